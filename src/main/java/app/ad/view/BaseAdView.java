@@ -1,0 +1,30 @@
+package app.ad.view;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import ad.util.PermissionChecker;
+import ads.AdController;
+import app.ad.model.AdModel;
+import app.ad.model.AdType;
+import app.ads.holder.AdHolder;
+import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
+
+public class BaseAdView extends AbstractAdView<AdHolder<AdModel>> {
+
+    public BaseAdView(@NonNull Context context, @NonNull AdPosition adPosition, @NonNull AdController adController) {
+        super(context, adPosition, adController);
+        // The storage permission check needs an Activity, so other contexts skip it.
+        if(context instanceof Activity){
+            PermissionChecker.checkStoragePermissions((Activity) context);
+        }
+    }
+
+    @Override
+    public int getAdType(@NonNull AdModel adModel) {
+        // An ad info without a type falls back to the UNKNOWN value.
+        return adModel.getAdInfo().getType(AdType.UNKNOWN.getValue());
+    }
+}

@@ -1,0 +1,25 @@
+package app.api;
+
+import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
+
+import app.remote.api.ChoiceProxyGateway;
+import app.core2.AppCore;
+import da.e_2;
+import app.endpoints.ServerConfig;
+import zi.z_2;
+
+public class GoodChooseRemoteSource implements ChoiceProxyGateway {
+
+    @Override
+    public z_2<ChoiceProxyHttpResponse> fetch() {
+
+        return AppCore.getInstance()
+                .getMusicService()
+                .newRequest(ServerConfig.prependBaseUrl("/v1/goodChoose/getGoodChooseInfo"))
+                .post()
+                .addParam("is_it_recommended", AppCore.getInstance().getSettings().isRecommendEnabled() ? 1 : 0)
+                .timeout(10L)
+                .toObservable(ChoiceProxyHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+}

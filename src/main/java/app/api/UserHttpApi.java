@@ -1,0 +1,248 @@
+package app.api;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.ActivityInfoHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.UserInfoHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.user.UserInfoSetHttpResponse;
+
+import app.core2.AppCore;
+import app.core2.DeviceInfo2;
+import app.endpoints.ServerConfig;
+import app.mapper.KgHttpManager;
+import app.remote.api.UserApi;
+
+import zi.z_2;
+
+import da.e_2;
+
+import ri.a_2;
+
+/**
+ * @Description: 用户信息
+ */
+public class UserHttpApi implements UserApi {
+
+    /**
+     * sourceType is not forwarded. The collect-playlist call always gets 0 as its third argument,
+     * whatever the caller passes.
+     */
+    @Override
+    public z_2<PlayListHttpResponse> fetchUserPlayList(String playlist_id, int page, int sourceType) {
+        return KgHttpManager.INSTANCE
+                .fetchCollectPlaylistSongs(playlist_id, page, 0)
+                .subscribeOn(e_2.k());
+    }
+
+    @Override
+    public z_2<PlayListHttpResponse> fetchUserPlayListByType(String playlist_id, int page) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/playlist/getSelfPlayListSongs"))
+                .P()
+                .h0(10L)
+                .e("page", page)
+                .e("playlist_id", playlist_id)
+                .N(PlayListHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    @Override
+    public z_2<UserInfoSetHttpResponse> fetchUserInfoSet() {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/userSetting/getUserSetting"))
+                .P()
+                .N(UserInfoSetHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * All four values are sent as given, under out_uid, nickname, img and mobile, to
+     * getOrCreateOutUser.
+     */
+    @Override
+    public z_2<UserInfoHttpResponse> loginUser(String outUid, String nickname, String img, String mobile) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v3/outUser/getOrCreateOutUser"))
+                .P()
+                .e("out_uid", outUid)
+                .e("nickname", nickname)
+                .e("img", img)
+                .e("mobile", mobile)
+                .h0(10L)
+                .b0(1)
+                .N(UserInfoHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    @Override
+    public z_2<UserInfoHttpResponse> fetchCurrentUser() {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/user/info"))
+                .P()
+                .N(UserInfoHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    @Override
+    public z_2<PlayListHttpResponse> fetchUserPlayListPage(int mTempPage) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/play/playRecordList"))
+                .P()
+                .h0(10L)
+                .e("page", mTempPage)
+                .N(PlayListHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * Despite the name, this only posts to /v1/enjoy/syncFav with no fields. Nothing is cleared
+     * locally here.
+     */
+    @Override
+    public z_2<BaseHttpResponse> clearUserCache() {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/enjoy/syncFav"))
+                .P()
+                .h0(10L)
+                .N(BaseHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * activityId is sent as activitySalt and source is always "client". The fields match
+     * fetchActivityByCode, plus behaviorType.
+     */
+    @Override
+    public z_2<ActivityInfoHttpResponse> fetchActivityInfo(String activityId, int behaviorType) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/activity/punchIn/report"))
+                .P()
+                .e("activitySalt", activityId)
+                .e("behaviorType", behaviorType)
+                .e("source", "client")
+                .h0(10L)
+                .b0(1)
+                .N(ActivityInfoHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * msg is sent unchanged as play_info to /v1/play/createRecord.
+     */
+    @Override
+    public z_2<BaseHttpResponse> bindUserDevice(String msg) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/play/createRecord"))
+                .P()
+                .e("play_info", msg)
+                .N(BaseHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * Saves through saveUserSetting, the counterpart of getUserSetting in fetchUserInfoSet. Each
+     * int goes under its own snake_case key.
+     */
+    @Override
+    public z_2<BaseHttpResponse> submitUserStats(int singQuality,
+                                                 int backgroundPlay,
+                                                 int screensaverStartTime,
+                                                 int screensaver) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v1/userSetting/saveUserSetting"))
+                .P()
+                .e("sing_quality", singQuality)
+                .e("background_play", backgroundPlay)
+                .e("screensaver_start_time", screensaverStartTime)
+                .e("screensaver", screensaver)
+                .N(BaseHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    @Override
+    public z_2<ActivityInfoHttpResponse> fetchActivityByCode(String activityId) {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/activity/punchIn/taskQuery"))
+                .P()
+                .e("activitySalt", activityId)
+                .e("source", "client")
+                .h0(10L)
+                .b0(1)
+                .N(ActivityInfoHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * 查询用户信息
+     */
+    @Override
+    public z_2<UserInfoHttpResponse> requestPrivateNetworkUserInformation(String userId) {
+        a_2 requestBuilder = AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v6/user/opUserLoginStatus"))
+                .P()
+                .e("out_uid", userId)
+                .h0(10L)
+                .b0(3);
+        // Token and openId are added only when non-empty. A null or "" value leaves out_token or
+        // account off the request entirely.
+        if (!TextUtils.isEmpty(DeviceInfo2.getInstance().getToken())) {
+            requestBuilder.e("out_token", DeviceInfo2.getInstance().getToken());
+        }
+        if (!TextUtils.isEmpty(DeviceInfo2.getInstance().getOpenId())) {
+            requestBuilder.e("account", DeviceInfo2.getInstance().getOpenId());
+        }
+        return requestBuilder
+                .N(UserInfoHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+
+    /**
+     * These delegating methods return KgHttpManager's stream as is, with no subscribeOn added
+     * here, unlike fetchUserPlayList.
+     */
+    @Override
+    public z_2<PlayListHttpResponse> fetchUserFavSongs(int page) {
+        return KgHttpManager.INSTANCE.fetchFavSongs(page);
+    }
+
+    @Override
+    public z_2<AlbumListHttpResponse> fetchUserAlbums(int page, int pageSize) {
+        return KgHttpManager.INSTANCE.fetchPurchasedAlbums(page, pageSize);
+    }
+
+    /**
+     * page is not used, so every call makes the same followed-singers request.
+     */
+    @Override
+    public z_2<SingerListHttpResponse> fetchUserSingers(int page) {
+        return KgHttpManager.INSTANCE.fetchFollowedSingers();
+    }
+
+    /**
+     * No request is made. Subscribers always receive one fixed BaseHttpResponse(0, "").
+     */
+    @Override
+    public z_2<BaseHttpResponse> syncUserData() {
+        return z_2.just(new BaseHttpResponse(0, ""));
+    }
+
+    /**
+     * Despite the name, this returns purchased songs for the given page and pageSize.
+     */
+    @Override
+    public z_2<PlayListHttpResponse> fetchUserPlayListRange(int page, int pageSize) {
+        return KgHttpManager.INSTANCE.fetchPurchasedSongs(page, pageSize);
+    }
+
+    /**
+     * Returns favourite albums, not playlists.
+     */
+    @Override
+    public z_2<AlbumListHttpResponse> fetchUserAlbumList(int page) {
+        return KgHttpManager.INSTANCE.fetchFavAlbums(page);
+    }
+}

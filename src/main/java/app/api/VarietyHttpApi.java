@@ -1,0 +1,32 @@
+package app.api;
+
+import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
+
+import app.core2.AppCore;
+import app.endpoints.ServerConfig;
+import app.remote.api.ChoiceClientApi;
+
+import zi.z_2;
+
+import da.e_2;
+
+/**
+ * 综艺列表
+ */
+public class VarietyHttpApi implements ChoiceClientApi {
+
+    /**
+     * No request fields are added, so every call sends an identical request to
+     * /v3/variety/getVarietyInfo.
+     */
+    @Override
+    public z_2<ChoiceProxyHttpResponse> fetch() {
+        return AppCore.getInstance().getMusicService()
+                .d(ServerConfig.prependBaseUrl("/v3/variety/getVarietyInfo"))
+                .P()
+                .h0(10L)
+                .U(1)
+                .N(ChoiceProxyHttpResponse.class)
+                .subscribeOn(e_2.k());
+    }
+}

@@ -1,0 +1,71 @@
+package app.blur
+
+import android.graphics.Bitmap
+import app.blur2.EdgeKeyListener
+import app.blur2.SearchItem
+import com.dalsaria.utils.Utils
+import r.BitmapPool
+import y.BitmapTransformation
+import java.nio.charset.Charset
+import java.security.MessageDigest
+
+/**
+ * All instances compare equal and share one hash and one disk cache key, whatever radius is.
+ */
+class GlideBlurTransform @JvmOverloads constructor(
+    val radius: Int = 15
+) : BitmapTransformation() {
+
+    /**
+     * Lets the blur builder take its output bitmaps from Glide's pool.
+     */
+    class BitmapPoolProvider(private val pool: BitmapPool) : SearchItem {
+        override fun get(width: Int, height: Int, config: Bitmap.Config?): Bitmap {
+            return pool.get(width, height, config)
+        }
+    }
+
+    override fun transform(
+        pool: BitmapPool,
+        toTransform: Bitmap,
+        outWidth: Int,
+        outHeight: Int
+    ): Bitmap {
+        // Sampling is fixed at 10 here; only radius varies.
+        return EdgeKeyListener.create()
+            .radius(radius)
+            .sampling(10)
+            .source(toTransform)
+            .bitmapProvider(BitmapPoolProvider(pool))
+            .get(Utils.getApp())
+    }
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(ID_BYTES)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is GlideBlurTransform
+    }
+
+    override fun hashCode(): Int {
+        // Constant, because equals treats every instance as equal; change both together.
+        return 1509154250
+    }
+
+    companion object {
+        const val charsetName = "UTF-8"
+        const val transformId = "com.dalsaria.dbfresco.view.GlideBlurTransform"
+        const val defaultRadius = 25
+        const val defaultSampling = 1
+
+        @JvmField
+        val CHARSET = Charset.forName(charsetName)
+
+        /**
+         * Bytes of [transformId], written into the disk cache key.
+         */
+        @JvmField
+        val ID_BYTES = transformId.toByteArray(CHARSET)
+    }
+}

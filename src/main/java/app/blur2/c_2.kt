@@ -1,0 +1,12 @@
+package app.blur2
+
+import kotlinx.coroutines.InternalCoroutinesApi
+
+interface c_2 {
+
+    /**
+     * The block takes no argument, unlike the d_2 and e_2 forms.
+     */
+    @InternalCoroutinesApi
+    fun <R> s(select: f_2<R>, block: suspend () -> R)
+}

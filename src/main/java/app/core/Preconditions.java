@@ -1,0 +1,34 @@
+package app.core;
+
+public final class Preconditions {
+
+
+
+    /**
+     * Throws NullPointerException with a fixed message on null; otherwise returns the argument for
+     * inline use.
+     */
+    public static <T> T requireNonNull(T model) {
+        return requireNonNullWithMessage(model, "数据不能为空");
+    }
+
+
+    public static <T> T requireNonNullWithMessage(T model, String errorMessage) {
+        if (model == null) {
+            throw new NullPointerException(errorMessage);
+        }
+        return model;
+    }
+
+
+    /**
+     * Swallows any Exception from the call; Errors still propagate.
+     */
+    public static <T> void runQuietly(ThrowingRunnable tThrowingRunnable) {
+        try {
+            tThrowingRunnable.call();
+        } catch (Exception ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.endpoints;
+
+public final class ServicePaths {
+    public static final String servicePath = "/service";
+}

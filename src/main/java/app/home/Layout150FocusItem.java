@@ -1,0 +1,32 @@
+package app.home;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dalsaria.dbmusic.R;
+
+import app.home.row.HomeChoiceRowHolder;
+import keyevent.DirectionalEdgeKeyListener;
+
+/**
+ * Choice row holder that differs from its siblings only by returning layout_150.
+ */
+public class Layout150FocusItem extends HomeChoiceRowHolder {
+    public Layout150FocusItem(DirectionalEdgeKeyListener edgeKeyListener) {
+        super(edgeKeyListener);
+    }
+
+    /**
+     * The arguments are passed to super in the reverse order.
+     */
+    public Layout150FocusItem(DirectionalEdgeKeyListener edgeKeyListener, LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner, edgeKeyListener);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.layout_150;
+    }
+
+
+
+}

@@ -1,0 +1,30 @@
+package app.home;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dalsaria.dbmusic.R;
+
+import app.home.row.HomeCommonRowHolder;
+import keyevent.DirectionalEdgeKeyListener;
+
+/**
+ * Row holder that differs from its siblings only by returning layout_314.
+ */
+public class Layout314Item extends HomeCommonRowHolder {
+
+    public Layout314Item(DirectionalEdgeKeyListener edgeKeyListener) {
+        super(edgeKeyListener);
+    }
+
+    /**
+     * The arguments are passed to super in the reverse order.
+     */
+    public Layout314Item(DirectionalEdgeKeyListener edgeKeyListener, LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner, edgeKeyListener);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.layout_314;
+    }
+}

@@ -1,0 +1,100 @@
+package app.home.binder;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.dalsaria.dbadapter.CommonViewHolder;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
+import com.dalsaria.dbmusic.common.adapter.view.SingleItemView;
+import com.dalsaria.dbmusic.model.http.entity.home.HomeSingle;
+
+import adapter2.CommonAdapter;
+
+import app.core2.UserHelper;
+import app.flow.ErrorHelper;
+import app.jump2.JumpLauncher;
+import app.report3.HomeRecordReporter;
+
+import dj.c_2;
+
+import gj.g_2;
+
+import observer.Observer2;
+
+import util.collection.CollectionUtils;
+
+import zi.z_2;
+
+/**
+ * Binds a song row. A click sends the item through a playable filter before reporting and jumping.
+ */
+public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
+    @Override
+    public void bindItemData(@NonNull CommonViewHolder holder, @NonNull HomeSingle.HomeItemSingle item) {
+        super.bindItemData(holder, item);
+        SingleItemView singleItemView = (SingleItemView) holder.itemView;
+        singleItemView.setTitle(item.getTitle());
+        // A non-empty subtitle replaces the singer and album lines. Without one, both are shown.
+        if (!TextUtils.isEmpty(item.getSubtitle())) {
+            singleItemView.setSubtitle(item.getSubtitle());
+        } else {
+            singleItemView.setSinger(item.getSingerName());
+            singleItemView.setAlbum(item.getAlbumName());
+        }
+        singleItemView.isVipSong(UserHelper.isVipSongValue(item.getIsVipSong()));
+        // The MV badge shows whenever an MV id is present. A null or empty id hides it.
+        singleItemView.isMv(!TextUtils.isEmpty(item.getMvId()));
+        singleItemView.loadImageUrl(item.getImg());
+    }
+
+    @Override
+    public void initViewHolder(CommonViewHolder holder) {
+        holder.itemView.setOnClickListener(view -> playSingle(holder, view));
+    }
+
+    private void playSingle(CommonViewHolder holder, View view) {
+        // The position is read on click so recycling cannot point at a stale item. An invalid
+        // position returns early.
+        int position = getPosition(holder);
+        HomeSingle.HomeItemSingle item = (HomeSingle.HomeItemSingle) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
+        if (item == null) {
+            return;
+        }
+        // The item is observed on the scheduler from cj.a_2.c() and passed through playableFilter.
+        // The report and the jump run only for an item that comes out of the filter.
+        z_2.just(item).observeOn(cj.a_2.c())
+                .compose(ErrorHelper.<HomeSingle.HomeItemSingle>playableFilter())
+                .doOnNext(new g_2<HomeSingle.HomeItemSingle>() {
+                    @Override
+                    public void accept(HomeSingle.HomeItemSingle music) throws Exception {
+                        // The report runs in doOnNext, ahead of the subscriber, so the click is
+                        // recorded before the jump starts. It uses the position captured at click
+                        // time.
+                        if (getAdapter() instanceof HomeAdapter) {
+                            HomeRecordReporter.reportSortClick(item,item,item.getRowPosition(), position);
+                        }
+                    }
+                })
+                .subscribe(new Observer2<HomeSingle.HomeItemSingle>() {
+                    @Override
+                    public void onSubscribeCompat(c_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNextCompat(HomeSingle.HomeItemSingle item) {
+                        // The jump config is used as given. No "from" is added here, unlike the
+                        // card binders.
+                        JumpLauncher.startActivity(view.getContext(), item.getJumpConfig());
+                    }
+                });
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.layout_item_single;
+    }
+}

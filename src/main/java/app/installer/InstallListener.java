@@ -1,0 +1,5 @@
+package app.installer;
+
+public interface InstallListener {
+    void onStatusChanged(String packageName, int status);
+}

@@ -1,0 +1,181 @@
+package app.permission;
+
+import com.dalsaria.dbmusic.model.error.NoPermissionException;
+import com.dalsaria.utils.PermissionUtils;
+
+import app.core2.AppCore;
+
+import zi.i0_2;
+import zi.k0_2;
+import zi.m0_2;
+
+/**
+ * 封装权限相关的允许检查和请求了流程
+ */
+public final class PermissionChecks {
+
+
+    /**
+     * Asks for storage, phone and microphone as one request; emits true from onGranted and false
+     * from onDenied.
+     */
+    public static i0_2<Boolean> requestAllPermissions() {
+
+        // The settings record is written when this method is called, before any permission result
+        // arrives.
+        AppCore.getInstance().getSettings().setRequestedPermission("STORAGE:MICROPHONE");
+
+        return i0_2.A(new m0_2<Boolean>() {
+            @Override
+            public void subscribe(final k0_2<Boolean> emitter) throws Exception {
+                // A denial is a normal false result; only an exception thrown while starting the
+                // request becomes an error.
+                try {
+                    PermissionUtils.permission("STORAGE", "PHONE", "MICROPHONE")
+                            .callback(new PermissionUtils.Callback() {
+                                @Override
+                                public void onGranted() {
+                                    emitter.onSuccess(true);
+                                }
+
+                                @Override
+                                public void onDenied() {
+                                    emitter.onSuccess(false);
+                                }
+                            })
+                            .request();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // The original exception is printed, then replaced by NoPermissionException
+                    // for subscribers.
+                    emitter.onError(new NoPermissionException("权限申请失败"));
+                }
+            }
+        });
+    }
+
+    /**
+     * Microphone-only variant; the settings record is written at call time, not on result.
+     */
+    public static i0_2<Boolean> requestMicrophoneRx() {
+
+        AppCore.getInstance().getSettings().setRequestedPermission("MICROPHONE");
+
+        return i0_2.A(PermissionChecks::requestMicrophone);
+    }
+
+
+    /**
+     * Storage and phone are requested together and share one true or false result.
+     */
+    public static i0_2<Boolean> requestStoragePhoneRx() {
+
+        AppCore.getInstance().getSettings().setRequestedPermission("STORAGE");
+
+        return i0_2.A(PermissionChecks::requestStoragePhone);
+    }
+
+    /**
+     * Storage-only variant of the same pattern.
+     */
+    public static i0_2<Boolean> requestStorageRx() {
+
+        AppCore.getInstance().getSettings().setRequestedPermission("STORAGExx");
+
+        return i0_2.A(PermissionChecks::requestStorage);
+    }
+
+
+    /**
+     * Shared body for the Rx wrapper: true from onGranted, false from onDenied,
+     * NoPermissionException only if starting the request throws.
+     */
+    public static void requestMicrophone(final k0_2 emitter) throws Exception {
+        try {
+            PermissionUtils.permission("MICROPHONE").callback(new PermissionUtils.Callback() {
+                @Override
+                public void onGranted() {
+                    emitter.onSuccess(true);
+
+                }
+
+                @Override
+                public void onDenied() {
+                    emitter.onSuccess(false);
+                }
+
+            }).request();
+        } catch (Exception e) {
+            emitter.onError(new NoPermissionException("权限申请失败"));
+        }
+    }
+
+    /**
+     * Same contract as requestMicrophone, for storage and phone together.
+     */
+    public static void requestStoragePhone(final k0_2 emitter) throws Exception {
+        try {
+            PermissionUtils.permission("STORAGE", "PHONE").callback(new PermissionUtils.Callback() {
+                @Override
+                public void onGranted() {
+                    emitter.onSuccess(true);
+
+                }
+
+                @Override
+                public void onDenied() {
+                    emitter.onSuccess(false);
+                }
+
+            }).request();
+        } catch (Exception e) {
+            emitter.onError(new NoPermissionException("权限申请失败"));
+        }
+    }
+
+    /**
+     * Same contract as requestMicrophone, for storage alone.
+     */
+    public static void requestStorage(final k0_2 emitter) throws Exception {
+
+        try {
+            PermissionUtils.permission("STORAGE").callback(new PermissionUtils.Callback() {
+                @Override
+                public void onGranted() {
+                    emitter.onSuccess(true);
+
+                }
+
+                @Override
+                public void onDenied() {
+                    emitter.onSuccess(false);
+                }
+
+            }).request();
+        } catch (Exception e) {
+            emitter.onError(new NoPermissionException("权限申请失败"));
+        }
+    }
+
+
+
+    /**
+     * Synchronous check that asks nothing of the user; true only when every listed group is
+     * granted.
+     */
+    public static boolean hasAllPermissions() {
+        return PermissionUtils.isGranted("STORAGE", "PHONE", "MICROPHONE");
+    }
+
+    public static boolean hasMicrophonePermission() {
+        return PermissionUtils.isGranted("MICROPHONE");
+    }
+
+    public static boolean hasStoragePhonePermission() {
+        return PermissionUtils.isGranted("STORAGE", "PHONE");
+    }
+
+    public static boolean hasStoragePermission() {
+        return PermissionUtils.isGranted("STORAGE");
+    }
+}

@@ -1,0 +1,21 @@
+package app.playlist;
+
+import data.paging.DataLoader;
+import data.paging.PagedListSource;
+
+/**
+ * 功能：分页数据源基类，按需创建数据加载器
+ */
+public abstract class SongSourceBase<T> extends PagedListSource<T> {
+
+    public DataLoader<T> cache;
+
+    @Override
+    public DataLoader<T> getDataLoader() {
+        // Creates the loader on first request and returns that same instance afterwards.
+        if (cache == null) {
+            cache = new PlayConfirmAction<>();
+        }
+        return cache;
+    }
+}

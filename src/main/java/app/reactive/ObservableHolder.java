@@ -1,0 +1,7 @@
+package app.reactive;
+
+import zi.q_2;
+
+public interface ObservableHolder<T> {
+    q_2<T> observable();
+}

@@ -1,0 +1,13 @@
+package app.remote.api;
+
+import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
+
+import async.Observable3;
+
+/**
+ * Has the identical fetch() signature, but no shared supertype links it to the other choice
+ * interfaces.
+ */
+public interface ChoiceProxyRepository {
+    Observable3<ChoiceProxyHttpResponse> fetch();
+}

@@ -1,0 +1,9 @@
+package app.report;
+
+import app.base.Interactor;
+
+public interface DeviceReporter extends Interactor {
+
+    void reportDeviceInfo();
+
+}

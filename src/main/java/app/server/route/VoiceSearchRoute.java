@@ -1,0 +1,56 @@
+package app.server.route;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
+import com.lerad.async.http.Multimap;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import app.web.RequestHandler;
+
+import kf.a_2;
+import kf.b;
+import kf.d_2;
+
+/**
+ * @Description: voice_search
+ *
+ */
+public class VoiceSearchRoute implements RequestHandler {
+
+    public String route = "/voice_search";
+
+    @Override
+    public void handle(a_2 router) {
+        router.f(route, (t,s)->handleVoiceSearch(t,s));
+    }
+
+    public static void handleVoiceSearch(b t, d_2 s){
+        Multimap multimap = t.t();
+        String uri = multimap.getString("uri");
+        Set<String> keySet = multimap.keySet();
+        HashMap<String, String> map = new HashMap<>();
+
+        for (String key : keySet) {
+            map.put(key, multimap.getString(key));
+        }
+        if (!TextUtils.isEmpty(uri)) {
+            ServerOperateManager.postVoiceSearch(uri, map);
+        }
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("你好：");
+        buffer.append("\n");
+        buffer.append(t.getPath());
+        buffer.append("\n");
+        buffer.append(multimap.toString());
+        s.send(buffer.toString());
+    }
+
+    @Override
+    public String path() {
+        return route;
+    }
+
+}

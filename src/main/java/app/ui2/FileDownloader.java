@@ -1,0 +1,209 @@
+package app.ui2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dalsaria.euthenia.manager.DalsariaAdManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Locale;
+
+import ad.util.IoUtils;
+import ad.util.StorageUtils;
+import app.ads.error.AdException;
+
+public class FileDownloader {
+
+    public static final String TAG = "instanceof";
+    public Context context = DalsariaAdManager.getInstance().getApplicationContext();
+    public String storagePath;
+    public boolean downloadStarted = false;
+    public boolean downloadSucceeded = false;
+    public File downloadedFile;
+    public DownloadTask2 downloadTask;
+    public DownloadListener listener;
+
+    public static class DownloaderHolder {
+        @SuppressLint("StaticFieldLeak")
+        public static FileDownloader instance = new FileDownloader();
+
+        public static FileDownloader getInstance() {
+            return instance;
+        }
+    }
+
+    public interface DownloadListener {
+        void onFailed(Throwable th);
+
+        void onProgress(long j);
+
+        void onSuccess();
+    }
+
+    public static FileDownloader getInstance() {
+        return DownloaderHolder.getInstance();
+    }
+
+    public FileDownloader() {
+    }
+
+    public void discardIncomplete() {
+        cancelDownloadTask();
+        if (!downloadSucceeded && downloadedFile != null && downloadedFile.exists()) {
+            downloadedFile.delete();
+        }
+    }
+
+    public final void cancelDownloadTask() {
+        if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            downloadTask.cancel(true);
+        }
+    }
+
+    public final void installFile(File file) {
+        if (file != null && file.length() != 0) {
+            try {
+                StorageUtils.chmodWritable(file.getAbsolutePath());
+                Uri fromFile = Uri.fromFile(file);
+                String name = file.getName();
+                String lowerCase = name.substring(name.lastIndexOf(".") + 1, name.length()).toLowerCase(Locale.ENGLISH);
+                if (TextUtils.isEmpty(lowerCase)) {
+                    throw new AdException("Invalid extension !!!");
+                } else if ("apk".equals(lowerCase)) {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
+                    context.startActivity(intent);
+                }
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    public void startDownload(String str) {
+        if (!downloadStarted) {
+            downloadStarted = true;
+            storagePath = StorageUtils.getCachePath(context);
+            downloadTask = new DownloadTask2();
+            downloadTask.execute(new String[]{str});
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class DownloadTask2 extends AsyncTask<String, Void, File> {
+
+        public final void showStartToast() {
+            downloadSucceeded = false;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "文件已开始下载", 0).show();
+                }
+            });
+        }
+
+        @Override
+        public File doInBackground(String... strArr) {
+            String str = strArr[0];
+            InputStream inputStream = null;
+            try {
+                String substring = str.substring(str.lastIndexOf('/') + 1);
+                if (!TextUtils.isEmpty(substring)) {
+                    if (!TextUtils.isEmpty(storagePath)) {
+                        downloadedFile = new File(storagePath, substring);
+                        if (downloadedFile.exists()) {
+                            downloadedFile.delete();
+                        }
+                        showStartToast();
+                        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                        httpURLConnection.setConnectTimeout(15000);
+                        httpURLConnection.setReadTimeout(15000);
+                        httpURLConnection.setRequestMethod("GET");
+                        int responseCode = httpURLConnection.getResponseCode();
+                        if (responseCode == 200 || responseCode == 206) {
+                            inputStream = httpURLConnection.getInputStream();
+                            downloadedFile = writeToFile(substring, inputStream);
+                            if (FileDownloader.this.downloadTask.isCancelled()) {
+                                return downloadedFile;
+                            }
+                            FileDownloader.this.installFile(downloadedFile);
+                            downloadSucceeded = true;
+                            if (FileDownloader.this.listener != null) {
+                                FileDownloader.this.listener.onSuccess();
+                            }
+                        } else {
+                            AdException adException = new AdException("responseCode not 200 or 206");
+                            discardIncomplete();
+                            if (FileDownloader.this.listener != null) {
+                                FileDownloader.this.listener.onFailed(adException);
+                            }
+                            throw adException;
+                        }
+                    } else {
+                        throw new AdException("Storage path empty !!!");
+                    }
+                } else {
+                    throw new AdException("Invalid fileName !!!");
+                }
+            } catch (Throwable th) {
+                discardIncomplete();
+                if (FileDownloader.this.listener != null) {
+                    FileDownloader.this.listener.onFailed(th);
+                }
+                return null;
+            } finally {
+                downloadStarted = false;
+                if (inputStream != null) {
+                    IoUtils.closeQuietly(inputStream);
+                }
+            }
+            return downloadedFile;
+        }
+    }
+
+    public final File writeToFile(String str, InputStream inputStream) throws IOException {
+        if (!TextUtils.isEmpty(storagePath)) {
+            File file = new File(storagePath, str);
+            if (file.exists() && file.length() != 0) {
+                return file;
+            }
+            file.delete();
+            file.createNewFile();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            byte[] bArr = new byte[1024];
+            int i = 0;
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read != -1 && !downloadTask.isCancelled()) {
+                    fileOutputStream.write(bArr, 0, read);
+                    i += read;
+                    if (listener != null) {
+                        listener.onProgress((long) i);
+                    }
+                } else {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    return file;
+                }
+            }
+        } else {
+            throw new AdException("Storage path empty !!!");
+        }
+    }
+
+    public void setListener(DownloadListener downloadListener) {
+        listener = downloadListener;
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dalsaria.euthenia.manager.DalsariaAdManager;
+import com.dalsaria.euthenia.ui.style.h5.H5Activity;
+
+import ad.util.ScreenAdapter;
+import ads.sdk.core.view.widget.loading.SpinningImageView;
+
+public class LoadingOverlay {
+
+    public static final String TAG = "synchronized";
+    public RelativeLayout container;
+    public SpinningImageView loadingView;
+    public Context context;
+
+    public static class OverlayHolder {
+        @SuppressLint("StaticFieldLeak")
+        public static LoadingOverlay instance = new LoadingOverlay();
+
+        public static LoadingOverlay getInstance() {
+            return instance;
+        }
+    }
+
+    public static LoadingOverlay getInstance() {
+        return OverlayHolder.getInstance();
+    }
+
+    public LoadingOverlay init() {
+        this.context = DalsariaAdManager.getInstance().getApplicationContext();
+        this.loadingView = new SpinningImageView(this.context);
+        return this;
+    }
+
+    public void show(ViewGroup viewGroup, boolean z) {
+        this.container = new RelativeLayout(this.context);
+        RelativeLayout.LayoutParams layoutParams = null;
+        if (z) {
+            layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1920), ScreenAdapter.getInstance().scaleHeight(1080));
+        } else {
+            layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1280), ScreenAdapter.getInstance().scaleHeight(720));
+        }
+        layoutParams.addRule(13);
+        this.container.setLayoutParams(layoutParams);
+        viewGroup.addView(this.container);
+
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
+        layoutParams2.addRule(13);
+        try {
+            this.loadingView.setBackgroundDrawable(Drawable.createFromStream(this.context.getAssets().open("db_loading.png"), "db_loading.png"));
+        } catch (Throwable ignored) {
+        }
+
+        this.loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.loadingView.setLayoutParams(layoutParams2);
+        this.container.addView(this.loadingView);
+        this.loadingView.startSpinning();
+    }
+
+    public void dismiss() {
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.GONE);
+            this.container.setVisibility(View.GONE);
+            this.loadingView.stopSpinning();
+            this.loadingView = null;
+        }
+    }
+
+    public void openPage(String event, boolean z) {
+        if (!TextUtils.isEmpty(event)) {
+            if (z) {
+                H5Activity.startFullScreen(event);
+            } else {
+                H5Activity.startWindowed(event);
+            }
+        }
+    }
+
+}

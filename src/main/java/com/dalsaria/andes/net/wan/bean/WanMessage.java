@@ -1,0 +1,54 @@
+package com.dalsaria.andes.net.wan.bean;
+
+import java.io.Serializable;
+
+public class WanMessage implements Serializable {
+
+    private WanMessageData data;
+    private String fromId; //发送者
+    private String sn;//机器号
+    private String toId; //接收者
+    private String type;
+
+    public WanMessageData getData() {
+        return this.data;
+    }
+
+    public String getFromId() {
+        return this.fromId;
+    }
+
+    public String getSn() {
+        String str = this.sn;
+        return str == null ? "" : str;
+    }
+
+    public String getToId() {
+        String str = this.toId;
+        return str == null ? "-1" : str;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public void setData(WanMessageData wanMessageData) {
+        this.data = wanMessageData;
+    }
+
+    public void setFromId(String str) {
+        this.fromId = str;
+    }
+
+    public void setSn(String str) {
+        this.sn = str;
+    }
+
+    public void setToId(String str) {
+        this.toId = str;
+    }
+
+    public void setType(String str) {
+        this.type = str;
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalsaria.dbmusic.business.dialog.control_guide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.dalsaria.dbmusic.business.ui.R;
+
+import lib.base.func.callback.Action;
+import app.ui.anim.ResourceHelper;
+import lib.base.music.common.util.ToastUtils2;
+
+public class MusicControlGuideDialog extends BaseControlGuideDialog {
+
+    public MusicControlGuideDialog(@NonNull Context context) {
+        super(context);
+    }
+
+
+    public static void showMusicTip(Context context, Action action) {
+        if (attached) {
+            return;
+        }
+        long nowTime = System.currentTimeMillis();
+        // Stays silent within 800 ms of a key that closed a guide dialog. For example, a key at
+        // t=1000 blocks the toast until t=1800.
+        if (nowTime - lastKeyTime < 800) {
+            return;
+        }
+        ToastUtils2.show(ResourceHelper.getString(R.string.music_control_left_right_tip));
+    }
+
+    @Override
+    public int getGuideImage() {
+        return R.drawable.img_guide_song_lr;
+    }
+}

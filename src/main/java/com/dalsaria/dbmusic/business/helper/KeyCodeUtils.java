@@ -1,0 +1,47 @@
+package com.dalsaria.dbmusic.business.helper;
+
+import android.view.KeyEvent;
+
+public final class KeyCodeUtils {
+
+    /**
+     * Long presses also report ACTION_DOWN, repeated with each key repeat.
+     */
+    public static boolean isKeyDown(KeyEvent event) {
+        return event.getAction() == KeyEvent.ACTION_DOWN;
+    }
+
+    public static boolean isKeyUp(KeyEvent event) {
+        return KeyEvent.ACTION_UP == event.getAction();
+    }
+
+    public static boolean isDownKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
+    }
+
+    public static boolean isLeftKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_LEFT;
+    }
+
+    public static boolean isMenuKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_MENU;
+    }
+
+    public static boolean isRightKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
+    }
+
+    public static boolean isBackKey(int keyCode) {
+        // ESCAPE is accepted as well as BACK, so a keyboard's Escape key also counts as back.
+        return keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK;
+    }
+
+    public static boolean isEnterKey(int keyCode) {
+        // ENTER and DPAD_CENTER both count, so either a keyboard or a remote's OK button confirms.
+        return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
+    }
+
+    public static boolean isUpKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_UP;
+    }
+}

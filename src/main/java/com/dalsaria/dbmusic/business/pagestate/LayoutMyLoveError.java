@@ -1,0 +1,31 @@
+package com.dalsaria.dbmusic.business.pagestate;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalsaria.dbmusic.business.ui.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+/**
+ * Error state for the liked-songs page. Retry clicks go to the reload listener with the button,
+ * and do nothing while none is set.
+ */
+public class LayoutMyLoveError extends GammaCallback {
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onReloadListener != null) {
+                    onReloadListener.onReload(view);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_my_love_error;
+    }
+}

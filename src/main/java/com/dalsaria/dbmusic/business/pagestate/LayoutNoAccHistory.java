@@ -1,0 +1,34 @@
+package com.dalsaria.dbmusic.business.pagestate;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalsaria.dbmusic.business.ui.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+/**
+ * ktv 演唱记录空页面的状态
+ */
+public class LayoutNoAccHistory extends GammaCallback {
+    /**
+     * KTV singing-history empty state. Retry clicks go to the reload listener with the button, and
+     * are ignored while none is set.
+     */
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onReloadListener != null) {
+                    onReloadListener.onReload(view);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_no_acc_history_data;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalsaria.dbmusic.business.pagestate;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.business.ui.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+public class LayoutPermissionError extends GammaCallback {
+    /**
+     * Reuses the generic error layout with a permission-failure title. Retry reaches the reload
+     * listener only when one is set.
+     */
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        ((TextView)view.findViewById(R.id.layout_name_tv)).setText("权限获取失败");
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onReloadListener != null) {
+                    onReloadListener.onReload(view);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_error;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
+
+import support.base.engine.job.thread.SchedulerProvider;
+import support.base.func.callback.ActionCallback;
+import support.library.bus.EventSubscription;
+import support.library.bus.RxEventBus;
+
+/**
+ * 登录状态响应
+ */
+
+final class LoginObserver implements LifecycleObserver {
+    /**
+     * Read by LoginSubscriber, which skips the call when this is null.
+     */
+    final ActionCallback action;
+
+    private final LifecycleOwner owner;
+    private EventSubscription<LoginEvent> subscription;
+
+    LoginObserver(ActionCallback action, LifecycleOwner owner) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
+        this.subscription = RxEventBus.getInstance().register(LoginEvent.class);
+        this.subscription.stream().a(SchedulerProvider.defaultScheduler()).a(new LoginSubscriber(this, subscription));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        // Skips the unregister when ON_CREATE never ran.
+        if (subscription != null) {
+            RxEventBus.getInstance().unregister(LoginEvent.class, subscription);
+        }
+        // Detaching keeps the lifecycle from holding this observer after destroy.
+        owner.getLifecycle().removeObserver(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
+
+import support.library.bus.EventSubscription;
+
+public class LoginSubscriber extends EventSubscription<LoginEvent>.EventReceiver<LoginEvent> {
+    private final LoginObserver observer;
+
+    public LoginSubscriber(LoginObserver observer, EventSubscription<LoginEvent> subscription) {
+        // Binds this receiver to the given subscription instance.
+        subscription.super();
+        this.observer = observer;
+    }
+
+    @Override
+    public void onEvent(LoginEvent event) {
+        // A null action makes login events a no-op.
+        if (observer.action != null) {
+            observer.action.call();
+        }
+    }
+}

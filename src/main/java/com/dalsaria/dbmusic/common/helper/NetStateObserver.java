@@ -1,0 +1,49 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.NetStateEvent;
+
+import support.base.engine.job.thread.SchedulerProvider;
+import support.base.func.callback.ParamCallback;
+import support.library.bus.EventSubscription;
+import support.library.bus.RxEventBus;
+
+/**
+ * 网络状态
+ */
+
+final class NetStateObserver implements LifecycleObserver {
+    private final LifecycleOwner owner;
+    /**
+     * Read by NetStateSubscriber, which calls it without a null check.
+     */
+    final ParamCallback<Boolean> callback;
+
+    private EventSubscription<NetStateEvent> subscription;
+
+    NetStateObserver(ParamCallback<Boolean> callback, LifecycleOwner owner) {
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
+        this.subscription = RxEventBus.getInstance().register(NetStateEvent.class);
+        this.subscription.stream().a(SchedulerProvider.defaultScheduler()).a(new NetStateSubscriber(this, subscription));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        // Skips the unregister when ON_CREATE never ran.
+        if (subscription != null) {
+            RxEventBus.getInstance().unregister(NetStateEvent.class, subscription);
+        }
+        // Detaching keeps the lifecycle from holding this observer after destroy.
+        owner.getLifecycle().removeObserver(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.OpenPlayListEvent;
+
+import support.library.bus.EventSubscription;
+
+/**
+ * Receiver bound to one subscription. It forwards each open event to the observer's action.
+ */
+public class OpenPlayListSubscriber extends EventSubscription<OpenPlayListEvent>.EventReceiver<OpenPlayListEvent> {
+    private final OpenPlayListObserver observer;
+
+    public OpenPlayListSubscriber(OpenPlayListObserver observer, EventSubscription<OpenPlayListEvent> subscription) {
+        // Java needs the enclosing subscription instance to construct this inner-class receiver.
+        subscription.super();
+        this.observer = observer;
+    }
+
+    @Override
+    public void onEvent(OpenPlayListEvent event) {
+        if (observer.action != null) {
+            observer.action.call();
+        }
+    }
+}

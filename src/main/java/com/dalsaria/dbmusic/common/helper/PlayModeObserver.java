@@ -1,0 +1,52 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import a0.a.h0;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
+
+import support.base.func.callback.ParamCallback;
+import support.library.bus.EventSubscription;
+import support.library.bus.RxEventBus;
+
+/**
+ * 播放模式
+ */
+
+final class PlayModeObserver implements LifecycleObserver {
+    /**
+     * Chosen by the caller and handed to the subscription stream in onCreate.
+     */
+    private final h0 scheduler;
+    private final LifecycleOwner owner;
+    final ParamCallback<PlayModeEvent> callback;
+
+    private EventSubscription<PlayModeEvent> subscription;
+
+    PlayModeObserver(h0 scheduler, ParamCallback<PlayModeEvent> callback, LifecycleOwner owner) {
+        this.scheduler = scheduler;
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // A new registration on each ON_CREATE. It is released in onDestroy.
+        this.subscription = RxEventBus.getInstance().register(PlayModeEvent.class);
+        this.subscription.stream().a(scheduler).a(new PlayModeSubscriber(this, subscription));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        // Null only when no ON_CREATE came before the destroy.
+        if (subscription != null) {
+            RxEventBus.getInstance().unregister(PlayModeEvent.class, subscription);
+        }
+        // Detaching frees the observer, scheduler and callback from the owner's lifecycle.
+        owner.getLifecycle().removeObserver(this);
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import a0.a.h0;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
+
+import support.base.func.callback.PairCallback;
+import support.library.bus.EventSubscription;
+import support.library.bus.RxEventBus;
+
+/**
+ * 播放器状态响应
+ */
+
+final class PlayStatusChangedObserver implements LifecycleObserver {
+    /**
+     * Chosen by the caller, and SchedulerProvider.defaultScheduler() when bound through
+     * bindPlayStatusChanged.
+     */
+    private final h0 scheduler;
+    private final LifecycleOwner owner;
+    final PairCallback<Integer, PlayStatusChangedEvent> callback;
+
+    private EventSubscription<PlayStatusChangedEvent> subscription;
+
+    PlayStatusChangedObserver(h0 scheduler, PairCallback<Integer, PlayStatusChangedEvent> callback, LifecycleOwner owner) {
+        this.scheduler = scheduler;
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // One registration per ON_CREATE. It is released in onDestroy with the same event class.
+        this.subscription = RxEventBus.getInstance().register(PlayStatusChangedEvent.class);
+        this.subscription.stream().a(scheduler).a(new PlayStatusChangedSubscriber(this, subscription));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        // Null only when no ON_CREATE came before the destroy.
+        if (subscription != null) {
+            RxEventBus.getInstance().unregister(PlayStatusChangedEvent.class, subscription);
+        }
+        // Detaching releases the callback and scheduler along with this observer.
+        owner.getLifecycle().removeObserver(this);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.PlaylistChangeEvent;
+
+import support.base.engine.job.thread.SchedulerProvider;
+import support.base.func.callback.ParamCallback;
+import support.library.bus.EventSubscription;
+import support.library.bus.RxEventBus;
+
+/**
+ * 监听播放列表变化事件
+ */
+final class PlaylistChangeObserver implements LifecycleObserver {
+
+    private final LifecycleOwner owner;
+    /**
+     * Read by PlaylistChangeSubscriber, which skips the call when this is null.
+     */
+    final ParamCallback<String> callback;
+
+    private EventSubscription<PlaylistChangeEvent> subscription;
+
+    PlaylistChangeObserver(ParamCallback<String> callback, LifecycleOwner owner) {
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
+        this.subscription = RxEventBus.getInstance().register(PlaylistChangeEvent.class);
+        this.subscription.stream().a(SchedulerProvider.defaultScheduler()).a(new PlaylistChangeSubscriber(this, subscription));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        // Null only when no ON_CREATE came before the destroy.
+        if (subscription != null) {
+            RxEventBus.getInstance().unregister(PlaylistChangeEvent.class, subscription);
+        }
+        // Detaching keeps the lifecycle from holding this observer after destroy.
+        owner.getLifecycle().removeObserver(this);
+    }
+}

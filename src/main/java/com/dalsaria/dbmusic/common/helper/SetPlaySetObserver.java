@@ -1,0 +1,49 @@
+package com.dalsaria.dbmusic.common.helper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.SetPlaySetEvent;
+
+import support.base.engine.job.thread.SchedulerProvider;
+import support.base.func.callback.ParamCallback;
+import support.library.bus.EventSubscription;
+import support.library.bus.RxEventBus;
+
+/**
+ * 监听播放设置变化事件
+ */
+final class SetPlaySetObserver implements LifecycleObserver {
+
+    private final LifecycleOwner owner;
+    /**
+     * Read by SetPlaySetSubscriber, which skips the call when this is null.
+     */
+    final ParamCallback<Integer> callback;
+
+    private EventSubscription<SetPlaySetEvent> subscription;
+
+    SetPlaySetObserver(ParamCallback<Integer> callback, LifecycleOwner owner) {
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
+        this.subscription = RxEventBus.getInstance().register(SetPlaySetEvent.class);
+        this.subscription.stream().a(SchedulerProvider.defaultScheduler()).a(new SetPlaySetSubscriber(this, subscription));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        // Null only when no ON_CREATE came before the destroy.
+        if (subscription != null) {
+            RxEventBus.getInstance().unregister(SetPlaySetEvent.class, subscription);
+        }
+        // Detaching keeps the lifecycle from holding this observer after destroy.
+        owner.getLifecycle().removeObserver(this);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalsaria.dbmusic.common.helper.pagestate;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+/**
+ * @desc: 没有内容
+ */
+
+public class LayoutNoAlbumEmpty extends GammaCallback {
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_no_album_empty;
+    }
+
+    /**
+     * A static page: unlike most other states, it wires no reload listener.
+     */
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+
+    }
+}

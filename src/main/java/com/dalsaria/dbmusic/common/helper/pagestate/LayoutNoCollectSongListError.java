@@ -1,0 +1,24 @@
+package com.dalsaria.dbmusic.common.helper.pagestate;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+
+/**
+ * @desc: 没有内容
+ */
+
+public class LayoutNoCollectSongListError extends LayoutNoLoveData {
+
+    @Override
+    public void onViewCreate(Context context, View view) {
+        // The parent runs first so its retry click handler stays in place. Only the tip text and
+        // button label change.
+        super.onViewCreate(context, view);
+        ((TextView) view.findViewById(R.id.layout_no_love_data_tips_tv)).setText("您还没有收藏的歌单，快去添加吧");
+        ((MSimpleButton) view.findViewById(R.id.layout_error_retry_bt)).setTextMsg("立即添加");
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalsaria.dbmusic.common.helper.pagestate;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.zenderex.gamma.callback.GammaCallback;
+
+/**
+ * @desc: 没有内容
+ */
+
+public class LayoutNoSongEmptySelfBuild extends GammaCallback {
+
+    @Override
+    public int onCreateView() {
+        return R.layout.layout_song_empty_self_build;
+    }
+
+    @Override
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
+        // The retry button forwards clicks to the reload listener when one is set. Otherwise the
+        // click does nothing.
+        view.findViewById(R.id.layout_error_retry_bt).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(onReloadListener != null) {
+                    onReloadListener.onReload(v);
+                }
+            }
+        });
+    }
+}

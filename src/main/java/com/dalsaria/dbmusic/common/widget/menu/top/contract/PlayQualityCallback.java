@@ -1,0 +1,41 @@
+package com.dalsaria.dbmusic.common.widget.menu.top.contract;
+
+import android.content.Context;
+
+import callback.ValueCallback;
+
+import manager.AppServiceManager;
+import manager.AppConfigManager;
+
+/*
+ * 封装核验回调
+ * */
+public class PlayQualityCallback implements ValueCallback<Boolean> {
+
+    public final MusicTopMenuBarViewPresenter presenter;
+    public final int quality;
+    public final ValueCallback callback;
+    public final Context context;
+
+    public PlayQualityCallback(MusicTopMenuBarViewPresenter presenter, int quality, ValueCallback callback, Context context) {
+        this.presenter = presenter;
+        this.quality = quality;
+        this.callback = callback;
+        this.context = context;
+    }
+
+
+    /**
+     * True stores and notifies at once. False falls back to a login check, which stores the type
+     * through QualityAuthCallback only if it succeeds.
+     */
+    @Override
+    public void call(Boolean test) {
+        if (test) {
+            AppConfigManager.getInstance().getPlayerConfig().setElsaRexType(quality);
+            callback.call(quality);
+        } else {
+            AppServiceManager.getInstance().getUserService().checkLogin(context, new QualityAuthCallback(this));
+        }
+    }
+}

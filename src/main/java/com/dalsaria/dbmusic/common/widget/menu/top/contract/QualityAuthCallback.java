@@ -1,0 +1,28 @@
+package com.dalsaria.dbmusic.common.widget.menu.top.contract;
+
+import callback.ValueCallback;
+
+import manager.AppConfigManager;
+
+/*
+ * 封装核验回调
+ * */
+public class QualityAuthCallback implements ValueCallback<Boolean> {
+
+    public final PlayQualityCallback playQualityCallback;
+
+    public QualityAuthCallback(PlayQualityCallback playQualityCallback) {
+        this.playQualityCallback = playQualityCallback;
+    }
+
+    /**
+     * Runs after the login check. Only true stores the type and notifies; false drops the choice.
+     */
+    @Override
+    public void call(Boolean test) {
+        if (test) {
+            AppConfigManager.getInstance().getPlayerConfig().setElsaRexType(playQualityCallback.quality);
+            playQualityCallback.callback.call(playQualityCallback.quality);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.dalsaria.dbmusic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalsaria.dbfresco.view.DBFrescoView;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.widget.MLottieAnimationView;
+import com.dalsaria.dbmusic.business.widget.base.DBImageView;
+import com.dalsaria.dbmusic.model.home.view.HomeRecyclerViewV3;
+
+/**
+ * References to the views of R.layout.fragment_common. bind returns only when all of them are
+ * found.
+ */
+public final class FragmentCommonBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final DBFrescoView fragmentCommonBg;
+
+  @NonNull
+  public final HomeRecyclerViewV3 fragmentCommonRv;
+
+  @NonNull
+  public final DBImageView fragmentCommonTopMask;
+
+  @NonNull
+  public final MLottieAnimationView fragmentLottieBg;
+
+  public FragmentCommonBinding(@NonNull FrameLayout rootView,
+      @NonNull DBFrescoView fragmentCommonBg, @NonNull HomeRecyclerViewV3 fragmentCommonRv,
+      @NonNull DBImageView fragmentCommonTopMask, @NonNull MLottieAnimationView fragmentLottieBg) {
+    this.rootView = rootView;
+    this.fragmentCommonBg = fragmentCommonBg;
+    this.fragmentCommonRv = fragmentCommonRv;
+    this.fragmentCommonTopMask = fragmentCommonTopMask;
+    this.fragmentLottieBg = fragmentLottieBg;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentCommonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates detached and then adds the view by hand when requested. parent must be non-null if
+   * attachToParent is true.
+   */
+  @NonNull
+  public static FragmentCommonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_common, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCommonBinding bind(@NonNull View rootView) {
+    int id;
+    // A null from any lookup exits the block with id set to that view's id, which drives the error
+    // message below.
+    missingId: {
+      id = R.id.fragment_common_bg;
+      DBFrescoView fragmentCommonBg = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentCommonBg == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_common_rv;
+      HomeRecyclerViewV3 fragmentCommonRv = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentCommonRv == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_common_top_mask;
+      DBImageView fragmentCommonTopMask = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentCommonTopMask == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_lottie_bg;
+      MLottieAnimationView fragmentLottieBg = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentLottieBg == null) {
+        break missingId;
+      }
+
+      // The root is cast directly and throws ClassCastException if it is not a FrameLayout.
+      return new FragmentCommonBinding((FrameLayout) rootView, fragmentCommonBg, fragmentCommonRv,
+          fragmentCommonTopMask, fragmentLottieBg);
+    }
+    // Converts the failing id to its resource name for the exception text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

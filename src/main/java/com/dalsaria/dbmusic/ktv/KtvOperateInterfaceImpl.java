@@ -1,0 +1,166 @@
+package com.dalsaria.dbmusic.ktv;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvHistoryListFragmentCompat;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivity;
+import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
+import com.dalsaria.dbmusic.ktv.ui.qr.QRActivity;
+import com.dalsaria.dbmusic.ktv.ui.qr.WanQRActivity;
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.CalneNorActivity;
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.CalneNorListActivity;
+import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity;
+import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerActivity;
+import com.dalsaria.dbmusic.ktv.ui.type.ui.KtvTypeActivity;
+import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.model.interfaces.ktv.KtvOperateInterface;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+import com.zenderex.discovery.Implementation;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.BoolCallback;
+import app.ui.history.HistoryListView;
+import app.nav.route.PageRouter;
+import app.ktv.order.KtvSongEmitter;
+import app.ktv.flow.KtvSongLoader;
+import app.ktv.order.ServiceLocator;
+import app.ktv.connection.KtvServiceConnection;
+import app.base.music.ui.common.route.ActivityJumper;
+import app.base.util.callback.Action;
+
+@Keep
+@Implementation
+public class KtvOperateInterfaceImpl implements KtvOperateInterface {
+
+    /**
+     * Builds a new list on each call. The double-brace initializer makes an anonymous ArrayList
+     * subclass that keeps a reference to this instance.
+     */
+    @Override
+    public List<Class> addFilterFloatingView() {
+        return new ArrayList<Class>() {
+            {
+                add(KtvPlayActivity.class);
+                add(CalneNorActivity.class);
+                add(CalneNorListActivity.class);
+                add(KtvTypeActivity.class);
+                add(KtvSearchActivity.class);
+                add(QRActivity.class);
+                add(KtvSingerActivity.class);
+                add(KtvListActivity.class);
+                add(WanQRActivity.class);
+            }
+        };
+    }
+
+    @Override
+    public Observable<KtvSongBean> addKtvSongBean(final KtvSongBean ktvSongBean) {
+        // Observable.just takes an already computed value, so addSong runs on the calling thread
+        // as soon as this method is called, even if nobody subscribes. subscribeOn only moves the
+        // emission.
+        return Observable.just(ServiceLocator.getInstance().getKtvOrderManager().addSong(ktvSongBean))
+                .subscribeOn(PageRouter.getSecondPage())
+                .flatMap(new Function<Long, ObservableSource<KtvSongBean>>() {
+            // Any result other than -1 passes the caller's own bean on unchanged. -1 becomes an
+            // RxCompatException that carries code -1.
+            @Override
+            public ObservableSource<KtvSongBean> apply(@NonNull Long aLong) throws Exception {
+                // -1 means the ordered list is full
+                return aLong != -1? Observable.just(ktvSongBean) : Observable.error(new RxCompatException(-1, "已点列表已满"));
+            }
+        });
+    }
+
+    @Override
+    public Observable<KtvSongBean> getKtvSongBean(Context context, String str, String str2) {
+        return KtvSongLoader.fetchKtvSongFromUltimate(str, str2);
+    }
+
+    @Override
+    public Observable<KtvSongBean> playKtv(final Context context, final KtvSongBean ktvSongBean) {
+        // The pay check below runs on the scheduler from PageRouter.getFourthPage(), not on the
+        // caller's thread.
+        return Observable.just(ktvSongBean)
+                .observeOn(PageRouter.getFourthPage())
+                .flatMap(new Function<KtvSongBean, ObservableSource<? extends KtvSongBean>>() {
+            @Override
+            public ObservableSource<? extends KtvSongBean> apply(@NonNull final KtvSongBean ktvSongBean) throws Exception {
+                // Nothing is emitted here directly. The emitter goes to KtvSongEmitter as the VIP
+                // return listener, so the stream emits and ends only as that listener is called
+                // back.
+                return Observable.create(new ObservableOnSubscribe<KtvSongBean>() {
+                    @Override
+                    public void subscribe(@NonNull final ObservableEmitter<KtvSongBean> emitter) throws Exception {
+                        ServiceLocator.getInstance().getPayManager().checkPay(context, PayInfoBuild.create().setKtvSongBean(ktvSongBean)
+                                .setJumpConfigType(String.valueOf(1116))
+                                .setVipReturnListener(new KtvSongEmitter(KtvOperateInterfaceImpl.this, emitter, ktvSongBean)));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Same pay check as playKtv, but the result goes straight to the callback instead of through
+     * an Observable.
+     */
+    @Override
+    public void playKtvFromMv(final Context context, final KtvSongBean ktvSongBean, BoolCallback callback) {
+        ServiceLocator.getInstance().getPayManager().checkPay(context, PayInfoBuild.create().setKtvSongBean(ktvSongBean)
+                .setJumpConfigType(String.valueOf(1116))
+                .setVipReturnListener(callback));
+    }
+
+    @Override
+    public HistoryListView provideKtvHistoryFragment(Action extendLeftKey, Action extendTopKey, Action deleteAllHistoryCallBack) {
+        // 103 is the key KtvSongDataFactorys maps to HistorySongList.
+        KtvHistoryListFragmentCompat historyListFragmentCompat = KtvHistoryListFragmentCompat.Companion.newInstance(103, "0");
+        // A null action is simply not set on the fragment.
+        if (extendLeftKey != null) {
+            historyListFragmentCompat.setExtendLeftKey(extendLeftKey);
+        }
+        if (extendTopKey != null) {
+            historyListFragmentCompat.setExtendTopKey(extendTopKey);
+        }
+        if (deleteAllHistoryCallBack != null) {
+            historyListFragmentCompat.setDeleteAllHistoryCallBack(deleteAllHistoryCallBack);
+        }
+        return historyListFragmentCompat;
+    }
+
+    @Override
+    public void startKtvQr(Activity activity) {
+        ActivityJumper.startActivity(activity, new JumpConfig("music://ktv-qr"));
+    }
+
+    @Override
+    public void stopKtvService() {
+        // Stops both the local service connection and the WAN service.
+        KtvServiceConnection.instance.stopService();
+        KtvWanService.Companion.stop();
+    }
+
+    /**
+     * Three-argument overload that loads the song with its accompaniment, unlike the two-string
+     * lookup above.
+     */
+    @Override
+    public Observable<KtvSongBean> getKtvSongBean(String str, String str2, String str3) {
+        return KtvSongLoader.fetchKtvSongWithAccompaniment(str, str2, str3);
+    }
+}

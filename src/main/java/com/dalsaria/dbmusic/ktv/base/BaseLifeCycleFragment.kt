@@ -1,0 +1,115 @@
+package com.dalsaria.dbmusic.ktv.base
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.state.LoadState
+import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
+import com.dalsaria.dbmusic.business.pagestate.LayoutError
+import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
+import com.dalsaria.dbmusic.business.ui.BaseFragment
+import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
+import sg.c_2
+
+abstract class BaseLifeCycleFragment : BaseFragment() {
+
+
+    /** 请求loading */
+    override fun onRequestLoading() {
+        // Unlike the activity, none of these page switches catch exceptions.
+        getLoadService()?.f(LayoutLoading::class.java)
+    }
+
+    /** 空页面 */
+    override fun onRequestPageEmpty() {
+        getLoadService()?.f(LayoutEmpty::class.java)
+        // Each call builds a new lambda that hides the retry button in the empty layout.
+        getLoadService()?.e(LayoutEmpty::class.java) { _, view ->
+            ViewHelper.hide(view.findViewById<View>(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt))
+        }
+    }
+
+    /** 请求数据网络失败 */
+    override fun onRequestPageNetError() {
+        getLoadService()?.f(LayoutNetError::class.java)
+    }
+
+    /** 请求页面错误 */
+    override fun onRequestPageError(
+        errorCode: Int,
+        errorMsg: String?
+    ) {
+        getLoadService()?.f(LayoutError::class.java)
+        getLoadService()?.e(LayoutError::class.java) { _, view ->
+            ViewHelper.hide(view.findViewById<View>(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt))
+        }
+    }
+
+    /** 请求成功 */
+    override fun onRequestPageSuccess() {
+        getLoadService()?.g()
+    }
+
+    /**
+     * loadService() is abstract and non-null, but it is called only once, on the first
+     * getLoadService(), and its result is cached.
+     */
+    private val loadServiceLazy = lazy { loadService() }
+    fun getLoadService(): c_2<*>? {
+        return loadServiceLazy.value
+    }
+
+
+    fun register(base: BaseViewModel) {
+        base.layoutLiveData.observe(this,mPageSateObsever)
+    }
+
+    /**
+     * Lazily created so that every register() call shares one observer instance.
+     */
+    private val pageStateObserverLazy: Lazy<Observer<LoadState?>> = lazy {
+        Observer<LoadState?>{ loadState ->
+            loadState?.let {
+                // Status 1 is loading, 2 error, 3 success, 4 empty and 5 network error. A null
+                // state or any other status does nothing.
+                when (loadState.status) {
+                    // error
+                    2 -> {
+                        onRequestPageError(
+                            loadState.errorStatus,
+                            null
+                        )
+                    }
+                    // loading
+                    1 -> {
+                        onRequestLoading()
+                    }
+                    // network error
+                    5 -> {
+                        onRequestPageNetError()
+                    }
+                    // success
+                    3 -> {
+                        onRequestPageSuccess()
+                    }
+                    // empty
+                    4 -> {
+                        onRequestPageEmpty()
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    val mPageSateObsever: Observer<LoadState?>
+        get() {
+            return pageStateObserverLazy.value
+        }
+
+    abstract fun loadService(): c_2<*>
+
+
+}

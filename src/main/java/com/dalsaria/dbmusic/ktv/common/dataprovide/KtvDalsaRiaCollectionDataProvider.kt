@@ -1,0 +1,66 @@
+package com.dalsaria.dbmusic.ktv.common.dataprovide
+
+import android.os.Bundle
+import android.text.TextUtils
+import app.core2.AppCore
+import io.reactivex.Observable
+import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
+import com.dalsaria.dbmusic.ktv.ui.list.data.vm.KtvAccompanyListHttpResponseVm
+import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
+import data.paging.PagedListSource
+import rx.RxSchedulers
+
+class KtvDalsaRiaCollectionDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
+
+    var collectionId = ""
+
+    override fun <S : PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+        mTempPage: Int,
+        rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
+    ): Observable<S> {
+        // name is overwritten on every page before observeOn, so the latest page's name wins.
+        return AppCore.getInstance()
+            .musicService.ktvApi
+            .requestCollectionList(
+                collectionId,
+                mTempPage
+            )
+            .compose(KtvRequestHelper.createBizRetry())
+            .doOnNext { name = it.data.name }
+            .observeOn(RxSchedulers.observeScheduler())
+            .map {
+                // Running total across pages: pages of 30 and 12 report 30, then 42.
+                loadedCount += it.data.accompany.size
+                pageCallback?.invoke(
+                    it.data.img,
+                    it.data.name,
+                    loadedCount
+                )
+                KtvAccompanyListHttpResponseVm(it)
+            } as Observable<S>
+    }
+
+    /**
+     * Until a page has set name, the fixed fallback is shown.
+     */
+    override fun defaultName(): String {
+        if (TextUtils.isEmpty(name)) {
+            return "星河自营合集"
+        }
+        return name
+    }
+
+    /**
+     * toMaxPage is not overridden here, so the inherited page limit applies.
+     */
+    override fun formatState(bundle: Bundle?) {
+        super.formatState(bundle)
+        // A null bundle or a missing key leaves the id empty, and it is still sent in the request.
+        collectionId = bundle?.getString("id", "") ?: ""
+    }
+
+    override fun type(): Int {
+        return 112
+    }
+}

@@ -1,0 +1,68 @@
+package com.dalsaria.dbmusic.ktv.common.dataprovide
+
+import android.os.Bundle
+import android.text.TextUtils
+import app.core2.AppCore
+import io.reactivex.Observable
+import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
+import com.dalsaria.dbmusic.ktv.ui.list.data.vm.KtvAccompanyListHttpResponseVm
+import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
+import data.paging.PagedListSource
+import rx.RxSchedulers
+
+class KtvDalsariaListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
+
+    var listType = ""
+
+    override fun <S : PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+        mTempPage: Int,
+        rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
+    ): Observable<S> {
+        // name is overwritten on every page before observeOn, so the latest page's name wins.
+        return AppCore.getInstance()
+            .musicService.ktvApi
+            .requestDalsariaList(
+                listType,
+                mTempPage
+            )
+            .compose(KtvRequestHelper.createBizRetry())
+            .doOnNext { name = it.data.name }
+            .observeOn(RxSchedulers.observeScheduler())
+            .map {
+                // Running total across pages: pages of 30 and 12 report 30, then 42.
+                loadedCount += it.data.accompany.size
+                pageCallback?.invoke(
+                    it.data.img,
+                    it.data.name,
+                    loadedCount
+                )
+                KtvAccompanyListHttpResponseVm(it)
+            } as Observable<S>
+    }
+
+    /**
+     * totalPage is ignored, so no page limit is derived from the server.
+     */
+    override fun toMaxPage(totalPage: Int): Int {
+        return Int.MAX_VALUE
+    }
+
+    override fun defaultName(): String {
+        // Until a page has set name, the fixed fallback is shown.
+        if (TextUtils.isEmpty(name)) {
+            return "星河自营ktv"
+        }
+        return name
+    }
+
+    override fun formatState(bundle: Bundle?) {
+        super.formatState(bundle)
+        // This provider reads the "type" key, not "id". Empty when the bundle or key is absent.
+        listType = bundle?.getString("type", "") ?: ""
+    }
+
+    override fun type(): Int {
+        return 108
+    }
+}

@@ -1,0 +1,103 @@
+package com.dalsaria.dbmusic.ktv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalsaria.dbmusic.business.widget.base.DBImageView;
+import com.dalsaria.dbmusic.ktv.R;
+
+/**
+ * Holds the three views of fragment_wx_qr. Every field is set once in the constructor and is never
+ * null.
+ */
+public final class FragmentWxQrBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final DBImageView activityLoginQrBg;
+
+  @NonNull
+  public final ImageView activityLoginQrIv;
+
+  @NonNull
+  public final DBImageView fragmentVipQrScanner;
+
+  public FragmentWxQrBinding(@NonNull ConstraintLayout rootView,
+      @NonNull DBImageView activityLoginQrBg, @NonNull ImageView activityLoginQrIv,
+      @NonNull DBImageView fragmentVipQrScanner) {
+    this.rootView = rootView;
+    this.activityLoginQrBg = activityLoginQrBg;
+    this.activityLoginQrIv = activityLoginQrIv;
+    this.fragmentVipQrScanner = fragmentVipQrScanner;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentWxQrBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The layout is inflated with attachToRoot false, so the parent only supplies layout params. The
+   * view is then added by hand only when attachToParent is true. Passing true with a null parent
+   * throws NullPointerException at addView.
+   */
+  @NonNull
+  public static FragmentWxQrBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_wx_qr, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentWxQrBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // id always holds the last ID looked up. On a miss, the error names the first absent view, and
+    // views are checked in field order.
+    missingId: {
+      id = R.id.activity_login_qr_bg;
+      DBImageView activityLoginQrBg = ViewBindings.findChildViewById(rootView, id);
+      if (activityLoginQrBg == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_login_qr_iv;
+      ImageView activityLoginQrIv = ViewBindings.findChildViewById(rootView, id);
+      if (activityLoginQrIv == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_vip_qr_scanner;
+      DBImageView fragmentVipQrScanner = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentVipQrScanner == null) {
+        break missingId;
+      }
+
+      // The cast runs only after all children are found. It throws ClassCastException if the root
+      // is not a ConstraintLayout.
+      return new FragmentWxQrBinding((ConstraintLayout) rootView, activityLoginQrBg,
+          activityLoginQrIv, fragmentVipQrScanner);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,80 @@
+package com.dalsaria.dbmusic.ktv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
+import com.dalsaria.dbmusic.ktv.R;
+
+/**
+ * root and container always refer to the same FrameLayout object, which is the layout's root.
+ */
+public final class LayoutKtvPlayerListBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout root;
+
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final DBInterceptKeyVerticalRecyclerView listView;
+
+    public LayoutKtvPlayerListBinding(@NonNull FrameLayout root,
+                                      @NonNull DBInterceptKeyVerticalRecyclerView listView,
+                                      @NonNull FrameLayout container) {
+        this.root = root;
+        this.listView = listView;
+        this.container = container;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static LayoutKtvPlayerListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutKtvPlayerListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The parent supplies layout params only. It is attached below just when attachToParent is
+        // true, which then needs a non-null parent.
+        View root = inflater.inflate(R.layout.layout_ktv_player_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutKtvPlayerListBinding bind(@NonNull View rootView) {
+        int id;
+        // The first failed lookup exits with id set to it, so the exception names that view.
+        missingId:
+        {
+            id = R.id.rv_layout_ktv_player_list;
+            DBInterceptKeyVerticalRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            // The root itself is the container and is not looked up by ID. A root that is not a
+            // FrameLayout throws ClassCastException.
+            FrameLayout container = (FrameLayout) rootView;
+
+            return new LayoutKtvPlayerListBinding(container, listView, container);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

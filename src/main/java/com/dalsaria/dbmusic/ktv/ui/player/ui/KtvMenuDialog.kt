@@ -1,0 +1,102 @@
+package com.dalsaria.dbmusic.ktv.ui.player.ui
+
+import a0.a.r0.c
+import a0.a.z
+import android.content.Context
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.ktv.R
+import com.dalsaria.dbmusic.ktv.ui.player.listener.KtvPlayerViewStateListener
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerMenuView
+import com.dalsaria.dbmusic.support.rx.SchedulerProvider
+import java.util.concurrent.TimeUnit
+
+@Deprecated(message = "在v1.4.0开始这个类被废弃了，请使用 @link MenuBarView")
+class KtvMenuDialog(context: Context, var stateListener: KtvPlayerViewStateListener?) :
+    BaseDialog(context, R.style.LeftAnimDialog) {
+    companion object Factory {
+        fun create(context: Context, listener: KtvPlayerViewStateListener?): KtvMenuDialog {
+            return KtvMenuDialog(context, listener)
+        }
+    }
+
+    lateinit var menuView: KtvPlayerMenuView
+    var timerDisposable: c? = null
+
+    /**
+     * Also drops the pending timer, so it cannot fire after an explicit close.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        cancelAutoDismiss()
+        ViewHelper.hide(menuView)
+    }
+
+    /**
+     * Any key or touch restarts the auto-dismiss countdown, so the menu stays open while it is in
+     * use.
+     */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        scheduleAutoDismiss()
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        scheduleAutoDismiss()
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_ktv_menu)
+        menuView = findViewById(R.id.activity_ktv_play_ktv_menu)
+        // The menu is registered and given the listener only when an activity is found behind the
+        // context, and that activity must be a FragmentActivity.
+        ViewHelper.findActivity(context)?.let {
+            menuView.apply {
+                register(it as FragmentActivity)
+                ktvPlayerViewStateListener = stateListener
+            }
+        }
+
+    }
+
+    override fun show() {
+        super.show()
+        ViewHelper.show(menuView)
+        scheduleAutoDismiss()
+        menuView.requestLoad()
+    }
+
+
+    fun requestPlay() {
+        menuView.requestPlayButton()
+    }
+
+
+    // Restarts the 10-second timer that closes the dialog; timer errors are ignored
+    fun scheduleAutoDismiss() {
+        menuView.apply {
+            animate().cancel()
+        }
+        // Disposing the previous timer keeps a single countdown pending.
+        timerDisposable?.dispose()
+        // Waits on the background scheduler and dismisses on the main one; isShowing skips a
+        // dialog that is already closed.
+        timerDisposable = z.timer(10, TimeUnit.SECONDS, SchedulerProvider.background())
+            .observeOn(SchedulerProvider.main())
+            .subscribe({
+                if (isShowing) {
+                    dismiss()
+                }
+            }, {})
+    }
+
+    fun cancelAutoDismiss() {
+        timerDisposable?.dispose()
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalsaria.dbmusic.ktv.ui.qr
+
+import androidx.fragment.app.Fragment
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator
+import com.dalsaria.dbmusic.business.ui.BaseFragment
+import com.dalsaria.dbmusic.ktv.R
+
+/**
+ * Always hosts a new WanQrFragment in R.id.activity_qr_content, whatever tag is given.
+ */
+class QRActivityFragmentFactory : FragmentNavigator.FragmentProvider {
+    override fun context(): Int {
+        return R.id.activity_qr_content
+    }
+    override fun createFragment(tag: String?): BaseFragment {
+        return WanQrFragment.newInstance()
+    }
+
+    override fun selectFragment(fragment: Fragment?) {
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dalsaria.dbmusic.model.db.dao.migration.play.v6;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.dalsaria.dbmusic.model.db.dao.migration.play.v5.Migration2To5;
+
+/**
+ * 版本二到版本六的数据迁移
+ */
+public class Migration2To6 extends Migration2To5 {
+
+    public Migration2To6() {
+        super(2, 6);
+    }
+
+    public Migration2To6(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @Override
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        // Reaches the version 5 schema first, so only song_id is left, the same single change
+        // Migration5To6 makes.
+        super.migrate(database);
+        database.execSQL("ALTER TABLE mv " +
+                "ADD COLUMN song_id TEXT");
+    }
+}

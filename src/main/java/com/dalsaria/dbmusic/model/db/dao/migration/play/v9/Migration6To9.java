@@ -1,0 +1,26 @@
+package com.dalsaria.dbmusic.model.db.dao.migration.play.v9;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.dalsaria.dbmusic.model.db.dao.migration.play.v8.Migration6To8;
+
+/**
+ * Adds from_next on top of the 6-to-8 chain; old rows get NULL.
+ */
+public class Migration6To9 extends Migration6To8 {
+    public Migration6To9() {
+        super(6, 9);
+    }
+
+    @Override
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        // Runs the 6-to-8 steps first, so the song table is in its v8 form here.
+        super.migrate(database);
+        database.execSQL("ALTER TABLE song ADD COLUMN from_next TEXT");
+    }
+
+    public Migration6To9(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalsaria.dbmusic.model.error.mv;
+
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+/**
+ * MV初始化异常
+ */
+public class InitException extends RxCompatException {
+
+    /**
+     * Both start as 0 and null and are independent of the superclass message.
+     */
+    public int codes;
+    public String msg;
+
+    public InitException() {
+        super("初始化异常");
+    }
+
+    public int getCodes() {
+        return codes;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setCodes(int codes) {
+        this.codes = codes;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

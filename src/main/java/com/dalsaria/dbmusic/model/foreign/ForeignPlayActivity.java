@@ -1,0 +1,527 @@
+package com.dalsaria.dbmusic.model.foreign;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvezo.ott.auth.AuthSdk;
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.helper.ViewHelper;
+import com.dalsaria.dbmusic.business.pagestate.LayoutError;
+import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
+import com.dalsaria.dbmusic.common.alpha.AlphaManager;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutActivationError;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutBgLoading;
+import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongEmpty;
+import com.dalsaria.dbmusic.model.error.ActivationException;
+import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
+import com.dalsaria.rapidrouter.api.annotations.RRParam;
+import com.dalsaria.rapidrouter.api.annotations.RRUri;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+import com.zenderex.gamma.callback.GammaCallback;
+import com.zenderex.gamma.callback.SuccessCallback;
+import com.zenderex.jumpbridge.JumpBridgeManage;
+import com.zenderex.jumpbridge.init.InitDefaultConfig;
+import com.zenderex.loading.dialog.LoadingDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ui.anim.ResourceHelper;
+import app.base.music.common.toast.ToastUtils2;
+import app.music.operate.UriOperate;
+import app.music.operate.RouterOperate;
+import app.music.operate.SearchVoiceOperate;
+import app.core2.AppManager;
+import app.mv.player.IxdeTroHelper;
+import app.player.ui.BesTvLoginHelper;
+import app.core2.DeviceInfo;
+import app.feature.FeatureFlags;
+import m.d.e.h.app.AppLog;
+import app.base.music.app.scheduler.AppSchedulers;
+import app.report.stats.ReportHelper;
+import app.helper.SongErrorHelper;
+import app.ui.dialog.LoadingDialogFactory;
+import app.base.music.common.player.Player;
+import app.base.rx.BaseTask;
+import common.util.MainThreadRunner;
+import common.util.MainThreadRunner2;
+import common.util.ScreenUtils;
+import common.util.AppContextProvider;
+import common.util.PreferenceStore;
+import app.base.func.callback.Action;
+import app.base.func.callback.BiCallback;
+import app.ui.state.core.LoaderFactory;
+import app.ui.state.core.LoadService;
+import app.ui.state.core.LoadServiceCallback;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import o.a.i0_2;
+import o.a.z;
+
+/**
+ * The Uri carried by the launching intent is what createDataProvide hands to the operate chain.
+ */
+@RRUri(//
+    uri = "music://foreign",//
+    params = {
+            @RRParam(name = "key"),
+            @RRParam(name = "msg"),
+            @RRParam(name = "need")
+    }
+)
+public class ForeignPlayActivity extends FragmentActivity implements GammaCallback.OnReloadListener, ForeignPlayContract.IViewer {
+
+    public Disposable mDisposable;
+    public LoadService<GammaCallback> mLoadService;
+    public LoadingDialog make;
+    public UriOperate abstractOperate;
+    public Uri data;
+    public ForeignPlayPresenter foreignPlayPresenter;
+
+    // Events from the operate chain. "page_error" with -10001 shows the network error page, any
+    // other Integer shows the generic error page with that code, and a non-Integer falls back to
+    // code 0. Unknown keys are ignored.
+    public final BiCallback<String, Object> mCallBack = (key, value) -> {
+        if (TextUtils.equals(key, "finish")) {
+            XLog.e("AbsOperate: finish ... ");
+            finish();
+        } else if (TextUtils.equals(key, "page_error")) {
+            if (value instanceof Integer) {
+                if (((Integer) value) == -10001) {
+                    onRequestPageNetError();
+                } else {
+                    onRequestPageError((Integer) value, null);
+                }
+                XLog.e("AbsOperate: page_error : " + value);
+            } else {
+                onRequestPageError(0, null);
+                XLog.e("AbsOperate: page_error : " + 0);
+            }
+        } else if (TextUtils.equals(key, "page_empty")) {
+            onRequestPageEmpty();
+            XLog.e("AbsOperate: page_empty... ");
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.timingLog.logElapsed("ForeignPlayActivity:1");
+        // An empty container; the LoadService registered below draws every page state over it.
+        setContentView(new FrameLayout(this));
+
+        //初始化page loading ...
+        mLoadService = LoaderFactory.getInstance().addDefaultCallback(SuccessCallback.class)//
+            .addCallback(new LayoutNetError())//
+            .addCallback(new LayoutError())//
+            .addCallback(new LayoutLoading())//
+            .addCallback(new LayoutNoSongEmpty())//
+            .addCallback(new LayoutActivationError())//
+            .build()//
+            .register(this, this);//
+
+        // The loading dialog is shared and static-cancelled; finish, onStop, onRequestPageEmpty
+        // and the Rx error path all cancel it.
+        showLoadingDialog();
+
+        //初始化播放器
+        IxdeTroHelper.initMvAsync(new BiCallback<Integer, String>() {
+            @Override
+            public void call(Integer param1, String param2) {
+            }
+        });
+
+        //初始化责任链
+        abstractOperate = new SearchVoiceOperate();
+        RouterOperate abstractOperate2 = new RouterOperate();
+        abstractOperate.setNextOperate(abstractOperate2);
+
+        // Must exist before requestData runs, because realRequestData subscribes through it.
+        foreignPlayPresenter = new ForeignPlayPresenter(this);
+
+        //请求数据
+        showProtocolDialog(() -> {
+            requestData(getIntent());
+        });
+
+        //初始化上报
+        ReportHelper.initReportTimer();
+
+        // Starts on the activation-error layout with its retry button focused for remote
+        // navigation. Later state calls replace it.
+        mLoadService.showCallback(LayoutActivationError.class, new LoadServiceCallback() {
+            @Override
+            public void order(Context context, View contextView) {
+                //默认选中第一个焦点
+                contextView.findViewById(R.id.layout_error_retry_bt).requestFocus();
+            }
+        });
+
+    }
+
+    @Override
+    public void finish() {
+        // Cancels the dialog here so it does not outlive the activity.
+        LoadingDialog.cancel();
+        super.finish();
+    }
+
+    @Override
+    public void onReload(View v) {
+        // The retry button reruns the whole auth and activation flow with the current intent,
+        // without the protocol dialog.
+        onRequestLoading();
+        requestData(getIntent());
+    }
+
+    /**
+     * 显示对话框
+     */
+    private void showProtocolDialog(final Action action) {
+        // A missing preference reads as false, so the dialog is shown. Accepting stores true,
+        // rejecting goes to exitApp, and in that case the action never runs.
+        boolean kugouProtocol = (boolean) PreferenceStore.get(this, "kugou_protocol", Boolean.FALSE);
+        if (!kugouProtocol) {
+            UserProtocolAgreementDialog.showDialog(this, () -> {
+
+                PreferenceStore.put(this, "kugou_protocol", Boolean.TRUE);
+                isNeedInitBST();
+                action.call();
+
+            }, () -> {
+
+                exitApp();
+
+            });
+        } else {
+            // In both branches the auth SDK is initialized before the action, and with it
+            // requestData, runs.
+            isNeedInitBST();
+            action.call();
+
+        }
+    }
+
+    private void isNeedInitBST() {
+        // Skipped when noAuthLogin is set; requestData checks the same flag and skips the auth
+        // states too.
+        if (!FeatureFlags.getInstance().noAuthLogin()) {
+            String macAddress = DeviceInfo.getInstance().getMacAddress();
+
+            AuthSdk.init(AppContextProvider.getContext(), false, macAddress, "", "", "",
+                    "");
+        }
+    }
+
+    @Override
+    public Resources getResources() {
+        return ScreenUtils.adaptResources(super.getResources(), 1920);
+    }
+
+    /**
+     * 退出app
+     */
+    private void exitApp() {
+        // Depending on the flag, this either kills the process or only closes this activity.
+        if (FeatureFlags.getInstance().isExitKillProcess()) {
+            AppManager.getInstance().exitAndKill();
+        } else {
+            finish();
+        }
+    }
+
+    private void realRequestData(Intent intent) {
+        // This waits 300 ms, then waits up to 3000 ms for AlphaManager, then activates. Result 10
+        // proceeds to the Uri, 30 shows the activation error, anything else shows the network
+        // error. The success path leaves the loading dialog open.
+        i0_2.d(300L, TimeUnit.MILLISECONDS, AppSchedulers.compute())
+                .d((Consumer<Long>) it -> {
+                    AppLog.timingLog.logElapsed("ForeignPlayActivity:2");
+                    AlphaManager.getInstance(getApplicationContext())
+                            .waitUntilFinish(3000);
+                    AppLog.timingLog.logElapsed("ForeignPlayActivity:3");
+                })
+                .b(it -> {
+                    return foreignPlayPresenter.activateWhenReady();
+                })
+                .a(new BaseTask<Integer>() {
+                    @Override
+                    public void onSubscribeCompat(Disposable d) {
+                        // The subscription is handed to the presenter so release() in onDestroy
+                        // disposes it.
+                        foreignPlayPresenter.add(d);
+                    }
+
+                    @Override
+                    public void onErrorCompat(RxCompatException e) {
+                        if (e instanceof ActivationException) {
+                            mLoadService.showCallback(LayoutActivationError.class);
+                        } else {
+                            onRequestPageNetError();
+                        }
+                        LoadingDialog.cancel();
+                    }
+
+                    @Override
+                    public void onNextCompat(Integer result) {
+                        if (result == 10) {
+                            createDataProvide(intent);
+                        } else if (result == 30) {
+                            onRequestActivationError();
+                        } else {
+                            onRequestPageNetError();
+                        }
+                    }
+                });
+    }
+
+    private void requestData(Intent intent) {
+        DeviceInfo.getInstance().setDebugAllowed(true);
+        if (!FeatureFlags.getInstance().noAuthLogin()) {
+            // 百世通登录
+            Log.i("百世通", "初始化结果=" + DeviceInfo.getInstance().authState);
+
+            // authState 1 proceeds directly. For 2, the flow proceeds only if login succeeds; on
+            // failure nothing further happens here.
+            if (DeviceInfo.getInstance().authState == 1) {
+                //已登录
+                realRequestData(intent);
+            } else if (DeviceInfo.getInstance().authState == 2) {
+                //未登录，需重新登录
+                BesTvLoginHelper besTvLoginHelper = new BesTvLoginHelper();
+                besTvLoginHelper.login(this, true, bResult -> {
+                    if (bResult) {
+                        realRequestData(intent);
+                    }
+                });
+            } else {
+                // Polls authState, keeping the subscription in mDisposable so onDestroy can stop
+                // it. authCheckCount sets the tick index at which polling gives up.
+                int timeout = DeviceInfo.getInstance().authCheckCount;
+                mDisposable = z.intervalRange(0L, timeout, 0L, 50L, TimeUnit.MILLISECONDS)
+                        .subscribe(new Consumer<Long>() {
+                            @Override
+                            public void accept(Long aLong) throws Exception {
+                                Log.i("百世通", "检测结果次数=" + aLong + " 检测结果=" + DeviceInfo.getInstance().authState);
+                                if (DeviceInfo.getInstance().authState == 1) {
+                                    // Polling is stopped from inside its own callback so later
+                                    // ticks cannot start realRequestData a second time. The field
+                                    // is cleared so disposeForActivity skips it.
+                                    if (ForeignPlayActivity.this.mDisposable != null
+                                            && !ForeignPlayActivity.this.mDisposable.isDisposed()) {
+                                        ForeignPlayActivity.this.mDisposable.dispose();
+                                    }
+                                    ForeignPlayActivity.this.mDisposable = null;
+                                    realRequestData(intent);
+                                } else if (DeviceInfo.getInstance().authState == 2) {
+                                    if (ForeignPlayActivity.this.mDisposable != null
+                                            && !ForeignPlayActivity.this.mDisposable.isDisposed()) {
+                                        ForeignPlayActivity.this.mDisposable.dispose();
+                                    }
+                                    ForeignPlayActivity.this.mDisposable = null;
+                                    BesTvLoginHelper besTvLoginHelper = new BesTvLoginHelper();
+                                    besTvLoginHelper.login(ForeignPlayActivity.this, true,
+                                            bResult -> {
+                                                if (bResult) {
+                                                    realRequestData(intent);
+                                                }
+                                            });
+                                } else {
+                                    // On the last tick (index timeout - 1) with the state still
+                                    // unresolved, the user gets a toast and loading continues
+                                    // without login. Example: authCheckCount 40 gives up on tick
+                                    // 39.
+                                    if (aLong == timeout  - 1) {
+                                        if (ForeignPlayActivity.this.mDisposable != null
+                                                && !ForeignPlayActivity.this.mDisposable.isDisposed()) {
+                                            ForeignPlayActivity.this.mDisposable.dispose();
+                                        }
+                                        ForeignPlayActivity.this.mDisposable = null;
+                                        ToastUtils2.show(ResourceHelper.getString(R.string.bst_login_fail_tips_noretry));
+                                        realRequestData(intent);
+                                    }
+                                }
+                            }
+                        });
+
+            }
+        } else {
+            realRequestData(intent);
+        }
+    }
+
+    /**
+     * 创建一个任务
+     */
+    private void createDataProvide(Intent intent) {
+        // Kept in a field for onDestroy. A launch without a Uri closes the activity.
+        data = intent.getData();
+        if (data == null) {
+            finish();
+            return;
+        }
+        abstractOperate.handle(this, data, mCallBack);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (abstractOperate != null) {
+            // This runs even if createDataProvide never did, so data may be null or still hold the
+            // previous intent's Uri.
+            abstractOperate.dispatchWithoutCallback(data);
+        }
+        if (foreignPlayPresenter != null) {
+            foreignPlayPresenter.release();
+        }
+
+        disposeForActivity();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        InitDefaultConfig.InitConfigBuilder builder = new InitDefaultConfig.InitConfigBuilder();
+        InitDefaultConfig config = builder.build();
+
+        // The jump bridge is resumed with a default config on every start.
+        JumpBridgeManage.getInstance().resume(getApplication(), config);
+
+    }
+
+    @Override
+    public void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so a later onReload retries the newest one; the protocol
+        // check runs again first.
+        setIntent(intent);
+        onRequestLoading();
+        showProtocolDialog(() -> {
+            requestData(intent);
+        });
+
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        // Back stops playback and cleans up without killing the process. The event still reaches
+        // super for the default back handling.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                XLog.e("AbsOperate: backAction ... ");
+
+                //点击返回按钮，停止播放
+                Player.getInstance().stop();
+                AppManager.getInstance().cleanupWithoutKill();
+            }
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LoadingDialog.cancel();
+    }
+
+    private void disposeForActivity() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+    }
+
+    @Override
+    public void onRequestLoading() {//请求中
+        mLoadService.showCallback(LayoutBgLoading.class);
+    }
+
+    @Override
+    public void onRequestPageSuccess() {//请求成功
+        mLoadService.showSuccess();
+    }
+
+    @Override
+    public void onRequestPageError(int code, String msg) {//请求失败(有网络)
+        getWindow().setBackgroundDrawable(null);
+        mLoadService.showCallback(LayoutError.class);
+        mLoadService.showCallback(LayoutError.class, (c, v) -> {
+            TextView nameTv = v.findViewById(R.id.layout_name_tv);
+            if (SongErrorHelper.isSpecialErrorCode(code)) {
+                nameTv.setText(ResourceHelper.getString(R.string.please_log_in_to_use));
+            } else if (code == 509) {
+                nameTv.setText(ResourceHelper.getString(R.string.fail_copyright));
+            }
+            ViewHelper.requestFocusDeep(v.findViewById(R.id.layout_error_retry_bt));
+            ViewHelper.requestFocusDeep(v.findViewById(R.id.layout_error_retry_bt));
+        });
+    }
+
+    @Override
+    public void onRequestPageNetError() {//网络连接不可用
+        getWindow().setBackgroundDrawable(null);
+        // Only the layout switch is posted; the background is cleared on the calling thread.
+        MainThreadRunner.post(() -> mLoadService.showCallback(LayoutNetError.class));
+    }
+
+    @Override
+    public void onRequestPageEmpty() {//请求成功，但数据为空
+        // All three steps are posted together, since the operate chain's page_empty event can
+        // arrive from any thread.
+        MainThreadRunner2.post(() -> {
+            getWindow().setBackgroundDrawable(null);
+            LoadingDialog.cancel();
+            mLoadService.showCallback(LayoutNoSongEmpty.class);
+        });
+    }
+
+    @Override//账号激活失败
+    public void onRequestActivationError() {
+        getWindow().setBackgroundDrawable(null);
+        MainThreadRunner.post(() -> {
+            mLoadService.showCallback(LayoutActivationError.class);
+            mLoadService.showCallback(LayoutActivationError.class, (context, view) -> {
+                       /*默认选中第一个焦点*/
+                       ViewHelper.requestFocusDeep(view.findViewById(R.id.layout_error_retry_bt));
+            });
+        });
+
+    }
+
+    @Override
+    public void onRequestFinish() {
+
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        // Created once per activity and reused on later calls.
+        if (make == null) {
+            make = LoadingDialog.make(this, new LoadingDialogFactory());
+        }
+        make.show();
+    }
+
+    @Override
+    public void cancelLoadingDialog() {
+
+    }
+}

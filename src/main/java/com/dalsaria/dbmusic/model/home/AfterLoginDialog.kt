@@ -1,0 +1,101 @@
+package com.dalsaria.dbmusic.model.home
+
+import android.content.Context
+import android.view.View
+import callback.Action
+import com.dalsaria.dbmusic.model.bean.JumpConfig
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import router.ActivityLauncher
+import rx.SimpleObserver
+import scheduler.SchedulerProvider
+import utils.CollectionUtils
+
+/**
+ * 登录之后
+ */
+class AfterLoginDialog(context: Context, xFunc0: Action?) : ExitDialog(context, xFunc0), ExitContract.IView {
+    var disposable: Disposable? = null
+
+    /**
+     * With no child items there is nothing to show, so the dialog closes without showing. A null
+     * item throws.
+     */
+    override fun <T : HomeBaseItem<*>?> showData(data: T) {
+        if (CollectionUtils.isEmpty(data!!.getChildData())) {
+            dismiss()
+            return
+        }
+        super.showData(data)
+    }
+
+    /**
+     * A load failure still runs the action, so the caller's flow goes on.
+     */
+    override fun showError() {
+        dismiss()
+        action?.call()
+    }
+
+    /**
+     * Cancels a pending one-second timer so its action cannot fire after the dialog has closed.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        disposable?.dispose()
+    }
+
+    fun startDismissTimer() {
+        Observable.timer(1L, TimeUnit.SECONDS)
+            .subscribeOn(SchedulerProvider.io())
+            .subscribe(object : SimpleObserver<Long>() {
+                override fun onSubscribeCompat(d: Disposable) {
+                    disposable = d
+                }
+
+                override fun onNextCompat(aLong: Long?) {
+                    action?.call()
+                    dismiss()
+                }
+            })
+    }
+
+    override fun onShow() {
+        onTimeout = Runnable { startDismissTimer() }
+        super.onShow()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        action?.call()
+    }
+
+    /**
+     * The view tag must be a JumpConfig. "back" closes without the base action and runs it here
+     * once; other links open the target, then close a second later.
+     */
+    override fun onClick(v: View) {
+        val config = v.tag as JumpConfig
+        if ("back" == config.link) {
+            closeWithoutAction()
+            action?.call()
+        } else {
+            ActivityLauncher.startActivity(v.context, config)
+            startDismissTimer()
+            reportEvent("click_ok")
+        }
+    }
+
+    override fun loadData() {
+        dataLoader.load({ data: HomeBaseItem<*> -> showData(data) }, { showError() })
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context, xFunc0: Action?): AfterLoginDialog {
+            return AfterLoginDialog(context, xFunc0)
+        }
+    }
+}

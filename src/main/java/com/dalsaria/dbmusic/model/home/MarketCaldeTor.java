@@ -1,0 +1,103 @@
+package com.dalsaria.dbmusic.model.home;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import schedule.SchedulerProvider;
+
+import dj.c_2;
+
+import callback2.Consumer;
+import callback2.VoidAction;
+
+import app.core2.AppCore;
+
+import app.prefs.GsonProvider;
+
+import rx.Observer2;
+
+import zi.i_2;
+import zi.z_2;
+
+import util.collection.CollectionUtils;
+
+public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implements MarketAdContract.DataSource2 {
+    public MarketCaldeTor(MarketAdContract.IView iView) {
+        super(iView);
+    }
+
+    /**
+     * Reads the cached ad JSON on the io scheduler and parses it. Any failure clears the cached
+     * JSON and ends the stream without emitting, so a bad entry is dropped instead of being read
+     * again next time.
+     */
+    public final z_2<MarketAdHttpResponse> createCachedSource() {
+        return z_2.just("")
+                .subscribeOn(SchedulerProvider.io())
+                .map(s -> AppCore.getInstance().getSettings().getCachedAdJson())
+                .map(s -> GsonProvider.getGson().fromJson(s, MarketAdHttpResponse.class))
+                .doOnError(throwable -> {
+                    AppCore.getInstance().getSettings().clearCachedAdJson();
+                })
+                .onErrorResumeNext(throwable -> z_2.create(i_2::onComplete))
+                .observeOn(SchedulerProvider.io());
+    }
+
+    /**
+     * Same as createCachedSource, but for the remote ad JSON, and it clears the remote copy on
+     * failure.
+     */
+    public final z_2<MarketAdHttpResponse> createRemoteSource() {
+        return z_2.just("")
+                .subscribeOn(SchedulerProvider.io())
+                .map(s -> AppCore.getInstance().getSettings().getRemoteAdJson())
+                .map(s -> GsonProvider.getGson().fromJson(s, MarketAdHttpResponse.class))
+                .doOnError(throwable -> {
+                    AppCore.getInstance().getSettings().clearRemoteAdJson();
+                })
+                .onErrorResumeNext(throwable -> z_2.create(i_2::onComplete))
+                .observeOn(SchedulerProvider.io());
+    }
+
+    /**
+     * Results arrive on the main scheduler. m is called only for a list with at least one item. An
+     * empty list or a failure calls l.
+     */
+    public final void subscribeAd(Consumer<MarketAdHttpResponse.DataBean> m, VoidAction l, z_2<MarketAdHttpResponse> source) {
+        source.observeOn(SchedulerProvider.main())
+                .subscribe(new Observer2<MarketAdHttpResponse>() {
+
+                    @Override
+                    public void onData(MarketAdHttpResponse marketAdHttpResponse) {
+                        // getData() must be non-null here. Only the list inside it is checked for
+                        // emptiness.
+                        if (CollectionUtils.isEmpty(marketAdHttpResponse.getData().getList())) {
+                            l.call();
+                        } else {
+                            m.call(marketAdHttpResponse.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(RxCompatException e) {
+                        l.call();
+                    }
+
+                    @Override
+                    public void onSubscribed(c_2 d) {
+                    }
+                });
+    }
+
+    @Override
+    public void loadRemoteMarketAd(Consumer<MarketAdHttpResponse.DataBean> m, VoidAction l) {
+        subscribeAd(m, l, createRemoteSource());
+    }
+
+    @Override
+    public void loadCachedMarketAd(Consumer<MarketAdHttpResponse.DataBean> m, VoidAction l) {
+        subscribeAd(m, l, createCachedSource());
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dalsaria.dbmusic.model.home.ui;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.MainSelectEvent;
+
+import rxbus.RxSubscription;
+
+public class MainSelectEventSubscriber extends RxSubscription<MainSelectEvent>.Subscriber<MainSelectEvent> {
+    public final MainActivityV3 activity;
+
+    public MainSelectEventSubscriber(MainActivityV3 activity, RxSubscription rxSubscription) {
+        // Subscriber is an inner class of RxSubscription, so its constructor needs this qualified
+        // outer-instance call.
+        rxSubscription.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(MainSelectEvent event) {
+        // The event position is handled as a menu type, not a pager index, and goTabIndex maps it.
+        activity.goTabIndex(event.getPosition());
+    }
+}

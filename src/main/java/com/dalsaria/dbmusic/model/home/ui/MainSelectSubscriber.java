@@ -1,0 +1,23 @@
+package com.dalsaria.dbmusic.model.home.ui;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.MainSelectEvent;
+
+import lib.support.bus.RxBusSubscription;
+
+public class MainSelectSubscriber extends RxBusSubscription<MainSelectEvent>.RxBusEventObserver<MainSelectEvent> {
+
+  public final MainActivityV3  activity;
+
+  public MainSelectSubscriber(MainActivityV3 activity, RxBusSubscription<MainSelectEvent> subscription) {
+    // A qualified superclass call is required because RxBusEventObserver is an inner class of
+    // RxBusSubscription.
+    subscription.super();
+      this.activity = activity;
+  }
+
+  @Override
+  public void onEvent(MainSelectEvent event) {
+    // goTabIndex matches this value against menu types, not pager indexes.
+    activity.goTabIndex(event.getPosition());
+  }
+}

@@ -1,0 +1,159 @@
+package com.dalsaria.dbmusic.model.home.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
+import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
+import com.dalsaria.dbmusic.model.bean.rxbus.PersonalizedRecommendationsEvent;
+import com.dalsaria.dbmusic.model.home.base.BaseMainFragment;
+import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceBanner;
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+
+import java.util.List;
+import java.util.Objects;
+
+import modules.lib.rxbus.RxBus;
+import modules.lib.rxbus.RxBusSubscription;
+import app.ui.anim.ResourceHelper;
+import app.core2.AppManager2;
+import app.nav.route.PageRouter;
+import app.cache.settings.SettingsStore;
+import modules.music.common.callback.ValueCallback;
+import modules.music.common.rx.dispose.RxDisposeHelper;
+import common.util.AppContextProvider;
+import common.util.ClickUtils;
+
+/**
+ * Choice tab. It reloads on login events, on personalized recommendation events, and when the
+ * store's tutorial flag changes.
+ */
+public class ChoiceFragment extends BaseMainFragment {
+    /**
+     * Copy of store.isTutorialDone(), taken at presenter creation and on each data delivery; the
+     * RxBusHelper callback reloads only when the store value differs from it.
+     */
+    public boolean isTheRecommendedSwitchTurnedOn = false;
+    public final Object s = new Object();
+    public RxBusSubscription<PersonalizedRecommendationsEvent> personalizedRecommendationsEventRxBusSubscription;
+    public RxBusSubscription<LoginEvent> loginEventRxBusSubscription;
+
+
+    /**
+     * Always makes the filing text visible. The text is left unchanged when the store, its setting
+     * info or the registration is null. An empty number falls back to R.string.apk_filings_number.
+     */
+    private void loadFilingData(View view) {
+        MTypefaceTextView filings = view.findViewById(R.id.fragment_choice_filings);
+        filings.setVisibility(View.VISIBLE);
+        //获取备案信息
+        SettingsStore store = AppManager2.getInstance().getStore();
+        if (null != store) {
+            SettingInfoResponse.SettingInfoBean settingInfoBean = store.getSettingInfo();
+            if (null != settingInfoBean && null != settingInfoBean.getRegistration()) {
+                String filingsStr = settingInfoBean.getRegistration().getNumber();
+                if (!TextUtils.isEmpty(filingsStr)) {
+                    filings.setText(filingsStr);
+                } else {
+                    filings.setText(R.string.apk_filings_number);
+                }
+            }
+        }
+    }
+
+    public static ChoiceFragment newInstance() {
+        Bundle args = new Bundle();
+        ChoiceFragment fragment = new ChoiceFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public String getFragmentTitle() {
+        return ResourceHelper.getString(R.string.choice);
+    }
+
+    @Override
+    public void initPresenter() {
+        mPresenter = new ChoicePresenter(this);
+        isTheRecommendedSwitchTurnedOn = AppManager2.getInstance().getStore().isTutorialDone();
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        loadFilingData(view);
+    }
+
+    @Override
+    public void initViewState() {
+        super.initViewState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases both bus subscriptions. Without this the subscribers keep this fragment and
+        // keep calling its presenter after destroy.
+        RxDisposeHelper.of(loginEventRxBusSubscription).subscribe(subscription -> {
+            RxBus.getDefault().unsubscribe(LoginEvent.class, subscription);
+        });
+        RxDisposeHelper.of(personalizedRecommendationsEventRxBusSubscription).subscribe(subscription -> {
+            RxBus.getDefault().unsubscribe(PersonalizedRecommendationsEvent.class, subscription);
+        });
+    }
+
+    @Override
+    public void onRequestData(List<? extends HomeBaseItem> items) {
+        // Takes a new copy so a later callback reloads only if the flag changed after this data
+        // arrived.
+        isTheRecommendedSwitchTurnedOn = AppManager2.getInstance().getStore().isTutorialDone();
+        if (items != null && items.size() > 0 && !(items.get(0) instanceof ChoiceBanner)) {//首项不是banner时留出顶部间距
+            choiceRecyclerView.setTopSpace(ResourceHelper.dpToPx(AppContextProvider.getContext(), 100));
+        }
+        // Items are dropped when no adapter is attached yet.
+        if (choiceRecyclerView.getAdapter() != null) {
+            choiceRecyclerView.loadData(items);
+        }
+    }
+
+    @Override
+    public void setListener() {
+        super.setListener();
+        RxBusHelper.register(
+                ChoiceFragment.this,
+                new ValueCallback<Boolean>() {
+                    @Override
+                    public void call(Boolean aBoolean) {
+                        // Reloads only for a true value, outside a fast click, and only when the
+                        // tutorial flag no longer matches the copy. Without the comparison every
+                        // callback would refetch.
+                        if (aBoolean && !ClickUtils.isFastClick()) {
+                            if (AppManager2.getInstance().getStore().isTutorialDone() != isTheRecommendedSwitchTurnedOn) {
+                                mPresenter.refreshData();
+                            }
+                        }
+                    }
+                }
+        );
+        personalizedRecommendationsEventRxBusSubscription = RxBus.getDefault().subscribe(PersonalizedRecommendationsEvent.class);
+        // Each observer is an inner class of its subscription and needs that instance as its outer
+        // object, so it must not be null. This stream has no observeOn, unlike the login stream
+        // below.
+        personalizedRecommendationsEventRxBusSubscription.toObservable().subscribe(new PersonalizedRecommendationsSubscriber(this, Objects.requireNonNull(personalizedRecommendationsEventRxBusSubscription)));
+        loginEventRxBusSubscription = RxBusHelper.loginEvents();
+        // Login events are delivered on PageRouter.getFourthPage().
+        loginEventRxBusSubscription.toObservable().observeOn(PageRouter.getFourthPage()).subscribe(new ChoiceLoginEventSubscriber(this, Objects.requireNonNull(loginEventRxBusSubscription)));
+    }
+
+    @Override
+    public int getFragmentId() {
+        // Tab id; EmptyFragment uses 6 and FindFragment uses 7.
+        return 2;
+    }
+
+}

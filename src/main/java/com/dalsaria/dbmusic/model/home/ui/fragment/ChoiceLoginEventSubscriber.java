@@ -1,0 +1,24 @@
+package com.dalsaria.dbmusic.model.home.ui.fragment;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
+
+import modules.lib.rxbus.RxBusSubscription;
+
+/**
+ * Reloads the choice page on login events.
+ */
+public class ChoiceLoginEventSubscriber extends RxBusSubscription<LoginEvent>.RxBusEventObserver<LoginEvent> {
+
+    public final ChoiceFragment fragment;
+
+    public ChoiceLoginEventSubscriber(ChoiceFragment fragment, RxBusSubscription<LoginEvent> loginEventRxBusSubscription) {
+        loginEventRxBusSubscription.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(LoginEvent loginEvent) {
+        // Every login event reloads, whatever its content.
+        fragment.mPresenter.refreshData();
+    }
+}

@@ -1,0 +1,259 @@
+package com.dalsaria.dbmusic.model.home.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
+import com.dalsaria.dbmusic.business.helper.ViewHelper;
+import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
+import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
+import com.dalsaria.leanback.BaseGridView;
+import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import com.dalsaria.xfunc.XPair;
+
+import keyevent.DirectionalEdgeKeyListener;
+
+import app.flow.ViewAnimator;
+
+import java.util.List;
+
+import callback2.Function;
+
+import util.collection.CollectionSearch;
+import util.collection.CollectionUtils;
+
+/**
+ * 功能: 顶部菜单
+ */
+
+public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements BaseGridView.OnKeyInterceptListener {
+
+    private DirectionalEdgeKeyListener onEdgeKeyRecyclerViewListener;
+    public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
+    OnTopSelectListener onSelectCallBack;
+
+    int mPosition = RecyclerView.NO_POSITION;
+
+    public Function<Integer, Boolean> mNeedHandleBackCallBack;
+
+    private int mChoiceIndex = 1;
+
+    public void loadData(List<LeftMenuBean> data, int position) {
+        multiTypeAdapter.k(data);
+        multiTypeAdapter.notifyDataSetChanged();
+        scrollToPosition(position);
+        for (int j = 0, listSize = data.size(); j < listSize; j++) {
+            if (data.get(j).getType() == 2) {
+                mChoiceIndex = j;
+                break;
+            }
+        }
+    }
+
+
+    /**
+     * Reports the selection once focus has rested, because every new selection cancels the pending
+     * post. Unlike the vertical menu, it still reports while the list is scrolling.
+     */
+    private final Runnable mDelayRunnable = () -> {
+        XLog.d("menuRecyclerView delayRunnable 执行");
+        changeItemSelect();
+    };
+
+    private void changeItemSelect() {
+        // getSelectedPosition can be NO_POSITION (-1), which is reported as 0.
+        int index = Math.max(getSelectedPosition(), 0);
+        if (onSelectCallBack != null) {
+            onSelectCallBack.onSelect(index);
+        }
+    }
+
+    public MenuRecyclerViewsV3(Context context) {
+        // Constructors chain to the three-argument one, so init runs once per instance with
+        // defStyle 0.
+        this(context, null);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
+        // 获取定义的属性
+        initAttrs(context, attrs);
+        // 初始化视图
+        initView();
+        // 初始化View状态
+        initViewState();
+        setListener();
+    }
+
+    private void initAttrs(Context context, AttributeSet attrs) {
+    }
+
+    private void initView() {
+
+    }
+
+    private void initViewState() {
+        // The binder must be registered before setAdapter.
+        multiTypeAdapter.g(LeftMenuBean.class, new TopItemAdapter(this));
+        setAdapter(multiTypeAdapter);
+    }
+
+    private void setListener() {
+        setOnKeyInterceptListener(this);
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
+            @Override
+            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.a(parent, child, position, subposition);
+                // Removing first means only the last selection within 150 ms reaches
+                // onSelectCallBack.
+                removeCallbacks(mDelayRunnable);
+                postDelayed(mDelayRunnable, 150);
+                int oldPosition = mPosition;
+                mPosition = position;
+                // Notifying during a layout pass makes RecyclerView throw, and before the first
+                // selection there is no old row. The "bg" payload rebinds only the selected state
+                // of the row being left.
+                if (!isComputingLayout() && oldPosition != RecyclerView.NO_POSITION) {
+                    multiTypeAdapter.notifyItemChanged(oldPosition, "bg");
+                }
+            }
+        });
+    }
+
+    public int getChoiceIndex() {
+        return mChoiceIndex;
+    }
+
+    public LeftMenuBean getCurrentData() {
+        return (LeftMenuBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), Math.max(getSelectedPosition(), 0), null);
+    }
+
+    public List<LeftMenuBean> getLeftMenuData() {
+        return (List<LeftMenuBean>) multiTypeAdapter.b();
+    }
+
+    @Override
+    public boolean onInterceptKeyEvent(KeyEvent event) {
+        // Returning true consumes the key; false lets normal focus handling continue.
+        if (KeyCodeUtils.isKeyDown(event)) {
+            int repeatCount = event.getRepeatCount();
+            XLog.i("onInterceptKeyEvent:KeyCode=" + event.getKeyCode() + ":repeatCount=" + repeatCount);
+            if (KeyCodeUtils.isLeftKey(event.getKeyCode())) {
+                int index = Math.max(getSelectedPosition(), 0);
+                // At the first row only the first press goes to the edge listener. Auto-repeat
+                // presses are consumed so a held key cannot carry focus out. Without a listener
+                // the key falls through.
+                if (index == 0) {
+                    multiTypeAdapter.notifyItemChanged(mPosition);
+                    if (repeatCount > 0) {
+                        return true;
+                    }
+                    if (null != onEdgeKeyRecyclerViewListener)
+                        return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByLeft();
+                }
+            } else if (KeyCodeUtils.isRightKey(event.getKeyCode())) {
+                int index = getSelectedPosition();
+                // At the last row Right hides the focused item and is consumed. Elsewhere it falls
+                // through and moves focus normally.
+                if (index >= multiTypeAdapter.getItemCount() - 1) {
+                    ViewAnimator.hideView(getFocusedChild());
+                    return true;
+                }
+
+            } else if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
+                // Down always goes to the edge listener, after a full rebind of the current row.
+                multiTypeAdapter.notifyItemChanged(mPosition);
+                if (null != onEdgeKeyRecyclerViewListener)
+                    return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByDown();
+
+            } else if (KeyCodeUtils.isBackKey(event.getKeyCode())) {
+                // Back with one row or none is not handled here. A false answer from the callback
+                // passes Back on. Otherwise selection jumps to mChoiceIndex and every row is
+                // rebound in full.
+                if (multiTypeAdapter.getItemCount() <= 1) return false;
+                int position = getSelectedPosition();
+                if (null != mNeedHandleBackCallBack) {
+                    if (!mNeedHandleBackCallBack.call(position))
+                        return false;
+                }
+                setSelectedPosition(mChoiceIndex);
+                multiTypeAdapter.notifyItemRangeChanged(0, multiTypeAdapter.getItemCount());
+                multiTypeAdapter.notifyItemChanged(mChoiceIndex);
+                ViewHelper.requestFocus(this);
+                return true;
+            } else if (KeyCodeUtils.isUpKey(event.getKeyCode())) {
+                // Up never moves focus; it shows the focused item and consumes the key.
+                ViewAnimator.showView(getFocusedChild());
+                return true;
+            }
+        } else if (KeyCodeUtils.isMenuKey(event.getKeyCode())) {
+            // Only non-down menu key events reach here and are consumed. A menu key-down returns
+            // false.
+            return true;
+        }
+        return false;
+    }
+
+    public void setOnEdgeKeyRecyclerViewListener(DirectionalEdgeKeyListener onEdgeKeyRecyclerViewListener) {
+        this.onEdgeKeyRecyclerViewListener = onEdgeKeyRecyclerViewListener;
+    }
+
+    public interface OnTopSelectListener {
+        void onSelect(int position);
+    }
+
+    public void setOnSelectCallBack(OnTopSelectListener onSelectCallBack) {
+        this.onSelectCallBack = onSelectCallBack;
+    }
+
+    /**
+     * mPosition is set at once. During layout the call is retried after 100 ms with the same
+     * position.
+     */
+    public void setCurrentSelectPosition(int position) {
+        int oldPosition = mPosition;
+        mPosition = position;
+        if (!isComputingLayout()) {
+            multiTypeAdapter.notifyItemChanged(oldPosition);
+            multiTypeAdapter.notifyItemChanged(mPosition);
+            setSelectedPosition(position);
+            ViewHelper.requestFocus(this);
+        } else {
+            postDelayed(() -> {
+                setCurrentSelectPosition(position);
+            }, 100);
+        }
+    }
+
+    /**
+     * Selects the first row whose type equals type. Nothing changes when no row matches.
+     */
+    public void setCurrentSelectType(int type) {
+        List l = multiTypeAdapter.b();
+        XPair<Integer, Object> pair = CollectionSearch.findFirstWithIndex(type,
+                l,
+                (o, o2) -> o2 instanceof LeftMenuBean && ((LeftMenuBean) o2).getType() == o);
+        if (pair != null) {
+            setCurrentSelectPosition(pair.key);
+        }
+    }
+
+    public MenuRecyclerViewsV3(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MenuRecyclerViewsV3(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+    public void setNeedHandleBackCallBack(final Function<Integer, Boolean> callBack) {
+        this.mNeedHandleBackCallBack = callBack;
+
+    }
+
+}

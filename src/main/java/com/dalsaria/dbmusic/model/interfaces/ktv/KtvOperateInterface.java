@@ -1,0 +1,53 @@
+package com.dalsaria.dbmusic.model.interfaces.ktv;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.zenderex.discovery.Discoverable;
+
+import app.player.VipReturnListener;
+
+import java.util.List;
+
+import callback2.VoidAction;
+
+import app.ktv.KtvHistoryFragment;
+
+import zi.z_2;
+
+@Keep
+@Discoverable
+public interface KtvOperateInterface {
+
+    void init();
+
+    z_2<KtvSongBean> addKtvSongBean(Context context, KtvSongBean ktvSongBean);
+
+    z_2<KtvSongBean> playKtv(Context context, KtvSongBean ktvSongBean);
+
+
+    z_2<KtvSongBean> getKtvSongBean(Context context, String songid, String accid);
+
+    z_2<KtvSongBean> getKtvSongBean(String ktvKey, String name, String singer);
+
+    /**
+     * Returns classes, not instances; the caller decides what filtering them means.
+     */
+    List<Class> addFilterFloatingView();
+
+    /**
+     * The three actions are handed to the returned fragment as its play, clear and close
+     * callbacks.
+     */
+    KtvHistoryFragment provideKtvHistoryFragment(VoidAction onPlay, VoidAction onClear, VoidAction onClose);
+
+    void stopKtvService();
+
+    void startKtvQr(Activity activity);
+
+    void playKtvFromMv(Context context, KtvSongBean ktvSongBean, VipReturnListener vipReturnListener);
+
+}

@@ -1,0 +1,29 @@
+package com.dalsaria.dbmusic.model.mv.ui.fragment;
+
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
+
+import app.lib.bus.RxBusSubscription;
+
+public class LoginEventSubscriber extends RxBusSubscription<LoginEvent>.Subscriber<LoginEvent> {
+    private final MvBaseFragment fragment;
+
+    public LoginEventSubscriber(MvBaseFragment fragment, RxBusSubscription rxBusSubscription) {
+        // The subscriber is an inner class of the subscription, so its outer instance must be
+        // passed this way.
+        rxBusSubscription.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(LoginEvent loginEvent) {
+        XLog.d(MvBaseFragment.TAG, "loginEvent isOnResume:" + fragment.isOnResume);
+        // While resumed the MV is refreshed at once. Otherwise onResume does it.
+        if (fragment.isOnResume) {
+            fragment.isNeedRefresh = false;
+            fragment.refreshMv();
+        } else {
+            fragment.isNeedRefresh = true;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.dalsaria.dbmusic.model.my.ui;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+
+import dj.c_2;
+
+import io.reactivex.annotations.NonNull;
+
+import callback2.f_2;
+
+import zi.z_2;
+
+/**
+ * Contract for the user page: IOperateView receives results, and UserPresenter2 drives login,
+ * account binding and user info loading.
+ */
+public interface UserContract {
+
+    interface UserInfoLoader {
+        /**
+         * The result arrives through the onNext, onError and onComplete callbacks instead of a
+         * return value.
+         */
+        void requestUserInfo(f_2<UserBean> onNext, me.b onError, me.b onComplete);
+
+        z_2<Boolean> requestPrivateNetworkUserInformation(String account);
+    }
+
+    interface IOperateView extends LoadViewer {
+
+        void onRequestUserInfo(UserBean userInfo);
+
+        void onRequestUserInfoError();
+
+        void onRequestLogoutSuccess();
+
+        void onRequestBindWxSuccess();
+
+        void onRequestQr(Bitmap qr);
+
+        void onRequestQrInfoError();
+
+        void onRequestFinish();
+
+    }
+
+    interface UserPresenter2 extends UserInfoLoader {
+        void setLoggedIn(boolean isLoggedIn);
+
+        void bindAccount(boolean isLoggedIn, String userId, String userName, String imageUrl, String mobile);
+
+        void loadUserInfo(LifecycleOwner owner, me.b requestFinishAction);
+
+        boolean add(@NonNull c_2 disposable);
+
+        void clearUserInfo();
+
+        /**
+         * The isReLogin flag is passed along with the login type and bound phone of the login that
+         * just finished.
+         */
+        void handleLoginResult(boolean isReLogin, String loginType, String bindPhone);
+
+        void logout();
+
+        void bindLifecycle(LifecycleOwner owner);
+
+        void refreshUserInfo();
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.dalsaria.dbmusic.model.my.ui.fragment;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongListEvent;
+import com.dalsaria.xfunc.XPair;
+
+import java.util.List;
+
+import rxbus.RxSubscriber;
+
+import collection.ItemFinder;
+
+/**
+ * Keeps the collected list in step with collect and uncollect events posted elsewhere.
+ */
+public class CollectSongListEventSubscriber extends RxSubscriber<CollectSongListEvent>.EventHandler<CollectSongListEvent> {
+    public final CollectSongListFragment fragment;
+
+    public CollectSongListEventSubscriber(CollectSongListFragment fragment, RxSubscriber<CollectSongListEvent> collectSongListEventRxBusSubscription) {
+        // Qualified super call that binds this inner handler to the given subscription instance.
+        collectSongListEventRxBusSubscription.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(CollectSongListEvent collectSongListEvent) {
+        // An uncollect removes the row with the matching playlist id, if one is loaded. A collect
+        // reloads the current page only, not page 1.
+        if (!collectSongListEvent.isCollect()) {
+            List dataList = fragment.multiTypeAdapter.b();
+            XPair<Integer, Object> xPair = ItemFinder.find(collectSongListEvent.getId(), dataList, new PlaylistIdPredicate(this));
+
+            if (xPair != null) {
+                fragment.onDeleteSongList(xPair.key);
+            }
+        } else {
+            fragment.mPresenter.loadSongList(fragment.curPage);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalsaria.dbmusic.model.my.ui.fragment;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongListEvent;
+import com.dalsaria.xfunc.XPair;
+
+import java.util.List;
+
+import shared.event.bus.RxBusSubscription;
+import shared.platform.func.util.list.ListFinder;
+
+/**
+ * Keeps the collected-playlist page in step with collect and uncollect events.
+ */
+public class CollectionEventSubscriber extends RxBusSubscription<CollectSongListEvent>.RxBusEventObserver<CollectSongListEvent> {
+
+    public final CollectSongListFragment fragment;
+    public CollectionEventSubscriber(
+        final CollectSongListFragment fragment,
+        final RxBusSubscription collectSongListEventRxBusSubscription) {
+        // The qualified super call is needed because RxBusEventObserver is an inner class and
+        // requires an enclosing RxBusSubscription.
+        collectSongListEventRxBusSubscription.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(final CollectSongListEvent collectSongListEvent) {
+        // An uncollect removes only the matching row, and nothing happens if none matches. A
+        // collect reloads the whole list.
+        if (!collectSongListEvent.isCollect()) {
+            List list = fragment.multiTypeAdapter.getItems();
+            XPair match = ListFinder.find(collectSongListEvent.getId(), list, new PlaylistIdMatcher(this));
+            if(match != null)
+                fragment.onDeleteSongList((Integer) match.key);
+        } else {
+            fragment.mPresenter.loadCollectSongList();
+        }
+    }
+}

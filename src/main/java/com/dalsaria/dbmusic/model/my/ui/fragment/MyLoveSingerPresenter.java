@@ -1,0 +1,166 @@
+package com.dalsaria.dbmusic.model.my.ui.fragment;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.EventBusHelper;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
+import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import dj.z_2;
+
+import hj.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listutil.ListUtils;
+
+import observer.HttpObserver;
+
+import repository.DataManager;
+
+import ro.d;
+
+import scheduler.RxSchedulers;
+
+import subscriber.ResponseSubscriber;
+
+import util.RxTransformers;
+
+/**
+ * Loads liked singers page by page. pageIndex is the last loaded page, with 0 meaning none.
+ * totalPage is -1 until the first response.
+ */
+public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IView> implements MyLoveSingerContract.SingerPresenter {
+
+    public int pageIndex = 0;
+    public int totalPage = -1;
+    public EventBusHelper eventBus;
+    public d subscription;
+
+    public MyLoveSingerPresenter(MyLoveSingerContract.IView view) {
+        super(view);
+        setupEventBus();
+    }
+
+    /**
+     * Page requests arrive as bus events. handleRequest gets each event with its subscription and
+     * calls request(1) after every result or error so the next event is delivered.
+     */
+    public final void setupEventBus() {
+        eventBus = EventBusHelper.create();
+        EventBusHelper.subscribe(eventBus, this::add, (subscription, rxEvent) ->
+                handleRequest(subscription, rxEvent));
+    }
+
+    public final z_2<SingerListHttpResponse> requestSingerPage(int page) {
+        return DataManager.getInstance()
+                .getHttp()
+                .getSingerApi()
+                .getCollectedSingers(page)
+                .compose(RxTransformers.httpTransformer());
+    }
+
+    public final void handleRequest(d s, RxEvent<String> rxEvent) {
+        subscription = s;
+        int nextPage = pageIndex + 1;
+        // Stop once the last known page has been loaded
+        if (nextPage <= totalPage || totalPage == -1) {
+            requestSingerPage(nextPage)
+                    .map(MyLoveSingerPresenter.this::parseSingers)
+                    .observeOn(RxSchedulers.main())
+                    .subscribe(new ResponseSubscriber<List<SingerBean>>(getView()) {
+                        @Override
+                        public boolean handleError(RxCompatException e) {
+                            // The next request is made even on failure, so later events still
+                            // reach handleRequest.
+                            s.request(1);
+                            return pageIndex > 1;
+                        }
+
+                        @Override
+                        public void handleResult(List<SingerBean> singerBeanList) {
+                            // pageIndex moves only on success, so a failed page keeps its number
+                            // for the next attempt.
+                            pageIndex++;
+                            if (singerBeanList.isEmpty()) { //没有收藏歌手的时候
+                                // Only an empty first page shows the empty state. An empty later
+                                // page changes nothing.
+                                if (pageIndex <= 1) {
+                                    getView().onRequestPageEmpty();
+                                }
+                            } else {
+                                getView().onRequestPageSuccess();
+                                getView().onRequestSingerListData(pageIndex, singerBeanList);
+                            }
+                            s.request(1);
+                        }
+
+                        @Override
+                        public void onDisposable(c_2 d) {
+                            add(d);
+                        }
+                    });
+        } else {
+            // With pageIndex 0 this branch means the server reported 0 pages or fewer, which is
+            // shown as empty.
+            if (nextPage <= 1) {
+                getView().onRequestPageEmpty();
+            }
+        }
+    }
+
+    private List parseSingers(SingerListHttpResponse singerPageResponse) throws Exception {
+        // totalPage is refreshed from every response. A missing or empty singer list becomes a new
+        // empty list.
+        totalPage = singerPageResponse.getData().getTotalPage();
+        return ListUtils.isEmpty(singerPageResponse.getData().getSingers()) ? new ArrayList<>() : singerPageResponse.getData().getSingers();
+    }
+
+    @Override
+    public void unCollectSinger(int position, String singerId) {
+        // The dialog is closed on both success and error.
+        getView().showLoadingDialog();
+        DataManager.getInstance()
+                .getHttp()
+                .getCollectApi()
+                .unCollectSinger(singerId)
+                .l(RxTransformers.httpTransformer())
+                .H0(RxSchedulers.main())
+                .a(new HttpObserver<BaseHttpResponse>() {
+                    @Override
+                    public void handleResult(BaseHttpResponse data) {
+                        getView().cancelLoadingDialog();
+                        getView().onRequestUnCollectSuccess(position);
+                        ToastUtil.show(ColorResolver.getString(R.string.uncollected_singer_successfully));
+                    }
+
+                    @Override
+                    public void handleError(RxCompatException e) {
+                        getView().cancelLoadingDialog();
+                    }
+
+                    @Override
+                    public void onDisposable(c_2 d) {
+                        add(d);
+                    }
+                });
+    }
+
+    @Override
+    public void loadData() {
+        // Resets paging so the next event loads page 1. request(1) is skipped until a first
+        // subscription has arrived.
+        pageIndex = 0;
+        totalPage = -1;
+        eventBus.post(new RxEvent<>("collectSingerList"));
+        if (subscription != null) {
+            subscription.request(1);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalsaria.dbmusic.model.my.ui.fragment;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
+
+import shared.platform.func.util.list.ListFinder;
+
+/**
+ * Finds an adapter row by playlist id for CollectionEventSubscriber.
+ */
+public class PlaylistIdMatcher implements ListFinder.Matcher<String, Object> {
+    public final CollectionEventSubscriber subscriber;
+
+    public PlaylistIdMatcher(final CollectionEventSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public boolean match(final String target, final Object item) {
+        // Items other than SongListBean never match. TextUtils.equals treats two nulls as equal.
+        if (item instanceof SongListBean) {
+            SongListBean obj = (SongListBean) item;
+            return TextUtils.equals(target, obj.getPlaylist_id());
+        }
+        return false;
+    }
+}

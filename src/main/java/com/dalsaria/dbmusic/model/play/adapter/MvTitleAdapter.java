@@ -1,0 +1,31 @@
+package com.dalsaria.dbmusic.model.play.adapter;
+
+import androidx.annotation.NonNull;
+
+import app.adapter.BaseItemBinder;
+import com.dalsaria.dbadapter.CommonViewHolder;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.helper.ViewHelper;
+
+public class MvTitleAdapter extends BaseItemBinder<String> {
+
+
+
+    @Override
+    public void initViewHolder(CommonViewHolder holder) {
+
+    }
+
+    @Override
+    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull String s) {
+        super.onBindItem(holder, s);
+        final int position = getHolderPosition(holder);
+        // true only for the first row or an unresolved position (-1).
+        ViewHelper.s(holder.itemView, position <= 0);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.layout_item_mv_title;
+    }
+}

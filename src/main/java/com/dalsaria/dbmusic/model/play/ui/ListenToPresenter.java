@@ -1,0 +1,53 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+
+import scheduler.Schedulers;
+
+import disposable.Disposable;
+
+import function.Function;
+
+import app.core2.AppCore;
+
+import observer.Observer2;
+
+import observable.Observable3;
+
+public class ListenToPresenter extends BasePresenter<ListenToContract.IView> implements ListenToContract.Presenter {
+
+    public ListenToPresenter(ListenToContract.IView iView) {
+        super(iView);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void requestListenTip() {
+        Observable3.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Boolean>() {
+                    @Override
+                    public Boolean apply(String s) throws Exception {
+                        boolean isShow = AppCore.getInstance().getSettings().isListenTipShown();
+                        return isShow;
+                    }
+                }).observeOn(Schedulers.main()).subscribe(new Observer2<Boolean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                // Registered so the subscription is kept with the presenter.
+                add(d);
+            }
+
+            @Override
+            public void onNext(Boolean aBoolean) {
+                if (!aBoolean) {
+                    getView().onRequestShowListenTip();
+                }
+            }
+        });
+    }
+}

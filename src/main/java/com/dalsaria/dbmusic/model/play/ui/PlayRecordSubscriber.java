@@ -1,0 +1,40 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import android.app.Activity;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.PlayRecordEvent;
+
+import qo.RxEventSource;
+
+import y8.MemoryHelper;
+
+import com.dalsaria.utils.ActivityUtils;
+
+/**
+ * Reloads the type 59 list when a play record is reported, and may trigger garbage collection.
+ */
+public class PlayRecordSubscriber extends RxEventSource<PlayRecordEvent>.Subscriber<PlayRecordEvent> {
+    public final MusicPlayListActivity activity;
+
+    public PlayRecordSubscriber(MusicPlayListActivity activity, RxEventSource<PlayRecordEvent> eventSource) {
+        eventSource.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(PlayRecordEvent event) {
+        // 类型为59的列表在本界面不处于前台时重新加载
+        if (activity.viewModel.getDataProvider() != null && activity.viewModel.getDataProvider().type() == 59) {
+            Activity topActivity = ActivityUtils.getTopActivity();
+            // Reloads only when another screen is on top, so a list being viewed is not reloaded
+            // under the user.
+            if (topActivity != null && topActivity.getClass() != MusicPlayListActivity.class) {
+                activity.loadData();
+            }
+        }
+        //清理内存
+        if (MemoryHelper.shouldReleaseMemory()) {
+            System.gc();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalsaria.dbmusic.model.play.ui.fragment;
+
+import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
+import com.dalsaria.dbmusic.model.play.vm.MvBeanVm;
+
+import dj.c_2;
+
+/**
+ * Contract between the MV play fragment and its presenter.
+ */
+public interface MvPlayContract {
+    interface Presenter{
+        /**
+         * isShare is passed through unchanged to IView.onRequestMvInfo.
+         */
+        void loadMvInfo(String tag, String mvId, String sourceApi, boolean isShare);
+
+        void checkCollectState();
+
+        boolean add(c_2 disposable);
+
+        /**
+         * Clears the id that checkCollectState would query after a login.
+         */
+        void resetPendingMvId();
+    }
+
+    interface IView  extends LoadViewer{
+        void onRequestMvInfo(MvBeanVm mvBeanVm, boolean isShare);
+
+        void onRequestPlayError();
+
+        void onRequestCollectMv(String mvId, boolean isChecked);
+    }
+}

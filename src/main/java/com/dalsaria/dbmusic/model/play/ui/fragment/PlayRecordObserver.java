@@ -1,0 +1,23 @@
+package com.dalsaria.dbmusic.model.play.ui.fragment;
+
+import com.dalsaria.dbmusic.model.bean.rxbus.PlayRecordEvent;
+
+import lib.ext.bus.RxBusSubscription;
+
+/**
+ * Registered in SongListFragment.setListener. The subscription passed in is the one the fragment
+ * unregisters in onDestroy.
+ */
+public class PlayRecordObserver extends RxBusSubscription<PlayRecordEvent>.RxBusEventObserver<PlayRecordEvent> {
+    public final SongListFragment fragment;
+
+    public PlayRecordObserver(SongListFragment fragment, RxBusSubscription subscription) {
+        subscription.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(PlayRecordEvent playRecordEvent) {
+
+    }
+}

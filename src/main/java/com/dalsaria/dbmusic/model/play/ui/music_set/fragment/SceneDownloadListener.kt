@@ -1,0 +1,32 @@
+package com.dalsaria.dbmusic.model.play.ui.music_set.fragment
+
+import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
+import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
+import content.ContentState
+import download.DownloadResult
+
+internal class SceneDownloadListener(
+    private val contentState: ContentState
+) : (SceneTemplateBean, DownloadResult) -> Unit {
+    override fun invoke(
+        sceneTemplate: SceneTemplateBean,
+        downState: DownloadResult
+    ) {
+        // Only a finished download clears flags. Every item whose detailId matches the template id
+        // gets setNeedDown(false), not just the first. Each item must be a PlayStyleEntity, or the
+        // cast throws.
+        if (downState is DownloadResult.Finish) {
+            val list = contentState.items
+            var entity: PlayStyleEntity?
+            var i = 0
+            val size = list.size
+            while (i < size) {
+                entity = list[i] as PlayStyleEntity
+                if (entity.detailId == sceneTemplate.id) {
+                    (list[i] as PlayStyleEntity).setNeedDown(false)
+                }
+                i++
+            }
+        }
+    }
+}

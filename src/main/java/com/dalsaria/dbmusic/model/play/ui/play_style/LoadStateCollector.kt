@@ -1,0 +1,52 @@
+package com.dalsaria.dbmusic.model.play.ui.play_style
+
+import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
+import com.dalsaria.dbmusic.business.pagestate.LayoutError
+import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
+import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
+import kotlinx.coroutines.flow.FlowCollector
+import app.state.LoadState
+
+/**
+ * Maps each LoadState status code to a page state of the dialog's loadService; codes outside 1 to
+ * 5 change nothing.
+ */
+class LoadStateCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<LoadState> {
+    override suspend fun emit(value: LoadState) {
+       handleLoadState(value)
+    }
+
+    private fun handleLoadState(value: LoadState) {
+        val loadService = dialog.loadService
+        when(value.status){
+            // loading
+            1 -> {
+                loadService.f(LayoutLoading::class.java)
+            }
+            // error
+            2 -> {
+                loadService.f(LayoutError::class.java)
+                // The error, empty and network-error states all get mErrorTransport; loading does
+                // not.
+                loadService.e(LayoutError::class.java, dialog.mErrorTransport)
+            }
+            // success
+            3 -> {
+                // On success, focus goes to the title list so key input starts there.
+                loadService.g()
+                ViewHelper.requestFocus(dialog.mBinding.titleRecycler)
+            }
+            // empty
+            4 -> {
+                loadService.f(LayoutEmpty::class.java)
+                loadService.e(LayoutEmpty::class.java, dialog.mErrorTransport)
+            }
+            // network error
+            5 -> {
+                loadService.f(LayoutNetError::class.java)
+                loadService.e(LayoutNetError::class.java, dialog.mErrorTransport)
+            }
+        }
+    }
+}

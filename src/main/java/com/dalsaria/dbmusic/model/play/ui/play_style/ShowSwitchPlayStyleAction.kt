@@ -1,0 +1,14 @@
+package com.dalsaria.dbmusic.model.play.ui.play_style
+
+import callback2.VoidAction
+import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse
+import app.core2.AppConfigManager
+
+/**
+ * Runs the record-service check first; the switch event follows only if it reports true.
+ */
+class ShowSwitchPlayStyleAction(val dialog: PlayStyleSideBarDialog, val response: PlayerDetailResponse,val s:String):VoidAction{
+    override fun call() {
+        AppConfigManager.getInstance().recordService.check(dialog.context, SwitchPlayStyleResultCallback(dialog,response,s))
+    }
+}

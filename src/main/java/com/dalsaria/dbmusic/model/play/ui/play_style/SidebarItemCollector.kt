@@ -1,0 +1,36 @@
+package com.dalsaria.dbmusic.model.play.ui.play_style
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.elsarex.download.ElsaRexDownCallbackBean
+import app.elsarex.download.ElsaRexDownManager
+import app.scene.download.SceneDownloadCallbackBean
+import app.scene.download.SceneDownloadManager
+import sidebar.SidebarData
+
+class SidebarItemCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<SidebarData> {
+    override suspend fun emit(value: SidebarData) {
+        handleSidebarItems(value)
+    }
+
+    /**
+     * 右侧内容列表
+     */
+    private fun handleSidebarItems(sidebarData: SidebarData) {
+        // The content list is reset and redrawn on every emission, before any download callback is
+        // added.
+        dialog.mPlayStyleContentAdapter.k(sidebarData.entities)
+        dialog.mPlayStyleContentAdapter.notifyDataSetChanged()
+        // Type 1 adds a lyric-show download callback and type 2 a scene one; type 3 or a null
+        // sidebarItem adds none.
+        when (sidebarData.sidebarItem?.type) {
+            1 -> {
+                // The handler keeps this sidebarData, so a finished download updates these same
+                // entities.
+                ElsaRexDownManager.addCallback(ElsaRexDownCallbackBean("ElsaRexSideItemViewBinder", LyricTemplateDownHandler(sidebarData)))
+            }
+            2 -> {
+                SceneDownloadManager.addCallback(SceneDownloadCallbackBean("SceneSideItemViewBinder", SceneTemplateDownHandler(sidebarData)))
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalsaria.dbmusic.model.play.ui.play_style
+
+import com.dalsaria.dblog.XLog
+import com.zaltatro.ultimatetv.api.model.Response
+import com.zaltatro.ultimatetv.entity.SongExtraInfo
+import app.core2.AppCore
+import dj.c_2
+import observer.Observer2
+
+/**
+ * type 1 takes its title from the lyric-show setting; any other type uses the scene setting.
+ */
+class SongExtraInfoCallback(val type:Int,val dialog:PlayStyleSideBarDialog):Observer2<Response<SongExtraInfo>>() {
+    override fun onSuccess(t: Response<SongExtraInfo>?) {
+        XLog.d("ElsaRexSideItemViewBinder","SongExtraInfo:${t?.data}")
+        // A null response or null data loads nothing.
+        t?.data?.let {
+            val title=if (type==1){
+                AppCore.getInstance().settings.getElsaRexSetting()
+            }else{
+                AppCore.getInstance().settings.getSceneSetting()
+            }
+            dialog.mPlayStyleSideBarPresenter.loadIntelligentMatchData(type, it.bpmType, it.genre.toString(), title)
+        }
+    }
+
+    override fun onFailure(d: c_2?) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalsaria.dbmusic.model.play.ui.play_style
+
+import callback2.Consumer
+import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse
+
+/**
+ * A false check result sends no switch event.
+ */
+class SwitchPlayStyleResultCallback(val dialog: PlayStyleSideBarDialog, val response: PlayerDetailResponse, val s:String):
+    Consumer<Boolean> {
+    override fun call(result: Boolean) {
+        if (result){
+            // isTry counts only when it is exactly "1".
+            dialog.sendSwitchPlayStyleEvent(3, response.data.id, s, response.data.title, false, response.data.isTry == "1")
+        }
+    }
+}

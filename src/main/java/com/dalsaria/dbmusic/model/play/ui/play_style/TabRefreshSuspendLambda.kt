@@ -1,0 +1,13 @@
+package com.dalsaria.dbmusic.model.play.ui.play_style
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine block that redraws every tab; the scope argument is unused.
+ */
+class TabRefreshSuspendLambda(val dialog: PlayStyleSideBarDialog) : suspend CoroutineScope.() -> Unit{
+    override suspend fun invoke(scope: CoroutineScope) {
+        dialog.mPlayStyleTabAdapter.notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver;
+
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.common.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lib.base.app.core.player.PlayerManager;
+import lib.base.app.core.scheduler.SchedulerProvider;
+import lib.base.app.model.play.lyric.LyricLine;
+import lib.base.observer.SimpleObserver;
+import lib.base.tools.lang.text.TextUtil;
+import lib.base.utils.collection.list.CollectionUtil;
+
+import m.b.r0.c;
+import m.b.u0.o;
+import m.b.z;
+
+/**
+ * Matches playback progress to the parsed lyric lines and sends the view a window of lines around
+ * the current one.
+ */
+public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.IView> implements LyricMagneticContract.Presenter {
+    public List<LyricLine> lyricLines = new ArrayList<>();
+    /**
+     * -1 means no line has been sent yet. It is reset after every reload, so the next progress
+     * update always redraws.
+     */
+    public int currentIndex = -1;
+    public String singerName;
+
+    public LyricMagneticPresenter(LyricMagneticContract.IView iView) {
+        super(iView);
+    }
+
+    @Override
+    public void loadCurrentSong() {
+        SongBean song = PlayerManager.getInstance().getCurrentSong();
+        // Without song info this returns early, leaving the lyrics and the view unchanged.
+        if (song == null || song.getSongInfoBean() == null) {
+            return;
+        }
+        singerName = song.getSingerName();
+        // Parsing is asynchronous, so showSongInfo runs before lyricLines is refilled. Progress
+        // updates in between still see the previous list.
+        loadLyric(song);
+        float duration = song.getSongInfoBean().getDuration();
+        viewReference.get().showSongInfo(
+                song.getSongInfoBean().getSingerBackImages(),
+                song.getSongName(),
+                song.getAlbum_name(),
+                song.getSingerName(),
+                song.getSongInfoBean().getLyric(),
+                duration
+        );
+    }
+
+    /**
+     * 加载歌词
+     */
+    private void loadLyric(SongBean song) {
+        XLog.e("=============== 加载歌词 ================= ");
+        if (song == null) {
+            XLog.e("=============== 没有歌词 ================= 1");
+            lyricLines.clear();
+            return;
+        }
+        SongInfoBean songInfoBean = song.getSongInfoBean();
+        String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
+        if (TextUtil.isEmpty((CharSequence) lyric)) {
+            XLog.e("=============== 没有歌词 ================= 2");
+            lyricLines.clear();
+            return;
+        }
+        // The parse runs on the background scheduler. lyricLines is only changed in onResult, on
+        // the main scheduler.
+        z.just("")
+                .subscribeOn(SchedulerProvider.background())
+                .map(new o<String, List<LyricLine>>() {
+                    @Override
+                    public List<LyricLine> apply(String s) throws Exception {
+                        return LyricLine.parse(lyric);
+                    }
+                })
+                .observeOn(SchedulerProvider.main())
+                .subscribe(new SimpleObserver<List<LyricLine>>() {
+                    @Override
+                    public void onSubscribed(c d) {
+                    }
+
+                    @Override
+                    public void onResult(List<LyricLine> list) {
+                        if (CollectionUtil.isEmpty(list)) {
+                            XLog.e("=============== 没有歌词 ================= 3");
+                            lyricLines.clear();
+                            return;
+                        }
+                        XLog.e("=============== 清空、加载新歌词 ================= 3");
+                        lyricLines.clear();
+                        lyricLines.addAll(list);
+                        // findLyricIndex needs lines in ascending time order. This sort relies on
+                        // LyricLine's natural ordering.
+                        Collections.sort(lyricLines);
+                        currentIndex = -1;
+                    }
+                });
+    }
+
+    @Override
+    public void updateProgress(long progress, long duration) {
+        int index = findLyricIndex(progress);
+        // The view is only updated when the line changes, not on every progress tick.
+        if (currentIndex == index) {
+            return;
+        }
+        long showDuration = 0;
+        String lastLyric = "";
+        String currentLyric = null;
+        String nextLyric = "";
+        String nextLyric2 = "";
+        String nextLyric3 = "";
+        LyricLine lineBean = null;
+        // findLyricIndex also returns 0 for an empty list or for progress before the first line.
+        // Index 0 is therefore treated as having no current line.
+        if (index > 0) {
+            lineBean = lyricLines.get(index);
+        }
+        currentIndex = index;
+        int lyricCount = lyricLines.size();
+        if (index > 0) {
+            if (index == lyricCount - 1) {
+                // The last line lasts until the song ends. For example, duration 200000 with a
+                // line at 185000 gives 15000.
+                showDuration = duration - lineBean.getTime();
+            } else {
+                LyricLine nextLineBean = CollectionUtil.getOrDefault(lyricLines, index + 1, null);
+                if (nextLineBean != null) {
+                    // Example: lines at 12000 and 15500 give a showDuration of 3500.
+                    showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
+                    nextLyric = lyricLines.get(index + 1).getText();
+                } else {
+                    nextLyric = "";
+                }
+                LyricLine lastLineBean = CollectionUtil.getOrDefault(lyricLines, index - 1, null);
+                if (lastLineBean != null) {
+                    lastLyric = lastLineBean.getText();
+                }
+                // nextLyric3 holds the line two before the current one and fills the view's first
+                // slot.
+                LyricLine lastLineBean2 = CollectionUtil.getOrDefault(lyricLines, index - 2, null);
+                if (lastLineBean2 != null) {
+                    nextLyric3 = lastLineBean2.getText();
+                }
+                if (index != lyricCount - 2) {
+                    LyricLine currentLineBean = CollectionUtil.getOrDefault(lyricLines, index + 1, null);
+                    if (currentLineBean != null) {
+                        nextLyric2 = currentLineBean.getText();
+                    }
+                }
+            }
+        }
+
+        if (index > 0) {
+            currentLyric = lineBean.getText();
+        }
+        // A line containing a colon is skipped when its text, with ASCII colons removed or made
+        // full-width, occurs in singerName. currentIndex has already moved on, so the skipped line
+        // is not retried.
+        if (!TextUtil.isEmpty((CharSequence) currentLyric) && !TextUtil.isEmpty((CharSequence) singerName) && (currentLyric.contains(":") || currentLyric.contains("："))
+                && (singerName.contains(currentLyric.replace(":", ""))
+                || singerName.contains(currentLyric.replace(":", "：")))) {
+            return;
+        }
+
+        // At index 0 the current slot stays empty.
+        if (index == 0) {
+            viewReference.get().showLyricLines(nextLyric3, lastLyric, "", showDuration, nextLyric, nextLyric2);
+        } else {
+            viewReference.get().showLyricLines(nextLyric3, lastLyric, currentLyric, showDuration, nextLyric, nextLyric2);
+        }
+    }
+
+    /**
+     * 二分查找歌词位置
+     *
+     * @param ms 要查找位置的时间
+     * @return 返回歌词位置
+     */
+    private int findLyricIndex(long ms) {
+        // An empty list gives 0, the same value as progress before the first line.
+        if (CollectionUtil.isEmpty(lyricLines)) {
+            return 0;
+        }
+        int left = 0;
+        int right = lyricLines.size();
+        int mid;
+        // Binary search for the last line whose time is at or before ms. With times 0, 5000, 9000
+        // and ms 6000, it returns 1.
+        while (left <= right) {
+            mid = (left + right) / 2;
+            if (ms < lyricLines.get(mid).getTime()) {
+                right = mid - 1;
+            } else {
+                left = mid + 1;
+                if (left >= lyricLines.size() || ms < lyricLines.get(left).getTime()) {
+                    return mid;
+                }
+            }
+        }
+        // Reached only when ms is earlier than the first line.
+        return 0;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.databinding.ActivityLyricBinding;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
+import com.dalsaria.rapidrouter.api.annotations.RRParam;
+import com.dalsaria.rapidrouter.api.annotations.RRUri;
+
+import app.base.music.feature.fragment.MusicFragment;
+
+/**
+ * Router entry for the picture screensaver. It declares the same params as the other lyric
+ * screens, with type as Integer and finish as Boolean.
+ */
+@RRUri(uri = "music://screensaver-picture", params = {@RRParam(name = "id"), @RRParam(name = "type", type = Integer.class), @RRParam(name = "finish", type = Boolean.class), @RRParam(name = "source"), @RRParam(name = "isForciblySongMusic"), @RRParam(name = "group_id")})
+public class LyricPictureActivity extends LyricBaseActivity {
+    public ActivityLyricBinding inflate;
+
+
+    @Override
+    public Integer context() {
+        return R.id.activity_lyric_content;
+    }
+
+    @Override
+    public MusicFragment createMusicFragment() {
+        return LyricPictureFragment.newInstance();
+    }
+
+    @Override
+    public View getLayoutView() {
+        // The binding field stays null until getLayoutView has run.
+        inflate = ActivityLyricBinding.inflate(LayoutInflater.from(this));
+        return inflate.getRoot();
+    }
+
+    // Empty: no setup happens here beyond the layout and the fragment.
+    @Override
+    public void initViewAndData() {
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.databinding.ActivityLyricBinding;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPlayEffectFragment;
+import com.dalsaria.rapidrouter.api.annotations.RRParam;
+import com.dalsaria.rapidrouter.api.annotations.RRUri;
+
+import app.base.music.feature.fragment.MusicFragment;
+
+/**
+ * Router entry for the effect screensaver. It declares the same params as the other lyric screens,
+ * with type as Integer and finish as Boolean.
+ */
+@RRUri(uri = "music://screensaver-effect", params = {@RRParam(name = "id"), @RRParam(name = "type", type = Integer.class), @RRParam(name = "finish", type = Boolean.class), @RRParam(name = "source"), @RRParam(name = "isForciblySongMusic"), @RRParam(name = "group_id")})
+public class LyricPlayEffectActivity extends LyricBaseActivity {
+    public ActivityLyricBinding inflate;
+
+    @Override
+    public Integer context() {
+        return R.id.activity_lyric_content;
+    }
+
+    @Override
+    public MusicFragment createMusicFragment() {
+        return LyricPlayEffectFragment.newInstance();
+    }
+
+    @Override
+    public View getLayoutView() {
+        // The binding field stays null until getLayoutView has run.
+        inflate = ActivityLyricBinding.inflate(LayoutInflater.from(this));
+        return inflate.getRoot();
+    }
+
+    // Empty: no setup happens here beyond the layout and the fragment.
+    @Override
+    public void initViewAndData() {
+
+    }
+}

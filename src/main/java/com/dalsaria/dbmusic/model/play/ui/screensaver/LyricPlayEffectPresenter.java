@@ -1,0 +1,163 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver;
+
+import com.dalsaria.dbmusic.common.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lib.base.app.core.player.PlayerManager;
+import lib.base.app.core.scheduler.SchedulerProvider;
+import lib.base.app.model.play.lyric.LyricLine;
+import lib.base.observer.SimpleObserver;
+import lib.base.tools.lang.text.TextUtil;
+import lib.base.utils.collection.list.CollectionUtil;
+
+import m.b.r0.c;
+import m.b.u0.o;
+import m.b.z;
+
+/**
+ * Sends the view only the current line and how long to show it.
+ */
+public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContract.IView> implements LyricPlayEffectContract.Presenter {
+    public List<LyricLine> lyricLines = new ArrayList<>();
+    public int currentIndex = -1;
+    public String singerName;
+    public SongBean song;
+
+    public LyricPlayEffectPresenter(LyricPlayEffectContract.IView iView) {
+        super(iView);
+    }
+
+    @Override
+    public void loadCurrentSong() {
+        song = PlayerManager.getInstance().getCurrentSong();
+        // Without song info, nothing is loaded and the view is not called.
+        if (song == null || song.getSongInfoBean() == null) {
+            return;
+        }
+        singerName = song.getSingerName();
+        loadLyric();
+        viewReference.get().showSongInfo(
+                song.getSongInfoBean().getSingerBackImages(),
+                song.getSongName(),
+                song.getAlbum_name(),
+                song.getSingerName()
+        );
+    }
+
+    private void loadLyric() {
+        if (song == null) {
+            return;
+        }
+        SongInfoBean songInfoBean = song.getSongInfoBean();
+        if (songInfoBean == null) {
+            return;
+        }
+        String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
+        if (TextUtil.isEmpty((CharSequence) lyric)) {
+            return;
+        }
+        z.just("")
+                .subscribeOn(SchedulerProvider.background())
+                .map(new o<String, List<LyricLine>>() {
+                    @Override
+                    public List<LyricLine> apply(String s) throws Exception {
+                        return LyricLine.parse(lyric);
+                    }
+                })
+                .observeOn(SchedulerProvider.main())
+                .subscribe(new SimpleObserver<List<LyricLine>>() {
+                    @Override
+                    public void onSubscribed(c d) {
+                    }
+
+                    @Override
+                    public void onResult(List<LyricLine> list) {
+                        // An empty parse result, like an empty lyric string, keeps the previously
+                        // loaded lines.
+                        if (CollectionUtil.isEmpty(list)) {
+                            return;
+                        }
+                        lyricLines.clear();
+                        lyricLines.addAll(list);
+                        Collections.sort(lyricLines);
+                        // Reset after the reload, so the next progress update always redraws.
+                        currentIndex = -1;
+                    }
+                });
+    }
+
+    @Override
+    public void updateProgress(long progress, long duration) {
+        int index = findLyricIndex(progress);
+        // -1 means there are no lyrics loaded.
+        if (index < 0) {
+            return;
+        }
+        if (currentIndex == index) {
+            return;
+        }
+        // This is set before the duration and singer checks, so a skipped line is not retried on
+        // later ticks.
+        currentIndex = index;
+
+        int lyricCount = lyricLines.size();
+        LyricLine lineBean = lyricLines.get(index);
+        long showDuration;
+        if (index == lyricCount - 1) {
+            // For example, a song duration of 240000 with the last line at 230000 gives 10000.
+            showDuration = duration - lineBean.getTime();
+        } else {
+            showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
+        }
+        // Equal timestamps, or progress past the song duration, give zero or less. Such lines are
+        // not shown.
+        if (showDuration <= 0) {
+            return;
+        }
+
+        String currentLyric = lineBean.getText();
+
+        // Colon lines whose text, with colons removed or made full-width, occurs in singerName are
+        // treated as singer labels and not shown.
+        if (!TextUtil.isEmpty((CharSequence) singerName) && (currentLyric.contains(":") || currentLyric.contains("："))
+                && (singerName.contains(currentLyric.replace(":", ""))
+                || singerName.contains(currentLyric.replace(":", "：")))) {
+            return;
+        }
+
+        viewReference.get().showLyricEffect(currentLyric, showDuration);
+    }
+
+    /**
+     * 二分查找歌词位置
+     *
+     * @param ms 要查找位置的时间
+     * @return 返回歌词位置，没有歌词时返回 -1
+     */
+    private int findLyricIndex(long ms) {
+        // -1 here separates "no lyrics" from 0, which means "before the first line".
+        if (CollectionUtil.isEmpty(lyricLines)) {
+            return -1;
+        }
+        int left = 0;
+        int right = lyricLines.size();
+        int mid;
+        while (left <= right) {
+            mid = (left + right) / 2;
+            if (ms < lyricLines.get(mid).getTime()) {
+                right = mid - 1;
+            } else {
+                left = mid + 1;
+                if (left >= lyricLines.size() || ms < lyricLines.get(left).getTime()) {
+                    return mid;
+                }
+            }
+        }
+        return 0;
+    }
+}

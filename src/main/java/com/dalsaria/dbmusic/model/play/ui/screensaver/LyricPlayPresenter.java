@@ -1,0 +1,144 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver;
+
+import com.dalsaria.dbmusic.common.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lib.base.app.core.player.PlayerManager;
+import lib.base.app.core.scheduler.SchedulerProvider;
+import lib.base.app.model.play.lyric.LyricLine;
+import lib.base.observer.SimpleObserver;
+import lib.base.tools.lang.text.TextUtil;
+import lib.base.utils.collection.list.CollectionUtil;
+
+import m.b.r0.c;
+import m.b.u0.o;
+import m.b.z;
+
+/**
+ * Sends the view the current line, its display time and the next line.
+ */
+public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> implements LyricPlayContract.Presenter {
+    public List<LyricLine> lyricLines = new ArrayList<>();
+    public int currentIndex = -1;
+    public String singerName;
+    public SongBean song;
+
+    public LyricPlayPresenter(LyricPlayContract.IView iView) {
+        super(iView);
+    }
+
+    @Override
+    public void loadCurrentSong() {
+        song = PlayerManager.getInstance().getCurrentSong();
+        // Missing song info does not stop this method. The view then gets null back images and no
+        // lyrics are parsed.
+        if (song == null) {
+            return;
+        }
+        singerName = song.getSingerName();
+        loadLyric();
+        List<String> backImages = song.getSongInfoBean() == null ? null : song.getSongInfoBean().getSingerBackImages();
+        viewReference.get().showSongInfo(backImages, song.getSongName(), song.getAlbum_name(), song.getSingerName());
+    }
+
+    private void loadLyric() {
+        if (song == null) {
+            return;
+        }
+        SongInfoBean songInfoBean = song.getSongInfoBean();
+        // Missing info or an empty lyric string leaves the previously loaded lines in place.
+        String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
+        if (TextUtil.isEmpty((CharSequence) lyric)) {
+            return;
+        }
+        z.just("")
+                .subscribeOn(SchedulerProvider.background())
+                .map(new o<String, List<LyricLine>>(){
+                    @Override
+                    public List<LyricLine> apply(String s) throws Exception {
+                        return LyricLine.parse(lyric);
+                    }
+                })
+                .observeOn(SchedulerProvider.main())
+                .subscribe(new SimpleObserver<List<LyricLine>>() {
+                    @Override
+                    public void onSubscribed(c d) {
+                    }
+
+                    @Override
+                    public void onResult(List<LyricLine> list) {
+                        // An empty parse result also keeps the previous lines.
+                        if (CollectionUtil.isEmpty(list)) {
+                            return;
+                        }
+                        lyricLines.clear();
+                        lyricLines.addAll(list);
+                        Collections.sort(lyricLines);
+                        currentIndex = -1;
+                    }
+                });
+    }
+
+    @Override
+    public void updateProgress(long progress, long duration) {
+        int index = findLyricIndex(progress);
+        // -1 means there are no lyrics loaded.
+        if (index < 0) {
+            return;
+        }
+        if (currentIndex == index) {
+            return;
+        }
+        // Setting this first means each line is sent only once, however many ticks fall inside it.
+        currentIndex = index;
+
+        int lyricCount = lyricLines.size();
+        LyricLine lineBean = lyricLines.get(index);
+        long showDuration;
+        String nextLyric = "";
+        if (index == lyricCount - 1) {
+            // The last line lasts until the song ends. For example, 180000 minus 172000 gives
+            // 8000.
+            showDuration = duration - lineBean.getTime();
+        } else {
+            showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
+            // nextLyric stays empty for the last line.
+            nextLyric = lyricLines.get(index + 1).getText();
+        }
+        String currentLyric = lineBean.getText();
+        viewReference.get().showCurrentLyric(currentLyric, showDuration, nextLyric);
+    }
+
+    /**
+     * 二分查找歌词位置
+     *
+     * @param ms 要查找位置的时间
+     * @return 返回歌词位置，没有歌词时返回 -1
+     */
+    private int findLyricIndex(long ms) {
+        // -1 here separates "no lyrics" from 0, which means "before the first line".
+        if (CollectionUtil.isEmpty(lyricLines)) {
+            return -1;
+        }
+        int left = 0;
+        int right = lyricLines.size();
+        int mid;
+        while (left <= right) {
+            mid = (left + right) / 2;
+            if (ms < lyricLines.get(mid).getTime()) {
+                right = mid - 1;
+            } else {
+                left = mid + 1;
+                if (left >= lyricLines.size() || ms < lyricLines.get(left).getTime()) {
+                    return mid;
+                }
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,57 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver
+
+import android.view.LayoutInflater
+import android.view.View
+import com.dalsaria.dbmusic.R
+import com.dalsaria.dbmusic.databinding.ActivityMusicAlbumPlayBinding
+import com.dalsaria.dbmusic.model.play.ui.AbsSongPlayBusinessActivity
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricShaderFragment
+import com.dalsaria.rapidrouter.api.annotations.RRParam
+import com.dalsaria.rapidrouter.api.annotations.RRUri
+import app.nav.host.FragmentFocusHost
+
+@RRUri(
+  uri = "music://screensaver-pure-simple",
+  params = [
+    RRParam(name = "id"),
+    RRParam(name = "type", type = Int::class),
+    RRParam(name = "finish", type = Boolean::class),
+    RRParam(name = "source"),
+    RRParam(name = "isForciblySongMusic"),
+    RRParam(name = "group_id")
+  ]
+)
+/**
+ * Reuses the album screen's binding and the lyric shader fragment, so only the route URI sets this
+ * screen apart.
+ */
+class PureSimplePlayActivity : AbsSongPlayBusinessActivity() {
+  /**
+   * Assigned only in getLayoutView; reading it before then throws
+   * UninitializedPropertyAccessException.
+   */
+  lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
+
+  override fun createMusicFragment(): FragmentFocusHost {
+    return LyricShaderFragment.create()
+  }
+
+  /**
+   * Returns a view id from the inflated layout, not a layout resource id.
+   */
+  override fun context(): Int {
+    return contentLayoutId()
+  }
+
+  override fun initViewAndData() {
+  }
+
+  override fun getLayoutView(): View {
+    mViewBinding = ActivityMusicAlbumPlayBinding.inflate(LayoutInflater.from(this))
+    return mViewBinding.root
+  }
+
+  fun contentLayoutId(): Int {
+    return R.id.activity_music_play_content_fl
+  }
+}

@@ -1,0 +1,134 @@
+package com.dalsaria.dbmusic.model.play.view
+
+import android.animation.Animator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+import com.dalsaria.dbfresco.ImageLoader
+import com.dalsaria.dbmusic.R
+import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.databinding.LayoutViewMusicMvTipsBinding
+import com.dalsaria.utils.ThreadHelper
+
+import anim.SimpleAnimatorListener
+
+import player.PlayerController
+
+import manager.ModelManager
+import manager.RightsHelper
+
+/**
+ * MV variant with no bus subscriptions. Callers refresh it through showTipsView or showView.
+ */
+class MvLoginAndVipTipsView : FrameLayout {
+    lateinit var mBinding: LayoutViewMusicMvTipsBinding
+
+    constructor(context: Context) : super(context) {
+        init(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        init(context)
+    }
+
+    private fun init(context: Context) {
+        mBinding = LayoutViewMusicMvTipsBinding.bind(View.inflate(context, R.layout.layout_view_music_mv_tips, this))
+        // The initial state follows whether the current song is an MV.
+        showView(RightsHelper.isMv(PlayerController.getInstance().getCurrentSong()))
+    }
+
+    /**
+     * 逐渐显示view
+     */
+    private fun showTipsAnim() {
+        ViewHelper.clearAnimation(mBinding.frescoView)
+        mBinding.frescoView.animate().alpha(1f).setDuration(600).setListener(object :
+            SimpleAnimatorListener() {
+            override fun onAnimationStart(animation: Animator) {
+                super.onAnimationStart(animation)
+                ViewHelper.show(mBinding.frescoView)
+                mBinding.frescoView.alpha = 0f
+            }
+        }).start()
+    }
+
+    /**
+     * 使用本view的人 通过这个判断是 显示 还是隐藏这个view
+     */
+    fun showTipsView(isMV: Boolean) {
+        showView(isMV)
+    }
+
+    fun tipsViewIsShow(): Boolean {
+        return mBinding.frescoView.visibility == View.VISIBLE
+    }
+
+    /**
+     * 显示本view
+     */
+    fun showView(isMV: Boolean) {
+
+        val settingInfoBean = ModelManager.getInstance().settingsStore().settingInfo()
+
+        // This parses as (isMV && settings present) || logged out. A logged-out user gets the tip
+        // for any song, and the image is loaded only when settings exist.
+        if (isMV && settingInfoBean != null || !RightsHelper.isLogin()) {
+            val layoutParams = FrameLayout.LayoutParams(
+                com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(917),
+                com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(88)
+            )
+            // Right edge at scaled 1840 (923 + 917) and bottom at 1022 (934 + 88), the same edges
+            // the music tips use.
+            layoutParams.topMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(934)
+            layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(923)
+            ThreadHelper.runOnUiThread {
+                mBinding.frescoView.layoutParams = layoutParams
+                settingInfoBean?.let { ImageLoader.loadImage(mBinding.frescoView, it.notLoginTryMvImg) }
+
+            }
+
+            showTipsAnim()
+        } else {
+            hideTipsView()
+        }
+    }
+
+    /**
+     * 隐藏本view
+     */
+    fun hideTipsView() {
+        if (!tipsViewIsShow()) {
+            return
+        }
+        // Unlike the music view, this fade is not posted through ThreadHelper and runs on the
+        // calling thread.
+        mBinding.frescoView.animate().alpha(0f).setDuration(600)
+            .setListener(object : SimpleAnimatorListener() {
+                override fun onAnimationEnd(animation: Animator) {
+                    ViewHelper.hide(mBinding.frescoView)
+                }
+            }).start()
+
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package com.dalsaria.dbmusic.model.search.ui.fragment
+
+import android.text.TextUtils
+
+import com.dalsaria.dblog.XLog
+import com.dalsaria.dbmusic.R
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
+import com.dalsaria.dbmusic.business.utils.RxBusHelper
+import com.dalsaria.dbmusic.business.utils.ToastHelper
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
+import com.dalsaria.utils.NetworkUtils2
+
+import da.e_2
+
+import dj.c_2
+
+import app.core2.AppCore
+import app.core2.UserHelper
+
+import app.flow.ErrorHelper
+
+import http.HttpObserver
+
+class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
+    BasePresenter<SearchAlbumContract.IView>(viewer), SearchAlbumContract.AlbumCallback {
+
+    /**
+     * Offline requests are dropped with only a log entry and no toast. An empty id shows the
+     * data-error toast instead.
+     */
+    override fun uncollectAlbum(albumId: String) {
+        if (!NetworkUtils2.isConnected()) {
+            XLog.e("网络异常，请连接网络")
+            return
+        }
+        if (TextUtils.isEmpty(albumId)) {
+            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.operation_failed_data_error))
+            return
+        }
+        // Uncollect sends UserHelper's album extra along with the id. collectAlbum sends only the
+        // id.
+        AppCore.getInstance().musicService.albumApi.uncollect(
+            albumId,
+            UserHelper.getAlbumExtra(albumId)
+        )
+            .l(ErrorHelper.baseResponseTransformer())
+            .H0(e_2.j())
+            .a(object : HttpObserver<BaseHttpResponse?>() {
+
+                override fun onNext(t: BaseHttpResponse) {
+                    // State 0 marks the album as uncollected, and collectAlbum uses 1. The toast
+                    // and bus event follow only a successful response.
+                    iView?.updateCollectState(
+                        albumId,
+                        0
+                    )
+                    ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.uncollected_album_successfully))
+                    // Posts the change on the bus, with false meaning uncollected.
+                    RxBusHelper.sendCollectAlbum(false, albumId)
+                }
+
+                // Hands the subscription to the presenter through add, so its lifetime is tied to
+                // the presenter.
+                override fun onSubscribe(d: c_2) {
+                    add(d)
+                }
+            })
+    }
+
+    override fun collectAlbum(albumId: String) {
+        if (!NetworkUtils2.isConnected()) {
+            XLog.e("网络异常，请连接网络")
+            return
+        }
+        if (TextUtils.isEmpty(albumId)) {
+            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.operation_failed_data_error))
+            return
+        }
+        AppCore.getInstance().musicService.albumApi
+            .collect(albumId)
+            .l(ErrorHelper.baseResponseTransformer())
+            .H0(e_2.j())
+            .a(object : HttpObserver<BaseHttpResponse?>() {
+
+                override fun onNext(baseHttpResponse: BaseHttpResponse?) {
+                    iView?.updateCollectState(
+                        albumId,
+                        1
+                    )
+                    ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.collection_of_album_successfully))
+                    RxBusHelper.sendCollectAlbum(true, albumId)
+                }
+
+                override fun onSubscribe(d: c_2) {
+                    add(d)
+                }
+            })
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.dalsaria.dbmusic.model.search.ui.fragment
+
+import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView
+import com.dalsaria.dbmusic.model.db.pojo.SearchSingerBean
+import app.search.callbacks.SearchHistory
+import app.datareport.search.SearchRecordReporter
+import app.core2.AppManager
+import vendor.core.util.callback.ValueCallback
+import vendor.core.util.collection.list.ListUtils
+
+class SearchCallback(
+        private val view: DBInterceptKeyVerticalRecyclerView,
+        private val fragment: SearchSingerFragment
+) : ValueCallback<String> {
+
+    /**
+     * History stores the fragment's current keyword, while t is what gets opened. The click is
+     * reported only if the selected position is inside the item list.
+     */
+    override fun call(t: String?) {
+        SearchHistory.add(fragment.mKeyword)
+        fragment.mSearchResultVm.visible = true
+        AppManager.getInstance().storageManager.start(view.context, t, "71")
+
+
+        (ListUtils.getOrNull(fragment.mAdapter.getItems() as List<SearchSingerBean>, view.selectedPosition)
+                ?.let {
+                    SearchRecordReporter.reportSearchResultTab4Click(fragment.mSearchResultVm.inputText.value
+                            ?: "", fragment.mSearchResultVm.recommendationTag.value
+                            ?: "", it, view.selectedPosition)
+                }
+                )
+    }
+
+}

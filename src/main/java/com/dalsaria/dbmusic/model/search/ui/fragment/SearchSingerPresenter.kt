@@ -1,0 +1,85 @@
+package com.dalsaria.dbmusic.model.search.ui.fragment
+
+import android.text.TextUtils
+import com.dalsaria.dblog.XLog
+import com.dalsaria.dbmusic.R
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
+import com.dalsaria.dbmusic.business.utils.RxBusHelper
+import com.dalsaria.dbmusic.business.utils.ToastHelper
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
+import com.dalsaria.utils.NetworkUtils2
+import da.e_2
+import dj.c_2
+import observer.HttpObserver
+import app.core2.AppCore
+import app.flow.ErrorHelper
+
+/**
+ * 搜索结果页歌手页Presenter
+ *
+ */
+class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
+    BasePresenter<SearchSingerContract.IView?>(viewer), SearchSingerContract.Presenter {
+
+    /**
+     * Sends an un-collect request for singerId. On success it reports type 0 to the viewer, shows
+     * a toast and broadcasts false with the id.
+     */
+    override fun searchSongs(singerId: String) {
+        // Without a network the error is only logged; no toast is shown and no request is made.
+        if (!NetworkUtils2.isConnected()) {
+            XLog.e("网络异常，请连接网络")
+            return
+        }
+        // An empty id shows a data-error toast and sends nothing.
+        if (TextUtils.isEmpty(singerId)) {
+            ToastHelper.show(ResourceUtils2.getString(R.string.operation_failed_data_error))
+            return
+        }
+        AppCore.getInstance().musicService.singerApi.uncollectSinger(singerId)
+            .l(ErrorHelper.errorTransformer())
+            .H0(e_2.j())
+            .a(object : HttpObserver<BaseHttpResponse>() {
+                override fun onNextCompat(response: BaseHttpResponse?) {
+                    getViewer()?.updateCollectState(singerId, 0)
+                    ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_singer_successfully))
+                    RxBusHelper.notifySingerCollect(false, singerId)
+                }
+
+                override fun onSubscribeCompat(d: c_2) {
+                    // The subscription is handed to the presenter through add.
+                    this@SearchSingerPresenter.add(d)
+                }
+            })
+    }
+
+    /**
+     * Sends a collect request for singerId. On success it reports type 1, shows a toast and
+     * broadcasts true. The guards match the un-collect path.
+     */
+    override fun searchMvs(singerId: String) {
+        if (!NetworkUtils2.isConnected()) {
+            XLog.e("网络异常，请连接网络")
+            return
+        }
+        if (TextUtils.isEmpty(singerId)) {
+            ToastHelper.show(ResourceUtils2.getString(R.string.operation_failed_data_error))
+            return
+        }
+        AppCore.getInstance().musicService.singerApi.collectSinger(singerId)
+            .l(ErrorHelper.errorTransformer())
+            .H0(e_2.j())
+            .a(object : HttpObserver<BaseHttpResponse>() {
+                override fun onNextCompat(response: BaseHttpResponse?) {
+                    getViewer()?.updateCollectState(singerId, 1)
+                    ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_singer_successfully))
+                    RxBusHelper.notifySingerCollect(true, singerId)
+                }
+
+                override fun onSubscribeCompat(d: c_2) {
+                    this@SearchSingerPresenter.add(d)
+                }
+            })
+    }
+}

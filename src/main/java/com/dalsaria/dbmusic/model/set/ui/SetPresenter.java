@@ -1,0 +1,122 @@
+package com.dalsaria.dbmusic.model.set.ui;
+
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+
+import app.core2.AppConfigManager;
+import app.core2.AppCore;
+
+import callback.Consumer;
+import callback2.VoidAction;
+
+import scheduler.AppSchedulers;
+
+import dj.c_2;
+
+import gj.o_2;
+
+import observer.ResponseMaybeObserver;
+
+import zi.b0_2;
+import zi.z_2;
+
+/**
+ * @des :SetPresenter    用于请求问答协议
+ */
+public class SetPresenter
+    extends BasePresenter<SetContract.IViewer>
+    implements SetContract.SettingInfoLoader {
+
+    public SetPresenter(SetContract.IViewer iViewer) {
+        super(iViewer);
+    }
+
+    /**
+     * With nothing cached the emitter only completes, which lets the network source run next.
+     */
+    public static void fetchCachedSettingInfo(b0_2<SettingInfoResponse.SettingInfoBean> emitter) throws Exception {
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getCachedSettingInfo();
+        if (settingInfoBean != null) {
+            emitter.onNext(settingInfoBean);
+        }
+        emitter.onComplete();
+    }
+
+    public final z_2<SettingInfoResponse.SettingInfoBean> createCacheObservable() {
+        return z_2.create(SetPresenter::fetchCachedSettingInfo);
+    }
+
+    /**
+     * Success emits the one response and completes. The failure callback becomes an error, which
+     * reaches onError and hides loading.
+     */
+    private void requestSettingInfo(b0_2<SettingInfoResponse> emitter) throws Exception {
+        XLog.i("getGlobalInfo SetPresenter requestNetData");
+        AppConfigManager.getInstance().fetchSettings(new Consumer<SettingInfoResponse>() {
+            @Override
+            public void call(SettingInfoResponse response) {
+                emitter.onNext(response);
+                emitter.onComplete();
+            }
+        }, new VoidAction() {
+            @Override
+            public void call() {
+                emitter.onError(new Exception("获取数据失败"));
+            }
+        });
+    }
+
+    public final z_2<SettingInfoResponse.SettingInfoBean> createNetworkObservable() {
+        return z_2.create(this::requestSettingInfo)
+            .map(new o_2<SettingInfoResponse, SettingInfoResponse.SettingInfoBean>() {
+                @Override
+                public SettingInfoResponse.SettingInfoBean apply(SettingInfoResponse settingInfoResponse) throws Exception {
+                    return settingInfoResponse.getData();
+                }
+            });
+    }
+
+    /**
+     * Skips the cache and always asks the network.
+     */
+    public void loadSettingInfoFromNetwork() {
+        createNetworkObservable()
+            .observeOn(AppSchedulers.main())
+            .firstElement()
+            .a(settingInfoObserver);
+    }
+
+    @Override
+    public void loadSettingInfo() {
+        // Cache comes first. The network is only needed when no cached info exists, and only the
+        // first bean reaches the view.
+        z_2<SettingInfoResponse.SettingInfoBean> netWorkObservable = createNetworkObservable();
+        z_2<SettingInfoResponse.SettingInfoBean> cacheObservable = createCacheObservable();
+        z_2.concat(cacheObservable, netWorkObservable)
+            .firstElement()
+            .P0(AppSchedulers.main())
+            .a(settingInfoObserver);
+    }
+
+    /**
+     * One observer is shared by both load paths; each subscription is registered through add.
+     */
+    public final ResponseMaybeObserver<SettingInfoResponse.SettingInfoBean> settingInfoObserver = new ResponseMaybeObserver<SettingInfoResponse.SettingInfoBean>() {
+        @Override
+        public void onSubscribe(c_2 d) {
+            add(d);
+        }
+
+        @Override
+        public void onError(Throwable ex) {
+            getView().hideProtocolLoading();
+        }
+
+        @Override
+        public void onSuccess(SettingInfoResponse.SettingInfoBean bean) {
+            getView().onRequestProtocolInfo(bean);
+        }
+
+    };
+}

@@ -1,0 +1,38 @@
+package com.dalsaria.dbmusic.model.set.ui;
+
+import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
+
+import app.core2.PlayPermission;
+import lib.kit.func.callback.ValueCallback;
+
+/**
+ * Login callback for the viper HiFi scene. It ignores the passed boolean and re-reads login and
+ * VIP state.
+ */
+public class ViperPermissionCallback implements ValueCallback<Boolean> {
+
+    public final PlayOptionFragment fragment;
+    public final SetPlayOptionOneVm vm;
+    public final int dataIndex;
+    public final int position;
+
+    public ViperPermissionCallback(PlayOptionFragment fragment, SetPlayOptionOneVm vm, int dataIndex, int position) {
+        this.fragment = fragment;
+        this.vm = vm;
+        this.dataIndex = dataIndex;
+        this.position = position;
+    }
+
+    @Override
+    public void call(Boolean aBoolean) {
+        // Still not logged in: nothing happens.
+        if (!PlayPermission.isLogin()) {
+            return;
+        }
+        if (!PlayPermission.isVip()) {
+            fragment.showConfirmDialog(new ViperRetryCallback(this));
+        } else {
+            fragment.handleViperSelection(vm, dataIndex, position);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.dalsaria.dbmusic.model.singer.ui;
+
+import android.content.Context;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
+import com.dalsaria.dbmusic.business.utils.ToastHelper;
+import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import da.e_2;
+
+import dj.c_2;
+
+import gj.o_2;
+
+import callback.DataCallback;
+
+import app.core2.AppConfigManager;
+import app.core2.AppCore;
+import app.core2.UserHelper;
+
+import app.flow.ErrorHelper;
+
+import rxobserver.HttpObserver;
+
+import viewobserver.ViewObserver;
+
+import zi.i0_2;
+import zi.k0_2;
+import zi.o0_2;
+import zi.z_2;
+
+public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView> implements SingerPlayContract.Presenter {
+    public SingerPlayPresenter(SingerPlayContract.IView view) {
+        super(view);
+    }
+
+
+    @Override
+    public void collectSinger(Context context, final int type, final String singerId) {
+        // Login is checked before any request. Type 1 cancels the collection and any other value
+        // adds it. On success, the toast, the view update and the bus event all use the same
+        // direction.
+        checkLogin(context)
+                .Z(loggedIn -> isSuccess(loggedIn))
+                .g0((o_2<Boolean, o0_2<BaseHttpResponse>>) aBoolean ->
+                        type == 1 ? AppCore.getInstance().httpApi().collectApi().cancelCollectSinger(singerId) : AppCore.getInstance().httpApi().collectApi().addCollectSinger(singerId)
+                )
+                .l(ErrorHelper.baseResponseTransformer())
+                .H0(e_2.j())
+                .a(new HttpObserver<BaseHttpResponse>() {
+                    @Override
+                    public void onSubscribed(c_2 d) {
+                    }
+
+                    @Override
+                    public void onResponse(BaseHttpResponse baseHttpResponse) {
+                        // The loading dialog is dismissed on both success and failure.
+                        getViewer().cancelLoadingDialog();
+                        if (type == 1) {
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.uncollected_singer_successfully));
+                            getViewer().onRequestCollectSuccess(0);
+                            RxBusHelper.sendCollectSinger(false, singerId);
+                        } else {
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.collection_of_singer_successfully));
+                            getViewer().onRequestCollectSuccess(1);
+                            RxBusHelper.sendCollectSinger(true, singerId);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(RxCompatException e) {
+                        getViewer().cancelLoadingDialog();
+                    }
+                });
+    }
+
+    /**
+     * Hands on whatever the login provider reports, including false.
+     */
+    private void requestLogin(Context context, k0_2<Boolean> emitter) throws Exception {
+        AppConfigManager.getInstance().loginProvider().startLogin(context, new DataCallback<Boolean>() {
+            @Override
+            public void call(Boolean isSuccess) {
+                emitter.onSuccess(isSuccess);
+            }
+        });
+    }
+
+    /**
+     * Emits true right away when a user is logged in, otherwise the result of the login request.
+     */
+    public final i0_2<Boolean> checkLogin(Context context) {
+        // A logged-in user skips the login flow.
+        if (UserHelper.isUserLoggedIn()) {
+            return i0_2.q0(Boolean.TRUE);
+        }
+        return i0_2.A(emitter -> requestLogin(context, emitter));
+    }
+
+    /**
+     * Unboxes the flag. A null result throws NullPointerException.
+     */
+    public static boolean isSuccess(Boolean aBoolean) throws Exception {
+        return aBoolean;
+    }
+
+    public z_2<SingerInfoHttpResponse> fetchSingerInfo(String singerName) {
+        return AppCore.getInstance().httpApi().singerApi().requestSingerInfo(singerName).compose(ErrorHelper.baseResponseTransformer());
+    }
+
+    @Override
+    public void loadSingerInfo(String singerName) {
+        // onRequestSingerInfo runs before onRequestPageSuccess, so the header event is posted
+        // before the page state switches. The subscription is added to the presenter.
+        fetchSingerInfo(singerName)
+                .map(SingerInfoHttpResponse::getData)
+                .observeOn(e_2.j())
+                .subscribe(new ViewObserver<SingerBean>(getViewer()) {
+                    @Override
+                    public void onData(SingerBean singerBean) {
+                        getViewer().onRequestSingerInfo(singerBean);
+                        getViewer().onRequestPageSuccess();
+                    }
+
+                    @Override
+                    public void onDisposableCreated(c_2 d) {
+                        SingerPlayPresenter.this.add(d);
+                    }
+                });
+    }
+
+}

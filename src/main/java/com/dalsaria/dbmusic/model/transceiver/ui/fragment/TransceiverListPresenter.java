@@ -1,0 +1,123 @@
+package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverBean;
+import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpResponse;
+import com.dalsaria.utils.ThreadUtil2;
+
+import app.core2.AppCore;
+import app.flow.ErrorHelper;
+import app.prefs.GsonProvider;
+
+import schedulers.SchedulerProvider;
+
+import dj.c_2;
+
+import gj.o_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import observer.ViewObserver;
+
+import zi.e0_2;
+import zi.z_2;
+
+/**
+ * <pre>
+ *     desc  : 电台歌单列表页presenter
+ * </pre>
+ */
+
+public class TransceiverListPresenter extends BasePresenter<TransceiverListContract.IView> implements TransceiverListContract.ListPresenter {
+    public TransceiverListPresenter(TransceiverListContract.IView view) {
+        super(view);
+    }
+
+    /**
+     * 获取缓存的电台歌单列表数据。
+     */
+    public z_2<TransceiverListHttpResponse> loadRadioListFromCache(String groupId) {
+        return z_2.just("")
+                .subscribeOn(SchedulerProvider.io())
+                .flatMap(new o_2<String, e0_2<String>>() {
+                    @Override
+                    public e0_2<String> apply(String s) throws Exception {
+                        return z_2.create(emitter -> {
+                            // The same key is written by loadRadioListFromNetwork. A missing or
+                            // empty entry completes without a value.
+                            String cache = AppCore.getInstance().getSettings().getCache("/v5/radio/radioList/" + groupId);
+                            if (!TextUtils.isEmpty(cache)) {
+                                emitter.onNext(cache);
+                            }
+                            emitter.onComplete();
+                        });
+                    }
+                })
+                .map(s -> GsonProvider.getGson().fromJson(s, TransceiverListHttpResponse.class))
+                .onErrorResumeNext(throwable -> {
+                    // A cache entry that fails to parse is deleted, and the stream completes empty
+                    // instead of failing.
+                    AppCore.getInstance().getSettings().removeCache("/v5/radio/radioList/" + groupId);
+                    return z_2.create(emitter -> emitter.onComplete());
+                });
+    }
+
+    /**
+     * 从网络加载电台歌单列表数据，并缓存。
+     */
+    public z_2<TransceiverListHttpResponse> loadRadioListFromNetwork(String groupId) {
+        // Deferred so groupId is parsed at subscribe time, and the loading state is posted to the
+        // UI thread on subscribe.
+        return z_2.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().requestRadioList(Integer.parseInt(groupId)))
+                .doOnSubscribe(disposable -> ThreadUtil2.runOnUiThread(() -> getView().onRequestLoading()))
+                .compose(ErrorHelper.baseResponseTransformer())
+                .doOnNext(response -> SchedulerProvider.io().c().b(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The key must match loadRadioListFromCache. 86400000L = 24 × 60 × 60 ×
+                        // 1000.
+                        AppCore.getInstance().getSettings().putCache("/v5/radio/radioList/" + groupId, GsonProvider.getGson().toJson(response), 86400000L);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadRadioList(TransceiverTitleBean transceiverTitleBean) {
+        // Returns before onRequestLoading, so the page state stays as it was.
+        if (TextUtils.isEmpty(transceiverTitleBean.getGroup_id())) {
+            return;
+        }
+        getView().onRequestLoading();
+
+        // The items come from the title bean itself, delivered on the main scheduler after a
+        // 1-second delay, not from the cache or network loaders above.
+        z_2.just(transceiverTitleBean.getRadioList())
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(SchedulerProvider.main())
+                .subscribe(new ViewObserver<List<TransceiverBean>>(getView()) {
+                    @Override
+                    public void onSubscribeCompat(c_2 d) {
+                        TransceiverListPresenter.this.add(d);
+                    }
+
+                    @Override
+                    public void onNextCompat(List<TransceiverBean> list) {
+
+                        // An empty list only reports an empty page; onRequestList is not called.
+                        if (list.isEmpty()) {
+                            TransceiverListPresenter.this.getView().onRequestPageEmpty();
+                            return;
+                        }
+
+                        TransceiverListPresenter.this.getView().onRequestList(list);
+                        TransceiverListPresenter.this.getView().onRequestPageSuccess();
+                    }
+                });
+
+    }
+}

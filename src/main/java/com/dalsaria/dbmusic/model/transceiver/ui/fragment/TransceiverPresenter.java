@@ -1,0 +1,118 @@
+package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.business.ui.BaseLazyPresenter;
+import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
+import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
+
+import app.core2.AppCore;
+import app.flow.ErrorHelper;
+import app.prefs.GsonProvider;
+
+import schedulers.SchedulerProvider;
+
+import dj.c_2;
+
+import gj.g_2;
+import gj.o_2;
+
+import java.util.List;
+
+import observer.ViewObserver;
+
+import zi.e0_2;
+import zi.z_2;
+
+public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.IView> implements TransceiverContract.Presenter {
+    public TransceiverPresenter(TransceiverContract.IView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadTitles() {
+        // The cached navigation is tried first. When it yields a response, that response is what
+        // the view gets.
+        z_2.concat(
+                        loadNavFromCache(),
+                        loadNavFromNetwork())
+                .firstElement() // concat 后保留最先返回有效数据 （即缓存优先，网络次之）
+                .w0(TransceiverTitleHttpResponse::getData)
+                .L1()
+                .observeOn(SchedulerProvider.main())
+                .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getView()) {
+                    @Override
+                    public void onSubscribeCompat(c_2 d) {
+                        TransceiverPresenter.this.add(d);
+                    }
+
+                    @Override
+                    public void onNextCompat(List<TransceiverTitleBean> list) {
+                        // The view may be gone by the time the result arrives.
+                        if (TransceiverPresenter.this.getView() == null) {
+                            return;
+                        }
+                        if (list.isEmpty()) {
+                            TransceiverPresenter.this.getView().onRequestPageEmpty();
+                        } else {
+                            // Titles are delivered before the success state so the view has data
+                            // when it switches.
+                            TransceiverPresenter.this.getView().onRequestTitleData(list);
+                            TransceiverPresenter.this.getView().onRequestPageSuccess();
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 获取缓存的导航栏数据。（电台首页标题栏）
+     */
+    public z_2<TransceiverTitleHttpResponse> loadNavFromCache() {
+        return z_2.just("")
+                .observeOn(SchedulerProvider.io())
+                .flatMap(new o_2<String, e0_2<String>>() {
+                    @Override
+                    public e0_2<String> apply(String s) throws Exception {
+                        return z_2.create(emitter -> {
+                            // A missing or empty entry completes without a value, so the network
+                            // source is tried next.
+                            String cache = AppCore.getInstance().getSettings().getCache("/v5/radio/nav");
+                            if (!TextUtils.isEmpty(cache)) {
+                                emitter.onNext(cache);
+                            }
+                            emitter.onComplete();
+                        });
+                    }
+                })
+                .map(s -> GsonProvider.getGson().fromJson(s, TransceiverTitleHttpResponse.class))
+                .onErrorResumeNext(throwable -> {
+                    // A corrupt entry is removed and the stream completes empty, so loadTitles
+                    // falls through to the network instead of failing.
+                    AppCore.getInstance().getSettings().removeCache("/v5/radio/nav");
+                    return z_2.create(emitter -> emitter.onComplete());
+                });
+    }
+
+    /**
+     * 从网络加载导航栏数据，并缓存。
+     */
+    public z_2<TransceiverTitleHttpResponse> loadNavFromNetwork() {
+        return AppCore.getInstance()
+                .getMusicService().getRadioApi().requestNav()
+                .compose(ErrorHelper.baseResponseTransformer())
+                .doOnNext(new g_2<TransceiverTitleHttpResponse>() {
+                    @Override
+                    public void accept(TransceiverTitleHttpResponse response) throws Exception {
+                        SchedulerProvider.io().c().b(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The key must match loadNavFromCache. 86400000L = 24 × 60 × 60 ×
+                                // 1000.
+                                AppCore.getInstance().getSettings().putCache("/v5/radio/nav", GsonProvider.getGson().toJson(response), 86400000L);
+                            }
+                        });
+                    }
+                });
+    }
+}

@@ -1,0 +1,109 @@
+package com.dalsaria.dbmusic.model.upload.areanet;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dblog.XLog;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import app.core2.AppCore;
+
+import app.file.FileAccessor;
+
+import app.util2.FileTypeChecker;
+import app.util2.FileUtils2;
+
+import async.Emitter;
+import async.Observable3;
+import async.ObservableOnSubscribe;
+
+import app.scheduler.Schedulers;
+
+import async.disposable.Disposable;
+
+import async.function.Function;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.observer.Observer2;
+
+public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IViewer> implements LocalAreaNetContract.Presenter {
+    public FileAccessor fileManager;
+
+    public LocalAreaNetPresenter(LocalAreaNetContract.IViewer iViewer) {
+        super(iViewer);
+        fileManager = AppCore.getInstance().getDatabaseHelper();
+    }
+
+
+    public final Observable3<List<String>> loadLocalImagePaths() {
+        final String rootPath = fileManager.getStructureDir(FileStructure.FAST_FILE).getAbsolutePath();
+        // Scans the FAST_FILE directory. Nothing is emitted when its path is empty.
+        return Observable3.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(Emitter<String> emitter) throws Exception {
+                if (!TextUtils.isEmpty(rootPath)) {
+                    FileUtils2.emitVideos(new File(rootPath), emitter);
+                }
+            }
+        }).map(new Function<String, String>() {
+            @Override
+            public String apply(String s) throws Exception {
+                File file = new File(s);
+                // Files that are missing or whose type is not 2 map to null and are logged.
+                if (file.exists() && FileTypeChecker.getInstance().getFileType(file) == 2) {
+                    return s;
+                } else {
+                    XLog.d("localPresenter", "path:" + s + ":not img");
+                    return null;
+                }
+            }
+        }).buffer(3, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void requestPreview() {
+        // The empty string is only a trigger, so the directory scan runs on the io scheduler and
+        // results are delivered on main.
+        Observable3.just("")
+                .subscribeOn(Schedulers.io())
+                .flatMap(s -> {
+                    return loadLocalImagePaths();
+                })
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<List<String>>() {
+                    @Override
+                    public void onCompleteCompat() {
+                        super.onCompleteCompat();
+                        XLog.d("--localPresenter--", "onCompleteCompat");
+                    }
+
+                    @Override
+                    public void onErrorCompat(RxCompatException e) {
+                        super.onErrorCompat(e);
+                        XLog.d("--localPresenter--", "onErrorCompat");
+                    }
+
+                    @Override
+                    public void onNextCompat(List<String> strings) {
+                        XLog.d("--localPresenter--", "onNextCompat");
+                        // Null or empty batches are logged and never forwarded to the viewer.
+                        if (strings != null && strings.size() != 0) {
+                            viewerRef.get().onRequestLocalNetInfo(strings);
+                        } else {
+                            XLog.d("localPresenter", "size is null");
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribeCompat(Disposable d) {
+                        // Registers the subscription with the presenter through add.
+                        add(d);
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,117 @@
+package com.dalsaria.dbmusic.model.varietyshow.ui;
+
+import android.text.TextUtils;
+
+import com.dalsaria.dbmusic.model.home.base.BaseMainPresenter;
+import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
+import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse2;
+import com.dalsaria.utils.ThreadUtil2;
+
+import app.core2.AppCore;
+
+import app.flow.ErrorHelper;
+
+import app.prefs.GsonProvider;
+
+import async.Emitter;
+import async.Emitters;
+import async.ObservableSource;
+import async.Observable3;
+
+import executor.Schedulers;
+
+import disposable.Disposable;
+
+import function.Consumer;
+
+import java.util.List;
+
+public class VarietyShowPresenter extends BaseMainPresenter {
+
+    public VarietyShowPresenter(ChoiceContract.IView i) {
+        super(i);
+    }
+
+    @Override
+    public Observable3<List<? extends HomeBaseItem>> cachedItemsSource() {
+        // Cache path: cached JSON is parsed into a list. A parse failure deletes the entry and
+        // completes with no items instead of erroring.
+        return Observable3.create(VarietyShowPresenter::loadVarietyInfoFromCache)
+                .map(VarietyShowPresenter::parseResponse)
+                .map(VarietyShowPresenter::extractList)
+                .onErrorResumeNext(VarietyShowPresenter::clearCacheOnError)
+                .doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
+                    @Override
+                    public void accept(List<? extends HomeBaseItem> homeBaseItems) throws Exception {
+
+                    }
+                });
+    }
+
+    public static void loadVarietyInfoFromCache(Emitter<String> e) throws Exception {
+        String cached = AppCore.getInstance().getSettings().getString("/v3/variety/getVarietyInfo");
+        // Missing or empty cache completes without emitting, so no stale list is shown.
+        if (!TextUtils.isEmpty(cached)) {
+            e.onNext(cached);
+        }
+        e.onComplete();
+    }
+
+    public static ChoiceProxyHttpResponse parseResponse(String s) throws Exception {
+        return GsonProvider.getGson().fromJson(s, ChoiceProxyHttpResponse.class);
+    }
+
+    public static List extractList(ChoiceProxyHttpResponse r) throws Exception {
+        return r.getData();
+    }
+
+    public static ObservableSource clearCacheOnError(Throwable throwable) throws Exception {
+        // Removes the unreadable entry, so the next load does not fail on it again.
+        AppCore.getInstance().getSettings().remove("/v3/variety/getVarietyInfo");
+        return Observable3.create(Emitters::onComplete);
+    }
+
+    @Override
+    public Observable3<List<? extends HomeBaseItem>> remoteItemsSource() {
+        return AppCore.getInstance().getMusicService().getNetworkApi()
+                .fetch()
+                .compose(ErrorHelper.baseResponseTransformer())
+                .doOnSubscribe(this::showLoadingAsync)
+                .map(VarietyShowPresenter::toProxyResponse2)
+                .doOnNext(VarietyShowPresenter::saveResponseAsync)
+                .map(VarietyShowPresenter::extractListFromProxy);
+    }
+
+    private void showLoadingAsync(Disposable d) throws Exception {
+        ThreadUtil2.runOnMainThread(this::showLoadingView);
+    }
+
+    /**
+     * The saved form is a ChoiceProxyHttpResponse2, but the cache reader parses a
+     * ChoiceProxyHttpResponse. Both must keep the same JSON shape for data.
+     */
+    public static ChoiceProxyHttpResponse2 toProxyResponse2(ChoiceProxyHttpResponse r) throws Exception {
+        ChoiceProxyHttpResponse2 rr = new ChoiceProxyHttpResponse2();
+        rr.setData((List) r.getData());
+        return rr;
+    }
+
+    public static void saveResponseAsync(ChoiceProxyHttpResponse2 r) throws Exception {
+        Schedulers.io().worker().schedule(() -> saveVarietyInfoToCache(r));
+    }
+
+    public static void saveVarietyInfoToCache(ChoiceProxyHttpResponse2 r) {
+        String s = GsonProvider.getGson().toJson(r);
+        AppCore.getInstance().getSettings().putString("/v3/variety/getVarietyInfo", s, 480000L);
+    }
+
+    public static List extractListFromProxy(ChoiceProxyHttpResponse2 r) throws Exception {
+        return r.getData();
+    }
+
+    private void showLoadingView() {
+        K2().onRequestLoading();
+    }
+}

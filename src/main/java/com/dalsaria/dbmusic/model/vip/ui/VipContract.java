@@ -1,0 +1,56 @@
+package com.dalsaria.dbmusic.model.vip.ui;
+
+import android.graphics.Bitmap;
+
+import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
+import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
+import com.dalsaria.dbmusic.model.http.entity.vip.VipGoodBean;
+import com.dalsaria.dbmusic.model.http.response.vip.OrderResponse;
+import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
+
+import disposables.Disposable;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.List;
+
+/**
+ * Contract for the VIP purchase screen: goods selection, order creation, payment polling and QR
+ * display.
+ */
+public interface VipContract {
+
+    interface IView extends LoadViewer, PageStateViewer {
+        /**
+         * The channel value passed to createOrder and checkPayState is passed back here with the
+         * QR bitmap.
+         */
+        void showQrCode(int channel, Bitmap bitmap);
+
+        void showTip(String orderId);
+
+        void showError(String message);
+
+        void onVipResponse(int i, VipHttpResponse vipHttpResponse);
+
+        void onRequestGoodList(List<VipGoodBean> data);
+
+        void onRequestOrderDetail(VipGoodBean item, OrderResponse.DataBean dataBean);
+    }
+
+    interface Presenter {
+        void selectGood(VipGoodBean bean);
+
+        void createOrder(int channel, VipGoodBean bnServerBean, String buyType);
+
+        void checkPayState(int channel, String code);
+
+        void handleVipResponse(int i, VipHttpResponse vipHttpResponse);
+
+        /**
+         * Lets collaborators register their subscriptions with the presenter so those
+         * subscriptions are disposed along with it.
+         */
+        boolean add(@NonNull Disposable d);
+    }
+}

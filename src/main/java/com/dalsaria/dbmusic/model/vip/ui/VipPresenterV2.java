@@ -1,0 +1,99 @@
+package com.dalsaria.dbmusic.model.vip.ui;
+
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
+import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse;
+import com.dalsaria.dbmusic.model.http.response.vip.VipTabListResponse;
+import com.dalsaria.rxweaver.exception.RxCompatException;
+
+import app.core2.AppCore;
+
+import dj.c_2;
+
+import app.flow.ErrorHelper;
+
+import app.prefs.GsonProvider;
+
+import observer.Observer2;
+
+import scheduler.RxSchedulers;
+
+/**
+ * Presenter for the tabbed VIP page. It loads the tab list and the market ad.
+ */
+public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implements VipContractV2.Presenter {
+
+    public VipPresenterV2(VipContractV2.IView IView) {
+        super(IView);
+    }
+
+
+    @Override
+    public void loadTabList(int isNoAd, boolean refreshQrCode) {
+        AppCore.getInstance().getMusicService().getVipService().requestTabs(String.valueOf(isNoAd))
+                .compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Observer2<VipTabListResponse>() {
+                    @Override
+                    public void onSubscribeCompat(c_2 d) {
+                        add(d);
+                    }
+
+                    @Override
+                    public void onNextCompat(VipTabListResponse vipHttpResponse) {
+                        // The response can arrive after the view is gone. In that case nothing is
+                        // delivered, and errors are dropped the same way.
+                        if (viewRef != null && viewRef.get() != null) {
+                            // refreshQrCode only chooses which view callback gets the tabs. The
+                            // data passed is the same.
+                            if (refreshQrCode) {
+                                viewRef.get().onRequestTabDateRefresh(vipHttpResponse.getData());
+                            } else {
+                                viewRef.get().onRequestTabDate(vipHttpResponse.getData());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onErrorCompat(RxCompatException e) {
+                        if (viewRef != null && viewRef.get() != null) {
+                            viewRef.get().onRequestPageError(e.getCode(), e.getMessage());
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public void loadTabListDefault(int type) {
+        // The default load never asks for a QR code refresh.
+        loadTabList(type, false);
+    }
+
+    @Override
+    public void loadMarketAd() {
+        AppCore.getInstance().getMusicService()
+                .getMarketService()
+                .requestMarketAd()
+                .doOnNext(VipPresenterV2::cacheMarketAd)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Observer2<MarketAdHttpResponse>() {
+                    // Unlike loadTabList, this subscription is not passed to add.
+                    @Override
+                    public void onSubscribeCompat(c_2 d) {
+                    }
+
+                    @Override
+                    public void onNextCompat(MarketAdHttpResponse marketAdHttpResponse) {
+                        getView().onRequestMarketLoginData(marketAdHttpResponse);
+                    }
+
+                });
+    }
+
+    private static void cacheMarketAd(MarketAdHttpResponse marketAdHttpResponse) throws Exception {
+        String json = GsonProvider.getGson().toJson(marketAdHttpResponse);
+        AppCore.getInstance().getSettings().saveMarketAdJson(json);
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.dalsaria.elsarex.base;
+
+public final class R {
+    private R() {
+    }
+}

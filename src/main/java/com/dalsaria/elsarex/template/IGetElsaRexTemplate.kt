@@ -1,0 +1,8 @@
+package com.dalsaria.elsarex.template
+
+/**
+ * Supplies the template catalogue.
+ */
+interface IGetElsaRexTemplate {
+    fun getElsaRexTemplate(): IElsaRexTemplate
+}

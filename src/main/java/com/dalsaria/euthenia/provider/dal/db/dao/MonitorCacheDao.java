@@ -1,0 +1,9 @@
+package com.dalsaria.euthenia.provider.dal.db.dao;
+
+import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+
+/**
+ * description: 监控缓存数据接口
+ */
+public interface MonitorCacheDao extends BaseDao<MonitorCache> {
+}

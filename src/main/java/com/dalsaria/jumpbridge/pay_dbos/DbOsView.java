@@ -1,0 +1,135 @@
+package com.dalsaria.jumpbridge.pay_dbos;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+import androidx.annotation.WorkerThread;
+
+import com.dalsaria.jumpbridge.pay_base.AbsDefaultOperateImpl;
+import com.dalsaria.jumpbridge.pay_base.IOperate;
+import com.dalsaria.lerad.gson.GsonHelper;
+import com.dalsaria.lerad.util.LauncherUtils;
+import com.zenderex.discovery.Implementation;
+import com.zenderex.jumpbridge.dbos.DbOsJumpStrategy;
+import com.zenderex.jumpbridge.dbos.User;
+
+import m.d.v.c.a_2;
+import m.d.v.c.e;
+
+import o.a.b1.b_2;
+import o.a.u0.g;
+import o.a.u0.o_2;
+import o.a.z;
+
+/**
+ * dbOS operation settings; hasLauncher is always false here, so scoring stays off.
+ */
+@Keep
+@Implementation
+public class DbOsView extends AbsDefaultOperateImpl implements IOperate {
+    public final boolean hasLauncher;
+
+    public DbOsView() {
+        hasLauncher = false;
+    }
+
+    @WorkerThread
+    public void getUser(final Context context, final e<User> userCallback, final a_2 errorCallback) {
+        // The launcher lookup and JSON parse run on the scheduler from b_2.c(), and callbacks run
+        // on the one from o.a.q0.d.a_2.a(). Any failure calls errorCallback with no detail.
+        z.just("").subscribeOn(b_2.c()).map(new o_2<String, User>() {
+            @Override
+            public User apply(String s) throws Exception {
+                String dbOsUser = LauncherUtils.getUserInfo(context);
+                User dbUser = GsonHelper.getOriginalGson().fromJson(dbOsUser, User.class);
+                return dbUser;
+            }
+        }).observeOn(o.a.q0.d.a_2.a()).subscribe(new g<User>() {
+            @Override
+            public void accept(User user) throws Exception {
+                userCallback.call(user);
+            }
+        }, new g<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                errorCallback.call();
+            }
+        });
+    }
+
+    public void launcherBindLoginActivity(Context context) {
+        // Uses the same FROMAPP as the strategy so both paths name one source app.
+        DbOsJumpStrategy.launcherBindLoginActivity(context, true, true, DbOsJumpStrategy2.FROMAPP);
+    }
+
+
+    /**
+     * Always reports false, unlike showLoginButtonView, which checks the launcher user.
+     */
+    @Override
+    public void requestLoginButton(Context context, e<Boolean> callBack) {
+        if (callBack != null) {
+            callBack.call(false);
+        }
+    }
+
+
+    /**
+     * callBack must not be null. The button shows only for a launcher user whose id is not -1; a
+     * failed lookup hides it.
+     */
+    public void showLoginButtonView(final Context context, final e<Boolean> callBack) {
+        getUser(context, new e<User>() {
+            @Override
+            public void call(User user) {
+                if (user == null || user.getUserIdDefaultNotLogin() == -1) {
+                    callBack.call(false);
+                } else {
+                    callBack.call(true);
+                }
+            }
+        }, new m.d.v.c.a_2() {
+            @Override
+            public void call() {
+                callBack.call(false);
+            }
+        });
+    }
+
+    @Override
+    public boolean isScreenOffPlay() {
+        return true;
+    }
+
+
+    @Override
+    public boolean isNeedShowActivateKuGou() {
+        return true;
+    }
+
+    @Override
+    public boolean noSkillProcess() {
+        return true;
+    }
+
+    @Override
+    public boolean hasScoring() {
+        return hasLauncher;
+    }
+
+    @Override
+    public boolean noShowMusicVip() {
+        return true;
+    }
+
+    @Override
+    public boolean hasHideBindWx() {
+        return false;
+    }
+
+    @Override
+    public boolean hasHideLogout() {
+        return false;
+    }
+
+}

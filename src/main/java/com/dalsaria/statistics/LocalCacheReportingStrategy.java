@@ -1,0 +1,133 @@
+package com.dalsaria.statistics;
+
+import ak.c_2;
+
+import app.core.BaseRecord;
+import app.core.BaseSubmitter;
+import app.core.Logger;
+import app.core.RecordCallback;
+import app.core.RecordHolder;
+import app.core.Uploader;
+
+import com.dalsaria.statistics.library.BaseKey;
+import com.dalsaria.statistics.library.KeyValue;
+
+import dk.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Uploads single records by pushing each one into a stream and handing it to resubmit one at a
+ * time.
+ */
+public class LocalCacheReportingStrategy extends BaseSubmitter implements Uploader {
+
+    public c_2<KeyValue<String, RecordHolder>> logSubject;
+
+    public LocalCacheReportingStrategy() {
+        init();
+    }
+
+
+    @Override
+    public <T extends BaseRecord<T>> void upload(BaseKey key, T record) {
+
+        // Records that arrive before setup finishes are logged and dropped, not queued.
+        if (!StatisticsManager.getInstance().isInitialized()) {
+            Logger.error("没有初始化！！！" + record.toString());
+            return;
+        }
+
+        Logger.debug("upload:日志单条上报：" + record.toString());
+        String logKey = buildKey(key, record);
+        logSubject.onNext(new KeyValue<String, RecordHolder>(logKey, new RecordHolder(key, record)));
+    }
+
+    @Override
+    public void init() {
+
+        if (logSubject == null) {
+            // The stream is built only while the field is null. The constructor calls this, and so
+            // does onError after clearing the field.
+            logSubject = ak.e_2.<KeyValue<String, RecordHolder>>Q8().O8();
+            logSubject
+                    .j4(bk.b.d())
+                    .b2(keyValue -> {
+                                // The per-record callback is optional, and a null callback is
+                                // skipped.
+                                RecordCallback submitParameter = StatisticsManager.getInstance().getBuilder().getCommonParameter().getRequestSubmitParameter();
+                                if (submitParameter != null) {
+                                    submitParameter.onRecord(keyValue.getValue().getRecord());
+                                }
+                            }
+                    )
+                    .b2(keyValue -> ((Record) keyValue.getValue().getRecord()).log("1")
+                    )
+                    .n4()
+                    .b2(LocalCacheReportingStrategy::onLogItem)
+                    .Z1(LocalCacheReportingStrategy::onLogError).h6(
+                    new d_2<>(new zn.c_2<KeyValue<String, RecordHolder>>() {
+                        public zn.d_2 subscription;
+
+                        @Override
+                        public void onError(Throwable t) {
+                            // rebuild the pipeline so later records are still delivered
+                            logSubject = null;
+                            // Clearing the field first lets init build a new stream. Later calls
+                            // to upload then push into the new one.
+                            init();
+                            if (Logger.isEnabled()) {
+                                t.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onComplete() {
+
+                        }
+
+                        @Override
+                        public void onSubscribe(zn.d_2 subscription) {
+                            this.subscription = subscription;
+                            // Initial demand is 6 items.
+                            this.subscription.request(6);
+                        }
+
+                        @Override
+                        public void onNext(KeyValue<String, RecordHolder> item) {
+                            // Each record is wrapped in a one-element list. The subscription and
+                            // the same count of 6 are passed on with it.
+                            LocalCacheReportingStrategy.this.resubmit(this.subscription, 6, item.getValue().getKey(), new ArrayList<BaseRecord>() {
+                                {
+                                    add(item.getValue().getRecord());
+
+                                }
+                            });
+                        }
+                    })
+            );
+
+        }
+    }
+
+    public static void onLogItem(KeyValue obj) throws Exception {
+        Logger.debug("日志单条上报 进行正常循环 ！！！！！！");
+
+    }
+
+    /**
+     * This only writes the message at debug level and does not retry the record.
+     */
+    public static void onLogError(Throwable throwable) throws Exception {
+        Logger.debug("日志单条上报失败！！！！！！" + throwable.getMessage());
+    }
+
+    public final void stop() {
+
+    }
+
+    @Override
+    public void clear() {
+
+    }
+}

@@ -1,0 +1,206 @@
+package com.dalsaria.statistics;
+
+import app.core.RecordCallback;
+import app.core.ValueSupplier;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nm.w_2;
+
+public final class StatisticsBuilder {
+    public static final String VERSION_V1 = "V1";
+    public static final String VERSION_V2 = "V2";
+
+    public boolean enabled;
+    public String version = StatisticsBuilder.VERSION_V1;
+    public final RequestParams params = new RequestParams();
+    public final CommonParameter commonParameter = new CommonParameter();
+
+    public StatisticsBuilder addInterceptor(w_2 interceptor) {
+        params.addInterceptor(interceptor);
+        return this;
+    }
+
+    public StatisticsBuilder addCommonParam(String key, String value) {
+        params.addCommonParam(key, value);
+        return this;
+    }
+
+    public StatisticsBuilder setChannel2(String channel) {
+        commonParameter.setChannel(channel);
+        return this;
+    }
+
+    public StatisticsBuilder setDebug2(boolean debug) {
+        commonParameter.setDebug(debug);
+        return this;
+    }
+
+    public StatisticsBuilder setExtraParamsCallback(ValueSupplier<Map<String, String>> callback) {
+        params.setExtraParamsCallback(callback);
+        return this;
+    }
+
+    public StatisticsBuilder setRetryCount(int retryCount) {
+        params.setRetryCount(retryCount);
+        return this;
+    }
+
+    public StatisticsBuilder setNoAddSn2(boolean isNoAddSn) {
+        commonParameter.setNoAddSn(isNoAddSn);
+        return this;
+    }
+
+    public StatisticsBuilder setRequestSubmitParameter2(RecordCallback requestSubmitParameter) {
+        commonParameter.setRequestSubmitParameter(requestSubmitParameter);
+        return this;
+    }
+
+    public StatisticsBuilder setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public StatisticsBuilder useV1() {
+        this.version = StatisticsBuilder.VERSION_V1;
+        return this;
+    }
+
+    public StatisticsBuilder useV2() {
+        this.version = StatisticsBuilder.VERSION_V2;
+        return this;
+    }
+
+    public StatisticsBuilder setTag(String tag) {
+        params.setTag(tag);
+        return this;
+    }
+
+    public StatisticsBuilder setUserIdCallBack2(ValueSupplier<String> userIdCallBack) {
+        commonParameter.setUserIdCallBack(userIdCallBack);
+        return this;
+    }
+
+    public static StatisticsBuilder create() {
+        return new StatisticsBuilder();
+    }
+
+    public CommonParameter getCommonParameter() {
+        return commonParameter;
+    }
+
+    public RequestParams getParams() {
+        return params;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public static class RequestParams {
+        public final List<w_2> interceptors = new ArrayList<>();
+        public Map<String, String> commonParams = new HashMap<String, String>();
+        public ValueSupplier<Map<String, String>> extraParamsCallback;
+        public int retryCount = 5;
+        public String tag;
+
+        public RequestParams addInterceptor(w_2 interceptor) {
+            this.interceptors.add(interceptor);
+            return this;
+        }
+
+        public RequestParams addCommonParam(String key, String value) {
+            commonParams.put(key, value);
+            return this;
+        }
+
+        public ValueSupplier<Map<String, String>> getExtraParamsCallback() {
+            return extraParamsCallback;
+        }
+
+        public Map<String, String> getCommonParams() {
+            return commonParams;
+        }
+
+        public int getRetryCount() {
+            return retryCount;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public List<w_2> getInterceptors() {
+            return interceptors;
+        }
+
+        public void setExtraParamsCallback(ValueSupplier<Map<String, String>> extraParamsCallback) {
+            this.extraParamsCallback = extraParamsCallback;
+        }
+
+        public RequestParams setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
+            return this;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+    }
+
+    public static class CommonParameter implements Serializable {
+        private String channel;
+        private boolean isDebug;
+        private boolean noAddSn;//是否add sn
+        private RecordCallback requestSubmitParameter;
+        private ValueSupplier<String> userIdCallBack;//获取会员Id
+
+        public String getChannel() {
+            return channel;
+        }
+
+        public RecordCallback getRequestSubmitParameter() {
+            return requestSubmitParameter;
+        }
+
+        public ValueSupplier<String> getUserIdCallBack() {
+            return userIdCallBack;
+        }
+
+        public boolean isDebug() {
+            return isDebug;
+        }
+
+        public boolean isNoAddSn() {
+            return noAddSn;
+        }
+
+        public void setChannel(String channel) {
+            this.channel = channel;
+        }
+
+        public void setDebug(boolean debug) {
+            isDebug = debug;
+        }
+
+        public void setNoAddSn(boolean noAddSn) {
+            this.noAddSn = noAddSn;
+        }
+
+        public void setRequestSubmitParameter(RecordCallback requestSubmitParameter) {
+            this.requestSubmitParameter = requestSubmitParameter;
+        }
+
+        public void setUserIdCallBack(ValueSupplier<String> userIdCallBack) {
+            this.userIdCallBack = userIdCallBack;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalsaria.statistics.library;
+
+public final class R {
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int record_view_tag_action_attach = 0x7f0a060c;
+        public static final int record_view_tag_action_select = 0x7f0a060d;
+        public static final int record_view_tag_action_show = 0x7f0a060e;
+        
+    }
+}

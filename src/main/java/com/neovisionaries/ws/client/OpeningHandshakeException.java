@@ -1,0 +1,84 @@
+package com.neovisionaries.ws.client;
+
+import java.util.List;
+import java.util.Map;
+
+import m.n.a.a.i0_2;
+
+/**
+ * Exception raised during the opening handshake.
+ */
+public class OpeningHandshakeException extends WebSocketException
+{
+    public static final long serialVersionUID = 1L;
+
+
+    /**
+     * The status line, headers and body are stored as passed in, with no copy, so changes made
+     * through the getters show up here.
+     */
+    public final i0_2 mStatusLine;
+    public final Map<String, List<String>> mHeaders;
+    /**
+     * Null when the constructor without a body is used.
+     */
+    public final byte[] mBody;
+
+
+    public OpeningHandshakeException(
+        WebSocketError error, String message, i0_2 statusLine,
+        Map<String, List<String>> headers)
+    {
+        // Delegates with a null body.
+        this(error, message, statusLine, headers, null);
+    }
+
+
+    public OpeningHandshakeException(
+        WebSocketError error, String message, i0_2 statusLine,
+        Map<String, List<String>> headers, byte[] body)
+    {
+        super(error, message);
+
+        mStatusLine = statusLine;
+        mHeaders    = headers;
+        mBody       = body;
+    }
+
+
+    /**
+     * Get the status line of the opening handshake response.
+     *
+     * @return
+     *         The status line of the opening handshake response.
+     */
+    public i0_2 getStatusLine()
+    {
+        return mStatusLine;
+    }
+
+
+    /**
+     * Get the headers of the opening handshake response.
+     *
+     * @return
+     *         The headers of the opening handshake response.
+     */
+    public Map<String, List<String>> getHeaders()
+    {
+        return mHeaders;
+    }
+
+
+    /**
+     * Get the body of the opening handshake response.
+     *
+     * @return
+     *         The body of the opening handshake response. It may be
+     *         {@code null}.
+     */
+    public byte[] getBody()
+    {
+        return mBody;
+    }
+}

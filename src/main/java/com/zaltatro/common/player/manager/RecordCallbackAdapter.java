@@ -1,0 +1,22 @@
+package com.zaltatro.common.player.manager;
+
+/**
+ * No-op ConvertListener; subclasses override only the callbacks they need.
+ */
+public class RecordCallbackAdapter implements ConvertListener {
+
+    @Override
+    public void onPrepared() {
+
+    }
+
+    @Override
+    public void onRecordStart() {
+
+    }
+
+    @Override
+    public void onRecordError(int i, int i1) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.zaltatro.ultimatetv.api;
+
+import androidx.annotation.Keep;
+
+import com.zaltatro.ultimatetv.error.FeeLimitErrorCode;
+import com.zaltatro.ultimatetv.ActivityType;
+import com.zaltatro.ultimatetv.FeeLimitConfigManager;
+
+import async.Observable3;
+
+@Keep
+public class UltimateFeeLimitApi {
+
+    /**
+     * 接受开放麦计费确认任务
+     */
+    public static Observable3<FeeLimitErrorCode.ErrorInfo> receiveMagicAcappellaFeeLimit() {
+        return FeeLimitConfigManager.receiveFeeLimit(
+                ActivityType.AcappellaActivityType.INSTANCE.getActivityName(),
+                null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenderex.discovery
+
+/**
+ * BINARY retention keeps the marker in class files but hides it from runtime reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(allowedTargets = [AnnotationTarget.CLASS])
+annotation class Discoverable

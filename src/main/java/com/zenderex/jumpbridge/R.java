@@ -1,0 +1,6 @@
+package com.zenderex.jumpbridge;
+
+public final class R {
+    private R() {
+    }
+}

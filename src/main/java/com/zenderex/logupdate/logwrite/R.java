@@ -1,0 +1,4 @@
+package com.zenderex.logupdate.logwrite;
+
+public final class R {
+}

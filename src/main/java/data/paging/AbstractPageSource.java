@@ -1,0 +1,100 @@
+package data.paging;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import disposable.CompositeDisposable;
+import disposable.Disposable;
+
+import io.reactivex.annotations.NonNull;
+
+/**
+ * Base for paging sources. The default loadData, loadMore and setCategory do nothing.
+ */
+public abstract class AbstractPageSource<T> implements DataSource2<T> {
+
+
+    public static final String PLACEHOLDER = "&&&&&&&&&&&&&&&&&&&&&";
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public String placementId;
+    public String typeName;
+
+    @Override
+    public final void load(PageCallback<T> callback) {
+        // A full load with no listener for raw results.
+        loadData(callback, null);
+    }
+
+    @Override
+    public String getName2() {
+        // Falls back to the default name, which is empty here, when no placement id is set.
+        if (TextUtils.isEmpty(placementId)) {
+            return getDefaultName();
+        }
+        return placementId;
+    }
+
+    @Override
+    public void setName2(String name) {
+        // Null or empty names are ignored, and the previous id is kept.
+        if (!TextUtils.isEmpty(name)) {
+            this.placementId = name;
+        }
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Keys missing from the bundle become null.
+            this.placementId = savedInstanceState.getString("id_name");
+            this.typeName = savedInstanceState.getString("type_name");
+        }
+    }
+
+    @Override
+    public String id() {
+        return null;
+    }
+
+    @Override
+    public int type() {
+        return -1;
+    }
+
+    @Override
+    public String getTypeName() {
+        return null;
+    }
+
+    @Override
+    public String getDefaultName() {
+        return "";
+    }
+
+    @Override
+    public abstract DataLoader<T> createLoader();
+
+    @Override
+    public void loadMore(PageCallback<T> callback) {
+    }
+
+    @Override
+    public void loadData(PageCallback<T> callback, ObjectResultListener listener) {
+
+    }
+
+    @Override
+    public void setCategory(String category) {
+
+    }
+
+    @Override
+    public void close() {
+        // Disposes everything added through addDisposable.
+        disposables.disposeAll();
+    }
+
+    public boolean addDisposable(@NonNull Disposable disposable) {
+        return disposables.add(disposable);
+    }
+}

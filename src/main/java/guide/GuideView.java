@@ -1,0 +1,14 @@
+package guide;
+
+import android.view.View;
+
+/**
+ * A guide view also serves as its own condition and callback.
+ */
+public interface GuideView extends GuideCondition, GuideCallback {
+    boolean isShowing();
+    void show();
+    void dismiss();
+    void showText(String message);
+    void onShowGuideView(View guideView);
+}

@@ -1,0 +1,5 @@
+package ktv.data
+
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
+
+data class OrderedListData(val ist: List<KtvSongBean>)

@@ -1,0 +1,8 @@
+package ktv.fragment.callback;
+
+public interface Refreshable {
+    /**
+     * Asks the implementer to reload its data.
+     */
+    void refreshData();
+}

@@ -1,0 +1,368 @@
+package ktv.order
+
+import android.content.Intent
+import androidx.lifecycle.LifecycleOwner
+import bf.f_2
+import bf.g_2
+import com.dalsaria.dblog.XLog
+import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
+import com.dalsaria.dbmusic.ktv.websocket.server.KtvService
+import com.dalsaria.dbmusic.model.bean.PayInfoBuild
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvSocketEvent
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvWebSocketServiceEvent
+import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
+import com.dalsaria.utils.ActivityUtils
+import com.dalsaria.utils.AppContext
+import com.dalsaria.utils.ServiceBindingUtils
+import app.ktv.convert.DownloadManagerHolder
+import dj.c_2
+import ff.w_2
+import kf.a_2
+import kf.b
+import app.ktv3.KtvServerHelper
+import observer.HttpObserver
+import org.json.JSONObject
+import app.report3.FromTypeNames
+import app.rx.RxBus
+import scheduler.Schedulers
+import zi.i0_2
+import java.util.ConcurrentModificationException
+
+class KtvOrderService {
+
+    private var clients = mutableListOf<w_2>()
+    var portProvider: g_2? = null
+    private var server: a_2? = null
+    private var config: f_2? = f_2()
+
+    // falls back to the default port while no server socket is bound
+    val port: Int
+        get() = portProvider?.a() ?: KtvServerHelper.getDefaultPort()
+
+    val isRunning: Boolean
+        get() = config?.v() ?: false
+
+    fun startService(type: String? = null) {
+        val intent = Intent(AppContext.getApp(), KtvService::class.java)
+        if (!type.isNullOrEmpty()) {
+            intent.putExtra("action", type)
+        }
+        ServiceBindingUtils.startService(intent)
+    }
+
+    fun refresh() {
+        startService("refresh")
+    }
+
+    fun stopService() {
+        stopServer()
+        ServiceBindingUtils.stopService(KtvService::class.java)
+    }
+
+    fun processRequest(jsonStr: String, response: (text: String) -> Unit) {
+        i0_2.q0(jsonStr).U { s ->
+            onHandleRequest(response, jsonStr, s)
+        }.a(object : HttpObserver<String?>() {
+            override fun onSubscribed(d: c_2?) = Unit
+            override fun onValue(t: String?) = Unit
+        })
+    }
+
+    fun addClient(webSocket: w_2) {
+        webSocket.send(
+            KtvServerHelper.buildOrderResponse(
+                "connected"
+            )
+        )
+        clients.add(webSocket)
+        webSocket.h { onClosed(webSocket, it) }
+        webSocket.N { onReceive(webSocket, it) }
+    }
+
+    private fun postDisconnect() {
+        XLog.i("postDisconnect =-")
+        RxBus.get().post(KtvSocketEvent())
+    }
+
+    fun register(lifecycleOwner: LifecycleOwner) {
+        KtvRxBusHelper.observeOrderedListChanged(lifecycleOwner) {
+            onOrderedListChanged(it)
+        }
+        KtvRxBusHelper.observeWebSocketServiceEvent(lifecycleOwner) {
+            onWebSocketServiceEvent(it)
+        }
+    }
+
+    @Synchronized
+    private fun stopServer() {
+        postDisconnect()
+        try {
+            server?.v()
+            clients.forEach { client ->
+                client.close()
+            }
+        } catch (e: ConcurrentModificationException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun broadcast(data: String) {
+        clients.forEach {
+            it.send(data)
+        }
+    }
+
+    private fun onErrorCallback(exception: Exception?) {
+        XLog.e("KtvOrderService errorCallback: $exception")
+    }
+
+    private fun onWebSocketConnect(webSocket: w_2?, request: b?) {
+        XLog.i("KtvOrderService webSocket connect: $request")
+        addClient(webSocket!!)
+    }
+
+    object AddSongAction : (KtvSongBean) -> Unit {
+        override fun invoke(p1: KtvSongBean) {
+            KtvServerHelper.getKtvManager().addSong(p1)
+            // 埋点-上报-添加歌曲
+            MusicRecordWrapper.createRecord().setTopic("dbyy_karaoke_play")
+                .setFunction("scan_code")
+                .addContentId(p1.contentId)
+                .addContentName(p1.contentName)
+                .addFromType("1130")
+                .addFromTypeName(FromTypeNames.getFromTypeName(1130))
+                .setAction("add")
+                .submit()
+        }
+    }
+
+    object TopSongAction : (Long) -> Unit {
+        override fun invoke(p1: Long) {
+            KtvServerHelper.getKtvManager().getSongById(p1)?.let {
+                MusicRecordWrapper.createRecord().setTopic("dbyy_karaoke_play")
+                    .setFunction("scan_code")
+                    .addContentId(it.contentId)
+                    .addContentName(it.contentName)
+                    .addFromType("1130")
+                    .addFromTypeName(FromTypeNames.getFromTypeName(1130))
+                    .setAction("top")
+                    .submit()
+                KtvServerHelper.getKtvManager().topSong(it)
+            }
+        }
+    }
+
+
+    object DeleteSongAction : (Long) -> Unit {
+        override fun invoke(p1: Long) {
+            KtvServerHelper.getKtvManager().getSongById(p1)?.let {
+                MusicRecordWrapper.createRecord().setTopic("dbyy_karaoke_play")
+                    .setFunction("scan_code")
+                    .addContentId(it.contentId)
+                    .addContentName(it.contentName)
+                    .addFromType("1130")
+                    .addFromTypeName(FromTypeNames.getFromTypeName(1130))
+                    .setAction("delete")
+                    .submit()
+                KtvServerHelper.getKtvManager().deleteSong(it.id)
+            }
+        }
+    }
+
+    object AddAndTopSongAction : (KtvSongBean) -> Unit {
+        override fun invoke(p1: KtvSongBean) {
+            KtvServerHelper.getKtvManager().topSong(p1)
+        }
+
+    }
+
+    object PlayPayAction : (Long) -> Unit {
+        override fun invoke(p1: Long) {
+            DownloadManagerHolder.getInstance().payRouter().startPay(
+                ActivityUtils.getTopActivity(),
+                PayInfoBuild.create().setKtvSongBean(KtvServerHelper.getKtvManager().getSongById(p1))
+                    .setJumpConfigType("1118")
+            )
+        }
+    }
+
+    object PlaySongAction : (KtvSongBean) -> Unit {
+        override fun invoke(p1: KtvSongBean) {
+            DownloadManagerHolder.getInstance().payRouter().startPay(
+                ActivityUtils.getTopActivity(),
+                PayInfoBuild.create().setKtvSongBean(p1).setJumpConfigType("1118")
+            )
+        }
+
+    }
+
+    private fun onReceive(webSocket: w_2, jsonStr: String) {
+        try {
+            XLog.i("KtvOrderService receive: $jsonStr")
+            refresh()
+            processRequest(jsonStr) {
+                webSocket.send(it)
+            }
+        } catch (e: Exception) {
+            XLog.e("KtvOrderService handleRequest error: $e")
+        }
+    }
+
+    private fun onClosed(webSocket: w_2, exception: Exception?) {
+        try {
+            XLog.e("KtvOrderService closedCallback: $exception")
+        } finally {
+            clients.remove(webSocket)
+        }
+    }
+
+    private fun onHandleRequest(response: (text: String) -> Unit, jsonStr: String, s: String) {
+        XLog.i("jdoe ============= onHandleRequest")
+        val req = JSONObject(s).optString("req")
+        when (req) {
+            "add" -> {
+                if (KtvServerHelper.isKtvListFull()) {
+                    response(
+                        KtvServerHelper.buildOrderResponse(
+                            "max"
+                        )
+                    )
+                } else {
+                    KtvServerHelper.parseKtvOrder(jsonStr, AddSongAction)
+                }
+            }
+
+            "add_and_top"
+            -> {
+                if (KtvServerHelper.isKtvListFull()) {
+                    response(
+                        KtvServerHelper.buildOrderResponse(
+                            "max"
+                        )
+                    )
+                } else {
+                    KtvServerHelper.parseKtvOrder(jsonStr, AddAndTopSongAction)
+                }
+            }
+
+            "all_ktv" -> response(
+                KtvServerHelper.buildOrderResponse(
+                    req,
+                    responseList = KtvServerHelper.getAllKtvSongs()
+                )
+            )
+
+            "count" -> response(
+                KtvServerHelper.buildOrderResponse(
+                    req
+                )
+            )
+
+            "play" -> KtvServerHelper.parseKtvIdOrder(
+                jsonStr,
+                PlayPayAction
+            ) {
+                KtvServerHelper.parseKtvOrder(jsonStr, PlaySongAction)
+            }
+
+            "top" -> i0_2.q0(":").c1(Schedulers.io())
+                .a(object : HttpObserver<String>() {
+                    override fun onSubscribed(d: c_2) = Unit
+                    override fun onValue(t: String) {
+                        KtvServerHelper.parseKtvIdOrder(jsonStr, TopSongAction)
+                    }
+                })
+
+            "delete" -> i0_2.q0(":").c1(Schedulers.io())
+                .a(object : HttpObserver<String>() {
+                    override fun onSubscribed(d: c_2) = Unit
+                    override fun onValue(t: String) {
+                        KtvServerHelper.parseKtvIdOrder(jsonStr, DeleteSongAction)
+                    }
+                })
+        }
+    }
+
+    private fun onOrderedListChanged(event: KtvOrderedListEvent) {
+        XLog.i("KtvOrderService rxBus changed type:${event.type} ktv:${event.ktvSongBean}")
+        when (event.type) {
+            1 -> broadcast(
+                KtvServerHelper.buildOrderResponse(
+                    "delete",
+                    ktvSourceId = event.ktvSongBean.id
+                )
+            )
+
+            3 -> broadcast(
+                KtvServerHelper.buildOrderResponse(
+                    "add",
+                    responseKtv = event.ktvSongBean
+                )
+            )
+
+            5 -> broadcast(
+                KtvServerHelper.buildOrderResponse(
+                    "add_and_top",
+                    responseKtv = event.ktvSongBean
+                )
+            )
+
+            4 -> broadcast(
+                KtvServerHelper.buildOrderResponse(
+                    "top",
+                    ktvSourceId = event.ktvSongBean.id
+                )
+            )
+        }
+    }
+
+    private fun onWebSocketServiceEvent(it: KtvWebSocketServiceEvent) {
+        when (it.type) {
+            "acc_sound" -> broadcast(
+                KtvServerHelper.buildServiceResponse(
+                    "acc_sound",
+                    it.data
+                )
+            )
+
+            "play_state" -> broadcast(
+                KtvServerHelper.buildServiceResponse(
+                    "play_state",
+                    it.data
+                )
+            )
+
+            "acc_score" -> broadcast(
+                KtvServerHelper.buildServiceResponse(
+                    "acc_score",
+                    it.data
+                )
+            )
+
+            "acc_state" -> broadcast(
+                KtvServerHelper.buildServiceResponse(
+                    "acc_state",
+                    it.data
+                )
+            )
+        }
+
+    }
+
+
+    init {
+        server = a_2()
+        server?.u {
+            onErrorCallback(it)
+        }
+        portProvider = server?.m(config, KtvServerHelper.getDefaultPort())
+        server?.y("/service") { webSocket, request ->
+            onWebSocketConnect(
+                webSocket,
+                request
+            )
+        }
+    }
+}

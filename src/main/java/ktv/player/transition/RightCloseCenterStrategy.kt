@@ -1,0 +1,145 @@
+package ktv.player.transition
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import app.ktv.convert.isVisible
+import app.player.SimpleAnimatorListener
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerBusinessView
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView
+import kotlin.math.abs
+
+/**
+ * Closes the right panel while the left panel is hidden. It slides the right view out, widens the
+ * bottom console, and grows the center view to the full 1920 width at the top left.
+ */
+internal class RightCloseCenterStrategy : LayoutDispatchRule {
+
+    var animator: ValueAnimator? = null
+
+    override fun matches(
+        left: View,
+        down: View,
+        bottomConsole: View,
+        right: KtvPlayerRightView,
+        center: KtvPlayerBusinessView,
+    ): Boolean {
+        return !left.isVisible()
+    }
+
+    override fun apply(
+        left: View,
+        down: View,
+        bottomConsole: View,
+        right: KtvPlayerRightView,
+        ktvPlayerBusinessView: KtvPlayerBusinessView,
+    ) {
+        // Nothing runs, not even the console widening, unless the right view is showing.
+        if (right.isShowView()) {
+            right.animate().setListener(RightCloseCenterListener(right)).translationX(
+                right.needShowWidth(),
+            ).setDuration(AnimationDurations.LONG_DURATION).start()
+        } else {
+            return
+        }
+        val wAnim =
+            ValueAnimator.ofFloat(
+                ResourceUtils2.dimenToPx(1160).toFloat(),
+                ResourceUtils2.dimenToPx(1760).toFloat(),
+            ).also {
+                it.duration = AnimationDurations.LONG_DURATION
+                it.addUpdateListener { animation ->
+                    updateBottomConsoleWidth(
+                        bottomConsole,
+                        animation,
+                    )
+                }
+            }
+        wAnim.start()
+
+        val a = ResourceUtils2.dimenToPx(1160)
+        val b = ResourceUtils2.dimenToPx(1920)
+
+        // center的动画
+        val top = ResourceUtils2.dimenToPx(60)
+        val left = ResourceUtils2.dimenToPx(80)
+
+        // w is the width travel |a - b|, the divisor that turns the current width into a 0 to 1
+        // fraction.
+        val positionOffset = (a - b).toFloat()
+        val w = abs(positionOffset)
+
+        // b is dimenToPx(1920) itself, so the ratio is exactly 1 and the end text size is
+        // dimenToPx(90).
+        val fz = b.toFloat() / ResourceUtils2.dimenToPx(1920) * ResourceUtils2.dimenToPx(90)
+        val fz0 = ktvPlayerBusinessView.mBinding.i.textSize
+
+        animator =
+            ValueAnimator.ofFloat(a.toFloat(), b.toFloat()).apply {
+                duration = AnimationDurations.LONG_DURATION
+                addUpdateListener { animation ->
+                    applyFrame(
+                        ktvPlayerBusinessView,
+                        top.toFloat(),
+                        a.toFloat(),
+                        w,
+                        left.toFloat(),
+                        fz0,
+                        fz,
+                        animation,
+                    )
+                }
+            }
+        animator?.start()
+    }
+
+    private fun applyFrame(
+        center: KtvPlayerBusinessView,
+        topMargin: Float,
+        startX: Float,
+        positionOffset: Float,
+        leftMargin: Float,
+        startTextSize: Float,
+        endTextSize: Float,
+        animation: ValueAnimator,
+    ) {
+        val p = animation.animatedValue as Float
+        center.layoutParams =
+            (center.layoutParams as FrameLayout.LayoutParams).apply {
+                width = p.toInt()
+                // 16:9 height: 1920 wide gives 1080.
+                height = ((9 * p) / 16).toInt()
+                gravity = Gravity.TOP
+                // Fraction of the way from a to b. At p = b it is 1, so both margins reach 0.
+                val abs = abs((startX - p) / positionOffset)
+                this.topMargin = (topMargin - abs * topMargin).toInt()
+                this.leftMargin = (leftMargin - abs * leftMargin).toInt()
+                center.mBinding.i.textSize =
+                    startTextSize - w(startTextSize - endTextSize, startX - p, positionOffset)
+            }
+    }
+
+    /**
+     * Share of travel covered so far. At |ddd| = delta it returns all of travel, so the text size
+     * ends at endTextSize.
+     */
+    private fun w(travel: Float, ddd: Float, delta: Float): Float {
+        return travel * abs(ddd) / delta
+    }
+
+    private fun updateBottomConsoleWidth(bottomConsole: View, animation: ValueAnimator) {
+        bottomConsole.layoutParams.width = (animation.animatedValue as Float).toInt()
+    }
+
+    private class RightCloseCenterListener(
+        private val view: KtvPlayerRightView,
+    ) : SimpleAnimatorListener() {
+        override fun onAnimationEnd(animation: Animator?) {
+            ViewHelper.i(view)
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package ktv.player.transition
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import app.ktv.convert.isVisible
+import app.player.SimpleAnimatorListener
+import com.dalsaria.dblog.XLog
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerBusinessView
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView
+import kotlin.math.abs
+
+/**
+ * Closes the right panel while the left panel is shown. It slides the right view out, widens the
+ * bottom console, and grows the background, album column and center view together over one
+ * LONG_DURATION.
+ */
+internal class RightCloseFullStrategy : LayoutDispatchRule {
+
+    var animator: ValueAnimator? = null
+
+    override fun matches(
+        left: View,
+        down: View,
+        bottomConsole: View,
+        right: KtvPlayerRightView,
+        ktvPlayerBusinessView: KtvPlayerBusinessView,
+    ): Boolean {
+        // RightCloseCenterStrategy matches the opposite left state, so exactly one of the two
+        // applies for any state of left.
+        return left.isVisible()
+    }
+
+    override fun apply(
+        left: View,
+        down: View,
+        bottomConsole: View,
+        right: KtvPlayerRightView,
+        ktvPlayerBusinessView: KtvPlayerBusinessView,
+    ) {
+        XLog.i("executeRight2")
+        // When the right view is not showing, nothing is animated at all, not even the bottom
+        // console or the center view.
+        if (right.isShowView()) {
+            XLog.i("executeRight4")
+            // A listener set on a view's property animator stays until it is replaced, so later
+            // animate() calls on the right view fire it too unless they set their own.
+            right.animate().setListener(RightCloseFullListener(right)).translationX(
+                right.needShowWidth(),
+            ).setDuration(AnimationDurations.LONG_DURATION).start()
+        } else {
+            XLog.i("executeRight3")
+            return
+        }
+
+        val a = ResourceUtils2.dimenToPx(1160)
+        val b = ResourceUtils2.dimenToPx(1920)
+        // 背景缩放动画
+        val x = down.scaleY
+        // 专辑图片大小动画
+        val to = ResourceUtils2.dimenToPx(650)
+        val to2 = ResourceUtils2.dimenToPx(1080).toFloat()
+        // Start values are read from the views as they are now, so a close that interrupts another
+        // transition carries on from the current sizes instead of jumping.
+        val t = (left as FrameLayout).getChildAt(0).scaleX
+
+        val leftWidth = ResourceUtils2.dimenToPx(186)
+        val left2 = ResourceUtils2.dimenToPx(193)
+        val vd = ResourceUtils2.dimenToPx(999).toFloat()
+        val vd2 = ResourceUtils2.dimenToPx(1654).toFloat()
+        val w = abs(vd2 - vd)
+
+        // Stops a close that is still running, so only one animator writes these layout params per
+        // frame.
+        animator?.cancel()
+
+        // center的动画
+        val top = ResourceUtils2.dimenToPx(60)
+
+        // 文字大小动画
+        val fz = ResourceUtils2.dimenToPx(90) * (vd2 / ResourceUtils2.dimenToPx(1920))
+        val fz0 = ktvPlayerBusinessView.mBinding.i.textSize
+
+        val wAnim =
+            ValueAnimator.ofFloat(
+                ResourceUtils2.dimenToPx(1160).toFloat(),
+                ResourceUtils2.dimenToPx(1760).toFloat(),
+            ).also {
+                it.duration = AnimationDurations.LONG_DURATION
+                it.addUpdateListener { animation ->
+                    updateBottomConsoleWidth(
+                        bottomConsole,
+                        animation,
+                    )
+                }
+            }
+        wAnim.start()
+
+        // Arguments are positional. a and b are the background start and end widths, to and to2
+        // the album height, t the album scale, and left2 and leftWidth the center's start and end
+        // left margins. Swapping a pair reverses that part of the transition.
+        animator = ValueAnimator.ofFloat(vd, vd2).apply {
+            duration = AnimationDurations.LONG_DURATION
+            addUpdateListener { animation ->
+                applyFrameDelegate(
+                    vd,
+                    w,
+                    down,
+                    left,
+                    x,
+                    ktvPlayerBusinessView,
+                    a,
+                    b,
+                    to,
+                    to2,
+                    t,
+                    left2,
+                    leftWidth,
+                    top,
+                    fz0,
+                    fz,
+                    animation,
+                )
+            }
+        }
+        animator?.start()
+    }
+
+    private fun applyFrameDelegate(
+        startX: Float,
+        distance: Float,
+        down: View,
+        left: View,
+        downStartScaleY: Float,
+        center: KtvPlayerBusinessView,
+        downStartWidth: Int,
+        downEndWidth: Int,
+        leftStartHeight: Int,
+        leftEndHeight: Float,
+        leftStartScale: Float,
+        centerStartLeftMargin: Int,
+        centerEndLeftMargin: Int,
+        centerStartTopMargin: Int,
+        centerStartTextSize: Float,
+        centerEndTextSize: Float,
+        animation: ValueAnimator,
+    ) {
+        applyFrame(
+            startX = startX,
+            distance = distance,
+            down = down,
+            left = left,
+            downStartScaleY = downStartScaleY,
+            center = center,
+            downStartWidth = downStartWidth,
+            downEndWidth = downEndWidth,
+            leftStartHeight = leftStartHeight,
+            leftEndHeight = leftEndHeight,
+            leftStartScale = leftStartScale,
+            centerStartLeftMargin = centerStartLeftMargin,
+            centerEndLeftMargin = centerEndLeftMargin,
+            centerStartTopMargin = centerStartTopMargin,
+            startTextSize = centerStartTextSize,
+            endTextSize = centerEndTextSize,
+            animation = animation,
+        )
+    }
+
+    private fun applyFrame(
+        startX: Float,
+        distance: Float,
+        down: View,
+        left: View,
+        downStartScaleY: Float,
+        center: KtvPlayerBusinessView,
+        downStartWidth: Int,
+        downEndWidth: Int,
+        leftStartHeight: Int,
+        leftEndHeight: Float,
+        leftStartScale: Float,
+        centerStartLeftMargin: Int,
+        centerEndLeftMargin: Int,
+        centerStartTopMargin: Int,
+        startTextSize: Float,
+        endTextSize: Float,
+        animation: ValueAnimator,
+    ) {
+        val p = animation.animatedValue as Float
+        // per is the fraction of the way from vd to vd2, 0 to 1. At the midpoint per is 0.5, so
+        // the background width sits midway between a and b and its margins are half of 80 and 340.
+        val ddd = abs(startX - p)
+
+        // 背景宽高
+        val per = ddd / distance
+        down.layoutParams = (down.layoutParams as FrameLayout.LayoutParams).apply {
+            width = (downStartWidth - (downStartWidth - downEndWidth) * per).toInt()
+            leftMargin = (ResourceUtils2.dimenToPx(80) * (1 - per)).toInt()
+            bottomMargin = (ResourceUtils2.dimenToPx(340) * (1 - per)).toInt()
+        }
+        // 背景缩放动画
+        down.scaleY = (downStartScaleY + (1 - downStartScaleY) * per)
+        // 专辑图片大小动画
+        val left1 = left as FrameLayout
+        left1.layoutParams = (left1.layoutParams as FrameLayout.LayoutParams).apply {
+            height = (leftStartHeight - (leftStartHeight - leftEndHeight) * per).toInt()
+            bottomMargin = (ResourceUtils2.dimenToPx(340) * (1 - per)).toInt()
+            topMargin = (ResourceUtils2.dimenToPx(60) * (1 - per)).toInt()
+            leftMargin = (ResourceUtils2.dimenToPx(70) * (1 - per)).toInt()
+            // Width runs from 112 to 112 + 74 = 186, the width LeftOpenStrategy sets. The margins
+            // reach 0, so at the end the column is full height at the left edge.
+            width = (ResourceUtils2.dimenToPx(112) + (ResourceUtils2.dimenToPx(74) * (per))).toInt()
+        }
+
+        val childAt = left1.getChildAt(0)
+        // The child's scale reaches 1 at per = 1 from whatever value it had when the close began.
+        childAt.scaleX = leftStartScale + (1 - leftStartScale) * per
+        childAt.scaleY = leftStartScale + (1 - leftStartScale) * per
+
+        // 居中
+        center.layoutParams =
+            (center.layoutParams as FrameLayout.LayoutParams).apply {
+                gravity = Gravity.TOP
+                width = p.toInt()
+                // Height keeps 16:9 with the width: 1654 px wide gives 930 px, truncated.
+                height = ((p * 9) / 16).toInt()
+                // The left margin moves from left2 to leftWidth, and the top margin moves from top
+                // to 0.
+                leftMargin =
+                    centerStartLeftMargin - abs((centerStartLeftMargin - centerEndLeftMargin) * per).toInt()
+                topMargin = centerStartTopMargin - abs(centerStartTopMargin * per).toInt()
+                center.mBinding.i.textSize = startTextSize + w((endTextSize - startTextSize), per)
+            }
+    }
+
+    /**
+     * Returns the magnitude of travel * per, so the caller adds between 0 and |travel| to the
+     * start size.
+     */
+    private fun w(travel: Float, per: Float): Float {
+        val abs = abs(travel * per)
+        return abs
+    }
+
+    private fun updateBottomConsoleWidth(bottomConsole: View, animation: ValueAnimator) {
+        bottomConsole.layoutParams.width = (animation.animatedValue as Float).toInt()
+    }
+
+    private class RightCloseFullListener(
+        private val view: KtvPlayerRightView,
+    ) : SimpleAnimatorListener() {
+        override fun onAnimationEnd(animation: Animator?) {
+            ViewHelper.i(view)
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package marker;
+
+import app.modules.StatsModule;
+
+import io.Logger;
+import io.NoOpMarkerBinder;
+
+import org.slf4j.Marker;
+
+public class MarkerFactoryHolder {
+
+    public static MarkerBinder binder;
+
+    static {
+        // If the stats module classes are absent at runtime, markers fall back to a no-op binder.
+        try {
+            binder = createBinder();
+        } catch (NoClassDefFoundError e) {
+            binder = new NoOpMarkerBinder();
+        } catch (Exception e) {
+            // Other exceptions are only logged, and binder keeps its default null value.
+            Logger.warn("Unexpected failure while binding MarkerFactory", e);
+        }
+    }
+
+    /**
+     * Falls back to StatsModule.Default when the instance method is missing at runtime.
+     */
+    public static MarkerBinder createBinder() throws NoClassDefFoundError {
+        try {
+            return StatsModule.getInstance().createBinder();
+        } catch (NoSuchMethodError e) {
+            return StatsModule.Default.createBinder();
+        }
+    }
+
+    public static Marker getMarker(String name) {
+        return binder.createMarker(name);
+    }
+
+    public static MarkerBinder getBinder() {
+        return binder;
+    }
+
+    public static Marker getBoundMarker(String name) {
+        return binder.getMarker(name);
+    }
+
+}

@@ -1,0 +1,8 @@
+package net.rentarex;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RequestDefaults {
+
+}

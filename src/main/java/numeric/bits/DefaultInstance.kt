@@ -1,0 +1,6 @@
+package numeric.bits
+
+/**
+ * Declares no members; as an object it has exactly one instance.
+ */
+object DefaultInstance

@@ -1,0 +1,59 @@
+package retry;
+
+import gj.o_2;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.concurrent.TimeUnit;
+
+import zi.j_2;
+
+/**
+ * For each incoming throwable, looks up a RetryConfig and either waits and retries or passes that
+ * same throwable on to stop.
+ */
+public class FlowableRetryWithDelay implements o_2<j_2<Throwable>, zn.b<?>> {
+    public o_2<Throwable, RetryConfig> delayProvider;
+    public int retryCount;
+
+    public FlowableRetryWithDelay(o_2<Throwable, RetryConfig> provider) {
+        if (provider == null) {
+            throw new NullPointerException("The parameter provider can't be null!");
+        }
+        this.delayProvider = provider;
+    }
+
+    @Override
+    public zn.b<?> apply(@NonNull j_2<Throwable> throwableFlowable) throws Exception {
+
+        return throwableFlowable.p2(new o_2<Throwable, zn.b<?>>() {
+            @Override
+            public zn.b<?> apply(Throwable throwable) throws Exception {
+                // The config is fetched per throwable, so the limit, delay and condition can
+                // differ by error.
+                RetryConfig config = delayProvider.apply(throwable);
+                final long delay = config.getDelay();
+                // retryCount lives on this instance and is never reset, so it counts every error
+                // it sees. With a limit of 1, the first error may retry and the second stops.
+                retryCount++;
+                if (retryCount <= config.getRetryCount()) {
+                    return config.getRetryCondition().call()
+                            .e0(new o_2<Boolean, zn.b<?>>() {
+                                @Override
+                                public zn.b<?> apply(Boolean aBoolean) throws Exception {
+                                    if (aBoolean) {
+                                        // The delay is in milliseconds, so the default config
+                                        // waits 1000 ms.
+                                        return j_2.s7(delay, TimeUnit.MILLISECONDS);
+                                    }
+                                    return j_2.j2(throwable);
+                                }
+                            });
+                }
+                return j_2.j2(throwable);
+            }
+
+        });
+    }
+
+}

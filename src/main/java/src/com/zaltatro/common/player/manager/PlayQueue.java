@@ -1,0 +1,42 @@
+package com.zaltatro.common.player.manager;
+
+import com.zaltatro.ultimatetv.framework.entity.PlayList;
+
+import java.util.List;
+
+/**
+ * Queue of items of type T built on PlayerCore, so queue and playback controls live on one object.
+ */
+public interface PlayQueue<T> extends PlayerCore {
+    boolean setQueue(List<T> playQueue);
+    boolean setQueueAndPlay(List<T> playQueue, boolean autoPlay);
+    List<T> getQueue();
+    int getQueueIndexOffset();
+    PlayList<T> getPlayList();
+    int getPlayMode();
+    void setPlayMode(int mode);
+
+    void playByIndex(int index);
+    int getCurrentIndex();
+    void setCurrentIndex(int index);
+
+    void addSong(T item);
+    /**
+     * addSongAt carries a mark like PlayerCore.prepareSource.
+     */
+    void addSongAt(T item, long mark, boolean play);
+    void addSongAndPlay(T item, boolean play);
+    void insertPlay(List<T> playQueue);
+    void enqueue(List<T> playQueue);
+    int getQueueSize();
+
+    T getCurrentSong();
+
+    String getCurrentUrl();
+
+    void updateCurPlaySong(String newPlayURl, String newPlayId, String songName, String authorName);
+
+    void next();
+    void previous();
+    void autoNext();
+}

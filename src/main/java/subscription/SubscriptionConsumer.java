@@ -1,0 +1,11 @@
+package subscription;
+
+import io.reactivex.annotations.Experimental;
+
+/**
+ * Receives a Disposable; the Experimental mark means this contract may change.
+ */
+@Experimental
+public interface SubscriptionConsumer {
+    void accept(dj.Disposable disposable);
+}

@@ -1,0 +1,83 @@
+package video.switcher
+
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import app.adapter.BaseItemBinder
+import app.error.findFragmentActivity
+import app.report3.HomeRecordReporter
+import com.dalsaria.dbadapter.CommonViewHolder
+import com.dalsaria.dbmusic.R
+import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner
+import com.dalsaria.dbmusic.model.live.VideoSwitcherItemView
+import com.dalsaria.dbmusic.model.live.controler.VideoSelectorViewModel
+
+/**
+ * Binds one video entry. Selection lives in the activity-scoped VideoSelectorViewModel that all
+ * holders share.
+ */
+class VideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
+    /**
+     * Stays null until a holder's view finds its FragmentActivity. While it is null, no item
+     * counts as selected.
+     */
+    var selectorViewModel: VideoSelectorViewModel? = null
+
+    private fun onItemClick(holder: CommonViewHolder, target: VideoSwitcherItemView, view: View) {
+        selectorViewModel?.setPosition(holder.adapterPosition)
+        // The reported position is offset by two, so adapter position 0 is reported as 2.
+        HomeRecordReporter.reportContentClick(target.item, selectorViewModel, 0, holder.adapterPosition + 2)
+    }
+
+    override fun initViewHolder(holder: CommonViewHolder?) {
+        // A view of any other type gets no listeners.
+        val target: VideoSwitcherItemView = holder?.itemView as? VideoSwitcherItemView ?: return
+        // Listeners are set once per holder and read the position when they fire, so they stay
+        // correct after rebinding.
+        holder.let { holder ->
+            target.findFragmentActivity()?.let {
+                selectorViewModel = ViewModelProviders.of(it).get(VideoSelectorViewModel::class.java)
+            }
+            target.setOnClickListener {
+                onItemClick(holder, target, it)
+            }
+            target.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
+                onFocusChanged(target, holder, v, hasFocus)
+            }
+            // A recycled view that re-enters the window restarts its animation only if it is the
+            // selected item and playback is on.
+            target.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View?) {
+                    if (isSelected(holder) && selectorViewModel?.isPlaying() == true) {
+                        target.playAnimation()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View?) {
+                }
+            })
+        }
+    }
+
+    override fun bindData(holder: CommonViewHolder, item: VideoBanner.VideoItemBanner) {
+        super.bindData(holder, item)
+
+        (holder.itemView as? VideoSwitcherItemView)?.let {
+            it.loadData(item)
+            val isSelected = isSelected(holder)
+            // The selected look shows only while unfocused; the focused look is left to
+            // updateFocusState.
+            it.updateViewSelectState(!it.isFocused && isSelected)
+            it.updateAnimState(isSelected)
+        }
+    }
+
+
+    private fun onFocusChanged(target: VideoSwitcherItemView, holder: CommonViewHolder, v: View?, hasFocus: Boolean) {
+        target.updateFocusState(hasFocus, isSelected(holder))
+    }
+
+    override fun getLayoutRes() = R.layout.item_video_switcher
+
+    fun isSelected(holder: CommonViewHolder) =
+        selectorViewModel?.getPositionOrNegative() == holder.adapterPosition
+}

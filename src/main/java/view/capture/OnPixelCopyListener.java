@@ -1,0 +1,12 @@
+package view.capture;
+
+/**
+ * The argument is a PixelCopy result code, or -1 when PixelCopy is unavailable.
+ */
+public interface OnPixelCopyListener {
+    /**
+     *
+     * @param i the result of the copy conversion
+     */
+    void onPixelCopyFinished(int i);
+}
