@@ -3,7 +3,7 @@ package adapter2
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 
 class ScrollShowHelper(val adapter: MultiTypeAdapter, val mIShowListener: RecyclerViewScrollListener.IShowListener) {
 

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.FileIo;
 
-import da.Schedulers;
+import scheduler.Schedulers;
 
 import gj.o_2;
 

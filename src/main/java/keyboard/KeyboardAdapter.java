@@ -44,14 +44,14 @@ public class KeyboardAdapter extends BaseItemBinder<String> {
 
         // Listeners are set once per holder here rather than in bindData, so rebinding never
         // registers them again.
-        MTypefaceTextView simpleSelectTextView = (MTypefaceTextView) viewHolder.getView(R.Id.item_keyboard_text_bt);
+        MTypefaceTextView simpleSelectTextView = (MTypefaceTextView) viewHolder.getView(R.id.item_keyboard_text_bt);
         simpleSelectTextView.setOnClickListener(view -> onItemClick(viewHolder, view));
         simpleSelectTextView.setOnFocusChangeListener((view, hasFocus) -> applyFocusStyle(simpleSelectTextView, view, hasFocus));
     }
 
     @Override
     public void bindData(@NonNull CommonViewHolder holder, @NonNull String s) {
-        ((MTypefaceTextView) holder.getView(R.Id.item_keyboard_text_bt)).setText(s);
+        ((MTypefaceTextView) holder.getView(R.id.item_keyboard_text_bt)).setText(s);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.view.base.BaseMusicWaveView;
 import app.visualizer.WaveAnalyzer;
 import app.visualizer.WaveRenderer;
 import dj.Disposable;
-import rx.RxSchedulers;
+import scheduler.Schedulers;
 
 /**
  *  波形控件基类：音频数据在 io 线程交给分析器，主线程刷新控件
@@ -51,9 +51,9 @@ public abstract class MusicWaveRenderer implements WaveRenderer {
         // Analysis runs in doOnNext, before observeOn. Only the invalidate step moves to the
         // scheduler given to observeOn.
         disposable =  this.audioSubject
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(this::consumeBytes)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(this::invalidateWave);
     }
 

@@ -15,9 +15,9 @@ import com.dalsaria.utils.FileIo;
 
 import app.core2.AppCore;
 import app.file.FileAccessor;
-import app.observer.Observer2;
+import observer.Observer2;
 import app.rx.RxBus;
-import app.scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 import app.util2.FileTypeChecker;
 import app.web.ResponseHandler;
 
@@ -219,7 +219,7 @@ public class FastFileUploader implements ResponseHandler {
 
         // Without a compressed file the original is copied; the copy runs on the io scheduler.
         z_2.just(compressedImage == null ? originFile : compressedImage)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .map(new o_2<File, String>() {
                     @Override
                     public String apply(File file) throws Exception {

@@ -19,7 +19,7 @@ import app.endpoints.ServerConfig;
 import app.optional.OptionalCompat;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
-import app.scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 /**
  * Owns one WanClient for connectKey; login-gated keys hold a client only while a user is logged
@@ -93,7 +93,7 @@ public class WanConnector extends AbstractWanController {
                 loginSubscription = KtvRxBusHelper.createLoginSubscription();
                 loginSubscription
                         .observable()
-                        .observeOn(SchedulerProvider.main())
+                        .observeOn(Schedulers.main())
                         .subscribe(new LogoutSubscriber(this, Objects.requireNonNull(loginSubscription)));
             }
             boolean login = UserHelper.isLogin();
@@ -108,7 +108,7 @@ public class WanConnector extends AbstractWanController {
                 loginSubscription = KtvRxBusHelper.createLoginSubscription();
                 loginSubscription
                         .observable()
-                        .observeOn(SchedulerProvider.main())
+                        .observeOn(Schedulers.main())
                         .subscribe(new LoginSubscriber(this, Objects.requireNonNull(loginSubscription)));
             }
         }

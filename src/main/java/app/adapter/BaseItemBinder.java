@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.delegate.ItemDelegate;
+import core.ItemDelegate;
 
 import com.dalsaria.dbadapter.CommonViewHolder;
 

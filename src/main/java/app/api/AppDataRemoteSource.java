@@ -17,7 +17,7 @@ import app.remote.api.SettingsAndAdApi;
 import app.core2.AppCore;
 import da.e_2;
 import app.endpoints.ServerConfig;
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * <h1>App数据远程源</h1>
@@ -28,7 +28,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
      * Plain POST with no parameters, so the server answers from the request's common data alone.
      */
     @Override
-    public z_2<ClientIpResponse> fetchClientIp() {
+    public Observable<ClientIpResponse> fetchClientIp() {
         return AppCore.getInstance()
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v4/common/getCommenServerInfo"))
@@ -39,7 +39,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<ScreensaverTypeVideoResponse> fetchScreensaverVideo() {
+    public Observable<ScreensaverTypeVideoResponse> fetchScreensaverVideo() {
         // Sends "type" "2" to the lyric screen path. The ad calls below use the same value, but on
         // a different path, so the two do not overlap.
         return AppCore.getInstance().getMusicService()
@@ -52,7 +52,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<VipSettingResponse> fetchVipSetting() {
+    public Observable<VipSettingResponse> fetchVipSetting() {
         return AppCore.getInstance()
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/main/sys/vip/setting"))
@@ -63,7 +63,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<BaseHttpResponse> sendSetting(String path) {
+    public Observable<BaseHttpResponse> sendSetting(String path) {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v4/data/addClientErrorLogPath"))
                 .post()
@@ -74,7 +74,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<UploadHttpResponse> uploadFile(String txtName, File file) {
+    public Observable<UploadHttpResponse> uploadFile(String txtName, File file) {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v4/data/uploadClientErrorLog"))
                 .post()
@@ -85,7 +85,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MvStateInfoResponse> fetchMvState() {
+    public Observable<MvStateInfoResponse> fetchMvState() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/setting/mvVipStatus"))
                 .get()
@@ -95,7 +95,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<SettingInfoResponse> fetchSettingInfo() {
+    public Observable<SettingInfoResponse> fetchSettingInfo() {
         // The only request in this source that passes encrypt(false).
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/setting/getSettingInfo"))
@@ -107,7 +107,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<BackupDataInfoResponse> fetchBackupData() {
+    public Observable<BackupDataInfoResponse> fetchBackupData() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/main/data/bak"))
                 .get()
@@ -117,7 +117,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdMenu() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdMenu() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -128,7 +128,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdSplash() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdSplash() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -139,7 +139,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdTab() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdTab() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -150,7 +150,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAd() {
+    public Observable<MarketAdHttpResponse> fetchMarketAd() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -161,7 +161,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdById(String id) {
+    public Observable<MarketAdHttpResponse> fetchMarketAdById(String id) {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -173,7 +173,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdFooter() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdFooter() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -184,7 +184,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<AdExitProxyHttpResponse> fetchAdExitDialog() {
+    public Observable<AdExitProxyHttpResponse> fetchAdExitDialog() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -195,7 +195,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdPopup() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdPopup() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -206,7 +206,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdFloat() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdFloat() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -217,7 +217,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdCorner() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdCorner() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -228,7 +228,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<MarketAdHttpResponse> fetchMarketAdBanner() {
+    public Observable<MarketAdHttpResponse> fetchMarketAdBanner() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -239,7 +239,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<AdExitProxyHttpResponse> fetchAdExit() {
+    public Observable<AdExitProxyHttpResponse> fetchAdExit() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()
@@ -250,7 +250,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
     }
 
     @Override
-    public z_2<AdExitProxyHttpResponse> fetchAdExitBanner() {
+    public Observable<AdExitProxyHttpResponse> fetchAdExitBanner() {
         return AppCore.getInstance().getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v5/adver/getAdverInfo"))
                 .get()

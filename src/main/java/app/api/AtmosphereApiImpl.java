@@ -1,6 +1,6 @@
 package app.api;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.http.response.play_style.IntelligentMatchResponse;
 import com.dalsaria.dbmusic.model.http.response.play_style.ElsaRexDetailResponse;
 import com.dalsaria.dbmusic.model.http.response.play_style.PlayStyleListResponse;
@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.http.response.play_style.SceneDetailResponse;
 import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.PlayStyleApi;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * All five requests are GETs through the music service with no timeout or retry set. Each is
@@ -18,7 +18,7 @@ import scheduler.AppSchedulers;
 public class AtmosphereApiImpl implements PlayStyleApi {
 
     @Override
-    public Observable3<PlayStyleListResponse> fetchPlayStyleList(String type, int curPageNum, int pageSize) {
+    public Observable<PlayStyleListResponse> fetchPlayStyleList(String type, int curPageNum, int pageSize) {
         // Page number and size go out as "page" and "size" exactly as given; no range check is
         // done here.
         return AppCore.getInstance().getMusicService()
@@ -28,11 +28,11 @@ public class AtmosphereApiImpl implements PlayStyleApi {
                 .param("page", curPageNum)
                 .param("size", pageSize)
                 .toObservable(PlayStyleListResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<IntelligentMatchResponse> matchIntelligentPlay(String type, String bpmType, String genre, String curDetailId) {
+    public Observable<IntelligentMatchResponse> matchIntelligentPlay(String type, String bpmType, String genre, String curDetailId) {
         // The current detail id is sent as "id" next to the type, BPM type and genre filters.
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v1/atmosphereListen/intelligentMatch"))
@@ -42,11 +42,11 @@ public class AtmosphereApiImpl implements PlayStyleApi {
                 .param("genre", genre)
                 .param("id", curDetailId)
                 .toObservable(IntelligentMatchResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<SceneDetailResponse> fetchSceneDetail(String atmosphereId, String definitionType) {
+    public Observable<SceneDetailResponse> fetchSceneDetail(String atmosphereId, String definitionType) {
         // definitionType is sent under the name "sharpnessType"; the lyric-show request below
         // sends the same pair.
         return AppCore.getInstance().getMusicService()
@@ -55,22 +55,22 @@ public class AtmosphereApiImpl implements PlayStyleApi {
                 .param("id", atmosphereId)
                 .param("sharpnessType", definitionType)
                 .toObservable(SceneDetailResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<ElsaRexDetailResponse> fetchElsaRexDetail(String elsaRexId, String definitionType) {
+    public Observable<ElsaRexDetailResponse> fetchElsaRexDetail(String elsaRexId, String definitionType) {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v1/atmosphereListen/lyricShow/info"))
                 .get()
                 .param("id", elsaRexId)
                 .param("sharpnessType", definitionType)
                 .toObservable(ElsaRexDetailResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayerDetailResponse> fetchPlayerDetail(String playerId) {
+    public Observable<PlayerDetailResponse> fetchPlayerDetail(String playerId) {
         // Only the player id is sent; unlike scene and lyric-show details there is no definition
         // parameter.
         return AppCore.getInstance().getMusicService()
@@ -78,7 +78,7 @@ public class AtmosphereApiImpl implements PlayStyleApi {
                 .get()
                 .param("id", playerId)
                 .toObservable(PlayerDetailResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
 }

@@ -6,7 +6,7 @@ import app.remote.api.ChoiceProxyService;
 import app.core2.AppCore;
 import da.e_2;
 import app.endpoints.ServerConfig;
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Fetches the children page data. Among these sources, only this request passes cacheMode(1) to
@@ -14,7 +14,7 @@ import zi.z_2;
  */
 public class ChildrenRemoteSource implements ChoiceProxyService {
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetch() {
+    public Observable<ChoiceProxyHttpResponse> fetch() {
         return AppCore.getInstance()
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v3/children/getChildrenInfo"))

@@ -7,14 +7,14 @@ import app.core2.AppCore;
 import da.e_2;
 import app.endpoints.ServerConfig;
 import http.RequestBuilder;
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * <h2>公共Fragment数据源</h2>
  */
 public class CommonFragmentRemoteSource implements CommonFragmentApi {
     @Override
-    public z_2<CommonFragmentProxyHttpResponse> fetchCommonFragment(String pagerName, boolean isPost) {
+    public Observable<CommonFragmentProxyHttpResponse> fetchCommonFragment(String pagerName, boolean isPost) {
         RequestBuilder requestBuilder = AppCore.getInstance()
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v7/getContent"));

@@ -2,7 +2,7 @@ package app.api;
 
 import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.remote.api.StatusCallback;
 import app.core2.AppCore;
@@ -26,7 +26,7 @@ public class ErrorRemoteSource implements StatusCallback {
                 .subscribeOn(e_2.k())
                 .subscribe(new Observer2<PhoneHttpResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

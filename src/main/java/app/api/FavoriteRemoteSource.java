@@ -11,7 +11,7 @@ import app.core2.AppCore;
 import da.e_2;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
-import zi.i0_2;
+import io.reactivex.Single;
 
 /**
  * <h1>收藏远程数据源</h1>
@@ -19,20 +19,20 @@ import zi.i0_2;
 public class FavoriteRemoteSource implements SongCollectApi {
 
     @Override
-    public i0_2<BaseHttpResponse> collect(SongBean song) {
+    public Single<BaseHttpResponse> collect(SongBean song) {
         // Single collect goes through KgHttpManager by song id, while batch collect posts to its
         // own endpoint.
         return KgHttpManager.INSTANCE.addSongToFavorite(song.getSongId());
     }
 
     @Override
-    public i0_2<BaseHttpResponse> cancelCollect(SongBean song) {
+    public Single<BaseHttpResponse> cancelCollect(SongBean song) {
         // Cancelling needs both the song id and its extra id.
         return KgHttpManager.INSTANCE.removeSongFromFavorite(song.getSongId(), song.getSongExtraId());
     }
 
     @Override
-    public i0_2<BaseHttpResponse> collectBatch(List<SongBean> songList) {
+    public Single<BaseHttpResponse> collectBatch(List<SongBean> songList) {
         // Song ids are joined with commas and no trailing comma, e.g. ids 11 and 22 give "11,22".
         StringBuilder songIdBuilder = new StringBuilder();
         CollectionUtils.forEachIndexed(songList,

@@ -6,12 +6,12 @@ import app.remote.api.ChoiceProxyGateway;
 import app.core2.AppCore;
 import da.e_2;
 import app.endpoints.ServerConfig;
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class GoodChooseRemoteSource implements ChoiceProxyGateway {
 
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetch() {
+    public Observable<ChoiceProxyHttpResponse> fetch() {
 
         return AppCore.getInstance()
                 .getMusicService()

@@ -23,12 +23,12 @@ import app.endpoints.AwesomeDataPaths;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import app.remote.api.KtvApi;
-import dj.c_2;
-import rx.Observer2;
-import rx.RxSchedulers;
+import io.reactivex.disposables.Disposable;
+import observer.Observer2;
+import scheduler.Schedulers;
 import util.collection.CollectionUtils;
-import zi.i0_2;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Serves KtvApi in two ways. Some requests go to the app's own server through the music service,
@@ -37,48 +37,48 @@ import zi.z_2;
 public class KtvRemoteSource implements KtvApi {
 
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchChoice() {
+    public Observable<ChoiceProxyHttpResponse> fetchChoice() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v5/ktv/getKtvContent"))
                 .get()
                 .timeout(10)
                 .execute(ChoiceProxyHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByRoom(String client_host) {
+    public Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByRoom(String client_host) {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.h5WebSocketUrl))
                 .post()
                 .timeout(10)
                 .param("client_host", client_host)
                 .execute(KtvH5OrderQRCodeResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByTicket(String ws_id) {
+    public Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByTicket(String ws_id) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.h5TicketWebSocketUrl))
                 .post()
                 .timeout(10)
                 .param("ws_id", ws_id)
                 .execute(KtvH5OrderQRCodeResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyByCategory(String categoryId, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByCategory(String categoryId, int page) {
         KgHttpManager manager = KgHttpManager.INSTANCE;
         // Joins the category lookup with one page of 50 accompaniments. mergeCategoryInfo copies
         // the category's name and cover onto that page.
-        return z_2.zip(manager.fetchAccCategory(categoryId), manager.fetchCategoryAccs(categoryId, page, 50),
+        return Observable.zip(manager.fetchAccCategory(categoryId), manager.fetchCategoryAccs(categoryId, page, 50),
                 (response, response1) -> mergeCategoryInfo(response, response1));
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyByRank(String rankId, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByRank(String rankId, int page) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.calneNorAccompany))
                 .post()
@@ -86,62 +86,62 @@ public class KtvRemoteSource implements KtvApi {
                 .param("playlist_id", rankId)
                 .param("page", page)
                 .execute(KtvAccompanyListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvSearchResponse> searchKtvBySinger(String singerId, int page) {
+    public Observable<KtvSearchResponse> searchKtvBySinger(String singerId, int page) {
         // Singer search asks KgHttpManager for pages of 50 results.
         return KgHttpManager.INSTANCE.searchSingerAccs(singerId, page, 50);
     }
 
     @Override
-    public z_2<CalneNorListHttpResponse> fetchRankList() {
+    public Observable<CalneNorListHttpResponse> fetchRankList() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvTop))
                 .get()
                 .timeout(10)
                 .execute(CalneNorListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyTop(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyTop(int page) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvTopAccompany))
                 .post()
                 .timeout(10)
                 .param("page", page)
                 .execute(KtvAccompanyListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i0_2<BaseHttpResponse> deleteKtvRecord(String accId) {
+    public Single<BaseHttpResponse> deleteKtvRecord(String accId) {
         // deleteKtvRecord and submitKtvOrder call the same method and differ only in the first
         // argument: 1 here, 2 in submitKtvOrder.
         return KgHttpManager.INSTANCE.changeFavoriteAcc(1, accId);
     }
 
     @Override
-    public z_2<BaseHttpResponse> fetchKtvStatus() {
+    public Observable<BaseHttpResponse> fetchKtvStatus() {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.deleteAllUserKtvRecord))
                 .post()
                 .timeout(10)
                 .execute(BaseHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public i0_2<BaseHttpResponse> submitKtvOrder(String accId) {
+    public Single<BaseHttpResponse> submitKtvOrder(String accId) {
         // The operation code 2 is the only thing that sets this apart from deleteKtvRecord, which
         // passes 1.
         return KgHttpManager.INSTANCE.changeFavoriteAcc(2, accId);
     }
 
     @Override
-    public z_2<SingerListHttpResponse> fetchSingerList(SingerTitleBean singerTitleBean, String alphabet, int page) {
+    public Observable<SingerListHttpResponse> fetchSingerList(SingerTitleBean singerTitleBean, String alphabet, int page) {
         // The type is shifted down by one before it is sent. For example, type 1 is sent as 0 and
         // type 3 as 2.
         int area = singerTitleBean.getType() - 1;
@@ -151,30 +151,30 @@ public class KtvRemoteSource implements KtvApi {
     }
 
     @Override
-    public z_2<KtvSearchResponse> searchKtvByKeyword(String str) {
+    public Observable<KtvSearchResponse> searchKtvByKeyword(String str) {
         return KgHttpManager.INSTANCE.searchAccByInitials2(str);
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyHot(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyHot(int page) {
         return KgHttpManager.INSTANCE.fetchFavAccs(page);
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyRecent(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyRecent(int page) {
         // Requests pages of 50, the same size used by the other KgHttpManager list calls in this
         // class.
         return KgHttpManager.INSTANCE.fetchRecommendAccs(page, 50);
     }
 
     @Override
-    public z_2<KtvSearchRecommendResponse> fetchSearchRecommend() {
+    public Observable<KtvSearchRecommendResponse> fetchSearchRecommend() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v5/ktvSearch/searchRecommend"))
                 .get()
                 .timeout(10)
                 .execute(KtvSearchRecommendResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -218,10 +218,10 @@ public class KtvRemoteSource implements KtvApi {
                 .param("lvt", String.valueOf(ktvRecord.getLvt() / 1000))
                 .param("score", String.valueOf(ktvRecord.getScore()))
                 .execute(BaseHttpResponse.class)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                     }
 
                     @Override
@@ -232,23 +232,23 @@ public class KtvRemoteSource implements KtvApi {
     }
 
     @Override
-    public z_2<KtvH5OrderQRCodeResponse> fetchH5OrderQrCode(String ws_id) {
+    public Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCode(String ws_id) {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.wanH5WebSocketUrl))
                 .post()
                 .timeout(10)
                 .param("ws_id", ws_id)
                 .execute(KtvH5OrderQRCodeResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvSearchResponse> searchKtv(String str) {
+    public Observable<KtvSearchResponse> searchKtv(String str) {
         return KgHttpManager.INSTANCE.searchAcc(str);
     }
 
     @Override
-    public z_2<KtvGiftResponse> fetchGift() {
+    public Observable<KtvGiftResponse> fetchGift() {
         // The gift list waits up to 20, twice the timeout value of the other requests in this
         // class.
         return AppCore.getInstance().getMusicService()
@@ -256,17 +256,17 @@ public class KtvRemoteSource implements KtvApi {
                 .get()
                 .timeout(20)
                 .execute(KtvGiftResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyByGroup(String groupId, String topId, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByGroup(String groupId, String topId, int page) {
         // Group accompaniments are fetched in pages of 50.
         return KgHttpManager.INSTANCE.fetchGroupAccs(groupId, topId, page, 50);
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyByDbId(String dbId, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByDbId(String dbId, int page) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvDbAccompany))
                 .post()
@@ -274,76 +274,76 @@ public class KtvRemoteSource implements KtvApi {
                 .param("db_id", dbId)
                 .param("page", page)
                 .execute(KtvAccompanyListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<BaseHttpResponse> deleteUserKtvRecord(String id) {
+    public Observable<BaseHttpResponse> deleteUserKtvRecord(String id) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.deleteUserKtvRecord))
                 .post()
                 .timeout(10)
                 .param("accompany_id", id)
                 .execute(BaseHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvAccInfoResponse> fetchAccInfo(String songId) {
+    public Observable<KtvAccInfoResponse> fetchAccInfo(String songId) {
         return null;
     }
 
     @Override
-    public z_2<KtvAccInfoResponse> fetchKtvSongInfo(String mAccId) {
+    public Observable<KtvAccInfoResponse> fetchKtvSongInfo(String mAccId) {
         return KgHttpManager.INSTANCE.fetchAccDetail(mAccId);
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyNew(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyNew(int page) {
         // Pages of 50 are requested.
         return KgHttpManager.INSTANCE.fetchRiseRankingAccs(page, 50);
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyPopular(int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyPopular(int page) {
         // Pages of 50 are requested.
         return KgHttpManager.INSTANCE.fetchPopularAccs(page, 50);
     }
 
     @Override
-    public z_2<SingerTitleHttpResponse> fetchSingerTitle() {
+    public Observable<SingerTitleHttpResponse> fetchSingerTitle() {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvSingerNav))
                 .get()
                 .timeout(10)
                 .execute(SingerTitleHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<KtvAccompanyListHttpResponse> fetchAccompanyBySinger(String groupId, String topId, int page) {
+    public Observable<KtvAccompanyListHttpResponse> fetchAccompanyBySinger(String groupId, String topId, int page) {
         return KgHttpManager.INSTANCE.fetchFreeAccs(groupId, topId);
     }
 
 
     @Override
-    public z_2<KtvCatrgoryHttpResponse> fetchCategory() {
+    public Observable<KtvCatrgoryHttpResponse> fetchCategory() {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.peldeLix))
                 .get()
                 .timeout(10)
                 .execute(KtvCatrgoryHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<CalneNorListHttpResponse> fetchRankListAll() {
+    public Observable<CalneNorListHttpResponse> fetchRankListAll() {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvFreeTop))
                 .get()
                 .timeout(10)
                 .execute(CalneNorListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     // Copies the category name and the first accompaniment's cover into the list response.

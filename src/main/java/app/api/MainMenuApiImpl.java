@@ -1,16 +1,16 @@
 package app.api;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.http.response.main.MainMenuHttpResponse;
 import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.MainMenuApi;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 public class MainMenuApiImpl implements MainMenuApi {
 
     @Override
-    public Observable3<MainMenuHttpResponse> fetchMainMenu() {
+    public Observable<MainMenuHttpResponse> fetchMainMenu() {
         // Fetches the program list with a timeout of 10 and retry(1). Subscribing runs the request
         // on the background scheduler.
         return AppCore.getInstance().getMusicService()
@@ -19,6 +19,6 @@ public class MainMenuApiImpl implements MainMenuApi {
                 .timeout(10L)
                 .retry(1)
                 .toObservable(MainMenuHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 }

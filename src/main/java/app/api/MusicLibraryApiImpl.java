@@ -1,16 +1,16 @@
 package app.api;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.ChoiceProxyRepository;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 public class MusicLibraryApiImpl implements ChoiceProxyRepository {
 
     @Override
-    public Observable3<ChoiceProxyHttpResponse> fetch() {
+    public Observable<ChoiceProxyHttpResponse> fetch() {
         // Sent as a POST with no parameters. It uses the same timeout of 10 and retry(1) as the
         // main menu request.
         return AppCore.getInstance().getMusicService()
@@ -19,6 +19,6 @@ public class MusicLibraryApiImpl implements ChoiceProxyRepository {
                 .timeout(10L)
                 .retry(1)
                 .toObservable(ChoiceProxyHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 }

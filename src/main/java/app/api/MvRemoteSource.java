@@ -13,10 +13,10 @@ import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import app.remote.api.MvApi;
-import dj.c_2;
-import rx.Observer2;
-import rx.RxSchedulers;
-import zi.z_2;
+import io.reactivex.disposables.Disposable;
+import observer.Observer2;
+import scheduler.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Serves MvApi with requests to the app's own server, plus calls through KgHttpManager for
@@ -25,18 +25,18 @@ import zi.z_2;
 public class MvRemoteSource implements MvApi {
 
     @Override
-    public z_2<PlayListHttpResponse> fetchMvPlayListAll() {
+    public Observable<PlayListHttpResponse> fetchMvPlayListAll() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v5/mv/getMvNav"))
                 .get()
                 .timeout(10)
                 .retry(1)
                 .execute(PlayListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchMvPlayListByTag(String categoryId, int page) {
+    public Observable<PlayListHttpResponse> fetchMvPlayListByTag(String categoryId, int page) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v3/mv/getMvByCategory"))
                 .post()
@@ -45,11 +45,11 @@ public class MvRemoteSource implements MvApi {
                 .timeout(10)
                 .retry(1)
                 .execute(PlayListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchMvPlayListByCategory(String categoryId, int page) {
+    public Observable<PlayListHttpResponse> fetchMvPlayListByCategory(String categoryId, int page) {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl("/v3/mv/getMvPlaylist"))
                 .post()
@@ -58,59 +58,59 @@ public class MvRemoteSource implements MvApi {
                 .timeout(10)
                 .retry(1)
                 .execute(PlayListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetchMvChoice() {
+    public Observable<ChoiceProxyHttpResponse> fetchMvChoice() {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl("/v5/mv/getMvLabInfo"))
                 .get()
                 .timeout(10)
                 .retryInterval(1)
                 .execute(ChoiceProxyHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<BaseHttpResponse> cancelMvCollect(String mvID) {
+    public Observable<BaseHttpResponse> cancelMvCollect(String mvID) {
         // Operation code 2 is passed here. reportMvPlay uses the same call with 1.
         return KgHttpManager.INSTANCE.changeFavoriteMv(2, mvID);
     }
 
     @Override
-    public z_2<BaseHttpResponse> reportMvPlay(String mvID, String mvName, String mvImg, String singerId,
+    public Observable<BaseHttpResponse> reportMvPlay(String mvID, String mvName, String mvImg, String singerId,
                                               String singerName) {
         // Only mvID is forwarded, and the operation code is 1.
         return KgHttpManager.INSTANCE.changeFavoriteMv(1, mvID);
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchMvPlayListBySinger(String liveType, int page) {
+    public Observable<PlayListHttpResponse> fetchMvPlayListBySinger(String liveType, int page) {
         // liveType must be a decimal integer. Otherwise parseInt throws NumberFormatException
         // before any stream is returned.
         return KgHttpManager.INSTANCE.fetchSelfBuiltSongLists(Integer.parseInt(liveType), page)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchMvPlayListByPage(int page) {
+    public Observable<PlayListHttpResponse> fetchMvPlayListByPage(int page) {
         // Favourite MVs are requested in pages of 50.
         return KgHttpManager.INSTANCE.fetchFavMvs(page, 50);
     }
 
     @Override
-    public z_2<MvDetailInfoResponse> fetchMvDetail(String mvId) {
+    public Observable<MvDetailInfoResponse> fetchMvDetail(String mvId) {
         return KgHttpManager.INSTANCE.fetchMvDetail(mvId);
     }
 
     @Override
-    public z_2<MvRelatedResponse> fetchRelatedMv(String msg) {
+    public Observable<MvRelatedResponse> fetchRelatedMv(String msg) {
         return KgHttpManager.INSTANCE.searchMvRelated(msg);
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchMvPlayListBySearch(String source, String groupId) {
+    public Observable<PlayListHttpResponse> fetchMvPlayListBySearch(String source, String groupId) {
         return AppCore.getInstance().getMusicService()
                 .url(app.endpoints.ServerConfig.prependBaseUrl("/v3/sourceGroup/getMvByGroup"))
                 .post()
@@ -119,7 +119,7 @@ public class MvRemoteSource implements MvApi {
                 .timeout(10)
                 .retry(1)
                 .execute(PlayListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
 
     }
 
@@ -154,10 +154,10 @@ public class MvRemoteSource implements MvApi {
                 .param("accompany_id", mvRecord.getAccompanyId())
                 .retry(1)
                 .execute(MvDetailInfoResponse.class)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer2<MvDetailInfoResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class MvRemoteSource implements MvApi {
     }
 
     @Override
-    public z_2<MvStatusResponse> fetchMvStatus(String mvId) {
+    public Observable<MvStatusResponse> fetchMvStatus(String mvId) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v3/enjoyMv/getUserEnjoyMvStatus"))
                 .post()
@@ -177,6 +177,6 @@ public class MvRemoteSource implements MvApi {
                 .timeout(10)
                 .retry(1)
                 .execute(MvStatusResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -4,7 +4,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.remote.api.ReportDataSource;
 import app.core2.AppCore;
@@ -36,7 +36,7 @@ public class ReportRemoteSource implements ReportDataSource {
                 .subscribeOn(e_2.k())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

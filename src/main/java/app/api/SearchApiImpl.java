@@ -1,6 +1,6 @@
 package app.api;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.search.SearchMvHttpResponse;
@@ -14,7 +14,7 @@ import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import app.remote.api.SearchApi;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Voice search, voice song lookup and the recommendation list go through the music service on the
@@ -24,18 +24,18 @@ import scheduler.AppSchedulers;
 public class SearchApiImpl implements SearchApi {
 
     @Override
-    public Observable3<SearchVoiceHttpResponse> searchByVoice(String query, String slots) {
+    public Observable<SearchVoiceHttpResponse> searchByVoice(String query, String slots) {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v2/search/voiceSearch"))
                 .post()
                 .param("query", query)
                 .param("slots", slots)
                 .toObservable(SearchVoiceHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> searchPlayListByKeyword(String songs_id, String need_vip) {
+    public Observable<PlayListHttpResponse> searchPlayListByKeyword(String songs_id, String need_vip) {
         // songs_id and need_vip are forwarded as strings without parsing.
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v2/search/voiceSearchSongsInfo"))
@@ -43,11 +43,11 @@ public class SearchApiImpl implements SearchApi {
                 .param("songs_id", songs_id)
                 .param("need_vip", need_vip)
                 .toObservable(PlayListHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<RecommendationHttpResponse> fetchSearchRecommendation(String type) {
+    public Observable<RecommendationHttpResponse> fetchSearchRecommendation(String type) {
         // Only this request in the class sets a timeout of 10; the two voice requests above set
         // none, and none here retry.
         return AppCore.getInstance().getMusicService()
@@ -56,43 +56,43 @@ public class SearchApiImpl implements SearchApi {
                 .param("type", type)
                 .timeout(10L)
                 .toObservable(RecommendationHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<SearchSingerResponse> searchSinger(String query, int page) {
+    public Observable<SearchSingerResponse> searchSinger(String query, int page) {
         return KgHttpManager.INSTANCE.searchSingers(query, page);
     }
 
     @Override
-    public Observable3<SearchPlayListResponse> searchPlayListPaged(String query, int page) {
+    public Observable<SearchPlayListResponse> searchPlayListPaged(String query, int page) {
         return KgHttpManager.INSTANCE.searchPlaylists(query, page);
     }
 
     @Override
-    public Observable3<AlbumListHttpResponse> searchAlbum(String query, int page) {
+    public Observable<AlbumListHttpResponse> searchAlbum(String query, int page) {
         return KgHttpManager.INSTANCE.searchAlbums(query, page);
     }
 
     @Override
-    public Observable3<SearchMvHttpResponse> searchMv(String query, int page) {
+    public Observable<SearchMvHttpResponse> searchMv(String query, int page) {
         return KgHttpManager.INSTANCE.searchMvs(query, page);
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> searchPlayListByTag(String query, int page) {
+    public Observable<PlayListHttpResponse> searchPlayListByTag(String query, int page) {
         // Backed by searchSongs: the query and page go to the song search.
         return KgHttpManager.INSTANCE.searchSongs(query, page);
     }
 
     @Override
-    public Observable3<SearchRecommendHotResponse> fetchHotSearch(String type) {
+    public Observable<SearchRecommendHotResponse> fetchHotSearch(String type) {
         // Hot searches and search tips both pass the type string straight through.
         return KgHttpManager.INSTANCE.fetchSearchHot(type);
     }
 
     @Override
-    public Observable3<SearchTipHttpResponse> fetchSearchTip(String type) {
+    public Observable<SearchTipHttpResponse> fetchSearchTip(String type) {
         return KgHttpManager.INSTANCE.fetchSearchTips(type);
     }
 

@@ -1,6 +1,6 @@
 package app.api;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumHttpResponse;
@@ -12,7 +12,7 @@ import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import app.remote.api.SingerApi;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Only the singer navigation comes from the music service. Lists, songs, albums and info come from
@@ -21,17 +21,17 @@ import scheduler.AppSchedulers;
 public class SingerApiImpl implements SingerApi {
 
     @Override
-    public Observable3<SingerTitleHttpResponse> fetchSingerTitle() {
+    public Observable<SingerTitleHttpResponse> fetchSingerTitle() {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v5/singer/nav"))
                 .get()
                 .timeout(10L)
                 .toObservable(SingerTitleHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<SingerListHttpResponse> fetchSingerListByTitle(SingerTitleBean singerCategoryBean, String initial, int page) {
+    public Observable<SingerListHttpResponse> fetchSingerListByTitle(SingerTitleBean singerCategoryBean, String initial, int page) {
         // Uses a fixed page size of 20 and an empty int array as the last argument. Area and type
         // are read from singerCategoryBean, which must not be null.
         return KgHttpManager.INSTANCE.fetchSingerList(page, 20,
@@ -42,29 +42,29 @@ public class SingerApiImpl implements SingerApi {
     }
 
     @Override
-    public Observable3<SingerListHttpResponse> fetchSingerListPage(SingerTitleBean singerTitleBean, int currentPage) {
+    public Observable<SingerListHttpResponse> fetchSingerListPage(SingerTitleBean singerTitleBean, int currentPage) {
         // Pages without an initial by passing an empty string for it.
         return fetchSingerListByTitle(singerTitleBean, "", currentPage);
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSingerPlayList(String mSingerId, int page) {
+    public Observable<PlayListHttpResponse> fetchSingerPlayList(String mSingerId, int page) {
         // Singer songs are paged 50 at a time, while albums below are paged 20 at a time.
         return KgHttpManager.INSTANCE.fetchSingerSongs(mSingerId, page, 50);
     }
 
     @Override
-    public Observable3<AlbumListHttpResponse> fetchSingerAlbums(String singerId, int page) {
+    public Observable<AlbumListHttpResponse> fetchSingerAlbums(String singerId, int page) {
         return KgHttpManager.INSTANCE.fetchSingerAlbums(singerId, page, 20);
     }
 
     @Override
-    public Observable3<AlbumHttpResponse> fetchAlbum(String AlbumId, int page) {
+    public Observable<AlbumHttpResponse> fetchAlbum(String AlbumId, int page) {
         return KgHttpManager.INSTANCE.fetchAlbumSongs(AlbumId, page);
     }
 
     @Override
-    public Observable3<SingerInfoHttpResponse> fetchSingerInfo(String singerId) {
+    public Observable<SingerInfoHttpResponse> fetchSingerInfo(String singerId) {
         return KgHttpManager.INSTANCE.fetchSingerInfo(singerId);
     }
 

@@ -2,8 +2,8 @@ package app.api;
 
 import android.text.TextUtils;
 
-import async.Observable2;
-import async.Observable3;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
@@ -16,11 +16,11 @@ import com.dalsaria.dbmusic.model.http.response.song.SongListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongReportHttpResponse;
 import app.core2.AppCore;
 import app.endpoints.ServerConfig;
-import functions.ZipFunction;
+import io.reactivex.functions.BiFunction;
 import app.util2.LyricLine;
 import app.mapper.KgHttpManager;
 import app.remote.api.SongApi;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import util.collection.CollectionUtils;
 
 /**
@@ -30,7 +30,7 @@ import util.collection.CollectionUtils;
 public class SongApiImpl implements SongApi {
 
     @Override
-    public Observable2<BaseHttpResponse> unlikeSong(String song_id) {
+    public Single<BaseHttpResponse> unlikeSong(String song_id) {
         // A response with code -1 is passed to single(...) as the default value. clearSongHistory
         // uses the same default.
         return AppCore.getInstance().getMusicService()
@@ -39,11 +39,11 @@ public class SongApiImpl implements SongApi {
                 .param("song_id", song_id)
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
 
     }
 
-    public Observable2<SongHttpResponse> fetchSongUrl(String song_id) {
+    public Single<SongHttpResponse> fetchSongUrl(String song_id) {
         // The only request in this class with priority(1) and a timeout of 10. It has no
         // @Override, and fetchSongDetail does not call it.
         return AppCore.getInstance().getMusicService()
@@ -54,22 +54,22 @@ public class SongApiImpl implements SongApi {
                 .priority(1)
                 .toObservable(SongHttpResponse.class)
                 .single(new SongHttpResponse(-1, "默认返回参数"))
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongPlayList(String uid, int page) {
+    public Observable<PlayListHttpResponse> fetchSongPlayList(String uid, int page) {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v1/dangbeiPlaylist/getDangbeiPlaylistSongs"))
                 .post()
                 .param("playlist_id", uid)
                 .param("page", page)
                 .toObservable(PlayListHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<SongReportHttpResponse> fetchSongReport(String songId, int duration, long startTime, long switchTime) {
+    public Observable<SongReportHttpResponse> fetchSongReport(String songId, int duration, long startTime, long switchTime) {
         // Duration is an int while startTime and switchTime are longs; all three are sent
         // unconverted.
         return AppCore.getInstance().getMusicService()
@@ -80,39 +80,39 @@ public class SongApiImpl implements SongApi {
                 .param("startTime", startTime)
                 .param("switchTime", switchTime)
                 .toObservable(SongReportHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<SongListHttpResponse> fetchSongList(int page) {
+    public Observable<SongListHttpResponse> fetchSongList(int page) {
         return KgHttpManager.INSTANCE.fetchSelfBuiltSongLists(page)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongRecommend() {
+    public Observable<PlayListHttpResponse> fetchSongRecommend() {
         return KgHttpManager.INSTANCE.fetchRecommendSongs()
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<ReportLoopHttpResponse> fetchReportLoop(String orderId) {
+    public Observable<ReportLoopHttpResponse> fetchReportLoop(String orderId) {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/main/order/status"))
                 .get()
                 .param("orderNo", orderId)
                 .toObservable(ReportLoopHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable2<SongHttpResponse> fetchSongDetail(String song_id, int quality_type, boolean isHaveLyric) {
+    public Single<SongHttpResponse> fetchSongDetail(String song_id, int quality_type, boolean isHaveLyric) {
 
         // fetchSongByAlbum forwards only song_id, so quality_type has no effect on the info
         // request.
-        Observable2<SongHttpResponse> songUrlObs = fetchSongByAlbum(song_id, quality_type);
+        Single<SongHttpResponse> songUrlObs = fetchSongByAlbum(song_id, quality_type);
 
-        Observable2<SongHttpResponse> songLyricObs;
+        Single<SongHttpResponse> songLyricObs;
         // On the lyric side, code 100000 marks a cached lyric. Code 0 means either no lyric was
         // wanted or a lyric was fetched through fetchSong. Only these two codes are merged below.
         if (isHaveLyric) {
@@ -124,7 +124,7 @@ public class SongApiImpl implements SongApi {
                 SongInfoBean songInfoBean = new SongInfoBean();
                 songInfoBean.setLyric(lyric);
                 songHttpResponse.setSongInfoBean(songInfoBean);
-                songLyricObs = Observable2.just(songHttpResponse);
+                songLyricObs = Single.just(songHttpResponse);
             } else {
                 // The stored lyric is cleared before refetching, so a failed or empty fetch leaves
                 // an empty entry rather than the unparsable text.
@@ -134,11 +134,11 @@ public class SongApiImpl implements SongApi {
         } else {
             // This response has no SongInfoBean. It is never read, because the merge below also
             // checks isHaveLyric.
-            songLyricObs = Observable2.just(new SongHttpResponse(0, ""));
+            songLyricObs = Single.just(new SongHttpResponse(0, ""));
         }
 
-        return Observable2
-                .zip(songUrlObs, songLyricObs, new ZipFunction<SongHttpResponse, SongHttpResponse, SongHttpResponse>() {
+        return Single
+                .zip(songUrlObs, songLyricObs, new BiFunction<SongHttpResponse, SongHttpResponse, SongHttpResponse>() {
                     @Override
                     public SongHttpResponse apply(SongHttpResponse songHttpResponse, SongHttpResponse songHttpResponseLyrics) throws Exception {
                         // The song-info response is always returned. Lyrics are merged only when
@@ -166,152 +166,152 @@ public class SongApiImpl implements SongApi {
                         return songHttpResponse;
                     }
                 })
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchNewSongPlayList() {
+    public Observable<PlayListHttpResponse> fetchNewSongPlayList() {
         return KgHttpManager.INSTANCE.fetchDailyRecommend()
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<NewSongReleaseHttpResponse> fetchNewSongRelease() {
+    public Observable<NewSongReleaseHttpResponse> fetchNewSongRelease() {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v5/awesome/getNewSongReleaseTitle"))
                 .get()
                 .toObservable(NewSongReleaseHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongPlayListByTag(String source, String groupId) {
+    public Observable<PlayListHttpResponse> fetchSongPlayListByTag(String source, String groupId) {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v3/sourceGroup/getSongByGroup"))
                 .post()
                 .param("source", source)
                 .param("group_id", groupId)
                 .toObservable(PlayListHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongPlayListBySinger(String songId) {
+    public Observable<PlayListHttpResponse> fetchSongPlayListBySinger(String songId) {
         return KgHttpManager.INSTANCE.fetchSimilarSongs(songId)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongPlayListByRank(String id, int page) {
+    public Observable<PlayListHttpResponse> fetchSongPlayListByRank(String id, int page) {
         // id must be numeric. Integer.parseInt throws NumberFormatException when this method is
         // called, before any observable is built.
         return KgHttpManager.INSTANCE.fetchFirstPublishSongs(page, Integer.parseInt(id))
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable2<BaseHttpResponse> clearSongHistory() {
+    public Single<BaseHttpResponse> clearSongHistory() {
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v1/play/delAllRecord"))
                 .post()
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable2<BaseHttpResponse> unfollowSong(String albumId) {
+    public Single<BaseHttpResponse> unfollowSong(String albumId) {
         // Passes albumId twice with 1; deleteSongFromList makes the same call with 2 and a
         // separate extra id.
         return KgHttpManager.INSTANCE.changeFavoriteAlbum(1, albumId, albumId);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> reportSong(int type, String song_id, String song_list_id, String singerId) {
+    public Single<BaseHttpResponse> reportSong(int type, String song_id, String song_list_id, String singerId) {
         // type and singerId are not used. song_id fills both song arguments, with 1 where
         // updateSongList passes 2.
         return KgHttpManager.INSTANCE.changeFavoriteSong(1, song_list_id, song_id, song_id);
 
     }
 
-    public Observable2<SongHttpResponse> fetchSong(String song_id) {
+    public Single<SongHttpResponse> fetchSong(String song_id) {
         // Fetches the lyric with 0 as the second argument. fetchSongDetail stores a non-empty
         // lyric from here only when the code is 0.
         return KgHttpManager.INSTANCE.fetchSongLyric(song_id, 0);
     }
 
     @Override
-    public Observable3<CreateSongListHttpResponse> createSongList(SongListBean songListBean, String song_list_name) {
+    public Observable<CreateSongListHttpResponse> createSongList(SongListBean songListBean, String song_list_name) {
         return KgHttpManager.INSTANCE.editPlaylist(songListBean, song_list_name);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> addSongToList(String id, String extra_playlist_id) {
+    public Single<BaseHttpResponse> addSongToList(String id, String extra_playlist_id) {
         return KgHttpManager.INSTANCE.changeFavoritePlaylist(2, id, extra_playlist_id);
     }
 
     @Override
-    public Observable3<CreateSongListHttpResponse> fetchCreatedSongList(String song_list_name) {
+    public Observable<CreateSongListHttpResponse> fetchCreatedSongList(String song_list_name) {
         return KgHttpManager.INSTANCE.createPlaylist(song_list_name);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> updateSongList(int type, String song_id, String songListId, String singerId, String songExtraId) {
+    public Single<BaseHttpResponse> updateSongList(int type, String song_id, String songListId, String singerId, String songExtraId) {
         return KgHttpManager.INSTANCE.changeFavoriteSong(2, songListId, song_id, songExtraId);
     }
 
     @Override
-    public Observable2<SongHttpResponse> fetchSongByAlbum(String song_id, int quality_type) {
+    public Single<SongHttpResponse> fetchSongByAlbum(String song_id, int quality_type) {
         return KgHttpManager.INSTANCE.fetchSongInfo(song_id);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> deleteSongFromList(String albumId, String albumExtraId) {
+    public Single<BaseHttpResponse> deleteSongFromList(String albumId, String albumExtraId) {
         return KgHttpManager.INSTANCE.changeFavoriteAlbum(2, albumId, albumExtraId);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> removeSongList(String singerId) {
+    public Single<BaseHttpResponse> removeSongList(String singerId) {
         // Passes 1 to changeSingerFollow; collectSong passes 2 to the same call.
         return KgHttpManager.INSTANCE.changeSingerFollow(1, singerId);
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongPlayListByCategory(String category_id, int page) {
+    public Observable<PlayListHttpResponse> fetchSongPlayListByCategory(String category_id, int page) {
         return KgHttpManager.INSTANCE.fetchPlaylistSongs(category_id, page);
     }
 
     @Override
-    public Observable3<SongListHttpResponse> fetchSongListByPage(int page) {
+    public Observable<SongListHttpResponse> fetchSongListByPage(int page) {
         return KgHttpManager.INSTANCE.fetchFavPlaylists(page);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> likeSong(String playlistId) {
+    public Single<BaseHttpResponse> likeSong(String playlistId) {
         // Passes playlistId twice with 1; addSongToList passes 2 with a separate extra playlist
         // id.
         return KgHttpManager.INSTANCE.changeFavoritePlaylist(1, playlistId, playlistId);
     }
 
     @Override
-    public Observable2<BaseHttpResponse> collectSong(String singerId) {
+    public Single<BaseHttpResponse> collectSong(String singerId) {
         return KgHttpManager.INSTANCE.changeSingerFollow(2, singerId);
     }
 
     @Override
-    public Observable2<SongHttpResponse> fetchSongById(String song_id) {
+    public Single<SongHttpResponse> fetchSongById(String song_id) {
         // Makes the same request as fetchSongByCode, since quality type 0 is not forwarded.
         return fetchSongByAlbum(song_id, 0);
     }
 
     @Override
-    public Observable3<PlayListHttpResponse> fetchSongPlayListByAlbum(String songListId, int page) {
+    public Observable<PlayListHttpResponse> fetchSongPlayListByAlbum(String songListId, int page) {
         // The last argument is fixed at 1 for every page.
         return KgHttpManager.INSTANCE.fetchCollectPlaylistSongs(songListId, page, 1);
     }
 
     @Override
-    public Observable2<SongHttpResponse> fetchSongByCode(String song_id) {
+    public Single<SongHttpResponse> fetchSongByCode(String song_id) {
         return KgHttpManager.INSTANCE.fetchSongInfo(song_id);
     }
 

@@ -5,8 +5,8 @@ import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.PlayListApi;
-import rx.RxSchedulers;
-import zi.z_2;
+import scheduler.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Random-listen songs are fetched page by page from the app's own server, keyed by song_list_id.
@@ -14,7 +14,7 @@ import zi.z_2;
 public class SymeNoRemoteSource implements PlayListApi {
 
     @Override
-    public z_2<PlayListHttpResponse> fetchPlayList(String songListId, int page) {
+    public Observable<PlayListHttpResponse> fetchPlayList(String songListId, int page) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v2/randListen/getRandListenSongs"))
                 .post()
@@ -22,6 +22,6 @@ public class SymeNoRemoteSource implements PlayListApi {
                 .param("page", page)
                 .timeout(10)
                 .execute(PlayListHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 }

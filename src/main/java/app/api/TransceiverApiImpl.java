@@ -1,6 +1,6 @@
 package app.api;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverInfoHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverTitleHttpResponse;
@@ -8,7 +8,7 @@ import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import app.remote.api.TransceiverApi;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * The radio list by group comes from the music service. Titles and radio songs come from
@@ -17,7 +17,7 @@ import scheduler.AppSchedulers;
 public class TransceiverApiImpl implements TransceiverApi {
 
     @Override
-    public Observable3<TransceiverListHttpResponse> fetchTransceiverList(int id) {
+    public Observable<TransceiverListHttpResponse> fetchTransceiverList(int id) {
         // The int id is sent as "gid" with a timeout of 10.
         return AppCore.getInstance().getMusicService()
                 .request(ServerConfig.prependBaseUrl("/v5/radio/radioList"))
@@ -25,17 +25,17 @@ public class TransceiverApiImpl implements TransceiverApi {
                 .timeout(10L)
                 .param("gid", id)
                 .toObservable(TransceiverListHttpResponse.class)
-                .subscribeOn(AppSchedulers.background());
+                .subscribeOn(Schedulers.background());
     }
 
     @Override
-    public Observable3<TransceiverTitleHttpResponse> fetchTransceiverTitle() {
+    public Observable<TransceiverTitleHttpResponse> fetchTransceiverTitle() {
         // Radio titles come from fetchRadioList, with no scheduler or timeout added here.
         return KgHttpManager.INSTANCE.fetchRadioList();
     }
 
     @Override
-    public Observable3<TransceiverInfoHttpResponse> fetchTransceiverInfo(String id) {
+    public Observable<TransceiverInfoHttpResponse> fetchTransceiverInfo(String id) {
         return KgHttpManager.INSTANCE.fetchRadioSongs(id);
     }
 

@@ -16,7 +16,7 @@ import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import app.remote.api.UserApi;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import da.e_2;
 
@@ -32,14 +32,14 @@ public class UserHttpApi implements UserApi {
      * whatever the caller passes.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchUserPlayList(String playlist_id, int page, int sourceType) {
+    public Observable<PlayListHttpResponse> fetchUserPlayList(String playlist_id, int page, int sourceType) {
         return KgHttpManager.INSTANCE
                 .fetchCollectPlaylistSongs(playlist_id, page, 0)
                 .subscribeOn(e_2.k());
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchUserPlayListByType(String playlist_id, int page) {
+    public Observable<PlayListHttpResponse> fetchUserPlayListByType(String playlist_id, int page) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/playlist/getSelfPlayListSongs"))
                 .P()
@@ -51,7 +51,7 @@ public class UserHttpApi implements UserApi {
     }
 
     @Override
-    public z_2<UserInfoSetHttpResponse> fetchUserInfoSet() {
+    public Observable<UserInfoSetHttpResponse> fetchUserInfoSet() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/userSetting/getUserSetting"))
                 .P()
@@ -64,7 +64,7 @@ public class UserHttpApi implements UserApi {
      * getOrCreateOutUser.
      */
     @Override
-    public z_2<UserInfoHttpResponse> loginUser(String outUid, String nickname, String img, String mobile) {
+    public Observable<UserInfoHttpResponse> loginUser(String outUid, String nickname, String img, String mobile) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v3/outUser/getOrCreateOutUser"))
                 .P()
@@ -79,7 +79,7 @@ public class UserHttpApi implements UserApi {
     }
 
     @Override
-    public z_2<UserInfoHttpResponse> fetchCurrentUser() {
+    public Observable<UserInfoHttpResponse> fetchCurrentUser() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/user/info"))
                 .P()
@@ -88,7 +88,7 @@ public class UserHttpApi implements UserApi {
     }
 
     @Override
-    public z_2<PlayListHttpResponse> fetchUserPlayListPage(int mTempPage) {
+    public Observable<PlayListHttpResponse> fetchUserPlayListPage(int mTempPage) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/play/playRecordList"))
                 .P()
@@ -103,7 +103,7 @@ public class UserHttpApi implements UserApi {
      * locally here.
      */
     @Override
-    public z_2<BaseHttpResponse> clearUserCache() {
+    public Observable<BaseHttpResponse> clearUserCache() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/enjoy/syncFav"))
                 .P()
@@ -117,7 +117,7 @@ public class UserHttpApi implements UserApi {
      * fetchActivityByCode, plus behaviorType.
      */
     @Override
-    public z_2<ActivityInfoHttpResponse> fetchActivityInfo(String activityId, int behaviorType) {
+    public Observable<ActivityInfoHttpResponse> fetchActivityInfo(String activityId, int behaviorType) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/activity/punchIn/report"))
                 .P()
@@ -134,7 +134,7 @@ public class UserHttpApi implements UserApi {
      * msg is sent unchanged as play_info to /v1/play/createRecord.
      */
     @Override
-    public z_2<BaseHttpResponse> bindUserDevice(String msg) {
+    public Observable<BaseHttpResponse> bindUserDevice(String msg) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/play/createRecord"))
                 .P()
@@ -148,7 +148,7 @@ public class UserHttpApi implements UserApi {
      * int goes under its own snake_case key.
      */
     @Override
-    public z_2<BaseHttpResponse> submitUserStats(int singQuality,
+    public Observable<BaseHttpResponse> submitUserStats(int singQuality,
                                                  int backgroundPlay,
                                                  int screensaverStartTime,
                                                  int screensaver) {
@@ -164,7 +164,7 @@ public class UserHttpApi implements UserApi {
     }
 
     @Override
-    public z_2<ActivityInfoHttpResponse> fetchActivityByCode(String activityId) {
+    public Observable<ActivityInfoHttpResponse> fetchActivityByCode(String activityId) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/activity/punchIn/taskQuery"))
                 .P()
@@ -180,7 +180,7 @@ public class UserHttpApi implements UserApi {
      * 查询用户信息
      */
     @Override
-    public z_2<UserInfoHttpResponse> requestPrivateNetworkUserInformation(String userId) {
+    public Observable<UserInfoHttpResponse> requestPrivateNetworkUserInformation(String userId) {
         a_2 requestBuilder = AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v6/user/opUserLoginStatus"))
                 .P()
@@ -205,12 +205,12 @@ public class UserHttpApi implements UserApi {
      * here, unlike fetchUserPlayList.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchUserFavSongs(int page) {
+    public Observable<PlayListHttpResponse> fetchUserFavSongs(int page) {
         return KgHttpManager.INSTANCE.fetchFavSongs(page);
     }
 
     @Override
-    public z_2<AlbumListHttpResponse> fetchUserAlbums(int page, int pageSize) {
+    public Observable<AlbumListHttpResponse> fetchUserAlbums(int page, int pageSize) {
         return KgHttpManager.INSTANCE.fetchPurchasedAlbums(page, pageSize);
     }
 
@@ -218,7 +218,7 @@ public class UserHttpApi implements UserApi {
      * page is not used, so every call makes the same followed-singers request.
      */
     @Override
-    public z_2<SingerListHttpResponse> fetchUserSingers(int page) {
+    public Observable<SingerListHttpResponse> fetchUserSingers(int page) {
         return KgHttpManager.INSTANCE.fetchFollowedSingers();
     }
 
@@ -226,15 +226,15 @@ public class UserHttpApi implements UserApi {
      * No request is made. Subscribers always receive one fixed BaseHttpResponse(0, "").
      */
     @Override
-    public z_2<BaseHttpResponse> syncUserData() {
-        return z_2.just(new BaseHttpResponse(0, ""));
+    public Observable<BaseHttpResponse> syncUserData() {
+        return Observable.just(new BaseHttpResponse(0, ""));
     }
 
     /**
      * Despite the name, this returns purchased songs for the given page and pageSize.
      */
     @Override
-    public z_2<PlayListHttpResponse> fetchUserPlayListRange(int page, int pageSize) {
+    public Observable<PlayListHttpResponse> fetchUserPlayListRange(int page, int pageSize) {
         return KgHttpManager.INSTANCE.fetchPurchasedSongs(page, pageSize);
     }
 
@@ -242,7 +242,7 @@ public class UserHttpApi implements UserApi {
      * Returns favourite albums, not playlists.
      */
     @Override
-    public z_2<AlbumListHttpResponse> fetchUserAlbumList(int page) {
+    public Observable<AlbumListHttpResponse> fetchUserAlbumList(int page) {
         return KgHttpManager.INSTANCE.fetchFavAlbums(page);
     }
 }

@@ -15,10 +15,10 @@ import java.util.Map;
 import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.LoginApi;
-import gj.o_2;
+import io.reactivex.functions.Function;
 import http.RequestBuilder;
-import rx.RxSchedulers;
-import zi.z_2;
+import scheduler.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Login and user requests to the app's own server. Calls that return Boolean map the response
@@ -27,7 +27,7 @@ import zi.z_2;
 public class UserRemoteSource implements LoginApi {
 
     @Override
-    public z_2<PhoneHttpResponse> exchangeUserKuid(String kuid, String mPhone, String code) {
+    public Observable<PhoneHttpResponse> exchangeUserKuid(String kuid, String mPhone, String code) {
         // The kuid argument is sent under the key "kguid", while verifyPhoneCode uses "kuid".
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v2/user/chooseUserExchangeKuid"))
@@ -36,33 +36,33 @@ public class UserRemoteSource implements LoginApi {
                 .param("code", code)
                 .param("mobile", mPhone)
                 .execute(PhoneHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<Boolean> isLoggedIn() {
+    public Observable<Boolean> isLoggedIn() {
         // Emits only the result of isBizSucceed(false), not the response.
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/user/unbindWx"))
                 .post()
                 .execute(BaseHttpResponse.class)
-                .map((o_2<BaseHttpResponse, Boolean>) bodyHttpResponse -> bodyHttpResponse.isBizSucceed(false))
-                .subscribeOn(RxSchedulers.io());
+                .map((Function<BaseHttpResponse, Boolean>) bodyHttpResponse -> bodyHttpResponse.isBizSucceed(false))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<BaseHttpResponse> logout(String phone) {
+    public Observable<BaseHttpResponse> logout(String phone) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/login/getSms"))
                 .post()
                 .timeout(10)
                 .param("mobile", phone)
                 .execute(BaseHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<Boolean> checkLoginState(int quickId, int quickLoginId) {
+    public Observable<Boolean> checkLoginState(int quickId, int quickLoginId) {
         // The quick-login calls and the login-info calls set retryInterval(1000) instead of a
         // timeout.
         return AppCore.getInstance().getMusicService()
@@ -72,32 +72,32 @@ public class UserRemoteSource implements LoginApi {
                 .param("loginId", quickLoginId)
                 .retryInterval(1000)
                 .execute(BaseHttpResponse.class)
-                .map((o_2<BaseHttpResponse, Boolean>) bodyHttpResponse -> bodyHttpResponse.isBizSucceed(false))
-                .subscribeOn(RxSchedulers.io());
+                .map((Function<BaseHttpResponse, Boolean>) bodyHttpResponse -> bodyHttpResponse.isBizSucceed(false))
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<LoginHttpResponse> fetchLoginInfo() {
+    public Observable<LoginHttpResponse> fetchLoginInfo() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/user/isWechatBind"))
                 .post()
                 .retryInterval(1000)
                 .execute(LoginHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<LoginHttpResponse> refreshLogin() {
+    public Observable<LoginHttpResponse> refreshLogin() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/user/checklogin"))
                 .post()
                 .retryInterval(1000)
                 .execute(LoginHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<PhoneHttpResponse> verifyPhoneCode(String uid, String mPhone, String code, String optionUserId) {
+    public Observable<PhoneHttpResponse> verifyPhoneCode(String uid, String mPhone, String code, String optionUserId) {
         // optionUserId is sent as "out_uid". bindPhone uses the same key.
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/login/chooseUserLogin"))
@@ -107,11 +107,11 @@ public class UserRemoteSource implements LoginApi {
                 .param("mobile", mPhone)
                 .param("out_uid", optionUserId)
                 .execute(PhoneHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<Boolean> checkTokenValid() {
+    public Observable<Boolean> checkTokenValid() {
         // This call has the shortest timeout in the class, 4, and allows a single retry.
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/login/logout"))
@@ -120,27 +120,27 @@ public class UserRemoteSource implements LoginApi {
                 .retry(1)
                 .execute(BaseHttpResponse.class)
                 .map(response -> checkBizSucceed(response))
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<LoginHttpResponse> fetchLoginToken() {
+    public Observable<LoginHttpResponse> fetchLoginToken() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/user/wechatBind"))
                 .post()
                 .execute(LoginHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<PhoneHttpResponse> sendSmsCode(String mPhone, String code) {
+    public Observable<PhoneHttpResponse> sendSmsCode(String mPhone, String code) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v2/user/getExchangeUserKuid"))
                 .post()
                 .param("code", code)
                 .param("mobile", mPhone)
                 .execute(PhoneHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -152,7 +152,7 @@ public class UserRemoteSource implements LoginApi {
     }
 
     @Override
-    public z_2<PhoneHttpResponse> bindPhone(String mPhone, String code, String optionUserId) {
+    public Observable<PhoneHttpResponse> bindPhone(String mPhone, String code, String optionUserId) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/login/deviceLogin"))
                 .post()
@@ -160,11 +160,11 @@ public class UserRemoteSource implements LoginApi {
                 .param("mobile", mPhone)
                 .param("out_uid", optionUserId)
                 .execute(PhoneHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<LoginHttpResponse> loginByAccount(String vipType, String activityId, String goodsTypeId, String goodsMemberId) {
+    public Observable<LoginHttpResponse> loginByAccount(String vipType, String activityId, String goodsTypeId, String goodsMemberId) {
         RequestBuilder requestBuilder = AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/login/wechatUrl"))
                 .post();
@@ -184,11 +184,11 @@ public class UserRemoteSource implements LoginApi {
         }
         // The timeout and the single retry are set only after the optional parameters are added.
         return requestBuilder.timeout(10).retry(1).execute(LoginHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<QuickLoginUserInfoResponse> fetchQuickLoginUser(int quickId, int quickLoginId) {
+    public Observable<QuickLoginUserInfoResponse> fetchQuickLoginUser(int quickId, int quickLoginId) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/quickLogin/login"))
                 .post()
@@ -196,21 +196,21 @@ public class UserRemoteSource implements LoginApi {
                 .param("loginId", quickLoginId)
                 .retryInterval(1000)
                 .execute(QuickLoginUserInfoResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<QuickLoginHttpResponse> fetchQuickLoginInfo() {
+    public Observable<QuickLoginHttpResponse> fetchQuickLoginInfo() {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl("/v1/quickLogin/list"))
                 .get()
                 .retryInterval(1000)
                 .execute(QuickLoginHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public z_2<UserInfoHttpResponse> fetchUserInfo(HashMap<String, String> kgUser) {
+    public Observable<UserInfoHttpResponse> fetchUserInfo(HashMap<String, String> kgUser) {
         // kgUser must not be null. Each entry becomes one form parameter whose key is sent
         // unchanged.
         RequestBuilder requestBuilder =
@@ -226,7 +226,7 @@ public class UserRemoteSource implements LoginApi {
         return requestBuilder
                 .timeout(10)
                 .execute(UserInfoHttpResponse.class)
-                .subscribeOn(RxSchedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -6,7 +6,7 @@ import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.ChoiceClientApi;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import da.e_2;
 
@@ -20,7 +20,7 @@ public class VarietyHttpApi implements ChoiceClientApi {
      * /v3/variety/getVarietyInfo.
      */
     @Override
-    public z_2<ChoiceProxyHttpResponse> fetch() {
+    public Observable<ChoiceProxyHttpResponse> fetch() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v3/variety/getVarietyInfo"))
                 .P()

@@ -13,7 +13,7 @@ import app.core2.AppCore;
 import app.endpoints.ServerConfig;
 import app.remote.api.VipApi;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import da.e_2;
 
@@ -29,7 +29,7 @@ public class VipHttpApi implements VipApi {
      * goodId is sent as goods_id to createChannelOrder.
      */
     @Override
-    public z_2<OrderResponse> fetchOrder(String goodId) {
+    public Observable<OrderResponse> fetchOrder(String goodId) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/order/createChannelOrder"))
                 .P()
@@ -43,7 +43,7 @@ public class VipHttpApi implements VipApi {
      * page is passed through unchanged as the page field of the user order list.
      */
     @Override
-    public z_2<VipOrderResponse> fetchVipOrder(int page) {
+    public Observable<VipOrderResponse> fetchVipOrder(int page) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v6/order/getUserOrderList"))
                 .P()
@@ -54,7 +54,7 @@ public class VipHttpApi implements VipApi {
     }
 
     @Override
-    public z_2<VipTabListResponse> fetchVipTabs(String type) {
+    public Observable<VipTabListResponse> fetchVipTabs(String type) {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v7/goods/member"))
                 .P()
@@ -68,7 +68,7 @@ public class VipHttpApi implements VipApi {
      * @param activityId 活动ID
      */
     @Override
-    public z_2<VipHttpResponse> fetchVipInfo(String type, String activityId) {
+    public Observable<VipHttpResponse> fetchVipInfo(String type, String activityId) {
         // type is always sent, even when null or empty.
         a_2 requestBuilder = AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v7/goods/memberGoods"))
@@ -86,7 +86,7 @@ public class VipHttpApi implements VipApi {
     }
 
     @Override
-    public z_2<RenewStateResponse> fetchRenewState() {
+    public Observable<RenewStateResponse> fetchRenewState() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v1/order/getAliRenewCancelInfo"))
                 .P()
@@ -100,7 +100,7 @@ public class VipHttpApi implements VipApi {
      * calls above.
      */
     @Override
-    public z_2<VipHttpResponse> fetchVip() {
+    public Observable<VipHttpResponse> fetchVip() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("/v4/goods/getKtvUpgradeGoods"))
                 .P()
@@ -110,7 +110,7 @@ public class VipHttpApi implements VipApi {
     }
 
     @Override
-    public z_2<BaseHttpResponse> cancelVipRenew() {
+    public Observable<BaseHttpResponse> cancelVipRenew() {
         return AppCore.getInstance().getMusicService()
                 .d(ServerConfig.prependBaseUrl("Commodity_list"))
                 .P()

@@ -12,8 +12,8 @@ import app.remote.api.WxApi;
 import app.core2.AppCore;
 import da.e_2;
 import app.endpoints.ServerConfig;
-import gj.o_2;
-import zi.z_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Remote source for the WeChat message endpoints. Each call builds a new request from the shared
@@ -22,7 +22,7 @@ import zi.z_2;
 public class WxRemoteSource implements WxApi {
 
     @Override
-    public z_2<WxResponse> fetchWxInfo() {
+    public Observable<WxResponse> fetchWxInfo() {
         return AppCore.getInstance()
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v3/wechatMsg/getDeviceGetWechatMsgInfo"))
@@ -33,7 +33,7 @@ public class WxRemoteSource implements WxApi {
     }
 
     @Override
-    public z_2<String> fetchWxTokens(List<String> tokens) {
+    public Observable<String> fetchWxTokens(List<String> tokens) {
         // Joins the tokens with commas and no trailing comma, e.g. ["a","b","c"] gives "a,b,c". An
         // empty list sends an empty "img_ids" value.
         StringBuilder tokensBuilder = new StringBuilder();
@@ -54,7 +54,7 @@ public class WxRemoteSource implements WxApi {
                 .addParam("img_ids", tokensBuilder.toString())
                 .toObservable(BaseHttpResponse.class)
                 .subscribeOn(e_2.k())
-                .map(new o_2<BaseHttpResponse, String>() {
+                .map(new Function<BaseHttpResponse, String>() {
                     @Override
                     public String apply(BaseHttpResponse baseHttpResponse) throws Exception {
                         return baseHttpResponse.getMessage();
@@ -63,7 +63,7 @@ public class WxRemoteSource implements WxApi {
     }
 
     @Override
-    public z_2<List<WxPicResponse.DataBean>> fetchWxPics() {
+    public Observable<List<WxPicResponse.DataBean>> fetchWxPics() {
         return AppCore.getInstance()
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v3/wechatMsg/getDeviceWechatImg"))
@@ -71,7 +71,7 @@ public class WxRemoteSource implements WxApi {
                 .timeout(9L)
                 .retryCount(1)
                 .toObservable(WxPicResponse.class)
-                .map(new o_2<WxPicResponse, List<WxPicResponse.DataBean>>() {
+                .map(new Function<WxPicResponse, List<WxPicResponse.DataBean>>() {
                     @Override
                     public List<WxPicResponse.DataBean> apply(WxPicResponse wxResponse) throws Exception {
                         XLog.i("jdoe--->WxPresenter---> requestWxPic---> :requestWxPic " + wxResponse.getData());
@@ -87,7 +87,7 @@ public class WxRemoteSource implements WxApi {
     }
 
     @Override
-    public z_2<String> fetchWxUrl(String token) {
+    public Observable<String> fetchWxUrl(String token) {
         // Reuses the batch call with a one-element list, so a single token is sent as-is, with no
         // comma.
         return fetchWxTokens(new ArrayList<String>(1) {{

@@ -2,13 +2,13 @@ package app.callback;
 
 import com.dalsaria.utils.q_2;
 
-import zi.k0_2;
+import io.reactivex.SingleEmitter;
 
 public final class LongCallbackAdapter implements q_2.a_2 {
 
-    public final k0_2 callback;
+    public final SingleEmitter callback;
 
-    public LongCallbackAdapter(k0_2 cb) {
+    public LongCallbackAdapter(SingleEmitter cb) {
         this.callback = cb;
     }
 

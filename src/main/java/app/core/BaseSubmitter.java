@@ -3,7 +3,7 @@ package app.core;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.executor.SchedulerProvider;
+import scheduler.Schedulers;
 
 import com.dalsaria.statistics.StatisticsManager;
 import com.dalsaria.statistics.library.BaseKey;
@@ -31,7 +31,7 @@ public abstract class BaseSubmitter{
     public <T extends BaseRecord<T>> void submitRecords(final d_2 subscription, final int initRequestCount, final BaseKey key, final List<T> list) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // leave the main thread before looking up and running the submitter
-            SchedulerProvider.getInstance().execute(new Runnable() {
+            Schedulers.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     submitRecords(subscription, initRequestCount, key, list);

@@ -5,33 +5,33 @@ import com.dalsaria.statistics.StatisticsManager;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nm.w_2;
-import nm.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds one shared client built from StatisticsManager's HTTP config.
  */
 public final class HttpClients {
     public static final String CLIENT_TAG = "XHttpClient";
-    public static z_2 sClient;
+    public static OkHttpClient sClient;
 
 
-    public static z_2 buildClient() {
+    public static OkHttpClient buildClient() {
         // The configured timeout is applied in seconds to all three builder timeout calls below.
         int timeout = StatisticsManager.getInstance().getBuilder().getHttpConfig().getTimeout();
 
-        List<w_2> implementsList = StatisticsManager.getInstance().getBuilder().getHttpConfig().getInterceptors();
-        z_2.b builder = createBuilder(timeout);
+        List<Interceptor> implementsList = StatisticsManager.getInstance().getBuilder().getHttpConfig().getInterceptors();
+        OkHttpClient.Builder builder = createBuilder(timeout);
         // Interceptors are added in list order; the list must not be null.
-        for (w_2 interceptor : implementsList) {
+        for (Interceptor interceptor : implementsList) {
             builder.a(interceptor);
         }
 
         return builder.d();
     }
 
-    public static z_2.b createBuilder(int timeout) {
-        z_2.b builder = new z_2().u();
+    public static OkHttpClient.Builder createBuilder(int timeout) {
+        OkHttpClient.Builder builder = new OkHttpClient().u();
 
         try {
             builder.i(timeout, TimeUnit.SECONDS);
@@ -48,7 +48,7 @@ public final class HttpClients {
      * Synchronized so that concurrent first calls build only one client; later config changes do
      * not reach the cached client.
      */
-    public synchronized static z_2 getClient() {
+    public synchronized static OkHttpClient getClient() {
         if (sClient == null) {
             sClient = buildClient();
         }

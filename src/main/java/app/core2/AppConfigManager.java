@@ -35,9 +35,9 @@ import com.dalsaria.utils.MainThreadHelper;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.umeng.analytics.MobclickAgent;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.errors.KgSdkHelper;
 
@@ -45,7 +45,6 @@ import visualizer.VisualizerHolder;
 
 import app.music.MusicManager;
 
-import functions.ItemConsumer;
 
 import ixdetro.IxdeTroManager;
 
@@ -77,7 +76,7 @@ import config.ConfigManager;
 
 import app.util2.FileUtils2;
 
-import observers.Observer2;
+import observer.Observer2;
 
 import app.fragment2.FragmentProvider;
 import app.fragment2.LeaderBoardProvider;
@@ -91,10 +90,10 @@ import app.account.AccountLoginImpl;
 import app.search.nav.SearchNavigator;
 import app.search.nav.SearchNavigatorImpl;
 
-import async.Emitter;
-import async.Observable3;
-import async.ObservableOnSubscribe;
-import async.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import async.ResultCallback;
 
 import cbservice.CbService;
@@ -368,9 +367,9 @@ public final class AppConfigManager {
      * When the fetch fails, null is stored as the protocol content.
      */
     public void loadProtocolUrl() {
-        Observable3.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 String result = null;
                 SettingInfoResponse.SettingInfoBean mSettingInfo = AppCore.getInstance().getSettings().getSettingInfo();
                 if (mSettingInfo != null) {
@@ -571,7 +570,7 @@ public final class AppConfigManager {
      */
     public void refreshUserData(VoidAction onDone) {
         if (UserHelper.isUserLoggedIn()) {
-            Observable3.just(true)
+            Observable.just(true)
                     .flatMap(flag -> getUserInfoObservable(flag))
                     .doOnNext(userInfo -> onUserDataCleared(userInfo))
                     .doOnError(throwable -> onUserDataClearFailed(throwable))
@@ -672,9 +671,9 @@ public final class AppConfigManager {
      * caller's thread.
      */
     public void loadCustomFiles(ResultCallback<List<String>> resultCallback) {
-        Observable3.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 String path = AppCore.getInstance().getDatabaseHelper().getPath(FileStructure.CUSTOM);
                 FileUtils2.emitVideos(path, emitter);
             }
@@ -718,7 +717,7 @@ public final class AppConfigManager {
     public void fetchClientIp() {
         AppCore.getInstance().getMusicService().getApi().getClientIp()
                 .compose(ErrorHelper.<ClientIpResponse>baseResponseTransformer())
-                .doOnNext(new ItemConsumer<ClientIpResponse>() {
+                .doOnNext(new io.reactivex.functions.Consumer<ClientIpResponse>() {
                     @Override
                     public void accept(ClientIpResponse response) throws Exception {
                         if (response != null && response.getData() != null) {
@@ -782,7 +781,7 @@ public final class AppConfigManager {
      * the onError callback run on whatever thread the request emits on.
      */
     public void fetchMvState(Consumer<MvStateInfoResponse> onSuccess, VoidAction onError) {
-        Observable3<MvStateInfoResponse> mvStateObservable = AppCore.getInstance().getMusicService().getApi().getMvStateInfo()
+        Observable<MvStateInfoResponse> mvStateObservable = AppCore.getInstance().getMusicService().getApi().getMvStateInfo()
                 .compose(ErrorHelper.<MvStateInfoResponse>baseResponseTransformer())
                 .doOnNext(mvStateInfoResponse -> applyMvState(mvStateInfoResponse));
         if (onSuccess != null) {

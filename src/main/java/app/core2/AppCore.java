@@ -45,7 +45,7 @@ import com.dalsaria.dbmusic.model.util.ApplicationConfiguration;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.AppInfo;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
 import network.ServiceProvider;
 import network.ServiceRegistry;

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.http.response.set.MvStateInfoResponse;
 import com.dalsaria.utils.AppContext;
 import com.zaltatro.ultimatetv.UltimateTv;
 
-import threading.Schedulers;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

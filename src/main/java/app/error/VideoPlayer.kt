@@ -13,7 +13,7 @@ import androidx.annotation.UiThread
 import app.core2.AppConfigManager
 import app.core2.UserHelper
 
-import async.Observable2
+import io.reactivex.Single
 
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.utils.ToastHelper
@@ -28,7 +28,7 @@ import com.zaltatro.ultimatetv.entity.Mv
 import com.zaltatro.ultimatetv.error.LoadErrorCode
 import com.zaltatro.ultimatetv.error.PlayErrorCode
 
-import scheduling.Schedulers
+import scheduler.Schedulers
 
 import java.util.UUID
 
@@ -206,7 +206,7 @@ class VideoPlayer(private val container: FrameLayout):
             mvInitialized = false
             releaseSurfaceView()
             playbackActive = false
-            Observable2.just("").subscribeOn(Schedulers.background()).subscribe {
+            Single.just("").subscribeOn(Schedulers.background()).subscribe {
                 UltimateIxdeTro.getInstance().release(mvSessionId)
             }
         }

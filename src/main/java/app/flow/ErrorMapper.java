@@ -9,15 +9,15 @@ import com.dalsaria.dbmusic.model.error.music.TokenExpiredException;
 import com.dalsaria.dbmusic.model.error.user.NoFinishTokenExpiredException;
 import com.dalsaria.dbmusic.model.error.user.NotFoundUserException;
 
-import app.rx.scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import retry.RetryConfig;
 
@@ -34,12 +34,12 @@ public final class ErrorMapper {
      * Connect, timeout and unknown-host failures all become NetErrorException, so downstream code
      * handles one network error type.
      */
-    public static z_2 mapNetworkError(Throwable throwable) throws Exception {
+    public static Observable mapNetworkError(Throwable throwable) throws Exception {
         if (throwable instanceof ConnectException) {
-            return z_2.error(new NetErrorException());
+            return Observable.error(new NetErrorException());
         }
         if (throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException) {
-            return z_2.error(new NetErrorException());
+            return Observable.error(new NetErrorException());
         }
         if (throwable instanceof TokenExpiredException) {
             XLog.i("errorhelper----->token 过期检查");
@@ -47,11 +47,11 @@ public final class ErrorMapper {
             // instead of passing the original exception on.
             if (ClickUtils.isFastRepeat(2000)) {
                 XLog.i("errorhelper----->token 过期检查：相同的事件过多");
-                return z_2.error(new NoFinishTokenExpiredException());
+                return Observable.error(new NoFinishTokenExpiredException());
             }
-            return z_2.error(throwable);
+            return Observable.error(throwable);
         }
-        return z_2.error(throwable);
+        return Observable.error(throwable);
     }
 
     /**
@@ -66,12 +66,12 @@ public final class ErrorMapper {
         return new RetryConfig();
     }
 
-    public static <T> ErrorHandlingTransformer<T> wrapWithErrorHandling(o_2<T, z_2<T>> action) {
+    public static <T> ErrorHandlingTransformer<T> wrapWithErrorHandling(Function<T, Observable<T>> action) {
         // The arguments go in this order: io scheduler, main scheduler, action, network mapper,
         // user mapper, then a final handler that does nothing.
         return new ErrorHandlingTransformer<>(
-                SchedulerProvider::ioScheduler,
-                SchedulerProvider::mainScheduler,
+                Schedulers::ioScheduler,
+                Schedulers::mainScheduler,
                 action,
                 ErrorMapper::mapNetworkError,
                 ErrorMapper::mapUserError,
@@ -81,9 +81,9 @@ public final class ErrorMapper {
     }
 
     public static <T extends Bundle> ErrorHandlingTransformer<T> createBundleErrorTransformer() {
-        o_2<T, z_2<T>> action = new o_2<T, z_2<T>>() {
+        Function<T, Observable<T>> action = new Function<T, Observable<T>>() {
             @Override
-            public z_2<T> apply(T bundle) throws Exception {
+            public Observable<T> apply(T bundle) throws Exception {
                 // int_arg1 holds the result code. int_arg2 is read but ignored, and a missing key
                 // reads as 0, which lets the bundle through.
                 int code = bundle.getInt("int_arg1");
@@ -91,11 +91,11 @@ public final class ErrorMapper {
                 // Code 200003 becomes TokenExpiredException and 21 becomes DecoderErrorException;
                 // any other code emits the bundle unchanged.
                 if (200003 == code) {
-                    return z_2.error(new TokenExpiredException());
+                    return Observable.error(new TokenExpiredException());
                 } else if (21 == code) {
-                    return z_2.error(new DecoderErrorException());
+                    return Observable.error(new DecoderErrorException());
                 }
-                return z_2.just(bundle);
+                return Observable.just(bundle);
             }
         };
         return wrapWithErrorHandling(action);

@@ -18,9 +18,9 @@ import com.dalsaria.jumpbridge.pay_main.ChannelPayHelper;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 
-import zi.i0_2;
-import zi.k0_2;
-import zi.o0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 import retry.RetryConfig;
 
@@ -62,7 +62,7 @@ public final class LoginFlow {
         return new RetryConfig();
     }
 
-    public static i0_2<Boolean> requestLogin(Activity curr) {
+    public static Single<Boolean> requestLogin(Activity curr) {
         XLog.i("errorhelper--->调起登录");
         // The activity must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentActivity fragmentActivity = (FragmentActivity) curr;
@@ -79,12 +79,12 @@ public final class LoginFlow {
      * Login starts only if the user confirms the dialog; cancelling yields false without opening
      * the login screen.
      */
-    public static i0_2<Boolean> confirmAndLogin(Activity curr) {
-        return i0_2.<Boolean>A(emitter -> confirmLogin(curr, emitter)
+    public static Single<Boolean> confirmAndLogin(Activity curr) {
+        return Single.<Boolean>A(emitter -> confirmLogin(curr, emitter)
         ).a0(b -> loginIfConfirmed(curr, b));
     }
 
-    public static void confirmLogin(Activity curr, k0_2<Boolean> emitter) throws Exception {
+    public static void confirmLogin(Activity curr, SingleEmitter<Boolean> emitter) throws Exception {
         ConfirmationTipDialog confirmationTipDialog = new ConfirmationTipDialog(curr, curr.getString(R.string.logout_token), "立即登录", true);
         confirmationTipDialog.setListener(new BConfirmationTipDialog.TipCallback() {
             @Override
@@ -102,14 +102,14 @@ public final class LoginFlow {
         confirmationTipDialog.show();
     }
 
-    public static o0_2<? extends Boolean> loginIfConfirmed(Activity curr, Boolean b) throws Exception {
+    public static SingleSource<? extends Boolean> loginIfConfirmed(Activity curr, Boolean b) throws Exception {
         if (b) {
             FragmentActivity fragmentActivity = (FragmentActivity) curr;
             return NavigatorFragment.getInstance(fragmentActivity)
                     .startLoginFlow(fragmentActivity)
-                    .a0(i0_2::q0);
+                    .a0(Single::q0);
         }
         // Emits false when the user declined.
-        return i0_2.q0(false);
+        return Single.q0(false);
     }
 }

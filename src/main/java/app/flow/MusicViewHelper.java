@@ -35,7 +35,7 @@ import player.PlayerManager;
 
 import app.player.callback.PlayerCallback;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 public final class MusicViewHelper {
 
@@ -250,10 +250,10 @@ public static Disposable loadSwatchDrawable(Bitmap bitmap, final int radius,
     // zero-size bitmap, or a null drawable rejected by map, reaches the callback as null.
     return
             Observable.just(bitmap)
-                    .subscribeOn(SchedulerProvider.background())
+                    .subscribeOn(Schedulers.background())
                     .flatMap(bitmap1 -> createPaletteObservable(bitmap1))
                     .map(palette -> createSwatchDrawable(radius, palette))
-                    .observeOn(SchedulerProvider.ui())
+                    .observeOn(Schedulers.ui())
                     .subscribe(new io.reactivex.functions.Consumer<GradientDrawable>() {
                         @Override
                         public void accept(GradientDrawable drawable) throws Exception {

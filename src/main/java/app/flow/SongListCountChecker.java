@@ -8,9 +8,9 @@ import app.core2.AppConfigManager;
 
 import callback2.VoidAction;
 
-import app.rx.observer.HttpObserver;
+import observer.Observer2;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class SongListCountChecker {
     /**
@@ -18,7 +18,7 @@ public class SongListCountChecker {
      * fallbackAction runs on fewer ids or on failure. A null action is skipped.
      */
     public static void checkSongCount(VoidAction enoughAction,VoidAction fallbackAction) {
-        AppConfigManager.getInstance().loadSongIdList(new HttpObserver<List<String>>() {
+        AppConfigManager.getInstance().loadSongIdList(new Observer2<List<String>>() {
 
             @Override
             public void onFailed(RxCompatException throwable) {
@@ -42,7 +42,7 @@ public class SongListCountChecker {
             }
 
             @Override
-            public void onSubscribed(c_2 d) {}
+            public void onSubscribed(Disposable d) {}
         });
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.core2.AppCore;
-import async.Observable3;
+import io.reactivex.Observable;
 import callback2.VoidAction;
 import util.collection.CollectionUtils;
 
@@ -316,7 +316,7 @@ public final class KtvHelper {
         return UltimateKtvPlayer.getInstance().getPlayingAcc();
     }
 
-    public static Observable3<List<Accompaniment>> getRankAccompanimentsToSing() {
+    public static Observable<List<Accompaniment>> getRankAccompanimentsToSing() {
         return UltimateKtvPlayer.getInstance().getRankAccToSingList();
     }
 
@@ -444,14 +444,14 @@ public final class KtvHelper {
         return UltimateKtvPlayer.getInstance().getAccTrackState();
     }
 
-    public static Observable3<List<Accompaniment>> getAccSungQueue2(Context context) {
+    public static Observable<List<Accompaniment>> getAccSungQueue2(Context context) {
         return UltimateKtvPlayer.getInstance().getAccSungQueue(context);
     }
 
     public static void noOp() {
     }
 
-    public static Observable3<List<Accompaniment>> getAccToSingQueue2(Context context) {
+    public static Observable<List<Accompaniment>> getAccToSingQueue2(Context context) {
         return UltimateKtvPlayer.getInstance().getAccToSingQueue(context);
     }
 
@@ -521,7 +521,7 @@ public final class KtvHelper {
         UltimateKtvPlayer.getInstance().setKtvCallback(ktvCallback);
     }
 
-    public static Observable3<Response<AccInfo>> fetchFreeAccInfo() {
+    public static Observable<Response<AccInfo>> fetchFreeAccInfo() {
         return UltimateKtvApi.getFreeAccInfo();
     }
 

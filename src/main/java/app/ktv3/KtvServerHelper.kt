@@ -16,7 +16,7 @@ import com.dalsaria.utils.ServiceBindingUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import da.e_2
-import zi.z_2
+import io.reactivex.Observable
 
 object KtvServerHelper {
     const val allKtvAction = "all_ktv"
@@ -65,9 +65,9 @@ object KtvServerHelper {
     private var currentPort: Int = 0
 
     @SuppressLint("CheckResult")
-    fun checkoutIpAndPort2(port: Int = defaultPort): z_2<String> {
+    fun checkoutIpAndPort2(port: Int = defaultPort): Observable<String> {
         this.currentPort = port
-        val result = z_2.just("")
+        val result = Observable.just("")
                 .subscribeOn(e_2.f())
                 .doOnNext {
                     findFreePort(port, it)
@@ -97,7 +97,7 @@ object KtvServerHelper {
         }
     }
 
-    fun checkoutServerAddress(): z_2<String> {
+    fun checkoutServerAddress(): Observable<String> {
         // The service state is passed as the requested port. With no bound service this is 0, so
         // the search starts from 0.
         return checkoutIpAndPort2(KtvServiceConnection.instance.getServiceState()).doOnNext {

@@ -24,18 +24,18 @@ import app.endpoints.ServerConfig;
 
 import callback2.BiConsumer;
 
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.UUID;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
-import zi.i0_2;
-import zi.k0_2;
-import zi.o0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 /**
  * All state is static, so only one init request and one session id are tracked at a time.
@@ -44,13 +44,13 @@ public final class IxdeTroHelper {
 
 
     public static final String TAG = "IxdeTroHelper";
-    public static c_2 disposable;
+    public static Disposable disposable;
     public static String sessionId;
 
 
 
     public static void initMvWithCallback(BiConsumer<Integer, String> callback) {
-        createMvDataObservable().a(new HttpObserver<Object[]>() {
+        createMvDataObservable().a(new Observer2<Object[]>() {
             @Override
             public void onResult(Object[] objects) {
                 // The result is always [Integer code, String msg], as emitted by initKgSdk. Code 0
@@ -65,20 +65,20 @@ public final class IxdeTroHelper {
             }
 
             @Override
-            public void onSubscribed(c_2 d) {
+            public void onSubscribed(Disposable d) {
                 disposable = d;
             }
         });
     }
 
 
-    public static i0_2<Object[]> createMvDataObservable() {
+    public static Single<Object[]> createMvDataObservable() {
         XLog.e("handlerMvData2 ==== ");
         // Building a new pipeline cancels any earlier init still in flight.
         disposeRequest();
         // The seed value is never read. Settings load first, then the SDK is initialised,
         // reportInitError sees the result, and delivery happens on the main scheduler.
-        return i0_2.q0("")
+        return Single.q0("")
                 .c1(Schedulers.io())
                 .a0(IxdeTroHelper::loadSettingInfo)
                 .a0(IxdeTroHelper::initMv)
@@ -87,7 +87,7 @@ public final class IxdeTroHelper {
     }
 
 
-    public static void handleSettingInfo(k0_2<SettingInfoResponse.SettingInfoBean> emitter) throws Exception{
+    public static void handleSettingInfo(SingleEmitter<SettingInfoResponse.SettingInfoBean> emitter) throws Exception{
         // The test server always refetches settings. Otherwise cached settings are used only when
         // both kgPid and kgAppKey are non-empty.
         if(ServerConfig.isTestServer()) {
@@ -112,17 +112,17 @@ public final class IxdeTroHelper {
     }
 
 
-    public static o0_2<Object[]> initMv(SettingInfoResponse.SettingInfoBean settingInfoBean) {
+    public static SingleSource<Object[]> initMv(SettingInfoResponse.SettingInfoBean settingInfoBean) {
         XLog.e("handleInitMv === settingInfoBean:" + settingInfoBean);
 
-        return i0_2.A(emitter -> {
+        return Single.A(emitter -> {
             initKgSdk(settingInfoBean, emitter);
         });
 
     }
 
-    public static o0_2<SettingInfoResponse.SettingInfoBean> loadSettingInfo(String data) {
-        return i0_2.A(IxdeTroHelper::handleSettingInfo);
+    public static SingleSource<SettingInfoResponse.SettingInfoBean> loadSettingInfo(String data) {
+        return Single.A(IxdeTroHelper::handleSettingInfo);
 
     }
 
@@ -148,7 +148,7 @@ public final class IxdeTroHelper {
 
 
     public static void initKgSdk(
-            SettingInfoResponse.SettingInfoBean settingInfoBean, k0_2<Object[]> emitter
+            SettingInfoResponse.SettingInfoBean settingInfoBean, SingleEmitter<Object[]> emitter
     ) throws Exception{
 
         Bundle loginBundle = AppConfigManager.getInstance().buildLoginBundle(settingInfoBean);
@@ -253,35 +253,35 @@ public final class IxdeTroHelper {
     /**
      * The SDK's code and msg are forwarded unchanged in the [code, msg] shape the pipeline reads.
      */
-    public static void onSdkInitSuccess(k0_2<Object[]> observableEmitter, Integer code, String msg) {
+    public static void onSdkInitSuccess(SingleEmitter<Object[]> observableEmitter, Integer code, String msg) {
         observableEmitter.onSuccess(new Object[]{code, msg});
     }
 
-    public static void onSdkLoginInitSuccess(k0_2<Object[]> observableEmitter, Integer code, String msg) {
+    public static void onSdkLoginInitSuccess(SingleEmitter<Object[]> observableEmitter, Integer code, String msg) {
         observableEmitter.onSuccess(new Object[]{code, msg});
     }
 
-    public static void onSdkAlreadyInitSuccess(k0_2<Object[]> observableEmitter, Integer code, String msg) {
+    public static void onSdkAlreadyInitSuccess(SingleEmitter<Object[]> observableEmitter, Integer code, String msg) {
         observableEmitter.onSuccess(new Object[]{code, msg});
     }
 
 
-    public static void onSettingResponseSuccess(k0_2<SettingInfoResponse.SettingInfoBean> emitter, SettingInfoResponse settingInfoResponse) {
+    public static void onSettingResponseSuccess(SingleEmitter<SettingInfoResponse.SettingInfoBean> emitter, SettingInfoResponse settingInfoResponse) {
         emitter.onSuccess(settingInfoResponse.getData());
     }
 
     /**
      * A failed fetch ends the chain with an error, so initMv never runs.
      */
-    public static void onSettingResponseError(k0_2<SettingInfoResponse.SettingInfoBean> emitter) {
+    public static void onSettingResponseError(SingleEmitter<SettingInfoResponse.SettingInfoBean> emitter) {
         emitter.onError(new RxCompatException("更新 SettingInfoResponse.SettingInfoBean 失败"));
     }
 
-    public static void onTestSettingResponseSuccess(k0_2<SettingInfoResponse.SettingInfoBean> emitter, SettingInfoResponse settingInfoResponse) {
+    public static void onTestSettingResponseSuccess(SingleEmitter<SettingInfoResponse.SettingInfoBean> emitter, SettingInfoResponse settingInfoResponse) {
         emitter.onSuccess(settingInfoResponse.getData());
     }
 
-    public static void onTestSettingResponseError(k0_2<SettingInfoResponse.SettingInfoBean> emitter) {
+    public static void onTestSettingResponseError(SingleEmitter<SettingInfoResponse.SettingInfoBean> emitter) {
         emitter.onError(new RxCompatException("更新 SettingInfoResponse.SettingInfoBean 失败"));
     }
 

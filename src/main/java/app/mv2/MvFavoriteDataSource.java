@@ -17,7 +17,7 @@ import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 import data.paging.PagedListSource;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
 
@@ -77,7 +77,7 @@ public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
     }
 
     @Override
-    public <S extends PagedListSource.PageResult<MvBean>> z_2<S> createObservable(int position, RxEvent<PagedListSource.RequestParams<MvBean>> rxEvent) {
+    public <S extends PagedListSource.PageResult<MvBean>> Observable<S> createObservable(int position, RxEvent<PagedListSource.RequestParams<MvBean>> rxEvent) {
         return AppCore.getInstance()
                 .getMusicService()
                 .getMvApi()

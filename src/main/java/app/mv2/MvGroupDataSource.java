@@ -15,13 +15,13 @@ import app.playlist.CachedSongSource;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import observer.Observer2;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Category packs group id and source joined by the long "&" separator; getTypeName rebuilds that
@@ -49,7 +49,7 @@ public class MvGroupDataSource extends CachedSongSource<MvBean> {
         super.loadData(callback, listener);
 
         AppCore.getInstance().getMusicService().getMvApi().getPlayList(source, groupId)
-                .doOnNext(new g_2<PlayListHttpResponse>() {
+                .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse response) throws Exception {
                         // This runs before the error transformer, so the name is read from the raw
@@ -59,10 +59,10 @@ public class MvGroupDataSource extends CachedSongSource<MvBean> {
                 })
                 .compose(ErrorHelper.<PlayListHttpResponse>baseResponseTransformer())
                 .map(MvPlayListHttpResponseVm::new)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<MvPlayListHttpResponseVm>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

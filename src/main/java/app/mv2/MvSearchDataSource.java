@@ -13,7 +13,7 @@ import app.playlist.SongSourceBase;
 
 import data.paging.PagedListSource;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Searches MVs by keyword, with one request per page position.
@@ -57,7 +57,7 @@ public class MvSearchDataSource extends SongSourceBase<MvBean> {
   }
 
   @Override
-  public <S extends PagedListSource.PageResult<MvBean>> z_2<S> createObservable(
+  public <S extends PagedListSource.PageResult<MvBean>> Observable<S> createObservable(
       int position, RxEvent<PagedListSource.RequestParams<MvBean>> rxEvent) {
     // The page position is passed straight to the search request.
     return AppCore.getInstance()

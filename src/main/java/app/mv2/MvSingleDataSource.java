@@ -14,11 +14,11 @@ import app.playlist.CachedSongSource;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Plays a single MV by id, fetched with one detail request.
@@ -65,7 +65,7 @@ public class MvSingleDataSource extends CachedSongSource<MvBean> {
             callback.onError(0);
         } else {
             AppCore.getInstance().getMusicService().getMvApi().getMvDetail(mvId)
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(new Observer2<MvDetailInfoResponse>() {
 
                         @Override
@@ -84,7 +84,7 @@ public class MvSingleDataSource extends CachedSongSource<MvBean> {
                         }
 
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             addDisposable(d);
                         }
                     });

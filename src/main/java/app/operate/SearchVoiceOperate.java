@@ -41,15 +41,15 @@ import data.paging.DataSource2;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import observer.Observer2;
 
 import playback.PlayerManager;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
     public int songCount;
     public int pageCount;
     public BiConsumer<String, Object> callback;
-    public c_2 playDisposable;
+    public Disposable playDisposable;
     public int retryNum = 0;
     public String serviceMode;
     public SubscriptionManager<LoginEvent> loginBus;
@@ -227,10 +227,10 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
             playDisposable = null;
         }
         subscribeLoginEvent();
-        z_2 //循环查询是否有播放音乐
+        Observable //循环查询是否有播放音乐
                 .interval(0L, 1L, TimeUnit.SECONDS)
                 .map(l -> PlayerManager.getInstance().isPlaying())
-                .doOnNext(new g_2<Boolean>() {
+                .doOnNext(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isPlaying) throws Exception {
                         // This counts before the login-screen check, so time spent on the login
@@ -282,7 +282,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
                     }
 
                     @Override
-                    public void onSubscribe(c_2 playDisposable) {
+                    public void onSubscribe(Disposable playDisposable) {
                         // Kept so that consumePath, the timeout and the close-login listener can
                         // cancel this poll.
                         SearchVoiceOperate.this.playDisposable = playDisposable;

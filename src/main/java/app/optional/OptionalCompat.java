@@ -6,9 +6,9 @@ import java.util.NoSuchElementException;
 
 import app.util.Objects2;
 
-import app.function.Consumer;
-import app.function.Function;
-import app.function.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import app.function.Supplier;
 
 public class OptionalCompat<T> {

@@ -5,9 +5,9 @@ import com.dalsaria.utils.PermissionUtils;
 
 import app.core2.AppCore;
 
-import zi.i0_2;
-import zi.k0_2;
-import zi.m0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * 封装权限相关的允许检查和请求了流程
@@ -19,15 +19,15 @@ public final class PermissionChecks {
      * Asks for storage, phone and microphone as one request; emits true from onGranted and false
      * from onDenied.
      */
-    public static i0_2<Boolean> requestAllPermissions() {
+    public static Single<Boolean> requestAllPermissions() {
 
         // The settings record is written when this method is called, before any permission result
         // arrives.
         AppCore.getInstance().getSettings().setRequestedPermission("STORAGE:MICROPHONE");
 
-        return i0_2.A(new m0_2<Boolean>() {
+        return Single.A(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final k0_2<Boolean> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<Boolean> emitter) throws Exception {
                 // A denial is a normal false result; only an exception thrown while starting the
                 // request becomes an error.
                 try {
@@ -57,32 +57,32 @@ public final class PermissionChecks {
     /**
      * Microphone-only variant; the settings record is written at call time, not on result.
      */
-    public static i0_2<Boolean> requestMicrophoneRx() {
+    public static Single<Boolean> requestMicrophoneRx() {
 
         AppCore.getInstance().getSettings().setRequestedPermission("MICROPHONE");
 
-        return i0_2.A(PermissionChecks::requestMicrophone);
+        return Single.A(PermissionChecks::requestMicrophone);
     }
 
 
     /**
      * Storage and phone are requested together and share one true or false result.
      */
-    public static i0_2<Boolean> requestStoragePhoneRx() {
+    public static Single<Boolean> requestStoragePhoneRx() {
 
         AppCore.getInstance().getSettings().setRequestedPermission("STORAGE");
 
-        return i0_2.A(PermissionChecks::requestStoragePhone);
+        return Single.A(PermissionChecks::requestStoragePhone);
     }
 
     /**
      * Storage-only variant of the same pattern.
      */
-    public static i0_2<Boolean> requestStorageRx() {
+    public static Single<Boolean> requestStorageRx() {
 
         AppCore.getInstance().getSettings().setRequestedPermission("STORAGExx");
 
-        return i0_2.A(PermissionChecks::requestStorage);
+        return Single.A(PermissionChecks::requestStorage);
     }
 
 
@@ -90,7 +90,7 @@ public final class PermissionChecks {
      * Shared body for the Rx wrapper: true from onGranted, false from onDenied,
      * NoPermissionException only if starting the request throws.
      */
-    public static void requestMicrophone(final k0_2 emitter) throws Exception {
+    public static void requestMicrophone(final SingleEmitter emitter) throws Exception {
         try {
             PermissionUtils.permission("MICROPHONE").callback(new PermissionUtils.Callback() {
                 @Override
@@ -113,7 +113,7 @@ public final class PermissionChecks {
     /**
      * Same contract as requestMicrophone, for storage and phone together.
      */
-    public static void requestStoragePhone(final k0_2 emitter) throws Exception {
+    public static void requestStoragePhone(final SingleEmitter emitter) throws Exception {
         try {
             PermissionUtils.permission("STORAGE", "PHONE").callback(new PermissionUtils.Callback() {
                 @Override
@@ -136,7 +136,7 @@ public final class PermissionChecks {
     /**
      * Same contract as requestMicrophone, for storage alone.
      */
-    public static void requestStorage(final k0_2 emitter) throws Exception {
+    public static void requestStorage(final SingleEmitter emitter) throws Exception {
 
         try {
             PermissionUtils.permission("STORAGE").callback(new PermissionUtils.Callback() {

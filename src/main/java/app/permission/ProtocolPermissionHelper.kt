@@ -2,8 +2,8 @@ package app.permission
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import async.Observable2
-import async.ObservableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import callback2.VoidAction
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse
 import com.dalsaria.dbmusic.model.play.ui.dialog.PermissionsTipDialog
@@ -13,9 +13,9 @@ import com.dalsaria.utils.ActivityUtils
 import com.dalsaria.utils.PreferenceUtils
 import app.core2.AppCore
 import app.core2.DeviceInfo2
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.flow.InitHelper
-import observer.HttpObserver
+import observer.Observer2
 import scheduler.Schedulers
 
 object ProtocolPermissionHelper {
@@ -38,20 +38,20 @@ object ProtocolPermissionHelper {
      * @return true 不弹窗提示申请权限 true   申请了权限 false
      */
     @JvmOverloads
-    fun requestStorage(activity: Activity?, isItMandatory: Boolean = false): Observable2<Boolean> {
+    fun requestStorage(activity: Activity?, isItMandatory: Boolean = false): Single<Boolean> {
         if (PermissionChecks.hasStoragePhonePermission()) {
-            return Observable2.just(true)
+            return Single.just(true)
         }
         // Prompts only when mandatory or when the "STORAGE" key is not yet recorded as asked;
         // otherwise emits false without showing anything.
         return if (isItMandatory || !hasPermission("STORAGE")) {
-            Observable2.create<Boolean> {
+            Single.create<Boolean> {
                 showPermissionTip(activity, it)
             }.flatMap {
                 PermissionChecks.requestStoragePhoneRx()
             }
         } else {
-            Observable2.just(false)
+            Single.just(false)
         }
     }
 
@@ -60,42 +60,42 @@ object ProtocolPermissionHelper {
      *
      * @return true 不弹窗提示申请权限 true   申请了权限 false
      */
-    fun requestStorageFallback(activity: Activity, isItMandatory: Boolean = false): Observable2<Boolean> {
+    fun requestStorageFallback(activity: Activity, isItMandatory: Boolean = false): Single<Boolean> {
         if (PermissionChecks.hasStoragePermission()) {
-            return Observable2.just(true)
+            return Single.just(true)
         }
         // Checks storage alone and keeps its asked flag under a separate "STORAGExx" key, so it is
         // independent of requestStorage.
         return if (isItMandatory || !hasPermission("STORAGExx")) {
-            Observable2.create<Boolean> {
+            Single.create<Boolean> {
                 PermissionsTipDialog.show(activity, -1) { it.onSuccess(true) }
             }.flatMap {
                 PermissionChecks.requestStorageRx()
             }
         } else {
-            Observable2.just(false)
+            Single.just(false)
         }
     }
 
     @JvmOverloads
-    fun requestStorage(isItMandatory: Boolean = false): Observable2<Boolean> {
+    fun requestStorage(isItMandatory: Boolean = false): Single<Boolean> {
         return requestStorage(null, isItMandatory)
     }
 
     @JvmOverloads
-    fun requestMicrophone(isItMandatory: Boolean = false): Observable2<Boolean> {
+    fun requestMicrophone(isItMandatory: Boolean = false): Single<Boolean> {
         return requestMicrophone(null, isItMandatory)
     }
 
 
     @JvmOverloads
-    fun requestMicrophone(activity: FragmentActivity?, isItMandatory: Boolean = false): Observable2<Boolean> {
+    fun requestMicrophone(activity: FragmentActivity?, isItMandatory: Boolean = false): Single<Boolean> {
         if (PermissionChecks.hasMicrophonePermission()) {
-            return Observable2.just(true)
+            return Single.just(true)
         }
 
         return if (isItMandatory || !hasPermission("MICROPHONE")) {
-            Observable2.create<Boolean> {
+            Single.create<Boolean> {
                 // With no activity given, the current top activity hosts the tip dialog.
                 val tempActivity = if (activity != null) {
                     activity
@@ -107,12 +107,12 @@ object ProtocolPermissionHelper {
                 PermissionChecks.requestMicrophoneRx()
             }
         } else {
-            Observable2.just(false)
+            Single.just(false)
         }
     }
 
 
-    private fun showPermissionTip(activity: Activity?, it: ObservableEmitter<Boolean>) {
+    private fun showPermissionTip(activity: Activity?, it: SingleEmitter<Boolean>) {
         // Dismissing the tip always emits true, which leads into the system permission request.
         PermissionsTipDialog.show(if (activity == null) ActivityUtils.getTopActivity() as Activity else activity, 1) { false.run { it.onSuccess(true) } }
     }
@@ -189,7 +189,7 @@ object ProtocolPermissionHelper {
         // The callback runs whether or not permissions are granted.
         PermissionChecks.requestAllPermissions()
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : HttpObserver<Boolean>() {
+                .subscribe(object : Observer2<Boolean>() {
                     override fun onSubscribe(d: Disposable) {
                     }
 
@@ -197,7 +197,7 @@ object ProtocolPermissionHelper {
                         handleResult(result)
                     }
 
-                    fun handleResult(result: Boolean) {
+                    override fun handleResult(result: Boolean) {
                         // A refusal that leaves the microphone denied switches the microphone
                         // setting off and sets its status to 1.
                         if (!result && !PermissionChecks.hasMicrophonePermission()) {

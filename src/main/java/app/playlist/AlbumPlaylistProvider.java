@@ -11,11 +11,11 @@ import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import data.paging.PagedListSource;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import util.collection.CollectionUtils;
 
@@ -75,10 +75,10 @@ public class AlbumPlaylistProvider extends SongSourceBase<SongBean> {
 
 
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> z_2<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         return AppCore.getInstance().getMusicService().getSingerApi().requestSingerSongs(playlistId, page)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(new g_2<PlayListHttpResponse>() {
+                .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         // Runs for every page, but only fills typeName while it is empty, so a

@@ -11,7 +11,7 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import async.Observable;
+import io.reactivex.Observable;
 
 /**
  * 功能：搜索专辑

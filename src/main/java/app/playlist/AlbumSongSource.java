@@ -12,9 +12,9 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import async.Observable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能：专辑

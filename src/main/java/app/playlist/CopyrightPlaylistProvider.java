@@ -11,11 +11,11 @@ import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import data.paging.PagedListSource;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 文件描述：酷狗歌单，copyright 为 true 时走正版歌单接口
@@ -75,11 +75,11 @@ public class CopyrightPlaylistProvider extends SongSourceBase<SongBean> {
 
 
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> z_2<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // Both branches apply baseResponseTransformer before the shared name step and mapping.
         return (copyright ? AppCore.getInstance().getMusicService().getCopyrightPlaylistApi().requestCopyrightPlaylistSongs(playlistId, page).compose(ErrorHelper.baseResponseTransformer())
                 : AppCore.getInstance().getMusicService().getPlaylistApi().requestKugouPlaylistSongs(playlistId, page).compose(ErrorHelper.baseResponseTransformer()))
-                .doOnNext(new g_2<PlayListHttpResponse>() {
+                .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         if (TextUtils.isEmpty(typeName)) {

@@ -2,15 +2,15 @@ package app.playlist;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import observers.Observer2;
+import observer.Observer2;
 
 import player.PlayerManager;
 
-import async.Observable;
+import io.reactivex.Observable;
 
-import threads.AppSchedulers;
+import scheduler.Schedulers;
 
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
@@ -29,8 +29,8 @@ public class CurrentSongSource extends CachedSongSource<SongBean> {
                 .map(s -> {
                     return loadCurrentSong(s);
                 })
-                .subscribeOn(AppSchedulers.background())
-                .observeOn(AppSchedulers.main())
+                .subscribeOn(Schedulers.background())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<SongBean>() {
                     @Override
                     public void onSubscribed(Disposable disposable) {

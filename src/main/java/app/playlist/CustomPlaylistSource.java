@@ -14,7 +14,7 @@ import app.core2.UserHelper;
 
 import app.flow.ErrorHelper;
 
-import async.Observable;
+import io.reactivex.Observable;
 
 /**
  * 功能：自建的歌单

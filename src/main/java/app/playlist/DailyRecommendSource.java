@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,11 +25,11 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import threads.AppSchedulers;
+import scheduler.Schedulers;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import observers.Observer2;
+import observer.Observer2;
 
 /**
  * 功能：每日推荐
@@ -57,7 +57,7 @@ public class DailyRecommendSource extends CachedSongSource<SongBean> {
                 .getRecommendApi()
                 .getDailyRecommend()
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .map(new Function<PlayListHttpResponse, List<SongBean>>() {
                     @Override
                     public List<SongBean> apply(PlayListHttpResponse response) throws Exception {

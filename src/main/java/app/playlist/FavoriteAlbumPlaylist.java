@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.play.data.vm.AlbumListHttpResponseVm;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import data.paging.PagedListSource;
 
 import app.core2.AppCore;
@@ -40,7 +40,7 @@ public class FavoriteAlbumPlaylist extends SongSourceBase<AlbumBean>{
     }
 
     @Override
-    public <S extends PagedListSource.PageResult<AlbumBean>> Observable3<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<AlbumBean>> callback) {
+    public <S extends PagedListSource.PageResult<AlbumBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<AlbumBean>> callback) {
         return AppCore.getInstance().getMusicService().getUserApi()
                 .requestFavoriteAlbums(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())

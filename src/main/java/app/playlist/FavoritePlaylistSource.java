@@ -15,7 +15,7 @@ import app.core2.UserHelper;
 
 import app.flow.ErrorHelper;
 
-import async.Observable;
+import io.reactivex.Observable;
 
 /**
  * 功能：收藏的歌单

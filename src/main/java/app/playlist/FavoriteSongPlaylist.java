@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import data.paging.PagedListSource;
 
 import app.core2.AppCore;
@@ -39,11 +39,11 @@ public class FavoriteSongPlaylist extends SongSourceBase<SongBean> {
 
     }
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> Observable3<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
         // This uses the same 1016 code as play history and is checked per page, so no request is
         // sent while logged out.
         if (!UserHelper.isUserLoggedIn()) {
-            return Observable3.error(new RxCompatException(1016, "用户未登录"));
+            return Observable.error(new RxCompatException(1016, "用户未登录"));
         }
         return AppCore.getInstance().getMusicService().getUserApi()
                 .requestFavoriteSongs(pageNo)

@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.data.vm.KtvLoveAccListHttpResponseVm;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import data.paging.PagedListSource;
 
 import app.core2.AppCore;
@@ -39,7 +39,7 @@ public class KtvFavoritePlaylist extends SongSourceBase<KtvSongBean> {
 
     }
     @Override
-    public <S extends PagedListSource.PageResult<KtvSongBean>> Observable3<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<KtvSongBean>> callback) {
+    public <S extends PagedListSource.PageResult<KtvSongBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<KtvSongBean>> callback) {
         return AppCore.getInstance().getMusicService().getKtvApi()
                 .requestLovedAccompaniments(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())

@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import data.paging.PagedListSource;
 
 import app.core2.AppCore;
@@ -59,7 +59,7 @@ public class NewSongPlaylist extends SongSourceBase<SongBean> {
     }
 
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> Observable3<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
         // If setCategory and restoreState never set newSongId, null is passed to the request.
         return AppCore.getInstance().getMusicService().getNewSongApi()
                 .requestNewSongList(newSongId, pageNo)

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import data.paging.PagedListSource;
 
 import app.core2.AppCore;
@@ -43,11 +43,11 @@ public class PlayHistoryPlaylist extends SongSourceBase<SongBean> {
 
     }
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> Observable3<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
         // The check runs on every page request. Logging out mid-list fails the next page with code
         // 1016 before any network call.
         if (!UserHelper.isUserLoggedIn()) {
-            return Observable3.error(new RxCompatException(1016, "用户未登录"));
+            return Observable.error(new RxCompatException(1016, "用户未登录"));
         }
         return AppCore.getInstance().getMusicService().getUserApi()
                 .requestPlayHistory(pageNo)

@@ -11,11 +11,11 @@ import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import data.paging.PagedListSource;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 文件描述：歌单详情的数据提供者
@@ -69,11 +69,11 @@ public class PlaylistDetailProvider extends SongSourceBase<SongBean> {
 
 
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> z_2<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // The title is read before baseResponseTransformer runs, so the raw response is seen
         // first.
         return AppCore.getInstance().getMusicService().getPlaylistApi().requestPlaylistSongs(playlistId, page)
-                .doOnNext(new g_2<PlayListHttpResponse>() {
+                .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         // Filled from getTitle only while empty, so a name that was restored wins.

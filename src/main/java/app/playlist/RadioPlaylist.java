@@ -7,12 +7,12 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.transceiver.TransceiverInfoHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.RxSchedulers;
-import disposable.DisposableHandle;
+import scheduler.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
@@ -31,7 +31,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
     @Override
     public void loadData(PageCallback<SongBean> callback, ObjectResultListener<SongBean> listener) {
         // The same station request is issued twice and both results are delivered
-        Observable3.merge(
+        Observable.merge(
                 AppCore.getInstance().getMusicService().getTransceiverApi()
                         .requestTransceiverInfo(sourceId)
                         .compose(ErrorHelper.baseResponseTransformer())
@@ -41,7 +41,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
                         .compose(ErrorHelper.baseResponseTransformer())
                         .map(RadioPlaylist::extractMergedSongs)
                 )
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<SongBean>>() {
                     @Override
                     public void onNextCompat(List<SongBean> value) {
@@ -53,7 +53,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
                     }
 
                     @Override
-                    public void onSubscribeCompat(DisposableHandle d) {
+                    public void onSubscribeCompat(Disposable d) {
                         RadioPlaylist.this.addDisposable(d);
                     }
 
@@ -71,7 +71,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
                 .requestTransceiverInfo(sourceId)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(RadioPlaylist::extractSingleSongs)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<SongBean>>() {
                     @Override
                     public void onNextCompat(List<SongBean> value) {
@@ -82,7 +82,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
                     }
 
                     @Override
-                    public void onSubscribeCompat(DisposableHandle d) {
+                    public void onSubscribeCompat(Disposable d) {
                         RadioPlaylist.this.addDisposable(d);
                     }
 

@@ -16,7 +16,7 @@ import data.paging.PageCallback;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import data.paging.PagedListSource;
 
@@ -122,7 +122,7 @@ public class RandomPlaylistProvider extends SongSourceBase<SongBean> {
 
 
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> z_2<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // The id may be "" until a first response has set it.
         return AppCore.getInstance().getMusicService().getSymeNoApi().requestRandomSongs(playlistId, page)
                 .compose(ErrorHelper.baseResponseTransformer())

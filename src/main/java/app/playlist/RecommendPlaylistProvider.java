@@ -16,9 +16,9 @@ import app.optional.a_2;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +43,7 @@ public class RecommendPlaylistProvider extends CachedSongSource<SongBean> {
         AppCore.getInstance().getMusicService().getPlaylistApi().requestRecommendSongs()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(da.e_2.j())
-                .map(new o_2<PlayListHttpResponse, List<SongBean>>() {
+                .map(new Function<PlayListHttpResponse, List<SongBean>>() {
                     @Override
                     public List<SongBean> apply(PlayListHttpResponse playListHttpResponse) throws Exception {
                         // The listener gets the response DataBean, tagged with type() 68, before
@@ -69,7 +69,7 @@ public class RecommendPlaylistProvider extends CachedSongSource<SongBean> {
                 })
                 .subscribe(new Observer2<List<SongBean>>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         addDisposable(disposable);
                     }
 

@@ -12,9 +12,9 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import async.Observable;
+import io.reactivex.Observable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * 功能：搜索

@@ -13,17 +13,16 @@ import callback.Consumer;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import zi.e0_2;
-import zi.f0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.Collections;
 import java.util.List;
@@ -49,7 +48,7 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
      * Shared static transformer. It turns a response into its song list tagged with the response's
      * source, and never emits null.
      */
-    public static f0_2<PlayListHttpResponse, List<SongBean>> toSongBeans = observable -> mapToSongs(observable);
+    public static ObservableTransformer<PlayListHttpResponse, List<SongBean>> toSongBeans = observable -> mapToSongs(observable);
 
     @Override
     public void loadData(PageCallback<SongBean> callback, ObjectResultListener listener) {
@@ -58,7 +57,7 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
         // listener is not called.
         AppCore.getInstance().getMusicService().getPlaylistApi().requestSongGroup(source, groupId)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(new g_2<PlayListHttpResponse>() {
+                .doOnNext(new io.reactivex.functions.Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         if (TextUtils.isEmpty(typeName)) {
@@ -70,7 +69,7 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
                 .compose(toSongBeans)
                 .subscribe(new Observer2<List<SongBean>>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         addDisposable(disposable);
                     }
 
@@ -137,8 +136,8 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
     /**
      * Takes a raw observable. The cast to PlayListHttpResponse happens only when the map runs.
      */
-    public static e0_2 mapToSongs(z_2 observable) {
-        return observable.map(new o_2<PlayListHttpResponse, List<SongBean>>() {
+    public static ObservableSource mapToSongs(Observable observable) {
+        return observable.map(new Function<PlayListHttpResponse, List<SongBean>>() {
             @Override
             public List<SongBean> apply(PlayListHttpResponse playListHttpResponse) throws Exception {
                 PlayListHttpResponse.DataBean dataBean = playListHttpResponse.getData();

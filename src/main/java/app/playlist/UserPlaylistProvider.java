@@ -11,11 +11,11 @@ import com.dalsaria.dbmusic.model.play.data.vm.PlayListHttpResponseVm;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import data.paging.PagedListSource;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 文件描述：个人歌单
@@ -69,11 +69,11 @@ public class UserPlaylistProvider extends SongSourceBase<SongBean> {
 
 
     @Override
-    public <S extends PagedListSource.PageResult<SongBean>> z_2<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
+    public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // Here the name is read from the raw response before baseResponseTransformer runs.
         // AlbumPlaylistProvider and RankPlaylistProvider read it after.
         return AppCore.getInstance().getMusicService().getPlaylistApi().requestUserPlaylistSongs(playlistId, page)
-                .doOnNext(new g_2<PlayListHttpResponse>() {
+                .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         // Set only once, from getName, so a name that was restored is not

@@ -31,17 +31,17 @@ import player.PlayerManager;
 
 import util.collection.CollectionUtils;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import observers.Observer2;
+import observer.Observer2;
 
-import threads.AppSchedulers;
+import scheduler.Schedulers;
 
-import async.Observable;
+import io.reactivex.Observable;
 
-import async.ObservableSource;
+import io.reactivex.ObservableSource;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 功能：语音搜索的列表
@@ -185,7 +185,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
                                 });
                     }
                 })
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<SongBean>>() {
                     @Override
                     public void onSubscribed(Disposable disposable) {

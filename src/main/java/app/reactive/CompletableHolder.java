@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.g_2;
+import io.reactivex.CompletableSource;
 
 public interface CompletableHolder {
-    g_2 source();
+    CompletableSource source();
 }

@@ -1,10 +1,10 @@
 package app.reactive;
 
-import zi.o_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * A queue that can also judge each value through test.
  */
-public interface FilteringQueue<T> extends o_2<T> {
+public interface FilteringQueue<T> extends FlowableSubscriber<T> {
     boolean test(T value);
 }

@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.j_2;
+import io.reactivex.Flowable;
 
 public interface FlowableHolder<T> {
-    j_2<T> flowable();
+    Flowable<T> flowable();
 }

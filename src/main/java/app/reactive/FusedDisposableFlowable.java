@@ -1,10 +1,10 @@
 package app.reactive;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Joins the fusion queue contract with c_2 and adds no members.
+ * Joins the fusion queue contract with Disposable and adds no members.
  */
-public interface FusedDisposableFlowable<T> extends FusionQueue<T>, c_2 {
+public interface FusedDisposableFlowable<T> extends FusionQueue<T>, Disposable {
 
 }

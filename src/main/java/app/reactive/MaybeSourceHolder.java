@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.e0_2;
+import io.reactivex.ObservableSource;
 
 public interface MaybeSourceHolder<T> {
-    e0_2<T> source();
+    ObservableSource<T> source();
 }

@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.q_2;
+import io.reactivex.Maybe;
 
 public interface ObservableHolder<T> {
-    q_2<T> observable();
+    Maybe<T> observable();
 }

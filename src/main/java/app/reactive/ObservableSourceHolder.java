@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.o0_2;
+import io.reactivex.SingleSource;
 
 public interface ObservableSourceHolder<T> {
-    o0_2<T> source();
+    SingleSource<T> source();
 }

@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public interface SingleHolder<T> {
-    z_2<T> single();
+    Observable<T> single();
 }

@@ -1,7 +1,7 @@
 package app.reactive;
 
-import zi.w_2;
+import io.reactivex.MaybeSource;
 
 public interface SingleSourceHolder<T> {
-    w_2<T> source();
+    MaybeSource<T> source();
 }

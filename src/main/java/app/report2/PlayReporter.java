@@ -12,10 +12,10 @@ import app.core2.DeviceInfo2;
 import app.ktv2.KtvHelper;
 import app.mv.IxdeTroHelper;
 import app.music.MusicManager;
-import app.observer.Observer2;
+import observer.Observer2;
 import app.player.PlayerManager;
 import app.prefs.SettingsStore;
-import app.scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import app.report3.ContentInfo;
 import app.report3.FromTypeNames;
@@ -37,12 +37,12 @@ import com.zaltatro.ultimatetv.UltimateLivePlayer;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
-import zi.g0_2;
-import zi.z_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -69,7 +69,7 @@ public final class PlayReporter {
     public static final String CID_MV = "3";
     public static final String CID_LIVE = "4";
 
-    public static c_2 intervalDisposable;
+    public static Disposable intervalDisposable;
     /**
      * In milliseconds, with a default of 60 s. startReportTimer replaces it from settings.
      */
@@ -94,9 +94,9 @@ public final class PlayReporter {
      * without failing the whole record.
      */
     public static void reportDevInfo() {
-        z_2.just(DeviceInfoCollector.getV1Params())
-                .subscribeOn(RxSchedulers.io())
-                .map(new o_2<JSONObject, HashMap<String, String>>() {
+        Observable.just(DeviceInfoCollector.getV1Params())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<JSONObject, HashMap<String, String>>() {
                     @Override
                     public HashMap<String, String> apply(JSONObject jsonObject) throws Exception {
                         HashMap<String, String> params = new HashMap<>();
@@ -131,7 +131,7 @@ public final class PlayReporter {
                     }
 
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                     }
                 });
     }
@@ -403,10 +403,10 @@ public final class PlayReporter {
     public static void startInterval(final long interval) {
         // Cancels the previous timer first so only one timer runs at a time.
         disposeInterval();
-        z_2.interval(0, interval, TimeUnit.MILLISECONDS)
-                .subscribe(new g0_2<Long>() {
+        Observable.interval(0, interval, TimeUnit.MILLISECONDS)
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // Stored so disposeInterval and the next start can cancel this timer.
                         setIntervalDisposable(d);
                     }
@@ -431,7 +431,7 @@ public final class PlayReporter {
                 });
     }
 
-    public static c_2 setIntervalDisposable(c_2 disposable) {
+    public static Disposable setIntervalDisposable(Disposable disposable) {
         PlayReporter.intervalDisposable = disposable;
         return disposable;
     }

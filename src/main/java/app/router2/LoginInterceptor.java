@@ -30,12 +30,12 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import http.HttpObserver;
+import observer.Observer2;
 
 import route.RouterInterceptor;
 import route.InterceptorCallback;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import callback2.Consumer;
 
@@ -140,7 +140,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
             AppCore.getInstance().getNetworkManager().getUserService()
                     .requestActivationPrivateNetworkUserByInit()
                     .H0(e_2.j())
-                    .a(new HttpObserver<Boolean>() {
+                    .a(new Observer2<Boolean>() {
                         @Override
                         public void onError(RxCompatException e) {
                             super.onError(e);
@@ -149,7 +149,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
                         }
 
                         @Override
-                        public void onSubscribe(c_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

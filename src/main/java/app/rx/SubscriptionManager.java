@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import async.RxObservable;
-import async.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import processor.FlowableProcessor;
 import app.reactive.stream.Subscriber;
 import app.reactive.stream.Subscription;
@@ -124,11 +124,11 @@ public class SubscriptionManager<T> {
      * Returns a new chain; subscriptions made on it are recorded only when made with a
      * ManagedSubscriber.
      */
-    public RxObservable<T> subscribeOn(Scheduler scheduler) {
+    public Observable<T> subscribeOn(Scheduler scheduler) {
         return this.getObservable().subscribeOn(scheduler);
     }
 
-    public RxObservable<T> observeOn(Scheduler scheduler) {
+    public Observable<T> observeOn(Scheduler scheduler) {
         return this.getObservable().observeOn(scheduler);
     }
 

@@ -26,11 +26,11 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import observer.Observer2
 import scheduler.Schedulers
 import util.collection.CollectionUtils
-import zi.l0_2
+import io.reactivex.SingleObserver
 
 abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = null) :
     BaseItemBinder<KtvSongBean>() {
@@ -139,7 +139,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                     AppCore.getInstance().musicService.ktvApi.cancelKtvOrder(it.accompaniment.accId)
                         .compose(KtvRequestHelper.createBizRetry())
                         .subscribe(object : Observer2<BaseHttpResponse>() {
-                            override fun onSubscribe(disposable: c_2) {}
+                            override fun onSubscribe(disposable: Disposable) {}
                             override fun onNext(baseHttpResponse: BaseHttpResponse) {
                                 KtvHelper.removeSungAccompaniment(
                                     recyclerView?.context, it.accompaniment.accId
@@ -176,8 +176,8 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                     // toasts and bus events fire.
                     baseHttpResponseObservable.l(KtvRequestHelper.createBizRetry()).H0(Schedulers.mainThread())
                         .a(object :
-                            l0_2<BaseHttpResponse> {
-                            override fun onSubscribe(disposable: c_2) {}
+                            SingleObserver<BaseHttpResponse> {
+                            override fun onSubscribe(disposable: Disposable) {}
                             override fun onSuccess(baseHttpResponse: BaseHttpResponse) {
                                 if (isCollect) {
                                     RxBusHelper.sendCollectAcc(false, ktvSongBean.accompaniment.accId)
@@ -249,7 +249,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                         KtvHelper.getAccToSingQueue2(AppContext.getApp())
                             .observeOn(Schedulers.mainThread())
                             .subscribe(object : Observer2<List<Accompaniment>>() {
-                                override fun onSubscribe(disposable: c_2) {}
+                                override fun onSubscribe(disposable: Disposable) {}
                                 override fun onNext(list: List<Accompaniment>) {
                                     var index = -1
                                     var needTop = false

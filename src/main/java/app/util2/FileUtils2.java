@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import zi.b0_2;
+import io.reactivex.ObservableEmitter;
 
 public class FileUtils2 {
 
@@ -133,7 +133,7 @@ public class FileUtils2 {
    * @param rootFile 需要读取的目录
    * @param emitter  接收文件路径
    */
-  public static void scanVideos(File rootFile, b0_2<String> emitter) {
+  public static void scanVideos(File rootFile, ObservableEmitter<String> emitter) {
     try {
       // listFiles gives null for an unreadable path or a non-directory, and then nothing is
       // emitted. Each nested call catches its own errors, so the outer walk goes on with the
@@ -160,7 +160,7 @@ public class FileUtils2 {
   /**
    * onComplete is called after the whole walk has returned.
    */
-  public static void emitVideos(File dir, b0_2<String> emitter) {
+  public static void emitVideos(File dir, ObservableEmitter<String> emitter) {
     FileUtils2.scanVideos(dir, emitter);
     emitter.onComplete();
   }

@@ -22,7 +22,7 @@ import ff.w_2
 import kf.a_2
 import kf.b
 import app.ktv3.KtvServerHelper
-import observer.HttpObserver
+import observer.Observer2
 import org.json.JSONObject
 import app.report3.FromTypeNames
 import app.rx.RxBus
@@ -64,7 +64,7 @@ class KtvOrderService {
     fun processRequest(jsonStr: String, response: (text: String) -> Unit) {
         i0_2.q0(jsonStr).U { s ->
             onHandleRequest(response, jsonStr, s)
-        }.a(object : HttpObserver<String?>() {
+        }.a(object : Observer2<String?>() {
             override fun onSubscribed(d: c_2?) = Unit
             override fun onValue(t: String?) = Unit
         })
@@ -268,7 +268,7 @@ class KtvOrderService {
             }
 
             "top" -> i0_2.q0(":").c1(Schedulers.io())
-                .a(object : HttpObserver<String>() {
+                .a(object : Observer2<String>() {
                     override fun onSubscribed(d: c_2) = Unit
                     override fun onValue(t: String) {
                         KtvServerHelper.parseKtvIdOrder(jsonStr, TopSongAction)
@@ -276,7 +276,7 @@ class KtvOrderService {
                 })
 
             "delete" -> i0_2.q0(":").c1(Schedulers.io())
-                .a(object : HttpObserver<String>() {
+                .a(object : Observer2<String>() {
                     override fun onSubscribed(d: c_2) = Unit
                     override fun onValue(t: String) {
                         KtvServerHelper.parseKtvIdOrder(jsonStr, DeleteSongAction)

@@ -18,7 +18,7 @@ import config.AdSettings;
 import dao.FlushableDao;
 
 import executor.AsyncExecutor;
-import executor.Scheduler;
+import io.reactivex.Scheduler;
 
 import org.json.JSONObject;
 

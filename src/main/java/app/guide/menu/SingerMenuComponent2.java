@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
-import app.adapter.BaseItemBinder;
-import binder.ItemDelegate;
+import core.ClassLinker;
+import core.ItemDelegate;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
@@ -211,10 +211,10 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
             String[] singerNames = menuBuild.singerName.split(",");
             if (singerIds.length == singerNames.length) {
                 MenSingerAdapter adapter = new MenSingerAdapter();
-                adapter.register(MenuSingerDataBeanVM.class).addDelegates(new MenuSingerItem(), new MenuSingerEmptyItem()).bind(new BaseItemBinder<MenuSingerDataBeanVM>() {
+                adapter.register(MenuSingerDataBeanVM.class).to(new MenuSingerItem(), new MenuSingerEmptyItem()).withClassLinker(new ClassLinker<MenuSingerDataBeanVM>() {
                     @NonNull
                     @Override
-                    public Class<? extends ItemDelegate<MenuSingerDataBeanVM, ?>> getItemClass(int position, @NonNull MenuSingerDataBeanVM menuSingerDataBeanVM) {
+                    public Class<? extends ItemDelegate<MenuSingerDataBeanVM, ?>> index(int position, @NonNull MenuSingerDataBeanVM menuSingerDataBeanVM) {
                         // Padding entries have no singer id, so they render with the empty
                         // delegate.
                         return TextUtils.isEmpty(menuSingerDataBeanVM.getSingerId()) ? MenuSingerEmptyItem.class : MenuSingerItem.class;

@@ -18,15 +18,15 @@ import app.flow.ErrorHelper;
 import app.jump2.JumpLauncher;
 import app.report3.HomeRecordReporter;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import observer.Observer2;
 
 import util.collection.CollectionUtils;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Binds a song row. A click sends the item through a playable filter before reporting and jumping.
@@ -63,11 +63,11 @@ public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
         if (item == null) {
             return;
         }
-        // The item is observed on the scheduler from cj.a_2.c() and passed through playableFilter.
+        // The item is observed on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.c() and passed through playableFilter.
         // The report and the jump run only for an item that comes out of the filter.
-        z_2.just(item).observeOn(cj.a_2.c())
+        Observable.just(item).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.c())
                 .compose(ErrorHelper.<HomeSingle.HomeItemSingle>playableFilter())
-                .doOnNext(new g_2<HomeSingle.HomeItemSingle>() {
+                .doOnNext(new Consumer<HomeSingle.HomeItemSingle>() {
                     @Override
                     public void accept(HomeSingle.HomeItemSingle music) throws Exception {
                         // The report runs in doOnNext, ahead of the subscriber, so the click is
@@ -80,7 +80,7 @@ public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
                 })
                 .subscribe(new Observer2<HomeSingle.HomeItemSingle>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 

@@ -33,7 +33,7 @@ import app.report3.FromTypeNames;
 import app.report3.HomeRecordReporter;
 import app.report3.SearchKeyStore;
 import com.dalsaria.utils.MainThreadHelper;
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 import util.collection.CollectionUtils;
 import observer.Observer2;
 
@@ -49,7 +49,7 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
      * One field shared by every holder of this binder. Each new fetch replaces it, so recycle
      * disposes only the most recent subscription.
      */
-    public dj.c_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
     /**
      * Last fetched chart, shared across items. It is reused only for the item whose play id
      * matches its playlist id.
@@ -146,11 +146,11 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
             }
 
             KgHttpManager.INSTANCE.fetchTopSongs(data.getPlayId(), 1, 3)
-                    .observeOn(RxSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .compose(ErrorHelper.baseResponseTransformer())
                     .subscribe(new Observer2<PlayListHttpResponse>() {
                         @Override
-                        public void onSubscribe(dj.c_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             disposable = d;
                         }
 

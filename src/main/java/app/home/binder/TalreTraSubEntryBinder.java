@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.TalreTraSubEntryItem;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import app.adapter.BaseItemBinder;
 import app.core2.AppConfigManager;

@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.model.home.view.HomeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.leaderboard.view.LeaderBoardRecyclerView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +81,7 @@ public abstract class HomeChoiceRowHolder extends BaseItemBinder<HomeBaseItem> {
             homeAdapter.setGroupTag("");
             homeAdapter.setGroupIndex(6);
         }
-        DBHorizontalRecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv);
+        DBHorizontalRecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv);
         // Example: spacing 0 gives dimenToPx(30), while spacing 24 gives dimenToPx(24).
         recyclerView.setHorizontalSpacing(ResourceUtils2.dimenToPx(spacing == 0 ? 30 : spacing));
         recyclerView.setRightSpace(ResourceUtils2.dimenToPx(100));
@@ -114,7 +114,7 @@ public abstract class HomeChoiceRowHolder extends BaseItemBinder<HomeBaseItem> {
                         if (selectPosition >= homeAdapter.getItemCount() - 1) {
                             // Consuming Right at the end keeps focus inside the row, and the
                             // focused child is hidden through ViewAnimator.
-                            ViewAnimator.hideView(((DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv)).getFocusedChild());
+                            ViewAnimator.startHorizontalShake(((DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv)).getFocusedChild());
                             return true;
                         }
                     } else if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
@@ -136,7 +136,7 @@ public abstract class HomeChoiceRowHolder extends BaseItemBinder<HomeBaseItem> {
 
     @Override
     public void bindChildData(@NonNull final CommonViewHolder holder, @NonNull final HomeBaseItem item) {
-        final RecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv);
+        final RecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv);
         MultiTypeAdapter homeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
         if (homeAdapter == null) {
             return;

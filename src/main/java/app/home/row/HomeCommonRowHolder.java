@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonListenNowRow;
 import com.dalsaria.dbmusic.model.leaderboard.view.LeaderBoardRecyclerView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -89,7 +89,7 @@ public abstract class HomeCommonRowHolder extends BaseItemBinder<HomeBaseItem> {
             homeAdapter.setGroupTag("");
             homeAdapter.setGroupIndex(6);
         }
-        DBHorizontalRecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv);
+        DBHorizontalRecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv);
         // Example: spacing 0 gives dimenToPx(40).
         recyclerView.setHorizontalSpacing(ResourceUtils2.dimenToPx(spacing == 0 ? 40 : spacing));
         if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -126,14 +126,14 @@ public abstract class HomeCommonRowHolder extends BaseItemBinder<HomeBaseItem> {
                 // Covers -1 (nothing selected) and 0. Focus is kept in the row and the focused
                 // child is hidden.
                 if (selectPosition <= 0) {
-                    ViewAnimator.hideView(((DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv)).getFocusedChild());
+                    ViewAnimator.startHorizontalShake(((DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv)).getFocusedChild());
                     return true;
                 }
             } else if (KeyCodeUtils.isRightKey(event.getKeyCode())) {
                 // Example: with 5 items, position 4 is consumed. With 0 items the limit is -1, so
                 // every Right press is consumed.
                 if (selectPosition >= homeAdapterv3.getItemCount() - 1) {
-                    ViewAnimator.hideView(((DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv)).getFocusedChild());
+                    ViewAnimator.startHorizontalShake(((DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv)).getFocusedChild());
                     return true;
                 }
             } else if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
@@ -150,7 +150,7 @@ public abstract class HomeCommonRowHolder extends BaseItemBinder<HomeBaseItem> {
 
     @Override
     public void bindChildData(@NonNull final CommonViewHolder holder, @NonNull final HomeBaseItem item) {
-        final RecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.ViewIds.layout_item_choice_recycler_rv);
+        final RecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv);
         MultiTypeAdapter homeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
         if (homeAdapter == null) {
             return;

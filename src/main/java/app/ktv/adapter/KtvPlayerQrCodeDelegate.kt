@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.model.bean.rxbus.KgQrCodeEvent
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
-import rxutil.Schedulers
+import scheduler.Schedulers
 import player.KtvPlayerItem
 
 /**

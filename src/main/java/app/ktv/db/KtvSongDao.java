@@ -11,8 +11,8 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.List;
 
-import zi.j_2;
-import zi.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Room implementation of KtvSongDaoBase over the ktv_song_bean table.
@@ -64,8 +64,8 @@ public interface KtvSongDao extends KtvSongDaoBase {
     long insert(KtvSongBean ktvSongBean);
     @Override
     @Query("SELECT * FROM ktv_song_bean")
-    q_2<List<KtvSongBean>> observeAll();
+    Maybe<List<KtvSongBean>> observeAll();
     @Override
     @Query("SELECT * FROM ktv_song_bean")
-    j_2<List<KtvSongBean>> observeAllList();
+    Flowable<List<KtvSongBean>> observeAllList();
 }

@@ -4,8 +4,8 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.List;
 
-import zi.j_2;
-import zi.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Room-free contract for KTV song storage; KtvSongDao supplies the queries.
@@ -26,8 +26,8 @@ public interface KtvSongDaoBase {
 
     long insert(KtvSongBean ktvSongBean);
 
-    q_2<List<KtvSongBean>> observeAll();
+    Maybe<List<KtvSongBean>> observeAll();
 
-    j_2<List<KtvSongBean>> observeAllList();
+    Flowable<List<KtvSongBean>> observeAllList();
 
 }

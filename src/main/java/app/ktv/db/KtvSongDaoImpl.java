@@ -20,8 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import zi.j_2;
-import zi.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 /**
  * Room data access for the ktv_song_bean table. Each KtvSongBean maps to one row: six own columns
@@ -663,12 +663,12 @@ public final class KtvSongDaoImpl implements KtvSongDao {
     }
 
     @Override
-    public q_2<List<KtvSongBean>> observeAll() {
+    public Maybe<List<KtvSongBean>> observeAll() {
         String _sql = "SELECT * FROM ktv_song_bean";
         // This query is acquired once and reused by every run of the callable, so it is not
         // released after each read. Only the cursor is closed per run.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return q_2.l0(new Callable<List<KtvSongBean>>() {
+        return Maybe.l0(new Callable<List<KtvSongBean>>() {
             @Override // java.util.concurrent.Callable
             public List<KtvSongBean> call() throws Exception {
                 // Reaches the database through the static accessor from inside the inner class.
@@ -807,7 +807,7 @@ public final class KtvSongDaoImpl implements KtvSongDao {
      * BY, so rows come in whatever order SQLite returns.
      */
     @Override
-    public j_2<List<KtvSongBean>> observeAllList() {
+    public Flowable<List<KtvSongBean>> observeAllList() {
         String _sql = "SELECT * FROM ktv_song_bean";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The false means the query is not wrapped in a transaction. Only changes to the tables in

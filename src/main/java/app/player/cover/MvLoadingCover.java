@@ -15,11 +15,11 @@ import com.dalsaria.dbmusic.playerbase.receiver.ReceiverState;
 import com.dalsaria.utils.MainThreadHelper;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -38,10 +38,10 @@ public class MvLoadingCover extends BaseCover {
 
     public LayoutLoadingMvCoverBinding binding;
     public RetryTask retryTask;
-    public c_2 speedSub;
+    public Disposable speedSub;
     public long lastRxBytes = 0;
     public long lastSampleTime = 0;
-    public c_2 timerSub;
+    public Disposable timerSub;
     public String tag;
     public String dataUrl;
     public String formSource;
@@ -208,11 +208,11 @@ public class MvLoadingCover extends BaseCover {
         if (UltimateIxdeTro.getInstance().getMVCurrentPosition() < 30 * 1000) {
             return;
         }
-        z_2.timer(10, TimeUnit.SECONDS, RxSchedulers.computation())
-                .observeOn(RxSchedulers.mainThread())
+        Observable.timer(10, TimeUnit.SECONDS, Schedulers.computation())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         timerSub = d;
                     }
 
@@ -285,13 +285,13 @@ public class MvLoadingCover extends BaseCover {
         stopSpeedMonitor();
         // Samples on the io scheduler every 500 ms from the start. The text is set on the main
         // thread.
-        z_2.interval(0L, 500L, TimeUnit.MILLISECONDS)
+        Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
                 .map(aLong -> getNetworkSpeed(getContext().getApplicationInfo().uid))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         speedSub = d;
                     }
 

@@ -24,13 +24,12 @@ import app.rx.SubscriptionManager;
 import callback2.Consumer;
 import callback2.VoidAction;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
     public List<Integer> recentPositions = new ArrayList<>();
     public boolean nextDone;
     public boolean nextPending = false;
-    public c_2 timerSub;
+    public Disposable timerSub;
     public PlayInfo content;
     public boolean mvAvailable;
     public SubscriptionManager<LoginEvent> loginSubscriber;
@@ -88,7 +87,7 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
         bindDataSource((DataSource) getGroupValue().get("data_source"));
         loginSubscriber = RxBusHelper.observeLoginEvent();
         loginSubscriber.getObservable()
-                .j4(RxSchedulers.mainThread())
+                .j4(Schedulers.mainThread())
                 .b(new LoginSubscriber(this, Objects.requireNonNull(loginSubscriber)));
     }
 
@@ -241,9 +240,9 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
     public final void showCover() {
         ViewHelper.showView(getView());
         // Each show overwrites timerSub. Only the latest timer is disposed on unbind.
-        timerSub = z_2.timer(3, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new g_2<Long>() {
+        timerSub = Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         ViewHelper.hideView(getView());

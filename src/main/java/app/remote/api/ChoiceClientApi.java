@@ -2,11 +2,11 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Has the same single fetch() signature as the other choice interfaces.
  */
 public interface ChoiceClientApi {
-    Observable3<ChoiceProxyHttpResponse> fetch();
+    Observable<ChoiceProxyHttpResponse> fetch();
 }

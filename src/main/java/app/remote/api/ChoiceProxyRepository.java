@@ -2,12 +2,12 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Has the identical fetch() signature, but no shared supertype links it to the other choice
  * interfaces.
  */
 public interface ChoiceProxyRepository {
-    Observable3<ChoiceProxyHttpResponse> fetch();
+    Observable<ChoiceProxyHttpResponse> fetch();
 }

@@ -2,11 +2,11 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Declares only fetch(); it shares no supertype with the other choice interfaces.
  */
 public interface ChoiceProxyService {
-    Observable3<ChoiceProxyHttpResponse> fetch();
+    Observable<ChoiceProxyHttpResponse> fetch();
 }

@@ -2,7 +2,7 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.common_fragment.CommonFragmentProxyHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * The tracking choice is passed on each call rather than held as shared state.
@@ -11,5 +11,5 @@ public interface CommonFragmentApi {
     /**
      * 获取通用fragment内容
      */
-    Observable3<CommonFragmentProxyHttpResponse> fetchCommonFragment(String fragmentCode, boolean eventTracking);
+    Observable<CommonFragmentProxyHttpResponse> fetchCommonFragment(String fragmentCode, boolean eventTracking);
 }

@@ -2,7 +2,7 @@ package app.remote.api;
 
 import com.dalsaria.dbmusic.model.http.response.main.MainMenuHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Exposes a single no-argument fetch that returns the main menu response type.
@@ -11,5 +11,5 @@ public interface MainMenuApi {
     /**
      * 获取首页菜单
      */
-    Observable3<MainMenuHttpResponse> fetchMainMenu();
+    Observable<MainMenuHttpResponse> fetchMainMenu();
 }

@@ -3,13 +3,13 @@ package app.remote.api;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.leaderboard.LeaderBoardProxyHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Category pages and the leaderboard share this interface but return different response types.
  */
 public interface PlayListRankApi {
-    Observable3<PlayListHttpResponse> fetchPlayListByCategory(String id, int page);
+    Observable<PlayListHttpResponse> fetchPlayListByCategory(String id, int page);
 
-    Observable3<LeaderBoardProxyHttpResponse> fetchLeaderBoard();
+    Observable<LeaderBoardProxyHttpResponse> fetchLeaderBoard();
 }

@@ -6,23 +6,23 @@ import com.dalsaria.dbmusic.model.http.response.play_style.PlayStyleListResponse
 import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse;
 import com.dalsaria.dbmusic.model.http.response.play_style.SceneDetailResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 public interface PlayStyleApi {
     /**
      * Takes both page and limit, unlike most paged calls here, which pass only page.
      */
-    Observable3<PlayStyleListResponse> fetchPlayStyleList(String keywords, int page, int limit);
+    Observable<PlayStyleListResponse> fetchPlayStyleList(String keywords, int page, int limit);
 
     /**
      * Four strings in a fixed order; mixing up songId and singerId still compiles.
      */
-    Observable3<IntelligentMatchResponse> matchIntelligentPlay(String songId, String singerId, String type, String extra);
+    Observable<IntelligentMatchResponse> matchIntelligentPlay(String songId, String singerId, String type, String extra);
 
-    Observable3<SceneDetailResponse> fetchSceneDetail(String sceneId, String type);
+    Observable<SceneDetailResponse> fetchSceneDetail(String sceneId, String type);
 
-    Observable3<ElsaRexDetailResponse> fetchElsaRexDetail(String songId, String type);
+    Observable<ElsaRexDetailResponse> fetchElsaRexDetail(String songId, String type);
 
-    Observable3<PlayerDetailResponse> fetchPlayerDetail(String playerId);
+    Observable<PlayerDetailResponse> fetchPlayerDetail(String playerId);
 
 }

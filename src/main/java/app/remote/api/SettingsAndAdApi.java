@@ -13,60 +13,60 @@ import com.dalsaria.dbmusic.model.http.response.set.VipSettingResponse;
 
 import java.io.File;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Each market ad placement has its own no-argument fetch; only fetchMarketAdById takes a key.
  */
 public interface SettingsAndAdApi {
-    Observable3<MarketAdHttpResponse> fetchMarketAd();
+    Observable<MarketAdHttpResponse> fetchMarketAd();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdById(String id);
+    Observable<MarketAdHttpResponse> fetchMarketAdById(String id);
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdSplash();
+    Observable<MarketAdHttpResponse> fetchMarketAdSplash();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdBanner();
+    Observable<MarketAdHttpResponse> fetchMarketAdBanner();
 
     /**
      * The three exit-ad fetches share AdExitProxyHttpResponse, so callers parse them the same way.
      */
-    Observable3<AdExitProxyHttpResponse> fetchAdExit();
+    Observable<AdExitProxyHttpResponse> fetchAdExit();
 
     /**
      * Takes a File handle plus userId rather than raw bytes.
      */
-    Observable3<UploadHttpResponse> uploadFile(String userId, File file);
+    Observable<UploadHttpResponse> uploadFile(String userId, File file);
 
-    Observable3<ClientIpResponse> fetchClientIp();
+    Observable<ClientIpResponse> fetchClientIp();
 
-    Observable3<AdExitProxyHttpResponse> fetchAdExitDialog();
+    Observable<AdExitProxyHttpResponse> fetchAdExitDialog();
 
     /**
      * Sends only a source string and gets back the base response, with no specific payload type.
      */
-    Observable3<BaseHttpResponse> sendSetting(String source);
+    Observable<BaseHttpResponse> sendSetting(String source);
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdPopup();
+    Observable<MarketAdHttpResponse> fetchMarketAdPopup();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdFloat();
+    Observable<MarketAdHttpResponse> fetchMarketAdFloat();
 
-    Observable3<AdExitProxyHttpResponse> fetchAdExitBanner();
+    Observable<AdExitProxyHttpResponse> fetchAdExitBanner();
 
-    Observable3<BackupDataInfoResponse> fetchBackupData();
+    Observable<BackupDataInfoResponse> fetchBackupData();
 
-    Observable3<ScreensaverTypeVideoResponse> fetchScreensaverVideo();
+    Observable<ScreensaverTypeVideoResponse> fetchScreensaverVideo();
 
-    Observable3<SettingInfoResponse> fetchSettingInfo();
+    Observable<SettingInfoResponse> fetchSettingInfo();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdCorner();
+    Observable<MarketAdHttpResponse> fetchMarketAdCorner();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdTab();
+    Observable<MarketAdHttpResponse> fetchMarketAdTab();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdMenu();
+    Observable<MarketAdHttpResponse> fetchMarketAdMenu();
 
-    Observable3<MvStateInfoResponse> fetchMvState();
+    Observable<MvStateInfoResponse> fetchMvState();
 
-    Observable3<VipSettingResponse> fetchVipSetting();
+    Observable<VipSettingResponse> fetchVipSetting();
 
-    Observable3<MarketAdHttpResponse> fetchMarketAdFooter();
+    Observable<MarketAdHttpResponse> fetchMarketAdFooter();
 }

@@ -5,15 +5,15 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import java.util.List;
 
-import async.Observable2;
+import io.reactivex.Single;
 
 public interface SongCollectApi {
-    Observable2<BaseHttpResponse> collect(SongBean song);
+    Single<BaseHttpResponse> collect(SongBean song);
 
-    Observable2<BaseHttpResponse> cancelCollect(SongBean song);
+    Single<BaseHttpResponse> cancelCollect(SongBean song);
 
     /**
      * The whole list goes in one call and gets one BaseHttpResponse back, not one per song.
      */
-    Observable2<BaseHttpResponse> collectBatch(List<SongBean> songs);
+    Single<BaseHttpResponse> collectBatch(List<SongBean> songs);
 }

@@ -6,27 +6,27 @@ import com.dalsaria.dbmusic.model.http.response.square.PlaylistAllCategoryHttpRe
 import com.dalsaria.dbmusic.model.http.response.square.SquareListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.square.SquareTitleHttpResponse;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 public interface SquareApi {
     /**
      * Most calls here take a string key first and then a page.
      */
-    Observable3<PlayListHttpResponse> fetchSquarePlayList(String singerId, int page);
+    Observable<PlayListHttpResponse> fetchSquarePlayList(String singerId, int page);
 
-    Observable3<SquareTitleHttpResponse> fetchSquareTitle();
+    Observable<SquareTitleHttpResponse> fetchSquareTitle();
 
-    Observable3<SquareListHttpResponse> fetchSquareList(String singerId, int page);
+    Observable<SquareListHttpResponse> fetchSquareList(String singerId, int page);
 
     /**
      * Returns the base response only, carrying no payload.
      */
-    Observable3<BaseHttpResponse> subscribeSquare(String singerId);
+    Observable<BaseHttpResponse> subscribeSquare(String singerId);
 
     /**
      * The order here is page first and then dstUid, the reverse of the other calls.
      */
-    Observable3<SquareListHttpResponse> fetchSquareListByTag(int page, String dstUid);
+    Observable<SquareListHttpResponse> fetchSquareListByTag(int page, String dstUid);
 
-    Observable3<PlaylistAllCategoryHttpResponse> fetchAllCategory();
+    Observable<PlaylistAllCategoryHttpResponse> fetchAllCategory();
 }

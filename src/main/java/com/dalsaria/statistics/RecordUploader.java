@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import retry.RetryConfig;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import transformer.ErrorHandlingTransformer;
 
@@ -81,7 +81,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
                 .compose(new ErrorHandlingTransformer<>(Observable3::just, Observable3::error, throwable -> onErrorRetry(finalRequestBody, throwable),
                         RecordUploader::ignoreError))
 
-                .subscribe(new HttpObserver<Response>() {
+                .subscribe(new Observer2<Response>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

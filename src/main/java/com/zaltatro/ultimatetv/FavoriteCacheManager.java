@@ -14,7 +14,7 @@ import com.zaltatro.ultimatetv.entity.Playlist;
 import com.zaltatro.ultimatetv.entity.PlaylistList;
 import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.SongList;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.prefs.AppPreferences;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
@@ -154,7 +154,7 @@ public class FavoriteCacheManager {
         return fetchFavPlaylistPages()
                 .map(this::toVersionPair)
                 .switchMap(pair -> checkFavVersionAndLoad(userId, pair))
-                .subscribeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(cj.a_2.c())
                 .doOnNext(response -> onLoadingFinished(response))
                 .doOnError(this::onRefreshError)
@@ -276,7 +276,7 @@ public class FavoriteCacheManager {
         )
                 .timeout(5, TimeUnit.SECONDS, fallback)
                 .take(1)
-                .subscribeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(it -> onLocalSongsLoaded(userId, response, it))
                 .doOnError(this::onLocalFetchError)
                 .observeOn(cj.a_2.c());
@@ -390,8 +390,8 @@ public class FavoriteCacheManager {
         return z_2.range(1, Integer.MAX_VALUE)
                 .concatMap(pageIndex -> fetchFavSongPage(favPlaylistId, pageIndex))
                 .takeUntil(FavoriteCacheManager::isLastSongPage)
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(response -> appendSongPage(allSongs, response))
                 .doOnComplete(() -> replaceFavSongsInDb(allSongs, userId));
     }
@@ -408,8 +408,8 @@ public class FavoriteCacheManager {
                 .concatMap(page -> fetchSelfBuiltPlaylistPage(page))
                 .doOnNext(response -> onPlaylistPage(response))
                 .takeUntil(response -> hasCurrentPlaylistId(response))
-                .observeOn(KGSchedulers.io())
-                .subscribeOn(KGSchedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnComplete(() -> logFetchComplete())
                 .doOnError(FavoriteCacheManager::onFetchFavError);
     }
@@ -655,7 +655,7 @@ public class FavoriteCacheManager {
                     final Song fRemovedSong = removedSong;
                     disposables.add(
                             z_2.fromCallable(() -> findSongEntityId(userId, fRemovedSong))
-                                .subscribeOn(KGSchedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(FavoriteCacheManager::onIgnoredResult,
                                         FavoriteCacheManager::onRemoveSongError)
                     );
@@ -670,8 +670,8 @@ public class FavoriteCacheManager {
                 }
                 disposables.add(
                         UltimateSongApi.getBatchQuerySongInfoList(new String[]{songId})
-                                .subscribeOn(KGSchedulers.io())
-                                .observeOn(KGSchedulers.io())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
                                 .doOnNext(response -> onSongInfoFetched(mixId, songId, userId, response))
                                 .observeOn(cj.a_2.c())
                                 .subscribe(this::decrementFetchingCount, this::onBatchQueryError)

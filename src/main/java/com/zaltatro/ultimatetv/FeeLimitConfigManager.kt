@@ -7,7 +7,7 @@ import com.zaltatro.ultimatetv.api.FeeLimitApi
 import com.zaltatro.ultimatetv.prefs.AppPreferences
 import com.zaltatro.ultimatetv.entity.FeeLimitTrialResultEntity
 import com.zaltatro.ultimatetv.error.FeeLimitErrorCode
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers
+import scheduler.Schedulers
 import com.zaltatro.ultimatetv.util.DateUtil
 import com.zaltatro.ultimatetv.util.KGLog
 import com.zaltatro.ultimatetv.util.RxUtil
@@ -104,8 +104,8 @@ object FeeLimitConfigManager {
         // overwritten.
         RxUtil.dispose(disposable)
         disposable = z_2.mergeArray<Boolean>(*sourceList.toTypedArray())
-            .observeOn(KGSchedulers.io())
-            .subscribeOn(KGSchedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 g_2<Boolean> {
                     if (KGLog.DEBUG) KGLog.d(TAG, "getFeeLimitTrialList...")
@@ -172,8 +172,8 @@ object FeeLimitConfigManager {
         // type. Any error along the chain becomes ErrorRequest, so callers get a value instead of
         // an error.
         return fetchTrialList(activityType, false)
-            .subscribeOn(KGSchedulers.io())
-            .observeOn(KGSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap(ReceiveTrialFunction(activityType, rightsId))
             .onErrorReturn(RequestErrorMapper)
     }
@@ -223,7 +223,7 @@ object FeeLimitConfigManager {
                     // yet.
                     val recvTimes = user?.activityRecvTimes ?: 0
                     FeeLimitApi.claimTrial(activityType, activityId, recvTimes)
-                        ?.subscribeOn(KGSchedulers.io())
+                        ?.subscribeOn(Schedulers.io())
                         ?.map { receiveResponse ->
                             if (KGLog.DEBUG) KGLog.d(TAG, "receive trial result code: ${receiveResponse.code}")
                             // A failed claim or missing data yields ErrorReceive and leaves the
@@ -308,7 +308,7 @@ object FeeLimitConfigManager {
                     // A non-success response or null data leaves the map and the cache unchanged,
                     // yet true is still emitted.
                     FeeLimitApi.fetchTrialList(activityType)
-                        ?.subscribeOn(KGSchedulers.io())
+                        ?.subscribeOn(Schedulers.io())
                         ?.map { trialListResponse ->
                             if (trialListResponse.isSuccess && trialListResponse.data != null) {
                                 // The per-user list is created on the first successful response
@@ -342,7 +342,7 @@ object FeeLimitConfigManager {
                         }
                 } else {
                     FeeLimitApi.fetchTrialList(activityType)
-                        ?.subscribeOn(KGSchedulers.io())
+                        ?.subscribeOn(Schedulers.io())
                         ?.map { trialListResponse ->
                             if (trialListResponse.isSuccess && trialListResponse.data != null) {
                                 if (userActivityMap[userId] == null) {

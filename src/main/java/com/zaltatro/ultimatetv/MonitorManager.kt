@@ -9,7 +9,7 @@ import com.zaltatro.ultimatetv.data.entity.MonitorNetData
 import com.zaltatro.ultimatetv.data.entity.MonitorPlayData
 import com.zaltatro.ultimatetv.entity.InterfaceCallData
 import com.zaltatro.ultimatetv.entity.PlayData
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers
+import scheduler.Schedulers
 import com.zaltatro.ultimatetv.util.KGLog
 import com.zaltatro.ultimatetv.util.RxUtil
 
@@ -27,7 +27,7 @@ object MonitorManager {
      */
     private const val REPORT_INTERVAL: Long = 60 * 1000
 
-    private val ioScheduler = KGSchedulers.io()
+    private val ioScheduler = Schedulers.io()
     private var working = false
 
     /**
@@ -40,7 +40,7 @@ object MonitorManager {
                 KGLog.d(TAG, "begin work...")
             }
             working = true
-            KGSchedulers.io().scheduleDirect(MonitorLoopTask())
+            Schedulers.io().scheduleDirect(MonitorLoopTask())
         }
     }
 
@@ -84,8 +84,8 @@ object MonitorManager {
         playSubscription = Observable.create(PlayTriggerEmitter())
                 .map(LoadPlayDataPairFunction())
                 .flatMap(ReportPlayDataFunction())
-                .observeOn(KGSchedulers.io())
-                .subscribeOn(KGSchedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(IgnorePlayResponseConsumer(), PrintPlayErrorConsumer())
     }
 
@@ -147,8 +147,8 @@ object MonitorManager {
         netSubscription = Observable.create(NetTriggerEmitter())
                 .map(LoadNetDataPairFunction())
                 .flatMap(ReportNetDataFunction())
-                .observeOn(KGSchedulers.io())
-                .subscribeOn(KGSchedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(IgnoreNetResponseConsumer(), PrintNetErrorConsumer())
 
     }

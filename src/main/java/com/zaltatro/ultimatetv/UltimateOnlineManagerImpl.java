@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.zaltatro.ultimatetv.entity.KugouUser;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
@@ -74,7 +74,7 @@ final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
         // is only logged.
         if (user.getKugouToken() == null) {
             com.zaltatro.ultimatetv.api.UserApi.changeKgUser()
-                    .subscribeOn(KGSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(a_2.c())
                     .subscribe(response -> {
                         if (KGLog.DEBUG) {

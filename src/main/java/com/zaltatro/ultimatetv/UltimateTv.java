@@ -27,7 +27,7 @@ import com.zaltatro.ultimatetv.entity.RefreshToken;
 import com.zaltatro.ultimatetv.entity.SongInfoHelper;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zaltatro.ultimatetv.framework.filemanager.FileCacheManager;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.BroadcastUtil;
 import com.zaltatro.ultimatetv.util.DateUtil;
 import com.zaltatro.ultimatetv.util.KGLog;
@@ -1096,8 +1096,8 @@ public final class UltimateTv {
         }
         RxUtil.dispose(mRefreshTokenDisposable);
         mRefreshTokenDisposable = AccompanyApi.refreshToken()
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribe(new RefreshTokenConsumer(callback),
                         throwable -> {
@@ -1346,8 +1346,8 @@ public final class UltimateTv {
                                      Callback callback) {
         // 先刷新出口IP，结束后再激活设备
         UserApi.getUserIp()
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .timeout(1000, TimeUnit.MILLISECONDS)
                 .doFinally(() -> {
                     activateOrMarkDevice(isActiveDevice, pid, deviceId, afterActive, callback);
@@ -1403,7 +1403,7 @@ public final class UltimateTv {
         }
         // There is no observeOn, so the callback runs on the thread that delivers the response.
         mSDKAuthStatusDisposable = AccompanyApi.getSdkAuthStatus(packageName, sign)
-                .subscribeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "getAuthStatus, response: " + response);
@@ -1521,8 +1521,8 @@ public final class UltimateTv {
         // RetryWhenHandler(2) reach the callback as -1 with the exception message.
         RxUtil.dispose(mActiveDisposable);
         mActiveDisposable = AccompanyApi.activeDevice()
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribe(response -> handleActiveResponse(pid,
                         deviceId, afterActive, callback, response), e -> {
@@ -1565,8 +1565,8 @@ public final class UltimateTv {
         }
         RxUtil.dispose(mGetDeviceStatusDisposable);
         mGetDeviceStatusDisposable = AccompanyApi.getDeviceStatus()
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribe(response -> {
                     if (KGLog.DEBUG) {
@@ -1612,8 +1612,8 @@ public final class UltimateTv {
         // subscribe.
         mUpdateClientIpDisposable = UserApi.getUserIp()
                 .delay(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(response -> {
                     if (KGLog.DEBUG && !KGLog.isStrictLogMode()) {
                         KGLog.d(TAG, "refreshClientIp, response: " + response);

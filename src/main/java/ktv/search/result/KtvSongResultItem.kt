@@ -7,7 +7,6 @@ import app.ktv.KtvSongPair
 import app.ktv.convert.DownloadManagerHolder
 import app.ktv.convert.toKugouAccompaniment
 import app.ktv2.KtvHelper
-import async.ResultObserver
 import callback2.BiConsumer
 import callback2.Consumer
 import com.dalsaria.dbadapter.CommonViewHolder
@@ -26,7 +25,7 @@ import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import dispose.DisposeHandle
 import observer.Observer2
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 import com.dalsaria.dbmusic.ktv.R as KtvR
 
 /**
@@ -39,7 +38,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
         // The sing queue is read fresh on every click, so the duplicate check sees the current
         // queue rather than a cached one.
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
-                .observeOn(SchedulerProvider.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<List<Accompaniment>?>() {
                     override fun onSubscribe(d: DisposeHandle?) {}
                     override fun onNext(t: List<Accompaniment>) {
@@ -89,8 +88,8 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
             AppCore.getInstance().musicService.ktvApi.deleteKtvRecord(accId)
         })
                 .compose<BaseHttpResponse>(KtvRequestHelper.createBizRetry<BaseHttpResponse?>())
-                .subscribeOn(SchedulerProvider.defaultScheduler())
-                .subscribe(object : ResultObserver<BaseHttpResponse> {
+                .subscribeOn(Schedulers.defaultScheduler())
+                .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun onSuccess(t: BaseHttpResponse) {
                         if (isCollec) {
                             // The callback gets the state after the request: 0 in this branch, 1
@@ -115,7 +114,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
     override fun onTopClick(view: View, bean: KtvSongBean?) {
         mClickTopCallback?.call(bean)
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
-                .observeOn(SchedulerProvider.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<List<Accompaniment>?>() {
                     override fun onSubscribe(d: DisposeHandle) {}
                     override fun onNext(t: List<Accompaniment>) {

@@ -56,7 +56,7 @@ public final class ActivityLogcatBinding implements ViewBinding {
     // A missing child view breaks out to report its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.log_cat_view;
+      id = R.id.log_cat_view;
       LogView logCatView = ViewBindings.findChildViewById(rootView, id);
       if (logCatView == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivityLogcatTestBinding implements ViewBinding {
     missingId: {
       // Ids are checked in field order, and id keeps the one that failed, so the exception names
       // only the first missing view.
-      id = R.ViewIds.deviceId;
+      id = R.id.deviceId;
       TextView deviceId = ViewBindings.findChildViewById(rootView, id);
       if (deviceId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg;
+      id = R.id.msg;
       TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_open_log;
+      id = R.id.view_open_log;
       Button viewOpenLog = ViewBindings.findChildViewById(rootView, id);
       if (viewOpenLog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_open_sub;
+      id = R.id.view_open_sub;
       Button viewOpenSub = ViewBindings.findChildViewById(rootView, id);
       if (viewOpenSub == null) {
         break missingId;

@@ -121,7 +121,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final MTypefaceTextView tvUserProtocol;
 
   @NonNull
-  public final OnFocusView view;
+  public final OnFocusView focusView;
 
   /**
    * The constructor stores the references as given and checks none of them. The non-null contract
@@ -144,7 +144,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       @NonNull ImageView ivLoginBack, @NonNull DBLoginKgQRCodeView kgLoginQrCodeView,
       @NonNull DBConstraintLayout rootLayoutSecond, @NonNull MTypefaceTextView tvBottomTipLeft,
       @NonNull MTypefaceTextView tvBottomTipRight, @NonNull MTypefaceTextView tvPrivacyProtocol,
-      @NonNull MTypefaceTextView tvUserProtocol, @NonNull OnFocusView view) {
+      @NonNull MTypefaceTextView tvUserProtocol, @NonNull OnFocusView focusView) {
     this.rootView = rootView;
     this.activityLoginBg = activityLoginBg;
     this.activityLoginConfirm = activityLoginConfirm;
@@ -173,7 +173,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     this.tvBottomTipRight = tvBottomTipRight;
     this.tvPrivacyProtocol = tvPrivacyProtocol;
     this.tvUserProtocol = tvUserProtocol;
-    this.view = view;
+    this.focusView = focusView;
   }
 
   /**
@@ -216,133 +216,133 @@ public final class ActivityLoginBinding implements ViewBinding {
     missingId: {
       // id is overwritten before every lookup, so after a break it still names the view that was
       // not found.
-      id = R.ViewIds.activity_login_bg;
+      id = R.id.activity_login_bg;
       ImageView activityLoginBg = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_confirm;
+      id = R.id.activity_login_confirm;
       ConfirmImageView activityLoginConfirm = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_error_tip;
+      id = R.id.activity_login_error_tip;
       TextView activityLoginErrorTip = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginErrorTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_fl_kg_qr;
+      id = R.id.activity_login_fl_kg_qr;
       ScanQRFrameLayout activityLoginFlKgQr = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginFlKgQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_content;
+      id = R.id.activity_login_phone_content;
       FrameLayout activityLoginPhoneContent = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_protocol;
+      id = R.id.activity_login_phone_protocol;
       TextView activityLoginPhoneProtocol = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_qr_bg;
+      id = R.id.activity_login_qr_bg;
       ScanQRFrameLayout activityLoginQrBg = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQrBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_qr_iv;
+      id = R.id.activity_login_qr_iv;
       ImageView activityLoginQrIv = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQrIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login;
+      id = R.id.activity_login_quick_login;
       DBConstraintLayout activityLoginQuickLogin = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login_head;
+      id = R.id.activity_login_quick_login_head;
       MOvalView activityLoginQuickLoginHead = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLoginHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login_head_bg;
+      id = R.id.activity_login_quick_login_head_bg;
       View activityLoginQuickLoginHeadBg = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLoginHeadBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login_login;
+      id = R.id.activity_login_quick_login_login;
       MBSimpleButton activityLoginQuickLoginLogin = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLoginLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login_nick_name;
+      id = R.id.activity_login_quick_login_nick_name;
       MTypefaceTextView activityLoginQuickLoginNickName = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLoginNickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login_other;
+      id = R.id.activity_login_quick_login_other;
       MBSimpleButton activityLoginQuickLoginOther = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLoginOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_quick_login_phone;
+      id = R.id.activity_login_quick_login_phone;
       MTypefaceTextView activityLoginQuickLoginPhone = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginQuickLoginPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_tv_ok;
+      id = R.id.activity_login_tv_ok;
       MTypefaceTextView activityLoginTvOk = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginTvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_vcv;
+      id = R.id.activity_login_vcv;
       SmallVerificationCodeView activityLoginVcv = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginVcv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_way_rv;
+      id = R.id.activity_login_way_rv;
       DBInterceptKeyVerticalRecyclerView activityLoginWayRv = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginWayRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_wx_protocol;
+      id = R.id.activity_login_wx_protocol;
       TextView activityLoginWxProtocol = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginWxProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideLine;
+      id = R.id.guideLine;
       View guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_login_back;
+      id = R.id.iv_login_back;
       ImageView ivLoginBack = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kg_login_qr_code_view;
+      id = R.id.kg_login_qr_code_view;
       DBLoginKgQRCodeView kgLoginQrCodeView = ViewBindings.findChildViewById(rootView, id);
       if (kgLoginQrCodeView == null) {
         break missingId;
@@ -354,33 +354,33 @@ public final class ActivityLoginBinding implements ViewBinding {
       // The step above has no lookup. findChildViewById searches only the root's descendants, so
       // it could never match the root's own id; the root is reused instead. That cast throws
       // ClassCastException before any later lookup if the root is not a DBConstraintLayout.
-      id = R.ViewIds.tv_bottom_tip_left;
+      id = R.id.tv_bottom_tip_left;
       MTypefaceTextView tvBottomTipLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTipLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_tip_right;
+      id = R.id.tv_bottom_tip_right;
       MTypefaceTextView tvBottomTipRight = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTipRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_protocol;
+      id = R.id.tv_privacy_protocol;
       MTypefaceTextView tvPrivacyProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_protocol;
+      id = R.id.tv_user_protocol;
       MTypefaceTextView tvUserProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvUserProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
-      OnFocusView view = ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
+      id = R.id.view;
+      OnFocusView focusView = ViewBindings.findChildViewById(rootView, id);
+      if (focusView == null) {
         break missingId;
       }
 
@@ -394,11 +394,11 @@ public final class ActivityLoginBinding implements ViewBinding {
           activityLoginQuickLoginNickName, activityLoginQuickLoginOther,
           activityLoginQuickLoginPhone, activityLoginTvOk, activityLoginVcv, activityLoginWayRv,
           activityLoginWxProtocol, guideLine, ivLoginBack, kgLoginQrCodeView, rootLayoutSecond,
-          tvBottomTipLeft, tvBottomTipRight, tvPrivacyProtocol, tvUserProtocol, view);
+          tvBottomTipLeft, tvBottomTipRight, tvPrivacyProtocol, tvUserProtocol, focusView);
     }
     // getResourceName gives the full package:type/entry name. An id unknown to these resources
     // would throw Resources.NotFoundException instead of the NullPointerException below.
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException("Missing required focusView with ID: ".concat(missingId));
   }
 }

@@ -35,10 +35,19 @@ public final class ActivityLyricPlayBinding implements ViewBinding {
   public final FrameLayout rootFrame;
 
   @NonNull
+  public final FrameLayout playViewContainer;
+
+  @NonNull
   public final MLottieAnimationView speaker2Animation;
 
   @NonNull
+  public final MLottieAnimationView effectAnimationSecondary;
+
+  @NonNull
   public final MLottieAnimationView speakerAnimation;
+
+  @NonNull
+  public final MLottieAnimationView effectAnimationPrimary;
 
   public ActivityLyricPlayBinding(@NonNull FrameLayout rootView,
       @NonNull MusicCircleWaveView waveView, @NonNull LyricTextView lyricView,
@@ -48,8 +57,11 @@ public final class ActivityLyricPlayBinding implements ViewBinding {
     this.waveView = waveView;
     this.lyricView = lyricView;
     this.rootFrame = rootFrame;
+    this.playViewContainer = rootFrame;
     this.speaker2Animation = speaker2Animation;
+    this.effectAnimationSecondary = speaker2Animation;
     this.speakerAnimation = speakerAnimation;
+    this.effectAnimationPrimary = speakerAnimation;
   }
 
   @Override

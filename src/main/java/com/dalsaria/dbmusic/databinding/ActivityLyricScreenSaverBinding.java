@@ -32,25 +32,46 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
   public final FrameLayout rootFrame;
 
   @NonNull
+  public final FrameLayout playViewContainer;
+
+  @NonNull
   public final DBFrescoView imageView;
+
+  @NonNull
+  public final DBFrescoView background;
 
   @NonNull
   public final DBTextView lyric1Text;
 
   @NonNull
+  public final DBTextView lyricTop;
+
+  @NonNull
   public final DBTextView lyric2Text;
+
+  @NonNull
+  public final DBTextView lyricBottom;
 
   @NonNull
   public final MTypefaceTextView songText;
 
   @NonNull
+  public final MTypefaceTextView songInfo;
+
+  @NonNull
   public final SimplePlayButton playButton;
+
+  @NonNull
+  public final SimplePlayButton playingView;
 
   @NonNull
   public final MusicWaveView waveView;
 
   @NonNull
   public final DBView vipView;
+
+  @NonNull
+  public final DBView vipMark;
 
   public ActivityLyricScreenSaverBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout rootFrame, @NonNull DBFrescoView imageView,
@@ -59,13 +80,20 @@ public final class ActivityLyricScreenSaverBinding implements ViewBinding {
       @NonNull MusicWaveView waveView, @NonNull DBView vipView) {
     this.rootView = rootView;
     this.rootFrame = rootFrame;
+    this.playViewContainer = rootFrame;
     this.imageView = imageView;
+    this.background = imageView;
     this.lyric1Text = lyric1Text;
+    this.lyricTop = lyric1Text;
     this.lyric2Text = lyric2Text;
+    this.lyricBottom = lyric2Text;
     this.songText = songText;
+    this.songInfo = songText;
     this.playButton = playButton;
+    this.playingView = playButton;
     this.waveView = waveView;
     this.vipView = vipView;
+    this.vipMark = vipView;
   }
 
   @Override

@@ -72,19 +72,19 @@ public final class ActivityMusicForkCalneNorBinding implements ViewBinding {
     // was not found. Lookups run in this order, so only the first missing view is named and later
     // ones are never checked.
     missingId: {
-      id = R.ViewIds.activity_ktv_list_bg;
+      id = R.id.activity_ktv_list_bg;
       FadeImageSwitcher backgroundSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (backgroundSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_ktv_rank_focus_once;
+      id = R.id.activity_ktv_rank_focus_once;
       OnFocusView focusOnce = ViewBindings.findChildViewById(rootView, id);
       if (focusOnce == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_ktv_rank_rv;
+      id = R.id.activity_ktv_rank_rv;
       DBRankHorizontalRecyclerView rankRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (rankRecyclerView == null) {
         break missingId;

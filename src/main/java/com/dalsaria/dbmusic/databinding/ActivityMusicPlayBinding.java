@@ -16,36 +16,44 @@ import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 
 /**
- * Binding for this layout; rootAlias is the same ConstraintLayout object as rootView.
+ * Binding for this layout; activityMusicPlayLayout is the same ConstraintLayout object as rootView.
  */
 public final class ActivityMusicPlayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DBFrescoView background;
+  public final DBFrescoView activityMusicPlayBg;
 
   @NonNull
-  public final View mask;
+  public final DBFrescoView blurBackground;
+
+  @NonNull
+  public final View playerBackground;
 
   @NonNull
   public final FrameLayout contentLayout;
 
   @NonNull
-  public final Group group;
+  public final Group vinylDecoration;
 
   @NonNull
-  public final ConstraintLayout rootAlias;
+  public final ConstraintLayout activityMusicPlayLayout;
+
+  @NonNull
+  public final ConstraintLayout playerContainer;
 
   public ActivityMusicPlayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DBFrescoView background, @NonNull View mask, @NonNull FrameLayout contentLayout,
-      @NonNull Group group, @NonNull ConstraintLayout rootAlias) {
+      @NonNull DBFrescoView activityMusicPlayBg, @NonNull View playerBackground, @NonNull FrameLayout contentLayout,
+      @NonNull Group vinylDecoration, @NonNull ConstraintLayout activityMusicPlayLayout) {
     this.rootView = rootView;
-    this.background = background;
-    this.mask = mask;
+    this.activityMusicPlayBg = activityMusicPlayBg;
+    this.blurBackground = activityMusicPlayBg;
+    this.playerBackground = playerBackground;
     this.contentLayout = contentLayout;
-    this.group = group;
-    this.rootAlias = rootAlias;
+    this.vinylDecoration = vinylDecoration;
+    this.activityMusicPlayLayout = activityMusicPlayLayout;
+    this.playerContainer = activityMusicPlayLayout;
   }
 
   @Override
@@ -78,38 +86,38 @@ public final class ActivityMusicPlayBinding implements ViewBinding {
     // Each break leaves id set to the lookup that failed. The order matters: if both mask and
     // group are missing, only the mask's id appears in the message.
     missingId: {
-      id = R.ViewIds.activity_music_play_bg;
-      DBFrescoView background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      id = R.id.activity_music_play_bg;
+      DBFrescoView activityMusicPlayBg = ViewBindings.findChildViewById(rootView, id);
+      if (activityMusicPlayBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_music_play_bg_mask;
-      View mask = ViewBindings.findChildViewById(rootView, id);
-      if (mask == null) {
+      id = R.id.activity_music_play_bg_mask;
+      View playerBackground = ViewBindings.findChildViewById(rootView, id);
+      if (playerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_music_play_content_fl;
+      id = R.id.activity_music_play_content_fl;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_music_play_group;
+      id = R.id.activity_music_play_group;
       // A Group is found by id like any other child, so a missing Group aborts binding just as a
       // missing view does.
-      Group group = ViewBindings.findChildViewById(rootView, id);
-      if (group == null) {
+      Group vinylDecoration = ViewBindings.findChildViewById(rootView, id);
+      if (vinylDecoration == null) {
         break missingId;
       }
 
       // This cast runs only after all lookups succeed; a root that is not a ConstraintLayout
       // throws ClassCastException rather than a missing-id error.
-      ConstraintLayout rootAlias = (ConstraintLayout) rootView;
+      ConstraintLayout activityMusicPlayLayout = (ConstraintLayout) rootView;
 
-      return new ActivityMusicPlayBinding((ConstraintLayout) rootView, background, mask,
-          contentLayout, group, rootAlias);
+      return new ActivityMusicPlayBinding((ConstraintLayout) rootView, activityMusicPlayBg, playerBackground,
+          contentLayout, vinylDecoration, activityMusicPlayLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

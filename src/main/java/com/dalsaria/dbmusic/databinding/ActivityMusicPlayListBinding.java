@@ -33,22 +33,22 @@ public final class ActivityMusicPlayListBinding implements ViewBinding {
      * 背景
      */
     @NonNull
-    public final MMaskImageView activityEveryDayBg;
+    public final MMaskImageView ivBackground;
 
     /**
      * 内容容器
      */
     @NonNull
-    public final FrameLayout activityEveryDayVwpContent;
+    public final FrameLayout vwpContent;
 
     @NonNull
-    public final CoverView2 activityMusicPlayCv2;
+    public final CoverView2 coverView;
 
     @NonNull
-    public final LinearLayout activityMusicPlayListTitleMask;
+    public final LinearLayout titleMask;
 
     @NonNull
-    public final ImageView fragmentChoiceLogo;
+    public final ImageView logo;
 
     @NonNull
     public final TextView text1;
@@ -60,18 +60,18 @@ public final class ActivityMusicPlayListBinding implements ViewBinding {
     public final TextView text3;
 
     public ActivityMusicPlayListBinding(@NonNull DBConstraintLayout rootView,
-                                        @NonNull MMaskImageView activityEveryDayBg,
-                                        @NonNull FrameLayout activityEveryDayVwpContent,
-                                        @NonNull CoverView2 activityMusicPlayCv2,
-                                        @NonNull LinearLayout activityMusicPlayListTitleMask,
-                                        @NonNull ImageView fragmentChoiceLogo, @NonNull TextView text1, @NonNull TextView text2,
+                                        @NonNull MMaskImageView ivBackground,
+                                        @NonNull FrameLayout vwpContent,
+                                        @NonNull CoverView2 coverView,
+                                        @NonNull LinearLayout titleMask,
+                                        @NonNull ImageView logo, @NonNull TextView text1, @NonNull TextView text2,
                                         @NonNull TextView text3) {
         this.rootView = rootView;
-        this.activityEveryDayBg = activityEveryDayBg;
-        this.activityEveryDayVwpContent = activityEveryDayVwpContent;
-        this.activityMusicPlayCv2 = activityMusicPlayCv2;
-        this.activityMusicPlayListTitleMask = activityMusicPlayListTitleMask;
-        this.fragmentChoiceLogo = fragmentChoiceLogo;
+        this.ivBackground = ivBackground;
+        this.vwpContent = vwpContent;
+        this.coverView = coverView;
+        this.titleMask = titleMask;
+        this.logo = logo;
         this.text1 = text1;
         this.text2 = text2;
         this.text3 = text3;
@@ -117,32 +117,32 @@ public final class ActivityMusicPlayListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.activity_every_day_bg;
-            MMaskImageView activityEveryDayBg = ViewBindings.findChildViewById(rootView, id);
-            if (activityEveryDayBg == null) {
+            MMaskImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+            if (ivBackground == null) {
                 break missingId;
             }
 
             id = R.id.activity_every_day_vwp_content;
-            FrameLayout activityEveryDayVwpContent = ViewBindings.findChildViewById(rootView, id);
-            if (activityEveryDayVwpContent == null) {
+            FrameLayout vwpContent = ViewBindings.findChildViewById(rootView, id);
+            if (vwpContent == null) {
                 break missingId;
             }
 
             id = R.id.activity_music_play_cv2;
-            CoverView2 activityMusicPlayCv2 = ViewBindings.findChildViewById(rootView, id);
-            if (activityMusicPlayCv2 == null) {
+            CoverView2 coverView = ViewBindings.findChildViewById(rootView, id);
+            if (coverView == null) {
                 break missingId;
             }
 
             id = R.id.activity_music_play_list_title_mask;
-            LinearLayout activityMusicPlayListTitleMask = ViewBindings.findChildViewById(rootView, id);
-            if (activityMusicPlayListTitleMask == null) {
+            LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
+            if (titleMask == null) {
                 break missingId;
             }
 
             id = R.id.fragment_choice_logo;
-            ImageView fragmentChoiceLogo = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentChoiceLogo == null) {
+            ImageView logo = ViewBindings.findChildViewById(rootView, id);
+            if (logo == null) {
                 break missingId;
             }
 
@@ -164,9 +164,9 @@ public final class ActivityMusicPlayListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityMusicPlayListBinding((DBConstraintLayout) rootView, activityEveryDayBg,
-                    activityEveryDayVwpContent, activityMusicPlayCv2, activityMusicPlayListTitleMask,
-                    fragmentChoiceLogo, text1, text2, text3);
+            return new ActivityMusicPlayListBinding((DBConstraintLayout) rootView, ivBackground,
+                    vwpContent, coverView, titleMask,
+                    logo, text1, text2, text3);
         }
         // Reached only by a break, so id is the first id that was not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -90,43 +90,43 @@ public final class ActivityMusicPlayListV3Binding implements ViewBinding {
     // Any break lands on the error below. For example, if text2 is missing, the views already
     // found are dropped, text3 is never looked up, and the message names text2's resource.
     missingId: {
-      id = R.ViewIds.activity_every_day_bg;
+      id = R.id.activity_every_day_bg;
       MMaskImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_every_day_vwp_content;
+      id = R.id.activity_every_day_vwp_content;
       FrameLayout viewPagerContent = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_list_title;
+      id = R.id.activity_list_title;
       MainTitleView listTitle = ViewBindings.findChildViewById(rootView, id);
       if (listTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_music_play_list_title_mask;
+      id = R.id.activity_music_play_list_title_mask;
       LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
       if (titleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;

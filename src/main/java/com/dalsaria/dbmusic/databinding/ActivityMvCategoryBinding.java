@@ -91,37 +91,37 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
     // Each break leaves id set to the lookup that failed, and the order below decides which one is
     // reported when several are missing.
     missingId: {
-      id = R.ViewIds.activity_mv_category_bg;
+      id = R.id.activity_mv_category_bg;
       FrameLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_category_bg_top;
+      id = R.id.activity_mv_category_bg_top;
       DBView topBackground = ViewBindings.findChildViewById(rootView, id);
       if (topBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_category_placeholder_view;
+      id = R.id.activity_mv_category_placeholder_view;
       DBView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_category_rv_top;
+      id = R.id.activity_mv_category_rv_top;
       MvTypeRecyclerView topRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (topRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_category_search;
+      id = R.id.activity_mv_category_search;
       LeftMenuItemViews search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_category_vp_content;
+      id = R.id.activity_mv_category_vp_content;
       MViewPager contentPager = ViewBindings.findChildViewById(rootView, id);
       if (contentPager == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
 
       // The nested layout is looked up by the id it carries in this layout, then bound on its own.
       // Any exception from that bind propagates directly, not through the missing-id report below.
-      id = R.ViewIds.layout_choice_logo;
+      id = R.id.layout_choice_logo;
       View logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;

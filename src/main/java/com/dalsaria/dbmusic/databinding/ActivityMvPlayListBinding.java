@@ -76,25 +76,25 @@ public final class ActivityMvPlayListBinding implements ViewBinding {
     // The first lookup that returns null breaks out with its id, so the message names exactly one
     // view; later lookups are skipped.
     missingId: {
-      id = R.ViewIds.activity_mv_play_list_bg;
+      id = R.id.activity_mv_play_list_bg;
       MMaskFrescoView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_play_list_content;
+      id = R.id.activity_mv_play_list_content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_play_list_cv2;
+      id = R.id.activity_mv_play_list_cv2;
       CoverView2 coverView = ViewBindings.findChildViewById(rootView, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_play_list_foucs;
+      id = R.id.activity_mv_play_list_foucs;
       OnFocusView focusView = ViewBindings.findChildViewById(rootView, id);
       if (focusView == null) {
         break missingId;

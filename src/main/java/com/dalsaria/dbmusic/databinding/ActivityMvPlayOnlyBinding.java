@@ -68,13 +68,13 @@ public final class ActivityMvPlayOnlyBinding implements ViewBinding {
     // The id of the last lookup is kept so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.activity_music_play_bg;
+      id = R.id.activity_music_play_bg;
       DBImageView activityMusicPlayBg = ViewBindings.findChildViewById(rootView, id);
       if (activityMusicPlayBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_mv_play_only_content;
+      id = R.id.activity_mv_play_only_content;
       FrameLayout activityMvPlayOnlyContent = ViewBindings.findChildViewById(rootView, id);
       if (activityMvPlayOnlyContent == null) {
         break missingId;

@@ -25,7 +25,7 @@ public final class ActivityMyBuyBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MainTitleView activityBuyListTitle;
+  public final MainTitleView title;
 
   @NonNull
   public final FrameLayout activityBuyPlayContent;
@@ -34,17 +34,17 @@ public final class ActivityMyBuyBinding implements ViewBinding {
   public final MMaskImageView activityBuyPlayGlobalBg;
 
   @NonNull
-  public final MSelectItemView activityBuyPlayTitle;
+  public final MSelectItemView playTitle;
 
   public ActivityMyBuyBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MainTitleView activityBuyListTitle, @NonNull FrameLayout activityBuyPlayContent,
+      @NonNull MainTitleView title, @NonNull FrameLayout activityBuyPlayContent,
       @NonNull MMaskImageView activityBuyPlayGlobalBg,
-      @NonNull MSelectItemView activityBuyPlayTitle) {
+      @NonNull MSelectItemView playTitle) {
     this.rootView = rootView;
-    this.activityBuyListTitle = activityBuyListTitle;
+    this.title = title;
     this.activityBuyPlayContent = activityBuyPlayContent;
     this.activityBuyPlayGlobalBg = activityBuyPlayGlobalBg;
-    this.activityBuyPlayTitle = activityBuyPlayTitle;
+    this.playTitle = playTitle;
   }
 
   @Override
@@ -78,19 +78,19 @@ public final class ActivityMyBuyBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. If two views are absent, the error
     // names the earlier one, for example activity_buy_list_title before activity_buy_play_title.
     missingId: {
-      id = R.ViewIds.activity_buy_list_title;
-      MainTitleView activityBuyListTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityBuyListTitle == null) {
+      id = R.id.activity_buy_list_title;
+      MainTitleView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_buy_play_content;
+      id = R.id.activity_buy_play_content;
       FrameLayout activityBuyPlayContent = ViewBindings.findChildViewById(rootView, id);
       if (activityBuyPlayContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_buy_play_global_bg;
+      id = R.id.activity_buy_play_global_bg;
       // findChildViewById is generic. If the view under this id is of another class, the
       // assignment throws ClassCastException instead of breaking to the missing-id error.
       MMaskImageView activityBuyPlayGlobalBg = ViewBindings.findChildViewById(rootView, id);
@@ -98,15 +98,15 @@ public final class ActivityMyBuyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_buy_play_title;
-      MSelectItemView activityBuyPlayTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityBuyPlayTitle == null) {
+      id = R.id.activity_buy_play_title;
+      MSelectItemView playTitle = ViewBindings.findChildViewById(rootView, id);
+      if (playTitle == null) {
         break missingId;
       }
 
       // The root must be a DBConstraintLayout, or this cast throws.
-      return new ActivityMyBuyBinding((DBConstraintLayout) rootView, activityBuyListTitle,
-          activityBuyPlayContent, activityBuyPlayGlobalBg, activityBuyPlayTitle);
+      return new ActivityMyBuyBinding((DBConstraintLayout) rootView, title,
+          activityBuyPlayContent, activityBuyPlayGlobalBg, playTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

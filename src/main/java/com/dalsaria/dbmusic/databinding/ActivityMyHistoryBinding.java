@@ -27,16 +27,16 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MyHistoryCover activityHistoryPlayCover;
+  public final MyHistoryCover cover;
 
   @NonNull
   public final Group activityLovePlayGroup1;
 
   @NonNull
-  public final MSelectItemView activityLovePlayTitle;
+  public final MSelectItemView playTitle;
 
   @NonNull
-  public final MainTitleView activityMyHistoryMainTitle;
+  public final MainTitleView mainTitle;
 
   @NonNull
   public final MMaskFrescoView activitySingerPlayGlobalBg;
@@ -45,22 +45,22 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
   public final FrameLayout flActivityLove;
 
   @NonNull
-  public final View vActivityMylovePlay;
+  public final View loveView;
 
   public ActivityMyHistoryBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MyHistoryCover activityHistoryPlayCover, @NonNull Group activityLovePlayGroup1,
-      @NonNull MSelectItemView activityLovePlayTitle,
-      @NonNull MainTitleView activityMyHistoryMainTitle,
+      @NonNull MyHistoryCover cover, @NonNull Group activityLovePlayGroup1,
+      @NonNull MSelectItemView playTitle,
+      @NonNull MainTitleView mainTitle,
       @NonNull MMaskFrescoView activitySingerPlayGlobalBg, @NonNull FrameLayout flActivityLove,
-      @NonNull View vActivityMylovePlay) {
+      @NonNull View loveView) {
     this.rootView = rootView;
-    this.activityHistoryPlayCover = activityHistoryPlayCover;
+    this.cover = cover;
     this.activityLovePlayGroup1 = activityLovePlayGroup1;
-    this.activityLovePlayTitle = activityLovePlayTitle;
-    this.activityMyHistoryMainTitle = activityMyHistoryMainTitle;
+    this.playTitle = playTitle;
+    this.mainTitle = mainTitle;
     this.activitySingerPlayGlobalBg = activitySingerPlayGlobalBg;
     this.flActivityLove = flActivityLove;
-    this.vActivityMylovePlay = vActivityMylovePlay;
+    this.loveView = loveView;
   }
 
   @Override
@@ -94,37 +94,37 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
     // Seven lookups run in fixed order. The first null ends the block and only that id is
     // reported, so later missing views go unmentioned until it is present.
     missingId: {
-      id = R.ViewIds.activity_history_play_cover;
-      MyHistoryCover activityHistoryPlayCover = ViewBindings.findChildViewById(rootView, id);
-      if (activityHistoryPlayCover == null) {
+      id = R.id.activity_history_play_cover;
+      MyHistoryCover cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_love_play_group1;
+      id = R.id.activity_love_play_group1;
       Group activityLovePlayGroup1 = ViewBindings.findChildViewById(rootView, id);
       if (activityLovePlayGroup1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_love_play_title;
-      MSelectItemView activityLovePlayTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityLovePlayTitle == null) {
+      id = R.id.activity_love_play_title;
+      MSelectItemView playTitle = ViewBindings.findChildViewById(rootView, id);
+      if (playTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_my_history_main_title;
-      MainTitleView activityMyHistoryMainTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityMyHistoryMainTitle == null) {
+      id = R.id.activity_my_history_main_title;
+      MainTitleView mainTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mainTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_singer_play_global_bg;
+      id = R.id.activity_singer_play_global_bg;
       MMaskFrescoView activitySingerPlayGlobalBg = ViewBindings.findChildViewById(rootView, id);
       if (activitySingerPlayGlobalBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_activity_love;
+      id = R.id.fl_activity_love;
       FrameLayout flActivityLove = ViewBindings.findChildViewById(rootView, id);
       if (flActivityLove == null) {
         break missingId;
@@ -132,16 +132,16 @@ public final class ActivityMyHistoryBinding implements ViewBinding {
 
       // This is typed as plain View, so it can only fail because the view is absent, never because
       // of its class.
-      id = R.ViewIds.v_activity_mylove_play;
-      View vActivityMylovePlay = ViewBindings.findChildViewById(rootView, id);
-      if (vActivityMylovePlay == null) {
+      id = R.id.v_activity_mylove_play;
+      View loveView = ViewBindings.findChildViewById(rootView, id);
+      if (loveView == null) {
         break missingId;
       }
 
       // Throws ClassCastException when the root is not a DBConstraintLayout.
       return new ActivityMyHistoryBinding((DBConstraintLayout) rootView,
-          activityHistoryPlayCover, activityLovePlayGroup1, activityLovePlayTitle,
-          activityMyHistoryMainTitle, activitySingerPlayGlobalBg, flActivityLove, vActivityMylovePlay);
+          cover, activityLovePlayGroup1, playTitle,
+          mainTitle, activitySingerPlayGlobalBg, flActivityLove, loveView);
     }
     // getResourceName turns the int id back into a package:type/name string for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,10 +25,10 @@ public final class ActivityMyLoveBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MSelectItemView activityLovePlayTitle;
+  public final MSelectItemView playTitle;
 
   @NonNull
-  public final MainTitleView activityMyLoveMainTitle;
+  public final MainTitleView mainTitle;
 
   @NonNull
   public final MMaskFrescoView activitySingerPlayGlobalBg;
@@ -37,19 +37,19 @@ public final class ActivityMyLoveBinding implements ViewBinding {
   public final FrameLayout flActivityLove;
 
   @NonNull
-  public final View vActivityMylovePlay;
+  public final View playView;
 
   public ActivityMyLoveBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MSelectItemView activityLovePlayTitle,
-      @NonNull MainTitleView activityMyLoveMainTitle,
+      @NonNull MSelectItemView playTitle,
+      @NonNull MainTitleView mainTitle,
       @NonNull MMaskFrescoView activitySingerPlayGlobalBg, @NonNull FrameLayout flActivityLove,
-      @NonNull View vActivityMylovePlay) {
+      @NonNull View playView) {
     this.rootView = rootView;
-    this.activityLovePlayTitle = activityLovePlayTitle;
-    this.activityMyLoveMainTitle = activityMyLoveMainTitle;
+    this.playTitle = playTitle;
+    this.mainTitle = mainTitle;
     this.activitySingerPlayGlobalBg = activitySingerPlayGlobalBg;
     this.flActivityLove = flActivityLove;
-    this.vActivityMylovePlay = vActivityMylovePlay;
+    this.playView = playView;
   }
 
   @Override
@@ -82,40 +82,40 @@ public final class ActivityMyLoveBinding implements ViewBinding {
     int id;
     // Order only decides which id the error names: the first absent one in this list.
     missingId: {
-      id = R.ViewIds.activity_love_play_title;
-      MSelectItemView activityLovePlayTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityLovePlayTitle == null) {
+      id = R.id.activity_love_play_title;
+      MSelectItemView playTitle = ViewBindings.findChildViewById(rootView, id);
+      if (playTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_my_love_main_title;
-      MainTitleView activityMyLoveMainTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityMyLoveMainTitle == null) {
+      id = R.id.activity_my_love_main_title;
+      MainTitleView mainTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mainTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_singer_play_global_bg;
+      id = R.id.activity_singer_play_global_bg;
       MMaskFrescoView activitySingerPlayGlobalBg = ViewBindings.findChildViewById(rootView, id);
       if (activitySingerPlayGlobalBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_activity_love;
+      id = R.id.fl_activity_love;
       FrameLayout flActivityLove = ViewBindings.findChildViewById(rootView, id);
       if (flActivityLove == null) {
         break missingId;
       }
 
       // Typed as View, so only absence, not class, can make this lookup fail.
-      id = R.ViewIds.v_activity_mylove_play;
-      View vActivityMylovePlay = ViewBindings.findChildViewById(rootView, id);
-      if (vActivityMylovePlay == null) {
+      id = R.id.v_activity_mylove_play;
+      View playView = ViewBindings.findChildViewById(rootView, id);
+      if (playView == null) {
         break missingId;
       }
 
       // The root must be a DBConstraintLayout, or this cast throws ClassCastException.
-      return new ActivityMyLoveBinding((DBConstraintLayout) rootView, activityLovePlayTitle,
-          activityMyLoveMainTitle, activitySingerPlayGlobalBg, flActivityLove, vActivityMylovePlay);
+      return new ActivityMyLoveBinding((DBConstraintLayout) rootView, playTitle,
+          mainTitle, activitySingerPlayGlobalBg, flActivityLove, playView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

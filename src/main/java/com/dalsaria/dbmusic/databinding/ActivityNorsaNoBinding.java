@@ -27,19 +27,19 @@ public final class ActivityNorsaNoBinding implements ViewBinding {
   public final FrameLayout activityNorsaNoContent;
 
   @NonNull
-  public final MainTitleView activityNorsaNoTitle;
+  public final MainTitleView title;
 
   @NonNull
-  public final MSelectItemView activityNorsaNoTitleRv;
+  public final MSelectItemView titleRecycler;
 
   public ActivityNorsaNoBinding(@NonNull DBConstraintLayout rootView,
       @NonNull FrameLayout activityNorsaNoContent,
-      @NonNull MainTitleView activityNorsaNoTitle,
-      @NonNull MSelectItemView activityNorsaNoTitleRv) {
+      @NonNull MainTitleView title,
+      @NonNull MSelectItemView titleRecycler) {
     this.rootView = rootView;
     this.activityNorsaNoContent = activityNorsaNoContent;
-    this.activityNorsaNoTitle = activityNorsaNoTitle;
-    this.activityNorsaNoTitleRv = activityNorsaNoTitleRv;
+    this.title = title;
+    this.titleRecycler = titleRecycler;
   }
 
   @Override
@@ -73,27 +73,27 @@ public final class ActivityNorsaNoBinding implements ViewBinding {
     // Three lookups. If only the title_rv view is absent, the two earlier lookups succeed and the
     // message names activity_my_song_list_title_rv.
     missingId: {
-      id = R.ViewIds.activity_my_song_list_content;
+      id = R.id.activity_my_song_list_content;
       FrameLayout activityNorsaNoContent = ViewBindings.findChildViewById(rootView, id);
       if (activityNorsaNoContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_my_song_list_title;
-      MainTitleView activityNorsaNoTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityNorsaNoTitle == null) {
+      id = R.id.activity_my_song_list_title;
+      MainTitleView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_my_song_list_title_rv;
-      MSelectItemView activityNorsaNoTitleRv = ViewBindings.findChildViewById(rootView, id);
-      if (activityNorsaNoTitleRv == null) {
+      id = R.id.activity_my_song_list_title_rv;
+      MSelectItemView titleRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (titleRecycler == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a DBConstraintLayout.
       return new ActivityNorsaNoBinding((DBConstraintLayout) rootView,
-          activityNorsaNoContent, activityNorsaNoTitle, activityNorsaNoTitleRv);
+          activityNorsaNoContent, title, titleRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,12 +22,12 @@ public final class ActivityOrderListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final DBVerticalRecyclerView recyclerView;
+  public final DBVerticalRecyclerView recycler;
 
   public ActivityOrderListBinding(@NonNull LinearLayout rootView,
-      @NonNull DBVerticalRecyclerView recyclerView) {
+      @NonNull DBVerticalRecyclerView recycler) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.recycler = recycler;
   }
 
   @Override
@@ -57,16 +57,16 @@ public final class ActivityOrderListBinding implements ViewBinding {
   public static ActivityOrderListBinding bind(@NonNull View rootView) {
     // The id of the last lookup is kept so the error can name the missing view.
     int id;
-    // There is only one lookup, so any missing-view message names recyclerView.
+    // There is only one lookup, so any missing-view message names recycler.
     missingId: {
-      id = R.ViewIds.recyclerView;
-      DBVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.recyclerView;
+      DBVerticalRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new ActivityOrderListBinding((LinearLayout) rootView, recyclerView);
+      return new ActivityOrderListBinding((LinearLayout) rootView, recycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -65,7 +65,7 @@ public final class ActivityPlayStyleSidebarBinding implements ViewBinding {
     // The id of the last lookup is kept so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.activity_sidebar_content_recycler_view;
+      id = R.id.activity_sidebar_content_recycler_view;
       // The two lists have different classes. If their ids were swapped in the layout, these
       // generic lookups would throw ClassCastException, not the missing-view error.
       DBInterceptKeyVerticalRecyclerView activitySidebarContentRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class ActivityPlayStyleSidebarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_sidebar_title_recycler_view;
+      id = R.id.activity_sidebar_title_recycler_view;
       DBInterceptKeyHorizontalRecyclerView activitySidebarTitleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activitySidebarTitleRecyclerView == null) {
         break missingId;

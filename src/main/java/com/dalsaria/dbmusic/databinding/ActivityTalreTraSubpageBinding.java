@@ -71,19 +71,19 @@ public final class ActivityTalreTraSubpageBinding implements ViewBinding {
     // Only views below rootView are searched, so an id on the root itself is never matched. The
     // first failed lookup breaks out, and its id is the one reported.
     missingId: {
-      id = R.ViewIds.activity_music_lib_subpage_content;
+      id = R.id.activity_music_lib_subpage_content;
       DBFrameLayouts contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_music_lib_subpage_focus_placeholder_view;
+      id = R.id.activity_music_lib_subpage_focus_placeholder_view;
       DBView focusPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (focusPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_leader_search;
+      id = R.id.fragment_leader_search;
       LeftMenuItemViews leaderSearch = ViewBindings.findChildViewById(rootView, id);
       if (leaderSearch == null) {
         break missingId;

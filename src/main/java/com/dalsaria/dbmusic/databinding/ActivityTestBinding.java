@@ -33,22 +33,22 @@ public final class ActivityTestBinding implements ViewBinding {
   public final Button debug;
 
   @NonNull
-  public final EditText deviceId;
+  public final EditText deviceIdEdit;
 
   @NonNull
-  public final EditText editIp;
+  public final EditText ipEdit;
 
   @NonNull
-  public final EditText editRouter;
+  public final EditText routerEdit;
 
   @NonNull
-  public final EditText editVoiceSearch;
+  public final EditText voiceSearchEdit;
 
   @NonNull
   public final TextView info;
 
   @NonNull
-  public final Button onClicproxy;
+  public final Button proxyButton;
 
   @NonNull
   public final Button onCompress;
@@ -57,7 +57,7 @@ public final class ActivityTestBinding implements ViewBinding {
   public final Button text1;
 
   @NonNull
-  public final Button textTestDomain;
+  public final Button testDomainButton;
 
   @NonNull
   public final EditText url;
@@ -67,23 +67,23 @@ public final class ActivityTestBinding implements ViewBinding {
    * actually found.
    */
   public ActivityTestBinding(@NonNull ScrollView rootView, @NonNull Button activityTestStatistics,
-      @NonNull Button btBstv, @NonNull Button debug, @NonNull EditText deviceId,
-      @NonNull EditText editIp, @NonNull EditText editRouter, @NonNull EditText editVoiceSearch,
-      @NonNull TextView info, @NonNull Button onClicproxy, @NonNull Button onCompress,
-      @NonNull Button text1, @NonNull Button textTestDomain, @NonNull EditText url) {
+      @NonNull Button btBstv, @NonNull Button debug, @NonNull EditText deviceIdEdit,
+      @NonNull EditText ipEdit, @NonNull EditText routerEdit, @NonNull EditText voiceSearchEdit,
+      @NonNull TextView info, @NonNull Button proxyButton, @NonNull Button onCompress,
+      @NonNull Button text1, @NonNull Button testDomainButton, @NonNull EditText url) {
     this.rootView = rootView;
     this.activityTestStatistics = activityTestStatistics;
     this.btBstv = btBstv;
     this.debug = debug;
-    this.deviceId = deviceId;
-    this.editIp = editIp;
-    this.editRouter = editRouter;
-    this.editVoiceSearch = editVoiceSearch;
+    this.deviceIdEdit = deviceIdEdit;
+    this.ipEdit = ipEdit;
+    this.routerEdit = routerEdit;
+    this.voiceSearchEdit = voiceSearchEdit;
     this.info = info;
-    this.onClicproxy = onClicproxy;
+    this.proxyButton = proxyButton;
     this.onCompress = onCompress;
     this.text1 = text1;
-    this.textTestDomain = textTestDomain;
+    this.testDomainButton = testDomainButton;
     this.url = url;
   }
 
@@ -120,7 +120,7 @@ public final class ActivityTestBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several ids are missing only the first one in this
       // sequence is reported.
-      id = R.ViewIds.activity_test_statistics;
+      id = R.id.activity_test_statistics;
       // Searches only below rootView, never rootView itself. A view of another type with this id
       // fails the assignment with a ClassCastException.
       Button activityTestStatistics = ViewBindings.findChildViewById(rootView, id);
@@ -128,73 +128,73 @@ public final class ActivityTestBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bt_bstv;
+      id = R.id.bt_bstv;
       Button btBstv = ViewBindings.findChildViewById(rootView, id);
       if (btBstv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.debug;
+      id = R.id.debug;
       Button debug = ViewBindings.findChildViewById(rootView, id);
       if (debug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceId;
-      EditText deviceId = ViewBindings.findChildViewById(rootView, id);
-      if (deviceId == null) {
+      id = R.id.deviceId;
+      EditText deviceIdEdit = ViewBindings.findChildViewById(rootView, id);
+      if (deviceIdEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_ip;
-      EditText editIp = ViewBindings.findChildViewById(rootView, id);
-      if (editIp == null) {
+      id = R.id.edit_ip;
+      EditText ipEdit = ViewBindings.findChildViewById(rootView, id);
+      if (ipEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_router;
-      EditText editRouter = ViewBindings.findChildViewById(rootView, id);
-      if (editRouter == null) {
+      id = R.id.edit_router;
+      EditText routerEdit = ViewBindings.findChildViewById(rootView, id);
+      if (routerEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_voice_search;
-      EditText editVoiceSearch = ViewBindings.findChildViewById(rootView, id);
-      if (editVoiceSearch == null) {
+      id = R.id.edit_voice_search;
+      EditText voiceSearchEdit = ViewBindings.findChildViewById(rootView, id);
+      if (voiceSearchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info;
+      id = R.id.info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onClicproxy;
-      Button onClicproxy = ViewBindings.findChildViewById(rootView, id);
-      if (onClicproxy == null) {
+      id = R.id.onClicproxy;
+      Button proxyButton = ViewBindings.findChildViewById(rootView, id);
+      if (proxyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onCompress;
+      id = R.id.onCompress;
       Button onCompress = ViewBindings.findChildViewById(rootView, id);
       if (onCompress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       Button text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textTestDomain;
-      Button textTestDomain = ViewBindings.findChildViewById(rootView, id);
-      if (textTestDomain == null) {
+      id = R.id.textTestDomain;
+      Button testDomainButton = ViewBindings.findChildViewById(rootView, id);
+      if (testDomainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.url;
+      id = R.id.url;
       EditText url = ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
@@ -202,8 +202,8 @@ public final class ActivityTestBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout's root is not a ScrollView.
       return new ActivityTestBinding((ScrollView) rootView, activityTestStatistics, btBstv, debug,
-          deviceId, editIp, editRouter, editVoiceSearch, info, onClicproxy, onCompress, text1,
-          textTestDomain, url);
+          deviceIdEdit, ipEdit, routerEdit, voiceSearchEdit, info, proxyButton, onCompress, text1,
+          testDomainButton, url);
     }
     // Only reached by a break, with id still holding the missing view's id.
     String missingId = rootView.getResources().getResourceName(id);

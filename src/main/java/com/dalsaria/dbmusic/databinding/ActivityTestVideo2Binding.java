@@ -68,7 +68,7 @@ public final class ActivityTestVideo2Binding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.test_rl;
+      id = R.id.test_rl;
       // The field is rlLayout but the id is test_rl, so trace this view to the layout by the id,
       // not the field name.
       DBFrameLayouts rlLayout = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class ActivityTestVideo2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.test_text;
+      id = R.id.test_text;
       MTypefaceTextView testText = ViewBindings.findChildViewById(rootView, id);
       if (testText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test_view;
+      id = R.id.test_view;
       DBView testView = ViewBindings.findChildViewById(rootView, id);
       if (testView == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ActivityTestVideoBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.activity_test_video_selector;
+      id = R.id.activity_test_video_selector;
       // Matched among the root's descendants only. A view with this id but another type throws
       // ClassCastException.
       VideoSelectorView activityTestVideoSelector = ViewBindings.findChildViewById(rootView, id);

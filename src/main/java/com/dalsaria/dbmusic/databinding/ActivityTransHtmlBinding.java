@@ -65,7 +65,7 @@ public final class ActivityTransHtmlBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.ViewIds.activity_html_webView;
+      id = R.id.activity_html_webView;
       // If this view is absent, the message names activity_html_webView.
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {

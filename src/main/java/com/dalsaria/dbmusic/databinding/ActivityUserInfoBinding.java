@@ -25,13 +25,13 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MSimpleButton activityMembershipSb;
+  public final MSimpleButton membershipButton;
 
   @NonNull
-  public final MSimpleButton activityUserInfoAccountSb;
+  public final MSimpleButton accountButton;
 
   @NonNull
-  public final MSimpleButton activityUserInfoActivateKugou;
+  public final MSimpleButton activateKugouButton;
 
   /**
    * Typed as plain View, so any view class with this id in the layout binds.
@@ -40,22 +40,22 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final View activityUserInfoAvatarBg;
 
   @NonNull
-  public final MOvalView activityUserInfoAvatarMv;
+  public final MOvalView avatarView;
 
   @NonNull
-  public final TextView activityUserInfoDescriptionTv;
+  public final TextView descriptionText;
 
   @NonNull
-  public final View activityUserInfoFocus;
+  public final View focusView;
 
   @NonNull
   public final View activityUserInfoLine;
 
   @NonNull
-  public final MSimpleButton activityUserInfoLogOut;
+  public final MSimpleButton logOutButton;
 
   @NonNull
-  public final MTypefaceTextView activityUserInfoNameTv;
+  public final MTypefaceTextView nameText;
 
   /**
    * Distinct from rootView. It is found by id below the root, so it is a nested
@@ -65,44 +65,44 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final DBConstraintLayout activityUserInfoRoot;
 
   @NonNull
-  public final MSimpleButton activityUserInfoSwitchAccount;
+  public final MSimpleButton switchAccountButton;
 
   @NonNull
   public final TextView activityUserInfoTitle;
 
   @NonNull
-  public final DBFrescoView activityUserInfoVipIcon;
+  public final DBFrescoView vipIcon;
 
   @NonNull
-  public final MSimpleButton activityUserInfoWxSb;
+  public final MSimpleButton wxButton;
 
   public ActivityUserInfoBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MSimpleButton activityMembershipSb,
-      @NonNull MSimpleButton activityUserInfoAccountSb,
-      @NonNull MSimpleButton activityUserInfoActivateKugou,
-      @NonNull View activityUserInfoAvatarBg, @NonNull MOvalView activityUserInfoAvatarMv,
-      @NonNull TextView activityUserInfoDescriptionTv, @NonNull View activityUserInfoFocus,
-      @NonNull View activityUserInfoLine, @NonNull MSimpleButton activityUserInfoLogOut,
-      @NonNull MTypefaceTextView activityUserInfoNameTv,
+      @NonNull MSimpleButton membershipButton,
+      @NonNull MSimpleButton accountButton,
+      @NonNull MSimpleButton activateKugouButton,
+      @NonNull View activityUserInfoAvatarBg, @NonNull MOvalView avatarView,
+      @NonNull TextView descriptionText, @NonNull View focusView,
+      @NonNull View activityUserInfoLine, @NonNull MSimpleButton logOutButton,
+      @NonNull MTypefaceTextView nameText,
       @NonNull DBConstraintLayout activityUserInfoRoot,
-      @NonNull MSimpleButton activityUserInfoSwitchAccount, @NonNull TextView activityUserInfoTitle,
-      @NonNull DBFrescoView activityUserInfoVipIcon, @NonNull MSimpleButton activityUserInfoWxSb) {
+      @NonNull MSimpleButton switchAccountButton, @NonNull TextView activityUserInfoTitle,
+      @NonNull DBFrescoView vipIcon, @NonNull MSimpleButton wxButton) {
     this.rootView = rootView;
-    this.activityMembershipSb = activityMembershipSb;
-    this.activityUserInfoAccountSb = activityUserInfoAccountSb;
-    this.activityUserInfoActivateKugou = activityUserInfoActivateKugou;
+    this.membershipButton = membershipButton;
+    this.accountButton = accountButton;
+    this.activateKugouButton = activateKugouButton;
     this.activityUserInfoAvatarBg = activityUserInfoAvatarBg;
-    this.activityUserInfoAvatarMv = activityUserInfoAvatarMv;
-    this.activityUserInfoDescriptionTv = activityUserInfoDescriptionTv;
-    this.activityUserInfoFocus = activityUserInfoFocus;
+    this.avatarView = avatarView;
+    this.descriptionText = descriptionText;
+    this.focusView = focusView;
     this.activityUserInfoLine = activityUserInfoLine;
-    this.activityUserInfoLogOut = activityUserInfoLogOut;
-    this.activityUserInfoNameTv = activityUserInfoNameTv;
+    this.logOutButton = logOutButton;
+    this.nameText = nameText;
     this.activityUserInfoRoot = activityUserInfoRoot;
-    this.activityUserInfoSwitchAccount = activityUserInfoSwitchAccount;
+    this.switchAccountButton = switchAccountButton;
     this.activityUserInfoTitle = activityUserInfoTitle;
-    this.activityUserInfoVipIcon = activityUserInfoVipIcon;
-    this.activityUserInfoWxSb = activityUserInfoWxSb;
+    this.vipIcon = vipIcon;
+    this.wxButton = wxButton;
   }
 
   @Override
@@ -134,107 +134,107 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     missingId: {
       // Checks follow field order. When several views are missing, the first id in this sequence
       // is the one named in the exception.
-      id = R.ViewIds.activity_membership_sb;
-      MSimpleButton activityMembershipSb = ViewBindings.findChildViewById(rootView, id);
-      if (activityMembershipSb == null) {
+      id = R.id.activity_membership_sb;
+      MSimpleButton membershipButton = ViewBindings.findChildViewById(rootView, id);
+      if (membershipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_account_sb;
-      MSimpleButton activityUserInfoAccountSb = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoAccountSb == null) {
+      id = R.id.activity_user_info_account_sb;
+      MSimpleButton accountButton = ViewBindings.findChildViewById(rootView, id);
+      if (accountButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_activate_kugou;
-      MSimpleButton activityUserInfoActivateKugou = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoActivateKugou == null) {
+      id = R.id.activity_user_info_activate_kugou;
+      MSimpleButton activateKugouButton = ViewBindings.findChildViewById(rootView, id);
+      if (activateKugouButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_avatar_bg;
+      id = R.id.activity_user_info_avatar_bg;
       View activityUserInfoAvatarBg = ViewBindings.findChildViewById(rootView, id);
       if (activityUserInfoAvatarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_avatar_mv;
-      MOvalView activityUserInfoAvatarMv = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoAvatarMv == null) {
+      id = R.id.activity_user_info_avatar_mv;
+      MOvalView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_description_tv;
-      TextView activityUserInfoDescriptionTv = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoDescriptionTv == null) {
+      id = R.id.activity_user_info_description_tv;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_focus;
-      View activityUserInfoFocus = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoFocus == null) {
+      id = R.id.activity_user_info_focus;
+      View focusView = ViewBindings.findChildViewById(rootView, id);
+      if (focusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_line;
+      id = R.id.activity_user_info_line;
       View activityUserInfoLine = ViewBindings.findChildViewById(rootView, id);
       if (activityUserInfoLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_logOut;
-      MSimpleButton activityUserInfoLogOut = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoLogOut == null) {
+      id = R.id.activity_user_info_logOut;
+      MSimpleButton logOutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logOutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_name_tv;
-      MTypefaceTextView activityUserInfoNameTv = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoNameTv == null) {
+      id = R.id.activity_user_info_name_tv;
+      MTypefaceTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
         break missingId;
       }
 
       // findChildViewById skips rootView itself, so this id must sit on a descendant. If the
       // layout moved the id onto the root, bind would throw naming this id.
-      id = R.ViewIds.activity_user_info_root;
+      id = R.id.activity_user_info_root;
       DBConstraintLayout activityUserInfoRoot = ViewBindings.findChildViewById(rootView, id);
       if (activityUserInfoRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_switch_account;
-      MSimpleButton activityUserInfoSwitchAccount = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoSwitchAccount == null) {
+      id = R.id.activity_user_info_switch_account;
+      MSimpleButton switchAccountButton = ViewBindings.findChildViewById(rootView, id);
+      if (switchAccountButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_title;
+      id = R.id.activity_user_info_title;
       TextView activityUserInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (activityUserInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_vip_icon;
+      id = R.id.activity_user_info_vip_icon;
       // The declared type must match the layout's view, or the assignment throws
       // ClassCastException instead of the missing-view error.
-      DBFrescoView activityUserInfoVipIcon = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoVipIcon == null) {
+      DBFrescoView vipIcon = ViewBindings.findChildViewById(rootView, id);
+      if (vipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_info_wx_sb;
-      MSimpleButton activityUserInfoWxSb = ViewBindings.findChildViewById(rootView, id);
-      if (activityUserInfoWxSb == null) {
+      id = R.id.activity_user_info_wx_sb;
+      MSimpleButton wxButton = ViewBindings.findChildViewById(rootView, id);
+      if (wxButton == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a DBConstraintLayout.
-      return new ActivityUserInfoBinding((DBConstraintLayout) rootView, activityMembershipSb,
-          activityUserInfoAccountSb, activityUserInfoActivateKugou, activityUserInfoAvatarBg,
-          activityUserInfoAvatarMv, activityUserInfoDescriptionTv, activityUserInfoFocus,
-          activityUserInfoLine, activityUserInfoLogOut, activityUserInfoNameTv, activityUserInfoRoot,
-          activityUserInfoSwitchAccount, activityUserInfoTitle, activityUserInfoVipIcon,
-          activityUserInfoWxSb);
+      return new ActivityUserInfoBinding((DBConstraintLayout) rootView, membershipButton,
+          accountButton, activateKugouButton, activityUserInfoAvatarBg,
+          avatarView, descriptionText, focusView,
+          activityUserInfoLine, logOutButton, nameText, activityUserInfoRoot,
+          switchAccountButton, activityUserInfoTitle, vipIcon,
+          wxButton);
     }
     // getResourceName returns the full package:type/entry name. For example, a missing WeChat
     // button gives a message ending in id/activity_user_info_wx_sb.

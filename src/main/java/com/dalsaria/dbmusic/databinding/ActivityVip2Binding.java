@@ -28,7 +28,7 @@ public final class ActivityVip2Binding implements ViewBinding {
   public final FrameLayout activityVip2Content;
 
   @NonNull
-  public final VipTabRecyclverView activityVip2TabRv;
+  public final VipTabRecyclverView tabRecyclerView;
 
   @NonNull
   public final DBImageView fragmentChoiceLogo;
@@ -37,11 +37,11 @@ public final class ActivityVip2Binding implements ViewBinding {
   public final DBFrescoView fragmentVipBackground;
 
   public ActivityVip2Binding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout activityVip2Content, @NonNull VipTabRecyclverView activityVip2TabRv,
+      @NonNull FrameLayout activityVip2Content, @NonNull VipTabRecyclverView tabRecyclerView,
       @NonNull DBImageView fragmentChoiceLogo, @NonNull DBFrescoView fragmentVipBackground) {
     this.rootView = rootView;
     this.activityVip2Content = activityVip2Content;
-    this.activityVip2TabRv = activityVip2TabRv;
+    this.tabRecyclerView = tabRecyclerView;
     this.fragmentChoiceLogo = fragmentChoiceLogo;
     this.fragmentVipBackground = fragmentVipBackground;
   }
@@ -74,27 +74,27 @@ public final class ActivityVip2Binding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.activity_vip2_content;
+      id = R.id.activity_vip2_content;
       FrameLayout activityVip2Content = ViewBindings.findChildViewById(rootView, id);
       if (activityVip2Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_vip2_tab_rv;
-      VipTabRecyclverView activityVip2TabRv = ViewBindings.findChildViewById(rootView, id);
-      if (activityVip2TabRv == null) {
+      id = R.id.activity_vip2_tab_rv;
+      VipTabRecyclverView tabRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (tabRecyclerView == null) {
         break missingId;
       }
 
       // These two ids carry a fragment_ prefix inside activity_vip2, and the field names are built
       // from them.
-      id = R.ViewIds.fragment_choice_logo;
+      id = R.id.fragment_choice_logo;
       DBImageView fragmentChoiceLogo = ViewBindings.findChildViewById(rootView, id);
       if (fragmentChoiceLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_background;
+      id = R.id.fragment_vip_background;
       // The last check. Reaching the constructor means all four views were found.
       DBFrescoView fragmentVipBackground = ViewBindings.findChildViewById(rootView, id);
       if (fragmentVipBackground == null) {
@@ -103,7 +103,7 @@ public final class ActivityVip2Binding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new ActivityVip2Binding((ConstraintLayout) rootView, activityVip2Content,
-          activityVip2TabRv, fragmentChoiceLogo, fragmentVipBackground);
+          tabRecyclerView, fragmentChoiceLogo, fragmentVipBackground);
     }
     // Names whichever of the four ids was first found missing, in the order checked above.
     String missingId = rootView.getResources().getResourceName(id);

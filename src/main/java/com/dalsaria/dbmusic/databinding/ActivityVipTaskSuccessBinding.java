@@ -93,43 +93,43 @@ public final class ActivityVipTaskSuccessBinding implements ViewBinding {
     // first view not found. Reordering the lookups changes which id gets reported when several are
     // missing.
     missingId: {
-      id = R.ViewIds.activity_qrcode;
+      id = R.id.activity_qrcode;
       DBFrescoView qrcode = ViewBindings.findChildViewById(rootView, id);
       if (qrcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_qrcode_bg;
+      id = R.id.activity_qrcode_bg;
       ImageView qrcodeBg = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_qrcode_scanner;
+      id = R.id.activity_qrcode_scanner;
       DBImageView qrcodeScanner = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_task_anim;
+      id = R.id.vip_task_anim;
       PAGView vipTaskAnim = ViewBindings.findChildViewById(rootView, id);
       if (vipTaskAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_task_line;
+      id = R.id.vip_task_line;
       ImageView vipTaskLine = ViewBindings.findChildViewById(rootView, id);
       if (vipTaskLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_task_msg;
+      id = R.id.vip_task_msg;
       TextView vipTaskMsg = ViewBindings.findChildViewById(rootView, id);
       if (vipTaskMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_task_ok;
+      id = R.id.vip_task_ok;
       ImageView vipTaskOk = ViewBindings.findChildViewById(rootView, id);
       if (vipTaskOk == null) {
         break missingId;

@@ -110,13 +110,13 @@ public final class ActivityWxBinding implements ViewBinding {
     // back null. The exception names only that first missing view, even if later ones are absent
     // too.
     missingId: {
-      id = R.ViewIds.bottom_tv;
+      id = R.id.bottom_tv;
       TextView bottomTv = ViewBindings.findChildViewById(rootView, id);
       if (bottomTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cons;
+      id = R.id.cons;
       // The field consLayout is filled from id cons. Renaming the field leaves the lookup alone,
       // but renaming the id in the layout requires changing this line.
       DBFrameLayouts consLayout = ViewBindings.findChildViewById(rootView, id);
@@ -124,55 +124,55 @@ public final class ActivityWxBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.local_area_net_title;
+      id = R.id.local_area_net_title;
       MTypefaceTextView localAreaNetTitle = ViewBindings.findChildViewById(rootView, id);
       if (localAreaNetTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.local_net_qr_iv;
+      id = R.id.local_net_qr_iv;
       DBFrescoView localNetQrIv = ViewBindings.findChildViewById(rootView, id);
       if (localNetQrIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_frame;
+      id = R.id.qr_frame;
       FrameLayout qrFrame = ViewBindings.findChildViewById(rootView, id);
       if (qrFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv1;
+      id = R.id.tv1;
       MTypefaceTextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv4;
+      id = R.id.tv4;
       MTypefaceTextView tv4 = ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv5;
+      id = R.id.tv5;
       TextView tv5 = ViewBindings.findChildViewById(rootView, id);
       if (tv5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_area_net_url;
+      id = R.id.tv_area_net_url;
       ChangeSpaceTextView tvAreaNetUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvAreaNetUrl == null) {
         break missingId;

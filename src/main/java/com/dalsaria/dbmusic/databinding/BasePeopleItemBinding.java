@@ -86,43 +86,43 @@ public final class BasePeopleItemBinding implements ViewBinding {
     // id always holds the last looked-up id, so the error below names the first view that is
     // missing.
     missingId: {
-      id = R.ViewIds.base_people_item_icon_rl;
+      id = R.id.base_people_item_icon_rl;
       DBFrameLayouts iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_people_item_icon_tv;
+      id = R.id.base_people_item_icon_tv;
       DBFrescoView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_people_item_name_tv;
+      id = R.id.base_people_item_name_tv;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_people_item_select_name_root;
+      id = R.id.base_people_item_select_name_root;
       ShadowLayout selectNameRoot = ViewBindings.findChildViewById(rootView, id);
       if (selectNameRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_people_item_select_name_tv;
+      id = R.id.base_people_item_select_name_tv;
       MarqueeTextView selectNameText = ViewBindings.findChildViewById(rootView, id);
       if (selectNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.focused_circle_bg_iv;
+      id = R.id.focused_circle_bg_iv;
       XFocusedCircleBgView focusedCircleBg = ViewBindings.findChildViewById(rootView, id);
       if (focusedCircleBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_video_item_select_bg_view;
+      id = R.id.view_video_item_select_bg_view;
       View selectBgView = ViewBindings.findChildViewById(rootView, id);
       if (selectBgView == null) {
         break missingId;

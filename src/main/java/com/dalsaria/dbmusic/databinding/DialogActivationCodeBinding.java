@@ -74,25 +74,25 @@ public final class DialogActivationCodeBinding implements ViewBinding {
     missingId: {
       // Field names drop the id prefixes: loginQrBg comes from activity_login_qr_bg and qrScanner
       // from fragment_vip_qr_scanner.
-      id = R.ViewIds.activity_login_qr_bg;
+      id = R.id.activity_login_qr_bg;
       DBImageView loginQrBg = ViewBindings.findChildViewById(rootView, id);
       if (loginQrBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_qr_iv;
+      id = R.id.activity_login_qr_iv;
       ImageView loginQrIv = ViewBindings.findChildViewById(rootView, id);
       if (loginQrIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_qr_scanner;
+      id = R.id.fragment_vip_qr_scanner;
       DBImageView qrScanner = ViewBindings.findChildViewById(rootView, id);
       if (qrScanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_qr_dialog_title;
+      id = R.id.tv_qr_dialog_title;
       MTypefaceTextView qrDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (qrDialogTitle == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class DialogBstReqresultLayoutBinding implements ViewBinding {
     // Every lookup first records its id, so the break leaves id on the view that was not found.
     // The order of the lookups decides which id is reported.
     missingId: {
-      id = R.ViewIds.layout_choice_logo;
+      id = R.id.layout_choice_logo;
       // The included layout is found as a plain View by layout_choice_logo, and only its presence
       // is checked at this point. Its own children are resolved by LayoutRightTopLogoBinding.bind
       // on the next line.
@@ -111,55 +111,55 @@ public final class DialogBstReqresultLayoutBinding implements ViewBinding {
       }
       LayoutRightTopLogoBinding binding_choiceLogo = LayoutRightTopLogoBinding.bind(choiceLogo);
 
-      id = R.ViewIds.tv_device_info;
+      id = R.id.tv_device_info;
       TextView deviceInfo = ViewBindings.findChildViewById(rootView, id);
       if (deviceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ip_info;
+      id = R.id.tv_ip_info;
       TextView ipInfo = ViewBindings.findChildViewById(rootView, id);
       if (ipInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_num;
+      id = R.id.tv_phone_num;
       TextView phoneNum = ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_retry;
+      id = R.id.tv_retry;
       TextView retry = ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sys_version_info;
+      id = R.id.tv_sys_version_info;
       TextView sysVersionInfo = ViewBindings.findChildViewById(rootView, id);
       if (sysVersionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vendor_info;
+      id = R.id.tv_vendor_info;
       TextView vendorInfo = ViewBindings.findChildViewById(rootView, id);
       if (vendorInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

@@ -28,15 +28,15 @@ public final class DialogLoginOutBinding implements ViewBinding {
   public final MBSimpleButton confirmButton;
 
   @NonNull
-  public final DBFrescoView imageView;
+  public final DBFrescoView dialogLoginOutIv;
 
   public DialogLoginOutBinding(@NonNull DBConstraintLayout root,
       @NonNull MBSimpleButton cancelButton, @NonNull MBSimpleButton confirmButton,
-      @NonNull DBFrescoView imageView) {
+      @NonNull DBFrescoView dialogLoginOutIv) {
     this.root = root;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
-    this.imageView = imageView;
+    this.dialogLoginOutIv = dialogLoginOutIv;
   }
 
   @Override
@@ -64,14 +64,14 @@ public final class DialogLoginOutBinding implements ViewBinding {
       }
 
       id = R.id.dialog_login_out_iv;
-      DBFrescoView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      DBFrescoView dialogLoginOutIv = ViewBindings.findChildViewById(rootView, id);
+      if (dialogLoginOutIv == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a DBConstraintLayout.
       return new DialogLoginOutBinding((DBConstraintLayout) rootView, cancelButton, confirmButton,
-          imageView);
+          dialogLoginOutIv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

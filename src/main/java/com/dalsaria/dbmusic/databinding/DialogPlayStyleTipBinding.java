@@ -27,27 +27,27 @@ public final class DialogPlayStyleTipBinding implements ViewBinding {
   public final ImageView dialogPlayStyleTipBg;
 
   @NonNull
-  public final MTypefaceTextView dialogPlayStyleTipCancelBt;
+  public final MTypefaceTextView cancelButton;
 
   @NonNull
-  public final TextView dialogPlayStyleTipContent;
+  public final TextView content;
 
   @NonNull
-  public final MTypefaceTextView dialogPlayStyleTipOkBt;
+  public final MTypefaceTextView okButton;
 
   @NonNull
-  public final TextView dialogPlayStyleTipTitle;
+  public final TextView title;
 
   public DialogPlayStyleTipBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView dialogPlayStyleTipBg, @NonNull MTypefaceTextView dialogPlayStyleTipCancelBt,
-      @NonNull TextView dialogPlayStyleTipContent,
-      @NonNull MTypefaceTextView dialogPlayStyleTipOkBt, @NonNull TextView dialogPlayStyleTipTitle) {
+      @NonNull ImageView dialogPlayStyleTipBg, @NonNull MTypefaceTextView cancelButton,
+      @NonNull TextView content,
+      @NonNull MTypefaceTextView okButton, @NonNull TextView title) {
     this.rootView = rootView;
     this.dialogPlayStyleTipBg = dialogPlayStyleTipBg;
-    this.dialogPlayStyleTipCancelBt = dialogPlayStyleTipCancelBt;
-    this.dialogPlayStyleTipContent = dialogPlayStyleTipContent;
-    this.dialogPlayStyleTipOkBt = dialogPlayStyleTipOkBt;
-    this.dialogPlayStyleTipTitle = dialogPlayStyleTipTitle;
+    this.cancelButton = cancelButton;
+    this.content = content;
+    this.okButton = okButton;
+    this.title = title;
   }
 
   @Override
@@ -84,40 +84,40 @@ public final class DialogPlayStyleTipBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the view that was not found.
     missingId: {
-      id = R.ViewIds.dialog_play_style_tip_bg;
+      id = R.id.dialog_play_style_tip_bg;
       ImageView dialogPlayStyleTipBg = ViewBindings.findChildViewById(rootView, id);
       if (dialogPlayStyleTipBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_play_style_tip_cancel_bt;
-      MTypefaceTextView dialogPlayStyleTipCancelBt = ViewBindings.findChildViewById(rootView, id);
-      if (dialogPlayStyleTipCancelBt == null) {
+      id = R.id.dialog_play_style_tip_cancel_bt;
+      MTypefaceTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_play_style_tip_content;
-      TextView dialogPlayStyleTipContent = ViewBindings.findChildViewById(rootView, id);
-      if (dialogPlayStyleTipContent == null) {
+      id = R.id.dialog_play_style_tip_content;
+      TextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_play_style_tip_ok_bt;
-      MTypefaceTextView dialogPlayStyleTipOkBt = ViewBindings.findChildViewById(rootView, id);
-      if (dialogPlayStyleTipOkBt == null) {
+      id = R.id.dialog_play_style_tip_ok_bt;
+      MTypefaceTextView okButton = ViewBindings.findChildViewById(rootView, id);
+      if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_play_style_tip_title;
-      TextView dialogPlayStyleTipTitle = ViewBindings.findChildViewById(rootView, id);
-      if (dialogPlayStyleTipTitle == null) {
+      id = R.id.dialog_play_style_tip_title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the view passed in is not a ConstraintLayout.
       return new DialogPlayStyleTipBinding((ConstraintLayout) rootView, dialogPlayStyleTipBg,
-          dialogPlayStyleTipCancelBt, dialogPlayStyleTipContent, dialogPlayStyleTipOkBt,
-          dialogPlayStyleTipTitle);
+          cancelButton, content, okButton,
+          title);
     }
     // getResourceName throws Resources.NotFoundException if these resources have no name for id.
     String missingId = rootView.getResources().getResourceName(id);

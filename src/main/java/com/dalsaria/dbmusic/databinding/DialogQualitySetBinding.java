@@ -27,13 +27,13 @@ public final class DialogQualitySetBinding implements ViewBinding {
   public final DBView dialogQualitySetBg;
 
   @NonNull
-  public final ToneQualityButton dialogQualitySetHq;
+  public final ToneQualityButton hqButton;
 
   @NonNull
-  public final ToneQualityButton dialogQualitySetNor;
+  public final ToneQualityButton norButton;
 
   @NonNull
-  public final ToneQualityButton dialogQualitySetSq;
+  public final ToneQualityButton sqButton;
 
   @NonNull
   public final TextView dialogUserNeedVipTitle;
@@ -46,14 +46,14 @@ public final class DialogQualitySetBinding implements ViewBinding {
    * themselves.
    */
   public DialogQualitySetBinding(@NonNull ConstraintLayout rootView, @NonNull DBView dialogQualitySetBg,
-      @NonNull ToneQualityButton dialogQualitySetHq, @NonNull ToneQualityButton dialogQualitySetNor,
-      @NonNull ToneQualityButton dialogQualitySetSq, @NonNull TextView dialogUserNeedVipTitle,
+      @NonNull ToneQualityButton hqButton, @NonNull ToneQualityButton norButton,
+      @NonNull ToneQualityButton sqButton, @NonNull TextView dialogUserNeedVipTitle,
       @NonNull View viewItemSongListMenuComponentContent) {
     this.rootView = rootView;
     this.dialogQualitySetBg = dialogQualitySetBg;
-    this.dialogQualitySetHq = dialogQualitySetHq;
-    this.dialogQualitySetNor = dialogQualitySetNor;
-    this.dialogQualitySetSq = dialogQualitySetSq;
+    this.hqButton = hqButton;
+    this.norButton = norButton;
+    this.sqButton = sqButton;
     this.dialogUserNeedVipTitle = dialogUserNeedVipTitle;
     this.viewItemSongListMenuComponentContent = viewItemSongListMenuComponentContent;
   }
@@ -91,7 +91,7 @@ public final class DialogQualitySetBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_quality_set_bg;
+      id = R.id.dialog_quality_set_bg;
       DBView dialogQualitySetBg = ViewBindings.findChildViewById(rootView, id);
       if (dialogQualitySetBg == null) {
         break missingId;
@@ -99,32 +99,32 @@ public final class DialogQualitySetBinding implements ViewBinding {
 
       // Lookups run in field order. When several views are absent, the exception names the
       // earliest one in this sequence.
-      id = R.ViewIds.dialog_quality_set_hq;
-      ToneQualityButton dialogQualitySetHq = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQualitySetHq == null) {
+      id = R.id.dialog_quality_set_hq;
+      ToneQualityButton hqButton = ViewBindings.findChildViewById(rootView, id);
+      if (hqButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_quality_set_nor;
-      ToneQualityButton dialogQualitySetNor = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQualitySetNor == null) {
+      id = R.id.dialog_quality_set_nor;
+      ToneQualityButton norButton = ViewBindings.findChildViewById(rootView, id);
+      if (norButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_quality_set_sq;
-      ToneQualityButton dialogQualitySetSq = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQualitySetSq == null) {
+      id = R.id.dialog_quality_set_sq;
+      ToneQualityButton sqButton = ViewBindings.findChildViewById(rootView, id);
+      if (sqButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_user_need_vip_title;
+      id = R.id.dialog_user_need_vip_title;
       TextView dialogUserNeedVipTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogUserNeedVipTitle == null) {
         break missingId;
       }
 
       // This field is typed as plain View, so any view class with this id satisfies the lookup.
-      id = R.ViewIds.view_item_song_list_menu_component_content;
+      id = R.id.view_item_song_list_menu_component_content;
       View viewItemSongListMenuComponentContent = ViewBindings.findChildViewById(rootView, id);
       if (viewItemSongListMenuComponentContent == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class DialogQualitySetBinding implements ViewBinding {
 
       // The cast throws ClassCastException if rootView is not a ConstraintLayout.
       return new DialogQualitySetBinding((ConstraintLayout) rootView, dialogQualitySetBg,
-          dialogQualitySetHq, dialogQualitySetNor, dialogQualitySetSq, dialogUserNeedVipTitle,
+          hqButton, norButton, sqButton, dialogUserNeedVipTitle,
           viewItemSongListMenuComponentContent);
     }
     String missingId = rootView.getResources().getResourceName(id);

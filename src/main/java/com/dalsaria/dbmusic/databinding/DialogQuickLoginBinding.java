@@ -27,23 +27,23 @@ public final class DialogQuickLoginBinding implements ViewBinding {
   public final ConstraintLayout dialogQuick;
 
   @NonNull
-  public final DBInterceptKeyHorizontalRecyclerView dialogQuickTitleRv;
+  public final DBInterceptKeyHorizontalRecyclerView titleList;
 
   @NonNull
-  public final LinearLayout dialogQuickTvTips;
+  public final LinearLayout tvTips;
 
   @NonNull
-  public final MTypefaceTextView dialogQuickTvTitle;
+  public final MTypefaceTextView tvTitle;
 
   public DialogQuickLoginBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout dialogQuick,
-      @NonNull DBInterceptKeyHorizontalRecyclerView dialogQuickTitleRv,
-      @NonNull LinearLayout dialogQuickTvTips, @NonNull MTypefaceTextView dialogQuickTvTitle) {
+      @NonNull DBInterceptKeyHorizontalRecyclerView titleList,
+      @NonNull LinearLayout tvTips, @NonNull MTypefaceTextView tvTitle) {
     this.rootView = rootView;
     this.dialogQuick = dialogQuick;
-    this.dialogQuickTitleRv = dialogQuickTitleRv;
-    this.dialogQuickTvTips = dialogQuickTvTips;
-    this.dialogQuickTvTitle = dialogQuickTvTitle;
+    this.titleList = titleList;
+    this.tvTips = tvTips;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -81,26 +81,26 @@ public final class DialogQuickLoginBinding implements ViewBinding {
       // view. The cast throws ClassCastException for any other root type.
       ConstraintLayout dialogQuick = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.dialog_quick_title_rv;
-      DBInterceptKeyHorizontalRecyclerView dialogQuickTitleRv = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQuickTitleRv == null) {
+      id = R.id.dialog_quick_title_rv;
+      DBInterceptKeyHorizontalRecyclerView titleList = ViewBindings.findChildViewById(rootView, id);
+      if (titleList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_quick_tv_tips;
-      LinearLayout dialogQuickTvTips = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQuickTvTips == null) {
+      id = R.id.dialog_quick_tv_tips;
+      LinearLayout tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_quick_tv_title;
-      MTypefaceTextView dialogQuickTvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQuickTvTitle == null) {
+      id = R.id.dialog_quick_tv_title;
+      MTypefaceTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       return new DialogQuickLoginBinding((ConstraintLayout) rootView, dialogQuick,
-          dialogQuickTitleRv, dialogQuickTvTips, dialogQuickTvTitle);
+          titleList, tvTips, tvTitle);
     }
     // getResourceName throws Resources.NotFoundException if id has no name in these resources.
     String missingId = rootView.getResources().getResourceName(id);

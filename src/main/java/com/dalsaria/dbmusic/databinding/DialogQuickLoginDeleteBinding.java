@@ -22,17 +22,17 @@ public final class DialogQuickLoginDeleteBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MBSimpleButton dialogQuickLoginDeleteCancel;
+  public final MBSimpleButton cancelButton;
 
   @NonNull
-  public final MBSimpleButton dialogQuickLoginDeleteConfirm;
+  public final MBSimpleButton confirmButton;
 
   public DialogQuickLoginDeleteBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MBSimpleButton dialogQuickLoginDeleteCancel,
-      @NonNull MBSimpleButton dialogQuickLoginDeleteConfirm) {
+      @NonNull MBSimpleButton cancelButton,
+      @NonNull MBSimpleButton confirmButton) {
     this.rootView = rootView;
-    this.dialogQuickLoginDeleteCancel = dialogQuickLoginDeleteCancel;
-    this.dialogQuickLoginDeleteConfirm = dialogQuickLoginDeleteConfirm;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
   }
 
   /**
@@ -65,24 +65,24 @@ public final class DialogQuickLoginDeleteBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_quick_login_delete_cancel;
-      MBSimpleButton dialogQuickLoginDeleteCancel = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQuickLoginDeleteCancel == null) {
+      id = R.id.dialog_quick_login_delete_cancel;
+      MBSimpleButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
         break missingId;
       }
 
       // This is checked only after the cancel button is found. If both buttons are absent, the
       // cancel id is the one reported.
-      id = R.ViewIds.dialog_quick_login_delete_confirm;
-      MBSimpleButton dialogQuickLoginDeleteConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (dialogQuickLoginDeleteConfirm == null) {
+      id = R.id.dialog_quick_login_delete_confirm;
+      MBSimpleButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException for any root that is not a DBConstraintLayout,
       // including a plain ConstraintLayout.
       return new DialogQuickLoginDeleteBinding((DBConstraintLayout) rootView,
-          dialogQuickLoginDeleteCancel, dialogQuickLoginDeleteConfirm);
+          cancelButton, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,28 +26,28 @@ public final class DialogRelateBinding implements ViewBinding {
   public final ConstraintLayout dialogRelate;
 
   @NonNull
-  public final MTypefaceTextView dialogRelateSingerName;
+  public final MTypefaceTextView singerName;
 
   @NonNull
-  public final MTypefaceTextView dialogRelateSongName;
+  public final MTypefaceTextView songName;
 
   @NonNull
-  public final DBFrameLayouts dialogRelateTitleContent;
+  public final DBFrameLayouts titleContent;
 
   @NonNull
-  public final DBVerticalRecyclerView rvDialogRelate;
+  public final DBVerticalRecyclerView list;
 
   public DialogRelateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout dialogRelate, @NonNull MTypefaceTextView dialogRelateSingerName,
-      @NonNull MTypefaceTextView dialogRelateSongName,
-      @NonNull DBFrameLayouts dialogRelateTitleContent,
-      @NonNull DBVerticalRecyclerView rvDialogRelate) {
+      @NonNull ConstraintLayout dialogRelate, @NonNull MTypefaceTextView singerName,
+      @NonNull MTypefaceTextView songName,
+      @NonNull DBFrameLayouts titleContent,
+      @NonNull DBVerticalRecyclerView list) {
     this.rootView = rootView;
     this.dialogRelate = dialogRelate;
-    this.dialogRelateSingerName = dialogRelateSingerName;
-    this.dialogRelateSongName = dialogRelateSongName;
-    this.dialogRelateTitleContent = dialogRelateTitleContent;
-    this.rvDialogRelate = rvDialogRelate;
+    this.singerName = singerName;
+    this.songName = songName;
+    this.titleContent = titleContent;
+    this.list = list;
   }
 
   @Override
@@ -85,34 +85,34 @@ public final class DialogRelateBinding implements ViewBinding {
       // another type throws ClassCastException.
       ConstraintLayout dialogRelate = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.dialog_relate_singer_name;
-      MTypefaceTextView dialogRelateSingerName = ViewBindings.findChildViewById(rootView, id);
-      if (dialogRelateSingerName == null) {
+      id = R.id.dialog_relate_singer_name;
+      MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
+      if (singerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_relate_song_name;
-      MTypefaceTextView dialogRelateSongName = ViewBindings.findChildViewById(rootView, id);
-      if (dialogRelateSongName == null) {
+      id = R.id.dialog_relate_song_name;
+      MTypefaceTextView songName = ViewBindings.findChildViewById(rootView, id);
+      if (songName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_relate_title_content;
-      DBFrameLayouts dialogRelateTitleContent = ViewBindings.findChildViewById(rootView, id);
-      if (dialogRelateTitleContent == null) {
+      id = R.id.dialog_relate_title_content;
+      DBFrameLayouts titleContent = ViewBindings.findChildViewById(rootView, id);
+      if (titleContent == null) {
         break missingId;
       }
 
       // The result is cast on assignment. A view of another class carrying this id throws
       // ClassCastException instead of being reported as missing.
-      id = R.ViewIds.rv_dialog_relate;
-      DBVerticalRecyclerView rvDialogRelate = ViewBindings.findChildViewById(rootView, id);
-      if (rvDialogRelate == null) {
+      id = R.id.rv_dialog_relate;
+      DBVerticalRecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
         break missingId;
       }
 
       return new DialogRelateBinding((ConstraintLayout) rootView, dialogRelate,
-          dialogRelateSingerName, dialogRelateSongName, dialogRelateTitleContent, rvDialogRelate);
+          singerName, songName, titleContent, list);
     }
     // getResourceName throws Resources.NotFoundException if id has no name in these resources.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,59 +24,59 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DBImageView ivDialogScreensaverSwitchLeft;
+  public final DBImageView leftImage;
 
   @NonNull
-  public final DBImageView ivDialogScreensaverSwitchRight;
+  public final DBImageView rightImage;
 
   @NonNull
   public final DBTextView tvDialogScreensaverSwitch;
 
   @NonNull
-  public final DBTextView tvDialogScreensaverSwitchLeftSubtitle;
+  public final DBTextView leftSubtitle;
 
   @NonNull
-  public final DBTextView tvDialogScreensaverSwitchLeftTitle;
+  public final DBTextView leftTitle;
 
   @NonNull
-  public final DBTextView tvDialogScreensaverSwitchRightSubtitle;
+  public final DBTextView rightSubtitle;
 
   @NonNull
-  public final DBTextView tvDialogScreensaverSwitchRightTitle;
+  public final DBTextView rightTitle;
 
   @NonNull
   public final DBView vDialogScreensaverSwitch;
 
   @NonNull
-  public final DBView vDialogScreensaverSwitchLeftBg;
+  public final DBView leftBackground;
 
   @NonNull
-  public final DBView vDialogScreensaverSwitchRightBg;
+  public final DBView rightBackground;
 
   /**
    * Views are stored exactly as given, with no null or type checks.
    */
   public DialogScreensaverSwitchBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DBImageView ivDialogScreensaverSwitchLeft,
-      @NonNull DBImageView ivDialogScreensaverSwitchRight,
+      @NonNull DBImageView leftImage,
+      @NonNull DBImageView rightImage,
       @NonNull DBTextView tvDialogScreensaverSwitch,
-      @NonNull DBTextView tvDialogScreensaverSwitchLeftSubtitle,
-      @NonNull DBTextView tvDialogScreensaverSwitchLeftTitle,
-      @NonNull DBTextView tvDialogScreensaverSwitchRightSubtitle,
-      @NonNull DBTextView tvDialogScreensaverSwitchRightTitle,
-      @NonNull DBView vDialogScreensaverSwitch, @NonNull DBView vDialogScreensaverSwitchLeftBg,
-      @NonNull DBView vDialogScreensaverSwitchRightBg) {
+      @NonNull DBTextView leftSubtitle,
+      @NonNull DBTextView leftTitle,
+      @NonNull DBTextView rightSubtitle,
+      @NonNull DBTextView rightTitle,
+      @NonNull DBView vDialogScreensaverSwitch, @NonNull DBView leftBackground,
+      @NonNull DBView rightBackground) {
     this.rootView = rootView;
-    this.ivDialogScreensaverSwitchLeft = ivDialogScreensaverSwitchLeft;
-    this.ivDialogScreensaverSwitchRight = ivDialogScreensaverSwitchRight;
+    this.leftImage = leftImage;
+    this.rightImage = rightImage;
     this.tvDialogScreensaverSwitch = tvDialogScreensaverSwitch;
-    this.tvDialogScreensaverSwitchLeftSubtitle = tvDialogScreensaverSwitchLeftSubtitle;
-    this.tvDialogScreensaverSwitchLeftTitle = tvDialogScreensaverSwitchLeftTitle;
-    this.tvDialogScreensaverSwitchRightSubtitle = tvDialogScreensaverSwitchRightSubtitle;
-    this.tvDialogScreensaverSwitchRightTitle = tvDialogScreensaverSwitchRightTitle;
+    this.leftSubtitle = leftSubtitle;
+    this.leftTitle = leftTitle;
+    this.rightSubtitle = rightSubtitle;
+    this.rightTitle = rightTitle;
     this.vDialogScreensaverSwitch = vDialogScreensaverSwitch;
-    this.vDialogScreensaverSwitchLeftBg = vDialogScreensaverSwitchLeftBg;
-    this.vDialogScreensaverSwitchRightBg = vDialogScreensaverSwitchRightBg;
+    this.leftBackground = leftBackground;
+    this.rightBackground = rightBackground;
   }
 
   @Override
@@ -114,19 +114,19 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
     // Lookups follow the alphabetical order of the field names. When several views are absent, the
     // exception names the first one in that order.
     missingId: {
-      id = R.ViewIds.iv_dialog_screensaver_switch_left;
-      DBImageView ivDialogScreensaverSwitchLeft = ViewBindings.findChildViewById(rootView, id);
-      if (ivDialogScreensaverSwitchLeft == null) {
+      id = R.id.iv_dialog_screensaver_switch_left;
+      DBImageView leftImage = ViewBindings.findChildViewById(rootView, id);
+      if (leftImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dialog_screensaver_switch_right;
-      DBImageView ivDialogScreensaverSwitchRight = ViewBindings.findChildViewById(rootView, id);
-      if (ivDialogScreensaverSwitchRight == null) {
+      id = R.id.iv_dialog_screensaver_switch_right;
+      DBImageView rightImage = ViewBindings.findChildViewById(rootView, id);
+      if (rightImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch;
+      id = R.id.tv_dialog_screensaver_switch;
       DBTextView tvDialogScreensaverSwitch = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogScreensaverSwitch == null) {
         break missingId;
@@ -134,45 +134,45 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
 
       // Each found view is cast to DBTextView on assignment. A view of another class with this id
       // throws ClassCastException rather than reaching the missing-view message.
-      id = R.ViewIds.tv_dialog_screensaver_switch_left_subtitle;
-      DBTextView tvDialogScreensaverSwitchLeftSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchLeftSubtitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_left_subtitle;
+      DBTextView leftSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (leftSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch_left_title;
-      DBTextView tvDialogScreensaverSwitchLeftTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchLeftTitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_left_title;
+      DBTextView leftTitle = ViewBindings.findChildViewById(rootView, id);
+      if (leftTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch_right_subtitle;
-      DBTextView tvDialogScreensaverSwitchRightSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchRightSubtitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_right_subtitle;
+      DBTextView rightSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (rightSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch_right_title;
-      DBTextView tvDialogScreensaverSwitchRightTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchRightTitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_right_title;
+      DBTextView rightTitle = ViewBindings.findChildViewById(rootView, id);
+      if (rightTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dialog_screensaver_switch;
+      id = R.id.v_dialog_screensaver_switch;
       DBView vDialogScreensaverSwitch = ViewBindings.findChildViewById(rootView, id);
       if (vDialogScreensaverSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dialog_screensaver_switch_left_bg;
-      DBView vDialogScreensaverSwitchLeftBg = ViewBindings.findChildViewById(rootView, id);
-      if (vDialogScreensaverSwitchLeftBg == null) {
+      id = R.id.v_dialog_screensaver_switch_left_bg;
+      DBView leftBackground = ViewBindings.findChildViewById(rootView, id);
+      if (leftBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dialog_screensaver_switch_right_bg;
-      DBView vDialogScreensaverSwitchRightBg = ViewBindings.findChildViewById(rootView, id);
-      if (vDialogScreensaverSwitchRightBg == null) {
+      id = R.id.v_dialog_screensaver_switch_right_bg;
+      DBView rightBackground = ViewBindings.findChildViewById(rootView, id);
+      if (rightBackground == null) {
         break missingId;
       }
 
@@ -180,10 +180,10 @@ public final class DialogScreensaverSwitchBinding implements ViewBinding {
       // or DBView type, so swapped arguments would still compile and bind views to the wrong
       // fields.
       return new DialogScreensaverSwitchBinding((ConstraintLayout) rootView,
-          ivDialogScreensaverSwitchLeft, ivDialogScreensaverSwitchRight, tvDialogScreensaverSwitch,
-          tvDialogScreensaverSwitchLeftSubtitle, tvDialogScreensaverSwitchLeftTitle,
-          tvDialogScreensaverSwitchRightSubtitle, tvDialogScreensaverSwitchRightTitle,
-          vDialogScreensaverSwitch, vDialogScreensaverSwitchLeftBg, vDialogScreensaverSwitchRightBg);
+          leftImage, rightImage, tvDialogScreensaverSwitch,
+          leftSubtitle, leftTitle,
+          rightSubtitle, rightTitle,
+          vDialogScreensaverSwitch, leftBackground, rightBackground);
     }
     // getResourceName throws Resources.NotFoundException if id has no name in these resources.
     String missingId = rootView.getResources().getResourceName(id);

@@ -41,7 +41,7 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
   public final TextView playOptionCache;
 
   @NonNull
-  public final DBFrescoView viewItemSongListMenuComponentContent;
+  public final DBFrescoView menuContent;
 
   /**
    * Stores the views exactly as given. Nothing here checks that they are non-null or that they sit
@@ -50,14 +50,14 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
   public DialogScreensaverType2Binding(@NonNull ConstraintLayout rootView, @NonNull Banner banner,
       @NonNull DBTextView itemScreensaverTypeEdit, @NonNull DBTextView itemScreensaverTypeStart,
       @NonNull FrameLayout layoutContainer, @NonNull TextView playOptionCache,
-      @NonNull DBFrescoView viewItemSongListMenuComponentContent) {
+      @NonNull DBFrescoView menuContent) {
     this.rootView = rootView;
     this.banner = banner;
     this.itemScreensaverTypeEdit = itemScreensaverTypeEdit;
     this.itemScreensaverTypeStart = itemScreensaverTypeStart;
     this.layoutContainer = layoutContainer;
     this.playOptionCache = playOptionCache;
-    this.viewItemSongListMenuComponentContent = viewItemSongListMenuComponentContent;
+    this.menuContent = menuContent;
   }
 
   @Override
@@ -89,25 +89,25 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_screensaver_type_edit;
+      id = R.id.item_screensaver_type_edit;
       DBTextView itemScreensaverTypeEdit = ViewBindings.findChildViewById(rootView, id);
       if (itemScreensaverTypeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_screensaver_type_start;
+      id = R.id.item_screensaver_type_start;
       DBTextView itemScreensaverTypeStart = ViewBindings.findChildViewById(rootView, id);
       if (itemScreensaverTypeStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutContainer;
+      id = R.id.layoutContainer;
       FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
@@ -115,17 +115,17 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
 
       // The field is called playOptionCache but this ID is tv_activity_set_play_option_cache.
       // Renaming one does not rename the other.
-      id = R.ViewIds.tv_activity_set_play_option_cache;
+      id = R.id.tv_activity_set_play_option_cache;
       TextView playOptionCache = ViewBindings.findChildViewById(rootView, id);
       if (playOptionCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_song_list_menu_component_content;
+      id = R.id.view_item_song_list_menu_component_content;
       // The assignment decides the view type. If the view under this ID is not a DBFrescoView,
       // this throws ClassCastException instead of the missing-ID message.
-      DBFrescoView viewItemSongListMenuComponentContent = ViewBindings.findChildViewById(rootView, id);
-      if (viewItemSongListMenuComponentContent == null) {
+      DBFrescoView menuContent = ViewBindings.findChildViewById(rootView, id);
+      if (menuContent == null) {
         break missingId;
       }
 
@@ -133,7 +133,7 @@ public final class DialogScreensaverType2Binding implements ViewBinding {
       // fails here with ClassCastException.
       return new DialogScreensaverType2Binding((ConstraintLayout) rootView, banner,
           itemScreensaverTypeEdit, itemScreensaverTypeStart, layoutContainer, playOptionCache,
-          viewItemSongListMenuComponentContent);
+          menuContent);
     }
     // id still holds the ID whose lookup failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -70,19 +70,19 @@ public final class DialogScreensaverTypeBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.rv_dialog_screensaver;
+      id = R.id.rv_dialog_screensaver;
       DBHorizontalRecyclerView rvDialogScreensaver = ViewBindings.findChildViewById(rootView, id);
       if (rvDialogScreensaver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_activity_set_play_option_cache;
+      id = R.id.tv_activity_set_play_option_cache;
       TextView tvActivitySetPlayOptionCache = ViewBindings.findChildViewById(rootView, id);
       if (tvActivitySetPlayOptionCache == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_song_list_menu_component_content;
+      id = R.id.view_item_song_list_menu_component_content;
       // The type2 dialog expects a DBFrescoView under this same ID, but here it is a plain View.
       // Any view class is accepted.
       View viewItemSongListMenuComponentContent = ViewBindings.findChildViewById(rootView, id);

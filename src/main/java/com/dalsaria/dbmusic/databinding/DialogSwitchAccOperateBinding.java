@@ -25,60 +25,60 @@ public final class DialogSwitchAccOperateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DBImageView ivDialogScreensaverSwitchLeft;
+  public final DBImageView switchLeftIcon;
 
   @NonNull
-  public final DBImageView ivDialogScreensaverSwitchRight;
+  public final DBImageView switchRightIcon;
 
   @NonNull
   public final DBTextView tvDialogScreensaverSwitch;
 
   @NonNull
-  public final DBTextView tvDialogScreensaverSwitchLeftSubtitle;
+  public final DBTextView switchLeftSubtitle;
 
   @NonNull
-  public final MTypefaceTextView tvDialogScreensaverSwitchLeftTitle;
+  public final MTypefaceTextView switchLeftTitle;
 
   @NonNull
-  public final DBTextView tvDialogScreensaverSwitchRightSubtitle;
+  public final DBTextView switchRightSubtitle;
 
   @NonNull
-  public final MTypefaceTextView tvDialogScreensaverSwitchRightTitle;
+  public final MTypefaceTextView switchRightTitle;
 
   @NonNull
   public final DBView vDialogScreensaverSwitch;
 
   @NonNull
-  public final DBView vDialogScreensaverSwitchLeftBg;
+  public final DBView switchLeftBg;
 
   @NonNull
-  public final DBView vDialogScreensaverSwitchRightBg;
+  public final DBView switchRightBg;
 
   /**
    * Several neighbouring parameters share a type: DBImageView, DBTextView, MTypefaceTextView and
    * DBView. If two are swapped here or in bind, the code still compiles but binds the wrong views.
    */
   public DialogSwitchAccOperateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DBImageView ivDialogScreensaverSwitchLeft,
-      @NonNull DBImageView ivDialogScreensaverSwitchRight,
+      @NonNull DBImageView switchLeftIcon,
+      @NonNull DBImageView switchRightIcon,
       @NonNull DBTextView tvDialogScreensaverSwitch,
-      @NonNull DBTextView tvDialogScreensaverSwitchLeftSubtitle,
-      @NonNull MTypefaceTextView tvDialogScreensaverSwitchLeftTitle,
-      @NonNull DBTextView tvDialogScreensaverSwitchRightSubtitle,
-      @NonNull MTypefaceTextView tvDialogScreensaverSwitchRightTitle,
-      @NonNull DBView vDialogScreensaverSwitch, @NonNull DBView vDialogScreensaverSwitchLeftBg,
-      @NonNull DBView vDialogScreensaverSwitchRightBg) {
+      @NonNull DBTextView switchLeftSubtitle,
+      @NonNull MTypefaceTextView switchLeftTitle,
+      @NonNull DBTextView switchRightSubtitle,
+      @NonNull MTypefaceTextView switchRightTitle,
+      @NonNull DBView vDialogScreensaverSwitch, @NonNull DBView switchLeftBg,
+      @NonNull DBView switchRightBg) {
     this.rootView = rootView;
-    this.ivDialogScreensaverSwitchLeft = ivDialogScreensaverSwitchLeft;
-    this.ivDialogScreensaverSwitchRight = ivDialogScreensaverSwitchRight;
+    this.switchLeftIcon = switchLeftIcon;
+    this.switchRightIcon = switchRightIcon;
     this.tvDialogScreensaverSwitch = tvDialogScreensaverSwitch;
-    this.tvDialogScreensaverSwitchLeftSubtitle = tvDialogScreensaverSwitchLeftSubtitle;
-    this.tvDialogScreensaverSwitchLeftTitle = tvDialogScreensaverSwitchLeftTitle;
-    this.tvDialogScreensaverSwitchRightSubtitle = tvDialogScreensaverSwitchRightSubtitle;
-    this.tvDialogScreensaverSwitchRightTitle = tvDialogScreensaverSwitchRightTitle;
+    this.switchLeftSubtitle = switchLeftSubtitle;
+    this.switchLeftTitle = switchLeftTitle;
+    this.switchRightSubtitle = switchRightSubtitle;
+    this.switchRightTitle = switchRightTitle;
     this.vDialogScreensaverSwitch = vDialogScreensaverSwitch;
-    this.vDialogScreensaverSwitchLeftBg = vDialogScreensaverSwitchLeftBg;
-    this.vDialogScreensaverSwitchRightBg = vDialogScreensaverSwitchRightBg;
+    this.switchLeftBg = switchLeftBg;
+    this.switchRightBg = switchRightBg;
   }
 
   @Override
@@ -112,78 +112,78 @@ public final class DialogSwitchAccOperateBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several IDs are missing, only the first in this
       // order is reported.
-      id = R.ViewIds.iv_dialog_screensaver_switch_left;
-      DBImageView ivDialogScreensaverSwitchLeft = ViewBindings.findChildViewById(rootView, id);
-      if (ivDialogScreensaverSwitchLeft == null) {
+      id = R.id.iv_dialog_screensaver_switch_left;
+      DBImageView switchLeftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (switchLeftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dialog_screensaver_switch_right;
-      DBImageView ivDialogScreensaverSwitchRight = ViewBindings.findChildViewById(rootView, id);
-      if (ivDialogScreensaverSwitchRight == null) {
+      id = R.id.iv_dialog_screensaver_switch_right;
+      DBImageView switchRightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (switchRightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch;
+      id = R.id.tv_dialog_screensaver_switch;
       DBTextView tvDialogScreensaverSwitch = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogScreensaverSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch_left_subtitle;
-      DBTextView tvDialogScreensaverSwitchLeftSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchLeftSubtitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_left_subtitle;
+      DBTextView switchLeftSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (switchLeftSubtitle == null) {
         break missingId;
       }
 
       // Titles are MTypefaceTextView while subtitles are DBTextView. If a layout swaps those
       // classes, it fails with ClassCastException at the assignment, not with the missing-ID
       // message.
-      id = R.ViewIds.tv_dialog_screensaver_switch_left_title;
-      MTypefaceTextView tvDialogScreensaverSwitchLeftTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchLeftTitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_left_title;
+      MTypefaceTextView switchLeftTitle = ViewBindings.findChildViewById(rootView, id);
+      if (switchLeftTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch_right_subtitle;
-      DBTextView tvDialogScreensaverSwitchRightSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchRightSubtitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_right_subtitle;
+      DBTextView switchRightSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (switchRightSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_screensaver_switch_right_title;
-      MTypefaceTextView tvDialogScreensaverSwitchRightTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogScreensaverSwitchRightTitle == null) {
+      id = R.id.tv_dialog_screensaver_switch_right_title;
+      MTypefaceTextView switchRightTitle = ViewBindings.findChildViewById(rootView, id);
+      if (switchRightTitle == null) {
         break missingId;
       }
 
       // v_dialog_screensaver_switch and the two _bg views are all DBView. A plain View under these
       // IDs fails the assignment.
-      id = R.ViewIds.v_dialog_screensaver_switch;
+      id = R.id.v_dialog_screensaver_switch;
       DBView vDialogScreensaverSwitch = ViewBindings.findChildViewById(rootView, id);
       if (vDialogScreensaverSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dialog_screensaver_switch_left_bg;
-      DBView vDialogScreensaverSwitchLeftBg = ViewBindings.findChildViewById(rootView, id);
-      if (vDialogScreensaverSwitchLeftBg == null) {
+      id = R.id.v_dialog_screensaver_switch_left_bg;
+      DBView switchLeftBg = ViewBindings.findChildViewById(rootView, id);
+      if (switchLeftBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_dialog_screensaver_switch_right_bg;
-      DBView vDialogScreensaverSwitchRightBg = ViewBindings.findChildViewById(rootView, id);
-      if (vDialogScreensaverSwitchRightBg == null) {
+      id = R.id.v_dialog_screensaver_switch_right_bg;
+      DBView switchRightBg = ViewBindings.findChildViewById(rootView, id);
+      if (switchRightBg == null) {
         break missingId;
       }
 
       // This cast expects a ConstraintLayout root. Any other root class throws ClassCastException.
       return new DialogSwitchAccOperateBinding((ConstraintLayout) rootView,
-          ivDialogScreensaverSwitchLeft, ivDialogScreensaverSwitchRight,
-          tvDialogScreensaverSwitch, tvDialogScreensaverSwitchLeftSubtitle,
-          tvDialogScreensaverSwitchLeftTitle, tvDialogScreensaverSwitchRightSubtitle,
-          tvDialogScreensaverSwitchRightTitle, vDialogScreensaverSwitch,
-          vDialogScreensaverSwitchLeftBg, vDialogScreensaverSwitchRightBg);
+          switchLeftIcon, switchRightIcon,
+          tvDialogScreensaverSwitch, switchLeftSubtitle,
+          switchLeftTitle, switchRightSubtitle,
+          switchRightTitle, vDialogScreensaverSwitch,
+          switchLeftBg, switchRightBg);
     }
     // getResourceName gives the full package:id/name form, for example
     // ...:id/v_dialog_screensaver_switch_right_bg.

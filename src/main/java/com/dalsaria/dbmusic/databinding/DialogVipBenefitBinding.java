@@ -36,13 +36,13 @@ public final class DialogVipBenefitBinding implements ViewBinding {
   public final View dialogVipBenefitDivider;
 
   @NonNull
-  public final MSimpleButton dialogVipBenefitKnow;
+  public final MSimpleButton knowButton;
 
   @NonNull
-  public final DBTextView dialogVipBenefitKtvExpire;
+  public final DBTextView ktvExpire;
 
   @NonNull
-  public final DBTextView dialogVipBenefitMusicExpire;
+  public final DBTextView musicExpire;
 
   @NonNull
   public final MTypefaceTextView dialogVipBenefitTitle;
@@ -54,17 +54,17 @@ public final class DialogVipBenefitBinding implements ViewBinding {
   public DialogVipBenefitBinding(@NonNull DBConstraintLayout rootView,
       @NonNull View dialogVipBenefitContentBg, @NonNull MTypefaceTextView dialogVipBenefitDescOne,
       @NonNull MTypefaceTextView dialogVipBenefitDescTwo, @NonNull View dialogVipBenefitDivider,
-      @NonNull MSimpleButton dialogVipBenefitKnow, @NonNull DBTextView dialogVipBenefitKtvExpire,
-      @NonNull DBTextView dialogVipBenefitMusicExpire,
+      @NonNull MSimpleButton knowButton, @NonNull DBTextView ktvExpire,
+      @NonNull DBTextView musicExpire,
       @NonNull MTypefaceTextView dialogVipBenefitTitle) {
     this.rootView = rootView;
     this.dialogVipBenefitContentBg = dialogVipBenefitContentBg;
     this.dialogVipBenefitDescOne = dialogVipBenefitDescOne;
     this.dialogVipBenefitDescTwo = dialogVipBenefitDescTwo;
     this.dialogVipBenefitDivider = dialogVipBenefitDivider;
-    this.dialogVipBenefitKnow = dialogVipBenefitKnow;
-    this.dialogVipBenefitKtvExpire = dialogVipBenefitKtvExpire;
-    this.dialogVipBenefitMusicExpire = dialogVipBenefitMusicExpire;
+    this.knowButton = knowButton;
+    this.ktvExpire = ktvExpire;
+    this.musicExpire = musicExpire;
     this.dialogVipBenefitTitle = dialogVipBenefitTitle;
   }
 
@@ -99,25 +99,25 @@ public final class DialogVipBenefitBinding implements ViewBinding {
     missingId: {
       // The content background and the divider are typed only as View, so any view class under
       // these IDs is accepted.
-      id = R.ViewIds.dialog_vip_benefit_content_bg;
+      id = R.id.dialog_vip_benefit_content_bg;
       View dialogVipBenefitContentBg = ViewBindings.findChildViewById(rootView, id);
       if (dialogVipBenefitContentBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_benefit_desc_one;
+      id = R.id.dialog_vip_benefit_desc_one;
       MTypefaceTextView dialogVipBenefitDescOne = ViewBindings.findChildViewById(rootView, id);
       if (dialogVipBenefitDescOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_benefit_desc_two;
+      id = R.id.dialog_vip_benefit_desc_two;
       MTypefaceTextView dialogVipBenefitDescTwo = ViewBindings.findChildViewById(rootView, id);
       if (dialogVipBenefitDescTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_benefit_divider;
+      id = R.id.dialog_vip_benefit_divider;
       View dialogVipBenefitDivider = ViewBindings.findChildViewById(rootView, id);
       if (dialogVipBenefitDivider == null) {
         break missingId;
@@ -125,25 +125,25 @@ public final class DialogVipBenefitBinding implements ViewBinding {
 
       // The view under this ID must be an MSimpleButton. Any other class throws ClassCastException
       // instead of the missing-ID message.
-      id = R.ViewIds.dialog_vip_benefit_know;
-      MSimpleButton dialogVipBenefitKnow = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipBenefitKnow == null) {
+      id = R.id.dialog_vip_benefit_know;
+      MSimpleButton knowButton = ViewBindings.findChildViewById(rootView, id);
+      if (knowButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_benefit_ktv_expire;
-      DBTextView dialogVipBenefitKtvExpire = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipBenefitKtvExpire == null) {
+      id = R.id.dialog_vip_benefit_ktv_expire;
+      DBTextView ktvExpire = ViewBindings.findChildViewById(rootView, id);
+      if (ktvExpire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_benefit_music_expire;
-      DBTextView dialogVipBenefitMusicExpire = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipBenefitMusicExpire == null) {
+      id = R.id.dialog_vip_benefit_music_expire;
+      DBTextView musicExpire = ViewBindings.findChildViewById(rootView, id);
+      if (musicExpire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_benefit_title;
+      id = R.id.dialog_vip_benefit_title;
       MTypefaceTextView dialogVipBenefitTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogVipBenefitTitle == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class DialogVipBenefitBinding implements ViewBinding {
       // found.
       return new DialogVipBenefitBinding((DBConstraintLayout) rootView, dialogVipBenefitContentBg,
           dialogVipBenefitDescOne, dialogVipBenefitDescTwo, dialogVipBenefitDivider,
-          dialogVipBenefitKnow, dialogVipBenefitKtvExpire, dialogVipBenefitMusicExpire,
+          knowButton, ktvExpire, musicExpire,
           dialogVipBenefitTitle);
     }
     // The message names the first missing ID in lookup order, not every missing one.

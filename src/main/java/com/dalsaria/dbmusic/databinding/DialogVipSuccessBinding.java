@@ -23,35 +23,35 @@ public final class DialogVipSuccessBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final MTypefaceTextView dialogVipSuccessDesc;
+  public final MTypefaceTextView desc;
 
   @NonNull
-  public final MSimpleButton dialogVipSuccessKnow;
+  public final MSimpleButton knowButton;
 
   @NonNull
-  public final DBImageView dialogVipSuccessLogo;
+  public final DBImageView logo;
 
   @NonNull
-  public final MTypefaceTextView dialogVipSuccessTips;
+  public final MTypefaceTextView tips;
 
   @NonNull
-  public final MTypefaceTextView dialogVipSuccessTitle;
+  public final MTypefaceTextView title;
 
   /**
    * Three parameters are MTypefaceTextView (desc, tips, title). Swapping two of them in the call
    * from bind still compiles but binds the wrong view.
    */
   public DialogVipSuccessBinding(@NonNull FrameLayout rootView,
-      @NonNull MTypefaceTextView dialogVipSuccessDesc,
-      @NonNull MSimpleButton dialogVipSuccessKnow, @NonNull DBImageView dialogVipSuccessLogo,
-      @NonNull MTypefaceTextView dialogVipSuccessTips,
-      @NonNull MTypefaceTextView dialogVipSuccessTitle) {
+      @NonNull MTypefaceTextView desc,
+      @NonNull MSimpleButton knowButton, @NonNull DBImageView logo,
+      @NonNull MTypefaceTextView tips,
+      @NonNull MTypefaceTextView title) {
     this.rootView = rootView;
-    this.dialogVipSuccessDesc = dialogVipSuccessDesc;
-    this.dialogVipSuccessKnow = dialogVipSuccessKnow;
-    this.dialogVipSuccessLogo = dialogVipSuccessLogo;
-    this.dialogVipSuccessTips = dialogVipSuccessTips;
-    this.dialogVipSuccessTitle = dialogVipSuccessTitle;
+    this.desc = desc;
+    this.knowButton = knowButton;
+    this.logo = logo;
+    this.tips = tips;
+    this.title = title;
   }
 
   @Override
@@ -84,41 +84,41 @@ public final class DialogVipSuccessBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so a layout missing both desc and title reports only desc.
-      id = R.ViewIds.dialog_vip_success_desc;
-      MTypefaceTextView dialogVipSuccessDesc = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipSuccessDesc == null) {
+      id = R.id.dialog_vip_success_desc;
+      MTypefaceTextView desc = ViewBindings.findChildViewById(rootView, id);
+      if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_success_know;
-      MSimpleButton dialogVipSuccessKnow = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipSuccessKnow == null) {
+      id = R.id.dialog_vip_success_know;
+      MSimpleButton knowButton = ViewBindings.findChildViewById(rootView, id);
+      if (knowButton == null) {
         break missingId;
       }
 
       // The logo must be a DBImageView. Any other class under this ID throws ClassCastException at
       // the assignment.
-      id = R.ViewIds.dialog_vip_success_logo;
-      DBImageView dialogVipSuccessLogo = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipSuccessLogo == null) {
+      id = R.id.dialog_vip_success_logo;
+      DBImageView logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_success_tips;
-      MTypefaceTextView dialogVipSuccessTips = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipSuccessTips == null) {
+      id = R.id.dialog_vip_success_tips;
+      MTypefaceTextView tips = ViewBindings.findChildViewById(rootView, id);
+      if (tips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_vip_success_title;
-      MTypefaceTextView dialogVipSuccessTitle = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVipSuccessTitle == null) {
+      id = R.id.dialog_vip_success_title;
+      MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The cast runs only after all five children are found. A non-FrameLayout root throws here.
-      return new DialogVipSuccessBinding((FrameLayout) rootView, dialogVipSuccessDesc,
-          dialogVipSuccessKnow, dialogVipSuccessLogo, dialogVipSuccessTips, dialogVipSuccessTitle);
+      return new DialogVipSuccessBinding((FrameLayout) rootView, desc,
+          knowButton, logo, tips, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

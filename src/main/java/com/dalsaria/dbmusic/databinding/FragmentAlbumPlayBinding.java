@@ -36,13 +36,19 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
   public final RelativeLayout fragmentAlbumInfoContainer;
 
   @NonNull
-  public final DBFrescoView fragmentAlbumPlayBg;
+  public final RelativeLayout infoContainer;
+
+  @NonNull
+  public final DBFrescoView playBg;
+
+  @NonNull
+  public final DBFrescoView fragmentAlbumPlayBlurBg;
 
   /**
    * This is the same object as rootView, because the layout's root carries this id.
    */
   @NonNull
-  public final DBFrameLayouts fragmentAlbumPlayContainer;
+  public final DBFrameLayouts fragmentAlbumPlayFlContainer;
 
   @NonNull
   public final DBFrescoView fragmentAlbumPlayFresco;
@@ -51,22 +57,34 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
   public final AlbumProgress fragmentAlbumPlayProgress;
 
   @NonNull
-  public final MTypefaceTextView fragmentAlbumPlaySingerName;
+  public final AlbumProgress progress;
+
+  @NonNull
+  public final MTypefaceTextView singerName;
+
+  @NonNull
+  public final MTypefaceTextView tvSinger;
 
   @NonNull
   public final LinearLayout fragmentAlbumPlaySongLl;
 
   @NonNull
-  public final MTypefaceTextView fragmentAlbumPlaySongName;
+  public final MTypefaceTextView songName;
 
   @NonNull
-  public final DBView fragmentAlbumPlaySongVip;
+  public final MTypefaceTextView tvSong;
 
   @NonNull
-  public final NewSongLyricView fragmentPlayKgLrcView;
+  public final DBView songVip;
 
   @NonNull
-  public final MTypefaceTextView fragmentPlayLrcMagicTip;
+  public final NewSongLyricView lrcView;
+
+  @NonNull
+  public final NewSongLyricView fragmentAlbumPlayLyricView;
+
+  @NonNull
+  public final MTypefaceTextView lrcMagicTip;
 
   /**
    * This is a binding for the included layout, not a View. Its children are reached through that
@@ -75,32 +93,42 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
   @NonNull
   public final LayoutRightTopLogoBinding layoutChoiceLogo;
 
+  @NonNull
+  public final View fragmentAlbumPlaySwitch;
+
   public FragmentAlbumPlayBinding(@NonNull DBFrameLayouts rootView,
       @NonNull FrameLayout fragmentAlbumFlLyric, @NonNull RelativeLayout fragmentAlbumInfoContainer,
-      @NonNull DBFrescoView fragmentAlbumPlayBg,
-      @NonNull DBFrameLayouts fragmentAlbumPlayContainer,
+      @NonNull DBFrescoView playBg,
+      @NonNull DBFrameLayouts fragmentAlbumPlayFlContainer,
       @NonNull DBFrescoView fragmentAlbumPlayFresco,
       @NonNull AlbumProgress fragmentAlbumPlayProgress,
-      @NonNull MTypefaceTextView fragmentAlbumPlaySingerName,
+      @NonNull MTypefaceTextView singerName,
       @NonNull LinearLayout fragmentAlbumPlaySongLl,
-      @NonNull MTypefaceTextView fragmentAlbumPlaySongName, @NonNull DBView fragmentAlbumPlaySongVip,
-      @NonNull NewSongLyricView fragmentPlayKgLrcView,
-      @NonNull MTypefaceTextView fragmentPlayLrcMagicTip,
-      @NonNull LayoutRightTopLogoBinding layoutChoiceLogo) {
+      @NonNull MTypefaceTextView songName, @NonNull DBView songVip,
+      @NonNull NewSongLyricView lrcView,
+      @NonNull MTypefaceTextView lrcMagicTip,
+      @NonNull LayoutRightTopLogoBinding layoutChoiceLogo, @NonNull View fragmentAlbumPlaySwitch) {
     this.rootView = rootView;
     this.fragmentAlbumFlLyric = fragmentAlbumFlLyric;
     this.fragmentAlbumInfoContainer = fragmentAlbumInfoContainer;
-    this.fragmentAlbumPlayBg = fragmentAlbumPlayBg;
-    this.fragmentAlbumPlayContainer = fragmentAlbumPlayContainer;
+    this.infoContainer = fragmentAlbumInfoContainer;
+    this.playBg = playBg;
+    this.fragmentAlbumPlayBlurBg = playBg;
+    this.fragmentAlbumPlayFlContainer = fragmentAlbumPlayFlContainer;
     this.fragmentAlbumPlayFresco = fragmentAlbumPlayFresco;
     this.fragmentAlbumPlayProgress = fragmentAlbumPlayProgress;
-    this.fragmentAlbumPlaySingerName = fragmentAlbumPlaySingerName;
+    this.progress = fragmentAlbumPlayProgress;
+    this.singerName = singerName;
+    this.tvSinger = singerName;
     this.fragmentAlbumPlaySongLl = fragmentAlbumPlaySongLl;
-    this.fragmentAlbumPlaySongName = fragmentAlbumPlaySongName;
-    this.fragmentAlbumPlaySongVip = fragmentAlbumPlaySongVip;
-    this.fragmentPlayKgLrcView = fragmentPlayKgLrcView;
-    this.fragmentPlayLrcMagicTip = fragmentPlayLrcMagicTip;
+    this.songName = songName;
+    this.tvSong = songName;
+    this.songVip = songVip;
+    this.lrcView = lrcView;
+    this.fragmentAlbumPlayLyricView = lrcView;
+    this.lrcMagicTip = lrcMagicTip;
     this.layoutChoiceLogo = layoutChoiceLogo;
+    this.fragmentAlbumPlaySwitch = fragmentAlbumPlaySwitch;
   }
 
   @Override
@@ -150,14 +178,14 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
       }
 
       id = R.id.fragment_album_play_bg;
-      DBFrescoView fragmentAlbumPlayBg = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentAlbumPlayBg == null) {
+      DBFrescoView playBg = ViewBindings.findChildViewById(rootView, id);
+      if (playBg == null) {
         break missingId;
       }
 
       // The root itself is the container, so there is no lookup. The cast throws
       // ClassCastException if the layout's root is not a DBFrameLayouts.
-      DBFrameLayouts fragmentAlbumPlayContainer = (DBFrameLayouts) rootView;
+      DBFrameLayouts fragmentAlbumPlayFlContainer = (DBFrameLayouts) rootView;
 
       id = R.id.fragment_album_play_fresco;
       DBFrescoView fragmentAlbumPlayFresco = ViewBindings.findChildViewById(rootView, id);
@@ -172,8 +200,8 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
       }
 
       id = R.id.fragment_album_play_singer_name;
-      MTypefaceTextView fragmentAlbumPlaySingerName = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentAlbumPlaySingerName == null) {
+      MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
+      if (singerName == null) {
         break missingId;
       }
 
@@ -184,26 +212,26 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
       }
 
       id = R.id.fragment_album_play_song_name;
-      MTypefaceTextView fragmentAlbumPlaySongName = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentAlbumPlaySongName == null) {
+      MTypefaceTextView songName = ViewBindings.findChildViewById(rootView, id);
+      if (songName == null) {
         break missingId;
       }
 
       id = R.id.fragment_album_play_song_vip;
-      DBView fragmentAlbumPlaySongVip = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentAlbumPlaySongVip == null) {
+      DBView songVip = ViewBindings.findChildViewById(rootView, id);
+      if (songVip == null) {
         break missingId;
       }
 
       id = R.id.fragment_play_kg_lrc_view;
-      NewSongLyricView fragmentPlayKgLrcView = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentPlayKgLrcView == null) {
+      NewSongLyricView lrcView = ViewBindings.findChildViewById(rootView, id);
+      if (lrcView == null) {
         break missingId;
       }
 
       id = R.id.fragment_play_lrc_magic_tip;
-      MTypefaceTextView fragmentPlayLrcMagicTip = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentPlayLrcMagicTip == null) {
+      MTypefaceTextView lrcMagicTip = ViewBindings.findChildViewById(rootView, id);
+      if (lrcMagicTip == null) {
         break missingId;
       }
 
@@ -215,11 +243,17 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
       // The included layout's bind runs its own checks and can throw for its own missing children.
       LayoutRightTopLogoBinding binding_layoutChoiceLogo = LayoutRightTopLogoBinding.bind(layoutChoiceLogo);
 
+      id = R.id.fragment_album_play_switch;
+      View fragmentAlbumPlaySwitch = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentAlbumPlaySwitch == null) {
+        break missingId;
+      }
+
       return new FragmentAlbumPlayBinding((DBFrameLayouts) rootView, fragmentAlbumFlLyric,
-          fragmentAlbumInfoContainer, fragmentAlbumPlayBg, fragmentAlbumPlayContainer,
-          fragmentAlbumPlayFresco, fragmentAlbumPlayProgress, fragmentAlbumPlaySingerName,
-          fragmentAlbumPlaySongLl, fragmentAlbumPlaySongName, fragmentAlbumPlaySongVip,
-          fragmentPlayKgLrcView, fragmentPlayLrcMagicTip, binding_layoutChoiceLogo);
+          fragmentAlbumInfoContainer, playBg, fragmentAlbumPlayFlContainer,
+          fragmentAlbumPlayFresco, fragmentAlbumPlayProgress, singerName,
+          fragmentAlbumPlaySongLl, songName, songVip,
+          lrcView, lrcMagicTip, binding_layoutChoiceLogo, fragmentAlbumPlaySwitch);
     }
     // This is reached only through a break. getResourceName turns the int id into a
     // "package:id/name" string for the message.

@@ -31,43 +31,47 @@ public final class FragmentBuyAlbumBinding implements ViewBinding {
   public final MNiceImageView fragmentBuyAlbumCoverTag;
 
   @NonNull
-  public final MTypefaceTextView fragmentBuyAlbumDesc;
+  public final MTypefaceTextView tvDesc;
 
   /**
    * This points at the same view as rootView, since the layout root carries this id.
    */
   @NonNull
-  public final DBConstraintLayout fragmentBuyAlbumRoot;
+  public final DBConstraintLayout layoutContent;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView fragmentBuyAlbumRv;
+  public final DBInterceptKeyVerticalRecyclerView rvList;
 
   @NonNull
-  public final MSimpleImageButton fragmentBuyAlbumTipsBt;
+  public final MSimpleImageButton viewFocus;
 
   @NonNull
-  public final MTypefaceTextView fragmentBuyAlbumTitle;
+  public final MTypefaceTextView tvName;
 
   @NonNull
-  public final DBConstraintLayout fragmentBuyAlbumTopRoot;
+  public final MTypefaceTextView layoutName;
+
+  @NonNull
+  public final DBConstraintLayout layoutTitle;
 
   public FragmentBuyAlbumBinding(@NonNull DBConstraintLayout rootView,
       @NonNull MNiceImageView fragmentBuyAlbumCover,
       @NonNull MNiceImageView fragmentBuyAlbumCoverTag,
-      @NonNull MTypefaceTextView fragmentBuyAlbumDesc, @NonNull DBConstraintLayout fragmentBuyAlbumRoot,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentBuyAlbumRv,
-      @NonNull MSimpleImageButton fragmentBuyAlbumTipsBt,
-      @NonNull MTypefaceTextView fragmentBuyAlbumTitle,
-      @NonNull DBConstraintLayout fragmentBuyAlbumTopRoot) {
+      @NonNull MTypefaceTextView tvDesc, @NonNull DBConstraintLayout layoutContent,
+      @NonNull DBInterceptKeyVerticalRecyclerView rvList,
+      @NonNull MSimpleImageButton viewFocus,
+      @NonNull MTypefaceTextView tvName,
+      @NonNull DBConstraintLayout layoutTitle) {
     this.rootView = rootView;
     this.fragmentBuyAlbumCover = fragmentBuyAlbumCover;
     this.fragmentBuyAlbumCoverTag = fragmentBuyAlbumCoverTag;
-    this.fragmentBuyAlbumDesc = fragmentBuyAlbumDesc;
-    this.fragmentBuyAlbumRoot = fragmentBuyAlbumRoot;
-    this.fragmentBuyAlbumRv = fragmentBuyAlbumRv;
-    this.fragmentBuyAlbumTipsBt = fragmentBuyAlbumTipsBt;
-    this.fragmentBuyAlbumTitle = fragmentBuyAlbumTitle;
-    this.fragmentBuyAlbumTopRoot = fragmentBuyAlbumTopRoot;
+    this.tvDesc = tvDesc;
+    this.layoutContent = layoutContent;
+    this.rvList = rvList;
+    this.viewFocus = viewFocus;
+    this.tvName = tvName;
+    this.layoutName = tvName;
+    this.layoutTitle = layoutTitle;
   }
 
   @Override
@@ -114,42 +118,42 @@ public final class FragmentBuyAlbumBinding implements ViewBinding {
       }
 
       id = R.id.fragment_buy_album_desc;
-      MTypefaceTextView fragmentBuyAlbumDesc = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentBuyAlbumDesc == null) {
+      MTypefaceTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
         break missingId;
       }
 
       // There is no lookup for the root. It is cast directly and throws ClassCastException if the
       // layout root is not a DBConstraintLayout.
-      DBConstraintLayout fragmentBuyAlbumRoot = (DBConstraintLayout) rootView;
+      DBConstraintLayout layoutContent = (DBConstraintLayout) rootView;
 
       id = R.id.fragment_buy_album_rv;
-      DBInterceptKeyVerticalRecyclerView fragmentBuyAlbumRv = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentBuyAlbumRv == null) {
+      DBInterceptKeyVerticalRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
         break missingId;
       }
 
       id = R.id.fragment_buy_album_tips_bt;
-      MSimpleImageButton fragmentBuyAlbumTipsBt = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentBuyAlbumTipsBt == null) {
+      MSimpleImageButton viewFocus = ViewBindings.findChildViewById(rootView, id);
+      if (viewFocus == null) {
         break missingId;
       }
 
       id = R.id.fragment_buy_album_title;
-      MTypefaceTextView fragmentBuyAlbumTitle = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentBuyAlbumTitle == null) {
+      MTypefaceTextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
       id = R.id.fragment_buy_album_top_root;
-      DBConstraintLayout fragmentBuyAlbumTopRoot = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentBuyAlbumTopRoot == null) {
+      DBConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTitle == null) {
         break missingId;
       }
 
       return new FragmentBuyAlbumBinding((DBConstraintLayout) rootView, fragmentBuyAlbumCover,
-          fragmentBuyAlbumCoverTag, fragmentBuyAlbumDesc, fragmentBuyAlbumRoot, fragmentBuyAlbumRv,
-          fragmentBuyAlbumTipsBt, fragmentBuyAlbumTitle, fragmentBuyAlbumTopRoot);
+          fragmentBuyAlbumCoverTag, tvDesc, layoutContent, rvList,
+          viewFocus, tvName, layoutTitle);
     }
     // Reached only on a failed lookup. The message carries the resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,25 +25,25 @@ public final class FragmentCommonBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final DBFrescoView fragmentCommonBg;
+  public final DBFrescoView bgImage;
 
   @NonNull
-  public final HomeRecyclerViewV3 fragmentCommonRv;
+  public final HomeRecyclerViewV3 recyclerView;
 
   @NonNull
-  public final DBImageView fragmentCommonTopMask;
+  public final DBImageView hintView;
 
   @NonNull
-  public final MLottieAnimationView fragmentLottieBg;
+  public final MLottieAnimationView lottieView;
 
   public FragmentCommonBinding(@NonNull FrameLayout rootView,
-      @NonNull DBFrescoView fragmentCommonBg, @NonNull HomeRecyclerViewV3 fragmentCommonRv,
-      @NonNull DBImageView fragmentCommonTopMask, @NonNull MLottieAnimationView fragmentLottieBg) {
+      @NonNull DBFrescoView bgImage, @NonNull HomeRecyclerViewV3 recyclerView,
+      @NonNull DBImageView hintView, @NonNull MLottieAnimationView lottieView) {
     this.rootView = rootView;
-    this.fragmentCommonBg = fragmentCommonBg;
-    this.fragmentCommonRv = fragmentCommonRv;
-    this.fragmentCommonTopMask = fragmentCommonTopMask;
-    this.fragmentLottieBg = fragmentLottieBg;
+    this.bgImage = bgImage;
+    this.recyclerView = recyclerView;
+    this.hintView = hintView;
+    this.lottieView = lottieView;
   }
 
   @Override
@@ -78,32 +78,32 @@ public final class FragmentCommonBinding implements ViewBinding {
     // message below.
     missingId: {
       id = R.id.fragment_common_bg;
-      DBFrescoView fragmentCommonBg = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentCommonBg == null) {
+      DBFrescoView bgImage = ViewBindings.findChildViewById(rootView, id);
+      if (bgImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_common_rv;
-      HomeRecyclerViewV3 fragmentCommonRv = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentCommonRv == null) {
+      HomeRecyclerViewV3 recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.fragment_common_top_mask;
-      DBImageView fragmentCommonTopMask = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentCommonTopMask == null) {
+      DBImageView hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
         break missingId;
       }
 
       id = R.id.fragment_lottie_bg;
-      MLottieAnimationView fragmentLottieBg = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentLottieBg == null) {
+      MLottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
+      if (lottieView == null) {
         break missingId;
       }
 
       // The root is cast directly and throws ClassCastException if it is not a FrameLayout.
-      return new FragmentCommonBinding((FrameLayout) rootView, fragmentCommonBg, fragmentCommonRv,
-          fragmentCommonTopMask, fragmentLottieBg);
+      return new FragmentCommonBinding((FrameLayout) rootView, bgImage, recyclerView,
+          hintView, lottieView);
     }
     // Converts the failing id to its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,14 +27,14 @@ public final class FragmentElsaRexBinding implements ViewBinding {
   public final LayoutRightTopLogoBinding logoBinding;
 
   @NonNull
-  public final ElsaRexAndPlayerView elsaRexView;
+  public final ElsaRexAndPlayerView elsaRexLayout;
 
   public FragmentElsaRexBinding(@NonNull FrameLayout rootView,
       @NonNull LayoutRightTopLogoBinding logoBinding,
-      @NonNull ElsaRexAndPlayerView elsaRexView) {
+      @NonNull ElsaRexAndPlayerView elsaRexLayout) {
     this.rootView = rootView;
     this.logoBinding = logoBinding;
-    this.elsaRexView = elsaRexView;
+    this.elsaRexLayout = elsaRexLayout;
   }
 
   @Override
@@ -65,7 +65,7 @@ public final class FragmentElsaRexBinding implements ViewBinding {
     missingId: {
       // The included layout is found by its include ID as a plain View, then wrapped by its own
       // binding.
-      id = R.ViewIds.layout_choice_logo;
+      id = R.id.layout_choice_logo;
       View layoutChoiceLogo = ViewBindings.findChildViewById(rootView, id);
       if (layoutChoiceLogo == null) {
         break missingId;
@@ -74,14 +74,14 @@ public final class FragmentElsaRexBinding implements ViewBinding {
       // surfaces before lyric_show_layout is checked.
       LayoutRightTopLogoBinding logoBinding = LayoutRightTopLogoBinding.bind(layoutChoiceLogo);
 
-      id = R.ViewIds.lyric_show_layout;
-      ElsaRexAndPlayerView elsaRexView = ViewBindings.findChildViewById(rootView, id);
-      if (elsaRexView == null) {
+      id = R.id.lyric_show_layout;
+      ElsaRexAndPlayerView elsaRexLayout = ViewBindings.findChildViewById(rootView, id);
+      if (elsaRexLayout == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a FrameLayout.
-      return new FragmentElsaRexBinding((FrameLayout) rootView, logoBinding, elsaRexView);
+      return new FragmentElsaRexBinding((FrameLayout) rootView, logoBinding, elsaRexLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

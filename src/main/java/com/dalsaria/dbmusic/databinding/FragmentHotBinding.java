@@ -76,25 +76,25 @@ public final class FragmentHotBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so breaking out reports the first missing view in this order.
     missingId: {
-      id = R.ViewIds.containerId;
+      id = R.id.containerId;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_recommendation_albums_rv;
+      id = R.id.fragment_recommendation_albums_rv;
       DBHorizontalRecyclerView albumsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (albumsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_recommendation_songs_rv;
+      id = R.id.fragment_recommendation_songs_rv;
       DBVerticalRecyclerView songsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (songsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_recommendation_title_tv;
+      id = R.id.fragment_recommendation_title_tv;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

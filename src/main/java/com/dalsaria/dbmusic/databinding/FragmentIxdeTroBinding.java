@@ -24,10 +24,14 @@ public final class FragmentIxdeTroBinding implements ViewBinding {
   @NonNull
   public final MvVideoPlayerView ixdeTro;
 
+  @NonNull
+  public final MvVideoPlayerView mvVideoView;
+
   public FragmentIxdeTroBinding(@NonNull DBConstraintLayout root,
       @NonNull MvVideoPlayerView ixdeTro) {
     this.root = root;
     this.ixdeTro = ixdeTro;
+    this.mvVideoView = ixdeTro;
   }
 
   @Override
@@ -59,7 +63,7 @@ public final class FragmentIxdeTroBinding implements ViewBinding {
     missingId: {
       // The only required view. If it is absent, bind throws instead of returning a binding with a
       // null player.
-      id = R.ViewIds.mv_player;
+      id = R.id.mv_player;
       MvVideoPlayerView ixdeTro = ViewBindings.findChildViewById(rootView, id);
       if (ixdeTro == null) {
         break missingId;

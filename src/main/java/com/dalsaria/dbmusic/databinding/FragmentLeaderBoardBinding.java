@@ -64,13 +64,13 @@ public final class FragmentLeaderBoardBinding implements ViewBinding {
     // Lookups run logo first, list second; id always holds the ID being checked, which the error
     // names.
     missingId: {
-      id = R.ViewIds.fragment_choice_logo;
+      id = R.id.fragment_choice_logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_leader_board;
+      id = R.id.fragment_leader_board;
       LeaderBoardRecyclerView leaderBoardList = ViewBindings.findChildViewById(rootView, id);
       if (leaderBoardList == null) {
         break missingId;

@@ -28,43 +28,63 @@ public final class FragmentLyricShaderBinding implements ViewBinding {
   public final DBFrameLayouts rootView;
 
   @NonNull
-  public final DBRelativeLayout albumLyricLayout;
+  public final DBRelativeLayout fragmentAlbumFlLyric;
 
   @NonNull
-  public final DBFrameLayouts content;
+  public final DBFrameLayouts fragmentAlbumPlayFlContainer;
 
   @NonNull
   public final SingleLyricView lyricView;
 
   @NonNull
+  public final SingleLyricView fragmentShaderLyric;
+
+  @NonNull
   public final ColorfulShaderView shaderView;
 
   @NonNull
-  public final DBFrescoView albumImage;
+  public final DBFrescoView fragmentShaderAlbum;
+
+  @NonNull
+  public final DBFrescoView fragmentShaderCover;
 
   @NonNull
   public final LyricTextView lyricText;
 
   @NonNull
+  public final LyricTextView fragmentShaderLyricAnim;
+
+  @NonNull
   public final MTypefaceTextView shaderName;
+
+  @NonNull
+  public final MTypefaceTextView fragmentShaderName;
 
   @NonNull
   public final MTypefaceTextView shaderSinger;
 
+  @NonNull
+  public final MTypefaceTextView fragmentShaderSinger;
+
   public FragmentLyricShaderBinding(@NonNull DBFrameLayouts rootView,
-      @NonNull DBRelativeLayout albumLyricLayout, @NonNull DBFrameLayouts content,
+      @NonNull DBRelativeLayout fragmentAlbumFlLyric, @NonNull DBFrameLayouts fragmentAlbumPlayFlContainer,
       @NonNull SingleLyricView lyricView, @NonNull ColorfulShaderView shaderView,
-      @NonNull DBFrescoView albumImage, @NonNull LyricTextView lyricText,
+      @NonNull DBFrescoView fragmentShaderAlbum, @NonNull LyricTextView lyricText,
       @NonNull MTypefaceTextView shaderName, @NonNull MTypefaceTextView shaderSinger) {
     this.rootView = rootView;
-    this.albumLyricLayout = albumLyricLayout;
-    this.content = content;
+    this.fragmentAlbumFlLyric = fragmentAlbumFlLyric;
+    this.fragmentAlbumPlayFlContainer = fragmentAlbumPlayFlContainer;
     this.lyricView = lyricView;
+    this.fragmentShaderLyric = lyricView;
     this.shaderView = shaderView;
-    this.albumImage = albumImage;
+    this.fragmentShaderAlbum = fragmentShaderAlbum;
+    this.fragmentShaderCover = fragmentShaderAlbum;
     this.lyricText = lyricText;
+    this.fragmentShaderLyricAnim = lyricText;
     this.shaderName = shaderName;
+    this.fragmentShaderName = shaderName;
     this.shaderSinger = shaderSinger;
+    this.fragmentShaderSinger = shaderSinger;
   }
 
   @Override
@@ -95,49 +115,49 @@ public final class FragmentLyricShaderBinding implements ViewBinding {
     // Seven IDs are looked up in order; id keeps the last one tried, so the exception names the
     // first missing view.
     missingId: {
-      id = R.ViewIds.fragment_album_fl_lyric;
-      DBRelativeLayout albumLyricLayout = ViewBindings.findChildViewById(rootView, id);
-      if (albumLyricLayout == null) {
+      id = R.id.fragment_album_fl_lyric;
+      DBRelativeLayout fragmentAlbumFlLyric = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentAlbumFlLyric == null) {
         break missingId;
       }
 
       // The root view doubles as the content container
-      DBFrameLayouts content = (DBFrameLayouts) rootView;
+      DBFrameLayouts fragmentAlbumPlayFlContainer = (DBFrameLayouts) rootView;
 
       // The root cast above runs before these lookups, so a wrong root type throws
       // ClassCastException even when later views are missing.
-      id = R.ViewIds.fragment_album_play_lyric_view;
+      id = R.id.fragment_album_play_lyric_view;
       SingleLyricView lyricView = ViewBindings.findChildViewById(rootView, id);
       if (lyricView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_render_surface;
+      id = R.id.fragment_render_surface;
       ColorfulShaderView shaderView = ViewBindings.findChildViewById(rootView, id);
       if (shaderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_shader_album;
-      DBFrescoView albumImage = ViewBindings.findChildViewById(rootView, id);
-      if (albumImage == null) {
+      id = R.id.fragment_shader_album;
+      DBFrescoView fragmentShaderAlbum = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentShaderAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_shader_lyric_text;
+      id = R.id.fragment_shader_lyric_text;
       LyricTextView lyricText = ViewBindings.findChildViewById(rootView, id);
       if (lyricText == null) {
         break missingId;
       }
 
       // Same type as shaderSinger; swapping the two IDs compiles but binds the wrong views.
-      id = R.ViewIds.fragment_shader_name;
+      id = R.id.fragment_shader_name;
       MTypefaceTextView shaderName = ViewBindings.findChildViewById(rootView, id);
       if (shaderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_shader_singer;
+      id = R.id.fragment_shader_singer;
       MTypefaceTextView shaderSinger = ViewBindings.findChildViewById(rootView, id);
       if (shaderSinger == null) {
         break missingId;
@@ -145,8 +165,8 @@ public final class FragmentLyricShaderBinding implements ViewBinding {
 
       // rootView is cast again here; it is the same object as content, so the two constructor
       // arguments always match.
-      return new FragmentLyricShaderBinding((DBFrameLayouts) rootView, albumLyricLayout, content,
-          lyricView, shaderView, albumImage, lyricText, shaderName, shaderSinger);
+      return new FragmentLyricShaderBinding((DBFrameLayouts) rootView, fragmentAlbumFlLyric, fragmentAlbumPlayFlContainer,
+          lyricView, shaderView, fragmentShaderAlbum, lyricText, shaderName, shaderSinger);
     }
     // content needs no lookup, so only the seven searched IDs can appear in this message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -35,13 +35,22 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
   public final FrameLayout contentLayout;
 
   @NonNull
+  public final FrameLayout playViewContainer;
+
+  @NonNull
   public final MTypefaceTextView albumName;
 
   @NonNull
   public final TextView albumTitle;
 
   @NonNull
+  public final TextView albumNameLabel;
+
+  @NonNull
   public final LinearLayout nameLayout;
+
+  @NonNull
+  public final LinearLayout lyricPanel;
 
   @NonNull
   public final MTypefaceTextView singerName;
@@ -50,10 +59,19 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
   public final TextView singerTitle;
 
   @NonNull
+  public final TextView singerNameLabel;
+
+  @NonNull
   public final MTypefaceTextView songTitle;
 
   @NonNull
+  public final MTypefaceTextView songName;
+
+  @NonNull
   public final DBView songVip;
+
+  @NonNull
+  public final DBView vipMark;
 
   @NonNull
   public final DBFrescoView filmView;
@@ -87,13 +105,19 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
       @NonNull MOvalView frontCoverOval) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
+    this.playViewContainer = contentLayout;
     this.albumName = albumName;
     this.albumTitle = albumTitle;
+    this.albumNameLabel = albumTitle;
     this.nameLayout = nameLayout;
+    this.lyricPanel = nameLayout;
     this.singerName = singerName;
     this.singerTitle = singerTitle;
+    this.singerNameLabel = singerTitle;
     this.songTitle = songTitle;
+    this.songName = songTitle;
     this.songVip = songVip;
+    this.vipMark = songVip;
     this.filmView = filmView;
     this.frontCover = frontCover;
     this.kgLyricView = kgLyricView;
@@ -132,15 +156,15 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
     // view in this order.
     missingId: {
       // contentLayout is a descendant found by ID, not the root itself.
-      id = R.ViewIds.content;
+      id = R.id.content;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      // These IDs must match the R.ViewIds field names exactly as spelled; a name absent from R
+      // These IDs must match the R.id field names exactly as spelled; a name absent from R
       // does not compile.
-      id = R.ViewIds.fragement_player_album_name;
+      id = R.id.fragement_player_album_name;
       // albumName, singerName, songTitle and lyricMagicTip share MTypefaceTextView, and albumTitle
       // and singerTitle share TextView; swapping IDs within a type compiles but binds the wrong
       // views.
@@ -149,43 +173,43 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_album_title;
+      id = R.id.fragement_player_album_title;
       TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_ll_name;
+      id = R.id.fragement_player_ll_name;
       LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_singer_name;
+      id = R.id.fragement_player_singer_name;
       MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
       if (singerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_singer_title;
+      id = R.id.fragement_player_singer_title;
       TextView singerTitle = ViewBindings.findChildViewById(rootView, id);
       if (singerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_song_title;
+      id = R.id.fragement_player_song_title;
       MTypefaceTextView songTitle = ViewBindings.findChildViewById(rootView, id);
       if (songTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_song_vip;
+      id = R.id.fragement_player_song_vip;
       DBView songVip = ViewBindings.findChildViewById(rootView, id);
       if (songVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_film_dv;
+      id = R.id.fragment_play_film_dv;
       DBFrescoView filmView = ViewBindings.findChildViewById(rootView, id);
       if (filmView == null) {
         break missingId;
@@ -193,7 +217,7 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
 
       // frontCover and contentLayout are both FrameLayout, so their IDs are likewise
       // interchangeable at compile time.
-      id = R.ViewIds.fragment_play_frontCover;
+      id = R.id.fragment_play_frontCover;
       FrameLayout frontCover = ViewBindings.findChildViewById(rootView, id);
       if (frontCover == null) {
         break missingId;
@@ -201,31 +225,31 @@ public final class FragmentLyricVinylWhiteBinding implements ViewBinding {
 
       // If the view with this ID is another class, the generic lookup fails with
       // ClassCastException rather than the missing-view error.
-      id = R.ViewIds.fragment_play_kg_lrc_view;
+      id = R.id.fragment_play_kg_lrc_view;
       NewSongLyricView kgLyricView = ViewBindings.findChildViewById(rootView, id);
       if (kgLyricView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_lrc_magic_tip;
+      id = R.id.fragment_play_lrc_magic_tip;
       MTypefaceTextView lyricMagicTip = ViewBindings.findChildViewById(rootView, id);
       if (lyricMagicTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_pointer_iv;
+      id = R.id.fragment_play_pointer_iv;
       ImageView pointerImage = ViewBindings.findChildViewById(rootView, id);
       if (pointerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_simple_bar_audio;
+      id = R.id.fragment_play_simple_bar_audio;
       MusicWaveView audioBar = ViewBindings.findChildViewById(rootView, id);
       if (audioBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.framgment_play_frontCover_ov;
+      id = R.id.framgment_play_frontCover_ov;
       MOvalView frontCoverOval = ViewBindings.findChildViewById(rootView, id);
       if (frontCoverOval == null) {
         break missingId;

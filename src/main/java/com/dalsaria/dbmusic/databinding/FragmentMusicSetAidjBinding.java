@@ -59,7 +59,7 @@ public final class FragmentMusicSetAidjBinding implements ViewBinding {
   public static FragmentMusicSetAidjBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fragment_music_set_aidj_rv;
+      id = R.id.fragment_music_set_aidj_rv;
       DBInterceptKeyVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {
         break missingId;

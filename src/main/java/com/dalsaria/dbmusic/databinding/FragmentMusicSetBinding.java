@@ -58,7 +58,7 @@ public final class FragmentMusicSetBinding implements ViewBinding {
     // A missing view breaks out of this block, so the failure reports the resource name held in id
     // instead of leaving a null field for later.
     missingId: {
-      id = R.ViewIds.fragment_music_set_rv;
+      id = R.id.fragment_music_set_rv;
       DBVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentMusicSetEffectBinding implements ViewBinding {
   public static FragmentMusicSetEffectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fragment_music_set_effect_rv;
+      id = R.id.fragment_music_set_effect_rv;
       // Searches the views under rootView; null here means the layout has no view with this id.
       DBInterceptKeyVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {

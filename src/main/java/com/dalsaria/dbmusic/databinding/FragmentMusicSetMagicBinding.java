@@ -59,7 +59,7 @@ public final class FragmentMusicSetMagicBinding implements ViewBinding {
     // Set before each lookup so the exception names the view that failed.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_music_set_magic_rv;
+      id = R.id.fragment_music_set_magic_rv;
       DBInterceptKeyVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class FragmentMusicSetPlayerStyleBinding implements ViewBinding {
     // Content is checked before title, so if both are absent only content is reported.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_music_set_player_style_content_rv;
+      id = R.id.fragment_music_set_player_style_content_rv;
       DBInterceptKeyVerticalRecyclerView contentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (contentRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_set_player_style_title_rv;
+      id = R.id.fragment_music_set_player_style_title_rv;
       DBInterceptKeyHorizontalRecyclerView titleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (titleRecyclerView == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FragmentMusicSetQualityBinding implements ViewBinding {
     int id;
     // Any failed lookup inside this labeled block jumps past the return to the throw.
     missingId: {
-      id = R.ViewIds.fragment_music_set_quality_rv;
+      id = R.id.fragment_music_set_quality_rv;
       DBInterceptKeyVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {
         break missingId;

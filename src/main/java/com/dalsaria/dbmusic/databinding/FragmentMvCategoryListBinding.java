@@ -58,7 +58,7 @@ public final class FragmentMvCategoryListBinding implements ViewBinding {
     int id;
     // A missing list skips the return and ends in an exception naming its id.
     missingId: {
-      id = R.ViewIds.fragment_mv_category_list_rv;
+      id = R.id.fragment_mv_category_list_rv;
       DBInterceptKeyVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {
         break missingId;

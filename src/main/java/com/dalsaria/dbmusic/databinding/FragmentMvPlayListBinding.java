@@ -58,7 +58,7 @@ public final class FragmentMvPlayListBinding implements ViewBinding {
   public static FragmentMvPlayListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fragment_mv_play_list_rv;
+      id = R.id.fragment_mv_play_list_rv;
       DBInterceptKeyVerticalRecyclerView recyclerView_ = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView_ == null) {
         break missingId;

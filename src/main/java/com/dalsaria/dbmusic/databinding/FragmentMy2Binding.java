@@ -33,137 +33,137 @@ public final class FragmentMy2Binding implements ViewBinding {
     public final DBView fragmentBottomBg;
 
     @NonNull
-    public final MSimpleInfoView fragmentFeedback;
+    public final MSimpleInfoView feedback;
 
     @NonNull
-    public final MOvalView fragmentMyHeadPortrait;
+    public final MOvalView headPortrait;
 
     @NonNull
     public final DBView fragmentMyHeadPortraitView;
 
     @NonNull
-    public final MSimpleInfoView fragmentMyHistoryPlay;
+    public final MSimpleInfoView historyPlay;
 
     @NonNull
-    public final MSimpleButton fragmentMyLogin;
+    public final MSimpleButton login;
 
     @NonNull
-    public final MSimpleInfoView fragmentMyLove;
+    public final MSimpleInfoView love;
 
     @NonNull
-    public final MSimpleInfoView fragmentMyPay;
+    public final MSimpleInfoView pay;
 
     @NonNull
-    public final MSimpleInfoView fragmentMySet;
+    public final MSimpleInfoView set;
 
     @NonNull
-    public final MSimpleInfoView fragmentNorsaNo;
+    public final MSimpleInfoView songList;
 
     @NonNull
     public final DBView fragmentMyUserBg;
 
     @NonNull
-    public final TextView fragmentMyUserDescription;
+    public final TextView userDescription;
 
     @NonNull
-    public final MTypefaceTextView fragmentMyUserName;
+    public final MTypefaceTextView userName;
 
     @NonNull
     public final DBConstraintLayout fragmentMyUserRoot;
 
     @NonNull
-    public final DBFrescoView fragmentMyUserVipTag;
+    public final DBFrescoView userVipTag;
 
     @NonNull
-    public final MSimpleButton fragmentMyVipActionBtn;
+    public final MSimpleButton vipActionBtn;
 
     @NonNull
-    public final MSimpleButton fragmentMyVipBenefit;
+    public final MSimpleButton vipBenefit;
 
     @NonNull
     public final DBConstraintLayout fragmentMyVipCard;
 
     @NonNull
-    public final DBFrescoView fragmentMyVipCardBg;
+    public final DBFrescoView vipCardBg;
 
     @NonNull
-    public final DBConstraintLayout fragmentMyVipLeftRoot;
+    public final DBConstraintLayout vipLeftRoot;
 
     @NonNull
-    public final MGradientTextView fragmentMyVipLeftSubTitle;
+    public final MGradientTextView vipLeftSubTitle;
 
     @NonNull
-    public final MGradientTextView fragmentMyVipLeftTitle;
+    public final MGradientTextView vipLeftTitle;
 
     @NonNull
-    public final DBConstraintLayout fragmentMyVipRightRoot;
+    public final DBConstraintLayout vipRightRoot;
 
     @NonNull
-    public final MGradientTextView fragmentMyVipRightSubTitle;
+    public final MGradientTextView vipRightSubTitle;
 
     @NonNull
-    public final MGradientTextView fragmentMyVipRightTitle;
+    public final MGradientTextView vipRightTitle;
 
     @NonNull
-    public final DBConstraintLayout fragmentMyVipSingleRoot;
+    public final DBConstraintLayout vipSingleRoot;
 
     @NonNull
-    public final MGradientTextView fragmentMyVipSingleSubTitle;
+    public final MGradientTextView vipSingleSubTitle;
 
     @NonNull
-    public final MGradientTextView fragmentMyVipSingleTitle;
+    public final MGradientTextView vipSingleTitle;
 
     public FragmentMy2Binding(@NonNull DBConstraintLayout rootView,
-            @NonNull DBView fragmentBottomBg, @NonNull MSimpleInfoView fragmentFeedback,
-            @NonNull MOvalView fragmentMyHeadPortrait, @NonNull DBView fragmentMyHeadPortraitView,
-            @NonNull MSimpleInfoView fragmentMyHistoryPlay, @NonNull MSimpleButton fragmentMyLogin,
-            @NonNull MSimpleInfoView fragmentMyLove, @NonNull MSimpleInfoView fragmentMyPay,
-            @NonNull MSimpleInfoView fragmentMySet, @NonNull MSimpleInfoView fragmentNorsaNo,
-            @NonNull DBView fragmentMyUserBg, @NonNull TextView fragmentMyUserDescription,
-            @NonNull MTypefaceTextView fragmentMyUserName,
+            @NonNull DBView fragmentBottomBg, @NonNull MSimpleInfoView feedback,
+            @NonNull MOvalView headPortrait, @NonNull DBView fragmentMyHeadPortraitView,
+            @NonNull MSimpleInfoView historyPlay, @NonNull MSimpleButton login,
+            @NonNull MSimpleInfoView love, @NonNull MSimpleInfoView pay,
+            @NonNull MSimpleInfoView set, @NonNull MSimpleInfoView songList,
+            @NonNull DBView fragmentMyUserBg, @NonNull TextView userDescription,
+            @NonNull MTypefaceTextView userName,
             @NonNull DBConstraintLayout fragmentMyUserRoot,
-            @NonNull DBFrescoView fragmentMyUserVipTag,
-            @NonNull MSimpleButton fragmentMyVipActionBtn, @NonNull MSimpleButton fragmentMyVipBenefit,
+            @NonNull DBFrescoView userVipTag,
+            @NonNull MSimpleButton vipActionBtn, @NonNull MSimpleButton vipBenefit,
             @NonNull DBConstraintLayout fragmentMyVipCard,
-            @NonNull DBFrescoView fragmentMyVipCardBg,
-            @NonNull DBConstraintLayout fragmentMyVipLeftRoot,
-            @NonNull MGradientTextView fragmentMyVipLeftSubTitle,
-            @NonNull MGradientTextView fragmentMyVipLeftTitle,
-            @NonNull DBConstraintLayout fragmentMyVipRightRoot,
-            @NonNull MGradientTextView fragmentMyVipRightSubTitle,
-            @NonNull MGradientTextView fragmentMyVipRightTitle,
-            @NonNull DBConstraintLayout fragmentMyVipSingleRoot,
-            @NonNull MGradientTextView fragmentMyVipSingleSubTitle,
-            @NonNull MGradientTextView fragmentMyVipSingleTitle) {
+            @NonNull DBFrescoView vipCardBg,
+            @NonNull DBConstraintLayout vipLeftRoot,
+            @NonNull MGradientTextView vipLeftSubTitle,
+            @NonNull MGradientTextView vipLeftTitle,
+            @NonNull DBConstraintLayout vipRightRoot,
+            @NonNull MGradientTextView vipRightSubTitle,
+            @NonNull MGradientTextView vipRightTitle,
+            @NonNull DBConstraintLayout vipSingleRoot,
+            @NonNull MGradientTextView vipSingleSubTitle,
+            @NonNull MGradientTextView vipSingleTitle) {
         this.rootView = rootView;
         this.fragmentBottomBg = fragmentBottomBg;
-        this.fragmentFeedback = fragmentFeedback;
-        this.fragmentMyHeadPortrait = fragmentMyHeadPortrait;
+        this.feedback = feedback;
+        this.headPortrait = headPortrait;
         this.fragmentMyHeadPortraitView = fragmentMyHeadPortraitView;
-        this.fragmentMyHistoryPlay = fragmentMyHistoryPlay;
-        this.fragmentMyLogin = fragmentMyLogin;
-        this.fragmentMyLove = fragmentMyLove;
-        this.fragmentMyPay = fragmentMyPay;
-        this.fragmentMySet = fragmentMySet;
-        this.fragmentNorsaNo = fragmentNorsaNo;
+        this.historyPlay = historyPlay;
+        this.login = login;
+        this.love = love;
+        this.pay = pay;
+        this.set = set;
+        this.songList = songList;
         this.fragmentMyUserBg = fragmentMyUserBg;
-        this.fragmentMyUserDescription = fragmentMyUserDescription;
-        this.fragmentMyUserName = fragmentMyUserName;
+        this.userDescription = userDescription;
+        this.userName = userName;
         this.fragmentMyUserRoot = fragmentMyUserRoot;
-        this.fragmentMyUserVipTag = fragmentMyUserVipTag;
-        this.fragmentMyVipActionBtn = fragmentMyVipActionBtn;
-        this.fragmentMyVipBenefit = fragmentMyVipBenefit;
+        this.userVipTag = userVipTag;
+        this.vipActionBtn = vipActionBtn;
+        this.vipBenefit = vipBenefit;
         this.fragmentMyVipCard = fragmentMyVipCard;
-        this.fragmentMyVipCardBg = fragmentMyVipCardBg;
-        this.fragmentMyVipLeftRoot = fragmentMyVipLeftRoot;
-        this.fragmentMyVipLeftSubTitle = fragmentMyVipLeftSubTitle;
-        this.fragmentMyVipLeftTitle = fragmentMyVipLeftTitle;
-        this.fragmentMyVipRightRoot = fragmentMyVipRightRoot;
-        this.fragmentMyVipRightSubTitle = fragmentMyVipRightSubTitle;
-        this.fragmentMyVipRightTitle = fragmentMyVipRightTitle;
-        this.fragmentMyVipSingleRoot = fragmentMyVipSingleRoot;
-        this.fragmentMyVipSingleSubTitle = fragmentMyVipSingleSubTitle;
-        this.fragmentMyVipSingleTitle = fragmentMyVipSingleTitle;
+        this.vipCardBg = vipCardBg;
+        this.vipLeftRoot = vipLeftRoot;
+        this.vipLeftSubTitle = vipLeftSubTitle;
+        this.vipLeftTitle = vipLeftTitle;
+        this.vipRightRoot = vipRightRoot;
+        this.vipRightSubTitle = vipRightSubTitle;
+        this.vipRightTitle = vipRightTitle;
+        this.vipSingleRoot = vipSingleRoot;
+        this.vipSingleSubTitle = vipSingleSubTitle;
+        this.vipSingleTitle = vipSingleTitle;
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class FragmentMy2Binding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first null, so only the first missing ID is
         // reported, even when several are absent.
         missingId: {
-            id = R.ViewIds.fragment_bottom_bg;
+            id = R.id.fragment_bottom_bg;
             // findChildViewById searches the children of rootView but never rootView itself. It
             // returns null if rootView is not a ViewGroup, and then this first lookup fails and
             // fragment_bottom_bg is reported. The generic result is cast at assignment, so a view
@@ -217,165 +217,165 @@ public final class FragmentMy2Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_feedback;
-            MSimpleInfoView fragmentFeedback = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentFeedback == null) {
+            id = R.id.fragment_feedback;
+            MSimpleInfoView feedback = ViewBindings.findChildViewById(rootView, id);
+            if (feedback == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_head_portrait;
-            MOvalView fragmentMyHeadPortrait = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyHeadPortrait == null) {
+            id = R.id.fragment_my_head_portrait;
+            MOvalView headPortrait = ViewBindings.findChildViewById(rootView, id);
+            if (headPortrait == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_head_portrait_view;
+            id = R.id.fragment_my_head_portrait_view;
             DBView fragmentMyHeadPortraitView = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyHeadPortraitView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_history_play;
-            MSimpleInfoView fragmentMyHistoryPlay = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyHistoryPlay == null) {
+            id = R.id.fragment_my_history_play;
+            MSimpleInfoView historyPlay = ViewBindings.findChildViewById(rootView, id);
+            if (historyPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_login;
-            MSimpleButton fragmentMyLogin = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyLogin == null) {
+            id = R.id.fragment_my_login;
+            MSimpleButton login = ViewBindings.findChildViewById(rootView, id);
+            if (login == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_love;
-            MSimpleInfoView fragmentMyLove = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyLove == null) {
+            id = R.id.fragment_my_love;
+            MSimpleInfoView love = ViewBindings.findChildViewById(rootView, id);
+            if (love == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_pay;
-            MSimpleInfoView fragmentMyPay = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyPay == null) {
+            id = R.id.fragment_my_pay;
+            MSimpleInfoView pay = ViewBindings.findChildViewById(rootView, id);
+            if (pay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_set;
-            MSimpleInfoView fragmentMySet = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMySet == null) {
+            id = R.id.fragment_my_set;
+            MSimpleInfoView set = ViewBindings.findChildViewById(rootView, id);
+            if (set == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_song_list;
-            MSimpleInfoView fragmentNorsaNo = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentNorsaNo == null) {
+            id = R.id.fragment_my_song_list;
+            MSimpleInfoView songList = ViewBindings.findChildViewById(rootView, id);
+            if (songList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_user_bg;
+            id = R.id.fragment_my_user_bg;
             DBView fragmentMyUserBg = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyUserBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_user_description;
-            TextView fragmentMyUserDescription = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyUserDescription == null) {
+            id = R.id.fragment_my_user_description;
+            TextView userDescription = ViewBindings.findChildViewById(rootView, id);
+            if (userDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_user_name;
-            MTypefaceTextView fragmentMyUserName = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyUserName == null) {
+            id = R.id.fragment_my_user_name;
+            MTypefaceTextView userName = ViewBindings.findChildViewById(rootView, id);
+            if (userName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_user_root;
+            id = R.id.fragment_my_user_root;
             DBConstraintLayout fragmentMyUserRoot = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyUserRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_user_vip_tag;
-            DBFrescoView fragmentMyUserVipTag = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyUserVipTag == null) {
+            id = R.id.fragment_my_user_vip_tag;
+            DBFrescoView userVipTag = ViewBindings.findChildViewById(rootView, id);
+            if (userVipTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_action_btn;
-            MSimpleButton fragmentMyVipActionBtn = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipActionBtn == null) {
+            id = R.id.fragment_my_vip_action_btn;
+            MSimpleButton vipActionBtn = ViewBindings.findChildViewById(rootView, id);
+            if (vipActionBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_benefit;
-            MSimpleButton fragmentMyVipBenefit = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipBenefit == null) {
+            id = R.id.fragment_my_vip_benefit;
+            MSimpleButton vipBenefit = ViewBindings.findChildViewById(rootView, id);
+            if (vipBenefit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_card;
+            id = R.id.fragment_my_vip_card;
             DBConstraintLayout fragmentMyVipCard = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyVipCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_card_bg;
-            DBFrescoView fragmentMyVipCardBg = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipCardBg == null) {
+            id = R.id.fragment_my_vip_card_bg;
+            DBFrescoView vipCardBg = ViewBindings.findChildViewById(rootView, id);
+            if (vipCardBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_left_root;
-            DBConstraintLayout fragmentMyVipLeftRoot = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipLeftRoot == null) {
+            id = R.id.fragment_my_vip_left_root;
+            DBConstraintLayout vipLeftRoot = ViewBindings.findChildViewById(rootView, id);
+            if (vipLeftRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_left_sub_title;
-            MGradientTextView fragmentMyVipLeftSubTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipLeftSubTitle == null) {
+            id = R.id.fragment_my_vip_left_sub_title;
+            MGradientTextView vipLeftSubTitle = ViewBindings.findChildViewById(rootView, id);
+            if (vipLeftSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_left_title;
-            MGradientTextView fragmentMyVipLeftTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipLeftTitle == null) {
+            id = R.id.fragment_my_vip_left_title;
+            MGradientTextView vipLeftTitle = ViewBindings.findChildViewById(rootView, id);
+            if (vipLeftTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_right_root;
-            DBConstraintLayout fragmentMyVipRightRoot = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipRightRoot == null) {
+            id = R.id.fragment_my_vip_right_root;
+            DBConstraintLayout vipRightRoot = ViewBindings.findChildViewById(rootView, id);
+            if (vipRightRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_right_sub_title;
-            MGradientTextView fragmentMyVipRightSubTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipRightSubTitle == null) {
+            id = R.id.fragment_my_vip_right_sub_title;
+            MGradientTextView vipRightSubTitle = ViewBindings.findChildViewById(rootView, id);
+            if (vipRightSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_right_title;
-            MGradientTextView fragmentMyVipRightTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipRightTitle == null) {
+            id = R.id.fragment_my_vip_right_title;
+            MGradientTextView vipRightTitle = ViewBindings.findChildViewById(rootView, id);
+            if (vipRightTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_single_root;
-            DBConstraintLayout fragmentMyVipSingleRoot = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipSingleRoot == null) {
+            id = R.id.fragment_my_vip_single_root;
+            DBConstraintLayout vipSingleRoot = ViewBindings.findChildViewById(rootView, id);
+            if (vipSingleRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_single_sub_title;
-            MGradientTextView fragmentMyVipSingleSubTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipSingleSubTitle == null) {
+            id = R.id.fragment_my_vip_single_sub_title;
+            MGradientTextView vipSingleSubTitle = ViewBindings.findChildViewById(rootView, id);
+            if (vipSingleSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_vip_single_title;
-            MGradientTextView fragmentMyVipSingleTitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyVipSingleTitle == null) {
+            id = R.id.fragment_my_vip_single_title;
+            MGradientTextView vipSingleTitle = ViewBindings.findChildViewById(rootView, id);
+            if (vipSingleTitle == null) {
                 break missingId;
             }
 
@@ -383,14 +383,14 @@ public final class FragmentMy2Binding implements ViewBinding {
             // therefore reports that ID before a root of the wrong type can raise
             // ClassCastException.
             return new FragmentMy2Binding((DBConstraintLayout) rootView, fragmentBottomBg,
-                    fragmentFeedback, fragmentMyHeadPortrait, fragmentMyHeadPortraitView,
-                    fragmentMyHistoryPlay, fragmentMyLogin, fragmentMyLove, fragmentMyPay, fragmentMySet,
-                    fragmentNorsaNo, fragmentMyUserBg, fragmentMyUserDescription, fragmentMyUserName,
-                    fragmentMyUserRoot, fragmentMyUserVipTag, fragmentMyVipActionBtn, fragmentMyVipBenefit,
-                    fragmentMyVipCard, fragmentMyVipCardBg, fragmentMyVipLeftRoot, fragmentMyVipLeftSubTitle,
-                    fragmentMyVipLeftTitle, fragmentMyVipRightRoot, fragmentMyVipRightSubTitle,
-                    fragmentMyVipRightTitle, fragmentMyVipSingleRoot, fragmentMyVipSingleSubTitle,
-                    fragmentMyVipSingleTitle);
+                    feedback, headPortrait, fragmentMyHeadPortraitView,
+                    historyPlay, login, love, pay, set,
+                    songList, fragmentMyUserBg, userDescription, userName,
+                    fragmentMyUserRoot, userVipTag, vipActionBtn, vipBenefit,
+                    fragmentMyVipCard, vipCardBg, vipLeftRoot, vipLeftSubTitle,
+                    vipLeftTitle, vipRightRoot, vipRightSubTitle,
+                    vipRightTitle, vipSingleRoot, vipSingleSubTitle,
+                    vipSingleTitle);
         }
         // This line is reached only through a break, so id is always assigned here and names the
         // view that came back null.

@@ -24,26 +24,26 @@ public final class FragmentMy3Binding implements ViewBinding {
     public final DBConstraintLayout rootView;
 
     @NonNull
-    public final MyBottomFunctionView fragmentBottomFunctionView;
+    public final MyBottomFunctionView bottomFunctionView;
 
     @NonNull
-    public final MyLoginView fragmentLoginView;
+    public final MyLoginView loginView;
 
     @NonNull
     public final DBConstraintLayout fragmentMy;
 
     @NonNull
-    public final MyVipView fragmentVipView;
+    public final MyVipView vipView;
 
     public FragmentMy3Binding(@NonNull DBConstraintLayout rootView,
-            @NonNull MyBottomFunctionView fragmentBottomFunctionView,
-            @NonNull MyLoginView fragmentLoginView, @NonNull DBConstraintLayout fragmentMy,
-            @NonNull MyVipView fragmentVipView) {
+            @NonNull MyBottomFunctionView bottomFunctionView,
+            @NonNull MyLoginView loginView, @NonNull DBConstraintLayout fragmentMy,
+            @NonNull MyVipView vipView) {
         this.rootView = rootView;
-        this.fragmentBottomFunctionView = fragmentBottomFunctionView;
-        this.fragmentLoginView = fragmentLoginView;
+        this.bottomFunctionView = bottomFunctionView;
+        this.loginView = loginView;
         this.fragmentMy = fragmentMy;
-        this.fragmentVipView = fragmentVipView;
+        this.vipView = vipView;
     }
 
     @Override
@@ -74,15 +74,15 @@ public final class FragmentMy3Binding implements ViewBinding {
         // id always holds the last looked-up view, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.fragment_bottom_function_view;
-            MyBottomFunctionView fragmentBottomFunctionView = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentBottomFunctionView == null) {
+            id = R.id.fragment_bottom_function_view;
+            MyBottomFunctionView bottomFunctionView = ViewBindings.findChildViewById(rootView, id);
+            if (bottomFunctionView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_login_view;
-            MyLoginView fragmentLoginView = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentLoginView == null) {
+            id = R.id.fragment_login_view;
+            MyLoginView loginView = ViewBindings.findChildViewById(rootView, id);
+            if (loginView == null) {
                 break missingId;
             }
 
@@ -91,14 +91,14 @@ public final class FragmentMy3Binding implements ViewBinding {
             // of the wrong type throws ClassCastException even if that view is also missing.
             DBConstraintLayout fragmentMy = (DBConstraintLayout) rootView;
 
-            id = R.ViewIds.fragment_vip_view;
-            MyVipView fragmentVipView = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentVipView == null) {
+            id = R.id.fragment_vip_view;
+            MyVipView vipView = ViewBindings.findChildViewById(rootView, id);
+            if (vipView == null) {
                 break missingId;
             }
 
-            return new FragmentMy3Binding((DBConstraintLayout) rootView, fragmentBottomFunctionView,
-                    fragmentLoginView, fragmentMy, fragmentVipView);
+            return new FragmentMy3Binding((DBConstraintLayout) rootView, bottomFunctionView,
+                    loginView, fragmentMy, vipView);
         }
         // id still holds the ID of the lookup that returned null. The line above it does not
         // change id.

@@ -25,31 +25,31 @@ public final class FragmentMyLoveAccBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final MNiceImageView fragmentMyLoveAccImage;
+    public final MNiceImageView image;
 
     @NonNull
-    public final MSimpleImageButton fragmentMyLoveAccPlayKtv;
+    public final MSimpleImageButton playKtvButton;
 
     @NonNull
     public final DBInterceptKeyVerticalRecyclerView fragmentMyLoveAccRv;
 
     @NonNull
-    public final MTypefaceTextView fragmentMyLoveAccSubtitle;
+    public final MTypefaceTextView subtitle;
 
     @NonNull
     public final MTypefaceTextView fragmentMyLoveAccTitle;
 
     public FragmentMyLoveAccBinding(@NonNull ConstraintLayout rootView,
-            @NonNull MNiceImageView fragmentMyLoveAccImage,
-            @NonNull MSimpleImageButton fragmentMyLoveAccPlayKtv,
+            @NonNull MNiceImageView image,
+            @NonNull MSimpleImageButton playKtvButton,
             @NonNull DBInterceptKeyVerticalRecyclerView fragmentMyLoveAccRv,
-            @NonNull MTypefaceTextView fragmentMyLoveAccSubtitle,
+            @NonNull MTypefaceTextView subtitle,
             @NonNull MTypefaceTextView fragmentMyLoveAccTitle) {
         this.rootView = rootView;
-        this.fragmentMyLoveAccImage = fragmentMyLoveAccImage;
-        this.fragmentMyLoveAccPlayKtv = fragmentMyLoveAccPlayKtv;
+        this.image = image;
+        this.playKtvButton = playKtvButton;
         this.fragmentMyLoveAccRv = fragmentMyLoveAccRv;
-        this.fragmentMyLoveAccSubtitle = fragmentMyLoveAccSubtitle;
+        this.subtitle = subtitle;
         this.fragmentMyLoveAccTitle = fragmentMyLoveAccTitle;
     }
 
@@ -84,31 +84,31 @@ public final class FragmentMyLoveAccBinding implements ViewBinding {
         // example, if both the image and the recycler view are missing, only
         // fragment_my_love_acc_image is named.
         missingId: {
-            id = R.ViewIds.fragment_my_love_acc_image;
-            MNiceImageView fragmentMyLoveAccImage = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyLoveAccImage == null) {
+            id = R.id.fragment_my_love_acc_image;
+            MNiceImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_love_acc_play_ktv;
-            MSimpleImageButton fragmentMyLoveAccPlayKtv = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyLoveAccPlayKtv == null) {
+            id = R.id.fragment_my_love_acc_play_ktv;
+            MSimpleImageButton playKtvButton = ViewBindings.findChildViewById(rootView, id);
+            if (playKtvButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_love_acc_rv;
+            id = R.id.fragment_my_love_acc_rv;
             DBInterceptKeyVerticalRecyclerView fragmentMyLoveAccRv = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyLoveAccRv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_love_acc_subtitle;
-            MTypefaceTextView fragmentMyLoveAccSubtitle = ViewBindings.findChildViewById(rootView, id);
-            if (fragmentMyLoveAccSubtitle == null) {
+            id = R.id.fragment_my_love_acc_subtitle;
+            MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_my_love_acc_title;
+            id = R.id.fragment_my_love_acc_title;
             MTypefaceTextView fragmentMyLoveAccTitle = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyLoveAccTitle == null) {
                 break missingId;
@@ -116,8 +116,8 @@ public final class FragmentMyLoveAccBinding implements ViewBinding {
 
             // The root is cast only after all five children are found. A root of another class
             // then throws ClassCastException instead of the missing-view exception.
-            return new FragmentMyLoveAccBinding((ConstraintLayout) rootView, fragmentMyLoveAccImage,
-                    fragmentMyLoveAccPlayKtv, fragmentMyLoveAccRv, fragmentMyLoveAccSubtitle,
+            return new FragmentMyLoveAccBinding((ConstraintLayout) rootView, image,
+                    playKtvButton, fragmentMyLoveAccRv, subtitle,
                     fragmentMyLoveAccTitle);
         }
         // getResourceName returns the full name in package:type/entry form, so the message points

@@ -33,13 +33,13 @@ public final class FragmentMyLoveAlbumBinding implements ViewBinding {
   public final DBInterceptKeyVerticalRecyclerView fragmentMyLoveAlbumRv;
 
   @NonNull
-  public final MTypefaceTextView fragmentMyLoveAlbumSubtitle;
+  public final MTypefaceTextView subtitle;
 
   @NonNull
   public final MTypefaceTextView fragmentMyLoveAlbumTitle;
 
   @NonNull
-  public final LinearLayout fragmentMyLoveAlbumTitleMask;
+  public final LinearLayout titleMask;
 
   @NonNull
   public final TextView text1;
@@ -53,16 +53,16 @@ public final class FragmentMyLoveAlbumBinding implements ViewBinding {
   public FragmentMyLoveAlbumBinding(@NonNull ConstraintLayout rootView,
       @NonNull MNiceImageView fragmentMyLoveAlbumImage,
       @NonNull DBInterceptKeyVerticalRecyclerView fragmentMyLoveAlbumRv,
-      @NonNull MTypefaceTextView fragmentMyLoveAlbumSubtitle,
+      @NonNull MTypefaceTextView subtitle,
       @NonNull MTypefaceTextView fragmentMyLoveAlbumTitle,
-      @NonNull LinearLayout fragmentMyLoveAlbumTitleMask, @NonNull TextView text1,
+      @NonNull LinearLayout titleMask, @NonNull TextView text1,
       @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
     this.fragmentMyLoveAlbumImage = fragmentMyLoveAlbumImage;
     this.fragmentMyLoveAlbumRv = fragmentMyLoveAlbumRv;
-    this.fragmentMyLoveAlbumSubtitle = fragmentMyLoveAlbumSubtitle;
+    this.subtitle = subtitle;
     this.fragmentMyLoveAlbumTitle = fragmentMyLoveAlbumTitle;
-    this.fragmentMyLoveAlbumTitleMask = fragmentMyLoveAlbumTitleMask;
+    this.titleMask = titleMask;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
@@ -101,50 +101,50 @@ public final class FragmentMyLoveAlbumBinding implements ViewBinding {
     // Lookups run in this fixed order. The first one that returns null breaks out with id still
     // holding its id, so only that view is reported.
     missingId: {
-      id = R.ViewIds.fragment_my_love_album_image;
+      id = R.id.fragment_my_love_album_image;
       // findChildViewById searches the views below rootView, not rootView itself.
       MNiceImageView fragmentMyLoveAlbumImage = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveAlbumImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_album_rv;
+      id = R.id.fragment_my_love_album_rv;
       DBInterceptKeyVerticalRecyclerView fragmentMyLoveAlbumRv = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveAlbumRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_album_subtitle;
-      MTypefaceTextView fragmentMyLoveAlbumSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveAlbumSubtitle == null) {
+      id = R.id.fragment_my_love_album_subtitle;
+      MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_album_title;
+      id = R.id.fragment_my_love_album_title;
       MTypefaceTextView fragmentMyLoveAlbumTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveAlbumTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_album_title_mask;
-      LinearLayout fragmentMyLoveAlbumTitleMask = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveAlbumTitleMask == null) {
+      id = R.id.fragment_my_love_album_title_mask;
+      LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
+      if (titleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
@@ -153,8 +153,8 @@ public final class FragmentMyLoveAlbumBinding implements ViewBinding {
       // The root is cast, not looked up. A layout whose root is not a ConstraintLayout throws
       // ClassCastException here, after all lookups succeed.
       return new FragmentMyLoveAlbumBinding((ConstraintLayout) rootView, fragmentMyLoveAlbumImage,
-          fragmentMyLoveAlbumRv, fragmentMyLoveAlbumSubtitle, fragmentMyLoveAlbumTitle,
-          fragmentMyLoveAlbumTitleMask, text1, text2, text3);
+          fragmentMyLoveAlbumRv, subtitle, fragmentMyLoveAlbumTitle,
+          titleMask, text1, text2, text3);
     }
     // Turns the numeric id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

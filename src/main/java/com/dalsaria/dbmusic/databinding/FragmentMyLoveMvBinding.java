@@ -39,16 +39,19 @@ public final class FragmentMyLoveMvBinding implements ViewBinding {
   public final ConstraintLayout fragmentMyLoveMvListContainer;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView fragmentMyLoveMvRv;
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
   @NonNull
-  public final MTypefaceTextView fragmentMyLoveMvSubtitle;
+  public final MTypefaceTextView subtitle;
 
   @NonNull
   public final MTypefaceTextView fragmentMyLoveMvTitle;
 
   @NonNull
-  public final LinearLayout fragmentSingerSongListTitleMask;
+  public final LinearLayout titleMask;
+
+  @NonNull
+  public final LinearLayout tipView;
 
   @NonNull
   public final TextView text1;
@@ -62,18 +65,19 @@ public final class FragmentMyLoveMvBinding implements ViewBinding {
   public FragmentMyLoveMvBinding(@NonNull ConstraintLayout rootView,
       @NonNull MNiceImageView fragmentMyLoveMvImage,
       @NonNull ConstraintLayout fragmentMyLoveMvListContainer,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMyLoveMvRv,
-      @NonNull MTypefaceTextView fragmentMyLoveMvSubtitle,
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
+      @NonNull MTypefaceTextView subtitle,
       @NonNull MTypefaceTextView fragmentMyLoveMvTitle,
-      @NonNull LinearLayout fragmentSingerSongListTitleMask, @NonNull TextView text1,
+      @NonNull LinearLayout titleMask, @NonNull TextView text1,
       @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
     this.fragmentMyLoveMvImage = fragmentMyLoveMvImage;
     this.fragmentMyLoveMvListContainer = fragmentMyLoveMvListContainer;
-    this.fragmentMyLoveMvRv = fragmentMyLoveMvRv;
-    this.fragmentMyLoveMvSubtitle = fragmentMyLoveMvSubtitle;
+    this.recyclerView = recyclerView;
+    this.subtitle = subtitle;
     this.fragmentMyLoveMvTitle = fragmentMyLoveMvTitle;
-    this.fragmentSingerSongListTitleMask = fragmentSingerSongListTitleMask;
+    this.titleMask = titleMask;
+    this.tipView = titleMask;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
@@ -110,7 +114,7 @@ public final class FragmentMyLoveMvBinding implements ViewBinding {
     // The first view found missing, in this order, is the one named in the exception. Later views
     // are not checked.
     missingId: {
-      id = R.ViewIds.fragment_my_love_mv_image;
+      id = R.id.fragment_my_love_mv_image;
       MNiceImageView fragmentMyLoveMvImage = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveMvImage == null) {
         break missingId;
@@ -121,19 +125,19 @@ public final class FragmentMyLoveMvBinding implements ViewBinding {
       // lookups.
       ConstraintLayout fragmentMyLoveMvListContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.fragment_my_love_mv_rv;
-      DBInterceptKeyVerticalRecyclerView fragmentMyLoveMvRv = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveMvRv == null) {
+      id = R.id.fragment_my_love_mv_rv;
+      DBInterceptKeyVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_mv_subtitle;
-      MTypefaceTextView fragmentMyLoveMvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveMvSubtitle == null) {
+      id = R.id.fragment_my_love_mv_subtitle;
+      MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_mv_title;
+      id = R.id.fragment_my_love_mv_title;
       MTypefaceTextView fragmentMyLoveMvTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveMvTitle == null) {
         break missingId;
@@ -141,33 +145,33 @@ public final class FragmentMyLoveMvBinding implements ViewBinding {
 
       // The mask is looked up by fragment_singer_song_list_title_mask, so a missing mask is
       // reported under that name.
-      id = R.ViewIds.fragment_singer_song_list_title_mask;
-      LinearLayout fragmentSingerSongListTitleMask = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentSingerSongListTitleMask == null) {
+      id = R.id.fragment_singer_song_list_title_mask;
+      LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
+      if (titleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       return new FragmentMyLoveMvBinding((ConstraintLayout) rootView, fragmentMyLoveMvImage,
-          fragmentMyLoveMvListContainer, fragmentMyLoveMvRv, fragmentMyLoveMvSubtitle,
-          fragmentMyLoveMvTitle, fragmentSingerSongListTitleMask, text1, text2, text3);
+          fragmentMyLoveMvListContainer, recyclerView, subtitle,
+          fragmentMyLoveMvTitle, titleMask, text1, text2, text3);
     }
     // id still holds the lookup that failed, so the message names that view's resource.
     String missingId = rootView.getResources().getResourceName(id);

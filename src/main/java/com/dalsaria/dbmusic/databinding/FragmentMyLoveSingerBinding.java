@@ -33,16 +33,22 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
   public final MNiceImageView fragmentMyLoveSingerImage;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView fragmentMyLoveSingerRv;
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
   @NonNull
-  public final MTypefaceTextView fragmentMyLoveSingerSubtitle;
+  public final DBInterceptKeyVerticalRecyclerView singerGrid;
+
+  @NonNull
+  public final MTypefaceTextView subtitle;
 
   @NonNull
   public final MTypefaceTextView fragmentMyLoveSingerTitle;
 
   @NonNull
-  public final LinearLayout fragmentMyLoveSingerTitleMask;
+  public final LinearLayout titleMask;
+
+  @NonNull
+  public final LinearLayout hintView;
 
   @NonNull
   public final TextView text1;
@@ -55,17 +61,19 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
 
   public FragmentMyLoveSingerBinding(@NonNull ConstraintLayout rootView,
       @NonNull MNiceImageView fragmentMyLoveSingerImage,
-      @NonNull DBInterceptKeyVerticalRecyclerView fragmentMyLoveSingerRv,
-      @NonNull MTypefaceTextView fragmentMyLoveSingerSubtitle,
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
+      @NonNull MTypefaceTextView subtitle,
       @NonNull MTypefaceTextView fragmentMyLoveSingerTitle,
-      @NonNull LinearLayout fragmentMyLoveSingerTitleMask, @NonNull TextView text1,
+      @NonNull LinearLayout titleMask, @NonNull TextView text1,
       @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
     this.fragmentMyLoveSingerImage = fragmentMyLoveSingerImage;
-    this.fragmentMyLoveSingerRv = fragmentMyLoveSingerRv;
-    this.fragmentMyLoveSingerSubtitle = fragmentMyLoveSingerSubtitle;
+    this.recyclerView = recyclerView;
+    this.singerGrid = recyclerView;
+    this.subtitle = subtitle;
     this.fragmentMyLoveSingerTitle = fragmentMyLoveSingerTitle;
-    this.fragmentMyLoveSingerTitleMask = fragmentMyLoveSingerTitleMask;
+    this.titleMask = titleMask;
+    this.hintView = titleMask;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
@@ -101,25 +109,25 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
     // Views are looked up in this order. The first null one ends the block, and its id is
     // reported.
     missingId: {
-      id = R.ViewIds.fragment_my_love_singer_image;
+      id = R.id.fragment_my_love_singer_image;
       MNiceImageView fragmentMyLoveSingerImage = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveSingerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_singer_rv;
-      DBInterceptKeyVerticalRecyclerView fragmentMyLoveSingerRv = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveSingerRv == null) {
+      id = R.id.fragment_my_love_singer_rv;
+      DBInterceptKeyVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_singer_subtitle;
-      MTypefaceTextView fragmentMyLoveSingerSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveSingerSubtitle == null) {
+      id = R.id.fragment_my_love_singer_subtitle;
+      MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_love_singer_title;
+      id = R.id.fragment_my_love_singer_title;
       MTypefaceTextView fragmentMyLoveSingerTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyLoveSingerTitle == null) {
         break missingId;
@@ -127,25 +135,25 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
 
       // This field is filled from id fragment_singer_song_list_title_mask, not an id with "singer"
       // in it. A missing view is reported under that id.
-      id = R.ViewIds.fragment_singer_song_list_title_mask;
-      LinearLayout fragmentMyLoveSingerTitleMask = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentMyLoveSingerTitleMask == null) {
+      id = R.id.fragment_singer_song_list_title_mask;
+      LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
+      if (titleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
@@ -153,8 +161,8 @@ public final class FragmentMyLoveSingerBinding implements ViewBinding {
 
       // Casting the root throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FragmentMyLoveSingerBinding((ConstraintLayout) rootView,
-          fragmentMyLoveSingerImage, fragmentMyLoveSingerRv, fragmentMyLoveSingerSubtitle,
-          fragmentMyLoveSingerTitle, fragmentMyLoveSingerTitleMask, text1, text2, text3);
+          fragmentMyLoveSingerImage, recyclerView, subtitle,
+          fragmentMyLoveSingerTitle, titleMask, text1, text2, text3);
     }
     // Converts the failed id into its resource name for the exception text.
     String missingId = rootView.getResources().getResourceName(id);

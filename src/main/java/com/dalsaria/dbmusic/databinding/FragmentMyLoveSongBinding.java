@@ -29,7 +29,7 @@ public final class FragmentMyLoveSongBinding implements ViewBinding {
    * A child FrameLayout, found by id. It is a separate view from rootView.
    */
   @NonNull
-  public final FrameLayout fragmentSingerSongList;
+  public final FrameLayout songListContainer;
 
   @NonNull
   public final LinearLayout fragmentSingerSongListTitleMask;
@@ -44,11 +44,11 @@ public final class FragmentMyLoveSongBinding implements ViewBinding {
   public final TextView text3;
 
   public FragmentMyLoveSongBinding(@NonNull FrameLayout rootView,
-      @NonNull FrameLayout fragmentSingerSongList,
+      @NonNull FrameLayout songListContainer,
       @NonNull LinearLayout fragmentSingerSongListTitleMask, @NonNull TextView text1,
       @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
-    this.fragmentSingerSongList = fragmentSingerSongList;
+    this.songListContainer = songListContainer;
     this.fragmentSingerSongListTitleMask = fragmentSingerSongListTitleMask;
     this.text1 = text1;
     this.text2 = text2;
@@ -84,38 +84,38 @@ public final class FragmentMyLoveSongBinding implements ViewBinding {
     int id;
     // The first missing view in this order is reported, and the rest are not checked.
     missingId: {
-      id = R.ViewIds.fragment_singer_song_list;
-      FrameLayout fragmentSingerSongList = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentSingerSongList == null) {
+      id = R.id.fragment_singer_song_list;
+      FrameLayout songListContainer = ViewBindings.findChildViewById(rootView, id);
+      if (songListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_song_list_title_mask;
+      id = R.id.fragment_singer_song_list_title_mask;
       LinearLayout fragmentSingerSongListTitleMask = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSingerSongListTitleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the inflated root is not a FrameLayout.
-      return new FragmentMyLoveSongBinding((FrameLayout) rootView, fragmentSingerSongList,
+      return new FragmentMyLoveSongBinding((FrameLayout) rootView, songListContainer,
           fragmentSingerSongListTitleMask, text1, text2, text3);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -31,7 +31,7 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MNiceImageView fragmentLoveSongImage;
+  public final MNiceImageView image;
 
   @NonNull
   public final FrameLayout fragmentLoveSongList;
@@ -41,16 +41,16 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
    * bind.
    */
   @NonNull
-  public final MSimpleImageButton fragmentLoveSongPlayAllBt;
+  public final MSimpleImageButton playAllButton;
 
   @NonNull
-  public final MTypefaceTextView fragmentLoveSongSubtitle;
+  public final MTypefaceTextView subtitle;
 
   @NonNull
   public final MTypefaceTextView fragmentLoveSongTitle;
 
   @NonNull
-  public final LinearLayout fragmentLoveSongTitleMask;
+  public final LinearLayout titleMask;
 
   @NonNull
   public final TextView text1;
@@ -62,20 +62,20 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
   public final TextView text3;
 
   public FragmentMyLoveSongV2Binding(@NonNull ConstraintLayout rootView,
-      @NonNull MNiceImageView fragmentLoveSongImage,
+      @NonNull MNiceImageView image,
       @NonNull FrameLayout fragmentLoveSongList,
-      @NonNull MSimpleImageButton fragmentLoveSongPlayAllBt,
-      @NonNull MTypefaceTextView fragmentLoveSongSubtitle,
+      @NonNull MSimpleImageButton playAllButton,
+      @NonNull MTypefaceTextView subtitle,
       @NonNull MTypefaceTextView fragmentLoveSongTitle,
-      @NonNull LinearLayout fragmentLoveSongTitleMask, @NonNull TextView text1,
+      @NonNull LinearLayout titleMask, @NonNull TextView text1,
       @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
-    this.fragmentLoveSongImage = fragmentLoveSongImage;
+    this.image = image;
     this.fragmentLoveSongList = fragmentLoveSongList;
-    this.fragmentLoveSongPlayAllBt = fragmentLoveSongPlayAllBt;
-    this.fragmentLoveSongSubtitle = fragmentLoveSongSubtitle;
+    this.playAllButton = playAllButton;
+    this.subtitle = subtitle;
     this.fragmentLoveSongTitle = fragmentLoveSongTitle;
-    this.fragmentLoveSongTitleMask = fragmentLoveSongTitleMask;
+    this.titleMask = titleMask;
     this.text1 = text1;
     this.text2 = text2;
     this.text3 = text3;
@@ -111,56 +111,56 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
     int id;
     // Lookups run top to bottom. On the first null, id keeps that view's id for the message below.
     missingId: {
-      id = R.ViewIds.fragment_love_song_image;
+      id = R.id.fragment_love_song_image;
       // findChildViewById looks below rootView, so an id on the root itself would not be found.
-      MNiceImageView fragmentLoveSongImage = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentLoveSongImage == null) {
+      MNiceImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_love_song_list;
+      id = R.id.fragment_love_song_list;
       FrameLayout fragmentLoveSongList = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoveSongList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_love_song_play_all_bt;
-      MSimpleImageButton fragmentLoveSongPlayAllBt = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentLoveSongPlayAllBt == null) {
+      id = R.id.fragment_love_song_play_all_bt;
+      MSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (playAllButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_love_song_subtitle;
-      MTypefaceTextView fragmentLoveSongSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentLoveSongSubtitle == null) {
+      id = R.id.fragment_love_song_subtitle;
+      MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_love_song_title;
+      id = R.id.fragment_love_song_title;
       MTypefaceTextView fragmentLoveSongTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoveSongTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_love_song_title_mask;
-      LinearLayout fragmentLoveSongTitleMask = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentLoveSongTitleMask == null) {
+      id = R.id.fragment_love_song_title_mask;
+      LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
+      if (titleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
@@ -168,9 +168,9 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
 
       // The root is cast rather than looked up. A non-ConstraintLayout root throws
       // ClassCastException.
-      return new FragmentMyLoveSongV2Binding((ConstraintLayout) rootView, fragmentLoveSongImage,
-          fragmentLoveSongList, fragmentLoveSongPlayAllBt, fragmentLoveSongSubtitle,
-          fragmentLoveSongTitle, fragmentLoveSongTitleMask, text1, text2, text3);
+      return new FragmentMyLoveSongV2Binding((ConstraintLayout) rootView, image,
+          fragmentLoveSongList, playAllButton, subtitle,
+          fragmentLoveSongTitle, titleMask, text1, text2, text3);
     }
     // Resolves the id of the first missing view to its resource name for the exception.
     String missingId = rootView.getResources().getResourceName(id);

@@ -39,7 +39,7 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
   public final MTypefaceTextView pageName;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView songRecyclerView;
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
   @NonNull
   public final MTypefaceTextView subtitle;
@@ -59,7 +59,7 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
   public FragmentNorsaNoBinding(@NonNull DBConstraintLayout rootView,
       @NonNull MSimpleImageButton build, @NonNull MNiceImageView cover,
       @NonNull MSimpleImageButton importButton, @NonNull MTypefaceTextView pageName,
-      @NonNull DBInterceptKeyVerticalRecyclerView songRecyclerView,
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
       @NonNull MTypefaceTextView subtitle, @NonNull LinearLayout titleMask,
       @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
     this.rootView = rootView;
@@ -67,7 +67,7 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
     this.cover = cover;
     this.importButton = importButton;
     this.pageName = pageName;
-    this.songRecyclerView = songRecyclerView;
+    this.recyclerView = recyclerView;
     this.subtitle = subtitle;
     this.titleMask = titleMask;
     this.text1 = text1;
@@ -111,43 +111,43 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
     // Always holds the id of the current lookup, so after a break it names the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_my_song_list_build;
+      id = R.id.fragment_my_song_list_build;
       MSimpleImageButton build = ViewBindings.findChildViewById(rootView, id);
       if (build == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_song_list_cover;
+      id = R.id.fragment_my_song_list_cover;
       MNiceImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_song_list_import;
+      id = R.id.fragment_my_song_list_import;
       MSimpleImageButton importButton = ViewBindings.findChildViewById(rootView, id);
       if (importButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_song_list_page_name;
+      id = R.id.fragment_my_song_list_page_name;
       MTypefaceTextView pageName = ViewBindings.findChildViewById(rootView, id);
       if (pageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_song_list_rv;
-      DBInterceptKeyVerticalRecyclerView songRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (songRecyclerView == null) {
+      id = R.id.fragment_my_song_list_rv;
+      DBInterceptKeyVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_song_list_subtitle;
+      id = R.id.fragment_my_song_list_subtitle;
       MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_my_song_list_title_mask;
+      id = R.id.fragment_my_song_list_title_mask;
       LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
       if (titleMask == null) {
         break missingId;
@@ -155,26 +155,26 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
 
       // These ids carry no layout prefix. If one occurs more than once under the root, the first
       // match is bound.
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       return new FragmentNorsaNoBinding((DBConstraintLayout) rootView, build, cover,
-          importButton, pageName, songRecyclerView, subtitle, titleMask, text1, text2, text3);
+          importButton, pageName, recyclerView, subtitle, titleMask, text1, text2, text3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

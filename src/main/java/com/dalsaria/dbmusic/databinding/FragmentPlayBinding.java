@@ -34,25 +34,52 @@ public final class FragmentPlayBinding implements ViewBinding {
   public final FrameLayout content;
 
   @NonNull
+  public final FrameLayout fragmentPlayVinyl;
+
+  @NonNull
+  public final FrameLayout layout1;
+
+  @NonNull
   public final MTypefaceTextView albumName;
+
+  @NonNull
+  public final MTypefaceTextView fragmentPlayAlbumName;
 
   @NonNull
   public final TextView albumTitle;
 
   @NonNull
+  public final TextView fragmentPlayAlbumLabel;
+
+  @NonNull
   public final LinearLayout nameLayout;
+
+  @NonNull
+  public final LinearLayout fragmentPlayInfoLayout;
 
   @NonNull
   public final MTypefaceTextView singerName;
 
   @NonNull
+  public final MTypefaceTextView fragmentPlaySingerName;
+
+  @NonNull
   public final TextView singerTitle;
+
+  @NonNull
+  public final TextView fragmentPlaySingerLabel;
 
   @NonNull
   public final MTypefaceTextView songTitle;
 
   @NonNull
+  public final MTypefaceTextView fragmentPlaySongName;
+
+  @NonNull
   public final DBView vipBadge;
+
+  @NonNull
+  public final DBView fragmentPlayVipTag;
 
   @NonNull
   public final DBConstraintLayout vinylLayout;
@@ -89,13 +116,22 @@ public final class FragmentPlayBinding implements ViewBinding {
       @NonNull MOvalView frontCoverOval) {
     this.rootView = rootView;
     this.content = content;
+    this.fragmentPlayVinyl = content;
+    this.layout1 = content;
     this.albumName = albumName;
+    this.fragmentPlayAlbumName = albumName;
     this.albumTitle = albumTitle;
+    this.fragmentPlayAlbumLabel = albumTitle;
     this.nameLayout = nameLayout;
+    this.fragmentPlayInfoLayout = nameLayout;
     this.singerName = singerName;
+    this.fragmentPlaySingerName = singerName;
     this.singerTitle = singerTitle;
+    this.fragmentPlaySingerLabel = singerTitle;
     this.songTitle = songTitle;
+    this.fragmentPlaySongName = songTitle;
     this.vipBadge = vipBadge;
+    this.fragmentPlayVipTag = vipBadge;
     this.vinylLayout = vinylLayout;
     this.filmView = filmView;
     this.frontCover = frontCover;
@@ -142,97 +178,97 @@ public final class FragmentPlayBinding implements ViewBinding {
     missingId: {
       // "content" has no layout prefix. If that id occurs more than once under the root, the first
       // match is bound.
-      id = R.ViewIds.content;
+      id = R.id.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_album_name;
+      id = R.id.fragement_player_album_name;
       MTypefaceTextView albumName = ViewBindings.findChildViewById(rootView, id);
       if (albumName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_album_title;
+      id = R.id.fragement_player_album_title;
       TextView albumTitle = ViewBindings.findChildViewById(rootView, id);
       if (albumTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_ll_name;
+      id = R.id.fragement_player_ll_name;
       LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_singer_name;
+      id = R.id.fragement_player_singer_name;
       MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
       if (singerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_singer_title;
+      id = R.id.fragement_player_singer_title;
       TextView singerTitle = ViewBindings.findChildViewById(rootView, id);
       if (singerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_song_title;
+      id = R.id.fragement_player_song_title;
       MTypefaceTextView songTitle = ViewBindings.findChildViewById(rootView, id);
       if (songTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragement_player_song_vip;
+      id = R.id.fragement_player_song_vip;
       DBView vipBadge = ViewBindings.findChildViewById(rootView, id);
       if (vipBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_cl_vinyl;
+      id = R.id.fragment_play_cl_vinyl;
       DBConstraintLayout vinylLayout = ViewBindings.findChildViewById(rootView, id);
       if (vinylLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_film_dv;
+      id = R.id.fragment_play_film_dv;
       DBFrescoView filmView = ViewBindings.findChildViewById(rootView, id);
       if (filmView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_frontCover;
+      id = R.id.fragment_play_frontCover;
       FrameLayout frontCover = ViewBindings.findChildViewById(rootView, id);
       if (frontCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_kg_lrc_view;
+      id = R.id.fragment_play_kg_lrc_view;
       NewSongLyricView lyricView = ViewBindings.findChildViewById(rootView, id);
       if (lyricView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_lrc_magic_tip;
+      id = R.id.fragment_play_lrc_magic_tip;
       MTypefaceTextView lyricTip = ViewBindings.findChildViewById(rootView, id);
       if (lyricTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_pointer_iv;
+      id = R.id.fragment_play_pointer_iv;
       ImageView pointer = ViewBindings.findChildViewById(rootView, id);
       if (pointer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_simple_bar_audio;
+      id = R.id.fragment_play_simple_bar_audio;
       MusicWaveView waveView = ViewBindings.findChildViewById(rootView, id);
       if (waveView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.framgment_play_frontCover_ov;
+      id = R.id.framgment_play_frontCover_ov;
       MOvalView frontCoverOval = ViewBindings.findChildViewById(rootView, id);
       if (frontCoverOval == null) {
         break missingId;

@@ -32,13 +32,13 @@ public final class FragmentPlayMusicSeaBinding implements ViewBinding {
   public final DBFrameLayouts rootView;
 
   @NonNull
-  public final DBFrameLayouts container;
+  public final DBFrameLayouts content;
 
   @NonNull
-  public final FrameLayout lyricContainer;
+  public final FrameLayout fragmentAlbumFlLyric;
 
   @NonNull
-  public final MOvalView frontCoverOval;
+  public final MOvalView fragmentPlayFrontCoverOv;
 
   @NonNull
   public final NewSongLyricView lyricView;
@@ -71,17 +71,17 @@ public final class FragmentPlayMusicSeaBinding implements ViewBinding {
   public final LayoutRightTopLogoBinding logoBinding;
 
   public FragmentPlayMusicSeaBinding(@NonNull DBFrameLayouts rootView,
-      @NonNull DBFrameLayouts container, @NonNull FrameLayout lyricContainer,
-      @NonNull MOvalView frontCoverOval, @NonNull NewSongLyricView lyricView,
+      @NonNull DBFrameLayouts content, @NonNull FrameLayout fragmentAlbumFlLyric,
+      @NonNull MOvalView fragmentPlayFrontCoverOv, @NonNull NewSongLyricView lyricView,
       @NonNull MTypefaceTextView lyricTip, @NonNull DBConstraintLayout infoLayout,
       @NonNull PAGView pagView, @NonNull LinearLayout playSongLayout,
       @NonNull MusicSeaProgress progress, @NonNull MTypefaceTextView singerName,
       @NonNull MTypefaceTextView songName, @NonNull DBView vipBadge,
       @NonNull LayoutRightTopLogoBinding logoBinding) {
     this.rootView = rootView;
-    this.container = container;
-    this.lyricContainer = lyricContainer;
-    this.frontCoverOval = frontCoverOval;
+    this.content = content;
+    this.fragmentAlbumFlLyric = fragmentAlbumFlLyric;
+    this.fragmentPlayFrontCoverOv = fragmentPlayFrontCoverOv;
     this.lyricView = lyricView;
     this.lyricTip = lyricTip;
     this.infoLayout = infoLayout;
@@ -125,71 +125,71 @@ public final class FragmentPlayMusicSeaBinding implements ViewBinding {
     missingId: {
       // container is the root itself, not a child lookup. If the root is not a DBFrameLayouts,
       // this cast throws ClassCastException before any id is checked.
-      DBFrameLayouts container = (DBFrameLayouts) rootView;
+      DBFrameLayouts content = (DBFrameLayouts) rootView;
 
-      id = R.ViewIds.fragment_album_fl_lyric;
-      FrameLayout lyricContainer = ViewBindings.findChildViewById(rootView, id);
-      if (lyricContainer == null) {
+      id = R.id.fragment_album_fl_lyric;
+      FrameLayout fragmentAlbumFlLyric = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentAlbumFlLyric == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_frontCover_ov;
-      MOvalView frontCoverOval = ViewBindings.findChildViewById(rootView, id);
-      if (frontCoverOval == null) {
+      id = R.id.fragment_play_frontCover_ov;
+      MOvalView fragmentPlayFrontCoverOv = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentPlayFrontCoverOv == null) {
         break missingId;
       }
 
       // Resource ids are global, so reusing the same id as another layout is fine here. Each
       // lookup searches only under this root.
-      id = R.ViewIds.fragment_play_kg_lrc_view;
+      id = R.id.fragment_play_kg_lrc_view;
       NewSongLyricView lyricView = ViewBindings.findChildViewById(rootView, id);
       if (lyricView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_lrc_magic_tip;
+      id = R.id.fragment_play_lrc_magic_tip;
       MTypefaceTextView lyricTip = ViewBindings.findChildViewById(rootView, id);
       if (lyricTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_info;
+      id = R.id.fragment_play_music_sea_info;
       DBConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_pag_view;
+      id = R.id.fragment_play_music_sea_pag_view;
       PAGView pagView = ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_play_song_ll;
+      id = R.id.fragment_play_music_sea_play_song_ll;
       LinearLayout playSongLayout = ViewBindings.findChildViewById(rootView, id);
       if (playSongLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_progress;
+      id = R.id.fragment_play_music_sea_progress;
       MusicSeaProgress progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_singer_name;
+      id = R.id.fragment_play_music_sea_singer_name;
       MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
       if (singerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_song_name;
+      id = R.id.fragment_play_music_sea_song_name;
       MTypefaceTextView songName = ViewBindings.findChildViewById(rootView, id);
       if (songName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_play_music_sea_vip;
+      id = R.id.fragment_play_music_sea_vip;
       DBView vipBadge = ViewBindings.findChildViewById(rootView, id);
       if (vipBadge == null) {
         break missingId;
@@ -197,7 +197,7 @@ public final class FragmentPlayMusicSeaBinding implements ViewBinding {
 
       // The included layout's root is found as a plain View by its include id. Its own children
       // are looked at only after it has been found.
-      id = R.ViewIds.layout_choice_logo;
+      id = R.id.layout_choice_logo;
       View logoBinding = ViewBindings.findChildViewById(rootView, id);
       if (logoBinding == null) {
         break missingId;
@@ -206,8 +206,8 @@ public final class FragmentPlayMusicSeaBinding implements ViewBinding {
       // below covers only the lookups in this method.
       LayoutRightTopLogoBinding binding_logoBinding = LayoutRightTopLogoBinding.bind(logoBinding);
 
-      return new FragmentPlayMusicSeaBinding((DBFrameLayouts) rootView, container, lyricContainer,
-          frontCoverOval, lyricView, lyricTip, infoLayout, pagView, playSongLayout, progress,
+      return new FragmentPlayMusicSeaBinding((DBFrameLayouts) rootView, content, fragmentAlbumFlLyric,
+          fragmentPlayFrontCoverOv, lyricView, lyricTip, infoLayout, pagView, playSongLayout, progress,
           singerName, songName, vipBadge, binding_logoBinding);
     }
     // Reached only through a break, so id is always assigned and names the first view that was not

@@ -67,13 +67,13 @@ public final class FragmentRecommendationBinding implements ViewBinding {
   public static FragmentRecommendationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fragment_recommendation_songs_rv;
+      id = R.id.fragment_recommendation_songs_rv;
       DBInterceptKeyVerticalRecyclerView songsList = ViewBindings.findChildViewById(rootView, id);
       if (songsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_recommendation_title_tv;
+      id = R.id.fragment_recommendation_title_tv;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -37,18 +37,18 @@ public final class FragmentSceneBinding implements ViewBinding {
   public final DBTextView playSongLyric;
 
   @NonNull
-  public final MOvalView playSongPic;
+  public final MOvalView scenePlaySongPic;
 
   public FragmentSceneBinding(@NonNull FrameLayout root,
       @NonNull LayoutRightTopLogoBinding logoBinding, @NonNull CustomElsaRexMediaView mediaView,
       @NonNull FrameLayout playSongBg, @NonNull DBTextView playSongLyric,
-      @NonNull MOvalView playSongPic) {
+      @NonNull MOvalView scenePlaySongPic) {
     this.root = root;
     this.logoBinding = logoBinding;
     this.mediaView = mediaView;
     this.playSongBg = playSongBg;
     this.playSongLyric = playSongLyric;
-    this.playSongPic = playSongPic;
+    this.scenePlaySongPic = scenePlaySongPic;
   }
 
   @Override
@@ -82,7 +82,7 @@ public final class FragmentSceneBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break always reports the view that was missing
     // rather than the one checked before it.
     missingId: {
-      id = R.ViewIds.layout_choice_logo;
+      id = R.id.layout_choice_logo;
       View layoutChoiceLogo = ViewBindings.findChildViewById(rootView, id);
       if (layoutChoiceLogo == null) {
         break missingId;
@@ -90,33 +90,33 @@ public final class FragmentSceneBinding implements ViewBinding {
       // The included logo layout is wrapped in its own binding, built from the view just found.
       LayoutRightTopLogoBinding logoBinding = LayoutRightTopLogoBinding.bind(layoutChoiceLogo);
 
-      id = R.ViewIds.scene_media_view;
+      id = R.id.scene_media_view;
       CustomElsaRexMediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scene_play_song_bg;
+      id = R.id.scene_play_song_bg;
       FrameLayout playSongBg = ViewBindings.findChildViewById(rootView, id);
       if (playSongBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scene_play_song_lyric;
+      id = R.id.scene_play_song_lyric;
       DBTextView playSongLyric = ViewBindings.findChildViewById(rootView, id);
       if (playSongLyric == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scene_play_song_pic;
-      MOvalView playSongPic = ViewBindings.findChildViewById(rootView, id);
-      if (playSongPic == null) {
+      id = R.id.scene_play_song_pic;
+      MOvalView scenePlaySongPic = ViewBindings.findChildViewById(rootView, id);
+      if (scenePlaySongPic == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a FrameLayout.
       return new FragmentSceneBinding((FrameLayout) rootView, logoBinding, mediaView, playSongBg,
-          playSongLyric, playSongPic);
+          playSongLyric, scenePlaySongPic);
     }
     // Reached only through a break, with id naming the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -60,7 +60,7 @@ public final class FragmentSearchAlbumBinding implements ViewBinding {
     missingId: {
       // This is the only required view. If it is absent, the block is left and its resource name
       // goes into the exception.
-      id = R.ViewIds.fragment_search_album_rv;
+      id = R.id.fragment_search_album_rv;
       DBInterceptKeyVerticalRecyclerView albumRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (albumRecyclerView == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentSearchHotRecommendBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run left then right. If both are missing, only the left one's name is reported.
-      id = R.ViewIds.fragment_search_hot_recommend_hot_left;
+      id = R.id.fragment_search_hot_recommend_hot_left;
       SearchRecommendTitleRecycleView hotLeftRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hotLeftRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_hot_recommend_hot_right;
+      id = R.id.fragment_search_hot_recommend_hot_right;
       SearchRecommendTitleRecycleView hotRightRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hotRightRecyclerView == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class FragmentSearchMusicBinding implements ViewBinding {
     missingId: {
       // Seven views are looked up in this fixed order. id is updated before each lookup, so the
       // exception names the first one missing and later ones are not checked.
-      id = R.ViewIds.fragment_search_music_content_fl;
+      id = R.id.fragment_search_music_content_fl;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_menu_edit;
+      id = R.id.fragment_search_result_menu_edit;
       TextView editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_menu_tv;
+      id = R.id.fragment_search_result_menu_tv;
       TextView menuView = ViewBindings.findChildViewById(rootView, id);
       if (menuView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_press_tv;
+      id = R.id.fragment_search_result_press_tv;
       TextView pressView = ViewBindings.findChildViewById(rootView, id);
       if (pressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_total_num;
+      id = R.id.fragment_search_result_total_num;
       TextView totalNumView = ViewBindings.findChildViewById(rootView, id);
       if (totalNumView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_total_songs_tv;
+      id = R.id.fragment_search_result_total_songs_tv;
       TextView totalSongsView = ViewBindings.findChildViewById(rootView, id);
       if (totalSongsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_total_tv;
+      id = R.id.fragment_search_result_total_tv;
       TextView totalView = ViewBindings.findChildViewById(rootView, id);
       if (totalView == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentSearchMvBinding implements ViewBinding {
     int id;
     missingId: {
       // If this single lookup fails, the block is left and the exception names this view.
-      id = R.ViewIds.fragment_search_mv_rv;
+      id = R.id.fragment_search_mv_rv;
       DBInterceptKeyVerticalRecyclerView mvRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mvRecyclerView == null) {
         break missingId;

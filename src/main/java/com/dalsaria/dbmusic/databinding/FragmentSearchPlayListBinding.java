@@ -60,7 +60,7 @@ public final class FragmentSearchPlayListBinding implements ViewBinding {
     missingId: {
       // This is the only required view. A null lookup leaves the block, and the exception reports
       // its resource name.
-      id = R.ViewIds.fragment_search_play_list_rv;
+      id = R.id.fragment_search_play_list_rv;
       DBInterceptKeyVerticalRecyclerView playListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (playListRecyclerView == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FragmentSearchRecommendBinding implements ViewBinding {
     missingId: {
       // Checked in the order history, hot left, hot right. Only the first missing view is
       // reported, because each lookup sets id before it runs.
-      id = R.ViewIds.fragment_search_recommend_history_rv;
+      id = R.id.fragment_search_recommend_history_rv;
       DBInterceptKeyVerticalRecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (historyRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_recommend_hot_left;
+      id = R.id.fragment_search_recommend_hot_left;
       SearchRecommendTitleRecycleView hotLeftRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hotLeftRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_recommend_hot_right;
+      id = R.id.fragment_search_recommend_hot_right;
       SearchRecommendTitleRecycleView hotRightRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (hotRightRecyclerView == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class FragmentSearchSingerBinding implements ViewBinding {
     missingId: {
       // This is the only lookup. If it returns null, the block is left and the exception names
       // this view.
-      id = R.ViewIds.fragment_search_singer_rv;
+      id = R.id.fragment_search_singer_rv;
       DBInterceptKeyVerticalRecyclerView singerRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (singerRecyclerView == null) {
         break missingId;

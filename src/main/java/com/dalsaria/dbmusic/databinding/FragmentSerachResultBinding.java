@@ -70,19 +70,19 @@ public final class FragmentSerachResultBinding implements ViewBinding {
     // Lookups run in field order, so a layout missing several views reports only the first. The
     // first one checked is the view under activity_my_song_list_title_rv.
     missingId: {
-      id = R.ViewIds.activity_my_song_list_title_rv;
+      id = R.id.activity_my_song_list_title_rv;
       MSelectItemView selectItemView = ViewBindings.findChildViewById(rootView, id);
       if (selectItemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_content_fl;
+      id = R.id.fragment_search_result_content_fl;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_result_tv;
+      id = R.id.fragment_search_result_result_tv;
       MTypefaceTextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;

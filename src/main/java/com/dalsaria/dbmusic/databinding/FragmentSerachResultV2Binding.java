@@ -27,27 +27,27 @@ public final class FragmentSerachResultV2Binding implements ViewBinding {
   public final FrameLayout contentLayout;
 
   @NonNull
-  public final MTypefaceTextView keywordText;
+  public final MTypefaceTextView keywordTitle;
 
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView recommendList;
 
   @NonNull
-  public final MTypefaceTextView titleText;
+  public final MTypefaceTextView tipTitle;
 
   @NonNull
-  public final SearchTypeRecyclerView typeList;
+  public final SearchTypeRecyclerView searchTypeList;
 
   public FragmentSerachResultV2Binding(@NonNull FrameLayout root,
-      @NonNull FrameLayout contentLayout, @NonNull MTypefaceTextView keywordText,
+      @NonNull FrameLayout contentLayout, @NonNull MTypefaceTextView keywordTitle,
       @NonNull DBInterceptKeyVerticalRecyclerView recommendList,
-      @NonNull MTypefaceTextView titleText, @NonNull SearchTypeRecyclerView typeList) {
+      @NonNull MTypefaceTextView tipTitle, @NonNull SearchTypeRecyclerView searchTypeList) {
     this.root = root;
     this.contentLayout = contentLayout;
-    this.keywordText = keywordText;
+    this.keywordTitle = keywordTitle;
     this.recommendList = recommendList;
-    this.titleText = titleText;
-    this.typeList = typeList;
+    this.tipTitle = tipTitle;
+    this.searchTypeList = searchTypeList;
   }
 
   @Override
@@ -81,39 +81,39 @@ public final class FragmentSerachResultV2Binding implements ViewBinding {
     // Lookup order decides which id the exception names when several views are absent: content,
     // keyword, recommend list, title, then type list.
     missingId: {
-      id = R.ViewIds.fragment_search_result_content_fl_v2;
+      id = R.id.fragment_search_result_content_fl_v2;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_keyword_tv;
-      MTypefaceTextView keywordText = ViewBindings.findChildViewById(rootView, id);
-      if (keywordText == null) {
+      id = R.id.fragment_search_result_keyword_tv;
+      MTypefaceTextView keywordTitle = ViewBindings.findChildViewById(rootView, id);
+      if (keywordTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_recommend_rv;
+      id = R.id.fragment_search_result_recommend_rv;
       DBInterceptKeyVerticalRecyclerView recommendList = ViewBindings.findChildViewById(rootView, id);
       if (recommendList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_title_tv;
-      MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.fragment_search_result_title_tv;
+      MTypefaceTextView tipTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tipTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_search_result_type_rv;
-      SearchTypeRecyclerView typeList = ViewBindings.findChildViewById(rootView, id);
-      if (typeList == null) {
+      id = R.id.fragment_search_result_type_rv;
+      SearchTypeRecyclerView searchTypeList = ViewBindings.findChildViewById(rootView, id);
+      if (searchTypeList == null) {
         break missingId;
       }
 
       // rootView must be a FrameLayout, or this cast throws ClassCastException.
-      return new FragmentSerachResultV2Binding((FrameLayout) rootView, contentLayout, keywordText,
-          recommendList, titleText, typeList);
+      return new FragmentSerachResultV2Binding((FrameLayout) rootView, contentLayout, keywordTitle,
+          recommendList, tipTitle, searchTypeList);
     }
     // getResourceName gives the full resource name of the numeric id, so the message is readable.
     String missingId = rootView.getResources().getResourceName(id);

@@ -70,19 +70,19 @@ public final class FragmentSetAboutBinding implements ViewBinding {
     // Ids are checked in the order content, imageView, rv_fragment_set_content. The exception
     // names the first one not found.
     missingId: {
-      id = R.ViewIds.content;
+      id = R.id.content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_fragment_set_content;
+      id = R.id.rv_fragment_set_content;
       DBVerticalRecyclerView contentList = ViewBindings.findChildViewById(rootView, id);
       if (contentList == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentSetFeedbookBinding implements ViewBinding {
     // The background is checked before the image, so if both are missing the message names
     // dialog_bind_wx_bg.
     missingId: {
-      id = R.ViewIds.dialog_bind_wx_bg;
+      id = R.id.dialog_bind_wx_bg;
       View qrBackground = ViewBindings.findChildViewById(rootView, id);
       if (qrBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_bind_wx_qr;
+      id = R.id.dialog_bind_wx_qr;
       ImageView qrImage = ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;

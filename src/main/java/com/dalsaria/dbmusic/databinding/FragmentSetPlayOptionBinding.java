@@ -22,12 +22,12 @@ public final class FragmentSetPlayOptionBinding implements ViewBinding {
   public final FrameLayout root;
 
   @NonNull
-  public final DBVerticalRecyclerView optionList;
+  public final DBVerticalRecyclerView recyclerView;
 
   public FragmentSetPlayOptionBinding(@NonNull FrameLayout root,
-      @NonNull DBVerticalRecyclerView optionList) {
+      @NonNull DBVerticalRecyclerView recyclerView) {
     this.root = root;
-    this.optionList = optionList;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -56,12 +56,12 @@ public final class FragmentSetPlayOptionBinding implements ViewBinding {
   @NonNull
   public static FragmentSetPlayOptionBinding bind(@NonNull View rootView) {
     // With only one required view, a failed lookup throws at once, without a labelled block.
-    int id = R.ViewIds.recyclerView;
-    DBVerticalRecyclerView optionList = ViewBindings.findChildViewById(rootView, id);
-    if (optionList == null) {
+    int id = R.id.recyclerView;
+    DBVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+    if (recyclerView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
     // This cast throws ClassCastException if the root is not a FrameLayout.
-    return new FragmentSetPlayOptionBinding((FrameLayout) rootView, optionList);
+    return new FragmentSetPlayOptionBinding((FrameLayout) rootView, recyclerView);
   }
 }

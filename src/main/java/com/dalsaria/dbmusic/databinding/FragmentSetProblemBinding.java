@@ -56,7 +56,7 @@ public final class FragmentSetProblemBinding implements ViewBinding {
   @NonNull
   public static FragmentSetProblemBinding bind(@NonNull View rootView) {
     // If the lookup fails, the exception names fragment_set_problem_nrv by its resource name.
-    int id = R.ViewIds.fragment_set_problem_nrv;
+    int id = R.id.fragment_set_problem_nrv;
     RecyclerView problemList = ViewBindings.findChildViewById(rootView, id);
     if (problemList == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

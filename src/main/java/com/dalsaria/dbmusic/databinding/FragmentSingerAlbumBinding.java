@@ -18,51 +18,63 @@ import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
 
 /**
  * Binding for fragment_singer_album. container and root hold the same object, the inflated root
- * view, while topRoot is a separate child.
+ * view, while clTop is a separate child.
  */
 public final class FragmentSingerAlbumBinding implements ViewBinding {
   @NonNull
   public final DBConstraintLayout root;
 
   @NonNull
-  public final MSimpleImageButton collectButton;
+  public final MSimpleImageButton btCollect;
 
   @NonNull
-  public final MNiceImageView coverImage;
+  public final MSimpleImageButton btnCollect;
 
   @NonNull
-  public final MNiceImageView coverTagImage;
+  public final MNiceImageView ivAvatar;
 
   @NonNull
-  public final MTypefaceTextView descText;
+  public final MNiceImageView ivCover;
 
   @NonNull
-  public final DBConstraintLayout container;
+  public final MNiceImageView ivTag;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView songList;
+  public final MTypefaceTextView tvDesc;
 
   @NonNull
-  public final MTypefaceTextView titleText;
+  public final DBConstraintLayout clContent;
 
   @NonNull
-  public final DBConstraintLayout topRoot;
+  public final DBInterceptKeyVerticalRecyclerView rvAlbum;
+
+  @NonNull
+  public final MTypefaceTextView tvName;
+
+  @NonNull
+  public final DBConstraintLayout clTop;
+
+  @NonNull
+  public final DBConstraintLayout vHeader;
 
   public FragmentSingerAlbumBinding(@NonNull DBConstraintLayout root,
-      @NonNull MSimpleImageButton collectButton, @NonNull MNiceImageView coverImage,
-      @NonNull MNiceImageView coverTagImage, @NonNull MTypefaceTextView descText,
-      @NonNull DBConstraintLayout container,
-      @NonNull DBInterceptKeyVerticalRecyclerView songList, @NonNull MTypefaceTextView titleText,
-      @NonNull DBConstraintLayout topRoot) {
+      @NonNull MSimpleImageButton btCollect, @NonNull MNiceImageView ivAvatar,
+      @NonNull MNiceImageView ivTag, @NonNull MTypefaceTextView tvDesc,
+      @NonNull DBConstraintLayout clContent,
+      @NonNull DBInterceptKeyVerticalRecyclerView rvAlbum, @NonNull MTypefaceTextView tvName,
+      @NonNull DBConstraintLayout clTop) {
     this.root = root;
-    this.collectButton = collectButton;
-    this.coverImage = coverImage;
-    this.coverTagImage = coverTagImage;
-    this.descText = descText;
-    this.container = container;
-    this.songList = songList;
-    this.titleText = titleText;
-    this.topRoot = topRoot;
+    this.btCollect = btCollect;
+    this.btnCollect = btCollect;
+    this.ivAvatar = ivAvatar;
+    this.ivCover = ivAvatar;
+    this.ivTag = ivTag;
+    this.tvDesc = tvDesc;
+    this.clContent = clContent;
+    this.rvAlbum = rvAlbum;
+    this.tvName = tvName;
+    this.clTop = clTop;
+    this.vHeader = clTop;
   }
 
   @Override
@@ -95,58 +107,58 @@ public final class FragmentSingerAlbumBinding implements ViewBinding {
     // Seven views are required. Lookups run in field order, so when several are absent the message
     // names only the first missing id.
     missingId: {
-      id = R.ViewIds.fragment_singer_album_collect_bt;
-      MSimpleImageButton collectButton = ViewBindings.findChildViewById(rootView, id);
-      if (collectButton == null) {
+      id = R.id.fragment_singer_album_collect_bt;
+      MSimpleImageButton btCollect = ViewBindings.findChildViewById(rootView, id);
+      if (btCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_album_cover;
-      MNiceImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      id = R.id.fragment_singer_album_cover;
+      MNiceImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_album_cover_tag;
-      MNiceImageView coverTagImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverTagImage == null) {
+      id = R.id.fragment_singer_album_cover_tag;
+      MNiceImageView ivTag = ViewBindings.findChildViewById(rootView, id);
+      if (ivTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_album_desc;
-      MTypefaceTextView descText = ViewBindings.findChildViewById(rootView, id);
-      if (descText == null) {
+      id = R.id.fragment_singer_album_desc;
+      MTypefaceTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
         break missingId;
       }
 
       // container is the root itself, so it needs no lookup and can never be missing. The cast
       // runs before the later lookups, so a root that is not a DBConstraintLayout throws
       // ClassCastException here, even if a later view is also missing.
-      DBConstraintLayout container = (DBConstraintLayout) rootView;
+      DBConstraintLayout clContent = (DBConstraintLayout) rootView;
 
       // The id name with the double underscore is matched exactly as written.
-      id = R.ViewIds.fragment_singer_album__rv;
-      DBInterceptKeyVerticalRecyclerView songList = ViewBindings.findChildViewById(rootView, id);
-      if (songList == null) {
+      id = R.id.fragment_singer_album__rv;
+      DBInterceptKeyVerticalRecyclerView rvAlbum = ViewBindings.findChildViewById(rootView, id);
+      if (rvAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_album_title;
-      MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.fragment_singer_album_title;
+      MTypefaceTextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
-      // topRoot is found by id among the children, so it is a different view from root and
+      // clTop is found by id among the children, so it is a different view from root and
       // container.
-      id = R.ViewIds.fragment_singer_album_top_root;
-      DBConstraintLayout topRoot = ViewBindings.findChildViewById(rootView, id);
-      if (topRoot == null) {
+      id = R.id.fragment_singer_album_top_root;
+      DBConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
+      if (clTop == null) {
         break missingId;
       }
 
-      return new FragmentSingerAlbumBinding((DBConstraintLayout) rootView, collectButton, coverImage,
-          coverTagImage, descText, container, songList, titleText, topRoot);
+      return new FragmentSingerAlbumBinding((DBConstraintLayout) rootView, btCollect, ivAvatar,
+          ivTag, tvDesc, clContent, rvAlbum, tvName, clTop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,6 +44,9 @@ public final class FragmentSingerBinding implements ViewBinding {
   public final SingerTypeRecyclerView singerRv;
 
   @NonNull
+  public final SingerTypeRecyclerView defaultFocusView;
+
+  @NonNull
   public final AlphabetRecyclerView transceiverAlphabet;
 
   @NonNull
@@ -59,6 +62,7 @@ public final class FragmentSingerBinding implements ViewBinding {
     this.singerListBg = singerListBg;
     this.singerListRv = singerListRv;
     this.singerRv = singerRv;
+    this.defaultFocusView = singerRv;
     this.transceiverAlphabet = transceiverAlphabet;
     this.transceiverDb = transceiverDb;
   }
@@ -96,43 +100,43 @@ public final class FragmentSingerBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_choice_logo;
+      id = R.id.fragment_choice_logo;
       ImageView choiceLogo = ViewBindings.findChildViewById(rootView, id);
       if (choiceLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_bg;
+      id = R.id.fragment_singer_bg;
       DBFrameLayouts singerBg = ViewBindings.findChildViewById(rootView, id);
       if (singerBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_list_bg;
+      id = R.id.fragment_singer_list_bg;
       FrameLayout singerListBg = ViewBindings.findChildViewById(rootView, id);
       if (singerListBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_list_rv;
+      id = R.id.fragment_singer_list_rv;
       DBVerticalRecyclerView singerListRv = ViewBindings.findChildViewById(rootView, id);
       if (singerListRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_rv;
+      id = R.id.fragment_singer_rv;
       SingerTypeRecyclerView singerRv = ViewBindings.findChildViewById(rootView, id);
       if (singerRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_transceiver_alphabet;
+      id = R.id.fragment_transceiver_alphabet;
       AlphabetRecyclerView transceiverAlphabet = ViewBindings.findChildViewById(rootView, id);
       if (transceiverAlphabet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_transceiver_db;
+      id = R.id.fragment_transceiver_db;
       DBView transceiverDb = ViewBindings.findChildViewById(rootView, id);
       if (transceiverDb == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class FragmentSingerSongListV3Binding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_singer_song_list;
+      id = R.id.fragment_singer_song_list;
       FrameLayout songList = ViewBindings.findChildViewById(rootView, id);
       if (songList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_singer_song_list_title_mask;
+      id = R.id.fragment_singer_song_list_title_mask;
       LinearLayout titleMask = ViewBindings.findChildViewById(rootView, id);
       if (titleMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.common.widget.MRectangleView;
 import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
 
 /**
- * Binds fragment_song_list_common. contentRoot and rootView are the same object, so either field
+ * Binds fragment_song_list_common. fragmentSongListCommonRoot and rootView are the same object, so either field
  * reaches the root layout.
  */
 public final class FragmentSongListCommonBinding implements ViewBinding {
@@ -26,7 +26,7 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MRectangleView adView;
+  public final MRectangleView fragmentSongListCommonAd;
 
   @NonNull
   public final MSimpleImageButton buyTipsBt;
@@ -35,7 +35,7 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final MSimpleImageButton collectBt;
 
   @NonNull
-  public final MNiceImageView cover;
+  public final MNiceImageView fragmentSongListCommonCover;
 
   @NonNull
   public final MNiceImageView coverTag;
@@ -47,7 +47,7 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final MSimpleImageButton playBt;
 
   @NonNull
-  public final DBConstraintLayout contentRoot;
+  public final DBConstraintLayout fragmentSongListCommonRoot;
 
   @NonNull
   public final DBInterceptKeyVerticalRecyclerView listRv;
@@ -59,21 +59,21 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final DBConstraintLayout topRoot;
 
   public FragmentSongListCommonBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MRectangleView adView, @NonNull MSimpleImageButton buyTipsBt,
-      @NonNull MSimpleImageButton collectBt, @NonNull MNiceImageView cover,
+      @NonNull MRectangleView fragmentSongListCommonAd, @NonNull MSimpleImageButton buyTipsBt,
+      @NonNull MSimpleImageButton collectBt, @NonNull MNiceImageView fragmentSongListCommonCover,
       @NonNull MNiceImageView coverTag, @NonNull MTypefaceTextView desc,
-      @NonNull MSimpleImageButton playBt, @NonNull DBConstraintLayout contentRoot,
+      @NonNull MSimpleImageButton playBt, @NonNull DBConstraintLayout fragmentSongListCommonRoot,
       @NonNull DBInterceptKeyVerticalRecyclerView listRv, @NonNull MTypefaceTextView title,
       @NonNull DBConstraintLayout topRoot) {
     this.rootView = rootView;
-    this.adView = adView;
+    this.fragmentSongListCommonAd = fragmentSongListCommonAd;
     this.buyTipsBt = buyTipsBt;
     this.collectBt = collectBt;
-    this.cover = cover;
+    this.fragmentSongListCommonCover = fragmentSongListCommonCover;
     this.coverTag = coverTag;
     this.desc = desc;
     this.playBt = playBt;
-    this.contentRoot = contentRoot;
+    this.fragmentSongListCommonRoot = fragmentSongListCommonRoot;
     this.listRv = listRv;
     this.title = title;
     this.topRoot = topRoot;
@@ -112,75 +112,75 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_song_list_common_ad;
-      MRectangleView adView = ViewBindings.findChildViewById(rootView, id);
-      if (adView == null) {
+      id = R.id.fragment_song_list_common_ad;
+      MRectangleView fragmentSongListCommonAd = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentSongListCommonAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_buy_tips_bt;
+      id = R.id.fragment_song_list_common_buy_tips_bt;
       MSimpleImageButton buyTipsBt = ViewBindings.findChildViewById(rootView, id);
       if (buyTipsBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_collect_bt;
+      id = R.id.fragment_song_list_common_collect_bt;
       MSimpleImageButton collectBt = ViewBindings.findChildViewById(rootView, id);
       if (collectBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_cover;
-      MNiceImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.fragment_song_list_common_cover;
+      MNiceImageView fragmentSongListCommonCover = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentSongListCommonCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_cover_tag;
+      id = R.id.fragment_song_list_common_cover_tag;
       MNiceImageView coverTag = ViewBindings.findChildViewById(rootView, id);
       if (coverTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_desc;
+      id = R.id.fragment_song_list_common_desc;
       MTypefaceTextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_play_bt;
+      id = R.id.fragment_song_list_common_play_bt;
       MSimpleImageButton playBt = ViewBindings.findChildViewById(rootView, id);
       if (playBt == null) {
         break missingId;
       }
 
-      // contentRoot is the root itself, not a child, because findChildViewById searches only
+      // fragmentSongListCommonRoot is the root itself, not a child, because findChildViewById searches only
       // beneath rootView and could never return it. If the root is not a DBConstraintLayout, this
       // throws ClassCastException before listRv, title and topRoot are checked. id is left
       // unchanged, so a later failure still reports its own ID.
-      DBConstraintLayout contentRoot = (DBConstraintLayout) rootView;
+      DBConstraintLayout fragmentSongListCommonRoot = (DBConstraintLayout) rootView;
 
-      id = R.ViewIds.fragment_song_list_common_rv;
+      id = R.id.fragment_song_list_common_rv;
       DBInterceptKeyVerticalRecyclerView listRv = ViewBindings.findChildViewById(rootView, id);
       if (listRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_title;
+      id = R.id.fragment_song_list_common_title;
       MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_song_list_common_top_root;
+      id = R.id.fragment_song_list_common_top_root;
       DBConstraintLayout topRoot = ViewBindings.findChildViewById(rootView, id);
       if (topRoot == null) {
         break missingId;
       }
 
-      // Same cast as for contentRoot; once that succeeded this one cannot fail.
-      return new FragmentSongListCommonBinding((DBConstraintLayout) rootView, adView, buyTipsBt,
-          collectBt, cover, coverTag, desc, playBt, contentRoot, listRv, title, topRoot);
+      // Same cast as for fragmentSongListCommonRoot; once that succeeded this one cannot fail.
+      return new FragmentSongListCommonBinding((DBConstraintLayout) rootView, fragmentSongListCommonAd, buyTipsBt,
+          collectBt, fragmentSongListCommonCover, coverTag, desc, playBt, fragmentSongListCommonRoot, listRv, title, topRoot);
     }
     // id is the failed lookup's ID because each step assigns it before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -59,6 +59,9 @@ public final class FragmentSquareBinding implements ViewBinding {
   public final SquareTypeRecyclerView topRv;
 
   @NonNull
+  public final SquareTypeRecyclerView defaultFocusView;
+
+  @NonNull
   public final DBImageView topRvLeftShadow;
 
   @NonNull
@@ -82,6 +85,7 @@ public final class FragmentSquareBinding implements ViewBinding {
     this.topIv = topIv;
     this.topManagerRoot = topManagerRoot;
     this.topRv = topRv;
+    this.defaultFocusView = topRv;
     this.topRvLeftShadow = topRvLeftShadow;
     this.topRvRightShadow = topRvRightShadow;
   }
@@ -120,73 +124,73 @@ public final class FragmentSquareBinding implements ViewBinding {
     missingId: {
       // Only one view is bound per ID; if the layout repeats an ID, the first match found beneath
       // the root is used.
-      id = R.ViewIds.fragment_choice_logo;
+      id = R.id.fragment_choice_logo;
       ImageView choiceLogo = ViewBindings.findChildViewById(rootView, id);
       if (choiceLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_bg_fl;
+      id = R.id.fragment_square_bg_fl;
       DBConstraintLayout bgFl = ViewBindings.findChildViewById(rootView, id);
       if (bgFl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_list_content;
+      id = R.id.fragment_square_list_content;
       FrameLayout listContent = ViewBindings.findChildViewById(rootView, id);
       if (listContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_list_rv;
+      id = R.id.fragment_square_list_rv;
       DBInterceptKeyVerticalRecyclerView listRv = ViewBindings.findChildViewById(rootView, id);
       if (listRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_all_bg;
+      id = R.id.fragment_square_top_all_bg;
       DBLinearLayout topAllBg = ViewBindings.findChildViewById(rootView, id);
       if (topAllBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_all_iv;
+      id = R.id.fragment_square_top_all_iv;
       DBImageView topAllIv = ViewBindings.findChildViewById(rootView, id);
       if (topAllIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_all_tv;
+      id = R.id.fragment_square_top_all_tv;
       MTypefaceTextView topAllTv = ViewBindings.findChildViewById(rootView, id);
       if (topAllTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_iv;
+      id = R.id.fragment_square_top_iv;
       DBImageView topIv = ViewBindings.findChildViewById(rootView, id);
       if (topIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_manager_root;
+      id = R.id.fragment_square_top_manager_root;
       DBRelativeLayout topManagerRoot = ViewBindings.findChildViewById(rootView, id);
       if (topManagerRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_rv;
+      id = R.id.fragment_square_top_rv;
       SquareTypeRecyclerView topRv = ViewBindings.findChildViewById(rootView, id);
       if (topRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_rv_left_shadow;
+      id = R.id.fragment_square_top_rv_left_shadow;
       DBImageView topRvLeftShadow = ViewBindings.findChildViewById(rootView, id);
       if (topRvLeftShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_square_top_rv_right_shadow;
+      id = R.id.fragment_square_top_rv_right_shadow;
       DBImageView topRvRightShadow = ViewBindings.findChildViewById(rootView, id);
       if (topRvRightShadow == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
     // Each failed lookup leaves id naming that view before exiting, so the exception reports the
     // first missing one.
     missingId: {
-      id = R.ViewIds.activity_transceiver_play_shadow;
+      id = R.id.activity_transceiver_play_shadow;
       MSimpleButton playShadow = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (playShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class FragmentTransceiverBinding implements ViewBinding {
     // Lookups run in field order, and id is reassigned before each one. Breaking out leaves id at
     // the view that was not found.
     missingId: {
-      id = R.ViewIds.fragment_choice_logo;
+      id = R.id.fragment_choice_logo;
       ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_transceiver_bg;
+      id = R.id.fragment_transceiver_bg;
       FrameLayout background = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_transceiver_db;
+      id = R.id.fragment_transceiver_db;
       DBView dbView = (DBView) ViewBindings.findChildViewById(rootView, id);
       if (dbView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_transceiver_rv;
+      id = R.id.fragment_transceiver_rv;
       TransceiverTypeRecyclerView recyclerView = (TransceiverTypeRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_fragment_transceiver_content;
+      id = R.id.vp_fragment_transceiver_content;
       MViewPager viewPager = (MViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class FragmentTransceiverListBinding implements ViewBinding {
     // The block exits early only when the recycler view is absent, leaving id set for the error
     // message.
     missingId: {
-      id = R.ViewIds.fragment_transceiver_list_rv;
+      id = R.id.fragment_transceiver_list_rv;
       DBInterceptKeyVerticalRecyclerView recyclerView = (DBInterceptKeyVerticalRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -32,10 +32,10 @@ public final class FragmentVipBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConfirmImageView confirmImage;
+  public final ConfirmImageView protocolConfirm;
 
   @NonNull
-  public final MTypefaceTextView loginOkText;
+  public final MTypefaceTextView protocolHint;
 
   @NonNull
   public final MTypefaceTextView fifthButton;
@@ -56,16 +56,16 @@ public final class FragmentVipBinding implements ViewBinding {
   public final MTypefaceTextView thirdButton;
 
   @NonNull
-  public final DBFrescoView avatarView;
+  public final DBFrescoView avatarImage;
 
   @NonNull
-  public final DBFrameLayouts avatarBgLayout;
+  public final DBFrameLayouts accountButton;
 
   @NonNull
-  public final MTypefaceTextView descriptionText;
+  public final MTypefaceTextView vipStateText;
 
   @NonNull
-  public final MTypefaceTextView feedbackText;
+  public final MTypefaceTextView customerServiceText;
 
   @NonNull
   public final DBFrameLayouts qrCodeLayout;
@@ -74,141 +74,149 @@ public final class FragmentVipBinding implements ViewBinding {
   public final FrameLayout goodContentLayout;
 
   @NonNull
-  public final VipRecyclverView goodRecyclerView;
+  public final VipRecyclverView vipRecyclerView;
 
   @NonNull
-  public final MTypefaceTextView info1Text;
+  public final MTypefaceTextView registrationText1;
 
   @NonNull
-  public final MTypefaceTextView info2Text;
+  public final MTypefaceTextView registrationText2;
 
   @NonNull
-  public final MTypefaceTextView info3Text;
+  public final MTypefaceTextView registrationText3;
 
   @NonNull
-  public final MTypefaceTextView info4Text;
+  public final MTypefaceTextView registrationText4;
 
   @NonNull
-  public final FrameLayout loginContentLayout;
+  public final FrameLayout payPromptLayout;
 
   @NonNull
-  public final MTypefaceTextView nameText;
+  public final MTypefaceTextView userNameText;
 
   @NonNull
   public final LinearLayout priceContentLayout;
 
   @NonNull
-  public final MTypefaceTextView priceDiscountText;
+  public final MTypefaceTextView discountPriceText;
 
   @NonNull
-  public final TextView protocolText;
+  public final TextView protocolDivider;
 
   @NonNull
   public final DBFrescoView qrCodeImage;
 
   @NonNull
-  public final MTypefaceTextView qrPriceText;
+  public final MTypefaceTextView realPriceText;
 
   @NonNull
-  public final DBImageView qrScannerImage;
+  public final DBImageView scanLineView;
 
   @NonNull
   public final LinearLayout registrationLeftLayout;
 
   @NonNull
-  public final MTypefaceTextView rightWebIcon;
+  public final MTypefaceTextView leftDescText;
 
   @NonNull
   public final DBImageView userIconImage;
 
   @NonNull
-  public final MTypefaceTextView userLoginWayText;
+  public final MTypefaceTextView loginSourceText;
 
   @NonNull
-  public final DBImageView wxPayImage;
+  public final DBImageView paymentIcon1;
 
   @NonNull
-  public final DBImageView zfbPayImage;
+  public final DBImageView paymentIcon2;
 
   @NonNull
-  public final MTypefaceTextView loginTipsText;
+  public final MTypefaceTextView protocolTip;
 
   @NonNull
-  public final MTypefaceTextView privacyProtocolText;
+  public final MTypefaceTextView privacyLink;
 
   @NonNull
-  public final MTypefaceTextView userProtocolText;
+  public final MTypefaceTextView protocolLink;
 
   @NonNull
-  public final TextView loginTitleText;
+  public final TextView payPromptText;
 
   @NonNull
-  public final TextView qrPayTitleText;
+  public final TextView qrCodeDescText;
 
   @NonNull
-  public final MTypefaceTextView qrPayUnitText;
+  public final MTypefaceTextView paymentHintText;
+
+  @NonNull
+  public final View rewardView;
+
+  @NonNull
+  public final View rightButton;
 
   public FragmentVipBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConfirmImageView confirmImage, @NonNull MTypefaceTextView loginOkText,
+      @NonNull ConfirmImageView protocolConfirm, @NonNull MTypefaceTextView protocolHint,
       @NonNull MTypefaceTextView fifthButton, @NonNull MTypefaceTextView firstButton,
       @NonNull MTypefaceTextView fourthButton, @NonNull DBLinearLayout buttonLayout,
       @NonNull MTypefaceTextView secondButton, @NonNull MTypefaceTextView thirdButton,
-      @NonNull DBFrescoView avatarView, @NonNull DBFrameLayouts avatarBgLayout,
-      @NonNull MTypefaceTextView descriptionText, @NonNull MTypefaceTextView feedbackText,
+      @NonNull DBFrescoView avatarImage, @NonNull DBFrameLayouts accountButton,
+      @NonNull MTypefaceTextView vipStateText, @NonNull MTypefaceTextView customerServiceText,
       @NonNull DBFrameLayouts qrCodeLayout, @NonNull FrameLayout goodContentLayout,
-      @NonNull VipRecyclverView goodRecyclerView, @NonNull MTypefaceTextView info1Text,
-      @NonNull MTypefaceTextView info2Text, @NonNull MTypefaceTextView info3Text,
-      @NonNull MTypefaceTextView info4Text, @NonNull FrameLayout loginContentLayout,
-      @NonNull MTypefaceTextView nameText, @NonNull LinearLayout priceContentLayout,
-      @NonNull MTypefaceTextView priceDiscountText, @NonNull TextView protocolText,
-      @NonNull DBFrescoView qrCodeImage, @NonNull MTypefaceTextView qrPriceText,
-      @NonNull DBImageView qrScannerImage, @NonNull LinearLayout registrationLeftLayout,
-      @NonNull MTypefaceTextView rightWebIcon, @NonNull DBImageView userIconImage,
-      @NonNull MTypefaceTextView userLoginWayText, @NonNull DBImageView wxPayImage,
-      @NonNull DBImageView zfbPayImage, @NonNull MTypefaceTextView loginTipsText,
-      @NonNull MTypefaceTextView privacyProtocolText, @NonNull MTypefaceTextView userProtocolText,
-      @NonNull TextView loginTitleText, @NonNull TextView qrPayTitleText,
-      @NonNull MTypefaceTextView qrPayUnitText) {
+      @NonNull VipRecyclverView vipRecyclerView, @NonNull MTypefaceTextView registrationText1,
+      @NonNull MTypefaceTextView registrationText2, @NonNull MTypefaceTextView registrationText3,
+      @NonNull MTypefaceTextView registrationText4, @NonNull FrameLayout payPromptLayout,
+      @NonNull MTypefaceTextView userNameText, @NonNull LinearLayout priceContentLayout,
+      @NonNull MTypefaceTextView discountPriceText, @NonNull TextView protocolDivider,
+      @NonNull DBFrescoView qrCodeImage, @NonNull MTypefaceTextView realPriceText,
+      @NonNull DBImageView scanLineView, @NonNull LinearLayout registrationLeftLayout,
+      @NonNull MTypefaceTextView leftDescText, @NonNull DBImageView userIconImage,
+      @NonNull MTypefaceTextView loginSourceText, @NonNull DBImageView paymentIcon1,
+      @NonNull DBImageView paymentIcon2, @NonNull MTypefaceTextView protocolTip,
+      @NonNull MTypefaceTextView privacyLink, @NonNull MTypefaceTextView protocolLink,
+      @NonNull TextView payPromptText, @NonNull TextView qrCodeDescText,
+      @NonNull MTypefaceTextView paymentHintText, @NonNull View rewardView, @NonNull View rightButton) {
     this.rootView = rootView;
-    this.confirmImage = confirmImage;
-    this.loginOkText = loginOkText;
+    this.protocolConfirm = protocolConfirm;
+    this.protocolHint = protocolHint;
     this.fifthButton = fifthButton;
     this.firstButton = firstButton;
     this.fourthButton = fourthButton;
     this.buttonLayout = buttonLayout;
     this.secondButton = secondButton;
     this.thirdButton = thirdButton;
-    this.avatarView = avatarView;
-    this.avatarBgLayout = avatarBgLayout;
-    this.descriptionText = descriptionText;
-    this.feedbackText = feedbackText;
+    this.avatarImage = avatarImage;
+    this.accountButton = accountButton;
+    this.vipStateText = vipStateText;
+    this.customerServiceText = customerServiceText;
     this.qrCodeLayout = qrCodeLayout;
     this.goodContentLayout = goodContentLayout;
-    this.goodRecyclerView = goodRecyclerView;
-    this.info1Text = info1Text;
-    this.info2Text = info2Text;
-    this.info3Text = info3Text;
-    this.info4Text = info4Text;
-    this.loginContentLayout = loginContentLayout;
-    this.nameText = nameText;
+    this.vipRecyclerView = vipRecyclerView;
+    this.registrationText1 = registrationText1;
+    this.registrationText2 = registrationText2;
+    this.registrationText3 = registrationText3;
+    this.registrationText4 = registrationText4;
+    this.payPromptLayout = payPromptLayout;
+    this.userNameText = userNameText;
     this.priceContentLayout = priceContentLayout;
-    this.priceDiscountText = priceDiscountText;
-    this.protocolText = protocolText;
+    this.discountPriceText = discountPriceText;
+    this.protocolDivider = protocolDivider;
     this.qrCodeImage = qrCodeImage;
-    this.qrPriceText = qrPriceText;
-    this.qrScannerImage = qrScannerImage;
+    this.realPriceText = realPriceText;
+    this.scanLineView = scanLineView;
     this.registrationLeftLayout = registrationLeftLayout;
-    this.rightWebIcon = rightWebIcon;
+    this.leftDescText = leftDescText;
     this.userIconImage = userIconImage;
-    this.userLoginWayText = userLoginWayText;
-    this.wxPayImage = wxPayImage;
-    this.zfbPayImage = zfbPayImage;
-    this.loginTipsText = loginTipsText;
-    this.privacyProtocolText = privacyProtocolText;
-    this.userProtocolText = userProtocolText;
-    this.loginTitleText = loginTitleText;
-    this.qrPayTitleText = qrPayTitleText;
-    this.qrPayUnitText = qrPayUnitText;
+    this.loginSourceText = loginSourceText;
+    this.paymentIcon1 = paymentIcon1;
+    this.paymentIcon2 = paymentIcon2;
+    this.protocolTip = protocolTip;
+    this.privacyLink = privacyLink;
+    this.protocolLink = protocolLink;
+    this.payPromptText = payPromptText;
+    this.qrCodeDescText = qrCodeDescText;
+    this.paymentHintText = paymentHintText;
+    this.rewardView = rewardView;
+    this.rightButton = rightButton;
   }
 
   @Override
@@ -257,14 +265,14 @@ public final class FragmentVipBinding implements ViewBinding {
       id = R.id.activity_login_confirm;
       // The search covers the views under rootView, not rootView itself. Each view id listed here
       // must exist below the root of the layout that was passed in.
-      ConfirmImageView confirmImage = ViewBindings.findChildViewById(rootView, id);
-      if (confirmImage == null) {
+      ConfirmImageView protocolConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (protocolConfirm == null) {
         break missingId;
       }
 
       id = R.id.activity_login_tv_ok;
-      MTypefaceTextView loginOkText = ViewBindings.findChildViewById(rootView, id);
-      if (loginOkText == null) {
+      MTypefaceTextView protocolHint = ViewBindings.findChildViewById(rootView, id);
+      if (protocolHint == null) {
         break missingId;
       }
 
@@ -305,26 +313,26 @@ public final class FragmentVipBinding implements ViewBinding {
       }
 
       id = R.id.fragment_vip_avatar;
-      DBFrescoView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      DBFrescoView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_avatar_bg;
-      DBFrameLayouts avatarBgLayout = ViewBindings.findChildViewById(rootView, id);
-      if (avatarBgLayout == null) {
+      DBFrameLayouts accountButton = ViewBindings.findChildViewById(rootView, id);
+      if (accountButton == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_description;
-      MTypefaceTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      MTypefaceTextView vipStateText = ViewBindings.findChildViewById(rootView, id);
+      if (vipStateText == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_feedback;
-      MTypefaceTextView feedbackText = ViewBindings.findChildViewById(rootView, id);
-      if (feedbackText == null) {
+      MTypefaceTextView customerServiceText = ViewBindings.findChildViewById(rootView, id);
+      if (customerServiceText == null) {
         break missingId;
       }
 
@@ -341,44 +349,44 @@ public final class FragmentVipBinding implements ViewBinding {
       }
 
       id = R.id.fragment_vip_good_rv;
-      VipRecyclverView goodRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (goodRecyclerView == null) {
+      VipRecyclverView vipRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (vipRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_info1;
-      MTypefaceTextView info1Text = ViewBindings.findChildViewById(rootView, id);
-      if (info1Text == null) {
+      MTypefaceTextView registrationText1 = ViewBindings.findChildViewById(rootView, id);
+      if (registrationText1 == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_info2;
-      MTypefaceTextView info2Text = ViewBindings.findChildViewById(rootView, id);
-      if (info2Text == null) {
+      MTypefaceTextView registrationText2 = ViewBindings.findChildViewById(rootView, id);
+      if (registrationText2 == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_info3;
-      MTypefaceTextView info3Text = ViewBindings.findChildViewById(rootView, id);
-      if (info3Text == null) {
+      MTypefaceTextView registrationText3 = ViewBindings.findChildViewById(rootView, id);
+      if (registrationText3 == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_info4;
-      MTypefaceTextView info4Text = ViewBindings.findChildViewById(rootView, id);
-      if (info4Text == null) {
+      MTypefaceTextView registrationText4 = ViewBindings.findChildViewById(rootView, id);
+      if (registrationText4 == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_login_content;
-      FrameLayout loginContentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (loginContentLayout == null) {
+      FrameLayout payPromptLayout = ViewBindings.findChildViewById(rootView, id);
+      if (payPromptLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_name;
-      MTypefaceTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      MTypefaceTextView userNameText = ViewBindings.findChildViewById(rootView, id);
+      if (userNameText == null) {
         break missingId;
       }
 
@@ -389,14 +397,14 @@ public final class FragmentVipBinding implements ViewBinding {
       }
 
       id = R.id.fragment_vip_price_discount_tv;
-      MTypefaceTextView priceDiscountText = ViewBindings.findChildViewById(rootView, id);
-      if (priceDiscountText == null) {
+      MTypefaceTextView discountPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (discountPriceText == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_protocol;
-      TextView protocolText = ViewBindings.findChildViewById(rootView, id);
-      if (protocolText == null) {
+      TextView protocolDivider = ViewBindings.findChildViewById(rootView, id);
+      if (protocolDivider == null) {
         break missingId;
       }
 
@@ -407,14 +415,14 @@ public final class FragmentVipBinding implements ViewBinding {
       }
 
       id = R.id.fragment_vip_qr_price_text;
-      MTypefaceTextView qrPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (qrPriceText == null) {
+      MTypefaceTextView realPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (realPriceText == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_qr_scanner;
-      DBImageView qrScannerImage = ViewBindings.findChildViewById(rootView, id);
-      if (qrScannerImage == null) {
+      DBImageView scanLineView = ViewBindings.findChildViewById(rootView, id);
+      if (scanLineView == null) {
         break missingId;
       }
 
@@ -425,8 +433,8 @@ public final class FragmentVipBinding implements ViewBinding {
       }
 
       id = R.id.fragment_vip_right_web_iv;
-      MTypefaceTextView rightWebIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightWebIcon == null) {
+      MTypefaceTextView leftDescText = ViewBindings.findChildViewById(rootView, id);
+      if (leftDescText == null) {
         break missingId;
       }
 
@@ -437,70 +445,82 @@ public final class FragmentVipBinding implements ViewBinding {
       }
 
       id = R.id.fragment_vip_user_login_way;
-      MTypefaceTextView userLoginWayText = ViewBindings.findChildViewById(rootView, id);
-      if (userLoginWayText == null) {
+      MTypefaceTextView loginSourceText = ViewBindings.findChildViewById(rootView, id);
+      if (loginSourceText == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_qr_pay_wx;
-      DBImageView wxPayImage = ViewBindings.findChildViewById(rootView, id);
-      if (wxPayImage == null) {
+      DBImageView paymentIcon1 = ViewBindings.findChildViewById(rootView, id);
+      if (paymentIcon1 == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_qr_pay_zfb;
-      DBImageView zfbPayImage = ViewBindings.findChildViewById(rootView, id);
-      if (zfbPayImage == null) {
+      DBImageView paymentIcon2 = ViewBindings.findChildViewById(rootView, id);
+      if (paymentIcon2 == null) {
         break missingId;
       }
 
       id = R.id.tv_login_tips;
-      MTypefaceTextView loginTipsText = ViewBindings.findChildViewById(rootView, id);
-      if (loginTipsText == null) {
+      MTypefaceTextView protocolTip = ViewBindings.findChildViewById(rootView, id);
+      if (protocolTip == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_protocol;
-      MTypefaceTextView privacyProtocolText = ViewBindings.findChildViewById(rootView, id);
-      if (privacyProtocolText == null) {
+      MTypefaceTextView privacyLink = ViewBindings.findChildViewById(rootView, id);
+      if (privacyLink == null) {
         break missingId;
       }
 
       id = R.id.tv_user_protocol;
-      MTypefaceTextView userProtocolText = ViewBindings.findChildViewById(rootView, id);
-      if (userProtocolText == null) {
+      MTypefaceTextView protocolLink = ViewBindings.findChildViewById(rootView, id);
+      if (protocolLink == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_login_title;
-      TextView loginTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (loginTitleText == null) {
+      TextView payPromptText = ViewBindings.findChildViewById(rootView, id);
+      if (payPromptText == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_qr_pay_title;
-      TextView qrPayTitleText = ViewBindings.findChildViewById(rootView, id);
-      if (qrPayTitleText == null) {
+      TextView qrCodeDescText = ViewBindings.findChildViewById(rootView, id);
+      if (qrCodeDescText == null) {
         break missingId;
       }
 
       id = R.id.tv_vip_qr_pay_unit;
-      MTypefaceTextView qrPayUnitText = ViewBindings.findChildViewById(rootView, id);
-      if (qrPayUnitText == null) {
+      MTypefaceTextView paymentHintText = ViewBindings.findChildViewById(rootView, id);
+      if (paymentHintText == null) {
         break missingId;
       }
 
       // rootView must be a ConstraintLayout, as the root of fragment_vip is. If bind is called
       // with a different view whose children happen to carry all these ids, the cast throws
       // ClassCastException.
-      return new FragmentVipBinding((ConstraintLayout) rootView, confirmImage, loginOkText,
+      id = R.id.fragment_vip_reward;
+      View rewardView = ViewBindings.findChildViewById(rootView, id);
+      if (rewardView == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_vip_right_button;
+      View rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
+        break missingId;
+      }
+
+      return new FragmentVipBinding((ConstraintLayout) rootView, protocolConfirm, protocolHint,
           fifthButton, firstButton, fourthButton, buttonLayout, secondButton, thirdButton,
-          avatarView, avatarBgLayout, descriptionText, feedbackText, qrCodeLayout,
-          goodContentLayout, goodRecyclerView, info1Text, info2Text, info3Text, info4Text,
-          loginContentLayout, nameText, priceContentLayout, priceDiscountText, protocolText,
-          qrCodeImage, qrPriceText, qrScannerImage, registrationLeftLayout, rightWebIcon,
-          userIconImage, userLoginWayText, wxPayImage, zfbPayImage, loginTipsText,
-          privacyProtocolText, userProtocolText, loginTitleText, qrPayTitleText, qrPayUnitText);
+          avatarImage, accountButton, vipStateText, customerServiceText, qrCodeLayout,
+          goodContentLayout, vipRecyclerView, registrationText1, registrationText2, registrationText3, registrationText4,
+          payPromptLayout, userNameText, priceContentLayout, discountPriceText, protocolDivider,
+          qrCodeImage, realPriceText, scanLineView, registrationLeftLayout, leftDescText,
+          userIconImage, loginSourceText, paymentIcon1, paymentIcon2, protocolTip,
+          privacyLink, protocolLink, payPromptText, qrCodeDescText, paymentHintText, rewardView, rightButton);
     }
     // getResourceName gives the full "package:type/entry" form. For example, a layout without
     // fragment_vip_info3 would produce "Missing required view with ID:

@@ -30,49 +30,49 @@ public final class FragmentVipUpBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final MTypefaceTextView buttonMyMore;
+  public final MTypefaceTextView fragmentButtonMyMore;
 
   @NonNull
-  public final DBFrescoView vipAvatar;
+  public final DBFrescoView userAvatar;
 
   @NonNull
   public final DBFrameLayouts vipAvatarBg;
 
   @NonNull
-  public final MTypefaceTextView vipDescription;
+  public final MTypefaceTextView userTip;
 
   @NonNull
-  public final DBFrameLayouts vipFlQrCode;
+  public final DBFrameLayouts payLayout;
 
   @NonNull
-  public final VipRecyclverView vipGoodRv;
+  public final VipRecyclverView goodsList;
 
   @NonNull
-  public final FrameLayout vipLoginContent;
+  public final FrameLayout qrLayout;
 
   @NonNull
-  public final MTypefaceTextView vipName;
+  public final MTypefaceTextView userName;
 
   @NonNull
   public final FrameLayout vipPriceContent;
 
   @NonNull
-  public final DBFrescoView vipQrCodeImg;
+  public final DBFrescoView qrImage;
 
   @NonNull
-  public final MTypefaceTextView vipQrPriceText;
+  public final MTypefaceTextView priceText;
 
   @NonNull
-  public final DBImageView vipQrScanner;
+  public final DBImageView scanLine;
 
   @NonNull
-  public final DBImageView vipRightWebIv;
+  public final DBImageView buyMicButton;
 
   @NonNull
-  public final MTypefaceTextView vipUpTitle1;
+  public final MTypefaceTextView upgradeTitle;
 
   @NonNull
-  public final MTypefaceTextView vipUpTitle2;
+  public final MTypefaceTextView upgradeSubTitle;
 
   @NonNull
   public final DBImageView ivVipQrPayWx;
@@ -81,46 +81,58 @@ public final class FragmentVipUpBinding implements ViewBinding {
   public final DBImageView ivVipQrPayZfb;
 
   @NonNull
-  public final TextView tvVipLoginTitle;
+  public final TextView qrTip;
 
   @NonNull
-  public final TextView tvVipQrPayTitle;
+  public final TextView scanTip;
 
   @NonNull
-  public final MTypefaceTextView tvVipQrPayUnit;
+  public final MTypefaceTextView priceUnit;
+
+  @NonNull
+  public final View payButton;
+
+  @NonNull
+  public final MTypefaceTextView priceLabel;
+
+  @NonNull
+  public final View priceLine;
 
   public FragmentVipUpBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull MTypefaceTextView buttonMyMore, @NonNull DBFrescoView vipAvatar,
-      @NonNull DBFrameLayouts vipAvatarBg, @NonNull MTypefaceTextView vipDescription,
-      @NonNull DBFrameLayouts vipFlQrCode, @NonNull VipRecyclverView vipGoodRv,
-      @NonNull FrameLayout vipLoginContent, @NonNull MTypefaceTextView vipName,
-      @NonNull FrameLayout vipPriceContent, @NonNull DBFrescoView vipQrCodeImg,
-      @NonNull MTypefaceTextView vipQrPriceText, @NonNull DBImageView vipQrScanner,
-      @NonNull DBImageView vipRightWebIv, @NonNull MTypefaceTextView vipUpTitle1,
-      @NonNull MTypefaceTextView vipUpTitle2, @NonNull DBImageView ivVipQrPayWx,
-      @NonNull DBImageView ivVipQrPayZfb, @NonNull TextView tvVipLoginTitle,
-      @NonNull TextView tvVipQrPayTitle, @NonNull MTypefaceTextView tvVipQrPayUnit) {
+      @NonNull MTypefaceTextView fragmentButtonMyMore, @NonNull DBFrescoView userAvatar,
+      @NonNull DBFrameLayouts vipAvatarBg, @NonNull MTypefaceTextView userTip,
+      @NonNull DBFrameLayouts payLayout, @NonNull VipRecyclverView goodsList,
+      @NonNull FrameLayout qrLayout, @NonNull MTypefaceTextView userName,
+      @NonNull FrameLayout vipPriceContent, @NonNull DBFrescoView qrImage,
+      @NonNull MTypefaceTextView priceText, @NonNull DBImageView scanLine,
+      @NonNull DBImageView buyMicButton, @NonNull MTypefaceTextView upgradeTitle,
+      @NonNull MTypefaceTextView upgradeSubTitle, @NonNull DBImageView ivVipQrPayWx,
+      @NonNull DBImageView ivVipQrPayZfb, @NonNull TextView qrTip,
+      @NonNull TextView scanTip, @NonNull MTypefaceTextView priceUnit, @NonNull View payButton, @NonNull MTypefaceTextView priceLabel, @NonNull View priceLine) {
     this.rootLayout = rootLayout;
-    this.buttonMyMore = buttonMyMore;
-    this.vipAvatar = vipAvatar;
+    this.fragmentButtonMyMore = fragmentButtonMyMore;
+    this.userAvatar = userAvatar;
     this.vipAvatarBg = vipAvatarBg;
-    this.vipDescription = vipDescription;
-    this.vipFlQrCode = vipFlQrCode;
-    this.vipGoodRv = vipGoodRv;
-    this.vipLoginContent = vipLoginContent;
-    this.vipName = vipName;
+    this.userTip = userTip;
+    this.payLayout = payLayout;
+    this.goodsList = goodsList;
+    this.qrLayout = qrLayout;
+    this.userName = userName;
     this.vipPriceContent = vipPriceContent;
-    this.vipQrCodeImg = vipQrCodeImg;
-    this.vipQrPriceText = vipQrPriceText;
-    this.vipQrScanner = vipQrScanner;
-    this.vipRightWebIv = vipRightWebIv;
-    this.vipUpTitle1 = vipUpTitle1;
-    this.vipUpTitle2 = vipUpTitle2;
+    this.qrImage = qrImage;
+    this.priceText = priceText;
+    this.scanLine = scanLine;
+    this.buyMicButton = buyMicButton;
+    this.upgradeTitle = upgradeTitle;
+    this.upgradeSubTitle = upgradeSubTitle;
     this.ivVipQrPayWx = ivVipQrPayWx;
     this.ivVipQrPayZfb = ivVipQrPayZfb;
-    this.tvVipLoginTitle = tvVipLoginTitle;
-    this.tvVipQrPayTitle = tvVipQrPayTitle;
-    this.tvVipQrPayUnit = tvVipQrPayUnit;
+    this.qrTip = qrTip;
+    this.scanTip = scanTip;
+    this.priceUnit = priceUnit;
+    this.payButton = payButton;
+    this.priceLabel = priceLabel;
+    this.priceLine = priceLine;
   }
 
   /**
@@ -168,132 +180,150 @@ public final class FragmentVipUpBinding implements ViewBinding {
     // that was missing. Checking stops at the first absence, so the message never lists more than
     // one id.
     missingId: {
-      id = R.ViewIds.fragment_button_my_more;
-      MTypefaceTextView buttonMyMore = ViewBindings.findChildViewById(rootView, id);
-      if (buttonMyMore == null) {
+      id = R.id.fragment_button_my_more;
+      MTypefaceTextView fragmentButtonMyMore = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentButtonMyMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_avatar;
-      DBFrescoView vipAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (vipAvatar == null) {
+      id = R.id.fragment_vip_avatar;
+      DBFrescoView userAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (userAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_avatar_bg;
+      id = R.id.fragment_vip_avatar_bg;
       DBFrameLayouts vipAvatarBg = ViewBindings.findChildViewById(rootView, id);
       if (vipAvatarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_description;
-      MTypefaceTextView vipDescription = ViewBindings.findChildViewById(rootView, id);
-      if (vipDescription == null) {
+      id = R.id.fragment_vip_description;
+      MTypefaceTextView userTip = ViewBindings.findChildViewById(rootView, id);
+      if (userTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_fl_qr_code;
-      DBFrameLayouts vipFlQrCode = ViewBindings.findChildViewById(rootView, id);
-      if (vipFlQrCode == null) {
+      id = R.id.fragment_vip_fl_qr_code;
+      DBFrameLayouts payLayout = ViewBindings.findChildViewById(rootView, id);
+      if (payLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_good_rv;
-      VipRecyclverView vipGoodRv = ViewBindings.findChildViewById(rootView, id);
-      if (vipGoodRv == null) {
+      id = R.id.fragment_vip_good_rv;
+      VipRecyclverView goodsList = ViewBindings.findChildViewById(rootView, id);
+      if (goodsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_login_content;
-      FrameLayout vipLoginContent = ViewBindings.findChildViewById(rootView, id);
-      if (vipLoginContent == null) {
+      id = R.id.fragment_vip_login_content;
+      FrameLayout qrLayout = ViewBindings.findChildViewById(rootView, id);
+      if (qrLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_name;
-      MTypefaceTextView vipName = ViewBindings.findChildViewById(rootView, id);
-      if (vipName == null) {
+      id = R.id.fragment_vip_name;
+      MTypefaceTextView userName = ViewBindings.findChildViewById(rootView, id);
+      if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_price_content;
+      id = R.id.fragment_vip_price_content;
       FrameLayout vipPriceContent = ViewBindings.findChildViewById(rootView, id);
       if (vipPriceContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_qr_code_img;
-      DBFrescoView vipQrCodeImg = ViewBindings.findChildViewById(rootView, id);
-      if (vipQrCodeImg == null) {
+      id = R.id.fragment_vip_qr_code_img;
+      DBFrescoView qrImage = ViewBindings.findChildViewById(rootView, id);
+      if (qrImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_qr_price_text;
-      MTypefaceTextView vipQrPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (vipQrPriceText == null) {
+      id = R.id.fragment_vip_qr_price_text;
+      MTypefaceTextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_qr_scanner;
-      DBImageView vipQrScanner = ViewBindings.findChildViewById(rootView, id);
-      if (vipQrScanner == null) {
+      id = R.id.fragment_vip_qr_scanner;
+      DBImageView scanLine = ViewBindings.findChildViewById(rootView, id);
+      if (scanLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_right_web_iv;
-      DBImageView vipRightWebIv = ViewBindings.findChildViewById(rootView, id);
-      if (vipRightWebIv == null) {
+      id = R.id.fragment_vip_right_web_iv;
+      DBImageView buyMicButton = ViewBindings.findChildViewById(rootView, id);
+      if (buyMicButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_up_title1;
-      MTypefaceTextView vipUpTitle1 = ViewBindings.findChildViewById(rootView, id);
-      if (vipUpTitle1 == null) {
+      id = R.id.fragment_vip_up_title1;
+      MTypefaceTextView upgradeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (upgradeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_vip_up_title2;
-      MTypefaceTextView vipUpTitle2 = ViewBindings.findChildViewById(rootView, id);
-      if (vipUpTitle2 == null) {
+      id = R.id.fragment_vip_up_title2;
+      MTypefaceTextView upgradeSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (upgradeSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_qr_pay_wx;
+      id = R.id.iv_vip_qr_pay_wx;
       DBImageView ivVipQrPayWx = ViewBindings.findChildViewById(rootView, id);
       if (ivVipQrPayWx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_qr_pay_zfb;
+      id = R.id.iv_vip_qr_pay_zfb;
       DBImageView ivVipQrPayZfb = ViewBindings.findChildViewById(rootView, id);
       if (ivVipQrPayZfb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_login_title;
-      TextView tvVipLoginTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvVipLoginTitle == null) {
+      id = R.id.tv_vip_login_title;
+      TextView qrTip = ViewBindings.findChildViewById(rootView, id);
+      if (qrTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_qr_pay_title;
-      TextView tvVipQrPayTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvVipQrPayTitle == null) {
+      id = R.id.tv_vip_qr_pay_title;
+      TextView scanTip = ViewBindings.findChildViewById(rootView, id);
+      if (scanTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_qr_pay_unit;
-      MTypefaceTextView tvVipQrPayUnit = ViewBindings.findChildViewById(rootView, id);
-      if (tvVipQrPayUnit == null) {
+      id = R.id.tv_vip_qr_pay_unit;
+      MTypefaceTextView priceUnit = ViewBindings.findChildViewById(rootView, id);
+      if (priceUnit == null) {
         break missingId;
       }
 
       // Reached only when all twenty lookups found a view.
-      return new FragmentVipUpBinding((ConstraintLayout) rootView, buttonMyMore, vipAvatar,
-          vipAvatarBg, vipDescription, vipFlQrCode, vipGoodRv, vipLoginContent, vipName,
-          vipPriceContent, vipQrCodeImg, vipQrPriceText, vipQrScanner, vipRightWebIv, vipUpTitle1,
-          vipUpTitle2, ivVipQrPayWx, ivVipQrPayZfb, tvVipLoginTitle, tvVipQrPayTitle,
-          tvVipQrPayUnit);
+      id = R.id.fragment_vip_pay_button;
+      View payButton = ViewBindings.findChildViewById(rootView, id);
+      if (payButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_vip_price_label;
+      MTypefaceTextView priceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (priceLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_vip_price_line;
+      View priceLine = ViewBindings.findChildViewById(rootView, id);
+      if (priceLine == null) {
+        break missingId;
+      }
+
+      return new FragmentVipUpBinding((ConstraintLayout) rootView, fragmentButtonMyMore, userAvatar,
+          vipAvatarBg, userTip, payLayout, goodsList, qrLayout, userName,
+          vipPriceContent, qrImage, priceText, scanLine, buyMicButton, upgradeTitle,
+          upgradeSubTitle, ivVipQrPayWx, ivVipQrPayZfb, qrTip, scanTip,
+          priceUnit, payButton, priceLabel, priceLine);
     }
     // getResourceName turns the numeric id into its package:type/name form, which is more readable
     // than the raw int in the error.

@@ -25,7 +25,7 @@ public final class ItemMusicSetAidjBinding implements ViewBinding {
   public final MTypefaceTextView aidjTitle;
 
   @NonNull
-  public final MOvalView aidjIcon;
+  public final MOvalView vMusicSetAiDjIcon;
 
   @NonNull
   public final View aidjSelect;
@@ -34,10 +34,10 @@ public final class ItemMusicSetAidjBinding implements ViewBinding {
   public final View aidjTag;
 
   public ItemMusicSetAidjBinding(@NonNull View rootView, @NonNull MTypefaceTextView aidjTitle,
-      @NonNull MOvalView aidjIcon, @NonNull View aidjSelect, @NonNull View aidjTag) {
+      @NonNull MOvalView vMusicSetAiDjIcon, @NonNull View aidjSelect, @NonNull View aidjTag) {
     this.rootView = rootView;
     this.aidjTitle = aidjTitle;
-    this.aidjIcon = aidjIcon;
+    this.vMusicSetAiDjIcon = vMusicSetAiDjIcon;
     this.aidjSelect = aidjSelect;
     this.aidjTag = aidjTag;
   }
@@ -72,31 +72,31 @@ public final class ItemMusicSetAidjBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the error below names the view that was absent.
     missingId: {
-      id = R.ViewIds.tv_music_set_ai_dj_title;
+      id = R.id.tv_music_set_ai_dj_title;
       MTypefaceTextView aidjTitle = ViewBindings.findChildViewById(rootView, id);
       if (aidjTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_ai_dj_icon;
-      MOvalView aidjIcon = ViewBindings.findChildViewById(rootView, id);
-      if (aidjIcon == null) {
+      id = R.id.v_music_set_ai_dj_icon;
+      MOvalView vMusicSetAiDjIcon = ViewBindings.findChildViewById(rootView, id);
+      if (vMusicSetAiDjIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_ai_dj_select;
+      id = R.id.v_music_set_ai_dj_select;
       View aidjSelect = ViewBindings.findChildViewById(rootView, id);
       if (aidjSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_ai_dj_tag;
+      id = R.id.v_music_set_ai_dj_tag;
       View aidjTag = ViewBindings.findChildViewById(rootView, id);
       if (aidjTag == null) {
         break missingId;
       }
 
-      return new ItemMusicSetAidjBinding(rootView, aidjTitle, aidjIcon, aidjSelect, aidjTag);
+      return new ItemMusicSetAidjBinding(rootView, aidjTitle, vMusicSetAiDjIcon, aidjSelect, aidjTag);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

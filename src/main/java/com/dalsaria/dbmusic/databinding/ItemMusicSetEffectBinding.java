@@ -83,31 +83,31 @@ public final class ItemMusicSetEffectBinding implements ViewBinding {
     // id always holds the id currently being looked up, so a break leaves it naming the missing
     // view.
     missingId: {
-      id = R.ViewIds.tv_music_set_effect_desc;
+      id = R.id.tv_music_set_effect_desc;
       MTypefaceTextView effectDesc = ViewBindings.findChildViewById(rootView, id);
       if (effectDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_set_effect_title;
+      id = R.id.tv_music_set_effect_title;
       MTypefaceTextView effectTitle = ViewBindings.findChildViewById(rootView, id);
       if (effectTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_effect_icon;
+      id = R.id.v_music_set_effect_icon;
       View effectIcon = ViewBindings.findChildViewById(rootView, id);
       if (effectIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_effect_select;
+      id = R.id.v_music_set_effect_select;
       View effectSelect = ViewBindings.findChildViewById(rootView, id);
       if (effectSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_effect_tag;
+      id = R.id.v_music_set_effect_tag;
       View effectTag = ViewBindings.findChildViewById(rootView, id);
       if (effectTag == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class ItemMusicSetMagicBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the error below names the view that was absent.
     missingId: {
-      id = R.ViewIds.tv_music_set_magic_title;
+      id = R.id.tv_music_set_magic_title;
       MTypefaceTextView magicTitle = ViewBindings.findChildViewById(rootView, id);
       if (magicTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_magic_icon;
+      id = R.id.v_music_set_magic_icon;
       View magicIcon = ViewBindings.findChildViewById(rootView, id);
       if (magicIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_magic_select;
+      id = R.id.v_music_set_magic_select;
       View magicSelect = ViewBindings.findChildViewById(rootView, id);
       if (magicSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_magic_tag;
+      id = R.id.v_music_set_magic_tag;
       View magicTag = ViewBindings.findChildViewById(rootView, id);
       if (magicTag == null) {
         break missingId;

@@ -55,19 +55,19 @@ public final class ItemMusicSetPlayStyleBinding implements ViewBinding {
     // Holds the id of the first child that is missing, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.item_sidebar_item_view_play_style;
+      id = R.id.item_sidebar_item_view_play_style;
       MusicSetPlayStyleTagView playStyleTagView = ViewBindings.findChildViewById(rootView, id);
       if (playStyleTagView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_view_tag;
+      id = R.id.item_sidebar_item_view_tag;
       DBImageView tagImageView = ViewBindings.findChildViewById(rootView, id);
       if (tagImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_view_tv;
+      id = R.id.item_sidebar_item_view_tv;
       MTypefaceTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class ItemMusicSetQualityBinding implements ViewBinding {
     // Holds the id of the first child that is missing, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.tv_music_set_quality_desc;
+      id = R.id.tv_music_set_quality_desc;
       MTypefaceTextView descTextView = ViewBindings.findChildViewById(rootView, id);
       if (descTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_set_quality_title;
+      id = R.id.tv_music_set_quality_title;
       MTypefaceTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_quality_select;
+      id = R.id.v_music_set_quality_select;
       View selectView = ViewBindings.findChildViewById(rootView, id);
       if (selectView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_music_set_quality_tag;
+      id = R.id.v_music_set_quality_tag;
       View tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class ItemMusicSetTypeBinding implements ViewBinding {
     // Holds the id of the first child that is missing, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.item_music_set_type_bg;
+      id = R.id.item_music_set_type_bg;
       DBView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_music_set_type_select_flag;
+      id = R.id.item_music_set_type_select_flag;
       DBView selectFlagView = ViewBindings.findChildViewById(rootView, id);
       if (selectFlagView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_music_set_type_title;
+      id = R.id.item_music_set_type_title;
       MTypefaceTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

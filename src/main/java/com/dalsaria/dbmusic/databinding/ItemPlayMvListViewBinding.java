@@ -86,31 +86,31 @@ public final class ItemPlayMvListViewBinding implements ViewBinding {
     // Holds the id of the first child that is missing, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.item_play_mv_list_bg_iv;
+      id = R.id.item_play_mv_list_bg_iv;
       DBView bgImageView = ViewBindings.findChildViewById(rootView, id);
       if (bgImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_mv_list_cover_iv;
+      id = R.id.item_play_mv_list_cover_iv;
       DBFrescoView coverImageView = ViewBindings.findChildViewById(rootView, id);
       if (coverImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_mv_list_play_iv;
+      id = R.id.item_play_mv_list_play_iv;
       RightSimplePlayButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_mv_list_singer;
+      id = R.id.item_play_mv_list_singer;
       MTypefaceTextView singerTextView = ViewBindings.findChildViewById(rootView, id);
       if (singerTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_play_mv_list_song;
+      id = R.id.item_play_mv_list_song;
       MTypefaceTextView songTextView = ViewBindings.findChildViewById(rootView, id);
       if (songTextView == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class ItemScreensaverType2Binding implements ViewBinding {
     // Holds the id of the first child that is missing, for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.albumImage;
+      id = R.id.albumImage;
       DBFrescoView coverFrescoView = ViewBindings.findChildViewById(rootView, id);
       if (coverFrescoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_screensaver_type_vip;
+      id = R.id.iv_item_screensaver_type_vip;
       DBImageView vipImageView = ViewBindings.findChildViewById(rootView, id);
       if (vipImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_screensaver_type;
+      id = R.id.tv_item_screensaver_type;
       MTypefaceTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_screensaver_view_1;
+      id = R.id.tv_item_screensaver_view_1;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoContainer;
+      id = R.id.videoContainer;
       DBFrameLayouts videoContainerView = ViewBindings.findChildViewById(rootView, id);
       if (videoContainerView == null) {
         break missingId;

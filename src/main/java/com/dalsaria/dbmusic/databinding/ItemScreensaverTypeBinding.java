@@ -106,61 +106,61 @@ public final class ItemScreensaverTypeBinding implements ViewBinding {
     // Each lookup stores its id before searching, so breaking out of this block leaves id naming
     // the first view not found. The views after it are not looked up.
     missingId: {
-      id = R.ViewIds.albumImage;
+      id = R.id.albumImage;
       DBFrescoView albumImage = ViewBindings.findChildViewById(rootView, id);
       if (albumImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.album_layout;
+      id = R.id.album_layout;
       FrameLayout albumLayout = ViewBindings.findChildViewById(rootView, id);
       if (albumLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_screensaver_type_edit;
+      id = R.id.item_screensaver_type_edit;
       DBTextView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_screensaver_type_start;
+      id = R.id.item_screensaver_type_start;
       DBTextView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_screensaver_type_vip;
+      id = R.id.iv_item_screensaver_type_vip;
       DBImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutContainer;
+      id = R.id.layoutContainer;
       FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_item_screensaver_type;
+      id = R.id.ll_item_screensaver_type;
       LinearLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_screensaver_type;
+      id = R.id.tv_item_screensaver_type;
       MTypefaceTextView typeText = ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_screensaver_view_1;
+      id = R.id.tv_item_screensaver_view_1;
       LinearLayout viewLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoContainer;
+      id = R.id.videoContainer;
       DBFrameLayouts videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

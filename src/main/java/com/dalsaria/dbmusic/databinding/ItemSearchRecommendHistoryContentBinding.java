@@ -57,7 +57,7 @@ public final class ItemSearchRecommendHistoryContentBinding implements ViewBindi
     int id;
     // If the name view is absent, id still holds its id and the code after this block reports it.
     missingId: {
-      id = R.ViewIds.item_search_recommend_history_content_name;
+      id = R.id.item_search_recommend_history_content_name;
       MTypefaceTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class ItemSearchRecommendHotContentBinding implements ViewBinding {
     // Views are looked up in the order bg, iv, name, num, and the first one missing ends the
     // search. For example, a layout lacking both iv and num reports only iv.
     missingId: {
-      id = R.ViewIds.item_search_recommend_hot_content_bg;
+      id = R.id.item_search_recommend_hot_content_bg;
       // A view that has the id but a different class throws ClassCastException at this assignment,
       // not the missing-view error.
       DBView background = ViewBindings.findChildViewById(rootView, id);
@@ -82,19 +82,19 @@ public final class ItemSearchRecommendHotContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_search_recommend_hot_content_iv;
+      id = R.id.item_search_recommend_hot_content_iv;
       DBImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_search_recommend_hot_content_name;
+      id = R.id.item_search_recommend_hot_content_name;
       MTypefaceTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_search_recommend_hot_content_num;
+      id = R.id.item_search_recommend_hot_content_num;
       MTypefaceTextView num = ViewBindings.findChildViewById(rootView, id);
       if (num == null) {
         break missingId;

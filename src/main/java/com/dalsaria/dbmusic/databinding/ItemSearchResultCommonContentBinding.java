@@ -121,7 +121,7 @@ public final class ItemSearchResultCommonContentBinding implements ViewBinding {
     // All fourteen views are required. The first one missing stops the search, and its id is left
     // in id for the error below.
     missingId: {
-      id = R.ViewIds.layout_item_search_common_bg;
+      id = R.id.layout_item_search_common_bg;
       // A view found under the id but of another class throws ClassCastException here instead of
       // the missing-view error.
       DBView background = ViewBindings.findChildViewById(rootView, id);
@@ -129,79 +129,79 @@ public final class ItemSearchResultCommonContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_collect;
+      id = R.id.layout_item_search_common_collect;
       DBFrameLayouts collect = ViewBindings.findChildViewById(rootView, id);
       if (collect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_collect_icon;
+      id = R.id.layout_item_search_common_collect_icon;
       DBView collectIcon = ViewBindings.findChildViewById(rootView, id);
       if (collectIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_content_view;
+      id = R.id.layout_item_search_common_content_view;
       DBFrameLayouts contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_first;
+      id = R.id.layout_item_search_common_first;
       MTypefaceTextView first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_head;
+      id = R.id.layout_item_search_common_head;
       SearchSingerHeadView head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_item_bg;
+      id = R.id.layout_item_search_common_item_bg;
       DBView itemBackground = ViewBindings.findChildViewById(rootView, id);
       if (itemBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_listen;
+      id = R.id.layout_item_search_common_listen;
       DBImageView listen = ViewBindings.findChildViewById(rootView, id);
       if (listen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_name;
+      id = R.id.layout_item_search_common_name;
       MTypefaceTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_name_bg;
+      id = R.id.layout_item_search_common_name_bg;
       LinearLayout nameBackground = ViewBindings.findChildViewById(rootView, id);
       if (nameBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_order_tv;
+      id = R.id.layout_item_search_common_order_tv;
       MTypefaceTextView orderText = ViewBindings.findChildViewById(rootView, id);
       if (orderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_play_count;
+      id = R.id.layout_item_search_common_play_count;
       MTypefaceTextView playCount = ViewBindings.findChildViewById(rootView, id);
       if (playCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_second;
+      id = R.id.layout_item_search_common_second;
       MTypefaceTextView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_search_common_third;
+      id = R.id.layout_item_search_common_third;
       MTypefaceTextView third = ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;

@@ -120,79 +120,79 @@ public final class ItemSearchResultKtvBinding implements ViewBinding {
     // A failed lookup breaks out of this labeled block with id still holding the ID just tried.
     // The order of the lookups therefore decides which missing view gets reported.
     missingId: {
-      id = R.ViewIds.iv_view_item_ktv_list_sing;
+      id = R.id.iv_view_item_ktv_list_sing;
       ImageView listSingIcon = ViewBindings.findChildViewById(rootView, id);
       if (listSingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_view_item_search_result_ordered;
+      id = R.id.v_view_item_search_result_ordered;
       DBView orderedView = ViewBindings.findChildViewById(rootView, id);
       if (orderedView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_bg;
+      id = R.id.view_item_ktv_song_search_result_bg;
       DBView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_main_bg;
+      id = R.id.view_item_ktv_song_search_result_main_bg;
       DBView mainBgView = ViewBindings.findChildViewById(rootView, id);
       if (mainBgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_main_content;
+      id = R.id.view_item_ktv_song_search_result_main_content;
       DBFrameLayouts mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_mv;
+      id = R.id.view_item_ktv_song_search_result_mv;
       DBView mvView = ViewBindings.findChildViewById(rootView, id);
       if (mvView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_position;
+      id = R.id.view_item_ktv_song_search_result_position;
       MTypefaceTextView positionText = ViewBindings.findChildViewById(rootView, id);
       if (positionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_result;
+      id = R.id.view_item_ktv_song_search_result_result;
       LinearLayout resultLayout = ViewBindings.findChildViewById(rootView, id);
       if (resultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_singer;
+      id = R.id.view_item_ktv_song_search_result_singer;
       MTypefaceTextView singerText = ViewBindings.findChildViewById(rootView, id);
       if (singerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_song;
+      id = R.id.view_item_ktv_song_search_result_song;
       MTypefaceTextView songText = ViewBindings.findChildViewById(rootView, id);
       if (songText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_ktv_song_search_result_vip;
+      id = R.id.view_item_ktv_song_search_result_vip;
       DBView vipView = ViewBindings.findChildViewById(rootView, id);
       if (vipView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_search_ktv_button_first;
+      id = R.id.view_item_search_ktv_button_first;
       HideTextScaleButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_search_ktv_button_second;
+      id = R.id.view_item_search_ktv_button_second;
       SearchKtvItemCollectView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;

@@ -61,19 +61,19 @@ public final class ItemSearchTypeBinding implements ViewBinding {
     int id;
     // Order matters only for the error: the first missing ID in this sequence is the one reported.
     missingId: {
-      id = R.ViewIds.item_search_type_bg;
+      id = R.id.item_search_type_bg;
       DBView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_search_type_select_flag;
+      id = R.id.item_search_type_select_flag;
       DBView selectFlag = ViewBindings.findChildViewById(rootView, id);
       if (selectFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_search_type_title;
+      id = R.id.item_search_type_title;
       MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

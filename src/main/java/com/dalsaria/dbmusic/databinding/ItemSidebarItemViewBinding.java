@@ -36,7 +36,7 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
   public final DBTextView usedText;
 
   @NonNull
-  public final DBFrescoView viewImage;
+  public final DBFrescoView itemSidebarItemViewIv;
 
   @NonNull
   public final DBView viewMask;
@@ -49,13 +49,13 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
 
   public ItemSidebarItemViewBinding(@NonNull DBConstraintLayout rootView,
       @NonNull DBImageView downloadIcon, @NonNull RingProgressBar downloadProgress,
-      @NonNull DBTextView usedText, @NonNull DBFrescoView viewImage, @NonNull DBView viewMask,
+      @NonNull DBTextView usedText, @NonNull DBFrescoView itemSidebarItemViewIv, @NonNull DBView viewMask,
       @NonNull DBImageView viewTag, @NonNull MTypefaceTextView viewText) {
     this.rootView = rootView;
     this.downloadIcon = downloadIcon;
     this.downloadProgress = downloadProgress;
     this.usedText = usedText;
-    this.viewImage = viewImage;
+    this.itemSidebarItemViewIv = itemSidebarItemViewIv;
     this.viewMask = viewMask;
     this.viewTag = viewTag;
     this.viewText = viewText;
@@ -91,43 +91,43 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
     // Any lookup returning null jumps past the constructor call to the throw, with id left at that
     // lookup's ID.
     missingId: {
-      id = R.ViewIds.item_sidebar_item_download_iv;
+      id = R.id.item_sidebar_item_download_iv;
       DBImageView downloadIcon = ViewBindings.findChildViewById(rootView, id);
       if (downloadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_download_pb;
+      id = R.id.item_sidebar_item_download_pb;
       RingProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_used_tv;
+      id = R.id.item_sidebar_item_used_tv;
       DBTextView usedText = ViewBindings.findChildViewById(rootView, id);
       if (usedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_view_iv;
-      DBFrescoView viewImage = ViewBindings.findChildViewById(rootView, id);
-      if (viewImage == null) {
+      id = R.id.item_sidebar_item_view_iv;
+      DBFrescoView itemSidebarItemViewIv = ViewBindings.findChildViewById(rootView, id);
+      if (itemSidebarItemViewIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_view_mask;
+      id = R.id.item_sidebar_item_view_mask;
       DBView viewMask = ViewBindings.findChildViewById(rootView, id);
       if (viewMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_view_tag;
+      id = R.id.item_sidebar_item_view_tag;
       DBImageView viewTag = ViewBindings.findChildViewById(rootView, id);
       if (viewTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_sidebar_item_view_tv;
+      id = R.id.item_sidebar_item_view_tv;
       MTypefaceTextView viewText = ViewBindings.findChildViewById(rootView, id);
       if (viewText == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
       // The root cast comes after all lookups, so a missing child is reported before a wrong root
       // type. A root that is not a DBConstraintLayout throws ClassCastException here.
       return new ItemSidebarItemViewBinding((DBConstraintLayout) rootView, downloadIcon,
-          downloadProgress, usedText, viewImage, viewMask, viewTag, viewText);
+          downloadProgress, usedText, itemSidebarItemViewIv, viewMask, viewTag, viewText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,25 +27,28 @@ public final class ItemVip2Binding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final FrameLayout vipBottom;
+  public final FrameLayout itemVipFocusExtra;
 
   @NonNull
-  public final DBLinearLayout vipContent;
+  public final DBLinearLayout itemVipContent;
 
   @NonNull
-  public final DBImageView vipRightArrow;
+  public final DBImageView itemVipFocusInfo;
 
   @NonNull
-  public final FrameLayout vipTop;
+  public final FrameLayout itemVipTop;
 
   @NonNull
   public final DBRelativeLayout vipDiscount;
 
   @NonNull
-  public final DBFrescoView vipPrivilege;
+  public final DBRelativeLayout discountLayout;
 
   @NonNull
-  public final DBFrescoView vipTag;
+  public final DBFrescoView ivItemVipPrivilege;
+
+  @NonNull
+  public final DBFrescoView ivItemVipTag;
 
   @NonNull
   public final DBFrameLayouts leftBottomBg;
@@ -60,68 +63,69 @@ public final class ItemVip2Binding implements ViewBinding {
   public final DBLinearLayout rightTopBg;
 
   @NonNull
-  public final MTypefaceTextView discountPrice;
+  public final MTypefaceTextView tvDiscountPrice;
 
   @NonNull
-  public final MTypefaceTextView discountTitle;
+  public final MTypefaceTextView tvDiscountTitle;
 
   @NonNull
-  public final MTypefaceTextView discountUnit;
+  public final MTypefaceTextView tvDiscountUnit;
 
   @NonNull
-  public final MTypefaceTextView vipDepict;
+  public final MTypefaceTextView tvItemVipDepict;
 
   @NonNull
-  public final MTypefaceTextView vipName;
+  public final MTypefaceTextView tvItemVipName;
 
   @NonNull
-  public final MTypefaceTextView vipOriginPrice;
+  public final MTypefaceTextView tvItemVipOriginPrice;
 
   @NonNull
-  public final MTypefaceTextView vipPrice;
+  public final MTypefaceTextView tvItemVipPrice;
 
   @NonNull
-  public final MTypefaceTextView vipPriceUnit;
+  public final MTypefaceTextView tvItemVipPriceLabel;
 
   @NonNull
-  public final DBView vipFocusLine;
+  public final DBView itemVipFocusView;
 
   /**
    * Stores references only, with no null checks. A direct caller must pass non-null views in
    * exactly this parameter order, which is the order bind() uses.
    */
-  public ItemVip2Binding(@NonNull View rootView, @NonNull FrameLayout vipBottom,
-      @NonNull DBLinearLayout vipContent, @NonNull DBImageView vipRightArrow,
-      @NonNull FrameLayout vipTop, @NonNull DBRelativeLayout vipDiscount,
-      @NonNull DBFrescoView vipPrivilege, @NonNull DBFrescoView vipTag,
+  public ItemVip2Binding(@NonNull View rootView, @NonNull FrameLayout itemVipFocusExtra,
+      @NonNull DBLinearLayout itemVipContent, @NonNull DBImageView itemVipFocusInfo,
+      @NonNull FrameLayout itemVipTop, @NonNull DBRelativeLayout vipDiscount,
+      @NonNull DBFrescoView ivItemVipPrivilege, @NonNull DBFrescoView ivItemVipTag,
       @NonNull DBFrameLayouts leftBottomBg, @NonNull DBLinearLayout leftTopBg,
       @NonNull DBFrameLayouts rightBottomBg, @NonNull DBLinearLayout rightTopBg,
-      @NonNull MTypefaceTextView discountPrice, @NonNull MTypefaceTextView discountTitle,
-      @NonNull MTypefaceTextView discountUnit, @NonNull MTypefaceTextView vipDepict,
-      @NonNull MTypefaceTextView vipName, @NonNull MTypefaceTextView vipOriginPrice,
-      @NonNull MTypefaceTextView vipPrice, @NonNull MTypefaceTextView vipPriceUnit,
-      @NonNull DBView vipFocusLine) {
+      @NonNull MTypefaceTextView tvDiscountPrice, @NonNull MTypefaceTextView tvDiscountTitle,
+      @NonNull MTypefaceTextView tvDiscountUnit, @NonNull MTypefaceTextView tvItemVipDepict,
+      @NonNull MTypefaceTextView tvItemVipName, @NonNull MTypefaceTextView tvItemVipOriginPrice,
+      @NonNull MTypefaceTextView tvItemVipPrice, @NonNull MTypefaceTextView tvItemVipPriceLabel,
+      @NonNull DBView itemVipFocusView) {
     this.rootView = rootView;
-    this.vipBottom = vipBottom;
-    this.vipContent = vipContent;
-    this.vipRightArrow = vipRightArrow;
-    this.vipTop = vipTop;
+    this.itemVipFocusExtra = itemVipFocusExtra;
+    this.itemVipContent = itemVipContent;
+    this.itemVipFocusInfo = itemVipFocusInfo;
+    this.itemVipTop = itemVipTop;
     this.vipDiscount = vipDiscount;
-    this.vipPrivilege = vipPrivilege;
-    this.vipTag = vipTag;
+    this.discountLayout = vipDiscount;
+    this.ivItemVipPrivilege = ivItemVipPrivilege;
+    this.ivItemVipTag = ivItemVipTag;
     this.leftBottomBg = leftBottomBg;
     this.leftTopBg = leftTopBg;
     this.rightBottomBg = rightBottomBg;
     this.rightTopBg = rightTopBg;
-    this.discountPrice = discountPrice;
-    this.discountTitle = discountTitle;
-    this.discountUnit = discountUnit;
-    this.vipDepict = vipDepict;
-    this.vipName = vipName;
-    this.vipOriginPrice = vipOriginPrice;
-    this.vipPrice = vipPrice;
-    this.vipPriceUnit = vipPriceUnit;
-    this.vipFocusLine = vipFocusLine;
+    this.tvDiscountPrice = tvDiscountPrice;
+    this.tvDiscountTitle = tvDiscountTitle;
+    this.tvDiscountUnit = tvDiscountUnit;
+    this.tvItemVipDepict = tvItemVipDepict;
+    this.tvItemVipName = tvItemVipName;
+    this.tvItemVipOriginPrice = tvItemVipOriginPrice;
+    this.tvItemVipPrice = tvItemVipPrice;
+    this.tvItemVipPriceLabel = tvItemVipPriceLabel;
+    this.itemVipFocusView = itemVipFocusView;
   }
 
   @Override
@@ -158,130 +162,130 @@ public final class ItemVip2Binding implements ViewBinding {
     // Leaves the block at the first missing child; id then holds that child's resource id.
     int id;
     missingId: {
-      id = R.ViewIds.item_vip_bottom;
-      FrameLayout vipBottom = ViewBindings.findChildViewById(rootView, id);
-      if (vipBottom == null) {
+      id = R.id.item_vip_bottom;
+      FrameLayout itemVipFocusExtra = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipFocusExtra == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_vip_content;
-      DBLinearLayout vipContent = ViewBindings.findChildViewById(rootView, id);
-      if (vipContent == null) {
+      id = R.id.item_vip_content;
+      DBLinearLayout itemVipContent = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_vip_right_arrow;
-      DBImageView vipRightArrow = ViewBindings.findChildViewById(rootView, id);
-      if (vipRightArrow == null) {
+      id = R.id.item_vip_right_arrow;
+      DBImageView itemVipFocusInfo = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipFocusInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_vip_top;
-      FrameLayout vipTop = ViewBindings.findChildViewById(rootView, id);
-      if (vipTop == null) {
+      id = R.id.item_vip_top;
+      FrameLayout itemVipTop = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_vip_discount;
+      id = R.id.iv_item_vip_discount;
       DBRelativeLayout vipDiscount = ViewBindings.findChildViewById(rootView, id);
       if (vipDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_vip_privilege;
-      DBFrescoView vipPrivilege = ViewBindings.findChildViewById(rootView, id);
-      if (vipPrivilege == null) {
+      id = R.id.iv_item_vip_privilege;
+      DBFrescoView ivItemVipPrivilege = ViewBindings.findChildViewById(rootView, id);
+      if (ivItemVipPrivilege == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_item_vip_tag;
-      DBFrescoView vipTag = ViewBindings.findChildViewById(rootView, id);
-      if (vipTag == null) {
+      id = R.id.iv_item_vip_tag;
+      DBFrescoView ivItemVipTag = ViewBindings.findChildViewById(rootView, id);
+      if (ivItemVipTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_bottom_bg;
+      id = R.id.left_bottom_bg;
       DBFrameLayouts leftBottomBg = ViewBindings.findChildViewById(rootView, id);
       if (leftBottomBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_top_bg;
+      id = R.id.left_top_bg;
       DBLinearLayout leftTopBg = ViewBindings.findChildViewById(rootView, id);
       if (leftTopBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_bottom_bg;
+      id = R.id.right_bottom_bg;
       DBFrameLayouts rightBottomBg = ViewBindings.findChildViewById(rootView, id);
       if (rightBottomBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_top_bg;
+      id = R.id.right_top_bg;
       DBLinearLayout rightTopBg = ViewBindings.findChildViewById(rootView, id);
       if (rightTopBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_price;
-      MTypefaceTextView discountPrice = ViewBindings.findChildViewById(rootView, id);
-      if (discountPrice == null) {
+      id = R.id.tv_discount_price;
+      MTypefaceTextView tvDiscountPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvDiscountPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_title;
-      MTypefaceTextView discountTitle = ViewBindings.findChildViewById(rootView, id);
-      if (discountTitle == null) {
+      id = R.id.tv_discount_title;
+      MTypefaceTextView tvDiscountTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvDiscountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_unit;
-      MTypefaceTextView discountUnit = ViewBindings.findChildViewById(rootView, id);
-      if (discountUnit == null) {
+      id = R.id.tv_discount_unit;
+      MTypefaceTextView tvDiscountUnit = ViewBindings.findChildViewById(rootView, id);
+      if (tvDiscountUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_depict;
-      MTypefaceTextView vipDepict = ViewBindings.findChildViewById(rootView, id);
-      if (vipDepict == null) {
+      id = R.id.tv_item_vip_depict;
+      MTypefaceTextView tvItemVipDepict = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemVipDepict == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_name;
-      MTypefaceTextView vipName = ViewBindings.findChildViewById(rootView, id);
-      if (vipName == null) {
+      id = R.id.tv_item_vip_name;
+      MTypefaceTextView tvItemVipName = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemVipName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_origin_price;
-      MTypefaceTextView vipOriginPrice = ViewBindings.findChildViewById(rootView, id);
-      if (vipOriginPrice == null) {
+      id = R.id.tv_item_vip_origin_price;
+      MTypefaceTextView tvItemVipOriginPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemVipOriginPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_price;
-      MTypefaceTextView vipPrice = ViewBindings.findChildViewById(rootView, id);
-      if (vipPrice == null) {
+      id = R.id.tv_item_vip_price;
+      MTypefaceTextView tvItemVipPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemVipPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_price_unit;
-      MTypefaceTextView vipPriceUnit = ViewBindings.findChildViewById(rootView, id);
-      if (vipPriceUnit == null) {
+      id = R.id.tv_item_vip_price_unit;
+      MTypefaceTextView tvItemVipPriceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemVipPriceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vip_focus_line;
-      DBView vipFocusLine = ViewBindings.findChildViewById(rootView, id);
-      if (vipFocusLine == null) {
+      id = R.id.vip_focus_line;
+      DBView itemVipFocusView = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipFocusView == null) {
         break missingId;
       }
 
-      return new ItemVip2Binding(rootView, vipBottom, vipContent, vipRightArrow, vipTop,
-          vipDiscount, vipPrivilege, vipTag, leftBottomBg, leftTopBg, rightBottomBg, rightTopBg,
-          discountPrice, discountTitle, discountUnit, vipDepict, vipName, vipOriginPrice, vipPrice,
-          vipPriceUnit, vipFocusLine);
+      return new ItemVip2Binding(rootView, itemVipFocusExtra, itemVipContent, itemVipFocusInfo, itemVipTop,
+          vipDiscount, ivItemVipPrivilege, ivItemVipTag, leftBottomBg, leftTopBg, rightBottomBg, rightTopBg,
+          tvDiscountPrice, tvDiscountTitle, tvDiscountUnit, tvItemVipDepict, tvItemVipName, tvItemVipOriginPrice, tvItemVipPrice,
+          tvItemVipPriceLabel, itemVipFocusView);
     }
     // Reached only through a break. When several children are missing, only the earliest in lookup
     // order is named. getResourceName throws Resources.NotFoundException if id is not a known

@@ -68,25 +68,25 @@ public final class ItemVipOrderBinding implements ViewBinding {
     // Lookup order decides which id is named when more than one child is missing.
     // tv_item_vip_order_detail is checked first, so it wins if every child is absent.
     missingId: {
-      id = R.ViewIds.tv_item_vip_order_detail;
+      id = R.id.tv_item_vip_order_detail;
       MTypefaceTextView orderDetail = ViewBindings.findChildViewById(rootView, id);
       if (orderDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_order_name;
+      id = R.id.tv_item_vip_order_name;
       MTypefaceTextView orderName = ViewBindings.findChildViewById(rootView, id);
       if (orderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_order_price;
+      id = R.id.tv_item_vip_order_price;
       MTypefaceTextView orderPrice = ViewBindings.findChildViewById(rootView, id);
       if (orderPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_vip_order_time;
+      id = R.id.tv_item_vip_order_time;
       MTypefaceTextView orderTime = ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;

@@ -21,20 +21,20 @@ public final class ItemVipTabBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final DBView tabBg;
+  public final DBView itemVipTabBg;
 
   @NonNull
-  public final MTypefaceTextView tabSubTitle;
+  public final MTypefaceTextView itemVipTabSubtitle;
 
   @NonNull
-  public final MTypefaceTextView tabTitle;
+  public final MTypefaceTextView itemVipTabTitle;
 
-  public ItemVipTabBinding(@NonNull View rootView, @NonNull DBView tabBg,
-      @NonNull MTypefaceTextView tabSubTitle, @NonNull MTypefaceTextView tabTitle) {
+  public ItemVipTabBinding(@NonNull View rootView, @NonNull DBView itemVipTabBg,
+      @NonNull MTypefaceTextView itemVipTabSubtitle, @NonNull MTypefaceTextView itemVipTabTitle) {
     this.rootView = rootView;
-    this.tabBg = tabBg;
-    this.tabSubTitle = tabSubTitle;
-    this.tabTitle = tabTitle;
+    this.itemVipTabBg = itemVipTabBg;
+    this.itemVipTabSubtitle = itemVipTabSubtitle;
+    this.itemVipTabTitle = itemVipTabTitle;
   }
 
   @Override
@@ -63,25 +63,25 @@ public final class ItemVipTabBinding implements ViewBinding {
     int id;
     // item_vip_tab_bg is looked up first, so it is the id reported when every child is missing.
     missingId: {
-      id = R.ViewIds.item_vip_tab_bg;
-      DBView tabBg = ViewBindings.findChildViewById(rootView, id);
-      if (tabBg == null) {
+      id = R.id.item_vip_tab_bg;
+      DBView itemVipTabBg = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipTabBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_vip_tab_sub_title;
-      MTypefaceTextView tabSubTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tabSubTitle == null) {
+      id = R.id.item_vip_tab_sub_title;
+      MTypefaceTextView itemVipTabSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipTabSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_vip_tab_title;
-      MTypefaceTextView tabTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tabTitle == null) {
+      id = R.id.item_vip_tab_title;
+      MTypefaceTextView itemVipTabTitle = ViewBindings.findChildViewById(rootView, id);
+      if (itemVipTabTitle == null) {
         break missingId;
       }
 
-      return new ItemVipTabBinding(rootView, tabBg, tabSubTitle, tabTitle);
+      return new ItemVipTabBinding(rootView, itemVipTabBg, itemVipTabSubtitle, itemVipTabTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

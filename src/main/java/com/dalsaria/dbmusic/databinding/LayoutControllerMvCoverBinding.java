@@ -29,89 +29,89 @@ public final class LayoutControllerMvCoverBinding implements ViewBinding {
     public final DBRelativeLayout rootView;
 
     @NonNull
-    public final DBRelativeLayout bottomLayout;
+    public final DBRelativeLayout layoutControllerBottom;
 
     @NonNull
     public final View bottomBackground;
 
     @NonNull
-    public final MOvalWireframeView loveContainer;
+    public final MOvalWireframeView layoutMvCoverLoveFl;
 
     @NonNull
-    public final MOvalWireframeView nextContainer;
+    public final MOvalWireframeView layoutMvCoverNextFl;
 
     @NonNull
-    public final MPlayProgressBar playProgressBar;
+    public final MPlayProgressBar layoutMvCoverProgressBar;
 
     @NonNull
-    public final MPlayButtonView playContainer;
+    public final MPlayButtonView layoutMvCoverPlayFl;
 
     @NonNull
-    public final MOvalWireframeView playLastContainer;
+    public final MOvalWireframeView layoutMvCoverPlayLastFl;
 
     @NonNull
-    public final MOvalWireframeView playListContainer;
+    public final MOvalWireframeView layoutMvCoverPlayListFl;
 
     @NonNull
-    public final MOvalWireframeView playModeContainer;
+    public final MOvalWireframeView layoutMvCoverPlayModeFl;
 
     @NonNull
-    public final MvProgressView progressView;
+    public final MvProgressView layoutMvCoverSeekView;
 
     @NonNull
-    public final TextView timeText;
+    public final TextView layoutMvCoverCurrentTime;
 
     @NonNull
-    public final DBLinearLayout topLayout;
+    public final DBLinearLayout layoutControllerTop;
 
     @NonNull
-    public final TextView totalDurationText;
+    public final TextView layoutMvCoverTotalTime;
 
     @NonNull
-    public final RectangleButton bitRateButton;
+    public final RectangleButton layoutOverallPlayBitRate;
 
     @NonNull
-    public final RectangleButton songButton;
+    public final RectangleButton layoutOverallPlaySong;
 
     @NonNull
-    public final MTypefaceTextView subtitleText;
+    public final MTypefaceTextView layoutMvCoverSinger;
 
     @NonNull
-    public final MTypefaceTextView titleText;
+    public final MTypefaceTextView layoutMvCoverTitle;
 
     /**
      * Stores the references as given and checks nothing. Only bind ensures each view was actually
      * found under rootView.
      */
     public LayoutControllerMvCoverBinding(@NonNull DBRelativeLayout rootView,
-            @NonNull DBRelativeLayout bottomLayout, @NonNull View bottomBackground,
-            @NonNull MOvalWireframeView loveContainer, @NonNull MOvalWireframeView nextContainer,
-            @NonNull MPlayProgressBar playProgressBar, @NonNull MPlayButtonView playContainer,
-            @NonNull MOvalWireframeView playLastContainer,
-            @NonNull MOvalWireframeView playListContainer,
-            @NonNull MOvalWireframeView playModeContainer, @NonNull MvProgressView progressView,
-            @NonNull TextView timeText, @NonNull DBLinearLayout topLayout,
-            @NonNull TextView totalDurationText, @NonNull RectangleButton bitRateButton,
-            @NonNull RectangleButton songButton, @NonNull MTypefaceTextView subtitleText,
-            @NonNull MTypefaceTextView titleText) {
+            @NonNull DBRelativeLayout layoutControllerBottom, @NonNull View bottomBackground,
+            @NonNull MOvalWireframeView layoutMvCoverLoveFl, @NonNull MOvalWireframeView layoutMvCoverNextFl,
+            @NonNull MPlayProgressBar layoutMvCoverProgressBar, @NonNull MPlayButtonView layoutMvCoverPlayFl,
+            @NonNull MOvalWireframeView layoutMvCoverPlayLastFl,
+            @NonNull MOvalWireframeView layoutMvCoverPlayListFl,
+            @NonNull MOvalWireframeView layoutMvCoverPlayModeFl, @NonNull MvProgressView layoutMvCoverSeekView,
+            @NonNull TextView layoutMvCoverCurrentTime, @NonNull DBLinearLayout layoutControllerTop,
+            @NonNull TextView layoutMvCoverTotalTime, @NonNull RectangleButton layoutOverallPlayBitRate,
+            @NonNull RectangleButton layoutOverallPlaySong, @NonNull MTypefaceTextView layoutMvCoverSinger,
+            @NonNull MTypefaceTextView layoutMvCoverTitle) {
         this.rootView = rootView;
-        this.bottomLayout = bottomLayout;
+        this.layoutControllerBottom = layoutControllerBottom;
         this.bottomBackground = bottomBackground;
-        this.loveContainer = loveContainer;
-        this.nextContainer = nextContainer;
-        this.playProgressBar = playProgressBar;
-        this.playContainer = playContainer;
-        this.playLastContainer = playLastContainer;
-        this.playListContainer = playListContainer;
-        this.playModeContainer = playModeContainer;
-        this.progressView = progressView;
-        this.timeText = timeText;
-        this.topLayout = topLayout;
-        this.totalDurationText = totalDurationText;
-        this.bitRateButton = bitRateButton;
-        this.songButton = songButton;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
+        this.layoutMvCoverLoveFl = layoutMvCoverLoveFl;
+        this.layoutMvCoverNextFl = layoutMvCoverNextFl;
+        this.layoutMvCoverProgressBar = layoutMvCoverProgressBar;
+        this.layoutMvCoverPlayFl = layoutMvCoverPlayFl;
+        this.layoutMvCoverPlayLastFl = layoutMvCoverPlayLastFl;
+        this.layoutMvCoverPlayListFl = layoutMvCoverPlayListFl;
+        this.layoutMvCoverPlayModeFl = layoutMvCoverPlayModeFl;
+        this.layoutMvCoverSeekView = layoutMvCoverSeekView;
+        this.layoutMvCoverCurrentTime = layoutMvCoverCurrentTime;
+        this.layoutControllerTop = layoutControllerTop;
+        this.layoutMvCoverTotalTime = layoutMvCoverTotalTime;
+        this.layoutOverallPlayBitRate = layoutOverallPlayBitRate;
+        this.layoutOverallPlaySong = layoutOverallPlaySong;
+        this.layoutMvCoverSinger = layoutMvCoverSinger;
+        this.layoutMvCoverTitle = layoutMvCoverTitle;
     }
 
     @Override
@@ -152,119 +152,119 @@ public final class LayoutControllerMvCoverBinding implements ViewBinding {
         // On the first missing view, leave the block with its id kept for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.layout_mv_cover_bottom;
+            id = R.id.layout_mv_cover_bottom;
             // findChildViewById searches rootView's descendants, never rootView itself, and
             // returns the first match in child order.
-            DBRelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-            if (bottomLayout == null) {
+            DBRelativeLayout layoutControllerBottom = ViewBindings.findChildViewById(rootView, id);
+            if (layoutControllerBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_bottom_bg;
+            id = R.id.layout_mv_cover_bottom_bg;
             View bottomBackground = ViewBindings.findChildViewById(rootView, id);
             if (bottomBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_love_fl;
-            MOvalWireframeView loveContainer = ViewBindings.findChildViewById(rootView, id);
-            if (loveContainer == null) {
+            id = R.id.layout_mv_cover_love_fl;
+            MOvalWireframeView layoutMvCoverLoveFl = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverLoveFl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_next_fl;
-            MOvalWireframeView nextContainer = ViewBindings.findChildViewById(rootView, id);
-            if (nextContainer == null) {
+            id = R.id.layout_mv_cover_next_fl;
+            MOvalWireframeView layoutMvCoverNextFl = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverNextFl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_play_bar;
-            MPlayProgressBar playProgressBar = ViewBindings.findChildViewById(rootView, id);
-            if (playProgressBar == null) {
+            id = R.id.layout_mv_cover_play_bar;
+            MPlayProgressBar layoutMvCoverProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverProgressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_play_fl;
-            MPlayButtonView playContainer = ViewBindings.findChildViewById(rootView, id);
-            if (playContainer == null) {
+            id = R.id.layout_mv_cover_play_fl;
+            MPlayButtonView layoutMvCoverPlayFl = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverPlayFl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_play_last_fl;
-            MOvalWireframeView playLastContainer = ViewBindings.findChildViewById(rootView, id);
-            if (playLastContainer == null) {
+            id = R.id.layout_mv_cover_play_last_fl;
+            MOvalWireframeView layoutMvCoverPlayLastFl = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverPlayLastFl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_play_list_fl;
-            MOvalWireframeView playListContainer = ViewBindings.findChildViewById(rootView, id);
-            if (playListContainer == null) {
+            id = R.id.layout_mv_cover_play_list_fl;
+            MOvalWireframeView layoutMvCoverPlayListFl = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverPlayListFl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_play_mode_fl;
-            MOvalWireframeView playModeContainer = ViewBindings.findChildViewById(rootView, id);
-            if (playModeContainer == null) {
+            id = R.id.layout_mv_cover_play_mode_fl;
+            MOvalWireframeView layoutMvCoverPlayModeFl = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverPlayModeFl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_progress;
-            MvProgressView progressView = ViewBindings.findChildViewById(rootView, id);
-            if (progressView == null) {
+            id = R.id.layout_mv_cover_progress;
+            MvProgressView layoutMvCoverSeekView = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverSeekView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_time_tv;
-            TextView timeText = ViewBindings.findChildViewById(rootView, id);
-            if (timeText == null) {
+            id = R.id.layout_mv_cover_time_tv;
+            TextView layoutMvCoverCurrentTime = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverCurrentTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_top;
-            DBLinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
-            if (topLayout == null) {
+            id = R.id.layout_mv_cover_top;
+            DBLinearLayout layoutControllerTop = ViewBindings.findChildViewById(rootView, id);
+            if (layoutControllerTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_cover_total_duration_tv;
-            TextView totalDurationText = ViewBindings.findChildViewById(rootView, id);
-            if (totalDurationText == null) {
+            id = R.id.layout_mv_cover_total_duration_tv;
+            TextView layoutMvCoverTotalTime = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverTotalTime == null) {
                 break missingId;
             }
 
             // These ids carry other prefixes but are required in the same way. Removing any of
             // them from the layout makes every bind fail.
-            id = R.ViewIds.layout_overall_play_bitRate;
-            RectangleButton bitRateButton = ViewBindings.findChildViewById(rootView, id);
-            if (bitRateButton == null) {
+            id = R.id.layout_overall_play_bitRate;
+            RectangleButton layoutOverallPlayBitRate = ViewBindings.findChildViewById(rootView, id);
+            if (layoutOverallPlayBitRate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_overall_play_song;
-            RectangleButton songButton = ViewBindings.findChildViewById(rootView, id);
-            if (songButton == null) {
+            id = R.id.layout_overall_play_song;
+            RectangleButton layoutOverallPlaySong = ViewBindings.findChildViewById(rootView, id);
+            if (layoutOverallPlaySong == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_title_mv_cover_subtitle;
-            MTypefaceTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            id = R.id.layout_title_mv_cover_subtitle;
+            MTypefaceTextView layoutMvCoverSinger = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverSinger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_title_mv_cover_title;
-            MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            id = R.id.layout_title_mv_cover_title;
+            MTypefaceTextView layoutMvCoverTitle = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMvCoverTitle == null) {
                 break missingId;
             }
 
             // rootView must be a DBRelativeLayout. Any other root fails here with
             // ClassCastException, only after all lookups have succeeded.
-            return new LayoutControllerMvCoverBinding((DBRelativeLayout) rootView, bottomLayout,
-                    bottomBackground, loveContainer, nextContainer, playProgressBar, playContainer,
-                    playLastContainer, playListContainer, playModeContainer, progressView,
-                    timeText, topLayout, totalDurationText, bitRateButton, songButton,
-                    subtitleText, titleText);
+            return new LayoutControllerMvCoverBinding((DBRelativeLayout) rootView, layoutControllerBottom,
+                    bottomBackground, layoutMvCoverLoveFl, layoutMvCoverNextFl, layoutMvCoverProgressBar, layoutMvCoverPlayFl,
+                    layoutMvCoverPlayLastFl, layoutMvCoverPlayListFl, layoutMvCoverPlayModeFl, layoutMvCoverSeekView,
+                    layoutMvCoverCurrentTime, layoutControllerTop, layoutMvCoverTotalTime, layoutOverallPlayBitRate, layoutOverallPlaySong,
+                    layoutMvCoverSinger, layoutMvCoverTitle);
         }
         // id holds the lookup that failed. The name takes the form package:id/entry, for example
         // one ending in id/layout_mv_cover_top.

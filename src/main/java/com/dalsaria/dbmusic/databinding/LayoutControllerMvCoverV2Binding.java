@@ -27,17 +27,17 @@ public final class LayoutControllerMvCoverV2Binding implements ViewBinding {
     public final MvProgressView progressView;
 
     @NonNull
-    public final MvMarketAdView marketAdView;
+    public final MvMarketAdView tipsView;
 
     @NonNull
     public final IxdeTroMenuBarView menuBarView;
 
     public LayoutControllerMvCoverV2Binding(@NonNull DBRelativeLayout rootView,
-            @NonNull MvProgressView progressView, @NonNull MvMarketAdView marketAdView,
+            @NonNull MvProgressView progressView, @NonNull MvMarketAdView tipsView,
             @NonNull IxdeTroMenuBarView menuBarView) {
         this.rootView = rootView;
         this.progressView = progressView;
-        this.marketAdView = marketAdView;
+        this.tipsView = tipsView;
         this.menuBarView = menuBarView;
     }
 
@@ -69,21 +69,21 @@ public final class LayoutControllerMvCoverV2Binding implements ViewBinding {
         // On the first missing view, leave the block with its id kept for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.layout_mv_cover_progress;
+            id = R.id.layout_mv_cover_progress;
             MvProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_mv_market_ad;
-            MvMarketAdView marketAdView = ViewBindings.findChildViewById(rootView, id);
-            if (marketAdView == null) {
+            id = R.id.layout_mv_market_ad;
+            MvMarketAdView tipsView = ViewBindings.findChildViewById(rootView, id);
+            if (tipsView == null) {
                 break missingId;
             }
 
             // The id is men_bar_view, not menuBarView. Renaming it in the layout breaks this
             // lookup.
-            id = R.ViewIds.men_bar_view;
+            id = R.id.men_bar_view;
             IxdeTroMenuBarView menuBarView = ViewBindings.findChildViewById(rootView, id);
             if (menuBarView == null) {
                 break missingId;
@@ -92,7 +92,7 @@ public final class LayoutControllerMvCoverV2Binding implements ViewBinding {
             // Throws ClassCastException if the root is not a DBRelativeLayout, even though all
             // three children were found.
             return new LayoutControllerMvCoverV2Binding((DBRelativeLayout) rootView, progressView,
-                    marketAdView, menuBarView);
+                    tipsView, menuBarView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -64,19 +64,19 @@ public final class LayoutCoverCdViewBinding implements ViewBinding {
         missingId: {
             // If parent already held a view with one of these ids, the first match in child order
             // is returned. That may be the older view.
-            id = R.ViewIds.iv_layout_cover_cd;
+            id = R.id.iv_layout_cover_cd;
             ImageView cdImage = ViewBindings.findChildViewById(rootView, id);
             if (cdImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_cover_view_image;
+            id = R.id.layout_cover_view_image;
             MNiceImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_cover_view_my_love_iv;
+            id = R.id.layout_cover_view_my_love_iv;
             MNiceImageView myLoveImage = ViewBindings.findChildViewById(rootView, id);
             if (myLoveImage == null) {
                 break missingId;

@@ -60,7 +60,7 @@ public final class LayoutCoverCdViewLetvBinding implements ViewBinding {
         // On the first missing view, leave the block with its id kept for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.iv_layout_cover_cd_bottom;
+            id = R.id.iv_layout_cover_cd_bottom;
             View bottomCdView = ViewBindings.findChildViewById(rootView, id);
             if (bottomCdView == null) {
                 break missingId;
@@ -68,13 +68,13 @@ public final class LayoutCoverCdViewLetvBinding implements ViewBinding {
 
             // lottie_animation is a generic id, so it is the most likely to collide with another
             // child of the same parent.
-            id = R.ViewIds.lottie_animation;
+            id = R.id.lottie_animation;
             MLottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_layout_cover_cd;
+            id = R.id.v_layout_cover_cd;
             View cdView = ViewBindings.findChildViewById(rootView, id);
             if (cdView == null) {
                 break missingId;

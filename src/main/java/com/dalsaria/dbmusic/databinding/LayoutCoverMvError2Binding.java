@@ -86,7 +86,7 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
         // On the first missing view, leave the block with its id kept for the error below.
         int id;
         missingId: {
-            id = R.ViewIds.layout_code_tv;
+            id = R.id.layout_code_tv;
             TextView codeText = ViewBindings.findChildViewById(rootView, id);
             if (codeText == null) {
                 break missingId;
@@ -94,13 +94,13 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
 
             // contentLayout is a separate FrameLayout inside the root. Code that replaces error
             // content should target it, not rootView.
-            id = R.ViewIds.layout_content;
+            id = R.id.layout_content;
             FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_error_iv;
+            id = R.id.layout_error_iv;
             DBImageView errorImage = ViewBindings.findChildViewById(rootView, id);
             if (errorImage == null) {
                 break missingId;
@@ -108,19 +108,19 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
 
             // logButton and retryButton are both MSimpleButton. Swapping their ids in the layout
             // would still bind without error but exchange their roles.
-            id = R.ViewIds.layout_error_log_bt;
+            id = R.id.layout_error_log_bt;
             MSimpleButton logButton = ViewBindings.findChildViewById(rootView, id);
             if (logButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_error_retry_bt;
+            id = R.id.layout_error_retry_bt;
             MSimpleButton retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_name_tv;
+            id = R.id.layout_name_tv;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;

@@ -25,7 +25,7 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final CoverCDView coverCdView;
+  public final CoverCDView cdView;
 
   @NonNull
   public final TextView date;
@@ -49,10 +49,10 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   public final View line;
 
   @NonNull
-  public final MSimpleImageButton operateBt;
+  public final MSimpleImageButton operateButton;
 
   @NonNull
-  public final MSimpleImageButton playAllBt;
+  public final MSimpleImageButton playAllButton;
 
   @NonNull
   public final DBTextView tag3;
@@ -66,14 +66,14 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   @NonNull
   public final TextView title3;
 
-  public LayoutCoverViewBinding(@NonNull View rootView, @NonNull CoverCDView coverCdView,
+  public LayoutCoverViewBinding(@NonNull View rootView, @NonNull CoverCDView cdView,
       @NonNull TextView date, @NonNull MTypefaceTextView description,
       @NonNull TextView description2, @NonNull Group group1, @NonNull Group group2,
-      @NonNull Group group3, @NonNull View line, @NonNull MSimpleImageButton operateBt,
-      @NonNull MSimpleImageButton playAllBt, @NonNull DBTextView tag3,
+      @NonNull Group group3, @NonNull View line, @NonNull MSimpleImageButton operateButton,
+      @NonNull MSimpleImageButton playAllButton, @NonNull DBTextView tag3,
       @NonNull MTypefaceTextView title, @NonNull TextView title2, @NonNull TextView title3) {
     this.rootView = rootView;
-    this.coverCdView = coverCdView;
+    this.cdView = cdView;
     this.date = date;
     this.description = description;
     this.description2 = description2;
@@ -81,8 +81,8 @@ public final class LayoutCoverViewBinding implements ViewBinding {
     this.group2 = group2;
     this.group3 = group3;
     this.line = line;
-    this.operateBt = operateBt;
-    this.playAllBt = playAllBt;
+    this.operateButton = operateButton;
+    this.playAllButton = playAllButton;
     this.tag3 = tag3;
     this.title = title;
     this.title2 = title2;
@@ -117,88 +117,88 @@ public final class LayoutCoverViewBinding implements ViewBinding {
     // Views are looked up in field order, and the search stops at the first one missing. Only that
     // id is named in the exception, even if later views are absent too.
     missingId: {
-      id = R.ViewIds.cover_cd_view;
+      id = R.id.cover_cd_view;
       // Each cast throws ClassCastException if the layout declares another view type under the id.
-      CoverCDView coverCdView = (CoverCDView) ViewBindings.findChildViewById(rootView, id);
-      if (coverCdView == null) {
+      CoverCDView cdView = (CoverCDView) ViewBindings.findChildViewById(rootView, id);
+      if (cdView == null) {
         break missingId;
       }
 
       // date is read from layout_cover_view_date2, and line from layout_cover_view_line2. Renaming
       // either id in the layout must be mirrored here.
-      id = R.ViewIds.layout_cover_view_date2;
+      id = R.id.layout_cover_view_date2;
       TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_description;
+      id = R.id.layout_cover_view_description;
       MTypefaceTextView description = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_description2;
+      id = R.id.layout_cover_view_description2;
       TextView description2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_group_1;
+      id = R.id.layout_cover_view_group_1;
       Group group1 = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_group_2;
+      id = R.id.layout_cover_view_group_2;
       Group group2 = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_group_3;
+      id = R.id.layout_cover_view_group_3;
       Group group3 = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_line2;
+      id = R.id.layout_cover_view_line2;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_operate_bt;
-      MSimpleImageButton operateBt = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
-      if (operateBt == null) {
+      id = R.id.layout_cover_view_operate_bt;
+      MSimpleImageButton operateButton = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (operateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_play_all_bt;
-      MSimpleImageButton playAllBt = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
-      if (playAllBt == null) {
+      id = R.id.layout_cover_view_play_all_bt;
+      MSimpleImageButton playAllButton = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (playAllButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_tag3;
+      id = R.id.layout_cover_view_tag3;
       DBTextView tag3 = (DBTextView) ViewBindings.findChildViewById(rootView, id);
       if (tag3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_title;
+      id = R.id.layout_cover_view_title;
       MTypefaceTextView title = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_title2;
+      id = R.id.layout_cover_view_title2;
       TextView title2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_title3;
+      id = R.id.layout_cover_view_title3;
       TextView title3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title3 == null) {
         break missingId;
@@ -206,8 +206,8 @@ public final class LayoutCoverViewBinding implements ViewBinding {
 
       // The constructor takes the views in the same order as the fields. Every one has been
       // checked non-null by this point.
-      return new LayoutCoverViewBinding(rootView, coverCdView, date, description, description2,
-          group1, group2, group3, line, operateBt, playAllBt, tag3, title, title2, title3);
+      return new LayoutCoverViewBinding(rootView, cdView, date, description, description2,
+          group1, group2, group3, line, operateButton, playAllButton, tag3, title, title2, title3);
     }
     // getResourceName turns the numeric id into its package:type/name form, so the message names
     // the view rather than a number.

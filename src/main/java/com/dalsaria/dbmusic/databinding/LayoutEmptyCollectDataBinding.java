@@ -66,7 +66,7 @@ public final class LayoutEmptyCollectDataBinding implements ViewBinding {
       // missing view.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class LayoutItemBackTopBinding implements ViewBinding {
     missingId: {
       // This is the only required child. If it is absent, bind throws and names this id instead of
       // returning a partial binding.
-      id = R.ViewIds.layout_item_back_top_btn_back;
+      id = R.id.layout_item_back_top_btn_back;
       MSimpleImageButton backBtn = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;

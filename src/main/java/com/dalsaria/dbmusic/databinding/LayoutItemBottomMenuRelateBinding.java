@@ -21,12 +21,12 @@ public final class LayoutItemBottomMenuRelateBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MRectangleView iv;
+  public final MRectangleView image;
 
   public LayoutItemBottomMenuRelateBinding(@NonNull LinearLayout rootView,
-      @NonNull MRectangleView iv) {
+      @NonNull MRectangleView image) {
     this.rootView = rootView;
-    this.iv = iv;
+    this.image = image;
   }
 
   @Override
@@ -58,15 +58,15 @@ public final class LayoutItemBottomMenuRelateBinding implements ViewBinding {
     int id;
     missingId: {
       // iv is the only required child. If it is absent, bind throws with this id's name.
-      id = R.ViewIds.layout_item_bottom_menu_relate_iv;
-      MRectangleView iv = (MRectangleView) ViewBindings.findChildViewById(rootView, id);
-      if (iv == null) {
+      id = R.id.layout_item_bottom_menu_relate_iv;
+      MRectangleView image = (MRectangleView) ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
       // The root is cast after the lookup, so a missing iv is reported before a root of the wrong
       // type.
-      return new LayoutItemBottomMenuRelateBinding((LinearLayout) rootView, iv);
+      return new LayoutItemBottomMenuRelateBinding((LinearLayout) rootView, image);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

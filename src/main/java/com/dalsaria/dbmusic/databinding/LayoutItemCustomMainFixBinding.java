@@ -70,7 +70,7 @@ public final class LayoutItemCustomMainFixBinding implements ViewBinding {
 
       // cover is bound from item_select_cover. Renaming that id in the layout must be mirrored
       // here.
-      id = R.ViewIds.item_select_cover;
+      id = R.id.item_select_cover;
       DBView cover = (DBView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LayoutItemLoginBinding implements ViewBinding {
     // Views are looked up in field order. The first missing one breaks out with id still set, so
     // only that view is reported.
     missingId: {
-      id = R.ViewIds.fv_layout_item_login_bg;
+      id = R.id.fv_layout_item_login_bg;
       DBFrescoView fvLayoutItemLoginBg = ViewBindings.findChildViewById(rootView, id);
       if (fvLayoutItemLoginBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_layout_item_login;
+      id = R.id.sb_layout_item_login;
       MSimpleButton sbLayoutItemLogin = ViewBindings.findChildViewById(rootView, id);
       if (sbLayoutItemLogin == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class LayoutItemTitleButtonBinding implements ViewBinding {
     missingId: {
       // Each id is assigned before its lookup. Moving an assignment after its find would make the
       // error name the wrong view.
-      id = R.ViewIds.layout_item_choice_recycler_btn;
+      id = R.id.layout_item_choice_recycler_btn;
       DBLinearLayout layoutItemChoiceRecyclerBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutItemChoiceRecyclerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_choice_recycler_btn_iv;
+      id = R.id.layout_item_choice_recycler_btn_iv;
       DBImageView layoutItemChoiceRecyclerBtnIv = ViewBindings.findChildViewById(rootView, id);
       if (layoutItemChoiceRecyclerBtnIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_choice_recycler_btn_tv;
+      id = R.id.layout_item_choice_recycler_btn_tv;
       MTypefaceTextView layoutItemChoiceRecyclerBtnTv = ViewBindings.findChildViewById(rootView, id);
       if (layoutItemChoiceRecyclerBtnTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_item_choice_recycler_title;
+      id = R.id.layout_item_choice_recycler_title;
       MTypefaceTextView layoutItemChoiceRecyclerTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutItemChoiceRecyclerTitle == null) {
         break missingId;

@@ -42,15 +42,15 @@ public final class LayoutKtvSingleItemBinding implements ViewBinding {
   public final MTypefaceTextView title;
 
   @NonNull
-  public final DBView itemView;
+  public final DBView background;
 
   @NonNull
-  public final ViewStub itemStub;
+  public final ViewStub stubView;
 
   public LayoutKtvSingleItemBinding(@NonNull View rootView, @NonNull DBFrescoView cover,
       @NonNull ImageView playIcon, @NonNull ImageView stateIcon, @NonNull DBView mvIcon,
       @NonNull MTypefaceTextView subtitle, @NonNull MTypefaceTextView title,
-      @NonNull DBView itemView, @NonNull ViewStub itemStub) {
+      @NonNull DBView background, @NonNull ViewStub stubView) {
     this.rootView = rootView;
     this.cover = cover;
     this.playIcon = playIcon;
@@ -58,8 +58,8 @@ public final class LayoutKtvSingleItemBinding implements ViewBinding {
     this.mvIcon = mvIcon;
     this.subtitle = subtitle;
     this.title = title;
-    this.itemView = itemView;
-    this.itemStub = itemStub;
+    this.background = background;
+    this.stubView = stubView;
   }
 
   @Override
@@ -87,57 +87,57 @@ public final class LayoutKtvSingleItemBinding implements ViewBinding {
     // Each lookup sets id before testing, so after a break id names the first view not found. The
     // lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.fv_layout_single_item;
+      id = R.id.fv_layout_single_item;
       DBFrescoView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_single_item_play;
+      id = R.id.iv_layout_single_item_play;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_single_item_state;
+      id = R.id.iv_layout_single_item_state;
       ImageView stateIcon = ViewBindings.findChildViewById(rootView, id);
       if (stateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_single_mv;
+      id = R.id.iv_layout_single_mv;
       DBView mvIcon = ViewBindings.findChildViewById(rootView, id);
       if (mvIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layout_single_item_subtitle;
+      id = R.id.tv_layout_single_item_subtitle;
       MTypefaceTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layout_single_item_title;
+      id = R.id.tv_layout_single_item_title;
       MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_layout_single_item;
-      DBView itemView = ViewBindings.findChildViewById(rootView, id);
-      if (itemView == null) {
+      id = R.id.v_layout_single_item;
+      DBView background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vs_layout_single_item;
-      ViewStub itemStub = ViewBindings.findChildViewById(rootView, id);
-      if (itemStub == null) {
+      id = R.id.vs_layout_single_item;
+      ViewStub stubView = ViewBindings.findChildViewById(rootView, id);
+      if (stubView == null) {
         break missingId;
       }
 
       // Reached only when all eight views exist, so every field is non-null.
       return new LayoutKtvSingleItemBinding((View) rootView, cover, playIcon, stateIcon, mvIcon,
-          subtitle, title, itemView, itemStub);
+          subtitle, title, background, stubView);
     }
     // Converts the numeric id to its resource name so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -98,62 +98,62 @@ public final class LayoutKtvSingleItemV2Binding implements ViewBinding {
     // id is set before each lookup, so after a break it holds the first missing id. Reordering the
     // lookups changes which id the error reports.
     missingId: {
-      id = R.ViewIds.fv_layout_single_item;
+      id = R.id.fv_layout_single_item;
       DBFrescoView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_single_item_play;
+      id = R.id.iv_layout_single_item_play;
       ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_single_item_state;
+      id = R.id.iv_layout_single_item_state;
       // The same id is bound as a DBView here, not an ImageView as in layout_ktv_single_item.
       DBView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_single_mv;
+      id = R.id.iv_layout_single_mv;
       DBView mvIcon = ViewBindings.findChildViewById(rootView, id);
       if (mvIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_layout_single_item_title;
+      id = R.id.ll_layout_single_item_title;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layout_single_item_album;
+      id = R.id.tv_layout_single_item_album;
       MTypefaceTextView albumText = ViewBindings.findChildViewById(rootView, id);
       if (albumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layout_single_item_single;
+      id = R.id.tv_layout_single_item_single;
       MTypefaceTextView singleText = ViewBindings.findChildViewById(rootView, id);
       if (singleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layout_single_item_title;
+      id = R.id.tv_layout_single_item_title;
       MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_layout_single_item;
+      id = R.id.v_layout_single_item;
       DBView itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vs_layout_single_item;
+      id = R.id.vs_layout_single_item;
       ViewStub itemStub = ViewBindings.findChildViewById(rootView, id);
       if (itemStub == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class LayoutLoadingMvCoverBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves the first missing id for the error message.
     missingId: {
-      id = R.ViewIds.layout_loading_tv_speed;
+      id = R.id.layout_loading_tv_speed;
       TextView speedText = ViewBindings.findChildViewById(rootView, id);
       if (speedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_loading_view;
+      id = R.id.layout_loading_view;
       MLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

@@ -29,72 +29,72 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final DBView basemapView;
+    public final DBView songInfoLayout;
 
     @NonNull
-    public final FrameLayout background;
+    public final FrameLayout coverFrame;
 
     @NonNull
-    public final DBFrameLayouts frame;
+    public final DBFrameLayouts playLayout;
 
     @NonNull
-    public final MOvalView icon;
+    public final MOvalView ivCover;
 
     @NonNull
-    public final DBImageView playNextIcon;
+    public final DBImageView ivNext;
 
     @NonNull
-    public final DBImageView playPauseIcon;
+    public final DBImageView ivPlay;
 
     @NonNull
-    public final RelativeLayout playCircleLayout;
+    public final RelativeLayout rotateLayout;
 
     @NonNull
-    public final DBImageView playPreviousIcon;
+    public final DBImageView ivPrevious;
 
     @NonNull
-    public final MTypefaceTextView singerName;
+    public final MTypefaceTextView tvSingerName;
 
     @NonNull
     public final LinearLayout controlLayout;
 
     @NonNull
-    public final MCircularProgressView progressBar;
+    public final MCircularProgressView progressView;
 
     @NonNull
-    public final LinearLayout tipsLayout;
+    public final LinearLayout tipsView;
 
     @NonNull
-    public final MTypefaceTextView songName;
+    public final MTypefaceTextView tvSongName;
 
     /**
      * The argument order differs from the field order: the three play icons come first and
-     * playCircleLayout comes last. Several arguments share a type, so a swapped pair still
+     * rotateLayout comes last. Several arguments share a type, so a swapped pair still
      * compiles; match the order exactly.
      */
     public LayoutMusicPlayBinding(@NonNull View rootView,
-                                  @NonNull DBImageView playNextIcon, @NonNull DBImageView playPauseIcon,
-                                  @NonNull DBImageView playPreviousIcon, @NonNull DBView basemapView,
-                                  @NonNull FrameLayout background, @NonNull DBFrameLayouts frame,
-                                  @NonNull MOvalView icon, @NonNull MTypefaceTextView singerName,
-                                  @NonNull MTypefaceTextView songName, @NonNull LinearLayout controlLayout,
-                                  @NonNull LinearLayout tipsLayout,
-                                  @NonNull MCircularProgressView progressBar,
-                                  @NonNull RelativeLayout playCircleLayout) {
+                                  @NonNull DBImageView ivNext, @NonNull DBImageView ivPlay,
+                                  @NonNull DBImageView ivPrevious, @NonNull DBView songInfoLayout,
+                                  @NonNull FrameLayout coverFrame, @NonNull DBFrameLayouts playLayout,
+                                  @NonNull MOvalView ivCover, @NonNull MTypefaceTextView tvSingerName,
+                                  @NonNull MTypefaceTextView tvSongName, @NonNull LinearLayout controlLayout,
+                                  @NonNull LinearLayout tipsView,
+                                  @NonNull MCircularProgressView progressView,
+                                  @NonNull RelativeLayout rotateLayout) {
         this.rootView = rootView;
-        this.basemapView = basemapView;
-        this.background = background;
-        this.frame = frame;
-        this.icon = icon;
-        this.playNextIcon = playNextIcon;
-        this.playPauseIcon = playPauseIcon;
-        this.playCircleLayout = playCircleLayout;
-        this.playPreviousIcon = playPreviousIcon;
-        this.singerName = singerName;
+        this.songInfoLayout = songInfoLayout;
+        this.coverFrame = coverFrame;
+        this.playLayout = playLayout;
+        this.ivCover = ivCover;
+        this.ivNext = ivNext;
+        this.ivPlay = ivPlay;
+        this.rotateLayout = rotateLayout;
+        this.ivPrevious = ivPrevious;
+        this.tvSingerName = tvSingerName;
         this.controlLayout = controlLayout;
-        this.progressBar = progressBar;
-        this.tipsLayout = tipsLayout;
-        this.songName = songName;
+        this.progressView = progressView;
+        this.tipsView = tipsView;
+        this.tvSongName = tvSongName;
     }
 
     @Override
@@ -126,51 +126,51 @@ public final class LayoutMusicPlayBinding implements ViewBinding {
         // id always holds the id last looked up. After a failed lookup it therefore names the
         // missing view for the exception message.
         int id;
-        id = R.ViewIds.iv_play_next;
-        DBImageView playNextIcon = ViewBindings.findChildViewById(rootView, id);
-        if (playNextIcon != null) {
-            id = R.ViewIds.iv_play_pause;
-            DBImageView playPauseIcon = ViewBindings.findChildViewById(rootView, id);
-            if (playPauseIcon != null) {
-                id = R.ViewIds.iv_play_previous;
-                DBImageView playPreviousIcon = ViewBindings.findChildViewById(rootView, id);
-                if (playPreviousIcon != null) {
-                    id = R.ViewIds.layout_music_play_basemap_v;
-                    DBView basemapView = ViewBindings.findChildViewById(rootView, id);
-                    if (basemapView != null) {
-                        id = R.ViewIds.layout_music_play_bg;
-                        FrameLayout background = ViewBindings.findChildViewById(rootView, id);
-                        if (background != null) {
-                            id = R.ViewIds.layout_music_play_frame;
-                            DBFrameLayouts frame = ViewBindings.findChildViewById(rootView, id);
-                            if (frame != null) {
-                                id = R.ViewIds.layout_music_play_icon;
-                                MOvalView icon = ViewBindings.findChildViewById(rootView, id);
-                                if (icon != null) {
-                                    id = R.ViewIds.layout_music_play_singer_name;
-                                    MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
-                                    if (singerName != null) {
-                                        id = R.ViewIds.layout_music_play_song_name;
-                                        MTypefaceTextView songName = ViewBindings.findChildViewById(rootView, id);
-                                        if (songName != null) {
-                                            id = R.ViewIds.ll_control;
+        id = R.id.iv_play_next;
+        DBImageView ivNext = ViewBindings.findChildViewById(rootView, id);
+        if (ivNext != null) {
+            id = R.id.iv_play_pause;
+            DBImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
+            if (ivPlay != null) {
+                id = R.id.iv_play_previous;
+                DBImageView ivPrevious = ViewBindings.findChildViewById(rootView, id);
+                if (ivPrevious != null) {
+                    id = R.id.layout_music_play_basemap_v;
+                    DBView songInfoLayout = ViewBindings.findChildViewById(rootView, id);
+                    if (songInfoLayout != null) {
+                        id = R.id.layout_music_play_bg;
+                        FrameLayout coverFrame = ViewBindings.findChildViewById(rootView, id);
+                        if (coverFrame != null) {
+                            id = R.id.layout_music_play_frame;
+                            DBFrameLayouts playLayout = ViewBindings.findChildViewById(rootView, id);
+                            if (playLayout != null) {
+                                id = R.id.layout_music_play_icon;
+                                MOvalView ivCover = ViewBindings.findChildViewById(rootView, id);
+                                if (ivCover != null) {
+                                    id = R.id.layout_music_play_singer_name;
+                                    MTypefaceTextView tvSingerName = ViewBindings.findChildViewById(rootView, id);
+                                    if (tvSingerName != null) {
+                                        id = R.id.layout_music_play_song_name;
+                                        MTypefaceTextView tvSongName = ViewBindings.findChildViewById(rootView, id);
+                                        if (tvSongName != null) {
+                                            id = R.id.ll_control;
                                             LinearLayout controlLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (controlLayout != null) {
-                                                id = R.ViewIds.ll_tips;
-                                                LinearLayout tipsLayout = ViewBindings.findChildViewById(rootView, id);
-                                                if (tipsLayout != null) {
-                                                    id = R.ViewIds.progressBar;
-                                                    MCircularProgressView progressBar = ViewBindings.findChildViewById(rootView, id);
-                                                    if (progressBar != null) {
-                                                        id = R.ViewIds.rl_playcircle;
-                                                        RelativeLayout playCircleLayout = ViewBindings.findChildViewById(rootView, id);
-                                                        if (playCircleLayout != null) {
+                                                id = R.id.ll_tips;
+                                                LinearLayout tipsView = ViewBindings.findChildViewById(rootView, id);
+                                                if (tipsView != null) {
+                                                    id = R.id.progressBar;
+                                                    MCircularProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+                                                    if (progressView != null) {
+                                                        id = R.id.rl_playcircle;
+                                                        RelativeLayout rotateLayout = ViewBindings.findChildViewById(rootView, id);
+                                                        if (rotateLayout != null) {
                                                             // Reached only when all thirteen lookups found a
                                                             // view.
-                                                            return new LayoutMusicPlayBinding(rootView, playNextIcon,
-                                                                    playPauseIcon, playPreviousIcon, basemapView,
-                                                                    background, frame, icon, singerName, songName,
-                                                                    controlLayout, tipsLayout, progressBar, playCircleLayout);
+                                                            return new LayoutMusicPlayBinding(rootView, ivNext,
+                                                                    ivPlay, ivPrevious, songInfoLayout,
+                                                                    coverFrame, playLayout, ivCover, tvSingerName, tvSongName,
+                                                                    controlLayout, tipsView, progressView, rotateLayout);
                                                         }
                                                     }
                                                 }

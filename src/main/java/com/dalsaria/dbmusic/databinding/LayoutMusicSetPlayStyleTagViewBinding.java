@@ -32,7 +32,7 @@ public final class LayoutMusicSetPlayStyleTagViewBinding implements ViewBinding 
     public final View usedText;
 
     @NonNull
-    public final DBFrescoView viewImage;
+    public final DBFrescoView itemSidebarItemViewIv;
 
     @NonNull
     public final DBView viewMask;
@@ -43,13 +43,13 @@ public final class LayoutMusicSetPlayStyleTagViewBinding implements ViewBinding 
      */
     public LayoutMusicSetPlayStyleTagViewBinding(@NonNull View rootView,
                                                  @NonNull DBImageView downloadIcon, @NonNull RingArrowProgressBar arrowProgressBar,
-                                                 @NonNull View usedText, @NonNull DBFrescoView viewImage,
+                                                 @NonNull View usedText, @NonNull DBFrescoView itemSidebarItemViewIv,
                                                  @NonNull DBView viewMask) {
         this.rootView = rootView;
         this.downloadIcon = downloadIcon;
         this.arrowProgressBar = arrowProgressBar;
         this.usedText = usedText;
-        this.viewImage = viewImage;
+        this.itemSidebarItemViewIv = itemSidebarItemViewIv;
         this.viewMask = viewMask;
     }
 
@@ -80,23 +80,23 @@ public final class LayoutMusicSetPlayStyleTagViewBinding implements ViewBinding 
     public static LayoutMusicSetPlayStyleTagViewBinding bind(@NonNull View rootView) {
         // id tracks the last attempted lookup so the exception can name the missing view.
         int id;
-        id = R.ViewIds.item_sidebar_item_download_iv;
+        id = R.id.item_sidebar_item_download_iv;
         DBImageView downloadIcon = ViewBindings.findChildViewById(rootView, id);
         if (downloadIcon != null) {
-            id = R.ViewIds.item_sidebar_item_download_pb;
+            id = R.id.item_sidebar_item_download_pb;
             RingArrowProgressBar arrowProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (arrowProgressBar != null) {
-                id = R.ViewIds.item_sidebar_item_used_tv;
+                id = R.id.item_sidebar_item_used_tv;
                 View usedText = ViewBindings.findChildViewById(rootView, id);
                 if (usedText != null) {
-                    id = R.ViewIds.item_sidebar_item_view_iv;
-                    DBFrescoView viewImage = ViewBindings.findChildViewById(rootView, id);
-                    if (viewImage != null) {
-                        id = R.ViewIds.item_sidebar_item_view_mask;
+                    id = R.id.item_sidebar_item_view_iv;
+                    DBFrescoView itemSidebarItemViewIv = ViewBindings.findChildViewById(rootView, id);
+                    if (itemSidebarItemViewIv != null) {
+                        id = R.id.item_sidebar_item_view_mask;
                         DBView viewMask = ViewBindings.findChildViewById(rootView, id);
                         if (viewMask != null) {
                             return new LayoutMusicSetPlayStyleTagViewBinding(rootView, downloadIcon, arrowProgressBar,
-                                    usedText, viewImage, viewMask);
+                                    usedText, itemSidebarItemViewIv, viewMask);
                         }
                     }
                 }

@@ -63,10 +63,10 @@ public final class LayoutMusicToastBinding implements ViewBinding {
     @NonNull
     public static LayoutMusicToastBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.iv_layout_ktv_toast;
+        id = R.id.iv_layout_ktv_toast;
         ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
-            id = R.ViewIds.tv_layout_ktv_toast;
+            id = R.id.tv_layout_ktv_toast;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // This cast throws ClassCastException if the bound view is not a FrameLayout.

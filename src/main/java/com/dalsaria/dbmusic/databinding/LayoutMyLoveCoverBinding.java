@@ -101,27 +101,27 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
     @NonNull
     public static LayoutMyLoveCoverBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.layout_cover_view_description;
+        id = R.id.layout_cover_view_description;
         TextView description = ViewBindings.findChildViewById(rootView, id);
         if (description != null) {
-            id = R.ViewIds.layout_cover_view_image;
+            id = R.id.layout_cover_view_image;
             MNiceImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = R.ViewIds.layout_cover_view_my_love_iv;
+                id = R.id.layout_cover_view_my_love_iv;
                 MNiceImageView myLoveImage = ViewBindings.findChildViewById(rootView, id);
                 if (myLoveImage != null) {
-                    id = R.ViewIds.layout_cover_view_play_all_bt;
+                    id = R.id.layout_cover_view_play_all_bt;
                     MSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
                     if (playAllButton != null) {
                         // split only has to be a View, but it is required: a layout without it
                         // makes bind throw.
-                        id = R.ViewIds.layout_cover_view_split;
+                        id = R.id.layout_cover_view_split;
                         View split = ViewBindings.findChildViewById(rootView, id);
                         if (split != null) {
-                            id = R.ViewIds.layout_cover_view_title;
+                            id = R.id.layout_cover_view_title;
                             MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
-                                id = R.ViewIds.layout_my_love_cover_delete_bt;
+                                id = R.id.layout_my_love_cover_delete_bt;
                                 MSimpleImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
                                 if (deleteButton != null) {
                                     // This cast throws ClassCastException if the root is not a

@@ -64,7 +64,7 @@ public final class LayoutNextPlayCoverBinding implements ViewBinding {
 
         // There is only one required child, so there is no chain. A missing title throws at once,
         // naming its id.
-        int id = R.ViewIds.layout_title_mv_cover_next_title;
+        int id = R.id.layout_title_mv_cover_next_title;
         MTypefaceTextView nextTitle = ViewBindings.findChildViewById(rootView, id);
         if (nextTitle == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -95,49 +95,49 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
         // Each step sets id before its lookup. On the first null, the break leaves id naming that
         // view, and the lookups after it never run.
         missingId: {
-            id = R.ViewIds.layout_singer_cover_album_num;
+            id = R.id.layout_singer_cover_album_num;
             TextView albumNum = ViewBindings.findChildViewById(rootView, id);
             if (albumNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_singer_cover_collection;
+            id = R.id.layout_singer_cover_collection;
             MSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
             if (collectionButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_singer_cover_icon;
+            id = R.id.layout_singer_cover_icon;
             MRectangleView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_singer_cover_play_bt;
+            id = R.id.layout_singer_cover_play_bt;
             MSimpleImageButton playButton = ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_singer_cover_song_num;
+            id = R.id.layout_singer_cover_song_num;
             TextView songNum = ViewBindings.findChildViewById(rootView, id);
             if (songNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_singer_cover_title;
+            id = R.id.layout_singer_cover_title;
             MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text1;
+            id = R.id.text1;
             TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text2;
+            id = R.id.text2;
             TextView text2 = ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;

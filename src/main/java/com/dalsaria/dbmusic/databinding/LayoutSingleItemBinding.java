@@ -99,61 +99,61 @@ public final class LayoutSingleItemBinding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-            id = R.ViewIds.fv_layout_single_item;
+            id = R.id.fv_layout_single_item;
             DBFrescoView frescoView = ViewBindings.findChildViewById(rootView, id);
             if (frescoView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_layout_single_item_play;
+            id = R.id.iv_layout_single_item_play;
             ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
             if (playIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_layout_single_item_state;
+            id = R.id.iv_layout_single_item_state;
             DBView stateView = ViewBindings.findChildViewById(rootView, id);
             if (stateView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_layout_single_mv;
+            id = R.id.iv_layout_single_mv;
             DBView mvView = ViewBindings.findChildViewById(rootView, id);
             if (mvView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_layout_single_item_title;
+            id = R.id.ll_layout_single_item_title;
             LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_layout_single_item_album;
+            id = R.id.tv_layout_single_item_album;
             MTypefaceTextView albumText = ViewBindings.findChildViewById(rootView, id);
             if (albumText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_layout_single_item_single;
+            id = R.id.tv_layout_single_item_single;
             MTypefaceTextView singleText = ViewBindings.findChildViewById(rootView, id);
             if (singleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_layout_single_item_title;
+            id = R.id.tv_layout_single_item_title;
             MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_layout_single_item;
+            id = R.id.v_layout_single_item;
             DBView lineView = ViewBindings.findChildViewById(rootView, id);
             if (lineView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vs_layout_single_item;
+            id = R.id.vs_layout_single_item;
             ViewStub stub = ViewBindings.findChildViewById(rootView, id);
             if (stub == null) {
                 break missingId;

@@ -62,19 +62,19 @@ public final class LayoutTonequalityBinding implements ViewBinding {
         // exception.
         int id;
         missingId: {
-            id = R.ViewIds.dialog_quality_set_sq_vip;
+            id = R.id.dialog_quality_set_sq_vip;
             DBView vipView = ViewBindings.findChildViewById(rootView, id);
             if (vipView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_singer_cover_synopsis;
+            id = R.id.layout_singer_cover_synopsis;
             DBImageView synopsisImage = ViewBindings.findChildViewById(rootView, id);
             if (synopsisImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_simple_button_tv;
+            id = R.id.view_simple_button_tv;
             MTypefaceTextView buttonText = ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;

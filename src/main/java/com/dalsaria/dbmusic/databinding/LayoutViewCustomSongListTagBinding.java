@@ -81,31 +81,31 @@ public final class LayoutViewCustomSongListTagBinding implements ViewBinding {
         // Five lookups in a fixed order. A break on the first null leaves id naming that view,
         // which the exception then reports.
         missingId: {
-            id = R.ViewIds.layout_view_custom_song_list_tag_check_iv;
+            id = R.id.layout_view_custom_song_list_tag_check_iv;
             DBImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
             if (checkIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_view_custom_song_list_tag_edit_left_iv;
+            id = R.id.layout_view_custom_song_list_tag_edit_left_iv;
             DBImageView editLeftIcon = ViewBindings.findChildViewById(rootView, id);
             if (editLeftIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_view_custom_song_list_tag_edit_right_iv;
+            id = R.id.layout_view_custom_song_list_tag_edit_right_iv;
             DBImageView editRightIcon = ViewBindings.findChildViewById(rootView, id);
             if (editRightIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_view_custom_song_list_tag_lock_iv;
+            id = R.id.layout_view_custom_song_list_tag_lock_iv;
             DBImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
             if (lockIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_view_custom_song_list_tag_title_tv;
+            id = R.id.layout_view_custom_song_list_tag_title_tv;
             MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

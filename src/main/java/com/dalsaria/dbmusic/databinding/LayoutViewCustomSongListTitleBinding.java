@@ -64,20 +64,20 @@ public final class LayoutViewCustomSongListTitleBinding implements ViewBinding {
     public static LayoutViewCustomSongListTitleBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.layout_view_custom_song_list_line_v;
+            id = R.id.layout_view_custom_song_list_line_v;
             // Bound as a plain View, so any view type under this id satisfies the lookup.
             View lineView = ViewBindings.findChildViewById(rootView, id);
             if (lineView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_view_custom_song_list_tip_tv;
+            id = R.id.layout_view_custom_song_list_tip_tv;
             TextView tipText = ViewBindings.findChildViewById(rootView, id);
             if (tipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_view_custom_song_list_title_tv;
+            id = R.id.layout_view_custom_song_list_title_tv;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

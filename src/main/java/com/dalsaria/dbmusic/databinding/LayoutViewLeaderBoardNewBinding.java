@@ -24,75 +24,75 @@ public final class LayoutViewLeaderBoardNewBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final DBView background;
+  public final DBView viewBackground;
 
   @NonNull
-  public final View cdView;
+  public final View viewTitle;
 
   @NonNull
-  public final PlayingRectangleTagAnimItemView player;
+  public final PlayingRectangleTagAnimItemView viewCover;
 
   @NonNull
-  public final MTypefaceTextView top1SingerName;
+  public final MTypefaceTextView tvTop1Singer;
 
   @NonNull
-  public final MTypefaceTextView top1SongName;
+  public final MTypefaceTextView tvTop1Song;
 
   @NonNull
-  public final MTypefaceTextView top2SingerName;
+  public final MTypefaceTextView tvTop2Singer;
 
   @NonNull
-  public final MTypefaceTextView top2SongName;
+  public final MTypefaceTextView tvTop2Song;
 
   @NonNull
-  public final MTypefaceTextView top3SingerName;
+  public final MTypefaceTextView tvTop3Singer;
 
   @NonNull
-  public final MTypefaceTextView top3SongName;
+  public final MTypefaceTextView tvTop3Song;
 
   @NonNull
-  public final LinearLayout llLayoutViewLeaderBoard01;
+  public final LinearLayout layoutRow1;
 
   @NonNull
-  public final LinearLayout llLayoutViewLeaderBoard02;
+  public final LinearLayout layoutRow2;
 
   @NonNull
-  public final LinearLayout llLayoutViewLeaderBoard03;
+  public final LinearLayout layoutRow3;
 
   @NonNull
-  public final MTypefaceTextView text1;
+  public final MTypefaceTextView tvTop1Rank;
 
   @NonNull
-  public final MTypefaceTextView text2;
+  public final MTypefaceTextView tvTop2Rank;
 
   @NonNull
-  public final MTypefaceTextView text3;
+  public final MTypefaceTextView tvTop3Rank;
 
-  public LayoutViewLeaderBoardNewBinding(@NonNull View rootView, @NonNull DBView background,
-      @NonNull View cdView, @NonNull PlayingRectangleTagAnimItemView player,
-      @NonNull MTypefaceTextView top1SingerName, @NonNull MTypefaceTextView top1SongName,
-      @NonNull MTypefaceTextView top2SingerName, @NonNull MTypefaceTextView top2SongName,
-      @NonNull MTypefaceTextView top3SingerName, @NonNull MTypefaceTextView top3SongName,
-      @NonNull LinearLayout llLayoutViewLeaderBoard01,
-      @NonNull LinearLayout llLayoutViewLeaderBoard02,
-      @NonNull LinearLayout llLayoutViewLeaderBoard03, @NonNull MTypefaceTextView text1,
-      @NonNull MTypefaceTextView text2, @NonNull MTypefaceTextView text3) {
+  public LayoutViewLeaderBoardNewBinding(@NonNull View rootView, @NonNull DBView viewBackground,
+      @NonNull View viewTitle, @NonNull PlayingRectangleTagAnimItemView viewCover,
+      @NonNull MTypefaceTextView tvTop1Singer, @NonNull MTypefaceTextView tvTop1Song,
+      @NonNull MTypefaceTextView tvTop2Singer, @NonNull MTypefaceTextView tvTop2Song,
+      @NonNull MTypefaceTextView tvTop3Singer, @NonNull MTypefaceTextView tvTop3Song,
+      @NonNull LinearLayout layoutRow1,
+      @NonNull LinearLayout layoutRow2,
+      @NonNull LinearLayout layoutRow3, @NonNull MTypefaceTextView tvTop1Rank,
+      @NonNull MTypefaceTextView tvTop2Rank, @NonNull MTypefaceTextView tvTop3Rank) {
     this.rootView = rootView;
-    this.background = background;
-    this.cdView = cdView;
-    this.player = player;
-    this.top1SingerName = top1SingerName;
-    this.top1SongName = top1SongName;
-    this.top2SingerName = top2SingerName;
-    this.top2SongName = top2SongName;
-    this.top3SingerName = top3SingerName;
-    this.top3SongName = top3SongName;
-    this.llLayoutViewLeaderBoard01 = llLayoutViewLeaderBoard01;
-    this.llLayoutViewLeaderBoard02 = llLayoutViewLeaderBoard02;
-    this.llLayoutViewLeaderBoard03 = llLayoutViewLeaderBoard03;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
+    this.viewBackground = viewBackground;
+    this.viewTitle = viewTitle;
+    this.viewCover = viewCover;
+    this.tvTop1Singer = tvTop1Singer;
+    this.tvTop1Song = tvTop1Song;
+    this.tvTop2Singer = tvTop2Singer;
+    this.tvTop2Song = tvTop2Song;
+    this.tvTop3Singer = tvTop3Singer;
+    this.tvTop3Song = tvTop3Song;
+    this.layoutRow1 = layoutRow1;
+    this.layoutRow2 = layoutRow2;
+    this.layoutRow3 = layoutRow3;
+    this.tvTop1Rank = tvTop1Rank;
+    this.tvTop2Rank = tvTop2Rank;
+    this.tvTop3Rank = tvTop3Rank;
   }
 
   @Override
@@ -122,101 +122,101 @@ public final class LayoutViewLeaderBoardNewBinding implements ViewBinding {
     // id is assigned before each search so that a break reports the missing view. Lookups run in
     // this fixed order, and only the first failure is named.
     missingId: {
-      id = R.ViewIds.layout_view_leader_board_bg;
-      DBView background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      id = R.id.layout_view_leader_board_bg;
+      DBView viewBackground = ViewBindings.findChildViewById(rootView, id);
+      if (viewBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_cd;
-      View cdView = ViewBindings.findChildViewById(rootView, id);
-      if (cdView == null) {
+      id = R.id.layout_view_leader_board_cd;
+      View viewTitle = ViewBindings.findChildViewById(rootView, id);
+      if (viewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_player;
-      PlayingRectangleTagAnimItemView player = ViewBindings.findChildViewById(rootView, id);
-      if (player == null) {
+      id = R.id.layout_view_leader_board_player;
+      PlayingRectangleTagAnimItemView viewCover = ViewBindings.findChildViewById(rootView, id);
+      if (viewCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_top1_singer_name;
-      MTypefaceTextView top1SingerName = ViewBindings.findChildViewById(rootView, id);
-      if (top1SingerName == null) {
+      id = R.id.layout_view_leader_board_top1_singer_name;
+      MTypefaceTextView tvTop1Singer = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop1Singer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_top1_song_name;
-      MTypefaceTextView top1SongName = ViewBindings.findChildViewById(rootView, id);
-      if (top1SongName == null) {
+      id = R.id.layout_view_leader_board_top1_song_name;
+      MTypefaceTextView tvTop1Song = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop1Song == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_top2_singer_name;
-      MTypefaceTextView top2SingerName = ViewBindings.findChildViewById(rootView, id);
-      if (top2SingerName == null) {
+      id = R.id.layout_view_leader_board_top2_singer_name;
+      MTypefaceTextView tvTop2Singer = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop2Singer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_top2_song_name;
-      MTypefaceTextView top2SongName = ViewBindings.findChildViewById(rootView, id);
-      if (top2SongName == null) {
+      id = R.id.layout_view_leader_board_top2_song_name;
+      MTypefaceTextView tvTop2Song = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop2Song == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_top3_singer_name;
-      MTypefaceTextView top3SingerName = ViewBindings.findChildViewById(rootView, id);
-      if (top3SingerName == null) {
+      id = R.id.layout_view_leader_board_top3_singer_name;
+      MTypefaceTextView tvTop3Singer = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop3Singer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_leader_board_top3_song_name;
-      MTypefaceTextView top3SongName = ViewBindings.findChildViewById(rootView, id);
-      if (top3SongName == null) {
+      id = R.id.layout_view_leader_board_top3_song_name;
+      MTypefaceTextView tvTop3Song = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop3Song == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_layout_view_leader_board_01;
-      LinearLayout llLayoutViewLeaderBoard01 = ViewBindings.findChildViewById(rootView, id);
-      if (llLayoutViewLeaderBoard01 == null) {
+      id = R.id.ll_layout_view_leader_board_01;
+      LinearLayout layoutRow1 = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRow1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_layout_view_leader_board_02;
-      LinearLayout llLayoutViewLeaderBoard02 = ViewBindings.findChildViewById(rootView, id);
-      if (llLayoutViewLeaderBoard02 == null) {
+      id = R.id.ll_layout_view_leader_board_02;
+      LinearLayout layoutRow2 = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRow2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_layout_view_leader_board_03;
-      LinearLayout llLayoutViewLeaderBoard03 = ViewBindings.findChildViewById(rootView, id);
-      if (llLayoutViewLeaderBoard03 == null) {
+      id = R.id.ll_layout_view_leader_board_03;
+      LinearLayout layoutRow3 = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRow3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
-      MTypefaceTextView text1 = ViewBindings.findChildViewById(rootView, id);
-      if (text1 == null) {
+      id = R.id.text1;
+      MTypefaceTextView tvTop1Rank = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop1Rank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
-      MTypefaceTextView text2 = ViewBindings.findChildViewById(rootView, id);
-      if (text2 == null) {
+      id = R.id.text2;
+      MTypefaceTextView tvTop2Rank = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop2Rank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
-      MTypefaceTextView text3 = ViewBindings.findChildViewById(rootView, id);
-      if (text3 == null) {
+      id = R.id.text3;
+      MTypefaceTextView tvTop3Rank = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop3Rank == null) {
         break missingId;
       }
 
       // Only reached after all fifteen views were found.
-      return new LayoutViewLeaderBoardNewBinding(rootView, background, cdView, player,
-          top1SingerName, top1SongName, top2SingerName, top2SongName, top3SingerName, top3SongName,
-          llLayoutViewLeaderBoard01, llLayoutViewLeaderBoard02, llLayoutViewLeaderBoard03, text1,
-          text2, text3);
+      return new LayoutViewLeaderBoardNewBinding(rootView, viewBackground, viewTitle, viewCover,
+          tvTop1Singer, tvTop1Song, tvTop2Singer, tvTop2Song, tvTop3Singer, tvTop3Song,
+          layoutRow1, layoutRow2, layoutRow3, tvTop1Rank,
+          tvTop2Rank, tvTop3Rank);
     }
     // Turns the numeric ID into a resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,12 +21,12 @@ public final class LayoutViewLivePlayerMenuBarBinding implements ViewBinding {
   public final DBRelativeLayout rootView;
 
   @NonNull
-  public final LiveBottomMenuBarView viewLiveBottomMenuBar;
+  public final LiveBottomMenuBarView menuBar;
 
   public LayoutViewLivePlayerMenuBarBinding(@NonNull DBRelativeLayout rootView,
-      @NonNull LiveBottomMenuBarView viewLiveBottomMenuBar) {
+      @NonNull LiveBottomMenuBarView menuBar) {
     this.rootView = rootView;
-    this.viewLiveBottomMenuBar = viewLiveBottomMenuBar;
+    this.menuBar = menuBar;
   }
 
   @Override
@@ -58,15 +58,15 @@ public final class LayoutViewLivePlayerMenuBarBinding implements ViewBinding {
   public static LayoutViewLivePlayerMenuBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.view_Live_bottom_menu_bar;
-      LiveBottomMenuBarView viewLiveBottomMenuBar = ViewBindings.findChildViewById(rootView, id);
-      if (viewLiveBottomMenuBar == null) {
+      id = R.id.view_Live_bottom_menu_bar;
+      LiveBottomMenuBarView menuBar = ViewBindings.findChildViewById(rootView, id);
+      if (menuBar == null) {
         break missingId;
       }
 
       // Throws ClassCastException if rootView is not a DBRelativeLayout.
       return new LayoutViewLivePlayerMenuBarBinding((DBRelativeLayout) rootView,
-          viewLiveBottomMenuBar);
+          menuBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,13 +57,13 @@ public final class LayoutViewLocalExitSongItemBinding implements ViewBinding {
     int id;
     // tag is looked up before title, so if both are missing the error names the tag ID.
     missingId: {
-      id = R.ViewIds.layout_view_local_exit_tag;
+      id = R.id.layout_view_local_exit_tag;
       MRectangleTagView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_view_local_exit_title;
+      id = R.id.layout_view_local_exit_title;
       MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

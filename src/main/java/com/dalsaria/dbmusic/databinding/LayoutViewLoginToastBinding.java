@@ -69,19 +69,19 @@ public final class LayoutViewLoginToastBinding implements ViewBinding {
     int id;
     // id tracks the lookup in progress, so a break reports the first missing view in this order.
     missingId: {
-      id = R.ViewIds.ll_top_parent;
+      id = R.id.ll_top_parent;
       DBLinearLayout llTopParent = ViewBindings.findChildViewById(rootView, id);
       if (llTopParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_login;
+      id = R.id.tv_my_login;
       TextView tvMyLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvMyLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second_number;
+      id = R.id.tv_second_number;
       TextView tvSecondNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondNumber == null) {
         break missingId;

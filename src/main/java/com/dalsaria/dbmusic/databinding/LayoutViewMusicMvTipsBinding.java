@@ -27,12 +27,12 @@ public final class LayoutViewMusicMvTipsBinding implements ViewBinding {
      * 小窗mvtips标识
      */
     @NonNull
-    public final DBFrescoView layoutViewMusicMvTipsFv;
+    public final DBFrescoView frescoView;
 
     public LayoutViewMusicMvTipsBinding(@NonNull FrameLayout rootView,
-                                        @NonNull DBFrescoView layoutViewMusicMvTipsFv) {
+                                        @NonNull DBFrescoView frescoView) {
         this.rootView = rootView;
-        this.layoutViewMusicMvTipsFv = layoutViewMusicMvTipsFv;
+        this.frescoView = frescoView;
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class LayoutViewMusicMvTipsBinding implements ViewBinding {
     @NonNull
     public static LayoutViewMusicMvTipsBinding bind(@NonNull View rootView) {
         int id = R.id.layout_view_music_mv_tips_fv;
-        DBFrescoView layoutViewMusicMvTipsFv = ViewBindings.findChildViewById(rootView, id);
-        if (layoutViewMusicMvTipsFv == null) {
+        DBFrescoView frescoView = ViewBindings.findChildViewById(rootView, id);
+        if (frescoView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        return new LayoutViewMusicMvTipsBinding((FrameLayout) rootView, layoutViewMusicMvTipsFv);
+        return new LayoutViewMusicMvTipsBinding((FrameLayout) rootView, frescoView);
     }
 }

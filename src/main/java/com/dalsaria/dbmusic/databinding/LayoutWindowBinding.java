@@ -106,85 +106,85 @@ public final class LayoutWindowBinding implements ViewBinding {
   public static LayoutWindowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.but1;
+      id = R.id.but1;
       Button but1 = ViewBindings.findChildViewById(rootView, id);
       if (but1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but2;
+      id = R.id.but2;
       Button but2 = ViewBindings.findChildViewById(rootView, id);
       if (but2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but3;
+      id = R.id.but3;
       Button but3 = ViewBindings.findChildViewById(rootView, id);
       if (but3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but4;
+      id = R.id.but4;
       Button but4 = ViewBindings.findChildViewById(rootView, id);
       if (but4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but5;
+      id = R.id.but5;
       Button but5 = ViewBindings.findChildViewById(rootView, id);
       if (but5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but6;
+      id = R.id.but6;
       Button but6 = ViewBindings.findChildViewById(rootView, id);
       if (but6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but7;
+      id = R.id.but7;
       Button but7 = ViewBindings.findChildViewById(rootView, id);
       if (but7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but_fastForward;
+      id = R.id.but_fastForward;
       Button butFastForward = ViewBindings.findChildViewById(rootView, id);
       if (butFastForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but_search;
+      id = R.id.but_search;
       Button butSearch = ViewBindings.findChildViewById(rootView, id);
       if (butSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.but_search2;
+      id = R.id.but_search2;
       Button butSearch2 = ViewBindings.findChildViewById(rootView, id);
       if (butSearch2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nextTrack;
+      id = R.id.nextTrack;
       Button nextTrack = ViewBindings.findChildViewById(rootView, id);
       if (nextTrack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previousPiece;
+      id = R.id.previousPiece;
       Button previousPiece = ViewBindings.findChildViewById(rootView, id);
       if (previousPiece == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screensaver;
+      id = R.id.screensaver;
       Button screensaver = ViewBindings.findChildViewById(rootView, id);
       if (screensaver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startService;
+      id = R.id.startService;
       Button startService = ViewBindings.findChildViewById(rootView, id);
       if (startService == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class LocalAreaNetDefaultBinding implements ViewBinding {
   public static LocalAreaNetDefaultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.local_net_context_v;
+      id = R.id.local_net_context_v;
       View localNetContextView = ViewBindings.findChildViewById(rootView, id);
       if (localNetContextView == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class UploadHeaderViewBinding implements ViewBinding {
   public static UploadHeaderViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.area_trans;
+      id = R.id.area_trans;
       MSimpleInfoViewUpload areaTransView = ViewBindings.findChildViewById(rootView, id);
       if (areaTransView == null) {
         break missingId;
@@ -72,13 +72,13 @@ public final class UploadHeaderViewBinding implements ViewBinding {
 
       DBConstraintLayout contentLayout = (DBConstraintLayout) rootView;
 
-      id = R.ViewIds.usb_trans;
+      id = R.id.usb_trans;
       MSimpleInfoViewUpload usbTransView = ViewBindings.findChildViewById(rootView, id);
       if (usbTransView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weChat_trans;
+      id = R.id.weChat_trans;
       MSimpleInfoViewUpload weChatTransView = ViewBindings.findChildViewById(rootView, id);
       if (weChatTransView == null) {
         break missingId;

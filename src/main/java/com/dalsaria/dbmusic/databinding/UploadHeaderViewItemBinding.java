@@ -51,7 +51,7 @@ public final class UploadHeaderViewItemBinding implements ViewBinding {
   public static UploadHeaderViewItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.header_item_view;
+      id = R.id.header_item_view;
       MSimpleInfoViewUpload headerItemView = ViewBindings.findChildViewById(rootView, id);
       if (headerItemView == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class ViewAuditionCountdownBinding implements ViewBinding {
   public static ViewAuditionCountdownBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dialog_audition_countdown_tip_text_view;
+      id = R.id.dialog_audition_countdown_tip_text_view;
       GradientColorTextView tipTextView = ViewBindings.findChildViewById(rootView, id);
       if (tipTextView == null) {
         break missingId;

@@ -112,25 +112,25 @@ public final class ViewElsaRexMenuComponentBinding implements ViewBinding {
         // lookup, so after a break, id identifies the view that was missing.
         missingId:
         {
-            id = R.ViewIds.lyric_show_menu_component_guide_desc;
+            id = R.id.lyric_show_menu_component_guide_desc;
             MTypefaceTextView elsaRexMenuComponentGuideDesc = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentGuideDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_guide_name;
+            id = R.id.lyric_show_menu_component_guide_name;
             MTypefaceTextView elsaRexMenuComponentGuideName = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentGuideName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_guide_next;
+            id = R.id.lyric_show_menu_component_guide_next;
             MTypefaceTextView elsaRexMenuComponentGuideNext = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentGuideNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_guide_pic;
+            id = R.id.lyric_show_menu_component_guide_pic;
             DBFrescoView elsaRexMenuComponentGuidePic = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentGuidePic == null) {
                 break missingId;
@@ -138,13 +138,13 @@ public final class ViewElsaRexMenuComponentBinding implements ViewBinding {
 
             // Found by id below rootView, so this is a separate DBConstraintLayout from the one
             // held in rootView.
-            id = R.ViewIds.lyric_show_menu_component_guide_root;
+            id = R.id.lyric_show_menu_component_guide_root;
             DBConstraintLayout elsaRexMenuComponentGuideRoot = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentGuideRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_guide_skip;
+            id = R.id.lyric_show_menu_component_guide_skip;
             MTypefaceTextView elsaRexMenuComponentGuideSkip = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentGuideSkip == null) {
                 break missingId;
@@ -152,25 +152,25 @@ public final class ViewElsaRexMenuComponentBinding implements ViewBinding {
 
             // Any ImageView subclass with this id is accepted. A view with this id that is not an
             // ImageView fails with ClassCastException at this assignment.
-            id = R.ViewIds.lyric_show_menu_component_item_iv;
+            id = R.id.lyric_show_menu_component_item_iv;
             ImageView elsaRexMenuComponentItemIv = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentItemIv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_item_root;
+            id = R.id.lyric_show_menu_component_item_root;
             DBFrameLayouts elsaRexMenuComponentItemRoot = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentItemRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_item_tag;
+            id = R.id.lyric_show_menu_component_item_tag;
             ImageView elsaRexMenuComponentItemTag = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentItemTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lyric_show_menu_component_item_tv;
+            id = R.id.lyric_show_menu_component_item_tv;
             MTypefaceTextView elsaRexMenuComponentItemTv = ViewBindings.findChildViewById(rootView, id);
             if (elsaRexMenuComponentItemTv == null) {
                 break missingId;

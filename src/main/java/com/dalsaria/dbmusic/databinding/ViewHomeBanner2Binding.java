@@ -53,19 +53,19 @@ public final class ViewHomeBanner2Binding implements ViewBinding {
   public static ViewHomeBanner2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mrv_view_home_banner_bg;
+      id = R.id.mrv_view_home_banner_bg;
       DBFrescoView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_banner_item_right;
+      id = R.id.view_banner_item_right;
       DBFrescoView rightItemView = ViewBindings.findChildViewById(rootView, id);
       if (rightItemView == null) {
         break missingId;

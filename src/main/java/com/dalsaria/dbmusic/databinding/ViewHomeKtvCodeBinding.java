@@ -62,19 +62,19 @@ public final class ViewHomeKtvCodeBinding implements ViewBinding {
   public static ViewHomeKtvCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_home_ktv_code;
+      id = R.id.iv_home_ktv_code;
       KtvWxaQRCodeView qrCodeView = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_ktv_code;
+      id = R.id.tv_home_ktv_code;
       MTypefaceTextView tipTextView = ViewBindings.findChildViewById(rootView, id);
       if (tipTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_home_ktv_code_bg;
+      id = R.id.v_home_ktv_code_bg;
       DBView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;

@@ -18,21 +18,21 @@ public final class ViewHomeKtvCodeLeftBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MRectangleViewV2 bottomView;
+  public final MRectangleViewV2 viewHomeKtvCodeLeftBottom;
 
   @NonNull
-  public final MRectangleViewV2 centerView;
+  public final MRectangleViewV2 viewHomeKtvCodeLeftCenter;
 
   @NonNull
-  public final MRectangleViewV2 topView;
+  public final MRectangleViewV2 viewHomeKtvCodeLeftTop;
 
   public ViewHomeKtvCodeLeftBinding(@NonNull LinearLayout rootView,
-      @NonNull MRectangleViewV2 bottomView, @NonNull MRectangleViewV2 centerView,
-      @NonNull MRectangleViewV2 topView) {
+      @NonNull MRectangleViewV2 viewHomeKtvCodeLeftBottom, @NonNull MRectangleViewV2 viewHomeKtvCodeLeftCenter,
+      @NonNull MRectangleViewV2 viewHomeKtvCodeLeftTop) {
     this.rootView = rootView;
-    this.bottomView = bottomView;
-    this.centerView = centerView;
-    this.topView = topView;
+    this.viewHomeKtvCodeLeftBottom = viewHomeKtvCodeLeftBottom;
+    this.viewHomeKtvCodeLeftCenter = viewHomeKtvCodeLeftCenter;
+    this.viewHomeKtvCodeLeftTop = viewHomeKtvCodeLeftTop;
   }
 
   @Override
@@ -60,26 +60,26 @@ public final class ViewHomeKtvCodeLeftBinding implements ViewBinding {
   public static ViewHomeKtvCodeLeftBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.view_home_ktv_code_left_bottom;
-      MRectangleViewV2 bottomView = ViewBindings.findChildViewById(rootView, id);
-      if (bottomView == null) {
+      id = R.id.view_home_ktv_code_left_bottom;
+      MRectangleViewV2 viewHomeKtvCodeLeftBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewHomeKtvCodeLeftBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_home_ktv_code_left_center;
-      MRectangleViewV2 centerView = ViewBindings.findChildViewById(rootView, id);
-      if (centerView == null) {
+      id = R.id.view_home_ktv_code_left_center;
+      MRectangleViewV2 viewHomeKtvCodeLeftCenter = ViewBindings.findChildViewById(rootView, id);
+      if (viewHomeKtvCodeLeftCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_home_ktv_code_left_top;
-      MRectangleViewV2 topView = ViewBindings.findChildViewById(rootView, id);
-      if (topView == null) {
+      id = R.id.view_home_ktv_code_left_top;
+      MRectangleViewV2 viewHomeKtvCodeLeftTop = ViewBindings.findChildViewById(rootView, id);
+      if (viewHomeKtvCodeLeftTop == null) {
         break missingId;
       }
 
-      return new ViewHomeKtvCodeLeftBinding((LinearLayout) rootView, bottomView, centerView,
-          topView);
+      return new ViewHomeKtvCodeLeftBinding((LinearLayout) rootView, viewHomeKtvCodeLeftBottom, viewHomeKtvCodeLeftCenter,
+          viewHomeKtvCodeLeftTop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,13 +25,13 @@ public final class ViewHomeMyBottomFunctionBinding implements ViewBinding {
   public final MRectangleView buyRecordItem;
 
   @NonNull
-  public final MRectangleView collectItem;
+  public final MRectangleView myFunctionCollect;
 
   @NonNull
-  public final MRectangleView playRecordItem;
+  public final MRectangleView myFunctionPlayRecord;
 
   @NonNull
-  public final MRectangleView settingItem;
+  public final MRectangleView myFunctionSetting;
 
   @NonNull
   public final MRectangleView songListItem;
@@ -41,14 +41,14 @@ public final class ViewHomeMyBottomFunctionBinding implements ViewBinding {
    * silently binds a field to the wrong entry.
    */
   public ViewHomeMyBottomFunctionBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MRectangleView buyRecordItem, @NonNull MRectangleView collectItem,
-      @NonNull MRectangleView playRecordItem, @NonNull MRectangleView settingItem,
+      @NonNull MRectangleView buyRecordItem, @NonNull MRectangleView myFunctionCollect,
+      @NonNull MRectangleView myFunctionPlayRecord, @NonNull MRectangleView myFunctionSetting,
       @NonNull MRectangleView songListItem) {
     this.rootView = rootView;
     this.buyRecordItem = buyRecordItem;
-    this.collectItem = collectItem;
-    this.playRecordItem = playRecordItem;
-    this.settingItem = settingItem;
+    this.myFunctionCollect = myFunctionCollect;
+    this.myFunctionPlayRecord = myFunctionPlayRecord;
+    this.myFunctionSetting = myFunctionSetting;
     this.songListItem = songListItem;
   }
 
@@ -89,20 +89,20 @@ public final class ViewHomeMyBottomFunctionBinding implements ViewBinding {
       }
 
       id = R.id.myFunctionCollect;
-      MRectangleView collectItem = ViewBindings.findChildViewById(rootView, id);
-      if (collectItem == null) {
+      MRectangleView myFunctionCollect = ViewBindings.findChildViewById(rootView, id);
+      if (myFunctionCollect == null) {
         break missingId;
       }
 
       id = R.id.myFunctionPlayRecord;
-      MRectangleView playRecordItem = ViewBindings.findChildViewById(rootView, id);
-      if (playRecordItem == null) {
+      MRectangleView myFunctionPlayRecord = ViewBindings.findChildViewById(rootView, id);
+      if (myFunctionPlayRecord == null) {
         break missingId;
       }
 
       id = R.id.myFunctionSetting;
-      MRectangleView settingItem = ViewBindings.findChildViewById(rootView, id);
-      if (settingItem == null) {
+      MRectangleView myFunctionSetting = ViewBindings.findChildViewById(rootView, id);
+      if (myFunctionSetting == null) {
         break missingId;
       }
 
@@ -114,7 +114,7 @@ public final class ViewHomeMyBottomFunctionBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a DBConstraintLayout.
       return new ViewHomeMyBottomFunctionBinding((DBConstraintLayout) rootView, buyRecordItem,
-          collectItem, playRecordItem, settingItem, songListItem);
+          myFunctionCollect, myFunctionPlayRecord, myFunctionSetting, songListItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

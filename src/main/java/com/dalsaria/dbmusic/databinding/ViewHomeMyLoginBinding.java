@@ -29,27 +29,27 @@ public final class ViewHomeMyLoginBinding implements ViewBinding {
   public final Group userGroup;
 
   @NonNull
-  public final MSimpleButton loginButton;
+  public final MSimpleButton myLoginUserLoginBt;
 
   @NonNull
   public final TextView userName;
 
   @NonNull
-  public final MOvalView userPic;
+  public final MOvalView myLoginUserPic;
 
   /**
    * userDesc and userName are both TextView, so their positions can be swapped without a compile
    * error.
    */
   public ViewHomeMyLoginBinding(@NonNull View rootView, @NonNull TextView userDesc,
-      @NonNull Group userGroup, @NonNull MSimpleButton loginButton, @NonNull TextView userName,
-      @NonNull MOvalView userPic) {
+      @NonNull Group userGroup, @NonNull MSimpleButton myLoginUserLoginBt, @NonNull TextView userName,
+      @NonNull MOvalView myLoginUserPic) {
     this.rootView = rootView;
     this.userDesc = userDesc;
     this.userGroup = userGroup;
-    this.loginButton = loginButton;
+    this.myLoginUserLoginBt = myLoginUserLoginBt;
     this.userName = userName;
-    this.userPic = userPic;
+    this.myLoginUserPic = myLoginUserPic;
   }
 
   @Override
@@ -92,8 +92,8 @@ public final class ViewHomeMyLoginBinding implements ViewBinding {
       }
 
       id = R.id.my_login_user_login_bt;
-      MSimpleButton loginButton = ViewBindings.findChildViewById(rootView, id);
-      if (loginButton == null) {
+      MSimpleButton myLoginUserLoginBt = ViewBindings.findChildViewById(rootView, id);
+      if (myLoginUserLoginBt == null) {
         break missingId;
       }
 
@@ -104,14 +104,14 @@ public final class ViewHomeMyLoginBinding implements ViewBinding {
       }
 
       id = R.id.my_login_user_pic;
-      MOvalView userPic = ViewBindings.findChildViewById(rootView, id);
-      if (userPic == null) {
+      MOvalView myLoginUserPic = ViewBindings.findChildViewById(rootView, id);
+      if (myLoginUserPic == null) {
         break missingId;
       }
 
       // No cast: rootView is kept as given, whatever its type.
-      return new ViewHomeMyLoginBinding(rootView, userDesc, userGroup, loginButton, userName,
-          userPic);
+      return new ViewHomeMyLoginBinding(rootView, userDesc, userGroup, myLoginUserLoginBt, userName,
+          myLoginUserPic);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

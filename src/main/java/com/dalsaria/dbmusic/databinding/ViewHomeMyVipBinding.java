@@ -19,11 +19,11 @@ public final class ViewHomeMyVipBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final MSimpleButton buyButton;
+  public final MSimpleButton myVipBuyBt;
 
-  public ViewHomeMyVipBinding(@NonNull View rootView, @NonNull MSimpleButton buyButton) {
+  public ViewHomeMyVipBinding(@NonNull View rootView, @NonNull MSimpleButton myVipBuyBt) {
     this.rootView = rootView;
-    this.buyButton = buyButton;
+    this.myVipBuyBt = myVipBuyBt;
   }
 
   @Override
@@ -50,13 +50,13 @@ public final class ViewHomeMyVipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.myVipBuyBt;
-      MSimpleButton buyButton = ViewBindings.findChildViewById(rootView, id);
-      if (buyButton == null) {
+      MSimpleButton myVipBuyBt = ViewBindings.findChildViewById(rootView, id);
+      if (myVipBuyBt == null) {
         break missingId;
       }
 
       // rootView is stored uncast, so any view containing myVipBuyBt can be bound.
-      return new ViewHomeMyVipBinding(rootView, buyButton);
+      return new ViewHomeMyVipBinding(rootView, myVipBuyBt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,57 +27,57 @@ public final class ViewItemKtvSongSearchResultsBinding implements ViewBinding {
     public final DBView ordered;
 
     @NonNull
-    public final DBView background;
+    public final DBView viewItemKtvSongSearchResultBg;
 
     @NonNull
-    public final HideTextScaleButton firstButton;
+    public final HideTextScaleButton viewItemKtvSongSearchResultBottonFirst;
 
     @NonNull
-    public final HideTextScaleButton secondButton;
+    public final HideTextScaleButton viewItemKtvSongSearchResultButtonSecond;
 
     @NonNull
     public final DBView mainBackground;
 
     @NonNull
-    public final DBFrameLayouts mainContent;
+    public final DBFrameLayouts viewItemKtvSongSearchResultMainContent;
 
     @NonNull
     public final DBView mv;
 
     @NonNull
-    public final MTypefaceTextView position;
+    public final MTypefaceTextView viewItemKtvSongSearchResultPosition;
 
     @NonNull
     public final LinearLayout result;
 
     @NonNull
-    public final MTypefaceTextView singer;
+    public final MTypefaceTextView viewItemKtvSongSearchResultSinger;
 
     @NonNull
-    public final MTypefaceTextView song;
+    public final MTypefaceTextView viewItemKtvSongSearchResultSong;
 
     @NonNull
     public final DBView vip;
 
     public ViewItemKtvSongSearchResultsBinding(@NonNull View rootView, @NonNull DBView ordered,
-            @NonNull DBView background, @NonNull HideTextScaleButton firstButton,
-            @NonNull HideTextScaleButton secondButton, @NonNull DBView mainBackground,
-            @NonNull DBFrameLayouts mainContent, @NonNull DBView mv,
-            @NonNull MTypefaceTextView position, @NonNull LinearLayout result,
-            @NonNull MTypefaceTextView singer, @NonNull MTypefaceTextView song,
+            @NonNull DBView viewItemKtvSongSearchResultBg, @NonNull HideTextScaleButton viewItemKtvSongSearchResultBottonFirst,
+            @NonNull HideTextScaleButton viewItemKtvSongSearchResultButtonSecond, @NonNull DBView mainBackground,
+            @NonNull DBFrameLayouts viewItemKtvSongSearchResultMainContent, @NonNull DBView mv,
+            @NonNull MTypefaceTextView viewItemKtvSongSearchResultPosition, @NonNull LinearLayout result,
+            @NonNull MTypefaceTextView viewItemKtvSongSearchResultSinger, @NonNull MTypefaceTextView viewItemKtvSongSearchResultSong,
             @NonNull DBView vip) {
         this.rootView = rootView;
         this.ordered = ordered;
-        this.background = background;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.viewItemKtvSongSearchResultBg = viewItemKtvSongSearchResultBg;
+        this.viewItemKtvSongSearchResultBottonFirst = viewItemKtvSongSearchResultBottonFirst;
+        this.viewItemKtvSongSearchResultButtonSecond = viewItemKtvSongSearchResultButtonSecond;
         this.mainBackground = mainBackground;
-        this.mainContent = mainContent;
+        this.viewItemKtvSongSearchResultMainContent = viewItemKtvSongSearchResultMainContent;
         this.mv = mv;
-        this.position = position;
+        this.viewItemKtvSongSearchResultPosition = viewItemKtvSongSearchResultPosition;
         this.result = result;
-        this.singer = singer;
-        this.song = song;
+        this.viewItemKtvSongSearchResultSinger = viewItemKtvSongSearchResultSinger;
+        this.viewItemKtvSongSearchResultSong = viewItemKtvSongSearchResultSong;
         this.vip = vip;
     }
 
@@ -104,20 +104,20 @@ public final class ViewItemKtvSongSearchResultsBinding implements ViewBinding {
             }
 
             id = R.id.view_item_ktv_song_search_result_bg;
-            DBView background = ViewBindings.findChildViewById(rootView, id);
-            if (background == null) {
+            DBView viewItemKtvSongSearchResultBg = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultBg == null) {
                 break missingId;
             }
 
             id = R.id.view_item_ktv_song_search_result_botton_first;
-            HideTextScaleButton firstButton = ViewBindings.findChildViewById(rootView, id);
-            if (firstButton == null) {
+            HideTextScaleButton viewItemKtvSongSearchResultBottonFirst = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultBottonFirst == null) {
                 break missingId;
             }
 
             id = R.id.view_item_ktv_song_search_result_button_second;
-            HideTextScaleButton secondButton = ViewBindings.findChildViewById(rootView, id);
-            if (secondButton == null) {
+            HideTextScaleButton viewItemKtvSongSearchResultButtonSecond = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultButtonSecond == null) {
                 break missingId;
             }
 
@@ -128,8 +128,8 @@ public final class ViewItemKtvSongSearchResultsBinding implements ViewBinding {
             }
 
             id = R.id.view_item_ktv_song_search_result_main_content;
-            DBFrameLayouts mainContent = ViewBindings.findChildViewById(rootView, id);
-            if (mainContent == null) {
+            DBFrameLayouts viewItemKtvSongSearchResultMainContent = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultMainContent == null) {
                 break missingId;
             }
 
@@ -140,8 +140,8 @@ public final class ViewItemKtvSongSearchResultsBinding implements ViewBinding {
             }
 
             id = R.id.view_item_ktv_song_search_result_position;
-            MTypefaceTextView position = ViewBindings.findChildViewById(rootView, id);
-            if (position == null) {
+            MTypefaceTextView viewItemKtvSongSearchResultPosition = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultPosition == null) {
                 break missingId;
             }
 
@@ -152,14 +152,14 @@ public final class ViewItemKtvSongSearchResultsBinding implements ViewBinding {
             }
 
             id = R.id.view_item_ktv_song_search_result_singer;
-            MTypefaceTextView singer = ViewBindings.findChildViewById(rootView, id);
-            if (singer == null) {
+            MTypefaceTextView viewItemKtvSongSearchResultSinger = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultSinger == null) {
                 break missingId;
             }
 
             id = R.id.view_item_ktv_song_search_result_song;
-            MTypefaceTextView song = ViewBindings.findChildViewById(rootView, id);
-            if (song == null) {
+            MTypefaceTextView viewItemKtvSongSearchResultSong = ViewBindings.findChildViewById(rootView, id);
+            if (viewItemKtvSongSearchResultSong == null) {
                 break missingId;
             }
 
@@ -169,9 +169,9 @@ public final class ViewItemKtvSongSearchResultsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ViewItemKtvSongSearchResultsBinding(rootView, ordered, background,
-                    firstButton, secondButton, mainBackground, mainContent, mv, position, result,
-                    singer, song, vip);
+            return new ViewItemKtvSongSearchResultsBinding(rootView, ordered, viewItemKtvSongSearchResultBg,
+                    viewItemKtvSongSearchResultBottonFirst, viewItemKtvSongSearchResultButtonSecond, mainBackground, viewItemKtvSongSearchResultMainContent, mv, viewItemKtvSongSearchResultPosition, result,
+                    viewItemKtvSongSearchResultSinger, viewItemKtvSongSearchResultSong, vip);
         }
         // The numeric id is resolved to its full resource name so the message identifies the
         // missing view.

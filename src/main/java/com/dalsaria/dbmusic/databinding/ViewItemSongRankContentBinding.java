@@ -28,7 +28,7 @@ public final class ViewItemSongRankContentBinding implements ViewBinding {
   public final MTypefaceTextView rankOrderText;
 
   @NonNull
-  public final DBFrescoView picView;
+  public final DBFrescoView viewSongRankPic;
 
   @NonNull
   public final DBImageView playIcon;
@@ -38,12 +38,12 @@ public final class ViewItemSongRankContentBinding implements ViewBinding {
 
   public ViewItemSongRankContentBinding(@NonNull View rootView,
       @NonNull MTypefaceTextView rankNameText, @NonNull MTypefaceTextView rankOrderText,
-      @NonNull DBFrescoView picView, @NonNull DBImageView playIcon,
+      @NonNull DBFrescoView viewSongRankPic, @NonNull DBImageView playIcon,
       @NonNull MTypefaceTextView singerText) {
     this.rootView = rootView;
     this.rankNameText = rankNameText;
     this.rankOrderText = rankOrderText;
-    this.picView = picView;
+    this.viewSongRankPic = viewSongRankPic;
     this.playIcon = playIcon;
     this.singerText = singerText;
   }
@@ -87,8 +87,8 @@ public final class ViewItemSongRankContentBinding implements ViewBinding {
       }
 
       id = R.id.view_song_rank_pic;
-      DBFrescoView picView = ViewBindings.findChildViewById(rootView, id);
-      if (picView == null) {
+      DBFrescoView viewSongRankPic = ViewBindings.findChildViewById(rootView, id);
+      if (viewSongRankPic == null) {
         break missingId;
       }
 
@@ -105,7 +105,7 @@ public final class ViewItemSongRankContentBinding implements ViewBinding {
       }
 
       // No cast on the root; any container with all five ids binds.
-      return new ViewItemSongRankContentBinding(rootView, rankNameText, rankOrderText, picView,
+      return new ViewItemSongRankContentBinding(rootView, rankNameText, rankOrderText, viewSongRankPic,
           playIcon, singerText);
     }
     // getResourceName turns the failed id into its resource name for the message.

@@ -23,29 +23,49 @@ public final class ViewItemVideoSwitcherBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final DBFrescoView album;
+  public final DBFrescoView itemVideoSwitcherAlbum;
+
+  @NonNull
+  public final DBFrescoView itemVideoSwitcherCover;
 
   @NonNull
   public final MLottieAnimationView animationView;
 
   @NonNull
+  public final MLottieAnimationView itemVideoSwitcherAnimationView;
+
+  @NonNull
   public final ImageView imageView;
+
+  @NonNull
+  public final ImageView itemVideoSwitcherImageView;
 
   @NonNull
   public final MTypefaceTextView singer;
 
   @NonNull
+  public final MTypefaceTextView itemVideoSwitcherSinger;
+
+  @NonNull
   public final MTypefaceTextView title;
 
-  public ViewItemVideoSwitcherBinding(@NonNull View rootView, @NonNull DBFrescoView album,
+  @NonNull
+  public final MTypefaceTextView itemVideoSwitcherTitle;
+
+  public ViewItemVideoSwitcherBinding(@NonNull View rootView, @NonNull DBFrescoView itemVideoSwitcherAlbum,
       @NonNull MLottieAnimationView animationView, @NonNull ImageView imageView,
       @NonNull MTypefaceTextView singer, @NonNull MTypefaceTextView title) {
     this.rootView = rootView;
-    this.album = album;
+    this.itemVideoSwitcherAlbum = itemVideoSwitcherAlbum;
+    this.itemVideoSwitcherCover = itemVideoSwitcherAlbum;
     this.animationView = animationView;
+    this.itemVideoSwitcherAnimationView = animationView;
     this.imageView = imageView;
+    this.itemVideoSwitcherImageView = imageView;
     this.singer = singer;
+    this.itemVideoSwitcherSinger = singer;
     this.title = title;
+    this.itemVideoSwitcherTitle = title;
   }
 
   @Override
@@ -75,8 +95,8 @@ public final class ViewItemVideoSwitcherBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_video_switcher_album;
-      DBFrescoView album = ViewBindings.findChildViewById(rootView, id);
-      if (album == null) {
+      DBFrescoView itemVideoSwitcherAlbum = ViewBindings.findChildViewById(rootView, id);
+      if (itemVideoSwitcherAlbum == null) {
         break missingId;
       }
 
@@ -104,7 +124,7 @@ public final class ViewItemVideoSwitcherBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewItemVideoSwitcherBinding(rootView, album, animationView, imageView, singer,
+      return new ViewItemVideoSwitcherBinding(rootView, itemVideoSwitcherAlbum, animationView, imageView, singer,
           title);
     }
     // This is reached only by a break, with id still set to the view that came back null.

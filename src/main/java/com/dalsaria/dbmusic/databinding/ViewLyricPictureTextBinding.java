@@ -76,25 +76,25 @@ public final class ViewLyricPictureTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.view_lyric_text_fl_content;
+            id = R.id.view_lyric_text_fl_content;
             DBFrameLayouts viewLyricTextFlContent = ViewBindings.findChildViewById(rootView, id);
             if (viewLyricTextFlContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_lyric_text_tv_1;
+            id = R.id.view_lyric_text_tv_1;
             DBTextView viewLyricTextTv1 = ViewBindings.findChildViewById(rootView, id);
             if (viewLyricTextTv1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_lyric_text_tv_2;
+            id = R.id.view_lyric_text_tv_2;
             MarqueeTextView viewLyricTextTv2 = ViewBindings.findChildViewById(rootView, id);
             if (viewLyricTextTv2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_lyric_text_tv_3;
+            id = R.id.view_lyric_text_tv_3;
             DBTextView viewLyricTextTv3 = ViewBindings.findChildViewById(rootView, id);
             if (viewLyricTextTv3 == null) {
                 break missingId;

@@ -80,31 +80,31 @@ public final class ViewLyriceMagneticBinding implements ViewBinding {
         missingId:
         {
             // Views are checked in this order, and only the first missing one is reported.
-            id = R.ViewIds.ff_lyric_content;
+            id = R.id.ff_lyric_content;
             FrameLayout lyricContent = ViewBindings.findChildViewById(rootView, id);
             if (lyricContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lyric_1;
+            id = R.id.tv_lyric_1;
             TextView lyric1 = ViewBindings.findChildViewById(rootView, id);
             if (lyric1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lyric_2;
+            id = R.id.tv_lyric_2;
             TextView lyric2 = ViewBindings.findChildViewById(rootView, id);
             if (lyric2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lyric_3;
+            id = R.id.tv_lyric_3;
             MarqueeTextView lyric3 = ViewBindings.findChildViewById(rootView, id);
             if (lyric3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lyric_4;
+            id = R.id.tv_lyric_4;
             TextView lyric4 = ViewBindings.findChildViewById(rootView, id);
             if (lyric4 == null) {
                 break missingId;

@@ -27,7 +27,7 @@ public final class ViewMainTitleBinding implements ViewBinding {
     public final LayoutRightTopLogoBinding layoutChoiceLogo;
 
     @NonNull
-    public final DBImageView viewPlayNowIv;
+    public final DBImageView playNowIcon;
 
     @NonNull
     public final MLottieAnimationView viewPlayNowLottie;
@@ -40,13 +40,13 @@ public final class ViewMainTitleBinding implements ViewBinding {
 
     public ViewMainTitleBinding(@NonNull View rootView,
                                 @NonNull LayoutRightTopLogoBinding layoutChoiceLogo,
-                                @NonNull DBImageView viewPlayNowIv,
+                                @NonNull DBImageView playNowIcon,
                                 @NonNull MLottieAnimationView viewPlayNowLottie,
                                 @NonNull DBRelativeLayout viewPlayNowRoot,
                                 @NonNull DBRelativeLayout viewSearchRoot) {
         this.rootView = rootView;
         this.layoutChoiceLogo = layoutChoiceLogo;
-        this.viewPlayNowIv = viewPlayNowIv;
+        this.playNowIcon = playNowIcon;
         this.viewPlayNowLottie = viewPlayNowLottie;
         this.viewPlayNowRoot = viewPlayNowRoot;
         this.viewSearchRoot = viewSearchRoot;
@@ -78,7 +78,7 @@ public final class ViewMainTitleBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.layout_choice_logo;
+            id = R.id.layout_choice_logo;
             View layoutChoiceLogo = ViewBindings.findChildViewById(rootView, id);
             if (layoutChoiceLogo == null) {
                 break missingId;
@@ -87,32 +87,32 @@ public final class ViewMainTitleBinding implements ViewBinding {
             // the remaining views are checked.
             LayoutRightTopLogoBinding binding_layoutChoiceLogo = LayoutRightTopLogoBinding.bind(layoutChoiceLogo);
 
-            id = R.ViewIds.view_play_now_iv;
-            DBImageView viewPlayNowIv = ViewBindings.findChildViewById(rootView, id);
-            if (viewPlayNowIv == null) {
+            id = R.id.view_play_now_iv;
+            DBImageView playNowIcon = ViewBindings.findChildViewById(rootView, id);
+            if (playNowIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_now_lottie;
+            id = R.id.view_play_now_lottie;
             MLottieAnimationView viewPlayNowLottie = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayNowLottie == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_now_root;
+            id = R.id.view_play_now_root;
             DBRelativeLayout viewPlayNowRoot = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayNowRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_search_root;
+            id = R.id.view_search_root;
             DBRelativeLayout viewSearchRoot = ViewBindings.findChildViewById(rootView, id);
             if (viewSearchRoot == null) {
                 break missingId;
             }
 
             // No cast is made, because rootView stays a plain View here.
-            return new ViewMainTitleBinding(rootView, binding_layoutChoiceLogo, viewPlayNowIv,
+            return new ViewMainTitleBinding(rootView, binding_layoutChoiceLogo, playNowIcon,
                     viewPlayNowLottie, viewPlayNowRoot, viewSearchRoot);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -106,32 +106,32 @@ public final class ViewMySongBinding implements ViewBinding {
         missingId:
         {
             // Checked in this order, and the first id not found is the one reported.
-            id = R.ViewIds.view_my_song_album;
+            id = R.id.view_my_song_album;
             MTypefaceTextView viewMySongAlbum = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongAlbum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_anim_icon;
+            id = R.id.view_my_song_anim_icon;
             MLottieAnimationView viewMySongAnimIcon = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongAnimIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_content_v;
+            id = R.id.view_my_song_content_v;
             // Typed as plain View, so any view class with this id is accepted.
             View viewMySongContentV = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongContentV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_duration;
+            id = R.id.view_my_song_duration;
             MTypefaceTextView viewMySongDuration = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_focus_v;
+            id = R.id.view_my_song_focus_v;
             // Typed as plain View, like viewMySongContentV, so any view class with this id is
             // accepted.
             View viewMySongFocusV = ViewBindings.findChildViewById(rootView, id);
@@ -139,31 +139,31 @@ public final class ViewMySongBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_icon;
+            id = R.id.view_my_song_icon;
             ImageView viewMySongIcon = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_order_tv;
+            id = R.id.view_my_song_order_tv;
             MTypefaceTextView viewMySongOrderTv = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongOrderTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_singer;
+            id = R.id.view_my_song_singer;
             MTypefaceTextView viewMySongSinger = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongSinger == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_song;
+            id = R.id.view_my_song_song;
             MTypefaceTextView viewMySongSong = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongSong == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_my_song_tag;
+            id = R.id.view_my_song_tag;
             TextView viewMySongTag = ViewBindings.findChildViewById(rootView, id);
             if (viewMySongTag == null) {
                 break missingId;

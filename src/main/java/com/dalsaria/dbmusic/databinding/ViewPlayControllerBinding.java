@@ -83,37 +83,37 @@ public final class ViewPlayControllerBinding implements ViewBinding {
         missingId:
         {
             // Views are checked in this order. A failure reports only the first missing id.
-            id = R.ViewIds.view_play_controller_back_image;
+            id = R.id.view_play_controller_back_image;
             DBImageView viewPlayControllerBackImage = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayControllerBackImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_controller_left;
+            id = R.id.view_play_controller_left;
             DBFrameLayouts viewPlayControllerLeft = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayControllerLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_controller_middle;
+            id = R.id.view_play_controller_middle;
             DBFrameLayouts viewPlayControllerMiddle = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayControllerMiddle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_controller_next_image;
+            id = R.id.view_play_controller_next_image;
             DBImageView viewPlayControllerNextImage = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayControllerNextImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_controller_play_image;
+            id = R.id.view_play_controller_play_image;
             DBImageView viewPlayControllerPlayImage = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayControllerPlayImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_play_controller_right;
+            id = R.id.view_play_controller_right;
             DBFrameLayouts viewPlayControllerRight = ViewBindings.findChildViewById(rootView, id);
             if (viewPlayControllerRight == null) {
                 break missingId;

@@ -26,17 +26,17 @@ public final class ViewSearchRecommendTitleRecyclerBinding implements ViewBindin
     public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
     @NonNull
-    public final DBFrescoView titleImage;
+    public final DBFrescoView viewSearchRecommendTitleIv;
 
     @NonNull
     public final MTypefaceTextView titleText;
 
     public ViewSearchRecommendTitleRecyclerBinding(@NonNull DBRelativeLayout rootView,
             @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
-            @NonNull DBFrescoView titleImage, @NonNull MTypefaceTextView titleText) {
+            @NonNull DBFrescoView viewSearchRecommendTitleIv, @NonNull MTypefaceTextView titleText) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
-        this.titleImage = titleImage;
+        this.viewSearchRecommendTitleIv = viewSearchRecommendTitleIv;
         this.titleText = titleText;
     }
 
@@ -77,8 +77,8 @@ public final class ViewSearchRecommendTitleRecyclerBinding implements ViewBindin
             }
 
             id = R.id.view_search_recommend_title_iv;
-            DBFrescoView titleImage = ViewBindings.findChildViewById(rootView, id);
-            if (titleImage == null) {
+            DBFrescoView viewSearchRecommendTitleIv = ViewBindings.findChildViewById(rootView, id);
+            if (viewSearchRecommendTitleIv == null) {
                 break missingId;
             }
 
@@ -92,7 +92,7 @@ public final class ViewSearchRecommendTitleRecyclerBinding implements ViewBindin
             // the missing-id exception is thrown even if the root has the wrong type; otherwise a
             // wrong root type throws ClassCastException.
             return new ViewSearchRecommendTitleRecyclerBinding((DBRelativeLayout) rootView,
-                    recyclerView, titleImage, titleText);
+                    recyclerView, viewSearchRecommendTitleIv, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

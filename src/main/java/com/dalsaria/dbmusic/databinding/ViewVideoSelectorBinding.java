@@ -26,13 +26,21 @@ public final class ViewVideoSelectorBinding implements ViewBinding {
   public final VideoContainer container;
 
   @NonNull
+  public final VideoContainer viewVideoSelectorContainer;
+
+  @NonNull
   public final VideoSwitcher switcher;
+
+  @NonNull
+  public final VideoSwitcher viewVideoSelectorList;
 
   public ViewVideoSelectorBinding(@NonNull RelativeLayout rootView,
       @NonNull VideoContainer container, @NonNull VideoSwitcher switcher) {
     this.rootView = rootView;
     this.container = container;
+    this.viewVideoSelectorContainer = container;
     this.switcher = switcher;
+    this.viewVideoSelectorList = switcher;
   }
 
   @Override

@@ -26,33 +26,45 @@ public final class ViewVideoSubContainerBinding implements ViewBinding {
   public final DBFrameLayouts rootView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout viewVideoSubContainerFl;
 
   @NonNull
   public final DBFrameLayouts layouts;
 
   @NonNull
-  public final DBFrescoView liveCover;
+  public final DBFrameLayouts viewVideoSubContainerBtn;
+
+  @NonNull
+  public final DBFrescoView viewVideoSubContainerLiveCover;
 
   @NonNull
   public final MLoadingView progress;
 
   @NonNull
+  public final MLoadingView viewVideoSubContainerLoading;
+
+  @NonNull
   public final MTypefaceTextView startTimeText;
+
+  @NonNull
+  public final MTypefaceTextView viewVideoSubContainerStartTimeText;
 
   @NonNull
   public final DBView stroke;
 
   public ViewVideoSubContainerBinding(@NonNull DBFrameLayouts rootView,
-      @NonNull FrameLayout frameLayout, @NonNull DBFrameLayouts layouts,
-      @NonNull DBFrescoView liveCover, @NonNull MLoadingView progress,
+      @NonNull FrameLayout viewVideoSubContainerFl, @NonNull DBFrameLayouts layouts,
+      @NonNull DBFrescoView viewVideoSubContainerLiveCover, @NonNull MLoadingView progress,
       @NonNull MTypefaceTextView startTimeText, @NonNull DBView stroke) {
     this.rootView = rootView;
-    this.frameLayout = frameLayout;
+    this.viewVideoSubContainerFl = viewVideoSubContainerFl;
     this.layouts = layouts;
-    this.liveCover = liveCover;
+    this.viewVideoSubContainerBtn = layouts;
+    this.viewVideoSubContainerLiveCover = viewVideoSubContainerLiveCover;
     this.progress = progress;
+    this.viewVideoSubContainerLoading = progress;
     this.startTimeText = startTimeText;
+    this.viewVideoSubContainerStartTimeText = startTimeText;
     this.stroke = stroke;
   }
 
@@ -89,8 +101,8 @@ public final class ViewVideoSubContainerBinding implements ViewBinding {
       // This lookup runs before the root cast, so a root lacking this child reports the missing id
       // rather than a ClassCastException.
       id = R.id.view_video_sub_container_fl;
-      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-      if (frameLayout == null) {
+      FrameLayout viewVideoSubContainerFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (viewVideoSubContainerFl == null) {
         break missingId;
       }
 
@@ -100,8 +112,8 @@ public final class ViewVideoSubContainerBinding implements ViewBinding {
       // From here, a missing child is reported only after the root has already passed the
       // DBFrameLayouts cast.
       id = R.id.view_video_sub_container_live_cover;
-      DBFrescoView liveCover = (DBFrescoView) ViewBindings.findChildViewById(rootView, id);
-      if (liveCover == null) {
+      DBFrescoView viewVideoSubContainerLiveCover = (DBFrescoView) ViewBindings.findChildViewById(rootView, id);
+      if (viewVideoSubContainerLiveCover == null) {
         break missingId;
       }
 
@@ -125,7 +137,7 @@ public final class ViewVideoSubContainerBinding implements ViewBinding {
 
       // view is passed as both rootView and layouts, so the two fields always refer to the same
       // object.
-      return new ViewVideoSubContainerBinding(view, frameLayout, view, liveCover, progress, startTimeText, stroke);
+      return new ViewVideoSubContainerBinding(view, viewVideoSubContainerFl, view, viewVideoSubContainerLiveCover, progress, startTimeText, stroke);
     }
     // The message shows the missing child's resource name in package:id/entry form.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import da.e_2;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,7 +24,7 @@ import java.util.TreeSet;
 
 import xd.g_2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * ktv点过的歌列表
@@ -197,12 +197,12 @@ public final class KtvSongListManager {
      * errors get no handling here.
      */
     public void removeSongAsync(final long id) {
-        z_2.just(1)
+        Observable.just(1)
                 .subscribeOn(e_2.d())
                 .doOnNext(integer -> removeSong(id, integer))
                 .subscribe(new g_2<Integer>() {
                     @Override
-                    public void b(c_2 disposable) {
+                    public void b(Disposable disposable) {
 
                     }
 
@@ -221,12 +221,12 @@ public final class KtvSongListManager {
     }
 
     public void removeSongNotFocusAsync(final long id) {
-        z_2.just(1)
+        Observable.just(1)
                 .subscribeOn(e_2.d())
                 .doOnNext(integer -> removeSongNotFocus(id, integer))
                 .subscribe(new g_2<Integer>() {
                     @Override
-                    public void b(c_2 disposable) {
+                    public void b(Disposable disposable) {
 
                     }
 

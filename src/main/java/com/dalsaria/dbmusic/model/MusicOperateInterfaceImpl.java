@@ -42,7 +42,7 @@ import com.zenderex.discovery.Implementation;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.music.MusicManager;
 
@@ -73,8 +73,8 @@ import observer.Observer2;
 
 import app.player.VipReturnListener;
 
-import zi.i0_2;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import app.permission.ProtocolPermissionHelper;
 
@@ -102,7 +102,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      */
     private UserPresenter<Viewer> userPresenter = new UserPresenter<>(this);
 
-    private c_2 activationDisposable;
+    private Disposable activationDisposable;
 
     public MusicOperateInterfaceImpl() {
         // Nothing else drives this registry; it is moved to CREATED once here and never further in
@@ -224,15 +224,15 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     }
 
     @Override
-    public i0_2<Boolean> requestInitTvSdk() {
+    public Single<Boolean> requestInitTvSdk() {
         XLog.e("requestInitTvSdk ==");
         // When already initialised, succeed at once without running init again. Otherwise any
         // non-zero callback code fails with UltimateTvInitException carrying that code.
         if (ultimateTvInitSuc()) {
             XLog.e("requestInitTvSdk ===== inited");
-            return i0_2.q0(true);
+            return Single.q0(true);
         }
-        return i0_2.A(emitter -> IxdeTroHelper.initMvWithCallback((code, msg) -> {
+        return Single.A(emitter -> IxdeTroHelper.initMvWithCallback((code, msg) -> {
             if (code == 0) {
                 emitter.onSuccess(true);
             } else {
@@ -245,7 +245,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      * 第三方通道初始化
      */
     @Override
-    public i0_2<Boolean> requestActivationPrivateNetworkUserByInit() {
+    public Single<Boolean> requestActivationPrivateNetworkUserByInit() {
         String out_uid = DeviceInfo2.getInstance().getTripartiteUserIdOrEmpty();
         boolean privateNetworkUser = false;
         int state = 0;
@@ -271,7 +271,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
 
     @Override
-    public z_2<Boolean> requestPrivateNetworkUserInformation(String out_uid) {
+    public Observable<Boolean> requestPrivateNetworkUserInformation(String out_uid) {
         return userPresenter.requestPrivateNetworkUserInformation(out_uid);
     }
 
@@ -281,15 +281,15 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     }
 
     @Override
-    public i0_2<Boolean> requestShowLogin() {
-        return (i0_2) LoginFlow.buildLoginAction().getShowLoginCallable().call();
+    public Single<Boolean> requestShowLogin() {
+        return (Single) LoginFlow.buildLoginAction().getShowLoginCallable().call();
     }
 
     @Override
-    public i0_2<Boolean> requestKtvVip(String from, String activityId) {
+    public Single<Boolean> requestKtvVip(String from, String activityId) {
         // The top activity is taken when this method is called, not when the single is subscribed.
         Activity activity = ActivityUtils.getTopActivity();
-        return i0_2.A(emitter -> {
+        return Single.A(emitter -> {
             PayInfoBuild build = PayInfoBuild.create();
             if (!TextUtils.isEmpty(activityId)) {
                 build.setFromActivityId(activityId);
@@ -360,15 +360,15 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     }
 
     @Override
-    public z_2<UserBean> refreshUltimateTv(UserBean mUserBean) {
+    public Observable<UserBean> refreshUltimateTv(UserBean mUserBean) {
         // Null input fails at once without touching the SDK.
         if (mUserBean == null) {
-            return z_2.error(new RxCompatException("用户信息不能为空"));
+            return Observable.error(new RxCompatException("用户信息不能为空"));
         }
         XLog.i("refreshUltimateTv:" + mUserBean.toString());
         //刷新酷狗信息
-        return i0_2.q0("")
-                .s0(new gj.o_2<String, android.os.Bundle>() {
+        return Single.q0("")
+                .s0(new io.reactivex.functions.Function<String, android.os.Bundle>() {
                     @Override
                     public android.os.Bundle apply(String s) throws Exception {
                         android.os.Bundle bundle = AppConfigManager.getInstance().getUltimateTvBundle();
@@ -378,7 +378,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                 })
                 .c1(Schedulers.io())
                 .I0(throwable -> {
-                    return i0_2.A(emitter -> {
+                    return Single.A(emitter -> {
                         AppConfigManager.getInstance().requestGlobalInfo(response -> {
                             if (response.getData() != null) {
                                 emitter.onSuccess(AppConfigManager.getInstance().getUltimateTvBundle());
@@ -390,7 +390,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                 })
                 .a0(bundle -> {
                     //刷新
-                    return i0_2.A(emitter -> {
+                    return Single.A(emitter -> {
                         KgSdkHelper.INSTANCE.requestRefresh(AppContext.getApp(), bundle, (integer, bundle1) -> {
                                     emitter.onSuccess(mUserBean);
                                 }, (integer, bundle1) -> {
@@ -432,7 +432,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     }
 
     @Override
-    public i0_2<Boolean> requestPermission() {
+    public Single<Boolean> requestPermission() {
         // A storage denial fails with NoPermissionException. With storage granted the result is
         // always true; a microphone denial only sets the audio setting to false, and a grant never
         // sets it back to true here.
@@ -442,11 +442,11 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                             if (!audioResult) {
                                 AppCore.getInstance().getSettings().setAudioPermissionGranted(false);
                             }
-                            return i0_2.q0(true);
+                            return Single.q0(true);
                         }
                 );
             }
-            return i0_2.X(new NoPermissionException());
+            return Single.X(new NoPermissionException());
         });
     }
 
@@ -459,11 +459,11 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     }
 
     @Override
-    public i0_2<Boolean> requestAudioPermission() {
+    public Single<Boolean> requestAudioPermission() {
         // Passes the microphone result through unchanged.
         return ProtocolPermissionHelper.INSTANCE
                 .requestMicrophone()
-                .a0(audioResult -> i0_2.q0(audioResult));
+                .a0(audioResult -> Single.q0(audioResult));
     }
 
     @Override
@@ -492,12 +492,12 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      * 等待第三方渠道初始化完成后进行激活
      */
     @Override
-    public i0_2<Boolean> requestActivationWhenThirdReady() {
-        return i0_2.A(queryUserEmitter -> {
+    public Single<Boolean> requestActivationWhenThirdReady() {
+        return Single.A(queryUserEmitter -> {
             // Polls the channel init state every 200 ms, at most 100 times, with the first poll at
             // once and the last near 19.8 s. State 2 keeps polling, and if every poll returns 2
             // the chain fails with ActivationException.
-            z_2.interval(0, 200, TimeUnit.MILLISECONDS)
+            Observable.interval(0, 200, TimeUnit.MILLISECONDS)
                     .take(100)
                     .map(aLong -> ChannelPayHelper.requestInitSuccess(ChannelUtils.getChannel()))
                     .filter(initState -> initState != 2)
@@ -507,18 +507,18 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                         // -1 passes straight on, 1 fails with code 200006, and any other state
                         // needs a non-empty third-party user id.
                         if (initState == -1) {
-                            return z_2.just(initState);
+                            return Observable.just(initState);
                         } else if (initState == 1) {
                             int ERR_CODE_CP_ACTIVATION_FAIL = 200006;
-                            return z_2.error(new ActivationException(ERR_CODE_CP_ACTIVATION_FAIL, "CP渠道激活失败1"));
+                            return Observable.error(new ActivationException(ERR_CODE_CP_ACTIVATION_FAIL, "CP渠道激活失败1"));
                         } else {
                             String out_uid = DeviceInfo2.getInstance().getTripartiteUserIdOrEmpty();
                             XLog.e("requestActivationWhenThirdReady out_uid:" + out_uid);
                             if (TextUtils.isEmpty(out_uid)) {
-                                return z_2.error(new ActivationException());
+                                return Observable.error(new ActivationException());
                             }
                             ActivationLogger.log("开始检查Cp激活信息:激活成功");
-                            return z_2.just(initState);
+                            return Observable.just(initState);
                         }
                     })
                     .flatMap(initState -> {
@@ -535,20 +535,20 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                                     if (activation == 10) {
                                         //第三方渠道优先
                                         if (initState == -1) {
-                                            return z_2.just(-1);
+                                            return Observable.just(-1);
                                         }
                                         ActivationLogger.log("开始检查后台激活信息：激活成功");
                                         String out_uid = DeviceInfo2.getInstance().getTripartiteUserIdOrEmpty();
                                         XLog.e("requestActivationWhenThirdReady out_uid:" + out_uid);
                                         if (TextUtils.isEmpty(out_uid)) {
                                             int ERR_PRIVATE_OUID_NULL = 200005;
-                                            return z_2.error(new ActivationException(ERR_PRIVATE_OUID_NULL, "out_uid为空"));
+                                            return Observable.error(new ActivationException(ERR_PRIVATE_OUID_NULL, "out_uid为空"));
                                         }
                                         return requestPrivateUserInfoActual(out_uid).map(b -> 0);
                                     } else {
                                         ActivationLogger.log("开始检查后台激活信息：失败");
                                         int ERR_CODE_ACTIVATION_FAIL = 200004;
-                                        return z_2.just(ERR_CODE_ACTIVATION_FAIL);
+                                        return Observable.just(ERR_CODE_ACTIVATION_FAIL);
                                     }
                                 });
                     })
@@ -561,7 +561,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                         }
 
                         @Override
-                        public void onSubscribeCompat(c_2 d) {
+                        public void onSubscribeCompat(Disposable d) {
                             activationDisposable = d;
                         }
 
@@ -573,15 +573,15 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         });
     }
 
-    private z_2<Boolean> requestPrivateUserInfoActual(String out_uid) {
+    private Observable<Boolean> requestPrivateUserInfoActual(String out_uid) {
         // A false lookup result is turned into ActivationException.
         return requestPrivateNetworkUserInformation(out_uid)
                 .flatMap(aBoolean -> {
                     XLog.e("requestPrivateNetworkUserInformation result:" + aBoolean);
                     if (!aBoolean) {
-                        return z_2.error(new ActivationException());
+                        return Observable.error(new ActivationException());
                     } else {
-                        return z_2.just(true);
+                        return Observable.just(true);
                     }
                 });
     }
@@ -592,22 +592,22 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         AppCore.getInstance().getSettings().setActivated(activeResult);
     }
 
-    public i0_2<Integer> activateActual(boolean activateResult) {
+    public Single<Integer> activateActual(boolean activateResult) {
 
         // An already activated device returns 10 without a request, and with no connection the
         // result is 40. saveActivation stores false for both 30 and 40.
         if (activateResult) {
-            return i0_2.q0(10);
+            return Single.q0(10);
         } else {
             ActivationLogger.log("开始检查激活信息:3:请求后台激活设备");
             if (!NetworkUtils2.isConnected()) {
                 ToastHelper.showToastOnMainThread("设备激活失败：无网络");
                 ActivationLogger.log("开始检查激活信息:4:当前没有网络，激活失败");
-                return i0_2.q0(40);
+                return Single.q0(40);
             } else {
                 // Network and business failures both resolve to 30 rather than to an error, so
                 // this single never fails.
-                return i0_2.A(emitter -> AppCore.getInstance().getHttpManager().getActivationApi().activateDevice()
+                return Single.A(emitter -> AppCore.getInstance().getHttpManager().getActivationApi().activateDevice()
                         .observeOn(Schedulers.mainThread())
                         .subscribe(new Observer2<BaseHttpResponse>() {
                             @Override
@@ -618,7 +618,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                             }
 
                             @Override
-                            public void onSubscribeCompat(c_2 d) {
+                            public void onSubscribeCompat(Disposable d) {
                             }
 
                             @Override
@@ -636,9 +636,9 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         }
     }
 
-    public i0_2<Boolean> activationSingle() {
+    public Single<Boolean> activationSingle() {
         // Reads the stored flag when this method is called, not when the single is subscribed.
-        return i0_2.q0(AppCore.getInstance().getSettings().isActivated());
+        return Single.q0(AppCore.getInstance().getSettings().isActivated());
     }
 
 }

@@ -55,7 +55,7 @@ import com.umeng.pagesdk.PageManger;
 import callback.ValueAction;
 import callback2.VoidAction;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -639,7 +639,7 @@ public class TestActivity extends BaseActivity {
         // Assigned to the field before subscribing so onDestroy can unregister it. Events are
         // observed on the main thread because EventObserver writes to views.
         subscription = RxBus.get().register(TestEvent.class);
-        subscription.observe().observeOn(SchedulerProvider.main()).subscribe(new EventObserver(this, Objects.requireNonNull(subscription)));
+        subscription.observe().observeOn(Schedulers.main()).subscribe(new EventObserver(this, Objects.requireNonNull(subscription)));
 
         bstvButton.setOnClickListener(new View.OnClickListener() {
             @Override

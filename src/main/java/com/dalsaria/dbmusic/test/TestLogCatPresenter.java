@@ -31,7 +31,7 @@ import java.util.List;
 
 import observer.Observer2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 /**
  * Collects logcat, uploads each qualifying log file in its own request, then shows the uploaded
@@ -65,7 +65,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
 
     // The emitted value is never read. It only starts the chain once on the io scheduler.
     Observable.just("")
-        .subscribeOn(SchedulerProvider.io())
+        .subscribeOn(Schedulers.io())
         .doOnNext(
             new Consumer<String>() {
               @Override
@@ -186,7 +186,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
               }
             }
         )
-        .observeOn(SchedulerProvider.main())
+        .observeOn(Schedulers.main())
         .subscribe(
             new Observer2<List<String>>() {
               @Override

@@ -19,13 +19,13 @@ public class App extends DBMusicApplication {
 
 
     @Override
-    public boolean isStandalone() {
+    public boolean isLogEnabled() {
         return false;
     }
 
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isDebug() {
         return false;
     }
 

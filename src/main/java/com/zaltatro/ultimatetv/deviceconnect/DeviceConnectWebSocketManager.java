@@ -8,7 +8,7 @@ import com.zaltatro.ultimatetv.api.DeviceConnectApi;
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.prefs.AppPreferences;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.framework.thread.KGThreadPool;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
@@ -172,8 +172,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         }
         RxUtil.d(heartBeatDisposable);
         heartBeatDisposable = zi.z_2.interval(HEARTBEAT_INTERVAL_SECONDS, HEARTBEAT_INTERVAL_SECONDS, TimeUnit.SECONDS)
-                .observeOn(KGSchedulers.io())
-                .subscribeOn(KGSchedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> this.heartBeat(aLong));
     }
 
@@ -435,8 +435,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         RxUtil.d(uploadDisposable);
         uploadDisposable = DeviceConnectApi.uploadUserInfo()
                 .retryWhen(new RetryWhenHandler(2))
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(response -> handleUploadUserInfoResponse(response),
                         throwable -> handleUploadError(throwable));
     }

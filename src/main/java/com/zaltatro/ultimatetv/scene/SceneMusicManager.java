@@ -16,7 +16,7 @@ import com.zaltatro.ultimatetv.framework.entity.KGMusic;
 import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
 import com.zaltatro.ultimatetv.framework.filemanager.FileManager;
 import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.CacheDirs;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
@@ -91,7 +91,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
                 KGLog.d(TAG, "updateSongInfo, use hasLoadedSongUrl :" + songUrl);
             }
             // Runs on the io scheduler, so startLoad returns before the player is prepared.
-            KGSchedulers.io().e(() -> {
+            Schedulers.io().scheduleDirect(() -> {
                 prepareAndPlay(music, songUrl, startOffset);
             });
             loadedSongUrl = null;
@@ -120,7 +120,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
         }
         // Cancels any earlier request, so only the latest load's response can set the URL.
         RxUtil.dispose(subscription);
-        subscription = observable3.subscribeOn(KGSchedulers.io())
+        subscription = observable3.subscribeOn(Schedulers.io())
                 .subscribe(songUrlResponse -> {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "updateSongInfo getSongUrl, response: " + songUrlResponse);
@@ -296,7 +296,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
             return;
         }
         // Playback does not wait for this; the info update runs later on the io scheduler.
-        KGSchedulers.io().e(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             //更新歌曲信息，供后续使用
             SongDescInfo songDescInfo = new SongDescInfo(songUrl);
             if (KGLog.DEBUG)

@@ -3,7 +3,7 @@ package com.zaltatro.ultimatetv.time
 import androidx.annotation.Keep
 import com.zaltatro.ultimatetv.SingletonHolder
 import com.zaltatro.ultimatetv.api.KgUserApi
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers
+import scheduler.Schedulers
 import com.zaltatro.ultimatetv.util.KGLog
 import com.zaltatro.ultimatetv.util.RxUtil
 import dj.Disposable
@@ -50,8 +50,8 @@ class ServerTimeManager private constructor() {
 
         RxUtil.dispose(fetchDisposable)
         fetchDisposable = KgUserApi.getUserIpData()
-            .subscribeOn(KGSchedulers.io())
-            .observeOn(KGSchedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .doFinally {
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "getServerTime, doFinally, isTimeFetching: $timeFetching")

@@ -3,7 +3,7 @@ package com.zaltatro.ultimatetv.wxa;
 import android.text.TextUtils;
 
 import com.zaltatro.ultimatetv.ContextProvider;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
@@ -279,8 +279,8 @@ public class WebSocketManager extends h0_2 {
         KGLog.d(TAG, "startHeartBeat()");
         RxUtil.d(heartBeatDisposable);
         heartBeatDisposable = zi.z_2.interval(mHeartBeatIntervalSeconds, mHeartBeatIntervalSeconds, TimeUnit.SECONDS)
-                .observeOn(KGSchedulers.io())
-                .subscribeOn(KGSchedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::sendHeartBeat);
     }
 

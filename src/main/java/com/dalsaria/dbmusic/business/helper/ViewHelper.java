@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import app.ui.anim.ResourceHelper;
 import common.util.MainThreadRunner2;

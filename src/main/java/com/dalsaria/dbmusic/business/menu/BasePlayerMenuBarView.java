@@ -16,15 +16,15 @@ import app.player.SimpleAnimatorListener;
 
 import callback2.VoidAction;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Fades itself in and out over 600 ms and can hide itself after a countdown. The no-argument
@@ -32,7 +32,7 @@ import zi.z_2;
  */
 public class BasePlayerMenuBarView extends DBRelativeLayout {
 
-    private c_2 startCountdownDisposable;
+    private Disposable startCountdownDisposable;
     private boolean mIsFirstShow;
 
     public BasePlayerMenuBarView(@NonNull Context context) {
@@ -127,8 +127,8 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
         }
         // The timer ticks on a background scheduler but is observed on main, so the view is only
         // touched on the UI thread.
-        z_2.timer(countdown, TimeUnit.MILLISECONDS, RxSchedulers.background())
-                .observeOn(RxSchedulers.main())
+        Observable.timer(countdown, TimeUnit.MILLISECONDS, Schedulers.background())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onNextCompat(Long aLong) {
@@ -136,7 +136,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         // Kept so that stopCountdown, or the next start, can cancel this timer.
                         startCountdownDisposable = disposable;
                     }
@@ -251,8 +251,8 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
             countdown = 3000;
             mIsFirstShow = true;
         }
-        z_2.timer(countdown, TimeUnit.MILLISECONDS, RxSchedulers.background())
-                .observeOn(RxSchedulers.main())
+        Observable.timer(countdown, TimeUnit.MILLISECONDS, Schedulers.background())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onNextCompat(Long aLong) {
@@ -261,7 +261,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         startCountdownDisposable = disposable;
                     }
                 });

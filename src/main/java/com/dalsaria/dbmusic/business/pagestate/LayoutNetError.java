@@ -12,7 +12,7 @@ import com.dalsaria.utils.NetworkUtils2;
 import com.dalsaria.utils.ThreadUtil2;
 import com.zenderex.gamma.callback.GammaCallback;
 
-import rx.SchedulerProvider;
+import scheduler.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import callback.DataCallback;
 
-import rx.CompatObserver;
+import observer.Observer2;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
@@ -88,8 +88,8 @@ public class LayoutNetError extends GammaCallback implements DataCallback<Boolea
                             }
                             return Observable.error(new Exception());
                         }
-                    }).observeOn(SchedulerProvider.mainThread())
-                    .subscribe(new CompatObserver<Boolean>() {
+                    }).observeOn(Schedulers.mainThread())
+                    .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onSubscribeCompat(Disposable d) {
                             // Kept so that onSlowSpeed, onErrorCompat and onDetach can stop the

@@ -3,23 +3,23 @@ package com.dalsaria.dbmusic.business.ui;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import ck.b;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import async.Observable;
-import async.ObservableSource;
-import async.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Values from lazyTransformer streams are held until emitLazyTrigger runs, which happens on
  * ON_RESUME.
  */
 public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
-    public b<Boolean> lazySubject;
+    public BehaviorSubject<Boolean> lazySubject;
 
     /**
      * It is volatile because doOnNext may read it on a stream thread.
@@ -74,7 +74,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
     }
 
     public final void initLazySubject() {
-        lazySubject = b.h();
+        lazySubject = BehaviorSubject.h();
     }
 
     /**

@@ -9,13 +9,12 @@ import android.widget.ImageView
 import android.widget.ViewSwitcher
 import app.image.ImageLoader
 import app.image2.ImageCallbacks
-import zi.z_2
+import io.reactivex.Observable
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.ui.R
-import scheduler.RxSchedulers
-import dj.c_2
-import rx.Observer2
-
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
+import observer.Observer2
 class FadeImageSwitcher : ViewSwitcher {
     constructor(context: Context?) : super(context) {
         XLog.i("FadeImageSwitcher")
@@ -38,7 +37,7 @@ class FadeImageSwitcher : ViewSwitcher {
             override fun onBitmapLoaded(bitmap: Bitmap) {
                 // The bitmap is handed to the main thread before setImageBitmap touches the child
                 // views.
-                z_2.just(bitmap).observeOn(RxSchedulers.mainThread())
+                Observable.just(bitmap).observeOn(Schedulers.mainThread())
                     .subscribe(object : BitmapSetObserver(this@FadeImageSwitcher) {})
             }
 
@@ -70,7 +69,7 @@ class FadeImageSwitcher : ViewSwitcher {
         /**
          * The subscription is not kept or added to any disposable set.
          */
-        override fun onSubscribe(d: c_2) {}
+        override fun onSubscribe(d: Disposable) {}
         override fun onNext(bitmap: Bitmap?) {
             switcher.setImageBitmap(bitmap)
         }

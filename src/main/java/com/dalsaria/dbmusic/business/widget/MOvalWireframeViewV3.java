@@ -56,9 +56,9 @@ public class MOvalWireframeViewV3 extends DBFrameLayouts {
     }
 
     private void initView() {
-        layoutViewOvalWireFrameIconIv = (ImageView) findViewById(R.ViewIds.layout_view_oval_wire_frame_icon_iv);
-        layoutViewOvalWireFrameBg = findViewById(R.ViewIds.layout_view_oval_wire_frame_bg);
-        mTypefaceTextView = (MTypefaceTextView) findViewById(R.ViewIds.layout_view_oval_wire_frame_tv);
+        layoutViewOvalWireFrameIconIv = (ImageView) findViewById(R.id.layout_view_oval_wire_frame_icon_iv);
+        layoutViewOvalWireFrameBg = findViewById(R.id.layout_view_oval_wire_frame_bg);
+        mTypefaceTextView = (MTypefaceTextView) findViewById(R.id.layout_view_oval_wire_frame_tv);
     }
 
     /**

@@ -13,11 +13,11 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import ck.Relay
+import io.reactivex.subjects.PublishSubject
 import com.dalsaria.dbmusic.business.helper.DimenUtils
 import com.dalsaria.dbmusic.business.helper.FontManager
 import com.dalsaria.dbmusic.business.ui.R
-import da.Schedulers
+import scheduler.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.cos
 import kotlin.math.sin
@@ -100,8 +100,8 @@ class VolumeView : View {
      */
     private val points = FloatArray(30 * 2 + 2)//大圆上圆点坐标
     private var focused = false
-    private var volumeIncreaseSubject = Relay.create<Float>()
-    private var volumeDecreaseSubject = Relay.create<Float>()
+    private var volumeIncreaseSubject = PublishSubject.create<Float>()
+    private var volumeDecreaseSubject = PublishSubject.create<Float>()
     /**
      * 大圆表盘0-30的角度
      */

@@ -65,9 +65,9 @@ import scheduler.Schedulers;
 
 import observer.Observer2;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 import app.playlist2.PlaylistItemAdapter;
 
@@ -175,7 +175,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
      * main thread so the old highlight is cleared.
      */
     private void onPlayListTypeChanged(int playListType) {
-        Observable3.just(playListType)
+        Observable.just(playListType)
                 .observeOn(Schedulers.io())
                 .map(integer -> {
                     ArrayMap<Integer, String> integerStringArrayMap = songIdMap.get(playListType);
@@ -289,7 +289,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
         // readers never see the old page's entries. For an empty list, or one with no tracked
         // items, onNext is skipped but onComplete still runs the callback.
         songIdMap = new ArrayMap<>();
-        Observable3.defer(() -> Observable3.just(items))
+        Observable.defer(() -> Observable.just(items))
                 .filter(list -> list.size() != 0)
                 .observeOn(Schedulers.io())
                 .doOnNext(list -> buildSongIdMap(list, songIdMap))

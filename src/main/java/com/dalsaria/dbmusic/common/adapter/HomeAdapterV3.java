@@ -27,9 +27,9 @@ import com.dalsaria.dbmusic.model.http.entity.home.IPlayingState;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.utils.ActivityUtils;
 
-import rx.Schedulers;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -56,8 +56,8 @@ import app.core2.AppCore;
 
 import player.PlayerManager;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import observer.Observer2;
 
@@ -173,7 +173,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
      * 刷新播放源(聚合播放正在播放的Position)
      */
     public final void refreshPlayList(int playListType) {
-        z_2.just(playListType).observeOn(Schedulers.io()).map(integer -> {
+        Observable.just(playListType).observeOn(Schedulers.io()).map(integer -> {
             ArrayMap<Integer, String> playIds = playIdsByType.get(playListType);
             // If no ids were recorded for this type, the highlight is dropped. The old position is
             // still returned so that it gets redrawn.
@@ -207,7 +207,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
             return new Integer[]{oPlayingPosition, playingPosition};
         }).observeOn(Schedulers.main()).subscribe(new Observer2<Integer[]>() {
             @Override
-            public void onSafeSubscribe(c_2 disposable) {
+            public void onSafeSubscribe(Disposable disposable) {
 
             }
 
@@ -260,7 +260,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
      */
     public void loadPlayIds(@NonNull List<?> dataList, @Nullable VoidAction callback) {
         playIdsByType = new ArrayMap<>();
-        z_2.defer(() -> z_2.just(dataList))
+        Observable.defer(() -> Observable.just(dataList))
                 .filter(list -> list.size() != 0)
                 .observeOn(Schedulers.io())
                 .doOnNext(this::addPlayIds)
@@ -275,7 +275,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
             }
 
             @Override
-            public void onSafeSubscribe(c_2 disposable) {
+            public void onSafeSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -318,8 +318,8 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
         return playingPosition;
     }
 
-    public static e0_2 toObservable(List list) throws Exception {
-        return z_2.just(list);
+    public static ObservableSource toObservable(List list) throws Exception {
+        return Observable.just(list);
     }
 
     public static boolean isListNotEmpty(List list) throws Exception {

@@ -35,8 +35,8 @@ import app.core.music.model.PlayableHelper;
 import app.core.music.model.PlayerService;
 import app.core.music.model.play.PlayerManager;
 import app.core.music.model.play.source.SongIdentity;
-import app.core.music.model.scheduler.AppSchedulers;
-import app.core.rx.ResponseObserver;
+import scheduler.Schedulers;
+import observer.Observer2;
 import app.core.rx.action.ErrorAction;
 import app.core.rx.function.ObservableSupplier;
 import app.core.rx.transformer.ErrorHandlingTransformer;
@@ -204,7 +204,7 @@ public final class ErrorHelper {
         AppContext.getInstance().getApi()
                 .user()
                 .refreshToken()
-                .subscribe(new ResponseObserver<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(BaseHttpResponse baseHttpResponse) {
                         if (baseHttpResponse.isBizSucceed(false)) {
@@ -356,7 +356,7 @@ public final class ErrorHelper {
                             }
                             return Observable.error(throwable);
                         })
-                        .observeOn(AppSchedulers.mainThread())
+                        .observeOn(Schedulers.mainThread())
         );
     }
 
@@ -439,7 +439,7 @@ public final class ErrorHelper {
             @Override
             public Observable<T> apply(T t) throws Exception {
                 return Observable.just("")
-                        .subscribeOn(AppSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .flatMap(new Function<Object, ObservableSource<T>>() {
                             @Override
                             public ObservableSource<T> apply(Object o) throws Exception {
@@ -557,7 +557,7 @@ public final class ErrorHelper {
                                 }
                             }
                             return Observable.error(throwable);
-                        }).observeOn(AppSchedulers.mainThread());
+                        }).observeOn(Schedulers.mainThread());
             }
         };
     }
@@ -641,8 +641,8 @@ public final class ErrorHelper {
         // Arguments in order: main and io scheduler suppliers, the per-item function, ErrorMapper,
         // the throwable-to-ErrorAction function, and a final consumer that logs or toasts.
         return new ErrorHandlingTransformer<T>(
-                AppSchedulers::mainThread,
-                AppSchedulers::io,
+                Schedulers::mainThread,
+                Schedulers::io,
                 transformer,
                 new ErrorMapper(),
                 new Function<Throwable, ErrorAction>() {

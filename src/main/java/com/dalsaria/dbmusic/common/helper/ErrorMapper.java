@@ -8,7 +8,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import app.core.music.model.scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import app.core.util.ActivityTracker;
 import app.core.util.ThrottleHelper;
 
@@ -58,7 +58,7 @@ public final class ErrorMapper implements Function<Throwable, Observable> {
 
             if (activity != null) {
                 return Observable.just("")
-                        .observeOn(AppSchedulers.mainThread())
+                        .observeOn(Schedulers.mainThread())
                         .flatMap(new MvDialogMapper(this, activity, throwable));
             }
         }

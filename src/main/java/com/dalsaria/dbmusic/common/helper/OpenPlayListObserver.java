@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.OpenPlayListEvent;
 
-import support.base.engine.job.thread.SchedulerProvider;
+import scheduler.Schedulers;
 import support.base.func.callback.ActionCallback;
 import support.library.bus.EventSubscription;
 import support.library.bus.RxEventBus;
@@ -37,7 +37,7 @@ final class OpenPlayListObserver implements LifecycleObserver {
         // Registering in ON_CREATE still works when bound late, because addObserver replays the
         // missed creation event.
         this.subscription = RxEventBus.getInstance().register(OpenPlayListEvent.class);
-        this.subscription.stream().a(SchedulerProvider.defaultScheduler()).a(new OpenPlayListSubscriber(this, subscription));
+        this.subscription.stream().a(Schedulers.defaultScheduler()).a(new OpenPlayListSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

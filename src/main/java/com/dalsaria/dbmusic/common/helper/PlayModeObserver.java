@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.common.helper;
 
-import a0.a.h0;
+import io.reactivex.Scheduler;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -21,13 +21,13 @@ final class PlayModeObserver implements LifecycleObserver {
     /**
      * Chosen by the caller and handed to the subscription stream in onCreate.
      */
-    private final h0 scheduler;
+    private final Scheduler scheduler;
     private final LifecycleOwner owner;
     final ParamCallback<PlayModeEvent> callback;
 
     private EventSubscription<PlayModeEvent> subscription;
 
-    PlayModeObserver(h0 scheduler, ParamCallback<PlayModeEvent> callback, LifecycleOwner owner) {
+    PlayModeObserver(Scheduler scheduler, ParamCallback<PlayModeEvent> callback, LifecycleOwner owner) {
         this.scheduler = scheduler;
         this.callback = callback;
         this.owner = owner;

@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.common.helper;
 
-import a0.a.h0;
+import io.reactivex.Scheduler;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -19,16 +19,16 @@ import support.library.bus.RxEventBus;
 
 final class PlayStatusChangedObserver implements LifecycleObserver {
     /**
-     * Chosen by the caller, and SchedulerProvider.defaultScheduler() when bound through
+     * Chosen by the caller, and Schedulers.defaultScheduler() when bound through
      * bindPlayStatusChanged.
      */
-    private final h0 scheduler;
+    private final Scheduler scheduler;
     private final LifecycleOwner owner;
     final PairCallback<Integer, PlayStatusChangedEvent> callback;
 
     private EventSubscription<PlayStatusChangedEvent> subscription;
 
-    PlayStatusChangedObserver(h0 scheduler, PairCallback<Integer, PlayStatusChangedEvent> callback, LifecycleOwner owner) {
+    PlayStatusChangedObserver(Scheduler scheduler, PairCallback<Integer, PlayStatusChangedEvent> callback, LifecycleOwner owner) {
         this.scheduler = scheduler;
         this.callback = callback;
         this.owner = owner;

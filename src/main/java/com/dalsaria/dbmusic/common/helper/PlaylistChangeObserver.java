@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlaylistChangeEvent;
 
-import support.base.engine.job.thread.SchedulerProvider;
+import scheduler.Schedulers;
 import support.base.func.callback.ParamCallback;
 import support.library.bus.EventSubscription;
 import support.library.bus.RxEventBus;
@@ -34,7 +34,7 @@ final class PlaylistChangeObserver implements LifecycleObserver {
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
         this.subscription = RxEventBus.getInstance().register(PlaylistChangeEvent.class);
-        this.subscription.stream().a(SchedulerProvider.defaultScheduler()).a(new PlaylistChangeSubscriber(this, subscription));
+        this.subscription.stream().a(Schedulers.defaultScheduler()).a(new PlaylistChangeSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.common.helper;
 
-import a0.a.h0;
+import io.reactivex.Scheduler;
 
 import android.net.Uri;
 
@@ -39,7 +39,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import java.util.Set;
 
-import support.base.engine.job.thread.SchedulerProvider;
+import scheduler.Schedulers;
 import support.base.func.callback.ActionCallback;
 import support.base.func.callback.PairCallback;
 import support.base.func.callback.ParamCallback;
@@ -70,7 +70,7 @@ public final class RxBusHelper {
     public static void bindCloseLogin(final LifecycleOwner owner, final ActionCallback action) {
         XLog.e("registerCloseLoginEvent subscription");
         final EventSubscription<CloseLoginEvent> subscription = RxEventBus.getInstance().register(CloseLoginEvent.class);
-        subscription.stream().a(SchedulerProvider.defaultScheduler()).a(subscription.new EventReceiver<CloseLoginEvent>() {
+        subscription.stream().a(Schedulers.defaultScheduler()).a(subscription.new EventReceiver<CloseLoginEvent>() {
             @Override
             public void onEvent(CloseLoginEvent event) {
                 if (action != null) {
@@ -308,15 +308,15 @@ public final class RxBusHelper {
     public static void bindPlayStatusChanged(
             final LifecycleOwner owner,
             final PairCallback<Integer, PlayStatusChangedEvent> callback) {
-        // Uses SchedulerProvider.defaultScheduler(). Call bindPlayStatusChangedWithScheduler to
+        // Uses Schedulers.defaultScheduler(). Call bindPlayStatusChangedWithScheduler to
         // choose another.
-        bindPlayStatusChangedWithScheduler(owner,SchedulerProvider.defaultScheduler(),callback);
+        bindPlayStatusChangedWithScheduler(owner,Schedulers.defaultScheduler(),callback);
     }
 
 
     public static void bindPlayStatusChangedWithScheduler(
             final LifecycleOwner owner,
-            final h0 scheduler,
+            final Scheduler scheduler,
             final PairCallback<Integer, PlayStatusChangedEvent> callback) {
         // The callback gets the event type and then the whole event, in that order.
         final PlayStatusChangedObserver playStatusChangedObserver = new PlayStatusChangedObserver(scheduler, callback, owner);
@@ -400,7 +400,7 @@ public final class RxBusHelper {
     ////PlayMode
     public static void bindPlayMode(
             final LifecycleOwner owner,
-            final h0 scheduler,
+            final Scheduler scheduler,
             final ParamCallback<PlayModeEvent> callback) {
         // Unlike most bind methods, the scheduler here is supplied by the caller.
         final PlayModeObserver playModeObserver = new PlayModeObserver(scheduler, callback, owner);

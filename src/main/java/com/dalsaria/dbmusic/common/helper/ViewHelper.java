@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
 import com.dalsaria.floatwindow.FloatingView;
 import com.dalsaria.floatwindow.MagnetKeyViewListener;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.dalsaria.utils.Utils;
 
 import lib.app.func.callback.BiCallback;

@@ -23,7 +23,7 @@ import com.dalsaria.utils.ClickUtils;
 
 import app.prefs.GsonProvider;
 import callback2.Consumer;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -35,7 +35,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
 
     public LoginListener loginListener;
     public WanConnectionClient client;
-    public c_2 disposable;
+    public Disposable disposable;
     public PayListener payListener;
     public BindListener bindListener;
     public ActivationListener activationListener;

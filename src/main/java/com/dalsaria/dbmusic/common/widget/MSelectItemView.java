@@ -17,8 +17,8 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.databinding.LayoutViewSelectItemBinding;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import keyevent.DirectionalEdgeKeyListener;
 
@@ -122,7 +122,7 @@ public class MSelectItemView extends FrameLayout {
             }
         };
 
-        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);

@@ -29,33 +29,33 @@ public final class ActivityCalneNorBinding implements ViewBinding {
   public final FadeImageSwitcher activityKtvListBg;
 
   @NonNull
-  public final OnFocusView activityCalneNorFocusOnce;
+  public final OnFocusView focusOnceView;
 
   @NonNull
-  public final DBRankHorizontalRecyclerView activityCalneNorRv;
+  public final DBRankHorizontalRecyclerView rankList;
 
   @NonNull
   public final LayoutRightTopLogoBinding layoutChoiceLogo;
 
   @NonNull
-  public final MBSimpleImageButton layoutRankKtvOrdered;
+  public final MBSimpleImageButton orderedButton;
 
   @NonNull
-  public final MBSimpleImageButton layoutRankKtvSearch;
+  public final MBSimpleImageButton searchButton;
 
   public ActivityCalneNorBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull FadeImageSwitcher activityKtvListBg, @NonNull OnFocusView activityCalneNorFocusOnce,
-      @NonNull DBRankHorizontalRecyclerView activityCalneNorRv,
+      @NonNull FadeImageSwitcher activityKtvListBg, @NonNull OnFocusView focusOnceView,
+      @NonNull DBRankHorizontalRecyclerView rankList,
       @NonNull LayoutRightTopLogoBinding layoutChoiceLogo,
-      @NonNull MBSimpleImageButton layoutRankKtvOrdered,
-      @NonNull MBSimpleImageButton layoutRankKtvSearch) {
+      @NonNull MBSimpleImageButton orderedButton,
+      @NonNull MBSimpleImageButton searchButton) {
     this.rootView = rootView;
     this.activityKtvListBg = activityKtvListBg;
-    this.activityCalneNorFocusOnce = activityCalneNorFocusOnce;
-    this.activityCalneNorRv = activityCalneNorRv;
+    this.focusOnceView = focusOnceView;
+    this.rankList = rankList;
     this.layoutChoiceLogo = layoutChoiceLogo;
-    this.layoutRankKtvOrdered = layoutRankKtvOrdered;
-    this.layoutRankKtvSearch = layoutRankKtvSearch;
+    this.orderedButton = orderedButton;
+    this.searchButton = searchButton;
   }
 
   @Override
@@ -93,14 +93,14 @@ public final class ActivityCalneNorBinding implements ViewBinding {
       }
 
       id = R.id.activity_ktv_rank_focus_once;
-      OnFocusView activityCalneNorFocusOnce = ViewBindings.findChildViewById(rootView, id);
-      if (activityCalneNorFocusOnce == null) {
+      OnFocusView focusOnceView = ViewBindings.findChildViewById(rootView, id);
+      if (focusOnceView == null) {
         break missingId;
       }
 
       id = R.id.activity_ktv_rank_rv;
-      DBRankHorizontalRecyclerView activityCalneNorRv = ViewBindings.findChildViewById(rootView, id);
-      if (activityCalneNorRv == null) {
+      DBRankHorizontalRecyclerView rankList = ViewBindings.findChildViewById(rootView, id);
+      if (rankList == null) {
         break missingId;
       }
 
@@ -113,22 +113,22 @@ public final class ActivityCalneNorBinding implements ViewBinding {
       LayoutRightTopLogoBinding binding_layoutChoiceLogo = LayoutRightTopLogoBinding.bind(layoutChoiceLogo);
 
       id = R.id.layout_rank_ktv_ordered;
-      MBSimpleImageButton layoutRankKtvOrdered = ViewBindings.findChildViewById(rootView, id);
-      if (layoutRankKtvOrdered == null) {
+      MBSimpleImageButton orderedButton = ViewBindings.findChildViewById(rootView, id);
+      if (orderedButton == null) {
         break missingId;
       }
 
       id = R.id.layout_rank_ktv_search;
-      MBSimpleImageButton layoutRankKtvSearch = ViewBindings.findChildViewById(rootView, id);
-      if (layoutRankKtvSearch == null) {
+      MBSimpleImageButton searchButton = ViewBindings.findChildViewById(rootView, id);
+      if (searchButton == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a DBConstraintLayout, or it throws
       // ClassCastException.
       return new ActivityCalneNorBinding((DBConstraintLayout) rootView, activityKtvListBg,
-          activityCalneNorFocusOnce, activityCalneNorRv, binding_layoutChoiceLogo,
-          layoutRankKtvOrdered, layoutRankKtvSearch);
+          focusOnceView, rankList, binding_layoutChoiceLogo,
+          orderedButton, searchButton);
     }
     // Only the first missing id is named. The checks stop there, so views after it are not looked
     // up.

@@ -53,7 +53,7 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
     public final DBFrameLayouts rightScaleFrame;
 
     @NonNull
-    public final ViewPager2 rankPager;
+    public final ViewPager2 activityCalneNorListVp;
 
     @NonNull
     public final CustomCircleView customCircle;
@@ -62,7 +62,7 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
     public final LinearLayout bottomLayout;
 
     @NonNull
-    public final DBImageView cdImage;
+    public final DBImageView ivCd;
 
     @NonNull
     public final DBImageView rightImage;
@@ -97,10 +97,10 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
                                       @NonNull DBFrameLayouts rightFrame,
                                       @NonNull DBFrameLayouts rightContentFrame,
                                       @NonNull DBFrameLayouts rightScaleFrame,
-                                      @NonNull ViewPager2 rankPager,
+                                      @NonNull ViewPager2 activityCalneNorListVp,
                                       @NonNull CustomCircleView customCircle,
                                       @NonNull LinearLayout bottomLayout,
-                                      @NonNull DBImageView cdImage,
+                                      @NonNull DBImageView ivCd,
                                       @NonNull DBImageView rightImage,
                                       @NonNull LinearLayout tipsLayout,
                                       @NonNull LinearLayout topLayout,
@@ -116,10 +116,10 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
         this.rightFrame = rightFrame;
         this.rightContentFrame = rightContentFrame;
         this.rightScaleFrame = rightScaleFrame;
-        this.rankPager = rankPager;
+        this.activityCalneNorListVp = activityCalneNorListVp;
         this.customCircle = customCircle;
         this.bottomLayout = bottomLayout;
-        this.cdImage = cdImage;
+        this.ivCd = ivCd;
         this.rightImage = rightImage;
         this.tipsLayout = tipsLayout;
         this.topLayout = topLayout;
@@ -213,8 +213,8 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
             }
 
             id = R.id.activity_ktv_rank_list_vp;
-            ViewPager2 rankPager = ViewBindings.findChildViewById(rootView, id);
-            if (rankPager == null) {
+            ViewPager2 activityCalneNorListVp = ViewBindings.findChildViewById(rootView, id);
+            if (activityCalneNorListVp == null) {
                 break missingId;
             }
 
@@ -231,8 +231,8 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
             }
 
             id = R.id.iv_cd;
-            DBImageView cdImage = ViewBindings.findChildViewById(rootView, id);
-            if (cdImage == null) {
+            DBImageView ivCd = ViewBindings.findChildViewById(rootView, id);
+            if (ivCd == null) {
                 break missingId;
             }
 
@@ -286,7 +286,7 @@ public final class ActivityCalneNorListBinding implements ViewBinding {
             // example when bind is given a view from another layout.
             return new ActivityCalneNorListBinding((ConstraintLayout) rootView, bgSwitcher,
                     focusOnceView, leftFrame, leftContent, rightFrame, rightContentFrame,
-                    rightScaleFrame, rankPager, customCircle, bottomLayout, cdImage, rightImage,
+                    rightScaleFrame, activityCalneNorListVp, customCircle, bottomLayout, ivCd, rightImage,
                     tipsLayout, topLayout, binding_choiceLogo, orderedButton,
                     searchButton, focusView);
         }

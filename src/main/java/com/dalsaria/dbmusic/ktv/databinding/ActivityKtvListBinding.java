@@ -24,25 +24,25 @@ public final class ActivityKtvListBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MMaskImageView activityKtvListBg;
+  public final MMaskImageView background;
 
   @NonNull
   public final FrameLayout activityKtvListContent;
 
   @NonNull
-  public final KtvCoverView activityKtvListCv2;
+  public final KtvCoverView coverView;
 
   @NonNull
   public final LayoutRightTopLogoBinding layoutChoiceLogo;
 
   public ActivityKtvListBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MMaskImageView activityKtvListBg, @NonNull FrameLayout activityKtvListContent,
-      @NonNull KtvCoverView activityKtvListCv2,
+      @NonNull MMaskImageView background, @NonNull FrameLayout activityKtvListContent,
+      @NonNull KtvCoverView coverView,
       @NonNull LayoutRightTopLogoBinding layoutChoiceLogo) {
     this.rootView = rootView;
-    this.activityKtvListBg = activityKtvListBg;
+    this.background = background;
     this.activityKtvListContent = activityKtvListContent;
-    this.activityKtvListCv2 = activityKtvListCv2;
+    this.coverView = coverView;
     this.layoutChoiceLogo = layoutChoiceLogo;
   }
 
@@ -76,8 +76,8 @@ public final class ActivityKtvListBinding implements ViewBinding {
     // message below uses that id.
     missingId: {
       id = R.id.activity_ktv_list_bg;
-      MMaskImageView activityKtvListBg = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvListBg == null) {
+      MMaskImageView background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
         break missingId;
       }
 
@@ -88,8 +88,8 @@ public final class ActivityKtvListBinding implements ViewBinding {
       }
 
       id = R.id.activity_ktv_list_cv2;
-      KtvCoverView activityKtvListCv2 = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvListCv2 == null) {
+      KtvCoverView coverView = ViewBindings.findChildViewById(rootView, id);
+      if (coverView == null) {
         break missingId;
       }
 
@@ -104,8 +104,8 @@ public final class ActivityKtvListBinding implements ViewBinding {
 
       // The cast assumes the layout root is a DBConstraintLayout; any other root type throws
       // ClassCastException.
-      return new ActivityKtvListBinding((DBConstraintLayout) rootView, activityKtvListBg,
-          activityKtvListContent, activityKtvListCv2, binding_layoutChoiceLogo);
+      return new ActivityKtvListBinding((DBConstraintLayout) rootView, background,
+          activityKtvListContent, coverView, binding_layoutChoiceLogo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

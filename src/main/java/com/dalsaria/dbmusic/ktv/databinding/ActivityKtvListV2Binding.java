@@ -26,13 +26,13 @@ public final class ActivityKtvListV2Binding implements ViewBinding {
   public final FrameLayout activityKtvListContent;
 
   @NonNull
-  public final KtvTitleView activityKtvListTitle;
+  public final KtvTitleView titleView;
 
   public ActivityKtvListV2Binding(@NonNull DBConstraintLayout rootView,
-      @NonNull FrameLayout activityKtvListContent, @NonNull KtvTitleView activityKtvListTitle) {
+      @NonNull FrameLayout activityKtvListContent, @NonNull KtvTitleView titleView) {
     this.rootView = rootView;
     this.activityKtvListContent = activityKtvListContent;
-    this.activityKtvListTitle = activityKtvListTitle;
+    this.titleView = titleView;
   }
 
   @Override
@@ -70,14 +70,14 @@ public final class ActivityKtvListV2Binding implements ViewBinding {
       }
 
       id = R.id.activity_ktv_list_title;
-      KtvTitleView activityKtvListTitle = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvListTitle == null) {
+      KtvTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
       // The root must be a DBConstraintLayout, or this cast throws ClassCastException.
       return new ActivityKtvListV2Binding((DBConstraintLayout) rootView, activityKtvListContent,
-          activityKtvListTitle);
+          titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,7 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
   public final FrameLayout activityKtvPlayBottom;
 
   @NonNull
-  public final MMaskFrescoView activityKtvPlayGlobalBg;
+  public final MMaskFrescoView globalBg;
 
   @NonNull
   public final KtvPlayerBusinessView activityKtvPlayKtv;
@@ -48,45 +48,45 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
   public final FrameLayout activityKtvPlayScore;
 
   @NonNull
-  public final KtvScorePillarView activityKtvPlayScorePillar;
+  public final KtvScorePillarView scorePillarView;
 
   @NonNull
-  public final KtvToastView activityKtvPlayToast;
+  public final KtvToastView toastView;
 
   @NonNull
-  public final KtvPerfectView ktvPerfectView;
+  public final KtvPerfectView perfectView;
 
   @NonNull
   public final KtvBottomPlayerOptView menuView;
 
   @NonNull
-  public final KtvPlayStateTopView topView;
+  public final KtvPlayStateTopView topStateView;
 
   /**
    * Only stores references. bind is the path that checks that every view exists.
    */
   public ActivityKtvPlayBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout activityKtvPlayBottom,
-      @NonNull MMaskFrescoView activityKtvPlayGlobalBg,
+      @NonNull MMaskFrescoView globalBg,
       @NonNull KtvPlayerBusinessView activityKtvPlayKtv,
       @NonNull KtvPlayerRightView activityKtvPlayKtvRight,
       @NonNull DbSongPointView activityKtvPlayKtvscoreview,
       @NonNull FrameLayout activityKtvPlayScore,
-      @NonNull KtvScorePillarView activityKtvPlayScorePillar,
-      @NonNull KtvToastView activityKtvPlayToast, @NonNull KtvPerfectView ktvPerfectView,
-      @NonNull KtvBottomPlayerOptView menuView, @NonNull KtvPlayStateTopView topView) {
+      @NonNull KtvScorePillarView scorePillarView,
+      @NonNull KtvToastView toastView, @NonNull KtvPerfectView perfectView,
+      @NonNull KtvBottomPlayerOptView menuView, @NonNull KtvPlayStateTopView topStateView) {
     this.rootView = rootView;
     this.activityKtvPlayBottom = activityKtvPlayBottom;
-    this.activityKtvPlayGlobalBg = activityKtvPlayGlobalBg;
+    this.globalBg = globalBg;
     this.activityKtvPlayKtv = activityKtvPlayKtv;
     this.activityKtvPlayKtvRight = activityKtvPlayKtvRight;
     this.activityKtvPlayKtvscoreview = activityKtvPlayKtvscoreview;
     this.activityKtvPlayScore = activityKtvPlayScore;
-    this.activityKtvPlayScorePillar = activityKtvPlayScorePillar;
-    this.activityKtvPlayToast = activityKtvPlayToast;
-    this.ktvPerfectView = ktvPerfectView;
+    this.scorePillarView = scorePillarView;
+    this.toastView = toastView;
+    this.perfectView = perfectView;
     this.menuView = menuView;
-    this.topView = topView;
+    this.topStateView = topStateView;
   }
 
   @Override
@@ -126,8 +126,8 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
       }
 
       id = R.id.activity_ktv_play_global_bg;
-      MMaskFrescoView activityKtvPlayGlobalBg = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvPlayGlobalBg == null) {
+      MMaskFrescoView globalBg = ViewBindings.findChildViewById(rootView, id);
+      if (globalBg == null) {
         break missingId;
       }
 
@@ -156,20 +156,20 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
       }
 
       id = R.id.activity_ktv_play_score_pillar;
-      KtvScorePillarView activityKtvPlayScorePillar = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvPlayScorePillar == null) {
+      KtvScorePillarView scorePillarView = ViewBindings.findChildViewById(rootView, id);
+      if (scorePillarView == null) {
         break missingId;
       }
 
       id = R.id.activity_ktv_play_toast;
-      KtvToastView activityKtvPlayToast = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvPlayToast == null) {
+      KtvToastView toastView = ViewBindings.findChildViewById(rootView, id);
+      if (toastView == null) {
         break missingId;
       }
 
       id = R.id.ktv_perfect_view;
-      KtvPerfectView ktvPerfectView = ViewBindings.findChildViewById(rootView, id);
-      if (ktvPerfectView == null) {
+      KtvPerfectView perfectView = ViewBindings.findChildViewById(rootView, id);
+      if (perfectView == null) {
         break missingId;
       }
 
@@ -180,17 +180,17 @@ public final class ActivityKtvPlayBinding implements ViewBinding {
       }
 
       id = R.id.top_view;
-      KtvPlayStateTopView topView = ViewBindings.findChildViewById(rootView, id);
-      if (topView == null) {
+      KtvPlayStateTopView topStateView = ViewBindings.findChildViewById(rootView, id);
+      if (topStateView == null) {
         break missingId;
       }
 
       // The root is cast to FrameLayout, so a different root type in the XML throws
       // ClassCastException here.
       return new ActivityKtvPlayBinding((FrameLayout) rootView, activityKtvPlayBottom,
-          activityKtvPlayGlobalBg, activityKtvPlayKtv, activityKtvPlayKtvRight,
-          activityKtvPlayKtvscoreview, activityKtvPlayScore, activityKtvPlayScorePillar,
-          activityKtvPlayToast, ktvPerfectView, menuView, topView);
+          globalBg, activityKtvPlayKtv, activityKtvPlayKtvRight,
+          activityKtvPlayKtvscoreview, activityKtvPlayScore, scorePillarView,
+          toastView, perfectView, menuView, topStateView);
     }
     // Reached only through a break, so id holds the first view not found. For example, a missing
     // score pillar reports a name ending in id/activity_ktv_play_score_pillar.

@@ -23,16 +23,16 @@ public final class ComponentOrderedViewBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final KtvPlayerItemView componentOrderedView;
+  public final KtvPlayerItemView playerView;
 
   @NonNull
   public final LinearLayout componentOrderedViewContent;
 
   public ComponentOrderedViewBinding(@NonNull FrameLayout rootView,
-      @NonNull KtvPlayerItemView componentOrderedView,
+      @NonNull KtvPlayerItemView playerView,
       @NonNull LinearLayout componentOrderedViewContent) {
     this.rootView = rootView;
-    this.componentOrderedView = componentOrderedView;
+    this.playerView = playerView;
     this.componentOrderedViewContent = componentOrderedViewContent;
   }
 
@@ -67,8 +67,8 @@ public final class ComponentOrderedViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.component_ordered_view;
-      KtvPlayerItemView componentOrderedView = ViewBindings.findChildViewById(rootView, id);
-      if (componentOrderedView == null) {
+      KtvPlayerItemView playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
         break missingId;
       }
 
@@ -80,7 +80,7 @@ public final class ComponentOrderedViewBinding implements ViewBinding {
 
       // The layout root must be a FrameLayout; any other root type fails this cast with
       // ClassCastException.
-      return new ComponentOrderedViewBinding((FrameLayout) rootView, componentOrderedView,
+      return new ComponentOrderedViewBinding((FrameLayout) rootView, playerView,
           componentOrderedViewContent);
     }
     String missingId = rootView.getResources().getResourceName(id);

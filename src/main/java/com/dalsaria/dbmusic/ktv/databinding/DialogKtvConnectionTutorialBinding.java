@@ -31,33 +31,33 @@ public final class DialogKtvConnectionTutorialBinding implements ViewBinding {
   public final MBSimpleButton button2;
 
   @NonNull
-  public final ImageView ivDialogKtvConnectionTutorial;
+  public final ImageView tutorialImage;
 
   @NonNull
-  public final TextView text;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView text2;
+  public final TextView subtitleText;
 
   @NonNull
-  public final MTypefaceTextView tvDialogKtvConnectionTutorialBluetooth;
+  public final MTypefaceTextView bluetoothText;
 
   @NonNull
-  public final MTypefaceTextView tvDialogKtvConnectionTutorialU;
+  public final MTypefaceTextView uText;
 
   public DialogKtvConnectionTutorialBinding(@NonNull FrameLayout rootView,
       @NonNull MBSimpleButton button1, @NonNull MBSimpleButton button2,
-      @NonNull ImageView ivDialogKtvConnectionTutorial, @NonNull TextView text,
-      @NonNull TextView text2, @NonNull MTypefaceTextView tvDialogKtvConnectionTutorialBluetooth,
-      @NonNull MTypefaceTextView tvDialogKtvConnectionTutorialU) {
+      @NonNull ImageView tutorialImage, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull MTypefaceTextView bluetoothText,
+      @NonNull MTypefaceTextView uText) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
-    this.ivDialogKtvConnectionTutorial = ivDialogKtvConnectionTutorial;
-    this.text = text;
-    this.text2 = text2;
-    this.tvDialogKtvConnectionTutorialBluetooth = tvDialogKtvConnectionTutorialBluetooth;
-    this.tvDialogKtvConnectionTutorialU = tvDialogKtvConnectionTutorialU;
+    this.tutorialImage = tutorialImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.bluetoothText = bluetoothText;
+    this.uText = uText;
   }
 
   @Override
@@ -104,39 +104,39 @@ public final class DialogKtvConnectionTutorialBinding implements ViewBinding {
       }
 
       id = R.id.iv_dialog_ktv_connection_tutorial;
-      ImageView ivDialogKtvConnectionTutorial = ViewBindings.findChildViewById(rootView, id);
-      if (ivDialogKtvConnectionTutorial == null) {
+      ImageView tutorialImage = ViewBindings.findChildViewById(rootView, id);
+      if (tutorialImage == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.text2;
-      TextView text2 = ViewBindings.findChildViewById(rootView, id);
-      if (text2 == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_ktv_connection_tutorial_bluetooth;
-      MTypefaceTextView tvDialogKtvConnectionTutorialBluetooth = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogKtvConnectionTutorialBluetooth == null) {
+      MTypefaceTextView bluetoothText = ViewBindings.findChildViewById(rootView, id);
+      if (bluetoothText == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_ktv_connection_tutorial_u;
-      MTypefaceTextView tvDialogKtvConnectionTutorialU = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogKtvConnectionTutorialU == null) {
+      MTypefaceTextView uText = ViewBindings.findChildViewById(rootView, id);
+      if (uText == null) {
         break missingId;
       }
 
       // Requires a FrameLayout root; any other root type makes this cast throw ClassCastException.
       return new DialogKtvConnectionTutorialBinding((FrameLayout) rootView, button1, button2,
-          ivDialogKtvConnectionTutorial, text, text2, tvDialogKtvConnectionTutorialBluetooth,
-          tvDialogKtvConnectionTutorialU);
+          tutorialImage, titleText, subtitleText, bluetoothText,
+          uText);
     }
     // getResourceName turns the numeric id into its "package:id/name" form for the message, for
     // example "<package>:id/button1".

@@ -24,21 +24,21 @@ public final class DialogKtvPlayGuideBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MMaskImageView dialogKtvPlayGuideBg;
+  public final MMaskImageView backgroundMask;
 
   @NonNull
   public final DBImageView dialogKtvPlayGuideIv;
 
   @NonNull
-  public final MTypefaceTextView dialogKtvPlayGuideTv;
+  public final MTypefaceTextView textView;
 
   public DialogKtvPlayGuideBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MMaskImageView dialogKtvPlayGuideBg, @NonNull DBImageView dialogKtvPlayGuideIv,
-      @NonNull MTypefaceTextView dialogKtvPlayGuideTv) {
+      @NonNull MMaskImageView backgroundMask, @NonNull DBImageView dialogKtvPlayGuideIv,
+      @NonNull MTypefaceTextView textView) {
     this.rootView = rootView;
-    this.dialogKtvPlayGuideBg = dialogKtvPlayGuideBg;
+    this.backgroundMask = backgroundMask;
     this.dialogKtvPlayGuideIv = dialogKtvPlayGuideIv;
-    this.dialogKtvPlayGuideTv = dialogKtvPlayGuideTv;
+    this.textView = textView;
   }
 
   @Override
@@ -70,8 +70,8 @@ public final class DialogKtvPlayGuideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_ktv_play_guide_bg;
-      MMaskImageView dialogKtvPlayGuideBg = ViewBindings.findChildViewById(rootView, id);
-      if (dialogKtvPlayGuideBg == null) {
+      MMaskImageView backgroundMask = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundMask == null) {
         break missingId;
       }
 
@@ -82,14 +82,14 @@ public final class DialogKtvPlayGuideBinding implements ViewBinding {
       }
 
       id = R.id.dialog_ktv_play_guide_tv;
-      MTypefaceTextView dialogKtvPlayGuideTv = ViewBindings.findChildViewById(rootView, id);
-      if (dialogKtvPlayGuideTv == null) {
+      MTypefaceTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
         break missingId;
       }
 
       // Fails with ClassCastException if the layout root is not a ConstraintLayout.
-      return new DialogKtvPlayGuideBinding((ConstraintLayout) rootView, dialogKtvPlayGuideBg,
-          dialogKtvPlayGuideIv, dialogKtvPlayGuideTv);
+      return new DialogKtvPlayGuideBinding((ConstraintLayout) rootView, backgroundMask,
+          dialogKtvPlayGuideIv, textView);
     }
     // Reached only after a break, when id still holds the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,16 +24,16 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final MBSimpleButton btnNext;
+  public final MBSimpleButton nextButton;
 
   @NonNull
-  public final MBSimpleButton btnReplay;
+  public final MBSimpleButton replayButton;
 
   @NonNull
-  public final ImageView ivLevelValue;
+  public final ImageView levelImage;
 
   @NonNull
-  public final TextView tvDialogKtvScoreSuccess;
+  public final TextView successText;
 
   @NonNull
   public final TextView tvKtvScoreLevel;
@@ -42,21 +42,21 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
   public final TextView tvKtvScorePoint;
 
   @NonNull
-  public final TextView tvKtvScorePointValue;
+  public final TextView pointValueText;
 
   public DialogKtvScoreSuccessBinding(@NonNull FrameLayout rootView,
-      @NonNull MBSimpleButton btnNext, @NonNull MBSimpleButton btnReplay,
-      @NonNull ImageView ivLevelValue, @NonNull TextView tvDialogKtvScoreSuccess,
+      @NonNull MBSimpleButton nextButton, @NonNull MBSimpleButton replayButton,
+      @NonNull ImageView levelImage, @NonNull TextView successText,
       @NonNull TextView tvKtvScoreLevel, @NonNull TextView tvKtvScorePoint,
-      @NonNull TextView tvKtvScorePointValue) {
+      @NonNull TextView pointValueText) {
     this.rootView = rootView;
-    this.btnNext = btnNext;
-    this.btnReplay = btnReplay;
-    this.ivLevelValue = ivLevelValue;
-    this.tvDialogKtvScoreSuccess = tvDialogKtvScoreSuccess;
+    this.nextButton = nextButton;
+    this.replayButton = replayButton;
+    this.levelImage = levelImage;
+    this.successText = successText;
     this.tvKtvScoreLevel = tvKtvScoreLevel;
     this.tvKtvScorePoint = tvKtvScorePoint;
-    this.tvKtvScorePointValue = tvKtvScorePointValue;
+    this.pointValueText = pointValueText;
   }
 
   @Override
@@ -91,26 +91,26 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
       // The order of these checks decides which id the exception names when several views are
       // missing. Only the first one is reported, starting with btn_next.
       id = R.id.btn_next;
-      MBSimpleButton btnNext = ViewBindings.findChildViewById(rootView, id);
-      if (btnNext == null) {
+      MBSimpleButton nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.btn_replay;
-      MBSimpleButton btnReplay = ViewBindings.findChildViewById(rootView, id);
-      if (btnReplay == null) {
+      MBSimpleButton replayButton = ViewBindings.findChildViewById(rootView, id);
+      if (replayButton == null) {
         break missingId;
       }
 
       id = R.id.iv_level_value;
-      ImageView ivLevelValue = ViewBindings.findChildViewById(rootView, id);
-      if (ivLevelValue == null) {
+      ImageView levelImage = ViewBindings.findChildViewById(rootView, id);
+      if (levelImage == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_ktv_score_success;
-      TextView tvDialogKtvScoreSuccess = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogKtvScoreSuccess == null) {
+      TextView successText = ViewBindings.findChildViewById(rootView, id);
+      if (successText == null) {
         break missingId;
       }
 
@@ -127,15 +127,15 @@ public final class DialogKtvScoreSuccessBinding implements ViewBinding {
       }
 
       id = R.id.tv_ktv_score_point_value;
-      TextView tvKtvScorePointValue = ViewBindings.findChildViewById(rootView, id);
-      if (tvKtvScorePointValue == null) {
+      TextView pointValueText = ViewBindings.findChildViewById(rootView, id);
+      if (pointValueText == null) {
         break missingId;
       }
 
       // The layout root must be a FrameLayout, otherwise this cast throws ClassCastException.
-      return new DialogKtvScoreSuccessBinding((FrameLayout) rootView, btnNext, btnReplay,
-          ivLevelValue, tvDialogKtvScoreSuccess, tvKtvScoreLevel, tvKtvScorePoint,
-          tvKtvScorePointValue);
+      return new DialogKtvScoreSuccessBinding((FrameLayout) rootView, nextButton, replayButton,
+          levelImage, successText, tvKtvScoreLevel, tvKtvScorePoint,
+          pointValueText);
     }
     // The message carries the resource name, for example "Missing required view with ID:
     // <package>:id/btn_next".

@@ -23,25 +23,25 @@ public final class DialogKtvVolumeBarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView dialogVolumeBarTvAcc;
+  public final TextView accLabel;
 
   @NonNull
-  public final TextView dialogVolumeBarTvPerson;
+  public final TextView personLabel;
 
   @NonNull
-  public final VolumeView volumeAcc;
+  public final VolumeView accVolume;
 
   @NonNull
-  public final VolumeView volumePerson;
+  public final VolumeView personVolume;
 
   public DialogKtvVolumeBarBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView dialogVolumeBarTvAcc, @NonNull TextView dialogVolumeBarTvPerson,
-      @NonNull VolumeView volumeAcc, @NonNull VolumeView volumePerson) {
+      @NonNull TextView accLabel, @NonNull TextView personLabel,
+      @NonNull VolumeView accVolume, @NonNull VolumeView personVolume) {
     this.rootView = rootView;
-    this.dialogVolumeBarTvAcc = dialogVolumeBarTvAcc;
-    this.dialogVolumeBarTvPerson = dialogVolumeBarTvPerson;
-    this.volumeAcc = volumeAcc;
-    this.volumePerson = volumePerson;
+    this.accLabel = accLabel;
+    this.personLabel = personLabel;
+    this.accVolume = accVolume;
+    this.personVolume = personVolume;
   }
 
   @Override
@@ -76,32 +76,32 @@ public final class DialogKtvVolumeBarBinding implements ViewBinding {
       // id is set before each lookup so a break leaves it naming the first view that was not
       // found, here checked in order acc label, person label, acc bar, person bar.
       id = R.id.dialog_volume_bar_tv_acc;
-      TextView dialogVolumeBarTvAcc = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVolumeBarTvAcc == null) {
+      TextView accLabel = ViewBindings.findChildViewById(rootView, id);
+      if (accLabel == null) {
         break missingId;
       }
 
       id = R.id.dialog_volume_bar_tv_person;
-      TextView dialogVolumeBarTvPerson = ViewBindings.findChildViewById(rootView, id);
-      if (dialogVolumeBarTvPerson == null) {
+      TextView personLabel = ViewBindings.findChildViewById(rootView, id);
+      if (personLabel == null) {
         break missingId;
       }
 
       id = R.id.volume_acc;
-      VolumeView volumeAcc = ViewBindings.findChildViewById(rootView, id);
-      if (volumeAcc == null) {
+      VolumeView accVolume = ViewBindings.findChildViewById(rootView, id);
+      if (accVolume == null) {
         break missingId;
       }
 
       id = R.id.volume_person;
-      VolumeView volumePerson = ViewBindings.findChildViewById(rootView, id);
-      if (volumePerson == null) {
+      VolumeView personVolume = ViewBindings.findChildViewById(rootView, id);
+      if (personVolume == null) {
         break missingId;
       }
 
       // Fails with ClassCastException if the layout root is not a FrameLayout.
-      return new DialogKtvVolumeBarBinding((FrameLayout) rootView, dialogVolumeBarTvAcc,
-          dialogVolumeBarTvPerson, volumeAcc, volumePerson);
+      return new DialogKtvVolumeBarBinding((FrameLayout) rootView, accLabel,
+          personLabel, accVolume, personVolume);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

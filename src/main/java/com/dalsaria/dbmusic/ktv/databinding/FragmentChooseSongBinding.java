@@ -24,7 +24,7 @@ public final class FragmentChooseSongBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final MTypefaceTextView codeTip;
+  public final MTypefaceTextView qrCodeTitle;
 
   @NonNull
   public final KtvWxaQRCodeView qrCodeView;
@@ -33,7 +33,7 @@ public final class FragmentChooseSongBinding implements ViewBinding {
   public final LinearLayout qrCodeLayout;
 
   @NonNull
-  public final MTypefaceTextView searchCodeNew;
+  public final MTypefaceTextView searchButton;
 
   @NonNull
   public final FrameLayout contentFrame;
@@ -42,14 +42,14 @@ public final class FragmentChooseSongBinding implements ViewBinding {
   public final LinearLayout topCodeLayout;
 
   public FragmentChooseSongBinding(@NonNull FrameLayout rootView,
-      @NonNull MTypefaceTextView codeTip, @NonNull KtvWxaQRCodeView qrCodeView,
-      @NonNull LinearLayout qrCodeLayout, @NonNull MTypefaceTextView searchCodeNew,
+      @NonNull MTypefaceTextView qrCodeTitle, @NonNull KtvWxaQRCodeView qrCodeView,
+      @NonNull LinearLayout qrCodeLayout, @NonNull MTypefaceTextView searchButton,
       @NonNull FrameLayout contentFrame, @NonNull LinearLayout topCodeLayout) {
     this.rootView = rootView;
-    this.codeTip = codeTip;
+    this.qrCodeTitle = qrCodeTitle;
     this.qrCodeView = qrCodeView;
     this.qrCodeLayout = qrCodeLayout;
-    this.searchCodeNew = searchCodeNew;
+    this.searchButton = searchButton;
     this.contentFrame = contentFrame;
     this.topCodeLayout = topCodeLayout;
   }
@@ -84,8 +84,8 @@ public final class FragmentChooseSongBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.code_tip;
-      MTypefaceTextView codeTip = ViewBindings.findChildViewById(rootView, id);
-      if (codeTip == null) {
+      MTypefaceTextView qrCodeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (qrCodeTitle == null) {
         break missingId;
       }
 
@@ -102,8 +102,8 @@ public final class FragmentChooseSongBinding implements ViewBinding {
       }
 
       id = R.id.search_code_new;
-      MTypefaceTextView searchCodeNew = ViewBindings.findChildViewById(rootView, id);
-      if (searchCodeNew == null) {
+      MTypefaceTextView searchButton = ViewBindings.findChildViewById(rootView, id);
+      if (searchButton == null) {
         break missingId;
       }
 
@@ -118,8 +118,8 @@ public final class FragmentChooseSongBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout's root is not a FrameLayout.
-      return new FragmentChooseSongBinding((FrameLayout) rootView, codeTip, qrCodeView, qrCodeLayout,
-          searchCodeNew, contentFrame, topCodeLayout);
+      return new FragmentChooseSongBinding((FrameLayout) rootView, qrCodeTitle, qrCodeView, qrCodeLayout,
+          searchButton, contentFrame, topCodeLayout);
     }
     // The message carries the full resource name (package, type and entry) of the first view the
     // layout lacks.

@@ -21,12 +21,12 @@ public final class FragmentGiftListBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView giftRv;
+  public final DBInterceptKeyVerticalRecyclerView giftList;
 
   public FragmentGiftListBinding(@NonNull FrameLayout rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView giftRv) {
+      @NonNull DBInterceptKeyVerticalRecyclerView giftList) {
     this.rootView = rootView;
-    this.giftRv = giftRv;
+    this.giftList = giftList;
   }
 
   @Override
@@ -59,13 +59,13 @@ public final class FragmentGiftListBinding implements ViewBinding {
     missingId: {
       // The only lookup, so when bind throws, the message always names gift_rv.
       id = R.id.gift_rv;
-      DBInterceptKeyVerticalRecyclerView giftRv = ViewBindings.findChildViewById(rootView, id);
-      if (giftRv == null) {
+      DBInterceptKeyVerticalRecyclerView giftList = ViewBindings.findChildViewById(rootView, id);
+      if (giftList == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout or this cast throws ClassCastException.
-      return new FragmentGiftListBinding((FrameLayout) rootView, giftRv);
+      return new FragmentGiftListBinding((FrameLayout) rootView, giftList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,16 +22,16 @@ public final class FragmentKtvAccHistoryBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final KtvHistoryListView fragmentKtvAccHistoryList;
+  public final KtvHistoryListView historyList;
 
   @NonNull
   public final FrameLayout fragmentKtvAccHistoryRoot;
 
   public FragmentKtvAccHistoryBinding(@NonNull FrameLayout rootView,
-      @NonNull KtvHistoryListView fragmentKtvAccHistoryList,
+      @NonNull KtvHistoryListView historyList,
       @NonNull FrameLayout fragmentKtvAccHistoryRoot) {
     this.rootView = rootView;
-    this.fragmentKtvAccHistoryList = fragmentKtvAccHistoryList;
+    this.historyList = historyList;
     this.fragmentKtvAccHistoryRoot = fragmentKtvAccHistoryRoot;
   }
 
@@ -66,8 +66,8 @@ public final class FragmentKtvAccHistoryBinding implements ViewBinding {
       // This is the only lookup that can fail, so a thrown message always names
       // fragment_ktv_acc_history_list.
       id = R.id.fragment_ktv_acc_history_list;
-      KtvHistoryListView fragmentKtvAccHistoryList = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentKtvAccHistoryList == null) {
+      KtvHistoryListView historyList = ViewBindings.findChildViewById(rootView, id);
+      if (historyList == null) {
         break missingId;
       }
 
@@ -75,7 +75,7 @@ public final class FragmentKtvAccHistoryBinding implements ViewBinding {
       // lookup. A non-FrameLayout root throws ClassCastException here.
       FrameLayout fragmentKtvAccHistoryRoot = (FrameLayout) rootView;
 
-      return new FragmentKtvAccHistoryBinding((FrameLayout) rootView, fragmentKtvAccHistoryList,
+      return new FragmentKtvAccHistoryBinding((FrameLayout) rootView, historyList,
           fragmentKtvAccHistoryRoot);
     }
     String missingId = rootView.getResources().getResourceName(id);

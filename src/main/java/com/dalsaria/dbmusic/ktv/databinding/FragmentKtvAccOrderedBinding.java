@@ -25,30 +25,30 @@ public final class FragmentKtvAccOrderedBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final OrderedListBusinessView activityKtvPlayKtvList;
+  public final OrderedListBusinessView orderedList;
 
   @NonNull
-  public final KtvWxaQRCodeView fragmentKtvAccQrcode;
+  public final KtvWxaQRCodeView qrCodeView;
 
   @NonNull
-  public final LinearLayout fragmentKtvAccQrcodeLl;
+  public final LinearLayout qrCodeLayout;
 
   @NonNull
-  public final MTypefaceTextView fragmentKtvAccQrcodeTip;
+  public final MTypefaceTextView qrCodeTip;
 
   @NonNull
   public final FrameLayout fragmentKtvAccRoot;
 
   public FragmentKtvAccOrderedBinding(@NonNull FrameLayout rootView,
-      @NonNull OrderedListBusinessView activityKtvPlayKtvList,
-      @NonNull KtvWxaQRCodeView fragmentKtvAccQrcode, @NonNull LinearLayout fragmentKtvAccQrcodeLl,
-      @NonNull MTypefaceTextView fragmentKtvAccQrcodeTip,
+      @NonNull OrderedListBusinessView orderedList,
+      @NonNull KtvWxaQRCodeView qrCodeView, @NonNull LinearLayout qrCodeLayout,
+      @NonNull MTypefaceTextView qrCodeTip,
       @NonNull FrameLayout fragmentKtvAccRoot) {
     this.rootView = rootView;
-    this.activityKtvPlayKtvList = activityKtvPlayKtvList;
-    this.fragmentKtvAccQrcode = fragmentKtvAccQrcode;
-    this.fragmentKtvAccQrcodeLl = fragmentKtvAccQrcodeLl;
-    this.fragmentKtvAccQrcodeTip = fragmentKtvAccQrcodeTip;
+    this.orderedList = orderedList;
+    this.qrCodeView = qrCodeView;
+    this.qrCodeLayout = qrCodeLayout;
+    this.qrCodeTip = qrCodeTip;
     this.fragmentKtvAccRoot = fragmentKtvAccRoot;
   }
 
@@ -83,26 +83,26 @@ public final class FragmentKtvAccOrderedBinding implements ViewBinding {
       // Lookups run in field order, and id is set before each one, so a break leaves id naming the
       // first missing view.
       id = R.id.activity_ktv_play_ktv_list;
-      OrderedListBusinessView activityKtvPlayKtvList = ViewBindings.findChildViewById(rootView, id);
-      if (activityKtvPlayKtvList == null) {
+      OrderedListBusinessView orderedList = ViewBindings.findChildViewById(rootView, id);
+      if (orderedList == null) {
         break missingId;
       }
 
       id = R.id.fragment_ktv_acc_qrcode;
-      KtvWxaQRCodeView fragmentKtvAccQrcode = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentKtvAccQrcode == null) {
+      KtvWxaQRCodeView qrCodeView = ViewBindings.findChildViewById(rootView, id);
+      if (qrCodeView == null) {
         break missingId;
       }
 
       id = R.id.fragment_ktv_acc_qrcode_ll;
-      LinearLayout fragmentKtvAccQrcodeLl = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentKtvAccQrcodeLl == null) {
+      LinearLayout qrCodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (qrCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_ktv_acc_qrcode_tip;
-      MTypefaceTextView fragmentKtvAccQrcodeTip = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentKtvAccQrcodeTip == null) {
+      MTypefaceTextView qrCodeTip = ViewBindings.findChildViewById(rootView, id);
+      if (qrCodeTip == null) {
         break missingId;
       }
 
@@ -110,8 +110,8 @@ public final class FragmentKtvAccOrderedBinding implements ViewBinding {
       // is the same object as rootView, and a non-FrameLayout root throws ClassCastException.
       FrameLayout fragmentKtvAccRoot = (FrameLayout) rootView;
 
-      return new FragmentKtvAccOrderedBinding((FrameLayout) rootView, activityKtvPlayKtvList,
-          fragmentKtvAccQrcode, fragmentKtvAccQrcodeLl, fragmentKtvAccQrcodeTip,
+      return new FragmentKtvAccOrderedBinding((FrameLayout) rootView, orderedList,
+          qrCodeView, qrCodeLayout, qrCodeTip,
           fragmentKtvAccRoot);
     }
     // Reached only after a break; id still holds the id that the failed lookup used.

@@ -29,6 +29,12 @@ public final class FragmentKtvListBinding implements ViewBinding {
     @NonNull
     public final DBVerticalRecyclerView recyclerView;
 
+    @NonNull
+    public final DBVerticalRecyclerView fragmentKtvListRv;
+
+    @NonNull
+    public final DBVerticalRecyclerView fragmentKtvListRecyclerview;
+
     // Same view as rootView, exposed again as a named child
     @NonNull
     public final FrameLayout rootFrame;
@@ -36,6 +42,8 @@ public final class FragmentKtvListBinding implements ViewBinding {
     public FragmentKtvListBinding(@NonNull FrameLayout rootView, @NonNull DBVerticalRecyclerView recyclerView, @NonNull OnFocusView listView, @NonNull FrameLayout rootFrame) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+        this.fragmentKtvListRv = recyclerView;
+        this.fragmentKtvListRecyclerview = recyclerView;
         this.listView = listView;
         this.rootFrame = rootFrame;
     }

@@ -19,47 +19,56 @@ import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.ktv.R;
 
 /**
- * Binding for fragment_ktv_list_v2. rootView and contentLayout are the same DBConstraintLayout.
+ * Binding for fragment_ktv_list_v2. rootView and fragmentKtvListRoot are the same DBConstraintLayout.
  * topRootLayout is a separate nested layout of the same type.
  */
 public final class FragmentKtvListV2Binding implements ViewBinding {
 
     @NonNull
-    public final MNiceImageView adImage;
+    public final MNiceImageView fragmentKtvListAd;
 
     @NonNull
-    public final DBView bgView;
+    public final DBView fragmentKtvListBg;
 
     @NonNull
-    public final MNiceImageView coverImage;
+    public final MNiceImageView fragmentKtvListCover;
 
     @NonNull
-    public final MNiceImageView coverTagImage;
+    public final MNiceImageView ivTag;
 
     @NonNull
-    public final MTypefaceTextView descText;
+    public final MTypefaceTextView fragmentKtvListDesc;
+
+    @NonNull
+    public final MTypefaceTextView tvSubtitle;
 
     @NonNull
     public final MBSimpleImageButton firstButton;
 
     @NonNull
-    public final FrameLayout contentFrame;
+    public final MBSimpleImageButton fragmentKtvListFirstBt;
+
+    @NonNull
+    public final FrameLayout fragmentKtvListFl;
 
     // Same view as rootView, exposed again as a named child
     @NonNull
-    public final DBConstraintLayout contentLayout;
+    public final DBConstraintLayout fragmentKtvListRoot;
 
     @NonNull
-    public final DBInterceptKeyVerticalRecyclerView recyclerView;
+    public final DBInterceptKeyVerticalRecyclerView fragmentKtvListRv;
 
     @NonNull
-    public final MBSimpleImageButton secondButton;
+    public final MBSimpleImageButton fragmentKtvListSecondBt;
 
     @NonNull
-    public final MBSimpleImageButton thirdButton;
+    public final MBSimpleImageButton fragmentKtvListThirdBt;
 
     @NonNull
-    public final MTypefaceTextView titleText;
+    public final MTypefaceTextView fragmentKtvListTitle;
+
+    @NonNull
+    public final MTypefaceTextView tvTitle;
 
     @NonNull
     public final DBConstraintLayout rootView;
@@ -67,21 +76,28 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
     @NonNull
     public final DBConstraintLayout topRootLayout;
 
-    public FragmentKtvListV2Binding(@NonNull DBConstraintLayout rootView, @NonNull MNiceImageView adImage, @NonNull DBView bgView, @NonNull MNiceImageView coverImage, @NonNull MNiceImageView coverTagImage, @NonNull MTypefaceTextView descText, @NonNull MBSimpleImageButton firstButton, @NonNull FrameLayout contentFrame, @NonNull DBConstraintLayout contentLayout, @NonNull DBInterceptKeyVerticalRecyclerView recyclerView, @NonNull MBSimpleImageButton secondButton, @NonNull MBSimpleImageButton thirdButton, @NonNull MTypefaceTextView titleText, @NonNull DBConstraintLayout topRootLayout) {
+    @NonNull
+    public final DBConstraintLayout fragmentKtvListHead;
+
+    public FragmentKtvListV2Binding(@NonNull DBConstraintLayout rootView, @NonNull MNiceImageView fragmentKtvListAd, @NonNull DBView fragmentKtvListBg, @NonNull MNiceImageView fragmentKtvListCover, @NonNull MNiceImageView ivTag, @NonNull MTypefaceTextView fragmentKtvListDesc, @NonNull MBSimpleImageButton firstButton, @NonNull FrameLayout fragmentKtvListFl, @NonNull DBConstraintLayout fragmentKtvListRoot, @NonNull DBInterceptKeyVerticalRecyclerView fragmentKtvListRv, @NonNull MBSimpleImageButton fragmentKtvListSecondBt, @NonNull MBSimpleImageButton fragmentKtvListThirdBt, @NonNull MTypefaceTextView fragmentKtvListTitle, @NonNull DBConstraintLayout topRootLayout) {
         this.rootView = rootView;
-        this.adImage = adImage;
-        this.bgView = bgView;
-        this.coverImage = coverImage;
-        this.coverTagImage = coverTagImage;
-        this.descText = descText;
+        this.fragmentKtvListAd = fragmentKtvListAd;
+        this.fragmentKtvListBg = fragmentKtvListBg;
+        this.fragmentKtvListCover = fragmentKtvListCover;
+        this.ivTag = ivTag;
+        this.fragmentKtvListDesc = fragmentKtvListDesc;
+        this.tvSubtitle = fragmentKtvListDesc;
         this.firstButton = firstButton;
-        this.contentFrame = contentFrame;
-        this.contentLayout = contentLayout;
-        this.recyclerView = recyclerView;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.titleText = titleText;
+        this.fragmentKtvListFirstBt = firstButton;
+        this.fragmentKtvListFl = fragmentKtvListFl;
+        this.fragmentKtvListRoot = fragmentKtvListRoot;
+        this.fragmentKtvListRv = fragmentKtvListRv;
+        this.fragmentKtvListSecondBt = fragmentKtvListSecondBt;
+        this.fragmentKtvListThirdBt = fragmentKtvListThirdBt;
+        this.fragmentKtvListTitle = fragmentKtvListTitle;
+        this.tvTitle = fragmentKtvListTitle;
         this.topRootLayout = topRootLayout;
+        this.fragmentKtvListHead = topRootLayout;
     }
 
     /**
@@ -92,43 +108,43 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
     @NonNull
     public static FragmentKtvListV2Binding bind(@NonNull View rootView) {
         int i = R.id.fragment_ktv_list_ad;
-        MNiceImageView adImage = (MNiceImageView) ViewBindings.findChildViewById(rootView, i);
-        if (adImage != null) {
+        MNiceImageView fragmentKtvListAd = (MNiceImageView) ViewBindings.findChildViewById(rootView, i);
+        if (fragmentKtvListAd != null) {
             i = R.id.fragment_ktv_list_bg;
-            DBView bgView = (DBView) ViewBindings.findChildViewById(rootView, i);
-            if (bgView != null) {
+            DBView fragmentKtvListBg = (DBView) ViewBindings.findChildViewById(rootView, i);
+            if (fragmentKtvListBg != null) {
                 i = R.id.fragment_ktv_list_cover;
-                MNiceImageView coverImage = (MNiceImageView) ViewBindings.findChildViewById(rootView, i);
-                if (coverImage != null) {
+                MNiceImageView fragmentKtvListCover = (MNiceImageView) ViewBindings.findChildViewById(rootView, i);
+                if (fragmentKtvListCover != null) {
                     i = R.id.fragment_ktv_list_cover_tag;
-                    MNiceImageView coverTagImage = (MNiceImageView) ViewBindings.findChildViewById(rootView, i);
-                    if (coverTagImage != null) {
+                    MNiceImageView ivTag = (MNiceImageView) ViewBindings.findChildViewById(rootView, i);
+                    if (ivTag != null) {
                         i = R.id.fragment_ktv_list_desc;
-                        MTypefaceTextView descText = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, i);
-                        if (descText != null) {
+                        MTypefaceTextView fragmentKtvListDesc = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, i);
+                        if (fragmentKtvListDesc != null) {
                             i = R.id.fragment_ktv_list_first_bt;
                             MBSimpleImageButton firstButton = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, i);
                             if (firstButton != null) {
                                 i = R.id.fragment_ktv_list_fl;
-                                FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
-                                if (contentFrame != null) {
-                                    // contentLayout is the root cast in place, never a lookup, so
+                                FrameLayout fragmentKtvListFl = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
+                                if (fragmentKtvListFl != null) {
+                                    // fragmentKtvListRoot is the root cast in place, never a lookup, so
                                     // it can never be the id named as missing. If the root is not
                                     // a DBConstraintLayout, a ClassCastException is thrown here,
                                     // before fragment_ktv_list_rv and the later ids are checked.
-                                    DBConstraintLayout contentLayout = (DBConstraintLayout) rootView;
+                                    DBConstraintLayout fragmentKtvListRoot = (DBConstraintLayout) rootView;
                                     i = R.id.fragment_ktv_list_rv;
-                                    DBInterceptKeyVerticalRecyclerView recyclerView = (DBInterceptKeyVerticalRecyclerView) ViewBindings.findChildViewById(rootView, i);
-                                    if (recyclerView != null) {
+                                    DBInterceptKeyVerticalRecyclerView fragmentKtvListRv = (DBInterceptKeyVerticalRecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                    if (fragmentKtvListRv != null) {
                                         i = R.id.fragment_ktv_list_second_bt;
-                                        MBSimpleImageButton secondButton = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, i);
-                                        if (secondButton != null) {
+                                        MBSimpleImageButton fragmentKtvListSecondBt = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, i);
+                                        if (fragmentKtvListSecondBt != null) {
                                             i = R.id.fragment_ktv_list_third_bt;
-                                            MBSimpleImageButton thirdButton = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, i);
-                                            if (thirdButton != null) {
+                                            MBSimpleImageButton fragmentKtvListThirdBt = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, i);
+                                            if (fragmentKtvListThirdBt != null) {
                                                 i = R.id.fragment_ktv_list_title;
-                                                MTypefaceTextView titleText = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, i);
-                                                if (titleText != null) {
+                                                MTypefaceTextView fragmentKtvListTitle = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, i);
+                                                if (fragmentKtvListTitle != null) {
                                                     i = R.id.fragment_ktv_list_top_root;
                                                     // The lookup only searches below the root, so
                                                     // topRootLayout is always a descendant and never the
@@ -138,7 +154,7 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
                                                         // All fourteen references are fixed at construction.
                                                         // The fields are final, so re-binding needs a new
                                                         // instance.
-                                                        return new FragmentKtvListV2Binding((DBConstraintLayout) rootView, adImage, bgView, coverImage, coverTagImage, descText, firstButton, contentFrame, contentLayout, recyclerView, secondButton, thirdButton, titleText, topRootLayout);
+                                                        return new FragmentKtvListV2Binding((DBConstraintLayout) rootView, fragmentKtvListAd, fragmentKtvListBg, fragmentKtvListCover, ivTag, fragmentKtvListDesc, firstButton, fragmentKtvListFl, fragmentKtvListRoot, fragmentKtvListRv, fragmentKtvListSecondBt, fragmentKtvListThirdBt, fragmentKtvListTitle, topRootLayout);
                                                     }
                                                 }
                                             }
@@ -177,7 +193,7 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public DBConstraintLayout getRoot() {
-        // Returns the same object held in contentLayout.
+        // Returns the same object held in fragmentKtvListRoot.
         return this.rootView;
     }
 }

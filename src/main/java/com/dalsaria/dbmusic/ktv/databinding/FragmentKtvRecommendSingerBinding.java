@@ -23,17 +23,17 @@ public final class FragmentKtvRecommendSingerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MTypefaceTextView titleText;
+  public final MTypefaceTextView fragmentKtvRecommendSingerTitle;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerView;
+  public final DBInterceptKeyVerticalRecyclerView recyclerview;
 
   public FragmentKtvRecommendSingerBinding(@NonNull LinearLayout rootView,
-      @NonNull MTypefaceTextView titleText,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
+      @NonNull MTypefaceTextView fragmentKtvRecommendSingerTitle,
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerview) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.recyclerView = recyclerView;
+    this.fragmentKtvRecommendSingerTitle = fragmentKtvRecommendSingerTitle;
+    this.recyclerview = recyclerview;
   }
 
   @Override
@@ -67,19 +67,19 @@ public final class FragmentKtvRecommendSingerBinding implements ViewBinding {
       id = R.id.fragment_ktv_recommend_singer_title;
       // Only views below rootView are searched, not rootView itself. A view of another class under
       // this id throws ClassCastException at this assignment instead of yielding null.
-      MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      MTypefaceTextView fragmentKtvRecommendSingerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentKtvRecommendSingerTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      DBInterceptKeyVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      DBInterceptKeyVerticalRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerview == null) {
         break missingId;
       }
 
       // This line is reached only when both lookups found their view.
-      return new FragmentKtvRecommendSingerBinding((LinearLayout) rootView, titleText, recyclerView);
+      return new FragmentKtvRecommendSingerBinding((LinearLayout) rootView, fragmentKtvRecommendSingerTitle, recyclerview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,15 +29,15 @@ public final class FragmentKtvSearchBinding implements ViewBinding {
   public final DBView maskView;
 
   @NonNull
-  public final KtvHotRecyclerView hotRecyclerView;
+  public final KtvHotRecyclerView rvFragmentKtvSearchHot;
 
   public FragmentKtvSearchBinding(@NonNull FrameLayout rootView,
       @NonNull MBSimpleImageButton pointedButton, @NonNull DBView maskView,
-      @NonNull KtvHotRecyclerView hotRecyclerView) {
+      @NonNull KtvHotRecyclerView rvFragmentKtvSearchHot) {
     this.rootView = rootView;
     this.pointedButton = pointedButton;
     this.maskView = maskView;
-    this.hotRecyclerView = hotRecyclerView;
+    this.rvFragmentKtvSearchHot = rvFragmentKtvSearchHot;
   }
 
   @Override
@@ -82,13 +82,13 @@ public final class FragmentKtvSearchBinding implements ViewBinding {
       }
 
       id = R.id.rv_fragment_ktv_search_hot;
-      KtvHotRecyclerView hotRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (hotRecyclerView == null) {
+      KtvHotRecyclerView rvFragmentKtvSearchHot = ViewBindings.findChildViewById(rootView, id);
+      if (rvFragmentKtvSearchHot == null) {
         break missingId;
       }
 
       return new FragmentKtvSearchBinding((FrameLayout) rootView, pointedButton, maskView,
-          hotRecyclerView);
+          rvFragmentKtvSearchHot);
     }
     // getResourceName turns the int id into a readable name for the message. The exception type is
     // NullPointerException even though nothing was dereferenced.

@@ -22,15 +22,15 @@ public final class FragmentMusicOrderedBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final OrderedListBusinessView orderedList;
+  public final OrderedListBusinessView orderedListView;
 
   @NonNull
   public final FrameLayout containerLayout;
 
   public FragmentMusicOrderedBinding(@NonNull FrameLayout rootView,
-      @NonNull OrderedListBusinessView orderedList, @NonNull FrameLayout containerLayout) {
+      @NonNull OrderedListBusinessView orderedListView, @NonNull FrameLayout containerLayout) {
     this.rootView = rootView;
-    this.orderedList = orderedList;
+    this.orderedListView = orderedListView;
     this.containerLayout = containerLayout;
   }
 
@@ -63,8 +63,8 @@ public final class FragmentMusicOrderedBinding implements ViewBinding {
       // The ordered list is the only child looked up, so it is the only id this bind() can report
       // missing.
       id = R.id.activity_ktv_play_ktv_list;
-      OrderedListBusinessView orderedList = ViewBindings.findChildViewById(rootView, id);
-      if (orderedList == null) {
+      OrderedListBusinessView orderedListView = ViewBindings.findChildViewById(rootView, id);
+      if (orderedListView == null) {
         break missingId;
       }
 
@@ -73,7 +73,7 @@ public final class FragmentMusicOrderedBinding implements ViewBinding {
 
       // A root of any other type fails this cast with ClassCastException rather than the
       // missing-view error.
-      return new FragmentMusicOrderedBinding((FrameLayout) rootView, orderedList, containerLayout);
+      return new FragmentMusicOrderedBinding((FrameLayout) rootView, orderedListView, containerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,6 +29,9 @@ public final class FragmentQrBinding implements ViewBinding {
   public final KtvWxaQRCodeView qrCodeView;
 
   @NonNull
+  public final KtvWxaQRCodeView ivQrCode;
+
+  @NonNull
   public final DBImageView qrScannerView;
 
   public FragmentQrBinding(@NonNull ConstraintLayout rootView, @NonNull DBImageView qrBackground,
@@ -36,6 +39,7 @@ public final class FragmentQrBinding implements ViewBinding {
     this.rootView = rootView;
     this.qrBackground = qrBackground;
     this.qrCodeView = qrCodeView;
+    this.ivQrCode = qrCodeView;
     this.qrScannerView = qrScannerView;
   }
 

@@ -24,24 +24,24 @@ public final class FragmentRightControllerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DBHorizontalRecyclerView rightRecyclerView;
+  public final DBHorizontalRecyclerView ktvRightRv;
 
   @NonNull
   public final DBView rightTopView;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 ktvRightVp;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   public FragmentRightControllerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DBHorizontalRecyclerView rightRecyclerView, @NonNull DBView rightTopView,
-      @NonNull ViewPager2 viewPager, @NonNull ConstraintLayout contentLayout) {
+      @NonNull DBHorizontalRecyclerView ktvRightRv, @NonNull DBView rightTopView,
+      @NonNull ViewPager2 ktvRightVp, @NonNull ConstraintLayout contentLayout) {
     this.rootView = rootView;
-    this.rightRecyclerView = rightRecyclerView;
+    this.ktvRightRv = ktvRightRv;
     this.rightTopView = rightTopView;
-    this.viewPager = viewPager;
+    this.ktvRightVp = ktvRightVp;
     this.contentLayout = contentLayout;
   }
 
@@ -72,8 +72,8 @@ public final class FragmentRightControllerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ktv_right_rv;
-      DBHorizontalRecyclerView rightRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (rightRecyclerView == null) {
+      DBHorizontalRecyclerView ktvRightRv = ViewBindings.findChildViewById(rootView, id);
+      if (ktvRightRv == null) {
         break missingId;
       }
 
@@ -86,8 +86,8 @@ public final class FragmentRightControllerBinding implements ViewBinding {
       id = R.id.ktv_right_vp;
       // The view under ktv_right_vp must be an androidx ViewPager2, or this assignment throws
       // ClassCastException.
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
+      ViewPager2 ktvRightVp = ViewBindings.findChildViewById(rootView, id);
+      if (ktvRightVp == null) {
         break missingId;
       }
 
@@ -97,8 +97,8 @@ public final class FragmentRightControllerBinding implements ViewBinding {
 
       // Both rootView and contentLayout receive the same object. A root that is not a
       // ConstraintLayout fails the cast here.
-      return new FragmentRightControllerBinding((ConstraintLayout) rootView, rightRecyclerView,
-          rightTopView, viewPager, contentLayout);
+      return new FragmentRightControllerBinding((ConstraintLayout) rootView, ktvRightRv,
+          rightTopView, ktvRightVp, contentLayout);
     }
     // Only the three looked-up ids can appear in this message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,6 +32,9 @@ public final class FragmentSearchKtvBinding implements ViewBinding {
   @NonNull
   public final KtvHotRecyclerView hotRecyclerView;
 
+  @NonNull
+  public final KtvHotRecyclerView recyclerView;
+
   public FragmentSearchKtvBinding(@NonNull FrameLayout rootView,
       @NonNull MBSimpleImageButton pointedButton, @NonNull DBView playerListMask,
       @NonNull KtvHotRecyclerView hotRecyclerView) {
@@ -39,6 +42,7 @@ public final class FragmentSearchKtvBinding implements ViewBinding {
     this.pointedButton = pointedButton;
     this.playerListMask = playerListMask;
     this.hotRecyclerView = hotRecyclerView;
+    this.recyclerView = hotRecyclerView;
   }
 
   @Override

@@ -26,18 +26,18 @@ public final class FragmentWxQrBinding implements ViewBinding {
   public final DBImageView activityLoginQrBg;
 
   @NonNull
-  public final ImageView activityLoginQrIv;
+  public final ImageView qrImage;
 
   @NonNull
-  public final DBImageView fragmentVipQrScanner;
+  public final DBImageView qrScanner;
 
   public FragmentWxQrBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DBImageView activityLoginQrBg, @NonNull ImageView activityLoginQrIv,
-      @NonNull DBImageView fragmentVipQrScanner) {
+      @NonNull DBImageView activityLoginQrBg, @NonNull ImageView qrImage,
+      @NonNull DBImageView qrScanner) {
     this.rootView = rootView;
     this.activityLoginQrBg = activityLoginQrBg;
-    this.activityLoginQrIv = activityLoginQrIv;
-    this.fragmentVipQrScanner = fragmentVipQrScanner;
+    this.qrImage = qrImage;
+    this.qrScanner = qrScanner;
   }
 
   @Override
@@ -81,21 +81,21 @@ public final class FragmentWxQrBinding implements ViewBinding {
       }
 
       id = R.id.activity_login_qr_iv;
-      ImageView activityLoginQrIv = ViewBindings.findChildViewById(rootView, id);
-      if (activityLoginQrIv == null) {
+      ImageView qrImage = ViewBindings.findChildViewById(rootView, id);
+      if (qrImage == null) {
         break missingId;
       }
 
       id = R.id.fragment_vip_qr_scanner;
-      DBImageView fragmentVipQrScanner = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentVipQrScanner == null) {
+      DBImageView qrScanner = ViewBindings.findChildViewById(rootView, id);
+      if (qrScanner == null) {
         break missingId;
       }
 
       // The cast runs only after all children are found. It throws ClassCastException if the root
       // is not a ConstraintLayout.
       return new FragmentWxQrBinding((ConstraintLayout) rootView, activityLoginQrBg,
-          activityLoginQrIv, fragmentVipQrScanner);
+          qrImage, qrScanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

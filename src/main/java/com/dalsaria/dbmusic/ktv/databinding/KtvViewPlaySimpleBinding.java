@@ -57,13 +57,13 @@ public final class KtvViewPlaySimpleBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.view_ktv_play_simple_anim;
+      id = R.id.view_ktv_play_simple_anim;
       MLottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_ktv_play_simple_icon;
+      id = R.id.view_ktv_play_simple_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

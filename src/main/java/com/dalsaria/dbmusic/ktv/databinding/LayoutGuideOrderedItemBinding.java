@@ -64,13 +64,13 @@ public final class LayoutGuideOrderedItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.tv_item_song_menu_next_father;
+      id = R.id.tv_item_song_menu_next_father;
       TextView nextFather = ViewBindings.findChildViewById(rootView, id);
       if (nextFather == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item_song_menu_delete;
+      id = R.id.view_item_song_menu_delete;
       MOvalWireframeView deleteView = ViewBindings.findChildViewById(rootView, id);
       if (deleteView == null) {
         break missingId;

@@ -26,75 +26,75 @@ public final class LayoutKtvBottomPlayerOptBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final KtvBottomItemView bottomMusic;
+  public final KtvBottomItemView originalSingView;
 
   @NonNull
-  public final KtvBottomItemView bottomMv;
+  public final KtvBottomItemView mvView;
 
   @NonNull
-  public final DBView vip;
+  public final DBView cornerMarkView;
 
   @NonNull
-  public final MOvalWireframeViewV2 accompaniment;
+  public final MOvalWireframeViewV2 karaokeView;
 
   @NonNull
-  public final MOvalWireframeViewV2 collect;
+  public final MOvalWireframeViewV2 collectView;
 
   @NonNull
-  public final MOvalWireframeViewV2 nextTrack;
+  public final MOvalWireframeViewV2 switchSongView;
 
   @NonNull
-  public final MOvalWireframeViewV2 restartSong;
+  public final MOvalWireframeViewV2 singAgainView;
 
   @NonNull
-  public final MPlayButtonViewV2 playPause;
+  public final MPlayButtonViewV2 playView;
 
   @NonNull
   public final MPlayProgressBar progressBar;
 
   @NonNull
-  public final TextView allProgress;
+  public final TextView totalTimeView;
 
   @NonNull
-  public final TextView currentProgress;
+  public final TextView currentTimeView;
 
   @NonNull
-  public final MTypefaceTextView singerName;
+  public final MTypefaceTextView singerNameView;
 
   @NonNull
   public final MTypefaceTextView singerNameNext;
 
   @NonNull
-  public final MTypefaceTextView songName;
+  public final MTypefaceTextView songNameView;
 
   @NonNull
-  public final MTypefaceTextView songNameNext;
+  public final MTypefaceTextView nextSongNameView;
 
   public LayoutKtvBottomPlayerOptBinding(@NonNull View rootView,
-      @NonNull KtvBottomItemView bottomMusic, @NonNull KtvBottomItemView bottomMv,
-      @NonNull DBView vip, @NonNull MOvalWireframeViewV2 accompaniment,
-      @NonNull MOvalWireframeViewV2 collect, @NonNull MOvalWireframeViewV2 nextTrack,
-      @NonNull MOvalWireframeViewV2 restartSong, @NonNull MPlayButtonViewV2 playPause,
-      @NonNull MPlayProgressBar progressBar, @NonNull TextView allProgress,
-      @NonNull TextView currentProgress, @NonNull MTypefaceTextView singerName,
-      @NonNull MTypefaceTextView singerNameNext, @NonNull MTypefaceTextView songName,
-      @NonNull MTypefaceTextView songNameNext) {
+      @NonNull KtvBottomItemView originalSingView, @NonNull KtvBottomItemView mvView,
+      @NonNull DBView cornerMarkView, @NonNull MOvalWireframeViewV2 karaokeView,
+      @NonNull MOvalWireframeViewV2 collectView, @NonNull MOvalWireframeViewV2 switchSongView,
+      @NonNull MOvalWireframeViewV2 singAgainView, @NonNull MPlayButtonViewV2 playView,
+      @NonNull MPlayProgressBar progressBar, @NonNull TextView totalTimeView,
+      @NonNull TextView currentTimeView, @NonNull MTypefaceTextView singerNameView,
+      @NonNull MTypefaceTextView singerNameNext, @NonNull MTypefaceTextView songNameView,
+      @NonNull MTypefaceTextView nextSongNameView) {
     this.rootView = rootView;
-    this.bottomMusic = bottomMusic;
-    this.bottomMv = bottomMv;
-    this.vip = vip;
-    this.accompaniment = accompaniment;
-    this.collect = collect;
-    this.nextTrack = nextTrack;
-    this.restartSong = restartSong;
-    this.playPause = playPause;
+    this.originalSingView = originalSingView;
+    this.mvView = mvView;
+    this.cornerMarkView = cornerMarkView;
+    this.karaokeView = karaokeView;
+    this.collectView = collectView;
+    this.switchSongView = switchSongView;
+    this.singAgainView = singAgainView;
+    this.playView = playView;
     this.progressBar = progressBar;
-    this.allProgress = allProgress;
-    this.currentProgress = currentProgress;
-    this.singerName = singerName;
+    this.totalTimeView = totalTimeView;
+    this.currentTimeView = currentTimeView;
+    this.singerNameView = singerNameView;
     this.singerNameNext = singerNameNext;
-    this.songName = songName;
-    this.songNameNext = songNameNext;
+    this.songNameView = songNameView;
+    this.nextSongNameView = nextSongNameView;
   }
 
   @Override
@@ -125,103 +125,103 @@ public final class LayoutKtvBottomPlayerOptBinding implements ViewBinding {
     // Fifteen views are required; the check order only decides which id the error names when
     // several are absent, not whether bind fails.
     missingId: {
-      id = R.ViewIds.bottom_music;
+      id = R.id.bottom_music;
       // The view's real class must match the field type; a mismatch throws ClassCastException at
       // this assignment instead of the missing-view error.
-      KtvBottomItemView bottomMusic = ViewBindings.findChildViewById(rootView, id);
-      if (bottomMusic == null) {
+      KtvBottomItemView originalSingView = ViewBindings.findChildViewById(rootView, id);
+      if (originalSingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_mv;
-      KtvBottomItemView bottomMv = ViewBindings.findChildViewById(rootView, id);
-      if (bottomMv == null) {
+      id = R.id.bottom_mv;
+      KtvBottomItemView mvView = ViewBindings.findChildViewById(rootView, id);
+      if (mvView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bottom_menu_bar_vip;
-      DBView vip = ViewBindings.findChildViewById(rootView, id);
-      if (vip == null) {
+      id = R.id.iv_bottom_menu_bar_vip;
+      DBView cornerMarkView = ViewBindings.findChildViewById(rootView, id);
+      if (cornerMarkView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.owv_bottom_menu_bar_accompaniment;
-      MOvalWireframeViewV2 accompaniment = ViewBindings.findChildViewById(rootView, id);
-      if (accompaniment == null) {
+      id = R.id.owv_bottom_menu_bar_accompaniment;
+      MOvalWireframeViewV2 karaokeView = ViewBindings.findChildViewById(rootView, id);
+      if (karaokeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.owv_bottom_menu_bar_collect;
-      MOvalWireframeViewV2 collect = ViewBindings.findChildViewById(rootView, id);
-      if (collect == null) {
+      id = R.id.owv_bottom_menu_bar_collect;
+      MOvalWireframeViewV2 collectView = ViewBindings.findChildViewById(rootView, id);
+      if (collectView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.owv_bottom_menu_bar_next_track;
-      MOvalWireframeViewV2 nextTrack = ViewBindings.findChildViewById(rootView, id);
-      if (nextTrack == null) {
+      id = R.id.owv_bottom_menu_bar_next_track;
+      MOvalWireframeViewV2 switchSongView = ViewBindings.findChildViewById(rootView, id);
+      if (switchSongView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.owv_bottom_menu_bar_restart_song;
-      MOvalWireframeViewV2 restartSong = ViewBindings.findChildViewById(rootView, id);
-      if (restartSong == null) {
+      id = R.id.owv_bottom_menu_bar_restart_song;
+      MOvalWireframeViewV2 singAgainView = ViewBindings.findChildViewById(rootView, id);
+      if (singAgainView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbv_bottom_menu_bar_play_pause;
-      MPlayButtonViewV2 playPause = ViewBindings.findChildViewById(rootView, id);
-      if (playPause == null) {
+      id = R.id.pbv_bottom_menu_bar_play_pause;
+      MPlayButtonViewV2 playView = ViewBindings.findChildViewById(rootView, id);
+      if (playView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ppb_bottom_menu_bar;
+      id = R.id.ppb_bottom_menu_bar;
       MPlayProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_menu_bar_all_progress;
-      TextView allProgress = ViewBindings.findChildViewById(rootView, id);
-      if (allProgress == null) {
+      id = R.id.tv_bottom_menu_bar_all_progress;
+      TextView totalTimeView = ViewBindings.findChildViewById(rootView, id);
+      if (totalTimeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_menu_bar_current_progress;
-      TextView currentProgress = ViewBindings.findChildViewById(rootView, id);
-      if (currentProgress == null) {
+      id = R.id.tv_bottom_menu_bar_current_progress;
+      TextView currentTimeView = ViewBindings.findChildViewById(rootView, id);
+      if (currentTimeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_menu_bar_singer_name;
-      MTypefaceTextView singerName = ViewBindings.findChildViewById(rootView, id);
-      if (singerName == null) {
+      id = R.id.tv_bottom_menu_bar_singer_name;
+      MTypefaceTextView singerNameView = ViewBindings.findChildViewById(rootView, id);
+      if (singerNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_menu_bar_singer_name_next;
+      id = R.id.tv_bottom_menu_bar_singer_name_next;
       MTypefaceTextView singerNameNext = ViewBindings.findChildViewById(rootView, id);
       if (singerNameNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_menu_bar_song_name;
-      MTypefaceTextView songName = ViewBindings.findChildViewById(rootView, id);
-      if (songName == null) {
+      id = R.id.tv_bottom_menu_bar_song_name;
+      MTypefaceTextView songNameView = ViewBindings.findChildViewById(rootView, id);
+      if (songNameView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bottom_menu_bar_song_name_next;
-      MTypefaceTextView songNameNext = ViewBindings.findChildViewById(rootView, id);
-      if (songNameNext == null) {
+      id = R.id.tv_bottom_menu_bar_song_name_next;
+      MTypefaceTextView nextSongNameView = ViewBindings.findChildViewById(rootView, id);
+      if (nextSongNameView == null) {
         break missingId;
       }
 
       // Arguments must follow the constructor's parameter order; the four MOvalWireframeViewV2
       // fields and the paired text views share types, so a swap would still compile.
-      return new LayoutKtvBottomPlayerOptBinding(rootView, bottomMusic, bottomMv, vip, accompaniment,
-          collect, nextTrack, restartSong, playPause, progressBar, allProgress, currentProgress,
-          singerName, singerNameNext, songName, songNameNext);
+      return new LayoutKtvBottomPlayerOptBinding(rootView, originalSingView, mvView, cornerMarkView, karaokeView,
+          collectView, switchSongView, singAgainView, playView, progressBar, totalTimeView, currentTimeView,
+          singerNameView, singerNameNext, songNameView, nextSongNameView);
     }
     // Only reached through a break, so id holds the first required view not found.
     String missingId = rootView.getResources().getResourceName(id);

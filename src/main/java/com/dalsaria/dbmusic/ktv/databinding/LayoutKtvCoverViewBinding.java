@@ -41,7 +41,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
   public final MTypefaceTextView title;
 
   @NonNull
-  public final MNiceImageView cover;
+  public final MNiceImageView layoutKtvCoverViewCover;
 
   @NonNull
   public final ImageView coverBottom;
@@ -49,7 +49,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
   public LayoutKtvCoverViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView description, @NonNull MBSimpleImageButton deleteButton,
       @NonNull MBSimpleImageButton historyButton, @NonNull MBSimpleImageButton orderedButton,
-      @NonNull MTypefaceTextView title, @NonNull MNiceImageView cover,
+      @NonNull MTypefaceTextView title, @NonNull MNiceImageView layoutKtvCoverViewCover,
       @NonNull ImageView coverBottom) {
     this.rootView = rootView;
     this.description = description;
@@ -57,7 +57,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
     this.historyButton = historyButton;
     this.orderedButton = orderedButton;
     this.title = title;
-    this.cover = cover;
+    this.layoutKtvCoverViewCover = layoutKtvCoverViewCover;
     this.coverBottom = coverBottom;
   }
 
@@ -90,7 +90,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
     int id;
     // If several children are missing, only the earliest in this order is named in the error.
     missingId: {
-      id = R.ViewIds.layout_cover_view_description;
+      id = R.id.layout_cover_view_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -98,37 +98,37 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
 
       // The three button fields share one type, so swapping their ids still compiles and binds the
       // wrong button.
-      id = R.ViewIds.layout_cover_view_ktv_delete;
+      id = R.id.layout_cover_view_ktv_delete;
       MBSimpleImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_ktv_history;
+      id = R.id.layout_cover_view_ktv_history;
       MBSimpleImageButton historyButton = ViewBindings.findChildViewById(rootView, id);
       if (historyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_ktv_ordered;
+      id = R.id.layout_cover_view_ktv_ordered;
       MBSimpleImageButton orderedButton = ViewBindings.findChildViewById(rootView, id);
       if (orderedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cover_view_title;
+      id = R.id.layout_cover_view_title;
       MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_cover_view_cover;
-      MNiceImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.layout_ktv_cover_view_cover;
+      MNiceImageView layoutKtvCoverViewCover = ViewBindings.findChildViewById(rootView, id);
+      if (layoutKtvCoverViewCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_cover_view_cover_bottom;
+      id = R.id.layout_ktv_cover_view_cover_bottom;
       ImageView coverBottom = ViewBindings.findChildViewById(rootView, id);
       if (coverBottom == null) {
         break missingId;
@@ -137,7 +137,7 @@ public final class LayoutKtvCoverViewBinding implements ViewBinding {
       // The root cast comes after all child lookups, so only a complete layout with a
       // non-ConstraintLayout root throws ClassCastException.
       return new LayoutKtvCoverViewBinding((ConstraintLayout) rootView, description, deleteButton,
-          historyButton, orderedButton, title, cover, coverBottom);
+          historyButton, orderedButton, title, layoutKtvCoverViewCover, coverBottom);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

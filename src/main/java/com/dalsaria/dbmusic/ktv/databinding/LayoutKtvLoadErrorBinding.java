@@ -80,7 +80,7 @@ public final class LayoutKtvLoadErrorBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.layout_code_tv;
+      id = R.id.layout_code_tv;
       TextView codeText = ViewBindings.findChildViewById(rootView, id);
       if (codeText == null) {
         break missingId;
@@ -88,25 +88,25 @@ public final class LayoutKtvLoadErrorBinding implements ViewBinding {
 
       // Lookups search below rootView only, so the root itself is never matched here even if it
       // carries this id.
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_error_iv;
+      id = R.id.layout_error_iv;
       DBImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_error_retry_bt;
+      id = R.id.layout_error_retry_bt;
       MBSimpleButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_name_tv;
+      id = R.id.layout_name_tv;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

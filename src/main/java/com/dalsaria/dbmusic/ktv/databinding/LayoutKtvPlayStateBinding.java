@@ -32,7 +32,7 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
     public final DBView basemapView;
 
     @NonNull
-    public final MOvalView iconView;
+    public final MOvalView layoutMusicPlayIcon;
 
     @NonNull
     public final ImageView ivNoRecord;
@@ -85,7 +85,7 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
                                      @NonNull LinearLayout qrSongFrame, @NonNull ImageView qrSongIv,
                                      @NonNull MTypefaceTextView qrSongTip, @NonNull LinearLayout stateFrame,
                                      @NonNull MTypefaceTextView stateTime, @NonNull MTypefaceTextView stateTotalTime,
-                                     @NonNull DBView basemapView, @NonNull MOvalView iconView,
+                                     @NonNull DBView basemapView, @NonNull MOvalView layoutMusicPlayIcon,
                                      @NonNull DBLinearLayout noRecordLayout, @NonNull MTypefaceTextView nextSongName,
                                      @NonNull MTypefaceTextView stateSongName, @NonNull MCircularProgressView progress,
                                      @NonNull TextView noRecordText) {
@@ -100,7 +100,7 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
         this.stateTime = stateTime;
         this.stateTotalTime = stateTotalTime;
         this.basemapView = basemapView;
-        this.iconView = iconView;
+        this.layoutMusicPlayIcon = layoutMusicPlayIcon;
         this.noRecordLayout = noRecordLayout;
         this.nextSongName = nextSongName;
         this.stateSongName = stateSongName;
@@ -204,8 +204,8 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
             }
 
             id = R.id.layout_music_play_icon;
-            MOvalView iconView = ViewBindings.findChildViewById(rootView, id);
-            if (iconView == null) {
+            MOvalView layoutMusicPlayIcon = ViewBindings.findChildViewById(rootView, id);
+            if (layoutMusicPlayIcon == null) {
                 break missingId;
             }
 
@@ -246,7 +246,7 @@ public final class LayoutKtvPlayStateBinding implements ViewBinding {
             return new LayoutKtvPlayStateBinding((FrameLayout) rootView, ivNoRecord, nextFrame,
                     nextTip, qrSongFrame, qrSongIv, qrSongTip,
                     stateFrame, stateTime, stateTotalTime, basemapView,
-                    iconView, noRecordLayout, nextSongName, stateSongName,
+                    layoutMusicPlayIcon, noRecordLayout, nextSongName, stateSongName,
                     progress, noRecordText);
         }
         // getResourceName turns the numeric ID into its package:type/name form for the message.

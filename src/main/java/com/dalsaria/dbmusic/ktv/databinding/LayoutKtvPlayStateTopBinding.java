@@ -25,7 +25,7 @@ public final class LayoutKtvPlayStateTopBinding implements ViewBinding {
      * Group is a ConstraintLayout helper, so its visibility applies to the views it references.
      */
     @NonNull
-    public final Group currentPlayGroup;
+    public final Group layoutCurrentSong;
 
     @NonNull
     public final View playBg;
@@ -34,39 +34,39 @@ public final class LayoutKtvPlayStateTopBinding implements ViewBinding {
     public final KtvWxaQRCodeView qrCodeView;
 
     @NonNull
-    public final MTypefaceTextView songCurrent;
+    public final MTypefaceTextView tvPlayState;
 
     @NonNull
-    public final MTypefaceTextView songName;
+    public final MTypefaceTextView tvSongName;
 
     @NonNull
-    public final MTypefaceTextView songNameNext;
+    public final MTypefaceTextView tvNextSong;
 
     @NonNull
-    public final Group nextPlayGroup;
+    public final Group layoutNextSong;
 
     @NonNull
     public final MTypefaceTextView nextTip;
 
     @NonNull
-    public final MTypefaceTextView time;
+    public final MTypefaceTextView tvPlayTime;
 
-    public LayoutKtvPlayStateTopBinding(@NonNull View rootView, @NonNull MTypefaceTextView songCurrent,
-                                        @NonNull Group currentPlayGroup,
-                                        @NonNull MTypefaceTextView songName,
-                                        @NonNull MTypefaceTextView songNameNext,
-                                        @NonNull Group nextPlayGroup,
+    public LayoutKtvPlayStateTopBinding(@NonNull View rootView, @NonNull MTypefaceTextView tvPlayState,
+                                        @NonNull Group layoutCurrentSong,
+                                        @NonNull MTypefaceTextView tvSongName,
+                                        @NonNull MTypefaceTextView tvNextSong,
+                                        @NonNull Group layoutNextSong,
                                         @NonNull MTypefaceTextView nextTip,
-                                        @NonNull MTypefaceTextView time,
+                                        @NonNull MTypefaceTextView tvPlayTime,
                                         @NonNull View playBg, @NonNull KtvWxaQRCodeView qrCodeView) {
         this.rootView = rootView;
-        this.songCurrent = songCurrent;
-        this.currentPlayGroup = currentPlayGroup;
-        this.songName = songName;
-        this.songNameNext = songNameNext;
-        this.nextPlayGroup = nextPlayGroup;
+        this.tvPlayState = tvPlayState;
+        this.layoutCurrentSong = layoutCurrentSong;
+        this.tvSongName = tvSongName;
+        this.tvNextSong = tvNextSong;
+        this.layoutNextSong = layoutNextSong;
         this.nextTip = nextTip;
-        this.time = time;
+        this.tvPlayTime = tvPlayTime;
         this.playBg = playBg;
         this.qrCodeView = qrCodeView;
     }
@@ -99,32 +99,32 @@ public final class LayoutKtvPlayStateTopBinding implements ViewBinding {
         missingId:
         {
             id = R.id.ktv_song_current;
-            MTypefaceTextView songCurrent = ViewBindings.findChildViewById(rootView, id);
-            if (songCurrent == null) {
+            MTypefaceTextView tvPlayState = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlayState == null) {
                 break missingId;
             }
 
             id = R.id.ktv_song_current_play;
-            Group currentPlayGroup = ViewBindings.findChildViewById(rootView, id);
-            if (currentPlayGroup == null) {
+            Group layoutCurrentSong = ViewBindings.findChildViewById(rootView, id);
+            if (layoutCurrentSong == null) {
                 break missingId;
             }
 
             id = R.id.ktv_song_name;
-            MTypefaceTextView songName = ViewBindings.findChildViewById(rootView, id);
-            if (songName == null) {
+            MTypefaceTextView tvSongName = ViewBindings.findChildViewById(rootView, id);
+            if (tvSongName == null) {
                 break missingId;
             }
 
             id = R.id.ktv_song_name_next;
-            MTypefaceTextView songNameNext = ViewBindings.findChildViewById(rootView, id);
-            if (songNameNext == null) {
+            MTypefaceTextView tvNextSong = ViewBindings.findChildViewById(rootView, id);
+            if (tvNextSong == null) {
                 break missingId;
             }
 
             id = R.id.ktv_song_next_play;
-            Group nextPlayGroup = ViewBindings.findChildViewById(rootView, id);
-            if (nextPlayGroup == null) {
+            Group layoutNextSong = ViewBindings.findChildViewById(rootView, id);
+            if (layoutNextSong == null) {
                 break missingId;
             }
 
@@ -135,8 +135,8 @@ public final class LayoutKtvPlayStateTopBinding implements ViewBinding {
             }
 
             id = R.id.ktv_time;
-            MTypefaceTextView time = ViewBindings.findChildViewById(rootView, id);
-            if (time == null) {
+            MTypefaceTextView tvPlayTime = ViewBindings.findChildViewById(rootView, id);
+            if (tvPlayTime == null) {
                 break missingId;
             }
 
@@ -154,8 +154,8 @@ public final class LayoutKtvPlayStateTopBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutKtvPlayStateTopBinding(rootView, songCurrent, currentPlayGroup, songName,
-                    songNameNext, nextPlayGroup, nextTip, time,
+            return new LayoutKtvPlayStateTopBinding(rootView, tvPlayState, layoutCurrentSong, tvSongName,
+                    tvNextSong, layoutNextSong, nextTip, tvPlayTime,
                     playBg, qrCodeView);
         }
         String missingId = rootView.getResources().getResourceName(id);

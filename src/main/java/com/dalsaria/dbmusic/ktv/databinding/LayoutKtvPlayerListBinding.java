@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.ktv.R;
+import com.dalsaria.dbmusic.business.widget.business.MBKtvItemViews;
+import com.dalsaria.dbmusic.business.widget.base.DBView;
 
 /**
  * root and container always refer to the same FrameLayout object, which is the layout's root.
@@ -21,17 +23,25 @@ public final class LayoutKtvPlayerListBinding implements ViewBinding {
     public final FrameLayout root;
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout rvLayoutKtvPlayerListContent;
 
     @NonNull
-    public final DBInterceptKeyVerticalRecyclerView listView;
+    public final DBInterceptKeyVerticalRecyclerView rvLayoutKtvPlayerList;
+
+    @NonNull
+    public final DBView viewLayoutKtvPlayerListMask;
+
+    @NonNull
+    public final MBKtvItemViews itemLayoutKtvPlayerListPlaying;
 
     public LayoutKtvPlayerListBinding(@NonNull FrameLayout root,
-                                      @NonNull DBInterceptKeyVerticalRecyclerView listView,
-                                      @NonNull FrameLayout container) {
+                                      @NonNull DBInterceptKeyVerticalRecyclerView rvLayoutKtvPlayerList,
+                                      @NonNull FrameLayout rvLayoutKtvPlayerListContent, @NonNull DBView viewLayoutKtvPlayerListMask, @NonNull MBKtvItemViews itemLayoutKtvPlayerListPlaying) {
         this.root = root;
-        this.listView = listView;
-        this.container = container;
+        this.rvLayoutKtvPlayerList = rvLayoutKtvPlayerList;
+        this.rvLayoutKtvPlayerListContent = rvLayoutKtvPlayerListContent;
+        this.viewLayoutKtvPlayerListMask = viewLayoutKtvPlayerListMask;
+        this.itemLayoutKtvPlayerListPlaying = itemLayoutKtvPlayerListPlaying;
     }
 
     @Override
@@ -63,16 +73,24 @@ public final class LayoutKtvPlayerListBinding implements ViewBinding {
         missingId:
         {
             id = R.id.rv_layout_ktv_player_list;
-            DBInterceptKeyVerticalRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
-            if (listView == null) {
+            DBInterceptKeyVerticalRecyclerView rvLayoutKtvPlayerList = ViewBindings.findChildViewById(rootView, id);
+            if (rvLayoutKtvPlayerList == null) {
                 break missingId;
             }
 
             // The root itself is the container and is not looked up by ID. A root that is not a
             // FrameLayout throws ClassCastException.
-            FrameLayout container = (FrameLayout) rootView;
+            FrameLayout rvLayoutKtvPlayerListContent = (FrameLayout) rootView;
 
-            return new LayoutKtvPlayerListBinding(container, listView, container);
+            id = R.id.view_layout_ktv_player_list_mask;
+            DBView viewLayoutKtvPlayerListMask = ViewBindings.findChildViewById(rootView, id);
+            if (viewLayoutKtvPlayerListMask != null) {
+                id = R.id.item_layout_ktv_player_list_playing;
+                MBKtvItemViews itemLayoutKtvPlayerListPlaying = ViewBindings.findChildViewById(rootView, id);
+                if (itemLayoutKtvPlayerListPlaying != null) {
+                    return new LayoutKtvPlayerListBinding(rvLayoutKtvPlayerListContent, rvLayoutKtvPlayerList, rvLayoutKtvPlayerListContent, viewLayoutKtvPlayerListMask, itemLayoutKtvPlayerListPlaying);
+                }
+            }
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

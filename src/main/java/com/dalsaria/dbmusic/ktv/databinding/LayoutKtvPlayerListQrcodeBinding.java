@@ -70,13 +70,13 @@ public final class LayoutKtvPlayerListQrcodeBinding implements ViewBinding {
     // id is overwritten before each lookup, so the exception after this block names the first view
     // that was not found.
     missingId: {
-      id = R.ViewIds.item_ktv_player_list_code_tip;
+      id = R.id.item_ktv_player_list_code_tip;
       MTypefaceTextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_ktv_player_list_qrcode;
+      id = R.id.item_ktv_player_list_qrcode;
       KtvWxaQRCodeView qrCodeView = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeView == null) {
         break missingId;

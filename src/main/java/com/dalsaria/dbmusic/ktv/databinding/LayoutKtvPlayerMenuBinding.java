@@ -62,19 +62,19 @@ public final class LayoutKtvPlayerMenuBinding implements ViewBinding {
     // Items are checked in the order console, mike, song. The first missing one is reported by
     // resource name, and later ones are not checked.
     missingId: {
-      id = R.ViewIds.layout_ktv_player_menu_console;
+      id = R.id.layout_ktv_player_menu_console;
       KtvPlayerMenuTitleItemView consoleItem = ViewBindings.findChildViewById(rootView, id);
       if (consoleItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_player_menu_mike;
+      id = R.id.layout_ktv_player_menu_mike;
       KtvPlayerMenuTitleItemView mikeItem = ViewBindings.findChildViewById(rootView, id);
       if (mikeItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_player_menu_song;
+      id = R.id.layout_ktv_player_menu_song;
       KtvPlayerMenuTitleItemView songItem = ViewBindings.findChildViewById(rootView, id);
       if (songItem == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class LayoutKtvProgressBinding implements ViewBinding {
   public static LayoutKtvProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.seek;
+      id = R.id.seek;
       VerticalSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;

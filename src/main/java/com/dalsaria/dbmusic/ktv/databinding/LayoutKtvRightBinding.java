@@ -49,7 +49,7 @@ public final class LayoutKtvRightBinding implements ViewBinding {
   public static LayoutKtvRightBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.activity_ktv_controller;
+      id = R.id.activity_ktv_controller;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

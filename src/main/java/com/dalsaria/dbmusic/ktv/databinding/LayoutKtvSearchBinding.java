@@ -118,79 +118,79 @@ public final class LayoutKtvSearchBinding implements ViewBinding {
     // the first missing view and skips the rest. A view found with the right ID but the wrong type
     // throws ClassCastException instead.
     missingId: {
-      id = R.ViewIds.fl_layout_ktv_search_tip;
+      id = R.id.fl_layout_ktv_search_tip;
       DBLinearLayout tipLayout = ViewBindings.findChildViewById(rootView, id);
       if (tipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout_ktv_search_tip;
+      id = R.id.iv_layout_ktv_search_tip;
       DBImageView tipIcon = ViewBindings.findChildViewById(rootView, id);
       if (tipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search;
+      id = R.id.layout_ktv_search;
       SearchKeyboardView keyboardView = ViewBindings.findChildViewById(rootView, id);
       if (keyboardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_bt_close;
+      id = R.id.layout_ktv_search_bt_close;
       Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_content;
+      id = R.id.layout_ktv_search_content;
       FrameLayout searchContent = ViewBindings.findChildViewById(rootView, id);
       if (searchContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_input_txt;
+      id = R.id.layout_ktv_search_input_txt;
       MTypefaceTextView inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_iv_bg;
+      id = R.id.layout_ktv_search_iv_bg;
       DBLinearLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_iv_code;
+      id = R.id.layout_ktv_search_iv_code;
       ImageView codeIcon = ViewBindings.findChildViewById(rootView, id);
       if (codeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_line;
+      id = R.id.layout_ktv_search_line;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_ll_code;
+      id = R.id.layout_ktv_search_ll_code;
       DBLinearLayout codeContainer = ViewBindings.findChildViewById(rootView, id);
       if (codeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_recommend_content;
+      id = R.id.layout_ktv_search_recommend_content;
       LinearLayout recommendContent = ViewBindings.findChildViewById(rootView, id);
       if (recommendContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ktv_search_singer_content;
+      id = R.id.layout_ktv_search_singer_content;
       FrameLayout singerContent = ViewBindings.findChildViewById(rootView, id);
       if (singerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_layout_ktv_search_tip;
+      id = R.id.tv_layout_ktv_search_tip;
       MTypefaceTextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class LayoutKtvSearchItemBinding implements ViewBinding {
     int id;
     // Both items are required. A missing left item is reported before the right one is looked up.
     missingId: {
-      id = R.ViewIds.item_ktv_search_left;
+      id = R.id.item_ktv_search_left;
       KtvPlayerSearchResultItemView leftItem = ViewBindings.findChildViewById(rootView, id);
       if (leftItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_ktv_search_right;
+      id = R.id.item_ktv_search_right;
       KtvPlayerSearchResultItemView rightItem = ViewBindings.findChildViewById(rootView, id);
       if (rightItem == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class LayoutKtvSearchKeyBoardBinding implements ViewBinding {
     // IDs resolve in the order frame, list, title. id keeps the last attempted one, so
     // getResourceName can name the missing view.
     missingId: {
-      id = R.ViewIds.layout_ktv_search_key_board;
+      id = R.id.layout_ktv_search_key_board;
       DBFrameLayouts keyBoardLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyBoardLayout == null) {
         break missingId;
@@ -72,13 +72,13 @@ public final class LayoutKtvSearchKeyBoardBinding implements ViewBinding {
 
       // If parent already holds another view with this ID, that view is returned. It must be a
       // DBInterceptKeyVerticalRecyclerView, or the assignment throws ClassCastException.
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       DBInterceptKeyVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_search_key_board_text_title;
+      id = R.id.tv_item_search_key_board_text_title;
       MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

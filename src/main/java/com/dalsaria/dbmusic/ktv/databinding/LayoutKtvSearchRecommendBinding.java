@@ -50,7 +50,7 @@ public final class LayoutKtvSearchRecommendBinding implements ViewBinding {
     int id;
     // If the list is missing, a NullPointerException names it by its full resource name.
     missingId: {
-      id = R.ViewIds.rv_layout_ktv_search_recommend;
+      id = R.id.rv_layout_ktv_search_recommend;
       DBInterceptKeyVerticalRecyclerView recommendList = ViewBindings.findChildViewById(rootView, id);
       if (recommendList == null) {
         break missingId;

@@ -20,12 +20,12 @@ public final class LayoutKtvSearchResultBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final DBInterceptKeyVerticalRecyclerView recyclerview;
+  public final DBInterceptKeyVerticalRecyclerView recyclerView;
 
   public LayoutKtvSearchResultBinding(@NonNull View rootView,
-      @NonNull DBInterceptKeyVerticalRecyclerView recyclerview) {
+      @NonNull DBInterceptKeyVerticalRecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerview = recyclerview;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class LayoutKtvSearchResultBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerview;
-      DBInterceptKeyVerticalRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerview == null) {
+      DBInterceptKeyVerticalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      return new LayoutKtvSearchResultBinding(rootView, recyclerview);
+      return new LayoutKtvSearchResultBinding(rootView, recyclerView);
     }
     // getResourceName turns the id into its full resource name for the message. The id comes from
     // R, so it resolves.

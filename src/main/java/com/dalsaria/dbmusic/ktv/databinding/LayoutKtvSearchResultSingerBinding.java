@@ -22,12 +22,12 @@ public final class LayoutKtvSearchResultSingerBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final DBInterceptKeyHorizontalRecyclerView viewKtvSearchSinger;
+  public final DBInterceptKeyHorizontalRecyclerView recyclerView;
 
   public LayoutKtvSearchResultSingerBinding(@NonNull LinearLayout rootView,
-      @NonNull DBInterceptKeyHorizontalRecyclerView viewKtvSearchSinger) {
+      @NonNull DBInterceptKeyHorizontalRecyclerView recyclerView) {
     this.rootView = rootView;
-    this.viewKtvSearchSinger = viewKtvSearchSinger;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -44,14 +44,14 @@ public final class LayoutKtvSearchResultSingerBinding implements ViewBinding {
     missingId: {
       id = R.id.view_ktv_search_singer;
       // findChildViewById searches the views below rootView, never rootView itself.
-      DBInterceptKeyHorizontalRecyclerView viewKtvSearchSinger = ViewBindings.findChildViewById(rootView, id);
-      if (viewKtvSearchSinger == null) {
+      DBInterceptKeyHorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       // A root of any other type fails here with ClassCastException, not with the missing-view
       // error.
-      return new LayoutKtvSearchResultSingerBinding((LinearLayout) rootView, viewKtvSearchSinger);
+      return new LayoutKtvSearchResultSingerBinding((LinearLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

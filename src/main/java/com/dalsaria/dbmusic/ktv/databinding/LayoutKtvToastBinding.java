@@ -22,16 +22,16 @@ public final class LayoutKtvToastBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivLayoutKtvToast;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView tvLayoutKtvToast;
+  public final TextView text;
 
   public LayoutKtvToastBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView ivLayoutKtvToast, @NonNull TextView tvLayoutKtvToast) {
+      @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
-    this.ivLayoutKtvToast = ivLayoutKtvToast;
-    this.tvLayoutKtvToast = tvLayoutKtvToast;
+    this.icon = icon;
+    this.text = text;
   }
 
   @Override
@@ -47,19 +47,19 @@ public final class LayoutKtvToastBinding implements ViewBinding {
     missingId: {
       // The image is checked before the text. If both are missing, only the image id is reported.
       id = R.id.iv_layout_ktv_toast;
-      ImageView ivLayoutKtvToast = ViewBindings.findChildViewById(rootView, id);
-      if (ivLayoutKtvToast == null) {
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv_layout_ktv_toast;
-      TextView tvLayoutKtvToast = ViewBindings.findChildViewById(rootView, id);
-      if (tvLayoutKtvToast == null) {
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new LayoutKtvToastBinding((FrameLayout) rootView, ivLayoutKtvToast, tvLayoutKtvToast);
+      return new LayoutKtvToastBinding((FrameLayout) rootView, icon, text);
     }
     // Reached only through break, with id still set to the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -33,18 +33,18 @@ public final class LayoutKtvTypeItemBinding implements ViewBinding {
   public final ImageView layoutViewRectanglePlayIcon;
 
   @NonNull
-  public final DBFrameLayouts layoutViewRectangleTagFl;
+  public final DBFrameLayouts tagLayout;
 
   public LayoutKtvTypeItemBinding(@NonNull FrameLayout rootView,
       @NonNull DBFrescoView fvLayoutKtvTypeItem,
       @NonNull DBFrameLayouts layoutViewRectanglePlayConnect,
       @NonNull ImageView layoutViewRectanglePlayIcon,
-      @NonNull DBFrameLayouts layoutViewRectangleTagFl) {
+      @NonNull DBFrameLayouts tagLayout) {
     this.rootView = rootView;
     this.fvLayoutKtvTypeItem = fvLayoutKtvTypeItem;
     this.layoutViewRectanglePlayConnect = layoutViewRectanglePlayConnect;
     this.layoutViewRectanglePlayIcon = layoutViewRectanglePlayIcon;
-    this.layoutViewRectangleTagFl = layoutViewRectangleTagFl;
+    this.tagLayout = tagLayout;
   }
 
   @Override
@@ -81,15 +81,15 @@ public final class LayoutKtvTypeItemBinding implements ViewBinding {
       }
 
       id = R.id.layout_view_rectangle_tag_fl;
-      DBFrameLayouts layoutViewRectangleTagFl = ViewBindings.findChildViewById(rootView, id);
-      if (layoutViewRectangleTagFl == null) {
+      DBFrameLayouts tagLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagLayout == null) {
         break missingId;
       }
 
       // Constructor arguments are positional in field order. The two DBFrameLayouts arguments can
       // be swapped silently, since the compiler cannot tell them apart.
       return new LayoutKtvTypeItemBinding((FrameLayout) rootView, fvLayoutKtvTypeItem,
-          layoutViewRectanglePlayConnect, layoutViewRectanglePlayIcon, layoutViewRectangleTagFl);
+          layoutViewRectanglePlayConnect, layoutViewRectanglePlayIcon, tagLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,19 +24,19 @@ public final class LayoutSingerPhotoImageBinding implements ViewBinding {
    * name.
    */
   @NonNull
-  public final DBFrescoView bgimage1;
+  public final DBFrescoView ivBg1;
 
   /**
    * Bound from R.id.iv_bg2.
    */
   @NonNull
-  public final DBFrescoView bgimage2;
+  public final DBFrescoView ivBg2;
 
   public LayoutSingerPhotoImageBinding(@NonNull View rootView,
-      @NonNull DBFrescoView bgimage1, @NonNull DBFrescoView bgimage2) {
+      @NonNull DBFrescoView ivBg1, @NonNull DBFrescoView ivBg2) {
     this.rootView = rootView;
-    this.bgimage1 = bgimage1;
-    this.bgimage2 = bgimage2;
+    this.ivBg1 = ivBg1;
+    this.ivBg2 = ivBg2;
   }
 
   @Override
@@ -51,18 +51,18 @@ public final class LayoutSingerPhotoImageBinding implements ViewBinding {
     missingId: {
       // iv_bg1 is checked first. If both are missing, only iv_bg1 appears in the exception.
       id = R.id.iv_bg1;
-      DBFrescoView bgimage1 = ViewBindings.findChildViewById(rootView, id);
-      if (bgimage1 == null) {
+      DBFrescoView ivBg1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg1 == null) {
         break missingId;
       }
 
       id = R.id.iv_bg2;
-      DBFrescoView bgimage2 = ViewBindings.findChildViewById(rootView, id);
-      if (bgimage2 == null) {
+      DBFrescoView ivBg2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg2 == null) {
         break missingId;
       }
 
-      return new LayoutSingerPhotoImageBinding(rootView, bgimage1, bgimage2);
+      return new LayoutSingerPhotoImageBinding(rootView, ivBg1, ivBg2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

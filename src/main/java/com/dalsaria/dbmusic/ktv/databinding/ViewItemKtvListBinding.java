@@ -26,10 +26,10 @@ public final class ViewItemKtvListBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final DBFrameLayouts flViewItemSearchResultMainContent;
+  public final DBFrameLayouts contentLayout;
 
   @NonNull
-  public final ImageView ivViewItemKtvListSing;
+  public final ImageView singImage;
 
   /**
    * Typed LinearLayout although its id uses the kpv prefix. The lookup returns whatever view
@@ -39,72 +39,72 @@ public final class ViewItemKtvListBinding implements ViewBinding {
   public final LinearLayout kpvViewItemSearchResult;
 
   @NonNull
-  public final MTypefaceTextView tvViewItemKtvListPosition;
+  public final MTypefaceTextView positionText;
 
   @NonNull
-  public final MTypefaceTextView tvViewItemSearchResultSinger;
+  public final MTypefaceTextView singerText;
 
   @NonNull
-  public final MTypefaceTextView tvViewItemSearchResultSong;
+  public final MTypefaceTextView songText;
 
   @NonNull
-  public final DBView vViewItemKtvBg;
+  public final DBView bgView;
 
   @NonNull
   public final DBView vViewItemSearchResultMainBg;
 
   @NonNull
-  public final DBView vViewItemSearchResultMv;
+  public final DBView mvView;
 
   @NonNull
-  public final DBView vViewItemSearchResultOrdered;
+  public final DBView orderedView;
 
   @NonNull
-  public final DBView vViewItemSearchResultVip;
+  public final DBView vipView;
 
   @NonNull
-  public final SearchKtvItemCollectView viewItemKtvListButtonCollect;
+  public final SearchKtvItemCollectView collectButton;
 
   /**
    * First and second are told apart only by their ids. Swapping those in the layout swaps the
    * fields with no error.
    */
   @NonNull
-  public final HideTextScaleButton viewItemKtvListHideTextButtonFirst;
+  public final HideTextScaleButton firstHideTextButton;
 
   @NonNull
-  public final HideTextScaleButton viewItemKtvListHideTextButtonSecond;
+  public final HideTextScaleButton secondHideTextButton;
 
   /**
    * Fourteen positional arguments, several of the same type: five DBView and three
    * MTypefaceTextView. The compiler cannot catch a reordering among them.
    */
   public ViewItemKtvListBinding(@NonNull View rootView,
-      @NonNull DBFrameLayouts flViewItemSearchResultMainContent,
-      @NonNull ImageView ivViewItemKtvListSing, @NonNull LinearLayout kpvViewItemSearchResult,
-      @NonNull MTypefaceTextView tvViewItemKtvListPosition,
-      @NonNull MTypefaceTextView tvViewItemSearchResultSinger,
-      @NonNull MTypefaceTextView tvViewItemSearchResultSong, @NonNull DBView vViewItemKtvBg,
-      @NonNull DBView vViewItemSearchResultMainBg, @NonNull DBView vViewItemSearchResultMv,
-      @NonNull DBView vViewItemSearchResultOrdered, @NonNull DBView vViewItemSearchResultVip,
-      @NonNull SearchKtvItemCollectView viewItemKtvListButtonCollect,
-      @NonNull HideTextScaleButton viewItemKtvListHideTextButtonFirst,
-      @NonNull HideTextScaleButton viewItemKtvListHideTextButtonSecond) {
+      @NonNull DBFrameLayouts contentLayout,
+      @NonNull ImageView singImage, @NonNull LinearLayout kpvViewItemSearchResult,
+      @NonNull MTypefaceTextView positionText,
+      @NonNull MTypefaceTextView singerText,
+      @NonNull MTypefaceTextView songText, @NonNull DBView bgView,
+      @NonNull DBView vViewItemSearchResultMainBg, @NonNull DBView mvView,
+      @NonNull DBView orderedView, @NonNull DBView vipView,
+      @NonNull SearchKtvItemCollectView collectButton,
+      @NonNull HideTextScaleButton firstHideTextButton,
+      @NonNull HideTextScaleButton secondHideTextButton) {
     this.rootView = rootView;
-    this.flViewItemSearchResultMainContent = flViewItemSearchResultMainContent;
-    this.ivViewItemKtvListSing = ivViewItemKtvListSing;
+    this.contentLayout = contentLayout;
+    this.singImage = singImage;
     this.kpvViewItemSearchResult = kpvViewItemSearchResult;
-    this.tvViewItemKtvListPosition = tvViewItemKtvListPosition;
-    this.tvViewItemSearchResultSinger = tvViewItemSearchResultSinger;
-    this.tvViewItemSearchResultSong = tvViewItemSearchResultSong;
-    this.vViewItemKtvBg = vViewItemKtvBg;
+    this.positionText = positionText;
+    this.singerText = singerText;
+    this.songText = songText;
+    this.bgView = bgView;
     this.vViewItemSearchResultMainBg = vViewItemSearchResultMainBg;
-    this.vViewItemSearchResultMv = vViewItemSearchResultMv;
-    this.vViewItemSearchResultOrdered = vViewItemSearchResultOrdered;
-    this.vViewItemSearchResultVip = vViewItemSearchResultVip;
-    this.viewItemKtvListButtonCollect = viewItemKtvListButtonCollect;
-    this.viewItemKtvListHideTextButtonFirst = viewItemKtvListHideTextButtonFirst;
-    this.viewItemKtvListHideTextButtonSecond = viewItemKtvListHideTextButtonSecond;
+    this.mvView = mvView;
+    this.orderedView = orderedView;
+    this.vipView = vipView;
+    this.collectButton = collectButton;
+    this.firstHideTextButton = firstHideTextButton;
+    this.secondHideTextButton = secondHideTextButton;
   }
 
   @Override
@@ -122,14 +122,14 @@ public final class ViewItemKtvListBinding implements ViewBinding {
       // Checks run in field order, and only the first missing view is reported. A layout missing
       // several views needs repeated runs to find them all.
       id = R.id.fl_view_item_search_result_main_content;
-      DBFrameLayouts flViewItemSearchResultMainContent = ViewBindings.findChildViewById(rootView, id);
-      if (flViewItemSearchResultMainContent == null) {
+      DBFrameLayouts contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_view_item_ktv_list_sing;
-      ImageView ivViewItemKtvListSing = ViewBindings.findChildViewById(rootView, id);
-      if (ivViewItemKtvListSing == null) {
+      ImageView singImage = ViewBindings.findChildViewById(rootView, id);
+      if (singImage == null) {
         break missingId;
       }
 
@@ -140,27 +140,27 @@ public final class ViewItemKtvListBinding implements ViewBinding {
       }
 
       id = R.id.tv_view_item_ktv_list_position;
-      MTypefaceTextView tvViewItemKtvListPosition = ViewBindings.findChildViewById(rootView, id);
-      if (tvViewItemKtvListPosition == null) {
+      MTypefaceTextView positionText = ViewBindings.findChildViewById(rootView, id);
+      if (positionText == null) {
         break missingId;
       }
 
       id = R.id.tv_view_item_search_result_singer;
-      MTypefaceTextView tvViewItemSearchResultSinger = ViewBindings.findChildViewById(rootView, id);
-      if (tvViewItemSearchResultSinger == null) {
+      MTypefaceTextView singerText = ViewBindings.findChildViewById(rootView, id);
+      if (singerText == null) {
         break missingId;
       }
 
       id = R.id.tv_view_item_search_result_song;
-      MTypefaceTextView tvViewItemSearchResultSong = ViewBindings.findChildViewById(rootView, id);
-      if (tvViewItemSearchResultSong == null) {
+      MTypefaceTextView songText = ViewBindings.findChildViewById(rootView, id);
+      if (songText == null) {
         break missingId;
       }
 
       // The five DBView lookups differ only by id. Each field must stay paired with its own id.
       id = R.id.v_view_item_ktv_bg;
-      DBView vViewItemKtvBg = ViewBindings.findChildViewById(rootView, id);
-      if (vViewItemKtvBg == null) {
+      DBView bgView = ViewBindings.findChildViewById(rootView, id);
+      if (bgView == null) {
         break missingId;
       }
 
@@ -171,48 +171,48 @@ public final class ViewItemKtvListBinding implements ViewBinding {
       }
 
       id = R.id.v_view_item_search_result_mv;
-      DBView vViewItemSearchResultMv = ViewBindings.findChildViewById(rootView, id);
-      if (vViewItemSearchResultMv == null) {
+      DBView mvView = ViewBindings.findChildViewById(rootView, id);
+      if (mvView == null) {
         break missingId;
       }
 
       id = R.id.v_view_item_search_result_ordered;
-      DBView vViewItemSearchResultOrdered = ViewBindings.findChildViewById(rootView, id);
-      if (vViewItemSearchResultOrdered == null) {
+      DBView orderedView = ViewBindings.findChildViewById(rootView, id);
+      if (orderedView == null) {
         break missingId;
       }
 
       id = R.id.v_view_item_search_result_vip;
-      DBView vViewItemSearchResultVip = ViewBindings.findChildViewById(rootView, id);
-      if (vViewItemSearchResultVip == null) {
+      DBView vipView = ViewBindings.findChildViewById(rootView, id);
+      if (vipView == null) {
         break missingId;
       }
 
       id = R.id.view_item_ktv_list_button_collect;
-      SearchKtvItemCollectView viewItemKtvListButtonCollect = ViewBindings.findChildViewById(rootView, id);
-      if (viewItemKtvListButtonCollect == null) {
+      SearchKtvItemCollectView collectButton = ViewBindings.findChildViewById(rootView, id);
+      if (collectButton == null) {
         break missingId;
       }
 
       id = R.id.view_item_ktv_list_hide_text_button_first;
-      HideTextScaleButton viewItemKtvListHideTextButtonFirst = ViewBindings.findChildViewById(rootView, id);
-      if (viewItemKtvListHideTextButtonFirst == null) {
+      HideTextScaleButton firstHideTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstHideTextButton == null) {
         break missingId;
       }
 
       id = R.id.view_item_ktv_list_hide_text_button_second;
-      HideTextScaleButton viewItemKtvListHideTextButtonSecond = ViewBindings.findChildViewById(rootView, id);
-      if (viewItemKtvListHideTextButtonSecond == null) {
+      HideTextScaleButton secondHideTextButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondHideTextButton == null) {
         break missingId;
       }
 
       // Argument order here must match the constructor's parameter order exactly.
-      return new ViewItemKtvListBinding(rootView, flViewItemSearchResultMainContent,
-          ivViewItemKtvListSing, kpvViewItemSearchResult, tvViewItemKtvListPosition,
-          tvViewItemSearchResultSinger, tvViewItemSearchResultSong, vViewItemKtvBg,
-          vViewItemSearchResultMainBg, vViewItemSearchResultMv, vViewItemSearchResultOrdered,
-          vViewItemSearchResultVip, viewItemKtvListButtonCollect, viewItemKtvListHideTextButtonFirst,
-          viewItemKtvListHideTextButtonSecond);
+      return new ViewItemKtvListBinding(rootView, contentLayout,
+          singImage, kpvViewItemSearchResult, positionText,
+          singerText, songText, bgView,
+          vViewItemSearchResultMainBg, mvView, orderedView,
+          vipView, collectButton, firstHideTextButton,
+          secondHideTextButton);
     }
     // Only reached through break. getResourceName turns the failing id into its full resource name
     // for the message.

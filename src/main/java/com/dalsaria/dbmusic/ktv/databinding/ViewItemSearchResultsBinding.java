@@ -122,97 +122,97 @@ public final class ViewItemSearchResultsBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id_2.fl_view_item_search_result;
+      id = R.id.fl_view_item_search_result;
       DBLinearLayout searchResultLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchResultLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_view_item_search_result_main_content;
+      id = R.id.fl_view_item_search_result_main_content;
       DBFrameLayouts mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_view_item_search_result_side_content;
+      id = R.id.fl_view_item_search_result_side_content;
       DBFrameLayouts sideContent = ViewBindings.findChildViewById(rootView, id);
       if (sideContent == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_view_item_search_result_pointed;
+      id = R.id.iv_view_item_search_result_pointed;
       DBImageView pointedImage = ViewBindings.findChildViewById(rootView, id);
       if (pointedImage == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_view_item_search_result_side;
+      id = R.id.iv_view_item_search_result_side;
       DBImageView sideImage = ViewBindings.findChildViewById(rootView, id);
       if (sideImage == null) {
         break missingId;
       }
 
-      id = R.id_2.kpv_view_item_search_result;
+      id = R.id.kpv_view_item_search_result;
       LinearLayout kpvLayout = ViewBindings.findChildViewById(rootView, id);
       if (kpvLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_view_item_search_result_right;
+      id = R.id.ll_view_item_search_result_right;
       FrameLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_view_item_search_result;
+      id = R.id.tv_view_item_search_result;
       MTypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_view_item_search_result_singer;
+      id = R.id.tv_view_item_search_result_singer;
       MTypefaceTextView singerText = ViewBindings.findChildViewById(rootView, id);
       if (singerText == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_view_item_search_result_song;
+      id = R.id.tv_view_item_search_result_song;
       MTypefaceTextView songText = ViewBindings.findChildViewById(rootView, id);
       if (songText == null) {
         break missingId;
       }
 
-      id = R.id_2.v_view_item_search_result_main_bg;
+      id = R.id.v_view_item_search_result_main_bg;
       DBView mainBg = ViewBindings.findChildViewById(rootView, id);
       if (mainBg == null) {
         break missingId;
       }
 
-      id = R.id_2.v_view_item_search_result_mv;
+      id = R.id.v_view_item_search_result_mv;
       DBView mvView = ViewBindings.findChildViewById(rootView, id);
       if (mvView == null) {
         break missingId;
       }
 
-      id = R.id_2.v_view_item_search_result_side_bg;
+      id = R.id.v_view_item_search_result_side_bg;
       DBView sideBg = ViewBindings.findChildViewById(rootView, id);
       if (sideBg == null) {
         break missingId;
       }
 
-      id = R.id_2.v_view_item_search_result_vip;
+      id = R.id.v_view_item_search_result_vip;
       DBView vipView = ViewBindings.findChildViewById(rootView, id);
       if (vipView == null) {
         break missingId;
       }
 
-      id = R.id_2.view_item_search_results_tag;
+      id = R.id.view_item_search_results_tag;
       LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.view_item_song_name_bg;
+      id = R.id.view_item_song_name_bg;
       AlignCustomLayout songNameBg = ViewBindings.findChildViewById(rootView, id);
       if (songNameBg == null) {
         break missingId;

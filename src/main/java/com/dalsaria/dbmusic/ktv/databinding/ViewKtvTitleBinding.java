@@ -24,13 +24,13 @@ public final class ViewKtvTitleBinding implements ViewBinding {
   public final LayoutRightTopLogoBinding logoBinding;
 
   @NonNull
-  public final DBRelativeLayout searchRoot;
+  public final DBRelativeLayout viewSearchRoot;
 
   public ViewKtvTitleBinding(@NonNull View rootView, @NonNull LayoutRightTopLogoBinding logoBinding,
-      @NonNull DBRelativeLayout searchRoot) {
+      @NonNull DBRelativeLayout viewSearchRoot) {
     this.rootView = rootView;
     this.logoBinding = logoBinding;
-    this.searchRoot = searchRoot;
+    this.viewSearchRoot = viewSearchRoot;
   }
 
   @Override
@@ -46,20 +46,20 @@ public final class ViewKtvTitleBinding implements ViewBinding {
     missingId: {
       // The include is found by its own id as a plain View and then bound with its binding's bind.
       // If the include is absent, this id is the one reported.
-      id = R.id_2.layout_choice_logo;
+      id = R.id.layout_choice_logo;
       View logoBinding = ViewBindings.findChildViewById(rootView, id);
       if (logoBinding == null) {
         break missingId;
       }
       LayoutRightTopLogoBinding binding_logoBinding = LayoutRightTopLogoBinding.bind(logoBinding);
 
-      id = R.id_2.view_search_root;
-      DBRelativeLayout searchRoot = ViewBindings.findChildViewById(rootView, id);
-      if (searchRoot == null) {
+      id = R.id.view_search_root;
+      DBRelativeLayout viewSearchRoot = ViewBindings.findChildViewById(rootView, id);
+      if (viewSearchRoot == null) {
         break missingId;
       }
 
-      return new ViewKtvTitleBinding(rootView, binding_logoBinding, searchRoot);
+      return new ViewKtvTitleBinding(rootView, binding_logoBinding, viewSearchRoot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

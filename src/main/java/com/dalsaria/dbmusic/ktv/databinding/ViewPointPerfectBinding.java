@@ -23,7 +23,7 @@ public final class ViewPointPerfectBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView viewPerfectIcon;
 
   @NonNull
   public final ImageSwitcherY numberOne;
@@ -32,16 +32,16 @@ public final class ViewPointPerfectBinding implements ViewBinding {
   public final ImageSwitcherY numberTwo;
 
   @NonNull
-  public final ImageView middleImage;
+  public final ImageView viewPerfectMiddle;
 
-  public ViewPointPerfectBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
+  public ViewPointPerfectBinding(@NonNull LinearLayout rootView, @NonNull ImageView viewPerfectIcon,
       @NonNull ImageSwitcherY numberOne, @NonNull ImageSwitcherY numberTwo,
-      @NonNull ImageView middleImage) {
+      @NonNull ImageView viewPerfectMiddle) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.viewPerfectIcon = viewPerfectIcon;
     this.numberOne = numberOne;
     this.numberTwo = numberTwo;
-    this.middleImage = middleImage;
+    this.viewPerfectMiddle = viewPerfectMiddle;
   }
 
   @Override
@@ -79,34 +79,34 @@ public final class ViewPointPerfectBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id_2.view_perfect_icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.view_perfect_icon;
+      ImageView viewPerfectIcon = ViewBindings.findChildViewById(rootView, id);
+      if (viewPerfectIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.view_perfect_iv_num_1;
+      id = R.id.view_perfect_iv_num_1;
       ImageSwitcherY numberOne = ViewBindings.findChildViewById(rootView, id);
       if (numberOne == null) {
         break missingId;
       }
 
-      id = R.id_2.view_perfect_iv_num_2;
+      id = R.id.view_perfect_iv_num_2;
       ImageSwitcherY numberTwo = ViewBindings.findChildViewById(rootView, id);
       if (numberTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.view_perfect_middle;
-      ImageView middleImage = ViewBindings.findChildViewById(rootView, id);
-      if (middleImage == null) {
+      id = R.id.view_perfect_middle;
+      ImageView viewPerfectMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (viewPerfectMiddle == null) {
         break missingId;
       }
 
       // rootView must be the layout's LinearLayout root. Any other view type throws
       // ClassCastException here, even after all four children were found.
-      return new ViewPointPerfectBinding((LinearLayout) rootView, icon, numberOne, numberTwo,
-          middleImage);
+      return new ViewPointPerfectBinding((LinearLayout) rootView, viewPerfectIcon, numberOne, numberTwo,
+          viewPerfectMiddle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,9 +2,8 @@ package com.dalsaria.dbmusic.ktv.helper
 
 import android.graphics.Bitmap
 import com.dalsaria.dbmusic.business.widget.FadeImageSwitcher
-import disposables.Disposable
-import observers.Observer2
-
+import io.reactivex.disposables.Disposable
+import observer.Observer2
 /**
  * Sets each emitted bitmap on the switcher; the Disposable is never kept, so it cannot be
  * cancelled.

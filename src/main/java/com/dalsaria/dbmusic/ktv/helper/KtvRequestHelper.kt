@@ -32,7 +32,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import observer.Observer2
 import retry.RetryConfig
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 import transformer.ErrorHandlingTransformer
 
 object KtvRequestHelper {
@@ -267,7 +267,7 @@ object KtvRequestHelper {
                 // open further dialogs.
                 AppCore.getInstance().getMusicService().getKtvApi().requestAccInfo(accId)
                     .compose(createBizRetry<KtvAccInfoResponse>())
-                    .observeOn(SchedulerProvider.observeScheduler())
+                    .observeOn(Schedulers.observeScheduler())
                     .subscribe(AccInfoObserver(emitter))
             }
 

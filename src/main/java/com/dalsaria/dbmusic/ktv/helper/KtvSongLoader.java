@@ -6,10 +6,10 @@ import app.core2.AppCore;
 import app.errors.KgSdkHelper;
 import app.ktv.convert.AccompanimentMapperKt;
 
-import zi.e0_2;
-import zi.i0_2;
-import zi.o0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 
 import com.dalsaria.dbmusic.model.db.pojo.Accompaniment;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
@@ -22,7 +22,7 @@ import com.zaltatro.ultimatetv.api.model.Response;
 
 import scheduler.Schedulers;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -36,20 +36,20 @@ public final class KtvSongLoader {
     /**
      * 通过曲库接口获取伴奏信息并转换为 KtvSongBean。
      */
-    public static z_2<KtvSongBean> loadSongBean(String songId, String sourceApi, String accId) {
+    public static Observable<KtvSongBean> loadSongBean(String songId, String sourceApi, String accId) {
         // The retry from createBizRetry wraps only the request, before either mapping step runs.
         return AppCore.getInstance()
                 .getMusicService()
                 .getKtvApi()
                 .requestAccInfo(songId)
                 .compose(KtvRequestHelper.createBizRetry())
-                .map(new o_2<KtvAccInfoResponse, AccompanyInfo>() {
+                .map(new Function<KtvAccInfoResponse, AccompanyInfo>() {
                     @Override
                     public AccompanyInfo apply(@NonNull KtvAccInfoResponse ktvAccInfoResponse) throws Exception {
                         return ktvAccInfoResponse.getData();
                     }
                 })
-                .map(new o_2<AccompanyInfo, KtvSongBean>() {
+                .map(new Function<AccompanyInfo, KtvSongBean>() {
                     @Override
                     public KtvSongBean apply(@NonNull AccompanyInfo accompanyInfo) throws Exception {
                         KtvSongBean ktvSongBean = new KtvSongBean();
@@ -68,12 +68,12 @@ public final class KtvSongLoader {
     /**
      * 通过酷狗 sdk 获取伴奏并转换为 KtvSongBean。
      */
-    public static z_2<KtvSongBean> loadAccompaniment(String songId, String sourceApi) {
+    public static Observable<KtvSongBean> loadAccompaniment(String songId, String sourceApi) {
         // The song request starts only after SDK readiness emits. The retry is composed after both
         // steps, so a resubscription repeats readiness as well as the fetch.
         return ensureKtvReady()
                 .v1()
-                .flatMap((o_2<Boolean, e0_2<Response<com.zaltatro.ultimatetv.entity.Accompaniment>>>) requestPermission ->
+                .flatMap((Function<Boolean, ObservableSource<Response<com.zaltatro.ultimatetv.entity.Accompaniment>>>) requestPermission ->
                         fetchAccBySongId(songId, requestPermission))
                 .subscribeOn(Schedulers.io())
                 .compose(KtvRequestHelper.createKugouRetry())
@@ -84,7 +84,7 @@ public final class KtvSongLoader {
      * 酷狗 SDK 未初始化时先申请权限再初始化，已初始化则直接返回 true。
      */
     @NotNull
-    public static i0_2<Boolean> ensureKtvReady() {
+    public static Single<Boolean> ensureKtvReady() {
         // isInitialized is checked when this method is called, not on subscription, so a retry
         // reuses whichever branch was chosen here. An initialized SDK skips the permission request
         // entirely.
@@ -95,34 +95,34 @@ public final class KtvSongLoader {
                 .requestPermission()
                 .H0(Schedulers.worker())
                 .a0(KtvSongLoader::initTvSdk)
-                : i0_2.q0(true))
+                : Single.q0(true))
                 .c1(Schedulers.background());
     }
 
-    public static e0_2 mapKugouResponse(String sourceApi, Response<com.zaltatro.ultimatetv.entity.Accompaniment> accResponse)
+    public static ObservableSource mapKugouResponse(String sourceApi, Response<com.zaltatro.ultimatetv.entity.Accompaniment> accResponse)
             throws Exception {
         // A failed response becomes an error with a retry message. A success without data or
         // without accId is reported as NotSupportKtvException.
         if (!accResponse.isSuccess()) {
-            return z_2.error(new RxCompatException("请求失败，请重试"));
+            return Observable.error(new RxCompatException("请求失败，请重试"));
         }
 
         com.zaltatro.ultimatetv.entity.Accompaniment data = accResponse.data;
         if (data == null || TextUtils.isEmpty(data.getAccId())) {
-            return z_2.error(new NotSupportKtvException());
+            return Observable.error(new NotSupportKtvException());
         }
 
         // Unlike loadSongBean, this path leaves sourceId unset and does not clear the free token.
         KtvSongBean ktvSongBean = new KtvSongBean();
         ktvSongBean.setAccompaniment(AccompanimentMapperKt.fromKugouAccompaniment(data));
         ktvSongBean.setSourceApi(sourceApi);
-        return z_2.just(ktvSongBean);
+        return Observable.just(ktvSongBean);
     }
 
     /**
      * The requestPermission value is ignored, and initialization is requested whatever it was.
      */
-    public static o0_2 initTvSdk(Boolean requestPermission) throws Exception {
+    public static SingleSource initTvSdk(Boolean requestPermission) throws Exception {
         return AppCore.getInstance().getCacheManager().getKtvSdkService().requestInitTvSdk();
     }
 
@@ -130,7 +130,7 @@ public final class KtvSongLoader {
      * The requestPermission value is ignored, and the call goes straight to UltimateKtvApi with
      * songId.
      */
-    public static e0_2 fetchAccBySongId(String songId, Boolean requestPermission) throws Exception {
+    public static ObservableSource fetchAccBySongId(String songId, Boolean requestPermission) throws Exception {
         return UltimateKtvApi.getAccBySongId(songId);
     }
 }

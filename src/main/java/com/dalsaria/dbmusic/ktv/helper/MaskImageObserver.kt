@@ -2,9 +2,8 @@ package com.dalsaria.dbmusic.ktv.helper
 
 import android.graphics.Bitmap
 import com.dalsaria.dbmusic.business.widget.MMaskImageView
-import disposables.Disposable
-import observers.Observer2
-
+import io.reactivex.disposables.Disposable
+import observer.Observer2
 /**
  * Sets each emitted bitmap on the view; the Disposable is never kept.
  */

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import app.image.ImageLoader
 import app.image2.ImageCallbacks
-import async.Observable3
+import io.reactivex.Observable
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.utils.BitmapUtils
@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBTextView
 import com.dalsaria.dbmusic.business.widget.base.DBView
 import com.dalsaria.dbmusic.ktv.R
 import config.ConfigManager
-import rx.Schedulers
+import scheduler.Schedulers
 
 /**
  * Does nothing when url is empty, the switcher is null or blur backgrounds are hidden by config;
@@ -41,7 +41,7 @@ fun loadBlurToSwitcher(url: String, fadeImageSwitcher: FadeImageSwitcher?) {
             override fun onSuccess(bitmap: Bitmap) {
                 // Hops to the main thread before the switcher is touched, since Android views may
                 // only be changed there.
-                Observable3.just(bitmap)
+                Observable.just(bitmap)
                     .observeOn(Schedulers.main())
                     .subscribe(ImageSwitcherObserver(fadeImageSwitcher))
             }
@@ -63,7 +63,7 @@ fun loadBlurToMaskView(url: String, imageView: MMaskImageView?) {
             }
 
             override fun onSuccess(bitmap: Bitmap) {
-                Observable3.just(bitmap)
+                Observable.just(bitmap)
                     .observeOn(Schedulers.main())
                     .subscribe(MaskImageObserver(imageView))
             }

@@ -24,7 +24,7 @@ import app.prefs.GsonProvider;
 
 import callback2.Consumer;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import wan.WanConnector;
 

@@ -2,8 +2,8 @@ package com.dalsaria.dbmusic.model.db;
 
 import app.ktv.db.KtvSongDaoBase;
 
-import zi.j_2;
-import zi.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
@@ -61,12 +61,12 @@ public final class KtvSongDaoImpl implements KtvSongDao {
     }
 
     @Override
-    public q_2<List<KtvSongBean>> observeAll() {
+    public Maybe<List<KtvSongBean>> observeAll() {
         return ktvSongDao.observeAll();
     }
 
     @Override
-    public j_2<List<KtvSongBean>> observeAllList() {
+    public Flowable<List<KtvSongBean>> observeAllList() {
         return ktvSongDao.observeAllList();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import app.db.PlayListDao;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.db.pojo.PlayListAndSongMap;
@@ -15,9 +15,9 @@ import com.dalsaria.dbmusic.model.db.pojo.PlayListBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
 
-import scheduling.AppSchedulers;
+import scheduler.Schedulers;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -145,9 +145,9 @@ public class PlayListManagerImpl implements PlayListManager {
      */
     @Override
     public void setSongsByIds(List<String> songBeans, final String currentPlayId) {
-        z_2.just(songBeans)
-                .observeOn(AppSchedulers.songListScheduler())
-                .doOnNext(new g_2<List<String>>() {
+        Observable.just(songBeans)
+                .observeOn(Schedulers.songListScheduler())
+                .doOnNext(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> list) throws Exception {
                         currentSong = songMap.get(currentPlayId);
@@ -290,9 +290,9 @@ public class PlayListManagerImpl implements PlayListManager {
      */
     @Override
     public synchronized void saveSong(final SongBean songBean) {
-        z_2.just("")
-                .observeOn(AppSchedulers.songSaveScheduler())
-                .doOnNext(new g_2<String>() {
+        Observable.just("")
+                .observeOn(Schedulers.songSaveScheduler())
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         putSong(songBean);

@@ -50,7 +50,7 @@ import app.player.ui.BesTvLoginHelper;
 import app.core2.DeviceInfo;
 import app.feature.FeatureFlags;
 import m.d.e.h.app.AppLog;
-import app.base.music.app.scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import app.report.stats.ReportHelper;
 import app.helper.SongErrorHelper;
 import app.ui.dialog.LoadingDialogFactory;
@@ -69,8 +69,8 @@ import app.ui.state.core.LoadServiceCallback;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import o.a.i0_2;
-import o.a.z;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * The Uri carried by the launching intent is what createDataProvide hands to the operate chain.
@@ -248,7 +248,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
         // This waits 300 ms, then waits up to 3000 ms for AlphaManager, then activates. Result 10
         // proceeds to the Uri, 30 shows the activation error, anything else shows the network
         // error. The success path leaves the loading dialog open.
-        i0_2.d(300L, TimeUnit.MILLISECONDS, AppSchedulers.compute())
+        Single.d(300L, TimeUnit.MILLISECONDS, Schedulers.compute())
                 .d((Consumer<Long>) it -> {
                     AppLog.timingLog.logElapsed("ForeignPlayActivity:2");
                     AlphaManager.getInstance(getApplicationContext())
@@ -312,7 +312,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
                 // Polls authState, keeping the subscription in mDisposable so onDestroy can stop
                 // it. authCheckCount sets the tick index at which polling gives up.
                 int timeout = DeviceInfo.getInstance().authCheckCount;
-                mDisposable = z.intervalRange(0L, timeout, 0L, 50L, TimeUnit.MILLISECONDS)
+                mDisposable = Observable.intervalRange(0L, timeout, 0L, 50L, TimeUnit.MILLISECONDS)
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {

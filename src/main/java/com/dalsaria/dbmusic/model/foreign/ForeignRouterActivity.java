@@ -34,8 +34,8 @@ import app.report2.PlayReporter;
 
 import trace.LaunchLog;
 
-import reactive.RxObservable;
-import reactive.RxSingle;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import callback2.BiConsumer;
 import callback2.VoidAction;
@@ -68,11 +68,11 @@ import com.zenderex.jumpbridge.init.InitDefaultConfig;
 import com.zenderex.loading.dialog.LoadingDialog;
 import com.umeng.pagesdk.PageManger;
 
-import schedulers.SchedulerProvider;
+import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import loadsir.Convertor;
 import loadsir.LoadService;
@@ -83,7 +83,7 @@ import config.ConfigManager;
 
 import java.util.concurrent.TimeUnit;
 
-import observers.HttpObserver;
+import observer.Observer2;
 
 @RRUri(uri = "music://foreign_router", params = {@RRParam(name = "key"), @RRParam(name = "msg")})
 public class ForeignRouterActivity extends FragmentActivity implements ForeignPlayContract.IViewer, GammaCallback.OnReloadListener {
@@ -344,7 +344,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
             } else {
                 int timeoutSeconds = DeviceInfo2.getInstance().timeoutSeconds;
                 // 每50毫秒检查一次初始化结果
-                mDisposable = RxObservable.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+                mDisposable = Observable.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Log.i("百世通", "检测结果次数=" + aLong + " 检测结果=" + DeviceInfo2.getInstance().cachedMode);
@@ -396,11 +396,11 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
         }
         // After a 300 ms delay, the wait of up to 3000 ms for AlphaManager runs on a scheduler
         // thread, not the main thread.
-        RxSingle.timer(300L, TimeUnit.MILLISECONDS, SchedulerProvider.timerScheduler())
+        Single.timer(300L, TimeUnit.MILLISECONDS, Schedulers.timerScheduler())
                 .doOnSuccess(aLong -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish(3000L))
-                .subscribeOn(SchedulerProvider.workScheduler())
+                .subscribeOn(Schedulers.workScheduler())
                 .flatMap(aLong -> foreignPlayPresenter.requestActivationState())
-                .subscribe(new HttpObserver<Integer>() {
+                .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException code) {
                         if (code instanceof ActivationException) {

@@ -376,7 +376,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
             int buyType = AppCore.getInstance().getUserSettings().getBuyType();
             AppCore.getInstance().getHttpManager().getUserApi().updateSwitchState(userId, isCollected ? 1 : 2, vipType, buyType).subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
-                public void onSubscribed(dj.c_2 disposable) {
+                public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
                 }
 
                 @Override

@@ -9,8 +9,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import router.ActivityLauncher
-import rx.SimpleObserver
-import scheduler.SchedulerProvider
+import observer.Observer2
+import scheduler.Schedulers
 import utils.CollectionUtils
 
 /**
@@ -35,8 +35,8 @@ class AfterStartAppDialog(context: Context, xFunc0: Action?) : ExitDialog(contex
      */
     fun startDismissTimer() {
         Observable.timer(1L, TimeUnit.SECONDS)
-            .subscribeOn(SchedulerProvider.io())
-            .subscribe(object : SimpleObserver<Long>() {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Observer2<Long>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     disposable = d
                 }

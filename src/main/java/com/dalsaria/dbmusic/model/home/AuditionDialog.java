@@ -15,13 +15,13 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import callback2.Consumer;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.report3.AnalyticsReporter;
 
@@ -39,7 +39,7 @@ public class AuditionDialog extends VipDialog {
      * Holds the value to resume from after focus is lost.
      */
     public int totalSeconds = 10;
-    public c_2 countdownSubscription;
+    public Disposable countdownSubscription;
 
     public AuditionDialog(@NonNull Context context, SongBean song, Consumer<Boolean> onDestroyCallback) {
         super(context, song, onDestroyCallback);
@@ -58,11 +58,11 @@ public class AuditionDialog extends VipDialog {
      */
     public final void startCountdown() {
         cancelCountdown();
-        z_2.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so that cancelCountdown and dismiss can stop this timer.
                         countdownSubscription = d;
                     }

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
 import callback.ItemCallback;
 import callback2.VoidAction;
 
-import thread.SchedulerProvider;
+import scheduler.Schedulers;
 
 import observer.Observer2;
 import observer.ResponseMaybeObserver;
@@ -79,7 +79,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         // The seed value is ignored. It only starts the chain so that the settings read and the
         // parse run on the io scheduler.
         return Observable.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getRecommendItemsJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
@@ -92,7 +92,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
                 })
-                .observeOn(SchedulerProvider.io());
+                .observeOn(Schedulers.io());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
 
     public final Observable<AdExitProxyHttpResponse> localExitAdSource() {
         return Observable.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getPopupItemsJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
@@ -111,7 +111,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
                 })
-                .observeOn(SchedulerProvider.io());
+                .observeOn(Schedulers.io());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
 
     public final Observable<AdExitProxyHttpResponse> alternateExitAdSource() {
         return Observable.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getExitItemsJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
@@ -130,7 +130,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
                 })
-                .observeOn(SchedulerProvider.io());
+                .observeOn(Schedulers.io());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      */
     public final Observable<AdExitProxyHttpResponse> cachedExitAdSource() {
         return Observable.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getAdItemsJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
@@ -162,7 +162,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                         // Background refresh whose result is discarded here; networkExitAdSource
                         // itself writes it to the ad-items cache. The disposable is registered
                         // through add so it is tracked with the presenter's other subscriptions.
-                        SchedulerProvider.background().c().b(new Runnable() {
+                        Schedulers.background().createWorker().schedule(new Runnable() {
                             @Override
                             public void run() {
                                 networkExitAdSource().subscribe(new Observer2<AdExitProxyHttpResponse>() {
@@ -180,7 +180,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                         });
                     }
                 })
-                .observeOn(SchedulerProvider.io());
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -198,7 +198,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> networkExitAdSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().requestAdItems()
                 .compose(ErrorHelper.applyErrorHandling())
-                .doOnNext(response -> SchedulerProvider.io().c().b(() -> saveExitAd(response)));
+                .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAd(response)));
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
 
     public final Observable<AdExitProxyHttpResponse> fallbackExitAdSource() {
         return Observable.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getBannerItemsJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
@@ -220,13 +220,13 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
                 })
-                .observeOn(SchedulerProvider.io());
+                .observeOn(Schedulers.io());
     }
 
     public final Observable<AdExitProxyHttpResponse> fallbackRemoteExitAdSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().requestBannerItems()
                 .compose(ErrorHelper.applyErrorHandling())
-                .doOnNext(response -> SchedulerProvider.io().c().b(() -> saveExitAdRemote(response)));
+                .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAdRemote(response)));
     }
 
     /**
@@ -234,7 +234,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      */
     public <T extends HomeBaseItem> void deliverConcatenated(ItemCallback<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> cachedAdSource, Observable<AdExitProxyHttpResponse> remoteAdSource) {
         Observable.concat(cachedAdSource, remoteAdSource)
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<AdExitProxyHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -260,7 +260,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public <T extends HomeBaseItem> void deliverFirst(ItemCallback<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> cachedAdSource, Observable<AdExitProxyHttpResponse> remoteAdSource) {
         Observable.concat(cachedAdSource, remoteAdSource)
                 .firstElement()
-                .P0(SchedulerProvider.main())
+                .P0(Schedulers.main())
                 .a(new ResponseMaybeObserver<AdExitProxyHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -284,7 +284,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      */
     public final <T extends HomeBaseItem> void deliverSingle(ItemCallback<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> observable) {
         observable
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<AdExitProxyHttpResponse>() {
                     // This subscription is not registered through add, so it is not tracked with
                     // the presenter's other subscriptions.

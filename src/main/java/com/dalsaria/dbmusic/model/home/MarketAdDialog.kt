@@ -41,7 +41,7 @@ import app.core2.AppCore
 import app.core2.DeviceInfo2
 import app.core2.UserHelper
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import app.image.ImageLoader
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
 import observer.Observer2
 import provider.TitleTextProvider
 import app.endpoints.ServerConfig
-import zi.z_2
+import io.reactivex.Observable
 
 /**
  * Market or promotion dialog. It shows a carousel of ad cards or, for promo codes, a pay QR code
@@ -113,7 +113,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
 
     var remainingSeconds = 0L
     var timerJob: Job? = null
-    private var countdownDisposable: c_2? = null
+    private var countdownDisposable: Disposable? = null
 
     /**
      * One button uses singleButton and makes the pair INVISIBLE so they keep their layout space.
@@ -536,15 +536,15 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
     // 1 秒后回调并关闭弹窗
     fun startCountdown() {
         // Fires once after one second. The handle is kept so dismiss can cancel a pending run.
-        z_2.timer(1, TimeUnit.SECONDS)
+        Observable.timer(1, TimeUnit.SECONDS)
             .subscribeOn(e_2.j())
-            .subscribe(object : Observer2<Long?> {
+            .subscribe(object : Observer2<Long?>() {
                 override fun onValue(aLong: Long?) {
                     onDismissCallback?.call()
                     dismiss()
                 }
 
-                override fun onSubscribed(c: c_2) {
+                override fun onSubscribed(c: Disposable) {
                     countdownDisposable = c
                 }
             })

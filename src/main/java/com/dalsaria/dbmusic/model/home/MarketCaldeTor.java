@@ -4,9 +4,9 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import schedule.SchedulerProvider;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import callback2.Consumer;
 import callback2.VoidAction;
@@ -15,10 +15,10 @@ import app.core2.AppCore;
 
 import app.prefs.GsonProvider;
 
-import rx.Observer2;
+import observer.Observer2;
 
-import zi.i_2;
-import zi.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import util.collection.CollectionUtils;
 
@@ -32,40 +32,40 @@ public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implem
      * JSON and ends the stream without emitting, so a bad entry is dropped instead of being read
      * again next time.
      */
-    public final z_2<MarketAdHttpResponse> createCachedSource() {
-        return z_2.just("")
-                .subscribeOn(SchedulerProvider.io())
+    public final Observable<MarketAdHttpResponse> createCachedSource() {
+        return Observable.just("")
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getCachedAdJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, MarketAdHttpResponse.class))
                 .doOnError(throwable -> {
                     AppCore.getInstance().getSettings().clearCachedAdJson();
                 })
-                .onErrorResumeNext(throwable -> z_2.create(i_2::onComplete))
-                .observeOn(SchedulerProvider.io());
+                .onErrorResumeNext(throwable -> Observable.create(ObservableEmitter::onComplete))
+                .observeOn(Schedulers.io());
     }
 
     /**
      * Same as createCachedSource, but for the remote ad JSON, and it clears the remote copy on
      * failure.
      */
-    public final z_2<MarketAdHttpResponse> createRemoteSource() {
-        return z_2.just("")
-                .subscribeOn(SchedulerProvider.io())
+    public final Observable<MarketAdHttpResponse> createRemoteSource() {
+        return Observable.just("")
+                .subscribeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getSettings().getRemoteAdJson())
                 .map(s -> GsonProvider.getGson().fromJson(s, MarketAdHttpResponse.class))
                 .doOnError(throwable -> {
                     AppCore.getInstance().getSettings().clearRemoteAdJson();
                 })
-                .onErrorResumeNext(throwable -> z_2.create(i_2::onComplete))
-                .observeOn(SchedulerProvider.io());
+                .onErrorResumeNext(throwable -> Observable.create(ObservableEmitter::onComplete))
+                .observeOn(Schedulers.io());
     }
 
     /**
      * Results arrive on the main scheduler. m is called only for a list with at least one item. An
      * empty list or a failure calls l.
      */
-    public final void subscribeAd(Consumer<MarketAdHttpResponse.DataBean> m, VoidAction l, z_2<MarketAdHttpResponse> source) {
-        source.observeOn(SchedulerProvider.main())
+    public final void subscribeAd(Consumer<MarketAdHttpResponse.DataBean> m, VoidAction l, Observable<MarketAdHttpResponse> source) {
+        source.observeOn(Schedulers.main())
                 .subscribe(new Observer2<MarketAdHttpResponse>() {
 
                     @Override
@@ -85,7 +85,7 @@ public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implem
                     }
 
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                     }
                 });
     }

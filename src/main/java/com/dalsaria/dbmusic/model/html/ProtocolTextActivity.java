@@ -16,17 +16,17 @@ import com.dalsaria.utils.ToastUtils;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.InputStream;
 
 import app.core2.AppCore;
 
-import rx.Observer2;
+import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * 协议文本展示页面
@@ -79,14 +79,14 @@ public class ProtocolTextActivity extends BusinessBaseActivity {
             return;
         }
 
-        z_2.just(type)
+        Observable.just(type)
                 .map(s -> fetchProtocolText(type, s))
                 .map(s -> resolveContent(type, s))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                     }
 
                     @Override

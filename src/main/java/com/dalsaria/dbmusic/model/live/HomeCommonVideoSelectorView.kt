@@ -39,7 +39,7 @@ class HomeCommonVideoSelectorView @JvmOverloads constructor(context: Context, at
                         return@setOnKeyListener it()
                     }
                 } else if (KeyCodeUtils.isLeftKey(keyCode)) {
-                    ViewAnimator.hideView(this@HomeCommonVideoSelectorView)
+                    ViewAnimator.startHorizontalShake(this@HomeCommonVideoSelectorView)
                     return@setOnKeyListener true
                 }
             }

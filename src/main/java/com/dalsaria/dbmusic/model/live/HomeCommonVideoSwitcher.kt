@@ -106,7 +106,7 @@ class HomeCommonVideoSwitcher @JvmOverloads constructor(
                             KeyCodeUtils.isRightKey(it.keyCode) -> {
                                 // Right is always consumed, even when no child has focus.
                                 focusedChild?.let { it1 ->
-                                    ViewAnimator.hideView(it1)
+                                    ViewAnimator.startHorizontalShake(it1)
                                 }
                                 return@setOnKeyInterceptListener true
                             }

@@ -58,7 +58,7 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.image.ImageLoader;
 

@@ -11,9 +11,9 @@ import callback.CallBack
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.menuview.MenuBarView
 import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm
-import scheduler.RxSchedulers
-import dj.c_2
-import zi.z_2
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import observer.Observer2
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +24,7 @@ class LiveMenuBarView : MenuBarView, LifecycleObserver, LiveViewer {
 
     private var mShowStateCallBack: CallBack<Boolean>? = null
 
-    private var startCountdownDisposable: c_2? = null
+    private var startCountdownDisposable: Disposable? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -83,11 +83,11 @@ class LiveMenuBarView : MenuBarView, LifecycleObserver, LiveViewer {
             // stacking hides.
             stopCountdown()
             // 5 * 1000 ms = 5 s after showing, the bar hides, with the result delivered on
-            // RxSchedulers.main() because it changes visibility.
-            z_2.timer(5 * 1000L, TimeUnit.MILLISECONDS, RxSchedulers.background())
-                    .observeOn(RxSchedulers.main())
+            // Schedulers.main() because it changes visibility.
+            Observable.timer(5 * 1000L, TimeUnit.MILLISECONDS, Schedulers.background())
+                    .observeOn(Schedulers.main())
                     .subscribe(object : Observer2<Long>() {
-                        override fun onSubscribeCompat(d: c_2) {
+                        override fun onSubscribeCompat(d: Disposable) {
                             startCountdownDisposable = d
                         }
 

@@ -13,11 +13,11 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.TitleVm;
 
 import app.core2.UserHelper;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class LivePresenter extends MenuPlayViewPresenter<LiveViewer> implements 
     public void loadData() {
         // The list starts empty and gets its default quality bar on the io scheduler. The view
         // receives it on the main thread and may be gone by then, hence the null check.
-        Observable3.just(new ArrayList<MenBarVm>())
+        Observable.just(new ArrayList<MenBarVm>())
                 .observeOn(Schedulers.io())
                 .doOnNext(this::addDefaultItem)
                 .observeOn(Schedulers.mainThread())

@@ -106,7 +106,7 @@ class VideoSwitcher @JvmOverloads constructor(
                             KeyCodeUtils.isRightKey(it.keyCode) -> {
                                 // Right is swallowed whether or not a child is focused.
                                 focusedChild?.let { it1 ->
-                                    ViewAnimator.hideView(it1)
+                                    ViewAnimator.startHorizontalShake(it1)
                                 }
                                 return@setOnKeyInterceptListener true
                             }

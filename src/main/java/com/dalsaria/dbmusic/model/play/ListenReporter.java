@@ -27,7 +27,7 @@ import app.flow.ErrorHelper;
 import zi.e0_2;
 import zi.z_2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -125,7 +125,7 @@ public class ListenReporter {
                 // requests. It is cleared in onNextCompat.
                 requesting = true;
                 z_2.timer(randomDelay, TimeUnit.MILLISECONDS)
-                        .observeOn(SchedulerProvider.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new Observer2<Long>() {
                             @Override
                             public void onSubscribeCompat(c_2 d) {
@@ -300,7 +300,7 @@ public class ListenReporter {
 
         AppCore.getInstance().getMusicService().getUserApi().requestActivityInfo(salt, 11)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<ActivityInfoHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -379,7 +379,7 @@ public class ListenReporter {
                         return z_2.error(e);
                     }
                 })
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<UserBean>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {

@@ -47,7 +47,7 @@ import callback2.Consumer;
 import callback2.Function;
 import callback2.MixedConsumer;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import playqueue.MusicBundleMapper;
 
@@ -58,7 +58,6 @@ import player.MusicPlayer;
 
 import config.ConfigManager;
 
-import observer.HttpObserver;
 import observer.Observer2;
 
 import java.util.ArrayList;
@@ -321,7 +320,7 @@ public class MusicPlayerController implements MusicPlayer {
                 .requestSongInfo(songId, type, needLyric)
                 .compose(ErrorHelper.songResponseTransformerWithOptions(song, isSetPlayIndex, isExclude, isLocked(songId)))
                 .map(SongHttpResponse::getSongInfoBean)
-                .subscribe(new HttpObserver<SongInfoBean>() {
+                .subscribe(new Observer2<SongInfoBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         MusicPlayerController.this.subscription = d;
@@ -825,7 +824,7 @@ public class MusicPlayerController implements MusicPlayer {
     public void reloadPlayQueue() {
         // Runs on the worker scheduler. The queue reload comes before refreshDataSource, so the
         // source matches the reloaded queue.
-        Observable.just("").observeOn(AppSchedulers.worker()).doOnNext(new io.reactivex.functions.Consumer<String>() {
+        Observable.just("").observeOn(Schedulers.worker()).doOnNext(new io.reactivex.functions.Consumer<String>() {
             @Override
             public void accept(String string) throws Exception {
                 PlayHelper.refreshPlayQueue();

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.player.base.KgSongInfo;
 import com.dalsaria.dbmusic.player.client.model.IMusicInfo;
 import com.dalsaria.xfunc.XPair;
 
-import schedulers.AppSchedulers;
+import scheduler.Schedulers;
 
 import subscription.StreamHandle;
 
@@ -35,7 +35,7 @@ import app.core2.AppCore;
 
 import app.prefs.GsonProvider;
 
-import observer.ResponseObserver;
+import observer.Observer2;
 
 import rx.Stream;
 import rx.StreamObserver;
@@ -126,13 +126,13 @@ public class PlayHelper {
         // duration or lvt is 0 is dropped without a request.
         final long finalPlayingTime = playingTime;
         final Stream<BaseHttpResponse> commitPlayRecord = Stream.just(currentSong)
-                .observeOn(AppSchedulers.background())
+                .observeOn(Schedulers.background())
                 .map(bean -> buildHistoryRecord(lvt, finalPlayingTime, duration, bean))
                 .doOnNext(PlayHelper::logPreviousSong)
                 .filter(PlayHelper::isHistoryValid)
                 .flatMap(PlayHelper::submitHistory);
 
-        commitPlayRecord.subscribe(new ResponseObserver<BaseHttpResponse>() {
+        commitPlayRecord.subscribe(new Observer2<BaseHttpResponse>() {
             @Override
             public void onSubscribed(StreamHandle d) {
             }

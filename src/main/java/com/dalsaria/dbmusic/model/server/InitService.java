@@ -57,7 +57,7 @@ import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.TimeHelper;
 import com.dalsaria.utils.ServiceBindingUtils;
 
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 
 import disposables.CompositeDisposable;
 import disposables.Disposable;
@@ -93,7 +93,6 @@ import app.flow.UpdateHelper;
 import app.prefs.GsonProvider;
 
 import observer.Observer2;
-import observer.HttpObserver;
 
 import reactive.Observable;
 import reactive.Single;
@@ -321,7 +320,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         Single.create((SingleEmitter<Long> emitter) -> TimeHelper.fetchTime(emitter::onSuccess))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new HttpObserver<Long>() {
+                .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
@@ -343,7 +342,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         if (Math.abs(System.currentTimeMillis() - aLong) > ONE_DAY_MILLIS && aLong != 0) {
             Log.i(LOG_TAG, "checkSystemTime time error showToast ");
             createTimeErrorDialogObservable()
-                    .subscribe(new HttpObserver<Boolean>() {
+                    .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onError(RxCompatException e) {
                             super.onError(e);
@@ -417,7 +416,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new HttpObserver<SettingInfoResponse.SettingInfoBean>() {
+                .subscribe(new Observer2<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);

@@ -2,7 +2,7 @@ package com.zaltatro.ultimatetv.api.network;
 
 import androidx.annotation.Keep;
 
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 
 import gj.o_2;
@@ -79,7 +79,7 @@ public final class RetryWhenHandler implements o_2<z_2<? extends Throwable>, z_2
         }
         // The delay doubles per attempt: counts 1, 2 and 3 wait 2, 4 and 8 seconds. The count
         // equal to maxConnectCount rethrows instead.
-        return z_2.timer((long) Math.pow(2, retryCount), TimeUnit.SECONDS, KGSchedulers.io());
+        return z_2.timer((long) Math.pow(2, retryCount), TimeUnit.SECONDS, Schedulers.io());
 
     }
 

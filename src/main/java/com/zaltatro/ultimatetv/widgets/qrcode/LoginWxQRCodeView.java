@@ -30,7 +30,7 @@ import com.zaltatro.ultimatetv.api.network.RetryWhenHandler;
 import com.zaltatro.ultimatetv.api.network.ServerException;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.framework.preferences.CommonPreferences;
-import com.zaltatro.ultimatetv.framework.thread.KGSchedulers;
+import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.CallbackUtil;
 import com.zaltatro.ultimatetv.util.IOUtils;
 import com.zaltatro.ultimatetv.util.KGLog;
@@ -271,7 +271,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                         emitter.onError(throwable);
                     }
                 })
-                .subscribeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(a_2.c())
                 .subscribe(bitmap -> {
                             if (mIvQRCode != null) {
@@ -335,8 +335,8 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
         final User user = new User();
         final User originUser = UserManager.getInstance().getLoginUser();
         mAuthDisposable = LoginApi.getUserAuthByWechat(json)
-                .subscribeOn(KGSchedulers.io())
-                .observeOn(KGSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(authResponse -> {
                     if (authResponse.isSuccess() && authResponse.getData() != null) {
                         UserManager.getInstance().saveUserAuth(authResponse.getData());
@@ -346,7 +346,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                     }
                     return Observable.just(Response.fail(authResponse.getCode(), authResponse.getMsg()));
                 })
-                .observeOn(KGSchedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(userInfoResponse -> {
                             KGLog.d(TAG, "wxAuth subscribe: " + userInfoResponse);
 

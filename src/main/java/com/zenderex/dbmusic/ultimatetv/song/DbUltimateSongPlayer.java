@@ -23,7 +23,7 @@ import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.SongInfo;
 import com.zaltatro.ultimatetv.error.ErrorCode;
 
-import threading.MainThreadScheduler;
+import scheduler.Schedulers;
 
 import tasks.TaskHandle;
 
@@ -116,7 +116,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
             submitErrorEvent(-23, bundle);
         }
         // The toast is posted to the main thread and shown even when no error event is submitted.
-        MainThreadScheduler.instance().post(new Runnable() {
+        Schedulers.mainThread().post(new Runnable() {
             @Override
             public void run() {
                 ToastUtils.V(ErrorMessages.getPlayerMessage(i));
@@ -514,7 +514,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
                 bundle.putSerializable("serializable_data", errorInfo);
                 submitErrorEvent(newWhat, bundle);
             }
-            MainThreadScheduler.instance().post(() -> {
+            Schedulers.mainThread().post(() -> {
                 ToastUtils.V(ErrorMessages.getPlayerMessage(i));
             });
         }

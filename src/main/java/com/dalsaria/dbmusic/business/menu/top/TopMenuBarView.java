@@ -27,16 +27,16 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.BaseContentVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lj.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import lj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import rxbus.RxConsumer;
 
@@ -44,7 +44,7 @@ import rxbus.RxBus;
 
 import rxbus.RxSubscription;
 
-import schedulers.SchedulerProvider;
+import scheduler.Schedulers;
 
 import vo.d;
 
@@ -62,7 +62,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
     public MenBarContextAdapter mContentAdapter;
     public SongBean mCurrentSongBean;
     private MenuBarClickListener menuBarListener;
-    private final b_2 compositeDisposable = new b_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private RxSubscription<PlayStatusChangedEvent> mRxBusSubscription;
     // 首次选中子项之前为true
     private boolean hasFistShow = true;
@@ -223,7 +223,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
     public void registerSongPlayStatusChanged(BaseTopMenuBarViewPresenter presenter) {
         mRxBusSubscription = RxBus.getDefault().register(PlayStatusChangedEvent.class);
         mRxBusSubscription.asStream()
-                .j4(SchedulerProvider.observeScheduler())
+                .j4(Schedulers.observeScheduler())
                 .d(new RxConsumer<PlayStatusChangedEvent>() {
                     @Override
                     public void onEvent(PlayStatusChangedEvent playStatusChangedEvent) {
@@ -244,7 +244,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
     }
 
 
-    public boolean add(c_2 disposable) {
+    public boolean add(Disposable disposable) {
         return compositeDisposable.add(disposable);
     }
 

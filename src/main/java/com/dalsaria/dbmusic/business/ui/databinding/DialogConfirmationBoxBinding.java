@@ -90,37 +90,37 @@ public final class DialogConfirmationBoxBinding implements ViewBinding {
     // Each step stores its id before the lookup, so breaking out leaves the id of the first
     // missing view for the message.
     missingId: {
-      id = R.ViewIds.dialog_confirmation_box_bg;
+      id = R.id.dialog_confirmation_box_bg;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirmation_box_cancel;
+      id = R.id.dialog_confirmation_box_cancel;
       MBSimpleButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirmation_box_confirm;
+      id = R.id.dialog_confirmation_box_confirm;
       MBSimpleButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirmation_box_content;
+      id = R.id.dialog_confirmation_box_content;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_confirmation_box_msg;
+      id = R.id.dialog_confirmation_box_msg;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;

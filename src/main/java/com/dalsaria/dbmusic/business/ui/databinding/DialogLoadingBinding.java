@@ -60,7 +60,7 @@ public final class DialogLoadingBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_loading_view;
+      id = R.id.dialog_loading_view;
       MLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

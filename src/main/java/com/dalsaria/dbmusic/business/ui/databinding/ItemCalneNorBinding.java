@@ -25,7 +25,7 @@ public final class ItemCalneNorBinding implements ViewBinding {
   public final DBRelativeLayout bottom;
 
   @NonNull
-  public final DBFrescoView cover;
+  public final DBFrescoView calneNorCover;
 
   @NonNull
   public final TextView singer1;
@@ -60,7 +60,7 @@ public final class ItemCalneNorBinding implements ViewBinding {
   public ItemCalneNorBinding(
       @NonNull View rootView,
       @NonNull DBRelativeLayout bottom,
-      @NonNull DBFrescoView cover,
+      @NonNull DBFrescoView calneNorCover,
       @NonNull TextView singer1,
       @NonNull TextView singer2,
       @NonNull TextView singer3,
@@ -74,7 +74,7 @@ public final class ItemCalneNorBinding implements ViewBinding {
   ) {
     this.rootView = rootView;
     this.bottom = bottom;
-    this.cover = cover;
+    this.calneNorCover = calneNorCover;
     this.singer1 = singer1;
     this.singer2 = singer2;
     this.singer3 = singer3;
@@ -116,73 +116,73 @@ public final class ItemCalneNorBinding implements ViewBinding {
     // Lookups run in this order, so with several views missing only the first is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.ktv_rank_bottom;
+      id = R.id.ktv_rank_bottom;
       DBRelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_cover;
-      DBFrescoView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.ktv_rank_cover;
+      DBFrescoView calneNorCover = ViewBindings.findChildViewById(rootView, id);
+      if (calneNorCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer1;
+      id = R.id.ktv_rank_singer1;
       TextView singer1 = ViewBindings.findChildViewById(rootView, id);
       if (singer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer2;
+      id = R.id.ktv_rank_singer2;
       TextView singer2 = ViewBindings.findChildViewById(rootView, id);
       if (singer2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer3;
+      id = R.id.ktv_rank_singer3;
       TextView singer3 = ViewBindings.findChildViewById(rootView, id);
       if (singer3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer4;
+      id = R.id.ktv_rank_singer4;
       TextView singer4 = ViewBindings.findChildViewById(rootView, id);
       if (singer4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer5;
+      id = R.id.ktv_rank_singer5;
       TextView singer5 = ViewBindings.findChildViewById(rootView, id);
       if (singer5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song1;
+      id = R.id.ktv_rank_song1;
       TextView song1 = ViewBindings.findChildViewById(rootView, id);
       if (song1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song2;
+      id = R.id.ktv_rank_song2;
       TextView song2 = ViewBindings.findChildViewById(rootView, id);
       if (song2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song3;
+      id = R.id.ktv_rank_song3;
       TextView song3 = ViewBindings.findChildViewById(rootView, id);
       if (song3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song4;
+      id = R.id.ktv_rank_song4;
       TextView song4 = ViewBindings.findChildViewById(rootView, id);
       if (song4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song5;
+      id = R.id.ktv_rank_song5;
       TextView song5 = ViewBindings.findChildViewById(rootView, id);
       if (song5 == null) {
         break missingId;
@@ -190,7 +190,7 @@ public final class ItemCalneNorBinding implements ViewBinding {
 
       // Ten TextView arguments share one type, so swapping singer and song positions still
       // compiles; this order must match the constructor's.
-      return new ItemCalneNorBinding(rootView, bottom, cover, singer1, singer2, singer3, singer4,
+      return new ItemCalneNorBinding(rootView, bottom, calneNorCover, singer1, singer2, singer3, singer4,
           singer5, song1, song2, song3, song4, song5);
     }
     String missingId = rootView.getResources().getResourceName(id);

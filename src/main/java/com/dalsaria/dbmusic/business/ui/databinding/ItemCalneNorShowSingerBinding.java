@@ -143,103 +143,103 @@ public final class ItemCalneNorShowSingerBinding implements ViewBinding {
     // Each id is stored before its lookup, so the break leaves the id of the first view not found,
     // in this order rather than field order.
     missingId: {
-      id = R.ViewIds.iv_number_one;
+      id = R.id.iv_number_one;
       ImageView ivNumberOne = ViewBindings.findChildViewById(rootView, id);
       if (ivNumberOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_number_three;
+      id = R.id.iv_number_three;
       ImageView ivNumberThree = ViewBindings.findChildViewById(rootView, id);
       if (ivNumberThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_number_two;
+      id = R.id.iv_number_two;
       ImageView ivNumberTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivNumberTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_bottom;
+      id = R.id.ktv_rank_bottom;
       DBRelativeLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_cover;
+      id = R.id.ktv_rank_cover;
       DBFrescoView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer1;
+      id = R.id.ktv_rank_singer1;
       TextView singer1 = ViewBindings.findChildViewById(rootView, id);
       if (singer1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer2;
+      id = R.id.ktv_rank_singer2;
       TextView singer2 = ViewBindings.findChildViewById(rootView, id);
       if (singer2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer3;
+      id = R.id.ktv_rank_singer3;
       TextView singer3 = ViewBindings.findChildViewById(rootView, id);
       if (singer3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer4;
+      id = R.id.ktv_rank_singer4;
       TextView singer4 = ViewBindings.findChildViewById(rootView, id);
       if (singer4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_singer5;
+      id = R.id.ktv_rank_singer5;
       TextView singer5 = ViewBindings.findChildViewById(rootView, id);
       if (singer5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song1;
+      id = R.id.ktv_rank_song1;
       TextView song1 = ViewBindings.findChildViewById(rootView, id);
       if (song1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song2;
+      id = R.id.ktv_rank_song2;
       TextView song2 = ViewBindings.findChildViewById(rootView, id);
       if (song2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song3;
+      id = R.id.ktv_rank_song3;
       TextView song3 = ViewBindings.findChildViewById(rootView, id);
       if (song3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song4;
+      id = R.id.ktv_rank_song4;
       TextView song4 = ViewBindings.findChildViewById(rootView, id);
       if (song4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ktv_rank_song5;
+      id = R.id.ktv_rank_song5;
       TextView song5 = ViewBindings.findChildViewById(rootView, id);
       if (song5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_number_five;
+      id = R.id.tv_number_five;
       TextView tvNumberFive = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_number_four;
+      id = R.id.tv_number_four;
       TextView tvNumberFour = ViewBindings.findChildViewById(rootView, id);
       if (tvNumberFour == null) {
         break missingId;

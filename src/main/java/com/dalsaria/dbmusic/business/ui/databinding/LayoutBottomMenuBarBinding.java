@@ -37,155 +37,203 @@ public final class LayoutBottomMenuBarBinding implements ViewBinding {
     public final DBLinearLayout rootView;
 
     @NonNull
-    public final DBFrameLayouts flBottomMenuBarAiDj;
+    public final DBFrameLayouts frameLayout;
 
     @NonNull
-    public final DBFrescoView flBottomMenuBarAiDjHead;
+    public final DBFrescoView aiDjHeadView;
 
     @NonNull
-    public final FocusStrokeView flBottomMenuBarAiDjHeadFocus;
+    public final FocusStrokeView headFocusView;
 
     @NonNull
-    public final WaveView flBottomMenuBarAiDjWv;
+    public final FocusStrokeView aiDjFocusView;
 
     @NonNull
-    public final ImageView ivBottomMenuBarRelateTag;
+    public final WaveView waveView;
 
     @NonNull
-    public final DBView ivBottomMenuBarVip;
+    public final WaveView aiDjAnimView;
 
     @NonNull
-    public final LinearLayout llBottomMenuBarRelate;
+    public final ImageView relateTagView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarAccompaniment;
+    public final DBView vipTag;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarAddSongSheet;
+    public final LinearLayout relatedHintView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarCollect;
+    public final LinearLayout focusTextView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarFastForward;
+    public final LinearLayout focusHintView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarKaraokeMore;
+    public final MOvalWireframeViewV3 accompanimentView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarKaraokePlayList;
+    public final MOvalWireframeViewV2 addSongSheetView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarKaraokeScore;
+    public final MOvalWireframeViewV3 collectView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarKtv;
+    public final MOvalWireframeViewV3 fastForwardView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarMusicSet;
+    public final MOvalWireframeViewV2 karaokeMoreView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarMv;
+    public final MOvalWireframeViewV2 karaokePlayListView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarNextTrack;
+    public final MOvalWireframeViewV2 karaokeScoreView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarNotLike;
+    public final MOvalWireframeViewV2 scoreView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarPlayMode;
+    public final MOvalWireframeViewV3 ktvView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarPlayerMode;
+    public final MOvalWireframeViewV3 musicSetView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarPreviousPiece;
+    public final MOvalWireframeViewV3 mvView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarRestartSong;
+    public final MOvalWireframeViewV3 nextTrackView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarRewind;
+    public final MOvalWireframeViewV2 notLikeView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarSearch;
+    public final MOvalWireframeViewV3 playModeView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarSong;
+    public final MOvalWireframeViewV3 playerModeView;
 
     @NonNull
-    public final MOvalWireframeViewV2 owvBottomMenuBarSongCode;
+    public final MOvalWireframeViewV3 previousPieceView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarSongPlayList;
+    public final MOvalWireframeViewV2 restartSongView;
 
     @NonNull
-    public final MOvalWireframeViewV3 owvBottomMenuBarSwitchClarity;
+    public final MOvalWireframeViewV3 rewindView;
 
     @NonNull
-    public final MPlayButtonViewV2 pbvBottomMenuBarPlayPause;
+    public final MOvalWireframeViewV2 searchView;
 
     @NonNull
-    public final MPlayProgressBar ppbBottomMenuBar;
+    public final MOvalWireframeViewV3 songView;
 
     @NonNull
-    public final TextView tvBottomMenuBarAllProgress;
+    public final MOvalWireframeViewV2 songCodeView;
 
     @NonNull
-    public final TextView tvBottomMenuBarCurrentProgress;
+    public final MOvalWireframeViewV3 songPlayListView;
 
     @NonNull
-    public final TextView tvBottomMenuBarRelate;
+    public final MOvalWireframeViewV3 switchClarityView;
 
     @NonNull
-    public final MTypefaceTextView tvBottomMenuBarSingerName;
+    public final MOvalWireframeViewV3 clarityView;
 
     @NonNull
-    public final MTypefaceTextView tvBottomMenuBarSongName;
+    public final MPlayButtonViewV2 playPauseView;
+
+    @NonNull
+    public final MPlayProgressBar progressBar;
+
+    @NonNull
+    public final MPlayProgressBar progressView;
+
+    @NonNull
+    public final TextView totalTimeView;
+
+    @NonNull
+    public final TextView tvDuration;
+
+    @NonNull
+    public final TextView currentTimeView;
+
+    @NonNull
+    public final TextView tvCurrentTime;
+
+    @NonNull
+    public final TextView relateText;
+
+    @NonNull
+    public final MTypefaceTextView singerNameView;
+
+    @NonNull
+    public final MTypefaceTextView tvSingerName;
+
+    @NonNull
+    public final MTypefaceTextView songNameView;
+
+    @NonNull
+    public final MTypefaceTextView mvNameView;
+
+    @NonNull
+    public final MTypefaceTextView tvSongName;
 
     /**
      * No checks here. Callers that build this directly take on the non-null promise that bind
      * otherwise enforces.
      */
-    public LayoutBottomMenuBarBinding(@NonNull DBLinearLayout rootView, @NonNull DBFrameLayouts flBottomMenuBarAiDj, @NonNull DBFrescoView flBottomMenuBarAiDjHead, @NonNull FocusStrokeView flBottomMenuBarAiDjHeadFocus, @NonNull WaveView flBottomMenuBarAiDjWv, @NonNull ImageView ivBottomMenuBarRelateTag, @NonNull DBView ivBottomMenuBarVip, @NonNull LinearLayout llBottomMenuBarRelate, @NonNull MOvalWireframeViewV3 owvBottomMenuBarAccompaniment, @NonNull MOvalWireframeViewV2 owvBottomMenuBarAddSongSheet, @NonNull MOvalWireframeViewV3 owvBottomMenuBarCollect, @NonNull MOvalWireframeViewV3 owvBottomMenuBarFastForward, @NonNull MOvalWireframeViewV2 owvBottomMenuBarKaraokeMore, @NonNull MOvalWireframeViewV2 owvBottomMenuBarKaraokePlayList, @NonNull MOvalWireframeViewV2 owvBottomMenuBarKaraokeScore, @NonNull MOvalWireframeViewV3 owvBottomMenuBarKtv, @NonNull MOvalWireframeViewV3 owvBottomMenuBarMusicSet, @NonNull MOvalWireframeViewV3 owvBottomMenuBarMv, @NonNull MOvalWireframeViewV3 owvBottomMenuBarNextTrack, @NonNull MOvalWireframeViewV2 owvBottomMenuBarNotLike, @NonNull MOvalWireframeViewV3 owvBottomMenuBarPlayMode, @NonNull MOvalWireframeViewV3 owvBottomMenuBarPlayerMode, @NonNull MOvalWireframeViewV3 owvBottomMenuBarPreviousPiece, @NonNull MOvalWireframeViewV2 owvBottomMenuBarRestartSong, @NonNull MOvalWireframeViewV3 owvBottomMenuBarRewind, @NonNull MOvalWireframeViewV2 owvBottomMenuBarSearch, @NonNull MOvalWireframeViewV3 owvBottomMenuBarSong, @NonNull MOvalWireframeViewV2 owvBottomMenuBarSongCode, @NonNull MOvalWireframeViewV3 owvBottomMenuBarSongPlayList, @NonNull MOvalWireframeViewV3 owvBottomMenuBarSwitchClarity, @NonNull MPlayButtonViewV2 pbvBottomMenuBarPlayPause, @NonNull MPlayProgressBar ppbBottomMenuBar, @NonNull TextView tvBottomMenuBarAllProgress, @NonNull TextView tvBottomMenuBarCurrentProgress, @NonNull TextView tvBottomMenuBarRelate, @NonNull MTypefaceTextView tvBottomMenuBarSingerName, @NonNull MTypefaceTextView tvBottomMenuBarSongName) {
+    public LayoutBottomMenuBarBinding(@NonNull DBLinearLayout rootView, @NonNull DBFrameLayouts frameLayout, @NonNull DBFrescoView aiDjHeadView, @NonNull FocusStrokeView headFocusView, @NonNull WaveView waveView, @NonNull ImageView relateTagView, @NonNull DBView vipTag, @NonNull LinearLayout relatedHintView, @NonNull MOvalWireframeViewV3 accompanimentView, @NonNull MOvalWireframeViewV2 addSongSheetView, @NonNull MOvalWireframeViewV3 collectView, @NonNull MOvalWireframeViewV3 fastForwardView, @NonNull MOvalWireframeViewV2 karaokeMoreView, @NonNull MOvalWireframeViewV2 karaokePlayListView, @NonNull MOvalWireframeViewV2 karaokeScoreView, @NonNull MOvalWireframeViewV3 ktvView, @NonNull MOvalWireframeViewV3 musicSetView, @NonNull MOvalWireframeViewV3 mvView, @NonNull MOvalWireframeViewV3 nextTrackView, @NonNull MOvalWireframeViewV2 notLikeView, @NonNull MOvalWireframeViewV3 playModeView, @NonNull MOvalWireframeViewV3 playerModeView, @NonNull MOvalWireframeViewV3 previousPieceView, @NonNull MOvalWireframeViewV2 restartSongView, @NonNull MOvalWireframeViewV3 rewindView, @NonNull MOvalWireframeViewV2 searchView, @NonNull MOvalWireframeViewV3 songView, @NonNull MOvalWireframeViewV2 songCodeView, @NonNull MOvalWireframeViewV3 songPlayListView, @NonNull MOvalWireframeViewV3 switchClarityView, @NonNull MPlayButtonViewV2 playPauseView, @NonNull MPlayProgressBar progressBar, @NonNull TextView totalTimeView, @NonNull TextView currentTimeView, @NonNull TextView relateText, @NonNull MTypefaceTextView singerNameView, @NonNull MTypefaceTextView songNameView) {
         this.rootView = rootView;
-        this.flBottomMenuBarAiDj = flBottomMenuBarAiDj;
-        this.flBottomMenuBarAiDjHead = flBottomMenuBarAiDjHead;
-        this.flBottomMenuBarAiDjHeadFocus = flBottomMenuBarAiDjHeadFocus;
-        this.flBottomMenuBarAiDjWv = flBottomMenuBarAiDjWv;
-        this.ivBottomMenuBarRelateTag = ivBottomMenuBarRelateTag;
-        this.ivBottomMenuBarVip = ivBottomMenuBarVip;
-        this.llBottomMenuBarRelate = llBottomMenuBarRelate;
-        this.owvBottomMenuBarAccompaniment = owvBottomMenuBarAccompaniment;
-        this.owvBottomMenuBarAddSongSheet = owvBottomMenuBarAddSongSheet;
-        this.owvBottomMenuBarCollect = owvBottomMenuBarCollect;
-        this.owvBottomMenuBarFastForward = owvBottomMenuBarFastForward;
-        this.owvBottomMenuBarKaraokeMore = owvBottomMenuBarKaraokeMore;
-        this.owvBottomMenuBarKaraokePlayList = owvBottomMenuBarKaraokePlayList;
-        this.owvBottomMenuBarKaraokeScore = owvBottomMenuBarKaraokeScore;
-        this.owvBottomMenuBarKtv = owvBottomMenuBarKtv;
-        this.owvBottomMenuBarMusicSet = owvBottomMenuBarMusicSet;
-        this.owvBottomMenuBarMv = owvBottomMenuBarMv;
-        this.owvBottomMenuBarNextTrack = owvBottomMenuBarNextTrack;
-        this.owvBottomMenuBarNotLike = owvBottomMenuBarNotLike;
-        this.owvBottomMenuBarPlayMode = owvBottomMenuBarPlayMode;
-        this.owvBottomMenuBarPlayerMode = owvBottomMenuBarPlayerMode;
-        this.owvBottomMenuBarPreviousPiece = owvBottomMenuBarPreviousPiece;
-        this.owvBottomMenuBarRestartSong = owvBottomMenuBarRestartSong;
-        this.owvBottomMenuBarRewind = owvBottomMenuBarRewind;
-        this.owvBottomMenuBarSearch = owvBottomMenuBarSearch;
-        this.owvBottomMenuBarSong = owvBottomMenuBarSong;
-        this.owvBottomMenuBarSongCode = owvBottomMenuBarSongCode;
-        this.owvBottomMenuBarSongPlayList = owvBottomMenuBarSongPlayList;
-        this.owvBottomMenuBarSwitchClarity = owvBottomMenuBarSwitchClarity;
-        this.pbvBottomMenuBarPlayPause = pbvBottomMenuBarPlayPause;
-        this.ppbBottomMenuBar = ppbBottomMenuBar;
-        this.tvBottomMenuBarAllProgress = tvBottomMenuBarAllProgress;
-        this.tvBottomMenuBarCurrentProgress = tvBottomMenuBarCurrentProgress;
-        this.tvBottomMenuBarRelate = tvBottomMenuBarRelate;
-        this.tvBottomMenuBarSingerName = tvBottomMenuBarSingerName;
-        this.tvBottomMenuBarSongName = tvBottomMenuBarSongName;
+        this.frameLayout = frameLayout;
+        this.aiDjHeadView = aiDjHeadView;
+        this.headFocusView = headFocusView;
+        this.aiDjFocusView = headFocusView;
+        this.waveView = waveView;
+        this.aiDjAnimView = waveView;
+        this.relateTagView = relateTagView;
+        this.vipTag = vipTag;
+        this.relatedHintView = relatedHintView;
+        this.focusTextView = relatedHintView;
+        this.focusHintView = relatedHintView;
+        this.accompanimentView = accompanimentView;
+        this.addSongSheetView = addSongSheetView;
+        this.collectView = collectView;
+        this.fastForwardView = fastForwardView;
+        this.karaokeMoreView = karaokeMoreView;
+        this.karaokePlayListView = karaokePlayListView;
+        this.karaokeScoreView = karaokeScoreView;
+        this.scoreView = karaokeScoreView;
+        this.ktvView = ktvView;
+        this.musicSetView = musicSetView;
+        this.mvView = mvView;
+        this.nextTrackView = nextTrackView;
+        this.notLikeView = notLikeView;
+        this.playModeView = playModeView;
+        this.playerModeView = playerModeView;
+        this.previousPieceView = previousPieceView;
+        this.restartSongView = restartSongView;
+        this.rewindView = rewindView;
+        this.searchView = searchView;
+        this.songView = songView;
+        this.songCodeView = songCodeView;
+        this.songPlayListView = songPlayListView;
+        this.switchClarityView = switchClarityView;
+        this.clarityView = switchClarityView;
+        this.playPauseView = playPauseView;
+        this.progressBar = progressBar;
+        this.progressView = progressBar;
+        this.totalTimeView = totalTimeView;
+        this.tvDuration = totalTimeView;
+        this.currentTimeView = currentTimeView;
+        this.tvCurrentTime = currentTimeView;
+        this.relateText = relateText;
+        this.singerNameView = singerNameView;
+        this.tvSingerName = singerNameView;
+        this.songNameView = songNameView;
+        this.mvNameView = songNameView;
+        this.tvSongName = songNameView;
     }
 
     @Override
@@ -234,236 +282,236 @@ public final class LayoutBottomMenuBarBinding implements ViewBinding {
             // cast, so a view with the right id but the wrong class throws ClassCastException at
             // that assignment, not the missing-view error.
             id = R.id.fl_bottom_menu_bar_ai_dj;
-            DBFrameLayouts flBottomMenuBarAiDj = ViewBindings.findChildViewById(rootView, id);
-            if (flBottomMenuBarAiDj == null) {
+            DBFrameLayouts frameLayout = ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
                 break missingId;
             }
 
             id = R.id.fl_bottom_menu_bar_ai_dj_head;
-            DBFrescoView flBottomMenuBarAiDjHead = ViewBindings.findChildViewById(rootView, id);
-            if (flBottomMenuBarAiDjHead == null) {
+            DBFrescoView aiDjHeadView = ViewBindings.findChildViewById(rootView, id);
+            if (aiDjHeadView == null) {
                 break missingId;
             }
 
             id = R.id.fl_bottom_menu_bar_ai_dj_head_focus;
-            FocusStrokeView flBottomMenuBarAiDjHeadFocus = ViewBindings.findChildViewById(rootView, id);
-            if (flBottomMenuBarAiDjHeadFocus == null) {
+            FocusStrokeView headFocusView = ViewBindings.findChildViewById(rootView, id);
+            if (headFocusView == null) {
                 break missingId;
             }
 
             id = R.id.fl_bottom_menu_bar_ai_dj_wv;
-            WaveView flBottomMenuBarAiDjWv = ViewBindings.findChildViewById(rootView, id);
-            if (flBottomMenuBarAiDjWv == null) {
+            WaveView waveView = ViewBindings.findChildViewById(rootView, id);
+            if (waveView == null) {
                 break missingId;
             }
 
             id = R.id.iv_bottom_menu_bar_relate_tag;
-            ImageView ivBottomMenuBarRelateTag = ViewBindings.findChildViewById(rootView, id);
-            if (ivBottomMenuBarRelateTag == null) {
+            ImageView relateTagView = ViewBindings.findChildViewById(rootView, id);
+            if (relateTagView == null) {
                 break missingId;
             }
 
             id = R.id.iv_bottom_menu_bar_vip;
-            DBView ivBottomMenuBarVip = ViewBindings.findChildViewById(rootView, id);
-            if (ivBottomMenuBarVip == null) {
+            DBView vipTag = ViewBindings.findChildViewById(rootView, id);
+            if (vipTag == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom_menu_bar_relate;
-            LinearLayout llBottomMenuBarRelate = ViewBindings.findChildViewById(rootView, id);
-            if (llBottomMenuBarRelate == null) {
+            LinearLayout relatedHintView = ViewBindings.findChildViewById(rootView, id);
+            if (relatedHintView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_accompaniment;
-            MOvalWireframeViewV3 owvBottomMenuBarAccompaniment = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarAccompaniment == null) {
+            MOvalWireframeViewV3 accompanimentView = ViewBindings.findChildViewById(rootView, id);
+            if (accompanimentView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_add_song_sheet;
-            MOvalWireframeViewV2 owvBottomMenuBarAddSongSheet = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarAddSongSheet == null) {
+            MOvalWireframeViewV2 addSongSheetView = ViewBindings.findChildViewById(rootView, id);
+            if (addSongSheetView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_collect;
-            MOvalWireframeViewV3 owvBottomMenuBarCollect = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarCollect == null) {
+            MOvalWireframeViewV3 collectView = ViewBindings.findChildViewById(rootView, id);
+            if (collectView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_fast_forward;
-            MOvalWireframeViewV3 owvBottomMenuBarFastForward = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarFastForward == null) {
+            MOvalWireframeViewV3 fastForwardView = ViewBindings.findChildViewById(rootView, id);
+            if (fastForwardView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_karaoke_more;
-            MOvalWireframeViewV2 owvBottomMenuBarKaraokeMore = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarKaraokeMore == null) {
+            MOvalWireframeViewV2 karaokeMoreView = ViewBindings.findChildViewById(rootView, id);
+            if (karaokeMoreView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_karaoke_play_list;
-            MOvalWireframeViewV2 owvBottomMenuBarKaraokePlayList = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarKaraokePlayList == null) {
+            MOvalWireframeViewV2 karaokePlayListView = ViewBindings.findChildViewById(rootView, id);
+            if (karaokePlayListView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_karaoke_score;
-            MOvalWireframeViewV2 owvBottomMenuBarKaraokeScore = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarKaraokeScore == null) {
+            MOvalWireframeViewV2 karaokeScoreView = ViewBindings.findChildViewById(rootView, id);
+            if (karaokeScoreView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_ktv;
-            MOvalWireframeViewV3 owvBottomMenuBarKtv = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarKtv == null) {
+            MOvalWireframeViewV3 ktvView = ViewBindings.findChildViewById(rootView, id);
+            if (ktvView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_music_set;
-            MOvalWireframeViewV3 owvBottomMenuBarMusicSet = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarMusicSet == null) {
+            MOvalWireframeViewV3 musicSetView = ViewBindings.findChildViewById(rootView, id);
+            if (musicSetView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_mv;
-            MOvalWireframeViewV3 owvBottomMenuBarMv = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarMv == null) {
+            MOvalWireframeViewV3 mvView = ViewBindings.findChildViewById(rootView, id);
+            if (mvView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_next_track;
-            MOvalWireframeViewV3 owvBottomMenuBarNextTrack = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarNextTrack == null) {
+            MOvalWireframeViewV3 nextTrackView = ViewBindings.findChildViewById(rootView, id);
+            if (nextTrackView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_not_like;
-            MOvalWireframeViewV2 owvBottomMenuBarNotLike = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarNotLike == null) {
+            MOvalWireframeViewV2 notLikeView = ViewBindings.findChildViewById(rootView, id);
+            if (notLikeView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_play_mode;
-            MOvalWireframeViewV3 owvBottomMenuBarPlayMode = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarPlayMode == null) {
+            MOvalWireframeViewV3 playModeView = ViewBindings.findChildViewById(rootView, id);
+            if (playModeView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_player_mode;
-            MOvalWireframeViewV3 owvBottomMenuBarPlayerMode = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarPlayerMode == null) {
+            MOvalWireframeViewV3 playerModeView = ViewBindings.findChildViewById(rootView, id);
+            if (playerModeView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_previous_piece;
-            MOvalWireframeViewV3 owvBottomMenuBarPreviousPiece = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarPreviousPiece == null) {
+            MOvalWireframeViewV3 previousPieceView = ViewBindings.findChildViewById(rootView, id);
+            if (previousPieceView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_restart_song;
-            MOvalWireframeViewV2 owvBottomMenuBarRestartSong = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarRestartSong == null) {
+            MOvalWireframeViewV2 restartSongView = ViewBindings.findChildViewById(rootView, id);
+            if (restartSongView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_rewind;
-            MOvalWireframeViewV3 owvBottomMenuBarRewind = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarRewind == null) {
+            MOvalWireframeViewV3 rewindView = ViewBindings.findChildViewById(rootView, id);
+            if (rewindView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_search;
-            MOvalWireframeViewV2 owvBottomMenuBarSearch = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarSearch == null) {
+            MOvalWireframeViewV2 searchView = ViewBindings.findChildViewById(rootView, id);
+            if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_song;
-            MOvalWireframeViewV3 owvBottomMenuBarSong = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarSong == null) {
+            MOvalWireframeViewV3 songView = ViewBindings.findChildViewById(rootView, id);
+            if (songView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_song_code;
-            MOvalWireframeViewV2 owvBottomMenuBarSongCode = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarSongCode == null) {
+            MOvalWireframeViewV2 songCodeView = ViewBindings.findChildViewById(rootView, id);
+            if (songCodeView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_song_play_list;
-            MOvalWireframeViewV3 owvBottomMenuBarSongPlayList = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarSongPlayList == null) {
+            MOvalWireframeViewV3 songPlayListView = ViewBindings.findChildViewById(rootView, id);
+            if (songPlayListView == null) {
                 break missingId;
             }
 
             id = R.id.owv_bottom_menu_bar_switch_clarity;
-            MOvalWireframeViewV3 owvBottomMenuBarSwitchClarity = ViewBindings.findChildViewById(rootView, id);
-            if (owvBottomMenuBarSwitchClarity == null) {
+            MOvalWireframeViewV3 switchClarityView = ViewBindings.findChildViewById(rootView, id);
+            if (switchClarityView == null) {
                 break missingId;
             }
 
             id = R.id.pbv_bottom_menu_bar_play_pause;
-            MPlayButtonViewV2 pbvBottomMenuBarPlayPause = ViewBindings.findChildViewById(rootView, id);
-            if (pbvBottomMenuBarPlayPause == null) {
+            MPlayButtonViewV2 playPauseView = ViewBindings.findChildViewById(rootView, id);
+            if (playPauseView == null) {
                 break missingId;
             }
 
             id = R.id.ppb_bottom_menu_bar;
-            MPlayProgressBar ppbBottomMenuBar = ViewBindings.findChildViewById(rootView, id);
-            if (ppbBottomMenuBar == null) {
+            MPlayProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_bottom_menu_bar_all_progress;
-            TextView tvBottomMenuBarAllProgress = ViewBindings.findChildViewById(rootView, id);
-            if (tvBottomMenuBarAllProgress == null) {
+            TextView totalTimeView = ViewBindings.findChildViewById(rootView, id);
+            if (totalTimeView == null) {
                 break missingId;
             }
 
             id = R.id.tv_bottom_menu_bar_current_progress;
-            TextView tvBottomMenuBarCurrentProgress = ViewBindings.findChildViewById(rootView, id);
-            if (tvBottomMenuBarCurrentProgress == null) {
+            TextView currentTimeView = ViewBindings.findChildViewById(rootView, id);
+            if (currentTimeView == null) {
                 break missingId;
             }
 
             id = R.id.tv_bottom_menu_bar_relate;
-            TextView tvBottomMenuBarRelate = ViewBindings.findChildViewById(rootView, id);
-            if (tvBottomMenuBarRelate == null) {
+            TextView relateText = ViewBindings.findChildViewById(rootView, id);
+            if (relateText == null) {
                 break missingId;
             }
 
             id = R.id.tv_bottom_menu_bar_singer_name;
-            MTypefaceTextView tvBottomMenuBarSingerName = ViewBindings.findChildViewById(rootView, id);
-            if (tvBottomMenuBarSingerName == null) {
+            MTypefaceTextView singerNameView = ViewBindings.findChildViewById(rootView, id);
+            if (singerNameView == null) {
                 break missingId;
             }
 
             id = R.id.tv_bottom_menu_bar_song_name;
-            MTypefaceTextView tvBottomMenuBarSongName = ViewBindings.findChildViewById(rootView, id);
-            if (tvBottomMenuBarSongName == null) {
+            MTypefaceTextView songNameView = ViewBindings.findChildViewById(rootView, id);
+            if (songNameView == null) {
                 break missingId;
             }
 
             // This cast runs only after all children are found. A root that is not a
             // DBLinearLayout throws ClassCastException, even though every child lookup succeeded.
-            return new LayoutBottomMenuBarBinding((DBLinearLayout) rootView, flBottomMenuBarAiDj,
-                    flBottomMenuBarAiDjHead, flBottomMenuBarAiDjHeadFocus, flBottomMenuBarAiDjWv,
-                    ivBottomMenuBarRelateTag, ivBottomMenuBarVip, llBottomMenuBarRelate,
-                    owvBottomMenuBarAccompaniment, owvBottomMenuBarAddSongSheet, owvBottomMenuBarCollect,
-                    owvBottomMenuBarFastForward, owvBottomMenuBarKaraokeMore, owvBottomMenuBarKaraokePlayList,
-                    owvBottomMenuBarKaraokeScore, owvBottomMenuBarKtv, owvBottomMenuBarMusicSet,
-                    owvBottomMenuBarMv, owvBottomMenuBarNextTrack, owvBottomMenuBarNotLike,
-                    owvBottomMenuBarPlayMode, owvBottomMenuBarPlayerMode, owvBottomMenuBarPreviousPiece,
-                    owvBottomMenuBarRestartSong, owvBottomMenuBarRewind, owvBottomMenuBarSearch,
-                    owvBottomMenuBarSong, owvBottomMenuBarSongCode, owvBottomMenuBarSongPlayList,
-                    owvBottomMenuBarSwitchClarity, pbvBottomMenuBarPlayPause, ppbBottomMenuBar,
-                    tvBottomMenuBarAllProgress, tvBottomMenuBarCurrentProgress, tvBottomMenuBarRelate,
-                    tvBottomMenuBarSingerName, tvBottomMenuBarSongName);
+            return new LayoutBottomMenuBarBinding((DBLinearLayout) rootView, frameLayout,
+                    aiDjHeadView, headFocusView, waveView,
+                    relateTagView, vipTag, relatedHintView,
+                    accompanimentView, addSongSheetView, collectView,
+                    fastForwardView, karaokeMoreView, karaokePlayListView,
+                    karaokeScoreView, ktvView, musicSetView,
+                    mvView, nextTrackView, notLikeView,
+                    playModeView, playerModeView, previousPieceView,
+                    restartSongView, rewindView, searchView,
+                    songView, songCodeView, songPlayListView,
+                    switchClarityView, playPauseView, progressBar,
+                    totalTimeView, currentTimeView, relateText,
+                    singerNameView, songNameView);
         }
         // id is always set, because the first statement in the block assigns it before any break
         // can happen.

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.dalsaria.leanback.HorizontalGridView;
-import com.dalsaria.leanback.VerticalGridView;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.VerticalGridView;
 
 /**
  * Holds a horizontal content grid and a vertical title grid, both required children of a

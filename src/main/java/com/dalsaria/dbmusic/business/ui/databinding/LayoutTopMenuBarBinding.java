@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
-import com.dalsaria.leanback.HorizontalGridView;
+import androidx.leanback.widget.HorizontalGridView;
 
 /**
  * The single content grid is required, and the root must be a DBFrameLayouts.
@@ -21,12 +21,12 @@ public final class LayoutTopMenuBarBinding implements ViewBinding {
   public final DBFrameLayouts rootView;
 
   @NonNull
-  public final HorizontalGridView contentGrid;
+  public final HorizontalGridView topMenuGridView;
 
   public LayoutTopMenuBarBinding(@NonNull DBFrameLayouts rootView,
-      @NonNull HorizontalGridView contentGrid) {
+      @NonNull HorizontalGridView topMenuGridView) {
     this.rootView = rootView;
-    this.contentGrid = contentGrid;
+    this.topMenuGridView = topMenuGridView;
   }
 
   @Override
@@ -58,13 +58,13 @@ public final class LayoutTopMenuBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_layout_top_menu_bar_content;
-      HorizontalGridView contentGrid = ViewBindings.findChildViewById(rootView, id);
-      if (contentGrid == null) {
+      HorizontalGridView topMenuGridView = ViewBindings.findChildViewById(rootView, id);
+      if (topMenuGridView == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a DBFrameLayouts.
-      return new LayoutTopMenuBarBinding((DBFrameLayouts) rootView, contentGrid);
+      return new LayoutTopMenuBarBinding((DBFrameLayouts) rootView, topMenuGridView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

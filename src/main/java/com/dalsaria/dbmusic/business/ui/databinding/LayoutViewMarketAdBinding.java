@@ -21,11 +21,11 @@ public final class LayoutViewMarketAdBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final DBFrescoView adView;
+  public final DBFrescoView viewMarketAd;
 
-  public LayoutViewMarketAdBinding(@NonNull FrameLayout rootView, @NonNull DBFrescoView adView) {
+  public LayoutViewMarketAdBinding(@NonNull FrameLayout rootView, @NonNull DBFrescoView viewMarketAd) {
     this.rootView = rootView;
-    this.adView = adView;
+    this.viewMarketAd = viewMarketAd;
   }
 
   @Override
@@ -57,13 +57,13 @@ public final class LayoutViewMarketAdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.view_market_ad;
-      DBFrescoView adView = ViewBindings.findChildViewById(rootView, id);
-      if (adView == null) {
+      DBFrescoView viewMarketAd = ViewBindings.findChildViewById(rootView, id);
+      if (viewMarketAd == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a FrameLayout.
-      return new LayoutViewMarketAdBinding((FrameLayout) rootView, adView);
+      return new LayoutViewMarketAdBinding((FrameLayout) rootView, viewMarketAd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -84,7 +84,7 @@ public final class ViewKeyboardItemBinding implements ViewBinding {
     // Children are checked in this order. If several are missing, only the first one in this order
     // is reported.
     missingId: {
-      id = R.ViewIds.view_qwerty_fifth;
+      id = R.id.view_qwerty_fifth;
       // findChildViewById searches only below rootView, never rootView itself, and returns null
       // when rootView is not a ViewGroup.
       MBSimpleButton fifthButton = ViewBindings.findChildViewById(rootView, id);
@@ -92,31 +92,31 @@ public final class ViewKeyboardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_first;
+      id = R.id.view_qwerty_first;
       MBSimpleButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_fourth;
+      id = R.id.view_qwerty_fourth;
       MBSimpleButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_second;
+      id = R.id.view_qwerty_second;
       MBSimpleButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_sixth;
+      id = R.id.view_qwerty_sixth;
       MBSimpleButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_third;
+      id = R.id.view_qwerty_third;
       MBSimpleButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;

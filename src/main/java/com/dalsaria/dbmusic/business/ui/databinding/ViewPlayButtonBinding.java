@@ -62,19 +62,19 @@ public final class ViewPlayButtonBinding implements ViewBinding {
     // On a miss, id names the first absent view in this order.
     int id;
     missingId: {
-      id = R.ViewIds.view_play_button_frame_bg;
+      id = R.id.view_play_button_frame_bg;
       View frameBackground = ViewBindings.findChildViewById(rootView, id);
       if (frameBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_button_icon_iv;
+      id = R.id.view_play_button_icon_iv;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_button_loading_fl;
+      id = R.id.view_play_button_loading_fl;
       ImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
       if (loadingImage == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class ViewQwertyKeyboardBinding implements ViewBinding {
     int id;
     // Rows are checked in this order, and only the first missing one is named.
     missingId: {
-      id = R.ViewIds.view_qwerty_fifth_line;
+      id = R.id.view_qwerty_fifth_line;
       KeyboardItemView fifthLineItem = ViewBindings.findChildViewById(rootView, id);
       if (fifthLineItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_first_line;
+      id = R.id.view_qwerty_first_line;
       KeyboardItemView firstLineItem = ViewBindings.findChildViewById(rootView, id);
       if (firstLineItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_fourth_line;
+      id = R.id.view_qwerty_fourth_line;
       KeyboardItemView fourthLineItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthLineItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_second_line;
+      id = R.id.view_qwerty_second_line;
       KeyboardItemView secondLineItem = ViewBindings.findChildViewById(rootView, id);
       if (secondLineItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_sixth_line;
+      id = R.id.view_qwerty_sixth_line;
       KeyboardItemView sixthLineItem = ViewBindings.findChildViewById(rootView, id);
       if (sixthLineItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_qwerty_third_line;
+      id = R.id.view_qwerty_third_line;
       KeyboardItemView thirdLineItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdLineItem == null) {
         break missingId;

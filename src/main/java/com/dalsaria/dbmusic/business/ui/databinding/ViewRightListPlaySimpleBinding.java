@@ -76,7 +76,7 @@ public final class ViewRightListPlaySimpleBinding implements ViewBinding {
     // A break leaves id set to the view that was not found, so the exception names it.
     int id;
     missingId: {
-      id = R.ViewIds.view_play_simple_anim;
+      id = R.id.view_play_simple_anim;
       // A view with the right ID but a different class fails with ClassCastException on
       // assignment, not with the missing-view error.
       MLottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
@@ -84,25 +84,25 @@ public final class ViewRightListPlaySimpleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_simple_frame_bg;
+      id = R.id.view_play_simple_frame_bg;
       DBView frameBackground = ViewBindings.findChildViewById(rootView, id);
       if (frameBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_simple_icon;
+      id = R.id.view_play_simple_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_simple_loading_fl;
+      id = R.id.view_play_simple_loading_fl;
       DBImageView loadingFrame = ViewBindings.findChildViewById(rootView, id);
       if (loadingFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_play_simple_play_btn;
+      id = R.id.view_play_simple_play_btn;
       DBFrameLayouts playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ViewSearchKeyboardBinding implements ViewBinding {
     // On a miss, id names the first absent view in the checking order.
     int id;
     missingId: {
-      id = R.ViewIds.view_search_keyboard_clear_tv;
+      id = R.id.view_search_keyboard_clear_tv;
       MTypefaceTextView clearText = ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_keyboard_del_tv;
+      id = R.id.view_search_keyboard_del_tv;
       MTypefaceTextView deleteText = ViewBindings.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_keyboard_qwerty_rv;
+      id = R.id.view_search_keyboard_qwerty_rv;
       DBVerticalRecyclerView qwertyList = ViewBindings.findChildViewById(rootView, id);
       if (qwertyList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_keyboard_switch_tv;
+      id = R.id.view_search_keyboard_switch_tv;
       MTypefaceTextView switchText = ViewBindings.findChildViewById(rootView, id);
       if (switchText == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class ViewSearchKtvItemCollectBinding implements ViewBinding {
     // id tracks the lookup in progress, so only the first missing view in this order is reported.
     int id;
     missingId: {
-      id = R.ViewIds.view_hide_text_button_icon;
+      id = R.id.view_hide_text_button_icon;
       DBView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_hide_text_button_icon_fl;
+      id = R.id.view_hide_text_button_icon_fl;
       DBFrameLayouts iconFrame = ViewBindings.findChildViewById(rootView, id);
       if (iconFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_hide_text_button_text;
+      id = R.id.view_hide_text_button_text;
       MTypefaceTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

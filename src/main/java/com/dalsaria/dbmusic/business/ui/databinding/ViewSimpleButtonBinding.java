@@ -50,7 +50,7 @@ public final class ViewSimpleButtonBinding implements ViewBinding {
   @NonNull
   public static ViewSimpleButtonBinding bind(@NonNull View rootView) {
     // With a single lookup there is no labeled block, and the error names this ID directly.
-    int id = R.ViewIds.view_simple_button_tv;
+    int id = R.id.view_simple_button_tv;
     MTypefaceTextView textView = ViewBindings.findChildViewById(rootView, id);
     if (textView == null) {
       String missingId = rootView.getResources().getResourceName(id);

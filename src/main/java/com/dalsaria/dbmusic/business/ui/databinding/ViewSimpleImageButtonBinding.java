@@ -51,7 +51,7 @@ public final class ViewSimpleImageButtonBinding implements ViewBinding {
   public static ViewSimpleImageButtonBinding bind(@NonNull View rootView) {
     // The one required child is looked up by layout_singer_cover_synopsis, and its absence throws
     // with that name.
-    int id = R.ViewIds.layout_singer_cover_synopsis;
+    int id = R.id.layout_singer_cover_synopsis;
     ImageView imageView = ViewBindings.findChildViewById(rootView, id);
     if (imageView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.b;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.HorizontalGridView;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.HorizontalGridView;
 
 public class DBHorizontalRecyclerView extends HorizontalGridView {
     public DBHorizontalRecyclerView(Context context) {

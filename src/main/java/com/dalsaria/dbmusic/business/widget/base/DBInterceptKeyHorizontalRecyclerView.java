@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import keyevent.EdgeKeyListener;
 

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.widget.XBlurVerticalRecyclerView;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import keyevent.EdgeKeyListener;
 

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.BaseGridView.OnKeyInterceptListener;
-import com.dalsaria.leanback.VerticalGridView;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.BaseGridView.OnKeyInterceptListener;
+import androidx.leanback.widget.VerticalGridView;
 
 /**
  * Vertical grid that throttles repeated keys and blocks left/right while settling. It pauses Glide

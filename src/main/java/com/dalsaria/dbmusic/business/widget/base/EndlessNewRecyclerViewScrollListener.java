@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.business.widget.base;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Calls onLoadMore as the selected position gets close to the end of the loaded items. The

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.business.widget.base;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Same paging logic as EndlessNewRecyclerViewScrollListener, with a smaller base threshold and a

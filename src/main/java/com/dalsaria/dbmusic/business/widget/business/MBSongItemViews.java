@@ -30,21 +30,21 @@ import com.dalsaria.dbmusic.business.widget.base.DBView;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.utils.ClickUtils;
 
-import rx.SchedulerProvider;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import zi.i0_2;
+import io.reactivex.Single;
 
 public class MBSongItemViews extends DBFrameLayouts
         implements View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener {
 
-    private c_2 mDisposaleRotateAnim;
-    private c_2 mDisposableLottieAnim;
+    private Disposable mDisposaleRotateAnim;
+    private Disposable mDisposableLottieAnim;
 
     public MBSongItemViews(Context context) {
         super(context);
@@ -659,9 +659,9 @@ public class MBSongItemViews extends DBFrameLayouts
                 ViewHelper.i(layoutItemSongAnimIcon);
                 layoutItemSongListIcon.setBackgroundResource(hasFocus ? R.drawable.icon_playbar_playing_nor_3 : R.drawable.icon_playbar_playing_nor2);
                 cancelLottieAnimation();
-                mDisposaleRotateAnim = i0_2.p1(1L, TimeUnit.SECONDS, SchedulerProvider.background())
-                        .H0(SchedulerProvider.main())
-                        .N(new g_2<Long>() {
+                mDisposaleRotateAnim = Single.p1(1L, TimeUnit.SECONDS, Schedulers.background())
+                        .H0(Schedulers.main())
+                        .N(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (getPlaying()) {
@@ -791,8 +791,8 @@ public class MBSongItemViews extends DBFrameLayouts
                 if (mDisposableLottieAnim != null) {
                     mDisposableLottieAnim.dispose();
                 }
-                mDisposableLottieAnim = i0_2.p1(1L, TimeUnit.SECONDS, SchedulerProvider.background())
-                        .H0(SchedulerProvider.main())
+                mDisposableLottieAnim = Single.p1(1L, TimeUnit.SECONDS, Schedulers.background())
+                        .H0(Schedulers.main())
                         .N(aLong -> {
                             if (getPlaying()) {
                                 if (!layoutItemSongAnimIcon.isPlaying()) {

@@ -29,13 +29,13 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.LoveVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.RelatedVideoVm;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.PixelUtils;
 import com.dalsaria.xfunc.XPair;
 
-import dj.b;
-import dj.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import menubar.ColorItemHolder;
 import menubar.LoveItemHolder;
@@ -91,7 +91,7 @@ public class MenuBarView extends FrameLayout {
      */
     private boolean hasFistShow = true;//第一次打开显示
 
-    private final b compositeDisposable = new b();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public RxBusHelper2 bRxBusHelper;
 
@@ -313,9 +313,9 @@ public class MenuBarView extends FrameLayout {
         // is stored before each event is handled, because request() reads it.
         bRxBusHelper = RxBusHelper2.create();
         RxBusHelper2.register(bRxBusHelper,
-                new Consumer<c_2>() {
+                new Consumer<Disposable>() {
                     @Override
-                    public void call(c_2 disposable) {
+                    public void call(Disposable disposable) {
                         add(disposable);
                     }
                 }, new BiConsumer<d_2, RxEvent<DataBean>>() {
@@ -852,7 +852,7 @@ public class MenuBarView extends FrameLayout {
         return false;
     }
 
-    public boolean add(@io.reactivex.annotations.NonNull c_2 d) {
+    public boolean add(@io.reactivex.annotations.NonNull Disposable d) {
         return compositeDisposable.add(d);
     }
 

@@ -11,13 +11,13 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.ui.BaseDialog;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
 
-import rxschedule.SchedulerProvider;
+import scheduler.Schedulers;
 
-import rxdisposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import rxobserver.CompatObserver;
+import observer.Observer2;
 
 import rxsource.RxObservable;
 
@@ -31,7 +31,7 @@ public class PromptDialog extends BaseDialog {
 
     public String message;
 
-    public DisposableHandle disposable;
+    public Disposable disposable;
 
     public PromptDialog(@NonNull Context context, String msg) {
         super(context);
@@ -83,10 +83,10 @@ public class PromptDialog extends BaseDialog {
         // Close the dialog automatically after three seconds
         RxObservable
                 .timer(3L, TimeUnit.SECONDS)
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new CompatObserver<Long>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribeCompat(DisposableHandle disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         // Kept so that dismiss() can cancel the three-second timer.
                         PromptDialog.this.disposable = disposable;
                     }

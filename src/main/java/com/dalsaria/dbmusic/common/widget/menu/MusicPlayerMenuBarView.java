@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.core2.AppCore;
 import app.rx.RxBus;
 
-import cj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
@@ -21,11 +21,11 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.databinding.LayoutViewMusicPlayerMenuBarBinding;
 import com.dalsaria.dbmusic.model.bean.rxbus.MusicAiTipsEvent;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
-import dj.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import gj.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -185,10 +185,10 @@ public class MusicPlayerMenuBarView extends BasePlayerMenuBarView implements
 
     public void startTipsCountdown() {
         // Each tick count becomes seconds left: tick 0 shows 10, tick 10 shows 0.
-        disposable = z_2.interval(0, 1, TimeUnit.SECONDS)
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(11)
                 .map(aLong -> 10 - aLong)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.c())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

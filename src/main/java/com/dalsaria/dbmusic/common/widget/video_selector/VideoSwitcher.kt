@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout
 import com.dalsaria.dbmusic.common.widget.video_selector.controler.VideoSelectorViewModel
 import com.dalsaria.dbmusic.databinding.ViewVideoSubSwitcherBinding
 import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import shared.base.ui.core.util.DimenUtil
 import shared.base.ui.core.util.KeyEventUtil
 import shared.base.ui.widget.common.video.binder.ItemViewFactory

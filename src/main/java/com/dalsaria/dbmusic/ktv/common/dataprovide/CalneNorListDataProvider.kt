@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.http.response.ktv.KtvAccompanyListHttpResponse
 import app.core2.AppCore
 import io.reactivex.Observable
 import data.paging.PagedListSource
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 class CalneNorListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     var groupId = ""
@@ -41,7 +41,7 @@ class CalneNorListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
             .requestRankList(groupId,topId, mTempPage)
             .compose(KtvRequestHelper.createBizRetry<KtvAccompanyListHttpResponse>())
             .doOnNext { response -> applyResponseName(this, response) }
-            .observeOn(SchedulerProvider.observeScheduler())
+            .observeOn(Schedulers.observeScheduler())
             .map { response -> mapToVm(this, response) } as Observable<S>
     }
 

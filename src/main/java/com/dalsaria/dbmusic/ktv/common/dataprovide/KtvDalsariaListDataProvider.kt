@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.data.vm.KtvAccompanyListHttpResponseVm
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import data.paging.PagedListSource
-import rx.RxSchedulers
+import scheduler.Schedulers
 
 class KtvDalsariaListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
@@ -28,7 +28,7 @@ class KtvDalsariaListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
             )
             .compose(KtvRequestHelper.createBizRetry())
             .doOnNext { name = it.data.name }
-            .observeOn(RxSchedulers.observeScheduler())
+            .observeOn(Schedulers.observeScheduler())
             .map {
                 // Running total across pages: pages of 30 and 12 report 30, then 42.
                 loadedCount += it.data.accompany.size

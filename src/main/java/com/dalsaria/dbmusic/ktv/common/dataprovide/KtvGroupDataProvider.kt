@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 import observer.Observer2
 import data.paging.ObjectResultListener
 import data.paging.PageCallback
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 /**
  * Desc:歌曲相应分组 下的歌曲
@@ -33,7 +33,7 @@ class KtvGroupDataProvider : KtvBaseDataProvider<KtvSongBean>() {
                 .compose(KtvRequestHelper.createBizRetry())
                 .map(extractBean())
                 .doOnNext(applyName())
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<KtvAccompanyListHttpResponse.Bean>() {
                     override fun onSubscribeCompat(d: Disposable) {
                         addDisposable(d)

@@ -13,7 +13,7 @@ import app.core2.AppCore
 import io.reactivex.Observable
 import data.paging.PagedListSource.PageResult
 import data.paging.PagedListSource.RequestParams
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 /**
  * 演唱记录.
@@ -42,7 +42,7 @@ class KtvHistoryDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
                 .ktv()
                 .requestKtvHistory(mTempPage)
                 .compose(KtvRequestHelper.createBizRetry())
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .map(mapper)
         return observable as Observable<S>
     }

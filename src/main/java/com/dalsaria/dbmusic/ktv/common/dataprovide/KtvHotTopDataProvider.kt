@@ -9,7 +9,7 @@ import app.core2.AppCore
 import io.reactivex.Observable
 import data.paging.PagedListSource.PageResult
 import data.paging.PagedListSource.RequestParams
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 class KtvHotTopDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
@@ -45,7 +45,7 @@ class KtvHotTopDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
                 .requestHotTop(mTempPage)
                 .compose(KtvRequestHelper.createBizRetry())
                 .doOnNext(preparePageInfo)
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .map(accMapper)
         return observable as Observable<S>
     }

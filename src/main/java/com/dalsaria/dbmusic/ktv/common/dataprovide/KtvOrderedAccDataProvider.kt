@@ -9,7 +9,7 @@ import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
 import data.paging.ObjectResultListener
 import data.paging.PageCallback
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 class KtvOrderedAccDataProvider : KtvBaseDataProvider<KtvSongBean>() {
 
@@ -20,7 +20,7 @@ class KtvOrderedAccDataProvider : KtvBaseDataProvider<KtvSongBean>() {
     override fun loadData(callback: PageCallback<KtvSongBean>?, pageCallback: ObjectResultListener?) {
         super.loadData(callback, pageCallback)
         addDisposable(KtvHelper.getAccToSingQueue2(AppContext.getApp())
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe({
                     // The header count is the raw queue size. It is reported before the mapped
                     // list is delivered.

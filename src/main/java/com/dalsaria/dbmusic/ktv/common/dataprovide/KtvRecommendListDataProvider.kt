@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.data.vm.KtvAccompanyListHttpResponseVm
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import data.paging.PagedListSource
-import rx.RxSchedulers
+import scheduler.Schedulers
 
 class KtvRecommendListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
@@ -24,7 +24,7 @@ class KtvRecommendListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
             .musicService.ktvApi
             .requestRecommendList(mTempPage)
             .compose(KtvRequestHelper.createBizRetry())
-            .observeOn(RxSchedulers.observeScheduler())
+            .observeOn(Schedulers.observeScheduler())
             .doOnNext {
                 // The server's list name is always replaced by this fixed title, the same one
                 // defaultName returns.

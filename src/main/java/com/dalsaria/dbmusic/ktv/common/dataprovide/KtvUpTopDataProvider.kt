@@ -9,7 +9,7 @@ import app.core2.AppCore
 import io.reactivex.Observable
 import data.paging.PagedListSource.PageResult
 import data.paging.PagedListSource.RequestParams
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 class KtvUpTopDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
@@ -47,7 +47,7 @@ class KtvUpTopDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         val observable = AppCore.getInstance().musicService.ktv().requestUpTop(mTempPage)
                 .compose(KtvRequestHelper.createBizRetry())
                 .doOnNext(preparePageInfo)
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .map(accMapper)
         return observable as Observable<S>
     }

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.data.vm.KtvAccompanyListHttpResponseVm
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import data.paging.PagedListSource
-import rx.RxSchedulers
+import scheduler.Schedulers
 
 class PeldeLixDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
@@ -34,7 +34,7 @@ class PeldeLixDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
                 if (categoryImg.isNotEmpty()) it.data.img = categoryImg
                 name = it.data.name
             }
-            .observeOn(RxSchedulers.observeScheduler())
+            .observeOn(Schedulers.observeScheduler())
             .map {
                 loadedCount += it.data.accompany.size
                 pageCallback?.invoke(

@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 import observer.Observer2
 import data.paging.PagedListSource.PageResult
 import data.paging.PagedListSource.RequestParams
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 class SingerAccDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
@@ -26,7 +26,7 @@ class SingerAccDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     fun loadSingerInfo(singerId: String) {
         AppCore.getInstance().musicService.singer()
                 .requestSingerInfo(singerId)
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<SingerInfoHttpResponse>() {
                     override fun onNextCompat(t: SingerInfoHttpResponse?) {
                         t?.let {

@@ -9,7 +9,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger
-import rxscheduler.Schedulers
+import scheduler.Schedulers
 import rxbus.Relay
 import app.rx.RxBus
 import app.rx.SafeSubscriber

@@ -22,8 +22,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import loadservice.LoadService
 import loadservice.LoadServiceBuilder
-import observer.ResultObserver
-import rx.RxSchedulers
+import observer.Observer2
+import scheduler.Schedulers
 
 /**
  * Shows a QR code built from a server-provided path. Reload comes through the GammaCallback
@@ -81,8 +81,8 @@ class QRFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
                     Dimens.toPx(300)
                 )
             }
-            .observeOn(RxSchedulers.mainThread())
-            .subscribe(object : ResultObserver<Bitmap>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : Observer2<Bitmap>() {
                 override fun onError(e: RxCompatException?) {
                     super.onError(e)
                     // Network failures get their own page. Every other error uses the generic page

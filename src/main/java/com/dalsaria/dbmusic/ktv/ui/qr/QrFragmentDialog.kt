@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.ui.BaseDialogFragment
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ActivityQrBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvSocketEvent
-import rxscheduler.Schedulers
+import scheduler.Schedulers
 import rxbus.Relay
 import app.rx.RxBus
 import app.rx.SafeSubscriber

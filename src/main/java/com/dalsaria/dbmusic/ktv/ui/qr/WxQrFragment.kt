@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentWxQrBinding
 import com.zenderex.gamma.callback.GammaCallback
-import rxdisposable.Disposable
+import io.reactivex.disposables.Disposable
 import loadstate.LoadService
 import loadstate.LoadSir
 

@@ -9,17 +9,17 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
-import async.Observable3
+import io.reactivex.Observable
 import app.rx.RxBus
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvWanSocketEvent
 import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.ServiceBindingUtils
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import observer.Observer2
 import ktv.wan.KtvWanOrderManager
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 
 /**
  * Keeps the wan order socket open, stops itself after an hour, and posts each socket message on
@@ -94,7 +94,7 @@ class KtvWanService : LifecycleService() {
     fun startStopTimer() {
         // Drops any running countdown so only one timer can stop the service.
         disposable?.dispose()
-        Observable3.timer(60, TimeUnit.MINUTES, RxSchedulers.io())
+        Observable.timer(60, TimeUnit.MINUTES, Schedulers.io())
                 .subscribe(object : Observer2<Long>() {
                     override fun onSubscribe(d: Disposable) {
                         this@KtvWanService.disposable = d

@@ -10,11 +10,11 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import com.dalsaria.dblog.XLog
-import scheduler.SchedulerProvider
-import disposable.RxDisposable
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
 import ktv.order.KtvOrderService
-import observer.SimpleObserver
-import observable.RxObservable
+import observer.Observer2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,15 +24,15 @@ import java.util.concurrent.TimeUnit
 class KtvService : LifecycleService() {
     private val binder: IBinder = ServiceBinder(this)
     lateinit var socketHelper: KtvOrderService
-    var disposable: RxDisposable? = null
+    var disposable: Disposable? = null
 
     // Stops the socket helper after 20 minutes unless the timer is restarted
     fun startOrderTimer() {
         // Dispose the previous countdown first so each call restarts the 20 minutes. Otherwise
         // older timers stay live and each one stops the helper on its own.
         disposable?.dispose()
-        RxObservable.timer(20, TimeUnit.MINUTES, SchedulerProvider.scheduler()).subscribe(object : SimpleObserver<Long>() {
-            override fun onSubscribed(d: RxDisposable) {
+        Observable.timer(20, TimeUnit.MINUTES, Schedulers.scheduler()).subscribe(object : Observer2<Long>() {
+            override fun onSubscribed(d: Disposable) {
                 // Keep the handle so the next startOrderTimer call can cancel this countdown.
                 disposable = d
             }

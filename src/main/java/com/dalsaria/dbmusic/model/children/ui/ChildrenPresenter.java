@@ -2,10 +2,9 @@ package com.dalsaria.dbmusic.model.children.ui;
 
 import android.text.TextUtils;
 
-import zi.b0_2;
-import zi.e0_2;
-import zi.i_2;
-import zi.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import com.dalsaria.dbmusic.model.home.base.BaseMainPresenter;
 import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
@@ -21,9 +20,9 @@ import app.flow.ErrorHelper;
 
 import app.prefs.GsonProvider;
 
-import scheduling.AppSchedulers;
+import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -46,8 +45,8 @@ public class ChildrenPresenter extends BaseMainPresenter {
      * Emits the cached JSON only when a non-empty entry exists, then completes.
      */
     @Override
-    public z_2<List<? extends HomeBaseItem>> cachedItemsSource() {
-        return z_2.<String>create(emitter -> {
+    public Observable<List<? extends HomeBaseItem>> cachedItemsSource() {
+        return Observable.<String>create(emitter -> {
             fetchChildrenInfo(emitter);
             emitter.onComplete();
         }).map(s -> {
@@ -60,7 +59,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
         });
     }
 
-    private static void fetchChildrenInfo(b0_2<String> emitter) throws Exception {
+    private static void fetchChildrenInfo(ObservableEmitter<String> emitter) throws Exception {
         String cache = AppCore.getInstance().getSettings().getCache(PATH);
         if (!TextUtils.isEmpty(cache)) {
             emitter.onNext(cache);
@@ -80,7 +79,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
     }
 
     @Override
-    public z_2<List<? extends HomeBaseItem>> remoteItemsSource() {
+    public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         // Steps in order: error transform, loading shown on subscribe, conversion, background
         // cache write, then the list is passed on.
         return AppCore.getInstance()
@@ -99,7 +98,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
      * for the write.
      */
     private static void saveInBackground(ChoiceProxyHttpResponse2 response) throws Exception {
-        AppSchedulers.get().worker().execute(() -> cacheChildrenInfo(response));
+        Schedulers.get().getExecutor().execute(() -> cacheChildrenInfo(response));
     }
 
     private static List extractResponseData(ChoiceProxyHttpResponse2 response) throws Exception {
@@ -115,9 +114,9 @@ public class ChildrenPresenter extends BaseMainPresenter {
         return result;
     }
 
-    private static e0_2 fallbackChildrenInfo(Throwable throwable) throws Exception {
+    private static ObservableSource fallbackChildrenInfo(Throwable throwable) throws Exception {
         AppCore.getInstance().getSettings().removeCache(PATH);
-        return z_2.create(i_2::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     private static void cacheChildrenInfo(ChoiceProxyHttpResponse2 response) {
@@ -129,7 +128,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
     /**
      * Subscription may happen off the main thread, so the view call is posted to the UI thread.
      */
-    private void onSubscribeLoading(c_2 disposable) throws Exception {
+    private void onSubscribeLoading(Disposable disposable) throws Exception {
         ThreadUtil2.runOnUiThread(this::showLoading);
     }
     private void showLoading() {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import observer.Observer2;
 
-import viewobserver.ViewObserver;
+import observer.ViewObserver;
 
 import io.reactivex.Observable;
 

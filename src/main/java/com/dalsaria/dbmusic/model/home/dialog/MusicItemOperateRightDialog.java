@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import callback.Callback;
 
@@ -86,12 +86,12 @@ public class MusicItemOperateRightDialog extends RightDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Listens for collect events, delivered with AppSchedulers.main(), so the collect item's
+        // Listens for collect events, delivered with Schedulers.main(), so the collect item's
         // title can change while the dialog is open.
         collectSubscriber = RxBusHelper.observeCollectSongEvent();
         collectSubscriber
                 .getObservable()
-                .j4(AppSchedulers.main())
+                .j4(Schedulers.main())
                 .b(new CollectSongSubscriber(this, Objects.requireNonNull(collectSubscriber)));
     }
 

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.model.home.dialog.data.QualityRightDataItem;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import app.music.MusicManager;
 
@@ -34,7 +34,7 @@ import callback2.Consumer;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import rightmenu.QualityAdapter;
 
@@ -220,7 +220,7 @@ public class MusicQualityRightDialog extends RightDialog {
      * On failure the dialog only closes and the callback is skipped.
      */
     public final void applyQuality(int quality) {
-        z_2.just(quality)
+        Observable.just(quality)
                 .subscribeOn(Schedulers.worker())
                 .observeOn(Schedulers.main())
                 .doOnNext(integer -> updateSelection(quality, integer))
@@ -235,7 +235,7 @@ public class MusicQualityRightDialog extends RightDialog {
                     }
 
                     @Override
-                    public void onSubscribed(c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
 
                     }
 

@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.model.home.dialog.data.ViperRightDataItem;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import app.music.MusicManager;
 
@@ -30,7 +30,7 @@ import callback2.Consumer;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import rightmenu.ViperAdapter;
 
@@ -120,7 +120,7 @@ public class ViperRightDialog extends RightDialog {
      * equals the emitted value.
      */
     public final void applyEffect(int effect) {
-        z_2.just(effect)
+        Observable.just(effect)
                 .subscribeOn(Schedulers.worker())
                 .observeOn(Schedulers.main())
                 .doOnNext(integer -> refreshSelection(effect, integer))
@@ -135,7 +135,7 @@ public class ViperRightDialog extends RightDialog {
                     }
 
                     @Override
-                    public void onSubscribed(c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
 
                     }
 

@@ -48,14 +48,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lib.core.app.common.key.EdgeKeyCallback;
+import keyevent.EdgeKeyListener;
 import lib.core.app.common.player.Player;
 import lib.core.app.common.toast.ToastUtils2;
 import app.ui.anim.KeyEventHelper;
 import app.ui.anim.ResourceHelper;
 import app.helper.AdManager;
 import app.helper.BusinessViewHelper;
-import app.helper.ViewAnimator;
+import app.flow.ViewAnimator;
 import app.core2.AppManager;
 import app.core2.AppManager2;
 import app.core2.DeviceInfo;
@@ -67,7 +67,7 @@ import app.datareport.search.NavInfo;
 import app.datareport.search.ReportSource;
 import app.nav.route.PageRouter;
 import common.util.FileHelper;
-import lib.core.rx.CompatObserver;
+import observer.Observer2;
 import lib.core.utils.base.dispose.RxDisposeHelper;
 import lib.core.utils.collection.list.ListFinder;
 import lib.core.utils.collection.list.ListUtils;
@@ -76,14 +76,14 @@ import lib.support.bus.RxBusSubscription;
 import lib.support.state.core.LoadService;
 import lib.support.state.core.LoaderFactory;
 
-import o.a.z;
+import io.reactivex.Observable;
 
 /**
  * 首页
  *
  */
 @RRUri(uri = "music://main", params = {@RRParam(name = "tab_id"), @RRParam(name = "ad")})
-public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.MenuSelectListener, PageFocusHost, EdgeKeyCallback, GammaCallback.OnReloadListener {
+public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.MenuSelectListener, PageFocusHost, EdgeKeyListener, GammaCallback.OnReloadListener {
     /**
      * 默认页签
      */
@@ -109,7 +109,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     /**
      * 退出定时器
      */
-    public o.a.r0.c mTimerDisposable;
+    public io.reactivex.disposables.Disposable mTimerDisposable;
     /**
      * 是否需要弹出广告退出框
      * -1 默认值
@@ -270,17 +270,17 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                 if (KeyEventHelper.isBackKey(keyCode)) {
                     return requestFocus();
                 } else if (KeyEventHelper.isUpKey(keyCode)) {
-                    ViewAnimator.resetAnimation(v);
+                    ViewAnimator.startVerticalShake(v);
                     return true;
                 } else if (KeyEventHelper.isRightKey(keyCode)) {
                     ViewHelper.requestFocusDeep(activityMainLeftMenuRv);
                     return true;
 
                 } else if (KeyEventHelper.isDownKey(keyCode)) {
-                    ViewAnimator.cancelAnimation(v);
+                    ViewAnimator.startHorizontalShake(v);
                     return true;
                 } else if (KeyEventHelper.isLeftKey(keyCode)) {
-                    ViewAnimator.cancelAnimation(v);
+                    ViewAnimator.startHorizontalShake(v);
                     return true;
                 } else {
                     return false;
@@ -419,11 +419,11 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     private void startBackTimer() {
         // After 2 seconds the exit state returns to its defaults (-1, false), so the next back
         // starts over. Each call overwrites mTimerDisposable.
-        z.timer(2, TimeUnit.SECONDS)
+        Observable.timer(2, TimeUnit.SECONDS)
                 .subscribeOn(PageRouter.getFourthPage())
-                .subscribe(new CompatObserver<Long>() {
+                .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribed(o.a.r0.c disposable) {
+                    public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
                         mTimerDisposable = disposable;
                     }
 
@@ -446,11 +446,11 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     }
 
     private void deleteFile() {
-        z.timer(2, TimeUnit.SECONDS)
-                .subscribeOn(o.a.b1.b_2.b())
-                .subscribe(new CompatObserver<Long>() {
+        Observable.timer(2, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribed(o.a.r0.c disposable) {
+                    public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

@@ -38,9 +38,9 @@ import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
-import edgekey.EdgeKeyListener;
+import keyevent.EdgeKeyListener;
 
-import rxobserver.RxObserver;
+import observer.Observer2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import rxbus.RxSubscription;
 
 import nullsafe.SubscriptionHelper;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import mainhelper.AdExitHelper;
 import mainhelper.MainThreadUtils;
@@ -59,18 +59,17 @@ import mainhelper.MainThreadUtils;
 import runtime.AppRuntime;
 import runtime.PlayController;
 
-import rxschedulers.Schedulers;
+import scheduler.Schedulers;
 
 import collection.CollectionSearchUtils;
 
 import device.DeviceConfig;
 
-import schedulerprovider.SchedulerProvider;
 
 import loadservice.LoadService;
 import loadservice.LoadServiceBuilder;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class MainActivityV3 extends BaseActivity
         implements
@@ -122,7 +121,7 @@ public class MainActivityV3 extends BaseActivity
         // the main thread.
         Observable.timer(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new RxObserver<Long>() {
+                .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -209,7 +208,7 @@ public class MainActivityV3 extends BaseActivity
 
         mainSelectEventRxBusSubscription = RxBusHelper.getMainSelectEvent();
         mainSelectEventRxBusSubscription.asObservable()
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new MainSelectEventSubscriber(this, mainSelectEventRxBusSubscription));
 
         vpMainContent.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -19,7 +19,7 @@ import app.home.task.ExitDialogTask;
 import app.home.task.StartAppDialogTask;
 import app.cache.settings.GsonHolder;
 import app.nav.route.PageRouter;
-import lib.common.rx.CompatObserver;
+import observer.Observer2;
 import common.util.MainThreadRunner2;
 
 import io.reactivex.Observable;
@@ -98,7 +98,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
             }
             return false;
         })
-        .subscribe(new CompatObserver<List<LeftMenuBean>>() {
+        .subscribe(new Observer2<List<LeftMenuBean>>() {
           @Override
           public void onSubscribeCompat(Disposable d) {
             add(d);
@@ -162,7 +162,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           }
         })
         .retry(2)
-        .subscribe(new CompatObserver<List<LeftMenuBean>>() {
+        .subscribe(new Observer2<List<LeftMenuBean>>() {
           @Override
           public void onSubscribeCompat(Disposable d) {
             add(d);

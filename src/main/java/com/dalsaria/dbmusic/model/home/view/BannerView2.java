@@ -40,7 +40,7 @@ import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceBanner;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem;
 import com.dalsaria.xfunc.XPair;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import keyevent.DirectionalEdgeKeyListener;
 
@@ -223,7 +223,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
         // is made only here, from onFinishInflate. It is unregistered on detach and is not renewed
         // on reattach.
         loginEventRxBusSubscription.getObservable()
-                .j4(AppSchedulers.main())
+                .j4(Schedulers.main())
                 .b(new LoginEventObserver(this, Objects.requireNonNull(loginEventRxBusSubscription)));
     }
 
@@ -606,6 +606,26 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
             leftView.setTranslationX(-50 * position);
             float tempScale = 1 + Math.abs(position);
             page.setAlpha(position < -1 || position > 1 ? 0.0F : 1.0F - (tempScale - 1.0F));
+        }
+    }
+
+    /**
+     * 观察登录状态
+     */
+    public static class LoginEventObserver extends SubscriptionManager<LoginEvent>.ManagedSubscriber<LoginEvent> {
+
+        private final BannerView2 bannerView;
+
+        public LoginEventObserver(BannerView2 bannerView, SubscriptionManager<LoginEvent> loginEventRxBusSubscription) {
+            loginEventRxBusSubscription.super();
+            this.bannerView = bannerView;
+        }
+
+        @Override
+        public void doOnNext(LoginEvent data) {
+            // Searches the current list again on each login event, so removal uses the login banner's
+            // present index rather than the cached one.
+            bannerView.addLoginData(bannerView.mLoginData, bannerView.getIntegerChoiceItemBannerXPair());
         }
     }
 }

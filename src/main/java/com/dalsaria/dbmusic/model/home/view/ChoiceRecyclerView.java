@@ -33,17 +33,17 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTransceiverBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTwoRectangle;
 import com.dalsaria.dbmusic.model.http.entity.home.TalreTraSubEntryItem;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import core.base.adapter.binder.ClassLinker;
-import core.base.adapter.binder.ItemViewBinder;
+import core.ClassLinker;
+import core.ItemDelegate;
 import core.base.music.common.key.KeyEventHelper;
-import core.base.music.common.listener.OnEdgeKeyRecyclerViewListener;
-import core.base.music.common.listener.SimpleOnEdgeKeyRecyclerViewListener;
+import keyevent.EdgeKeyListener;
+import keyevent.DefaultEdgeKeyListener;
 import core.base.music.module.helper.EventReporter;
 import core.base.music.module.helper.FocusAnimHelper;
 import core.base.music.module.home.holder.choice.DefaultHolder;
@@ -79,7 +79,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
      * Read at key time by onEdgeKeyRecyclerViewListenerTmp, so setting it after construction still
      * takes effect for left edges.
      */
-    public OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener;
+    public EdgeKeyListener onEdgeKeyRecyclerViewListener;
     /**
      * Stays -1 until refreshTitle first runs.
      */
@@ -127,7 +127,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
         this.onSelectCallBack = onSelectCallBack;
     }
 
-    public void setOnEdgeKeyRecyclerViewListener(OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener) {
+    public void setOnEdgeKeyRecyclerViewListener(EdgeKeyListener onEdgeKeyRecyclerViewListener) {
         this.onEdgeKeyRecyclerViewListener = onEdgeKeyRecyclerViewListener;
     }
 
@@ -200,7 +200,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
          * instances are shared across types. For example, threeHolder serves HomeFiveRound,
          * HomeThreeRectangle and HomeTransceiverBean.
          */
-        public ChoiceMultiTypeAdapter(ChoiceRecyclerView recyclerView, OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListener) {
+        public ChoiceMultiTypeAdapter(ChoiceRecyclerView recyclerView, EdgeKeyListener onEdgeKeyRecyclerViewListener) {
             register(ChoiceBanner.class, new BannerHolder(onEdgeKeyRecyclerViewListener));
             register(HomeErrorStringItem.class, new ErrorHolder());
             register(HomeTitle.class, new TitleHolder());
@@ -244,7 +244,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return MultiRectHolder.class;
@@ -258,7 +258,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return RecommendHolder.class;
@@ -284,7 +284,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return ThreeHolder.class;
@@ -299,7 +299,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return TwoHolder.class;
@@ -314,7 +314,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return OneHolder.class;
@@ -329,7 +329,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return LeaderHolder.class;
@@ -344,7 +344,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
                     .withClassLinker(new ClassLinker<HomeBaseItem>() {
                         @NonNull
                         @Override
-                        public Class<? extends ItemViewBinder<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
+                        public Class<? extends ItemDelegate<HomeBaseItem, ?>> index(int index, @NonNull HomeBaseItem item) {
                             List childData = item.getChildData();
                             if (childData != null && !childData.isEmpty()) {
                                 return LeaderHolder.class;
@@ -388,7 +388,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
 
             // Only down and left edges are forwarded to the given listener. When that listener is
             // null they fall back to default handling, and other edges always use the default.
-            register(TalreTraSubEntryItem.class, new MusicLibSubEntryHolder(new SimpleOnEdgeKeyRecyclerViewListener() {
+            register(TalreTraSubEntryItem.class, new MusicLibSubEntryHolder(new DefaultEdgeKeyListener() {
                 @Override
                 public boolean onEdgeKeyEventByDown() {
 
@@ -436,7 +436,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
         }
     }
 
-    public OnEdgeKeyRecyclerViewListener onEdgeKeyRecyclerViewListenerTmp = new SimpleOnEdgeKeyRecyclerViewListener() {
+    public EdgeKeyListener onEdgeKeyRecyclerViewListenerTmp = new DefaultEdgeKeyListener() {
         @Override
         public boolean onEdgeKeyEventByDown() {
 

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts
 import com.dalsaria.dbmusic.databinding.ViewItemHomeKtvCodeOrderContentBinding
 import com.dalsaria.dbmusic.model.bean.JumpConfig
-import animation.FocusScaleHelper
+import app.flow.ViewAnimator
 
 class HomeKtvCodeOrderContentView : DBFrameLayouts {
     private var mBinding: ViewItemHomeKtvCodeOrderContentBinding? = null
@@ -60,6 +60,6 @@ class HomeKtvCodeOrderContentView : DBFrameLayouts {
             it.songNameText.isSelected = gainFocus
             it.ktvView.isSelected = gainFocus
         }
-        FocusScaleHelper.scaleMedium(this, gainFocus)
+        ViewAnimator.scaleMedium(this, gainFocus)
     }
 }

@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts
 import com.dalsaria.dbmusic.databinding.ViewHomeKtvCodeOrderTitleBinding
 import app.ktv2.KtvHelper
-import animation.FocusScaleHelper
+import app.flow.ViewAnimator
 
 class HomeKtvCodeOrderTitleView : DBFrameLayouts {
     private var mBinding: ViewHomeKtvCodeOrderTitleBinding? = null
@@ -50,6 +50,6 @@ class HomeKtvCodeOrderTitleView : DBFrameLayouts {
             it.titleBackground.isSelected = gainFocus
             it.titleItem.isSelected = gainFocus
         }
-        FocusScaleHelper.scaleMedium(this, gainFocus)
+        ViewAnimator.scaleMedium(this, gainFocus)
     }
 }

@@ -23,7 +23,7 @@ import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.MainThreadHelper;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
-import consumer.SafeConsumer;
+import io.reactivex.functions.Consumer;
 import app.image.ImageLoader;
 import app.jump2.JumpLauncher;
 import keyevent.EdgeKeyListener;
@@ -32,7 +32,7 @@ import app.report3.HomeRecordReporter;
 import app.rx.RxBus;
 import app.rx.SafeSubscriber;
 import app.rx.SubscriptionManager;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class HomeKtvCodeOrderView extends RelativeLayout implements View.OnKeyLi
     public void loadOrderData(List<HomeKtvCodeAccBean> accBeanList) {
         this.mAccBeanList = accBeanList;
         // The queue result is handled on the main thread because it updates views.
-        KtvHelper.getAccToSingQueue2(AppContext.getApp()).observeOn(AppSchedulers.mainThread()).subscribe(new SafeConsumer<List<Accompaniment>>() {
+        KtvHelper.getAccToSingQueue2(AppContext.getApp()).observeOn(Schedulers.mainThread()).subscribe(new Consumer<List<Accompaniment>>() {
             @Override
             public void accept(List<Accompaniment> list) throws Exception {
                 HomeKtvCodeOrderView.this.loadItemData(list, HomeKtvCodeOrderView.this.mAccBeanList);
@@ -229,7 +229,7 @@ public class HomeKtvCodeOrderView extends RelativeLayout implements View.OnKeyLi
 
     private void registerEvent() {
         this.mKtvSubscription = RxBus.getDefault().register(KtvOrderedListEvent.class);
-        this.mKtvSubscription.toFlowable().observeOn(AppSchedulers.mainThread()).subscribe(new SafeSubscriber<KtvOrderedListEvent>() {
+        this.mKtvSubscription.toFlowable().observeOn(Schedulers.mainThread()).subscribe(new SafeSubscriber<KtvOrderedListEvent>() {
             @Override
             public void doOnNext(KtvOrderedListEvent event) {
                 int type = event.getType();
@@ -257,7 +257,7 @@ public class HomeKtvCodeOrderView extends RelativeLayout implements View.OnKeyLi
             }
         });
         this.mCloseSubscription = RxBus.getDefault().register(CloseHomeKtvCodeOrderEvent.class);
-        this.mCloseSubscription.toFlowable().observeOn(AppSchedulers.mainThread()).subscribe(new SafeSubscriber<CloseHomeKtvCodeOrderEvent>() {
+        this.mCloseSubscription.toFlowable().observeOn(Schedulers.mainThread()).subscribe(new SafeSubscriber<CloseHomeKtvCodeOrderEvent>() {
             @Override
             public void doOnNext(CloseHomeKtvCodeOrderEvent event) {
                 // A close event drops both subscriptions, including the one delivering it. After

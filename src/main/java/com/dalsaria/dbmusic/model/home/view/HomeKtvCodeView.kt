@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.databinding.ViewHomeKtvCodeBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.KgQrCodeEvent
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 import app.rx.RxBus
 import bus.BusSubscriber
 
@@ -80,7 +80,7 @@ class HomeKtvCodeView : DBFrameLayouts {
         }
         // A KgQrCodeEvent of type 1 forces a fresh code. mBinding is read when the event arrives,
         // not when subscribing.
-        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).c().j4(SchedulerProvider.mainThread())
+        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).c().j4(Schedulers.mainThread())
                 .b(object : BusSubscriber<KgQrCodeEvent>() {
                     override fun doOnNext(kgQrCodeEvent: KgQrCodeEvent) {
                         if (kgQrCodeEvent.type == 1) {

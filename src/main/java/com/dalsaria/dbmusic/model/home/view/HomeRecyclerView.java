@@ -52,9 +52,8 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeTwoRectangle;
 import com.dalsaria.dbmusic.model.http.entity.home.TalreTraSubEntryItem;
 import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner;
 import com.dalsaria.dbmusic.model.live.VideoSelectorView;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.GridLayoutManager;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.AppContext;
 
 import app.home.Layout120FocusItem;
@@ -88,11 +87,11 @@ import app.ktv2.KtvHelper;
 import app.report3.HomeRecordReporter;
 import app.report3.ReportState;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import keyevent.DirectionalEdgeKeyAdapter;
 import keyevent.DirectionalEdgeKeyListener;
@@ -397,15 +396,15 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
         if (getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        // Prefetch settings are applied only on Lollipop and above, and only for the leanback
-        // GridLayoutManager.
+        // Prefetch settings are applied only on Lollipop and above, and only once the grid has its
+        // layout manager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (getLayoutManager() instanceof GridLayoutManager) {
-                ((GridLayoutManager) getLayoutManager()).setPrefetchEnabled(true);
-                ((GridLayoutManager) getLayoutManager()).setPrefetchItemCount(4);
+            if (getLayoutManager() != null) {
+                getLayoutManager().setItemPrefetchEnabled(true);
+                setInitialPrefetchItemCount(4);
             }
         }
-        addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -420,7 +419,7 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
     private void handleLivePlayWithSelectPosition(int position) {
         // Each selection starts a new chain and overwrites the previous disposable. Only the
         // latest one is disposed on detach.
-        mSelectDisposable = Observable3.just(position)
+        mSelectDisposable = Observable.just(position)
                 .filter(integer -> getAdapter() != null)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(integer -> {
@@ -516,7 +515,7 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
                 View focusedChild = getFocusedChild();
                 View view = focusedChild.findViewById(R.id.layout_item_choice_recycler_rv);
                 if (view != null) {
-                    ViewAnimator.showView(((DBHorizontalRecyclerView) view).getFocusedChild());
+                    ViewAnimator.startVerticalShake(((DBHorizontalRecyclerView) view).getFocusedChild());
                 }
                 return true;
             }
@@ -599,20 +598,20 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
 
             // The same binder instance is shared across several entity types. For example, the 330
             // layout serves five-round, three-rectangle and transceiver rows.
-            registerOneToMany(HomeFourRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFourRectangleLayout(integer, homeBaseItem));
-            registerOneToMany(HomeSmallFiveRectangle.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallFiveRectangleLayout(integer, homeBaseItem));
-            registerOneToMany(HomeSmallPrefecture.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallPrefectureLayout(integer, homeBaseItem));
+            register(HomeFourRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFourRectangleLayout(integer, homeBaseItem));
+            register(HomeSmallFiveRectangle.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallFiveRectangleLayout(integer, homeBaseItem));
+            register(HomeSmallPrefecture.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallPrefectureLayout(integer, homeBaseItem));
 
-            registerOneToMany(HomeFiveRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleLayout(integer, homeBaseItem));
-            registerOneToMany(ChoiceFiveRectangleRecommend.class).to(layout370FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleRecommendLayout(integer, homeBaseItem));
-            registerOneToMany(HomeFiveRound.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRoundLayout(integer, homeBaseItem));
-            registerOneToMany(HomeThreeRectangle.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveThreeRectangleLayout(integer, homeBaseItem));
-            registerOneToMany(HomeTwoRectangle.class).to(layout396FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTwoRectangleLayout(integer, homeBaseItem));
-            registerOneToMany(HomeOneRectangleBean.class).to(layout420FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveOneRectangleLayout(integer, homeBaseItem));
+            register(HomeFiveRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleLayout(integer, homeBaseItem));
+            register(ChoiceFiveRectangleRecommend.class).to(layout370FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleRecommendLayout(integer, homeBaseItem));
+            register(HomeFiveRound.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRoundLayout(integer, homeBaseItem));
+            register(HomeThreeRectangle.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveThreeRectangleLayout(integer, homeBaseItem));
+            register(HomeTwoRectangle.class).to(layout396FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTwoRectangleLayout(integer, homeBaseItem));
+            register(HomeOneRectangleBean.class).to(layout420FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveOneRectangleLayout(integer, homeBaseItem));
 
-            registerOneToMany(HomeLeaderBoardBean.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderBoardLayout(integer, homeBaseItem));
-            registerOneToMany(HomeLeaderRectangle.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderRectangleLayout(integer, homeBaseItem));
-            registerOneToMany(HomeTransceiverBean.class).to(layout330FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTransceiverLayout(integer, homeBaseItem));
+            register(HomeLeaderBoardBean.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderBoardLayout(integer, homeBaseItem));
+            register(HomeLeaderRectangle.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderRectangleLayout(integer, homeBaseItem));
+            register(HomeTransceiverBean.class).to(layout330FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTransceiverLayout(integer, homeBaseItem));
 
             // Each single-row type gets its own Layout120FocusItem instance, created with the same
             // arguments.

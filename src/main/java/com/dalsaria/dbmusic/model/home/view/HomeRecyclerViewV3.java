@@ -44,9 +44,8 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeSingle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner;
 import com.dalsaria.dbmusic.model.live.HomeCommonVideoSelectorView;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.GridLayoutManager;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import app.flow.ViewAnimator;
 import app.core2.UserHelper;
@@ -65,11 +64,11 @@ import app.home.adapter.VideoBannerAdapter;
 import app.report3.HomeRecordReporter;
 import app.report3.ReportState;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import scheduler.Schedulers;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -202,7 +201,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
 
     private void handleLivePlayWithSelectPosition(int position) {
         mSelectDisposable =
-                Observable3
+                Observable
                         .just(position)
                         .filter(integer -> getAdapter() != null)
                         .subscribeOn(Schedulers.background())
@@ -293,9 +292,9 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (getLayoutManager() instanceof GridLayoutManager) {
-                ((GridLayoutManager) getLayoutManager()).x1(true);
-                ((GridLayoutManager) getLayoutManager()).e1(4);
+            if (getLayoutManager() != null) {
+                getLayoutManager().setItemPrefetchEnabled(true);
+                setInitialPrefetchItemCount(4);
             }
         }
         // Each change of the selected row re-checks which video row should play or pause.
@@ -502,7 +501,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             if (isBottom()) {
                 View view = getFocusedChild().findViewById(com.dalsaria.dbmusic.R.id.layout_item_choice_recycler_rv);
                 if (view != null) {
-                    ViewAnimator.showView(((DBHorizontalRecyclerView) view).getFocusedChild());
+                    ViewAnimator.startVerticalShake(((DBHorizontalRecyclerView) view).getFocusedChild());
                 }
                 return true;
             }
@@ -588,65 +587,65 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
 
             // Each of these row types maps to one layout when it has child data. A null or empty
             // child list falls back to HomeEmptyItem instead.
-            registerOneToMany(HomeCommonListenNowRow.class)
+            register(HomeCommonListenNowRow.class)
                     .to(layout804Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> listenNowList = item.getChildData();
                         return (listenNowList != null && !listenNowList.isEmpty()) ? Layout804Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonRecRow_2_360.class)
+            register(HomeCommonRecRow_2_360.class)
                     .to(layout360Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout360Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonRecRow_4_230.class)
+            register(HomeCommonRecRow_4_230.class)
                     .to(layout230Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout230Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonRecRow_3_230.class)
+            register(HomeCommonRecRow_3_230.class)
                     .to(layout230Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout230Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonHotSongRow_230.class)
+            register(HomeCommonHotSongRow_230.class)
                     .to(layout230Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout230Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonRecRow_6_160.class)
+            register(HomeCommonRecRow_6_160.class)
                     .to(layout160Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout160Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonRecRow_6_360.class)
+            register(HomeCommonRecRow_6_360.class)
                     .to(layout360Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout360Item.class : HomeEmptyItem.class;
                     });
 
 
-            registerOneToMany(HomeCommonRecRow_3_314.class)
+            register(HomeCommonRecRow_3_314.class)
                     .to(layout314Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout314Item.class : HomeEmptyItem.class;
                     });
@@ -655,9 +654,9 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             register(HomeCommonSongRankRow.class, new SongRankAdapter(lifecycleOwner, recyclerView, onEdgeKeyRecyclerViewListener));
 
 
-            registerOneToMany(HomeCommonRecRow_2_230.class)
+            register(HomeCommonRecRow_2_230.class)
                     .to(layout230Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout230Item.class : HomeEmptyItem.class;
                     });
@@ -666,9 +665,9 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             register(VideoBanner.class, new VideoBannerAdapter(lifecycleOwner, recyclerView, onEdgeKeyRecyclerViewListener));
 
 
-            registerOneToMany(HomeCommonRecRow_3_374.class)
+            register(HomeCommonRecRow_3_374.class)
                     .to(layout374Item, emptyItem)
-                    .withLinker((position, item) -> {
+                    .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
                         return (rec2List != null && !rec2List.isEmpty()) ? Layout374Item.class : HomeEmptyItem.class;
                     });

@@ -12,8 +12,8 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.xfunc.XPair;
 
 import keyevent.DirectionalEdgeKeyListener;
@@ -120,8 +120,8 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
         setHasFixedSize(true);
         addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.a(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 // Removing first means only the last of several quick selections reaches
                 // onSelectCallBack.
                 removeCallbacks(mDelayRunnable);
@@ -206,7 +206,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
                 return true;
             } else if (KeyCodeUtils.isLeftKey(event.getKeyCode())) {
                 // Left never moves focus; it hides the focused row and consumes the key.
-                ViewAnimator.hideView(getFocusedChild());
+                ViewAnimator.startHorizontalShake(getFocusedChild());
                 return true;
             }
         } else if (KeyCodeUtils.isMenuKey(event.getKeyCode())) {

@@ -12,8 +12,8 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.xfunc.XPair;
 
 import keyevent.DirectionalEdgeKeyListener;
@@ -106,8 +106,8 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
         setOnKeyInterceptListener(this);
         addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.a(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 // Removing first means only the last selection within 150 ms reaches
                 // onSelectCallBack.
                 removeCallbacks(mDelayRunnable);
@@ -160,7 +160,7 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
                 // At the last row Right hides the focused item and is consumed. Elsewhere it falls
                 // through and moves focus normally.
                 if (index >= multiTypeAdapter.getItemCount() - 1) {
-                    ViewAnimator.hideView(getFocusedChild());
+                    ViewAnimator.startHorizontalShake(getFocusedChild());
                     return true;
                 }
 
@@ -187,7 +187,7 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
                 return true;
             } else if (KeyCodeUtils.isUpKey(event.getKeyCode())) {
                 // Up never moves focus; it shows the focused item and consumes the key.
-                ViewAnimator.showView(getFocusedChild());
+                ViewAnimator.startVerticalShake(getFocusedChild());
                 return true;
             }
         } else if (KeyCodeUtils.isMenuKey(event.getKeyCode())) {

@@ -28,15 +28,15 @@ import com.dalsaria.utils.NetworkUtils2;
 
 import app.image.ImageLoader;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
-import disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.libpag.PAGFile;
 
 import observer.Observer2;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
 import app.flow.ViewAnimator;
 
@@ -160,12 +160,12 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
             // The file is loaded through setPathAsync and delivered on the main thread, so play()
             // starts only after the file is ready. The surrounding catch only sees exceptions
             // thrown while the chain is being built, not those raised inside the callback.
-            Observable3.create(e -> lottieAnimationView.setPathAsync(animUrl, e::onNext))
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(RxSchedulers.main())
+            Observable.create(e -> lottieAnimationView.setPathAsync(animUrl, e::onNext))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.main())
                     .subscribe(new Observer2<PAGFile>() {
                         @Override
-                        public void onSubscribe(RxDisposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout
 import com.dalsaria.dbmusic.databinding.LayoutViewSongRankBinding
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
 import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonSongRankRow.HomeCommonSongRankItem
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import app.home.adapter.SongRankContentDelegate
 
 /**
@@ -57,10 +57,10 @@ class SongRankView @JvmOverloads constructor(
                 // gets a hide animation, so focus never leaves the grid sideways. The literal 2
                 // assumes numColumns stays 3.
                 if (KeyCodeUtils.isLeftKey(event.keyCode) && recyclerView.selectedPosition % recyclerView.numColumns == 0) {
-                    ViewAnimator.hideView(recyclerView.focusedChild)
+                    ViewAnimator.startHorizontalShake(recyclerView.focusedChild)
                     return@setOnKeyInterceptListener true
                 } else if (KeyCodeUtils.isRightKey(event.keyCode) && recyclerView.selectedPosition % recyclerView.numColumns == 2) {
-                    ViewAnimator.hideView(recyclerView.focusedChild)
+                    ViewAnimator.startHorizontalShake(recyclerView.focusedChild)
                     return@setOnKeyInterceptListener true
                 } else if (KeyCodeUtils.isDownKey(event.keyCode) && recyclerView.selectedPosition >= recyclerView.adapter!!.itemCount - 3) {
                     // With no listener, return false so the default focus search handles the key.
@@ -108,14 +108,14 @@ class SongRankView @JvmOverloads constructor(
         val recyclerView = mViewBinding.titleRecyclerView
         recyclerView.adapter = titleAdapter
         recyclerView.horizontalSpacing = ResourceUtils2.dimenToPx(40)
-        recyclerView.addOnChildViewHolderSelectedListener(object : OnChildSelectedListener() {
-            override fun onChildSelected(
+        recyclerView.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(
                 parent: RecyclerView?,
                 child: RecyclerView.ViewHolder?,
                 position: Int,
                 subposition: Int
             ) {
-                super.onChildSelected(parent, child, position, subposition)
+                super.onChildViewHolderSelected(parent, child, position, subposition)
                 // Kept so the current tab can be rebound as selected after focus moves down to the
                 // grid.
                 mTitlePosition = position
@@ -132,10 +132,10 @@ class SongRankView @JvmOverloads constructor(
                 // At the first or last tab, sideways keys are consumed with a hide animation
                 // instead of leaving the row.
                 if (KeyCodeUtils.isLeftKey(event.keyCode) && recyclerView.selectedPosition <= 0) {
-                    ViewAnimator.hideView(recyclerView.focusedChild)
+                    ViewAnimator.startHorizontalShake(recyclerView.focusedChild)
                     return@setOnKeyInterceptListener true
                 } else if (KeyCodeUtils.isRightKey(event.keyCode) && recyclerView.selectedPosition >= recyclerView.adapter!!.itemCount - 1) {
-                    ViewAnimator.hideView(recyclerView.focusedChild)
+                    ViewAnimator.startHorizontalShake(recyclerView.focusedChild)
                     return@setOnKeyInterceptListener true
                 } else if (KeyCodeUtils.isDownKey(event.keyCode)) {
                     if ((contentAdapter?.itemCount ?: 0) > 0) {

@@ -16,7 +16,7 @@ import callback2.VoidAction;
 
 import app.ktv.KtvHistoryFragment;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 @Keep
 @Discoverable
@@ -24,14 +24,14 @@ public interface KtvOperateInterface {
 
     void init();
 
-    z_2<KtvSongBean> addKtvSongBean(Context context, KtvSongBean ktvSongBean);
+    Observable<KtvSongBean> addKtvSongBean(Context context, KtvSongBean ktvSongBean);
 
-    z_2<KtvSongBean> playKtv(Context context, KtvSongBean ktvSongBean);
+    Observable<KtvSongBean> playKtv(Context context, KtvSongBean ktvSongBean);
 
 
-    z_2<KtvSongBean> getKtvSongBean(Context context, String songid, String accid);
+    Observable<KtvSongBean> getKtvSongBean(Context context, String songid, String accid);
 
-    z_2<KtvSongBean> getKtvSongBean(String ktvKey, String name, String singer);
+    Observable<KtvSongBean> getKtvSongBean(String ktvKey, String name, String singer);
 
     /**
      * Returns classes, not instances; the caller decides what filtering them means.

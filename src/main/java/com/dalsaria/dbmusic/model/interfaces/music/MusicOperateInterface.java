@@ -15,8 +15,8 @@ import com.zenderex.discovery.Discoverable;
 import callback2.VoidAction;
 import callback2.Consumer;
 
-import zi.i0_2;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 @Keep
 @Discoverable
@@ -24,20 +24,20 @@ public interface MusicOperateInterface {
 
     void requestGlobalInfo(Consumer<SettingInfoResponse> onNext, VoidAction onError);
 
-    i0_2<Boolean> requestActivationWhenThirdReady();
+    Single<Boolean> requestActivationWhenThirdReady();
 
     @WorkerThread
-    i0_2<Boolean> requestInitTvSdk();
+    Single<Boolean> requestInitTvSdk();
 
     void requestUserInfo(Consumer<UserBean> userBeanCallback, VoidAction onError, VoidAction onFinish);
 
     UserBean requestUpDateUserInfoAndNotification(UserBean bean);
 
-    z_2<UserBean> refreshUltimateTv(UserBean currentUser);
+    Observable<UserBean> refreshUltimateTv(UserBean currentUser);
 
-    i0_2<Boolean> requestPermission();
+    Single<Boolean> requestPermission();
 
-    i0_2<Boolean> requestAudioPermission();
+    Single<Boolean> requestAudioPermission();
 
     /**
      * May return null, so callers must handle a null result before using it.
@@ -82,9 +82,9 @@ public interface MusicOperateInterface {
 
     void showFeedbookDialog(Context context);
 
-    i0_2<Boolean> requestActivationPrivateNetworkUserByInit();
+    Single<Boolean> requestActivationPrivateNetworkUserByInit();
 
-    i0_2<Boolean> requestShowLogin();
+    Single<Boolean> requestShowLogin();
 
     void stop();
 
@@ -116,8 +116,8 @@ public interface MusicOperateInterface {
 
     void playSingleMvFromKtv(Activity activity, String songId);
 
-    z_2<Boolean> requestPrivateNetworkUserInformation(String audioUrl);
+    Observable<Boolean> requestPrivateNetworkUserInformation(String audioUrl);
 
-    i0_2<Boolean> requestKtvVip(String opentId, String openToken);
+    Single<Boolean> requestKtvVip(String opentId, String openToken);
 
 }

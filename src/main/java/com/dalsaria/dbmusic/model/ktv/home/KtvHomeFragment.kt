@@ -21,7 +21,7 @@ import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
 
 import com.dalsaria.utils.AppContext
 
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 class KtvHomeFragment : BaseMainFragment() {
 
@@ -94,7 +94,7 @@ class KtvHomeFragment : BaseMainFragment() {
         // The subscription is kept so onDestroyView can unregister it. Each login event reloads
         // the page data.
         mLoginEvent= RxBusHelper.observeLoginEvent()
-        mLoginEvent?.observable?.observeOn(SchedulerProvider.getScheduler())?.subscribe(object :SafeSubscriber<LoginEvent>(){
+        mLoginEvent?.observable?.observeOn(Schedulers.getScheduler())?.subscribe(object :SafeSubscriber<LoginEvent>(){
             override fun doOnNext(t: LoginEvent) {
                 loadData()
             }

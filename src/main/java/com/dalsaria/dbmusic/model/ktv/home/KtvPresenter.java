@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvAccompanyListHttpResponse;
 import com.dalsaria.utils.ThreadUtil2;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +26,9 @@ import app.flow.ErrorHelper;
 
 import app.prefs.GsonProvider;
 
-import zi.b0_2;
-import zi.e0_2;
-import zi.i_2;
-import zi.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 public class KtvPresenter extends BaseMainPresenter {
 
@@ -38,22 +37,22 @@ public class KtvPresenter extends BaseMainPresenter {
     }
 
     @Override
-    public z_2<List<? extends HomeBaseItem>> cachedItemsSource() {
+    public Observable<List<? extends HomeBaseItem>> cachedItemsSource() {
         // Cache-first source. An empty or missing cache gives an empty stream, and an error clears
         // the cache and also ends empty.
-        return z_2.create(KtvPresenter::fetchKtvContent)
+        return Observable.create(KtvPresenter::fetchKtvContent)
                 .map(KtvPresenter::parseChoiceProxy)
                 .map(KtvPresenter::getChoiceItems)
                 .onErrorResumeNext(KtvPresenter::onKtvContentError);
     }
 
     @Override
-    public z_2<List<? extends HomeBaseItem>> remoteItemsSource() {
+    public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         // Only page 1 of accompaniments is fetched, so at most its items can be merged into the
         // home rows.
-        z_2<KtvAccompanyListHttpResponse> accompanyPage = AppCore.getInstance().getMusicService().getPlaybackController().fetchAccompanyPage(1);
+        Observable<KtvAccompanyListHttpResponse> accompanyPage = AppCore.getInstance().getMusicService().getPlaybackController().fetchAccompanyPage(1);
         // zip emits only after both requests succeed; if either fails, the whole source fails.
-        return z_2.zip(AppCore.getInstance().getMusicService().getPlaybackController().fetchChoiceList()
+        return Observable.zip(AppCore.getInstance().getMusicService().getPlaybackController().fetchChoiceList()
                 , accompanyPage, KtvPresenter::mergeAccompanyIntoChoice)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnSubscribe(this::showLoadingOnSubscribe)
@@ -62,7 +61,7 @@ public class KtvPresenter extends BaseMainPresenter {
 
     }
 
-    public static void fetchKtvContent(b0_2<String> e) throws Exception {
+    public static void fetchKtvContent(ObservableEmitter<String> e) throws Exception {
         // The cache key must equal the one the remote request stores under, or this never finds a
         // hit.
         String ktvContent = AppCore.getInstance().getSettings().getCachedResponse("/v5/ktv/getKtvContent");
@@ -81,12 +80,12 @@ public class KtvPresenter extends BaseMainPresenter {
         return choiceProxyHttpResponse.getData();
     }
 
-    public static e0_2 onKtvContentError(Throwable e) throws Exception {
+    public static ObservableSource onKtvContentError(Throwable e) throws Exception {
         XLog.i(e);
 
         // 返回空，不影响 ‘远程加载内容’
         AppCore.getInstance().getSettings().removeCache("/v5/ktv/getKtvContent");
-        return z_2.create(i_2::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     //合并点唱数据和伴奏数据
@@ -172,7 +171,7 @@ public class KtvPresenter extends BaseMainPresenter {
      * The subscribe callback may run off the main thread, so the view update is posted to the main
      * thread.
      */
-    private void showLoadingOnSubscribe(c_2 disposable) throws Exception {
+    private void showLoadingOnSubscribe(Disposable disposable) throws Exception {
         //主线程显示loading ui
         ThreadUtil2.runOnMainThread(this::showLoading);
     }

@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.databinding.FragmentLeaderBoardBinding;
 import com.dalsaria.dbmusic.model.home.base.BaseStatisticsMainFragment;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.leaderboard.view.LeaderBoardRecyclerView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.AppContext;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
@@ -324,10 +324,10 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment
             return false;
         });
 
-        fragmentLeaderBoard.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        fragmentLeaderBoard.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 changeTitleViewState(position);
             }
         });

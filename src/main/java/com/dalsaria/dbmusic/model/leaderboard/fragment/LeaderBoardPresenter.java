@@ -13,10 +13,10 @@ import com.dalsaria.utils.ThreadUtil2;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,12 +30,11 @@ import app.prefs.GsonProvider;
 
 import observer.ViewObserver;
 
-import async.CompletableHelper;
-import async.Emitter;
-import async.Observable3;
-import async.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import subscriber.Observer2;
+import observer.Observer2;
 
 /**
  * Loads leaderboard rows, serving the cached response first and falling back to the network.
@@ -57,11 +56,11 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
     public void loadData() {
         // Loading is shown only when the network source is subscribed, that is, only on a cache
         // miss.
-        Observable3<List<? extends HomeBaseItem>> networkSource = createNetworkSource()
+        Observable<List<? extends HomeBaseItem>> networkSource = createNetworkSource()
                 .doOnSubscribe(this::onSubscribeLoading);
 
         // 先取缓存，缓存为空时再走网络
-        Observable3<List<? extends HomeBaseItem>> compose = Observable3.concat(createCachedSource(),
+        Observable<List<? extends HomeBaseItem>> compose = Observable.concat(createCachedSource(),
                 networkSource)
                 .firstElement()
                 .toObservable();
@@ -98,7 +97,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
     }
 
 
-    public static void emitCachedTopInfo(Emitter<String> emitter) throws Exception {
+    public static void emitCachedTopInfo(ObservableEmitter<String> emitter) throws Exception {
         final String topInfo = AppCore.getInstance().getCacheHelper().getString("/v5/top/getTopInfo");
         // A missing or empty entry emits nothing, so concat moves on to the network.
         if (!TextUtils.isEmpty(topInfo)) {
@@ -115,8 +114,8 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
      * If parsing or reading the cache fails, the entry is removed and the source completes empty,
      * leaving the network to answer. A hit serves stale data but triggers a background refresh.
      */
-    public Observable3<List<? extends HomeBaseItem>> createCachedSource() {
-        return Observable3.create(LeaderBoardPresenter::emitCachedTopInfo)
+    public Observable<List<? extends HomeBaseItem>> createCachedSource() {
+        return Observable.create(LeaderBoardPresenter::emitCachedTopInfo)
                 .map(LeaderBoardPresenter::parseResponse)
                 .map(new Function<LeaderBoardProxyHttpResponse, List<? extends HomeBaseItem>>() {
                     @Override
@@ -153,9 +152,9 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                 });
     }
 
-    public Observable3<List<? extends HomeBaseItem>> createNetworkSource() {
+    public Observable<List<? extends HomeBaseItem>> createNetworkSource() {
         // The request is deferred, so each subscription sends a new one.
-        return Observable3.defer(new Callable<ObservableSource<LeaderBoardProxyHttpResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<LeaderBoardProxyHttpResponse>>() {
             @Override
             public ObservableSource<LeaderBoardProxyHttpResponse> call() throws Exception {
                 return AppCore.getInstance()
@@ -241,7 +240,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
     public static ObservableSource clearCachedTopInfo(Throwable throwable) throws Exception {
         AppCore.getInstance().getCacheHelper().remove("/v5/top/getTopInfo");
         // The returned source completes without items, so the concat falls through to the network.
-        return Observable3.create(CompletableHelper::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     private void onSubscribeLoading(Disposable d) throws Exception {

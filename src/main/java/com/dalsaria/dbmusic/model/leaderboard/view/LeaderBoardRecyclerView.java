@@ -52,7 +52,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeThreeRectangle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTransceiverBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeTwoRectangle;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
             if (getSelectedPosition() >= multiTypeAdapter.getItemCount() - 1) {
                 View temp = getFocusedChild().findViewById(R.id.layout_item_choice_recycler_rv);
                 if (temp != null) {
-                    ViewAnimator.showView(((DBHorizontalRecyclerView) temp).getFocusedChild());
+                    ViewAnimator.startVerticalShake(((DBHorizontalRecyclerView) temp).getFocusedChild());
                 }
                 return true;
             }
@@ -289,7 +289,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
             // Each data type is linked to its focus layout only when its child list is non-null
             // and non-empty. Otherwise it is linked to homeEmptyItem. The same item instances are
             // shared across several data types.
-            registerMany( HomeFiveRectangle.class)
+            register( HomeFiveRectangle.class)
                     .to(layout200FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -299,7 +299,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
                         
                     });
            
-            registerMany( ChoiceFiveRectangleRecommend.class)
+            register( ChoiceFiveRectangleRecommend.class)
                     .to( layout370FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -309,11 +309,11 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    registerMany( HomeFiveRound.class)
+                    register( HomeFiveRound.class)
                             .to( layout330FocusItem,homeEmptyItem)
                             .withClassLinker((i,homeBaseItem)->pickViewClass(i,homeBaseItem));
             
-                    registerMany( HomeThreeRectangle.class)
+                    register( HomeThreeRectangle.class)
                     .to( layout330FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -323,7 +323,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    registerMany( HomeTwoRectangle.class)
+                    register( HomeTwoRectangle.class)
                     .to( layout396FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -333,7 +333,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    registerMany( HomeOneRectangleBean.class)
+                    register( HomeOneRectangleBean.class)
                             .to( layout330FocusItem,homeEmptyItem)
                             .withClassLinker((i,homeBaseItem)->{
                                 if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -343,7 +343,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                             });
             
-                    registerMany( HomeLeaderBoardBean.class)
+                    register( HomeLeaderBoardBean.class)
                     .to( layout264FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -353,7 +353,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    registerMany( HomeLeaderRectangle.class)
+                    register( HomeLeaderRectangle.class)
                     .to( layout264FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -363,7 +363,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    registerMany( HomeTransceiverBean.class)
+                    register( HomeTransceiverBean.class)
                     .to( layout330FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->pickTransceiverClass(i,homeBaseItem));
 

@@ -54,7 +54,7 @@ import com.dalsaria.dbmusic.model.login.adapter.LoginTypeBean;
 import com.dalsaria.dbmusic.model.login.provider.QuickLoginViewModel;
 import com.dalsaria.dbmusic.model.my.ui.UserContract;
 import com.dalsaria.dbmusic.model.my.ui.UserOperatePresenter;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.rxweaver.exception.RxCompatException;
@@ -77,7 +77,7 @@ import keyevent.DefaultEdgeKeyListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import app.permission.ProtocolPermissionHelper;
 
@@ -159,7 +159,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         mViewBinding.activityLoginWayRv.setVerticalSpacing(ResourceUtils2.dimenToPx(10));
         mViewBinding.activityLoginWayRv.setTopSpace(ResourceUtils2.dimenToPx(20));
         mViewBinding.activityLoginWayRv.setBottomSpace(ResourceUtils2.dimenToPx(20));
-        mViewBinding.activityLoginWayRv.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        mViewBinding.activityLoginWayRv.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -283,7 +283,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         String finalVipType = vipType;
         //动态存储权限
         ProtocolPermissionHelper.INSTANCE.requestStorage(this, reload)
-                .subscribe(new HttpObserver<Boolean>() {
+                .subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onFailure(RxCompatException e) {
                         super.onFailure(e);

@@ -33,7 +33,7 @@ import com.dalsaria.utils.ClickUtils;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.data.entity.User;
 
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 
 import disposable.Disposable;
 

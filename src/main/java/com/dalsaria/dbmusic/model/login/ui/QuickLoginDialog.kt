@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.databinding.DialogQuickLoginBinding
 import com.dalsaria.dbmusic.model.bean.JumpConfig
 import com.dalsaria.dbmusic.model.http.response.login.QuickLoginHttpResponse
 import com.dalsaria.dbmusic.model.login.provider.QuickLoginViewModel
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.ScreenUtils
 import util.collection.CollectionUtils
 
@@ -132,14 +132,14 @@ class QuickLoginDialog : BaseDialogFragment() {
       mAdapter.notifyDataSetChanged()
     }))
     titleList.adapter = mAdapter
-    titleList.addOnChildViewHolderSelectedListener(object : OnChildSelectedListener() {
-      override fun onChildSelected(
+    titleList.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+      override fun onChildViewHolderSelected(
         parent: RecyclerView?,
         view: RecyclerView.ViewHolder?,
         position: Int,
         subposition: Int
       ) {
-        super.onChildSelected(parent, view, position, subposition)
+        super.onChildViewHolderSelected(parent, view, position, subposition)
         // Delete marks are cleared only when focus moves to another item, so at most the focused
         // item is marked.
         if (selectedPosition == position) {

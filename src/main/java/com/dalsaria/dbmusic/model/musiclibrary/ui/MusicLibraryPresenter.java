@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse2;
 import com.dalsaria.utils.ThreadUtil2;
 
-import executor.Schedulers;
+import scheduler.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -76,7 +76,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
                     choiceProxyHttpResponse2.setData(httpResponse.getData());
                     return choiceProxyHttpResponse2;
                 })
-                .doOnNext(choiceProxyHttpResponse2 -> Schedulers.getInstance().mainThread().execute(
+                .doOnNext(choiceProxyHttpResponse2 -> Schedulers.getInstance().getMainExecutor().execute(
                         () -> AppCore.getInstance().getSettings()
                                 .putString("/v3/musicLibrary/getMusicLibraryInfo",
                                         GsonProvider.getGson()

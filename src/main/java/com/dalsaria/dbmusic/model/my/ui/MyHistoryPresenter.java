@@ -9,7 +9,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import schedulers.SchedulerHelper;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -17,7 +17,7 @@ import functions.Function;
 
 import java.util.List;
 
-import observer.CompatObserver;
+import observer.Observer2;
 
 public class MyHistoryPresenter extends BasePresenter< MyHistoryContract.IView> implements  MyHistoryContract.Presenter {
 
@@ -44,8 +44,8 @@ public class MyHistoryPresenter extends BasePresenter< MyHistoryContract.IView> 
                         return songlistPageBeanPlayListHttpResponse.getData().getData();
                     }
                 })
-                .observeOn(SchedulerHelper.mainThread())
-                .subscribe(new CompatObserver<List<SongBean>>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<List<SongBean>>() {
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {

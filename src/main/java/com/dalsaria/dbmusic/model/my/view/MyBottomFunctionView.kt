@@ -87,12 +87,12 @@ class MyBottomFunctionView @JvmOverloads constructor(context: Context, attrs: At
                 if (v == mViewBinding.myFunctionCollect) {
                     // Left on the first entry and right on the last are consumed, so focus cannot
                     // leave the row sideways.
-                    ViewAnimator.hideView(v)
+                    ViewAnimator.startHorizontalShake(v)
                     return true
                 }
             } else if (KeyCodeUtils.isRightKey(keyCode)) {
                 if (v == mViewBinding.myFunctionSetting) {
-                    ViewAnimator.hideView(v)
+                    ViewAnimator.startHorizontalShake(v)
                     return true
                 }
             } else if (KeyCodeUtils.isUpKey(keyCode)) {
@@ -104,7 +104,7 @@ class MyBottomFunctionView @JvmOverloads constructor(context: Context, attrs: At
                 }
             } else if (KeyCodeUtils.isDownKey(keyCode)) {
                 // Down is consumed on every entry.
-                ViewAnimator.showView(v)
+                ViewAnimator.startVerticalShake(v)
                 return true
             } else if (KeyCodeUtils.isBackKey(keyCode)) {
                 keyListener?.let {

@@ -66,14 +66,14 @@ class SimilarMvListAdapter(
                             // Math.max treats a negative position the same as position 0, so Left
                             // is consumed there too.
                             if (Math.max(selectedPosition, 0) == 0) {
-                                ViewAnimator.hideView(focusedChild)
+                                ViewAnimator.startHorizontalShake(focusedChild)
                                 return@setOnKeyInterceptListener true
                             }
                         } else if (KeyCodeUtils.isRightKey(event.keyCode)) {
                             // With zero items the bound is -1, so Right is consumed at any
                             // position.
                             if (selectedPosition >= mvAdapter.itemCount - 1) {
-                                ViewAnimator.hideView(focusedChild)
+                                ViewAnimator.startHorizontalShake(focusedChild)
                                 return@setOnKeyInterceptListener true
                             }
                         } else if (KeyCodeUtils.isDownKey(event.keyCode)) {

@@ -67,7 +67,7 @@ class SimilarSongListAdapter(
                         // At the last item, or at any position in an empty row, Right hides the
                         // focused view and is consumed.
                         if (selectedPosition >= songAdapter.itemCount - 1) {
-                            ViewAnimator.hideView(view.focusedChild)
+                            ViewAnimator.startHorizontalShake(view.focusedChild)
                             return@setOnKeyInterceptListener true
                         }
                     } else if (KeyCodeUtils.isDownKey(event.keyCode)) {

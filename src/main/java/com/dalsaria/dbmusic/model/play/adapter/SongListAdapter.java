@@ -27,7 +27,7 @@ import dj.c_2;
 import gj.o_2;
 import observer.Observer2;
 import playback.PlayerManager;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import zi.z_2;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class SongListAdapter extends StatisticsAdapter {
             public void onCreate() {
                 // Events arrive on the computation scheduler. Handlers may therefore run off the
                 // main thread, which is why refreshItem and the select callback hop to main.
-                RxBusHelper.registerPlayStatusChangedEvent(lifecycleOwner, AppSchedulers.computation(),
+                RxBusHelper.registerPlayStatusChangedEvent(lifecycleOwner, Schedulers.computation(),
                         new BiConsumer<Integer, PlayStatusChangedEvent>() {
                             @Override
                             public void accept(Integer code, PlayStatusChangedEvent playStatusChangedEvent) {
@@ -274,7 +274,7 @@ public class SongListAdapter extends StatisticsAdapter {
         super.k(songs);
         // The search runs on io after the items are in place, and the results are delivered on
         // main.
-        z_2.just(songs).subscribeOn(AppSchedulers.io()).map(new o_2<List<?>, Integer[]>() {
+        z_2.just(songs).subscribeOn(Schedulers.io()).map(new o_2<List<?>, Integer[]>() {
             @Override
             public Integer[] apply(List<?> o) throws Exception {
                 boolean contains = false;
@@ -300,7 +300,7 @@ public class SongListAdapter extends StatisticsAdapter {
 
                 return new Integer[]{oldposition, position};
             }
-        }).observeOn(AppSchedulers.mainThread()).subscribe(new Observer2<Integer[]>() {
+        }).observeOn(Schedulers.mainThread()).subscribe(new Observer2<Integer[]>() {
             @Override
             public void onSubscribeCompat(c_2 d) {
             }

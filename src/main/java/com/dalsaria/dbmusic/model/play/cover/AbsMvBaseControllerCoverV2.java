@@ -94,14 +94,13 @@ import app.report3.FromTypeNames;
 import reactive.Observable;
 import reactive.Single;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
 import ck.e_2;
 
 import observer.Observer2;
-import observer.HttpObserver;
 
 import app.dialog.LoadingDialogFactory;
 
@@ -219,7 +218,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         relay2 = RxBusHelper.observePlayModeEvent();
 
         relay2.toFlowable()
-                .j4(RxSchedulers.main())
+                .j4(Schedulers.main())
                 .b(new PlayModeSubscriber(AbsMvBaseControllerCoverV2.this, relay2));
         showMenuBar();
         //倒计时显示操作栏
@@ -374,7 +373,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         debounceSubject = e_2.h();
         // Repeated switch-mode clicks within 600 ms collapse into one onRequestSwitchMode call
         // after the last click.
-        debounceSubject.debounce(600L, TimeUnit.MILLISECONDS).subscribeOn(RxSchedulers.single()).subscribe(new Observer2<String>() {
+        debounceSubject.debounce(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe(new Observer2<String>() {
             @Override
             public void onResult(String s) {
                 // 当Debounce间隔内无事件时，才允许触发事件
@@ -521,7 +520,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         } else if (type == 2) {
             // The 1 s delay runs before the resume event is sent. breakDisposable lets detach
             // cancel it.
-            Observable.just(0L).delay(1L, TimeUnit.SECONDS).observeOn(RxSchedulers.main()).subscribe(new Observer2<Long>() {
+            Observable.just(0L).delay(1L, TimeUnit.SECONDS).observeOn(Schedulers.main()).subscribe(new Observer2<Long>() {
 
                 @Override
                 public void onResult(Long aLong) {
@@ -577,7 +576,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         // Only type 7 opens the dialog, 100 ms later on the main thread; the timer is tied to
         // mvController's disposables.
         if (type == 7) {
-            Observable.timer(100L, TimeUnit.MILLISECONDS, RxSchedulers.computation()).observeOn(RxSchedulers.main()).subscribe(new Observer2<Long>() {
+            Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers.computation()).observeOn(Schedulers.main()).subscribe(new Observer2<Long>() {
                 @Override
                 public void onDisposable(Disposable disposable) {
                     mvController.add(disposable);
@@ -648,7 +647,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         if (getMvInfo() != null) {
             if (UserHelper.isUserLoggedIn() == false) {
                 // Not logged in: log in first, and collect only if login succeeded.
-                checkLoginAsync(getContext(), true).a(new HttpObserver<Boolean>() {
+                checkLoginAsync(getContext(), true).a(new Observer2<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         if (aBoolean) {
@@ -705,7 +704,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
      */
     public void sendSingRequest() {
         if (UserHelper.isUserLoggedIn() == false) {
-            checkLoginAsync(getContext(), true).a(new HttpObserver<Boolean>() {
+            checkLoginAsync(getContext(), true).a(new Observer2<Boolean>() {
                 @Override
                 public void onResult(Boolean aBoolean) {
                     if (aBoolean) {
@@ -799,8 +798,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         }
         LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
         setPendingPlay(null);
-        mvController.requestPlaySingle(songId).H0(RxSchedulers.main())
-                .a(new HttpObserver<String>() {
+        mvController.requestPlaySingle(songId).H0(Schedulers.main())
+                .a(new Observer2<String>() {
 
                     @Override
                     public void onError(RxCompatException e) {
@@ -1165,7 +1164,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     binding.tipsView.marketAdTipsClickRecord();
                     setPendingPlay(null);
                     //未登录进行登录
-                    checkLoginAsync(getContext(), true).a(new HttpObserver<Boolean>() {
+                    checkLoginAsync(getContext(), true).a(new Observer2<Boolean>() {
 
                         @Override
                         public void onResult(Boolean aBoolean) {
@@ -1337,7 +1336,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             // A toast already scheduled is not scheduled again.
             if (toastDisposable != null && !toastDisposable.isDisposed())
                 return;
-            Observable.timer(100L, TimeUnit.MILLISECONDS, RxSchedulers.io()).observeOn(RxSchedulers.main()).subscribe(new Observer2<Long>() {
+            Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(Schedulers.main()).subscribe(new Observer2<Long>() {
                 @Override
                 public void onDisposable(Disposable d) {
                     toastDisposable = d;
@@ -1588,7 +1587,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                         sendEvent(1131, null);
                     }
                 }
-            }).a(new HttpObserver<Boolean>() {
+            }).a(new Observer2<Boolean>() {
 
                 @Override
                 public void onResult(Boolean aBoolean) {
@@ -1616,7 +1615,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         } else if (result == 1) {
             //加入已点
             AppCore.getInstance().getModuleManager().getKtvManager().addKtvSongBean(context, ktvSongBeans)
-                    .subscribeOn(RxSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(new functions.Consumer<KtvSongBean>() {
                         @Override
                         public void accept(KtvSongBean ktvSongBean) throws Exception {

@@ -20,7 +20,7 @@ import com.dalsaria.utils.NetworkUtils2;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.loading.dialog.LoadingDialog;
 
-import schedulers.SchedulerProvider;
+import scheduler.Schedulers;
 
 import gj.o_2;
 
@@ -232,7 +232,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                         return loadKtvSongBean(songId, songName, singerName, songId);
                     }
                 })
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(Schedulers.ui())
                 .doOnNext(ktvSongBean -> cacheKtvSongBean(songId, ktvSongBean))
                 .subscribe(new Observer2<KtvSongBean>() {
                     /**
@@ -278,7 +278,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     public void setMenuData(@MenuDataType int type, final PlayInfo playInfo) {
         XLog.i("updateData:type:" + type);
         z_2.just(type)
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.background())
                 .map(new o_2<Integer, MenBarVm>() {
                     @Override
                     public MenBarVm apply(@NonNull Integer type) throws Exception {
@@ -339,9 +339,9 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         // The list is created on the caller thread, filled on io and delivered on ui. The view is
         // checked because it may detach while the bars are being built.
         z_2.just(new ArrayList<MenBarVm>())
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(menBarVms -> buildMenuItems(info, menBarVms))
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(Schedulers.ui())
                 .subscribe(new Observer2<ArrayList<MenBarVm>>() {
 
 

@@ -2,22 +2,22 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import common.rxbus.RxBusSubscription;
+import rxbus.Relay;
 
 /**
- * Passes each play-mode event from the RxBus subscription on to the cover.
+ * Passes each play-mode event from the relay on to the cover.
  */
-public class PlayModeSubscriber extends RxBusSubscription<PlayModeEvent>.RxBusEventObserver<PlayModeEvent> {
+public class PlayModeSubscriber extends Relay<PlayModeEvent>.ManagedSubscriber<PlayModeEvent> {
     public final AbsMvBaseControllerCoverV2 cover;
 
-    public PlayModeSubscriber(AbsMvBaseControllerCoverV2 abstractMvBaseControllerCoverV2, RxBusSubscription playModeSubscription) {
-        // The inner observer class is created against the given subscription instance.
-        playModeSubscription.super();
+    public PlayModeSubscriber(AbsMvBaseControllerCoverV2 abstractMvBaseControllerCoverV2, Relay<PlayModeEvent> relay) {
+        // Binds this subscriber to the given relay instance.
+        relay.super();
         cover = abstractMvBaseControllerCoverV2;
     }
 
     @Override
-    public void onEvent(PlayModeEvent event) {
+    public void doOnNext(PlayModeEvent event) {
         cover.onRequestPlayMode(event.getMode());
     }
 

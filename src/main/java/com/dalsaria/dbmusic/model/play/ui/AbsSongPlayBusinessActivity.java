@@ -64,7 +64,7 @@ import callback2.BiConsumer;
 import callback2.Consumer;
 import callback2.VoidAction;
 
-import app.thread.SchedulerProvider;
+import scheduler.Schedulers;
 
 import io.reactivex.annotations.NonNull;
 
@@ -82,8 +82,8 @@ import app.playback.PlayerManager;
 
 import app.channel.ChannelUtils;
 
-import app.observer.Observer2;
-import app.observer.ResponseMaybeObserver;
+import observer.Observer2;
+import observer.ResponseMaybeObserver;
 
 import app.music.MusicManager;
 
@@ -588,7 +588,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         mCurrentPlayListType = playListType;
 
         // Polls once a second for up to five seconds until playback starts
-        z_2.interval(1, TimeUnit.SECONDS, SchedulerProvider.background())
+        z_2.interval(1, TimeUnit.SECONDS, Schedulers.background())
                 .takeUntil(aLong -> PlayerManager.getInstance().isPlaying() || aLong >= 5)
                 .flatMap(aLong -> {
                     // Ticks start at 0 one second after subscribing. Ticks 0 to 4 emit the current
@@ -600,7 +600,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
                     return z_2.just(aLong);
                 })
                 .map(aLong -> PlayerManager.getInstance().getCurrentSong())
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<SongBean>() {
                     @Override
                     public void onSubscribeCompat(dj.c_2 d) {
@@ -640,7 +640,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
                             return aBoolean;
                         }
                     })
-                    .P0(SchedulerProvider.mainThread())
+                    .P0(Schedulers.mainThread())
                     .a(new ResponseMaybeObserver<Boolean>() {
                         @Override
                         public void onSuccessCompat(Boolean aBoolean) {
@@ -690,14 +690,14 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         playMvEventRxBusSubscription = RxBusHelper.observePlayMvEvent();
         playMvEventRxBusSubscription
                 .getObservable()
-                .j4(SchedulerProvider.mainThread())
+                .j4(Schedulers.mainThread())
                 .b(new PlayMvEventSubscriber(this, Objects.requireNonNull(playMvEventRxBusSubscription)));
 
 
         switchMusicPlayStateEventRxBusSubscription = RxBusHelper.observeSwitchMusicPlayStateEvent();
         switchMusicPlayStateEventRxBusSubscription
                 .getObservable()
-                .j4(SchedulerProvider.mainThread())
+                .j4(Schedulers.mainThread())
                 .b(new SwitchMusicPlayStateSubscriber(this, Objects.requireNonNull(switchMusicPlayStateEventRxBusSubscription)));
 
 

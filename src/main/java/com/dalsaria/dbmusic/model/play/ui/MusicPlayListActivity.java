@@ -70,7 +70,7 @@ import v5.KeyEventHelper;
 
 import y8.ConfigManager;
 
-import yc.MainThreadScheduler;
+import scheduler.Schedulers;
 
 import gh.BitmapObserver;
 
@@ -204,7 +204,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
                 // Moves setImageBitmap onto the main thread, since views may only be touched
                 // there.
                 Observable.just(bitmap)
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(Schedulers.mainThread())
                         .subscribe(new BitmapObserver<Bitmap>() {
                             @Override
                             public void onSubscribed(Disposable d) {
@@ -703,7 +703,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         // 接收收藏事件
         collectSongSubscription = RxBusHelper.registerCollectSongEvent();
         // Collect events are handled on the main thread.
-        collectSongSubscription.stream().j4(MainThreadScheduler.get()).b(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongSubscription)));
+        collectSongSubscription.stream().j4(Schedulers.mainThread()).b(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongSubscription)));
 
         // 接收播放记录事件
         playRecordSubscription = RxBusHelper.registerPlayRecordEvent();

@@ -56,14 +56,13 @@ import app.flow.ErrorHelper;
 import app.image2.ImageCallbacks;
 import app.image.ImageLoader;
 import interpolator.EaseInterpolator;
-import mainscheduler.MainThreadScheduler;
 import observer.Observer2;
 import app.report3.FromTypeNames;
 import app.report3.JumpConfig2;
 import app.report3.ListNavReports;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 import app.core2.UserHelper;
 
 import java.util.ArrayList;
@@ -176,7 +175,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
 
         playRecordSubscription = RxBusHelper.observePlayRecordEvent();
         playRecordSubscription.getObservable()
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new PlayRecordObserver(this, Objects.requireNonNull(playRecordSubscription)));
 
         binding.listTitle.setFromType("2");

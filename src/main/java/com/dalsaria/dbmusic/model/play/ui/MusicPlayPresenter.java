@@ -42,7 +42,6 @@ import app.flow.ErrorHelper;
 
 import player.PlayerManager;
 
-import observer.HttpObserver;
 import observer.Observer2;
 
 import dj.c_2;
@@ -216,7 +215,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     }
                 })
                 .H0(Schedulers.main())
-                .a(new HttpObserver<SongBean>() {
+                .a(new Observer2<SongBean>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         // Token expiry asks the view to log in. Any other error falls back to the
@@ -307,7 +306,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     }
                 })
                 .H0(Schedulers.main())
-                .a(new HttpObserver<SongBean>() {
+                .a(new Observer2<SongBean>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);

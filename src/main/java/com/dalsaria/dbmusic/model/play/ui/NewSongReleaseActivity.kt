@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleActivity
 import com.dalsaria.dbmusic.business.widget.CalneNorItemView
 import com.dalsaria.dbmusic.databinding.ActivityMusicForkCalneNorBinding
 import com.dalsaria.dbmusic.model.http.entity.song.NewSongReleaseBean
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
 import com.zenderex.gamma.callback.GammaCallback
@@ -201,8 +201,8 @@ class NewSongReleaseActivity:BaseLifeCycleActivity<ActivityMusicForkCalneNorBind
 
 
     }
-    private val childSelectListener:OnChildSelectedListener=object:
-        OnChildSelectedListener() { fun showBlurBackground(position:Int) {
+    private val childSelectListener:OnChildViewHolderSelectedListener=object:
+        OnChildViewHolderSelectedListener() { fun showBlurBackground(position:Int) {
             // Debounce: each selection cancels the pending post, so only a position held for 500
             // ms loads its background. Moving across three items within 500 ms loads only the
             // third item's image.

@@ -7,19 +7,18 @@ import com.dalsaria.dbmusic.model.error.NetErrorException
 import com.dalsaria.dbmusic.model.http.entity.song.NewSongReleaseBean
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
-import scheduler.AppSchedulers
+import scheduler.Schedulers
 import disposable.Disposable
 import app.flow.ErrorHelper
 import app.core2.AppCore
-import rx.Observer2
-
+import observer.Observer2
 class NewSongReleasePresenter(application:Application):BaseViewModel(application) {
     var newSongReleases=UnPeekLiveData<List<NewSongReleaseBean>>()
     fun loadNewSongs() {
         AppCore.with().httpManager().songInteractor()
             .requestNewSongRelease()
             .compose(ErrorHelper.baseResponseTransformer<NewSongReleaseHttpResponse>())
-            .observeOn(AppSchedulers.main())
+            .observeOn(Schedulers.main())
             .subscribe(object:Observer2<NewSongReleaseHttpResponse>() {
                 // A NetErrorException switches to the content state instead of the error page.
                 // Every other error posts the error state.

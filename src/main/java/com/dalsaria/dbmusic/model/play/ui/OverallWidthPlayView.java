@@ -45,10 +45,10 @@ import v.a.e.c.c.TimeUtils;
 import v.a.e.c.c.ResUtils;
 import v.a.e.c.c.t.PlayListHolder;
 import v.a.e.c.g.ToastUtils;
-import v.a.e.c.h.EdgeKeyListener;
+import keyevent.EdgeKeyListener;
 import v.a.e.h.SettingHelper;
 import v.a.e.h.SongStateUtils;
-import v.a.e.h.f1.ProviderSchedulers;
+import scheduler.Schedulers;
 import v.a.e.h.w0.PlayerManager;
 import v.a.e.h.w0.v0.c2.c.BasePlayOperate;
 import v.a.e.h.w0.v0.c2.c.PlayOperateListener;
@@ -320,7 +320,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
         playModeEventRxBusSubscription = RxBusHelper.getPlayModeRxBus();
         // Results are delivered on the main scheduler because the handlers touch views. All three
         // subscriptions are unregistered in onDetachedFromWindow.
-        playModeEventRxBusSubscription.toObservable().observeOn(ProviderSchedulers.main())
+        playModeEventRxBusSubscription.toObservable().observeOn(Schedulers.main())
                 .subscribe(playModeEventRxBusSubscription.new EventObserver<PlayModeEvent>() {
                     @Override
                     public void onEvent(PlayModeEvent playModeEvent) {
@@ -330,7 +330,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
                 });
 
         collectSongEventRxBusSubscription = RxBusHelper.getCollectSongRxBus();
-        collectSongEventRxBusSubscription.toObservable().observeOn(ProviderSchedulers.main())
+        collectSongEventRxBusSubscription.toObservable().observeOn(Schedulers.main())
                 .subscribe(collectSongEventRxBusSubscription.new EventObserver<CollectSongEvent>() {
 
                     @Override
@@ -354,7 +354,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
                 });
 
         openPlayListEventRxBusSubscription = RxBus.getInstance().subscribe(OpenPlayListEvent.class);
-        openPlayListEventRxBusSubscription.toObservable().observeOn(ProviderSchedulers.main())
+        openPlayListEventRxBusSubscription.toObservable().observeOn(Schedulers.main())
                 .subscribe(openPlayListEventRxBusSubscription.new EventObserver<OpenPlayListEvent>() {
                     @Override
                     public void onEvent(OpenPlayListEvent openPlayListEvent) {

@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.adapter.PlaySongListAdapter;
 import com.dalsaria.dbmusic.model.play.adapter.PlaylistSongAdapter;
 import com.dalsaria.dbmusic.model.play.adapter.SongListAdapter;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ClickUtils;
 
 import java.util.List;
@@ -392,7 +392,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
                 }
             }
         });
-        recyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        recyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);

@@ -16,7 +16,6 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 import app.music.MusicManager;
-import observer.HttpObserver;
 import observer.Observer2;
 import data.paging.DataSource2;
 import data.paging.PageCallback;
@@ -47,7 +46,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                 .s0(s -> loadCurrentPlayList(s))
                 .c1(Schedulers.io())
                 .H0(Schedulers.main())
-                .a(new HttpObserver<List<SongBean>>() {
+                .a(new Observer2<List<SongBean>>() {
                     @Override
                     public void onSuccessCompat(List<SongBean> songBeans) {
                         if (songBeans.isEmpty()) {

@@ -38,7 +38,7 @@ import com.dalsaria.dbmusic.model.play.adapter.RelateSimilarSongTitleAdapter;
 import com.dalsaria.dbmusic.model.play.adapter.RelateSimilarSongTitleData;
 import com.dalsaria.dbmusic.model.play.adapter.SimilarMvListAdapter;
 import com.dalsaria.dbmusic.model.play.adapter.SimilarSongListAdapter;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.xfunc.XPair;
 import com.zenderex.gamma.callback.GammaCallback;

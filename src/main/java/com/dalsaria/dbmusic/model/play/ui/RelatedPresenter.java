@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.http.response.mv.MvRelatedResponse;
 import com.dalsaria.dbmusic.model.play.adapter.RelateSimilarSongTitleData;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -118,8 +118,8 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView> imple
         // zip waits for both responses. A failure in either one sends the whole page to the error
         // state.
         Observable.zip(songObservable,AppCore.getInstance().getMusicService().getMvModel().requestRelatedMvs(artistId),(o, o2) -> buildRelatedList( o, o2))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<Object>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {

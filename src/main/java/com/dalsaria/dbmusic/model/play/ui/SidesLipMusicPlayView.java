@@ -51,7 +51,7 @@ import app.rx.SubscriptionManager;
 import reactive.Observable3;
 import callback2.Consumer;
 import data.paging.DataSource2;
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 import disposable.Disposable;
 import menubar.MenuBarListener;
 import java.io.Serializable;

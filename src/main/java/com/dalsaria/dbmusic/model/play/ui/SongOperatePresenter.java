@@ -20,8 +20,7 @@ import app.core2.UserHelper;
 
 import disposables.Disposable;
 
-import observer.HttpObserver;
-import observer.ResponseObserver;
+import observer.Observer2;
 
 import player.PlayerManager;
 
@@ -113,7 +112,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         AppCore.getInstance().http().song().collect(songBean)
                 .compose(ErrorHelper.transformer())
                 .observeOn(Schedulers.main())
-                .subscribe(new HttpObserver<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribed(Disposable disposable) {
                         SongOperatePresenter.this.add(disposable);
@@ -141,7 +140,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         AppCore.getInstance().http().song().unCollect(songBean)
                 .compose(ErrorHelper.transformer())
                 .observeOn(Schedulers.main())
-                .subscribe(new HttpObserver<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
 
                     @Override
                     public void onSubscribed(Disposable disposable) {
@@ -211,7 +210,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
                         AppCore.getInstance().http().mv().unCollect(bizId)
                                 .compose(ErrorHelper.transformer())
                                 .observeOn(Schedulers.main())
-                                .subscribe(new ResponseObserver<BaseHttpResponse>() {
+                                .subscribe(new Observer2<BaseHttpResponse>() {
                                     @Override
                                     public void onSubscribed(Disposable d) {
                                         SongOperatePresenter.this.add(d);
@@ -250,7 +249,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         AppCore.getInstance().http().mv().collect(bizId, mvName, mvAlbumId, mvAuthorId, mvAuthorName)
                 .compose(ErrorHelper.transformer())
                 .observeOn(Schedulers.main())
-                .subscribe(new ResponseObserver<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribed(Disposable d) {
                         SongOperatePresenter.this.add(d);

@@ -21,7 +21,7 @@ import async.Observable;
 import async.ObservableEmitter;
 import async.ObservableSource;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -101,7 +101,7 @@ public class SymeNoPresenter extends BasePresenter<PlayDialogContracts.KtvPlayVi
         SongBean songBean = PlayerManager.getInstance().getCurrentSong();
 
         AppCore.getInstance().getCacheManager().getKtvModel().getKtvSongBean(AppContext.getContext(), songBean.getSongId(), songBean.getSourceApi())
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .flatMap(ktvSongBean -> chooseKtvAction(requestKtv, context, ktvSongBean))
                 .subscribe(new Observer2<Integer>() {
                     @Override
@@ -141,7 +141,7 @@ public class SymeNoPresenter extends BasePresenter<PlayDialogContracts.KtvPlayVi
         // Nothing is emitted until requestCall reports a state. That state is then handled off the
         // main thread.
         return Observable.<Integer>create(ktvSongBeanObservableEmitter -> requestKtv(requestCall, currentPlaySongBean, ktvSongBeanObservableEmitter))
-                .observeOn(RxSchedulers.work())
+                .observeOn(Schedulers.work())
                 .flatMap(integer -> handleSongAction(currentPlaySongBean, context, integer));
     }
 

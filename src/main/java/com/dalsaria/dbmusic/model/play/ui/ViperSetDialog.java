@@ -21,7 +21,7 @@ import app.music.MusicManager;
 import app.player.VipReturnListener;
 import async.Observable3;
 import callback2.Consumer;
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 import disposable.Disposable;
 import observer.Observer2;
 

@@ -40,7 +40,7 @@ public class CoverView2 extends DBConstraintLayout {
 
     private int type;
     private Disposable mLoadUrlDisposable;
-    public static final int KEY_COLLECT = R.ViewIds.collect_id;
+    public static final int KEY_COLLECT = R.id.collect_id;
     private boolean isShowPlayAllSongBt = true;
 
 
@@ -351,10 +351,10 @@ public class CoverView2 extends DBConstraintLayout {
             // Constraints are rebuilt only for type 2. Other types leave in place whatever
             // constraints were applied before.
             ConstraintBuilder.ConstraintSetter setter = new ConstraintBuilder(CoverView2.this).edit();
-            int id = R.ViewIds.layout_cover_view_play_all_bt;
+            int id = R.id.layout_cover_view_play_all_bt;
             setter.clear(id);
-            setter.startToEndOf(id, R.ViewIds.cover_cd_view);
-            setter.topToBottomOf(id, R.ViewIds.layout_cover_view_description);
+            setter.startToEndOf(id, R.id.cover_cd_view);
+            setter.topToBottomOf(id, R.id.layout_cover_view_description);
             setter.width(id, ResourceUtils2.dimenToPx(220));
             setter.height(id, ResourceUtils2.dimenToPx(60));
             // For type 2 mAlbumId must be non-null. A string of 18 or more characters gives a top

@@ -75,8 +75,8 @@ public class LoginToastView extends DBFrameLayouts {
 
     private void initView() {
         inflate(getContext(), R.layout.layout_view_login_toast, this);
-        tvSecondNumber = findViewById(R.ViewIds.tv_second_number);
-        tvMyLogin = findViewById(R.ViewIds.tv_my_login);
+        tvSecondNumber = findViewById(R.id.tv_second_number);
+        tvMyLogin = findViewById(R.id.tv_my_login);
         // Back on key-down stops the countdown and hides the prompt. It is consumed so it does not
         // reach parents.
         tvMyLogin.setOnKeyListener(new OnKeyListener() {
@@ -89,7 +89,7 @@ public class LoginToastView extends DBFrameLayouts {
                 return false;
             }
         });
-        findViewById(R.ViewIds.ll_top_parent).setBackgroundResource(R.drawable.bg_click_sing_toast);
+        findViewById(R.id.ll_top_parent).setBackgroundResource(R.drawable.bg_click_sing_toast);
         tvMyLogin.setOnClickListener(v -> {
             AppConfigManager.getInstance().getEqualizerService().launch(getContext());
             if (countDownTimer != null) {

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.databinding.LayoutMusicToastBinding
 import com.dalsaria.utils.ThreadUtil2
 import listener.DismissListener
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 import subscription.SubscriptionHandle
 import java.util.concurrent.TimeUnit
 
@@ -120,8 +120,8 @@ class MusicAndMvToastView : FrameLayout {
             // instead of letting an older timer fade out the new toast.
             disposable?.dispose()
             // The timer ticks on io, but the fade-out runs on the main thread.
-            subscribe = Observable3.timer(2, TimeUnit.SECONDS, SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
+            subscribe = Observable3.timer(2, TimeUnit.SECONDS, Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe {
                     this@MusicAndMvToastView.animate().setDuration(300)
                         .alpha(0f)

@@ -19,7 +19,7 @@ import androidx.annotation.DrawableRes;
 
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -252,7 +252,7 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
         }
 
         disposable = Observable.just("")
-                .observeOn(SchedulerProvider.background())
+                .observeOn(Schedulers.background())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

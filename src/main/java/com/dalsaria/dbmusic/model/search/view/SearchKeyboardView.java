@@ -16,7 +16,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.databinding.ViewSearchKeyboardBinding;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import java.util.List;
 import lib.core.app.common.helper.KeyEventHelper;
 import lib.core.app.common.helper.ViewStyleHelper;
 import lib.core.app.module.search.binder.KeyItemViewBinder;
-import lib.core.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import lib.core.util.common.text.StringUtils;
 
 /**

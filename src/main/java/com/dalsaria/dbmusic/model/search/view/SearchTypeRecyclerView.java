@@ -11,7 +11,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.search.vm.SearchTypeBean;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,10 +100,10 @@ public class SearchTypeRecyclerView extends DBInterceptKeyHorizontalRecyclerView
     }
 
     private void setListener() {
-        addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder view, int position, int subposition) {
-                super.onChildSelected(parent, view, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder view, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, view, position, subposition);
                 SearchTypeRecyclerView.this.position = position;
                 // Cancelling before re-posting debounces selection. Stepping across several items
                 // within 500 ms reports only the last one.

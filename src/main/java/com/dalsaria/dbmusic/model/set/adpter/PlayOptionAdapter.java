@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import delegate.ClassLinker;
-import delegate.ItemDelegate;
+import core.ClassLinker;
+import core.ItemDelegate;
 
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
@@ -30,10 +30,10 @@ public class PlayOptionAdapter extends MultiTypeAdapter {
                         new PlayOptionThreeBinder(),
                         new PlayOptionFiveBinder()
                 )
-                .withLinker(new ClassLinker<SetPlayOptionOneVm>() {
+                .withClassLinker(new ClassLinker<SetPlayOptionOneVm>() {
                     @NonNull
                     @Override
-                    public Class<? extends ItemDelegate<SetPlayOptionOneVm, ?>> getDelegateClass(int position, @NonNull SetPlayOptionOneVm onePlayOptionBeanVM) {
+                    public Class<? extends ItemDelegate<SetPlayOptionOneVm, ?>> index(int position, @NonNull SetPlayOptionOneVm onePlayOptionBeanVM) {
                         // Matching is exact and case-sensitive. A type not listed here, or a null
                         // type, falls through to the exception, so a new option type needs its own
                         // branch.

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSetFeedbookBinding;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.utils.AppContext;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import io.reactivex.functions.Function;
 
 import app.core2.AppCore;
 
-import observer.RxCompatObserver;
+import observer.Observer2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -47,8 +47,8 @@ public class FeedbookDialog extends BaseDialog {
         // There is no subscribeOn, so loadSettingInfo runs on the thread that calls onCreate. Only
         // the QR bitmap is built off the main thread.
         createSettingObservable()
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RxCompatObserver<SettingInfoResponse.SettingInfoBean>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<SettingInfoResponse.SettingInfoBean>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         disposable = d;
@@ -93,9 +93,9 @@ public class FeedbookDialog extends BaseDialog {
                         return QrCodeUtils.createQrCode(questionUrl, size, size);
                     }
                 })
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RxCompatObserver<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<Bitmap>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         // This replaces the handle kept from the settings subscription, so

@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSetAboutBinding;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.set.dialog.ActivationCodeDialog;
 import com.dalsaria.dbmusic.model.set.vm.SetInfoViewModelVm;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.ClickUtils;
 
@@ -59,9 +59,9 @@ import app.flow.UpdateHelper;
 
 import config.ConfigManager;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import app.adapter.BaseItemBinder;
 
@@ -306,7 +306,7 @@ public class AboutFragment extends BaseFragment {
         // only logged.
         cacheDisposable = Observable
                 .just("")
-                .observeOn(SchedulerProvider.background())
+                .observeOn(Schedulers.background())
                 // 清除缓存数据
                 .doOnNext(new Consumer<String>() {
                     @Override
@@ -315,7 +315,7 @@ public class AboutFragment extends BaseFragment {
                     }
                 })
                 .doOnNext(s -> clearCacheData(s))
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
@@ -354,7 +354,7 @@ public class AboutFragment extends BaseFragment {
             // A second dialog is not opened while one is still showing.
             if (activationDialog == null || !activationDialog.isShowing()) {
                 (!UserHelper.isUserLoggedIn() ? createLoginObservable(getContext()) : Single.just(Boolean.TRUE))
-                        .subscribe(new HttpObserver<Boolean>() {
+                        .subscribe(new Observer2<Boolean>() {
                             @Override
                             public void onSubscribeCompat(Disposable d) {
                                 activationDisposable = d;

@@ -45,7 +45,7 @@ import sg.c_2;
 
 import channel.ChannelUtils;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import app.flow.MusicViewHelper;
 
@@ -162,7 +162,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
                 .s0(setInfoBean1 -> buildFeedbackInfo(setInfoBean1))
                 .c1(e_2.f())
                 .H0(e_2.j())
-                .a(new HttpObserver<String[]>() {
+                .a(new Observer2<String[]>() {
                     @Override
                     public void onError(RxCompatException e) {
                         super.onError(e);

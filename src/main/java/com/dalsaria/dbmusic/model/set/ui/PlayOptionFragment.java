@@ -64,7 +64,6 @@ import app.music.MusicManager;
 
 import ktv.fragment.callback.LifecycleCallback;
 
-import observer.HttpObserver;
 import observer.Observer2;
 
 import app.permission.ProtocolPermissionHelper;
@@ -793,7 +792,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         if (enableKtvRecord) {
             ProtocolPermissionHelper.INSTANCE
                     .requestMicrophone(getActivity(), true)
-                    .subscribe(new HttpObserver<Boolean>() {
+                    .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onNext(Boolean auth) {
                             if (auth) {
@@ -838,7 +837,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         if (waveType == 0) {
             ProtocolPermissionHelper.INSTANCE
                     .requestMicrophone(getActivity(), true)
-                    .subscribe(new HttpObserver<Boolean>() {
+                    .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onNext(Boolean auth) {
                             if (auth) {

@@ -23,7 +23,7 @@ import app.core2.UserHelper;
 
 import u5.ConfigManager;
 
-import xd.Observer2;
+import observer.Observer2;
 
 /**
  * Presenter for the playback settings screen. Each option group carries a type key, and its

@@ -38,7 +38,7 @@ import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.utils.ClickUtils;
 import com.dalsaria.utils.SafeHandler;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposable.DisposeHandle;
 
@@ -431,12 +431,12 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
         Observable3.just("")
                 .doOnSubscribe(disposable ->
                         AppCore.getInstance().getScreensaverSettings().setScreensaverType(type))
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .doOnNext(s -> selectCallback.call(type))
-                .subscribeOn(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onSubscribed(DisposeHandle d) {

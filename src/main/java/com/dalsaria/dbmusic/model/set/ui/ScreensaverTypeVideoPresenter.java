@@ -11,7 +11,7 @@ import app.core2.AppCore;
 import app.flow.ErrorHelper;
 import app.prefs.GsonProvider;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -92,7 +92,7 @@ public class ScreensaverTypeVideoPresenter
                     return new Object[] {dataBeans, Integer.valueOf(indexOfScreenType(localScreenType, dataBeans))};
                 }
             })
-            .P0(AppSchedulers.main())
+            .P0(Schedulers.main())
             .a(new ResponseMaybeObserver<Object[]>() {
                 @Override
                 public void onSubscribe(final c_2 d) {
@@ -163,7 +163,7 @@ public class ScreensaverTypeVideoPresenter
                     return z_2.<List<DataBean>>create(emitter -> emitter.onComplete());
                 }
             })
-            .observeOn(AppSchedulers.io())
+            .observeOn(Schedulers.io())
             .doOnNext(new g_2<List<DataBean>>() {
                 @Override
                 public void accept(final List<DataBean> dataBeans) throws Exception {
@@ -199,7 +199,7 @@ public class ScreensaverTypeVideoPresenter
             .doOnNext(new g_2<ScreensaverTypeVideoResponse>() {
                 @Override
                 public void accept(final ScreensaverTypeVideoResponse response) throws Exception {
-                    AppSchedulers.io()
+                    Schedulers.io()
                         .c()
                         .b(new Runnable() {
                             @Override

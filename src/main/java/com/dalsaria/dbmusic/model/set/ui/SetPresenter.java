@@ -10,7 +10,7 @@ import app.core2.AppCore;
 import callback.Consumer;
 import callback2.VoidAction;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -82,7 +82,7 @@ public class SetPresenter
      */
     public void loadSettingInfoFromNetwork() {
         createNetworkObservable()
-            .observeOn(AppSchedulers.main())
+            .observeOn(Schedulers.main())
             .firstElement()
             .a(settingInfoObserver);
     }
@@ -95,7 +95,7 @@ public class SetPresenter
         z_2<SettingInfoResponse.SettingInfoBean> cacheObservable = createCacheObservable();
         z_2.concat(cacheObservable, netWorkObservable)
             .firstElement()
-            .P0(AppSchedulers.main())
+            .P0(Schedulers.main())
             .a(settingInfoObserver);
     }
 

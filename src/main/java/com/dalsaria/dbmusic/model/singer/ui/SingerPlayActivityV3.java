@@ -44,7 +44,7 @@ import s.c.e.c.i.ColorExtractor;
 import s.c.e.c.i.ToastUtils;
 import s.c.e.c.j.SingerPageView;
 import s.c.e.j.t0.AppConfig;
-import s.c.e.j.w0.OnEdgeKeyListener;
+import keyevent.DirectionalEdgeKeyListener;
 import s.c.e.j.w0.SingerFragmentControl;
 import s.l.f.c.LoadService;
 import s.l.f.c.LoadServiceFactory;
@@ -56,7 +56,7 @@ import s.l.f.c.LoadServiceFactory;
                 @RRParam(name = "from"),
         }
 )
-public class SingerPlayActivityV3 extends BusinessBaseActivity implements SingerPlayContract.IView, OnEdgeKeyListener,
+public class SingerPlayActivityV3 extends BusinessBaseActivity implements SingerPlayContract.IView, DirectionalEdgeKeyListener,
         GammaCallback.OnReloadListener, SingerPageView, SingerSongListFragmentV3.OnSingerSongListListener,
         SingerAlbumFragmentV3.OnSingerSongListListener {
     public static final String KEY_TAG_SONG_LIST = "TAG_SONG_LIST";

@@ -26,9 +26,9 @@ import app.core2.UserHelper;
 
 import app.flow.ErrorHelper;
 
-import rxobserver.HttpObserver;
+import observer.Observer2;
 
-import viewobserver.ViewObserver;
+import observer.ViewObserver;
 
 import zi.i0_2;
 import zi.k0_2;
@@ -53,7 +53,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                 )
                 .l(ErrorHelper.baseResponseTransformer())
                 .H0(e_2.j())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .a(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribed(c_2 d) {
                     }

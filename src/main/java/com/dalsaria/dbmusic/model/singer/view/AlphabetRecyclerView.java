@@ -14,8 +14,8 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 
 import app.adapter.BaseItemBinder;
@@ -116,7 +116,7 @@ public class AlphabetRecyclerView extends DBHorizontalRecyclerView implements Ba
     }
 
     private void setListener() {
-        addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);

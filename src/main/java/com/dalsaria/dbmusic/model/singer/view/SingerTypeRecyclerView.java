@@ -13,8 +13,8 @@ import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import util.collection.CollectionUtils;
 import keyevent.EdgeKeyListener;
@@ -131,7 +131,7 @@ public class SingerTypeRecyclerView extends DBHorizontalRecyclerView {
             }
         });
 
-        addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);

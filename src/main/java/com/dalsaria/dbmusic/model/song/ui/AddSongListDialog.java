@@ -81,9 +81,9 @@ public class AddSongListDialog extends BaseDialog implements AddSongListRecycler
     }
 
     public final void initView() {
-        rootLayout = findViewById(R.ViewIds.dialog_add_song_list_root);
-        contentLayout = findViewById(R.ViewIds.dialog_add_song_list_content);
-        songListRecyclerView = findViewById(R.ViewIds.view_item_song_list_menu_component_recyclerView);
+        rootLayout = findViewById(R.id.dialog_add_song_list_root);
+        contentLayout = findViewById(R.id.dialog_add_song_list_content);
+        songListRecyclerView = findViewById(R.id.view_item_song_list_menu_component_recyclerView);
         songListRecyclerView.setTopSpace(ResourceUtils2.dimenToPx(10));
         songListRecyclerView.setBottomSpace(ResourceUtils2.dimenToPx(10));
         songListRecyclerView.setVerticalSpacing(ResourceUtils2.dimenToPx(16));

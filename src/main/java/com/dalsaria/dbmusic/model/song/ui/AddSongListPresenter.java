@@ -24,10 +24,9 @@ import observer.ViewObserver;
 
 import app.reactive.stream.Subscription;
 
-import rxobserver.HttpObserver;
-import rxobserver.Observer2;
+import observer.Observer2;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import app.flow.ErrorHelper;
 
@@ -97,7 +96,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         // 发起请求
         requestSongListPage(nextPage)
                 .map(this::parseSongListResponse)
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<List<SongListBean>>(getView()) {
                     @Override
                     public boolean onErrorCompat(RxCompatException e) {
@@ -145,7 +144,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
                 .createSongList(songListName)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(CreateSongListHttpResponse::getData)
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<SongListBean>() {
                     @Override
                     public void onNextCompat(SongListBean songListBean) {
@@ -174,8 +173,8 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         AppCore.getInstance().getMusicService().getSongListApi()
                 .addSongToSongList(songListBean.getType(), songBean.getSongId(), songListBean.getPlaylist_id(), songBean.getSingerId())
                 .l(ErrorHelper.baseResponseTransformer())
-                .H0(RxSchedulers.main())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);

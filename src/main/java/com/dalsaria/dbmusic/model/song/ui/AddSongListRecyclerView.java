@@ -40,9 +40,9 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import rxobserver.Observer2;
+import observer.Observer2;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Vertical list whose row 0 is always the "new playlist" string, followed by the user's playlists.
@@ -282,7 +282,7 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
         // Page 1 waits on an io thread until the opening animation finishes or 4 seconds pass.
         // Each page is then rendered on the main thread.
         Observable.just(data)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<List<SongListBean>>() {
                     @Override
                     public void accept(List<SongListBean> listSongListBeans) throws Exception {
@@ -291,7 +291,7 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
                         }
                     }
                 })
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<SongListBean>>() {
 
                     @Override

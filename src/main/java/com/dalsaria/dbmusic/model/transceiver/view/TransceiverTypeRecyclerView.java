@@ -14,8 +14,8 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import keyevent.EdgeKeyListener;
 
@@ -157,8 +157,8 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
         });
         addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.a(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 TransceiverTypeRecyclerView.this.position = position;
                 // debounce the selection callback while the focus keeps moving
                 removeCallbacks(mDelayRunnable);

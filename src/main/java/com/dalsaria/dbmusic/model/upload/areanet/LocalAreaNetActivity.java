@@ -38,7 +38,7 @@ import com.umeng.pagesdk.PageManger;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import app.scheduler.Schedulers;
+import scheduler.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;

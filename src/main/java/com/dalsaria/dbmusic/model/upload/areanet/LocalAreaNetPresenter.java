@@ -18,7 +18,7 @@ import async.Emitter;
 import async.Observable3;
 import async.ObservableOnSubscribe;
 
-import app.scheduler.Schedulers;
+import scheduler.Schedulers;
 
 import async.disposable.Disposable;
 
@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.observer.Observer2;
+import observer.Observer2;
 
 public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IViewer> implements LocalAreaNetContract.Presenter {
     public FileAccessor fileManager;

@@ -71,13 +71,12 @@ import app.flow.ViewAnimator;
 
 import copy.FileUtils;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
-import mainthread.MainThreadScheduler;
 
 import app.picdownload.DownPicManager;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import util.collection.CollectionUtils;
 
@@ -182,7 +181,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
 
     public final void loadData() {
         // Storage permission gates scanning. If it is denied, a toast shows and the screen closes.
-        ProtocolPermissionHelper.INSTANCE.requestStorageFallback(this, true).a(new HttpObserver<Boolean>() {
+        ProtocolPermissionHelper.INSTANCE.requestStorageFallback(this, true).a(new Observer2<Boolean>() {
             @Override
             public void onResult(Boolean isGranted) {
                 if (!isGranted) {
@@ -318,20 +317,20 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
                 RxBus.get()
                         .register(RxUsbEvent.class);
         // Delivered on the main thread because addPathItem changes the adapter.
-        usbEventSubscription.subscribeOn(RxSchedulers.io())
-                .j4(RxSchedulers.main())
+        usbEventSubscription.subscribeOn(Schedulers.io())
+                .j4(Schedulers.main())
                 .b(new UsbEventObserver(this, Objects.requireNonNull(usbEventSubscription)));
         //下图成功
         downPicSubscription =
                 RxBus.get()
                         .register(RxDownPicSuccessEvent.class);
-        downPicSubscription.subscribeOn(RxSchedulers.io())
-                .j4(RxSchedulers.main())
+        downPicSubscription.subscribeOn(Schedulers.io())
+                .j4(Schedulers.main())
                 .b(new DownPicSuccessObserver(this, Objects.requireNonNull(downPicSubscription)));
         fastFileSubscription = RxBus.get().register(RxFastFileEvent.class);
         // No subscribeOn here; delivery still goes to the main thread.
         fastFileSubscription.getObservable()
-                .j4(MainThreadScheduler.get())
+                .j4(Schedulers.mainThread())
                 .b(new FastFileObserver(this, Objects.requireNonNull(fastFileSubscription)));
 
         // Edge keys: down reveals the focused cell, up moves focus to the upload button, left and
@@ -339,7 +338,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         picRecyclerView.setOnEdgeKeyRecyclerViewListener(new DefaultEdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByDown() {
-                ViewAnimator.showView(getRecyclerView().getFocusedChild());
+                ViewAnimator.startVerticalShake(getRecyclerView().getFocusedChild());
                 return true;
             }
 
@@ -351,13 +350,13 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
 
             @Override
             public boolean onEdgeKeyEventByLeft() {
-                ViewAnimator.hideView(getRecyclerView().getFocusedChild());
+                ViewAnimator.startHorizontalShake(getRecyclerView().getFocusedChild());
                 return true;
             }
 
             @Override
             public boolean onEdgeKeyEventByRight() {
-                ViewAnimator.hideView(getRecyclerView().getFocusedChild());
+                ViewAnimator.startHorizontalShake(getRecyclerView().getFocusedChild());
 
                 return true;
             }

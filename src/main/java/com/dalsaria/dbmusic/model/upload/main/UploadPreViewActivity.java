@@ -32,7 +32,7 @@ import app.rx.SubscriptionManager;
 
 import dj.c_2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
             return;
         }
         z_2.interval(5000L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -305,14 +305,14 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
         //下载图片结束刷新
         downPicSubscriber = RxBus.getInstance().register(RxDownPicSuccessEvent.class);
         downPicSubscriber
-                .e(SchedulerProvider.eventThread())
-                .j4(SchedulerProvider.mainThread())
+                .e(Schedulers.eventThread())
+                .j4(Schedulers.mainThread())
                 .b(new DownPicSuccessObserver(this, Objects.requireNonNull(downPicSubscriber)));
         //接收文件结束刷新
         affairSubscriber = RxBus.getInstance().register(RxAffairEvent.class);
         affairSubscriber
-                .e(SchedulerProvider.eventThread())
-                .j4(SchedulerProvider.mainThread())
+                .e(Schedulers.eventThread())
+                .j4(Schedulers.mainThread())
                 .b(new AffairEventObserver(this, Objects.requireNonNull(affairSubscriber)));
     }
 
@@ -347,5 +347,31 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
     public void onStop() {
         LaunchManager.onTracePage(this,"page_onStop",true);
         super.onStop();
+    }
+
+    /**
+     * Appends a newly downloaded picture URL and advances one step. Empty URLs and URLs already in the
+     * list are ignored.
+     */
+    static class DownPicSuccessObserver extends SubscriptionManager<RxDownPicSuccessEvent>.ManagedSubscriber<RxDownPicSuccessEvent> {
+
+        private final UploadPreViewActivity activity;
+
+        DownPicSuccessObserver(UploadPreViewActivity activity, SubscriptionManager<RxDownPicSuccessEvent> subscription) {
+            subscription.super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void doOnNext(RxDownPicSuccessEvent rxEvent) {
+            String url = rxEvent.getUrl();
+            if (activity.pictures.contains(url) || TextUtils.isEmpty(url)) {
+                return;
+            }
+            activity.pictures.add(url);
+            activity.showNextPicture();
+            // Arrows are refreshed because the list may have just grown from one picture to two.
+            activity.setArrowsVisible(activity.pictures.size());
+        }
     }
 }

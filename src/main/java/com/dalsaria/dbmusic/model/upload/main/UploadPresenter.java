@@ -39,7 +39,7 @@ import observer.Observer2;
 
 import zi.z_2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 /**
  * Builds the picture picker list: three fixed entries first, then the local pictures newest first.
@@ -60,9 +60,9 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
         uploadRepository = AppCore.getInstance().getMusicService().getWxApi();
         receiverSubscriber = RxBus.getInstance().register(ReceiverManagerEvent.class);
         receiverSubscriber
-                .e(SchedulerProvider.eventThread())
+                .e(Schedulers.eventThread())
                 .A1(1000L, TimeUnit.MILLISECONDS)
-                .j4(SchedulerProvider.mainThread())
+                .j4(Schedulers.mainThread())
                 .b(new ReceiverEventObserver(this, Objects.requireNonNull(receiverSubscriber)));
     }
 
@@ -192,8 +192,8 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
         // concat keeps the fixed entries ahead of the file items. The view receives them as two
         // separate batches.
         z_2.concat(defaultTypes, fileTypes)
-                .subscribeOn(SchedulerProvider.ioThread())
-                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.ioThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<SelectPicItemVM>>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -223,8 +223,8 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
     @Override
     public void addExtraData(String uuid) {
         uploadRepository.fetchWxUrl(uuid)
-                .subscribeOn(SchedulerProvider.networkThread())
-                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.networkThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onSubscribeCompat(c_2 disposable) {

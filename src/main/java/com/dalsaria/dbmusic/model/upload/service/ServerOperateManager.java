@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import scheduler.MainThreadScheduler;
+import scheduler.Schedulers;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.TestEvent;
@@ -52,7 +52,7 @@ public class ServerOperateManager {
     listenerRef = new WeakReference<>(listener);
     SubscriptionManager<RxFastFileEvent> subscription = RxBus.getInstance().register(RxFastFileEvent.class);
     subscription.getObservable()
-        .observeOn(MainThreadScheduler.get())
+        .observeOn(Schedulers.mainThread())
         .subscribe(
             subscription.new ManagedSubscriber<RxFastFileEvent>() {
               @Override

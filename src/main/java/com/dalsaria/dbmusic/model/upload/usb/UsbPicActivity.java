@@ -18,7 +18,7 @@ import app.rx.SubscriptionManager;
 
 import reactivex.Observable;
 
-import rx.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -53,7 +53,7 @@ import skin.view.SkinLayoutFactory;
 
 import util.collection.CollectionUtils;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 /**
  * Shows pictures found on the USB paths passed in the intent. It follows mount and unmount events
@@ -147,7 +147,7 @@ public class UsbPicActivity extends BusinessBaseActivity
         // Pictures load only after storage permission is granted. A denial closes the page.
         ProtocolPermissionHelper.INSTANCE
                 .requestStorageFallback(this, true)
-                .subscribe(new HttpObserver<Boolean>() {
+                .subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         // Handed to the presenter so the permission request is tracked along with
@@ -183,8 +183,8 @@ public class UsbPicActivity extends BusinessBaseActivity
         // The subscription is kept so onStop can unregister it.
         receiverSubscription = RxBus.getInstance().register(ReceiverManagerEvent.class);
         receiverSubscription
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ReceiverSubscriber(this, Objects.requireNonNull(receiverSubscription)));
     }
 
@@ -309,7 +309,7 @@ public class UsbPicActivity extends BusinessBaseActivity
         ToastUtils.V(ResourceUtils.getStringSafe(R.string.flash_drive_unplugged__ready_to_roll));
         // Set before the one-second delay, so key presses are swallowed until finish runs.
         isOuting = true;
-        Observable.timer(1L, TimeUnit.SECONDS, AppSchedulers.computation())
+        Observable.timer(1L, TimeUnit.SECONDS, Schedulers.computation())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -19,7 +19,7 @@ import reactivex.Observable;
 import reactivex.ObservableEmitter;
 import reactivex.ObservableSource;
 
-import rx.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -60,11 +60,11 @@ public class UsbPicPresenter extends BasePresenter<UsbPicContract.ISelectPicView
         // different drives can interleave. Items are grouped every three seconds, so a batch can
         // be empty.
         Observable.fromIterable(usbs)
-                .observeOn(AppSchedulers.computation())
+                .observeOn(Schedulers.computation())
                 .flatMap(s -> scanPath(s))
                 .map(UsbPicPresenter::createPicItem)
                 .buffer(3, TimeUnit.SECONDS)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<SelectPicItemVM>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -117,7 +117,7 @@ public class UsbPicPresenter extends BasePresenter<UsbPicContract.ISelectPicView
      */
     public final Observable<String> scanPathObservable(String usb) {
         return Observable.just(usb)
-                .subscribeOn(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(s -> scanFileObservable(s));
     }
 

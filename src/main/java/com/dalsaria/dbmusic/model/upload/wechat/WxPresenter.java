@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.http.response.wx.WxResponse;
 import com.dalsaria.dbmusic.model.upload.vm.TransmissionPicResponseDataBeanVm;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -26,7 +26,7 @@ import app.core2.AppCore;
 
 import app.picdownload.DownPicManager;
 
-import rxcompat.Observer2;
+import observer.Observer2;
 
 import async.ObservableSource;
 import async.Observable;
@@ -59,8 +59,8 @@ public class WxPresenter extends BasePresenter<WxContract.IView> implements WxCo
     @Override
     public void loadVerificationCode(final boolean getPictures) {
         repository.fetchWxInfo()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<WxResponse>() {
 
 
@@ -114,9 +114,9 @@ public class WxPresenter extends BasePresenter<WxContract.IView> implements WxCo
         // observer gets one list per fetch.
         repository.fetchWxPics()
                 .flatMap(list ->toPicViewModels(list))
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .toList().v1()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<TransmissionPicResponseDataBeanVm>>() {
 
 
@@ -177,8 +177,8 @@ public class WxPresenter extends BasePresenter<WxContract.IView> implements WxCo
      * successAction runs only from onCompleteCompat. Emitted strings are ignored.
      */
     public final void downloadPics(List<String> ids, final VoidAction successAction) {
-        repository.fetchWxTokens(ids).subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+        repository.fetchWxTokens(ids).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
 
 

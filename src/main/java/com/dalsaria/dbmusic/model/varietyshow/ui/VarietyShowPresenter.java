@@ -20,7 +20,7 @@ import async.Emitters;
 import async.ObservableSource;
 import async.Observable3;
 
-import executor.Schedulers;
+import scheduler.Schedulers;
 
 import disposable.Disposable;
 

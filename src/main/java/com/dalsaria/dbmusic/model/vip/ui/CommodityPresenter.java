@@ -5,11 +5,11 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import app.core2.AppCore;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
-import subscriber.Observer2;
+import observer.Observer2;
 
 /**
  * Fetches commodities and passes the response straight to the view.
@@ -28,7 +28,7 @@ public class CommodityPresenter extends BasePresenter<CommodityContract.IView> i
                 .getMusicService()
                 .getVipApi()
                 .getCommodities()
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

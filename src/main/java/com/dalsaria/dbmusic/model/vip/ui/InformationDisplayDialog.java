@@ -35,7 +35,7 @@ import app.prefs.GsonProvider;
 
 import callback2.VoidAction;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -43,7 +43,7 @@ import functions.Function;
 
 import channel.ChannelUtils;
 
-import subscriber.Observer2;
+import observer.Observer2;
 
 /**
  * Shows an order's title and message. When renewal is active, it also offers a button that cancels
@@ -118,7 +118,7 @@ public final class InformationDisplayDialog extends BaseDialog {
                                     return renewStateResponse.getData();
                                 }
                             })
-                            .observeOn(AppSchedulers.mainThread())
+                            .observeOn(Schedulers.mainThread())
                             .subscribe(new Observer2<RenewStateResponse.DataBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

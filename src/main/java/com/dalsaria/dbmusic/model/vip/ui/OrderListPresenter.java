@@ -8,7 +8,7 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -88,7 +88,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.IView> i
                     }
                 })
                 .filter(list -> hasTotalPages(list))
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ViewObserver<List<VipOrderBean>>(getView()) {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Endless scroll listener used after a refresh. Reaching the end asks the activity's presenter for

@@ -122,7 +122,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
                 // A null curFragment does not equal false, so without a fragment the tab stays
                 // visible. Returning true consumes the key in every case.
                 if (curFragment?.canMoveLeft() == false){
-                    ViewAnimator.hideView(tabRecyclerView.focusedChild)
+                    ViewAnimator.startHorizontalShake(tabRecyclerView.focusedChild)
                 }
                 return true
             }
@@ -130,20 +130,20 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
             override fun onEdgeKeyEventByRight(): Boolean {
                 // The focused tab is hidden only when the fragment refuses focus.
                 if (curFragment?.requestFocus() == false){
-                    ViewAnimator.hideView(tabRecyclerView.focusedChild)
+                    ViewAnimator.startHorizontalShake(tabRecyclerView.focusedChild)
                 }
                 return true
             }
 
             override fun onEdgeKeyEventByUp(): Boolean {
                 if (curFragment?.canMoveUp() == false){
-                    ViewAnimator.showView(tabRecyclerView.focusedChild)
+                    ViewAnimator.startVerticalShake(tabRecyclerView.focusedChild)
                 }
                 return true
             }
 
             override fun onEdgeKeyEventByDown(): Boolean {
-                ViewAnimator.showView(tabRecyclerView.focusedChild)
+                ViewAnimator.startVerticalShake(tabRecyclerView.focusedChild)
                 return true
             }
 

@@ -61,12 +61,12 @@ import app.image.ImageLoader;
 
 import app.jump2.JumpLauncher;
 
-import app.observer.Observer2;
+import observer.Observer2;
 
 import app.prefs.GsonProvider;
 import app.prefs.SettingsStore;
 
-import app.scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import app.vip.VipCallback;
 import app.vip.VipSuccessCallback;
@@ -569,7 +569,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                     if (KeyCodeUtils.isRightKey(keyCode)) {
                         // Returns false, so Right still performs its default handling after the
                         // animation.
-                        ViewAnimator.hideView(v);
+                        ViewAnimator.startHorizontalShake(v);
                     }
                 }
                 return false;
@@ -589,11 +589,11 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                         // Left opens the description link when one is configured. The key is
                         // consumed either way.
                         if (!openLeftDescLink()) {
-                            ViewAnimator.hideView(v);
+                            ViewAnimator.startHorizontalShake(v);
                         }
                         return true;
                     } else if (KeyCodeUtils.isUpKey(keyCode)) {
-                        ViewAnimator.showView(v);
+                        ViewAnimator.startVerticalShake(v);
                         return true;
                     } else if (KeyCodeUtils.isDownKey(keyCode)) {
                         requestActivityFocus();
@@ -719,7 +719,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                             if (index == 0 && KeyCodeUtils.isLeftKey(keyCode)) {
                                 return onEdgeKeyEventByLeft();
                             } else if (KeyCodeUtils.isDownKey(keyCode)) {
-                                ViewAnimator.showView(v);
+                                ViewAnimator.startVerticalShake(v);
                                 return true;
                             }
                         }
@@ -930,10 +930,10 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
      */
     public final void loadUserInfo() {
         //开子线程执行
-        z_2.just("").observeOn(SchedulerProvider.io())
+        z_2.just("").observeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getUserRepository().getUser().clone())
                 .doOnNext(user -> refreshUserContract(user))
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(Schedulers.ui())
                 //主线程回调
                 .subscribe(new Observer2<UserBean>() {
                     @Override

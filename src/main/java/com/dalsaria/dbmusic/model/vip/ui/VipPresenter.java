@@ -33,11 +33,11 @@ import app.report3.JumpConfig3;
 
 import app.jump2.JumpRouter;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import app.endpoints.ServerConfig;
 
-import subscriber.ViewObserver;
+import observer.ViewObserver;
 
 import zi.e0_2;
 import zi.z_2;
@@ -60,7 +60,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
         getView().showLoadingDialog();
         AppCore.getInstance().getMusicService().getVipService().requestOrder(vipGoodBean.getGoodId())
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<OrderResponse>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -106,7 +106,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
         observable
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(response -> notifyResponse(isNoAd, response))
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .map(VipHttpResponse::getData)
                 .subscribe(new ViewObserver<List<VipGoodBean>>(getView()) {
                     @Override
@@ -140,7 +140,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
         z_2.just(isPayType)
                 .flatMap(isPay -> chooseQrcodeSource(bean, pageName, isPay))
                 .map(this::createQrcodeBitmap)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Bitmap>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -172,7 +172,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
      */
     public final z_2<String> createPayObservable(VipGoodBean bean, String pageName) {
         return z_2.just("")
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .filter(VipPresenter::isNotLoggedIn)
                 .filter(e -> hasQrcodeUrl(bean, e))
                 .filter(VipPresenter::isVipAvailable)
@@ -185,7 +185,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
      */
     public final z_2<String> createQrcodeObservable(VipGoodBean bean, String pageName) {
         return z_2.just("")
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .filter(VipPresenter::isNotLoggedIn)
                 .filter(e -> hasQrcodeUrl(bean, e))
                 .filter(VipPresenter::isVipAvailable)

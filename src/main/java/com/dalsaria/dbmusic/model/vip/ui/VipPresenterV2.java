@@ -15,7 +15,7 @@ import app.prefs.GsonProvider;
 
 import observer.Observer2;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Presenter for the tabbed VIP page. It loads the tab list and the market ad.
@@ -31,7 +31,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
     public void loadTabList(int isNoAd, boolean refreshQrCode) {
         AppCore.getInstance().getMusicService().getVipService().requestTabs(String.valueOf(isNoAd))
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<VipTabListResponse>() {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -75,7 +75,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
                 .getMarketService()
                 .requestMarketAd()
                 .doOnNext(VipPresenterV2::cacheMarketAd)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<MarketAdHttpResponse>() {
                     // Unlike loadTabList, this subscription is not passed to add.
                     @Override

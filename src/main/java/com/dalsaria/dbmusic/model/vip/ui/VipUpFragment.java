@@ -48,22 +48,22 @@ import shared.base.music.common.toast.ToastUtils;
 import shared.base.music.common.util.KeyUtil;
 import shared.base.music.common.util.ResUtil;
 import shared.base.music.common.util.TimeUtil;
-import shared.base.music.common.widget.OnEdgeKeyRecyclerViewListener;
+import keyevent.EdgeKeyListener;
 import shared.base.music.model.DataManager;
 import shared.base.music.model.RouterManager;
 import shared.base.music.model.UserHelper;
 import shared.base.music.model.json.GsonHelper;
-import shared.base.music.model.rx.SchedulerProvider;
+import scheduler.Schedulers;
 import shared.base.music.model.vip.page.VipChildPage;
 import shared.base.music.model.vip.page.VipPageHost;
 import shared.base.music.ui.anim.ViewScaleHelper;
-import shared.base.rx.RxCompatObserver;
+import observer.Observer2;
 
 /**
  * 升级套餐
  */
 
-public class VipUpFragment extends BaseFragment implements VipContract.IView, OnEdgeKeyRecyclerViewListener, View.OnFocusChangeListener,
+public class VipUpFragment extends BaseFragment implements VipContract.IView, EdgeKeyListener, View.OnFocusChangeListener,
         VipRecyclverView.OnSelectCallBack, VipChildPage, SetContract.IViewer {
 
     public FragmentVipUpBinding binding;
@@ -393,7 +393,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, On
      * the user observer. The disposable is tied to the presenter.
      */
     private void refreshUserInfo() {
-        Observable.just("").observeOn(SchedulerProvider.io()).map(s -> {
+        Observable.just("").observeOn(Schedulers.io()).map(s -> {
             return DataManager.getInstance().userDao().getUser().clone();
         }).doOnNext(userBean -> {//未登录时重新请求登录二维码
             if (UserHelper.isLogin()) {
@@ -403,7 +403,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, On
                 return;
             }
             viewModel.getLoginHelper().requestQrCode(true);
-        }).observeOn(SchedulerProvider.main()).subscribe(new RxCompatObserver<UserBean>() {
+        }).observeOn(Schedulers.main()).subscribe(new Observer2<UserBean>() {
             @Override
             public void onSubscribeCompat(Disposable disposable) {
                 presenter.add(disposable);

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import app.fresco.DBFrescoLoader
 import app.common.image.listener.ImageListeners
 import app.ui.anim.ResourceHelper
-import app.helper.ViewAnimator
+import app.flow.ViewAnimator
 import app.media.pipeline.image.ImageSize
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R

@@ -14,8 +14,8 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.XBlurVerticalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.vip.VipGoodBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ClickUtils;
 
 import keyevent.DirectionalEdgeKeyListener;

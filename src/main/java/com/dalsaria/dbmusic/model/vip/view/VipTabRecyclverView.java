@@ -10,13 +10,13 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.vip.VipTabBean;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import java.util.List;
 
 import util.collection.CollectionUtils;
 
-import binder.ItemViewBinder;
+import core.ItemDelegate;
 
 /**
  * Vertical tab list of VipTabBean. Each tab item asks it, through VipTabItemListener, whether the
@@ -66,7 +66,7 @@ public class VipTabRecyclverView extends DBInterceptKeyVerticalRecyclerView impl
 
     private void initViewState() {
         multiTypeAdapter = new MultiTypeAdapter();
-        multiTypeAdapter.register(VipTabBean.class, new ItemViewBinder() {
+        multiTypeAdapter.register(VipTabBean.class, new ItemDelegate() {
             @Override
             public void onViewHolderCreated(CommonViewHolder holder) {
                 super.onViewHolderCreated(holder);

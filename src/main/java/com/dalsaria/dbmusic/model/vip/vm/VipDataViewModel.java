@@ -16,11 +16,11 @@ import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.my.ui.UserContract;
 import com.dalsaria.utils.MainThreadHelper;
 
-import schedulers.Schedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
-import observers.Observer2;
+import observer.Observer2;
 
 import reactive.Observable3;
 

@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import login.LoginHelper;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import app.report2.PlayReporter;
 
@@ -65,7 +65,7 @@ import route.RouterResult;
 
 import router.FocusHandler;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import app.prefs.SettingsStore;
 
@@ -299,11 +299,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                         mPresenter.activate(),
                         (aBoolean, integer) -> integer
                 )
-                .c1(SchedulerProvider.io())                     //订阅线程
-                .H0(SchedulerProvider.io())
+                .c1(Schedulers.io())                     //订阅线程
+                .H0(Schedulers.io())
                 .U(x -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish(3000L))
-                .H0(SchedulerProvider.main())
-                .a(new HttpObserver<Integer>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException throwable) {
                         super.onErrorCompat(throwable);
@@ -391,8 +391,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         // code goes to startResult, so codes 40 or 10061874 show the retry layout again.
         loadService.f(LayoutLoading.class);
         mPresenter.activatePrivateNetwork()
-                .H0(SchedulerProvider.main())
-                .a(new HttpObserver<Integer>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException throwable) {
                         super.onErrorCompat(throwable);

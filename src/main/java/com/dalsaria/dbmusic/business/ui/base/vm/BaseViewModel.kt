@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.state.LoadState
-import dj.b
-import dj.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Layout state is pushed through value, not postValue, so showEmpty, postError, showContent and
@@ -23,7 +23,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         get() = layoutLiveData.value
 
 
-    val disposables = b()
+    val disposables = CompositeDisposable()
     /**
      * Runs when the view model is cleared, so anything passed to addDisposable is held until this
      * dispose call.
@@ -33,7 +33,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         disposables.dispose()
     }
 
-    fun addDisposable(disposable: c_2) {
+    fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
 

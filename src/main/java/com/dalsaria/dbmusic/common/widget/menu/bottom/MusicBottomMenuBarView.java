@@ -54,7 +54,7 @@ import app.report3.FromTypeNames;
 import app.rx.RxBus;
 import app.rx.SafeSubscriber;
 import app.rx.SubscriptionManager;
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import callback2.BiConsumer;
 import callback2.Consumer;
@@ -128,7 +128,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
         // runs.
         mRxBusSubscription = RxBus.getInstance().register(PlayStatusChangedEvent.class);
         mRxBusSubscription.getObservable()
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new SafeSubscriber<PlayStatusChangedEvent>() {
                     @Override
                     public void doOnNext(PlayStatusChangedEvent playStatusChangedEvent) {
@@ -158,7 +158,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
         // event.
         mLoginSubscription = RxBus.getInstance().register(LoginEvent.class);
         mLoginSubscription.getObservable()
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new SafeSubscriber<LoginEvent>() {
                     @Override
                     public void doOnNext(LoginEvent loginEvent) {
@@ -168,7 +168,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
                 });
         mPlayModeEventRxBusSubscription = RxBusHelper.observePlayModeEvent();
         mPlayModeEventRxBusSubscription.getObservable()
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new SafeSubscriber<PlayModeEvent>() {
                     @Override
                     public void doOnNext(PlayModeEvent playModeEvent) {

@@ -39,9 +39,9 @@ public class ColorSelectItemView extends DBRelativeLayout {
      * methods must not be called earlier.
      */
     private void initView() {
-        titleTv = findViewById(R.ViewIds.layout_right_color_view_title_tv);
-        resultTv = findViewById(R.ViewIds.layout_right_color_view_result_tv);
-        previewView = findViewById(R.ViewIds.layout_right_color_view_preview);
+        titleTv = findViewById(R.id.layout_right_color_view_title_tv);
+        resultTv = findViewById(R.id.layout_right_color_view_result_tv);
+        previewView = findViewById(R.id.layout_right_color_view_preview);
         // Applies the unfocused look at bind time; data is still null here, so the preview stays
         // unpainted until renderPreview or a later focus change.
         onFocusChange(false);

@@ -33,9 +33,9 @@ public class RightOperateItemView extends DBRelativeLayout {
     }
 
     private void initView() {
-        titleTv = findViewById(R.ViewIds.layout_right_operate_view_title_tv);
-        resultTv = findViewById(R.ViewIds.layout_right_operate_view_result_tv);
-        arrowIv = findViewById(R.ViewIds.layout_right_operate_view_arrow_key);
+        titleTv = findViewById(R.id.layout_right_operate_view_title_tv);
+        resultTv = findViewById(R.id.layout_right_operate_view_result_tv);
+        arrowIv = findViewById(R.id.layout_right_operate_view_arrow_key);
         // Applies the unfocused look once the children are bound; before onFinishInflate the child
         // fields are null.
         onFocusChange(false);

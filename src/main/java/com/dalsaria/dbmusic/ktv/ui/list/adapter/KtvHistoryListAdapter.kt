@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvHistoryListEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import kotlin.math.max
 
 class KtvHistoryListAdapter(val gridView: BaseGridView)

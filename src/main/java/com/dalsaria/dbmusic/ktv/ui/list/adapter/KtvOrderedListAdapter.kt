@@ -8,11 +8,11 @@ import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvOrderedListFragment
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import com.dalsaria.utils.AppContext
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 /**
  * Items hold the queue's songs, and index 0 may hold a String entry ahead of them. The top of the
@@ -29,7 +29,7 @@ class KtvOrderedListAdapter(val gridView: BaseGridView) : KtvListAdapter() {
     ) {
         XLog.i("${KtvOrderedListFragment.TAG}" + " ktv 数据库变动： " + it.type)
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
-            .observeOn(SchedulerProvider.main())
+            .observeOn(Schedulers.main())
             .subscribe { list ->
                 val accToSingQueue: MutableList<KtvSongBean> =
                     KugouResponseMapper.transferKgAccListToDbList(list)

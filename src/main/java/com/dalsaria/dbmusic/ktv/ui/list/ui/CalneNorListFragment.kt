@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvSelectListAdapter
-import com.dalsaria.leanback.j_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import control.KtvRankListActivityControl
 import app.focus2.FocusNavigable
 import sg.e_2
@@ -84,9 +84,9 @@ class CalneNorListFragment : KtvBaseListFragment() {
     override fun setListener() {
         super.setListener()
         //选中项变化时把位置同步给KtvSelectListAdapter
-        mViewBinding.fragmentKtvListRv.addOnChildViewHolderSelectedListener( object : j_2() {
-            override fun a(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
-                super.a(parent, child, position, subposition)
+        mViewBinding.fragmentKtvListRv.addOnChildViewHolderSelectedListener( object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+                super.onChildViewHolderSelected(parent, child, position, subposition)
                 // Keeps the adapter's selection in step with the grid on every selection change.
                 ktvSelectListAdapter.selectedPosition = position
             }

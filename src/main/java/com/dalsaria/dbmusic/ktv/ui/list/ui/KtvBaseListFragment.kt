@@ -32,7 +32,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.AppContext
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
@@ -48,7 +48,7 @@ import app.report3.ContentInfo
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
 import app.report3.ListNavReports
-import rx.AppSchedulers
+import scheduler.Schedulers
 import util.collection.CollectionUtils
 
 abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListener, FocusRequester, JumpConfig2 {
@@ -118,7 +118,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
 
     open fun initData() {
         KtvHelper.getAccToSingQueue(AppContext.getApp())
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(Schedulers.mainThread())
             .subscribe {
                 orderedSongList = KugouResponseMapper.toKtvSongBeans(it)
             }
@@ -212,7 +212,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
         if (!firstEnter && type != 102) {
             KtvHelper
                 .getAccToSingQueue(AppContext.getApp())
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .map {
                     // This map yields Unit. The subscriber reads the queue from orderedSongList,
                     // not from its argument.
@@ -272,7 +272,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
         })
 
 
-        b1.addOnChildViewHolderSelectedListener(object : OnChildSelectedListener() {
+        b1.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(
                 parent: RecyclerView?,
                 child: RecyclerView.ViewHolder?,
@@ -350,7 +350,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
             if (it.type == 6 || it.type == 1) {
                 KtvHelper
                     .getAccToSingQueue(AppContext.getApp())
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .map {
                         orderedSongList = KugouResponseMapper.toKtvSongBeans(it)
                     }

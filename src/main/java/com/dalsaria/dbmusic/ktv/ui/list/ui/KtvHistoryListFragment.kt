@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.ktv.helper.attachToLoadLayout
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvHistoryListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import loadstate.Convertor
 
 open class KtvHistoryListFragment : KtvBaseListFragment() {

@@ -15,11 +15,11 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import loadstate.Convertor
 import observer.Observer2
 import com.dalsaria.dbmusic.business.helper.FragmentProvider
-import schedulers.MainThreadScheduler
+import scheduler.Schedulers
 import util.collection.CollectionUtils
 
 class KtvHistoryListFragmentCompat : KtvHistoryListFragment(), FragmentProvider {
@@ -114,7 +114,7 @@ class KtvHistoryListFragmentCompat : KtvHistoryListFragment(), FragmentProvider 
     override fun deleteAllHistory() {
         AppCore.getInstance().musicService.playbackController.isLogToFile
             .compose(KtvRequestHelper.createBizRetry())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribe(d: Disposable) {}
 

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvListV2Binding
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvHistoryListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import app.core2.AppCore
 import sg.LoadSir
 import sg.Transport

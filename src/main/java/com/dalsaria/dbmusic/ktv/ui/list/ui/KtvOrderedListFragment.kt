@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.ktv.helper.attachLayout
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvOrderedListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
-import com.dalsaria.leanback.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import com.zenderex.gamma.callback.SuccessCallback
 import app.core2.AppCore
 import app.ktv2.KtvHelper

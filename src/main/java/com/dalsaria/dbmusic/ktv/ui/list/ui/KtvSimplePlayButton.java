@@ -54,8 +54,8 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
     }
 
     private void initView() {
-        viewPlaySimpleAnim = findViewById(R.ViewIds.view_ktv_play_simple_anim);
-        viewPlaySimpleIcon = findViewById(R.ViewIds.view_ktv_play_simple_icon);
+        viewPlaySimpleAnim = findViewById(R.id.view_ktv_play_simple_anim);
+        viewPlaySimpleIcon = findViewById(R.id.view_ktv_play_simple_icon);
     }
 
     private void initViewState() {
@@ -68,7 +68,7 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
         viewPlaySimpleAnim.setRepeatCount(-1);
         // The tag records which focus variant is loaded; false matches the _nor asset set just
         // above.
-        viewPlaySimpleAnim.setTag(R.ViewIds.play_status_foc,false);
+        viewPlaySimpleAnim.setTag(R.id.play_status_foc,false);
     }
 
     private void loadData() {
@@ -159,7 +159,7 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
         ViewHelper.hide(viewPlaySimpleAnim);
         if (viewPlaySimpleAnim.isPlaying()) viewPlaySimpleAnim.pause();
         viewPlaySimpleIcon.setBackgroundResource(isFocus ? R.drawable.icon_playbar_playing_nor_3 : R.drawable.icon_playbar_playing_nor2);
-        viewPlaySimpleAnim.setTag(R.ViewIds.play_status_foc,isFocus);
+        viewPlaySimpleAnim.setTag(R.id.play_status_foc,isFocus);
     }
 
     public void noPlaying(boolean isFocus) {
@@ -168,7 +168,7 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
         ViewHelper.hide(viewPlaySimpleAnim);
         if (viewPlaySimpleAnim.isPlaying()) viewPlaySimpleAnim.pause();
         viewPlaySimpleIcon.setBackgroundResource(isFocus ? R.drawable.icon_playbar_playing_nor_3 : R.drawable.icon_playbar_playing_nor2);
-        viewPlaySimpleAnim.setTag(R.ViewIds.play_status_foc,isFocus);
+        viewPlaySimpleAnim.setTag(R.id.play_status_foc,isFocus);
     }
 
     public void playing(boolean isFocus) {
@@ -181,7 +181,7 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
             // not reloaded or restarted. If the tag is not a Boolean, the current path is kept and
             // replayed.
             if (viewPlaySimpleAnim.isPlaying()) {
-                Object tag = viewPlaySimpleAnim.getTag(R.ViewIds.play_status_foc);
+                Object tag = viewPlaySimpleAnim.getTag(R.id.play_status_foc);
                 if (tag instanceof Boolean) {
                     boolean lassIsFocus = (boolean) tag;
                     if (isFocus == lassIsFocus) return;
@@ -191,7 +191,7 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
                 viewPlaySimpleAnim.setPath(!isFocus ? "assets://playing_nor.pag" : "assets://playing_foc.pag");
             }
             // Store the variant before play so the next call can compare against it.
-            viewPlaySimpleAnim.setTag(R.ViewIds.play_status_foc,isFocus);
+            viewPlaySimpleAnim.setTag(R.id.play_status_foc,isFocus);
             viewPlaySimpleAnim.play();
 
         } catch (Exception e) {

@@ -19,12 +19,12 @@ import config.ChannelUtils
 import config.ConfigManager
 import app.core2.AppCore
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import app.image.ImageLoader
 import app.image2.ImageCallbacks
 import observer.Observer2
 import app.ktv.convert.DownloadManagerHolder
-import zi.z_2
+import io.reactivex.Observable
 
 /**
  * Header for a KTV list. The value passed to setType decides which buttons are shown and what the
@@ -90,12 +90,12 @@ class KtvCoverView : DBConstraintLayout {
         override fun onEmpty() {}
         override fun onSuccess(bitmap: Bitmap) {
             // The bitmap is re-emitted through observeOn(e_2.j()) before setImageBitmap is called.
-            val bm: z_2<Bitmap> = z_2.just(bitmap)
+            val bm: Observable<Bitmap> = Observable.just(bitmap)
             bm.observeOn(e_2.j()).subscribe(BitmapObserver(view))
         }
 
         internal class BitmapObserver(val view: MNiceImageView) : Observer2<Bitmap?>() {
-            override fun handleSubscribe(d: c_2) {}
+            override fun handleSubscribe(d: Disposable) {}
             override fun handleNext(bitmap: Bitmap?) {
                 view.setImageBitmap(bitmap)
             }
@@ -147,7 +147,7 @@ class KtvCoverView : DBConstraintLayout {
             AppCore.instance().getMusicService().playbackController.isLogToFile
                 .compose(KtvRequestHelper.createBizRetry())
                 .subscribe(object : Observer2<BaseHttpResponse>() {
-                    override fun handleSubscribe(d: c_2) {}
+                    override fun handleSubscribe(d: Disposable) {}
                     override fun handleNext(baseHttpResponse: BaseHttpResponse) {
                         setTotalNum(0)
                     }

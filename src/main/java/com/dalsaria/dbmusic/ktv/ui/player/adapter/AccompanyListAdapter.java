@@ -8,18 +8,18 @@ import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter;
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
 import callback.ValueAction;
 import callback2.VoidAction;
 import util.collection.CollectionUtils;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import app.ktv2.KtvHelper;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class AccompanyListAdapter extends StatisticsAdapter {
     @Override
     public void setItems(@NonNull List<?> items) {
         KtvHelper.getAccToSingQueue2(gridViewRef.get().getContext())
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .map(new Function<List<Accompaniment>, Set<String>>() {
                     @Override
                     public Set<String> apply(List<Accompaniment> accompaniments) throws Exception {
@@ -75,7 +75,7 @@ public class AccompanyListAdapter extends StatisticsAdapter {
                         return accIds;
                     }
                 })
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<Set<String>>() {
                     @Override
                     public void accept(Set<String> accIds) throws Exception {
@@ -116,7 +116,7 @@ public class AccompanyListAdapter extends StatisticsAdapter {
                         AccompanyListAdapter.super.setItems(items);
                     }
                 })
-                .observeOn(RxSchedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Set<String>>() {
                     @Override
                     public void accept(Set<String> accompaniments) throws Exception {

@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvRightFocusEvent
 
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 
-import da.RxSchedulers
+import scheduler.Schedulers
 
 import jh.RxBus
 import jh.RxConsumer
@@ -79,7 +79,7 @@ class ChooseSongFragment :
         // 观察二维码业务信息刷新二维码
         qrCodeEvents
             .toObservable()
-            .observeOn(RxSchedulers.main())
+            .observeOn(Schedulers.main())
             .subscribe(object : RxConsumer<KgQrCodeEvent>() {
                 override fun onEvent(t: KgQrCodeEvent) {
                     // Only type 3 refreshes the code. Any other event type is ignored here.

@@ -20,7 +20,7 @@ import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 import app.rx.RxBus
 import app.rx.SafeSubscriber
 import app.rx.SubscriptionManager
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 /**
  * KTV 伴唱已点歌曲
@@ -80,7 +80,7 @@ class KtvRightAccOrderedFragment :BaseFragment(){
 
         //收到类型为 3 的二维码事件时刷新二维码
         qrCodeSubscriber?.let {
-            it.getObservable()?.j4(SchedulerProvider.main())?.b(object :
+            it.getObservable()?.j4(Schedulers.main())?.b(object :
                 SafeSubscriber<KgQrCodeEvent>() {
                 override fun doOnNext(onNext: KgQrCodeEvent) {
                     if (onNext.type == 3) {

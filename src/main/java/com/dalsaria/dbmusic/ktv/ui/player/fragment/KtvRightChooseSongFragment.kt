@@ -22,7 +22,7 @@ import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 import app.rx.RxBus
 import app.rx.SafeSubscriber
 import app.rx.SubscriptionManager
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 /**
  * 右侧点歌页面
@@ -82,7 +82,7 @@ class KtvRightChooseSongFragment : BaseFragment(), View.OnFocusChangeListener, V
         }
 
         //收到类型为 3 的二维码事件时刷新二维码
-        qrCodeSubscriber.getObservable().j4(SchedulerProvider.main()).b(object :SafeSubscriber<KgQrCodeEvent>(){
+        qrCodeSubscriber.getObservable().j4(Schedulers.main()).b(object :SafeSubscriber<KgQrCodeEvent>(){
             override fun doOnNext(onNext: KgQrCodeEvent) {
                 if (onNext.type == 3) {
                     mBinding.qrcodeImage.reloadQRCode()

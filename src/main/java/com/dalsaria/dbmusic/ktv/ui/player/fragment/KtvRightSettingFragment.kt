@@ -31,7 +31,7 @@ import app.core2.AppCore
 import app.ktv2.KtvHelper
 import keyevent.DefaultEdgeKeyListener
 import app.rightmenu.RightMenuBuilder
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 /**
  * KTV 播放页右侧的设置菜单列表
@@ -194,7 +194,7 @@ class KtvRightSettingFragment : BaseFragment() {
                             // The grant result comes back on the main thread because the callback
                             // touches the adapter.
                             AppCore.getInstance().cacheManager.permissionHelper.requestAudioPermission()
-                                .observeOn(SchedulerProvider.mainThread())
+                                .observeOn(Schedulers.mainThread())
                                 .subscribe {
                                     if (it) {
                                         item.result =

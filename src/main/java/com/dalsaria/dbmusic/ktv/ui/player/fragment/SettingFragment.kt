@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvRightFocusEvent
 import com.dalsaria.dbmusic.model.db.pojo.Accompaniment
 import com.dalsaria.utils.PermissionUtils
 import com.dalsaria.utils.ToastUtils
-import rx.RxSchedulers
+import scheduler.Schedulers
 import clarity.ClarityHelper
 import options.KtvMoreOptionsProvider
 import operate.OperateClickListener
@@ -199,7 +199,7 @@ class SettingFragment : BaseFragment() {
                         ) {
                             //录音权限
                             DataManager.getInstance().permission.requester.requestAudioPermission()
-                                .observeOn(RxSchedulers.main())
+                                .observeOn(Schedulers.main())
                                 .subscribe { aBoolean ->
                                     if (aBoolean) {
                                         // The row text reflects isRecordDisabled as read before

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.business.helper.FragmentRegistry
 import com.dalsaria.dbmusic.business.helper.KeyEventHelper
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
-import com.dalsaria.dbmusic.business.widget.search.SearchKeyboardView.KeyboardInputListener
+import com.dalsaria.dbmusic.business.widget.search.SearchKeyboardView.OnInputChangedListener as KeyboardInputListener
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvSongBinding
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvRecommendSingerFragment

@@ -20,7 +20,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.IOException
-import rx.RxSchedulers
+import scheduler.Schedulers
 
 /**
  * Plays a gift animation on the lazily inflated AnimView, with an optional sound track, and only
@@ -88,7 +88,7 @@ class GiftPlayHelper {
 
         // There is no observeOn, so the callback below runs on the io thread.
         subscription = Observable.just(giftId)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map {
                     Manager.instance.giftUseCase.getGiftInfo(giftId)
                 }

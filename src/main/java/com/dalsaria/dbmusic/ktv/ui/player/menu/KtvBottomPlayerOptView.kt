@@ -34,13 +34,13 @@ import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.MainThreadHelper
 import convert.fromKugouAccompaniment
 import convert.getAccId
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
-import observer.RxCompatObserver
-import reactivex.Observable
+import observer.Observer2
+import io.reactivex.Observable
 import app.rx.SubscriptionManager
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 import app.core2.UserHelper
 import java.util.concurrent.TimeUnit
 
@@ -210,11 +210,11 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
         }
         // Polls immediately and then every 500 ms. Position and duration are read on the io
         // scheduler, and views are touched only after observeOn the main thread.
-        mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, SchedulerProvider.io())
+        mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .map {
                     KtvHelper.getPlayPosition() to KtvHelper.getPlayDuration()
                 }
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe {
                     mPlayerMenuBarBinding.let { playerMenuBarBinding ->
                         // 当前播放时间
@@ -287,7 +287,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
     //请求下一首
     private fun requestNextSong() {
         KtvHelper.getAccToSingQueue(AppContext.getContext())
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .map { accompaniments ->
                     KugouResponseMapper.toKtvSongBeans(accompaniments)
                 }
@@ -504,9 +504,9 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                 time = 3000
                 mIsFirstShow = true
             }
-            Observable.timer(time.toLong(), TimeUnit.MILLISECONDS, SchedulerProvider.computation())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .subscribe(object : RxCompatObserver<Long>() {
+            Observable.timer(time.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .observeOn(Schedulers.mainThread())
+                    .subscribe(object : Observer2<Long>() {
                         override fun onNextCompat(aLong: Long?) {
                             // Hides via ViewHelper directly, with no fade and no animateEnd
                             // change.
@@ -537,9 +537,9 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                 time = 3000
                 mIsFirstShow = true
             }
-            Observable.timer(time.toLong(), TimeUnit.MILLISECONDS, SchedulerProvider.computation())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .subscribe(object : RxCompatObserver<Long>() {
+            Observable.timer(time.toLong(), TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .observeOn(Schedulers.mainThread())
+                    .subscribe(object : Observer2<Long>() {
                         override fun onNextCompat(aLong: Long?) {
                             rightView?.hideRightView()
                             ViewHelper.hide(view)

@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.ktv.ui.player.ui
 
-import a0.a.r0.c
-import a0.a.z
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import android.content.Context
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.ui.BaseDialog
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.player.listener.KtvPlayerViewStateListener
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerMenuView
-import com.dalsaria.dbmusic.support.rx.SchedulerProvider
+import scheduler.Schedulers
 import java.util.concurrent.TimeUnit
 
 @Deprecated(message = "在v1.4.0开始这个类被废弃了，请使用 @link MenuBarView")
@@ -25,7 +25,7 @@ class KtvMenuDialog(context: Context, var stateListener: KtvPlayerViewStateListe
     }
 
     lateinit var menuView: KtvPlayerMenuView
-    var timerDisposable: c? = null
+    var timerDisposable: Disposable? = null
 
     /**
      * Also drops the pending timer, so it cannot fire after an explicit close.
@@ -87,8 +87,8 @@ class KtvMenuDialog(context: Context, var stateListener: KtvPlayerViewStateListe
         timerDisposable?.dispose()
         // Waits on the background scheduler and dismisses on the main one; isShowing skips a
         // dialog that is already closed.
-        timerDisposable = z.timer(10, TimeUnit.SECONDS, SchedulerProvider.background())
-            .observeOn(SchedulerProvider.main())
+        timerDisposable = Observable.timer(10, TimeUnit.SECONDS, Schedulers.background())
+            .observeOn(Schedulers.main())
             .subscribe({
                 if (isShowing) {
                     dismiss()

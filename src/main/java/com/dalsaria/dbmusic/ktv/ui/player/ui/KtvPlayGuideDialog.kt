@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.ktv.helper.loadBlurToMaskView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
-import rxhelper.SchedulerProvider
+import scheduler.Schedulers
 import java.util.concurrent.TimeUnit
 
 class KtvPlayGuideDialog(
@@ -60,8 +60,8 @@ class KtvPlayGuideDialog(
             1,
             TimeUnit.SECONDS
         ).take(6)
-            .subscribeOn(SchedulerProvider.background())
-            .observeOn(SchedulerProvider.main())
+            .subscribeOn(Schedulers.background())
+            .observeOn(Schedulers.main())
             .subscribe({ t: Long ->
                 mBinding.textView.setText(
                     "点按任意键跳过引导（" + (5 - t) + "s）"

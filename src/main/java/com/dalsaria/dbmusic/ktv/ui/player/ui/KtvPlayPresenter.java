@@ -12,18 +12,18 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.TitleVm;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import config.ConfigManager;
 import app.ktv.convert.AccompanimentMapperKt;
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
-import disposable.Disposable;
-import function.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.annotations.NonNull;
 import app.menu.SongMenuListener;
 import observer.Observer2;
 import app.ktv2.KtvHelper;
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
     public void onSongPlay(KtvSongBean ktvSongBean) {
         // Bars are built on the worker thread and delivered on the main thread. The subscription
         // is registered with add() so the presenter can dispose it.
-        Observable3.just(new ArrayList<MenBarVm>())
+        Observable.just(new ArrayList<MenBarVm>())
                 .observeOn(Schedulers.workThread())
                 .doOnNext(menBarVmList -> addMenuBars(ktvSongBean, menBarVmList))
                 .observeOn(Schedulers.mainThread())
@@ -170,7 +170,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
     public void onSongMenuItemClick(@MenuDataType int type, KtvSongBean ktvSongBean) {
         // Only types 1, 3 and 11 map to a bar. There is no observeOn here, so the bar is built on
         // the calling thread.
-        Observable3.just(type).map(new Function<Integer, MenBarVm>() {
+        Observable.just(type).map(new Function<Integer, MenBarVm>() {
             @Override
             public MenBarVm apply(@NonNull Integer integer) throws Exception {
                 if (integer == 1) {

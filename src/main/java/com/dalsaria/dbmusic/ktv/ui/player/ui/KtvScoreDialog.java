@@ -12,11 +12,11 @@ import com.dalsaria.dbmusic.business.ui.BaseDialog;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.databinding.DialogKtvScoreSuccessBinding;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import callback2.VoidAction;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import observer.Observer2;
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +83,7 @@ public class KtvScoreDialog extends BaseDialog {
     public final void loadData() {
         // The interval starts at 0 and take(21) emits 0..20, so the text runs from 20s down to 0s.
         // Completion then dismisses the dialog after about 20 seconds.
-        Observable3.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(21)
                 .subscribeOn(Schedulers.timerThread())
                 .observeOn(Schedulers.mainThread())

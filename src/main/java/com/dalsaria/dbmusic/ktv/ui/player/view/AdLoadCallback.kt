@@ -8,14 +8,13 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
 
-import dj.Disposable
+import com.dalsaria.rxweaver.exception.RxCompatException
 
 import util.collection.CollectionUtils
 
 import app.image.ImageLoader
 
-import xd.Observer2
-
+import observer.Observer2
 class AdLoadCallback(
     private val view: KtvPlayerBusinessView
 ): Observer2<MarketAdHttpResponse>() {
@@ -66,6 +65,6 @@ class AdLoadCallback(
     /**
      * Failures are ignored and leave the tips view as it was.
      */
-    override fun onFailure(d: Disposable?) {}
+    override fun onFailure(e: RxCompatException?) {}
 
 }

@@ -23,9 +23,8 @@ import app.rx.RxBus;
 import app.rx.SafeSubscriber;
 import app.rx.SubscriptionManager;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
-import uithread.MainThreadScheduler;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
@@ -34,12 +33,12 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxGiftEvent;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import observer.Observer2;
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
 /**
  * ktv播放界面 礼物TV
@@ -155,8 +154,8 @@ public class KtvGiftBulletScreenView extends LinearLayout {
         // removes the last row or finds none. The timer is then nulled so the next event starts it
         // again.
         if (null == mTimeDisposable) {
-            Observable3.interval(2000, TimeUnit.MILLISECONDS)
-                    .observeOn(MainThreadScheduler.get())
+            Observable.interval(2000, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(new Observer2<Long>() {
                         @Override
                         public void onSubscribed(Disposable d) {

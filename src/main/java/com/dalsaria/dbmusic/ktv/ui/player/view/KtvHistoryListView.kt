@@ -27,8 +27,8 @@ import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
 import app.report3.FromTypeNames
 import keyevent.DefaultEdgeKeyListener
-import schedulers.AppSchedulers
-import subscription.SubscriptionHandle
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
 import observer.Observer2
 import data.paging.PageCallback
 import util.collection.CollectionUtils
@@ -163,10 +163,10 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
      * 加载数据
      */
     fun loadData() {
-        // Results are delivered on AppSchedulers.observeOnScheduler() before they touch the view
+        // Results are delivered on Schedulers.observeOnScheduler() before they touch the view
         // model. mKtvListViewModel is lateinit, so register must have run before this.
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
-            .observeOn(AppSchedulers.observeOnScheduler())
+            .observeOn(Schedulers.observeOnScheduler())
             .subscribe(object : Observer2<List<Accompaniment>>() {
                 override fun onError(e: RxCompatException?) {
                     super.onError(e)
@@ -176,7 +176,7 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
                     mKtvListViewModel.addResultCallback(this@KtvHistoryListView)
                 }
 
-                override fun onSubscribe(d: SubscriptionHandle?) {
+                override fun onSubscribe(d: Disposable?) {
 
                 }
 

@@ -23,9 +23,9 @@ import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvViewer;
 import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
-import disposable.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,9 @@ import callback.SingleCallback;
 
 import org.jetbrains.annotations.NotNull;
 
-import observer.SimpleObserver;
+import observer.Observer2;
 
-import observable.EventStream;
+import io.reactivex.Observable;
 
 /**
  * Menu bar for the KTV player. It registers as a LifecycleObserver and takes its lifecycle from
@@ -57,7 +57,7 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
     }
 
     private KtvPlayPresenter mPresenter;
-    private DisposeHandle startCountdownDisposable;
+    private Disposable startCountdownDisposable;
     private SingleCallback<Boolean> mShowStateCallBack;
 
     @Nullable
@@ -154,11 +154,11 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
             stopCountdown();
             // The delay runs on the work scheduler, and the result is observed on main because
             // setVisibility must run on the UI thread.
-            EventStream.timer(5000, TimeUnit.MILLISECONDS, SchedulerProvider.work())
-                    .observeOn(SchedulerProvider.main())
-                    .subscribe(new SimpleObserver<Long>() {
+            Observable.timer(5000, TimeUnit.MILLISECONDS, Schedulers.work())
+                    .observeOn(Schedulers.main())
+                    .subscribe(new Observer2<Long>() {
                         @Override
-                        public void onSubscribeCompat(DisposeHandle d) {
+                        public void onSubscribeCompat(Disposable d) {
                             startCountdownDisposable = d;
                         }
 

@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.dalsaria.utils.AppContext
-import rx.RxSchedulers
+import scheduler.Schedulers
 import config.ConfigManager
 import observer.Observer2
 import java.util.concurrent.TimeUnit
@@ -154,8 +154,8 @@ class KtvPlayStateBusinessView : FrameLayout {
             .map {
                 QrCodeUtils.createQrCode(it, ResourceUtils2.dimenToPx(120), ResourceUtils2.dimenToPx(120))
             }
-            .observeOn(RxSchedulers.mainThread())
-            .subscribe(object : Observer2<Bitmap> {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : Observer2<Bitmap>() {
 
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -173,7 +173,7 @@ class KtvPlayStateBusinessView : FrameLayout {
 
     private fun requestNextSong() {
         KtvHelper.getAccToSingQueue2(AppContext.getContext())
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(Schedulers.mainThread())
             .map {
                 KugouResponseMapper.toKtvSongBeans(it)
             }
@@ -201,9 +201,9 @@ class KtvPlayStateBusinessView : FrameLayout {
         rollDisposable?.dispose()
         showStyle(0L)
         Observable.interval(10L, TimeUnit.SECONDS)
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(RxSchedulers.mainThread())
-            .subscribe(object : Observer2<Long> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : Observer2<Long>() {
                 override fun onSubscribe(d: Disposable?) {
                     // The handle is kept here so that the next roll() or a detach can cancel this
                     // interval.
@@ -263,13 +263,13 @@ class KtvPlayStateBusinessView : FrameLayout {
         // updating the views.
         stopCountdown()
         //开始倒计时
-        mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, RxSchedulers.computation())
+        mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, Schedulers.computation())
             .map {//如果当前没有在播放， 播放进度保持0
                 if (KtvHelper.isPlaying4) {
                     KtvHelper.getPlayPositionSafe()
                 } else 0L
             }
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(Schedulers.mainThread())
             .subscribe {
                 val position = KtvHelper.getPlayPositionSafe()
                 mBinding.stateTime.text = TimeUtils.formatDuration(position).run { if (this.isNullOrEmpty()) DEFAULT_TIME else this }

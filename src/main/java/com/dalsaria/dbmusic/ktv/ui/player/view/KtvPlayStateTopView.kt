@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import async.Observable3
+import io.reactivex.Observable
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.TimeUtils
@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 import convert.getAccId
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
 import observer.Observer2
@@ -152,7 +152,7 @@ class KtvPlayStateTopView : ConstraintLayout {
         showStyle(0)
         // The first tick comes only after one period. This also needs register() to have set
         // ktvPlayerViewModel before then, or the lateinit read in requestNextSong throws.
-        Observable3.interval(period, TimeUnit.SECONDS)
+        Observable.interval(period, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<Long>() {
@@ -200,7 +200,7 @@ class KtvPlayStateTopView : ConstraintLayout {
         stopCountdown()
         // Polls at once and then every 500 ms. Player position and duration are read off the main
         // thread, and only the text update runs on it.
-        mCountDownDisposable = Observable3.interval(
+        mCountDownDisposable = Observable.interval(
             0,
             500,
             TimeUnit.MILLISECONDS,

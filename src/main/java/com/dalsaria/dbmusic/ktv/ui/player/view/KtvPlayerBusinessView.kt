@@ -91,7 +91,6 @@ import app.ktv2.KtvHelper
 import loadstate.LoadService
 import loadstate.LoadSir
 import app.singer.LyricViewListener
-import observer.HttpObserver
 import observer.Observer2
 import app.reactive.stream.Subscription
 import ktv.player.AnimViewHost
@@ -765,7 +764,7 @@ class KtvPlayerBusinessView : FrameLayout, GammaCallback.OnReloadListener, Lifec
         } else {
             ""
         })
-                .subscribe(object : HttpObserver<Boolean>() {
+                .subscribe(object : Observer2<Boolean>() {
                     override fun onSubscribe(d: Disposable) {
                         ktvPlayerViewModel.addDisposable(d)
                     }
@@ -797,7 +796,7 @@ class KtvPlayerBusinessView : FrameLayout, GammaCallback.OnReloadListener, Lifec
             return
         }
         AppCore.instance.cacheManager.appModelManager.requestKtvVip(from, "")
-                .subscribe(object : HttpObserver<Boolean>() {
+                .subscribe(object : Observer2<Boolean>() {
                     override fun onSubscribe(d: Disposable) {
                         ktvPlayerViewModel.addDisposable(d)
                     }

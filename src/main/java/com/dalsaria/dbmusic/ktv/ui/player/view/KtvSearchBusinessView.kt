@@ -22,7 +22,7 @@ import app.report3.SessionState
 import app.singer.SingerCallback
 import app.singer.SingerListener
 
-import zi.z_2
+import io.reactivex.Observable
 
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.FragmentNavigator
@@ -45,9 +45,9 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvH5OrderQRCodeResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
 
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
-import dj.c_2
+import io.reactivex.disposables.Disposable
 
 import java.lang.ref.WeakReference
 
@@ -477,8 +477,8 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
             .compose<KtvH5OrderQRCodeResponse>(KtvRequestHelper.createBizRetry<KtvH5OrderQRCodeResponse>())
             .flatMap { response ->
                 return@flatMap if (response.data != null && !response.data.path.isNullOrEmpty()) {
-                    z_2.just(response.data.path)
-                } else z_2.error<String>(RxCompatException("路径为空"))
+                    Observable.just(response.data.path)
+                } else Observable.error<String>(RxCompatException("路径为空"))
             }
             .map { s: String ->
                 XLog.i("requestKtvH5WanOrderQRCode 请求到二维码：$s")
@@ -489,9 +489,9 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
                     ResourceUtils2.toPx(136)
                 )
             }
-            .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : Observer2<Bitmap> {
-                override fun onSubscribe(d: c_2) {}
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : Observer2<Bitmap>() {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(bitmap: Bitmap) {
                     bind.codeIcon.setImageBitmap(bitmap)
                 }

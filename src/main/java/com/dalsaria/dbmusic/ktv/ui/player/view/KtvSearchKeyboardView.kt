@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.LayoutKtvSearchKeyBoardBinding
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 
 import keyevent.EdgeKeyListener
 
@@ -104,9 +104,9 @@ class KtvSearchKeyboardView : FrameLayout {
         )
 
         keyRecyclerView.addOnChildViewHolderSelectedListener(
-            object : OnChildSelectedListener() {
-                override fun onChildSelected(parent: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
-                    super.onChildSelected(parent, holder, position, subposition)
+            object : OnChildViewHolderSelectedListener() {
+                override fun onChildViewHolderSelected(parent: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+                    super.onChildViewHolderSelected(parent, holder, position, subposition)
                     multiTypeAdapter?.setPosition(position)
                     mBinding.keyBoardLayout.setSelected(false)
                 }

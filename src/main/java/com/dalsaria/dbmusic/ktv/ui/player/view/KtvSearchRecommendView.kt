@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import async.Observable3
+import io.reactivex.Observable
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener
@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import app.ktv2.KtvHelper
 import keyevent.DefaultEdgeKeyListener
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.ktv.adapter.KtvSearchResultAdapter
 import app.ktv.adapter.SingerSearchResultAdapter
 import app.report3.FromTypeNames
@@ -137,7 +137,7 @@ class KtvSearchRecommendView : FrameLayout {
 
         mBinding.recommendList.adapter = accompanyListAdapter
 
-        vRecommendList.setOnEdgeKeyRecyclerViewListener(object : DefaultEdgeKeyListener {
+        vRecommendList.setOnEdgeKeyRecyclerViewListener(object : DefaultEdgeKeyListener() {
             // Up and down at the list edges hand focus back through the listener and are consumed.
             // Left returns false, so it is left to default handling.
             override fun onEdgeKeyEventByUp(): Boolean {
@@ -188,9 +188,9 @@ class KtvSearchRecommendView : FrameLayout {
      */
     fun loadData(singerData: List<SingerBean>, accompanyData: List<KtvSongBean>) {
 
-        Observable3.zip(
-            Observable3.just(singerData).map { SearchRecommendSingerData(it) }.toList().toObservable(),
-            Observable3.just(accompanyData)
+        Observable.zip(
+            Observable.just(singerData).map { SearchRecommendSingerData(it) }.toList().toObservable(),
+            Observable.just(accompanyData)
         ) { t1, t2 ->
             val list = ArrayList<Any>()
             list.addAll(t1)

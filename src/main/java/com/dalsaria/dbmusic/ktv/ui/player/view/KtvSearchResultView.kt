@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import async.Observable3
+import io.reactivex.Observable
 import app.iterators.WordPosLookup
 import app.ktv.adapter.KtvSearchResultAdapter
 import app.ktv.adapter.SingerSearchResultAdapter
@@ -22,9 +22,9 @@ import com.dalsaria.dbmusic.ktv.ui.player.adapter.AccompanyListAdapter
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zaltatro.ultimatetv.entity.Accompaniment
-import handle.DisposeHandle
+import io.reactivex.disposables.Disposable
 import keyevent.DefaultEdgeKeyListener
 import ktv.player.SearchRecommendSingerData
 import ktv.player.SingerSongListener
@@ -158,7 +158,7 @@ class KtvSearchResultView : FrameLayout {
         mBinding.recyclerView.setAdapter(adapter)
         mBinding
             .recyclerView
-            .setOnEdgeKeyRecyclerViewListener(object : DefaultEdgeKeyListener {
+            .setOnEdgeKeyRecyclerViewListener(object : DefaultEdgeKeyListener() {
                 // Returning false leaves the left key unconsumed.
                 override fun onEdgeKeyEventByLeft(): Boolean {
                     return false
@@ -188,7 +188,7 @@ class KtvSearchResultView : FrameLayout {
         mBinding
             .recyclerView
             .addOnChildViewHolderSelectedListener(
-                object : OnChildSelectedListener() {
+                object : OnChildViewHolderSelectedListener() {
                     override fun onChildViewHolderSelected(
                         parent: RecyclerView?,
                         view: RecyclerView.ViewHolder?,
@@ -276,21 +276,21 @@ class KtvSearchResultView : FrameLayout {
      * songs give 21 items, with the singer row at 0.
      */
     fun loadData(singerData: List<SingerBean>, data: List<KtvSongBean>) {
-        Observable3.zip(
-            Observable3.just(singerData).map {
+        Observable.zip(
+            Observable.just(singerData).map {
                 SearchRecommendSingerData(
                     it
                 )
             }.toList().asObservable(),
-            Observable3.just(data)
+            Observable.just(data)
         ) { t1: List<Any>, t2: List<KtvSongBean> ->
             val dataList = ArrayList<Any>()
             dataList.addAll(t1)
             dataList.addAll(t2)
             dataList
         }
-            .subscribe(object : Observer2<List<Any>> {
-                override fun onSubscribe(d: DisposeHandle) {
+            .subscribe(object : Observer2<List<Any>>() {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 

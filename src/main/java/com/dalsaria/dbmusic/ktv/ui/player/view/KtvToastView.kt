@@ -11,9 +11,9 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.LayoutKtvToastBinding
 
-import schedulers.AppSchedulers
+import scheduler.Schedulers
 
-import dj.c_2
+import io.reactivex.disposables.Disposable
 
 import app.player.SimpleAnimatorListener
 
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 import ktv.player.DismissListener
 
-import zi.z_2
+import io.reactivex.Observable
 
 /**
  * Single toast slot: each show call replaces whatever is on screen, and types 1 to 5 pick the icon
@@ -32,7 +32,7 @@ class KtvToastView : FrameLayout {
     lateinit var mBinding: LayoutKtvToastBinding
 
     var mType = 0
-    var subscribe: c_2? = null
+    var subscribe: Disposable? = null
 
     var mOnDismissListener: DismissListener? = null
 
@@ -98,8 +98,8 @@ class KtvToastView : FrameLayout {
         subscribe?.dispose()
         // The pause toast stays until closed; the others fade out after two seconds.
         if (type != 5) {
-            subscribe = z_2.timer(2, TimeUnit.SECONDS, AppSchedulers.background())
-                    .observeOn(AppSchedulers.main())
+            subscribe = Observable.timer(2, TimeUnit.SECONDS, Schedulers.background())
+                    .observeOn(Schedulers.main())
                     .subscribe {
                         animate().setDuration(300)
                                 .alpha(0f)

@@ -28,10 +28,10 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvRightFocusEvent
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.guide.Guide
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.AppContext
 import scheduler.Schedulers
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import keyevent.DefaultEdgeKeyListener
 import util.collection.CollectionUtils
 import observer.Observer2
@@ -145,7 +145,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
         KtvHelper.getAccToSingQueue2(AppContext.getContext())
             .observeOn(Schedulers.mainThread())
             .map { KugouResponseMapper.toKtvSongBeans(it) }
-            .subscribe(object : Observer2<List<KtvSongBean>> {
+            .subscribe(object : Observer2<List<KtvSongBean>>() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(ktvSongBeen: List<KtvSongBean>) {
                     mKtvPlayerViewModel.setSongList(ktvSongBeen)
@@ -293,7 +293,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
             KtvHelper.getAccToSingQueue2(AppContext.getContext())
                 .observeOn(Schedulers.mainThread())
                 .map { KugouResponseMapper.toKtvSongBeans(it) }
-                .subscribe(object : Observer2<List<KtvSongBean>> {
+                .subscribe(object : Observer2<List<KtvSongBean>>() {
                     override fun onNext(ktvSongBeen: List<KtvSongBean>) {
                         mKtvPlayerViewModel.setSongList(ktvSongBeen)
                         // Only these event types are logged, and the list is set a second time
@@ -346,13 +346,13 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
     }
 
     class ChildSelectedListener : OnChildViewHolderSelectedListener() {
-        override fun a(
+        override fun onChildViewHolderSelected(
             parent: RecyclerView?,
             view: RecyclerView.ViewHolder?,
             position: Int,
             subposition: Int
         ) {
-            super.a(parent, view, position, subposition)
+            super.onChildViewHolderSelected(parent, view, position, subposition)
         }
     }
 

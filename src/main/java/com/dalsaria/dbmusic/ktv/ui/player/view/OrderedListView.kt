@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 import support.base.grid.ChildSelectedListener
 import support.base.music.common.key.KeyHelper
 import support.base.music.common.toast.ToastHelper
-import support.base.music.common.widget.OnEdgeKeyRecyclerViewListener
+import keyevent.EdgeKeyListener
 import support.base.music.ktv.AccompanimentConverter
 import support.base.music.ktv.KtvModelManager
 import support.base.music.ktv.ui.list.bean.MenuItem
@@ -41,8 +41,8 @@ import support.base.music.ktv.ui.list.menu.OnMenuListener
 import support.base.music.util.KtvPlayConfig
 import support.base.music.util.report.FromTypeNames
 import support.base.music.util.report.KtvPlaySource
-import support.base.music.util.rx.RxSchedulers
-import support.base.rx.RxObserver
+import scheduler.Schedulers
+import observer.Observer2
 import support.base.tools.callback.ValueCallback
 import support.base.tools.collection.utils.ListUtils
 import support.karaoke.player.control.helper.KtvPlayControl
@@ -407,9 +407,9 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
             object : ValueCallback<KtvOrderedListEvent> {
                 override fun call(t: KtvOrderedListEvent) {
                     Observable.just(KtvModelManager.instance.listManager.allKtvSongByDb)
-                        .subscribeOn(RxSchedulers.background())
-                        .observeOn(RxSchedulers.ui())
-                        .subscribe(object : RxObserver<List<KtvSongBean>>(){
+                        .subscribeOn(Schedulers.background())
+                        .observeOn(Schedulers.ui())
+                        .subscribe(object : Observer2<List<KtvSongBean>>(){
 
                             override fun onStart(d: Disposable) {
 
@@ -541,7 +541,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
             return@setOnKeyListener false
         }
 
-        mBinding.rvLayoutKtvPlayerList.setOnEdgeKeyRecyclerViewListener(object : OnEdgeKeyRecyclerViewListener{
+        mBinding.rvLayoutKtvPlayerList.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener{
             override fun onEdgeKeyEventByBack(): Boolean {
                 if (visibility == View.VISIBLE) {
                     // Back from deep in the list jumps to the playing row first, and only a second

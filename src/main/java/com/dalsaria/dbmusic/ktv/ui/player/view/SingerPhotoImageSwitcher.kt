@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import async.Observable3
+import io.reactivex.Observable
 import com.dalsaria.dbfresco.view.DBFrescoView
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.LayoutSingerPhotoImageBinding
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import image.loadOrPlaceholderWithDefaults
 import observer.Observer2
 import scheduler.Schedulers
@@ -123,7 +123,7 @@ class SingerPhotoImageSwitcher : FrameLayout {
         // otherwise the first tick fires at once.
         val time = if ((System.currentTimeMillis() - currentTimeMillis) > KEY_TIME) 0L else 4000L
         this.photos = photos
-        Observable3.interval(time, KEY_TIME, TimeUnit.MILLISECONDS).observeOn(Schedulers.mainThread())
+        Observable.interval(time, KEY_TIME, TimeUnit.MILLISECONDS).observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<Long>() {
                 override fun onSubscribe(d: Disposable) {
                     mDisposable = d

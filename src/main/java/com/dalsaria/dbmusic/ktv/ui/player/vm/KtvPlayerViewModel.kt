@@ -41,7 +41,7 @@ import app.ktv2.KtvHelper
 import ktv.data.OrderedListData
 import observer.Observer2
 import app.report3.JumpConfig3
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
@@ -103,7 +103,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
     // 下一首
     fun fetchAccompaniment(listener: ((isEmpty: Boolean, songBean: KtvSongBean?) -> Unit)) {
-        KtvHelper.getAccToSingQueue2(AppContext.getApp()).observeOn(SchedulerProvider.main()).subscribe {
+        KtvHelper.getAccToSingQueue2(AppContext.getApp()).observeOn(Schedulers.main()).subscribe {
             if (it.size >= 1) {
                 val ktvSongBean = KtvSongBean()
                 // 队首是正在播放的伴奏时取第二首
@@ -147,7 +147,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun loadGiftList() {
-        AppCore.getInstance().getMusicService().getKtvApi().requestGiftList().observeOn(SchedulerProvider.main()).subscribe(object : Observer2<KtvGiftResponse>() {
+        AppCore.getInstance().getMusicService().getKtvApi().requestGiftList().observeOn(Schedulers.main()).subscribe(object : Observer2<KtvGiftResponse>() {
             override fun onNextCompat(ts: KtvGiftResponse) {
                 // Null data keeps the previous gift list.
                 if (ts.getData() != null) {
@@ -265,7 +265,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
             currentAccId = songId
         // The chain is fetch, retry, unwrap data, time check, then build the bean. Any failure
         // along the way reaches onErrorCompat instead of onNextCompat.
-        AppCore.getInstance().getMusicService().getKtvApi().requestAccompanyInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { createSongBean(freeToken, sourceApi, sourceId, orderTime, it) }.observeOn(SchedulerProvider.main()).subscribe(object : Observer2<KtvSongBean>() {
+        AppCore.getInstance().getMusicService().getKtvApi().requestAccompanyInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { createSongBean(freeToken, sourceApi, sourceId, orderTime, it) }.observeOn(Schedulers.main()).subscribe(object : Observer2<KtvSongBean>() {
             override fun onErrorCompat(throwable: RxCompatException) {
                 super<Observer2>.onErrorCompat(throwable)
                 XLog.d(TAG, "onNextException code=${throwable.code}")
@@ -305,7 +305,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     fun requestSongForPlay(songId: String?) {
         // Unlike requestSongPlay, the id is not checked here, and a TakeOffException falls into
         // the general error branch.
-        AppCore.getInstance().getMusicService().getKtvApi().requestAccompanyInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { toKtvSongBean(it) }.observeOn(SchedulerProvider.main()).subscribe(object : Observer2<KtvSongBean>() {
+        AppCore.getInstance().getMusicService().getKtvApi().requestAccompanyInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { toKtvSongBean(it) }.observeOn(Schedulers.main()).subscribe(object : Observer2<KtvSongBean>() {
             override fun onErrorCompat(throwable: RxCompatException) {
                 super<Observer2>.onErrorCompat(throwable)
                 when (throwable) {

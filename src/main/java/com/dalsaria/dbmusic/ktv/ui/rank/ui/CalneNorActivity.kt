@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.ktv.databinding.ActivityCalneNorBinding
 import com.dalsaria.dbmusic.ktv.helper.loadBlurToSwitcher
 import com.dalsaria.dbmusic.ktv.ui.rank.data.viewmodel.CalneNorViewModel
 import com.dalsaria.dbmusic.model.http.entity.ktv.CalneNorBean
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
@@ -80,9 +80,9 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
     }
 
     // Shows the selected rank's image as background after a short delay
-    private val childSelectListener: OnChildSelectedListener = object : OnChildSelectedListener() {
-        override fun onChildSelected(view: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
-            super.onChildSelected(view, holder, position, subPosition)
+    private val childSelectListener: OnChildViewHolderSelectedListener = object : OnChildViewHolderSelectedListener() {
+        override fun onChildViewHolderSelected(view: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
+            super.onChildViewHolderSelected(view, holder, position, subPosition)
             mHandler.apply {
                 // Cancels any image load still pending from an earlier selection, so fast
                 // scrolling only loads the background for the item that stays selected for 500 ms.

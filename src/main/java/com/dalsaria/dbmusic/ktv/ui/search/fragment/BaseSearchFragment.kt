@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.ktv.ui.search.adapter.SearchKtvAccompanyListAdapter
 import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity
 import com.dalsaria.dbmusic.ktv.ui.search.view.SearchKtvComposeItemView
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import control.SearchActivityControl
@@ -210,8 +210,8 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
             private val fragment: BaseSearchFragment)
         : OnChildViewHolderSelectedListener() {
 
-        override fun a(view: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
-            super.a(view, holder, position, subposition)
+        override fun onChildViewHolderSelected(view: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+            super.onChildViewHolderSelected(view, holder, position, subposition)
             // The mask shows only when the selection reaches position 4 or later and the list has
             // more than 6 items.
             if (position >= 4 && adapter.itemCount > 6) {

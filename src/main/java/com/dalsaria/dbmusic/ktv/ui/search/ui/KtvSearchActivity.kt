@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import subject.Relay
+import io.reactivex.subjects.PublishSubject
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.FragmentNavigator
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
@@ -20,8 +20,8 @@ import com.dalsaria.dbmusic.ktv.ui.search.fragment.RecommendFragment
 import com.dalsaria.dbmusic.ktv.ui.search.fragment.ResultFragment
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.dalsaria.utils.NetworkUtils2
-import scheduler.SchedulerProvider
-import disposable.DisposeHandle
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
 import launch.core.LaunchCenter
 import page.FocusableHost
 import page.SearchPage
@@ -35,8 +35,8 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
 
 
     var currentFragment: SearchPage? = null
-    private var searchSubject: Relay<String>? = null
-    private var searchDisposable: DisposeHandle? = null
+    private var searchSubject: PublishSubject<String>? = null
+    private var searchDisposable: Disposable? = null
 
     val keywordPresenter by viewModels<KtvSearchKeywordPresenter>()
 
@@ -68,14 +68,14 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
      * 搜索输入防抖
      */
     private fun setupSearchDebounce() {
-        searchSubject = Relay.create()
+        searchSubject = PublishSubject.create()
         // Only the last input after 300 ms of quiet is delivered. For example, "a", "ab" and "abc"
         // typed less than 300 ms apart give one emission, "abc". The keyword LiveData is then set
         // on the main thread.
-        searchSubject!!.debounce(300, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : Observer2<String> {
+        searchSubject!!.debounce(300, TimeUnit.MILLISECONDS).observeOn(Schedulers.mainThread())
+            .subscribe(object : Observer2<String>() {
                 // The handle is kept so onDestroy can dispose the subscription.
-                override fun handleSubscribe(c: DisposeHandle?) {
+                override fun handleSubscribe(c: Disposable?) {
                     searchDisposable = c
                 }
 

@@ -34,8 +34,8 @@ import com.dalsaria.dbmusic.ktv.ui.singer.view.AlphabetRecyclerView;
 import com.dalsaria.dbmusic.ktv.ui.singer.view.SingerTypeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 

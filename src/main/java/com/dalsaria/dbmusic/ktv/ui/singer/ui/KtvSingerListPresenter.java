@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.ktv.ui.singer.ui;
 
-import async.Observable3;
-import async.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import app.reactive.stream.Subscription;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.RxBusHelper2;
@@ -15,9 +15,9 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core2.AppCore;
 
-import observers.Observer2;
+import observer.Observer2;
 
 /**
  * Presenter for the paged singer list. Page requests arrive as bus events and are pulled one at a
@@ -158,7 +158,7 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
                 });
     }
 
-    public final Observable3<SingerListHttpResponse> buildRequest(SingerTitleBean singerTitleBean, String singerType, int page) {
+    public final Observable<SingerListHttpResponse> buildRequest(SingerTitleBean singerTitleBean, String singerType, int page) {
         // firstElement keeps only the first response. The first page waits 100 ms and later pages
         // 0 ms.
         return fetchSingers(singerTitleBean,singerType, page)
@@ -169,9 +169,9 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
     }
 
 
-    public Observable3<SingerListHttpResponse> fetchSingers(SingerTitleBean singerType,String singer, int page) {
+    public Observable<SingerListHttpResponse> fetchSingers(SingerTitleBean singerType,String singer, int page) {
         // Deferred so the service call is made on subscription, once per subscription.
-        return Observable3.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
             @Override
             public ObservableSource<SingerListHttpResponse> call() throws Exception {
                 return AppCore.getInstance().getMusicService().getPlaybackController().getSingers(singerType,singer, page);

@@ -6,19 +6,19 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerTitleHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import async.Observable3;
-import async.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core2.AppCore;
 
-import viewobservers.ViewObserver;
+import observer.ViewObserver;
 
 /**
  * Loads the singer type titles for the tab row.
@@ -69,9 +69,9 @@ public class KtvSingerPresenter extends BaseLazyPresenter<KtvSingerContract.IVie
         return AppCore.getInstance().getMusicService().getPlaybackController().getSingerTypes();
     }
 
-    public Observable3<SingerTitleHttpResponse> fetchTitleList() {
+    public Observable<SingerTitleHttpResponse> fetchTitleList() {
         // Deferred so the service is called at subscription rather than when the observable is
         // built.
-        return Observable3.defer(() -> fetchSingerTypes());
+        return Observable.defer(() -> fetchSingerTypes());
     }
 }

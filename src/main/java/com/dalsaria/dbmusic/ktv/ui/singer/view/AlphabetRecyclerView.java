@@ -14,8 +14,8 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.ktv.R;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import app.adapter.BaseItemBinder;
 
@@ -133,8 +133,8 @@ public class AlphabetRecyclerView extends DBHorizontalRecyclerView implements Ba
     private void setListener() {
         addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.a(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 // Stored at once so rebinding highlights the right letter. The callback is
                 // rescheduled, so fast scrolling reports only the final letter.
                 alphabetSelectedPosition = position;

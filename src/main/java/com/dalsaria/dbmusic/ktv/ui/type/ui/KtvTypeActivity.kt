@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvTypeBinding
 import com.dalsaria.dbmusic.ktv.ui.type.adapter.KtvTypeOneAdapter
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvCatrgoryHttpResponse
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
 import com.zenderex.gamma.callback.GammaCallback
@@ -79,7 +79,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
                         }
 
                     }, KtvNoTitleRecyclerAdapter { index, item -> })
-                    .linkBy(ItemViewTypeSelector())
+                    .withClassLinker(ItemViewTypeSelector())
             }
 
 
@@ -157,7 +157,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
         mBinding?.typeList?.run {
             topSpace = ResourceUtils2.dimenToPx(128)
             setOnEdgeKeyRecyclerViewListener(EdgeKeyListener(this, this@KtvTypeActivity))
-            addOnChildViewHolderSelectedListener(object : OnChildSelectedListener() {
+            addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
                 override fun onChildViewHolderSelected(
                     parent: RecyclerView?,
                     child: RecyclerView.ViewHolder?,

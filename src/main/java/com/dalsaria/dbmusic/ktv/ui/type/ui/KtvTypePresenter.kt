@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.http.response.ktv.KtvCatrgoryHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
 import app.core2.AppCore
 import observer.Observer2
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import scheduler.Schedulers
 import app.state.LoadState
 

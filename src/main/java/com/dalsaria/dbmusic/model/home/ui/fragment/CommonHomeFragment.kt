@@ -24,14 +24,14 @@ import com.dalsaria.dbmusic.model.home.base.BaseStatisticsMainFragment
 import com.dalsaria.dbmusic.model.home.view.HomeRecyclerViewV3
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem
 import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonListenNowRow
-import com.dalsaria.leanback.j_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 
 import loadservice.CallbackTransport
 import loadservice.LoadService
 import loadservice.LoadServiceBuilder
-import listener.OnEdgeKeyRecyclerViewListener
+import keyevent.EdgeKeyListener
 import focus.FocusRequestable
 
 /**
@@ -311,7 +311,7 @@ class CommonHomeFragment :
 
     private fun setListener() {
         mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(object :
-            OnEdgeKeyRecyclerViewListener() {
+            EdgeKeyListener() {
             // Moving up past the first row hands focus to the activity when it is
             // FocusRequestable; otherwise the default edge handling applies.
             override fun onEdgeKeyEventByUp(): Boolean {
@@ -330,14 +330,14 @@ class CommonHomeFragment :
             false
         }
         mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(object :
-            j_2() {
-            override fun a(
+            OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(
                 parent: RecyclerView?,
                 child: RecyclerView.ViewHolder?,
                 position: Int,
                 subPosition: Int,
             ) {
-                super.a(parent, child, position, subPosition)
+                super.onChildViewHolderSelected(parent, child, position, subPosition)
                 // Position 0, or -1 when nothing is selected, hides the hint; any later row shows
                 // it.
                 if (position <= 0) {

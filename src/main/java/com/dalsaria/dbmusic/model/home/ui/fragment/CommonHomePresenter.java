@@ -9,11 +9,11 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeTitle;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core2.AppCore;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 import app.flow.ErrorHelper;
 import observer.ViewObserver;
-import threads.Schedulers;
-import zi.z_2;
+import scheduler.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,7 +68,7 @@ public class CommonHomePresenter extends BasePresenter<CommonHomeContract.IView>
         return findNewItems;
     }
 
-    public final void subscribeData(z_2<List<? extends HomeBaseItem>> observable) {
+    public final void subscribeData(Observable<List<? extends HomeBaseItem>> observable) {
         // map sits before observeOn, so title insertion runs on the upstream thread and only the
         // view callbacks run on the main thread.
         observable
@@ -76,7 +76,7 @@ public class CommonHomePresenter extends BasePresenter<CommonHomeContract.IView>
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ViewObserver<List<? extends HomeBaseItem>>(getMvpView()) {
             @Override
-            public void onSubscribeCompat(c_2 d) {
+            public void onSubscribeCompat(Disposable d) {
                 add(d);
             }
 
@@ -102,7 +102,7 @@ public class CommonHomePresenter extends BasePresenter<CommonHomeContract.IView>
         });
     }
 
-    public z_2<List<? extends HomeBaseItem>> requestHomeData(String requestUrl, boolean isEmptyShowItem) {
+    public Observable<List<? extends HomeBaseItem>> requestHomeData(String requestUrl, boolean isEmptyShowItem) {
         return AppCore.getInstance().getMusicService().getRouter().getHomeData(requestUrl, isEmptyShowItem).
                 compose(ErrorHelper.baseResponseTransformer()).
                 map(data -> {

@@ -37,7 +37,7 @@ import loadstate.Convertor;
 import loadstate.LoadManager;
 import loadstate.LoadService;
 import ktv.fragment.callback.PageFocusable;
-import threads.Schedulers;
+import scheduler.Schedulers;
 
 import java.util.List;
 import java.util.Objects;

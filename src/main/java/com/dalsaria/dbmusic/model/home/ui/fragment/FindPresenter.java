@@ -11,13 +11,13 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse2;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 import app.flow.ErrorHelper;
 import app.prefs.GsonProvider;
 import observer.ViewObserver;
-import subscriber.Observer2;
-import threads.Schedulers;
-import zi.z_2;
+import observer.Observer2;
+import scheduler.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FindPresenter extends BasePresenter<FindContract.IView> implements FindContract.Presenter {
 
 
-    public c_2 disposable;
+    public Disposable disposable;
 
     @Override
     public void loadData() {
@@ -38,14 +38,14 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
 
         // Cache is listed before network, so a cached list wins and firstElement never needs the
         // network result.
-        z_2.concat(buildCachedChoiceSource(), buildNetworkChoiceSource())
+        Observable.concat(buildCachedChoiceSource(), buildNetworkChoiceSource())
                 .firstElement()
                 .L1()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ViewObserver<List<? extends HomeBaseItem>>(getMvpView()) {
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                         disposable = d;
                     }
@@ -88,8 +88,8 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
 
     }
 
-    public z_2<List<? extends HomeBaseItem>> buildCachedChoiceSource() {
-        return z_2.<String>create(e->{
+    public Observable<List<? extends HomeBaseItem>> buildCachedChoiceSource() {
+        return Observable.<String>create(e->{
             String cache = AppCore.getInstance().getSettings().getCache("/v1/goodChoose/getGoodChooseInfo");
             // An empty cache completes without emitting, so concat falls through to the network
             // source.
@@ -104,12 +104,12 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
                     // An unparsable cache entry is deleted and the source completes empty, so the
                     // network is used now and the bad entry is not read again.
                     AppCore.getInstance().getSettings().removeCache("/v1/goodChoose/getGoodChooseInfo");
-                    return z_2.create(e -> e.onComplete());
+                    return Observable.create(e -> e.onComplete());
                 })
                 .doOnNext(this::doAfter);
     }
 
-    public z_2<List<? extends HomeBaseItem>> buildNetworkChoiceSource() {
+    public Observable<List<? extends HomeBaseItem>> buildNetworkChoiceSource() {
         return AppCore.getInstance().getMusicService().getChoiceApi().getChoice()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(response -> {
@@ -126,7 +126,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
     private void doAfter(List<? extends HomeBaseItem> newDataList) throws Exception {
         buildNetworkChoiceSource().subscribe(new Observer2<List<? extends HomeBaseItem>>() {
             @Override
-            public void onSubscribeCompat(c_2 d) {
+            public void onSubscribeCompat(Disposable d) {
                 add(d);
             }
 

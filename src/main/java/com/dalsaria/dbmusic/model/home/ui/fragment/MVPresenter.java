@@ -9,13 +9,13 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse2;
 import com.dalsaria.utils.ThreadUtil2;
 
 import app.core2.AppCore;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 import app.flow.ErrorHelper;
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 import app.prefs.GsonProvider;
-import threads.Schedulers;
-import zi.i_2;
-import zi.z_2;
+import scheduler.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ import java.util.List;
 public class MVPresenter extends BaseMainPresenter {
 
     @Override
-    public z_2<List<? extends HomeBaseItem>> cachedItemsSource() {
-        return z_2.<String>create(emitter -> {
+    public Observable<List<? extends HomeBaseItem>> cachedItemsSource() {
+        return Observable.<String>create(emitter -> {
             String cache = AppCore.getInstance().getSettings().getCache("/v5/mv/getMvLabInfo");
             if (!TextUtils.isEmpty(cache)) {
                 emitter.onNext(cache);
@@ -37,9 +37,9 @@ public class MVPresenter extends BaseMainPresenter {
                 .map(MVPresenter::extractMvData)
                 .onErrorResumeNext(throwable -> {
                     AppCore.getInstance().getSettings().removeCache("/v5/mv/getMvLabInfo");
-                    return z_2.create(i_2::onComplete);
+                    return Observable.create(ObservableEmitter::onComplete);
                 })
-                .doOnNext(new g_2<List<? extends HomeBaseItem>>() {
+                .doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
                     @Override
                     public void accept(List<? extends HomeBaseItem> newDataList) throws Exception {
                     }
@@ -47,7 +47,7 @@ public class MVPresenter extends BaseMainPresenter {
     }
 
     @Override
-    public z_2<List<? extends HomeBaseItem>> remoteItemsSource() {
+    public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         return AppCore.getInstance().getMusicService().getMvApi()
                 .getMvLab()
                 .compose(ErrorHelper.baseResponseTransformer())
@@ -57,7 +57,7 @@ public class MVPresenter extends BaseMainPresenter {
                 .map(MVPresenter::extractMvItems);
     }
 
-    private void onSubscribeStart(c_2 disposable) {
+    private void onSubscribeStart(Disposable disposable) {
         // Subscription may occur off the main thread, so the view call is posted to the UI thread.
         ThreadUtil2.runOnUiThread(this::notifyLoading);
     }

@@ -15,9 +15,9 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 
 import core.base.music.common.image.ActivityBitmapHelper;
 import core.base.music.ui.main.MainViewProvider;
-import core.base.music.ui.rx.SchedulerProvider;
+import scheduler.Schedulers;
 
-import m.b.z;
+import io.reactivex.Observable;
 
 /**
  * @Description MainActivity动画辅助类
@@ -105,16 +105,16 @@ public class MainActivityAnimHelper {
             ((FragmentActivity) activity).getLifecycle().addObserver(observer);
         }
 
-        z.defer(() -> {
+        Observable.defer(() -> {
             Bitmap bitmap = ActivityBitmapHelper.getBitmap(activity);
             if (null == bitmap) {
-                return z.empty();
+                return Observable.empty();
             } else {
-                return z.just(bitmap);
+                return Observable.just(bitmap);
             }
         })
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.ui())
                 .subscribe(bitmap -> {
                     if (activity instanceof MainViewProvider) {
                     }

@@ -87,7 +87,6 @@ import scheduler.Schedulers;
 
 import ktv.fragment.callback.BackPressListener;
 
-import observer.HttpObserver;
 import observer.Observer2;
 
 import async.Observable2;
@@ -392,7 +391,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
             public void accept(Integer integer) throws Exception {
                 UltimateIxdeTro.getInstance().enableMvCache(false);
             }
-        }).observeOn(Schedulers.mainThread()).subscribe(new HttpObserver<Integer>() {
+        }).observeOn(Schedulers.mainThread()).subscribe(new Observer2<Integer>() {
             @Override
             public void onSubscribeCompat(Disposable disposable) {
                 // Tied to the presenter so the chain can be disposed with it. This needs
@@ -634,7 +633,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
                             }
                         });
             }
-        }).subscribe(new HttpObserver<Boolean>() {
+        }).subscribe(new Observer2<Boolean>() {
             @Override
             public void onSuccessCompat(Boolean success) {
                 if (success) {

@@ -24,7 +24,6 @@ import app.ui.anim.KeyEventHelper
 import app.ui.anim.ResourceHelper
 import lib.core.music.common.util.data.CurrentPlayInfo
 import lib.core.music.common.util.data.SongDataCallback
-import lib.core.music.common.widget.EdgeKeyRecyclerViewListener
 import lib.core.music.model.BusinessModelManager
 import app.mv.adapter.MvCategoryAdapter
 import lib.core.music.model.mv.data.BaseMvListDataProvider
@@ -34,7 +33,7 @@ import app.datareport.search.FromTypeNames
 import app.datareport.search.JumpConfigItem
 import app.datareport.search.ListNavReport
 import app.helper.BusinessViewHelper
-import app.helper.ViewAnimator
+import app.flow.ViewAnimator
 import lib.core.select.OnChildSelectedListener
 import lib.core.utils.callback.Action
 import lib.core.utils.callback.SongInfoCallback
@@ -355,7 +354,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
     }
 
     class EdgeKeyListener(private val recyclerView: DBInterceptKeyVerticalRecyclerView
-                          , private val fragment: MvCategoryListFragment) : EdgeKeyRecyclerViewListener {
+                          , private val fragment: MvCategoryListFragment) : keyevent.EdgeKeyListener {
         override fun onEdgeKeyEventByBack(): Boolean {
             // The grid has 3 columns, so positions 0 to 2 are the first row. Back from any
             // position above 3 scrolls to the top, and back from 0 to 3 closes the activity.
@@ -368,17 +367,17 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         }
 
         override fun onEdgeKeyEventByDown(): Boolean {
-            ViewAnimator.resetAnimation(recyclerView.focusedChild)
+            ViewAnimator.startVerticalShake(recyclerView.focusedChild)
             return true
         }
 
         override fun onEdgeKeyEventByLeft(): Boolean {
-            ViewAnimator.cancelAnimation(recyclerView.focusedChild)
+            ViewAnimator.startHorizontalShake(recyclerView.focusedChild)
             return true
         }
 
         override fun onEdgeKeyEventByRight(): Boolean {
-            ViewAnimator.cancelAnimation(recyclerView.focusedChild)
+            ViewAnimator.startHorizontalShake(recyclerView.focusedChild)
             return true
         }
 

@@ -100,7 +100,7 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
             setVerticalSpacing(ResourceUtils2.dimenToPx(40))
             setHorizontalSpacing(ResourceUtils2.dimenToPx(30))
             adapter = this@MvPlayListFragment.adapter
-            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener() {
+            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
                 override fun onEdgeKeyEventByLeft(): Boolean {
                     focusEdgeListener?.invoke(0)
                     return true
@@ -113,12 +113,12 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
 
                 // Right and down are consumed so focus never leaves the grid on those edges.
                 override fun onEdgeKeyEventByRight(): Boolean {
-                    ViewAnimator.hideView(focusedChild)
+                    ViewAnimator.startHorizontalShake(focusedChild)
                     return true
                 }
 
                 override fun onEdgeKeyEventByDown(): Boolean {
-                    ViewAnimator.showView(focusedChild)
+                    ViewAnimator.startVerticalShake(focusedChild)
                     return true
                 }
 

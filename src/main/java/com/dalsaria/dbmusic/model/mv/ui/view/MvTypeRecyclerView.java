@@ -14,8 +14,8 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.mv.MvTitleBean;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import keyevent.EdgeKeyListener;
 
@@ -126,10 +126,10 @@ public class MvTypeRecyclerView extends DBHorizontalRecyclerView {
             }
         });
 
-        addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 MvTypeRecyclerView.this.position = position;
                 // Debounce: each selection cancels the pending report and posts it again. When
                 // focus moves quickly, only the title where focus rests for 100 ms is reported.

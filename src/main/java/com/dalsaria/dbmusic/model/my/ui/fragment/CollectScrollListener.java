@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Same paging as the fragment's own listener. A new instance is created after a collect reload.

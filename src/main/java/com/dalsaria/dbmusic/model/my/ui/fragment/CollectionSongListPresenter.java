@@ -6,9 +6,9 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
-import observer.ListObserver;
+import observer.ViewObserver;
 
 import hj.c_2;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 import collection.ListUtils;
 
-import network.HttpObserver;
+import observer.Observer2;
 
 import apphelper.RxTransformers;
 
@@ -41,8 +41,8 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
                 .requestCollectSongList(page)
                 .compose(RxTransformers.networkTransformer())
                 .map(songListHttpResponse -> extractSongList(songListHttpResponse))
-                .observeOn(RxSchedulers.main())
-                .subscribe(new ListObserver<List<SongListBean>>(getViewer()) {
+                .observeOn(Schedulers.main())
+                .subscribe(new ViewObserver<List<SongListBean>>(getViewer()) {
 
                     @Override
                     public void onDisposable(c_2 d) {
@@ -70,8 +70,8 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
         DataManager.getInstance().getNetworkSource().getSongListApi()
                 .deleteCollectSongList(songListBean.getPlaylist_id(), songListBean.getPlaylist_extra_id())
                 .l(RxTransformers.networkTransformer())
-                .H0(RxSchedulers.main())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<BaseHttpResponse>() {
 
                     @Override
                     public void onSubscribed(c_2 d) {

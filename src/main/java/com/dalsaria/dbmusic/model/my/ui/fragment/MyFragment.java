@@ -373,7 +373,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         }
         // The 2-second delay means a page passed over quickly reports nothing. The label is built
         // when the timer fires, so it reflects the card selected at that moment.
-        statisticalExposureDisposable = Schedulers.getDelayScheduler().f(() -> {
+        statisticalExposureDisposable = Schedulers.getDelayScheduler().scheduleDirect(() -> {
             HomeRecordReporter.onMinePageShow();
             HomeRecordReporter.onVipButtonShow(getVipBtnRecordContentName());
         }, 2, TimeUnit.SECONDS);

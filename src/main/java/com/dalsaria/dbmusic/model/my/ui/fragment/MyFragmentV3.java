@@ -25,7 +25,7 @@ import app.flow.ViewAnimator;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -95,7 +95,7 @@ public class MyFragmentV3 extends BaseFragment implements FragmentPage {
                         } else if (KeyCodeUtils.isLeftKey(keyCode)) {
                             // Left is always consumed here, even though no focus change is
                             // requested.
-                            ViewAnimator.hideView(v);
+                            ViewAnimator.startHorizontalShake(v);
                             return true;
                         } else if (KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isBackKey(keyCode)) {
                             // If the activity is not a PageFocusable, Up/Back are left unconsumed
@@ -167,7 +167,7 @@ public class MyFragmentV3 extends BaseFragment implements FragmentPage {
         settingInfoSubscriber = RxBusHelper.observeSettingInfoBeanEvent();
         settingInfoSubscriber
                 .getObservable()
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new SettingInfoSubscriber(this, settingInfoSubscriber));
     }
 
@@ -198,7 +198,7 @@ public class MyFragmentV3 extends BaseFragment implements FragmentPage {
         if (exposureDisposable != null) {
             exposureDisposable.dispose();
         }
-        exposureDisposable = RxSchedulers.background().scheduleDirect(() -> {
+        exposureDisposable = Schedulers.background().scheduleDirect(() -> {
         }, 2L, TimeUnit.SECONDS);
     }
 
@@ -251,5 +251,21 @@ public class MyFragmentV3 extends BaseFragment implements FragmentPage {
     public void updateUserViews(UserBean userBean) {
         binding.loginView.updateView(userBean);
         binding.vipView.updateView(userBean);
+    }
+
+    public static class SettingInfoSubscriber extends SubscriptionManager<SettingInfoBeanEvent>.ManagedSubscriber<SettingInfoBeanEvent> {
+        public final MyFragmentV3 fragment;
+
+        public SettingInfoSubscriber(MyFragmentV3 fragment, SubscriptionManager subscriptionManager) {
+            // ManagedSubscriber is an inner class, so its constructor must be bound to the given
+            // manager instance.
+            subscriptionManager.super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doOnNext(SettingInfoBeanEvent event) {
+
+        }
     }
 }

@@ -37,7 +37,7 @@ import com.zenderex.gamma.callback.SuccessCallback;
 
 import collection.ListUtils;
 
-import focus.EdgeKeyListener;
+import keyevent.EdgeKeyListener;
 import focus.FocusRequestHost;
 
 import statistics.ConfigNameHelper;

@@ -7,11 +7,11 @@ import com.dalsaria.dbmusic.business.utils.ToastUtil;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import rx.RxSchedulers;
+import scheduler.Schedulers;
 
 import hj.c_2;
 
-import observer.ResponseObserver;
+import observer.Observer2;
 
 import utils.RxTransformers;
 
@@ -35,8 +35,8 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
         // 取消收藏这首 MV
         DataManager.getInstance().getApiService().getCollectApi().unCollect(sid) // 取消收藏 MV API
                 .compose(RxTransformers.ioToMain())   // 线程切换
-                .observeOn(RxSchedulers.mainThread())  // 线程切换
-                .subscribe(new ResponseObserver<BaseHttpResponse>() {
+                .observeOn(Schedulers.mainThread())  // 线程切换
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(BaseHttpResponse singerEntityReseult) {
                         // 取消 Loading 对话框

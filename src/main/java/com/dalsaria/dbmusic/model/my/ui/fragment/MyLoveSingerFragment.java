@@ -35,8 +35,8 @@ import com.dalsaria.utils.ActivityUtils;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
-import edgekey.EdgeKeyHost;
-import edgekey.EdgeKeyListener;
+import ktv.fragment.callback.FocusRequestListener;
+import keyevent.EdgeKeyListener;
 
 import guide.GuideHelper;
 
@@ -275,8 +275,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByUp() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof EdgeKeyHost) {
-            EdgeKeyHost edgeKeyHost = (EdgeKeyHost) activity;
+        if (activity instanceof FocusRequestListener) {
+            FocusRequestListener edgeKeyHost = (FocusRequestListener) activity;
             edgeKeyHost.onRequestUp();
             return true;
         }
@@ -286,8 +286,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     @Override
     public boolean onEdgeKeyEventByLeft() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof EdgeKeyHost) {
-            ((EdgeKeyHost) activity).onRequestFocus();
+        if (activity instanceof FocusRequestListener) {
+            ((FocusRequestListener) activity).onRequestFocus();
             return true;
         }
         return false;

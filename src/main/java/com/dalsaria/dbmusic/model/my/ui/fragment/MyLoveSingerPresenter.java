@@ -20,15 +20,15 @@ import java.util.List;
 
 import listutil.ListUtils;
 
-import observer.HttpObserver;
+import observer.Observer2;
 
 import repository.DataManager;
 
 import ro.d;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
-import subscriber.ResponseSubscriber;
+import observer.ViewObserver;
 
 import util.RxTransformers;
 
@@ -73,8 +73,8 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
         if (nextPage <= totalPage || totalPage == -1) {
             requestSingerPage(nextPage)
                     .map(MyLoveSingerPresenter.this::parseSingers)
-                    .observeOn(RxSchedulers.main())
-                    .subscribe(new ResponseSubscriber<List<SingerBean>>(getView()) {
+                    .observeOn(Schedulers.main())
+                    .subscribe(new ViewObserver<List<SingerBean>>(getView()) {
                         @Override
                         public boolean handleError(RxCompatException e) {
                             // The next request is made even on failure, so later events still
@@ -131,8 +131,8 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                 .getCollectApi()
                 .unCollectSinger(singerId)
                 .l(RxTransformers.httpTransformer())
-                .H0(RxSchedulers.main())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void handleResult(BaseHttpResponse data) {
                         getView().cancelLoadingDialog();

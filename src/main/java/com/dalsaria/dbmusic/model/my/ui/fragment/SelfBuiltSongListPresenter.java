@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.http.response.song.CreateSongListHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.song.SongListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import da.RxSchedulers;
+import scheduler.Schedulers;
 
 import dj.z_2;
 
@@ -30,7 +30,7 @@ import oe.ListUtils;
 
 import v1.UrlBuilder;
 
-import xd.ResponseObserver;
+import observer.Observer2;
 
 import z2.RxTransformers;
 
@@ -51,8 +51,8 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         DataManager.getInstance().getHttpApi().songList().requestSelfBuiltList(page)
                 .compose(RxTransformers.checkResponse())
                 .map(SongListHttpResponse::getData)
-                .observeOn(RxSchedulers.main())
-                .subscribe(new ResponseObserver<List<SongListBean>>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<List<SongListBean>>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
@@ -91,8 +91,8 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         DataManager.getInstance().getHttpApi().songList().renameSongList(songListBean, playlistName)
                 .compose(RxTransformers.checkResponse())
                 .map(CreateSongListHttpResponse::getData)
-                .observeOn(RxSchedulers.main())
-                .subscribe(new ResponseObserver<SongListBean>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<SongListBean>() {
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
@@ -136,8 +136,8 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         DataManager.getInstance().getHttpApi().songList().createSongList(playlistName)
                 .compose(RxTransformers.checkResponse())
                 .map(CreateSongListHttpResponse::getData)
-                .observeOn(RxSchedulers.main())
-                .subscribe(new ResponseObserver<SongListBean>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<SongListBean>() {
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
@@ -182,9 +182,9 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         // on the io scheduler and delivered on main.
         z_2.just(UrlBuilder.build(response.getSongListImport(), map))
                 .map(url -> createQrBitmap(url))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
-                .subscribe(new ResponseObserver<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<Bitmap>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         // Any failure to build the QR code delivers the error icon instead, so the

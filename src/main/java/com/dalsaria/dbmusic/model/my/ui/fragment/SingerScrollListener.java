@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * Scroll listener installed after a collect event. onLoadMore is empty, so scrolling never

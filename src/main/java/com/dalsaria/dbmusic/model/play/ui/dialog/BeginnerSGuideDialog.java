@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.ui.BaseDialog;
 import app.core2.AppCore;
 import async.Observable3;
 import callback2.VoidAction;
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 import disposable.Disposable;
 import observer.Observer2;
 

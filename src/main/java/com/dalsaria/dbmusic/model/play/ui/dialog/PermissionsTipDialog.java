@@ -16,8 +16,8 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.BaseDialog;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.VerticalGridView;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.VerticalGridView;
 import com.dalsaria.utils.PixelUtils;
 import com.dalsaria.utils.ThreadUtil2;
 

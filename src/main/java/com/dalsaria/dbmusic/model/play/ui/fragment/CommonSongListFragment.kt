@@ -63,8 +63,8 @@ import com.dalsaria.dbmusic.model.play.adapter.PlaySongListAdapter
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity
-import com.dalsaria.leanback.BaseGridView
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.BaseGridView
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.ActivityUtils
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
@@ -91,7 +91,7 @@ import loadstate.LoadService
 import player.PlayerManager
 import util.collection.CollectionUtils
 import scheduler.Schedulers
-import rxobserver.Observer2
+import observer.Observer2
 import audition.AuditionHelper
 
 class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
@@ -269,10 +269,10 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
         mViewBinding!!.fragmentSongListCommonAd.setOnKeyListener { view: View?, event: Int, keyEvent: KeyEvent? ->
             if (KeyCodeUtils.isKeyDown(keyEvent)) {
                 if (KeyCodeUtils.isLeftKey(event)) {
-                    ViewAnimator.hideView(view)
+                    ViewAnimator.startHorizontalShake(view)
                     return@setOnKeyListener true
                 } else if (KeyCodeUtils.isDownKey(event)) {
-                    ViewAnimator.showView(view)
+                    ViewAnimator.startVerticalShake(view)
                     return@setOnKeyListener true
                 } else if (KeyCodeUtils.isUpKey(event) || KeyCodeUtils.isRightKey(event)) {
                     return@setOnKeyListener ViewHelper.requestFocus(mViewBinding!!.listRv)
@@ -383,7 +383,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
             }
         }
         mViewBinding!!.listRv.addOnChildViewHolderSelectedListener(
-                object : OnChildSelectedListener() {
+                object : OnChildViewHolderSelectedListener() {
                     override fun onChildViewHolderSelected(parent: RecyclerView?, view: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                         super.onChildViewHolderSelected(parent, view, position, subposition)
                         lastSelectPosition = position
@@ -915,7 +915,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
             if (mViewBinding!!.fragmentSongListCommonAd.visibility == View.VISIBLE) {
                 ViewHelper.requestFocus(mViewBinding!!.fragmentSongListCommonAd)
             } else {
-                ViewAnimator.hideView(childView)
+                ViewAnimator.startHorizontalShake(childView)
             }
             return true
         }
@@ -933,7 +933,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
     override fun onEdgeKeyEventByRight(): Boolean {
         val childView = mViewBinding!!.listRv.getFocusedChild()
         if ((childView as MBSongItemViews).isRightEdge()) {
-            ViewAnimator.hideView(childView)
+            ViewAnimator.startHorizontalShake(childView)
             return true
         }
         return false
@@ -941,7 +941,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
 
     override fun onEdgeKeyEventByDown(): Boolean {
         val childView = mViewBinding!!.listRv.getFocusedChild()
-        ViewAnimator.showView(childView)
+        ViewAnimator.startVerticalShake(childView)
         return true
     }
 

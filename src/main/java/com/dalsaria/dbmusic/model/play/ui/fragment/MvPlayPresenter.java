@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.http.response.mv.MvDetailInfoResponse;
 import com.dalsaria.dbmusic.model.play.vm.MvBeanVm;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -46,7 +46,7 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
         }
         // isMvCollected runs on the calling thread while just() is built; subscribeOn moves only
         // the emission to io.
-        z_2.just(UserHelper.isMvCollected(mvId)).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new Observer2<Boolean>() {
+        z_2.just(UserHelper.isMvCollected(mvId)).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(new Observer2<Boolean>() {
             @Override
             public void onSubscribeCompat(c_2 disposable) {
                 MvPlayPresenter.this.add(disposable);
@@ -72,7 +72,7 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
                         .compose(ErrorHelper.responseTransformer())
                         .map(mvDetailInfoResponse -> mvDetailInfoResponse.getData()),
                 (aBoolean, mvBean) -> buildMvBeanVm(mvId, tag, sourceApi, aBoolean, mvBean))
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<MvBeanVm>() {
                     @Override
                     public void onSubscribeCompat(c_2 disposable) {

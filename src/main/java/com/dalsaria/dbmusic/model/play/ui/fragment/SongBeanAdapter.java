@@ -84,7 +84,7 @@ public class SongBeanAdapter extends PlaySongListAdapter {
     public void initViewHolder(CommonViewHolder commonViewHolder) {
         super.initViewHolder(commonViewHolder);
         MSongItemViews songItemViews = (MSongItemViews) commonViewHolder.itemView;
-        songItemViews.setOnSongItemClickListener(new SongItemActionListener(this, commonViewHolder, songItemViews));
+        songItemViews.setOnSongItemClickListener(new SongBeanItemActionListener(this, commonViewHolder, songItemViews));
     }
 
     // 供同包的点击监听访问父类的受保护方法

@@ -10,10 +10,10 @@ import com.dalsaria.dbmusic.model.home.dialog.MusicItemOperateRightDialog
 import app.report3.ListNavReports
 import util.collection.CollectionUtils
 
-class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: SongItemAdapter, val holder: CommonViewHolder, val views: MSongItemViews) : MBSongItemViews.OnSongItemClickListener {
+class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: CommonSongItemAdapter, val holder: CommonViewHolder, val views: MSongItemViews) : MBSongItemViews.OnSongItemClickListener {
     override fun onMoreClick() {
-        val songBeans = SongItemAdapter.getAdapter(adapter).items as List<SongBean?>
-        val position = SongItemAdapter.getItemPosition(adapter, holder)
+        val songBeans = CommonSongItemAdapter.getAdapter(adapter).items as List<SongBean?>
+        val position = CommonSongItemAdapter.getItemPosition(adapter, holder)
         // The position can be -1 or past the end if the list changed since binding. Such clicks
         // are ignored.
         if (position >= 0 && position < songBeans.size) {
@@ -41,8 +41,8 @@ class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: S
     }
 
     override fun onDeleteClick() {
-        val songBeans = SongItemAdapter.getAdapter(adapter).items as List<SongBean?>
-        val position = SongItemAdapter.getItemPosition(adapter, holder)
+        val songBeans = CommonSongItemAdapter.getAdapter(adapter).items as List<SongBean?>
+        val position = CommonSongItemAdapter.getItemPosition(adapter, holder)
         if (position >= 0 && position < songBeans.size) {
             val songBean = songBeans[position]
             if (songBean != null) {
@@ -52,8 +52,8 @@ class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: S
     }
 
     override fun onCollectClick() {
-        val songBeans = SongItemAdapter.getAdapter(adapter).items as List<SongBean?>
-        val position = SongItemAdapter.getItemPosition(adapter, holder)
+        val songBeans = CommonSongItemAdapter.getAdapter(adapter).items as List<SongBean?>
+        val position = CommonSongItemAdapter.getItemPosition(adapter, holder)
         if (position >= 0 && position < songBeans.size) {
             val songBean = CollectionUtils.getOrNull(songBeans, position)
             if (songBean != null) {
@@ -71,8 +71,8 @@ class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: S
             return
         }
         fragment.mTempLastClickTime = currentTimeMillis
-        val songBeans = SongItemAdapter.getAdapter(adapter).items as List<SongBean?>
-        val position = SongItemAdapter.getItemPosition(adapter, holder)
+        val songBeans = CommonSongItemAdapter.getAdapter(adapter).items as List<SongBean?>
+        val position = CommonSongItemAdapter.getItemPosition(adapter, holder)
         fragment.lastClickTime = 0L
         // Only a negative position is rejected here. playSongs receives the whole list plus the
         // index.

@@ -26,7 +26,6 @@ import async.Observable2;
 import async.Observable3;
 import async.Observer;
 
-import mainthread.MainThreadScheduler;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -65,13 +64,13 @@ import com.dalsaria.dbmusic.model.play.view.SongListTitleView;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 import com.dalsaria.floatwindow.FloatingView;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ActivityUtils;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
-import scheduling.Schedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -353,7 +352,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
         playRecordEventRxBusSubscription = RxBusHelper.observePlayRecordEvent();
         playRecordEventRxBusSubscription
                 .getObservable()
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new PlayRecordSubscriber(this, Objects.requireNonNull(playRecordEventRxBusSubscription)));
 
         collectSongEventRxBusSubscription = RxBus.getInstance().register(CollectSongEvent.class);
@@ -421,10 +420,10 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             }
         });
         // Second selection listener, used only to track the row for closeGuide.
-        recyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        recyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 lastSelectPosition = position;
             }
         });
@@ -583,10 +582,10 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             }
         });
         recyclerView.setAdapter(multiTypeAdapter);
-        recyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        recyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildSelected(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 // 防止重复回调
                 if (position == mLastPosition) return;
                 SongBean item = (SongBean) CollectionUtils.getOrNull(multiTypeAdapter.getItems(), position);

@@ -30,7 +30,6 @@ import app.core2.UserHelper;
 import disposables.Disposable;
 import functions.Consumer;
 import functions.Function;
-import observer.HttpObserver;
 import observer.Observer2;
 import player.PlayerManager;
 import data.paging.DataSource2;
@@ -38,7 +37,7 @@ import reactive.Observable;
 import reactive.Single;
 import reactive.SingleSource;
 import app.report3.JumpConfig3;
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 import app.flow.ErrorHelper;
 
 import java.util.List;
@@ -103,8 +102,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 }
             })
             .compose(ErrorHelper.baseResponseTransformer())
-            .observeOn(SchedulerProvider.main())
-            .subscribe(new HttpObserver<BaseHttpResponse>() {
+            .observeOn(Schedulers.main())
+            .subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     // The new state reported to the view is the opposite of collectType: 0 after
@@ -169,9 +168,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
             getView().showLoadingDialog();
             baseHttpResponseObservable2
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(
-                    new HttpObserver<BaseHttpResponse>() {
+                    new Observer2<BaseHttpResponse>() {
                         @Override
                         public void onResult(BaseHttpResponse baseHttpResponse) {
                             ToastHelper.show("删除成功");
@@ -200,8 +199,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         getView().showLoadingDialog();
         AppCore.getInstance().getMusicService().getSongApi().deleteAll()
             .compose(ErrorHelper.baseResponseTransformer())
-            .observeOn(SchedulerProvider.main())
-            .subscribe(new HttpObserver<BaseHttpResponse>() {
+            .observeOn(Schedulers.main())
+            .subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     getView().cancelLoadingDialog();
@@ -320,8 +319,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     }
                 }
             })
-            .observeOn(SchedulerProvider.main())
-            .subscribe(new HttpObserver<BaseHttpResponse>() {
+            .observeOn(Schedulers.main())
+            .subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     getView().onRequestUnCollectionSuccess(position, songBean);
@@ -368,8 +367,8 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     AppCore.getInstance().getPlaybackController().save(songBean);
                 }
             })
-            .observeOn(SchedulerProvider.main())
-            .subscribe(new HttpObserver<BaseHttpResponse>() {
+            .observeOn(Schedulers.main())
+            .subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     getView().onRequestCollectionSuccess(position, songBean);
@@ -408,7 +407,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         // The settings read and the search for a playable song run on the io scheduler. The empty
         // string is only there to start the chain.
         Observable.just("")
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .map(s -> AppCore.getInstance().getSettings().isMvPreferred())
             .map(
                 prefsCross -> findFirstPlayable(songs, prefsCross)
@@ -535,7 +534,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         Observable.just(songBean)
             .compose(ErrorHelper.songBeanTransformerWithPlayable(true, false, false, false, null))
             .doOnNext(songBean1 -> saveAndAddSong(songBean1))
-            .observeOn(SchedulerProvider.main())
+            .observeOn(Schedulers.main())
             .subscribe(new Observer2<SongBean>() {
                 @Override
                 public void onSubscribed(Disposable d) {
@@ -594,7 +593,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     }
                 }
             })
-            .subscribeOn(SchedulerProvider.worker())
+            .subscribeOn(Schedulers.worker())
             .doOnNext(new Consumer<SongBean>() {
                 @Override
                 public void accept(SongBean songBean) throws Exception {
@@ -622,7 +621,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 }
             })
             .compose(ErrorHelper.songBeanTransformerWithPlayable(false, requestIsMvJudge, true, forciblyPlayMusic, dataSource))
-            .observeOn(SchedulerProvider.main())
+            .observeOn(Schedulers.main())
             .subscribe(new Observer2<SongBean>() {
                 @Override
                 public void onNextException(RxCompatException e) {

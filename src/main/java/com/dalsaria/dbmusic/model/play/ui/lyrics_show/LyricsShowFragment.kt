@@ -31,7 +31,7 @@ import com.dalsaria.utils.ThreadUtil2
 import com.zaltatro.ultimatetv.api.UltimateSongApi
 import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
-import scheduler.AppSchedulers
+import scheduler.Schedulers
 import app.elsarex.download.ElsaRexDownManager
 import disposable.CompatDisposable
 import observer.Observer2
@@ -370,7 +370,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
 
                 // Extra info is fetched on io and handled on ui. A null response or null data ends
                 // the flow without any fallback style.
-                UltimateSongApi.getSongExtraInfo(PlayerManager.getInstance().getCurrentSong().songId).subscribeOn(AppSchedulers.io()).observeOn(AppSchedulers.ui()).subscribe(object : Observer2<Response<SongExtraInfo?>?>() {
+                UltimateSongApi.getSongExtraInfo(PlayerManager.getInstance().getCurrentSong().songId).subscribeOn(Schedulers.io()).observeOn(Schedulers.ui()).subscribe(object : Observer2<Response<SongExtraInfo?>?>() {
                     override fun onSubscribeCompat(d: CompatDisposable?) {}
                     override fun onNextCompat(result: Response<SongExtraInfo?>?) {
                         if (null != result) {

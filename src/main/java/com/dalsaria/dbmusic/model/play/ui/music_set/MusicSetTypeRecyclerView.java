@@ -10,7 +10,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyHorizontalRecyclerView;
 import com.dalsaria.dbmusic.model.play.ui.music_set.view.MusicSetTypeItemView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 import app.musicset.MusicSetTypeBinder;
 
@@ -91,7 +91,7 @@ public class MusicSetTypeRecyclerView extends DBInterceptKeyHorizontalRecyclerVi
     }
 
     private void setListener() {
-        addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder view, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, view, position, subposition);

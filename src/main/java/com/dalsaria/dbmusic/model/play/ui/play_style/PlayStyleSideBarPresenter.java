@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse;
 import com.dalsaria.dbmusic.model.http.response.play_style.SceneDetailResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import subscription.SubscriptionToken;
 
@@ -19,7 +19,7 @@ import app.flow.ErrorHelper;
 import observer.Observer2;
 
 /**
- * Every request is observed on AppSchedulers.observeScheduler() before the view is called. Each
+ * Every request is observed on Schedulers.observeScheduler() before the view is called. Each
  * subscription token goes to add from BasePresenter.
  */
 public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarContract.IView>
@@ -36,7 +36,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
         .getMusicService()
         .getPlayStyleApi()
         .getPlayStyleList(String.valueOf(type), pn, 30)
-        .observeOn(AppSchedulers.observeScheduler())
+        .observeOn(Schedulers.observeScheduler())
         .subscribe(new Observer2<PlayStyleListResponse>() {
           @Override
           public void onSubscribeCompat(SubscriptionToken disposable) {
@@ -67,7 +67,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
   public void loadPlayerDetail(String playerId) {
     AppCore.getInstance().getMusicService().getPlayStyleApi()
         .getPlayerDetail(playerId)
-        .observeOn(AppSchedulers.observeScheduler())
+        .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<PlayerDetailResponse>() {
           @Override
@@ -93,7 +93,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
   public void loadIntelligentMatchData(int type, String playerId, String sceneId, String lyricsId) {
     AppCore.getInstance().getMusicService().getPlayStyleApi()
         .getIntelligentMatch(String.valueOf(type), playerId, sceneId, lyricsId)
-        .observeOn(AppSchedulers.observeScheduler())
+        .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<IntelligentMatchResponse>() {
           @Override
@@ -122,7 +122,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
         .getMusicService()
         .getPlayStyleApi()
         .getSceneDetail(sceneId, playerId)
-        .observeOn(AppSchedulers.observeScheduler())
+        .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<SceneDetailResponse>() {
 
@@ -152,7 +152,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
   public void loadElsaRexDetail(String sceneId, String lyricId, boolean needSwitch) {
     AppCore.getInstance().getMusicService().getPlayStyleApi()
         .getElsaRexDetail(sceneId, lyricId)
-        .observeOn(AppSchedulers.observeScheduler())
+        .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<ElsaRexDetailResponse>() {
           @Override

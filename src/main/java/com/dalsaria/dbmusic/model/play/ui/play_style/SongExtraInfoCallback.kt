@@ -4,7 +4,7 @@ import com.dalsaria.dblog.XLog
 import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
 import app.core2.AppCore
-import dj.c_2
+import com.dalsaria.rxweaver.exception.RxCompatException
 import observer.Observer2
 
 /**
@@ -24,6 +24,6 @@ class SongExtraInfoCallback(val type:Int,val dialog:PlayStyleSideBarDialog):Obse
         }
     }
 
-    override fun onFailure(d: c_2?) {
+    override fun onFailure(e: RxCompatException?) {
     }
 }

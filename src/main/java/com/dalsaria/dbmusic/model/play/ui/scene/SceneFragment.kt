@@ -40,7 +40,7 @@ import player.PlayerManager
 import playback.ui.PlaybackTouchHandler
 import app.scene.AtmosphereSceneManager
 import app.scene.download.SceneDownloadManager
-import scheduler.SchedulerProvider
+import scheduler.Schedulers
 
 class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.IView, PlayListener {
     private var playState = 0
@@ -369,8 +369,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
                     // onRequestIntelligentMatchData, then requestSceneDetail with checkResources
                     // true. A null response or null data ends the chain with no fallback.
                     UltimateSongApi.getSongExtraInfo(songBean.songId)
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(SchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.ui())
                         .subscribe(object : Observer2<Response<SongExtraInfo?>>() {
                             override fun onNextCompat(songExtraInfoResponse: Response<SongExtraInfo?>?) {
                                 if (null != songExtraInfoResponse) {

@@ -9,9 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 import lib.base.app.core.player.PlayerManager;
-import lib.base.app.core.scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 import lib.base.app.model.play.lyric.LyricLine;
-import lib.base.observer.SimpleObserver;
+import observer.Observer2;
 import lib.base.tools.lang.text.TextUtil;
 import lib.base.utils.collection.list.CollectionUtil;
 
@@ -62,15 +62,15 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
             return;
         }
         z.just("")
-                .subscribeOn(SchedulerProvider.background())
+                .subscribeOn(Schedulers.background())
                 .map(new o<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parse(lyric);
                     }
                 })
-                .observeOn(SchedulerProvider.main())
-                .subscribe(new SimpleObserver<List<LyricLine>>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
                     public void onSubscribed(c d) {
                     }

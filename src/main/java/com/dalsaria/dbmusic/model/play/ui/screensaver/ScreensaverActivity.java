@@ -26,9 +26,9 @@ import app.base.music.core.song.source.SongDataCallback;
 import app.base.music.core.song.source.SongDataProvider;
 import app.base.music.core.toast.ToastHelper;
 import app.base.music.feature.ModuleManager;
-import app.base.music.feature.scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import app.base.music.play.queue.PlayQueue;
-import app.base.rx.CompatObserver;
+import observer.Observer2;
 import app.base.util.callback.BiCallback;
 
 import io.reactivex.Observable;
@@ -69,7 +69,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
         showRandomImage();
         // The tick is observed on the main scheduler so the image loads on the UI thread. The
         // Disposable is kept so onDestroy can stop the timer.
-        Observable.interval(10L, TimeUnit.SECONDS).observeOn(AppSchedulers.main()).subscribe(new CompatObserver<Long>() {
+        Observable.interval(10L, TimeUnit.SECONDS).observeOn(Schedulers.main()).subscribe(new Observer2<Long>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposable = d;

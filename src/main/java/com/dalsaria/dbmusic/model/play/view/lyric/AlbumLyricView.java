@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util2.LyricLine;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import observer.Observer2;
 
@@ -163,7 +163,7 @@ public class AlbumLyricView extends View {
         // the update then runs on the main thread. A new subscription is made on each attach and
         // disposed on detach.
         subject.debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribe(SubscriptionHandle d) {

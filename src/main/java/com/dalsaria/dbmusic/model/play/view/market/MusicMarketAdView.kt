@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961
 import com.dalsaria.dbmusic.model.play.vm.MusicSetViewModel
 import com.dalsaria.utils.MainThreadHelper
-import schedulers.Schedulers
+import scheduler.Schedulers
 import disposable.Disposable
 import player.PlayerManager
 import util.collection.CollectionUtils

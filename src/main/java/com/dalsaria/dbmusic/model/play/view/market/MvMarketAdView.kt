@@ -8,7 +8,7 @@ import image.loadOrPlaceholder
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
 import com.dalsaria.utils.MainThreadHelper
-import schedulers.Schedulers
+import scheduler.Schedulers
 import disposable.Disposable
 import util.collection.CollectionUtils
 import observer.Observer2

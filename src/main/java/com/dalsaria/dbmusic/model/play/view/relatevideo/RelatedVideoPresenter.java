@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.utils.ToastUtil;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.http.response.mv.MvRelatedResponse;
 
-import schedulers.RxSchedulers;
+import scheduler.Schedulers;
 
 import reactive.Emitter;
 import reactive.Observable;
@@ -28,7 +28,7 @@ import java.util.List;
 import functions.Consumer;
 import functions.Function;
 
-import observers.BaseObserver;
+import observer.Observer2;
 
 import utils.RxTransformers;
 
@@ -67,7 +67,7 @@ public class RelatedVideoPresenter extends BasePresenter<RelatedVideoContract.IV
     public Observable<List<MvBean>> getCachedRelatedMvs(String key) {
         // Looks up the cache under "/v4/awesome/getRelatedMv/" + key. A missing or empty entry
         // emits nothing, which lets concat fall through to fetchRelatedMvs.
-        return Observable.just(key).subscribeOn(RxSchedulers.io())
+        return Observable.just(key).subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(@NonNull String mvId) throws Exception {
@@ -170,8 +170,8 @@ public class RelatedVideoPresenter extends BasePresenter<RelatedVideoContract.IV
                         }
                     }
                 })
-                .observeOn(RxSchedulers.mainThread())
-                .subscribe(new BaseObserver<List<MvBean>>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<List<MvBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -30,8 +30,8 @@ import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.adapter.MvViewBinder;
 import com.dalsaria.dbmusic.model.play.adapter.PlaceholderViewBinder;
-import com.dalsaria.leanback.BaseGridView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.xfunc.XPair;
 import com.zenderex.gamma.callback.GammaCallback;
 

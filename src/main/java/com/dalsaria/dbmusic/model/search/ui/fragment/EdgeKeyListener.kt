@@ -2,13 +2,12 @@ package com.dalsaria.dbmusic.model.search.ui.fragment
 
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView
 
-import vendor.core.app.common.listener.OnEdgeKeyRecyclerViewListener
 import app.nav.host.KeyLeftTabHost
 
 class EdgeKeyListener(
         private val view: DBInterceptKeyVerticalRecyclerView,
         private val fragment: SearchSingerFragment
-) : OnEdgeKeyRecyclerViewListener {
+) : keyevent.EdgeKeyListener {
 
     override fun onEdgeKeyEventByBack(): Boolean {
         // Back from beyond the seventh item resets selection and scroll to the top and consumes

@@ -149,14 +149,14 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
                     // On the right column the key is consumed so focus cannot leave the grid
                     // sideways.
                     if (position % mViewBinding.songsRecyclerView.getNumColumns() == 1) {
-                        ViewAnimator.hideView(mViewBinding.songsRecyclerView.getFocusedChild());
+                        ViewAnimator.startHorizontalShake(mViewBinding.songsRecyclerView.getFocusedChild());
                         return true;
                     }
                 } else if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
                     // Any of the last two positions counts as the bottom edge; the key is consumed
                     // there.
                     if (position == mViewBinding.songsRecyclerView.getAdapter().getItemCount() - 1 || position == mViewBinding.songsRecyclerView.getAdapter().getItemCount() - 2) {
-                        ViewAnimator.showView(mViewBinding.songsRecyclerView.getFocusedChild());
+                        ViewAnimator.startVerticalShake(mViewBinding.songsRecyclerView.getFocusedChild());
                         return true;
                     }
                 }
@@ -173,7 +173,7 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
                     //数据为空时，禁止向下移动
 
                     if (mViewBinding.songsRecyclerView.getAdapter().getItemCount() == 0) {
-                        ViewAnimator.showView(mViewBinding.albumsRecyclerView.getFocusedChild());
+                        ViewAnimator.startVerticalShake(mViewBinding.albumsRecyclerView.getFocusedChild());
                         return true;
                     }
 
@@ -190,7 +190,7 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
                 } else if (KeyCodeUtils.isRightKey(event.getKeyCode())) {
                     // This key is not consumed; false is still returned below.
                     if (mViewBinding.albumsRecyclerView.getSelectedPosition() >= mAlbumAdapter.getItemCount() - 1) {
-                        ViewAnimator.hideView(mViewBinding.albumsRecyclerView.getFocusedChild());
+                        ViewAnimator.startHorizontalShake(mViewBinding.albumsRecyclerView.getFocusedChild());
                     }
                 } else if (KeyCodeUtils.isUpKey(event.getKeyCode())) {
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpResponse;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import dj.Disposable;
 
@@ -89,7 +89,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                     public void accept(RecommendationHttpResponse httpResponse) throws Exception {
                         // The cache write runs off the subscriber's thread; the key must match the
                         // one read and cleared above.
-                        SchedulerProvider.getInstance().getBackgroundExecutor().execute(new Runnable() {
+                        Schedulers.getInstance().getBackgroundExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 AppCore.getInstance()
@@ -117,7 +117,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                     }
                 })
                 .L1()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<RecommendationHttpResponse.DataBean>(getView()) {
                     @Override
                     public void onSubscribed(Disposable d) {

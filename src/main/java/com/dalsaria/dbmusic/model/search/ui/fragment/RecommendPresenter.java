@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 import callback.ItemCallback;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import disposable.DisposableHandle;
 import util.collection.CollectionUtils;
 import observer.ViewObserver;
@@ -36,7 +36,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.IView> i
                 .getSearchTips(keyword)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(RecommendPresenter::getTagList)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new ViewObserver<List<String>>(getView()) {
                     @Override
                     public void onNextCompat(List<String> value) {

@@ -33,7 +33,7 @@ import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultAlbumItemView
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import keyevent.EdgeKeyListener
@@ -169,7 +169,7 @@ class SearchAlbumFragment : BaseFragment(), GammaCallback.OnReloadListener, Frag
                 }
             }))
         searchAlbumRecyclerView.adapter = mAdapter
-        searchAlbumRecyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener() {
+        searchAlbumRecyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
             override fun onEdgeKeyEventByBack(): Boolean {
                 // Past position 6, back jumps to the first item and consumes the key. Otherwise
                 // the key is left to other handlers.
@@ -223,7 +223,7 @@ class SearchAlbumFragment : BaseFragment(), GammaCallback.OnReloadListener, Frag
                 mDataSource.loadMore(this@SearchAlbumFragment)
             }
         })
-        searchAlbumRecyclerView.addOnChildViewHolderSelectedListener(object : OnChildSelectedListener {
+        searchAlbumRecyclerView.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
 
                 val item = CollectionUtils.getOrNull(mAdapter.dataList, position) as? AlbumBean

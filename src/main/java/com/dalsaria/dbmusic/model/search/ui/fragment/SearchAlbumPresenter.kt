@@ -20,8 +20,7 @@ import app.core2.UserHelper
 
 import app.flow.ErrorHelper
 
-import http.HttpObserver
-
+import observer.Observer2
 class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
     BasePresenter<SearchAlbumContract.IView>(viewer), SearchAlbumContract.AlbumCallback {
 
@@ -46,7 +45,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
         )
             .l(ErrorHelper.baseResponseTransformer())
             .H0(e_2.j())
-            .a(object : HttpObserver<BaseHttpResponse?>() {
+            .a(object : Observer2<BaseHttpResponse?>() {
 
                 override fun onNext(t: BaseHttpResponse) {
                     // State 0 marks the album as uncollected, and collectAlbum uses 1. The toast
@@ -81,7 +80,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
             .collect(albumId)
             .l(ErrorHelper.baseResponseTransformer())
             .H0(e_2.j())
-            .a(object : HttpObserver<BaseHttpResponse?>() {
+            .a(object : Observer2<BaseHttpResponse?>() {
 
                 override fun onNext(baseHttpResponse: BaseHttpResponse?) {
                     iView?.updateCollectState(

@@ -20,10 +20,9 @@ import app.core2.AppCore
 import core.SongUtilsHelper
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import observer.HttpObserver
 import observer.Observer2
 import player.PlayerManager
-import rx.RxSchedulers
+import scheduler.Schedulers
 import app.playlist.CurrentSongSource
 import transformer.ResponseTransformers
 import java.util.concurrent.TimeUnit
@@ -91,8 +90,8 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
                     songBean.setSongInfoBean(songInfoBean)
                     songBean
                 })
-                .observeOn(RxSchedulers.main())
-                .subscribe(object : HttpObserver<SongBean>() {
+                .observeOn(Schedulers.main())
+                .subscribe(object : Observer2<SongBean>() {
                     override fun onSubscribeCompat(d: Disposable) {
                         // Kept so the next click can cancel this request; also handed to add().
                         requestDisposable = d
@@ -142,7 +141,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
                     false
                 })
                 .filter({ `val` -> `val` })
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<Boolean?>() {
                     override fun onResult(aBoolean: Boolean?) {
                         if (intervalDisposable == null) {

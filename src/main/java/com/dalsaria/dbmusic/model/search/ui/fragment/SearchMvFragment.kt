@@ -40,7 +40,7 @@ import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 
 import keyevent.DefaultEdgeKeyListener
 
@@ -211,7 +211,7 @@ class SearchMvFragment
             }
 
             override fun onEdgeKeyEventByRight(): Boolean {
-                ViewAnimator.hideView(mViewBinding.mvRecyclerView.focusedChild)
+                ViewAnimator.startHorizontalShake(mViewBinding.mvRecyclerView.focusedChild)
                 return true
             }
 
@@ -221,7 +221,7 @@ class SearchMvFragment
             }
 
             override fun onEdgeKeyEventByDown(): Boolean {
-                ViewAnimator.showView(mViewBinding.mvRecyclerView.focusedChild)
+                ViewAnimator.startVerticalShake(mViewBinding.mvRecyclerView.focusedChild)
                 return true
             }
         })
@@ -235,7 +235,7 @@ class SearchMvFragment
         /**
          * 监听滑动到第几个item，并上报
          */
-        mViewBinding.mvRecyclerView.addOnChildViewHolderSelectedListener(object: OnChildSelectedListener {
+        mViewBinding.mvRecyclerView.addOnChildViewHolderSelectedListener(object: OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 //监听所选中的item
                 mMvAdapter?.apply {

@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.model.http.response.search.SearchPlayListResponse
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultPlayListItemView
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 
@@ -238,7 +238,7 @@ class SearchPlayListFragment : BaseFragment(), GammaCallback.OnReloadListener, S
                 mDataSource.loadMore(this@SearchPlayListFragment)
             }
         })
-        finalRecyclerView.addOnChildViewHolderSelectedListener(object : OnChildSelectedListener {
+        finalRecyclerView.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(
                 parent: RecyclerView?,
                 child: RecyclerView.ViewHolder?,

@@ -9,11 +9,11 @@ import com.dalsaria.dbmusic.business.utils.RxBusHelper
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.NetworkUtils2
-import rx.RxSchedulers
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import app.core2.AppCore
 import core.SongUtilsHelper
-import observer.HttpObserver
+import observer.Observer2
 import transformer.ResponseTransformers
 
 /**
@@ -43,8 +43,8 @@ class SearchPlayListPresenter(viewer: SearchPlayListContract.IView) :
                 playListId,
                 SongUtilsHelper.getPlayListType(playListId))
             .compose(ResponseTransformers.baseResponseTransformer())
-            .observeOn(RxSchedulers.main())
-            .subscribe(object : HttpObserver<BaseHttpResponse>() {
+            .observeOn(Schedulers.main())
+            .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     add(d)
                 }
@@ -80,8 +80,8 @@ class SearchPlayListPresenter(viewer: SearchPlayListContract.IView) :
         }
         AppCore.getInstance().getHttpManager().getMusicApi().collectPlayList(playListId)
             .compose(ResponseTransformers.baseResponseTransformer())
-            .observeOn(RxSchedulers.main())
-            .subscribe(object : HttpObserver<BaseHttpResponse>() {
+            .observeOn(Schedulers.main())
+            .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     add(d)
                 }

@@ -5,9 +5,9 @@ import com.dalsaria.dbmusic.model.http.response.search.SearchRecommendHotRespons
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core2.AppCore;
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 import disposable.DisposableHandle;
-import compat.Observer2;
+import observer.Observer2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SearchRecommendHotPresenter extends BasePresenter<SearchRecommendHo
                 .getMusicService()
                 .getCacheManager()
                 .getRecommendHot(type)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<SearchRecommendHotResponse>() {
 
                     @Override

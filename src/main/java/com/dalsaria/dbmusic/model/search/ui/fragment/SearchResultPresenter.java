@@ -20,11 +20,11 @@ import app.common.music.model.RouterManager;
 import app.common.music.model.player.PlayerController;
 import app.common.music.model.player.source.PlayDataSource;
 import app.common.music.model.player.source.SingleSongDataSource;
-import app.common.music.model.schedulers.SchedulerProvider;
+import scheduler.Schedulers;
 import app.common.music.ui.toast.ToastHelper;
 import app.common.network.NetworkHelper;
-import app.common.rx.CompatObserver;
-import app.common.rx.CompatSingleObserver;
+import observer.Observer2;
+import observer.ResponseMaybeObserver;
 import app.common.util.callback.BiCallback;
 import app.common.util.callback.Callback;
 
@@ -107,7 +107,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
                 .i(songInfoBean -> {
                     bean.setSongInfoBean(songInfoBean);
                     return bean;
-                }).a(new CompatSingleObserver<SongBean>() {
+                }).a(new ResponseMaybeObserver<SongBean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
                 // Kept so the next tap can cancel it. It is also registered with the presenter's
@@ -203,8 +203,8 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
                     return false;
                 })
                 .filter(result -> result)
-                .observeOn(SchedulerProvider.main())
-                .subscribe(new CompatObserver<Boolean>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         progressDisposable = disposable;

@@ -34,7 +34,7 @@ import com.dalsaria.dbmusic.model.search.view.SearchTypeRecyclerView
 import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import com.dalsaria.dbmusic.model.search.vm.SearchTypeBean
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.ClickUtils
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.core.LoadService

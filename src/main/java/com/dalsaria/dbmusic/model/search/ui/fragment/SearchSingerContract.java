@@ -13,4 +13,10 @@ public interface SearchSingerContract {
 
         void searchMvs(String songName);
     }
+
+    interface SingerCollectionActions {
+        void collectSinger(String singerId);
+
+        void uncollectSinger(String singerId);
+    }
 }

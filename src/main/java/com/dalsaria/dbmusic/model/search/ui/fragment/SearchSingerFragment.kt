@@ -31,7 +31,7 @@ import com.dalsaria.dbmusic.model.http.response.search.SearchSingerResponse
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultSingerItemView
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 
@@ -253,7 +253,7 @@ class SearchSingerFragment : BaseFragment(), GammaCallback.OnReloadListener, Fra
                 }
             })
             addOnChildViewHolderSelectedListener(object :
-                OnChildSelectedListener {
+                OnChildViewHolderSelectedListener() {
                 override fun onChildViewHolderSelected(
                     parent: RecyclerView?,
                     child: RecyclerView.ViewHolder?,

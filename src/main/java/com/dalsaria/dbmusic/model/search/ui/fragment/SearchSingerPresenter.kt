@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.NetworkUtils2
 import da.e_2
 import dj.c_2
-import observer.HttpObserver
+import observer.Observer2
 import app.core2.AppCore
 import app.flow.ErrorHelper
 
@@ -20,7 +20,14 @@ import app.flow.ErrorHelper
  *
  */
 class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
-    BasePresenter<SearchSingerContract.IView?>(viewer), SearchSingerContract.Presenter {
+    BasePresenter<SearchSingerContract.IView?>(viewer), SearchSingerContract.Presenter,
+    SearchSingerContract.SingerCollectionActions {
+
+    /** 收藏歌手: the same request as searchMvs. */
+    override fun collectSinger(singerId: String?) = searchMvs(singerId ?: "")
+
+    /** 取消收藏歌手: the same request as searchSongs. */
+    override fun uncollectSinger(singerId: String?) = searchSongs(singerId ?: "")
 
     /**
      * Sends an un-collect request for singerId. On success it reports type 0 to the viewer, shows
@@ -40,7 +47,7 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
         AppCore.getInstance().musicService.singerApi.uncollectSinger(singerId)
             .l(ErrorHelper.errorTransformer())
             .H0(e_2.j())
-            .a(object : HttpObserver<BaseHttpResponse>() {
+            .a(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 0)
                     ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_singer_successfully))
@@ -70,7 +77,7 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
         AppCore.getInstance().musicService.singerApi.collectSinger(singerId)
             .l(ErrorHelper.errorTransformer())
             .H0(e_2.j())
-            .a(object : HttpObserver<BaseHttpResponse>() {
+            .a(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 1)
                     ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_singer_successfully))

@@ -25,14 +25,14 @@ import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.dalsaria.leanback.j_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import component.ComponentManager
 import control.SearchActivityControl
 import control.SearchFragmentControl
 import control.SearchResultFragmentControl
-import edgekey.OnEdgeKeyRecyclerViewListener
+import keyevent.EdgeKeyListener
 import ktvbean.KtvSongRowBean
 import ktvbinder.KtvSongRowBinder
 import report.RecommendationTagReporter
@@ -300,7 +300,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
         adapter.bindFragment(this)
         hotRecycler.setAdapter(adapter)
         hotRecycler.setBottomSpace(ColorResolver.getDimension(60))
-        hotRecycler.setOnEdgeKeyRecyclerViewListener(object : OnEdgeKeyRecyclerViewListener {
+        hotRecycler.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
             override fun onEdgeKeyEventByBack(): Boolean {
                 // Back from deeper than row 6 jumps to the top and consumes the key. Otherwise the
                 // key is passed on.
@@ -338,14 +338,14 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
         })
         // Only calls super; it adds no behaviour of its own.
         hotRecycler.addOnChildViewHolderSelectedListener(
-                object : j_2() {
-                    override fun a(
+                object : OnChildViewHolderSelectedListener() {
+                    override fun onChildViewHolderSelected(
                             parent: RecyclerView?,
                             child: RecyclerView.ViewHolder?,
                             position: Int,
                             subposition: Int
                     ) {
-                        super.a(parent, child, position, subposition)
+                        super.onChildViewHolderSelected(parent, child, position, subposition)
                     }
 
                 }
@@ -452,12 +452,12 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
             private val adapter: KtvAccompanyListAdapter,
             private val fragment: BaseKtvSearchFragment
     ) :
-            j_2() {
+            OnChildViewHolderSelectedListener() {
         /**
          * Reports only song rows, using the 1-based row position and sub-position 1. Out-of-range
          * positions give null and are skipped.
          */
-        override fun a(
+        override fun onChildViewHolderSelected(
                 parent: RecyclerView?,
                 child: RecyclerView.ViewHolder?,
                 position: Int,

@@ -29,7 +29,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import util.collection.CollectionUtils

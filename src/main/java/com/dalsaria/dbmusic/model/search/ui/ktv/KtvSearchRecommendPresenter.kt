@@ -23,7 +23,7 @@ import app.ktv.KtvSongPair
 
 import observer.Observer2
 
-import scheduler.AppSchedulers
+import scheduler.Schedulers
 
 import app.state.LoadState
 
@@ -78,7 +78,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                     }
                     return@flatMap Observable.error<KtvSearchRecommendResponse.DataBean>(Exception())
                 }
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<KtvSearchRecommendResponse.DataBean>() {
                     // Runs on the main thread because of observeOn, which LiveData's value setter
                     // requires.
@@ -139,10 +139,10 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
         val anyData = arrayListOf<Any>()
 
         Observable.just(bean)
-                .subscribeOn(AppSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnNext { addSingerSection(bean, anyData, it) }
                 .flatMap { addAccompanySection(bean, anyData, it) }
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<KtvSearchRecommendResponse.DataBean>() {
                     override fun onNextCompat(bean: KtvSearchRecommendResponse.DataBean?) {
                         // Leaves the previous list in place when no section was added.

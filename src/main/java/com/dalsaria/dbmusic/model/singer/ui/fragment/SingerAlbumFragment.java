@@ -37,7 +37,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSingerAlbumBinding;
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
@@ -481,19 +481,19 @@ public class SingerAlbumFragment extends BaseFragment implements
 
     @Override
     public boolean onEdgeKeyEventByDown() {
-        ViewAnimator.showView(mViewBinding.rvAlbum.getFocusedChild());
+        ViewAnimator.startVerticalShake(mViewBinding.rvAlbum.getFocusedChild());
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByRight() {
-        ViewAnimator.hideView(mViewBinding.rvAlbum.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.rvAlbum.getFocusedChild());
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByLeft() {
-        ViewAnimator.hideView(mViewBinding.rvAlbum.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.rvAlbum.getFocusedChild());
         return true;
     }
 

@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSingerAlbumBinding;
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 

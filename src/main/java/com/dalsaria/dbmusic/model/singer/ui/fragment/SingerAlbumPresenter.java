@@ -26,7 +26,7 @@ import scheduler.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import simpleobserver.Observer2;
+import observer.Observer2;
 
 import observer.ViewObserver;
 

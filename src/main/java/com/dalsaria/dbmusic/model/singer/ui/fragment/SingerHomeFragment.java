@@ -190,10 +190,10 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
             }
         };
         mViewBinding.singerListRv.addOnScrollListener(endlessRecyclerViewScrollListener);
-        mViewBinding.singerListRv.addOnChildViewHolderSelectedListener(new com.dalsaria.leanback.j_2() {
+        mViewBinding.singerListRv.addOnChildViewHolderSelectedListener(new androidx.leanback.widget.OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.a(parent, child, position, subposition);
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelected(parent, child, position, subposition);
                 changeTitleViewState(position);
             }
         });
@@ -219,7 +219,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
                 } else if (KeyCodeUtils.isRightKey(event.getKeyCode())) {
                     // 最右侧拦截按键
                     if (selectedPosition % numColumns == numColumns - 1 || selectedPosition == mListAdapter.getItemCount() - 1) {
-                        ViewAnimator.hideView(mViewBinding.singerListRv.getFocusedChild());
+                        ViewAnimator.startHorizontalShake(mViewBinding.singerListRv.getFocusedChild());
                         return true;
                     }
                 } else if (KeyCodeUtils.isBackKey(event.getKeyCode())) {
@@ -236,7 +236,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
                     // Down is consumed within the last row. With 12 items and 5 columns, that is
                     // positions 7 to 11.
                     if (mListAdapter.getItemCount() - selectedPosition <= numColumns) {
-                        ViewAnimator.showView(mViewBinding.singerListRv.getFocusedChild());
+                        ViewAnimator.startVerticalShake(mViewBinding.singerListRv.getFocusedChild());
                         return true;
                     }
                 }

@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import observers.Observer2;
+import observer.Observer2;
 
-import rx.SchedulerProvider;
+import scheduler.Schedulers;
 
 /**
  * 歌手列表
@@ -214,7 +214,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                             return pageResult;
                         }
                     })
-                    .observeOn(SchedulerProvider.main())
+                    .observeOn(Schedulers.main())
                     .subscribe(new Observer2<PageResult>() {
                         @Override
                         public void onErrorCompat(RxCompatException e) {
@@ -306,7 +306,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     public Observable3<SingerListHttpResponse> loadCachedPage(int singerTypeId, final int page) {
 
         return Observable3.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     private void emitCachedResponse(int singerTypeId, int page, Emitter<String> emitter) throws Exception {
                         // This key must match the one written in cacheResponse. For example, type
@@ -339,7 +339,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     public Observable3<SingerListHttpResponse> loadCachedPageByKey(SingerTitleBean singerTypeId, String key, final int page) {
 
         return Observable3.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     private void emitCachedResponseByKey(SingerTitleBean singerTypeId, String key, int page, Emitter<String> emitter) throws Exception {
                         // This key must match cacheResponseByKey. For example, type 3, key "A",
@@ -393,7 +393,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     private void cacheResponse(final SingerTitleBean singerTitleBean, final int page, final SingerListHttpResponse songListHttpResponse) throws Exception {
-        SchedulerProvider.io().createWorker().schedule(new Runnable() {
+        Schedulers.io().createWorker().schedule(new Runnable() {
             @Override
             public void run() {
                 // Written on a separate io worker, so the emitted response is not held up by the
@@ -431,7 +431,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     private void cacheResponseByKey(final SingerTitleBean singerTitleBean, final String keyword, final int page, final SingerListHttpResponse songListHttpResponse) throws Exception {
-        SchedulerProvider.io().createWorker().schedule(new Runnable() {
+        Schedulers.io().createWorker().schedule(new Runnable() {
             @Override
             public void run() {
 
@@ -477,7 +477,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 requestPage(singerTitle, nextPage)
 
         ).firstElement()
-                .subscribeOn(SchedulerProvider.io()).toObservable();
+                .subscribeOn(Schedulers.io()).toObservable();
     }
 
     public static void dispatchNextPage(SingerListPresenter singerListPresenter, int i, String singerTypeId, int page, List<SingerBean> pageData) {
@@ -501,7 +501,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 requestPageByKey(key, keyword, page)
 
         ).firstElement()
-                .subscribeOn(SchedulerProvider.io()).toObservable()
+                .subscribeOn(Schedulers.io()).toObservable()
                 .delay(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS);
     }
 

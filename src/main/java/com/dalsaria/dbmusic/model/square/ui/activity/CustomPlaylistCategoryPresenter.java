@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -63,7 +63,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
 
         // The comparison and JSON building run on the computation thread; the confirm dialog is
         // shown on main.
-        Observable.just("").subscribeOn(AppSchedulers.computation()).filter(new Predicate<String>() {
+        Observable.just("").subscribeOn(Schedulers.computation()).filter(new Predicate<String>() {
             @Override
             public boolean test(String s) throws Exception {
                 StringBuilder originSb = new StringBuilder();
@@ -98,7 +98,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 }
                 return jsonArray.toString();
             }
-        }).observeOn(AppSchedulers.main()).subscribe(new Observer2<String>() {
+        }).observeOn(Schedulers.main()).subscribe(new Observer2<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 add(d);
@@ -146,7 +146,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                         getView().onRequestUserCategory(loadLocalCategories());
                     }
                 })
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<PlaylistGroupBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -169,8 +169,8 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 AppCore.getInstance().getRecordDao().saveUserCategories(s);
                 return true;
             }
-        }).subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -197,7 +197,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     public final void saveRemote(String stringBuilder) {
         AppCore.getInstance().getMusicService().getSquareApi().updateUserCategories(stringBuilder)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

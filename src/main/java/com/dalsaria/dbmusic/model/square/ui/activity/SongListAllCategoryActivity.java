@@ -32,7 +32,7 @@ import com.dalsaria.dbmusic.model.square.ui.view.AllCategoryTagRecyclerView;
 import com.dalsaria.dbmusic.model.square.vm.AllCategorySubclassVm;
 import com.dalsaria.dbmusic.model.square.vm.AllCategoryTagVm;
 import com.dalsaria.floatwindow.FloatingView;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
 import com.zenderex.gamma.callback.GammaCallback;
@@ -278,7 +278,7 @@ public class SongListAllCategoryActivity extends BusinessBaseActivity implements
                 }
             }
         });
-        inflate.dataRecyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        inflate.dataRecyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder view, int position, int subposition) {
                 // The tag rows collapse only when the grid has more than two rows, that is more

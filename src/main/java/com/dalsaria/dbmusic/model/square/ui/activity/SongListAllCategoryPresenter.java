@@ -21,7 +21,7 @@ import observer.Observer2;
 
 import request.RequestHandle;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 /**
  * Fetches all playlist groups, fills the tag row, and preselects the first group's subclasses.
@@ -44,7 +44,7 @@ public class SongListAllCategoryPresenter extends BasePresenter<SongListAllCateg
                 .getMusicService()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PlaylistAllCategoryHttpResponse::getData)
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(Schedulers.ui())
                 .subscribe(new Observer2<List<PlaylistGroupBean>>() {
                     @Override
                     public void onSubscribeCompat(RequestHandle d) {

@@ -37,7 +37,7 @@ import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
 import com.dalsaria.dbmusic.model.square.ui.activity.SongListAllCategoryActivity;
 import com.dalsaria.dbmusic.model.square.ui.adapter.SquareListAdapter;
 import com.dalsaria.dbmusic.model.square.ui.view.SquareTypeRecyclerView;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
@@ -320,13 +320,13 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
             public boolean onEdgeKeyEventByRight() {
                 // At the right edge the focused card is hidden. At the bottom edge it is shown
                 // again and any pending next page is requested.
-                ViewAnimator.hideView(mViewBinding.listRv.getFocusedChild());
+                ViewAnimator.startHorizontalShake(mViewBinding.listRv.getFocusedChild());
                 return true;
             }
 
             @Override
             public boolean onEdgeKeyEventByDown() {
-                ViewAnimator.showView(mViewBinding.listRv.getFocusedChild());
+                ViewAnimator.startVerticalShake(mViewBinding.listRv.getFocusedChild());
                 scrollListener.loadPendingPage();
                 return true;
             }

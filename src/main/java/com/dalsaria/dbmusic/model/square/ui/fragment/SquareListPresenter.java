@@ -21,7 +21,7 @@ import app.reactive.stream.Subscription;
 import reactivex.ObservableSource;
 import reactivex.Observable;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import rxobserver.Observer2;
+import observer.Observer2;
 
 public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IView> implements SquareListContract.Presenter {
 
@@ -142,7 +142,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                     getView().onRequestSquareListLoading();
                 }
                 loadPage(event.t, nextPage)
-                    .observeOn(AppSchedulers.main())
+                    .observeOn(Schedulers.main())
                     .subscribe(new Observer2<DataVm>() {
                         @Override
                         public void onNextCompat(DataVm vm) {
@@ -235,7 +235,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                 loadRemotePage(squareId, page)
             )
             .firstElement()
-            .r1(AppSchedulers.background())
+            .r1(Schedulers.background())
             .G(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
             .L1()
             .map(new Function<SquareListHttpResponse, DataVm>() {
@@ -268,7 +268,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
 
     public Observable<SquareListHttpResponse> loadCachedPage(final String squareId, final int page) {
         return Observable.just("")
-            .subscribeOn(AppSchedulers.io())  // 明确在 IO 线程执行磁盘读取
+            .subscribeOn(Schedulers.io())  // 明确在 IO 线程执行磁盘读取
             .flatMap(new Function<String, ObservableSource<String>>() {
                 @Override
                 public ObservableSource<String> apply(String s) throws Exception {
@@ -371,7 +371,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
     private void cacheResponse(final String squareId, final int page, final SquareListHttpResponse hit) throws Exception {
         // The write runs on an io worker, so the flag is released asynchronously, after the
         // response is stored.
-        AppSchedulers.io()
+        Schedulers.io()
             .createWorker()
             .schedule(new Runnable() {
                 @Override

@@ -20,7 +20,7 @@ import reactivex.ObservableEmitter;
 import reactivex.ObservableSource;
 import reactivex.Observable;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 import disposables.Disposable;
 
@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import viewobserver.ViewObserver;
+import observer.ViewObserver;
 
 public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> implements SquareContract.Presenter {
 
@@ -243,8 +243,8 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
             this::mergeCategories
         )
             .delay(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(AppSchedulers.background())
-            .observeOn(AppSchedulers.main())
+            .subscribeOn(Schedulers.background())
+            .observeOn(Schedulers.main())
             .subscribe(new ViewObserver<List<PlaylistCategoryBean>>(getView()) {
                 @Override
                 public boolean handleError(RxCompatException e) {

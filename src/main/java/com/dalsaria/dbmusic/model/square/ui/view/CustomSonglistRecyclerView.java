@@ -30,7 +30,7 @@ import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 
 import callback2.Consumer;
 import callback2.VoidAction;
@@ -39,7 +39,7 @@ import app.flow.ViewAnimator;
 
 import zi.z_2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -322,7 +322,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                     // is a fixed default. A movable item therefore never crosses into the locked
                     // leading block.
                     if (position == 1 || playlistCategoryBeans.get(position - 1).getOperation_type() == 2) {
-                        ViewAnimator.hideView(focusedView);
+                        ViewAnimator.startHorizontalShake(focusedView);
                         return true;
                     }
                     operateSavedListLeft(playlistCategoryBean);
@@ -336,7 +336,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                     // A position equal to the saved count is the last saved row; moving right
                     // would push it into the group section.
                     if (position == displaySavedCategories.size()) {
-                        ViewAnimator.hideView(focusedView);
+                        ViewAnimator.startHorizontalShake(focusedView);
                         return true;
                     }
                     operateSavedListRight(playlistCategoryBean);
@@ -463,8 +463,8 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
             }
         })
 
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(SchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.background())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onSubscribe(c_2 disposable) {

@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.databinding.FragmentTransceiverListBinding;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverBean;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
 import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverListAdapter;
-import com.dalsaria.leanback.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
@@ -402,7 +402,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
      */
     @Override
     public boolean onEdgeKeyEventByRight() {
-        ViewAnimator.hideView(mViewBinding.recyclerView.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.recyclerView.getFocusedChild());
         return true;
     }
 
@@ -417,7 +417,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
 
     @Override
     public boolean onEdgeKeyEventByDown() {
-        ViewAnimator.showView(mViewBinding.recyclerView.getFocusedChild());
+        ViewAnimator.startVerticalShake(mViewBinding.recyclerView.getFocusedChild());
         return true;
     }
 

@@ -12,7 +12,7 @@ import app.core2.AppCore;
 import app.flow.ErrorHelper;
 import app.prefs.GsonProvider;
 
-import schedulers.SchedulerProvider;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -42,7 +42,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
      */
     public z_2<TransceiverListHttpResponse> loadRadioListFromCache(String groupId) {
         return z_2.just("")
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new o_2<String, e0_2<String>>() {
                     @Override
                     public e0_2<String> apply(String s) throws Exception {
@@ -75,7 +75,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
         return z_2.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().requestRadioList(Integer.parseInt(groupId)))
                 .doOnSubscribe(disposable -> ThreadUtil2.runOnUiThread(() -> getView().onRequestLoading()))
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(response -> SchedulerProvider.io().c().b(new Runnable() {
+                .doOnNext(response -> Schedulers.io().createWorker().schedule(new Runnable() {
                     @Override
                     public void run() {
                         // The key must match loadRadioListFromCache. 86400000L = 24 × 60 × 60 ×
@@ -97,8 +97,8 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
         // 1-second delay, not from the cache or network loaders above.
         z_2.just(transceiverTitleBean.getRadioList())
                 .delay(1, TimeUnit.SECONDS)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.background())
+                .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<List<TransceiverBean>>(getView()) {
                     @Override
                     public void onSubscribeCompat(c_2 d) {

@@ -10,7 +10,7 @@ import app.core2.AppCore;
 import app.flow.ErrorHelper;
 import app.prefs.GsonProvider;
 
-import schedulers.SchedulerProvider;
+import scheduler.Schedulers;
 
 import dj.c_2;
 
@@ -39,7 +39,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .firstElement() // concat 后保留最先返回有效数据 （即缓存优先，网络次之）
                 .w0(TransceiverTitleHttpResponse::getData)
                 .L1()
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getView()) {
                     @Override
                     public void onSubscribeCompat(c_2 d) {
@@ -70,7 +70,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
      */
     public z_2<TransceiverTitleHttpResponse> loadNavFromCache() {
         return z_2.just("")
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new o_2<String, e0_2<String>>() {
                     @Override
                     public e0_2<String> apply(String s) throws Exception {
@@ -104,7 +104,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .doOnNext(new g_2<TransceiverTitleHttpResponse>() {
                     @Override
                     public void accept(TransceiverTitleHttpResponse response) throws Exception {
-                        SchedulerProvider.io().c().b(new Runnable() {
+                        Schedulers.io().createWorker().schedule(new Runnable() {
                             @Override
                             public void run() {
                                 // The key must match loadNavFromCache. 86400000L = 24 × 60 × 60 ×

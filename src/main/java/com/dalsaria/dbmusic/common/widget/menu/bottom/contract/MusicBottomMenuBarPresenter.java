@@ -25,7 +25,7 @@ import com.dalsaria.utils.NetworkUtils2;
 import com.dalsaria.xfunc.XPair;
 import com.zenderex.loading.dialog.LoadingDialog;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import app.music.MusicManager;
 
@@ -48,7 +48,6 @@ import app.flow.ErrorHelper;
 
 import player.PlayerManager;
 
-import observer.HttpObserver;
 import observer.Observer2;
 
 import io.reactivex.Observable;
@@ -57,8 +56,8 @@ import io.reactivex.ObservableSource;
 
 import io.reactivex.disposables.Disposable;
 
-import zi.i0_2;
-import zi.k0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import util.collection.CollectionSearch;
 
@@ -110,8 +109,8 @@ public class MusicBottomMenuBarPresenter
         // scheduler.
         Observable.just("")
                 .map(aa -> isPlaying(aa))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onResult(final Boolean isPlaying) {
@@ -131,8 +130,8 @@ public class MusicBottomMenuBarPresenter
         // the play list holds more than one song.
         Observable.just("")
                 .doOnNext(aa -> playNextSong(aa))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onResult(String s) {
@@ -198,8 +197,8 @@ public class MusicBottomMenuBarPresenter
                     }
 
                 })
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onResult(String s) {
@@ -253,7 +252,7 @@ public class MusicBottomMenuBarPresenter
         AppCore.getInstance().getCacheManager()
                 .getKtvHelper()
                 .getKtvSongBean(AppContext.get(), ktvUrl, playingSong.getSourceApi())
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .flatMap(new Function<KtvSongBean, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(final KtvSongBean _ktvSongBean) throws Exception {
@@ -300,7 +299,7 @@ public class MusicBottomMenuBarPresenter
      */
     private ObservableSource<Integer> chooseKtvAction(final BiCallback<KtvSongBean, Callback<Integer>> ktvAction, final Context context, final KtvSongBean _ktvSongBean) throws Exception {
         return Observable.<Integer>create(emitter -> bridgeKtvResult(ktvAction, _ktvSongBean, emitter))
-                .observeOn(SchedulerProvider.background())
+                .observeOn(Schedulers.background())
                 .flatMap(new Function<Integer, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(final Integer type) throws Exception {
@@ -361,12 +360,12 @@ public class MusicBottomMenuBarPresenter
             return;
         }
 
-        i0_2<Boolean> observable2 = null;
+        Single<Boolean> observable2 = null;
         // Logged-out users go through loginIfNeeded first.
         if (!UserHelper.isUserLoggedIn()) {
             observable2 = loginIfNeeded(context);
         } else {
-            observable2 = i0_2.q0(true);
+            observable2 = Single.q0(true);
         }
 
         add(observable2.Z((Predicate<Boolean>) aBoolean -> isLoggedInTrue(aBoolean))
@@ -383,8 +382,8 @@ public class MusicBottomMenuBarPresenter
                 .getMusicService().getCollectApi()
                 .collect(songBean)
                 .l(ErrorHelper.baseResponseTransformer())
-                .H0(SchedulerProvider.main())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(final BaseHttpResponse baseHttpResponse) {
                         // Both the bean and its nested info bean are marked, and then the playback
@@ -417,11 +416,11 @@ public class MusicBottomMenuBarPresenter
             return;
         }
 
-        i0_2<Boolean> observable2 = null;
+        Single<Boolean> observable2 = null;
         if (!UserHelper.isUserLoggedIn()) {
             observable2 = loginIfNeeded(context);
         } else {
-            observable2 = i0_2.q0(true);
+            observable2 = Single.q0(true);
         }
 
         add(observable2.Z((Predicate<Boolean>) aBoolean -> isLoggedInUncollect(aBoolean))
@@ -434,8 +433,8 @@ public class MusicBottomMenuBarPresenter
                 .getMusicService().getCollectApi()
                 .uncollect(songBean)
                 .l(ErrorHelper.baseResponseTransformer())
-                .H0(SchedulerProvider.main())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .H0(Schedulers.main())
+                .a(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(final BaseHttpResponse baseHttpResponse) {
                         // 2 marks not collected, mirroring the 1 set in doCollect.
@@ -474,8 +473,8 @@ public class MusicBottomMenuBarPresenter
         Observable.just(PlayerManager.getInstance().getPlayMode())
                 .map(integer -> nextPlayMode(integer))
                 .doOnNext(integer -> applyPlayMode(integer))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onResult(Integer playMode) {
@@ -524,8 +523,8 @@ public class MusicBottomMenuBarPresenter
     public final void refreshPlayMode() {
         Observable.just("")
                 .map(s -> getPlayMode2(s))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onResult(Integer playMode) {
@@ -582,9 +581,9 @@ public class MusicBottomMenuBarPresenter
     /**
      * Emits the result of the login flow.
      */
-    public i0_2<Boolean> loginIfNeeded(final Context context) {
+    public Single<Boolean> loginIfNeeded(final Context context) {
         // Always starts the login flow. Callers check isUserLoggedIn before calling it.
-        return i0_2.A(emitter -> checkPermission(context, emitter));
+        return Single.A(emitter -> checkPermission(context, emitter));
     }
 
     public static Boolean isPlaying(final String aa) throws Exception {
@@ -622,7 +621,7 @@ public class MusicBottomMenuBarPresenter
     /**
      * Starts login through the equalizer service and passes its result to emitter.onSuccess.
      */
-    public static void checkPermission(Context context, final k0_2<Boolean> emitter) throws Exception {
+    public static void checkPermission(Context context, final SingleEmitter<Boolean> emitter) throws Exception {
         AppConfigManager.getInstance()
                 .getEqualizerService()
                 .login(context, emitter::onSuccess);

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.common.widget.menu.bottom.contract;
 
 import com.dalsaria.utils.NetworkUtils2;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import player.PlayerManager;
 
@@ -38,8 +38,8 @@ public class SymeNoBottomMenuBarPresenter<T extends SymeNoBottomMenuBarContract.
     public void onBottomMenuHide() {
         Observable.just("")
                 .doOnNext(aa -> switchToNextSong(aa))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
 
                     @Override

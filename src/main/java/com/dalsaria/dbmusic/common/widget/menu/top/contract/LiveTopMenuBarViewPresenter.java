@@ -1,19 +1,19 @@
 package com.dalsaria.dbmusic.common.widget.menu.top.contract;
 
-import observer.ResultObserver;
+import observer.Observer2;
 
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewPresenter;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.BaseContentVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 
-import scheduler.SchedulerHelper;
+import scheduler.Schedulers;
 
-import rxjava.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class LiveTopMenuBarViewPresenter<T extends LiveTopMenuBarViewContract.ILiveTopMenuBarView> extends BaseTopMenuBarViewPresenter<T> implements LiveTopMenuBarViewContract.ILiveTopMenuBarPresenter {
 
@@ -36,10 +36,10 @@ public class LiveTopMenuBarViewPresenter<T extends LiveTopMenuBarViewContract.IL
         // The list is filled on the work thread and delivered on the main thread. The view may be
         // gone by delivery time, hence the null check.
         Observable.just(new ArrayList<BaseContentVm>())
-                .observeOn(SchedulerHelper.workThread())
+                .observeOn(Schedulers.workThread())
                 .doOnNext(this::addPlaceholderItem)
-                .observeOn(SchedulerHelper.mainThread())
-                .subscribe(new ResultObserver<ArrayList<BaseContentVm>>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<ArrayList<BaseContentVm>>() {
                     @Override
                     public void onNextCompat(ArrayList<BaseContentVm> iconTextDataVMS) {
                         LiveTopMenuBarViewContract.ILiveTopMenuBarView iKtvTopBarView = getView();

@@ -28,16 +28,16 @@ import com.dalsaria.utils.SystemUtils;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 import com.zenderex.loading.dialog.LoadingDialog;
 
-import observer.ResultObserver;
+import observer.Observer2;
 
 import statistics.PlayTypeNames;
 import statistics.StatisticsReporter;
 
-import scheduler.SchedulerHelper;
+import scheduler.Schedulers;
 
-import rxjava.Observable;
-import rxjava.ObservableEmitter;
-import rxjava.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import io.reactivex.annotations.NonNull;
 
@@ -45,12 +45,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import quality.PlayQualityHelper;
 
-import rxfunction.Consumer;
-import rxfunction.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import callback.KtvSongCallback;
 import callback.ValueCallback;
@@ -167,7 +167,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
     private ObservableSource<Integer> chainKtvSong(KtvSongCallback<KtvSongBean, ValueCallback<Integer>> duplicate, Context context, KtvSongBean playKtvSong) throws Exception {
         return Observable
                 .<Integer>create(emitter -> searchKtvSong(duplicate, playKtvSong, emitter))
-                .observeOn(SchedulerHelper.ioThread())
+                .observeOn(Schedulers.ioThread())
                 .flatMap(test -> handleKtvAction(playKtvSong, context, test));
     }
 
@@ -247,10 +247,10 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         // that moment.
         Observable.just(arrayList)
                 .delay(500, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerHelper.workThread())
+                .observeOn(Schedulers.workThread())
                 .doOnNext(iconTextDataVMS -> addMenuItems(iconTextDataVMS))
-                .observeOn(SchedulerHelper.mainThread())
-                .subscribe(new ResultObserver<ArrayList<BaseContentVm>>() {
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<ArrayList<BaseContentVm>>() {
                     @Override
                     public void onNextCompat(ArrayList<BaseContentVm> iconTextDataVMS) {
                         MusicTopMenuBarViewContract.IMusicTopMenuBarView topMenuBarView = getView();
@@ -529,9 +529,9 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         // The lookup result moves to the main thread before chainKtvSong, so the caller's callback
         // runs there.
         getKtvSong
-                .observeOn(SchedulerHelper.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .flatMap(test -> chainKtvSong(duplicate, context, test))
-                .subscribe(new ResultObserver<Integer>() {
+                .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
@@ -634,7 +634,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         // Night mode is sent as 1, otherwise 2. The response is ignored.
         AppConfigManager.getInstance().getHttpModule().getSettingApi()
                 .uploadSetting(soundQuality, nightModel ? 1 : 2, settingId, test)
-                .subscribe(new ResultObserver<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onNextCompat(BaseHttpResponse baseHttpResponse) {
 

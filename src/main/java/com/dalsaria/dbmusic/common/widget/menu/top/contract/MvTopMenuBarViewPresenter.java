@@ -17,19 +17,19 @@ import com.dalsaria.utils.AppUtils;
 import com.dalsaria.utils.NetworkUtils;
 import com.zenderex.loading.dialog.LoadingDialog;
 
-import be.RxObserver;
+import observer.Observer2;
 
-import ha.AppSchedulers;
+import scheduler.Schedulers;
 
-import hj.Observable;
-import hj.ObservableEmitter;
-import hj.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import j8.MvSongBean;
 
 import java.util.ArrayList;
 
-import lj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import qe.KtvSongCallback;
 import qe.ValueCallback;
@@ -159,14 +159,14 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
         // The items are built on the background scheduler and handed to the view on the main
         // scheduler. The disposable goes to add() with this presenter's other subscriptions.
         Observable.just(new ArrayList<BaseContentVm>())
-                .observeOn(AppSchedulers.background())
+                .observeOn(Schedulers.background())
                 .doOnNext(baseContentVms -> {
                     // This reads this.mvInfo when it runs, not when the update was requested, so
                     // an update that lands in between is the one that is built.
                     addContentVms(baseContentVms);
                 })
-                .observeOn(AppSchedulers.main())
-                .subscribe(new RxObserver<ArrayList<BaseContentVm>>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<ArrayList<BaseContentVm>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         MvTopMenuBarViewPresenter.this.add(d);
@@ -214,9 +214,9 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
         AppConfigManager.getInstance().getServices()
                 .getKtvService()
                 .getKtvSongBean(AppUtils.getApp(), songId, mvInfo.getFormSource())
-                .observeOn(AppSchedulers.main())
+                .observeOn(Schedulers.main())
                 .flatMap(ktvSongBean -> requestKtvAction(ktvSongCallback, context, ktvSongBean))
-                .subscribe(new RxObserver<Integer>() {
+                .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         MvTopMenuBarViewPresenter.this.add(d);
@@ -254,7 +254,7 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
     private ObservableSource<Integer> requestKtvAction(KtvSongCallback<KtvSongBean, ValueCallback<Integer>> ktvSongCallback, Context context, KtvSongBean ktvSongBean) throws Exception {
 
         return Observable.<Integer>create(emitter -> requestKtvBean(ktvSongCallback, ktvSongBean, emitter))
-                .observeOn(AppSchedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(integer -> handleKtvAction(ktvSongBean, context, integer));
     }
 

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.common.widget.menu.top.contract;
 import android.content.Context;
 import android.text.TextUtils;
 
-import be.RxObserver;
+import observer.Observer2;
 
 import com.dalsaria.dbmusic.business.helper.MenuTextHelper;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
@@ -12,14 +12,14 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
-import ha.AppSchedulers;
+import scheduler.Schedulers;
 
-import hj.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import qe.KtvSongCallback;
 import qe.ValueCallback;
@@ -54,12 +54,12 @@ public class SymeNoTopMenuBarViewPresenter<V extends SymeNoTopMenuBarViewContrac
         // The items are built on the background scheduler and applied to the view on the main
         // scheduler, if the view is still there.
         Observable.just(new ArrayList<BaseContentVm>())
-                .observeOn(AppSchedulers.background())
+                .observeOn(Schedulers.background())
                 .doOnNext(baseContentVms -> {
                     addRandomMenuItems(baseContentVms);
                 })
-                .observeOn(AppSchedulers.main())
-                .subscribe(new RxObserver<ArrayList<BaseContentVm>>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<ArrayList<BaseContentVm>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         SymeNoTopMenuBarViewPresenter.this.add(d);

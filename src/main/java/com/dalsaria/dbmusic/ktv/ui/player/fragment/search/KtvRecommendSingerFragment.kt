@@ -27,7 +27,7 @@ import com.zaltatro.ultimatetv.UltimateKtvPlayer
 import com.zenderex.gamma.callback.GammaCallback
 import ktv.player.ui.SearchResultAdapter
 import lib.base.music.common.toast.ToastUtils2
-import lib.base.music.common.listener.EdgeKeyListener2
+import keyevent.EdgeKeyListener
 import lib.base.util.callback.Action
 import lib.base.util.collection.list.ListUtils
 import lib.view.state.core.LoadService
@@ -148,7 +148,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
 
             // Returns false only when focus is on the side-content view of the selected row;
             // otherwise it returns true, including when that row has no holder.
-            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener2 {
+            setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
                 override fun onEdgeKeyEventByLeft(): Boolean {
                     val position = mBinding.recyclerview.selectedPosition
                     val holder =

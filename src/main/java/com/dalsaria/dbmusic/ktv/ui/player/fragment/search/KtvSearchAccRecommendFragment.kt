@@ -26,7 +26,7 @@ import com.zaltatro.ultimatetv.entity.Accompaniment
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
 import convert.toKugouAccompaniment
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
 import loadstate.LoadService
 import loadstate.LoadSir

@@ -33,8 +33,8 @@ import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
-import scheduler.AppSchedulers
-import rxcore.DisposeHandle
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
 import ktv.player.SingerSongListener
 import pageload.PageLoader
 import pageload.PageLoadService
@@ -227,9 +227,9 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Gamma
                 // The queue is fetched before adding, so a song already queued (same accId) only
                 // gets the "already ordered" toast and is not added twice.
                 KtvHelper.getAccToSingQueue2(AppContext.get())
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(object : Observer2<List<Accompaniment>>(){
-                        override fun onSubscribe(d: DisposeHandle?) {
+                        override fun onSubscribe(d: Disposable?) {
                         }
 
                         override fun onNext(data: List<Accompaniment>) {
@@ -276,9 +276,9 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Gamma
                 // queued song is moved from its index to the top; an unqueued one is added and
                 // pinned in one call.
                 KtvHelper.getAccToSingQueue2(AppContext.get())
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(object : Observer2<List<Accompaniment>>(){
-                        override fun onSubscribe(d: DisposeHandle) {
+                        override fun onSubscribe(d: Disposable) {
 
                         }
 

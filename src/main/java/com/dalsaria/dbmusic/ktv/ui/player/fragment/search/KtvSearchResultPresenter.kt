@@ -12,12 +12,12 @@ import com.dalsaria.dbmusic.model.error.NetErrorException
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.rxweaver.exception.RxCompatException
 import app.core2.AppCore
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import app.ktv.KtvSongPair
 import observer.Observer2
 import scheduler.Schedulers
 import app.state.LoadState
-import zi.z_2
+import io.reactivex.Observable
 
 class KtvSearchResultPresenter (application: Application) :
     BaseViewModel(application) {
@@ -55,7 +55,7 @@ class KtvSearchResultPresenter (application: Application) :
                 val accompaniment = response.data?.accompany ?: ArrayList()
                 // A missing data or accompany field becomes an empty list rather than an error, so
                 // it ends in the empty state.
-                z_2.fromIterable(accompaniment)
+                Observable.fromIterable(accompaniment)
                     .map { KtvSongBean().apply {
                         this.accompaniment = it  } }
                     .toList()
@@ -64,7 +64,7 @@ class KtvSearchResultPresenter (application: Application) :
             }
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<List<Any>>() {
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
                 }
 
@@ -123,7 +123,7 @@ class KtvSearchResultPresenter (application: Application) :
             .flatMap { response ->
 
                 val accompaniment = response.data?.accompany ?: ArrayList()
-                z_2.fromIterable(accompaniment)
+                Observable.fromIterable(accompaniment)
                     .map { KtvSongBean().apply {
                         this.accompaniment = it  } }
                     .toList()
@@ -132,7 +132,7 @@ class KtvSearchResultPresenter (application: Application) :
             }
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<List<Any>>() {
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
                 }
 
@@ -184,7 +184,7 @@ class KtvSearchResultPresenter (application: Application) :
         val observable = if (ktvSongBeans.isNotEmpty()) {
             // buffer(1) gives one-song lists, so each song becomes its own KtvSongPair with a null
             // second value.
-            z_2.fromIterable(ktvSongBeans)
+            Observable.fromIterable(ktvSongBeans)
                 .buffer(1)
                 .map { list ->
                     KtvSongPair(list.get(0),null)
@@ -197,18 +197,18 @@ class KtvSearchResultPresenter (application: Application) :
         } else  {
             // With no songs, a single placeholder is emitted so onNext still runs, and anyData
             // stays empty.
-            z_2.just("")
+            Observable.just("")
         }
 
 
         // anyData is filled on the io thread and read on the main thread, and toList emits only
         // after every song has been added.
-        z_2.just("")
+        Observable.just("")
             .subscribeOn(Schedulers.io())
             .flatMap { observable }
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<String>(){
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     addDisposable(d)
                 }
                 override fun onNext(any: String) {

@@ -31,14 +31,13 @@ import app.ktv2.KtvHelper
 import app.report3.FromTypeNames
 import data.paging.DataSource2
 import data.paging.PageCallback
-import da.Schedulers
-import dj.Disposable
+import scheduler.Schedulers
+import io.reactivex.disposables.Disposable
 import keyevent.EdgeKeyListener
 import sg.LoadSir
 import sg.LoadService
 import util.collection.CollectionUtils
-import xd.Observer2
-
+import observer.Observer2
 class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener, PageCallback {
 
     lateinit var mBinding: FragmentKtvSearchResultSingerBinding

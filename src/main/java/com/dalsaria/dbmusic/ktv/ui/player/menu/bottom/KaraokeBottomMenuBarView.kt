@@ -22,10 +22,10 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.utils.ActivityUtils
 import com.dalsaria.utils.ClickUtils
 import com.dalsaria.utils.MainThreadHelper
-import dj.c_2
-import scheduler.AppSchedulers
+import io.reactivex.disposables.Disposable
+import scheduler.Schedulers
 import java.util.concurrent.TimeUnit
-import zi.z_2
+import io.reactivex.Observable
 
 class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
     KaraokeBottomMenuBarContract.IKaraokeBottomMenuBarView {
@@ -34,7 +34,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    var mCountDownDisposable: c_2? = null
+    var mCountDownDisposable: Disposable? = null
     private var mMenuBarClickListener: BaseBottomMenuBarView.OnBottomMenuBarListener? = null
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
@@ -233,7 +233,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
         // views.
         stopCountdown()
         mCountDownDisposable =
-            z_2.interval(0, 500, TimeUnit.MILLISECONDS, AppSchedulers.io())
+            Observable.interval(0, 500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .map {
                     if (KtvHelper.isPlaying4()) {
                         return@map KtvHelper.getPlayPositionSafe()
@@ -241,7 +241,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
                         return@map 0L
                     }
                 }
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe {
                     val currentDuration: Long = KtvHelper.getPlayPositionSafe()
                     var time = TimeUtils.formatDuration(currentDuration)

@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.ktv.ui.player.menu.top;
 
-import be.RxObserver;
+import observer.Observer2;
 
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewPresenter;
@@ -9,13 +9,13 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import ha.AppSchedulers;
+import scheduler.Schedulers;
 
-import hj.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import lj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Builds the KTV player's top menu from the current KTV song.
@@ -32,12 +32,12 @@ public class KaraokeTopMenuBarViewPresenter<V extends KaraokeTopMenuBarViewContr
         // Unlike the MV and random-listen presenters, this keeps no previous song and rebuilds on
         // every call. The items are built in the background and applied on the main scheduler.
         Observable.just(new ArrayList<BaseContentVm>())
-                .observeOn(AppSchedulers.background())
+                .observeOn(Schedulers.background())
                 .doOnNext(baseContentVms -> {
                     addKaraokeMenuItems(ktvSongBean, baseContentVms);
                 })
-                .observeOn(AppSchedulers.main())
-                .subscribe(new RxObserver<ArrayList<BaseContentVm>>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<ArrayList<BaseContentVm>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         KaraokeTopMenuBarViewPresenter.this.add(d);

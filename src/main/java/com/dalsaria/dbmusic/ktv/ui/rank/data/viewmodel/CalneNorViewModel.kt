@@ -10,9 +10,9 @@ import com.dalsaria.dbmusic.model.http.entity.ktv.CalneNorBean
 import com.dalsaria.dbmusic.model.http.response.ktv.CalneNorListHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
 import manager.DataManager
-import observer.CompatObserver
-import reactive.DisposableRef
-import scheduler.SchedulerProvider
+import observer.Observer2
+import io.reactivex.disposables.Disposable
+import scheduler.Schedulers
 
 class CalneNorViewModel(application: Application) : BaseViewModel(application) {
 
@@ -37,8 +37,8 @@ class CalneNorViewModel(application: Application) : BaseViewModel(application) {
         }?.run {
             // The chain is built and subscribed only when rankType matched a source.
             compose(KtvRequestHelper.httpTransformer())
-                    .observeOn(SchedulerProvider.observeScheduler())
-                    .subscribe(object : CompatObserver<CalneNorListHttpResponse>() {
+                    .observeOn(Schedulers.observeScheduler())
+                    .subscribe(object : Observer2<CalneNorListHttpResponse>() {
                         override fun onResult(t: CalneNorListHttpResponse?) {
                             // A null response is handled like an empty list, and both end in
                             // showEmpty.
@@ -67,7 +67,7 @@ class CalneNorViewModel(application: Application) : BaseViewModel(application) {
                             }
                         }
 
-                        override fun onSubscribed(d: DisposableRef?) {
+                        override fun onSubscribed(d: Disposable?) {
                             // The subscription is passed to addDisposable, and a null ref is
                             // skipped.
                             d?.run { addDisposable(this) }

@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.model.home.ui.MainActivityV2
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse
 import com.dalsaria.dbmusic.model.my.ui.fragment.MyLoveContract
 import com.dalsaria.guide.GuideBuilder
-import com.dalsaria.leanback.OnChildSelectedListener
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.ActivityStackHelper
 import com.zenderex.gamma.callback.GammaCallback
 import com.zenderex.gamma.callback.SuccessCallback
@@ -100,7 +100,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
         mAdapter?.g(AlbumBean::class.java, AlbumItemBinder { position -> onHandlerMenu(position) })
         mViewBinding.fragmentMyLoveAlbumRv.adapter = mAdapter
         mViewBinding.fragmentMyLoveAlbumRv.setOnEdgeKeyRecyclerViewListener(this)
-        mViewBinding.fragmentMyLoveAlbumRv.addOnChildViewHolderSelectedListener(object : OnChildSelectedListener() {
+        mViewBinding.fragmentMyLoveAlbumRv.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
                 super.onChildViewHolderSelected(parent, child, position, subposition)
                 XLog.d(TAG, "onChildViewHolderSelected position=$position")
@@ -236,13 +236,13 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
     }
 
     override fun onEdgeKeyEventByRight(): Boolean {
-        ViewAnimator.hideView(mViewBinding.fragmentMyLoveAlbumRv.focusedChild)
+        ViewAnimator.startHorizontalShake(mViewBinding.fragmentMyLoveAlbumRv.focusedChild)
         return true
     }
 
     override fun onEdgeKeyEventByDown(): Boolean {
         val child = mViewBinding.fragmentMyLoveAlbumRv.focusedChild
-        ViewAnimator.showView(child)
+        ViewAnimator.startVerticalShake(child)
         return true
     }
 

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.my.ui.fragment.album
 import app.core2.AppCore
 import app.core2.UserHelper
 import app.flow.ErrorHelper
-import app.observer.HttpObserver
+import observer.Observer2
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
@@ -25,7 +25,7 @@ class MyLoveAlbumPresenter(view: MyLoveContract.IView?) : BasePresenter<MyLoveCo
                 .unCollectAlbum(resourceId, UserHelper.getResourceExtra(resourceId))
                 .l(ErrorHelper.baseResponseTransformer())
                 .H0(e_2.j())
-                .a(object : HttpObserver<BaseHttpResponse>() {
+                .a(object : Observer2<BaseHttpResponse>() {
                     override fun onSuccess(baseHttpResponse: BaseHttpResponse) {
                         // On success the view, if still attached, receives position and resourceId
                         // unchanged, then a toast is shown on the main thread.

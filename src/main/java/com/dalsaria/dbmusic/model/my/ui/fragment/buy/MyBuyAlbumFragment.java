@@ -41,7 +41,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.play.vm.MyBuyInfoVm;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
-import com.dalsaria.leanback.BaseGridView;
+import androidx.leanback.widget.BaseGridView;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
 
@@ -473,7 +473,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
      */
     @Override
     public boolean onEdgeKeyEventByDown() {
-        ViewAnimator.showView(mViewBinding.rvList.getFocusedChild());
+        ViewAnimator.startVerticalShake(mViewBinding.rvList.getFocusedChild());
         return true;
     }
 
@@ -486,13 +486,13 @@ public class MyBuyAlbumFragment extends BaseFragment implements
 
     @Override
     public boolean onEdgeKeyEventByRight() {
-        ViewAnimator.hideView(mViewBinding.rvList.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.rvList.getFocusedChild());
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByLeft() {
-        ViewAnimator.hideView(mViewBinding.rvList.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.rvList.getFocusedChild());
         return true;
     }
 

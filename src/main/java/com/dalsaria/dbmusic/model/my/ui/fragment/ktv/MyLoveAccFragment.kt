@@ -44,7 +44,7 @@ import app.report3.JumpConfig2
 import app.report3.ContentInfo
 import app.rx.RxBus
 import app.rx.SubscriptionManager
-import app.scheduler.AppSchedulers
+import scheduler.Schedulers
 import app.ktv.list.KtvCollectAdapter
 import data.paging.PageCallback
 import data.paging.ObjectResultListener
@@ -78,7 +78,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, GammaCallback.OnR
     }
 
     private fun initData(savedInstanceState: Bundle?) {
-        KtvHelper.getAccToSingQueue2(AppContext.get()).observeOn(AppSchedulers.mainThread())
+        KtvHelper.getAccToSingQueue2(AppContext.get()).observeOn(Schedulers.mainThread())
             .subscribe { list ->
                 orderedSongList = KtvSongMapper.toKtvSongBeans(list)
             }

@@ -30,7 +30,7 @@ import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys;
 import com.dalsaria.guide.GuideBuilder;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ActivityUtils;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
@@ -204,7 +204,7 @@ public class MyLoveMVFragment extends BaseFragment implements
 
     private void setListener() {
         mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(this);
-        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -357,7 +357,7 @@ public class MyLoveMVFragment extends BaseFragment implements
 
     @Override
     public boolean onEdgeKeyEventByRight() {
-        ViewAnimator.hideView(mViewBinding.recyclerView.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.recyclerView.getFocusedChild());
         return true;
     }
 
@@ -385,7 +385,7 @@ public class MyLoveMVFragment extends BaseFragment implements
 
     @Override
     public boolean onEdgeKeyEventByDown() {
-        ViewAnimator.showView(mViewBinding.recyclerView.getFocusedChild());
+        ViewAnimator.startVerticalShake(mViewBinding.recyclerView.getFocusedChild());
         return true;
     }
 

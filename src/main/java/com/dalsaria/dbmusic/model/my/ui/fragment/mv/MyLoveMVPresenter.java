@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import scheduler.SchedulerProvider;
+import scheduler.Schedulers;
 
 import reactive.DisposableHandle;
 
@@ -34,7 +34,7 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
         // subscription is added to the presenter.
         AppCore.getInstance().getMusicService().getMvService().cancelCollect(mvId)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(SchedulerProvider.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(DisposableHandle d) {

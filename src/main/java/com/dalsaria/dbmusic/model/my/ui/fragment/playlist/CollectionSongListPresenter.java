@@ -18,7 +18,7 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import http.HttpObserver;
+import observer.Observer2;
 
 import observer.ViewObserver;
 
@@ -78,7 +78,7 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
                 .cancelCollectSongList(songListBean.getPlaylist_id(),songListBean.getPlaylist_extra_id())
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.mainThread())
-                .subscribe(new HttpObserver<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onError(RxCompatException errorInfo) {
                         super.onError(errorInfo);

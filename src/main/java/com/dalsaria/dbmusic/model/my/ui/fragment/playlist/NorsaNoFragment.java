@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.my.ui.MyLoveActivity2;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.zenderex.gamma.callback.GammaCallback;
 
 import app.flow.ViewAnimator;
@@ -153,7 +153,7 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
             }
         };
         fragmentNorsaNoRv.addOnScrollListener(listener);
-        fragmentNorsaNoRv.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        fragmentNorsaNoRv.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
@@ -176,7 +176,7 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
                 if (KeyCodeUtils.isUpKey(i)) {
                     return activityRequestFocus();
                 } else if (KeyCodeUtils.isLeftKey(i)) {
-                    ViewAnimator.hideView(view);
+                    ViewAnimator.startHorizontalShake(view);
                     return true;
                 } else if (KeyCodeUtils.isRightKey(i)) {
                     if (importSongListBt.getVisibility() == View.VISIBLE) {
@@ -185,7 +185,7 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
                         return fragmentNorsaNoRv.requestFocus();
                     }
                 } else if (KeyCodeUtils.isDownKey(i)) {
-                    ViewAnimator.showView(view);
+                    ViewAnimator.startVerticalShake(view);
                     return true;
                 } else if (KeyCodeUtils.isBackKey(keyEvent.getKeyCode())) {
                 }
@@ -204,18 +204,18 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
                     if (createSongListBt.getVisibility() == View.VISIBLE) {
                         return createSongListBt.requestFocus();
                     } else {
-                        ViewAnimator.hideView(view);
+                        ViewAnimator.startHorizontalShake(view);
                         return true;
                     }
                 } else if (KeyCodeUtils.isRightKey(i)) {
                     if (multiTypeAdapter.getItemCount() > 0) {
                         return fragmentNorsaNoRv.requestFocus();
                     } else {
-                        ViewAnimator.hideView(view);
+                        ViewAnimator.startHorizontalShake(view);
                         return true;
                     }
                 } else if (KeyCodeUtils.isDownKey(i)) {
-                    ViewAnimator.showView(view);
+                    ViewAnimator.startVerticalShake(view);
                     return true;
                 } else if (KeyCodeUtils.isBackKey(keyEvent.getKeyCode())) {
                 }
@@ -244,7 +244,7 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
     @Override
     public boolean onEdgeKeyEventByDown() {
         // Always consumed, so focus never leaves the grid downward.
-        ViewAnimator.showView(fragmentNorsaNoRv.getFocusedChild());
+        ViewAnimator.startVerticalShake(fragmentNorsaNoRv.getFocusedChild());
         return true;
     }
 
@@ -257,14 +257,14 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
         } else if (createSongListBt.getVisibility() == View.VISIBLE) {
             createSongListBt.requestFocus();
         } else {
-            ViewAnimator.hideView(fragmentNorsaNoRv.getFocusedChild());
+            ViewAnimator.startHorizontalShake(fragmentNorsaNoRv.getFocusedChild());
         }
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByRight() {
-        ViewAnimator.hideView(fragmentNorsaNoRv.getFocusedChild());
+        ViewAnimator.startHorizontalShake(fragmentNorsaNoRv.getFocusedChild());
         return true;
     }
 

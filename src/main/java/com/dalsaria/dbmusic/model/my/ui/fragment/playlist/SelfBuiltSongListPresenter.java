@@ -21,7 +21,7 @@ import dj.c_2;
 import app.flow.ErrorHelper;
 import observer.Observer2;
 import app.jump2.JumpRouter;
-import rx.Schedulers;
+import scheduler.Schedulers;
 import zi.z_2;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.singer.adapter.SingerAdapter;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import com.dalsaria.guide.GuideBuilder;
-import com.dalsaria.leanback.OnChildSelectedListener;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ActivityUtils;
 import com.zenderex.gamma.callback.GammaCallback;
 import com.zenderex.gamma.callback.SuccessCallback;
@@ -187,7 +187,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
     private void setListener() {
         mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(this);
-        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new OnChildSelectedListener() {
+        mViewBinding.recyclerView.addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);

@@ -27,9 +27,9 @@ import java.util.List;
 
 import util.collection.CollectionUtils;
 
-import http.HttpObserver;
+import observer.Observer2;
 
-import page.ViewObserver;
+import observer.ViewObserver;
 
 /**
  * Loads the collected-singer list one page at a time. loadedPage and totalPage hold the paging
@@ -74,7 +74,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                 .getCollectApi()
                 .unCollectSinger(singId).l(ErrorHelper.baseResponseTransformer())
                 .H0(Schedulers.main())
-                .a(new HttpObserver<BaseHttpResponse>() {
+                .a(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onError(RxCompatException e) {
                         getMvpView().cancelLoadingDialog();

@@ -27,7 +27,7 @@ import app.music.MusicManager
 import keyevent.DefaultEdgeKeyListener
 import ktv.fragment.callback.FocusableFragment
 import player.PlayerManager
-import scheduler.RxSchedulers
+import scheduler.Schedulers
 import async.Observable3
 import observer.Observer2
 import disposable.SubscriptionHandle
@@ -149,14 +149,14 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
         // and the toast and resume run back on the main thread. The list therefore shows the new
         // choice before the player has applied it.
         Observable3.just(quality)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .doOnNext { mode ->
                     updateSelectFlag(mode)
                     adapter?.notifyDataSetChanged()
                 }
 
-                .observeOn(RxSchedulers.background())
+                .observeOn(Schedulers.background())
                 .doOnNext { mode ->
                     AppCore.getInstance().settings.magicMode = mode
 
@@ -169,8 +169,8 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
                     }
                 }
 
-                .observeOn(RxSchedulers.main())
-                .subscribe(object : Observer2<String> {
+                .observeOn(Schedulers.main())
+                .subscribe(object : Observer2<String>() {
                     override fun onNextCompat(value: String) {
                         mViewModel.name.postValue(title)
                         ToastHelper.showToastSafely("已切换为$title")

@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialog
 import com.dalsaria.dbmusic.model.play.ui.music_set.presenter.MusicSetContract
 import com.dalsaria.dbmusic.model.play.ui.music_set.presenter.MusicSetPresenter
 import com.zaltatro.ultimatetv.UltimateSongPlayer
-import rxutil.Schedulers
+import scheduler.Schedulers
 import app.music.MusicManager
 import app.musicset.QualityItemBinder
 import app.core2.AppCore

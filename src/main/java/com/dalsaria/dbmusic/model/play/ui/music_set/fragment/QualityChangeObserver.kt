@@ -8,8 +8,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException
 import dj.c_2
 import app.music.MusicManager
 import player.PlayerManager
-import rxobserver.Observer2
-
+import observer.Observer2
 /**
  * Final step of applyQuality, run on the main thread. The toast uses the requested quality passed
  * in here, not the emitted value.

@@ -4,7 +4,7 @@ import app.core2.AppCore
 import com.dalsaria.dblog.XLog
 import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
-import disposable.DisposeHandle
+import com.dalsaria.rxweaver.exception.RxCompatException
 import observer.Observer2
 
 internal class SongInfoCallback(
@@ -36,5 +36,5 @@ internal class SongInfoCallback(
     /**
      * Failures are ignored, so the sidebar keeps whatever it already shows.
      */
-    override fun onFailure(e: DisposeHandle?) {}
+    override fun onFailure(e: RxCompatException?) {}
 }

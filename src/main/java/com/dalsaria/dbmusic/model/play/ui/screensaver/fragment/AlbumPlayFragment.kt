@@ -28,7 +28,7 @@ import com.media.music.model.SongHelper
 import com.media.music.model.config.ConfigProvider
 import com.media.music.model.listener.PlayStateListener
 import com.media.music.model.play.ui.screensaver.view.ScreenSaverPlayView
-import com.media.music.model.rx.SchedulerProvider
+import scheduler.Schedulers
 import com.zenderex.gamma.callback.SuccessCallback
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -186,7 +186,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
         // ignored because the current song is read from Player again.
         progressDisposable = progressSubject
             .throttleLast(300, TimeUnit.MILLISECONDS)
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(Schedulers.ui())
             .subscribe({
                 mViewModel.load(Player.getInstance().getCurrent())
             }, {
@@ -354,7 +354,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
         // animations do not fight each other.
         lyricDisposable = lyricStateSubject
             .throttleLast(1000, TimeUnit.MILLISECONDS)
-            .observeOn(SchedulerProvider.ui())
+            .observeOn(Schedulers.ui())
             .subscribe({
                 if (it) {
                     handleWithLyric()

@@ -24,7 +24,7 @@ import app.common.music.config.play.PlayConfig;
 import app.common.music.model.ModelManager;
 import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
 import app.common.music.model.play.ui.status.PlayStatusHelper;
-import app.common.music.model.rx.AppSchedulers;
+import scheduler.Schedulers;
 import app.common.music.support.permission.record.RecordPermission;
 import app.common.music.ui.key.OnViewKeyListener;
 import app.common.util.AppState;
@@ -62,7 +62,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
         // permissionDisposable stays null.
         if (ModelManager.getInstance().getSettings().getVisualizerMode() == 0) {
             permissionDisposable =
-                    RecordPermission.getInstance().request(AppSchedulers.main()).subscribe(
+                    RecordPermission.getInstance().request(Schedulers.main()).subscribe(
                             (Boolean result) ->
                                     XLog.e("录音权限开启结果：" + result),
                             (Throwable error) -> XLog.e("initVisualizerAndPermissions error " + error));

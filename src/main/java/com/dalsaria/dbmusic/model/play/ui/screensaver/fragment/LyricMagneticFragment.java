@@ -34,8 +34,8 @@ import app.common.music.business.text.TimeFormat;
 import app.common.music.model.PlayListTypes;
 import app.common.music.model.fragment.BaseFragmentProvider;
 import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
-import app.common.music.model.rx.AppSchedulers;
-import app.common.rx.SimpleObserver;
+import scheduler.Schedulers;
+import observer.Observer2;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -408,7 +408,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
             }
             // After 1 s on the main thread, pulses restart only if the player is still playing.
             // The disposable is also registered with the presenter.
-            Observable.just("").delay(1000, TimeUnit.MILLISECONDS).subscribeOn(AppSchedulers.background()).observeOn(AppSchedulers.main()).subscribe(new SimpleObserver<String>() {
+            Observable.just("").delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.background()).observeOn(Schedulers.main()).subscribe(new Observer2<String>() {
                 @Override
                 public void onStart(Disposable disposable) {
                     pendingSubscription = disposable;

@@ -28,7 +28,7 @@ import app.util2.LyricLine;
 
 import observer.Observer2;
 
-import scheduler.RxSchedulers;
+import scheduler.Schedulers;
 
 import text.StringUtils2;
 
@@ -85,7 +85,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
      */
     public final void loadSingerPhotos(String singerId) {
         KgHttpManager.INSTANCE.fetchSingerPhotos(singerId)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Response<SingerPhotoList>>() {
                     @Override
                     public void onError(RxCompatException e) {
@@ -142,7 +142,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
     public final void loadSingerPhotosDelayed(String singerId) {
         KgHttpManager.INSTANCE.fetchSingerPhotos(singerId)
                 .delay(2, TimeUnit.SECONDS)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Response<SingerPhotoList>>() {
 
                     @Override
@@ -195,14 +195,14 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         if (StringUtils2.isEmpty(rawLyric)) {
             return;
         }
-        Observable3.just("").subscribeOn(RxSchedulers.io())
+        Observable3.just("").subscribeOn(Schedulers.io())
                 .map(new o_2<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parseLrcText(rawLyric);
                     }
                 })
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
                     public void onSubscribe(c_2 d) {

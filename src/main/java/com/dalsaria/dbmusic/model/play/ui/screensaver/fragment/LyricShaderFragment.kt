@@ -24,7 +24,7 @@ import lib.base.image.ImageLoader
 import lib.base.app.media.player.Player
 import lib.base.app.data.lyric.model.LyricLine
 import lib.base.app.ui.play.screen.view.base.PlayView
-import lib.base.app.ui.rx.AppSchedulers
+import scheduler.Schedulers
 import lib.base.app.ui.contract.BaseView
 import lib.base.util.ThreadUtils
 import lib.widget.gamma.core.Gamma
@@ -68,7 +68,7 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
         // events causes one refresh. It then reads the current song at emission time, not from the
         // event.
         disposable = throttleSubject.throttleLast(300, TimeUnit.MILLISECONDS)
-            .observeOn(AppSchedulers.scheduler())
+            .observeOn(Schedulers.scheduler())
             .subscribe({
                 mViewModel.setSong(Player.getInstance().currentSong)
                 playPresenter.updateSong(Player.getInstance().currentSong)

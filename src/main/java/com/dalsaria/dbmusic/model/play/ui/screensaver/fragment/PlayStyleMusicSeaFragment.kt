@@ -357,7 +357,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
     }
 
     private fun startRotateAnimator() {
-        rotateAnimator = ViewAnimator.loadRotateAnimator(
+        rotateAnimator = ViewAnimator.createAnimator(
             binding.fragmentPlayFrontCoverOv, 51428
         )
         rotateAnimator.start()

@@ -338,8 +338,8 @@ public class PlayStylePictureFragment
                     ViewAnimator.animateRect(handler.rightView, 0, 540, 1, 0, 4250, handler.createAnimListener(handler.rightView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                     break;
                 case 5:
-                    ViewAnimator.startAnimation(handler.centerView, 0.5f, 4250, handler.createAnimListener(handler.centerView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
-                    ViewAnimator.startAnimation(handler.rightView, 0.5f, 4250, handler.createAnimListener(handler.rightView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
+                    ViewAnimator.animateProperty(handler.centerView, 0.5f, 4250, handler.createAnimListener(handler.centerView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
+                    ViewAnimator.animateProperty(handler.rightView, 0.5f, 4250, handler.createAnimListener(handler.rightView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                     break;
                 case 6:
                     ViewAnimator.animateProperty(handler.centerView, 1.5f, 4250, handler.createAnimListener(handler.centerView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
@@ -678,7 +678,7 @@ public class PlayStylePictureFragment
                         ViewAnimator.animateRect(leftView, 0, 540, 1, 0, SHORT_DELAY, createAnimListener(leftView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                         break;
                     case 5:
-                        ViewAnimator.startAnimation(leftView, 0.5f, SHORT_DELAY, createAnimListener(leftView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
+                        ViewAnimator.animateProperty(leftView, 0.5f, SHORT_DELAY, createAnimListener(leftView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
                         break;
                     case 6:
                         ViewAnimator.animateProperty(leftView, 1.5f, SHORT_DELAY, createAnimListener(leftView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));

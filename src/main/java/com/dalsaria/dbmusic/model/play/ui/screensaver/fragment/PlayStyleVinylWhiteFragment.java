@@ -128,7 +128,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
     }
 
     public final void initViewState() {
-        mAnimator = ViewAnimator.createRotationAnimator(frontCoverLayout);
+        mAnimator = ViewAnimator.createLongAnimator(frontCoverLayout);
 
         PlayerManager.getInstance().isPlaying();
         pointerView.setRotation(0);

@@ -51,13 +51,13 @@ import app.common.music.business.utils.KeyHelper;
 import app.common.music.business.utils.SongHelper;
 import app.common.music.business.utils.control.PlayKeyController;
 import app.common.music.business.utils.route.Router;
-import app.common.music.business.widget.OnEdgeKeyRecyclerViewListener;
+import keyevent.EdgeKeyListener;
 import app.common.music.model.SongTipRecorder;
 import app.common.music.model.UserHelper;
 import app.common.music.model.play.listener.ToastDismissListener;
 import app.common.music.model.play.ui.screensaver.contract.IBasePlayView;
 import app.common.music.model.play.ui.screensaver.contract.IMusicPlayView;
-import app.common.music.model.rx.RxSchedulers;
+import scheduler.Schedulers;
 import app.common.music.state.player.PlayStateHelper;
 import app.common.utils.FastClickUtil;
 import app.common.utils.SafeHandler;
@@ -273,7 +273,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
 
         // Up at the list edge is consumed so focus stays inside the panel. Other edges and back
         // are left unhandled.
-        musicPlayView.setOnEdgeKeyRecyclerViewListener(new OnEdgeKeyRecyclerViewListener() {
+        musicPlayView.setOnEdgeKeyRecyclerViewListener(new EdgeKeyListener() {
             @Override
             public boolean onEdgeKeyEventByLeft() {
                 return false;
@@ -681,7 +681,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
         // Events are delivered on the main thread, since they touch views.
         subscription
                 .stream()
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new PlayEventObserver(this, Objects.requireNonNull(subscription)));
         musicAndMvToastView.setMOnDismissListener(new ToastDismissListener() {
             @Override
@@ -733,8 +733,8 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
             }
             disposeTimer();
             disposable = Observable
-                    .timer(100, TimeUnit.MILLISECONDS, RxSchedulers.background())
-                    .observeOn(RxSchedulers.mainThread())
+                    .timer(100, TimeUnit.MILLISECONDS, Schedulers.background())
+                    .observeOn(Schedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

@@ -78,7 +78,7 @@ import toast.OnDismissListener;
 
 import player.PlayerManager;
 
-import schedulers.RxSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Screensaver play controls: builds a menu bar, seek progress view, toast view and two tip views
@@ -216,8 +216,8 @@ public class BasePlayViewV2 implements PlaybackTouchHandler, LifecycleObserver, 
             cancelToastTimer();
             // The 100 ms delay and the second isPaused check keep a brief pause from flashing the
             // pause toast. Any earlier timer is cancelled first, so at most one is pending.
-            toastTimerDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS, RxSchedulers.background())
-                    .observeOn(RxSchedulers.main())
+            toastTimerDisposable = Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers.background())
+                    .observeOn(Schedulers.main())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long take) throws Exception {
@@ -427,11 +427,11 @@ public final void initViews() {
 
         aiTipsSubscription = RxBus.getInstance().register(MusicAiTipsEvent.class);
         aiTipsSubscription.toFlowable()
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new BasePlayViewV2.AiTipsSubscriber(this, aiTipsSubscription));
         playStatusSubscription = RxBus.getInstance().register(PlayStatusChangedEvent.class);
         playStatusSubscription.toFlowable()
-                .observeOn(RxSchedulers.main())
+                .observeOn(Schedulers.main())
                 .subscribe(new BasePlayViewV2.PlayStatusSubscriber(this, playStatusSubscription));
 
         toastView.setMOnDismissListener(new OnDismissListener() {

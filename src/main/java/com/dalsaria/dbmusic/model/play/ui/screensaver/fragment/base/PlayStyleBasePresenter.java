@@ -15,7 +15,7 @@ import app.flow.ErrorHelper;
 
 import observer.Observer2;
 
-import scheduler.AppSchedulers;
+import scheduler.Schedulers;
 
 /**
  * Presenter for the play-style screensaver pages: each callback starts one request, and its result
@@ -32,7 +32,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
         // Results are observed on the observe scheduler before the error transformer, so every
         // view callback below runs there.
         AppCore.getInstance().getMusicService().getPlayStyleApi().requestPlayerDetail(songId)
-                .observeOn(AppSchedulers.observeScheduler())
+                .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<PlayerDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<PlayerDetailResponse>() {
                     @Override
@@ -59,7 +59,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     public void onDataLoaded(int style, String songId, String songName, String artist) {
         // The API takes the style as a string (style 3 is sent as "3").
         AppCore.getInstance().getMusicService().getPlayStyleApi().requestIntelligentMatch(String.valueOf(style), songId, songName, artist)
-                .observeOn(AppSchedulers.observeScheduler())
+                .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<IntelligentMatchResponse>baseResponseTransformer())
                 .subscribe(new Observer2<IntelligentMatchResponse>() {
                     @Override
@@ -85,7 +85,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     @Override
     public void onLyricChanged(String songId, String lyricId, boolean showWarningTip) {
         AppCore.getInstance().getMusicService().getPlayStyleApi().requestSceneDetail(songId, lyricId)
-                .observeOn(AppSchedulers.observeScheduler())
+                .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<SceneDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<SceneDetailResponse>() {
                     @Override
@@ -112,7 +112,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     @Override
     public void onCoverChanged(String songId, String coverId, boolean showWarningTip) {
         AppCore.getInstance().getMusicService().getPlayStyleApi().requestElsaRexDetail(songId, coverId)
-                .observeOn(AppSchedulers.observeScheduler())
+                .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<ElsaRexDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<ElsaRexDetailResponse>() {
                     @Override

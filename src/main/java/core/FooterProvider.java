@@ -1,0 +1,46 @@
+package core;
+
+import androidx.annotation.NonNull;
+
+import com.dalsaria.dbadapter.adapter.Items;
+
+import java.util.List;
+
+/**
+ * The items shown after the content of a HeaderRecyclerAndFooterWrapperAdapter.
+ */
+public class FooterProvider {
+
+    private final Items items = new Items();
+
+    public void add(Object item) {
+        items.add(item);
+    }
+
+    public void add(@NonNull Items more) {
+        items.addAll(more);
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    @NonNull
+    public List<Object> getItems() {
+        return items;
+    }
+
+    /**
+     * index counts from the first footer.
+     */
+    public Object getItem(int index) {
+        return items.get(index);
+    }
+
+    /**
+     * Footers take the last adapter positions.
+     */
+    public boolean contains(int totalCount, int position) {
+        return position < totalCount && position >= totalCount - getCount();
+    }
+}

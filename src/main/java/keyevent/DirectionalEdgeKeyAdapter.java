@@ -1,0 +1,7 @@
+package keyevent;
+
+/**
+ * Adapter for the directional edges: consumes no key unless a subclass overrides that edge.
+ */
+public class DirectionalEdgeKeyAdapter extends DefaultEdgeKeyListener {
+}
