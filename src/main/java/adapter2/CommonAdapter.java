@@ -1,6 +1,7 @@
 package adapter2;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,7 @@ public abstract class CommonAdapter<T> extends BaseItemBinder<T> {
 
     @NonNull
     @Override
-    public CommonViewHolder inflateItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public View inflateItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return super.inflateItemView(inflater, parent);
     }
 

@@ -28,7 +28,7 @@ import app.dao.DaoFactory;
 
 import download.ResourceDownloader;
 
-import function.Transformer;
+import callback.Transformer;
 
 import image.ImageLoader;
 

@@ -7,11 +7,10 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.FileIo;
 
 import scheduler.Schedulers;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,13 +22,14 @@ import java.util.List;
 
 import app.rx.RxBus;
 
-import callback2.ResultCallback;
+import callback2.Consumer;
 
 import z2.b;
 import z2.f_2;
 import z2.g_2;
 
-import zi.z_2;
+import io.reactivex.Observable;
+import app.util2.FileUtils;
 
 /**
  * Copies files and directories on a background CopyThread. The public flags are read by that
@@ -114,7 +114,7 @@ public class FileCopier implements CopyTask {
         return isRunning;
     }
 
-    public void copyFile(final String srcPath, final String tagPath, final ResultCallback<String> callBack) {
+    public void copyFile(final String srcPath, final String tagPath, final Consumer<String> callBack) {
         File sourceFile = new File(srcPath);
         File tagFile = null;
         FileInputStream input = null;
@@ -199,7 +199,7 @@ public class FileCopier implements CopyTask {
         }
     }
 
-    public void copyDir(String srcPath, String tagPath, final ResultCallback<String> callBack) {
+    public void copyDir(String srcPath, String tagPath, final Consumer<String> callBack) {
 
         try {
             File fileSrc = new File(srcPath);
@@ -301,7 +301,7 @@ public class FileCopier implements CopyTask {
         }
 
         final File outFile = f;
-        f_2.o(AppContext.getApplication().getApplicationContext())
+        f_2.o(AppContext.getApp().getApplicationContext())
                 .p(path)
                 .l(100)
                 .i(new b() {
@@ -313,9 +313,9 @@ public class FileCopier implements CopyTask {
                 .t(new g_2() {
                     @Override
                     public void a(File file) {
-                        z_2.just("")
+                        Observable.just("")
                                 .subscribeOn(Schedulers.io())
-                                .map(new o_2<String, File>() {
+                                .map(new Function<String, File>() {
                                     @Override
                                     public File apply(String s) throws Exception {
                                         try {
@@ -326,7 +326,7 @@ public class FileCopier implements CopyTask {
                                             // posted regardless.
                                             if (file != null && file.exists() && !TextUtils.equals(file.getAbsolutePath(), outFile.getAbsolutePath())) {
                                                 outFile.delete();
-                                                FileIo.copy(file, outFile, null);
+                                                FileUtils.copy(file, outFile, null);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -334,13 +334,13 @@ public class FileCopier implements CopyTask {
                                         return outFile;
                                     }
                                 }).observeOn(Schedulers.mainThread())
-                                .subscribe(new gj.g_2<File>() {
+                                .subscribe(new io.reactivex.functions.Consumer<File>() {
                                     @Override
                                     public void accept(File file) throws Exception {
                                         XLog.i("luban 压缩 suc path:" + file.getAbsolutePath());
                                         RxBus.getDefault().post(RxFastFileEvent.createSuccessRxFastFileEvent(file.getAbsolutePath()));
                                     }
-                                }, new gj.g_2<Throwable>() {
+                                }, new io.reactivex.functions.Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         // Posts the same event as the branch above, carrying the
@@ -410,14 +410,14 @@ public class FileCopier implements CopyTask {
                 // Top-level files are copied whatever their type. Missing paths are skipped
                 // without being recorded.
                 if (file.exists() && file.isFile()) {
-                    copyFile(sourcePaths.get(i), targetDir, new ResultCallback<String>() {
+                    copyFile(sourcePaths.get(i), targetDir, new Consumer<String>() {
                         @Override
                         public void call(String s) {
                             compressImage(s);
                         }
                     });
                 } else if (file.exists() && file.isDirectory()) {
-                    copyDir(sourcePaths.get(i), targetDir, new ResultCallback<String>() {
+                    copyDir(sourcePaths.get(i), targetDir, new Consumer<String>() {
                         @Override
                         public void call(String s) {
                             compressImage(s);

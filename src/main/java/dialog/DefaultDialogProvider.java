@@ -3,7 +3,7 @@ package dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.model.set.ui.QualitySetDialog;
 import com.dalsaria.dbmusic.model.set.ui.ScreensaverTypeVideoDialog2;
 import com.dalsaria.dbmusic.model.set.ui.SetActivity;

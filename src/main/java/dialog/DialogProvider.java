@@ -2,7 +2,7 @@ package dialog;
 
 import android.content.Context;
 
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.model.set.ui.QualitySetDialog;
 
 import java.util.List;

@@ -17,7 +17,7 @@ class GlideImageEngine : ImageEngine {
         if (context == null || view == null) {
             return
         }
-        com.bumptech.glide.b.with(context)
+        com.bumptech.glide.Glide.with(context)
             .asBitmap()
             .load(url)
             .listener(GlideThumbnailListener(view, context))

@@ -2,7 +2,7 @@ package ixdetro;
 
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 
-import appcontext.AppContextHolder;
+import com.dalsaria.utils.AppContext;
 import config.ConfigManager;
 
 /**
@@ -30,7 +30,7 @@ public final class IxdeTroManager {
     public static void initPlayer(String playerTag){
         // The tag names this player instance; pass the same tag to releasePlayerByKey to release
         // it.
-        UltimateIxdeTro.getInstance().init(AppContextHolder.getContext(),playerTag);
+        UltimateIxdeTro.getInstance().init(AppContext.getContext(),playerTag);
     }
 
     /**

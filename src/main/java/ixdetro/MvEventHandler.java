@@ -16,13 +16,13 @@ import app.errors.KgSdkHelper;
 
 import callback2.BiConsumer;
 
-import gj.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
-import logging.AppLogger;
+import app.rx.Logger;
 import videoevent.BaseVideoEventHandler;
 
 /**
@@ -89,9 +89,9 @@ public class MvEventHandler extends BaseVideoEventHandler<MvVideoPlayerView> {
         // Held weakly so a pending response does not keep the view alive; refreshMv shares this
         // field, so the latest call's view receives updates.
         viewRef = new WeakReference<>(view);
-        dj.Disposable subscribe = UltimateKtvApi.getMvByMvId(curMv.getMvId())
+        io.reactivex.disposables.Disposable subscribe = UltimateKtvApi.getMvByMvId(curMv.getMvId())
                 .subscribeOn(bk.b.d())
-                .observeOn(cj.a_2.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<Mv>>() {
                     @Override
                     public void accept(Response<Mv> mvResponse) throws Exception {
@@ -144,7 +144,7 @@ public class MvEventHandler extends BaseVideoEventHandler<MvVideoPlayerView> {
         }
         DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
         if (dataSource == null) {
-            AppLogger.log("OnVideoViewEventHandler", "requestPlayDataSource need legal data source");
+            Logger.debug("OnVideoViewEventHandler", "requestPlayDataSource need legal data source");
             return;
         }
         // Current playback stops before the source is swapped, then the new source starts.

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import app.cache.Disposable;
+import route.RouterResult;
 
 import app.player.VipReturnListener;
 
@@ -42,7 +42,7 @@ public class KtvPlayJumper implements PlayerJumper {
       // status.
       JumpLauncher.startActivity(context, new FocusHandler() {
         @Override
-        public boolean onRouterGoAfter(Disposable disposable) {
+        public boolean onRouterGoAfter(RouterResult result) {
           VipReturnListener vipReturnListener = payInfo.getVipReturnListener();
           if (vipReturnListener != null) {
             vipReturnListener.onResult(UserHelper.isCurrentUserKtvVip());

@@ -42,7 +42,7 @@ public class KeyboardAdapter extends BaseItemBinder<String> {
     @Override
     public void initViewHolder(CommonViewHolder viewHolder) {
 
-        // Listeners are set once per holder here rather than in bindData, so rebinding never
+        // Listeners are set once per holder here rather than in onBindViewHolder, so rebinding never
         // registers them again.
         MTypefaceTextView simpleSelectTextView = (MTypefaceTextView) viewHolder.getView(R.id.item_keyboard_text_bt);
         simpleSelectTextView.setOnClickListener(view -> onItemClick(viewHolder, view));
@@ -50,7 +50,7 @@ public class KeyboardAdapter extends BaseItemBinder<String> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull String s) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull String s) {
         ((MTypefaceTextView) holder.getView(R.id.item_keyboard_text_bt)).setText(s);
     }
 

@@ -2,13 +2,13 @@ package lyric;
 
 import androidx.annotation.NonNull;
 
-import ck.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import com.dalsaria.dbmusic.model.play.view.base.BaseMusicWaveView;
 
 import app.visualizer.WaveAnalyzer;
 import app.visualizer.WaveRenderer;
-import dj.Disposable;
+import io.reactivex.disposables.Disposable;
 import scheduler.Schedulers;
 
 /**
@@ -22,7 +22,7 @@ public abstract class MusicWaveRenderer implements WaveRenderer {
      */
     public abstract void initAnalyzer();
     public Disposable disposable;
-    public e_2<byte[]> audioSubject;
+    public PublishSubject<byte[]> audioSubject;
 
     @Override
     public void updateData(byte[] audioData) {
@@ -47,7 +47,7 @@ public abstract class MusicWaveRenderer implements WaveRenderer {
         waveView = musicWaveView;
         analyzer = new WaveAnalyzer();
         initAnalyzer();
-        audioSubject = e_2.h();
+        audioSubject = PublishSubject.create();
         // Analysis runs in doOnNext, before observeOn. Only the invalidate step moves to the
         // scheduler given to observeOn.
         disposable =  this.audioSubject

@@ -2,7 +2,7 @@ package marker;
 
 import app.modules.StatsModule;
 
-import io.Logger;
+import app.rx.Logger;
 import io.NoOpMarkerBinder;
 
 import org.slf4j.Marker;

@@ -35,12 +35,12 @@ public class ColorItemHolder extends BaseItemBinder<ColorVm> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_menu_bar_content_color;
     }
 
     @Override
-    public void initListeners(final CommonViewHolder holder) {
+    public void initViewHolder(final CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class ColorItemHolder extends BaseItemBinder<ColorVm> {
     }
 
     /**
-     * Called from bindData and on focus change. Each view is set in every branch, so a recycled
+     * Called from onBindViewHolder and on focus change. Each view is set in every branch, so a recycled
      * holder keeps no earlier state.
      */
     public void bindColorContent(CommonViewHolder holder, boolean hasFocus, ColorVm contentVm, int position) {
@@ -123,8 +123,8 @@ public class ColorItemHolder extends BaseItemBinder<ColorVm> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull ColorVm arg) {
-        super.bindData(holder, arg);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull ColorVm arg) {
+        super.onBindViewHolder(holder, arg);
         // Uses the view's current focus, so a focused item keeps its focused colours when rebound.
         bindColorContent(holder, holder.itemView.hasFocus(), arg, getPosition(holder));
     }

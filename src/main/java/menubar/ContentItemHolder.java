@@ -31,12 +31,12 @@ public class ContentItemHolder<T extends ContentVm> extends BaseItemBinder<T> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_menu_bar_content;
     }
 
     @Override
-    public void initListeners(final CommonViewHolder holder) {
+    public void initViewHolder(final CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ContentItemHolder<T extends ContentVm> extends BaseItemBinder<T> {
     }
 
     /**
-     * Called from bindData and on focus change, and overridden by LoveItemHolder.
+     * Called from onBindViewHolder and on focus change, and overridden by LoveItemHolder.
      */
     public void bindContent(CommonViewHolder holder, boolean hasFocus, ContentVm contentVm, int position) {
         MTypefaceTextView mTypefaceTextView = holder.getView(R.id.tv_layout_menu_bar_content);
@@ -106,8 +106,8 @@ public class ContentItemHolder<T extends ContentVm> extends BaseItemBinder<T> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull T arg) {
-        super.bindData(holder, arg);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull T arg) {
+        super.onBindViewHolder(holder, arg);
         // Uses the view's current focus, so a focused item keeps its focused look when rebound.
         bindContent(holder, holder.itemView.hasFocus(), arg, getPosition(holder));
     }

@@ -14,22 +14,22 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.RelatedVideoVm;
 public class RelatedVideoItemHolder extends BaseItemBinder<RelatedVideoVm> {
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_menu_bar_related_video;
     }
 
     @Override
-    public void initListeners(CommonViewHolder holder) {
+    public void initViewHolder(CommonViewHolder holder) {
 
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull RelatedVideoVm arg) {
-        super.bindData(holder, arg);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull RelatedVideoVm arg) {
+        super.onBindViewHolder(holder, arg);
     }
 
     @Override
-    public void recycle(@NonNull CommonViewHolder holder) {
-        super.recycle(holder);
+    public void onViewRecycled(@NonNull CommonViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 }

@@ -29,8 +29,8 @@ public class TitleItemHolder extends BaseItemBinder<MenBarVm> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull MenBarVm arg) {
-        super.bindData(holder, arg);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull MenBarVm arg) {
+        super.onBindViewHolder(holder, arg);
         MTypefaceTextView mTypefaceTextView = holder.getView(R.id.text);
         holder.setText(R.id.text, arg.getTitleVm().getTitle());
         int position = getPosition(holder);
@@ -52,12 +52,12 @@ public class TitleItemHolder extends BaseItemBinder<MenBarVm> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_menu_bar_title;
     }
 
     @Override
-    public void initListeners(CommonViewHolder holder) {
+    public void initViewHolder(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ open class MvCategoryItem(onItemClick: (item: MvBean, position: Int) -> Unit) :
 
     override fun getLayoutRes() = R.layout.layout_category_item_mv
 
-    override fun bindItem(commonViewHolder: CommonViewHolder, item: MvBean) {
-        super.bindItem(commonViewHolder, item)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, item: MvBean) {
+        super.onBindViewHolder(commonViewHolder, item)
     }
 }

@@ -4,7 +4,9 @@ import app.flow.ErrorHelper;
 
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
+import io.reactivex.MaybeObserver;
 import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -13,10 +15,18 @@ import io.reactivex.disposables.Disposable;
  * it reaches the first hook the subclass overrides and no other. Calling super from a hook passes
  * the event on down the chain.
  * <p>
+ * It also serves a Single or a Maybe: the value then comes in through onSuccess and runs down the
+ * same value hooks from the top.
+ * <p>
  * Errors reach the hooks as RxCompatException: an error of another type is wrapped, keeping it as
  * the cause. An error no hook takes goes to ErrorHelper.logError.
  */
-public abstract class Observer2<T> implements Observer<T> {
+public abstract class Observer2<T> implements Observer<T>, SingleObserver<T>, MaybeObserver<T> {
+
+    /** Set while a value that came in through onNext runs down the value hooks. */
+    private boolean valueFromNext;
+    /** Set while a value that came in through onSuccess runs down the value hooks. */
+    private boolean valueFromSuccess;
 
     // ---- subscribe ----
 
@@ -60,7 +70,12 @@ public abstract class Observer2<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        onNextCompat(t);
+        valueFromNext = true;
+        try {
+            onNextCompat(t);
+        } finally {
+            valueFromNext = false;
+        }
     }
 
     public void onNextCompat(T t) {
@@ -72,11 +87,28 @@ public abstract class Observer2<T> implements Observer<T> {
     }
 
     public void onNextValue(T t) {
-        onSuccess(t);
+        if (valueFromSuccess) {
+            handleNext(t);
+        } else {
+            onSuccess(t);
+        }
     }
 
+    /**
+     * Both a value hook, reached from onNext, and where the value of a Single or a Maybe comes in.
+     */
+    @Override
     public void onSuccess(T t) {
-        handleNext(t);
+        if (valueFromNext) {
+            handleNext(t);
+            return;
+        }
+        valueFromSuccess = true;
+        try {
+            onNextCompat(t);
+        } finally {
+            valueFromSuccess = false;
+        }
     }
 
     public void handleNext(T t) {
@@ -116,6 +148,10 @@ public abstract class Observer2<T> implements Observer<T> {
     }
 
     public void onItem(T t) {
+        onNextItem(t);
+    }
+
+    public void onNextItem(T t) {
         onSucceed(t);
     }
 
@@ -133,6 +169,10 @@ public abstract class Observer2<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
+        onErrorCompat(e);
+    }
+
+    public void onErrorCompat(Throwable e) {
         onErrorCompat(e instanceof RxCompatException ? (RxCompatException) e : new RxCompatException(e));
     }
 

@@ -1,6 +1,6 @@
 package observer;
 
-import app.ktv.convert.AccompanimentMapperKtKt;
+import app.ktv.convert.AccompanimentMapperKt;
 
 import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 import com.dalsaria.rxweaver.exception.RxCompatException;
@@ -87,7 +87,7 @@ public abstract class ViewObserver<T> implements Observer<T> {
     public void onError(Throwable e) {
         RxCompatException error = e instanceof RxCompatException ? (RxCompatException) e : new RxCompatException(e);
         if (!onErrorCompat(error) && view != null) {
-            AccompanimentMapperKtKt.handlePageError(e, view);
+            AccompanimentMapperKt.handlePageError(e, view);
         }
     }
 

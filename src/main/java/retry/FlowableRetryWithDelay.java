@@ -1,22 +1,22 @@
 package retry;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import zi.j_2;
+import io.reactivex.Flowable;
 
 /**
  * For each incoming throwable, looks up a RetryConfig and either waits and retries or passes that
  * same throwable on to stop.
  */
-public class FlowableRetryWithDelay implements o_2<j_2<Throwable>, zn.b<?>> {
-    public o_2<Throwable, RetryConfig> delayProvider;
+public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, zn.b<?>> {
+    public Function<Throwable, RetryConfig> delayProvider;
     public int retryCount;
 
-    public FlowableRetryWithDelay(o_2<Throwable, RetryConfig> provider) {
+    public FlowableRetryWithDelay(Function<Throwable, RetryConfig> provider) {
         if (provider == null) {
             throw new NullPointerException("The parameter provider can't be null!");
         }
@@ -24,9 +24,9 @@ public class FlowableRetryWithDelay implements o_2<j_2<Throwable>, zn.b<?>> {
     }
 
     @Override
-    public zn.b<?> apply(@NonNull j_2<Throwable> throwableFlowable) throws Exception {
+    public zn.b<?> apply(@NonNull Flowable<Throwable> throwableFlowable) throws Exception {
 
-        return throwableFlowable.p2(new o_2<Throwable, zn.b<?>>() {
+        return throwableFlowable.flatMap(new Function<Throwable, zn.b<?>>() {
             @Override
             public zn.b<?> apply(Throwable throwable) throws Exception {
                 // The config is fetched per throwable, so the limit, delay and condition can
@@ -38,19 +38,19 @@ public class FlowableRetryWithDelay implements o_2<j_2<Throwable>, zn.b<?>> {
                 retryCount++;
                 if (retryCount <= config.getRetryCount()) {
                     return config.getRetryCondition().call()
-                            .e0(new o_2<Boolean, zn.b<?>>() {
+                            .e0(new Function<Boolean, zn.b<?>>() {
                                 @Override
                                 public zn.b<?> apply(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
                                         // The delay is in milliseconds, so the default config
                                         // waits 1000 ms.
-                                        return j_2.s7(delay, TimeUnit.MILLISECONDS);
+                                        return Flowable.timer(delay, TimeUnit.MILLISECONDS);
                                     }
-                                    return j_2.j2(throwable);
+                                    return Flowable.error(throwable);
                                 }
                             });
                 }
-                return j_2.j2(throwable);
+                return Flowable.error(throwable);
             }
 
         });

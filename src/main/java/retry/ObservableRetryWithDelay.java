@@ -1,23 +1,23 @@
 package retry;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Same retry rule as FlowableRetryWithDelay. Each throwable gets its own RetryConfig, and the
  * throwable is re-emitted when retrying stops.
  */
-public class ObservableRetryWithDelay implements o_2<z_2<Throwable>, e0_2<?>> {
-    public o_2<Throwable, RetryConfig> delayProvider;
+public class ObservableRetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
+    public Function<Throwable, RetryConfig> delayProvider;
     public int retryCount;
 
-    public ObservableRetryWithDelay(@NonNull o_2<Throwable, RetryConfig> provider) {
+    public ObservableRetryWithDelay(@NonNull Function<Throwable, RetryConfig> provider) {
         if (provider == null) {
             throw new NullPointerException("The parameter provider can't be null!");
         }
@@ -25,10 +25,10 @@ public class ObservableRetryWithDelay implements o_2<z_2<Throwable>, e0_2<?>> {
     }
 
     @Override
-    public e0_2<?> apply(z_2<Throwable> observable) throws Exception {
-        return observable.flatMap(new o_2<Throwable, e0_2<?>>() {
+    public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
+        return observable.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public e0_2<?> apply(Throwable throwable) throws Exception {
+            public ObservableSource<?> apply(Throwable throwable) throws Exception {
                 // Looked up again for every error, so each throwable can have its own limit, delay
                 // and condition.
                 RetryConfig config = delayProvider.apply(throwable);
@@ -38,19 +38,19 @@ public class ObservableRetryWithDelay implements o_2<z_2<Throwable>, e0_2<?>> {
                 retryCount++;
                 if (retryCount <= config.getRetryCount()) {
                     return config.getRetryCondition().call()
-                            .d0(new o_2<Boolean, e0_2<?>>() {
+                            .flatMapObservable(new Function<Boolean, ObservableSource<?>>() {
                                 @Override
-                                public e0_2<?> apply(Boolean aBoolean) throws Exception {
+                                public ObservableSource<?> apply(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
                                         // The delay is in milliseconds and comes from
                                         // RetryConfig.getDelay, widened from int.
-                                        return z_2.timer(delay, TimeUnit.MILLISECONDS);
+                                        return Observable.timer(delay, TimeUnit.MILLISECONDS);
                                     }
-                                    return z_2.error(throwable);
+                                    return Observable.error(throwable);
                                 }
                             });
                 }
-                return z_2.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

@@ -4,7 +4,7 @@ import io.reactivex.annotations.NonNull;
 
 import app.function.a_2;
 
-import zi.i0_2;
+import io.reactivex.Single;
 
 /**
  * Used for {@link ObservableRetryWithDelay} to configure retry behavior, eg: retry count,
@@ -23,7 +23,7 @@ public class RetryConfig {
      * Milliseconds. The retry classes pass it with TimeUnit.MILLISECONDS.
      */
     public int delayMs;
-    public a_2<i0_2<Boolean>> retryCondition;
+    public a_2<Single<Boolean>> retryCondition;
     /**
      * Defaults: one retry after 1000 ms, which is 1 s.
      */
@@ -33,10 +33,10 @@ public class RetryConfig {
      * The default condition answers false. A config built without a condition never retries,
      * whatever its count and delay.
      */
-    public static a_2<i0_2<Boolean>> DEFAULT_RETRY_CONDITION = new a_2<i0_2<Boolean>>() {
+    public static a_2<Single<Boolean>> DEFAULT_RETRY_CONDITION = new a_2<Single<Boolean>>() {
         @Override
-        public i0_2<Boolean> call() {
-            return i0_2.q0(false);
+        public Single<Boolean> call() {
+            return Single.just(false);
         }
     };
 
@@ -63,14 +63,14 @@ public class RetryConfig {
         this(retryCount, delayMs, DEFAULT_RETRY_CONDITION);
     }
 
-    public RetryConfig(a_2<i0_2<Boolean>> condition) {
+    public RetryConfig(a_2<Single<Boolean>> condition) {
         this(DEFAULT_RETRY_COUNT, DEFAULT_DELAY_MS, condition);
     }
 
     /**
      * could be use for custom.
      */
-    public RetryConfig(int retryCount, int delayMs, @NonNull a_2<i0_2<Boolean>> condition) {
+    public RetryConfig(int retryCount, int delayMs, @NonNull a_2<Single<Boolean>> condition) {
         // Only the condition is checked. Count and delay are stored as given, with no range check.
         if (condition == null) {
             throw new NullPointerException("the parameter retryCondition can't be null.");
@@ -88,7 +88,7 @@ public class RetryConfig {
         return retryCount;
     }
 
-    public a_2<i0_2<Boolean>> getRetryCondition() {
+    public a_2<Single<Boolean>> getRetryCondition() {
         return retryCondition;
     }
 }

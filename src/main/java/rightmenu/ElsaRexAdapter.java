@@ -32,7 +32,7 @@ public class ElsaRexAdapter extends BaseItemBinder<ElsaRexRightDataItem> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull ElsaRexRightDataItem elsaRexRightDataItem) {
+    public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull ElsaRexRightDataItem elsaRexRightDataItem) {
         ((ElsaRexItemView) commonViewHolder.itemView).setScreenSaverType(elsaRexRightDataItem.getType());
         ((ElsaRexItemView) commonViewHolder.itemView).setDesc(elsaRexRightDataItem.getDesc());
         ((ElsaRexItemView) commonViewHolder.itemView).setSelectFlag(elsaRexRightDataItem.isSelected());

@@ -60,13 +60,13 @@ public class QualityAdapter extends BaseItemBinder<QualityRightDataItem> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull QualityRightDataItem qualityRightDataItem) {
+    public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull QualityRightDataItem qualityRightDataItem) {
         ((RightQualityItemView) commonViewHolder.itemView).setDbQuality(qualityRightDataItem.getType());
         ((RightQualityItemView) commonViewHolder.itemView).renderTitle(qualityRightDataItem.getTitle());
         ((RightQualityItemView) commonViewHolder.itemView).renderDesc(qualityRightDataItem.getDesc());
         ((RightQualityItemView) commonViewHolder.itemView).renderTag(qualityRightDataItem.getTag());
         ((RightQualityItemView) commonViewHolder.itemView).setSelectFlag(qualityRightDataItem.isSelected());
-        // Set in bindData rather than initViewHolder because the lambda captures this item, which
+        // Set in onBindViewHolder rather than initViewHolder because the lambda captures this item, which
         // changes on each rebind.
         commonViewHolder.itemView.setOnClickListener(v -> onItemClick(qualityRightDataItem, v));
     }

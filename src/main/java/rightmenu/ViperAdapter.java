@@ -34,7 +34,7 @@ public class ViperAdapter extends BaseItemBinder<ViperRightDataItem> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull ViperRightDataItem viperRightDataItem) {
+    public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull ViperRightDataItem viperRightDataItem) {
 
         ((RightViperItemView) commonViewHolder.itemView).setViperEffect(viperRightDataItem.getType());
         ((RightViperItemView) commonViewHolder.itemView).renderTitle(viperRightDataItem.getTitle());
@@ -54,7 +54,7 @@ public class ViperAdapter extends BaseItemBinder<ViperRightDataItem> {
             @Override
             public void onClick(View v) {
                 if (v instanceof RightViperItemView) {
-                    // The effect is read from the view, so it matches the last bindData call for
+                    // The effect is read from the view, so it matches the last onBindViewHolder call for
                     // this holder.
                     callback.call(((RightViperItemView) v).getViperEffect());
                 }

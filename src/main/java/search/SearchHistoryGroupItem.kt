@@ -31,8 +31,8 @@ class SearchHistoryGroupItem(
         recyclerView.setOnEdgeKeyRecyclerViewListener(SearchHistoryEdgeListener(recyclerView, this))
     }
 
-    override fun bindItem(commonViewHolder: CommonViewHolder, item: SearchHistoryBean) {
-        super.bindItem(commonViewHolder, item)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, item: SearchHistoryBean) {
+        super.onBindViewHolder(commonViewHolder, item)
         (commonViewHolder.getView<DBInterceptKeyHorizontalRecyclerView>(R.id.rv_search_recommend_history).adapter as MultiTypeAdapter).run {
             // The whole nested list is replaced on each bind, because the holder may be reused for
             // a different group.

@@ -27,8 +27,8 @@ class SearchHistoryItem(
         }
     }
 
-    override fun bindItem(commonViewHolder: CommonViewHolder, item: String) {
-        super.bindItem(commonViewHolder, item)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, item: String) {
+        super.onBindViewHolder(commonViewHolder, item)
         commonViewHolder.getView<TextView>(R.id.item_search_recommend_history_content_name).text = item
     }
 

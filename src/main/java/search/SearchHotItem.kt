@@ -17,8 +17,8 @@ class SearchHotItem(
         }
     }
 
-    override fun bindItem(commonViewHolder: CommonViewHolder, item: String) {
-        super.bindItem(commonViewHolder, item)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, item: String) {
+        super.onBindViewHolder(commonViewHolder, item)
         commonViewHolder.getView<SearchRecommendHotItemView>(R.id.item_search_recommend_hot_content).loadData(commonViewHolder.layoutPosition, item)
     }
 

@@ -71,7 +71,7 @@ public class SingerItem extends BaseItemBinder<SingerBean> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SingerBean singerBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SingerBean singerBean) {
         ((MBOvalTagView) holder.itemView).setTitle(singerBean.getSinger_name());
         ((MBOvalTagView) holder.itemView).isShow(true);
         ((MBOvalTagView) holder.itemView).loadImageUrl(singerBean.getImgurl());

@@ -25,7 +25,7 @@ public class SingerTitleItem extends BaseItemBinder<SingerTitleBean> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SingerTitleBean bean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SingerTitleBean bean) {
         // Title rows show only the singer type name.
         holder.setText(R.id.layout_item_singer_title_bg_title, bean.getSingerTypeName());
     }

@@ -8,9 +8,9 @@ public interface DisposableContainer {
     /**
      * 添加一个 Disposable
      */
-    boolean add(dj.Disposable disposable);
+    boolean add(io.reactivex.disposables.Disposable disposable);
 
-    boolean remove(dj.Disposable disposable);
+    boolean remove(io.reactivex.disposables.Disposable disposable);
 
-    boolean delete(dj.Disposable disposable);
+    boolean delete(io.reactivex.disposables.Disposable disposable);
 }

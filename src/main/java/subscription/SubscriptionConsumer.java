@@ -7,5 +7,5 @@ import io.reactivex.annotations.Experimental;
  */
 @Experimental
 public interface SubscriptionConsumer {
-    void accept(dj.Disposable disposable);
+    void accept(io.reactivex.disposables.Disposable disposable);
 }

@@ -11,7 +11,6 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.FileIo;
 
 import app.core2.AppCore;
 import app.file.FileAccessor;
@@ -21,12 +20,12 @@ import scheduler.Schedulers;
 import app.util2.FileTypeChecker;
 import app.web.ResponseHandler;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import gf.g_2;
 import gf.h_2;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -40,7 +39,8 @@ import kf.a_2;
 import kf.b;
 import kf.d_2;
 
-import zi.z_2;
+import io.reactivex.Observable;
+import app.util2.FileUtils;
 
 /**
  * 文件传输接收
@@ -218,12 +218,12 @@ public class FastFileUploader implements ResponseHandler {
     public final void compressAndReplace(final File compressedImage, final File targetFile, final File originFile) {
 
         // Without a compressed file the original is copied; the copy runs on the io scheduler.
-        z_2.just(compressedImage == null ? originFile : compressedImage)
+        Observable.just(compressedImage == null ? originFile : compressedImage)
                 .observeOn(Schedulers.io())
-                .map(new o_2<File, String>() {
+                .map(new Function<File, String>() {
                     @Override
                     public String apply(File file) throws Exception {
-                        boolean result = FileIo.copy(file, targetFile, null);
+                        boolean result = FileUtils.copy(file, targetFile, null);
                         // The compressed copy is deleted only when it exists; the original is
                         // deleted whether or not the copy succeeded.
                         if (compressedImage != null) {
@@ -243,7 +243,7 @@ public class FastFileUploader implements ResponseHandler {
                     }
 
                     @Override
-                    public void onSubscribed(c_2 disposable) {
+                    public void onSubscribed(Disposable disposable) {
 
                     }
                 });

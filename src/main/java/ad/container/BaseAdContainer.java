@@ -50,7 +50,7 @@ import app.ad.SplashCaldeTor;
 
 import reporter.AdErrorReporter;
 
-import ad.util.ActivityUtils;
+import com.dalsaria.utils.ActivityUtils;
 
 import app.ad.view.AppAdView;
 import app.ad.view.SplashAdView;
@@ -191,7 +191,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     @Override
     @MainThread
     public final void onAdLoaded(@Nullable AdPlacement model) {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             postErrorMessage("context is null, may be sdk not initialed");
             return;
         }
@@ -228,7 +228,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     public void createAdView(@NonNull M adModel) {
         try {
             Context context = getContext();
-            if (!ActivityUtils.isContextValid(context)) {
+            if (!ActivityUtils.isContextAlive(context)) {
                 postErrorMessage("context is null, may be sdk not initialed");
                 return;
             }
@@ -333,7 +333,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
         });
         // Reported before the context and state checks below.
         updateAdState();
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             postErrorMessage("context is null, may be sdk not initial");
             return;
         }
@@ -357,7 +357,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
      */
     @Override
     public void onCompleted() {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -373,7 +373,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
 
     @Override
     public void onDismissed() {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -389,7 +389,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
 
     @Override
     public void onAdError(Throwable e) {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -405,7 +405,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
 
     @Override
     public void onPaused(String adId) {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -428,7 +428,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     @Override
     @MainThread
     public void onRenderFailed(Throwable throwable) {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -442,7 +442,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     @Override
     @AnyThread
     public void onConvertFailed(Throwable throwable) {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             postErrorMessage("[onConvertFailed]The context[" + contextClassName + "] is not available.");
             return;
         }
@@ -457,7 +457,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
 
     @Override
     public void onStopped() {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 
@@ -471,7 +471,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     @Override
     @MainThread
     public void close() {
-        if (!ActivityUtils.isContextValid(getContext())) {
+        if (!ActivityUtils.isContextAlive(getContext())) {
             return;
         }
 

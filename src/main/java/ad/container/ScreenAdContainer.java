@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import ads.AdManager;
 import app.ad.view.ImageAdView;
 import app.ads.error.AdException;
-import ad.util.ActivityUtils;
+import com.dalsaria.utils.ActivityUtils;
 
 /**
  * Screen-saver ad container. Only the open and listener methods work. Close, layout and state

@@ -9,7 +9,7 @@ import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import callback2.ResultCallback;
 import model.AppInfo;
 
 public final class InstalledAppLoader {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import cache.CacheFileUtils;
 import core.AsyncExecutor;
-import function.Transformer;
+import callback.Transformer;
 import render.AdErrorReporter;
 import render.AdEventListener;
 import app.ads.error.AdException;

@@ -50,6 +50,6 @@ public class FavoriteRemoteSource implements SongCollectApi {
                 .addParam("songid_list", songIdBuilder.toString())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .c1(e_2.k());
+                .subscribeOn(e_2.k());
     }
 }

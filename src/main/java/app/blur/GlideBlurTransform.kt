@@ -3,12 +3,12 @@ package app.blur
 import android.graphics.Bitmap
 import app.blur2.EdgeKeyListener
 import app.blur2.SearchItem
-import com.dalsaria.utils.Utils
-import r.BitmapPool
-import y.BitmapTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.charset.Charset
 import java.security.MessageDigest
 
+import com.dalsaria.utils.AppContext
 /**
  * All instances compare equal and share one hash and one disk cache key, whatever radius is.
  */
@@ -37,7 +37,7 @@ class GlideBlurTransform @JvmOverloads constructor(
             .sampling(10)
             .source(toTransform)
             .bitmapProvider(BitmapPoolProvider(pool))
-            .get(Utils.getApp())
+            .get(AppContext.getApp())
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import bitmap.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import transform.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedTransform extends BitmapTransform {
+public class RoundedTransform extends BitmapTransformation {
     public float radius;
 
     public RoundedTransform(int radius) {
@@ -23,14 +23,14 @@ public class RoundedTransform extends BitmapTransform {
     }
 
     @Override
-    public Bitmap transform(@NonNull BitmapRecycler pool, @NonNull Bitmap toTransform,
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                           int outWidth, int outHeight) {
         // Corners are rounded on the base transform's output, not on the raw input.
         Bitmap source = super.transform(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool, source);
     }
 
-    public final Bitmap roundCorners(BitmapRecycler pool, Bitmap source) {
+    public final Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuse a bitmap from the pool when one is available

@@ -1,7 +1,7 @@
 package app.cache;
 
 import java.util.HashMap;
-import data.DataItem;
+import routeinfo.DataItem;
 
 /**
  * 以map建立的索引结构

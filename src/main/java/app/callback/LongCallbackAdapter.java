@@ -1,10 +1,10 @@
 package app.callback;
 
-import com.dalsaria.utils.q_2;
+import com.dalsaria.utils.NetTimeHelper;
 
 import io.reactivex.SingleEmitter;
 
-public final class LongCallbackAdapter implements q_2.a_2 {
+public final class LongCallbackAdapter implements NetTimeHelper.Callback {
 
     public final SingleEmitter callback;
 
@@ -13,7 +13,7 @@ public final class LongCallbackAdapter implements q_2.a_2 {
     }
 
     @Override
-    public final void a(long result) {
+    public final void onResult(long result) {
         callback.onSuccess(result);
     }
 }

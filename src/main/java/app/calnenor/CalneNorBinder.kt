@@ -23,8 +23,8 @@ class CalneNorBinder(val itemClickCallback: ((item: NewSongReleaseBean, position
         }
     }
 
-    override fun bindData(viewHolder: CommonViewHolder, item: NewSongReleaseBean) {
-        super.bindData(viewHolder, item)
+    override fun onBindViewHolder(viewHolder: CommonViewHolder, item: NewSongReleaseBean) {
+        super.onBindViewHolder(viewHolder, item)
         val index = getPosition(viewHolder)
         viewHolder.itemView.findViewById<CalneNorItemView>(R.id.view_ktv_rank_item)
             .loadData(index, item)

@@ -24,19 +24,19 @@ public final class HttpClients {
         OkHttpClient.Builder builder = createBuilder(timeout);
         // Interceptors are added in list order; the list must not be null.
         for (Interceptor interceptor : implementsList) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
-        return builder.d();
+        return builder.build();
     }
 
     public static OkHttpClient.Builder createBuilder(int timeout) {
-        OkHttpClient.Builder builder = new OkHttpClient().u();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         try {
-            builder.i(timeout, TimeUnit.SECONDS);
-            builder.C(timeout, TimeUnit.SECONDS);
-            builder.J(timeout, TimeUnit.SECONDS);
+            builder.connectTimeout(timeout, TimeUnit.SECONDS);
+            builder.readTimeout(timeout, TimeUnit.SECONDS);
+            builder.writeTimeout(timeout, TimeUnit.SECONDS);
         } catch (Exception e) {
             Logger.errorTagged(CLIENT_TAG, e.getMessage());
         }

@@ -352,7 +352,7 @@ public final class AppConfigManager {
                                     status = finished == 0;
                                 }
                                 if (status) {
-                                    PlayReporter.getInstance().init(AppContext.get());
+                                    PlayReporter.getInstance().init(AppContext.getContext());
                                 }else {
                                     PlayReporter.getInstance().disable();
                                 }
@@ -639,16 +639,16 @@ public final class AppConfigManager {
      */
     public void exitAndKillProcess() {
         DataAnalyzeHelper.noOpHook();
-        VisualizerHolder.getInstance(AppContext.get()).release();
-        InitService.stopInitService(AppContext.get());
+        VisualizerHolder.getInstance(AppContext.getContext()).release();
+        InitService.stopInitService(AppContext.getContext());
         ActivityUtils.finishAll();
 
         clearCacheOnExit();
         try {
-            MobclickAgent.onKillProcess(AppContext.get());
+            MobclickAgent.onKillProcess(AppContext.getContext());
             PlayerManager.getInstance().stop();
-            UltimateTv.getInstance().onExitApp(AppContext.get());
-            LogCatCollector.getInstance(AppContext.get()).stop();
+            UltimateTv.getInstance().onExitApp(AppContext.getContext());
+            LogCatCollector.getInstance(AppContext.getContext()).stop();
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
             e.printStackTrace();
@@ -660,10 +660,10 @@ public final class AppConfigManager {
      * session or the SDK, and without killing the process.
      */
     public void exitKeepProcess() {
-        VisualizerHolder.getInstance(AppContext.get()).release();
-        InitService.stopInitService(AppContext.get());
+        VisualizerHolder.getInstance(AppContext.getContext()).release();
+        InitService.stopInitService(AppContext.getContext());
         ActivityUtils.finishAll();
-        LogCatCollector.getInstance(AppContext.get()).stop();
+        LogCatCollector.getInstance(AppContext.getContext()).stop();
     }
 
     /**

@@ -7,7 +7,6 @@ import com.dalsaria.edeviceid.DeviceUtils;
 import com.dalsaria.statistics.DeviceIdentity;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.AppInfo;
-import com.dalsaria.utils.NetworkUtils;
 import com.dalsaria.utils.NetworkUtils2;
 
 import java.io.UnsupportedEncodingException;
@@ -19,7 +18,8 @@ import app.util2.DeviceProperties;
 
 import callback2.Supplier;
 
-import config.ChannelUtils;
+import channel.ChannelUtils;
+import ad.util.DeviceInfoUtils;
 
 public class DeviceInfo2 {
 
@@ -37,7 +37,7 @@ public class DeviceInfo2 {
     public boolean audioRecordSupport;
     public String openId;
     public String token;
-    public volatile int statusCode = -1;
+    public volatile int cachedMode = -1;
     public boolean userAgreementAccepted;
 
     /**
@@ -212,7 +212,7 @@ public class DeviceInfo2 {
     }
 
     public String getUniqueId() {
-        return NetworkUtils2.getMacAddress(AppContext.getContext());
+        return DeviceInfoUtils.getMacAddress(AppContext.getContext());
     }
 
     public String getOpenId() {
@@ -220,7 +220,7 @@ public class DeviceInfo2 {
     }
 
     public String getIpAddress() {
-        return NetworkUtils.getIpAddress(true);
+        return NetworkUtils2.getLocalIp();
     }
 
     public String getToken() {

@@ -410,7 +410,7 @@ class VideoPlayer(private val container: FrameLayout):
         XLog.e(TAG ,"onLoadError extraMessage:${code?.extraMessage}")
         playingCallback?.invoke()
         // A null code is looked up as -1.
-        ErrorMessages.lookup(code?.errorCode ?: -1) { ToastUtils.show(it) }
+        ErrorMessages.lookup(code?.errorCode ?: -1) { ToastUtils.showShort(it) }
         loadErrorCallback?.invoke()
     }
 

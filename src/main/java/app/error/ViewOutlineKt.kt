@@ -1,3 +1,5 @@
+@file:JvmName("ViewOutlineKt")
+
 package app.error
 
 import android.content.ContextWrapper

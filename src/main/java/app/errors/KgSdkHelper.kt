@@ -21,6 +21,7 @@ import app.mapper.KgHttpManager
 import app.player3.SongPlayerHelper
 import player.registry.PlayerSetup
 
+import com.dalsaria.utils.MainThreadHelper
 object KgSdkHelper {
     const val TAG = "KgSdkHelper"
     const val KEY_PID: String = "PID"
@@ -237,7 +238,7 @@ object KgSdkHelper {
         } else {
             // The refresh runs about 100 ms later, so requestRefresh returns and logs its end
             // before refreshUser starts.
-            ThreadUtil2.runDelayed(Runnable { refreshUser(callback, weatherId, weatherIp, context, errorCallback) }, 100)
+            MainThreadHelper.postDelayed(Runnable { refreshUser(callback, weatherId, weatherIp, context, errorCallback) }, 100)
         }
         Log.d(TAG, "<<requestRefresh>>")
     }

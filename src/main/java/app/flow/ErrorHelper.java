@@ -62,7 +62,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
 import callback2.Consumer;
-import callback2.Mapper;
 import callback2.VoidAction;
 
 import scheduler.Schedulers;
@@ -102,7 +101,7 @@ public final class ErrorHelper {
     public static <T extends SongBean> Observable<T> handleSongBeanState(
             T songBean,
             boolean checkOnly,
-            Mapper<T, Boolean> customSkip
+            callback2.Function<T, Boolean> customSkip
     ) {
         String message = UserHelper.getPlayableMessage(songBean);
         if (!TextUtils.isEmpty(message)) {
@@ -172,7 +171,7 @@ public final class ErrorHelper {
             // A token expiry repeated inside the 2000 window is swapped for
             // NoFinishTokenExpiredException, so only the first in a burst keeps the
             // TokenExpiredException type that mapUserError turns into a login action.
-            if (ClickUtils.isRepeatedWithin(2000)) {
+            if (ClickUtils.isFastClick(2000)) {
                 XLog.e(TAG, "errorhelper----->token \u8fc7\u671f\u68c0\u67e5\uff1a\u76f8\u540c\u7684\u4e8b\u4ef6\u8fc7\u591a");
                 return Observable.error(new NoFinishTokenExpiredException());
             }
@@ -289,9 +288,9 @@ public final class ErrorHelper {
         // The lookup uses the display song id, and isBizSucceed2 and updateSongInfo are applied to
         // the response.
         return AppCore.getInstance().getMusicService().getSongInteractor().requestSongInfo(SongDisplayUtils.getSongId(songBean))
-                .Z(SongHttpResponse -> ErrorHelper.isBizSucceed2(SongHttpResponse))
-                .w0(SongHttpResponse -> updateSongInfo(songBean, SongHttpResponse))
-                .L1();
+                .filter(SongHttpResponse -> ErrorHelper.isBizSucceed2(SongHttpResponse))
+                .map(SongHttpResponse -> updateSongInfo(songBean, SongHttpResponse))
+                .toObservable();
     }
 
     /**
@@ -317,7 +316,7 @@ public final class ErrorHelper {
             boolean ignoreMv,
             SongBean songBean
     ) throws Exception {
-        return handleSongBeanState(songBean, checkOnly, new Mapper<SongBean, Boolean>() {
+        return handleSongBeanState(songBean, checkOnly, new callback2.Function<SongBean, Boolean>() {
             @Override
             public Boolean call(SongBean _songBean) {
                 return !TextUtils.equals(SongDisplayUtils.getSongId(PlayerManager.getInstance().getCurrentSong()), SongDisplayUtils.getSongId(_songBean));
@@ -492,7 +491,7 @@ public final class ErrorHelper {
         // JSON parse errors return early. A repeat is dropped silently, and the toast appears only
         // when logging to file is on.
         if (throwable instanceof JSONException || throwable instanceof JsonSyntaxException) {
-            if (ClickUtils.isRepeated()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             if (AppCore.getInstance().isLogToFile()) {
@@ -507,7 +506,7 @@ public final class ErrorHelper {
             XLog.e(TAG, "\u7f51\u7edc\u5f02\u5e38\uff01");
         }
         if (throwable instanceof TokenExpiredException) {
-            if (ClickUtils.isRepeated()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
             XLog.e(TAG, "Token\u5931\u6548\uff0c\u9700\u8981\u91cd\u65b0\u767b\u5f55\uff01");

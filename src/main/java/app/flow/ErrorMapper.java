@@ -45,7 +45,7 @@ public final class ErrorMapper {
             XLog.i("errorhelper----->token 过期检查");
             // A token check repeated within 2000 ms is rewritten as NoFinishTokenExpiredException
             // instead of passing the original exception on.
-            if (ClickUtils.isFastRepeat(2000)) {
+            if (ClickUtils.isFastClick(2000)) {
                 XLog.i("errorhelper----->token 过期检查：相同的事件过多");
                 return Observable.error(new NoFinishTokenExpiredException());
             }

@@ -26,7 +26,7 @@ import retry.RetryConfig;
 
 import com.dalsaria.utils.ActivityUtils;
 
-import app.channel.ChannelUtils;
+import channel.ChannelUtils;
 
 /**
  * 登录流程
@@ -45,7 +45,7 @@ public final class LoginFlow {
         final Activity curr = ActivityUtils.getTopActivity();
         AppConfigManager.getInstance().refreshUserInfo();
         RxBusHelper.sendLoginManager();
-        if (ChannelPayHelper.requestChannelIsPrivateNetwork(ChannelUtils.getContext())) {
+        if (ChannelPayHelper.requestChannelIsPrivateNetwork(ChannelUtils.getChannel())) {
             return new RetryConfig(13);
         }
         // Returns the empty config when there is no top activity or the login screen is already on
@@ -68,7 +68,7 @@ public final class LoginFlow {
         FragmentActivity fragmentActivity = (FragmentActivity) curr;
         return NavigatorFragment.getInstance(fragmentActivity)
                 .startLoginFlow(fragmentActivity)
-                .U(LoginFlow::onLoginResult);
+                .doOnSuccess(LoginFlow::onLoginResult);
     }
 
     public static void onLoginResult(Boolean b) throws Exception {
@@ -80,8 +80,8 @@ public final class LoginFlow {
      * the login screen.
      */
     public static Single<Boolean> confirmAndLogin(Activity curr) {
-        return Single.<Boolean>A(emitter -> confirmLogin(curr, emitter)
-        ).a0(b -> loginIfConfirmed(curr, b));
+        return Single.<Boolean>create(emitter -> confirmLogin(curr, emitter)
+        ).flatMap(b -> loginIfConfirmed(curr, b));
     }
 
     public static void confirmLogin(Activity curr, SingleEmitter<Boolean> emitter) throws Exception {
@@ -107,9 +107,9 @@ public final class LoginFlow {
             FragmentActivity fragmentActivity = (FragmentActivity) curr;
             return NavigatorFragment.getInstance(fragmentActivity)
                     .startLoginFlow(fragmentActivity)
-                    .a0(Single::q0);
+                    .flatMap(Single::just);
         }
         // Emits false when the user declined.
-        return Single.q0(false);
+        return Single.just(false);
     }
 }

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.WorkerThread;
 import androidx.palette.graphics.Palette;
 
-import callback2.DataCallback;
-import callback2.PairCallback;
-import callback2.ResultSupplier;
+import callback2.Consumer;
+import callback2.BiConsumer;
+import callback2.Supplier;
 
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dblog.XLog;
@@ -106,7 +106,7 @@ public static void resizeSquare(View logoParent, View logo) {
 
 
 public static void resizeSquareWithCallback(View targetParent, View target,
-                                            final PairCallback<Integer, Integer> callback) {
+                                            final BiConsumer<Integer, Integer> callback) {
     // Posted so the parent has been laid out and reports its real size.
     targetParent.post(new Runnable() {
         @Override
@@ -138,7 +138,7 @@ public static void resizeSquareWithCallback(View targetParent, View target,
     });
 }
 
-public static void setSelectKeyListener(final ResultSupplier<Boolean> selectSupplier) {
+public static void setSelectKeyListener(final Supplier<Boolean> selectSupplier) {
     // Replaces whatever key listener the shared floating view had before.
     FloatingView.get().setOnKeyListener(new MagnetKeyViewListener() {
         @Override
@@ -156,7 +156,7 @@ public static void setSelectKeyListener(final ResultSupplier<Boolean> selectSupp
 }
 
 
-public static void setMediaKeyListener(final ResultSupplier<Boolean> mediaSupplier) {
+public static void setMediaKeyListener(final Supplier<Boolean> mediaSupplier) {
     // Replaces whatever key listener the shared floating view had before.
     FloatingView.get().setOnKeyListener(new MagnetKeyViewListener() {
         @Override
@@ -244,7 +244,7 @@ public static GradientDrawable createSwatchDrawable(int radius, final Palette pa
 
 @WorkerThread
 public static Disposable loadSwatchDrawable(Bitmap bitmap, final int radius,
-                                            final DataCallback<GradientDrawable> callback) {
+                                            final Consumer<GradientDrawable> callback) {
 
     // Palette and drawable are built in the background, and the callback runs on the UI thread. A
     // zero-size bitmap, or a null drawable rejected by map, reaches the callback as null.

@@ -45,44 +45,45 @@ class PageStateRegistry {
          * 注册所有页面状态
          */
         fun registerPageStates() {
-            // Every call builds fresh instances of all 30 layouts and passes each to .a, in this
-            // order, before .f and .c. LayoutLoading appears twice: once as an instance in the .a
-            // list and once as the class given to .f. Keep both in step when renaming or removing
-            // it. A new layout goes into the .a list, above .f, so .f and .c stay last in the
-            // chain.
-            sg.b.b()
-                    .a(LayoutEmpty())
-                    .a(LayoutLoading())
-                    .a(LayoutLoadingAi())
-                    .a(LayoutError())
-                    .a(LayoutUsbEmpty())
-                    .a(LayoutNoSongListEmpty())
-                    .a(LayoutNoCollectSongListError())
-                    .a(LayoutNoSongError())
-                    .a(LayoutNetError())
-                    .a(LayoutLoginError())
-                    .a(LayoutPermissionError())
-                    .a(LayoutNoSongEmpty())
-                    .a(LayoutNoAlbumEmpty())
-                    .a(LayoutOrderEmpty())
-                    .a(LayoutNoRelate())
-                    .a(LayoutNoHistory())
-                    .a(LayoutNoAccHistory())
-                    .a(LayoutNoSearchData())
-                    .a(LayoutListenLoading())
-                    .a(LayoutNoSongEmptySelfBuild())
-                    .a(LayoutNoLoveData())
-                    .a(LayoutNoLoveMVData())
-                    .a(LayoutNoLoveSingerData())
-                    .a(LayoutNoLoveAccData())
-                    .a(LayoutNoLoveAlbumData())
-                    .a(LayoutActivationError())
-                    .a(LayoutNoOrderAccData())
-                    .a(LayoutKtvPlayerNoAccHistory())
-                    .a(LayoutMyLoveError())
-                    .a(LayoutAiDjNotLogin())
-                    .f(LayoutLoading::class.java)
-                    .c()
+            // Every call builds fresh instances of all 30 layouts and passes each to addCallback, in
+            // this order, before setDefaultCallback and commit. LayoutLoading appears twice: once as
+            // an instance in the addCallback list and once as the class given to
+            // setDefaultCallback. Keep both in step when renaming or removing it. A new layout goes
+            // into the addCallback list, above setDefaultCallback, so setDefaultCallback and commit
+            // stay last in the chain.
+            com.kingja.loadsir.core.LoadSir.beginBuilder()
+                    .addCallback(LayoutEmpty())
+                    .addCallback(LayoutLoading())
+                    .addCallback(LayoutLoadingAi())
+                    .addCallback(LayoutError())
+                    .addCallback(LayoutUsbEmpty())
+                    .addCallback(LayoutNoSongListEmpty())
+                    .addCallback(LayoutNoCollectSongListError())
+                    .addCallback(LayoutNoSongError())
+                    .addCallback(LayoutNetError())
+                    .addCallback(LayoutLoginError())
+                    .addCallback(LayoutPermissionError())
+                    .addCallback(LayoutNoSongEmpty())
+                    .addCallback(LayoutNoAlbumEmpty())
+                    .addCallback(LayoutOrderEmpty())
+                    .addCallback(LayoutNoRelate())
+                    .addCallback(LayoutNoHistory())
+                    .addCallback(LayoutNoAccHistory())
+                    .addCallback(LayoutNoSearchData())
+                    .addCallback(LayoutListenLoading())
+                    .addCallback(LayoutNoSongEmptySelfBuild())
+                    .addCallback(LayoutNoLoveData())
+                    .addCallback(LayoutNoLoveMVData())
+                    .addCallback(LayoutNoLoveSingerData())
+                    .addCallback(LayoutNoLoveAccData())
+                    .addCallback(LayoutNoLoveAlbumData())
+                    .addCallback(LayoutActivationError())
+                    .addCallback(LayoutNoOrderAccData())
+                    .addCallback(LayoutKtvPlayerNoAccHistory())
+                    .addCallback(LayoutMyLoveError())
+                    .addCallback(LayoutAiDjNotLogin())
+                    .setDefaultCallback(LayoutLoading::class.java)
+                    .commit()
         }
     }
 }

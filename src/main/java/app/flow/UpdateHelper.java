@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import callback2.DataCallback;
+import callback2.Consumer;
 import callback2.VoidAction;
 
 import com.dalsaria.dblog.XLog;
 
-import config.ChannelUtils;
+import channel.ChannelUtils;
 import config.ConfigManager;
 
 public final class UpdateHelper {
 
-    public static void checkUpdate(Activity activity, boolean toast, final DataCallback<Boolean> resultCallback,
+    public static void checkUpdate(Activity activity, boolean toast, final Consumer<Boolean> resultCallback,
                                    final VoidAction dismissCallback){
         // Each early return leaves without calling either callback.
         if (ConfigManager.getInstance().isSettingNoCheckUpdateUI()) {
@@ -44,9 +44,9 @@ public final class UpdateHelper {
     public static class UpdateListener implements com.dalsaria.update.Update.UpdateCallback {
 
         public VoidAction dismissCallback;
-        public DataCallback<Boolean> resultCallback;
+        public Consumer<Boolean> resultCallback;
 
-        public UpdateListener(DataCallback<Boolean> resultCallback, VoidAction dismissCallback) {
+        public UpdateListener(Consumer<Boolean> resultCallback, VoidAction dismissCallback) {
             this.resultCallback = resultCallback;
             this.dismissCallback = dismissCallback;
         }

@@ -27,12 +27,12 @@ public class HomeErrorItem extends BaseItemBinder<HomeErrorStringItem> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull HomeErrorStringItem item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeErrorStringItem item) {
         // A null or empty message shows the fixed placeholder text instead.
         if (TextUtils.isEmpty(item.getMsg())) {
-            holder.m(R.id.layout_item_error_tv, "错误了！！！！！！！");
+            holder.setText(R.id.layout_item_error_tv, "错误了！！！！！！！");
         } else {
-            holder.m(R.id.layout_item_error_tv, item.getMsg());
+            holder.setText(R.id.layout_item_error_tv, item.getMsg());
         }
     }
 

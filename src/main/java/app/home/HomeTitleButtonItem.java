@@ -83,7 +83,7 @@ public class HomeTitleButtonItem extends BaseItemBinder<HomeTitleButton> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull HomeTitleButton item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeTitleButton item) {
         TextView title = holder.itemView.findViewById(R.id.layout_item_choice_recycler_title);
         DBLinearLayout btn = holder.itemView.findViewById(R.id.layout_item_choice_recycler_btn);
         title.setText(item.getTitle());

@@ -28,8 +28,8 @@ public class HomeTitleCommonItem extends BaseItemBinder<HomeTitle> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull HomeTitle item) {
-        holder.m(R.id.layout_item_choice_recycler_title, item.getTitle());
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeTitle item) {
+        holder.setText(R.id.layout_item_choice_recycler_title, item.getTitle());
     }
 
 }

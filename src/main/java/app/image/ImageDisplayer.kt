@@ -3,20 +3,21 @@ package app.image
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.h_2
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.dalsaria.utils.AppContext
-import h0.f_2
-import h0.g_2
-import i0.p_2
-import transition.c_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 object ImageDisplayer {
 
-    val defaultOptions: c_2 = c_2.a_2(300)
-        .b(true)
-        .a()
+    val defaultOptions: DrawableCrossFadeFactory = DrawableCrossFadeFactory.Builder(300)
+        .setCrossFadeEnabled(true)
+        .build()
 
     @JvmStatic
     fun displayImage(view: ImageView, request: ImageRequest) {
@@ -29,14 +30,14 @@ object ImageDisplayer {
         // Always overrides the view's scale type, FIT_XY unless the request changes it.
         view.scaleType = request.scaleType
 
-        var requestBuilder: h_2<Drawable> = com.bumptech.glide.b.E(context).o(url)
+        var requestBuilder: RequestBuilder<Drawable> = com.bumptech.glide.Glide.with(context).load(url)
 
         // 应用图片处理
         if (!request.transformations.isNullOrEmpty()) {
-            requestBuilder = requestBuilder.O0(*request.transformations!!)
+            requestBuilder = requestBuilder.transform(*request.transformations!!)
         }
 
-        var options: g_2? = null
+        var options: RequestOptions? = null
 
         when {
             // The measured view size takes precedence. If the view is 300x0 and the request is
@@ -63,7 +64,7 @@ object ImageDisplayer {
 
         // 过渡动画
         request.transitionOptions?.let { transition ->
-            requestBuilder = requestBuilder.F1(transition)
+            requestBuilder = requestBuilder.transition(transition)
         }
 
         // 错误图
@@ -73,7 +74,7 @@ object ImageDisplayer {
                 // created if none exists yet.
                 when (options) {
                     null -> if (errId is Int) options = g_2().w(errId)
-                    else -> if (errId is Int) options = options?.w(errId)
+                    else -> if (errId is Int) options = options?.error(errId)
                 }
             }
         }
@@ -81,32 +82,32 @@ object ImageDisplayer {
         // 扩展参数
         request.extraOptions?.let {
             // Applied only when size or error options were already created.
-            options = options?.D0(it)
+            options = options?.signature(it)
         }
 
         options?.let {
             // Only takes effect when an options object exists.
             if (request.disableCache) {
-                it.A()
+                it.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
             }
-            requestBuilder = requestBuilder.a(it)
+            requestBuilder = requestBuilder.apply(it)
         }
 
         // 加载成功后清除占位背景
         view.setPadding(0, 0, 0, 0)
         // Padding is reset for every load, whatever the outcome.
-        requestBuilder.l1(object : f_2<Drawable> {
-            override fun c(e: GlideException?, model: Any?, target: p_2<Drawable>?, isFirstResource: Boolean): Boolean {
+        requestBuilder.listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 // Failures are forwarded; the result is false without a listener.
-                return request.listener?.c(e, model, target, isFirstResource) ?: false
+                return request.listener?.onLoadFailed(e, model, target, isFirstResource) ?: false
             }
 
-            override fun o(resource: Drawable?, model: Any?, target: p_2<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                 // The placeholder background is cleared only on success and remains after a
                 // failure.
                 view.background = null
-                return request.listener?.o(resource, model, target, dataSource, isFirstResource) ?: false
+                return request.listener?.onResourceReady(resource, model, target, dataSource, isFirstResource) ?: false
             }
-        }).j1(view)
+        }).into(view)
     }
 }

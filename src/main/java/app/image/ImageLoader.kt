@@ -9,14 +9,14 @@ import android.os.Build
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import a0.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.blur.GlideBlurTransform
 import app.blur.RoundedTransform
 import app.image2.ImageCallbacks
 import com.dalsaria.dbfresco.view.DBFrescoView
-import i0.n_2
-import transition.f_2
-import image.option.h_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.load.Transformation
 
 /**
  * 图片加载工具类
@@ -50,10 +50,10 @@ object ImageLoader {
     fun loadImageWithError(imageView: ImageView, url: String?, errorImageId: Int) {
         // Goes straight to Glide instead of ImageDisplayer, so the context check, scale type and
         // placeholder handling there do not apply.
-        com.bumptech.glide.b.F(imageView)
+        com.bumptech.glide.Glide.with(imageView)
             .load(url)
-            .v0(errorImageId)
-            .j1(imageView)
+            .error(errorImageId)
+            .into(imageView)
     }
 
     // --- 带回调的加载 ---
@@ -132,11 +132,11 @@ object ImageLoader {
         }
 
         // 处理特殊逻辑（如圆角、模糊）
-        val transformations = mutableListOf<h_2<Bitmap>>()
+        val transformations = mutableListOf<Transformation<Bitmap>>()
         // Only one transformation is applied. Circle wins over corner radius, and corner radius
         // wins over blur, so a rounded view with blur set is not blurred here.
         if (roundAsCircle) {
-            transformations.add(y.n_2())
+            transformations.add(com.bumptech.glide.load.resource.bitmap.CircleCrop())
         } else if (roundedCornerRadius != 0f) {
             transformations.add(RoundedTransform(roundedCornerRadius.toInt()))
         } else if (blur) {
@@ -200,8 +200,8 @@ object ImageLoader {
             return
         }
 
-        val transitionOptions = c_2.m(ImageDisplayer.defaultOptions)
-        val transformations = mutableListOf<h_2<Bitmap>>()
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(ImageDisplayer.defaultOptions)
+        val transformations = mutableListOf<Transformation<Bitmap>>()
 
         // Blur is added before rounding, so the corners are cut from the blurred bitmap. Plain
         // ImageViews get blur only.
@@ -246,8 +246,8 @@ object ImageLoader {
             return
         }
 
-        val transitionOptions = c_2.m(ImageDisplayer.defaultOptions)
-        val transformations = mutableListOf<h_2<Bitmap>>()
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(ImageDisplayer.defaultOptions)
+        val transformations = mutableListOf<Transformation<Bitmap>>()
 
         when (view) {
             is DBFrescoView -> {
@@ -278,8 +278,8 @@ object ImageLoader {
             return
         }
 
-        val transitionOptions = c_2.m(ImageDisplayer.defaultOptions)
-        val transformations = mutableListOf<h_2<Bitmap>>()
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(ImageDisplayer.defaultOptions)
+        val transformations = mutableListOf<Transformation<Bitmap>>()
 
         // Only DBFrescoView gets the bottomRadius pass. Plain ImageViews are blurred only.
         when (view) {
@@ -315,9 +315,9 @@ object ImageLoader {
         // loadImage. If both ids are 0, the view is left unchanged.
         if (resource == null || resource.isEmpty()) {
             if (frescoView.errorImageId != 0) {
-                com.bumptech.glide.b.F(frescoView).p(frescoView.defaultImageId).j1(frescoView)
+                com.bumptech.glide.Glide.with(frescoView).load(frescoView.defaultImageId).into(frescoView)
             } else if (frescoView.defaultImageId != 0) {
-                com.bumptech.glide.b.F(frescoView).p(frescoView.defaultImageId).j1(frescoView)
+                com.bumptech.glide.Glide.with(frescoView).load(frescoView.defaultImageId).into(frescoView)
             }
             return
         }
@@ -350,12 +350,12 @@ object ImageLoader {
     @JvmStatic
     fun loadBitmap(context: Context, url: String, widthRequest: Int, heightRequest: Int, listener: ImageCallbacks.BitmapListener?) {
         // Loads as a bitmap with the blur transform. The listener is called only on success.
-        val request = com.bumptech.glide.b.E(context)
-            .t()
+        val request = com.bumptech.glide.Glide.with(context)
+            .asBitmap()
             .load(url)
-        request.O0(GlideBlurTransform())
-        request.g1(object : n_2<Bitmap>(widthRequest, heightRequest) {
-            override fun g(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        request.transform(GlideBlurTransform())
+        request.into(object : SimpleTarget<Bitmap>(widthRequest, heightRequest) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 listener?.onSuccess(resource)
             }
         })
@@ -366,11 +366,11 @@ object ImageLoader {
         // A null context drops the request without any callback.
         context ?: return
         // Unlike loadBitmap, no blur is applied.
-        com.bumptech.glide.b.E(context)
-            .t()
+        com.bumptech.glide.Glide.with(context)
+            .asBitmap()
             .load(url)
-            .g1(object : n_2<Bitmap>(widthRequest, heightRequest) {
-                override fun g(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            .into(object : SimpleTarget<Bitmap>(widthRequest, heightRequest) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     listener?.onSuccess(resource)
                 }
             })

@@ -3,10 +3,10 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import a0.c_2
-import h0.f_2
-import app.signature.e_2
-import image.option.h_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Transformation
 
 /**
  * Zero width or height means no requested size in that dimension.
@@ -21,8 +21,8 @@ class ImageRequest(val imageUrl: Any) {
     var height: Int = 0
     var scaleType: ImageView.ScaleType = ImageView.ScaleType.FIT_XY
     var disableCache: Boolean = false
-    var transformations: Array<h_2<Bitmap>>? = null
-    var transitionOptions: c_2? = null
-    var listener: f_2<Drawable>? = null
-    var extraOptions: e_2? = null
+    var transformations: Array<Transformation<Bitmap>>? = null
+    var transitionOptions: DrawableTransitionOptions? = null
+    var listener: RequestListener<Drawable>? = null
+    var extraOptions: ObjectKey? = null
 }

@@ -5,9 +5,10 @@ import android.view.KeyEvent;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.utils.HandlerWrapper;
+import Handler;
 
 import callback2.VoidAction;
+import android.os.Handler;
 
 /**
  * Splits remote key presses into clicks, multi-clicks and long presses; delayed tasks run on the
@@ -17,7 +18,7 @@ public class KeyClickHandler {
     public MultiClickDetector clickDetector;
     public VoidAction onSingleClick, onDoubleClick, onKeyDownPrimary, onKeyDownSecondary, onKeyUpLongPress,onMultiClick;
 
-    public HandlerWrapper handler;
+    public Handler handler;
     public Runnable singleClickTask;
     public Runnable doubleClickTask;
     public boolean longPressed, keyPressed = false;
@@ -28,7 +29,7 @@ public class KeyClickHandler {
         this.onDoubleClick = onDoubleClick;
         this.singleClickTask = singleClickTask;
         clickDetector = new MultiClickDetector();
-        handler = new HandlerWrapper(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public KeyClickHandler(VoidAction onSingleClick, VoidAction onDoubleClick, Runnable singleClickTask,

@@ -17,12 +17,12 @@ class LoginTypeBinder(private val clickCall: Consumer<LoginTypeBean>) :
             if (view is LoginTypeView) {
                 // The bean is looked up by position at click time, since the holder may be rebound
                 // to another item.
-                clickCall.call(CollectionUtils.getOrDefault(adapter.items, getItemPosition(commonViewHolder), null) as LoginTypeBean)
+                clickCall.call(CollectionUtils.getOrDefault(adapter.items, getPosition(commonViewHolder), null) as LoginTypeBean)
             }
         }
     }
 
-    override fun bindItem(commonViewHolder: CommonViewHolder, t: LoginTypeBean) {
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, t: LoginTypeBean) {
         // Requires the layout root to be a LoginTypeView, or this cast throws.
         with(commonViewHolder.itemView as LoginTypeView) {
             setTitle(t.title)

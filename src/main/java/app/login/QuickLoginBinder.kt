@@ -17,14 +17,14 @@ class QuickLoginBinder(
         // Callbacks get the item position at event time, not the bean, so callers index their own
         // list.
         commonViewHolder.itemView.setOnClickListener { view ->
-            if (view is QuickLoginItemView) clickCall.call(getItemPosition(commonViewHolder))
+            if (view is QuickLoginItemView) clickCall.call(getPosition(commonViewHolder))
         }
 
         commonViewHolder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(view: View): Boolean {
                 // Returning true consumes the long press so the click listener does not also fire.
                 return if (view is QuickLoginItemView) {
-                    longClickCall.call(getItemPosition(commonViewHolder))
+                    longClickCall.call(getPosition(commonViewHolder))
                     true
                 } else {
                     false
@@ -33,8 +33,8 @@ class QuickLoginBinder(
         })
     }
 
-    override fun bindItem(commonViewHolder: CommonViewHolder, t: QuickLoginHttpResponse.QuickLoginInfoBean) {
-        super.bindItem(commonViewHolder, t)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, t: QuickLoginHttpResponse.QuickLoginInfoBean) {
+        super.onBindViewHolder(commonViewHolder, t)
         // Requires the layout root to be a QuickLoginItemView, or this cast throws.
         with(commonViewHolder.itemView as QuickLoginItemView) {
             setNickName(t.nickname)
@@ -42,7 +42,7 @@ class QuickLoginBinder(
             setPhone(t.mobile)
             setType(t.type)
             // Only the first row shows the last-login tip.
-            setShowLastTips(getItemPosition(commonViewHolder) == 0)
+            setShowLastTips(getPosition(commonViewHolder) == 0)
             setShowDelete(t.isDelete)
             setShowAddAccount(t.isAdd)
         }

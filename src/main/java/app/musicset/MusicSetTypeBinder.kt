@@ -17,7 +17,7 @@ internal open class MusicSetTypeBinder : BaseItemBinder<MusicSetTypeBean>() {
     override fun initViewHolder(commonViewHolder: CommonViewHolder) {
     }
 
-    override fun bindData(holder: CommonViewHolder, item: MusicSetTypeBean) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: MusicSetTypeBean) {
 
         (holder.itemView as MusicSetTypeItemView).run {
             // A typeName not listed leaves the existing width unchanged.

@@ -44,7 +44,7 @@ internal open class PlayStyleItemBinder : BaseItemBinder<PlaySidebarData>() {
 
     open fun onPlayStyleSelected(type: String, playerListId: String) {}
 
-    override fun bindData(holder: CommonViewHolder, item: PlaySidebarData) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: PlaySidebarData) {
         (holder.itemView as MusicSetPlayStyleItemView).run {
             setData(item)
             setIvSelectState(item.isSelect)

@@ -22,7 +22,7 @@ internal class QualityItemBinder(@JvmField var clickCall: Consumer<Int>) :
 
     }
 
-    override fun bindData(holder: CommonViewHolder, item: QualityRightDataItem) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: QualityRightDataItem) {
         (holder.itemView as MusicSetQualityItemView).run {
             setDbQuality(item.type)
             renderTitle(item.title)
@@ -31,7 +31,7 @@ internal class QualityItemBinder(@JvmField var clickCall: Consumer<Int>) :
             setSelectFlag(item.isSelected)
         }
 
-        // The listener is set in bindData, so it captures this item and is replaced on every
+        // The listener is set in onBindViewHolder, so it captures this item and is replaced on every
         // rebind.
         holder.itemView?.setOnClickListener {
             // When offline, the click only shows a toast. It neither animates nor calls clickCall.

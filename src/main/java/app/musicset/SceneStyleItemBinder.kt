@@ -32,7 +32,7 @@ internal open class SceneStyleItemBinder : BaseItemBinder<SceneSidebarData>() {
     @JvmField
     var downStateListener: Function2<SceneTemplateBean, DownloadResult, Unit>? = null
 
-    override fun bindData(holder: CommonViewHolder, item: SceneSidebarData) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SceneSidebarData) {
         (holder.itemView as MusicSetPlayStyleItemView).run {
 
             setData(item)

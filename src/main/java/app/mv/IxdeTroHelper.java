@@ -50,7 +50,7 @@ public final class IxdeTroHelper {
 
 
     public static void initMvWithCallback(BiConsumer<Integer, String> callback) {
-        createMvDataObservable().a(new Observer2<Object[]>() {
+        createMvDataObservable().subscribe(new Observer2<Object[]>() {
             @Override
             public void onResult(Object[] objects) {
                 // The result is always [Integer code, String msg], as emitted by initKgSdk. Code 0
@@ -78,12 +78,12 @@ public final class IxdeTroHelper {
         disposeRequest();
         // The seed value is never read. Settings load first, then the SDK is initialised,
         // reportInitError sees the result, and delivery happens on the main scheduler.
-        return Single.q0("")
-                .c1(Schedulers.io())
-                .a0(IxdeTroHelper::loadSettingInfo)
-                .a0(IxdeTroHelper::initMv)
-                .U(IxdeTroHelper::reportInitError)
-                .H0(Schedulers.main());
+        return Single.just("")
+                .subscribeOn(Schedulers.io())
+                .flatMap(IxdeTroHelper::loadSettingInfo)
+                .flatMap(IxdeTroHelper::initMv)
+                .doOnSuccess(IxdeTroHelper::reportInitError)
+                .observeOn(Schedulers.main());
     }
 
 
@@ -115,14 +115,14 @@ public final class IxdeTroHelper {
     public static SingleSource<Object[]> initMv(SettingInfoResponse.SettingInfoBean settingInfoBean) {
         XLog.e("handleInitMv === settingInfoBean:" + settingInfoBean);
 
-        return Single.A(emitter -> {
+        return Single.create(emitter -> {
             initKgSdk(settingInfoBean, emitter);
         });
 
     }
 
     public static SingleSource<SettingInfoResponse.SettingInfoBean> loadSettingInfo(String data) {
-        return Single.A(IxdeTroHelper::handleSettingInfo);
+        return Single.create(IxdeTroHelper::handleSettingInfo);
 
     }
 

@@ -12,13 +12,12 @@ import com.dalsaria.dbmusic.model.play.PlayHelper;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.search.vm.SearchVocieBean;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.AppStateUtils;
 
 import app.music.MusicManager;
 import app.prefs.GsonProvider;
 import app.core2.AppCore;
-import app.player.PlayerManager;
-import app.config.ChannelUtils;
+import player.PlayerManager;
+import channel.ChannelUtils;
 
 import callback2.BiConsumer;
 
@@ -30,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import com.dalsaria.utils.AppStatusUtils;
 
 public class BackgroundOperate extends AbsOperate implements PageCallback, ObjectResultListener {
     public static final String TAG = "MusicBackgroundOperate";
@@ -246,7 +246,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             }
             if (canPlayInBackground()) {
                 sendStatus(ACTION_SUCCESS, sessionId);
-                PlayerManager.getInstance().playList(searchPlayer.type(), searchPlayer.getParams(), data, firstPosition);
+                PlayerManager.getInstance().playMusic(searchPlayer.type(), searchPlayer.getParams(), data, firstPosition);
             } else {
                 sendStatus(ACTION_NOT_SUPPORT, sessionId);
             }
@@ -272,7 +272,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
                 }
                 if (canPlayInBackground()) {
                     sendStatus(ACTION_SUCCESS, sessionId);
-                    PlayerManager.getInstance().playList(searchPlayer.type(), searchPlayer.getParams(), data, firstPosition);
+                    PlayerManager.getInstance().playMusic(searchPlayer.type(), searchPlayer.getParams(), data, firstPosition);
                 } else {
                     sendStatus(ACTION_NOT_SUPPORT, sessionId);
                 }
@@ -339,7 +339,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
     }
 
     public final boolean canPlayInBackground() {
-        boolean isForeground = AppStateUtils.isAppForeground();
+        boolean isForeground = AppStatusUtils.isAppForeground();
         boolean isOpenSetting = AppCore.getInstance().getSettings().isBackgroundPlay();
         if (isForeground || !isOpenSetting) {
             XLog.e(TAG, "应用在前台，或者没有开启后台播放开关。appForeground：" + isForeground + " backgroundPlay:" + isOpenSetting);

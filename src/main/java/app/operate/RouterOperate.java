@@ -15,16 +15,16 @@ import java.util.Set;
 
 import callback2.BiConsumer;
 
-import app.cache.JumpResult;
+import route.RouterResult;
 
 import app.jump2.JumpLauncher;
-import app.router.JumpRequest;
+import router.JumpRequest;
 
 import app.prefs.GsonProvider;
 
 import app.core2.AppCore;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 
 public class RouterOperate extends AbsOperate {
     public static final String TAG = "AbsOperate";
@@ -70,14 +70,14 @@ public class RouterOperate extends AbsOperate {
                 //ignore
             }
             jumpConfig.addParameter("is_from_third", "1");
-            JumpRequest jumpRequest = JumpRequest.with(context).setConfig(jumpConfig);
+            JumpRequest jumpRequest = JumpRequest.builder(context).config(jumpConfig);
             Intent targetIntent = new Intent();
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             jumpRequest.setIntent(targetIntent);
             jumpRequest.setOnRouteResult(result -> onRouterResult(callback, result));
-            jumpRequest.setOnActivityResult((requestCode, resultCode, data1) -> handleActivityResult(callback, requestCode, resultCode, data1));
+            jumpRequest.callback((requestCode, resultCode, data1) -> handleActivityResult(callback, requestCode, resultCode, data1));
             JumpLauncher.startActivity(jumpRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class RouterOperate extends AbsOperate {
     }
 
 
-    private boolean onRouterResult(BiConsumer<String, Object> callback, JumpResult result){
+    private boolean onRouterResult(BiConsumer<String, Object> callback, RouterResult result){
         MainThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -47,7 +47,7 @@ import io.reactivex.functions.Consumer;
 
 import observer.Observer2;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import io.reactivex.Observable;
 
@@ -77,7 +77,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
 
     public final void notifyFinish() {
         XLog.st(10).e("finish");
-        // Posts the login subscription manager, if any, before reporting finish.
+        // Unregisters the login subscription manager, if any, before reporting finish.
         OptionalCompat.ofNullable(loginBus).ifPresent(s -> postLoginEvent(s));
         if (callback != null) callback.accept("finish", null);
 
@@ -90,7 +90,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
     }
 
     public static void postLoginEvent(SubscriptionManager<LoginEvent> s) {
-        RxBus.getInstance().post(LoginEvent.class, s);
+        RxBus.getInstance().unregister(LoginEvent.class, s);
     }
 
     public final void subscribeLoginEvent() {
@@ -98,7 +98,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
         // gets a fresh subscription that replaces loginBus.
         if (!UserHelper.isUserLoggedIn() && loginBus != null) return;
         loginBus = RxBusHelper.observeLoginEvent();
-        loginBus.getObservable().j4(e_2.j()).b(new LoginEventObserver(this, Objects.requireNonNull(loginBus)));
+        loginBus.getObservable().observeOn(e_2.j()).subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginBus)));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
                     idx = playStartInt < playSize ? playStartInt : playSize - 1;
                 }
 
-                PlayerManager.getInstance().playList(player.type(), player.getTypeName(), result, idx);
+                PlayerManager.getInstance().playMusic(player.type(), player.getTypeName(), result, idx);
                 startPlayCheck(nextPageNo);
             }
         } else {
@@ -351,7 +351,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
                         idx = playStartInt < playSize ? playStartInt : playSize - 1;
                     }
 
-                    PlayerManager.getInstance().playList(player.type(), player.getTypeName(), result, idx);
+                    PlayerManager.getInstance().playMusic(player.type(), player.getTypeName(), result, idx);
 
                     startPlayCheck(nextPageNo);
                 }

@@ -9,7 +9,7 @@ import app.util.Objects2;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import app.function.Supplier;
+import java.util.function.Supplier;
 
 public class OptionalCompat<T> {
 

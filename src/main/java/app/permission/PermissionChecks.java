@@ -25,7 +25,7 @@ public final class PermissionChecks {
         // arrives.
         AppCore.getInstance().getSettings().setRequestedPermission("STORAGE:MICROPHONE");
 
-        return Single.A(new SingleOnSubscribe<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final SingleEmitter<Boolean> emitter) throws Exception {
                 // A denial is a normal false result; only an exception thrown while starting the
@@ -61,7 +61,7 @@ public final class PermissionChecks {
 
         AppCore.getInstance().getSettings().setRequestedPermission("MICROPHONE");
 
-        return Single.A(PermissionChecks::requestMicrophone);
+        return Single.create(PermissionChecks::requestMicrophone);
     }
 
 
@@ -72,7 +72,7 @@ public final class PermissionChecks {
 
         AppCore.getInstance().getSettings().setRequestedPermission("STORAGE");
 
-        return Single.A(PermissionChecks::requestStoragePhone);
+        return Single.create(PermissionChecks::requestStoragePhone);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class PermissionChecks {
 
         AppCore.getInstance().getSettings().setRequestedPermission("STORAGExx");
 
-        return Single.A(PermissionChecks::requestStorage);
+        return Single.create(PermissionChecks::requestStorage);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import android.view.TextureView;
 import android.view.View;
 
-import app.logging.Logger;
+import app.rx.Logger;
 
 import com.dalsaria.player.SoundChannel;
 

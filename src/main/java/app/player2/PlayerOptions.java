@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.logging.Logger;
+import app.rx.Logger;
 
 import java.util.List;
 

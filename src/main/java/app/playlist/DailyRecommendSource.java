@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.optional.OptionalCompat;
 
-import callback.ItemCallback;
+import callback2.Consumer;
 
 import util.collection.CollectionUtils;
 
@@ -69,7 +69,7 @@ public class DailyRecommendSource extends CachedSongSource<SongBean> {
                         }
                         List<SongBean> songBeans = data.getData();
                         // Each song is stamped with the source api and source id of this response.
-                        CollectionUtils.forEach(songBeans, new ItemCallback<SongBean>() {
+                        CollectionUtils.forEach(songBeans, new Consumer<SongBean>() {
                             @Override
                             public void call(SongBean bean) {
                                 bean.setSourceApi(data.getSourceApi());

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import callback.Consumer;
+import callback2.Consumer;
 
 import app.core2.AppCore;
 import app.flow.ErrorHelper;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.optional.OptionalCompat;
 
-import callback.ItemCallback;
+import callback2.Consumer;
 
 import data.paging.DataSource2;
 import data.paging.ObjectResultListener;
@@ -110,7 +110,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
         // If message or key is missing, the state is restored from the current play list, but only
         // when that list is of this same type. Otherwise setup fails.
         if (TextUtils.isEmpty(message) || TextUtils.isEmpty(key)) {
-            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getCurrentPlayList();
+            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getPlayList();
             if (currentPlayList == null || currentPlayList.type() != type()) {
                 throw new NullPointerException(getDefaultName() + ":参数错误");
             } else {
@@ -150,7 +150,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
                     @Override
                     public ObservableSource<List<SongBean>> apply(List<SearchVoiceHttpResponse.SearchSongBean> searchSongBeans) throws Exception {
                         List<String> songIds = new ArrayList<>();
-                        CollectionUtils.forEach(searchSongBeans, new ItemCallback<SearchVoiceHttpResponse.SearchSongBean>() {
+                        CollectionUtils.forEach(searchSongBeans, new Consumer<SearchVoiceHttpResponse.SearchSongBean>() {
                             @Override
                             public void call(SearchVoiceHttpResponse.SearchSongBean bean) {
                                 // Songs without an id are skipped. A batch with no ids emits
@@ -172,7 +172,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
                                 .map(response -> {
                                     PlayListHttpResponse.DataBean data = response.getData();
                                     List<SongBean> songBeans = data.getData();
-                                    CollectionUtils.forEach(songBeans, new ItemCallback<SongBean>() {
+                                    CollectionUtils.forEach(songBeans, new Consumer<SongBean>() {
                                         @Override
                                         public void call(SongBean bean) {
                                             // Each song carries the source api and source id of

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;

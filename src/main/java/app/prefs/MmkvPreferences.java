@@ -22,7 +22,7 @@ public final class MmkvPreferences implements CacheStore {
 
 	@Override
 	public boolean containsKey(String key) {
-		return mmkv.f(key);
+		return mmkv.containsKey(key);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.dalsaria.dblog.XLog;
 
-import app.player.PlayerManager;
-import app.config.ConfigManager;
+import player.PlayerManager;
+import config.ConfigManager;
 
 /**
  * 监听屏幕休眠和唤醒

@@ -13,7 +13,7 @@ import app.ktv2.KtvHelper;
 import app.mv.IxdeTroHelper;
 import app.music.MusicManager;
 import observer.Observer2;
-import app.player.PlayerManager;
+import player.PlayerManager;
 import app.prefs.SettingsStore;
 import scheduler.Schedulers;
 
@@ -31,8 +31,6 @@ import com.dalsaria.dbmusic.model.play.MusicPlayerController;
 import com.dalsaria.dbmusic.model.play.IxdeTro;
 import com.dalsaria.statistics.DeviceInfoCollector;
 import com.dalsaria.utils.ActivityUtils;
-import com.dalsaria.utils.CryptoUtils;
-import com.dalsaria.utils.PlaybackUtils;
 import com.zaltatro.ultimatetv.UltimateLivePlayer;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
@@ -53,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import com.dalsaria.utils.CipherUtils;
 
 /**
  * Builds and submits playback report records. All state is static: the timer handle, the interval
@@ -104,7 +103,7 @@ public final class PlayReporter {
                             String key = it.next();
                             String value = jsonObject.optString(key);
                             try {
-                                params.put(key, CryptoUtils.encrypt("KEY_HERE",
+                                params.put(key, CipherUtils.encrypt("KEY_HERE",
                                         "KEY_HERE".getBytes(getUtf8Charset()), value));
 
                                 // Written only after a field encrypts, so "ext" is present only if
@@ -161,7 +160,7 @@ public final class PlayReporter {
                 .setTopic("dbyy_init_new")
                 .setFunction("init")
                 .setContentMap(params)
-                .addInitPauseParams(PlaybackUtils.isPaused() ? "1" : "2")
+                .addInitPauseParams(MusicManager.getInstance().isPaused() ? "1" : "2")
                 .setAction("")
                 .submit();
     }
@@ -248,28 +247,28 @@ public final class PlayReporter {
             } else {
                 // MV playing outside the play-only screen: source and content come from the play
                 // source and the current song.
-                fromType = String.valueOf(PlayerManager.getInstance().getPlaySource().type());
-                fromTypeName = PlayerManager.getInstance().getPlaySource().typeName();
+                fromType = String.valueOf(PlayerManager.getInstance().getDataSource().type());
+                fromTypeName = PlayerManager.getInstance().getDataSource().typeName();
 
                 contentId = PlayerManager.getInstance().getCurrentSong().getMvId();
                 contentName = PlayerManager.getInstance().getCurrentSong().getSongName();
 
             }
         } else {
-            fromType = String.valueOf(PlayerManager.getInstance().getPlaySource().type());
-            fromTypeName = PlayerManager.getInstance().getPlaySource().typeName();
+            fromType = String.valueOf(PlayerManager.getInstance().getDataSource().type());
+            fromTypeName = PlayerManager.getInstance().getDataSource().typeName();
 
             SongBean songBean = PlayerManager.getInstance().getCurrentSong();
             // Content id order is a value already in JumpConfig3, then the play source id, then
             // the current song id.
             if (TextUtils.isEmpty(JumpConfig3.INSTANCE.getContentId())) {
-                contentId = PlayerManager.getInstance().getPlaySource().id();
+                contentId = PlayerManager.getInstance().getDataSource().id();
             } else {
                 contentId = JumpConfig3.INSTANCE.getContentId();
             }
             // The name follows the same order, with the song name as the last fallback.
             if (TextUtils.isEmpty(JumpConfig3.INSTANCE.getContentName())) {
-                contentName = PlayerManager.getInstance().getPlaySource().name();
+                contentName = PlayerManager.getInstance().getDataSource().name();
                 if (songBean != null && TextUtils.isEmpty(contentName)) {
                     contentName = songBean.getSongName();
                 }
@@ -345,8 +344,8 @@ public final class PlayReporter {
         } else if (IxdeTro.isActivityIntercepting()) {
             params.put("aid", PlayerManager.getInstance().getCurrentSong().getContentId());
             params.put("aid_name", PlayerManager.getInstance().getCurrentSong().getContentName());
-            params.put("from_type", String.valueOf(PlayerManager.getInstance().getPlaySource().type()));
-            params.put("from_type_name", PlayerManager.getInstance().getPlaySource().typeName());
+            params.put("from_type", String.valueOf(PlayerManager.getInstance().getDataSource().type()));
+            params.put("from_type_name", PlayerManager.getInstance().getDataSource().typeName());
             params.put("cid", CID_MV);
             params.put("play_id", IxdeTroHelper.getSessionId());
             params.put("ispause", String.valueOf(UltimateIxdeTro.getInstance().isPlaying() ? 1 : 2));
@@ -377,8 +376,8 @@ public final class PlayReporter {
                     params.put("video_duration", songInfoBean != null ? String.valueOf(songInfoBean.getDuration()) : "");
                     params.put("songer", currSongBean.getSingerName());
                     params.put("album", currSongBean.getAlbum_name());
-                    params.put("from_type", String.valueOf(PlayerManager.getInstance().getPlaySource().type()));
-                    params.put("from_type_name", PlayerManager.getInstance().getPlaySource().typeName());
+                    params.put("from_type", String.valueOf(PlayerManager.getInstance().getDataSource().type()));
+                    params.put("from_type_name", PlayerManager.getInstance().getDataSource().typeName());
                     params.put("cid", CID_SONG);
                     params.put("play_id", MusicPlayerController.getRequestId());
                     params.put("ispause", String.valueOf(PlayerManager.getInstance().isPlaying() ? 1 : 2));

@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.dalsaria.utils.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -22,6 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import android.text.TextUtils;
 
 public class DeviceIds {
     public static final Object idLock = new Object();
@@ -229,7 +229,7 @@ public class DeviceIds {
     }
 
     public static String md5(String string) {
-        if (StringUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(string)) {
             return "";
         }
         byte[] hash;

@@ -74,3 +74,11 @@ fun Int.getFromTypeName(): String {
         else -> "其他"
     }
 }
+
+/**
+ * The name callers use for the mapping above, from Java and Kotlin alike.
+ */
+object FromTypeNames {
+    @JvmStatic
+    fun getFromTypeName(type: Int): String = type.getFromTypeName()
+}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 import app.core2.UserHelper;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalsaria.dbmusic.business.dialog.data.RightData;
 import com.dalsaria.dbmusic.business.dialog.data.RightDataItem;
 import com.dalsaria.dbmusic.business.utils.ClarityHelper;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.ktv.ui.dialog.data.OperateRightDataItem;
 import com.dalsaria.utils.AppContext;
 

@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable;
 import callback2.Consumer;
 
 import config.ConfigManager;
-import config.ChannelUtils;
+import channel.ChannelUtils;
 
 import da.e_2;
 
@@ -107,7 +107,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
                 startLogin(activity, request, callback);
             } else {
                 Activity finalActivity = activity;
-                MainThreadHelper.runOnMainThread(() -> {
+                MainThreadHelper.runOnUiThread(() -> {
                     loginOnMainThread(finalActivity, request, callback);
                 });
             }
@@ -139,13 +139,13 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
             //请求专网用户登录
             AppCore.getInstance().getNetworkManager().getUserService()
                     .requestActivationPrivateNetworkUserByInit()
-                    .H0(e_2.j())
-                    .a(new Observer2<Boolean>() {
+                    .observeOn(e_2.j())
+                    .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onError(RxCompatException e) {
                             super.onError(e);
                             XLog.e("gotodo 专网用户登录error " + e);
-                            ToastUtils.show("登录信息异常，请退出应用重新登录");
+                            ToastUtils.showShort("登录信息异常，请退出应用重新登录");
                         }
 
                         @Override
@@ -160,7 +160,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
                                 callback.onInterrupt(new LoginSuccessErrorException());
                             } else {
                                 XLog.e("gotodo 专网用户登录失败");
-                                ToastUtils.show("登录失败了，请退出应用重新登录");
+                                ToastUtils.showShort("登录失败了，请退出应用重新登录");
                             }
                         }
                     });

@@ -19,7 +19,7 @@ import app.cache.RouterRequest;
 import route.RouterInterceptor;
 import route.InterceptorCallback;
 
-import config.ChannelUtils;
+import channel.ChannelUtils;
 
 import app.report2.PlayReporter;
 
@@ -72,7 +72,7 @@ public class VipInterceptor extends BaseInterceptor implements RouterInterceptor
             startVipPay(activity, request, callback);
         } else {
             Activity finalActivity = activity;
-            MainThreadHelper.runOnMainThread(() -> {
+            MainThreadHelper.runOnUiThread(() -> {
                 startVipPayOnUi(this, finalActivity, request, callback);
             });
         }

@@ -110,6 +110,22 @@ public class Logger {
         Logger.enabled = enabled;
     }
 
+    /**
+     * Logs at debug level only while verbose is set.
+     */
+    public static void verbose(String logMsg) {
+        if (verbose) {
+            printLog(TAG, logMsg, debugLevel);
+        }
+    }
+
+    /**
+     * Logs where an event happened: its type and the class, method and line it came from.
+     */
+    public static void logEvent(String type, String className, String methodName, int lineNumber) {
+        printLog(TAG, type + " at " + className + "." + methodName + ":" + lineNumber, infoLevel);
+    }
+
     public static void warn(String logMsg, Throwable throwable) {
         printLogWithThrowable(TAG, logMsg, throwable, warnLevel);
     }

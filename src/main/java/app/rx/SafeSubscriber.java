@@ -1,7 +1,7 @@
 package app.rx;
 
-import app.reactive.stream.Subscriber;
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Subscriber that keeps exceptions from the do* hooks out of the publisher by logging them, and

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
-import processor.FlowableProcessor;
-import app.reactive.stream.Subscriber;
-import app.reactive.stream.Subscription;
+import io.reactivex.processors.FlowableProcessor;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * 帮助类，记录通过 ManagedSubscriber 建立的订阅，可用 cancelAll() 统一取消。
@@ -115,8 +115,55 @@ public class SubscriptionManager<T> {
         }
     }
 
+    /**
+     * ManagedSubscriber for callers that take each event in onEvent.
+     */
+    public abstract class EventReceiver<X> extends ManagedSubscriber<X> {
+
+        @Override
+        public void doOnNext(X data) {
+            onEvent(data);
+        }
+
+        public abstract void onEvent(X event);
+    }
+
     @NonNull
     public FlowableProcessor<T> getObservable() {
+        return observable;
+    }
+
+    // The same processor under the other names callers use for it.
+
+    public Flowable<T> observable() {
+        return observable;
+    }
+
+    public Flowable<T> stream() {
+        return observable;
+    }
+
+    public Flowable<T> getStream() {
+        return observable;
+    }
+
+    public Flowable<T> asStream() {
+        return observable;
+    }
+
+    public Flowable<T> observe() {
+        return observable;
+    }
+
+    public Flowable<T> toObservable() {
+        return observable;
+    }
+
+    public Flowable<T> asObservable() {
+        return observable;
+    }
+
+    public Flowable<T> toFlowable() {
         return observable;
     }
 
@@ -124,11 +171,11 @@ public class SubscriptionManager<T> {
      * Returns a new chain; subscriptions made on it are recorded only when made with a
      * ManagedSubscriber.
      */
-    public Observable<T> subscribeOn(Scheduler scheduler) {
+    public Flowable<T> subscribeOn(Scheduler scheduler) {
         return this.getObservable().subscribeOn(scheduler);
     }
 
-    public Observable<T> observeOn(Scheduler scheduler) {
+    public Flowable<T> observeOn(Scheduler scheduler) {
         return this.getObservable().observeOn(scheduler);
     }
 

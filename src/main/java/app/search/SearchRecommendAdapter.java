@@ -32,7 +32,7 @@ public class SearchRecommendAdapter extends BaseItemBinder<RecommendationHttpRes
         ((MRectangleTitleView) holder.itemView).setMovingSize(260, 260);
     }
 
-    @Override public void onBindData(@NonNull CommonViewHolder holder, @NonNull RecommendationHttpResponse.DataBean.DataBean2 dataBeans) {
+    @Override public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull RecommendationHttpResponse.DataBean.DataBean2 dataBeans) {
         ((MRectangleTitleView) holder.itemView).loadImageUrl(dataBeans.getImg());
         ((MRectangleTitleView) holder.itemView).setTitle(dataBeans.getTitle());
         ((MRectangleTitleView) holder.itemView).setDoubleLayerTitle();

@@ -27,7 +27,7 @@ public class SearchTipAdapter extends BaseItemBinder<RecommendTagVm> {
     @Override public void initViewHolder(CommonViewHolder holder) {
     }
 
-    @Override public void onBindData(@NonNull CommonViewHolder holder, @NonNull RecommendTagVm recommendTagVm) {
+    @Override public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull RecommendTagVm recommendTagVm) {
         // Type 2 wraps the model in the still_searching text. Models longer than 10 characters are
         // cut to their first 10 plus "...", so a 12-character model shows as 13 characters.
         if (recommendTagVm.getType() == 2) {

@@ -30,7 +30,7 @@ public class SearchTitleAdapter extends BaseItemBinder<SearchDataTitleBean> {
     /**
      * This cast is unchecked, so the layout root must be an MBSimpleButton.
      */
-    @Override public void onBindData(@NonNull CommonViewHolder holder, @NonNull SearchDataTitleBean searchDataTitleBean) {
+    @Override public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SearchDataTitleBean searchDataTitleBean) {
         ((MBSimpleButton) holder.itemView).setTextMsg(searchDataTitleBean.getTitle());
     }
 }

@@ -22,8 +22,8 @@ public class SearchTitleAdapter extends BaseItemBinder<String> {
     }
 
     @Override
-    public void bindView(@NonNull CommonViewHolder holder, @NonNull String item) {
-        super.bindView(holder, item);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull String item) {
+        super.onBindViewHolder(holder, item);
         holder.setText(R.id.item_search_title_tv, item);
     }
 }

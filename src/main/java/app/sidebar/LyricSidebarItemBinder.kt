@@ -24,8 +24,8 @@ open class LyricSidebarItemBinder(val lifecycleScope: CoroutineScope) :
 
     private var downStateCallback: ((data: TemplateBean, state: DownState) -> Unit)? = null
 
-    override fun onBind(holder: CommonViewHolder, item: LyricSidebarData) {
-        super.onBind(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: LyricSidebarData) {
+        super.onBindViewHolder(holder, item)
         val itemView = holder.itemView as SidebarItemView
         itemView.setData(item)
         // Views are recycled, so a download job left from the previous item is cancelled before

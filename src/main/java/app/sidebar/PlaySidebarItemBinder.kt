@@ -13,8 +13,8 @@ open class PlaySidebarItemBinder : SidebarItemBinder<PlaySidebarData>() {
 
     override fun getLayoutRes() = R.layout.layout_view_sidebar_item
 
-    override fun onBind(holder: CommonViewHolder, item: PlaySidebarData) {
-        super.onBind(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: PlaySidebarData) {
+        super.onBindViewHolder(holder, item)
         val itemView = holder.itemView as SidebarItemView
         itemView.setData(item)
         itemView.setIvSelectState(item.isSelect)

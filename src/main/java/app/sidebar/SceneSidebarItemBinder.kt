@@ -26,8 +26,8 @@ open class SceneSidebarItemBinder(val lifecycleScope: CoroutineScope) :
     private var downStateCallback: ((data: SceneTemplateBean, state: DownloadResult) -> Unit)? =
         null
 
-    override fun onBind(holder: CommonViewHolder, item: SceneSidebarData) {
-        super.onBind(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SceneSidebarData) {
+        super.onBindViewHolder(holder, item)
         // Logged on every bind, including rebinds of recycled views.
         XLog.d("SceneSideItemViewBinder","onBindViewHolder item:${item.title}")
         val itemView = holder.itemView as SidebarItemView

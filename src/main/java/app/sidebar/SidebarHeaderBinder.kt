@@ -18,8 +18,8 @@ open class SidebarHeaderBinder : BaseItemBinder<SidebarItem>() {
     /**
      * Binding sets only the title; background and colour are set on focus change.
      */
-    override fun onBind(holder: CommonViewHolder, item: SidebarItem) {
-        super.onBind(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SidebarItem) {
+        super.onBindViewHolder(holder, item)
         (holder.getView(R.id.item_sidebar_view_tv) as TextView)
             .text = item.title
     }

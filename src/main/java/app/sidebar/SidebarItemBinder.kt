@@ -8,8 +8,8 @@ import com.dalsaria.dbmusic.model.play.ui.play_style.view.SidebarItemView
 
 abstract class SidebarItemBinder<T : PlayStyleEntity> : BaseItemBinder<T>() {
 
-    override fun onBindWithPayloads(holder: CommonViewHolder, item: T, payloads: List<Any>) {
-        super.onBindWithPayloads(holder, item, payloads)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: T, payloads: List<Any>) {
+        super.onBindViewHolder(holder, item, payloads)
         // Partial rebind for selection only; closeSelect is checked first, so if both payloads
         // arrive the item ends up unselected.
         if (payloads.contains("closeSelect")) {

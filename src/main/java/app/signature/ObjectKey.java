@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 
 import image.option.Key;
-import image.util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A {@link Key} implementation that wraps any {@link Object} (it's recommended to use only immutable
@@ -17,7 +17,7 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(@NonNull Object o) {
-        object = Checks.checkNotNull(o);
+        object = Preconditions.checkNotNull(o);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import image.option.Key;
-import image.util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * A {@link Key} that includes the night mode bits of the configuration's {@code uiMode} and the application version in its signature.
@@ -53,6 +53,6 @@ public final class UiModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hashCode(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 }

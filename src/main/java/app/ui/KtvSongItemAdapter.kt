@@ -174,7 +174,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                         else AppCore.getInstance().musicService.ktvApi.deleteKtvRecord(ktvSongBean.accompaniment?.accId)
                     // The retry wrapper applies before results move to the main thread, where the
                     // toasts and bus events fire.
-                    baseHttpResponseObservable.l(KtvRequestHelper.createBizRetry()).H0(Schedulers.mainThread())
+                    baseHttpResponseObservable.compose(KtvRequestHelper.createBizRetry()).observeOn(Schedulers.mainThread())
                         .a(object :
                             SingleObserver<BaseHttpResponse> {
                             override fun onSubscribe(disposable: Disposable) {}
@@ -294,14 +294,14 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
      * The position comes from the holder at bind time and is passed to both the view and the
      * subclass hook.
      */
-    override fun bindItem(viewHolder: CommonViewHolder, item: KtvSongBean) {
+    override fun onBindViewHolder(viewHolder: CommonViewHolder, item: KtvSongBean) {
         val position = getPosition(viewHolder)
         val ktvListItemView = viewHolder.itemView as KtvListItemView
         ktvListItemView.loadData(item, position)
         bindItemView(ktvListItemView, position)
     }
 
-    override fun bindItemWithPayloads(
+    override fun onBindViewHolder(
         viewHolder: CommonViewHolder,
         item: KtvSongBean,
         payloads: List<out Any>
@@ -310,7 +310,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
         // existing view and does not reload data.
         if (payloads.isEmpty()) {
             //当列表为空时， 全量更新
-            super.bindItemWithPayloads(viewHolder, item, payloads)
+            super.onBindViewHolder(viewHolder, item, payloads)
         } else {
             //当存在payloads的时候，做局部更新
             for (obj in payloads) {

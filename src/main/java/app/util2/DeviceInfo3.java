@@ -11,7 +11,7 @@ import com.dalsaria.dblog.XLog;
 import java.lang.reflect.Method;
 
 import app.core2.DeviceInfo2;
-import u5.ChannelUtils;
+import channel.ChannelUtils;
 
 public class DeviceInfo3 {
 

@@ -9,9 +9,13 @@ import android.text.TextUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 
@@ -428,5 +432,82 @@ public class FileUtils {
             return -1;
         }
         return path.getTotalSpace();
+    }
+
+    /**
+     * Asked whether an existing destination may be overwritten.
+     */
+    public interface OnReplaceListener {
+        boolean onReplace(File src, File dest);
+    }
+
+    /**
+     * Copies the file src to dest, creating dest's folder. An existing dest is overwritten unless
+     * listener says no (then nothing is copied and true is returned). Returns false when src is not
+     * a file or the copy fails.
+     */
+    public static boolean copy(File src, File dest, OnReplaceListener listener) {
+        if (!isRegularFile(src) || dest == null) {
+            return false;
+        }
+        if (dest.exists()) {
+            if (listener != null && !listener.onReplace(src, dest)) {
+                return true;
+            }
+            if (!dest.delete()) {
+                return false;
+            }
+        }
+        File parent = dest.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static String getFileName(File file) {
+        return file == null ? "" : file.getName();
+    }
+
+    /**
+     * The text after the last dot of the file name, or "" when there is none.
+     */
+    public static String getFileExtension(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    public static String getFileExtension(File file) {
+        return file == null ? "" : getFileExtension(file.getPath());
+    }
+
+    /**
+     * The whole file as UTF-8 text.
+     */
+    public static String readText(String path) throws IOException {
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8))) {
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[4096];
+            int n;
+            while ((n = reader.read(buffer)) != -1) {
+                text.append(buffer, 0, n);
+            }
+            return text.toString();
+        }
     }
 }

@@ -3,8 +3,8 @@ package data.paging;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -91,7 +91,7 @@ public abstract class AbstractPageSource<T> implements DataSource2<T> {
     @Override
     public void close() {
         // Disposes everything added through addDisposable.
-        disposables.disposeAll();
+        disposables.dispose();
     }
 
     public boolean addDisposable(@NonNull Disposable disposable) {

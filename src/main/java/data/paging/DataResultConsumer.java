@@ -1,6 +1,6 @@
 package data.paging;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each page's raw data to the listener, tagged with the source's type, before items are

@@ -1,11 +1,11 @@
 package data.paging;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
-import async.Observable3;
-import async.ObservableSource;
-import async.ObservableTransformer;
-import async.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import scheduler.Schedulers;
 
@@ -27,7 +27,7 @@ public class PageTransformer<S extends PagedListSource.PageResult> implements Ob
     }
 
     @Override
-    public ObservableSource apply(Observable3 upstream) {
+    public ObservableSource apply(Observable upstream) {
         // The listener and the maxPage update run on the result scheduler.
         return upstream
                 .observeOn(Schedulers.resultScheduler())
@@ -55,6 +55,6 @@ public class PageTransformer<S extends PagedListSource.PageResult> implements Ob
             // A source that completes at once without emitting.
             return Observer::onComplete;
         }
-        return Observable3.just(pageResult);
+        return Observable.just(pageResult);
     }
 }

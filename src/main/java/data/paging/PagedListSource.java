@@ -2,7 +2,7 @@ package data.paging;
 
 import androidx.annotation.CallSuper;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
 import com.dalsaria.dbmusic.business.helper.RxBusHelper2;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
@@ -10,16 +10,16 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import async.Observable3;
-import async.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import callback2.BiConsumer;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import util.collection.CollectionUtils;
 
@@ -69,7 +69,7 @@ public abstract class PagedListSource<T> extends AbstractPageSource<T> {
     }
 
     @CallSuper
-    public Observable3<List<T>> mapPageData(Observable3<PageResult<T>> observable) {
+    public Observable<List<T>> mapPageData(Observable<PageResult<T>> observable) {
         return observable.map(new Function<PageResult<T>, List<T>>() {
             @Override
             public List<T> apply(PageResult<T> pageResult) throws Exception {
@@ -189,7 +189,7 @@ public abstract class PagedListSource<T> extends AbstractPageSource<T> {
     /**
      * Builds the request for a 1-based page number.
      */
-    public abstract <S extends PageResult<T>> Observable3<S> createObservable(int pageNo, RxEvent<RequestParams<T>> event);
+    public abstract <S extends PageResult<T>> Observable<S> createObservable(int pageNo, RxEvent<RequestParams<T>> event);
 
     /**
      * Maps the response's total page count. By default it is kept as is, and 0 ends paging.

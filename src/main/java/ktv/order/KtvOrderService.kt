@@ -17,7 +17,7 @@ import com.dalsaria.utils.ActivityUtils
 import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.ServiceBindingUtils
 import app.ktv.convert.DownloadManagerHolder
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import ff.w_2
 import kf.a_2
 import kf.b
@@ -27,7 +27,7 @@ import org.json.JSONObject
 import app.report3.FromTypeNames
 import app.rx.RxBus
 import scheduler.Schedulers
-import zi.i0_2
+import io.reactivex.Single
 import java.util.ConcurrentModificationException
 
 class KtvOrderService {
@@ -62,10 +62,10 @@ class KtvOrderService {
     }
 
     fun processRequest(jsonStr: String, response: (text: String) -> Unit) {
-        i0_2.q0(jsonStr).U { s ->
+        Single.just(jsonStr).doOnSuccess { s ->
             onHandleRequest(response, jsonStr, s)
-        }.a(object : Observer2<String?>() {
-            override fun onSubscribed(d: c_2?) = Unit
+        }.subscribe(object : Observer2<String?>() {
+            override fun onSubscribed(d: Disposable?) = Unit
             override fun onValue(t: String?) = Unit
         })
     }
@@ -267,17 +267,17 @@ class KtvOrderService {
                 KtvServerHelper.parseKtvOrder(jsonStr, PlaySongAction)
             }
 
-            "top" -> i0_2.q0(":").c1(Schedulers.io())
-                .a(object : Observer2<String>() {
-                    override fun onSubscribed(d: c_2) = Unit
+            "top" -> Single.just(":").subscribeOn(Schedulers.io())
+                .subscribe(object : Observer2<String>() {
+                    override fun onSubscribed(d: Disposable) = Unit
                     override fun onValue(t: String) {
                         KtvServerHelper.parseKtvIdOrder(jsonStr, TopSongAction)
                     }
                 })
 
-            "delete" -> i0_2.q0(":").c1(Schedulers.io())
-                .a(object : Observer2<String>() {
-                    override fun onSubscribed(d: c_2) = Unit
+            "delete" -> Single.just(":").subscribeOn(Schedulers.io())
+                .subscribe(object : Observer2<String>() {
+                    override fun onSubscribed(d: Disposable) = Unit
                     override fun onValue(t: String) {
                         KtvServerHelper.parseKtvIdOrder(jsonStr, DeleteSongAction)
                     }

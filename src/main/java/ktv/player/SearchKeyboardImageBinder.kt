@@ -50,8 +50,8 @@ class SearchKeyboardImageBinder(val callback: Consumer<SearchKeyboardData>) : Ba
      * Repeats the focus-based image and background choice so a reused view matches its current
      * focus when rebound.
      */
-    override fun bind(commonViewHolder: CommonViewHolder, item: SearchKeyboardData) {
-        super.bind(commonViewHolder, item)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, item: SearchKeyboardData) {
+        super.onBindViewHolder(commonViewHolder, item)
         (commonViewHolder.getView(R.id.image) as ImageView).setBackgroundResource(
                 if (commonViewHolder.itemView.hasFocus()) {
                     item.imageFocus

@@ -37,8 +37,8 @@ class SearchKeyboardTextBinder(val callback: Consumer<SearchKeyboardData>) : Bas
         }
     }
 
-    override fun bind(commonViewHolder: CommonViewHolder, item: SearchKeyboardData) {
-        super.bind(commonViewHolder, item)
+    override fun onBindViewHolder(commonViewHolder: CommonViewHolder, item: SearchKeyboardData) {
+        super.onBindViewHolder(commonViewHolder, item)
         commonViewHolder.setText(R.id.tv_item_search_key_board_text_title, item.str)
         // Only the background is refreshed here; the typeface and selected state change only on
         // focus events.

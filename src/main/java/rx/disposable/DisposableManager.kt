@@ -1,7 +1,7 @@
 package rx.disposable
 
-import dj.b
-import dj.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 管理所有的disposable
@@ -11,12 +11,12 @@ open class DisposableManager {
     /**
      * 用于管理订阅信息
      */
-    val disposables by lazy { b() }
+    val disposables by lazy { CompositeDisposable() }
 
     /**
      * The container is created on first use, including by clearDisposables.
      */
-    fun addDisposable(disposable: c_2): Boolean {
+    fun addDisposable(disposable: Disposable): Boolean {
         return disposables.add(disposable)
     }
 

@@ -8,10 +8,10 @@ import com.dalsaria.dbmusic.model.error.ktv.RecordException
 import com.dalsaria.dbmusic.model.error.music.TokenExpiredException
 import com.dalsaria.dbmusic.model.error.user.NotFoundUserException
 import com.dalsaria.rxweaver.exception.RxCompatException
-import dj.c_2
-import zi.g0_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 
-abstract class PageStateObserver<T> constructor(private val pageStateViewer: PageStateViewer) : g0_2<T>{
+abstract class PageStateObserver<T> constructor(private val pageStateViewer: PageStateViewer) : Observer<T>{
 
     override fun onComplete() {
         try {
@@ -68,11 +68,11 @@ abstract class PageStateObserver<T> constructor(private val pageStateViewer: Pag
      * Called from [onSubscribe] with the subscription's disposable.
      *
      */
-    fun handleSubscribe(d: c_2){
+    fun handleSubscribe(d: Disposable){
 
     }
 
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
         handleSubscribe(d)
     }
 

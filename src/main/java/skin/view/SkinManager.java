@@ -31,7 +31,7 @@ import app.skin.SkinUtils;
 import skinload.SkinResourceLoader;
 import skinparse.SkinAttrParser;
 import skinres.SkinResources;
-import skinutil.ThreadUtils;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * 保存当前使用的皮肤包路径，获取皮肤包中的资源，设置的换肤属性保存到 viewSkinAttrs 中。
@@ -315,7 +315,7 @@ public class SkinManager implements SkinProvider {
 	 * Views are updated later, in the posted task, not during this call.
 	 */
 	public final void applySkinAsync() {
-		ThreadUtils.post(new Runnable() {
+		MainThreadHelper.post(new Runnable() {
 			@Override
 			public void run() {
 

@@ -26,9 +26,9 @@ public class AboutItemAdapter extends BaseItemBinder<AboutFragment.ItemData> {
     }
 
     @Override
-    public void h(@NonNull CommonViewHolder holder, @NonNull AboutFragment.ItemData data) {
-        MRectangleTypeView viewLayoutSetItem = (MRectangleTypeView) holder.c(R.id.view_layout_set_item);
-        super.h(holder, data);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull AboutFragment.ItemData data) {
+        MRectangleTypeView viewLayoutSetItem = (MRectangleTypeView) holder.getView(R.id.view_layout_set_item);
+        super.onBindViewHolder(holder, data);
         // Types 1 and 2 both show the right icon, and any other value hides it. Every branch sets
         // the state, so a holder bound again never keeps the previous item's icon.
         if (data.getRightStyleType() == 1) {
@@ -51,9 +51,9 @@ public class AboutItemAdapter extends BaseItemBinder<AboutFragment.ItemData> {
     public void initViewHolder(CommonViewHolder holder) {
         // The position is read when the click happens, not at bind time. If no ItemData sits at
         // that index, getOrDefault yields null and the click is ignored.
-        holder.c(R.id.view_layout_set_item).setOnClickListener(v -> {
-            int position = g(holder);
-            Object data = CollectionUtils.getOrDefault(e().b(), position, null);
+        holder.getView(R.id.view_layout_set_item).setOnClickListener(v -> {
+            int position = getPosition(holder);
+            Object data = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
             if (data instanceof AboutFragment.ItemData) {
                 listener.a((AboutFragment.ItemData) data, position);
             }

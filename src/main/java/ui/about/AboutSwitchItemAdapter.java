@@ -17,11 +17,11 @@ import app.core2.AppCore;
 public class AboutSwitchItemAdapter extends AboutItemAdapter {
 
     @Override
-    public void h(@NonNull CommonViewHolder holder, @NonNull AboutFragment.ItemData data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull AboutFragment.ItemData data) {
         // super.h runs first, so the switch icons set below override the base binding's right-icon
         // handling.
-        super.h(holder, data);
-        MRectangleTypeView viewLayoutSetItem = (MRectangleTypeView) holder.c(R.id.view_layout_set_item);
+        super.onBindViewHolder(holder, data);
+        MRectangleTypeView viewLayoutSetItem = (MRectangleTypeView) holder.getView(R.id.view_layout_set_item);
         // The switch state is read only at bind time, so the row shows a change only after it is
         // bound again.
         if (AppCore.getInstance().getSettings().isSwitchOn()) {

@@ -56,8 +56,8 @@ class HomeVideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
         }
     }
 
-    override fun bindData(holder: CommonViewHolder, item: VideoBanner.VideoItemBanner) {
-        super.bindData(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: VideoBanner.VideoItemBanner) {
+        super.onBindViewHolder(holder, item)
 
         (holder.itemView as? HomeCommonVideoSwitcherItemView)?.let {
             it.loadData(item)

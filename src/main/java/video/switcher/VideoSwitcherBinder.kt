@@ -58,8 +58,8 @@ class VideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
         }
     }
 
-    override fun bindData(holder: CommonViewHolder, item: VideoBanner.VideoItemBanner) {
-        super.bindData(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: VideoBanner.VideoItemBanner) {
+        super.onBindViewHolder(holder, item)
 
         (holder.itemView as? VideoSwitcherItemView)?.let {
             it.loadData(item)

@@ -35,7 +35,7 @@ import java.util.List;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.logging.Logger;
+import app.rx.Logger;
 import app.player2.Releasable;
 import geometry.TexCoordData;
 import geometry.VertexData;

@@ -9,12 +9,12 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.elsarex.ElsaRexManager
 import com.dalsaria.elsarex.business.ElsaRexTemplateNet
 import com.dalsaria.elsarex.business.bean.TemplateBean
-import com.dalsaria.utils.StorageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import app.util2.FileUtils
 object ElsaRexDownManager {
 
     const val TAG = "ElsaRexDownManager"
@@ -32,7 +32,7 @@ object ElsaRexDownManager {
     @JvmOverloads
     fun downElsaRex(data: TemplateBean, showToast: Boolean = false) {
         Log.d(TAG, "downElsaRex: $data" )
-        val sdAvailableSize = StorageUtils.getSdCardAvailableSize()
+        val sdAvailableSize = FileUtils.getExternalStorageAvailableSpace()
         XLog.d(TAG, "sdCardAvailableSize:$sdAvailableSize")
 
         // Downloads are refused below 100 MB free: 100 * 1024 * 1024 = 104,857,600 bytes, computed

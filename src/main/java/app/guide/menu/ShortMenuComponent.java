@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.widget.MOvalWireframeView;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.widget.MOvalTagView;
 import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
 import com.dalsaria.dbmusic.common.widget.guide.adapter.MenSingerRecyclerView;

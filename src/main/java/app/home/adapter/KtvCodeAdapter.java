@@ -63,8 +63,8 @@ public class KtvCodeAdapter extends CommonAdapter<HomeKtvCode> {
     }
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull HomeKtvCode homeKtvCode) {
-        super.onBindData(viewHolder, homeKtvCode);
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull HomeKtvCode homeKtvCode) {
+        super.onBindViewHolder(viewHolder, homeKtvCode);
         HomeKtvCodeLeftView leftView=viewHolder.itemView.findViewById(R.id.layout_item_home_ktv_code_left);
         leftView.loadData(homeKtvCode.getData());
         HomeKtvCodeOrderView orderView=viewHolder.itemView.findViewById(R.id.layout_item_home_ktv_code_order);

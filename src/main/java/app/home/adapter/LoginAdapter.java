@@ -49,7 +49,7 @@ public class LoginAdapter extends BaseItemBinder<HomeLogin> {
      * The row has no per-item data to bind.
      */
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull HomeLogin homeLogin) {
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull HomeLogin homeLogin) {
 
     }
 }

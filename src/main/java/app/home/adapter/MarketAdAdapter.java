@@ -72,7 +72,7 @@ public class MarketAdAdapter extends BaseItemBinder<MarketAdHttpResponse.DataBea
     }
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull MarketAdHttpResponse.DataBean.ListBean listBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull MarketAdHttpResponse.DataBean.ListBean listBean) {
         ((MRectangleTagView) viewHolder.itemView).loadImageUrl(listBean.getImg());
     }
 }

@@ -78,7 +78,7 @@ public class PrefectureAdapter extends BaseItemBinder<HomeFiveRectangle.HomeItem
 
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull HomeFiveRectangle.HomeItemFiveRectangle listBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull HomeFiveRectangle.HomeItemFiveRectangle listBean) {
         // The layout root must be a PrefectureView for these casts.
         PrefectureView prefectureView=(PrefectureView) viewHolder.itemView;
         prefectureView.setText(listBean.getTitle());

@@ -63,7 +63,7 @@ public class SmallPrefectureAdapter extends BaseItemBinder<HomeSmallPrefecture.H
 
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull HomeSmallPrefecture.HomeItemFiveRectangle listBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull HomeSmallPrefecture.HomeItemFiveRectangle listBean) {
         // The layout root must be a PrefectureView.
         PrefectureView prefectureView=(PrefectureView) viewHolder.itemView;
         prefectureView.setText(listBean.getTitle());

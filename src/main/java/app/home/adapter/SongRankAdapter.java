@@ -120,8 +120,8 @@ public class SongRankAdapter extends CommonAdapter<HomeCommonSongRankRow> {
     }
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull HomeCommonSongRankRow homeCommonSongRankRow) {
-        super.onBindData(viewHolder, homeCommonSongRankRow);
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull HomeCommonSongRankRow homeCommonSongRankRow) {
+        super.onBindViewHolder(viewHolder, homeCommonSongRankRow);
         // The item root must be a SongRankView, or this cast throws ClassCastException.
         SongRankView songRankView=((SongRankView) viewHolder.itemView);
         songRankView.setData(homeCommonSongRankRow.getData());

@@ -16,7 +16,7 @@ class SongRankContentDelegate : BaseItemBinder<SongBean>() {
             // item or it has no jumpConfig.
             itemView.setOnClickListener {
                 val songBean =
-                    CollectionUtils.getOrDefault(adapter.items, positionOf(holder), null) as SongBean?
+                    CollectionUtils.getOrDefault(adapter.items, getPosition(holder), null) as SongBean?
                 if (songBean != null) {
                     if (songBean.jumpConfig != null) {
                         JumpLauncher.startActivity(it.context, songBean.jumpConfig)
@@ -26,10 +26,10 @@ class SongRankContentDelegate : BaseItemBinder<SongBean>() {
         }
     }
 
-    override fun bindItem(holder: CommonViewHolder, item: SongBean) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SongBean) {
         // The rank shown is layoutPosition + 1, so position 0 shows 1, and every row before it in
         // the list counts toward that number.
-        super.bindItem(holder, item)
+        super.onBindViewHolder(holder, item)
         (holder.itemView as SongRankContentItemView).setData(item, holder.layoutPosition + 1)
     }
 

@@ -15,12 +15,12 @@ class SongRankTitleDelegate : BaseItemBinder<HomeCommonSongRankItem>() {
 
     }
 
-    override fun bindItem(holder: CommonViewHolder, item: HomeCommonSongRankItem) {
-        super.bindItem(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: HomeCommonSongRankItem) {
+        super.onBindViewHolder(holder, item)
         (holder.itemView as SongRankTitleItemView).setTitle(item.title)
     }
 
-    override fun bindPayloads(
+    override fun onBindViewHolder(
         holder: CommonViewHolder,
         item: HomeCommonSongRankItem,
         payloads: MutableList<Any>
@@ -28,7 +28,7 @@ class SongRankTitleDelegate : BaseItemBinder<HomeCommonSongRankItem>() {
         // Empty payloads rebind the title. A "bg" payload changes only the selected state and
         // leaves the title as it is, and other payloads are ignored.
         if (payloads.isEmpty()) {
-            super.bindPayloads(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         } else {
             for (payload in payloads) {
                 if (payload is String && TextUtils.equals("bg", payload.toString())) {

@@ -140,7 +140,7 @@ public class VideoBannerAdapter extends CommonAdapter<VideoBanner> {
     }
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder viewHolder, @NonNull VideoBanner videoBannerVideoBanner) {
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull VideoBanner videoBannerVideoBanner) {
         // This is null when the layout had no selector or no FragmentActivity was found. Every
         // item feeds the one shared model, so the most recently bound list is the one it holds.
         if (viewModel != null) {

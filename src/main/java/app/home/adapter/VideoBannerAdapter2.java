@@ -52,7 +52,7 @@ public class VideoBannerAdapter2 extends CommonAdapter<VideoBanner> {
     }
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder holder, @NonNull VideoBanner data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull VideoBanner data) {
         // Binding is skipped while no view model has been obtained, so the first rows can bind
         // before one exists.
         if (viewModel != null)
@@ -98,7 +98,7 @@ public class VideoBannerAdapter2 extends CommonAdapter<VideoBanner> {
 
     @Override
     public void initViewHolder(CommonViewHolder holder) {
-        VideoSelectorView videoSelectorView = (VideoSelectorView) holder.c(R.id.layout_video_banner_video_selector);
+        VideoSelectorView videoSelectorView = (VideoSelectorView) holder.getView(R.id.layout_video_banner_video_selector);
         if (null == videoSelectorView) {
             return;
         }
@@ -161,7 +161,7 @@ public class VideoBannerAdapter2 extends CommonAdapter<VideoBanner> {
     }
 
     private Boolean onTopEdgeKey(CommonViewHolder holder) {
-        int position = getItemPosition(holder);
+        int position = getPosition(holder);
         return searchUpFocus(position);
     }
 
@@ -172,7 +172,7 @@ public class VideoBannerAdapter2 extends CommonAdapter<VideoBanner> {
     }
 
     private Boolean onBottomEdgeKey(CommonViewHolder holder) {
-        int position = getItemPosition(holder);
+        int position = getPosition(holder);
         return searchDownFocus(position);
     }
 

@@ -84,7 +84,7 @@ public class ChoiceAdRectangleBinder extends BaseItemBinder<ChoiceFiveRectangleR
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend data) {
         MRectangleTitleView mRectangleTitleView = (MRectangleTitleView) holder.itemView;
         mRectangleTitleView.setTitle(data.getTitle());
         mRectangleTitleView.setDoubleLayerTitle();

@@ -48,7 +48,7 @@ public class FiveRectangleBinder extends CommonAdapter<HomeFiveRectangle.HomeIte
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeFiveRectangle.HomeItemFiveRectangle data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeFiveRectangle.HomeItemFiveRectangle data) {
         ((MRectangleView) holder.itemView).loadImageUrl(data.getImg());
     }
 

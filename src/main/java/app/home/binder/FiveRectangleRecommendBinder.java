@@ -74,7 +74,7 @@ public class FiveRectangleRecommendBinder extends CommonAdapter<ChoiceFiveRectan
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend data) {
         PlayingRectangleTitleAnimItemView itemView = (PlayingRectangleTitleAnimItemView) holder.itemView;
         itemView.setTitle(data.getTitle());
         // Playing state depends on focus, position and play id. The play icon needs the value's

@@ -57,7 +57,7 @@ public class HomeFiveRoundItem extends CommonAdapter<HomeFiveRound.HomeItemFiveR
      * isShow(true) is passed on every bind, so no earlier state on the recycled view carries over.
      */
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeFiveRound.HomeItemFiveRound data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeFiveRound.HomeItemFiveRound data) {
         ((MOvalTagView) holder.itemView).setTitle(data.getName());
         ((MOvalTagView) holder.itemView).isShow(true);
         ((MOvalTagView) holder.itemView).loadImageUrl(data.getImg());

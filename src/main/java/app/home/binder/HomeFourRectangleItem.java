@@ -57,7 +57,7 @@ public class HomeFourRectangleItem extends CommonAdapter<HomeFourRectangle.HomeI
      * never sets them.
      */
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeFourRectangle.HomeItemFourRectangle data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeFourRectangle.HomeItemFourRectangle data) {
 
         ((PlayingRectangleTagAnimItemView) holder.itemView).clearAndDefault();
         //加载图片

@@ -130,7 +130,7 @@ public class HomeLeaderBoardAdapter extends CommonAdapter<HomeCommonHotSongRow_2
 
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonHotSongRow_230.HomeCommonHotSongItem_230 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonHotSongRow_230.HomeCommonHotSongItem_230 item) {
         MNewLeaderBoardView itemView = (MNewLeaderBoardView) holder.itemView;
         // The playing indicator is refreshed from focus and current position before the content is
         // filled in.

@@ -85,7 +85,7 @@ public class HomeLeaderRectangleItem extends CommonAdapter<HomeLeaderRectangle.H
     }
 
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeLeaderRectangle.HomeItemLeaderRectangle data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeLeaderRectangle.HomeItemLeaderRectangle data) {
         PlayingRectangleTagAnimItemView playingRectangleTagAnimItemView = ((PlayingRectangleTagAnimItemView) holder.itemView);
         // The default play-status update takes no isplay flag, unlike the other rectangle binders.
         MusicViewHelper.updatePlayStatusDefault(getAdapter(), holder.itemView.hasFocus(), getPosition(holder), data.getPlayId(), playingRectangleTagAnimItemView);

@@ -62,7 +62,7 @@ public class HomeListenNowAdapter extends CommonAdapter<HomeCommonListenNowRow.H
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonListenNowRow.HomeCommonListenNowItem item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonListenNowRow.HomeCommonListenNowItem item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

@@ -57,7 +57,7 @@ public class HomeOneRectangleItem extends CommonAdapter<HomeOneRectangleBean.Hom
      * here.
      */
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeOneRectangleBean.HomeItemOneRectangle data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeOneRectangleBean.HomeItemOneRectangle data) {
         PlayingRectangleTagAnimItemView playingRectangleTagAnimItemView = ((PlayingRectangleTagAnimItemView) holder.itemView);
         // Clears tag and play state left on the recycled view by its previous item before the new
         // values are set.

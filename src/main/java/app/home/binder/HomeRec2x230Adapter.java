@@ -62,7 +62,7 @@ public class HomeRec2x230Adapter extends CommonAdapter<HomeCommonRecRow_2_230.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_2_230.HomeCommonRecItem_2_230 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_2_230.HomeCommonRecItem_2_230 item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

@@ -64,7 +64,7 @@ public class HomeRec2x360Adapter extends CommonAdapter<HomeCommonRecRow_2_360.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_2_360.HomeCommonRecItem_2_360 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_2_360.HomeCommonRecItem_2_360 item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

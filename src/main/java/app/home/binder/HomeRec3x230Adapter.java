@@ -63,7 +63,7 @@ public class HomeRec3x230Adapter extends CommonAdapter<HomeCommonRecRow_3_230.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_3_230.HomeCommonRecItem_3_230 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_3_230.HomeCommonRecItem_3_230 item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

@@ -63,7 +63,7 @@ public class HomeRec3x314Adapter extends CommonAdapter<HomeCommonRecRow_3_314.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_3_314.HomeCommonRecItem_3_314 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_3_314.HomeCommonRecItem_3_314 item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

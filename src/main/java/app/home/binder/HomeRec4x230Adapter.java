@@ -51,7 +51,7 @@ public class HomeRec4x230Adapter extends CommonAdapter<HomeCommonRecRow_4_230.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_4_230.HomeCommonRecItem_4_230 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_4_230.HomeCommonRecItem_4_230 item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

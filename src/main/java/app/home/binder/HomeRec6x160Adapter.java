@@ -51,7 +51,7 @@ public class HomeRec6x160Adapter extends CommonAdapter<HomeCommonRecRow_6_160.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_6_160.HomeCommonRecItem_6_160 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_6_160.HomeCommonRecItem_6_160 item) {
         ((MRectangleView) holder.itemView).loadImageUrl(item.getImg());
     }
 }

@@ -61,7 +61,7 @@ public class HomeRec6x360TitleAdapter extends CommonAdapter<HomeCommonRecRow_6_3
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_6_360.HomeCommonRecItem_6_360 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_6_360.HomeCommonRecItem_6_360 item) {
         // Title and image are set on every bind, so a recycled view never shows the previous
         // card's title.
         MRectangleTitleView itemView = (MRectangleTitleView) holder.itemView;

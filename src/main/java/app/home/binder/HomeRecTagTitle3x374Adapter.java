@@ -51,7 +51,7 @@ public class HomeRecTagTitle3x374Adapter extends CommonAdapter<HomeCommonRecRow_
      * card's title.
      */
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_3_374.HomeCommonRecItem_3_374 item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeCommonRecRow_3_374.HomeCommonRecItem_3_374 item) {
         ((HomeRecTagTitleView) holder.itemView).loadImageUrl(item.getImg());
         ((HomeRecTagTitleView) holder.itemView).setTitle(item.getTitle());
     }

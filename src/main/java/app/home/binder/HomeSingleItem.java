@@ -33,8 +33,8 @@ import io.reactivex.Observable;
  */
 public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
     @Override
-    public void bindItemData(@NonNull CommonViewHolder holder, @NonNull HomeSingle.HomeItemSingle item) {
-        super.bindItemData(holder, item);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeSingle.HomeItemSingle item) {
+        super.onBindViewHolder(holder, item);
         SingleItemView singleItemView = (SingleItemView) holder.itemView;
         singleItemView.setTitle(item.getTitle());
         // A non-empty subtitle replaces the singer and album lines. Without one, both are shown.
@@ -63,9 +63,9 @@ public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
         if (item == null) {
             return;
         }
-        // The item is observed on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.c() and passed through playableFilter.
+        // The item is observed on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.mainThread() and passed through playableFilter.
         // The report and the jump run only for an item that comes out of the filter.
-        Observable.just(item).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.c())
+        Observable.just(item).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(ErrorHelper.<HomeSingle.HomeItemSingle>playableFilter())
                 .doOnNext(new Consumer<HomeSingle.HomeItemSingle>() {
                     @Override

@@ -54,7 +54,7 @@ public class HomeSmallFiveRectangleItem extends BaseItemBinder<HomeSmallFiveRect
      * never sets tag or play state itself.
      */
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeSmallFiveRectangle.HomeItemSmallFiveRectangle data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeSmallFiveRectangle.HomeItemSmallFiveRectangle data) {
         ((PlayingRectangleTagAnimItemView) holder.itemView).clearAndDefault();
         ((MRectangleTagView) holder.itemView).loadImageUrl(data.getImg());
     }

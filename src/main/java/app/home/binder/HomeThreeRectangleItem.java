@@ -56,7 +56,7 @@ public class HomeThreeRectangleItem extends CommonAdapter<HomeThreeRectangle.Hom
      * item's text.
      */
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeThreeRectangle.HomeItemThreeRectangle data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeThreeRectangle.HomeItemThreeRectangle data) {
         PlayingRectangleTitleAnimItemView playingRectangleTitleAnimItemView = ((PlayingRectangleTitleAnimItemView) holder.itemView);
         playingRectangleTitleAnimItemView.setSingleLayerTitle(); //设置单层标题
         playingRectangleTitleAnimItemView.setTitle(data.getTitle());

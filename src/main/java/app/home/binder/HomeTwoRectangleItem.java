@@ -58,7 +58,7 @@ public class HomeTwoRectangleItem extends CommonAdapter<HomeTwoRectangle.HomeIte
      * "1".
      */
     @Override
-    public void bindItemData(@NonNull final CommonViewHolder holder, @NonNull final HomeTwoRectangle.HomeItemTwoRectangle data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeTwoRectangle.HomeItemTwoRectangle data) {
         // No clearAndDefault runs here. The tag and play state are overwritten on each bind
         // instead.
         PlayingRectangleTagAnimItemView playingRectangleTagAnimItemView = ((PlayingRectangleTagAnimItemView) holder.itemView);

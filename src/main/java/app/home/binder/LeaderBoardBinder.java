@@ -128,7 +128,7 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
     }
 
     @Override
-    public void bindItem(@NonNull final CommonViewHolder holder, @NonNull final HomeLeaderBoardBean.HomeItemLeaderBoard data) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeLeaderBoardBean.HomeItemLeaderBoard data) {
         final MLeaderBoardView mLeaderBoardView = (MLeaderBoardView) holder.itemView;
         // Play state is updated on every bind, so a recycled view never shows the previous item's
         // playing state.
@@ -228,8 +228,8 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
     }
 
     @Override
-    public void recycle(@NonNull CommonViewHolder holder) {
-        super.recycle(holder);
+    public void onViewRecycled(@NonNull CommonViewHolder holder) {
+        super.onViewRecycled(holder);
         // Disposing drops a pending fetch, so a late response cannot fill a view that was
         // recycled.
         if (disposable != null && !disposable.isDisposed()) {

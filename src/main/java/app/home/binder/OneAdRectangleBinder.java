@@ -102,7 +102,7 @@ public class OneAdRectangleBinder extends BaseItemBinder<HomeOneRectangleBean.Ho
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull HomeOneRectangleBean.HomeItemOneRectangle data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeOneRectangleBean.HomeItemOneRectangle data) {
         ((MRectangleTagView) holder.itemView).loadImageUrl(data.getImg());
         ((MRectangleTagView) holder.itemView).isShowPlay(TextUtils.equals(String.valueOf(data.getIsplay()), "1"));
         ((MRectangleTagView) holder.itemView).setTagMsg(data.getTag());

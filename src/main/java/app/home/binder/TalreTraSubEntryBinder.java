@@ -72,7 +72,7 @@ public class TalreTraSubEntryBinder extends BaseItemBinder<TalreTraSubEntryItem>
             }
         });
 
-        // The inner adapter and its entries are built once per holder. bindItem never changes
+        // The inner adapter and its entries are built once per holder. onBindViewHolder never changes
         // them.
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(SubEntryItem.class, new BaseItemBinder<SubEntryItem>() {
@@ -89,8 +89,8 @@ public class TalreTraSubEntryBinder extends BaseItemBinder<TalreTraSubEntryItem>
             }
 
             @Override
-            public void bindItem(@NonNull CommonViewHolder holder, @NonNull SubEntryItem data) {
-                super.bindItem(holder, data);
+            public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SubEntryItem data) {
+                super.onBindViewHolder(holder, data);
                 ((MSimpleInfoView) holder.getView(R.id.view_music_lib_sub_entry_item)).setParam(data.title, data.normalIconRes, data.focusIconRes);
             }
         });
@@ -100,8 +100,8 @@ public class TalreTraSubEntryBinder extends BaseItemBinder<TalreTraSubEntryItem>
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull TalreTraSubEntryItem data) {
-        super.bindItem(holder, data);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull TalreTraSubEntryItem data) {
+        super.onBindViewHolder(holder, data);
     }
 
     // Maps the entry position to the index of the page to open

@@ -85,7 +85,7 @@ public abstract class HomeChoiceRowHolder extends BaseItemBinder<HomeBaseItem> {
         // Example: spacing 0 gives dimenToPx(30), while spacing 24 gives dimenToPx(24).
         recyclerView.setHorizontalSpacing(ResourceUtils2.dimenToPx(spacing == 0 ? 30 : spacing));
         recyclerView.setRightSpace(ResourceUtils2.dimenToPx(100));
-        // Turning off change animations keeps notifyDataSetChanged in bindChildData from
+        // Turning off change animations keeps notifyDataSetChanged in onBindViewHolder from
         // cross-fading items that are already bound.
         if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -135,7 +135,7 @@ public abstract class HomeChoiceRowHolder extends BaseItemBinder<HomeBaseItem> {
     }
 
     @Override
-    public void bindChildData(@NonNull final CommonViewHolder holder, @NonNull final HomeBaseItem item) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeBaseItem item) {
         final RecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv);
         MultiTypeAdapter homeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
         if (homeAdapter == null) {

@@ -149,7 +149,7 @@ public abstract class HomeCommonRowHolder extends BaseItemBinder<HomeBaseItem> {
     }
 
     @Override
-    public void bindChildData(@NonNull final CommonViewHolder holder, @NonNull final HomeBaseItem item) {
+    public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeBaseItem item) {
         final RecyclerView recyclerView = (DBHorizontalRecyclerView) holder.getView(R.id.layout_item_choice_recycler_rv);
         MultiTypeAdapter homeAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
         if (homeAdapter == null) {

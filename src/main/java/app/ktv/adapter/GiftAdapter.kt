@@ -34,7 +34,7 @@ open class GiftAdapter(callBack: Consumer<GiftBean>) : BaseItemBinder<GiftBean>(
         return R.layout.layout_item_gift
     }
 
-    override fun onBind(holder: CommonViewHolder, item: GiftBean) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: GiftBean) {
         // Reset on every bind so a recycled view reports the item it currently shows.
         holder.itemView.setOnClickListener { v -> onItemClick(item, v) }
         holder.setText(R.id.gift_name, item.getName())

@@ -43,8 +43,8 @@ open class KtvPlayMenuAdapter : BaseItemBinder<KtvPlayMenuOperateBean>() {
         return R.layout.item_ktv_player_menu_operate
     }
 
-    public override fun onBind(holder: CommonViewHolder, item: KtvPlayMenuOperateBean) {
-        super.onBind(holder, item)
+    public override fun onBindViewHolder(holder: CommonViewHolder, item: KtvPlayMenuOperateBean) {
+        super.onBindViewHolder(holder, item)
         // Bind applies the styling from the view's current focus state. Without this, a reused
         // view that still has focus would show unfocused styling.
         val hasFocus = holder.itemView.hasFocus()

@@ -7,8 +7,8 @@ import com.dalsaria.dbmusic.ktv.ui.player.view.KtvShortStyleItemView
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 
 open class KtvPlayerAddAdapter : BaseItemBinder<KtvSongBean>() {
-    public override fun onBind(holder: CommonViewHolder, item: KtvSongBean) {
-        super.onBind(holder, item)
+    public override fun onBindViewHolder(holder: CommonViewHolder, item: KtvSongBean) {
+        super.onBindViewHolder(holder, item)
         // Uses the same layout as the ordered list, so its root must stay a KtvShortStyleItemView.
         val itemView = holder.itemView as KtvShortStyleItemView
         itemView.setData(item)

@@ -14,8 +14,8 @@ open class KtvPlayerOrderedAdapter : BaseItemBinder<KtvSongBean>() {
         return R.layout.item_ktv_player_ordered
     }
 
-    public override fun onBind(holder: CommonViewHolder, item: KtvSongBean) {
-        super.onBind(holder, item)
+    public override fun onBindViewHolder(holder: CommonViewHolder, item: KtvSongBean) {
+        super.onBindViewHolder(holder, item)
         // The cast requires the item layout's root to be a KtvShortStyleItemView.
         val itemView = holder.itemView as KtvShortStyleItemView
         itemView.setData(item)

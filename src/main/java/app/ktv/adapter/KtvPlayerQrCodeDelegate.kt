@@ -47,7 +47,7 @@ class KtvPlayerQrCodeDelegate : BaseItemBinder<KtvPlayerItem>() {
         }
     }
 
-    override fun bindItem(vh: CommonViewHolder, item: KtvPlayerItem) {
+    override fun onBindViewHolder(vh: CommonViewHolder, item: KtvPlayerItem) {
         val qrCodeView = vh.getView(R.id.item_ktv_player_list_qrcode) as KtvWxaQRCodeView
         //加载二维码
         qrCodeView.reloadQRCode()
@@ -56,8 +56,8 @@ class KtvPlayerQrCodeDelegate : BaseItemBinder<KtvPlayerItem>() {
         qrCodeView.setCallback(QrCodeCallback(qrCodeView))
     }
 
-    override fun onViewAttached(vh: CommonViewHolder) {
-        super.onViewAttached(vh)
+    override fun onViewAttachedToWindow(vh: CommonViewHolder) {
+        super.onViewAttachedToWindow(vh)
         // Reuses the existing subscription if the view is attached again without a detach in
         // between.
         if (busSubscriber == null) {
@@ -77,8 +77,8 @@ class KtvPlayerQrCodeDelegate : BaseItemBinder<KtvPlayerItem>() {
             })
     }
 
-    override fun onViewDetached(vh: CommonViewHolder) {
-        super.onViewDetached(vh)
+    override fun onViewDetachedFromWindow(vh: CommonViewHolder) {
+        super.onViewDetachedFromWindow(vh)
         // Unregisters and clears the subscription so the next attach creates a new one; nothing
         // happens if no attach has subscribed yet.
         busSubscriber?.let {

@@ -27,7 +27,7 @@ open class KtvRightAdapter(
         return R.layout.layout_item_ktv_right
     }
 
-    override fun onBind(holder: CommonViewHolder, item: String) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: String) {
         holder.setText(R.id.layout_item_singer_title_bg_title,item)
     }
 }

@@ -24,7 +24,7 @@ open class KtvSearchResultAdapter(
             override fun onLeftClick() {
                 // The position is read at click time, so clicks after list changes use the
                 // holder's current index.
-                val position = positionOf(viewHolder)
+                val position = getPosition(viewHolder)
                 val data = CollectionUtils.getOrDefault(adapter.items, position, null)
                 // If no song is found at that position, the type check skips the callback.
                 if (data is KtvSongBean) {
@@ -36,7 +36,7 @@ open class KtvSearchResultAdapter(
             }
 
             override fun onRightClick() {
-                val position = positionOf(viewHolder)
+                val position = getPosition(viewHolder)
                 val data = CollectionUtils.getOrDefault(adapter.items, position, null)
                 if (data is KtvSongBean) {
                     data.id = 0
@@ -46,17 +46,17 @@ open class KtvSearchResultAdapter(
         })
     }
 
-    override fun bindItem(vh: CommonViewHolder, item: KtvSongBean) {
-        super.bindItem(vh, item)
+    override fun onBindViewHolder(vh: CommonViewHolder, item: KtvSongBean) {
+        super.onBindViewHolder(vh, item)
         val itemView = vh.itemView as KtvSearchResultAccItemView
         itemView.loadData(item, item.isClickedLabel())
     }
 
-    override fun bindPayloads(vh: CommonViewHolder, item: KtvSongBean, payloads: List<Any>) {
+    override fun onBindViewHolder(vh: CommonViewHolder, item: KtvSongBean, payloads: List<Any>) {
         // Empty payloads mean a full rebind, while tag payloads only toggle the clicked tag and
         // never call loadData. Unknown payloads are ignored.
         if (payloads.isEmpty()) {
-            super.bindPayloads(vh, item, payloads)
+            super.onBindViewHolder(vh, item, payloads)
         } else {
             payloads.forEach { payload ->
                 if (payload is String && TextUtils.equals(payload, "KEY_ADD_POINTED_TAG")) {

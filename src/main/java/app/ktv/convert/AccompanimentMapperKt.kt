@@ -1,3 +1,5 @@
+@file:JvmName("AccompanimentMapperKt")
+
 package app.ktv.convert
 
 import android.content.Context

@@ -92,13 +92,13 @@ class DownloadManagerHolder private constructor() {
             override fun onAddToSingAccAndSetTop() {
                 XLog.d(tag, "onAddToSingAccAndSetTop")
                 // The not-supported tip is shown, but the ordered list is still told to update.
-                ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
                 KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
             }
 
             override fun onChangeEffect() {
                 XLog.d(tag, "onChangeEffect")
-                ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
             }
 
             override fun onClearSungAccList() {
@@ -129,9 +129,9 @@ class DownloadManagerHolder private constructor() {
                 // the clearing is announced.
                 if (isKtvPlayPage) {
                     ActivityUtils.getTopActivity().finish()
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.delete_all_order_and_exit))
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.delete_all_order_and_exit))
                 } else {
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.delete_all_order))
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.delete_all_order))
                 }
             }
 
@@ -143,12 +143,12 @@ class DownloadManagerHolder private constructor() {
             // Volume and effect requests only show the not-supported tip and change nothing.
             override fun onDownMicVolume() {
                 XLog.d(tag, "onDownMicVolume")
-                ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
             }
 
             override fun onDownVolume() {
                 XLog.d(tag, "onDownVolume")
-                ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
             }
 
             // Playback commands are forwarded only while the play page is on top. Otherwise a tip
@@ -158,7 +158,7 @@ class DownloadManagerHolder private constructor() {
                 if (isKtvPlayPage) {
                     postCommand("acc_next")
                 } else {
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
                 }
             }
 
@@ -168,7 +168,7 @@ class DownloadManagerHolder private constructor() {
                 if (isKtvPlayPage) {
                     postCommand("play_state")
                 } else {
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
                 }
             }
 
@@ -178,7 +178,7 @@ class DownloadManagerHolder private constructor() {
                 if (isKtvPlayPage) {
                     postCommand("acc_restart")
                 } else {
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
                 }
             }
 
@@ -187,7 +187,7 @@ class DownloadManagerHolder private constructor() {
                 if (isKtvPlayPage) {
                     postCommand("acc_state")
                 } else {
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_not_ktv_play_page))
                 }
             }
 
@@ -199,12 +199,12 @@ class DownloadManagerHolder private constructor() {
 
             override fun onUpMicVolume() {
                 XLog.d(tag, "onUpMicVolume")
-                ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
             }
 
             override fun onUpVolume() {
                 XLog.d(tag, "onUpVolume")
-                ToastUtils.show(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
             }
 
         })

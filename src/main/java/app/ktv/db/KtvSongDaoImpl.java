@@ -668,7 +668,7 @@ public final class KtvSongDaoImpl implements KtvSongDao {
         // This query is acquired once and reused by every run of the callable, so it is not
         // released after each read. Only the cursor is closed per run.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return Maybe.l0(new Callable<List<KtvSongBean>>() {
+        return Maybe.fromCallable(new Callable<List<KtvSongBean>>() {
             @Override // java.util.concurrent.Callable
             public List<KtvSongBean> call() throws Exception {
                 // Reaches the database through the static accessor from inside the inner class.

@@ -164,7 +164,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
         if (massToastView != null) {
             massToastView.close();
         }
-        ToastUtils.show(ResourceUtils2.getStringSafe(R.string.music_control_left_right_tip));
+        ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.music_control_left_right_tip));
     }
 
     public void cancelCoverAnimation() {

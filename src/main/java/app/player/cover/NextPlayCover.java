@@ -87,8 +87,8 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
         bindDataSource((DataSource) getGroupValue().get("data_source"));
         loginSubscriber = RxBusHelper.observeLoginEvent();
         loginSubscriber.getObservable()
-                .j4(Schedulers.mainThread())
-                .b(new LoginSubscriber(this, Objects.requireNonNull(loginSubscriber)));
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new LoginSubscriber(this, Objects.requireNonNull(loginSubscriber)));
     }
 
     @Override

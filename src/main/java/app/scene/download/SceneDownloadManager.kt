@@ -9,7 +9,6 @@ import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
-import com.dalsaria.utils.StorageUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import app.util2.FileUtils
 object SceneDownloadManager{
 
     const val TAG = "SceneDownloadManager"
@@ -41,7 +41,7 @@ object SceneDownloadManager{
     fun downloadScene(data: SceneTemplateBean, showProgress: Boolean = false) {
         Log.d(TAG, "downloadScene: $data")
 
-        val sdCardAvailableSize: Long = StorageUtils.getSdCardAvailableSize()
+        val sdCardAvailableSize: Long = FileUtils.getExternalStorageAvailableSpace()
         XLog.d(TAG, "sdCardAvailableSize:$sdCardAvailableSize")
         // 可用空间不足 100MB 时不下载
         if(sdCardAvailableSize < 104857600L){

@@ -18,7 +18,7 @@ public class TransceiverInfoAdapter extends BaseItemBinder<TransceiverBean > {
     }
 
     /**
-     * Nothing to set up per holder; all work happens in bindData.
+     * Nothing to set up per holder; all work happens in onBindViewHolder.
      */
     @Override
     public void initViewHolder(CommonViewHolder viewHolder) {
@@ -26,7 +26,7 @@ public class TransceiverInfoAdapter extends BaseItemBinder<TransceiverBean > {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder viewHolder, @NonNull TransceiverBean data) {
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull TransceiverBean data) {
         ((TransceiverInfoView)viewHolder.itemView).loadImageUrl(data.getRadioImg());
     }
 }

@@ -17,13 +17,13 @@ public class TransceiverTitleAdapter extends BaseItemBinder<TransceiverTitleBean
     public void initViewHolder(CommonViewHolder viewHolder) {
         // Set once per holder rather than per bind, so it survives recycling and looks the title
         // view up again on each focus change.
-        viewHolder.c(R.id.layout_item_singer_title_bg_title).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        viewHolder.getView(R.id.layout_item_singer_title_bg_title).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ((MTypefaceTextView) viewHolder.c(R.id.layout_item_singer_title_bg_title)).setTypefaceByFocus(hasFocus);
+                ((MTypefaceTextView) viewHolder.getView(R.id.layout_item_singer_title_bg_title)).setTypefaceByFocus(hasFocus);
                 // Losing focus also clears selection; gaining focus changes only the typeface.
                 if (!hasFocus) {
-                    ((MTypefaceTextView) viewHolder.c(R.id.layout_item_singer_title_bg_title)).setSelected(false);
+                    ((MTypefaceTextView) viewHolder.getView(R.id.layout_item_singer_title_bg_title)).setSelected(false);
                 }
             }
         });
@@ -35,7 +35,7 @@ public class TransceiverTitleAdapter extends BaseItemBinder<TransceiverTitleBean
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder viewHolder, @NonNull TransceiverTitleBean data) {
-        viewHolder.m(R.id.layout_item_singer_title_bg_title, data.getGroup_name());
+    public void onBindViewHolder(@NonNull CommonViewHolder viewHolder, @NonNull TransceiverTitleBean data) {
+        viewHolder.setText(R.id.layout_item_singer_title_bg_title, data.getGroup_name());
     }
 }

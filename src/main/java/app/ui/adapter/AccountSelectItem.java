@@ -15,7 +15,7 @@ public class AccountSelectItem extends BaseItemBinder<PhoneHttpResponse.KuGouUse
     public View accountView;
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull PhoneHttpResponse.KuGouUserInfo kuGouUserInfo) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull PhoneHttpResponse.KuGouUserInfo kuGouUserInfo) {
         // accountView keeps the view of the most recently bound item only. The casts assume the
         // layout root is an MSelectAccountView.
         accountView = holder.itemView;

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.common.widget.business.MSongItemViews;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import app.adapter.BaseItemBinder;
-import playback.PlayerManager;
+import player.PlayerManager;
 import util.collection.CollectionUtils;
 
 public class SongItemBinder extends BaseItemBinder<SongBean> {
@@ -37,8 +37,8 @@ public class SongItemBinder extends BaseItemBinder<SongBean> {
                 // The position is read when clicked, so a recycled or moved row plays its current
                 // item. An out-of-range position gives null. A false return from play shows a
                 // toast.
-                SongBean songBean = CollectionUtils.getOrDefault(getAdapter().b(), getPosition(holder), null);
-                if (!PlayerManager.getInstance().play(songBean)) {
+                SongBean songBean = CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
+                if (!PlayerManager.getInstance().playSong(songBean)) {
                     ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.play_failed));
                 }
             }
@@ -46,7 +46,7 @@ public class SongItemBinder extends BaseItemBinder<SongBean> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull SongBean songBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongBean songBean) {
         ((MSongItemViews) holder.itemView).setSongInfo(songBean.getSongName());
         ((MSongItemViews) holder.itemView).setAlbumInfo(songBean.getAlbum_name());
         ((MSongItemViews) holder.itemView).setSingerInfo(songBean.getSingerName());

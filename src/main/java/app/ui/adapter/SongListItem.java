@@ -31,7 +31,7 @@ public class SongListItem extends BaseItemBinder<SongListBean> {
 	}
 
 	@Override
-	public void bindData(@NonNull CommonViewHolder holder, @NonNull SongListBean songListBean) {
+	public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongListBean songListBean) {
 		// A null or empty pic falls back to a bundled drawable. The android.resource URI names the
 		// package and resource id explicitly, so the package must match the app's for it to
 		// resolve.

@@ -30,16 +30,16 @@ public class SongListPageItem extends BaseItemBinder<SongListPageBeanVm> {
     @Override
     public void initViewHolder(CommonViewHolder holder) {
         // Each new holder registers SongItemBinder again and lays the list out in two columns.
-        DBVerticalRecyclerView rv = (DBVerticalRecyclerView) holder.c(R.id.item_my_song_lisg_page_rv);
-        songAdapter.g(SongBean.class, new SongItemBinder());
+        DBVerticalRecyclerView rv = (DBVerticalRecyclerView) holder.getView(R.id.item_my_song_lisg_page_rv);
+        songAdapter.register(SongBean.class, new SongItemBinder());
         rv.setNumColumns(2);
         rv.setAdapter(songAdapter);
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull SongListPageBeanVm songListPageBeanVm) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongListPageBeanVm songListPageBeanVm) {
         // Replaces the whole item list, then forces a full refresh.
-        songAdapter.k(songListPageBeanVm.getSongBeans());
+        songAdapter.setItems(songListPageBeanVm.getSongBeans());
         songAdapter.notifyDataSetChanged();
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.core.BaseRecord;
 import app.core.BaseSubmitter;
-import core.Logger;
+import app.core.Logger;
 import app.core.RecordCallback;
 import app.core.RecordHolder;
 import app.core.ReportingStrategy;
@@ -64,14 +64,14 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
       Object tag = getViewTag(action, baseRecord.getViewTagKey(), view);
       // A null tag or a pending Runnable or disposable means this slot belongs to this strategy.
       // Any other tag is cleared and the record retried once, and the retry then sees null.
-      if (tag == null || tag instanceof Runnable || tag instanceof dj.c_2) {
+      if (tag == null || tag instanceof Runnable || tag instanceof io.reactivex.disposables.Disposable) {
         if (baseRecord.isSelect()) {
           Runnable runnable = () -> reportDelayed(action, baseRecord, recordKey);
           // "select" waits the focus delay; every other action waits the plain delay.
           long delayed = TextUtils.equals(action, "select")
               ? baseRecord.getFocusDelayTime()
               : baseRecord.getDelayTime();
-          dj.c_2 disposable = bk.b.d().f(runnable, delayed, TimeUnit.MILLISECONDS);
+          io.reactivex.disposables.Disposable disposable = bk.b.d().f(runnable, delayed, TimeUnit.MILLISECONDS);
           setViewTag(action, baseRecord.getViewTagKey(), baseRecord.getTargetView(), disposable);
           Activity activity = findActivity(view);
           if (activity instanceof LifecycleOwner) {
@@ -83,7 +83,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
           if (tag instanceof Runnable) {
             view.removeCallbacks((Runnable) tag);
           } else if (tag != null) {
-            ((dj.c_2) tag).dispose();
+            ((io.reactivex.disposables.Disposable) tag).dispose();
           }
         }
       } else {
@@ -202,8 +202,8 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
         owner.getLifecycle()
             .addObserver(this);
       } else {
-        cj.a_2.c()
-            .e(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            .scheduleDirect(new Runnable() {
               @Override public void run() {
                 LifecycleObserver2.this.owner = owner;
                 owner.getLifecycle()
@@ -305,7 +305,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
           .O8();
       subject.L(10, TimeUnit.SECONDS, 10)
           .n4()
-          .h6(new zi.o_2<List<KeyValue<String, RecordHolder>>>() {
+          .h6(new io.reactivex.FlowableSubscriber<List<KeyValue<String, RecordHolder>>>() {
             @Override public void onError(Throwable t) {
               if (Logger.isEnabled()) {
                 t.printStackTrace();
@@ -363,8 +363,8 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
         return;
       }
 
-      zi.z_2.just(value)
-          .map(new gj.o_2<List<KeyValue<String, RecordHolder>>, Map<String, List<RecordHolder>>>() {
+      io.reactivex.Observable.just(value)
+          .map(new io.reactivex.functions.Function<List<KeyValue<String, RecordHolder>>, Map<String, List<RecordHolder>>>() {
             // Keys A, B, A give {A:[r1, r3], B:[r2]}. Order inside a group is kept, but group
             // order is unspecified.
             @Override public synchronized Map<String, List<RecordHolder>> apply(
@@ -386,7 +386,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
           })
           .doOnNext(BulkDelayedReportingStrategy::logBatch)
           .flatMapIterable(
-              new gj.o_2<Map<String, List<RecordHolder>>, Iterable<Map.Entry<String, List<RecordHolder>>>>() {
+              new io.reactivex.functions.Function<Map<String, List<RecordHolder>>, Iterable<Map.Entry<String, List<RecordHolder>>>>() {
                 // The submit callback sees every record before submission; its exceptions are
                 // swallowed so one record cannot stop the batch.
                 @Override
@@ -416,7 +416,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
               })
           .doOnError(BulkDelayedReportingStrategy::logBatchError)
           .subscribe(new Observer2<Map.Entry<String, List<RecordHolder>>>() {
-            @Override public void onSubscribed(dj.c_2 disposable) {
+            @Override public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
 
             }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import zi.i0_2;
+import io.reactivex.Single;
 
 public class DeviceInfoCollector {
     public static final JSONObject v1Params = new JSONObject();
@@ -92,10 +92,10 @@ public class DeviceInfoCollector {
     }
 
     public static void collectInBackground() {
-        i0_2.q0("")
-                .H0(b.d())
-                .U(DeviceInfoCollector::reloadAfterRequest)
-                .X0();
+        Single.just("")
+                .observeOn(b.d())
+                .doOnSuccess(DeviceInfoCollector::reloadAfterRequest)
+                .subscribe();
     }
 
     public static void putDeviceId(Context context) throws Exception {

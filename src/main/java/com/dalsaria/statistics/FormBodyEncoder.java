@@ -1,20 +1,20 @@
 package com.dalsaria.statistics;
 
-import bn.m_2;
-import bn.n_2;
+import okio.Buffer;
+import okio.BufferedSink;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import nm.c0_2;
-import nm.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import om.c_2;
 
-public class FormBodyEncoder extends c0_2 {
-    public static final x_2 CONTENT_TYPE =
-            x_2.d("application/x-www-form-urlencoded");
+public class FormBodyEncoder extends RequestBody {
+    public static final MediaType CONTENT_TYPE =
+            MediaType.parse("application/x-www-form-urlencoded");
 
     public final List<String> names;
     public final List<String> values;
@@ -37,7 +37,7 @@ public class FormBodyEncoder extends c0_2 {
     }
 
     @Override
-    public x_2 contentType() {
+    public MediaType contentType() {
         return CONTENT_TYPE;
     }
 
@@ -47,28 +47,28 @@ public class FormBodyEncoder extends c0_2 {
     }
 
     @Override
-    public void writeTo(n_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         writeOrCountBytes(sink, false);
     }
 
-    public final long writeOrCountBytes(n_2 sink, boolean countBytes) {
-        m_2 buffer;
+    public final long writeOrCountBytes(BufferedSink sink, boolean countBytes) {
+        Buffer buffer;
         if (countBytes) {
-            buffer = new m_2();
+            buffer = new Buffer();
         } else {
-            buffer = sink.h();
+            buffer = sink.buffer();
         }
 
         for (int i = 0, size = names.size(); i < size; i++) {
-            if (i > 0) buffer.t0('&');
-            buffer.L(names.get(i));
-            buffer.t0('=');
-            buffer.L(values.get(i));
+            if (i > 0) buffer.writeByte('&');
+            buffer.writeUtf8(names.get(i));
+            buffer.writeByte('=');
+            buffer.writeUtf8(values.get(i));
         }
 
         if (countBytes) {
-            long byteCount = buffer.c1();
-            buffer.e();
+            long byteCount = buffer.size();
+            buffer.clear();
             return byteCount;
         } else {
             return 0L;

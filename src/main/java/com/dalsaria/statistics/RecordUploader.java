@@ -9,7 +9,7 @@ import app.core.Preconditions;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.statistics.library.BaseKey;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,10 +32,10 @@ import observer.Observer2;
 
 import transformer.ErrorHandlingTransformer;
 
-import async.Observable2;
-import async.Observable3;
-import async.ResultEmitter;
-import async.RxSingleSource;
+import io.reactivex.Single;
+import io.reactivex.Observable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 public class RecordUploader implements BatchSubmitter<Record> {
 
@@ -76,9 +76,9 @@ public class RecordUploader implements BatchSubmitter<Record> {
         final RequestBody finalRequestBody = requestBody;
         // the callback is notified whether the upload succeeded or failed
 
-        Observable2.just(requestBody)
+        Single.just(requestBody)
                 .flatMap(requestBody2 -> sendRequest(_url, requestBody2))
-                .compose(new ErrorHandlingTransformer<>(Observable3::just, Observable3::error, throwable -> onErrorRetry(finalRequestBody, throwable),
+                .compose(new ErrorHandlingTransformer<>(Observable::just, Observable::error, throwable -> onErrorRetry(finalRequestBody, throwable),
                         RecordUploader::ignoreError))
 
                 .subscribe(new Observer2<Response>() {
@@ -102,36 +102,36 @@ public class RecordUploader implements BatchSubmitter<Record> {
                 });
     }
 
-    public static RxSingleSource falseOnError(Throwable throwable) throws Exception {
-        return Observable2.just(false);
+    public static SingleSource falseOnError(Throwable throwable) throws Exception {
+        return Single.just(false);
     }
 
     public static Boolean isSuccess(Response response) throws Exception {
         return true;
     }
 
-    private void postDefault(RequestBody requestBody, ResultEmitter observableEmitter) throws Exception {
+    private void postDefault(RequestBody requestBody, SingleEmitter observableEmitter) throws Exception {
         String url = "http://stats.example/util-servlet/clientservice";
         postRequest(observableEmitter, url, requestBody);
     }
 
 
-    private RxSingleSource sendRequest(final String url, final RequestBody requestBody) throws Exception {
-        return Observable2.create(e -> postTo(url, requestBody, e));
+    private SingleSource sendRequest(final String url, final RequestBody requestBody) throws Exception {
+        return Single.create(e -> postTo(url, requestBody, e));
     }
 
 
-    private Observable2 buildUpload(RequestBody body) {
-        return Observable2.create(e -> postDefault(body, e))
+    private Single buildUpload(RequestBody body) {
+        return Single.create(e -> postDefault(body, e))
                 .map(RecordUploader::isSuccess)
                 .onErrorResumeNext(RecordUploader::falseOnError);
     }
 
-    private void postTo(String url, RequestBody requestBody, final ResultEmitter observableEmitter) throws Exception {
+    private void postTo(String url, RequestBody requestBody, final SingleEmitter observableEmitter) throws Exception {
         postRequest(observableEmitter, url, requestBody);
     }
 
-    public final void postRequest(final ResultEmitter<Response> observableEmitter, String url, RequestBody requestBody) {
+    public final void postRequest(final SingleEmitter<Response> observableEmitter, String url, RequestBody requestBody) {
         Request request = new Request.Builder()
                 .url(url)
                 .post(requestBody)

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nm.w_2;
+import okhttp3.Interceptor;
 
 public final class StatisticsBuilder {
     public static final String VERSION_V1 = "V1";
@@ -20,7 +20,7 @@ public final class StatisticsBuilder {
     public final RequestParams params = new RequestParams();
     public final CommonParameter commonParameter = new CommonParameter();
 
-    public StatisticsBuilder addInterceptor(w_2 interceptor) {
+    public StatisticsBuilder addInterceptor(Interceptor interceptor) {
         params.addInterceptor(interceptor);
         return this;
     }
@@ -106,13 +106,13 @@ public final class StatisticsBuilder {
     }
 
     public static class RequestParams {
-        public final List<w_2> interceptors = new ArrayList<>();
+        public final List<Interceptor> interceptors = new ArrayList<>();
         public Map<String, String> commonParams = new HashMap<String, String>();
         public ValueSupplier<Map<String, String>> extraParamsCallback;
         public int retryCount = 5;
         public String tag;
 
-        public RequestParams addInterceptor(w_2 interceptor) {
+        public RequestParams addInterceptor(Interceptor interceptor) {
             this.interceptors.add(interceptor);
             return this;
         }
@@ -138,7 +138,7 @@ public final class StatisticsBuilder {
             return tag;
         }
 
-        public List<w_2> getInterceptors() {
+        public List<Interceptor> getInterceptors() {
             return interceptors;
         }
 

@@ -16,7 +16,7 @@ import com.dalsaria.update.bean.UpdateInfo;
 import com.dalsaria.update.net.HttpClient;
 import com.dalsaria.update.parser.UpdateInfoParser;
 import com.dalsaria.update.util.ApkInstaller;
-import com.dalsaria.update.util.DebugLog;
+import app.rx.Logger;
 import com.dalsaria.update.util.DisplayUtils;
 import com.dalsaria.update.util.ErrorReporter;
 import com.dalsaria.update.util.ResponseDecryptor;
@@ -123,7 +123,7 @@ public class Update {
         ErrorReporter.logUpdateInfo(context, updateInfo, version, needUpdate);
         SharedPreferences sharedPreferences = context.getSharedPreferences("isSkip", Context.MODE_PRIVATE);
         String isSkip = sharedPreferences.getString("skip", "");
-        DebugLog.event("onClick", "toUpadteDialog"+isSkip);
+        Logger.debug("onClick", "toUpadteDialog"+isSkip);
         if (Integer.parseInt(updateInfo.getCode()) > currentVersionCode
                 && updateInfo.getUpdate().equals("Yes") && isSkip.length() == 0) {
                 Intent intent = new Intent(context, UpdateDialog.class);
@@ -173,8 +173,8 @@ public class Update {
         currentVersionCode = ApkInstaller.getVersionCode(context, context.getPackageName());
         //当前版本号 versionCode
         requestUpdateInfo(appKey, currentVersionCode + "", channel);
-        DebugLog.log("SDK_INT:" + Build.VERSION.SDK_INT);
-        DebugLog.log("targetSdkVersion:" + context.getApplicationInfo().targetSdkVersion);
+        Logger.debug("SDK_INT:" + Build.VERSION.SDK_INT);
+        Logger.debug("targetSdkVersion:" + context.getApplicationInfo().targetSdkVersion);
     }
 
     /**
@@ -192,13 +192,13 @@ public class Update {
             params.put("channel", ResponseDecryptor.encode(channel));
             params.put("sdkversion", ResponseDecryptor.encode("2.2.3"));
         } catch (Exception e) {
-            DebugLog.log(e.getMessage());
+            Logger.debug(e.getMessage());
         }
         try {
             params.put("deviceEid", ResponseDecryptor.encode(DeviceUtils.getDeviceIdByHardware(activity.get())));
             params.put("model", ResponseDecryptor.encode(getMode()));
         } catch (Exception e) {
-            DebugLog.log(e.getMessage());
+            Logger.debug(e.getMessage());
         }
         params.put("token", TokenGenerator.generate(appKey + code + channel));
         HttpClient.httpGet("http://update.example/api/updatea", params, new HttpClient.Callback() {
@@ -208,7 +208,7 @@ public class Update {
                     if (updateCallback != null) {
                         updateCallback.whetherUpdate(false);
                     }
-                    DebugLog.log("更新信息为空");
+                    Logger.debug("更新信息为空");
                 } else {
                     UpdateInfo info = (UpdateInfo) result;
                     showUpdateDialog(info);
@@ -217,7 +217,7 @@ public class Update {
 
             @Override
             public void onError(String err) {
-                DebugLog.log("获取更新信息 err:" + err);
+                Logger.debug("获取更新信息 err:" + err);
                 if (updateCallback != null) {
                     updateCallback.whetherUpdate(false);
                 }
@@ -232,7 +232,7 @@ public class Update {
 
             @Override
             public void onResponse(String response) {
-                DebugLog.log("获取更新信息 response:" + response);
+                Logger.debug("获取更新信息 response:" + response);
             }
         }, new UpdateInfoParser());
     }
@@ -326,6 +326,6 @@ public class Update {
      * @param isBug
      */
     public void showLog(Boolean isBug) {
-        DebugLog.setDebug(isBug);
+        Logger.setEnabled(isBug);
     }
 }

@@ -12,9 +12,9 @@ import com.zaltatro.ultimatetv.entity.FavMv
 import com.zaltatro.ultimatetv.entity.FavMvList
 import com.zaltatro.ultimatetv.util.DateUtil
 import com.zaltatro.ultimatetv.util.KGLog
-import dj.c_2
-import zi.i0_2
-import zi.z_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Single
+import io.reactivex.Observable
 
 @Keep
 class FavMvManager private constructor() {
@@ -69,11 +69,11 @@ class FavMvManager private constructor() {
      * Reads wait on this signal. It is fed by completeSync and by the skip branch of checkVersion,
      * and the emitted value is never read.
      */
-    private var syncFinishSignal = ck.b.h<Byte>()
+    private var syncFinishSignal = io.reactivex.subjects.BehaviorSubject.create<Byte>()
     /**
      * 添加收藏
      */
-    fun addFavMv(userId: String, mvId: String, mvName: String?, singerName: String?, mvImg: String?): z_2<Boolean> {
+    fun addFavMv(userId: String, mvId: String, mvName: String?, singerName: String?, mvImg: String?): Observable<Boolean> {
         val arrString = Array(1) { mvId }
         // 1 is the operation value passed by the add paths; removeFavMv passes 2.
         return UltimateKtvApi.addOrRemoveFavMv(arrString, 1).map { apiResponse ->
@@ -102,7 +102,7 @@ class FavMvManager private constructor() {
     /**
      * 批量添加收藏
      */
-    fun addFavMv(userId: String, mvs: List<FavMvInfo>): z_2<Boolean> {
+    fun addFavMv(userId: String, mvs: List<FavMvInfo>): Observable<Boolean> {
         val mvIds = mvs.map { it.mvId }.toTypedArray()
         return UltimateKtvApi.addOrRemoveFavMv(mvIds, 1).map { apiResponse ->
             var isSuccess = false
@@ -167,7 +167,7 @@ class FavMvManager private constructor() {
      * 获取用户收藏的Mv列表
      */
 
-    fun getAllFavMvList(userId: String): i0_2<List<FavMvInfo>> {
+    fun getAllFavMvList(userId: String): Single<List<FavMvInfo>> {
         return syncFinishSignal.take(1).map {
             val data = getAllFavMvListSync(userId)
             val mvList = data.map {
@@ -182,7 +182,7 @@ class FavMvManager private constructor() {
                     mvs = mvList
                 }
             }
-            val response = z_2.just(apiResult)
+            val response = Observable.just(apiResult)
             // The report is built from local rows with code 0, and the result of its subscription
             // is not used.
             FavoriteStatReporter.reportMvList(response, true, 0, 0).subscribe()
@@ -217,7 +217,7 @@ class FavMvManager private constructor() {
     /**
      * 分页获取用户收藏的Mv列表
      */
-    fun getFavMvList(userId: String, start: Int, pageSize: Int): i0_2<List<FavMvInfo>> {
+    fun getFavMvList(userId: String, start: Int, pageSize: Int): Single<List<FavMvInfo>> {
         return syncFinishSignal.take(1).map {
             val data = getAllFavMvListSync(userId, start, pageSize)
             val mvList = data.map {
@@ -232,7 +232,7 @@ class FavMvManager private constructor() {
                     mvs = mvList
                 }
             }
-            val response = z_2.just(apiResult)
+            val response = Observable.just(apiResult)
             FavoriteStatReporter.reportMvList(response, true, 0, 0).subscribe()
             return@map data
         }.singleOrError()
@@ -241,7 +241,7 @@ class FavMvManager private constructor() {
     /**
      * 是否已收藏当前Mv
      */
-    fun isFavMv(userId: String, mvId: String): i0_2<Boolean> {
+    fun isFavMv(userId: String, mvId: String): Single<Boolean> {
         return syncFinishSignal.take(1).map {
             val mv = FavMvDatabase.getInstance().favMvDao().getFavMv(userId, mvId)
             return@map mv != null
@@ -251,7 +251,7 @@ class FavMvManager private constructor() {
     /**
      * 本地收藏的Mv总数
      */
-    fun getCount(userId: String): i0_2<Int> {
+    fun getCount(userId: String): Single<Int> {
         return syncFinishSignal.take(1).map {
             val mv = getFavMvCount(userId)
             return@map mv
@@ -261,7 +261,7 @@ class FavMvManager private constructor() {
     /**
      * 取消收藏
      */
-    fun removeFavMv(userId: String, mvs: Array<String>): z_2<Boolean> {
+    fun removeFavMv(userId: String, mvs: Array<String>): Observable<Boolean> {
         return UltimateKtvApi.addOrRemoveFavMv(mvs, 2)
                 .map { apiResponse ->
                     var isSuccess = false
@@ -286,8 +286,8 @@ class FavMvManager private constructor() {
     /**
      * 获取当前数据库的version
      */
-    fun getLocalVersion(userId: String): z_2<Int> {
-        return z_2.fromCallable {
+    fun getLocalVersion(userId: String): Observable<Int> {
+        return Observable.fromCallable {
             val version = FavMvDatabase.getInstance().favMvVersionDao().getVersion(userId)
             // Returns -1 when the user has no version row.
             version?.favVersion?.toInt() ?: -1
@@ -359,7 +359,7 @@ class FavMvManager private constructor() {
      * 按页拉取服务端收藏列表并写入本地数据库
      */
     inner class SyncWorker(val userId: String, val version: Long, val total: Int) {
-        private var disposable: c_2? = null
+        private var disposable: Disposable? = null
         private var cancelled: Boolean = false
         private var started:Boolean = false
         private var success:Boolean = false
@@ -411,7 +411,7 @@ class FavMvManager private constructor() {
             // gives (61 + 29) / 30 = 3 pages, and a total of 0 gives 0 pages.
             val pages = (total + PAGE_SIZE - 1) / PAGE_SIZE
             KGLog.i(TAG, "pageCount:$pages")
-            disposable = z_2.range(1, pages)
+            disposable = Observable.range(1, pages)
                     .concatMap { curPage ->
                         if (KGLog.DEBUG) {
                             KGLog.d(TAG, "concatMap page = $curPage")

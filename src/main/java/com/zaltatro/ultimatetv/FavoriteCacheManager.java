@@ -19,16 +19,16 @@ import com.zaltatro.ultimatetv.prefs.AppPreferences;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
-import dj.b;
-import dj.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Keeps the logged-in user's favorite songs in memory and in FavSongDatabase. It also tracks
@@ -61,17 +61,17 @@ public class FavoriteCacheManager {
     private int playlistPageIndex = 1;
     private int songPageIndex = 1;
     private int favPlaylistVersion = 0;
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private final CopyOnWriteArrayList<Song> favSongs = new CopyOnWriteArrayList<>();
-    private c_2 refreshDisposable;
+    private Disposable refreshDisposable;
     private String lastUserId;
     /**
      * Raised once per collect request and lowered on its success or error. fetchLocalFavSongs
      * waits until the subject shows zero.
      */
     private int fetchingCount = 0;
-    private final ck.b<Integer> fetchingCountSubject = ck.b.i(0);
-    private final ck.b<Boolean> loadingSubject = ck.b.i(false);
+    private final io.reactivex.subjects.BehaviorSubject<Integer> fetchingCountSubject = io.reactivex.subjects.BehaviorSubject.createDefault(0);
+    private final io.reactivex.subjects.BehaviorSubject<Boolean> loadingSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false);
 
     public static FavoriteCacheManager getInstance() {
         if (sInstance == null) {
@@ -92,12 +92,12 @@ public class FavoriteCacheManager {
      * Emits whether songId is in the in-memory list once loading is false, or after 2000 ms
      * without that, whichever comes first. The loading value itself is not used.
      */
-    public z_2<Boolean> waitForSongCache(final String songId) {
+    public Observable<Boolean> waitForSongCache(final String songId) {
         return loadingSubject
                 .filter(FavoriteCacheManager::isFalse)// 只等待 loading = false
-                .timeout(2000, TimeUnit.MILLISECONDS, z_2.fromCallable(() -> checkSongCached(songId)))// 超时 2 秒则 fallback
+                .timeout(2000, TimeUnit.MILLISECONDS, Observable.fromCallable(() -> checkSongCached(songId)))// 超时 2 秒则 fallback
                 .take(1)// 取第一个结果
-                .observeOn(cj.a_2.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map(loading -> isSongCached(songId, loading));
     }
 
@@ -113,8 +113,8 @@ public class FavoriteCacheManager {
         return containsSongLocally(songId);
     }
 
-    public z_2<String> getFavPlaylistId() {
-        return z_2.just(AppPreferences.getInstance().getFavoritePlaylistIdCache())
+    public Observable<String> getFavPlaylistId() {
+        return Observable.just(AppPreferences.getInstance().getFavoritePlaylistIdCache())
                 .flatMap(this::ensurePlaylistId)
                 ;
     }
@@ -139,12 +139,12 @@ public class FavoriteCacheManager {
      * this is called, not when subscribed. It is cleared only by the returned chain's next item or
      * error, so the result must be subscribed to.
      */
-    public z_2<Response<SongList>> refreshFavSongs() {
+    public Observable<Response<SongList>> refreshFavSongs() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "start refreshFavoriteDataIfNeed");
         }
         if (!UserManager.getInstance().isLogin() || UserManager.getInstance().getLoginUser() == null) {
-            return z_2.error(new Exception("user not login!"));
+            return Observable.error(new Exception("user not login!"));
         }
 
         loadingSubject.onNext(true);
@@ -155,7 +155,7 @@ public class FavoriteCacheManager {
                 .map(this::toVersionPair)
                 .switchMap(pair -> checkFavVersionAndLoad(userId, pair))
                 .subscribeOn(Schedulers.io())
-                .observeOn(cj.a_2.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(response -> onLoadingFinished(response))
                 .doOnError(this::onRefreshError)
                 ;
@@ -185,7 +185,7 @@ public class FavoriteCacheManager {
      * Serves the local cache only when it exists, in memory or in the database, and the server
      * version is not newer. Otherwise it reloads from the server.
      */
-    private e0_2 checkFavVersionAndLoad(String userId, Pair pair) throws Exception {
+    private ObservableSource checkFavVersionAndLoad(String userId, Pair pair) throws Exception {
         int localVersion = AppPreferences.getInstance().getFavoritePlaylistVersion(userId);
         int serverVersion = (Integer) pair.first;
         String favPlaylistId = (String) pair.second;
@@ -223,7 +223,7 @@ public class FavoriteCacheManager {
      * With forceRefresh false, an empty local result still falls through to the server via
      * resolveSongList.
      */
-    public z_2<Response<SongList>> getFavSongList(boolean forceRefresh) {
+    public Observable<Response<SongList>> getFavSongList(boolean forceRefresh) {
         if (UserManager.getInstance().isLogin() && UserManager.getInstance().getLoginUser() != null) {
             String userId = UserManager.getInstance().getLoginUser().getUserId();
             if (!forceRefresh) {
@@ -233,19 +233,19 @@ public class FavoriteCacheManager {
             }
             return fetchFavPlaylistVersion();
         }
-        return z_2.error(new Exception("user not login!"));
+        return Observable.error(new Exception("user not login!"));
     }
 
     /**
      * A null response, null data, null list or empty list counts as no cache and leads to
      * fetchFavPlaylistVersion.
      */
-    private e0_2 resolveSongList(Response response) throws Exception {
+    private ObservableSource resolveSongList(Response response) throws Exception {
         if (response != null && response.data != null && ((SongList) response.data).list != null
                 && !((SongList) response.data).list.isEmpty()) {
             return FavoriteStatReporter.INSTANCE.reportSongList(
                     AppPreferences.getInstance().getFavoritePlaylistIdCache(),
-                    z_2.just(response),
+                    Observable.just(response),
                     true,
                     0,
                     0);
@@ -257,7 +257,7 @@ public class FavoriteCacheManager {
      * Both paths emit the same response object, which onLocalSongsLoaded fills. Callers get the
      * populated list whether the counter reached zero or the 5 second timeout fired.
      */
-    private z_2<Response<SongList>> fetchLocalFavSongs(final String userId) {
+    private Observable<Response<SongList>> fetchLocalFavSongs(final String userId) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "fetchLocalFavSongListData size:" + favSongs.size() + ", fetchingCount: " + fetchingCount);
         }
@@ -266,10 +266,10 @@ public class FavoriteCacheManager {
         final Response response = new Response<>(0);
         response.data = new SongList();
 
-        z_2<Response<SongList>> fallback = z_2.just(response);
+        Observable<Response<SongList>> fallback = Observable.just(response);
 
         // 等待进行中的收藏请求全部完成后再读取本地缓存
-        return z_2.combineLatest(
+        return Observable.combineLatest(
                 fallback,
                 fetchingCountSubject.filter(FavoriteCacheManager::isZero),
                 (res, count) -> res
@@ -279,7 +279,7 @@ public class FavoriteCacheManager {
                 .subscribeOn(Schedulers.io())
                 .doOnNext(it -> onLocalSongsLoaded(userId, response, it))
                 .doOnError(this::onLocalFetchError)
-                .observeOn(cj.a_2.c());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private static boolean isZero(Integer count) throws Exception {
@@ -319,12 +319,12 @@ public class FavoriteCacheManager {
      * refreshFavSongs. Otherwise the server version is stored first. This value is read with
      * getFavPlaylistVersion, separate from the one checkFavVersionAndLoad compares.
      */
-    public z_2<Response<SongList>> fetchFavPlaylistVersion() {
+    public Observable<Response<SongList>> fetchFavPlaylistVersion() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getFavPlaylistVersion start");
         }
         if (!UserManager.getInstance().isLogin() || UserManager.getInstance().getLoginUser() == null) {
-            return z_2.error(new Exception("user not login!"));
+            return Observable.error(new Exception("user not login!"));
         }
         final String userId = UserManager.getInstance().getLoginUser().getUserId();
         if (AppPreferences.getInstance().getFavPlaylistVersion(userId) >= 0) {
@@ -341,7 +341,7 @@ public class FavoriteCacheManager {
                 .doOnError(FavoriteCacheManager::onVersionError);
     }
 
-    private e0_2 saveVersionAndFetchSongs(String userId, Response response) throws Exception {
+    private ObservableSource saveVersionAndFetchSongs(String userId, Response response) throws Exception {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getFavPlaylistVersion response");
         }
@@ -353,7 +353,7 @@ public class FavoriteCacheManager {
             }
             return refreshFavSongs();
         }
-        return z_2.error(new Exception("getFavPlaylistVersion Fail"));
+        return Observable.error(new Exception("getFavPlaylistVersion Fail"));
     }
 
     private static void onVersionError(Throwable throwable) throws Exception {
@@ -365,7 +365,7 @@ public class FavoriteCacheManager {
     /**
      * Without a known playlist id, playlist pages are walked first so the id cache gets set.
      */
-    private z_2<Response<SongList>> fetchFavSongList(String favPlaylistId, String userId) {
+    private Observable<Response<SongList>> fetchFavSongList(String favPlaylistId, String userId) {
         if (!TextUtils.isEmpty(favPlaylistId)) {
             return fetchAllFavSongs(favPlaylistId, userId);
         }
@@ -373,10 +373,10 @@ public class FavoriteCacheManager {
                 .flatMap(emptyResponse -> fetchFavSongsForPlaylist(userId, emptyResponse));
     }
 
-    private e0_2 fetchFavSongsForPlaylist(String userId, Response response) throws Exception {
+    private ObservableSource fetchFavSongsForPlaylist(String userId, Response response) throws Exception {
         String playlistId = AppPreferences.getInstance().getFavoritePlaylistIdCache();
         if (TextUtils.isEmpty(playlistId)) {
-            return z_2.error(new IllegalStateException("Invalid; try again later"));
+            return Observable.error(new IllegalStateException("Invalid; try again later"));
         }
         return fetchAllFavSongs(playlistId, userId);
     }
@@ -385,9 +385,9 @@ public class FavoriteCacheManager {
      * Requests pages 1, 2, ... one at a time until isLastSongPage says stop. Memory and database
      * are replaced only on completion, so an error on any page leaves the old cache.
      */
-    private z_2<Response<SongList>> fetchAllFavSongs(String favPlaylistId, String userId) {
+    private Observable<Response<SongList>> fetchAllFavSongs(String favPlaylistId, String userId) {
         final ArrayList<Song> allSongs = new ArrayList<>();
-        return z_2.range(1, Integer.MAX_VALUE)
+        return Observable.range(1, Integer.MAX_VALUE)
                 .concatMap(pageIndex -> fetchFavSongPage(favPlaylistId, pageIndex))
                 .takeUntil(FavoriteCacheManager::isLastSongPage)
                 .subscribeOn(Schedulers.io())
@@ -402,9 +402,9 @@ public class FavoriteCacheManager {
      * cache is already set, paging stops after page 1. A failed or empty page ends with an error,
      * so a user without the favorite playlist gets "InvalidPlaylist".
      */
-    private z_2<Response<PlaylistList>> fetchFavPlaylistPages() {
+    private Observable<Response<PlaylistList>> fetchFavPlaylistPages() {
         return
-                z_2.range(1, Integer.MAX_VALUE)
+                Observable.range(1, Integer.MAX_VALUE)
                 .concatMap(page -> fetchSelfBuiltPlaylistPage(page))
                 .doOnNext(response -> onPlaylistPage(response))
                 .takeUntil(response -> hasCurrentPlaylistId(response))
@@ -451,7 +451,7 @@ public class FavoriteCacheManager {
         }
     }
 
-    private static e0_2 fetchFavSongPage(String favPlaylistId, Integer pageIndex) throws Exception {
+    private static ObservableSource fetchFavSongPage(String favPlaylistId, Integer pageIndex) throws Exception {
         return com.zaltatro.ultimatetv.api.PlaylistSongApi.getPlaylistSongs(
                 favPlaylistId,
                 pageIndex,
@@ -511,7 +511,7 @@ public class FavoriteCacheManager {
     }
 
     public boolean isLoading() {
-        Boolean flag = loadingSubject.j();
+        Boolean flag = loadingSubject.getValue();
         return flag != null && flag;
     }
 
@@ -558,7 +558,7 @@ public class FavoriteCacheManager {
      * With an empty cache, resets the page index, pages through playlists, then emits whatever id
      * the paging stored.
      */
-    private e0_2 ensurePlaylistId(String playlistId) throws Exception {
+    private ObservableSource ensurePlaylistId(String playlistId) throws Exception {
         if (TextUtils.isEmpty(playlistId)) {
             if (!UserManager.getInstance().isLogin()) {
                 throw new IllegalStateException("no user is login.");
@@ -568,15 +568,15 @@ public class FavoriteCacheManager {
             return fetchFavPlaylistPages()
                     .flatMap(FavoriteCacheManager::emitCurrentPlaylistId);
         } else {
-            return z_2.just(playlistId);
+            return Observable.just(playlistId);
         }
     }
 
-    private static e0_2 emitCurrentPlaylistId(Response response) throws Exception {
-        return z_2.just(AppPreferences.getInstance().getFavoritePlaylistIdCache());
+    private static ObservableSource emitCurrentPlaylistId(Response response) throws Exception {
+        return Observable.just(AppPreferences.getInstance().getFavoritePlaylistIdCache());
     }
 
-    private static e0_2 fetchSelfBuiltPlaylistPage(Integer page) throws Exception {
+    private static ObservableSource fetchSelfBuiltPlaylistPage(Integer page) throws Exception {
         return UltimateSongApi.getSelfBuiltPlaylist(page, PLAYLIST_PAGE_SIZE);
     }
 
@@ -613,9 +613,9 @@ public class FavoriteCacheManager {
      * Resets favPlaylistVersion to 0, so the emitted value is 0 unless paging finds the favorite
      * playlist.
      */
-    public z_2<Integer> reloadFavPlaylists() {
+    public Observable<Integer> reloadFavPlaylists() {
         if (!UserManager.getInstance().isLogin()) {
-            return z_2.error(new IllegalStateException("no user is login."));
+            return Observable.error(new IllegalStateException("no user is login."));
         }
         songPageIndex = 1;
         favPlaylistVersion = 0;
@@ -623,8 +623,8 @@ public class FavoriteCacheManager {
                 .flatMap(this::emitFavPlaylistVersion);
     }
 
-    private e0_2 emitFavPlaylistVersion(Response response) throws Exception {
-        return z_2.just(favPlaylistVersion);
+    private ObservableSource emitFavPlaylistVersion(Response response) throws Exception {
+        return Observable.just(favPlaylistVersion);
     }
 
     public void updateFavCacheWhenCollect(final int cmd, String playListId, final String songId, final String mixId) {
@@ -654,7 +654,7 @@ public class FavoriteCacheManager {
                     favSongs.remove(removedSong);
                     final Song fRemovedSong = removedSong;
                     disposables.add(
-                            z_2.fromCallable(() -> findSongEntityId(userId, fRemovedSong))
+                            Observable.fromCallable(() -> findSongEntityId(userId, fRemovedSong))
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(FavoriteCacheManager::onIgnoredResult,
                                         FavoriteCacheManager::onRemoveSongError)
@@ -673,7 +673,7 @@ public class FavoriteCacheManager {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .doOnNext(response -> onSongInfoFetched(mixId, songId, userId, response))
-                                .observeOn(cj.a_2.c())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(this::decrementFetchingCount, this::onBatchQueryError)
                 );
             }
@@ -758,30 +758,30 @@ public class FavoriteCacheManager {
         loadingSubject.onNext(false);
 
         RxUtil.dispose(disposables);
-        disposables = new b();
+        disposables = new CompositeDisposable();
     }
 
     /**
      * Uses the cached favorite id if present. Otherwise it pages playlists to find it and fails if
      * it is still missing. songId is passed as both id arguments.
      */
-    public z_2<Response<FavSongResponses>> collectSong(String songId) {
+    public Observable<Response<FavSongResponses>> collectSong(String songId) {
         String favoritePlaylistIdCache = AppPreferences.getInstance().getFavoritePlaylistIdCache();
         if (!TextUtils.isEmpty(favoritePlaylistIdCache)) {
             return UltimateSongApi.setFavoriteOrUncollectSong(CMD_COLLECT, favoritePlaylistIdCache, songId, songId);
         }
         if (!UserManager.getInstance().isLogin()) { //未登录
-            return z_2.error(new IllegalStateException("Invalid; check user account is login"));
+            return Observable.error(new IllegalStateException("Invalid; check user account is login"));
         }
 
         return fetchFavPlaylistPages()
                 .flatMap(response -> collectSongForPlaylist(songId, response));
     }
 
-    private static e0_2 collectSongForPlaylist(String songId, Response response) throws Exception {
+    private static ObservableSource collectSongForPlaylist(String songId, Response response) throws Exception {
         String playlistId = AppPreferences.getInstance().getFavoritePlaylistIdCache();
         if (TextUtils.isEmpty(playlistId)) {
-            return z_2.error(new IllegalStateException("Invalid; try again later"));
+            return Observable.error(new IllegalStateException("Invalid; try again later"));
         }
         return UltimateSongApi.setFavoriteOrUncollectSong(CMD_COLLECT, playlistId, songId, songId);
     }
@@ -789,23 +789,23 @@ public class FavoriteCacheManager {
     /**
      * Same flow as collectSong with CMD_UNCOLLECT, passing extraId and songId separately.
      */
-    public z_2<Response<FavSongResponses>> uncollectSong(String extraId, String songId) {
+    public Observable<Response<FavSongResponses>> uncollectSong(String extraId, String songId) {
         String favoritePlaylistIdCache = AppPreferences.getInstance().getFavoritePlaylistIdCache();
         if (!TextUtils.isEmpty(favoritePlaylistIdCache)) {
             return UltimateSongApi.setFavoriteOrUncollectSong(CMD_UNCOLLECT, favoritePlaylistIdCache, extraId, songId);
         }
         if (!UserManager.getInstance().isLogin()) { //未登录
-            return z_2.error(new IllegalStateException("Invalid; check user account is login"));
+            return Observable.error(new IllegalStateException("Invalid; check user account is login"));
         }
 
         return fetchFavPlaylistPages()
                 .flatMap(response -> uncollectSongForPlaylist(extraId, songId, response));
     }
 
-    private static e0_2 uncollectSongForPlaylist(String extraId, String songId, Response response) throws Exception {
+    private static ObservableSource uncollectSongForPlaylist(String extraId, String songId, Response response) throws Exception {
         String playlistId = AppPreferences.getInstance().getFavoritePlaylistIdCache();
         if (TextUtils.isEmpty(playlistId)) {
-            return z_2.error(new IllegalStateException("Invalid; try again later"));
+            return Observable.error(new IllegalStateException("Invalid; try again later"));
         }
         return UltimateSongApi.setFavoriteOrUncollectSong(CMD_UNCOLLECT, playlistId, extraId, songId);
     }

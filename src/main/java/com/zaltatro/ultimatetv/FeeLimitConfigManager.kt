@@ -11,12 +11,12 @@ import scheduler.Schedulers
 import com.zaltatro.ultimatetv.util.DateUtil
 import com.zaltatro.ultimatetv.util.KGLog
 import com.zaltatro.ultimatetv.util.RxUtil
-import dj.c_2
-import gj.g_2
-import gj.o_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.iterators.f0_2
 import app.iterators.x_2
-import zi.z_2
+import io.reactivex.Observable
 
 /**
  * @Desc: 试用configuration管理类
@@ -40,7 +40,7 @@ object FeeLimitConfigManager {
      */
     private const val CACHE_KEY = "key_user_fee_limit_map"
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * All users share this single key and are serialized together.
@@ -92,7 +92,7 @@ object FeeLimitConfigManager {
      * 刷新试用列表，获取最新trialList
      */
     fun refreshTrialLists() {
-        val sourceList = ArrayList<z_2<Boolean>>()
+        val sourceList = ArrayList<Observable<Boolean>>()
         for (actType in activityTypes) {
             // forceFetch true means every listed activity type is requested from the server
             // regardless of the cache.
@@ -103,14 +103,14 @@ object FeeLimitConfigManager {
         // The earlier refresh subscription is handed to RxUtil.dispose before this field is
         // overwritten.
         RxUtil.dispose(disposable)
-        disposable = z_2.mergeArray<Boolean>(*sourceList.toTypedArray())
+        disposable = Observable.mergeArray<Boolean>(*sourceList.toTypedArray())
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                g_2<Boolean> {
+                Consumer<Boolean> {
                     if (KGLog.DEBUG) KGLog.d(TAG, "getFeeLimitTrialList...")
                 },
-                g_2<Throwable> {
+                Consumer<Throwable> {
                     if (KGLog.DEBUG) KGLog.d(TAG, "error: ${it.message}")
                 }
             )
@@ -167,7 +167,7 @@ object FeeLimitConfigManager {
     /**
      * 领取试用
      */
-    fun receiveTrial(activityType: String, rightsId: String?): z_2<FeeLimitErrorCode.ErrorInfo> {
+    fun receiveTrial(activityType: String, rightsId: String?): Observable<FeeLimitErrorCode.ErrorInfo> {
         // Without forceFetch, the network is hit only when nothing is cached for this user and
         // type. Any error along the chain becomes ErrorRequest, so callers get a value instead of
         // an error.
@@ -182,11 +182,11 @@ object FeeLimitConfigManager {
      * 根据活动类型获取活动试用配置
      * 本地若无缓存数据，不管forceFetch如何，都会请求。
      */
-    private fun fetchTrialList(activityType: String, forceFetch: Boolean): z_2<Boolean> {
+    private fun fetchTrialList(activityType: String, forceFetch: Boolean): Observable<Boolean> {
         // A logged-out user maps to an empty id, for which FetchTrialListFunction emits false
         // without a request.
         val userId = UserManager.getInstance().loginUser?.userId ?: ""
-        return z_2.just(userId).flatMap(FetchTrialListFunction(forceFetch, activityType))
+        return Observable.just(userId).flatMap(FetchTrialListFunction(forceFetch, activityType))
     }
 
     /**
@@ -195,8 +195,8 @@ object FeeLimitConfigManager {
     private class ReceiveTrialFunction(
         private val activityType: String,
         private val rightsId: String?
-    ) : o_2<Boolean, z_2<out FeeLimitErrorCode.ErrorInfo>> {
-        override fun apply(isSuccess: Boolean): z_2<out FeeLimitErrorCode.ErrorInfo>? {
+    ) : Function<Boolean, Observable<out FeeLimitErrorCode.ErrorInfo>> {
+        override fun apply(isSuccess: Boolean): Observable<out FeeLimitErrorCode.ErrorInfo>? {
             val userId = UserManager.getInstance().loginUser?.userId ?: ""
             // 获取给定活动类型的数据
             val feeLimitInfo = userActivityMap[userId]?.find { it.activityType == activityType }
@@ -210,13 +210,13 @@ object FeeLimitConfigManager {
             else feeLimitInfo?.trialList?.find { it?.rightsId == rightsId }
             return if (trialListEntity == null) {
                 if (KGLog.DEBUG) KGLog.d(TAG, "no activity to receive...")
-                z_2.just(FeeLimitErrorCode.ErrorInfo.ErrorNoActivity)
+                Observable.just(FeeLimitErrorCode.ErrorInfo.ErrorNoActivity)
             } else {
                 val activity = trialListEntity.activity
                 // 判断当前活动的活动id，与试用结果列表里的活动id是否相同，recvMore字段是否为0（不可以再领取）
                 if (activity.activityId == user?.recvActivityId && user?.recvMore == 0) {
                     if (KGLog.DEBUG) KGLog.d(TAG, "sorry...do not receive more.")
-                    return z_2.just(FeeLimitErrorCode.ErrorInfo.ErrorToReceiveMore)
+                    return Observable.just(FeeLimitErrorCode.ErrorInfo.ErrorToReceiveMore)
                 } else {
                     val activityId = trialListEntity.activity.activityId
                     // The receive count sent to claimTrial is 0 when the user has no trial entry
@@ -282,11 +282,11 @@ object FeeLimitConfigManager {
     private class FetchTrialListFunction(
         private val forceFetch: Boolean,
         private val activityType: String
-    ) : o_2<String, z_2<Boolean>> {
-        override fun apply(userId: String): z_2<Boolean>? {
+    ) : Function<String, Observable<Boolean>> {
+        override fun apply(userId: String): Observable<Boolean>? {
             if (TextUtils.isEmpty(userId)) {
                 if (KGLog.DEBUG) KGLog.d(TAG, "no user is login...")
-                return z_2.just(false)
+                return Observable.just(false)
             } else {
                 // The in-memory map is replaced by the persisted copy before either branch runs,
                 // so the cache check below and the merge after a fetch both start from what
@@ -301,7 +301,7 @@ object FeeLimitConfigManager {
                         if (trialActivityInfos != null) {
                             if (trialActivityInfos.isNotEmpty() && trialActivityInfos.any { it.activityType == activityType }) {
                                 if (KGLog.DEBUG) KGLog.d(TAG, "no need to fetch activity data...")
-                                return z_2.just(true)
+                                return Observable.just(true)
                             }
                         }
                     }
@@ -375,7 +375,7 @@ object FeeLimitConfigManager {
     /**
      * Every throwable is reported as ErrorRequest, and only its message is logged.
      */
-    private object RequestErrorMapper : o_2<Throwable, FeeLimitErrorCode.ErrorInfo> {
+    private object RequestErrorMapper : Function<Throwable, FeeLimitErrorCode.ErrorInfo> {
         override fun apply(t: Throwable): FeeLimitErrorCode.ErrorInfo {
             if (KGLog.DEBUG) KGLog.d(FeeLimitConfigManager.TAG, "receive fee limit failed: " + t.message)
             return FeeLimitErrorCode.ErrorInfo.ErrorRequest

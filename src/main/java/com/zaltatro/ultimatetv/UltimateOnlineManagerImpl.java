@@ -10,13 +10,13 @@ import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
-import hj.z_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 import kj.a_2;
 
-import lj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,7 +215,7 @@ final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
         // Disposing the previous timer first means only the latest deadline can fire. 2 * 60 with
         // MINUTES is 120 minutes. The timer emits once and completes, and only completion acts.
         RxUtil.dispose(mAliveTimeDisposable);
-        mAliveTimeDisposable = z_2.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
+        mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
 
                 }, throwable -> {

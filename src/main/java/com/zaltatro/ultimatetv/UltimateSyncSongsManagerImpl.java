@@ -9,7 +9,7 @@ import com.zaltatro.ultimatetv.util.DateUtil;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
-import hj.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import kj.a_2;
 
-import lj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -281,7 +281,7 @@ final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsManager {
         // 2 * 60 with MINUTES is 120 minutes. Disposing the previous timer first means only the
         // latest deadline can disconnect.
         RxUtil.dispose(mAliveTimeDisposable);
-        mAliveTimeDisposable = z_2.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
+        mAliveTimeDisposable = Observable.timer(KEEP_ALIVE_TIME, TimeUnit.MINUTES)
                 .subscribe(aLong -> {
 
                 }, throwable -> {
@@ -298,7 +298,7 @@ final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsManager {
         RxUtil.dispose(mBindTimeoutDisposable);
         // 30 * 60 with SECONDS is 30 minutes. Calling this again cancels the earlier timer and
         // starts over.
-        mBindTimeoutDisposable = z_2.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
+        mBindTimeoutDisposable = Observable.timer(BIND_TIME_OUT, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
 
                 }, throwable -> {

@@ -30,6 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.dalsaria.utils.PixelUtils;
 
 /**
  * Panel that drives log collection through LogLoader. It shows device-info rows, a list of log
@@ -340,7 +341,7 @@ public class LogView extends ConstraintLayout implements IProgressCallBack {
             // The bitmap is built off the main thread, and only the result is posted back. The
             // size is 420 pt converted to px for both width and height.
             new Thread(() -> {
-                int screenWidth = AdaptScreenUtils.pt2Px(getContext(), 420f);
+                int screenWidth = PixelUtils.toPx(420f);
                 if (logViewBuilder.hasQr) {///有二维码，可以识别，但是背景要求是纯白
                     // createQRCodeBitmap may return null. The image is then cleared, but the white
                     // background is still set.
@@ -499,9 +500,9 @@ public class LogView extends ConstraintLayout implements IProgressCallBack {
 
             // Only the first row gets the larger title: 40 pt against 30 pt.
             if (position == 0) {
-                holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(holder.itemView.getContext(), 40f));
+                holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(40f));
             } else {
-                holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(holder.itemView.getContext(), 30f));
+                holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(30f));
             }
 
             // The 0x99 alpha gives the subtitle 153/255, about 60 % opacity, over the title

@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.model.search.ui.ktv.SearchKtvSongResultItemView
 import com.dalsaria.dbmusic.model.search.ui.ktv.SearchKtvSongResultItemView.OnKtvSongSearchResultListener
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
-import dispose.DisposeHandle
+import io.reactivex.disposables.Disposable
 import observer.Observer2
 import scheduler.Schedulers
 import com.dalsaria.dbmusic.ktv.R as KtvR
@@ -40,7 +40,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
                 .observeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<List<Accompaniment>?>() {
-                    override fun onSubscribe(d: DisposeHandle?) {}
+                    override fun onSubscribe(d: Disposable?) {}
                     override fun onNext(t: List<Accompaniment>) {
                         var has = false
                         for (accompaniment in t) {
@@ -105,7 +105,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
                     override fun onError(e: Throwable) {
                     }
 
-                    override fun onSubscribe(d: DisposeHandle) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                 })
@@ -116,7 +116,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
                 .observeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<List<Accompaniment>?>() {
-                    override fun onSubscribe(d: DisposeHandle) {}
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: List<Accompaniment>) {
                         var has = false
                         var idx = -1
@@ -147,8 +147,8 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
                 })
     }
 
-    override fun bindItem(holder: CommonViewHolder, item: KtvSongPair) {
-        super.bindItem(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: KtvSongPair) {
+        super.onBindViewHolder(holder, item)
         // The index is 1-based for display, so the row at position 0 shows 1. It is set before
         // loadData so the view reads the new value.
         item.index = getPosition(holder) + 1;
@@ -157,7 +157,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
     }
 
     override fun getLayoutRes(): Int {
-        // bindItem and initViewHolder cast itemView, so this layout's root must be a
+        // onBindViewHolder and initViewHolder cast itemView, so this layout's root must be a
         // SearchKtvSongResultItemView.
         return R.layout.item_search_ktv_song
     }

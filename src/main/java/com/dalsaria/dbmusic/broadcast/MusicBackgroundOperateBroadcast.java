@@ -53,7 +53,7 @@ public class MusicBackgroundOperateBroadcast extends BroadcastReceiver {
             // worker thread. context and uri are captured as finals for that task.
             ThreadUtil2.execute(new ThreadUtil2.Task<Object>() {
                 @Override
-                public Object call() throws Throwable {
+                public Object doInBackground() throws Throwable {
                     XLog.e(TAG, "BackgroundOperate work execute");
                     operate.dispatch(context, uri, null);
                     return null;

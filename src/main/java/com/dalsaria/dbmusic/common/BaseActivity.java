@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.helper.ScreensaverHelper;
-import com.dalsaria.dbmusic.common.mvp.LoadViewer;
-import com.dalsaria.dbmusic.common.mvp.PageStateViewer;
+import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
+import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 import com.dalsaria.dbviewpump.ViewPumpContextWrapper;
 import com.zenderex.loading.dialog.LoadingDialog;
 
@@ -29,7 +29,7 @@ import lib.app.feature.common.page.loading.DefaultLoadingStyle;
 import lib.app.feature.facade.AppComponents;
 import lib.app.feature.facade.BackgroundTaskManager;
 import lib.app.feature.facade.player.PlayerController;
-import lib.app.runtime.ActivityStack;
+import com.dalsaria.utils.ActivityUtils;
 import lib.app.runtime.ScreenAdapter;
 import lib.app.tools.callback.Callback2;
 import lib.app.tools.lazy.LazyValue;
@@ -96,7 +96,7 @@ public class BaseActivity extends FragmentActivity implements
         isDestroy = true;
         super.onDestroy();
         // Last activity gone: stop playback unless it may continue in the background
-        if (ActivityStack.getActivities().size() == 0) {
+        if (ActivityUtils.getActivityList().size() == 0) {
             if (!AppComponents.getInstance().getSettings().isBackgroundPlayEnabled()){
                 PlayerController.getInstance().pause();
                 BackgroundTaskManager.getInstance().stop();
@@ -259,6 +259,11 @@ public class BaseActivity extends FragmentActivity implements
     @Override
     public void onRequestPageError(int errorCode) {
 
+    }
+
+    @Override
+    public void onRequestPageError(int code, String errorMsg) {
+        onRequestPageError(code);
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.helper.ScreensaverHelper;
-import com.dalsaria.dbmusic.common.mvp.LoadViewer;
+import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.zenderex.loading.dialog.LoadingDialog;
 
 import lib.app.feature.common.page.loading.DefaultLoadingStyle;

@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.common.helper.anim.MoveAnimation;
-import com.dalsaria.dbmusic.common.mvp.LoadViewer;
-import com.dalsaria.dbmusic.common.mvp.PageStateViewer;
+import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
+import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 import com.zenderex.loading.dialog.LoadingDialog;
 
 import lib.app.feature.common.page.loading.DefaultLoadingStyle;
@@ -91,5 +91,10 @@ public class BaseFragment extends Fragment implements PageStateViewer, LoadViewe
     @Override
     public void onRequestPageError(int errorCode) {
 
+    }
+
+    @Override
+    public void onRequestPageError(int code, String errorMsg) {
+        onRequestPageError(code);
     }
 }

@@ -31,13 +31,10 @@ public final class FragmentPlayBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout content;
+  public final FrameLayout layout1;
 
   @NonNull
   public final FrameLayout fragmentPlayVinyl;
-
-  @NonNull
-  public final FrameLayout layout1;
 
   @NonNull
   public final MTypefaceTextView albumName;
@@ -105,7 +102,7 @@ public final class FragmentPlayBinding implements ViewBinding {
   @NonNull
   public final MOvalView frontCoverOval;
 
-  public FragmentPlayBinding(@NonNull DBConstraintLayout rootView, @NonNull FrameLayout content,
+  public FragmentPlayBinding(@NonNull DBConstraintLayout rootView, @NonNull FrameLayout layout1,
       @NonNull MTypefaceTextView albumName, @NonNull TextView albumTitle,
       @NonNull LinearLayout nameLayout, @NonNull MTypefaceTextView singerName,
       @NonNull TextView singerTitle, @NonNull MTypefaceTextView songTitle,
@@ -115,9 +112,8 @@ public final class FragmentPlayBinding implements ViewBinding {
       @NonNull ImageView pointer, @NonNull MusicWaveView waveView,
       @NonNull MOvalView frontCoverOval) {
     this.rootView = rootView;
-    this.content = content;
-    this.fragmentPlayVinyl = content;
-    this.layout1 = content;
+    this.layout1 = layout1;
+    this.fragmentPlayVinyl = layout1;
     this.albumName = albumName;
     this.fragmentPlayAlbumName = albumName;
     this.albumTitle = albumTitle;
@@ -179,8 +175,8 @@ public final class FragmentPlayBinding implements ViewBinding {
       // "content" has no layout prefix. If that id occurs more than once under the root, the first
       // match is bound.
       id = R.id.content;
-      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
+      FrameLayout layout1 = ViewBindings.findChildViewById(rootView, id);
+      if (layout1 == null) {
         break missingId;
       }
 
@@ -276,7 +272,7 @@ public final class FragmentPlayBinding implements ViewBinding {
 
       // This cast is reached only after every lookup succeeds. A root of another type therefore
       // throws ClassCastException instead of the missing-view error.
-      return new FragmentPlayBinding((DBConstraintLayout) rootView, content, albumName, albumTitle,
+      return new FragmentPlayBinding((DBConstraintLayout) rootView, layout1, albumName, albumTitle,
           nameLayout, singerName, singerTitle, songTitle, vipBadge, vinylLayout, filmView,
           frontCover, lyricView, lyricTip, pointer, waveView, frontCoverOval);
     }

@@ -39,9 +39,6 @@ public final class ItemVip2Binding implements ViewBinding {
   public final FrameLayout itemVipTop;
 
   @NonNull
-  public final DBRelativeLayout vipDiscount;
-
-  @NonNull
   public final DBRelativeLayout discountLayout;
 
   @NonNull
@@ -95,7 +92,7 @@ public final class ItemVip2Binding implements ViewBinding {
    */
   public ItemVip2Binding(@NonNull View rootView, @NonNull FrameLayout itemVipFocusExtra,
       @NonNull DBLinearLayout itemVipContent, @NonNull DBImageView itemVipFocusInfo,
-      @NonNull FrameLayout itemVipTop, @NonNull DBRelativeLayout vipDiscount,
+      @NonNull FrameLayout itemVipTop, @NonNull DBRelativeLayout discountLayout,
       @NonNull DBFrescoView ivItemVipPrivilege, @NonNull DBFrescoView ivItemVipTag,
       @NonNull DBFrameLayouts leftBottomBg, @NonNull DBLinearLayout leftTopBg,
       @NonNull DBFrameLayouts rightBottomBg, @NonNull DBLinearLayout rightTopBg,
@@ -109,8 +106,7 @@ public final class ItemVip2Binding implements ViewBinding {
     this.itemVipContent = itemVipContent;
     this.itemVipFocusInfo = itemVipFocusInfo;
     this.itemVipTop = itemVipTop;
-    this.vipDiscount = vipDiscount;
-    this.discountLayout = vipDiscount;
+    this.discountLayout = discountLayout;
     this.ivItemVipPrivilege = ivItemVipPrivilege;
     this.ivItemVipTag = ivItemVipTag;
     this.leftBottomBg = leftBottomBg;
@@ -154,7 +150,7 @@ public final class ItemVip2Binding implements ViewBinding {
 
   /**
    * Looks up each required child under rootView in a fixed order and stops at the first one not
-   * found. Field names differ from the ids (vipDiscount comes from iv_item_vip_discount), so
+   * found. Field names differ from the ids (discountLayout comes from iv_item_vip_discount), so
    * renaming an id in the layout means editing the matching step here.
    */
   @NonNull
@@ -187,8 +183,8 @@ public final class ItemVip2Binding implements ViewBinding {
       }
 
       id = R.id.iv_item_vip_discount;
-      DBRelativeLayout vipDiscount = ViewBindings.findChildViewById(rootView, id);
-      if (vipDiscount == null) {
+      DBRelativeLayout discountLayout = ViewBindings.findChildViewById(rootView, id);
+      if (discountLayout == null) {
         break missingId;
       }
 
@@ -283,7 +279,7 @@ public final class ItemVip2Binding implements ViewBinding {
       }
 
       return new ItemVip2Binding(rootView, itemVipFocusExtra, itemVipContent, itemVipFocusInfo, itemVipTop,
-          vipDiscount, ivItemVipPrivilege, ivItemVipTag, leftBottomBg, leftTopBg, rightBottomBg, rightTopBg,
+          discountLayout, ivItemVipPrivilege, ivItemVipTag, leftBottomBg, leftTopBg, rightBottomBg, rightTopBg,
           tvDiscountPrice, tvDiscountTitle, tvDiscountUnit, tvItemVipDepict, tvItemVipName, tvItemVipOriginPrice, tvItemVipPrice,
           tvItemVipPriceLabel, itemVipFocusView);
     }

@@ -24,40 +24,40 @@ public final class ViewHomeKtvCodeOrderBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final HomeKtvCodeOrderContentView contentFirst;
+  public final HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentFirst;
 
   @NonNull
-  public final HomeKtvCodeOrderContentView contentFourth;
+  public final HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentFourth;
 
   @NonNull
-  public final HomeKtvCodeOrderContentView contentSecond;
+  public final HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentSecond;
 
   @NonNull
-  public final HomeKtvCodeOrderContentView contentThird;
+  public final HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentThird;
 
   @NonNull
-  public final HomeKtvCodeOrderTitleView title;
+  public final HomeKtvCodeOrderTitleView vHomeKtvCodeOrderTitle;
 
   @NonNull
-  public final DBFrescoView image;
+  public final DBFrescoView vHomeKtvCodeOrderCover;
 
   /**
    * The four content arguments share one type, so swapping two of them still compiles but wires
    * the wrong slot. Keep this order in step with the call in bind.
    */
   public ViewHomeKtvCodeOrderBinding(@NonNull RelativeLayout rootView,
-      @NonNull HomeKtvCodeOrderContentView contentFirst,
-      @NonNull HomeKtvCodeOrderContentView contentFourth,
-      @NonNull HomeKtvCodeOrderContentView contentSecond,
-      @NonNull HomeKtvCodeOrderContentView contentThird,
-      @NonNull HomeKtvCodeOrderTitleView title, @NonNull DBFrescoView image) {
+      @NonNull HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentFirst,
+      @NonNull HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentFourth,
+      @NonNull HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentSecond,
+      @NonNull HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentThird,
+      @NonNull HomeKtvCodeOrderTitleView vHomeKtvCodeOrderTitle, @NonNull DBFrescoView vHomeKtvCodeOrderCover) {
     this.rootView = rootView;
-    this.contentFirst = contentFirst;
-    this.contentFourth = contentFourth;
-    this.contentSecond = contentSecond;
-    this.contentThird = contentThird;
-    this.title = title;
-    this.image = image;
+    this.vHomeKtvCodeOrderContentFirst = vHomeKtvCodeOrderContentFirst;
+    this.vHomeKtvCodeOrderContentFourth = vHomeKtvCodeOrderContentFourth;
+    this.vHomeKtvCodeOrderContentSecond = vHomeKtvCodeOrderContentSecond;
+    this.vHomeKtvCodeOrderContentThird = vHomeKtvCodeOrderContentThird;
+    this.vHomeKtvCodeOrderTitle = vHomeKtvCodeOrderTitle;
+    this.vHomeKtvCodeOrderCover = vHomeKtvCodeOrderCover;
   }
 
   @Override
@@ -91,44 +91,44 @@ public final class ViewHomeKtvCodeOrderBinding implements ViewBinding {
     // is reported.
     missingId: {
       id = R.id.v_home_ktv_code_order_content_first;
-      HomeKtvCodeOrderContentView contentFirst = ViewBindings.findChildViewById(rootView, id);
-      if (contentFirst == null) {
+      HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentFirst = ViewBindings.findChildViewById(rootView, id);
+      if (vHomeKtvCodeOrderContentFirst == null) {
         break missingId;
       }
 
       id = R.id.v_home_ktv_code_order_content_fourth;
-      HomeKtvCodeOrderContentView contentFourth = ViewBindings.findChildViewById(rootView, id);
-      if (contentFourth == null) {
+      HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentFourth = ViewBindings.findChildViewById(rootView, id);
+      if (vHomeKtvCodeOrderContentFourth == null) {
         break missingId;
       }
 
       id = R.id.v_home_ktv_code_order_content_second;
-      HomeKtvCodeOrderContentView contentSecond = ViewBindings.findChildViewById(rootView, id);
-      if (contentSecond == null) {
+      HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentSecond = ViewBindings.findChildViewById(rootView, id);
+      if (vHomeKtvCodeOrderContentSecond == null) {
         break missingId;
       }
 
       id = R.id.v_home_ktv_code_order_content_third;
-      HomeKtvCodeOrderContentView contentThird = ViewBindings.findChildViewById(rootView, id);
-      if (contentThird == null) {
+      HomeKtvCodeOrderContentView vHomeKtvCodeOrderContentThird = ViewBindings.findChildViewById(rootView, id);
+      if (vHomeKtvCodeOrderContentThird == null) {
         break missingId;
       }
 
       id = R.id.v_home_ktv_code_order_title;
-      HomeKtvCodeOrderTitleView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      HomeKtvCodeOrderTitleView vHomeKtvCodeOrderTitle = ViewBindings.findChildViewById(rootView, id);
+      if (vHomeKtvCodeOrderTitle == null) {
         break missingId;
       }
 
       id = R.id.v_home_ktv_image;
-      DBFrescoView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      DBFrescoView vHomeKtvCodeOrderCover = ViewBindings.findChildViewById(rootView, id);
+      if (vHomeKtvCodeOrderCover == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout's root is not a RelativeLayout.
-      return new ViewHomeKtvCodeOrderBinding((RelativeLayout) rootView, contentFirst,
-          contentFourth, contentSecond, contentThird, title, image);
+      return new ViewHomeKtvCodeOrderBinding((RelativeLayout) rootView, vHomeKtvCodeOrderContentFirst,
+          vHomeKtvCodeOrderContentFourth, vHomeKtvCodeOrderContentSecond, vHomeKtvCodeOrderContentThird, vHomeKtvCodeOrderTitle, vHomeKtvCodeOrderCover);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

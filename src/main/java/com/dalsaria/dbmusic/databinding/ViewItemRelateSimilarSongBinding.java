@@ -26,7 +26,7 @@ public final class ViewItemRelateSimilarSongBinding implements ViewBinding {
   public final DBImageView playIcon;
 
   @NonNull
-  public final DBFrescoView songCover;
+  public final DBFrescoView viewSimilarSongCover;
 
   @NonNull
   public final DBView itemView;
@@ -44,12 +44,12 @@ public final class ViewItemRelateSimilarSongBinding implements ViewBinding {
   public final DBView vipTag;
 
   public ViewItemRelateSimilarSongBinding(@NonNull View rootView,
-      @NonNull DBImageView playIcon, @NonNull DBFrescoView songCover, @NonNull DBView itemView,
+      @NonNull DBImageView playIcon, @NonNull DBFrescoView viewSimilarSongCover, @NonNull DBView itemView,
       @NonNull DBView mvTag, @NonNull MTypefaceTextView songName,
       @NonNull MTypefaceTextView singerName, @NonNull DBView vipTag) {
     this.rootView = rootView;
     this.playIcon = playIcon;
-    this.songCover = songCover;
+    this.viewSimilarSongCover = viewSimilarSongCover;
     this.itemView = itemView;
     this.mvTag = mvTag;
     this.songName = songName;
@@ -90,8 +90,8 @@ public final class ViewItemRelateSimilarSongBinding implements ViewBinding {
       }
 
       id = R.id.view_similar_song_cover;
-      DBFrescoView songCover = ViewBindings.findChildViewById(rootView, id);
-      if (songCover == null) {
+      DBFrescoView viewSimilarSongCover = ViewBindings.findChildViewById(rootView, id);
+      if (viewSimilarSongCover == null) {
         break missingId;
       }
 
@@ -126,7 +126,7 @@ public final class ViewItemRelateSimilarSongBinding implements ViewBinding {
       }
 
       // The given root is kept without a cast, so any container holding all seven ids binds.
-      return new ViewItemRelateSimilarSongBinding(rootView, playIcon, songCover, itemView, mvTag,
+      return new ViewItemRelateSimilarSongBinding(rootView, playIcon, viewSimilarSongCover, itemView, mvTag,
           songName, singerName, vipTag);
     }
     // Reached only after a break; id still names the view that was not found.

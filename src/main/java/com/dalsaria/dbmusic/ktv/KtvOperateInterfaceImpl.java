@@ -41,7 +41,7 @@ import app.ktv.flow.KtvSongLoader;
 import app.ktv.order.ServiceLocator;
 import app.ktv.connection.KtvServiceConnection;
 import app.base.music.ui.common.route.ActivityJumper;
-import app.base.util.callback.Action;
+import callback2.VoidAction;
 
 @Keep
 @Implementation
@@ -127,7 +127,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
     }
 
     @Override
-    public HistoryListView provideKtvHistoryFragment(Action extendLeftKey, Action extendTopKey, Action deleteAllHistoryCallBack) {
+    public HistoryListView provideKtvHistoryFragment(VoidAction extendLeftKey, VoidAction extendTopKey, VoidAction deleteAllHistoryCallBack) {
         // 103 is the key KtvSongDataFactorys maps to HistorySongList.
         KtvHistoryListFragmentCompat historyListFragmentCompat = KtvHistoryListFragmentCompat.Companion.newInstance(103, "0");
         // A null action is simply not set on the fragment.

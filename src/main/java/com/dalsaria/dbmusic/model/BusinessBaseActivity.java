@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.business.ui.BaseActivity;
 import com.dalsaria.dbmusic.business.utils.ActivityCheckUtils;
 import com.dalsaria.utils.AppContext;
 
-import navigation.RouteData;
+import route.RouterResult;
 
 import router.FocusHandler;
 
@@ -35,9 +35,9 @@ public class BusinessBaseActivity extends BaseActivity {
         // When routing says back should return to main, main is opened. This activity finishes
         // only after the router has navigated.
         if (AppCore.getInstance().getCacheManager().getRouteProvider().isBackMain(getClass(), mShowMainByRouter)) {
-            AppConfigManager.getInstance().getMainInterface().gotoMain(AppContext.getApp(), String.valueOf(2), new FocusHandler() {
+            AppConfigManager.getInstance().getMainInterface().openMainTabForResult(AppContext.getApp(), String.valueOf(2), new FocusHandler() {
                 @Override
-                public boolean onRouterGoAfter(RouteData data) {
+                public boolean onRouterGoAfter(RouterResult data) {
                     BusinessBaseActivity.this.finish();
                     return false;
                 }

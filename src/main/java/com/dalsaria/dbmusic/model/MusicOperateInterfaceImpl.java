@@ -80,13 +80,13 @@ import app.permission.ProtocolPermissionHelper;
 
 import app.errors.KgSdkHelper;
 
-import activation.ActivationLogger;
 
 import route.RouterResult;
 
 import router.FocusHandler;
 
 import java.util.concurrent.TimeUnit;
+import com.dalsaria.utils.MainThreadHelper;
 
 @Implementation
 @Keep
@@ -188,7 +188,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     @Override
     public void showFeedbookDialog(Context context) {
         // Ignores a rapid repeat click so two dialogs cannot open.
-        if (com.dalsaria.utils.ClickUtils.isFastDoubleClick()) {
+        if (com.dalsaria.utils.ClickUtils.isFastClick()) {
             return;
         }
         new FeedbookDialog(context).show();
@@ -230,9 +230,9 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         // non-zero callback code fails with UltimateTvInitException carrying that code.
         if (ultimateTvInitSuc()) {
             XLog.e("requestInitTvSdk ===== inited");
-            return Single.q0(true);
+            return Single.just(true);
         }
-        return Single.A(emitter -> IxdeTroHelper.initMvWithCallback((code, msg) -> {
+        return Single.create(emitter -> IxdeTroHelper.initMvWithCallback((code, msg) -> {
             if (code == 0) {
                 emitter.onSuccess(true);
             } else {
@@ -289,7 +289,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
     public Single<Boolean> requestKtvVip(String from, String activityId) {
         // The top activity is taken when this method is called, not when the single is subscribed.
         Activity activity = ActivityUtils.getTopActivity();
-        return Single.A(emitter -> {
+        return Single.create(emitter -> {
             PayInfoBuild build = PayInfoBuild.create();
             if (!TextUtils.isEmpty(activityId)) {
                 build.setFromActivityId(activityId);
@@ -313,16 +313,16 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
             RxBusHelper.sendMainSelect(14);
         } else {
-            AppConfigManager.getInstance().getMainRouter().startMain(AppContext.getApp(), String.valueOf(14));
+            AppConfigManager.getInstance().getMainInterface().openMainTab(AppContext.getApp(), String.valueOf(14));
         }
-        ThreadUtil2.runOnUiThreadDelayed(() -> {
+        MainThreadHelper.postDelayed(() -> {
             ActivityUtils.finishToActivity(MainActivityV2.class, false);
         }, 500L);
     }
 
     @Override
     public void startMain(VoidAction callback) {
-        AppConfigManager.getInstance().getMainRouter().startMainWithCallback(AppContext.getApp(), String.valueOf(2), new FocusHandler() {
+        AppConfigManager.getInstance().getMainInterface().openMainTabForResult(AppContext.getApp(), String.valueOf(2), new FocusHandler() {
             @Override
             public boolean onRouterGoAfter(RouterResult routerResult) {
                 // The callback may be null and is then skipped.
@@ -367,8 +367,8 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         }
         XLog.i("refreshUltimateTv:" + mUserBean.toString());
         //刷新酷狗信息
-        return Single.q0("")
-                .s0(new io.reactivex.functions.Function<String, android.os.Bundle>() {
+        return Single.just("")
+                .map(new io.reactivex.functions.Function<String, android.os.Bundle>() {
                     @Override
                     public android.os.Bundle apply(String s) throws Exception {
                         android.os.Bundle bundle = AppConfigManager.getInstance().getUltimateTvBundle();
@@ -376,9 +376,9 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                         return bundle;
                     }
                 })
-                .c1(Schedulers.io())
-                .I0(throwable -> {
-                    return Single.A(emitter -> {
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(throwable -> {
+                    return Single.create(emitter -> {
                         AppConfigManager.getInstance().requestGlobalInfo(response -> {
                             if (response.getData() != null) {
                                 emitter.onSuccess(AppConfigManager.getInstance().getUltimateTvBundle());
@@ -388,9 +388,9 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                         });
                     });
                 })
-                .a0(bundle -> {
+                .flatMap(bundle -> {
                     //刷新
-                    return Single.A(emitter -> {
+                    return Single.create(emitter -> {
                         KgSdkHelper.INSTANCE.requestRefresh(AppContext.getApp(), bundle, (integer, bundle1) -> {
                                     emitter.onSuccess(mUserBean);
                                 }, (integer, bundle1) -> {
@@ -411,7 +411,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                     });
 
                 })
-                .v1()
+                .toObservable()
                 .observeOn(Schedulers.mainThread());
     }
 
@@ -436,17 +436,17 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         // A storage denial fails with NoPermissionException. With storage granted the result is
         // always true; a microphone denial only sets the audio setting to false, and a grant never
         // sets it back to true here.
-        return ProtocolPermissionHelper.INSTANCE.requestStorage().a0(aBoolean -> {
+        return ProtocolPermissionHelper.INSTANCE.requestStorage().flatMap(aBoolean -> {
             if (aBoolean) {
-                return requestAudioPermission().a0(audioResult -> {
+                return requestAudioPermission().flatMap(audioResult -> {
                             if (!audioResult) {
                                 AppCore.getInstance().getSettings().setAudioPermissionGranted(false);
                             }
-                            return Single.q0(true);
+                            return Single.just(true);
                         }
                 );
             }
-            return Single.X(new NoPermissionException());
+            return Single.error(new NoPermissionException());
         });
     }
 
@@ -463,7 +463,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         // Passes the microphone result through unchanged.
         return ProtocolPermissionHelper.INSTANCE
                 .requestMicrophone()
-                .a0(audioResult -> Single.q0(audioResult));
+                .flatMap(audioResult -> Single.just(audioResult));
     }
 
     @Override
@@ -493,7 +493,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      */
     @Override
     public Single<Boolean> requestActivationWhenThirdReady() {
-        return Single.A(queryUserEmitter -> {
+        return Single.create(queryUserEmitter -> {
             // Polls the channel init state every 200 ms, at most 100 times, with the first poll at
             // once and the last near 19.8 s. State 2 keeps polling, and if every poll returns 2
             // the chain fails with ActivationException.
@@ -517,18 +517,18 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                             if (TextUtils.isEmpty(out_uid)) {
                                 return Observable.error(new ActivationException());
                             }
-                            ActivationLogger.log("开始检查Cp激活信息:激活成功");
+                            XLog.i("开始检查Cp激活信息:激活成功");
                             return Observable.just(initState);
                         }
                     })
                     .flatMap(initState -> {
-                        ActivationLogger.log("开始检查后台激活信息");
+                        XLog.i("开始检查后台激活信息");
                         // The activation result is saved through saveActivation before the branch
                         // below runs, whatever its value.
                         return activationSingle()
-                                .a0(single -> activateActual(single))
-                                .U(this::saveActivation)
-                                .d0(activation -> {
+                                .flatMap(single -> activateActual(single))
+                                .doOnSuccess(this::saveActivation)
+                                .flatMapObservable(activation -> {
                                     // Only 10 counts as activated, matching saveActivation. With
                                     // initState -1 the private-user lookup is skipped and -1 is
                                     // emitted instead.
@@ -537,7 +537,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                                         if (initState == -1) {
                                             return Observable.just(-1);
                                         }
-                                        ActivationLogger.log("开始检查后台激活信息：激活成功");
+                                        XLog.i("开始检查后台激活信息：激活成功");
                                         String out_uid = DeviceInfo2.getInstance().getTripartiteUserIdOrEmpty();
                                         XLog.e("requestActivationWhenThirdReady out_uid:" + out_uid);
                                         if (TextUtils.isEmpty(out_uid)) {
@@ -546,7 +546,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                                         }
                                         return requestPrivateUserInfoActual(out_uid).map(b -> 0);
                                     } else {
-                                        ActivationLogger.log("开始检查后台激活信息：失败");
+                                        XLog.i("开始检查后台激活信息：失败");
                                         int ERR_CODE_ACTIVATION_FAIL = 200004;
                                         return Observable.just(ERR_CODE_ACTIVATION_FAIL);
                                     }
@@ -597,22 +597,22 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         // An already activated device returns 10 without a request, and with no connection the
         // result is 40. saveActivation stores false for both 30 and 40.
         if (activateResult) {
-            return Single.q0(10);
+            return Single.just(10);
         } else {
-            ActivationLogger.log("开始检查激活信息:3:请求后台激活设备");
+            XLog.i("开始检查激活信息:3:请求后台激活设备");
             if (!NetworkUtils2.isConnected()) {
                 ToastHelper.showToastOnMainThread("设备激活失败：无网络");
-                ActivationLogger.log("开始检查激活信息:4:当前没有网络，激活失败");
-                return Single.q0(40);
+                XLog.i("开始检查激活信息:4:当前没有网络，激活失败");
+                return Single.just(40);
             } else {
                 // Network and business failures both resolve to 30 rather than to an error, so
                 // this single never fails.
-                return Single.A(emitter -> AppCore.getInstance().getHttpManager().getActivationApi().activateDevice()
+                return Single.create(emitter -> AppCore.getInstance().getHttpManager().getActivationApi().activateDevice()
                         .observeOn(Schedulers.mainThread())
                         .subscribe(new Observer2<BaseHttpResponse>() {
                             @Override
                             public void onErrorCompat(RxCompatException throwable) {
-                                ActivationLogger.log("开始检查激活信息:5:向后台激活失败");
+                                XLog.i("开始检查激活信息:5:向后台激活失败");
                                 ToastHelper.showToastOnMainThread("向服务器 设备激活失败：" + throwable);
                                 emitter.onSuccess(30);
                             }
@@ -624,7 +624,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                             @Override
                             public void onNextCompat(BaseHttpResponse baseResponse) {
                                 boolean activeResult = baseResponse.isBizSucceed(false);
-                                ActivationLogger.log("开始检查激活信息:6:" + (activeResult ? "向后台激活成功" : "向后台激活失败"));
+                                XLog.i("开始检查激活信息:6:" + (activeResult ? "向后台激活成功" : "向后台激活失败"));
                                 if (activeResult) {
                                     emitter.onSuccess(10);
                                 } else {
@@ -638,7 +638,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     public Single<Boolean> activationSingle() {
         // Reads the stored flag when this method is called, not when the single is subscribed.
-        return Single.q0(AppCore.getInstance().getSettings().isActivated());
+        return Single.just(AppCore.getInstance().getSettings().isActivated());
     }
 
 }

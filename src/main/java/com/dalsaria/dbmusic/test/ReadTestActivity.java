@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import com.dalsaria.dbmusic.business.ui.BaseActivity;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.databinding.ActivityReadTestBinding;
-import com.dalsaria.utils.TextFileReader;
 import com.dalsaria.utils.ThreadUtil2;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
+import app.util2.FileUtils;
 
 /**
  * Shows the text content of the file whose path is passed in the "path" extra.
@@ -49,12 +49,12 @@ public class ReadTestActivity extends BaseActivity {
             PageManger.onTracePageEnd(this, "onCreate", true);
             return;
         }
-        // The file is read in call() through ThreadUtil2, so onCreate does not wait for the read.
+        // The file is read in doInBackground() through ThreadUtil2, so onCreate does not wait for the read.
         // onSuccess puts the result into contentText.
         task = new ThreadUtil2.Task<String>() {
             @Override
-            public String call() throws Throwable {
-                return TextFileReader.readText(path);
+            public String doInBackground() throws Throwable {
+                return FileUtils.readText(path);
             }
 
             @Override

@@ -27,7 +27,6 @@ import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 import app.endpoints.ServerConfig;
 import app.filetree.CheckableFileItem;
-import app.flow.LogHelper;
 import app.jump2.JumpLauncher;
 import app.prefs.GsonProvider;
 import app.rx.RxBus;
@@ -48,11 +47,11 @@ import com.dalsaria.jumpbridge.pay_base.SimpleJumpStrategyName;
 import com.dalsaria.utils.ActivityUtils;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.KeyBoardsUtils;
-import com.dalsaria.utils.PackageUtils;
+import ad.util.PackageUtils;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 
-import callback.ValueAction;
+import callback2.Consumer;
 import callback2.VoidAction;
 
 import scheduler.Schedulers;
@@ -300,17 +299,17 @@ public class TestActivity extends BaseActivity {
 
     public static void onIpFocusChange(View v, boolean hasFocus) {
         if (hasFocus)
-            KeyBoardsUtils.showKeyboard(v);
+            KeyBoardsUtils.showSoftInput(v);
     }
 
     public static void onRouterFocusChange(View v, boolean hasFocus) {
         if (hasFocus)
-            KeyBoardsUtils.showKeyboard(v);
+            KeyBoardsUtils.showSoftInput(v);
     }
 
     public static void onDeviceIdFocusChange(View v, boolean hasFocus) {
         if (hasFocus)
-            KeyBoardsUtils.showKeyboard(v);
+            KeyBoardsUtils.showSoftInput(v);
 
     }
 
@@ -442,7 +441,7 @@ public class TestActivity extends BaseActivity {
         // page.
         AppCore.getInstance().setLogToFile(!AppCore.getInstance().isLogToFile());
         boolean isOutLog = AppCore.getInstance().isLogToFile();
-        LogHelper.runXLogInit(isOutLog);
+        XLog.init(isOutLog);
         logToggleButton.setText("isOutLog：" + isOutLog);
         ToastHelper.showToastOnMainThread("日志开关：" + (isOutLog ? "开" : "关"));
         finish();
@@ -588,7 +587,7 @@ public class TestActivity extends BaseActivity {
         if (usbDeviceSet.size() <= 0)
             ToastHelper.showToastOnMainThread("没有检查到u盘");
         else
-            new UsbFileDialog(this, usbDeviceSet, new ValueAction<String>() {
+            new UsbFileDialog(this, usbDeviceSet, new Consumer<String>() {
                 @Override
                 public void call(String rootDir) {
                     pickFile(rootDir);

@@ -7,17 +7,17 @@ import com.dalsaria.dbmusic.model.bean.rxbus.TestEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import modules.event.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Fills the test screen's input fields from bus events. The event type selects which field is
  * written, and unknown types are ignored.
  */
-public class TestEventSubscriber extends RxBusSubscription<TestEvent>.RxBusEventObserver<TestEvent> {
+public class TestEventSubscriber extends SubscriptionManager<TestEvent>.EventReceiver<TestEvent> {
     private final TestActivity activity;
 
-    public TestEventSubscriber(TestActivity activity, RxBusSubscription<TestEvent> eventRxBusSubscription) {
-        // The superclass is an inner class of RxBusSubscription, so it needs an enclosing instance
+    public TestEventSubscriber(TestActivity activity, SubscriptionManager<TestEvent> eventRxBusSubscription) {
+        // The superclass is an inner class of SubscriptionManager, so it needs an enclosing instance
         // supplied through this qualified super call.
         eventRxBusSubscription.super();
         this.activity = activity;

@@ -15,7 +15,6 @@ import com.dalsaria.dbmusic.databinding.ActivityLogcatTestBinding;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.set.ui.LogCatActivity;
 import com.dalsaria.utils.ClickUtils;
-import com.dalsaria.utils.FileIo;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 
@@ -23,20 +22,21 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
 import channel.ChannelUtils;
 
 import observer.Observer2;
+import app.util2.FileUtils;
 
 /**
  * Debug screen for turning logcat capture on or off, uploading logs through the presenter, and
@@ -105,7 +105,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
      * flag cleared and the restart requested.
      */
     private void disableLogCat() {
-        Observable3.just("")
+        Observable.just("")
                 .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {
                     @Override
@@ -138,7 +138,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
         for (File listFile : listFiles) {
             if(listFile.getAbsolutePath().endsWith("txt")){
                 XLog.e("删除 file:" + listFile.getAbsolutePath());
-                FileIo.delete(listFile);
+                FileUtils.deleteFileIfExists(listFile);
             }
         }
     }
@@ -150,7 +150,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
      * starts with both flags already stored.
      */
     private void enableLogCat() {
-        Observable3
+        Observable
                 .just("")
                 .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {
@@ -190,7 +190,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
      */
     @Override
     public void onUploadFinished() {
-        Observable3
+        Observable
                 .just("")
                 .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {

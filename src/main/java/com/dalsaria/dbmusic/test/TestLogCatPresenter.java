@@ -12,7 +12,6 @@ import com.dalsaria.dbmusic.test.vm.UploadFileVm;
 import com.dalsaria.logcollector.LogCatCollector;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.FileIo;
 
 import app.core2.AppCore;
 
@@ -32,6 +31,7 @@ import java.util.List;
 import observer.Observer2;
 
 import scheduler.Schedulers;
+import app.util2.FileUtils;
 
 /**
  * Collects logcat, uploads each qualifying log file in its own request, then shows the uploaded
@@ -131,7 +131,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
                   if (fileVm.getFiles() != null) {
                     for (File file : fileVm.getFiles()) {
                       // only text logs above the size threshold are uploaded
-                      if (file.getAbsolutePath().endsWith("txt") && FileIo.getFileLength(file.getAbsolutePath()) > 10000) {
+                      if (file.getAbsolutePath().endsWith("txt") && FileUtils.getFileSize(file) > 10000) {
                         observable3List.add(uploadFile(file));
                       }
                     }
@@ -245,7 +245,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
    * completes empty.
    */
   public final Observable<UploadHttpResponse> uploadFile(final File file) {
-    final String fileName = FileIo.getFileName(file);
+    final String fileName = FileUtils.getFileName(file);
     XLog.i("上报：" + fileName + "：开始，具体路径是：" + file.getAbsolutePath());
     // The time is in seconds, so 12345678 ms becomes the name "12345_app.txt". Two uploads of one
     // file in the same second get the same name.
@@ -283,7 +283,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
             new FileFilter() {
               @Override
               public boolean accept(File pathname) {
-                return TextUtils.equals(FileIo.getFileExtension(pathname), extension);
+                return TextUtils.equals(FileUtils.getFileExtension(pathname), extension);
               }
             }
         );

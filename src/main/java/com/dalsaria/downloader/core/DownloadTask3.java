@@ -7,7 +7,7 @@ import app.download.DownloadConfig;
 
 import com.dalsaria.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.entities.DownloadStatus;
-import com.dalsaria.update.util.DebugLog;
+import app.rx.Logger;
 import com.dalsaria.update.util.ErrorReporter;
 
 import java.io.BufferedInputStream;
@@ -68,7 +68,7 @@ public class DownloadTask3 implements Runnable {
      */
     private void handleFileStatus(File destFile) {
         if (entry.status == DownloadStatus.cancelled) {
-            DebugLog.logWithTag("refreshData", "file" + destFile.getAbsolutePath());
+            Logger.debug("refreshData", "file" + destFile.getAbsolutePath());
             entry.progress = 0;
             entry.currentLength = 0;
             entry.totalLength = 0;
@@ -103,7 +103,7 @@ public class DownloadTask3 implements Runnable {
                 destFile = downloadConfig.createFile(entry.url);
                 logMessage("destFile is not exist");
             }
-            DebugLog.log("trytimes" + entry.trytimes);
+            Logger.debug("trytimes" + entry.trytimes);
             switch (entry.trytimes) {
 
                 case 0:
@@ -163,11 +163,11 @@ public class DownloadTask3 implements Runnable {
                 httpConn.setRequestProperty("Range",
                         "bytes=" + entry.currentLength + "-");
             }
-            DebugLog.log("currentLength:" + entry.currentLength);
+            Logger.debug("currentLength:" + entry.currentLength);
             httpConn.connect();
             responseCode = httpConn.getResponseCode();
             responseMessage = httpConn.getResponseMessage();
-            DebugLog.log("responseCode:" + responseCode);
+            Logger.debug("responseCode:" + responseCode);
             chmodFile(destFile.getPath());//修改文件权限为可读可写可执行
             long availableSDCardSize = FileUtils.getAvailableSize(downloadConfig.getDirPath());
             if (downloadConfig.getDirPath()
@@ -401,7 +401,7 @@ public class DownloadTask3 implements Runnable {
             entry.filePath = "";
             destFile.delete();
         }
-        DebugLog.log("切换下载链接：" + entry.url);
+        Logger.debug("切换下载链接：" + entry.url);
     }
 
     private void logMessage(String message) {

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 
-import app.logging.AndroidLogger
+import app.rx.Logger as AndroidLogger
 import app.player2.PlayerEventCallback
 
 import com.dalsaria.elsarex.video.ILansaToView

@@ -37,9 +37,9 @@ import m.d.v.c.e;
 import m.m.a.a_2;
 import m.m.n.d;
 
-import o.a.r0.c;
-import o.a.u0.o_2;
-import o.a.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Activation, login, payment and user sync for the dbOS launcher. All configs built here carry
@@ -50,7 +50,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
 
     public static String FROMAPP = "com.dalsaria.dbmusic";
 
-    public c disposable;
+    public Disposable disposable;
 
     @Override
     public boolean activation(int code) {
@@ -122,7 +122,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
         j_2.b(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.d(text);
+                ToastUtils.showShort(text);
             }
         });
     }
@@ -155,22 +155,22 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
         Log.e(KEY_TAG, "获取用户信息1" + avatarUrl + "------" + nickName);
         // psid, nickname, avatar and mobile come from the launcher account. A failed business
         // check with no data, a 1020 code or any other code each fail differently below.
-        m0.t().i().d().a(String.valueOf(psid), nickName, avatarUrl, mobile).flatMap(new o_2<UserInfoHttpResponse, o.a.e0<UserBean>>() {
+        m0.t().i().d().a(String.valueOf(psid), nickName, avatarUrl, mobile).flatMap(new Function<UserInfoHttpResponse, io.reactivex.ObservableSource<UserBean>>() {
             @Override
-            public o.a.e0<UserBean> apply(UserInfoHttpResponse responseHotWord) throws Exception {
+            public io.reactivex.ObservableSource<UserBean> apply(UserInfoHttpResponse responseHotWord) throws Exception {
                 if (responseHotWord.isBizSucceed(false)) {
                     if (responseHotWord.getData() != null) {
-                        return z.just(responseHotWord.getData());
+                        return Observable.just(responseHotWord.getData());
                     } else {
-                        return z.error(new RxCompatException("没有数据"));
+                        return Observable.error(new RxCompatException("没有数据"));
                     }
                 } else {
                     // A 1020 code becomes UserInfoRegisterException rather than a plain
                     // RxCompatException.
                     if (responseHotWord.getCode().intValue() == 1020) {
-                        return z.error(new UserInfoRegisterException());
+                        return Observable.error(new UserInfoRegisterException());
                     } else {
-                        return z.error(new RxCompatException(responseHotWord.getCode().intValue(), responseHotWord.getMessage()));
+                        return Observable.error(new RxCompatException(responseHotWord.getCode().intValue(), responseHotWord.getMessage()));
                     }
                 }
             }
@@ -184,14 +184,14 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                 // Without both an id and a token the refresh is skipped and the caller gets -1.
                 if (!TextUtils.isEmpty(userDB.getId()) && !TextUtils.isEmpty(userDB.getToken())) {
                     final UserBean fallbackUser = userDB;
-                    m0.t().a().b().refreshUltimateTv(userDB).onErrorResumeNext(new o_2<Throwable, z<UserBean>>() {
+                    m0.t().a().b().refreshUltimateTv(userDB).onErrorResumeNext(new Function<Throwable, Observable<UserBean>>() {
                         @Override
-                        public z<UserBean> apply(Throwable throwable) throws Exception {
+                        public Observable<UserBean> apply(Throwable throwable) throws Exception {
                             // 超时
                             if (throwable instanceof TimeException) {
-                                return z.just(fallbackUser);
+                                return Observable.just(fallbackUser);
                             }
-                            return z.error(throwable);
+                            return Observable.error(throwable);
                         }
                     }).subscribe(new m.d.s.g<UserBean>() {
                         @Override
@@ -214,7 +214,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                         }
 
                         @Override
-                        public void a(c disposable) {
+                        public void a(Disposable disposable) {
 
                         }
                     });
@@ -257,7 +257,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
             }
 
             @Override
-            public void a(c disposable) {
+            public void a(Disposable disposable) {
 
             }
         });
@@ -282,7 +282,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                     // poll, shows a toast and opens the launcher bind-login screen. Ticks count
                     // from 0 one second apart, so tick 11 is the first with time > 10 and stops
                     // the poll after about 12 seconds with no prompt.
-                    z.interval(1L, TimeUnit.SECONDS).doOnNext(new o.a.u0.g<Long>() {
+                    Observable.interval(1L, TimeUnit.SECONDS).doOnNext(new io.reactivex.functions.Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             Log.e(KEY_TAG, "定时查询当前的显示的Acitivyt");
@@ -302,7 +302,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                             })
                             .subscribe(new m.d.s.g<Long>() {
                                 @Override
-                                public void a(c disposable) {
+                                public void a(Disposable disposable) {
                                     DbOsJumpStrategy2.this.disposable = disposable;
                                 }
 
@@ -314,7 +314,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                                     j_2.b(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtils.d("请尝试重新激活");
+                                            ToastUtils.showShort("请尝试重新激活");
                                         }
                                     });
                                     launcherBindLoginActivity(e0.a(), true, true, FROMAPP);
@@ -342,23 +342,23 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
     public void vipCallBack(Activity activity, final DbOsPayConfig payConfig) {
         // After payment the user info is fetched again and merged into the store before success is
         // reported.
-        m0.t().i().d().b().flatMap(new o_2<UserInfoHttpResponse, o.a.e0<UserInfoHttpResponse>>() {
+        m0.t().i().d().b().flatMap(new Function<UserInfoHttpResponse, io.reactivex.ObservableSource<UserInfoHttpResponse>>() {
                     @Override
-                    public o.a.e0<UserInfoHttpResponse> apply(UserInfoHttpResponse responseR) throws Exception {
+                    public io.reactivex.ObservableSource<UserInfoHttpResponse> apply(UserInfoHttpResponse responseR) throws Exception {
                         if (responseR.isBizSucceed(false)) {
-                            return z.just(responseR);
+                            return Observable.just(responseR);
                         } else {
-                            return z.error(new RxCompatException(responseR.getMessage()));
+                            return Observable.error(new RxCompatException(responseR.getMessage()));
                         }
                     }
                 })
-                .map(new o_2<UserInfoHttpResponse, UserBean>() {
+                .map(new Function<UserInfoHttpResponse, UserBean>() {
                     @Override
                     public UserBean apply(UserInfoHttpResponse iHttpResponse) throws Exception {
                         return iHttpResponse.getData();
 
                     }
-                }).map(new o_2<UserBean, UserBean>() {
+                }).map(new Function<UserBean, UserBean>() {
             @Override
             public UserBean apply(UserBean userBean) throws Exception {
                 return requestUpDateUserInfoAndNotification(userBean);
@@ -383,7 +383,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                     }
 
                     @Override
-                    public void a(c d) {
+                    public void a(Disposable d) {
 
                     }
                 });
@@ -400,7 +400,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
             q0.A().a(() -> LauncherUtils.getDeviceId(application));
             // The device id lookup runs on the scheduler from m.d.e.h.v1.e.c() and is not run
             // inline.
-            z.just("").subscribeOn(m.d.e.h.v1.e.c()).doOnNext(new o.a.u0.g<String>() {
+            Observable.just("").subscribeOn(m.d.e.h.v1.e.c()).doOnNext(new io.reactivex.functions.Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     q0.A().i(LauncherUtils.getDeviceId(application));
@@ -412,7 +412,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
                 }
 
                 @Override
-                public void a(c disposable) {
+                public void a(Disposable disposable) {
 
                 }
             });

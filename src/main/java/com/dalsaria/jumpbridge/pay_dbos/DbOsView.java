@@ -16,10 +16,10 @@ import com.zenderex.jumpbridge.dbos.User;
 import m.d.v.c.a_2;
 import m.d.v.c.e;
 
-import o.a.b1.b_2;
-import o.a.u0.g;
-import o.a.u0.o_2;
-import o.a.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * dbOS operation settings; hasLauncher is always false here, so scoring stays off.
@@ -35,21 +35,21 @@ public class DbOsView extends AbsDefaultOperateImpl implements IOperate {
 
     @WorkerThread
     public void getUser(final Context context, final e<User> userCallback, final a_2 errorCallback) {
-        // The launcher lookup and JSON parse run on the scheduler from b_2.c(), and callbacks run
-        // on the one from o.a.q0.d.a_2.a(). Any failure calls errorCallback with no detail.
-        z.just("").subscribeOn(b_2.c()).map(new o_2<String, User>() {
+        // The launcher lookup and JSON parse run on the io scheduler, and callbacks run
+        // on the main thread. Any failure calls errorCallback with no detail.
+        Observable.just("").subscribeOn(Schedulers.io()).map(new Function<String, User>() {
             @Override
             public User apply(String s) throws Exception {
                 String dbOsUser = LauncherUtils.getUserInfo(context);
                 User dbUser = GsonHelper.getOriginalGson().fromJson(dbOsUser, User.class);
                 return dbUser;
             }
-        }).observeOn(o.a.q0.d.a_2.a()).subscribe(new g<User>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 userCallback.call(user);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 errorCallback.call();

@@ -6,7 +6,7 @@ import com.dalsaria.jumpbridge.pay_base.AbsDefaultOperateImpl;
 import com.dalsaria.jumpbridge.pay_base.IOperate;
 import com.zenderex.discovery.Implementation;
 
-import app.feature.ChannelUtils;
+import channel.ChannelUtils;
 
 @Keep
 @Implementation

@@ -13,7 +13,7 @@ import com.zenderex.jumpbridge.complex.ComplxManage;
 import com.zenderex.jumpbridge.init.InitDefaultConfig;
 import com.zenderex.jumpbridge.pay.PayDefaultConfig;
 
-import app.common.util.function.Action;
+import callback2.VoidAction;
 import app.module.ad.AdManager;
 import app.module.discovery.ServiceLocator;
 
@@ -62,7 +62,7 @@ public final class ChannelPayHelper {
      * @param videoClose
      * @param videoFinish
      */
-    public static void startAd(Context activity, Action videoLoad, Action videoClose, Action videoFinish) {
+    public static void startAd(Context activity, VoidAction videoLoad, VoidAction videoClose, VoidAction videoFinish) {
         // Each action is wrapped so callers may pass null for any event they don't need.
         AdManager.show(activity,
                 () -> {

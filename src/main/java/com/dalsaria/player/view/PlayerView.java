@@ -24,7 +24,7 @@ import com.dalsaria.player.SoundChannel;
 
 import filter.VideoFilter;
 
-import app.logging.Logger;
+import app.rx.Logger;
 
 import app.player2.ExtendedPlayerCallback;
 import app.player2.FirstFrameCallback;

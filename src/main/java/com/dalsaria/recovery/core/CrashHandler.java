@@ -10,7 +10,7 @@ import helper.DebugRecoveryHelper;
 import helper.ProcessUtils;
 import helper.RecoveryUtils;
 import helper.ReleaseRecoveryHelper;
-import listener.Logger;
+import app.rx.Logger;
 
 /***
  * 异常捕获处理器，会第一时间响应UncaughtException，然后执行恢复流程，

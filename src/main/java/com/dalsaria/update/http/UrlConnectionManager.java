@@ -3,7 +3,7 @@ package com.dalsaria.update.http;
 import androidx.annotation.Keep;
 
 import com.dalsaria.update.parser.ResponseParser;
-import com.dalsaria.update.util.LogUtil;
+import app.rx.Logger;
 
 import thread.naming.support.util.ThreadNamer;
 
@@ -52,7 +52,7 @@ public class UrlConnectionManager {
                     param = param + paramJoin + entry.getKey() + "=" + entry.getValue();
                     paramJoin = "&";
                 }
-                LogUtil.d(url + param);
+                Logger.debug(url + param);
                 URL requestUrl = new URL(url + param);
                 HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
                 conn.setRequestProperty("accept", "*/*");
@@ -134,7 +134,7 @@ public class UrlConnectionManager {
                     jsonParam = jsonParam + split + entry.getKey() + "=" + entry.getValue();
                     split = "&";
                 }
-                LogUtil.d("上传链接:"+url+"?"+jsonParam);
+                Logger.debug("上传链接:"+url+"?"+jsonParam);
                 url1 = new URL(url);
                 conn = (HttpURLConnection) url1.openConnection();
                 conn.setRequestMethod("POST");
@@ -155,10 +155,10 @@ public class UrlConnectionManager {
                     writer.write(buff, 0, l);
                     Thread.sleep(10);
                 }
-                LogUtil.i("result:" + writer.getBuffer().toString());
+                Logger.info("result:" + writer.getBuffer().toString());
             }catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.i(e.toString());
+                Logger.info(e.toString());
             }finally {
                 try {
                     if (os != null) {

@@ -1,7 +1,7 @@
 package com.dalsaria.update.net;
 
 import com.dalsaria.update.parser.UpdateInfoParser;
-import com.dalsaria.update.util.DebugLog;
+import app.rx.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class HttpClient {
                     }
 
                     String requestUrl = url + paramPhrase;
-                    DebugLog.log(requestUrl);
+                    Logger.debug(requestUrl);
                     URL serverUrl = new URL(requestUrl);
                     HttpURLConnection conn = (HttpURLConnection) serverUrl.openConnection();
                     conn.setRequestProperty("accept", "*/*");
@@ -128,7 +128,7 @@ public class HttpClient {
                         paramPhrase += connect + (String) entry.getKey() + "=" + entry.getValue();
                         connect = "&";
                     }
-                    DebugLog.log("上传链接:" + url + "?" + paramPhrase);
+                    Logger.debug("上传链接:" + url + "?" + paramPhrase);
 
 
                     URL serverUrl = new URL(url);
@@ -154,10 +154,10 @@ public class HttpClient {
                         sw.write(buf, 0, len);
                         Thread.sleep(10);
                     }
-                    DebugLog.logMessage("result:" + sw.getBuffer().toString());
+                    Logger.debug("result:" + sw.getBuffer().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DebugLog.logMessage(e.getMessage());
+                    Logger.debug(e.getMessage());
                 } finally {
                     try {
                         if (null != out) {

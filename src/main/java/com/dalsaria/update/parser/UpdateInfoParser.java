@@ -1,7 +1,7 @@
 package com.dalsaria.update.parser;
 
 import com.dalsaria.update.bean.UpdateInfo;
-import com.dalsaria.update.util.DebugLog;
+import app.rx.Logger;
 import com.dalsaria.update.util.ResponseDecryptor;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class UpdateInfoParser extends ResponseParser<UpdateInfo> {
     @Override
     public UpdateInfo parse(String rawJson) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
-        DebugLog.log("rawJson:" + rawJson);
+        Logger.debug("rawJson:" + rawJson);
         String ret = ResponseDecryptor.decrypt(rawJson);
-        DebugLog.log("ret:" + ret);
+        Logger.debug("ret:" + ret);
         UpdateInfo updateInfo = new UpdateInfo();
         UpdateInfo.DangbeimarketBean dangbeimarketBean = new UpdateInfo.DangbeimarketBean();
         JSONObject jo = new JSONObject(ret);

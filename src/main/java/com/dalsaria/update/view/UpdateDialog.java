@@ -35,7 +35,7 @@ import com.dalsaria.update.Update;
 import com.dalsaria.update.bean.UpdateInfo;
 import com.dalsaria.update.net.UpdateDownloader;
 import com.dalsaria.update.util.ApkInstaller;
-import com.dalsaria.update.util.DebugLog;
+import app.rx.Logger;
 import com.dalsaria.update.util.DisplayUtils;
 import com.dalsaria.update.util.ErrorReporter;
 import com.dalsaria.update.util.ViewUtils;
@@ -126,21 +126,21 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 case pauseding:
                 case resumed:
                     UpdateDialog.setDownloadProgress(UpdateDialog.this, (int) event.progress);
-                    DebugLog.log("progress" + (int) event.progress);
+                    Logger.debug("progress" + (int) event.progress);
                     break;
 
                 case completed:
                     UpdateDialog.setDownloadProgress(UpdateDialog.this, 100);
-                    DebugLog.log("completed");
+                    Logger.debug("completed");
                     File file = DownloadManager2.getInstance(UpdateDialog.getActivity(UpdateDialog.this)).getConfig()
                             .getFile(event.url, UpdateDialog.getActivity(UpdateDialog.this));
-                    DebugLog.log("file:" + file.getPath());
+                    Logger.debug("file:" + file.getPath());
                     UpdateDialog.onDownloadFinished(UpdateDialog.this, file);
                     break;
 
                 default:
                     DownloadManager2.getInstance(UpdateDialog.getActivity(UpdateDialog.this)).resumeAll();
-                    DebugLog.log("下载失败：" + event.url);
+                    Logger.debug("下载失败：" + event.url);
 
                     Message message = new Message();
                     message.what = 3;
@@ -188,7 +188,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             if (!skip.contains(updateInfo.getCode())) {
                 skip = skip + "," + updateInfo.getCode();
                 editor.putString("skip", skip);
-                DebugLog.log("onClick", "skip" + skip);
+                Logger.debug("onClick", "skip" + skip);
                 editor.apply();
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lanvezo.blog.BGlobal;
 import com.lanvezo.blog.BLogSdk;
 import com.lanvezo.ott.auth.config.AuthConfig;
-import com.lanvezo.ott.utils.LogUtils;
+import app.rx.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -188,7 +188,7 @@ public class BlogSdkUtils {
     }
 
     public static void onUIHidden(int type){
-        LogUtils.error("BlogSdkUtils", "sss onUIHidden level=" + type);
+        Logger.error("BlogSdkUtils", "sss onUIHidden level=" + type);
 
         // Only levels of 10 and above reach the SDK; lower levels are only logged.
         if (type >= 10) {

@@ -3,6 +3,8 @@ package com.lanvezo.ott.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import app.rx.Logger;
+
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -30,7 +32,7 @@ public class ConfigUtils {
             prop = getConfigProp(fis);
 
         } catch (Throwable e) {
-            LogUtils.error(TAG, "fail to load config, because of " + e.toString());
+            Logger.error(TAG, "fail to load config, because of " + e.toString());
         }
         FileUtils.close(fis);
         return (prop);
@@ -44,7 +46,7 @@ public class ConfigUtils {
         try {
             prop.load(inputStream);
         } catch (Throwable e) {
-            LogUtils.error(TAG, "fail to load config, because of " + e.toString());
+            Logger.error(TAG, "fail to load config, because of " + e.toString());
         }
         return (prop);
     }
@@ -59,7 +61,7 @@ public class ConfigUtils {
             p.store(bos, null);
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.error("store:errr", e.getLocalizedMessage());
+            Logger.error("store:errr", e.getLocalizedMessage());
         } finally {
             FileUtils.close(bos);
         }
@@ -74,7 +76,7 @@ public class ConfigUtils {
                     // is returned unchanged.
                     value = Integer.parseInt(obj.toString().trim(), radix);
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "param is error :" + obj.toString());
+                    Logger.error(TAG, "param is error :" + obj.toString());
                 }
             }
         }

@@ -23,13 +23,13 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import nm.Headers;
-import nm.HttpUrl;
-import nm.Interceptor;
-import nm.MediaType;
-import nm.Request;
-import nm.Response;
-import nm.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * function: 多url重试
@@ -64,7 +64,7 @@ public class AckInterceptor implements Interceptor {
         String newUa = UrlEncoderUtil.checkAndEncodeHeadInfo(oldUa);
         Request.Builder builder5 = originalRequest.newBuilder();
 
-        Request buildRequest = builder5.a("User-Agent", newUa).build();
+        Request buildRequest = builder5.addHeader("User-Agent", newUa).build();
         Response originalResponse = null;
         StringBuilder expInfoBuilder = new StringBuilder();
         expInfoBuilder.append("originalUrl:").append(originalUrl);
@@ -170,7 +170,7 @@ public class AckInterceptor implements Interceptor {
         String originalTotalUrl = originalHttpUrl.toString();
         List<String> uncheckRealams = new ArrayList<>();
         // This single-entry list is all RetryFilter gets to choose the retry modes from.
-        uncheckRealams.add(originalHttpUrl.s().q(originalHttpUrl.p()).toString());
+        uncheckRealams.add(originalHttpUrl.newBuilder().host(originalHttpUrl.host()).toString());
 
 
         List<RetryMode> retrys = RetryFilter.getInstance().getRetryModes(uncheckRealams);
@@ -193,7 +193,7 @@ public class AckInterceptor implements Interceptor {
                 throw preException;
             }
         }
-        Headers headers = buildRequest.e().i().h();
+        Headers headers = buildRequest.headers().newBuilder().build();
         Map<String, String> retrySortMap = RetryManager.getInstance().getSortMap(RetryKeyUtil.getKey(originalUrl));
         // Sorting needs API 24 (N), so older devices keep the filter's order. The sort values are
         // Strings compared naturally, so "10" sorts before "9"; modes with no recorded value go
@@ -225,7 +225,7 @@ public class AckInterceptor implements Interceptor {
                 builder.headers(headers);
             }
             // Each attempt carries its position as the "ack" header, "0" for the first mode.
-            builder.a("ack", String.valueOf(i));
+            builder.addHeader("ack", String.valueOf(i));
             if (retryExtraParam.mHeaders != null && !retryExtraParam.mHeaders.isEmpty()) {
                 if (KGLog.httpApiDebug && KGLog.DEBUG) {
                     KGLog.d(TAG, "request 2 i: " + i + ", retryExtraParam.mHeaders: " + retryExtraParam.mHeaders);
@@ -234,18 +234,18 @@ public class AckInterceptor implements Interceptor {
                     //header值编码检测
                     String oldValue = entry.getValue();
                     String newValue = UrlEncoderUtil.checkAndEncodeHeadInfo(oldValue);
-                    builder.a(entry.getKey(), newValue);
+                    builder.addHeader(entry.getKey(), newValue);
                 }
             }
             String url = retryExtraParam.mUrl;
-            builder.q(url);
+            builder.url(url);
             Request newRequest = builder.build();
 
             // mActTime is set just before the call, and duration is measured from it.
             retryExtraParam.mActTime = System.currentTimeMillis();
 
             if (KGLog.httpApiDebug && KGLog.DEBUG) {
-                KGLog.d(TAG, "request 2 i: " + i + ", url: " + url + ", newRequest: " + newRequest.e() + ", " + newRequest.hashCode());
+                KGLog.d(TAG, "request 2 i: " + i + ", url: " + url + ", newRequest: " + newRequest.headers() + ", " + newRequest.hashCode());
                 KGLog.d(TAG, "request 2 i: " + i + ", retryMode: " + retryMode);
             }
             if (listener != null) {
@@ -278,18 +278,18 @@ public class AckInterceptor implements Interceptor {
                     // expInfoBuilder is never reset, so each failed status appends another ", i],
                     // msg: ..." segment; two failures give ", 0], msg: ..., 1], msg: ...".
                     expInfoBuilder.append(", ").append(i);
-                    expInfoBuilder.append("], msg: ").append(response.O());
+                    expInfoBuilder.append("], msg: ").append(response.message());
                     String errMsg = expInfoBuilder.toString();
                     // This synthetic response is bound to chain.request(), the request without the
                     // encoded User-Agent. Its error_code is quoted, so for 503 the body starts
                     // {"error_code":"503".
                     Response finalResponse = new Response.Builder()
                             .code(code)
-                            .k(errMsg)
+                            .message(errMsg)
                             .request(chain.request())
-                            .n(response.g0())
-                            .body(ResponseBody.create(MediaType.d("application/json"), "{\"error_code\":\"" + code + "\",\"error_msg\":\"" + errMsg + "\"}"))
-                            .a("content-type", "application/json;charset=utf-8")
+                            .protocol(response.protocol())
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{\"error_code\":\"" + code + "\",\"error_msg\":\"" + errMsg + "\"}"))
+                            .addHeader("content-type", "application/json;charset=utf-8")
                             .build();
                     // 600~799 的状态码若被识别，直接结束重试并返回
                     if (code >= 600 && code < 700) {

@@ -2,8 +2,8 @@ package com.zaltatro.ultimatetv.ack;
 
 import java.io.IOException;
 
-import nm.Request;
-import nm.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * function: 多URL重试流程监听器

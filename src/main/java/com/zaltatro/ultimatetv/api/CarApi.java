@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Static builders for the car brand and car sound requests. Each call creates a fresh service from
@@ -18,7 +18,7 @@ import async.Observable3;
  */
 public class CarApi {
 
-    public static Observable3<CarModelData> getCarBrands() {
+    public static Observable<CarModelData> getCarBrands() {
         HashMap<String, Object> params = new HashMap<>();
 
         // Call this only after every request param is in the map, because this same map is then
@@ -29,7 +29,7 @@ public class CarApi {
                 .fetchCarBrands(sign, params);
     }
 
-    public static Observable3<CarList> getCarSounds(int brandId, int page) {
+    public static Observable<CarList> getCarSounds(int brandId, int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("brand_id", brandId);
         params.put("page", page);
@@ -48,11 +48,11 @@ public class CarApi {
          * base URL. The other services here have no leading slash.
          */
         @POST("/v2/car/brands")
-        Observable3<CarModelData> fetchCarBrands(@Header("signature") String sign,
+        Observable<CarModelData> fetchCarBrands(@Header("signature") String sign,
                                                  @Body Map<String, Object> params);
 
         @POST("/v2/car/sounds")
-        Observable3<CarList> fetchCarSounds(@Header("signature") String sign,
+        Observable<CarList> fetchCarSounds(@Header("signature") String sign,
                                             @Body Map<String, Object> params);
     }
 }

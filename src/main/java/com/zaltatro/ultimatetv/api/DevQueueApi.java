@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Device play queue requests. getQueue uses the plain signing overload, while every write signs
@@ -27,7 +27,7 @@ public class DevQueueApi {
      *
      * @return obtainer
      */
-    public static Observable3<Response<DevQueSyncDataList>> getQueue(int pageSize, int cursor, DevQueDevInfo devInfo) {
+    public static Observable<Response<DevQueSyncDataList>> getQueue(int pageSize, int cursor, DevQueDevInfo devInfo) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pagesize", pageSize);
         // cursor and dev_info are sent only for a positive cursor. With 0 or less, no cursor is
@@ -54,7 +54,7 @@ public class DevQueueApi {
      * @param fromInfo 来源信息
      * @return obtainer
      */
-    public static Observable3<Response<Object>> uploadQueue(DevQueCurSong currSong,
+    public static Observable<Response<Object>> uploadQueue(DevQueCurSong currSong,
                                                             String action,
                                                             DevQueSong[] songs,
                                                             DevQueFromInfo fromInfo) {
@@ -81,7 +81,7 @@ public class DevQueueApi {
      * @param fromInfo 来源信息
      * @return obtainer
      */
-    public static Observable3<Response<Object>> insertSong(DevQueCurSong currSong,
+    public static Observable<Response<Object>> insertSong(DevQueCurSong currSong,
                                                            DevQueSong song,
                                                            DevQueFromInfo fromInfo) {
         // Insert sends one song under "song", while upload and delete send an array under "songs".
@@ -103,7 +103,7 @@ public class DevQueueApi {
      * @param songs 删除的歌曲
      * @return obtainer
      */
-    public static Observable3<Response<Object>> deleteSongs(DevQueCurSong currSong,
+    public static Observable<Response<Object>> deleteSongs(DevQueCurSong currSong,
                                                             DevQueSong[] songs) {
         Map<String, Object> params = new HashMap<>();
         params.put("curr_song", currSong);
@@ -121,7 +121,7 @@ public class DevQueueApi {
      * @param currSong 当前歌曲
      * @return obtainer
      */
-    public static Observable3<Response<Object>> updateCurrSong(DevQueCurSong currSong) {
+    public static Observable<Response<Object>> updateCurrSong(DevQueCurSong currSong) {
         // Only the current song is sent, with no song list.
         Map<String, Object> params = new HashMap<>();
         params.put("curr_song", currSong);
@@ -137,7 +137,7 @@ public class DevQueueApi {
      *
      * @return obtainer
      */
-    public static Observable3<Response<Object>> clearQueue() {
+    public static Observable<Response<Object>> clearQueue() {
         // Only the common params are signed and sent.
         HashMap<String, Object> params = new HashMap<>();
 
@@ -153,27 +153,27 @@ public class DevQueueApi {
     public interface DevQueueService {
 
         @POST("devque/get")
-        Observable3<Response<DevQueSyncDataList>> getQueue(@Header("signature") String sign,
+        Observable<Response<DevQueSyncDataList>> getQueue(@Header("signature") String sign,
                                                            @Body Map<String, Object> params);
 
         @POST("devque/upload")
-        Observable3<Response<Object>> uploadQueue(@Header("signature") String sign,
+        Observable<Response<Object>> uploadQueue(@Header("signature") String sign,
                                                   @Body Map<String, Object> params);
 
         @POST("devque/insert")
-        Observable3<Response<Object>> insertSong(@Header("signature") String sign,
+        Observable<Response<Object>> insertSong(@Header("signature") String sign,
                                                  @Body Map<String, Object> params);
 
         @POST("devque/delete")
-        Observable3<Response<Object>> deleteSongs(@Header("signature") String sign,
+        Observable<Response<Object>> deleteSongs(@Header("signature") String sign,
                                                   @Body Map<String, Object> params);
 
         @POST("devque/update_curr_song")
-        Observable3<Response<Object>> updateCurrSong(@Header("signature") String sign,
+        Observable<Response<Object>> updateCurrSong(@Header("signature") String sign,
                                                      @Body Map<String, Object> params);
 
         @POST("devque/clear")
-        Observable3<Response<Object>> clearQueue(@Header("signature") String sign,
+        Observable<Response<Object>> clearQueue(@Header("signature") String sign,
                                                  @Body Map<String, Object> params);
 
 

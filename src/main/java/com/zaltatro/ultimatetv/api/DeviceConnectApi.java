@@ -19,7 +19,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Device connect requests. getDeviceAuth signs through SignUtil, while uploadUserInfo and
@@ -34,7 +34,7 @@ public class DeviceConnectApi {
      *
      * @return obtainer
      */
-    public static Observable3<Response<DeviceAuth>> getDeviceAuth() {
+    public static Observable<Response<DeviceAuth>> getDeviceAuth() {
         HashMap<String, Object> params = new HashMap<>();
 
         String sign = SignUtil.addCommonParamsAndReturnSign(params);
@@ -49,7 +49,7 @@ public class DeviceConnectApi {
      *
      * @return obtainer
      */
-    public static Observable3<Response<Object>> uploadUserInfo() {
+    public static Observable<Response<Object>> uploadUserInfo() {
         String sp = "KG";
 
         Map<String, Object> params = new HashMap<>();
@@ -88,7 +88,7 @@ public class DeviceConnectApi {
      * Fails the chain with IllegalStateException when the auth response has no data. Otherwise it
      * looks up user info with the auth's userid and token.
      */
-    private static Observable3<Response<DeviceAuth>> fetchUserInfoForAuth(Response<DeviceAuth> deviceAuthResponse) throws Exception {
+    private static Observable<Response<DeviceAuth>> fetchUserInfoForAuth(Response<DeviceAuth> deviceAuthResponse) throws Exception {
         DeviceAuth auth = deviceAuthResponse.getData();
         if (auth != null) {
             String userId = auth.getUserid();
@@ -97,7 +97,7 @@ public class DeviceConnectApi {
                     .retryWhen(new RetryWhenHandler(2))
                     .flatMap(userInfoResponse -> attachUserInfo(auth, deviceAuthResponse, userInfoResponse));
         } else {
-            return Observable3.error(new IllegalStateException("Invalid; device auth response is empty"));
+            return Observable.error(new IllegalStateException("Invalid; device auth response is empty"));
         }
     }
 
@@ -105,13 +105,13 @@ public class DeviceConnectApi {
      * A failed user info lookup does not fail the chain. The same auth response is emitted, just
      * without user info set.
      */
-    private static Observable3 attachUserInfo(DeviceAuth auth,
+    private static Observable attachUserInfo(DeviceAuth auth,
                                               Response<DeviceAuth> deviceAuthResponse,
                                               Response<UserInfo> userInfoResponse) throws Exception {
         if (userInfoResponse.isSuccess()) {
             auth.setUserInfo(userInfoResponse.getData());
         }
-        return Observable3.just(deviceAuthResponse);
+        return Observable.just(deviceAuthResponse);
     }
 
     /**
@@ -120,7 +120,7 @@ public class DeviceConnectApi {
      * @param reason 原因
      * @return obtainer
      */
-    public static Observable3<Response<Object>> unsetCast(String reason) {
+    public static Observable<Response<Object>> unsetCast(String reason) {
         Map<String, Object> params = new HashMap<>();
         params.put("pid", UltimateTv.getPid());
         params.put("sp", "KG");
@@ -146,15 +146,15 @@ public class DeviceConnectApi {
     public interface DeviceConnectService {
 
         @POST("sso/dev/getauth")
-        Observable3<Response<DeviceAuth>> fetchDeviceAuth(@Header("signature") String sign,
+        Observable<Response<DeviceAuth>> fetchDeviceAuth(@Header("signature") String sign,
                                                           @Body Map<String, Object> params);
 
         @POST("cast/upload/userinfo")
-        Observable3<Response<Object>> uploadUserInfo(@Header("signature") String sign,
+        Observable<Response<Object>> uploadUserInfo(@Header("signature") String sign,
                                                      @Body Map<String, Object> params);
 
         @POST("cast/unset")
-        Observable3<Response<Object>> unsetCast(@Header("signature") String sign,
+        Observable<Response<Object>> unsetCast(@Header("signature") String sign,
                                                 @Body Map<String, Object> params);
     }
 

@@ -1,6 +1,6 @@
 package com.zaltatro.ultimatetv.api
 
-import async.Observable
+import io.reactivex.Observable
 import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.FeeLimitReceiveResultEntity
 import com.zaltatro.ultimatetv.entity.FeeLimitTrialResultEntity

@@ -12,7 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Requests for giving membership or VIP: redeem a code, query this device's give status, and query
@@ -28,7 +28,7 @@ public class GiveApi {
      * @param number 卡号
      * @return obtainer
      */
-    public static Observable3<Response<KgGiveCode>> getGiveCode(String number) {
+    public static Observable<Response<KgGiveCode>> getGiveCode(String number) {
         HashMap<String, Object> params = new HashMap<>();
         // The card number is sent under the key "code".
         params.put("code", number);
@@ -45,7 +45,7 @@ public class GiveApi {
      * @param activity 上传要赠送的音乐VIP活动
      * @return obtainer
      */
-    public static Observable3<Response<KgGiveStatus>> getGiveStatus(String activity) {
+    public static Observable<Response<KgGiveStatus>> getGiveStatus(String activity) {
         // A null activity is still put in the map, and nothing here checks it.
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", activity);
@@ -63,7 +63,7 @@ public class GiveApi {
      * @param activity 活动名称
      * @return obtainer
      */
-    public static Observable3<Response<KgGiveVipInfo>> getGiveVipInfo(String partnerNo,
+    public static Observable<Response<KgGiveVipInfo>> getGiveVipInfo(String partnerNo,
                                                                       String activity) {
         HashMap<String, Object> params = new HashMap<>();
         // Both keys are always put, even when a value is null.
@@ -82,15 +82,15 @@ public class GiveApi {
     public interface GiveService {
 
         @POST("give/common/vip")
-        Observable3<Response<KgGiveVipInfo>> fetchGiveVipInfo(@Header("signature") String sign,
+        Observable<Response<KgGiveVipInfo>> fetchGiveVipInfo(@Header("signature") String sign,
                                                               @Body Map<String, Object> params);
 
         @POST("give/common/unlogin/record")
-        Observable3<Response<KgGiveStatus>> fetchGiveStatus(@Header("signature") String sign,
+        Observable<Response<KgGiveStatus>> fetchGiveStatus(@Header("signature") String sign,
                                                             @Body Map<String, Object> params);
 
         @POST("give/common/code")
-        Observable3<Response<KgGiveCode>> fetchGiveCode(@Header("signature") String sign,
+        Observable<Response<KgGiveCode>> fetchGiveCode(@Header("signature") String sign,
                                                         @Body Map<String, Object> params);
 
     }

@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * A single request for K song member info, signed with the common params only.
@@ -24,7 +24,7 @@ public class KsingApi {
      *
      * @return obtainer
      */
-    public static Observable3<Response<KsingMember>> getKsingMember() {
+    public static Observable<Response<KsingMember>> getKsingMember() {
         // There are no request params of its own beyond what the signing step adds.
         HashMap<String, Object> params = new HashMap<>();
 
@@ -40,7 +40,7 @@ public class KsingApi {
     public interface KsingService {
 
         @POST("vip/ksing/info")
-        Observable3<Response<KsingMember>> fetchKsingMember(@Header("signature") String sign,
+        Observable<Response<KsingMember>> fetchKsingMember(@Header("signature") String sign,
                                                                   @Body Map<String, Object> params);
 
     }

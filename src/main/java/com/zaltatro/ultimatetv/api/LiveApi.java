@@ -15,7 +15,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class LiveApi {
     private static final String TAG = "kgu";
@@ -24,7 +24,7 @@ public class LiveApi {
      * Sends no request fields of its own; the body holds only what the sign call adds to the empty
      * map.
      */
-    public static z_2<Response<ProgramList>> getProgramList() {
+    public static Observable<Response<ProgramList>> getProgramList() {
         Map<String, Object> params = new HashMap<>();
         // The sign call gets the same map that is sent as the body, so each method here puts its
         // request fields in before calling it.
@@ -32,21 +32,21 @@ public class LiveApi {
         return RetrofitHolder.getRetrofit().create(LiveService.class).getProgramList(signature, params);
     }
 
-    public static z_2<Response<Program>> getRoomInfo(String roomId) {
+    public static Observable<Response<Program>> getRoomInfo(String roomId) {
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
         return RetrofitHolder.getRetrofit().create(LiveService.class).getRoomInfo(signature, params);
     }
 
-    public static z_2<Response<LiveStatus>> getRoomStatus(String roomId) {
+    public static Observable<Response<LiveStatus>> getRoomStatus(String roomId) {
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
         return RetrofitHolder.getRetrofit().create(LiveService.class).getRoomStatus(signature, params);
     }
 
-    public static z_2<Response<TeachingVideoList>> getTeachingVideoList(int page, int size, int videoType) {
+    public static Observable<Response<TeachingVideoList>> getTeachingVideoList(int page, int size, int videoType) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -61,14 +61,14 @@ public class LiveApi {
      * Posts to live/room/info, the same endpoint as getRoomInfo, but keyed by program_id instead
      * of room_id.
      */
-    public static z_2<Response<Program>> getProgramInfo(String programId) {
+    public static Observable<Response<Program>> getProgramInfo(String programId) {
         Map<String, Object> params = new HashMap<>();
         params.put("program_id", programId);
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
         return RetrofitHolder.getRetrofit().create(LiveService.class).getRoomInfo(signature, params);
     }
 
-    public static z_2<Response<LiveOrderList>> getLiveOrderList(int page, int size) {
+    public static Observable<Response<LiveOrderList>> getLiveOrderList(int page, int size) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -81,19 +81,19 @@ public class LiveApi {
      */
     public interface LiveService {
         @POST("live/program/list")
-        z_2<Response<ProgramList>> getProgramList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<ProgramList>> getProgramList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("live/room/status")
-        z_2<Response<LiveStatus>> getRoomStatus(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<LiveStatus>> getRoomStatus(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("video/teaching")
-        z_2<Response<TeachingVideoList>> getTeachingVideoList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<TeachingVideoList>> getTeachingVideoList(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("live/room/info")
-        z_2<Response<Program>> getRoomInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<Program>> getRoomInfo(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("live/order/list")
-        z_2<Response<LiveOrderList>> getLiveOrderList(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<LiveOrderList>> getLiveOrderList(@Header("signature") String signature, @Body Map<String, Object> params);
     }
 
 

@@ -33,14 +33,14 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 import com.zaltatro.ultimatetv.data.compose.PageComposer;
 
 public class LongAudioApi {
 
     private static final String EMPTY = "";
 
-    public static Observable3<Response<RecommendedLongAudioListList>> getDailyRecommend(
+    public static Observable<Response<RecommendedLongAudioListList>> getDailyRecommend(
             int page, int size, int moduleId, LongAudioBehavior[] programPlaylist) {
         Map<String, Object> body = new HashMap<>();
         body.put("page", page);
@@ -52,7 +52,7 @@ public class LongAudioApi {
         return service.getDailyRecommend(signature, body).compose(PageComposer.forPage(page));
     }
 
-    public static Observable3<Response<VipRecommendedLongAudioListList>> getVipRecommend(
+    public static Observable<Response<VipRecommendedLongAudioListList>> getVipRecommend(
             int position, int page, int size, LongAudioBehavior[] programPlaylist) {
         Map<String, Object> body = new HashMap<>();
         body.put("position", position);
@@ -64,7 +64,7 @@ public class LongAudioApi {
         return service.getVipRecommend(signature, body);
     }
 
-    public static Observable3<Response<StatusResult>> setFavorTags(List<String> tags) {
+    public static Observable<Response<StatusResult>> setFavorTags(List<String> tags) {
         Map<String, Object> body = new HashMap<>();
         body.put("tags", tags);
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
@@ -72,35 +72,35 @@ public class LongAudioApi {
         return service.setFavorTags(signature, body);
     }
 
-    public static Observable3<Response<LongAudioResourceGroupList>> getFreeHome() {
+    public static Observable<Response<LongAudioResourceGroupList>> getFreeHome() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         LongAudioService service = RetrofitHolder.getRetrofit().create(LongAudioService.class);
         return service.getFreeHome(signature, body);
     }
 
-    public static Observable3<Response<LongAudioSearchHotList>> getSearchHot() {
+    public static Observable<Response<LongAudioSearchHotList>> getSearchHot() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         LongAudioService service = RetrofitHolder.getRetrofit().create(LongAudioService.class);
         return service.getSearchHot(signature, body);
     }
 
-    public static Observable3<Response<LongAudioHistoryVersion>> getHistoryVersion() {
+    public static Observable<Response<LongAudioHistoryVersion>> getHistoryVersion() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         LongAudioService service = RetrofitHolder.getRetrofit().create(LongAudioService.class);
         return service.getHistoryVersion(signature, body);
     }
 
-    public static Observable3<Response<LongAudioHistoryList>> getHistory() {
+    public static Observable<Response<LongAudioHistoryList>> getHistory() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         LongAudioService service = RetrofitHolder.getRetrofit().create(LongAudioService.class);
         return service.getHistory(signature, body);
     }
 
-    public static Observable3<Response<LongAudioResourceList>> getResources(int page, int size, String tagId) {
+    public static Observable<Response<LongAudioResourceList>> getResources(int page, int size, String tagId) {
         Map<String, Object> body = new HashMap<>();
         body.put("page", page);
         body.put("size", size);
@@ -110,7 +110,7 @@ public class LongAudioApi {
         return service.getResources(signature, body).compose(PageComposer.forPage(page));
     }
 
-    public static Observable3<Response<LongAudioHistoryDeleteResult>> deleteHistory(List<String> programs) {
+    public static Observable<Response<LongAudioHistoryDeleteResult>> deleteHistory(List<String> programs) {
         Map<String, Object> body = new HashMap<>();
         body.put("programs", programs);
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
@@ -118,14 +118,14 @@ public class LongAudioApi {
         return service.deleteHistory(signature, body);
     }
 
-    public static Observable3<Response<LongAudioTagList>> getFavorTags() {
+    public static Observable<Response<LongAudioTagList>> getFavorTags() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         LongAudioService service = RetrofitHolder.getRetrofit().create(LongAudioService.class);
         return service.getFavorTags(signature, body);
     }
 
-    public static Observable3<Response<LongAudioRankTagList>> getRankTags(String topId, int page, int size) {
+    public static Observable<Response<LongAudioRankTagList>> getRankTags(String topId, int page, int size) {
         Map<String, Object> body = new HashMap<>();
         body.put("top_id", topId);
         body.put("page", page);
@@ -135,7 +135,7 @@ public class LongAudioApi {
         return service.getRankTags(signature, body).compose(PageComposer.forPage(page));
     }
 
-    public static Observable3<Response<LongAudioRankTagList>> getCategoryRankTags(
+    public static Observable<Response<LongAudioRankTagList>> getCategoryRankTags(
             String topId, String categoryId, int page, int size) {
         Map<String, Object> body = new HashMap<>();
         body.put("top_id", topId);
@@ -147,7 +147,7 @@ public class LongAudioApi {
         return service.getCategoryRankTags(signature, body).compose(PageComposer.forPage(page));
     }
 
-    public static Observable3<Response<RankLongAudioList>> getRankAudios(
+    public static Observable<Response<RankLongAudioList>> getRankAudios(
             String topId, String tagId, int extra, int apiver, int page, int size) {
         Map<String, Object> body = new HashMap<>();
         body.put("top_id", topId);
@@ -165,7 +165,7 @@ public class LongAudioApi {
         return service.getRankAudios(signature, body).compose(PageComposer.forPage(page));
     }
 
-    public static Observable3<Response<LongAudioCategoryTagList>> getAudiobookTags(String platform) {
+    public static Observable<Response<LongAudioCategoryTagList>> getAudiobookTags(String platform) {
         Map<String, Object> body = new HashMap<>();
         body.put("platform", platform);
 
@@ -174,7 +174,7 @@ public class LongAudioApi {
         return service.getAudiobookTags(signature, body);
     }
 
-    public static Observable3<Response<CategoryLongAudioList>> getCategoryPrograms(
+    public static Observable<Response<CategoryLongAudioList>> getCategoryPrograms(
             String tagId, int sortType, int newStatus, int freeStatus, int page, int size) {
         Map<String, Object> body = new HashMap<>();
         body.put("tag_id", tagId);
@@ -194,7 +194,7 @@ public class LongAudioApi {
         return service.getCategoryPrograms(signature, body).compose(PageComposer.forPage(page));
     }
 
-    public static Observable3<Response<LyricContent>> getLyrics(String hash, int timelength, String songname) {
+    public static Observable<Response<LyricContent>> getLyrics(String hash, int timelength, String songname) {
         Map<String, Object> body = new HashMap<>();
         body.put("song_id", hash);
         if (timelength > 0) {
@@ -208,7 +208,7 @@ public class LongAudioApi {
         return service.getLyrics(signature, body);
     }
 
-    public static Observable3<Response<StatusResult>> addHistory(List<ReportLongAudioHistory> histories) {
+    public static Observable<Response<StatusResult>> addHistory(List<ReportLongAudioHistory> histories) {
         Map<String, Object> body = new HashMap<>();
         body.put("histories", histories);
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
@@ -216,7 +216,7 @@ public class LongAudioApi {
         return service.addHistory(signature, body);
     }
 
-    public static Observable3<Response<LongAudioReportPlayDurationResult>> reportPlayDuration(String programId, int duration) {
+    public static Observable<Response<LongAudioReportPlayDurationResult>> reportPlayDuration(String programId, int duration) {
         Map<String, Object> body = new HashMap<>();
         body.put("program_id", programId);
         body.put("duration", duration);
@@ -225,7 +225,7 @@ public class LongAudioApi {
         return service.reportPlayDuration(signature, body);
     }
 
-    public static Observable3<Response<LongAudioTagRecommendList>> getTagRecommend(int size, LongAudioBehavior[] behaviors) {
+    public static Observable<Response<LongAudioTagRecommendList>> getTagRecommend(int size, LongAudioBehavior[] behaviors) {
         Map<String, Object> body = new HashMap<>();
         body.put("size", size);
         body.put("program_playlist", behaviors);
@@ -234,7 +234,7 @@ public class LongAudioApi {
         return service.getTagRecommend(signature, body);
     }
 
-    public static Observable3<Response<LongAudioOffsetList>> getOffsets(String[] songIds) {
+    public static Observable<Response<LongAudioOffsetList>> getOffsets(String[] songIds) {
         Map<String, Object> body = new HashMap<>();
         body.put("songs_id", songIds);
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
@@ -246,122 +246,122 @@ public class LongAudioApi {
 
         //获取每日推荐
         @POST("longaudio/daily/recommend")
-        Observable3<Response<RecommendedLongAudioListList>> getDailyRecommend(
+        Observable<Response<RecommendedLongAudioListList>> getDailyRecommend(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取Vip推荐
         @POST("longaudio/vip/recommend")
-        Observable3<Response<VipRecommendedLongAudioListList>> getVipRecommend(
+        Observable<Response<VipRecommendedLongAudioListList>> getVipRecommend(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //设置偏好标签
         @POST("longaudio/favor/tag/set")
-        Observable3<Response<StatusResult>> setFavorTags(
+        Observable<Response<StatusResult>> setFavorTags(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取免费听资源
         @POST("longaudio/free/home")
-        Observable3<Response<LongAudioResourceGroupList>> getFreeHome(
+        Observable<Response<LongAudioResourceGroupList>> getFreeHome(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取搜索热词
         @POST("longaudio/search/hot")
-        Observable3<Response<LongAudioSearchHotList>> getSearchHot(
+        Observable<Response<LongAudioSearchHotList>> getSearchHot(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
 
         //获取听书记录最新版本号
         @POST("longaudio/play/history/version")
-        Observable3<Response<LongAudioHistoryVersion>> getHistoryVersion(
+        Observable<Response<LongAudioHistoryVersion>> getHistoryVersion(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取听书历史
         @POST("longaudio/play/history/get")
-        Observable3<Response<LongAudioHistoryList>> getHistory(
+        Observable<Response<LongAudioHistoryList>> getHistory(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取标签内容资源列表
         @POST("longaudio/resource")
-        Observable3<Response<LongAudioResourceList>> getResources(
+        Observable<Response<LongAudioResourceList>> getResources(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //删除听书记录
         @POST("longaudio/play/history/del")
-        Observable3<Response<LongAudioHistoryDeleteResult>> deleteHistory(
+        Observable<Response<LongAudioHistoryDeleteResult>> deleteHistory(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取偏好标签列表
         @POST("longaudio/favor/tag/get")
-        Observable3<Response<LongAudioTagList>> getFavorTags(
+        Observable<Response<LongAudioTagList>> getFavorTags(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取榜单标签列表
         @POST("longaudio/rank/tag")
-        Observable3<Response<LongAudioRankTagList>> getRankTags(
+        Observable<Response<LongAudioRankTagList>> getRankTags(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取音频分类标签列表
         @POST("longaudio/category/audiobook_tags")
-        Observable3<Response<LongAudioCategoryTagList>> getAudiobookTags(
+        Observable<Response<LongAudioCategoryTagList>> getAudiobookTags(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取榜单分类列表
         @POST("longaudio/category/rank/tag")
-        Observable3<Response<LongAudioRankTagList>> getCategoryRankTags(
+        Observable<Response<LongAudioRankTagList>> getCategoryRankTags(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取分类节目列表
         @POST("longaudio/category/program/list")
-        Observable3<Response<CategoryLongAudioList>> getCategoryPrograms(
+        Observable<Response<CategoryLongAudioList>> getCategoryPrograms(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取榜单音频列表
         @POST("longaudio/rank/audio")
-        Observable3<Response<RankLongAudioList>> getRankAudios(
+        Observable<Response<RankLongAudioList>> getRankAudios(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取歌词
         @POST("longaudio/lyrics")
-        Observable3<Response<LyricContent>> getLyrics(
+        Observable<Response<LyricContent>> getLyrics(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //添加听书记录
         @POST("longaudio/play/history/add")
-        Observable3<Response<StatusResult>> addHistory(
+        Observable<Response<StatusResult>> addHistory(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //上报听书播放时长
         @POST("report/longaudio_play_duration")
-        Observable3<Response<LongAudioReportPlayDurationResult>> reportPlayDuration(
+        Observable<Response<LongAudioReportPlayDurationResult>> reportPlayDuration(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //听书偏好标签推荐
         @POST("longaudio/tag/recommend")
-        Observable3<Response<LongAudioTagRecommendList>> getTagRecommend(
+        Observable<Response<LongAudioTagRecommendList>> getTagRecommend(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
 
         //获取歌曲偏移信息
         @POST("longaudio/audio/offset")
-        Observable3<Response<LongAudioOffsetList>> getOffsets(
+        Observable<Response<LongAudioOffsetList>> getOffsets(
                 @Header("signature") String signature,
                 @Body Map<String, Object> body);
     }

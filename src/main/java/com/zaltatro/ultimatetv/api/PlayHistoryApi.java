@@ -13,7 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Uploads and fetches play history through the shared Retrofit.
@@ -26,7 +26,7 @@ public class PlayHistoryApi {
      * @param records 播放记录集合
      * @return obtainer
      */
-    public static Observable3<Response<RecentUploadResultList>> uploadPlayHistory(RecentUploadData[] records) {
+    public static Observable<Response<RecentUploadResultList>> uploadPlayHistory(RecentUploadData[] records) {
         Map<String, Object> params = new HashMap<>();
         // All records go in one request under "data".
         params.put("data", records);
@@ -45,7 +45,7 @@ public class PlayHistoryApi {
      * @param bp 请求参数 bp
      * @return obtainer
      */
-    public static Observable3<Response<RecentSyncDataList>> getPlayHistory(String bp) {
+    public static Observable<Response<RecentSyncDataList>> getPlayHistory(String bp) {
         HashMap<String, Object> params = new HashMap<>();
         // bp is passed through as given and signed with the common params.
         params.put("bp", bp);
@@ -62,11 +62,11 @@ public class PlayHistoryApi {
     public interface PlayHistoryService {
 
         @POST("playhistory/upload")
-        Observable3<Response<RecentUploadResultList>> uploadPlayHistory(@Header("signature") String sign,
+        Observable<Response<RecentUploadResultList>> uploadPlayHistory(@Header("signature") String sign,
                                                                         @Body Map<String, Object> params);
 
         @POST("playhistory/get")
-        Observable3<Response<RecentSyncDataList>> fetchPlayHistory(@Header("signature") String sign,
+        Observable<Response<RecentSyncDataList>> fetchPlayHistory(@Header("signature") String sign,
                                                                    @Body Map<String, Object> params);
 
     }

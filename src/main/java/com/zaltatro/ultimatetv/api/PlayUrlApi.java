@@ -12,19 +12,19 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class PlayUrlApi {
     private static final String TAG = "kgv";
 
-    public static z_2<Response<LiveUrl>> getLiveUrl(String roomId) {
+    public static Observable<Response<LiveUrl>> getLiveUrl(String roomId) {
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
         return RetrofitHolder.getRetrofit().create(PlayUrlService.class).getLiveUrl(signature, params);
     }
 
-    public static z_2<Response<VideoUrl>> getVideoUrl(String videoId) {
+    public static Observable<Response<VideoUrl>> getVideoUrl(String videoId) {
         Map<String, Object> params = new HashMap<>();
         params.put("video_id", videoId);
         // The video id is added before signing, because the map given to the sign call is the one
@@ -41,11 +41,11 @@ public class PlayUrlApi {
          */
         @POST("live/room/urlv2")
         @Headers("url_code:5001")
-        z_2<Response<LiveUrl>> getLiveUrl(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<LiveUrl>> getLiveUrl(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("video/teaching/url")
         @Headers("url_code:5002")
-        z_2<Response<VideoUrl>> getVideoUrl(@Header("signature") String signature, @Body Map<String, Object> params);
+        Observable<Response<VideoUrl>> getVideoUrl(@Header("signature") String signature, @Body Map<String, Object> params);
     }
 
 

@@ -19,14 +19,14 @@ import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 @Keep
 public class SceneApi {
 
     private static final String TAG = "SceneApi";
 
-    public static Observable3<Response<SceneConfig>> getSceneConfig() {
+    public static Observable<Response<SceneConfig>> getSceneConfig() {
 
         final Map<String, Object> params = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
@@ -34,7 +34,7 @@ public class SceneApi {
                 .getSceneConfig2(signature, params);
     }
 
-    public static Observable3<Response<SceneMv>> getSceneEntrance() {
+    public static Observable<Response<SceneMv>> getSceneEntrance() {
 
         final Map<String, Object> params = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
@@ -42,7 +42,7 @@ public class SceneApi {
                 .getSceneEntrance2(signature, params);
     }
 
-    public static Observable3<Response<SceneFileInfo>> getSceneFileInfo(String fileName,
+    public static Observable<Response<SceneFileInfo>> getSceneFileInfo(String fileName,
             String bucket) {
 
         final Map<String, Object> params = new HashMap<>();
@@ -54,7 +54,7 @@ public class SceneApi {
                 .querySceneFileInfo(signature, params);
     }
 
-    public static Observable3<ResponseData> downloadFile(String url) {
+    public static Observable<ResponseData> downloadFile(String url) {
         return RetrofitHolder.getRetrofit().create(SceneService.class).fetchStreamingFile(url);
     }
 
@@ -62,18 +62,18 @@ public class SceneApi {
 
         @Streaming
         @GET
-        Observable3<ResponseData> fetchStreamingFile(@Url String url);
+        Observable<ResponseData> fetchStreamingFile(@Url String url);
 
         @POST("radio/paint/resource")
-        Observable3<Response<SceneFileInfo>> querySceneFileInfo(
+        Observable<Response<SceneFileInfo>> querySceneFileInfo(
                 @Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("radio/paint/list")
-        Observable3<Response<SceneConfig>> getSceneConfig2(
+        Observable<Response<SceneConfig>> getSceneConfig2(
                 @Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("radio/paint/entrance")
-        Observable3<Response<SceneMv>> getSceneEntrance2(
+        Observable<Response<SceneMv>> getSceneEntrance2(
                 @Header("signature") String signature, @Body Map<String, Object> params);
 
     }

@@ -6,7 +6,7 @@ import com.zaltatro.ultimatetv.error.FeeLimitErrorCode;
 import com.zaltatro.ultimatetv.ActivityType;
 import com.zaltatro.ultimatetv.FeeLimitConfigManager;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 @Keep
 public class UltimateFeeLimitApi {
@@ -14,7 +14,7 @@ public class UltimateFeeLimitApi {
     /**
      * 接受开放麦计费确认任务
      */
-    public static Observable3<FeeLimitErrorCode.ErrorInfo> receiveMagicAcappellaFeeLimit() {
+    public static Observable<FeeLimitErrorCode.ErrorInfo> receiveMagicAcappellaFeeLimit() {
         return FeeLimitConfigManager.receiveFeeLimit(
                 ActivityType.AcappellaActivityType.INSTANCE.getActivityName(),
                 null);

@@ -26,7 +26,7 @@ import com.zaltatro.ultimatetv.entity.VipRecommendedLongAudioListList;
 
 import java.util.List;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * 有声 API。
@@ -35,7 +35,7 @@ import async.Observable3;
 public class UltimateLongAudioApi {
     private static final String TAG = "UltimateLongAudioApi";
 
-    public static Observable3<Response<LyricContent>> getLyrics(String songId,
+    public static Observable<Response<LyricContent>> getLyrics(String songId,
             int programId, String chapterId, String programName) {
         //chapterId 传 chapterId-programName
         return LongAudioApi.getLyrics(songId, programId, chapterId +
@@ -47,12 +47,12 @@ public class UltimateLongAudioApi {
      *
      * @param reportLongAudioHistoryList 有声报告历史播放列表
      */
-    public static Observable3<Response<StatusResult>> addHistory(
+    public static Observable<Response<StatusResult>> addHistory(
             List<ReportLongAudioHistory> reportLongAudioHistoryList) {
         return LongAudioApi.addHistory(reportLongAudioHistoryList);
     }
 
-    public static Observable3<Response<LongAudioHistoryDeleteResult>> deleteHistory(
+    public static Observable<Response<LongAudioHistoryDeleteResult>> deleteHistory(
             List<String> songIdList) {
         return LongAudioApi.deleteHistory(songIdList);
     }
@@ -64,7 +64,7 @@ public class UltimateLongAudioApi {
      * @param sort 排序, 1 正序 0 倒序
      * @param quality 音质类型 0 标准品质 1 高品质, 具体参考 LongAudioQuality
      */
-    public static Observable3<Response<CategoryLongAudioList>> getCategoryAudio(String id, int tagId,
+    public static Observable<Response<CategoryLongAudioList>> getCategoryAudio(String id, int tagId,
             int sort, int page, int pageSize, int quality) {
         return LongAudioApi.getCategoryPrograms(id, tagId, sort, page, pageSize, quality);
     }
@@ -72,46 +72,46 @@ public class UltimateLongAudioApi {
     /**
      * 获取有声书分类下属免费榜单和VIP榜单
      */
-    public static Observable3<Response<LongAudioRankTagList>> getCategoryRankTag(
+    public static Observable<Response<LongAudioRankTagList>> getCategoryRankTag(
             String id, String resourceId, int platform, int subPlatform) {
         return LongAudioApi.getCategoryRankTags(id, resourceId, platform, subPlatform);
     }
 
-    public static Observable3<Response<LongAudioCategoryTagList>> getCategoryTag(String id) {
+    public static Observable<Response<LongAudioCategoryTagList>> getCategoryTag(String id) {
         return LongAudioApi.getAudiobookTags(id);
     }
 
     /**
      * 获取每日推荐长音频可领取节目列表
      */
-    public static Observable3<Response<RecommendedLongAudioListList>> getDailyRecommend(int page,
+    public static Observable<Response<RecommendedLongAudioListList>> getDailyRecommend(int page,
             int pageSize, int subPlatform, LongAudioBehavior[] behaviors) {
         return LongAudioApi.getDailyRecommend(page, pageSize, subPlatform, behaviors);
     }
 
-    public static Observable3<Response<LongAudioTagList>> getFavTag() {
+    public static Observable<Response<LongAudioTagList>> getFavTag() {
         return LongAudioApi.getFavorTags();
     }
 
     /**
      * 最近播放:获取 播放列表
      */
-    public static Observable3<Response<LongAudioHistoryList>> getHistory() {
+    public static Observable<Response<LongAudioHistoryList>> getHistory() {
         return LongAudioApi.getHistory();
     }
 
     /**
      * 获取 播放列表 version
      */
-    public static Observable3<Response<LongAudioHistoryVersion>> getHistoryVersion() {
+    public static Observable<Response<LongAudioHistoryVersion>> getHistoryVersion() {
         return LongAudioApi.getHistoryVersion();
     }
 
-    public static Observable3<Response<LongAudioResourceGroupList>> getHomePage() {
+    public static Observable<Response<LongAudioResourceGroupList>> getHomePage() {
         return LongAudioApi.getFreeHome();
     }
 
-    public static Observable3<Response<LongAudioOffsetList>> getLongAudioOffset(String[] songIds) {
+    public static Observable<Response<LongAudioOffsetList>> getLongAudioOffset(String[] songIds) {
         return LongAudioApi.getOffsets(songIds);
     }
 
@@ -122,7 +122,7 @@ public class UltimateLongAudioApi {
      * @param sort 排序, 1 正序 0 倒序
      * @param quality 音质类型 0 标准品质 1 高品质, 具体参考 LongAudioQuality
      */
-    public static Observable3<Response<RankLongAudioList>> getRankAudio(String id, String tagId,
+    public static Observable<Response<RankLongAudioList>> getRankAudio(String id, String tagId,
             int sort, int page, int pageSize, int quality) {
         return LongAudioApi.getRankAudios(id, tagId, sort, page, pageSize, quality);
     }
@@ -130,7 +130,7 @@ public class UltimateLongAudioApi {
     /**
      * 获取有声书单个榜单下属标签
      */
-    public static Observable3<Response<LongAudioRankTagList>> getRankTag(String id,
+    public static Observable<Response<LongAudioRankTagList>> getRankTag(String id,
             int subPlatform, int version) {
         return LongAudioApi.getRankTags(id, subPlatform, version);
     }
@@ -138,7 +138,7 @@ public class UltimateLongAudioApi {
     /**
      * 获取头部标签列表
      */
-    public static Observable3<Response<LongAudioResourceList>> getResourceList(
+    public static Observable<Response<LongAudioResourceList>> getResourceList(
             int page, int pageSize, String tagId) {
         return LongAudioApi.getResources(page, pageSize, tagId);
     }
@@ -146,11 +146,11 @@ public class UltimateLongAudioApi {
     /**
      * 获取常见搜索词
      */
-    public static Observable3<Response<LongAudioSearchHotList>> getSearchHot() {
+    public static Observable<Response<LongAudioSearchHotList>> getSearchHot() {
         return LongAudioApi.getSearchHot();
     }
 
-    public static Observable3<Response<LongAudioTagRecommendList>> getTagRecommend(int subPlatform,
+    public static Observable<Response<LongAudioTagRecommendList>> getTagRecommend(int subPlatform,
             LongAudioBehavior[] behaviors) {
         return LongAudioApi.getTagRecommend(subPlatform, behaviors);
     }
@@ -158,7 +158,7 @@ public class UltimateLongAudioApi {
     /**
      * 获取VIP 长音频 可领取节目列表
      */
-    public static Observable3<Response<VipRecommendedLongAudioListList>> getVipRecommend(int page,
+    public static Observable<Response<VipRecommendedLongAudioListList>> getVipRecommend(int page,
             int pageSize, int subPlatform, LongAudioBehavior[] behaviors) {
         return LongAudioApi.getVipRecommend(page, pageSize, subPlatform, behaviors);
     }
@@ -166,12 +166,12 @@ public class UltimateLongAudioApi {
     /**
      * 上报播放时长
      */
-    public static Observable3<Response<LongAudioReportPlayDurationResult>> reportPlayDuration(
+    public static Observable<Response<LongAudioReportPlayDurationResult>> reportPlayDuration(
             String songIds, int playTime) {
         return LongAudioApi.reportPlayDuration(songIds, playTime);
     }
 
-    public static Observable3<Response<StatusResult>> setFavTag(List<String> tagIds) {
+    public static Observable<Response<StatusResult>> setFavTag(List<String> tagIds) {
         return LongAudioApi.setFavorTags(tagIds);
     }
 

@@ -27,7 +27,7 @@ import com.zaltatro.ultimatetv.entity.UserInfoV2;
 
 import java.util.List;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 /**
  * UltimateUserApi
@@ -59,19 +59,19 @@ public class UltimateUserApi {
     /**
      * UIP专享会员设备自动登录
      */
-    public static Observable3<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int time_key) {
+    public static Observable<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int time_key) {
         return KgUserApi.activeOrQueryDeviceFreeLogin(time_key, 0);
     }
 
     /**
      * UIP专享会员设备自动登录
      */
-    public static Observable3<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int time_key, int scene) {
+    public static Observable<Response<DeviceExcuseLoginInfo>> activeOrQueryDeviceFreeLogin(int time_key, int scene) {
         return KgUserApi.activeOrQueryDeviceFreeLogin(time_key, scene);
     }
 
     @Deprecated
-    public static Observable3<Response<BuyPage>> getBuyPage(String presaleBatchId) {
+    public static Observable<Response<BuyPage>> getBuyPage(String presaleBatchId) {
         return getBuyPage(presaleBatchId, "");
     }
 
@@ -79,7 +79,7 @@ public class UltimateUserApi {
      * @param presaleBatchId 获取buy页的商品大类，0电影1轮播(生活场景)3 整屏5悬浮球电影6音乐，不填默认0。
      * @param chargeType     计价策略 VIP 会员：1 绿钻：2 播币：3 不传或传0时购买页所有价格
      */
-    public static Observable3<Response<BuyPage>> getBuyPage(String presaleBatchId, String chargeType) {
+    public static Observable<Response<BuyPage>> getBuyPage(String presaleBatchId, String chargeType) {
         return getBuyPage(presaleBatchId, chargeType, "");
     }
 
@@ -88,7 +88,7 @@ public class UltimateUserApi {
      * @param chargeType     计价策略 VIP 会员：1 绿钻：2 播币：3 不传或传0时购买页所有价格
      * @param skuId          多个SKU包的商品sku_id和非SKU包的预售商品ID可传入，用于提供对应显示商品
      */
-    public static Observable3<Response<BuyPage>> getBuyPage(String presaleBatchId, String chargeType, String skuId) {
+    public static Observable<Response<BuyPage>> getBuyPage(String presaleBatchId, String chargeType, String skuId) {
         return VipOrderApi.getBuyPage(presaleBatchId, chargeType, skuId);
     }
 
@@ -99,7 +99,7 @@ public class UltimateUserApi {
      * @param price          确定价格
      * @param payType        支付平台类型 kgcode，商城、酷狗平台支持
      */
-    public static Observable3<Response<GoodBugInfo>> BuyGood(String presaleBatchId,
+    public static Observable<Response<GoodBugInfo>> BuyGood(String presaleBatchId,
             String price, int payType, String payCardType, String payCardValue) {
         return VipOrderApi.buyGood(presaleBatchId, price, payType, payCardType, payCardValue);
     }
@@ -107,21 +107,21 @@ public class UltimateUserApi {
     /**
      * 绑定Token
      */
-    public static Observable3<Response> bindToken(int time_key, String userid, long token_kugou_id) {
+    public static Observable<Response> bindToken(int time_key, String userid, long token_kugou_id) {
         return KgUserApi.bindToken(time_key, userid, token_kugou_id);
     }
 
     /**
      * H5方案下的授权结果回调API
      */
-    public static Observable3<Response> callbackWhenH5Login(String platform, String authCode) {
+    public static Observable<Response> callbackWhenH5Login(String platform, String authCode) {
         return KgUserApi.callbackWhenH5Login(platform, authCode);
     }
 
     /**
      * H5 embed方案中，通过轮询方式查询授权结果
      */
-    public static Observable3<Response<UserAuth>> checkH5Auth(String authKey) {
+    public static Observable<Response<UserAuth>> checkH5Auth(String authKey) {
         return KgUserApi.checkH5Auth(authKey);
 
     }
@@ -129,7 +129,7 @@ public class UltimateUserApi {
     /**
      * KG扫码方案下，通过轮询方式查询授权结果
      */
-    public static Observable3<Response<UserAuth>> checkKgAuth(String authKey) {
+    public static Observable<Response<UserAuth>> checkKgAuth(String authKey) {
         return KgUserApi.checkKgAuth(authKey);
 
     }
@@ -137,7 +137,7 @@ public class UltimateUserApi {
     /**
      * 微信扫码方案下，通过轮询方式查询授权结果
      */
-    public static Observable3<Response<UserAuth>> checkWxoaAuth(String authKey) {
+    public static Observable<Response<UserAuth>> checkWxoaAuth(String authKey) {
         return KgUserApi.checkWxoaAuth(authKey);
 
     }
@@ -145,7 +145,7 @@ public class UltimateUserApi {
     /**
      * token换取
      */
-    public static Observable3<Response<ExchangeTokenData>> exchangeToken(String token,
+    public static Observable<Response<ExchangeTokenData>> exchangeToken(String token,
             String appId, String clientId, String partner, String userId, String goods,
             String terminalType) {
         return KgUserApi.exchangeToken(token, appId, clientId, partner, userId, goods, terminalType);
@@ -154,18 +154,18 @@ public class UltimateUserApi {
     /**
      * 查询已绑定的凭证信息
      */
-    public static Observable3<Response<BindInfo>> getBindInfo(String thirdBindId) {
+    public static Observable<Response<BindInfo>> getBindInfo(String thirdBindId) {
         return KgUserApi.getBindInfo(thirdBindId);
     }
 
     /**
      * 获取商品信息
      */
-    public static Observable3<Response<GoodInfo>> getGoodInfo() {
+    public static Observable<Response<GoodInfo>> getGoodInfo() {
         return VipOrderApi.getGoodInfo();
     }
 
-    public static Observable3<Response<H5QRCodeUrl>> getH5QRCode(int time_key) {
+    public static Observable<Response<H5QRCodeUrl>> getH5QRCode(int time_key) {
         return KgUserApi.getH5QRCode(time_key);
 
     }
@@ -173,7 +173,7 @@ public class UltimateUserApi {
     /**
      * 多人购买列表
      */
-    public static Observable3<Response<JoinOrderList>> getJoinBuy(String activityId
+    public static Observable<Response<JoinOrderList>> getJoinBuy(String activityId
             , int pageNo, int activityStatus) {
         return VipOrderApi.getJoinOrderList(activityId, pageNo, activityStatus);
     }
@@ -181,7 +181,7 @@ public class UltimateUserApi {
     /**
      * kg方案下，获取授权二维码链接
      */
-    public static Observable3<Response<KgQRCodeUrl>> getKgQRCodeUrl() {
+    public static Observable<Response<KgQRCodeUrl>> getKgQRCodeUrl() {
         return KgUserApi.getKgQRCodeUrl();
 
     }
@@ -189,7 +189,7 @@ public class UltimateUserApi {
     /**
      * KG方案下，获取token刷新使用的refreshToken
      */
-    public static Observable3<Response<UserAuth>> getKgRefreshToken(String token,
+    public static Observable<Response<UserAuth>> getKgRefreshToken(String token,
             String userId, long tokenKugouId) {
         return KgUserApi.refreshKgToken(token, userId);
     }
@@ -197,67 +197,67 @@ public class UltimateUserApi {
     /**
      * 获取账号的商品信息，需要token登录
      */
-    public static Observable3<Response<MallGoodsInfo>> getMallGoodsInfo(String sourceId) {
+    public static Observable<Response<MallGoodsInfo>> getMallGoodsInfo(String sourceId) {
         return VipOrderApi.getMallGoodsInfo(sourceId);
     }
 
     /**
      * 设备上获取多用户信息
      */
-    public static Observable3<Response<List<UserInfo>>> getMultiUserInfo() {
+    public static Observable<Response<List<UserInfo>>> getMultiUserInfo() {
         return KgUserApi.getMultiUserInfo();
     }
 
     /**
      * 获取渠道信息
      */
-    public static Observable3<Response<PartnerInfo>> getPartner(String partnerId) {
+    public static Observable<Response<PartnerInfo>> getPartner(String partnerId) {
         return VipOrderApi.getPartnerInfo(partnerId);
     }
 
     /**
      * 查询协议内容
      */
-    public static Observable3<Response<ProtocolData>> getProtocolContent(String protocolKeyId) {
+    public static Observable<Response<ProtocolData>> getProtocolContent(String protocolKeyId) {
         return KgUserApi.getProtocolContent(protocolKeyId);
     }
 
     /**
      * RH设备上获取协议版本信息
      */
-    public static Observable3<Response<List<ProtocolVersion>>> getProtocolVersion() {
+    public static Observable<Response<List<ProtocolVersion>>> getProtocolVersion() {
         return KgUserApi.getProtocolVersion();
     }
 
     /**
      * 查询订单购买概要, 目前只支持IPTV、酷狗音乐、SAAS通道可用
      */
-    public static Observable3<Response<PurchaseSummary>> getPurchasedSummary() {
+    public static Observable<Response<PurchaseSummary>> getPurchasedSummary() {
         return VipOrderApi.getPurchaseSummary();
     }
 
     /**
      * 近期已购买物品
      */
-    public static Observable3<Response<BuyInfo>> getRecentBuyInfo() {
+    public static Observable<Response<BuyInfo>> getRecentBuyInfo() {
         return VipOrderApi.getRecentBuyInfo();
     }
 
     /**
      * 获得用户会员列表
      */
-    public static Observable3<Response<SaleVipInfo>> getSaleVips() {
+    public static Observable<Response<SaleVipInfo>> getSaleVips() {
         return VipOrderApi.getSaleVipInfo();
     }
 
-    public static Observable3<Response<SignInfo>> getSignsStatus() {
+    public static Observable<Response<SignInfo>> getSignsStatus() {
         return VipOrderApi.getSignStatus();
     }
 
     /**
      * 获取用户信息
      */
-    public static Observable3<Response<UserInfo>> getUserInfo() {
+    public static Observable<Response<UserInfo>> getUserInfo() {
         return KgUserApi.getUserInfo();
     }
 
@@ -265,14 +265,14 @@ public class UltimateUserApi {
      * 获取用户信息
      */
     @Deprecated
-    public static Observable3<Response<UserInfoV2>> getUserVipInfo() {
+    public static Observable<Response<UserInfoV2>> getUserVipInfo() {
         return VipOrderApi.getUserInfoV2();
     }
 
     /**
      * 获取微信方案二维码链接
      */
-    public static Observable3<Response<KgQRCodeUrl>> getWxoaQRCode() {
+    public static Observable<Response<KgQRCodeUrl>> getWxoaQRCode() {
         return KgUserApi.getWxoaQRCode();
 
     }
@@ -280,7 +280,7 @@ public class UltimateUserApi {
     /**
      * 使用默认的IPTV获取曲库的pid
      */
-    public static Observable3<Response<UserAuth>> iptvAuth(String code, String extend_params) {
+    public static Observable<Response<UserAuth>> iptvAuth(String code, String extend_params) {
         return KgUserApi.iptvAuth(code, extend_params);
 
     }
@@ -288,7 +288,7 @@ public class UltimateUserApi {
     /**
      * 签约
      */
-    public static Observable3<Response<SignContractResult>> signContract(String activityId,
+    public static Observable<Response<SignContractResult>> signContract(String activityId,
             int activityStatus, boolean continueSign) {
         return VipOrderApi.signContract(activityId, activityStatus, continueSign ? 1 : 0);
     }
@@ -296,7 +296,7 @@ public class UltimateUserApi {
     /**
      * 解约
      */
-    public static Observable3<Response<Object>> unSignContract() {
+    public static Observable<Response<Object>> unSignContract() {
         return VipOrderApi.unsignContract();
     }
 }

@@ -23,12 +23,12 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 public class VipOrderApi {
     private static final String EMPTY = "";
 
-    public static Observable3<Response<BuyPage>> getBuyPage(String joinNo, String scene, String source) {
+    public static Observable<Response<BuyPage>> getBuyPage(String joinNo, String scene, String source) {
         Map<String, Object> body = new HashMap<>();
         body.put("joinno", joinNo);
         if (!TextUtils.isEmpty(scene)) {
@@ -42,28 +42,28 @@ public class VipOrderApi {
         return service.getBuyPage(signature, body);
     }
 
-    public static Observable3<Response<PurchaseSummary>> getPurchaseSummary() {
+    public static Observable<Response<PurchaseSummary>> getPurchaseSummary() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
         return service.getPurchaseSummary(signature, body);
     }
 
-    public static Observable3<Response<BuyInfo>> getRecentBuyInfo() {
+    public static Observable<Response<BuyInfo>> getRecentBuyInfo() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
         return service.getRecentBuyInfo(signature, body);
     }
 
-    public static Observable3<Response<SaleVipInfo>> getSaleVipInfo() {
+    public static Observable<Response<SaleVipInfo>> getSaleVipInfo() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
         return service.getSaleVipInfo(signature, body);
     }
 
-    public static Observable3<Response<SignInfo>> getSignStatus() {
+    public static Observable<Response<SignInfo>> getSignStatus() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
@@ -71,21 +71,21 @@ public class VipOrderApi {
     }
 
     @Deprecated
-    public static Observable3<Response<UserInfoV2>> getUserInfoV2() {
+    public static Observable<Response<UserInfoV2>> getUserInfoV2() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
         return service.getUserInfoV2(signature, body);
     }
 
-    public static Observable3<Response<Object>> unsignContract() {
+    public static Observable<Response<Object>> unsignContract() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
         return service.unsignContract(signature, body);
     }
 
-    public static Observable3<Response<PartnerInfo>> getPartnerInfo(String partnerNo) {
+    public static Observable<Response<PartnerInfo>> getPartnerInfo(String partnerNo) {
         Map<String, Object> body = new HashMap<>();
         body.put("partnerno", partnerNo);
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
@@ -93,7 +93,7 @@ public class VipOrderApi {
         return service.getPartnerInfo(signature, body);
     }
 
-    public static Observable3<Response<SignContractResult>> signContract(String content, int payType, int qrcode) {
+    public static Observable<Response<SignContractResult>> signContract(String content, int payType, int qrcode) {
         Map<String, Object> body = new HashMap<>();
         body.put(EMPTY, content);
         body.put("paytype", payType);
@@ -103,7 +103,7 @@ public class VipOrderApi {
         return service.signContract(signature, body);
     }
 
-    public static Observable3<Response<JoinOrderList>> getJoinOrderList(String joinNo, int page, int size) {
+    public static Observable<Response<JoinOrderList>> getJoinOrderList(String joinNo, int page, int size) {
         Map<String, Object> body = new HashMap<>();
         body.put("joinno", joinNo);
         body.put("page", page);
@@ -113,14 +113,14 @@ public class VipOrderApi {
         return service.getJoinOrderList(signature, body);
     }
 
-    public static Observable3<Response<GoodInfo>> getGoodInfo() {
+    public static Observable<Response<GoodInfo>> getGoodInfo() {
         Map<String, Object> body = new HashMap<>();
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
         VipOrderService service = RetrofitHolder.getRetrofit().create(VipOrderService.class);
         return service.getGoodInfo(signature, body);
     }
 
-    public static Observable3<Response<GoodBugInfo>> buyGood(String partnerNo, String content, int payType, String autoSign, String wxOpenId) {
+    public static Observable<Response<GoodBugInfo>> buyGood(String partnerNo, String content, int payType, String autoSign, String wxOpenId) {
         Map<String, Object> body = new HashMap<>();
         body.put("partnerno", partnerNo);
         body.put(EMPTY, content);
@@ -134,7 +134,7 @@ public class VipOrderApi {
         return service.buyGood(signature, body);
     }
 
-    public static Observable3<Response<MallGoodsInfo>> getMallGoodsInfo(String goodsNo) {
+    public static Observable<Response<MallGoodsInfo>> getMallGoodsInfo(String goodsNo) {
         Map<String, Object> body = new HashMap<>();
         body.put("goods_no", goodsNo);
         String signature = SignUtil.addCommonParamsAndReturnSign(body);
@@ -144,42 +144,42 @@ public class VipOrderApi {
 
     public interface VipOrderService {
         @POST("vip/client/ssov2/getbuypage")
-        Observable3<Response<BuyPage>> getBuyPage(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<BuyPage>> getBuyPage(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("asset/purchased/summary")
-        Observable3<Response<PurchaseSummary>> getPurchaseSummary(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<PurchaseSummary>> getPurchaseSummary(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/getrecent")
-        Observable3<Response<BuyInfo>> getRecentBuyInfo(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<BuyInfo>> getRecentBuyInfo(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/sale")
-        Observable3<Response<SaleVipInfo>> getSaleVipInfo(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<SaleVipInfo>> getSaleVipInfo(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/signstatus")
-        Observable3<Response<SignInfo>> signStatus(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<SignInfo>> signStatus(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/userinfo")
-        Observable3<Response<UserInfoV2>> getUserInfoV2(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<UserInfoV2>> getUserInfoV2(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/unsigncontract")
-        Observable3<Response<Object>> unsignContract(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<Object>> unsignContract(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/getpartner")
-        Observable3<Response<PartnerInfo>> getPartnerInfo(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<PartnerInfo>> getPartnerInfo(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/signcontract")
-        Observable3<Response<SignContractResult>> signContract(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<SignContractResult>> signContract(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/getjoin")
-        Observable3<Response<JoinOrderList>> getJoinOrderList(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<JoinOrderList>> getJoinOrderList(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/getgood")
-        Observable3<Response<GoodInfo>> getGoodInfo(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<GoodInfo>> getGoodInfo(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("vip/client/ssov2/buygood")
-        Observable3<Response<GoodBugInfo>> buyGood(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<GoodBugInfo>> buyGood(@Header("signature") String signature, @Body Map<String, Object> body);
 
         @POST("mall/goods/info")
-        Observable3<Response<MallGoodsInfo>> getMallGoodsInfo(@Header("signature") String signature, @Body Map<String, Object> body);
+        Observable<Response<MallGoodsInfo>> getMallGoodsInfo(@Header("signature") String signature, @Body Map<String, Object> body);
     }
 }

@@ -14,7 +14,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
-import dj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -23,10 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nm.OkHttpClient;
-import nm.Request;
-import nm.WebSocket;
-import nm.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import okio.ByteString;
 
@@ -98,8 +98,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
             webSocket.cancel();
         }
         if (okHttpClient != null) {
-            okHttpClient.l().a();
-            okHttpClient.h().e();
+            okHttpClient.dispatcher().cancelAll();
+            okHttpClient.connectionPool().evictAll();
         }
     }
 
@@ -171,7 +171,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
             KGLog.d(TAG, "startHeartBeat");
         }
         RxUtil.d(heartBeatDisposable);
-        heartBeatDisposable = zi.z_2.interval(HEARTBEAT_INTERVAL_SECONDS, HEARTBEAT_INTERVAL_SECONDS, TimeUnit.SECONDS)
+        heartBeatDisposable = io.reactivex.Observable.interval(HEARTBEAT_INTERVAL_SECONDS, HEARTBEAT_INTERVAL_SECONDS, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> this.heartBeat(aLong));
@@ -190,7 +190,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         RxUtil.d(heartBeatDisposable);
         // Only completion triggers the retry. The tick and error handlers are empty, so a failed
         // timer reconnects nothing.
-        reconnectDisposable = zi.z_2.timer(intervalSeconds, TimeUnit.SECONDS).subscribe(aLong -> this.ignoreHeartBeatTick(aLong),
+        reconnectDisposable = io.reactivex.Observable.timer(intervalSeconds, TimeUnit.SECONDS).subscribe(aLong -> this.ignoreHeartBeatTick(aLong),
                 throwable -> this.ignoreTimerError(throwable),
                 () -> this.retryConnect());
     }
@@ -304,8 +304,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         if (okHttpClient != null) {
             // Errors while releasing the old client are swallowed so a new one can still be built.
             try {
-                okHttpClient.l().a();
-                okHttpClient.h().e();
+                okHttpClient.dispatcher().cancelAll();
+                okHttpClient.connectionPool().evictAll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -317,10 +317,10 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
                 // Proxy.NO_PROXY makes the socket bypass any system proxy.
                 okHttpClient = new OkHttpClient.Builder()
                         .proxy(Proxy.NO_PROXY)
-                        .i(5, TimeUnit.SECONDS)
-                        .C(3, TimeUnit.SECONDS)
-                        .J(3, TimeUnit.SECONDS)
-                        .d();
+                        .connectTimeout(5, TimeUnit.SECONDS)
+                        .readTimeout(3, TimeUnit.SECONDS)
+                        .writeTimeout(3, TimeUnit.SECONDS)
+                        .build();
                 int i = UltimateDeviceConnectManager.getInstance().getWsMode() % 3;
                 // The connect params are appended right after the '?' that ends WS_URL.
                 String url = WS_URL + DeviceConnectHelper.getConnectParams();
@@ -329,8 +329,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
                     KGLog.d(TAG, "connect url:" + url);
                 }
                 Request request = new Request.Builder()
-                        .q(url)
-                        .b();
+                        .url(url)
+                        .build();
                 okHttpClient.newWebSocket(request, this);
             }
         } catch (Exception e2) {
@@ -339,7 +339,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
     }
 
     @Override
-    public void onOpen(WebSocket webSocket, nm.Response response) {
+    public void onOpen(WebSocket webSocket, okhttp3.Response response) {
         super.onOpen(webSocket, response);
         // The socket is stored and the state set to connected before the handshake, since send()
         // drops messages unless both hold.
@@ -411,7 +411,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable t, nm.Response response) {
+    public void onFailure(WebSocket webSocket, Throwable t, okhttp3.Response response) {
         super.onFailure(webSocket, t, response);
         KGLog.e(TAG, "onFailure： " + t.getMessage() + ", response:" + response);
         // 连接出现错误

@@ -21,11 +21,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import nm.b0_2;
-import nm.d0_2;
-import nm.e_2;
-import nm.w_2;
-import nm.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton that downloads each URL to a "-temp" file and then renames it onto the target. All
@@ -47,7 +47,7 @@ public class DownloadManager2 {
     /**
      * Written by pool threads in doDownload and read by cancel, which may run on any thread.
      */
-    private final ConcurrentHashMap<String, e_2> downloadCallMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Call> downloadCallMap = new ConcurrentHashMap<>();
     /**
      * Several listeners can wait on one URL. Copy-on-write lists let a list be iterated during
      * callbacks while another listener is added.
@@ -59,7 +59,7 @@ public class DownloadManager2 {
      */
     private final ConcurrentHashMap<String, String> downloadFileMap = new ConcurrentHashMap<>();
 
-    private final z_2 httpClient;
+    private final OkHttpClient httpClient;
 
     private DownloadManager2() {
         HttpLoggingInterceptor logging =
@@ -76,14 +76,14 @@ public class DownloadManager2 {
                 });
         logging.setLevel(3);
         httpClient =
-                new z_2.b()
-                        .z(getProxy())
-                        .a(logging)
-                        .b(chain -> wrapResponseWithProgress(chain))
-                        .E(true)
-                        .i(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                        .C(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .d();
+                new OkHttpClient.Builder()
+                        .proxy(getProxy())
+                        .addInterceptor(logging)
+                        .addNetworkInterceptor(chain -> wrapResponseWithProgress(chain))
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                        .build();
     }
 
     /**
@@ -112,22 +112,22 @@ public class DownloadManager2 {
             downloadListener.onStart();
 
             // 构造下载请求
-            b0_2.a_2 requestBuilder = new b0_2.a_2().q(url);
-            b0_2 request = requestBuilder.b();
+            Request.Builder requestBuilder = new Request.Builder().url(url);
+            Request request = requestBuilder.build();
 
             try {
                 // 创建请求调用
-                e_2 call = httpClient.a(request);
+                Call call = httpClient.newCall(request);
                 // The call is stored before execute so that cancel can reach it while it is in
                 // flight.
                 downloadCallMap.put(url, call);
 
                 // 执行请求
-                d0_2 response = call.execute();
+                Response response = call.execute();
 
                 // Any status other than 200, including other 2xx codes, is reported as an error
                 // with the response text, and nothing is written.
-                if (response.p() == HttpURLConnection.HTTP_OK) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // 写入文件
                     try {
                         writeResponseToFile(response, tempFilePath);
@@ -231,11 +231,11 @@ public class DownloadManager2 {
      * The progress key is the string form of chain.request().k(). Listeners get progress only when
      * that string equals the url passed to download.
      */
-    private d0_2 wrapResponseWithProgress(w_2.a_2 chain) throws IOException {
-        d0_2 originalResponse = chain.e(chain.request());
-        return originalResponse.S().b(new ProgressResponseBody(chain.request().k().toString(),
-                originalResponse.a(),
-                (url, bytesRead, contentLength, done) -> onDownloadProgress(url, bytesRead, contentLength, done))).c();
+    private Response wrapResponseWithProgress(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder().body(new ProgressResponseBody(chain.request().url().toString(),
+                originalResponse.body(),
+                (url, bytesRead, contentLength, done) -> onDownloadProgress(url, bytesRead, contentLength, done))).build();
     }
 
     /**
@@ -304,7 +304,7 @@ public class DownloadManager2 {
         // onCancel fires only for a call not already cancelled. Taking the listeners here clears
         // all three maps, so the later completion or error path notifies no one.
         if (downloadCallMap.get(url) != null) {
-            e_2 call = downloadCallMap.get(url);
+            Call call = downloadCallMap.get(url);
             if (call != null && !call.isCanceled()) {
                 // 取消时触发取消回调
                 List<DownloadListener> downloadListeners = takeDownloadListeners(url);
@@ -335,7 +335,7 @@ public class DownloadManager2 {
     /**
      * Exceptions from cancel are logged and not rethrown.
      */
-    private static void cancelCall(e_2 call) {
+    private static void cancelCall(Call call) {
         try {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "cancel call, call: " + call);
@@ -352,12 +352,12 @@ public class DownloadManager2 {
     /**
      * Overwrites filePath and creates missing parent directories. Copies in 1 KB chunks.
      */
-    private static void writeResponseToFile(d0_2 response, String filePath)
+    private static void writeResponseToFile(Response response, String filePath)
             throws IOException {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "writeFile2Disk filePath:" + filePath);
         }
-        InputStream is = response.a().byteStream();
+        InputStream is = response.body().byteStream();
         OutputStream os = null;
         try {
             File file = new File(filePath);
@@ -372,11 +372,11 @@ public class DownloadManager2 {
             }
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "writeFile2Disk, response.body().contentLength(): " +
-                        response.a().contentLength() +
+                        response.body().contentLength() +
                         ", file.size: " + file.length());
             }
             // A short body fails here, so doDownload deletes the temp file instead of renaming it.
-            if (file.length() != response.a().contentLength()) {
+            if (file.length() != response.body().contentLength()) {
                 throw new IOException("File length not equal contentLength.");
             }
         } catch (Throwable throwable) {

@@ -1,34 +1,34 @@
 package com.zaltatro.ultimatetv.download;
 
-import bn.b0_2;
-import bn.m_2;
-import bn.o0_2;
-import bn.o_2;
-import bn.t_2;
+import okio.Okio;
+import okio.Buffer;
+import okio.Source;
+import okio.BufferedSource;
+import okio.ForwardingSource;
 
 import java.io.IOException;
 
-import nm.e0_2;
-import nm.x_2;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 /**
  * Delegates type and length to the wrapped body. It wraps the source so every read reports a
  * running byte total.
  */
-public class ProgressResponseBody extends e0_2 {
+public class ProgressResponseBody extends ResponseBody {
     private String url;
-    private e0_2 responseBody;
+    private ResponseBody responseBody;
     private ProgressListener listener;
-    private o_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(String url, e0_2 responseBody, ProgressListener listener) {
+    public ProgressResponseBody(String url, ResponseBody responseBody, ProgressListener listener) {
         this.url = url;
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public x_2 contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -38,22 +38,22 @@ public class ProgressResponseBody extends e0_2 {
     }
 
     @Override
-    public o_2 source() {
+    public BufferedSource source() {
         // Built once, so all reads share one wrapper and one running total.
         if (bufferedSource == null) {
             //包装完成的BufferedSource
-            bufferedSource = b0_2.d(wrapWithProgress(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapWithProgress(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private o0_2 wrapWithProgress(o0_2 source) {
+    private Source wrapWithProgress(Source source) {
 
-        return new t_2(source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(m_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long read = super.read(sink, byteCount);
                 //当前读取字节数 read ，如果读完了返回 -1 反之返回本次读取的字节数
                 totalBytesRead += read != -1 ? read : 0;

@@ -15,11 +15,11 @@ import java.net.Proxy;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import nm.b0_2;
-import nm.d0_2;
-import nm.e_2;
-import nm.w_2;
-import nm.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton that writes straight to the target path, with a single listener per URL. It always
@@ -34,24 +34,24 @@ public class SimpleDownloader {
 
     private static volatile SimpleDownloader INSTANCE;
 
-    private final ConcurrentHashMap<String, e_2> downloadCallMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Call> downloadCallMap = new ConcurrentHashMap<>();
     /**
      * Only cancel removes an entry. After a download ends, later download calls for the same URL
      * return silently until cancel(url).
      */
     private final ConcurrentHashMap<String, DownloadListener> downloadListenerMap = new ConcurrentHashMap<>();
 
-    private final z_2 httpClient;
+    private final OkHttpClient httpClient;
 
     private SimpleDownloader() {
         httpClient =
-                new z_2.b()
-                        .z(Proxy.NO_PROXY)
-                        .b(chain -> wrapResponseWithProgress(chain))
-                        .E(true)
-                        .i(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                        .C(READ_TIMEOUT, TimeUnit.SECONDS)
-                        .d();
+                new OkHttpClient.Builder()
+                        .proxy(Proxy.NO_PROXY)
+                        .addNetworkInterceptor(chain -> wrapResponseWithProgress(chain))
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                        .build();
     }
 
     public static SimpleDownloader getInstance() {
@@ -65,11 +65,11 @@ public class SimpleDownloader {
         return INSTANCE;
     }
 
-    private d0_2 wrapResponseWithProgress(w_2.a_2 chain) throws IOException {
-        d0_2 originalResponse = chain.e(chain.request());
-        return originalResponse.S().b(new ProgressResponseBody(chain.request().k().toString(),
-                originalResponse.a(),
-                (url, bytesRead, contentLength, done) -> onDownloadProgress(url, bytesRead, contentLength, done))).c();
+    private Response wrapResponseWithProgress(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder().body(new ProgressResponseBody(chain.request().url().toString(),
+                originalResponse.body(),
+                (url, bytesRead, contentLength, done) -> onDownloadProgress(url, bytesRead, contentLength, done))).build();
     }
 
     /**
@@ -103,18 +103,18 @@ public class SimpleDownloader {
             downloadListener.onStart();
 
             // 构造下载请求
-            b0_2.a_2 requestBuilder = new b0_2.a_2().q(url);
-            b0_2 request = requestBuilder.b();
+            Request.Builder requestBuilder = new Request.Builder().url(url);
+            Request request = requestBuilder.build();
 
             try {
                 // 创建请求调用
-                e_2 call = httpClient.a(request);
+                Call call = httpClient.newCall(request);
                 downloadCallMap.put(url, call);
 
                 // 执行请求
-                d0_2 response = call.execute();
+                Response response = call.execute();
 
-                if (response.p() == HttpURLConnection.HTTP_OK) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     // 写入文件
                     writeResponseToFile(response, filePath);
                     // The listener is read again, so a cancel during the transfer suppresses
@@ -152,7 +152,7 @@ public class SimpleDownloader {
             KGLog.d(TAG, "cancel, mDownloadCallMap: " + downloadCallMap);
         }
         if (downloadCallMap.get(url) != null) {
-            e_2 call = downloadCallMap.get(url);
+            Call call = downloadCallMap.get(url);
             // 加入后台线程，防止阻塞主线程
             KGThreadPool.getInstance().executeImmediately(() -> {
                 cancelCall(call);
@@ -162,16 +162,16 @@ public class SimpleDownloader {
         downloadListenerMap.remove(url);
     }
 
-    private static void cancelCall(e_2 call) {
+    private static void cancelCall(Call call) {
         call.cancel();
     }
 
     /**
      * Overwrites filePath directly and creates missing parent directories.
      */
-    private static void writeResponseToFile(d0_2 response, String filePath)
+    private static void writeResponseToFile(Response response, String filePath)
             throws IOException {
-        InputStream is = response.a().byteStream();
+        InputStream is = response.body().byteStream();
         OutputStream os = null;
         try {
             File file = new File(filePath);

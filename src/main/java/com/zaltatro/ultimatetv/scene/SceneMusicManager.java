@@ -23,11 +23,11 @@ import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
 import com.zaltatro.ultimatetv.util.SystemUtil;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * 根据歌曲信息读取播放歌曲URL，然后再设置给播放器
@@ -45,7 +45,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
     private SceneMusicManager.OnFileReadyListener listener;
 
     /* 订阅，获取URL*/
-    private c_2 subscription;
+    private Disposable subscription;
 
     /* 已经加载的SongUrl*/
     private SongUrl loadedSongUrl;
@@ -103,7 +103,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
             KGLog.d(TAG, "updateSongInfo do getSongUrl: " + music.getSongId());
         }
 
-        z_2<Response<SongUrl>> observable3;
+        Observable<Response<SongUrl>> observable3;
         // The auth URL request applies only when the song is device-connected and auth is enabled.
         // Every other song requests by song id and quality.
         if (music.isDeviceConnect() && DeviceConnectAuthManager.getInstance().enableAuth()) {

@@ -1,7 +1,7 @@
 package com.zaltatro.ultimatetv.time
 
 import com.zaltatro.ultimatetv.util.KGLog
-import gj.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Failures are only logged, and only in debug builds; earlier IP and time values stay in place.

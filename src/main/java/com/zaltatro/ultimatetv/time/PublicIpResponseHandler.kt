@@ -9,7 +9,7 @@ import com.zaltatro.ultimatetv.prefs.AppPreferences
 import com.zaltatro.ultimatetv.entity.KgUserIpData
 import com.zaltatro.ultimatetv.util.DateUtil
 import com.zaltatro.ultimatetv.util.KGLog
-import gj.Consumer
+import io.reactivex.functions.Consumer
 
 internal object PublicIpResponseHandler : Consumer<Response<KgUserIpData>> {
     @Throws(Exception::class)

@@ -6,7 +6,7 @@ import com.zaltatro.ultimatetv.api.KgUserApi
 import scheduler.Schedulers
 import com.zaltatro.ultimatetv.util.KGLog
 import com.zaltatro.ultimatetv.util.RxUtil
-import dj.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.Lock

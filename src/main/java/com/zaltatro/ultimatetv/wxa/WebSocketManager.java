@@ -8,7 +8,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -16,11 +16,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import nm.b0_2;
-import nm.d0_2;
-import nm.g0_2;
-import nm.h0_2;
-import nm.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
 
 import okio.ByteString;
 
@@ -30,7 +30,7 @@ import okio.ByteString;
  * 2. 自动循环重连，最大重连次数为5次；负责心跳；
  * 3. 消息发送时，若未连接，缓存消息并触发重连；
  */
-public class WebSocketManager extends h0_2 {
+public class WebSocketManager extends WebSocketListener {
     private static final String TAG = "WebSocketManager";
     /**
      * 微信点歌服务地址
@@ -66,12 +66,12 @@ public class WebSocketManager extends h0_2 {
     private int mConnectionState = STATE_DISCONNECTED;
     private int mHeartBeatIntervalSeconds = 10;
     private PingPacketProvider mPingPacketProvider;
-    private z_2 mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     private static WebSocketManager instance;
 
     private String mPendingSendMsg;
-    private g0_2 webSocket;
+    private WebSocket webSocket;
 
 
     private WebSocketManager() {
@@ -79,7 +79,7 @@ public class WebSocketManager extends h0_2 {
 
     public void startSessionTimer() {
         RxUtil.d(sessionTimerDisposable);
-        sessionTimerDisposable = zi.z_2.timer(60L, TimeUnit.SECONDS)
+        sessionTimerDisposable = io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
                 .subscribe(WebSocketManager::onRetryTick, WebSocketManager::onRetryError, this::onSessionExpired);
     }
 
@@ -87,7 +87,7 @@ public class WebSocketManager extends h0_2 {
     private ExecutorService mExecutorService;
 
     @Override
-    public void onOpen(g0_2 webSocket, d0_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         super.onOpen(webSocket, response);
         this.webSocket = webSocket;
         KGLog.d(TAG, "onOpen");
@@ -110,13 +110,13 @@ public class WebSocketManager extends h0_2 {
     }
 
     @Override
-    public void onMessage(g0_2 webSocket, ByteString bytes) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         super.onMessage(webSocket, bytes);
         KGLog.d(TAG, "onMessage ByteString \uff1a" + bytes);
     }
 
     @Override
-    public void onMessage(g0_2 webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         super.onMessage(webSocket, text);
         KGLog.d(TAG, "onMessage\uff1a" + text);
         if (null != mConnectionListener) {
@@ -126,7 +126,7 @@ public class WebSocketManager extends h0_2 {
     }
 
     @Override
-    public void onClosing(g0_2 webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         super.onClosing(webSocket, code, reason);
         mConnectionState = STATE_DISCONNECTED;
         KGLog.e(TAG, "onClosing\uff0ccode = " + code + "\uff0creason = " + reason);
@@ -134,7 +134,7 @@ public class WebSocketManager extends h0_2 {
     }
 
     @Override
-    public void onClosed(g0_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         super.onClosed(webSocket, code, reason);
         mConnectionState = STATE_DISCONNECTED;
         KGLog.e(TAG, "onClosed\uff0ccode = " + code + "\uff0creason = " + reason);
@@ -144,7 +144,7 @@ public class WebSocketManager extends h0_2 {
     }
 
     @Override
-    public void onFailure(g0_2 webSocket, Throwable t, d0_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         super.onFailure(webSocket, t, response);
         KGLog.e(TAG, "onFailure\uff1a " + t.getMessage());
         if (t instanceof IOException) {//客户端无法连接
@@ -186,7 +186,7 @@ public class WebSocketManager extends h0_2 {
     private static void onRetryTick(Long aLong) throws Exception {
     }
 
-    private c_2 heartBeatDisposable;
+    private Disposable heartBeatDisposable;
 
     private void sendHeartBeat(Long aLong) throws Exception {
         if (!NetworkUtil.isNetworkAvailable(ContextProvider.get().getContext())) {
@@ -207,7 +207,7 @@ public class WebSocketManager extends h0_2 {
         }
     }
 
-    private c_2 sessionTimerDisposable;
+    private Disposable sessionTimerDisposable;
 
     /**
      * 失败订阅
@@ -221,7 +221,7 @@ public class WebSocketManager extends h0_2 {
     private static void onTimerTick(Long aLong) throws Exception {
     }
 
-    private c_2 pendingSendDisposable;
+    private Disposable pendingSendDisposable;
 
     public static WebSocketManager getInstance() {
         synchronized (WebSocketManager.class) {
@@ -232,7 +232,7 @@ public class WebSocketManager extends h0_2 {
         return instance;
     }
 
-    private c_2 reconnectDisposable;
+    private Disposable reconnectDisposable;
 
     private void clearPendingMessage() throws Exception {
         mPendingSendMsg = null;
@@ -270,7 +270,7 @@ public class WebSocketManager extends h0_2 {
 
     private void scheduleReconnect() {
         RxUtil.d(reconnectDisposable);
-        reconnectDisposable = zi.z_2.timer(mReconnectCount, TimeUnit.MINUTES)
+        reconnectDisposable = io.reactivex.Observable.timer(mReconnectCount, TimeUnit.MINUTES)
                 .subscribe(WebSocketManager::onReconnectTick, WebSocketManager::onReconnectError, this::onBackoffExpired);
     }
 
@@ -278,7 +278,7 @@ public class WebSocketManager extends h0_2 {
     private void startHeartBeat2() {
         KGLog.d(TAG, "startHeartBeat()");
         RxUtil.d(heartBeatDisposable);
-        heartBeatDisposable = zi.z_2.interval(mHeartBeatIntervalSeconds, mHeartBeatIntervalSeconds, TimeUnit.SECONDS)
+        heartBeatDisposable = io.reactivex.Observable.interval(mHeartBeatIntervalSeconds, mHeartBeatIntervalSeconds, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::sendHeartBeat);
@@ -302,7 +302,7 @@ public class WebSocketManager extends h0_2 {
     private void queueMessage(String content) {
         mPendingSendMsg = content;
         RxUtil.d(pendingSendDisposable);
-        pendingSendDisposable = zi.z_2.timer(10L, TimeUnit.SECONDS)
+        pendingSendDisposable = io.reactivex.Observable.timer(10L, TimeUnit.SECONDS)
                 .subscribe(WebSocketManager::onTimerTick, WebSocketManager::onTimerError, this::clearPendingMessage);
     }
 
@@ -317,8 +317,8 @@ public class WebSocketManager extends h0_2 {
 
         if (mOkHttpClient != null) {
             try {
-                mOkHttpClient.l().a();
-                mOkHttpClient.h().e();
+                mOkHttpClient.dispatcher().cancelAll();
+                mOkHttpClient.connectionPool().evictAll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,16 +327,16 @@ public class WebSocketManager extends h0_2 {
         boolean result = false;
         synchronized (_objected) {
             try {
-                mOkHttpClient = new z_2.b()
-                        .z(Proxy.NO_PROXY)//重点
-                        .i(5L, TimeUnit.SECONDS)
-                        .C(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .J(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                        .d();
-                b0_2 request = new b0_2.a_2()
-                        .q(URL)
-                        .b();
-                mOkHttpClient.b(request, this);
+                mOkHttpClient = new OkHttpClient.Builder()
+                        .proxy(Proxy.NO_PROXY)//重点
+                        .connectTimeout(5L, TimeUnit.SECONDS)
+                        .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                        .build();
+                Request request = new Request.Builder()
+                        .url(URL)
+                        .build();
+                mOkHttpClient.newWebSocket(request, this);
                 result = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,8 +363,8 @@ public class WebSocketManager extends h0_2 {
             webSocket.cancel();
         }
         if (mOkHttpClient != null) {
-            mOkHttpClient.l().a();
-            mOkHttpClient.h().e();
+            mOkHttpClient.dispatcher().cancelAll();
+            mOkHttpClient.connectionPool().evictAll();
         }
     }
 

@@ -23,7 +23,7 @@ import com.zaltatro.ultimatetv.entity.KgWxaToken;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
-import com.zaltatro.ultimatetv.util.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ import m.a.q0.d.a_2;
 import m.a.r0.c;
 import m.a.z;
 
-import q.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -93,7 +93,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The network is checked before showLoadingView, so no timeout timer starts when offline.
         if (!NetworkUtil.isNetworkAvailable(getContext())) {
-            ToastUtil.showL("无网络，请检查网络");
+            ToastUtils.showLong("无网络，请检查网络");
             dismiss();
             return;
         }
@@ -111,13 +111,13 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
             // 网络错误
             @Override
             public void a() {
-                ToastUtil.showL("无网络，请检查网络");
+                ToastUtils.showLong("无网络，请检查网络");
                 dismissIfNotAdded();
             }
 
             @Override
             public void bindSuccess() {
-                ToastUtil.showL("绑定成功！");
+                ToastUtils.showLong("绑定成功！");
             }
         });
     }
@@ -175,7 +175,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
         }
         // An empty code or "0" is treated as no identity code.
         if (TextUtils.isEmpty(identityCode) || "0".equals(identityCode)) {
-            ToastUtil.showL("二维码加载失败，请重试");
+            ToastUtils.showLong("二维码加载失败，请重试");
             dismissIfNotAdded();
         }
 
@@ -195,12 +195,12 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
         if (response.body() != null) {
             // A body whose content type c() part is not "application" is saved as the image. An
             // "application" body is read as text.
-            if (!"application".equals(((e0) response.body()).contentType().c())) {
+            if (!"application".equals(((ResponseBody) response.body()).contentType().type())) {
                 mIsRefresh = false;
-                InputStream inputStream = ((e0) response.body()).byteStream();
+                InputStream inputStream = ((ResponseBody) response.body()).byteStream();
                 return savePhoto(inputStream, WXA_QRCODE);
             } else {
-                String errorBody = ((e0) response.body()).string();
+                String errorBody = ((ResponseBody) response.body()).string();
                 //说明可能accessToken过期,重新获取一下
                 int i = errorBody.indexOf("errmsg");
                 // The retry needs "errmsg" to be found past index 0 and no refresh to have been
@@ -220,7 +220,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
     }
 
     private void showError(Throwable throwable) {
-        ToastUtil.showL("二维码加载失败，请重试");
+        ToastUtils.showLong("二维码加载失败，请重试");
         dismissIfNotAdded();
     }
 

@@ -34,12 +34,12 @@ import m.m.h.a.k_2;
 import m.m.h.a.l_2;
 import m.m.h.a.m_2;
 
-import o.a.r0.c;
-import o.a.t_2;
-import o.a.u0.g;
-import o.a.u0.o_2;
-import o.a.u0.r_2;
-import o.a.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, DbOsLoginConfig, DbOsInitConfig> {
 
@@ -57,15 +57,15 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
     public static final int VIP = 2;
     public int state = DEFAULT;
 
-    public c disposable;
+    public Disposable disposable;
 
     private void onResultCallback(a_2 a) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        z.interval(90, TimeUnit.MILLISECONDS)
+        Observable.interval(90, TimeUnit.MILLISECONDS)
                 .take(10)
-                .filter(new r_2<Long>() {
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         Log.i("xxxxxxxxxxxxxxxxxxx", "aLong" + aLong);
@@ -73,7 +73,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                     }
                 })
                 .lastElement()
-                .a(new t_2<Long>() {
+                .subscribe(new MaybeObserver<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
                         state = DEFAULT;
@@ -98,7 +98,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
 
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                         Log.i("xxxxxxxxxxxxxxxxxxx", "Disposable");
                     }
@@ -144,9 +144,9 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
 
     @WorkerThread
     public void getUser(Context context, e<User> accountCallBack, a_2 errorCallBack) {
-        z.just("")
-                .subscribeOn(o.a.b1.b_2.c())
-                .map(new o_2<String, User>() {
+        Observable.just("")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<String, User>() {
                     @Override
                     public User apply(String s) throws Exception {
                         String userInfo = LauncherUtils.getUserInfo(context);
@@ -154,14 +154,14 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                         return GsonHelper.getOriginalGson().fromJson(userInfo, User.class);
                     }
                 })
-                .observeOn(o.a.q0.d.a_2.a())
-                .subscribe(new g<User>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
                         Log.e("xxxxxxxxxxxxxx", "3");
                         accountCallBack.call(user);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(context, "获取用户信息失败！请重新登录", Toast.LENGTH_SHORT).show();

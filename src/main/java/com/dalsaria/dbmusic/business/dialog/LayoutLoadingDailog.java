@@ -6,7 +6,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.MLoadingView;
 

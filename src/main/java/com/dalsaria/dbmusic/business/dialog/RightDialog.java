@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.dialog.data.RightData;
 import com.dalsaria.dbmusic.business.dialog.data.RightDataItem;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 

@@ -44,4 +44,15 @@ public final class KeyCodeUtils {
     public static boolean isUpKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_DPAD_UP;
     }
+
+    /**
+     * One of the four D-pad directions.
+     */
+    public static boolean isDirectionKey(int keyCode) {
+        return isUpKey(keyCode) || isDownKey(keyCode) || isLeftKey(keyCode) || isRightKey(keyCode);
+    }
+
+    public static boolean isPageKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_PAGE_UP || keyCode == KeyEvent.KEYCODE_PAGE_DOWN;
+    }
 }

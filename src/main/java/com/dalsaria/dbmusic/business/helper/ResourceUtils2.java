@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.ImageUtils;
 import com.dalsaria.utils.PixelUtils;
 
 import java.io.InputStream;
+import android.graphics.drawable.BitmapDrawable;
 
 public final class ResourceUtils2 {
 
@@ -134,7 +134,7 @@ public final class ResourceUtils2 {
      */
     public static Drawable toDrawable(int resId) {
         Bitmap bitmap = decodeRawBitmap(AppContext.getApp(), resId);
-        return ImageUtils.bitmap2Drawable(bitmap);
+        return new BitmapDrawable(AppContext.getApp().getResources(), bitmap);
     }
 
 }

@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import androidx.leanback.widget.BaseGridView;
 
 import app.ui.anim.ResourceHelper;
-import common.util.MainThreadRunner2;
+import com.dalsaria.utils.MainThreadHelper;
 import lib.base.view.ViewLayerHelper;
 
 /**
@@ -53,14 +53,14 @@ public final class ViewHelper {
         }
         // Off the main thread the call re-posts itself and returns at once, so the change happens
         // later.
-        if (MainThreadRunner2.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             // Already GONE: nothing to do.
             if (view.getVisibility() == View.GONE) {
                 return;
             }
             view.setVisibility(View.GONE);
         } else {
-            MainThreadRunner2.post(() -> hide(view));
+            MainThreadHelper.post(() -> hide(view));
         }
     }
 
@@ -71,13 +71,13 @@ public final class ViewHelper {
         if (view == null) {
             return;
         }
-        if (MainThreadRunner2.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             if (view.getVisibility() == View.INVISIBLE) {
                 return;
             }
             view.setVisibility(View.INVISIBLE);
         } else {
-            MainThreadRunner2.post(() -> invisible(view));
+            MainThreadHelper.post(() -> invisible(view));
         }
     }
 
@@ -128,13 +128,13 @@ public final class ViewHelper {
         if (view == null) {
             return;
         }
-        if (MainThreadRunner2.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             if (view.getVisibility() == View.VISIBLE) {
                 return;
             }
             view.setVisibility(View.VISIBLE);
         } else {
-            MainThreadRunner2.post(() -> show(view));
+            MainThreadHelper.post(() -> show(view));
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * ai dj 未登陆状态
  */
-public class LayoutAiDjNotLogin extends GammaCallback {
+public class LayoutAiDjNotLogin extends Callback {
     /**
      * Sets the not-logged-in prompt on the shared title view. Retry clicks go to the reload
      * listener with the button as argument, and do nothing while no listener is set.

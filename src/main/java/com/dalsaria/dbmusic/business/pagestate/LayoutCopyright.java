@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
-public class LayoutCopyright extends GammaCallback {
+public class LayoutCopyright extends Callback {
     @Override
     public void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Empty page state. Retry clicks go to the reload listener with the clicked button, and are
  * dropped while no listener is set.
  */
-public class LayoutEmpty extends GammaCallback {
+public class LayoutEmpty extends Callback {
     @Override
     public void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Generic error state. LayoutLoginError and LayoutPermissionError reuse this layout with their own
  * title. Retry reaches the reload listener only when one is set.
  */
-public class LayoutError extends GammaCallback {
+public class LayoutError extends Callback {
     @Override
     public void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * ktv 演唱记录进入进去的空页面
  */
-public class LayoutKtvPlayerNoAccHistory extends GammaCallback {
+public class LayoutKtvPlayerNoAccHistory extends Callback {
 
     @Override
     public int onCreateView() {

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dalsaria.dbmusic.business.helper.DimensUtils2;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.MLoadingView;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
-public class LayoutLoading extends GammaCallback {
+public class LayoutLoading extends Callback {
 
     private MLoadingView mLoadingView;
 
@@ -53,6 +53,6 @@ public class LayoutLoading extends GammaCallback {
             return;
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mLoadingView.getLayoutParams();
-        layoutParams.topMargin = DimensUtils2.dimenToPx(id);
+        layoutParams.topMargin = ResourceUtils2.dimenToPx(id);
     }
 }

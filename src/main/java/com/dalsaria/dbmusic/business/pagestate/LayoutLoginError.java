@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
-public class LayoutLoginError extends GammaCallback {
+public class LayoutLoginError extends Callback {
     /**
      * Reuses the generic error layout and replaces its title with the expired-device message.
      * Retry goes to the reload listener when one is set.

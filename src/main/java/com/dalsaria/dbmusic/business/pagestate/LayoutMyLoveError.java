@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Error state for the liked-songs page. Retry clicks go to the reload listener with the button,
  * and do nothing while none is set.
  */
-public class LayoutMyLoveError extends GammaCallback {
+public class LayoutMyLoveError extends Callback {
     @Override
     public void onViewCreate(Context context, View view) {
         super.onViewCreate(context, view);

@@ -10,7 +10,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.ClickUtils;
 import com.dalsaria.utils.NetworkUtils2;
 import com.dalsaria.utils.ThreadUtil2;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import scheduler.Schedulers;
 
@@ -20,18 +20,19 @@ import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-import callback.DataCallback;
+import callback2.Consumer;
 
 import observer.Observer2;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
- * Network error state that can reload on its own. It implements DataCallback so that call() can
+ * Network error state that can reload on its own. It implements Consumer so that call() can
  * serve as the network-state receiver's callback.
  */
-public class LayoutNetError extends GammaCallback implements DataCallback<Boolean> {
+public class LayoutNetError extends Callback implements Consumer<Boolean> {
 
     public NetWorkStateReceiver netWorkStateReceiver;
     private NetworkSpeedMonitor refreshTask;
@@ -51,7 +52,7 @@ public class LayoutNetError extends GammaCallback implements DataCallback<Boolea
         refreshTask.setListener(new NetworkSpeedMonitor.SpeedListener() {
             @Override
             public void onSlowSpeed() {
-                ThreadUtil2.runOnMainThread(new Runnable() {
+                MainThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastHelper.showToastOnMainThread("当前网速较差");
@@ -77,7 +78,7 @@ public class LayoutNetError extends GammaCallback implements DataCallback<Boolea
 
             // 定时查看网速
             Observable.interval(800, TimeUnit.MILLISECONDS)
-                    .map(tick -> NetworkUtils2.isNetworkAvailable())
+                    .map(tick -> NetworkUtils2.isConnected())
                     .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                         @Override
                         public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * ktv 演唱记录空页面的状态
  */
-public class LayoutNoAccHistory extends GammaCallback {
+public class LayoutNoAccHistory extends Callback {
     /**
      * KTV singing-history empty state. Retry clicks go to the reload listener with the button, and
      * are ignored while none is set.

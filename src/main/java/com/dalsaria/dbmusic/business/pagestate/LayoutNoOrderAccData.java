@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
-public class LayoutNoOrderAccData extends GammaCallback {
+public class LayoutNoOrderAccData extends Callback {
     @Override
     public int onCreateView() {
         return R.layout.layout_no_order_acc;

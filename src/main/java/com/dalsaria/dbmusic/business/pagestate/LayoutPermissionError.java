@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.business.ui.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
-public class LayoutPermissionError extends GammaCallback {
+public class LayoutPermissionError extends Callback {
     /**
      * Reuses the generic error layout with a permission-failure title. Retry reaches the reload
      * listener only when one is set.

@@ -33,6 +33,7 @@ import app.player.EventDispatcher;
 import holder.SourceHolder;
 
 import channel.ChannelUtils;
+import com.dalsaria.utils.MainThreadHelper;
 
 public class BaseActivity extends FragmentActivity implements PageStateViewer, LoadViewer, EventDispatcher {
   private SourceHolder<AudioManager> mAudioManagerHelper;
@@ -224,10 +225,10 @@ public class BaseActivity extends FragmentActivity implements PageStateViewer, L
   public void showLoadingDialog() {
     // The check runs again on the UI thread, because the posted call re-enters this method.
     if (isDestroyeds()) return;
-    if (ThreadUtil2.isMainThread()) {
+    if (MainThreadHelper.isMainThread()) {
       LoadingDialog.showDialog(BaseActivity.this, new LoadingDialogFactory()).show();
     } else {
-      ThreadUtil2.runOnUiThread(this::showLoadingDialog);
+      MainThreadHelper.runOnUiThread(this::showLoadingDialog);
     }
   }
 

@@ -74,7 +74,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
     }
 
     public final void initLazySubject() {
-        lazySubject = BehaviorSubject.h();
+        lazySubject = BehaviorSubject.create();
     }
 
     /**
@@ -86,9 +86,9 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
     }
 
     public void emitLazyTrigger() {
-        // Emits true and then completes. It is skipped when lazySubject is null or c() returns
+        // Emits true and then completes. It is skipped when lazySubject is null or hasComplete() returns
         // true.
-        if (lazySubject != null && !lazySubject.c()) {
+        if (lazySubject != null && !lazySubject.hasComplete()) {
             lazySubject.onNext(true);
             lazySubject.onComplete();
         }

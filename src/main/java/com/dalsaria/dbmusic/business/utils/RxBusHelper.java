@@ -57,6 +57,7 @@ import callback2.Consumer;
 import callback2.VoidAction;
 
 import io.reactivex.Scheduler;
+import scheduler.Schedulers;
 
 /**
  * Static entry points for posting events to the shared RxBus and subscribing to them. Senders
@@ -446,7 +447,7 @@ public final class RxBusHelper {
 
     public static void registerPlayStatusChangedDefault(LifecycleOwner owner, final BiConsumer<Integer, PlayStatusChangedEvent> consumer) {
         // Same as registerPlayStatusChangedEvent, with delivery on the default scheduler.
-        registerPlayStatusChangedEvent(owner, scheduler.Schedulers.defaultScheduler(), consumer);
+        registerPlayStatusChangedEvent(owner, Schedulers.defaultScheduler(), consumer);
     }
 
     public static void registerPlaylistChangeEvent(final LifecycleOwner owner, final Consumer<String> consumer) {
@@ -456,7 +457,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(PlaylistChangeEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<PlaylistChangeEvent>() {
 
                             @Override
@@ -489,7 +490,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(SetPlaySetEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<SetPlaySetEvent>() {
 
                             @Override
@@ -523,7 +524,7 @@ public final class RxBusHelper {
         XLog.e("registerCloseLoginEvent subscription");
         SubscriptionManager<CloseLoginEvent> subscription = RxBus.getInstance().register(CloseLoginEvent.class);
         subscription.getObservable()
-                .observeOn(scheduler.Schedulers.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(subscription.new ManagedSubscriber<CloseLoginEvent>() {
 
                     @Override
@@ -553,7 +554,7 @@ public final class RxBusHelper {
     public static void registerFragmentBgChangeEvent(LifecycleOwner owner, Consumer<FragmentBgChangeEvent> consumer) {
         SubscriptionManager<FragmentBgChangeEvent> subscription = RxBus.getInstance().register(FragmentBgChangeEvent.class);
         subscription.getObservable()
-                .observeOn(scheduler.Schedulers.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(subscription.new ManagedSubscriber<FragmentBgChangeEvent>() {
 
                     @Override
@@ -581,7 +582,7 @@ public final class RxBusHelper {
     public static void registerKtvQrCodeEvent(final Lifecycle lifecycle, final Consumer<KtvQrCodeEvent> consumer) {
         SubscriptionManager<KtvQrCodeEvent> subscription = RxBus.getInstance().register(KtvQrCodeEvent.class);
         subscription.getObservable()
-                .observeOn(scheduler.Schedulers.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(subscription.new ManagedSubscriber<KtvQrCodeEvent>() {
 
                     @Override
@@ -613,7 +614,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(LoginEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<LoginEvent>() {
 
                             @Override
@@ -642,7 +643,7 @@ public final class RxBusHelper {
     public static void registerLoginManagerEvent(final Lifecycle lifecycle, final Consumer<LoginManagerEvent> consumer) {
         SubscriptionManager<LoginManagerEvent> subscription = RxBus.getInstance().register(LoginManagerEvent.class);
         subscription.getObservable()
-                .observeOn(scheduler.Schedulers.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(subscription.new ManagedSubscriber<LoginManagerEvent>() {
 
                     @Override
@@ -670,7 +671,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<MusicPlayingSeekBarDragReleaseEvent>() {
 
                             @Override
@@ -701,7 +702,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(NetStateEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<NetStateEvent>() {
 
                             @Override
@@ -732,7 +733,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(OpenPlayListEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<OpenPlayListEvent>() {
 
                             @Override
@@ -763,7 +764,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(PlayListEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<PlayListEvent>() {
 
                             @Override
@@ -829,7 +830,7 @@ public final class RxBusHelper {
             public void onCreate() {
                 subscription = RxBus.getInstance().register(SwitchPlayStyleEvent.class);
                 subscription.getObservable()
-                        .observeOn(scheduler.Schedulers.defaultScheduler())
+                        .observeOn(Schedulers.defaultScheduler())
                         .subscribe(subscription.new ManagedSubscriber<SwitchPlayStyleEvent>() {
 
                             @Override

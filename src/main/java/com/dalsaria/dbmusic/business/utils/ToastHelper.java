@@ -98,7 +98,7 @@ public class ToastHelper {
             wrapToastHandler(toast);
             toast.show();
         } else {
-            ThreadUtil2.runOnUiThread(() -> showToastNow(content));
+            MainThreadHelper.runOnUiThread(() -> showToastNow(content));
         }
     }
 
@@ -112,7 +112,7 @@ public class ToastHelper {
         if (MainThreadHelper.isMainThread()) {
             showToastCompat(content);
         } else {
-            ThreadUtil2.runOnUiThread(() -> showToastInternal(content));
+            MainThreadHelper.runOnUiThread(() -> showToastInternal(content));
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;

@@ -17,11 +17,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.dalsaria.dbmusic.business.helper.DimenUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.TimeUtils;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
-import com.dalsaria.utils.Logger;
+import app.rx.Logger;
 import listener.BasePlayOperateListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -268,6 +268,25 @@ public class MPlayProgressBar extends View {
         void onSeekTo(long cur);
     }
 
+    /**
+     * The drag events under the names the controller covers use: onProgressDrag is the position
+     * to seek to on release.
+     */
+    public interface OnProgressDragListener extends ProgressDragListener {
+        void onProgressBack();
+
+        void onProgressForward();
+
+        void onProgressStop();
+
+        void onProgressDrag(long progress);
+
+        @Override
+        default void onSeekTo(long cur) {
+            onProgressDrag(cur);
+        }
+    }
+
     public void setProgressDrag(ProgressDragListener progressDragListener) {
         this.progressDragListener = progressDragListener;
     }
@@ -303,7 +322,7 @@ public class MPlayProgressBar extends View {
                 backgroundRes = a.getResourceId(R.styleable.PlayProgressBar_third_video_bottom_background, R.drawable.shape_progress_play_back);
                 frontFocusedRes = a.getResourceId(R.styleable.PlayProgressBar_third_video_cover_background_focused, R.drawable.shape_progress_play_front_focused);
                 frontUnFocusedRes = a.getResourceId(R.styleable.PlayProgressBar_third_video_cover_background_unFocused, R.drawable.shape_progress_play_front_unfocused);
-                mBgHeight = a.getInteger(R.styleable.PlayProgressBar_bg_height, DimenUtils.getDimensionPx(getContext(), ICON_HEIGHT));
+                mBgHeight = a.getInteger(R.styleable.PlayProgressBar_bg_height, ResourceUtils2.getDimensionPx(getContext(), ICON_HEIGHT));
 
             } finally {
                 a.recycle();
@@ -326,16 +345,16 @@ public class MPlayProgressBar extends View {
         roundRectDrawable = ContextCompat.getDrawable(getContext(), roundRectRes);
         rect = new Rect();
 
-        progressIconHeight = DimenUtils.getDimensionPx(getContext(), ICON_HEIGHT);
-        progressIconHeightFocus = DimenUtils.getDimensionPx(getContext(), ICON_HEIGHT_FOCUS);
-        progressHeight = DimenUtils.getDimensionPx(getContext(), PROGRESS_HEIGHT);
+        progressIconHeight = ResourceUtils2.getDimensionPx(getContext(), ICON_HEIGHT);
+        progressIconHeightFocus = ResourceUtils2.getDimensionPx(getContext(), ICON_HEIGHT_FOCUS);
+        progressHeight = ResourceUtils2.getDimensionPx(getContext(), PROGRESS_HEIGHT);
 
         bubbleRect = new Rect();
-        bubbleHeight = DimenUtils.getDimensionPx(getContext(), BUBBLE_HEIGHT);
-        bubbleWidth = DimenUtils.getDimensionPx(getContext(), BUBBLE_WIDTH);
-        triangleHeight = DimenUtils.getDimensionPx(getContext(), TRIANGLE_HEIGHT);
-        bubbleMarginBottom = DimenUtils.getDimensionPx(getContext(), BUBBLE_GAP);
-        triangleBottomBoarder = DimenUtils.getDimensionPx(getContext(), BOTTOM_BOARDER);
+        bubbleHeight = ResourceUtils2.getDimensionPx(getContext(), BUBBLE_HEIGHT);
+        bubbleWidth = ResourceUtils2.getDimensionPx(getContext(), BUBBLE_WIDTH);
+        triangleHeight = ResourceUtils2.getDimensionPx(getContext(), TRIANGLE_HEIGHT);
+        bubbleMarginBottom = ResourceUtils2.getDimensionPx(getContext(), BUBBLE_GAP);
+        triangleBottomBoarder = ResourceUtils2.getDimensionPx(getContext(), BOTTOM_BOARDER);
         bubblePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bubblePaint.setStyle(Paint.Style.FILL);
         // Built while bubbleRect is still empty and with the same colour at both ends, so the
@@ -393,7 +412,7 @@ public class MPlayProgressBar extends View {
     private long seekInterval;
 
     private void seekToForward(boolean forward) {
-        Logger.log("seekToForward", (forward + "-----seekInterval--->" + seekInterval));
+        Logger.debug("seekToForward", (forward + "-----seekInterval--->" + seekInterval));
         // isDrag is set before moving, so playback updates during the hold cannot overwrite the
         // seek position. Source 1 bypasses that block.
         isDrag.set(true);

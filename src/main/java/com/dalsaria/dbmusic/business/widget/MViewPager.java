@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.dalsaria.dbmusic.business.widget.base.DBViewPager;
 
 //重写ViewPager，onPageScrollStateChanged事件里面做Pause，Resume的处理
@@ -106,7 +106,7 @@ public class MViewPager extends DBViewPager {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (null != listener) {
-                    // The caller's listener is notified before b.E(...) is called, for every state
+                    // The caller's listener is notified before Glide.with(...) is called, for every state
                     // value.
                     listener.onPageScrollStateChanged(state);
                 }
@@ -115,13 +115,13 @@ public class MViewPager extends DBViewPager {
                     isPause = false;
                     //如果初始化标记位是开始状态，调resume方法
                     if (isContextValidForGlide()) {
-                        b.E(MViewPager.this.getContext()).S();
+                        Glide.with(MViewPager.this.getContext()).resumeRequests();
                     }
                 } else {
                     //如果初始化标记位是停止状态，调pause方法
                     if (!isPause) {
                         if (isContextValidForGlide()) {
-                            b.E(MViewPager.this.getContext()).Q();
+                            Glide.with(MViewPager.this.getContext()).pauseRequests();
                         }
                         isPause = true;
                     }

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import io.reactivex.subjects.PublishSubject
-import com.dalsaria.dbmusic.business.helper.DimenUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.FontManager
 import com.dalsaria.dbmusic.business.ui.R
 import scheduler.Schedulers
@@ -74,9 +74,9 @@ class VolumeView : View {
     }
 
 
-    private var outerPointsRadius = DimenUtils.dimenToPx(180).toFloat()//点的圆半径
-    private var innerPointRadius = DimenUtils.dimenToPx(100).toFloat()//小圆点圆周半径
-    private var innerPointSelfRadius = DimenUtils.dimenToPx(9).toFloat()//小圆点自转半径
+    private var outerPointsRadius = ResourceUtils2.dimenToPx(180).toFloat()//点的圆半径
+    private var innerPointRadius = ResourceUtils2.dimenToPx(100).toFloat()//小圆点圆周半径
+    private var innerPointSelfRadius = ResourceUtils2.dimenToPx(9).toFloat()//小圆点自转半径
     private var grayPaint: Paint? = null
     private var deepGrayPaint: Paint? = null
     private var textPaint: TextPaint? = null
@@ -162,7 +162,7 @@ class VolumeView : View {
     }
 
     private fun initView() {
-        val stockWidth: Float = DimenUtils.dimenToPx(10).toFloat()
+        val stockWidth: Float = ResourceUtils2.dimenToPx(10).toFloat()
         this.lightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         lightPaint!!.style = Paint.Style.FILL
         lightPaint!!.strokeWidth = stockWidth
@@ -181,7 +181,7 @@ class VolumeView : View {
         deepGrayPaint!!.color = Color.parseColor("#33333333")
         this.darkPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         darkPaint!!.style = Paint.Style.STROKE
-        darkPaint!!.strokeWidth = DimenUtils.dimenToPx(4).toFloat()
+        darkPaint!!.strokeWidth = ResourceUtils2.dimenToPx(4).toFloat()
         darkPaint!!.color = Color.parseColor("#FF333333")
         this.textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
         textPaint!!.typeface = FontManager.getHurmeBold(context)

@@ -139,16 +139,16 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
                 );
             }
         }
-        g(HomeCommonListenNowRow.HomeCommonListenNowItem.class, new HomeListenNowAdapter());
-        g(HomeCommonRecRow_2_360.HomeCommonRecItem_2_360.class, new HomeRec2x360Adapter());
-        g(HomeCommonRecRow_4_230.HomeCommonRecItem_4_230.class, new HomeRec4x230Adapter());
-        g(HomeCommonRecRow_3_230.HomeCommonRecItem_3_230.class, new HomeRec3x230Adapter());
-        g(HomeCommonHotSongRow_230.HomeCommonHotSongItem_230.class, new HomeLeaderBoardAdapter());
-        g(HomeCommonRecRow_6_160.HomeCommonRecItem_6_160.class, new HomeRec6x160Adapter());
-        g(HomeCommonRecRow_6_360.HomeCommonRecItem_6_360.class, new HomeRec6x360TitleAdapter());
-        g(HomeCommonRecRow_3_314.HomeCommonRecItem_3_314.class, new HomeRec3x314Adapter());
-        g(HomeCommonRecRow_2_230.HomeCommonRecItem_2_230.class, new HomeRec2x230Adapter());
-        g(HomeCommonRecRow_3_374.HomeCommonRecItem_3_374.class, new HomeRecTagTitle3x374Adapter());
+        register(HomeCommonListenNowRow.HomeCommonListenNowItem.class, new HomeListenNowAdapter());
+        register(HomeCommonRecRow_2_360.HomeCommonRecItem_2_360.class, new HomeRec2x360Adapter());
+        register(HomeCommonRecRow_4_230.HomeCommonRecItem_4_230.class, new HomeRec4x230Adapter());
+        register(HomeCommonRecRow_3_230.HomeCommonRecItem_3_230.class, new HomeRec3x230Adapter());
+        register(HomeCommonHotSongRow_230.HomeCommonHotSongItem_230.class, new HomeLeaderBoardAdapter());
+        register(HomeCommonRecRow_6_160.HomeCommonRecItem_6_160.class, new HomeRec6x160Adapter());
+        register(HomeCommonRecRow_6_360.HomeCommonRecItem_6_360.class, new HomeRec6x360TitleAdapter());
+        register(HomeCommonRecRow_3_314.HomeCommonRecItem_3_314.class, new HomeRec3x314Adapter());
+        register(HomeCommonRecRow_2_230.HomeCommonRecItem_2_230.class, new HomeRec2x230Adapter());
+        register(HomeCommonRecRow_3_374.HomeCommonRecItem_3_374.class, new HomeRecTagTitle3x374Adapter());
     }
 
     public static void dispatchPlayState(HomeAdapterV3 this2, int state) {
@@ -288,8 +288,8 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
     }
 
     @Override
-    public void k(@NonNull List<?> list) {
-        super.k(list);
+    public void setItems(@NonNull List<?> list) {
+        super.setItems(list);
         loadPlayIds(list, null);
     }
 

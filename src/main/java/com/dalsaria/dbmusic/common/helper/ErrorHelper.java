@@ -33,7 +33,7 @@ import app.core.music.helper.callback.SongInfoMapper;
 import app.core.music.model.AppContext;
 import app.core.music.model.PlayableHelper;
 import app.core.music.model.PlayerService;
-import app.core.music.model.play.PlayerManager;
+import player.PlayerManager;
 import app.core.music.model.play.source.SongIdentity;
 import scheduler.Schedulers;
 import observer.Observer2;
@@ -451,7 +451,7 @@ public final class ErrorHelper {
                                 return checkSongPlayable(t, showLogin, new SongFilter<T, Boolean>() {
                                     @Override
                                     public Boolean call(T songBean) {
-                                        SongIdentity<SongBean> songIdentity = PlayerManager.getInstance().getPlaySource();
+                                        SongIdentity<SongBean> songIdentity = PlayerManager.getInstance().getDataSource();
                                         if (songIdentity == null || currentSongIdentity == null) {
                                             return true;
                                         }

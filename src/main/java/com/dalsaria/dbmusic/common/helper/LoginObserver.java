@@ -8,9 +8,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ActionCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.VoidAction;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 登录状态响应
@@ -20,12 +20,12 @@ final class LoginObserver implements LifecycleObserver {
     /**
      * Read by LoginSubscriber, which skips the call when this is null.
      */
-    final ActionCallback action;
+    final VoidAction action;
 
     private final LifecycleOwner owner;
-    private EventSubscription<LoginEvent> subscription;
+    private SubscriptionManager<LoginEvent> subscription;
 
-    LoginObserver(ActionCallback action, LifecycleOwner owner) {
+    LoginObserver(VoidAction action, LifecycleOwner owner) {
         this.action = action;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ final class LoginObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
-        this.subscription = RxEventBus.getInstance().register(LoginEvent.class);
+        this.subscription = RxBus.getInstance().register(LoginEvent.class);
         this.subscription.stream().a(Schedulers.defaultScheduler()).a(new LoginSubscriber(this, subscription));
     }
 
@@ -41,7 +41,7 @@ final class LoginObserver implements LifecycleObserver {
     public void onDestroy() {
         // Skips the unregister when ON_CREATE never ran.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(LoginEvent.class, subscription);
+            RxBus.getInstance().unregister(LoginEvent.class, subscription);
         }
         // Detaching keeps the lifecycle from holding this observer after destroy.
         owner.getLifecycle().removeObserver(this);

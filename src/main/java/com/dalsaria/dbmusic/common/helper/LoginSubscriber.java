@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class LoginSubscriber extends EventSubscription<LoginEvent>.EventReceiver<LoginEvent> {
+public class LoginSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
     private final LoginObserver observer;
 
-    public LoginSubscriber(LoginObserver observer, EventSubscription<LoginEvent> subscription) {
+    public LoginSubscriber(LoginObserver observer, SubscriptionManager<LoginEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

@@ -8,9 +8,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.NetStateEvent;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ParamCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.Consumer;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 网络状态
@@ -21,11 +21,11 @@ final class NetStateObserver implements LifecycleObserver {
     /**
      * Read by NetStateSubscriber, which calls it without a null check.
      */
-    final ParamCallback<Boolean> callback;
+    final Consumer<Boolean> callback;
 
-    private EventSubscription<NetStateEvent> subscription;
+    private SubscriptionManager<NetStateEvent> subscription;
 
-    NetStateObserver(ParamCallback<Boolean> callback, LifecycleOwner owner) {
+    NetStateObserver(Consumer<Boolean> callback, LifecycleOwner owner) {
         this.callback = callback;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ final class NetStateObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
-        this.subscription = RxEventBus.getInstance().register(NetStateEvent.class);
+        this.subscription = RxBus.getInstance().register(NetStateEvent.class);
         this.subscription.stream().a(Schedulers.defaultScheduler()).a(new NetStateSubscriber(this, subscription));
     }
 
@@ -41,7 +41,7 @@ final class NetStateObserver implements LifecycleObserver {
     public void onDestroy() {
         // Skips the unregister when ON_CREATE never ran.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(NetStateEvent.class, subscription);
+            RxBus.getInstance().unregister(NetStateEvent.class, subscription);
         }
         // Detaching keeps the lifecycle from holding this observer after destroy.
         owner.getLifecycle().removeObserver(this);

@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.NetStateEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class NetStateSubscriber extends EventSubscription<NetStateEvent>.EventReceiver<NetStateEvent> {
+public class NetStateSubscriber extends SubscriptionManager<NetStateEvent>.EventReceiver<NetStateEvent> {
     private final NetStateObserver observer;
 
-    public NetStateSubscriber(NetStateObserver observer, EventSubscription<NetStateEvent> subscription) {
+    public NetStateSubscriber(NetStateObserver observer, SubscriptionManager<NetStateEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

@@ -9,9 +9,9 @@ import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.OpenPlayListEvent;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ActionCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.VoidAction;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 监听打开播放列表事件
@@ -22,12 +22,12 @@ final class OpenPlayListObserver implements LifecycleObserver {
      * Package-private so OpenPlayListSubscriber can read it. It may be null, which the subscriber
      * checks.
      */
-    final ActionCallback action;
+    final VoidAction action;
 
     private final LifecycleOwner owner;
-    private EventSubscription<OpenPlayListEvent> subscription;
+    private SubscriptionManager<OpenPlayListEvent> subscription;
 
-    OpenPlayListObserver(ActionCallback action, LifecycleOwner owner) {
+    OpenPlayListObserver(VoidAction action, LifecycleOwner owner) {
         this.action = action;
         this.owner = owner;
     }
@@ -36,7 +36,7 @@ final class OpenPlayListObserver implements LifecycleObserver {
     public void onCreate() {
         // Registering in ON_CREATE still works when bound late, because addObserver replays the
         // missed creation event.
-        this.subscription = RxEventBus.getInstance().register(OpenPlayListEvent.class);
+        this.subscription = RxBus.getInstance().register(OpenPlayListEvent.class);
         this.subscription.stream().a(Schedulers.defaultScheduler()).a(new OpenPlayListSubscriber(this, subscription));
     }
 
@@ -44,7 +44,7 @@ final class OpenPlayListObserver implements LifecycleObserver {
     public void onDestroy() {
         // Guards against a destroy that arrives with no prior ON_CREATE.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(LoginEvent.class, subscription);
+            RxBus.getInstance().unregister(LoginEvent.class, subscription);
         }
         // Detaching stops the lifecycle from holding this observer and its action after destroy.
         owner.getLifecycle().removeObserver(this);

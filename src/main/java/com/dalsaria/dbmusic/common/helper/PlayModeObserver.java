@@ -9,9 +9,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import support.base.func.callback.ParamCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.Consumer;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 播放模式
@@ -23,11 +23,11 @@ final class PlayModeObserver implements LifecycleObserver {
      */
     private final Scheduler scheduler;
     private final LifecycleOwner owner;
-    final ParamCallback<PlayModeEvent> callback;
+    final Consumer<PlayModeEvent> callback;
 
-    private EventSubscription<PlayModeEvent> subscription;
+    private SubscriptionManager<PlayModeEvent> subscription;
 
-    PlayModeObserver(Scheduler scheduler, ParamCallback<PlayModeEvent> callback, LifecycleOwner owner) {
+    PlayModeObserver(Scheduler scheduler, Consumer<PlayModeEvent> callback, LifecycleOwner owner) {
         this.scheduler = scheduler;
         this.callback = callback;
         this.owner = owner;
@@ -36,15 +36,15 @@ final class PlayModeObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // A new registration on each ON_CREATE. It is released in onDestroy.
-        this.subscription = RxEventBus.getInstance().register(PlayModeEvent.class);
-        this.subscription.stream().a(scheduler).a(new PlayModeSubscriber(this, subscription));
+        this.subscription = RxBus.getInstance().register(PlayModeEvent.class);
+        this.subscription.stream().a(scheduler).subscribe(new PlayModeSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // Null only when no ON_CREATE came before the destroy.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(PlayModeEvent.class, subscription);
+            RxBus.getInstance().unregister(PlayModeEvent.class, subscription);
         }
         // Detaching frees the observer, scheduler and callback from the owner's lifecycle.
         owner.getLifecycle().removeObserver(this);

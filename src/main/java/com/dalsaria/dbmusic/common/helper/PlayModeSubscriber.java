@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class PlayModeSubscriber extends EventSubscription<PlayModeEvent>.EventReceiver<PlayModeEvent> {
+public class PlayModeSubscriber extends SubscriptionManager<PlayModeEvent>.EventReceiver<PlayModeEvent> {
     private final PlayModeObserver observer;
 
-    public PlayModeSubscriber(PlayModeObserver observer, EventSubscription<PlayModeEvent> subscription) {
+    public PlayModeSubscriber(PlayModeObserver observer, SubscriptionManager<PlayModeEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

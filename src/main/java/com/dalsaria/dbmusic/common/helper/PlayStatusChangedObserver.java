@@ -9,9 +9,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 
-import support.base.func.callback.PairCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback.BiCallback;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 播放器状态响应
@@ -24,11 +24,11 @@ final class PlayStatusChangedObserver implements LifecycleObserver {
      */
     private final Scheduler scheduler;
     private final LifecycleOwner owner;
-    final PairCallback<Integer, PlayStatusChangedEvent> callback;
+    final BiCallback<Integer, PlayStatusChangedEvent> callback;
 
-    private EventSubscription<PlayStatusChangedEvent> subscription;
+    private SubscriptionManager<PlayStatusChangedEvent> subscription;
 
-    PlayStatusChangedObserver(Scheduler scheduler, PairCallback<Integer, PlayStatusChangedEvent> callback, LifecycleOwner owner) {
+    PlayStatusChangedObserver(Scheduler scheduler, BiCallback<Integer, PlayStatusChangedEvent> callback, LifecycleOwner owner) {
         this.scheduler = scheduler;
         this.callback = callback;
         this.owner = owner;
@@ -37,15 +37,15 @@ final class PlayStatusChangedObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // One registration per ON_CREATE. It is released in onDestroy with the same event class.
-        this.subscription = RxEventBus.getInstance().register(PlayStatusChangedEvent.class);
-        this.subscription.stream().a(scheduler).a(new PlayStatusChangedSubscriber(this, subscription));
+        this.subscription = RxBus.getInstance().register(PlayStatusChangedEvent.class);
+        this.subscription.stream().observeOn(scheduler).subscribe(new PlayStatusChangedSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // Null only when no ON_CREATE came before the destroy.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(PlayStatusChangedEvent.class, subscription);
+            RxBus.getInstance().unregister(PlayStatusChangedEvent.class, subscription);
         }
         // Detaching releases the callback and scheduler along with this observer.
         owner.getLifecycle().removeObserver(this);

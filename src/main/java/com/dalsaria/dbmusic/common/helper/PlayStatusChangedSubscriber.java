@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class PlayStatusChangedSubscriber extends EventSubscription<PlayStatusChangedEvent>.EventReceiver<PlayStatusChangedEvent> {
+public class PlayStatusChangedSubscriber extends SubscriptionManager<PlayStatusChangedEvent>.EventReceiver<PlayStatusChangedEvent> {
     private final PlayStatusChangedObserver observer;
 
-    public PlayStatusChangedSubscriber(PlayStatusChangedObserver observer, EventSubscription<PlayStatusChangedEvent> subscription) {
+    public PlayStatusChangedSubscriber(PlayStatusChangedObserver observer, SubscriptionManager<PlayStatusChangedEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

@@ -8,9 +8,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.PlaylistChangeEvent;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ParamCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.Consumer;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 监听播放列表变化事件
@@ -21,11 +21,11 @@ final class PlaylistChangeObserver implements LifecycleObserver {
     /**
      * Read by PlaylistChangeSubscriber, which skips the call when this is null.
      */
-    final ParamCallback<String> callback;
+    final Consumer<String> callback;
 
-    private EventSubscription<PlaylistChangeEvent> subscription;
+    private SubscriptionManager<PlaylistChangeEvent> subscription;
 
-    PlaylistChangeObserver(ParamCallback<String> callback, LifecycleOwner owner) {
+    PlaylistChangeObserver(Consumer<String> callback, LifecycleOwner owner) {
         this.callback = callback;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ final class PlaylistChangeObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
-        this.subscription = RxEventBus.getInstance().register(PlaylistChangeEvent.class);
+        this.subscription = RxBus.getInstance().register(PlaylistChangeEvent.class);
         this.subscription.stream().a(Schedulers.defaultScheduler()).a(new PlaylistChangeSubscriber(this, subscription));
     }
 
@@ -41,7 +41,7 @@ final class PlaylistChangeObserver implements LifecycleObserver {
     public void onDestroy() {
         // Null only when no ON_CREATE came before the destroy.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(PlaylistChangeEvent.class, subscription);
+            RxBus.getInstance().unregister(PlaylistChangeEvent.class, subscription);
         }
         // Detaching keeps the lifecycle from holding this observer after destroy.
         owner.getLifecycle().removeObserver(this);

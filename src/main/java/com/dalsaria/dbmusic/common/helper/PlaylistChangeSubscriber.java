@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlaylistChangeEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class PlaylistChangeSubscriber extends EventSubscription<PlaylistChangeEvent>.EventReceiver<PlaylistChangeEvent> {
+public class PlaylistChangeSubscriber extends SubscriptionManager<PlaylistChangeEvent>.EventReceiver<PlaylistChangeEvent> {
     private final PlaylistChangeObserver observer;
 
-    public PlaylistChangeSubscriber(PlaylistChangeObserver observer, EventSubscription<PlaylistChangeEvent> subscription) {
+    public PlaylistChangeSubscriber(PlaylistChangeObserver observer, SubscriptionManager<PlaylistChangeEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

@@ -40,36 +40,36 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import java.util.Set;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ActionCallback;
-import support.base.func.callback.PairCallback;
-import support.base.func.callback.ParamCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.VoidAction;
+import callback.BiCallback;
+import callback2.Consumer;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
- * Static helpers around the shared RxEventBus. post methods build and send a new event on each
+ * Static helpers around the shared RxBus. post methods build and send a new event on each
  * call. subscribe methods return a new registration that the caller must unregister. bind methods
  * tie registration and release to a LifecycleOwner.
  */
 public final class RxBusHelper {
 
     public static void postMvOperate(int type) {
-        RxEventBus.getInstance().post(new MvOperateEvent(type));
+        RxBus.getInstance().post(new MvOperateEvent(type));
     }
     public static void postMvOperateWithUri(int type, Uri uri) {
-        RxEventBus.getInstance().post(new MvOperateEvent(type,uri));
+        RxBus.getInstance().post(new MvOperateEvent(type,uri));
     }
     public static void postCloseLogin() {
-        RxEventBus.getInstance().post(new CloseLoginEvent());
+        RxBus.getInstance().post(new CloseLoginEvent());
     }
 
     /**
      * Registers at once, not on ON_CREATE, so events posted before the owner is created still
      * reach action. A null action keeps the subscription but turns each event into a no-op.
      */
-    public static void bindCloseLogin(final LifecycleOwner owner, final ActionCallback action) {
+    public static void bindCloseLogin(final LifecycleOwner owner, final VoidAction action) {
         XLog.e("registerCloseLoginEvent subscription");
-        final EventSubscription<CloseLoginEvent> subscription = RxEventBus.getInstance().register(CloseLoginEvent.class);
+        final SubscriptionManager<CloseLoginEvent> subscription = RxBus.getInstance().register(CloseLoginEvent.class);
         subscription.stream().a(Schedulers.defaultScheduler()).a(subscription.new EventReceiver<CloseLoginEvent>() {
             @Override
             public void onEvent(CloseLoginEvent event) {
@@ -83,7 +83,7 @@ public final class RxBusHelper {
         LifecycleObserver lifecycleObserver = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
-                RxEventBus.getInstance().unregister(SetPlaySetEvent.class, subscription);
+                RxBus.getInstance().unregister(CloseLoginEvent.class, subscription);
                 owner.getLifecycle().removeObserver(this);
                 XLog.e("registerCloseLoginEvent unregister");
             }
@@ -95,60 +95,60 @@ public final class RxBusHelper {
 
     public static void postReceiverManager(int nav,String message, Set<String> sort){
         // The third constructor argument is always 1 from this helper.
-        RxEventBus.getInstance().post(new ReceiverManagerEvent(nav,message,1,sort));
+        RxBus.getInstance().post(new ReceiverManagerEvent(nav,message,1,sort));
     }
     /**
      * synchronized orders posts only among the synchronized methods of this class, which share the
      * class lock. It does not order them against the unsynchronized post methods.
      */
     public static synchronized void postDelete(String songId){
-        RxEventBus.getInstance().post(new DeleteEvent(songId));
+        RxBus.getInstance().post(new DeleteEvent(songId));
     }
     public  static synchronized void  postNetState(boolean connect){
-        RxEventBus.getInstance().post(new NetStateEvent(connect));
+        RxBus.getInstance().post(new NetStateEvent(connect));
     }
 
     public static void postPlaylistChange(String nav){
-        RxEventBus.getInstance().post(new PlaylistChangeEvent(nav));
+        RxBus.getInstance().post(new PlaylistChangeEvent(nav));
     }
 
     public static synchronized void postPlayRecord() {
-        RxEventBus.getInstance().post(new PlayRecordEvent());
+        RxBus.getInstance().post(new PlayRecordEvent());
     }
 
     public static void postPlayMode(int playMode) {
-        RxEventBus.getInstance().post(new PlayModeEvent(playMode));
+        RxBus.getInstance().post(new PlayModeEvent(playMode));
     }
 
     public static void postSetScreensaver(int screensaverTime) {
-        RxEventBus.getInstance().post(new SetScreensaverEvent(screensaverTime));
+        RxBus.getInstance().post(new SetScreensaverEvent(screensaverTime));
     }
 
 
     public static void postSetPlaySet(SetPlaySetEvent event) {
-        RxEventBus.getInstance().post(event);
+        RxBus.getInstance().post(event);
     }
 
     public static void postSettingInfoBean(){
-        RxEventBus.getInstance().post(new SettingInfoBeanEvent());
+        RxBus.getInstance().post(new SettingInfoBeanEvent());
     }
 
 
     public static void postCollectSinger(boolean isCollect, String mvId) {
-        RxEventBus.getInstance().post(new CollectSingerEvent(isCollect, mvId));
+        RxBus.getInstance().post(new CollectSingerEvent(isCollect, mvId));
     }
 
 
     public static void postSongOperate(int type) {
-        RxEventBus.getInstance().post(new SongOperateEvent(type));
+        RxBus.getInstance().post(new SongOperateEvent(type));
     }
     public static void postVoiceOperatePlayList() {
-        RxEventBus.getInstance().post(new VoiceOperatePlayListEvent());
+        RxBus.getInstance().post(new VoiceOperatePlayListEvent());
     }
     public static void postPlayMv(SongBean songBean) {
         //播放MV
         PlayMvEvent playMvEvent = new PlayMvEvent(songBean);
-        RxEventBus.getInstance().post(playMvEvent);
+        RxBus.getInstance().post(playMvEvent);
     }
 
     /**
@@ -158,15 +158,15 @@ public final class RxBusHelper {
         //播放MV
         PlayMvEvent playMvEvent = new PlayMvEvent(songBean);
         playMvEvent.setIsforcibly(isForcibly);
-        RxEventBus.getInstance().post(playMvEvent);
+        RxBus.getInstance().post(playMvEvent);
     }
     public static void postMvPlayState(int errorCode, SongBean songBean) {
-        RxEventBus.getInstance().post(new MvPlayState(errorCode, songBean));
+        RxBus.getInstance().post(new MvPlayState(errorCode, songBean));
     }
 
     public static void postSwitchMusicPlayState(String songState) {
         SwitchMusicPlayStateEvent musicPlayState = new SwitchMusicPlayStateEvent(songState);
-        RxEventBus.getInstance().post(musicPlayState);
+        RxBus.getInstance().post(musicPlayState);
     }
 
     /**
@@ -176,39 +176,39 @@ public final class RxBusHelper {
         SwitchMusicPlayStateEvent event = new SwitchMusicPlayStateEvent(songState);
         event.setRxBusForcibly(true);
         event.setSongId(songId);
-        RxEventBus.getInstance().post(event);
+        RxBus.getInstance().post(event);
     }
 
     public static void postCollectSong(boolean isCollect, SongBean songBean) {
-        RxEventBus.getInstance().post(new CollectSongEvent(isCollect, songBean));
+        RxBus.getInstance().post(new CollectSongEvent(isCollect, songBean));
     }
 
     /**
      * Posts the same event as postLogin, and either one reaches bindLogin callbacks.
      */
     public static void postLoginEvent() {
-        RxEventBus.getInstance().post(new LoginEvent());
+        RxBus.getInstance().post(new LoginEvent());
     }
 
     public static void postMusicPlayingSeekBarDragRelease() {
-        RxEventBus.getInstance().post(new MusicPlayingSeekBarDragReleaseEvent());
+        RxBus.getInstance().post(new MusicPlayingSeekBarDragReleaseEvent());
     }
 
     public static void postOpenPlayList() {
-        RxEventBus.getInstance().post(new OpenPlayListEvent());
+        RxBus.getInstance().post(new OpenPlayListEvent());
     }
     public static void postLogin() {
-        RxEventBus.getInstance().post(new LoginEvent());
+        RxBus.getInstance().post(new LoginEvent());
     }
     public static void postCollectSongList(boolean isCollect, String url) {
-        RxEventBus.getInstance().post(new CollectSongListEvent(isCollect, url));
+        RxBus.getInstance().post(new CollectSongListEvent(isCollect, url));
     }
     public static synchronized void postPlayStatusState(int state) {
         // Type 1 event with only a state set. Bound callbacks receive event.getType() as their
         // first argument.
         PlayStatusChangedEvent playStatusChangedEvent = new PlayStatusChangedEvent(1);
         playStatusChangedEvent.setState(state);
-        RxEventBus.getInstance().post(playStatusChangedEvent);
+        RxBus.getInstance().post(playStatusChangedEvent);
     }
 
 
@@ -217,13 +217,13 @@ public final class RxBusHelper {
         // Type 1 with the fixed state 32 and the song attached.
         playStatusChangedEvent.setState(32);
         playStatusChangedEvent.setSongBean(songBean);
-        RxEventBus.getInstance().post(playStatusChangedEvent);
+        RxBus.getInstance().post(playStatusChangedEvent);
     }
     public static synchronized void postPlayStatusPlayListType(int playListType) {
         // Type 3 carries only the play list type.
         PlayStatusChangedEvent playStatusChangedEvent = new PlayStatusChangedEvent(3);
         playStatusChangedEvent.setPlayListType(playListType);
-        RxEventBus.getInstance().post(playStatusChangedEvent);
+        RxBus.getInstance().post(playStatusChangedEvent);
     }
     /**
      * @param songPosition 歌曲当前时长
@@ -233,11 +233,11 @@ public final class RxBusHelper {
         // Type 2 carries position and duration together with the song.
         PlayStatusChangedEvent playStatusChangedEvent = new PlayStatusChangedEvent(2, songPosition, songDuration);
         playStatusChangedEvent.setSongBean(songBean);
-        RxEventBus.getInstance().post(playStatusChangedEvent);
+        RxBus.getInstance().post(playStatusChangedEvent);
     }
 
     public static void postMainSelect(int nav) {
-        RxEventBus.getInstance().post(new MainSelectEvent(nav));
+        RxBus.getInstance().post(new MainSelectEvent(nav));
     }
 
     /**
@@ -245,19 +245,19 @@ public final class RxBusHelper {
      * parameters.
      */
     public static void postCollectMv(boolean isCollect, String mvId) {
-        RxEventBus.getInstance().post(new CollectMvEvent(mvId, isCollect));
+        RxBus.getInstance().post(new CollectMvEvent(mvId, isCollect));
     }
     ////////////Login
 
-    public static EventSubscription<LoginEvent> subscribeLogin() {
+    public static SubscriptionManager<LoginEvent> subscribeLogin() {
         // Each call makes a new registration. The caller must later pass it to
-        // RxEventBus.unregister with the same event class, or it stays registered.
-        return RxEventBus.getInstance().register(LoginEvent.class);
+        // RxBus.unregister with the same event class, or it stays registered.
+        return RxBus.getInstance().register(LoginEvent.class);
     }
 
     public static void bindLogin(
             final LifecycleOwner owner,
-            final ActionCallback action) {
+            final VoidAction action) {
         // Registration waits for the observer's ON_CREATE and is released on ON_DESTROY. An owner
         // already past CREATED still gets ON_CREATE replayed when added. An owner that is already
         // destroyed registers nothing.
@@ -266,25 +266,25 @@ public final class RxBusHelper {
     }
 
     //////////////////Delete
-    public static EventSubscription<DeleteEvent> subscribeDelete() {
-        return RxEventBus.getInstance().register(DeleteEvent.class);
+    public static SubscriptionManager<DeleteEvent> subscribeDelete() {
+        return RxBus.getInstance().register(DeleteEvent.class);
     }
 
     //////////////////////CollectSingerEvent
-    public static EventSubscription<CollectSingerEvent> subscribeCollectSinger() {
-        return RxEventBus.getInstance().register(CollectSingerEvent.class);
+    public static SubscriptionManager<CollectSingerEvent> subscribeCollectSinger() {
+        return RxBus.getInstance().register(CollectSingerEvent.class);
     }
 
     //////////////////////CollectMvEvent
-    public static EventSubscription<CollectMvEvent> subscribeCollectMv() {
-        return RxEventBus.getInstance().register(CollectMvEvent.class);
+    public static SubscriptionManager<CollectMvEvent> subscribeCollectMv() {
+        return RxBus.getInstance().register(CollectMvEvent.class);
     }
 
     ////////////MusicPlayingSeekBarDragRelease
 
     public static void bindMusicPlayingSeekBarDragRelease(
             final LifecycleOwner owner,
-            final ActionCallback action) {
+            final VoidAction action) {
         // Same lifecycle rules as bindLogin. The action is called with no null check.
         final SeekBarDragReleaseObserver seekBarDragReleaseObserver = new SeekBarDragReleaseObserver(action, owner);
         owner.getLifecycle().addObserver(seekBarDragReleaseObserver);
@@ -292,14 +292,14 @@ public final class RxBusHelper {
 
 
     ////////////CollectSongListEvent
-    public static EventSubscription<CollectSongListEvent> subscribeCollectSongList() {
-        return RxEventBus.getInstance().register(CollectSongListEvent.class);
+    public static SubscriptionManager<CollectSongListEvent> subscribeCollectSongList() {
+        return RxBus.getInstance().register(CollectSongListEvent.class);
     }
 
     /////////OpenPlayList
     public static void bindOpenPlayList(
             final LifecycleOwner owner,
-            final ActionCallback action) {
+            final VoidAction action) {
         // Same lifecycle rules as bindLogin. A null action is allowed and ignores events.
         final OpenPlayListObserver openPlayListObserver = new OpenPlayListObserver(action, owner);
         owner.getLifecycle().addObserver(openPlayListObserver);
@@ -307,7 +307,7 @@ public final class RxBusHelper {
     /////////PlayStatusChanged
     public static void bindPlayStatusChanged(
             final LifecycleOwner owner,
-            final PairCallback<Integer, PlayStatusChangedEvent> callback) {
+            final BiCallback<Integer, PlayStatusChangedEvent> callback) {
         // Uses Schedulers.defaultScheduler(). Call bindPlayStatusChangedWithScheduler to
         // choose another.
         bindPlayStatusChangedWithScheduler(owner,Schedulers.defaultScheduler(),callback);
@@ -317,31 +317,31 @@ public final class RxBusHelper {
     public static void bindPlayStatusChangedWithScheduler(
             final LifecycleOwner owner,
             final Scheduler scheduler,
-            final PairCallback<Integer, PlayStatusChangedEvent> callback) {
+            final BiCallback<Integer, PlayStatusChangedEvent> callback) {
         // The callback gets the event type and then the whole event, in that order.
         final PlayStatusChangedObserver playStatusChangedObserver = new PlayStatusChangedObserver(scheduler, callback, owner);
         owner.getLifecycle().addObserver(playStatusChangedObserver);
     }
 
     ////////////SongOperate
-    public static EventSubscription<SongOperateEvent> subscribeSongOperate() {
-        return RxEventBus.getInstance().register(SongOperateEvent.class);
+    public static SubscriptionManager<SongOperateEvent> subscribeSongOperate() {
+        return RxBus.getInstance().register(SongOperateEvent.class);
     }
 
     ////////////CollectSong
-    public static EventSubscription<CollectSongEvent> subscribeCollectSong() {
-        return RxEventBus.getInstance().register(CollectSongEvent.class);
+    public static SubscriptionManager<CollectSongEvent> subscribeCollectSong() {
+        return RxBus.getInstance().register(CollectSongEvent.class);
     }
 
     ////////////SwitchMusicPlayState
-    public static EventSubscription<SwitchMusicPlayStateEvent> subscribeSwitchMusicPlayState() {
-        return RxEventBus.getInstance().register(SwitchMusicPlayStateEvent.class);
+    public static SubscriptionManager<SwitchMusicPlayStateEvent> subscribeSwitchMusicPlayState() {
+        return RxBus.getInstance().register(SwitchMusicPlayStateEvent.class);
     }
 
     ////////////NetState
     public static void bindNetState(
             final LifecycleOwner owner,
-            final ParamCallback<Boolean> callback
+            final Consumer<Boolean> callback
             ) {
         // The callback receives only the event's isHasNetState value.
         final NetStateObserver netStateObserver = new NetStateObserver(callback, owner);
@@ -350,46 +350,46 @@ public final class RxBusHelper {
     ////////////PlaylistChange
     public static void bindPlaylistChange(
             final LifecycleOwner owner,
-            final ParamCallback<String> callback
+            final Consumer<String> callback
     ) {
         // The callback receives only the event's nav string, and a null callback is allowed.
         final PlaylistChangeObserver playlistChangeObserver = new PlaylistChangeObserver(callback, owner);
         owner.getLifecycle().addObserver(playlistChangeObserver);
     }
     ////////////PlayRecord
-    public static EventSubscription<PlayRecordEvent> subscribePlayRecord() {
-        return RxEventBus.getInstance().register(PlayRecordEvent.class);
+    public static SubscriptionManager<PlayRecordEvent> subscribePlayRecord() {
+        return RxBus.getInstance().register(PlayRecordEvent.class);
     }
 
     ////////////PlayMv
-    public static EventSubscription<PlayMvEvent> subscribePlayMv() {
-        return RxEventBus.getInstance().register(PlayMvEvent.class);
+    public static SubscriptionManager<PlayMvEvent> subscribePlayMv() {
+        return RxBus.getInstance().register(PlayMvEvent.class);
     }
 
     ////////////MvPlayState
-    public static EventSubscription<MvPlayState> subscribeMvPlayState() {
-        return RxEventBus.getInstance().register(MvPlayState.class);
+    public static SubscriptionManager<MvPlayState> subscribeMvPlayState() {
+        return RxBus.getInstance().register(MvPlayState.class);
     }
 
     ////////////PlayModeEvent
-    public static EventSubscription<PlayModeEvent> subscribePlayMode() {
-        return RxEventBus.getInstance().register(PlayModeEvent.class);
+    public static SubscriptionManager<PlayModeEvent> subscribePlayMode() {
+        return RxBus.getInstance().register(PlayModeEvent.class);
     }
 
     ////////////SetScreensaverTimeEvent
-    public static EventSubscription<SetScreensaverEvent> subscribeSetScreensaver() {
-        return RxEventBus.getInstance().register(SetScreensaverEvent.class);
+    public static SubscriptionManager<SetScreensaverEvent> subscribeSetScreensaver() {
+        return RxBus.getInstance().register(SetScreensaverEvent.class);
     }
 
     ////////////SettingInfoBeanEvent
-    public static EventSubscription<SettingInfoBeanEvent> subscribeSettingInfoBean() {
-        return RxEventBus.getInstance().register(SettingInfoBeanEvent.class);
+    public static SubscriptionManager<SettingInfoBeanEvent> subscribeSettingInfoBean() {
+        return RxBus.getInstance().register(SettingInfoBeanEvent.class);
     }
 
     ////////////SetPlaySetEvent
     public static void bindSetPlaySet(
             final LifecycleOwner owner,
-            final ParamCallback<Integer> callback
+            final Consumer<Integer> callback
     ) {
         // The callback receives only the event's type field, and a null callback is allowed.
         final SetPlaySetObserver setPlaySetObserver = new SetPlaySetObserver(callback, owner);
@@ -401,14 +401,14 @@ public final class RxBusHelper {
     public static void bindPlayMode(
             final LifecycleOwner owner,
             final Scheduler scheduler,
-            final ParamCallback<PlayModeEvent> callback) {
+            final Consumer<PlayModeEvent> callback) {
         // Unlike most bind methods, the scheduler here is supplied by the caller.
         final PlayModeObserver playModeObserver = new PlayModeObserver(scheduler, callback, owner);
         owner.getLifecycle().addObserver(playModeObserver);
     }
 
     ///mainSelect
-    public static EventSubscription<MainSelectEvent> subscribeMainSelect() {
-        return RxEventBus.getInstance().register(MainSelectEvent.class);
+    public static SubscriptionManager<MainSelectEvent> subscribeMainSelect() {
+        return RxBus.getInstance().register(MainSelectEvent.class);
     }
 }

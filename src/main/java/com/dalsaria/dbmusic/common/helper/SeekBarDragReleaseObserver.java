@@ -8,9 +8,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.MusicPlayingSeekBarDragReleaseEvent;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ActionCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.VoidAction;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 监听播放进度条拖动释放事件
@@ -20,12 +20,12 @@ final class SeekBarDragReleaseObserver implements LifecycleObserver {
     /**
      * Read by SeekBarDragReleaseSubscriber, which calls it without a null check.
      */
-    final ActionCallback action;
+    final VoidAction action;
 
     private final LifecycleOwner owner;
-    private EventSubscription<MusicPlayingSeekBarDragReleaseEvent> subscription;
+    private SubscriptionManager<MusicPlayingSeekBarDragReleaseEvent> subscription;
 
-    SeekBarDragReleaseObserver(ActionCallback action, LifecycleOwner owner) {
+    SeekBarDragReleaseObserver(VoidAction action, LifecycleOwner owner) {
         this.action = action;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ final class SeekBarDragReleaseObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
-        this.subscription = RxEventBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
+        this.subscription = RxBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
         this.subscription.stream().a(Schedulers.defaultScheduler()).a(new SeekBarDragReleaseSubscriber(this, subscription));
     }
 
@@ -41,7 +41,7 @@ final class SeekBarDragReleaseObserver implements LifecycleObserver {
     public void onDestroy() {
         // Skips the unregister when ON_CREATE never ran.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(MusicPlayingSeekBarDragReleaseEvent.class, subscription);
+            RxBus.getInstance().unregister(MusicPlayingSeekBarDragReleaseEvent.class, subscription);
         }
         // Detaching keeps the lifecycle from holding this observer after destroy.
         owner.getLifecycle().removeObserver(this);

@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.MusicPlayingSeekBarDragReleaseEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class SeekBarDragReleaseSubscriber extends EventSubscription<MusicPlayingSeekBarDragReleaseEvent>.EventReceiver<MusicPlayingSeekBarDragReleaseEvent> {
+public class SeekBarDragReleaseSubscriber extends SubscriptionManager<MusicPlayingSeekBarDragReleaseEvent>.EventReceiver<MusicPlayingSeekBarDragReleaseEvent> {
     private final SeekBarDragReleaseObserver observer;
 
-    public SeekBarDragReleaseSubscriber(SeekBarDragReleaseObserver observer, EventSubscription<MusicPlayingSeekBarDragReleaseEvent> subscription) {
+    public SeekBarDragReleaseSubscriber(SeekBarDragReleaseObserver observer, SubscriptionManager<MusicPlayingSeekBarDragReleaseEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

@@ -8,9 +8,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.SetPlaySetEvent;
 
 import scheduler.Schedulers;
-import support.base.func.callback.ParamCallback;
-import support.library.bus.EventSubscription;
-import support.library.bus.RxEventBus;
+import callback2.Consumer;
+import app.rx.SubscriptionManager;
+import app.rx.RxBus;
 
 /**
  * 监听播放设置变化事件
@@ -21,11 +21,11 @@ final class SetPlaySetObserver implements LifecycleObserver {
     /**
      * Read by SetPlaySetSubscriber, which skips the call when this is null.
      */
-    final ParamCallback<Integer> callback;
+    final Consumer<Integer> callback;
 
-    private EventSubscription<SetPlaySetEvent> subscription;
+    private SubscriptionManager<SetPlaySetEvent> subscription;
 
-    SetPlaySetObserver(ParamCallback<Integer> callback, LifecycleOwner owner) {
+    SetPlaySetObserver(Consumer<Integer> callback, LifecycleOwner owner) {
         this.callback = callback;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ final class SetPlaySetObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
-        this.subscription = RxEventBus.getInstance().register(SetPlaySetEvent.class);
+        this.subscription = RxBus.getInstance().register(SetPlaySetEvent.class);
         this.subscription.stream().a(Schedulers.defaultScheduler()).a(new SetPlaySetSubscriber(this, subscription));
     }
 
@@ -41,7 +41,7 @@ final class SetPlaySetObserver implements LifecycleObserver {
     public void onDestroy() {
         // Null only when no ON_CREATE came before the destroy.
         if (subscription != null) {
-            RxEventBus.getInstance().unregister(SetPlaySetEvent.class, subscription);
+            RxBus.getInstance().unregister(SetPlaySetEvent.class, subscription);
         }
         // Detaching keeps the lifecycle from holding this observer after destroy.
         owner.getLifecycle().removeObserver(this);

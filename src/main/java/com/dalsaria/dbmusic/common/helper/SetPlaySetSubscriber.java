@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.common.helper;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.SetPlaySetEvent;
 
-import support.library.bus.EventSubscription;
+import app.rx.SubscriptionManager;
 
-public class SetPlaySetSubscriber extends EventSubscription<SetPlaySetEvent>.EventReceiver<SetPlaySetEvent> {
+public class SetPlaySetSubscriber extends SubscriptionManager<SetPlaySetEvent>.EventReceiver<SetPlaySetEvent> {
     private final SetPlaySetObserver observer;
 
-    public SetPlaySetSubscriber(SetPlaySetObserver observer, EventSubscription<SetPlaySetEvent> subscription) {
+    public SetPlaySetSubscriber(SetPlaySetObserver observer, SubscriptionManager<SetPlaySetEvent> subscription) {
         // Binds this receiver to the given subscription instance.
         subscription.super();
         this.observer = observer;

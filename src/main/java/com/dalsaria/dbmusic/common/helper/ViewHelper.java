@@ -27,22 +27,21 @@ import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
 import com.dalsaria.floatwindow.FloatingView;
 import com.dalsaria.floatwindow.MagnetKeyViewListener;
 import androidx.leanback.widget.BaseGridView;
-import com.dalsaria.utils.Utils;
 
-import lib.app.func.callback.BiCallback;
-import lib.app.func.callback.Callback;
-import lib.app.func.callback.Provider;
+import callback.BiCallback;
+import callback2.Supplier;
 import lib.app.main.business.MusicManager;
-import lib.app.main.business.player.PlayerManager;
+import player.PlayerManager;
 import lib.app.main.business.scheduler.ExcuteProvider;
 import lib.app.main.common.contract.play.PlayStateListener;
 import lib.app.main.common.util.KeyHelper;
 import lib.app.main.common.util.ResUtil;
-import lib.app.screen.ScreenUtil;
+import app.screen.ScreenUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import com.dalsaria.utils.AppContext;
 
 public final class ViewHelper {
     /**
@@ -196,7 +195,7 @@ public final class ViewHelper {
 
         // The top margin is dpToPx(|screen y of videoView - margin|). A view at y=500 with margin
         // 200 gives dpToPx(300). This is only meaningful once videoView has a screen position.
-        contentLayoutParms.topMargin = ScreenUtil.dpToPx(videoView.getContext(), Math.abs(toScreenY - margin));
+        contentLayoutParms.topMargin = ScreenUtils.dipToPx(videoView.getContext(), Math.abs(toScreenY - margin));
         contentParentView.setLayoutParams(contentLayoutParms);
     }
 
@@ -240,7 +239,7 @@ public final class ViewHelper {
      * @return
      */
     @WorkerThread
-    public static Disposable generatePaletteBackground(Bitmap bitmap, final int cornerRadius, final Callback<GradientDrawable> callback) {
+    public static Disposable generatePaletteBackground(Bitmap bitmap, final int cornerRadius, final callback2.Consumer<GradientDrawable> callback) {
         // Runs on the io scheduler and delivers on the ui scheduler. A bitmap with zero width or
         // height ends in the error path, so the callback gets null. If Palette yields null, the
         // stream completes without a value and the callback is never called.
@@ -276,7 +275,7 @@ public final class ViewHelper {
                         GradientDrawable g = new GradientDrawable();
                         // The swatch alpha is scaled to 80%, so an opaque 255 becomes 204.
                         g.setColor(scaleAlpha(0.8f, primeSwatch.getRgb()));
-                        g.setCornerRadius(ScreenUtil.dpToPx(Utils.getApp(), cornerRadius));
+                        g.setCornerRadius(ScreenUtils.dipToPx(AppContext.getApp(), cornerRadius));
                         return g;
                     }
                     // RxJava 2 does not allow null from map. This becomes an error, so the
@@ -350,7 +349,7 @@ public final class ViewHelper {
      * Replaces the FloatingView key listener. Only a back-key down asks the interceptor, and a
      * null interceptor never consumes the event.
      */
-    public static void setKeyInterceptor(Provider<Boolean> interceptor) {
+    public static void setKeyInterceptor(Supplier<Boolean> interceptor) {
         FloatingView.get().setOnKeyListener(new MagnetKeyViewListener() {
             @Override
             public boolean onKey(KeyEvent event) {

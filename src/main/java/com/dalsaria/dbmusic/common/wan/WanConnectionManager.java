@@ -30,6 +30,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import com.dalsaria.utils.MainThreadHelper;
 
 public class WanConnectionManager implements WanClientListener, LifecycleObserver {
 
@@ -160,10 +161,10 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
                     e.printStackTrace();
                 }
                 UserBean finalUser = user;
-                ThreadUtil2.runOnUiThread(() -> dispatchPaySuccess(finalUser));
+                MainThreadHelper.runOnUiThread(() -> dispatchPaySuccess(finalUser));
             } else if (TextUtils.equals(r_ype, IWanConnectionType.wx_bind_success)) {
                 //微信绑定成功
-                ThreadUtil2.runOnUiThread(this::notifyBindSuccess);
+                MainThreadHelper.runOnUiThread(this::notifyBindSuccess);
             } else if (TextUtils.equals(r_ype, IWanConnectionType.login_success)) {
                 //登录成功
                 try {
@@ -174,7 +175,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
                     e.printStackTrace();
                 }
                 UserBean finalUser = user;
-                ThreadUtil2.runOnUiThread(() -> notifyLoginSuccess(finalUser));
+                MainThreadHelper.runOnUiThread(() -> notifyLoginSuccess(finalUser));
             } else if (TextUtils.equals(r_ype, IWanConnectionType.activation_success)) {
                 // 用户激活成功
                 try {
@@ -184,7 +185,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
                     e.printStackTrace();
                 }
                 UserBean finalUser = user;
-                ThreadUtil2.runOnUiThread(() -> notifyActivationSuccess(finalUser));
+                MainThreadHelper.runOnUiThread(() -> notifyActivationSuccess(finalUser));
             }
         }
     }

@@ -29,7 +29,7 @@ public class ItemAdapter extends BaseItemBinder<String> {
     }
 
     @Override
-    public void onViewHolderCreated(final CommonViewHolder holder) {
+    public void initViewHolder(final CommonViewHolder holder) {
         MTypefaceTextView tv = holder.itemView.findViewById(R.id.tv_item_view_select_item);
         FrameLayout fl = (FrameLayout) holder.itemView.findViewById(R.id.fl_item_view_select_item);
         // Every holder creation sets the shared highlight background to the same item width, so

@@ -54,7 +54,7 @@ import app.image.ImageLoader;
 
 import app.report3.AnalyticsReporter;
 
-import callback.BiCallback;
+import callback2.BiConsumer;
 
 /**
  * Floating now-playing widget with a rotating cover, a song-info panel that widens on focus, and a
@@ -639,7 +639,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         // The registration takes this view as its lifecycle owner. The registry is moved to
         // DESTROYED in onDetachedFromWindow.
-        RxBusHelper.registerPlayStatusChangedDefault(this, new BiCallback<Integer, PlayStatusChangedEvent>() {
+        RxBusHelper.registerPlayStatusChangedDefault(this, new BiConsumer<Integer, PlayStatusChangedEvent>() {
             @Override
             public void accept(Integer integer, PlayStatusChangedEvent playStatusChangedEvent) {
 

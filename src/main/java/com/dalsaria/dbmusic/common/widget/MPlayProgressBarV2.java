@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.TimeUtils;
-import com.dalsaria.utils.Logger;
+import app.rx.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -246,7 +246,7 @@ public class MPlayProgressBarV2 extends View {
 
 
     private void seekToForward(boolean forward) {
-        Logger.log("seekToForward", forward + "-----seekInterval--->" + seekInterval);
+        Logger.debug("seekToForward", forward + "-----seekInterval--->" + seekInterval);
         // isDrag is set first, and the update goes through with from = 1, so position updates with
         // from == 0 are ignored until the key is released. setCurrent caps only at max, so a
         // backward step below zero goes through unchanged.

@@ -17,8 +17,8 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger
-import sg.c_2
-import sg.e_2
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.Transport
 
 abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
@@ -30,7 +30,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
         // net-error pages swallow any Exception; a failed switch leaves the current page state as
         // it was.
         try {
-            getLoadService()?.f(LayoutLoading::class.java)
+            getLoadService()?.showCallback(LayoutLoading::class.java)
         } catch (e: IllegalArgumentException) {
         }
     }
@@ -38,8 +38,8 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
     /** 空页面 */
     override fun onRequestPageEmpty() {
         try {
-            getLoadService()?.f(LayoutEmpty::class.java)
-            getLoadService()?.e(LayoutEmpty::class.java, retryButtonBinder)
+            getLoadService()?.showCallback(LayoutEmpty::class.java)
+            getLoadService()?.setCallBack(LayoutEmpty::class.java, retryButtonBinder)
         } catch (e: Exception) {
         }
     }
@@ -47,7 +47,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
     /** 请求数据网络失败 */
     override fun onRequestPageNetError() {
         try {
-            getLoadService()?.f(LayoutNetError::class.java)
+            getLoadService()?.showCallback(LayoutNetError::class.java)
         } catch (e: Exception) {
         }
     }
@@ -58,8 +58,8 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
         errorMsg: String?
     ) {
         try {
-            getLoadService()?.f(LayoutError::class.java)
-            getLoadService()?.e(LayoutError::class.java, retryButtonBinder)
+            getLoadService()?.showCallback(LayoutError::class.java)
+            getLoadService()?.setCallBack(LayoutError::class.java, retryButtonBinder)
         } catch (e: IllegalArgumentException) {
         }
     }
@@ -67,7 +67,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
     /** 请求成功 */
     override fun onRequestPageSuccess() {
         // There is no try here, so exceptions reach the caller.
-        getLoadService()?.g()
+        getLoadService()?.showSuccess()
     }
 
     /**
@@ -75,11 +75,11 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      * for the activity's life, including a null result.
      */
     private val loadServiceLazy = lazy { loadService() }
-    open fun loadService(): c_2<*>?{
+    open fun loadService(): LoadService<*>?{
         return null
     }
 
-    fun getLoadService(): c_2<*>? {
+    fun getLoadService(): LoadService<*>? {
         return loadServiceLazy.value
     }
 
@@ -90,7 +90,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      * This hides the retry button in the empty and error layouts; one shared instance is used for
      * both.
      */
-    class RetryButtonBinder : e_2 {
+    class RetryButtonBinder : Transport {
         override fun order(context: Context?, view: View) {
             ViewHelper.hide(view.findViewById<View>(R.id.layout_error_retry_bt))
         }

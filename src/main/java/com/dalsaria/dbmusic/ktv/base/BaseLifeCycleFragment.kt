@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import sg.c_2
+import com.kingja.loadsir.core.LoadService
 
 abstract class BaseLifeCycleFragment : BaseFragment() {
 
@@ -18,21 +18,21 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
     /** 请求loading */
     override fun onRequestLoading() {
         // Unlike the activity, none of these page switches catch exceptions.
-        getLoadService()?.f(LayoutLoading::class.java)
+        getLoadService()?.showCallback(LayoutLoading::class.java)
     }
 
     /** 空页面 */
     override fun onRequestPageEmpty() {
-        getLoadService()?.f(LayoutEmpty::class.java)
+        getLoadService()?.showCallback(LayoutEmpty::class.java)
         // Each call builds a new lambda that hides the retry button in the empty layout.
-        getLoadService()?.e(LayoutEmpty::class.java) { _, view ->
+        getLoadService()?.setCallBack(LayoutEmpty::class.java) { _, view ->
             ViewHelper.hide(view.findViewById<View>(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt))
         }
     }
 
     /** 请求数据网络失败 */
     override fun onRequestPageNetError() {
-        getLoadService()?.f(LayoutNetError::class.java)
+        getLoadService()?.showCallback(LayoutNetError::class.java)
     }
 
     /** 请求页面错误 */
@@ -40,15 +40,15 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
         errorCode: Int,
         errorMsg: String?
     ) {
-        getLoadService()?.f(LayoutError::class.java)
-        getLoadService()?.e(LayoutError::class.java) { _, view ->
+        getLoadService()?.showCallback(LayoutError::class.java)
+        getLoadService()?.setCallBack(LayoutError::class.java) { _, view ->
             ViewHelper.hide(view.findViewById<View>(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt))
         }
     }
 
     /** 请求成功 */
     override fun onRequestPageSuccess() {
-        getLoadService()?.g()
+        getLoadService()?.showSuccess()
     }
 
     /**
@@ -56,7 +56,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * getLoadService(), and its result is cached.
      */
     private val loadServiceLazy = lazy { loadService() }
-    fun getLoadService(): c_2<*>? {
+    fun getLoadService(): LoadService<*>? {
         return loadServiceLazy.value
     }
 
@@ -109,7 +109,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
             return pageStateObserverLazy.value
         }
 
-    abstract fun loadService(): c_2<*>
+    abstract fun loadService(): LoadService<*>
 
 
 }

@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.ktv.R;
 
 /**
  * Binding for fragment_ktv_list_v2. rootView and fragmentKtvListRoot are the same DBConstraintLayout.
- * topRootLayout is a separate nested layout of the same type.
+ * fragmentKtvListHead is a separate nested layout of the same type.
  */
 public final class FragmentKtvListV2Binding implements ViewBinding {
 
@@ -74,12 +74,9 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
     public final DBConstraintLayout rootView;
 
     @NonNull
-    public final DBConstraintLayout topRootLayout;
-
-    @NonNull
     public final DBConstraintLayout fragmentKtvListHead;
 
-    public FragmentKtvListV2Binding(@NonNull DBConstraintLayout rootView, @NonNull MNiceImageView fragmentKtvListAd, @NonNull DBView fragmentKtvListBg, @NonNull MNiceImageView fragmentKtvListCover, @NonNull MNiceImageView ivTag, @NonNull MTypefaceTextView fragmentKtvListDesc, @NonNull MBSimpleImageButton firstButton, @NonNull FrameLayout fragmentKtvListFl, @NonNull DBConstraintLayout fragmentKtvListRoot, @NonNull DBInterceptKeyVerticalRecyclerView fragmentKtvListRv, @NonNull MBSimpleImageButton fragmentKtvListSecondBt, @NonNull MBSimpleImageButton fragmentKtvListThirdBt, @NonNull MTypefaceTextView fragmentKtvListTitle, @NonNull DBConstraintLayout topRootLayout) {
+    public FragmentKtvListV2Binding(@NonNull DBConstraintLayout rootView, @NonNull MNiceImageView fragmentKtvListAd, @NonNull DBView fragmentKtvListBg, @NonNull MNiceImageView fragmentKtvListCover, @NonNull MNiceImageView ivTag, @NonNull MTypefaceTextView fragmentKtvListDesc, @NonNull MBSimpleImageButton firstButton, @NonNull FrameLayout fragmentKtvListFl, @NonNull DBConstraintLayout fragmentKtvListRoot, @NonNull DBInterceptKeyVerticalRecyclerView fragmentKtvListRv, @NonNull MBSimpleImageButton fragmentKtvListSecondBt, @NonNull MBSimpleImageButton fragmentKtvListThirdBt, @NonNull MTypefaceTextView fragmentKtvListTitle, @NonNull DBConstraintLayout fragmentKtvListHead) {
         this.rootView = rootView;
         this.fragmentKtvListAd = fragmentKtvListAd;
         this.fragmentKtvListBg = fragmentKtvListBg;
@@ -96,8 +93,7 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
         this.fragmentKtvListThirdBt = fragmentKtvListThirdBt;
         this.fragmentKtvListTitle = fragmentKtvListTitle;
         this.tvTitle = fragmentKtvListTitle;
-        this.topRootLayout = topRootLayout;
-        this.fragmentKtvListHead = topRootLayout;
+        this.fragmentKtvListHead = fragmentKtvListHead;
     }
 
     /**
@@ -147,14 +143,14 @@ public final class FragmentKtvListV2Binding implements ViewBinding {
                                                 if (fragmentKtvListTitle != null) {
                                                     i = R.id.fragment_ktv_list_top_root;
                                                     // The lookup only searches below the root, so
-                                                    // topRootLayout is always a descendant and never the
+                                                    // fragmentKtvListHead is always a descendant and never the
                                                     // root itself, even though both have the same type.
-                                                    DBConstraintLayout topRootLayout = (DBConstraintLayout) ViewBindings.findChildViewById(rootView, i);
-                                                    if (topRootLayout != null) {
+                                                    DBConstraintLayout fragmentKtvListHead = (DBConstraintLayout) ViewBindings.findChildViewById(rootView, i);
+                                                    if (fragmentKtvListHead != null) {
                                                         // All fourteen references are fixed at construction.
                                                         // The fields are final, so re-binding needs a new
                                                         // instance.
-                                                        return new FragmentKtvListV2Binding((DBConstraintLayout) rootView, fragmentKtvListAd, fragmentKtvListBg, fragmentKtvListCover, ivTag, fragmentKtvListDesc, firstButton, fragmentKtvListFl, fragmentKtvListRoot, fragmentKtvListRv, fragmentKtvListSecondBt, fragmentKtvListThirdBt, fragmentKtvListTitle, topRootLayout);
+                                                        return new FragmentKtvListV2Binding((DBConstraintLayout) rootView, fragmentKtvListAd, fragmentKtvListBg, fragmentKtvListCover, ivTag, fragmentKtvListDesc, firstButton, fragmentKtvListFl, fragmentKtvListRoot, fragmentKtvListRv, fragmentKtvListSecondBt, fragmentKtvListThirdBt, fragmentKtvListTitle, fragmentKtvListHead);
                                                     }
                                                 }
                                             }

@@ -20,29 +20,32 @@ import com.dalsaria.dbmusic.ktv.R;
  */
 public final class ViewItemKtvSearchResultSongBinding implements ViewBinding {
     @NonNull
-    public final DBFrameLayouts mainContent;
+    public final DBFrameLayouts viewItemSearchResultSongLayout;
     @NonNull
-    public final DBView mainBgView;
+    public final DBView viewItemSearchResultSongFocus;
     @NonNull
-    public final DBView mvView;
+    public final DBView viewItemSearchResultMv;
     @NonNull
-    public final DBView orderView;
+    public final DBView viewItemSearchResultClicked;
     @NonNull
     public final DBLinearLayout resultLayout;
     @NonNull
     public final View rootView;
     @NonNull
-    public final DBFrameLayouts sideContent;
+    public final DBFrameLayouts viewItemSearchResultSideLayout;
     @NonNull
-    public final DBView sideBgView;
+    public final DBView viewItemSearchResultSideFocus;
     @NonNull
-    public final DBImageView sideImage;
+    public final DBImageView ivViewItemSearchResultSide;
+
     @NonNull
-    public final MTypefaceTextView singerText;
+    public final DBImageView viewItemSearchResultSideContent;
     @NonNull
-    public final MTypefaceTextView songText;
+    public final MTypefaceTextView tvViewItemSearchResultSinger;
     @NonNull
-    public final DBView vipView;
+    public final MTypefaceTextView tvViewItemSearchResultSong;
+    @NonNull
+    public final DBView viewItemSearchResultVip;
 
     @NonNull
     public static ViewItemKtvSearchResultSongBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -57,22 +60,23 @@ public final class ViewItemKtvSearchResultSongBinding implements ViewBinding {
     }
 
     /**
-     * Parameters of the same type can be swapped without a compile error: mainContent/sideContent,
-     * singerText/songText, and the five DBViews. bind must keep this exact order.
+     * Parameters of the same type can be swapped without a compile error: viewItemSearchResultSongLayout/viewItemSearchResultSideLayout,
+     * tvViewItemSearchResultSinger/tvViewItemSearchResultSong, and the five DBViews. bind must keep this exact order.
      */
-    public ViewItemKtvSearchResultSongBinding(@NonNull View rootView, @NonNull DBLinearLayout resultLayout, @NonNull DBFrameLayouts mainContent, @NonNull DBFrameLayouts sideContent, @NonNull DBImageView sideImage, @NonNull MTypefaceTextView singerText, @NonNull MTypefaceTextView songText, @NonNull DBView mainBgView, @NonNull DBView sideBgView, @NonNull DBView mvView, @NonNull DBView orderView, @NonNull DBView vipView) {
+    public ViewItemKtvSearchResultSongBinding(@NonNull View rootView, @NonNull DBLinearLayout resultLayout, @NonNull DBFrameLayouts viewItemSearchResultSongLayout, @NonNull DBFrameLayouts viewItemSearchResultSideLayout, @NonNull DBImageView ivViewItemSearchResultSide, @NonNull MTypefaceTextView tvViewItemSearchResultSinger, @NonNull MTypefaceTextView tvViewItemSearchResultSong, @NonNull DBView viewItemSearchResultSongFocus, @NonNull DBView viewItemSearchResultSideFocus, @NonNull DBView viewItemSearchResultMv, @NonNull DBView viewItemSearchResultClicked, @NonNull DBView viewItemSearchResultVip) {
         this.rootView = rootView;
         this.resultLayout = resultLayout;
-        this.mainContent = mainContent;
-        this.sideContent = sideContent;
-        this.sideImage = sideImage;
-        this.singerText = singerText;
-        this.songText = songText;
-        this.mainBgView = mainBgView;
-        this.sideBgView = sideBgView;
-        this.mvView = mvView;
-        this.orderView = orderView;
-        this.vipView = vipView;
+        this.viewItemSearchResultSongLayout = viewItemSearchResultSongLayout;
+        this.viewItemSearchResultSideLayout = viewItemSearchResultSideLayout;
+        this.ivViewItemSearchResultSide = ivViewItemSearchResultSide;
+        this.viewItemSearchResultSideContent = ivViewItemSearchResultSide;
+        this.tvViewItemSearchResultSinger = tvViewItemSearchResultSinger;
+        this.tvViewItemSearchResultSong = tvViewItemSearchResultSong;
+        this.viewItemSearchResultSongFocus = viewItemSearchResultSongFocus;
+        this.viewItemSearchResultSideFocus = viewItemSearchResultSideFocus;
+        this.viewItemSearchResultMv = viewItemSearchResultMv;
+        this.viewItemSearchResultClicked = viewItemSearchResultClicked;
+        this.viewItemSearchResultVip = viewItemSearchResultVip;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -85,33 +89,33 @@ public final class ViewItemKtvSearchResultSongBinding implements ViewBinding {
     public static ViewItemKtvSearchResultSongBinding bind(@NonNull View rootView) {
         String missingId;
         // resultLayout comes from the ID fl_view_item_search_result and must be a DBLinearLayout.
-        // Error names are built from IDs, not fields; for example, a missing orderView reads
+        // Error names are built from IDs, not fields; for example, a missing viewItemSearchResultClicked reads
         // "viewItemKtvSearchResultOrder".
         DBLinearLayout resultLayout = (DBLinearLayout) rootView.findViewById(R.id.fl_view_item_search_result);
         if (resultLayout != null) {
-            DBFrameLayouts mainContent = (DBFrameLayouts) rootView.findViewById(R.id.fl_view_item_search_result_main_content);
-            if (mainContent != null) {
-                DBFrameLayouts sideContent = (DBFrameLayouts) rootView.findViewById(R.id.fl_view_item_search_result_side_content);
-                if (sideContent != null) {
+            DBFrameLayouts viewItemSearchResultSongLayout = (DBFrameLayouts) rootView.findViewById(R.id.fl_view_item_search_result_main_content);
+            if (viewItemSearchResultSongLayout != null) {
+                DBFrameLayouts viewItemSearchResultSideLayout = (DBFrameLayouts) rootView.findViewById(R.id.fl_view_item_search_result_side_content);
+                if (viewItemSearchResultSideLayout != null) {
                     // Every lookup casts; a view of another class under this ID throws
                     // ClassCastException rather than the missing-view error.
-                    DBImageView sideImage = (DBImageView) rootView.findViewById(R.id.iv_view_item_search_result_side);
-                    if (sideImage != null) {
-                        MTypefaceTextView singerText = (MTypefaceTextView) rootView.findViewById(R.id.tv_view_item_search_result_singer);
-                        if (singerText != null) {
-                            MTypefaceTextView songText = (MTypefaceTextView) rootView.findViewById(R.id.tv_view_item_search_result_song);
-                            if (songText != null) {
-                                DBView mainBgView = (DBView) rootView.findViewById(R.id.v_view_item_search_result_main_bg);
-                                if (mainBgView != null) {
-                                    DBView sideBgView = (DBView) rootView.findViewById(R.id.v_view_item_search_result_side_bg);
-                                    if (sideBgView != null) {
-                                        DBView mvView = (DBView) rootView.findViewById(R.id.view_item_ktv_search_result_mv);
-                                        if (mvView != null) {
-                                            DBView orderView = (DBView) rootView.findViewById(R.id.view_item_ktv_search_result_order);
-                                            if (orderView != null) {
-                                                DBView vipView = (DBView) rootView.findViewById(R.id.view_item_ktv_search_result_vip);
-                                                if (vipView != null) {
-                                                    return new ViewItemKtvSearchResultSongBinding(rootView, resultLayout, mainContent, sideContent, sideImage, singerText, songText, mainBgView, sideBgView, mvView, orderView, vipView);
+                    DBImageView ivViewItemSearchResultSide = (DBImageView) rootView.findViewById(R.id.iv_view_item_search_result_side);
+                    if (ivViewItemSearchResultSide != null) {
+                        MTypefaceTextView tvViewItemSearchResultSinger = (MTypefaceTextView) rootView.findViewById(R.id.tv_view_item_search_result_singer);
+                        if (tvViewItemSearchResultSinger != null) {
+                            MTypefaceTextView tvViewItemSearchResultSong = (MTypefaceTextView) rootView.findViewById(R.id.tv_view_item_search_result_song);
+                            if (tvViewItemSearchResultSong != null) {
+                                DBView viewItemSearchResultSongFocus = (DBView) rootView.findViewById(R.id.v_view_item_search_result_main_bg);
+                                if (viewItemSearchResultSongFocus != null) {
+                                    DBView viewItemSearchResultSideFocus = (DBView) rootView.findViewById(R.id.v_view_item_search_result_side_bg);
+                                    if (viewItemSearchResultSideFocus != null) {
+                                        DBView viewItemSearchResultMv = (DBView) rootView.findViewById(R.id.view_item_ktv_search_result_mv);
+                                        if (viewItemSearchResultMv != null) {
+                                            DBView viewItemSearchResultClicked = (DBView) rootView.findViewById(R.id.view_item_ktv_search_result_order);
+                                            if (viewItemSearchResultClicked != null) {
+                                                DBView viewItemSearchResultVip = (DBView) rootView.findViewById(R.id.view_item_ktv_search_result_vip);
+                                                if (viewItemSearchResultVip != null) {
+                                                    return new ViewItemKtvSearchResultSongBinding(rootView, resultLayout, viewItemSearchResultSongLayout, viewItemSearchResultSideLayout, ivViewItemSearchResultSide, tvViewItemSearchResultSinger, tvViewItemSearchResultSong, viewItemSearchResultSongFocus, viewItemSearchResultSideFocus, viewItemSearchResultMv, viewItemSearchResultClicked, viewItemSearchResultVip);
                                                 }
                                                 missingId = "viewItemKtvSearchResultVip";
                                             } else {

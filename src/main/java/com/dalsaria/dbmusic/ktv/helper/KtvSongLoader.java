@@ -72,7 +72,7 @@ public final class KtvSongLoader {
         // The song request starts only after SDK readiness emits. The retry is composed after both
         // steps, so a resubscription repeats readiness as well as the fetch.
         return ensureKtvReady()
-                .v1()
+                .toObservable()
                 .flatMap((Function<Boolean, ObservableSource<Response<com.zaltatro.ultimatetv.entity.Accompaniment>>>) requestPermission ->
                         fetchAccBySongId(songId, requestPermission))
                 .subscribeOn(Schedulers.io())
@@ -93,10 +93,10 @@ public final class KtvSongLoader {
                 .getCacheManager()
                 .getKtvSdkService()
                 .requestPermission()
-                .H0(Schedulers.worker())
-                .a0(KtvSongLoader::initTvSdk)
-                : Single.q0(true))
-                .c1(Schedulers.background());
+                .observeOn(Schedulers.worker())
+                .flatMap(KtvSongLoader::initTvSdk)
+                : Single.just(true))
+                .subscribeOn(Schedulers.background());
     }
 
     public static ObservableSource mapKugouResponse(String sourceApi, Response<com.zaltatro.ultimatetv.entity.Accompaniment> accResponse)

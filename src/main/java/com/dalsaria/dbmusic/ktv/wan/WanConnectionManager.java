@@ -18,7 +18,6 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.utils.ClickUtils;
-import com.dalsaria.utils.ThreadUtils;
 
 import app.prefs.GsonProvider;
 
@@ -33,6 +32,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * 管理长连接
@@ -153,13 +153,13 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
                 }
                 UserBean finalUserBean = userBean;
                 // All callbacks are dispatched on the UI thread through ThreadUtils.
-                ThreadUtils.runOnUiThread(() -> dispatchPaySuccess(finalUserBean));
+                MainThreadHelper.runOnUiThread(() -> dispatchPaySuccess(finalUserBean));
                 return;
             }
 
             // Bind success reads no params. It shows a toast before calling the callback.
             if (TextUtils.equals(command, IWanConnectionType.wx_bind_success)) {
-                ThreadUtils.runOnUiThread(this::dispatchWxBindSuccess);
+                MainThreadHelper.runOnUiThread(this::dispatchWxBindSuccess);
                 return;
             }
 
@@ -173,7 +173,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
                     e.printStackTrace();
                 }
                 UserBean finalUserBean1 = userBean;
-                ThreadUtils.runOnUiThread(() -> dispatchLoginSuccess(finalUserBean1));
+                MainThreadHelper.runOnUiThread(() -> dispatchLoginSuccess(finalUserBean1));
                 return;
             }
 
@@ -188,7 +188,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
                     e.printStackTrace();
                 }
                 UserBean finalUserBean2 = userBean;
-                ThreadUtils.runOnUiThread(() -> dispatchActivationSuccess(finalUserBean2));
+                MainThreadHelper.runOnUiThread(() -> dispatchActivationSuccess(finalUserBean2));
                 return;
             }
         }

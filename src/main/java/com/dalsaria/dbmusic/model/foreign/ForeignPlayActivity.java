@@ -31,8 +31,8 @@ import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.rxweaver.exception.RxCompatException;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 import com.zenderex.jumpbridge.JumpBridgeManage;
 import com.zenderex.jumpbridge.init.InitDefaultConfig;
 import com.zenderex.loading.dialog.LoadingDialog;
@@ -40,7 +40,7 @@ import com.zenderex.loading.dialog.LoadingDialog;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.anim.ResourceHelper;
-import app.base.music.common.toast.ToastUtils2;
+import com.dalsaria.utils.ToastUtils;
 import app.music.operate.UriOperate;
 import app.music.operate.RouterOperate;
 import app.music.operate.SearchVoiceOperate;
@@ -48,7 +48,7 @@ import app.core2.AppManager;
 import app.mv.player.IxdeTroHelper;
 import app.player.ui.BesTvLoginHelper;
 import app.core2.DeviceInfo;
-import app.feature.FeatureFlags;
+import config.ConfigManager;
 import m.d.e.h.app.AppLog;
 import scheduler.Schedulers;
 import app.report.stats.ReportHelper;
@@ -56,16 +56,15 @@ import app.helper.SongErrorHelper;
 import app.ui.dialog.LoadingDialogFactory;
 import app.base.music.common.player.Player;
 import app.base.rx.BaseTask;
-import common.util.MainThreadRunner;
-import common.util.MainThreadRunner2;
-import common.util.ScreenUtils;
-import common.util.AppContextProvider;
+import com.dalsaria.utils.MainThreadHelper;
+import com.dalsaria.utils.PixelUtils;
+import com.dalsaria.utils.AppContext;
 import common.util.PreferenceStore;
-import app.base.func.callback.Action;
-import app.base.func.callback.BiCallback;
+import callback2.VoidAction;
+import callback.BiCallback;
 import app.ui.state.core.LoaderFactory;
-import app.ui.state.core.LoadService;
-import app.ui.state.core.LoadServiceCallback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -83,10 +82,10 @@ import io.reactivex.Observable;
             @RRParam(name = "need")
     }
 )
-public class ForeignPlayActivity extends FragmentActivity implements GammaCallback.OnReloadListener, ForeignPlayContract.IViewer {
+public class ForeignPlayActivity extends FragmentActivity implements Callback.OnReloadListener, ForeignPlayContract.IViewer {
 
     public Disposable mDisposable;
-    public LoadService<GammaCallback> mLoadService;
+    public LoadService<Callback> mLoadService;
     public LoadingDialog make;
     public UriOperate abstractOperate;
     public Uri data;
@@ -163,7 +162,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
 
         // Starts on the activation-error layout with its retry button focused for remote
         // navigation. Later state calls replace it.
-        mLoadService.showCallback(LayoutActivationError.class, new LoadServiceCallback() {
+        mLoadService.showCallback(LayoutActivationError.class, new Transport() {
             @Override
             public void order(Context context, View contextView) {
                 //默认选中第一个焦点
@@ -191,7 +190,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
     /**
      * 显示对话框
      */
-    private void showProtocolDialog(final Action action) {
+    private void showProtocolDialog(final VoidAction action) {
         // A missing preference reads as false, so the dialog is shown. Accepting stores true,
         // rejecting goes to exitApp, and in that case the action never runs.
         boolean kugouProtocol = (boolean) PreferenceStore.get(this, "kugou_protocol", Boolean.FALSE);
@@ -219,17 +218,17 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
     private void isNeedInitBST() {
         // Skipped when noAuthLogin is set; requestData checks the same flag and skips the auth
         // states too.
-        if (!FeatureFlags.getInstance().noAuthLogin()) {
+        if (!ConfigManager.getInstance().noAuthLogin()) {
             String macAddress = DeviceInfo.getInstance().getMacAddress();
 
-            AuthSdk.init(AppContextProvider.getContext(), false, macAddress, "", "", "",
+            AuthSdk.init(AppContext.getContext(), false, macAddress, "", "", "",
                     "");
         }
     }
 
     @Override
     public Resources getResources() {
-        return ScreenUtils.adaptResources(super.getResources(), 1920);
+        return PixelUtils.adaptWidth(super.getResources(), 1920);
     }
 
     /**
@@ -237,7 +236,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
      */
     private void exitApp() {
         // Depending on the flag, this either kills the process or only closes this activity.
-        if (FeatureFlags.getInstance().isExitKillProcess()) {
+        if (ConfigManager.getInstance().isExitKillProcess()) {
             AppManager.getInstance().exitAndKill();
         } else {
             finish();
@@ -248,14 +247,14 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
         // This waits 300 ms, then waits up to 3000 ms for AlphaManager, then activates. Result 10
         // proceeds to the Uri, 30 shows the activation error, anything else shows the network
         // error. The success path leaves the loading dialog open.
-        Single.d(300L, TimeUnit.MILLISECONDS, Schedulers.compute())
-                .d((Consumer<Long>) it -> {
+        Single.timer(300L, TimeUnit.MILLISECONDS, Schedulers.compute())
+                .doOnSuccess((Consumer<Long>) it -> {
                     AppLog.timingLog.logElapsed("ForeignPlayActivity:2");
                     AlphaManager.getInstance(getApplicationContext())
                             .waitUntilFinish(3000);
                     AppLog.timingLog.logElapsed("ForeignPlayActivity:3");
                 })
-                .b(it -> {
+                .flatMap(it -> {
                     return foreignPlayPresenter.activateWhenReady();
                 })
                 .a(new BaseTask<Integer>() {
@@ -291,7 +290,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
 
     private void requestData(Intent intent) {
         DeviceInfo.getInstance().setDebugAllowed(true);
-        if (!FeatureFlags.getInstance().noAuthLogin()) {
+        if (!ConfigManager.getInstance().noAuthLogin()) {
             // 百世通登录
             Log.i("百世通", "初始化结果=" + DeviceInfo.getInstance().authState);
 
@@ -351,7 +350,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
                                             ForeignPlayActivity.this.mDisposable.dispose();
                                         }
                                         ForeignPlayActivity.this.mDisposable = null;
-                                        ToastUtils2.show(ResourceHelper.getString(R.string.bst_login_fail_tips_noretry));
+                                        ToastUtils.showShort(ResourceHelper.getString(R.string.bst_login_fail_tips_noretry));
                                         realRequestData(intent);
                                     }
                                 }
@@ -479,14 +478,14 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
     public void onRequestPageNetError() {//网络连接不可用
         getWindow().setBackgroundDrawable(null);
         // Only the layout switch is posted; the background is cleared on the calling thread.
-        MainThreadRunner.post(() -> mLoadService.showCallback(LayoutNetError.class));
+        MainThreadHelper.post(() -> mLoadService.showCallback(LayoutNetError.class));
     }
 
     @Override
     public void onRequestPageEmpty() {//请求成功，但数据为空
         // All three steps are posted together, since the operate chain's page_empty event can
         // arrive from any thread.
-        MainThreadRunner2.post(() -> {
+        MainThreadHelper.post(() -> {
             getWindow().setBackgroundDrawable(null);
             LoadingDialog.cancel();
             mLoadService.showCallback(LayoutNoSongEmpty.class);
@@ -496,7 +495,7 @@ public class ForeignPlayActivity extends FragmentActivity implements GammaCallba
     @Override//账号激活失败
     public void onRequestActivationError() {
         getWindow().setBackgroundDrawable(null);
-        MainThreadRunner.post(() -> {
+        MainThreadHelper.post(() -> {
             mLoadService.showCallback(LayoutActivationError.class);
             mLoadService.showCallback(LayoutActivationError.class, (context, view) -> {
                        /*默认选中第一个焦点*/

@@ -61,8 +61,8 @@ import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.PixelUtils;
 import com.dalsaria.utils.ThreadUtil2;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 import com.zenderex.jumpbridge.JumpBridgeManage;
 import com.zenderex.jumpbridge.init.InitDefaultConfig;
 import com.zenderex.loading.dialog.LoadingDialog;
@@ -74,11 +74,11 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import loadsir.Convertor;
-import loadsir.LoadService;
-import loadsir.LoadSir;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
-import config.ChannelUtils;
+import channel.ChannelUtils;
 import config.ConfigManager;
 
 import java.util.concurrent.TimeUnit;
@@ -86,10 +86,10 @@ import java.util.concurrent.TimeUnit;
 import observer.Observer2;
 
 @RRUri(uri = "music://foreign_router", params = {@RRParam(name = "key"), @RRParam(name = "msg")})
-public class ForeignRouterActivity extends FragmentActivity implements ForeignPlayContract.IViewer, GammaCallback.OnReloadListener {
+public class ForeignRouterActivity extends FragmentActivity implements ForeignPlayContract.IViewer, Callback.OnReloadListener {
     private AbsOperate abstractOperate;
     private ForeignPlayPresenter foreignPlayPresenter;
-    private LoadService<GammaCallback> mLoadService;
+    private LoadService<Callback> mLoadService;
     private LoadingDialog make;
     private Uri data;
     private Disposable mDisposable;
@@ -162,7 +162,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
         showProtocolDialog(() -> requestData(getIntent()));
         PlayReporter.startReportTimer();
 
-        mLoadService.setCallBack(LayoutActivationError.class, new Convertor() {
+        mLoadService.setCallBack(LayoutActivationError.class, new Transport() {
             @Override
             public void order(Context context, View view) {
                 view.findViewById(R.id.layout_error_retry_bt).requestFocus();
@@ -254,7 +254,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
     @Override
     public void onRequestPageError(int code, String msg) {
         getWindow().setBackgroundDrawable(null);
-        ThreadUtil2.runOnUiThread(() -> {
+        MainThreadHelper.runOnUiThread(() -> {
             mLoadService.showCallback(LayoutError.class);
             mLoadService.setCallBack(LayoutError.class, (context, view) -> {
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -272,7 +272,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
 
     @Override
     public void onRequestPageNetError() {
-        ThreadUtil2.runOnUiThread(() -> {
+        MainThreadHelper.runOnUiThread(() -> {
             getWindow().setBackgroundDrawable(null);
             mLoadService.showCallback(LayoutNetError.class);
         });
@@ -281,7 +281,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
     @Override
     public void onRequestActivationError() {
         getWindow().setBackgroundDrawable(null);
-        ThreadUtil2.runOnUiThread(() -> {
+        MainThreadHelper.runOnUiThread(() -> {
             mLoadService.showCallback(LayoutActivationError.class);
             mLoadService.setCallBack(LayoutActivationError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
         });
@@ -296,7 +296,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
 
     @Override
     public void onRequestPageSuccess() {
-        ThreadUtil2.runOnUiThread(() -> mLoadService.showSuccess());
+        MainThreadHelper.runOnUiThread(() -> mLoadService.showSuccess());
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
                         } else {
                             onRequestPageNetError();
                         }
-                        ThreadUtil2.runOnUiThread(new Runnable() {
+                        MainThreadHelper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 LoadingDialog.cancel();

@@ -24,7 +24,6 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.play.ui.SongOperateContract;
 import com.dalsaria.dbmusic.model.play.ui.SongOperatePresenter;
 import com.dalsaria.utils.ActivityUtils;
-import com.dalsaria.utils.AppStateUtils;
 
 import app.operate.AbsOperate;
 
@@ -45,6 +44,7 @@ import player.PlayerManager;
 import observer.Observer2;
 
 import util.collection.CollectionUtils;
+import com.dalsaria.utils.AppStatusUtils;
 
 public class MusicSongPlayOperate extends AbsOperate implements SongOperateContract.IView {
 
@@ -252,7 +252,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
     public final boolean isBackgroundBlocked() {
         //后台操作拦截
-        if (!AppCore.getInstance().getUserSettings().isSwitchOn() && !AppStateUtils.isAppForeground()) {
+        if (!AppCore.getInstance().getUserSettings().isSwitchOn() && !AppStatusUtils.isAppForeground()) {
             Log.e("AbsOperate", "后台操作"+" 拦截！！！！！！");
             return true;
         }
@@ -266,7 +266,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
     public final boolean fastForwardOrRewind(Uri uri, String actionType) {
         // Without a loaded song there is nothing to seek, and the request is dropped.
-        if (PlayerManager.getInstance().getPlayingSong() == null) return true;
+        if (PlayerManager.getInstance().getCurrentSong() == null) return true;
 
         String timeStr = uri.getQueryParameter("time");
         // Used when "time" is missing, empty, "0" or not a number. The value is added to or
@@ -301,15 +301,15 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
                 // Once the seek is issued, only a foreground app with a top activity lets the play
                 // interceptor decide. Without one, or in the background, playback skips to the
                 // next song.
-                if (AppStateUtils.isAppForeground()) {
+                if (AppStatusUtils.isAppForeground()) {
                     Activity topActivity = ActivityUtils.getTopActivity();
                     if (topActivity == null) {
-                        PlayerManager.getInstance().next();
+                        PlayerManager.getInstance().playNext();
                         return;
                     }
-                    AppConfigManager.getInstance().getPlayInterceptor().intercept(topActivity, PlayerManager.getInstance().getPlayingSong(), callback);
+                    AppConfigManager.getInstance().getPlayInterceptor().intercept(topActivity, PlayerManager.getInstance().getCurrentSong(), callback);
                 } else {
-                    PlayerManager.getInstance().next();
+                    PlayerManager.getInstance().playNext();
                 }
             }
         });
@@ -320,7 +320,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
     }
 
     public final boolean seekToTime(Uri uri) {
-        if (PlayerManager.getInstance().getPlayingSong() == null) return true;
+        if (PlayerManager.getInstance().getCurrentSong() == null) return true;
         String timeStr = uri.getQueryParameter("time");
         if (TextUtils.isEmpty(timeStr)) {
             Log.e(TAG, "快进到某一分钟的参数错误,缺少TIME");
@@ -332,15 +332,15 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         PlayerManager.getInstance().seekTo(seekTo, new Consumer<Consumer<Boolean>>() {
             @Override
             public void call(Consumer<Boolean> callback) {
-                if (AppStateUtils.isAppForeground()) {
+                if (AppStatusUtils.isAppForeground()) {
                     Activity topActivity = ActivityUtils.getTopActivity();
                     if (topActivity == null) {
-                        PlayerManager.getInstance().next();
+                        PlayerManager.getInstance().playNext();
                         return;
                     }
-                    AppConfigManager.getInstance().getPlayInterceptor().intercept(topActivity, PlayerManager.getInstance().getPlayingSong(), callback);
+                    AppConfigManager.getInstance().getPlayInterceptor().intercept(topActivity, PlayerManager.getInstance().getCurrentSong(), callback);
                 } else {
-                    PlayerManager.getInstance().next();
+                    PlayerManager.getInstance().playNext();
                 }
             }
         });
@@ -348,7 +348,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
     }
 
     public final boolean requestUnCollection(Context context) {
-        if (PlayerManager.getInstance().getPlayingSong() == null) return true;
+        if (PlayerManager.getInstance().getCurrentSong() == null) return true;
         // A new presenter is created per request. Its results come back through
         // onRequestCollectionSuccess and onRequestUnCollectionSuccess.
         presenter = new SongOperatePresenter<>(this);
@@ -357,7 +357,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
     }
 
     public final boolean requestCollection(Context context) {
-        if (PlayerManager.getInstance().getPlayingSong() == null) return true;
+        if (PlayerManager.getInstance().getCurrentSong() == null) return true;
         presenter = new SongOperatePresenter<>(this);
         presenter.handleCollectFlag(context, Boolean.TRUE);
         return false;
@@ -387,7 +387,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
     }
 
     public final SongBean getCurrentSong() {
-        SongBean currentSong = PlayerManager.getInstance().getPlayingSong();
+        SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
         if (currentSong != null) {
             // A loaded but paused song is restarted before it is returned. When nothing is loaded,
             // the last song is restored instead.
@@ -413,7 +413,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
         //随机模式下直接切到下一首
         if (PlayerManager.getInstance().getPlayMode() == 3) {
-            PlayerManager.getInstance().next();
+            PlayerManager.getInstance().playNext();
         } else {
             int size = queueSize;
             // Yields an index in 1..size-1, so index 0 is never picked when the queue has more
@@ -471,11 +471,11 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
     }
 
     public static void playNext() {
-        PlayerManager.getInstance().next();
+        PlayerManager.getInstance().playNext();
     }
 
     public static void playLast() {
-        PlayerManager.getInstance().previous();
+        PlayerManager.getInstance().playPrevious();
     }
 
     public final void runDelayed(VoidAction action) {

@@ -13,7 +13,7 @@ import search.SearchItem;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.common.widget.MRectangleTagView;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;

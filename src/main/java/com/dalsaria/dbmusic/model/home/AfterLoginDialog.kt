@@ -2,13 +2,13 @@ package com.dalsaria.dbmusic.model.home
 
 import android.content.Context
 import android.view.View
-import callback.Action
+import callback2.VoidAction
 import com.dalsaria.dbmusic.model.bean.JumpConfig
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import router.ActivityLauncher
+import app.jump2.JumpLauncher as ActivityLauncher
 import observer.Observer2
 import scheduler.Schedulers
 import utils.CollectionUtils
@@ -16,7 +16,7 @@ import utils.CollectionUtils
 /**
  * 登录之后
  */
-class AfterLoginDialog(context: Context, xFunc0: Action?) : ExitDialog(context, xFunc0), ExitContract.IView {
+class AfterLoginDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(context, xFunc0), ExitContract.IView {
     var disposable: Disposable? = null
 
     /**
@@ -94,7 +94,7 @@ class AfterLoginDialog(context: Context, xFunc0: Action?) : ExitDialog(context, 
 
     companion object {
         @JvmStatic
-        fun create(context: Context, xFunc0: Action?): AfterLoginDialog {
+        fun create(context: Context, xFunc0: VoidAction?): AfterLoginDialog {
             return AfterLoginDialog(context, xFunc0)
         }
     }

@@ -2,13 +2,13 @@ package com.dalsaria.dbmusic.model.home
 
 import android.content.Context
 import android.view.View
-import callback.Action
+import callback2.VoidAction
 import com.dalsaria.dbmusic.model.bean.JumpConfig
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import router.ActivityLauncher
+import app.jump2.JumpLauncher as ActivityLauncher
 import observer.Observer2
 import scheduler.Schedulers
 import utils.CollectionUtils
@@ -16,7 +16,7 @@ import utils.CollectionUtils
 /**
  * 启动app时候的提示
  */
-class AfterStartAppDialog(context: Context, xFunc0: Action?) : ExitDialog(context, xFunc0), ExitContract.IView {
+class AfterStartAppDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(context, xFunc0), ExitContract.IView {
     var disposable: Disposable? = null
     /**
      * An empty child list closes the dialog before anything is shown.
@@ -85,7 +85,7 @@ class AfterStartAppDialog(context: Context, xFunc0: Action?) : ExitDialog(contex
 
     companion object {
         @JvmStatic
-        fun create(context: Context, xFunc0: Action?): AfterStartAppDialog {
+        fun create(context: Context, xFunc0: VoidAction?): AfterStartAppDialog {
             return AfterStartAppDialog(context, xFunc0)
         }
     }

@@ -15,13 +15,11 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import callback.ItemCallback;
 import callback2.VoidAction;
 
 import scheduler.Schedulers;
 
 import observer.Observer2;
-import observer.ResponseMaybeObserver;
 
 import util.collection.CollectionUtils;
 
@@ -70,7 +68,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     }
 
     @Override
-    public <T extends HomeBaseItem> void loadRecommendItems(ItemCallback<T> consumer, VoidAction emptyCallback) {
+    public <T extends HomeBaseItem> void loadRecommendItems(callback2.Consumer<T> consumer, VoidAction emptyCallback) {
         // Reads the recommend-items cache only; no network request is made.
         deliverSingle(consumer, emptyCallback, primaryExitAdSource());
     }
@@ -96,7 +94,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     }
 
     @Override
-    public <T extends HomeBaseItem> void loadPopupItems(ItemCallback<T> consumer, VoidAction emptyCallback) {
+    public <T extends HomeBaseItem> void loadPopupItems(callback2.Consumer<T> consumer, VoidAction emptyCallback) {
         deliverSingle(consumer, emptyCallback, localExitAdSource());
     }
 
@@ -115,7 +113,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     }
 
     @Override
-    public <T extends HomeBaseItem> void loadExitItems(ItemCallback<T> consumer, VoidAction emptyCallback) {
+    public <T extends HomeBaseItem> void loadExitItems(callback2.Consumer<T> consumer, VoidAction emptyCallback) {
         deliverSingle(consumer, emptyCallback, alternateExitAdSource());
     }
 
@@ -134,7 +132,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     }
 
     @Override
-    public <T extends HomeBaseItem> void loadAdItems(ItemCallback<T> consumer, VoidAction emptyCallback) {
+    public <T extends HomeBaseItem> void loadAdItems(callback2.Consumer<T> consumer, VoidAction emptyCallback) {
 
         // Because firstElement stops at the first item, concat subscribes to the network source
         // only when the cache emits nothing. When the cache does emit, the background refresh
@@ -202,7 +200,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     }
 
     @Override
-    public <T extends HomeBaseItem> void loadBannerItems(ItemCallback<T> consumer, VoidAction emptyCallback) {
+    public <T extends HomeBaseItem> void loadBannerItems(callback2.Consumer<T> consumer, VoidAction emptyCallback) {
 
         // Both sources deliver, so the consumer may run twice: first with cached data, then with
         // fresh data. A network error after a cached delivery still calls emptyCallback.
@@ -232,7 +230,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     /**
      * 串行调用，每个结果都回调
      */
-    public <T extends HomeBaseItem> void deliverConcatenated(ItemCallback<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> cachedAdSource, Observable<AdExitProxyHttpResponse> remoteAdSource) {
+    public <T extends HomeBaseItem> void deliverConcatenated(callback2.Consumer<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> cachedAdSource, Observable<AdExitProxyHttpResponse> remoteAdSource) {
         Observable.concat(cachedAdSource, remoteAdSource)
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<AdExitProxyHttpResponse>() {
@@ -257,11 +255,11 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     /**
      * 串行调用，仅取一个
      */
-    public <T extends HomeBaseItem> void deliverFirst(ItemCallback<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> cachedAdSource, Observable<AdExitProxyHttpResponse> remoteAdSource) {
+    public <T extends HomeBaseItem> void deliverFirst(callback2.Consumer<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> cachedAdSource, Observable<AdExitProxyHttpResponse> remoteAdSource) {
         Observable.concat(cachedAdSource, remoteAdSource)
                 .firstElement()
-                .P0(Schedulers.main())
-                .a(new ResponseMaybeObserver<AdExitProxyHttpResponse>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<AdExitProxyHttpResponse>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         add(d);
@@ -282,7 +280,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     /**
      * 注意该方法只获取一次，不做更新
      */
-    public final <T extends HomeBaseItem> void deliverSingle(ItemCallback<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> observable) {
+    public final <T extends HomeBaseItem> void deliverSingle(callback2.Consumer<T> consumer, VoidAction emptyCallback, Observable<AdExitProxyHttpResponse> observable) {
         observable
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<AdExitProxyHttpResponse>() {

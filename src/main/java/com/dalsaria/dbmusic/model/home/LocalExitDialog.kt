@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.dalsaria.dbmusic.business.helper.SongDisplayUtils
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.databinding.DialogLocalExitBinding
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
@@ -94,7 +94,7 @@ class LocalExitDialog(context: Context, val songBeans: List<SongBean>,var exitCa
                localExitSongItemView.setOnClickListener {
                    // The whole list plus index i is passed, not just the tapped song, so the queue
                    // holds every offered song.
-                   PlayerManager.getInstance().play(68, "", songBeans, i)
+                   PlayerManager.getInstance().playMusic(68, "", songBeans, i)
                    AppConfigManager.getInstance().getPlayService().startPlay(context, songBean)
                    dismiss()
                    reportEvent("click_ok",songBean.songId,songBean.songName)

@@ -2,12 +2,12 @@ package com.dalsaria.dbmusic.model.home;
 
 import android.content.Context;
 
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import callback2.Consumer;
 
-import nav.FocusHandler;
+import router.FocusHandler;
 
 import app.report3.ContentInfo;
 

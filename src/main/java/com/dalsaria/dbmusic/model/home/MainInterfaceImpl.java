@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
@@ -29,7 +29,7 @@ import app.report3.ContentInfo;
 import callback2.Consumer;
 import callback2.VoidAction;
 
-import nav.FocusHandler;
+import router.FocusHandler;
 
 import app.core2.AppConfigManager;
 import app.core2.UserHelper;

@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.business.utils.QrCodeUtils
 import com.dalsaria.dbmusic.business.utils.RxBusHelper
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView
@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.home.adapter.AdAdapter
 import com.dalsaria.dbmusic.model.http.entity.home.AdButtonItem
 import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
-import config.ChannelUtils
+import channel.ChannelUtils
 import config.ConfigManager
 import app.core2.AppCore
 import app.core2.DeviceInfo2

@@ -36,9 +36,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.statistics.DeviceInfoCollector;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.utils.MainThreadHelper;
-import com.dalsaria.utils.ThreadChecker;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import java.lang.reflect.Constructor;
@@ -49,8 +48,8 @@ import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 import app.core2.UserHelper;
 
-import sg.b;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import app.prefs.GsonProvider;
 
@@ -72,10 +71,10 @@ import callback2.VoidAction;
                 @RRParam(name = "login"),
                 @RRParam(name = "url")
         })
-public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener {
+public class HtmlActivity extends BusinessBaseActivity implements Callback.OnReloadListener {
 
     private WebView webView;
-    private c_2 loadService;
+    private LoadService loadService;
 
     @SuppressLint("PrivateApi")
     public static void hookWebView() {
@@ -120,7 +119,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
 
     @Override
     public void onReload(View view) {
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
@@ -147,7 +146,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
             super.onPageFinished(view, url);
             ViewHelper.adjustView(view);
             cancelLoadingDialog();//取消加载
-            loadService.g();
+            loadService.showSuccess();
             webView.requestFocus();
         }
 
@@ -173,7 +172,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
                 if (webView.getParent() != null) {
                     unregisterWebView();
                 }
-                loadService.f(LayoutNetError.class);
+                loadService.showCallback(LayoutNetError.class);
             }
         }
 
@@ -188,7 +187,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
                 if (webView.getParent() != null) {
                     unregisterWebView();
                 }
-                loadService.f(LayoutNetError.class);
+                loadService.showCallback(LayoutNetError.class);
             }
         }
     }
@@ -306,7 +305,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
         XLog.i("HtmlActivity 跳转的url=" + url);
         hookWebView();
         setContentView(R.layout.activity_html);
-        loadService = b.c().e(this, this);
+        loadService = LoadSir.getDefault().register(this, this);
         webView = findViewById(R.id.activity_html_webView);
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
         webView.setBackgroundResource(R.color.trans);
@@ -409,7 +408,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
     }
 
     public void runMainThread(final VoidAction cb) {
-        if (ThreadChecker.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             cb.call();
         } else {
             runOnUiThread(() -> cb.call());
@@ -527,7 +526,7 @@ public class HtmlActivity extends BusinessBaseActivity implements GammaCallback.
         runMainThread(new VoidAction() {
             @Override
             public void call() {
-                ToastUtils.show(toast);
+                ToastUtils.showShort(toast);
             }
         });
     }

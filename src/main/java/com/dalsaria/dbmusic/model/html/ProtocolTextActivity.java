@@ -92,7 +92,7 @@ public class ProtocolTextActivity extends BusinessBaseActivity {
                     @Override
                     public void onResult(String content) {
                         if (TextUtils.isEmpty(content)) {
-                            ToastUtils.show("协议内容为空");
+                            ToastUtils.showShort("协议内容为空");
                             finish();
                         } else {
                             contentView.setText(Html.fromHtml(content));

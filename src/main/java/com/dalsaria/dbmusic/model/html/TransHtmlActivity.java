@@ -34,9 +34,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.statistics.DeviceInfoCollector;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.utils.MainThreadHelper;
-import com.dalsaria.utils.MainThreadChecker;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import java.lang.reflect.Constructor;
@@ -53,13 +52,13 @@ import app.prefs.GsonProvider;
 
 import callback2.VoidAction;
 
-import sg.b;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
-import u5.ChannelUtils;
+import channel.ChannelUtils;
 
 @RRUri(uri = "music://transweb", params = {@RRParam(name = "url"), @RRParam(name = "login"), @RRParam(name = "url")})
-public class TransHtmlActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener {
+public class TransHtmlActivity extends BusinessBaseActivity implements Callback.OnReloadListener {
 
     private WebView webView;
 
@@ -97,7 +96,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
         }
     }
 
-    private c_2 loadService;
+    private LoadService loadService;
 
     private void unregisterWebView() {
         if (webView != null) {
@@ -204,7 +203,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
         hookWebView();
 
         setContentView(R.layout.activity_trans_html);
-        loadService = b.c().e(this, this);
+        loadService = LoadSir.getDefault().register(this, this);
 
         webView = findViewById(R.id.activity_html_webView);
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
@@ -266,7 +265,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
             super.onPageFinished(view, url);
             ViewHelper.refreshView(view);
             TransHtmlActivity.this.cancelLoadingDialog();
-            loadService.g();
+            loadService.showSuccess();
             webView.requestFocus();
         }
 
@@ -279,7 +278,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
             if (webView.getParent() != null) {
                 unregisterWebView();
             }
-            loadService.f(LayoutNetError.class);
+            loadService.showCallback(LayoutNetError.class);
         }
 
         @TargetApi(Build.VERSION_CODES.M)
@@ -290,7 +289,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
                 if (webView.getParent() != null) {
                     unregisterWebView();
                 }
-                loadService.f(LayoutNetError.class);
+                loadService.showCallback(LayoutNetError.class);
             }
         }
 
@@ -319,12 +318,12 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
 
     @Override
     public void onReload(View v) {
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     public void runMainThread(final VoidAction voidAction) {
-        if (MainThreadChecker.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             voidAction.call();
         } else {
             runOnUiThread(() -> voidAction.call());
@@ -486,7 +485,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements GammaCall
         runMainThread(new VoidAction() {
             @Override
             public void call() {
-                ToastUtils.show(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

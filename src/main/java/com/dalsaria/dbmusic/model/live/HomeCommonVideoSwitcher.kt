@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
-import ext.findFragmentActivity
+import app.error.findFragmentActivity
 import app.flow.ViewAnimator
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.R

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.live
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProviders
-import ext.findFragmentActivity
+import app.error.findFragmentActivity
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout
 import com.dalsaria.dbmusic.databinding.ViewItemVideoSwitcherNewBinding
@@ -21,7 +21,7 @@ class HomeCommonVideoSwitcherItemView @JvmOverloads constructor(context: Context
         mBinding = ViewItemVideoSwitcherNewBinding.bind(this)
         // Scoped to the hosting FragmentActivity, so every item view in that activity shares one
         // VideoSelectorViewModel. It stays null when no FragmentActivity is found.
-        sourceVm = findFragmentActivity(this)?.run {
+        sourceVm = findFragmentActivity()?.run {
             ViewModelProviders.of(this)[VideoSelectorViewModel::class.java]
         }
     }

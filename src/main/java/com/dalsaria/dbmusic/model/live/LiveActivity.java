@@ -44,7 +44,7 @@ import com.zaltatro.ultimatetv.UltimateLivePlayer;
 import com.zaltatro.ultimatetv.api.UltimateVideoApi;
 import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.entity.Program;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import app.report3.AnalyticsReporter;
@@ -66,8 +66,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import loading.LoadService;
-import loading.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import observer.Observer2;
 
@@ -78,9 +78,10 @@ import app.report2.PlayReporter;
 import scheduler.Schedulers;
 
 import app.player.VipReturnListener;
+import com.dalsaria.utils.MainThreadHelper;
 
 @RRUri(uri = "music://live", params = {@RRParam(name = "room_id"), @RRParam(name = "room_title"), @RRParam(name = "room_name")})
-public class LiveActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener,
+public class LiveActivity extends BusinessBaseActivity implements Callback.OnReloadListener,
         BasePlayerMenuBarView.PlayerMenuBarListener {
 
     private static final String TAG = "LiveActivity";
@@ -289,15 +290,15 @@ public class LiveActivity extends BusinessBaseActivity implements GammaCallback.
             String tipMsg = getTipMsg(errorCode);
             // tipMsg only decides which branch runs; the toast text uses the raw errorMsg.
             if (!TextUtils.isEmpty(tipMsg)) {
-                ToastUtils.V("加载出错, code=" + errorCode + " ：msg:" + errorMsg);
+                ToastUtils.showShort("加载出错, code=" + errorCode + " ：msg:" + errorMsg);
             } else {
                 // An empty string from either lookup means the code is unknown to that table,
                 // which leads to the generic message.
                 String miPlayerErrorMsg = getMiPlayerErrorMsg(errorCode);
                 if (!TextUtils.isEmpty(miPlayerErrorMsg)) {
-                    ToastUtils.V("播放出现错误, code=" + errorCode + " ：msg:" + getMiPlayerErrorMsg(errorCode));
+                    ToastUtils.showShort("播放出现错误, code=" + errorCode + " ：msg:" + getMiPlayerErrorMsg(errorCode));
                 } else {
-                    ToastUtils.V(ResourceUtils2.getStringSafe(R.string.music_live_unknown_error));
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.music_live_unknown_error));
                 }
             }
             finish();
@@ -486,7 +487,7 @@ public class LiveActivity extends BusinessBaseActivity implements GammaCallback.
                             UltimateLivePlayer.getInstance().changeVideoQuality(supportQualities.get(1));
                         } else {
                             XLog.d(TAG, "just support FHD need jump buy vip");
-                            ToastUtils.V(ResourceUtils2.getStringSafe(R.string.music_live_vip_tip));
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.music_live_vip_tip));
                             LiveActivity.this.finish();
                         }
                     } else {
@@ -738,7 +739,7 @@ public class LiveActivity extends BusinessBaseActivity implements GammaCallback.
             if (!mNeedShowGuide) {
                 return;
             }
-            com.dalsaria.utils.m_2.c(new Runnable() {
+            com.dalsaria.utils.MainThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mBinding.guideImage.animate().alpha(1.0f).setDuration(600).setListener(new Animator.AnimatorListener() {
@@ -772,7 +773,7 @@ public class LiveActivity extends BusinessBaseActivity implements GammaCallback.
     }
 
     private void hideGuideTipsView() {
-        com.dalsaria.utils.m_2.c(new Runnable() {
+        com.dalsaria.utils.MainThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mBinding.guideImage.animate().alpha(0.0f).setDuration(600).setListener(new Animator.AnimatorListener() {
@@ -818,7 +819,7 @@ public class LiveActivity extends BusinessBaseActivity implements GammaCallback.
                 public void call(Integer quality) {
                     // Choosing the quality already playing only shows a toast; nothing reloads.
                     if (currentQuality == quality) {
-                        ToastUtils.V(ResourceUtils2.getStringSafe(R.string.music_live_clarity));
+                        ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.music_live_clarity));
                     } else {
                         if (UserHelper.isDefinitionRestricted(quality, 0)) {
                             // Set before the pay page opens, so onResume reloads the room on
@@ -968,7 +969,7 @@ public class LiveActivity extends BusinessBaseActivity implements GammaCallback.
                 // The first press, or one more than 2000 ms after the last, only shows the hint
                 // and records the time.
                 if (currentTime - lastBackTime > 2000) {
-                    ToastUtils.V(ResourceUtils2.getStringSafe(R.string.music_control_back_tip));
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.music_control_back_tip));
                     lastBackTime = currentTime;
                     return true;
                 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import presenter.LivePlayIPresenter
-import callback.CallBack
+import callback2.Consumer
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.menuview.MenuBarView
 import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm
@@ -22,7 +22,7 @@ class LiveMenuBarView : MenuBarView, LifecycleObserver, LiveViewer {
 
     private var mLivePlayIPresenter: LivePlayIPresenter? = null
 
-    private var mShowStateCallBack: CallBack<Boolean>? = null
+    private var mShowStateCallBack: Consumer<Boolean>? = null
 
     private var startCountdownDisposable: Disposable? = null
 
@@ -30,7 +30,7 @@ class LiveMenuBarView : MenuBarView, LifecycleObserver, LiveViewer {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    fun setShowStateCallBack(showStateCallBack: CallBack<Boolean>?) {
+    fun setShowStateCallBack(showStateCallBack: Consumer<Boolean>?) {
         this.mShowStateCallBack = showStateCallBack
     }
 

@@ -28,6 +28,7 @@ import com.dalsaria.utils.ThreadUtil2
 import com.dalsaria.utils.ToastUtils
 import com.zaltatro.ultimatetv.util.DateUtil
 
+import com.dalsaria.utils.MainThreadHelper
 //接收sourceList
 class VideoContainer @JvmOverloads constructor(
         context: Context, attributeSet:AttributeSet? = null, defStyleInt:Int? = 0
@@ -140,7 +141,7 @@ class VideoContainer @JvmOverloads constructor(
 
                                 mPlayer?.playLive(banner)
                             } else {
-                                ToastUtils.showToast("版本过低，不支持播放")
+                                ToastUtils.showShort("版本过低，不支持播放")
                             }
                         }
 
@@ -220,7 +221,7 @@ class VideoContainer @JvmOverloads constructor(
 
     internal fun hideLoading(){
         // Posted to the UI thread so player callbacks may call this from any thread.
-        ThreadUtil2.runOnUiThread{
+        MainThreadHelper.runOnUiThread{
             mViewBinding.progress.apply {
                 visibility = View.GONE
                 if(this.isPlaying()){
@@ -231,7 +232,7 @@ class VideoContainer @JvmOverloads constructor(
     }
     @SuppressLint("SetTextI18n")
     internal fun onStartPlayLive(isFirstStart: Boolean, videoItemBanner: VideoBanner.VideoItemBanner) {
-        ThreadUtil2.runOnUiThread{
+        MainThreadHelper.runOnUiThread{
 
             // On first start the cover and time text are hidden. Otherwise they stay shown.
             mViewBinding.viewVideoSubContainerLiveCover.visibility = if (isFirstStart) View.GONE else View.VISIBLE
@@ -255,7 +256,7 @@ class VideoContainer @JvmOverloads constructor(
     }
 
     internal fun onStartPlayMv(videoItemBanner: VideoBanner.VideoItemBanner){
-        ThreadUtil2.runOnUiThread{
+        MainThreadHelper.runOnUiThread{
             ViewHelper.hide(mViewBinding.viewVideoSubContainerLiveCover)
             sourceVm?.setPlayingState(true)
 
@@ -266,7 +267,7 @@ class VideoContainer @JvmOverloads constructor(
     }
 
     internal fun onStartPlayMvError(){
-        ThreadUtil2.runOnUiThread{
+        MainThreadHelper.runOnUiThread{
             mPlayer?.releaseAll()
 
             mViewBinding.viewVideoSubContainerLiveCover.visibility = View.VISIBLE
@@ -275,7 +276,7 @@ class VideoContainer @JvmOverloads constructor(
     }
 
     internal fun showLoading() {
-        ThreadUtil2.runOnUiThread{
+        MainThreadHelper.runOnUiThread{
             mViewBinding.progress.apply {
                 visibility = View.VISIBLE
                 play()

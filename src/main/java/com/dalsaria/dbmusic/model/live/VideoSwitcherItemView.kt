@@ -35,7 +35,7 @@ class VideoSwitcherItemView @JvmOverloads constructor(
 
         // Outside a FragmentActivity sourceVm stays null, playback counts as stopped, and the
         // animated indicator never plays.
-        findFragmentActivity(this)?.apply {
+        findFragmentActivity()?.apply {
             sourceVm =
                 ViewModelProviders.of(this).get(VideoSelectorViewModel::class.java)
         }

@@ -23,7 +23,7 @@ import app.rx.SubscriptionManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import queue.PlayerManager;
+import player.PlayerManager;
 
 /**
  * 播放队列用户切换单曲 歌曲 和 MV切换
@@ -119,7 +119,7 @@ public class IxdeTro extends MusicPlayerController {
     }
 
     @Override
-    public void play(final SongBean songBean, int playbackFlags, long newPositionMs) {
+    public void playSongAt(final SongBean songBean, int playbackFlags, long newPositionMs) {
         // Set before any branch, even for null or for a song that ends up as plain audio. The
         // state observer always compares against the latest requested song.
         currentMvSong = songBean;
@@ -167,7 +167,7 @@ public class IxdeTro extends MusicPlayerController {
             }
         }
 
-        super.play(songBean, playbackFlags, newPositionMs);
+        super.playSongAt(songBean, playbackFlags, newPositionMs);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class IxdeTro extends MusicPlayerController {
                     if (skip) {
                         //走普通音乐播放
                         RxBusHelper.sendSwitchMusicPlayState("MUSIC");
-                        PlayerManager.getInstance().play(currentSong);
+                        PlayerManager.getInstance().playSong(currentSong);
                         return;
                     }
                     // A one-element array lets the lambdas share state. The second callback sets
@@ -237,7 +237,7 @@ public class IxdeTro extends MusicPlayerController {
                                         // song locked once, so it does not go back to the MV on
                                         // the page.
                                         addSkipSongId(currentSong.getSongId());
-                                        PlayerManager.getInstance().play(currentSong);
+                                        PlayerManager.getInstance().playSong(currentSong);
                                     }
                                 }
                             }, () -> isSkip[0] = 1, null);

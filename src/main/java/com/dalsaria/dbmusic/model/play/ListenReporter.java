@@ -16,7 +16,6 @@ import com.dalsaria.dbmusic.model.http.response.user.UserInfoHttpResponse;
 import com.dalsaria.dbmusic.model.vip.ui.VipTaskSuccessActivity;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.ActivityUtils;
-import com.dalsaria.utils.EmptyUtils;
 import com.dalsaria.utils.ThreadUtil2;
 
 import app.core2.AppConfigManager;
@@ -24,14 +23,14 @@ import app.core2.AppCore;
 import app.core2.UserHelper;
 import app.flow.ErrorHelper;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -114,7 +113,7 @@ public class ListenReporter {
             XLog.d(TAG, "not init");
             // While uninitialized, a call never reports. If a token exists, it schedules at most
             // one delayed activity-config request.
-            if (!EmptyUtils.isEmpty(AppCore.getInstance().getSettings().getToken()) && !requesting) {
+            if (!TextUtils.isEmpty(AppCore.getInstance().getSettings().getToken()) && !requesting) {
                 XLog.d(TAG, "start request activity");
                 Random random = new Random();
                 // The remainder is below MAX_RANDOM_DELAY in magnitude and is then multiplied by
@@ -124,11 +123,11 @@ public class ListenReporter {
                 // The flag is set before the timer starts, so repeated calls cannot stack
                 // requests. It is cleared in onNextCompat.
                 requesting = true;
-                z_2.timer(randomDelay, TimeUnit.MILLISECONDS)
+                Observable.timer(randomDelay, TimeUnit.MILLISECONDS)
                         .observeOn(Schedulers.io())
                         .subscribe(new Observer2<Long>() {
                             @Override
-                            public void onSubscribeCompat(c_2 d) {
+                            public void onSubscribeCompat(Disposable d) {
 
                             }
 
@@ -154,7 +153,7 @@ public class ListenReporter {
         XLog.d(TAG, "prepare report");
 
         final String lastId = SongDisplayUtils.getSongId(song);
-        ThreadUtil2.execute(new ThreadUtil2.AsyncTask2<Boolean>() {
+        ThreadUtil2.execute(new ThreadUtil2.Task<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 // For the same song, a changed progress means playing and an unchanged one means
@@ -303,7 +302,7 @@ public class ListenReporter {
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<ActivityInfoHttpResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 
@@ -353,15 +352,15 @@ public class ListenReporter {
         AppCore.getInstance().getMusicService().getUserApi().requestUserInfo()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(UserInfoHttpResponse::getData)
-                .map(new o_2<UserBean, UserBean>() {
+                .map(new Function<UserBean, UserBean>() {
                     @Override
                     public UserBean apply(@NonNull UserBean userBean) throws Exception {
                         return AppCore.getInstance().getCacheManager().getUserManager().requestUpDateUserInfoAndNotification(userBean);
                     }
                 })
-                .flatMap(new o_2<UserBean, e0_2<UserBean>>() {
+                .flatMap(new Function<UserBean, ObservableSource<UserBean>>() {
                     @Override
-                    public e0_2<UserBean> apply(@NonNull final UserBean userBean) throws Exception {
+                    public ObservableSource<UserBean> apply(@NonNull final UserBean userBean) throws Exception {
                         return AppCore.getInstance().getCacheManager().getUserManager().refreshUltimateTv(userBean)
                                 // http错误时的操作
                                 .onErrorResumeNext(throwable -> resumeOnTimeout(userBean, throwable));
@@ -371,18 +370,18 @@ public class ListenReporter {
                      * 当出现异常时的处理
                      * 目前只有超时这一种情况
                      */
-                    private e0_2 resumeOnTimeout(UserBean userBean, Throwable e) throws Exception {
+                    private ObservableSource resumeOnTimeout(UserBean userBean, Throwable e) throws Exception {
                         //超时时,继续用我们的用户信息
                         if (e instanceof TimeException) {
-                            return z_2.just(userBean);
+                            return Observable.just(userBean);
                         }
-                        return z_2.error(e);
+                        return Observable.error(e);
                     }
                 })
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<UserBean>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
 
                     }
 

@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * 媒体播放控制器
@@ -358,15 +359,15 @@ public class MusicPlayerController implements MusicPlayer {
                         // The failure code always reaches the callback on the UI thread. A toast
                         // follows only for a non-empty message with a code other than
                         // -44444/-44445, or for OnlyPlayMvByCopyrightException.
-                        ThreadUtil2.runOnUiThread(() -> {
+                        MainThreadHelper.runOnUiThread(() -> {
                             callback.accept(e.getCode());
                         });
                         if (!TextUtils.isEmpty(e.getMessage()) && e.getCode() != -44444 && e.getCode() != -44445) {
-                            ThreadUtil2.runOnUiThread(() -> {
+                            MainThreadHelper.runOnUiThread(() -> {
                                 ToastHelper.showToastOnMainThread(e.getMessage());
                             });
                         } else if (e instanceof OnlyPlayMvByCopyrightException) {
-                            ThreadUtil2.runOnUiThread(() -> {
+                            MainThreadHelper.runOnUiThread(() -> {
                                 ToastHelper.showToastOnMainThread(e.getMessage());
                             });
                         }
@@ -554,7 +555,7 @@ public class MusicPlayerController implements MusicPlayer {
                 handleTrackEnded(channelIndex);
 
                 if (channelIndex == 0) {
-                    ThreadUtil2.runOnUiThread(() -> {
+                    MainThreadHelper.runOnUiThread(() -> {
                         ToastHelper.showToastOnMainThread("没有版本或下架");
                     });
                 }
@@ -573,7 +574,7 @@ public class MusicPlayerController implements MusicPlayer {
                     if (MusicBundleMapper.getCurrentIndex() == (MusicManager.getInstance().getQueue().size() - 1)) {
 
                         XLog.e("index == MusicManager.getInstance().getQueue().size() - 1" + integer);
-                        ThreadUtil2.runOnUiThread(() -> {
+                        MainThreadHelper.runOnUiThread(() -> {
                             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.play_failed));
                         });
                         PlayHelper.updatePlayState(15);
@@ -583,7 +584,7 @@ public class MusicPlayerController implements MusicPlayer {
                         PlayHelper.updatePlayState(integer);
 
                         if (handleTrackEnded(channelIndex)) break;
-                        ThreadUtil2.runOnUiThread(() -> {
+                        MainThreadHelper.runOnUiThread(() -> {
                             String stringSafe = ResourceUtils2.getStringSafe(R.string.play_failed_and_auto_next);
                             ToastHelper.showToastOnMainThread(stringSafe);
                         });

@@ -19,7 +19,7 @@ import com.dalsaria.xfunc.XPair;
 
 import scheduler.Schedulers;
 
-import subscription.StreamHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.music.MusicManager;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import callback.PairConsumer;
+import callback2.BiConsumer;
 
 import app.core2.AppCore;
 
@@ -37,11 +37,11 @@ import app.prefs.GsonProvider;
 
 import observer.Observer2;
 
-import rx.Stream;
-import rx.StreamObserver;
-import rx.StreamSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
-import queue.PlayerManager;
+import player.PlayerManager;
 
 import lists.ListFinder;
 import lists.ListUtils;
@@ -125,7 +125,7 @@ public class PlayHelper {
         // Building, filtering and the request run on the background scheduler. A record whose
         // duration or lvt is 0 is dropped without a request.
         final long finalPlayingTime = playingTime;
-        final Stream<BaseHttpResponse> commitPlayRecord = Stream.just(currentSong)
+        final Observable<BaseHttpResponse> commitPlayRecord = Observable.just(currentSong)
                 .observeOn(Schedulers.background())
                 .map(bean -> buildHistoryRecord(lvt, finalPlayingTime, duration, bean))
                 .doOnNext(PlayHelper::logPreviousSong)
@@ -134,7 +134,7 @@ public class PlayHelper {
 
         commitPlayRecord.subscribe(new Observer2<BaseHttpResponse>() {
             @Override
-            public void onSubscribed(StreamHandle d) {
+            public void onSubscribed(Disposable d) {
             }
 
             @Override
@@ -228,7 +228,7 @@ public class PlayHelper {
      * consumer, when position holds no song or the clicked song's id is empty. Entries must not be
      * null.
      */
-    public static boolean setPlayList(List<SongBean> songBeans, int position, PairConsumer<Integer, ArrayList<SongBean>> consumer) {
+    public static boolean setPlayList(List<SongBean> songBeans, int position, BiConsumer<Integer, ArrayList<SongBean>> consumer) {
         if (songBeans == null) {
             XLog.tag(TAG).i("播放列表为空");
             return false;
@@ -355,14 +355,14 @@ public class PlayHelper {
         return b;
     }
 
-    private static StreamSource<BaseHttpResponse> submitHistory(HistoryRecordBean historyRecordBean) throws Exception {
+    private static ObservableSource<BaseHttpResponse> submitHistory(HistoryRecordBean historyRecordBean) throws Exception {
         List<HistoryRecordBean> historyRecordBeanList = new ArrayList<>(1);
         historyRecordBeanList.add(historyRecordBean);
         String hisJson = GsonProvider.getPlainGson().toJson(historyRecordBeanList);
 
         if (TextUtils.isEmpty(hisJson)) {
             // Completes with no item, so no response arrives and no play-record event is sent.
-            return StreamObserver::onComplete;
+            return Observer::onComplete;
         }
         XLog.tag(TAG).i("commitHistory----------->历史提交输出------》" + hisJson);
         // Reset before the request is sent, so the same id can be committed again afterwards.

@@ -21,9 +21,9 @@ import datasource.DataSource;
 import io.reactivex.annotations.Nullable;
 import app.jump2.JumpLauncher;
 import app.music.MusicManager;
-import navigation.FocusHandler;
-import navigation.JumpRequest;
-import playback.PlayerManager;
+import router.FocusHandler;
+import router.JumpRequest;
+import player.PlayerManager;
 
 /**
  * Opens playback-related pages by building JumpConfig deep links for JumpLauncher. The page each
@@ -73,7 +73,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoPlaylistPage(Context context, String isForciblyMv) {
     JumpConfig config = new JumpConfig("music://play");
-    DataSource<SongBean> dataSource = PlayerManager.getInstance().getCurrentDataSource();
+    DataSource<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
     // With no current data source, type is sent as "0" and id as an empty string, so the page
     // always gets both keys.
     config.addParameter("type", String.valueOf(dataSource == null ? 0 : dataSource.type()));
@@ -86,7 +86,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoCurrentPlaySong(Context context) {
 
-    DataSource<SongBean> songBeanDataSource = PlayerManager.getInstance().getCurrentDataSource();
+    DataSource<SongBean> songBeanDataSource = PlayerManager.getInstance().getDataSource();
     // A current source of type 66 opens the listen-to page with listen_to=true. Any other type, or
     // no source, goes through gotoHistory to gotoVipPage.
     if (songBeanDataSource != null && songBeanDataSource.type() == 66) {
@@ -99,7 +99,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoCurrentPlaySong(Context context, String enterFrom) {
 
-    DataSource<SongBean> songBeanDataSource = PlayerManager.getInstance().getCurrentDataSource();
+    DataSource<SongBean> songBeanDataSource = PlayerManager.getInstance().getDataSource();
     if (songBeanDataSource != null && songBeanDataSource.type() == 66) {
       gotoSettings(context,true);
     } else {
@@ -122,7 +122,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoUserProfile(Context context, String singerId) {
     JumpConfig config = new JumpConfig("music://play");
-    PlayerManager.getInstance().getCurrentDataSource();
+    PlayerManager.getInstance().getDataSource();
     config.addParameter("type", String.valueOf(4));
     config.addParameter("id",singerId);
     JumpLauncher.startActivity(context, config);
@@ -154,9 +154,9 @@ public class PlayNavigatorImpl implements PlayRouter {
       config.addParameter("type", String.valueOf(0));
       config.addParameter("finish", String.valueOf(autoFinish));
       config.addParameter("enter_from",enterFrom);
-      JumpRequest request = JumpRequest.of(context)
-        .setFocusHandler(focusHandler)
-        .setConfig(config);
+      JumpRequest request = JumpRequest.builder(context)
+        .focusHandler(focusHandler)
+        .config(config);
 
       Intent intent = new Intent();
       // With CLEAR_TOP plus SINGLE_TOP, an existing play activity in the task is reused and
@@ -259,7 +259,7 @@ public class PlayNavigatorImpl implements PlayRouter {
    */
   public final JumpConfig buildPlayConfig(String url, SongBean songBean, String mv) {
     JumpConfig config = new JumpConfig(url);
-    DataSource<SongBean> dataSource = PlayerManager.getInstance().getCurrentDataSource();
+    DataSource<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
     int type = dataSource == null ? 0 : dataSource.type();
     config.addParameter("type", String.valueOf(type));
     // type is nonzero only when dataSource is non-null, so the dereference below cannot see null.

@@ -12,7 +12,7 @@ import io.reactivex.annotations.Nullable;
 
 import callback2.VoidAction;
 
-import focus.FocusHandler;
+import router.FocusHandler;
 
 /**
  * Interface fields are implicitly public static final. The keys below are shared constants that

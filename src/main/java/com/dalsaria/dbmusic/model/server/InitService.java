@@ -54,13 +54,12 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.ActivityUtils;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.MainThreadHelper;
-import com.dalsaria.utils.TimeHelper;
 import com.dalsaria.utils.ServiceBindingUtils;
 
 import scheduler.Schedulers;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import visualizer.VisualizerHolder;
 
@@ -94,11 +93,12 @@ import app.prefs.GsonProvider;
 
 import observer.Observer2;
 
-import reactive.Observable;
-import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
+import com.dalsaria.utils.NetTimeHelper;
 
 public class InitService extends LifecycleService implements Viewer, Application.ActivityLifecycleCallbacks {
 
@@ -317,7 +317,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
     public final void checkDeviceTime() {
         Log.i(LOG_TAG, " 检查设备时间 === ");
-        Single.create((SingleEmitter<Long> emitter) -> TimeHelper.fetchTime(emitter::onSuccess))
+        Single.create((SingleEmitter<Long> emitter) -> NetTimeHelper.requestNetTime(emitter::onSuccess))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
@@ -424,7 +424,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
                     @Override
                     public void onSuccess(SettingInfoResponse.SettingInfoBean settingInfoBean) {
-                        Log.i("InitService", "获取到基本信息:" + ActivityUtils.getActivityStack().size());
+                        Log.i("InitService", "获取到基本信息:" + ActivityUtils.getActivityList().size());
                         applyLoginBackground(settingInfoBean);
                         checkAgreement(settingInfoBean);
                         //开始上报
@@ -543,7 +543,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
     public final void loadUserInfo() {
         Observable.just("")
-                .filter(s -> UserHelper.isUserLoggedIn() && ActivityUtils.getActivityStack().size() > 0)
+                .filter(s -> UserHelper.isUserLoggedIn() && ActivityUtils.getActivityList().size() > 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {

@@ -12,10 +12,9 @@ import java.util.List;
 
 import push.sdk.message.core.data.local.app.model.AppInstallInfo;
 import push.sdk.message.core.helper.MessageHandler;
-import push.sdk.message.core.log.EventLogger;
 import push.sdk.message.core.manager.PushManager;
 import push.sdk.message.core.report.StatisticReporter;
-import push.sdk.message.core.util.LogUtil;
+import app.rx.Logger;
 import push.sdk.message.core.util.PreferenceUtil;
 
 public class DBAppReceiver extends BroadcastReceiver {
@@ -47,7 +46,7 @@ public class DBAppReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         context.getPackageManager();
-        EventLogger.getInstance().log("收到系统安装,更新或卸载广播");
+        Logger.info("收到系统安装,更新或卸载广播");
 
         //监听安装用
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
@@ -56,13 +55,13 @@ public class DBAppReceiver extends BroadcastReceiver {
 
             List<AppInstallInfo> appInfoBeans = PushManager.getInstance().getPendingApps();
             for (AppInstallInfo appInfoBean : appInfoBeans) {
-                LogUtil.d("test", DBAppReceiver.class.getName() + "----------------install_success: " + appInfoBean.getPackageName());
+                Logger.debug("test", DBAppReceiver.class.getName() + "----------------install_success: " + appInfoBean.getPackageName());
                 if (appInfoBean.getPackageName().equals(pkg)) {
                     //当改包名是需要安装的应用 就调用安装成功的接口
                     StatisticReporter.getInstance().reportInstall(context, pkg, appInfoBean.getAppId(), context.getPackageName());
                     StatisticReporter.getInstance().reportStage(context, appInfoBean.getAppId(), "1-8");
 
-                    LogUtil.d("test", DBAppReceiver.class.getName() + "----------------install_success: " + appInfoBean.getPackageName() + "确实含有 " + context.getPackageName());
+                    Logger.debug("test", DBAppReceiver.class.getName() + "----------------install_success: " + appInfoBean.getPackageName() + "确实含有 " + context.getPackageName());
                     appInfoBeans.remove(appInfoBean);
                     try {
                         Thread.sleep(300);
@@ -76,7 +75,7 @@ public class DBAppReceiver extends BroadcastReceiver {
         //监听卸载用
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             String pkg = intent.getData().getSchemeSpecificPart();
-            LogUtil.d("test", DBAppReceiver.class.getName() + "-----aaaaa-----------uninstall_success: " + pkg);
+            Logger.debug("test", DBAppReceiver.class.getName() + "-----aaaaa-----------uninstall_success: " + pkg);
             List<AppInstallInfo> appInfoBeans = PushManager.getInstance().getPendingApps();
             for (AppInstallInfo appInfoBean : appInfoBeans) {
                 if (appInfoBean.getPackageName().equals(pkg)) {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import push.sdk.message.core.helper.ClientIdUtil;
 import push.sdk.message.core.manager.PushManager;
 import push.sdk.message.core.manager.RegistrationManager;
-import push.sdk.message.core.util.LogUtil;
+import app.rx.Logger;
 
 /**
  * 自定义接收器
@@ -28,22 +28,22 @@ public class JpushTalkReceiver extends BroadcastReceiver {
 
 
         Bundle bundle = intent.getExtras();
-        LogUtil.d(tag, "onReceive - " + intent.getAction() + ", extras: " + bundle);
+        Logger.debug(tag, "onReceive - " + intent.getAction() + ", extras: " + bundle);
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            LogUtil.d(tag, "JPush用户注册成功");
+            Logger.debug(tag, "JPush用户注册成功");
             RegistrationManager.getInstance().register(context.getApplicationContext(), ClientIdUtil.getClientId(context.getApplicationContext()));
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            LogUtil.d(tag, "接受到推送下来的自定义消息");
+            Logger.debug(tag, "接受到推送下来的自定义消息");
             onJpushMessage(context, bundle);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            LogUtil.d(tag, "接受到推送下来的通知");
+            Logger.debug(tag, "接受到推送下来的通知");
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            LogUtil.d(tag, "用户点击打开了通知");
+            Logger.debug(tag, "用户点击打开了通知");
 
         } else {
-            LogUtil.d(tag, "Unhandled intent - " + intent.getAction());
+            Logger.debug(tag, "Unhandled intent - " + intent.getAction());
         }
 
     }
@@ -52,7 +52,7 @@ public class JpushTalkReceiver extends BroadcastReceiver {
     private void onJpushMessage(Context context, Bundle bundle) {
 
         String message = bundle.getString("cn.jpush.android.MESSAGE");
-        LogUtil.d(JpushTalkReceiver.class.getSimpleName(), "JPush receive message " + message);
+        Logger.debug(JpushTalkReceiver.class.getSimpleName(), "JPush receive message " + message);
 
         PushManager.getInstance().handleMessage(context, message, "jpush");
     }

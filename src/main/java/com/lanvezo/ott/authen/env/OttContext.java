@@ -15,7 +15,7 @@ import com.lanvezo.ott.proxy.qos.QosProxy;
 import com.lanvezo.ott.service.AuthenDaemonService;
 import com.lanvezo.ott.service.AutoLoginService;
 import com.lanvezo.ott.utils.HashUtil;
-import com.lanvezo.ott.utils.LogUtils;
+import app.rx.Logger;
 import com.lanvezo.ott.utils.OemUtils;
 import com.lanvezo.ott.utils.uiutils;
 
@@ -106,7 +106,7 @@ public class OttContext {
         try {
             if (!mInited) {
 
-                LogUtils.debug(TAG, "enter init", new Object[0]);
+                Logger.debug(TAG, "enter init");
 
                 setContext(context);
 
@@ -122,7 +122,7 @@ public class OttContext {
 
                 DataCache.getInstance();
 
-                LogUtils.debug(TAG, "leave init", new Object[0]);
+                Logger.debug(TAG, "leave init");
             }
 
         }catch(Throwable e) {
@@ -131,24 +131,24 @@ public class OttContext {
     }
 
     public void ottLogined() {
-        LogUtils.debug(TAG, "start daemon service", new Object[0]);
+        Logger.debug(TAG, "start daemon service");
 
         // The daemon service is started before the logined broadcast is sent.
         Intent intent = new Intent();
         intent.setClass(OttContext.getInstance().getContext(), AuthenDaemonService.class);
         uiutils.startInternalService(mCT, intent);
 
-        LogUtils.debug(TAG, "send logined broadcast.", new Object[0]);
+        Logger.debug(TAG, "send logined broadcast.");
         Intent intent1 = new Intent("bestv.ott.action.logined");
         uiutils.sendInternalBroadcast(mCT, intent1);
     }
 
     public void ottStarted() {
 
-        LogUtils.debug(TAG, "ottStarted.", new Object[0]);
+        Logger.debug(TAG, "ottStarted.");
 
         try {
-            LogUtils.debug(TAG, "send ottStarted broadcast.", new Object[0]);
+            Logger.debug(TAG, "send ottStarted broadcast.");
             Intent intent2 = new Intent("bestv.ott.action.OTT_STARTED");
             uiutils.sendInternalBroadcast(mCT, intent2);
         } catch (Throwable th) {
@@ -159,25 +159,25 @@ public class OttContext {
         // uses a plain startService with an action-only intent, unlike the internal starts around
         // it.
         try {
-            LogUtils.debug(TAG, "start upgrade service", new Object[0]);
+            Logger.debug(TAG, "start upgrade service");
             Intent intent2 = new Intent("bestv.ott.action.upgradeservice");
             OttContext.getInstance().getContext().startService(intent2);
         } catch (Throwable e) {
-            LogUtils.debug(TAG, "fail to start upgrade service, because of " + e.toString(), new Object[0]);
+            Logger.debug(TAG, "fail to start upgrade service, because of " + e.toString());
         }
 
         try {
-            LogUtils.debug(TAG, "start inside upgrade service", new Object[0]);
+            Logger.debug(TAG, "start inside upgrade service");
             Intent intent2 = new Intent("bestv.ott.action.inside.upgrade.service.upgrade");
             uiutils.startInternalService(OttContext.getInstance().getContext(),intent2);
         } catch (Throwable e) {
-            LogUtils.debug(TAG, "fail to start inside-upgrade service, because of " + e.toString(), new Object[0]);
+            Logger.debug(TAG, "fail to start inside-upgrade service, because of " + e.toString());
         }
     }
 
     public void startAutoLoginService() {
 
-        LogUtils.debug(TAG, "start auto login service", new Object[0]);
+        Logger.debug(TAG, "start auto login service");
 
         Intent intent = new Intent();
         intent.setClass(OttContext.getInstance().getContext(), AutoLoginService.class);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.lanvezo.ott.utils.LogUtils;
+import app.rx.Logger;
 
 public class ConfigUpdater {
     public String TAG = "ConfigUpdater";
@@ -26,7 +26,7 @@ public class ConfigUpdater {
      * must use this same object.
      */
     public void registerForBroadcasts(Context context) {
-        LogUtils.showLog(TAG, "registerForBroadcasts");
+        Logger.debug(TAG, "registerForBroadcasts");
         IntentFilter boottabs = new IntentFilter();
         boottabs.addAction("bestv.ott.action.logined");
         context.registerReceiver(loginReceiver, boottabs);
@@ -44,7 +44,7 @@ public class ConfigUpdater {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils.showLog(TAG, "action is " + action);
+            Logger.debug(TAG, "action is " + action);
 
             // the login event is recognised but currently triggers no further work
             action.equals("bestv.ott.action.logined");

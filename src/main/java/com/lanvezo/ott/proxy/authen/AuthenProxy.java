@@ -15,7 +15,7 @@ import com.lanvezo.ott.defines.Define;
 import com.lanvezo.ott.intf.IAuth;
 import com.lanvezo.ott.utils.DBUtils;
 import com.lanvezo.ott.utils.JsonUtils;
-import com.lanvezo.ott.utils.LogUtils;
+import app.rx.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class AuthenProxy implements IAuth
      */
     private BesTVResult doAuthen(Uri uri, Object parameters, long seq)
     {
-        LogUtils.debug(TAG, "enter doAuthen", new Object[0]);
+        Logger.debug(TAG, "enter doAuthen");
 
         BesTVResult res = new BesTVResult();
         // Starts as the exception result, so a null cursor, a missing column or a parse failure
@@ -204,7 +204,7 @@ public class AuthenProxy implements IAuth
                 cr.close();
         }
 
-        LogUtils.debug(TAG, "leave doAuthen", new Object[0]);
+        Logger.debug(TAG, "leave doAuthen");
         return res;
     }
 
@@ -282,7 +282,7 @@ public class AuthenProxy implements IAuth
 
         Cursor cur = null;
 
-        LogUtils.debug(TAG, "enter refreshStatus", new Object[0]);
+        Logger.debug(TAG, "enter refreshStatus");
 
         try {
             cur = getUserProfileCursor();
@@ -312,7 +312,7 @@ public class AuthenProxy implements IAuth
                 cur.close();
         }
 
-        LogUtils.debug(TAG, "leave refreshStatus : " + mbOssLogined, new Object[0]);
+        Logger.debug(TAG, "leave refreshStatus : " + mbOssLogined);
     }
 
     /**
@@ -398,7 +398,7 @@ public class AuthenProxy implements IAuth
     @Override
     public String getLocalModuleService(String functionCode)
     {
-        LogUtils.showLog(TAG, "getLocalModuleService ,serviceCode=" + functionCode, new Object[0]);
+        Logger.debug(TAG, "getLocalModuleService ,serviceCode=" + functionCode);
         // "1" asks the module provider for the local service; getModuleService passes "0".
         return loadModuleService(functionCode, "1");
     }
@@ -445,7 +445,7 @@ public class AuthenProxy implements IAuth
     @Override
     public String getModuleService(String functionCode)
     {
-        LogUtils.showLog(TAG, "getModuleService ,serviceCode=" + functionCode, new Object[0]);
+        Logger.debug(TAG, "getModuleService ,serviceCode=" + functionCode);
         return loadModuleService(functionCode, "0");
     }
 
@@ -630,9 +630,9 @@ public class AuthenProxy implements IAuth
 
     public boolean isOssOpened()
     {
-        LogUtils.debug(TAG, "call isOssOpened", new Object[0]);
+        Logger.debug(TAG, "call isOssOpened");
         refreshStatus();
-        LogUtils.debug(TAG, "isOssOpened : " + mbOssOpened, new Object[0]);
+        Logger.debug(TAG, "isOssOpened : " + mbOssOpened);
         return mbOssOpened;
     }
 
@@ -802,7 +802,7 @@ public class AuthenProxy implements IAuth
 
         @Override
         public void onChange(boolean selfChange) {
-            LogUtils.debug(TAG, "AuthenInfo Changed, update info.", new Object[0]);
+            Logger.debug(TAG, "AuthenInfo Changed, update info.");
             Cursor cr = getUserProfileCursor();
             try {
                 // An empty cursor is skipped, leaving the previous profile in place.
@@ -826,7 +826,7 @@ public class AuthenProxy implements IAuth
 
         @Override
         public void onReceive(Context ct, Intent intent) {
-            LogUtils.debug("enter AuthenStatusReceiver.onReceive action=" + intent.getAction());
+            Logger.debug("enter AuthenStatusReceiver.onReceive action=" + intent.getAction());
 
             try {
                 // The action is matched ignoring case; any other action is ignored and leaves the
@@ -844,7 +844,7 @@ public class AuthenProxy implements IAuth
                 e.printStackTrace();
             }
 
-            LogUtils.debug("leave AuthenStatusReceiver.onReceive");
+            Logger.debug("leave AuthenStatusReceiver.onReceive");
         }
 
         public void register(Context ct) {

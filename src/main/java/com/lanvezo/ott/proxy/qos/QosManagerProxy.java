@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.lanvezo.ott.auth.global.GlobalContext;
 import com.lanvezo.ott.defines.Define;
 import com.lanvezo.ott.intf.IQosManagerProxy;
-import com.lanvezo.ott.utils.LogUtils;
+import app.rx.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -42,13 +42,13 @@ public class QosManagerProxy implements IQosManagerProxy {
         // A null resolver or URI is only logged. The resolver.call() below then throws, and the
         // catch swallows it.
         if (resolver == null) {
-            LogUtils.error(TAG, " call method, resolver is null");
+            Logger.error(TAG, " call method, resolver is null");
         }
 
         if (mQosProxyUri == null) {
-            LogUtils.error(TAG, "call method, mQosProxyUri is null");
+            Logger.error(TAG, "call method, mQosProxyUri is null");
         } else {
-            LogUtils.debug(TAG, "mQosProxyUri: " + mQosProxyUri.toString());
+            Logger.debug(TAG, "mQosProxyUri: " + mQosProxyUri.toString());
         }
 
         try {
@@ -56,7 +56,7 @@ public class QosManagerProxy implements IQosManagerProxy {
             // throw from here.
             resolver.call(mQosProxyUri, method, arg, extras);
         } catch (Exception e) {
-            LogUtils.warn(TAG, " call method=" + method + ", arg=" + arg, e.toString());
+            Logger.warn(TAG, " call method=" + method + ", arg=" + arg + " " + e.toString());
             e.printStackTrace();
         }
     }
@@ -64,7 +64,7 @@ public class QosManagerProxy implements IQosManagerProxy {
 
     @Override
     public void send(BaseQosLog log) {
-        LogUtils.debug(TAG, "send, qos log type: "+ log.getLogType());
+        Logger.debug(TAG, "send, qos log type: "+ log.getLogType());
         Bundle extra = new Bundle();
         // The log travels as a Serializable extra under the key "qos", which the receiving
         // provider must read.

@@ -29,14 +29,14 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import nm.Call;
-import nm.HttpUrl;
-import nm.MediaType;
-import nm.OkHttpClient;
-import nm.Request;
-import nm.RequestBody;
-import nm.Response;
-import nm.ResponseBody;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @Keep
 public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource {
@@ -114,11 +114,11 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
     public KGOkHttpDataSource() {
         super(true);
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        okBuilder.q(new EventListenerFactory());
+        okBuilder.eventListenerFactory(new EventListenerFactory());
         // add Connect interceptor
         ConnectionInterceptor interceptor = new ConnectionInterceptor();
         interceptorRef = new WeakReference<>(interceptor);
-        callFactory = okBuilder.E(false).a(interceptorRef.get())
+        callFactory = okBuilder.retryOnConnectionFailure(false).a(interceptorRef.get())
                 .i(TIMEOUT_SETTING, TimeUnit.MILLISECONDS)
                 .C(TIMEOUT_SETTING, TimeUnit.MILLISECONDS)
                 .build();
@@ -157,7 +157,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         try {
             MediaType mediaType = body.contentType();
             // Any failure while inspecting the type counts as not FLAC.
-            if (mediaType != null && "audio".equals(mediaType.f())
+            if (mediaType != null && "audio".equals(mediaType.type())
                     && mediaType.toString().contains("flac")) {
                 return true;
             }
@@ -186,7 +186,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
             headers.putAll(dataSpec.httpRequestHeaders);
 
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                builder.h(header.getKey(), header.getValue());
+                builder.header(header.getKey(), header.getValue());
             }
 
             if (!needNotRangeRequest && (position != 0L || length != -1L)) {
@@ -201,14 +201,14 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                     rangeRequest += position + length - 1L;
                 }
 
-                builder.a("Range", rangeRequest);
+                builder.addHeader("Range", rangeRequest);
                 if (KGLog.DEBUG) {
                     KGLog.d(TAG, "makeRequest, Range: " + rangeRequest);
                 }
             }
 
             if (this.userAgent != null) {
-                builder.a("User-Agent", this.userAgent);
+                builder.addHeader("User-Agent", this.userAgent);
             }
 
             RequestBody requestBody = null;
@@ -548,7 +548,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
 
     @Override
     public Map<String, List<String>> getResponseHeaders() {
-        return response == null ? Collections.emptyMap() : response.G().toMultimap();
+        return response == null ? Collections.emptyMap() : response.headers().toMultimap();
     }
 
     @Nullable
@@ -636,12 +636,12 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         int responseCode = retryResponse.code();
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "open, response: " + response.toString());
-            KGLog.d(TAG, "open, response: " + response.G());
+            KGLog.d(TAG, "open, response: " + response.headers());
         }
 
         // Retries run before the error body is read. The headers are captured before the
         // connection is closed.
-        if (!retryResponse.J()) {
+        if (!retryResponse.isSuccessful()) {
             if (KGLog.DEBUG) {
                 KGLog.dF(TAG, "open fail. code is [%d] ", responseCode);
             }
@@ -656,7 +656,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                 errorResponseBody = Util.EMPTY_BYTE_ARRAY;
             }
 
-            Map<String, List<String>> headers = retryResponse.G().toMultimap();
+            Map<String, List<String>> headers = retryResponse.headers().toMultimap();
             closeConnectionQuietly();
             InvalidResponseCodeException cause = new InvalidResponseCodeException(responseCode,
                     retryResponse.message(), headers, dataSpec, errorResponseBody);

@@ -13,14 +13,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import nm.q_2;
+import okhttp3.Dns;
 
 /**
  * Lookups run on one worker thread so that the caller can stop waiting after timeoutMillis. A
  * timed-out lookup is not cancelled and keeps the thread busy, while later lookups wait in the
  * unbounded queue.
  */
-public class DnsResolver implements q_2 {
+public class DnsResolver implements Dns {
     private static volatile DnsResolver instance;
     private final int timeoutMillis;
     private final ThreadPoolExecutor executor;

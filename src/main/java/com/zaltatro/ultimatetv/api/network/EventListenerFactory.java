@@ -3,8 +3,8 @@ package com.zaltatro.ultimatetv.api.network;
 import com.zaltatro.ultimatetv.api.trace.NetworkTraceManager;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import nm.Call;
-import nm.EventListener;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 public class EventListenerFactory implements EventListener.Factory {
     private static final String TAG = "KGOkHttpEventListenerFactory";
@@ -16,7 +16,7 @@ public class EventListenerFactory implements EventListener.Factory {
     @Override
     public EventListener create(Call call) {
         try {
-            if (NetworkTraceManager.isSsoRequest(call.request().k().toString())) {
+            if (NetworkTraceManager.isSsoRequest(call.request().url().toString())) {
                 return new TraceEventListener();
             }
         } catch (Exception e) {

@@ -7,14 +7,14 @@ import com.zaltatro.ultimatetv.util.KGLog;
 
 import java.util.concurrent.TimeUnit;
 
-import zi.e0_2;
-import zi.f0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 /**
  * 自定义重试规则.
  */
-public final class FailRetryHandler<T> implements f0_2<Response<T>, Response<T>> {
+public final class FailRetryHandler<T> implements ObservableTransformer<Response<T>, Response<T>> {
     private static final String TAG = "FailRetryHandler";
 
     private static final int DEFAULT_CODE = 200006;//假定的特殊错误码
@@ -41,7 +41,7 @@ public final class FailRetryHandler<T> implements f0_2<Response<T>, Response<T>>
         this.retryCount = 0;
     }
 
-    private z_2 retryOnFailure(z_2 observable, Response response) throws Exception {
+    private Observable retryOnFailure(Observable observable, Response response) throws Exception {
         int respCode = response.getCode();
         if (KGLog.DEBUG) {
             KGLog.dF(TAG, "respond of request is: [%d]", respCode);
@@ -56,7 +56,7 @@ public final class FailRetryHandler<T> implements f0_2<Response<T>, Response<T>>
         if (!retryOnUnsuccessOnCode && !retryOnDefinedCode) {
             // Once the retries are used up, the last response is passed on as is, even if it
             // failed.
-            return z_2.just(response);
+            return Observable.just(response);
         }
 
         //重连次数记录
@@ -67,25 +67,25 @@ public final class FailRetryHandler<T> implements f0_2<Response<T>, Response<T>>
 
         // The wait grows by 200 ms per retry: 700, 900, then 1100 ms. The response that triggered
         // the retry is dropped.
-        return z_2.timer(500 + 200 * retryCount, TimeUnit.MILLISECONDS)//重试间隔时间
+        return Observable.timer(500 + 200 * retryCount, TimeUnit.MILLISECONDS)//重试间隔时间
                 .flatMap(aLong -> resubscribe(observable, aLong));
     }
 
     @Override
     @NonNull
-    public z_2<Response<T>> apply(z_2<Response<T>> observable) {
+    public Observable<Response<T>> apply(Observable<Response<T>> observable) {
         return observable.flatMap(response -> handleResponse(observable, response));
     }
 
-    private z_2 handleResponse(z_2 observable, Response response) throws Exception {
-        return z_2.just(response).flatMap(resp -> retryOnFailure(observable, resp));
+    private Observable handleResponse(Observable observable, Response response) throws Exception {
+        return Observable.just(response).flatMap(resp -> retryOnFailure(observable, resp));
     }
 
     /**
      * Re-applies this same handler to the source, so the source is subscribed again and retryCount
      * carries over; it is never reset.
      */
-    private e0_2 resubscribe(z_2 sourceObservable, Long aLong) throws Exception {
+    private ObservableSource resubscribe(Observable sourceObservable, Long aLong) throws Exception {
         //重新源订阅
         return apply(sourceObservable);
     }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import nm.b0_2;
-import nm.d0_2;
-import nm.v_2;
-import nm.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-public final class HostHeaderInterceptor implements w_2 {
+public final class HostHeaderInterceptor implements Interceptor {
 
     private String targetHost;
     private int port;
@@ -22,26 +22,26 @@ public final class HostHeaderInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        b0_2 originReq = chain.request();
+        Request originReq = chain.request();
 
-        b0_2 newReq;
+        Request newReq;
         // Both targetHost and hostHeader must be non-empty, with null counting as empty; otherwise
         // the request is forwarded unchanged.
         if (!TextUtils.isEmpty(targetHost) && !TextUtils.isEmpty(hostHeader)) {
-            v_2.a_2 builder = originReq.k().s().q(targetHost);
+            HttpUrl.Builder builder = originReq.url().newBuilder().host(targetHost);
             // A port of zero or less keeps the request's own port.
             if (port > 0) {
-                builder.x(port);
+                builder.port(port);
             }
-            newReq = originReq.h().s(builder.h()).h("Host", hostHeader).b();
+            newReq = originReq.newBuilder().url(builder.build()).header("Host", hostHeader).build();
 
         } else {
             newReq = originReq;
         }
 
-        return chain.e(newReq);
+        return chain.proceed(newReq);
     }
 
 

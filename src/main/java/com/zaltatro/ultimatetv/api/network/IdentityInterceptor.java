@@ -1,18 +1,18 @@
 package com.zaltatro.ultimatetv.api.network;
 
-import bn.m_2;
+import okio.Buffer;
 
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.api.SignUtil;
 
 import java.io.IOException;
 
-import nm.b0_2;
-import nm.c0_2;
-import nm.d0_2;
-import nm.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class IdentityInterceptor implements w_2 {
+public class IdentityInterceptor implements Interceptor {
 
     private static final String IDENTITY_HEADER = "kgidentity";
     private static final String THIRD_SSO_HOST = "sso-main.example";
@@ -29,36 +29,36 @@ public class IdentityInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
-        b0_2 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        String host = request.k().p();
+        String host = request.url().host();
 
         // Only these three hosts get the kgidentity header; every other request passes through
         // unchanged.
         if (isIdentityHost(host)) {
             String newHeaderValue = computeKgIdentity(request);
-            b0_2 newReq = request.h().h(IDENTITY_HEADER, newHeaderValue).b();
-            return chain.e(newReq);
+            Request newReq = request.newBuilder().header(IDENTITY_HEADER, newHeaderValue).build();
+            return chain.proceed(newReq);
         }
 
-        return chain.e(request);
+        return chain.proceed(request);
 
     }
 
-    private String computeKgIdentity(b0_2 request) throws IOException {
-        c0_2 requestBody = request.a();
+    private String computeKgIdentity(Request request) throws IOException {
+        RequestBody requestBody = request.body();
         // With no body, the identity value is empty but the header is still set.
         if (requestBody == null) {
             return "";
         }
 
-        m_2 buffer = new m_2();
+        Buffer buffer = new Buffer();
         // The body is copied into a local buffer so its content can be signed together with the
         // pKey.
         requestBody.writeTo(buffer);
 
-        String requestContent = buffer.J0();
+        String requestContent = buffer.readUtf8();
         String pKey = UltimateTv.getPKey();
         String kgIdentity = SignUtil.getKgIdentity(pKey, requestContent);
 

@@ -8,12 +8,12 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import nm.Call;
-import nm.Connection;
-import nm.EventListener;
-import nm.Handshake;
-import nm.Request;
-import nm.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okhttp3.Protocol;
 
@@ -33,7 +33,7 @@ public class LoggingEventListener extends EventListener {
         // Every callback is guarded by KGLog.DEBUG, so no log strings are built when debugging is
         // off.
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "callStart: " + call.request().k());
+            KGLog.d(tag, "callStart: " + call.request().url());
         }
 
     }
@@ -41,7 +41,7 @@ public class LoggingEventListener extends EventListener {
     @Override
     public void dnsStart(Call call, String domainName) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "dnsStart: " + call.request().k() + ", domainName: " + domainName);
+            KGLog.d(tag, "dnsStart: " + call.request().url() + ", domainName: " + domainName);
         }
 
     }
@@ -49,7 +49,7 @@ public class LoggingEventListener extends EventListener {
     @Override
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "dnsEnd: " + call.request().k() + ", domainName: " + domainName);
+            KGLog.d(tag, "dnsEnd: " + call.request().url() + ", domainName: " + domainName);
             KGLog.d(tag, "dnsEnd inetAddressList: " + inetAddressList);
         }
     }
@@ -57,7 +57,7 @@ public class LoggingEventListener extends EventListener {
     @Override
     public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "connectStart: " + call.request().k() + ", inetSocketAddress: " + inetSocketAddress + ", proxy: " + proxy);
+            KGLog.d(tag, "connectStart: " + call.request().url() + ", inetSocketAddress: " + inetSocketAddress + ", proxy: " + proxy);
         }
     }
 
@@ -65,7 +65,7 @@ public class LoggingEventListener extends EventListener {
     public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
                            Protocol protocol) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "connectEnd: " + call.request().k() + ", inetSocketAddress: " + inetSocketAddress +
+            KGLog.d(tag, "connectEnd: " + call.request().url() + ", inetSocketAddress: " + inetSocketAddress +
                     ", proxy: " + proxy + ", protocol: " + protocol);
         }
     }
@@ -74,7 +74,7 @@ public class LoggingEventListener extends EventListener {
     public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy,
                               Protocol protocol, IOException ioe) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "connectFailed: " + call.request().k() + ", inetSocketAddress: " + inetSocketAddress +
+            KGLog.d(tag, "connectFailed: " + call.request().url() + ", inetSocketAddress: " + inetSocketAddress +
                     ", proxy: " + proxy + ", protocol: " + protocol);
             KGLog.d(tag, "connectFailed IOException: " + ioe);
             // The stack trace of a failed connect attempt is printed only in debug. The call may
@@ -86,9 +86,9 @@ public class LoggingEventListener extends EventListener {
     @Override
     public void connectionAcquired(Call call, Connection connection) {
         if (KGLog.DEBUG) {
-            // Logs connection.a().a() next to the full connection, so reused pooled connections
+            // Logs connection.route().address() next to the full connection, so reused pooled connections
             // can be matched with connectionReleased.
-            KGLog.d(tag, "connectionAcquired: " + call.request().k() + ", connection: " + connection.a().a());
+            KGLog.d(tag, "connectionAcquired: " + call.request().url() + ", connection: " + connection.route().address());
             KGLog.d(tag, "connectionAcquired Connection: " + connection);
         }
 
@@ -97,77 +97,77 @@ public class LoggingEventListener extends EventListener {
     @Override
     public void connectionReleased(Call call, Connection connection) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "connectionReleased: " + call.request().k() + ", connection: " + connection.a().a());
+            KGLog.d(tag, "connectionReleased: " + call.request().url() + ", connection: " + connection.route().address());
         }
     }
 
     @Override
     public void requestHeadersStart(Call call) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "requestHeadersStart: " + call.request().k());
+            KGLog.d(tag, "requestHeadersStart: " + call.request().url());
         }
     }
 
     @Override
     public void requestHeadersEnd(Call call, Request request) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "requestHeadersEnd: " + call.request().k() + ", request headers: " + request.e());
+            KGLog.d(tag, "requestHeadersEnd: " + call.request().url() + ", request headers: " + request.headers());
         }
     }
 
     @Override
     public void secureConnectStart(Call call) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "secureConnectStart: " + call.request().k());
+            KGLog.d(tag, "secureConnectStart: " + call.request().url());
         }
     }
 
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "secureConnectEnd: " + call.request().k() + ", handshake: " + handshake);
+            KGLog.d(tag, "secureConnectEnd: " + call.request().url() + ", handshake: " + handshake);
         }
     }
 
     @Override
     public void responseHeadersStart(Call call) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "responseHeadersStart: " + call.request().k());
+            KGLog.d(tag, "responseHeadersStart: " + call.request().url());
         }
     }
 
     @Override
     public void responseHeadersEnd(Call call, Response response) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "responseHeadersEnd: " + call.request().k() + ", response headers: " + response.G());
+            KGLog.d(tag, "responseHeadersEnd: " + call.request().url() + ", response headers: " + response.headers());
         }
     }
 
     @Override
     public void responseBodyStart(Call call) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "responseBodyStart: " + call.request().k());
+            KGLog.d(tag, "responseBodyStart: " + call.request().url());
         }
     }
 
     @Override
     public void responseBodyEnd(Call call, long byteCount) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "responseBodyEnd: " + call.request().k() + ", byteCount: " + byteCount);
+            KGLog.d(tag, "responseBodyEnd: " + call.request().url() + ", byteCount: " + byteCount);
         }
     }
 
     @Override
     public void requestBodyStart(Call call) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "requestBodyStart: " + call.request().k());
+            KGLog.d(tag, "requestBodyStart: " + call.request().url());
         }
     }
 
     @Override
     public void requestBodyEnd(Call call, long byteCount) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "requestBodyEnd: " + call.request().k() + ", byteCount: " + byteCount);
+            KGLog.d(tag, "requestBodyEnd: " + call.request().url() + ", byteCount: " + byteCount);
         }
     }
 
@@ -176,7 +176,7 @@ public class LoggingEventListener extends EventListener {
         if (KGLog.DEBUG) {
             // Uses getLocalizedMessage, so a blank or null message still prints. The full trace
             // follows.
-            KGLog.d(tag, "callFailed: " + call.request().k() + ", IOException: " + ioe.getLocalizedMessage());
+            KGLog.d(tag, "callFailed: " + call.request().url() + ", IOException: " + ioe.getLocalizedMessage());
             KGLog.printStackTrace(tag, ioe);
         }
     }
@@ -184,7 +184,7 @@ public class LoggingEventListener extends EventListener {
     @Override
     public void callEnd(Call call) {
         if (KGLog.DEBUG) {
-            KGLog.d(tag, "callEnd: " + call.request().k());
+            KGLog.d(tag, "callEnd: " + call.request().url());
         }
 
     }

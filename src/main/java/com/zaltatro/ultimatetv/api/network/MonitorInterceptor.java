@@ -13,12 +13,12 @@ import java.net.URI;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nm.HttpUrl;
-import nm.Interceptor;
-import nm.Request;
-import nm.RequestBody;
-import nm.Response;
-import nm.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class MonitorInterceptor implements Interceptor {
 
@@ -52,16 +52,16 @@ public class MonitorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        String notStatStr = request.c("not-stat");
+        String notStatStr = request.header("not-stat");
         // parseBoolean gives false for a missing header or any value but "true"
         // (case-insensitive), so statistics are collected by default.
         boolean notStatistic = Boolean.parseBoolean(notStatStr);
-        boolean notUpload = !request.k().p().equals(THIRD_SSO_HOST);//判断是不是sso接口，是sso接口才上报
+        boolean notUpload = !request.url().host().equals(THIRD_SSO_HOST);//判断是不是sso接口，是sso接口才上报
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "host:" + request.k() + ", notStatistic: " + notStatistic + ", notUpload: " + notUpload);
+            KGLog.d(TAG, "host:" + request.url() + ", notStatistic: " + notStatistic + ", notUpload: " + notUpload);
         }
 
-        RequestBody body = request.a();
+        RequestBody body = request.body();
         // nanoTime is monotonic, so costTime is not affected by wall-clock changes.
         long ts = System.nanoTime();
         Response response;
@@ -72,12 +72,12 @@ public class MonitorInterceptor implements Interceptor {
         }
         long costTime = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - ts);
 
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
 
         if (!notStatistic) {
             String ip = null;
             try {
-                HttpUrl httpUrl = response.k0().k();
+                HttpUrl httpUrl = response.request().url();
                 URI uri = new URI(httpUrl.toString());
                 // Resolves the host again on the calling thread. A failure leaves ip null, and the
                 // report is still sent.
@@ -93,7 +93,7 @@ public class MonitorInterceptor implements Interceptor {
                 if (body != null && responseBody != null) {
                     // sendTs is nanoTime converted to whole seconds from an arbitrary origin. For
                     // example, ts = 5_000_000_000 ns gives 5000 ms, then 5.
-                    reportInterfaceCall(costTime, ip, response.p(), response.p(), TimeUnit.NANOSECONDS.toMillis(ts) / 1000L, body.contentLength(), responseBody.contentLength(), 0, response.k0().k().w());
+                    reportInterfaceCall(costTime, ip, response.code(), response.code(), TimeUnit.NANOSECONDS.toMillis(ts) / 1000L, body.contentLength(), responseBody.contentLength(), 0, response.request().url().pathSegments());
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.zaltatro.ultimatetv.api.network;
 
 import android.text.TextUtils;
 
-import bn.m_2;
+import okio.Buffer;
 
 import com.zaltatro.ultimatetv.api.RetrofitHolder;
 import com.zaltatro.ultimatetv.util.KGLog;
@@ -14,13 +14,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nm.b0_2;
-import nm.c0_2;
-import nm.d0_2;
-import nm.e0_2;
-import nm.s_2;
-import nm.w_2;
-import nm.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import okhttp3.Protocol;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * empty, it answers locally with a JSON error response and never sends the request on through the
  * chain.
  */
-public class ParamsCheckInterceptor implements w_2 {
+public class ParamsCheckInterceptor implements Interceptor {
     private static final String logTag = "ParamsCheckInterceptor";
     private static final String getMethod = "GET";
     private static final String postMethod = "POST";
@@ -187,7 +187,7 @@ public class ParamsCheckInterceptor implements w_2 {
      * The url argument receives the host, not the full URL. Requests to other hosts, and bodies
      * that do not parse as a JSON object, go on unchecked.
      */
-    private d0_2 validateThirdSsoParams(String url, String path, String jsonBody, w_2.a_2 chain
+    private Response validateThirdSsoParams(String url, String path, String jsonBody, Interceptor.Chain chain
     ) throws IOException {
         if (RetrofitHolder.isThirdSSOUrl(url)) {
             JSONObject jsonObject = null;
@@ -224,30 +224,30 @@ public class ParamsCheckInterceptor implements w_2 {
                 e.printStackTrace();
             }
         }
-        return chain.e(chain.request());
+        return chain.proceed(chain.request());
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
-        b0_2 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Only POST bodies are validated. All other methods go through untouched.
-        String method = request.g();
+        String method = request.method();
 
         if (postMethod.equals(method)) {
-            c0_2 requestBody = request.a();
-            // Bodies of type s_2 are exempt from every check.
-            if (requestBody instanceof s_2) {
+            RequestBody requestBody = request.body();
+            // Bodies of type FormBody are exempt from every check.
+            if (requestBody instanceof FormBody) {
                 // 该类型请求体不做校验
-                return chain.e(request);
+                return chain.proceed(request);
             }
             // The body is copied into a separate buffer only to read its text. The request passed
             // on afterwards is the original one.
-            m_2 buffer = new m_2();
+            Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
-            String body = buffer.J0();
-            return validateThirdSsoParams(request.k().S().getHost(), request.k().S().getPath(), body, chain);
+            String body = buffer.readUtf8();
+            return validateThirdSsoParams(request.url().url().getHost(), request.url().url().getPath(), body, chain);
         }
-        return chain.e(request);
+        return chain.proceed(request);
     }
 
     /**
@@ -292,16 +292,16 @@ public class ParamsCheckInterceptor implements w_2 {
      * than a transport failure. errorMsg is inserted into the JSON unescaped, so it must not
      * contain quotes or backslashes.
      */
-    private d0_2 buildErrorResponse(String errorMsg, w_2.a_2 chain
+    private Response buildErrorResponse(String errorMsg, Interceptor.Chain chain
     ) {
-        return new d0_2.a_2()
-            .g(200)
-            .k("")
-            .q(chain.request())
-            .n(Protocol.HTTP_1_0)
-            .b(e0_2.create(x_2.d("application/json"),
+        return new Response.Builder()
+            .code(200)
+            .message("")
+            .request(chain.request())
+            .protocol(Protocol.HTTP_1_0)
+            .body(ResponseBody.create(MediaType.parse("application/json"),
                 "{\"error_code\":\"-18\",\"error_msg\":\"" + errorMsg + "\"}"))
-            .a("content-type", "application/json;charset=utf-8")
-            .c();
+            .addHeader("content-type", "application/json;charset=utf-8")
+            .build();
     }
 }

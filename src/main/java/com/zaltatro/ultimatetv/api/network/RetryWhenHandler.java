@@ -5,17 +5,17 @@ import androidx.annotation.Keep;
 import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 @Keep
-public final class RetryWhenHandler implements o_2<z_2<? extends Throwable>, z_2<Long>> {
+public final class RetryWhenHandler implements Function<Observable<? extends Throwable>, Observable<Long>> {
 
     private static final int INITIAL = 1;
     private int maxConnectCount = INITIAL;
@@ -71,23 +71,23 @@ public final class RetryWhenHandler implements o_2<z_2<? extends Throwable>, z_2
         return new RetryInfo(throwable, maxConnectCount);
     }
 
-    private z_2 retryAfterDelay(RetryInfo retryInfo) throws Exception {
+    private Observable retryAfterDelay(RetryInfo retryInfo) throws Exception {
         int retryCount = retryInfo.getRetryCount();
         if ((maxConnectCount == retryCount)) {
             //抛出异常
-            return z_2.error(retryInfo.getThrowable());
+            return Observable.error(retryInfo.getThrowable());
         }
         // The delay doubles per attempt: counts 1, 2 and 3 wait 2, 4 and 8 seconds. The count
         // equal to maxConnectCount rethrows instead.
-        return z_2.timer((long) Math.pow(2, retryCount), TimeUnit.SECONDS, Schedulers.io());
+        return Observable.timer((long) Math.pow(2, retryCount), TimeUnit.SECONDS, Schedulers.io());
 
     }
 
     @Override
-    public z_2<Long> apply(z_2<? extends Throwable> observable) {
+    public Observable<Long> apply(Observable<? extends Throwable> observable) {
         // Errors are paired in order with counts from INITIAL upward, so the Nth error gets count
         // N. With maxRetryCount 0, the first error is rethrown.
-        return observable.zipWith(z_2.range(INITIAL, maxConnectCount), (throwable, count) -> toRetryInfo(throwable, count))
+        return observable.zipWith(Observable.range(INITIAL, maxConnectCount), (throwable, count) -> toRetryInfo(throwable, count))
                 .concatMap(retryInfo -> retryAfterDelay(retryInfo));
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.zaltatro.ultimatetv.util.KGLog;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -12,11 +12,11 @@ import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 @Keep
-public final class TimeoutRetryHandler implements o_2<z_2<Throwable>, e0_2<?>> {
+public final class TimeoutRetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     private static final String TAG = TimeoutRetryHandler.class.getSimpleName();
 
@@ -31,10 +31,10 @@ public final class TimeoutRetryHandler implements o_2<z_2<Throwable>, e0_2<?>> {
     }
 
     @Override
-    public e0_2<?> apply(@NonNull z_2<Throwable> throwableObservable) throws Exception {
-        return throwableObservable.flatMap(new o_2<Throwable, e0_2<?>>() {
+    public ObservableSource<?> apply(@NonNull Observable<Throwable> throwableObservable) throws Exception {
+        return throwableObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public e0_2<?> apply(@NonNull Throwable throwable) throws Exception {
+            public ObservableSource<?> apply(@NonNull Throwable throwable) throws Exception {
                 KGLog.e(TAG, ">>> 发生异常 = " + throwable.toString());
                 if ((throwable instanceof SocketTimeoutException || throwable instanceof TimeoutException)) {
                     //超时重连
@@ -47,17 +47,17 @@ public final class TimeoutRetryHandler implements o_2<z_2<Throwable>, e0_2<?>> {
                         //重试间隔
                         waitRetryTime = 1000 + currentRetryCount * 2 * 1000;
                         KGLog.e(TAG, ">>> 等待时间 =" + waitRetryTime);
-                        return z_2.just(1).delay(waitRetryTime, TimeUnit.MILLISECONDS);
+                        return Observable.just(1).delay(waitRetryTime, TimeUnit.MILLISECONDS);
 
                     }else{
                         KGLog.e(TAG, ">>> 重试次数已超过设置次数 = "+currentRetryCount+"，即不再重试");
                         //超出重试次数也抛出错误，否则默认是会进入onCompleted
-                        return z_2.error(throwable);
+                        return Observable.error(throwable);
                     }
                 }
                 KGLog.e(TAG, ">>>发生了网络异常（非Socket SocketTimeoutException异常）");
                 //不是超时异常，不需要重连
-                return z_2.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

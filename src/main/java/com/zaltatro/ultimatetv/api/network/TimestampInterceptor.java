@@ -1,7 +1,7 @@
 package com.zaltatro.ultimatetv.api.network;
 
-import bn.m_2;
-import bn.o_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.google.gson.Gson;
 import com.zaltatro.ultimatetv.UltimateTv;
@@ -14,12 +14,11 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import nm.b0_2;
-import nm.c0_2;
-import nm.d0_2;
-import nm.e0_2;
-import nm.w_2;
-import nm.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * When a small third-SSO response rejects the request's timestamp, waits for server time and
  * resends once. The new request carries a fresh timestamp and a new signature.
  */
-public class TimestampInterceptor implements w_2 {
+public class TimestampInterceptor implements Interceptor {
 
     private static final String logTag = "TimestampInterceptor";
     private final Gson gson;
@@ -46,16 +45,16 @@ public class TimestampInterceptor implements w_2 {
     /**
      * Checks whether the first characters of the buffer are printable text.
      */
-    public static boolean isPrintableBody(m_2 buffer) {
+    public static boolean isPrintableBody(Buffer buffer) {
         try {
-            final m_2 prefix = new m_2();
-            final long byteCount = buffer.c1() < 64 ? buffer.c1() : 64;
-            buffer.x(prefix, 0, byteCount);
+            final Buffer prefix = new Buffer();
+            final long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.s0()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.B0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -67,24 +66,24 @@ public class TimestampInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(w_2.a_2 chain) throws IOException {
-        b0_2 request = chain.request();
-        String url = request.k().p();
-        d0_2 response = chain.e(request);
-        e0_2 responseBody = response.a();
+    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String url = request.url().host();
+        okhttp3.Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
         // Only 200 responses to URLs containing "thirdsso" with a reported length under 150 are
         // parsed for the timestamp error.
-        if (url.contains("thirdsso") && response.p() == 200 && responseBody != null && responseBody.contentLength() < 150) {
-            o_2 source = responseBody.source();
+        if (url.contains("thirdsso") && response.code() == 200 && responseBody != null && responseBody.contentLength() < 150) {
+            BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE);
-            m_2 buffer = source.h();
+            Buffer buffer = source.buffer();
 
             Charset charset = utf8Charset;
-            x_2 contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
-                charset = contentType.b(charset);
+                charset = contentType.charset(charset);
             }
-            String bodyString = buffer.clone().z0(charset);
+            String bodyString = buffer.clone().readString(charset);
 
             Response r = gson.fromJson(bodyString, Response.class);
 
@@ -94,36 +93,36 @@ public class TimestampInterceptor implements w_2 {
                 ServerTimeManager.getInstance().awaitServerTime();
 
                 // 再次请求接口
-                c0_2 requestBody = request.a();
+                RequestBody requestBody = request.body();
                 if (requestBody != null) {
-                    m_2 requestBuffer = new m_2();
+                    Buffer requestBuffer = new Buffer();
                     requestBody.writeTo(requestBuffer);
                     Charset charset1 = utf8Charset;
-                    x_2 contentType1 = requestBody.contentType();
+                    MediaType contentType1 = requestBody.contentType();
                     if (contentType1 != null) {
-                        charset1 = contentType1.b(charset1);
+                        charset1 = contentType1.charset(charset1);
                     }
 
                     // Binary or non-JSON request bodies are not resent. In that case the first
                     // response is returned as is.
                     if (isPrintableBody(requestBuffer)) {
-                        String body = requestBuffer.z0(charset1);
+                        String body = requestBuffer.readString(charset1);
                         try {
                             JSONObject jsonObject = new JSONObject(body);
                             // 重新设置时间戳
                             jsonObject.put("timestamp", SignUtil.getCorrectTimestamp());
 
-                            b0_2.a_2 newRequestBuilder = request.h();
-                            newRequestBuilder.l(c0_2.create(requestBody.contentType(), jsonObject.toString()));
+                            Request.Builder newRequestBuilder = request.newBuilder();
+                            newRequestBuilder.post(RequestBody.create(requestBody.contentType(), jsonObject.toString()));
                             // The old signature header is removed first so that exactly one
                             // remains. The new signature is computed over the same
                             // jsonObject.toString() that becomes the body, because changing the
                             // timestamp invalidates the old one.
-                            newRequestBuilder.n("signature");
-                            newRequestBuilder.a("signature", SignUtil.getSignature(jsonObject.toString(), UltimateTv.getPKey()));
+                            newRequestBuilder.removeHeader("signature");
+                            newRequestBuilder.addHeader("signature", SignUtil.getSignature(jsonObject.toString(), UltimateTv.getPKey()));
 
                             // 发送请求
-                            response = chain.e(newRequestBuilder.b());
+                            response = chain.proceed(newRequestBuilder.build());
                         } catch (JSONException e) {
                             if (KGLog.DEBUG) {
                                 KGLog.d(logTag, "TimestampInterceptor JSONException: " + e.getLocalizedMessage());

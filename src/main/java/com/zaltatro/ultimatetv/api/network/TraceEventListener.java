@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import nm.Call;
-import nm.Connection;
-import nm.EventListener;
-import nm.Handshake;
-import nm.Request;
-import nm.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okhttp3.Protocol;
 
@@ -50,9 +50,9 @@ public class TraceEventListener extends EventListener {
         // without a null check. All costs are wall-clock differences in milliseconds.
         callStartTime = System.currentTimeMillis();
         traceData = NetworkTraceManager.getInstance().getOrCreateTraceData(call.request());
-        traceData.method = call.request().g();
-        traceData.url = call.request().k().toString();
-        traceData.signature = call.request().c("signature");
+        traceData.method = call.request().method();
+        traceData.url = call.request().url().toString();
+        traceData.signature = call.request().header("signature");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TraceEventListener extends EventListener {
 
     @Override
     public void secureConnectEnd(Call call, Handshake handshake) {
-        traceData.lastCallInfo().connectInfo.tlsInfo = handshake.h() + "-" + handshake.a().d();
+        traceData.lastCallInfo().connectInfo.tlsInfo = handshake.tlsVersion() + "-" + handshake.cipherSuite().javaName();
         traceData.lastCallInfo().status = 5;
     }
 
@@ -136,10 +136,10 @@ public class TraceEventListener extends EventListener {
             // DNS or connect callbacks. A failure reading its details is only printed, and status
             // 8 is still set.
             NetworkTraceData.CallInfo.ConnectInfo connectInfo = traceData.lastCallInfo().newAcquiredConnectInfo();
-            connectInfo.host = connection.a().a().l().toString();
-            connectInfo.address = connection.a().d().toString();
-            connectInfo.proxy = connection.a().b().toString();
-            connectInfo.protocol = connection.d().toString();
+            connectInfo.host = connection.route().address().url().toString();
+            connectInfo.address = connection.route().socketAddress().toString();
+            connectInfo.proxy = connection.route().proxy().toString();
+            connectInfo.protocol = connection.protocol().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,15 +160,15 @@ public class TraceEventListener extends EventListener {
     public void requestHeadersEnd(Call call, Request request) {
         NetworkTraceData.CallInfo.RequestInfo requestInfo = traceData.lastCallInfo().requestInfo;
         // Headers and ack are recorded only when requestInfo already exists and the guard on
-        // request.e() passes. The ack is parsed only in that branch.
+        // request.headers() passes. The ack is parsed only in that branch.
         if (requestInfo != null) {
-            if (request.e().l() > 0) {
+            if (request.headers().size() > 0) {
                 requestInfo.headers = new ArrayList<>();
-                for (Map.Entry<String, ?> entry : request.e().m().entrySet()) {
+                for (Map.Entry<String, ?> entry : request.headers().toMultimap().entrySet()) {
                     requestInfo.headers.add(entry.getKey() + ":" + entry.getValue());
                 }
                 try {
-                    String ack = request.c("ack");
+                    String ack = request.header("ack");
                     traceData.lastCallInfo().ack = Integer.parseInt(ack);
                 } catch (Exception e) {
                     // missing or non-numeric ack header is ignored
@@ -208,16 +208,16 @@ public class TraceEventListener extends EventListener {
         // responseInfo is used without a null check, so it has to exist once markResponseStart has
         // run.
         NetworkTraceData.CallInfo.ResponseInfo responseInfo = traceData.lastCallInfo().responseInfo;
-        if (response != null && response.G() != null) {
-            if (response.G().l() > 0) {
+        if (response != null && response.headers() != null) {
+            if (response.headers().size() > 0) {
                 responseInfo.headers = new ArrayList<>();
-                for (Map.Entry<String, ?> entry : response.G().m().entrySet()) {
+                for (Map.Entry<String, ?> entry : response.headers().toMultimap().entrySet()) {
                     responseInfo.headers.add(entry.getKey() + ":" + entry.getValue());
                 }
             }
         }
-        responseInfo.code = response.p();
-        responseInfo.message = response.O();
+        responseInfo.code = response.code();
+        responseInfo.message = response.message();
         traceData.lastCallInfo().status = 14;
     }
 

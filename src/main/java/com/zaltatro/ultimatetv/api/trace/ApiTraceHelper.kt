@@ -3,7 +3,7 @@ package com.zaltatro.ultimatetv.api.trace
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
-import async.Observable
+import io.reactivex.Observable
 import com.zaltatro.ultimatetv.ContextProvider
 import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.data.entity.LoginRecord
@@ -13,8 +13,8 @@ import com.zaltatro.ultimatetv.datacollect.bi.task.BiLoginTask
 import com.zaltatro.ultimatetv.datacollect.bi.task.BiSearchTask
 import com.zaltatro.ultimatetv.util.CollectionUtil
 import com.zaltatro.ultimatetv.util.KGLog
-import functions.Action
-import functions.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 object ApiTraceHelper {
 

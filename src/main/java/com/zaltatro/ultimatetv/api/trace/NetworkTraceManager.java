@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import nm.b0_2;
-import nm.d0_2;
-import nm.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 /**
  * Tracks timing and outcome of SSO requests only, one NetworkTraceData per request id, through the
@@ -44,7 +44,7 @@ public class NetworkTraceManager {
     /**
      * Built lazily by the first requestBaidu call and reused afterwards.
      */
-    private static z_2 httpClient = null;
+    private static OkHttpClient httpClient = null;
 
     private NetworkTraceManager() {}
 
@@ -58,12 +58,12 @@ public class NetworkTraceManager {
     private void initHttpClient() {
         int readTimeOut = AppPreferences.getInstance().getHttpReadTimeout();
         int connectTimeout = AppPreferences.getInstance().getHttpConnectTimeout();
-        httpClient = new z_2.b()
-                .z(Proxy.NO_PROXY)
-                .i(connectTimeout, TimeUnit.MILLISECONDS)
-                .C(readTimeOut, TimeUnit.MILLISECONDS)
-                .p(new TraceEventListener())
-                .d();
+        httpClient = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeOut, TimeUnit.MILLISECONDS)
+                .eventListener(new TraceEventListener())
+                .build();
     }
 
     /**
@@ -84,8 +84,8 @@ public class NetworkTraceManager {
      * Without a "signature" value the id falls back to hashCode, so a request passed to later
      * callbacks must hash the same or it gets a separate entry.
      */
-    private String getRequestId(b0_2 request) {
-        String requestId = request.c("signature");
+    private String getRequestId(Request request) {
+        String requestId = request.header("signature");
         if (TextUtils.isEmpty(requestId)) {
             requestId = String.valueOf(request.hashCode());
         }
@@ -113,7 +113,7 @@ public class NetworkTraceManager {
      * With create false this returns null for an unknown id; with create true it caches a new
      * entry.
      */
-    public NetworkTraceData getNetworkTraceData(b0_2 request, boolean create) {
+    public NetworkTraceData getNetworkTraceData(Request request, boolean create) {
         String requestId = getRequestId(request);
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getNetworkTraceData, mCachedNetworkTraceDataMap: " + cachedTraceData.keySet());
@@ -129,12 +129,12 @@ public class NetworkTraceManager {
         return traceData;
     }
 
-    public void onOriginRequestStart(b0_2 request) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void onOriginRequestStart(Request request) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onOriginRequestStart request:" + request.k());
+            KGLog.d(TAG, "onOriginRequestStart request:" + request.url());
         }
 
         NetworkTraceData traceData = getOrCreateTraceData(request);
@@ -143,28 +143,28 @@ public class NetworkTraceManager {
         callInfo.networkTypeAtStart = NetworkUtil.getNetworkType(ContextProvider.get().getContext());
         // -1 marks the original call; ack retries record their own index.
         callInfo.ackIndex = -1;
-        callInfo.url = request.k().toString();
-        traceData.url = request.k().toString();
-        traceData.host = request.k().p();
-        traceData.urlPath = request.k().h();
+        callInfo.url = request.url().toString();
+        traceData.url = request.url().toString();
+        traceData.host = request.url().host();
+        traceData.urlPath = request.url().encodedPath();
 
         NetworkTraceData.CallInfo.RequestInfo requestInfo = callInfo.getRequestInfo();
         if (requestInfo != null) {
-            if (request.e().l() > 0) {
+            if (request.headers().size() > 0) {
                 requestInfo.headers = new ArrayList<>();
-                for (Map.Entry header : request.e().m().entrySet()) {
+                for (Map.Entry header : request.headers().toMultimap().entrySet()) {
                     requestInfo.headers.add(header.getKey() + ":" + header.getValue());
                 }
             }
         }
         // Only a non-empty url_code overwrites, so an earlier value survives.
-        String urlCode = request.c("url_code");
+        String urlCode = request.header("url_code");
         if (!TextUtils.isEmpty(urlCode)) {
             traceData.urlCode = urlCode;
         }
     }
 
-    public NetworkTraceData getOrCreateTraceData(b0_2 request) {
+    public NetworkTraceData getOrCreateTraceData(Request request) {
         return getNetworkTraceData(request, true);
     }
 
@@ -178,14 +178,14 @@ public class NetworkTraceManager {
         }
         // 请求百度
         String baiduRequestId = requestId + "baidu";
-        b0_2 request = new b0_2.a_2().a("signature", baiduRequestId).q(BAIDU_URL).b();
+        Request request = new Request.Builder().addHeader("signature", baiduRequestId).url(BAIDU_URL).build();
         NetworkTraceData traceData = getOrCreateTraceData(request);
 
         // Cost covers client creation on the first call as well as the request.
         long startTime = System.currentTimeMillis();
 
         traceData.url = BAIDU_URL;
-        traceData.method = request.g();
+        traceData.method = request.method();
 
         NetworkTraceData.CallInfo callInfo = traceData.newCallInfo();
         callInfo.networkTypeAtStart = NetworkUtil.getNetworkType(ContextProvider.get().getContext());
@@ -194,7 +194,7 @@ public class NetworkTraceManager {
             if (httpClient == null) {
                 initHttpClient();
             }
-            d0_2 response = httpClient.a(request).execute();
+            Response response = httpClient.newCall(request).execute();
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "requestBaidu, response:" + response);
             }
@@ -234,12 +234,12 @@ public class NetworkTraceManager {
      * Fills the CallInfo opened by onOriginRequestStart. A response wins over ioe; if both are
      * null the status is left as it was.
      */
-    public void onOriginalRequestEnd(b0_2 request, long originRequestCost, d0_2 response, IOException ioe) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void onOriginalRequestEnd(Request request, long originRequestCost, Response response, IOException ioe) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onOriginalRequestEnd request:" + request.k() + ", response: " + response + ", ioe: " + ioe);
+            KGLog.d(TAG, "onOriginalRequestEnd request:" + request.url() + ", response: " + response + ", ioe: " + ioe);
         }
         NetworkTraceData performanceInfo = getOrCreateTraceData(request);
         if (performanceInfo == null) {
@@ -263,12 +263,12 @@ public class NetworkTraceManager {
      * ackIndex is zero-based, e.g. ackIndex 2 gives ackRetryCount 3. No notification happens here;
      * that waits for checkIfNotifyCallback.
      */
-    public void onRequestCanceled(b0_2 request, int ackIndex, long totalCost) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void onRequestCanceled(Request request, int ackIndex, long totalCost) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onRequestCanceled request:" + request.k() + ", ackIndex: " + ackIndex + ", totalCost: " + totalCost);
+            KGLog.d(TAG, "onRequestCanceled request:" + request.url() + ", ackIndex: " + ackIndex + ", totalCost: " + totalCost);
         }
         NetworkTraceData performanceInfo = getOrCreateTraceData(request);
         if (performanceInfo == null) {
@@ -288,12 +288,12 @@ public class NetworkTraceManager {
      * Each retry opens its own CallInfo with the retry's URL and headers, while urlCode is still
      * taken from the original request.
      */
-    public void onAckRetryStart(b0_2 request, int ackIndex, b0_2 ackRequest) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void onAckRetryStart(Request request, int ackIndex, Request ackRequest) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onAckRetryStart request:" + request.k() + ", ackIndex: " + ackIndex + ", newRequest: " + ackRequest.k());
+            KGLog.d(TAG, "onAckRetryStart request:" + request.url() + ", ackIndex: " + ackIndex + ", newRequest: " + ackRequest.url());
         }
 
         NetworkTraceData performanceInfo = getOrCreateTraceData(request);
@@ -304,18 +304,18 @@ public class NetworkTraceManager {
         callInfo.networkAvailableAtStart = NetworkUtil.isNetworkAvailable(ContextProvider.get().getContext()) ? 1 : 0;
         callInfo.networkTypeAtStart = NetworkUtil.getNetworkType(ContextProvider.get().getContext());
         callInfo.ackIndex = ackIndex;
-        callInfo.url = ackRequest.k().toString(); // ack new url
+        callInfo.url = ackRequest.url().toString(); // ack new url
 
         NetworkTraceData.CallInfo.RequestInfo requestInfo = callInfo.getRequestInfo();
         if (requestInfo != null) {
-            if (ackRequest.e().l() > 0) {
+            if (ackRequest.headers().size() > 0) {
                 requestInfo.headers = new ArrayList<>();
-                for (Map.Entry header : ackRequest.e().m().entrySet()) {
+                for (Map.Entry header : ackRequest.headers().toMultimap().entrySet()) {
                     requestInfo.headers.add(header.getKey() + ":" + header.getValue());
                 }
             }
         }
-        String urlCode = request.c("url_code");
+        String urlCode = request.header("url_code");
         if (!TextUtils.isEmpty(urlCode)) {
             performanceInfo.urlCode = urlCode;
         }
@@ -325,12 +325,12 @@ public class NetworkTraceManager {
      * Fills the most recent CallInfo, so it must follow the matching onAckRetryStart with no other
      * start in between.
      */
-    public void onAckRetryEnd(b0_2 request, int ackIndex, b0_2 newRequest, long ackCost, d0_2 response, Exception ioe) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void onAckRetryEnd(Request request, int ackIndex, Request newRequest, long ackCost, Response response, Exception ioe) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onAckRetryEnd request:" + request.k() + ", ackIndex: " + ackIndex + ", newRequest: " + newRequest.k());
+            KGLog.d(TAG, "onAckRetryEnd request:" + request.url() + ", ackIndex: " + ackIndex + ", newRequest: " + newRequest.url());
             KGLog.d(TAG, "onAckRetryEnd, ackCost: " + ackCost + ", response: " + response + ", ioe: " + ioe);
         }
         NetworkTraceData performanceInfo = getOrCreateTraceData(request);
@@ -355,12 +355,12 @@ public class NetworkTraceManager {
      * Only HTTP 200 is final success; any other code is a failure and its code and message are
      * stored.
      */
-    public void onAllAckRequestEnd(b0_2 request, int ackRepeatTime, long totalCost, d0_2 response, Exception e) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void onAllAckRequestEnd(Request request, int ackRepeatTime, long totalCost, Response response, Exception e) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "onAllAckRequestEnd request: " + request.k() + ", response: " + response + ", e: " + e);
+            KGLog.d(TAG, "onAllAckRequestEnd request: " + request.url() + ", response: " + response + ", e: " + e);
             KGLog.d(TAG, "onAllAckRequestEnd ackRetryCount: " + ackRepeatTime + ", totalCost: " + totalCost);
         }
 
@@ -373,12 +373,12 @@ public class NetworkTraceManager {
         performanceInfo.ackRetryCount = ackRepeatTime;
 
         if (response != null) {
-            if (response.p() == 200) {
+            if (response.code() == 200) {
                 performanceInfo.finalStatus = 1; // success
             } else {
                 performanceInfo.finalStatus = 2; // fail
-                performanceInfo.responseCode = response.p();
-                performanceInfo.responseMsg = response.O();
+                performanceInfo.responseCode = response.code();
+                performanceInfo.responseMsg = response.message();
             }
         } else if (e != null) {
             performanceInfo.finalStatus = 2; // fail
@@ -392,12 +392,12 @@ public class NetworkTraceManager {
      * Uses getOrCreateTraceData, so calling this for an unseen SSO request leaves a new entry
      * cached until both end flags are set.
      */
-    public void checkIfNotifyCallback(b0_2 request) {
-        if (!isSsoRequest(request.k().toString())) {
+    public void checkIfNotifyCallback(Request request) {
+        if (!isSsoRequest(request.url().toString())) {
             return;
         }
         if (KGLog.DEBUG) {
-            KGLog.d(TAG, "checkIfNotifyCallback, request: " + request.k());
+            KGLog.d(TAG, "checkIfNotifyCallback, request: " + request.url());
             KGLog.d(TAG, "checkIfNotifyCallback, mCachedNetworkTraceDataMap.size: " + cachedTraceData.size());
         }
         NetworkTraceData traceData = getOrCreateTraceData(request);

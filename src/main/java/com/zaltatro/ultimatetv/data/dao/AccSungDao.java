@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.data.entity.AccSung;
 
 import java.util.List;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 @Dao
 public interface AccSungDao {
@@ -18,16 +18,16 @@ public interface AccSungDao {
      * Rows come back newest first by sungTime. SQLite treats a negative count as no limit.
      */
     @Query("SELECT * FROM accsung ORDER BY sungTime DESC LIMIT :count")
-    AsyncResult<List<AccSung>> getRecentAccSungs(int count);
+    Maybe<List<AccSung>> getRecentAccSungs(int count);
 
     @Query("SELECT * FROM accsung ORDER BY sungTime ASC")
-    AsyncResult<List<AccSung>> getAllAccSungsAsc();
+    Maybe<List<AccSung>> getAllAccSungsAsc();
 
     @Query("SELECT * FROM accsung ORDER BY sungTime DESC")
-    AsyncResult<List<AccSung>> getAllAccSungsDesc();
+    Maybe<List<AccSung>> getAllAccSungsDesc();
 
     @Query("SELECT * FROM accsung WHERE accId = :accId")
-    AsyncResult<AccSung> getAccSungById(String accId);
+    Maybe<AccSung> getAccSungById(String accId);
 
     /**
      * Returns null when the table is empty.

@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.data.entity.AccToSing;
 
 import java.util.List;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 @Dao
 public interface AccToSingDao {
@@ -25,7 +25,7 @@ public interface AccToSingDao {
     List<AccToSing> getOldestAccToSings(int count);
 
     @Query("SELECT acctosing.* FROM accompanimentinfo, acctosing WHERE accompanimentinfo.accId = acctosing.accId ORDER BY orderTime ASC")
-    AsyncResult<List<AccToSing>> observeAccToSingsAsc();
+    Maybe<List<AccToSing>> observeAccToSingsAsc();
 
     @Query("SELECT acctosing.* FROM accompanimentinfo, acctosing WHERE accompanimentinfo.accId = acctosing.accId ORDER BY orderTime ASC")
     List<AccToSing> getAllAccToSingsAsc();
@@ -34,7 +34,7 @@ public interface AccToSingDao {
     List<AccToSing> getRecentAccToSings(int count);
 
     @Query("SELECT acctosing.* FROM accompanimentinfo, acctosing WHERE accompanimentinfo.accId = acctosing.accId ORDER BY orderTime DESC")
-    AsyncResult<List<AccToSing>> observeAccToSingsDesc();
+    Maybe<List<AccToSing>> observeAccToSingsDesc();
 
     /**
      * This reads acctosing alone, so it can return a row the joined queries leave out. Returns
@@ -77,7 +77,7 @@ public interface AccToSingDao {
     AccToSing getAccToSingByAccId(String accId);
 
     @Query("SELECT acctosing.* FROM accompanimentinfo, acctosing WHERE accompanimentinfo.accId = acctosing.accId AND acctosing.accId = :accId")
-    AsyncResult<AccToSing> observeAccToSing(String accId);
+    Maybe<AccToSing> observeAccToSing(String accId);
 
     @Query("SELECT acctosing.* FROM accompanimentinfo, acctosing WHERE accompanimentinfo.accId = acctosing.accId AND acctosing.accId = :accId ORDER BY orderTime ASC LIMIT 1")
     AccToSing getOldestAccToSingByAccId(String accId);

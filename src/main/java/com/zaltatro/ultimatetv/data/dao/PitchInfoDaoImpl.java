@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import zi.q_2;
+import io.reactivex.Maybe;
 
 /**
  * Room-style DAO for PitchInfo rows: writes run in a transaction and reads map every column back
@@ -262,7 +262,7 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
   }
 
   @Override
-  public q_2<PitchInfo> findByAccIdAsync(String accId) {
+  public Maybe<PitchInfo> findByAccIdAsync(String accId) {
     final String _sql = "SELECT * FROM pitchInfo WHERE accId = ?";
     // Arguments are bound now, but the query runs only when call() executes.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -272,7 +272,7 @@ public final class PitchInfoDaoImpl implements PitchInfoDao {
     } else {
       _statement.bindString(_argIndex, accId);
     }
-    return q_2.l0(new Callable<PitchInfo>() {
+    return Maybe.fromCallable(new Callable<PitchInfo>() {
       @Override
       public PitchInfo call() throws Exception {
         // Unlike the synchronous lookup, this path does not assert against a suspending

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for the RecentMv table. Every write runs in its own transaction, so a failing call
@@ -439,12 +439,12 @@ public final class RecentMvDaoImpl implements RecentMvDao {
   }
 
   @Override
-  public AsyncResult<List<RecentMv>> getAllMv() {
+  public Maybe<List<RecentMv>> getAllMv() {
     // Rows come back newest play first, at most 1000 of them. Older rows stay in the table but are
     // never returned here, and ties in playedTime have no fixed order.
     final String _sql = "SELECT * FROM recentmv ORDER BY playedTime DESC LIMIT 1000";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return AsyncResult.fromCallable(new Callable<List<RecentMv>>() {
+    return Maybe.fromCallable(new Callable<List<RecentMv>>() {
       @Override
       public List<RecentMv> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -11,7 +11,7 @@ import com.zaltatro.ultimatetv.data.entity.RecentPlayAudio;
 
 import java.util.List;
 
-import zi.q_2;
+import io.reactivex.Maybe;
 
 /**
  * Data access for recently played audio, mostly scoped by userId and ordered newest-first by
@@ -44,7 +44,7 @@ public interface RecentPlayAudioDao {
    * Unlike getRecentAudios, this query keeps rows with deleteStatus set.
    */
   @Query("SELECT * FROM recentplayaudio WHERE `userId` = :userId ORDER BY lastPlayTime DESC LIMIT :limit")
-  q_2<List<RecentPlayAudio>> observeRecentAudios(String userId, int limit);
+  Maybe<List<RecentPlayAudio>> observeRecentAudios(String userId, int limit);
 
   @Query("SELECT * FROM recentplayaudio WHERE `userId` = :userId AND deleteStatus = 0 ORDER BY lastPlayTime DESC LIMIT :limit")
   List<RecentPlayAudio> getRecentAudios(String userId, int limit);

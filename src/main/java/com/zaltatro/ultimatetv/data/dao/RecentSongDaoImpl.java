@@ -19,11 +19,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 /**
  * This is the Room implementation of RecentSongDao over the RecentSongLocal table. Writes run in
- * their own transactions, two reads return AsyncResult and run later, and the other reads run on
+ * their own transactions, two reads return Maybe and run later, and the other reads run on
  * the calling thread.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -469,7 +469,7 @@ public final class RecentSongDaoImpl implements RecentSongDao {
   }
 
   @Override
-  public AsyncResult<List<RecentSongLocal>> getRecentSongs(final String userId) {
+  public Maybe<List<RecentSongLocal>> getRecentSongs(final String userId) {
     // This returns the user's rows newest-first by playedTime, at most 1000 of them. Rows beyond
     // the 1000th are not returned, but they are not deleted either. The order among rows with
     // equal playedTime is not fixed by the query.
@@ -485,9 +485,9 @@ public final class RecentSongDaoImpl implements RecentSongDao {
       _statement.bindString(_argIndex, userId);
     }
     // Only parameter binding happens on the calling thread. The query itself runs inside call(),
-    // wherever and whenever the returned AsyncResult invokes it. Unlike the synchronous finders,
+    // wherever and whenever the returned Maybe invokes it. Unlike the synchronous finders,
     // this path does not check for a suspending transaction before querying.
-    return AsyncResult.fromCallable(new Callable<List<RecentSongLocal>>() {
+    return Maybe.fromCallable(new Callable<List<RecentSongLocal>>() {
       @Override
       public List<RecentSongLocal> call() throws Exception {
         // The cursor is neither copied into memory nor cancellable: false means no copy, and null
@@ -709,7 +709,7 @@ public final class RecentSongDaoImpl implements RecentSongDao {
   }
 
   @Override
-  public AsyncResult<List<RecentSongLocal>> getRecentSongsSince(final String userId,
+  public Maybe<List<RecentSongLocal>> getRecentSongsSince(final String userId,
       final long opTime) {
     // This returns rows for one user whose opTime is strictly greater than the given value, so a
     // row with opTime equal to the argument is left out. The rows are still sorted by playedTime,
@@ -726,7 +726,7 @@ public final class RecentSongDaoImpl implements RecentSongDao {
     // The cutoff is bound as a long and compared numerically. For example, passing 0 returns every
     // row of the user with a positive opTime, up to the 1000-row cap.
     _statement.bindLong(_argIndex, opTime);
-    return AsyncResult.fromCallable(new Callable<List<RecentSongLocal>>() {
+    return Maybe.fromCallable(new Callable<List<RecentSongLocal>>() {
       @Override
       public List<RecentSongLocal> call() throws Exception {
         // This is the same read path as getRecentSongs. The cursor is opened only when call()

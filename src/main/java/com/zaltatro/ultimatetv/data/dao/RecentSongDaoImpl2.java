@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 /**
  * Room data access for the RecentSong table. Every write runs in its own transaction. Cursors and
@@ -416,13 +416,13 @@ public final class RecentSongDaoImpl2 implements RecentSongDao {
     }
 
     @Override // com.zaltatro.ultimatetv.data.dao.RecentSongDao
-    public AsyncResult<List<RecentSong>> getAll() {
+    public Maybe<List<RecentSong>> getAll() {
         // Table names in SQLite are not case sensitive, so `recentsong` here is the same table as
         // `RecentSong` in the adapters. Rows come back with the largest playedTime first, and at
         // most 1000 are returned. For playedTime values 300, 100 and 200 the list is 300, 200,
         // 100. Rows with equal playedTime keep no defined order.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recentsong  ORDER BY playedTime DESC LIMIT 1000", 0);
-        return AsyncResult.fromCallable(new Callable<List<RecentSong>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSong>>() {
 
             @Override
             public List<RecentSong> call() throws Exception {
@@ -600,13 +600,13 @@ public final class RecentSongDaoImpl2 implements RecentSongDao {
     }
 
     @Override // com.zaltatro.ultimatetv.data.dao.RecentSongDao
-    public AsyncResult<List<RecentSong>> getLimitRecentSongsByPlayedTime(int limit) {
+    public Maybe<List<RecentSong>> getLimitRecentSongsByPlayedTime(int limit) {
         // The limit is bound now, when the method is called, not when the callable later runs. A
         // limit of 20 gives at most 20 rows, most recently played first. A limit of 0 gives an
         // empty list, and a negative limit means no limit in SQLite, so every row comes back.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecentSong ORDER BY playedTime DESC LIMIT ?", 1);
         acquire.bindLong(1, limit);
-        return AsyncResult.fromCallable(new Callable<List<RecentSong>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSong>>() {
 
             @Override
             public List<RecentSong> call() throws Exception {

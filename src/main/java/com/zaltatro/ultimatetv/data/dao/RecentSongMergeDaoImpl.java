@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 /**
  * Data access for the RecentSongMerge table. Every write runs inside its own transaction, and
@@ -454,13 +454,13 @@ public final class RecentSongMergeDaoImpl implements RecentSongMergeDao {
     }
 
     @Override
-    public AsyncResult<List<RecentSongMerge>> getAll() {
+    public Maybe<List<RecentSongMerge>> getAll() {
         // The pooled query has zero arguments because the SQL has no placeholders. The argument
         // count passed to acquire must always equal the placeholder count.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recentsongmerge ORDER BY opTime DESC", 0);
         // The query is built now but runs only when call() is invoked. It runs again on each
         // invocation, each time with a new cursor and a fresh list.
-        return AsyncResult.fromCallable(new Callable<List<RecentSongMerge>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSongMerge>>() {
             @Override
             public List<RecentSongMerge> call() throws Exception {
                 // These locals are reused across rows. Each holds only the current row's value
@@ -1202,7 +1202,7 @@ public final class RecentSongMergeDaoImpl implements RecentSongMergeDao {
     }
 
     @Override
-    public AsyncResult<List<RecentSongMerge>> getByActionAfter(int action, long minOpTime) {
+    public Maybe<List<RecentSongMerge>> getByActionAfter(int action, long minOpTime) {
         // The opTime test is strict. With minOpTime = 100, a row at exactly 100 is excluded and a
         // row at 101 is returned. Passing the latest opTime therefore returns only newer rows.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recentsongmerge WHERE `action` = ? AND opTime >? ORDER BY opTime DESC", 2);
@@ -1210,7 +1210,7 @@ public final class RecentSongMergeDaoImpl implements RecentSongMergeDao {
         // follow the placeholders in the SQL.
         _statement.bindLong(1, action);
         _statement.bindLong(2, minOpTime);
-        return AsyncResult.fromCallable(new Callable<List<RecentSongMerge>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSongMerge>>() {
             @Override
             public List<RecentSongMerge> call() throws Exception {
                 String songId;
@@ -1437,7 +1437,7 @@ public final class RecentSongMergeDaoImpl implements RecentSongMergeDao {
     }
 
     @Override
-    public AsyncResult<List<RecentSongMerge>> getByActionAfterWithLimit(int action, long minOpTime, int limit) {
+    public Maybe<List<RecentSongMerge>> getByActionAfterWithLimit(int action, long minOpTime, int limit) {
         // LIMIT is applied after ORDER BY, so the newest rows are kept. For example, with limit 2
         // and matching opTimes 50, 40 and 30, the result holds 50 and 40.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM recentsongmerge WHERE `action` = ? AND opTime >? ORDER BY opTime DESC LIMIT ?", 3);
@@ -1445,7 +1445,7 @@ public final class RecentSongMergeDaoImpl implements RecentSongMergeDao {
         _statement.bindLong(2, minOpTime);
         // In SQLite, a limit of 0 returns no rows and a negative limit removes the cap entirely.
         _statement.bindLong(3, limit);
-        return AsyncResult.fromCallable(new Callable<List<RecentSongMerge>>() {
+        return Maybe.fromCallable(new Callable<List<RecentSongMerge>>() {
             @Override
             public List<RecentSongMerge> call() throws Exception {
                 String songId;

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import async.AsyncResult;
+import io.reactivex.Maybe;
 
 /**
  * DAO over the `User` table. Each write runs in its own transaction. Each read maps all 23 columns
@@ -363,10 +363,10 @@ public final class UserDaoImpl implements LyricDao {
     }
 
     @Override
-    public AsyncResult<List<User>> getAll() {
+    public Maybe<List<User>> getAll() {
         final String _sql = "SELECT * FROM user";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return AsyncResult.fromCallable(new Callable<List<User>>() {
+        return Maybe.fromCallable(new Callable<List<User>>() {
             @Override
             public List<User> call() throws Exception {
                 // The cursor is read directly, with no copy and no cancellation signal.
@@ -705,7 +705,7 @@ public final class UserDaoImpl implements LyricDao {
     }
 
     @Override
-    public AsyncResult<User> observeByUserId(String userId) {
+    public Maybe<User> observeByUserId(String userId) {
         final String _sql = "SELECT * FROM user WHERE userid = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (userId == null) {
@@ -713,7 +713,7 @@ public final class UserDaoImpl implements LyricDao {
         } else {
             _statement.bindString(1, userId);
         }
-        return AsyncResult.fromCallable(new Callable<User>() {
+        return Maybe.fromCallable(new Callable<User>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -722,7 +722,7 @@ public final class UserDaoImpl implements LyricDao {
             @Override
             public User call() throws Exception {
                 // The query runs on whatever thread invokes call(), not on the thread that created
-                // this AsyncResult.
+                // this Maybe.
                 final Cursor _cursor = DBUtil.query(UserDaoImpl.this.database, _statement, false, null);
                 try {
                     final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");

@@ -129,7 +129,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 import scheduler.Schedulers;
 import secure.sign.key.SignKeys;
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> implements Handler.Callback, ISongQuality {
 
@@ -3297,7 +3297,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             return;
         }
 
-        z_2<Response<SongUrl>> observable;
+        Observable<Response<SongUrl>> observable;
         if (wrapper.isDeviceConnect() && DeviceConnectAuthManager.getInstance().enableAuth()) {
             observable = SongUrlApi.getSongUrlOfDevice(wrapper.getSongId());
         } else {
@@ -3561,7 +3561,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "preloadSongUrlFromNet:" + musicWrapper.getSongId());
         }
-        z_2<Response> request;
+        Observable<Response> request;
         // The auth request takes only the song id; the wrapper's quality is sent only on the plain
         // request.
         if (musicWrapper.needsAuth() && DeviceConnectAuthManager.getInstance().enableAuth()) {

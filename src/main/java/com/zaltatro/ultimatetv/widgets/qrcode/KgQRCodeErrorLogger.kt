@@ -1,7 +1,7 @@
 package com.zaltatro.ultimatetv.widgets.qrcode
 
 import com.zaltatro.ultimatetv.util.KGLog
-import gj.Consumer
+import io.reactivex.functions.Consumer
 
 internal object KgQRCodeErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable?) {

@@ -37,8 +37,8 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
 import com.zaltatro.ultimatetv.widgets.CustomWebView;
 
-import hj.ObservableEmitter;
-import hj.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import kj.a_2;
 
-import lj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 微信扫码登录界面

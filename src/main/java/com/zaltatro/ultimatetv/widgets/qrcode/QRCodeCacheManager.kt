@@ -10,10 +10,10 @@ import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.KgQRCodeUrl
 import com.zaltatro.ultimatetv.util.KGLog
 import com.zaltatro.ultimatetv.util.RxUtil
-import dj.Disposable
+import io.reactivex.disposables.Disposable
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.JvmStatic
-import zi.Observable
+import io.reactivex.Observable
 
 /**
  * @Description: 登录二维码预加载管理类

@@ -8,7 +8,6 @@ import android.view.SurfaceHolder;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.player.BaseInternalPlayer;
-import com.dalsaria.utils.DimenUtils;
 import com.zaltatro.ultimatetv.IUltimateIxdeTro;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.entity.Mv;
@@ -17,7 +16,7 @@ import com.zaltatro.ultimatetv.error.PlayErrorCode;
 
 import app.player.PlayerConstants;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -28,6 +27,7 @@ import java.util.List;
 import player.registry.PlayerSetup;
 
 import bundle.BundleFactory;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Adapts the UltimateIxdeTro singleton to the BaseInternalPlayer state and event model. Player
@@ -144,10 +144,10 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
             bundle.putInt("int_arg2", mVideoHeight);
             // Size reports may arrive off the main thread, so the event is always submitted on the
             // UI thread.
-            if (DimenUtils.isMainThread()) {
+            if (MainThreadHelper.isMainThread()) {
                 submitPlayerEvent(-99017, bundle);
             } else {
-                DimenUtils.runOnUiThread(new Runnable() {
+                MainThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         submitPlayerEvent(-99017, bundle);

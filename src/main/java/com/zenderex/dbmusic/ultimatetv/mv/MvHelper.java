@@ -14,7 +14,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.utils.NetTimeHelper;
-import com.dalsaria.utils.ThreadUtils;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.data.entity.User;
@@ -42,6 +41,7 @@ import player.OnErrorEventListener;
 import player.OnPlayerEventListener;
 
 import provider.DataProvider;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Static wrappers around the UltimateTv and UltimateIxdeTro singletons. All state lives in static
@@ -346,7 +346,7 @@ public final class MvHelper {
         if (!TextUtils.isEmpty(userId) && !TextUtils.equals(userId, String.valueOf(-1))) {
             // The task runs after a 100 ms delay and reads missing credentials from this same
             // bundle.
-            ThreadUtils.postDelayed(new UserInfoRefreshTask(bundle, mSuccessCallBack, progress, mvId, context, mErrorCallBack), 100);
+            MainThreadHelper.postDelayed(new UserInfoRefreshTask(bundle, mSuccessCallBack, progress, mvId, context, mErrorCallBack), 100);
         } else {
             if (mSuccessCallBack != null)
                 mSuccessCallBack.call(progress, mvId);

@@ -44,7 +44,7 @@ import player.registry.PlayerRegistry;
 import event.OnErrorEventListener;
 import event.OnPlayerEventListener;
 
-import log.AppLogger;
+import app.rx.Logger;
 
 import style.StyleSetter;
 import style.ViewStyleSetter;
@@ -370,7 +370,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
     @Override
     public void setRenderType(int renderType) {
         boolean differentType;
-        AppLogger.info("MvVideoPlayer", ">>setRenderType<<");
+        Logger.info("MvVideoPlayer", ">>setRenderType<<");
 
         differentType = mRenderType != renderType;
         // Nothing to do if the type is unchanged and the current render is still live.
@@ -408,7 +408,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
         boolean flag = mSuperContainer.setRenderView(mRender.getRenderView());
         // Configuration runs only when the container accepted the view.
         if (flag) {
-            AppLogger.info("MvVideoPlayer", ">>setRenderView<<");
+            Logger.info("MvVideoPlayer", ">>setRenderView<<");
             try {
                 setGLSurfaceView();
             } catch (Exception e) {
@@ -423,7 +423,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
             mRender.updateVideoSize(mVideoWidth, mVideoHeight);
             mRender.setVideoRotation(mVideoRotation);
         }
-        AppLogger.info("MvVideoPlayer", "<<setRenderType>>");
+        Logger.info("MvVideoPlayer", "<<setRenderType>>");
     }
 
     private synchronized void setGLSurfaceView() {
@@ -499,7 +499,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
 
     @Override
     public void stopPlayback() {
-        AppLogger.debug("MvVideoPlayer", "stopPlayback release.");
+        Logger.debug("MvVideoPlayer", "stopPlayback release.");
         // The player is destroyed before its render and container are released.
         mPlayer.destroy();
         mRenderHolder = null;
@@ -535,13 +535,13 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
     private Render.Callback mRenderCallback = new Render.Callback() {
         @Override
         public void onSurfaceDestroy(Render.Holder holder) {
-            AppLogger.info("MvVideoPlayer", "onSurfaceDestroy...");
+            Logger.info("MvVideoPlayer", "onSurfaceDestroy...");
             mRenderHolder = null;
         }
 
         @Override
         public void onSurfaceCreated(Render.Holder holder, int width, int height) {
-            AppLogger.info("MvVideoPlayer", "onSurfaceCreated : width = " +
+            Logger.info("MvVideoPlayer", "onSurfaceCreated : width = " +
                     width + ", height = " + height);
             // The player is bound only once a surface exists, and the holder is cleared when that
             // surface goes away.
@@ -601,7 +601,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
                         mVideoHeight = bundle.getInt("int_arg2");
                         mVideoSarNum = bundle.getInt("int_arg3");
                         mVideoSarDen = bundle.getInt("int_arg4");
-                        AppLogger.info("MvVideoPlayer", "onVideoSizeChange : videoWidth = " + mVideoWidth +
+                        Logger.info("MvVideoPlayer", "onVideoSizeChange : videoWidth = " + mVideoWidth +
                                 ", videoHeight = " + mVideoHeight + ", videoSarNum = " + mVideoSarNum +
                                 ", videoSarDen = " + mVideoSarDen);
                         if (mRender != null) {
@@ -637,7 +637,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
                     if (bundle != null) {
                         // Rotation is stored even without a render so a later render can take it.
                         mVideoRotation = bundle.getInt("int_data");
-                        AppLogger.info("MvVideoPlayer", "onVideoRotationChange : videoRotation = " + mVideoRotation);
+                        Logger.info("MvVideoPlayer", "onVideoRotationChange : videoRotation = " + mVideoRotation);
                         if (mRender != null) {
                             mRender.setVideoRotation(mVideoRotation);
                         }
@@ -652,7 +652,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
     };
 
     private void releaseAudioFocus() {
-        AppLogger.info("MvVideoPlayer", "<<releaseAudioFocus>>");
+        Logger.info("MvVideoPlayer", "<<releaseAudioFocus>>");
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             audioManager.abandonAudioFocus(null);
@@ -660,7 +660,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
     }
 
     private void requestAudioFocus() {
-        AppLogger.info("MvVideoPlayer", ">>requestAudioFocus<<");
+        Logger.info("MvVideoPlayer", ">>requestAudioFocus<<");
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             // Requests permanent focus on the music stream with no focus-change listener.

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.playerbase.render.Render;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.rx.Logger;
 
 import media.Player;
 
@@ -142,7 +142,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements Render {
     }
 
     @Override public void setVideoRotation(int degree) {
-        Logger.warning(TAG,"surface view not support rotation ... ");
+        Logger.warn(TAG,"surface view not support rotation ... ");
       }
 
     @Override public void setVideoSampleAspectRatio(int num, int den) {

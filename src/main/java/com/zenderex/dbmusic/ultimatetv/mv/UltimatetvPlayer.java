@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.player.BaseInternalPlayer;
-import com.dalsaria.utils.ThreadUtils;
 import com.zaltatro.ultimatetv.IUltimateIxdeTro;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.entity.Mv;
@@ -23,6 +22,7 @@ import io.reactivex.exceptions.UndeliverableException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.dalsaria.utils.MainThreadHelper;
 
 public final class UltimatetvPlayer extends BaseInternalPlayer {
     public static final String KEY_TAG = "X-LOG-UltimatetvPlayer";
@@ -175,10 +175,10 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
             bundle.putInt("int_arg2", mVideoHeight);
             // Listeners always receive the size event on the main thread, whichever thread the
             // library calls back on.
-            if (ThreadUtils.isMainThread()) {
+            if (MainThreadHelper.isMainThread()) {
                 submitPlayerEvent(-99017, bundle);
             } else {
-                ThreadUtils.runOnUiThread(() -> submitPlayerEvent(-99017, bundle));
+                MainThreadHelper.runOnUiThread(() -> submitPlayerEvent(-99017, bundle));
             }
         }
 

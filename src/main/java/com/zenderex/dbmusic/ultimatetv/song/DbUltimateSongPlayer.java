@@ -25,7 +25,7 @@ import com.zaltatro.ultimatetv.error.ErrorCode;
 
 import scheduler.Schedulers;
 
-import tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -56,7 +56,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
      * command clears it.
      */
     private boolean isStop = false;
-    private TaskHandle disposable;
+    private Disposable disposable;
 
     @Override
     public int getAudioSessionId() {
@@ -119,7 +119,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         Schedulers.mainThread().post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.V(ErrorMessages.getPlayerMessage(i));
+                ToastUtils.showShort(ErrorMessages.getPlayerMessage(i));
             }
         });
     }
@@ -515,7 +515,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
                 submitErrorEvent(newWhat, bundle);
             }
             Schedulers.mainThread().post(() -> {
-                ToastUtils.V(ErrorMessages.getPlayerMessage(i));
+                ToastUtils.showShort(ErrorMessages.getPlayerMessage(i));
             });
         }
     }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.business.ui.R;
 
-import lib.base.func.callback.Action;
+import callback2.VoidAction;
 import app.ui.anim.ResourceHelper;
-import lib.base.music.common.util.ToastUtils2;
+import com.dalsaria.utils.ToastUtils;
 
 public class KtvControlGuideDialog extends BaseControlGuideDialog {
 
@@ -21,11 +21,11 @@ public class KtvControlGuideDialog extends BaseControlGuideDialog {
      * Shows the left/right tip toast unless a guide dialog is attached. Unlike the music tip,
      * there is no time check.
      */
-    public static void showKtvTip(Context context, Action action) {
+    public static void showKtvTip(Context context, VoidAction action) {
         if (attached) {
             return;
         }
-        ToastUtils2.show(ResourceHelper.getString(R.string.ktv_control_left_right_tip));
+        ToastUtils.showShort(ResourceHelper.getString(R.string.ktv_control_left_right_tip));
     }
 
     @Override

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.business.ui.R;
 
-import lib.base.func.callback.Action;
+import callback2.VoidAction;
 import app.ui.anim.ResourceHelper;
-import lib.base.music.common.util.ToastUtils2;
+import com.dalsaria.utils.ToastUtils;
 
 public class MusicControlGuideDialog extends BaseControlGuideDialog {
 
@@ -17,7 +17,7 @@ public class MusicControlGuideDialog extends BaseControlGuideDialog {
     }
 
 
-    public static void showMusicTip(Context context, Action action) {
+    public static void showMusicTip(Context context, VoidAction action) {
         if (attached) {
             return;
         }
@@ -27,7 +27,7 @@ public class MusicControlGuideDialog extends BaseControlGuideDialog {
         if (nowTime - lastKeyTime < 800) {
             return;
         }
-        ToastUtils2.show(ResourceHelper.getString(R.string.music_control_left_right_tip));
+        ToastUtils.showShort(ResourceHelper.getString(R.string.music_control_left_right_tip));
     }
 
     @Override

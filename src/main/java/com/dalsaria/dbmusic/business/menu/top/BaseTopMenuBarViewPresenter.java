@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import java.util.List;
 
-import config.AppConfigManager;
+import app.core2.AppConfigManager;
 
 public class BaseTopMenuBarViewPresenter<T extends BaseTopMenuBarViewContract.IBaseTopMenuBarView> extends BasePresenter<T> implements BaseTopMenuBarViewContract.TopMenuBarActions {
 

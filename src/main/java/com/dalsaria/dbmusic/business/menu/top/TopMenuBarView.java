@@ -16,9 +16,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dblog.XLog;
-import com.dalsaria.dbmusic.business.helper.DimenHelper;
-import com.dalsaria.dbmusic.business.helper.FocusHelper;
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.ui.databinding.LayoutTopMenuBarBinding;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
@@ -29,7 +29,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
-import com.dalsaria.utils.ScreenUtils;
+import app.screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +38,11 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.disposables.Disposable;
 
-import rxbus.RxConsumer;
+import app.rx.RxConsumer;
 
-import rxbus.RxBus;
+import app.rx.RxBus;
 
-import rxbus.RxSubscription;
+import app.rx.SubscriptionManager;
 
 import scheduler.Schedulers;
 
@@ -54,6 +54,7 @@ import menubar.ContentItemBinder;
 import callback.ItemClickCallback;
 
 import util.CollectionUtils;
+import com.dalsaria.utils.AppContext;
 
 public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
 
@@ -63,7 +64,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
     public SongBean mCurrentSongBean;
     private MenuBarClickListener menuBarListener;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private RxSubscription<PlayStatusChangedEvent> mRxBusSubscription;
+    private SubscriptionManager<PlayStatusChangedEvent> mRxBusSubscription;
     // 首次选中子项之前为true
     private boolean hasFistShow = true;
     private final LifecycleRegistry mLifecycleRegistry;
@@ -111,7 +112,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
             }
         }));
         mTopMenuBarBinding.topMenuGridView.setAdapter(mContentAdapter);
-        mTopMenuBarBinding.topMenuGridView.setHorizontalSpacing(DimenHelper.scale(40));
+        mTopMenuBarBinding.topMenuGridView.setHorizontalSpacing(ResourceUtils2.dimenToPx(40));
     }
 
     public MenBarContextAdapter getContentAdapter() {
@@ -127,12 +128,12 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
      * (1260 + 40) / 2 = 650 per side. If the items overflow, the padding is zero.
      */
     private void setRecyclerViewCenter(int itemSize) {
-        int spacing = DimenHelper.scale(40);
-        int itemWidth = DimenHelper.scale(180);
+        int spacing = ResourceUtils2.dimenToPx(40);
+        int itemWidth = ResourceUtils2.dimenToPx(180);
 
         int itemTotalWidth = itemSize * (itemWidth + spacing);
 
-        int lastWidth = ScreenUtils.getScreenWidth() - itemTotalWidth;
+        int lastWidth = ScreenUtils.getScreenWidth(AppContext.getContext()) - itemTotalWidth;
 
         if (lastWidth > 0) {
             mTopMenuBarBinding.topMenuGridView.setPadding((lastWidth + spacing) / 2, 0, (lastWidth + spacing) / 2, 0);
@@ -148,9 +149,9 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
      */
     public boolean handleHideKey(KeyEvent event) {
         XLog.d(TAG, "handleHideKey");
-        if (KeyEventHelper.isKeyDown(event)) {
+        if (KeyCodeUtils.isKeyDown(event)) {
             // 确认键
-            if (KeyEventHelper.isCenter(event.getKeyCode())) {
+            if (KeyCodeUtils.isEnterKey(event.getKeyCode())) {
                 XLog.d(TAG, "menuBarView:isCenter");
                 if (menuBarListener != null) {
                     menuBarListener.onSelectCenter();
@@ -159,7 +160,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
             }
 
             // menu按键事件
-            if (KeyEventHelper.isMenu(event.getKeyCode())) {
+            if (KeyCodeUtils.isMenuKey(event.getKeyCode())) {
                 XLog.d(TAG, "menuBarView:isMenu");
                 if (menuBarListener != null) {
                     menuBarListener.onSelectMenu();
@@ -223,8 +224,8 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
     public void registerSongPlayStatusChanged(BaseTopMenuBarViewPresenter presenter) {
         mRxBusSubscription = RxBus.getDefault().register(PlayStatusChangedEvent.class);
         mRxBusSubscription.asStream()
-                .j4(Schedulers.observeScheduler())
-                .d(new RxConsumer<PlayStatusChangedEvent>() {
+                .observeOn(Schedulers.observeScheduler())
+                .subscribe(new RxConsumer<PlayStatusChangedEvent>() {
                     @Override
                     public void onEvent(PlayStatusChangedEvent playStatusChangedEvent) {
                         // Only event types 1 and 2 reach the presenter. mCurrentSongBean is
@@ -295,7 +296,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
                     return TopMenuBarView.this.handleHideKey(event);
                 }
 
-                if (!KeyEventHelper.isKeyDown(event)) {
+                if (!KeyCodeUtils.isKeyDown(event)) {
                     return false;
                 }
                 int keyCode = event.getKeyCode();
@@ -303,8 +304,8 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
                 int mSelectPosition = Math.max(mTopMenuBarBinding.topMenuGridView.getSelectedPosition(), 0);
 
                 /*滚动列表到最边界 向左向右*/
-                if ((KeyEventHelper.isLeft(keyCode) && mSelectPosition <= 0) || (KeyEventHelper.isRight(keyCode) && mSelectPosition >= mContentAdapter.getItemCount() - 1)) {
-                    FocusHelper.onFocusEdge(mTopMenuBarBinding.topMenuGridView.getFocusedChild());
+                if ((KeyCodeUtils.isLeftKey(keyCode) && mSelectPosition <= 0) || (KeyCodeUtils.isRightKey(keyCode) && mSelectPosition >= mContentAdapter.getItemCount() - 1)) {
+                    ViewFocusHelper.shakeHorizontal(mTopMenuBarBinding.topMenuGridView.getFocusedChild());
                     return true;
                 }
                 return false;

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger
-import sg.c_2
+import com.kingja.loadsir.core.LoadService
 
 /**
  * 基类Activity 管理生命周期
@@ -56,7 +56,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
     abstract fun getGetViewBinding(): V
 
-    fun getLoadService(): c_2<*>? {
+    fun getLoadService(): LoadService<*>? {
         return loadServiceDelegate
     }
 
@@ -71,7 +71,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     override fun onRequestLoading() {
         try {
-            getLoadService()?.f(LayoutLoading::class.java)
+            getLoadService()?.showCallback(LayoutLoading::class.java)
         } catch (e: java.lang.IllegalArgumentException) {
         }
     }
@@ -82,8 +82,8 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
      */
     override fun onRequestPageEmpty() {
         try {
-            getLoadService()?.f(LayoutEmpty::class.java)
-            getLoadService()?.e(LayoutEmpty::class.java, sTransport)
+            getLoadService()?.showCallback(LayoutEmpty::class.java)
+            getLoadService()?.setCallBack(LayoutEmpty::class.java, sTransport)
         } catch (e: java.lang.Exception) {
         }
 
@@ -91,21 +91,21 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
     override fun onRequestPageError(errorCode: Int, message: String?) {
         try {
-            getLoadService()?.f(LayoutError::class.java)
-            getLoadService()?.e(LayoutError::class.java, sTransport)
+            getLoadService()?.showCallback(LayoutError::class.java)
+            getLoadService()?.setCallBack(LayoutError::class.java, sTransport)
         } catch (e: IllegalArgumentException) {
         }
     }
 
     override fun onRequestPageNetError() {
         try {
-            getLoadService()?.f(LayoutNetError::class.java)
+            getLoadService()?.showCallback(LayoutNetError::class.java)
         } catch (e: Exception) {
         }
     }
 
     override fun onRequestPageSuccess() {
-        getLoadService()?.g()
+        getLoadService()?.showSuccess()
     }
 
     override fun onRestart() {
@@ -146,7 +146,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
         return layoutView
     }
 
-    open fun loadService(): c_2<*>? {
+    open fun loadService(): LoadService<*>? {
         return null
     }
 

@@ -12,21 +12,21 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.ui.R
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import sg.c_2
-import sg.e_2
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.Transport
 
 abstract class BaseLifeCycleFragment : BaseFragment() {
 
     /**
      * Null until onViewCreated, so state callbacks arriving earlier do nothing.
      */
-    var loadService: c_2<*>? = null
+    var loadService: LoadService<*>? = null
 
 
     override fun onRequestPageEmpty() {
-        loadService?.f(LayoutEmpty::class.java)
-        // A new e_2 is built on every call, unlike the single instance the activity reuses.
-        loadService?.e(LayoutEmpty::class.java, e_2 { _, view ->
+        loadService?.showCallback(LayoutEmpty::class.java)
+        // A new Transport is built on every call, unlike the single instance the activity reuses.
+        loadService?.setCallBack(LayoutEmpty::class.java, Transport { _, view ->
             ViewHelper.o(
                 view.findViewById<View>(
                     R.id.layout_error_retry_bt
@@ -39,8 +39,8 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
      * errorCode and message are not used.
      */
     override fun onRequestPageError(errorCode: Int, message: String?) {
-        loadService?.f(LayoutError::class.java)
-        loadService?.e(LayoutError::class.java, e_2 { _, view ->
+        loadService?.showCallback(LayoutError::class.java)
+        loadService?.setCallBack(LayoutError::class.java, Transport { _, view ->
             ViewHelper.o(
                 view.findViewById<View>(
                     R.id.layout_error_retry_bt
@@ -56,18 +56,18 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
     }
 
 
-    abstract fun loadService(): c_2<*>
+    abstract fun loadService(): LoadService<*>
 
     override fun onRequestLoading() {
-        loadService?.f(LayoutLoading::class.java)
+        loadService?.showCallback(LayoutLoading::class.java)
     }
 
     override fun onRequestPageNetError() {
-        loadService?.f(LayoutNetError::class.java)
+        loadService?.showCallback(LayoutNetError::class.java)
     }
 
     override fun onRequestPageSuccess() {
-        loadService?.g()
+        loadService?.showSuccess()
     }
 
     fun register(base: BaseViewModel) {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.R
-import sg.e_2
+import com.kingja.loadsir.core.Transport
 
 /**
  * Prepares the retry button of an error or empty page layout.
  */
-class ErrorLayoutInitializer : e_2 {
+class ErrorLayoutInitializer : Transport {
 
     /**
      * Looks up the retry button in the given page view; context is unused.

@@ -21,20 +21,20 @@ public final class LayoutCoverCdViewBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final ImageView ivLayoutCoverCd;
+    public final ImageView coverImageView;
 
     @NonNull
-    public final MNiceImageView layoutCoverViewImage;
+    public final MNiceImageView coverViewImage;
 
     @NonNull
-    public final MNiceImageView layoutCoverViewMyLoveIv;
+    public final MNiceImageView myLoveImageView;
 
-    public LayoutCoverCdViewBinding(@NonNull View rootView, @NonNull ImageView ivLayoutCoverCd,
-            @NonNull MNiceImageView layoutCoverViewImage, @NonNull MNiceImageView layoutCoverViewMyLoveIv) {
+    public LayoutCoverCdViewBinding(@NonNull View rootView, @NonNull ImageView coverImageView,
+            @NonNull MNiceImageView coverViewImage, @NonNull MNiceImageView myLoveImageView) {
         this.rootView = rootView;
-        this.ivLayoutCoverCd = ivLayoutCoverCd;
-        this.layoutCoverViewImage = layoutCoverViewImage;
-        this.layoutCoverViewMyLoveIv = layoutCoverViewMyLoveIv;
+        this.coverImageView = coverImageView;
+        this.coverViewImage = coverViewImage;
+        this.myLoveImageView = myLoveImageView;
     }
 
     @Override
@@ -64,25 +64,25 @@ public final class LayoutCoverCdViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_layout_cover_cd;
-            ImageView ivLayoutCoverCd = ViewBindings.findChildViewById(rootView, id);
-            if (ivLayoutCoverCd == null) {
+            ImageView coverImageView = ViewBindings.findChildViewById(rootView, id);
+            if (coverImageView == null) {
                 break missingId;
             }
 
             id = R.id.layout_cover_view_image;
-            MNiceImageView layoutCoverViewImage = ViewBindings.findChildViewById(rootView, id);
-            if (layoutCoverViewImage == null) {
+            MNiceImageView coverViewImage = ViewBindings.findChildViewById(rootView, id);
+            if (coverViewImage == null) {
                 break missingId;
             }
 
             id = R.id.layout_cover_view_my_love_iv;
-            MNiceImageView layoutCoverViewMyLoveIv = ViewBindings.findChildViewById(rootView, id);
-            if (layoutCoverViewMyLoveIv == null) {
+            MNiceImageView myLoveImageView = ViewBindings.findChildViewById(rootView, id);
+            if (myLoveImageView == null) {
                 break missingId;
             }
 
-            return new LayoutCoverCdViewBinding(rootView, ivLayoutCoverCd, layoutCoverViewImage,
-                    layoutCoverViewMyLoveIv);
+            return new LayoutCoverCdViewBinding(rootView, coverImageView, coverViewImage,
+                    myLoveImageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.HorizontalGridView;
 
@@ -88,13 +88,13 @@ public class DBHorizontalRecyclerView extends HorizontalGridView {
                 if (newState == SCROLL_STATE_IDLE) {
                     isPause = false;
                     if (isContextValidForGlide()) {
-                        b.E(getContext())
-                                .S();
+                        Glide.with(getContext())
+                                .resumeRequests();
                     }
                 } else if (!isPause) {
                     if (isContextValidForGlide()) {
-                        b.E(getContext())
-                                .Q();
+                        Glide.with(getContext())
+                                .pauseRequests();
                     }
                     isPause = true;
                 }

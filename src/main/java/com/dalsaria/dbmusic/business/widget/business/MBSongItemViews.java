@@ -659,9 +659,9 @@ public class MBSongItemViews extends DBFrameLayouts
                 ViewHelper.i(layoutItemSongAnimIcon);
                 layoutItemSongListIcon.setBackgroundResource(hasFocus ? R.drawable.icon_playbar_playing_nor_3 : R.drawable.icon_playbar_playing_nor2);
                 cancelLottieAnimation();
-                mDisposaleRotateAnim = Single.p1(1L, TimeUnit.SECONDS, Schedulers.background())
-                        .H0(Schedulers.main())
-                        .N(new Consumer<Long>() {
+                mDisposaleRotateAnim = Single.timer(1L, TimeUnit.SECONDS, Schedulers.background())
+                        .observeOn(Schedulers.main())
+                        .doAfterSuccess(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (getPlaying()) {
@@ -671,7 +671,7 @@ public class MBSongItemViews extends DBFrameLayouts
                                     showLocalLottieEffects(hasFocus);
                                 }
                             }
-                        }).X0();
+                        }).subscribe();
             }
         } else if (isPlay == 3) {
             ViewHelper.r(viewItemSongLoadingFl);
@@ -791,15 +791,15 @@ public class MBSongItemViews extends DBFrameLayouts
                 if (mDisposableLottieAnim != null) {
                     mDisposableLottieAnim.dispose();
                 }
-                mDisposableLottieAnim = Single.p1(1L, TimeUnit.SECONDS, Schedulers.background())
-                        .H0(Schedulers.main())
-                        .N(aLong -> {
+                mDisposableLottieAnim = Single.timer(1L, TimeUnit.SECONDS, Schedulers.background())
+                        .observeOn(Schedulers.main())
+                        .doAfterSuccess(aLong -> {
                             if (getPlaying()) {
                                 if (!layoutItemSongAnimIcon.isPlaying()) {
                                     layoutItemSongAnimIcon.play();
                                 }
                             }
-                        }).X0();
+                        }).subscribe();
             });
         } else {
             cancelLottieAnimation();

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dblog.XLog;
-import com.dalsaria.dbmusic.business.helper.DimenUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.RxBusHelper2;
 import com.dalsaria.dbmusic.business.helper.ViewFocusHelper;
@@ -56,7 +56,7 @@ import util.collection.CollectionUtils;
 
 import app.optional.OptionalCompat;
 
-import app.reactive.stream.d_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Menu bar with a vertical title grid (titleGrid) and a horizontal content grid (contentGrid)
@@ -82,7 +82,7 @@ public class MenuBarView extends FrameLayout {
      */
     private int SPACING = 190;
 
-    public d_2 subscription;
+    public Subscription subscription;
 
     /**
      * Stays true until the first title-selection callback. That first selection always takes
@@ -283,7 +283,7 @@ public class MenuBarView extends FrameLayout {
                 })));
         mContentAdapter.register(RelatedVideoVm.class, new RelatedVideoAdapter(MenuBarView.this));
         bind.contentGrid.setAdapter(mContentAdapter);
-        bind.contentGrid.setHorizontalSpacing(DimenUtils.getDimen(30));
+        bind.contentGrid.setHorizontalSpacing(ResourceUtils2.dimenToPx(30));
 
         mTitleAdapter = new TitleAdapter();
         // A title click refreshes the content without focus, then moves the selection only one row
@@ -301,8 +301,8 @@ public class MenuBarView extends FrameLayout {
             }
         }));
 
-        bind.titleGrid.setVerticalSpacing(DimenUtils.getDimen(30));
-        bind.titleGrid.setItemAlignmentOffset(-PixelUtils.toPixel(250));
+        bind.titleGrid.setVerticalSpacing(ResourceUtils2.dimenToPx(30));
+        bind.titleGrid.setItemAlignmentOffset(-PixelUtils.toPx(250));
         bind.titleGrid.setItemAlignmentOffsetPercent(-1f);
         bind.titleGrid.setItemAlignmentOffsetWithPadding(true);
         bind.titleGrid.setWindowAlignmentOffsetPercent(-1f);
@@ -318,9 +318,9 @@ public class MenuBarView extends FrameLayout {
                     public void call(Disposable disposable) {
                         add(disposable);
                     }
-                }, new BiConsumer<d_2, RxEvent<DataBean>>() {
+                }, new BiConsumer<Subscription, RxEvent<DataBean>>() {
             @Override
-            public void accept(d_2 subscription, RxEvent<DataBean> rxEvent) {
+            public void accept(Subscription subscription, RxEvent<DataBean> rxEvent) {
                 MenuBarView.this.subscription = subscription;
                 handlerSelect(rxEvent.t);
             }
@@ -410,7 +410,7 @@ public class MenuBarView extends FrameLayout {
         if (viewHolder != null) {
             ViewGroup.LayoutParams layoutParams;
             layoutParams = viewHolder.itemView.getLayoutParams();
-            if (layoutParams.height == PixelUtils.toPixel(SPACING + 44)) {
+            if (layoutParams.height == PixelUtils.toPx(SPACING + 44)) {
                 startCanAnim(selectedPos, false);
             }
         }
@@ -618,9 +618,9 @@ public class MenuBarView extends FrameLayout {
                         Object animatedValue = animation.getAnimatedValue();
                         if (animatedValue instanceof Float) {
                             Float f = (Float) animatedValue;
-                            layoutParams.height = PixelUtils.toPixel(44 + SPACING * (f));
+                            layoutParams.height = PixelUtils.toPx(44 + SPACING * (f));
                             view.setLayoutParams(layoutParams);
-                            textView.setTextSize(0, PixelUtils.toPixel(36 + 14 * (f)));
+                            textView.setTextSize(0, PixelUtils.toPx(36 + 14 * (f)));
                         }
                     }
                 });
@@ -629,14 +629,14 @@ public class MenuBarView extends FrameLayout {
                     public void onAnimationCancel(Animator animation) {
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         view.setLayoutParams(layoutParams);
-                        textView.setTextSize(0, PixelUtils.toPixel(36));
+                        textView.setTextSize(0, PixelUtils.toPx(36));
                     }
                 });
                 canAnim.setDuration(300).start();
             } else {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.setLayoutParams(layoutParams);
-                textView.setTextSize(0, PixelUtils.toPixel(36));
+                textView.setTextSize(0, PixelUtils.toPx(36));
             }
             holder.itemView.setLayoutParams(layoutParams);
         } else {
@@ -690,7 +690,7 @@ public class MenuBarView extends FrameLayout {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // A row at full expanded height counts as already expanded, and no animation is
             // started.
-            if (layoutParams.height == PixelUtils.toPixel(SPACING + 44)) {
+            if (layoutParams.height == PixelUtils.toPx(SPACING + 44)) {
                 return false;
             }
             if (startAnim != null && startAnim.isRunning()) {
@@ -703,14 +703,14 @@ public class MenuBarView extends FrameLayout {
                     Object animatedValue = animation.getAnimatedValue();
                     if (animatedValue instanceof Float) {
                         Float f = (Float) animatedValue;
-                        layoutParams.height = PixelUtils.toPixel(44 + SPACING * (f));
+                        layoutParams.height = PixelUtils.toPx(44 + SPACING * (f));
                         view.setLayoutParams(layoutParams);
                         // Text size only starts following the height at f = 0.2, so it jumps from
                         // 36 to 38.8 (36 + 14 × 0.2) at that point.
                         if (f < 0.2) {
                             return;
                         }
-                        textView.setTextSize(0, PixelUtils.toPixel(36 + 14 * (f)));
+                        textView.setTextSize(0, PixelUtils.toPx(36 + 14 * (f)));
                     }
                 }
             });
@@ -729,7 +729,7 @@ public class MenuBarView extends FrameLayout {
                 public void onAnimationCancel(Animator animation) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     view.setLayoutParams(layoutParams);
-                    textView.setTextSize(0, PixelUtils.toPixel(36));
+                    textView.setTextSize(0, PixelUtils.toPx(36));
                 }
             });
             startAnim.setDuration(300).start();

@@ -20,12 +20,12 @@ public class RelatedVideoAdapter extends RelatedVideoItemHolder {
     }
 
     @Override
-    public void initListeners(final CommonViewHolder holder) {
-        super.initListeners(holder);
+    public void initViewHolder(final CommonViewHolder holder) {
+        super.initViewHolder(holder);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = getHolderPosition(holder);
+                int position = getPosition(holder);
                 int selectedPos = Math.max(menuBarView.bind.titleGrid.getSelectedPosition(),0);
                 if (selectedPos > position) {
                     menuBarView.onClickUp();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import app.core2.AppCore
 import app.image.ImageLoader
 import callback2.VoidAction
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.databinding.DialogLoginOutBinding
 
 /**

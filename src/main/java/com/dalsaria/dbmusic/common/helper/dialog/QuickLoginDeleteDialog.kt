@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import callback2.VoidAction
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.databinding.DialogQuickLoginDeleteBinding
 
 /**

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * 激活异常
  *
  */
 
-public class LayoutActivationError extends GammaCallback {
+public class LayoutActivationError extends Callback {
 
     @Override
     public int onCreateView() {

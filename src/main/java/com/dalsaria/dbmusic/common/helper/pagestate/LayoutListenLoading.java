@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.MLoadingView;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * @desc: 加载中
  */
 
-public class LayoutListenLoading extends GammaCallback {
+public class LayoutListenLoading extends Callback {
 
     private MLoadingView mLoadingView;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * @desc: 没有数据界面
  */
 
-public class LayoutNoLoveData extends GammaCallback {
+public class LayoutNoLoveData extends Callback {
 
     @Override
     public int onCreateView() {

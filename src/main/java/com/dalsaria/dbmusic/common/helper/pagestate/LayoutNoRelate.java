@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * @desc: 没有内容
  */
 
-public class LayoutNoRelate extends GammaCallback {
+public class LayoutNoRelate extends Callback {
 
     @Override
     public int onCreateView() {

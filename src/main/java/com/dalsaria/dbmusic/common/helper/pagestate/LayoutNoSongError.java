@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * 没有歌曲时的错误处理
  *
  */
 
-public class LayoutNoSongError  extends GammaCallback {
+public class LayoutNoSongError  extends Callback {
 
     @Override public int onCreateView() {
         return R.layout.layout_no_song_error;

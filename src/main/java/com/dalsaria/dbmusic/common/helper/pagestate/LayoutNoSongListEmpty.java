@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * @desc: 没有内容
  */
 
-public class LayoutNoSongListEmpty extends GammaCallback {
+public class LayoutNoSongListEmpty extends Callback {
 
     @Override
     public int onCreateView() {

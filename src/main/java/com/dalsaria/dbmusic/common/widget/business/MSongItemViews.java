@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dalsaria.dbmusic.business.widget.business.MBSongItemViews;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.guide.Guide;
 
 import guide.GuideView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
 

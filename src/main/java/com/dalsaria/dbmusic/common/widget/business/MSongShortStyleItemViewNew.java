@@ -22,7 +22,6 @@ import com.dalsaria.dbmusic.business.widget.RightSimplePlayButton;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.utils.ViewAnimationHelper;
 
 import app.flow.ViewAnimator;
 import app.image.ImageLoader;
@@ -175,7 +174,7 @@ public class MSongShortStyleItemViewNew extends DBConstraintLayout implements Vi
             // With no listener set, clicks do nothing and the action bar stays open. The booleans
             // the listener returns are not read.
             if (null != listener) {
-                ViewAnimationHelper.hide(actionRootView);
+                ViewHelper.hide(actionRootView);
                 listener.onDeleteClick();
             }
         } else {
@@ -215,7 +214,7 @@ public class MSongShortStyleItemViewNew extends DBConstraintLayout implements Vi
                     public void onAnimationCancel(View view) {
                     }
                 }).start();
-        ViewAnimationHelper.show(actionRootView);
+        ViewHelper.show(actionRootView);
     }
 
     @Override
@@ -230,7 +229,7 @@ public class MSongShortStyleItemViewNew extends DBConstraintLayout implements Vi
                 return true;
             } else if (!KeyCodeUtils.isEnterKey(event.getKeyCode())) {
                 if (null == actionRootView || actionRootView.getVisibility() == VISIBLE) {
-                    ViewAnimationHelper.hide(actionRootView);
+                    ViewHelper.hide(actionRootView);
 
                     return true;
                 }

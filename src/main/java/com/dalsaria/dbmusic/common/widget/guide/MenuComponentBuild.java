@@ -26,6 +26,7 @@ public class MenuComponentBuild implements Serializable {
     public String currentSingerId;
     public boolean isShowAlbum;
     public boolean isShowSinger;
+    public boolean isShowCollect;
     public c onClickMenuListener;   //回调事件
     public a_2 onClickMenuCollection;
 

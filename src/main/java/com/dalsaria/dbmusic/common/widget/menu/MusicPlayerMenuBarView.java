@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import u1.PlayerManager;
+import player.PlayerManager;
 
 /**
  * Music player menu bar. The first time it is used, it shows a tips overlay with a 10-second
@@ -167,7 +167,7 @@ public class MusicPlayerMenuBarView extends BasePlayerMenuBarView implements
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility != GONE) {
-            mMusicPlayerMenuBarBinding.menuBar.loadData(PlayerManager.getInstance().getCurrentData());
+            mMusicPlayerMenuBarBinding.menuBar.loadData(PlayerManager.getInstance().getCurrentSong());
             mMusicPlayerMenuBarBinding.menuBar.updatePlayOrPause();
             requestFocusByCenter();
         }
@@ -188,7 +188,7 @@ public class MusicPlayerMenuBarView extends BasePlayerMenuBarView implements
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(11)
                 .map(aLong -> 10 - aLong)
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -20,12 +20,12 @@ import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner.VideoItemBanner
 import com.dalsaria.utils.ToastUtils
 import com.zaltatro.ultimatetv.util.DateUtil
 import shared.base.app.common.util.jump.JumpUtil
-import shared.base.app.module.video.widget.player.ActivityUtil
+import app.error.findFragmentActivity
+import app.error.clipRoundedCorners
 import shared.base.app.module.video.widget.player.VideoPlayer
 import shared.base.app.statistics.event.EventReporter
 import shared.base.image.ImageUtil
-import shared.base.thread.ThreadHelper
-
+import com.dalsaria.utils.MainThreadHelper
 /**
  * Plays the selected banner inside viewVideoSubContainerFl. Its state comes from a
  * VideoSelectorViewModel taken from the host activity, so every view in that activity shares one
@@ -44,7 +44,7 @@ class VideoContainer @JvmOverloads constructor(context: Context, attributeSet: A
         mViewBinding = ViewVideoSubContainerBinding.bind(this)
         // The click event is reported even when nothing is selected; the item fields are then sent
         // as empty strings.
-        ActivityUtil.setCornerRadius(mViewBinding.viewVideoSubContainerFl, 20)
+        mViewBinding.viewVideoSubContainerFl.clipRoundedCorners(20)
         mViewBinding.viewVideoSubContainerBtn.setOnClickListener {
             val currentItem = this.sourceVm?.selectedBanner
             if (currentItem != null) {
@@ -82,7 +82,7 @@ class VideoContainer @JvmOverloads constructor(context: Context, attributeSet: A
     @SuppressLint("SetTextI18n")
     private fun onStartPlayLive(isinterval: Boolean, nextMvBean: VideoItemBanner) {
         // Player callbacks are posted to the UI thread before they touch views.
-        ThreadHelper.runOnUiThread {
+        MainThreadHelper.runOnUiThread {
             // isinterval true hides the cover, marks singing and hides the start time; false does
             // the reverse.
             mViewBinding.viewVideoSubContainerLiveCover.visibility = if (isinterval) View.GONE else View.VISIBLE
@@ -104,7 +104,7 @@ class VideoContainer @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     private fun onStartPlayMv(nextMvBean: VideoItemBanner) {
-        ThreadHelper.runOnUiThread {
+        MainThreadHelper.runOnUiThread {
             mViewBinding.viewVideoSubContainerLiveCover.visibility = View.GONE
             sourceVm?.setSinging(true)
             updateCover(nextMvBean.imgfront)
@@ -131,14 +131,14 @@ class VideoContainer @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     private fun showLoading() {
-        ThreadHelper.runOnUiThread {
+        MainThreadHelper.runOnUiThread {
             mViewBinding.viewVideoSubContainerLoading.visibility = View.VISIBLE
             mViewBinding.viewVideoSubContainerLoading.playAnimation()
         }
     }
 
     private fun hideLoading() {
-        ThreadHelper.runOnUiThread {
+        MainThreadHelper.runOnUiThread {
             mViewBinding.viewVideoSubContainerLoading.visibility = View.GONE
             if (mViewBinding.viewVideoSubContainerLoading.isAnimating) {
                 mViewBinding.viewVideoSubContainerLoading.pauseAnimation()
@@ -162,7 +162,7 @@ class VideoContainer @JvmOverloads constructor(context: Context, attributeSet: A
      */
     fun init(lifecycleOwner: LifecycleOwner?) {
         this.lifecycleOwner = lifecycleOwner
-        ActivityUtil.findActivity(this)?.let {
+        findFragmentActivity()?.let {
             this.sourceVm = ViewModelProviders.of(it).get(VideoSelectorViewModel::class.java)
         }
         this.lifecycleOwner?.let { owner ->
@@ -179,7 +179,7 @@ class VideoContainer @JvmOverloads constructor(context: Context, attributeSet: A
                             initPlayer()
                             mPlayer?.playLive(bean)
                         } else {
-                            ToastUtils.c("版本过低，不支持播放")
+                            ToastUtils.showShort("版本过低，不支持播放")
                         }
                     } else if (it.playType == 85) {
                         mViewBinding.viewVideoSubContainerLiveCover.visibility = View.VISIBLE

@@ -15,8 +15,8 @@ import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner
 import androidx.leanback.widget.BaseGridView
 import shared.base.ui.core.util.DimenUtil
 import shared.base.ui.core.util.KeyEventUtil
-import shared.base.ui.widget.common.video.binder.ItemViewFactory
-import shared.base.ui.widget.common.video.util.ActivityUtil
+import video.switcher.VideoSwitcherBinder
+import app.error.findFragmentActivity
 import shared.base.ui.widget.focus.FocusUtil
 
 class VideoSwitcher : DBRelativeLayout {
@@ -46,7 +46,7 @@ class VideoSwitcher : DBRelativeLayout {
 
         // Scoped to the activity, so this is the same instance each VideoSwitcherItemView gets
         // from that activity.
-        ActivityUtil.findActivity(this)
+        findFragmentActivity()
                 ?.let { activity: FragmentActivity ->
                     this.sourceVm = ViewModelProviders.of(activity).get(VideoSelectorViewModel::class.java)
                 }
@@ -55,11 +55,11 @@ class VideoSwitcher : DBRelativeLayout {
         // the list gets no adapter and no key handling.
         if (lifecycleOwner != null && this.sourceVm != null) {
             val adapter = MultiTypeAdapter().apply {
-                a(VideoBanner.VideoItemBanner::class.java, ItemViewFactory())
+                register(VideoBanner.VideoItemBanner::class.java, VideoSwitcherBinder())
             }
 
             sourceVm?.observeDisplayList(lifecycleOwner) {
-                adapter.a(it)
+                adapter.setItems(it)
                 adapter.notifyDataSetChanged()
             }
 

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.common.widget.video_selector.controler.VideoSelector
 import com.dalsaria.dbmusic.databinding.ViewItemVideoSwitcherBinding
 import com.dalsaria.dbmusic.model.http.entity.mv.VideoBanner
 import shared.base.image.ImageUtil
-import shared.base.ui.widget.common.video.util.ActivityUtil
+import app.error.findFragmentActivity
 
 class VideoSwitcherItemView : DBRelativeLayout {
 
@@ -33,8 +33,7 @@ class VideoSwitcherItemView : DBRelativeLayout {
 
         // If no activity is found, sourceVm stays null, singing reads as false and the playing
         // animation never starts.
-        ActivityUtil
-                .findActivity(this)
+        findFragmentActivity()
                 ?.let { activity: FragmentActivity ->
                     sourceVm = ViewModelProviders.of(activity).get(VideoSelectorViewModel::class.java)
                 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.ktv.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Callback for the end-of-load state. It only supplies its layout and attaches no listeners.
  */
-public class LayoutKtvEnd extends GammaCallback {
+public class LayoutKtvEnd extends Callback {
     @Override
     public int onCreateView() {
         return R.layout.layout_ktv_load_end;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 import com.dalsaria.dbmusic.ktv.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import app.image.ImageLoader;
 
@@ -18,7 +18,7 @@ import app.core2.AppCore;
  * DESC: KTV 加载错误层
  */
 
-public class LayoutKtvError extends GammaCallback {
+public class LayoutKtvError extends Callback {
     @Override
     public int onCreateView() {
         return R.layout.layout_ktv_load_error;

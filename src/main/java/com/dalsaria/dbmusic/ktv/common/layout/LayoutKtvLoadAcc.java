@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.ktv.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /*=======================
     DESC: KTV播放器 加载中
  ======================*/
-public class LayoutKtvLoadAcc extends GammaCallback {
+public class LayoutKtvLoadAcc extends Callback {
 
     /**
      * This stays null until onViewCreate runs, which is why attach and detach both check it.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.ktv.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /*=======================
     DESC: KTV播放器 的VIP错误层
  ======================*/
-public class LayoutKtvNoVipError extends GammaCallback {
+public class LayoutKtvNoVipError extends Callback {
 
 
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalsaria.dbmusic.ktv.R;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Error state with no retry wiring. Unlike LayoutKtvError, clicks here never reach
  * onReloadListener.
  */
-public class LayoutKtvSimpleError extends GammaCallback {
+public class LayoutKtvSimpleError extends Callback {
     @Override
     public int onCreateView() {
         return R.layout.layout_ktv_load_simple_error;

@@ -10,7 +10,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger
 import scheduler.Schedulers
-import rxbus.Relay
+import app.rx.SubscriptionManager
 import app.rx.RxBus
 import app.rx.SafeSubscriber
 
@@ -24,7 +24,7 @@ class QRActivity : BaseActivity() {
      * Registered in setListener and unregistered in onDestroy, so setListener must run before the
      * activity can be destroyed.
      */
-    lateinit var connectDis: Relay<KtvSocketEvent>
+    lateinit var connectDis: SubscriptionManager<KtvSocketEvent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         LaunchManager.onTracePage(this, "page_onCreate", true)

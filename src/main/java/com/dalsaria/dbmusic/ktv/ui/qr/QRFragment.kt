@@ -7,29 +7,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalsaria.dblog.XLog
-import com.dalsaria.dbmusic.business.helper.Dimens
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.utils.QrCodeUtils
 import com.dalsaria.dbmusic.ktv.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.ktv.databinding.FragmentQrBinding
 import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.model.error.NetErrorException
 import com.dalsaria.rxweaver.exception.RxCompatException
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import common.Requests
 import common.Tracker
 import core.Manager
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import loadservice.LoadService
-import loadservice.LoadServiceBuilder
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import observer.Observer2
 import scheduler.Schedulers
 
 /**
- * Shows a QR code built from a server-provided path. Reload comes through the GammaCallback
+ * Shows a QR code built from a server-provided path. Reload comes through the Callback
  * listener.
  */
-class QRFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
+class QRFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
 
     lateinit var getViewBinding: FragmentQrBinding
     lateinit var mLoadService: LoadService<*>
@@ -37,7 +37,7 @@ class QRFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         getViewBinding = FragmentQrBinding.inflate(inflater, container, false)
-        mLoadService = LoadServiceBuilder.getDefault().register(getViewBinding.root, this@QRFragment)
+        mLoadService = LoadSir.getDefault().register(getViewBinding.root, this@QRFragment)
         // The load service's layout wraps the binding root, so it can switch between loading,
         // error and content states.
         return mLoadService.getLoadLayout()
@@ -77,8 +77,8 @@ class QRFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
                 // Encoding sits before observeOn, so only delivery of the finished bitmap moves to
                 // the main thread.
                 QrCodeUtils.createQrCode(it,
-                    Dimens.toPx(300),
-                    Dimens.toPx(300)
+                    ResourceUtils2.dimenToPx(300),
+                    ResourceUtils2.dimenToPx(300)
                 )
             }
             .observeOn(Schedulers.mainThread())

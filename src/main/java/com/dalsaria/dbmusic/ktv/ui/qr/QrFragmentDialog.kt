@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ActivityQrBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvSocketEvent
 import scheduler.Schedulers
-import rxbus.Relay
+import app.rx.SubscriptionManager
 import app.rx.RxBus
 import app.rx.SafeSubscriber
 
@@ -24,7 +24,7 @@ class QrFragmentDialog : BaseDialogFragment() {
     /**
      * Assigned in onViewCreated; onDestroy unregisters this same relay.
      */
-    lateinit var connectDis: Relay<KtvSocketEvent>
+    lateinit var connectDis: SubscriptionManager<KtvSocketEvent>
     private var binding:ActivityQrBinding?=null
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -16,11 +16,11 @@ import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentQrBinding
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
-import com.zenderex.gamma.callback.GammaCallback
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 
-class WanQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
+class WanQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
 
     companion object {
         fun newInstance(): WanQrFragment {

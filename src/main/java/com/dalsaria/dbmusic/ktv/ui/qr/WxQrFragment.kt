@@ -13,12 +13,12 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentWxQrBinding
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import io.reactivex.disposables.Disposable
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 
-class WxQrFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener {
+class WxQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
 
     companion object {
         fun newInstance(): WxQrFragment {

@@ -25,6 +25,7 @@ import scheduler.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * 少儿
@@ -129,7 +130,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
      * Subscription may happen off the main thread, so the view call is posted to the UI thread.
      */
     private void onSubscribeLoading(Disposable disposable) throws Exception {
-        ThreadUtil2.runOnUiThread(this::showLoading);
+        MainThreadHelper.runOnUiThread(this::showLoading);
     }
     private void showLoading() {
         getView().onRequestLoading();

@@ -26,7 +26,7 @@ import runtime.PlayController;
 
 import collection.CollectionUtils;
 
-import device.DeviceConfig;
+import config.ConfigManager;
 
 /**
  * ViewPager2 adapter that maps menu entries to page fragments. Unless the device is in low-memory
@@ -67,7 +67,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
 
         // In low-memory mode nothing is recorded here. Lookups then read the adapter's own
         // fragment store through reflection instead.
-        if (!DeviceConfig.getInstance().isLowMemoryLimit()) {
+        if (!ConfigManager.getInstance().isLowMemoryLimit()) {
             fragmentCache.put(position, fragment);
         }
         return fragment;
@@ -75,7 +75,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
 
     public @Nullable
     FragmentControl getCachedFragment(int position) {
-        if (DeviceConfig.getInstance().isLowMemoryLimit()) {
+        if (ConfigManager.getInstance().isLowMemoryLimit()) {
             return getFragmentAt(position);
         } else {
             return fragmentCache.get(position);
@@ -84,7 +84,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
 
     public FragmentControl getFragmentAt(int position) {
         // 低内存模式有效，主动获取所有的缓存
-        if (DeviceConfig.getInstance().isLowMemoryLimit()) {
+        if (ConfigManager.getInstance().isLowMemoryLimit()) {
             if (reflectUtils == null) {
                 // The reflected field handle is built once and reused on later calls.
                 reflectUtils = ReflectUtils.reflect(this).field("mFragments");

@@ -29,8 +29,8 @@ import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
 import com.dalsaria.dbmusic.model.home.view.HomeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.utils.AppContext;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import java.util.List;
 
@@ -42,26 +42,26 @@ import ktv.fragment.callback.PageFocusable;
 
 import logo.LogoHelper;
 
-import loadstate.LoadSir;
-import loadstate.LoadService;
-import loadstate.Convertor;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
 /**
  * Base for home pages that show a HomeRecyclerView with loading, empty and error states through
  * loadService. Subclasses supply the presenter in initPresenter.
  */
-public abstract class BaseMainFragment extends BaseStatisticsMainFragment implements ChoiceContract.IView, GammaCallback.OnReloadListener {
+public abstract class BaseMainFragment extends BaseStatisticsMainFragment implements ChoiceContract.IView, Callback.OnReloadListener {
 
     private final String TAG = "BaseMainFragment-";
 
-    public LoadService<GammaCallback> loadService;
+    public LoadService<Callback> loadService;
 
     /**
      * Used on the empty and error layouts. On the retry button, a left or back key press hands
      * focus to the activity when it is PageFocusable. It returns true for every key, so no key
      * event reaches the button's default handling.
      */
-    public Convertor transport = (context, view) -> {
+    public Transport transport = (context, view) -> {
         view.findViewById(R.id.layout_error_retry_bt)
                 .setOnKeyListener((v, keyCode, event) -> {
                     if (KeyCodeUtils.isKeyDown(event) &&

@@ -27,7 +27,7 @@ public class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>
         // this menu.
         if (TextUtils.equals(MusicItemOperateRightDialog.getMenuBuild(dialog).song, collectSongEvent.getSongBean().getSongName())) {
             // The cast relies on every adapter item being an OperateRightDataItem.
-            List<OperateRightDataItem> items = (List) MusicItemOperateRightDialog.getAdapterOf2(dialog).b();
+            List<OperateRightDataItem> items = (List) MusicItemOperateRightDialog.getAdapterOf2(dialog).getItems();
             for (OperateRightDataItem item : items) {
                 // 收藏项
                 if (205 == item.getType()) {

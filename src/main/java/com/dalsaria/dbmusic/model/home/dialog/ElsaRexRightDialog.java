@@ -16,7 +16,7 @@ import rightmenu.ElsaRexAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.Callback;
+import callback2.Consumer;
 
 import app.core2.AppCore;
 
@@ -27,14 +27,14 @@ import app.core2.AppCore;
 @Deprecated
 public class ElsaRexRightDialog extends com.dalsaria.dbmusic.business.dialog.RightDialog {
     public static final String TYPE_NAME = "lyric_show";
-    public Callback<Integer> callback;
+    public Consumer<Integer> callback;
     public RightData rightData;
 
-    public static ElsaRexRightDialog newInstance(Context context, Callback<Integer> callback) {
+    public static ElsaRexRightDialog newInstance(Context context, Consumer<Integer> callback) {
         return new ElsaRexRightDialog(context, callback);
     }
 
-    public ElsaRexRightDialog(@NonNull Context context, Callback<Integer> callback) {
+    public ElsaRexRightDialog(@NonNull Context context, Consumer<Integer> callback) {
         super(context);
         this.callback = callback;
     }
@@ -93,7 +93,7 @@ public class ElsaRexRightDialog extends com.dalsaria.dbmusic.business.dialog.Rig
         rightData.setItems(items);
 
         // Display order is fixed here and differs from numeric type order (0, 8, 1, 2, 5, 9, 4,
-        // 10). Callback and selection use the type, never the position.
+        // 10). Consumer and selection use the type, never the position.
         items.add(new ElsaRexRightDataItem(0).setDesc(ResourceUtils2.getStringSafe(R.string.lyric_show_vinyl_black)));
         items.add(new ElsaRexRightDataItem(8).setDesc(ResourceUtils2.getStringSafe(R.string.lyric_show_vinyl_white)));
         items.add(new ElsaRexRightDataItem(1).setDesc(ResourceUtils2.getStringSafe(R.string.lyric_show_portray)));
@@ -113,9 +113,9 @@ public class ElsaRexRightDialog extends com.dalsaria.dbmusic.business.dialog.Rig
         if (getAdapter() != null) {
             getAdapter().setDialogType(getDialogType());
         }
-        adapter.g(
+        adapter.register(
                 ElsaRexRightDataItem.class,
-                new ElsaRexAdapter(new Callback<Integer>() {
+                new ElsaRexAdapter(new Consumer<Integer>() {
                     @Override
                     public void call(@NonNull Integer val) {
                         // A tap on type 4 leaves the current highlight unchanged. The type is

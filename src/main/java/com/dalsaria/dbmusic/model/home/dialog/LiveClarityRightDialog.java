@@ -17,7 +17,7 @@ import java.util.List;
 
 import clarity.ClarityRightItem;
 
-import callback.Callback;
+import callback2.Consumer;
 
 import app.core2.UserHelper;
 
@@ -30,17 +30,17 @@ public class LiveClarityRightDialog extends RightDialog {
     public static final int TAG_ENABLED = 1;
     public static final int TAG_DISABLED = -1;
 
-    public Callback<Integer> callback;
+    public Consumer<Integer> callback;
     public int clarity;
     public List<Integer> clarities;
     public boolean tryMode;
     public RightData rightData;
 
-    public static LiveClarityRightDialog newInstance(Context context, List<Integer> clarities, boolean tryMode, int clarity, Callback<Integer> callback) {
+    public static LiveClarityRightDialog newInstance(Context context, List<Integer> clarities, boolean tryMode, int clarity, Consumer<Integer> callback) {
         return new LiveClarityRightDialog(context, clarities, tryMode, clarity, callback);
     }
 
-    public LiveClarityRightDialog(@NonNull Context context, List<Integer> clarities, boolean tryMode, int clarity, Callback<Integer> callback) {
+    public LiveClarityRightDialog(@NonNull Context context, List<Integer> clarities, boolean tryMode, int clarity, Consumer<Integer> callback) {
         super(context);
         this.callback = callback;
         this.clarities = clarities;
@@ -160,9 +160,9 @@ public class LiveClarityRightDialog extends RightDialog {
         if (getAdapter() != null) {
             getAdapter().setDialogType(getDialogType());
         }
-        adapter.g(
+        adapter.register(
                 ClarityRightDataItem.class,
-                new ClarityRightItem(new Callback<Integer>() {
+                new ClarityRightItem(new Consumer<Integer>() {
                     @Override
                     public void call(@NonNull Integer val) {
                         // Flags are updated before notifying, so the list redraws with the new

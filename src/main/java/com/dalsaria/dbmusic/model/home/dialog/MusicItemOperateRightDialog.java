@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.business.dialog.RightAdapter;
 import com.dalsaria.dbmusic.business.dialog.RightDialog;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.ktv.ui.dialog.data.OperateRightDataItem;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
 
@@ -21,7 +21,7 @@ import app.rx.SubscriptionManager;
 
 import scheduler.Schedulers;
 
-import callback.Callback;
+import callback2.Consumer;
 
 import app.rightmenu.RightMenuBuilder;
 
@@ -110,9 +110,9 @@ public class MusicItemOperateRightDialog extends RightDialog {
         if (getAdapter() != null) {
             getAdapter().setDialogType(getDialogType());
         }
-        adapter.g(
+        adapter.register(
                 OperateRightDataItem.class,
-                new OperateRightItemBinder(new Callback<OperateRightDataItem>() {
+                new OperateRightItemBinder(new Consumer<OperateRightDataItem>() {
                     @Override
                     public void call(@NonNull OperateRightDataItem val) {
                         handleItemClick(val);

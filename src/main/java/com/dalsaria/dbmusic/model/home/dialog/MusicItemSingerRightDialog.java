@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.ktv.ui.dialog.data.OperateRightDataItem;
 
 import app.dialog.right.OperateRightItemBinder;
 
-import callback.Callback;
+import callback2.Consumer;
 
 import app.rightmenu.RightMenuBuilder;
 
@@ -72,9 +72,9 @@ public class MusicItemSingerRightDialog extends RightDialog {
         if (getAdapter() != null) {
             getAdapter().setDialogType(getDialogType());
         }
-        adapter.g(
+        adapter.register(
                 OperateRightDataItem.class,
-                new OperateRightItemBinder(new Callback<OperateRightDataItem>() {
+                new OperateRightItemBinder(new Consumer<OperateRightDataItem>() {
                     @Override
                     public void call(@NonNull OperateRightDataItem val) {
                         // The dialog is dismissed after every tap, whether or not the filter

@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 
 import rightmenu.QualityAdapter;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import observer.Observer2;
 
@@ -208,8 +208,8 @@ public class MusicQualityRightDialog extends RightDialog {
                 .addMusicPlayTYpe()
                 .addEnterFrom("3")
                 .addChangeRes(SongPlayerHelper.qualityToCode(finalQuality))
-                .addFromType(String.valueOf(PlayerManager.getInstance().getSource().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getSource().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                 .addContentId(currentSong == null ? "" : currentSong.getSongId())
                 .addContentName(currentSong == null ? "" : currentSong.getSongName())
                 .submit();

@@ -41,8 +41,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.xfunc.XPair;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 import keyevent.EdgeKeyListener;
 import lib.core.app.common.player.Player;
-import lib.core.app.common.toast.ToastUtils2;
+import com.dalsaria.utils.ToastUtils;
 import app.ui.anim.KeyEventHelper;
 import app.ui.anim.ResourceHelper;
 import app.helper.AdManager;
@@ -59,7 +59,7 @@ import app.flow.ViewAnimator;
 import app.core2.AppManager;
 import app.core2.AppManager2;
 import app.core2.DeviceInfo;
-import app.feature.FeatureFlags;
+import config.ConfigManager;
 import app.nav.host.FragmentHost;
 import app.nav.host.PageFocusHost;
 import app.datareport.search.AnalyticsTracker;
@@ -71,9 +71,9 @@ import observer.Observer2;
 import lib.core.utils.base.dispose.RxDisposeHelper;
 import lib.core.utils.collection.list.ListFinder;
 import lib.core.utils.collection.list.ListUtils;
-import lib.support.bus.RxBus;
-import lib.support.bus.RxBusSubscription;
-import lib.support.state.core.LoadService;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
+import com.kingja.loadsir.core.LoadService;
 import lib.support.state.core.LoaderFactory;
 
 import io.reactivex.Observable;
@@ -83,7 +83,7 @@ import io.reactivex.Observable;
  *
  */
 @RRUri(uri = "music://main", params = {@RRParam(name = "tab_id"), @RRParam(name = "ad")})
-public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.MenuSelectListener, PageFocusHost, EdgeKeyListener, GammaCallback.OnReloadListener {
+public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.MenuSelectListener, PageFocusHost, EdgeKeyListener, Callback.OnReloadListener {
     /**
      * 默认页签
      */
@@ -101,7 +101,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
 
     public MenuRecyclerViews activityMainLeftMenuRv;
     public ViewPager2 vpMainContent;
-    public LoadService<GammaCallback> loadService;
+    public LoadService<Callback> loadService;
     public MainContract.Presenter mainPresenter;
 
     public MainTabAdapter2 mainTabAdapter;
@@ -128,7 +128,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
      * 路由参数 ad
      */
     public String hasAd;
-    public RxBusSubscription<MainSelectEvent> mainSelectEventRxBusSubscription;
+    public SubscriptionManager<MainSelectEvent> mainSelectEventRxBusSubscription;
 
     // Order matters: the load service must exist before views are set up and before loadData,
     // whose presenter callbacks switch its state. The logcat cleanup is deferred by 2 seconds so
@@ -155,9 +155,9 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
             mTimerDisposable.dispose();
         }
         handlerPlayMode();
-        // After disposing, the same subscription is posted on the bus under MainSelectEvent.
+        // After disposing, the same subscription is unregistered from the bus under MainSelectEvent.
         RxDisposeHelper.disposeSubscription(mainSelectEventRxBusSubscription).then(mainSelectEventRxBusSubscription ->
-                RxBus.getInstance().post(MainSelectEvent.class, mainSelectEventRxBusSubscription)
+                RxBus.getInstance().unregister(MainSelectEvent.class, mainSelectEventRxBusSubscription)
         );
     }
 
@@ -205,7 +205,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         activityMainSearch.setTitle("\u641c\u7d22");
         // -1 is ViewPager2's default limit, with no extra pages kept alive. Otherwise up to 6
         // pages on each side of the current one stay created.
-        vpMainContent.setOffscreenPageLimit(FeatureFlags.getInstance().isLowMemoryLimit() || FeatureFlags.getInstance().isLegacyLayout() ? -1 : 6);
+        vpMainContent.setOffscreenPageLimit(ConfigManager.getInstance().isLowMemoryLimit() || ConfigManager.getInstance().isLegacyLayout() ? -1 : 6);
         hasAd = getIntent().getStringExtra("ad");
 
         handlerFloatingView();
@@ -393,7 +393,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                 /**
                  * 是否不需要杀进程
                  */
-                if (FeatureFlags.noSkillProcess2()) {
+                if (ConfigManager.getInstance().noSkillProcess()) {
                     super.onBackPressed();
                     AppManager.getInstance().onAppExit();
                 } else {
@@ -409,7 +409,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // Arms the double-press exit: a second back within 2 seconds calls handlerBack.
         mNeedExitDialog = 0;
         mIsExit = true;
-        ToastUtils2.show(ResourceHelper.getString(R.string.main_back));
+        ToastUtils.showShort(ResourceHelper.getString(R.string.main_back));
         startBackTimer();
     }
 
@@ -447,7 +447,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
 
     private void deleteFile() {
         Observable.timer(2, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribed(io.reactivex.disposables.Disposable disposable) {

@@ -32,11 +32,11 @@ import com.dalsaria.dbmusic.model.home.adapter.MainTabAdapter3;
 import com.dalsaria.dbmusic.model.home.view.MainTitleView;
 import com.dalsaria.dbmusic.model.home.view.MenuRecyclerViewsV3;
 import com.dalsaria.dbmusic.model.http.response.common.AdExitProxyHttpResponse2;
-import com.dalsaria.utils.FileUtils;
+import app.util2.FileUtils;
 import com.dalsaria.xfunc.XPair;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import keyevent.EdgeKeyListener;
 
@@ -46,15 +46,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxbus.RxBus;
-import rxbus.RxSubscription;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
 import nullsafe.SubscriptionHelper;
 
 import io.reactivex.Observable;
 
 import mainhelper.AdExitHelper;
-import mainhelper.MainThreadUtils;
+import com.dalsaria.utils.MainThreadHelper;
 
 import runtime.AppRuntime;
 import runtime.PlayController;
@@ -63,11 +63,11 @@ import scheduler.Schedulers;
 
 import collection.CollectionSearchUtils;
 
-import device.DeviceConfig;
+import config.ConfigManager;
 
 
-import loadservice.LoadService;
-import loadservice.LoadServiceBuilder;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import io.reactivex.disposables.Disposable;
 
@@ -76,7 +76,7 @@ public class MainActivityV3 extends BaseActivity
         MainContract.IView,
         FocusRequestable,
         EdgeKeyListener,
-        GammaCallback.OnReloadListener,
+        Callback.OnReloadListener,
         MenuRecyclerViewsV3.OnSelectCallBack {
 
     static {
@@ -98,9 +98,9 @@ public class MainActivityV3 extends BaseActivity
     private MenuRecyclerViewsV3 topMenuRv;
     private MainContract.Presenter mainPresenter;
     private MainTabAdapter3 mainTabAdapter;
-    private LoadService<GammaCallback> loadService;
+    private LoadService<Callback> loadService;
     private ExitDialog adDialog;
-    private RxSubscription<MainSelectEvent> mainSelectEventRxBusSubscription;
+    private SubscriptionManager<MainSelectEvent> mainSelectEventRxBusSubscription;
     private FragmentControl fragmentControl;
     private ViewPager2 vpMainContent;
 
@@ -108,7 +108,7 @@ public class MainActivityV3 extends BaseActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_v3);
-        loadService = LoadServiceBuilder.getDefault().build(this, this);
+        loadService = LoadSir.getDefault().register(this, this);
         initView();
         initViewState();
         setListener();
@@ -129,7 +129,7 @@ public class MainActivityV3 extends BaseActivity
 
                     @Override
                     public void onNext(Long aLong) {
-                        FileUtils.delete(AppRuntime.instance().getFileManager().getPath(FileStructure.LOGCAT));
+                        FileUtils.deletePath(AppRuntime.instance().getFileManager().getPath(FileStructure.LOGCAT));
                     }
                 });
     }
@@ -148,7 +148,7 @@ public class MainActivityV3 extends BaseActivity
             PlayController.instance().onExitApp();
         } else {
             topMenuRv.postDelayed(() -> {
-                if (DeviceConfig.shouldExitApp()) {
+                if (ConfigManager.getInstance().noSkillProcess()) {
                     super.onBackPressed();
                     PlayController.instance().exitPlayer();
                 } else {
@@ -180,7 +180,7 @@ public class MainActivityV3 extends BaseActivity
         // -1 means ViewPager2's default offscreen behaviour, with no pages forced alive. Other
         // devices keep up to 6 pages on each side.
         vpMainContent.setOffscreenPageLimit(
-                DeviceConfig.getInstance().isLowMemoryLimit() || DeviceConfig.getInstance().isLowPerformance() ?
+                ConfigManager.getInstance().isLowMemoryLimit() || ConfigManager.getInstance().isLowPerformance() ?
                         -1 :
                         6
         );
@@ -332,7 +332,7 @@ public class MainActivityV3 extends BaseActivity
 
     @Override
     public void onReload(View view) {
-        loadService.showPage(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         if (mainPresenter != null) {
             mainPresenter.loadMenuData();
         }
@@ -346,13 +346,13 @@ public class MainActivityV3 extends BaseActivity
     @Override
     public boolean onRequestCheckingViewState() {
         // True while the loading or error page is showing.
-        return loadService.getCurrentPageClass() != SuccessCallback.class;
+        return loadService.getCurrentCallback() != SuccessCallback.class;
     }
 
 
     @Override
     public void onRequestError() {
-        loadService.showPage(LayoutError.class);
+        loadService.showCallback(LayoutError.class);
 
         // 请求失败，焦点请求重试按钮
         loadService.setCallBack(LayoutError.class, (context, view) -> {
@@ -401,7 +401,7 @@ public class MainActivityV3 extends BaseActivity
         // playback.
         try {
             super.onResume();
-            MainThreadUtils.post(() -> {
+            MainThreadHelper.post(() -> {
                 ViewHelper.requestFocus(topMenuRv);
                 return true;
             });

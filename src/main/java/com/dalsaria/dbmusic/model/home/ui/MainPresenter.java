@@ -20,7 +20,7 @@ import app.home.task.StartAppDialogTask;
 import app.cache.settings.GsonHolder;
 import app.nav.route.PageRouter;
 import observer.Observer2;
-import common.util.MainThreadRunner2;
+import com.dalsaria.utils.MainThreadHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -116,7 +116,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
               }
             }
             int type = mType;
-            MainThreadRunner2.runOnUiThread(new Runnable() {
+            MainThreadHelper.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 // The view may already be detached by the time this runs on the main thread.
@@ -131,7 +131,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           @Override
           public void onErrorCompat(RxCompatException e) {
             super.onErrorCompat(e);
-            MainThreadRunner2.runOnUiThread(new Runnable() {
+            MainThreadHelper.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 // A failed refresh keeps the cached menu on screen and shows the error only when
@@ -181,7 +181,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
             // Started only after menuList is set, so the comparison sees the cached menu.
             refreshMenuData();
             int type = mType;
-            MainThreadRunner2.runOnUiThread(new Runnable() {
+            MainThreadHelper.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 getView().onRequestMenuData(type, leftMenuBeans);
@@ -212,7 +212,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           exitDialogHttpResponse2.setData(h.getData());
           String json = GsonHolder.getGson().toJson(exitDialogHttpResponse2);
           AppManager2.getInstance().getStore().saveExitDialog(json);
-          MainThreadRunner2.runOnUiThread(new ExitDialogTask(this, exitDialogHttpResponse2));
+          MainThreadHelper.runOnUiThread(new ExitDialogTask(this, exitDialogHttpResponse2));
         })
         .subscribe();
   }
@@ -227,7 +227,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           exitDialogHttpResponse2.setData(h.getData());
           String json = GsonHolder.getGson().toJson(exitDialogHttpResponse2);
           AppManager2.getInstance().getStore().saveStartAppDialog(json);
-          MainThreadRunner2.runOnUiThread(new StartAppDialogTask(this, exitDialogHttpResponse2));
+          MainThreadHelper.runOnUiThread(new StartAppDialogTask(this, exitDialogHttpResponse2));
         })
         .subscribe();
   }

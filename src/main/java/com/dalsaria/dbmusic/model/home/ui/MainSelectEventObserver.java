@@ -2,17 +2,17 @@ package com.dalsaria.dbmusic.model.home.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.MainSelectEvent;
 
-import lib.support.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Routes MainSelectEvent from the bus to the home activity's tab switch.
  */
-public class MainSelectEventObserver extends RxBusSubscription<MainSelectEvent>.RxBusEventObserver<MainSelectEvent> {
+public class MainSelectEventObserver extends SubscriptionManager<MainSelectEvent>.EventReceiver<MainSelectEvent> {
     private final MainActivityV2 activity;
 
 
     public MainSelectEventObserver(MainActivityV2 activity
-            , RxBusSubscription<MainSelectEvent> mainSelectEventRxBusSubscription) {
+            , SubscriptionManager<MainSelectEvent> mainSelectEventRxBusSubscription) {
         // Qualified super call needed because RxBusEventObserver is an inner class of the
         // subscription.
         mainSelectEventRxBusSubscription.super();

@@ -2,13 +2,13 @@ package com.dalsaria.dbmusic.model.home.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.MainSelectEvent;
 
-import rxbus.RxSubscription;
+import app.rx.SubscriptionManager;
 
-public class MainSelectEventSubscriber extends RxSubscription<MainSelectEvent>.Subscriber<MainSelectEvent> {
+public class MainSelectEventSubscriber extends SubscriptionManager<MainSelectEvent>.EventReceiver<MainSelectEvent> {
     public final MainActivityV3 activity;
 
-    public MainSelectEventSubscriber(MainActivityV3 activity, RxSubscription rxSubscription) {
-        // Subscriber is an inner class of RxSubscription, so its constructor needs this qualified
+    public MainSelectEventSubscriber(MainActivityV3 activity, SubscriptionManager rxSubscription) {
+        // Subscriber is an inner class of SubscriptionManager, so its constructor needs this qualified
         // outer-instance call.
         rxSubscription.super();
         this.activity = activity;

@@ -2,15 +2,15 @@ package com.dalsaria.dbmusic.model.home.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.MainSelectEvent;
 
-import lib.support.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
-public class MainSelectSubscriber extends RxBusSubscription<MainSelectEvent>.RxBusEventObserver<MainSelectEvent> {
+public class MainSelectSubscriber extends SubscriptionManager<MainSelectEvent>.EventReceiver<MainSelectEvent> {
 
   public final MainActivityV3  activity;
 
-  public MainSelectSubscriber(MainActivityV3 activity, RxBusSubscription<MainSelectEvent> subscription) {
+  public MainSelectSubscriber(MainActivityV3 activity, SubscriptionManager<MainSelectEvent> subscription) {
     // A qualified superclass call is required because RxBusEventObserver is an inner class of
-    // RxBusSubscription.
+    // SubscriptionManager.
     subscription.super();
       this.activity = activity;
   }

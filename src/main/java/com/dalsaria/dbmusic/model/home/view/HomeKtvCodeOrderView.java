@@ -237,7 +237,7 @@ public class HomeKtvCodeOrderView extends RelativeLayout implements View.OnKeyLi
                 // are ignored.
                 if (type == 1) {
                     // give the ordered list time to update before reloading
-                    MainThreadHelper.runOnUiThreadDelayed(new Runnable() {
+                    MainThreadHelper.postDelayed(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
                             // The list reload is skipped until loadOrderData has supplied a

@@ -16,8 +16,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 import scheduler.Schedulers
 import app.rx.RxBus
-import bus.BusSubscriber
-
+import app.rx.SafeSubscriber
 class HomeKtvCodeView : DBFrameLayouts {
     private var mBinding: ViewHomeKtvCodeBinding? = null
 
@@ -81,7 +80,7 @@ class HomeKtvCodeView : DBFrameLayouts {
         // A KgQrCodeEvent of type 1 forces a fresh code. mBinding is read when the event arrives,
         // not when subscribing.
         RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).c().j4(Schedulers.mainThread())
-                .b(object : BusSubscriber<KgQrCodeEvent>() {
+                .b(object : SafeSubscriber<KgQrCodeEvent>() {
                     override fun doOnNext(kgQrCodeEvent: KgQrCodeEvent) {
                         if (kgQrCodeEvent.type == 1) {
                             mBinding?.qrCodeView?.reloadQRCode()

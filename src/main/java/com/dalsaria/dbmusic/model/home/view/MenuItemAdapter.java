@@ -30,20 +30,20 @@ public class MenuItemAdapter extends BaseItemBinder<LeftMenuBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_item_left_menu;
     }
 
     @Override
-    public void bindClickListener(CommonViewHolder holder) {
+    public void initViewHolder(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new MenuItemClickListener(this, holder));
     }
 
     @Override
-    public void bindPayloads(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean, @NonNull List<Object> payloads) {
         // With no payloads, this falls back to a full bind.
         if (payloads == null || payloads.isEmpty()) {
-            super.bindPayloads(holder, leftMenuBean, payloads);
+            super.onBindViewHolder(holder, leftMenuBean, payloads);
             return;
         }
 
@@ -65,7 +65,7 @@ public class MenuItemAdapter extends BaseItemBinder<LeftMenuBean> {
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean) {
         ((LeftMenuItemViews2) holder.itemView).setTitle(leftMenuBean.getTitle());
         ((LeftMenuItemViews2) holder.itemView).setMenuType(leftMenuBean.getType());
         // This is the same rule as the "bg" payload path, so full and partial binds agree.

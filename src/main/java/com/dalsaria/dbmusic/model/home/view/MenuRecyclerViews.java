@@ -48,7 +48,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
      * whose type is 2. It keeps its previous value (1 at start) when no item has that type.
      */
     public void loadData(List<LeftMenuBean> data, int position) {
-        multiTypeAdapter.k(data);
+        multiTypeAdapter.setItems(data);
         multiTypeAdapter.notifyDataSetChanged();
         scrollToPosition(position);
         for (int j = 0, listSize = data.size(); j < listSize; j++) {
@@ -110,7 +110,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
     }
 
     private void initViewState() {
-        multiTypeAdapter.g(LeftMenuBean.class, new LeftItemAdapter(this));
+        multiTypeAdapter.register(LeftMenuBean.class, new LeftItemAdapter(this));
         setAdapter(multiTypeAdapter);
     }
 
@@ -147,11 +147,11 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
      * is not in the list.
      */
     public LeftMenuBean getCurrentData() {
-        return (LeftMenuBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), Math.max(getSelectedPosition(), 0), null);
+        return (LeftMenuBean) CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), Math.max(getSelectedPosition(), 0), null);
     }
 
     public List<LeftMenuBean> getLeftMenuData() {
-        return (List<LeftMenuBean>) multiTypeAdapter.b();
+        return (List<LeftMenuBean>) multiTypeAdapter.getItems();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
      * Selects the first row whose type equals type. Nothing changes when no row matches.
      */
     public void setCurrentSelectType(int type) {
-        List l = multiTypeAdapter.b();
+        List l = multiTypeAdapter.getItems();
         XPair<Integer, Object> pair = CollectionSearch.findFirstWithIndex(type,
                 l,
                 (o, o2) -> o2 instanceof LeftMenuBean && ((LeftMenuBean) o2).getType() == o);

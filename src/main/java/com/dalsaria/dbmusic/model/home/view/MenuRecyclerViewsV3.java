@@ -44,7 +44,7 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
     private int mChoiceIndex = 1;
 
     public void loadData(List<LeftMenuBean> data, int position) {
-        multiTypeAdapter.k(data);
+        multiTypeAdapter.setItems(data);
         multiTypeAdapter.notifyDataSetChanged();
         scrollToPosition(position);
         for (int j = 0, listSize = data.size(); j < listSize; j++) {
@@ -98,7 +98,7 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
 
     private void initViewState() {
         // The binder must be registered before setAdapter.
-        multiTypeAdapter.g(LeftMenuBean.class, new TopItemAdapter(this));
+        multiTypeAdapter.register(LeftMenuBean.class, new TopItemAdapter(this));
         setAdapter(multiTypeAdapter);
     }
 
@@ -129,11 +129,11 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
     }
 
     public LeftMenuBean getCurrentData() {
-        return (LeftMenuBean) CollectionUtils.getOrDefault(multiTypeAdapter.b(), Math.max(getSelectedPosition(), 0), null);
+        return (LeftMenuBean) CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), Math.max(getSelectedPosition(), 0), null);
     }
 
     public List<LeftMenuBean> getLeftMenuData() {
-        return (List<LeftMenuBean>) multiTypeAdapter.b();
+        return (List<LeftMenuBean>) multiTypeAdapter.getItems();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
      * Selects the first row whose type equals type. Nothing changes when no row matches.
      */
     public void setCurrentSelectType(int type) {
-        List l = multiTypeAdapter.b();
+        List l = multiTypeAdapter.getItems();
         XPair<Integer, Object> pair = CollectionSearch.findFirstWithIndex(type,
                 l,
                 (o, o2) -> o2 instanceof LeftMenuBean && ((LeftMenuBean) o2).getType() == o);

@@ -138,9 +138,9 @@ public class SimplePlayView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.view_play_last_fl) {
-            PlayerManager.getInstance().previous();
+            PlayerManager.getInstance().playPrevious();
         } else if (view.getId() == R.id.view_play_next_fl) {
-            PlayerManager.getInstance().next();
+            PlayerManager.getInstance().playNext();
         } else if (view.getId() == R.id.view_play_fl) {
             AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(getContext());
         }

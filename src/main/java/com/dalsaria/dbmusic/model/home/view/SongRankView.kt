@@ -90,8 +90,8 @@ class SongRankView @JvmOverloads constructor(
                     }
 
                     override fun initViewHolder(holder: CommonViewHolder?) {}
-                    override fun bindItem(holder: CommonViewHolder, item: HomeCommonSongRankItem) {
-                        super.bindItem(holder, item)
+                    override fun onBindViewHolder(holder: CommonViewHolder, item: HomeCommonSongRankItem) {
+                        super.onBindViewHolder(holder, item)
                         (holder.itemView as SongRankTitleItemView).setTitle(item.title)
                         // A focused tab shows its focus state, so the selected highlight applies
                         // only while the tab lacks focus.

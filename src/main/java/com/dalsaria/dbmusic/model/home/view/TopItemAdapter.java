@@ -41,7 +41,7 @@ public class TopItemAdapter extends BaseItemBinder<LeftMenuBean> {
     }
 
     @Override
-    public void onBindData(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean) {
         ((TopMenuItemViews) holder.itemView).setTitle(leftMenuBean.getTitle());
         // A focused item is never drawn as selected. The selected state marks the chosen item only
         // while focus is elsewhere.
@@ -53,11 +53,11 @@ public class TopItemAdapter extends BaseItemBinder<LeftMenuBean> {
     }
 
     @Override
-    public void onBindDataWithPayloads(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean item, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean item, @NonNull List<Object> payloads) {
         // No payload means a full bind. Of the payloads, only "bg" is handled, and it updates
         // nothing but the selected state.
         if (payloads == null || payloads.isEmpty()) {
-            super.onBindDataWithPayloads(holder, item, payloads);
+            super.onBindViewHolder(holder, item, payloads);
         } else {
             for (Object o : payloads) {
                 if (o instanceof String && TextUtils.equals("bg", String.valueOf(o))) {

@@ -30,20 +30,20 @@ public class TopMenuAdapter extends BaseItemBinder<LeftMenuBean> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.layout_item_top_menu;
     }
 
     @Override
-    public void bindClickListener(CommonViewHolder holder) {
+    public void initViewHolder(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new TopMenuClickListener(this, holder));
     }
 
     @Override
-    public void bindPayloads(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean, @NonNull List<Object> payloads) {
         // With no payloads, this falls back to a full bind.
         if (payloads == null || payloads.isEmpty()) {
-            super.bindPayloads(holder, leftMenuBean, payloads);
+            super.onBindViewHolder(holder, leftMenuBean, payloads);
             return;
         }
 
@@ -64,7 +64,7 @@ public class TopMenuAdapter extends BaseItemBinder<LeftMenuBean> {
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull LeftMenuBean leftMenuBean) {
         ((TopMenuItemViews) holder.itemView).setTitle(leftMenuBean.getTitle());
         // This is the same rule as the "bg" path, so full and partial binds agree.
         if (!holder.itemView.hasFocus()) {

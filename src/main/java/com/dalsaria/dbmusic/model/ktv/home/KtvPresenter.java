@@ -29,6 +29,7 @@ import app.prefs.GsonProvider;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
+import com.dalsaria.utils.MainThreadHelper;
 
 public class KtvPresenter extends BaseMainPresenter {
 
@@ -173,7 +174,7 @@ public class KtvPresenter extends BaseMainPresenter {
      */
     private void showLoadingOnSubscribe(Disposable disposable) throws Exception {
         //主线程显示loading ui
-        ThreadUtil2.runOnMainThread(this::showLoading);
+        MainThreadHelper.runOnUiThread(this::showLoading);
     }
 
     private void showLoading() {

@@ -28,16 +28,16 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.leaderboard.view.LeaderBoardRecyclerView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.AppContext;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import keyevent.DirectionalEdgeKeyListener;
 
 import app.flow.ViewAnimator;
 import ktv.fragment.callback.PageFocusable;
 
-import gamma.LoadSir;
-import gamma.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * reloads when the error page asks for it.
  */
 public class LeaderBoardFragment extends BaseStatisticsMainFragment
-        implements LeaderBoardContract.IView, DirectionalEdgeKeyListener, GammaCallback.OnReloadListener {
+        implements LeaderBoardContract.IView, DirectionalEdgeKeyListener, Callback.OnReloadListener {
 
     private int statisticsType = 0;//统计用
 

@@ -35,6 +35,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 import observer.Observer2;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Loads leaderboard rows, serving the cached response first and falling back to the network.
@@ -246,6 +247,6 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
     private void onSubscribeLoading(Disposable d) throws Exception {
         // Subscription may happen off the main thread, so the loading layout is posted to the UI
         // thread.
-        ThreadUtil2.runOnUiThread(() -> showLoading());
+        MainThreadHelper.runOnUiThread(() -> showLoading());
     }
 }

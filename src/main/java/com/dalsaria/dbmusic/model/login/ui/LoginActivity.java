@@ -38,7 +38,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutPermissionError;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationTipDialog;
@@ -62,7 +62,7 @@ import com.dalsaria.utils.ActivityUtils;
 import com.efs.sdk.launch.LaunchManager;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.widgets.qrcode.LoginCallback;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import config.ConfigManager;
@@ -81,10 +81,10 @@ import observer.Observer2;
 
 import app.permission.ProtocolPermissionHelper;
 
-import sg.c_2;
-import sg.e_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
-import zi.o0_2;
+import io.reactivex.SingleSource;
 
 @RRUri(uri = "music://login", params = {
         @RRParam(name = "from")
@@ -93,7 +93,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         LoginContract.IView,
         UserContract.IOperateView,
         VerificationCodeView.CodeOperate,
-        GammaCallback.OnReloadListener {
+        Callback.OnReloadListener {
 
     /**
      * 用户登录-普通音乐
@@ -108,14 +108,14 @@ public class LoginActivity extends BusinessBaseActivity implements
      */
     public static final String VIP_TYPE_COMBINE = "3";
     public static final String KTV_PLAYER = "KTV_PLAYER";
-    private c_2<GammaCallback> loadService;
+    private LoadService<Callback> loadService;
 
     private UserContract.UserPresenter2 mUserPresenter;
     private LoginContract.LoginActions mPresenter;
     private ActivityLoginBinding mViewBinding;
     private MultiTypeAdapter mAdapter;
     private BaseDialog mPosCodeSuccessDialog;
-    private dj.c_2 permissionDisposable;
+    private io.reactivex.disposables.Disposable permissionDisposable;
     private QuickLoginViewModel mQuickLoginViewModel;
     private final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
     private boolean mIsExpired = false;//二维码是否过期
@@ -290,7 +290,7 @@ public class LoginActivity extends BusinessBaseActivity implements
                         // handleLoginResult runs on both failure and success, before the
                         // permission result is checked.
                         mUserPresenter.handleLoginResult(true, finalVipType, "");
-                        loadService.f(LayoutPermissionError.class);
+                        loadService.showCallback(LayoutPermissionError.class);
                     }
 
                     @Override
@@ -319,12 +319,12 @@ public class LoginActivity extends BusinessBaseActivity implements
                             requestInitTv();
                             mViewBinding.kgLoginQrCodeView.reloadQRCode();
                         } else {
-                            loadService.f(LayoutPermissionError.class);
+                            loadService.showCallback(LayoutPermissionError.class);
                         }
                     }
 
                     @Override
-                    public void onSubscribed(dj.c_2 disposable) {
+                    public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
                         // Kept so onDestroy can dispose a permission request that is still
                         // pending.
                         permissionDisposable = disposable;
@@ -438,7 +438,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         //协议文字选中处理
         setAgreementTextListener();
         //重新加载
-        loadService.e(LayoutPermissionError.class, new e_2() {
+        loadService.setCallBack(LayoutPermissionError.class, new Transport() {
             @Override
             public void order(Context context, View view) {
                 ViewHelper.requestFocus(view);
@@ -559,7 +559,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         return false;
     }
 
-    private o0_2<Boolean> requestInitTv() {
+    private SingleSource<Boolean> requestInitTv() {
         return AppCore.getInstance().getKuGouProvider().getTvSdkManager().requestInitTvSdk();
     }
 
@@ -580,7 +580,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         // exist before loadData runs.
         mViewBinding = ActivityLoginBinding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        loadService = sg.b.c().e(mViewBinding.getRoot(), this);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mViewBinding.getRoot(), this);
         mQuickLoginViewModel =  ViewModelProviders.of(this).get(QuickLoginViewModel.class);
 
         // May be null when the extra is missing; onRequestQuickLoginData reads it through
@@ -648,7 +648,7 @@ public class LoginActivity extends BusinessBaseActivity implements
     public void onReload(View v) {
         // Reloading rebuilds the presenters and passes reload=true to the storage permission
         // request.
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         loadData(true);
     }
 
@@ -664,7 +664,7 @@ public class LoginActivity extends BusinessBaseActivity implements
     @Override
     public void onRequestQuickLoginData(List<QuickLoginHttpResponse.QuickLoginInfoBean> list) {
         // The user list is applied only when the page was opened without a "from" value.
-        loadService.g();
+        loadService.showSuccess();
         List<LoginTypeBean> loginTypeBeans = new ArrayList<>();
         //设置用户模块是否显示
         if (TextUtils.isEmpty(mFrom)) {

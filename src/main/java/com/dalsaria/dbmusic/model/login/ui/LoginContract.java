@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;
 import com.zaltatro.ultimatetv.data.entity.User;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 

@@ -35,7 +35,7 @@ import com.zaltatro.ultimatetv.data.entity.User;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,16 +14,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import ck.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.utils.AppContext;
 
-import dj.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import gj.Consumer;
-import gj.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.player.VipReturnListener;
 
@@ -35,9 +35,9 @@ import callback2.Supplier;
 
 import app.core2.AppConfigManager;
 
-import zi.Single;
-import zi.SingleSource;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 
 /**
  * 导航fragment，通过创建一个保持该fragment不销毁的方式来保持onRequestPermissionsResult回调触发
@@ -49,8 +49,8 @@ public class NavigatorFragment extends BaseFragment {
      * resultSubject are recreated by every startTimedFlow call, so only the latest flow receives
      * results.
      */
-    public e_2<Boolean>
-            attachSubject = e_2.h(),
+    public PublishSubject<Boolean>
+            attachSubject = PublishSubject.create(),
             stopSubject,
             resultSubject;
 
@@ -264,7 +264,7 @@ public class NavigatorFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (attachSubject != null && !attachSubject.c()) {
+        if (attachSubject != null && !attachSubject.hasComplete()) {
             Log.i(TAG, "onAttach hasComplete ");
         }
         // Releases any flow that subscribed while the fragment was still detached.
@@ -289,12 +289,12 @@ public class NavigatorFragment extends BaseFragment {
      * pair gets no further result from this fragment.
      */
     public final Single<Boolean> startTimedFlow(@IntRange(from = 1, to = FLOW_TYPE_PERMISSIONS) final int type) {
-        resultSubject = e_2.h();
-        stopSubject = e_2.h();
+        resultSubject = PublishSubject.create();
+        stopSubject = PublishSubject.create();
         Log.i(TAG, "startActivitySingle1");
         // Dispatch runs one second after the call. Type 1 is login, FLOW_TYPE_VIP the VIP dialog,
         // FLOW_TYPE_PERMISSIONS the permission check; any other value dispatches nothing.
-        timerDisposable = z_2.timer(1, TimeUnit.SECONDS, da.e_2.d()).subscribe(new Consumer<Long>() {
+        timerDisposable = Observable.timer(1, TimeUnit.SECONDS, da.e_2.d()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 Log.i(TAG, "startActivitySingle2");
@@ -322,11 +322,11 @@ public class NavigatorFragment extends BaseFragment {
                         }
                     })
                     .takeUntil(stopSubject)
-                    .single(hasPermissions(AppContext.get()))
+                    .single(hasPermissions(AppContext.getContext()))
                     .onErrorResumeNext(new Function<Throwable, SingleSource<? extends Boolean>>() {
                         @Override
                         public SingleSource<? extends Boolean> apply(Throwable throwable) throws Exception {
-                            return Single.just(hasPermissions(AppContext.get()));
+                            return Single.just(hasPermissions(AppContext.getContext()));
                         }
                     });
         } else {
@@ -379,7 +379,7 @@ public class NavigatorFragment extends BaseFragment {
         return hasAllPermissions(context2);
     }
 
-    public static e_2 getResultSubject(NavigatorFragment navigatorFragment) {
+    public static PublishSubject getResultSubject(NavigatorFragment navigatorFragment) {
         return navigatorFragment.resultSubject;
     }
 }

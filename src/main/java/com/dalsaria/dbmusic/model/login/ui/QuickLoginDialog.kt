@@ -15,7 +15,7 @@ import app.login.QuickLoginBinder
 import callback2.Consumer
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.R
-import com.dalsaria.dbmusic.business.helper.ResourceUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.ui.BaseDialogFragment
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.common.helper.dialog.QuickLoginDeleteDialog
@@ -24,9 +24,10 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig
 import com.dalsaria.dbmusic.model.http.response.login.QuickLoginHttpResponse
 import com.dalsaria.dbmusic.model.login.provider.QuickLoginViewModel
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.dalsaria.utils.ScreenUtils
+import app.screen.ScreenUtils
 import util.collection.CollectionUtils
 
+import com.dalsaria.utils.AppContext
 class QuickLoginDialog : BaseDialogFragment() {
   private lateinit var mViewBinding: DialogQuickLoginBinding
   private val evm: QuickLoginViewModel by activityViewModels()
@@ -66,14 +67,14 @@ class QuickLoginDialog : BaseDialogFragment() {
 
   private fun initViewState() {
     if (type == QuickLoginViewModel.DIALOG_SELECT) {
-      mViewBinding.tvTitle.text = ResourceUtils.getStringSafe(R.string.quick_login_dialog_select)
+      mViewBinding.tvTitle.text = ResourceUtils2.getStringSafe(R.string.quick_login_dialog_select)
       mViewBinding.tvTips.visibility = View.GONE
     } else {
-      mViewBinding.tvTitle.text = ResourceUtils.getStringSafe(R.string.quick_login_dialog_switch)
+      mViewBinding.tvTitle.text = ResourceUtils2.getStringSafe(R.string.quick_login_dialog_switch)
       mViewBinding.tvTips.visibility = View.VISIBLE
     }
     val titleList = mViewBinding.titleList
-    titleList.setHorizontalSpacing(ResourceUtils.dimenToPx(40))
+    titleList.setHorizontalSpacing(ResourceUtils2.dimenToPx(40))
     // The first callback handles a click on an item. The second toggles delete mode on it.
     mAdapter.register(QuickLoginHttpResponse.QuickLoginInfoBean::class.java, QuickLoginBinder(Consumer { index ->
       val infoBean = CollectionUtils.getOrDefault(
@@ -96,9 +97,9 @@ class QuickLoginDialog : BaseDialogFragment() {
       // shows a toast.
       if (UserHelper.isUserLoggedIn() && AppCore.getInstance().getUserModule().getUserInfo().id == infoBean.uid.toString()) {      //判断是否是同账号
         if (infoBean.isDelete) {
-          ToastHelper.showToastSafely(ResourceUtils.getStringSafe(R.string.quick_login_delete_current_account))
+          ToastHelper.showToastSafely(ResourceUtils2.getStringSafe(R.string.quick_login_delete_current_account))
         } else {
-          ToastHelper.showToastSafely(ResourceUtils.getStringSafe(R.string.quick_login_is_current_account))
+          ToastHelper.showToastSafely(ResourceUtils2.getStringSafe(R.string.quick_login_is_current_account))
         }
         return@Consumer
       }
@@ -192,11 +193,11 @@ class QuickLoginDialog : BaseDialogFragment() {
   }
 
   private fun updatePadding(count: Int) {
-    val itemSpace = ResourceUtils.dimenToPx(40)
-    val itemWidth = ResourceUtils.dimenToPx(400)
+    val itemSpace = ResourceUtils2.dimenToPx(40)
+    val itemWidth = ResourceUtils2.dimenToPx(400)
     // With screen 1920, item 400 and space 40, three items leave 1920 - 1320 = 600. Each side then
     // gets (600 + 40) / 2 = 320.
-    val spaceWidth = ScreenUtils.getScreenWidth() - (count * (itemWidth + itemSpace))
+    val spaceWidth = ScreenUtils.getScreenWidth(AppContext.getContext()) - (count * (itemWidth + itemSpace))
     if (spaceWidth > 0) {
       mViewBinding.titleList.setPadding((spaceWidth + itemSpace) / 2, 0, (spaceWidth + itemSpace) / 2, 0)
     } else {

@@ -22,6 +22,7 @@ import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
 import app.prefs.GsonProvider;
+import com.dalsaria.utils.MainThreadHelper;
 
 public class MusicLibraryPresenter extends BaseMainPresenter {
     public MusicLibraryPresenter(ChoiceContract.IView view) {
@@ -68,7 +69,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
         // under the same key that cachedItemsSource reads.
         return AppCore.getInstance().getMusicService().getApi().fetch()
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnSubscribe(disposable -> ThreadUtil2.runOnMainThread(() -> getView().onRequestLoading()))
+                .doOnSubscribe(disposable -> MainThreadHelper.runOnUiThread(() -> getView().onRequestLoading()))
                 .map(httpResponse -> {
                     // Saved as ChoiceProxyHttpResponse2 but read back as ChoiceProxyHttpResponse,
                     // so the two must stay JSON-compatible.

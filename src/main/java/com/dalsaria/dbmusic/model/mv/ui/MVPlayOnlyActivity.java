@@ -17,7 +17,7 @@ import app.player.cover.PlayInfo;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.DimenUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
@@ -34,7 +34,7 @@ import com.dalsaria.dbmusic.model.play.ui.dialog.BeginnerSGuideDialog;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import app.player.Interceptable;
@@ -50,9 +50,9 @@ import ktv.fragment.callback.BackPressListener;
 
 import cover.CoverHost;
 
-import loadstate.Convertor;
-import loadstate.LoadService;
-import loadstate.LoadStateManager;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 /**
  * 独立播放mv的页面
@@ -66,7 +66,7 @@ import loadstate.LoadStateManager;
         @RRParam(name = MVPlayOnlyActivity.KEY_MV_ID),
         @RRParam(name = MVPlayOnlyActivity.KEY_DATA_TYPE, type = Integer.class)
 })
-public class MVPlayOnlyActivity extends BusinessBaseActivity implements FragmentNavigator.FragmentProvider, GammaCallback.OnReloadListener, Interceptable, JumpConfig2, ContentInfo {
+public class MVPlayOnlyActivity extends BusinessBaseActivity implements FragmentNavigator.FragmentProvider, Callback.OnReloadListener, Interceptable, JumpConfig2, ContentInfo {
     // Tag written into the key-event log lines in onKeyDown.
     public static final String KEY_TAG = "MVPlayOnlyActivity";
     public static final String KEY_POSITION = "key_position";
@@ -91,7 +91,7 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
         mViewBinding = ActivityMvPlayOnlyBinding.inflate(LayoutInflater.from(this));
         // The load service wraps the binding root, so its load layout, not the binding root,
         // becomes the content view.
-        loadService = LoadStateManager.getInstance().register(mViewBinding.getRoot(), this);
+        loadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
         setContentView(loadService.getLoadLayout());
         // initData must run before setListener, which dereferences the view model that initData
         // obtains.
@@ -150,34 +150,34 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
     @Override
     public void onRequestPageError(int code, String msg) {
         // The error state is shown first and its convertor is set afterwards.
-        loadService.showState(LayoutError.class);
+        loadService.showCallback(LayoutError.class);
         if (code == 509) {//509 版权限制
-            loadService.setConvertor(LayoutError.class, (context, view) -> {
+            loadService.setCallBack(LayoutError.class, (context, view) -> {
                 TextView name_tv = view.findViewById(R.id.layout_name_tv);
-                name_tv.setText(DimenUtils.getStringSafe(R.string.fail_copyright));
+                name_tv.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
 
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
             });
         } else {
-            loadService.setConvertor(LayoutError.class, transport);
+            loadService.setCallBack(LayoutError.class, transport);
         }
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.showState(LayoutNoLoveMVData.class);
-        loadService.setConvertor(LayoutNoLoveMVData.class, transport);
+        loadService.showCallback(LayoutNoLoveMVData.class);
+        loadService.setCallBack(LayoutNoLoveMVData.class, transport);
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.showState(LayoutNetError.class);
-        loadService.setConvertor(LayoutNetError.class, transport);
+        loadService.showCallback(LayoutNetError.class);
+        loadService.setCallBack(LayoutNetError.class, transport);
     }
 
     // Shared convertor for the error, net-error and empty layouts. It shifts the layout up by 150
     // relative to the load layout and keeps focus on the retry button.
-    public Convertor transport = new Convertor() {
+    public Transport transport = new Transport() {
         @Override
         public void order(Context context, View layout) {
             MusicViewHelper.moveLayoutTop(layout, loadService.getLoadLayout(), 150);
@@ -355,7 +355,7 @@ public class MVPlayOnlyActivity extends BusinessBaseActivity implements Fragment
     public void onReload(View v) {
         // Shows loading, then rebuilds the data provider from the current intent. Success or
         // failure arrives through the page-state observer.
-        loadService.showState(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         loadData(getIntent());
     }
 

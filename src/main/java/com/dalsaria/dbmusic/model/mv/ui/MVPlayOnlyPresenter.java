@@ -30,7 +30,8 @@ import data.paging.PageCallback;
 
 import util.collection.CollectionUtils;
 
-import playback.PlayerManager;
+import player.PlayerManager;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Holds the mv list, the published play position and the page state, and picks the next or
@@ -255,7 +256,7 @@ public class MVPlayOnlyPresenter extends AndroidViewModel {
     public void setCurPlayPosition(int position) {
         XLog.i("setCurPlayPosition:" + position);
         // setValue is allowed only on the main thread, so other threads post the value instead.
-        if (ThreadUtil2.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             playPositionLive.setValue(position);
         } else {
             playPositionLive.postValue(position);

@@ -19,20 +19,20 @@ import com.dalsaria.dbmusic.model.http.entity.mv.MvTitleBean
 import com.dalsaria.dbmusic.model.mv.adapter.MvCategoryFragmentAdapter
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 import callback2.VoidAction
 import keyevent.EdgeKeyListener
 import ktv.fragment.callback.ListFragmentHost
-import sg.b
-import sg.c_2
-import sg.e_2
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.Transport
 
 @RRUri(uri = "music://mvcategory")
-class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListener,
+class MvCategoryActivity : BusinessBaseActivity(), Callback.OnReloadListener,
     MvCategoryNavContract.IPageStateLister, MvCategoryNavContract.IViewer {
     private lateinit var mViewBinding: ActivityMvCategoryBinding
-    private lateinit var loadService: c_2<*>
+    private lateinit var loadService: LoadService<*>
     private var mAdapter: MvCategoryFragmentAdapter? = null
     private var dataSource: MvCategoryNavPresenter? = null
 
@@ -48,8 +48,8 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
         PageManger.onTracePageBegin(this, "onCreate", true)
         super.onCreate(savedInstanceState)
         mViewBinding = ActivityMvCategoryBinding.inflate(layoutInflater)
-        loadService = b.c().d(mViewBinding.root).apply {
-            setContentView(b())
+        loadService = LoadSir.getDefault().register(mViewBinding.root).apply {
+            setContentView(getLoadLayout())
         }
         initView()
         initData()
@@ -144,7 +144,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
     }
 
     private fun onRequestTitleData(list: List<MvTitleBean>) {
-        loadService.g()
+        loadService.showSuccess()
         mViewBinding.topRecyclerView.loadData(list)
         mAdapter?.run {
             titles = list
@@ -172,22 +172,22 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
     private fun initData() {
         dataSource = MvCategoryNavPresenter(this)
         // Shows the loading state before the request so the page never sits blank.
-        loadService.f(LayoutLoading::class.java)
+        loadService.showCallback(LayoutLoading::class.java)
         dataSource?.requestMvNavs()
     }
 
     override fun onReload(v: View?) {
-        loadService.f(LayoutLoading::class.java)
+        loadService.showCallback(LayoutLoading::class.java)
         dataSource?.requestMvNavs()
     }
 
     override fun onRequestPageError(code: Int, errorMsg: String?) {
-        loadService.f(LayoutError::class.java)
-        loadService.e(LayoutError::class.java, mErrorTransport)
+        loadService.showCallback(LayoutError::class.java)
+        loadService.setCallBack(LayoutError::class.java, mErrorTransport)
     }
 
-    private val mErrorTransport: e_2 = e_2 { context, view ->
-        MusicViewHelper.moveLayoutTop(view, loadService.b(), 150)
+    private val mErrorTransport: Transport = Transport { context, view ->
+        MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
         // Every key on the retry button is consumed; only Up moves focus, to the search button.
         view.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { v, keyCode, event ->
             if (KeyCodeUtils.isKeyDown(event) && KeyCodeUtils.isUpKey(keyCode)) {
@@ -202,7 +202,7 @@ class MvCategoryActivity : BusinessBaseActivity(), GammaCallback.OnReloadListene
     }
 
     override fun onRequestPageEmpty() {
-        loadService.f(LayoutEmpty::class.java)
+        loadService.showCallback(LayoutEmpty::class.java)
     }
 
     override fun onRequestMvCategoryData(t: List<MvTitleBean>) {

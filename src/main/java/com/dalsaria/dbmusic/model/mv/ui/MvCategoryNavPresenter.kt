@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
 import com.dalsaria.dbmusic.model.http.entity.mv.MvTitleBean
 import com.dalsaria.rxweaver.exception.RxCompatException
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import observer.Observer2
 
 class MvCategoryNavPresenter(viewer:MvCategoryNavContract.IViewer): BasePresenter<MvCategoryNavContract.IViewer>(viewer) {
@@ -25,7 +25,7 @@ class MvCategoryNavPresenter(viewer:MvCategoryNavContract.IViewer): BasePresente
                         }
                     }
 
-                    override fun onSubscribeCompat(c: c_2?) {
+                    override fun onSubscribeCompat(c: Disposable?) {
                         // The subscription is registered with the presenter.
                         c?.let { add(it) }
                     }

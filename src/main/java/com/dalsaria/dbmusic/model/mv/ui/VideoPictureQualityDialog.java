@@ -16,7 +16,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.databinding.DialogMvBitrateBinding;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.play.view.ToneQualityButton;

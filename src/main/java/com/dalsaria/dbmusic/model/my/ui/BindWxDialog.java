@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 
 /**
  * 绑定微信Dialog

@@ -14,7 +14,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.http.response.user.PhoneHttpResponse;

@@ -32,7 +32,7 @@ import com.dalsaria.dbmusic.model.my.ui.fragment.buy.MyBuySongFragment;
 import com.dalsaria.dbmusic.model.play.vm.MyBuyInfoVm;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import interpolator.EaseInterpolator;
@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import ktv.fragment.callback.FocusRequestHandler;
 import ktv.fragment.callback.SongListPageCallback;
 
-import loadstate.LoadSir;
-import loadstate.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import mybuy.MyBuyListListener;
 
@@ -53,7 +53,7 @@ import mybuy.MyBuyListListener;
  * start() launches this same uri, so the two must match.
  */
 @RRUri(uri = "music://mybuy")
-public class MyBuyActivity extends BusinessBaseActivity implements FocusRequestHandler, GammaCallback.OnReloadListener, DirectionalEdgeKeyListener, MyBuyListListener {
+public class MyBuyActivity extends BusinessBaseActivity implements FocusRequestHandler, Callback.OnReloadListener, DirectionalEdgeKeyListener, MyBuyListListener {
     private static final String TAG = "MyBuyActivity";
     private ActivityMyBuyBinding mViewBinding;
 

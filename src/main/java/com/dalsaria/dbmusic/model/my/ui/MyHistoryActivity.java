@@ -31,7 +31,7 @@ import com.dalsaria.dbmusic.model.my.view.MyHistoryCover;
 import com.dalsaria.dbmusic.model.my.vm.MyLoveInfoVm;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import app.core2.AppCore;
@@ -46,15 +46,15 @@ import ktvhistory.KtvFunHistoryInterface;
 
 import java.util.ArrayList;
 
-import loadstate.LoadStateManager;
-import loadstate.LoadStateService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 /**
  * Hosts two history tabs, play records and K-song records, as fragments in one container, and
  * keeps the cover's title, image and buttons in step with the tab shown.
  */
 @RRUri(uri = "music://myhistory")
-public class MyHistoryActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener, DirectionalEdgeKeyListener, FocusRequestListener, MyHistoryCover.CoverActionListener {
+public class MyHistoryActivity extends BusinessBaseActivity implements Callback.OnReloadListener, DirectionalEdgeKeyListener, FocusRequestListener, MyHistoryCover.CoverActionListener {
 
     public static final String TAG = "MyHistoryActivity";
 
@@ -74,7 +74,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements GammaCall
     private static final String KEY_TAG_ACCOMPANY = "tag_history_accompany";
 
     private ConfirmationBoxDialog baseDialog;
-    private LoadStateService mLoadService;
+    private LoadService mLoadService;
 
     private ActivityMyHistoryBinding mViewBinding;
     private MyLoveInfoVm myLoveInfoVm;
@@ -92,7 +92,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements GammaCall
         super.onCreate(savedInstanceState);
         mViewBinding = ActivityMyHistoryBinding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        mLoadService = LoadStateManager.getDefault().bind(this, this);
+        mLoadService = LoadSir.getDefault().register(this, this);
         // Content is shown at once; there is no loading state for this page.
         mLoadService.showSuccess();
         mViewBinding.cover.setTitle("播放记录");

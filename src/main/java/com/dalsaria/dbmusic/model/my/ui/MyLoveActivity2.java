@@ -38,7 +38,7 @@ import com.dalsaria.dbmusic.model.my.vm.MyLoveInfoVm;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import keyevent.DirectionalEdgeKeyListener;
@@ -48,11 +48,11 @@ import java.util.ArrayList;
 import ktv.fragment.callback.FocusRequestListener;
 import ktv.fragment.callback.HistoryPageCallback;
 
-import sg.b;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 @RRUri(uri = "music://mylove", params = {@RRParam(name = "title")})
-public class MyLoveActivity2 extends BusinessBaseActivity implements GammaCallback.OnReloadListener, DirectionalEdgeKeyListener, FocusRequestListener, MyLoveCover.CoverActionListener {
+public class MyLoveActivity2 extends BusinessBaseActivity implements Callback.OnReloadListener, DirectionalEdgeKeyListener, FocusRequestListener, MyLoveCover.CoverActionListener {
 
     // Tags name the tab fragments in the fragment manager, so each must stay distinct;
     // canHidePlayAllButton compares against the song list tag.
@@ -99,7 +99,7 @@ public class MyLoveActivity2 extends BusinessBaseActivity implements GammaCallba
     private MyLoveInfoVm myLoveInfoVm;
     private boolean isLoadSuccess = false;
     private String mSongListCoverUrl;
-    private c_2 mLoadService;
+    private LoadService mLoadService;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -111,8 +111,8 @@ public class MyLoveActivity2 extends BusinessBaseActivity implements GammaCallba
         mViewBinding = ActivityMyLoveBinding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
 
-        mLoadService = b.c().e(this, this);
-        mLoadService.g();
+        mLoadService = LoadSir.getDefault().register(this, this);
+        mLoadService.showSuccess();
 
         //第一步：请求同步数据
         AppCore.getInstance().getMusicService().requestSyncData().toObservable()

@@ -7,13 +7,13 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
 import callback2.f_2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Contract for the user page: IOperateView receives results, and UserPresenter2 drives login,
@@ -28,7 +28,7 @@ public interface UserContract {
          */
         void requestUserInfo(f_2<UserBean> onNext, me.b onError, me.b onComplete);
 
-        z_2<Boolean> requestPrivateNetworkUserInformation(String account);
+        Observable<Boolean> requestPrivateNetworkUserInformation(String account);
     }
 
     interface IOperateView extends LoadViewer {
@@ -56,7 +56,7 @@ public interface UserContract {
 
         void loadUserInfo(LifecycleOwner owner, me.b requestFinishAction);
 
-        boolean add(@NonNull c_2 disposable);
+        boolean add(@NonNull Disposable disposable);
 
         void clearUserInfo();
 

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
 import com.dalsaria.dbmusic.common.helper.dialog.LoginOutDialog;
@@ -40,7 +40,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.ToastUtils;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import config.ConfigManager;
@@ -55,14 +55,14 @@ import java.util.List;
 
 import app.player.VipReturnListener;
 
-import sg.c_2;
+import com.kingja.loadsir.core.LoadService;
 
 import util.collection.CollectionUtils;
 
 @RRUri(uri = "music://userinfo")
-public class UserInfoActivity extends BusinessBaseActivity implements UserContract.IOperateView, View.OnClickListener, GammaCallback.OnReloadListener, LoginContract.IView {
+public class UserInfoActivity extends BusinessBaseActivity implements UserContract.IOperateView, View.OnClickListener, Callback.OnReloadListener, LoginContract.IView {
     private ActivityUserInfoBinding mViewBinding;
-    private c_2 loadService;
+    private LoadService loadService;
     private UserContract.UserPresenter2 mPresenter;
     private LoginContract.LoginActions mLoginPresenter;
     private QuickLoginViewModel mQuickLoginViewModel;
@@ -76,8 +76,8 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         super.onCreate(savedInstanceState);
         mViewBinding = ActivityUserInfoBinding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        loadService = sg.b.c().e(this, this);
-        loadService.g();
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(this, this);
+        loadService.showSuccess();
         mQuickLoginViewModel = ViewModelProviders.of(this).get(QuickLoginViewModel.class);
 
         // initViewState must run before loadData, because loadData calls mPresenter and
@@ -216,7 +216,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             ViewHelper.i(mViewBinding.activateKugouButton);
         }
         ImageLoader.loadImageIfPresent(mViewBinding.avatarView, user.getAvatar());
-        loadService.g();
+        loadService.showSuccess();
 
     }
 
@@ -364,7 +364,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     @Override
     public void onReload(View v) {
         // Retry repeats the presenter request from loadData, but not the quick-login load.
-        loadService.g();
+        loadService.showSuccess();
         mPresenter.clearUserInfo();
     }
 
@@ -452,8 +452,8 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         // The error layout is shown only when no cached user exists. Otherwise the cached data
         // stays visible.
         if (null == AppCore.getInstance().getUserRepository().getUser()) {
-            loadService.f(LayoutError.class);
-            loadService.e(LayoutError.class, (context, view) -> ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt)));
+            loadService.showCallback(LayoutError.class);
+            loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt)));
         }
     }
 

@@ -30,11 +30,12 @@ import com.dalsaria.utils.ThreadUtil2;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Presenter for the account screen: login and WeChat binding over the long connection, QR code
@@ -124,7 +125,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
             @Override
             public void close() {
                 // The callback runs on the UI thread when the connection closes, and may be null.
-                ThreadUtil2.runOnUiThread(() -> runCallback(callback));
+                MainThreadHelper.runOnUiThread(() -> runCallback(callback));
             }
         });
     }
@@ -172,7 +173,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                 .subscribe(
                         new Observer2<Boolean>() {
                             @Override
-                            public void onSubscribed(c_2 d) {
+                            public void onSubscribed(Disposable d) {
                             }
 
                             @Override
@@ -200,7 +201,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
      */
     @Override
     public void bindAccount(boolean isLogin, String wxOpenid, String wxUnionid, String wxNickname, String wxAvatar) {
-        z_2<LoginHttpResponse> observable;
+        Observable<LoginHttpResponse> observable;
         // A logged-in user gets a QR code tied to the given WeChat details. Otherwise a default QR
         // code is requested.
         if (isLogin) {
@@ -225,7 +226,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                 .subscribe(
                         new Observer2<Bitmap>() {
                             @Override
-                            public void onSubscribed(c_2 d) {
+                            public void onSubscribed(Disposable d) {
                                 add(d);
                             }
 
@@ -326,7 +327,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     }
 
     public boolean needsReload;
-    public c_2 disposable;
+    public Disposable disposable;
 
     // A running request cancelled on pause is repeated on resume.
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

@@ -26,12 +26,12 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Loads the current user through the music service, then updates the user cache and the ultimate
@@ -63,7 +63,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                 .subscribe(new Observer2<UserBean>() {
 
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                         // Adding the subscription to the presenter lets it be disposed together
                         // with the presenter.
                         UserPresenter.this.add(d);
@@ -76,7 +76,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                             consumer.call(userBean);
                         }
                         // MV data is refreshed after the consumer has seen the new user.
-                        IxdeTroHelper.createMvDataObservable().refresh();
+                        IxdeTroHelper.createMvDataObservable().subscribe();
 
                     }
 
@@ -113,8 +113,8 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
     public static Boolean mapToTrue(UserBean userBean) throws Exception {
         return true;
     }
-    public static e0_2<Boolean> mapErrorToFalse(Throwable z) throws Exception {
-        return z_2.just(false);
+    public static ObservableSource<Boolean> mapErrorToFalse(Throwable z) throws Exception {
+        return Observable.just(false);
     }
 
 
@@ -123,23 +123,23 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
     }
 
     // An id of -1 without a token is rejected.
-    public static e0_2<UserBean> checkToken(UserBean userBean) throws Exception {
+    public static ObservableSource<UserBean> checkToken(UserBean userBean) throws Exception {
         // The rejection needs both conditions. An id of -1 with a token passes, and so does any
         // other id with an empty token.
         if (String.valueOf(-1).equals(userBean.getId())
                 && TextUtils.isEmpty(userBean.getToken())) {
-            return z_2.error(new NullPointerException("token 不能为空"));
+            return Observable.error(new NullPointerException("token 不能为空"));
         }
-        return z_2.just(userBean);
+        return Observable.just(userBean);
     }
 
     // A TimeException keeps the user bean, any other error is passed on.
-    public static e0_2<UserBean> refreshUltimateTvError(UserBean userBean, Throwable z) throws Exception {
+    public static ObservableSource<UserBean> refreshUltimateTvError(UserBean userBean, Throwable z) throws Exception {
         // The user bean passes on unchanged, as if the TV refresh had succeeded.
         if (z instanceof TimeException) {
-            return z_2.just(userBean);
+            return Observable.just(userBean);
         } else {
-            return z_2.error(z);
+            return Observable.error(z);
         }
     }
 
@@ -151,15 +151,15 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
     /**
      * Every error is logged and swallowed, so this path never fails the stream.
      */
-    public static e0_2<UserBean> refreshUltimateTvError2(UserBean userBean, Throwable z) throws Exception {
+    public static ObservableSource<UserBean> refreshUltimateTvError2(UserBean userBean, Throwable z) throws Exception {
         Log.e("jdoe", "获取专网用户信息 refreshUltimateTv error:" + z);
-        return z_2.just(userBean);
+        return Observable.just(userBean);
     }
 
-    public static e0_2<UserBean> refreshUltimateTv2(UserBean userBean) throws Exception {
+    public static ObservableSource<UserBean> refreshUltimateTv2(UserBean userBean) throws Exception {
         Log.e("jdoe", "refreshUltimateTv === " + userBean);
         // MV data is refreshed before the TV refresh starts, whatever its outcome.
-        IxdeTroHelper.createMvDataObservable().refresh();
+        IxdeTroHelper.createMvDataObservable().subscribe();
         return AppCore.getInstance()
                 .getCacheManager()
                 .getUserCache().refreshUltimateTv(userBean)
@@ -173,7 +173,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
         RxBusHelper.sendLogin();
     }
 
-    public static e0_2<UserBean> refreshUltimateTvWithFallback(UserBean userBean) throws Exception{
+    public static ObservableSource<UserBean> refreshUltimateTvWithFallback(UserBean userBean) throws Exception{
         return AppCore.getInstance()
                 .getCacheManager()
                 .getUserCache()
@@ -196,7 +196,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
     }
 
     @Override
-    public z_2<Boolean> requestPrivateNetworkUserInformation(String phoneNo) {
+    public Observable<Boolean> requestPrivateNetworkUserInformation(String phoneNo) {
         // The user is saved before the cache update. Any error, TV refresh errors excepted, shows
         // a toast and then yields false instead of failing. Success yields true.
         return AppCore.getInstance()

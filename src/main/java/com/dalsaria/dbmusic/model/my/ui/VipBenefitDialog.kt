@@ -14,7 +14,7 @@ import app.core2.UserHelper
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.TimeUtils
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.databinding.DialogVipBenefitBinding
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
-import app.config.ConfigManager
+import config.ConfigManager
 import app.core2.AppConfigManager
 import app.core2.UserHelper
 import app.image.ImageLoader

@@ -22,7 +22,7 @@ class BottomMenuRelateAdapter : BaseItemBinder<MvBean>() {
     /**
      * The item view must be a BottomMenuBarRelateItemView, or this cast fails.
      */
-    override fun bindData(holder: CommonViewHolder, item: MvBean) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: MvBean) {
         (holder.itemView as BottomMenuBarRelateItemView).updateImg(item.mv_img)
     }
 }

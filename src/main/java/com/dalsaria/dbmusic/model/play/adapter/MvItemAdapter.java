@@ -31,8 +31,8 @@ public class MvItemAdapter extends MvItem {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull MvBean object) {
-        super.onBindItem(holder, object);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull MvBean object) {
+        super.onBindViewHolder(holder, object);
         MRectangleTitleView mvItemView = (MRectangleTitleView) holder.itemView;
         // Runs after the base binding and sets the singer name as the subtitle.
         mvItemView.setSubTitle(object.getSinger_name());

@@ -17,9 +17,9 @@ public class MvTitleAdapter extends BaseItemBinder<String> {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull String s) {
-        super.onBindItem(holder, s);
-        final int position = getHolderPosition(holder);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull String s) {
+        super.onBindViewHolder(holder, s);
+        final int position = getPosition(holder);
         // true only for the first row or an unresolved position (-1).
         ViewHelper.s(holder.itemView, position <= 0);
     }

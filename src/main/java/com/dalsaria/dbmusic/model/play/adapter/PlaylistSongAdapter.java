@@ -38,8 +38,8 @@ public class PlaylistSongAdapter extends BaseItemBinder<SongBean> {
 				if (listener != null) {
 					// Position is resolved at click time because holders are rebound. An
 					// out-of-range position gives the listener a null song.
-					final int position = getHolderPosition(holder);
-					return listener.onSongMenuNextPlay(position, (SongBean) CollectionUtils.getOrDefault(getAdapter().b(), position, null));
+					final int position = getPosition(holder);
+					return listener.onSongMenuNextPlay(position, (SongBean) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null));
 				}
 				// Without a listener, a click reports handled but a delete reports not handled.
 				return true;
@@ -48,8 +48,8 @@ public class PlaylistSongAdapter extends BaseItemBinder<SongBean> {
 			@Override
 			public boolean onDeleteClick() {
 				if (listener != null) {
-					final int position = getHolderPosition(holder);
-					return listener.onSongMenuDelete(position, (SongBean) CollectionUtils.getOrDefault(getAdapter().b(), position, null));
+					final int position = getPosition(holder);
+					return listener.onSongMenuDelete(position, (SongBean) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null));
 				}
 				return false;
 			}
@@ -57,14 +57,14 @@ public class PlaylistSongAdapter extends BaseItemBinder<SongBean> {
 	}
 
 	@Override
-	public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongBean object) {
+	public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongBean object) {
 		final MSongShortStyleItemViewNew itemView = (MSongShortStyleItemViewNew) holder.itemView;
 		boolean hasMv = !TextUtils.isEmpty(object.getMvId());
 		boolean isCopyrightSong = UserHelper.isVipOnlySong(object);
 
 		itemView.renderView(SongDisplayUtils.getSongImage(object), object.getSongName(), object.getSingerName(), hasMv, isCopyrightSong);
 
-		final int position = getHolderPosition(holder);
+		final int position = getPosition(holder);
 		// Assumes the binder is attached to a SongListAdapter. The cast fails otherwise.
 		SongListAdapter adapter = (SongListAdapter) getAdapter();
 		if (position == adapter.getPosition()) {

@@ -27,9 +27,9 @@ class RelateSimilarSongTitleAdapter(
         return R.layout.item_relate_similar_song_title
     }
 
-    override fun bindData(holder: CommonViewHolder, item: RelateSimilarSongTitleData) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: RelateSimilarSongTitleData) {
         // The base binding runs first, and then the view loads the title and size.
-        super.bindData(holder, item)
+        super.onBindViewHolder(holder, item)
         (holder.itemView as RelateSimilarSongTitleItemView).loadData(item)
     }
 

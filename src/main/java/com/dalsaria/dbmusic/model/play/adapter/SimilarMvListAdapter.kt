@@ -30,13 +30,13 @@ class SimilarMvListAdapter(
     }
 
     /**
-     * The inner adapter and key handling are built once per holder, and bindData only swaps items.
+     * The inner adapter and key handling are built once per holder, and onBindViewHolder only swaps items.
      * The callbacks read the current property values when an event fires.
      */
     override fun initViewHolder(holder: CommonViewHolder) {
         val view = holder.getView<DBHorizontalRecyclerView>(R.id.view_item_relate_similar_mv)
         val mvAdapter = StatisticsAdapter().apply {
-            setOnShowListener(object : RecyclerViewScrollListener.OnShowListener() {
+            setOnShowListener(object : RecyclerViewScrollListener.OnShowListener {
                 override fun onShow(data: List<Int>) {
                     // Report every item that became visible
                     for (integer in data) {
@@ -90,7 +90,7 @@ class SimilarMvListAdapter(
         }
     }
 
-    override fun bindData(holder: CommonViewHolder, item: MvRelatedResponse) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: MvRelatedResponse) {
         val view = holder.getView<DBHorizontalRecyclerView>(R.id.view_item_relate_similar_mv)
         val mvAdapter = view?.adapter as StatisticsAdapter
         val data = item.data

@@ -23,7 +23,7 @@ class SimilarSongItemAdapter(
         }
     }
 
-    override fun bindData(holder: CommonViewHolder, item: SongBean) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SongBean) {
         (holder.itemView as RelateSimilarSongItemView).loadData(item)
     }
 

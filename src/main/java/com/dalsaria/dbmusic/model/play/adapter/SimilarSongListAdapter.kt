@@ -35,7 +35,7 @@ class SimilarSongListAdapter(
 
     override fun initViewHolder(holder: CommonViewHolder?) {
         val songAdapter = StatisticsAdapter().apply {
-            setOnShowListener(object : RecyclerViewScrollListener.OnShowListener() {
+            setOnShowListener(object : RecyclerViewScrollListener.OnShowListener {
                 override fun onShow(data: List<Int>) {
                     staticCall?.call(data)
                 }
@@ -43,7 +43,7 @@ class SimilarSongListAdapter(
             // Clicking a song plays it right away, then notifies the caller
             register(SongBean::class.java, SimilarSongItemAdapter { position ->
                 val bean = getItems()[position] as SongBean
-                PlayerManager.getInstance().play(bean, true)
+                PlayerManager.getInstance().insertSong(bean, true)
                 itemClickCall?.call(position)
             })
         }
@@ -87,7 +87,7 @@ class SimilarSongListAdapter(
         }
     }
 
-    override fun bindData(holder: CommonViewHolder, item: PlayListHttpResponse) {
+    override fun onBindViewHolder(holder: CommonViewHolder, item: PlayListHttpResponse) {
         val view = holder.getView<DBHorizontalRecyclerView>(R.id.view_item_relate_similar_song)
         val statisticsAdapter = view?.adapter as StatisticsAdapter
         val data = item.data.data

@@ -23,12 +23,12 @@ import com.dalsaria.utils.ThreadUtil2;
 import com.dalsaria.xfunc.XPair;
 
 import datasource.DataSource;
-import dj.c_2;
-import gj.o_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import observer.Observer2;
-import playback.PlayerManager;
+import player.PlayerManager;
 import scheduler.Schedulers;
-import zi.z_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public class SongListAdapter extends StatisticsAdapter {
         if (songBean == null || TextUtils.isEmpty(songBean.getSongId())) {
             return -1;
         } else {
-            List<?> songItems = b();
+            List<?> songItems = getItems();
             XPair<Integer, Object> result = CollectionSearch.findFirstWithIndex(songBean.getSongId(), songItems, new CollectionSearch.Matcher2<String, Object>() {
                 @Override
                 public boolean test(String id, Object object) {
@@ -158,7 +158,7 @@ public class SongListAdapter extends StatisticsAdapter {
       if(MainThreadHelper.isMainThread()) {
         notifyItemChanged(index, "anim");
       } else {
-        ThreadUtil2.postToMain(() -> refreshItemSafe(index));
+        MainThreadHelper.post(() -> refreshItemSafe(index));
       }
     }
 
@@ -170,7 +170,7 @@ public class SongListAdapter extends StatisticsAdapter {
     public void onItemRemoved(int removedIndex) {
         notifyItemRemoved(removedIndex);
 
-        SongBean songBean = (SongBean) CollectionUtils.getOrDefault(b(), removedIndex, null);
+        SongBean songBean = (SongBean) CollectionUtils.getOrDefault(getItems(), removedIndex, null);
         if (songBean != null) {
             updateSelection(songBean);
         }
@@ -232,7 +232,7 @@ public class SongListAdapter extends StatisticsAdapter {
                 refreshItem(oldSelection);
             }
         } else {
-            DataSource<SongBean> dataSource=PlayerManager.getInstance().getCurrentDataSource();
+            DataSource<SongBean> dataSource=PlayerManager.getInstance().getDataSource();
             Integer type = typeSupplier.call();
             String id = idSupplier.call();
             // Type 63 from typeSupplier matches any current source. Otherwise both type and id
@@ -245,7 +245,7 @@ public class SongListAdapter extends StatisticsAdapter {
                 if (oldSelection != -1) {
                     refreshItem(oldSelection);
                 }
-                Object object = CollectionUtils.getOrDefault(b(), newSelection, null);
+                Object object = CollectionUtils.getOrDefault(getItems(), newSelection, null);
                 if (object instanceof SongBean) {
                     replaceSong(newSelection, (SongBean) object);
                     refreshItem(newSelection);
@@ -254,7 +254,7 @@ public class SongListAdapter extends StatisticsAdapter {
                         if(MainThreadHelper.isMainThread()) {
                             selectListener.onSelect(newSelection);
                         } else {
-                            MainThreadHelper.runOnMain(() -> notifySelect(newSelection));
+                            MainThreadHelper.runOnUiThread(() -> notifySelect(newSelection));
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class SongListAdapter extends StatisticsAdapter {
     }
 
     public void replaceSong(int postion, SongBean songBean) {
-        ((List<SongBean>) b()).set(postion, songBean);
+        ((List<SongBean>) getItems()).set(postion, songBean);
 
     }
 
@@ -271,16 +271,16 @@ public class SongListAdapter extends StatisticsAdapter {
     public void loadSongs(List<?> songs, final Consumer<Integer> callback) {
         // Calls the base k directly. The overridden k routes back here, so calling it would
         // recurse.
-        super.k(songs);
+        super.setItems(songs);
         // The search runs on io after the items are in place, and the results are delivered on
         // main.
-        z_2.just(songs).subscribeOn(Schedulers.io()).map(new o_2<List<?>, Integer[]>() {
+        Observable.just(songs).subscribeOn(Schedulers.io()).map(new Function<List<?>, Integer[]>() {
             @Override
             public Integer[] apply(List<?> o) throws Exception {
                 boolean contains = false;
 
                 SongBean curSong = PlayerManager.getInstance().getCurrentSong();
-                DataSource<SongBean> curDataSource = PlayerManager.getInstance().getCurrentDataSource();
+                DataSource<SongBean> curDataSource = PlayerManager.getInstance().getDataSource();
                 if (curDataSource != null && curSong != null) {
                     Integer type = typeSupplier.call();
                     String id = idSupplier.call();
@@ -302,7 +302,7 @@ public class SongListAdapter extends StatisticsAdapter {
             }
         }).observeOn(Schedulers.mainThread()).subscribe(new Observer2<Integer[]>() {
             @Override
-            public void onSubscribeCompat(c_2 d) {
+            public void onSubscribeCompat(Disposable d) {
             }
 
             @Override
@@ -325,7 +325,7 @@ public class SongListAdapter extends StatisticsAdapter {
 
 
     @Override
-    public void k(@NonNull List<?> list) {
+    public void setItems(@NonNull List<?> list) {
         loadSongs(list, null);
 
     }

@@ -56,7 +56,6 @@ import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.ActivityUtils;
 import com.dalsaria.utils.ClickUtils;
-import com.dalsaria.utils.DeviceUtils;
 import com.dalsaria.utils.MainThreadHelper;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.loading.dialog.LoadingDialog;
@@ -69,11 +68,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rxbus.Relay;
+import app.rx.SubscriptionManager;
 import app.rx.RxBus;
 
 import callback2.BiConsumer;
-import callback.Consumer;
+import callback2.Consumer;
 
 import operate.IOperateEvent;
 
@@ -91,20 +90,22 @@ import player.PlayerManager;
 import app.report3.AnalyticsReporter;
 import app.report3.FromTypeNames;
 
-import reactive.Observable;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ck.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import observer.Observer2;
 
 import app.dialog.LoadingDialogFactory;
 
 import menu.OnMenuDismissListener;
+import device.detect.DeviceTypeDetector;
+import com.dalsaria.utils.AppContext;
 
 /**
  * MV播放控制器公共类，封装播放器基础控制的相关逻辑
@@ -142,7 +143,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     /**
      * Feeds the switch-mode button through a 600 ms debounce created in createCoverView.
      */
-    public e_2<String> debounceSubject;
+    public PublishSubject<String> debounceSubject;
     public Disposable operateEventDisposable;
     public Disposable toastDisposable;
     public SwitchAccOperateDialog switchAccDialog;
@@ -174,8 +175,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
 
     //记录最近一次播放的MV
     public PlayInfo lastMv;
-    public Relay<MvOperateEvent> relay;
-    public Relay<PlayModeEvent> relay2;
+    public SubscriptionManager<MvOperateEvent> relay;
+    public SubscriptionManager<PlayModeEvent> relay2;
     /**
      * Last flag passed to updateLoginState.
      */
@@ -208,7 +209,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         // Unregistered in onCoverDetachedFromWindow. relay2 below is unregistered only in
         // onDestroy.
         relay = RxBus.getDefault().observe(MvOperateEvent.class);
-        operateEventDisposable = relay.toFlowable().d6(mvOperateEvent -> {
+        operateEventDisposable = relay.toFlowable().subscribe(mvOperateEvent -> {
             // Null events are dropped.
             if (mvOperateEvent == null) {
                 return;
@@ -218,8 +219,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         relay2 = RxBusHelper.observePlayModeEvent();
 
         relay2.toFlowable()
-                .j4(Schedulers.main())
-                .b(new PlayModeSubscriber(AbsMvBaseControllerCoverV2.this, relay2));
+                .observeOn(Schedulers.main())
+                .subscribe(new PlayModeSubscriber(AbsMvBaseControllerCoverV2.this, relay2));
         showMenuBar();
         //倒计时显示操作栏
         binding.menuBarView.startCountdown(() -> {
@@ -370,7 +371,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         lifecycle = fragmentActivity.getLifecycle();
         lifecycle.addObserver(this);
         initPresenters();
-        debounceSubject = e_2.h();
+        debounceSubject = PublishSubject.create();
         // Repeated switch-mode clicks within 600 ms collapse into one onRequestSwitchMode call
         // after the last click.
         debounceSubject.debounce(600L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).subscribe(new Observer2<String>() {
@@ -594,7 +595,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         Activity activity = ViewHelper.getActivityFromView(getView());
         if (activity instanceof FragmentActivity) {
             RelatedDialog relatedDialog = RelatedDialog.newInstance(activity, getMvInfo().getMvId(), "", getMvInfo().getMvName(), getMvInfo().getSingerName(),
-                    String.valueOf(PlayerManager.getInstance().getPlaylist().type()), PlayerManager.getInstance().getPlaylist().getId());
+                    String.valueOf(PlayerManager.getInstance().getPlayList().type()), PlayerManager.getInstance().getPlayList().getId());
             relatedDialog.setHideCallBack(aBoolean -> ignoreResult(aBoolean)).setOnClickCallBack(new BiConsumer<Integer, List<MvBean>>() {
                 @Override
                 public void accept(Integer index, List<MvBean> list) {
@@ -647,7 +648,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         if (getMvInfo() != null) {
             if (UserHelper.isUserLoggedIn() == false) {
                 // Not logged in: log in first, and collect only if login succeeded.
-                checkLoginAsync(getContext(), true).a(new Observer2<Boolean>() {
+                checkLoginAsync(getContext(), true).subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onResult(Boolean aBoolean) {
                         if (aBoolean) {
@@ -704,7 +705,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
      */
     public void sendSingRequest() {
         if (UserHelper.isUserLoggedIn() == false) {
-            checkLoginAsync(getContext(), true).a(new Observer2<Boolean>() {
+            checkLoginAsync(getContext(), true).subscribe(new Observer2<Boolean>() {
                 @Override
                 public void onResult(Boolean aBoolean) {
                     if (aBoolean) {
@@ -798,8 +799,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         }
         LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
         setPendingPlay(null);
-        mvController.requestPlaySingle(songId).H0(Schedulers.main())
-                .a(new Observer2<String>() {
+        mvController.requestPlaySingle(songId).observeOn(Schedulers.main())
+                .subscribe(new Observer2<String>() {
 
                     @Override
                     public void onError(RxCompatException e) {
@@ -1164,7 +1165,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     binding.tipsView.marketAdTipsClickRecord();
                     setPendingPlay(null);
                     //未登录进行登录
-                    checkLoginAsync(getContext(), true).a(new Observer2<Boolean>() {
+                    checkLoginAsync(getContext(), true).subscribe(new Observer2<Boolean>() {
 
                         @Override
                         public void onResult(Boolean aBoolean) {
@@ -1575,7 +1576,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             } else {
                 observable = Single.just(Boolean.TRUE);
             }
-            observable.U(new functions.Consumer<Boolean>() {
+            observable.doOnSuccess(new io.reactivex.functions.Consumer<Boolean>() {
 
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
@@ -1587,7 +1588,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                         sendEvent(1131, null);
                     }
                 }
-            }).a(new Observer2<Boolean>() {
+            }).subscribe(new Observer2<Boolean>() {
 
                 @Override
                 public void onResult(Boolean aBoolean) {
@@ -1616,7 +1617,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             //加入已点
             AppCore.getInstance().getModuleManager().getKtvManager().addKtvSongBean(context, ktvSongBeans)
                     .subscribeOn(Schedulers.io())
-                    .doOnNext(new functions.Consumer<KtvSongBean>() {
+                    .doOnNext(new io.reactivex.functions.Consumer<KtvSongBean>() {
                         @Override
                         public void accept(KtvSongBean ktvSongBean) throws Exception {
                             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list));
@@ -1656,8 +1657,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 .setActionClick()
                 .addMvPlayTYpe()
                 .addChangeRes(result == 1 ? "加入已点伴奏" : "立即K歌")
-                .addFromType(String.valueOf(PlayerManager.getInstance().getPlaylist().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaylist().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getPlayList().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlayList().type()))
                 .addContentId(currentSong == null ? "" : currentSong.getSongId())
                 .addContentName(currentSong != null ? currentSong.getSongName() : "")
                 .submit();
@@ -1884,7 +1885,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     public final void updateQualityUi(int quality1) {
         setQualityUi(quality1);
         if (getMvInfo() != null) {
-            boolean vip = DeviceUtils.isTvBox();
+            boolean vip = DeviceTypeDetector.isTvDevice(AppContext.getContext());
             Activity activity = ActivityUtils.getTopActivity();
             // A replay at the new quality happens only on a TV box and only when the top activity
             // is one of the two player activities. It resumes from the current position.

@@ -21,21 +21,20 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import br.g_2;
+import io.reactivex.functions.Consumer;
 
 import bundlepool.BundlePool;
 
-import callback.Action;
-import callback.Callback;
+import callback2.VoidAction;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.KeyHelper;
-import com.dalsaria.dbmusic.business.helper.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.TimeHelper;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
-import com.dalsaria.dbmusic.business.utils.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.business.widget.MPlayProgressBar;
 import com.dalsaria.dbmusic.databinding.LayoutControllerMvCoverBinding;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
@@ -54,9 +53,7 @@ import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
 import com.dalsaria.dbmusic.playerbase.receiver.IReceiverGroup;
 import com.dalsaria.utils.ActivityUtils;
-import com.dalsaria.utils.AppUtils;
 import com.dalsaria.utils.ClickUtils;
-import com.dalsaria.utils.ThreadUtils;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.dbmusic.ultimatetv.mv.MvInfoBean;
 
@@ -73,10 +70,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import rxbus.RxBus;
-import rxbus.RxBusSubscription;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
-import yq.c_2;
+import io.reactivex.disposables.Disposable;
+import com.dalsaria.utils.AppStatusUtils;
+import com.dalsaria.utils.MainThreadHelper;
 
 @Deprecated
 public abstract class BaseControllerCover extends BaseMvCover implements
@@ -93,10 +92,10 @@ public abstract class BaseControllerCover extends BaseMvCover implements
 
     public MvRecord mvRecord; // 播放记录
 
-    public RxBusSubscription<LoginEvent> loginEventSubscriber;
-    public RxBusSubscription<PlayModeEvent> playModeEventSubscriber;
-    public RxBusSubscription<MvOperateEvent> mvOperateEventSubscription;
-    public c_2 mvOperateDisposable;
+    public SubscriptionManager<LoginEvent> loginEventSubscriber;
+    public SubscriptionManager<PlayModeEvent> playModeEventSubscriber;
+    public SubscriptionManager<MvOperateEvent> mvOperateEventSubscription;
+    public Disposable mvOperateDisposable;
 
     public UserPresenter userPresenter;
     public OverallWidthPlayContract.IPresenter presenter;
@@ -127,12 +126,12 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         // 监听登录事件
         loginEventSubscriber = RxBusHelper.registerLoginEvent();
         // On login, playback restarts from the seek view's position at the current quality.
-        loginEventSubscriber.observe().b(new LoginEventSubscriber(this, Objects.requireNonNull(loginEventSubscriber)));
+        loginEventSubscriber.observe().subscribe(new LoginEventSubscriber(this, Objects.requireNonNull(loginEventSubscriber)));
 
         mvOperateEventSubscription = RxBus.getInstance().register(MvOperateEvent.class);
         // Null events are dropped; the disposable is released on detach.
         mvOperateDisposable = mvOperateEventSubscription.observe()
-                .d6(new g_2<MvOperateEvent>() {
+                .subscribe(new Consumer<MvOperateEvent>() {
                     @Override
                     public void accept(MvOperateEvent event) throws Exception {
                         if (event == null) {
@@ -250,7 +249,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
             if (mvPlayState == -1
                     || mvPlayState == 0
                     || mvPlayState == 5) {
-                ToastUtils.show("请重新播放");
+                ToastUtils.showShort("请重新播放");
                 return;
             }
 
@@ -315,7 +314,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // The key is never consumed here.
-        KeyHelper.isActionDown(event);
+        KeyCodeUtils.isKeyDown(event);
         return false;
     }
 
@@ -415,20 +414,20 @@ public abstract class BaseControllerCover extends BaseMvCover implements
             // position, or show a toast if the refresh fails. true: persist and show the quality,
             // and keep the position; the seek is applied later in onPlayStateChanged.
             if (!switchState) {
-                userPresenter.requestUserInfo(new Callback<UserBean>() {
+                userPresenter.requestUserInfo(new callback2.Consumer<UserBean>() {
                                                   @Override
                                                   public void call(UserBean userBean) {
                                                       setPictureQuality(picture_quality);
                                                       updateEndBreakPoint();
                                                       switchPictureQuality(picture_quality, mCurrentTimeByQuality);
                                                   }
-                                              }, new Action() {
+                                              }, new VoidAction() {
                             @Override
                             public void call() {
-                                ToastUtils.show("切换画质失败");
+                                ToastUtils.showShort("切换画质失败");
                             }
                         },
-                        new Action() {
+                        new VoidAction() {
                             @Override
                             public void call() {
 
@@ -470,7 +469,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         updateEndBreakPoint();
         // 歌曲信息
         updateTitleAndSinger(getCurrentPlayInfo());
-        checkPlayPermission(getCurrentPlayInfo(), new Callback<Boolean>() {
+        checkPlayPermission(getCurrentPlayInfo(), new callback2.Consumer<Boolean>() {
             @Override
             public void call(Boolean hasPlayPer) {
                 if (hasPlayPer) {
@@ -547,7 +546,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                                 getCurrentPlayInfo().getDefinition());
                         currentDataSource.setStartPos(0);
                         data.putSerializable("serializable_data", currentDataSource);
-                        ThreadUtils.runOnUiThread(() -> {
+                        MainThreadHelper.runOnUiThread(() -> {
                             playSource(data);
                         });
                     }
@@ -568,10 +567,10 @@ public abstract class BaseControllerCover extends BaseMvCover implements
              */
             case -99031:
                 // Off the main thread the state is re-read when the posted task runs.
-                if (ThreadUtils.isMainThread()) {
+                if (MainThreadHelper.isMainThread()) {
                     onPlayStateChanged(getPlayState());
                 } else {
-                    ThreadUtils.runOnUiThread(() -> {
+                    MainThreadHelper.runOnUiThread(() -> {
                         refreshPlayState();
                     });
                 }
@@ -657,7 +656,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     public void onRequestPlayMode(int playMode) {
         // Modes 1, 3 and 2 have their own icons, and any other mode shows the mode-2 icon. Off the
         // main thread the call reposts itself.
-        if (ThreadUtils.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             if (playMode == 1) {
                 binding.layoutMvCoverPlayModeFl.setFocusAndNormalResource(R.drawable.icon_player_danqu_nor, R.drawable.icon_player_danqu_foc);
             } else if (playMode == 3) {
@@ -668,7 +667,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                 binding.layoutMvCoverPlayModeFl.setFocusAndNormalResource(R.drawable.icon_player_xunhuan_nor, R.drawable.icon_player_xunhuan_foc);
             }
         } else {
-            ThreadUtils.runOnUiThread(() -> {
+            MainThreadHelper.runOnUiThread(() -> {
                 onPlayModeRequested(playMode);
             });
         }
@@ -734,7 +733,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     public final void showPictureQualityDialog(Object[] pictureQualityData) {
         try {
             if (getCurrentPlayInfo() == null) {
-                ToastUtils.show("错误");
+                ToastUtils.showShort("错误");
                 return;
             }
 
@@ -764,10 +763,10 @@ public abstract class BaseControllerCover extends BaseMvCover implements
             // this method again with the same data.
             if (!MvQualityHelper.isSupportHighQuality()
                     && selectQuality == -1) {
-                ToastUtils.show(ResourceHelper.getString(R.string.mv_not_support_switch));
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.mv_not_support_switch));
                 String mvId = getCurrentPlayInfo().getMvId();
                 int currentTime = (int) binding.layoutMvCoverProgressBar.getCurrent();
-                checkQualitySwitchPermission(mvId, currentTime, new Callback<Boolean>() {
+                checkQualitySwitchPermission(mvId, currentTime, new callback2.Consumer<Boolean>() {
                     @Override
                     public void call(Boolean hasSwitchPers) {
                         if (hasSwitchPers) {
@@ -848,8 +847,8 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         binding.layoutMvCoverProgressBar.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (KeyHelper.isActionDown(event)) {
-                    if (KeyHelper.isBackKey(keyCode)) {
+                if (KeyCodeUtils.isKeyDown(event)) {
+                    if (KeyCodeUtils.isBackKey(keyCode)) {
                         ViewHelper.requestFocus(focusedView);
                         return true;
                     }
@@ -864,8 +863,8 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         // This runs on every receiver bind; onDestroy unregisters only the subscriber held in the
         // field.
         playModeEventSubscriber.observe()
-                .j4(yc.e_2.j())
-                .b(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeEventSubscriber)));
+                .observeOn(yc.e_2.j())
+                .subscribe(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeEventSubscriber)));
 
     }
 
@@ -890,26 +889,26 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     }
 
     public final void updateTitleAndSinger(IPlayInfo iPlayInfo) {
-        if (ThreadUtils.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             // Null play info shows empty title and singer.
             binding.layoutMvCoverTitle.setText(iPlayInfo == null ? "" : iPlayInfo.title());
             binding.layoutMvCoverTitle.startMarquee();
             binding.layoutMvCoverSinger.setText(iPlayInfo != null ? iPlayInfo.subTitle() : "");
             binding.layoutMvCoverSinger.startMarquee();
         } else {
-            ThreadUtils.runOnUiThread(() -> {
+            MainThreadHelper.runOnUiThread(() -> {
                 updateTitleAndSingerLater(iPlayInfo);
             });
         }
     }
 
     public final void updateProgress(int currentPosition, int duration) {
-        if (ThreadUtils.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             updateProgressBar(currentPosition, duration);
             updateCurrentTime(currentPosition);
             updateDuration(duration);
         } else {
-            ThreadUtils.runOnUiThread(() -> {
+            MainThreadHelper.runOnUiThread(() -> {
                 updateProgressLater(currentPosition, duration);
             });
         }
@@ -972,17 +971,17 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     }
 
     public final void setViewVisible(boolean visible) {
-        if (ThreadUtils.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             ViewHelper.setVisible(getView(), visible);
         } else {
-            ThreadUtils.runOnUiThread(() -> {
+            MainThreadHelper.runOnUiThread(() -> {
                 setViewVisibleLater(visible);
             });
         }
     }
 
     public final void updatePictureQualityText(int pictureQualityType) {
-        if (ThreadUtils.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             XLog.d("UltimatetvPlayer:setCurrentPictureQuality:" + pictureQualityType);
             this.currentPictureQuality = pictureQualityType;
             // currentPictureQuality and the group value keep the real quality, while the label and
@@ -996,7 +995,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
             getGroupValue().putInt("mv_picture_quality", currentPictureQuality);
         } else {
             int quality = pictureQualityType;
-            ThreadUtils.runOnUiThread(() -> {
+            MainThreadHelper.runOnUiThread(() -> {
                 updatePictureQualityTextLater(quality);
             });
         }
@@ -1050,7 +1049,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     public final void seekToPosition(long currentPlayPosition, int playPictureQuality) {
         setPictureQuality(playPictureQuality);
         if (getCurrentPlayInfo() != null) {
-            boolean isForeground = AppUtils.isAppForeground();
+            boolean isForeground = AppStatusUtils.isAppForeground();
             Activity activity = ActivityUtils.getTopActivity();
             // 仅在前台且位于播放页时续播
             if (isForeground
@@ -1171,7 +1170,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         if (isTrialPlay()) {
             if (60000L < toPosition) {
                 requestPause(null);
-                checkSeekPermission(getCurrentPlayInfo(), new Callback<Boolean>() {
+                checkSeekPermission(getCurrentPlayInfo(), new callback2.Consumer<Boolean>() {
                     @Override
                     public void call(Boolean hasSeekPers) {
                         if (hasSeekPers) {
@@ -1308,12 +1307,12 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     /**
      * The callback gets true when the user may seek past the trial window.
      */
-    public abstract void checkSeekPermission(IPlayInfo playInfo, Callback<Boolean> callback);
+    public abstract void checkSeekPermission(IPlayInfo playInfo, callback2.Consumer<Boolean> callback);
 
     /**
      * The callback gets true when the full MV may play.
      */
-    public abstract void checkPlayPermission(IPlayInfo playInfo, Callback<Boolean> callback);
+    public abstract void checkPlayPermission(IPlayInfo playInfo, callback2.Consumer<Boolean> callback);
 
     public abstract IPlayInfo getCurrentPlayInfo();
 

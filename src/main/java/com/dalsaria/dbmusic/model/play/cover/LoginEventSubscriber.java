@@ -2,9 +2,9 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import rxbus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
-public class LoginEventSubscriber extends RxBusSubscription<LoginEvent>.RxBusSubscriber<LoginEvent> {
+public class LoginEventSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
 
     private final BaseControllerCover owner;
 
@@ -12,7 +12,7 @@ public class LoginEventSubscriber extends RxBusSubscription<LoginEvent>.RxBusSub
      * The subscriber is an inner class of the subscription, so it needs that instance as its outer
      * object.
      */
-    public LoginEventSubscriber(BaseControllerCover owner, RxBusSubscription<LoginEvent> loginEventSubscriber) {
+    public LoginEventSubscriber(BaseControllerCover owner, SubscriptionManager<LoginEvent> loginEventSubscriber) {
         loginEventSubscriber.super();
         this.owner = owner;
     }

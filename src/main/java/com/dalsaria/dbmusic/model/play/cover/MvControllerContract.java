@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.player.cover.PlayInfo;
 
-import async.Observable2;
+import io.reactivex.Single;
 
 import com.dalsaria.dbmusic.business.widget.menuview.MenuDataType;
 import com.dalsaria.dbmusic.business.widget.menuview.MenuPlayViewContract;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.MenBarVm;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public interface MvControllerContract {
     }
 
     interface Presenter extends MenuPlayViewContract.Presenter {
-        Observable2<String> getPlayUrl(String pId);
+        Single<String> getPlayUrl(String pId);
         boolean startMvPlay(String from, String event, String id, Context context);
 
         boolean add(Disposable disposable);

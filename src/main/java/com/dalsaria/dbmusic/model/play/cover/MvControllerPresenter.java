@@ -22,7 +22,7 @@ import com.zenderex.loading.dialog.LoadingDialog;
 
 import scheduler.Schedulers;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -34,15 +34,15 @@ import app.core2.AppCore;
 
 import app.flow.ErrorHelper;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 import observer.Observer2;
 
-import zi.e0_2;
-import zi.i0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerContract.IView> implements MvControllerContract.Presenter {
 
@@ -175,30 +175,30 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     /**
      * 获取ktv歌曲信息，优先使用缓存
      */
-    private e0_2<KtvSongBean> loadKtvSongBean(String songId, String songName, String singerName, String sourceTag) throws Exception {
+    private ObservableSource<KtvSongBean> loadKtvSongBean(String songId, String songName, String singerName, String sourceTag) throws Exception {
         // A cache hit skips the data-model request. Entries are keyed by songId and are only added
         // after a successful load in startMvPlay.
         KtvSongBean ktvSongBean = ktvSongCache.get(songId);
         if (ktvSongBean == null) {
             return AppCore.getInstance().getDataModel().getKtvModel().getKtvSongBean(songId, songName, singerName);
         }
-        return z_2.just(ktvSongBean);
+        return Observable.just(ktvSongBean);
     }
 
     /**
      * 根据歌曲的可播放码检查歌曲版权
      */
     @Override
-    public i0_2<String> getPlayUrl(String songId) {
+    public Single<String> getPlayUrl(String songId) {
         // A response without song info becomes playable code -1. That code still goes to
         // checkSongCopyright like any other, and the emitted string is that method's result.
-        return AppCore.getInstance().getHttpModel().getSongApi().requestSongInfo(songId).l(ErrorHelper.handleError()).s0(new o_2<SongHttpResponse, Integer>() {
+        return AppCore.getInstance().getHttpModel().getSongApi().requestSongInfo(songId).l(ErrorHelper.handleError()).s0(new Function<SongHttpResponse, Integer>() {
             @Override
             public Integer apply(@NonNull SongHttpResponse response) throws Exception {
                 SongInfoBean songInfoBean = response.getSongInfoBean();
                 return songInfoBean != null ? songInfoBean.getPlayableCodes() : -1;
             }
-        }).s0(new o_2<Integer, String>() {
+        }).s0(new Function<Integer, String>() {
             @Override
             public String apply(@NonNull Integer playableCode) throws Exception {
                 return AppCore.getInstance().getDataModel().getCopyrightModel().checkSongCopyright(playableCode);
@@ -223,10 +223,10 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
             return false;
         }
 
-        z_2.just(songId)
-                .flatMap(new o_2<String, e0_2<KtvSongBean>>() {
+        Observable.just(songId)
+                .flatMap(new Function<String, ObservableSource<KtvSongBean>>() {
                     @Override
-                    public e0_2<KtvSongBean> apply(@NonNull String songId) throws Exception {
+                    public ObservableSource<KtvSongBean> apply(@NonNull String songId) throws Exception {
                         // songId is passed again as the sourceTag argument, which loadKtvSongBean
                         // does not read.
                         return loadKtvSongBean(songId, songName, singerName, songId);
@@ -259,7 +259,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         // Registering the disposable lets presenter teardown cancel a pending
                         // load.
                         add(d);
@@ -277,9 +277,9 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     @Override
     public void setMenuData(@MenuDataType int type, final PlayInfo playInfo) {
         XLog.i("updateData:type:" + type);
-        z_2.just(type)
+        Observable.just(type)
                 .subscribeOn(Schedulers.background())
-                .map(new o_2<Integer, MenBarVm>() {
+                .map(new Function<Integer, MenBarVm>() {
                     @Override
                     public MenBarVm apply(@NonNull Integer type) throws Exception {
                         // Type codes: 1 sing panel, 3 song control, 5 lyric style, 11 lyric color.
@@ -300,7 +300,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                 })
                 .subscribe(new Observer2<MenBarVm>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
 
@@ -338,7 +338,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
 
         // The list is created on the caller thread, filled on io and delivered on ui. The view is
         // checked because it may detach while the bars are being built.
-        z_2.just(new ArrayList<MenBarVm>())
+        Observable.just(new ArrayList<MenBarVm>())
                 .observeOn(Schedulers.io())
                 .doOnNext(menBarVms -> buildMenuItems(info, menBarVms))
                 .observeOn(Schedulers.ui())
@@ -354,7 +354,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
                 });

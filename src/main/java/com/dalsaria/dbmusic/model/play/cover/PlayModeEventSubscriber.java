@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.play.cover;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
 
-import rxbus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
-public class PlayModeEventSubscriber extends RxBusSubscription<PlayModeEvent>.RxBusSubscriber<PlayModeEvent> {
+public class PlayModeEventSubscriber extends SubscriptionManager<PlayModeEvent>.EventReceiver<PlayModeEvent> {
 
     private final BaseControllerCover owner;
 
     /**
      * Bound to the subscription instance as its outer object, as the inner class requires.
      */
-    public PlayModeEventSubscriber(BaseControllerCover owner, RxBusSubscription<PlayModeEvent> playModeEventSubscriber) {
+    public PlayModeEventSubscriber(BaseControllerCover owner, SubscriptionManager<PlayModeEvent> playModeEventSubscriber) {
         playModeEventSubscriber.super();
         this.owner = owner;
     }

@@ -39,7 +39,7 @@ import callback2.Consumer;
 
 import util.collection.CollectionSearch;
 
-import playback.PlayerManager;
+import player.PlayerManager;
 
 /**
  * 播放页面控制器
@@ -397,8 +397,8 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
             } else {
                 musicRecordBuilder.addMusicPlayTYpe();
             }
-            return musicRecordBuilder.addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                    .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+            return musicRecordBuilder.addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                    .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                     .addContentId(getMvInfo().getContentId())
                     .addContentName(getMvInfo().getContentName());
         }

@@ -37,22 +37,22 @@ import com.dalsaria.dbmusic.model.play.ui.fragment.MvPlayFragment;
 import com.dalsaria.dbmusic.model.play.vm.PlayStateModeVm;
 import com.dalsaria.utils.MainThreadHelper;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
-import gj.r_2;
+import io.reactivex.functions.Predicate;
 
 import app.player.PlayerStatus;
 
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import zi.e0_2;
-import zi.g0_2;
-import zi.i0_2;
-import zi.k0_2;
-import zi.m0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Observable;
 
 import app.report3.FromTypeNames;
 
@@ -76,14 +76,13 @@ import ktv.fragment.callback.FragmentProvider;
 
 import app.cover.CoverHost;
 
-import sg.c_2;
+import com.kingja.loadsir.core.LoadService;
 
-import app.playback.PlayerManager;
+import player.PlayerManager;
 
-import app.channel.ChannelUtils;
+import channel.ChannelUtils;
 
 import observer.Observer2;
-import observer.ResponseMaybeObserver;
 
 import app.music.MusicManager;
 
@@ -93,7 +92,7 @@ import app.music.MusicManager;
  * build the music fragment.
  */
 public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity implements PlayerStatus, FragmentNavigator.Host,
-        MusicPlayContract.IView, GammaCallback.OnReloadListener {
+        MusicPlayContract.IView, Callback.OnReloadListener {
 
     /**
      * Set in createFragment and selectFragment. It is null before the first fragment exists and
@@ -108,7 +107,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
     PlayStateModeVm mPlayStateModeVm;
     private int mCurrentPlayListType;
     public long musicPlayStartTime;
-    private c_2 loadService;
+    private LoadService loadService;
     private SubscriptionManager<SwitchMusicPlayStateEvent> switchMusicPlayStateEventRxBusSubscription;
     private SubscriptionManager<PlayMvEvent> playMvEventRxBusSubscription;
     /**
@@ -366,9 +365,9 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         // loadService wraps the layout view and its root becomes the content view. It must exist
         // before init(), because the request callbacks use it.
         super.onCreate(savedInstanceState);
-        loadService = sg.b.c().e(getLayoutView(), this);
-        setContentView(loadService.b());
-        loadService.g();
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(getLayoutView(), this);
+        setContentView(loadService.getLoadLayout());
+        loadService.showSuccess();
         init();
         PageManger.onTracePageEnd(this, "onCreate", true);
     }
@@ -390,7 +389,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
             SongBean songBean = PlayerManager.getInstance().getCurrentSong();
             if(songBean != null){
                 // An empty enter_from is reported as "2".
-                MusicRecordWrapper.RecordBuilder().setTopic("dbyy_music_play").setFunction("enter_detail").setActionClick().addMusicPlayTYpe().addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type())).addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type())).addContentId(songBean.getSongId()).addContentName(songBean.getSongName()).addPlayEnterFrom(TextUtils.isEmpty(mEnterFrom) ? "2" : mEnterFrom).addPlayStyleType(getReportPlayStyleType()).addPlayStyleListId(getReportPlayStyleId()).addPlayStyleListName(getReportPlayStyleName()).submit();
+                MusicRecordWrapper.RecordBuilder().setTopic("dbyy_music_play").setFunction("enter_detail").setActionClick().addMusicPlayTYpe().addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type())).addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type())).addContentId(songBean.getSongId()).addContentName(songBean.getSongName()).addPlayEnterFrom(TextUtils.isEmpty(mEnterFrom) ? "2" : mEnterFrom).addPlayStyleType(getReportPlayStyleType()).addPlayStyleListId(getReportPlayStyleId()).addPlayStyleListName(getReportPlayStyleName()).submit();
             }
         }
         LaunchManager.onTracePage(this, "page_onResume", false);
@@ -497,20 +496,20 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
     @Override
     public void onRequestLoading() {
         super.onRequestLoading();
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
     }
 
 
     @Override
     public void onRequestPageSuccess() {
         super.onRequestPageSuccess();
-        loadService.g();
+        loadService.showSuccess();
     }
 
     @Override
     public void onRequestPageError(int errorCode, String errorMsg) {
-        loadService.f(LayoutError.class);
-        loadService.e(LayoutError.class, (context, view) -> {
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, (context, view) -> {
             if (errorCode == 509) {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
             }
@@ -520,7 +519,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
 
     @Override
     public void onRequestPageNetError() {
-        loadService.f(LayoutNetError.class);
+        loadService.showCallback(LayoutNetError.class);
     }
 
     /**
@@ -588,22 +587,22 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         mCurrentPlayListType = playListType;
 
         // Polls once a second for up to five seconds until playback starts
-        z_2.interval(1, TimeUnit.SECONDS, Schedulers.background())
+        Observable.interval(1, TimeUnit.SECONDS, Schedulers.background())
                 .takeUntil(aLong -> PlayerManager.getInstance().isPlaying() || aLong >= 5)
                 .flatMap(aLong -> {
                     // Ticks start at 0 one second after subscribing. Ticks 0 to 4 emit the current
                     // song until playing is seen. Tick 5, at six seconds, completes without
                     // emitting, so the dialog hook runs at most five times.
                     if (aLong >= 5) {
-                        return (e0_2<Long>) g0_2::onComplete;
+                        return (ObservableSource<Long>) Observer::onComplete;
                     }
-                    return z_2.just(aLong);
+                    return Observable.just(aLong);
                 })
                 .map(aLong -> PlayerManager.getInstance().getCurrentSong())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<SongBean>() {
                     @Override
-                    public void onSubscribeCompat(dj.c_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                         // The presenter holds the subscription so it can be disposed along with
                         // the others.
                         AbsSongPlayBusinessActivity.this.mPresenter.add(d);
@@ -621,11 +620,11 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
     public void onReload(View v) {
         // While the login error page is shown, a reload signs in first. A false result is filtered
         // out, so a failed login leaves the page as it is.
-        if (loadService.a() == LayoutLoginError.class) {
-            i0_2
-                    .A(new m0_2<Boolean>() {
+        if (loadService.getCurrentCallback() == LayoutLoginError.class) {
+            Single
+                    .create(new SingleOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(k0_2<Boolean> emitter) throws Exception {
+                        public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                             AppConfigManager.getInstance().getLoginService().login(AbsSongPlayBusinessActivity.this, new Consumer<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
@@ -634,29 +633,29 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
                             });
                         }
                     })
-                    .Z(new r_2<Boolean>() {
+                    .filter(new Predicate<Boolean>() {
                         @Override
                         public boolean test(@NonNull Boolean aBoolean) throws Exception {
                             return aBoolean;
                         }
                     })
-                    .P0(Schedulers.mainThread())
-                    .a(new ResponseMaybeObserver<Boolean>() {
+                    .observeOn(Schedulers.mainThread())
+                    .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onSuccessCompat(Boolean aBoolean) {
-                            loadService.g();
+                            loadService.showSuccess();
                             mPresenter.requestSongs(mPlayStateModeVm.getDataSource(),
                                     mPlayStateModeVm.getForciblySongMusic(),
                                     mPlayStateModeVm.getForciblyMv());
                         }
 
                         @Override
-                        public void onSubscribeCompat(dj.c_2 d) {
+                        public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                             mPresenter.add(d);
                         }
                     });
         } else {
-            loadService.g();
+            loadService.showSuccess();
             mPresenter.requestSongs(mPlayStateModeVm.getDataSource(),
                     mPlayStateModeVm.getForciblySongMusic(),
                     mPlayStateModeVm.getForciblyMv());
@@ -680,7 +679,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
                         SongBean songBean = playStatusChangedEvent.getSongBean();
                         if(mPlayId.equals(songBean.getSongId())){
                             mIsReport = true;
-                            MusicRecordWrapper.RecordBuilder().setTopic("dbyy_music_play").setFunction("enter_detail").setActionClick().addMusicPlayTYpe().addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type())).addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type())).addContentId(songBean.getSongId()).addContentName(songBean.getSongName()).addPlayEnterFrom(TextUtils.isEmpty(mEnterFrom) ? "2" : mEnterFrom).addPlayStyleType(getReportPlayStyleType()).addPlayStyleListId(getReportPlayStyleId()).addPlayStyleListName(getReportPlayStyleName()).submit();
+                            MusicRecordWrapper.RecordBuilder().setTopic("dbyy_music_play").setFunction("enter_detail").setActionClick().addMusicPlayTYpe().addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type())).addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type())).addContentId(songBean.getSongId()).addContentName(songBean.getSongName()).addPlayEnterFrom(TextUtils.isEmpty(mEnterFrom) ? "2" : mEnterFrom).addPlayStyleType(getReportPlayStyleType()).addPlayStyleListId(getReportPlayStyleId()).addPlayStyleListName(getReportPlayStyleName()).submit();
                         }
                     }
                 }
@@ -690,15 +689,15 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         playMvEventRxBusSubscription = RxBusHelper.observePlayMvEvent();
         playMvEventRxBusSubscription
                 .getObservable()
-                .j4(Schedulers.mainThread())
-                .b(new PlayMvEventSubscriber(this, Objects.requireNonNull(playMvEventRxBusSubscription)));
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new PlayMvEventSubscriber(this, Objects.requireNonNull(playMvEventRxBusSubscription)));
 
 
         switchMusicPlayStateEventRxBusSubscription = RxBusHelper.observeSwitchMusicPlayStateEvent();
         switchMusicPlayStateEventRxBusSubscription
                 .getObservable()
-                .j4(Schedulers.mainThread())
-                .b(new SwitchMusicPlayStateSubscriber(this, Objects.requireNonNull(switchMusicPlayStateEventRxBusSubscription)));
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new SwitchMusicPlayStateSubscriber(this, Objects.requireNonNull(switchMusicPlayStateEventRxBusSubscription)));
 
 
         RxBusHelper.registerLoginEvent(this, new VoidAction() {
@@ -707,11 +706,11 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
                 // After a login, the login error page is cleared and playback resumes. The current
                 // play data is refreshed whenever a user is logged in.
                 if (UserHelper.isUserLoggedIn()) {
-                    if (loadService.a() == LayoutLoginError.class) {
-                        loadService.g();
+                    if (loadService.getCurrentCallback() == LayoutLoginError.class) {
+                        loadService.showSuccess();
                         PlayerManager.getInstance().play();
                     }
-                    MusicManager.getInstance().updateCurrentPlay(PlayerManager.getInstance().getCurrentPlayData());
+                    MusicManager.getInstance().updateCurrentPlay(PlayerManager.getInstance().getProgress());
                 }
             }
         });

@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
 
-import qo.RxEventSource;
+import app.rx.SubscriptionManager;
 
 /**
  * Keeps the type 58 list in step with collect changes made elsewhere.
  */
-public class CollectSongSubscriber extends RxEventSource<CollectSongEvent>.Subscriber<CollectSongEvent>{
+public class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>.EventReceiver<CollectSongEvent>{
 
     public final MusicPlayListActivity activity;
 
-    public CollectSongSubscriber(MusicPlayListActivity activity, RxEventSource<CollectSongEvent> eventSource) {
+    public CollectSongSubscriber(MusicPlayListActivity activity, SubscriptionManager<CollectSongEvent> eventSource) {
         eventSource.super();
         this.activity = activity;
     }

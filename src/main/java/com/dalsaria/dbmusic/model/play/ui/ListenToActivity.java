@@ -30,8 +30,8 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.play.adapter.ListenToCoverAdapter;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 import com.umeng.pagesdk.PageManger;
 
 import app.core2.AppCore;
@@ -51,17 +51,17 @@ import data.paging.DataSource2;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
-import function.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import loadstate.LoadService;
-import loadstate.LoadStateManager;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import player.PlayerManager;
 
@@ -72,7 +72,7 @@ import observer.Observer2;
 /**
  * 试听
  */
-public class ListenToActivity extends BusinessBaseActivity implements ListenToContract.IView, PageCallback<SongBean>, ObjectResultListener, GammaCallback.OnReloadListener {
+public class ListenToActivity extends BusinessBaseActivity implements ListenToContract.IView, PageCallback<SongBean>, ObjectResultListener, Callback.OnReloadListener {
 
     private LoadService loadService;
     private LoadService mLyricsLoadService;
@@ -150,8 +150,8 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
     }
 
     private void initView() {
-        loadService = LoadStateManager.getDefault().register(this, this);
-        mLyricsLoadService = LoadStateManager.getDefault().register(inflate.lyricView);
+        loadService = LoadSir.getDefault().register(this, this);
+        mLyricsLoadService = LoadSir.getDefault().register(inflate.lyricView);
     }
 
     private void initViewState() {
@@ -329,14 +329,14 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
             if (songBean != null) {
                 // A current song is only started when it is not already playing.
                 if (!PlayerManager.getInstance().isPlaying()) {
-                    PlayerManager.getInstance().play(songBean);
+                    PlayerManager.getInstance().playSong(songBean);
                 }
             } else if (PlayerManager.getInstance().isEmpty()) {
                 // songBean stays null on this path, so the views below are blanked until data
                 // arrives in onDataResult.
                 mDataProvide.loadData(this, this);
             } else {
-                songBean = PlayerManager.getInstance().nextSong(true);
+                songBean = PlayerManager.getInstance().restoreLastSong(true);
             }
             onRequestShowAuditionDialog(songBean);
             // Page 0 always makes createAdapter build a new adapter from the player's list.
@@ -379,7 +379,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         SongBean currentSongBean = CollectionUtils.getOrDefault(dataList, 0, null);
         // The player list is replaced with this page, starting at index 0, whatever the page
         // number.
-        PlayerManager.getInstance().setPlayList(mDataProvide.type(), mDataProvide.getTypeName(), dataList, 0);
+        PlayerManager.getInstance().playMusic(false, mDataProvide.type(), mDataProvide.getTypeName(), dataList, 0);
         createAdapter(page, dataList);
         // Jumps to the first cover without animation to match index 0 of the new list.
         inflate.viewPager.setCurrentItem(0,false);
@@ -575,7 +575,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         if (!UserHelper.isTryListenSong(songBean)) {
             return;
         }
-        DataSource2<SongBean> songBeanDataProvider = PlayerManager.getInstance().getDataProvider();
+        DataSource2<SongBean> songBeanDataProvider = PlayerManager.getInstance().getDataSource();
         if (songBeanDataProvider != null && !songBeanDataProvider.createLoader().isShowing()) {
             songBeanDataProvider.createLoader().show(songBean, new VoidAction() {
                 @Override

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 

@@ -4,15 +4,15 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Function;
+import io.reactivex.functions.Function;
 
 import app.core2.AppCore;
 
 import observer.Observer2;
 
-import observable.Observable3;
+import io.reactivex.Observable;
 
 public class ListenToPresenter extends BasePresenter<ListenToContract.IView> implements ListenToContract.Presenter {
 
@@ -27,7 +27,7 @@ public class ListenToPresenter extends BasePresenter<ListenToContract.IView> imp
 
     @Override
     public void requestListenTip() {
-        Observable3.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, Boolean>() {
                     @Override

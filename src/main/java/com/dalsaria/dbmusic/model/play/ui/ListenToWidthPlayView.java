@@ -21,7 +21,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.TimeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MPlayProgressBar;
@@ -42,7 +42,7 @@ import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 import callback2.Consumer;
 import data.paging.DataSource2;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 import keyevent.DirectionalEdgeKeyListener;
 import player.PlayerManager;
 import util.collection.CollectionSearch;
@@ -56,7 +56,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
         View.OnClickListener, LifecycleOwner, OverallWidthPlayContract.IView {
 
 
-    private c_2 disposable;
+    private Disposable disposable;
 
     private TextView layoutEverydayTimeTv;
     private TextView layoutEverydayTotalDurationTv;
@@ -312,12 +312,12 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
         // The subscriber keeps the collect button in sync with collect events from elsewhere. It
         // is unregistered in onDetachedFromWindow.
         collectSongEventRxBusSubscription.getObservable()
-                .j4(da.e_2.j())
+                .observeOn(da.e_2.j())
                 .b(new ListenToWidthPlayView$CollectSongSubscriber(this, collectSongEventRxBusSubscription));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {
             @Override
-            public void onSeek(long progress) {
+            public void onSeekTo(long progress) {
                 // Negative drag positions are clamped to 0 before seeking. The callback hands the
                 // seek to the main interface.
                 PlayerManager.getInstance().seekTo(
@@ -349,7 +349,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
     @Override
     public void onClick(final View v) {
         // Rapid repeated clicks are dropped for every button.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = v.getId();
@@ -364,7 +364,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
             isOpenAddSongListDialog = true;
 
-            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getCurrentPlayList();
+            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getPlayList();
             AppConfigManager.getInstance().getSongService()
                     .showSongListDialog(getContext(), currentPlayList == null ? "" : currentPlayList.id(), currentSongBean, new Consumer<BaseDialog>() {
                         @Override

@@ -17,10 +17,10 @@ import lib.common.music.base.util.PlayPageHelper;
 import lib.common.music.base.util.SongImageUtil;
 import lib.common.music.layout.LayoutAdapter;
 import lib.common.music.player.MenuTipHelper;
-import lib.common.music.player.PlayerManager;
+import player.PlayerManager;
 import lib.common.music.player.setting.SettingManager;
 import lib.common.music.player.ui.MusicFragment;
-import lib.common.thread.ThreadHelper;
+import com.dalsaria.utils.MainThreadHelper;
 
 @RRUri(
         uri = "music://play",
@@ -72,7 +72,7 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements Pl
         // Once the menu tip has been flagged as shown, this toast appears at most once.
         if (MenuTipHelper.shouldShowMenuTip()) {
             PlayerManager.getInstance().getDataStore().setMenuTipShown(true);
-            ToastUtils.c("「按[菜单键]可快速进入播放页」");
+            ToastUtils.showShort("「按[菜单键]可快速进入播放页」");
         }
         // 开启模糊背景时才进行背景释放
         if (!SettingManager.getInstance().hideBlurBg()) {
@@ -106,7 +106,7 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements Pl
     public void updateSong(SongBean songBean) {
         // Both the base update and the background load touch views, so they are posted to the main
         // thread. The base update runs first.
-        ThreadHelper.runOnMain(() -> {
+        MainThreadHelper.runOnUiThread(() -> {
             MusicPlayActivity.super.updateSong(songBean);
             loadBg(songBean);
         });

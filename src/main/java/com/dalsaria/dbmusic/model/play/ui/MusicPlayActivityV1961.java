@@ -134,8 +134,8 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
             MusicRecordWrapper.RecordBuilder().setTopic("dbyy_music_play")
                     .setFunction("lyric_show")
                     .addMusicPlayTYpe()
-                    .addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                    .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+                    .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                    .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                     .addPlayEnterFrom(TextUtils.isEmpty(mEnterFrom) ? "2" : mEnterFrom)
                     .addPlayStyleType(getReportPlayStyleType())
                     .addPlayStyleListId(getReportPlayStyleId())
@@ -181,7 +181,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         // Marks the menu-key tip as shown and toasts it on each exit while this condition holds.
         if (UserHelper.isOfflineDisabled()) {
             AppCore.getInstance().getSettings().setMenuKeyTipShown(true);
-            ToastUtils.R("「按[菜单键]可快速进入播放页」");
+            ToastUtils.showShort("「按[菜单键]可快速进入播放页」");
         }
         // Mirrors loadBg, which only loads into blurBackground when the blur is not hidden. This
         // runs before super.onDestroy while the binding is still in use.

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 

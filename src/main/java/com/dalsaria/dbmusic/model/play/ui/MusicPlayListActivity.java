@@ -26,13 +26,13 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbfresco.ImageLoader;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.CoverUrlHelper;
-import com.dalsaria.dbmusic.business.helper.DimenHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.FragmentHelper;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.LiveEventObserver;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
-import com.dalsaria.dbmusic.business.utils.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
 import com.dalsaria.dbmusic.databinding.ActivityMusicPlayListBinding;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
@@ -60,21 +60,21 @@ import p4.DataProvider;
 import p4.DataResultListener;
 import p4.DataStateListener;
 
-import qo.RxBus;
-import qo.RxEventSource;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
-import uq.Observable;
+import io.reactivex.Observable;
 
 import v5.ErrorUtils;
 import v5.KeyEventHelper;
 
-import y8.ConfigManager;
+import config.ConfigManager;
 
 import scheduler.Schedulers;
 
 import gh.BitmapObserver;
 
-import yq.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import c5.PopupHelper;
 
@@ -109,8 +109,8 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     public ConfirmationBoxDialog confirmDialog;
     public Object responseData;
     public SongListFragment songListFragment;
-    public RxEventSource<CollectSongEvent> collectSongSubscription;
-    public RxEventSource<PlayRecordEvent> playRecordSubscription;
+    public SubscriptionManager<CollectSongEvent> collectSongSubscription;
+    public SubscriptionManager<PlayRecordEvent> playRecordSubscription;
 
     /**
      * The cast needs the KEY_COLLECT tag to be an Integer, which both callers check first. The
@@ -162,7 +162,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
 
         if (dataProvider == null) {
             finish();
-            ToastUtils.show(getString(R.string.playback_parameter_error));
+            ToastUtils.showShort(getString(R.string.playback_parameter_error));
             return false;
         }
 
@@ -232,7 +232,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      */
     public final void handleIntent(Intent intent) {
         if (!loadIntentData(intent) && (viewModel == null || viewModel.getDataProvider() == null)) {
-            ToastUtils.show(getString(R.string.data_error_please_try_again));
+            ToastUtils.showShort(getString(R.string.data_error_please_try_again));
             finish();
             return;
         }
@@ -417,12 +417,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             public void onAnimationEnd(Animator animation) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.vwpContent.getLayoutParams();
                 if (layoutParams != null) {
-                    layoutParams.bottomMargin = DimenHelper.toPx(MusicPlayListActivity.this, 20);
+                    layoutParams.bottomMargin = ResourceUtils2.getDimensionPx(MusicPlayListActivity.this, 20);
                     binding.vwpContent.setLayoutParams(layoutParams);
                 }
             }
         })
-                .translationY(DimenHelper.toPx(this, -60))
+                .translationY(ResourceUtils2.getDimensionPx(this, -60))
                 .setDuration(500)
                 .start();
         if (songListFragment != null) songListFragment.moveMenuView();
@@ -435,7 +435,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      */
     public final void slideInPanel() {
         if (binding.titleMask.getVisibility() != View.VISIBLE) {
-            binding.titleMask.setTranslationX(DimenHelper.toPx(this, 220));
+            binding.titleMask.setTranslationX(ResourceUtils2.getDimensionPx(this, 220));
 
             ViewHelper.show(binding.titleMask);
             binding.titleMask
@@ -703,12 +703,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         // 接收收藏事件
         collectSongSubscription = RxBusHelper.registerCollectSongEvent();
         // Collect events are handled on the main thread.
-        collectSongSubscription.stream().j4(Schedulers.mainThread()).b(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongSubscription)));
+        collectSongSubscription.stream().observeOn(Schedulers.mainThread()).subscribe(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongSubscription)));
 
         // 接收播放记录事件
         playRecordSubscription = RxBusHelper.registerPlayRecordEvent();
-        playRecordSubscription.stream().j4(xq.a_2.c())
-                .b(new PlayRecordSubscriber(this, Objects.requireNonNull(playRecordSubscription)));
+        playRecordSubscription.stream().observeOn(xq.a_2.c())
+                .subscribe(new PlayRecordSubscriber(this, Objects.requireNonNull(playRecordSubscription)));
 
         binding.coverView.setFunctionClickListener(new CoverView2.FunctionClickListener() {
             @Override

@@ -46,12 +46,12 @@ import com.umeng.pagesdk.PageManger;
 
 import app.mapper.KgHttpManager;
 import ktv.fragment.callback.Refreshable;
-import config.ChannelUtils;
+import channel.ChannelUtils;
 import config.ConfigManager;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
 import datasource.SongDataProvider;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.flow.ErrorHelper;
 import app.image2.ImageCallbacks;
 import app.image.ImageLoader;

@@ -22,8 +22,8 @@ import app.playlist.SongGroupProvider;
 
 import scheduler.Schedulers;
 
-import gj.g_2;
-import gj.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -44,9 +44,9 @@ import player.PlayerManager;
 
 import observer.Observer2;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the play page. It handles requestSongs by data source type and passes song-list
@@ -131,7 +131,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         SongBean songBean = PlayerManager.getInstance().getCurrentSong();
         if (songBean != null) {
             if (!PlayerManager.getInstance().isPlaying()) {
-                PlayerManager.getInstance().preparePlay(songBean);
+                PlayerManager.getInstance().playSong(songBean);
             }
             return songBean;
         } else {
@@ -168,9 +168,9 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         model.setSongId(songId);
         AppCore.getInstance().getMusicService().getSongApi()
                 .getSongInfo(songId, 0, true)
-                .l(ErrorHelper.songResponseTransformer(model, true, true))
-                .s0(SongHttpResponse::getSongInfoBean)
-                .s0(new o_2<SongInfoBean, SongBean>() {
+                .compose(ErrorHelper.songResponseTransformer(model, true, true))
+                .map(SongHttpResponse::getSongInfoBean)
+                .map(new Function<SongInfoBean, SongBean>() {
                     @Override
                     public SongBean apply(@NonNull SongInfoBean songInfoBean) throws Exception {
                         SongBean songBean = new SongBean();
@@ -194,7 +194,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         return songBean;
                     }
                 })
-                .U(new g_2<SongBean>() {
+                .doOnSuccess(new Consumer<SongBean>() {
                     @Override
                     public void accept(final SongBean song) throws Exception {
                         // When the current source has type 66, the list is replaced by this one
@@ -203,19 +203,19 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
                         if (source != null && source.type() == 66) {
                             SingleSongSource singleSongSource = new SingleSongSource();
-                            PlayerManager.getInstance().setPlayList(singleSongSource.type(), singleSongSource.getExtra(), new ArrayList<SongBean>() {
+                            PlayerManager.getInstance().playMusic(false, singleSongSource.type(), singleSongSource.getExtra(), new ArrayList<SongBean>() {
                                 {
                                     add(song);
                                 }
                             }, 0);
                         } else {
                             XLog.e("requestSingSong1:" + song.getSongId());
-                            PlayerManager.getInstance().playSingle(song, true);
+                            PlayerManager.getInstance().insertSong(song, true);
                         }
                     }
                 })
-                .H0(Schedulers.main())
-                .a(new Observer2<SongBean>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<SongBean>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         // Token expiry asks the view to log in. Any other error falls back to the
@@ -231,7 +231,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         // The subscription is handed to this presenter's add.
                         MusicPlayPresenter.this.add(d);
                     }
@@ -269,9 +269,9 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         model.setSongId(songId);
         AppCore.getInstance().getMusicService().getSongApi()
                 .getSongInfo(songId, 0, true)
-                .l(ErrorHelper.songResponseTransformer(model, true, true))
-                .s0(SongHttpResponse::getSongInfoBean)
-                .s0(new o_2<SongInfoBean, SongBean>() {
+                .compose(ErrorHelper.songResponseTransformer(model, true, true))
+                .map(SongHttpResponse::getSongInfoBean)
+                .map(new Function<SongInfoBean, SongBean>() {
                     @Override
                     public SongBean apply(@NonNull SongInfoBean songInfoBean) throws Exception {
                         SongBean songBean = new SongBean();
@@ -288,25 +288,25 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         return songBean;
                     }
                 })
-                .U(new g_2<SongBean>() {
+                .doOnSuccess(new Consumer<SongBean>() {
                     @Override
                     public void accept(final SongBean song) throws Exception {
                         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
                         if (source != null && source.type() == 66) {
                             CurrentSongSource currentSong = new CurrentSongSource();
-                            PlayerManager.getInstance().setPlayList(currentSong.type(), currentSong.getExtra(), new ArrayList<SongBean>() {
+                            PlayerManager.getInstance().playMusic(false, currentSong.type(), currentSong.getExtra(), new ArrayList<SongBean>() {
                                 {
                                     add(song);
                                 }
                             }, 0);
                         } else {
                             XLog.i("requestSingSong1:" + song.getSongId());
-                            PlayerManager.getInstance().playSingle(song, true);
+                            PlayerManager.getInstance().insertSong(song, true);
                         }
                     }
                 })
-                .H0(Schedulers.main())
-                .a(new Observer2<SongBean>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<SongBean>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
@@ -322,7 +322,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         MusicPlayPresenter.this.add(d);
                     }
 
@@ -356,7 +356,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         }
                         // The play list becomes the whole loaded page, starting at the matched
                         // index.
-                        PlayerManager.getInstance().setPlayList(dataSource.type(), dataSource.getExtra(), datas, position);
+                        PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.getExtra(), datas, position);
                         getView().onRequestShowAuditionDialog(datas.get(position));
                         getView().onRequestCurrentData(datas.get(position));
                     }
@@ -415,7 +415,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         getView().onRequestLoading();
 
         // The two lists are joined by appending right onto left.
-        z_2.zip(requestSongs(songId), requestSongs(songId), (left, right) -> {
+        Observable.zip(requestSongs(songId), requestSongs(songId), (left, right) -> {
             left.addAll(right);
             return left;
         }).subscribe(new Observer2<List<SongBean>>() {
@@ -427,7 +427,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             }
 
             @Override
-            public void onSubscribeCompat(c_2 d) {
+            public void onSubscribeCompat(Disposable d) {
                 MusicPlayPresenter.this.add(d);
             }
 
@@ -446,7 +446,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
     /*
      * 请求歌曲数据
      */
-    public final z_2<List<SongBean>> requestSongs(final String songId) {
+    public final Observable<List<SongBean>> requestSongs(final String songId) {
         // Fetches station info by id and maps it to its songs, with source fields copied onto each
         // song.
         return AppCore.getInstance()

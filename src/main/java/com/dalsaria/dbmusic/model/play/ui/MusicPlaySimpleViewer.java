@@ -14,7 +14,7 @@ import data.paging.DataSource2;
 
 import player.PlayerManager;
 
-import zi.i0_2;
+import io.reactivex.Single;
 
 /**
  * Reduced song-list view for MusicPlayPresenter. It forwards play-all and go-to-play callbacks,
@@ -105,7 +105,7 @@ public class MusicPlaySimpleViewer implements SongListContract.IView {
     }
 
     @Override
-    public i0_2<Boolean> onRequestLogin() {
+    public Single<Boolean> onRequestLogin() {
         // Returns null instead of a login result.
         return null;
     }

@@ -22,10 +22,10 @@ import com.dalsaria.dbmusic.model.http.entity.song.NewSongReleaseBean
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
-import loading.LoadSir
-import loading.LoadService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 
 /**
@@ -33,7 +33,7 @@ import util.collection.CollectionUtils
  */
 @RRUri(uri = "music://newsongrelease")
 class NewSongReleaseActivity:BaseLifeCycleActivity<ActivityMusicForkCalneNorBinding>(),
-    GammaCallback.OnReloadListener,JumpConfig2 {
+    Callback.OnReloadListener,JumpConfig2 {
     private val viewModel:NewSongReleasePresenter by viewModels()
     private lateinit var mLoadService:LoadService<*>
     private val mHandler:Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -140,7 +140,7 @@ class NewSongReleaseActivity:BaseLifeCycleActivity<ActivityMusicForkCalneNorBind
 
     override fun jumpConfigType(): String = "69"
 
-    override fun jumpConfigTypeName(): String = FromTypeNames.typeName(69)
+    override fun jumpConfigTypeName(): String = FromTypeNames.getFromTypeName(69)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so the base class setup falls inside the traced

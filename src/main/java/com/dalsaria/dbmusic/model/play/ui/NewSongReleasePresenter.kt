@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.http.entity.song.NewSongReleaseBean
 import com.dalsaria.dbmusic.model.http.response.song.NewSongReleaseHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
 import scheduler.Schedulers
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.flow.ErrorHelper
 import app.core2.AppCore
 import observer.Observer2

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -43,7 +43,7 @@ public interface OverallWidthPlayContract {
         /**
          * Lets callers register a subscription with the presenter.
          */
-        boolean add(@NonNull c_2 d) ;
+        boolean add(@NonNull Disposable d) ;
     }
 
 

@@ -8,9 +8,9 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import app.player.PlayerConstants;
 
@@ -19,7 +19,7 @@ import app.core2.UserHelper;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import player.PlayerManager;
 
@@ -38,16 +38,16 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void queryPlaying() {
         // This toggles playback through togglePlay, and the returned flag is discarded.
-        z_2.just("").map(new o_2<String, Boolean>() {
+        Observable.just("").map(new Function<String, Boolean>() {
             @Override
             public Boolean apply(String s) throws Exception {
-                return PlayerManager.getInstance().togglePlay();
+                return PlayerManager.getInstance().togglePlayPause();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Boolean>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         OverallWidthPlayPresenter.this.add(d);
                     }
 
@@ -61,7 +61,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void playPrevious() {
         // No observer is given. The subscription is still handed to add.
-        add(z_2.just("")
+        add(Observable.just("")
                 .doOnNext((s) -> skipToPrevious(s))
                 .subscribeOn(Schedulers.io())
                 .subscribe());
@@ -74,12 +74,12 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void playNext() {
         // The same as playPrevious, but with an Observer2 whose onNext does nothing.
-        z_2.just("").doOnNext(s -> skipToNext(s))
+        Observable.just("").doOnNext(s -> skipToNext(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         OverallWidthPlayPresenter.this.add(d);
                     }
 
@@ -98,7 +98,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     public void switchPlayMode() {
         // getPlayMode is evaluated on the calling thread when just is called. Only the mapping and
         // setPlayMode run on the io scheduler.
-        z_2.just(PlayerManager.getInstance().getPlayMode())
+        Observable.just(PlayerManager.getInstance().getPlayMode())
                 .map(playMode -> nextPlayMode(playMode))
                 .doOnNext(OverallWidthPlayPresenter::applyPlayMode)
                 .subscribeOn(Schedulers.io())
@@ -119,7 +119,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         OverallWidthPlayPresenter.this.add(d);
                     }
                 });
@@ -161,7 +161,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
             AppCore.getInstance().getMusicService().getPlayListApi().updatePlayMode(playListId, publicStatus ? 1 : 2, playListType, playMode)
                     .subscribe(new Observer2<BaseHttpResponse>() {
                         @Override
-                        public void onSubscribeCompat(c_2 d) {
+                        public void onSubscribeCompat(Disposable d) {
                         }
 
                         @Override
@@ -174,7 +174,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
     @Override
     public void requestPlayMode() {
         // The mode is read on the io scheduler and given to the view on the main scheduler.
-        z_2.just("").map(new o_2<String, Integer>() {
+        Observable.just("").map(new Function<String, Integer>() {
             @Override
             public Integer apply(String s) throws Exception {
                 return PlayerManager.getInstance().getPlayMode();
@@ -183,7 +183,7 @@ public class OverallWidthPlayPresenter extends SongOperatePresenter<OverallWidth
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Integer>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         OverallWidthPlayPresenter.this.add(d);
                     }
 

@@ -20,11 +20,11 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.common.helper.RxBusHelper;
 import com.dalsaria.dbmusic.common.widget.MOvalWireframeView;
-import com.dalsaria.dbmusic.common.widget.MPlayProgressBar;
+import com.dalsaria.dbmusic.business.widget.MPlayProgressBar;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.OpenPlayListEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayModeEvent;
@@ -44,22 +44,22 @@ import v.a.e.c.c.KeyUtils;
 import v.a.e.c.c.TimeUtils;
 import v.a.e.c.c.ResUtils;
 import v.a.e.c.c.t.PlayListHolder;
-import v.a.e.c.g.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import keyevent.EdgeKeyListener;
 import v.a.e.h.SettingHelper;
 import v.a.e.h.SongStateUtils;
 import scheduler.Schedulers;
-import v.a.e.h.w0.PlayerManager;
+import player.PlayerManager;
 import v.a.e.h.w0.v0.c2.c.BasePlayOperate;
 import v.a.e.h.w0.v0.c2.c.PlayOperateListener;
 import v.a.e.h.AppModules;
-import v.a.s.ActivityUtils;
-import v.a.s.ClickUtils;
-import v.a.s.NetworkUtils;
-import v.a.u.c.BiCallback;
-import v.a.u.c.Callback;
-import v.j.k.RxBus;
-import v.j.k.RxBusSubscription;
+import com.dalsaria.utils.ActivityUtils;
+import com.dalsaria.utils.ClickUtils;
+import com.dalsaria.utils.NetworkUtils2;
+import callback.BiCallback;
+import callback2.Consumer;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
 public class OverallWidthPlayView extends DBConstraintLayout
         implements BasePlayOperate, View.OnFocusChangeListener, View.OnKeyListener, View.OnClickListener, LifecycleOwner,
@@ -321,7 +321,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
         // Results are delivered on the main scheduler because the handlers touch views. All three
         // subscriptions are unregistered in onDetachedFromWindow.
         playModeEventRxBusSubscription.toObservable().observeOn(Schedulers.main())
-                .subscribe(playModeEventRxBusSubscription.new EventObserver<PlayModeEvent>() {
+                .subscribe(playModeEventRxBusSubscription.new EventReceiver<PlayModeEvent>() {
                     @Override
                     public void onEvent(PlayModeEvent playModeEvent) {
                         int mode = playModeEvent.getMode();
@@ -331,7 +331,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
 
         collectSongEventRxBusSubscription = RxBusHelper.getCollectSongRxBus();
         collectSongEventRxBusSubscription.toObservable().observeOn(Schedulers.main())
-                .subscribe(collectSongEventRxBusSubscription.new EventObserver<CollectSongEvent>() {
+                .subscribe(collectSongEventRxBusSubscription.new EventReceiver<CollectSongEvent>() {
 
                     @Override
                     public void onEvent(CollectSongEvent collectSongEvent) {
@@ -355,7 +355,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
 
         openPlayListEventRxBusSubscription = RxBus.getInstance().subscribe(OpenPlayListEvent.class);
         openPlayListEventRxBusSubscription.toObservable().observeOn(Schedulers.main())
-                .subscribe(openPlayListEventRxBusSubscription.new EventObserver<OpenPlayListEvent>() {
+                .subscribe(openPlayListEventRxBusSubscription.new EventReceiver<OpenPlayListEvent>() {
                     @Override
                     public void onEvent(OpenPlayListEvent openPlayListEvent) {
                         SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
@@ -365,11 +365,11 @@ public class OverallWidthPlayView extends DBConstraintLayout
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {
             @Override
-            public void onDrag(long progress) {
+            public void onSeekTo(long progress) {
                 // Negative drag positions are clamped to 0 before seeking. The seek result is
                 // forwarded to the seek module along with the current song.
                 long current = Math.max(progress, 0L);
-                PlayerManager.getInstance().seek(current, seekResult ->
+                PlayerManager.getInstance().seekTo(current, seekResult ->
                         AppModules.getInstance().getSeekModule().seekTo(getContext(), PlayerManager.getInstance().getCurrentSong(), seekResult));
             }
 
@@ -395,7 +395,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastClick()) {
                 if (null != startDisappearCountdown) {
                     startDisappearCountdown.restart();
                 }
@@ -473,20 +473,20 @@ public class OverallWidthPlayView extends DBConstraintLayout
     @Override
     public void requestPlayLastByClick() {
         PlayerManager.getInstance().getCurrentSong();
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils2.isConnected()) {
             mPresentr.playLast();
         } else {
-            ToastUtils.show("网络异常，请连接网络");
+            ToastUtils.showShort("网络异常，请连接网络");
         }
     }
 
     @Override
     public void requestPlayNextByClick() {
         PlayerManager.getInstance().getCurrentSong();
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils2.isConnected()) {
             mPresentr.playNext();
         } else {
-            ToastUtils.show("网络异常，请连接网络");
+            ToastUtils.showShort("网络异常，请连接网络");
         }
     }
 
@@ -521,7 +521,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
     @Override
     public void onClick(View v) {
         // Throttled taps return before the countdown restart, so they do not extend it.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 
@@ -539,13 +539,13 @@ public class OverallWidthPlayView extends DBConstraintLayout
                 return;
             }
             isOpenAddSongListDialog = true;
-            PlayListHolder<SongBean> playListHolder = PlayerManager.getInstance().getCurrentPlayList();
+            PlayListHolder<SongBean> playListHolder = PlayerManager.getInstance().getPlayList();
             // With no current play list, an empty id is passed.
             String id1 = "";
             if (playListHolder != null) {
                 id1 = playListHolder.id();
             }
-            AppModules.getInstance().getSongListModule().showAddSongListDialog(getContext(), id1, songBean, new Callback<BaseDialog>() {
+            AppModules.getInstance().getSongListModule().showAddSongListDialog(getContext(), id1, songBean, new Consumer<BaseDialog>() {
                 @Override
                 public void call(BaseDialog o) {
                     mSongListDialog = o;
@@ -560,17 +560,17 @@ public class OverallWidthPlayView extends DBConstraintLayout
             mPresentr.onCollectClick(v.getContext(), v.getTag(R.id.collect_id));
 
         } else if (id == R.id.layout_everyday_play_last_fl) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 mPresentr.playLast();
             } else {
-                ToastUtils.show("网络异常，请连接网络");
+                ToastUtils.showShort("网络异常，请连接网络");
             }
 
         } else if (id == R.id.layout_everyday_next_fl) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 mPresentr.playNext();
             } else {
-                ToastUtils.show("网络异常，请连接网络");
+                ToastUtils.showShort("网络异常，请连接网络");
             }
 
         } else if (id == R.id.layout_everyday_play_fl) {
@@ -620,7 +620,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
     }
 
     private void onHandlerViperButton() {
-        ViperSetDialog.create(getContext(), new Callback<Integer>() {
+        ViperSetDialog.create(getContext(), new Consumer<Integer>() {
             @Override
             public void call(Integer integer) {
                 handleViperEffect(integer);
@@ -652,7 +652,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
     private void onHandlerAcousticsButton() {
         // A bit rate of 4 never opens the quality dialog. It shows a toast and a tip instead.
         if (4 == mPlayBitRate) {
-            ToastUtils.show("试听歌曲暂不支持选择音质");
+            ToastUtils.showShort("试听歌曲暂不支持选择音质");
             AppModules.getInstance().getToastModule().showTip(getContext(), "播放页选中音质");
             return;
         }
@@ -682,14 +682,14 @@ public class OverallWidthPlayView extends DBConstraintLayout
                 createPlayBitRateBg(integer, strings);
                 SongBean bean = PlayerManager.getInstance().getCurrentSong();
                 if (bean != null) {
-                    PlayerManager.getInstance().setSongBitRate(bean, -1, integer);
+                    PlayerManager.getInstance().playWithType(bean, -1, integer);
                 }
             }
         });
     }
 
     private void onHandlerScreensaverButton(SongBean songBean) {
-        AppModules.getInstance().getPlayModule().showScreensaverDialog(getContext(), new Callback<Integer>() {
+        AppModules.getInstance().getPlayModule().showScreensaverDialog(getContext(), new Consumer<Integer>() {
             @Override
             public void call(Integer integer) {
                 // The screensaver page is opened before the presenter is told which option was
@@ -723,8 +723,8 @@ public class OverallWidthPlayView extends DBConstraintLayout
 
     }
 
-    public RxBusSubscription<CollectSongEvent> collectSongEventRxBusSubscription;
-    public RxBusSubscription<PlayModeEvent> playModeEventRxBusSubscription;
+    public SubscriptionManager<CollectSongEvent> collectSongEventRxBusSubscription;
+    public SubscriptionManager<PlayModeEvent> playModeEventRxBusSubscription;
 
 
     /**
@@ -738,7 +738,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
         return mLifecycleRegistry;
     }
 
-    public RxBusSubscription<OpenPlayListEvent> openPlayListEventRxBusSubscription;
+    public SubscriptionManager<OpenPlayListEvent> openPlayListEventRxBusSubscription;
 
     final void onHandlerPlayList(SongBean currentSong) {
         Activity activity = ViewHelper.getActivity(this);
@@ -804,7 +804,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
         // 23 and 35 reset progress and return. Every other code falls through to the play/stop
         // sync at the end.
         if (21 == playStatus) {
-            ToastUtils.show("没有歌曲~");
+            ToastUtils.showShort("没有歌曲~");
         }
 
         if (playStatus == 31 || playStatus == 30) {

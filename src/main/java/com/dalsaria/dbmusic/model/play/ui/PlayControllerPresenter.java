@@ -4,13 +4,13 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import player.PlayerManager;
 
@@ -26,7 +26,7 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
     @Override
     public void playPrevious() {
         // No observer is given. The subscription is still handed to add.
-        add(z_2.just("")
+        add(Observable.just("")
                 .doOnNext((s) -> skipToPrevious(s))
                 .subscribeOn(Schedulers.io())
                 .subscribe());
@@ -39,13 +39,13 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
     @Override
     public void playNext() {
         // Goes through an Observer2 whose onNext does nothing.
-        z_2.just("")
+        Observable.just("")
                 .doOnNext(s -> skipToNext(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         PlayControllerPresenter.this.add(d);
                     }
 
@@ -64,18 +64,18 @@ public class PlayControllerPresenter extends BasePresenter<PlayControllerContrac
     public void playIfPlaying() {
         // Calls togglePlay unconditionally. The view is told on the main scheduler whatever flag
         // it returns.
-        z_2.just("")
-                .map(new o_2<String, Boolean>() {
+        Observable.just("")
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
-                        return PlayerManager.getInstance().togglePlay();
+                        return PlayerManager.getInstance().togglePlayPause();
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Boolean>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         PlayControllerPresenter.this.add(d);
                     }
 

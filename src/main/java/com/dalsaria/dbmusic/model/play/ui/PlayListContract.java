@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -39,6 +39,6 @@ public interface PlayListContract {
 
         void refresh();
 
-        boolean add(@NonNull c_2 d) ;
+        boolean add(@NonNull Disposable d) ;
     }
 }

@@ -43,7 +43,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import callback.Consumer;
+import callback2.Consumer;
 import callback2.Supplier;
 import util.collection.CollectionUtils;
 import keyevent.EdgeKeyListener;
@@ -55,8 +55,8 @@ import app.report3.FromTypeNames;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 import scheduler.Schedulers;
-import sg.c_2;
-import zi.z_2;
+import com.kingja.loadsir.core.LoadService;
+import io.reactivex.Observable;
 
 /**
  * 当前播放列表弹窗
@@ -73,7 +73,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
     public EndlessRecyclerViewScrollListener scrollListener;
 
     public FrameLayout contentLayout;
-    public c_2 pageStateHelper;
+    public LoadService pageStateHelper;
     public CountDownLatch loadLatch;
     public SubscriptionManager<VoiceOperatePlayListEvent> voiceEventSubscription;
 
@@ -98,8 +98,8 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
         super.onViewCreated(view, savedInstanceState);
         presenter = new PlayListPresenter(this);
         initView(view);
-        pageStateHelper = sg.b.c().d(contentLayout);
-        pageStateHelper.g();
+        pageStateHelper = com.kingja.loadsir.core.LoadSir.getDefault().register(contentLayout);
+        pageStateHelper.showSuccess();
         initViewState();
         setListener();
         loadData();
@@ -209,9 +209,9 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
             public void call(Integer selectedPosition) {
                 // The wait runs on the io scheduler so the main thread is not blocked. The
                 // selection is then applied back on main.
-                z_2.just(selectedPosition)
+                Observable.just(selectedPosition)
                         .subscribeOn(Schedulers.io())
-                        .doOnNext(new gj.g_2<Integer>() {
+                        .doOnNext(new io.reactivex.functions.Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 // 等待入场动画结束（最多 3 秒）后再定位
@@ -235,7 +235,7 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
                             }
 
                             @Override
-                            public void onSubscribeCompat(dj.c_2 d) {
+                            public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                                 // The subscription is handed to the presenter through add.
                                 presenter.add(d);
                             }
@@ -250,8 +250,8 @@ public class PlayListDialogFragment extends BaseDialogFragment implements PlayLi
 
     @Override
     public void showEmpty() {
-        pageStateHelper.f(LayoutNoHistory.class);
-        pageStateHelper.e(LayoutNoHistory.class, new sg.e_2() {
+        pageStateHelper.showCallback(LayoutNoHistory.class);
+        pageStateHelper.setCallBack(LayoutNoHistory.class, new com.kingja.loadsir.core.Transport() {
             @Override
             public void order(Context context, View view) {
                 view.setBackgroundColor(ResourceUtils2.getColorSafe(R.color.color_333333_a100));

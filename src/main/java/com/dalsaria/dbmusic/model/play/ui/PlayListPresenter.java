@@ -21,8 +21,8 @@ import data.paging.DataSource2;
 import data.paging.PageCallback;
 import player.PlayerManager;
 import scheduler.Schedulers;
-import zi.i0_2;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -41,12 +41,12 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
      */
     @Override
     public void refresh() {
-        i0_2.q0("")
-                .C(100, TimeUnit.MILLISECONDS)
-                .s0(s -> loadCurrentPlayList(s))
-                .c1(Schedulers.io())
-                .H0(Schedulers.main())
-                .a(new Observer2<List<SongBean>>() {
+        Single.just("")
+                .delay(100, TimeUnit.MILLISECONDS)
+                .map(s -> loadCurrentPlayList(s))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<List<SongBean>>() {
                     @Override
                     public void onSuccessCompat(List<SongBean> songBeans) {
                         if (songBeans.isEmpty()) {
@@ -62,7 +62,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                     }
 
                     @Override
-                    public void onSubscribeCompat(dj.c_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                         add(d);
                     }
                 });
@@ -75,14 +75,14 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
      * the call is retried with checkMv set to true.
      */
     public void playSong(final SongBean song, boolean checkMv) {
-        z_2.just(song)
+        Observable.just(song)
                 .filter(songBean -> isOtherThanCurrent(songBean))
                 .compose(ErrorHelper.songBeanTransformer(false, true, true, checkMv))
                 .filter(songBean -> isOtherThanCurrentAfterMv(songBean))
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<SongBean>() {
                     @Override
-                    public void onSubscribeCompat(dj.c_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -90,7 +90,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
                         if (e instanceof OnlyPlayMvException) {
-                            PlayerManager.getInstance().play(song);
+                            PlayerManager.getInstance().playSong(song);
                         } else if (e instanceof PlayListMvStateException) {
                             RxBusHelper.sendSwitchMusicPlayStateForcibly("MUSIC", song.getSongId());
                             playSong(song, true);
@@ -100,7 +100,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                     @Override
                     public void onNextCompat(SongBean songBean) {
                         // A toast is shown when the player rejects the song.
-                        if (!PlayerManager.getInstance().play(songBean)) {
+                        if (!PlayerManager.getInstance().playSong(songBean)) {
                             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.play_failed));
                         }
                     }
@@ -197,9 +197,9 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
         if (song == null) {
             return;
         }
-        z_2.just(song)
+        Observable.just(song)
                 .subscribeOn(Schedulers.worker())
-                .doOnNext(new gj.g_2<SongBean>() {
+                .doOnNext(new io.reactivex.functions.Consumer<SongBean>() {
                     @Override
                     public void accept(SongBean songBean) throws Exception {
                         addCurrentSong(songBean);
@@ -208,7 +208,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<SongBean>() {
                     @Override
-                    public void onSubscribeCompat(dj.c_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayRecordEvent;
 
-import qo.RxEventSource;
+import app.rx.SubscriptionManager;
 
 import y8.MemoryHelper;
 
@@ -13,10 +13,10 @@ import com.dalsaria.utils.ActivityUtils;
 /**
  * Reloads the type 59 list when a play record is reported, and may trigger garbage collection.
  */
-public class PlayRecordSubscriber extends RxEventSource<PlayRecordEvent>.Subscriber<PlayRecordEvent> {
+public class PlayRecordSubscriber extends SubscriptionManager<PlayRecordEvent>.EventReceiver<PlayRecordEvent> {
     public final MusicPlayListActivity activity;
 
-    public PlayRecordSubscriber(MusicPlayListActivity activity, RxEventSource<PlayRecordEvent> eventSource) {
+    public PlayRecordSubscriber(MusicPlayListActivity activity, SubscriptionManager<PlayRecordEvent> eventSource) {
         eventSource.super();
         this.activity = activity;
     }

@@ -41,7 +41,7 @@ import com.dalsaria.dbmusic.model.play.adapter.SimilarSongListAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.xfunc.XPair;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,15 +56,15 @@ import util.collection.CollectionUtils;
 import effect.ViewEffect;
 import keyevent.DirectionalEdgeKeyAdapter;
 import keyevent.DirectionalEdgeKeyListener;
-import loadstate.Convertor;
-import loadstate.LoadStateManager;
-import loadstate.LoadStateService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 import player.PlayerManager;
 
-public class RelatedDialog extends BaseDialogFragment implements RelatedContract.IView, GammaCallback.OnReloadListener {
+public class RelatedDialog extends BaseDialogFragment implements RelatedContract.IView, Callback.OnReloadListener {
     private String songName;
     private String singleName;
-    private LoadStateService mLoadService;
+    private LoadService mLoadService;
     private String mvId;
     private BiConsumer<Integer, List<MvBean>> mOnClickCallBack;
     private RelatedContract.Presenter mRelatedPresenter;
@@ -93,7 +93,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
             if (!CollectionUtils.isEmpty(mSimilarSongList)) {
                 List<SongBean>  songBeans=mSimilarSongList;
                 Collections.reverse(songBeans);
-                PlayerManager.getInstance().addSongs(songBeans);
+                PlayerManager.getInstance().addNextPlayList(songBeans);
                 dismiss();
                 ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.similar_song_add_play_list));
 
@@ -347,7 +347,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
         mBinding = DialogRelateBinding.inflate(inflater, container, false);
         // The load-state wrapper owns the root. The wrapped layout it returns, not mBinding's
         // root, must be the fragment's view.
-        mLoadService = LoadStateManager.getInstance().register(mBinding.getRoot(), RelatedDialog.this);
+        mLoadService = LoadSir.getDefault().register(mBinding.getRoot(), RelatedDialog.this);
         mLoadService.setCallBack(LayoutLoading.class, (context, view) -> {
             view.setBackgroundColor(Color.parseColor("#F5151820"));
         });
@@ -362,7 +362,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
      * button. Pressing Up on that button closes the dialog instead of moving focus out of the
      * page.
      */
-    public Convertor transport = (context, view) -> {
+    public Transport transport = (context, view) -> {
 
         View btError = view.findViewById(R.id.layout_error_retry_bt);
         btError.setOnKeyListener((v, keyCode, event) -> {

@@ -14,7 +14,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ import app.core2.AppCore;
 
 import observer.Observer2;
 
-import async.Observable;
-import async.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class RelatedPresenter extends BasePresenter<RelatedContract.IView> implements RelatedContract.Presenter {
 

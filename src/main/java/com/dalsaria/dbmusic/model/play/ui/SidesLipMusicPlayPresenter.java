@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import callback2.BiConsumer;
-import callback.Consumer;
+import callback2.Consumer;
 import callback2.VoidAction;
 
 import com.dalsaria.dblog.XLog;
@@ -29,9 +29,9 @@ import app.player.PlayerConstants;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -44,9 +44,9 @@ import player.PlayerManager;
 import app.report3.AnalyticsReporter;
 import app.report3.FromTypeNames;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import scheduler.Schedulers;
 
@@ -303,8 +303,8 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                 .setActionClick()
                 .addChangeRes(operate)
                 .addMusicPlayTYpe()
-                .addFromType(String.valueOf(PlayerManager.getInstance().getPlayFrom().type()))
-                .addFromTypeName(FromTypeNames.getName(PlayerManager.getInstance().getPlayFrom().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                 .addContentId(songBean == null ? "" : songBean.getSongId())
                 .addContentName(songBean == null ? "" : songBean.getSongName())
                 .submit();
@@ -391,7 +391,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
 
         // The callback receives the KTV bean on the main thread. The loading dialog closes on both
         // success and failure.
-        AppCore.getInstance().ktv().repository().getKtvSongBean(AppContext.get(), songId, currentSong.getSourceApi())
+        AppCore.getInstance().ktv().repository().getKtvSongBean(AppContext.getContext(), songId, currentSong.getSourceApi())
                 .observeOn(Schedulers.main())
                 .flatMap(ktvSongBean -> createKtvFlow(callback, ktvSongBean))
                 .subscribe(
@@ -458,7 +458,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                     .getInstance()
                     .ktv()
                     .repository()
-                    .playKtv(AppContext.get(), kBean)
+                    .playKtv(AppContext.getContext(), kBean)
                     .map(newkBean -> mode);
         } else {
             return Observable.just(mode);

@@ -20,7 +20,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.menuview.MenuBarView;
@@ -48,11 +48,11 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 import app.rx.SubscriptionManager;
-import reactive.Observable3;
+import io.reactivex.Observable;
 import callback2.Consumer;
 import data.paging.DataSource2;
 import scheduler.Schedulers;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import menubar.MenuBarListener;
 import java.io.Serializable;
 import java.util.List;
@@ -403,7 +403,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
     public void requestPlayLastByClick() {
         // When offline the skip is only logged and no toast is shown, but the click is still
         // recorded.
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils2.isConnected()) {
             mOverallWidthPlayContractPresenter.playPrevious();
         } else {
             XLog.e("网络异常，请连接网络");
@@ -414,7 +414,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
 
     @Override
     public void requestPlayNextByClick() {
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils2.isConnected()) {
             mOverallWidthPlayContractPresenter.playNext();
         } else {
             XLog.e("网络异常，请连接网络");
@@ -430,7 +430,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
                 // The related action runs 100 ms later on the main thread. The subscription is
                 // handed to the presenter so it can be disposed along with the presenter's other
                 // work.
-                Observable3.timer(100, TimeUnit.MILLISECONDS, Schedulers.io())
+                Observable.timer(100, TimeUnit.MILLISECONDS, Schedulers.io())
                         .observeOn(Schedulers.mainThread())
                         .subscribe(new Observer2<Long>() {
                             @Override
@@ -480,7 +480,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
             }
         }
         isOpenAddSongListDialog = true;
-        DataSource2<SongBean> playSource = PlayerManager.getInstance().getPlaySource();
+        DataSource2<SongBean> playSource = PlayerManager.getInstance().getDataSource();
         // With no play source, an empty id is passed.
         AppConfigManager.getInstance().getSongService().showAddSongListDialog(getContext(), playSource == null ? "" : playSource.id(), mCurrentSongBean, new Consumer<BaseDialog>() {
             @Override
@@ -585,8 +585,8 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
                             .setActionClick()
                             .addMusicPlayTYpe()
                             .addChangeRes(integer == 1 ? "加入已点伴奏" : "立即K歌")
-                            .addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+                            .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                             .addContentId(songBean == null ? "" : songBean.getSongId())
                             .addContentName(songBean == null ? "" : songBean.getSongName())
                             .submit();
@@ -640,8 +640,8 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
                         .setActionClick()
                         .addChangeRes(contentEntity.getTitle())
                         .addMusicPlayTYpe()
-                        .addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                        .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+                        .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                        .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                         .addContentId(songBean == null ? "" : songBean.getSongId())
                         .addContentName(songBean == null ? "" : songBean.getSongName())
                         .submit();
@@ -656,7 +656,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
                              BaseContentVm contentEntity) {
         // A waiting position is applied once before the toggle and then cleared.
         if (mTempProgress != 0) {
-            PlayerManager.getInstance().seekTo(mCurrentSongBean, mTempProgress);
+            PlayerManager.getInstance().playFrom(mCurrentSongBean, mTempProgress);
             mTempProgress = 0;
         }
         mOverallWidthPlayContractPresenter.queryPlaying();
@@ -846,8 +846,8 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
                 .setFunction(isFavorite ? "unfavorite" : "favorite")
                 .setActionClick()
                 .addMusicPlayTYpe()
-                .addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                 .addContentId(songBean == null ? "" : songBean.getSongId())
                 .addContentName(songBean == null ? "" : songBean.getSongName())
                 .submit();
@@ -897,8 +897,8 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
         wrapper
                 .setActionClick()
                 .addMusicPlayTYpe()
-                .addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                 .addContentId(songBean == null ? "" : songBean.getSongId())
                 .addContentName(songBean == null ? "" : songBean.getSongName())
                 .submit();
@@ -911,8 +911,8 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
                 .setFunction(function)
                 .setActionClick()
                 .addMusicPlayTYpe()
-                .addFromType(String.valueOf(PlayerManager.getInstance().getPlaySource().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                 .addContentId(songBean == null ? "" : songBean.getSongId())
                 .addContentName(songBean == null ? "" : songBean.getSongName())
                 .submit();

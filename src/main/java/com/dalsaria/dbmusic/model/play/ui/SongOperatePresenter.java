@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
-import callback.Consumer;
+import callback2.Consumer;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
@@ -18,15 +18,15 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
 import player.PlayerManager;
 
-import rx.Single;
-import rx.SingleEmitter;
-import rx.SingleOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import scheduler.Schedulers;
 
@@ -65,7 +65,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         // Boolean; anything else, null included, shows the no data toast.
         add((UserHelper.isLoggedIn() ? Single.just(true) : requestPermission(context))
                 .filter(SongOperatePresenter::checkSongFlag)
-                .subscribe(new functions.Consumer<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isPermission) throws Exception {
                         if (collected instanceof Boolean) {
@@ -96,7 +96,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         }
         add((UserHelper.isLoggedIn() ? Single.just(true) : requestPermission(context))
                 .filter(SongOperatePresenter::checkMvFlag)
-                .subscribe(new functions.Consumer<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isPermission) throws Exception {
                         collectMv(mvBizId, finalMvName, mvAlbunId, mvAuthorId, finalMvAuthorName);
@@ -204,7 +204,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         }
         add((UserHelper.isLoggedIn() ? Single.just(true) : requestPermission(context))
                 .filter(SongOperatePresenter::checkUnCollectFlag)
-                .subscribe(new functions.Consumer<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         AppCore.getInstance().http().mv().unCollect(bizId)

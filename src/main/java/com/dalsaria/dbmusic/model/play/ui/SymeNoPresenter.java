@@ -17,16 +17,16 @@ import com.zenderex.loading.dialog.LoadingDialog;
 
 import app.core2.AppCore;
 
-import async.Observable;
-import async.ObservableEmitter;
-import async.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import callback2.BiConsumer;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.common.widget.MRectangleTypeView;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -19,10 +19,10 @@ import app.core2.AppCore;
 import app.core2.UserHelper;
 import app.music.MusicManager;
 import app.player.VipReturnListener;
-import async.Observable3;
+import io.reactivex.Observable;
 import callback2.Consumer;
 import scheduler.Schedulers;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import observer.Observer2;
 
 /**
@@ -197,7 +197,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
     public final void applyEffect(int type) {
         // The check mark is moved on main before the slower save on the worker thread. Dismiss and
         // the result run back on main. On error the dialog closes and `result` is not called.
-        Observable3.just(type)
+        Observable.just(type)
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.main())
                 .doOnNext(it -> refreshSelection(type, it))

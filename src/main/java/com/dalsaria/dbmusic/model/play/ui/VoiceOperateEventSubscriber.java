@@ -2,13 +2,13 @@ package com.dalsaria.dbmusic.model.play.ui;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.VoiceOperatePlayListEvent;
 
-import lib.extra.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
-public class VoiceOperateEventSubscriber extends RxBusSubscription<VoiceOperatePlayListEvent>.RxBusEventObserver<VoiceOperatePlayListEvent> {
+public class VoiceOperateEventSubscriber extends SubscriptionManager<VoiceOperatePlayListEvent>.EventReceiver<VoiceOperatePlayListEvent> {
 
     public final PlayListDialogFragment fragment;
 
-    public VoiceOperateEventSubscriber(PlayListDialogFragment fragment, RxBusSubscription<VoiceOperatePlayListEvent> eventRxBusSubscription) {
+    public VoiceOperateEventSubscriber(PlayListDialogFragment fragment, SubscriptionManager<VoiceOperatePlayListEvent> eventRxBusSubscription) {
         eventRxBusSubscription.super();
         this.fragment = fragment;
     }

@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.databinding.LayoutCoverViewBinding;
 import com.dalsaria.floatwindow.FloatingView;
 
-import async.Disposable;
+import io.reactivex.disposables.Disposable;
 import callback2.VoidAction;
 
 /**

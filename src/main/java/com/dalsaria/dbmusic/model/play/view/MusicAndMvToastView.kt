@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import app.player.SimpleAnimatorListener
-import async.Observable3
+import io.reactivex.Observable
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -14,9 +14,10 @@ import com.dalsaria.dbmusic.databinding.LayoutMusicToastBinding
 import com.dalsaria.utils.ThreadUtil2
 import listener.DismissListener
 import scheduler.Schedulers
-import subscription.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
+import com.dalsaria.utils.MainThreadHelper
 /**
  * 音乐模块操作的提示 UI
  */
@@ -40,7 +41,7 @@ class MusicAndMvToastView : FrameLayout {
     /**
      * This holds the pending auto-dismiss timer. Each non-pause toast replaces it.
      */
-    var subscribe: SubscriptionHandle? = null
+    var subscribe: Disposable? = null
     /**
      * This is the type of the latest toast. close never resets it, so isState still matches after
      * the view is hidden.
@@ -120,7 +121,7 @@ class MusicAndMvToastView : FrameLayout {
             // instead of letting an older timer fade out the new toast.
             disposable?.dispose()
             // The timer ticks on io, but the fade-out runs on the main thread.
-            subscribe = Observable3.timer(2, TimeUnit.SECONDS, Schedulers.io())
+            subscribe = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .subscribe {
                     this@MusicAndMvToastView.animate().setDuration(300)
@@ -173,7 +174,7 @@ class MusicAndMvToastView : FrameLayout {
     fun close() {
         // Cancelling the timer stops a pending fade-out from firing after the view is closed.
         subscribe?.dispose()
-        if (ThreadUtil2.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             // Visibility is captured before hiding, so the listener is told only if a toast was
             // actually showing. A second close does not notify again.
             val visibility = visibility
@@ -184,7 +185,7 @@ class MusicAndMvToastView : FrameLayout {
         } else {
             // Calls from other threads are reposted, so the view is only touched on the main
             // thread.
-            ThreadUtil2.runOnMainThread { close() }
+            MainThreadHelper.runOnUiThread { close() }
         }
     }
 }

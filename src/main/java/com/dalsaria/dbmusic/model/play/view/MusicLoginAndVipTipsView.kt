@@ -13,27 +13,25 @@ import com.dalsaria.dbmusic.business.utils.RxBusHelper
 import com.dalsaria.dbmusic.databinding.LayoutViewMusicMvTipsBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent
-import com.dalsaria.utils.ThreadHelper
-
 import anim.SimpleAnimatorListener
 
 import rxbus.RxBusCallback
 import rxbus.RxBusManager
-import rxbus.RxBusSubscription
-
+import app.rx.SubscriptionManager
 import manager.ModelManager
 import manager.RightsHelper
 
 import player.PlayerController
 
+import com.dalsaria.utils.MainThreadHelper
 /**
  * Tip image over the player, shown only to logged-out users or logged-in non-VIP users. It is
  * re-evaluated on login events and on player state events.
  */
 class MusicLoginAndVipTipsView : FrameLayout {
     lateinit var mBinding: LayoutViewMusicMvTipsBinding
-    private var mLoginEventSubscription: RxBusSubscription<LoginEvent>? = null
-    private var mPlayStatusEventSubscription: RxBusSubscription<PlayStatusChangedEvent>? = null
+    private var mLoginEventSubscription: SubscriptionManager<LoginEvent>? = null
+    private var mPlayStatusEventSubscription: SubscriptionManager<PlayStatusChangedEvent>? = null
     constructor(context: Context) : super(context){
         init(context)
     }
@@ -120,7 +118,7 @@ class MusicLoginAndVipTipsView : FrameLayout {
         if (settingInfoBean == null) return
         if (!RightsHelper.isLogin()) {
             if (RightsHelper.isAuditionSong(PlayerController.getInstance().getCurrentSong())) {
-                ThreadHelper.runOnUiThread {
+                MainThreadHelper.runOnUiThread {
                     val layoutParams = FrameLayout.LayoutParams(
                         com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(974),
                         com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(84)
@@ -141,7 +139,7 @@ class MusicLoginAndVipTipsView : FrameLayout {
                 hideTipsView()
             }
         } else if (!RightsHelper.isVip()) {
-            ThreadHelper.runOnUiThread {
+            MainThreadHelper.runOnUiThread {
                 // For a logged-in non-VIP user, limited free play takes precedence over the
                 // audition check. It uses a bundled drawable rather than an image from settings.
                 if (ModelManager.getInstance().settingsStore().isLimitedFreePlay()) {
@@ -189,7 +187,7 @@ class MusicLoginAndVipTipsView : FrameLayout {
         if (!tipsViewIsShow()) {
             return
         }
-        ThreadHelper.runOnUiThread {
+        MainThreadHelper.runOnUiThread {
             mBinding.frescoView.animate().alpha(0f).setDuration(600)
                 .setListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {

@@ -10,8 +10,6 @@ import com.dalsaria.dbfresco.ImageLoader
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.databinding.LayoutViewMusicMvTipsBinding
-import com.dalsaria.utils.ThreadHelper
-
 import anim.SimpleAnimatorListener
 
 import player.PlayerController
@@ -19,6 +17,7 @@ import player.PlayerController
 import manager.ModelManager
 import manager.RightsHelper
 
+import com.dalsaria.utils.MainThreadHelper
 /**
  * MV variant with no bus subscriptions. Callers refresh it through showTipsView or showView.
  */
@@ -91,7 +90,7 @@ class MvLoginAndVipTipsView : FrameLayout {
             // the music tips use.
             layoutParams.topMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(934)
             layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(923)
-            ThreadHelper.runOnUiThread {
+            MainThreadHelper.runOnUiThread {
                 mBinding.frescoView.layoutParams = layoutParams
                 settingInfoBean?.let { ImageLoader.loadImage(mBinding.frescoView, it.notLoginTryMvImg) }
 

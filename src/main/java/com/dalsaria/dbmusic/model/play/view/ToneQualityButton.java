@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.databinding.LayoutTonequalityBinding;
@@ -97,7 +97,7 @@ public class ToneQualityButton extends DBFrameLayouts {
                 ViewHelper.hide(bind.synopsisImage);
             } else if (hasFocus()) {
                 if (icon_player_acoustics_foc != 0) {
-                    bind.synopsisImage.setBackground(ResourceHelper.getDrawable(icon_player_acoustics_foc));
+                    bind.synopsisImage.setBackground(ResourceUtils2.getDrawableSafe(icon_player_acoustics_foc));
                     ViewHelper.show(bind.synopsisImage);
                 } else {
                     bind.synopsisImage.setBackground(null);
@@ -105,7 +105,7 @@ public class ToneQualityButton extends DBFrameLayouts {
                 }
             } else {
                 if (icon_player_acoustics_nor != 0) {
-                    bind.synopsisImage.setBackground(ResourceHelper.getDrawable(icon_player_acoustics_nor));
+                    bind.synopsisImage.setBackground(ResourceUtils2.getDrawableSafe(icon_player_acoustics_nor));
                     ViewHelper.show(bind.synopsisImage);
                 } else {
                     bind.synopsisImage.setBackground(null);

@@ -24,14 +24,13 @@ import scheduler.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import callback2.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import callback.ResultCallback;
 
 /**
  * Spins rotateImg about its own center on a transparent surface that sits above the window.
@@ -114,7 +113,7 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             Paint paint = new Paint();
-            canvas.drawBitmap(rotateImg, getRotateMatrix(rotate[0], new ResultCallback<Float>() {
+            canvas.drawBitmap(rotateImg, getRotateMatrix(rotate[0], new callback2.Consumer<Float>() {
                 @Override
                 public void call(Float aFloat) {
                     // Writes back the advanced angle so the next frame continues from it.
@@ -139,7 +138,7 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
     /**
      * 计算 Matrix
      */
-    private Matrix getRotateMatrix(float rotate, ResultCallback<Float> consumer) {
+    private Matrix getRotateMatrix(float rotate, callback2.Consumer<Float> consumer) {
         Matrix m = new Matrix();
         int w = rotateImg.getWidth();
         int h = rotateImg.getHeight();

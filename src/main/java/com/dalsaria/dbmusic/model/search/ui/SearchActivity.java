@@ -17,7 +17,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import ck.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -46,7 +46,7 @@ import com.efs.sdk.launch.LaunchManager;
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView;
 import com.umeng.pagesdk.PageManger;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.search2.SearchHistoryUtils;
 
@@ -99,8 +99,8 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
     public String fromSource;
     public String searchType;
 
-    public e_2<String> querySubject;
-    public c_2 queryDisposable;
+    public PublishSubject<String> querySubject;
+    public Disposable queryDisposable;
 
     public boolean isQueryEmpty = true;//判断查询是否为空
     public boolean isPanelIdle = true; // 键盘面板动画未执行时为 true
@@ -225,7 +225,7 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
 
 
     public final void initQuerySubscription() {
-        querySubject = e_2.h();
+        querySubject = PublishSubject.create();
         // Only the last query within a 300 ms quiet gap reaches setKeyword. For example, "a", "ab"
         // and "abc" typed 100 ms apart produce a single setKeyword("abc").
         queryDisposable = querySubject

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.dalsaria.dbmusic.R
-import com.dalsaria.dbmusic.business.helper.ResourceUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts
 import com.dalsaria.dbmusic.databinding.ItemSearchRecommendHotContentBinding
 
@@ -94,11 +94,11 @@ class SearchRecommendHotItemView : DBFrameLayouts, View.OnFocusChangeListener {
         if (hasFocus) {
             // num is recoloured even while hidden, so a top-three number revealed on focus already
             // has the focused colour.
-            mViewBinding.name.setTextColor(ResourceUtils.getColorSafe(R.color.color_text_block))
-            mViewBinding.num.setTextColor(ResourceUtils.getColorSafe(R.color.color_text_block))
+            mViewBinding.name.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_block))
+            mViewBinding.num.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_block))
         } else {
-            mViewBinding.name.setTextColor(ResourceUtils.getColorSafe(R.color.color_text_primary))
-            mViewBinding.num.setTextColor(ResourceUtils.getColorSafe(R.color.color_text_primary))
+            mViewBinding.name.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_primary))
+            mViewBinding.num.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_primary))
         }
         if (hasFocus) {
             // A focused top-three item swaps its image badge for the same two-digit text other

@@ -27,7 +27,7 @@ public class PlayOptionFiveBinder extends BaseItemBinder<SetPlayOptionOneVm> {
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm oneVM) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm oneVM) {
         holder.setText(R.id.tv_layout_item_play_option, oneVM.getTitle());
         holder.setText(R.id.tv_layout_item_play_option_sub_title, oneVM.getSubTitle());
         // getData() must hold at least five entries, or get throws. A null entry skips that view,

@@ -26,7 +26,7 @@ public class PlayOptionOneBinder extends BaseItemBinder<SetPlayOptionOneVm> {
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm oneVM) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm oneVM) {
         holder.setText(R.id.tv_layout_item_play_option_one, oneVM.getTitle());
         // getData() must be non-empty. A null first entry skips the option view, and only the row
         // title is updated.

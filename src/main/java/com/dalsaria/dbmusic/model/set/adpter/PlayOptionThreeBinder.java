@@ -28,7 +28,7 @@ public class PlayOptionThreeBinder extends BaseItemBinder<SetPlayOptionOneVm> {
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm oneVM) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm oneVM) {
         holder.setText(R.id.tv_layout_item_play_option, oneVM.getTitle());
 
         // getData() needs at least three entries, or get throws. A null entry leaves that view

@@ -28,7 +28,7 @@ public class SetPlayOptionTwoBinder extends BaseItemBinder<SetPlayOptionOneVm> {
         // Listeners are attached only if the adapter already has a listener when the holder is
         // created. Holders created before a listener is set stay without click handling.
         if (adapter.getListener() != null) {
-            View rtvLayoutItemPlayOptionOne = holder.c(R.id.rtv_layout_item_play_option_one);
+            View rtvLayoutItemPlayOptionOne = holder.getView(R.id.rtv_layout_item_play_option_one);
             rtvLayoutItemPlayOptionOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -36,7 +36,7 @@ public class SetPlayOptionTwoBinder extends BaseItemBinder<SetPlayOptionOneVm> {
                     // rows.
                     int position = getPosition(holder);
                     // A stale or out-of-range position yields null, and the click is then ignored.
-                    SetPlayOptionOneVm vm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().b(), position, null);
+                    SetPlayOptionOneVm vm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (vm != null) {
                         // 0 identifies the first option of the row; the second view reports 1.
                         adapter.getListener().onOptionClick(position, 0, vm);
@@ -59,12 +59,12 @@ public class SetPlayOptionTwoBinder extends BaseItemBinder<SetPlayOptionOneVm> {
                 }
             });
 
-            View rtvLayoutItemPlayOptionTwo = holder.c(R.id.rtv_layout_item_play_option_two);
+            View rtvLayoutItemPlayOptionTwo = holder.getView(R.id.rtv_layout_item_play_option_two);
             rtvLayoutItemPlayOptionTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = getPosition(holder);
-                    SetPlayOptionOneVm vm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().b(), position, null);
+                    SetPlayOptionOneVm vm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (vm != null) {
                         adapter.getListener().onOptionClick(position, 1, vm);
                     }
@@ -79,19 +79,19 @@ public class SetPlayOptionTwoBinder extends BaseItemBinder<SetPlayOptionOneVm> {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm vm) {
-        holder.m(R.id.tv_layout_item_play_option, vm.getTitle());
-        holder.m(R.id.tv_layout_item_play_option_sub_title, vm.getSubTitle());
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SetPlayOptionOneVm vm) {
+        holder.setText(R.id.tv_layout_item_play_option, vm.getTitle());
+        holder.setText(R.id.tv_layout_item_play_option_sub_title, vm.getSubTitle());
         // The data list must hold at least two entries, since get(0) and get(1) are called
         // unconditionally.
         SetPlayOptionVm setPlayOptionVm1 = vm.getData().get(0);
         if (setPlayOptionVm1 != null) {
-            MRectangleTypeView rtvLayoutItemPlayOptionOne = (MRectangleTypeView) holder.c(R.id.rtv_layout_item_play_option_one);
+            MRectangleTypeView rtvLayoutItemPlayOptionOne = (MRectangleTypeView) holder.getView(R.id.rtv_layout_item_play_option_one);
             bindOption(vm, setPlayOptionVm1, rtvLayoutItemPlayOptionOne);
         }
         SetPlayOptionVm setPlayOptionVm2 = vm.getData().get(1);
         if (setPlayOptionVm2 != null) {
-            MRectangleTypeView rtvLayoutItemPlayOptionTwo = (MRectangleTypeView) holder.c(R.id.rtv_layout_item_play_option_two);
+            MRectangleTypeView rtvLayoutItemPlayOptionTwo = (MRectangleTypeView) holder.getView(R.id.rtv_layout_item_play_option_two);
             bindOption(vm, setPlayOptionVm2, rtvLayoutItemPlayOptionTwo);
         }
     }

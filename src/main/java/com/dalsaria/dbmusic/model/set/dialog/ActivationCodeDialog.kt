@@ -13,26 +13,26 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.business.utils.QrCodeUtils
 import com.dalsaria.dbmusic.common.wan.WanConnectionManager
 import com.dalsaria.dbmusic.databinding.DialogActivationCodeBinding
 import com.dalsaria.dbmusic.model.db.pojo.UserBean
 import com.dalsaria.rxweaver.exception.RxCompatException
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import app.core2.AppConfigManager
 import app.core2.AppCore
 import app.core2.DeviceInfo2
 import app.core2.UserHelper
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.JvmStatic
-import loadsir.LoadService
-import loadsir.LoadSir
-import observable.Observable3
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import io.reactivex.Observable
 import observer.Observer2
 import scheduler.Schedulers
 
-class ActivationCodeDialog : BaseDialog, GammaCallback.OnReloadListener {
+class ActivationCodeDialog : BaseDialog, Callback.OnReloadListener {
     private var mDisposable: Disposable? = null
     private var mTitle: String = ""
     private var mQrcodeUrl: String = ""
@@ -84,7 +84,7 @@ class ActivationCodeDialog : BaseDialog, GammaCallback.OnReloadListener {
     }
 
     private fun requestQr(codeStr: String) {
-        Observable3.just(codeStr)
+        Observable.just(codeStr)
             .map {
                 val buffer = StringBuffer()
                 buffer.append(it)

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.QrCodeUtils;
 import com.dalsaria.dbmusic.databinding.FragmentSetFeedbookBinding;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -89,7 +89,7 @@ public class FeedbookDialog extends BaseDialog {
                     public Bitmap apply(String questionUrl) throws Exception {
                         // The QR code is square: 570 goes through getDimensionPx and is used for
                         // both width and height.
-                        int size = ResourceUtils2.getDimensionPx(AppContext.get(), 570);
+                        int size = ResourceUtils2.getDimensionPx(AppContext.getContext(), 570);
                         return QrCodeUtils.createQrCode(questionUrl, size, size);
                     }
                 })

@@ -41,7 +41,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
 
 import ui.about.AboutItemAdapter;
 import ui.about.AboutSwitchItemAdapter;
@@ -184,7 +183,7 @@ public class AboutFragment extends BaseFragment {
         // The trailing String is rendered by DefaultTextBinder. It must stay after the UPDATE row,
         // because checkUpdate casts entries to ItemData until it reaches UPDATE.
         list.add("");
-        adapter.k(list);
+        adapter.setItems(list);
     }
 
     public final void initViewState() {
@@ -199,13 +198,13 @@ public class AboutFragment extends BaseFragment {
 
     public final void initData(Bundle savedInstanceState) {
         adapter = new MultiTypeAdapter();
-        adapter.g(String.class, new DefaultTextBinder());
-        adapter.f(ItemData.class)
-                .a(
+        adapter.register(String.class, new DefaultTextBinder());
+        adapter.register(ItemData.class)
+                .to(
                         new AboutItemAdapter((t, position) -> onItemClick(t, (int) position)),
                         new AboutSwitchItemAdapter((t, position) -> onItemClick(t, (int) position))
                 )
-                .b((position, item) -> getItemClass(position, item));
+                .withClassLinker((position, item) -> getItemClass(position, item));
         binding.contentList.setAdapter(adapter);
     }
 
@@ -311,7 +310,7 @@ public class AboutFragment extends BaseFragment {
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
-                        CacheUtils.clearCache(AppContext.get());
+                        CacheUtils.clearCache(AppContext.getContext());
                     }
                 })
                 .doOnNext(s -> clearCacheData(s))
@@ -396,7 +395,7 @@ public class AboutFragment extends BaseFragment {
         if (ConfigManager.getInstance().isSettingNoCheckUpdateUI()) {
             return;
         }
-        UpdateHelper.checkUpdate(getActivity(), true, new ResultCallback<Boolean>() {
+        UpdateHelper.checkUpdate(getActivity(), true, new callback2.Consumer<Boolean>() {
             @Override
             public void call(Boolean isUpdate) {
                 Context context;
@@ -419,7 +418,7 @@ public class AboutFragment extends BaseFragment {
                 if (!isUpdate) {
                     ToastHelper.showToastOnMainThread("您" + ResourceUtils2.getStringSafe(R.string.setting_about_version));
                 }
-                List<?> data = adapter.b();
+                List<?> data = adapter.getItems();
                 for (int i = 0, length = data.size(); i < length; i++) {
                     // The cast is safe only up to the UPDATE row. The loop breaks there, before
                     // the trailing String entry.

@@ -20,18 +20,18 @@ import com.dalsaria.utils.AppContext;
 
 import da.e_2;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class FeedbookFragment extends BaseFragment {
     public FragmentSetFeedbookBinding binding;
     public SetInfoViewModelVm viewModel;
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * Arguments are set to an empty Bundle, so getArguments() is non-null even though nothing is
@@ -109,8 +109,8 @@ public class FeedbookFragment extends BaseFragment {
 
     // Builds the QR code bitmap off the main thread and shows it when ready
     public final void createQrCode(@NonNull String text) {
-        z_2.just(text)
-                .map(new o_2<String, Bitmap>() {
+        Observable.just(text)
+                .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String s) throws Exception {
                         // The same size is used for width and height, so the QR bitmap is square.
@@ -123,7 +123,7 @@ public class FeedbookFragment extends BaseFragment {
                 .subscribe(new Observer2<Bitmap>() {
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 

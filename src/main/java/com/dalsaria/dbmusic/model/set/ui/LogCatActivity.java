@@ -20,7 +20,6 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.databinding.ActivityLogcatBinding;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
-import com.dalsaria.utils.NetworkUtils;
 import com.efs.sdk.launch.LaunchManager;
 import com.zenderex.logupdate.ICollectStateCallBack;
 import com.zenderex.logupdate.IProgressCallBack;
@@ -41,7 +40,7 @@ import app.core2.UserHelper;
 
 import app.prefs.SettingsStore;
 
-import sg.c_2;
+import com.kingja.loadsir.core.LoadService;
 
 import channel.ChannelUtils;
 
@@ -49,15 +48,16 @@ import observer.Observer2;
 
 import app.flow.MusicViewHelper;
 
-import zi.i0_2;
+import io.reactivex.Single;
 
 import da.e_2;
+import com.dalsaria.utils.NetworkUtils2;
 
 public class LogCatActivity extends BaseActivity implements IProgressCallBack {
 
     public ActivityLogcatBinding binding;
-    public dj.c_2 disposable;
-    public c_2 pageHolder;
+    public io.reactivex.disposables.Disposable disposable;
+    public LoadService pageHolder;
 
     /**
      * Any failure from startActivity is caught and only printed, so the caller gets no signal that
@@ -81,8 +81,8 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
         super.onCreate(savedInstanceState);
 
         binding = ActivityLogcatBinding.inflate(LayoutInflater.from(this));
-        pageHolder = sg.b.c().d(binding.getRoot());
-        setContentView(pageHolder.b());
+        pageHolder = com.kingja.loadsir.core.LoadSir.getDefault().register(binding.getRoot());
+        setContentView(pageHolder.getLoadLayout());
         initData();
 
         PageManger.onTracePageEnd(this, "onCreate", true);
@@ -97,21 +97,21 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     /**
      * Any type not listed here, including null, falls through to "未知".
      */
-    public final String getNetworkTypeName(NetworkUtils.NetworkType type){
+    public final String getNetworkTypeName(NetworkUtils2.NetworkType type){
         String typeStr = "未知";
-        if (type == NetworkUtils.NetworkType.NETWORK_ETHERNET){
+        if (type == NetworkUtils2.NetworkType.NETWORK_ETHERNET){
             typeStr = "有线网络";
-        } else if (type == NetworkUtils.NetworkType.NETWORK_WIFI){
+        } else if (type == NetworkUtils2.NetworkType.NETWORK_WIFI){
             typeStr = "WIFI网络";
-        } else if (type == NetworkUtils.NetworkType.NETWORK_5G){
+        } else if (type == NetworkUtils2.NetworkType.NETWORK_5G){
             typeStr = "5G";
-        } else if (type == NetworkUtils.NetworkType.NETWORK_4G){
+        } else if (type == NetworkUtils2.NetworkType.NETWORK_4G){
             typeStr = "4G";
-        } else if (type == NetworkUtils.NetworkType.NETWORK_3G){
+        } else if (type == NetworkUtils2.NetworkType.NETWORK_3G){
             typeStr = "3G";
-        } else if (type == NetworkUtils.NetworkType.NETWORK_2G){
+        } else if (type == NetworkUtils2.NetworkType.NETWORK_2G){
             typeStr = "2G";
-        }else if (type == NetworkUtils.NetworkType.NETWORK_NO){
+        }else if (type == NetworkUtils2.NetworkType.NETWORK_NO){
             typeStr = "未连接";
         }
         return typeStr;
@@ -158,31 +158,31 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
             return;
         }
 
-        i0_2.q0(settings.getSettingInfo())
-                .s0(setInfoBean1 -> buildFeedbackInfo(setInfoBean1))
-                .c1(e_2.f())
-                .H0(e_2.j())
-                .a(new Observer2<String[]>() {
+        Single.just(settings.getSettingInfo())
+                .map(setInfoBean1 -> buildFeedbackInfo(setInfoBean1))
+                .subscribeOn(e_2.f())
+                .observeOn(e_2.j())
+                .subscribe(new Observer2<String[]>() {
                     @Override
                     public void onError(RxCompatException e) {
                         super.onError(e);
-                        pageHolder.f(LayoutError.class);
-                        pageHolder.e(LayoutError.class, (context, view) -> onRetryView(context, view));
+                        pageHolder.showCallback(LayoutError.class);
+                        pageHolder.setCallBack(LayoutError.class, (context, view) -> onRetryView(context, view));
                     }
 
                     @Override
-                    public void onSubscribe(dj.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposable = d;
                     }
 
                     @Override
                     public void onSuccess(String[] params) {
                         showLogView(params);
-                        pageHolder.g();
+                        pageHolder.showSuccess();
                     }
 
                     private void onRetryView(Context context, View view) {
-                        MusicViewHelper.moveLayoutTop(view, pageHolder.b(), 150);
+                        MusicViewHelper.moveLayoutTop(view, pageHolder.getLoadLayout(), 150);
                     }
 
                 });
@@ -194,7 +194,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     public final void showLogView(String[] params) {
         String userAgent = DeviceInfo2.getInstance().getEncodedUserAgent();
         String systemInfo = DeviceInfo2.getInstance().getEncodedSystemInfo();
-        NetworkUtils.NetworkType  type = NetworkUtils.t();
+        NetworkUtils2.NetworkType  type = NetworkUtils2.getNetworkType();
 
         LogViewBuilder logViewBuilder = LogViewBuilder.create()
                 .setTitle("问题反馈")

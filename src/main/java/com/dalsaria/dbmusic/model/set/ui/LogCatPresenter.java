@@ -10,7 +10,7 @@ import v.a.e.h.b1.e.t;
 import v.a.e.h.f1.e;
 import v.a.r.g;
 
-import y.a.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @ClassName LogCatPresenter
@@ -30,7 +30,7 @@ public class LogCatPresenter extends BasePresenter<t.b> implements t.a_2 {
                 .observeOn(e.g())
                 .subscribe(new g<BaseHttpResponse>() {
                     @Override
-                    public void a(c d) {
+                    public void a(Disposable d) {
                         LogCatPresenter.this.a(d);
                     }
 

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.set.ui;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionBaseVm;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -35,7 +35,7 @@ public interface PlayOptionContract {
 
         void setPlayMode(int playMode);
 
-        boolean add(@NonNull c_2 d);
+        boolean add(@NonNull Disposable d);
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import callback.Consumer;
+import callback2.Consumer;
 import callback2.VoidAction;
 
 import util.collection.CollectionUtils;
@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.TimeUtils;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.CacheUtils;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
@@ -39,7 +39,6 @@ import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionBaseVm;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionVm;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.AppLifecycleUtils;
 import com.dalsaria.utils.ClickUtils;
 
 import config.ConfigManager;
@@ -77,6 +76,7 @@ import app.player3.SongPlayerHelper;
 import app.player.VipReturnListener;
 
 import visualizer.VisualizerHolder;
+import com.dalsaria.utils.AppStatusUtils;
 
 public class PlayOptionFragment extends BaseFragment implements View.OnKeyListener {
 
@@ -138,7 +138,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         // created.
         super.onDestroyView();
         if (lifecycleListener != null) {
-            AppLifecycleUtils.unregister(lifecycleListener);
+            AppStatusUtils.unregister(lifecycleListener);
             lifecycleListener = null;
         }
     }
@@ -178,11 +178,11 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         binding.recyclerView.setBottomSpace(ResourceUtils2.scaleSize(100));
     }
 
-    public AppContext.AppStateListener lifecycleListener;
+    public AppStatusUtils.OnAppStatusChangedListener lifecycleListener;
 
     public final void setListener() {
 
-        lifecycleListener = new AppContext.AppStateListener() {
+        lifecycleListener = new AppStatusUtils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
             }
@@ -194,7 +194,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                 viewModel.getPresenter().onAppBackground();
             }
         };
-        AppLifecycleUtils.register(lifecycleListener);
+        AppStatusUtils.register(lifecycleListener);
 
         adapter.setListener(new PlayOptionAdapter.OnPlayOptionListener() {
             @Override
@@ -844,7 +844,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                                 AppCore.getInstance().getSettings().setWaveMode(waveType);
                                 // If the visualizer cannot start, onError writes mode 1 back to
                                 // the settings; this callback does not touch the row selection.
-                                VisualizerHolder.getInstance(AppContext.getAppContext()).init(new VisualizerHolder.ErrorCallback() {
+                                VisualizerHolder.getInstance(AppContext.getContext()).init(new VisualizerHolder.ErrorCallback() {
                                     @Override
                                     public void onError() {
                                         AppCore.getInstance().getSettings().setWaveMode(1);

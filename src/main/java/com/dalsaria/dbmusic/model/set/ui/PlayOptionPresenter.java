@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionBaseVm;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionVm;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.music.MusicManager;
 
@@ -21,7 +21,7 @@ import callback2.Consumer;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import u5.ConfigManager;
+import config.ConfigManager;
 
 import observer.Observer2;
 
@@ -219,7 +219,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         if (as == 1)
             AppCore.getInstance().getMusicService().getSettingApi().uploadPlaySettings(or, (oe ? 1 : 2), ot, oi).subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

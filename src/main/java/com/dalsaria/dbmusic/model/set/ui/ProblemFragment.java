@@ -17,13 +17,13 @@ import com.dalsaria.dbmusic.databinding.FragmentSetProblemBinding;
 import com.dalsaria.dbmusic.model.http.entity.set.QuestionCommonBean;
 import com.dalsaria.dbmusic.model.set.adpter.QuestionRecyclerAdapter;
 import com.dalsaria.dbmusic.model.set.vm.SetInfoViewModelVm;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sg.b;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import app.flow.MusicViewHelper;
 
@@ -32,14 +32,14 @@ import ktv.fragment.callback.LifecycleCallback;
 /**
  * 常见问题页面
  */
-public class ProblemFragment extends BaseFragment implements GammaCallback.OnReloadListener {
+public class ProblemFragment extends BaseFragment implements Callback.OnReloadListener {
 
     /**
-     * The fragment's view is whatever loadService.b() returns for this binding's root, not the
+     * The fragment's view is whatever loadService.getLoadLayout() returns for this binding's root, not the
      * root itself.
      */
     private FragmentSetProblemBinding mViewBinding;
-    private c_2 loadService;   // 页面加载、错误状态管理
+    private LoadService loadService;   // 页面加载、错误状态管理
     private SetInfoViewModelVm setInfoViewModelVm;
 
     //常见问题列表bean
@@ -58,8 +58,8 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment attaches the returned view itself.
         mViewBinding = FragmentSetProblemBinding.inflate(inflater, container, false);
-        loadService = b.c().e(mViewBinding.getRoot(), this);
-        return loadService.b();
+        loadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
         // A reload only acts when the host activity implements LifecycleCallback; otherwise the
         // tap does nothing.
         if (getActivity() instanceof LifecycleCallback) {
-            loadService.f(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             ((LifecycleCallback) getActivity()).onShow();
         }
     }
@@ -108,13 +108,13 @@ public class ProblemFragment extends BaseFragment implements GammaCallback.OnRel
 
     private void loadData() {
         // true and false each select a page state; false switches to LayoutError and adjusts that
-        // layout against loadService.b().
+        // layout against loadService.getLoadLayout().
         setInfoViewModelVm.getLoadingState().observe(this, aBoolean -> {
             if (aBoolean) {
-                loadService.g();
+                loadService.showSuccess();
             } else {//显示错误页
-                loadService.f(LayoutError.class);
-                loadService.e(LayoutError.class, (context, view) -> MusicViewHelper.adjustLayout(view, loadService.b(), 180));
+                loadService.showCallback(LayoutError.class);
+                loadService.setCallBack(LayoutError.class, (context, view) -> MusicViewHelper.adjustLayout(view, loadService.getLoadLayout(), 180));
             }
         });
         // Each emission replaces the whole question list in the adapter.

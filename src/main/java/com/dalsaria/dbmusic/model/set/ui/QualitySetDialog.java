@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.databinding.DialogQualitySetBinding;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -226,7 +226,7 @@ public class QualitySetDialog extends BaseDialog {
                     //不关心返回了什么
                     .subscribe(new Observer2<BaseHttpResponse>() {
                         @Override
-                        public void onSubscribed(c_2 d) {
+                        public void onSubscribed(Disposable d) {
                         }
 
                         @Override

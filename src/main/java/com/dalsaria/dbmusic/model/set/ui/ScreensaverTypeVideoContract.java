@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.set.ui;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -24,7 +24,7 @@ public interface ScreensaverTypeVideoContract {
 
 
     interface Presenter {
-        boolean add(@NonNull c_2 disposable);
+        boolean add(@NonNull Disposable disposable);
 
         void release();
     }

@@ -18,7 +18,7 @@ import app.flow.SongListCountChecker;
 import app.image.ImageLoader;
 import app.player.VipReturnListener;
 
-import callback.Consumer;
+import callback2.Consumer;
 import callback2.VoidAction;
 
 import com.dalsaria.dbadapter.CommonViewHolder;
@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.databinding.DialogScreensaverType2Binding;
@@ -36,24 +36,24 @@ import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.utils.ClickUtils;
-import com.dalsaria.utils.SafeHandler;
 
 import scheduler.Schedulers;
 
-import disposable.DisposeHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import playerevent.PlayerEventListener;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 import observer.Observer2;
 
 import player.cover.CoverController;
 
 import util.collection.CollectionUtils;
+import android.os.Handler;
 
 public class ScreensaverTypeVideoDialog2 extends BaseDialog
         implements ScreensaverTypeVideoContract.IView {
@@ -61,7 +61,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
     public ScreensaverTypeAdapter adapter;
     public Consumer<Integer> selectCallback;
     public ScreensaverTypeVideoContract.Presenter presenter;
-    public SafeHandler handler = new SafeHandler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
     public boolean playerVisible = true;
 
     public class ScreensaverTransformer implements ViewPager2.PageTransformer {
@@ -201,9 +201,9 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
         }
 
         @Override
-        public void bindView(@NonNull CommonViewHolder holder,
+        public void onBindViewHolder(@NonNull CommonViewHolder holder,
                              @NonNull ScreensaverTypeVideoResponse.DataBean data) {
-            super.bindView(holder, data);
+            super.onBindViewHolder(holder, data);
             holder.setText(R.id.tv_item_screensaver_type, data.getTitle());
             DBFrescoView frescoView = (DBFrescoView) holder.getView(R.id.albumImage);
             // A resource id of 0 means there is no local fallback image, so no error or
@@ -227,7 +227,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
         }
 
         @Override
-        public void onViewHolderCreated(CommonViewHolder holder) {
+        public void initViewHolder(CommonViewHolder holder) {
         }
     };
 
@@ -428,7 +428,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
     public final void confirmSelection(int type) {
         // The setting is stored when the chain subscribes. The select callback then runs, and the
         // dialog closes 500 ms after that.
-        Observable3.just("")
+        Observable.just("")
                 .doOnSubscribe(disposable ->
                         AppCore.getInstance().getScreensaverSettings().setScreensaverType(type))
                 .subscribeOn(Schedulers.io())
@@ -439,7 +439,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribed(DisposeHandle d) {
+                    public void onSubscribed(Disposable d) {
                     }
 
                     @Override

@@ -13,19 +13,18 @@ import app.prefs.GsonProvider;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
-import gj.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import observer.Observer2;
-import observer.ResponseMaybeObserver;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 public class ScreensaverTypeVideoPresenter
     extends BasePresenter<ScreensaverTypeVideoContract.IView>
@@ -41,12 +40,12 @@ public class ScreensaverTypeVideoPresenter
         final int localScreenType = AppCore.getInstance().getUserDataStore().getScreensaverType();
         // The cached list is tried before the remote one, and only the first list that arrives is
         // shown.
-        z_2.concat(
+        Observable.concat(
             loadCachedScreenTypes(),
             fetchRemoteScreenTypes()
         )
             .firstElement()
-            .w0(new o_2<List<DataBean>, List<DataBean>>() {
+            .map(new Function<List<DataBean>, List<DataBean>>() {
                 @Override
                 public List<DataBean> apply(final List<DataBean> dataBeans) throws Exception {
                     for (DataBean bean : dataBeans) {
@@ -70,7 +69,7 @@ public class ScreensaverTypeVideoPresenter
                 }
             })
             //重复列表，直到约 2000 项。
-            .w0(new o_2<List<DataBean>, List<DataBean>>() {
+            .map(new Function<List<DataBean>, List<DataBean>>() {
                 @Override
                 public List<DataBean> apply(final List<DataBean> dataBeans) throws Exception {
                     final List<DataBean> endList = new ArrayList<>();
@@ -84,7 +83,7 @@ public class ScreensaverTypeVideoPresenter
                     return endList;
                 }
             })
-            .w0(new o_2<List<DataBean>, Object[]>() {
+            .map(new Function<List<DataBean>, Object[]>() {
                 @Override
                 public Object[] apply(final List<DataBean> dataBeans) throws Exception {
                     // The list and the start index travel together as a two-element array, read
@@ -92,10 +91,10 @@ public class ScreensaverTypeVideoPresenter
                     return new Object[] {dataBeans, Integer.valueOf(indexOfScreenType(localScreenType, dataBeans))};
                 }
             })
-            .P0(Schedulers.main())
-            .a(new ResponseMaybeObserver<Object[]>() {
+            .observeOn(Schedulers.main())
+            .subscribe(new Observer2<Object[]>() {
                 @Override
-                public void onSubscribe(final c_2 d) {
+                public void onSubscribe(final Disposable d) {
                     add(d);
                 }
 
@@ -131,8 +130,8 @@ public class ScreensaverTypeVideoPresenter
      *
      * @return the observable
      */
-    public z_2<List<DataBean>> loadCachedScreenTypes() {
-        return z_2
+    public Observable<List<DataBean>> loadCachedScreenTypes() {
+        return Observable
             .<String>create(emitter -> {
                 // An empty or missing cache value emits nothing, so the remote source is used
                 // instead.
@@ -142,29 +141,29 @@ public class ScreensaverTypeVideoPresenter
                 }
                 emitter.onComplete();
             })
-            .map(new o_2<String, ScreensaverTypeVideoResponse>() {
+            .map(new Function<String, ScreensaverTypeVideoResponse>() {
                 @Override
                 public ScreensaverTypeVideoResponse apply(final String s) throws Exception {
                     return GsonProvider.getPlainGson().fromJson(s, ScreensaverTypeVideoResponse.class);
                 }
             })
-            .map(new o_2<ScreensaverTypeVideoResponse, List<DataBean>>() {
+            .map(new Function<ScreensaverTypeVideoResponse, List<DataBean>>() {
                 @Override
                 public List<DataBean> apply(final ScreensaverTypeVideoResponse response) throws Exception {
                     return response.getData();
                 }
             })
-            .onErrorResumeNext(new o_2<Throwable, e0_2<? extends List<DataBean>>>() {
+            .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends List<DataBean>>>() {
                 @Override
-                public e0_2<? extends List<DataBean>> apply(final Throwable throwable) throws Exception {
+                public ObservableSource<? extends List<DataBean>> apply(final Throwable throwable) throws Exception {
                     // A cache value that cannot be parsed is dropped so the next call does not
                     // fail on it again, and the stream ends empty.
                     AppCore.getInstance().getSettings().removeCache("/v5/lyricScreenSet/getLyricScreenSet");
-                    return z_2.<List<DataBean>>create(emitter -> emitter.onComplete());
+                    return Observable.<List<DataBean>>create(emitter -> emitter.onComplete());
                 }
             })
             .observeOn(Schedulers.io())
-            .doOnNext(new g_2<List<DataBean>>() {
+            .doOnNext(new Consumer<List<DataBean>>() {
                 @Override
                 public void accept(final List<DataBean> dataBeans) throws Exception {
                     // On a cache hit the remote list is still fetched, only to refresh the cache;
@@ -172,7 +171,7 @@ public class ScreensaverTypeVideoPresenter
                     fetchRemoteScreenTypes()
                         .subscribe(new Observer2<List<DataBean>>() {
                             @Override
-                            public void onSubscribe(final c_2 d) {
+                            public void onSubscribe(final Disposable d) {
 
                             }
 
@@ -190,18 +189,18 @@ public class ScreensaverTypeVideoPresenter
      *
      * @return the observable
      */
-    public z_2<List<DataBean>> fetchRemoteScreenTypes() {
+    public Observable<List<DataBean>> fetchRemoteScreenTypes() {
         return AppCore.getInstance()
             .getMusicService()
             .getSettingApi()
             .requestScreensaverTypes()
             .compose(ErrorHelper.<ScreensaverTypeVideoResponse>baseResponseTransformer())
-            .doOnNext(new g_2<ScreensaverTypeVideoResponse>() {
+            .doOnNext(new Consumer<ScreensaverTypeVideoResponse>() {
                 @Override
                 public void accept(final ScreensaverTypeVideoResponse response) throws Exception {
                     Schedulers.io()
-                        .c()
-                        .b(new Runnable() {
+                        .createWorker()
+                        .schedule(new Runnable() {
                             @Override
                             public void run() {
                                 // The response is stored for 86400000 ms, that is 24 hours.
@@ -210,7 +209,7 @@ public class ScreensaverTypeVideoPresenter
                         });
                 }
             })
-            .map(new o_2<ScreensaverTypeVideoResponse, List<DataBean>>() {
+            .map(new Function<ScreensaverTypeVideoResponse, List<DataBean>>() {
                 @Override
                 public List<DataBean> apply(final ScreensaverTypeVideoResponse response) throws Exception {
                     return response.getData();

@@ -29,7 +29,7 @@ import com.umeng.pagesdk.PageManger;
 
 import callback2.VoidAction;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import keyevent.DirectionalEdgeKeyListener;
 
@@ -47,7 +47,7 @@ public class SetActivity
     SetContract.IViewer,
     PlayOptionContract.IView {
     public ActivitySetBinding binding;
-    public c_2 disposable;
+    public Disposable disposable;
     public SetPresenter presenter;
 
     public long lastClickTime;

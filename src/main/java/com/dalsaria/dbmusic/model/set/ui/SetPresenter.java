@@ -7,19 +7,19 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 
-import callback.Consumer;
+import callback2.Consumer;
 import callback2.VoidAction;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
-import observer.ResponseMaybeObserver;
+import observer.Observer2;
 
-import zi.b0_2;
-import zi.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * @des :SetPresenter    用于请求问答协议
@@ -35,7 +35,7 @@ public class SetPresenter
     /**
      * With nothing cached the emitter only completes, which lets the network source run next.
      */
-    public static void fetchCachedSettingInfo(b0_2<SettingInfoResponse.SettingInfoBean> emitter) throws Exception {
+    public static void fetchCachedSettingInfo(ObservableEmitter<SettingInfoResponse.SettingInfoBean> emitter) throws Exception {
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getCachedSettingInfo();
         if (settingInfoBean != null) {
             emitter.onNext(settingInfoBean);
@@ -43,15 +43,15 @@ public class SetPresenter
         emitter.onComplete();
     }
 
-    public final z_2<SettingInfoResponse.SettingInfoBean> createCacheObservable() {
-        return z_2.create(SetPresenter::fetchCachedSettingInfo);
+    public final Observable<SettingInfoResponse.SettingInfoBean> createCacheObservable() {
+        return Observable.create(SetPresenter::fetchCachedSettingInfo);
     }
 
     /**
      * Success emits the one response and completes. The failure callback becomes an error, which
      * reaches onError and hides loading.
      */
-    private void requestSettingInfo(b0_2<SettingInfoResponse> emitter) throws Exception {
+    private void requestSettingInfo(ObservableEmitter<SettingInfoResponse> emitter) throws Exception {
         XLog.i("getGlobalInfo SetPresenter requestNetData");
         AppConfigManager.getInstance().fetchSettings(new Consumer<SettingInfoResponse>() {
             @Override
@@ -67,9 +67,9 @@ public class SetPresenter
         });
     }
 
-    public final z_2<SettingInfoResponse.SettingInfoBean> createNetworkObservable() {
-        return z_2.create(this::requestSettingInfo)
-            .map(new o_2<SettingInfoResponse, SettingInfoResponse.SettingInfoBean>() {
+    public final Observable<SettingInfoResponse.SettingInfoBean> createNetworkObservable() {
+        return Observable.create(this::requestSettingInfo)
+            .map(new Function<SettingInfoResponse, SettingInfoResponse.SettingInfoBean>() {
                 @Override
                 public SettingInfoResponse.SettingInfoBean apply(SettingInfoResponse settingInfoResponse) throws Exception {
                     return settingInfoResponse.getData();
@@ -84,27 +84,27 @@ public class SetPresenter
         createNetworkObservable()
             .observeOn(Schedulers.main())
             .firstElement()
-            .a(settingInfoObserver);
+            .subscribe(settingInfoObserver);
     }
 
     @Override
     public void loadSettingInfo() {
         // Cache comes first. The network is only needed when no cached info exists, and only the
         // first bean reaches the view.
-        z_2<SettingInfoResponse.SettingInfoBean> netWorkObservable = createNetworkObservable();
-        z_2<SettingInfoResponse.SettingInfoBean> cacheObservable = createCacheObservable();
-        z_2.concat(cacheObservable, netWorkObservable)
+        Observable<SettingInfoResponse.SettingInfoBean> netWorkObservable = createNetworkObservable();
+        Observable<SettingInfoResponse.SettingInfoBean> cacheObservable = createCacheObservable();
+        Observable.concat(cacheObservable, netWorkObservable)
             .firstElement()
-            .P0(Schedulers.main())
-            .a(settingInfoObserver);
+            .observeOn(Schedulers.main())
+            .subscribe(settingInfoObserver);
     }
 
     /**
      * One observer is shared by both load paths; each subscription is registered through add.
      */
-    public final ResponseMaybeObserver<SettingInfoResponse.SettingInfoBean> settingInfoObserver = new ResponseMaybeObserver<SettingInfoResponse.SettingInfoBean>() {
+    public final Observer2<SettingInfoResponse.SettingInfoBean> settingInfoObserver = new Observer2<SettingInfoResponse.SettingInfoBean>() {
         @Override
-        public void onSubscribe(c_2 d) {
+        public void onSubscribe(Disposable d) {
             add(d);
         }
 

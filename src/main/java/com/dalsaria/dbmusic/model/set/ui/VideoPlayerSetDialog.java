@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import app.core2.AppCore;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.common.widget.MRectangleTypeView;
 
-import callback.Consumer;
+import callback2.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;

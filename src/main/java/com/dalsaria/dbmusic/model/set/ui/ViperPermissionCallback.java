@@ -3,13 +3,13 @@ package com.dalsaria.dbmusic.model.set.ui;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 
 import app.core2.PlayPermission;
-import lib.kit.func.callback.ValueCallback;
+import callback2.Consumer;
 
 /**
  * Login callback for the viper HiFi scene. It ignores the passed boolean and re-reads login and
  * VIP state.
  */
-public class ViperPermissionCallback implements ValueCallback<Boolean> {
+public class ViperPermissionCallback implements Consumer<Boolean> {
 
     public final PlayOptionFragment fragment;
     public final SetPlayOptionOneVm vm;

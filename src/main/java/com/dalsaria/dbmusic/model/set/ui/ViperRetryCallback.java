@@ -1,12 +1,12 @@
 package com.dalsaria.dbmusic.model.set.ui;
 
-import lib.kit.func.callback.Action;
+import callback2.VoidAction;
 
 /**
  * Confirm-dialog action that reapplies the viper selection captured by its owner;
  * showConfirmDialog has already checked VIP.
  */
-public class ViperRetryCallback implements Action {
+public class ViperRetryCallback implements VoidAction {
 
     public final ViperPermissionCallback owner;
 

@@ -18,10 +18,10 @@ import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.JvmOverloads
 import util.collection.CollectionUtils
-import zi.z_2
+import io.reactivex.Observable
 
 /**
  * Registers SingerListAdapter for SingerBean items. column turns an adapter position into the row
@@ -29,7 +29,7 @@ import zi.z_2
  */
 class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack: Consumer<Int>? = null) : MultiTypeAdapter(), RecyclerViewScrollListener.OnShowListener {
     init {
-        g(SingerBean::class.java, SingerListAdapter(mMenuCallBack))
+        register(SingerBean::class.java, SingerListAdapter(mMenuCallBack))
     }
 
     private var imageUrls: MutableSet<String>? = null
@@ -46,19 +46,19 @@ class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack
         imageUrls!!.add("" + url)
     }
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Replaces the items first, then walks the new list on the scheduler from e_2.f(), recording
      * the image url of each SingerBean and skipping other item types.
      */
-    override fun k(items: List<*>) {
-        super.k(items)
+    override fun setItems(items: List<*>) {
+        super.setItems(items)
 
         // Drops the walk over the previous list so it stops adding urls once a newer list has
         // arrived.
         disposable?.dispose()
-        disposable = z_2.fromIterable(items)
+        disposable = Observable.fromIterable(items)
                 .subscribeOn(e_2.f())
                 .filter { bean -> bean is SingerBean }
                 .map { bean -> bean as SingerBean }
@@ -101,7 +101,7 @@ class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack
             if (viewHolder != null) {
                 // Null when the position is outside the current items, which then fails both type
                 // checks.
-                val contentItem = CollectionUtils.getOrDefault(b(), it, null)
+                val contentItem = CollectionUtils.getOrDefault(getItems(), it, null)
 
                 // the exposure record depends on the page the list is shown in
                 if (navProvider?.navType == 0) {

@@ -10,7 +10,7 @@ import j.b.e.b.t.c.SingerBeanBinder;
  */
 public class SingerListHomeAdapter extends LazyMultiTypeAdapter {
     public SingerListHomeAdapter() {
-        a(SingerBean.class, new SingerBeanBinder());
-        a(true);
+        register(SingerBean.class, new SingerBeanBinder());
+        setCacheEnabled(true);
     }
 }

@@ -40,7 +40,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.utils.FragmentUtils;
 import com.dalsaria.utils.MainThreadHelper;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import keyevent.DirectionalEdgeKeyListener;
@@ -63,7 +63,7 @@ import config.ConfigManager;
         uri = "music://singer",
         params = {@RRParam(name = "id"), @RRParam(name = "from"), @RRParam(name = "tag")}
 )
-public class SingerPlayActivity extends BusinessBaseActivity implements SingerPlayContract.IView, FocusRequestCallback, GammaCallback.OnReloadListener, DirectionalEdgeKeyListener,
+public class SingerPlayActivity extends BusinessBaseActivity implements SingerPlayContract.IView, FocusRequestCallback, Callback.OnReloadListener, DirectionalEdgeKeyListener,
         SingerSongListFragment.TitleAnimationListener, SingerAlbumFragment.OnAlbumActionListener, KtvBaseListFragmentV2.OnKtvListFragmentListener {
     public static final String TAG = "SingerPlayActivity";
 
@@ -86,7 +86,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
     }
 
     private ActivitySingerPlayV3Binding mViewBinding;
-    private sg.c_2 mLoadService;
+    private com.kingja.loadsir.core.LoadService mLoadService;
     private SingerPlayContract.Presenter mPresenter;
     private SingerBean mTempSingerBean;
     private SongListPageCallbackAlt singerFragmentControl;
@@ -219,8 +219,8 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         // also run first, because loadData uses mSingerInfoVm and mPresenter.
         mViewBinding = ActivitySingerPlayV3Binding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        mLoadService = sg.b.c().e(this, this);
-        mLoadService.g();
+        mLoadService = com.kingja.loadsir.core.LoadSir.getDefault().register(this, this);
+        mLoadService.showSuccess();
         initView();
         initViewState();
         setListener();
@@ -284,7 +284,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         if (TextUtils.isEmpty(mSingerInfoVm.getSingerName())) {
             return;
         }
-        mLoadService.f(LayoutLoading.class);
+        mLoadService.showCallback(LayoutLoading.class);
         mPresenter.loadSingerInfo(mSingerInfoVm.getSingerName());
     }
 
@@ -301,14 +301,14 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
 
     @Override
     public void onRequestPageError(int code, String msg) {
-        mLoadService.f(LayoutError.class);
-        mLoadService.e(LayoutError.class, (context, view) -> {
+        mLoadService.showCallback(LayoutError.class);
+        mLoadService.setCallBack(LayoutError.class, (context, view) -> {
             if (code == 111) {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText("参数错误");
             } else if (code == 509) {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
             }
-            MainThreadHelper.runOnUiThreadDelayed(new Runnable() {
+            MainThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt));
@@ -458,7 +458,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
 
     @Override
     public void onRequestPageNetError() {
-        mLoadService.f(LayoutNetError.class);
+        mLoadService.showCallback(LayoutNetError.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerSongListFragmentV3;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
 
@@ -41,13 +41,13 @@ import s.c.e.c.c.PageFragmentHelper;
 import s.c.e.c.c.ResourceUtils;
 import s.c.e.c.c.s.CubicBezierInterpolator;
 import s.c.e.c.i.ColorExtractor;
-import s.c.e.c.i.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import s.c.e.c.j.SingerPageView;
-import s.c.e.j.t0.AppConfig;
+import config.ConfigManager;
 import keyevent.DirectionalEdgeKeyListener;
 import s.c.e.j.w0.SingerFragmentControl;
-import s.l.f.c.LoadService;
-import s.l.f.c.LoadServiceFactory;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 @RRUri(
         uri = "music://singer",
@@ -57,7 +57,7 @@ import s.l.f.c.LoadServiceFactory;
         }
 )
 public class SingerPlayActivityV3 extends BusinessBaseActivity implements SingerPlayContract.IView, DirectionalEdgeKeyListener,
-        GammaCallback.OnReloadListener, SingerPageView, SingerSongListFragmentV3.OnSingerSongListListener,
+        Callback.OnReloadListener, SingerPageView, SingerSongListFragmentV3.OnSingerSongListListener,
         SingerAlbumFragmentV3.OnSingerSongListListener {
     public static final String KEY_TAG_SONG_LIST = "TAG_SONG_LIST";
     public static final String KEY_TAG_SONG_ALBUM = "TAG_SONG_ALBUM";
@@ -92,7 +92,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
         super.onCreate(savedInstanceState);
         mViewBinding = ActivitySingerPlayV3Binding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        mLoadService = LoadServiceFactory.getDefault().register(this, this);
+        mLoadService = LoadSir.getDefault().register(this, this);
         mLoadService.showSuccess();
         initView();
         initViewState();
@@ -133,7 +133,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
         // activity finishes.
         singerId = intent.getStringExtra("id");
         if (TextUtils.isEmpty(singerId)) {
-            ToastUtils.show("参数错误");
+            ToastUtils.showShort("参数错误");
             finish();
             return false;
         }
@@ -331,7 +331,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
 
         // The bitmap is small (192x108), since it only feeds colour extraction for the background.
         // A failed load leaves the background unchanged.
-        if (!AppConfig.getInstance().hideBlurBg()) {
+        if (!ConfigManager.getInstance().hideBlurBg()) {
             ImageLoader.loadBitmap(this, mTempSingerBean.getImgurl(), 192, 108, new LoadListener.BitmapCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {

@@ -14,11 +14,11 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import da.e_2;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
-import callback.DataCallback;
+import callback2.Consumer;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -30,10 +30,10 @@ import observer.Observer2;
 
 import observer.ViewObserver;
 
-import zi.i0_2;
-import zi.k0_2;
-import zi.o0_2;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 
 public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView> implements SingerPlayContract.Presenter {
     public SingerPlayPresenter(SingerPlayContract.IView view) {
@@ -47,15 +47,15 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
         // adds it. On success, the toast, the view update and the bus event all use the same
         // direction.
         checkLogin(context)
-                .Z(loggedIn -> isSuccess(loggedIn))
-                .g0((o_2<Boolean, o0_2<BaseHttpResponse>>) aBoolean ->
+                .filter(loggedIn -> isSuccess(loggedIn))
+                .flatMapSingle((Function<Boolean, SingleSource<BaseHttpResponse>>) aBoolean ->
                         type == 1 ? AppCore.getInstance().httpApi().collectApi().cancelCollectSinger(singerId) : AppCore.getInstance().httpApi().collectApi().addCollectSinger(singerId)
                 )
-                .l(ErrorHelper.baseResponseTransformer())
-                .H0(e_2.j())
-                .a(new Observer2<BaseHttpResponse>() {
+                .compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(e_2.j())
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                     }
 
                     @Override
@@ -83,8 +83,8 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     /**
      * Hands on whatever the login provider reports, including false.
      */
-    private void requestLogin(Context context, k0_2<Boolean> emitter) throws Exception {
-        AppConfigManager.getInstance().loginProvider().startLogin(context, new DataCallback<Boolean>() {
+    private void requestLogin(Context context, SingleEmitter<Boolean> emitter) throws Exception {
+        AppConfigManager.getInstance().loginProvider().startLogin(context, new Consumer<Boolean>() {
             @Override
             public void call(Boolean isSuccess) {
                 emitter.onSuccess(isSuccess);
@@ -95,12 +95,12 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     /**
      * Emits true right away when a user is logged in, otherwise the result of the login request.
      */
-    public final i0_2<Boolean> checkLogin(Context context) {
+    public final Single<Boolean> checkLogin(Context context) {
         // A logged-in user skips the login flow.
         if (UserHelper.isUserLoggedIn()) {
-            return i0_2.q0(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return i0_2.A(emitter -> requestLogin(context, emitter));
+        return Single.create(emitter -> requestLogin(context, emitter));
     }
 
     /**
@@ -110,7 +110,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
         return aBoolean;
     }
 
-    public z_2<SingerInfoHttpResponse> fetchSingerInfo(String singerName) {
+    public Observable<SingerInfoHttpResponse> fetchSingerInfo(String singerName) {
         return AppCore.getInstance().httpApi().singerApi().requestSingerInfo(singerName).compose(ErrorHelper.baseResponseTransformer());
     }
 
@@ -129,7 +129,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                     }
 
                     @Override
-                    public void onDisposableCreated(c_2 d) {
+                    public void onDisposableCreated(Disposable d) {
                         SingerPlayPresenter.this.add(d);
                     }
                 });

@@ -11,7 +11,7 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 /**

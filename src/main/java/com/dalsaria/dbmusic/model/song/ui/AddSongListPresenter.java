@@ -22,7 +22,7 @@ import java.util.List;
 
 import observer.ViewObserver;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
 import observer.Observer2;
 
@@ -172,9 +172,9 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
 
         AppCore.getInstance().getMusicService().getSongListApi()
                 .addSongToSongList(songListBean.getType(), songBean.getSongId(), songListBean.getPlaylist_id(), songBean.getSingerId())
-                .l(ErrorHelper.baseResponseTransformer())
-                .H0(Schedulers.main())
-                .a(new Observer2<BaseHttpResponse>() {
+                .compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);

@@ -130,8 +130,8 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
         multiTypeAdapter.register(SongListBean.class, new SongListItemBinder() {
 
             @Override
-            public void onViewHolderCreated(CommonViewHolder holder) {
-                super.onViewHolderCreated(holder);
+            public void initViewHolder(CommonViewHolder holder) {
+                super.initViewHolder(holder);
                 holder.itemView.setOnClickListener(v -> onItemClicked(holder, v));
             }
 
@@ -149,8 +149,8 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
         multiTypeAdapter.register(String.class, new CreateItemBinder() {
 
             @Override
-            public void onViewHolderCreated(CommonViewHolder holder) {
-                super.onViewHolderCreated(holder);
+            public void initViewHolder(CommonViewHolder holder) {
+                super.initViewHolder(holder);
 
                 holder.itemView.setOnClickListener(v -> onCreateClicked(v));
             }

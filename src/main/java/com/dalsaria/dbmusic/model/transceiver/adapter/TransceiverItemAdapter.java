@@ -44,7 +44,7 @@ public class TransceiverItemAdapter extends CommonAdapter<TransceiverBean> {
                 // Position is read at click time. When it no longer maps to an item, the lookup
                 // gives null and the click is ignored.
                 int position = getPosition(holder);
-                List<TransceiverBean> list = getAdapter().b();
+                List<TransceiverBean> list = getAdapter().getItems();
                 TransceiverBean bean = CollectionUtils.getOrDefault(list, position, (TransceiverBean) null);
                 if (bean == null) {
                     return;
@@ -107,7 +107,7 @@ public class TransceiverItemAdapter extends CommonAdapter<TransceiverBean> {
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull TransceiverBean item) {
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull TransceiverBean item) {
         PlayingRectangleTitleAnimItemView view = (PlayingRectangleTitleAnimItemView) holder.itemView;
         // Uses the radio id, falling back to the play id when it is null or empty. The play status
         // is matched against this id.

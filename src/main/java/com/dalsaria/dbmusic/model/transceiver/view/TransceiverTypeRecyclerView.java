@@ -68,7 +68,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
     }
 
     /**
-     * Last position reported by the child-selection listener, starting at 0. bindData uses it to
+     * Last position reported by the child-selection listener, starting at 0. onBindViewHolder uses it to
      * mark the selected title, and edge keys refresh that row.
      */
     private int position = 0;
@@ -91,8 +91,8 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
             }
 
             @Override
-            public void bindData(@NonNull CommonViewHolder holder, @NonNull TransceiverTitleBean titleBean) {
-                super.bindData(holder, titleBean);
+            public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull TransceiverTitleBean titleBean) {
+                super.onBindViewHolder(holder, titleBean);
                 int adapterPosition = getPosition(holder);
                 // A focused title is never shown as selected. An unfocused title is selected only
                 // when it sits at the stored position.
@@ -136,7 +136,7 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
                 if (KeyCodeUtils.isKeyDown(event)) {
                     if (onEdgeKeyRecyclerViewListener != null) {
                         if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
-                            // Rebinds the stored title so bindData recomputes its selected state
+                            // Rebinds the stored title so onBindViewHolder recomputes its selected state
                             // as focus leaves the row.
                             multiTypeAdapter.notifyItemChanged(position);
                             return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByDown();

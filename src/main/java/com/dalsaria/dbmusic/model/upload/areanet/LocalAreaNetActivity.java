@@ -30,9 +30,8 @@ import com.dalsaria.dbmusic.model.upload.main.UploadPreViewActivity;
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.NetworkUtils;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import app.rx.RxBus;
@@ -45,9 +44,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.loadstate.Convertor;
-import app.loadstate.LoadSir;
-import app.loadstate.LoadService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.dalsaria.utils.NetworkUtils2;
 
 /**
  * 内网传播界面
@@ -57,7 +57,7 @@ import app.loadstate.LoadService;
  */
 @RRUri(uri = "music://area")
 public class LocalAreaNetActivity extends BusinessBaseActivity
-        implements LocalAreaNetContract.IViewer, ServerOperateManager.Callback, Convertor, GammaCallback.OnReloadListener {
+        implements LocalAreaNetContract.IViewer, ServerOperateManager.Callback, Transport, Callback.OnReloadListener {
 
     private static final String TAG = LocalAreaNetActivity.class.getSimpleName();
 
@@ -131,7 +131,7 @@ public class LocalAreaNetActivity extends BusinessBaseActivity
     final void startWebService() {
         // Without a connection the server is not launched and the net-error layout is shown
         // instead.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils2.isConnected()) {
             ServerOperateManager.launchServer(AppContext.getApp());
             unRegisterServerOperateManager();
             // Server events are bound to this activity's lifecycle and delivered to its Callback

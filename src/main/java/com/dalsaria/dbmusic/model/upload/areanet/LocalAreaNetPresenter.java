@@ -14,15 +14,15 @@ import app.file.FileAccessor;
 import app.util2.FileTypeChecker;
 import app.util2.FileUtils2;
 
-import async.Emitter;
-import async.Observable3;
-import async.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import scheduler.Schedulers;
 
-import async.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import async.function.Function;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.List;
@@ -39,12 +39,12 @@ public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IV
     }
 
 
-    public final Observable3<List<String>> loadLocalImagePaths() {
+    public final Observable<List<String>> loadLocalImagePaths() {
         final String rootPath = fileManager.getStructureDir(FileStructure.FAST_FILE).getAbsolutePath();
         // Scans the FAST_FILE directory. Nothing is emitted when its path is empty.
-        return Observable3.create(new ObservableOnSubscribe<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 if (!TextUtils.isEmpty(rootPath)) {
                     FileUtils2.emitVideos(new File(rootPath), emitter);
                 }
@@ -68,7 +68,7 @@ public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IV
     public void requestPreview() {
         // The empty string is only a trigger, so the directory scan runs on the io scheduler and
         // results are delivered on main.
-        Observable3.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .flatMap(s -> {
                     return loadLocalImagePaths();

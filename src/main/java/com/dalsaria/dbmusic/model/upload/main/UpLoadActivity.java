@@ -43,7 +43,7 @@ import com.dalsaria.utils.ToastUtils;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import binder.AddPicItemBinder;
 import binder.SelectPicItemBinder;
@@ -96,7 +96,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
 
     public WxPresenter wxPresenter;
 
-    public c_2 disposable;
+    public Disposable disposable;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, UpLoadActivity.class);
@@ -181,12 +181,12 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
 
     public final void loadData() {
         // Storage permission gates scanning. If it is denied, a toast shows and the screen closes.
-        ProtocolPermissionHelper.INSTANCE.requestStorageFallback(this, true).a(new Observer2<Boolean>() {
+        ProtocolPermissionHelper.INSTANCE.requestStorageFallback(this, true).subscribe(new Observer2<Boolean>() {
             @Override
             public void onResult(Boolean isGranted) {
                 if (!isGranted) {
                     // 没有权限的TOAST
-                    ToastUtils.show(ResourceUtils2.getStringSafe(R.string.usbpicactivity_permission_denied_will_have_no_problem_accessing_local_resources));
+                    ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.usbpicactivity_permission_denied_will_have_no_problem_accessing_local_resources));
                     finish();
                 } else {
                     presenter.scanLocalPictures();
@@ -195,7 +195,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
             }
 
             @Override
-            public void onSubscribed(c_2 d) {
+            public void onSubscribed(Disposable d) {
                 // Tracked through wxPresenter.add rather than this activity's disposable field.
                 wxPresenter.add(d);
             }
@@ -318,20 +318,20 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
                         .register(RxUsbEvent.class);
         // Delivered on the main thread because addPathItem changes the adapter.
         usbEventSubscription.subscribeOn(Schedulers.io())
-                .j4(Schedulers.main())
-                .b(new UsbEventObserver(this, Objects.requireNonNull(usbEventSubscription)));
+                .observeOn(Schedulers.main())
+                .subscribe(new UsbEventObserver(this, Objects.requireNonNull(usbEventSubscription)));
         //下图成功
         downPicSubscription =
                 RxBus.get()
                         .register(RxDownPicSuccessEvent.class);
         downPicSubscription.subscribeOn(Schedulers.io())
-                .j4(Schedulers.main())
-                .b(new DownPicSuccessObserver(this, Objects.requireNonNull(downPicSubscription)));
+                .observeOn(Schedulers.main())
+                .subscribe(new DownPicSuccessObserver(this, Objects.requireNonNull(downPicSubscription)));
         fastFileSubscription = RxBus.get().register(RxFastFileEvent.class);
         // No subscribeOn here; delivery still goes to the main thread.
         fastFileSubscription.getObservable()
-                .j4(Schedulers.mainThread())
-                .b(new FastFileObserver(this, Objects.requireNonNull(fastFileSubscription)));
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new FastFileObserver(this, Objects.requireNonNull(fastFileSubscription)));
 
         // Edge keys: down reveals the focused cell, up moves focus to the upload button, left and
         // right hide the focused cell. All four are consumed.

@@ -30,7 +30,7 @@ import app.image.ImageLoader;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import scheduler.Schedulers;
 
@@ -43,7 +43,7 @@ import skin.view.SkinLayoutFactory;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 /**
  * Full-screen preview that cycles through pictures, advancing every 5 s and on D-pad left/right,
@@ -56,7 +56,7 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
     public int position = 0;
     public SubscriptionManager<RxDownPicSuccessEvent> downPicSubscriber;
     public SubscriptionManager<RxAffairEvent> affairSubscriber;
-    public c_2 disposable;
+    public Disposable disposable;
     public TextView positionText;
     public ImageView leftArrow;
     public ImageView rightArrow;
@@ -199,11 +199,11 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
         if(pictures.size() == 1){
             return;
         }
-        z_2.interval(5000L, TimeUnit.MILLISECONDS)
+        Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         disposable = d;
                     }
 
@@ -305,15 +305,15 @@ public class UploadPreViewActivity extends BusinessBaseActivity implements View.
         //下载图片结束刷新
         downPicSubscriber = RxBus.getInstance().register(RxDownPicSuccessEvent.class);
         downPicSubscriber
-                .e(Schedulers.eventThread())
-                .j4(Schedulers.mainThread())
-                .b(new DownPicSuccessObserver(this, Objects.requireNonNull(downPicSubscriber)));
+                .observeOn(Schedulers.eventThread())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new DownPicSuccessObserver(this, Objects.requireNonNull(downPicSubscriber)));
         //接收文件结束刷新
         affairSubscriber = RxBus.getInstance().register(RxAffairEvent.class);
         affairSubscriber
-                .e(Schedulers.eventThread())
-                .j4(Schedulers.mainThread())
-                .b(new AffairEventObserver(this, Objects.requireNonNull(affairSubscriber)));
+                .observeOn(Schedulers.eventThread())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new AffairEventObserver(this, Objects.requireNonNull(affairSubscriber)));
     }
 
     @Override

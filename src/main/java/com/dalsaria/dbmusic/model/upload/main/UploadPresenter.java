@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.AppContext;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.file.FileAccessor;
 
@@ -37,7 +37,7 @@ import app.util2.UsbDetector;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
@@ -60,18 +60,18 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
         uploadRepository = AppCore.getInstance().getMusicService().getWxApi();
         receiverSubscriber = RxBus.getInstance().register(ReceiverManagerEvent.class);
         receiverSubscriber
-                .e(Schedulers.eventThread())
-                .A1(1000L, TimeUnit.MILLISECONDS)
-                .j4(Schedulers.mainThread())
-                .b(new ReceiverEventObserver(this, Objects.requireNonNull(receiverSubscriber)));
+                .observeOn(Schedulers.eventThread())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new ReceiverEventObserver(this, Objects.requireNonNull(receiverSubscriber)));
     }
 
     /**
      * 添加默认数据：局域网、微信、USB
      */
-    public final z_2<ArrayList<SelectPicItemVM>> createDefaultItems() {
+    public final Observable<ArrayList<SelectPicItemVM>> createDefaultItems() {
         // Entries are added in a fixed order: LAN, WeChat, USB.
-        return z_2.just(new ArrayList<SelectPicItemVM>(3))
+        return Observable.just(new ArrayList<SelectPicItemVM>(3))
                 .doOnNext(selectPicItemVMS -> UploadPresenter.addLanItem(selectPicItemVMS))
                 .doOnNext(selectPicItemVMS -> UploadPresenter.addWechatItem(selectPicItemVMS))
                 .doOnNext(selectPicItemVMS -> UploadPresenter.addUsbItem(selectPicItemVMS));
@@ -128,7 +128,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
     /**
      * 添加本地图片
      */
-    public final z_2<List<SelectPicItemVM>> createFileItems() {
+    public final Observable<List<SelectPicItemVM>> createFileItems() {
         // This path is resolved when the method is called, on the caller's thread, not later on
         // the I/O thread the stream subscribes on.
         String path = fileManager.getStructureDir(FileStructure.CUSTOM).getAbsolutePath();
@@ -138,13 +138,13 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
         // An empty directory path yields an empty stream. The concat then delivers only the fixed
         // entries.
         if (TextUtils.isEmpty(path)) {
-            return z_2.empty();
+            return Observable.empty();
         }
-        return z_2.<String>create(emitter -> FileUtils2.emitFiles(new File(path), emitter))
+        return Observable.<String>create(emitter -> FileUtils2.emitFiles(new File(path), emitter))
                 .map(File::new)
                 .toList()
-                .s0(this::buildPictureItems)
-                .v1();
+                .map(this::buildPictureItems)
+                .toObservable();
     }
 
     /**
@@ -187,16 +187,16 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
 
     @Override
     public void scanLocalPictures() {
-        z_2<ArrayList<SelectPicItemVM>> defaultTypes = createDefaultItems();
-        z_2<List<SelectPicItemVM>> fileTypes = createFileItems();
+        Observable<ArrayList<SelectPicItemVM>> defaultTypes = createDefaultItems();
+        Observable<List<SelectPicItemVM>> fileTypes = createFileItems();
         // concat keeps the fixed entries ahead of the file items. The view receives them as two
         // separate batches.
-        z_2.concat(defaultTypes, fileTypes)
+        Observable.concat(defaultTypes, fileTypes)
                 .subscribeOn(Schedulers.ioThread())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<SelectPicItemVM>>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
 
@@ -227,7 +227,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         // The network request is registered with the presenter like the scan
                         // subscription.
                         UploadPresenter.this.add(disposable);

@@ -261,7 +261,7 @@ public class WebService extends Service {
 
                 for (int i = 0; i < 10; i++) {
                     //端口占用
-                    boolean portInUse = NetworkUtils2.isPortInUse(port);
+                    boolean portInUse = NetworkUtils2.isPortUsed(port);
                     if (!portInUse) {
                         break;
                     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.rx.SubscriptionManager;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ResourceUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.model.bean.rxbus.ReceiverManagerEvent;
 import com.dalsaria.dbmusic.model.http.entity.upload.SelectPicFeedItem;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
@@ -41,7 +41,7 @@ public class ReceiverSubscriber extends SubscriptionManager<ReceiverManagerEvent
         // Null or empty means no drive remains. The page closes, and isUnMount stops pending scan
         // results from being shown.
         if (usb == null || usb.isEmpty()) {
-            ToastUtils.V(ResourceUtils.getStringSafe(R.string.flash_drive_unplugged__ready_to_roll));
+            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.flash_drive_unplugged__ready_to_roll));
             activity.isUnMount = true;
             activity.isOuting = true;
             activity.finish();
@@ -78,7 +78,7 @@ public class ReceiverSubscriber extends SubscriptionManager<ReceiverManagerEvent
                 }
             }
             if (isDelete) {
-                ToastUtils.V(ResourceUtils.getStringSafe(R.string.usb_device_unplugged_list_refreshed));
+                ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.usb_device_unplugged_list_refreshed));
                 activity.selectPicItemAdapter.notifyDataSetChanged();
                 // When nothing is left after removal, the empty page is shown.
                 if (list.isEmpty()) {

@@ -16,16 +16,16 @@ import app.permission.ProtocolPermissionHelper;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import binder.SelectPicItemBinder;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ResourceUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutUsbEmpty;
@@ -35,10 +35,10 @@ import com.dalsaria.dbmusic.model.upload.adapter.UploadAdapter;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 import com.dalsaria.utils.ToastUtils;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashSet;
 import java.util.List;
@@ -46,8 +46,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import loadsir.LoadService;
-import loadsir.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import skin.view.SkinLayoutFactory;
 
@@ -60,7 +60,7 @@ import observer.Observer2;
  * while registered to the bus.
  */
 public class UsbPicActivity extends BusinessBaseActivity
-        implements UsbPicContract.ISelectPicViewer, GammaCallback.OnReloadListener {
+        implements UsbPicContract.ISelectPicViewer, Callback.OnReloadListener {
 
     /**
      * Extra key whose value must be a Serializable Set of path strings.
@@ -95,7 +95,7 @@ public class UsbPicActivity extends BusinessBaseActivity
         setContentView(R.layout.activity_usb_pic);
         // The activity is both the load target and the reload listener. Content is shown first,
         // and the empty page replaces it only when needed.
-        loadService = LoadSir.getInstance().register(this, this);
+        loadService = LoadSir.getDefault().register(this, this);
         loadService.showSuccess();
         // The presenter must exist before loadData, because the permission callback uses it.
         presenter = new UsbPicPresenter(this);
@@ -134,11 +134,11 @@ public class UsbPicActivity extends BusinessBaseActivity
         recyclerView = findViewById(R.id.usb_pic_recycler);
         // Three-column grid.
         recyclerView.setNumColumns(3);
-        recyclerView.setVerticalSpacing(ResourceUtils.dimenToPx(30));
+        recyclerView.setVerticalSpacing(ResourceUtils2.dimenToPx(30));
         selectPicItemAdapter = new UploadAdapter();
         selectPicItemAdapter.register(SelectPicItemVM.class, new SelectPicItemBinder());
         recyclerView.setAdapter(selectPicItemAdapter);
-        renderText(ResourceUtils.getStringSafe(R.string.select_pic_ok_tips));
+        renderText(ResourceUtils2.getStringSafe(R.string.select_pic_ok_tips));
 
     }
 
@@ -158,7 +158,7 @@ public class UsbPicActivity extends BusinessBaseActivity
                     @Override
                     public void onNext(Boolean granted) {
                         if (!granted) {
-                            ToastUtils.V(ResourceUtils.getStringSafe(R.string.usbpicactivity_permission_denied_will_have_no_problem_accessing_local_resources));
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.usbpicactivity_permission_denied_will_have_no_problem_accessing_local_resources));
                             finish();
                             return;
                         }
@@ -291,7 +291,7 @@ public class UsbPicActivity extends BusinessBaseActivity
     private void renderText(String str) {
         if (okTips == null) return;
         SpannableString spannableString = new SpannableString(str);
-        ForegroundColorSpan colorPrimary = new ForegroundColorSpan(ResourceUtils.getColorSafe(R.color.colorPrimary));
+        ForegroundColorSpan colorPrimary = new ForegroundColorSpan(ResourceUtils2.getColorSafe(R.color.colorPrimary));
         // Colours characters 1 to 5, since the end index 6 is exclusive. The text needs at least 6
         // characters, or setSpan throws IndexOutOfBoundsException.
         spannableString.setSpan(colorPrimary, 1, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -306,7 +306,7 @@ public class UsbPicActivity extends BusinessBaseActivity
     }
 
     private void cancelCopyAndFinish() {
-        ToastUtils.V(ResourceUtils.getStringSafe(R.string.flash_drive_unplugged__ready_to_roll));
+        ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.flash_drive_unplugged__ready_to_roll));
         // Set before the one-second delay, so key presses are swallowed until finish runs.
         isOuting = true;
         Observable.timer(1L, TimeUnit.SECONDS, Schedulers.computation())

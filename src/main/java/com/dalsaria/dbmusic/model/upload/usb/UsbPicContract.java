@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.upload.usb;
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 

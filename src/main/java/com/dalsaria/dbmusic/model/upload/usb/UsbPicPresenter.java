@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ResourceUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.model.http.entity.upload.SelectPicFeedItem;
@@ -15,13 +15,13 @@ import app.core2.AppCore;
 import app.file.FileAccessor;
 import app.util2.FileUtils2;
 
-import reactivex.Observable;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -85,7 +85,7 @@ public class UsbPicPresenter extends BasePresenter<UsbPicContract.ISelectPicView
                     public void onError(RxCompatException e) {
                         super.onError(e);
                         if (viewerRef.get() != null) {
-                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.usb_picpresenter_failed_to_get_the_picture_));
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.usb_picpresenter_failed_to_get_the_picture_));
                         }
                         getViewer().cancelLoadingDialog();
                     }

@@ -17,11 +17,11 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.databinding.ActivityWxBinding;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
-import loadsir.LoadSir;
-import loadsir.LoadService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import app.flow.MusicViewHelper;
 import app.image.ImageLoader;
@@ -31,7 +31,7 @@ import app.image.ImageLoader;
  * through LoadSir.
  */
 public class WxActivity extends BusinessBaseActivity implements
-        WxContract.IView, GammaCallback.OnReloadListener {
+        WxContract.IView, Callback.OnReloadListener {
     private WxContract.Presenter mPresenter;
     private LoadService loadService;
     private ActivityWxBinding inflate;

@@ -12,7 +12,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import app.picdownload.DownPicManager;
 
 import observer.Observer2;
 
-import async.ObservableSource;
-import async.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Fetches the WeChat code and QR image, and can poll for pictures. After a non-empty batch the
@@ -115,7 +115,7 @@ public class WxPresenter extends BasePresenter<WxContract.IView> implements WxCo
         repository.fetchWxPics()
                 .flatMap(list ->toPicViewModels(list))
                 .subscribeOn(Schedulers.io())
-                .toList().v1()
+                .toList().toObservable()
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<TransmissionPicResponseDataBeanVm>>() {
 

@@ -15,18 +15,18 @@ import app.flow.ErrorHelper;
 
 import app.prefs.GsonProvider;
 
-import async.Emitter;
-import async.Emitters;
-import async.ObservableSource;
-import async.Observable3;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
+import com.dalsaria.utils.MainThreadHelper;
 
 public class VarietyShowPresenter extends BaseMainPresenter {
 
@@ -35,10 +35,10 @@ public class VarietyShowPresenter extends BaseMainPresenter {
     }
 
     @Override
-    public Observable3<List<? extends HomeBaseItem>> cachedItemsSource() {
+    public Observable<List<? extends HomeBaseItem>> cachedItemsSource() {
         // Cache path: cached JSON is parsed into a list. A parse failure deletes the entry and
         // completes with no items instead of erroring.
-        return Observable3.create(VarietyShowPresenter::loadVarietyInfoFromCache)
+        return Observable.create(VarietyShowPresenter::loadVarietyInfoFromCache)
                 .map(VarietyShowPresenter::parseResponse)
                 .map(VarietyShowPresenter::extractList)
                 .onErrorResumeNext(VarietyShowPresenter::clearCacheOnError)
@@ -50,7 +50,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
                 });
     }
 
-    public static void loadVarietyInfoFromCache(Emitter<String> e) throws Exception {
+    public static void loadVarietyInfoFromCache(ObservableEmitter<String> e) throws Exception {
         String cached = AppCore.getInstance().getSettings().getString("/v3/variety/getVarietyInfo");
         // Missing or empty cache completes without emitting, so no stale list is shown.
         if (!TextUtils.isEmpty(cached)) {
@@ -70,11 +70,11 @@ public class VarietyShowPresenter extends BaseMainPresenter {
     public static ObservableSource clearCacheOnError(Throwable throwable) throws Exception {
         // Removes the unreadable entry, so the next load does not fail on it again.
         AppCore.getInstance().getSettings().remove("/v3/variety/getVarietyInfo");
-        return Observable3.create(Emitters::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     @Override
-    public Observable3<List<? extends HomeBaseItem>> remoteItemsSource() {
+    public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         return AppCore.getInstance().getMusicService().getNetworkApi()
                 .fetch()
                 .compose(ErrorHelper.baseResponseTransformer())
@@ -85,7 +85,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
     }
 
     private void showLoadingAsync(Disposable d) throws Exception {
-        ThreadUtil2.runOnMainThread(this::showLoadingView);
+        MainThreadHelper.runOnUiThread(this::showLoadingView);
     }
 
     /**

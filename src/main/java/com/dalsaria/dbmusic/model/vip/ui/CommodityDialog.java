@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.databinding.DialogCommodityBinding;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 

@@ -7,7 +7,7 @@ import app.core2.AppCore;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.common.DBMusicApplication;
@@ -20,7 +20,6 @@ import com.dalsaria.jumpbridge.pay_base.DataVm;
 import com.dalsaria.jumpbridge.pay_main.ChannelPayHelper;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.FastClickHelper;
 import com.zenderex.jumpbridge.interfaces.IPayCallback;
 import com.zenderex.jumpbridge.pay.PayDefaultConfig;
 import com.zenderex.loading.dialog.LoadingDialog;
@@ -37,13 +36,14 @@ import callback2.VoidAction;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import channel.ChannelUtils;
 
 import observer.Observer2;
+import com.dalsaria.utils.ClickUtils;
 
 /**
  * Shows an order's title and message. When renewal is active, it also offers a button that cancels
@@ -100,7 +100,7 @@ public final class InformationDisplayDialog extends BaseDialog {
 
                     // Repeated clicks inside FastClickHelper's interval are dropped, so only one
                     // request and one loading dialog are started.
-                    if (FastClickHelper.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
 

@@ -34,7 +34,7 @@ public class OrderItemBinder extends BaseItemBinder {
      * recycled holder opens its current item.
      */
     @Override
-    public void onViewHolderCreated(CommonViewHolder holder) {
+    public void initViewHolder(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new OrderItemClickListener(this, holder));
     }
 }

@@ -21,21 +21,21 @@ import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.http.entity.vip.VipOrderBean;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import java.util.List;
 
-import loadstate.ViewTransport;
-import loadstate.LoadStateManager;
-import loadstate.LoadStateService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 /**
  * Order list screen. Pages through VIP orders with an endless scroll listener and shows loading,
  * error, empty and network-error states.
  */
 @RRUri(uri = "music://order")
-public class OrderListActivity extends BusinessBaseActivity implements OrderListContract.IView, GammaCallback.OnReloadListener {
+public class OrderListActivity extends BusinessBaseActivity implements OrderListContract.IView, Callback.OnReloadListener {
     /**
      * These fields are package-private because RefreshCallback and PagingScrollListener reach into
      * them directly.
@@ -44,7 +44,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
     OrderListContract.Presenter mPresenter;
 
     MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
-    LoadStateService loadService;
+    LoadService loadService;
     EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
 
     /**
@@ -60,7 +60,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
         super.onCreate(savedInstanceState);
         mViewBinding = ActivityOrderListBinding.inflate(LayoutInflater.from(this));
         setContentView(mViewBinding.getRoot());
-        loadService = LoadStateManager.getDefault().register(this, this);
+        loadService = LoadSir.getDefault().register(this, this);
         initView();
         initViewState();
         setListener();
@@ -135,7 +135,7 @@ public class OrderListActivity extends BusinessBaseActivity implements OrderList
         loadService.showCallback(LayoutError.class);
         // Once the error layout's view is available, focus moves to its retry button so a remote
         // can activate it.
-        loadService.setCallBack(LayoutError.class, new ViewTransport() {
+        loadService.setCallBack(LayoutError.class, new Transport() {
             @Override
             public void order(Context context, View view) {
 

@@ -36,7 +36,7 @@ import com.dalsaria.dbmusic.model.vip.vm.VipViewModel
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 
 import app.core2.AppCore
@@ -47,7 +47,7 @@ import app.image.ImageLoader
 import app.report3.JumpConfig3
 import callback2.VoidAction
 import keyevent.EdgeKeyListener
-import sg.c_2
+import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 import pageswitch.FragmentSwitchListener
 import pageswitch.VipPageFragment
@@ -61,12 +61,12 @@ import pageswitch.VipPageFragment
         name = "from_activity_id"
     ), RRParam(name = "vip", type = Int::class)]
 )
-class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider, GammaCallback.OnReloadListener, VipContractV2.IView, FragmentSwitchListener, UserContract.IOperateView, VipTabRecyclverView.TabSelectCallBack {
+class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider, Callback.OnReloadListener, VipContractV2.IView, FragmentSwitchListener, UserContract.IOperateView, VipTabRecyclverView.TabSelectCallBack {
     private lateinit var viewModel: VipViewModel
     private lateinit var binding: ActivityVip2Binding
     private var curFragment: VipPageFragment? = null
     /** 页面切换加载的布局  */
-    lateinit var loadService : c_2<*>
+    lateinit var loadService : LoadService<*>
     private lateinit var mPresenter: VipContractV2.Presenter
     private lateinit var mVipDataViewModel: VipDataViewModel
     private lateinit var mLoginPresenter: UserContract.UserPresenter2
@@ -101,8 +101,8 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         PageManger.onTracePageBegin(this, "onCreate", true)
         super.onCreate(savedInstanceState)
         binding = ActivityVip2Binding.inflate(LayoutInflater.from(this))
-        loadService = sg.b.c().e(binding.root, this)
-        setContentView(loadService.b())
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(binding.root, this)
+        setContentView(loadService.getLoadLayout())
         initView()
         setListener()
         loadData()
@@ -251,7 +251,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
 
     override fun onRequestTabDate(tabBeanList: MutableList<VipTabBean>) {
         XLog.d("jdoe", "onRequestTabDate tabBeanList = $tabBeanList")
-        loadService.g()
+        loadService.showSuccess()
         mVipDataViewModel.vipData.setTabList(tabBeanList)
         binding.tabRecyclerView.loadData(tabBeanList)
     }
@@ -270,34 +270,34 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
 
 
     override fun onRequestPageSuccess() {
-        loadService.g()
+        loadService.showSuccess()
     }
 
     override fun onRequestPageNetError() {
-        loadService.f(LayoutNetError::class.java)
-        loadService.e(LayoutNetError::class.java){
+        loadService.showCallback(LayoutNetError::class.java)
+        loadService.setCallBack(LayoutNetError::class.java){
             _, view ->
-            MusicViewHelper.moveLayoutTop(view, loadService.b(), 150)
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
         }
     }
 
     override fun onRequestPageError(type: Int, message: String?) {
-        loadService.f(LayoutError::class.java)
-        loadService.e(LayoutError::class.java){
+        loadService.showCallback(LayoutError::class.java)
+        loadService.setCallBack(LayoutError::class.java){
             _, view ->
-            MusicViewHelper.moveLayoutTop(view, loadService.b(), 150)
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
             ViewHelper.focusRetry(view.findViewById(R.id.layout_error_retry_bt))
         }
     }
 
     override fun onRequestLoading() {
-        loadService.f(LayoutLoading::class.java)
+        loadService.showCallback(LayoutLoading::class.java)
     }
 
     override fun onRequestPageEmpty() {
-        loadService.f(LayoutEmpty::class.java)
-        loadService.e(LayoutEmpty::class.java) { context, view ->
-            MusicViewHelper.moveLayoutTop(view, loadService.b(), 150)
+        loadService.showCallback(LayoutEmpty::class.java)
+        loadService.setCallBack(LayoutEmpty::class.java) { context, view ->
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
             ViewHelper.focusRetry(view.findViewById(R.id.layout_error_retry_bt))
         }
     }

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.http.entity.vip.VipGoodBean;
 import com.dalsaria.dbmusic.model.http.response.vip.OrderResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 

@@ -49,7 +49,7 @@ import com.dalsaria.jumpbridge.pay_base.DataVm;
 import com.zenderex.jumpbridge.JumpBridgeManage;
 import com.zenderex.jumpbridge.pay.PayDefaultConfig;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -74,13 +74,13 @@ import app.vip.VipSuccessCallback;
 import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.PixelUtils;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import keyevent.DirectionalEdgeKeyListener;
 
 import util.collection.CollectionUtils;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -855,7 +855,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                 hideQrAnim();
             }
         } else {
-            MainThreadHelper.runOnMainThread(() -> showQrCodeDeferred(url));
+            MainThreadHelper.runOnUiThread(() -> showQrCodeDeferred(url));
         }
     }
 
@@ -930,14 +930,14 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
      */
     public final void loadUserInfo() {
         //开子线程执行
-        z_2.just("").observeOn(Schedulers.io())
+        Observable.just("").observeOn(Schedulers.io())
                 .map(s -> AppCore.getInstance().getUserRepository().getUser().clone())
                 .doOnNext(user -> refreshUserContract(user))
                 .observeOn(Schedulers.ui())
                 //主线程回调
                 .subscribe(new Observer2<UserBean>() {
                     @Override
-                    public void onStart(c_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         presenter.add(disposable);
                     }
 
@@ -1068,13 +1068,13 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         ViewHelper.hide(binding.discountPriceText);
         if (item.getType() == 1) {
             binding.payPromptText.setText("获取登录二维码失败尝试手机号登陆");
-            binding.payPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.scaleSize(30f));
+            binding.payPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.scale(30f));
         } else if (item.getType() == 2) {
             binding.payPromptText.setText("连接错误，请尝试其他登录方式");
-            binding.payPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.scaleSize(30f));
+            binding.payPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.scale(30f));
         } else if (item.getType() == 0) {
             binding.payPromptText.setText(getResources().getString(R.string.wechat_scan_code_login));
-            binding.payPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.scaleSize(40f));
+            binding.payPromptText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.scale(40f));
             binding.qrCodeImage.setImageBitmap(item.getImage());
             startQrAnim();
         }

@@ -12,14 +12,14 @@ import com.dalsaria.dbmusic.model.http.response.vip.OrderResponse;
 import com.dalsaria.dbmusic.model.http.response.vip.VipHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import config.ChannelUtils;
-import config.ConfigManager;
+import channel.ChannelUtils;
+import app.core2.UserHelper;
 
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 import core.VipState;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.flow.ErrorHelper;
 
@@ -39,8 +39,8 @@ import app.endpoints.ServerConfig;
 
 import observer.ViewObserver;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the VIP goods page. It requests the goods list and orders, and turns a good into a
@@ -63,7 +63,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<OrderResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
 
@@ -85,7 +85,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
     public void showGoodListResponse(int isNoAd, VipHttpResponse response) {
         // An already fetched response goes through the same pipeline as a network request, so both
         // sources give the same empty or list states.
-        subscribeGoodList(isNoAd, z_2.just(response));
+        subscribeGoodList(isNoAd, Observable.just(response));
     }
 
     private void notifyResponse(int isNoAd, VipHttpResponse vipHttpResponse) throws Exception {
@@ -102,7 +102,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
      * notifyResponse runs in doOnNext before observeOn, so the view gets the raw response before
      * the main-thread switch. The list callbacks below run on the main thread.
      */
-    public final void subscribeGoodList(int isNoAd, z_2<VipHttpResponse> observable) {
+    public final void subscribeGoodList(int isNoAd, Observable<VipHttpResponse> observable) {
         observable
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(response -> notifyResponse(isNoAd, response))
@@ -121,7 +121,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
                     }
 
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                         add(d);
                     }
                 });
@@ -137,13 +137,13 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
         // Good type 1 goes to createPayObservable (buildQrcodeUrl). Every other type goes to
         // createQrcodeObservable (buildPayUrl).
         boolean isPayType = bean.getGoodType() == 1;
-        z_2.just(isPayType)
+        Observable.just(isPayType)
                 .flatMap(isPay -> chooseQrcodeSource(bean, pageName, isPay))
                 .map(this::createQrcodeBitmap)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Bitmap>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         // Kept so the next requestQrcode call can cancel this one.
                         disposable = d;
                         add(d);
@@ -161,7 +161,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
                 });
     }
 
-    private e0_2<String> chooseQrcodeSource(VipGoodBean bean, String pageName, Boolean isPay) throws Exception {
+    private ObservableSource<String> chooseQrcodeSource(VipGoodBean bean, String pageName, Boolean isPay) throws Exception {
         return isPay ? createPayObservable(bean, pageName) : createQrcodeObservable(bean, pageName);
     }
 
@@ -170,8 +170,8 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
      * stream completes with no value. Then no bitmap is built and onRequestQrcode is not called.
      * The checks are: not logged in, a non-empty qrcode URL, and VipState available.
      */
-    public final z_2<String> createPayObservable(VipGoodBean bean, String pageName) {
-        return z_2.just("")
+    public final Observable<String> createPayObservable(VipGoodBean bean, String pageName) {
+        return Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .filter(VipPresenter::isNotLoggedIn)
                 .filter(e -> hasQrcodeUrl(bean, e))
@@ -183,8 +183,8 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
      * This has the same gates as createPayObservable. Here the good's qrcode URL is appended to
      * ServerConfig.baseUrl(), and then the query parameters from buildPayUrl are added.
      */
-    public final z_2<String> createQrcodeObservable(VipGoodBean bean, String pageName) {
-        return z_2.just("")
+    public final Observable<String> createQrcodeObservable(VipGoodBean bean, String pageName) {
+        return Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .filter(VipPresenter::isNotLoggedIn)
                 .filter(e -> hasQrcodeUrl(bean, e))
@@ -195,7 +195,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
     }
 
     private static boolean isNotLoggedIn(String e) throws Exception {
-        return !ConfigManager.isLoggedIn();
+        return !UserHelper.isUserLoggedIn();
     }
 
     private static boolean hasQrcodeUrl(VipGoodBean bean, String e) throws Exception {
@@ -274,7 +274,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
         );
     }
 
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * The same size is passed for width and height, so the QR bitmap is square.

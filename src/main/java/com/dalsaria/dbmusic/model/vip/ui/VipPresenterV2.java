@@ -7,7 +7,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core2.AppCore;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.flow.ErrorHelper;
 
@@ -34,7 +34,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<VipTabListResponse>() {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
 
@@ -79,7 +79,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
                 .subscribe(new Observer2<MarketAdHttpResponse>() {
                     // Unlike loadTabList, this subscription is not passed to add.
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                     }
 
                     @Override

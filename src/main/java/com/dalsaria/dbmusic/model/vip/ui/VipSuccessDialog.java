@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.databinding.DialogVipSuccessBinding;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.set.VipSettingResponse;

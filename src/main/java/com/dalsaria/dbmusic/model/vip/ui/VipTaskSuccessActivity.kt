@@ -122,7 +122,7 @@ class VipTaskSuccessActivity : AppCompatActivity() {
     override fun getResources(): Resources? {
         // Every getResources call in this activity, including the window sizing in onCreate, goes
         // through adaptResources with 1920.
-        val resources = PixelUtils.adaptResources(super.getResources(), 1920)
+        val resources = PixelUtils.adaptWidth(super.getResources(), 1920)
         return resources
     }
 

@@ -44,7 +44,7 @@ import com.zenderex.jumpbridge.pay.PayDefaultConfig;
 import java.util.List;
 
 import shared.base.image.ImageLoader;
-import shared.base.music.common.toast.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import shared.base.music.common.util.KeyUtil;
 import shared.base.music.common.util.ResUtil;
 import shared.base.music.common.util.TimeUtil;
@@ -470,7 +470,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
         if (UserHelper.isLogin()) {
             presenter.requestOrder(goods);
         } else {
-            ToastUtils.show("请您先登录");
+            ToastUtils.showShort("请您先登录");
         }
 
     }
@@ -668,7 +668,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
                                 activity.showVipSuccessDialog();
                             }
                         } else if (code == 3) {
-                            ToastUtils.show("当前设备不支持");
+                            ToastUtils.showShort("当前设备不支持");
                         }
                         cancelLoadingDialog();
                     }

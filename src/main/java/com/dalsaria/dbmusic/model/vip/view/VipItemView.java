@@ -21,6 +21,7 @@ import com.dalsaria.utils.ThreadUtil2;
 import app.image.ImageLoader;
 
 import app.image2.ImageCallbacks;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Card for one VIP offer: name, description, price, an optional struck-through original price and
@@ -143,7 +144,7 @@ public class VipItemView extends DBFrameLayouts {
                 public void onSuccess(Bitmap bitmap) {
                     // The callback may arrive off the main thread, and views may only be touched
                     // on the UI thread.
-                    ThreadUtil2.runOnUiThread(() -> showBitmap(bitmap));
+                    MainThreadHelper.runOnUiThread(() -> showBitmap(bitmap));
                 }
 
                 @Override

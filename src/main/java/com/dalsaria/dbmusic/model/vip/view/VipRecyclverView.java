@@ -76,14 +76,14 @@ public class VipRecyclverView extends XBlurVerticalRecyclerView implements BaseG
         multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(VipGoodBean.class, new ClickableItemBinder() {
             @Override
-            public void onViewHolderCreated(CommonViewHolder holder) {
-                super.onViewHolderCreated(holder);
+            public void initViewHolder(CommonViewHolder holder) {
+                super.initViewHolder(holder);
                 holder.itemView.setOnClickListener(v -> handleItemClick(holder, v));
             }
 
             private void handleItemClick(CommonViewHolder holder, View v) {
                 // Rapid repeat clicks are dropped.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // Focus moves to the clicked item first, so the grid selection matches the item

@@ -68,8 +68,8 @@ public class VipTabRecyclverView extends DBInterceptKeyVerticalRecyclerView impl
         multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(VipTabBean.class, new ItemDelegate() {
             @Override
-            public void onViewHolderCreated(CommonViewHolder holder) {
-                super.onViewHolderCreated(holder);
+            public void initViewHolder(CommonViewHolder holder) {
+                super.initViewHolder(holder);
                 VipTabItemView tabItemView = (VipTabItemView) holder.itemView;
                 // Every tab item reports back to this list.
                 tabItemView.setOnVipTabItemViewListener(VipTabRecyclverView.this);

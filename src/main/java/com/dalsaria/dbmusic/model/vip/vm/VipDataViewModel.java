@@ -18,11 +18,11 @@ import com.dalsaria.utils.MainThreadHelper;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
 /**
  * Holds the VIP page data and the current user for an activity and its fragments; messages and
@@ -110,7 +110,7 @@ public class VipDataViewModel extends AndroidViewModel {
      */
     public void loadUser() {
         // The empty string only starts the chain; cloneCurrentUser ignores it.
-        Observable3.just("")
+        Observable.just("")
                 .observeOn(Schedulers.io())
                 .map(VipDataViewModel::cloneCurrentUser)
                 .observeOn(Schedulers.ui())

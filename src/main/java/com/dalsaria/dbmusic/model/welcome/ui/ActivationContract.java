@@ -3,11 +3,11 @@ package com.dalsaria.dbmusic.model.welcome.ui;
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
-import reactive.Observable2;
+import io.reactivex.Single;
 
 public interface ActivationContract {
     /**
@@ -20,14 +20,14 @@ public interface ActivationContract {
          *
          * @return 10：激活成功
          */
-        Observable2<Integer> activate();
+        Single<Integer> activate();
 
         /**
          * 私有网络激活
          *
          * @return 10：激活成功
          */
-        Observable2<Integer> activatePrivateNetwork();
+        Single<Integer> activatePrivateNetwork();
 
 
         boolean add(@NonNull Disposable disposable);

@@ -25,16 +25,14 @@ import com.dalsaria.utils.MainThreadHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import config.ChannelUtils;
+import channel.ChannelUtils;
 import config.ConfigManager;
 
-import logging.SummaryLogger;
 
 import transformers.ErrorHandlingTransformer;
 
-import reactive.Observable2;
-import reactive.Observable3;
-import reactive.RxObservable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 /**
  * Runs channel activation. Result codes: 10 is success, 30 a generic failure, anything else an
@@ -60,12 +58,12 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     }
 
     @Override
-    public Observable2<Integer> activate() {
+    public Single<Integer> activate() {
         return doActivate(false);
     }
 
     @Override
-    public Observable2<Integer> activatePrivateNetwork() {
+    public Single<Integer> activatePrivateNetwork() {
         return doActivate(true);
     }
 
@@ -84,7 +82,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      * Runs after the increment, so the waits grow 1 s, 2 s, 3 s.
      */
     private Publisher delayRetry(Throwable throwable) throws Exception {
-        return RxObservable.timer(retryCount.get(), TimeUnit.SECONDS);
+        return Observable.timer(retryCount.get(), TimeUnit.SECONDS);
     }
 
     /**
@@ -105,15 +103,15 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      * When 1602 follows an earlier failure, the earlier error is passed on so its cause is what
      * gets reported.
      */
-    private Observable3 handleActivationError(Throwable throwable) throws Exception {
+    private Observable handleActivationError(Throwable throwable) throws Exception {
         if (throwable instanceof RxCompatException) {
             RxCompatException exception = (RxCompatException) throwable;
             if (exception.getCode() == 1602 && lastError != null) {
-                return Observable3.error(lastError);
+                return Observable.error(lastError);
             }
             lastError = exception;
         }
-        return Observable3.error(throwable);
+        return Observable.error(throwable);
     }
 
     /**
@@ -128,30 +126,30 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         return success ? 10 : 30;
     }
 
-    private Observable2 shouldRetryOnError(Throwable throwable) {
+    private Single shouldRetryOnError(Throwable throwable) {
        // Example: started at 100 s and now 111 s gives 11, past the limit, so retrying stops.
        long seconds = System.currentTimeMillis() / 1000 - startTime;
         if (seconds > 10) {
             XLog.e(TAG + " requestActivation error:" + "激活时间超过10秒，停止请求");
-            return Observable2.just(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
         }
         // Code 1602 is never retried.
         if (throwable instanceof RxCompatException) {
             RxCompatException exception = (RxCompatException) throwable;
             if (exception.getCode() == 1602) {
-                return Observable2.just(Boolean.FALSE);
+                return Single.just(Boolean.FALSE);
             }
         }
-        return Observable2.just(Boolean.TRUE);
+        return Single.just(Boolean.TRUE);
     }
 
     public static void logActivationError(Throwable throwable) throws Exception {
         XLog.e(TAG + " requestActivation error:" + throwable);
-        SummaryLogger.log("总结：渠道信息激活失败");
+        XLog.i("总结：渠道信息激活失败");
     }
 
     private void onActivationSuccess(Integer activationInteger) throws Exception {
-        SummaryLogger.log("总结：渠道信息激活结束");
+        XLog.i("总结：渠道信息激活结束");
         // Clears lastError so the next run cannot re-emit a stale cause.
         lastError = null;
         onActivationResult(activationInteger, "成功");
@@ -204,7 +202,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         }
     }
 
-    public final RxObservable<Object> retryWhenError(RxObservable<Throwable> observable) {
+    public final Observable<Object> retryWhenError(Observable<Throwable> observable) {
         return observable
                 .takeWhile(this::shouldRetryActivation)
                 .flatMap(this::delayRetry);
@@ -235,7 +233,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         }
     }
 
-    public final Observable2<Integer> doActivate(boolean privateNetwork) {
+    public final Single<Integer> doActivate(boolean privateNetwork) {
         // Set before the chain is built, so the 10 second limit counts from this call, not from
         // subscription.
         startTime = System.currentTimeMillis()/1000;
@@ -245,7 +243,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         return checkActivationInfo(privateNetwork)
                 .doOnSuccess(this::checkActivationCode)
                 .compose(new ErrorHandlingTransformer<>(
-                        Observable3::just,
+                        Observable::just,
                         this::handleActivationError,
                         this::createRetryPolicy,
                         ActivationPresenter::logActivationError
@@ -255,8 +253,8 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
 
     }
 
-    public final Observable2<Integer> checkActivationInfo(boolean checkPrivateNetwork) {
-        SummaryLogger.log("开始检查Cp激活信息");
+    public final Single<Integer> checkActivationInfo(boolean checkPrivateNetwork) {
+        XLog.i("开始检查Cp激活信息");
 
         OperateInterfaceProvider operateClient = AppCore.getInstance().getCacheManager();
         if (operateClient != null) {
@@ -276,7 +274,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         // Without a cache manager the device is marked activated and 10 is emitted with no
         // request.
         AppCore.getInstance().getSettings().setActivated(true);
-        return Observable2.just(10);
+        return Single.just(10);
     }
 
     public final void showActivationError(String message) {

@@ -33,8 +33,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 import com.zenderex.jumpbridge.JumpBridgeManage;
 import com.zenderex.jumpbridge.init.InitDefaultConfig;
 import com.umeng.pagesdk.PageManger;
@@ -49,7 +49,7 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 
-import gj.g_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.NonNull;
 
@@ -69,21 +69,21 @@ import scheduler.Schedulers;
 
 import app.prefs.SettingsStore;
 
-import sg.b;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
-import zi.i0_2;
-import zi.k0_2;
-import zi.m0_2;
-import zi.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Observable;
 
 @RRUri(uri = "music://welcome", params = @RRParam(name = "tab_id"))
-public class WelcomeActivity extends BaseActivity implements WelcomeContract.IViewer, GammaCallback.OnReloadListener, FocusHandler {
+public class WelcomeActivity extends BaseActivity implements WelcomeContract.IViewer, Callback.OnReloadListener, FocusHandler {
 
-    private c_2 loadService;
+    private LoadService loadService;
     private WelcomeContract.Presenter mPresenter;
 
-    private dj.c_2 mDisposable;
+    private io.reactivex.disposables.Disposable mDisposable;
 
     private FrameLayout mBgView;
 
@@ -120,15 +120,15 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         Log.d("musicStart", "WelcomeActivity onCreate time:" + System.currentTimeMillis());
         setContentView(R.layout.activity_welcome);
         mBgView = findViewById(R.id.activity_welcome_fl);
-        loadService = b.b()
-                .f(SuccessCallback.class)
-                .a(new LayoutNetError())
-                .a(new LayoutError())
-                .a(new LayoutLoading())
-                .a(new LayoutActivationError())
-                .b()
-                .e(this, this);
-        loadService.g();
+        loadService = LoadSir.beginBuilder()
+                .setDefaultCallback(SuccessCallback.class)
+                .addCallback(new LayoutNetError())
+                .addCallback(new LayoutError())
+                .addCallback(new LayoutLoading())
+                .addCallback(new LayoutActivationError())
+                .build()
+                .register(this, this);
+        loadService.showSuccess();
         mPresenter = new WelcomePresenter(this);
         //同意协议
         showProtocolDialog();
@@ -212,8 +212,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
             int timeoutSeconds = DeviceInfo2.getInstance().timeoutSeconds;//超时时间
             // The mode is not yet known, so it is checked again on every tick, up to
             // timeoutSeconds ticks with a 50 ms step.
-            mDisposable = z_2.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS)
-                    .subscribe(new g_2<Long>() {
+            mDisposable = Observable.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Long>() {
                         private void onLoginResult(Boolean result) {
                             if (result) {
                                 realLoadData();
@@ -293,17 +293,17 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         // The jump bridge is resumed before activation starts.
         JumpBridgeManage.getInstance().resume(getApplication(), new InitDefaultConfig.InitConfigBuilder().build());
 
-        i0_2
-                .D1(
+        Single
+                .zip(
                         startAd(),
                         mPresenter.activate(),
                         (aBoolean, integer) -> integer
                 )
-                .c1(Schedulers.io())                     //订阅线程
-                .H0(Schedulers.io())
-                .U(x -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish(3000L))
-                .H0(Schedulers.main())
-                .a(new Observer2<Integer>() {
+                .subscribeOn(Schedulers.io())                     //订阅线程
+                .observeOn(Schedulers.io())
+                .doOnSuccess(x -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish(3000L))
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException throwable) {
                         super.onErrorCompat(throwable);
@@ -322,7 +322,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                     }
 
                     @Override
-                    public void onSubscribeCompat(dj.c_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                         // The subscription is registered with the presenter, whose release() runs
                         // in onDestroy.
                         mPresenter.add(d);
@@ -334,8 +334,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     private void showActivationError(final int id, final int layoutId, final int back, final String errorType) {
         // The activation error layout is shown first and then customised. The error code goes into
         // the message text only when it is non-empty.
-        loadService.f(LayoutActivationError.class);
-        loadService.e(LayoutActivationError.class, (context, view) -> {
+        loadService.showCallback(LayoutActivationError.class);
+        loadService.setCallBack(LayoutActivationError.class, (context, view) -> {
             View layoutLoadMore = view.findViewById(id);
             ViewHelper.o(layoutLoadMore);
             TextView errorTvName = view.findViewById(R.id.layout_name_tv);
@@ -363,8 +363,8 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     }
 
     private void showError(final int id, final int layoutId, final int back) {
-        loadService.f(LayoutError.class);
-        loadService.e(LayoutError.class, (context, view) -> {
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, (context, view) -> {
             View layoutLoadMore = view.findViewById(id);
             ViewHelper.o(layoutLoadMore);
 
@@ -389,10 +389,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
     public void onReload(View view) {
         // A retry uses activatePrivateNetwork, not the ad plus activation pair. An error's own
         // code goes to startResult, so codes 40 or 10061874 show the retry layout again.
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter.activatePrivateNetwork()
-                .H0(Schedulers.main())
-                .a(new Observer2<Integer>() {
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException throwable) {
                         super.onErrorCompat(throwable);
@@ -400,7 +400,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                     }
 
                     @Override
-                    public void onSubscribeCompat(dj.c_2 d) {
+                    public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                         mPresenter.add(d);
                     }
 
@@ -411,11 +411,11 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
                 });
     }
 
-    public i0_2<Boolean> startAd() {
+    public Single<Boolean> startAd() {
         XLog.e("----WelcomeActivity---->startAd");
-        return i0_2.A(new m0_2<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull k0_2<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 // The first action only sets the home background. Both the "ad" and "no ad"
                 // actions emit TRUE, so this source succeeds either way.
                 ChannelAdManager.startAd(WelcomeActivity.this, new VoidAction() {
@@ -469,9 +469,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
             // no intent at all.
             String tabId = intent.getStringExtra("tab_id");
             XLog.e("jdoe welcome startMain " + System.currentTimeMillis());
-            AppConfigManager.getInstance().getMainInterface().startMainPage(this, tabId, this);
+            AppConfigManager.getInstance().getMainInterface().openMainTabForResult(this, tabId, this);
         }else {
-            AppConfigManager.getInstance().getMainInterface().startMainPage(this, "", this);
+            AppConfigManager.getInstance().getMainInterface().openMainTabForResult(this, "", this);
         }
     }
 

@@ -14,8 +14,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.zip.Deflater;
 
-import nm.c0_2;
-import nm.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class ApmApi {
     private static final String TAG = "ApmApi";
@@ -34,9 +34,9 @@ public class ApmApi {
      * Null or empty data gives an empty stream instead of a post. length carries the size before
      * deflating and stays 0 when deflate is false.
      */
-    public static z_2<ApmResp> postApm(byte[] postData, boolean deflate, long time, long type) {
+    public static Observable<ApmResp> postApm(byte[] postData, boolean deflate, long time, long type) {
         if (postData == null || postData.length == 0) {
-            return z_2.empty();
+            return Observable.empty();
         }
         int length = 0;
         if (deflate) {
@@ -60,7 +60,7 @@ public class ApmApi {
         // The signer gets the encoded bytes, so the signature covers exactly the body that is
         // sent.
         reqParam = ApiSigner.signAndEncodeParams(reqParam, ApmConfig2.APP_ID, ApmConfig2.APP_KEY, time, tdd, true);
-        c0_2 body = c0_2.create(x_2.d("application/octet-stream"), tdd);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), tdd);
         return RetrofitHolder.getRetrofit().create(ApmService.class).sendApm(reqParam, body);
     }
 
@@ -87,7 +87,7 @@ public class ApmApi {
             reqParam.put("t2", type);
         }
         reqParam = ApiSigner.signAndEncodeParams(reqParam, ApmConfig2.APP_ID, ApmConfig2.APP_KEY, time, tdd, true);
-        c0_2 body = c0_2.create(x_2.d("application/octet-stream"), tdd);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), tdd);
         return RetrofitHolder.getRetrofit().create(ApmService.class).sendApmSync(reqParam, body);
     }
 
@@ -120,10 +120,10 @@ public class ApmApi {
          */
         @Headers({"not-log:true", "not-stat:true"})
         @POST("https://rt-m.apm.example/v2/post")
-        z_2<ApmResp> sendApm(@QueryMap(encoded = true) Map<String, Object> params, @Body c0_2 body);
+        Observable<ApmResp> sendApm(@QueryMap(encoded = true) Map<String, Object> params, @Body RequestBody body);
 
         @Headers({"not-log:true", "not-stat:true"})
         @POST("https://rt-m.apm.example/v2/post")
-        Call<ApmResp> sendApmSync(@QueryMap(encoded = true) Map<String, Object> params, @Body c0_2 body);
+        Call<ApmResp> sendApmSync(@QueryMap(encoded = true) Map<String, Object> params, @Body RequestBody body);
     }
 }

@@ -28,7 +28,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class KgDataApi {
     private static final String TAG = KgDataApi.class.getSimpleName();
@@ -36,10 +36,10 @@ public class KgDataApi {
     /**
      * 获取随机 key
      */
-    public static z_2<KgDataResp> getRandomKey2(String encodedBase64S) {
+    public static Observable<KgDataResp> getRandomKey2(String encodedBase64S) {
         // The async variant reports a null argument as a stream error, while the sync one throws.
         if (encodedBase64S == null) {
-            return z_2.error(new IllegalArgumentException("encodedBase64S cannot be null"));
+            return Observable.error(new IllegalArgumentException("encodedBase64S cannot be null"));
         }
         return RetrofitHolder.getRetrofit().create(KgDataService.class)
                 .getRandomKey(buildSignedParams(encodedBase64S), new HashMap<>());
@@ -68,7 +68,7 @@ public class KgDataApi {
                 System.currentTimeMillis() / 1000, true);
     }
 
-    public static z_2<Object> sendStartUpEvent2() {
+    public static Observable<Object> sendStartUpEvent2() {
         KGLog.d(TAG, "sendStartUpEvent");
         // Hashtable rejects null values, so a null device id, channel, platform, network type or
         // user id throws NullPointerException on put.
@@ -123,7 +123,7 @@ public class KgDataApi {
         @FormUrlEncoded
         @POST("https://gatecollect.data.example/collect/v2/gen")
         @Headers({"not-log:false", "not-stat:true"})
-        z_2<KgDataResp> getRandomKey(@QueryMap(encoded = true) Map<String, Object> params, @FieldMap Map<String, String> fields);
+        Observable<KgDataResp> getRandomKey(@QueryMap(encoded = true) Map<String, Object> params, @FieldMap Map<String, String> fields);
 
         @FormUrlEncoded
         @POST("https://gatecollect.data.example/collect/v2/gen")
@@ -136,7 +136,7 @@ public class KgDataApi {
         @FormUrlEncoded
         @POST("https://gatecollect.data.example/mobilelog/use.php")
         @Headers({"not-log:true", "not-stat:true"})
-        z_2<Object> sendStartUpEvent(@FieldMap Map<String, String> fields);
+        Observable<Object> sendStartUpEvent(@FieldMap Map<String, String> fields);
 
     }
 }

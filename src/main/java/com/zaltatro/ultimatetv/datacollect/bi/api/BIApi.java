@@ -14,8 +14,8 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.zip.Deflater;
 
-import nm.c0_2;
-import nm.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,7 +25,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class BIApi {
     private static final String TAG = BIApi.class.getSimpleName();
@@ -68,8 +68,8 @@ public class BIApi {
         Hashtable paramsMap = ApiSigner.signAndEncodeParams(paramsData, ApmConfig2.appId, ApmConfig2.appKey,
                 sn, body, true);
         KGLog.d(TAG, "sendBiSync paramsMap: " + paramsMap);
-        c0_2 requestBody = c0_2.
-                create(x_2.d("application/octet-stream"), body);
+        RequestBody requestBody = RequestBody.
+                create(MediaType.parse("application/octet-stream"), body);
 
         return RetrofitHolder
                 .getRetrofit()
@@ -108,12 +108,12 @@ public class BIApi {
          */
         @Headers({"not-log:true", "not-stat:true"})
         @POST("http://bi-collect.example/v3/post")
-        z_2<ApmResp> sendBi(@QueryMap(encoded = true) Map<String, Object> headers,
-                            @Body c0_2 body);
+        Observable<ApmResp> sendBi(@QueryMap(encoded = true) Map<String, Object> headers,
+                            @Body RequestBody body);
 
         @POST("http://bi-collect.example/v3/post")
         Call<ApmResp> sendBiSync(@QueryMap(encoded = true) Map<String, Object> headers,
-                                 @Body c0_2 body);
+                                 @Body RequestBody body);
     }
 
 }

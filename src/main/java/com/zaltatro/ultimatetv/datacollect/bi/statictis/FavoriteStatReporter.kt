@@ -15,8 +15,8 @@ import com.zaltatro.ultimatetv.entity.FavSongResponses
 import com.zaltatro.ultimatetv.entity.FavoriteAccList
 import com.zaltatro.ultimatetv.entity.PlaylistList
 import com.zaltatro.ultimatetv.entity.SongList
-import async.Observable3
-import functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 
 /**
  * Attaches BI reporting to favorite-related observables: one report per favorite change, one per
@@ -79,8 +79,8 @@ object FavoriteStatReporter {
 	fun reportAlbumFavorite(
 		favorite: Boolean,
 		albumId: String,
-		observable: Observable3<Response<FavAlbumResponses>>
-	): Observable3<Response<FavAlbumResponses>> {
+		observable: Observable<Response<FavAlbumResponses>>
+	): Observable<Response<FavAlbumResponses>> {
 		// The reporting callbacks are chained onto the returned observable, so that is the one to
 		// subscribe to.
 		return observable
@@ -127,8 +127,8 @@ object FavoriteStatReporter {
 	fun reportMvFavorite(
 		favorite: Boolean,
 		mvId: String,
-		observable: Observable3<Response<Any>>
-	): Observable3<Response<Any>> {
+		observable: Observable<Response<Any>>
+	): Observable<Response<Any>> {
 		return observable
 			.doOnNext(FavMvSuccessAction(favorite, mvId))
 			.doOnError(FavMvErrorAction(favorite, mvId))
@@ -166,8 +166,8 @@ object FavoriteStatReporter {
 	fun reportPlaylistFavorite(
 		favorite: Boolean,
 		playlistId: String,
-		observable: Observable3<Response<FavPlaylistResponses>>
-	): Observable3<Response<FavPlaylistResponses>> {
+		observable: Observable<Response<FavPlaylistResponses>>
+	): Observable<Response<FavPlaylistResponses>> {
 		return observable
 			.doOnNext(FavPlaylistSuccessAction(favorite, playlistId))
 			.doOnError(FavPlaylistErrorAction(favorite, playlistId))
@@ -216,8 +216,8 @@ object FavoriteStatReporter {
 		favorite: Boolean,
 		playlistId: String,
 		songId: String,
-		observable: Observable3<Response<FavSongResponses>>
-	): Observable3<Response<FavSongResponses>> {
+		observable: Observable<Response<FavSongResponses>>
+	): Observable<Response<FavSongResponses>> {
 		return observable
 			.doOnNext(FavSongSuccessAction(favorite, playlistId, songId))
 			.doOnError(FavSongErrorAction(favorite, playlistId, songId))
@@ -266,8 +266,8 @@ object FavoriteStatReporter {
 	fun reportAccFavorite(
 		favorite: Boolean,
 		accId: String,
-		observable: Observable3<Response<FavAccResponses>>
-	): Observable3<Response<FavAccResponses>> {
+		observable: Observable<Response<FavAccResponses>>
+	): Observable<Response<FavAccResponses>> {
 		return observable
 			.doOnNext(FavAccSuccessAction(favorite, accId))
 			.doOnError(FavAccErrorAction(favorite, accId))
@@ -307,11 +307,11 @@ object FavoriteStatReporter {
 	 */
 	fun reportSongList(
 		id: String,
-		observable: Observable3<Response<SongList>?>,
+		observable: Observable<Response<SongList>?>,
 		flag: Boolean,
 		page: Int,
 		pageSize: Int,
-	): Observable3<Response<SongList>?> {
+	): Observable<Response<SongList>?> {
 		return observable
 			.doOnNext(SongListSuccessAction(id, flag, page, pageSize))
 			.doOnError(SongListErrorAction(id, flag, page, pageSize))
@@ -389,10 +389,10 @@ object FavoriteStatReporter {
 	 * @param pageSize 每页大小
 	 */
 	fun reportAlbumList(
-		observable: Observable3<Response<AlbumList>?>,
+		observable: Observable<Response<AlbumList>?>,
 		page: Int,
 		pageSize: Int,
-	): Observable3<Response<AlbumList>?> {
+	): Observable<Response<AlbumList>?> {
 		return observable
 			.doOnNext(AlbumListSuccessAction(page, pageSize))
 			.doOnError(AlbumListErrorAction(page, pageSize))
@@ -466,10 +466,10 @@ object FavoriteStatReporter {
 	 * @param pageSize 每页大小
 	 */
 	fun reportPlaylistList(
-		observable: Observable3<Response<PlaylistList>?>,
+		observable: Observable<Response<PlaylistList>?>,
 		page: Int,
 		pageSize: Int,
-	): Observable3<Response<PlaylistList>?> {
+	): Observable<Response<PlaylistList>?> {
 		return observable
 			.doOnNext(PlaylistListSuccessAction(page, pageSize))
 			.doOnError(PlaylistListErrorAction(page, pageSize))
@@ -537,11 +537,11 @@ object FavoriteStatReporter {
 	 * @param pageSize 每页大小
 	 */
 	fun reportMvList(
-		observable: Observable3<Response<FavMvList>?>,
+		observable: Observable<Response<FavMvList>?>,
 		flag: Boolean,
 		page: Int,
 		pageSize: Int,
-	): Observable3<Response<FavMvList>?> {
+	): Observable<Response<FavMvList>?> {
 		return observable
 			.doOnNext(FavMvListSuccessAction(flag, page, pageSize))
 			.doOnError(FavMvListErrorAction(flag, page, pageSize))
@@ -613,10 +613,10 @@ object FavoriteStatReporter {
 	 * @param pageSize 每页大小
 	 */
 	fun reportAccList(
-		observable: Observable3<Response<FavoriteAccList>?>,
+		observable: Observable<Response<FavoriteAccList>?>,
 		page: Int,
 		pageSize: Int,
-	): Observable3<Response<FavoriteAccList>?> {
+	): Observable<Response<FavoriteAccList>?> {
 		return observable
 			.doOnNext(FavAccListSuccessAction(page, pageSize))
 			.doOnError(FavAccListErrorAction(page, pageSize))

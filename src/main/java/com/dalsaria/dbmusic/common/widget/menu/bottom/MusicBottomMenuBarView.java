@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.menu.bottom.BaseBottomMenuBarView;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MPlayProgressBar;
@@ -145,7 +145,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
 
         mBottomMenuBarBinding.progressBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {
             @Override
-            public void onProgressDragged(long currentPosition) {
+            public void onSeekTo(long currentPosition) {
                 mMusicMenuBarPresenter.seekTo(getContext(), currentPosition);
             }
 

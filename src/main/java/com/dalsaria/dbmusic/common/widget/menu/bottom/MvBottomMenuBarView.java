@@ -100,7 +100,7 @@ public class MvBottomMenuBarView extends BaseBottomMenuBarView implements MvBott
         mBottomMenuBarBinding.progressBar.setMax(100);
         mBottomMenuBarBinding.progressBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {
             @Override
-            public void onDragged(long progress) {
+            public void onSeekTo(long progress) {
                 if (mMenuBarClickListener != null) {
                     mMenuBarClickListener.onBottomMenuBarProgressChange(progress);
                 }
@@ -354,7 +354,7 @@ public class MvBottomMenuBarView extends BaseBottomMenuBarView implements MvBott
         // has no current data source.
         Activity activity = ViewHelper.getActivity(this);
         if (activity instanceof FragmentActivity) {
-            DataSource2<SongBean> dataSourcelist = PlayerManager.getInstance().getCurrentDataSource();
+            DataSource2<SongBean> dataSourcelist = PlayerManager.getInstance().getDataSource();
             if (dataSourcelist == null) {
                 return;
             }

@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvSelectListAdapter
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import control.KtvRankListActivityControl
 import app.focus2.FocusNavigable
-import sg.e_2
+import com.kingja.loadsir.core.Transport
 
 /**
  * @Description: Ktv排行歌单
@@ -56,7 +56,7 @@ class CalneNorListFragment : KtvBaseListFragment() {
     private val ktvSelectListAdapter: KtvSelectListAdapter by lazy { KtvSelectListAdapter() }
 
     //加载失败按钮添加焦点变化
-    private val transportsss: e_2 = e_2 { context: Context?, view: View? ->
+    private val transportsss: Transport = Transport { context: Context?, view: View? ->
         if (activity is KtvRankListActivityControl) {
             val wvReloadBt = view!!.findViewById<View>(R.id.layout_error_retry_bt)
             if (wvReloadBt != null) {
@@ -77,7 +77,7 @@ class CalneNorListFragment : KtvBaseListFragment() {
         }
     }
 
-    override fun getTransport(): e_2 {
+    override fun getTransport(): Transport {
         return transportsss
     }
 

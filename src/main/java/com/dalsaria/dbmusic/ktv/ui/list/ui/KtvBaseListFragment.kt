@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.KtvSongItemAdapter
 import com.dalsaria.dbadapter.CommonViewHolder
 import com.dalsaria.dblog.XLog
-import com.dalsaria.dbmusic.business.helper.DimenUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
@@ -34,14 +34,14 @@ import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.AppContext
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.core2.AppCore
 import app.focus2.FocusRequester
 import app.ktv2.KtvHelper
-import loadstate.Convertor
-import loadstate.LoadService
-import loadstate.LoadStateManager
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import app.mapper.KugouResponseMapper
 import data.paging.PageCallback
 import app.report3.ContentInfo
@@ -51,7 +51,7 @@ import app.report3.ListNavReports
 import scheduler.Schedulers
 import util.collection.CollectionUtils
 
-abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListener, FocusRequester, JumpConfig2 {
+abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, FocusRequester, JumpConfig2 {
 
     lateinit var loadService: LoadService<*>
     lateinit var mViewBinding: FragmentKtvListBinding
@@ -160,7 +160,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
                 layoutAnimation = AnimationUtils.loadLayoutAnimation(context,
                     R.anim.layout_animation_fall_down)
             }
-            setBottomSpace(DimenUtils.dimenToPx(60).toInt())
+            setBottomSpace(ResourceUtils2.dimenToPx(60).toInt())
             adapter = mAdapter
         }
     }
@@ -173,7 +173,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
         mViewBinding = FragmentKtvListBinding.inflate(inflater, container, false)
         // The binding root is wrapped by the load-state layout, and that wrapper is what the
         // fragment returns as its view.
-        loadService = LoadStateManager.getDefault().register(mViewBinding.root, this)
+        loadService = LoadSir.getDefault().register(mViewBinding.root, this)
         return loadService.loadLayout
     }
 
@@ -255,7 +255,7 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
             ViewHelper.requestFocus(mViewBinding.recyclerView)
         } else {
             loadService.setCallBack(loadService.currentCallback,
-                Convertor { context, view ->
+                Transport { context, view ->
                     ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
                 })
         }
@@ -527,8 +527,8 @@ abstract class KtvBaseListFragment : BaseFragment(), GammaCallback.OnReloadListe
      * Shared by the error and empty states. It focuses the retry button and lets up on it move
      * focus to the activity.
      */
-    open val transport: Convertor =
-        Convertor { context, v ->
+    open val transport: Transport =
+        Transport { context, v ->
             showLoadLayout(v, loadService.loadLayout)
             v.findViewById<View?>(R.id.layout_error_retry_bt)?.let {
                 ViewHelper.requestFocus(it)

@@ -54,8 +54,8 @@ import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse
 import com.dalsaria.utils.ActivityUtils
 import com.dalsaria.utils.AppContext
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.ktv.convert.DownloadManagerHolder
 import app.core2.AppCore
 import app.focus2.FocusNavigable
@@ -68,9 +68,9 @@ import io.reactivex.disposables.Disposable
 import app.jump2.JumpLauncher
 import keyevent.EdgeKeyListener
 import app.ktv2.KtvHelper
-import loadstate.Convertor
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import app.mapper.KugouResponseMapper
 import observer.Observer2
 import data.paging.PageCallback
@@ -84,7 +84,7 @@ import app.report3.ListNavReports
 /**
  * KTV 歌曲列表基类
  */
-abstract class KtvBaseListFragmentV2 : BaseFragment(), GammaCallback.OnReloadListener,
+abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener,
     FocusRequester, JumpConfig2, EdgeKeyListener {
     lateinit var loadService: LoadService<*>
     var mAdapter: KtvListAdapter? = null
@@ -216,8 +216,8 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), GammaCallback.OnReloadLis
         handleAd()
         // On a login event the ad is requested again, but only when the global ad switch is "1".
         mLoginEventSubscription = KtvRxBusHelper.observeLoginEvent()
-        mLoginEventSubscription?.observable?.j4(Schedulers.main())
-            ?.b(object : SafeSubscriber<LoginEvent>() {
+        mLoginEventSubscription?.observable?.observeOn(Schedulers.main())
+            ?.subscribe(object : SafeSubscriber<LoginEvent>() {
                 override fun doOnNext(data: LoginEvent) {
                     if (globalSettingInfo == null) {
                         return
@@ -1279,7 +1279,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), GammaCallback.OnReloadLis
         if (loadService.getCurrentCallback() == SuccessCallback::class.java || loadService.getCurrentCallback() == LayoutNoOrderAccData::class.java) {
             ViewHelper.requestFocus(binding.fragmentKtvListFirstBt)
         } else {
-            loadService.setCallBack(loadService.getCurrentCallback(), Convertor { context, view ->
+            loadService.setCallBack(loadService.getCurrentCallback(), Transport { context, view ->
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
             })
         }
@@ -1319,8 +1319,8 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), GammaCallback.OnReloadLis
      * retry button. Up from retry asks a FocusNavigable activity to move focus up, otherwise the
      * key is left unhandled.
      */
-    open val transport: Convertor =
-        Convertor { context, view ->
+    open val transport: Transport =
+        Transport { context, view ->
             val loadLayout = loadService.getLoadLayout()
             fitLoadLayout(view, loadLayout)
             val reload: View? = view.findViewById(R.id.layout_error_retry_bt)

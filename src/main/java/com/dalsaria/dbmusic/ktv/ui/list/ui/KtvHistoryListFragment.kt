@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvHistoryListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import androidx.leanback.widget.BaseGridView
-import loadstate.Convertor
+import com.kingja.loadsir.core.Transport
 
 open class KtvHistoryListFragment : KtvBaseListFragment() {
 
@@ -82,7 +82,7 @@ open class KtvHistoryListFragment : KtvBaseListFragment() {
      * Empty-page convertor: attaches the view to the load layout, sets the history text and shows
      * the retry button.
      */
-    private val transportsss: Convertor = Convertor { _, view ->
+    private val transportsss: Transport = Transport { _, view ->
         view.attachToLoadLayout(loadService.loadLayout)
         view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无历史记录"
         ViewHelper.show(view.findViewById<View>(R.id.layout_error_retry_bt))

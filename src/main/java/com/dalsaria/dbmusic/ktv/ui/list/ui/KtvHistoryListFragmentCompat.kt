@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import io.reactivex.disposables.Disposable
-import loadstate.Convertor
+import com.kingja.loadsir.core.Transport
 import observer.Observer2
 import com.dalsaria.dbmusic.business.helper.FragmentProvider
 import scheduler.Schedulers
@@ -60,7 +60,7 @@ class KtvHistoryListFragmentCompat : KtvHistoryListFragment(), FragmentProvider 
      * Places the no-history content at 980 left and 226 top. Its parent must use
      * FrameLayout.LayoutParams, or the cast throws.
      */
-    private val transportsss: Convertor = Convertor { _, view ->
+    private val transportsss: Transport = Transport { _, view ->
         view.findViewById<View>(R.id.layout_content)?.run {
             (this.layoutParams as FrameLayout.LayoutParams).topMargin = ResourceUtils2.dimenToPx(226)
             (this.layoutParams as FrameLayout.LayoutParams).leftMargin = ResourceUtils2.dimenToPx(980)

@@ -19,8 +19,8 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import androidx.leanback.widget.BaseGridView
 import app.core2.AppCore
-import sg.LoadSir
-import sg.Transport
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.Transport
 
 class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
 

@@ -14,10 +14,10 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvOrderedListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import androidx.leanback.widget.BaseGridView
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.core2.AppCore
 import app.ktv2.KtvHelper
-import transport.Convertor
+import com.kingja.loadsir.core.Transport
 
 class KtvOrderedListFragment : KtvBaseListFragment() {
 
@@ -43,7 +43,7 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
         val total = KtvHelper.getAccToSingQueueSize(context)
         (activity as? KtvListActivity)?.updateTotalNum(total)
         if (total > 0) {
-            if (loadService.a() != SuccessCallback::class.java) {
+            if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
                 onRequestPageSuccess()
                 mAdapter?.notifyDataSetChanged()
             }
@@ -83,7 +83,7 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
     override fun onReload(v: View?) {
         // On the empty page, the retry button becomes "开始点歌" and routes to the main activity
         // instead of reloading.
-        if (loadService.a() == LayoutEmpty::class.java) {
+        if (loadService.getCurrentCallback() == LayoutEmpty::class.java) {
             AppCore.getInstance().cacheManager.router
                 .requestGoToMainActivityByKtv()
 
@@ -94,8 +94,8 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
     }
 
     override fun onRequestPageEmpty() {
-        loadService.f(LayoutEmpty::class.java)
-        loadService.e(LayoutEmpty::class.java, transportad)
+        loadService.showCallback(LayoutEmpty::class.java)
+        loadService.setCallBack(LayoutEmpty::class.java, transportad)
     }
 
     override fun onResume() {
@@ -113,8 +113,8 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
      * Adapts the empty layout to this list: it sets the no-records title and shows the retry
      * button relabelled to start ordering songs.
      */
-    private val transportad = Convertor<LayoutEmpty> { _, view ->
-        val loadLayout = loadService.b()
+    private val transportad = Transport { _, view ->
+        val loadLayout = loadService.getLoadLayout()
         view.attachLayout(loadLayout)
         val titleTv =
             view.findViewById<TextView>(R.id.layout_name_tv)

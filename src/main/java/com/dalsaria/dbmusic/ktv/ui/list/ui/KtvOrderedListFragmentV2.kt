@@ -19,10 +19,10 @@ import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvOrderedListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
 import androidx.leanback.widget.BaseGridView
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.core2.AppCore
 import app.ktv2.KtvHelper
-import sg.b
+import com.kingja.loadsir.core.LoadSir
 
 /**
  * @Description: Ktv已点列表 V2
@@ -61,7 +61,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
         if (itemCount > 0) {
             // Only switches state and redraws when the page is not already SuccessCallback, so
             // repeat count updates don't reset a list that is already showing.
-            if (loadService.a() != SuccessCallback::class.java) {
+            if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
                 onRequestPageSuccess()
                 mAdapter?.notifyDataSetChanged()
             }
@@ -113,7 +113,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         mViewBinding = FragmentKtvListV2Binding.inflate(inflater, container, false)
-        loadService = b.c().e(
+        loadService = LoadSir.getDefault().register(
             mViewBinding?.fragmentKtvListFl, this
         )
         return mViewBinding?.root
@@ -122,7 +122,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
     override fun onReload(view: View?) {
         // On the empty state, retry leaves for the main activity instead of reloading an empty
         // list.
-        if (loadService.a() == LayoutEmpty::class.java) {
+        if (loadService.getCurrentCallback() == LayoutEmpty::class.java) {
             AppCore.getInstance().cacheManager.router
                 .requestGoToMainActivityByKtv()
         } else {
@@ -134,8 +134,8 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
      * 已点列表为空时显示空页面
      */
     override fun onRequestPageEmpty() {
-        loadService.f(LayoutNoOrderAccData::class.java)
-        loadService.e(LayoutNoOrderAccData::class.java) { _: Context?, view: View? ->
+        loadService.showCallback(LayoutNoOrderAccData::class.java)
+        loadService.setCallBack(LayoutNoOrderAccData::class.java) { _: Context?, view: View? ->
             val layoutContentView = view!!.findViewById<View>(
                 R.id.layout_content
             )

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.ktv.databinding.LayoutKtvCoverViewBinding
 import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.MainThreadHelper
-import config.ChannelUtils
+import channel.ChannelUtils
 import config.ConfigManager
 import app.core2.AppCore
 import da.e_2

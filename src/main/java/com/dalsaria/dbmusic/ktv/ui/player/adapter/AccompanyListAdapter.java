@@ -11,7 +11,6 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import androidx.leanback.widget.BaseGridView;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
-import callback.ValueAction;
 import callback2.VoidAction;
 import util.collection.CollectionUtils;
 import io.reactivex.functions.Consumer;
@@ -205,7 +204,7 @@ public class AccompanyListAdapter extends StatisticsAdapter {
     public void subscribeOrderedEvents(LifecycleOwner owner) {
         // The subscription follows the owner's lifecycle. Type 1 unmarks, 3 and 5 mark, 2 and 6
         // refresh the whole list, and 4 does nothing.
-        eventSubscription = KtvRxBusHelper.subscribeKtvOrderedListEventToOwner(owner, new ValueAction<KtvOrderedListEvent>() {
+        eventSubscription = KtvRxBusHelper.subscribeKtvOrderedListEventToOwner(owner, new callback2.Consumer<KtvOrderedListEvent>() {
             @Override
             public void call(KtvOrderedListEvent ktvOrderedListEvent) {
                 if (ktvOrderedListEvent.getType() == 1) {

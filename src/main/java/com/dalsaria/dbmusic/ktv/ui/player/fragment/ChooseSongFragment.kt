@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 
 import com.dalsaria.dblog.XLog
-import com.dalsaria.dbmusic.business.helper.ColorResolver
-import com.dalsaria.dbmusic.business.helper.FocusHelper
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.utils.RxBusHelper
@@ -25,9 +25,8 @@ import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 
 import scheduler.Schedulers
 
-import jh.RxBus
-import jh.RxConsumer
-
+import app.rx.RxBus
+import app.rx.RxConsumer
 class ChooseSongFragment :
     BaseFragment(),
     View.OnFocusChangeListener,
@@ -71,7 +70,7 @@ class ChooseSongFragment :
         // 酷狗扫码
         ViewHelper.setRoundBackground(
             binding.qrCodeView,
-            ColorResolver.resolve(20)
+            ResourceUtils2.dimenToPx(20)
         )
         XLog.d("db_kgCode","ChooseSongFragment")
         binding.qrCodeView.setLoadWhenCall(true)
@@ -123,16 +122,16 @@ class ChooseSongFragment :
      * other key.
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-        if (KeyEventHelper.isActionDown(event)){
+        if (KeyCodeUtils.isKeyDown(event)){
             if (v === binding.qrCodeLayout) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // UP on the QR layout hands focus back to the parent container through the
                     // shared view model rather than moving it directly.
                     viewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
                     return true
-                }else if (KeyEventHelper.isActionDown(event)) {
+                }else if (KeyCodeUtils.isKeyDown(event)) {
                     // 扫码界面左侧拦截
-                    if (KeyEventHelper.isLeft(keyCode)) {
+                    if (KeyCodeUtils.isLeftKey(keyCode)) {
                         // LEFT is consumed so focus cannot leave the QR layout sideways.
                         return true
                     }
@@ -140,7 +139,7 @@ class ChooseSongFragment :
             } else if (v === binding.searchButton) {
                 // LEFT and DOWN are both consumed on the search button, so focus there can only
                 // move up or right.
-                if (KeyEventHelper.isActionDown(event) && (KeyEventHelper.isLeft(keyCode) || KeyEventHelper.isDown(keyCode))) {
+                if (KeyCodeUtils.isKeyDown(event) && (KeyCodeUtils.isLeftKey(keyCode) || KeyCodeUtils.isDownKey(keyCode))) {
                     // 扫码搜索界面左侧拦截
                     return true
                 }
@@ -156,7 +155,7 @@ class ChooseSongFragment :
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // The title text and colour follow focus, so the enlarge hint appears only while the
         // layout is focused.
-        FocusHelper.handleFocusChange(binding.qrCodeLayout,hasFocus)
+        ViewFocusHelper.scaleOnFocus(binding.qrCodeLayout,hasFocus)
         if (hasFocus) {
             binding.qrCodeTitle.text = "扫码点歌「OK键」放大"
             binding.qrCodeTitle.setTextColor(resources.getColor(R.color.color_text_block))

@@ -57,8 +57,8 @@ class KtvRightControllerFragment : BaseFragment() {
                     bg.isSelected = false
                 }
             }) {
-                override fun bindData(holder: CommonViewHolder, item: String) {
-                    super.bindData(holder, item)
+                override fun onBindViewHolder(holder: CommonViewHolder, item: String) {
+                    super.onBindViewHolder(holder, item)
                 }
             }
         )

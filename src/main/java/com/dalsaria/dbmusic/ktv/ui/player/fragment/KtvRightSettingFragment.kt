@@ -182,7 +182,7 @@ class KtvRightSettingFragment : BaseFragment() {
                             playerViewModel.moreOptEvent.postValue(
                                 KtvMoreOptEvent(133)
                             )
-                        } else if (PermissionUtils.hasPermission("MICROPHONE")) {
+                        } else if (PermissionUtils.isGranted("MICROPHONE")) {
                             // The label is taken from isRecordAudioEnabled as read before the 133
                             // event is posted.
                             item.result = if (AppCore.getInstance().settings.isRecordAudioEnabled) "关闭" else "开启"

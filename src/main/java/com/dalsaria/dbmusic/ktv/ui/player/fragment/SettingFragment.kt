@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import com.dalsaria.dbmusic.business.dialog.RightAdapter
 import com.dalsaria.dbmusic.business.dialog.clarity.KtvClarityRightDialog
 import com.dalsaria.dbmusic.business.dialog.data.RightDataItem
-import com.dalsaria.dbmusic.business.helper.ColorResolver
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.utils.ClarityFormatter
 import com.dalsaria.dbmusic.ktv.R
@@ -93,12 +93,12 @@ class SettingFragment : BaseFragment() {
                                 ))
                             // Throws if the dialog reports a null clarity.
                             if (ClarityHelper.isSwitchSuccess(clarity!!)) {
-                                ToastUtils.showMessage(
-                                    ColorResolver.getString(R.string.mv_player_switch_clarity_success)
+                                ToastUtils.showShort(
+                                    ResourceUtils2.getStringSafe(R.string.mv_player_switch_clarity_success)
                                 )
                             } else {
-                                ToastUtils.showMessage(
-                                    ColorResolver.getString(R.string.mv_player_switch_clarity_fail)
+                                ToastUtils.showShort(
+                                    ResourceUtils2.getStringSafe(R.string.mv_player_switch_clarity_fail)
                                 )
                             }
                             val clarityStr = ClarityFormatter.format(clarity)
@@ -133,7 +133,7 @@ class SettingFragment : BaseFragment() {
                                     132,
                                     !showLyric
                                 ))
-                            ToastUtils.show(if (!showLyric) "歌词显示" else "歌词关闭")
+                            ToastUtils.showShort(if (!showLyric) "歌词显示" else "歌词关闭")
                             item.setResult(if (!showLyric) "显示" else "关闭")
                             adapter.notifyItemChanged(rightDataItems.indexOf(item))
                         }
@@ -174,13 +174,13 @@ class SettingFragment : BaseFragment() {
                     133 -> {
                         //录制
                         if (!ScoringSupport.isEnabled()) {
-                            ToastUtils.show(ColorResolver.getString(R.string.ktv_control_scoring))
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.ktv_control_scoring))
                             return@OperateClickListener
                         }
                         if (!DataManager.getInstance().config
                                 .isScoreEnabled
                         ) {
-                            ToastUtils.show(ColorResolver.getString(R.string.ktv_control_score_tip))
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.ktv_control_score_tip))
                             return@OperateClickListener
                         }
                         val accompaniment: Accompaniment? =
@@ -218,7 +218,7 @@ class SettingFragment : BaseFragment() {
                                     } else {
                                         // A refusal only shows a toast. No event is posted and the
                                         // row keeps its old text.
-                                        ToastUtils.show("请到系统设置中打开录音权限！")
+                                        ToastUtils.showShort("请到系统设置中打开录音权限！")
                                     }
                                 }
                         } else {
@@ -274,7 +274,7 @@ class SettingFragment : BaseFragment() {
                     else -> {}
                 }
             })
-        mBinding.recyclerView.verticalSpacing = ColorResolver.getDimension(16)
+        mBinding.recyclerView.verticalSpacing = ResourceUtils2.dimenToPx(16)
         mBinding.recyclerView.adapter = adapter
 
         // Only the first press and one repeat of DPAD_UP at row 0 hand focus back to the parent,

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.dalsaria.dbmusic.business.helper.ColorResolver
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.FragmentRegistry
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.widget.search.SearchKeyboardView.OnInputChangedListener as KeyboardInputListener
@@ -67,7 +67,7 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
         if (TextUtils.isEmpty(s)) {
             bind.inputText.text = ""
             bind.inputText.hint = resources.getString(R.string.search_tips)
-            bind.inputText.setTextColor(ColorResolver.getColor(R.color.color_FFFFFF_a50))
+            bind.inputText.setTextColor(ResourceUtils2.getColorSafe(R.color.color_FFFFFF_a50))
             bind.searchTipText.setText("")
             // inputText is hidden in search mode. There the results stay visible when the text
             // empties, and they are hidden only in keyboard mode.
@@ -78,7 +78,7 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
             setResultVisible(true)
             bind.inputText.text = s
             bind.searchTipText.setText(s)
-            bind.inputText.setTextColor(ColorResolver.getColor(R.color.color_FFFFFF))
+            bind.inputText.setTextColor(ResourceUtils2.getColorSafe(R.color.color_FFFFFF))
         }
     }
 
@@ -277,12 +277,12 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
     class SearchKeyListener : View.OnKeyListener {
         override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
             when {
-                KeyEventHelper.isKeyAction(event) -> {
+                KeyCodeUtils.isKeyDown(event) -> {
                     return when {
-                        KeyEventHelper.isKeyEnter(keyCode) -> {
+                        KeyCodeUtils.isEnterKey(keyCode) -> {
                             false
                         }
-                        KeyEventHelper.isKeyUp(keyCode) || KeyEventHelper.isKeyBack(keyCode) || KeyEventHelper.isKeyDown(keyCode) -> {
+                        KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isBackKey(keyCode) || KeyCodeUtils.isDownKey(keyCode) -> {
                             true
                         }
                         else -> {
@@ -341,7 +341,7 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
 
     private fun onEditorKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         // Enter switches to search mode only while the result list is the current child.
-        if (KeyEventHelper.isKeyAction(event) && KeyEventHelper.isKeyEnter(keyCode)) {
+        if (KeyCodeUtils.isKeyDown(event) && KeyCodeUtils.isEnterKey(keyCode)) {
             val tag = currentFragment?.requestBaseFragment()?.tag
             if (TextUtils.equals(RESULT_TAG, tag)) {
                 showSearchMode()

@@ -11,17 +11,17 @@ import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
 import com.dalsaria.utils.ToastUtils
-import com.dalsaria.utils.m_2
 import com.zaltatro.ultimatetv.UltimateKtvPlayer
 import com.tencent.qgame.animplayer.AnimView
 import core.Manager
-import fp.a_2
+import com.tencent.qgame.animplayer.inter.IAnimListener
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.IOException
 import scheduler.Schedulers
 
+import com.dalsaria.utils.MainThreadHelper
 /**
  * Plays a gift animation on the lazily inflated AnimView, with an optional sound track, and only
  * while the KTV player is playing.
@@ -73,7 +73,7 @@ class GiftPlayHelper {
                     // the error toast instead of crashing.
                     helper.loadGift(Integer.parseInt(event))
                 } catch (e: Exception) {
-                    ToastUtils.W("礼物播放错误")
+                    ToastUtils.showShort("礼物播放错误")
                     XLog.e("播放礼物 error：$e")
                 }
             }
@@ -102,54 +102,54 @@ class GiftPlayHelper {
                         // The early return skips the generic failure toast below, so only the
                         // specific one is shown.
                         if (!giftFile.exists()) {
-                            m_2.c { ToastUtils.W("礼物播放失败，建议重启设备恢复") }
+                            MainThreadHelper.runOnUiThread { ToastUtils.showShort("礼物播放失败，建议重启设备恢复") }
                             XLog.e("播放礼物：文件不存在，id=$giftId")
                             return@subscribe
                         }
 
                         val animView = this.animView
                         if (animView != null) {
-                            animView.setAnimListener(object : a_2 {
+                            animView.setAnimListener(object : IAnimListener {
                                 // Called when the animation fails
-                                override fun c(errorType: Int, errorMsg: String?) {
+                                override fun onFailed(errorType: Int, errorMsg: String?) {
                                     XLog.e("giftAnimView onFailed errorType:$errorType ,errorMsg:$errorMsg")
                                     // The retried flag lives in Manager config, so it outlasts
                                     // this helper. The first failure suggests a retry; later ones
                                     // report the device as unsupported.
                                     if (Manager.instance.config.hasRetried()) {
-                                        m_2.c { ToastUtils.W("礼物播放失败，设备不支持") }
+                                        MainThreadHelper.runOnUiThread { ToastUtils.showShort("礼物播放失败，设备不支持") }
                                     } else {
-                                        m_2.c { ToastUtils.W("礼物播放失败，建议退出页面重试") }
+                                        MainThreadHelper.runOnUiThread { ToastUtils.showShort("礼物播放失败，建议退出页面重试") }
                                         Manager.instance.config.setRetried(true)
                                     }
                                     playing = false
                                 }
 
                                 // Called when the animation completes
-                                override fun a() {
+                                override fun onVideoComplete() {
                                     XLog.i("giftAnimView onVideoComplete")
                                     playing = false
                                 }
 
                                 // Called when the animation starts
-                                override fun d() {
+                                override fun onVideoStart() {
                                     XLog.i("giftAnimView onVideoStart")
                                     playing = true
                                     // Sound starts only once the video has actually started,
                                     // keeping the two in step.
-                                    m_2.c { playSound(info.sound_path) }
+                                    MainThreadHelper.runOnUiThread { playSound(info.sound_path) }
                                 }
 
                                 // Called when the animation view is destroyed
-                                override fun b() {
+                                override fun onVideoDestroy() {
                                     XLog.i("giftAnimView onVideoDestroy")
                                 }
 
-                                override fun e(frameIndex: Int, frame: dp.a_2?) {
+                                override fun onVideoRender(frameIndex: Int, frame: com.tencent.qgame.animplayer.AnimConfig?) {
                                 }
 
                             })
-                            m_2.c { animView.startPlay(giftFile) }
+                            MainThreadHelper.runOnUiThread { animView.startPlay(giftFile) }
                             // This marks that playback was requested, not that it worked. Later
                             // failures arrive through the listener's error callback.
                             isSuccess = true
@@ -157,7 +157,7 @@ class GiftPlayHelper {
                     }
                     // No gift info or no view to play it on
                     if (!isSuccess) {
-                        m_2.c { ToastUtils.W("礼物播放失败，请重启设备") }
+                        MainThreadHelper.runOnUiThread { ToastUtils.showShort("礼物播放失败，请重启设备") }
                     }
                 }
     }

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.databinding.LayoutViewKtvPlayerMenuBarBinding;
 
-import callback.ValueAction;
+import callback2.Consumer;
 
 /**
  * Player menu bar that wraps the bottom menu bar. It forwards its clicks to a
@@ -28,7 +28,7 @@ public class KaraokePlayerMenuBarView extends BasePlayerMenuBarView implements B
     private static final String TAG = "KaraokePlayerMenuBarView";
     private LayoutViewKtvPlayerMenuBarBinding mPlayerMenuBarBinding;
     private PlayerMenuBarListener mMenuBarClickListener;
-    private ValueAction<Boolean> mShowStateCallBack;
+    private Consumer<Boolean> mShowStateCallBack;
 
     public KaraokePlayerMenuBarView(@NonNull Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class KaraokePlayerMenuBarView extends BasePlayerMenuBarView implements B
     }
 
 
-    public void setShowStateCallBack(ValueAction<Boolean> callback) {
+    public void setShowStateCallBack(Consumer<Boolean> callback) {
         mShowStateCallBack = callback;
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import app.player.SimpleAnimatorListener
-import callback.Consumer
+import callback2.Consumer
 import callback2.VoidAction
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
@@ -254,7 +254,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
     private fun updateKaraokeScoreStatus(status: Int) {
         // Posted to the main thread because volume events may arrive off it. Any status other than
         // 0, 1 or 2 leaves the icon unchanged.
-        MainThreadHelper.runOnMainThread {
+        MainThreadHelper.runOnUiThread {
             when (status) {
                 0 -> {//k伴
                     mPlayerMenuBarBinding.karaokeView.setNormalAndFocusResource(R.drawable.icon_bottom_menu_kban_unfoc, R.drawable.icon_bottom_menu_kban_foc)

@@ -8,7 +8,7 @@ import android.view.View.OnFocusChangeListener
 import app.core2.AppCore
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.DialogKtvConnectionTutorialBinding
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.dalsaria.dbmusic.business.helper.ViewHelper
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.ui.player.listener.KtvPlayerViewStateListener
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerMenuView

@@ -54,13 +54,11 @@ import com.dalsaria.dbmusic.model.error.TimeException
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.dalsaria.rxweaver.exception.RxCompatException
-import com.dalsaria.utils.EventBusUtils
-import com.dalsaria.utils.ForegroundCallbacks
 import com.dalsaria.utils.PermissionUtils
 import com.efs.sdk.launch.LaunchManager
 import com.zaltatro.ultimatetv.entity.Accompaniment as KugouAccompaniment
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import com.zenderex.loading.dialog.LoadingDialog
 import com.umeng.pagesdk.PageManger
 import config.ConfigManager
@@ -82,8 +80,8 @@ import app.keyclick.KeyClickHandler
 import app.ktv2.KtvHelper
 import ktv.player.DismissListener
 import ktv.player.ScoreStateListener
-import loadstate.LoadService
-import loadstate.LoadStateManager
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import app.mapper.KugouResponseMapper
 import player.PlayerManager
 import app.report3.AnalyticsReporter
@@ -95,6 +93,7 @@ import scheduler.Schedulers
 import util.collection.CollectionUtils
 import java.util.concurrent.TimeUnit
 
+import com.dalsaria.utils.AppStatusUtils
 /**
  * KTV 播放 页面
  */
@@ -108,8 +107,8 @@ import java.util.concurrent.TimeUnit
     ]
 )
 class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
-    GammaCallback.OnReloadListener,
-    ScoreStateListener, ForegroundCallbacks.Listener,
+    Callback.OnReloadListener,
+    ScoreStateListener, AppStatusUtils.OnAppStatusChangedListener,
     JumpConfig2, ContentInfo,
     KtvBottomPlayerOptView.MenuBarClickListener {
     private var lastBackTime: Long = 0
@@ -488,7 +487,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.ktv_control_score_with_audio_record_tip))
         }
 
-        if (PermissionUtils.hasPermission("MICROPHONE")) {
+        if (PermissionUtils.isGranted("MICROPHONE")) {
             operateScoreSwitch()
             return
         }
@@ -985,7 +984,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      * and onRequestPageError depend on it.
      */
     override fun loadLayoutView(view: View): View {
-        mLoadService = LoadStateManager
+        mLoadService = LoadSir
             .beginBuilder()
             .addCallback(LayoutLoading())
             .addCallback(LayoutKtvError())
@@ -1018,7 +1017,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         stopRefreshPerfectView()
         KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
 
-        EventBusUtils.unregister(this)
+        AppStatusUtils.unregister(this)
         mDoubleKeyHelper?.release()
         mDoubleKeyHelper = null
     }
@@ -1371,7 +1370,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     override fun setListener() {
         moreObserver()
 
-        EventBusUtils.register(this)
+        AppStatusUtils.register(this)
         mBinding?.toastView?.setMOnDismissListener(object : DismissListener {
             override fun dismiss(position: Int) {
                 handlePauseToast(mBinding?.menuView?.isShowingMenuView == true)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.ktv.databinding.DialogKtvPlayGuideBinding
 import com.dalsaria.dbmusic.ktv.helper.loadBlurToMaskView
 import io.reactivex.Observable

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.databinding.DialogKtvScoreSuccessBinding;
 

@@ -9,7 +9,7 @@ import app.ktv2.KtvHelper
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.business.widget.VolumeView
 import com.dalsaria.dbmusic.ktv.databinding.DialogKtvVolumeBarBinding
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper

@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.ktv.R
 
 import ktv.player.KtvPlayerState
 
-import sg.Convertor
+import com.kingja.loadsir.core.Transport
 
 /**
  * Fills the error code label, then moves focus to the retry button unless another overlay is
@@ -20,7 +20,7 @@ internal class ErrorTextBinder(
     private val text: String?,
     private val state: KtvPlayerState,
     private val businessView: KtvPlayerBusinessView
-): Convertor {
+): Transport {
     override fun order(context: Context, view: View) {
         // Empty or null text falls back to a code built from player state, e.g. "3:500", or
         // "3:2:500" when the typeId is included.

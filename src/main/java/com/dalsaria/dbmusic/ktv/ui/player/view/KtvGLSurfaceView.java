@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import java.lang.ref.WeakReference;
 
-import lib.core.util.callback.Action;
+import callback2.VoidAction;
 
 /**
  * GLSurfaceView whose overrides catch NullPointerException, log it and report it through the error
@@ -18,7 +18,7 @@ public class KtvGLSurfaceView extends GLSurfaceView {
      * The callback is held weakly so this view does not keep its owner alive. Once it is
      * collected, errors are only logged.
      */
-    public WeakReference<Action> callback;
+    public WeakReference<VoidAction> callback;
 
     public KtvGLSurfaceView(Context context) {
         super(context);
@@ -106,7 +106,7 @@ public class KtvGLSurfaceView extends GLSurfaceView {
      * Replaces any earlier callback. A null argument leaves get() returning null, so errors are
      * then only logged.
      */
-    public void setErrorCallback(Action callback) {
+    public void setErrorCallback(VoidAction callback) {
         this.callback = new WeakReference<>(callback);
     }
 

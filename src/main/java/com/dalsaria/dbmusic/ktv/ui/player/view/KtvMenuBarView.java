@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import callback.SingleCallback;
+import callback2.Consumer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,7 +58,7 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
 
     private KtvPlayPresenter mPresenter;
     private Disposable startCountdownDisposable;
-    private SingleCallback<Boolean> mShowStateCallBack;
+    private Consumer<Boolean> mShowStateCallBack;
 
     @Nullable
     public static Activity getActivityFromContext(Context context) {
@@ -141,7 +141,7 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
         }
     }
 
-    public void setShowStateCallBack(SingleCallback<Boolean> showStateCallBack) {
+    public void setShowStateCallBack(Consumer<Boolean> showStateCallBack) {
         mShowStateCallBack = showStateCallBack;
     }
 

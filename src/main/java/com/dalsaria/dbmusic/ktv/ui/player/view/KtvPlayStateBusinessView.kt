@@ -124,7 +124,7 @@ class KtvPlayStateBusinessView : FrameLayout {
         val supportRecord =DeviceInfo2.getInstance().isAudioRecordSupport
         // The loading observer, and with it the no-record layout toggle, is only attached when
         // voice, KTV and audio recording are all supported.
-        if (AppCore.getInstance().settings.isVoiceEnabled && ConfigManager.isKtvSupported && supportRecord) {// 支持
+        if (AppCore.getInstance().settings.isVoiceEnabled && ConfigManager.isKtvSupported() && supportRecord) {// 支持
             ktvPlayerViewModel.observeLoading(activity) {
                 ViewHelper.show(mBinding.noRecordLayout, !it)
             }

@@ -67,8 +67,8 @@ import com.zaltatro.ultimatetv.entity.Mv
 import com.zaltatro.ultimatetv.error.LoadErrorCode
 import com.zaltatro.ultimatetv.error.PlayErrorCode
 import com.zaltatro.ultimatetv.widgets.pitch.SongPointView
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 
 import app.player.SimpleAnimatorListener
 import util.collection.CollectionUtils
@@ -88,11 +88,11 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 import app.ktv2.KtvHelper
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import app.singer.LyricViewListener
 import observer.Observer2
-import app.reactive.stream.Subscription
+import org.reactivestreams.Subscription
 import ktv.player.AnimViewHost
 import ktv.player.KtvPlayerState
 import ktv.player.ScoreStateListener
@@ -100,7 +100,7 @@ import app.report3.UmengEvents
 import scheduler.Schedulers
 import app.util2.FileUtils
 
-class KtvPlayerBusinessView : FrameLayout, GammaCallback.OnReloadListener, LifecycleObserver, AnimViewHost, KtvCallback, LyricViewListener {
+class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleObserver, AnimViewHost, KtvCallback, LyricViewListener {
 
 
     val TAG = "KtvPlayerBusinessView"
@@ -589,7 +589,7 @@ class KtvPlayerBusinessView : FrameLayout, GammaCallback.OnReloadListener, Lifec
                             }
                 }
                 .flatMap {
-                    if (NetworkUtils2.isNetworkAvailable()) {
+                    if (NetworkUtils2.isConnected()) {
                         Single.just(true)
                     } else {
                         Single.error<Boolean> { NetErrorException() }
@@ -1549,8 +1549,8 @@ class KtvPlayerBusinessView : FrameLayout, GammaCallback.OnReloadListener, Lifec
      * space, depending on isGone.
      */
     private fun switchBgOrVideo(isShowVideo: Boolean, isGone: Boolean = true) {
-        if (!ThreadUtil2.isMainThread()) {
-            ThreadUtil2.runOnMainThread {
+        if (!MainThreadHelper.isMainThread()) {
+            MainThreadHelper.runOnUiThread {
                 switchBgOrVideo(isShowVideo)
             }
             return

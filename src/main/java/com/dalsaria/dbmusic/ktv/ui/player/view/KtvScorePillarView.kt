@@ -295,6 +295,6 @@ class KtvScorePillarView :View {
 
 
     fun pt2px(pt: Float): Float {
-        return PixelUtils.ptToPx(pt)
+        return PixelUtils.scale(pt)
     }
 }

@@ -18,7 +18,7 @@ import app.ktv.adapter.SingerItemAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.PairCallback;
+import callback2.BiConsumer;
 
 import app.ktv.listener.KtvSingerListener;
 
@@ -59,7 +59,7 @@ public class KtvSearchResultSingerItemView extends LinearLayout {
 
     private void initSingerList() {
         mSingerAdapter = new StatisticsAdapter();
-        mSingerAdapter.register(SingerBean.class, new SingerItemAdapter(new PairCallback<Integer, SingerBean>() {
+        mSingerAdapter.register(SingerBean.class, new SingerItemAdapter(new BiConsumer<Integer, SingerBean>() {
             @Override
             public void accept(Integer position, SingerBean singerBean) {
                 // Called without a null check, so a listener must be added before any singer can

@@ -79,7 +79,7 @@ class KtvSearchResultView : FrameLayout {
             { position: Int, item: KtvSongBean -> mOnKtvSearchResultListener?.onSongAdded(position, item) },
             { position: Int, item: KtvSongBean -> mOnKtvSearchResultListener?.onSongRemoved(position, item) }
         ))
-        adapter.setScrollListener(object : RecyclerViewScrollListener.OnShowListener() {
+        adapter.setScrollListener(object : RecyclerViewScrollListener.OnShowListener {
             override fun onShow(data: List<Int>) {
                 // Read once per shown batch. With nothing playing, content id and name are
                 // reported as empty strings.

@@ -29,7 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import support.base.grid.ChildSelectedListener
 import support.base.music.common.key.KeyHelper
-import support.base.music.common.toast.ToastHelper
+import com.dalsaria.utils.ToastUtils
 import keyevent.EdgeKeyListener
 import support.base.music.ktv.AccompanimentConverter
 import support.base.music.ktv.KtvModelManager
@@ -39,11 +39,11 @@ import support.base.music.ktv.ui.list.item.KtvSongItemBinder
 import support.base.music.ktv.ui.list.menu.MenuGuide
 import support.base.music.ktv.ui.list.menu.OnMenuListener
 import support.base.music.util.KtvPlayConfig
-import support.base.music.util.report.FromTypeNames
+import app.report3.FromTypeNames
 import support.base.music.util.report.KtvPlaySource
 import scheduler.Schedulers
 import observer.Observer2
-import support.base.tools.callback.ValueCallback
+import callback2.Consumer
 import support.base.tools.collection.utils.ListUtils
 import support.karaoke.player.control.helper.KtvPlayControl
 
@@ -92,7 +92,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
                         .addVideoId(obj.contentId)
                         .addFromType(102.toString())
                         .addFromTypeName(
-                            FromTypeNames.nameOf(102)
+                            FromTypeNames.getFromTypeName(102)
                         )
                         .addRowPosition((position + 1).toString())
                         .addColumnPosition("1")
@@ -186,7 +186,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
         // Otherwise it toasts and returns without touching playback.
         if (it.id == ktvPlayerViewModel.currentSong().value?.id) {
             if (!TextUtils.equals(ktvPlayerViewModel.playState().value, "COMPLETE")) {
-                ToastHelper.show("当前歌曲正在播放")
+                ToastUtils.showShort("当前歌曲正在播放")
                 return
             }
             ktvPlayerViewModel.setCurrentSong(it)
@@ -265,7 +265,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
             .addVideoId(data.contentId)
             .addFromType(102.toString())
             .addFromTypeName(
-                FromTypeNames.nameOf(102)
+                FromTypeNames.getFromTypeName(102)
             )
             .addRowPosition((Math.max(mBinding.rvLayoutKtvPlayerList.selectedPosition, 0) + 1).toString())
             .addColumnPosition("1")
@@ -310,7 +310,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
             "cut_song" -> {
                 // With no next song, nothing changes and only a toast is shown.
                 val nextKtvSongBean = KtvModelManager.instance.listManager.nextSong() ?: run {
-                    ToastHelper.show("没有下一个数据")
+                    ToastUtils.showShort("没有下一个数据")
                     return
                 }
                 // postValue delivers on a later main-loop pass, so the current-song observers have
@@ -362,7 +362,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
         ktvPlayerViewModel = ViewModelProviders.of(activity).get(
             KtvPlayerViewModel::class.java)
         ktvPlayerViewModel.observeSongList(activity,
-            object: ValueCallback<List<KtvSongBean>> {
+            object: Consumer<List<KtvSongBean>> {
                 override fun call(data: List<KtvSongBean>?) {
                     // The whole list is replaced and rebound on every update.
                     val adapter: MultiTypeAdapter = mBinding.rvLayoutKtvPlayerList.adapter as MultiTypeAdapter
@@ -404,7 +404,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
 
         KtvRxBusHelper.registerOrderedListEvent(
             activity,
-            object : ValueCallback<KtvOrderedListEvent> {
+            object : Consumer<KtvOrderedListEvent> {
                 override fun call(t: KtvOrderedListEvent) {
                     Observable.just(KtvModelManager.instance.listManager.allKtvSongByDb)
                         .subscribeOn(Schedulers.background())
@@ -466,8 +466,8 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
 
 
     inner class ItemBinder: KtvSongItemBinder(){
-        override fun onViewHolderCreated(commonViewHolder: CommonViewHolder) {
-            super.onViewHolderCreated(commonViewHolder)
+        override fun initViewHolder(commonViewHolder: CommonViewHolder) {
+            super.initViewHolder(commonViewHolder)
             commonViewHolder.itemView.setOnClickListener(ClickListener(commonViewHolder))
         }
 
@@ -492,7 +492,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
                         .addVideoId(obj.contentId)
                         .addFromType(102.toString())
                         .addFromTypeName(
-                            FromTypeNames.nameOf(102)
+                            FromTypeNames.getFromTypeName(102)
                         )
                         .addRowPosition((adapterPosition + 1).toString())
                         .addColumnPosition("1")

@@ -22,10 +22,10 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
-import loadstate.LoadStateManager
-import loadstate.LoadStateService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import module.service.ServiceManager
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
@@ -38,7 +38,7 @@ import v4.CalneNorViewBinder
  */
 @RRUri(uri = "music://ktv-rank", params = [RRParam(name = CalneNorActivity.KTV_RANK_PAGE_TYPE, type = Int::class)])
 class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
-    GammaCallback.OnReloadListener,
+    Callback.OnReloadListener,
     JumpConfig2 {
 
     companion object {
@@ -47,7 +47,7 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
     }
 
     private lateinit var mAdapter: StatisticsAdapter
-    private lateinit var mLoadService: LoadStateService<*>
+    private lateinit var mLoadService: LoadService<*>
     private val viewModel: CalneNorViewModel by viewModels()
     private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -166,14 +166,14 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
         viewModel.fetchRankList(true)
     }
 
-    override fun loadService(): LoadStateService<*>? {
+    override fun loadService(): LoadService<*>? {
         return mLoadService
     }
 
     override fun loadLayoutView(view: View): View {
         // mLoadService is set here, so loadService() must not be called before the layout view is
         // created or the lateinit access throws.
-        mLoadService = LoadStateManager.getDefault().register(view, this)
+        mLoadService = LoadSir.getDefault().register(view, this)
         return mLoadService.loadLayout
     }
 

@@ -30,14 +30,14 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.dalsaria.utils.PixelUtils
 import com.efs.sdk.launch.LaunchManager
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 import app.core2.AppCore
 import app.focus2.FocusNavigable
 import control.KtvFragmentControl
 import app.ktv.convert.DownloadManagerHolder
-import loader.LoadHelper
-import loader.LoadController
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import page.KtvListPageCallback
 import view.animation.PagerTiltAnimator
 import animation.INTERPOLATOR
@@ -56,9 +56,9 @@ import kotlinx.coroutines.launch
     ]
 )
 class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(),
-    FragmentNavigator.FragmentProvider, FocusNavigable, GammaCallback.OnReloadListener, KtvListPageCallback {
+    FragmentNavigator.FragmentProvider, FocusNavigable, Callback.OnReloadListener, KtvListPageCallback {
 
-    private lateinit var mLoadService: LoadController<*>
+    private lateinit var mLoadService: LoadService<*>
 
     private val viewModel by viewModels<CalneNorViewModel>()
 
@@ -339,7 +339,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
     private fun entry() {
         val animatorSet = AnimatorSet()
         // Views start 200 dp to the left and slide to 0 while fading in over 150 ms.
-        val startX = -PixelUtils.dpToPx(200f).toFloat()
+        val startX = -PixelUtils.dp2px(200f).toFloat()
         animatorSet.playTogether(
             animateTranslationX(mBinding.activityCalneNorListVp, startX, 0f, 150L),
             animateTranslationX(mBinding.ivCd, startX, 0f, 150L),
@@ -462,11 +462,11 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
     override fun loadLayoutView(contentView: View): View {
         // The view returned here wraps contentView and becomes the activity's root, which lets the
         // loader swap in loading and error states.
-        mLoadService = LoadHelper.getDefault().register(contentView, this)
+        mLoadService = LoadSir.getDefault().register(contentView, this)
         return mLoadService.loadLayout
     }
 
-    override fun loadService(): LoadController<*>? {
+    override fun loadService(): LoadService<*>? {
         return mLoadService
     }
 

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.ktv.order.ServiceLocator;
 import lib.core.app.model.ktv.search.item.KtvSearchItem;
-import lib.core.common.callback.ValueCallback;
+import callback2.Consumer;
 import lib.core.common.data.list.ListUtils;
 
 /**
@@ -109,7 +109,7 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
     }
 
     public void subscribeOrderEvents(LifecycleOwner owner) {
-        KtvRxBusHelper.registerOrderedListEvent(owner, new ValueCallback<KtvOrderedListEvent>() {
+        KtvRxBusHelper.registerOrderedListEvent(owner, new Consumer<KtvOrderedListEvent>() {
             @Override
             public void call(KtvOrderedListEvent ktvOrderedListEvent) {
                 // Event types 1, 2, 3 and 5 are handled. Any other type is ignored.

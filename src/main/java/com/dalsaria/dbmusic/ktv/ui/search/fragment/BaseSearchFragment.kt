@@ -20,8 +20,8 @@ import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity
 import com.dalsaria.dbmusic.ktv.ui.search.view.SearchKtvComposeItemView
 import com.dalsaria.dbmusic.ktv.ui.search.vm.SearchSingerDataVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import control.SearchActivityControl
 import control.SearchFragmentControl
 import convert.registerRetryAction
@@ -31,8 +31,8 @@ import app.report3.SearchReporter
 import search.SearchSingerDelegate
 import search.SearchSongDelegate
 import app.search3.SearchTitleAdapter
-import sg.b
-import sg.c_2
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 
 /**
@@ -40,13 +40,13 @@ import util.collection.CollectionUtils
  */
 @Deprecated(message = "已废弃")
 abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentControl,
-    GammaCallback.OnReloadListener {
+    Callback.OnReloadListener {
 
 
     lateinit var mBinding: FragmentSearchKtvBinding
 
     private lateinit var mSearchPresenter: BaseViewModel
-    private lateinit var mLoadService: c_2<*>
+    private lateinit var mLoadService: LoadService<*>
     /**
      * Default until onViewCreated reads the PAGE_TYPE argument.
      */
@@ -245,10 +245,10 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
         savedInstanceState: Bundle?
     ): View? {
         mBinding = FragmentSearchKtvBinding.bind(inflater.inflate(R.layout.fragment_search_ktv, container, false))
-        mLoadService = b.c().e(mBinding.root, this)
+        mLoadService = LoadSir.getDefault().register(mBinding.root, this)
         // The returned view comes from mLoadService, not mBinding.root, so page states can be
         // switched around the content.
-        return mLoadService.b()
+        return mLoadService.getLoadLayout()
     }
 
     override fun onDestroy() {
@@ -279,7 +279,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
     override fun requestFocus(): Boolean {
         // The list takes focus only while the load service shows the success state. Otherwise the
         // result of registerRetryAction is returned.
-        return if (mLoadService.a() == SuccessCallback::class.java) {
+        return if (mLoadService.getCurrentCallback() == SuccessCallback::class.java) {
             ViewHelper.requestFocusSafely(mBinding.hotRecyclerView)
             true
         } else {
@@ -302,7 +302,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
         return this
     }
 
-    override fun loadService(): c_2<*> {
+    override fun loadService(): LoadService<*> {
         return mLoadService
     }
 

@@ -76,11 +76,11 @@ class ResultFragment : BaseSearchFragment() {
 
 
     override fun onRequestPageEmpty() {
-        loadService?.f(LayoutEmpty::class.java)
+        loadService?.showCallback(LayoutEmpty::class.java)
     }
 
     override fun onRequestPageError(code: Int, msg: String?) {
-        loadService?.f(LayoutError::class.java)
+        loadService?.showCallback(LayoutError::class.java)
     }
 
     companion object {

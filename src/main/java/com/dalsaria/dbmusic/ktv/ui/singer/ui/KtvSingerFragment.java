@@ -36,8 +36,8 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.fragment.FragmentEntry;
 import app.fragment.FragmentFocusCallback;
@@ -53,9 +53,9 @@ import callback2.BiConsumer;
 
 import keyevent.EdgeKeyListener;
 
-import loader.Convertor;
-import loader.LoadSir;
-import loader.LoadService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import util.collection.CollectionUtils;
 
@@ -69,7 +69,7 @@ public class KtvSingerFragment
     extends AbsViewPageLazyBaseFragment
     implements FragmentEntry,
     KtvSingerContract.IView,
-    GammaCallback.OnReloadListener,
+    Callback.OnReloadListener,
     KtvSingerListContract.IView, JumpConfig2 {
 
     /**
@@ -107,7 +107,7 @@ public class KtvSingerFragment
      * Used for the whole-page error layout. It focuses the retry button, and Back hands focus to
      * the activity. Other keys return false, so the button handles them normally.
      */
-    public Convertor transport = (context, view) -> {
+    public Transport transport = (context, view) -> {
         View retry = view.findViewById(R.id.layout_error_retry_bt);
         ViewHelper.requestFocus(retry);
         retry.setOnKeyListener((v, keyCode, event) -> {
@@ -122,7 +122,7 @@ public class KtvSingerFragment
      * Used for the singer list area's error layouts. Up goes to the alphabet row when it is
      * visible, otherwise to the type row. Back hands focus to the activity.
      */
-    public Convertor transportChild = (context, view) -> {
+    public Transport transportChild = (context, view) -> {
         View retry = view.findViewById(R.id.layout_error_retry_bt);
         ViewHelper.requestFocus(retry);
         retry.setOnKeyListener(new View.OnKeyListener() {

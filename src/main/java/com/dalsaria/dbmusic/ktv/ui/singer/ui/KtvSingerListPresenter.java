@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.ktv.ui.singer.ui;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.RxBusHelper2;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;

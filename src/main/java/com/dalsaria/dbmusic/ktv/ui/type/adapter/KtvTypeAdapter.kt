@@ -11,6 +11,6 @@ class KtvTypeAdapter(val clickCallBack: (position: Int, ktvCatrgoryBean: KtvCatr
     var selectedPosition = 0
 
     init {
-        g(KtvCatrgoryBean::class.java, KtvTypeViewAdapter(clickCallBack))
+        register(KtvCatrgoryBean::class.java, KtvTypeViewAdapter(clickCallBack))
     }
 }

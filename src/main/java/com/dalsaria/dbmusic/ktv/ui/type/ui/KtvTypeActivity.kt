@@ -19,12 +19,12 @@ import com.dalsaria.dbmusic.model.http.response.ktv.KtvCatrgoryHttpResponse
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 import peldelix.KtvNoTitleRecyclerAdapter
 import peldelix.KtvOneRecyclerAdapter
-import loading.LoadService
-import loading.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import app.ktv.convert.DownloadManagerHolder
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
@@ -32,7 +32,7 @@ import app.report3.NavReports
 import util.collection.CollectionUtils
 
 @RRUri(uri = "music://ktv-type")
-class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCallback.OnReloadListener, JumpConfig2 {
+class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), Callback.OnReloadListener, JumpConfig2 {
 
     lateinit var mLoadService: LoadService<*>
 
@@ -83,7 +83,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), GammaCa
             }
 
 
-            typeAdapter.setOnShowListener(object : RecyclerViewScrollListener.OnShowListener() {
+            typeAdapter.setOnShowListener(object : RecyclerViewScrollListener.OnShowListener {
                 override fun onShow(data: MutableList<Int>) {
                     for (typePos in data) {
                         // Rows that are not laid out return no view holder and are skipped. Only

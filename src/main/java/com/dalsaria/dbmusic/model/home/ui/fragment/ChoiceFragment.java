@@ -17,16 +17,16 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import java.util.List;
 import java.util.Objects;
 
-import modules.lib.rxbus.RxBus;
-import modules.lib.rxbus.RxBusSubscription;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 import app.ui.anim.ResourceHelper;
 import app.core2.AppManager2;
 import app.nav.route.PageRouter;
 import app.cache.settings.SettingsStore;
-import modules.music.common.callback.ValueCallback;
+import callback2.Consumer;
 import modules.music.common.rx.dispose.RxDisposeHelper;
-import common.util.AppContextProvider;
-import common.util.ClickUtils;
+import com.dalsaria.utils.AppContext;
+import com.dalsaria.utils.ClickUtils;
 
 /**
  * Choice tab. It reloads on login events, on personalized recommendation events, and when the
@@ -39,8 +39,8 @@ public class ChoiceFragment extends BaseMainFragment {
      */
     public boolean isTheRecommendedSwitchTurnedOn = false;
     public final Object s = new Object();
-    public RxBusSubscription<PersonalizedRecommendationsEvent> personalizedRecommendationsEventRxBusSubscription;
-    public RxBusSubscription<LoginEvent> loginEventRxBusSubscription;
+    public SubscriptionManager<PersonalizedRecommendationsEvent> personalizedRecommendationsEventRxBusSubscription;
+    public SubscriptionManager<LoginEvent> loginEventRxBusSubscription;
 
 
     /**
@@ -113,7 +113,7 @@ public class ChoiceFragment extends BaseMainFragment {
         // arrived.
         isTheRecommendedSwitchTurnedOn = AppManager2.getInstance().getStore().isTutorialDone();
         if (items != null && items.size() > 0 && !(items.get(0) instanceof ChoiceBanner)) {//首项不是banner时留出顶部间距
-            choiceRecyclerView.setTopSpace(ResourceHelper.dpToPx(AppContextProvider.getContext(), 100));
+            choiceRecyclerView.setTopSpace(ResourceHelper.dpToPx(AppContext.getContext(), 100));
         }
         // Items are dropped when no adapter is attached yet.
         if (choiceRecyclerView.getAdapter() != null) {
@@ -126,7 +126,7 @@ public class ChoiceFragment extends BaseMainFragment {
         super.setListener();
         RxBusHelper.register(
                 ChoiceFragment.this,
-                new ValueCallback<Boolean>() {
+                new Consumer<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         // Reloads only for a true value, outside a fast click, and only when the

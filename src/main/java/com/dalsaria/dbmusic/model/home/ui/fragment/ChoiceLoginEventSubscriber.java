@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import modules.lib.rxbus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Reloads the choice page on login events.
  */
-public class ChoiceLoginEventSubscriber extends RxBusSubscription<LoginEvent>.RxBusEventObserver<LoginEvent> {
+public class ChoiceLoginEventSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
 
     public final ChoiceFragment fragment;
 
-    public ChoiceLoginEventSubscriber(ChoiceFragment fragment, RxBusSubscription<LoginEvent> loginEventRxBusSubscription) {
+    public ChoiceLoginEventSubscriber(ChoiceFragment fragment, SubscriptionManager<LoginEvent> loginEventRxBusSubscription) {
         loginEventRxBusSubscription.super();
         this.fragment = fragment;
     }

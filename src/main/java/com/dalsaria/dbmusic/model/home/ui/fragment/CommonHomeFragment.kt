@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalsaria.dbfresco.ImageLoader
 import com.dalsaria.dbmusic.R
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
@@ -25,12 +25,12 @@ import com.dalsaria.dbmusic.model.home.view.HomeRecyclerViewV3
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem
 import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonListenNowRow
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 
-import loadservice.CallbackTransport
-import loadservice.LoadService
-import loadservice.LoadServiceBuilder
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import keyevent.EdgeKeyListener
 import focus.FocusRequestable
 
@@ -40,7 +40,7 @@ import focus.FocusRequestable
 class CommonHomeFragment :
     BaseStatisticsMainFragment(),
     CommonHomeContract.IView,
-    GammaCallback.OnReloadListener {
+    Callback.OnReloadListener {
 
     companion object {
         @JvmStatic
@@ -122,7 +122,7 @@ class CommonHomeFragment :
         mViewBinding = FragmentCommonBinding.inflate(inflater, container, false)
         // The load layout wraps the binding root and is returned in its place. loadService must be
         // set here before any page-state method runs.
-        loadService = LoadServiceBuilder.getDefault().register(mViewBinding.root, this)
+        loadService = LoadSir.getDefault().register(mViewBinding.root, this)
         return loadService!!.getLoadLayout()
     }
 
@@ -269,7 +269,7 @@ class CommonHomeFragment :
     /**
      * 页面状态
      */
-    private var loadService: LoadService<GammaCallback>? = null
+    private var loadService: LoadService<Callback>? = null
 
     override fun requestFocus(): Boolean {
         // Returns false with no load service or in any state other than success, error and empty,
@@ -361,11 +361,11 @@ class CommonHomeFragment :
      * Consumes every key on the retry button. On key-up of a direction or confirm key, focus is
      * handed back to the activity when it is FocusRequestable.
      */
-    val transport = CallbackTransport { context: Context?, view: View ->
+    val transport = Transport { context: Context?, view: View ->
         view.findViewById<View>(R.id.layout_error_retry_bt)
             .setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
-                if (KeyEventHelper.isActionUp(event) && (
-                        KeyEventHelper.isDirectionKey(keyCode) || KeyEventHelper.isConfirmKey(keyCode)
+                if (KeyCodeUtils.isKeyUp(event) && (
+                        KeyCodeUtils.isDirectionKey(keyCode) || KeyCodeUtils.isEnterKey(keyCode)
                         ) && activity is FocusRequestable
                 ) {
                     val props = (activity as FocusRequestable)

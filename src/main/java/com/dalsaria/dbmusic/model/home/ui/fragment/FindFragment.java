@@ -29,20 +29,20 @@ import com.dalsaria.dbmusic.model.home.base.BaseStatisticsMainFragment;
 import com.dalsaria.dbmusic.model.home.view.HomeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.utils.AppContext;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import keyevent.DirectionalEdgeKeyAdapter;
-import loadstate.Convertor;
-import loadstate.LoadManager;
-import loadstate.LoadService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 import ktv.fragment.callback.PageFocusable;
 import scheduler.Schedulers;
 
 import java.util.List;
 import java.util.Objects;
 
-public class FindFragment extends BaseStatisticsMainFragment implements FindContract.IView, GammaCallback.OnReloadListener {
+public class FindFragment extends BaseStatisticsMainFragment implements FindContract.IView, Callback.OnReloadListener {
 
 
     private FindContract.Presenter choicePresenter;
@@ -66,7 +66,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
         // The inflated layout is wrapped by LoadService, and the returned view is the load layout.
         // Every page-state switch below goes through loadService, so it must be assigned here
         // before any callback fires.
-        return (loadService = LoadManager.getDefault()
+        return (loadService = LoadSir.getDefault()
                 .register(
                         inflater.inflate(R.layout.fragment_choice, container, false),
                         this)).getLoadLayout();
@@ -167,11 +167,11 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
             ViewHelper.requestFocus(choiceRecyclerView);
             return true;
         } else if (loadService.getCurrentCallback() == LayoutError.class) {
-            loadService.setupCallback(LayoutError.class, (context, view) -> {
+            loadService.setCallBack(LayoutError.class, (context, view) -> {
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
             });
         } else if (loadService.getCurrentCallback() == LayoutEmpty.class) {
-            loadService.setupCallback(LayoutEmpty.class, (context, view) -> {
+            loadService.setCallBack(LayoutEmpty.class, (context, view) -> {
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
             });
         }
@@ -214,7 +214,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
-        loadService.setupCallback(LayoutEmpty.class, transport);
+        loadService.setCallBack(LayoutEmpty.class, transport);
 
     }
 
@@ -224,12 +224,12 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
         // Code 509 swaps in the fail_copyright text and focuses retry. Every other code gets the
         // shared transport key handling.
         if (code == 509) {
-            loadService.setupCallback(LayoutError.class, (context, view) -> {
+            loadService.setCallBack(LayoutError.class, (context, view) -> {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
             });
         } else {
-            loadService.setupCallback(LayoutError.class, transport);
+            loadService.setCallBack(LayoutError.class, transport);
         }
 
 
@@ -265,7 +265,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
 
     }
 
-    public Convertor transport = (context, view) -> {
+    public Transport transport = (context, view) -> {
         // Left key-down on the retry button is always consumed, even when the activity is not
         // PageFocusable, so focus never leaves by default. Other keys and key-up pass through.
         view.findViewById(R.id.layout_error_retry_bt).setOnKeyListener((v, keyCode, event) -> {

@@ -40,7 +40,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
         // network result.
         Observable.concat(buildCachedChoiceSource(), buildNetworkChoiceSource())
                 .firstElement()
-                .L1()
+                .toObservable()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ViewObserver<List<? extends HomeBaseItem>>(getMvpView()) {
 

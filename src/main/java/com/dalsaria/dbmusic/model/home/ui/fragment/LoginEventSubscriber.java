@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import modules.lib.rxbus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Updates the Find list's login state on each login event.
  */
-public class LoginEventSubscriber extends RxBusSubscription<LoginEvent>.RxBusEventObserver<LoginEvent> {
+public class LoginEventSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
 
     public final FindFragment fragment;
 
-    public LoginEventSubscriber(FindFragment fragment, RxBusSubscription<LoginEvent> loginEventRxBusSubscription) {
+    public LoginEventSubscriber(FindFragment fragment, SubscriptionManager<LoginEvent> loginEventRxBusSubscription) {
         loginEventRxBusSubscription.super();
         this.fragment = fragment;
     }

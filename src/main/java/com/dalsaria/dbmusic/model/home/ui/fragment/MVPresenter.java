@@ -18,6 +18,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 
 import java.util.List;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * MV页面presenter
@@ -59,7 +60,7 @@ public class MVPresenter extends BaseMainPresenter {
 
     private void onSubscribeStart(Disposable disposable) {
         // Subscription may occur off the main thread, so the view call is posted to the UI thread.
-        ThreadUtil2.runOnUiThread(this::notifyLoading);
+        MainThreadHelper.runOnUiThread(this::notifyLoading);
     }
 
     private void notifyLoading() {

@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PersonalizedRecommendationsEvent;
 
-import modules.lib.rxbus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Reloads the choice page for every personalized recommendation event.
  */
-public class PersonalizedRecommendationsSubscriber extends RxBusSubscription<PersonalizedRecommendationsEvent>.RxBusEventObserver<PersonalizedRecommendationsEvent> {
+public class PersonalizedRecommendationsSubscriber extends SubscriptionManager<PersonalizedRecommendationsEvent>.EventReceiver<PersonalizedRecommendationsEvent> {
 
     public final ChoiceFragment fragment;
 
-    public PersonalizedRecommendationsSubscriber(ChoiceFragment fragment, RxBusSubscription<PersonalizedRecommendationsEvent> personalizedRecommendationsEventRxBusSubscription) {
+    public PersonalizedRecommendationsSubscriber(ChoiceFragment fragment, SubscriptionManager<PersonalizedRecommendationsEvent> personalizedRecommendationsEventRxBusSubscription) {
         // Qualified super call that binds this inner observer to the given subscription.
         personalizedRecommendationsEventRxBusSubscription.super();
         this.fragment = fragment;

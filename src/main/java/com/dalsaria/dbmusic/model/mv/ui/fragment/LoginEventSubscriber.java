@@ -3,12 +3,12 @@ package com.dalsaria.dbmusic.model.mv.ui.fragment;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 
-import app.lib.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
-public class LoginEventSubscriber extends RxBusSubscription<LoginEvent>.Subscriber<LoginEvent> {
+public class LoginEventSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
     private final MvBaseFragment fragment;
 
-    public LoginEventSubscriber(MvBaseFragment fragment, RxBusSubscription rxBusSubscription) {
+    public LoginEventSubscriber(MvBaseFragment fragment, SubscriptionManager rxBusSubscription) {
         // The subscriber is an inner class of the subscription, so its outer instance must be
         // passed this way.
         rxBusSubscription.super();

@@ -43,13 +43,12 @@ import com.dalsaria.dbmusic.playerbase.receiver.PlayerEventListener;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.AppContext;
-import com.dalsaria.utils.EventBusHelper;
 import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.ThreadUtil2;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.dbmusic.ultimatetv.mv.MvVideoPlayerView;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.mv.IxdeTroHelper;
 import app.errors.KgSdkHelper;
@@ -62,23 +61,23 @@ import app.rx.SubscriptionManager;
 import app.focus.PlayerHost;
 
 import callback2.BiConsumer;
-import callback.Consumer;
+import callback2.Consumer;
 import callback2.VoidAction;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import listener.ErrorEventListener;
 import listener.ReceiverEventListener;
 
-import loading.LoadService;
-import loading.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import player.PlayerManager;
 import channel.ChannelUtils;
@@ -89,12 +88,13 @@ import ktv.fragment.callback.BackPressListener;
 
 import observer.Observer2;
 
-import async.Observable2;
-import async.ObservableEmitter;
-import async.ObservableOnSubscribe;
-import async.RxSingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import com.dalsaria.utils.AppStatusUtils;
 
-public abstract class MvBaseFragment extends BaseFragment implements MvPlayContract.IView, GammaCallback.OnReloadListener, PlayerEventListener, BackPressListener, ReceiverEventListener, ErrorEventListener, UserContract.IOperateView, AppContext.ForegroundListener, PlayerHost {
+public abstract class MvBaseFragment extends BaseFragment implements MvPlayContract.IView, Callback.OnReloadListener, PlayerEventListener, BackPressListener, ReceiverEventListener, ErrorEventListener, UserContract.IOperateView, AppStatusUtils.OnAppStatusChangedListener, PlayerHost {
 
     public MvPlayContract.Presenter presenter;
     private UserOperatePresenter userOperatePresenter;
@@ -189,7 +189,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
         bind.ixdeTro.destroyDrawingCache();
         IxdeTroHelper.refreshSessionId(true);
         IxdeTroHelper.disposeRequest();
-        EventBusHelper.unregister(this);
+        AppStatusUtils.unregister(this);
         super.onDestroy();
     }
 
@@ -261,7 +261,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
         bind.ixdeTro.setOnPlayerEventListener(this);
         bind.ixdeTro.setOnReceiverEventListener(this);
         bind.ixdeTro.setOnErrorEventListener(this);
-        EventBusHelper.register(this);
+        AppStatusUtils.register(this);
         loginEventRxBusSubscription = RxBusHelper.registerLoginEvent();
         // A login change refreshes the SDK trial info and then the subclass's trial display, on
         // the main thread.
@@ -348,36 +348,36 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
     }
 
     private void requestPermissions(boolean isReRequest) {
-        ProtocolPermissionHelper.INSTANCE.requestStorage(getActivity(), isReRequest).flatMap(new Function<Boolean, RxSingleSource<Boolean>>() {
+        ProtocolPermissionHelper.INSTANCE.requestStorage(getActivity(), isReRequest).flatMap(new Function<Boolean, SingleSource<Boolean>>() {
             @Override
-            public RxSingleSource<Boolean> apply(@NonNull Boolean aBoolean) throws Exception {
+            public SingleSource<Boolean> apply(@NonNull Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    return Observable2.just(true);
+                    return Single.just(true);
                 } else {
-                    return Observable2.error(new NoPermissionException());
+                    return Single.error(new NoPermissionException());
                 }
             }
-        }).flatMap(new Function<Boolean, RxSingleSource<Integer>>() {
+        }).flatMap(new Function<Boolean, SingleSource<Integer>>() {
             @Override
-            public RxSingleSource<Integer> apply(@NonNull Boolean aBoolean) throws Exception {
+            public SingleSource<Integer> apply(@NonNull Boolean aBoolean) throws Exception {
 
-                return IxdeTroHelper.createMvDataObservable().flatMap(new Function<Object[], RxSingleSource<? extends Integer>>() {
+                return IxdeTroHelper.createMvDataObservable().flatMap(new Function<Object[], SingleSource<? extends Integer>>() {
                     @Override
-                    public RxSingleSource<? extends Integer> apply(@NonNull Object[] objects) throws Exception {
+                    public SingleSource<? extends Integer> apply(@NonNull Object[] objects) throws Exception {
                         // createMvDataObservable emits a pair: index 0 is the int init result and
                         // index 1 is a message. -3 maps to a permission error, 0 is success, and
                         // any other code becomes an InitException carrying both values.
                         int initResult = (int) objects[0];
                         String msg = (String) objects[1];
                         if (initResult == -3) {
-                            return Observable2.error(new NoPermissionException());
+                            return Single.error(new NoPermissionException());
                         } else if (initResult == 0) {
-                            return Observable2.just(initResult);
+                            return Single.just(initResult);
                         } else {
                             InitException initException = new InitException();
                             initException.setCodes(initResult);
                             initException.setMsg(msg);
-                            return Observable2.error(initException);
+                            return Single.error(initException);
                         }
                     }
                 });
@@ -386,7 +386,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
         }).doOnSuccess(integer -> {
             //代表初始化初始化成功
             AppConfigManager.notifyPlayMode();
-        }).doOnSuccess(new functions.Consumer<Integer>() {
+        }).doOnSuccess(new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 UltimateIxdeTro.getInstance().enableMvCache(false);
@@ -603,10 +603,10 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
     private void requestActivate(final Bundle bundle) {
         // Wraps the activate call as a single Boolean. A failed request and a rejected one both
         // become false, so the outer observer never sees an error.
-        Observable2.create(new ObservableOnSubscribe<Boolean>() {
+        Single.create(new SingleOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 AppCore.getInstance()
                         .getMusicService()
                         .getUserApi()

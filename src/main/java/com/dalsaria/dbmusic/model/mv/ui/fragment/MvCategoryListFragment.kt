@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener
 import com.dalsaria.dbmusic.databinding.FragmentMvCategoryListBinding
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.ui.anim.KeyEventHelper
 import app.ui.anim.ResourceHelper
 import lib.core.music.common.util.data.CurrentPlayInfo
@@ -29,19 +29,19 @@ import app.mv.adapter.MvCategoryAdapter
 import lib.core.music.model.mv.data.BaseMvListDataProvider
 import app.nav.host.ScrollableListFragment
 import app.datareport.search.ContentItem
-import app.datareport.search.FromTypeNames
+import app.report3.FromTypeNames
 import app.datareport.search.JumpConfigItem
 import app.datareport.search.ListNavReport
 import app.helper.BusinessViewHelper
 import app.flow.ViewAnimator
 import lib.core.select.OnChildSelectedListener
-import lib.core.utils.callback.Action
+import callback2.VoidAction
 import lib.core.utils.callback.SongInfoCallback
-import lib.core.utils.callback.ValueCallback
+import callback2.Consumer
 import lib.core.utils.collection.list.ListUtils
 import lib.load.state.core.Gamma
-import lib.load.state.core.LoadService
-import lib.load.state.core.LoadServiceCallback
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.Transport
 
 /**
  * 分类详情
@@ -262,8 +262,8 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
 
     }
 
-    var retryCallback: Action? = null
-    private val errorRetryListener = object : LoadServiceCallback {
+    var retryCallback: VoidAction? = null
+    private val errorRetryListener = object : Transport {
         override fun order(context: Context, view: View) {
             BusinessViewHelper.moveTop(view, loadService.loadLayout, 150)
             val button = view.findViewById<View>(R.id.layout_error_retry_bt)
@@ -285,7 +285,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
 
     override fun onRequestPageError(state: Int, msg: String?) {
         loadService.showCallback(LayoutError::class.java)
-        loadService.setCallback(LayoutError::class.java, errorRetryListener)
+        loadService.setCallBack(LayoutError::class.java, errorRetryListener)
     }
 
     override fun setAnimStyle(type: Int) {}
@@ -298,13 +298,13 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         return "MvCategoryListFragment"
     }
 
-    override fun setOnIndexChangeListener(listener: ValueCallback<Int>?) {
+    override fun setOnIndexChangeListener(listener: Consumer<Int>?) {
         // Each call adds another selection listener, and earlier ones stay registered.
         binding.recyclerView.addOnChildViewHolderSelectedListener(PageSelectedListener(listener))
     }
 
 
-    override fun setOnEventListener(listener: Action?) {
+    override fun setOnEventListener(listener: VoidAction?) {
         retryCallback = listener
     }
 
@@ -324,7 +324,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                 return false
             }
         } else if (loadService.currentCallback == LayoutError::class.java) {
-            loadService.setCallback(LayoutError::class.java, errorRetryListener)
+            loadService.setCallBack(LayoutError::class.java, errorRetryListener)
         }
         return true
     }
@@ -338,7 +338,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
 
     }
 
-    class PageSelectedListener(private val callback: ValueCallback<Int>?) : OnChildSelectedListener() {
+    class PageSelectedListener(private val callback: Consumer<Int>?) : OnChildSelectedListener() {
         override fun onChildSelected(view: RecyclerView?, holder: RecyclerView.ViewHolder?, position: Int, subPosition: Int) {
             super.onChildSelected(view, holder, position, subPosition)
             callback?.call(position)

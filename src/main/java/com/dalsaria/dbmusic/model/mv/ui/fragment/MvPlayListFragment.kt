@@ -31,8 +31,8 @@ import com.dalsaria.dbmusic.model.mv.MvDataFactorys
 import data.paging.PageCallback
 import keyevent.EdgeKeyListener
 import mv.MvPlaylistItem
-import loadsir.LoadService
-import loadsir.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import util.collection.CollectionUtils
 
 /**
@@ -140,7 +140,7 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
                 }
             })
         }
-        adapter.setOnItemShowListener(object : RecyclerViewScrollListener.OnItemShowListener() {
+        adapter.setOnItemShowListener(object : RecyclerViewScrollListener.OnItemShowListener {
             override fun onShow(data: List<Int>) {
                 data.forEach { position ->
                     binding.recyclerView.findViewHolderForAdapterPosition(position)?.let {

@@ -29,7 +29,7 @@ import com.dalsaria.utils.ToastUtils;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.dbmusic.ultimatetv.mv.MvSuperContainer;
 import com.zenderex.dbmusic.ultimatetv.mv.MvVideoPlayerView;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import host.CoverHost;
 
@@ -53,7 +53,7 @@ import app.core2.UserHelper;
  * the player get their data through the player's GroupValue.
  */
 public class MvPlayOnlyFragment extends MvBaseFragment
-        implements MvPlayContract.IView, GammaCallback.OnReloadListener, CoverHost {
+        implements MvPlayContract.IView, Callback.OnReloadListener, CoverHost {
 
     public static final String TAG = "MvPlayOnlyFragment";
 
@@ -152,7 +152,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment
         // check is only printed, and setup continues.
         try {
             if (!bind.ixdeTro.initResult()) {
-                ToastUtils.V("MV播放器初始化失败，请退出重试");
+                ToastUtils.showShort("MV播放器初始化失败，请退出重试");
                 requireActivity().finish();
                 return;
             }

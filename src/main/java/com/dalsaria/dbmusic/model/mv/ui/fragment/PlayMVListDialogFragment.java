@@ -34,7 +34,7 @@ import interpolator.EaseInterpolator;
 
 import keyevent.EdgeKeyListener;
 
-import sg.c_2;
+import com.kingja.loadsir.core.LoadService;
 
 /**
  * 当前播放的mv列表弹框
@@ -79,7 +79,7 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
         }
     }
 
-    public c_2 dialogHelper;
+    public LoadService dialogHelper;
     public FrameLayout containerLayout;
     public TextView titleTextView;
     public TextView listHintTextView;
@@ -118,7 +118,7 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
         playListRecyclerView.setVerticalSpacing(ResourceUtils2.getDimensionPx(getContext(), 16));
 
         adapter = new MvAdapter();
-        adapter.g(MvBean.class, new MvPlayOnlyAdapter(presenter));
+        adapter.register(MvBean.class, new MvPlayOnlyAdapter(presenter));
         playListRecyclerView.setAdapter(adapter);
         titleTextView.setText(String.format(ResourceUtils2.getStringSafe(R.string.current_mv_playlist_format), presenter.getTotalCount()));
     }
@@ -146,11 +146,11 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
                         // An empty list shows the no-history state on a solid background. The
                         // title count is still refreshed below.
                         if (mvListData.isEmpty()) {
-                            dialogHelper.f(LayoutNoHistory.class);
-                            dialogHelper.e(LayoutNoHistory.class, (context, view) ->
+                            dialogHelper.showCallback(LayoutNoHistory.class);
+                            dialogHelper.setCallBack(LayoutNoHistory.class, (context, view) ->
                                     view.setBackgroundColor(ResourceUtils2.getColor(R.color.color_333333_a100)));
                         } else {
-                            adapter.k(mvListData);
+                            adapter.setItems(mvListData);
                             adapter.notifyDataSetChanged();
 
                             //定位到当前播放页列表中播放的位置
@@ -236,8 +236,8 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         // Created before loadData, because the list observer uses it for the empty state.
-        dialogHelper = sg.b.c().d(containerLayout);
-        dialogHelper.g();
+        dialogHelper = com.kingja.loadsir.core.LoadSir.getDefault().register(containerLayout);
+        dialogHelper.showSuccess();
         // Starts off-screen and slides in over 400 ms with the same easing curve that exit uses.
         rootLayout.setTranslationX(ResourceUtils2.dimenToPx(620));
 

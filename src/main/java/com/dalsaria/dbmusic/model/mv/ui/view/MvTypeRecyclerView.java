@@ -33,7 +33,7 @@ public class MvTypeRecyclerView extends DBHorizontalRecyclerView {
     private EdgeKeyListener onEdgeKeyRecyclerViewListener;
     private MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     /**
-     * The last position given by onChildSelected. bindData uses it to draw the selected mark. It
+     * The last position given by onChildSelected. onBindViewHolder uses it to draw the selected mark. It
      * starts at 0, so the first title is marked before any focus arrives.
      */
     private int position = 0;
@@ -62,8 +62,8 @@ public class MvTypeRecyclerView extends DBHorizontalRecyclerView {
             }
 
             @Override
-            public void bindData(@NonNull CommonViewHolder commonHolder, @NonNull MvTitleBean mvTitleBean) {
-                super.bindData(commonHolder, mvTitleBean);
+            public void onBindViewHolder(@NonNull CommonViewHolder commonHolder, @NonNull MvTitleBean mvTitleBean) {
+                super.onBindViewHolder(commonHolder, mvTitleBean);
                 int position = getPosition(commonHolder);
                 // A focused title shows its focus look, so its selected mark is cleared. An
                 // unfocused title at the stored position keeps the mark, so the current category

@@ -5,7 +5,7 @@ import com.dalsaria.xfunc.XPair;
 
 import java.util.List;
 
-import rxbus.RxBusSubscriber;
+import app.rx.SubscriptionManager;
 
 import collection.ListSearcher;
 
@@ -13,7 +13,7 @@ import collection.ListSearcher;
  * Keeps the grid in step with collect events: an uncollect removes the matching item in place, and
  * a collect reloads the whole list.
  */
-public class CollectMvSubscriber extends RxBusSubscriber<CollectMvEvent>.Subscriber<CollectMvEvent> {
+public class CollectMvSubscriber extends SubscriptionManager<CollectMvEvent>.EventReceiver<CollectMvEvent> {
     public final MyLoveMVFragment fragment;
 
     @Override
@@ -35,7 +35,7 @@ public class CollectMvSubscriber extends RxBusSubscriber<CollectMvEvent>.Subscri
         }
     }
 
-    public CollectMvSubscriber(MyLoveMVFragment fragment, RxBusSubscriber collectSingerEventRxBusSubscription) {
+    public CollectMvSubscriber(MyLoveMVFragment fragment, SubscriptionManager collectSingerEventRxBusSubscription) {
         // The subscription is the enclosing instance for this inner-class constructor.
         collectSingerEventRxBusSubscription.super();
         this.fragment = fragment;

@@ -7,16 +7,16 @@ import com.dalsaria.xfunc.XPair;
 import java.util.List;
 
 import shared.app.func.data.list.ListFinder;
-import shared.lib.rxbus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Keeps the list in step with collect changes made elsewhere. An un-collect removes the matching
  * row. A collect reloads from page 1.
  */
-public class CollectSingerEventSubscriber extends RxBusSubscription<CollectSingerEvent>.RxBusEventObserver<CollectSingerEvent> {
+public class CollectSingerEventSubscriber extends SubscriptionManager<CollectSingerEvent>.EventReceiver<CollectSingerEvent> {
     public final MyLoveSingerFragment singerFragment;
 
-    public CollectSingerEventSubscriber(MyLoveSingerFragment singerFragment, RxBusSubscription<CollectSingerEvent> subscription) {
+    public CollectSingerEventSubscriber(MyLoveSingerFragment singerFragment, SubscriptionManager<CollectSingerEvent> subscription) {
         subscription.super();
         this.singerFragment = singerFragment;
     }

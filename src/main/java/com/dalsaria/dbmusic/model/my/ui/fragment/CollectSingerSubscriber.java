@@ -8,14 +8,14 @@ import java.util.List;
 
 import listutil.ListFinder;
 
-import rxbus.RxSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Keeps the grid in step with collect changes made elsewhere. On uncollect, the singer is found by
  * id and removed, and nothing happens if it is not listed. On collect, the list reloads from page
  * 1 and a new scroll listener replaces the old one.
  */
-public class CollectSingerSubscriber extends RxSubscription<CollectSingerEvent>.EventSubscriber<CollectSingerEvent> {
+public class CollectSingerSubscriber extends SubscriptionManager<CollectSingerEvent>.EventReceiver<CollectSingerEvent> {
     public final MyLoveSingerFragment fragment;
 
     @Override
@@ -41,7 +41,7 @@ public class CollectSingerSubscriber extends RxSubscription<CollectSingerEvent>.
         }
     }
 
-    public CollectSingerSubscriber(MyLoveSingerFragment fragment, RxSubscription<CollectSingerEvent> collectSingerEventRxBusSubscription) {
+    public CollectSingerSubscriber(MyLoveSingerFragment fragment, SubscriptionManager<CollectSingerEvent> collectSingerEventRxBusSubscription) {
         collectSingerEventRxBusSubscription.super();
         this.fragment = fragment;
     }

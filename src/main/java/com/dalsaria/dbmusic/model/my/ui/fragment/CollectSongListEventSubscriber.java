@@ -5,17 +5,17 @@ import com.dalsaria.xfunc.XPair;
 
 import java.util.List;
 
-import rxbus.RxSubscriber;
+import app.rx.SubscriptionManager;
 
 import collection.ItemFinder;
 
 /**
  * Keeps the collected list in step with collect and uncollect events posted elsewhere.
  */
-public class CollectSongListEventSubscriber extends RxSubscriber<CollectSongListEvent>.EventHandler<CollectSongListEvent> {
+public class CollectSongListEventSubscriber extends SubscriptionManager<CollectSongListEvent>.EventReceiver<CollectSongListEvent> {
     public final CollectSongListFragment fragment;
 
-    public CollectSongListEventSubscriber(CollectSongListFragment fragment, RxSubscriber<CollectSongListEvent> collectSongListEventRxBusSubscription) {
+    public CollectSongListEventSubscriber(CollectSongListFragment fragment, SubscriptionManager<CollectSongListEvent> collectSongListEventRxBusSubscription) {
         // Qualified super call that binds this inner handler to the given subscription instance.
         collectSongListEventRxBusSubscription.super();
         this.fragment = fragment;
@@ -26,7 +26,7 @@ public class CollectSongListEventSubscriber extends RxSubscriber<CollectSongList
         // An uncollect removes the row with the matching playlist id, if one is loaded. A collect
         // reloads the current page only, not page 1.
         if (!collectSongListEvent.isCollect()) {
-            List dataList = fragment.multiTypeAdapter.b();
+            List dataList = fragment.multiTypeAdapter.getItems();
             XPair<Integer, Object> xPair = ItemFinder.find(collectSongListEvent.getId(), dataList, new PlaylistIdPredicate(this));
 
             if (xPair != null) {

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoCollectSongListError;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongListEvent;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
@@ -22,8 +22,8 @@ import statistics.ConfigNameHelper;
 import java.util.List;
 import java.util.Objects;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriber;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
 import apphelper.SongListRouter;
 
@@ -39,7 +39,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
      * Page most recently requested. onRequestAllSongList drops responses for any other page.
      */
     int curPage = 1;
-    private RxSubscriber<CollectSongListEvent> collectSongListEventRxBusSubscription;
+    private SubscriptionManager<CollectSongListEvent> collectSongListEventRxBusSubscription;
 
     public static CollectSongListFragment newInstance() {
 
@@ -87,7 +87,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public boolean requestKeyDown() {
-        return loadService.a() == LayoutLoading.class;
+        return loadService.getCurrentCallback() == LayoutLoading.class;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
      */
     @Override
     public void onDeleteSongList(int position) {
-        multiTypeAdapter.b().remove(position);
+        multiTypeAdapter.getItems().remove(position);
         multiTypeAdapter.notifyItemRemoved(position);
         int itemCount = multiTypeAdapter.getItemCount();
         // Rebinds the rows after the removed one so their bound positions stay current.
@@ -158,14 +158,14 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
         if (!TextUtils.isEmpty(songListBean.getPlaylist_id()))
             SongListRouter.route(getContext(), songListBean);
         else {
-            ToastUtil.show("数据错误,请重试");
+            ToastUtils.showShort("数据错误,请重试");
         }
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.f(LayoutNoCollectSongListError.class);
-        loadService.e(LayoutNoCollectSongListError.class, mErrorTransport);
+        loadService.showCallback(LayoutNoCollectSongListError.class);
+        loadService.setCallBack(LayoutNoCollectSongListError.class, mErrorTransport);
     }
 
     @Override
@@ -183,17 +183,17 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
         // From the empty-collection page, reload switches a live MainActivityV2 to tab 2 or starts
         // it with that tab, then finishes MainActivityV2 after 500 ms. On any other page it shows
         // loading and restarts from page 1.
-        if (loadService.a() == LayoutNoCollectSongListError.class) {
-            if (ActivityUtils.isActivityAlive(MainActivityV2.class)) {
+        if (loadService.getCurrentCallback() == LayoutNoCollectSongListError.class) {
+            if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.postMainTab(2);
             } else {
                 ServiceLocator.getInstance().getMainRouter().startMain(getActivity(), String.valueOf(2));
             }
             view.postDelayed(() -> {
-                ActivityUtils.finishActivity(MainActivityV2.class, false);
+                ActivityUtils.finishToActivity(MainActivityV2.class, false);
             }, 500);
         } else {
-            loadService.f(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             curPage = 1;
             mPresenter.loadSongList(curPage);
         }

@@ -5,20 +5,20 @@ import com.dalsaria.xfunc.XPair;
 
 import java.util.List;
 
-import shared.event.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 import shared.platform.func.util.list.ListFinder;
 
 /**
  * Keeps the collected-playlist page in step with collect and uncollect events.
  */
-public class CollectionEventSubscriber extends RxBusSubscription<CollectSongListEvent>.RxBusEventObserver<CollectSongListEvent> {
+public class CollectionEventSubscriber extends SubscriptionManager<CollectSongListEvent>.EventReceiver<CollectSongListEvent> {
 
     public final CollectSongListFragment fragment;
     public CollectionEventSubscriber(
         final CollectSongListFragment fragment,
-        final RxBusSubscription collectSongListEventRxBusSubscription) {
+        final SubscriptionManager collectSongListEventRxBusSubscription) {
         // The qualified super call is needed because RxBusEventObserver is an inner class and
-        // requires an enclosing RxBusSubscription.
+        // requires an enclosing SubscriptionManager.
         collectSongListEventRxBusSubscription.super();
         this.fragment = fragment;
     }

@@ -10,7 +10,7 @@ import scheduler.Schedulers;
 
 import observer.ViewObserver;
 
-import hj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
                 .subscribe(new ViewObserver<List<SongListBean>>(getViewer()) {
 
                     @Override
-                    public void onDisposable(c_2 d) {
+                    public void onDisposable(Disposable d) {
                         add(d);
                     }
 
@@ -69,12 +69,12 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
         getViewer().showLoadingDialog();
         DataManager.getInstance().getNetworkSource().getSongListApi()
                 .deleteCollectSongList(songListBean.getPlaylist_id(), songListBean.getPlaylist_extra_id())
-                .l(RxTransformers.networkTransformer())
-                .H0(Schedulers.main())
-                .a(new Observer2<BaseHttpResponse>() {
+                .compose(RxTransformers.networkTransformer())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<BaseHttpResponse>() {
 
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                         add(d);
                     }
 

@@ -55,7 +55,7 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.image.ImageLoader;
 
@@ -119,7 +119,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
      * Pending delayed exposure report. addStatisticalExposure replaces it and onDestroy disposes
      * it.
      */
-    public c_2 statisticalExposureDisposable;
+    public Disposable statisticalExposureDisposable;
 
     /**
      * 0 is the left card and 1 the right one. Key handling only ever sets 0 or 1, and refreshVipUi
@@ -342,12 +342,12 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
 
         settingInfoSubscriber = RxBusHelper.registerSettingInfoEvent();
         settingInfoSubscriber.getObservable()
-                .j4(Schedulers.getObserveScheduler())
-                .b(new SettingInfoSubscriber(MyFragment.this, Objects.requireNonNull(settingInfoSubscriber)));
+                .observeOn(Schedulers.getObserveScheduler())
+                .subscribe(new SettingInfoSubscriber(MyFragment.this, Objects.requireNonNull(settingInfoSubscriber)));
         userRefreshSubscriber = RxBusHelper.registerUserRefreshEvent();
         userRefreshSubscriber.getObservable()
-                .j4(Schedulers.getObserveScheduler())
-                .b(new SafeSubscriber<UserRefreshEvent>() {
+                .observeOn(Schedulers.getObserveScheduler())
+                .subscribe(new SafeSubscriber<UserRefreshEvent>() {
                     @Override
                     public void doOnNext(UserRefreshEvent o) {
                         // Same sequence as SettingInfoSubscriber: cached settings, then the VIP
@@ -810,9 +810,9 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
     }
 
     public final void setVipBg(ImageView imageView, boolean isVipState2, String backGroundUrl, int vipBgId, int notVipBgId) {
-        // Empty URLs and local-only image config both fall back to a blurred bundled drawable. The
+        // Empty URLs and a low-memory config both fall back to a blurred bundled drawable. The
         // VIP variant is used only in state 2.
-        if (TextUtils.isEmpty(backGroundUrl) || ConfigManager.getImageConfig().isLocalOnly()) {
+        if (TextUtils.isEmpty(backGroundUrl) || ConfigManager.getInstance().isLowMemoryLimit()) {
             imageView.setImageBitmap(getBlurredBitmap(isVipState2 ? vipBgId : notVipBgId));
             imageView.setBackground(null);
         } else {

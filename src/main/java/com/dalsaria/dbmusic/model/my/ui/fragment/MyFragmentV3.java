@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import ktv.fragment.callback.FragmentPage;
 import ktv.fragment.callback.PageFocusable;
 
-import u5.ConfigManager;
+import config.ConfigManager;
 
 /**
  * TV "my" page. D-pad focus moves between the login button, the VIP buy button and the bottom

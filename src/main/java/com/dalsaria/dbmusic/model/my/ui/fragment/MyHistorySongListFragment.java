@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.FragmentRegistry;
 import com.dalsaria.dbmusic.business.helper.PlayListKeys;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.databinding.FragmentMyLoveSongBinding;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
@@ -118,7 +118,7 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
             playDataSource = null;
         }
         if (playDataSource == null) {
-            ToastUtil.show("播放参错误！");
+            ToastUtils.showShort("播放参错误！");
             return;
         }
         playViewModel.setDataSource(playDataSource);

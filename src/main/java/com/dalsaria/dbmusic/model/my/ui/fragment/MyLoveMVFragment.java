@@ -17,7 +17,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
@@ -32,8 +32,8 @@ import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys;
 import com.dalsaria.guide.GuideBuilder;
 import com.dalsaria.utils.ActivityUtils;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import collection.ListUtils;
 
@@ -50,11 +50,11 @@ import key.KeyHandler;
 import java.util.List;
 import java.util.Objects;
 
-import rxbus.RxBus;
-import rxbus.RxBusSubscriber;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
-import loadservice.LoadService;
-import loadservice.LoadServiceFactory;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import datasource.DataCallback;
 import datasource.DataSource;
@@ -68,7 +68,7 @@ import service.ServiceLocator;
 /**
  * 我的收藏
  */
-public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.IView, GammaCallback.OnReloadListener,
+public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.IView, Callback.OnReloadListener,
         EdgeKeyListener, KeyHandler, DataCallback<MvBean>, JumpConfigProvider {
 
     /**
@@ -88,7 +88,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
         return new MyLoveMVFragment();
     }
 
-    private RxBusSubscriber<CollectMvEvent> collectSingerEventRxBusSubscription;
+    private SubscriptionManager<CollectMvEvent> collectSingerEventRxBusSubscription;
 
     /**
      * Slides the tip view 300px to the right over 300 ms. It is hidden only once the slide ends,
@@ -117,8 +117,8 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
         // Inflated without attaching. The load service wraps the binding root, and the fragment
         // returns its root view, so loading, error and empty pages replace the content in place.
         mViewBinding = FragmentMyLoveMvBinding.inflate(inflater, container, false);
-        loadService = LoadServiceFactory.getDefault().register(mViewBinding.getRoot(), this);
-        return loadService.getRootView();
+        loadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
     private void initViewState() {
         mPresenter = new MyLoveMVPresenter(this);
         mViewBinding.recyclerView.setNumColumns(COLUMNS);
-        mViewBinding.recyclerView.setHorizontalSpacing(ColorResolver.dp(40));
-        mViewBinding.recyclerView.setVerticalSpacing(ColorResolver.dp(40));
-        mViewBinding.recyclerView.setBottomSpace(ColorResolver.dp(60));
+        mViewBinding.recyclerView.setHorizontalSpacing(ResourceUtils2.dimenToPx(40));
+        mViewBinding.recyclerView.setVerticalSpacing(ResourceUtils2.dimenToPx(40));
+        mViewBinding.recyclerView.setBottomSpace(ResourceUtils2.dimenToPx(60));
         multiTypeAdapter = new StatisticsAdapter() {
             @Override
             public void onShow(@NonNull List<Integer> showPositionList) {
@@ -173,16 +173,16 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
         if (loadService == null) {
             return true;
         }
-        Class currentPage = loadService.getCurrentPage();
+        Class currentPage = loadService.getCurrentCallback();
 
         if (currentPage == SuccessCallback.class) {
             ViewHelper.requestFocus(mViewBinding.recyclerView);
         } else if (currentPage == LayoutError.class) {
-            loadService.setCallback(LayoutError.class, (context, view) -> {
+            loadService.setCallBack(LayoutError.class, (context, view) -> {
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
             });
         } else if (currentPage == LayoutNoLoveMVData.class) {
-            loadService.setCallback(LayoutNoLoveMVData.class, (context, view) -> {
+            loadService.setCallBack(LayoutNoLoveMVData.class, (context, view) -> {
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
             });
         }
@@ -274,7 +274,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
             guideParams.bean = (MvBean) data;
         }
         guideParams.anchorView = focusedChild;
-        guideParams.rootView = loadService.getRootView();
+        guideParams.rootView = loadService.getLoadLayout();
 
         guideParams.action = () -> {
             if (data instanceof MvBean) {
@@ -331,13 +331,13 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
      */
     @Override
     public void onRequestPageEmpty() {
-        loadService.showPage(LayoutNoLoveMVData.class);
-        loadService.setCallback(
+        loadService.showCallback(LayoutNoLoveMVData.class);
+        loadService.setCallBack(
                 LayoutNoLoveMVData.class,
                 (context, view) -> {
                     ViewUtils.adjustFocus(
                             view,
-                            loadService.getRootView(),
+                            loadService.getLoadLayout(),
                             -9,
                             130
                     );
@@ -348,15 +348,15 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
 
     @Override
     public void onRequestPageError(int errCode, String errMsg) {
-        loadService.showPage(LayoutError.class);
-        loadService.setCallback(LayoutError.class, (context, view) -> {
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, (context, view) -> {
             if (errCode == 509) {    // 该资源没有版权 提示一下 给用户看
                 TextView textView = view.findViewById(R.id.layout_name_tv);
-                textView.setText(ColorResolver.getString(R.string.fail_copyright));
+                textView.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
             }
             ViewUtils.adjustFocus(
                     view,
-                    loadService.getRootView(),
+                    loadService.getLoadLayout(),
                     -9,
                     130
             );
@@ -365,13 +365,13 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
 
     @Override
     public void onRequestPageNetError() {
-        loadService.showPage(LayoutNetError.class);
-        loadService.setCallback(
+        loadService.showCallback(LayoutNetError.class);
+        loadService.setCallBack(
                 LayoutNetError.class,
                 (context, view) -> {
                     ViewUtils.adjustFocus(
                             view,
-                            loadService.getRootView(),
+                            loadService.getLoadLayout(),
                             -9,
                             130
                     );
@@ -386,16 +386,16 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
      */
     @Override
     public void onReload(View v) {
-        if (loadService.getCurrentPage() == LayoutNoLoveMVData.class) {
-            if (ActivityUtils.isRunning(MainActivityV2.class)) {
+        if (loadService.getCurrentCallback() == LayoutNoLoveMVData.class) {
+            if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.sendRefresh(2);
             } else {
                 ServiceLocator.getInstance().getRouter().jumpToPage(getActivity(), String.valueOf(2));
             }
             //关闭收藏页
-            v.postDelayed(() -> ActivityUtils.closeActivity(MainActivityV2.class, false), 500);
+            v.postDelayed(() -> ActivityUtils.finishToActivity(MainActivityV2.class, false), 500);
         } else {
-            loadService.showPage(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             dataSource.refresh(this);
         }
     }
@@ -467,7 +467,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
     }
 
     private void requestLayoutFocus(View layoutView) {
-        if (loadService.getCurrentPage() == LayoutNoLoveMVData.class) {
+        if (loadService.getCurrentCallback() == LayoutNoLoveMVData.class) {
             ViewHelper.requestFocus(layoutView.findViewById(R.id.layout_error_retry_bt));
         }
     }

@@ -1,15 +1,15 @@
 package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import hj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import observer.Observer2;
 
@@ -42,14 +42,14 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
                         // 取消 Loading 对话框
                         getView().cancelLoadingDialog();
                         // 提示用户：已取消
-                        ToastUtil.show(ColorResolver.getString(R.string.uncollected_mv_successfully));
+                        ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.uncollected_mv_successfully));
                         // pos is the position captured when the menu opened, and the view removes
                         // that index.
                         getView().onRequestUnCollectMVSuccess(pos);
                     }
 
                     @Override
-                    public void onSubscribed(c_2 d) {
+                    public void onSubscribed(Disposable d) {
                         // The subscription is handed to BasePresenter.add.
                         add(d);
                     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoLoveSingerData;
 import com.dalsaria.dbmusic.databinding.FragmentMyLoveSingerBinding;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSingerEvent;
@@ -32,8 +32,8 @@ import com.dalsaria.dbmusic.model.singer.adapter.SingerAdapter;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import com.dalsaria.guide.GuideBuilder;
 import com.dalsaria.utils.ActivityUtils;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import ktv.fragment.callback.FocusRequestListener;
 import keyevent.EdgeKeyListener;
@@ -49,15 +49,15 @@ import keyhandler.KeyHandler;
 
 import listutil.ListUtils;
 
-import loadstate.LoadService;
-import loadstate.LoadServiceFactory;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import menu.MenuClickListener;
 
 import repository.ServiceLocator;
 
-import rxbus.RxBus;
-import rxbus.RxSubscription;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
 
 import util.FocusUtils;
 import util.ViewUtils;
@@ -67,7 +67,7 @@ import util.ViewUtils;
  * loadService, and the page follows collect and uncollect events from the bus.
  */
 public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerContract.IView,
-        GammaCallback.OnReloadListener,
+        Callback.OnReloadListener,
         EdgeKeyListener,
         KeyHandler,
         JumpConfigProvider {
@@ -77,7 +77,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     private LoadService loadService;
     private MyLoveSingerContract.SingerPresenter mPresenter;
     SingerAdapter multiTypeAdapter;
-    private RxSubscription<CollectSingerEvent> collectSingerEventRxBusSubscription;
+    private SubscriptionManager<CollectSingerEvent> collectSingerEventRxBusSubscription;
     private SingerInfoVm singerInfoVm;
     EndlessRecyclerViewScrollListener listener;
 
@@ -115,7 +115,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         );
         // The load layout wraps the binding root and is what this method returns, so a state page
         // replaces the grid in place.
-        loadService = LoadServiceFactory.getDefault().register(mViewBinding.getRoot(), this);
+        loadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
         return loadService.getLoadLayout();
     }
 
@@ -138,9 +138,9 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
     private void initViewState() {
         mViewBinding.singerGrid.setNumColumns(COLUMNS);
-        mViewBinding.singerGrid.setHorizontalSpacing(ColorResolver.scale(40));
-        mViewBinding.singerGrid.setVerticalSpacing(ColorResolver.scale(40));
-        mViewBinding.singerGrid.setBottomSpace(ColorResolver.scale(60));
+        mViewBinding.singerGrid.setHorizontalSpacing(ResourceUtils2.dimenToPx(40));
+        mViewBinding.singerGrid.setVerticalSpacing(ResourceUtils2.dimenToPx(40));
+        mViewBinding.singerGrid.setBottomSpace(ResourceUtils2.dimenToPx(60));
 
         singerInfoVm = ViewModelProviders.of(getActivity()).get(SingerInfoVm.class);
         mPresenter = new MyLoveSingerPresenter(this);

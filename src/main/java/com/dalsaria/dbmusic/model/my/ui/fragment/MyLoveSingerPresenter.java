@@ -1,19 +1,19 @@
 package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.EventBusHelper;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import dj.z_2;
+import io.reactivex.Observable;
 
-import hj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                 handleRequest(subscription, rxEvent));
     }
 
-    public final z_2<SingerListHttpResponse> requestSingerPage(int page) {
+    public final Observable<SingerListHttpResponse> requestSingerPage(int page) {
         return DataManager.getInstance()
                 .getHttp()
                 .getSingerApi()
@@ -102,7 +102,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                         }
 
                         @Override
-                        public void onDisposable(c_2 d) {
+                        public void onDisposable(Disposable d) {
                             add(d);
                         }
                     });
@@ -130,14 +130,14 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                 .getHttp()
                 .getCollectApi()
                 .unCollectSinger(singerId)
-                .l(RxTransformers.httpTransformer())
-                .H0(Schedulers.main())
-                .a(new Observer2<BaseHttpResponse>() {
+                .compose(RxTransformers.httpTransformer())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void handleResult(BaseHttpResponse data) {
                         getView().cancelLoadingDialog();
                         getView().onRequestUnCollectSuccess(position);
-                        ToastUtil.show(ColorResolver.getString(R.string.uncollected_singer_successfully));
+                        ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.uncollected_singer_successfully));
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                     }
 
                     @Override
-                    public void onDisposable(c_2 d) {
+                    public void onDisposable(Disposable d) {
                         add(d);
                     }
                 });

@@ -27,8 +27,8 @@ public class NorsaNoAdapter extends SongListItem {
     }
 
     @Override
-    public void onViewHolderCreated(CommonViewHolder holder) {
-        super.onViewHolderCreated(holder);
+    public void initViewHolder(CommonViewHolder holder) {
+        super.initViewHolder(holder);
         holder.itemView.setOnClickListener(v -> {
             // Position and item are looked up at click time, so a recycled holder uses its current
             // item. Out-of-range gives null and nothing happens.

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
@@ -30,8 +30,8 @@ import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import page.FocusActivity;
 import page.StatisticsHost;
@@ -50,9 +50,9 @@ import collection.ListUtils;
 
 import menu.SongListMenuFactory;
 
-import loadstate.ErrorTransport;
-import loadstate.LoadService;
-import loadstate.LoadServiceFactory;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import viewutil.FocusUtils;
 import viewutil.ViewUtils;
@@ -60,7 +60,7 @@ import viewutil.ViewUtils;
 /**
  * 我的歌单页面基类
  */
-public abstract class NorsaNoFragment extends BaseFragment implements StatisticsHost, GammaCallback.OnReloadListener, RecyclerViewScrollListener.OnEdgeKeyRecyclerViewListener, JumpConfigProvider, KeyHandler {
+public abstract class NorsaNoFragment extends BaseFragment implements StatisticsHost, Callback.OnReloadListener, RecyclerViewScrollListener.OnEdgeKeyRecyclerViewListener, JumpConfigProvider, KeyHandler {
 
     /**
      * Column count of the song-list grid. The back-key edge handler also uses it to detect the top
@@ -127,8 +127,8 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
 
         // The load service wraps the list, so the empty, error and loading states replace it.
         // Showing the success state always resets the list's left margin to 0.
-        loadService = LoadServiceFactory.getDefault().register(fragmentNorsaNoRv, this);
-        loadService.setCallback(SuccessCallback.class, (context, view12) -> {
+        loadService = LoadSir.getDefault().register(fragmentNorsaNoRv, this);
+        loadService.setCallBack(SuccessCallback.class, (context, view12) -> {
             ((ViewGroup.MarginLayoutParams) fragmentNorsaNoRv.getLayoutParams()).leftMargin = 0;
         });
     }
@@ -151,10 +151,10 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
         multiTypeAdapter.register(SongListBean.class, new SongListAdapter(NorsaNoFragment.this));
         fragmentNorsaNoRv.setAdapter(multiTypeAdapter);
         fragmentNorsaNoRv.setNumColumns(RV_COLUMNS);
-        fragmentNorsaNoRv.setHorizontalSpacing(ColorResolver.scale(40));
+        fragmentNorsaNoRv.setHorizontalSpacing(ResourceUtils2.dimenToPx(40));
         fragmentNorsaNoRv.setItemAnimator(new SlideInDownAnimator());
-        fragmentNorsaNoRv.setTopSpace(ColorResolver.scale(20));
-        fragmentNorsaNoRv.setVerticalSpacing(ColorResolver.scale(40));
+        fragmentNorsaNoRv.setTopSpace(ResourceUtils2.dimenToPx(20));
+        fragmentNorsaNoRv.setVerticalSpacing(ResourceUtils2.dimenToPx(40));
     }
 
     /**
@@ -175,13 +175,13 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
         // Right goes to the import button if it is visible, otherwise to the list if it has items.
         // If neither applies, the key is not consumed.
         createSongListBt.setOnKeyListener((v, keyCode, event) -> {
-            if (KeyEventHelper.shouldHandle(event)) {
-                if (KeyEventHelper.isUpKey(keyCode)) {
+            if (KeyCodeUtils.isKeyDown(event)) {
+                if (KeyCodeUtils.isUpKey(keyCode)) {
                     return activityRequestFocus();
-                } else if (KeyEventHelper.isLeftKey(keyCode)) {
+                } else if (KeyCodeUtils.isLeftKey(keyCode)) {
                     FocusUtils.shakeHorizontal(v);
                     return true;
-                } else if (KeyEventHelper.isRightKey(keyCode)) {
+                } else if (KeyCodeUtils.isRightKey(keyCode)) {
                     if (importSongListBt.getVisibility() == View.VISIBLE) {
                         return importSongListBt.requestFocus();
                     } else {
@@ -189,10 +189,10 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
                             return fragmentNorsaNoRv.requestFocus();
                         }
                     }
-                } else if (KeyEventHelper.isDownKey(keyCode)) {
+                } else if (KeyCodeUtils.isDownKey(keyCode)) {
                     FocusUtils.shakeVertical(v);
                     return true;
-                } else if (KeyEventHelper.isBackKey(event.getKeyCode())) {
+                } else if (KeyCodeUtils.isBackKey(event.getKeyCode())) {
                     return activityRequestFocus();
                 }
             }
@@ -201,27 +201,27 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
         // Left goes to the create button if it is visible, else shakes. Right only enters the list
         // when it has items, so focus never lands on an empty grid.
         importSongListBt.setOnKeyListener((v, keyCode, event) -> {
-            if (KeyEventHelper.shouldHandle(event)) {
-                if (KeyEventHelper.isUpKey(keyCode)) {
+            if (KeyCodeUtils.isKeyDown(event)) {
+                if (KeyCodeUtils.isUpKey(keyCode)) {
                     return activityRequestFocus();
-                } else if (KeyEventHelper.isLeftKey(keyCode)) {
+                } else if (KeyCodeUtils.isLeftKey(keyCode)) {
                     if (createSongListBt.getVisibility() == View.VISIBLE) {
                         return createSongListBt.requestFocus();
                     } else {
                         FocusUtils.shakeHorizontal(v);
                         return true;
                     }
-                } else if (KeyEventHelper.isRightKey(keyCode)) {
+                } else if (KeyCodeUtils.isRightKey(keyCode)) {
                     if (multiTypeAdapter.getItemCount() > 0) {
                         return fragmentNorsaNoRv.requestFocus();
                     } else {
                         FocusUtils.shakeHorizontal(v);
                         return true;
                     }
-                } else if (KeyEventHelper.isDownKey(keyCode)) {
+                } else if (KeyCodeUtils.isDownKey(keyCode)) {
                     FocusUtils.shakeVertical(v);
                     return true;
-                } else if (KeyEventHelper.isBackKey(event.getKeyCode())) {
+                } else if (KeyCodeUtils.isBackKey(event.getKeyCode())) {
                     return activityRequestFocus();
                 }
             }
@@ -336,7 +336,7 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyEventHelper.isBackKey(keyCode)) {
+        if (KeyCodeUtils.isBackKey(keyCode)) {
             if (isShowMenu()) {
                 hideMenu();
                 return true;
@@ -365,14 +365,14 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
      * Shared by the error, network-error and empty layouts. It wires key handling on the retry
      * button whenever the layout has one.
      */
-    public ErrorTransport mErrorTransport = new ErrorTransport() {
+    public Transport mErrorTransport = new Transport() {
 
         // When the host is not a FocusActivity, up and back are consumed as well, so focus never
         // escapes the state page.
         private boolean handleKey(View view, int keyCode, KeyEvent keyEvent) {
             // 向上键或返回键时把焦点交回 Activity，其余按键一律消费
-            if (KeyEventHelper.shouldHandle(keyEvent)
-                    && (KeyEventHelper.isUpKey(keyCode) || KeyEventHelper.isBackKey(keyCode))
+            if (KeyCodeUtils.isKeyDown(keyEvent)
+                    && (KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isBackKey(keyCode))
                     && getActivity() instanceof FocusActivity) {
                 return ((FocusActivity) getActivity()).requestFocus();
             }
@@ -395,19 +395,19 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
     @Override
     public void onRequestPageError(int netWorkCode, String errorMessage) {
         loadService.showCallback(LayoutError.class);
-        loadService.setCallback(LayoutError.class, mErrorTransport);
+        loadService.setCallBack(LayoutError.class, mErrorTransport);
     }
 
     @Override
     public void onRequestPageNetError() {
         loadService.showCallback(LayoutNetError.class);
-        loadService.setCallback(LayoutNetError.class, mErrorTransport);
+        loadService.setCallBack(LayoutNetError.class, mErrorTransport);
     }
 
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
-        loadService.setCallback(LayoutEmpty.class, mErrorTransport);
+        loadService.setCallBack(LayoutEmpty.class, mErrorTransport);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
 import java.util.List;
 
-import callback.BitmapCallback;
+import callback2.Consumer;
 
 /**
  * Contract between the self-built song-list page and its presenter.
@@ -36,7 +36,7 @@ public interface SelfBuiltSongListContract {
 
     interface ActionListener {
 
-        void onCoverLoaded(BitmapCallback<Bitmap> callback);
+        void onCoverLoaded(Consumer<Bitmap> callback);
 
         void onSongListSelected(int position);
 

@@ -6,22 +6,21 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b6.ChannelConfig;
+import channel.ChannelUtils;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongListEmpty;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.my.ui.BindWxDialog;
 import com.dalsaria.dbmusic.model.my.ui.NorsaNoActivity;
 import com.dalsaria.dbmusic.model.song.ui.CreateDialog;
-import com.dalsaria.utils.FastClickUtil;
 
 import f6.ConfigNameHelper;
 import f6.JumpConfigProvider;
@@ -37,6 +36,7 @@ import z2.SongListRouter;
 import z5.DataManager;
 import z5.LoginManager;
 import z5.ServiceLocator;
+import com.dalsaria.utils.ClickUtils;
 
 /**
  * 自建歌单
@@ -83,7 +83,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         }
         // The import button is shown only on non-restricted channels, and only when the settings
         // carry a non-empty song list import URL. onCoverLoaded builds its QR code from that URL.
-        if (ChannelConfig.isRestrictedChannel()) {
+        if (ChannelUtils.isRestrictedChannel()) {
             ViewHelper.hide(importSongListBt);
         } else if (showSelfBuildSongList()) {
             SettingInfoResponse.SettingInfoBean response = DataManager.getInstance().getSettingHelper().getSettingInfo();
@@ -112,9 +112,9 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
                 public void call(String songName, @NonNull CreateDialog dialog) {
                     // Duplicate names are checked only against the items already loaded into the
                     // adapter. On a match the dialog stays open so the name can be edited.
-                    for (SongListBean songListBean : (List<SongListBean>) (List) multiTypeAdapter.b()) {
+                    for (SongListBean songListBean : (List<SongListBean>) (List) multiTypeAdapter.getItems()) {
                         if (songListBean.getPlaylist_name().equals(songName)) {
-                            ToastUtil.show(ColorResolver.getString(R.string.song_list_modify_have_tip));
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.song_list_modify_have_tip));
                             return;
                         }
                     }
@@ -133,7 +133,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         if (!TextUtils.isEmpty(songListBean.getPlaylist_id())) {
             SongListRouter.open(getContext(), songListBean);
         } else {
-            ToastUtil.show("数据错误,请重试");
+            ToastUtils.showShort("数据错误,请重试");
         }
     }
 
@@ -143,10 +143,10 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         super.onReload(viewById);
         // Repeated presses within the fast-click window are ignored, which keeps one press from
         // opening two dialogs or firing two reloads.
-        if (!FastClickUtil.isFastClick()) {
+        if (!ClickUtils.isFastClick()) {
             // On the empty layout the retry button creates a list rather than reloading.
             // onRenameSongList calls createSongList in the presenter.
-            if (loadService.a() == LayoutNoSongListEmpty.class) {
+            if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
                 ServiceLocator.getInstance().getSongListDialogs().showCreateDialog(getContext(), new DialogCallback<String, CreateDialog>() {
                     @Override
                     public void call(String data, @NonNull CreateDialog win) {
@@ -155,7 +155,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
                     }
                 });
             } else {
-                loadService.f(LayoutLoading.class);
+                loadService.showCallback(LayoutLoading.class);
                 // Reset to page 1 so the reply matches curPage and replaces the list instead of
                 // appending to it.
                 curPage = 1;
@@ -168,15 +168,15 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
     public void onRequestCreateSelfBuildPlaylist(@NonNull SongListBean songListBean) {
         // The first created list must switch the page from the empty layout to content before the
         // row is inserted.
-        if (loadService.a() == LayoutNoSongListEmpty.class) {
+        if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
             onRequestPageSuccess();
         }
-        List list = multiTypeAdapter.b();
+        List list = multiTypeAdapter.getItems();
         // insert right after the first entry, or at the start of an empty list
         int index = Math.min(list.size(), 1);
         // Example: with 0 items the new list goes to index 0, and with 5 items it goes to index 1.
         list.add(index, songListBean);
-        multiTypeAdapter.k(list);
+        multiTypeAdapter.setItems(list);
         multiTypeAdapter.notifyItemInserted(index);
         multiTypeAdapter.notifyItemChanged(index);
         // Delayed 500 ms so the scroll, selection and focus run after the insertion has been
@@ -197,11 +197,11 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.f(LayoutNoSongListEmpty.class);
+        loadService.showCallback(LayoutNoSongListEmpty.class);
         // Attach the shared transport first, then focus the retry button. This lets remote
         // navigation land on it.
-        loadService.e(LayoutNoSongListEmpty.class, mErrorTransport);
-        loadService.e(LayoutNoSongListEmpty.class, (context, view) -> RetryViewHelper.of(view.findViewById(R.id.layout_error_retry_bt)).ifPresent(ViewHelper::requestFocus));
+        loadService.setCallBack(LayoutNoSongListEmpty.class, mErrorTransport);
+        loadService.setCallBack(LayoutNoSongListEmpty.class, (context, view) -> RetryViewHelper.of(view.findViewById(R.id.layout_error_retry_bt)).ifPresent(ViewHelper::requestFocus));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         if (loadService == null) {
             return true;
         }
-        Class codeName = loadService.a();
+        Class codeName = loadService.getCurrentCallback();
         if (codeName != null && codeName != LayoutLoading.class && codeName != LayoutNetError.class) {
             fragmentNorsaNoRv.setSelectedPosition(0);
             return ViewHelper.requestFocus(fragmentNorsaNoRv);
@@ -282,8 +282,8 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
     public void showMenu(int i, SongListBean songListBean, boolean isRename, String renameTitle, String deleteTitle, String renameContent, View view) {
         // The default collect and love lists may not be renamed or deleted. Their menu is replaced
         // by a toast.
-        if (songListBean.getPlaylist_name().equals(ColorResolver.getString(R.string.song_list_default_collect)) || songListBean.getPlaylist_name().equals(ColorResolver.getString(R.string.song_list_default_love))) {
-            ToastUtil.show(ColorResolver.getString(R.string.song_list_cancel_collect_tip));
+        if (songListBean.getPlaylist_name().equals(ResourceUtils2.getStringSafe(R.string.song_list_default_collect)) || songListBean.getPlaylist_name().equals(ResourceUtils2.getStringSafe(R.string.song_list_default_love))) {
+            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.song_list_cancel_collect_tip));
             return;
         }
         super.showMenu(i, songListBean, isRename, renameTitle, deleteTitle, renameContent, view);
@@ -300,9 +300,9 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
             public void call(String data, @NonNull CreateDialog win) {
                 // Renaming is rejected when any loaded list, including this one, already has the
                 // entered name. The dialog stays open in that case.
-                for (SongListBean songListBean1 : (List<SongListBean>) (List) multiTypeAdapter.b()) {
+                for (SongListBean songListBean1 : (List<SongListBean>) (List) multiTypeAdapter.getItems()) {
                     if (songListBean1.getPlaylist_name().equals(data)) {
-                        ToastUtil.show(ColorResolver.getString(R.string.song_list_modify_have_tip));
+                        ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.song_list_modify_have_tip));
                         return;
                     }
                 }
@@ -316,7 +316,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     private void createImportDialog() {
         if (!LoginManager.isLogin()) {
-            ToastUtil.show("请重新登录后再尝试");
+            ToastUtils.showShort("请重新登录后再尝试");
             return;
         }
         // Only one import dialog at a time. baseDialog keeps the last one created so a second

@@ -3,11 +3,11 @@ package com.dalsaria.dbmusic.model.my.ui.fragment;
 import android.graphics.Bitmap;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ColorResolver;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.business.utils.ImageUtil;
 import com.dalsaria.dbmusic.business.utils.QrCodeUtil;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.model.http.response.song.CreateSongListHttpResponse;
@@ -16,15 +16,15 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import dj.z_2;
+import io.reactivex.Observable;
 
-import hj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.BitmapCallback;
+import callback2.Consumer;
 
 import oe.ListUtils;
 
@@ -77,7 +77,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         SelfBuiltSongListPresenter.this.add(d);
 
                     }
@@ -101,9 +101,9 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                         // Code 200001 shows the same name-exists tip as the local duplicate check.
                         // Other errors show their code and message.
                         if (e.getCode() == 200001) {
-                            ToastUtil.show(ColorResolver.getString(R.string.song_list_modify_have_tip));
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.song_list_modify_have_tip));
                         } else {
-                            ToastUtil.show("error code:" + e.getCode() + ",msg:" + e.getMessage());
+                            ToastUtils.showShort("error code:" + e.getCode() + ",msg:" + e.getMessage());
                         }
                     }
 
@@ -113,16 +113,16 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                         // A rename counts only if the server echoes back the requested name. Only
                         // then is the local bean updated and its row refreshed.
                         if (bean == null || !playlistName.equals(bean.getPlaylist_name())) {
-                            ToastUtil.show("修改失败");
+                            ToastUtils.showShort("修改失败");
                         } else {
                             songListBean.setPlaylist_name(playlistName);
-                            ToastUtil.show("修改成功");
+                            ToastUtils.showShort("修改成功");
                             SelfBuiltSongListPresenter.this.getView().onRenameSongListName(position);
                         }
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         SelfBuiltSongListPresenter.this.add(d);
                     }
                 });
@@ -143,7 +143,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                     public void onErrorCompat(RxCompatException e) {
                         super.onErrorCompat(e);
                         SelfBuiltSongListPresenter.this.getView().cancelLoadingDialog();
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override
@@ -152,12 +152,12 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                         if (songListBean != null) {
                             SelfBuiltSongListPresenter.this.getView().onRequestCreateSelfBuildPlaylist(songListBean);
                         } else {
-                            ToastUtil.show("创建歌单失败");
+                            ToastUtils.showShort("创建歌单失败");
                         }
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         SelfBuiltSongListPresenter.this.add(d);
                     }
                 });
@@ -166,12 +166,12 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
 
     public static Bitmap createQrBitmap(String url) throws Exception {
         // Square QR image, 670 units on each side scaled for the current display.
-        int size = ColorResolver.scale(670);
+        int size = ResourceUtils2.dimenToPx(670);
         return QrCodeUtil.createQrCode(url, size, size);
     }
 
     @Override
-    public void onCoverLoaded(final BitmapCallback<Bitmap> callback) {
+    public void onCoverLoaded(final Consumer<Bitmap> callback) {
         // Expects setting info with an import URL and a logged-in user. The fragment offers import
         // only when the URL is present and the user is logged in.
         SettingInfoResponse.SettingInfoBean response = DataManager.getInstance().getSettingHelper().getSettingInfo();
@@ -180,7 +180,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         map.put("token", token);
         // The user token is added to the import URL as the "token" parameter. The bitmap is built
         // on the io scheduler and delivered on main.
-        z_2.just(UrlBuilder.build(response.getSongListImport(), map))
+        Observable.just(UrlBuilder.build(response.getSongListImport(), map))
                 .map(url -> createQrBitmap(url))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
@@ -190,7 +190,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                         // Any failure to build the QR code delivers the error icon instead, so the
                         // dialog always receives a bitmap.
                         if (callback != null) {
-                            callback.call(ImageUtil.drawableToBitmap(ColorResolver.getDrawable(R.drawable.icon_qr_error)));
+                            callback.call(ImageUtil.drawableToBitmap(ResourceUtils2.getDrawableSafe(R.drawable.icon_qr_error)));
                         }
                     }
 
@@ -202,7 +202,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                     }
 
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         SelfBuiltSongListPresenter.this.add(d);
                     }
                 });

@@ -29,8 +29,8 @@ class SongListAdapter extends MultiTypeAdapter2 {
     }
 
     @Override
-    public void onViewHolderCreated(CommonViewHolder commoViewHolder) {
-        super.onViewHolderCreated(commoViewHolder);
+    public void initViewHolder(CommonViewHolder commoViewHolder) {
+        super.initViewHolder(commoViewHolder);
         commoViewHolder.itemView.setOnClickListener(v -> onItemClick(commoViewHolder, v));
         // Item views must be MRectangleMenuTitleView or the cast fails. Collect mode is set only
         // when a holder is created, so isCollect must stay constant while holders are reused.

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.databinding.DialogBstResultBinding;
 
 import callback2.Supplier;

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 
 import app.core2.AppCore;
-import async.Observable3;
+import io.reactivex.Observable;
 import callback2.VoidAction;
 import scheduler.Schedulers;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import observer.Observer2;
 
 import java.util.concurrent.TimeUnit;
@@ -78,7 +78,7 @@ public class BeginnerSGuideDialog extends BaseDialog {
         TextView textView = findViewById(R.id.tv_dialog_beginner_s_guide);
         // Ticks 0 to 4 fire at 0 s and then every second, showing 5 − l, that is 5, 4, 3, 2, 1.
         // Completion after the fifth tick, about 4 s, dismisses the dialog.
-        Observable3.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(5)
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Long>() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
 import com.dalsaria.utils.PixelUtils;
@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback2.VoidAction;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Lists permissions with what each is used for. The callback runs on dismiss.
@@ -41,7 +42,7 @@ public class PermissionsTipDialog extends BaseDialog {
      * and come back through `show`.
      */
     public static void show(Context context, int permissionType, VoidAction callback) {
-        if (ThreadUtil2.isMainThread()) {
+        if (MainThreadHelper.isMainThread()) {
             PermissionsTipDialog permissionsTipDialog = new PermissionsTipDialog(context);
             permissionsTipDialog.setOnDismissListener(dialog -> onDismissCallback(callback, dialog));
             permissionsTipDialog.setPermissionType(permissionType);
@@ -50,7 +51,7 @@ public class PermissionsTipDialog extends BaseDialog {
             permissionsTipDialog.setCancelable(false);
             permissionsTipDialog.show();
         } else {
-            ThreadUtil2.runOnUiThread(() -> showAfterPermission(context, permissionType, callback));
+            MainThreadHelper.runOnUiThread(() -> showAfterPermission(context, permissionType, callback));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
@@ -102,7 +102,7 @@ public class UserProtocolAgreementDialog extends BaseDialog implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (!NetworkUtils2.isNetworkConnected(view.getContext())) {
+        if (!NetworkUtils2.isConnected(view.getContext())) {
             ToastHelper.showToastOnMainThread("当前设备没有网络");
             return;
         }

@@ -11,16 +11,16 @@ import java.util.List;
 import app.ui.anim.CoverHelper;
 import lib.core.music.common.player.Player;
 import lib.core.util.data.list.ListUtils;
-import lib.ext.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Keeps the rows' collect flags in line with collect events posted from anywhere in the app. Rows
  * are matched by song ID.
  */
-public class CollectSongObserver extends RxBusSubscription<CollectSongEvent>.RxBusEventObserver<CollectSongEvent> {
+public class CollectSongObserver extends SubscriptionManager<CollectSongEvent>.EventReceiver<CollectSongEvent> {
     public final SongListFragment fragment;
 
-    public CollectSongObserver(SongListFragment fragment, RxBusSubscription subscription) {
+    public CollectSongObserver(SongListFragment fragment, SubscriptionManager subscription) {
         subscription.super();
         this.fragment = fragment;
     }

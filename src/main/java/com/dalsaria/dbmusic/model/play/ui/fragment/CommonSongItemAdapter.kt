@@ -12,8 +12,8 @@ import com.dalsaria.dbmusic.model.play.adapter.PlaySongListAdapter
 
 class CommonSongItemAdapter(val fragment: CommonSongListFragment) : PlaySongListAdapter() {
 
-    override fun bindSongItem(holder: CommonViewHolder, item: SongBean) {
-        super.bindSongItem(holder, item)
+    override fun onBindViewHolder(holder: CommonViewHolder, item: SongBean) {
+        super.onBindViewHolder(holder, item)
         val view: MSongItemViews = holder.itemView as MSongItemViews
         // The position is read at bind time and only drives the top-three badges below.
         val p = getItemPosition(this@CommonSongItemAdapter, holder)

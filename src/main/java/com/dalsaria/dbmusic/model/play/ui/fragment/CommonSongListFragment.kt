@@ -32,7 +32,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoadingAi
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
-import com.dalsaria.dbmusic.business.ui.BaseDialog
+import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.business.utils.LiveEventObserver
 import com.dalsaria.dbmusic.business.utils.RxBusHelper
@@ -66,8 +66,8 @@ import com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity
 import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.ActivityUtils
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import keyevent.EdgeKeyListener
 import app.core2.AppConfigManager
 import app.core2.AppCore
@@ -80,21 +80,21 @@ import app.report3.ListNavReports
 import app.rx.RxBus
 import app.rx.SafeSubscriber
 import app.rx.SubscriptionManager
-import zi.i0_2
+import io.reactivex.Single
 import interpolator.EaseInterpolator
 import org.libpag.PAGFile
 import org.libpag.PAGImageView
 import org.libpag.PAGTextLayer
-import loadstate.Convertor
-import loadstate.LoadSir
-import loadstate.LoadService
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import player.PlayerManager
 import util.collection.CollectionUtils
 import scheduler.Schedulers
 import observer.Observer2
 import audition.AuditionHelper
 
-class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
+class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         SongListContract.IView, PlaySongListAdapter.OnSongMenuListener,
         BaseGridView.OnKeyInterceptListener, EdgeKeyListener {
 
@@ -122,7 +122,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
     private var rvTopSpacing = 0
     /** 歌单收藏状态，1 为已收藏 */
     private var isSongListCollect = 0
-    private var loadService: LoadService<GammaCallback>? = null
+    private var loadService: LoadService<Callback>? = null
     var mPlayViewModel: PlayViewModelVm? = null
     private var myLoveInfoVm: MyLoveInfoVm? = null
     var lastClickTime: Long = 0
@@ -135,14 +135,14 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
     private var mAiAnimEnd = false
     private fun setListener() {
         voiceOperatePlayListEventRxBusSubscription = RxBus.get().register(VoiceOperatePlayListEvent::class.java)
-        voiceOperatePlayListEventRxBusSubscription!!.observe().b(object : SafeSubscriber<VoiceOperatePlayListEvent?>() {
+        voiceOperatePlayListEventRxBusSubscription!!.observe().subscribe(object : SafeSubscriber<VoiceOperatePlayListEvent?>() {
             override fun doOnNext(voiceOperatePlayListEvent: VoiceOperatePlayListEvent?) {
                 lastClickTime = System.currentTimeMillis()
             }
         })
 
         collectSongEventRxBusSubscription = RxBusHelper.observeCollectSongEvent()
-        collectSongEventRxBusSubscription!!.observe().j4(Schedulers.main()).b(object : SafeSubscriber<CollectSongEvent?>() {
+        collectSongEventRxBusSubscription!!.observe().observeOn(Schedulers.main()).subscribe(object : SafeSubscriber<CollectSongEvent?>() {
             override fun doOnNext(collectSongEvent: CollectSongEvent?) {
                 if (collectSongEvent == null) {
                     return
@@ -469,7 +469,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
      * The convertor runs on the layout being shown. It pushes its content down by the pageSize
      * dimension, then wires up focus for layouts that have a retry button.
      */
-    private val transport = Convertor { context: Context?, view: View ->
+    private val transport = Transport { context: Context?, view: View ->
         val contentView = view.findViewById<View>(R.id.layout_content)
         if (contentView != null) {
             val layoutParams = contentView.layoutParams as FrameLayout.LayoutParams
@@ -861,8 +861,8 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
         handleBt(type, status)
     }
 
-    override fun onRequestLogin(): i0_2<Boolean> {
-        return i0_2.A { emitter -> AppConfigManager.getInstance().getEqualizerService().login(context) { aBoolean -> emitter.onSuccess(aBoolean) } }
+    override fun onRequestLogin(): Single<Boolean> {
+        return Single.create { emitter -> AppConfigManager.getInstance().getEqualizerService().login(context) { aBoolean -> emitter.onSuccess(aBoolean) } }
     }
 
     override fun onShowSinger(position: Int, singerId: String?, songBean: SongBean?): Boolean {
@@ -1201,7 +1201,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
         // Every other case uses the plain loading layout, centred.
         if (type == 68 && !TextUtils.isEmpty(title) && title != "猜你喜欢") {
             loadService?.showCallback(LayoutLoadingAi::class.java)
-            loadService?.setCallBack(LayoutLoadingAi::class.java, object : Convertor {
+            loadService?.setCallBack(LayoutLoadingAi::class.java, object : Transport {
                 override fun order(context: Context?, view: View) {
                     val loadingAiView = view.findViewById<View>(R.id.layout_loading_ai_view) as MLoadingAiView
                     val layoutParams: ViewGroup.LayoutParams = loadingAiView.layoutParams
@@ -1242,7 +1242,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
 
             })
         } else {
-            loadService?.setCallBack(LayoutLoading::class.java, object : Convertor {
+            loadService?.setCallBack(LayoutLoading::class.java, object : Transport {
                 override fun order(context: Context?, view: View) {
                     val loadingView = view.findViewById<View>(R.id.layout_loading_view)
                     val layoutParams = loadingView.layoutParams
@@ -1270,7 +1270,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
                 if (PlayerManager.getInstance().isPlaying) {
                     // Auto play is skipped when the player is already playing a source of the same
                     // type as this page.
-                    intoRequest = PlayerManager.getInstance().getCurrentSource().type() != mPlayViewModel!!.musicSource!!.type()
+                    intoRequest = PlayerManager.getInstance().getDataSource().type() != mPlayViewModel!!.musicSource!!.type()
                 }
                 // Message "1" on the current playback event asks for play-all. The 500 ms delay
                 // lets the freshly set items bind before playback is requested.
@@ -1370,7 +1370,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<MarketAdHttpResponse>() {
-                    override fun onSubscribed(disposable: dj.c_2?) {}
+                    override fun onSubscribed(disposable: io.reactivex.disposables.Disposable?) {}
                     override fun onResult(marketAdHttpResponse: MarketAdHttpResponse) {
                         mMarketAdHttpResponse = marketAdHttpResponse
                         if (mMarketAdHttpResponse != null) {
@@ -1401,7 +1401,7 @@ class CommonSongListFragment : BaseFragment(), GammaCallback.OnReloadListener,
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<MarketAdHttpResponse>() {
-                    override fun onSubscribed(disposable: dj.c_2?) {}
+                    override fun onSubscribed(disposable: io.reactivex.disposables.Disposable?) {}
                     override fun onResult(marketAdHttpResponse: MarketAdHttpResponse) {
                         mMarketAdHttpResponse = marketAdHttpResponse
                         if (mMarketAdHttpResponse != null) {

@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui.fragment;
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.model.play.vm.MvBeanVm;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contract between the MV play fragment and its presenter.
@@ -17,7 +17,7 @@ public interface MvPlayContract {
 
         void checkCollectState();
 
-        boolean add(c_2 disposable);
+        boolean add(Disposable disposable);
 
         /**
          * Clears the id that checkCollectState would query after a login.

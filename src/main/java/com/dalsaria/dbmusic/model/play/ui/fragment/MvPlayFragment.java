@@ -285,8 +285,8 @@ public class MvPlayFragment extends MvBaseFragment implements FragmentProvider, 
 
     public void playNext() {
         // Without a network the song stays put and only a log line is written.
-        if (NetworkUtils2.isNetworkAvailable()) {
-            PlayerManager.getInstance().next(-1, false);
+        if (NetworkUtils2.isConnected()) {
+            PlayerManager.getInstance().playNext(-1, false);
         } else {
             XLog.e("网络异常，请连接网络");
         }

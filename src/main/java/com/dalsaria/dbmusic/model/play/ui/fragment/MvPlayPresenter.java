@@ -10,7 +10,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
@@ -19,7 +19,7 @@ import app.flow.ErrorHelper;
 
 import observer.Observer2;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> implements MvPlayContract.Presenter {
 
@@ -46,9 +46,9 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
         }
         // isMvCollected runs on the calling thread while just() is built; subscribeOn moves only
         // the emission to io.
-        z_2.just(UserHelper.isMvCollected(mvId)).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(new Observer2<Boolean>() {
+        Observable.just(UserHelper.isMvCollected(mvId)).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(new Observer2<Boolean>() {
             @Override
-            public void onSubscribeCompat(c_2 disposable) {
+            public void onSubscribeCompat(Disposable disposable) {
                 MvPlayPresenter.this.add(disposable);
             }
 
@@ -64,10 +64,10 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
         this.pendingMvId = mvId;
         // zip emits only when both sources succeed. The collected flag is evaluated on the calling
         // thread when this line runs, not at subscription.
-        z_2.zip(
+        Observable.zip(
                 UserHelper.isUserLoggedIn() ?
-                        z_2.just(UserHelper.isMvCollected(pendingMvId)) :
-                        z_2.just(false),
+                        Observable.just(UserHelper.isMvCollected(pendingMvId)) :
+                        Observable.just(false),
                 AppCore.getInstance().getMusicService().getMvService().getMvDetail(mvId)
                         .compose(ErrorHelper.responseTransformer())
                         .map(mvDetailInfoResponse -> mvDetailInfoResponse.getData()),
@@ -75,7 +75,7 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<MvBeanVm>() {
                     @Override
-                    public void onSubscribeCompat(c_2 disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
                         MvPlayPresenter.this.add(disposable);
                     }
 

@@ -29,20 +29,21 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricBaseFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayView;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
-import lib.common.func.callback.Callback;
+import callback2.VoidAction;
 import lib.common.music.base.play.PlayerController;
-import lib.common.music.base.util.ScreenUtil;
+import app.screen.ScreenUtils;
+import com.dalsaria.utils.PixelUtils;
 import lib.common.music.base.util.SongImageUtil;
 import lib.common.music.effect.anim.AnimatorFactory;
 import lib.common.music.key.event.OnViewKeyListener;
 import lib.common.music.listener.SimpleAnimatorListener;
-import lib.common.music.player.PlayerManager;
+import player.PlayerManager;
 import lib.common.music.player.screen.saver.play.view.IPlayView;
 import lib.common.music.player.ui.MusicFragment;
-import lib.page.state.core.PageStateManager;
-import lib.page.state.core.PageStateService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 public class PlayFragment extends LyricBaseFragment implements MusicFragment, OnViewKeyListener, View.OnTouchListener {
 
@@ -54,7 +55,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
     public LrcView lrcView;
     public boolean animationPaused = false;
     public String currentLyric;
-    public PageStateService pageStateManager;
+    public LoadService pageStateManager;
     // 1 = playing, 2 = cleared, 3 = paused
     public int playState;
 
@@ -125,7 +126,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         initViewState();
         // This must follow initView, because it needs lrcView. It must also come before
         // updateSongCover, which reads the current callback.
-        pageStateManager = PageStateManager.getDefault().register(lrcView);
+        pageStateManager = LoadSir.getDefault().register(lrcView);
         updateSongCover(PlayerController.getInstance().getCurrentSong());
         // Only BasePlayViewV2 exposes show and hide events. Other play views leave the info layout
         // as it is.
@@ -158,7 +159,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         String url = SongImageUtil.getImageUrl(songInfoBean);
         if (!TextUtils.isEmpty(url)) {
             // The cover is decoded at a 300dp square, e.g. 600x600 px at a density of 2.
-            int ovalViewWH = ScreenUtil.dpToPx(frontCoverView.getContext(), 300);
+            int ovalViewWH = ScreenUtils.dipToPx(frontCoverView.getContext(), 300);
             frontCoverView.loadImageUrl(url, ovalViewWH, ovalViewWH);
         } else {
             frontCoverView.clearAndDefault();
@@ -224,7 +225,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         }
         // The pivot is at the top centre. getWidth() returns 0 until the view has been laid out.
         pointerImage.setPivotX(pointerImage.getWidth() / 2);
-        pointerImage.setPivotY(ScreenUtil.scaleSize(0));
+        pointerImage.setPivotY(PixelUtils.scale(0));
     }
 
 
@@ -482,7 +483,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
             return;
         }
         lrcView.setLabel("");
-        lrcView.loadLrc(lyric, new Callback() {
+        lrcView.loadLrc(lyric, new VoidAction() {
             @Override
             public void call() {
                 // The lyric is saved only from the load callback.

@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayRecordEvent;
 
-import lib.ext.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Registered in SongListFragment.setListener. The subscription passed in is the one the fragment
  * unregisters in onDestroy.
  */
-public class PlayRecordObserver extends RxBusSubscription<PlayRecordEvent>.RxBusEventObserver<PlayRecordEvent> {
+public class PlayRecordObserver extends SubscriptionManager<PlayRecordEvent>.EventReceiver<PlayRecordEvent> {
     public final SongListFragment fragment;
 
-    public PlayRecordObserver(SongListFragment fragment, RxBusSubscription subscription) {
+    public PlayRecordObserver(SongListFragment fragment, SubscriptionManager subscription) {
         subscription.super();
         this.fragment = fragment;
     }

@@ -31,17 +31,17 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.base.PlayStyleBas
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayView;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.player.SimpleAnimatorListener;
 
 import sb.CoverHost;
 
-import sg.b;
+import com.kingja.loadsir.core.LoadSir;
 
 import app.flow.ViewAnimator;
 
-import u1.PlayerManager;
+import player.PlayerManager;
 
 import playback.ui.PlaybackTouchHandler;
 
@@ -61,7 +61,7 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
     public MOvalView frontCoverView;
     public FrameLayout frontCoverLayout;
     public String coverUrl;
-    public sg.c_2 pageStateController;
+    public com.kingja.loadsir.core.LoadService pageStateController;
     public ObjectAnimator rotateAnimator;
     /**
      * Tracks the pause state only for devices below KitKat, where ObjectAnimator has no pause() or
@@ -89,7 +89,7 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         initViewState();
-        pageStateController = b.c().d(binding.lyricView);
+        pageStateController = LoadSir.getDefault().d(binding.lyricView);
         updateCover(PlayerManager.getInstance().getCurrentSong());
 
         if (playView instanceof BasePlayViewV2){
@@ -135,7 +135,7 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
             updatePlayState(30);
         }else{
             updatePlayState(31);
-            pageStateController.g();
+            pageStateController.showSuccess();
         }
     }
 
@@ -197,8 +197,8 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
         }
         // Song text is refreshed whether or not a cover URL exists.
         updateSongInfo(info);
-        if (PlayerManager.getInstance().isPlaying() && pageStateController.a() != SuccessCallback.class) {
-            pageStateController.g();
+        if (PlayerManager.getInstance().isPlaying() && pageStateController.getCurrentCallback() != SuccessCallback.class) {
+            pageStateController.showSuccess();
         }
 
     }
@@ -394,12 +394,12 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
             updateCover(PlayerManager.getInstance().getCurrentSong());
         } else if (state == 32) {
             updateSongInfo(null);
-            pageStateController.f(LayoutLoading.class);
+            pageStateController.showCallback(LayoutLoading.class);
 
             updateCover(event.getSongBean());
 
         } else   {
-            pageStateController.g();
+            pageStateController.showSuccess();
             if (state == 34 || state == 23
                      || state == 35 || state == 12) {
                 // Same states as group 2 in updatePlayState; all song text is cleared.

@@ -26,8 +26,8 @@ public class SearchSongListAdapter extends SongItemViewBinder {
     }
 
     @Override
-    public void onBindItem(@NonNull CommonViewHolder holder, @NonNull SongBean songBean) {
-        super.onBindItem(holder, songBean);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongBean songBean) {
+        super.onBindViewHolder(holder, songBean);
         MBSongItemViews songItemView = (MSongItemViews) holder.itemView;
         int position = getPosition(holder);
 

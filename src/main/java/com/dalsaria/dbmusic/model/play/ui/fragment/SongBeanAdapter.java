@@ -28,8 +28,8 @@ public class SongBeanAdapter extends PlaySongListAdapter {
     }
 
     @Override
-    public void bindData(@NonNull CommonViewHolder commonViewHolder, @NonNull SongBean songBean) {
-        super.bindData(commonViewHolder, songBean);
+    public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull SongBean songBean) {
+        super.onBindViewHolder(commonViewHolder, songBean);
         MBSongItemViews songItemViews = (MSongItemViews) commonViewHolder.itemView;
         int position = getPosition(commonViewHolder);
         // For source type 2 the first three rows get rank images 1 to 3. Other rows keep what the

@@ -27,8 +27,8 @@ public class SongItemAdapter extends JumpConfig2 {
     }
 
     @Override
-    public void onViewHolderCreated(CommonViewHolder holder) {
-        super.onViewHolderCreated(holder);
+    public void initViewHolder(CommonViewHolder holder) {
+        super.initViewHolder(holder);
         MSongItemViews views = (MSongItemViews) holder.itemView;
         // One callback per view holder. It looks up the holder's position at click time, so it
         // stays correct after rows move.

@@ -19,7 +19,7 @@ import lib.core.util.data.list.ListUtils;
  * Handles the click actions of one row. Each action reads the position and list live from the
  * adapter and checks the position against the list before using it.
  */
-public class SongItemMenuCallback implements MBSongItemViews.SongItemClickListener {
+public class SongItemMenuCallback implements MBSongItemViews.OnSongItemClickListener {
     public final CommonViewHolder holder;
     public final SongItemAdapter adapter;
     public final MSongItemViews views;

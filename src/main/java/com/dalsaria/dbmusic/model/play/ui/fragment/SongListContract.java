@@ -12,7 +12,7 @@ import data.paging.DataSource2;
 
 import app.report3.JumpConfig2;
 
-import zi.i0_2;
+import io.reactivex.Single;
 
 /**
  * Contract for the song list screen: view callbacks, row selection callbacks and the presenter.
@@ -22,7 +22,7 @@ public interface SongListContract {
         /**
          * 请求登录
          */
-        i0_2<Boolean> onRequestLogin();
+        Single<Boolean> onRequestLogin();
 
         /**
          * 跳转MV播放

@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import async.Observable2;
-import async.Observable3;
-import async.Observer;
+import io.reactivex.Single;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 
 import com.dalsaria.dblog.XLog;
@@ -36,7 +36,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
-import com.dalsaria.dbmusic.business.ui.BaseDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.LiveEventObserver;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
@@ -67,12 +67,12 @@ import com.dalsaria.floatwindow.FloatingView;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ActivityUtils;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import audition.AuditionHelper;
 
@@ -87,9 +87,9 @@ import app.rx.SubscriptionManager;
 
 import ktv.fragment.callback.Refreshable;
 
-import loadstate.Convertor;
-import loadstate.LoadService;
-import loadstate.LoadSir;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import player.PlayerManager;
 
@@ -105,7 +105,7 @@ import java.util.concurrent.TimeUnit;
  * to the presenter, and RxBus events for voice operations, play records and collect changes update
  * the rows.
  */
-public class SongListFragment extends BaseFragment implements PlaySongListAdapter.OnSongMenuListener, SongListContract.IView, BaseGridView.OnKeyInterceptListener, GammaCallback.OnReloadListener {
+public class SongListFragment extends BaseFragment implements PlaySongListAdapter.OnSongMenuListener, SongListContract.IView, BaseGridView.OnKeyInterceptListener, Callback.OnReloadListener {
 
     /**
      * Set by the host. Every use checks for null, so the fragment also runs without it.
@@ -151,7 +151,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
      * Row whose guide closeGuide closes once the selection moves away from it.
      */
     private int lastSelectPosition;//上一次选择item pos
-    private LoadService<GammaCallback> loadService;
+    private LoadService<Callback> loadService;
     private SubscriptionManager<PlayRecordEvent> playRecordEventRxBusSubscription;
     private SubscriptionManager<CollectSongEvent> collectSongEventRxBusSubscription;
     private SubscriptionManager<VoiceOperatePlayListEvent> voiceOperatePlayListEventRxBusSubscription;
@@ -164,7 +164,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
      * Places state layouts on the play page: top margin from the view model's page size, left
      * margin 300. It then moves focus to the retry button for states that have one.
      */
-    private Convertor transport = new Convertor() {
+    private Transport transport = new Transport() {
         @Override
         public void order(Context context, View view) {
             View layoutContent = view.findViewById(R.id.layout_content);
@@ -178,7 +178,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
     /**
      * Used inside SearchActivity. It only sets margins and requests no focus.
      */
-    private Convertor searchTransport = new Convertor() {
+    private Transport searchTransport = new Transport() {
         @Override
         public void order(Context context, View view) {
             View layoutContent = view.findViewById(R.id.layout_content);
@@ -300,7 +300,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
     private void requestLayoutFocus(View rootView) {
         // Only the error state and the three empty states listed here have a retry button to
         // focus. All other states are left unchanged.
-        Class<? extends GammaCallback> currentCallback = loadService.getCurrentCallback();
+        Class<? extends Callback> currentCallback = loadService.getCurrentCallback();
         if (currentCallback == LayoutError.class || currentCallback == LayoutNoSongEmptySelfBuild.class
                 || currentCallback == LayoutNoLoveData.class || currentCallback == LayoutNoHistory.class) {
             View errorRetry = rootView.findViewById(R.id.layout_error_retry_bt);
@@ -434,7 +434,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
      * Other codes change nothing. Inside SearchActivity the search convertor places the layout.
      */
     private void setPageState(Integer pageState) {
-        Convertor temp = this.transport;
+        Transport temp = this.transport;
         if (getActivity() instanceof SearchActivity) {
             temp = searchTransport;
         }
@@ -442,16 +442,16 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             loadService.showSuccess();
         } else if (pageState == 2) {
             loadService.showCallback(LayoutError.class);
-            loadService.setConvertor(LayoutError.class, temp);
+            loadService.setCallBack(LayoutError.class, temp);
         } else if (pageState == 1) {
             loadService.showCallback(LayoutLoading.class);
             setLayoutLoadState();
         } else if (pageState == 5) {
             loadService.showCallback(LayoutNetError.class);
-            loadService.setConvertor(LayoutNetError.class, temp);
+            loadService.setCallBack(LayoutNetError.class, temp);
         } else if (pageState == 6) {
             loadService.showCallback(LayoutNoSongError.class);
-            loadService.setConvertor(LayoutNoSongError.class, temp);
+            loadService.setCallBack(LayoutNoSongError.class, temp);
         } else if (pageState == 4) {
             // In state 4 the source types checked here get their own empty layout and return
             // early. All others fall through to the generic empty layout, which also moves focus
@@ -460,30 +460,30 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                 //"我喜欢的"页面空数据页面
                 if (mPlayViewModel.getMusicSource().type() == 58) {
                     loadService.showCallback(LayoutNoLoveData.class);
-                    loadService.setConvertor(LayoutNoLoveData.class, temp);
+                    loadService.setCallBack(LayoutNoLoveData.class, temp);
                     return;
                 }
                 //播放记录页空数据页面
                 if (mPlayViewModel.getMusicSource().type() == 59) {
                     loadService.showCallback(LayoutNoHistory.class);
-                    loadService.setConvertor(LayoutNoHistory.class, temp);
+                    loadService.setCallBack(LayoutNoHistory.class, temp);
                     return;
                 }
                 //搜索空数据页面
                 if (mPlayViewModel.getMusicSource().type() == 63) {
                     loadService.showCallback(LayoutNoSearchData.class);
-                    loadService.setConvertor(LayoutNoSearchData.class, temp);
+                    loadService.setCallBack(LayoutNoSearchData.class, temp);
                     return;
                 }
                 //自建单空数据页面
                 if (mPlayViewModel.getMusicSource().type() == 56) {
                     loadService.showCallback(LayoutNoSongEmptySelfBuild.class);
-                    loadService.setConvertor(LayoutNoSongEmptySelfBuild.class, temp);
+                    loadService.setCallBack(LayoutNoSongEmptySelfBuild.class, temp);
                     return;
                 }
             }
             loadService.showCallback(LayoutNoSongEmpty.class);
-            loadService.setConvertor(LayoutNoSongEmpty.class, temp);
+            loadService.setCallBack(LayoutNoSongEmpty.class, temp);
             FloatingView.get().requestFocus();
         }
 
@@ -520,11 +520,11 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             ViewHelper.focusView(recyclerView);
             return true;
         }
-        loadService.setConvertor(loadService.getCurrentCallback(),
+        loadService.setCallBack(loadService.getCurrentCallback(),
                 (context, rootView) -> {
                     requestLayoutFocus(rootView);
                 });
-        Class<? extends GammaCallback> currentCallback = loadService.getCurrentCallback();
+        Class<? extends Callback> currentCallback = loadService.getCurrentCallback();
         return currentCallback == LayoutError.class
                 || currentCallback == LayoutNoSongEmptySelfBuild.class
                 || currentCallback == LayoutNoLoveData.class
@@ -657,7 +657,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
      * params.
      */
     private void setLayoutLoadState() {
-        loadService.setConvertor(LayoutLoading.class, (context, rootView) -> {
+        loadService.setCallBack(LayoutLoading.class, (context, rootView) -> {
             View layoutLoading = rootView.findViewById(R.id.layout_loading_view);
             ViewGroup.LayoutParams lp = layoutLoading.getLayoutParams();
             FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) lp;
@@ -755,9 +755,9 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
 
     //region 授权功能
     @Override
-    public Observable2<Boolean> onRequestLogin() {
+    public Single<Boolean> onRequestLogin() {
         // Emits whatever result the login callback hands to onSuccess.
-        return Observable2.create(emitter -> AppConfigManager.getInstance().getEqualizerService().login(getContext(), emitter::onSuccess));
+        return Single.create(emitter -> AppConfigManager.getInstance().getEqualizerService().login(getContext(), emitter::onSuccess));
     }
 
 
@@ -840,18 +840,18 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                 onSelectItemListener.onKeyUp();
             }
         }
-        Class<? extends GammaCallback> clazz = loadService.getCurrentCallback();
+        Class<? extends Callback> clazz = loadService.getCurrentCallback();
         // For these empty states the button leads to tab 2 of the main page. If MainActivityV2 is
         // open it is told over RxBus; otherwise the main page is opened. The activity flag is
         // cleared 500 ms later.
         if (clazz == LayoutNoSongEmptySelfBuild.class || clazz == LayoutNoLoveData.class || clazz == LayoutNoHistory.class) {
-            if (ActivityUtils.isActivityOpened(MainActivityV2.class)) {
+            if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.sendMainSelect(2);
             } else {
                 //跳转首页
                 AppConfigManager.getInstance().getMainInterface().open(getActivity(), String.valueOf(2));
             }
-            v.postDelayed(() -> ActivityUtils.setActivityFlag(MainActivityV2.class, false), 500);
+            v.postDelayed(() -> ActivityUtils.finishToActivity(MainActivityV2.class, false), 500);
         } else {
             //刷新错误页面
             loadService.showCallback(LayoutLoading.class);
@@ -939,7 +939,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             return;
         }
         currentTime = System.currentTimeMillis();
-        Observable3
+        Observable
                 .timer(time, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())

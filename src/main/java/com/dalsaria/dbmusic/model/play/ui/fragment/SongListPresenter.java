@@ -21,21 +21,19 @@ import com.dalsaria.utils.NetworkUtils2;
 import com.dalsaria.xfunc.XPair;
 
 import callback.BiCallback;
-import callback.Callback;
-import callback.Func;
 import util.collection.CollectionSearch;
 import util.collection.CollectionUtils;
 import app.core2.AppCore;
 import app.core2.UserHelper;
-import disposables.Disposable;
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import observer.Observer2;
 import player.PlayerManager;
 import data.paging.DataSource2;
-import reactive.Observable;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import app.report3.JumpConfig3;
 import scheduler.Schedulers;
 import app.flow.ErrorHelper;
@@ -452,7 +450,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     navigatePlayback(songBean, dataSource, songs, i);
                 }
             },
-            new Callback<Integer>() {
+            new callback2.Consumer<Integer>() {
                 @Override
                 public void call(Integer index) {
                     // On failure the next song is tried. For example, with 3 songs starting at
@@ -498,7 +496,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     handleSongClick(callBack, dataSource, songs, songBean, i);
                 }
             },
-            new Callback<Integer>() {
+            new callback2.Consumer<Integer>() {
                 @Override
                 public void call(Integer i) {
 
@@ -509,9 +507,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
     private static XPair findFirstPlayable(List<SongBean> songs, Boolean prefsCross) throws Exception {
         // Returns the first song that canPlaySong accepts, with its index, or (-1, null) when the
         // list has none.
-        XPair firstPlayableIndexXPair = CollectionSearch.findFirstWithIndex((Func<SongBean, Boolean>) songBean -> {
+        XPair firstPlayableIndexXPair = CollectionSearch.findFirstWithIndex((callback2.Function<SongBean, Boolean>) songBean -> {
             return canPlaySong(songBean);
-        }, songs, Func::call);
+        }, songs, callback2.Function::call);
         if (firstPlayableIndexXPair == null) {
             firstPlayableIndexXPair = new XPair<>(-1, null);
         }
@@ -551,7 +549,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
 
     private static void saveAndAddSong(SongBean s1) throws Exception {
         AppCore.getInstance().getPlaybackController().save(s1);
-        PlayerManager.getInstance().addToPlaylist(s1);
+        PlayerManager.getInstance().addNextPlayList(s1);
     }
 
     private void handleSongClick(SongListContract.SelectItemListener callBack, DataSource2<SongBean> dataSource, List<SongBean> songs, SongBean songBean1, Integer i) {
@@ -575,7 +573,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
      *
      * @param index 播放的歌曲索引
      */
-    public final void requestPlayMusic(boolean requestIsMvJudge, boolean forciblyPlayMusic, DataSource2<SongBean> dataSource, List<SongBean> songs, int index, final BiCallback<SongBean, Integer> done, Callback<Integer> next) {
+    public final void requestPlayMusic(boolean requestIsMvJudge, boolean forciblyPlayMusic, DataSource2<SongBean> dataSource, List<SongBean> songs, int index, final BiCallback<SongBean, Integer> done, callback2.Consumer<Integer> next) {
         XLog.d(TAG, "requestPlayMusic isCheckMv:" + requestIsMvJudge + " isForciblyMusic:" + forciblyPlayMusic);
         // An index out of range falls back to a fresh SongBean rather than null, so the chain
         // always emits one item.
@@ -597,7 +595,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
             .doOnNext(new Consumer<SongBean>() {
                 @Override
                 public void accept(SongBean songBean) throws Exception {
-                    DataSource2<SongBean> iDataProvide1 = PlayerManager.getInstance().getDataProvider();
+                    DataSource2<SongBean> iDataProvide1 = PlayerManager.getInstance().getDataSource();
                     XLog.d(TAG, "requestPlayMusic mDataProvide sourceType:" + dataSource.type());
                     XLog.d(TAG, "requestPlayMusic PlayerDataProvide sourceType:" + iDataProvide1.type());
                     // For source type 63, or when the player already holds this same data source,
@@ -666,7 +664,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         XLog.i("startPlayMv：开始播放mv:" + songBean.getSongId());
         // When the player already holds this data source and has a current song, the existing
         // session is reused rather than the list being replayed.
-        DataSource2<SongBean> iDataProvide1 = PlayerManager.getInstance().getDataProvider();
+        DataSource2<SongBean> iDataProvide1 = PlayerManager.getInstance().getDataSource();
         if (SongDataFactorys.isSameSong(iDataProvide1, dataSource)) {
             SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
             if (currentSong != null) {
@@ -674,16 +672,16 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 if (TextUtils.equals(currentSong.getSongId(), songBean.getSongId())) {
                     getView().onRequestGoToPlayActivity(null);
                 } else if (TextUtils.isEmpty(songBean.getMvId()) || TextUtils.isEmpty(UserHelper.getPlayableMessage(songBean))) {
-                    PlayerManager.getInstance().playMv(songBean);
+                    PlayerManager.getInstance().playSong(songBean);
                     getView().onRequestGoToPlayMvActivity(songBean);
                 } else {
-                    PlayerManager.getInstance().switchMv(songBean);
+                    PlayerManager.getInstance().setPlayIndex(songBean);
                     getView().onRequestGoToPlayMvActivity(songBean);
                 }
                 return;
             }
         }
-        if (PlayerManager.getInstance().play(false, dataSource.type(), dataSource.extra(), songs, index)) {
+        if (PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.extra(), songs, index)) {
             // The field currentSong, set by requestPlayMusic only on the forced-music path, takes
             // precedence over the song passed in.
             getView().onRequestGoToPlayMvActivity(currentSong == null ? songBean : currentSong);
@@ -696,7 +694,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
      * 跳转到播放界面
      */
     public final void navigatePlayback(SongBean songBean, DataSource2<SongBean> dataSource, List<SongBean> songs, int index) {
-        DataSource2<SongBean> currentSongDataSource = PlayerManager.getInstance().getDataProvider();
+        DataSource2<SongBean> currentSongDataSource = PlayerManager.getInstance().getDataSource();
         // The flag holds the MV-preferred setting, and play() receives its negation.
         boolean playMusic = AppCore.getInstance().getSettings().isMvPreferred();
         if (SongDataFactorys.isSameSong(currentSongDataSource, dataSource)) {
@@ -708,7 +706,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     // When the current provider is type 68, the other-song case always replays the
                     // list and shows an error if play fails.
                     if (currentSongDataSource.type() == 68) {
-                        if (PlayerManager.getInstance().play(!playMusic, dataSource.type(), dataSource.extra(), songs, index)) {
+                        if (PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index)) {
                             getView().onRequestGoToPlayActivity(this.currentSong);
                         } else {
                             ToastHelper.show(ResourceUtils2.getString(R.string.play_failed));
@@ -719,10 +717,10 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                         // is still started first.
                         if (TextUtils.isEmpty(songBean.getMvId())
                             || !(playMusic || !TextUtils.isEmpty(UserHelper.getPlayableMessage(songBean)))) {
-                            PlayerManager.getInstance().play(!playMusic, dataSource.type(), dataSource.extra(), songs, index);
+                            PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index);
                             getView().onRequestShowAuditionDialog(songBean);
                         } else {
-                            PlayerManager.getInstance().play(!playMusic, dataSource.type(), dataSource.extra(), songs, index);
+                            PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index);
                             getView().onRequestGoToPlayActivity(this.currentSong);
                         }
                     }
@@ -730,7 +728,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 return;
             }
         }
-        if (PlayerManager.getInstance().play(!playMusic, dataSource.type(), dataSource.extra(), songs, index)) {
+        if (PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index)) {
             // This reads the field currentSong, which is null unless requestPlayMusic last ran
             // with music forced.
             getView().onRequestGoToPlayActivity(currentSong);

@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.VoiceOperatePlayListEvent;
 
-import lib.ext.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Handles voice events by stamping lastClickTime. This lets the next adapter selection scroll to
  * and focus its row.
  */
-public class VoiceOperateObserver extends RxBusSubscription<VoiceOperatePlayListEvent>.RxBusEventObserver<VoiceOperatePlayListEvent> {
+public class VoiceOperateObserver extends SubscriptionManager<VoiceOperatePlayListEvent>.EventReceiver<VoiceOperatePlayListEvent> {
     public final SongListFragment fragment;
 
-    public VoiceOperateObserver(SongListFragment fragment, RxBusSubscription subscription) {
+    public VoiceOperateObserver(SongListFragment fragment, SubscriptionManager subscription) {
         subscription.super();
         this.fragment = fragment;
     }

@@ -33,7 +33,7 @@ import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
 import scheduler.Schedulers
 import app.elsarex.download.ElsaRexDownManager
-import disposable.CompatDisposable
+import io.reactivex.disposables.Disposable
 import observer.Observer2
 import manager.DataManager
 import app.core2.UserHelper
@@ -42,6 +42,7 @@ import playview.PlayIPlayView
 import playstyle.PlayStyleView
 import app.util2.LyricLine
 
+import com.dalsaria.utils.MainThreadHelper
 class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContract.IView {
     private lateinit var mBinding: FragmentElsaRexBinding
     private var songId = ""
@@ -260,7 +261,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
         if (null != templateSource) {
             // The layout and vinyl view are changed inside runOnUiThread, so they are touched on
             // the UI thread whichever thread calls this.
-            ThreadUtil2.runOnUiThread {
+            MainThreadHelper.runOnUiThread {
                 XLog.d(TAG2, "setLyricTemplate videoView:" + mBinding.elsaRexLayout.player)
                 mBinding.elsaRexLayout.setTemplateSource(templateSource, true)
                 vinylRecordPlayView?.onTemplateSourceChanged()
@@ -371,7 +372,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
                 // Extra info is fetched on io and handled on ui. A null response or null data ends
                 // the flow without any fallback style.
                 UltimateSongApi.getSongExtraInfo(PlayerManager.getInstance().getCurrentSong().songId).subscribeOn(Schedulers.io()).observeOn(Schedulers.ui()).subscribe(object : Observer2<Response<SongExtraInfo?>?>() {
-                    override fun onSubscribeCompat(d: CompatDisposable?) {}
+                    override fun onSubscribeCompat(d: Disposable?) {}
                     override fun onNextCompat(result: Response<SongExtraInfo?>?) {
                         if (null != result) {
                             val songExtraInfo: SongExtraInfo? = result.data

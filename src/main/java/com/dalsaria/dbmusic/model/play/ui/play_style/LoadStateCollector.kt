@@ -22,30 +22,30 @@ class LoadStateCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<Loa
         when(value.status){
             // loading
             1 -> {
-                loadService.f(LayoutLoading::class.java)
+                loadService.showCallback(LayoutLoading::class.java)
             }
             // error
             2 -> {
-                loadService.f(LayoutError::class.java)
+                loadService.showCallback(LayoutError::class.java)
                 // The error, empty and network-error states all get mErrorTransport; loading does
                 // not.
-                loadService.e(LayoutError::class.java, dialog.mErrorTransport)
+                loadService.setCallBack(LayoutError::class.java, dialog.mErrorTransport)
             }
             // success
             3 -> {
                 // On success, focus goes to the title list so key input starts there.
-                loadService.g()
+                loadService.showSuccess()
                 ViewHelper.requestFocus(dialog.mBinding.titleRecycler)
             }
             // empty
             4 -> {
-                loadService.f(LayoutEmpty::class.java)
-                loadService.e(LayoutEmpty::class.java, dialog.mErrorTransport)
+                loadService.showCallback(LayoutEmpty::class.java)
+                loadService.setCallBack(LayoutEmpty::class.java, dialog.mErrorTransport)
             }
             // network error
             5 -> {
-                loadService.f(LayoutNetError::class.java)
-                loadService.e(LayoutNetError::class.java, dialog.mErrorTransport)
+                loadService.showCallback(LayoutNetError::class.java)
+                loadService.setCallBack(LayoutNetError::class.java, dialog.mErrorTransport)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import subscription.SubscriptionToken;
+import io.reactivex.disposables.Disposable;
 
 import app.core2.AppCore;
 
@@ -39,7 +39,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
         .observeOn(Schedulers.observeScheduler())
         .subscribe(new Observer2<PlayStyleListResponse>() {
           @Override
-          public void onSubscribeCompat(SubscriptionToken disposable) {
+          public void onSubscribeCompat(Disposable disposable) {
             add(disposable);
           }
 
@@ -71,7 +71,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<PlayerDetailResponse>() {
           @Override
-          public void onSubscribeCompat(SubscriptionToken disposable) {
+          public void onSubscribeCompat(Disposable disposable) {
             add(disposable);
           }
 
@@ -103,7 +103,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
           }
 
           @Override
-          public void onSubscribeCompat(SubscriptionToken disposable) {
+          public void onSubscribeCompat(Disposable disposable) {
             add(disposable);
           }
 
@@ -127,7 +127,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
         .subscribe(new Observer2<SceneDetailResponse>() {
 
           @Override
-          public void onSubscribeCompat(SubscriptionToken d) {
+          public void onSubscribeCompat(Disposable d) {
             add(d);
           }
 
@@ -156,7 +156,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<ElsaRexDetailResponse>() {
           @Override
-          public void onSubscribeCompat(SubscriptionToken d) {
+          public void onSubscribeCompat(Disposable d) {
             add(d);
           }
 

@@ -18,7 +18,7 @@ class SidebarItemCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<S
     private fun handleSidebarItems(sidebarData: SidebarData) {
         // The content list is reset and redrawn on every emission, before any download callback is
         // added.
-        dialog.mPlayStyleContentAdapter.k(sidebarData.entities)
+        dialog.mPlayStyleContentAdapter.setItems(sidebarData.entities)
         dialog.mPlayStyleContentAdapter.notifyDataSetChanged()
         // Type 1 adds a lyric-show download callback and type 2 a scene one; type 3 or a null
         // sidebarItem adds none.

@@ -32,7 +32,7 @@ import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
 import app.core2.AppCore
 import app.core2.UserHelper
-import disposable.RxDisposable
+import io.reactivex.disposables.Disposable
 import app.image.ImageLoader
 import lyric.LyricUtils
 import observer.Observer2
@@ -42,6 +42,7 @@ import app.scene.AtmosphereSceneManager
 import app.scene.download.SceneDownloadManager
 import scheduler.Schedulers
 
+import com.dalsaria.utils.MainThreadHelper
 class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.IView, PlayListener {
     private var playState = 0
 
@@ -155,7 +156,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
 
     override fun onSceneChanged(sceneName: String?, timestamp: Long) {
         // Posting keeps the text update on the UI thread whichever thread calls this.
-        ThreadUtil2.runOnUiThread {
+        MainThreadHelper.runOnUiThread {
             binding.playSongLyric.text = sceneName
         }
     }
@@ -386,7 +387,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
                                 }
                             }
 
-                            override fun onSubscribeCompat(d: RxDisposable?) {}
+                            override fun onSubscribeCompat(d: Disposable?) {}
                         })
                 }
             } else {
@@ -506,7 +507,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
             if (soundscapeManager.shouldDownload(sceneTemplateBean.id, sceneTemplateBean.downLoadMd5)) {
                 openDefaultPlayStyle()
             } else {
-                ThreadUtil2.runOnUiThread {
+                MainThreadHelper.runOnUiThread {
                     val fileUrl = sceneTemplateBean.fileUrl
 
                     fileUrl?.let {

@@ -1,12 +1,12 @@
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
-import com.dalsaria.dbmusic.common.mvp.Viewer;
+import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 
 import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import m.b.r0.c;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 歌词磁铁交互
@@ -29,6 +29,6 @@ public interface LyricMagneticContract {
 
         void updateProgress(long progress, long duration);
 
-        boolean handleDisposable(@NonNull c disposable);
+        boolean handleDisposable(@NonNull Disposable disposable);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
 import com.dalsaria.dblog.XLog;
-import com.dalsaria.dbmusic.common.mvp.BasePresenter;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
 
@@ -9,16 +9,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.base.app.core.player.PlayerManager;
+import player.PlayerManager;
 import scheduler.Schedulers;
 import lib.base.app.model.play.lyric.LyricLine;
 import observer.Observer2;
 import lib.base.tools.lang.text.TextUtil;
 import lib.base.utils.collection.list.CollectionUtil;
 
-import m.b.r0.c;
-import m.b.u0.o;
-import m.b.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Matches playback progress to the parsed lyric lines and sends the view a window of lines around
@@ -78,9 +78,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         }
         // The parse runs on the background scheduler. lyricLines is only changed in onResult, on
         // the main scheduler.
-        z.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.background())
-                .map(new o<String, List<LyricLine>>() {
+                .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parse(lyric);
@@ -89,7 +89,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
-                    public void onSubscribed(c d) {
+                    public void onSubscribed(Disposable d) {
                     }
 
                     @Override

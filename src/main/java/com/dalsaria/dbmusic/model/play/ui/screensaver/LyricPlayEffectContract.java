@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
-import com.dalsaria.dbmusic.common.mvp.Viewer;
+import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 
 import java.util.List;
 

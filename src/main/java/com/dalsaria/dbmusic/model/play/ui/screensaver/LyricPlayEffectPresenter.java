@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
-import com.dalsaria.dbmusic.common.mvp.BasePresenter;
+import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
 
@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.base.app.core.player.PlayerManager;
+import player.PlayerManager;
 import scheduler.Schedulers;
 import lib.base.app.model.play.lyric.LyricLine;
 import observer.Observer2;
 import lib.base.tools.lang.text.TextUtil;
 import lib.base.utils.collection.list.CollectionUtil;
 
-import m.b.r0.c;
-import m.b.u0.o;
-import m.b.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Sends the view only the current line and how long to show it.
@@ -61,9 +61,9 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         if (TextUtil.isEmpty((CharSequence) lyric)) {
             return;
         }
-        z.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.background())
-                .map(new o<String, List<LyricLine>>() {
+                .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parse(lyric);
@@ -72,7 +72,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
-                    public void onSubscribed(c d) {
+                    public void onSubscribed(Disposable d) {
                     }
 
                     @Override

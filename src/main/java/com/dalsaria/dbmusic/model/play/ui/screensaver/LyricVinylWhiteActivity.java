@@ -16,7 +16,7 @@ import app.base.image.ImageLoadHelper;
 import app.base.music.core.song.SongImageHelper;
 import app.base.music.feature.config.UiParams;
 import app.base.music.feature.fragment.MusicFragment;
-import app.base.thread.UiThreadHelper;
+import com.dalsaria.utils.MainThreadHelper;
 
 @RRUri(uri = "music://screensaver-vinyl-white", params = {@RRParam(name = "id"), @RRParam(name = "type", type = Integer.class), @RRParam(name = "finish", type = Boolean.class), @RRParam(name = "isForciblySongMusic"), @RRParam(name = "source"), @RRParam(name = "group_id")})
 public class LyricVinylWhiteActivity extends AbsSongPlayBusinessActivity {
@@ -45,7 +45,7 @@ public class LyricVinylWhiteActivity extends AbsSongPlayBusinessActivity {
         // Both the base song update and the background load run inside a post to the UI thread.
         // This lets updateSong be called from any thread while the views are still touched on the
         // main thread.
-        UiThreadHelper.post(() -> {
+        MainThreadHelper.post(() -> {
             super.updateSong(song);
             loadBg(song);
         });

@@ -24,12 +24,12 @@ import app.base.image.ImageLoadHelper;
 import app.base.music.core.player.PlayerController;
 import app.base.music.core.song.source.SongDataCallback;
 import app.base.music.core.song.source.SongDataProvider;
-import app.base.music.core.toast.ToastHelper;
+import com.dalsaria.utils.ToastUtils;
 import app.base.music.feature.ModuleManager;
 import scheduler.Schedulers;
 import app.base.music.play.queue.PlayQueue;
 import observer.Observer2;
-import app.base.util.callback.BiCallback;
+import callback.BiCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -104,7 +104,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
                 }
                 if (playbackHandler == null) {
                     finish();
-                    ToastHelper.show(getString(R.string.playback_parameter_error));
+                    ToastUtils.showShort(getString(R.string.playback_parameter_error));
                 } else {
                     playbackHandler.requestData(this, null);
                 }

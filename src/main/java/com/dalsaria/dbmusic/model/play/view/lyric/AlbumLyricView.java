@@ -12,14 +12,14 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import subject.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.FontManager;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.utils.PixelUtils;
 
-import disposable.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,8 +73,8 @@ public class AlbumLyricView extends View {
     private ValueAnimator animator; // 动画
     private ValueAnimator fastScrollAnim; // 快进
 
-    private EventSubject<Long> subject; // 用于当前播放进度高频更新，降低频繁刷新的影响
-    private SubscriptionHandle scrollDisposable;
+    private PublishSubject<Long> subject; // 用于当前播放进度高频更新，降低频繁刷新的影响
+    private Disposable scrollDisposable;
 
     public AlbumLyricView(Context context) {
         this(context, null);
@@ -93,7 +93,7 @@ public class AlbumLyricView extends View {
      * 初始化一些参数
      */
     private void init(Context context, AttributeSet attrs) {
-        subject = EventSubject.create();
+        subject = PublishSubject.create();
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(textSize);
         XLog.e(" album textSize:" + textSize);
@@ -166,7 +166,7 @@ public class AlbumLyricView extends View {
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         scrollDisposable = d;
                     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.DimenUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 
 import app.image.Coordinates;
 import app.image.ImageLoader;
@@ -116,7 +116,7 @@ public class LyricPictureView extends FrameLayout {
         }
         // The path goes in as a file URI, so imagePath is read as a path on the device.
         Uri uri = new Uri.Builder().scheme("file").path(imagePath).build();
-        ImageLoader.loadUri(frescoView, uri, DimenUtils.dimenToPx(800), DimenUtils.dimenToPx(800), controllerListener);
+        ImageLoader.loadUri(frescoView, uri, ResourceUtils2.dimenToPx(800), ResourceUtils2.dimenToPx(800), controllerListener);
     }
 
 
@@ -148,9 +148,9 @@ public class LyricPictureView extends FrameLayout {
      */
     public void setOutParams(int shape, int size, int marginLeft, int marginTop) {
         this.shape = shape;
-        this.size = DimenUtils.getDimensionPx(getContext(), size);
-        this.marginLeft = DimenUtils.getDimensionPx(getContext(), marginLeft);
-        this.marginTop = DimenUtils.getDimensionPx(getContext(), marginTop);
+        this.size = ResourceUtils2.getDimensionPx(getContext(), size);
+        this.marginLeft = ResourceUtils2.getDimensionPx(getContext(), marginLeft);
+        this.marginTop = ResourceUtils2.getDimensionPx(getContext(), marginTop);
     }
 
     public void setParamsWithFile(String path) {

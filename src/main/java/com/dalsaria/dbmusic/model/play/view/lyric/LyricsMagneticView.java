@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.DimenUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.FontManager;
 import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
@@ -69,7 +69,7 @@ public class LyricsMagneticView extends DBLinearLayout {
         tvLy4 = findViewById(R.id.tv_lyric_4);
 
         // tv3TextWith is the text width in pixels that decides how tvLy3 is padded.
-        tv3TextWith = DimenUtils.dimenToPx(930);
+        tv3TextWith = ResourceUtils2.dimenToPx(930);
     }
 
     private void initattrs(Context context, AttributeSet attrs) {

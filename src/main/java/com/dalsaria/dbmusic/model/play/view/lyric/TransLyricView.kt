@@ -12,13 +12,13 @@ import android.util.AttributeSet
 import android.view.View
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R
-import com.dalsaria.dbmusic.business.helper.DimenUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.FontManager
 import com.dalsaria.utils.PixelUtils
 import com.zaltatro.ultimatetv.UltimateSongPlayer
 import com.zaltatro.ultimatetv.widgets.lyric.ExtendableLyricView
 import com.zaltatro.ultimatetv.widgets.lyric.ExtendableLyricView.LyricSnippets
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import java.util.Arrays
 import kotlin.jvm.JvmOverloads
 import kotlin.math.pow
@@ -40,7 +40,7 @@ class TransLyricView @JvmOverloads constructor(
     private var lyrics: LyricSnippets? = null
     private var fixedWidth = 0 // 处理换行
     private var songId: String? = null
-    private var scrollDisposable: c_2? = null
+    private var scrollDisposable: Disposable? = null
     private var mWidth = 0 // 当前view宽度
     private var lyricView: ExtendableLyricView? = null
     private var curRowIndex = 0
@@ -56,9 +56,9 @@ class TransLyricView @JvmOverloads constructor(
 
 
     private val textSize = PixelUtils.sp2px(54f)
-    private val firstLineY = DimenUtils.dimenToPx(150)
-    private val lineMargin = DimenUtils.dimenToPx(32)
-    private val lineSpace = DimenUtils.dimenToPx(0)
+    private val firstLineY = ResourceUtils2.dimenToPx(150)
+    private val lineMargin = ResourceUtils2.dimenToPx(32)
+    private val lineSpace = ResourceUtils2.dimenToPx(0)
     private val animDuration = 600L
 
     var sb: StringBuilder = StringBuilder()
@@ -414,7 +414,7 @@ class TransLyricView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         mWidth = w
         // The line-wrap width keeps a fixed margin out of the view width.
-        fixedWidth = w - DimenUtils.dimenToPx(80)
+        fixedWidth = w - ResourceUtils2.dimenToPx(80)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961
 import com.dalsaria.dbmusic.model.play.vm.MusicSetViewModel
 import com.dalsaria.utils.MainThreadHelper
 import scheduler.Schedulers
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import player.PlayerManager
 import util.collection.CollectionUtils
 import observer.Observer2

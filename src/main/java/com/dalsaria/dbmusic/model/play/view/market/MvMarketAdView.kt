@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse
 import com.dalsaria.utils.MainThreadHelper
 import scheduler.Schedulers
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import util.collection.CollectionUtils
 import observer.Observer2
 

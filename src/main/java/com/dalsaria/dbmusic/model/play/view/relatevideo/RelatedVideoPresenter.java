@@ -5,18 +5,17 @@ import json.GsonUtils;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
-import com.dalsaria.dbmusic.business.utils.ToastUtil;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.http.response.mv.MvRelatedResponse;
 
 import scheduler.Schedulers;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -25,8 +24,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import observer.Observer2;
 
@@ -54,7 +53,7 @@ public class RelatedVideoPresenter extends BasePresenter<RelatedVideoContract.IV
      */
     public static ObservableSource clearCachedRelatedMv(String mvId, Throwable throwable) throws Exception {
         DataManager.getInstance().getCache().remove("/v4/awesome/getRelatedMv/" + mvId);
-        return Observable.create(Emitter::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     public static MvRelatedResponse parseMvRelatedResponse(String s) throws Exception {
@@ -143,7 +142,7 @@ public class RelatedVideoPresenter extends BasePresenter<RelatedVideoContract.IV
     public void loadRelated(final String mvId, String singerName) {
         // An empty key never issues a request. The view gets an error carrying the empty name.
         if (TextUtils.isEmpty(singerName)) {
-            ToastUtil.show("关键字不能为空");
+            ToastUtils.showShort("关键字不能为空");
             getView().onRequestPageError(0, singerName);
             return;
         }

@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.model.play.view.relatevideo;
 
-import player.PlayManager;
+import player.PlayerManager;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter;
-import com.dalsaria.dbmusic.business.helper.DimensionHelper;
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.PlayListKeys;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
@@ -33,7 +33,7 @@ import com.dalsaria.dbmusic.model.play.adapter.PlaceholderViewBinder;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.xfunc.XPair;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import anim.AnimatorBuilder;
 
@@ -41,16 +41,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import callback.Callback;
+import callback2.BiConsumer;
 
 import collection.ListSearcher;
 import collection.ListUtils;
 
-import transport.ErrorTransport;
+import com.kingja.loadsir.core.Transport;
 
 import utils.FocusUtils;
 
-public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.OnReloadListener, RelatedVideoContract.IView {
+public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloadListener, RelatedVideoContract.IView {
 
     private static final String TAG = "RelatedVideoView";
     /**
@@ -65,15 +65,15 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
     private String mMvId;
     private String statisticsFromTypeName;
     private String statisticsFromType;
-    private Callback<Integer, List<MvBean>> mOnClickCallBack;
+    private BiConsumer<Integer, List<MvBean>> mOnClickCallBack;
     private RelatedVideoPresenter mRelatedPresenter;
     private boolean isShowAndClick;
     /**
      * The retry button consumes up-key presses so focus cannot leave it upward. It also takes
      * focus as soon as the error layout is shown.
      */
-    private ErrorTransport mTransport = (context, container) -> {
-        container.findViewById(R.id.layout_error_retry_bt).setOnKeyListener((view1, keyCode, event) -> KeyEventHelper.isKeyDown(event) && KeyEventHelper.isUpKey(keyCode));
+    private Transport mTransport = (context, container) -> {
+        container.findViewById(R.id.layout_error_retry_bt).setOnKeyListener((view1, keyCode, event) -> KeyCodeUtils.isKeyDown(event) && KeyCodeUtils.isUpKey(keyCode));
         ViewHelper.requestFocus(container.findViewById(R.id.layout_error_retry_bt));
         container.setBackgroundColor(Color.parseColor("#F5151820"));
     };
@@ -126,7 +126,7 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
                                     // Without an MV id the report describes the song the player is
                                     // currently on.
                                     if (TextUtils.isEmpty(mMvId)) {
-                                        SongBean currentSong = PlayManager.getInstance().getCurrentSong();
+                                        SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
                                         musicRecordWrapper.addContentId(PlayListKeys.getContentId(currentSong))
                                                 .addContentName(PlayListKeys.getContentName(currentSong));
                                     } else {
@@ -146,7 +146,7 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
                 new MvViewBinder(
                         integer -> {
                         },
-                        new Callback<MvBean, Integer>() {
+                        new BiConsumer<MvBean, Integer>() {
 
                             // The callback receives the index within the list of MvBean items
                             // only, with placeholders left out. For example, adapter position 5
@@ -198,7 +198,7 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
                                         .addRowPosition(String.valueOf(i / 4))
                                         .addColumnPosition(String.valueOf(i % 4 + 1));
                                 if (TextUtils.isEmpty(mMvId)) {
-                                    SongBean currentSong = PlayManager.getInstance().getCurrentSong();
+                                    SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
                                     musicRecordWrapper.addContentId(PlayListKeys.getContentId(currentSong))
                                             .addContentName(PlayListKeys.getContentName(currentSong));
                                 } else {
@@ -209,12 +209,12 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
                             }
                         }) {});
 
-        mRelateBinding.recyclerView.setTopSpace(DimensionHelper.dp(286));
+        mRelateBinding.recyclerView.setTopSpace(ResourceUtils2.dimenToPx(286));
         // Four columns is what the i / 4 and i % 4 report arithmetic and the four placeholder
         // cells assume.
         mRelateBinding.recyclerView.setNumColumns(4);
-        mRelateBinding.recyclerView.setVerticalSpacing(DimensionHelper.dp(20));
-        mRelateBinding.recyclerView.setBottomSpace(DimensionHelper.dp(120));
+        mRelateBinding.recyclerView.setVerticalSpacing(ResourceUtils2.dimenToPx(20));
+        mRelateBinding.recyclerView.setBottomSpace(ResourceUtils2.dimenToPx(120));
         mRelateBinding.recyclerView.setAdapter(multiTypeAdapter);
         ViewHelper.setMarquee(mRelateBinding.titleContent);
     }
@@ -243,9 +243,9 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
         mRelateBinding.recyclerView.setOnKeyInterceptListener(new BaseGridView.OnKeyInterceptListener() {
             @Override
             public boolean onInterceptKeyEvent(KeyEvent event) {
-                if (KeyEventHelper.isKeyDown(event)) {
+                if (KeyCodeUtils.isKeyDown(event)) {
                     int keyCode = event.getKeyCode();
-                    if (KeyEventHelper.isPageKey(keyCode)) {
+                    if (KeyCodeUtils.isPageKey(keyCode)) {
                         // Page keys jump back to the top only when the selection is beyond
                         // position 14. Otherwise the key is not consumed.
                         if (mRelateBinding.recyclerView.getSelectedPosition() > 2 * 7) {
@@ -253,14 +253,14 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
                             mRelateBinding.recyclerView.scrollToPosition(0);
                             return true;
                         }
-                    } else if (KeyEventHelper.isUpKey(keyCode)) {
+                    } else if (KeyCodeUtils.isUpKey(keyCode)) {
                         // Up is swallowed in the first two rows (positions below 8 with four
                         // columns), so focus stays in the grid.
                         return mRelateBinding.recyclerView.getSelectedPosition() < mRelateBinding.recyclerView.getNumColumns() * 2;
-                    } else if (KeyEventHelper.isLeftKey(keyCode) || KeyEventHelper.isRightKey(keyCode)) {
+                    } else if (KeyCodeUtils.isLeftKey(keyCode) || KeyCodeUtils.isRightKey(keyCode)) {
                         int selectedPosition = mRelateBinding.recyclerView.getSelectedPosition();
                         int numColumns = mRelateBinding.recyclerView.getNumColumns();
-                        if (KeyEventHelper.isLeftKey(keyCode)) {
+                        if (KeyCodeUtils.isLeftKey(keyCode)) {
                             // Left on column 0, or right on the last column or last item, hands
                             // focus to the neighbour outside the grid.
                             if ((selectedPosition % numColumns) == 0) {
@@ -273,7 +273,7 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
                                 return true;
                             }
                         }
-                    } else if (KeyEventHelper.isDownKey(keyCode)) {
+                    } else if (KeyCodeUtils.isDownKey(keyCode)) {
                         int selectedPosition = mRelateBinding.recyclerView.getSelectedPosition();
                         int numColumns = mRelateBinding.recyclerView.getNumColumns();
                         // Down on any of the last numColumns positions leaves the grid. With 10
@@ -423,7 +423,7 @@ public class RelatedVideoView extends DBFrameLayouts implements GammaCallback.On
         ViewHelper.requestFocus(mRelateBinding.recyclerView);
     }
 
-    public void setOnClickCallBack(Callback<Integer, List<MvBean>> onClickCallBack) {
+    public void setOnClickCallBack(BiConsumer<Integer, List<MvBean>> onClickCallBack) {
         mOnClickCallBack = onClickCallBack;
     }
 }

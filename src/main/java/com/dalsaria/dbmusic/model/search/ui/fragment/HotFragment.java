@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.model.http.entity.search.SearchDataTitleBean;
 import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpResponse;
 import com.dalsaria.dbmusic.model.search.adapter.SearchHotAdapter;
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import app.search.SearchRecommendAdapter;
 import app.search.SearchTitleAdapter;
@@ -34,8 +34,8 @@ import java.util.List;
 
 import util.collection.CollectionUtils;
 
-import sg.b;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import app.flow.ViewAnimator;
 
@@ -48,8 +48,8 @@ import app.report3.SearchReport;
  * Search page showing a row of recommended albums above a two-column grid of hot search titles,
  * with D-pad focus passed between them and out to the tab bar.
  */
-public class HotFragment extends BaseFragment implements FragmentBackHandler, HotContract.IRecommendationView, GammaCallback.OnReloadListener {
-    private c_2<GammaCallback> mLoadService;
+public class HotFragment extends BaseFragment implements FragmentBackHandler, HotContract.IRecommendationView, Callback.OnReloadListener {
+    private LoadService<Callback> mLoadService;
     private FragmentHotBinding mViewBinding;
     private HotContract.Presenter mPresenter;
     private SearchHotAdapter mAlbumAdapter;
@@ -78,8 +78,8 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
         mAlbumAdapter.register(RecommendationHttpResponse.DataBean.DataBean2.class, new SearchRecommendAdapter());
         mSongsAdapter.register(SearchDataTitleBean.class, new SearchTitleAdapter() {
             @Override
-            public void onViewHolderCreated(@NonNull CommonViewHolder holder) {
-                super.onViewHolderCreated(holder);
+            public void initViewHolder(@NonNull CommonViewHolder holder) {
+                super.initViewHolder(holder);
                 holder.itemView.setOnClickListener(v -> {
                     // The row and column reported below assume the two columns set on
                     // songsRecyclerView; position 5 reports row 3, column 2.
@@ -211,15 +211,15 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
         mViewBinding = FragmentHotBinding.inflate(inflater, container, false);
         // mLoadService wraps the inflated root, and its view is what onCreateView returns, not the
         // binding root itself.
-        mLoadService = b.c().e(mViewBinding.getRoot(), this);
-        mLoadService.g();
+        mLoadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
+        mLoadService.showSuccess();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Read here because onCreateView runs before onViewCreated, where initData sends mType
             // to the presenter.
             mType = bundle.getString(KEY_TYPE, "");
         }
-        return mLoadService.b();
+        return mLoadService.getLoadLayout();
     }
 
     @Override
@@ -231,9 +231,9 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
 
     @Override
     public void onRequestPageError(int code, String msg) {
-        mLoadService.f(LayoutError.class);
+        mLoadService.showCallback(LayoutError.class);
         if (code == 509) {
-            mLoadService.e(LayoutError.class, (context, view) -> {
+            mLoadService.setCallBack(LayoutError.class, (context, view) -> {
                 TextView name = view.findViewById(R.id.layout_name_tv);
                 name.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
             });
@@ -296,22 +296,22 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
 
     @Override
     public void onRequestLoading() {
-        mLoadService.f(LayoutLoading.class);
+        mLoadService.showCallback(LayoutLoading.class);
     }
 
     @Override
     public void onRequestPageEmpty() {
-        mLoadService.f(LayoutEmpty.class);
+        mLoadService.showCallback(LayoutEmpty.class);
     }
 
     @Override
     public void onRequestPageNetError() {
-        mLoadService.f(LayoutNetError.class);
+        mLoadService.showCallback(LayoutNetError.class);
     }
 
     @Override
     public void onRequestPageSuccess() {
-        mLoadService.g();
+        mLoadService.showSuccess();
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.dalsaria.dbmusic.model.http.response.search.RecommendationHttpRespons
 
 import scheduler.Schedulers;
 
-import dj.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import gj.Consumer;
-import gj.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.core2.AppCore;
 
@@ -18,10 +18,9 @@ import app.prefs.GsonProvider;
 
 import observer.ViewObserver;
 
-import zi.b0_2;
-import zi.ObservableSource;
-import zi.i_2;
-import zi.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 public class HotPresenter extends BasePresenter<HotContract.IRecommendationView> implements HotContract.Presenter {
 
@@ -36,7 +35,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
     /**
      * A missing or empty cache entry just completes, so the concat moves on to the network fetch.
      */
-    public static void emitCachedJson(b0_2 e) throws Exception {
+    public static void emitCachedJson(ObservableEmitter e) throws Exception {
         String json = AppCore.getInstance().getSettings().getCachedString("/v5/search/awesome");
         if (!TextUtils.isEmpty(json)) {
             e.onNext(json);
@@ -50,7 +49,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
      */
     public static ObservableSource clearCacheOnError(Throwable throwable) throws Exception {
         AppCore.getInstance().getSettings().removeCache("/v5/search/awesome");
-        return Observable.create(i_2::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     public Observable<RecommendationHttpResponse> loadCachedRecommendation() {
@@ -116,7 +115,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                         return httpResponse.getData();
                     }
                 })
-                .L1()
+                .toObservable()
                 .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<RecommendationHttpResponse.DataBean>(getView()) {
                     @Override

@@ -26,15 +26,15 @@ import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm;
 import com.dalsaria.dbmusic.test.TestActivity;
 import com.dalsaria.utils.ClickUtils;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import app.report3.SearchReport;
 import app.search.SearchTipAdapter;
 import keyevent.DefaultEdgeKeyListener;
 import ktv.fragment.callback.FragmentBackHandler;
 import ktv.fragment.callback.TabFocusable;
-import loadstate.LoadStateManager;
-import loadstate.LoadStateService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 import util.collection.CollectionUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
  * request.
  */
 public class RecommendFragment extends BaseFragment implements
-        FragmentBackHandler, RecommendContract.IView, GammaCallback.OnReloadListener {
+        FragmentBackHandler, RecommendContract.IView, Callback.OnReloadListener {
 
     SearchResultVm mSearchResultVm;
     /**
@@ -57,7 +57,7 @@ public class RecommendFragment extends BaseFragment implements
     private RecommendContract.Presenter mPresenter;
     private FragmentRecommendationBinding mViewBinding;
     private SearchTagAdapter mAlbumAdapter;
-    private LoadStateService<GammaCallback> mLoadService;
+    private LoadService<Callback> mLoadService;
 
     private void initView() {
         // The supplier reads searchKey on every call, so the adapter always sees the latest
@@ -115,7 +115,7 @@ public class RecommendFragment extends BaseFragment implements
         // The load-state wrapper becomes the fragment root and loading, empty and error layouts
         // replace the binding root inside it, so the wrapper must be returned, not the binding
         // root.
-        mLoadService = LoadStateManager.getDefault().register(mViewBinding.getRoot(), this);
+        mLoadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
         return mLoadService.getLoadLayout();
     }
 
@@ -201,7 +201,7 @@ public class RecommendFragment extends BaseFragment implements
      */
     public void requestSearch(String key) {
         // A call that comes too soon after the last one is dropped, and searchKey is not updated.
-        if (ClickUtils.isFastDoubleClick()) return;
+        if (ClickUtils.isFastClick()) return;
         if (key.length() > 20) {
             ToastHelper.showToastOnMainThread("搜索内容过长了");
         } else {

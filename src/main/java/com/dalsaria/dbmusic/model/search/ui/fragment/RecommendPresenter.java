@@ -6,9 +6,9 @@ import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
-import callback.ItemCallback;
+import callback2.Consumer;
 import scheduler.Schedulers;
-import disposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import util.collection.CollectionUtils;
 import observer.ViewObserver;
 
@@ -43,7 +43,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.IView> i
                         RecommendPresenter.this.getView().onRequestPageSuccess();
                         // Size + 1 leaves room for the keyword row.
                         List<RecommendTagVm> tips = new ArrayList<>(value.size() + 1);
-                        CollectionUtils.forEach(value, new ItemCallback<String>() {
+                        CollectionUtils.forEach(value, new Consumer<String>() {
                             @Override
                             public void call(String s) {
                                 tips.add(new RecommendTagVm(1, s));
@@ -54,7 +54,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.IView> i
                     }
 
                     @Override
-                    public void onSubscribeCompat(DisposableHandle d) {
+                    public void onSubscribeCompat(Disposable d) {
                         // Hands the subscription to the presenter so it is held with its others.
                         RecommendPresenter.this.add(d);
                     }

@@ -34,8 +34,8 @@ import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultAlbumItemView
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import keyevent.EdgeKeyListener
 import app.core2.AppConfigManager
 import app.core2.UserHelper
@@ -46,17 +46,17 @@ import app.playlist.AlbumSearchSource
 import app.report3.SearchReport
 import data.paging.ObjectResultListener
 import data.paging.PageCallback
-import async.Observable2
+import io.reactivex.Single
 import util.collection.CollectionUtils
 import search.SearchAlbumItem
-import loadstate.Convertor
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 
 /**
  * 搜索-专辑Fragment
  **/
-class SearchAlbumFragment : BaseFragment(), GammaCallback.OnReloadListener, FragmentBackHandler, PageCallback<AlbumBean>, ObjectResultListener, SearchAlbumContract.IView {
+class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentBackHandler, PageCallback<AlbumBean>, ObjectResultListener, SearchAlbumContract.IView {
     private lateinit var mViewBinding: FragmentSearchAlbumBinding
     private val mLoadServiceViewMarginTop = 40
 
@@ -278,8 +278,8 @@ class SearchAlbumFragment : BaseFragment(), GammaCallback.OnReloadListener, Frag
         mAdapter.notifyItemChanged(i)
     }
 
-    private fun onRequestLogin(): Observable2<Boolean> {
-        return Observable2.create<Boolean> {
+    private fun onRequestLogin(): Single<Boolean> {
+        return Single.create<Boolean> {
             // Wraps the callback-style login request so it emits one Boolean result.
             AppConfigManager.getInstance().equalizerService.requestLogin(context) { isLogin -> it.onSuccess(isLogin) }
         }
@@ -409,7 +409,7 @@ class SearchAlbumFragment : BaseFragment(), GammaCallback.OnReloadListener, Frag
      * The error layout's content is pushed down by mLoadServiceViewMarginTop converted to pixels.
      * The empty layout uses the same margin.
      */
-    private val transport = Convertor { context, view ->
+    private val transport = Transport { context, view ->
         val errorLayoutContainer: View? = view.findViewById(R.id.layout_content)
         if (errorLayoutContainer != null) {
             val layoutParams = errorLayoutContainer.layoutParams as FrameLayout.LayoutParams

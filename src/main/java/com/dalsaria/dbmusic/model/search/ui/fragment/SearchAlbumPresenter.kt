@@ -13,7 +13,7 @@ import com.dalsaria.utils.NetworkUtils2
 
 import da.e_2
 
-import dj.c_2
+import io.reactivex.disposables.Disposable
 
 import app.core2.AppCore
 import app.core2.UserHelper
@@ -43,9 +43,9 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
             albumId,
             UserHelper.getAlbumExtra(albumId)
         )
-            .l(ErrorHelper.baseResponseTransformer())
-            .H0(e_2.j())
-            .a(object : Observer2<BaseHttpResponse?>() {
+            .compose(ErrorHelper.baseResponseTransformer())
+            .observeOn(e_2.j())
+            .subscribe(object : Observer2<BaseHttpResponse?>() {
 
                 override fun onNext(t: BaseHttpResponse) {
                     // State 0 marks the album as uncollected, and collectAlbum uses 1. The toast
@@ -61,7 +61,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
 
                 // Hands the subscription to the presenter through add, so its lifetime is tied to
                 // the presenter.
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     add(d)
                 }
             })
@@ -78,9 +78,9 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
         }
         AppCore.getInstance().musicService.albumApi
             .collect(albumId)
-            .l(ErrorHelper.baseResponseTransformer())
-            .H0(e_2.j())
-            .a(object : Observer2<BaseHttpResponse?>() {
+            .compose(ErrorHelper.baseResponseTransformer())
+            .observeOn(e_2.j())
+            .subscribe(object : Observer2<BaseHttpResponse?>() {
 
                 override fun onNext(baseHttpResponse: BaseHttpResponse?) {
                     iView?.updateCollectState(
@@ -91,7 +91,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
                     RxBusHelper.sendCollectAlbum(true, albumId)
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     add(d)
                 }
             })

@@ -5,13 +5,13 @@ import com.dalsaria.dbmusic.model.db.pojo.SearchSingerBean
 import app.search.callbacks.SearchHistory
 import app.datareport.search.SearchRecordReporter
 import app.core2.AppManager
-import vendor.core.util.callback.ValueCallback
+import callback2.Consumer
 import vendor.core.util.collection.list.ListUtils
 
 class SearchCallback(
         private val view: DBInterceptKeyVerticalRecyclerView,
         private val fragment: SearchSingerFragment
-) : ValueCallback<String> {
+) : Consumer<String> {
 
     /**
      * History stores the fragment's current keyword, while t is what gets opened. The click is

@@ -15,16 +15,16 @@ import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.databinding.FragmentSearchHotRecommendBinding
 import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 
 import app.search2.SearchHistoryUtils
 
 import ktv.fragment.callback.FragmentBackHandler
 
-import sg.b
-import sg.c_2
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 
-class SearchHotRecommendFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener,
+class SearchHotRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListener,
     FragmentBackHandler {
     private lateinit var mBinding: FragmentSearchHotRecommendBinding
 
@@ -58,8 +58,8 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
             )
         // The root view is wrapped by the load service, and the wrapper view is returned instead
         // of the binding root.
-        setLoadService(b.c().e(mBinding.root, this))
-        return loadService?.b()
+        setLoadService(LoadSir.getDefault().register(mBinding.root, this))
+        return loadService?.getLoadLayout()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -102,7 +102,7 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
         return FRAGMENT_TAG_SEARCH_HOT_RECOMMEND
     }
 
-    override fun loadService(): c_2<*> {
+    override fun loadService(): LoadService<*> {
         // Throws if this is called before onCreateView has set the load service.
         return loadService!!
     }

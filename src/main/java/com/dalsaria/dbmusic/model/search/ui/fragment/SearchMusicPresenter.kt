@@ -181,12 +181,12 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
             ) && !PlayerManager.getInstance().isPlaying()
         ) {
 
-            val songSource  = PlayerManager.getInstance().getSongSource()
+            val songSource  = PlayerManager.getInstance().getDataSource()
             // Under a type-66 source, the song replaces the list as a one-item list starting at
             // index 0, using CurrentSongSource's type and id.
             if (songSource != null && songSource.type() == 66) {
                 val currentSongSource = CurrentSongSource()
-                PlayerManager.getInstance().playSongList(
+                PlayerManager.getInstance().playMusic(
                     currentSongSource.type(), currentSongSource.getSongListId(), SingleSongList(songBean), 0
                 )
             } else {
@@ -196,13 +196,13 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
                     // With an MV id, the MV screen opens when MV priority is set or the song is
                     // cached.
                     if (AppCore.getInstance().getUserSettings().isMvPriority() || isCashSong) {
-                        PlayerManager.getInstance().addSong(songBean, false)
-                        PlayerManager.getInstance().selectSong(songBean)
+                        PlayerManager.getInstance().insertSong(songBean, false)
+                        PlayerManager.getInstance().setPlayIndex(songBean)
                         AppConfigManager.getInstance().getRouter().toMvPlayActivity(AppContext.getApp(), songBean)
                         return false
                     }
                 }
-                PlayerManager.getInstance().addSong(songBean, true)
+                PlayerManager.getInstance().insertSong(songBean, true)
             }
         }
         return true

@@ -37,8 +37,8 @@ import com.dalsaria.dbmusic.model.mv.MvDataFactorys
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.ui.fragment.vm.MvBeanVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 
@@ -53,9 +53,9 @@ import data.paging.PageCallback
 
 import mv.SearchMvItem
 
-import loadstate.Convertor
-import loadstate.LoadSir
-import loadstate.LoadService
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 
 import util.collection.CollectionUtils
 
@@ -64,7 +64,7 @@ class SearchMvFragment
         SearchMvContract.IViewer,
         FragmentBackHandler,
         PageCallback<MvBean>,
-        GammaCallback.OnReloadListener,
+        Callback.OnReloadListener,
         ObjectResultListener {
 
     private lateinit var mViewBinding: FragmentSearchMvBinding
@@ -478,7 +478,7 @@ class SearchMvFragment
     /**
      * Moves the page-state content down by a top margin
      */
-    private val transport = Convertor { context, view ->
+    private val transport = Transport { context, view ->
         val content = view.findViewById<View>(R.id.layout_content)
         if (content != null) {
             val layoutParams = content.layoutParams as FrameLayout.LayoutParams

@@ -36,8 +36,8 @@ import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultPlayListItemView
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 
 import ktv.fragment.callback.FragmentBackHandler
 import ktv.fragment.callback.KeyLeftFocusable
@@ -45,13 +45,13 @@ import ktv.fragment.callback.KeyLeftFocusable
 import core.ComponentManager
 import app.core2.UserHelper
 
-import gj.g_2
+import io.reactivex.functions.Consumer
 
 import keyevent.EdgeKeyListener
 
-import loadstate.Convertor
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 
 import data.paging.ObjectResultListener
 import data.paging.PageCallback
@@ -68,10 +68,10 @@ import search.SearchPlaylistItem
 
 import app.search2.SearchHistoryUtils
 
-import zi.i0_2
-import zi.k0_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
-class SearchPlayListFragment : BaseFragment(), GammaCallback.OnReloadListener, SearchPlayListContract.IView,
+class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, SearchPlayListContract.IView,
     PageCallback<SearchPlaylistBean>, ObjectResultListener, FragmentBackHandler {
     private lateinit var mADB: FragmentSearchPlayListBinding
     private var mCollectEventSubscription: SubscriptionManager<CollectSongListEvent>? = null
@@ -176,7 +176,7 @@ class SearchPlayListFragment : BaseFragment(), GammaCallback.OnReloadListener, S
                     } else {
                         // Without a login, the same collect or cancel runs only if the login flow
                         // reports success.
-                        onRequestLogin().Z0 { res: Boolean ->
+                        onRequestLogin().subscribe { res: Boolean ->
                             if (res) {
                                 if (favFlag) {
                                     mPresenter.cancelCollect(playListId)
@@ -264,9 +264,9 @@ class SearchPlayListFragment : BaseFragment(), GammaCallback.OnReloadListener, S
     /**
      * 是否登陆
      */
-    private fun onRequestLogin(): i0_2<Boolean> {
+    private fun onRequestLogin(): Single<Boolean> {
         // Wraps the login callback so its single result becomes the emitted value.
-        return i0_2.A<Boolean> { emitter: k0_2<Boolean> ->
+        return Single.create<Boolean> { emitter: SingleEmitter<Boolean> ->
             ComponentManager.getInstance().loginRouter.login(context) { res: Boolean -> emitter.onSuccess(res) }
         }
     }
@@ -400,7 +400,7 @@ class SearchPlayListFragment : BaseFragment(), GammaCallback.OnReloadListener, S
     private fun registerCollectEvent() {
         mCollectEventSubscription = RxBusHelper.observeCollectSongListEvent()
         mCollectEventSubscription?.observable?.let {
-            it.d6(g_2<CollectSongListEvent> { event ->
+            it.subscribe(Consumer<CollectSongListEvent> { event ->
                 val id: String = event.id
                 // The event's boolean is stored as 1 for collected and 0 otherwise, the form
                 // isEnjoy takes.
@@ -425,7 +425,7 @@ class SearchPlayListFragment : BaseFragment(), GammaCallback.OnReloadListener, S
      * Moves the state view's content down by the scaled margin; it does nothing if the layout has
      * no content view.
      */
-    private val transport: Convertor = Convertor { context: Context, view: View ->
+    private val transport: Transport = Transport { context: Context, view: View ->
         val layoutContentView = view.findViewById<View>(R.id.layout_content)
         if (layoutContentView != null) {
             val layoutParams = layoutContentView.layoutParams as FrameLayout.LayoutParams

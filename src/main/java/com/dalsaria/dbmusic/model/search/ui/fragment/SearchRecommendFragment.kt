@@ -17,18 +17,18 @@ import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm
 import com.dalsaria.dbmusic.model.search.vm.SearchHistoryBean
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import app.search2.SearchHistoryUtils
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import search.SearchHistoryGroupItem
 import search.SearchHistoryTitleItem
-import sg.b
-import sg.c_2
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import ktv.fragment.callback.FragmentBackHandler
 import ktv.fragment.callback.TabFocusable
 
 /**
  * 功能描述：搜索框诠词页面
  */
-class SearchRecommendFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener,
+class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListener,
     FragmentBackHandler {
     private lateinit var mBinding: FragmentSearchRecommendBinding
     private lateinit var mSearchResultVm: SearchResultVm
@@ -48,9 +48,9 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadL
         // The fragment returns the view taken from loadService rather than mBinding.root;
         // loadService() further down asserts loadService is non-null, so it has to be assigned
         // here.
-        b.c().run {
-            loadService = e(mBinding.root, this@SearchRecommendFragment)
-            return loadService?.b()
+        LoadSir.getDefault().run {
+            loadService = register(mBinding.root, this@SearchRecommendFragment)
+            return loadService?.getLoadLayout()
         }
     }
 
@@ -275,7 +275,7 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadL
         return FRAGMENT_TAG_SEARCH_RECOMMEND
     }
 
-    override fun loadService(): c_2<*> {
+    override fun loadService(): LoadService<*> {
         // This throws if onCreateView has not yet assigned loadService.
         return getLoadService()!!
     }

@@ -6,7 +6,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core2.AppCore;
 import scheduler.Schedulers;
-import disposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import observer.Observer2;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class SearchRecommendHotPresenter extends BasePresenter<SearchRecommendHo
                     }
 
                     @Override
-                    public void onSubscribeCompat(DisposableHandle disposable) {
+                    public void onSubscribeCompat(Disposable disposable) {
 
                     }
 

@@ -9,7 +9,6 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.song.SongHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
-import com.dalsaria.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -21,15 +20,15 @@ import app.common.music.model.player.PlayerController;
 import app.common.music.model.player.source.PlayDataSource;
 import app.common.music.model.player.source.SingleSongDataSource;
 import scheduler.Schedulers;
-import app.common.music.ui.toast.ToastHelper;
+import com.dalsaria.utils.ToastUtils;
 import app.common.network.NetworkHelper;
 import observer.Observer2;
-import observer.ResponseMaybeObserver;
-import app.common.util.callback.BiCallback;
-import app.common.util.callback.Callback;
+import callback.BiCallback;
+import callback2.Consumer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import com.dalsaria.utils.AppContext;
 
 /**
  * Plays a tapped search result, first fetching its info unless it is already the current song. It
@@ -67,7 +66,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
     }
 
     @Override
-    public void playSong(int listType, SongBean bean, final Callback<Boolean> complete) {
+    public void playSong(int listType, SongBean bean, final Consumer<Boolean> complete) {
         // 检查数据完整性
         if (TextUtils.isEmpty(bean.getSongId())) {
             // An empty songId returns without calling complete.
@@ -75,7 +74,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
         }
         // 检查网络状态
         if (!NetworkHelper.isConnected()) {
-            ToastHelper.show("网络异常，请连接网络");
+            ToastUtils.showShort("网络异常，请连接网络");
             return;
         }
         // 取消请求
@@ -107,7 +106,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
                 .i(songInfoBean -> {
                     bean.setSongInfoBean(songInfoBean);
                     return bean;
-                }).a(new ResponseMaybeObserver<SongBean>() {
+                }).subscribe(new Observer2<SongBean>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
                 // Kept so the next tap can cancel it. It is also registered with the presenter's
@@ -133,7 +132,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
         });
     }
 
-    private void playSongWithCallback(SongBean bean, Callback<Boolean> complete) {
+    private void playSongWithCallback(SongBean bean, Consumer<Boolean> complete) {
         // complete always receives false here, before playback starts, on both the direct path and
         // the fetched path.
         if (complete != null) {
@@ -150,7 +149,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
     private void startPlaying(SongBean bean) {
         final String songId = bean.getSongId();
         if (TextUtils.isEmpty(songId)) {
-            ToastHelper.show("播放失败，歌曲数据存在问题");
+            ToastUtils.showShort("播放失败，歌曲数据存在问题");
             return;
         }
 
@@ -217,7 +216,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
                         if (progressDisposable == null) {
                             return;
                         }
-                        RouterManager.getInstance().getPlayRouter().open(Utils.getApp(), false);
+                        RouterManager.getInstance().getPlayRouter().open(AppContext.getApp(), false);
                         if (progressDisposable != null) {
                             progressDisposable.dispose();
                             progressDisposable = null;

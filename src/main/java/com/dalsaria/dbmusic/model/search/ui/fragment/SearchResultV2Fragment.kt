@@ -36,10 +36,10 @@ import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import com.dalsaria.dbmusic.model.search.vm.SearchTypeBean
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.dalsaria.utils.ClickUtils
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.core.LoadService
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.core.LoadService
 import keyevent.EdgeKeyListener
-import loadstate.LoadManager
+import com.kingja.loadsir.core.LoadSir
 import app.report3.SearchReport
 import search.RecommendTagItem
 import text.StringUtils
@@ -48,7 +48,7 @@ import text.StringUtils
  * 搜索结果页：左侧关键词列表，右侧按类型展示结果
  */
 class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendContract.IView,
-    GammaCallback.OnReloadListener, SearchTypeRecyclerView.OnSearchTypeSelectCallBack, KeyLeftFocusable {
+    Callback.OnReloadListener, SearchTypeRecyclerView.OnSearchTypeSelectCallBack, KeyLeftFocusable {
 
     /**
      * Scoped to the activity, so the isHasMore flag set here is shared with other fragments of the
@@ -59,7 +59,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
     }
 
     private lateinit var mViewBinding: FragmentSerachResultV2Binding
-    private lateinit var mLoadService: LoadService<GammaCallback>
+    private lateinit var mLoadService: LoadService<Callback>
     private lateinit var mPresenter: RecommendPresenter
     internal lateinit var mSearchResultVm: SearchResultVm
 
@@ -89,7 +89,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
         mViewBinding = FragmentSerachResultV2Binding.inflate(inflater, container, false)
         // The load service wraps the binding root. The wrapper layout must be returned instead of
         // the root so loading, error and empty states can replace the content.
-        mLoadService = LoadManager.getDefault().register(mViewBinding.root, this) as LoadService<GammaCallback>
+        mLoadService = LoadSir.getDefault().register(mViewBinding.root, this) as LoadService<Callback>
         return mLoadService.loadLayout
     }
 

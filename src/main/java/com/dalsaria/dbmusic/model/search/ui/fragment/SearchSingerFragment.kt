@@ -32,8 +32,8 @@ import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultSingerItemView
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 
 import util.collection.CollectionUtils
 
@@ -42,9 +42,9 @@ import app.core2.UserHelper
 
 import app.playlist.SearchSingerSource
 
-import gamma.Convertor
-import gamma.LoadService
-import gamma.LoadSir
+import com.kingja.loadsir.core.Transport
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 
 import app.search2.SearchHistoryUtils
 
@@ -60,12 +60,12 @@ import app.rx.SubscriptionManager
 
 import search.SearchSingerItem
 
-import zi.i0_2
+import io.reactivex.Single
 
 /**
  * 搜索结果 歌手列表
  */
-class SearchSingerFragment : BaseFragment(), GammaCallback.OnReloadListener, FragmentBackHandler,
+class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, FragmentBackHandler,
     PageCallback<SearchSingerBean>,
     SearchSingerContract.IView,
     ObjectResultListener {
@@ -117,7 +117,7 @@ class SearchSingerFragment : BaseFragment(), GammaCallback.OnReloadListener, Fra
     /**
      * Shifts the error layout's content down by the same top margin that the empty layout uses.
      */
-    private val transport = Convertor { context, view ->
+    private val transport = Transport { context, view ->
         view.findViewById<View?>(R.id.layout_content)?.let {
             (it.layoutParams as FrameLayout.LayoutParams).topMargin = ResourceUtils2.getDimensionPx(
                 mLoadService.loadLayout.context,
@@ -319,9 +319,9 @@ class SearchSingerFragment : BaseFragment(), GammaCallback.OnReloadListener, Fra
 
     }
 
-    private fun onRequestLogin(): i0_2<Boolean> {
+    private fun onRequestLogin(): Single<Boolean> {
         // Wraps the login callback so its boolean result is delivered to the subscriber.
-        return i0_2.A<Boolean> {
+        return Single.create<Boolean> {
             AppConfigManager.getInstance().equalizerService.login(context) { isLogin ->
                 it.onSuccess(isLogin)
             }
@@ -336,7 +336,7 @@ class SearchSingerFragment : BaseFragment(), GammaCallback.OnReloadListener, Fra
     private fun registerCollectEvent() {
         mCollectEventSubscription = RxBusHelper.observeCollectSingerEvent()
         // Collect events from anywhere in the app update the matching singer row here.
-        mCollectEventSubscription?.observable?.d6 {
+        mCollectEventSubscription?.observable?.subscribe {
             modifySingerCollect(it.id, if (it.isCollect) 1 else 0)
         }
     }
@@ -530,7 +530,7 @@ class SearchSingerFragment : BaseFragment(), GammaCallback.OnReloadListener, Fra
         // title.
         mLoadService.setCallBack(
             LayoutNoSearchData::class.java,
-            Convertor { context, view ->
+            Transport { context, view ->
                 view.findViewById<View?>(R.id.layout_content)
                     ?.let {
                         (it.layoutParams as FrameLayout.LayoutParams).topMargin =

@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.NetworkUtils2
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import observer.Observer2
 import app.core2.AppCore
 import app.flow.ErrorHelper
@@ -46,15 +46,15 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
         }
         AppCore.getInstance().musicService.singerApi.uncollectSinger(singerId)
             .l(ErrorHelper.errorTransformer())
-            .H0(e_2.j())
-            .a(object : Observer2<BaseHttpResponse>() {
+            .observeOn(e_2.j())
+            .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 0)
                     ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_singer_successfully))
                     RxBusHelper.notifySingerCollect(false, singerId)
                 }
 
-                override fun onSubscribeCompat(d: c_2) {
+                override fun onSubscribeCompat(d: Disposable) {
                     // The subscription is handed to the presenter through add.
                     this@SearchSingerPresenter.add(d)
                 }
@@ -76,15 +76,15 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
         }
         AppCore.getInstance().musicService.singerApi.collectSinger(singerId)
             .l(ErrorHelper.errorTransformer())
-            .H0(e_2.j())
-            .a(object : Observer2<BaseHttpResponse>() {
+            .observeOn(e_2.j())
+            .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 1)
                     ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_singer_successfully))
                     RxBusHelper.notifySingerCollect(true, singerId)
                 }
 
-                override fun onSubscribeCompat(d: c_2) {
+                override fun onSubscribeCompat(d: Disposable) {
                     this@SearchSingerPresenter.add(d)
                 }
             })

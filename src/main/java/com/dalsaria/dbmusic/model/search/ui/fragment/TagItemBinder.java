@@ -19,7 +19,7 @@ public class TagItemBinder extends SearchTipBinder {
     }
 
     @Override
-    public void initView(CommonViewHolder holder) {
+    public void initViewHolder(CommonViewHolder holder) {
         // One listener per holder, created once at holder setup. It looks up the item on each
         // click rather than capturing it.
         holder.itemView.setOnClickListener(new TagClickListener(this, holder));

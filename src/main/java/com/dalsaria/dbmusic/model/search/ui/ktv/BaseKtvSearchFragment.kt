@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter
-import com.dalsaria.dbmusic.business.helper.ColorResolver
-import com.dalsaria.dbmusic.business.helper.KeyEventHelper
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.ui.BaseFragment
@@ -26,8 +26,8 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import component.ComponentManager
 import control.SearchActivityControl
 import control.SearchFragmentControl
@@ -45,7 +45,7 @@ import util.ListUtils
 /**
  * 描述：搜索
  */
-abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentControl, GammaCallback.OnReloadListener {
+abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentControl, Callback.OnReloadListener {
     /**
      * Argument key for the page type, read in onViewCreated.
      */
@@ -105,11 +105,11 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
         // mBinding is usable.
         initBinding = true
         mLoadService = rg.b_2.c().e(mBinding.root, this)
-        return loadService().b()
+        return loadService().getLoadLayout()
     }
 
     override fun requestFocus(tag: String): Boolean {
-        when (loadService?.a()) {
+        when (loadService?.getCurrentCallback()) {
             SuccessCallback::class.java -> {
                 // Selects the first row before requesting focus, so focus lands at the top.
                 mBinding.rvFragmentKtvSearchHot.selectedPosition = 0
@@ -117,30 +117,30 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
             }
             else -> {
                 //resolve focus req layout focus
-                loadService?.e(loadService?.a()) { _, view ->
+                loadService?.setCallBack(loadService?.getCurrentCallback()) { _, view ->
                     requestLayoutFocus(view)
                 }
                 // Returns true only when the error layout is current. That layout's retry button
                 // is the only focus target requestLayoutFocus sets up.
-                return loadService?.a() == LayoutError::class.java
+                return loadService?.getCurrentCallback() == LayoutError::class.java
             }
         }
     }
 
     private fun requestLayoutFocus(layoutRoot: View) {
-        if (loadService?.a() == LayoutError::class.java) {
+        if (loadService?.getCurrentCallback() == LayoutError::class.java) {
             val retryView = layoutRoot.findViewById<View?>(com.dalsaria.dbmusic.R.id.layout_error_retry_bt)
             retryView?.let { firstItemView ->
                 firstItemView.setOnKeyListener { _, keyCode, event ->
-                    if (KeyEventHelper.isKeyDown(event)) {
+                    if (KeyCodeUtils.isKeyDown(event)) {
                         val parentFragment = parentFragment
                         when {
-                            KeyEventHelper.isLeftKey(keyCode) -> {
+                            KeyCodeUtils.isLeftKey(keyCode) -> {
                                 if (parentFragment is SearchResultFragmentControl) {
                                     return@setOnKeyListener parentFragment.requestKeyLeft()
                                 }
                             }
-                            KeyEventHelper.isUpKey(keyCode) -> {
+                            KeyCodeUtils.isUpKey(keyCode) -> {
                                 if (parentFragment is SearchResultFragmentControl) {
                                     return@setOnKeyListener parentFragment.requestTabFocus()
                                 }
@@ -192,7 +192,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
             }
         }
         val hotRecycler = mBinding.rvFragmentKtvSearchHot
-        hotRecycler.setTopSpace(ColorResolver.getDimension(40))
+        hotRecycler.setTopSpace(ResourceUtils2.dimenToPx(40))
         val adapter = KtvAccompanyListAdapter(hotRecycler)
         adapter.register(
                 KtvSongRowBean::class.java, KtvSongRowBinder(
@@ -297,9 +297,9 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
                         this
                 )
         )
-        adapter.bindFragment(this)
+        adapter.subscribeOrderEvents(this)
         hotRecycler.setAdapter(adapter)
-        hotRecycler.setBottomSpace(ColorResolver.getDimension(60))
+        hotRecycler.setBottomSpace(ResourceUtils2.dimenToPx(60))
         hotRecycler.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
             override fun onEdgeKeyEventByBack(): Boolean {
                 // Back from deeper than row 6 jumps to the top and consumes the key. Otherwise the

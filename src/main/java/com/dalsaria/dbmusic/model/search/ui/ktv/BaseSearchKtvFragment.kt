@@ -30,8 +30,8 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import util.collection.CollectionUtils
 import ktv.fragment.callback.FragmentBackHandler
 import ktv.fragment.callback.KeyLeftFocusable
@@ -41,8 +41,8 @@ import app.search2.SearchHistoryUtils
 import keyevent.DefaultEdgeKeyListener
 import ktv.search.result.KtvSongResultItem
 import app.ktv.KtvSongPair
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import app.report3.SearchReporter
 import app.rx.RxBus
 import app.rx.SubscriptionManager
@@ -56,7 +56,7 @@ import app.state.LoadState
  * layouts take the place of the content.
  */
 abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHandler,
-    GammaCallback.OnReloadListener {
+    Callback.OnReloadListener {
     companion object {
         fun getPageType(): String {
             return PAGE_TYPE

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSearchData
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchResultPresenter
 import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity
 import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
-import sg.e_2
+import com.kingja.loadsir.core.Transport
 
 /**
  * Lists KTV accompaniment results for the keyword pushed through the parent's hintText LiveData.
@@ -27,11 +27,11 @@ class SearchKtvFragment : BaseSearchKtvFragment() {
     private val mSearchPresenter: KtvSearchResultPresenter by viewModels()
 
     // Pushes the error layout content down by a fixed margin
-    private val transport: e_2 =
-            e_2 { context, view ->
-                val layoutContent: View = view.findViewById(R.id.layout_content) ?: return@e_2
+    private val transport: Transport =
+            Transport { context, view ->
+                val layoutContent: View = view.findViewById(R.id.layout_content) ?: return@Transport
                 val layoutParams = layoutContent.layoutParams as FrameLayout.LayoutParams
-                layoutParams.topMargin = ResourceUtils2.getDimensionPx(loadService?.b()?.context,
+                layoutParams.topMargin = ResourceUtils2.getDimensionPx(loadService?.getLoadLayout()?.context,
                         loadServiceViewMarginTop)
             }
 
@@ -54,8 +54,8 @@ class SearchKtvFragment : BaseSearchKtvFragment() {
 
 
     override fun onRequestPageEmpty() {
-        loadService?.f(LayoutNoSearchData::class.java)
-        loadService?.e(
+        loadService?.showCallback(LayoutNoSearchData::class.java)
+        loadService?.setCallBack(
                 LayoutNoSearchData::class.java
         ) { context: Context?, view: View ->
             val layoutContent: View? =
@@ -64,7 +64,7 @@ class SearchKtvFragment : BaseSearchKtvFragment() {
                 val layoutParams: FrameLayout.LayoutParams =
                         layoutContent.layoutParams as FrameLayout.LayoutParams
                 layoutParams.topMargin =
-                        ResourceUtils2.getDimensionPx(loadService?.b()?.context,
+                        ResourceUtils2.getDimensionPx(loadService?.getLoadLayout()?.context,
                                 loadServiceViewMarginTop)
             }
             // Declared non-null, so a LayoutNoSearchData without layout_title throws here.
@@ -76,8 +76,8 @@ class SearchKtvFragment : BaseSearchKtvFragment() {
 
 
     override fun onRequestPageError(errorCode: Int, msg: String?) {
-        loadService?.f(LayoutError::class.java)
-        loadService?.e(LayoutError::class.java, transport)
+        loadService?.showCallback(LayoutError::class.java)
+        loadService?.setCallBack(LayoutError::class.java, transport)
     }
 
     override fun onResume() {

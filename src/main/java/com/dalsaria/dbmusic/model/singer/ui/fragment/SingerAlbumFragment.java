@@ -38,8 +38,8 @@ import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import androidx.leanback.widget.BaseGridView;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import binder.SingerAlbumItemBinder;
 import ktv.fragment.callback.FocusRequestCallback;
@@ -52,7 +52,7 @@ import app.report3.ContentInfo;
 import app.report3.FromTypeNames;
 import app.report3.JumpConfig2;
 import app.report3.ListNavReports;
-import sg.c_2;
+import com.kingja.loadsir.core.LoadService;
 import app.flow.MusicViewHelper;
 import app.flow.ViewAnimator;
 
@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class SingerAlbumFragment extends BaseFragment implements
         SingerAlbumContract.IView,
-        GammaCallback.OnReloadListener,
+        Callback.OnReloadListener,
         SongListPageCallbackAlt,
         EdgeKeyListener,
         JumpConfig2,
@@ -76,7 +76,7 @@ public class SingerAlbumFragment extends BaseFragment implements
      */
     public static final int NUM_COLUMN = 4;
     public EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
-    private c_2 loadService;
+    private LoadService loadService;
     private FragmentSingerAlbumBinding mViewBinding;
     private SingerAlbumContract.Presenter mPresenter;
     private SingerInfoVm singerInfoVm;
@@ -412,8 +412,8 @@ public class SingerAlbumFragment extends BaseFragment implements
         // The binding root is wrapped by the page-state service. The view returned is the
         // service's container, which lets the loading, error and empty layouts replace the
         // content.
-        loadService = sg.b.c().e(mViewBinding.getRoot(), this);
-        return loadService.b();
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mViewBinding.getRoot(), this);
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -428,38 +428,38 @@ public class SingerAlbumFragment extends BaseFragment implements
     public void onReload(View v) {
         // The loading state is shown before the request, so repeated reload presses land on the
         // loading layout instead of the error layout.
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter.loadAlbums(singerInfoVm.getSingerName());
     }
 
     @Override
     public void onRequestPageSuccess() {
-        loadService.g();
+        loadService.showSuccess();
     }
 
     @Override
     public void onRequestPageError(int code, String msg) {
-        loadService.f(LayoutError.class);
-        loadService.e(LayoutError.class, (context, view1) -> {
+        loadService.showCallback(LayoutError.class);
+        loadService.setCallBack(LayoutError.class, (context, view1) -> {
             if (code == 509) {
                 TextView msgTv = view1.findViewById(R.id.layout_name_tv);
                 msgTv.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
             }
-            MusicViewHelper.moveLayoutTop(view1, loadService.b(), DEFAULT_LAYOUT_MOVE_DISTANCE);
+            MusicViewHelper.moveLayoutTop(view1, loadService.getLoadLayout(), DEFAULT_LAYOUT_MOVE_DISTANCE);
         });
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.f(LayoutNetError.class);
-        loadService.e(LayoutNetError.class, (context, view) -> MusicViewHelper.moveLayoutTop(view, loadService.b(), DEFAULT_LAYOUT_MOVE_DISTANCE));
+        loadService.showCallback(LayoutNetError.class);
+        loadService.setCallBack(LayoutNetError.class, (context, view) -> MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), DEFAULT_LAYOUT_MOVE_DISTANCE));
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.f(LayoutNoSongEmpty.class);
-        loadService.e(LayoutNoSongEmpty.class, (context, view) -> {
-            MusicViewHelper.moveLayoutTop(view, loadService.b(), DEFAULT_LAYOUT_MOVE_DISTANCE);
+        loadService.showCallback(LayoutNoSongEmpty.class);
+        loadService.setCallBack(LayoutNoSongEmpty.class, (context, view) -> {
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), DEFAULT_LAYOUT_MOVE_DISTANCE);
         });
     }
 
@@ -539,15 +539,15 @@ public class SingerAlbumFragment extends BaseFragment implements
         // The focus target follows the current page state. The method returns true even when no
         // state matched and nothing was focused.
         if (null != loadService) {
-            Class<?> callback = loadService.a();
+            Class<?> callback = loadService.getCurrentCallback();
             if (callback == SuccessCallback.class) {
                 ViewHelper.requestFocus(mViewBinding.btCollect);
             } else if (callback == LayoutError.class) {
-                loadService.e(LayoutError.class, (context, view) -> {
+                loadService.setCallBack(LayoutError.class, (context, view) -> {
                     ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
                 });
             } else if (callback == LayoutEmpty.class) {
-                loadService.e(LayoutEmpty.class, (context, view) -> {
+                loadService.setCallBack(LayoutEmpty.class, (context, view) -> {
                     ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
                 });
             }

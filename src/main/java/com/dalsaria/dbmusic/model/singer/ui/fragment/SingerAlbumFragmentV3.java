@@ -36,8 +36,8 @@ import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import androidx.leanback.widget.BaseGridView;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import java.util.List;
 
@@ -56,13 +56,13 @@ import s.c.e.j.x0.NavStatisticsType;
 import s.c.e.j.x0.ExposureHelper;
 import s.c.e.j.x0.StatisticsTypeHelper;
 import s.c.u.e.a.AdapterHelper;
-import s.l.f.c.LoadService;
-import s.l.f.c.LoadServiceManager;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 /**
  * 歌手专辑视图
  */
-public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumContract.IView, GammaCallback.OnReloadListener, PageAware, JumpConfigProvider, NavStatisticsType, BaseGridView.d {
+public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumContract.IView, Callback.OnReloadListener, PageAware, JumpConfigProvider, NavStatisticsType, BaseGridView.d {
 
     /**
      * Column count shared by the grid, the row and column sent with exposure events, and the
@@ -135,7 +135,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewBinding = FragmentSingerAlbumBinding.inflate(inflater, container, false);
-        loadService = LoadServiceManager.getInstance().register(mViewBinding.getRoot(), this);
+        loadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this);
         // The load layout wraps the binding root, so the loading, error and empty pages can
         // replace the content.
         return loadService.getLoadLayout();
@@ -217,7 +217,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
 
     @Override
     public void onReload(View v) {
-        loadService.showPage(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter.requestAlbumList(singerInfoVm.getSingerId());
     }
 
@@ -229,8 +229,8 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     @Override
     public void onRequestPageError(int code, String errorMsg) {
         // The callback variant fades the error page in over 150 ms.
-        loadService.showPage(LayoutError.class);
-        loadService.showPage(LayoutError.class, (context, view) -> {
+        loadService.showCallback(LayoutError.class);
+        loadService.showCallback(LayoutError.class, (context, view) -> {
             // 509: no copyright for this content
             if (code == 509) {
                 TextView tvParam = (TextView) view.findViewById(R.id.layout_name_tv);
@@ -243,16 +243,16 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.showPage(LayoutEmpty.class);
-        loadService.showPage(LayoutEmpty.class, (context, view) -> {
+        loadService.showCallback(LayoutEmpty.class);
+        loadService.showCallback(LayoutEmpty.class, (context, view) -> {
             LayoutAnimator.fadeIn(view, loadService.getLoadLayout(), 150);
         });
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.showPage(LayoutNetError.class);
-        loadService.showPage(LayoutNetError.class, (context, view) -> {
+        loadService.showCallback(LayoutNetError.class);
+        loadService.showCallback(LayoutNetError.class, (context, view) -> {
             LayoutAnimator.fadeIn(view, loadService.getLoadLayout(), 150);
         });
     }
@@ -560,13 +560,13 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     public boolean requestFindFocus() {
         // Focus depends on the page shown. Error and empty pages focus their retry button through
         // the page callback. Loading and net-error pages get nothing, yet true is still returned.
-        Class callbackClass = loadService.getCurrentPage();
+        Class callbackClass = loadService.getCurrentCallback();
         if (callbackClass == SuccessCallback.class) {
             ViewHelper.requestFocus(mViewBinding.btnCollect);
         } else if (callbackClass == LayoutError.class) {
-            loadService.showPage(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+            loadService.showCallback(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
         } else if (callbackClass == LayoutEmpty.class) {
-            loadService.showPage(LayoutEmpty.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+            loadService.showCallback(LayoutEmpty.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
         }
         return true;
     }

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
 import scheduler.Schedulers;
 

@@ -18,7 +18,7 @@ import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.dbmusic.business.helper.ResourceUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
@@ -33,16 +33,16 @@ import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 import com.dalsaria.dbmusic.model.singer.adapter.SingerAdapter;
 import com.dalsaria.dbmusic.model.singer.view.SingerTypeRecyclerView;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import keyevent.EdgeKeyListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sg.c_2;
-import sg.e_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
 import app.flow.ViewAnimator;
 
@@ -59,7 +59,7 @@ import app.report3.SearchKeyStore;
 public class SingerHomeFragment extends BaseStatisticsMainFragment
         implements
         SingerHomeContract.IView,
-        GammaCallback.OnReloadListener,
+        Callback.OnReloadListener,
         SingerListContract.IView,
         EdgeKeyListener {
     public static final int SINGER_STATISTICS_TYPE_BY_HOME = 0;
@@ -70,7 +70,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     public FragmentSingerBinding mViewBinding;
 
     private boolean firstEnter = true;
-    private c_2<GammaCallback> loadService;
+    private LoadService<Callback> loadService;
     private PageFocusable activityController;
     private SingerAdapter mListAdapter;
     /**
@@ -79,7 +79,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
      */
     public int numColumns = 5;
     private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
-    private c_2<GammaCallback> mPageViewLoadService;
+    private LoadService<Callback> mPageViewLoadService;
     //默认 首页进入
     private int statisticsType = SINGER_STATISTICS_TYPE_BY_HOME;
 
@@ -91,7 +91,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
      * On the page-level retry button, only Left or Back move focus, to the activity. Other keys
      * fall through.
      */
-    private e_2 transport = (context, view) -> {
+    private Transport transport = (context, view) -> {
         view.findViewById(R.id.layout_error_retry_bt)
                 .setOnKeyListener((view1, keyCode, event) -> {
                     if (KeyCodeUtils.isKeyDown(event) && (KeyCodeUtils.isLeftKey(keyCode) || KeyCodeUtils.isBackKey(keyCode))) {
@@ -101,7 +101,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
                 });
     };
 
-    public e_2 transportChild = new e_2() {
+    public Transport transportChild = new Transport() {
         // Every event is consumed, key-up included. From the list's retry button, focus can move
         // only up, left or back.
         private boolean onRetryKey(View view, int keyCode, KeyEvent event) {
@@ -149,15 +149,15 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     }
 
     private void initListRv() {
-        mViewBinding.singerListRv.setTopSpace(ResourceUtils.dimenToPx(311));
-        mViewBinding.singerListRv.setBottomSpace(ResourceUtils.dimenToPx(100));
-        mViewBinding.singerListRv.setHorizontalSpacing(ResourceUtils.dimenToPx(30));
-        mViewBinding.singerListRv.setVerticalSpacing(ResourceUtils.dimenToPx(60));
+        mViewBinding.singerListRv.setTopSpace(ResourceUtils2.dimenToPx(311));
+        mViewBinding.singerListRv.setBottomSpace(ResourceUtils2.dimenToPx(100));
+        mViewBinding.singerListRv.setHorizontalSpacing(ResourceUtils2.dimenToPx(30));
+        mViewBinding.singerListRv.setVerticalSpacing(ResourceUtils2.dimenToPx(60));
         mViewBinding.singerListRv.setNumColumns(numColumns);
         mViewBinding.singerListRv.setInterval(100);
         mViewBinding.singerListRv.setItemAnimator(null);
         mViewBinding.singerListRv.setHasFixedSize(true);
-        mViewBinding.singerListRv.setExtraLayoutSpace(ResourceUtils.getDimensionPx(getContext(), 300));
+        mViewBinding.singerListRv.setExtraLayoutSpace(ResourceUtils2.getDimensionPx(getContext(), 300));
         (mListAdapter = new SingerAdapter(getFragmentId()) {
             @Override
             public void onShow(@NonNull List<Integer> exposureIndexes) {
@@ -252,9 +252,9 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
                 if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
                     // Down from the alphabet row never leaves it while the list area's a() is not
                     // SuccessCallback. Focus goes to that layout's retry button instead.
-                    Class<? extends GammaCallback> currentCallback = mPageViewLoadService.a();
+                    Class<? extends Callback> currentCallback = mPageViewLoadService.getCurrentCallback();
                     if (currentCallback != SuccessCallback.class) {
-                        mPageViewLoadService.e(currentCallback, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+                        mPageViewLoadService.setCallBack(currentCallback, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
                         return true;
                     } else {
                         // With the first letter selected, the list is entered only when
@@ -368,12 +368,12 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     }
 
     /**
-     * The list from b() is cleared in place before the adapter is told to redraw.
+     * The list from getItems() is cleared in place before the adapter is told to redraw.
      */
     private void resetListRV() {
         MultiTypeAdapter adapter = (MultiTypeAdapter) mViewBinding.singerListRv.getAdapter();
         if (adapter != null) {
-            adapter.b().clear();
+            adapter.getItems().clear();
             adapter.notifyDataSetChanged();
         }
     }
@@ -434,19 +434,19 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewBinding = FragmentSingerBinding.inflate(inflater, container, false);
 
-        loadService = sg.b.c().e(mViewBinding.getRoot(), this);
-        loadService.g();
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mViewBinding.getRoot(), this);
+        loadService.showSuccess();
         /**
          * 列表区域
          */
-        mPageViewLoadService = sg.b.c().e(mViewBinding.singerListBg, view -> {
+        mPageViewLoadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mViewBinding.singerListBg, view -> {
             // A retry in the list area calls updateListRvByAlphabet, which needs mListPresenter
             // from initData.
-            loadService.g();
-            mPageViewLoadService.f(LayoutLoading.class);
+            loadService.showSuccess();
+            mPageViewLoadService.showCallback(LayoutLoading.class);
             updateListRvByAlphabet();
         });
-        return loadService.b();
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -477,17 +477,17 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     @Override
     public boolean onEdgeKeyEventByDown() {
         // 获取当前的顶级和列表的callback, 判断那个在显示
-        Class<? extends GammaCallback> currentCallback = loadService.a();
+        Class<? extends Callback> currentCallback = loadService.getCurrentCallback();
         // 如果顶级列表目前是出现异常页的情况, 不能进入列表
         if (currentCallback != SuccessCallback.class) {
-            loadService.e(currentCallback, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+            loadService.setCallBack(currentCallback, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
             return true;
         }
 
-        currentCallback = mPageViewLoadService.a();
+        currentCallback = mPageViewLoadService.getCurrentCallback();
         // 如果列表目前出现异常页的情况, 不能进入列表
         if (currentCallback != SuccessCallback.class) {
-            mPageViewLoadService.e(currentCallback, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+            mPageViewLoadService.setCallBack(currentCallback, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
             return true;
         }
         // 判断获取焦点的方式是通过字母还是列表
@@ -535,16 +535,16 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
 
     @Override
     public void onReload(View v) {
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         mPresenter.loadTitles();
     }
 
     @Override
     public void onRequestFinish() {
 
-        loadService.g();
-        mPageViewLoadService.f(LayoutError.class);
-        mPageViewLoadService.e(LayoutError.class, transportChild);
+        loadService.showSuccess();
+        mPageViewLoadService.showCallback(LayoutError.class);
+        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
 
     }
 
@@ -565,13 +565,13 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
             // rows.
             if (itemCount != 0) {
                 int numColumns = mViewBinding.singerListRv.getNumColumns();
-                List singerItems = mListAdapter.b();
+                List singerItems = mListAdapter.getItems();
                 singerItems.addAll(data);
-                mListAdapter.k(singerItems);
+                mListAdapter.setItems(singerItems);
                 mListAdapter.notifyItemRangeInserted(itemCount, data.size());
                 mListAdapter.notifyItemRangeChanged(Math.max(itemCount - numColumns, 0), numColumns);
             } else {
-                mListAdapter.k(data);
+                mListAdapter.setItems(data);
                 mListAdapter.notifyDataSetChanged();
                 mViewBinding.singerListRv.post(() -> addStatisticalExposure());
             }
@@ -583,64 +583,64 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
 
     @Override
     public void onRequestListLoading() {
-        mPageViewLoadService.f(LayoutLoading.class);
+        mPageViewLoadService.showCallback(LayoutLoading.class);
     }
 
     @Override
     public void onRequestLoading() {
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
     }
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.f(LayoutEmpty.class);
-        loadService.e(LayoutError.class, transport);
+        loadService.showCallback(LayoutEmpty.class);
+        loadService.setCallBack(LayoutError.class, transport);
     }
 
     @Override
     public void onRequestPageError(int statusCode, String errorMsg) {
-        loadService.f(LayoutError.class);
+        loadService.showCallback(LayoutError.class);
         if (statusCode == 509) {
-            loadService.e(LayoutError.class, (context, view) -> {
+            loadService.setCallBack(LayoutError.class, (context, view) -> {
                 TextView tv = view.findViewById(R.id.layout_name_tv);
-                tv.setText(ResourceUtils.getStringSafe(R.string.fail_copyright));
+                tv.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
                 transport.order(context, view);
             });
         } else {
-            loadService.e(LayoutError.class, transport);
+            loadService.setCallBack(LayoutError.class, transport);
         }
     }
 
     @Override
     public void onRequestPageNetError() {
-        loadService.f(LayoutNetError.class);
+        loadService.showCallback(LayoutNetError.class);
     }
 
     @Override
     public void onRequestPageSuccess() {
-        loadService.g();
-        mPageViewLoadService.g();
+        loadService.showSuccess();
+        mPageViewLoadService.showSuccess();
     }
 
     @Override
     public void onRequestSquareListNetError() {
-        loadService.g();
-        mPageViewLoadService.f(LayoutNetError.class);
-        mPageViewLoadService.e(LayoutNetError.class, transportChild);
+        loadService.showSuccess();
+        mPageViewLoadService.showCallback(LayoutNetError.class);
+        mPageViewLoadService.setCallBack(LayoutNetError.class, transportChild);
     }
 
     @Override
     public void onRequestSquareListPageEmpty() {
-        loadService.g();
-        mPageViewLoadService.f(LayoutEmpty.class);
-        mPageViewLoadService.e(LayoutError.class, transportChild);
+        loadService.showSuccess();
+        mPageViewLoadService.showCallback(LayoutEmpty.class);
+        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
     }
 
     @Override
     public void onRequestSquareListPageError(int statusCode) {
-        loadService.g();
-        mPageViewLoadService.f(LayoutError.class);
-        mPageViewLoadService.e(LayoutError.class, transportChild);
+        loadService.showSuccess();
+        mPageViewLoadService.showCallback(LayoutError.class);
+        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
     }
 
     @Override
@@ -673,9 +673,9 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
         }
 
         // 页面整体区域
-        if (loadService.a() == SuccessCallback.class) {
+        if (loadService.getCurrentCallback() == SuccessCallback.class) {
             // 列表内容区域
-            if (mPageViewLoadService.a() == SuccessCallback.class) {
+            if (mPageViewLoadService.getCurrentCallback() == SuccessCallback.class) {
                 // 列表获取焦点
                 RecyclerView.LayoutManager layoutManager = mViewBinding.singerListRv.getLayoutManager();
                 // An empty grid cannot take focus, so the category bar is used instead.
@@ -686,19 +686,19 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
                 }
             } else {
                 // In error or empty states, focus goes to that layout's retry button.
-                if (mPageViewLoadService.a() == LayoutError.class) {
-                    mPageViewLoadService.e(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+                if (mPageViewLoadService.getCurrentCallback() == LayoutError.class) {
+                    mPageViewLoadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
                 }
-                if (mPageViewLoadService.a() == LayoutEmpty.class) {
-                    mPageViewLoadService.e(LayoutEmpty.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+                if (mPageViewLoadService.getCurrentCallback() == LayoutEmpty.class) {
+                    mPageViewLoadService.setCallBack(LayoutEmpty.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
                 }
             }
         } else {
-            if (loadService.a() == LayoutError.class) {
-                loadService.e(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+            if (loadService.getCurrentCallback() == LayoutError.class) {
+                loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
             }
-            if (loadService.a() == LayoutEmpty.class) {
-                loadService.e(LayoutEmpty.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
+            if (loadService.getCurrentCallback() == LayoutEmpty.class) {
+                loadService.setCallBack(LayoutEmpty.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
             }
         }
         return true;
@@ -725,7 +725,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
 
     public void topRVSelected(int position) {
         // The larger top space goes with the visible alphabet row of the first category.
-        mViewBinding.singerListRv.setTopSpace(ResourceUtils.dimenToPx(position == 0 ? 311 : 250));
+        mViewBinding.singerListRv.setTopSpace(ResourceUtils2.dimenToPx(position == 0 ? 311 : 250));
         mViewBinding.transceiverAlphabet.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -738,7 +738,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
             return;
         }
         resetListRV();
-        mPageViewLoadService.f(LayoutLoading.class);
+        mPageViewLoadService.showCallback(LayoutLoading.class);
         SingerTitleBean currentData = mViewBinding.singerRv.getCurrentData();
         if (currentData == null) {
             XLog.e("根据 字母 更新列表 失败，currentData = null");
@@ -829,7 +829,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
 
     @Override
     public String getFragmentTitle() {
-        return ResourceUtils.getStringSafe(R.string.singer);
+        return ResourceUtils2.getStringSafe(R.string.singer);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.ktv.ui.KtvActivityControl
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvBaseListFragmentV2
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import ktv.fragment.callback.SongListPageCallbackAlt
-import sg.e_2
+import com.kingja.loadsir.core.Transport
 
 class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
 
@@ -53,8 +53,8 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
 
     override fun onRequestPageEmpty() {
         // Switches to the empty layout, then applies transport to that layout.
-        loadService.f(LayoutNoSongEmpty::class.java)
-        loadService.e(
+        loadService.showCallback(LayoutNoSongEmpty::class.java)
+        loadService.setCallBack(
             LayoutNoSongEmpty::class.java,
             transport
         )
@@ -99,7 +99,7 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
         return true
     }
 
-    override fun getTransport(): e_2 {
+    override fun getTransport(): Transport {
         return transport
     }
 
@@ -107,8 +107,8 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
      * A property initializer, so transport is already set during construction even though
      * getTransport comes first.
      */
-    private val transport = e_2 { context, it ->
-        MusicViewHelper.moveLayoutTop(it, loadService.b(), 145)
+    private val transport = Transport { context, it ->
+        MusicViewHelper.moveLayoutTop(it, loadService.getLoadLayout(), 145)
         val retryBt = it.findViewById<View>(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt)
         retryBt?.let {
             ViewHelper.prepareView(it)

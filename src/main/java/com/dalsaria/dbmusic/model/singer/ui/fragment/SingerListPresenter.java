@@ -20,17 +20,16 @@ import app.flow.ErrorHelper;
 
 import app.prefs.GsonProvider;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
-import async.BaseEmitter;
-import async.Emitter;
-import async.ObservableSource;
-import async.Observable3;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -197,7 +196,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         // goes out.
         final int nextPage = page + 1;
         if (nextPage <= totalPage || totalPage == -1) {
-            final Observable3<SingerListHttpResponse> pageResult;
+            final Observable<SingerListHttpResponse> pageResult;
             if (PageRequest.getMode(event.t) == 1) {
                 pageResult = loadPageCacheThenNetwork(PageRequest.getSingerTitle(event.t), nextPage);
             } else {
@@ -303,12 +302,12 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         }
     }
 
-    public Observable3<SingerListHttpResponse> loadCachedPage(int singerTypeId, final int page) {
+    public Observable<SingerListHttpResponse> loadCachedPage(int singerTypeId, final int page) {
 
-        return Observable3.just("")
+        return Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
-                    private void emitCachedResponse(int singerTypeId, int page, Emitter<String> emitter) throws Exception {
+                    private void emitCachedResponse(int singerTypeId, int page, ObservableEmitter<String> emitter) throws Exception {
                         // This key must match the one written in cacheResponse. For example, type
                         // 3, page 2 gives "/v1/singer/list/3/2".
                         String cachedResponse = AppCore.getInstance().getSettings().getCache("/v1/singer/list/" + singerTypeId + "/" + page);
@@ -322,7 +321,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
 
                     @Override
                     public ObservableSource<String> apply(String singerTitleBean) throws Exception {
-                        return Observable3.create(emitter -> emitCachedResponse(singerTypeId, page, emitter));
+                        return Observable.create(emitter -> emitCachedResponse(singerTypeId, page, emitter));
                     }
                 })
                 .map(SingerListPresenter::parseResponse)
@@ -333,15 +332,15 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
 
     public static ObservableSource<SingerListHttpResponse> completeOnListError(int singerTypeId, int page, Throwable e1) throws Exception {
         AppCore.getInstance().getSettings().removeCache("/v1/singer/list/" + singerTypeId + "/" + page);
-        return Observable3.create(BaseEmitter::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
-    public Observable3<SingerListHttpResponse> loadCachedPageByKey(SingerTitleBean singerTypeId, String key, final int page) {
+    public Observable<SingerListHttpResponse> loadCachedPageByKey(SingerTitleBean singerTypeId, String key, final int page) {
 
-        return Observable3.just("")
+        return Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
-                    private void emitCachedResponseByKey(SingerTitleBean singerTypeId, String key, int page, Emitter<String> emitter) throws Exception {
+                    private void emitCachedResponseByKey(SingerTitleBean singerTypeId, String key, int page, ObservableEmitter<String> emitter) throws Exception {
                         // This key must match cacheResponseByKey. For example, type 3, key "A",
                         // page 2 gives "/v3/singer/getSingerListByFirst/3_A/2".
                         String cachedResponse64 = AppCore.getInstance().getSettings().getCache("/v3/singer/getSingerListByFirst/" + singerTypeId.getSingerTypeId() + "_" + key + "/" + page);
@@ -354,7 +353,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     @Override
                     public ObservableSource<String> apply(String singerTitleBean) throws Exception {
 
-                        return Observable3.create(emitter -> emitCachedResponseByKey(singerTypeId, key, page, emitter));
+                        return Observable.create(emitter -> emitCachedResponseByKey(singerTypeId, key, page, emitter));
                     }
                 })
                 .map(s -> parseResponseByKey(s))
@@ -365,7 +364,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
 
     public static ObservableSource<SingerListHttpResponse> completeOnFirstError(SingerTitleBean singerTypeId, String key, int page, Throwable e1) throws Exception {
         AppCore.getInstance().getSettings().removeCache("/v3/singer/getSingerListByFirst/" + singerTypeId.getSingerTypeId() + "_" + key + "/" + page);
-        return Observable3.create(BaseEmitter::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     public static SingerListHttpResponse parseResponse(String s) throws Exception {
@@ -376,8 +375,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         return GsonProvider.getGson().fromJson(s, SingerListHttpResponse.class);
     }
 
-    public Observable3<SingerListHttpResponse> requestPage(final SingerTitleBean singerTitleBean, final int page) {
-        return Observable3.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
+    public Observable<SingerListHttpResponse> requestPage(final SingerTitleBean singerTitleBean, final int page) {
+        return Observable.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
             @Override
             public ObservableSource<SingerListHttpResponse> call() throws Exception {
 
@@ -408,9 +407,9 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
 
-    public Observable3<SingerListHttpResponse> requestPageByKey(final SingerTitleBean key, final String keyword, final int page) {
+    public Observable<SingerListHttpResponse> requestPageByKey(final SingerTitleBean key, final String keyword, final int page) {
 
-        return Observable3.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
             @Override
             public ObservableSource<SingerListHttpResponse> call() throws Exception {
 
@@ -468,11 +467,11 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         return valueOf;
     }
 
-    public Observable3<SingerListHttpResponse> loadPageCacheThenNetwork(SingerTitleBean singerTitle, int nextPage) {
+    public Observable<SingerListHttpResponse> loadPageCacheThenNetwork(SingerTitleBean singerTitle, int nextPage) {
         // concat with firstElement lets a cached page win. The network request is subscribed only
         // when the cache source completes without emitting. Because of this, cacheResponse runs
         // only on the network path.
-        return Observable3.concat(
+        return Observable.concat(
                 loadCachedPage(singerTitle.getSingerTypeId(), nextPage),
                 requestPage(singerTitle, nextPage)
 
@@ -493,10 +492,10 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         return key;
     }
 
-    public final Observable3<SingerListHttpResponse> loadPageByKeyCacheThenNetwork(final SingerTitleBean key, final String keyword, int page) {
+    public final Observable<SingerListHttpResponse> loadPageByKeyCacheThenNetwork(final SingerTitleBean key, final String keyword, int page) {
 
 
-        return Observable3.concat(
+        return Observable.concat(
                 loadCachedPageByKey(key, keyword, page),
                 requestPageByKey(key, keyword, page)
 

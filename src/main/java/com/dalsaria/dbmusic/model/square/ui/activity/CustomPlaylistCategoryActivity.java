@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.model.http.entity.square.PlaylistGroupBean;
 import com.dalsaria.dbmusic.model.square.ui.view.CustomSonglistRecyclerView;
 import com.dalsaria.floatwindow.FloatingView;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 import com.umeng.pagesdk.PageManger;
 
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ import java.util.List;
 
 import callback2.Consumer;
 
-import loadstate.LoadSir;
-import loadstate.LoadService;
-import loadstate.Convertor;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
 import app.flow.MusicViewHelper;
 
-public class CustomPlaylistCategoryActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener, CustomPlaylistCategoryContract.IView {
+public class CustomPlaylistCategoryActivity extends BusinessBaseActivity implements Callback.OnReloadListener, CustomPlaylistCategoryContract.IView {
 
     private LoadService mLoadService;
     private CustomPlaylistCategoryContract.CategoryPresenter mPresenter;
@@ -223,7 +223,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
         mLoadService.showSuccess();
     }
 
-    private Convertor mErrorTransport = new Convertor() {
+    private Transport mErrorTransport = new Transport() {
         @Override
         public void order(Context context, View onSuccessView) {
             // Error layouts are lifted by 150, and Up on retry moves focus to the floating window;

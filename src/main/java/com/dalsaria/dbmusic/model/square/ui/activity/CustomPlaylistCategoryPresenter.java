@@ -16,11 +16,11 @@ import com.google.gson.reflect.TypeToken;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import app.prefs.GsonProvider;
 
 import observer.Observer2;
 
-import async.Observable;
+import io.reactivex.Observable;
 
 public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylistCategoryContract.IView> implements CustomPlaylistCategoryContract.CategoryPresenter {
     public CustomPlaylistCategoryPresenter(CustomPlaylistCategoryContract.IView v) {

@@ -35,8 +35,8 @@ import com.dalsaria.floatwindow.FloatingView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 import com.umeng.pagesdk.PageManger;
 
 import app.playlist2.PlaylistItemAdapter;
@@ -51,9 +51,9 @@ import keyevent.DefaultEdgeKeyListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadstate.Convertor;
-import loadstate.LoadService;
-import loadstate.LoadSir;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import app.report3.ContentInfo;
 import app.report3.FromTypeNames;
@@ -67,7 +67,7 @@ import app.report3.ReportState;
  * only the grid frame, so list states never hide the tag rows.
  */
 @RRUri(uri = "music://songlistallcategory")
-public class SongListAllCategoryActivity extends BusinessBaseActivity implements GammaCallback.OnReloadListener, SongListAllCategoryContract.IView, SquareListContract.IView, JumpConfig2 {
+public class SongListAllCategoryActivity extends BusinessBaseActivity implements Callback.OnReloadListener, SongListAllCategoryContract.IView, SquareListContract.IView, JumpConfig2 {
     private LoadService loadService;
     private LoadService mPageViewLoadService;
     private String fragmentId;
@@ -81,7 +81,7 @@ public class SongListAllCategoryActivity extends BusinessBaseActivity implements
     private AllCategoryTagRecyclerView.CategoryTagItem mCurrentAllCategorySubclassVm;
 
     private ActivitySongListAllCategoryBinding inflate;
-    public Convertor transport = (context, view) -> {
+    public Transport transport = (context, view) -> {
 
     };
 
@@ -96,7 +96,7 @@ public class SongListAllCategoryActivity extends BusinessBaseActivity implements
         // Retry from the grid frame only refetches the playlist list. The page is forced to
         // success first so that only the frame shows loading. Without a selected subclass there is
         // nothing to refresh, so the error shows again.
-        mPageViewLoadService = LoadSir.getDefault().register(inflate.dataContentFrame, new GammaCallback.OnReloadListener() {
+        mPageViewLoadService = LoadSir.getDefault().register(inflate.dataContentFrame, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 loadService.showSuccess();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import observer.Observer2;
 
-import request.RequestHandle;
+import io.reactivex.disposables.Disposable;
 
 import scheduler.Schedulers;
 
@@ -47,7 +47,7 @@ public class SongListAllCategoryPresenter extends BasePresenter<SongListAllCateg
                 .observeOn(Schedulers.ui())
                 .subscribe(new Observer2<List<PlaylistGroupBean>>() {
                     @Override
-                    public void onSubscribeCompat(RequestHandle d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
 

@@ -9,9 +9,9 @@ import com.dalsaria.dbmusic.common.adapter.HomeAdapter
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistBean
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import app.playlist2.PlaylistItemAdapter
-import zi.z_2
+import io.reactivex.Observable
 
 /**
  *  # 歌单、歌手公用适配器
@@ -41,7 +41,7 @@ class SquareListAdapter : HomeAdapter, RecyclerViewScrollListener.OnItemShowList
     /**
      * 收集歌手图片URL的订阅
      */
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     constructor(lifecycleOwner: LifecycleOwner?) : super(lifecycleOwner)
 
@@ -60,7 +60,7 @@ class SquareListAdapter : HomeAdapter, RecyclerViewScrollListener.OnItemShowList
         disposeSubscription()
         // The subscription runs on the scheduler from e_2.f(), so addImageUrl may be called off
         // the caller's thread.
-        disposable = z_2.fromIterable(list)
+        disposable = Observable.fromIterable(list)
                 .subscribeOn(e_2.f())
                 .filter { o -> o is SingerBean }
                 .map { o -> o as SingerBean }

@@ -38,8 +38,8 @@ import com.dalsaria.dbmusic.model.square.ui.activity.SongListAllCategoryActivity
 import com.dalsaria.dbmusic.model.square.ui.adapter.SquareListAdapter;
 import com.dalsaria.dbmusic.model.square.ui.view.SquareTypeRecyclerView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.flow.ViewAnimator;
 import app.prefs.GsonProvider;
@@ -57,9 +57,9 @@ import keyevent.EdgeKeyListener;
 
 import ktv.fragment.callback.PageFocusable;
 
-import pagestate.PageStateManager;
-import pagestate.PageStateService;
-import pagestate.PageStateTransport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
 import util.collection.CollectionUtils;
 
@@ -69,7 +69,7 @@ import java.util.List;
 /**
  * 广场布局展示：顶部信息+歌单列表
  */
-public class SquareHomeFragment extends BaseStatisticsMainFragment implements GammaCallback.OnReloadListener, SquareContract.IView, SquareListContract.IView, EdgeKeyListener {
+public class SquareHomeFragment extends BaseStatisticsMainFragment implements Callback.OnReloadListener, SquareContract.IView, SquareListContract.IView, EdgeKeyListener {
     /**
      * Square page: a category strip (topRv) above a five-column grid of playlists (listRv). Two
      * page-state layers are kept: loadService covers the whole page and mPageViewLoadService
@@ -94,11 +94,11 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
     private SquareListAdapter squareListAdapter; //歌单列表
     private int statisticsType = SQUARE_STATISTICS_TYPE_BY_HOME; // 上报类型，默认不传为主页
 
-    private PageStateService<GammaCallback> loadService; //整个页面加载View
-    private PageStateService<GammaCallback> mPageViewLoadService; //下方歌单列表加载View
+    private LoadService<Callback> loadService; //整个页面加载View
+    private LoadService<Callback> mPageViewLoadService; //下方歌单列表加载View
 
     //页面状态回调
-    public PageStateTransport transport = new PageStateTransport() {
+    public Transport transport = new Transport() {
         @Override
         public void order(Context context, View view) {
             // 操作按钮点击
@@ -130,7 +130,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
      * Used for state layouts of the grid area. Unlike the page-level transport, up also moves
      * focus to the category strip.
      */
-    public PageStateTransport transportChild = new PageStateTransport() {
+    public Transport transportChild = new Transport() {
         @Override
         public void order(Context context, View view) {
             // 操作按钮点击
@@ -178,8 +178,8 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         mViewBinding = FragmentSquareBinding.inflate(inflater, container, false);
         // The whole page is registered and its wrapper returned from onCreateView, so page-level
         // states can replace the full content. The grid area is registered separately.
-        loadService = PageStateManager.getDefault().register(mViewBinding.getRoot(), this); //整个页面的加载view
-        mPageViewLoadService = PageStateManager.getDefault().register(mViewBinding.listContent, new GammaCallback.OnReloadListener() {
+        loadService = LoadSir.getDefault().register(mViewBinding.getRoot(), this); //整个页面的加载view
+        mPageViewLoadService = LoadSir.getDefault().register(mViewBinding.listContent, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // Grid retry clears the page-level state first. It refreshes only when a category
@@ -427,7 +427,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         loadService.showCallback(LayoutError.class);
         if (code == 509) {
             //没有版权
-            loadService.setCallBack(LayoutError.class, new PageStateTransport() {
+            loadService.setCallBack(LayoutError.class, new Transport() {
                 @Override
                 public void order(Context context, View view) {
 
@@ -780,7 +780,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         if (loadService.getCurrentCallback() != SuccessCallback.class) {
             // 有页面异常的情况下 直接拦截事件 不向外跳转
             if (loadService.getCurrentCallback() == LayoutError.class) {
-                loadService.setCallBack(LayoutError.class, new PageStateTransport() {
+                loadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -792,7 +792,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         // The same interception applies to the grid area's own state layer.
         if (mPageViewLoadService.getCurrentCallback() != SuccessCallback.class) {
             if (mPageViewLoadService.getCurrentCallback() == LayoutError.class) {
-                mPageViewLoadService.setCallBack(LayoutError.class, new PageStateTransport() {
+                mPageViewLoadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -817,7 +817,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         // the layer's retry button is focused instead.
         if (loadService.getCurrentCallback() != SuccessCallback.class) {
             if (loadService.getCurrentCallback() == LayoutError.class) {
-                loadService.setCallBack(LayoutError.class, new PageStateTransport() {
+                loadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -825,7 +825,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
                 });
             }
             if (loadService.getCurrentCallback() == LayoutEmpty.class) {
-                loadService.setCallBack(LayoutEmpty.class, new PageStateTransport() {
+                loadService.setCallBack(LayoutEmpty.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -836,7 +836,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         }
         if (mPageViewLoadService.getCurrentCallback() != SuccessCallback.class) {
             if (mPageViewLoadService.getCurrentCallback() == LayoutError.class) {
-                mPageViewLoadService.setCallBack(LayoutError.class, new PageStateTransport() {
+                mPageViewLoadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -844,7 +844,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
                 });
             }
             if (mPageViewLoadService.getCurrentCallback() == LayoutEmpty.class) {
-                mPageViewLoadService.setCallBack(LayoutEmpty.class, new PageStateTransport() {
+                mPageViewLoadService.setCallBack(LayoutEmpty.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -889,7 +889,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
         if (loadService.getCurrentCallback() != SuccessCallback.class) {
             // 有页面异常的情况下 直接拦截事件 不向外跳转
             if (loadService.getCurrentCallback() == LayoutError.class) {
-                loadService.setCallBack(LayoutError.class, new PageStateTransport() {
+                loadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -897,7 +897,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
                 });
             }
             if (loadService.getCurrentCallback() == LayoutEmpty.class) {
-                loadService.setCallBack(LayoutEmpty.class, new PageStateTransport() {
+                loadService.setCallBack(LayoutEmpty.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -909,7 +909,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
 
         if (mPageViewLoadService.getCurrentCallback() != SuccessCallback.class) {
             if (mPageViewLoadService.getCurrentCallback() == LayoutError.class) {
-                mPageViewLoadService.setCallBack(LayoutError.class, new PageStateTransport() {
+                mPageViewLoadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -917,7 +917,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ga
                 });
             }
             if (mPageViewLoadService.getCurrentCallback() == LayoutEmpty.class) {
-                mPageViewLoadService.setCallBack(LayoutEmpty.class, new PageStateTransport() {
+                mPageViewLoadService.setCallBack(LayoutEmpty.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));

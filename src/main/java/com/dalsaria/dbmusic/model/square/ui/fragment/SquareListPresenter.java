@@ -16,16 +16,16 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 import app.prefs.GsonProvider;
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
-import reactivex.ObservableSource;
-import reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.annotations.NonNull;
 
@@ -235,9 +235,9 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                 loadRemotePage(squareId, page)
             )
             .firstElement()
-            .r1(Schedulers.background())
-            .G(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
-            .L1()
+            .subscribeOn(Schedulers.background())
+            .delay(page <= 1 ? 100 : 0, TimeUnit.MILLISECONDS)
+            .toObservable()
             .map(new Function<SquareListHttpResponse, DataVm>() {
                 @Override
                 public DataVm apply(@NonNull SquareListHttpResponse httpResponse) throws Exception {

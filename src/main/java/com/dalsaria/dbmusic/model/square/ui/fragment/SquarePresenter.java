@@ -15,14 +15,13 @@ import app.core2.UserHelper;
 import app.flow.ErrorHelper;
 import app.prefs.GsonProvider;
 
-import reactivex.Emitter;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableSource;
-import reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,7 +163,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
      */
     private static ObservableSource onLocalLoadError(Throwable throwable) throws Exception {
         XLog.e("requestTitleLocalData error " + throwable.toString());
-        return Observable.create(Emitter::onComplete);
+        return Observable.create(ObservableEmitter::onComplete);
     }
 
     /**

@@ -234,7 +234,7 @@ public class AllCategoryTagRecyclerView extends LinearLayout {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     // The item layout's root view must be an MTypefaceTextView, because this cast
-                    // and the TextView cast in bindData depend on it.
+                    // and the TextView cast in onBindViewHolder depend on it.
                     MTypefaceTextView titleView = (MTypefaceTextView) v;
                     titleView.setTypefaceByFocus(hasFocus);
                     if (hasFocus) {
@@ -252,8 +252,8 @@ public class AllCategoryTagRecyclerView extends LinearLayout {
         }
 
         @Override
-        public void bindData(@NonNull CommonViewHolder holder, @NonNull CategoryTagItem categoryTagItem) {
-            super.bindData(holder, categoryTagItem);
+        public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull CategoryTagItem categoryTagItem) {
+            super.onBindViewHolder(holder, categoryTagItem);
             TextView view = (TextView) holder.itemView;
             view.setText(categoryTagItem.title());
 

@@ -21,7 +21,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.dbmusic.business.helper.DimenUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
@@ -37,13 +37,13 @@ import callback2.VoidAction;
 
 import app.flow.ViewAnimator;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import observer.Observer2;
 
@@ -137,7 +137,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
         setLayoutManager(gridLayoutManager);
 
 
-        space = DimenUtils.getDimensionPx(getContext(), 30);
+        space = ResourceUtils2.getDimensionPx(getContext(), 30);
 
 
         addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -400,7 +400,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
         // The row list is built in the map step on the background scheduler, and initRv runs from
         // onNext on the main thread. The resulting layout is header -1, then the saved copies,
         // then each group as a title (-2 for the first, -3 after) followed by its categories.
-        z_2.just("").map(new o_2<String, String>() {
+        Observable.just("").map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
 
@@ -467,7 +467,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -584,7 +584,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
 
         public Adapter(Context context) {
             this.context = context;
-            itemWidth = DimenUtils.getDimensionPx(context, 540);
+            itemWidth = ResourceUtils2.getDimensionPx(context, 540);
         }
 
         @Override

@@ -29,12 +29,12 @@ public class SquareTypeAdapter extends SquareTitleItemAdapter {
      * Static access so TitleFocusListener can read a holder's position through this adapter.
      */
     public static int getPosition(SquareTypeAdapter adapter, RecyclerView.ViewHolder holder) {
-        return adapter.getHolderPosition(holder);
+        return adapter.getPosition(holder);
     }
 
     @Override
-    public void setupItemView(CommonViewHolder holder) {
-        super.setupItemView(holder);
+    public void initViewHolder(CommonViewHolder holder) {
+        super.initViewHolder(holder);
         View view = holder.itemView;
         // Menu filtering is switched off on every item frame.
         if (view instanceof DBFrameLayouts) {
@@ -43,16 +43,16 @@ public class SquareTypeAdapter extends SquareTitleItemAdapter {
         }
         View viewById = holder.getView(R.id.layout_item_square_title_bg_title);
         // A click reports the category at once, skipping the 500 ms delay used for focus moves.
-        viewById.setOnClickListener(v -> recyclerView.onSelectItemListener(getHolderPosition(holder)));
+        viewById.setOnClickListener(v -> recyclerView.onSelectItemListener(getPosition(holder)));
         viewById.setOnFocusChangeListener(new TitleFocusListener(this, holder));
     }
 
     @Override
-    public void bindItem(@NonNull CommonViewHolder holder, @NonNull PlaylistCategoryBean playlistCategoryBean) {
-        super.bindItem(holder, playlistCategoryBean);
-        int position = getHolderPosition(holder);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull PlaylistCategoryBean playlistCategoryBean) {
+        super.onBindViewHolder(holder, playlistCategoryBean);
+        int position = getPosition(holder);
         MTypefaceTextView titleView = (MTypefaceTextView) holder.getView(R.id.layout_item_square_title_bg_title);
-        int index = getHolderPosition(holder);
+        int index = getPosition(holder);
         // Only the stored position shows as selected. Every other item is cleared, so recycled
         // holders do not keep an old selected state.
         titleView.setSelected(recyclerView.position == index);

@@ -29,8 +29,8 @@ import com.dalsaria.dbmusic.model.home.base.BaseStatisticsMainFragment;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
 import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverFragmentAdapter;
 import com.dalsaria.dbmusic.model.transceiver.view.TransceiverTypeRecyclerView;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import keyevent.DirectionalEdgeKeyListener;
 import keyevent.EdgeKeyListener;
@@ -44,9 +44,9 @@ import ktv.fragment.callback.TransceiverListCallback;
 import app.report3.ReportState;
 import app.report3.SearchKeyStore;
 
-import loadsir.Convertor;
-import loadsir.LoadSir;
-import loadsir.LoadService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import util.collection.CollectionUtils;
 
@@ -54,7 +54,7 @@ import util.collection.CollectionUtils;
  * @description: 收发器首页
  */
 public class TransceiverHomeFragment extends BaseStatisticsMainFragment implements FragmentPage,
-        TransceiverContract.IView, DirectionalEdgeKeyListener, GammaCallback.OnReloadListener
+        TransceiverContract.IView, DirectionalEdgeKeyListener, Callback.OnReloadListener
         , EdgeKeyListener, TransceiverHomeListFragment.PageStateCallBack {
 
     public static final int TRANSCEIVER_STATISTICS_TYPE_BY_HOME = 0;//从首页进入收发器上报的类目
@@ -70,7 +70,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment implemen
     /**
      * 单个分组加载提示视图
      */
-    private Convertor transport = (context, view) -> {
+    private Transport transport = (context, view) -> {
         // 请求焦点
         if (getActivity() instanceof PageFocusable) {
             // The retry button only grabs focus if the activity confirms this page is the one
@@ -218,7 +218,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment implemen
         }
         // A position outside the title list gives null, and then no report fields are set. The
         // extra value is 1-based, so position 0 reports "1".
-        TransceiverTitleBean transceiverTitleBean = CollectionUtils.getOrDefault(transceiverListAdpater.getData(), position, null);
+        TransceiverTitleBean transceiverTitleBean = CollectionUtils.getOrDefault(transceiverListAdpater.getTitles(), position, null);
         if (transceiverTitleBean != null) {
             ReportState.setContentLabel(transceiverTitleBean.getGroup_id());
             ReportState.setContentValue(transceiverTitleBean.getGroup_name());

@@ -28,8 +28,8 @@ import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverBean;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
 import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverListAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.flow.MusicViewHelper;
 import app.flow.ViewAnimator;
@@ -38,15 +38,15 @@ import callback2.VoidAction;
 import keyevent.EdgeKeyListener;
 import ktv.fragment.callback.PageFocusable;
 import ktv.fragment.callback.TransceiverListCallback;
-import sg.c_2;
-import sg.e_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 
 import java.util.List;
 
 /**
  * @description:电台歌单列表
  */
-public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment implements TransceiverListContract.IView, TransceiverListCallback, GammaCallback.OnReloadListener, EdgeKeyListener {
+public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment implements TransceiverListContract.IView, TransceiverListCallback, Callback.OnReloadListener, EdgeKeyListener {
     /**
      * Argument and saved-state keys; newInstance, onViewCreated and onSaveInstanceState must use
      * the same strings. The "statisticsType" key is a literal, written in newInstance and read
@@ -56,7 +56,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     private static final String KEY_TRANSCEIVER_FRAGMENT_TITLE = "TRANSCEIVER_FRAGMENT_TITLE";
     private static final String KEY_TRANSCEIVER_FRAGMENT_ID = "TRANSCEIVER_FRAGMENT_ID";
 
-    private c_2 loadService;
+    private LoadService loadService;
     private PageStateCallBack mPageStateCallBack;
     private TransceiverTitleBean mTransceiverTitleBean;
     private String mTransceiverId;
@@ -86,10 +86,10 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
      * LayoutError
      * transport
      */
-    private e_2 mErrorTransport = new e_2() {
+    private Transport mErrorTransport = new Transport() {
         @Override
         public void order(Context context, View view) {
-            MusicViewHelper.moveLayoutTop(view, loadService.b(), 150);
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150);
             // Layouts without a retry button skip the key handling and focus steps below.
             View iBtnRetry = view.findViewById(R.id.layout_error_retry_bt);
             if (iBtnRetry == null) {
@@ -222,15 +222,15 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mViewBinding = FragmentTransceiverListBinding.inflate(inflater, container, false);
-        // This fragment is passed as the OnReloadListener, and loadService.b(), not the binding
+        // This fragment is passed as the OnReloadListener, and loadService.getLoadLayout(), not the binding
         // root, is returned as the fragment's view.
-        loadService = sg.b.c().e(mViewBinding.getRoot(), this);
-        return loadService.b();
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mViewBinding.getRoot(), this);
+        return loadService.getLoadLayout();
     }
 
     @Override
     public void onReload(View v) {
-        loadService.f(LayoutLoading.class);
+        loadService.showCallback(LayoutLoading.class);
         // Set so that a failed reload moves focus back onto the retry button. onRequestList clears
         // it.
         whetherToRetry = true;
@@ -288,14 +288,14 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     @Override
     public boolean requestFindFocus() {
         boolean result = false;
-        Class currentCallback = loadService.a();
+        Class currentCallback = loadService.getCurrentCallback();
         if (currentCallback == SuccessCallback.class) {
             if (multiTypeAdapter.getItemCount() > 0) {
                 ViewHelper.requestFocus(mViewBinding.recyclerView);
                 result = true;
             }
         } else if (currentCallback == LayoutError.class) {
-            loadService.e(LayoutError.class, new e_2() {
+            loadService.setCallBack(LayoutError.class, new Transport() {
                 @Override
                 public void order(Context context, View view) {
                     ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
@@ -423,7 +423,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
 
     @Override
     public void onRequestPageSuccess() {
-        loadService.g();
+        loadService.showSuccess();
         getPageStateCallBack().requestSuccess(0);
     }
 
@@ -432,11 +432,11 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
         // Error layouts are applied only when nothing is listed. With items already shown, only
         // the parent is notified.
         if (multiTypeAdapter.getItemCount() == 0) {
-            loadService.f(LayoutError.class);
+            loadService.showCallback(LayoutError.class);
             // Error code 509 sets the fail_copyright text, then applies the same retry handling as
             // other errors.
             if (errorCode == 509) {
-                loadService.e(LayoutError.class, new e_2() {
+                loadService.setCallBack(LayoutError.class, new Transport() {
                     @Override
                     public void order(Context context, View view) {
                         ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
@@ -444,7 +444,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
                     }
                 });
             } else {
-                loadService.e(LayoutError.class, mErrorTransport);
+                loadService.setCallBack(LayoutError.class, mErrorTransport);
             }
         }
         getPageStateCallBack().requestSuccess(0);
@@ -453,8 +453,8 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     @Override
     public void onRequestPageNetError() {
         if (multiTypeAdapter.getItemCount() == 0) {
-            loadService.f(LayoutNetError.class);
-            loadService.e(LayoutError.class, mErrorTransport);
+            loadService.showCallback(LayoutNetError.class);
+            loadService.setCallBack(LayoutError.class, mErrorTransport);
         }
         // Only the network error path reports -10001 to the parent.
         getPageStateCallBack().requestSuccess(-10001);
@@ -463,15 +463,15 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     @Override
     public void onRequestLoading() {
         if (multiTypeAdapter.getItemCount() == 0) {
-            loadService.f(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
         }
     }
 
     @Override
     public void onRequestPageEmpty() {
         if (multiTypeAdapter.getItemCount() == 0) {
-            loadService.f(LayoutEmpty.class);
-            loadService.e(LayoutEmpty.class, mErrorTransport);
+            loadService.showCallback(LayoutEmpty.class);
+            loadService.setCallBack(LayoutEmpty.class, mErrorTransport);
         }
 
         getPageStateCallBack().requestSuccess(0);

@@ -14,17 +14,18 @@ import app.prefs.GsonProvider;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import observer.ViewObserver;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * <pre>
@@ -40,13 +41,13 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
     /**
      * 获取缓存的电台歌单列表数据。
      */
-    public z_2<TransceiverListHttpResponse> loadRadioListFromCache(String groupId) {
-        return z_2.just("")
+    public Observable<TransceiverListHttpResponse> loadRadioListFromCache(String groupId) {
+        return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .flatMap(new o_2<String, e0_2<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public e0_2<String> apply(String s) throws Exception {
-                        return z_2.create(emitter -> {
+                    public ObservableSource<String> apply(String s) throws Exception {
+                        return Observable.create(emitter -> {
                             // The same key is written by loadRadioListFromNetwork. A missing or
                             // empty entry completes without a value.
                             String cache = AppCore.getInstance().getSettings().getCache("/v5/radio/radioList/" + groupId);
@@ -62,18 +63,18 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                     // A cache entry that fails to parse is deleted, and the stream completes empty
                     // instead of failing.
                     AppCore.getInstance().getSettings().removeCache("/v5/radio/radioList/" + groupId);
-                    return z_2.create(emitter -> emitter.onComplete());
+                    return Observable.create(emitter -> emitter.onComplete());
                 });
     }
 
     /**
      * 从网络加载电台歌单列表数据，并缓存。
      */
-    public z_2<TransceiverListHttpResponse> loadRadioListFromNetwork(String groupId) {
+    public Observable<TransceiverListHttpResponse> loadRadioListFromNetwork(String groupId) {
         // Deferred so groupId is parsed at subscribe time, and the loading state is posted to the
         // UI thread on subscribe.
-        return z_2.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().requestRadioList(Integer.parseInt(groupId)))
-                .doOnSubscribe(disposable -> ThreadUtil2.runOnUiThread(() -> getView().onRequestLoading()))
+        return Observable.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().requestRadioList(Integer.parseInt(groupId)))
+                .doOnSubscribe(disposable -> MainThreadHelper.runOnUiThread(() -> getView().onRequestLoading()))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(response -> Schedulers.io().createWorker().schedule(new Runnable() {
                     @Override
@@ -95,13 +96,13 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
 
         // The items come from the title bean itself, delivered on the main scheduler after a
         // 1-second delay, not from the cache or network loaders above.
-        z_2.just(transceiverTitleBean.getRadioList())
+        Observable.just(transceiverTitleBean.getRadioList())
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<List<TransceiverBean>>(getView()) {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         TransceiverListPresenter.this.add(d);
                     }
 

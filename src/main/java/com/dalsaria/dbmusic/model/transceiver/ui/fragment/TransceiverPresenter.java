@@ -12,17 +12,17 @@ import app.prefs.GsonProvider;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.g_2;
-import gj.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 import observer.ViewObserver;
 
-import zi.e0_2;
-import zi.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.IView> implements TransceiverContract.Presenter {
     public TransceiverPresenter(TransceiverContract.IView view) {
@@ -33,16 +33,16 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
     public void loadTitles() {
         // The cached navigation is tried first. When it yields a response, that response is what
         // the view gets.
-        z_2.concat(
+        Observable.concat(
                         loadNavFromCache(),
                         loadNavFromNetwork())
                 .firstElement() // concat 后保留最先返回有效数据 （即缓存优先，网络次之）
-                .w0(TransceiverTitleHttpResponse::getData)
-                .L1()
+                .map(TransceiverTitleHttpResponse::getData)
+                .toObservable()
                 .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<List<TransceiverTitleBean>>(getView()) {
                     @Override
-                    public void onSubscribeCompat(c_2 d) {
+                    public void onSubscribeCompat(Disposable d) {
                         TransceiverPresenter.this.add(d);
                     }
 
@@ -68,13 +68,13 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
     /**
      * 获取缓存的导航栏数据。（电台首页标题栏）
      */
-    public z_2<TransceiverTitleHttpResponse> loadNavFromCache() {
-        return z_2.just("")
+    public Observable<TransceiverTitleHttpResponse> loadNavFromCache() {
+        return Observable.just("")
                 .observeOn(Schedulers.io())
-                .flatMap(new o_2<String, e0_2<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public e0_2<String> apply(String s) throws Exception {
-                        return z_2.create(emitter -> {
+                    public ObservableSource<String> apply(String s) throws Exception {
+                        return Observable.create(emitter -> {
                             // A missing or empty entry completes without a value, so the network
                             // source is tried next.
                             String cache = AppCore.getInstance().getSettings().getCache("/v5/radio/nav");
@@ -90,18 +90,18 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                     // A corrupt entry is removed and the stream completes empty, so loadTitles
                     // falls through to the network instead of failing.
                     AppCore.getInstance().getSettings().removeCache("/v5/radio/nav");
-                    return z_2.create(emitter -> emitter.onComplete());
+                    return Observable.create(emitter -> emitter.onComplete());
                 });
     }
 
     /**
      * 从网络加载导航栏数据，并缓存。
      */
-    public z_2<TransceiverTitleHttpResponse> loadNavFromNetwork() {
+    public Observable<TransceiverTitleHttpResponse> loadNavFromNetwork() {
         return AppCore.getInstance()
                 .getMusicService().getRadioApi().requestNav()
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(new g_2<TransceiverTitleHttpResponse>() {
+                .doOnNext(new Consumer<TransceiverTitleHttpResponse>() {
                     @Override
                     public void accept(TransceiverTitleHttpResponse response) throws Exception {
                         Schedulers.io().createWorker().schedule(new Runnable() {

@@ -8,8 +8,8 @@ import com.dalsaria.dbmusic.business.menu.bottom.BaseBottomMenuBarContract;
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import callback.BiCallback;
-import callback.Callback;
+import callback2.BiConsumer;
+import callback2.Consumer;
 
 /**
  * Pairs the actions the music bar presenter handles with the updates its view receives.
@@ -45,7 +45,7 @@ public interface MusicBottomMenuBarContract {
          *
          * @return false when offline or when no song is playing
          */
-        boolean playKtv2(String ktvUrl, @NonNull BiCallback<KtvSongBean, Callback<Integer>> ktvAction, Context context);
+        boolean playKtv2(String ktvUrl, @NonNull BiConsumer<KtvSongBean, Consumer<Integer>> ktvAction, Context context);
 
         /**
          * Moves to the next play mode when cycleMode is true, otherwise only refreshes the shown mode.

@@ -37,8 +37,7 @@ import app.player.PlayerConstants;
 
 import io.reactivex.annotations.NonNull;
 
-import callback.BiCallback;
-import callback.Callback;
+import callback2.BiConsumer;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -182,7 +181,7 @@ public class MusicBottomMenuBarPresenter
                                 if (MusicManager.getInstance().getQueueSize() == 1) {
                                     ToastHelper.showToastOnMainThread("\u6ca1\u6709\u4e0a\u4e00\u9996\u6b4c\u66f2");
                                 } else {
-                                    PlayerManager.getInstance().previous();
+                                    PlayerManager.getInstance().playPrevious();
                                 }
                             } else {
                                 // key is the index of the current song. Index 0 has no
@@ -190,7 +189,7 @@ public class MusicBottomMenuBarPresenter
                                 if (song.key == 0) {
                                     ToastHelper.showToastOnMainThread("\u6ca1\u6709\u4e0a\u4e00\u9996\u6b4c\u66f2");
                                 } else {
-                                    PlayerManager.getInstance().previous();
+                                    PlayerManager.getInstance().playPrevious();
                                 }
                             }
                         }
@@ -233,7 +232,7 @@ public class MusicBottomMenuBarPresenter
     }
 
     @Override
-    public boolean playKtv2(final String ktvUrl, @androidx.annotation.NonNull final BiCallback<KtvSongBean, Callback<Integer>> ktvAction, final Context context) {
+    public boolean playKtv2(final String ktvUrl, @androidx.annotation.NonNull final BiConsumer<KtvSongBean, callback2.Consumer<Integer>> ktvAction, final Context context) {
         // These early exits cancel the loading dialog themselves because no subscription will run
         // to do it.
         if (!NetworkUtils2.isConnected()) {
@@ -251,7 +250,7 @@ public class MusicBottomMenuBarPresenter
         // callback then runs on the main thread.
         AppCore.getInstance().getCacheManager()
                 .getKtvHelper()
-                .getKtvSongBean(AppContext.get(), ktvUrl, playingSong.getSourceApi())
+                .getKtvSongBean(AppContext.getContext(), ktvUrl, playingSong.getSourceApi())
                 .observeOn(Schedulers.main())
                 .flatMap(new Function<KtvSongBean, ObservableSource<Integer>>() {
                     @Override
@@ -297,7 +296,7 @@ public class MusicBottomMenuBarPresenter
      * Waits for ktvAction to report a choice, then handles it on the background scheduler. If
      * ktvAction never calls back, nothing reaches onResult and the dialog is not cancelled there.
      */
-    private ObservableSource<Integer> chooseKtvAction(final BiCallback<KtvSongBean, Callback<Integer>> ktvAction, final Context context, final KtvSongBean _ktvSongBean) throws Exception {
+    private ObservableSource<Integer> chooseKtvAction(final BiConsumer<KtvSongBean, callback2.Consumer<Integer>> ktvAction, final Context context, final KtvSongBean _ktvSongBean) throws Exception {
         return Observable.<Integer>create(emitter -> bridgeKtvResult(ktvAction, _ktvSongBean, emitter))
                 .observeOn(Schedulers.background())
                 .flatMap(new Function<Integer, ObservableSource<Integer>>() {
@@ -319,7 +318,7 @@ public class MusicBottomMenuBarPresenter
             Activity activity = ActivityUtils.getTopActivity();
             observable = AppCore.getInstance().getCacheManager()
                     .getKtvHelper()
-                    .playKtv(AppContext.get(), _ktvSongBean)
+                    .playKtv(AppContext.getContext(), _ktvSongBean)
                     .map(new Function<KtvSongBean, Integer>() {
                         @Override
                         public Integer apply(@NonNull final KtvSongBean aa) throws Exception {
@@ -365,11 +364,11 @@ public class MusicBottomMenuBarPresenter
         if (!UserHelper.isUserLoggedIn()) {
             observable2 = loginIfNeeded(context);
         } else {
-            observable2 = Single.q0(true);
+            observable2 = Single.just(true);
         }
 
-        add(observable2.Z((Predicate<Boolean>) aBoolean -> isLoggedInTrue(aBoolean))
-                .n1(aBoolean -> doCollect(aBoolean)));
+        add(observable2.filter((Predicate<Boolean>) aBoolean -> isLoggedInTrue(aBoolean))
+                .subscribe(aBoolean -> doCollect(aBoolean)));
     }
 
     /**
@@ -381,9 +380,9 @@ public class MusicBottomMenuBarPresenter
         AppCore.getInstance()
                 .getMusicService().getCollectApi()
                 .collect(songBean)
-                .l(ErrorHelper.baseResponseTransformer())
-                .H0(Schedulers.main())
-                .a(new Observer2<BaseHttpResponse>() {
+                .compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(final BaseHttpResponse baseHttpResponse) {
                         // Both the bean and its nested info bean are marked, and then the playback
@@ -420,11 +419,11 @@ public class MusicBottomMenuBarPresenter
         if (!UserHelper.isUserLoggedIn()) {
             observable2 = loginIfNeeded(context);
         } else {
-            observable2 = Single.q0(true);
+            observable2 = Single.just(true);
         }
 
-        add(observable2.Z((Predicate<Boolean>) aBoolean -> isLoggedInUncollect(aBoolean))
-                .n1(aBoolean -> doUncollect(aBoolean)));
+        add(observable2.filter((Predicate<Boolean>) aBoolean -> isLoggedInUncollect(aBoolean))
+                .subscribe(aBoolean -> doUncollect(aBoolean)));
     }
 
     private void doUncollect(Boolean aBoolean) throws Exception {
@@ -432,9 +431,9 @@ public class MusicBottomMenuBarPresenter
         AppCore.getInstance()
                 .getMusicService().getCollectApi()
                 .uncollect(songBean)
-                .l(ErrorHelper.baseResponseTransformer())
-                .H0(Schedulers.main())
-                .a(new Observer2<BaseHttpResponse>() {
+                .compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(final BaseHttpResponse baseHttpResponse) {
                         // 2 marks not collected, mirroring the 1 set in doCollect.
@@ -501,8 +500,8 @@ public class MusicBottomMenuBarPresenter
                                 .setActionClick()
                                 .addChangeRes(changRes)
                                 .addMusicPlayTYpe()
-                                .addFromType(String.valueOf(PlayerManager.getInstance().getSource().type()))
-                                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getSource().type()))
+                                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                                 .addContentId(songBean == null ? "" : songBean.getSongId())
                                 .addContentName(songBean == null ? "" : songBean.getSongName())
                                 .submit();
@@ -571,7 +570,7 @@ public class MusicBottomMenuBarPresenter
     public static void playNextSong(String aa) throws Exception {
         if (NetworkUtils2.isConnected()) {
             if (PlayerManager.getInstance().getPlayList().size() > 1) {
-                PlayerManager.getInstance().next();
+                PlayerManager.getInstance().playNext();
             } else {
                 ToastHelper.showToastOnMainThread("\u6ca1\u6709\u4e0b\u4e00\u9996\u6b4c\u66f2");
             }
@@ -583,7 +582,7 @@ public class MusicBottomMenuBarPresenter
      */
     public Single<Boolean> loginIfNeeded(final Context context) {
         // Always starts the login flow. Callers check isUserLoggedIn before calling it.
-        return Single.A(emitter -> checkPermission(context, emitter));
+        return Single.create(emitter -> checkPermission(context, emitter));
     }
 
     public static Boolean isPlaying(final String aa) throws Exception {
@@ -605,7 +604,7 @@ public class MusicBottomMenuBarPresenter
     /**
      * Answers the player's seek callback with false. Used by fastForward.
      */
-    public static void replyFalse(final Callback<Boolean> aBooleanConsumer) {
+    public static void replyFalse(final callback2.Consumer<Boolean> aBooleanConsumer) {
         aBooleanConsumer.call(false);
     }
 
@@ -630,7 +629,7 @@ public class MusicBottomMenuBarPresenter
     /**
      * Forwards the choice reported by ktvAction to the emitter.
      */
-    public static void bridgeKtvResult(final BiCallback<KtvSongBean, Callback<Integer>> ktvAction, final KtvSongBean _ktvSongBean, final ObservableEmitter<Integer> emitter) throws Exception {
-        ktvAction.accept(_ktvSongBean, (Callback<Integer>) integer -> emitResult(emitter, integer));
+    public static void bridgeKtvResult(final BiConsumer<KtvSongBean, callback2.Consumer<Integer>> ktvAction, final KtvSongBean _ktvSongBean, final ObservableEmitter<Integer> emitter) throws Exception {
+        ktvAction.accept(_ktvSongBean, (callback2.Consumer<Integer>) integer -> emitResult(emitter, integer));
     }
 }

@@ -27,7 +27,7 @@ public class SymeNoBottomMenuBarPresenter<T extends SymeNoBottomMenuBarContract.
      */
     public static void switchToNextSong(String aa) throws Exception {
         if (NetworkUtils2.isConnected()) {
-            PlayerManager.getInstance().switchSong(2);
+            PlayerManager.getInstance().playNext(2);
         }
     }
 

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.DimenHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.MenuTextHelper;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewPresenter;
-import com.dalsaria.dbmusic.business.utils.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.BaseContentVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
@@ -23,8 +23,6 @@ import com.dalsaria.dbmusic.model.play.ui.AbsSongPlayBusinessActivity;
 import com.dalsaria.dbmusic.model.play.ui.dialog.ScreensaverSwitchDialog;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.ActivityUtils;
-import com.dalsaria.utils.NetworkUtils;
-import com.dalsaria.utils.SystemUtils;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 import com.zenderex.loading.dialog.LoadingDialog;
 
@@ -52,17 +50,18 @@ import quality.PlayQualityHelper;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import callback.KtvSongCallback;
-import callback.ValueCallback;
-import callback.VoidCallback;
+import callback.BiCallback;
+import callback2.VoidAction;
 
 import runner.ConditionalRunner;
 
-import manager.AppConfigManager;
+import app.core2.AppConfigManager;
 import manager.AppServiceManager;
 import manager.LoginUtils;
 
 import player.PlayerManager;
+import com.dalsaria.utils.AppContext;
+import com.dalsaria.utils.NetworkUtils2;
 
 public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.IMusicTopMenuBarView> extends BaseTopMenuBarViewPresenter<T>
         implements MusicTopMenuBarViewContract.IMusicTopMenuBarPresenter {
@@ -106,8 +105,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      * The callback may answer at any later time. The emitter stays open until it does, and stays
      * open forever if it never answers.
      */
-    public static void searchKtvSong(KtvSongCallback<KtvSongBean, ValueCallback<Integer>> duplicate, KtvSongBean playKtvSong, ObservableEmitter<Integer> emitter) throws Exception {
-        duplicate.call(playKtvSong, new ValueCallback<Integer>() {
+    public static void searchKtvSong(BiCallback<KtvSongBean, callback2.Consumer<Integer>> duplicate, KtvSongBean playKtvSong, ObservableEmitter<Integer> emitter) throws Exception {
+        duplicate.call(playKtvSong, new callback2.Consumer<Integer>() {
             @Override
             public void call(Integer test) {
                 emitResult(emitter, test);
@@ -125,7 +124,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
             Activity context1 = ActivityUtils.getTopActivity();
             Observable<Integer> testObservable = AppConfigManager.getInstance().getKtvModule()
                     .getKtvService()
-                    .playKtv(SystemUtils.getAppId(), playKtvSong)
+                    .playKtv(AppContext.getContext(), playKtvSong)
                     .map(
                             new Function<KtvSongBean, Integer>() {
                                 @Override
@@ -146,7 +145,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
                     .doOnNext(new Consumer<KtvSongBean>() {
                         @Override
                         public void accept(KtvSongBean ktvSongBean) throws Exception {
-                            ToastUtils.show(DimenHelper.getString(R.string.add_to_order_list));
+                            ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.add_to_order_list));
                         }
                     })
                     .map(new Function<KtvSongBean, Integer>() {
@@ -164,7 +163,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      * Switches to the io thread after the callback answers, so the karaoke service calls for codes
      * 1 and 2 run there.
      */
-    private ObservableSource<Integer> chainKtvSong(KtvSongCallback<KtvSongBean, ValueCallback<Integer>> duplicate, Context context, KtvSongBean playKtvSong) throws Exception {
+    private ObservableSource<Integer> chainKtvSong(BiCallback<KtvSongBean, callback2.Consumer<Integer>> duplicate, Context context, KtvSongBean playKtvSong) throws Exception {
         return Observable
                 .<Integer>create(emitter -> searchKtvSong(duplicate, playKtvSong, emitter))
                 .observeOn(Schedulers.ioThread())
@@ -339,11 +338,11 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      * login check. Every other type is stored and reported at once.
      */
     @Override
-    public void setPlayQuality(Context context, int quality, @androidx.annotation.NonNull ValueCallback<Integer> duplicate,
-                               @androidx.annotation.NonNull ValueCallback<ValueCallback<Boolean>> ensurerQuality) {
+    public void setPlayQuality(Context context, int quality, @androidx.annotation.NonNull callback2.Consumer<Integer> duplicate,
+                               @androidx.annotation.NonNull callback2.Consumer<callback2.Consumer<Boolean>> ensurerQuality) {
         int oldQuality = AppConfigManager.getInstance().getSettingConfig().getDisplayMode();
         if (oldQuality == 3 && quality == AppConfigManager.getInstance().getPlayerConfig().getElsaRexType()) {
-            ToastUtils.show("当前正在使用该类型的歌词秀类型");
+            ToastUtils.showShort("当前正在使用该类型的歌词秀类型");
             return;
         }
 
@@ -360,7 +359,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         }
     }
 
-    private void applyPlayQuality(ValueCallback<ValueCallback<Boolean>> ensurerQuality, int quality, ValueCallback<Integer> duplicate, Context context) {
+    private void applyPlayQuality(callback2.Consumer<callback2.Consumer<Boolean>> ensurerQuality, int quality, callback2.Consumer<Integer> duplicate, Context context) {
         ensurerQuality.call(new PlayQualityCallback(this, quality, duplicate, context));
     }
 
@@ -368,8 +367,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      * The type is stored and reported only after a successful login check. On false the choice is
      * dropped without a callback.
      */
-    private void checkLoginThenSet(Context context, int quality, ValueCallback<Integer> duplicate) {
-        AppServiceManager.getInstance().getUserService().checkLogin(context, new ValueCallback<Boolean>() {
+    private void checkLoginThenSet(Context context, int quality, callback2.Consumer<Integer> duplicate) {
+        AppServiceManager.getInstance().getUserService().checkLogin(context, new callback2.Consumer<Boolean>() {
             @Override
             public void call(Boolean test) {
                 if (test) {
@@ -403,13 +402,13 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
 
         String text;
         if (playQuality == 1) {
-            text = DimenHelper.getString(R.string.vibrate_high_quality);
+            text = ResourceUtils2.getStringSafe(R.string.vibrate_high_quality);
         } else if (playQuality == 2) {
-            text = DimenHelper.getString(R.string.vibrate_super_quality);
+            text = ResourceUtils2.getStringSafe(R.string.vibrate_super_quality);
         } else if (playQuality == 3) {
-            text = DimenHelper.getString(R.string.vibrate_hires);
+            text = ResourceUtils2.getStringSafe(R.string.vibrate_hires);
         } else {
-            text = DimenHelper.getString(R.string.vibrate_normal);
+            text = ResourceUtils2.getStringSafe(R.string.vibrate_normal);
         }
 
         ContentVm contentVm = new ContentVm(200)
@@ -507,8 +506,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      * only means the lookup started; the outcome is handled in the observer.
      */
     @Override
-    public boolean requestKtvSong(String ktvSongId, KtvSongCallback<KtvSongBean, ValueCallback<Integer>> duplicate, Context context) {
-        if (!NetworkUtils.isConnected()) {
+    public boolean requestKtvSong(String ktvSongId, BiCallback<KtvSongBean, callback2.Consumer<Integer>> duplicate, Context context) {
+        if (!NetworkUtils2.isConnected()) {
             XLog.e("网络异常，请连接网络");
             LoadingDialog.cancel();
             return false;
@@ -522,7 +521,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         Observable<KtvSongBean> getKtvSong = AppConfigManager.getInstance().getKtvModule()
                 .getKtvService()
                 .getKtvSongBean(
-                        SystemUtils.getAppId(),
+                        AppContext.getContext(),
                         ktvSongId,
                         songBean.getSourceApi());
 
@@ -538,11 +537,11 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
                         LoadingDialog.cancel();
                         XLog.e("播放伴奏 error " + e);
                         if (e instanceof NotSupportKtvException) {
-                            ToastUtils.show("当前歌曲暂不支持K歌，敬请期待");
+                            ToastUtils.showShort("当前歌曲暂不支持K歌，敬请期待");
                         } else if (e.getCode() == -1) {
-                            ToastUtils.show(e.getMessage());
+                            ToastUtils.showShort(e.getMessage());
                         } else {
-                            ToastUtils.show("检查失败，请重试");
+                            ToastUtils.showShort("检查失败，请重试");
                         }
                     }
 
@@ -569,15 +568,15 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
 
         String text = "";
         if (viperSoundMode == 1) {
-            text = DimenHelper.getString(R.string.viper_3d_beauty);
+            text = ResourceUtils2.getStringSafe(R.string.viper_3d_beauty);
         } else if (viperSoundMode == 2) {
-            text = DimenHelper.getString(R.string.viper_ultra_low_stress);
+            text = ResourceUtils2.getStringSafe(R.string.viper_ultra_low_stress);
         } else if (viperSoundMode == 3) {
-            text = DimenHelper.getString(R.string.viper_pure_vocals);
+            text = ResourceUtils2.getStringSafe(R.string.viper_pure_vocals);
         } else if (viperSoundMode == 4) {
-            text = DimenHelper.getString(R.string.viper_hifi_scene);
+            text = ResourceUtils2.getStringSafe(R.string.viper_hifi_scene);
         } else if (viperSoundMode == 0) {
-            text = DimenHelper.getString(R.string.viper_closed);
+            text = ResourceUtils2.getStringSafe(R.string.viper_closed);
         }
 
         return new ContentVm(13)
@@ -590,23 +589,23 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      * Wraps setPlayQuality so every stored type is also uploaded and reported. In the dialog,
      * cancel passes false and confirm passes true; confirm also reports 55.
      */
-    public void selectPlayQuality(Context context, int quality, @androidx.annotation.NonNull ValueCallback<Integer> duplicate) {
-        setPlayQuality(context, quality, new ValueCallback<Integer>() {
+    public void selectPlayQuality(Context context, int quality, @androidx.annotation.NonNull callback2.Consumer<Integer> duplicate) {
+        setPlayQuality(context, quality, new callback2.Consumer<Integer>() {
             @Override
             public void call(Integer test) {
                 duplicate.call(test);
                 saveQualityToServer(test);
                 recordElsaRex(MusicTopMenuBarViewPresenter.this, test);
             }
-        }, new ValueCallback<ValueCallback<Boolean>>() {
+        }, new callback2.Consumer<callback2.Consumer<Boolean>>() {
             @Override
-            public void call(ValueCallback<Boolean> test) {
-                ScreensaverSwitchDialog.newInstance(context, new VoidCallback() {
+            public void call(callback2.Consumer<Boolean> test) {
+                ScreensaverSwitchDialog.newInstance(context, new VoidAction() {
                     @Override
                     public void call() {
                         test.call(false);
                     }
-                }, new VoidCallback() {
+                }, new VoidAction() {
                     @Override
                     public void call() {
                         test.call(true);

@@ -9,8 +9,8 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import mv.MvSongBean;
 
-import callback.KtvSongCallback;
-import callback.ValueCallback;
+import callback.BiCallback;
+import callback2.Consumer;
 
 public class MvTopMenuBarViewContract {
 
@@ -22,7 +22,7 @@ public class MvTopMenuBarViewContract {
          * False means the lookup was not started. The callback picks the action code for the found
          * song.
          */
-        boolean requestKtvSong(String ktvSongId, @NonNull KtvSongCallback<KtvSongBean, ValueCallback<Integer>> duplicate, Context context);
+        boolean requestKtvSong(String ktvSongId, @NonNull BiCallback<KtvSongBean, Consumer<Integer>> duplicate, Context context);
 
         void setMvSong(MvSongBean mvSong);
     }

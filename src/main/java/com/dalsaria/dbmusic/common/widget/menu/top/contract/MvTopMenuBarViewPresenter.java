@@ -4,17 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalsaria.dblog.XLog;
-import com.dalsaria.dbmusic.business.helper.DimenHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewPresenter;
-import com.dalsaria.dbmusic.business.utils.ToastUtils;
+import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.BaseContentVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.error.ktv.NotSupportKtvException;
 import com.dalsaria.rxweaver.exception.RxCompatException;
-import com.dalsaria.utils.AppUtils;
-import com.dalsaria.utils.NetworkUtils;
 import com.zenderex.loading.dialog.LoadingDialog;
 
 import observer.Observer2;
@@ -31,10 +29,12 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import qe.KtvSongCallback;
-import qe.ValueCallback;
+import callback.BiCallback;
+import callback2.Consumer;
 
-import z5.AppConfigManager;
+import app.core2.AppConfigManager;
+import com.dalsaria.utils.AppContext;
+import com.dalsaria.utils.NetworkUtils2;
 
 /**
  * Top menu presenter for the MV player. It rebuilds the menu items when a different MV arrives and
@@ -197,8 +197,8 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
      * closed on success or on error.
      */
     @Override
-    public boolean playKtvSong(String songId, KtvSongCallback<KtvSongBean, ValueCallback<Integer>> ktvSongCallback, Context context) {
-        if (!NetworkUtils.isConnected()) {
+    public boolean playKtvSong(String songId, BiCallback<KtvSongBean, Consumer<Integer>> ktvSongCallback, Context context) {
+        if (!NetworkUtils2.isConnected()) {
             XLog.e("网络异常，请连接网络");
             LoadingDialog.cancel();
             return false;
@@ -210,10 +210,10 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
         }
 
         // The KTV song is looked up with the current MV's form source. observeOn(main) comes
-        // before flatMap so the caller's KtvSongCallback is invoked on the main thread.
+        // before flatMap so the caller's BiCallback is invoked on the main thread.
         AppConfigManager.getInstance().getServices()
                 .getKtvService()
-                .getKtvSongBean(AppUtils.getApp(), songId, mvInfo.getFormSource())
+                .getKtvSongBean(AppContext.getApp(), songId, mvInfo.getFormSource())
                 .observeOn(Schedulers.main())
                 .flatMap(ktvSongBean -> requestKtvAction(ktvSongCallback, context, ktvSongBean))
                 .subscribe(new Observer2<Integer>() {
@@ -235,11 +235,11 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
                         // An unsupported song gets its own toast. Code -1 shows the exception's
                         // own message, and any other error shows a generic retry message.
                         if (e instanceof NotSupportKtvException) {
-                            ToastUtils.show("当前歌曲暂不支持K歌，敬请期待");
+                            ToastUtils.showShort("当前歌曲暂不支持K歌，敬请期待");
                         } else if (e.getCode() == -1) {
-                            ToastUtils.show(e.getMessage());
+                            ToastUtils.showShort(e.getMessage());
                         } else {
-                            ToastUtils.show("检查失败，请重试");
+                            ToastUtils.showShort("检查失败，请重试");
                         }
                     }
                 });
@@ -251,7 +251,7 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
      * Waits for the caller to pick an action, then carries it out after switching to the io
      * scheduler.
      */
-    private ObservableSource<Integer> requestKtvAction(KtvSongCallback<KtvSongBean, ValueCallback<Integer>> ktvSongCallback, Context context, KtvSongBean ktvSongBean) throws Exception {
+    private ObservableSource<Integer> requestKtvAction(BiCallback<KtvSongBean, Consumer<Integer>> ktvSongCallback, Context context, KtvSongBean ktvSongBean) throws Exception {
 
         return Observable.<Integer>create(emitter -> requestKtvBean(ktvSongCallback, ktvSongBean, emitter))
                 .observeOn(Schedulers.io())
@@ -263,12 +263,12 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
         // Every branch emits the same action value, so onNext in playKtvSong gets the chosen
         // action back.
         if (action == 2) {
-            return AppConfigManager.getInstance().getServices().getKtvService().playKtv(AppUtils.getApp(), ktvSongBean)
+            return AppConfigManager.getInstance().getServices().getKtvService().playKtv(AppContext.getApp(), ktvSongBean)
                     .map(ktvSongBean1 -> action);
         } else if (action == 1) {
             return AppConfigManager.getInstance().getServices().getKtvService()
                     .addKtvSongBean(context, ktvSongBean)
-                    .doOnNext(addedBean -> ToastUtils.show(DimenHelper.getString(com.dalsaria.dbmusic.R.string.add_to_order_list)))
+                    .doOnNext(addedBean -> ToastUtils.showShort(ResourceUtils2.getStringSafe(com.dalsaria.dbmusic.R.string.add_to_order_list)))
                     .map(ktvSongBean1 -> action);
         }
 
@@ -276,8 +276,8 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
     }
 
     // Lets the caller choose an action for the song and emits that choice once
-    public static void requestKtvBean(KtvSongCallback<KtvSongBean, ValueCallback<Integer>> ktvSongCallback, KtvSongBean ktvSongBean, ObservableEmitter<Integer> emitter) throws Exception {
-        // Nothing is emitted until the callback answers through the ValueCallback, so the loading
+    public static void requestKtvBean(BiCallback<KtvSongBean, Consumer<Integer>> ktvSongCallback, KtvSongBean ktvSongBean, ObservableEmitter<Integer> emitter) throws Exception {
+        // Nothing is emitted until the callback answers through the Consumer, so the loading
         // dialog stays open until then.
         ktvSongCallback.call(ktvSongBean, integer -> emitResult(emitter, integer));
     }

@@ -2,22 +2,22 @@ package com.dalsaria.dbmusic.common.widget.menu.top.contract;
 
 import android.content.Context;
 
-import callback.ValueCallback;
+import callback2.Consumer;
 
 import manager.AppServiceManager;
-import manager.AppConfigManager;
+import app.core2.AppConfigManager;
 
 /*
  * 封装核验回调
  * */
-public class PlayQualityCallback implements ValueCallback<Boolean> {
+public class PlayQualityCallback implements Consumer<Boolean> {
 
     public final MusicTopMenuBarViewPresenter presenter;
     public final int quality;
-    public final ValueCallback callback;
+    public final Consumer callback;
     public final Context context;
 
-    public PlayQualityCallback(MusicTopMenuBarViewPresenter presenter, int quality, ValueCallback callback, Context context) {
+    public PlayQualityCallback(MusicTopMenuBarViewPresenter presenter, int quality, Consumer callback, Context context) {
         this.presenter = presenter;
         this.quality = quality;
         this.callback = callback;

@@ -1,13 +1,13 @@
 package com.dalsaria.dbmusic.common.widget.menu.top.contract;
 
-import callback.ValueCallback;
+import callback2.Consumer;
 
-import manager.AppConfigManager;
+import app.core2.AppConfigManager;
 
 /*
  * 封装核验回调
  * */
-public class QualityAuthCallback implements ValueCallback<Boolean> {
+public class QualityAuthCallback implements Consumer<Boolean> {
 
     public final PlayQualityCallback playQualityCallback;
 

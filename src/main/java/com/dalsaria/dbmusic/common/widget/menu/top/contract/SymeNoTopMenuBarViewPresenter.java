@@ -21,8 +21,8 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import qe.KtvSongCallback;
-import qe.ValueCallback;
+import callback.BiCallback;
+import callback2.Consumer;
 
 /**
  * Music top menu presenter for random listening. It rebuilds the menu whenever the song key
@@ -112,7 +112,7 @@ public class SymeNoTopMenuBarViewPresenter<V extends SymeNoTopMenuBarViewContrac
      * Delegates unchanged to the music presenter.
      */
     @Override
-    public boolean playKtvSong(String songId, KtvSongCallback<KtvSongBean, ValueCallback<Integer>> ktvSongCallback, Context context) {
+    public boolean playKtvSong(String songId, BiCallback<KtvSongBean, Consumer<Integer>> ktvSongCallback, Context context) {
         return super.playKtvSong(songId, ktvSongCallback, context);
     }
 }

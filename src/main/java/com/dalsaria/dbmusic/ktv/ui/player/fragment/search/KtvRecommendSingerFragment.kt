@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProviders
-import app.datareport.search.FromTypeNames
+import app.report3.FromTypeNames
 import app.ui.anim.ResourceHelper
 import lib.base.music.common.helper.source.CurrentPlayInfo
 import lib.base.music.common.helper.source.SongDataCallback
@@ -24,16 +24,16 @@ import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.zaltatro.ultimatetv.UltimateKtvPlayer
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import ktv.player.ui.SearchResultAdapter
-import lib.base.music.common.toast.ToastUtils2
+import com.dalsaria.utils.ToastUtils
 import keyevent.EdgeKeyListener
-import lib.base.util.callback.Action
+import callback2.VoidAction
 import lib.base.util.collection.list.ListUtils
-import lib.view.state.core.LoadService
+import com.kingja.loadsir.core.LoadService
 import lib.view.state.core.Gamma
 
-class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener, SongDataCallback {
+class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadListener, SongDataCallback {
 
     lateinit var mBinding: FragmentKtvRecommendSingerBinding
     lateinit var loadService2: LoadService<*>
@@ -63,9 +63,9 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
                         { position, bean ->
                             // 点歌
                             if (ktvPlayerViewModel.addToQueue(bean) == -1L) {
-                                ToastUtils2.show(ResourceHelper.getString(R.string.add_to_order_list_all))
+                                ToastUtils.showShort(ResourceHelper.getString(R.string.add_to_order_list_all))
                             } else {
-                                ToastUtils2.show(ResourceHelper.getString(R.string.add_to_order_list))
+                                ToastUtils.showShort(ResourceHelper.getString(R.string.add_to_order_list))
                             }
                             MusicRecordWrapper.create()
                                 .setTopic("dbyy_karaoke_play")
@@ -83,7 +83,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
                         }, { position, bean ->
                             // 插入
                             if (ServiceLocator.getInstance().orderedSongRepository.addToTop(bean)) {
-                                ToastUtils2.show(ResourceHelper.getString(R.string.add_to_order_list_top))
+                                ToastUtils.showShort(ResourceHelper.getString(R.string.add_to_order_list_top))
                             }
 
                             MusicRecordWrapper.create()
@@ -228,7 +228,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
                 (mBinding.recyclerview.adapter as? AccompanyListAdapter)?.apply {
                     // Runs after setItems applies the first page: redraws every row, then focuses
                     // the list.
-                    setPendingCallback(object : Action {
+                    setPendingCallback(object : VoidAction {
                         override fun call() {
                             mBinding.recyclerview.adapter?.notifyDataSetChanged()
                             ViewHelper.requestFocus(mBinding.recyclerview)
@@ -252,7 +252,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnRelo
             }.apply {
                 if (mBinding.recyclerview.adapter is AccompanyListAdapter) {
                     (mBinding.recyclerview.adapter as? AccompanyListAdapter)?.apply {
-                        setPendingCallback(object : Action {
+                        setPendingCallback(object : VoidAction {
                             override fun call() {
                                 mBinding.recyclerview.adapter?.notifyDataSetChanged()
                             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProviders
-import com.dalsaria.dbmusic.business.helper.ResourceUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
@@ -23,13 +23,13 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import convert.toKugouAccompaniment
 import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
-import loadstate.LoadService
-import loadstate.LoadSir
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import observer.Observer2
 import ktv.player.SingerSongActionListener
 import app.report3.FromTypeNames
@@ -38,7 +38,7 @@ import scheduler.Schedulers
 import app.singer.SingerCallback
 import app.singer.SingerListener
 
-class KtvSearchAccRecommendFragment : BaseFragment(), GammaCallback.OnReloadListener, SingerCallback {
+class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener, SingerCallback {
 
     private lateinit var loadService: LoadService<*>
     private lateinit var mBinding: FragmentKtvPlaySearchRecommendBinding
@@ -202,9 +202,9 @@ class KtvSearchAccRecommendFragment : BaseFragment(), GammaCallback.OnReloadList
                             }
                         }
                         if(isContains){
-                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_same))
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list_same))
                         }else{
-                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list))
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list))
 
                             KtvHelper.addToSingQueue2(fragment?.context, song.accompaniment.toKugouAccompaniment())
                             KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.add(song))
@@ -271,12 +271,12 @@ class KtvSearchAccRecommendFragment : BaseFragment(), GammaCallback.OnReloadList
                         }
                         if(isContains){
                             KtvHelper.topAccToSingAt(fragment?.view?.context, intPos)
-                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.order_list_top))
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.order_list_top))
                             KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.top(song))
                         }else{
                             //加入置顶
                             KtvHelper.addAndTopToSing(fragment?.view?.context, song.accompaniment.toKugouAccompaniment())
-                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_top))
+                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list_top))
                             KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.addAndTop(song))
                         }
                     }

@@ -31,22 +31,22 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import ktv.player.SingerSongListener
-import pageload.PageLoader
-import pageload.PageLoadService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import observer.Observer2
 
 /**
  * 歌曲搜索结果页
  *
  */
-class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, GammaCallback.OnReloadListener {
+class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callback.OnReloadListener {
 
-    private lateinit var loadService2: PageLoadService<*>
+    private lateinit var loadService2: LoadService<*>
     private lateinit var mBinding: FragmentKtvPlaySearchResultBinding
     private var mKeywordViewModel: KtvSearchKeywordPresenter? = null
     private lateinit var mViewModel: KtvSearchResultPresenter
@@ -68,7 +68,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Gamma
         this.mBinding.searchResultView.requestCurrentFocus()
     }
 
-    override fun loadService(): PageLoadService<*> {
+    override fun loadService(): LoadService<*> {
         return loadService2
     }
 
@@ -133,7 +133,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Gamma
             FragmentKtvPlaySearchResultBinding.bind(inflater.inflate(R.layout.fragment_ktv_play_search_result, container, false))
         // Loading is the default state, so the page starts on the loading layout until results or
         // the empty state arrive.
-        loadService2 = PageLoader.beginBuilder()
+        loadService2 = LoadSir.beginBuilder()
             .addCallback(LayoutEmpty())
             .addCallback(LayoutLoading())
             .addCallback(LayoutLoading())
@@ -226,7 +226,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Gamma
             override fun onSongAdded(itemPosition: Int, it: KtvSongBean) {
                 // The queue is fetched before adding, so a song already queued (same accId) only
                 // gets the "already ordered" toast and is not added twice.
-                KtvHelper.getAccToSingQueue2(AppContext.get())
+                KtvHelper.getAccToSingQueue2(AppContext.getContext())
                     .observeOn(Schedulers.mainThread())
                     .subscribe(object : Observer2<List<Accompaniment>>(){
                         override fun onSubscribe(d: Disposable?) {
@@ -275,7 +275,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Gamma
                 // Despite the name, this pins the song to the top. The queue is read first: a
                 // queued song is moved from its index to the top; an unqueued one is added and
                 // pinned in one call.
-                KtvHelper.getAccToSingQueue2(AppContext.get())
+                KtvHelper.getAccToSingQueue2(AppContext.getContext())
                     .observeOn(Schedulers.mainThread())
                     .subscribe(object : Observer2<List<Accompaniment>>(){
                         override fun onSubscribe(d: Disposable) {

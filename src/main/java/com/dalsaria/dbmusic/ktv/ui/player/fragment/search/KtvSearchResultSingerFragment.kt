@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProviders
-import com.dalsaria.dbmusic.business.helper.ResourceUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.business.utils.ToastHelper
@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
-import com.zenderex.gamma.callback.GammaCallback
+import com.kingja.loadsir.callback.Callback
 import app.ktv.adapter.KtvSearchResultAdapter
 import app.ktv.convert.toKugouAccompaniment
 import app.ktv2.KtvHelper
@@ -34,11 +34,11 @@ import data.paging.PageCallback
 import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import keyevent.EdgeKeyListener
-import sg.LoadSir
-import sg.LoadService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 import observer.Observer2
-class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnReloadListener, PageCallback {
+class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadListener, PageCallback {
 
     lateinit var mBinding: FragmentKtvSearchResultSingerBinding
     lateinit var ktvPlayerViewModel: KtvPlayerViewModel
@@ -48,15 +48,15 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnR
 
     private fun initView() {
         mBinding.singerRecyclerView.apply {
-            this.setTopSpace(ResourceUtils.scaleSize(20))
-            this.setVerticalSpacing(ResourceUtils.scaleSize(16))
+            this.setTopSpace(ResourceUtils2.dimenToPx(20))
+            this.setVerticalSpacing(ResourceUtils2.dimenToPx(16))
 
             val adapter = AccompanyListAdapter(mBinding.singerRecyclerView).apply {
                 this.register(
                     KtvSongBean::class.java,
                     KtvSearchResultAdapter(
                         onAddOrderListener = {position, item->
-                            KtvHelper.getAccToSingQueue2(AppContext.get())
+                            KtvHelper.getAccToSingQueue2(AppContext.getContext())
                                 .observeOn(Schedulers.io())
                                 .subscribe(object : Observer2<List<Accompaniment>>(){
                                     override fun onSubscribe(disposable: Disposable?) {
@@ -76,9 +76,9 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnR
                                             }
                                         }
                                         if(contains){
-                                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list_same))
+                                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list_same))
                                         }else{
-                                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.add_to_order_list))
+                                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list))
                                             KtvHelper.addToSingQueue2(
                                                 mBinding.singerRecyclerView.context,
                                                 item.accompaniment.toKugouAccompaniment()
@@ -107,7 +107,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnR
 
                         },
                         onClickListener = { position, item->
-                            KtvHelper.getAccToSingQueue2(AppContext.get())
+                            KtvHelper.getAccToSingQueue2(AppContext.getContext())
                                 .observeOn(Schedulers.io())
                                 .subscribe(object : Observer2<List<Accompaniment>>(){
                                     override fun onSubscribe(d: Disposable) {
@@ -134,7 +134,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnR
                                             // The bar is shown only after the existing entry has
                                             // been moved up.
                                             KtvHelper.topAccToSingAt(view?.context, index)
-                                            ToastHelper.showToastOnMainThread(ResourceUtils.getStringSafe(R.string.order_list_top))
+                                            ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.order_list_top))
                                             KtvRxBusHelper.postKtvOrderedListEvent(
                                                 KtvOrderedListEvent.top(item)
                                             )
@@ -146,7 +146,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), GammaCallback.OnR
                                                 item.accompaniment.toKugouAccompaniment()
                                             )
                                             ToastHelper.showToastOnMainThread(
-                                                ResourceUtils.getStringSafe(
+                                                ResourceUtils2.getStringSafe(
                                                     R.string.add_to_order_list_top
                                                 )
                                             )

@@ -172,7 +172,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
      */
     override fun updateKaraokeScoreStatus(karaokeScoreStatus: Int) {
         // Posted through MainThreadHelper, so callers need not be on the main thread.
-        MainThreadHelper.runOnMainThread(Runnable {
+        MainThreadHelper.runOnUiThread(Runnable {
             when (karaokeScoreStatus) {
                 0 -> mBottomMenuBarBinding.accompanimentView.setNormalAndFocusResource(
                     R.drawable.icon_bottom_menu_kban_unfoc,
@@ -195,7 +195,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
      * The scoreView icons follow the score setting at the moment of the call.
      */
     override fun updateAccompanimentModeStatus() {
-        MainThreadHelper.runOnMainThread(Runnable {
+        MainThreadHelper.runOnUiThread(Runnable {
             if (!AppCore.getInstance().settings.isScoreOn()) {
                 mBottomMenuBarBinding.scoreView.setNormalAndFocusResource(
                     R.drawable.icon_bottom_menu_score_off_unfoc,

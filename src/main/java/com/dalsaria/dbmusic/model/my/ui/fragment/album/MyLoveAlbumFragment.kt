@@ -25,9 +25,8 @@ import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse
 import com.dalsaria.dbmusic.model.my.ui.fragment.MyLoveContract
 import com.dalsaria.guide.GuideBuilder
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
-import com.dalsaria.utils.ActivityStackHelper
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.guide.menu.AlbumMenuComponent
 import app.playlist.FavoriteAlbumPlaylist
 import app.rx.RxBus
@@ -43,20 +42,21 @@ import ktv.fragment.callback.FocusRequestListener
 import mainpage.IViewMainAlbum
 import data.paging.ObjectResultListener
 import data.paging.PageCallback
-import loadstate.LoadStateService
-import loadstate.LoadStateManager
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
 import util.collection.CollectionUtils
 import binder.AlbumItemBinder
 
+import com.dalsaria.utils.ActivityUtils
 /**
  * 我喜欢—专辑
  */
-class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnReloadListener, PageCallback<AlbumBean>, EdgeKeyListener, JumpConfig2, MyLoveContract.IView, ObjectResultListener {
+class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, Callback.OnReloadListener, PageCallback<AlbumBean>, EdgeKeyListener, JumpConfig2, MyLoveContract.IView, ObjectResultListener {
     private lateinit var mViewBinding: FragmentMyLoveAlbumBinding
     private var mPresenter: MyLoveAlbumPresenter? = null
     private var mAdapter: StatisticsAdapter? = null
     private var mDataProvider: FavoriteAlbumPlaylist? = null
-    private var loadService: LoadStateService<*>? = null
+    private var loadService: LoadService<*>? = null
     private var mCollectEventSubscription: SubscriptionManager<CollectAlbumEvent?>? = null
     private var mTotal = 0
 
@@ -67,7 +67,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
         // The grid is wrapped by the load service, so the loading, error and empty layouts take
         // its place. Most later code dereferences loadService with !!, so this must run before
         // them.
-        loadService = LoadStateManager.getDefault().register(mViewBinding.fragmentMyLoveAlbumRv, this)
+        loadService = LoadSir.getDefault().register(mViewBinding.fragmentMyLoveAlbumRv, this)
         return mViewBinding.root
     }
 
@@ -97,7 +97,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
                 }
             }
         }
-        mAdapter?.g(AlbumBean::class.java, AlbumItemBinder { position -> onHandlerMenu(position) })
+        mAdapter?.register(AlbumBean::class.java, AlbumItemBinder { position -> onHandlerMenu(position) })
         mViewBinding.fragmentMyLoveAlbumRv.adapter = mAdapter
         mViewBinding.fragmentMyLoveAlbumRv.setOnEdgeKeyRecyclerViewListener(this)
         mViewBinding.fragmentMyLoveAlbumRv.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
@@ -138,13 +138,13 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
         // "2" through the bus if MainActivityV2 is already in the stack, otherwise it starts the
         // main screen. Then, after 500 ms, it finishes activities down to MainActivityV2.
         if (loadService!!.currentCallback == LayoutNoLoveAlbumData::class.java) {
-            if (ActivityStackHelper.isInStack(MainActivityV2::class.java)) {
+            if (ActivityUtils.isActivityExistsInStack(MainActivityV2::class.java)) {
                 RxBusHelper.sendMainSelect(2)
             } else {
                 AppConfigManager.getInstance().getMainInterface().startMain(activity, "2")
             }
             v!!.postDelayed(Runnable {
-                ActivityStackHelper.finishTo(MainActivityV2::class.java,
+                ActivityUtils.finishToActivity(MainActivityV2::class.java,
                         false)
             }, 500)
             return
@@ -165,7 +165,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
         // Page 1 (or lower) replaces the whole list. Later pages are appended after the current
         // last item, so startPosition is the old size.
         if (page <= 1) {
-            mAdapter?.k(albumBeans)
+            mAdapter?.setItems(albumBeans)
             mAdapter?.notifyDataSetChanged()
             onRequestPageSuccess()
             // Posted so exposure is reported after the new items have been laid out.
@@ -175,7 +175,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, GammaCallback.OnRelo
             val list = mAdapter?.items as MutableList<AlbumBean>
             val startPosition = list.size
             list.addAll(albumBeans)
-            mAdapter?.k(list)
+            mAdapter?.setItems(list)
             val itemCount = list.size
             mAdapter?.notifyItemRangeInserted(startPosition, albumBeans.size)
             mAdapter?.notifyItemRangeChanged(startPosition, albumBeans.size)

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.dbmusic.model.my.ui.fragment.MyLoveContract
 import da.e_2
-import dj.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Removes albums from the user's favorites on behalf of the favorites list view.
@@ -23,9 +23,9 @@ class MyLoveAlbumPresenter(view: MyLoveContract.IView?) : BasePresenter<MyLoveCo
         // for that id.
         AppCore.getInstance().musicService.getCollectApi()
                 .unCollectAlbum(resourceId, UserHelper.getResourceExtra(resourceId))
-                .l(ErrorHelper.baseResponseTransformer())
-                .H0(e_2.j())
-                .a(object : Observer2<BaseHttpResponse>() {
+                .compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(e_2.j())
+                .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun onSuccess(baseHttpResponse: BaseHttpResponse) {
                         // On success the view, if still attached, receives position and resourceId
                         // unchanged, then a toast is shown on the main thread.
@@ -33,7 +33,7 @@ class MyLoveAlbumPresenter(view: MyLoveContract.IView?) : BasePresenter<MyLoveCo
                         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.uncollected_album_successfully))
                     }
 
-                    override fun onSubscribed(d: c_2) {
+                    override fun onSubscribed(d: Disposable) {
                     }
                 })
     }

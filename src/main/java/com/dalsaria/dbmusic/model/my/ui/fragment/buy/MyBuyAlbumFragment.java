@@ -42,8 +42,8 @@ import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.play.vm.MyBuyInfoVm;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import androidx.leanback.widget.BaseGridView;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import binder.AlbumItemBinder;
 
@@ -60,9 +60,9 @@ import keyevent.EdgeKeyListener;
 
 import listener.MyBuyListListener;
 
-import pageload.Convertor;
-import pageload.LoadService;
-import pageload.LoadSir;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 import data.paging.DataSource2;
 
@@ -79,7 +79,7 @@ import java.util.List;
  * between them.
  */
 public class MyBuyAlbumFragment extends BaseFragment implements
-        MyBuyContract.MyBuyAlbumListView, GammaCallback.OnReloadListener, SongListPageCallback, EdgeKeyListener,
+        MyBuyContract.MyBuyAlbumListView, Callback.OnReloadListener, SongListPageCallback, EdgeKeyListener,
         JumpConfig2, BaseGridView.OnKeyInterceptListener {
     /**
      * Used for the grid column count, for the row/column of exposure reports and for the first-row
@@ -133,7 +133,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
      * Pushes the content of the error, net-error and empty layouts down by MARGIN_TOP_DISTANCE so
      * it sits below the header. This assumes the content's parent is a FrameLayout.
      */
-    public Convertor transport = (context, view) -> {
+    public Transport transport = (context, view) -> {
         View v = view.findViewById(R.id.layout_content);
         if (v != null) {
             FrameLayout.LayoutParams mMarginLP = (FrameLayout.LayoutParams) v.getLayoutParams();
@@ -178,7 +178,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
                 ViewHelper.requestFocus(v);
             });
         } else if (currentCallback == LayoutNoAlbumEmpty.class) {
-            mLoadService.setCallBack(LayoutNoAlbumEmpty.class, new Convertor() {
+            mLoadService.setCallBack(LayoutNoAlbumEmpty.class, new Transport() {
                 @Override
                 public void order(Context context, View view) {
 

@@ -9,17 +9,17 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core2.AppCore;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.flow.ErrorHelper;
 
-import observable.Observable3;
+import io.reactivex.Observable;
 
 import observer.ViewObserver;
 
 import scheduler.Schedulers;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class MyBuyAlbumPresenter extends BasePresenter<MyBuyContract.MyBuyAlbumL
     /**
      * Page numbers start at 1; page size is fixed at 10.
      */
-    public Observable3<AlbumListHttpResponse> requestAlbumPage(int pageIndex) {
+    public Observable<AlbumListHttpResponse> requestAlbumPage(int pageIndex) {
         return AppCore.getInstance()
                 .getMusicService()
                 .getBuyApi()

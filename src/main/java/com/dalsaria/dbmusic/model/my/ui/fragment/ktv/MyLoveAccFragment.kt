@@ -30,8 +30,8 @@ import com.dalsaria.dbmusic.model.home.ui.MainActivityV2
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvAccompanyListHttpResponse
 import com.dalsaria.utils.ActivityUtils
 import com.dalsaria.utils.AppContext
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.core2.AppConfigManager
 import app.image.ImageLoader
 import app.ktv.convert.DownloadManagerHolder
@@ -51,16 +51,16 @@ import data.paging.ObjectResultListener
 import keyevent.EdgeKeyListener
 import ktv.fragment.callback.FocusRequestListener
 import ktv.fragment.callback.HistoryPageCallback
-import loadstate.LoadStateManager
-import loadstate.LoadStateService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 
-class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, GammaCallback.OnReloadListener,
+class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReloadListener,
     PageCallback<KtvSongBean>, EdgeKeyListener, JumpConfig2, ObjectResultListener {
     var mDataProvider: KtvFavoritePlaylist? = null
 
     private var mViewBinding: FragmentMyLoveAccBinding? = null
-    private var loadService: LoadStateService<*>? = null
+    private var loadService: LoadService<*>? = null
 
     private var mTotal = 0
     private var mAdapter: StatisticsAdapter? = null
@@ -78,7 +78,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, GammaCallback.OnR
     }
 
     private fun initData(savedInstanceState: Bundle?) {
-        KtvHelper.getAccToSingQueue2(AppContext.get()).observeOn(Schedulers.mainThread())
+        KtvHelper.getAccToSingQueue2(AppContext.getContext()).observeOn(Schedulers.mainThread())
             .subscribe { list ->
                 orderedSongList = KtvSongMapper.toKtvSongBeans(list)
             }
@@ -286,7 +286,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, GammaCallback.OnR
         mViewBinding = FragmentMyLoveAccBinding.inflate(inflater, container, false)
         // Every showCallback call uses loadService with !!, so this registration must happen
         // before any load result arrives.
-        loadService = LoadStateManager.getDefault().register(mViewBinding?.fragmentMyLoveAccRv, this)
+        loadService = LoadSir.getDefault().register(mViewBinding?.fragmentMyLoveAccRv, this)
         return mViewBinding?.root
     }
 
@@ -410,14 +410,14 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, GammaCallback.OnR
      */
     public override fun onReload(view: View?) {
         if (loadService!!.currentCallback == LayoutNoLoveAccData::class.java) {
-            if (ActivityUtils.isActivityVisible(MainActivityV2::class.java)) {
+            if (ActivityUtils.isActivityExistsInStack(MainActivityV2::class.java)) {
                 RxBusHelper.sendMainSelect(14)
             } else {
                 AppConfigManager.getInstance().getMainInterface().jumpToMainTab(getActivity(), 14.toString())
             }
             view!!.postDelayed(object : Runnable {
                 public override fun run() {
-                    ActivityUtils.setActivityVisible(MainActivityV2::class.java, false)
+                    ActivityUtils.finishToActivity(MainActivityV2::class.java, false)
                 }
             }, 500)
         } else {

@@ -32,8 +32,8 @@ import com.dalsaria.dbmusic.model.mv.MvDataFactorys;
 import com.dalsaria.guide.GuideBuilder;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ActivityUtils;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import keyevent.EdgeKeyListener;
 
@@ -48,8 +48,8 @@ import data.paging.PageCallback;
 
 import app.core2.AppConfigManager;
 
-import loadstate.LoadStateManager;
-import loadstate.LoadStateService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import app.flow.ErrorHelper;
 import app.flow.ViewAnimator;
@@ -74,7 +74,7 @@ import util.collection.CollectionUtils;
  */
 public class MyLoveMVFragment extends BaseFragment implements
         MyLoveMvContract.IView,
-        GammaCallback.OnReloadListener, HistoryPageCallback, EdgeKeyListener,
+        Callback.OnReloadListener, HistoryPageCallback, EdgeKeyListener,
         PageCallback<MvBean>, JumpConfig2, ObjectResultListener {
     public static final String TAG = "MyLoveMVFragment";
 
@@ -89,7 +89,7 @@ public class MyLoveMVFragment extends BaseFragment implements
     private int mTotal;
     StatisticsAdapter multiTypeAdapter;
     private SubscriptionManager<CollectMvEvent> collectSingerEventRxBusSubscription;
-    private LoadStateService loadService;
+    private LoadService loadService;
 
     @Nullable
     @Override
@@ -97,7 +97,7 @@ public class MyLoveMVFragment extends BaseFragment implements
         // The RecyclerView is registered with the load-state manager. Its load layout later serves
         // as the container for the item menu.
         mViewBinding = FragmentMyLoveMvBinding.inflate(inflater, container, false);
-        loadService = LoadStateManager.getDefault().register(mViewBinding.recyclerView, this);
+        loadService = LoadSir.getDefault().register(mViewBinding.recyclerView, this);
         return mViewBinding.getRoot();
     }
 
@@ -434,7 +434,7 @@ public class MyLoveMVFragment extends BaseFragment implements
                 AppConfigManager.getInstance().getMainInterface().startMainActivity(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> {
-                ActivityUtils.finishActivity(MainActivityV2.class, false);
+                ActivityUtils.finishToActivity(MainActivityV2.class, false);
             }, 500);
 
             return;

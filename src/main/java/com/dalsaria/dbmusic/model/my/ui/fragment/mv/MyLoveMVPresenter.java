@@ -9,7 +9,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import reactive.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.core2.AppCore;
 
@@ -37,7 +37,7 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
-                    public void onSubscribeCompat(DisposableHandle d) {
+                    public void onSubscribeCompat(Disposable d) {
                         add(d);
                     }
 

@@ -130,7 +130,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
         // While the empty-collection layout is showing, reload leads to tab 2 of the main screen
         // instead of refetching. Finishing back to it is delayed 500 ms so the tab switch or start
         // request is issued first.
-        if (loadService.a() == LayoutNoCollectSongListError.class) {
+        if (loadService.getCurrentCallback() == LayoutNoCollectSongListError.class) {
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.sendMainSelect(2);
             } else {
@@ -140,7 +140,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
                 ActivityUtils.finishToActivity(MainActivityV2.class, false);
             }, 500);
         } else {
-            loadService.f(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             // A reload restarts from page 1, and any later reply for an older page is then
             // ignored.
             curPage = 1;
@@ -171,8 +171,8 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public void onRequestPageEmpty() {
-        loadService.f(LayoutNoCollectSongListError.class);
-        loadService.e(LayoutNoCollectSongListError.class, mErrorTransport);
+        loadService.showCallback(LayoutNoCollectSongListError.class);
+        loadService.setCallBack(LayoutNoCollectSongListError.class, mErrorTransport);
     }
 
     /**
@@ -202,7 +202,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
     @Override
     public boolean requestKeyDown() {
         // True only while the loading layout is showing.
-        return loadService.a() == LayoutLoading.class;
+        return loadService.getCurrentCallback() == LayoutLoading.class;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import scheduler.Schedulers;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

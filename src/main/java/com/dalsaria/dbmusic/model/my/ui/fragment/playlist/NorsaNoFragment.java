@@ -36,7 +36,7 @@ import com.dalsaria.dbmusic.model.my.ui.MyLoveActivity2;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
-import com.zenderex.gamma.callback.GammaCallback;
+import com.kingja.loadsir.callback.Callback;
 
 import app.flow.ViewAnimator;
 import app.guide.menu.SongListMenuComponent;
@@ -52,9 +52,9 @@ import ktv.fragment.callback.FocusRequestListener;
 import ktv.fragment.callback.SelfBuildSongListCallback;
 import ktv.fragment.callback.TabPageRequester;
 
-import loading.Convertor;
-import loading.LoadSir;
-import loading.LoadService;
+import com.kingja.loadsir.core.Transport;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 import util.collection.CollectionUtils;
 
@@ -65,7 +65,7 @@ import java.util.List;
  * it. Subclasses supply paging, item operations, routing and the isCollect mode.
  */
 public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildSongListCallback,
-        GammaCallback.OnReloadListener, RecyclerViewScrollListener.OnItemShowListener, JumpConfig2, EdgeKeyListener {
+        Callback.OnReloadListener, RecyclerViewScrollListener.OnItemShowListener, JumpConfig2, EdgeKeyListener {
 
     public static final String TAG = "NorsaNoFragment";
 
@@ -480,7 +480,7 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
      * Otherwise retry takes focus, and up from it goes to the activity the same way
      * activityRequestFocus does.
      */
-    public Convertor mErrorTransport = new Convertor() {
+    public Transport mErrorTransport = new Transport() {
         @Override
         public void order(Context context, View view) {
             View retryBt = view.findViewById(R.id.layout_error_retry_bt);

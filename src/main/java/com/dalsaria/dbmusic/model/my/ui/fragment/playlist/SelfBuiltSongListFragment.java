@@ -89,7 +89,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         if (loadService == null) {
             return true;
         }
-        Class<?> aClass = loadService.a();
+        Class<?> aClass = loadService.getCurrentCallback();
         if (aClass != null
                 && aClass != LayoutLoading.class
                 && aClass != LayoutNetError.class) {
@@ -181,7 +181,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
                     // Every adapter item must be a SongListBean. The duplicate check uses exact,
                     // case-sensitive equals.
-                    List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.b();
+                    List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.getItems();
                     for (SongListBean item : items) {
                         if (item.getPlaylist_name().equals(s)) {
                             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.song_list_modify_have_tip));
@@ -231,14 +231,14 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
         // On the empty layout, retry opens the create dialog instead of reloading. This path has
         // no reserved-name or duplicate check.
-        if (loadService.a() == LayoutNoSongListEmpty.class) {
+        if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
             //创建歌单弹窗
             AppConfigManager.getInstance().getSongService().showCreateDialog(getContext(), (s, baseDialog1) -> {
                 baseDialog1.dismiss();
                 mPresenter.createSongList(s);
             });
         } else {
-            loadService.f(LayoutLoading.class);
+            loadService.showCallback(LayoutLoading.class);
             curPage = 1;
             mPresenter.deleteSongList(curPage);
         }
@@ -247,15 +247,15 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
     @Override
     public void onRequestCreateSelfBuildPlaylist(@NonNull SongListBean songListBean) {
         // Leaves the empty layout first, so the inserted row is visible.
-        if (loadService.a() == LayoutNoSongListEmpty.class) {
+        if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
             onRequestPageSuccess();
         }
-        List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.b();
+        List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.getItems();
         // The new list goes after the first item, or first if the list is empty. Example: 0 items
         // gives index 0; 5 items gives index 1.
         int index = Math.min(items.size(), 1);
         items.add(index, songListBean);
-        multiTypeAdapter.k(items);
+        multiTypeAdapter.setItems(items);
         multiTypeAdapter.notifyItemInserted(index);
         multiTypeAdapter.notifyItemChanged(index);
         int finalIndex = index;
@@ -284,9 +284,9 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
     @Override
     public void onRequestPageEmpty() {
         // Shows the empty layout. Its retry button, when present, takes focus.
-        loadService.f(LayoutNoSongListEmpty.class);
-        loadService.e(LayoutNoSongListEmpty.class, mErrorTransport);
-        loadService.e(LayoutNoSongListEmpty.class,
+        loadService.showCallback(LayoutNoSongListEmpty.class);
+        loadService.setCallBack(LayoutNoSongListEmpty.class, mErrorTransport);
+        loadService.setCallBack(LayoutNoSongListEmpty.class,
                 (context, view) -> OptionalCompat.ofNullable(view.findViewById(R.id.layout_error_retry_bt))
                         .ifPresent(ViewHelper::requestFocus));
 
@@ -366,7 +366,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
                     ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.song_list_disable_create_my_love));
                     return;
                 }
-                List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.b();
+                List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.getItems();
                 for (SongListBean item : items) {
                     if (item.getPlaylist_name().equals(s)) {
                         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.song_list_modify_have_tip));

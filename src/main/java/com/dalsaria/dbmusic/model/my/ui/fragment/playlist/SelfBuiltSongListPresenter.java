@@ -17,12 +17,12 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import callback2.Consumer;
 import util.collection.CollectionUtils;
 import app.core2.AppCore;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 import app.flow.ErrorHelper;
 import observer.Observer2;
 import app.jump2.JumpRouter;
 import scheduler.Schedulers;
-import zi.z_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,13 +55,13 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         paramsMap.put("token", token);
         // QR encoding runs on the io scheduler; the callback runs on the main thread. The
         // subscription is registered through add.
-        z_2.just(JumpRouter.buildUrl(settingInfo.getSongListImport(), paramsMap))
+        Observable.just(JumpRouter.buildUrl(settingInfo.getSongListImport(), paramsMap))
                 .map(SelfBuiltSongListPresenter::encodeQrBitmap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Bitmap>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         add(d);
                     }
 
@@ -105,7 +105,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .subscribe(new Observer2<List<SongListBean>>() {
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         add(d);
                     }
 
@@ -152,7 +152,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<SongListBean>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         add(d);
                     }
 
@@ -198,7 +198,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<SongListBean>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         add(d);
                     }
 

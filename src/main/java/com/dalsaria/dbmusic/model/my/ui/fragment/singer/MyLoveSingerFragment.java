@@ -21,7 +21,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
-import com.dalsaria.dbmusic.business.widget.guide.MenuComponentBuild;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoLoveSingerData;
 import com.dalsaria.dbmusic.databinding.FragmentMyLoveSingerBinding;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSingerEvent;
@@ -32,8 +32,8 @@ import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import com.dalsaria.guide.GuideBuilder;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.dalsaria.utils.ActivityUtils;
-import com.zenderex.gamma.callback.GammaCallback;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import ktv.fragment.callback.FocusRequestListener;
 import ktv.fragment.callback.HistoryPageCallback;
@@ -43,8 +43,8 @@ import app.flow.MusicViewHelper;
 import app.flow.ViewAnimator;
 import guide.GuideCallback;
 import keyevent.EdgeKeyListener;
-import loadsir.LoadService;
-import loadsir.LoadSir;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 import app.guide.menu.SingerMenuComponent;
 import app.report3.FromTypeNames;
 import app.report3.JumpConfig2;
@@ -58,7 +58,7 @@ import java.util.List;
  * with collect and un-collect events.
  */
 public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerContract.IView,
-        GammaCallback.OnReloadListener,
+        Callback.OnReloadListener,
         HistoryPageCallback,
         EdgeKeyListener,
         JumpConfig2 {

@@ -14,13 +14,13 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import app.reactive.stream.d_2;
+import org.reactivestreams.Subscription;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     public int loadedPage = 0;
     public int totalPage = -1;
     public RxBusHelper2 rxBus;
-    public d_2 subscription;
+    public Subscription subscription;
 
     public MyLoveSingerPresenter(MyLoveSingerContract.IView iView) {
         super(iView);
@@ -59,7 +59,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
         RxBusHelper2.register(rxBus, this::add, (request, event) -> onLoadRequest(request, event));
     }
 
-    public final z_2<SingerListHttpResponse> requestSingerPage(int page) {
+    public final Observable<SingerListHttpResponse> requestSingerPage(int page) {
         return AppCore.getInstance().getHttpManager()
                 .getSingerApi()
                 .requestCollectSingerList(page)
@@ -72,16 +72,16 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
         getMvpView().showLoadingDialog();
         AppCore.getInstance().getHttpManager()
                 .getCollectApi()
-                .unCollectSinger(singId).l(ErrorHelper.baseResponseTransformer())
-                .H0(Schedulers.main())
-                .a(new Observer2<BaseHttpResponse>() {
+                .unCollectSinger(singId).compose(ErrorHelper.baseResponseTransformer())
+                .observeOn(Schedulers.main())
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onError(RxCompatException e) {
                         getMvpView().cancelLoadingDialog();
                     }
 
                     @Override
-                    public void onDisposable(c_2 disposable) {
+                    public void onDisposable(Disposable disposable) {
                         add(disposable);
                     }
 
@@ -95,7 +95,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                 });
     }
 
-    public final void onLoadRequest(d_2 subscription, RxEvent<String> stringRxEvent) {
+    public final void onLoadRequest(Subscription subscription, RxEvent<String> stringRxEvent) {
         this.subscription = subscription;
         // Stops once the total is known and the next page would pass it. For example, with
         // totalPage 3 and loadedPage 3, page 4 is not requested. With totalPage 0 and nothing
@@ -128,7 +128,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                     }
 
                     @Override
-                    public void onDisposable(c_2 d) {
+                    public void onDisposable(Disposable d) {
                         add(d);
                     }
 

@@ -7,8 +7,8 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.rxweaver.exception.RxCompatException
-import dj.c_2
-import playback.PlayerManager
+import io.reactivex.disposables.Disposable
+import player.PlayerManager
 import observer.Observer2
 
 /**
@@ -16,7 +16,7 @@ import observer.Observer2
  * report.
  */
 class EffectSwitchObserver constructor(private val effect: Int, private val fragment: MusicSetEffectFragment) : Observer2<Int?>() {
-    override fun onSubscribeCompat(d: c_2) {
+    override fun onSubscribeCompat(d: Disposable) {
     }
 
     override fun onNextCompat(integer: Int?) {
@@ -33,15 +33,15 @@ class EffectSwitchObserver constructor(private val effect: Int, private val frag
             PlayerManager.getInstance().pause()
         }
         // With no playing song, the report sends empty id and name.
-        val playingSong = PlayerManager.getInstance().playingSong
+        val playingSong = PlayerManager.getInstance().currentSong
 
         MusicRecordWrapper.createRecord()
                 .setTopic("dbyy_music_play")
                 .setFunction("viper_sound")
                 .setActionClick()
                 .addMusicPlayTYpe()
-                .addChangeRes(fragment.getEffectName(effect)).addFromType(PlayerManager.getInstance().playInfo.type().toString())
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().playInfo.type()))
+                .addChangeRes(fragment.getEffectName(effect)).addFromType(PlayerManager.getInstance().dataSource.type().toString())
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().dataSource.type()))
                 .addContentId(if (playingSong == null) "" else playingSong.songId)
                 .addContentName(if (playingSong != null) playingSong.songName else "")
                 .submit()

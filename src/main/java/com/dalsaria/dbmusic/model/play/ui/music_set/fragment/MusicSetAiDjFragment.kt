@@ -12,7 +12,7 @@ import app.core2.UserHelper
 import app.music.MusicManager
 import app.musicset.AiDjBinder
 import app.report3.FromTypeNames
-import zi.z_2
+import io.reactivex.Observable
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
@@ -31,19 +31,19 @@ import com.dalsaria.dbmusic.model.play.vm.MusicSetViewModel
 import com.dalsaria.dbmusic.databinding.FragmentMusicSetAidjBinding
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.zaltatro.ultimatetv.UltimateSongPlayer
-import com.zenderex.gamma.callback.GammaCallback
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
 import scheduler.Schedulers
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import keyevent.DefaultEdgeKeyListener
 import ktv.fragment.callback.FocusableFragment
-import loadstate.LoadService
-import loadstate.LoadSir
-import playback.PlayerManager
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import player.PlayerManager
 import observer.Observer2
 
 class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSetContract.MusicSetAiDjViewer,
-    GammaCallback.OnReloadListener {
+    Callback.OnReloadListener {
 
     companion object {
         fun newInstance(): MusicSetAiDjFragment = MusicSetAiDjFragment()
@@ -86,7 +86,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
             setInterval(100)
 
             val adapter = MultiTypeAdapter().also { mAdapter = it }
-            adapter.g(MusicAiDjBean::class.java, AiDjBinder { bean ->
+            adapter.register(MusicAiDjBean::class.java, AiDjBinder { bean ->
                 if (bean.isVip) {
                     handleVip(bean.starId, bean.starName)
                 } else {
@@ -127,7 +127,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
     override fun onRequestMusicAiDjData(items: List<MusicAiDjBean>) {
         mLoadService.showSuccess()
         mAdapter?.apply {
-            k(items)
+            setItems(items)
             // Restores the saved selection, or -1 when the saved id is not in the new list.
             mLastSelectItem = updateSelectFlag(AppCore.getInstance().settings.aiDjId)
             mViewBinding.recyclerView.setSelectedPosition(mLastSelectItem)
@@ -141,7 +141,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
      */
     override fun requestFocus(fragmentTag: String?): Boolean {
         if (mLoadService.currentCallback == SuccessCallback::class.java) {
-            if (!mAdapter?.b().isNullOrEmpty()) {
+            if (!mAdapter?.getItems().isNullOrEmpty()) {
                 mViewBinding.recyclerView.setSelectedPosition(0)
                 mViewBinding.recyclerView.requestFocus()
                 return true
@@ -179,13 +179,13 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
 
     class ChangeObserver(val starName: String?) : Observer2<String>() {
 
-        override fun onSubscribe(d: c_2) {}
+        override fun onSubscribe(d: Disposable) {}
 
         override fun onNext(t: String) {
             ToastHelper.showToastSafely("已切换为$starName")
             // A paused player is resumed so the new DJ is heard.
             if (MusicManager.getInstance().isPaused) {
-                PlayerManager.getInstance().resume()
+                PlayerManager.getInstance().play()
             }
             val songInfo = PlayerManager.getInstance().currentSong
 
@@ -195,8 +195,8 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
                 .setActionClick()
                 .addMusicPlayTYpe()
                 .addChangeRes(starName ?: "")
-                .addFromType(PlayerManager.getInstance().currentPlayInfo.type().toString())
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().currentPlayInfo.type()))
+                .addFromType(PlayerManager.getInstance().dataSource.type().toString())
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().dataSource.type()))
                 .addContentId(songInfo?.songId ?: "")
                 .addContentName(songInfo?.songName ?: "")
                 .submit()
@@ -244,7 +244,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
      * scheduler, and the observer runs back on the main thread to show the toast.
      */
     private fun handleAiDj(starId: String, starName: String) {
-        z_2.just(starId)
+        Observable.just(starId)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.mainThread())
             .doOnNext { id ->
@@ -282,8 +282,8 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
 
         var position = -1
 
-        var data = mAdapter?.b().takeIf { !it.isNullOrEmpty() }?.let {
-            mAdapter!!.b() as List<MusicAiDjBean>
+        var data = mAdapter?.getItems().takeIf { !it.isNullOrEmpty() }?.let {
+            mAdapter!!.getItems() as List<MusicAiDjBean>
         } ?: return position
 
         (0 until data.size).onEach { index ->

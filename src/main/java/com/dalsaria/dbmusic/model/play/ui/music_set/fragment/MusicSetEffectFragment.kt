@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialog
 import com.dalsaria.dbmusic.model.play.ui.music_set.presenter.MusicSetContract
 import com.dalsaria.dbmusic.model.play.ui.music_set.presenter.MusicSetPresenter
 import scheduler.Schedulers
-import zi.z_2
+import io.reactivex.Observable
 import keyevent.DefaultEdgeKeyListener
 import ktv.fragment.callback.FocusableFragment
 
@@ -139,7 +139,7 @@ class MusicSetEffectFragment : BaseMusicSetFragment(), FocusableFragment, MusicS
      * save fails, the highlight has already moved and only the error toast follows.
      */
     private fun changeEffect(effect: Int) {
-        z_2.just(effect)
+        Observable.just(effect)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.mainThread())
                 .doOnNext {

@@ -28,9 +28,9 @@ import keyevent.DefaultEdgeKeyListener
 import ktv.fragment.callback.FocusableFragment
 import player.PlayerManager
 import scheduler.Schedulers
-import async.Observable3
+import io.reactivex.Observable
 import observer.Observer2
-import disposable.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 
 /**
  * 仅展示魔法乐器
@@ -148,7 +148,7 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
         // thread first, the stored setting and the player call run on the background scheduler,
         // and the toast and resume run back on the main thread. The list therefore shows the new
         // choice before the player has applied it.
-        Observable3.just(quality)
+        Observable.just(quality)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .doOnNext { mode ->
@@ -180,7 +180,7 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
                         }
                     }
 
-                    override fun onSubscribeCompat(d: SubscriptionHandle) {
+                    override fun onSubscribeCompat(d: Disposable) {
                     }
 
                     override fun onErrorCompat(e: RxCompatException) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import zi.z_2
+import io.reactivex.Observable
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.ui.BaseFragment
@@ -133,8 +133,8 @@ class MusicSetQualityFragment : BaseMusicSetFragment(), FocusableFragment, Music
         // Submitted right after the click, while a pay or login flow may still be open. The record
         // holds the requested quality, which may never be applied.
         MusicRecordWrapper.createRecord().setTopic("dbyy_music_play").setFunction("viper_quality").setActionClick().addMusicPlayTYpe().addEnterFrom("3").addChangeRes(SongPlayerHelper.dbQualityToKgQuality(newQuality))
-            .addFromType(PlayerManager.getInstance().getPlaySource().type().toString())
-            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlaySource().type()))
+            .addFromType(PlayerManager.getInstance().getDataSource().type().toString())
+            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
             .addContentId(if (songBean == null) "" else songBean.songId)
             .addContentName(if (songBean == null) "" else songBean.songName)
             .submit()
@@ -193,7 +193,7 @@ class MusicSetQualityFragment : BaseMusicSetFragment(), FocusableFragment, Music
      */
     private fun applyQuality(newQuality: Int) {
         //设置音质
-        z_2.just(newQuality)
+        Observable.just(newQuality)
                 .subscribeOn(Schedulers.background())
                 //on去主线程--设置界面
                 .observeOn(Schedulers.main())

@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.SongDisplayUtils
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.rxweaver.exception.RxCompatException
-import dj.c_2
+import io.reactivex.disposables.Disposable
 import app.music.MusicManager
 import player.PlayerManager
 import observer.Observer2
@@ -23,7 +23,7 @@ class QualityChangeObserver(private val quality: Int) : Observer2<Int?>() {
         }
     }
 
-    override fun onSubscribe(d: c_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
     /**
      * Runs for any failure upstream, including saving the quality.

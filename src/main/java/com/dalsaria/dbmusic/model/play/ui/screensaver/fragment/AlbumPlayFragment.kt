@@ -29,18 +29,18 @@ import com.media.music.model.config.ConfigProvider
 import com.media.music.model.listener.PlayStateListener
 import com.media.music.model.play.ui.screensaver.view.ScreenSaverPlayView
 import scheduler.Schedulers
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import m.m.g.c.b_2
-import m.m.g.c.c
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 
 class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
 
     lateinit var mBinding: FragmentAlbumPlayBinding
 
-    lateinit var loadService: c<*>
+    lateinit var loadService: LoadService<*>
 
     // 当前播放进度
     private var progressDisposable: Disposable? = null
@@ -93,7 +93,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
 
     override fun onResume() {
         super.onResume()
-        loadService.c()
+        loadService.showSuccess()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
 
         // loadService is lateinit. It must be assigned here before onResume and before any status
         // event reaches showLoading or showSuccess.
-        loadService = b_2.b().a(mBinding.fragmentAlbumFlLyric)
+        loadService = LoadSir.getDefault().register(mBinding.fragmentAlbumFlLyric)
 
         // Observers are registered before the first load.
         observeViewModel()
@@ -367,14 +367,14 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
     }
 
     private fun showLoading() {
-        if (loadService.a() != LayoutLoading::class.java) {
-            loadService.a(LayoutLoading::class.java)
+        if (loadService.getCurrentCallback() != LayoutLoading::class.java) {
+            loadService.showCallback(LayoutLoading::class.java)
         }
     }
 
     private fun showSuccess() {
-        if (loadService.a() != SuccessCallback::class.java) {
-            loadService.c()
+        if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
+            loadService.showSuccess()
         }
     }
 }

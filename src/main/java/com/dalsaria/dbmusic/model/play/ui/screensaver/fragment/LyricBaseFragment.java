@@ -17,8 +17,8 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 
 import java.util.Random;
 
-import app.common.callback.func.BiValueCallback;
-import app.common.callback.func.ValueCallback;
+import callback.BiCallback;
+import callback2.Consumer;
 import app.common.music.business.player.PlayerController;
 import app.common.music.config.play.PlayConfig;
 import app.common.music.model.ModelManager;
@@ -27,7 +27,7 @@ import app.common.music.model.play.ui.status.PlayStatusHelper;
 import scheduler.Schedulers;
 import app.common.music.support.permission.record.RecordPermission;
 import app.common.music.ui.key.OnViewKeyListener;
-import app.common.util.AppState;
+import com.dalsaria.utils.AppStatusUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -114,7 +114,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
      */
     private void setListener() {
         RxBusHelper.observePlayStatus(this,
-                new BiValueCallback<Integer, PlayStatusChangedEvent>() {
+                new BiCallback<Integer, PlayStatusChangedEvent>() {
 
                     @Override
                     public void call(Integer integer, PlayStatusChangedEvent statusChangedEvent) {
@@ -143,12 +143,12 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
                 });
         RxBusHelper.observeProgressReset(this, () -> skipCounter = 0);
 
-        RxBusHelper.observeAccessChanged(this, new ValueCallback<Boolean>() {
+        RxBusHelper.observeAccessChanged(this, new Consumer<Boolean>() {
             @Override
             public void call(Boolean isAccess) {
                 // Auto-resume happens only when the app is active, access was granted and
                 // auto-resume is enabled.
-                if (!(AppState.isActive() && isAccess && PlayConfig.getInstance().isAutoResume())) {
+                if (!(AppStatusUtils.isAppForeground() && isAccess && PlayConfig.getInstance().isAutoResume())) {
                     return;
                 }
                 SongBean bean = PlayerController.getInstance().getCurrentSong();

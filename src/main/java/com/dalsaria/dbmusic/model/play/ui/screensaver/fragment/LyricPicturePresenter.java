@@ -7,9 +7,9 @@ import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.util2.LyricLine;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import text.StringUtils2;
 
@@ -89,9 +89,9 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         }
         // Parsed on the background scheduler and applied on the main thread. Ticks before that
         // still use the previous lines.
-        z_2.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.background())
-                .map(new o_2<String, List<LyricLine>>() {
+                .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parseLrcText(lyric);
@@ -115,7 +115,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
                     }
 
                     @Override
-                    public void handleSubscribe(c_2 disposable) {
+                    public void handleSubscribe(Disposable disposable) {
                     }
                 });
     }

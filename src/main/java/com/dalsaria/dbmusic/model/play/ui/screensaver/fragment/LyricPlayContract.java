@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui.screensaver.fragment;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
@@ -19,7 +19,7 @@ public interface LyricPlayContract {
         /**
          * Hands a subscription to the presenter; the boolean reports whether it was accepted.
          */
-        boolean add(@NonNull c_2 disposable);
+        boolean add(@NonNull Disposable disposable);
 
         void updateProgress(long progress, long duration);
 

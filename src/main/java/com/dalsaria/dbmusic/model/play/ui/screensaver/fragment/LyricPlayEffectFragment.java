@@ -20,7 +20,7 @@ import java.util.List;
 import app.common.music.business.player.PlayerController;
 import app.common.music.model.fragment.BaseFragmentProvider;
 import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
-import app.common.util.MainThread;
+import com.dalsaria.utils.MainThreadHelper;
 
 /**
  * Screensaver with two effect animations kept in step with playback, plus a lyric view fed line by
@@ -169,7 +169,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     public void onLyricAnimate(String lyric, long delayTime) {
         // Posted to the main thread so the view is updated there, whatever thread the presenter
         // calls from.
-        MainThread.post(new Runnable() {
+        MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
                 binding.lyricView.animateLyric(lyric, delayTime);

@@ -6,9 +6,9 @@ import com.dalsaria.dbmusic.model.db.pojo.SongInfoBean;
 
 import scheduler.Schedulers;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.util2.LyricLine;
 
-import zi.z_2;
+import io.reactivex.Observable;
 
 import text.StringUtils2;
 
@@ -80,8 +80,8 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         final String lyric = songInfoBean.getLyric();
         if (StringUtils2.isEmpty(lyric)) return;
         // Parsed on the background scheduler, with results appended on the main thread.
-        z_2.just("").subscribeOn(Schedulers.background())
-                .map(new o_2<String, List<LyricLine>>() {
+        Observable.just("").subscribeOn(Schedulers.background())
+                .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parseLrcText(lyric);
@@ -99,7 +99,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                     }
 
                     @Override
-                    public void handleSubscribe(c_2 disposable) {
+                    public void handleSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -109,7 +109,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
     public void updateProgress(long progress, long duration) {
         // The work runs on the background scheduler and the subscription is registered through
         // add(). lyrics and currentIndex are also written by loadLyric on the main thread.
-        z_2.just("").observeOn(Schedulers.background())
+        Observable.just("").observeOn(Schedulers.background())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void handleNext(String s) {
@@ -146,7 +146,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                     }
 
                     @Override
-                    public void handleSubscribe(c_2 disposable) {
+                    public void handleSubscribe(Disposable disposable) {
                         add(disposable);
                     }
                 });

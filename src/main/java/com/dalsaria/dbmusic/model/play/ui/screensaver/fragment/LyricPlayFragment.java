@@ -27,10 +27,10 @@ import java.util.List;
 
 import lib.base.image.ImageLoader;
 import lib.base.music.app.VipHelper;
-import lib.base.music.app.config.AppConfig;
+import config.ConfigManager;
 import lib.base.music.app.page.ScreenSaverPage;
 import lib.base.music.app.play.ui.screensaver.view.IPlayView;
-import lib.base.music.common.player.PlayerManager;
+import player.PlayerManager;
 import lib.base.music.common.util.ImageLoadUtil;
 import lib.base.support.util.collection.CollectionUtil;
 
@@ -57,7 +57,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
     private void requestRecordPermission() {
         imageUrls = new ArrayList<>();
         presenter = new LyricPlayPresenter(this);
-        presenter.requestSongData(PlayerManager.get().getCurrentSong());
+        presenter.requestSongData(PlayerManager.getInstance().getCurrentSong());
 
         binding.playingView.setBackGroundColor(Color.TRANSPARENT);
         binding.playingView.playing();
@@ -71,7 +71,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
             // State 30 reloads from the player's current song, while state 32 uses the song
             // carried by the event.
             case 30:
-                presenter.requestSongData(PlayerManager.get().getCurrentSong());
+                presenter.requestSongData(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 32:
                 SongBean songData = event.getSongBean();
@@ -106,7 +106,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
 
                 // With hideBlurBg the first default is always shown. Otherwise one of the three is
                 // picked at random.
-                if (AppConfig.get().hideBlurBg()){
+                if (ConfigManager.getInstance().hideBlurBg()){
                     currentImageUrl = imageUrls.get(0);
                 }else {
                     String newImage = imageUrls.get(this.random.nextInt(imageUrls.size()));

@@ -10,13 +10,13 @@ import com.zaltatro.ultimatetv.entity.SingerPhotoList;
 
 import app.mapper.KgHttpManager;
 
-import async.Observable3;
+import io.reactivex.Observable;
 
 import util.collection.CollectionUtils;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import gj.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         add(d);
                     }
                 });
@@ -175,7 +175,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
 
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         add(d);
                     }
                 });
@@ -195,8 +195,8 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         if (StringUtils2.isEmpty(rawLyric)) {
             return;
         }
-        Observable3.just("").subscribeOn(Schedulers.io())
-                .map(new o_2<String, List<LyricLine>>() {
+        Observable.just("").subscribeOn(Schedulers.io())
+                .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
                         return LyricLine.parseLrcText(rawLyric);
@@ -205,7 +205,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

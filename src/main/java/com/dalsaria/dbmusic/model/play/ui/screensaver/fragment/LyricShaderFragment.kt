@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.AlbumPlayView
 import com.dalsaria.dbmusic.model.play.ui.screensaver.vm.AlbumPlayViewModel
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -26,9 +26,9 @@ import lib.base.app.data.lyric.model.LyricLine
 import lib.base.app.ui.play.screen.view.base.PlayView
 import scheduler.Schedulers
 import lib.base.app.ui.contract.BaseView
-import lib.base.util.ThreadUtils
-import lib.widget.gamma.core.Gamma
-import lib.widget.gamma.core.LoadService
+import com.dalsaria.utils.MainThreadHelper
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 
 /**
  * 屏保样式
@@ -131,7 +131,7 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
         super.onViewCreated(view, savedInstanceState)
         // loadService is registered on the lyric container here. onResume and the status callbacks
         // call it, so they depend on this having run first.
-        loadService = Gamma.getDefault().register(mBinding.fragmentAlbumFlLyric)
+        loadService = LoadSir.getDefault().register(mBinding.fragmentAlbumFlLyric)
         requestRecordPermission()
         // 获取歌曲信息
         refreshSongInfo()
@@ -215,7 +215,7 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
 
     override fun onLyricPlay(lyric: String?, speed: Long) {
         // The animation touches views, so it is posted to the main thread.
-        ThreadUtils.runOnMain {
+        MainThreadHelper.runOnUiThread {
             mBinding.fragmentShaderLyricAnim.animateLyric(lyric, speed)
         }
     }

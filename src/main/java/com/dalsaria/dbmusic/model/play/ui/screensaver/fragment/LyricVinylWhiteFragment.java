@@ -28,20 +28,20 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayView;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import lib.base.music.anim.SimpleAnimatorListener;
 import lib.base.music.app.DataManager;
 import lib.base.music.app.page.ScreenSaverPage;
 import lib.base.music.app.play.ui.screensaver.view.IPlayView;
-import lib.base.music.common.player.PlayerManager;
-import lib.base.music.common.util.ScreenUtil;
+import player.PlayerManager;
+import com.dalsaria.utils.PixelUtils;
 import lib.base.music.common.util.SongCoverUtil;
 import lib.base.music.effect.anim.AnimatorUtil;
 import lib.base.music.input.key.ViewKeyListener;
 import lib.base.support.call.VoidCallback;
-import lib.state.page.core.PageStateRegistry;
-import lib.state.page.core.PageStateService;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.LoadService;
 
 public class LyricVinylWhiteFragment extends LyricBaseFragment implements
         ScreenSaverPage
@@ -63,7 +63,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     public FrameLayout coverContainer;
     public LrcView lrcView;
     public ImageView pointerView;
-    public PageStateService pageStateManager;
+    public LoadService pageStateManager;
 
     public static void hideLyricPanel(LyricVinylWhiteFragment lyricVinylWhiteFragment) {
         lyricVinylWhiteFragment.fadeOutLyricPanel();
@@ -119,7 +119,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (PlayerManager.get().isPlaying()) {
+        if (PlayerManager.getInstance().isPlaying()) {
             updateAnimationState(30);
         } else {
             updateAnimationState(31);
@@ -134,7 +134,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        if (PlayerManager.get().isPlaying()) {
+        if (PlayerManager.getInstance().isPlaying()) {
             updateAnimationState(31);
         }
     }
@@ -178,8 +178,8 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
         initView(view);
         initViewState();
         // Must be registered before updateCover, which reads and switches pageStateManager.
-        pageStateManager = PageStateRegistry.getDefault().register(lrcView);
-        updateCover(PlayerManager.get().getCurrentSong());
+        pageStateManager = LoadSir.getDefault().register(lrcView);
+        updateCover(PlayerManager.getInstance().getCurrentSong());
 
 
         // Panel show and hide only reach the lyric panel when playView is a BasePlayViewV2.
@@ -236,13 +236,13 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
             coverView.clearAndDefault();
         } else {
             // The cover is requested at 360 scaled to the screen, square.
-            int resId = ScreenUtil.scaleSize(coverView.getContext(), 360);
+            int resId = PixelUtils.toPx(360);
             coverView.loadImageUrl(cover, resId, resId);
         }
         updateSongInfo(songBean);
         // Success is shown only while playing and not already showing, so the loading state set
         // for state 32 stays until playback runs.
-        if (PlayerManager.get().isPlaying() && pageStateManager.getCurrentCallback() != SuccessCallback.class) {
+        if (PlayerManager.getInstance().isPlaying() && pageStateManager.getCurrentCallback() != SuccessCallback.class) {
             pageStateManager.showSuccess();
         }
     }
@@ -254,7 +254,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
         // latest state.
         switch (state) {
             case 30:
-                updateCover(PlayerManager.get().getCurrentSong());
+                updateCover(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 32:
                 // Clears old info and shows loading before loading the event's song, so stale text
@@ -269,7 +269,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
                 if (state == 34 || state == 23 || state == 35 || state == 12) {
                     clear();
                 } else if (state == 11) {
-                    updateCover(PlayerManager.get().getCurrentSong());
+                    updateCover(PlayerManager.getInstance().getCurrentSong());
                 }
                 break;
         }
@@ -424,10 +424,10 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
 
     private void initViewState() {
         rotateAnimator = AnimatorUtil.createRotateAnimator(coverContainer);
-        PlayerManager.get().isPlaying();
+        PlayerManager.getInstance().isPlaying();
         pointerView.setRotation(0F);
         pointerView.setPivotX(pointerView.getWidth() / 2);
-        pointerView.setPivotY(ScreenUtil.scaleValue(0));
+        pointerView.setPivotY(PixelUtils.scale(0));
     }
 
     private void initView(View view) {

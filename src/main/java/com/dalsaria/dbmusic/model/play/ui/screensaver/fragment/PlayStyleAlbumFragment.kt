@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.base.PlayStyleBas
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.AlbumPlayView
 import com.dalsaria.dbmusic.model.play.ui.screensaver.vm.AlbumPlayViewModel
 import com.zaltatro.ultimatetv.UltimateSongPlayer
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import config.ConfigManager
 import app.image.ImageLoader
 import player.PlayerManager
@@ -43,17 +43,17 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
     }
 
     lateinit var mBinding: FragmentAlbumPlayBinding
-    lateinit var loadService: sg.c_2<*>
+    lateinit var loadService: com.kingja.loadsir.core.LoadService<*>
 
     private val viewModelLazy = createViewModelLazy(AlbumPlayViewModel::class, { viewModelStore })
     private val viewModel
         get() = viewModelLazy.value
 
-    private val progressSubject = ck.e_2.h<Int>()
-    private val lyricSubject = ck.e_2.h<Boolean>()
+    private val progressSubject = io.reactivex.subjects.PublishSubject.create<Int>()
+    private val lyricSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
-    private var progressDisposable: dj.c_2? = null
-    private var lyricDisposable: dj.c_2? = null
+    private var progressDisposable: io.reactivex.disposables.Disposable? = null
+    private var lyricDisposable: io.reactivex.disposables.Disposable? = null
 
     override fun onLyricLoadResult(i: Int) {
         when (i) {
@@ -71,7 +71,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
         super.onViewCreated(view, savedInstanceState)
         // Assigned here, after onCreateView built mBinding; onResume and the lyric handlers use
         // loadService and would throw on the lateinit if it were unset.
-        loadService = sg.b.c().d(mBinding.fragmentAlbumFlLyric)
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mBinding.fragmentAlbumFlLyric)
         observeViewModel()
         refreshCurrentPlay()
         initLyricView(mBinding.lrcView, mBinding.lrcMagicTip)
@@ -93,7 +93,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
 
     override fun onResume() {
         super.onResume()
-        loadService.g()
+        loadService.showSuccess()
     }
 
     private fun observeViewModel() {
@@ -103,7 +103,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
         progressDisposable = progressSubject.throttleLast(300L, TimeUnit.MILLISECONDS)
             .observeOn(da.e_2.j())
             .subscribe({ current ->
-                viewModel.postSong(PlayerManager.getInstance().currentSong())
+                viewModel.postSong(PlayerManager.getInstance().currentSong)
             }, {
             })
         observeLyricVisibility()
@@ -127,7 +127,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
 
     private fun handleWithLyric() {
         XLog.d(TAG, "taoqx- handleWithLyric")
-        loadService.g()
+        loadService.showSuccess()
         // Runs only from the full 1920 width, so repeated lyric results don't restart the shrink
         // once the container sits at 1080.
         if (mBinding.infoContainer.width == ResourceUtils2.dimenToPx(1920)) {
@@ -270,15 +270,15 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
 
     fun showLoading() {
         // Switches to loading only if it is not already the current callback.
-        if (loadService.a() != LayoutLoading::class.java) {
-            loadService.f(LayoutLoading::class.java)
+        if (loadService.getCurrentCallback() != LayoutLoading::class.java) {
+            loadService.showCallback(LayoutLoading::class.java)
         }
     }
 
     fun showSuccess() {
         // Calls g() only when the current callback is not SuccessCallback.
-        if (loadService.a() != SuccessCallback::class.java) {
-            loadService.g()
+        if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
+            loadService.showSuccess()
         }
     }
 
@@ -303,7 +303,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
     }
 
     private fun refreshCurrentPlay() {
-        viewModel.postSong(PlayerManager.getInstance().currentSong())
+        viewModel.postSong(PlayerManager.getInstance().currentSong)
     }
 
 }

@@ -23,12 +23,12 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.base.PlayStyleBaseFragment
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.MusicSeaPlayView
-import com.zenderex.gamma.callback.SuccessCallback
+import com.kingja.loadsir.callback.SuccessCallback
 import app.image.ImageLoader
 import app.image2.ImageCallbacks
 import app.player.SimpleAnimatorListener
-import loadstate.LoadManager
-import loadstate.LoadStateService
+import com.kingja.loadsir.core.LoadSir
+import com.kingja.loadsir.core.LoadService
 import org.libpag.PAGFile
 import org.libpag.PAGLayer
 import org.libpag.PAGSolidLayer
@@ -48,7 +48,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
 
     private lateinit var binding: FragmentPlayMusicSeaBinding
     private var songId: String = ""
-    lateinit var loadService: LoadStateService<*>
+    lateinit var loadService: LoadService<*>
     private lateinit var rotateAnimator: ObjectAnimator
     private var rotatePaused: Boolean = false
     private var pagFile: PAGFile? = null
@@ -78,7 +78,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be registered before onResume, because showSuccess reads loadService.
-        loadService = LoadManager.getDefault().register(binding.fragmentAlbumFlLyric)
+        loadService = LoadSir.getDefault().register(binding.fragmentAlbumFlLyric)
 
         updateSongInfo(PlayerManager.getInstance().getCurrentSong())
 
@@ -148,7 +148,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
     private fun showSuccess() {
         // The callback is switched only when it differs, so repeated calls do not reset the state
         // layout.
-        if (loadService.currentCallback() != SuccessCallback::class.java) {
+        if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
             loadService.showSuccess()
         }
     }
@@ -157,7 +157,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
      * Shows a loading callback.
      */
     fun showLoading() {
-        if (loadService.currentCallback() != LayoutLoading::class.java) {
+        if (loadService.getCurrentCallback() != LayoutLoading::class.java) {
             loadService.showCallback(LayoutLoading::class.java)
         }
     }

@@ -36,9 +36,9 @@ import app.flow.ViewAnimator;
 import app.image.ImageLoader;
 import app.util2.FileUtils2;
 
-import async.Emitter;
-import async.ObservableOnSubscribe;
-import async.Observable3;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import style.StyleConstants;
 
@@ -46,9 +46,9 @@ import callback2.Supplier;
 
 import scheduler.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -266,9 +266,9 @@ public class PlayStylePictureFragment
     public final void loadData() {
         // Paths are collected into a fresh list on every load.
         picturePaths = new ArrayList<>();
-        Observable3.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Runs on the io scheduler; each emitted string is treated as one picture path.
                 FileUtils2.emitVideos(AppCore.getInstance().getDatabaseHelper().getPath(FileStructure.CUSTOM), emitter);
             }
@@ -384,7 +384,7 @@ public class PlayStylePictureFragment
 
         public static int[] ANIM_TYPES = {1, 2, 3, 4, 5, 6};
         public Random random = new Random();
-        public com.dalsaria.utils.ThreadUtil2.AsyncTask2<Object> task;
+        public com.dalsaria.utils.ThreadUtil2.Task<Object> task;
 
         public PictureHandler(PlayStylePictureFragment context, Supplier<List<String>> pictureSupplier) {
             this.pictureSupplier = pictureSupplier;
@@ -463,7 +463,7 @@ public class PlayStylePictureFragment
         }
 
         public final void restartTask() {
-            com.dalsaria.utils.ThreadUtil2.execute(task = new com.dalsaria.utils.ThreadUtil2.AsyncTask2<Object>() {
+            com.dalsaria.utils.ThreadUtil2.execute(task = new com.dalsaria.utils.ThreadUtil2.Task<Object>() {
                 @Override
                 public Object doInBackground() throws Throwable {
                     List<String> paths = pictureSupplier.call();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import ck.e_2
+import io.reactivex.subjects.PublishSubject
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
@@ -18,8 +18,8 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.base.PlayStyleBas
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.AlbumPlayView
 import com.dalsaria.dbmusic.model.play.ui.screensaver.vm.AlbumPlayViewModel
 import com.dalsaria.utils.MainThreadHelper
-import com.zenderex.gamma.callback.SuccessCallback
-import dj.c_2
+import com.kingja.loadsir.callback.SuccessCallback
+import io.reactivex.disposables.Disposable
 import app.image.ImageLoader
 import java.util.concurrent.TimeUnit
 import app.util2.LyricLine
@@ -34,13 +34,13 @@ class PlayStyleShaderFragment : PlayStyleBaseFragment(), FragmentProvider,
 
     private val viewModel by viewModels<AlbumPlayViewModel>()
 
-    lateinit var loadService: sg.c_2<*>
+    lateinit var loadService: com.kingja.loadsir.core.LoadService<*>
 
     lateinit var mBinding: FragmentLyricShaderBinding
     private lateinit var playPresenter: LyricPlayEffectPresenter
 
     // Emits when playback becomes ready; consumed throttled to refresh the current song
-    private var playStateSubject: e_2<Int> = e_2.h<Int>()
+    private var playStateSubject: PublishSubject<Int> = PublishSubject.create<Int>()
 
     /**
      * State 32 shows loading and state 30 both triggers a song refresh and shows content; every
@@ -135,10 +135,10 @@ class PlayStyleShaderFragment : PlayStyleBaseFragment(), FragmentProvider,
         return mBinding.root
     }
 
-    private var lyricDisposable: c_2? = null
+    private var lyricDisposable: Disposable? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadService = sg.b.c().d(mBinding.fragmentAlbumFlLyric)
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(mBinding.fragmentAlbumFlLyric)
         // The view model observers are registered before the first song is posted, so that post is
         // handled.
         setupObservers()
@@ -176,14 +176,14 @@ class PlayStyleShaderFragment : PlayStyleBaseFragment(), FragmentProvider,
 
     private fun showLoading() {
         // This avoids switching again when the loading layout is already showing.
-        if (loadService.a() != LayoutLoading::class.java) {
-            loadService.f(LayoutLoading::class.java)
+        if (loadService.getCurrentCallback() != LayoutLoading::class.java) {
+            loadService.showCallback(LayoutLoading::class.java)
         }
     }
 
     private fun showSuccess() {
-        if (loadService.a() != SuccessCallback::class.java) {
-            loadService.g()
+        if (loadService.getCurrentCallback() != SuccessCallback::class.java) {
+            loadService.showSuccess()
         }
     }
 
@@ -199,7 +199,7 @@ class PlayStyleShaderFragment : PlayStyleBaseFragment(), FragmentProvider,
     override fun onResume() {
         super.onResume()
         // Every resume shows content, even if the current state is already success.
-        loadService.g()
+        loadService.showSuccess()
     }
 
 }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.SongCoverHelper;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
@@ -31,7 +31,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.base.PlayStyleBas
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayView;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
-import com.zenderex.gamma.callback.SuccessCallback;
+import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.player.SimpleAnimatorListener;
 
@@ -39,9 +39,9 @@ import app.flow.ViewAnimator;
 
 import input.CoverHost;
 
-import sg.b;
+import com.kingja.loadsir.core.LoadSir;
 
-import sg.c_2;
+import com.kingja.loadsir.core.LoadService;
 
 import player.PlayerManager;
 
@@ -117,7 +117,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
             handlePlayState(30);
         } else {
             handlePlayState(31);
-            pageStateManager.g();
+            pageStateManager.showSuccess();
         }
     }
 
@@ -133,12 +133,12 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
         PlayerManager.getInstance().isPlaying();
         pointerView.setRotation(0);
         pointerView.setPivotX(pointerView.getWidth() / 2);
-        pointerView.setPivotY(ResourceHelper.getDimension(0));
+        pointerView.setPivotY(ResourceUtils2.dimenToPx(0));
 
         initLyricView(binding.kgLyricView, binding.lyricMagicTip);
 
-        binding.kgLyricView.setLyricTextColor(ResourceHelper.getColor(R.color.color_000000_a30));
-        binding.kgLyricView.setLyricHighLightTextColor(ResourceHelper.getColor(R.color.color_000000_a100));
+        binding.kgLyricView.setLyricTextColor(ResourceUtils2.getColorSafe(R.color.color_000000_a30));
+        binding.kgLyricView.setLyricHighLightTextColor(ResourceUtils2.getColorSafe(R.color.color_000000_a100));
     }
 
     @Override
@@ -168,15 +168,15 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
     public void onPlayStarted(PlayStatusChangedEvent playStatusChangedEvent) {
         int status = playStatusChangedEvent.getState();
         if (status == 30) {
-            showSong(PlayerManager.getInstance().getCurrentSongBean());
+            showSong(PlayerManager.getInstance().getCurrentSong());
         } else if (status == 32) {
             // Code 32 blanks the old title first and shows the loading state. It then shows the
             // song carried by the event, not the player's current one.
             bindSongInfo(null);
-            pageStateManager.f(LayoutLoading.class);
+            pageStateManager.showCallback(LayoutLoading.class);
             showSong(playStatusChangedEvent.getSongBean());
         } else {
-            pageStateManager.g();
+            pageStateManager.showSuccess();
             // These four codes clear the track info and drive the stopped branch of
             // handlePlayState.
             if (status == 34
@@ -186,7 +186,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
             ) {
                 clear();
             } else if (status == 11) {
-                showSong(PlayerManager.getInstance().getCurrentSongBean());
+                showSong(PlayerManager.getInstance().getCurrentSong());
             }
         }
         // Runs for every code, after text and cover are updated.
@@ -317,14 +317,14 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
             frontCover.clearAndDefault();
             frontCover.setActualImageResource(R.drawable.icon_music_play_default_new_bg);
         } else {
-            int imgSize = ResourceHelper.getPixelSize(frontCover.getContext(), 360);
+            int imgSize = ResourceUtils2.getDimensionPx(frontCover.getContext(), 360);
             frontCover.loadImageUrl(imgUrl, imgSize, imgSize);
         }
         bindSongInfo(bean);
 
         // The page state is only changed while playing and not already in the success state.
-        if (PlayerManager.getInstance().isPlaying() && pageStateManager.a() != SuccessCallback.class) {
-            pageStateManager.g();
+        if (PlayerManager.getInstance().isPlaying() && pageStateManager.getCurrentCallback() != SuccessCallback.class) {
+            pageStateManager.showSuccess();
         }
     }
 
@@ -437,7 +437,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
         binding.songTitle.setText(songName);
     }
 
-    public c_2 pageStateManager;
+    public LoadService pageStateManager;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -448,9 +448,9 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
         initView(view);
         initViewState();
 
-        pageStateManager = b.c().d(binding.kgLyricView);
+        pageStateManager = LoadSir.getDefault().d(binding.kgLyricView);
 
-        showSong(PlayerManager.getInstance().getCurrentSongBean());
+        showSong(PlayerManager.getInstance().getCurrentSong());
         // Only a BasePlayViewV2 reports show and hide; the name layout fades follow those events.
         if (playView instanceof BasePlayViewV2) {
             ((BasePlayViewV2) playView).setPlayViewListener(new BasePlayViewV2.PlayViewListener() {

@@ -38,13 +38,12 @@ import com.dalsaria.dbmusic.model.play.view.MusicAndMvToastView;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.bus.core.RxBus;
-import app.bus.core.RxBusChannel;
-import app.common.func.callback.Callback;
-import app.common.func.callback.ParamCallback;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
+import callback2.VoidAction;
 import app.common.music.anim.SimpleAnimatorListener;
 import app.common.music.business.play.BasePlayOperateListener;
-import app.common.music.business.play.PlayerManager;
+import player.PlayerManager;
 import app.common.music.business.utils.DimenUtil;
 import app.common.music.business.utils.HeiTiUtil;
 import app.common.music.business.utils.KeyHelper;
@@ -59,7 +58,7 @@ import app.common.music.model.play.ui.screensaver.contract.IBasePlayView;
 import app.common.music.model.play.ui.screensaver.contract.IMusicPlayView;
 import scheduler.Schedulers;
 import app.common.music.state.player.PlayStateHelper;
-import app.common.utils.FastClickUtil;
+import com.dalsaria.utils.ClickUtils;
 import app.common.utils.SafeHandler;
 
 public class BasePlayView implements IBasePlayView, LifecycleObserver {
@@ -73,7 +72,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     public IMusicPlayView musicPlayView;
 
     @Nullable
-    public RxBusChannel<PlayStatusChangedEvent> subscription;
+    public SubscriptionManager<PlayStatusChangedEvent> subscription;
 
     public PlayKeyController controller;
 
@@ -101,7 +100,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     public SafeHandler handler;
 
     @Nullable
-    public ParamCallback<Boolean> callback;
+    public callback2.Consumer<Boolean> callback;
 
     public long lastToggleTime;
 
@@ -155,7 +154,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
      * listener is told.
      */
     private void hidePanel() {
-        hideWithAnimation(new Callback() {
+        hideWithAnimation(new VoidAction() {
             @Override
             public void call() {
                 if (PlayStateHelper.getInstance().isPause()) {
@@ -198,7 +197,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
         // may stay null and every use of it checks.
         if (!UserHelper.isLogin()) {
             loginToastView = new LoginToastView(activity);
-            loginToastView.setCountDownTimerListener(new Callback() {
+            loginToastView.setCountDownTimerListener(new VoidAction() {
                 @Override
                 public void call() {
                     // Waits 300 ms after the login countdown ends, then refreshes the tips with
@@ -261,7 +260,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
             }
 
             @Override
-            public void onShow(Callback action) {
+            public void onShow(VoidAction action) {
                 showWithCallback(action);
             }
 
@@ -357,7 +356,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     }
 
     private void focusCustomize() {
-        showWithCallback(new Callback() {
+        showWithCallback(new VoidAction() {
             @Override
             public void call() {
                 if (musicPlayView != null) {
@@ -368,7 +367,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     }
 
     private void focusCenter() {
-        showWithCallback(new Callback() {
+        showWithCallback(new VoidAction() {
             @Override
             public void call() {
                 if (musicPlayView != null) {
@@ -379,7 +378,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     }
 
     private void focusConsole() {
-        showWithCallback(new Callback() {
+        showWithCallback(new VoidAction() {
             @Override
             public void call() {
                 if (musicPlayView != null) {
@@ -493,7 +492,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
         if (!isViewVisible()) {
             if (KeyHelper.isOk(keyCode)) {
                 // Repeated OK presses inside the fast-click window are swallowed.
-                if (FastClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return true;
                 }
                 if (!UserHelper.isLogin()) {
@@ -533,7 +532,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
                 return true;
             }
             if (KeyHelper.isDown(keyCode)) {
-                if (!FastClickUtil.isFastClick()) {
+                if (!ClickUtils.isFastClick()) {
                     if (musicPlayView != null) {
                         musicPlayView.requestPlayList();
                     }
@@ -551,7 +550,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
             return true;
         }
         if (KeyHelper.isDown(keyCode)) {
-            if (!FastClickUtil.isFastClick()) {
+            if (!ClickUtils.isFastClick()) {
                 if (musicPlayView != null) {
                     musicPlayView.requestPlayList();
                 }
@@ -597,7 +596,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
      * The action runs at animation start, after the views are shown, so focus requests reach
      * visible views.
      */
-    private void showWithCallback(@Nullable Callback action) {
+    private void showWithCallback(@Nullable VoidAction action) {
         if (isViewVisible()) {
             if (action != null) {
                 action.call();
@@ -642,7 +641,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
         return frameLayout != null && frameLayout.getVisibility() == View.VISIBLE;
     }
 
-    public void setCallback(@Nullable ParamCallback<Boolean> callback) {
+    public void setCallback(@Nullable callback2.Consumer<Boolean> callback) {
         this.callback = callback;
     }
 
@@ -666,7 +665,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     }
 
     private void initEvents() {
-        RxBusHelper.observePlayListRequest(activity, new Callback() {
+        RxBusHelper.observePlayListRequest(activity, new VoidAction() {
             @Override
             public void call() {
                 if (musicPlayView != null) {
@@ -800,7 +799,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
     /**
      * 隐藏带动画
      */
-    private void hideWithAnimation(@Nullable Callback action) {
+    private void hideWithAnimation(@Nullable VoidAction action) {
         if (frameLayout.getVisibility() == View.GONE) {
             return;
         }

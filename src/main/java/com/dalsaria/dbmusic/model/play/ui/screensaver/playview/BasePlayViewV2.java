@@ -41,7 +41,6 @@ import com.dalsaria.dbmusic.model.play.view.market.MusicMarketAdView;
 import com.dalsaria.dbmusic.model.play.vm.MusicSetViewModel;
 import com.dalsaria.utils.ClickUtils;
 import com.dalsaria.utils.NetworkUtils2;
-import com.dalsaria.utils.WeakHandler;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
 import com.zaltatro.ultimatetv.framework.entity.SongAIDJStarData;
 
@@ -57,20 +56,19 @@ import app.music.MusicManager;
 import app.keyclick.KeyClickHandler;
 import app.jump2.JumpLauncher;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import callback2.VoidAction;
-import callback.DataCallback;
 
 import playback.ui.PlaybackTouchHandler;
 
-import reactivex.Observable;
+import io.reactivex.Observable;
 
 import util.collection.CollectionUtils;
 
@@ -79,6 +77,7 @@ import toast.OnDismissListener;
 import player.PlayerManager;
 
 import scheduler.Schedulers;
+import android.os.Handler;
 
 /**
  * Screensaver play controls: builds a menu bar, seek progress view, toast view and two tip views
@@ -99,7 +98,7 @@ public class BasePlayViewV2 implements PlaybackTouchHandler, LifecycleObserver, 
     public MusicPlayerMenuBarView menuBar;
 
     public MvProgressView progressView;
-    public DataCallback<Boolean> focusCallback;
+    public callback2.Consumer<Boolean> focusCallback;
     public MusicMarketAdView marketAdView;
     public MusicAiDjSkipView aiDjSkipView;
 
@@ -111,7 +110,7 @@ public class BasePlayViewV2 implements PlaybackTouchHandler, LifecycleObserver, 
     public long lastShowTime;
     public PlayViewListener playViewListener;
 
-    public WeakHandler handler;
+    public Handler handler;
     public boolean firstDelayShown;
     public Disposable toastTimerDisposable;
     public KeyClickHandler keyClickHandler;
@@ -305,9 +304,9 @@ public class BasePlayViewV2 implements PlaybackTouchHandler, LifecycleObserver, 
         progressView.stop();
         long current = progressView.getCurrent();
         XLog.d("BasePlayView2", "progressStop current:" + current);
-        PlayerManager.getInstance().seekTo(current, new DataCallback<DataCallback<Boolean>>() {
+        PlayerManager.getInstance().seekTo(current, new callback2.Consumer<callback2.Consumer<Boolean>>() {
             @Override
-            public void call(DataCallback<Boolean> callback) {
+            public void call(callback2.Consumer<Boolean> callback) {
                 callback.call(false);
             }
         });
@@ -852,7 +851,7 @@ public final void initViews() {
      */
     public final void initHandler() {
         // Messages run on the main looper, so the hide always touches views on the UI thread.
-        handler = new WeakHandler(Looper.getMainLooper(), message -> handleMessage(message));
+        handler = new Handler(Looper.getMainLooper(), message -> handleMessage(message));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -918,7 +917,7 @@ public final void initViews() {
 
     public void onPlayListTypeChanged(int playListType) {
     }
-    public void setFocusCallback(DataCallback<Boolean> focusCallback) {
+    public void setFocusCallback(callback2.Consumer<Boolean> focusCallback) {
         this.focusCallback = focusCallback;
     }
     public void setPlayViewListener(PlayViewListener playViewListener) {

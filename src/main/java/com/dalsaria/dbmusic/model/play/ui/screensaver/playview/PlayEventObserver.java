@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.play.ui.screensaver.playview;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 
-import app.bus.core.RxBusChannel;
+import app.rx.SubscriptionManager;
 
 /**
  * Sends bus events to the play view by type: 1 for status, 2 for progress, 3 for play list. Other
  * types are ignored.
  */
-public class PlayEventObserver extends RxBusChannel<PlayStatusChangedEvent>.BusObserver<PlayStatusChangedEvent> {
+public class PlayEventObserver extends SubscriptionManager<PlayStatusChangedEvent>.EventReceiver<PlayStatusChangedEvent> {
     public final BasePlayView playView;
 
-    public PlayEventObserver(BasePlayView playView, RxBusChannel<PlayStatusChangedEvent> targetBus) {
+    public PlayEventObserver(BasePlayView playView, SubscriptionManager<PlayStatusChangedEvent> targetBus) {
         // Ties the inner BusObserver to the given channel instance.
         targetBus.super();
         this.playView = playView;

@@ -2,16 +2,16 @@ package com.dalsaria.dbmusic.model.play.ui.screensaver.playview;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 
-import core.event.bus.RxBusSubscription;
+import app.rx.SubscriptionManager;
 
 /**
  * Routes bus events to the owning play view.
  */
-public class PlayStatusSubscriber extends RxBusSubscription<PlayStatusChangedEvent>.RxBusEventObserver<PlayStatusChangedEvent> {
+public class PlayStatusSubscriber extends SubscriptionManager<PlayStatusChangedEvent>.EventReceiver<PlayStatusChangedEvent> {
 
     private final BasePlayViewV2 owner;
 
-    public PlayStatusSubscriber(BasePlayViewV2 owner, RxBusSubscription<PlayStatusChangedEvent> playStatusChangedEventRxBusSubscription) {
+    public PlayStatusSubscriber(BasePlayViewV2 owner, SubscriptionManager<PlayStatusChangedEvent> playStatusChangedEventRxBusSubscription) {
         // Explicit outer-instance super call for an inner class, so the subscription must be
         // non-null.
         playStatusChangedEventRxBusSubscription.super();

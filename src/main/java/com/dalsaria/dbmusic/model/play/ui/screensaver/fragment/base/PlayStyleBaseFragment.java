@@ -36,8 +36,6 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 import com.dalsaria.dbmusic.model.play.vm.MusicSetViewModel;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.MainThreadHelper;
-import com.dalsaria.utils.NetworkUtils;
-import com.dalsaria.utils.ViewAnimationHelper;
 import com.zaltatro.framework.lyric.LyricData;
 import com.zaltatro.framework.lyric.loader.language.Language;
 import com.zaltatro.ultimatetv.IUltimateSongPlayer;
@@ -51,7 +49,7 @@ import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import callback2.Consumer;
 import da.e_2;
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 import handler.Relay;
 import playback.ui.PlaybackTouchHandler;
 import cover.CoverHost;
@@ -61,6 +59,7 @@ import util.collection.CollectionUtils;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
+import com.dalsaria.utils.NetworkUtils2;
 
 public abstract class PlayStyleBaseFragment extends BaseFragment implements PlayStyleBaseContract.IView, CoverHost,
     View.OnTouchListener {
@@ -77,8 +76,8 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
 
     public boolean checkPlayStyle = true;
 
-    public c_2 disposable;
-    public c_2 permissionDisposable;
+    public Disposable disposable;
+    public Disposable permissionDisposable;
 
     public Random random;
 
@@ -417,7 +416,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         // releaseResources can dispose it.
         if (AppCore.getInstance().getSettings().getRecordPermissionFlag() == 0) {
             permissionDisposable = ProtocolPermissionHelper.INSTANCE.requestMicrophone()
-                    .H0(e_2.j())
+                    .observeOn(e_2.j())
                     .a1(PlayStyleBaseFragment::onRecordPermissionResult, PlayStyleBaseFragment::onRecordPermissionError);
         }
     }
@@ -439,16 +438,16 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
             public void call(Boolean aBoolean) {
                 // Only after reconnecting while playback is stopped. The current song is resumed
                 // if it is not playing. With no current song, the default list plays.
-                if (NetworkUtils.isNetworkConnected() && aBoolean
+                if (NetworkUtils2.isConnected() && aBoolean
                         //重播
                         && MusicManager.getInstance().isStopped()) {
                     SongBean s = PlayerManager.getInstance().getCurrentSong();
                     if (s != null) {
                         if (!PlayerManager.getInstance().isPlaying()) {
-                            PlayerManager.getInstance().play(s);
+                            PlayerManager.getInstance().playSong(s);
                         }
                     } else {
-                        PlayerManager.getInstance().playDefault(true);
+                        PlayerManager.getInstance().restoreLastSong(true);
                     }
                 }
             }
@@ -548,7 +547,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
     }
 
     public void showPlayStyleTip(String code) {
-        ViewAnimationHelper.execute(() -> showPlayerStyleTip(code));
+        MainThreadHelper.runOnUiThread(() -> showPlayerStyleTip(code));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 
 import app.core2.AppCore;
 
-import dj.c_2;
+import io.reactivex.disposables.Disposable;
 
 import app.flow.ErrorHelper;
 
@@ -42,7 +42,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
                     }
 
                     @Override
-                    public void onCompatSubscribe(c_2 d) {
+                    public void onCompatSubscribe(Disposable d) {
                         // Each request's subscription handle is passed to the presenter through
                         // add.
                         add(d);
@@ -69,7 +69,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
                     }
 
                     @Override
-                    public void onCompatSubscribe(c_2 d) {
+                    public void onCompatSubscribe(Disposable d) {
                         add(d);
                     }
 
@@ -89,7 +89,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
                 .compose(ErrorHelper.<SceneDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<SceneDetailResponse>() {
                     @Override
-                    public void onCompatSubscribe(c_2 d) {
+                    public void onCompatSubscribe(Disposable d) {
                         add(d);
                     }
 
@@ -116,7 +116,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
                 .compose(ErrorHelper.<ElsaRexDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<ElsaRexDetailResponse>() {
                     @Override
-                    public void onCompatSubscribe(c_2 d) {
+                    public void onCompatSubscribe(Disposable d) {
                         add(d);
                     }
 

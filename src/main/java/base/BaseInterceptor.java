@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Common base of the app's route interceptors (app.router2).
+ */
+public abstract class BaseInterceptor {
+}

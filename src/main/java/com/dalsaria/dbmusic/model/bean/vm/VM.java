@@ -1,0 +1,22 @@
+package com.dalsaria.dbmusic.model.bean.vm;
+
+import androidx.annotation.NonNull;
+
+import java.io.Serializable;
+
+/**
+ * A view model wrapping one data object; subclasses expose what a view shows of it.
+ */
+public class VM<T> implements Serializable {
+
+    private final T model;
+
+    public VM(@NonNull T model) {
+        this.model = model;
+    }
+
+    @NonNull
+    public T getModel() {
+        return model;
+    }
+}

@@ -1,0 +1,71 @@
+package com.zaltatro.ultimatetv.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The envelope of every SDK server reply: a code (0 is success), a message and the data.
+ */
+public class Response<T> {
+
+    public static final int SUCCESS = 0;
+
+    @SerializedName("code")
+    private int code;
+
+    @SerializedName("msg")
+    private String msg;
+
+    @SerializedName("data")
+    private T data;
+
+    public Response() {
+    }
+
+    public Response(int code) {
+        this.code = code;
+    }
+
+    public Response(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public Response(int code, String msg, T data) {
+        this.code = code;
+        this.msg = msg;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isSuccess() {
+        return code == SUCCESS;
+    }
+
+    @Override
+    public String toString() {
+        return "Response{code=" + code + ", msg='" + msg + "', data=" + data + '}';
+    }
+}
