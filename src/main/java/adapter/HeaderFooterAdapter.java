@@ -178,10 +178,10 @@ public abstract class HeaderFooterAdapter implements AdapterDelegate<BaseViewHol
         // The header type is checked first; a header or footer view is wrapped as is, without
         // using the parent.
         if (adapterType == headerType) {
-            return EmptyViewHolder.f(header);
+            return EmptyViewHolder.create(header);
         }
         if (adapterType == footerType) {
-            return EmptyViewHolder.f(footer);
+            return EmptyViewHolder.create(footer);
         }
         return createItemViewHolder(parent, adapterType);
     }
@@ -193,7 +193,7 @@ public abstract class HeaderFooterAdapter implements AdapterDelegate<BaseViewHol
     public void bindViewHolder(BaseViewHolder holder, SeizePosition sPos) {
         try {
             // Bind errors are logged and swallowed, so the row keeps whatever content it had.
-            holder.c(holder, sPos);
+            holder.onBindViewHolder(holder, sPos);
         } catch (Throwable e) {
             Log.e(TAG, "onBindViewHolder", e);
         }
@@ -251,7 +251,7 @@ public abstract class HeaderFooterAdapter implements AdapterDelegate<BaseViewHol
 
     public void removeItem(int dataPosition) {
         if (adapter != null) {
-            adapter.j(dataToAdapterPosition(dataPosition));
+            adapter.removeItem(dataToAdapterPosition(dataPosition));
         }
     }
 
@@ -316,7 +316,7 @@ public abstract class HeaderFooterAdapter implements AdapterDelegate<BaseViewHol
         }
 
         SeizePosition subSourcePisition = adapter
-                .b(this, adapterPosition + viewCount(header));
+                .getSeizePosition(this, adapterPosition + viewCount(header));
         // A null result from the adapter also maps to 0.
         if (subSourcePisition == null) {
             return 0;

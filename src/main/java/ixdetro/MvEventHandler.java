@@ -90,7 +90,7 @@ public class MvEventHandler extends BaseVideoEventHandler<MvVideoPlayerView> {
         // field, so the latest call's view receives updates.
         viewRef = new WeakReference<>(view);
         io.reactivex.disposables.Disposable subscribe = UltimateKtvApi.getMvByMvId(curMv.getMvId())
-                .subscribeOn(bk.b.d())
+                .subscribeOn(scheduler.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<Mv>>() {
                     @Override

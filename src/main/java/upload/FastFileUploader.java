@@ -2,8 +2,8 @@ package upload;
 
 import android.text.TextUtils;
 
-import bf.l_2;
-import bf.n_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -22,8 +22,8 @@ import app.web.ResponseHandler;
 
 import io.reactivex.disposables.Disposable;
 
-import gf.g_2;
-import gf.h_2;
+import com.koushikdutta.async.http.body.MultipartFormDataBody;
+import com.koushikdutta.async.http.body.Part;
 
 import io.reactivex.functions.Function;
 
@@ -35,9 +35,9 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 import io.reactivex.Observable;
 import app.util2.FileUtils;
@@ -60,8 +60,8 @@ public class FastFileUploader implements ResponseHandler {
     }
 
     @Override
-    public void respond(a_2 router) {
-        router.r(basePath, (req, res) -> {
+    public void respond(AsyncHttpServer router) {
+        router.post(basePath, (req, res) -> {
             startUpload(req, res);
         });
     }
@@ -74,55 +74,55 @@ public class FastFileUploader implements ResponseHandler {
     /**
      * 接收文件
      */
-    private void startUpload(b request, d_2 response) {
+    private void startUpload(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         // A new session per request keeps file, stream and byte count separate between uploads.
         UploadSession session = new UploadSession(storage);
-        g_2 uploadRequest = (g_2) request.d0();
-        uploadRequest.C0(item -> handleChunk(uploadRequest, session, item));
-        request.z(ex -> finishUpload(session, response, ex));
+        MultipartFormDataBody uploadRequest = (MultipartFormDataBody) request.getBody();
+        uploadRequest.setMultipartCallback(item -> handleChunk(uploadRequest, session, item));
+        request.setEndCallback(ex -> finishUpload(session, response, ex));
     }
 
     /**
-     * Items with e() true stream their data into the session; other items, only while i0() is
+     * Items with isFile() true stream their data into the session; other items, only while getDataCallback() is
      * null, supply the URL-encoded file name that opens the file. Data before a file is opened is
      * counted but not written.
      */
-    private static void handleChunk(g_2 uploadRequest, UploadSession session, h_2 item) {
-        if (item.e()) {
-            uploadRequest.K((handle, chunk) -> writeChunk(session, handle, chunk));
+    private static void handleChunk(MultipartFormDataBody uploadRequest, UploadSession session, Part item) {
+        if (item.isFile()) {
+            uploadRequest.setDataCallback((handle, chunk) -> writeChunk(session, handle, chunk));
         } else {
-            if (uploadRequest.i0() == null) {
-                uploadRequest.K((handle, chunk) -> openFileFromBody(session, handle, chunk));
+            if (uploadRequest.getDataCallback() == null) {
+                uploadRequest.setDataCallback((handle, chunk) -> openFileFromBody(session, handle, chunk));
             }
         }
     }
 
-    private static void openFileFromBody(UploadSession session, n_2 handle, l_2 chunk) {
+    private static void openFileFromBody(UploadSession session, DataEmitter handle, ByteBufferList chunk) {
         try {
             // Bytes are read with the platform default charset, then URL-decoded as UTF-8, e.g.
             // "a%20b.jpg" becomes "a b.jpg".
-            String fileName = URLDecoder.decode(new String(chunk.o()), "UTF-8");
+            String fileName = URLDecoder.decode(new String(chunk.getAllByteArray()), "UTF-8");
             // Not reached if decoding throws, so the session keeps no file and finishUpload
             // returns early.
             session.open(fileName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        chunk.M();
+        chunk.recycle();
     }
 
-    private static void writeChunk(UploadSession session, n_2 handle, l_2 chunk) {
-        session.write(chunk.o());
-        chunk.M();
+    private static void writeChunk(UploadSession session, DataEmitter handle, ByteBufferList chunk) {
+        session.write(chunk.getAllByteArray());
+        chunk.recycle();
     }
 
     /**
      * 上传结束后关闭文件流并处理文件
      */
-    private void finishUpload(UploadSession session, d_2 response, Exception ex) {
+    private void finishUpload(UploadSession session, AsyncHttpServerResponse response, Exception ex) {
         //关闭文件流
         session.closeStream();
-        response.j();
+        response.end();
         //判断该文件是否是有效文件，且存在
         String filePath = session.getFilePath();
         // Bytes counted by write, compared below with the on-disk length to reject incomplete

@@ -3,7 +3,7 @@ package ad.util;
 import androidx.annotation.Nullable;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.util.AESUtil;
+import app.report3.AesCipher;
 
 import java.util.Map;
 import java.util.Set;
@@ -34,7 +34,7 @@ public final class JsonUtils2 {
         params.clear();
 
         try {
-            params.put("key", AESUtil.synchronized__4(DalsariaAdManager.getInstance().getSecret(), json));
+            params.put("key", AesCipher.getInstance().encryptWithKey(json, DalsariaAdManager.getInstance().getSecret()));
             params.put("appkey", DalsariaAdManager.getInstance().getKey());
         } catch (Throwable tr) {
 

@@ -257,7 +257,7 @@ public class VideoAdView extends AdEventListener<VideoAdUIHolder, VideoAdData> i
 		if (errorReporter != null) {
 			errorReporter.onFailed(new AdException("media player error=" + i + ",i1=" + i1));
 		}
-		DalsariaAdManager.getInstance().getDalsariaCaldeTor().reportAdFailed(this.content);
+		new app.download.install.AdErrorReporter().reportMediaPlayerError(this.content);
 		// Returning false makes MediaPlayer also call onCompletion, so the reporter sees
 		// onFinished after onFailed.
 		return false;

@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.remote.api.SettingsAndAdApi;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import io.reactivex.Observable;
 
@@ -35,7 +35,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .post()
                 .timeout(10L)
                 .toObservable(ClientIpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "2")
                 .toObservable(ScreensaverTypeVideoResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .get()
                 .timeout(10L)
                 .toObservable(VipSettingResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .addParam("path", path)
                 .timeout(30L)
                 .toObservable(BaseHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .addFile("error_log", txtName + ".txt", "text/plain", file)
                 .timeout(30L)
                 .toObservable(UploadHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .get()
                 .timeout(10L)
                 .toObservable(MvStateInfoResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .encrypt(false)
                 .toObservable(SettingInfoResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .get()
                 .timeout(10L)
                 .toObservable(BackupDataInfoResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "10")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "13")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "4")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "5")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .addParam("type", "9")
                 .addParam("layerPlaceholderStr", id)
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "11")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "3")
                 .toObservable(AdExitProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "15")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "12")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "8")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "14")
                 .toObservable(MarketAdHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "1")
                 .toObservable(AdExitProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AppDataRemoteSource implements SettingsAndAdApi {
                 .timeout(10L)
                 .addParam("type", "2")
                 .toObservable(AdExitProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
 }

@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
 import app.remote.api.ChoiceProxyService;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import io.reactivex.Observable;
 
@@ -22,6 +22,6 @@ public class ChildrenRemoteSource implements ChoiceProxyService {
                 .timeout(10L)
                 .cacheMode(1)
                 .toObservable(ChoiceProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 }

@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.model.http.response.common_fragment.CommonFragmentPr
 
 import app.remote.api.CommonFragmentApi;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import http.RequestBuilder;
 import io.reactivex.Observable;
@@ -23,6 +23,6 @@ public class CommonFragmentRemoteSource implements CommonFragmentApi {
                 .addParam("type", pagerName)
                 .timeout(10L)
                 .toObservable(CommonFragmentProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 }

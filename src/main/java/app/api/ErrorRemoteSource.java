@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.remote.api.StatusCallback;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import observer.Observer2;
 
@@ -23,7 +23,7 @@ public class ErrorRemoteSource implements StatusCallback {
                 .addParam("acc_id", uid)
                 .addParam("msg", reason)
                 .toObservable(PhoneHttpResponse.class)
-                .subscribeOn(e_2.k())
+                .subscribeOn(Schedulers.net())
                 .subscribe(new Observer2<PhoneHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -8,7 +8,7 @@ import java.util.List;
 import app.remote.api.SongCollectApi;
 import util.collection.CollectionUtils;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import app.mapper.KgHttpManager;
 import io.reactivex.Single;
@@ -50,6 +50,6 @@ public class FavoriteRemoteSource implements SongCollectApi {
                 .addParam("songid_list", songIdBuilder.toString())
                 .toObservable(BaseHttpResponse.class)
                 .single(new BaseHttpResponse(-1, "默认返回参数"))
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 }

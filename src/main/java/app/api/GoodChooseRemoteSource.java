@@ -4,7 +4,7 @@ import com.dalsaria.dbmusic.model.http.response.choice.ChoiceProxyHttpResponse;
 
 import app.remote.api.ChoiceProxyGateway;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import io.reactivex.Observable;
 
@@ -20,6 +20,6 @@ public class GoodChooseRemoteSource implements ChoiceProxyGateway {
                 .addParam("is_it_recommended", AppCore.getInstance().getSettings().isRecommendEnabled() ? 1 : 0)
                 .timeout(10L)
                 .toObservable(ChoiceProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 }

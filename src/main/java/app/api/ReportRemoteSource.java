@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.remote.api.ReportDataSource;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import observer.Observer2;
 
 /**
@@ -33,7 +33,7 @@ public class ReportRemoteSource implements ReportDataSource {
                 .addParam("topic",topic)
                 .addParam("message",message)
                 .toObservable(BaseHttpResponse.class)
-                .subscribeOn(e_2.k())
+                .subscribeOn(Schedulers.net())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -18,7 +18,7 @@ import app.remote.api.UserApi;
 
 import io.reactivex.Observable;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 import ri.a_2;
 
@@ -35,7 +35,7 @@ public class UserHttpApi implements UserApi {
     public Observable<PlayListHttpResponse> fetchUserPlayList(String playlist_id, int page, int sourceType) {
         return KgHttpManager.INSTANCE
                 .fetchCollectPlaylistSongs(playlist_id, page, 0)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class UserHttpApi implements UserApi {
                 .e("page", page)
                 .e("playlist_id", playlist_id)
                 .N(PlayListHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UserHttpApi implements UserApi {
                 .d(ServerConfig.prependBaseUrl("/v1/userSetting/getUserSetting"))
                 .P()
                 .N(UserInfoSetHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -75,7 +75,7 @@ public class UserHttpApi implements UserApi {
                 .h0(10L)
                 .b0(1)
                 .N(UserInfoHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class UserHttpApi implements UserApi {
                 .d(ServerConfig.prependBaseUrl("/v1/user/info"))
                 .P()
                 .N(UserInfoHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class UserHttpApi implements UserApi {
                 .h0(10L)
                 .e("page", mTempPage)
                 .N(PlayListHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -109,7 +109,7 @@ public class UserHttpApi implements UserApi {
                 .P()
                 .h0(10L)
                 .N(BaseHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -127,7 +127,7 @@ public class UserHttpApi implements UserApi {
                 .h0(10L)
                 .b0(1)
                 .N(ActivityInfoHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -140,7 +140,7 @@ public class UserHttpApi implements UserApi {
                 .P()
                 .e("play_info", msg)
                 .N(BaseHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -160,7 +160,7 @@ public class UserHttpApi implements UserApi {
                 .e("screensaver_start_time", screensaverStartTime)
                 .e("screensaver", screensaver)
                 .N(BaseHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -173,7 +173,7 @@ public class UserHttpApi implements UserApi {
                 .h0(10L)
                 .b0(1)
                 .N(ActivityInfoHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -197,7 +197,7 @@ public class UserHttpApi implements UserApi {
         }
         return requestBuilder
                 .N(UserInfoHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**

@@ -8,7 +8,7 @@ import app.remote.api.ChoiceClientApi;
 
 import io.reactivex.Observable;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 /**
  * 综艺列表
@@ -27,6 +27,6 @@ public class VarietyHttpApi implements ChoiceClientApi {
                 .h0(10L)
                 .U(1)
                 .N(ChoiceProxyHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 }

@@ -15,7 +15,7 @@ import app.remote.api.VipApi;
 
 import io.reactivex.Observable;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 import ri.a_2;
 
@@ -36,7 +36,7 @@ public class VipHttpApi implements VipApi {
                 .h0(10L)
                 .e("goods_id", goodId)
                 .N(OrderResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -50,7 +50,7 @@ public class VipHttpApi implements VipApi {
                 .h0(10L)
                 .e("page", page)
                 .N(VipOrderResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class VipHttpApi implements VipApi {
                 .e("type", type)
                 .h0(10L)
                 .N(VipTabListResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -82,7 +82,7 @@ public class VipHttpApi implements VipApi {
         return requestBuilder
                 .h0(10L)
                 .N(VipHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class VipHttpApi implements VipApi {
                 .P()
                 .h0(10L)
                 .N(RenewStateResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     /**
@@ -106,7 +106,7 @@ public class VipHttpApi implements VipApi {
                 .P()
                 .h0(10L)
                 .N(VipHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -116,6 +116,6 @@ public class VipHttpApi implements VipApi {
                 .P()
                 .h0(10L)
                 .N(BaseHttpResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.remote.api.WxApi;
 import app.core2.AppCore;
-import da.e_2;
+import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ public class WxRemoteSource implements WxApi {
                 .post()
                 .timeout(10L)
                 .toObservable(WxResponse.class)
-                .subscribeOn(e_2.k());
+                .subscribeOn(Schedulers.net());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class WxRemoteSource implements WxApi {
                 .retryCount(1)
                 .addParam("img_ids", tokensBuilder.toString())
                 .toObservable(BaseHttpResponse.class)
-                .subscribeOn(e_2.k())
+                .subscribeOn(Schedulers.net())
                 .map(new Function<BaseHttpResponse, String>() {
                     @Override
                     public String apply(BaseHttpResponse baseHttpResponse) throws Exception {

@@ -1,16 +1,17 @@
 package app.connection;
 
-import bf.f_2;
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.callback.CompletedCallback;
 
 public interface Connection {
 
     String getName();
 
-    f_2 getChannel();
+    AsyncServer getChannel();
 
     void setListener(MessageListener l);
 
-    void setCallback(cf.a_2 cb);
+    void setCallback(CompletedCallback cb);
 
     boolean isConnected();
 

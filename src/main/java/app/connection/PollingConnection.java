@@ -2,23 +2,24 @@ package app.connection;
 
 import android.net.Uri;
 
-import bf.f_2;
+import com.koushikdutta.async.AsyncServer;
 
-import ff.a_2;
-import ff.c_2;
-import ff.e_2;
-import ff.g_2;
-import ff.h_2;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.http.AsyncHttpGet;
+import com.koushikdutta.async.http.AsyncHttpPost;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.http.AsyncHttpResponse;
 
-import gf.k_2;
+import com.koushikdutta.async.http.body.StringBody;
 
 public class PollingConnection implements Connection {
 
-    public a_2 client;
+    public AsyncHttpClient client;
 
     public MessageListener listener;
 
-    public cf.a_2 callback;
+    public CompletedCallback callback;
 
     public Uri uri;
     public boolean connected;
@@ -28,7 +29,7 @@ public class PollingConnection implements Connection {
     // Separator between the length prefix and the payload of polled messages
     public static final String SEPARATOR = "\ufffd";
 
-    public PollingConnection(a_2 client, String uri, String name) {
+    public PollingConnection(AsyncHttpClient client, String uri, String name) {
         this.client = client;
         this.uri = Uri.parse(uri);
         this.name = name;
@@ -54,7 +55,7 @@ public class PollingConnection implements Connection {
     }
 
     @Override
-    public void setCallback(cf.a_2 cb) {
+    public void setCallback(CompletedCallback cb) {
         this.callback = cb;
     }
 
@@ -65,7 +66,7 @@ public class PollingConnection implements Connection {
 
     public final void notifyError(Exception e) {
         if (callback != null)
-            callback.f(e);
+            callback.onCompleted(e);
     }
 
     public final String getUri() {
@@ -77,9 +78,9 @@ public class PollingConnection implements Connection {
         if (!text.startsWith("5"))
             return;
 
-        g_2 postRequest = new e_2(getUri());
-        postRequest.z(new k_2(text));
-        client.w(postRequest,
+        AsyncHttpRequest postRequest = new AsyncHttpPost(getUri());
+        postRequest.setBody(new StringBody(text));
+        client.executeString(postRequest,
                 null);
     }
 
@@ -90,12 +91,12 @@ public class PollingConnection implements Connection {
             return;
         }
 
-        g_2 postRequest = new e_2(getUri());
-        postRequest.z(new k_2(text));
-        client.w(postRequest,
-                new a_2.r_2() {
+        AsyncHttpRequest postRequest = new AsyncHttpPost(getUri());
+        postRequest.setBody(new StringBody(text));
+        client.executeString(postRequest,
+                new AsyncHttpClient.StringCallback() {
                     @Override
-                    public void b(Exception exception, h_2 source, String result) {
+                    public void onCompleted(Exception exception, AsyncHttpResponse source, String result) {
                         if (exception != null) {
                             notifyError(exception);
                             return;
@@ -107,8 +108,8 @@ public class PollingConnection implements Connection {
     }
 
     @Override
-    public f_2 getChannel() {
-        return client.A();
+    public AsyncServer getChannel() {
+        return client.getServer();
     }
 
     @Override
@@ -117,9 +118,9 @@ public class PollingConnection implements Connection {
     }
 
     public final void startPolling() {
-        client.w(new c_2(getUri()), new a_2.r_2() {
+        client.executeString(new AsyncHttpGet(getUri()), new AsyncHttpClient.StringCallback() {
             @Override
-            public void b(Exception exception, h_2 source, String result) {
+            public void onCompleted(Exception exception, AsyncHttpResponse source, String result) {
                 if (exception != null) {
                     notifyError(exception);
                     return;

@@ -1,21 +1,23 @@
 package app.connection;
 
-import bf.f_2;
+import com.koushikdutta.async.AsyncServer;
 
-import ff.w_2;
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
 
 public class SocketConnection implements Connection {
 
-    public w_2 socket;
+    public WebSocket socket;
 
     public MessageListener listener;
 
     public String name;
 
-    public SocketConnection(w_2 client, String name) {
+    public SocketConnection(WebSocket client, String name) {
         this.socket = client;
         this.name = name;
-        client.K(new cf.d_2.a_2());
+        client.setDataCallback(new DataCallback.NullDataCallback());
     }
 
 
@@ -25,11 +27,11 @@ public class SocketConnection implements Connection {
             return;
 
         if (l == null) {
-            socket.N(null);
+            socket.setStringCallback(null);
         } else {
-            socket.N(new w_2.c_2() {
+            socket.setStringCallback(new WebSocket.StringCallback() {
                 @Override
-                public void a(String s) {
+                public void onStringAvailable(String s) {
                     l.onMessage(s);
                 }
             });
@@ -39,8 +41,8 @@ public class SocketConnection implements Connection {
     }
 
     @Override
-    public f_2 getChannel() {
-        return socket.a();
+    public AsyncServer getChannel() {
+        return socket.getServer();
     }
 
     @Override
@@ -59,8 +61,8 @@ public class SocketConnection implements Connection {
     }
 
     @Override
-    public void setCallback(cf.a_2 cb) {
-        socket.h(cb);
+    public void setCallback(CompletedCallback cb) {
+        socket.setClosedCallback(cb);
     }
 
     @Override

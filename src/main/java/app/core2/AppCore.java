@@ -12,7 +12,7 @@ import app.file.DelegatingFileAccessor;
 import app.file.FileAccessor;
 import app.gift.db.GiftVideoOperations;
 import app.operate2.OperateInterfaceProvider;
-import app.prefs.AppCache;
+import app.prefs.CacheStore;
 import app.prefs.AppCacheImpl;
 import app.prefs.GsonProvider;
 import app.prefs.MmkvPreferences;
@@ -59,9 +59,9 @@ import config.ConfigManager;
  */
 public final class AppCore extends AppCoreBase {
     public static final String DB_NAME = "dalsaria";
-    public AppCache settings;
+    public SettingsStore settings;
     public WxApi apiClient;
-    public SettingsStore preferences;
+    public CacheStore preferences;
     public DatabaseProvider dataManager;
     public FileAccessor databaseHelper;
     public PlayListManager playbackController;
@@ -110,7 +110,7 @@ public final class AppCore extends AppCoreBase {
     public void initialize(Context context) {
         Schedulers.init();
         ApplicationConfiguration applicationConfiguration = new ApplicationConfiguration();
-        this.appConfig = applicationConfiguration.setApplication(AppContext.getContext())
+        this.appConfig = applicationConfiguration.setApplication(AppContext.getApp())
                 .setVersionCode(AppInfo.getVersionCode())
                 .setVersionName(AppInfo.getVersionName())
                 .setBuildConfigDebug(this.debugMode);
@@ -133,7 +133,7 @@ public final class AppCore extends AppCoreBase {
         this.dataManager.setSwitchListener((str, z) -> {
             AppCore.setUserDataStore(AppCore.this, new PlaySettingsImpl(AppCore.getDataManager(AppCore.this).getUserConfigDao()));
             AppCore.setUserRepository(AppCore.this, new UserManagerImpl(str,
-                    AppCore.getDataManager(AppCore.this).getUserbeandao(), aBoolean -> {
+                    AppCore.getDataManager(AppCore.this).getUserBeanDao(), aBoolean -> {
                         if (AppCore.getSwitchUserCallback(AppCore.this) != null) {
                             AppCore.getSwitchUserCallback(AppCore.this).call(aBoolean);
                         }
@@ -251,7 +251,7 @@ public final class AppCore extends AppCoreBase {
      * the id "-1" for the logged-out state.
      */
     public void openUserDatabase(Context context, String id) {
-        this.dataManager.switchDatabase(context, id, id + ".db");
+        this.dataManager.openUserDatabase(context, id, id + ".db");
     }
 
     public OperateInterfaceProvider getCacheManager() {
@@ -262,7 +262,7 @@ public final class AppCore extends AppCoreBase {
         return this.appConfig;
     }
 
-    public AppCache getSettings() {
+    public SettingsStore getSettings() {
         return this.settings;
     }
 

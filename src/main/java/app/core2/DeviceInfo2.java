@@ -12,7 +12,7 @@ import com.dalsaria.utils.NetworkUtils2;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.prefs.AppCache;
+import app.prefs.SettingsStore;
 import app.report3.DeviceIds;
 import app.util2.DeviceProperties;
 
@@ -75,7 +75,7 @@ public class DeviceInfo2 {
         synchronized (this) {
             String tempDeviceId = "";
             if (TextUtils.isEmpty(deviceId)) {
-                AppCache appCache = AppCore.getInstance().getSettings();
+                SettingsStore appCache = AppCore.getInstance().getSettings();
                 this.deviceId = appCache.getNewDeviceId();
                 XLog.d(TAG, "newDeviceId 1:" + deviceId);
                 // With no new-style id stored, an old stored id is moved over, but only when the

@@ -15,7 +15,7 @@ import com.dalsaria.utils.NetworkUtils2
 import com.dalsaria.utils.ServiceBindingUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.Observable
 
 object KtvServerHelper {
@@ -68,7 +68,7 @@ object KtvServerHelper {
     fun checkoutIpAndPort2(port: Int = defaultPort): Observable<String> {
         this.currentPort = port
         val result = Observable.just("")
-                .subscribeOn(e_2.f())
+                .subscribeOn(Schedulers.io())
                 .doOnNext {
                     findFreePort(port, it)
                 }

@@ -183,7 +183,7 @@ object KugouResponseMapper {
                     sb.album_img_medium = song.albumImgMedium
                     sb.album_img_large = song.albumImgLarge
                     sb.isVipSong = song.isVipSong
-                    sb.duration = song.duration
+                    sb.duration = song.duration.toLong()
                     songs.add(sb)
                 }
                 dataBean.songs = songs
@@ -951,7 +951,7 @@ object KugouResponseMapper {
                 // Only the first song is read, and any further entries are ignored. If the list is
                 // empty, an empty SongInfoBean is still attached on success.
                 val song = songs[0]
-                songInfoBean.setDuration(song.duration)
+                songInfoBean.setDuration(song.duration.toFloat())
                 songInfoBean.setPlayableCodes(song.playableCode)
                 songInfoBean.setTryPlayable(song.tryPlayable)
                 songInfoBean.setSingerNames(song.singerName)

@@ -35,7 +35,7 @@ import app.rx.SubscriptionManager;
 import callback2.BiConsumer;
 import callback2.VoidAction;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 import data.paging.DataSource2;
 import data.paging.ObjectResultListener;
@@ -98,7 +98,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
         // gets a fresh subscription that replaces loginBus.
         if (!UserHelper.isUserLoggedIn() && loginBus != null) return;
         loginBus = RxBusHelper.observeLoginEvent();
-        loginBus.getObservable().observeOn(e_2.j()).subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginBus)));
+        loginBus.getObservable().observeOn(Schedulers.main()).subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginBus)));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
                     }
                 })
                 .filter(isPlaying -> isPlaying)//查询到第一个为true
-                .observeOn(e_2.j())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Boolean>() {
                     @Override
                     public void onNext(Boolean isPlaying) {

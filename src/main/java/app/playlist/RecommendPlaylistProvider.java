@@ -42,7 +42,7 @@ public class RecommendPlaylistProvider extends CachedSongSource<SongBean> {
         super.loadData(callback, listener);
         AppCore.getInstance().getMusicService().getPlaylistApi().requestRecommendSongs()
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(da.e_2.j())
+                .observeOn(scheduler.Schedulers.main())
                 .map(new Function<PlayListHttpResponse, List<SongBean>>() {
                     @Override
                     public List<SongBean> apply(PlayListHttpResponse playListHttpResponse) throws Exception {

@@ -157,7 +157,7 @@ public class AppCacheImpl implements SettingsStore {
             cache.remove(expireKey);
             return "";
         }
-        long userCacheTime = cache.readLong(expireKey);
+        long userCacheTime = cache.getLongValue(expireKey);
         long currentTime = System.currentTimeMillis();
         if (!TextUtils.equals(formatDay(key, userCacheTime), formatDay(key, currentTime))) {
             //如不是同一天，则清除缓存
@@ -174,7 +174,7 @@ public class AppCacheImpl implements SettingsStore {
      */
     @Override
     public MainMenuHttpResponse getMainMenu() {
-        String json = cache.readString("main_menu");
+        String json = cache.getStringValue("main_menu");
         if (TextUtils.isEmpty(json)) {
             MainMenuHttpResponse mainMenuHttpResponse = new MainMenuHttpResponse();
             mainMenuHttpResponse.setCode(0);
@@ -514,7 +514,7 @@ public class AppCacheImpl implements SettingsStore {
             defaultSceneId = getSettingInfo().getPlayStyleDefaultInfo().getSceneDefaultId();
         }
 
-        String selectSceneListId = cache.readString("selectSceneListId");
+        String selectSceneListId = cache.getStringValue("selectSceneListId");
 
         if (!TextUtils.isEmpty(selectSceneListId)) {
             return selectSceneListId;
@@ -616,7 +616,7 @@ public class AppCacheImpl implements SettingsStore {
         if (elsaRexDetail != null) {
             elsaRexDetailId = elsaRexDetail.getDetailId();
         }
-        String playStyleElsaRexTemplateId = cache.readString("playStyleElsaRexTemplateId");
+        String playStyleElsaRexTemplateId = cache.getStringValue("playStyleElsaRexTemplateId");
 
         if (!TextUtils.isEmpty(playStyleElsaRexTemplateId)) {
 
@@ -760,7 +760,7 @@ public class AppCacheImpl implements SettingsStore {
             defaultElsaRex = getSettingInfo().getPlayStyleDefaultInfo().getElsaRexDefaultId();
         }
 
-        String selectElsaRexListId = cache.readString("selectElsaRexListId");
+        String selectElsaRexListId = cache.getStringValue("selectElsaRexListId");
         if (!TextUtils.isEmpty(selectElsaRexListId)) {
             return selectElsaRexListId;
         }
@@ -824,7 +824,7 @@ public class AppCacheImpl implements SettingsStore {
 
         }
 
-        String selectPlayerListId = cache.readString("selectPlayerListId");
+        String selectPlayerListId = cache.getStringValue("selectPlayerListId");
 
         if (!TextUtils.isEmpty(selectPlayerListId)) {
             return selectPlayerListId;
@@ -940,7 +940,7 @@ public class AppCacheImpl implements SettingsStore {
         if (sceneDetail != null) {
             sceneDetailId = sceneDetail.getDetailId();
         }
-        String playStyleSceneDetailId = cache.readString("playStyleSceneDetailId");
+        String playStyleSceneDetailId = cache.getStringValue("playStyleSceneDetailId");
 
 
         if (!TextUtils.isEmpty(playStyleSceneDetailId)) {
@@ -991,7 +991,7 @@ public class AppCacheImpl implements SettingsStore {
         if (!ConfigManager.getInstance().canSwitchPlayer()) {
             return PlayerConstants.MAX_VOLUME_LEVEL;
         }
-        int set = cache.readInt("player_set");
+        int set = cache.getIntValue("player_set");
 
         if (set == 0) {
             // On Hi3751 chips the fallback is 2. That value is also written into the static
@@ -1374,7 +1374,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public boolean isOutLog() {
-        return cache.readBoolean("is_out_log");
+        return cache.getBoolean("is_out_log", false);
     }
 
     @Override
@@ -1394,7 +1394,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public boolean isScreensaverTip() {
-        return cache.readBoolean("screensaver-tip");
+        return cache.getBoolean("screensaver-tip", false);
     }
 
     @Override
@@ -1465,7 +1465,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getLyrics(String url) {
-        return cache.readString("lyrics---->" + url);
+        return cache.getStringValue("lyrics---->" + url);
     }
 
     @Override
@@ -1644,7 +1644,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getUserId() {
-        String userId = cache.readString(USER_ID_KEY);
+        String userId = cache.getStringValue(USER_ID_KEY);
         return userId;
     }
 
@@ -1824,7 +1824,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public boolean isDebug() {
 
-        return cache.readBoolean("isDebug");
+        return cache.getBoolean("isDebug", false);
     }
 
     @Override

@@ -42,7 +42,7 @@ import callback2.Consumer;
 import config.ConfigManager;
 import channel.ChannelUtils;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 /**
  * 登录拦截器
@@ -139,7 +139,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
             //请求专网用户登录
             AppCore.getInstance().getNetworkManager().getUserService()
                     .requestActivationPrivateNetworkUserByInit()
-                    .observeOn(e_2.j())
+                    .observeOn(Schedulers.main())
                     .subscribe(new Observer2<Boolean>() {
                         @Override
                         public void onError(RxCompatException e) {

@@ -43,11 +43,11 @@ public class SearchRecommendAdapter extends BaseItemBinder<RecommendationHttpRes
 
     private void onItemClick(CommonViewHolder holder, View v) {
         // Nothing happens when no item is found at the clicked position.
-        RecommendationHttpResponse.DataBean.DataBean2 dataBean2 = (RecommendationHttpResponse.DataBean.DataBean2) CollectionUtils.getOrDefault(getItems().getItemList(), getPosition(holder), null);
+        RecommendationHttpResponse.DataBean.DataBean2 dataBean2 = (RecommendationHttpResponse.DataBean.DataBean2) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
         if (dataBean2 != null) {
-            JumpLauncher.startActivity(v.getContext(), dataBean2.getJumpConfig().addParameter("from", ((SearchHotAdapter) getItems()).getQuery()));
+            JumpLauncher.startActivity(v.getContext(), dataBean2.getJumpConfig().addParameter("from", ((SearchHotAdapter) getAdapter()).getQuery()));
 
-            if (getItems() instanceof SearchHotAdapter) {
+            if (getAdapter() instanceof SearchHotAdapter) {
                 // The reported position is 1-based. For example, the item at position 0 reports 1.
                 SearchReport.reportHotClick(dataBean2, 1, getPosition(holder) + 1);
             }

@@ -8,8 +8,8 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import server.RouteRequest;
-import server.RouteResponse;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 /**
  * Base for handlers that serve files from the app's assets. Subclasses supply path() and handle().
@@ -93,7 +93,7 @@ public abstract class AssetWebServer implements RequestHandler {
         }
     }
 
-    public void serveAsset(RouteRequest r, RouteResponse response, String assetBasePath) {
+    public void serveAsset(AsyncHttpServerRequest r, AsyncHttpServerResponse response, String assetBasePath) {
         try {
             // Only "%20" is decoded. Other percent escapes reach the asset lookup as they are.
             String request = r.getPath().replace("%20", " ");
@@ -107,7 +107,7 @@ public abstract class AssetWebServer implements RequestHandler {
             // Checked after the leading slash and the query are removed and before assetBasePath
             // is prepended. A path with a ".." segment gets a 404.
             if (!isWithinBase(request)) {
-                response.status(404).end();
+                response.code(404).end();
                 return;
             }
 
@@ -118,10 +118,10 @@ public abstract class AssetWebServer implements RequestHandler {
             // it is empty. A missing asset throws from open() and becomes a 404 below.
             final BufferedInputStream bin = new BufferedInputStream(AppContext.getContext().getAssets().open(assetBasePath + request));
 
-            response.send(bin, bin.available());
+            response.sendStream(bin, bin.available());
         } catch (IOException e) {
             e.printStackTrace();
-            response.status(404).end();
+            response.code(404).end();
         }
     }
 

@@ -1,10 +1,10 @@
 package app.web;
 
-import server.Router;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
 
 /**
  * Handler that is given the Router. Its path comes from PathSource.
  */
 public interface RequestHandler extends PathSource {
-    void handle(Router r);
+    void handle(AsyncHttpServer r);
 }

@@ -1,10 +1,10 @@
 package app.web;
 
-import server.Router;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
 
 /**
  * Counterpart to RequestHandler, with respond(Router) instead of handle(Router).
  */
 public interface ResponseHandler extends PathSource {
-    void respond(Router r);
+    void respond(AsyncHttpServer r);
 }

@@ -2,8 +2,8 @@ package ktv.order
 
 import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
-import bf.f_2
-import bf.g_2
+import com.koushikdutta.async.AsyncServer
+import com.koushikdutta.async.AsyncServerSocket
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
 import com.dalsaria.dbmusic.ktv.websocket.server.KtvService
@@ -18,9 +18,9 @@ import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.ServiceBindingUtils
 import app.ktv.convert.DownloadManagerHolder
 import io.reactivex.disposables.Disposable
-import ff.w_2
-import kf.a_2
-import kf.b
+import com.koushikdutta.async.http.WebSocket
+import com.koushikdutta.async.http.server.AsyncHttpServer
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest
 import app.ktv3.KtvServerHelper
 import observer.Observer2
 import org.json.JSONObject
@@ -32,17 +32,17 @@ import java.util.ConcurrentModificationException
 
 class KtvOrderService {
 
-    private var clients = mutableListOf<w_2>()
-    var portProvider: g_2? = null
-    private var server: a_2? = null
-    private var config: f_2? = f_2()
+    private var clients = mutableListOf<WebSocket>()
+    var portProvider: AsyncServerSocket? = null
+    private var server: AsyncHttpServer? = null
+    private var config: AsyncServer? = AsyncServer()
 
     // falls back to the default port while no server socket is bound
     val port: Int
-        get() = portProvider?.a() ?: KtvServerHelper.getDefaultPort()
+        get() = portProvider?.localPort ?: KtvServerHelper.getDefaultPort()
 
     val isRunning: Boolean
-        get() = config?.v() ?: false
+        get() = config?.isRunning ?: false
 
     fun startService(type: String? = null) {
         val intent = Intent(AppContext.getApp(), KtvService::class.java)
@@ -70,15 +70,15 @@ class KtvOrderService {
         })
     }
 
-    fun addClient(webSocket: w_2) {
+    fun addClient(webSocket: WebSocket) {
         webSocket.send(
             KtvServerHelper.buildOrderResponse(
                 "connected"
             )
         )
         clients.add(webSocket)
-        webSocket.h { onClosed(webSocket, it) }
-        webSocket.N { onReceive(webSocket, it) }
+        webSocket.setClosedCallback { onClosed(webSocket, it) }
+        webSocket.setStringCallback { onReceive(webSocket, it) }
     }
 
     private fun postDisconnect() {
@@ -99,7 +99,7 @@ class KtvOrderService {
     private fun stopServer() {
         postDisconnect()
         try {
-            server?.v()
+            server?.stop()
             clients.forEach { client ->
                 client.close()
             }
@@ -118,7 +118,7 @@ class KtvOrderService {
         XLog.e("KtvOrderService errorCallback: $exception")
     }
 
-    private fun onWebSocketConnect(webSocket: w_2?, request: b?) {
+    private fun onWebSocketConnect(webSocket: WebSocket?, request: AsyncHttpServerRequest?) {
         XLog.i("KtvOrderService webSocket connect: $request")
         addClient(webSocket!!)
     }
@@ -198,7 +198,7 @@ class KtvOrderService {
 
     }
 
-    private fun onReceive(webSocket: w_2, jsonStr: String) {
+    private fun onReceive(webSocket: WebSocket, jsonStr: String) {
         try {
             XLog.i("KtvOrderService receive: $jsonStr")
             refresh()
@@ -210,7 +210,7 @@ class KtvOrderService {
         }
     }
 
-    private fun onClosed(webSocket: w_2, exception: Exception?) {
+    private fun onClosed(webSocket: WebSocket, exception: Exception?) {
         try {
             XLog.e("KtvOrderService closedCallback: $exception")
         } finally {
@@ -353,12 +353,12 @@ class KtvOrderService {
 
 
     init {
-        server = a_2()
-        server?.u {
+        server = AsyncHttpServer()
+        server?.setErrorCallback {
             onErrorCallback(it)
         }
-        portProvider = server?.m(config, KtvServerHelper.getDefaultPort())
-        server?.y("/service") { webSocket, request ->
+        portProvider = server?.listen(config, KtvServerHelper.getDefaultPort())
+        server?.websocket("/service") { webSocket, request ->
             onWebSocketConnect(
                 webSocket,
                 request

@@ -79,8 +79,8 @@ public class MultiTypeAdapter2<T> extends HeaderFooterAdapter{
 
     @Override
     public boolean isItemEnabled(int position) {
-        return headerViewType == position
-                || footerViewType == position
+        return headerType == position
+                || footerType == position
                 || viewFactories.get(position) != null;
     }
 
@@ -146,8 +146,8 @@ public class MultiTypeAdapter2<T> extends HeaderFooterAdapter{
         workExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                diffFilter.a = MultiTypeAdapter2.this.items;
-                diffFilter.b = items;
+                diffFilter.oldItems = MultiTypeAdapter2.this.items;
+                diffFilter.newItems = items;
                 final DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffFilter);
                 // The items are replaced on the worker thread, before the updates are dispatched
                 // on the main thread.

@@ -87,6 +87,15 @@ public class TransmitRequest implements Serializable {
         this.resultUrl = resultUrl;
     }
 
+    /** The result url under the name the euthenia ad code uses. */
+    public String getUrl() {
+        return resultUrl;
+    }
+
+    public void setUrl(String url) {
+        this.resultUrl = url;
+    }
+
     public Integer getAdSign() {
         return adSign;
     }

@@ -6,9 +6,9 @@ import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
 
 import app.web.RequestHandler;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 /**
  * @Description: deviceid
@@ -18,13 +18,13 @@ public final class DeviceIdRoute implements RequestHandler {
     public String route = "/deviceid";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(route, (request, response) -> handleDeviceId(request,response));
+    public void handle(AsyncHttpServer router) {
+        router.get(route, (request, response) -> handleDeviceId(request,response));
     }
 
-    public static void handleDeviceId(b t, d_2 s){
+    public static void handleDeviceId(AsyncHttpServerRequest t, AsyncHttpServerResponse s){
 
-        String weburl = t.t().getString("deviceid");
+        String weburl = t.getQuery().getString("deviceid");
         if (!TextUtils.isEmpty(weburl)){
             ServerOperateManager.postDeviceId(weburl);
         }

@@ -4,9 +4,9 @@ import org.json.JSONArray;
 
 import app.web.RequestHandler;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 /**
  * files
@@ -16,13 +16,13 @@ public class FilesRoute implements RequestHandler {
     public String route = "/files";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(route + "files", (t,s)->{
+    public void handle(AsyncHttpServer router) {
+        router.get(route + "files", (t,s)->{
             handleFiles(t,s);
         });
     }
 
-    public static void handleFiles(b t, d_2 s) {
+    public static void handleFiles(AsyncHttpServerRequest t, AsyncHttpServerResponse s) {
         JSONArray array = new JSONArray();
         s.send(array.toString());
     }

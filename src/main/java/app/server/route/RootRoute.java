@@ -2,15 +2,15 @@ package app.server.route;
 
 import com.dalsaria.dblog.XLog;
 
-import ff.s_2;
+import com.koushikdutta.async.http.NameValuePair;
 
 import java.io.IOException;
 
 import app.web.AssetWebServer;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 /**
  * @Description: RootRoute
@@ -21,14 +21,14 @@ public class RootRoute extends AssetWebServer {
     public String pathPattern = "/";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(pathPattern,(t, s) -> serveIndex(t,s));
+    public void handle(AsyncHttpServer router) {
+        router.get(pathPattern,(t, s) -> serveIndex(t,s));
     }
 
-    private void serveIndex( b t, d_2 s) {
+    private void serveIndex( AsyncHttpServerRequest t, AsyncHttpServerResponse s) {
         try {
             boolean bool = false;
-            for (final s_2 item : t.t()) {
+            for (final NameValuePair item : t.getQuery()) {
                 XLog.i("RequestRootGetServer msg:" + item.getName());
                 if (item.getName().contains("request_app_file")) {
                     bool = true;
@@ -44,7 +44,7 @@ public class RootRoute extends AssetWebServer {
             s.send(indexString);
         } catch (IOException e) {
             XLog.i("RequestRootGetServer error:" + e);
-            s.g(500).j();
+            s.code(500).end();
         }
     }
 

@@ -3,16 +3,16 @@ package app.server.route;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
-import com.lerad.async.http.Multimap;
+import com.koushikdutta.async.http.Multimap;
 
 import java.util.HashMap;
 import java.util.Set;
 
 import app.web.AssetWebServer;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 /**
  * Router
@@ -22,14 +22,14 @@ public class RouterRoute extends AssetWebServer {
     public String pathPattern = "/router";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(pathPattern, (t,s)->{
+    public void handle(AsyncHttpServer router) {
+        router.get(pathPattern, (t,s)->{
             handleRouter(t,s);
         });
     }
 
-    public static void handleRouter(b t, d_2 s){
-        Multimap multimap = t.t();
+    public static void handleRouter(AsyncHttpServerRequest t, AsyncHttpServerResponse s){
+        Multimap multimap = t.getQuery();
         String path = multimap.getString("path");
         Set<String> keySet = multimap.keySet();
         HashMap<String, String> map = new HashMap<>();

@@ -2,10 +2,10 @@ package app.server.route;
 
 import app.web.AssetWebServer;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
-import kf.h_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 /**
  * @Description: scripts
@@ -15,17 +15,17 @@ public class ScriptsRoute extends AssetWebServer {
     public String pathPattern = "/scripts/.*";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(pathPattern, new h_2() {
+    public void handle(AsyncHttpServer router) {
+        router.get(pathPattern, new HttpServerRequestCallback() {
             @Override
-            public void a(b request, d_2 response) {
+            public void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
                 String assetsPath = "screen/";
                 serveFile(ScriptsRoute.this, request, response, assetsPath);
             }
         });
     }
 
-    public static void serveFile(ScriptsRoute webServer, b t, d_2 s, String assetsPath) {
+    public static void serveFile(ScriptsRoute webServer, AsyncHttpServerRequest t, AsyncHttpServerResponse s, String assetsPath) {
         webServer.serveAsset(t, s, assetsPath);
     }
 

@@ -3,16 +3,16 @@ package app.server.route;
 import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
-import com.lerad.async.http.Multimap;
+import com.koushikdutta.async.http.Multimap;
 
 import java.util.HashMap;
 import java.util.Set;
 
 import app.web.RequestHandler;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 /**
  * @Description: voice_search
@@ -23,12 +23,12 @@ public class VoiceSearchRoute implements RequestHandler {
     public String route = "/voice_search";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(route, (t,s)->handleVoiceSearch(t,s));
+    public void handle(AsyncHttpServer router) {
+        router.get(route, (t,s)->handleVoiceSearch(t,s));
     }
 
-    public static void handleVoiceSearch(b t, d_2 s){
-        Multimap multimap = t.t();
+    public static void handleVoiceSearch(AsyncHttpServerRequest t, AsyncHttpServerResponse s){
+        Multimap multimap = t.getQuery();
         String uri = multimap.getString("uri");
         Set<String> keySet = multimap.keySet();
         HashMap<String, String> map = new HashMap<>();

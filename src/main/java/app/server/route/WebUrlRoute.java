@@ -6,23 +6,23 @@ import com.dalsaria.dbmusic.model.upload.service.ServerOperateManager;
 
 import app.web.RequestHandler;
 
-import kf.a_2;
-import kf.b;
-import kf.d_2;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 public class WebUrlRoute implements RequestHandler {
 
     public String route = "/weburl";
 
     @Override
-    public void handle(a_2 router) {
-        router.f(route, (t,s)->{
+    public void handle(AsyncHttpServer router) {
+        router.get(route, (t,s)->{
             handleWebUrl(t,s);
         });
     }
 
-    public static void handleWebUrl(b t, d_2 s){
-        String weburl = t.t().getString("weburl");
+    public static void handleWebUrl(AsyncHttpServerRequest t, AsyncHttpServerResponse s){
+        String weburl = t.getQuery().getString("weburl");
         if (!TextUtils.isEmpty(weburl)){
             ServerOperateManager.postWebView(weburl);
         }

@@ -71,7 +71,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
           long delayed = TextUtils.equals(action, "select")
               ? baseRecord.getFocusDelayTime()
               : baseRecord.getDelayTime();
-          io.reactivex.disposables.Disposable disposable = bk.b.d().f(runnable, delayed, TimeUnit.MILLISECONDS);
+          io.reactivex.disposables.Disposable disposable = scheduler.Schedulers.io().scheduleDirect(runnable, delayed, TimeUnit.MILLISECONDS);
           setViewTag(action, baseRecord.getViewTagKey(), baseRecord.getTargetView(), disposable);
           Activity activity = findActivity(view);
           if (activity instanceof LifecycleOwner) {
@@ -348,10 +348,10 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
 
   public final void flushBatch(d_2 subscription,
       List<KeyValue<String, RecordHolder>> value) {
-    // On the main thread the batch is handed to bk.b.a() and this method is entered again from
+    // On the main thread the batch is handed to scheduler.Schedulers.computation() and this method is entered again from
     // there; the else branch holds the work.
     if (Looper.getMainLooper() == Looper.myLooper()) {
-      bk.b.a().e(new Runnable() {
+      scheduler.Schedulers.computation().scheduleDirect(new Runnable() {
         @Override public void run() {
           flushBatch(subscription, value);
         }

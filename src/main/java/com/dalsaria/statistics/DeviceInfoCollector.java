@@ -7,7 +7,7 @@ import app.core.Logger;
 import app.core.Preconditions;
 import app.core.ValueSupplier;
 
-import bk.b;
+import scheduler.Schedulers;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -93,7 +93,7 @@ public class DeviceInfoCollector {
 
     public static void collectInBackground() {
         Single.just("")
-                .observeOn(b.d())
+                .observeOn(Schedulers.io())
                 .doOnSuccess(DeviceInfoCollector::reloadAfterRequest)
                 .subscribe();
     }

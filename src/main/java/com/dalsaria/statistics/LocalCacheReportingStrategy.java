@@ -51,7 +51,7 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
             // does onError after clearing the field.
             logSubject = ak.e_2.<KeyValue<String, RecordHolder>>Q8().O8();
             logSubject
-                    .j4(bk.b.d())
+                    .j4(scheduler.Schedulers.io())
                     .b2(keyValue -> {
                                 // The per-record callback is optional, and a null callback is
                                 // skipped.

@@ -299,8 +299,8 @@ class FavMvManager private constructor() {
      */
     private fun checkVersion() {
         UltimateKtvApi.getFavMvVersion()
-                .subscribeOn(bk.b.d())
-                .observeOn(bk.b.d())
+                .subscribeOn(scheduler.Schedulers.io())
+                .observeOn(scheduler.Schedulers.io())
                 .subscribe({
                     KGLog.i(TAG, "checkVersion, netMvVersion:$it")
                     val serverFavVer = it.data ?: return@subscribe
@@ -420,7 +420,7 @@ class FavMvManager private constructor() {
                             Pair(it, curPage)
                         }
                     }
-                    .subscribeOn(bk.b.d())
+                    .subscribeOn(scheduler.Schedulers.io())
                     .subscribe({
                         val response = it.first
                         val curPage = it.second

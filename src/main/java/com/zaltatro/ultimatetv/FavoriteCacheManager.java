@@ -335,8 +335,8 @@ public class FavoriteCacheManager {
         }
 
         return UltimateSongApi.getFavPlaylistVersion()
-                .subscribeOn(bk.b.d())
-                .observeOn(bk.b.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(response -> saveVersionAndFetchSongs(userId, response))
                 .doOnError(FavoriteCacheManager::onVersionError);
     }

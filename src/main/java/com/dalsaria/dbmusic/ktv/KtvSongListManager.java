@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent;
 import com.dalsaria.dbmusic.model.db.KtvSongDao;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -198,7 +198,7 @@ public final class KtvSongListManager {
      */
     public void removeSongAsync(final long id) {
         Observable.just(1)
-                .subscribeOn(e_2.d())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext(integer -> removeSong(id, integer))
                 .subscribe(new g_2<Integer>() {
                     @Override
@@ -222,7 +222,7 @@ public final class KtvSongListManager {
 
     public void removeSongNotFocusAsync(final long id) {
         Observable.just(1)
-                .subscribeOn(e_2.d())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext(integer -> removeSongNotFocus(id, integer))
                 .subscribe(new g_2<Integer>() {
                     @Override

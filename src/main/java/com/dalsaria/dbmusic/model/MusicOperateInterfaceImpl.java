@@ -14,7 +14,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.ui.mvp.Viewer;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.common.helper.statistic.DataAnalyzeHelper;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
@@ -182,7 +182,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public void showConfirmationBoxDialog(Activity activity, String title, String des) {
-        new ConfirmationBoxDialog(activity, title, des).show();
+        new BConfirmationBoxDialog(activity, title, des).show();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.neovisionaries.ws.client;
 import java.util.List;
 import java.util.Map;
 
-import m.n.a.a.i0_2;
+import com.neovisionaries.ws.client.StatusLine;
 
 /**
  * Exception raised during the opening handshake.
@@ -17,7 +17,7 @@ public class OpeningHandshakeException extends WebSocketException
      * The status line, headers and body are stored as passed in, with no copy, so changes made
      * through the getters show up here.
      */
-    public final i0_2 mStatusLine;
+    public final StatusLine mStatusLine;
     public final Map<String, List<String>> mHeaders;
     /**
      * Null when the constructor without a body is used.
@@ -26,7 +26,7 @@ public class OpeningHandshakeException extends WebSocketException
 
 
     public OpeningHandshakeException(
-        WebSocketError error, String message, i0_2 statusLine,
+        WebSocketError error, String message, StatusLine statusLine,
         Map<String, List<String>> headers)
     {
         // Delegates with a null body.
@@ -35,7 +35,7 @@ public class OpeningHandshakeException extends WebSocketException
 
 
     public OpeningHandshakeException(
-        WebSocketError error, String message, i0_2 statusLine,
+        WebSocketError error, String message, StatusLine statusLine,
         Map<String, List<String>> headers, byte[] body)
     {
         super(error, message);
@@ -52,7 +52,7 @@ public class OpeningHandshakeException extends WebSocketException
      * @return
      *         The status line of the opening handshake response.
      */
-    public i0_2 getStatusLine()
+    public StatusLine getStatusLine()
     {
         return mStatusLine;
     }

@@ -9,34 +9,34 @@ import java.io.Serializable;
 public class Accompaniment implements Serializable {
 
     @SerializedName("accompany_id")
-    private String accId;
+    public String accId;
 
     @SerializedName("song_id")
-    private String songId;
+    public String songId;
 
     @SerializedName("song_name")
-    private String songName;
+    public String songName;
 
     @SerializedName("singer_id")
-    private String singerId;
+    public String singerId;
 
     @SerializedName("singer_name")
-    private String singerName;
+    public String singerName;
 
     @SerializedName("album_img")
-    private String albumImg;
+    public String albumImg;
 
     @SerializedName("album_img_large")
-    private String albumImgLarge;
+    public String albumImgLarge;
 
     @SerializedName("mv_id")
-    private String mvId;
+    public String mvId;
 
     @SerializedName("duration")
-    private int duration;
+    public int duration;
 
     @SerializedName("bit_rate")
-    private int bitRate;
+    public int bitRate;
 
     @SerializedName("has_original")
     public boolean hasOrigin;
@@ -51,22 +51,22 @@ public class Accompaniment implements Serializable {
     public boolean hasMv;
 
     @SerializedName("weight")
-    private long weight;
+    public long weight;
 
     @SerializedName("free_token")
-    private String freeToken;
+    public String freeToken;
 
     @SerializedName("song_hot")
-    private int songHot;
+    public int songHot;
 
     @SerializedName("formSource")
-    private String formSource;
+    public String formSource;
 
     @SerializedName("from_source_id")
-    private String fromSourceId;
+    public String fromSourceId;
 
     @SerializedName("playable_code")
-    private int playableCode;
+    public int playableCode;
 
     public String getAccId() {
         return accId;

@@ -43,7 +43,10 @@ public final class MD5Util {
         }
     }
 
-    public static String getBytesMD5(byte[] bytes) {
+    /**
+     * Lower-case hex MD5 of the bytes.
+     */
+    public static String getStrMD5(byte[] bytes) {
         try {
             return toHex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (NoSuchAlgorithmException e) {

@@ -89,6 +89,12 @@ public final class FragmentNavigator {
 
 
     /**
+     * A page that provides the fragments FragmentNavigator places for it.
+     */
+    public interface Host extends FragmentProvider {
+    }
+
+    /**
      * Callbacks that build, select and place the fragments.
      */
     public interface FragmentProvider {

@@ -238,7 +238,7 @@ public final class ErrorHelper {
             if (TextUtils.equals(userBean.getKgLogin(), "1")) {
                 return new ErrorAction(() -> Single.<Boolean>create(emitter -> {
                         ConfirmationTipDialog dialog = new ConfirmationTipDialog(activity, "登录信息已过期，请重新登录！", "立即登录");
-                        dialog.setOnDialogListener(new ConfirmationTipDialog.OnDialogListener() {
+                        dialog.setListener(new ConfirmationTipDialog.TipCallback() {
                             @Override
                             public void onConfirm() {
                                 emitter.onSuccess(true);
@@ -681,7 +681,7 @@ public final class ErrorHelper {
                                     && topActivity.getClass() != VipActivity.class) {
                                 return new ErrorAction(() -> Single.<Boolean>create(emitter -> {
                                     ConfirmationTipDialog dialog = new ConfirmationTipDialog(topActivity, msg, "我知道了");
-                                    dialog.setOnDialogListener(new ConfirmationTipDialog.OnDialogListener() {
+                                    dialog.setListener(new ConfirmationTipDialog.TipCallback() {
                                         @Override
                                         public void onConfirm() {
                                             emitter.onSuccess(true);

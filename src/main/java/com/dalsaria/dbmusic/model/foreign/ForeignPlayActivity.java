@@ -128,6 +128,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
             .addCallback(new LayoutNetError())//
             .addCallback(new LayoutError())//
             .addCallback(new LayoutLoading())//
+            .addCallback(new LayoutBgLoading())//
             .addCallback(new LayoutNoSongEmpty())//
             .addCallback(new LayoutActivationError())//
             .build()//

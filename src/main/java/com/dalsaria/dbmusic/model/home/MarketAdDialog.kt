@@ -40,7 +40,7 @@ import config.ConfigManager
 import app.core2.AppCore
 import app.core2.DeviceInfo2
 import app.core2.UserHelper
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import app.image.ImageLoader
 import java.util.HashMap
@@ -537,7 +537,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
     fun startCountdown() {
         // Fires once after one second. The handle is kept so dismiss can cancel a pending run.
         Observable.timer(1, TimeUnit.SECONDS)
-            .subscribeOn(e_2.j())
+            .subscribeOn(Schedulers.main())
             .subscribe(object : Observer2<Long?>() {
                 override fun onValue(aLong: Long?) {
                     onDismissCallback?.call()

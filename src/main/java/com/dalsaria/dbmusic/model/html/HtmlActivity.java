@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
@@ -495,7 +495,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         runMainThread(new VoidAction() {
             @Override
             public void call() {
-                new ConfirmationBoxDialog(HtmlActivity.this, title, content).show();
+                new BConfirmationBoxDialog(HtmlActivity.this, title, content).show();
             }
         });
     }
@@ -508,8 +508,8 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         runMainThread(new VoidAction() {
             @Override
             public void call() {
-                ConfirmationBoxDialog confirmationBoxDialog = new ConfirmationBoxDialog(HtmlActivity.this, title, content, commitButtonText, cancelButtonText);
-                confirmationBoxDialog.setOnConfirmListener(() -> callJavascript(callback));
+                BConfirmationBoxDialog confirmationBoxDialog = new BConfirmationBoxDialog(HtmlActivity.this, title, content, commitButtonText, cancelButtonText);
+                confirmationBoxDialog.setConfirmAction(() -> callJavascript(callback));
                 confirmationBoxDialog.show();
             }
 

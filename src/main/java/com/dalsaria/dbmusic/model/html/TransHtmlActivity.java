@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
@@ -452,7 +452,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         runMainThread(new VoidAction() {
             @Override
             public void call() {
-                new ConfirmationBoxDialog(TransHtmlActivity.this, title, msg).show();
+                new BConfirmationBoxDialog(TransHtmlActivity.this, title, msg).show();
             }
         });
     }
@@ -468,7 +468,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
             @Override
             public void call() {
-                ConfirmationBoxDialog dialog = new ConfirmationBoxDialog(TransHtmlActivity.this, title, msg, positiveText, negativeText);
+                BConfirmationBoxDialog dialog = new BConfirmationBoxDialog(TransHtmlActivity.this, title, msg, positiveText, negativeText);
                 dialog.setConfirmAction(new VoidAction() {
                     @Override
                     public void call() {

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.util.CollectionUtil;
-import com.dalsaria.euthenia.util.TextUtil;
+import ad.util.CollectionUtils;
+import ad.util.UrlParamUtils;
 
 import java.util.List;
 
@@ -91,11 +91,11 @@ public class RouterUtils {
         Bundle bundle = new Bundle();
         for (RouterInfo.PactData pact : args) {
             final String vtype = pact.getVtype();
-            if (TextUtil.equals(vtype, "string")) {
+            if (UrlParamUtils.equalsSafe(vtype, "string")) {
                 bundle.putString(pact.getKey(), pact.getValue());
-            } else if (TextUtil.equals(vtype, "int")) {
+            } else if (UrlParamUtils.equalsSafe(vtype, "int")) {
                 bundle.putInt(pact.getKey(), Integer.parseInt(pact.getValue()));
-            } else if (TextUtil.equals(vtype, "boolean")) {
+            } else if (UrlParamUtils.equalsSafe(vtype, "boolean")) {
                 bundle.putBoolean(pact.getKey(), Boolean.parseBoolean(pact.getValue()));
             }
         }
@@ -109,20 +109,20 @@ public class RouterUtils {
         final String packageName = info.getPackageName();
         final String[] category = info.getCategory();
         final Integer flags = info.getFlags();
-        if (TextUtil.isBlank(packageName)) {
+        if (UrlParamUtils.isBlank(packageName)) {
             return null;
         }
         final RouterInfo.ActionInfo actionObject = info.getActionObject();
         // A missing actionObject counts as no action.
         final String actionString = actionObject == null ? "" : actionObject.getActionString();
         Intent intent = new Intent();
-        if (!TextUtil.isBlank(actionString)) {
+        if (!UrlParamUtils.isBlank(actionString)) {
             intent.setAction(actionString);
         }
         final int intentType = info.getIntentType();
         switch (intentType) {
             case RouterInfo.ROUTER_TYPE_ACTION:
-                if (TextUtil.isBlank(actionString)) {
+                if (UrlParamUtils.isBlank(actionString)) {
                     // Uses the ad manager's application context, not the caller's. If the package
                     // is not installed or has no launcher, an empty intent is used.
                     intent = DalsariaAdManager.getInstance().getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
@@ -156,18 +156,18 @@ public class RouterUtils {
             intent.setFlags(flags);
         }
         final List<RouterInfo.PactData> args = info.getArgs();
-        if (!CollectionUtil.isEmpty(args)) {
+        if (!CollectionUtils.isCollectionEmpty(args)) {
             for (RouterInfo.PactData pact : args) {
                 final String vtype = pact.getVtype();
-                if (TextUtil.equals(vtype, "string")) {
+                if (UrlParamUtils.equalsSafe(vtype, "string")) {
                     intent.putExtra(pact.getKey(), pact.getValue());
-                } else if (TextUtil.equals(vtype, "int")) {
+                } else if (UrlParamUtils.equalsSafe(vtype, "int")) {
                     intent.putExtra(pact.getKey(), Integer.parseInt(pact.getValue()));
-                } else if (TextUtil.equals(vtype, "boolean")) {
+                } else if (UrlParamUtils.equalsSafe(vtype, "boolean")) {
                     intent.putExtra(pact.getKey(), Boolean.parseBoolean(pact.getValue()));
-                } else if (TextUtil.equals(vtype, "long")) {
+                } else if (UrlParamUtils.equalsSafe(vtype, "long")) {
                     intent.putExtra(pact.getKey(), Long.valueOf(pact.getValue()));
-                } else if (TextUtil.equals(vtype, "bundle")) {
+                } else if (UrlParamUtils.equalsSafe(vtype, "bundle")) {
                     // bundleValue must be non-null, because getBundle iterates it directly.
                     intent.putExtra(pact.getKey(), getBundle(pact.getBundleValue()));
                 }

@@ -242,7 +242,7 @@ public class SpeakerAnimLayoutA extends EffectRouter.BaseEffect{
     }
 
     @Override
-    public ViperAREffect.SpeakerObject[] buildSpeakers(int trackNum) {
+    public ViperAREffect.SpeakerObject[] getSpeakers(int trackNum) {
         return createSpeakers(trackNum);
     }
 }

@@ -168,7 +168,7 @@ public class SpeakerAnimLayoutB extends EffectRouter.BaseEffect{
      * Delegates directly to createSpeakers, so an index outside 0 to 5 yields null.
      */
     @Override
-    public ViperAREffect.SpeakerObject[] buildSpeakers(int trackNum) {
+    public ViperAREffect.SpeakerObject[] getSpeakers(int trackNum) {
         return createSpeakers(trackNum);
     }
 }

@@ -242,7 +242,7 @@ public class SpeakerAnimLayoutC extends EffectRouter.BaseEffect{
      * unchanged.
      */
     @Override
-    public ViperAREffect.SpeakerObject[] buildSpeakers(int trackNum) {
+    public ViperAREffect.SpeakerObject[] getSpeakers(int trackNum) {
         return createSpeakers(trackNum);
     }
 }

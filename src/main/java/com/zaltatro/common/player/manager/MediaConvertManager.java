@@ -105,7 +105,7 @@ public class MediaConvertManager implements ConvertController {
     /**
      * Forwards player callbacks to this manager's listeners; the player argument is not used.
      */
-    private ConvertPlayer.ConvertCallback playerListener = new ConvertPlayer.ConvertCallback() {
+    private ConvertPlayer.ConvertListener playerListener = new ConvertPlayer.ConvertListener() {
         @Override
         public void onConvertError(ConvertPlayer player, int what, int extra) {
             onError(what, extra);

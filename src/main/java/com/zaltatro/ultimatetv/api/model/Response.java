@@ -10,13 +10,13 @@ public class Response<T> {
     public static final int SUCCESS = 0;
 
     @SerializedName("code")
-    private int code;
+    public int code;
 
     @SerializedName("msg")
-    private String msg;
+    public String msg;
 
     @SerializedName("data")
-    private T data;
+    public T data;
 
     public Response() {
     }

@@ -27,7 +27,7 @@ import io.reactivex.Maybe;
  * the calling thread.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RecentSongDaoImpl implements RecentSongDao {
+public final class RecentSongDaoImpl implements RecentSongLocalDao {
   private final RoomDatabase __db;
 
   // This writes the full row with INSERT OR REPLACE and maps an id of 0 to a database-chosen key.

@@ -8,7 +8,7 @@ import android.os.Message
 
 import androidx.annotation.Keep
 
-import bk.b
+import scheduler.Schedulers
 
 import com.zaltatro.ultimatetv.ContextProvider
 import com.zaltatro.ultimatetv.SingletonHolder
@@ -119,7 +119,7 @@ class ApmManager private constructor() : Handler.Callback {
             KGLog.i(TAG, "sendStartEvent")
         }
         val sendStartUpEvent = KgDataApi.sendStartUpEvent2()
-        sendStartUpEvent.subscribeOn(b.d()).observeOn(b.d())
+        sendStartUpEvent.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .subscribe({
                 if (KGLog.DEBUG)
                     KGLog.i(TAG, "sendStartUpEvent: $it")

@@ -1,7 +1,7 @@
 package com.zaltatro.ultimatetv.widgets.qrcode
 
 import androidx.annotation.Keep
-import bk.Schedulers
+import scheduler.Schedulers
 import com.zaltatro.ultimatetv.SingletonHolder
 import com.zaltatro.ultimatetv.UltimateTv
 import com.zaltatro.ultimatetv.api.KgUserApi
@@ -119,8 +119,8 @@ class QRCodeCacheManager private constructor() {
         RxUtil.d(mGetKgQRCodeDispose)
 
         mGetKgQRCodeDispose = KgUserApi.getKgQRCodeUrl()
-            .subscribeOn(Schedulers.d())
-            .observeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ response ->
                 if (response.isSuccess) {
                     // A failed response or null data leaves any cached code untouched.
@@ -144,8 +144,8 @@ class QRCodeCacheManager private constructor() {
         RxUtil.d(mGetWxoaQRCodeDispose)
 
         mGetWxoaQRCodeDispose = KgUserApi.getWxoaQRCode()
-            .subscribeOn(Schedulers.d())
-            .observeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({ response ->
                 if (response.isSuccess) {
                     response.data?.run {

@@ -63,7 +63,7 @@ import org.reactivestreams.Subscription;
  * showing the content of the selected title. Updates are posted as DataBean events on bRxBusHelper
  * and applied in handlerSelect, which calls subscription.request(1) once its work is done,
  * possibly after a delay. The selected title row grows from 44 to SPACING + 44 = 234 (through
- * PixelUtils.toPixel), and its text grows from 36 to 50.
+ * PixelUtils.toPx), and its text grows from 36 to 50.
  */
 public class MenuBarView extends FrameLayout {
     public static final String KEY_TAG = "MenuBarView";

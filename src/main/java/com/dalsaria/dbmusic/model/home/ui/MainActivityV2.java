@@ -83,7 +83,7 @@ import io.reactivex.Observable;
  *
  */
 @RRUri(uri = "music://main", params = {@RRParam(name = "tab_id"), @RRParam(name = "ad")})
-public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.MenuSelectListener, PageFocusHost, EdgeKeyListener, Callback.OnReloadListener {
+public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.OnLeftSelectListener, PageFocusHost, EdgeKeyListener, Callback.OnReloadListener {
     /**
      * 默认页签
      */

@@ -77,7 +77,7 @@ public class MainActivityV3 extends BaseActivity
         FocusRequestable,
         EdgeKeyListener,
         Callback.OnReloadListener,
-        MenuRecyclerViewsV3.OnSelectCallBack {
+        MenuRecyclerViewsV3.OnTopSelectListener {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
 
 import java.util.List;
 
-import app.core.adapter.BaseItemBinder;
+import app.adapter.BaseItemBinder;
 
 /**
  * Binds LeftMenuBean rows for MenuRecyclerViews. It reads the list's mPosition to decide which row

@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
 
 import java.util.List;
 
-import app.core.adapter.BaseItemBinder;
+import app.adapter.BaseItemBinder;
 
 /**
  * Binds LeftMenuBean rows for MenuRecyclerViewsV3, showing only the title. The list's mPosition

@@ -294,7 +294,7 @@ public class NavigatorFragment extends BaseFragment {
         Log.i(TAG, "startActivitySingle1");
         // Dispatch runs one second after the call. Type 1 is login, FLOW_TYPE_VIP the VIP dialog,
         // FLOW_TYPE_PERMISSIONS the permission check; any other value dispatches nothing.
-        timerDisposable = Observable.timer(1, TimeUnit.SECONDS, da.e_2.d()).subscribe(new Consumer<Long>() {
+        timerDisposable = Observable.timer(1, TimeUnit.SECONDS, scheduler.Schedulers.computation()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 Log.i(TAG, "startActivitySingle2");
@@ -314,7 +314,7 @@ public class NavigatorFragment extends BaseFragment {
         if (type == FLOW_TYPE_PERMISSIONS) {
             // 设置检测超时，如果超时，则检测是否真的具备了权限
             return resultSubject
-                    .timeout(30, TimeUnit.SECONDS, da.e_2.d())
+                    .timeout(30, TimeUnit.SECONDS, scheduler.Schedulers.computation())
                     .doOnNext(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {

@@ -5,7 +5,7 @@ import app.flow.ErrorHelper
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
 import com.dalsaria.dbmusic.model.http.entity.mv.MvTitleBean
 import com.dalsaria.rxweaver.exception.RxCompatException
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import observer.Observer2
 
@@ -14,7 +14,7 @@ class MvCategoryNavPresenter(viewer:MvCategoryNavContract.IViewer): BasePresente
         AppCore.getInstance().musicService.sleepService.requestMvCategory()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map { it.data.mvNavs }
-                .observeOn(e_2.j())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<List<MvTitleBean>>() {
                     // An empty list shows the empty state instead of an empty row.
                     override fun onNextCompat(t: List<MvTitleBean>) {

@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.databinding.ActivityMyHistoryBinding;
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
@@ -73,7 +73,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
     private static final String KEY_TAG_MUSIC = "tag_history_music";
     private static final String KEY_TAG_ACCOMPANY = "tag_history_accompany";
 
-    private ConfirmationBoxDialog baseDialog;
+    private BConfirmationBoxDialog baseDialog;
     private LoadService mLoadService;
 
     private ActivityMyHistoryBinding mViewBinding;
@@ -340,9 +340,9 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
             return;
         }
 
-        ConfirmationBoxDialog temDialog = new ConfirmationBoxDialog(this, "提示",
+        BConfirmationBoxDialog temDialog = new BConfirmationBoxDialog(this, "提示",
                 "删除全部记录后不可恢复，确定要删除吗？", "全部删除", "取消删除");
-        temDialog.setOnConfirmListener(() -> {
+        temDialog.setConfirmAction(() -> {
                     // mFragment is read when the user confirms, so the delete applies to whichever
                     // tab is current at that moment.
                     BaseFragment fragment = mFragment;

@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.common.helper.dialog.LoginOutDialog;
 import com.dalsaria.dbmusic.databinding.ActivityUserInfoBinding;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
@@ -290,9 +290,9 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
                 if (null != baseDialog && baseDialog.isShowing()) {
                     return;
                 }
-                ConfirmationBoxDialog dialog = new ConfirmationBoxDialog(this, "提示", "确定要解绑微信吗?");
+                BConfirmationBoxDialog dialog = new BConfirmationBoxDialog(this, "提示", "确定要解绑微信吗?");
                 dialog.show();
-                dialog.setOnConfirmListener(() -> mPresenter.unbindWechat());
+                dialog.setConfirmAction(() -> mPresenter.unbindWechat());
                 dialog.setOnDismissListener(dialog1 -> noFocus1());
                 baseDialog = dialog;
                 noFocus();

@@ -42,7 +42,7 @@ class MyLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private fun fixNotGoLoginBug() {
         val activities = ActivityUtils.getActivityList()
-        for (activity in activities) {
+        for (activity in activities.toList()) {
             if (activity.javaClass == LoginActivity::class.java) {
                 activity.finish()
                 activities.remove(activity)

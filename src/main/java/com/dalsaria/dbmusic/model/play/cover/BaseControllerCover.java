@@ -31,7 +31,7 @@ import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.helper.TimeHelper;
+import com.dalsaria.dbmusic.business.helper.TimeUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.utils.ToastUtils;
@@ -98,7 +98,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     public Disposable mvOperateDisposable;
 
     public UserPresenter userPresenter;
-    public OverallWidthPlayContract.IPresenter presenter;
+    public OverallWidthPlayContract.Presenter presenter;
     // 生命周期
     public Lifecycle lifecycle;
 
@@ -232,7 +232,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         } else if (v.getId() == R.id.layout_mv_cover_play_fl) {
             togglePlayState();
         } else if (v.getId() == R.id.layout_mv_cover_play_mode_fl) {
-            presenter.requestSwitchPlayMode();
+            presenter.switchPlayMode();
         } else if (v.getId() == R.id.layout_mv_cover_love_fl) {
             onLoveClick();
         } else if (v.getId() == R.id.layout_mv_cover_play_list_fl) {
@@ -863,7 +863,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         // This runs on every receiver bind; onDestroy unregisters only the subscriber held in the
         // field.
         playModeEventSubscriber.observe()
-                .observeOn(yc.e_2.j())
+                .observeOn(scheduler.Schedulers.main())
                 .subscribe(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeEventSubscriber)));
 
     }
@@ -1015,7 +1015,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         }
         MvInfoBean mvInfoBean = (MvInfoBean) data;
         if (mvInfoBean != null && mvInfoBean.getMv() != null && !TextUtils.isEmpty(mvInfoBean.getMv().getMvId())) {
-            presenter.requestCollectMv(getContext(),
+            presenter.collectMvFromContext(getContext(),
                     !isCollected,
                     mvInfoBean.getMv().getMvId(),
                     mvInfoBean.getMv().getMvName(),
@@ -1023,7 +1023,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                     mvInfoBean.getMv().getSingerId(),
                     mvInfoBean.getMv().getSingerName());
         } else {
-            presenter.requestCollectMv(getContext(),
+            presenter.collectMvFromContext(getContext(),
                     !isCollected,
                     getCurrentPlayInfo().getMvId(),
                     getCurrentPlayInfo().getMvName(),
@@ -1076,14 +1076,14 @@ public abstract class BaseControllerCover extends BaseMvCover implements
 
     public final void updateDuration(int duration) {
         mvRecord.setDuration(duration);
-        binding.layoutMvCoverTotalTime.setText(TimeHelper.formatTime(duration));
+        binding.layoutMvCoverTotalTime.setText(TimeUtils.formatDuration(duration));
     }
 
     public int currentPosition;
 
     public final void updateCurrentTime(int progress) {
         currentPosition = progress;
-        binding.layoutMvCoverCurrentTime.setText(TimeHelper.formatTime(progress));
+        binding.layoutMvCoverCurrentTime.setText(TimeUtils.formatDuration(progress));
     }
 
     public final void updateProgressBar(int currentPositon, int duration) {
@@ -1139,7 +1139,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
             isCollected = (Boolean) tag;
         }
         if (isCollected) {
-            presenter.requestUnCollectMv(getContext(), getCurrentPlayInfo().getMvId());
+            presenter.unCollectMv(getContext(), getCurrentPlayInfo().getMvId());
         } else {
             Bundle bundle = BundlePool.obtain();
             bundle.putString("string_data", getCurrentPlayInfo().getMvId());
@@ -1216,7 +1216,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                 playPrevious();
                 break;
             case 7:
-                presenter.requestSwitchPlayMode();
+                presenter.switchPlayMode();
                 break;
             case 19:
                 showPlayList();
@@ -1237,7 +1237,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                 break;
             case 13:
                 if (getCurrentPlayInfo() != null) {
-                    presenter.requestUnCollectMv(getContext(), getCurrentPlayInfo().getMvId());
+                    presenter.unCollectMv(getContext(), getCurrentPlayInfo().getMvId());
                 }
                 break;
             default:

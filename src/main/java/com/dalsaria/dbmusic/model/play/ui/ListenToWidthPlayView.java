@@ -312,7 +312,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
         // The subscriber keeps the collect button in sync with collect events from elsewhere. It
         // is unregistered in onDetachedFromWindow.
         collectSongEventRxBusSubscription.getObservable()
-                .observeOn(da.e_2.j())
+                .observeOn(scheduler.Schedulers.main())
                 .b(new ListenToWidthPlayView$CollectSongSubscriber(this, collectSongEventRxBusSubscription));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {

@@ -25,15 +25,15 @@ import c9.StatisticsUtils;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbfresco.ImageLoader;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.CoverUrlHelper;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.helper.FragmentHelper;
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.business.utils.LiveEventObserver;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.utils.ToastUtils;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.databinding.ActivityMusicPlayListBinding;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSongEvent;
@@ -91,7 +91,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         JumpConfig,
         DataResultListener<SongBean>,
         DataStateListener,
-        FragmentHelper.Listener,
+        FragmentNavigator.FragmentProvider,
         SongListContract.Listener,
         MusicPlayListContract.IView,
         SongListFragment.OnStatisticsListener,
@@ -106,7 +106,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     public boolean isAnim;
     public int songListType;
     public String title;
-    public ConfirmationBoxDialog confirmDialog;
+    public BConfirmationBoxDialog confirmDialog;
     public Object responseData;
     public SongListFragment songListFragment;
     public SubscriptionManager<CollectSongEvent> collectSongSubscription;
@@ -350,12 +350,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
-        ConfirmationBoxDialog dialog = new ConfirmationBoxDialog(this,
+        BConfirmationBoxDialog dialog = new BConfirmationBoxDialog(this,
                 "提示",
                 "删除全部记录后不可恢复，确定要删除吗？",
                 "全部删除",
                 "取消删除");
-        dialog.setOnConfirmListener(this::confirmDeleteAll);
+        dialog.setConfirmAction(this::confirmDeleteAll);
         dialog.show();
         confirmDialog = dialog;
     }
@@ -388,7 +388,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      */
     public final void loadData() {
         viewModel.getDataProvider().requestData(this, this);
-        FragmentHelper.attach(getSupportFragmentManager(), "songlistFragment", this);
+        FragmentNavigator.showFragment(getSupportFragmentManager(), "songlistFragment", this);
     }
 
     /**
@@ -592,7 +592,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
                 return;
             }
 
-            String url = CoverUrlHelper.getPlayListCover(data);
+            String url = SongDisplayUtils.getPlaylistImage(data);
             binding.coverView.loadImageUrl(url);
             // The background is reloaded only when the response cover differs from the intent's
             // url.
@@ -601,7 +601,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             }
         } else if (object instanceof AlbumBean) {
             AlbumBean albumBean = (AlbumBean) object;
-            String url = CoverUrlHelper.getAlbumCover(albumBean);
+            String url = SongDisplayUtils.getAlbumImage(albumBean);
             int isCollect = albumBean.getIscollect();
             binding.coverView.setType(viewModel.getDataProvider().type(), albumBean.getTitle(), albumBean.getSubtitle(), isCollect);
             binding.coverView.loadImageUrl(url);
@@ -707,12 +707,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
 
         // 接收播放记录事件
         playRecordSubscription = RxBusHelper.registerPlayRecordEvent();
-        playRecordSubscription.stream().observeOn(xq.a_2.c())
+        playRecordSubscription.stream().observeOn(Schedulers.main())
                 .subscribe(new PlayRecordSubscriber(this, Objects.requireNonNull(playRecordSubscription)));
 
-        binding.coverView.setFunctionClickListener(new CoverView2.FunctionClickListener() {
+        binding.coverView.setFunctionClickListener(new CoverView2.OnFunctionClickListener() {
             @Override
-            public void onDeleteAllClick() {
+            public void onClearClick() {
                 showDeleteAllDialog();
                 viewModel.getDataProvider().type();
                 StatisticsUtils.reportClick("delete_all_history", MusicPlayListActivity.this);

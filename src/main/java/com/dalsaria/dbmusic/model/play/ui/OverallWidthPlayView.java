@@ -664,14 +664,14 @@ public class OverallWidthPlayView extends DBConstraintLayout
         String showType = null == songHasType || songHasType.isEmpty() || songHasType.size() == 1 && Integer.parseInt(songHasType.get(0))
                 == mPlayBitRate ? "SWITCH_SET" : "SWITCH_PLAYER";
 
-        AppModules.getInstance().getPlayModule().showQualityDialog(getContext(), showType, new QualitySetDialog.DataProvider() {
+        AppModules.getInstance().getPlayModule().showQualityDialog(getContext(), showType, new QualitySetDialog.QualityProvider() {
             @Override
-            public int getBitRate() {
+            public int getQuality() {
                 return mPlayBitRate;
             }
 
             @Override
-            public List<String> getSongHasType(String defType) {
+            public List<String> getQualities(String defType) {
                 return songHasType;
             }
         }, new BiCallback<Integer,List<String>>() {

@@ -58,7 +58,7 @@ import app.flow.SongListCountChecker;
  * registered with add() on the presenter.
  */
 @Deprecated
-public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMusicPlayContract.IView> implements SidesLipMusicPlayContract.SidesLipPresenter {
+public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMusicPlayContract.IView> implements SidesLipMusicPlayContract.Presenter {
 
     /**
      * Starts as an empty SongBean, not null, so the first null selection still gets past the

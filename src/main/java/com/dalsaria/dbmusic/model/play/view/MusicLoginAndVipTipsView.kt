@@ -120,14 +120,14 @@ class MusicLoginAndVipTipsView : FrameLayout {
             if (RightsHelper.isAuditionSong(PlayerController.getInstance().getCurrentSong())) {
                 MainThreadHelper.runOnUiThread {
                     val layoutParams = FrameLayout.LayoutParams(
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(974),
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(84)
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(974),
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(84)
                     )
                     // Each variant keeps its right edge at scaled 1840 (866 + 974 here) and its
                     // bottom at 1022 (938 + 84), so the tips differ only in width and left margin.
                     layoutParams.topMargin =
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(938)
-                    layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(866)
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(938)
+                    layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(866)
                     mBinding.frescoView.layoutParams = layoutParams
                     ImageLoader.loadImage(
                         mBinding.frescoView,
@@ -144,12 +144,12 @@ class MusicLoginAndVipTipsView : FrameLayout {
                 // audition check. It uses a bundled drawable rather than an image from settings.
                 if (ModelManager.getInstance().settingsStore().isLimitedFreePlay()) {
                     val layoutParams = FrameLayout.LayoutParams(
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(1046),
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(84)
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(1046),
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(84)
                     )
                     layoutParams.topMargin =
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(938)
-                    layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(794)
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(938)
+                    layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(794)
                     mBinding.frescoView.layoutParams = layoutParams
                     ImageLoader.loadImageResource(
                         mBinding.frescoView,
@@ -158,12 +158,12 @@ class MusicLoginAndVipTipsView : FrameLayout {
                     showTipsAnim()
                 } else if (RightsHelper.isAuditionSong(PlayerController.getInstance().getCurrentSong())) {
                     val layoutParams = FrameLayout.LayoutParams(
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(1086),
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(84)
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(1086),
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(84)
                     )
                     layoutParams.topMargin =
-                        com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(938)
-                    layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(754)
+                        com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(938)
+                    layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(754)
                     mBinding.frescoView.layoutParams = layoutParams
                     ImageLoader.loadImage(
                         mBinding.frescoView,

@@ -83,13 +83,13 @@ class MvLoginAndVipTipsView : FrameLayout {
         // for any song, and the image is loaded only when settings exist.
         if (isMV && settingInfoBean != null || !RightsHelper.isLogin()) {
             val layoutParams = FrameLayout.LayoutParams(
-                com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(917),
-                com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(88)
+                com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(917),
+                com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(88)
             )
             // Right edge at scaled 1840 (923 + 917) and bottom at 1022 (934 + 88), the same edges
             // the music tips use.
-            layoutParams.topMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(934)
-            layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ScreenAdapter.scale(923)
+            layoutParams.topMargin = com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(934)
+            layoutParams.leftMargin = com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(923)
             MainThreadHelper.runOnUiThread {
                 mBinding.frescoView.layoutParams = layoutParams
                 settingInfoBean?.let { ImageLoader.loadImage(mBinding.frescoView, it.notLoginTryMvImg) }
@@ -109,7 +109,7 @@ class MvLoginAndVipTipsView : FrameLayout {
         if (!tipsViewIsShow()) {
             return
         }
-        // Unlike the music view, this fade is not posted through ThreadHelper and runs on the
+        // Unlike the music view, this fade is not posted through MainThreadHelper and runs on the
         // calling thread.
         mBinding.frescoView.animate().alpha(0f).setDuration(600)
             .setListener(object : SimpleAnimatorListener() {

@@ -29,6 +29,7 @@ public class PlayViewModelVm extends AndroidViewModel {
     public MutableLiveData<PlayListState> stateLiveData = new MutableLiveData<>();
     public MutableLiveData<Integer> pageStateLiveData = new MutableLiveData<>();
     public MutableLiveData<PlaybackEvent> eventLiveData = new MutableLiveData<>();
+    public MutableLiveData<SingerInfoState> singerInfoLiveData = new MutableLiveData<>();
     public boolean hasMore = true;
     public int pageSize = 80;
 
@@ -163,6 +164,17 @@ public class PlayViewModelVm extends AndroidViewModel {
         return pageStateLiveData;
     }
 
+    /**
+     * The singer whose songs are listed, as shown in the page header.
+     */
+    public MutableLiveData<SingerInfoState> getSingerInfoLiveData() {
+        return singerInfoLiveData;
+    }
+
+    public void setSingerInfo(SingerInfoState singerInfo) {
+        singerInfoLiveData.setValue(singerInfo);
+    }
+
     public MutableLiveData<PlayListState> getStateLiveData() {
         return stateLiveData;
     }
@@ -206,6 +218,16 @@ public class PlayViewModelVm extends AndroidViewModel {
         public int previousSize;
         public int removedIndex;
         public SongBean removedSong;
+    }
+    //歌手信息
+    public static class SingerInfoState {
+        public String name;
+        public String subtitle;
+        public String imageUrl;
+        /**
+         * 1 when the user follows the singer.
+         */
+        public int collectStatus;
     }
     //播放事件中心
     public static class PlaybackEvent {

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSetFeedbookBinding;
 import com.dalsaria.dbmusic.model.set.vm.SetInfoViewModelVm;
 import com.dalsaria.utils.AppContext;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -118,8 +118,8 @@ public class FeedbookFragment extends BaseFragment {
                         return QrCodeUtils.encode(s, dimensionPx, dimensionPx);
                     }
                 })
-                .subscribeOn(e_2.f())
-                .observeOn(e_2.j())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Bitmap>() {
 
                     @Override

@@ -50,7 +50,7 @@ import app.flow.MusicViewHelper;
 
 import io.reactivex.Single;
 
-import da.e_2;
+import scheduler.Schedulers;
 import com.dalsaria.utils.NetworkUtils2;
 
 public class LogCatActivity extends BaseActivity implements IProgressCallBack {
@@ -160,8 +160,8 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
 
         Single.just(settings.getSettingInfo())
                 .map(setInfoBean1 -> buildFeedbackInfo(setInfoBean1))
-                .subscribeOn(e_2.f())
-                .observeOn(e_2.j())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String[]>() {
                     @Override
                     public void onError(RxCompatException e) {

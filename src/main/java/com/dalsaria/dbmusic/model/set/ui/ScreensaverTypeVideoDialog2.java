@@ -196,7 +196,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
             = new BaseItemBinder<ScreensaverTypeVideoResponse.DataBean>() {
 
         @Override
-        public int getLayoutId() {
+        public int getLayoutRes() {
             return R.layout.item_screensaver_type2;
         }
 

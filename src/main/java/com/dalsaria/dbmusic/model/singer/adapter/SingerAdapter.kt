@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import kotlin.jvm.JvmOverloads
 import util.collection.CollectionUtils
@@ -49,7 +49,7 @@ class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack
     private var disposable: Disposable? = null
 
     /**
-     * Replaces the items first, then walks the new list on the scheduler from e_2.f(), recording
+     * Replaces the items first, then walks the new list on the scheduler from Schedulers.io(), recording
      * the image url of each SingerBean and skipping other item types.
      */
     override fun setItems(items: List<*>) {
@@ -59,7 +59,7 @@ class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack
         // arrived.
         disposable?.dispose()
         disposable = Observable.fromIterable(items)
-                .subscribeOn(e_2.f())
+                .subscribeOn(Schedulers.io())
                 .filter { bean -> bean is SingerBean }
                 .map { bean -> bean as SingerBean }
                 .doOnNext {

@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 import com.dalsaria.dbmusic.model.http.response.singer.SingerInfoHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import da.e_2;
+import scheduler.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -52,7 +52,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                         type == 1 ? AppCore.getInstance().httpApi().collectApi().cancelCollectSinger(singerId) : AppCore.getInstance().httpApi().collectApi().addCollectSinger(singerId)
                 )
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(e_2.j())
+                .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribed(Disposable d) {
@@ -120,7 +120,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
         // before the page state switches. The subscription is added to the presenter.
         fetchSingerInfo(singerName)
                 .map(SingerInfoHttpResponse::getData)
-                .observeOn(e_2.j())
+                .observeOn(Schedulers.main())
                 .subscribe(new ViewObserver<SingerBean>(getViewer()) {
                     @Override
                     public void onData(SingerBean singerBean) {

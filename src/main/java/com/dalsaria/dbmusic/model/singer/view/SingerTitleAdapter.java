@@ -10,13 +10,13 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerTitleBean;
 
-import itembinder.SingerTitleBinder;
+import singer.SingerTitleItem;
 
 /**
  * Binder for singer type tabs. It keeps the owning SingerTypeRecyclerView to read its selected
  * position and forward clicks.
  */
-public class SingerTitleAdapter extends SingerTitleBinder {
+public class SingerTitleAdapter extends SingerTitleItem {
     public final SingerTypeRecyclerView recyclerView;
 
     @Override

@@ -27,7 +27,7 @@ import app.server.route.ScriptsRoute;
 import app.server.route.VoiceSearchRoute;
 import app.server.route.WebUrlRoute;
 
-import socket.Transport;
+import com.koushikdutta.async.AsyncServer;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -38,7 +38,7 @@ import com.dalsaria.utils.ThreadUtil2;
 import java.util.HashMap;
 import java.util.Map;
 
-import server.Router;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
 
 import upload.FastFileUploader;
 
@@ -64,12 +64,12 @@ public class WebService extends Service {
     /**
      * HTTP服务
      */
-    public Router httpServer = new Router();
+    public AsyncHttpServer httpServer = new AsyncHttpServer();
 
     /**
      * SOCKET服务
      */
-    public Transport socketServer = new Transport();
+    public AsyncServer socketServer = new AsyncServer();
 
     /**
      * 服务占用端口
@@ -183,7 +183,7 @@ public class WebService extends Service {
         }
 
         if (socketServer != null) {
-            socketServer.close();
+            socketServer.stop();
         }
     }
 
@@ -283,7 +283,7 @@ public class WebService extends Service {
                 if (success < 10) {
                     // Reached only when a free port was found. Listeners receive the device IP and
                     // the port actually used.
-                    httpServer.start(socketServer, port);
+                    httpServer.listen(socketServer, port);
                     RxBus.getInstance().post(new RxFastFileEvent(DeviceInfo2.getInstance().getIpAddress(), port));
                 } else {
                     // Type 258 is what ServerOperateManager maps to portIsOccupied.

@@ -98,7 +98,7 @@ public final class InformationDisplayDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
 
-                    // Repeated clicks inside FastClickHelper's interval are dropped, so only one
+                    // Repeated clicks inside ClickUtils' interval are dropped, so only one
                     // request and one loading dialog are started.
                     if (ClickUtils.isFastClick()) {
                         return;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 
-import binder.BaseItemBinder;
+import app.adapter.BaseItemBinder;
 
 /**
  * Item binder for order rows. It keeps the activity so that a successful renewal cancel can reload

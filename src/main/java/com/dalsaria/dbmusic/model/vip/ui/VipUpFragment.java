@@ -81,7 +81,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
      * value leave it open.
      */
     public String resultType = "NO_RESULT";
-    public SetContract.IPresenter settingPresenter;
+    public SetContract.SettingInfoLoader settingPresenter;
     public String buyKtvUrl;
     public String qrUrl;
 
@@ -443,7 +443,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
         // Setting the user fires the observer registered in setListener, so setListener must run
         // before loadData.
         viewModel.setUser(DataManager.getInstance().userDao().getUser().clone());
-        settingPresenter.requestSettingInfo();
+        settingPresenter.loadSettingInfo();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dalsaria.euthenia.provider.dal.configuration.scheduler.AdSchedulers;
 import com.dalsaria.euthenia.provider.dal.configuration.thread.EutheniaThreads;
 import com.dalsaria.euthenia.provider.dal.db.model.AdContent;
 import com.dalsaria.euthenia.provider.dal.net.http.core.HttpDownloadCallable;
-import com.dalsaria.euthenia.util.MD5Util;
+import ad.util.Md5Helper;
 import com.dalsaria.euthenia.util.bitmap.core.Utils;
 import com.dalsaria.euthenia.util.usage.Func1R;
 
@@ -42,7 +42,7 @@ public final class VideoCacheHelper {
     public static String getAbsoluteFilePath(String url) {
         // The same URL always maps to the same file, named by its MD5 plus ".mp4". This method
         // does not retry directory setup.
-        return cachePath + File.separator + MD5Util.getInstance().md5(url) + ".mp4";
+        return cachePath + File.separator + Md5Helper.getInstance().md5String(url) + ".mp4";
     }
     // 获取下载缓存文件所在的绝对路径
     public static String getAbsoluteFilePathMd5(String md5) {
@@ -129,7 +129,7 @@ public final class VideoCacheHelper {
             // Example: path "/v/a.mp4" and ts 1000 sign "/v/a.mp4-1000-0-0-<key>". Because "?" is
             // appended directly, originalURL must not already carry a query string.
             resultURL.append(originalURL).append("?auth_key=").append(timeSpamp)
-                    .append("-0-0-").append(MD5Util.getInstance().md5(path + "-" + timeSpamp + "-0-0-" + baidu_key));
+                    .append("-0-0-").append(Md5Helper.getInstance().md5String(path + "-" + timeSpamp + "-0-0-" + baidu_key));
 
             return resultURL.toString();
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.dalsaria.euthenia.provider.bll.interactor.fetch.IAdFetchInteractor;
 import com.dalsaria.euthenia.provider.bll.vm.AdVM;
 import com.dalsaria.euthenia.provider.dal.db.model.AdPlacement;
 import com.dalsaria.euthenia.provider.dal.db.model.AdType;
-import com.dalsaria.euthenia.util.PermissionUtils;
+import ad.util.PermissionChecker;
 
 public class AnyAdContainer extends BaseAnyAdContainer<AdVM<AdPlacement>> {
 
@@ -21,7 +21,7 @@ public class AnyAdContainer extends BaseAnyAdContainer<AdVM<AdPlacement>> {
     public AnyAdContainer(@NonNull Context context, @NonNull AdPosition adPosition, @NonNull IAdFetchInteractor adFetchInteractor) {
         super(context, adPosition, adFetchInteractor);
         if (context instanceof Activity) {
-            PermissionUtils.grantWriteReadPermission((Activity) context);
+            PermissionChecker.checkStoragePermissions((Activity) context);
         }
     }
 

@@ -18,10 +18,10 @@ import com.dalsaria.euthenia.receiver.ListenerManager;
 import com.dalsaria.euthenia.ui.style.exit.view.ExitDownLoadwidget;
 import com.dalsaria.euthenia.ui.style.h5.H5AssistWrapper;
 import com.dalsaria.euthenia.ui.style.image.ImageAdVM;
-import com.dalsaria.euthenia.util.AppInfoUtils;
+import ad.util.PackageUtils;
 import com.dalsaria.euthenia.util.ExitDownLoadAppUtils;
 import com.dalsaria.euthenia.util.Route.RouterUtils;
-import com.dalsaria.euthenia.util.TextUtil;
+import ad.util.UrlParamUtils;
 
 /**
  *
@@ -46,12 +46,12 @@ public class ExitAdFullTarget extends BaseAdTarget<ExitAdFullView, ImageAdVM> im
     public void onClick(View v) {
         onAdTargetListener.onTargetBindTriggeredForExit();
         if(clickable == 1){
-            String link = TextUtil.splitClickParams(advertisement.getClickParams());
+            String link = UrlParamUtils.extractH5Url(advertisement.getClickParams());
             int isFullscreen = advertisement.getIsFullscreen();
             H5AssistWrapper.getInstance().init().startH5(link, isFullscreen == 1);
         }else if (com.dalsaria.euthenia.manager.DownloadWatcher.isAppActive()){
             // If the app is installed, report the jump with a fresh UUID before routing into it.
-            if(AppInfoUtils.isAppExist(context,appEntity.getPackname())){ //App已经安装了，直接打开
+            if(PackageUtils.isPackageInstalled(context,appEntity.getPackname())){ //App已经安装了，直接打开
                 clickRequestPresenter.requestDoAppJump(advertisement.getAdId(), DbUtil.generateUUID(), 0);
                 RouterUtils.routerToApp(context,appEntity.getJumpConfig());
             }else{

@@ -18,7 +18,7 @@ import com.dalsaria.utils.MainThreadHelper
 import channel.ChannelUtils
 import config.ConfigManager
 import app.core2.AppCore
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import app.image.ImageLoader
 import app.image2.ImageCallbacks
@@ -89,9 +89,9 @@ class KtvCoverView : DBConstraintLayout {
         ImageCallbacks.BitmapListener {
         override fun onEmpty() {}
         override fun onSuccess(bitmap: Bitmap) {
-            // The bitmap is re-emitted through observeOn(e_2.j()) before setImageBitmap is called.
+            // The bitmap is re-emitted through observeOn(Schedulers.main()) before setImageBitmap is called.
             val bm: Observable<Bitmap> = Observable.just(bitmap)
-            bm.observeOn(e_2.j()).subscribe(BitmapObserver(view))
+            bm.observeOn(Schedulers.main()).subscribe(BitmapObserver(view))
         }
 
         internal class BitmapObserver(val view: MNiceImageView) : Observer2<Bitmap?>() {

@@ -12,7 +12,6 @@ import com.dalsaria.dbmusic.business.dialog.clarity.KtvClarityRightDialog
 import com.dalsaria.dbmusic.business.dialog.data.RightDataItem
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.ui.BaseFragment
-import com.dalsaria.dbmusic.business.utils.ClarityFormatter
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentSettingBinding
 import com.dalsaria.dbmusic.ktv.ui.dialog.ColorSelectRightDialog
@@ -101,7 +100,7 @@ class SettingFragment : BaseFragment() {
                                     ResourceUtils2.getStringSafe(R.string.mv_player_switch_clarity_fail)
                                 )
                             }
-                            val clarityStr = ClarityFormatter.format(clarity)
+                            val clarityStr = com.dalsaria.dbmusic.business.utils.ClarityHelper.getClarityName(clarity)
                             // The row is updated only when its title matches, so another type-154
                             // row keeps its text.
                             if ("清晰度" == item.title) {

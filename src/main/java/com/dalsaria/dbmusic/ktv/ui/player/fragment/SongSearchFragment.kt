@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
-import com.dalsaria.dbmusic.business.helper.FragmentRegistry
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
@@ -31,7 +31,7 @@ import f6.SearchReporter
 import p4.SaveControlCallback
 import p4.SearchChildFragment
 
-class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListener, KeyboardInputListener {
+class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, KeyboardInputListener {
     lateinit var bind: FragmentKtvSongBinding
 
     val playerViewModel: KtvPlayerViewModel by activityViewModels()
@@ -48,7 +48,7 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The recommend list is the first child shown, before any input exists.
-        FragmentRegistry.switchFragment(childFragmentManager, RECOMMEND_TAG, this)
+        FragmentNavigator.showFragment(childFragmentManager, RECOMMEND_TAG, this)
         setListener()
     }
 
@@ -148,9 +148,9 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
         // An empty keyword, such as after clear(), returns to the recommend list instead of
         // searching. It is still reported.
         if (TextUtils.isEmpty(keywords)) {
-            FragmentRegistry.switchFragment(childFragmentManager, RECOMMEND_TAG, this)
+            FragmentNavigator.showFragment(childFragmentManager, RECOMMEND_TAG, this)
         } else {
-            FragmentRegistry.switchFragment(childFragmentManager, RESULT_TAG, this)
+            FragmentNavigator.showFragment(childFragmentManager, RESULT_TAG, this)
         }
         // The keyword is published after the switch, so the shared presenter holds it whichever
         // child is shown.
@@ -244,7 +244,7 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
                 ViewHelper.hideView(bind.recommendContent)
                 ViewHelper.showView(bind.singerContent)
                 bind.singerContent.requestFocus()
-                FragmentRegistry.addFragment(this@SongSearchFragment.childFragmentManager, SINGER_TAG, object : FragmentRegistry.OnFragmentReadyListener {
+                FragmentNavigator.showFragment(this@SongSearchFragment.childFragmentManager, SINGER_TAG, object : FragmentNavigator.FragmentProvider {
                     override fun createFragment(tag: String?): BaseFragment {
                         recommendSingerFragment = KtvRecommendSingerFragment.newInstance(singer)
                         return recommendSingerFragment!!
@@ -313,7 +313,7 @@ class SongSearchFragment : BaseFragment(), FragmentRegistry.OnFragmentReadyListe
                 if (tag.isEmpty()) {
                     tag = RECOMMEND_TAG
                 }
-                FragmentRegistry.switchFragment(childFragmentManager,
+                FragmentNavigator.showFragment(childFragmentManager,
                     tag,
                     this)
                 currentFragment?.requestFocus()

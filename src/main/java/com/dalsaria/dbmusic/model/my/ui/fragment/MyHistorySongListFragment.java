@@ -14,8 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.FragmentRegistry;
-import com.dalsaria.dbmusic.business.helper.PlayListKeys;
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.databinding.FragmentMyLoveSongBinding;
@@ -46,7 +45,7 @@ import apphelper.RxTransformers;
  * Hosts a child SongListFragment for a history song list. The type argument picks both the play
  * data source and the reported statistics type.
  */
-public class MyHistorySongListFragment extends BaseFragment implements SongListHost, FragmentRegistry.OnFragmentReadyListener, SongListContract.SongListItemListener, PlayDataCallback<SongBean>, PlayDataHost, JumpConfigProvider, SongListFragment.OnStatisticsListener {
+public class MyHistorySongListFragment extends BaseFragment implements SongListHost, FragmentNavigator.FragmentProvider, SongListContract.SongListItemListener, PlayDataCallback<SongBean>, PlayDataHost, JumpConfigProvider, SongListFragment.OnStatisticsListener {
     public static final String TYPE_KEY = "type";
     public int type;
     public FragmentMyLoveSongBinding binding;
@@ -76,7 +75,7 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     }
 
     /**
-     * Called back by FragmentRegistry after attach in initData. The child reports item selection
+     * Called back by FragmentNavigator after showFragment in initData. The child reports item selection
      * and statistics back to this fragment.
      */
     @Override
@@ -98,7 +97,7 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
             type = getArguments().getInt(TYPE_KEY);
         }
         // type must be read before initViewState, because the data source is built from it.
-        FragmentRegistry.attach(getChildFragmentManager(), "", this);
+        FragmentNavigator.showFragment(getChildFragmentManager(), "", this);
     }
 
     public final void initViewState() {
@@ -321,7 +320,7 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     public void onObjectResult(int type, Object object) {
         if (object instanceof PlayListHttpResponse.DataBean) {
             PlayListHttpResponse.DataBean dataBean = (PlayListHttpResponse.DataBean) object;
-            String playListId = PlayListKeys.keyOf(dataBean);
+            String playListId = dataBean.getPlaylistId();
             // A missing title or subtitle is stored as an empty string, not null.
             String plTag = !TextUtils.isEmpty(dataBean.getTitle()) ? dataBean.getTitle() : "";
             String plSource = !TextUtils.isEmpty(dataBean.getSubtitle()) ? dataBean.getSubtitle() : "";

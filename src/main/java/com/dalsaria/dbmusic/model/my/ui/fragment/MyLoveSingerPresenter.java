@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.helper.EventBusHelper;
+import com.dalsaria.dbmusic.business.helper.RxBusHelper2;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxEvent;
@@ -40,7 +40,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
 
     public int pageIndex = 0;
     public int totalPage = -1;
-    public EventBusHelper eventBus;
+    public RxBusHelper2 eventBus;
     public d subscription;
 
     public MyLoveSingerPresenter(MyLoveSingerContract.IView view) {
@@ -53,8 +53,8 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
      * calls request(1) after every result or error so the next event is delivered.
      */
     public final void setupEventBus() {
-        eventBus = EventBusHelper.create();
-        EventBusHelper.subscribe(eventBus, this::add, (subscription, rxEvent) ->
+        eventBus = RxBusHelper2.create();
+        RxBusHelper2.subscribe(eventBus, this::add, (subscription, rxEvent) ->
                 handleRequest(subscription, rxEvent));
     }
 

@@ -14,8 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
-import com.dalsaria.dbmusic.business.helper.FragmentRegistry;
-import com.dalsaria.dbmusic.business.helper.PlayListKeys;
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.databinding.FragmentMyLoveSongBinding;
@@ -46,7 +45,7 @@ import rx.RxTransformers;
  * @desc: 播放列表数据
  */
 public class MyLoveSongListFragment extends BaseFragment
-        implements FocusablePage, FragmentRegistry.OnFragmentReadyListener
+        implements FocusablePage, FragmentNavigator.FragmentProvider
         , SongListContract.SongListItemListener, DataSourceCallback<SongBean>, PageStateListener, JumpConfigProvider, SongListFragment.OnStatisticsListener {
     public static final String TYPE_KEY = "type";
     public static final String MY_LOVE_LIST_TAG = "my_love_song_list";
@@ -109,7 +108,7 @@ public class MyLoveSongListFragment extends BaseFragment
             // Without arguments the type stays 0.
             songListType = getArguments().getInt(TYPE_KEY);
         }
-        FragmentRegistry.attach(getChildFragmentManager(), MY_LOVE_LIST_TAG, this);
+        FragmentNavigator.showFragment(getChildFragmentManager(), MY_LOVE_LIST_TAG, this);
     }
 
     @Override
@@ -368,7 +367,7 @@ public class MyLoveSongListFragment extends BaseFragment
     public void onObjectResult(int code, Object obj) {
         if (obj instanceof PlayListHttpResponse.DataBean) {
             PlayListHttpResponse.DataBean dataBean = (PlayListHttpResponse.DataBean) obj;
-            String fId = PlayListKeys.getId(dataBean);
+            String fId = dataBean.getPlaylistId();
             // A null or empty title or subtitle becomes "", so the ViewModel never receives null
             // here.
             String fName = TextUtils.isEmpty(dataBean.getTitle()) ? "" : dataBean.getTitle();

@@ -6,7 +6,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
-import app.norsano.adapter.SongListItem;
+import app.ui.adapter.SongListItem;
 import app.datareport.search.ContentItem;
 import app.datareport.search.SecNavRecordReporter;
 import lib.app.util.collection.list.ListUtils;

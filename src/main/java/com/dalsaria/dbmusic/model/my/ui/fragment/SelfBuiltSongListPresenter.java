@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
-import com.dalsaria.dbmusic.business.utils.ImageUtil;
-import com.dalsaria.dbmusic.business.utils.QrCodeUtil;
+import com.dalsaria.dbmusic.business.utils.BitmapUtils;
+import com.dalsaria.dbmusic.business.utils.QrCodeUtils;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -167,7 +167,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     public static Bitmap createQrBitmap(String url) throws Exception {
         // Square QR image, 670 units on each side scaled for the current display.
         int size = ResourceUtils2.dimenToPx(670);
-        return QrCodeUtil.createQrCode(url, size, size);
+        return QrCodeUtils.createQrCode(url, size, size);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                         // Any failure to build the QR code delivers the error icon instead, so the
                         // dialog always receives a bitmap.
                         if (callback != null) {
-                            callback.call(ImageUtil.drawableToBitmap(ResourceUtils2.getDrawableSafe(R.drawable.icon_qr_error)));
+                            callback.call(BitmapUtils.drawableToBitmap(ResourceUtils2.getDrawableSafe(R.drawable.icon_qr_error)));
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.model.my.ui.fragment;
 
-import binder.MultiTypeAdapter2;
+import app.ui.adapter.SongListItem;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ import collection.ListUtils;
  * Binder for SongListBean rows. It holds the fragment so clicks and long-press menus can reach the
  * fragment's abstract callbacks.
  */
-class SongListAdapter extends MultiTypeAdapter2 {
+class SongListAdapter extends SongListItem {
 
     final NorsaNoFragment fragment;
 

@@ -128,7 +128,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
     var lastClickTime: Long = 0
     var mPresenter: SongListPresenter? = null
     var mTempLastClickTime: Long = 0
-    private var onSelectItemListener: SongListContract.SelectItemListener? = null
+    private var onSelectItemListener: SongListContract.OnSelectItemListener? = null
     private var songListType = 0
     var mMusicItemOperateRightDialog: MusicItemOperateRightDialog? = null
     private var playListDialog: BaseDialog? = null
@@ -1124,7 +1124,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         }
     }
 
-    fun setOnSelectItemListener(onSelectItemListener: SongListContract.SelectItemListener) {
+    fun setOnSelectItemListener(onSelectItemListener: SongListContract.OnSelectItemListener) {
         this.onSelectItemListener = onSelectItemListener
     }
 

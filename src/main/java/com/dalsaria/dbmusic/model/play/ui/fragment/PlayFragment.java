@@ -131,14 +131,14 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         // Only BasePlayViewV2 exposes show and hide events. Other play views leave the info layout
         // as it is.
         if (playView instanceof BasePlayViewV2) {
-            ((BasePlayViewV2) playView).setVisibilityListener(new BasePlayViewV2.VisibilityListener() {
+            ((BasePlayViewV2) playView).setPlayViewListener(new BasePlayViewV2.PlayViewListener() {
                 @Override
-                public void onShow() {
+                public void onPlayViewEvent() {
                     fadeInPlayView(PlayFragment.this);
                 }
 
                 @Override
-                public void onHide() {
+                public void onPlayViewHide() {
                     fadeOutPlayView(PlayFragment.this);
                 }
             });

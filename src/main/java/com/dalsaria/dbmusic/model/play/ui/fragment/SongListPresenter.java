@@ -470,7 +470,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
      * 点击歌曲条目
      */
     @Override
-    public void playSongs(DataSource2<SongBean> dataSource, List<SongBean> songs, final int index, SongListContract.SelectItemListener callBack) {
+    public void playSongs(DataSource2<SongBean> dataSource, List<SongBean> songs, final int index, SongListContract.OnSelectItemListener callBack) {
         // Plays the tapped song only. The MV check is requested and music is not forced, and a
         // failure does not advance to another song.
         XLog.e(TAG, "requestPlayMusic:点击单个进行播放");
@@ -552,7 +552,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         PlayerManager.getInstance().addNextPlayList(s1);
     }
 
-    private void handleSongClick(SongListContract.SelectItemListener callBack, DataSource2<SongBean> dataSource, List<SongBean> songs, SongBean songBean1, Integer i) {
+    private void handleSongClick(SongListContract.OnSelectItemListener callBack, DataSource2<SongBean> dataSource, List<SongBean> songs, SongBean songBean1, Integer i) {
         if (callBack != null && callBack.confirmDelete(i, songBean1)) {
             return;
         }

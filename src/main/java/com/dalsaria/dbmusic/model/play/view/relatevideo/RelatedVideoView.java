@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.dbmusic.business.helper.PlayListKeys;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener;
@@ -127,8 +127,8 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
                                     // currently on.
                                     if (TextUtils.isEmpty(mMvId)) {
                                         SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
-                                        musicRecordWrapper.addContentId(PlayListKeys.getContentId(currentSong))
-                                                .addContentName(PlayListKeys.getContentName(currentSong));
+                                        musicRecordWrapper.addContentId(SongDisplayUtils.getSongId(currentSong))
+                                                .addContentName(SongDisplayUtils.getSongName(currentSong));
                                     } else {
                                         musicRecordWrapper.addContentId(mMvId).addContentName(mSongName);
                                     }
@@ -199,8 +199,8 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
                                         .addColumnPosition(String.valueOf(i % 4 + 1));
                                 if (TextUtils.isEmpty(mMvId)) {
                                     SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
-                                    musicRecordWrapper.addContentId(PlayListKeys.getContentId(currentSong))
-                                            .addContentName(PlayListKeys.getContentName(currentSong));
+                                    musicRecordWrapper.addContentId(SongDisplayUtils.getSongId(currentSong))
+                                            .addContentName(SongDisplayUtils.getSongName(currentSong));
                                 } else {
                                     musicRecordWrapper.addContentId(mMvId).addContentName(mSongName);
                                 }

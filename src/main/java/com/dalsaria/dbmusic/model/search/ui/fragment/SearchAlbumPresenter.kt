@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.NetworkUtils2
 
-import da.e_2
+import scheduler.Schedulers
 
 import io.reactivex.disposables.Disposable
 
@@ -44,7 +44,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
             UserHelper.getAlbumExtra(albumId)
         )
             .compose(ErrorHelper.baseResponseTransformer())
-            .observeOn(e_2.j())
+            .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse?>() {
 
                 override fun onNext(t: BaseHttpResponse) {
@@ -79,7 +79,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
         AppCore.getInstance().musicService.albumApi
             .collect(albumId)
             .compose(ErrorHelper.baseResponseTransformer())
-            .observeOn(e_2.j())
+            .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse?>() {
 
                 override fun onNext(baseHttpResponse: BaseHttpResponse?) {

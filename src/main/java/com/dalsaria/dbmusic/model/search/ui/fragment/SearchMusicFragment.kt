@@ -193,7 +193,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
         searchSongListFragment?.addStatisticalExposure()
     }
 
-    private val presenter: SearchMusicContract.IPresenter by lazy { SearchMusicPresenter(this) }
+    private val presenter: SearchMusicContract.SongListener by lazy { SearchMusicPresenter(this) }
 
     override fun onError(requestCode: Int) {
         mPlayViewModel.setPageState(2)

@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSearchData
 import com.dalsaria.dbmusic.databinding.FragmentSearchSingerBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectSingerEvent
 import ktv.fragment.callback.FragmentBackHandler
-import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
+import ktv.fragment.callback.KeyLeftFocusable
 import com.dalsaria.dbmusic.model.http.entity.search.SearchSingerBean
 import com.dalsaria.dbmusic.model.http.response.search.SearchSingerResponse
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
@@ -223,8 +223,8 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                                 // item reports it is at its left edge. Otherwise the key is not
                                 // consumed.
                                 if (it.isLeftEdge()) {
-                                    if (parentFragment is SearchResultFragmentControl) {
-                                        (parentFragment as SearchResultFragmentControl).requestFocus()
+                                    if (parentFragment is KeyLeftFocusable) {
+                                        (parentFragment as KeyLeftFocusable).requestFocus()
                                     }
                                     true
                                 } else false
@@ -239,8 +239,8 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                 override fun onEdgeKeyEventByUp(): Boolean {
                     // Up from the list's top edge goes to the parent's tab bar, if the parent
                     // supports it.
-                    return if (parentFragment is SearchResultFragmentControl) {
-                        (parentFragment as SearchResultFragmentControl).requestTabFocus()
+                    return if (parentFragment is KeyLeftFocusable) {
+                        (parentFragment as KeyLeftFocusable).requestTabFocus()
                     } else false
                 }
 
@@ -353,15 +353,15 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                             KeyCodeUtils.isKeyDown(event) -> {
                                 when {
                                     KeyCodeUtils.isLeftKey(keyCode) -> {
-                                        return@setOnKeyListener if (parentFragment is SearchResultFragmentControl) {
-                                            (parentFragment as SearchResultFragmentControl).requestKeyLeft()
+                                        return@setOnKeyListener if (parentFragment is KeyLeftFocusable) {
+                                            (parentFragment as KeyLeftFocusable).requestKeyLeft()
                                         } else {
                                             false
                                         }
                                     }
                                     KeyCodeUtils.isUpKey(keyCode) -> {
-                                        return@setOnKeyListener if (parentFragment is SearchResultFragmentControl) {
-                                            (parentFragment as SearchResultFragmentControl).requestTabFocus()
+                                        return@setOnKeyListener if (parentFragment is KeyLeftFocusable) {
+                                            (parentFragment as KeyLeftFocusable).requestTabFocus()
                                         } else {
                                             false
                                         }
@@ -515,8 +515,8 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
     }
 
     override fun onReload(v: View?) {
-        if (parentFragment is SearchResultFragmentControl) {
-            (parentFragment as SearchResultFragmentControl).requestTabFocus()
+        if (parentFragment is KeyLeftFocusable) {
+            (parentFragment as KeyLeftFocusable).requestTabFocus()
         }
         // Shows loading at once, and loadData then replaces the data source and re-observes the
         // tag.

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.utils.RxBusHelper
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.utils.NetworkUtils2
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import observer.Observer2
 import app.core2.AppCore
@@ -46,7 +46,7 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
         }
         AppCore.getInstance().musicService.singerApi.uncollectSinger(singerId)
             .l(ErrorHelper.errorTransformer())
-            .observeOn(e_2.j())
+            .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 0)
@@ -76,7 +76,7 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
         }
         AppCore.getInstance().musicService.singerApi.collectSinger(singerId)
             .l(ErrorHelper.errorTransformer())
-            .observeOn(e_2.j())
+            .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 1)

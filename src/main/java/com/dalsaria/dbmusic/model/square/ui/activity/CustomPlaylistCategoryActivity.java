@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty;
 import com.dalsaria.dbmusic.business.pagestate.LayoutError;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
-import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationBoxDialog;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.databinding.ActivityCustomPlaylistCategoryBinding;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
@@ -47,7 +47,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
     private LoadService mLoadService;
     private CustomPlaylistCategoryContract.CategoryPresenter mPresenter;
     private ActivityCustomPlaylistCategoryBinding mViewBinding;
-    private ConfirmationBoxDialog dialog;
+    private BConfirmationBoxDialog dialog;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CustomPlaylistCategoryActivity.class);
@@ -270,8 +270,8 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
 
     @Override
     public void showConfirmSaveDialog(String sort) {
-        dialog = new ConfirmationBoxDialog(this, "", "确认保存更改吗？", "保存", "取消");
-        dialog.setOnConfirmListener(() -> mPresenter.confirmSave(sort));
+        dialog = new BConfirmationBoxDialog(this, "", "确认保存更改吗？", "保存", "取消");
+        dialog.setConfirmAction(() -> mPresenter.confirmSave(sort));
         // Dismissing the dialog in any way finishes the page.
         dialog.setOnDismissListener(dialogInterface -> {
             finishDoNothing();

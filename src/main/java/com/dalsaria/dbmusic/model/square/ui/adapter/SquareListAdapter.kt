@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener
 import com.dalsaria.dbmusic.common.adapter.HomeAdapter
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistBean
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import app.playlist2.PlaylistItemAdapter
 import io.reactivex.Observable
@@ -58,10 +58,10 @@ class SquareListAdapter : HomeAdapter, RecyclerViewScrollListener.OnItemShowList
         // Cancel any collection still running from an earlier list before starting a new one. The
         // URLs already gathered stay in imageUrls, because nothing here clears the set.
         disposeSubscription()
-        // The subscription runs on the scheduler from e_2.f(), so addImageUrl may be called off
+        // The subscription runs on the scheduler from Schedulers.io(), so addImageUrl may be called off
         // the caller's thread.
         disposable = Observable.fromIterable(list)
-                .subscribeOn(e_2.f())
+                .subscribeOn(Schedulers.io())
                 .filter { o -> o is SingerBean }
                 .map { o -> o as SingerBean }
                 .doOnNext { singerBean ->

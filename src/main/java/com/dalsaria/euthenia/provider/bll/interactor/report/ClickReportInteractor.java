@@ -7,9 +7,9 @@ import androidx.annotation.VisibleForTesting;
 import com.dalsaria.euthenia.provider.dal.configuration.scheduler.AdSchedulers;
 import com.dalsaria.euthenia.provider.dal.db.dao.TransmitRequestDao;
 import com.dalsaria.euthenia.provider.dal.db.dao.impl.DaoFactory;
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
-import com.dalsaria.euthenia.provider.dal.net.http.Urls;
+import app.network.endpoints.EndpointUrls;
 import com.dalsaria.euthenia.provider.dal.net.http.core.HttpResponseListener;
 import com.dalsaria.euthenia.provider.dal.net.http.core.XRequestCreator;
 import com.dalsaria.euthenia.provider.dal.net.http.response.BaseHttpResponse;
@@ -61,7 +61,7 @@ public class ClickReportInteractor implements IClickReportInteractor<TransmitReq
      * The response body is ignored and no listener is attached, so failures are not seen here.
      */
     public void requestDoAppJump(long adId, String uuid, int jumpType) {
-        xRequestCreator.createRequest(Urls.getAppJump(), new BaseHttpResponse() {
+        xRequestCreator.createRequest(EndpointUrls.getAppJumpUrl(), new BaseHttpResponse() {
             @Override
             public void parseJsonInternal(JSONObject jsonObject) throws Throwable {
 
@@ -73,7 +73,7 @@ public class ClickReportInteractor implements IClickReportInteractor<TransmitReq
     public void requestCacheRequestSync(final TransmitRequest transmitRequest) throws Throwable {
         // Request and callback both run on AdSchedulers.IMMEDIATE, unlike requestDoAppJump, which
         // uses the creator's defaults.
-        xRequestCreator.createRequest(Urls.getDoClick(), new ClickResultHttpReponse(), AdSchedulers.IMMEDIATE).switchHostEnable(true).retryEnable(true)
+        xRequestCreator.createRequest(EndpointUrls.getDoClickUrl(), new ClickResultHttpReponse(), AdSchedulers.IMMEDIATE).switchHostEnable(true).retryEnable(true)
                 .addParameter("adid", transmitRequest.getAdId())
                 .addParameter("uuid", transmitRequest.getUuid())
                 .post().callbackScheduler(AdSchedulers.IMMEDIATE)

@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.bll.interactor.report;
 
-import com.dalsaria.euthenia.provider.dal.net.http.Urls;
+import app.network.endpoints.EndpointUrls;
 import com.dalsaria.euthenia.provider.dal.net.http.core.XRequestCreator;
 import com.dalsaria.euthenia.provider.dal.net.http.response.BaseHttpResponse;
 
@@ -20,7 +20,7 @@ public class MaterialResultReportInteractor {
     public void reportMaterialResult(String adId, String abType) {
         // No listener is attached, so the outcome is not observed; retry and host switching handle
         // transient failures.
-        xRequestCreator.createRequest(Urls.reportMaterialResult(), new BaseHttpResponse() {
+        xRequestCreator.createRequest(EndpointUrls.getMaterialResultUrl(), new BaseHttpResponse() {
             @Override
             public void parseJsonInternal(JSONObject jsonObject) throws Throwable {
 

@@ -7,14 +7,14 @@ import androidx.annotation.VisibleForTesting;
 import com.dalsaria.euthenia.provider.dal.configuration.scheduler.AdSchedulers;
 import com.dalsaria.euthenia.provider.dal.db.dao.MonitorCacheDao;
 import com.dalsaria.euthenia.provider.dal.db.dao.impl.DaoFactory;
-import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+import app.ad.model.MonitorCache;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
-import com.dalsaria.euthenia.provider.dal.net.http.Urls;
+import app.network.endpoints.EndpointUrls;
 import com.dalsaria.euthenia.provider.dal.net.http.core.HttpResponseListener;
 import com.dalsaria.euthenia.provider.dal.net.http.core.XRequestCreator;
 import com.dalsaria.euthenia.provider.dal.net.http.response.MonitorFakeHttpResponse;
 import com.dalsaria.euthenia.provider.dal.net.http.response.SimpleResponse;
-import com.dalsaria.euthenia.util.ExceptionUtil;
+import ad.util.NetworkErrorChecker;
 import com.dalsaria.euthenia.util.log.ELog;
 
 /**
@@ -119,7 +119,7 @@ public class MonitorReportInteractor implements IMonitorReportInteractor<Monitor
                         // A null throwable counts as a non-network failure and deletes the row.
                         // Only network errors keep it, and the next call deletes it anyway once
                         // the count reaches MAX_RETRY_COUNT.
-                        if (throwable == null || !ExceptionUtil.isNetworkError(throwable)) {
+                        if (throwable == null || !NetworkErrorChecker.isNetworkError(throwable)) {
                             // Delete the data in case of a non-network-side error
                             deleteMonitorCacheSelfDestructive(monitorCache);
                             ELog.w(TAG, "Delete monitorCache due to onFailed, monitorCache: " + monitorCache);
@@ -136,7 +136,7 @@ public class MonitorReportInteractor implements IMonitorReportInteractor<Monitor
 
         // issucceed is sent as 0 for success and 1 for failure. retrycount is the value already
         // incremented before the monitor request.
-        xRequestCreator.createRequest(Urls.getMonitorResultReport(), new SimpleResponse())
+        xRequestCreator.createRequest(EndpointUrls.getMonitorStatisticsUrl(), new SimpleResponse())
                 .retryEnable(true)
                 .switchHostEnable(true)
                 .addParameter("uuid", model.getUuid())

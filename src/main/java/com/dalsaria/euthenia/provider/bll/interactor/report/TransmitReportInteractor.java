@@ -9,14 +9,14 @@ import com.dalsaria.euthenia.provider.dal.configuration.scheduler.AdSchedulers;
 import com.dalsaria.euthenia.provider.dal.db.dao.AdPlacementDao;
 import com.dalsaria.euthenia.provider.dal.db.dao.TransmitRequestDao;
 import com.dalsaria.euthenia.provider.dal.db.dao.impl.DaoFactory;
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
-import com.dalsaria.euthenia.provider.dal.net.http.Urls;
+import app.network.endpoints.EndpointUrls;
 import com.dalsaria.euthenia.provider.dal.net.http.core.HttpResponseListener;
 import com.dalsaria.euthenia.provider.dal.net.http.core.XRequestCreator;
 import com.dalsaria.euthenia.provider.dal.net.http.response.TransmitResultHttpResponse;
 import com.dalsaria.euthenia.provider.dal.net.http.util.ValidateUtil;
-import com.dalsaria.euthenia.util.CollectionUtil;
+import ad.util.CollectionUtils;
 import com.dalsaria.euthenia.util.log.ELog;
 
 import java.util.List;
@@ -88,7 +88,7 @@ public class TransmitReportInteractor implements ITransmitReportInteractor<Trans
     @Override
     public void requestCacheRequestListSync(@Nullable final List<TransmitRequest> transmitRequests) throws Throwable {
         // A null or empty list sends no request and triggers no callback.
-        if (CollectionUtil.isEmpty(transmitRequests)) {
+        if (CollectionUtils.isCollectionEmpty(transmitRequests)) {
             return;
         }
 
@@ -119,7 +119,7 @@ public class TransmitReportInteractor implements ITransmitReportInteractor<Trans
         }
         // Captured before the asynchronous request so both callbacks fetch for the same position.
         Integer adPosition = request.getAdPosition();
-        xRequestCreator.createRequest(Urls.getSubmitResult(request.getUrl()), new TransmitResultHttpResponse(), AdSchedulers.IMMEDIATE)
+        xRequestCreator.createRequest(EndpointUrls.getTransmitResultUrl(request.getUrl()), new TransmitResultHttpResponse(), AdSchedulers.IMMEDIATE)
                 .retryEnable(true)
                 .switchHostEnable(true)
                 .addParameter("advalidate", ValidateUtil.getAdValidateParams(request.getAdKey()))

@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.provider.dal.db.helper.ContextDbHelper;
-import com.dalsaria.euthenia.provider.dal.db.helper.EutheniaSQLOpenHelper;
+import ad.store.SafeDatabaseContext;
+import ad.store.AdDatabaseHelper;
 
 /**
  * Holds the one writable database that every DAO reads and writes through.
@@ -17,8 +17,8 @@ public final class DbConnection {
     public SQLiteDatabase db;
 
     public DbConnection() {
-        SQLiteOpenHelper helper = new EutheniaSQLOpenHelper(
-                new ContextDbHelper(DalsariaAdManager.getInstance().getApplicationContext()));
+        SQLiteOpenHelper helper = new AdDatabaseHelper(
+                new SafeDatabaseContext(DalsariaAdManager.getInstance().getApplicationContext()));
         db = helper.getWritableDatabase();
     }
 

@@ -11,7 +11,7 @@ import com.dalsaria.euthenia.provider.dal.db.connection.DbConnection;
 import com.dalsaria.euthenia.provider.dal.db.connection.DbLockedHandler;
 import com.dalsaria.euthenia.provider.dal.db.helper.DbSelection;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
-import com.dalsaria.euthenia.util.CollectionUtil;
+import ad.util.CollectionUtils;
 import com.dalsaria.euthenia.util.log.ELog;
 import com.dalsaria.euthenia.util.usage.Func0E;
 import com.dalsaria.euthenia.util.usage.Func0RE;
@@ -195,7 +195,7 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
 
     @Override
     public void insert(T[] models) throws Throwable {
-        if (CollectionUtil.isEmpty(models)) {
+        if (CollectionUtils.isArrayEmpty(models)) {
             return;
         }
         insert(Arrays.asList(models));
@@ -312,7 +312,7 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
 
     @Override
     public void insertOrUpdate(T[] models) throws Throwable {
-        if (CollectionUtil.isEmpty(models)) {
+        if (CollectionUtils.isArrayEmpty(models)) {
             return;
         }
         insertOrUpdate(Arrays.asList(models));
@@ -324,7 +324,7 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
      */
     @Override
     public void insertOrUpdate(List<T> models) throws Throwable {
-        if (CollectionUtil.isEmpty(models)) {
+        if (CollectionUtils.isCollectionEmpty(models)) {
             return;
         }
         List<T> toBeInsertModels = null;

@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.db.dao;
 
-import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+import app.ad.model.MonitorCache;
 
 /**
  * description: 监控缓存数据接口

@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.db.dao;
 
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 
 /**
  * The extra cleanup declares no checked exception, unlike the inherited operations.

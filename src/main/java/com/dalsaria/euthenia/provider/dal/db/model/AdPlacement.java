@@ -1,7 +1,7 @@
 package com.dalsaria.euthenia.provider.dal.db.model;
 
 import com.dalsaria.euthenia.provider.bll.expection.EutheniaException;
-import com.dalsaria.euthenia.provider.dal.db.helper.FreqScopeHelper;
+import ad.store.FreqScope;
 
 import java.io.Serializable;
 import java.util.List;
@@ -67,7 +67,7 @@ public class AdPlacement implements Serializable {
 
     //根据freqScope计算scopePackageName
     public void ensureScopePackage() {
-        this.scopePackageName = FreqScopeHelper.calcScopePackage(this.freqScope);
+        this.scopePackageName = FreqScope.scopeToName(this.freqScope);
     }
 
     public Long getAdId() {
@@ -171,7 +171,7 @@ public class AdPlacement implements Serializable {
      */
     public void setFreqScope(Integer freqScope) {
         this.freqScope = freqScope;
-        this.scopePackageName = FreqScopeHelper.calcScopePackage(freqScope);
+        this.scopePackageName = FreqScope.scopeToName(freqScope);
     }
 
     public void setFromPackageName(String fromPackageName) {

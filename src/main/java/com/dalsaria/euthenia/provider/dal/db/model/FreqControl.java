@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.db.model;
 
-import com.dalsaria.euthenia.provider.dal.db.helper.FreqScopeHelper;
+import ad.store.FreqScope;
 
 import java.io.Serializable;
 
@@ -38,7 +38,7 @@ public class FreqControl implements Serializable {
 
     //根据freqScope计算scopePackageName
     public void ensureScopePackage() {
-        this.scopePackageName = FreqScopeHelper.calcScopePackage(this.freqScope);
+        this.scopePackageName = FreqScope.scopeToName(this.freqScope);
     }
 
     public Long getAdId() {

@@ -13,9 +13,9 @@ import com.dalsaria.euthenia.provider.dal.db.model.AppIcon;
 import com.dalsaria.euthenia.provider.dal.db.model.FreqControl;
 import com.dalsaria.euthenia.provider.dal.db.model.Location;
 import com.dalsaria.euthenia.provider.dal.db.model.Monitor;
-import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+import app.ad.model.MonitorCache;
 import com.dalsaria.euthenia.provider.dal.db.model.PushApp;
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 import com.dalsaria.euthenia.util.log.ELog;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.helper.MenuTextHelper;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewPresenter;
 import com.dalsaria.utils.ToastUtils;
@@ -189,7 +189,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
             }
         }
 
-        if (MenuTextHelper.isKtvSupported(this.songBean)) {
+        if (SongDisplayUtils.hasAccompaniment(this.songBean)) {
             ContentVm karaokeItem = getKaraokeItem();
             if (karaokeItem != null) {
                 arrayList.add(karaokeItem);
@@ -221,7 +221,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
 
         XLog.d(TAG, "updateMenuView mSongBean:" + this.songBean.getSongId());
 
-        if (songBean != null && TextUtils.equals(MenuTextHelper.getSongKey(this.songBean), MenuTextHelper.getSongKey(songBean)) && MenuTextHelper.isKtvSupported(this.songBean) == MenuTextHelper.isKtvSupported(songBean)) {
+        if (songBean != null && TextUtils.equals(SongDisplayUtils.getSongId(this.songBean), SongDisplayUtils.getSongId(songBean)) && SongDisplayUtils.hasAccompaniment(this.songBean) == SongDisplayUtils.hasAccompaniment(songBean)) {
             return;
         }
 
@@ -230,7 +230,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         }
 
         if (songBean == null) {
-            boolean karaoke = MenuTextHelper.isKtvSupported(this.songBean);
+            boolean karaoke = SongDisplayUtils.hasAccompaniment(this.songBean);
             if (!isLocked && karaoke) {
             } else {
                 return;

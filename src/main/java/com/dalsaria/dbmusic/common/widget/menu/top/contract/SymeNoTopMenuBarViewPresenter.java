@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import observer.Observer2;
 
-import com.dalsaria.dbmusic.business.helper.MenuTextHelper;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.menu.top.BaseTopMenuBarViewContract;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.BaseContentVm;
 import com.dalsaria.dbmusic.business.widget.menuview.vm.ContentVm;
@@ -39,7 +39,7 @@ public class SymeNoTopMenuBarViewPresenter<V extends SymeNoTopMenuBarViewContrac
         // The same song key as the current song means no rebuild. song is inherited state holding
         // the last song applied.
         if (songBean != null
-                && TextUtils.equals(MenuTextHelper.getSongKey(song), MenuTextHelper.getSongKey(songBean))) {
+                && TextUtils.equals(SongDisplayUtils.getSongId(song), SongDisplayUtils.getSongId(songBean))) {
             return;
         }
 

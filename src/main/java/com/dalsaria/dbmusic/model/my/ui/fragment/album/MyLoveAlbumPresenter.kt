@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter
 import com.dalsaria.dbmusic.business.utils.ToastHelper
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.dbmusic.model.my.ui.fragment.MyLoveContract
-import da.e_2
+import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -24,7 +24,7 @@ class MyLoveAlbumPresenter(view: MyLoveContract.IView?) : BasePresenter<MyLoveCo
         AppCore.getInstance().musicService.getCollectApi()
                 .unCollectAlbum(resourceId, UserHelper.getResourceExtra(resourceId))
                 .compose(ErrorHelper.baseResponseTransformer())
-                .observeOn(e_2.j())
+                .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun onSuccess(baseHttpResponse: BaseHttpResponse) {
                         // On success the view, if still attached, receives position and resourceId

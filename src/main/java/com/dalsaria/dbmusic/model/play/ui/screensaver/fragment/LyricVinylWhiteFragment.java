@@ -184,14 +184,14 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
 
         // Panel show and hide only reach the lyric panel when playView is a BasePlayViewV2.
         if (playView instanceof BasePlayViewV2) {
-            ((BasePlayViewV2) playView).setOnPanelChangeListener(new BasePlayViewV2.OnPanelChangeListener() {
+            ((BasePlayViewV2) playView).setPlayViewListener(new BasePlayViewV2.PlayViewListener() {
                 @Override
-                public void onShowPanel() {
+                public void onPlayViewEvent() {
                     LyricVinylWhiteFragment.showLyricPanel(LyricVinylWhiteFragment.this);
                 }
 
                 @Override
-                public void onHidePanel() {
+                public void onPlayViewHide() {
                     LyricVinylWhiteFragment.hideLyricPanel(LyricVinylWhiteFragment.this);
                 }
             });

@@ -101,7 +101,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
         // The emitted value is ignored; each 300 ms window reposts whatever song the player
         // currently reports.
         progressDisposable = progressSubject.throttleLast(300L, TimeUnit.MILLISECONDS)
-            .observeOn(da.e_2.j())
+            .observeOn(scheduler.Schedulers.main())
             .subscribe({ current ->
                 viewModel.postSong(PlayerManager.getInstance().currentSong)
             }, {
@@ -114,7 +114,7 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
         // Only the latest lyric result in each 1000 ms window is applied, so a burst of load
         // results causes one layout change.
         lyricDisposable = lyricSubject.throttleLast(1000L, TimeUnit.MILLISECONDS)
-            .observeOn(da.e_2.j())
+            .observeOn(scheduler.Schedulers.main())
             .subscribe({ hasLyricFile ->
                 if (hasLyricFile) {
                     handleWithLyric()

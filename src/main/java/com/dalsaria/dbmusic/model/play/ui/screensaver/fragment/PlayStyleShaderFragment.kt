@@ -113,7 +113,7 @@ class PlayStyleShaderFragment : PlayStyleBaseFragment(), FragmentProvider,
             observeWithLyricList(viewLifecycleOwner, ::handleSongInfo, ::handleViewByLyric, ::handleCoverUrl)
         }
         // Bursts of ready signals within 300 ms collapse into one refresh of the current song.
-        lyricDisposable = playStateSubject.throttleLast(300, TimeUnit.MILLISECONDS).observeOn(da.e_2.j())
+        lyricDisposable = playStateSubject.throttleLast(300, TimeUnit.MILLISECONDS).observeOn(scheduler.Schedulers.main())
                 .subscribe({
                     viewModel.postSong(PlayerManager.getInstance().getCurrentSong())
                     // This runs on the subscriber, so playPresenter must be assigned before the

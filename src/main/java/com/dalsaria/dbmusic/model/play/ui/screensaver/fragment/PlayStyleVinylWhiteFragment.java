@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.helper.SongCoverHelper;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
@@ -311,7 +311,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
 
 
     public final void showSong(SongBean bean) {
-        String imgUrl = SongCoverHelper.getCoverUrl(bean);
+        String imgUrl = SongDisplayUtils.getSongImage(bean);
         // An empty or null URL falls back to the default cover drawable.
         if (TextUtils.isEmpty(imgUrl)) {
             frontCover.clearAndDefault();

@@ -12,7 +12,7 @@ import com.dalsaria.euthenia.provider.dal.db.dao.AdPlacementDao;
 import com.dalsaria.euthenia.provider.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.euthenia.provider.dal.db.model.AdPlacement;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
-import com.dalsaria.euthenia.util.CollectionUtil;
+import ad.util.CollectionUtils;
 import com.dalsaria.euthenia.util.TimeUtil;
 import com.dalsaria.euthenia.util.log.ELog;
 import com.dalsaria.euthenia.util.usage.Func0RE;
@@ -44,7 +44,7 @@ public class AdPlacementDaoImpl extends BaseDaoImpl<AdPlacement> implements AdPl
      */
     @Override
     public int deletePlacementByIds(@Nullable final Long[] placementIds) throws Throwable {
-        if (CollectionUtil.isEmpty(placementIds)) {
+        if (CollectionUtils.isArrayEmpty(placementIds)) {
             return 0;
         }
         return executeInTx(new Func0RE<Integer>() {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.dalsaria.euthenia.provider.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.euthenia.provider.dal.db.dao.MonitorCacheDao;
-import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+import app.ad.model.MonitorCache;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.dalsaria.euthenia.provider.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.euthenia.provider.dal.db.dao.TransmitRequestDao;
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 import com.dalsaria.euthenia.util.log.ELog;
 

@@ -2,7 +2,7 @@ package com.dalsaria.euthenia.provider.dal.net.http.queue;
 
 import androidx.annotation.Nullable;
 
-import com.dalsaria.euthenia.util.Tool;
+import com.dalsaria.utils.NetworkUtils2;
 import com.dalsaria.euthenia.util.log.ELog;
 
 import java.util.LinkedList;
@@ -92,7 +92,7 @@ public abstract class BaseQueue<T> implements Runnable {
     public void run() {
         try {
             setLinkedList();
-            while (!isQueueEmpty() && Tool.isConnectedToInternet()) {
+            while (!isQueueEmpty() && NetworkUtils2.isConnected()) {
                 long pt = prevTime.get();
                 long ct = System.currentTimeMillis();
                 long diff = ct - pt;
@@ -111,7 +111,7 @@ public abstract class BaseQueue<T> implements Runnable {
                 // The timestamp is taken after the upload, so the rest gap counts from when the
                 // upload finished.
                 prevTime.set(System.currentTimeMillis());
-                if (Tool.isConnectedToInternet()) {
+                if (NetworkUtils2.isConnected()) {
                     // Reloading here keeps the loop going while stored data remains; the loop ends
                     // only when a reload brings nothing or the network drops.
                     if (isQueueEmpty()) { // 队列清空后重新加载数据

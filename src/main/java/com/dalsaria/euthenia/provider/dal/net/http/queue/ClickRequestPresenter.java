@@ -1,7 +1,7 @@
 package com.dalsaria.euthenia.provider.dal.net.http.queue;
 
 import com.dalsaria.euthenia.provider.bll.interactor.report.ClickReportInteractor;
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 import com.dalsaria.euthenia.ui.presenter.EutheniaBasePresenter;
 import com.dalsaria.euthenia.util.log.ELog;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.provider.dal.db.dao.impl.DaoFactory;
-import com.dalsaria.euthenia.provider.dal.db.model.TransmitRequest;
+import app.ad.model.TransmitRequest;
 import com.dalsaria.euthenia.util.log.ELog;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.dalsaria.euthenia.provider.dal.net.http.queue;
 
 import com.dalsaria.euthenia.provider.bll.interactor.report.MonitorReportInteractor;
-import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+import app.ad.model.MonitorCache;
 import com.dalsaria.euthenia.ui.presenter.EutheniaBasePresenter;
 import com.dalsaria.euthenia.util.log.ELog;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.provider.dal.db.dao.BaseDao;
 import com.dalsaria.euthenia.provider.dal.db.dao.impl.DaoFactory;
-import com.dalsaria.euthenia.provider.dal.db.model.MonitorCache;
+import app.ad.model.MonitorCache;
 import com.dalsaria.euthenia.util.log.ELog;
 
 import java.util.List;

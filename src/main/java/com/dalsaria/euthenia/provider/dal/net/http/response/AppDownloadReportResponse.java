@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.net.http.response;
 
-import com.dalsaria.euthenia.util.JSONUtils;
+import ad.util.JsonUtils2;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class AppDownloadReportResponse extends BaseHttpResponse {
 
     @Override
     public void parseJsonInternal(JSONObject jsonObject) throws Throwable {
-        setPackagename(JSONUtils.getString(jsonObject, "packagename"));
+        setPackagename(JsonUtils2.getString(jsonObject, "packagename"));
     }
 
     public void setPackagename(String packagename) {

@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.net.http.response;
 
-import com.dalsaria.euthenia.util.JSONUtils;
+import ad.util.JsonUtils2;
 
 import java.io.Serializable;
 
@@ -21,8 +21,8 @@ public abstract class BaseHttpResponse implements Serializable {
 
     // 解析基础JSON
     private void parseBaseJson(JSONObject json) throws Throwable {
-        code = JSONUtils.getInteger(json, HTTP_RESP_PARAM_CODE);
-        msg = JSONUtils.getString(json, HTTP_RESP_PARAM_MSG);
+        code = JsonUtils2.getInteger(json, HTTP_RESP_PARAM_CODE);
+        msg = JsonUtils2.getString(json, HTTP_RESP_PARAM_MSG);
     }
 
     // 响应码

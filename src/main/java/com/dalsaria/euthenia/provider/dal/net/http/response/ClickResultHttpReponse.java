@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.net.http.response;
 
-import com.dalsaria.euthenia.util.JSONUtils;
+import ad.util.JsonUtils2;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ClickResultHttpReponse extends BaseHttpResponse {
 
     @Override
     public void parseJsonInternal(JSONObject jsonObject) throws Throwable {
-        setIsSuspicious(JSONUtils.getInteger(jsonObject, "isSuspicious"));
+        setIsSuspicious(JsonUtils2.getInteger(jsonObject, "isSuspicious"));
     }
 
     public void setIsSuspicious(Integer isSuspicious) {

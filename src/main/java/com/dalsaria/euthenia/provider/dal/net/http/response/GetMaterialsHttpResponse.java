@@ -6,7 +6,7 @@ import com.dalsaria.euthenia.provider.dal.db.model.AdPlacement;
 import com.dalsaria.euthenia.provider.dal.db.model.Advertisement;
 import com.dalsaria.euthenia.provider.dal.db.model.FreqControl;
 import com.dalsaria.euthenia.provider.dal.db.model.Monitor;
-import com.dalsaria.euthenia.util.JSONUtils;
+import ad.util.JsonUtils2;
 import com.dalsaria.euthenia.util.log.ELog;
 
 import java.util.ArrayList;
@@ -43,15 +43,15 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
         // caller.
         try {
             //基础信息解析
-            adKey = JSONUtils.getString(json, "adkey");
-            appIconUrl = JSONUtils.getString(json, "appicon");
-            appIconMd5 = JSONUtils.getString(json,"appiconmd5");
+            adKey = JsonUtils2.getString(json, "adkey");
+            appIconUrl = JsonUtils2.getString(json, "appicon");
+            appIconMd5 = JsonUtils2.getString(json,"appiconmd5");
 
             //广告位解析
             placements = new ArrayList<>();
             // placements is an empty list, never null, when the array is absent; ads below stays
             // null when "ads" is missing.
-            JSONArray placementArray = JSONUtils.getJSONArray(json, "placements");
+            JSONArray placementArray = JsonUtils2.getJSONArray(json, "placements");
             //设置广告位获取时间,作为排序依据
             long time = System.currentTimeMillis();
             if (null != placementArray) {
@@ -64,11 +64,11 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                     if (null != pObj) {
                         //解析广告位
                         AdPlacement placement = new AdPlacement();
-                        Long placementid = JSONUtils.getLong(pObj, "placementid");
+                        Long placementid = JsonUtils2.getLong(pObj, "placementid");
                         placement.setPlacementId(placementid);
                         // Every placement copies the top-level adkey.
                         placement.setAdkey(adKey);
-                        Long adid = JSONUtils.getLong(pObj, "adid");
+                        Long adid = JsonUtils2.getLong(pObj, "adid");
                         placement.setAdId(adid);
                         // Tags each placement with the host app's package name, which is later
                         // used to select rows per package.
@@ -76,21 +76,21 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                         // Example: with time T, placements 0, 1 and 2 get T, T-1 and T-2, so
                         // earlier array entries sort as newer.
                         placement.setpTime(time - i);//按顺序递减，使每个广告位的时间不同
-                        placement.setAppIconSwitch(JSONUtils.getInteger(pObj, "appiconSwitch"));
-                        placement.setAdSign(JSONUtils.getString(pObj, "adsign"));
-                        placement.setTimeStamp(JSONUtils.getLong(pObj, "expiry"));
+                        placement.setAppIconSwitch(JsonUtils2.getInteger(pObj, "appiconSwitch"));
+                        placement.setAdSign(JsonUtils2.getString(pObj, "adsign"));
+                        placement.setTimeStamp(JsonUtils2.getLong(pObj, "expiry"));
                         //媒介信息解析
                         List<Monitor> monitors = new ArrayList<>();
                         // A missing monitors array still leaves an empty, non-null list on the
                         // placement.
-                        JSONArray monitorArray = JSONUtils.getJSONArray(pObj, "monitors");
+                        JSONArray monitorArray = JsonUtils2.getJSONArray(pObj, "monitors");
                         if (null != monitorArray) {
                             int mLength = monitorArray.length();
                             for (int j = 0; j < mLength; j++) {
                                 JSONObject mObj = monitorArray.getJSONObject(j);
                                 //第三方上报链接检测
-                                String viewurl = JSONUtils.getString(mObj, "viewurl");
-                                String clickurl = JSONUtils.getString(mObj, "clickurl");
+                                String viewurl = JsonUtils2.getString(mObj, "viewurl");
+                                String clickurl = JsonUtils2.getString(mObj, "clickurl");
                                 Monitor monitor = new Monitor();
                                 // Monitors link to their placement and ad by id only.
                                 monitor.setPlacementId(placementid);
@@ -106,9 +106,9 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                         freq.setAdId(adid);
                         // The same freqtype sets the scope on both the FreqControl and the
                         // placement, so they stay in step.
-                        Integer freqType = JSONUtils.getInteger(pObj, "freqtype");
-                        freq.setDailyFreq(JSONUtils.getInteger(pObj, "dailyfreq"));
-                        freq.setTotalFreq(JSONUtils.getInteger(pObj, "totalfreq"));
+                        Integer freqType = JsonUtils2.getInteger(pObj, "freqtype");
+                        freq.setDailyFreq(JsonUtils2.getInteger(pObj, "dailyfreq"));
+                        freq.setTotalFreq(JsonUtils2.getInteger(pObj, "totalfreq"));
                         freq.setFreqScope(freqType);//频控范围取决于返回的freqtype
                         placement.setFreqControl(freq);
                         placement.setFreqScope(freqType);
@@ -117,7 +117,7 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                 }
             }
             //广告信息和媒体信息同等，放置在一级展示
-            JSONArray adArray = JSONUtils.getJSONArray(json, "ads");
+            JSONArray adArray = JsonUtils2.getJSONArray(json, "ads");
             if (null != adArray) {
                 // 广告不为null,解析广告集合
                 ads = new ArrayList<>();
@@ -126,25 +126,25 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                     JSONObject obj = adArray.getJSONObject(i);
                     if (null != obj) {
                         //解析广告
-                        Long adid = JSONUtils.getLong(obj, "adid");
+                        Long adid = JsonUtils2.getLong(obj, "adid");
                         Advertisement ad = new Advertisement();
                         ad.setAdId(adid);
                         //广告类型
-                        Integer adtype = JSONUtils.getInteger(obj, "adtype");
+                        Integer adtype = JsonUtils2.getInteger(obj, "adtype");
                         // adtype is kept in a local so each content row can copy it.
                         ad.setAdType(adtype);
-                        ad.setSettlement(JSONUtils.getString(obj, "settlement"));
-                        ad.setSeconds(JSONUtils.getInteger(obj, "seconds"));
-                        ad.setOpenDate(JSONUtils.getLong(obj, "opendate"));
-                        ad.setCloseDate(JSONUtils.getLong(obj, "closedate"));
-                        ad.setClickable(JSONUtils.getInteger(obj, "clickable"));
-                        ad.setClickParams(JSONUtils.getString(obj, "clickparams"));
-                        ad.setIsFullscreen(JSONUtils.getInteger(obj, "isfullscreen"));
-                        ad.setShowAd(JSONUtils.getInteger(obj, "isshowad"));
-                        ad.setSkipTime(JSONUtils.getInteger(obj, "skiptime"));
-                        ad.setUrl(JSONUtils.getString(obj, "url"));
-                        ad.setAdPosition(JSONUtils.getInteger(obj, "adposition"));
-                        ad.setAdFrom(JSONUtils.getInteger(obj, "adfrom"));
+                        ad.setSettlement(JsonUtils2.getString(obj, "settlement"));
+                        ad.setSeconds(JsonUtils2.getInteger(obj, "seconds"));
+                        ad.setOpenDate(JsonUtils2.getLong(obj, "opendate"));
+                        ad.setCloseDate(JsonUtils2.getLong(obj, "closedate"));
+                        ad.setClickable(JsonUtils2.getInteger(obj, "clickable"));
+                        ad.setClickParams(JsonUtils2.getString(obj, "clickparams"));
+                        ad.setIsFullscreen(JsonUtils2.getInteger(obj, "isfullscreen"));
+                        ad.setShowAd(JsonUtils2.getInteger(obj, "isshowad"));
+                        ad.setSkipTime(JsonUtils2.getInteger(obj, "skiptime"));
+                        ad.setUrl(JsonUtils2.getString(obj, "url"));
+                        ad.setAdPosition(JsonUtils2.getInteger(obj, "adposition"));
+                        ad.setAdFrom(JsonUtils2.getInteger(obj, "adfrom"));
                         //解析广告内容格式
                         JSONArray contentArray = obj.getJSONArray("content");
                         if (null != contentArray) {
@@ -155,15 +155,15 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                                 AdContent c = new AdContent();
                                 c.setAdId(adid);
                                 c.setAdType(adtype);
-                                c.setAdMediaUrl(JSONUtils.getString(cObj, "originalurl"));
-                                c.setMd5(JSONUtils.getString(cObj, "originalmd5"));
-                                c.setConverurl(JSONUtils.getString(cObj, "coverurl"));
-                                c.setConvermd5(JSONUtils.getString(cObj, "covermd5"));
-                                c.setM3u8url(JSONUtils.getString(cObj, "m3u8url"));
+                                c.setAdMediaUrl(JsonUtils2.getString(cObj, "originalurl"));
+                                c.setMd5(JsonUtils2.getString(cObj, "originalmd5"));
+                                c.setConverurl(JsonUtils2.getString(cObj, "coverurl"));
+                                c.setConvermd5(JsonUtils2.getString(cObj, "covermd5"));
+                                c.setM3u8url(JsonUtils2.getString(cObj, "m3u8url"));
                                 // Reads the close date set on the ad above, so that setter must
                                 // run first.
                                 c.setClosetime(ad.getCloseDate());
-                                c.setFileLength(JSONUtils.getInteger(cObj, "materialbyte"));
+                                c.setFileLength(JsonUtils2.getInteger(cObj, "materialbyte"));
                                 contents.add(c);
                             }
                             //广告内容添加

@@ -1,6 +1,6 @@
 package com.dalsaria.euthenia.provider.dal.net.http.response;
 
-import com.dalsaria.euthenia.util.JSONUtils;
+import ad.util.JsonUtils2;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public class HasAdHttpResponse extends BaseHttpResponse {
     public void parseJsonInternal(JSONObject jsonObject) throws Throwable {
         // Any failure reading "status" counts as no ad instead of failing the response.
         try {
-            hasAd = JSONUtils.getBoolean(jsonObject, "status");
+            hasAd = JsonUtils2.getBoolean(jsonObject, "status");
         } catch (Throwable e) {
             hasAd = false;
         }

@@ -48,7 +48,7 @@ import app.music.MusicManager;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import callback2.Consumer;
-import da.e_2;
+import scheduler.Schedulers;
 import io.reactivex.disposables.Disposable;
 import handler.Relay;
 import playback.ui.PlaybackTouchHandler;
@@ -416,7 +416,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         // releaseResources can dispose it.
         if (AppCore.getInstance().getSettings().getRecordPermissionFlag() == 0) {
             permissionDisposable = ProtocolPermissionHelper.INSTANCE.requestMicrophone()
-                    .observeOn(e_2.j())
+                    .observeOn(Schedulers.main())
                     .a1(PlayStyleBaseFragment::onRecordPermissionResult, PlayStyleBaseFragment::onRecordPermissionError);
         }
     }

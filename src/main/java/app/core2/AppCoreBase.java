@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Base of the process-wide holder {@link AppCore}.
+ */
+public abstract class AppCoreBase {
+}

@@ -1,0 +1,10 @@
+package com.dalsaria.dbmusic.common.helper.pagestate;
+
+import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty;
+
+/**
+ * @desc: 没有搜索结果 (no search results). It is the empty page with the retry button.
+ * A state of its own for LoadSir, which tells the states apart by class.
+ */
+public class LayoutNoSearchData extends LayoutEmpty {
+}

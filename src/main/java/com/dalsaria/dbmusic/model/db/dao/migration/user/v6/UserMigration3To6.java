@@ -1,0 +1,31 @@
+package com.dalsaria.dbmusic.model.db.dao.migration.user.v6;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.dalsaria.dbmusic.model.db.dao.migration.MigrationColumns;
+import com.dalsaria.dbmusic.model.db.dao.migration.user.UserColumns;
+import com.dalsaria.dbmusic.model.db.dao.migration.user.v5.UserMigration3To5;
+
+/**
+ * 用户表版本3到版本6的数据迁移: after the earlier steps, adds the user columns the file still
+ * lacks.
+ */
+public class UserMigration3To6 extends UserMigration3To5 {
+
+    public UserMigration3To6() {
+        super(3, 6);
+    }
+
+    public UserMigration3To6(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @CallSuper
+    @Override
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        super.migrate(database);
+        MigrationColumns.addMissing(database, UserColumns.TABLE, UserColumns.CURRENT);
+    }
+}

@@ -1,0 +1,84 @@
+package com.dalsaria.dbmusic.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.viewbinding.ViewBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every binding class in the build inflates its layout and finds each bound view with its type:
+ * bind() throws for a missing id and the cast fails for a view of another type.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingInflateTest {
+    private static final String[] PACKAGES = {
+            "com.dalsaria.dbmusic.databinding", "com.dalsaria.dbmusic.ktv.databinding",
+            "com.dalsaria.dbmusic.business.ui.databinding", "com.dalsaria.lyric.video.base.databinding"};
+
+    @Test
+    public void everyBindingInflatesItsLayout() throws Exception {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_NoActionBar);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> failures = new ArrayList<>();
+        int inflated = 0;
+        for (String name : bindingClasses()) {
+            Class<?> type = Class.forName(name);
+            if (!ViewBinding.class.isAssignableFrom(type)) continue;
+            FrameLayout parent = new FrameLayout(context);
+            try {
+                ViewBinding binding;
+                try {
+                    Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+                    binding = (ViewBinding) inflate.invoke(null, inflater, parent, false);
+                } catch (NoSuchMethodException merge) {
+                    Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class);
+                    binding = (ViewBinding) inflate.invoke(null, inflater, parent);
+                }
+                if (binding.getRoot() == null) failures.add(name + ": no root");
+                inflated++;
+            } catch (InvocationTargetException e) {
+                failures.add(name + ": " + e.getCause());
+            }
+        }
+        assertTrue("no binding class in the build", inflated + failures.size() > 0);
+        assertEquals(String.join("\n", failures), 0, failures.size());
+    }
+
+    private static List<String> bindingClasses() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (String pkg : PACKAGES) {
+            URL url = BindingInflateTest.class.getClassLoader().getResource(pkg.replace('.', '/'));
+            if (url == null || !"file".equals(url.getProtocol())) continue;
+            File[] files = new File(url.toURI()).listFiles();
+            if (files == null) continue;
+            for (File file : files) {
+                String fileName = file.getName();
+                if (fileName.endsWith("Binding.class") && !fileName.contains("$")) {
+                    names.add(pkg + "." + fileName.substring(0, fileName.length() - ".class".length()));
+                }
+            }
+        }
+        return names;
+    }
+}
