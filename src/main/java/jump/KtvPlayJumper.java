@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import route.RouterResult;
 
-import app.player.VipReturnListener;
+import app.core.BoolCallback;
 
 import app.jump2.JumpLauncher;
 
@@ -43,7 +43,7 @@ public class KtvPlayJumper implements PlayerJumper {
       JumpLauncher.startActivity(context, new FocusHandler() {
         @Override
         public boolean onRouterGoAfter(RouterResult result) {
-          VipReturnListener vipReturnListener = payInfo.getVipReturnListener();
+          BoolCallback vipReturnListener = payInfo.getVipReturnListener();
           if (vipReturnListener != null) {
             vipReturnListener.onResult(UserHelper.isCurrentUserKtvVip());
           }

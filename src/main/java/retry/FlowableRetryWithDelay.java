@@ -8,11 +8,13 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Flowable;
 
+import org.reactivestreams.Publisher;
+
 /**
  * For each incoming throwable, looks up a RetryConfig and either waits and retries or passes that
  * same throwable on to stop.
  */
-public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, zn.b<?>> {
+public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, Publisher<?>> {
     public Function<Throwable, RetryConfig> delayProvider;
     public int retryCount;
 
@@ -24,11 +26,11 @@ public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, zn.
     }
 
     @Override
-    public zn.b<?> apply(@NonNull Flowable<Throwable> throwableFlowable) throws Exception {
+    public Publisher<?> apply(@NonNull Flowable<Throwable> throwableFlowable) throws Exception {
 
-        return throwableFlowable.flatMap(new Function<Throwable, zn.b<?>>() {
+        return throwableFlowable.flatMap(new Function<Throwable, Publisher<?>>() {
             @Override
-            public zn.b<?> apply(Throwable throwable) throws Exception {
+            public Publisher<?> apply(Throwable throwable) throws Exception {
                 // The config is fetched per throwable, so the limit, delay and condition can
                 // differ by error.
                 RetryConfig config = delayProvider.apply(throwable);
@@ -38,9 +40,9 @@ public class FlowableRetryWithDelay implements Function<Flowable<Throwable>, zn.
                 retryCount++;
                 if (retryCount <= config.getRetryCount()) {
                     return config.getRetryCondition().call()
-                            .e0(new Function<Boolean, zn.b<?>>() {
+                            .flatMapPublisher(new Function<Boolean, Publisher<?>>() {
                                 @Override
-                                public zn.b<?> apply(Boolean aBoolean) throws Exception {
+                                public Publisher<?> apply(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
                                         // The delay is in milliseconds, so the default config
                                         // waits 1000 ms.

@@ -20,7 +20,7 @@ final class LoginSubscriber extends SubscriptionManager<LoginEvent>.ManagedSubsc
 
     @Override
     public void onEvent(LoginEvent loginEvent) {
-        boolean login = UserHelper.isLogin();
+        boolean login = UserHelper.isUserLoggedIn();
         if (login) {
             WanConnector.disconnect(owner);
         } else {

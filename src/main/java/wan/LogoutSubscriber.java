@@ -20,7 +20,7 @@ final class LogoutSubscriber extends SubscriptionManager<LoginEvent>.ManagedSubs
 
         @Override
         public void onEvent(LoginEvent loginEvent) {
-            boolean login = UserHelper.isLogin();
+            boolean login = UserHelper.isUserLoggedIn();
             if (!login) {
                 WanConnector.disconnect(owner);
             } else {

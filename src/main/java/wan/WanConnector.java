@@ -96,7 +96,7 @@ public class WanConnector extends AbstractWanController {
                         .observeOn(Schedulers.main())
                         .subscribe(new LogoutSubscriber(this, Objects.requireNonNull(loginSubscription)));
             }
-            boolean login = UserHelper.isLogin();
+            boolean login = UserHelper.isUserLoggedIn();
             // Login-gated keys never keep a client while logged out; the subscriber reconnects on
             // the next login event.
             if(!login){

@@ -13,7 +13,7 @@ import ad.util.JsonUtils2;
 
 import app.ad.model.AdContent;
 import app.ad.model.AdPlacement;
-import app.ad.model.AdType;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ad.model.Advertisement;
 import app.ad.model.AppIconInfo;
 import app.ad.model.FreqControl;
@@ -210,7 +210,7 @@ public class AdConfigParser extends BaseResponse {
                 Advertisement advertisement = new Advertisement();
                 // The apps branch sets only the type and the app list: no ad id, frequency control
                 // or monitors.
-                advertisement.setAdType(AdType.APP.getValue());
+                advertisement.setAdType(AdType.APP.getCode());
                 List<RecommendApp> appList = new ArrayList<>();
                 for (int i = 0; i < appsJson.length(); i++) {
                     // A non-object entry ends the parse and leaves the placement without an

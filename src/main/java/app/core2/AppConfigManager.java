@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.model.http.response.user.ActivityInfoHttpResponse;
 import com.dalsaria.dbmusic.model.mv.MvJumpActions;
 import com.dalsaria.dbmusic.model.mv.MvJumpRouter;
 import com.dalsaria.dbmusic.model.play.PlayNavigatorImpl;
-import com.dalsaria.dbmusic.model.play.PlayReporter;
+import com.dalsaria.dbmusic.model.play.ListenReporter;
 import com.dalsaria.dbmusic.model.play.PlayRouter;
 import com.dalsaria.dbmusic.model.server.InitService;
 import com.dalsaria.logcollector.LogCatCollector;
@@ -94,7 +94,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import async.ResultCallback;
+import io.reactivex.SingleObserver;
 
 import cbservice.CbService;
 import cbservice.CbServiceImpl;
@@ -352,9 +352,9 @@ public final class AppConfigManager {
                                     status = finished == 0;
                                 }
                                 if (status) {
-                                    PlayReporter.getInstance().init(AppContext.getContext());
+                                    ListenReporter.getInstance().init(AppContext.getContext());
                                 }else {
-                                    PlayReporter.getInstance().disable();
+                                    ListenReporter.getInstance().disable();
                                 }
                             }
                         });
@@ -670,7 +670,7 @@ public final class AppConfigManager {
      * Collects at most three paths into one list. With no subscribeOn, the file scan runs on the
      * caller's thread.
      */
-    public void loadCustomFiles(ResultCallback<List<String>> resultCallback) {
+    public void loadCustomFiles(SingleObserver<List<String>> resultCallback) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {

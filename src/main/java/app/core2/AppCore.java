@@ -167,7 +167,7 @@ public final class AppCore extends AppCoreBase {
      */
     public void setDebugMode(boolean deBug) {
         this.debugMode = deBug;
-        getInstance().getSettings().saveDebugMode(deBug);
+        getInstance().getSettings().setDebugMode(deBug);
     }
 
     /**

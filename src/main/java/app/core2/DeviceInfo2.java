@@ -14,7 +14,6 @@ import java.net.URLEncoder;
 
 import app.prefs.SettingsStore;
 import app.report3.DeviceIds;
-import app.util2.DeviceProperties;
 
 import callback2.Supplier;
 
@@ -135,7 +134,7 @@ public class DeviceInfo2 {
     public synchronized String getEncodedUserAgent() {
         if (TextUtils.isEmpty(encodedUserAgent)) {
             try {
-                encodedUserAgent = URLEncoder.encode(DeviceProperties.getBrand(), "UTF-8");
+                encodedUserAgent = URLEncoder.encode(app.util2.DeviceInfo2.getBrand(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -150,7 +149,7 @@ public class DeviceInfo2 {
     public synchronized String getEncodedSystemInfo() {
         if (TextUtils.isEmpty(productMode)) {
             try {
-                productMode = URLEncoder.encode(DeviceProperties.getModel(), "UTF-8");
+                productMode = URLEncoder.encode(app.util2.DeviceInfo2.getModel(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

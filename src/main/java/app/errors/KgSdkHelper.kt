@@ -165,7 +165,7 @@ object KgSdkHelper {
             // isInitialized() still returns the old value inside it.
             setInitialized(code == 0)
             SongPlayerHelper.initPlayerAsync()
-            AppCore.getInstance().getCacheManager().getCache().init()
+            AppCore.getInstance().getCacheManager().getKtvModel().init()
         }
 
         override fun onRefreshToken(userAuth: UserAuth) {

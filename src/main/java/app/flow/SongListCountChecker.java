@@ -18,7 +18,7 @@ public class SongListCountChecker {
      * fallbackAction runs on fewer ids or on failure. A null action is skipped.
      */
     public static void checkSongCount(VoidAction enoughAction,VoidAction fallbackAction) {
-        AppConfigManager.getInstance().loadSongIdList(new Observer2<List<String>>() {
+        AppConfigManager.getInstance().loadCustomFiles(new Observer2<List<String>>() {
 
             @Override
             public void onFailed(RxCompatException throwable) {

@@ -2,7 +2,7 @@ package app.musicset
 
 import app.adapter.BaseItemBinder
 import app.download.DownloadResult
-import app.scene.download.SceneDownloadCallbackBean
+import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import com.dalsaria.dbadapter.CommonViewHolder
 import com.dalsaria.dbmusic.R
@@ -46,7 +46,7 @@ internal open class SceneStyleItemBinder : BaseItemBinder<SceneSidebarData>() {
                 // equals the item's detailId.
                 downStateListener = SceneDownStateListener(item, this)
                 SceneDownloadManager
-                    .addCallback(SceneDownloadCallbackBean("SceneSideItemViewBinder", downStateListener!!))
+                    .addCallback(SceneDownCallbackBean("SceneSideItemViewBinder", downStateListener!!))
             } else {
                 setHideDown()
             }

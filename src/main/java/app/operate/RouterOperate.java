@@ -58,7 +58,7 @@ public class RouterOperate extends AbsOperate {
         try {
             data = URLDecoder.decode(data, "utf-8");
             XLog.w("AbsOperate-----" + data);
-            JumpConfig jumpConfig = GsonProvider.getDefaultGson().fromJson(data, JumpConfig.class);
+            JumpConfig jumpConfig = GsonProvider.getGson().fromJson(data, JumpConfig.class);
             try {
                 if (TextUtils.isEmpty(Uri.parse(jumpConfig.getLink()).getQueryParameter("GO"))) {
                     if (ConfigManager.isGoEnabled()) {

@@ -52,7 +52,7 @@ public final class SongPlayerHelper {
         int quality = AppCore.getInstance().getUserDataStore().getPlayQuality();
         // A logged-out user is held at level 1, and the stored value is overwritten, so the clamp
         // persists.
-        if (!UserHelper.isLoggedIn() && quality != 1) {
+        if (!UserHelper.isUserLoggedIn() && quality != 1) {
             AppCore.getInstance().getUserDataStore().setPlayQuality(1);
             quality = 1;
         }
@@ -61,7 +61,7 @@ public final class SongPlayerHelper {
         //音效
         int effectMode = AppCore.getInstance().getSettings().getSoundEffectMode();//音效模式
         // Effect mode 4 is reset to 0 and saved when logged out.
-        if (!UserHelper.isLoggedIn() && effectMode == 4) {
+        if (!UserHelper.isUserLoggedIn() && effectMode == 4) {
             effectMode = 0;
             AppCore.getInstance().getSettings().setSoundEffectMode(effectMode);
         }

@@ -210,19 +210,19 @@ public class HomeRecordReporter {
     public static void reportVipClick(){
         // Since && binds tighter than ||, the KTV-only config check applies only to the VIP-right
         // branch. A music VIP who is logged in always gets the renew label.
-        buildRecord(new NamedContentData(UserHelper.isLogin() && (UserHelper.isMusicVip()
+        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isMusicVip()
                 || UserHelper.hasMusicVipRight() && !ConfigManager.getConfig().isOnlyShowKTVVip() ) ? "音乐立即续费" : "购买音乐会员"), null, 0, 2).setActionClick().submit();
     }
 
     public static void reportKtvClick(){
-        buildRecord(new NamedContentData(UserHelper.isLogin() && (UserHelper.isKtvVip() || UserHelper.hasKtvVipRight()) ? "K歌立即续费" : "购买Ktv会员"), null, 0, 1).setActionClick().submit();
+        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isKtvVip() || UserHelper.hasKtvVipRight()) ? "K歌立即续费" : "购买Ktv会员"), null, 0, 1).setActionClick().submit();
     }
 
     // 上报各入口的曝光
     public static void reportNavShows(){
         // Member rights is shown only when logged in, yet it keeps column 1 in row 0 either way.
-        buildRecord(new NamedContentData(UserHelper.isLogin() ? "账号管理" : "登录"), null, 0, 0).setActionShow().submitLists();
-        if(UserHelper.isLogin()) {
+        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() ? "账号管理" : "登录"), null, 0, 0).setActionShow().submitLists();
+        if(UserHelper.isUserLoggedIn()) {
             buildRecord(new NamedContentData("会员权益"), null, 0, 1).setActionShow().submitLists();
         }
         buildRecord(new NamedContentData("我的收藏"), null, 1, 0).setActionShow().submitLists();

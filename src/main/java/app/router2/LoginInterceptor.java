@@ -87,7 +87,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
     public final void handleLogin(RouterRequest request, InterceptorCallback callback) {
         // Every login UI needs an Activity. Without one the request is interrupted at once instead
         // of being left pending.
-        Activity activity = ViewHelper.findActivity(request.getContext());
+        Activity activity = ViewHelper.getActivity(request.getContext());
         if (activity == null) {
             callback.onInterrupt(new ClassCastException("context 必须为 activity"));
             XLog.e("context 必须为 activity");
@@ -217,7 +217,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
             // Login is needed here only for list type 1 or 68, and only when the user is logged
             // out or the user info is invalid. A missing "type" reads as -1, which never requires
             // login.
-            return (readListType == 1 || readListType == 68) && (!UserHelper.isLoggedIn() || !UserHelper.isUserInfoValid());
+            return (readListType == 1 || readListType == 68) && (!UserHelper.isUserLoggedIn() || !UserHelper.isKgLogin());
         }
 
         if (TextUtils.equals(url, "music://ktv-list")) {
@@ -225,7 +225,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
             int type = intent.getIntExtra("type", -1);
             // ktv-list needs login only for type 103, under the same logged-out-or-invalid-info
             // condition.
-            return type == 103 && (!UserHelper.isLoggedIn() || !UserHelper.isUserInfoValid());
+            return type == 103 && (!UserHelper.isUserLoggedIn() || !UserHelper.isKgLogin());
         }
 
         if (TextUtils.equals(url, "music://web")) {
@@ -233,24 +233,24 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
             if (intent != null) {
                 // Web pages request login with the extra login=1. With a null intent the check
                 // falls through to the rules below.
-                return TextUtils.equals(intent.getStringExtra("login"), "1") && !UserHelper.isLoggedIn();//判断web中的参数是否判断是登录状态
+                return TextUtils.equals(intent.getStringExtra("login"), "1") && !UserHelper.isUserLoggedIn();//判断web中的参数是否判断是登录状态
             }
         }
         if (TextUtils.equals(url, "music://transweb")) {
             Intent intent = request.getIntent();
             if (intent != null) {
-                return TextUtils.equals(intent.getStringExtra("login"), "1") && !UserHelper.isLoggedIn();//判断web中的参数是否判断是登录状态
+                return TextUtils.equals(intent.getStringExtra("login"), "1") && !UserHelper.isUserLoggedIn();//判断web中的参数是否判断是登录状态
             }
         }
 
         //所有需要登录才可以跳转的页面
-        if (loginExemptUrls.contains(url) && !UserHelper.isLoggedIn()) {
+        if (loginExemptUrls.contains(url) && !UserHelper.isUserLoggedIn()) {
             return true;
         }
 
         if (TextUtils.equals(url, "music://vip")) {
             // The vip route requires login only when the config asks for it.
-            return ConfigManager.isVipLoginRequired() && !UserHelper.isLoggedIn();
+            return ConfigManager.isVipLoginRequired() && !UserHelper.isUserLoggedIn();
         }
 
         // The full URL is checked last, so the login page itself always goes through handleLogin.

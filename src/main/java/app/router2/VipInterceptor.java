@@ -54,7 +54,7 @@ public class VipInterceptor extends BaseInterceptor implements RouterInterceptor
             return;
         }
 
-        Activity activity = ViewHelper.findActivity(request.getContext());
+        Activity activity = ViewHelper.getActivity(request.getContext());
         if (activity == null) {
             callback.onInterrupt(new ClassCastException("context 必须为 activity"));
             return;

@@ -2,7 +2,7 @@ package app.sidebar
 
 import android.view.View
 import app.download.DownloadResult
-import app.scene.download.SceneDownloadCallbackBean
+import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbadapter.CommonViewHolder
@@ -41,7 +41,7 @@ open class SceneSidebarItemBinder(val lifecycleScope: CoroutineScope) :
             // downloading.
             downStateCallback =
                 SceneDownStateCallback(data = item, view = itemView).apply {
-                    SceneDownloadManager.addCallback(SceneDownloadCallbackBean(TAG, this))
+                    SceneDownloadManager.addCallback(SceneDownCallbackBean(TAG, this))
                 }
         } else {
             itemView.setHideDown()

@@ -9,7 +9,6 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.view.animation.BounceInterpolator
 import android.view.animation.Interpolator
-import app.iterators.WordPosLookup
 import com.dalsaria.elsarex.base.LyricInfo
 import com.dalsaria.elsarex.base.LyricText
 import com.dalsaria.elsarex.base.utils.ScreenUtil
@@ -114,7 +113,7 @@ class BounceLyricText2 : LyricText() {
             val firstTop = staticLayout.getLineTop(i)
             val lastBottom = staticLayout.getLineBottom(i)
             for (fi in start until end) {
-                val itemPos = WordPosLookup.getOrNull(wordList, fi)
+                val itemPos = wordList.getOrNull(fi)
                 itemPos?.let {
                     it.endX = lineXStart
                     mPaint.textSize = it.endSize

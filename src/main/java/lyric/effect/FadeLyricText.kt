@@ -8,7 +8,6 @@ import android.graphics.Canvas
 import android.text.Layout
 import android.text.StaticLayout
 import android.view.animation.Interpolator
-import app.iterators.WordPosLookup
 import com.dalsaria.elsarex.base.LyricInfo
 import com.dalsaria.elsarex.base.LyricText
 import com.dalsaria.elsarex.base.utils.ScreenUtil
@@ -120,7 +119,7 @@ class FadeLyricText : LyricText() {
             val lastBottom = staticLayout.getLineBottom(i)
             for (fi in start until end) {
                 // A null result skips that index and leaves lineXStart unchanged.
-                val itemPos = WordPosLookup.getOrNull(wordList, fi)
+                val itemPos = wordList.getOrNull(fi)
                 itemPos?.let {
                     it.startSize = it.endSize
                     it.alpha = 0f

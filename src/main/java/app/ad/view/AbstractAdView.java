@@ -18,7 +18,7 @@ import ad.layout.LayoutStrategy;
 import ad.listener.AdEventListener;
 import ad.loader.AdLoader;
 import ads.AdController;
-import app.ad.model.AdModel;
+import app.ad.model.AdPlacement;
 import app.ads.error.AdException;
 import app.ads.holder.AdHolder;
 import app.executor.AsyncExecutor;
@@ -26,7 +26,7 @@ import app.executor.AsyncExecutor;
 /**
  * An ad container that picks its working components by ad type from builders, at bind time.
  */
-public abstract class AbstractAdView<M extends AdHolder<AdModel>> extends BaseAdContainer<View, M> {
+public abstract class AbstractAdView<M extends AdHolder<AdPlacement>> extends BaseAdContainer<View, M> {
 
     public AbstractAdView(@NonNull Context context, @NonNull AdPosition adPosition, @NonNull AdController adController) {
         // The default components are no-ops: loadAds returns null, createView returns null and
@@ -45,7 +45,7 @@ public abstract class AbstractAdView<M extends AdHolder<AdModel>> extends BaseAd
                     }
 
                     @Override
-                    public M loadAds(AdModel adModel) throws Throwable {
+                    public M loadAds(AdPlacement adPlacement) throws Throwable {
                         return null;
                     }
                 },
@@ -69,11 +69,11 @@ public abstract class AbstractAdView<M extends AdHolder<AdModel>> extends BaseAd
     }
 
     @Override
-    public void onBindAd(@NonNull AdModel adModel) throws Throwable {
-        super.onBindAd(adModel);
+    public void onBindAd(@NonNull AdPlacement adPlacement) throws Throwable {
+        super.onBindAd(adPlacement);
         // The type is read after super.onBindAd, so the base handling runs even when the type then
         // throws.
-        int adType = getAdType(adModel);
+        int adType = getAdType(adPlacement);
         // builders stays null until putBuilder is first called; before that, every type fails.
         BuilderHolder<AdComponents<View, ?, M, ?>> builderHolder =
                 builders == null ? null : builders.get(adType);
@@ -104,5 +104,5 @@ public abstract class AbstractAdView<M extends AdHolder<AdModel>> extends BaseAd
         return this;
     }
 
-    public abstract int getAdType(@NonNull AdModel adModel);
+    public abstract int getAdType(@NonNull AdPlacement adPlacement);
 }

@@ -16,8 +16,8 @@ import ads.AdController;
 import app.ad.ExitCaldeTor;
 import app.ad.AdListLoader;
 import app.ad.ImageCaldeTor;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.error.AdException;
 import app.ads.holder.AdHolder;
 import app.executor.AsyncExecutor;
@@ -38,7 +38,7 @@ public class AppAdView extends BaseAdView {
 
     public final void initBuilders() {
         // 图片
-        putBuilder(AdType.IMAGE.getValue(), new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(), new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                     ImageCaldeTor imageCaldeTor = new ImageCaldeTor();
                     return new AdComponents<>(
                             new ExpandLayout<>(),
@@ -48,7 +48,7 @@ public class AppAdView extends BaseAdView {
                 }
         ));
         // APP
-        putBuilder(AdType.APP.getValue(), new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.APP.getCode(), new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                     // App ads load through AdListLoader instead of an image converter, and are
                     // shown by ExitCaldeTor.
                     ExitCaldeTor exitCaldeTor = new ExitCaldeTor();

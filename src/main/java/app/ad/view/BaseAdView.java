@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import ad.util.PermissionChecker;
 import ads.AdController;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.holder.AdHolder;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 
-public class BaseAdView extends AbstractAdView<AdHolder<AdModel>> {
+public class BaseAdView extends AbstractAdView<AdHolder<AdPlacement>> {
 
     public BaseAdView(@NonNull Context context, @NonNull AdPosition adPosition, @NonNull AdController adController) {
         super(context, adPosition, adController);
@@ -23,8 +23,8 @@ public class BaseAdView extends AbstractAdView<AdHolder<AdModel>> {
     }
 
     @Override
-    public int getAdType(@NonNull AdModel adModel) {
+    public int getAdType(@NonNull AdPlacement adPlacement) {
         // An ad info without a type falls back to the UNKNOWN value.
-        return adModel.getAdInfo().getType(AdType.UNKNOWN.getValue());
+        return adPlacement.getAdvertisement().getAdType(AdType.UNKNOWN.getCode());
     }
 }

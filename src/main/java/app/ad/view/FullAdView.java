@@ -17,8 +17,8 @@ import ads.video.VideoAdConverter;
 import ads.video.VideoCaldeTor;
 import app.ad.gif.GifAdConverter;
 import app.ad.gif.GifCaldeTor;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.holder.AdHolder;
 import app.caldetor.AdVisibilityPresenter;
 import app.caldetor.VideoPresenter;
@@ -42,8 +42,8 @@ public class FullAdView extends BaseAdView {
      * Final so a subclass cannot override a method that the constructor calls.
      */
     public final void initBuilders() {
-        putBuilder(AdType.IMAGE.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener splashCaldeTor = new SplashCaldeTor();
                             // Image ads stack a SplashAdSwitcher on the splash presenter.
                             splashCaldeTor.addPresenter(new SplashAdSwitcher<>());
@@ -55,8 +55,8 @@ public class FullAdView extends BaseAdView {
                 )
         );
 
-        putBuilder(AdType.IMAGE_GIF.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE_GIF.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener gifCaldeTor = new GifCaldeTor();
                             // GIF ads add a visibility presenter.
                             gifCaldeTor.addPresenter(new AdVisibilityPresenter<>());
@@ -68,8 +68,8 @@ public class FullAdView extends BaseAdView {
                 )
         );
 
-        putBuilder(AdType.VIDEO.getValue(), new BuilderHolder<>(
-                (BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.VIDEO.getCode(), new BuilderHolder<>(
+                (BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                     AdEventListener videoCaldeTor = new VideoCaldeTor();
                     // Video here adds VideoPresenter, where the splash view adds a visibility
                     // presenter.

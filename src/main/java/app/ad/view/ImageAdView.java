@@ -13,8 +13,8 @@ import ad.components.AdComponents;
 import ad.layout.FillLayout;
 import ad.listener.AdEventListener;
 import ads.AdController;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.holder.AdHolder;
 import app.executor.AsyncExecutor;
 import splash.ImageAdConverter;
@@ -31,8 +31,8 @@ public class ImageAdView extends BaseAdView {
     }
 
     public final void initBuilders(){
-        putBuilder(AdType.IMAGE.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener splashCaldeTor = new SplashCaldeTor();
                             // This matches the splash view's image setup apart from the fill
                             // layout.

@@ -14,8 +14,8 @@ import ad.layout.CenterLayout;
 import ads.AdController;
 import app.ad.gif.GifAdConverter;
 import app.ad.gif.GifCaldeTor;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.holder.AdHolder;
 import app.executor.AsyncExecutor;
 import splash.ImageAdConverter;
@@ -32,8 +32,8 @@ public class ImageGifAdView extends BaseAdView {
 
     public final void initBuilders() {
         // 图片
-        putBuilder(AdType.IMAGE.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             // Neither presenter here gets an extra presenter added, unlike the
                             // splash and full views.
                             SplashCaldeTor splashCaldeTor = new SplashCaldeTor();
@@ -45,8 +45,8 @@ public class ImageGifAdView extends BaseAdView {
                 )
         );
         // GIF
-        putBuilder(AdType.IMAGE_GIF.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE_GIF.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             // Each call returns a new GIF presenter paired with a center layout.
                             GifCaldeTor gifCaldeTor = new GifCaldeTor();
                             return new AdComponents<>(

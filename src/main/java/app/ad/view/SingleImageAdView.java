@@ -13,8 +13,8 @@ import ad.components.AdComponents;
 import ad.layout.ExpandLayout;
 import ads.AdController;
 import app.ad.DownloadCaldeTor;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.holder.AdHolder;
 import app.executor.AsyncExecutor;
 import splash.ImageAdConverter;
@@ -30,8 +30,8 @@ public class SingleImageAdView extends BaseAdView {
 
     public final void initBuilders(int buttonColor) {
         // 图片
-        putBuilder(AdType.IMAGE.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             // The lambda captures buttonColor, so every presenter it creates gets
                             // the same color.
                             DownloadCaldeTor downloadCaldeTor = new DownloadCaldeTor();

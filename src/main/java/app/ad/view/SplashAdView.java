@@ -18,8 +18,8 @@ import ads.video.VideoAdConverter;
 import ads.video.VideoCaldeTor;
 import app.ad.gif.GifAdConverter;
 import app.ad.gif.GifCaldeTor;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.error.AdException;
 import app.ads.holder.AdHolder;
 import app.caldetor.AdVisibilityPresenter;
@@ -41,8 +41,8 @@ public class SplashAdView extends BaseAdView {
 
     public final void initBuilders() {
         // 图片
-        putBuilder(AdType.IMAGE.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener splashCaldeTor = new SplashCaldeTor();
                             // The switcher is added only to the image presenter.
                             splashCaldeTor.addPresenter(new SplashAdSwitcher<>());
@@ -54,8 +54,8 @@ public class SplashAdView extends BaseAdView {
                 )
         );
         // GIF
-        putBuilder(AdType.IMAGE_GIF.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE_GIF.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener gifCaldeTor = new GifCaldeTor();
                             // GIF ads add a visibility presenter to the GIF presenter.
                             gifCaldeTor.addPresenter(new AdVisibilityPresenter<>());
@@ -67,8 +67,8 @@ public class SplashAdView extends BaseAdView {
                 )
         );
         // 视频
-        putBuilder(AdType.VIDEO.getValue(), new BuilderHolder<>(
-                (BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.VIDEO.getCode(), new BuilderHolder<>(
+                (BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                     AdEventListener videoCaldeTor = new VideoCaldeTor();
                     // An anonymous subclass with an empty body. It only fixes the type arguments
                     // to VideoAdView and VideoAdData.

@@ -15,8 +15,8 @@ import ad.listener.AdEventListener;
 import ads.AdController;
 import app.ad.gif.GifAdConverter;
 import app.ad.gif.GifCaldeTor;
-import app.ad.model.AdModel;
-import app.ad.model.AdType;
+import app.ad.model.AdPlacement;
+import com.dalsaria.euthenia.provider.dal.db.model.AdType;
 import app.ads.error.AdException;
 import app.ads.holder.AdHolder;
 import app.caldetor.CountdownPresenter;
@@ -39,8 +39,8 @@ public class VideoFloatAdView extends BaseAdView {
 
     public final void initBuilders() {
         // 图片
-        putBuilder(AdType.IMAGE.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener splashCaldeTor = new SplashCaldeTor();
                             // Image ads stack a SplashAdSwitcher on the splash presenter, as in
                             // the splash view.
@@ -54,8 +54,8 @@ public class VideoFloatAdView extends BaseAdView {
         );
 
         // GIF
-        putBuilder(AdType.IMAGE_GIF.getValue(),
-                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdModel>, ?>>) () -> {
+        putBuilder(AdType.IMAGE_GIF.getCode(),
+                new BuilderHolder<>((BuilderSupplier<AdComponents<View, ?, AdHolder<AdPlacement>, ?>>) () -> {
                             AdEventListener gifCaldeTor = new GifCaldeTor();
                             // A CountdownPresenter is added to GIF ads, with its bind overridden
                             // as empty.

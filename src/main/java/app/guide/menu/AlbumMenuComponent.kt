@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.common.widget.MRectangleTitleView
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean
 import com.dalsaria.guide.Guide
 import com.dalsaria.guide.GuideBuilder
@@ -48,7 +48,7 @@ class AlbumMenuComponent constructor(builder: ComponentBuilder) : SimpleComponen
         albumView.isShowBgCd(true)
         //专辑收藏
         val collectionBtn =
-            rootView!!.findViewById<View>(R.id.view_item_album_menu_component_collection) as MSimpleImageButton
+            rootView!!.findViewById<View>(R.id.view_item_album_menu_component_collection) as MBSimpleImageButton
 
         ViewHelper.setupFocus(collectionBtn)
 

@@ -12,8 +12,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.common.widget.guide.adapter.MenSingerRecyclerView;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
@@ -77,7 +76,7 @@ public class SingerMenuComponent extends SimpleComponent {
         // Inflated with no parent, so layout params on the XML root are not applied.
         rootView = (ViewGroup) inflater.inflate(getLayoutId(), null);
         //封面相关
-        MBOvalTagView singerMo = (MOvalTagView) rootView.findViewById(R.id.view_item_singer_menu_component_mo);
+        MBOvalTagView singerMo = (MBOvalTagView) rootView.findViewById(R.id.view_item_singer_menu_component_mo);
         // Raw size 264 by 264, not passed through dimenToPx like the offset and width below.
         singerMo.setMovingSize(264, 264);
         singerMo.setTitle(menuBuild.singerName);
@@ -85,7 +84,7 @@ public class SingerMenuComponent extends SimpleComponent {
         singerMo.loadImageUrl(menuBuild.singerImg);
 
         //收藏按钮
-        MSimpleImageButton collection = (MSimpleImageButton) rootView.findViewById(R.id.view_item_singer_menu_component_collection);
+        MBSimpleImageButton collection = (MBSimpleImageButton) rootView.findViewById(R.id.view_item_singer_menu_component_collection);
         ViewHelper.applyFocusEffect(collection);
         //配置菜单项的按键和点击事件
         collection.setOnKeyListener(new View.OnKeyListener() {

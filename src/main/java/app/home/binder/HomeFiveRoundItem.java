@@ -8,7 +8,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.utils.PageSourceHelper;
 import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
+import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeFiveRound;
 
 import adapter2.CommonAdapter;
@@ -24,7 +24,7 @@ import util.collection.CollectionUtils;
 public class HomeFiveRoundItem extends CommonAdapter<HomeFiveRound.HomeItemFiveRound> {//HomeItemFiveRound
     @Override
     public void initViewHolder(CommonViewHolder holder) {
-        ((MOvalTagView) holder.itemView).setOnClickListener(new View.OnClickListener() {
+        ((MBOvalTagView) holder.itemView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Read on click so the recycled holder maps to its current item. A null item means
@@ -50,7 +50,7 @@ public class HomeFiveRoundItem extends CommonAdapter<HomeFiveRound.HomeItemFiveR
                 }
             }
         });
-        ((MOvalTagView) holder.itemView).setMovingSize(264, 264);
+        ((MBOvalTagView) holder.itemView).setMovingSize(264, 264);
     }
 
     /**
@@ -58,9 +58,9 @@ public class HomeFiveRoundItem extends CommonAdapter<HomeFiveRound.HomeItemFiveR
      */
     @Override
     public void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final HomeFiveRound.HomeItemFiveRound data) {
-        ((MOvalTagView) holder.itemView).setTitle(data.getName());
-        ((MOvalTagView) holder.itemView).isShow(true);
-        ((MOvalTagView) holder.itemView).loadImageUrl(data.getImg());
+        ((MBOvalTagView) holder.itemView).setTitle(data.getName());
+        ((MBOvalTagView) holder.itemView).isShow(true);
+        ((MBOvalTagView) holder.itemView).loadImageUrl(data.getImg());
     }
 
     @Override

@@ -396,7 +396,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
     }
 
     public void showFeedback() {
-        AppCore.getInstance().getCacheManager().getDialogHelper().showFeedbookDialog(getContext());
+        AppCore.getInstance().getCacheManager().getMusicOperate().showFeedbookDialog(getContext());
         AnalyticsReporter.getInstance().reportKeyValue("controller", "feedback");
     }
 

@@ -1,6 +1,7 @@
 package com.dalsaria.statistics;
 
-import ak.c_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +39,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.reactive.stream.d_2;
+import org.reactivestreams.Subscription;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class BulkDelayedReportingStrategy extends BaseSubmitter
@@ -53,7 +54,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
     put("show", com.dalsaria.statistics.library.R.id.record_view_tag_action_show);
   }};
 
-  public d_2 subscription;
+  public Subscription subscription;
 
   @Override
   public <T extends BaseRecord<T>> void record(BaseKey recordKey, T baseRecord) {
@@ -291,7 +292,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
     }
   }
 
-  public c_2<KeyValue<String, RecordHolder>> subject;
+  public FlowableProcessor<KeyValue<String, RecordHolder>> subject;
 
   public BulkDelayedReportingStrategy() {
     init();
@@ -301,11 +302,11 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
     // Built only once. onError drops the subject and rebuilds it so later report calls feed the
     // new one.
     if (subject == null) {
-      subject = ak.e_2.<KeyValue<String, RecordHolder>>Q8()
-          .O8();
-      subject.L(10, TimeUnit.SECONDS, 10)
-          .n4()
-          .h6(new io.reactivex.FlowableSubscriber<List<KeyValue<String, RecordHolder>>>() {
+      subject = PublishProcessor.<KeyValue<String, RecordHolder>>create()
+          .toSerialized();
+      subject.buffer(10, TimeUnit.SECONDS, 10)
+          .onBackpressureBuffer()
+          .subscribe(new io.reactivex.FlowableSubscriber<List<KeyValue<String, RecordHolder>>>() {
             @Override public void onError(Throwable t) {
               if (Logger.isEnabled()) {
                 t.printStackTrace();
@@ -317,7 +318,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
 
             // Exactly one batch is requested at a time. The next request comes only from
             // flushBatch, after an empty batch or after all groups are emitted.
-            @Override public void onSubscribe(d_2 subscription) {
+            @Override public void onSubscribe(Subscription subscription) {
               BulkDelayedReportingStrategy.this.subscription = subscription;
               BulkDelayedReportingStrategy.this.subscription.request(1);
             }
@@ -346,7 +347,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
         new KeyValue<>(baseKey, new RecordHolder(recordKey, baseRecord)));
   }
 
-  public final void flushBatch(d_2 subscription,
+  public final void flushBatch(Subscription subscription,
       List<KeyValue<String, RecordHolder>> value) {
     // On the main thread the batch is handed to scheduler.Schedulers.computation() and this method is entered again from
     // there; the else branch holds the work.

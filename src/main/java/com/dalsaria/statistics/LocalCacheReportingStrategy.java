@@ -1,6 +1,7 @@
 package com.dalsaria.statistics;
 
-import ak.c_2;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import app.core.BaseRecord;
 import app.core.BaseSubmitter;
@@ -12,7 +13,10 @@ import app.core.Uploader;
 import com.dalsaria.statistics.library.BaseKey;
 import com.dalsaria.statistics.library.KeyValue;
 
-import dk.d_2;
+import io.reactivex.subscribers.SafeSubscriber;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.ArrayList;
 
@@ -22,7 +26,7 @@ import java.util.ArrayList;
  */
 public class LocalCacheReportingStrategy extends BaseSubmitter implements Uploader {
 
-    public c_2<KeyValue<String, RecordHolder>> logSubject;
+    public FlowableProcessor<KeyValue<String, RecordHolder>> logSubject;
 
     public LocalCacheReportingStrategy() {
         init();
@@ -49,10 +53,10 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
         if (logSubject == null) {
             // The stream is built only while the field is null. The constructor calls this, and so
             // does onError after clearing the field.
-            logSubject = ak.e_2.<KeyValue<String, RecordHolder>>Q8().O8();
+            logSubject = PublishProcessor.<KeyValue<String, RecordHolder>>create().toSerialized();
             logSubject
-                    .j4(scheduler.Schedulers.io())
-                    .b2(keyValue -> {
+                    .observeOn(scheduler.Schedulers.io())
+                    .doOnNext(keyValue -> {
                                 // The per-record callback is optional, and a null callback is
                                 // skipped.
                                 RecordCallback submitParameter = StatisticsManager.getInstance().getBuilder().getCommonParameter().getRequestSubmitParameter();
@@ -61,13 +65,13 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
                                 }
                             }
                     )
-                    .b2(keyValue -> ((Record) keyValue.getValue().getRecord()).log("1")
+                    .doOnNext(keyValue -> ((Record) keyValue.getValue().getRecord()).log("1")
                     )
-                    .n4()
-                    .b2(LocalCacheReportingStrategy::onLogItem)
-                    .Z1(LocalCacheReportingStrategy::onLogError).h6(
-                    new d_2<>(new zn.c_2<KeyValue<String, RecordHolder>>() {
-                        public zn.d_2 subscription;
+                    .onBackpressureBuffer()
+                    .doOnNext(LocalCacheReportingStrategy::onLogItem)
+                    .doOnError(LocalCacheReportingStrategy::onLogError).subscribe(
+                    new SafeSubscriber<>(new Subscriber<KeyValue<String, RecordHolder>>() {
+                        public Subscription subscription;
 
                         @Override
                         public void onError(Throwable t) {
@@ -87,7 +91,7 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
                         }
 
                         @Override
-                        public void onSubscribe(zn.d_2 subscription) {
+                        public void onSubscribe(Subscription subscription) {
                             this.subscription = subscription;
                             // Initial demand is 6 items.
                             this.subscription.request(6);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.zaltatro.ultimatetv.entity.KugouUser;
+import com.zaltatro.ultimatetv.data.entity.User;
 import scheduler.Schedulers;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.RxUtil;
@@ -68,7 +68,7 @@ final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
     @Override
     public void init() {
         //获取用户信息
-        KugouUser user = UserManager.getInstance().getLoginUser();
+        User user = UserManager.getInstance().getLoginUser();
         // This runs only when the logged-in user has no token. The request is asynchronous and
         // init does not wait for it. On success the user is replaced in UserManager; on failure it
         // is only logged.
@@ -81,7 +81,7 @@ final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
                             KGLog.d(TAG, "changeKgUser: " + response.toString());
                         }
                         if (response.isSuccess() && response.getData() != null) {
-                            KugouUser info = (KugouUser) response.getData();
+                            User info = (User) response.getData();
                             UserManager.getInstance().updateUser(info);
                         }
                     }, throwable -> {

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.foreign.MusicSongPlayOperate;
 
-import app.music.operate.MusicMvPlayOperate;
-import app.music.operate.MvPlayOperate;
-import app.music.operate.UriOperate;
+import app.operate.MvPlayOperate;
+import app.operate.MvPlayOperate2;
+import app.operate.AbsOperate;
 
 /**
  *
@@ -24,12 +24,12 @@ public class MusicOperateBroadcast extends BroadcastReceiver {
 
     public static final String ACTION_OPERATE = "com.dalsaria.dbmusic.play.operate";
 
-    public  UriOperate  operate = new MvPlayOperate();
+    public  AbsOperate  operate = new MvPlayOperate2();
 
     public MusicOperateBroadcast(){
-        UriOperate mvPlayOperate  = new MusicMvPlayOperate();
+        AbsOperate mvPlayOperate  = new MvPlayOperate();
         operate.setNextOperate(mvPlayOperate);
-        UriOperate musicSongPlayOperate = new MusicSongPlayOperate();
+        AbsOperate musicSongPlayOperate = new MusicSongPlayOperate();
         mvPlayOperate.setNextOperate(musicSongPlayOperate);
     }
 

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binding for R.layout.activity_user_info: fifteen required views below a DBConstraintLayout root.
@@ -25,13 +25,13 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MSimpleButton membershipButton;
+  public final MBSimpleButton membershipButton;
 
   @NonNull
-  public final MSimpleButton accountButton;
+  public final MBSimpleButton accountButton;
 
   @NonNull
-  public final MSimpleButton activateKugouButton;
+  public final MBSimpleButton activateKugouButton;
 
   /**
    * Typed as plain View, so any view class with this id in the layout binds.
@@ -52,7 +52,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final View activityUserInfoLine;
 
   @NonNull
-  public final MSimpleButton logOutButton;
+  public final MBSimpleButton logOutButton;
 
   @NonNull
   public final MTypefaceTextView nameText;
@@ -65,7 +65,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final DBConstraintLayout activityUserInfoRoot;
 
   @NonNull
-  public final MSimpleButton switchAccountButton;
+  public final MBSimpleButton switchAccountButton;
 
   @NonNull
   public final TextView activityUserInfoTitle;
@@ -74,19 +74,19 @@ public final class ActivityUserInfoBinding implements ViewBinding {
   public final DBFrescoView vipIcon;
 
   @NonNull
-  public final MSimpleButton wxButton;
+  public final MBSimpleButton wxButton;
 
   public ActivityUserInfoBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MSimpleButton membershipButton,
-      @NonNull MSimpleButton accountButton,
-      @NonNull MSimpleButton activateKugouButton,
+      @NonNull MBSimpleButton membershipButton,
+      @NonNull MBSimpleButton accountButton,
+      @NonNull MBSimpleButton activateKugouButton,
       @NonNull View activityUserInfoAvatarBg, @NonNull MOvalView avatarView,
       @NonNull TextView descriptionText, @NonNull View focusView,
-      @NonNull View activityUserInfoLine, @NonNull MSimpleButton logOutButton,
+      @NonNull View activityUserInfoLine, @NonNull MBSimpleButton logOutButton,
       @NonNull MTypefaceTextView nameText,
       @NonNull DBConstraintLayout activityUserInfoRoot,
-      @NonNull MSimpleButton switchAccountButton, @NonNull TextView activityUserInfoTitle,
-      @NonNull DBFrescoView vipIcon, @NonNull MSimpleButton wxButton) {
+      @NonNull MBSimpleButton switchAccountButton, @NonNull TextView activityUserInfoTitle,
+      @NonNull DBFrescoView vipIcon, @NonNull MBSimpleButton wxButton) {
     this.rootView = rootView;
     this.membershipButton = membershipButton;
     this.accountButton = accountButton;
@@ -135,19 +135,19 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       // Checks follow field order. When several views are missing, the first id in this sequence
       // is the one named in the exception.
       id = R.id.activity_membership_sb;
-      MSimpleButton membershipButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton membershipButton = ViewBindings.findChildViewById(rootView, id);
       if (membershipButton == null) {
         break missingId;
       }
 
       id = R.id.activity_user_info_account_sb;
-      MSimpleButton accountButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton accountButton = ViewBindings.findChildViewById(rootView, id);
       if (accountButton == null) {
         break missingId;
       }
 
       id = R.id.activity_user_info_activate_kugou;
-      MSimpleButton activateKugouButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton activateKugouButton = ViewBindings.findChildViewById(rootView, id);
       if (activateKugouButton == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       }
 
       id = R.id.activity_user_info_logOut;
-      MSimpleButton logOutButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton logOutButton = ViewBindings.findChildViewById(rootView, id);
       if (logOutButton == null) {
         break missingId;
       }
@@ -203,7 +203,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       }
 
       id = R.id.activity_user_info_switch_account;
-      MSimpleButton switchAccountButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton switchAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (switchAccountButton == null) {
         break missingId;
       }
@@ -223,7 +223,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       }
 
       id = R.id.activity_user_info_wx_sb;
-      MSimpleButton wxButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton wxButton = ViewBindings.findChildViewById(rootView, id);
       if (wxButton == null) {
         break missingId;
       }

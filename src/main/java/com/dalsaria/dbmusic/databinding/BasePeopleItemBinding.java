@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
-import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.common.widget.XFocusedCircleBgView;
 import com.dalsaria.dbmusic.common.widget.shadow.ShadowLayout;
 
@@ -37,7 +37,7 @@ public final class BasePeopleItemBinding implements ViewBinding {
   public final ShadowLayout selectNameRoot;
 
   @NonNull
-  public final MarqueeTextView selectNameText;
+  public final MTypefaceTextView selectNameText;
 
   @NonNull
   public final XFocusedCircleBgView focusedCircleBg;
@@ -47,7 +47,7 @@ public final class BasePeopleItemBinding implements ViewBinding {
 
   public BasePeopleItemBinding(@NonNull View rootView, @NonNull DBFrameLayouts iconLayout,
       @NonNull DBFrescoView iconView, @NonNull TextView nameText,
-      @NonNull ShadowLayout selectNameRoot, @NonNull MarqueeTextView selectNameText,
+      @NonNull ShadowLayout selectNameRoot, @NonNull MTypefaceTextView selectNameText,
       @NonNull XFocusedCircleBgView focusedCircleBg, @NonNull View selectBgView) {
     this.rootView = rootView;
     this.iconLayout = iconLayout;
@@ -111,7 +111,7 @@ public final class BasePeopleItemBinding implements ViewBinding {
       }
 
       id = R.id.base_people_item_select_name_tv;
-      MarqueeTextView selectNameText = ViewBindings.findChildViewById(rootView, id);
+      MTypefaceTextView selectNameText = ViewBindings.findChildViewById(rootView, id);
       if (selectNameText == null) {
         break missingId;
       }

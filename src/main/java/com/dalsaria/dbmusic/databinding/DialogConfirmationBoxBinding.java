@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Holds typed references to the views of R.layout.dialog_confirmation_box; every field is non-null
@@ -26,10 +26,10 @@ public final class DialogConfirmationBoxBinding implements ViewBinding {
   public final View background;
 
   @NonNull
-  public final MSimpleButton cancelButton;
+  public final MBSimpleButton cancelButton;
 
   @NonNull
-  public final MSimpleButton confirmButton;
+  public final MBSimpleButton confirmButton;
 
   @NonNull
   public final View content;
@@ -41,8 +41,8 @@ public final class DialogConfirmationBoxBinding implements ViewBinding {
   public final Space space;
 
   public DialogConfirmationBoxBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull View background, @NonNull MSimpleButton cancelButton,
-      @NonNull MSimpleButton confirmButton, @NonNull View content, @NonNull TextView message,
+      @NonNull View background, @NonNull MBSimpleButton cancelButton,
+      @NonNull MBSimpleButton confirmButton, @NonNull View content, @NonNull TextView message,
       @NonNull Space space) {
     this.rootView = rootView;
     this.background = background;
@@ -91,13 +91,13 @@ public final class DialogConfirmationBoxBinding implements ViewBinding {
       }
 
       missingId = "dialogConfirmationBoxCancel";
-      MSimpleButton cancelButton = rootView.findViewById(R.id.dialog_confirmation_box_cancel);
+      MBSimpleButton cancelButton = rootView.findViewById(R.id.dialog_confirmation_box_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       missingId = "dialogConfirmationBoxConfirm";
-      MSimpleButton confirmButton = rootView.findViewById(R.id.dialog_confirmation_box_confirm);
+      MBSimpleButton confirmButton = rootView.findViewById(R.id.dialog_confirmation_box_confirm);
       if (confirmButton == null) {
         break missingId;
       }

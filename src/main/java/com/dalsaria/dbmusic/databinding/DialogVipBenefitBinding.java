@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * The root is a DBConstraintLayout. getRoot returns that type and bind casts to it, so the layout
@@ -36,7 +36,7 @@ public final class DialogVipBenefitBinding implements ViewBinding {
   public final View dialogVipBenefitDivider;
 
   @NonNull
-  public final MSimpleButton knowButton;
+  public final MBSimpleButton knowButton;
 
   @NonNull
   public final DBTextView ktvExpire;
@@ -54,7 +54,7 @@ public final class DialogVipBenefitBinding implements ViewBinding {
   public DialogVipBenefitBinding(@NonNull DBConstraintLayout rootView,
       @NonNull View dialogVipBenefitContentBg, @NonNull MTypefaceTextView dialogVipBenefitDescOne,
       @NonNull MTypefaceTextView dialogVipBenefitDescTwo, @NonNull View dialogVipBenefitDivider,
-      @NonNull MSimpleButton knowButton, @NonNull DBTextView ktvExpire,
+      @NonNull MBSimpleButton knowButton, @NonNull DBTextView ktvExpire,
       @NonNull DBTextView musicExpire,
       @NonNull MTypefaceTextView dialogVipBenefitTitle) {
     this.rootView = rootView;
@@ -123,10 +123,10 @@ public final class DialogVipBenefitBinding implements ViewBinding {
         break missingId;
       }
 
-      // The view under this ID must be an MSimpleButton. Any other class throws ClassCastException
+      // The view under this ID must be an MBSimpleButton. Any other class throws ClassCastException
       // instead of the missing-ID message.
       id = R.id.dialog_vip_benefit_know;
-      MSimpleButton knowButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton knowButton = ViewBindings.findChildViewById(rootView, id);
       if (knowButton == null) {
         break missingId;
       }

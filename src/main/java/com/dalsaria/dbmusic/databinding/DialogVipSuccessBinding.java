@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * The root here is a FrameLayout. The cast in bind depends on the layout root being that class.
@@ -26,7 +26,7 @@ public final class DialogVipSuccessBinding implements ViewBinding {
   public final MTypefaceTextView desc;
 
   @NonNull
-  public final MSimpleButton knowButton;
+  public final MBSimpleButton knowButton;
 
   @NonNull
   public final DBImageView logo;
@@ -43,7 +43,7 @@ public final class DialogVipSuccessBinding implements ViewBinding {
    */
   public DialogVipSuccessBinding(@NonNull FrameLayout rootView,
       @NonNull MTypefaceTextView desc,
-      @NonNull MSimpleButton knowButton, @NonNull DBImageView logo,
+      @NonNull MBSimpleButton knowButton, @NonNull DBImageView logo,
       @NonNull MTypefaceTextView tips,
       @NonNull MTypefaceTextView title) {
     this.rootView = rootView;
@@ -91,7 +91,7 @@ public final class DialogVipSuccessBinding implements ViewBinding {
       }
 
       id = R.id.dialog_vip_success_know;
-      MSimpleButton knowButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton knowButton = ViewBindings.findChildViewById(rootView, id);
       if (knowButton == null) {
         break missingId;
       }

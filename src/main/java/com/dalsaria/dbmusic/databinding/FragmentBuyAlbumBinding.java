@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Holds direct references to the views of R.layout.fragment_buy_album. All fields are non-null
@@ -43,7 +43,7 @@ public final class FragmentBuyAlbumBinding implements ViewBinding {
   public final DBInterceptKeyVerticalRecyclerView rvList;
 
   @NonNull
-  public final MSimpleImageButton viewFocus;
+  public final MBSimpleImageButton viewFocus;
 
   @NonNull
   public final MTypefaceTextView tvName;
@@ -59,7 +59,7 @@ public final class FragmentBuyAlbumBinding implements ViewBinding {
       @NonNull MNiceImageView fragmentBuyAlbumCoverTag,
       @NonNull MTypefaceTextView tvDesc, @NonNull DBConstraintLayout layoutContent,
       @NonNull DBInterceptKeyVerticalRecyclerView rvList,
-      @NonNull MSimpleImageButton viewFocus,
+      @NonNull MBSimpleImageButton viewFocus,
       @NonNull MTypefaceTextView tvName,
       @NonNull DBConstraintLayout layoutTitle) {
     this.rootView = rootView;
@@ -134,7 +134,7 @@ public final class FragmentBuyAlbumBinding implements ViewBinding {
       }
 
       id = R.id.fragment_buy_album_tips_bt;
-      MSimpleImageButton viewFocus = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton viewFocus = ViewBindings.findChildViewById(rootView, id);
       if (viewFocus == null) {
         break missingId;
       }

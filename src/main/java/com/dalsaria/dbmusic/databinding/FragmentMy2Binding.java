@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 
 /**
@@ -45,7 +45,7 @@ public final class FragmentMy2Binding implements ViewBinding {
     public final MSimpleInfoView historyPlay;
 
     @NonNull
-    public final MSimpleButton login;
+    public final MBSimpleButton login;
 
     @NonNull
     public final MSimpleInfoView love;
@@ -75,10 +75,10 @@ public final class FragmentMy2Binding implements ViewBinding {
     public final DBFrescoView userVipTag;
 
     @NonNull
-    public final MSimpleButton vipActionBtn;
+    public final MBSimpleButton vipActionBtn;
 
     @NonNull
-    public final MSimpleButton vipBenefit;
+    public final MBSimpleButton vipBenefit;
 
     @NonNull
     public final DBConstraintLayout fragmentMyVipCard;
@@ -116,14 +116,14 @@ public final class FragmentMy2Binding implements ViewBinding {
     public FragmentMy2Binding(@NonNull DBConstraintLayout rootView,
             @NonNull DBView fragmentBottomBg, @NonNull MSimpleInfoView feedback,
             @NonNull MOvalView headPortrait, @NonNull DBView fragmentMyHeadPortraitView,
-            @NonNull MSimpleInfoView historyPlay, @NonNull MSimpleButton login,
+            @NonNull MSimpleInfoView historyPlay, @NonNull MBSimpleButton login,
             @NonNull MSimpleInfoView love, @NonNull MSimpleInfoView pay,
             @NonNull MSimpleInfoView set, @NonNull MSimpleInfoView songList,
             @NonNull DBView fragmentMyUserBg, @NonNull TextView userDescription,
             @NonNull MTypefaceTextView userName,
             @NonNull DBConstraintLayout fragmentMyUserRoot,
             @NonNull DBFrescoView userVipTag,
-            @NonNull MSimpleButton vipActionBtn, @NonNull MSimpleButton vipBenefit,
+            @NonNull MBSimpleButton vipActionBtn, @NonNull MBSimpleButton vipBenefit,
             @NonNull DBConstraintLayout fragmentMyVipCard,
             @NonNull DBFrescoView vipCardBg,
             @NonNull DBConstraintLayout vipLeftRoot,
@@ -242,7 +242,7 @@ public final class FragmentMy2Binding implements ViewBinding {
             }
 
             id = R.id.fragment_my_login;
-            MSimpleButton login = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton login = ViewBindings.findChildViewById(rootView, id);
             if (login == null) {
                 break missingId;
             }
@@ -302,13 +302,13 @@ public final class FragmentMy2Binding implements ViewBinding {
             }
 
             id = R.id.fragment_my_vip_action_btn;
-            MSimpleButton vipActionBtn = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton vipActionBtn = ViewBindings.findChildViewById(rootView, id);
             if (vipActionBtn == null) {
                 break missingId;
             }
 
             id = R.id.fragment_my_vip_benefit;
-            MSimpleButton vipBenefit = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton vipBenefit = ViewBindings.findChildViewById(rootView, id);
             if (vipBenefit == null) {
                 break missingId;
             }

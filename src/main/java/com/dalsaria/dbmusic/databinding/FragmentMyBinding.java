@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MOvalView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoView;
 
 /**
@@ -68,7 +68,7 @@ public final class FragmentMyBinding implements ViewBinding {
      * 快捷VIP
      */
     @NonNull
-    public final MSimpleButton fragmentMyVip;
+    public final MBSimpleButton fragmentMyVip;
 
     /**
      * 开通会员图标icon
@@ -92,7 +92,7 @@ public final class FragmentMyBinding implements ViewBinding {
     public final TextView myLoginUserDesc;
 
     @NonNull
-    public final MSimpleButton myLoginUserLoginBt;
+    public final MBSimpleButton myLoginUserLoginBt;
 
     @NonNull
     public final TextView myLoginUserName;
@@ -106,10 +106,10 @@ public final class FragmentMyBinding implements ViewBinding {
                              @NonNull MSimpleInfoView fragmentMyLove, @NonNull MSimpleInfoView fragmentMySet,
                              @NonNull MSimpleInfoView fragmentNorsaNo, @NonNull View fragmentMyUserBg,
                              @NonNull ImageView fragmentMyUserVip, @NonNull View fragmentMyUserVipBg,
-                             @NonNull MSimpleButton fragmentMyVip, @NonNull ImageView fragmentMyVipIcon1,
+                             @NonNull MBSimpleButton fragmentMyVip, @NonNull ImageView fragmentMyVipIcon1,
                              @NonNull ImageView fragmentMyVipIcon2, @NonNull ImageView fragmentMyVipIcon3,
                              @NonNull TextView fragmentMyVipRightsAndInterests, @NonNull TextView myLoginUserDesc,
-                             @NonNull MSimpleButton myLoginUserLoginBt, @NonNull TextView myLoginUserName,
+                             @NonNull MBSimpleButton myLoginUserLoginBt, @NonNull TextView myLoginUserName,
                              @NonNull MOvalView myLoginUserPic) {
         this.rootView = rootView;
         this.fragmentChoiceLogo = fragmentChoiceLogo;
@@ -229,7 +229,7 @@ public final class FragmentMyBinding implements ViewBinding {
             }
 
             id = R.id.fragment_my_vip;
-            MSimpleButton fragmentMyVip = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton fragmentMyVip = ViewBindings.findChildViewById(rootView, id);
             if (fragmentMyVip == null) {
                 break missingId;
             }
@@ -265,7 +265,7 @@ public final class FragmentMyBinding implements ViewBinding {
             }
 
             id = R.id.my_login_user_login_bt;
-            MSimpleButton myLoginUserLoginBt = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton myLoginUserLoginBt = ViewBindings.findChildViewById(rootView, id);
             if (myLoginUserLoginBt == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binds R.layout.fragment_my_love_acc. Unlike the two bindings above, its root is typed as a plain
@@ -28,7 +28,7 @@ public final class FragmentMyLoveAccBinding implements ViewBinding {
     public final MNiceImageView image;
 
     @NonNull
-    public final MSimpleImageButton playKtvButton;
+    public final MBSimpleImageButton playKtvButton;
 
     @NonNull
     public final DBInterceptKeyVerticalRecyclerView fragmentMyLoveAccRv;
@@ -41,7 +41,7 @@ public final class FragmentMyLoveAccBinding implements ViewBinding {
 
     public FragmentMyLoveAccBinding(@NonNull ConstraintLayout rootView,
             @NonNull MNiceImageView image,
-            @NonNull MSimpleImageButton playKtvButton,
+            @NonNull MBSimpleImageButton playKtvButton,
             @NonNull DBInterceptKeyVerticalRecyclerView fragmentMyLoveAccRv,
             @NonNull MTypefaceTextView subtitle,
             @NonNull MTypefaceTextView fragmentMyLoveAccTitle) {
@@ -91,7 +91,7 @@ public final class FragmentMyLoveAccBinding implements ViewBinding {
             }
 
             id = R.id.fragment_my_love_acc_play_ktv;
-            MSimpleImageButton playKtvButton = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleImageButton playKtvButton = ViewBindings.findChildViewById(rootView, id);
             if (playKtvButton == null) {
                 break missingId;
             }

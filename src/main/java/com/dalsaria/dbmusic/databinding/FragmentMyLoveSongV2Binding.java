@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * 单曲
@@ -41,7 +41,7 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
    * bind.
    */
   @NonNull
-  public final MSimpleImageButton playAllButton;
+  public final MBSimpleImageButton playAllButton;
 
   @NonNull
   public final MTypefaceTextView subtitle;
@@ -64,7 +64,7 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
   public FragmentMyLoveSongV2Binding(@NonNull ConstraintLayout rootView,
       @NonNull MNiceImageView image,
       @NonNull FrameLayout fragmentLoveSongList,
-      @NonNull MSimpleImageButton playAllButton,
+      @NonNull MBSimpleImageButton playAllButton,
       @NonNull MTypefaceTextView subtitle,
       @NonNull MTypefaceTextView fragmentLoveSongTitle,
       @NonNull LinearLayout titleMask, @NonNull TextView text1,
@@ -125,7 +125,7 @@ public final class FragmentMyLoveSongV2Binding implements ViewBinding {
       }
 
       id = R.id.fragment_love_song_play_all_bt;
-      MSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
       if (playAllButton == null) {
         break missingId;
       }

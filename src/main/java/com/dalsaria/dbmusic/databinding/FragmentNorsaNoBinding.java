@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Holds the views of R.layout.fragment_my_song_list. All fields are final and set only by the
@@ -27,13 +27,13 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
   public final DBConstraintLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton build;
+  public final MBSimpleImageButton build;
 
   @NonNull
   public final MNiceImageView cover;
 
   @NonNull
-  public final MSimpleImageButton importButton;
+  public final MBSimpleImageButton importButton;
 
   @NonNull
   public final MTypefaceTextView pageName;
@@ -57,8 +57,8 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
   public final TextView text3;
 
   public FragmentNorsaNoBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MSimpleImageButton build, @NonNull MNiceImageView cover,
-      @NonNull MSimpleImageButton importButton, @NonNull MTypefaceTextView pageName,
+      @NonNull MBSimpleImageButton build, @NonNull MNiceImageView cover,
+      @NonNull MBSimpleImageButton importButton, @NonNull MTypefaceTextView pageName,
       @NonNull DBInterceptKeyVerticalRecyclerView recyclerView,
       @NonNull MTypefaceTextView subtitle, @NonNull LinearLayout titleMask,
       @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3) {
@@ -112,7 +112,7 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_my_song_list_build;
-      MSimpleImageButton build = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton build = ViewBindings.findChildViewById(rootView, id);
       if (build == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class FragmentNorsaNoBinding implements ViewBinding {
       }
 
       id = R.id.fragment_my_song_list_import;
-      MSimpleImageButton importButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton importButton = ViewBindings.findChildViewById(rootView, id);
       if (importButton == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for fragment_singer_album. container and root hold the same object, the inflated root
@@ -25,10 +25,10 @@ public final class FragmentSingerAlbumBinding implements ViewBinding {
   public final DBConstraintLayout root;
 
   @NonNull
-  public final MSimpleImageButton btCollect;
+  public final MBSimpleImageButton btCollect;
 
   @NonNull
-  public final MSimpleImageButton btnCollect;
+  public final MBSimpleImageButton btnCollect;
 
   @NonNull
   public final MNiceImageView ivAvatar;
@@ -58,7 +58,7 @@ public final class FragmentSingerAlbumBinding implements ViewBinding {
   public final DBConstraintLayout vHeader;
 
   public FragmentSingerAlbumBinding(@NonNull DBConstraintLayout root,
-      @NonNull MSimpleImageButton btCollect, @NonNull MNiceImageView ivAvatar,
+      @NonNull MBSimpleImageButton btCollect, @NonNull MNiceImageView ivAvatar,
       @NonNull MNiceImageView ivTag, @NonNull MTypefaceTextView tvDesc,
       @NonNull DBConstraintLayout clContent,
       @NonNull DBInterceptKeyVerticalRecyclerView rvAlbum, @NonNull MTypefaceTextView tvName,
@@ -108,7 +108,7 @@ public final class FragmentSingerAlbumBinding implements ViewBinding {
     // names only the first missing id.
     missingId: {
       id = R.id.fragment_singer_album_collect_bt;
-      MSimpleImageButton btCollect = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton btCollect = ViewBindings.findChildViewById(rootView, id);
       if (btCollect == null) {
         break missingId;
       }

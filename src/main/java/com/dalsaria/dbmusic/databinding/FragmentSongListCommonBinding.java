@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.widget.MRectangleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binds fragment_song_list_common. fragmentSongListCommonRoot and rootView are the same object, so either field
@@ -29,10 +29,10 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final MRectangleView fragmentSongListCommonAd;
 
   @NonNull
-  public final MSimpleImageButton buyTipsBt;
+  public final MBSimpleImageButton buyTipsBt;
 
   @NonNull
-  public final MSimpleImageButton collectBt;
+  public final MBSimpleImageButton collectBt;
 
   @NonNull
   public final MNiceImageView fragmentSongListCommonCover;
@@ -44,7 +44,7 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final MTypefaceTextView desc;
 
   @NonNull
-  public final MSimpleImageButton playBt;
+  public final MBSimpleImageButton playBt;
 
   @NonNull
   public final DBConstraintLayout fragmentSongListCommonRoot;
@@ -59,10 +59,10 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
   public final DBConstraintLayout topRoot;
 
   public FragmentSongListCommonBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull MRectangleView fragmentSongListCommonAd, @NonNull MSimpleImageButton buyTipsBt,
-      @NonNull MSimpleImageButton collectBt, @NonNull MNiceImageView fragmentSongListCommonCover,
+      @NonNull MRectangleView fragmentSongListCommonAd, @NonNull MBSimpleImageButton buyTipsBt,
+      @NonNull MBSimpleImageButton collectBt, @NonNull MNiceImageView fragmentSongListCommonCover,
       @NonNull MNiceImageView coverTag, @NonNull MTypefaceTextView desc,
-      @NonNull MSimpleImageButton playBt, @NonNull DBConstraintLayout fragmentSongListCommonRoot,
+      @NonNull MBSimpleImageButton playBt, @NonNull DBConstraintLayout fragmentSongListCommonRoot,
       @NonNull DBInterceptKeyVerticalRecyclerView listRv, @NonNull MTypefaceTextView title,
       @NonNull DBConstraintLayout topRoot) {
     this.rootView = rootView;
@@ -119,13 +119,13 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
       }
 
       id = R.id.fragment_song_list_common_buy_tips_bt;
-      MSimpleImageButton buyTipsBt = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton buyTipsBt = ViewBindings.findChildViewById(rootView, id);
       if (buyTipsBt == null) {
         break missingId;
       }
 
       id = R.id.fragment_song_list_common_collect_bt;
-      MSimpleImageButton collectBt = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton collectBt = ViewBindings.findChildViewById(rootView, id);
       if (collectBt == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class FragmentSongListCommonBinding implements ViewBinding {
       }
 
       id = R.id.fragment_song_list_common_play_bt;
-      MSimpleImageButton playBt = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton playBt = ViewBindings.findChildViewById(rootView, id);
       if (playBt == null) {
         break missingId;
       }

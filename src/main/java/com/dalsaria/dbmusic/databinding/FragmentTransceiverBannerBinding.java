@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Holds the views of fragment_transceiver_banner. Each field is set once in the constructor, and
@@ -23,13 +23,13 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final MSimpleButton playShadow;
+  public final MBSimpleButton playShadow;
 
   @NonNull
   public final ViewPager viewPager;
 
   public FragmentTransceiverBannerBinding(@NonNull FrameLayout rootView,
-      @NonNull MSimpleButton playShadow, @NonNull ViewPager viewPager) {
+      @NonNull MBSimpleButton playShadow, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.playShadow = playShadow;
     this.viewPager = viewPager;
@@ -65,7 +65,7 @@ public final class FragmentTransceiverBannerBinding implements ViewBinding {
     // first missing one.
     missingId: {
       id = R.id.activity_transceiver_play_shadow;
-      MSimpleButton playShadow = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton playShadow = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (playShadow == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Binds layout_cover_mv_error2, whose root is a FrameLayout. Six children are required; a missing
@@ -33,10 +33,10 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
     public final DBImageView errorImage;
 
     @NonNull
-    public final MSimpleButton logButton;
+    public final MBSimpleButton logButton;
 
     @NonNull
-    public final MSimpleButton retryButton;
+    public final MBSimpleButton retryButton;
 
     @NonNull
     public final TextView nameText;
@@ -46,7 +46,7 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
      */
     public LayoutCoverMvError2Binding(@NonNull FrameLayout rootView, @NonNull TextView codeText,
             @NonNull FrameLayout contentLayout, @NonNull DBImageView errorImage,
-            @NonNull MSimpleButton logButton, @NonNull MSimpleButton retryButton,
+            @NonNull MBSimpleButton logButton, @NonNull MBSimpleButton retryButton,
             @NonNull TextView nameText) {
         this.rootView = rootView;
         this.codeText = codeText;
@@ -106,16 +106,16 @@ public final class LayoutCoverMvError2Binding implements ViewBinding {
                 break missingId;
             }
 
-            // logButton and retryButton are both MSimpleButton. Swapping their ids in the layout
+            // logButton and retryButton are both MBSimpleButton. Swapping their ids in the layout
             // would still bind without error but exchange their roles.
             id = R.id.layout_error_log_bt;
-            MSimpleButton logButton = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton logButton = ViewBindings.findChildViewById(rootView, id);
             if (logButton == null) {
                 break missingId;
             }
 
             id = R.id.layout_error_retry_bt;
-            MSimpleButton retryButton = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.model.play.view.CoverCDView;
 
 /**
@@ -49,10 +49,10 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   public final View line;
 
   @NonNull
-  public final MSimpleImageButton operateButton;
+  public final MBSimpleImageButton operateButton;
 
   @NonNull
-  public final MSimpleImageButton playAllButton;
+  public final MBSimpleImageButton playAllButton;
 
   @NonNull
   public final DBTextView tag3;
@@ -69,8 +69,8 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   public LayoutCoverViewBinding(@NonNull View rootView, @NonNull CoverCDView cdView,
       @NonNull TextView date, @NonNull MTypefaceTextView description,
       @NonNull TextView description2, @NonNull Group group1, @NonNull Group group2,
-      @NonNull Group group3, @NonNull View line, @NonNull MSimpleImageButton operateButton,
-      @NonNull MSimpleImageButton playAllButton, @NonNull DBTextView tag3,
+      @NonNull Group group3, @NonNull View line, @NonNull MBSimpleImageButton operateButton,
+      @NonNull MBSimpleImageButton playAllButton, @NonNull DBTextView tag3,
       @NonNull MTypefaceTextView title, @NonNull TextView title2, @NonNull TextView title3) {
     this.rootView = rootView;
     this.cdView = cdView;
@@ -169,13 +169,13 @@ public final class LayoutCoverViewBinding implements ViewBinding {
       }
 
       id = R.id.layout_cover_view_operate_bt;
-      MSimpleImageButton operateButton = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton operateButton = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
       if (operateButton == null) {
         break missingId;
       }
 
       id = R.id.layout_cover_view_play_all_bt;
-      MSimpleImageButton playAllButton = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton playAllButton = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playAllButton == null) {
         break missingId;
       }

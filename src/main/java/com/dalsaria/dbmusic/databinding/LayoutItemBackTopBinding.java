@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for a DBRelativeLayout root with one required child, backBtn. A layout without that
@@ -22,10 +22,10 @@ public final class LayoutItemBackTopBinding implements ViewBinding {
   public final DBRelativeLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton backBtn;
+  public final MBSimpleImageButton backBtn;
 
   public LayoutItemBackTopBinding(@NonNull DBRelativeLayout rootView,
-      @NonNull MSimpleImageButton backBtn) {
+      @NonNull MBSimpleImageButton backBtn) {
     this.rootView = rootView;
     this.backBtn = backBtn;
   }
@@ -61,7 +61,7 @@ public final class LayoutItemBackTopBinding implements ViewBinding {
       // This is the only required child. If it is absent, bind throws and names this id instead of
       // returning a partial binding.
       id = R.id.layout_item_back_top_btn_back;
-      MSimpleImageButton backBtn = (MSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton backBtn = (MBSimpleImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }

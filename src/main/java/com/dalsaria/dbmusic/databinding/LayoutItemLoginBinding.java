@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
- * Binds layout_item_login: a FrameLayout root with a DBFrescoView and an MSimpleButton that are
+ * Binds layout_item_login: a FrameLayout root with a DBFrescoView and an MBSimpleButton that are
  * found by id. Both are required.
  */
 public final class LayoutItemLoginBinding implements ViewBinding {
@@ -26,10 +26,10 @@ public final class LayoutItemLoginBinding implements ViewBinding {
   public final DBFrescoView fvLayoutItemLoginBg;
 
   @NonNull
-  public final MSimpleButton sbLayoutItemLogin;
+  public final MBSimpleButton sbLayoutItemLogin;
 
   public LayoutItemLoginBinding(@NonNull FrameLayout rootView,
-      @NonNull DBFrescoView fvLayoutItemLoginBg, @NonNull MSimpleButton sbLayoutItemLogin) {
+      @NonNull DBFrescoView fvLayoutItemLoginBg, @NonNull MBSimpleButton sbLayoutItemLogin) {
     this.rootView = rootView;
     this.fvLayoutItemLoginBg = fvLayoutItemLoginBg;
     this.sbLayoutItemLogin = sbLayoutItemLogin;
@@ -72,7 +72,7 @@ public final class LayoutItemLoginBinding implements ViewBinding {
       }
 
       id = R.id.sb_layout_item_login;
-      MSimpleButton sbLayoutItemLogin = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton sbLayoutItemLogin = ViewBindings.findChildViewById(rootView, id);
       if (sbLayoutItemLogin == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * View references for layout_my_history_cover, whose root is a ConstraintLayout. It shares the
@@ -34,20 +34,20 @@ public final class LayoutMyHistoryCoverBinding implements ViewBinding {
     public final MNiceImageView myLoveImage;
 
     @NonNull
-    public final MSimpleImageButton playAllButton;
+    public final MBSimpleImageButton playAllButton;
 
     @NonNull
     public final MTypefaceTextView title;
 
     @NonNull
-    public final MSimpleImageButton deleteButton;
+    public final MBSimpleImageButton deleteButton;
 
     public LayoutMyHistoryCoverBinding(@NonNull ConstraintLayout rootView,
                                        @NonNull MTypefaceTextView description, @NonNull MNiceImageView image,
                                        @NonNull MNiceImageView myLoveImage,
-                                       @NonNull MSimpleImageButton playAllButton,
+                                       @NonNull MBSimpleImageButton playAllButton,
                                        @NonNull MTypefaceTextView title,
-                                       @NonNull MSimpleImageButton deleteButton) {
+                                       @NonNull MBSimpleImageButton deleteButton) {
         this.rootView = rootView;
         this.description = description;
         this.image = image;
@@ -102,7 +102,7 @@ public final class LayoutMyHistoryCoverBinding implements ViewBinding {
                 MNiceImageView myLoveImage = ViewBindings.findChildViewById(rootView, id);
                 if (myLoveImage != null) {
                     id = R.id.layout_cover_view_play_all_bt;
-                    MSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
+                    MBSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
                     if (playAllButton != null) {
                         id = R.id.layout_cover_view_title;
                         MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
@@ -110,7 +110,7 @@ public final class LayoutMyHistoryCoverBinding implements ViewBinding {
                             // Both cover bindings look up this layout_my_love_cover_ id, so it
                             // must stay present in both layouts.
                             id = R.id.layout_my_love_cover_delete_bt;
-                            MSimpleImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+                            MBSimpleImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
                             if (deleteButton != null) {
                                 // This cast throws ClassCastException if the root is not a
                                 // ConstraintLayout.

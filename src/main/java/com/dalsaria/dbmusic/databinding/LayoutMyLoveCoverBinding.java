@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MNiceImageView;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * View references for layout_my_love_cover. It uses the same ids as LayoutMyHistoryCoverBinding
@@ -35,7 +35,7 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
     public final MNiceImageView myLoveImage;
 
     @NonNull
-    public final MSimpleImageButton playAllButton;
+    public final MBSimpleImageButton playAllButton;
 
     @NonNull
     public final View split;
@@ -44,7 +44,7 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
     public final MTypefaceTextView title;
 
     @NonNull
-    public final MSimpleImageButton deleteButton;
+    public final MBSimpleImageButton deleteButton;
 
     /**
      * Arguments follow the field order, with split between playAllButton and title. Several share
@@ -53,9 +53,9 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
     public LayoutMyLoveCoverBinding(@NonNull ConstraintLayout rootView,
                                     @NonNull TextView description, @NonNull MNiceImageView image,
                                     @NonNull MNiceImageView myLoveImage,
-                                    @NonNull MSimpleImageButton playAllButton, @NonNull View split,
+                                    @NonNull MBSimpleImageButton playAllButton, @NonNull View split,
                                     @NonNull MTypefaceTextView title,
-                                    @NonNull MSimpleImageButton deleteButton) {
+                                    @NonNull MBSimpleImageButton deleteButton) {
         this.rootView = rootView;
         this.description = description;
         this.image = image;
@@ -111,7 +111,7 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
                 MNiceImageView myLoveImage = ViewBindings.findChildViewById(rootView, id);
                 if (myLoveImage != null) {
                     id = R.id.layout_cover_view_play_all_bt;
-                    MSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
+                    MBSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
                     if (playAllButton != null) {
                         // split only has to be a View, but it is required: a layout without it
                         // makes bind throw.
@@ -122,7 +122,7 @@ public final class LayoutMyLoveCoverBinding implements ViewBinding {
                             MTypefaceTextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 id = R.id.layout_my_love_cover_delete_bt;
-                                MSimpleImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
+                                MBSimpleImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
                                 if (deleteButton != null) {
                                     // This cast throws ClassCastException if the root is not a
                                     // ConstraintLayout.

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.common.widget.MRectangleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Holds typed handles to the views of layout_singer_cover. Every field is non-null once bind
@@ -28,13 +28,13 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
     public final TextView albumNum;
 
     @NonNull
-    public final MSimpleImageButton collectionButton;
+    public final MBSimpleImageButton collectionButton;
 
     @NonNull
     public final MRectangleView icon;
 
     @NonNull
-    public final MSimpleImageButton playButton;
+    public final MBSimpleImageButton playButton;
 
     @NonNull
     public final TextView songNum;
@@ -49,8 +49,8 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
     public final TextView text2;
 
     public LayoutSingerCoverBinding(@NonNull DBConstraintLayout rootView, @NonNull TextView albumNum,
-            @NonNull MSimpleImageButton collectionButton, @NonNull MRectangleView icon,
-            @NonNull MSimpleImageButton playButton, @NonNull TextView songNum,
+            @NonNull MBSimpleImageButton collectionButton, @NonNull MRectangleView icon,
+            @NonNull MBSimpleImageButton playButton, @NonNull TextView songNum,
             @NonNull MTypefaceTextView title, @NonNull TextView text1, @NonNull TextView text2) {
         this.rootView = rootView;
         this.albumNum = albumNum;
@@ -102,7 +102,7 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
             }
 
             id = R.id.layout_singer_cover_collection;
-            MSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
             if (collectionButton == null) {
                 break missingId;
             }
@@ -114,7 +114,7 @@ public final class LayoutSingerCoverBinding implements ViewBinding {
             }
 
             id = R.id.layout_singer_cover_play_bt;
-            MSimpleImageButton playButton = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleImageButton playButton = ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.common.widget.menu.bottom.MusicBottomMenuBarView;
 
 /**
@@ -29,12 +29,12 @@ public final class LayoutViewMusicPlayerMenuBarBinding implements ViewBinding {
     public final LinearLayout tipsLayout;
 
     @NonNull
-    public final MSimpleButton button;
+    public final MBSimpleButton button;
 
     public LayoutViewMusicPlayerMenuBarBinding(@NonNull DBRelativeLayout rootView,
             @NonNull MusicBottomMenuBarView menuBar,
             @NonNull LinearLayout tipsLayout,
-            @NonNull MSimpleButton button) {
+            @NonNull MBSimpleButton button) {
         this.rootView = rootView;
         this.menuBar = menuBar;
         this.tipsLayout = tipsLayout;
@@ -83,7 +83,7 @@ public final class LayoutViewMusicPlayerMenuBarBinding implements ViewBinding {
             }
 
             id = R.id.layout_view_music_player_menu_bar_button;
-            MSimpleButton button = ViewBindings.findChildViewById(rootView, id);
+            MBSimpleButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MOvalView;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * The root is the parent the layout was inflated into, not a view of its own. That is why it is
@@ -29,7 +29,7 @@ public final class ViewHomeMyLoginBinding implements ViewBinding {
   public final Group userGroup;
 
   @NonNull
-  public final MSimpleButton myLoginUserLoginBt;
+  public final MBSimpleButton myLoginUserLoginBt;
 
   @NonNull
   public final TextView userName;
@@ -42,7 +42,7 @@ public final class ViewHomeMyLoginBinding implements ViewBinding {
    * error.
    */
   public ViewHomeMyLoginBinding(@NonNull View rootView, @NonNull TextView userDesc,
-      @NonNull Group userGroup, @NonNull MSimpleButton myLoginUserLoginBt, @NonNull TextView userName,
+      @NonNull Group userGroup, @NonNull MBSimpleButton myLoginUserLoginBt, @NonNull TextView userName,
       @NonNull MOvalView myLoginUserPic) {
     this.rootView = rootView;
     this.userDesc = userDesc;
@@ -92,7 +92,7 @@ public final class ViewHomeMyLoginBinding implements ViewBinding {
       }
 
       id = R.id.my_login_user_login_bt;
-      MSimpleButton myLoginUserLoginBt = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton myLoginUserLoginBt = ViewBindings.findChildViewById(rootView, id);
       if (myLoginUserLoginBt == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * The root is the parent that received the layout's contents, so it stays a plain View.
@@ -19,9 +19,9 @@ public final class ViewHomeMyVipBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final MSimpleButton myVipBuyBt;
+  public final MBSimpleButton myVipBuyBt;
 
-  public ViewHomeMyVipBinding(@NonNull View rootView, @NonNull MSimpleButton myVipBuyBt) {
+  public ViewHomeMyVipBinding(@NonNull View rootView, @NonNull MBSimpleButton myVipBuyBt) {
     this.rootView = rootView;
     this.myVipBuyBt = myVipBuyBt;
   }
@@ -50,7 +50,7 @@ public final class ViewHomeMyVipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.myVipBuyBt;
-      MSimpleButton myVipBuyBt = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton myVipBuyBt = ViewBindings.findChildViewById(rootView, id);
       if (myVipBuyBt == null) {
         break missingId;
       }

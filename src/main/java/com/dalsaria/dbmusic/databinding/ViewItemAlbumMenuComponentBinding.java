@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binds the collection button of view_item_album_menu_component. The button field is never null
@@ -22,10 +22,10 @@ public final class ViewItemAlbumMenuComponentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton collectionButton;
+  public final MBSimpleImageButton collectionButton;
 
   public ViewItemAlbumMenuComponentBinding(@NonNull LinearLayout rootView,
-      @NonNull MSimpleImageButton collectionButton) {
+      @NonNull MBSimpleImageButton collectionButton) {
     this.rootView = rootView;
     this.collectionButton = collectionButton;
   }
@@ -60,7 +60,7 @@ public final class ViewItemAlbumMenuComponentBinding implements ViewBinding {
     // If the button is absent, the block exits with id still set and bind throws naming that id.
     missingId: {
       id = R.id.view_item_album_menu_component_collection;
-      MSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
       if (collectionButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for a LinearLayout root that contains the collection button.
@@ -21,10 +21,10 @@ public final class ViewItemMvMenuComponentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton collectionButton;
+  public final MBSimpleImageButton collectionButton;
 
   public ViewItemMvMenuComponentBinding(@NonNull LinearLayout rootView,
-      @NonNull MSimpleImageButton collectionButton) {
+      @NonNull MBSimpleImageButton collectionButton) {
     this.rootView = rootView;
     this.collectionButton = collectionButton;
   }
@@ -60,7 +60,7 @@ public final class ViewItemMvMenuComponentBinding implements ViewBinding {
       id = R.id.view_item_mv_menu_component_collection;
       // Null when the layout lacks this id. Breaking out leaves id set, so the error below names
       // this view.
-      MSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
       if (collectionButton == null) {
         break missingId;
       }

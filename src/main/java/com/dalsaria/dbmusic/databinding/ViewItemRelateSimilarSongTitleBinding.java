@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for a title row whose views are inflated straight into the parent, which then serves as
@@ -24,10 +24,10 @@ public final class ViewItemRelateSimilarSongTitleBinding implements ViewBinding 
   public final MTypefaceTextView songNameText;
 
   @NonNull
-  public final MSimpleImageButton playAllButton;
+  public final MBSimpleImageButton playAllButton;
 
   public ViewItemRelateSimilarSongTitleBinding(@NonNull View rootView,
-      @NonNull MTypefaceTextView songNameText, @NonNull MSimpleImageButton playAllButton) {
+      @NonNull MTypefaceTextView songNameText, @NonNull MBSimpleImageButton playAllButton) {
     this.rootView = rootView;
     this.songNameText = songNameText;
     this.playAllButton = playAllButton;
@@ -64,7 +64,7 @@ public final class ViewItemRelateSimilarSongTitleBinding implements ViewBinding 
       }
 
       id = R.id.view_similar_song_play_all;
-      MSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton playAllButton = ViewBindings.findChildViewById(rootView, id);
       if (playAllButton == null) {
         break missingId;
       }

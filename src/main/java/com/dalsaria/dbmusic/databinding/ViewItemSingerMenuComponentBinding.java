@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
  * Binding for a LinearLayout root holding the collection button and the tag view.
@@ -22,13 +22,13 @@ public final class ViewItemSingerMenuComponentBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MSimpleImageButton collectionButton;
+  public final MBSimpleImageButton collectionButton;
 
   @NonNull
-  public final MOvalTagView moTag;
+  public final MBOvalTagView moTag;
 
   public ViewItemSingerMenuComponentBinding(@NonNull LinearLayout rootView,
-      @NonNull MSimpleImageButton collectionButton, @NonNull MOvalTagView moTag) {
+      @NonNull MBSimpleImageButton collectionButton, @NonNull MBOvalTagView moTag) {
     this.rootView = rootView;
     this.collectionButton = collectionButton;
     this.moTag = moTag;
@@ -64,14 +64,14 @@ public final class ViewItemSingerMenuComponentBinding implements ViewBinding {
     missingId: {
       // Checked first, so when both views are absent the collection id is reported.
       id = R.id.view_item_singer_menu_component_collection;
-      MSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleImageButton collectionButton = ViewBindings.findChildViewById(rootView, id);
       if (collectionButton == null) {
         break missingId;
       }
 
       id = R.id.view_item_singer_menu_component_mo;
       // A null here leaves id at this tag's id for the error below.
-      MOvalTagView moTag = ViewBindings.findChildViewById(rootView, id);
+      MBOvalTagView moTag = ViewBindings.findChildViewById(rootView, id);
       if (moTag == null) {
         break missingId;
       }

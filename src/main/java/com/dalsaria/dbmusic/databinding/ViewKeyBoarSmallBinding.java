@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * Uses the same twelve required button IDs as the full keyboard binding, read from the small
@@ -20,50 +20,50 @@ public final class ViewKeyBoarSmallBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final MSimpleButton key0;
+  public final MBSimpleButton key0;
 
   @NonNull
-  public final MSimpleButton key1;
+  public final MBSimpleButton key1;
 
   @NonNull
-  public final MSimpleButton key10;
+  public final MBSimpleButton key10;
 
   @NonNull
-  public final MSimpleButton key11;
+  public final MBSimpleButton key11;
 
   @NonNull
-  public final MSimpleButton key2;
+  public final MBSimpleButton key2;
 
   @NonNull
-  public final MSimpleButton key3;
+  public final MBSimpleButton key3;
 
   @NonNull
-  public final MSimpleButton key4;
+  public final MBSimpleButton key4;
 
   @NonNull
-  public final MSimpleButton key5;
+  public final MBSimpleButton key5;
 
   @NonNull
-  public final MSimpleButton key6;
+  public final MBSimpleButton key6;
 
   @NonNull
-  public final MSimpleButton key7;
+  public final MBSimpleButton key7;
 
   @NonNull
-  public final MSimpleButton key8;
+  public final MBSimpleButton key8;
 
   @NonNull
-  public final MSimpleButton key9;
+  public final MBSimpleButton key9;
 
   /**
    * key10 and key11 are the third and fourth arguments. Supplying the buttons numerically would
    * shift key2 to key9 onto the wrong fields.
    */
-  public ViewKeyBoarSmallBinding(@NonNull View rootView, @NonNull MSimpleButton key0,
-      @NonNull MSimpleButton key1, @NonNull MSimpleButton key10, @NonNull MSimpleButton key11,
-      @NonNull MSimpleButton key2, @NonNull MSimpleButton key3, @NonNull MSimpleButton key4,
-      @NonNull MSimpleButton key5, @NonNull MSimpleButton key6, @NonNull MSimpleButton key7,
-      @NonNull MSimpleButton key8, @NonNull MSimpleButton key9) {
+  public ViewKeyBoarSmallBinding(@NonNull View rootView, @NonNull MBSimpleButton key0,
+      @NonNull MBSimpleButton key1, @NonNull MBSimpleButton key10, @NonNull MBSimpleButton key11,
+      @NonNull MBSimpleButton key2, @NonNull MBSimpleButton key3, @NonNull MBSimpleButton key4,
+      @NonNull MBSimpleButton key5, @NonNull MBSimpleButton key6, @NonNull MBSimpleButton key7,
+      @NonNull MBSimpleButton key8, @NonNull MBSimpleButton key9) {
     this.rootView = rootView;
     this.key0 = key0;
     this.key1 = key1;
@@ -105,73 +105,73 @@ public final class ViewKeyBoarSmallBinding implements ViewBinding {
     // view_key_boar_3.
     missingId: {
       id = R.id.view_key_boar_0;
-      MSimpleButton key0 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key0 = ViewBindings.findChildViewById(rootView, id);
       if (key0 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_1;
-      MSimpleButton key1 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key1 = ViewBindings.findChildViewById(rootView, id);
       if (key1 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_10;
-      MSimpleButton key10 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key10 = ViewBindings.findChildViewById(rootView, id);
       if (key10 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_11;
-      MSimpleButton key11 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key11 = ViewBindings.findChildViewById(rootView, id);
       if (key11 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_2;
-      MSimpleButton key2 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key2 = ViewBindings.findChildViewById(rootView, id);
       if (key2 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_3;
-      MSimpleButton key3 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key3 = ViewBindings.findChildViewById(rootView, id);
       if (key3 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_4;
-      MSimpleButton key4 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key4 = ViewBindings.findChildViewById(rootView, id);
       if (key4 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_5;
-      MSimpleButton key5 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key5 = ViewBindings.findChildViewById(rootView, id);
       if (key5 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_6;
-      MSimpleButton key6 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key6 = ViewBindings.findChildViewById(rootView, id);
       if (key6 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_7;
-      MSimpleButton key7 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key7 = ViewBindings.findChildViewById(rootView, id);
       if (key7 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_8;
-      MSimpleButton key8 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key8 = ViewBindings.findChildViewById(rootView, id);
       if (key8 == null) {
         break missingId;
       }
 
       id = R.id.view_key_boar_9;
-      MSimpleButton key9 = ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton key9 = ViewBindings.findChildViewById(rootView, id);
       if (key9 == null) {
         break missingId;
       }

@@ -10,37 +10,37 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
- * Binds R.layout.view_keyboard_item, a LinearLayout root holding six MSimpleButton keys.
+ * Binds R.layout.view_keyboard_item, a LinearLayout root holding six MBSimpleButton keys.
  */
 public final class ViewKeyboardItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final MSimpleButton fifthButton;
+  public final MBSimpleButton fifthButton;
 
   @NonNull
-  public final MSimpleButton firstButton;
+  public final MBSimpleButton firstButton;
 
   @NonNull
-  public final MSimpleButton fourthButton;
+  public final MBSimpleButton fourthButton;
 
   @NonNull
-  public final MSimpleButton secondButton;
+  public final MBSimpleButton secondButton;
 
   @NonNull
-  public final MSimpleButton sixthButton;
+  public final MBSimpleButton sixthButton;
 
   @NonNull
-  public final MSimpleButton thirdButton;
+  public final MBSimpleButton thirdButton;
 
   public ViewKeyboardItemBinding(@NonNull LinearLayout rootView,
-      @NonNull MSimpleButton fifthButton, @NonNull MSimpleButton firstButton,
-      @NonNull MSimpleButton fourthButton, @NonNull MSimpleButton secondButton,
-      @NonNull MSimpleButton sixthButton, @NonNull MSimpleButton thirdButton) {
+      @NonNull MBSimpleButton fifthButton, @NonNull MBSimpleButton firstButton,
+      @NonNull MBSimpleButton fourthButton, @NonNull MBSimpleButton secondButton,
+      @NonNull MBSimpleButton sixthButton, @NonNull MBSimpleButton thirdButton) {
     this.rootView = rootView;
     this.fifthButton = fifthButton;
     this.firstButton = firstButton;
@@ -82,37 +82,37 @@ public final class ViewKeyboardItemBinding implements ViewBinding {
     // order, not by key position.
     missingId: {
       missingId = "viewQwertyFifth";
-      MSimpleButton fifthButton = rootView.findViewById(R.id.view_qwerty_fifth);
+      MBSimpleButton fifthButton = rootView.findViewById(R.id.view_qwerty_fifth);
       if (fifthButton == null) {
         break missingId;
       }
 
       missingId = "viewQwertyFirst";
-      MSimpleButton firstButton = rootView.findViewById(R.id.view_qwerty_first);
+      MBSimpleButton firstButton = rootView.findViewById(R.id.view_qwerty_first);
       if (firstButton == null) {
         break missingId;
       }
 
       missingId = "viewQwertyFourth";
-      MSimpleButton fourthButton = rootView.findViewById(R.id.view_qwerty_fourth);
+      MBSimpleButton fourthButton = rootView.findViewById(R.id.view_qwerty_fourth);
       if (fourthButton == null) {
         break missingId;
       }
 
       missingId = "viewQwertySecond";
-      MSimpleButton secondButton = rootView.findViewById(R.id.view_qwerty_second);
+      MBSimpleButton secondButton = rootView.findViewById(R.id.view_qwerty_second);
       if (secondButton == null) {
         break missingId;
       }
 
       missingId = "viewQwertySixth";
-      MSimpleButton sixthButton = rootView.findViewById(R.id.view_qwerty_sixth);
+      MBSimpleButton sixthButton = rootView.findViewById(R.id.view_qwerty_sixth);
       if (sixthButton == null) {
         break missingId;
       }
 
       missingId = "viewQwertyThird";
-      MSimpleButton thirdButton = rootView.findViewById(R.id.view_qwerty_third);
+      MBSimpleButton thirdButton = rootView.findViewById(R.id.view_qwerty_third);
       if (thirdButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
-import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 /**
  * Typed handles to the views of view_lyric_picture_text. Every field is non-null, because bind
@@ -30,14 +30,14 @@ public final class ViewLyricPictureTextBinding implements ViewBinding {
     public final DBTextView viewLyricTextTv1;
 
     @NonNull
-    public final MarqueeTextView viewLyricTextTv2;
+    public final MTypefaceTextView viewLyricTextTv2;
 
     @NonNull
     public final DBTextView viewLyricTextTv3;
 
     public ViewLyricPictureTextBinding(@NonNull DBLinearLayout rootView,
                                        @NonNull DBFrameLayouts viewLyricTextFlContent, @NonNull DBTextView viewLyricTextTv1,
-                                       @NonNull MarqueeTextView viewLyricTextTv2, @NonNull DBTextView viewLyricTextTv3) {
+                                       @NonNull MTypefaceTextView viewLyricTextTv2, @NonNull DBTextView viewLyricTextTv3) {
         this.rootView = rootView;
         this.viewLyricTextFlContent = viewLyricTextFlContent;
         this.viewLyricTextTv1 = viewLyricTextTv1;
@@ -89,7 +89,7 @@ public final class ViewLyricPictureTextBinding implements ViewBinding {
             }
 
             id = R.id.view_lyric_text_tv_2;
-            MarqueeTextView viewLyricTextTv2 = ViewBindings.findChildViewById(rootView, id);
+            MTypefaceTextView viewLyricTextTv2 = ViewBindings.findChildViewById(rootView, id);
             if (viewLyricTextTv2 == null) {
                 break missingId;
             }

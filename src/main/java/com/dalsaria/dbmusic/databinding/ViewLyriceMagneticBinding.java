@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 /**
  * Bindings for view_lyrice_magnetic. Field names differ from the ids: ff_lyric_content becomes
@@ -34,14 +34,14 @@ public final class ViewLyriceMagneticBinding implements ViewBinding {
     public final TextView lyric2;
 
     @NonNull
-    public final MarqueeTextView lyric3;
+    public final MTypefaceTextView lyric3;
 
     @NonNull
     public final TextView lyric4;
 
     public ViewLyriceMagneticBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout lyricContent,
                                      @NonNull TextView lyric1, @NonNull TextView lyric2,
-                                     @NonNull MarqueeTextView lyric3, @NonNull TextView lyric4) {
+                                     @NonNull MTypefaceTextView lyric3, @NonNull TextView lyric4) {
         this.rootView = rootView;
         this.lyricContent = lyricContent;
         this.lyric1 = lyric1;
@@ -99,7 +99,7 @@ public final class ViewLyriceMagneticBinding implements ViewBinding {
             }
 
             id = R.id.tv_lyric_3;
-            MarqueeTextView lyric3 = ViewBindings.findChildViewById(rootView, id);
+            MTypefaceTextView lyric3 = ViewBindings.findChildViewById(rootView, id);
             if (lyric3 == null) {
                 break missingId;
             }

@@ -9,27 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 
 /**
- * The layout is a single MSimpleImageButton, so rootView and button always refer to the same view.
+ * The layout is a single MBSimpleImageButton, so rootView and button always refer to the same view.
  */
 public final class ViewSearchTipBinding implements ViewBinding {
     @NonNull
-    public final MSimpleImageButton rootView;
+    public final MBSimpleImageButton rootView;
 
     @NonNull
-    public final MSimpleImageButton button;
+    public final MBSimpleImageButton button;
 
-    public ViewSearchTipBinding(@NonNull MSimpleImageButton rootView,
-            @NonNull MSimpleImageButton button) {
+    public ViewSearchTipBinding(@NonNull MBSimpleImageButton rootView,
+            @NonNull MBSimpleImageButton button) {
         this.rootView = rootView;
         this.button = button;
     }
 
     @Override
     @NonNull
-    public MSimpleImageButton getRoot() {
+    public MBSimpleImageButton getRoot() {
         return rootView;
     }
 
@@ -56,9 +56,9 @@ public final class ViewSearchTipBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
 
-        // Throws ClassCastException if the given view is not an MSimpleImageButton.
-        MSimpleImageButton button = (MSimpleImageButton) rootView;
+        // Throws ClassCastException if the given view is not an MBSimpleImageButton.
+        MBSimpleImageButton button = (MBSimpleImageButton) rootView;
 
-        return new ViewSearchTipBinding((MSimpleImageButton) rootView, button);
+        return new ViewSearchTipBinding((MBSimpleImageButton) rootView, button);
     }
 }

@@ -9,26 +9,26 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
- * The layout is a single MSimpleButton, so rootView and button always refer to the same view.
+ * The layout is a single MBSimpleButton, so rootView and button always refer to the same view.
  */
 public final class ViewSearchTitleBinding implements ViewBinding {
     @NonNull
-    public final MSimpleButton rootView;
+    public final MBSimpleButton rootView;
 
     @NonNull
-    public final MSimpleButton button;
+    public final MBSimpleButton button;
 
-    public ViewSearchTitleBinding(@NonNull MSimpleButton rootView, @NonNull MSimpleButton button) {
+    public ViewSearchTitleBinding(@NonNull MBSimpleButton rootView, @NonNull MBSimpleButton button) {
         this.rootView = rootView;
         this.button = button;
     }
 
     @Override
     @NonNull
-    public MSimpleButton getRoot() {
+    public MBSimpleButton getRoot() {
         return rootView;
     }
 
@@ -55,9 +55,9 @@ public final class ViewSearchTitleBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
 
-        // Throws ClassCastException if the given view is not an MSimpleButton.
-        MSimpleButton button = (MSimpleButton) rootView;
+        // Throws ClassCastException if the given view is not an MBSimpleButton.
+        MBSimpleButton button = (MBSimpleButton) rootView;
 
-        return new ViewSearchTitleBinding((MSimpleButton) rootView, button);
+        return new ViewSearchTitleBinding((MBSimpleButton) rootView, button);
     }
 }

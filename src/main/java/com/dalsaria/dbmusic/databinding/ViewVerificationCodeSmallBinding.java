@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.login.view.KeyBoardSmallView;
 
 /**
@@ -22,31 +22,31 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final MSimpleButton codeButton1;
+  public final MBSimpleButton codeButton1;
 
   @NonNull
-  public final MSimpleButton codeButton2;
+  public final MBSimpleButton codeButton2;
 
   @NonNull
-  public final MSimpleButton codeButton3;
+  public final MBSimpleButton codeButton3;
 
   @NonNull
-  public final MSimpleButton codeButton4;
+  public final MBSimpleButton codeButton4;
 
   @NonNull
-  public final MSimpleButton codeButton5;
+  public final MBSimpleButton codeButton5;
 
   @NonNull
-  public final MSimpleButton codeButton6;
+  public final MBSimpleButton codeButton6;
 
   @NonNull
   public final LinearLayout codeContent;
 
   @NonNull
-  public final MSimpleButton codeCountdown;
+  public final MBSimpleButton codeCountdown;
 
   @NonNull
-  public final MSimpleButton codeGet;
+  public final MBSimpleButton codeGet;
 
   @NonNull
   public final KeyBoardSmallView codeKeyboard;
@@ -55,23 +55,23 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
   public final LinearLayout codeLayout;
 
   @NonNull
-  public final MSimpleButton codePhone;
+  public final MBSimpleButton codePhone;
 
   @NonNull
-  public final MSimpleButton codePost;
+  public final MBSimpleButton codePost;
 
   /**
    * Plain assignment. Nothing here checks the annotations, and bind() is the only path that
    * verifies every child exists.
    */
   public ViewVerificationCodeSmallBinding(@NonNull View rootView,
-      @NonNull MSimpleButton codeButton1, @NonNull MSimpleButton codeButton2,
-      @NonNull MSimpleButton codeButton3, @NonNull MSimpleButton codeButton4,
-      @NonNull MSimpleButton codeButton5, @NonNull MSimpleButton codeButton6,
-      @NonNull LinearLayout codeContent, @NonNull MSimpleButton codeCountdown,
-      @NonNull MSimpleButton codeGet, @NonNull KeyBoardSmallView codeKeyboard,
-      @NonNull LinearLayout codeLayout, @NonNull MSimpleButton codePhone,
-      @NonNull MSimpleButton codePost) {
+      @NonNull MBSimpleButton codeButton1, @NonNull MBSimpleButton codeButton2,
+      @NonNull MBSimpleButton codeButton3, @NonNull MBSimpleButton codeButton4,
+      @NonNull MBSimpleButton codeButton5, @NonNull MBSimpleButton codeButton6,
+      @NonNull LinearLayout codeContent, @NonNull MBSimpleButton codeCountdown,
+      @NonNull MBSimpleButton codeGet, @NonNull KeyBoardSmallView codeKeyboard,
+      @NonNull LinearLayout codeLayout, @NonNull MBSimpleButton codePhone,
+      @NonNull MBSimpleButton codePost) {
     this.rootView = rootView;
     this.codeButton1 = codeButton1;
     this.codeButton2 = codeButton2;
@@ -118,37 +118,37 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
       id = R.id.view_verification_code_1;
       // A view with this id but of another type makes the cast throw ClassCastException, not the
       // missing-id error.
-      MSimpleButton codeButton1 = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeButton1 = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeButton1 == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_2;
-      MSimpleButton codeButton2 = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeButton2 = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeButton2 == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_3;
-      MSimpleButton codeButton3 = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeButton3 = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeButton3 == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_4;
-      MSimpleButton codeButton4 = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeButton4 = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeButton4 == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_5;
-      MSimpleButton codeButton5 = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeButton5 = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeButton5 == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_6;
-      MSimpleButton codeButton6 = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeButton6 = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeButton6 == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
       }
 
       id = R.id.view_verification_code_countdown;
-      MSimpleButton codeCountdown = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeCountdown = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeCountdown == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_get;
-      MSimpleButton codeGet = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codeGet = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codeGet == null) {
         break missingId;
       }
@@ -186,13 +186,13 @@ public final class ViewVerificationCodeSmallBinding implements ViewBinding {
       }
 
       id = R.id.view_verification_code_phone;
-      MSimpleButton codePhone = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codePhone = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codePhone == null) {
         break missingId;
       }
 
       id = R.id.view_verification_code_post;
-      MSimpleButton codePost = (MSimpleButton) ViewBindings.findChildViewById(rootView, id);
+      MBSimpleButton codePost = (MBSimpleButton) ViewBindings.findChildViewById(rootView, id);
       if (codePost == null) {
         break missingId;
       }

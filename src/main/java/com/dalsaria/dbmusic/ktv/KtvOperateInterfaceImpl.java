@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.core.BoolCallback;
 import app.ui.history.HistoryListView;
-import app.nav.route.PageRouter;
+import scheduler.Schedulers;
 import app.ktv.order.KtvSongEmitter;
 import app.ktv.flow.KtvSongLoader;
 import app.ktv.order.ServiceLocator;
@@ -74,7 +74,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
         // as soon as this method is called, even if nobody subscribes. subscribeOn only moves the
         // emission.
         return Observable.just(ServiceLocator.getInstance().getKtvOrderManager().addSong(ktvSongBean))
-                .subscribeOn(PageRouter.getSecondPage())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<KtvSongBean>>() {
             // Any result other than -1 passes the caller's own bean on unchanged. -1 becomes an
             // RxCompatException that carries code -1.
@@ -93,10 +93,10 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
 
     @Override
     public Observable<KtvSongBean> playKtv(final Context context, final KtvSongBean ktvSongBean) {
-        // The pay check below runs on the scheduler from PageRouter.getFourthPage(), not on the
+        // The pay check below runs on the scheduler from Schedulers.mainThread(), not on the
         // caller's thread.
         return Observable.just(ktvSongBean)
-                .observeOn(PageRouter.getFourthPage())
+                .observeOn(Schedulers.mainThread())
                 .flatMap(new Function<KtvSongBean, ObservableSource<? extends KtvSongBean>>() {
             @Override
             public ObservableSource<? extends KtvSongBean> apply(@NonNull final KtvSongBean ktvSongBean) throws Exception {

@@ -24,7 +24,7 @@ public class BusinessBaseActivity extends BaseActivity {
         if (!ActivityCheckUtils.isIgnored(this.getClass().getName())
                 && KeyCodeUtils.isKeyDown(event)
                 && KeyCodeUtils.isMenuKey(event.getKeyCode())) {
-            AppCore.getInstance().getCacheManager().getRouteProvider().gotoCurrentPlaySong(this, "4");
+            AppCore.getInstance().getCacheManager().getMusicOperate().gotoCurrentPlaySong(this, "4");
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -34,7 +34,7 @@ public class BusinessBaseActivity extends BaseActivity {
     public void onBackPressed() {
         // When routing says back should return to main, main is opened. This activity finishes
         // only after the router has navigated.
-        if (AppCore.getInstance().getCacheManager().getRouteProvider().isBackMain(getClass(), mShowMainByRouter)) {
+        if (AppCore.getInstance().getCacheManager().getMusicOperate().isBackMain(getClass(), mShowMainByRouter)) {
             AppConfigManager.getInstance().getMainInterface().openMainTabForResult(AppContext.getApp(), String.valueOf(2), new FocusHandler() {
                 @Override
                 public boolean onRouterGoAfter(RouterResult data) {

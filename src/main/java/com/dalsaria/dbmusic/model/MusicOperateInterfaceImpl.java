@@ -122,7 +122,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      */
     @Override
     public void gotoCurrentPlaySong(Context context) {
-        AppConfigManager.getInstance().getPlayRouter().gotoCurrentPlaySong(context);
+        AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(context);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         if (TextUtils.isEmpty(mid)) {
             return;
         }
-        AppConfigManager.getInstance().getPlayRouter().playSong(activity, mid);
+        AppConfigManager.getInstance().getPlayService().playSong(activity, mid);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public void requestMusicPlay(String musicId) {
-        AppConfigManager.getInstance().getPlayRouter().playSong(AppContext.getApp(), musicId);
+        AppConfigManager.getInstance().getPlayService().playSong(AppContext.getApp(), musicId);
     }
 
     @Override
@@ -423,12 +423,12 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
      */
     @Override
     public void gotoCurrentPlaySong(Context context, String songId) {
-        AppConfigManager.getInstance().getPlayRouter().gotoCurrentPlaySong(context, songId);
+        AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(context, songId);
     }
 
     @Override
     public void startWeb(Activity activity, String url) {
-        AppConfigManager.getInstance().getWebRouter().openWeb(activity, url);
+        AppConfigManager.getInstance().getNetworkService().openWeb(activity, url);
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.jump2.JumpLauncher;
 import app.prefs.GsonProvider;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
-import app.util2.UsbDetector;
+import app.util2.FileUtils;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -577,11 +577,11 @@ public class TestActivity extends BaseActivity {
     }
 
     public void onWatchFile(View v) {
-        FilePicker.instance.from(this).e(10401);
+        FilePicker.instance.from(this).forResult(10401);
     }
 
     public void onInstallFile(View v) {
-        HashSet<String> usbDeviceSet = UsbDetector.findUsbRoots(v.getContext());
+        HashSet<String> usbDeviceSet = FileUtils.getMountedStoragePaths();
         // No USB roots means only a toast. Otherwise the dialog picks a root and the file picker
         // opens there.
         if (usbDeviceSet.size() <= 0)
@@ -663,7 +663,7 @@ public class TestActivity extends BaseActivity {
     public void pickFile(String startPath) {
         FileTypeFilter fileTypeFilter = new FileTypeFilter();
         FilePickerConfig config = FilePicker.instance.from(this)
-                .d(new FileFilterCallback() {
+                .filter(new FileFilterCallback() {
                     @Override
                     public ArrayList<CheckableFileItem> filter(ArrayList<CheckableFileItem> originalList) {
                         int size = originalList.size();
@@ -679,11 +679,11 @@ public class TestActivity extends BaseActivity {
                     }
                 });
         if (!TextUtils.isEmpty(startPath)) {
-            config.I(startPath);
+            config.setCustomRootPath(startPath);
         }
         // The result comes back in onActivityResult under filePickRequestCode and is opened with
         // PackageUtils.openFile.
-        config.e(filePickRequestCode);
+        config.forResult(filePickRequestCode);
     }
 
     /**

@@ -73,6 +73,14 @@ public class AbsDefaultOperateImpl implements IOperate {
     }
 
     /**
+     * Animations are off where the channel limits memory.
+     */
+    @Override
+    public boolean isAnimationEnabled() {
+        return !isLowMemoryLimit();
+    }
+
+    /**
      * 是否允许切换为自带播放器(OR)
      * 默认允许使用。
      */

@@ -63,6 +63,11 @@ public interface IOperate {
     boolean isLowMemoryLimit();
 
     /**
+     * Whether page transitions are animated (a page closing after a jump waits for the animation).
+     */
+    boolean isAnimationEnabled();
+
+    /**
      * 是否允许切换为自带播放器(OR)
      */
     boolean canSwitchPlayer();

@@ -20,6 +20,10 @@ public class RightAdapter extends MultiTypeAdapter {
         this.dialogTag = dialogTag;
     }
 
+    public void setDialogType(String dialogType) {
+        setDialogTag(dialogType);
+    }
+
     public void setPageId(String pageId) {
         this.pageId = pageId;
     }

@@ -52,6 +52,60 @@ public final class KeyCodeUtils {
         return isUpKey(keyCode) || isDownKey(keyCode) || isLeftKey(keyCode) || isRightKey(keyCode);
     }
 
+    /**
+     * Other names the callers use for isKeyDown and for the key checks above.
+     */
+    public static boolean isActionDown(KeyEvent event) {
+        return isKeyDown(event);
+    }
+
+    public static boolean isDown(KeyEvent event) {
+        return isKeyDown(event);
+    }
+
+    public static boolean isDown(int keyCode) {
+        return isDownKey(keyCode);
+    }
+
+    public static boolean isUp(int keyCode) {
+        return isUpKey(keyCode);
+    }
+
+    public static boolean isLeft(int keyCode) {
+        return isLeftKey(keyCode);
+    }
+
+    public static boolean isRight(int keyCode) {
+        return isRightKey(keyCode);
+    }
+
+    public static boolean isBack(int keyCode) {
+        return isBackKey(keyCode);
+    }
+
+    public static boolean isMenu(int keyCode) {
+        return isMenuKey(keyCode);
+    }
+
+    public static boolean isEnter(int keyCode) {
+        return isEnterKey(keyCode);
+    }
+
+    public static boolean isCenter(int keyCode) {
+        return isEnterKey(keyCode);
+    }
+
+    public static boolean isConfirmKey(int keyCode) {
+        return isEnterKey(keyCode);
+    }
+
+    /**
+     * The remote's play or play/pause media key.
+     */
+    public static boolean isPlayKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+    }
+
     public static boolean isPageKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_PAGE_UP || keyCode == KeyEvent.KEYCODE_PAGE_DOWN;
     }

@@ -130,6 +130,79 @@ public final class ResourceUtils2 {
     }
 
     /**
+     * Other names the callers use for getStringSafe, getColorSafe and getDrawableSafe.
+     */
+    public static String getString(int id) {
+        return getStringSafe(id);
+    }
+
+    public static int getColor(int id) {
+        return getColorSafe(id);
+    }
+
+    public static Drawable getDrawable(int id) {
+        return getDrawableSafe(id);
+    }
+
+    /**
+     * Other names the callers use for dimenToPx (a size in dp to pixels).
+     */
+    public static int scaleSize(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int scale(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int scalePx(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int adaptSize(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int toPx(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int dp(int dp) {
+        return dimenToPx(dp);
+    }
+
+    public static int getPixelSize(int dp) {
+        return dimenToPx(dp);
+    }
+
+    /**
+     * Other names the callers use for getDimensionPx.
+     */
+    public static int getPixelSize(Context context, int dp) {
+        return getDimensionPx(context, dp);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return getDimensionPx(context, dp);
+    }
+
+    public static int scaleFor(Context context, int dp) {
+        return getDimensionPx(context, dp);
+    }
+
+    public static int dimenToPx(Context context, int dp) {
+        return getDimensionPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dp2px(dp);
+    }
+
+    /**
      * 图片资源->rawBitmap->px drawable
      */
     public static Drawable toDrawable(int resId) {

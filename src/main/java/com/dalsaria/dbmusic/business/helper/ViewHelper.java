@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import androidx.leanback.widget.BaseGridView;
 
-import app.ui.anim.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.utils.MainThreadHelper;
 import lib.base.view.ViewLayerHelper;
 
@@ -167,7 +167,7 @@ public final class ViewHelper {
         if (bgImage == 0) {
             return;
         }
-        Drawable drawable = ResourceHelper.getDrawable(bgImage);
+        Drawable drawable = ResourceUtils2.getDrawable(bgImage);
         view.setBackground(drawable);
     }
 

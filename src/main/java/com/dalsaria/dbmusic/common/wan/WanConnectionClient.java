@@ -82,7 +82,7 @@ public class WanConnectionClient extends BaseLifecycleComponent {
         if (WanConnectionManager.SUCCESS_EVENTS.contains(connectionType)) {
             if (loginSubscription == null) {
                 loginSubscription = RxBusHelper.observeLoginEvent();
-                loginSubscription.getObservable().j4(Schedulers.main()).b(new LoginEventHandler(this, Objects.requireNonNull(loginSubscription)));
+                loginSubscription.getObservable().observeOn(Schedulers.main()).subscribe(new LoginEventHandler(this, Objects.requireNonNull(loginSubscription)));
             }
             if (!UserHelper.isUserLoggedIn()) {
                 disconnect();
@@ -91,7 +91,7 @@ public class WanConnectionClient extends BaseLifecycleComponent {
         } else if (TextUtils.equals(WanConnectionManager.IWanConnectionType.login_success, connectionType)) {
             if (loginSubscription == null) {
                 loginSubscription = RxBusHelper.observeLoginEvent();
-                loginSubscription.getObservable().j4(Schedulers.main()).b(new LogoutEventHandler(this, Objects.requireNonNull(loginSubscription)));
+                loginSubscription.getObservable().observeOn(Schedulers.main()).subscribe(new LogoutEventHandler(this, Objects.requireNonNull(loginSubscription)));
             }
         }
 

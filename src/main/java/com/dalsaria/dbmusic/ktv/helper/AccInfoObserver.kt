@@ -34,7 +34,7 @@ class AccInfoObserver(val emitter: SingleEmitter<Boolean>) : Observer2<KtvAccInf
                     )
                     )
             ) {
-                AppCore.getInstance().cacheManager.appBridge
+                AppCore.getInstance().cacheManager.musicOperate
                     .requestMusicPlay(response.data.songId)
                 // The player is closed only after playback of the song has been requested.
                 activity.finish()

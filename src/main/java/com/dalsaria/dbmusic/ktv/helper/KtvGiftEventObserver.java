@@ -37,8 +37,8 @@ class KtvGiftEventObserver implements LifecycleObserver {
         subscription = RxBus.get().register(RxGiftEvent.class);
         subscription
                 .getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<RxGiftEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<RxGiftEvent>() {
                     @Override
                     public void doOnNext(RxGiftEvent event) {
                         // Events with a null or empty giftId are dropped, so the consumer only

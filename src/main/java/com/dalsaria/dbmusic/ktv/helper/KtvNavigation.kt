@@ -21,7 +21,7 @@ class KtvNavigation {
          * navigation.
          */
         fun sendNavEvent(event: String) {
-            AppCore.getInstance().getCacheManager().getAppBridge().onClickKtvNavEvent(event)
+            AppCore.getInstance().getCacheManager().getMusicOperate().onClickKtvNavEvent(event)
         }
     }
 

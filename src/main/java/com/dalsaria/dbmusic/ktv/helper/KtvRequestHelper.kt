@@ -188,7 +188,7 @@ object KtvRequestHelper {
     private fun createSwitchVisitorFlow(): RetryConfig {
         // The switch to visitor runs as soon as this config is chosen, before the login prompt is
         // shown.
-        AppCore.getInstance().getCacheManager().getAppBridge()
+        AppCore.getInstance().getCacheManager().getMusicOperate()
             .switchVisitor()
         return RetryConfig { requestLogin() }
     }
@@ -197,7 +197,7 @@ object KtvRequestHelper {
      * 三级流程--请求登录
      */
     private fun requestLogin(): Single<Boolean> {
-        return AppCore.getInstance().cacheManager.appBridge
+        return AppCore.getInstance().cacheManager.musicOperate
             .requestShowLogin()
     }
 
@@ -306,7 +306,7 @@ object KtvRequestHelper {
                     // createInitFlow is only reached with UltimateTvInitException, so this check
                     // always holds on confirm and the emitter is always completed.
                     if (e is UltimateTvInitException) {
-                        AppCore.getInstance().cacheManager.appBridge.requestGlobalInfo(
+                        AppCore.getInstance().cacheManager.musicOperate.requestGlobalInfo(
                             { response: SettingInfoResponse ->
                                 handleGlobalInfo(
                                     emitter,
@@ -331,7 +331,7 @@ object KtvRequestHelper {
         // The result is true only when global info has data and the user info then loads. Every
         // other outcome completes with false.
         if (response.data != null) {
-            AppCore.getInstance().cacheManager.appBridge.requestUserInfo(
+            AppCore.getInstance().cacheManager.musicOperate.requestUserInfo(
                 { bean -> handleUserInfo(emitter, bean) },
                 { handleUserInfoError(emitter) },
                 { handleUserInfoMissing(emitter) }

@@ -43,8 +43,8 @@ public final class KtvRxBusHelper {
         // instance, so the observer below captures s and the method also returns it to the caller.
         final SubscriptionManager<RxUsbEvent> s = RxBus.get().register(RxUsbEvent.class);
         s.getObservable()
-                .j4(Schedulers.main())
-                .b(s.new ManagedSubscriber<RxUsbEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(s.new ManagedSubscriber<RxUsbEvent>() {
                     @Override
                     public void doOnNext(RxUsbEvent event) {
                         consumer.call(event);
@@ -74,8 +74,8 @@ public final class KtvRxBusHelper {
     public static SubscriptionManager<GlSurfaceStateEvent> subscribeGlSurfaceStateEvent(Context context, Consumer<GlSurfaceStateEvent> consumer) {
         final SubscriptionManager<GlSurfaceStateEvent> subscription = RxBus.get().register(GlSurfaceStateEvent.class);
         subscription.getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<GlSurfaceStateEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<GlSurfaceStateEvent>() {
                     @Override
                     public void doOnNext(GlSurfaceStateEvent event) {
                         consumer.call(event);
@@ -106,8 +106,8 @@ public final class KtvRxBusHelper {
     public static SubscriptionManager<KtvHistoryListEvent> subscribeKtvHistoryListEvent(LifecycleOwner owner, Consumer<KtvHistoryListEvent> consumer) {
         final SubscriptionManager<KtvHistoryListEvent> subscription = RxBus.get().register(KtvHistoryListEvent.class);
         subscription.getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<KtvHistoryListEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<KtvHistoryListEvent>() {
                     @Override
                     public void doOnNext(KtvHistoryListEvent event) {
                         consumer.call(event);
@@ -141,8 +141,8 @@ public final class KtvRxBusHelper {
     public static SubscriptionManager<KtvOrderedListEvent> subscribeKtvOrderedListEvent(Consumer<KtvOrderedListEvent> consumer) {
         final SubscriptionManager<KtvOrderedListEvent> subscription = RxBus.get().register(KtvOrderedListEvent.class);
         subscription.getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<KtvOrderedListEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<KtvOrderedListEvent>() {
                     @Override
                     public void doOnNext(KtvOrderedListEvent event) {
                         consumer.call(event);
@@ -182,8 +182,8 @@ public final class KtvRxBusHelper {
     public static SubscriptionManager<KtvOrderedListEvent> subscribeKtvOrderedListEventToOwner(LifecycleOwner owner, Consumer<KtvOrderedListEvent> consumer) {
         final SubscriptionManager<KtvOrderedListEvent> subscription = RxBus.get().register(KtvOrderedListEvent.class);
         subscription.getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<KtvOrderedListEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<KtvOrderedListEvent>() {
                     @Override
                     public void doOnNext(KtvOrderedListEvent event) {
                         consumer.call(event);

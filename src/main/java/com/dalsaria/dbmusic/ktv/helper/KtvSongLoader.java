@@ -123,7 +123,7 @@ public final class KtvSongLoader {
      * The requestPermission value is ignored, and initialization is requested whatever it was.
      */
     public static SingleSource initTvSdk(Boolean requestPermission) throws Exception {
-        return AppCore.getInstance().getCacheManager().getKtvSdkService().requestInitTvSdk();
+        return AppCore.getInstance().getCacheManager().getMusicOperate().requestInitTvSdk();
     }
 
     /**

@@ -34,8 +34,8 @@ import scheduler.Schedulers;
         subscription = RxBus.get().register(KtvWebSocketClientEvent.class);
         subscription
                 .getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<KtvWebSocketClientEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<KtvWebSocketClientEvent>() {
                     @Override
                     public void doOnNext(KtvWebSocketClientEvent event) {
                         consumer.call(event);

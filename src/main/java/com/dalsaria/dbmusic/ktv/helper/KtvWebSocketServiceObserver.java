@@ -35,8 +35,8 @@ import scheduler.Schedulers;
         subscription = RxBus.get().register(KtvWebSocketServiceEvent.class);
         subscription
                 .getObservable()
-                .j4(Schedulers.main())
-                .b(subscription.new ManagedSubscriber<KtvWebSocketServiceEvent>() {
+                .observeOn(Schedulers.main())
+                .subscribe(subscription.new ManagedSubscriber<KtvWebSocketServiceEvent>() {
                     @Override
                     public void doOnNext(KtvWebSocketServiceEvent event) {
                         consumer.call(event);

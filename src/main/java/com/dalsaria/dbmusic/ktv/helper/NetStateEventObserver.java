@@ -33,7 +33,7 @@ import scheduler.Schedulers;
         subscription = RxBus.get().register(NetStateEvent.class);
         subscription
                 .getObservable()
-                .j4(Schedulers.main()).b(subscription.new ManagedSubscriber<NetStateEvent>() {
+                .observeOn(Schedulers.main()).subscribe(subscription.new ManagedSubscriber<NetStateEvent>() {
             @Override
             public void doOnNext(NetStateEvent event) {
                 consumer.call(event.isHasNetState());

@@ -18,7 +18,7 @@ public class BusinessBaseActivity extends BaseActivity {
         if (KeyCodeUtils.isKeyDown(event)) {
             //全局菜单键
             if (KeyCodeUtils.isMenuKey(event.getKeyCode())) {
-                AppCore.getInstance().getCacheManager().getNavigator()
+                AppCore.getInstance().getCacheManager().getMusicOperate()
                         .gotoCurrentPlaySong(BusinessBaseActivity.this, "4");
                 return true;
             }
@@ -28,10 +28,10 @@ public class BusinessBaseActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (AppCore.getInstance().getCacheManager().getNavigator().isBackMain(this.getClass(), mShowMainByRouter)) {
+        if (AppCore.getInstance().getCacheManager().getMusicOperate().isBackMain(this.getClass(), mShowMainByRouter)) {
             // This screen finishes only from the callback, after main has been started. Default
             // back handling is skipped in this branch.
-            AppCore.getInstance().getCacheManager().getNavigator().startMain(new VoidAction() {
+            AppCore.getInstance().getCacheManager().getMusicOperate().startMain(new VoidAction() {
                 @Override
                 public void call() {
                     finish();

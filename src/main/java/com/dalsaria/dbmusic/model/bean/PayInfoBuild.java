@@ -3,14 +3,14 @@ package com.dalsaria.dbmusic.model.bean;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import app.core.BoolCallback;
-import app.datareport.search.ContentItem;
-import app.datareport.search.JumpConfigItem;
+import app.report3.ContentInfo;
+import app.report3.JumpConfig2;
 
 /**
  * Chainable data holder: every setter returns this, so a single expression starting at create()
  * can fill it. Any field left unset stays null.
  */
-public class PayInfoBuild implements JumpConfigItem, ContentItem {
+public class PayInfoBuild implements JumpConfig2, ContentInfo {
 
     public static PayInfoBuild create() {
         return new PayInfoBuild();

@@ -39,29 +39,29 @@ import com.zenderex.loading.dialog.LoadingDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ui.anim.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.utils.ToastUtils;
-import app.music.operate.UriOperate;
-import app.music.operate.RouterOperate;
-import app.music.operate.SearchVoiceOperate;
-import app.core2.AppManager;
-import app.mv.player.IxdeTroHelper;
+import app.operate.AbsOperate;
+import app.operate.RouterOperate;
+import app.operate.SearchVoiceOperate;
+import app.core2.AppConfigManager;
+import app.mv.IxdeTroHelper;
 import app.player.ui.BesTvLoginHelper;
 import app.core2.DeviceInfo;
 import config.ConfigManager;
 import m.d.e.h.app.AppLog;
 import scheduler.Schedulers;
 import app.report.stats.ReportHelper;
-import app.helper.SongErrorHelper;
-import app.ui.dialog.LoadingDialogFactory;
-import app.base.music.common.player.Player;
+import app.flow.ErrorHelper;
+import app.dialog.LoadingDialogFactory;
+import player.PlayerManager;
 import app.base.rx.BaseTask;
 import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.PixelUtils;
 import com.dalsaria.utils.AppContext;
 import common.util.PreferenceStore;
 import callback2.VoidAction;
-import callback.BiCallback;
+import callback2.BiConsumer;
 import app.ui.state.core.LoaderFactory;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.Transport;
@@ -87,14 +87,14 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
     public Disposable mDisposable;
     public LoadService<Callback> mLoadService;
     public LoadingDialog make;
-    public UriOperate abstractOperate;
+    public AbsOperate abstractOperate;
     public Uri data;
     public ForeignPlayPresenter foreignPlayPresenter;
 
     // Events from the operate chain. "page_error" with -10001 shows the network error page, any
     // other Integer shows the generic error page with that code, and a non-Integer falls back to
     // code 0. Unknown keys are ignored.
-    public final BiCallback<String, Object> mCallBack = (key, value) -> {
+    public final BiConsumer<String, Object> mCallBack = (key, value) -> {
         if (TextUtils.equals(key, "finish")) {
             XLog.e("AbsOperate: finish ... ");
             finish();
@@ -139,9 +139,9 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         showLoadingDialog();
 
         //初始化播放器
-        IxdeTroHelper.initMvAsync(new BiCallback<Integer, String>() {
+        IxdeTroHelper.initMvWithCallback(new BiConsumer<Integer, String>() {
             @Override
-            public void call(Integer param1, String param2) {
+            public void accept(Integer param1, String param2) {
             }
         });
 
@@ -238,7 +238,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
     private void exitApp() {
         // Depending on the flag, this either kills the process or only closes this activity.
         if (ConfigManager.getInstance().isExitKillProcess()) {
-            AppManager.getInstance().exitAndKill();
+            AppConfigManager.getInstance().exitAndKillProcess();
         } else {
             finish();
         }
@@ -351,7 +351,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                                             ForeignPlayActivity.this.mDisposable.dispose();
                                         }
                                         ForeignPlayActivity.this.mDisposable = null;
-                                        ToastUtils.showShort(ResourceHelper.getString(R.string.bst_login_fail_tips_noretry));
+                                        ToastUtils.showShort(ResourceUtils2.getString(R.string.bst_login_fail_tips_noretry));
                                         realRequestData(intent);
                                     }
                                 }
@@ -374,7 +374,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
             finish();
             return;
         }
-        abstractOperate.handle(this, data, mCallBack);
+        abstractOperate.dispatch(this, data, mCallBack);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         if (abstractOperate != null) {
             // This runs even if createDataProvide never did, so data may be null or still hold the
             // previous intent's Uri.
-            abstractOperate.dispatchWithoutCallback(data);
+            abstractOperate.dispatchUri(data);
         }
         if (foreignPlayPresenter != null) {
             foreignPlayPresenter.release();
@@ -428,8 +428,8 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                 XLog.e("AbsOperate: backAction ... ");
 
                 //点击返回按钮，停止播放
-                Player.getInstance().stop();
-                AppManager.getInstance().cleanupWithoutKill();
+                PlayerManager.getInstance().stop();
+                AppConfigManager.getInstance().exitKeepProcess();
             }
         }
 
@@ -465,10 +465,10 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         mLoadService.showCallback(LayoutError.class);
         mLoadService.showCallback(LayoutError.class, (c, v) -> {
             TextView nameTv = v.findViewById(R.id.layout_name_tv);
-            if (SongErrorHelper.isSpecialErrorCode(code)) {
-                nameTv.setText(ResourceHelper.getString(R.string.please_log_in_to_use));
+            if (ErrorHelper.isLoginCode(code)) {
+                nameTv.setText(ResourceUtils2.getString(R.string.please_log_in_to_use));
             } else if (code == 509) {
-                nameTv.setText(ResourceHelper.getString(R.string.fail_copyright));
+                nameTv.setText(ResourceUtils2.getString(R.string.fail_copyright));
             }
             ViewHelper.requestFocusDeep(v.findViewById(R.id.layout_error_retry_bt));
             ViewHelper.requestFocusDeep(v.findViewById(R.id.layout_error_retry_bt));

@@ -370,7 +370,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         if (AppCore.getInstance().getUserSettings().isSwitchOn() == isCollected) return;
 
         AppCore.getInstance().getUserSettings().setSwitchState(isCollected ? 1 : 2);
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             int userId = AppCore.getInstance().getUserSettings().getUserId();
             int vipType = AppCore.getInstance().getUserSettings().getVipType();
             int buyType = AppCore.getInstance().getUserSettings().getBuyType();

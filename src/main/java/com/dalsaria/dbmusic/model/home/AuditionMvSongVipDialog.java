@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
@@ -31,7 +31,7 @@ import callback2.VoidAction;
  */
 public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFocusChangeListener {
 
-    public MSimpleButton playButton, nextButton;
+    public MBSimpleButton playButton, nextButton;
 
     /**
      * True only when the dialog was closed by play, next or back. Auto-close and payment leave it

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 
@@ -26,7 +26,7 @@ import callback2.Consumer;
  */
 public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusChangeListener {
 
-    public MSimpleButton nextButton;
+    public MBSimpleButton nextButton;
 
     public AuditionMvVipDialog(@NonNull Context context, Consumer<Boolean> onDestroyCallback) {
         super(context, null, onDestroyCallback);
@@ -80,7 +80,7 @@ public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusC
         titleView.setText(ResourceUtils2.getStringSafe(R.string.open_member_to_listen_to_full_song));
         ViewGroup.LayoutParams layoutParams = exitButton.getLayoutParams();
         layoutParams.width = ResourceUtils2.dimenToPx(263);
-        MSimpleButton nextBt = findViewById(R.id.dialog_next_bt);
+        MBSimpleButton nextBt = findViewById(R.id.dialog_next_bt);
         nextBt.setTextMsg("播放下一个MV");
     }
 

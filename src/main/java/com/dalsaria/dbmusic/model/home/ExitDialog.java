@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.http.entity.choice.ChoiceFiveRectangleRecommend;
@@ -39,9 +39,9 @@ public class ExitDialog extends AdDialog implements ExitContract.IView, View.OnC
 
     public ExitContract.ItemLoader presenter;
     public DBFrescoView adImage;
-    public MSimpleButton okButton;
-    public MSimpleButton exitButton;
-    public MSimpleButton singleButton;
+    public MBSimpleButton okButton;
+    public MBSimpleButton exitButton;
+    public MBSimpleButton singleButton;
 
     public static ExitDialog newInstance(Context context, VoidAction exitCallback) {
         return new ExitDialog(context, exitCallback);

@@ -34,7 +34,6 @@ import router.FocusHandler;
 import app.core2.AppConfigManager;
 import app.core2.UserHelper;
 
-import text.StringUtils2;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +57,7 @@ public class MainInterfaceImpl implements MainInterface {
         // An empty tabId opens the main page with no tab_id parameter. The focus handler is handed
         // to the launcher with the jump.
         JumpConfig jumpConfig = new JumpConfig("music://main");
-        if (!StringUtils2.isEmpty(tabId)) {
+        if (!TextUtils.isEmpty(tabId)) {
             jumpConfig.addParameter("tab_id", tabId);
         }
         JumpLauncher.startActivity(context, handler, jumpConfig);
@@ -151,11 +150,11 @@ public class MainInterfaceImpl implements MainInterface {
                                     if (auditionCallback != null) {
                                         // The caller counts as a member if the pay flow says so,
                                         // or if the user is now logged in and VIP.
-                                        auditionCallback.call(isMember || (UserHelper.isLogin() && UserHelper.isVip()));
+                                        auditionCallback.call(isMember || (UserHelper.isUserLoggedIn() && UserHelper.isCurrentUserVip()));
                                     }
 
                                     if (mvCallback != null) {
-                                        mvCallback.call(isMember || (UserHelper.isLogin() && UserHelper.isVip()));
+                                        mvCallback.call(isMember || (UserHelper.isUserLoggedIn() && UserHelper.isCurrentUserVip()));
                                     }
                                 }
                             })
@@ -177,7 +176,7 @@ public class MainInterfaceImpl implements MainInterface {
                 RxBusHelper.registerLoginEvent(((LifecycleOwner) activity), new VoidAction() {
                     @Override
                     public void call() {
-                        if (UserHelper.isLogin() && UserHelper.isVip() && auditionCallback != null) {
+                        if (UserHelper.isUserLoggedIn() && UserHelper.isCurrentUserVip() && auditionCallback != null) {
                             auditionCallback.call(true);
                         }
                     }
@@ -257,7 +256,7 @@ public class MainInterfaceImpl implements MainInterface {
     @Override
     public void openMainTab(Context context, String tabId) {
         JumpConfig jumpConfig = new JumpConfig("music://main");
-        if (!StringUtils2.isEmpty(tabId)) {
+        if (!TextUtils.isEmpty(tabId)) {
             jumpConfig.addParameter("tab_id", tabId);
         }
         JumpLauncher.startActivity(context, jumpConfig);

@@ -29,7 +29,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView
 import com.dalsaria.dbmusic.business.widget.base.DBImageView
 import com.dalsaria.dbmusic.business.widget.base.DBView
-import com.dalsaria.dbmusic.common.widget.MSimpleButton
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton
 import com.dalsaria.dbmusic.model.bean.JumpConfig
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper
 import com.dalsaria.dbmusic.model.home.adapter.AdAdapter
@@ -75,9 +75,9 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
     var adAdapter: AdAdapter? = null
     private var bgView: ImageView? = null
 
-    var exitButton: MSimpleButton? = null
-    private var okButton: MSimpleButton? = null
-    private var singleButton: MSimpleButton? = null
+    var exitButton: MBSimpleButton? = null
+    private var okButton: MBSimpleButton? = null
+    private var singleButton: MBSimpleButton? = null
 
     private var bgImage: DBFrescoView? = null
 
@@ -280,11 +280,11 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
         //初始化背景
         bgView = findViewById<View>(R.id.dialog_market_bg) as ImageView
         //退出按钮
-        exitButton = findViewById<View>(R.id.dialog_market_exit_bt) as MSimpleButton
+        exitButton = findViewById<View>(R.id.dialog_market_exit_bt) as MBSimpleButton
         //确定按钮
-        okButton = findViewById<View>(R.id.dialog_market_ok_bt) as MSimpleButton
+        okButton = findViewById<View>(R.id.dialog_market_ok_bt) as MBSimpleButton
         //单一按钮
-        singleButton = findViewById<View>(R.id.dialog_market_single_bt) as MSimpleButton
+        singleButton = findViewById<View>(R.id.dialog_market_single_bt) as MBSimpleButton
         bgImage = findViewById(R.id.dialog_market_iv)
         // The presenter is created only after all views are found.
         presenter = MarketCaldeTor(this)

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
@@ -26,7 +26,7 @@ import app.core2.AppConfigManager;
 public class VipDialog extends AdDialog implements ExitContract.IView {
 
     public ExitContract.ItemLoader exitPresenter;
-    public MSimpleButton exitButton;
+    public MBSimpleButton exitButton;
     public DBFrescoView adImage;
 
     public Consumer<Boolean> resultCallback;

@@ -216,7 +216,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
     @JavascriptInterface
     public void breakUserInfo() {
         if (UserHelper.isUserLoggedIn()) {
-            AppCore.getInstance().getCacheManager().getUserApi().requestUserInfo(null, null, null);
+            AppCore.getInstance().getCacheManager().getMusicOperate().requestUserInfo(null, null, null);
         }
     }
 

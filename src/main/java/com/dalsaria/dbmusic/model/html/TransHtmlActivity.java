@@ -115,7 +115,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
     @JavascriptInterface
     public void breakUserInfo() {
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             AppCore.getInstance().getModelManager().getUserModel().requestUserInfo(null, null, null);
         }
     }
@@ -141,7 +141,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
     @JavascriptInterface
     public String getPhone() {
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             return AppCore.getInstance().getUserManager().getUser().getMobile();
         }
         return "";
@@ -149,7 +149,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
     @JavascriptInterface
     public String getUserId_2() {
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             return AppCore.getInstance().getUserManager().getUser().getId();
         }
         return "";
@@ -157,7 +157,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
     @JavascriptInterface
     public String getUserInfo() {
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             return GsonProvider.getDefaultGson().toJson(AppCore.getInstance().getUserManager().getUser());
         }
         return "";

@@ -1030,7 +1030,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
 
     //投诉问题反馈
     public void requestFeedBack() {
-        AppCore.getInstance().getCacheManager().getFeedbackHelper().showFeedbookDialog(this);
+        AppCore.getInstance().getCacheManager().getMusicOperate().showFeedbookDialog(this);
         AnalyticsReporter.getInstance().reportKeyValue("controller", "feedback");
     }
 

@@ -355,13 +355,13 @@ public class ListenReporter {
                 .map(new Function<UserBean, UserBean>() {
                     @Override
                     public UserBean apply(@NonNull UserBean userBean) throws Exception {
-                        return AppCore.getInstance().getCacheManager().getUserManager().requestUpDateUserInfoAndNotification(userBean);
+                        return AppCore.getInstance().getCacheManager().getMusicOperate().requestUpDateUserInfoAndNotification(userBean);
                     }
                 })
                 .flatMap(new Function<UserBean, ObservableSource<UserBean>>() {
                     @Override
                     public ObservableSource<UserBean> apply(@NonNull final UserBean userBean) throws Exception {
-                        return AppCore.getInstance().getCacheManager().getUserManager().refreshUltimateTv(userBean)
+                        return AppCore.getInstance().getCacheManager().getMusicOperate().refreshUltimateTv(userBean)
                                 // http错误时的操作
                                 .onErrorResumeNext(throwable -> resumeOnTimeout(userBean, throwable));
                     }

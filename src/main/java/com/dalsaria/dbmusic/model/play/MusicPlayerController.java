@@ -84,7 +84,7 @@ public class MusicPlayerController implements MusicPlayer {
     public AtomicInteger failureCount = new AtomicInteger(0);
 
     /**
-     * Last reported progress position, rounded when handed to PlayProgressNotifier.
+     * Last reported progress position, rounded when handed to ListenReporter.
      */
     public float progress;
 
@@ -138,7 +138,7 @@ public class MusicPlayerController implements MusicPlayer {
             public void onRefreshProgress(String songId, int current, int duration) {
                 // This reports the currentSong held before the refresh below. The notifier gets
                 // the previous song on the first tick of a new one.
-                PlayProgressNotifier.getInstance().onProgress(currentSong, songId, current, duration, Math.round(progress));
+                ListenReporter.getInstance().report(currentSong, songId, current, duration, Math.round(progress));
                 // Fires once per song change, when the reported id stops matching currentSong.
                 if (currentSong == null || !TextUtils.equals(SongDisplayUtils.getSongId(currentSong), songId)) {
                     currentSong = AppCore.getInstance().getPlaybackController().getSong(songId);

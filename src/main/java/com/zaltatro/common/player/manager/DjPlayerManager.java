@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.common.filemanager.downloadengine.DownloadStateInfo;
 import com.zaltatro.common.player.kgplayer.KGPlayer;
-import com.zaltatro.common.player.kgplayer.KGPlayerCore;
+import com.zaltatro.common.player.kgplayer.KGPlayerWrapper;
 import com.zaltatro.common.player.kgplayer.MediaSource;
 import com.zaltatro.common.player.kgplayer.PlayStream;
 import com.zaltatro.common.player.kgplayer.PlayerTrack;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Plays AI DJ tracks through a KGPlayerCore that runs on its own HandlerThread and relays player
+ * Plays AI DJ tracks through a KGPlayerWrapper that runs on its own HandlerThread and relays player
  * events to the registered listeners. While it plays, it ducks the volume of the
  * NewSongPlayerManager it was given.
  */
@@ -68,7 +68,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     public int targetAudioStreamType = -2;
     public int targetAudioUsage = -2;
     public int targetAudioContentType = -2;
-    public KGPlayerCore player;
+    public KGPlayerWrapper player;
     public final HandlerThread handlerThread;
     public final Handler handler;
     public int preferredDevice = 0;
@@ -243,7 +243,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         };
         // Both looper arguments are handlerThread's, so player events arrive on that thread, not
         // on the caller's.
-        player = new KGPlayerCore(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateListener);
+        player = new KGPlayerWrapper(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateListener);
         // autoPlay starts out true, so a new player is told to play when ready.
         setPlayWhenReady(autoPlay);
 
@@ -257,7 +257,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     public void initPlayer(int playerType) {
         if (KGLog.DEBUG) KGLog.d(TAG, "initPlayer playerType: " + playerType + " playStateListener:" + playStateListener);
         if (player != null) player.stop();
-        player = new KGPlayerCore(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateListener);
+        player = new KGPlayerWrapper(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateListener);
         setPlayWhenReady(autoPlay);
     }
 
@@ -1106,7 +1106,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         return currentMusicInfo;
     }
 
-    public KGPlayerCore getPlayer() {
+    public KGPlayerWrapper getPlayer() {
         return player;
     }
 

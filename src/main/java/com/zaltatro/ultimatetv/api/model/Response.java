@@ -36,6 +36,13 @@ public class Response<T> {
         this.data = data;
     }
 
+    /**
+     * A failed response with the given code and message and no data.
+     */
+    public static <T> Response<T> fail(int code, String msg) {
+        return new Response<>(code, msg);
+    }
+
     public int getCode() {
         return code;
     }

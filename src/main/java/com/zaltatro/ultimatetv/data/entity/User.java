@@ -2,6 +2,7 @@ package com.zaltatro.ultimatetv.data.entity;
 
 import android.text.TextUtils;
 import com.zaltatro.ultimatetv.entity.UserAuth;
+import com.zaltatro.ultimatetv.entity.UserInfo;
 import java.io.Serializable;
 
 /**
@@ -269,6 +270,40 @@ public class User implements Serializable {
             avatar = auth.getAvatar();
         }
         isLogin = true;
+    }
+
+    /**
+     * Takes over the profile and VIP state of a user-info reply; empty texts keep the current values.
+     */
+    public void add(UserInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(info.getNickName())) {
+            nickName = info.getNickName();
+        }
+        if (!TextUtils.isEmpty(info.getAvatar())) {
+            avatar = info.getAvatar();
+        }
+        if (!TextUtils.isEmpty(info.getGender())) {
+            gender = info.getGender();
+        }
+        if (!TextUtils.isEmpty(info.getRegTime())) {
+            regTime = info.getRegTime();
+        }
+        isVip = info.getIsVip() == 1;
+        vipEndTime = info.getVipEndTime();
+        isSuVip = info.getIsSuVip() == 1;
+        suVipEndTime = info.getSuVipEndTime();
+        svipEndTime = info.getSvipEndTime();
+        isVipForKSing = info.getIsVipForKSing() == 1;
+        vipEndTimeForKSing = info.getVipEndTimeForKSing();
+        tvVipEndTime = info.getTvVipEndTime();
+        carVipEndTime = info.getCarVipEndTime();
+        carFreeEndTime = info.getCarFreeEndTime();
+        voiceBoxVipEndTime = info.getVoiceBoxVipEndTime();
+        bookVipEndTime = info.getBookVipEndTime();
+        deviceVipType = info.getDeviceVipType();
     }
 
     @Override

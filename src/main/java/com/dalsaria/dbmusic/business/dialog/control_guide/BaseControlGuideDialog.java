@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import app.nav.route.PageRouter;
+import scheduler.Schedulers;
 
 /**
  * Shows a guide image. It closes itself after 3 seconds or on any key press.
@@ -52,10 +52,10 @@ public abstract class BaseControlGuideDialog extends BaseDialog {
         setContentView(R.layout.dialog_control_guide);
         ImageView imageView = findViewById(R.id.dialog_control_guide_iv);
         imageView.setImageResource(getGuideImage());
-        // Dismisses after 3 seconds on PageRouter.getFourthPage(). Errors are swallowed.
+        // Dismisses after 3 seconds on Schedulers.mainThread(). Errors are swallowed.
         dismissTimer = Observable.just("")
                 .delay(3L, TimeUnit.SECONDS)
-                .observeOn(PageRouter.getFourthPage())
+                .observeOn(Schedulers.mainThread())
                 .subscribe((s) -> dismiss(), (e) -> {
                 });
     }

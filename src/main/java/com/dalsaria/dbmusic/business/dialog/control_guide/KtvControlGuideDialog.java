@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.business.ui.R;
 
 import callback2.VoidAction;
-import app.ui.anim.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.utils.ToastUtils;
 
 public class KtvControlGuideDialog extends BaseControlGuideDialog {
@@ -25,7 +25,7 @@ public class KtvControlGuideDialog extends BaseControlGuideDialog {
         if (attached) {
             return;
         }
-        ToastUtils.showShort(ResourceHelper.getString(R.string.ktv_control_left_right_tip));
+        ToastUtils.showShort(ResourceUtils2.getString(R.string.ktv_control_left_right_tip));
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.business.ui.R;
 
 import callback2.VoidAction;
-import app.ui.anim.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.utils.ToastUtils;
 
 public class MusicControlGuideDialog extends BaseControlGuideDialog {
@@ -27,7 +27,7 @@ public class MusicControlGuideDialog extends BaseControlGuideDialog {
         if (nowTime - lastKeyTime < 800) {
             return;
         }
-        ToastUtils.showShort(ResourceHelper.getString(R.string.music_control_left_right_tip));
+        ToastUtils.showShort(ResourceUtils2.getString(R.string.music_control_left_right_tip));
     }
 
     @Override

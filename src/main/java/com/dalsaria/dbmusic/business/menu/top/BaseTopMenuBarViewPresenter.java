@@ -11,6 +11,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import java.util.List;
 
 import app.core2.AppConfigManager;
+import app.core2.AppCore;
 
 public class BaseTopMenuBarViewPresenter<T extends BaseTopMenuBarViewContract.IBaseTopMenuBarView> extends BasePresenter<T> implements BaseTopMenuBarViewContract.TopMenuBarActions {
 
@@ -34,7 +35,7 @@ public class BaseTopMenuBarViewPresenter<T extends BaseTopMenuBarViewContract.IB
 
     @Override
     public void showFeedback(Context context) {
-        AppConfigManager.getInstance().getServiceManager().getDialogService().showFeedbookDialog(context);
+        AppCore.getInstance().getCacheManager().getMusicOperate().showFeedbookDialog(context);
     }
 
     @Override

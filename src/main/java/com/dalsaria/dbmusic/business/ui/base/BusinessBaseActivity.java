@@ -11,8 +11,8 @@ public class BusinessBaseActivity extends BaseActivity {
     public void onBackPressed() {
         // When the router asks for a return to main, main is started and finishing this screen is
         // left to the callback.
-        if (AppCore.getInstance().getCacheManager().getRouter().isBackMain(getClass(), mShowMainByRouter)) {
-            AppCore.getInstance().getCacheManager().getRouter().startMain(new VoidAction() {
+        if (AppCore.getInstance().getCacheManager().getMusicOperate().isBackMain(getClass(), mShowMainByRouter)) {
+            AppCore.getInstance().getCacheManager().getMusicOperate().startMain(new VoidAction() {
                 @Override
                 public void call() {
                     BusinessBaseActivity.this.finish();

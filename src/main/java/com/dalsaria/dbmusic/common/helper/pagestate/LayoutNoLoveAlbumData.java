@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 
 /**
  * @desc: 没有数据界面
@@ -19,6 +19,6 @@ public class LayoutNoLoveAlbumData extends LayoutNoLoveData {
         // label.
         super.onViewCreate(context, view);
         ((TextView) view.findViewById(R.id.layout_no_love_data_tips_tv)).setText("您还没有收藏的专辑，快去添加吧");
-        ((MSimpleButton) view.findViewById(R.id.layout_error_retry_bt)).setTextMsg("立即添加");
+        ((MBSimpleButton) view.findViewById(R.id.layout_error_retry_bt)).setTextMsg("立即添加");
     }
 }

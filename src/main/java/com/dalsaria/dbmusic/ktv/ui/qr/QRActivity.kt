@@ -49,8 +49,8 @@ class QRActivity : BaseActivity() {
         // KtvSocketEvent closes the page, whatever its content.
         connectDis = RxBus.get().register(KtvSocketEvent::class.java)
         connectDis.toObservable()
-            .j4(Schedulers.mainThread())
-            .b(object : SafeSubscriber<KtvSocketEvent>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : SafeSubscriber<KtvSocketEvent>() {
                 override fun doOnNext(ktvSocketEvent: KtvSocketEvent) {
                     finish()
                 }

@@ -64,8 +64,8 @@ class QrFragmentDialog : BaseDialogFragment() {
         // because dismiss() touches the UI.
         connectDis = RxBus.get().register(KtvSocketEvent::class.java)
         connectDis.toObservable()
-            .j4(Schedulers.mainThread())
-            .b(object : SafeSubscriber<KtvSocketEvent>() {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(object : SafeSubscriber<KtvSocketEvent>() {
                 override fun doOnNext(ktvSocketEvent: KtvSocketEvent) {
                     // Unregisters before dismissing so a second event cannot dismiss again.
                     RxBus.get().unregister(KtvSocketEvent::class.java, connectDis)

@@ -91,8 +91,8 @@ public class MusicItemOperateRightDialog extends RightDialog {
         collectSubscriber = RxBusHelper.observeCollectSongEvent();
         collectSubscriber
                 .getObservable()
-                .j4(Schedulers.main())
-                .b(new CollectSongSubscriber(this, Objects.requireNonNull(collectSubscriber)));
+                .observeOn(Schedulers.main())
+                .subscribe(new CollectSongSubscriber(this, Objects.requireNonNull(collectSubscriber)));
     }
 
     @Override

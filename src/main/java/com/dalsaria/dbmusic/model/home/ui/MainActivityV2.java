@@ -51,21 +51,21 @@ import java.util.concurrent.TimeUnit;
 import keyevent.EdgeKeyListener;
 import lib.core.app.common.player.Player;
 import com.dalsaria.utils.ToastUtils;
-import app.ui.anim.KeyEventHelper;
-import app.ui.anim.ResourceHelper;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import app.helper.AdManager;
 import app.helper.BusinessViewHelper;
 import app.flow.ViewAnimator;
-import app.core2.AppManager;
-import app.core2.AppManager2;
+import app.core2.AppConfigManager;
+import app.core2.AppCore;
+import player.PlayerManager;
 import app.core2.DeviceInfo;
 import config.ConfigManager;
-import app.nav.host.FragmentHost;
-import app.nav.host.PageFocusHost;
-import app.datareport.search.AnalyticsTracker;
-import app.datareport.search.NavInfo;
-import app.datareport.search.ReportSource;
-import app.nav.route.PageRouter;
+import ktv.fragment.callback.FragmentPage;
+import ktv.fragment.callback.PageFocusable;
+import app.report3.AnalyticsReporter;
+import app.report3.ReportState;
+import scheduler.Schedulers;
 import common.util.FileHelper;
 import observer.Observer2;
 import lib.core.utils.base.dispose.RxDisposeHelper;
@@ -83,7 +83,7 @@ import io.reactivex.Observable;
  *
  */
 @RRUri(uri = "music://main", params = {@RRParam(name = "tab_id"), @RRParam(name = "ad")})
-public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.OnLeftSelectListener, PageFocusHost, EdgeKeyListener, Callback.OnReloadListener {
+public class MainActivityV2 extends BaseActivity implements MainContract.IView, MenuRecyclerViews.OnLeftSelectListener, PageFocusable, EdgeKeyListener, Callback.OnReloadListener {
     /**
      * 默认页签
      */
@@ -105,7 +105,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     public MainContract.Presenter mainPresenter;
 
     public MainTabAdapter2 mainTabAdapter;
-    public FragmentHost fragmentControl;
+    public FragmentPage fragmentControl;
     /**
      * 退出定时器
      */
@@ -162,7 +162,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     }
 
     private void handlerPlayMode() {
-        AppManager.getInstance().stopPlaybackIfIdle();
+        AppConfigManager.getInstance().stopPlayerIfIdle();
     }
 
     /**
@@ -219,7 +219,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         // Pins the floating player view to the top-left corner, 64dp from the left and 833dp from
         // the top.
-        layoutParams.setMargins(ResourceHelper.dp(64), ResourceHelper.dp(833), 0, 0);
+        layoutParams.setMargins(ResourceUtils2.dp(64), ResourceUtils2.dp(833), 0, 0);
         FloatingView.get().setView(R.layout.layout_paly_view)
                 .layoutParams(layoutParams)
                 .add();
@@ -240,8 +240,8 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
             }
         });
         activityMainSearch.setOnClickListener((View v) -> {
-            AppManager.getInstance().getKugouManager().openSearch(v.getContext(), "1");
-            AnalyticsTracker.getInstance().submitPage("search");
+            AppConfigManager.getInstance().getDownloadService().openSearchWithKeyword(v.getContext(), "1");
+            AnalyticsReporter.getInstance().reportSingleEvent("search");
         });
 
         activityMainSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -260,26 +260,26 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         });
         mainSelectEventRxBusSubscription = RxBusHelper.mainSelectSubscription();
         mainSelectEventRxBusSubscription.asObservable()
-                .observeOn(PageRouter.getFourthPage())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new MainSelectEventObserver(this, mainSelectEventRxBusSubscription));
 
         // Only key-down events are handled. Right moves focus into the left menu, and up and down
         // are swallowed after adjusting the button animation.
         activityMainSearch.setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
-            if (KeyEventHelper.isKeyDown(event)) {
-                if (KeyEventHelper.isBackKey(keyCode)) {
+            if (KeyCodeUtils.isKeyDown(event)) {
+                if (KeyCodeUtils.isBackKey(keyCode)) {
                     return requestFocus();
-                } else if (KeyEventHelper.isUpKey(keyCode)) {
+                } else if (KeyCodeUtils.isUpKey(keyCode)) {
                     ViewAnimator.startVerticalShake(v);
                     return true;
-                } else if (KeyEventHelper.isRightKey(keyCode)) {
+                } else if (KeyCodeUtils.isRightKey(keyCode)) {
                     ViewHelper.requestFocusDeep(activityMainLeftMenuRv);
                     return true;
 
-                } else if (KeyEventHelper.isDownKey(keyCode)) {
+                } else if (KeyCodeUtils.isDownKey(keyCode)) {
                     ViewAnimator.startHorizontalShake(v);
                     return true;
-                } else if (KeyEventHelper.isLeftKey(keyCode)) {
+                } else if (KeyCodeUtils.isLeftKey(keyCode)) {
                     ViewAnimator.startHorizontalShake(v);
                     return true;
                 } else {
@@ -338,8 +338,8 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The play key is consumed on key-down and opens the current song with source "4". Its
         // key-up still goes through normal dispatch.
-        if (KeyEventHelper.isKeyDown(event) && KeyEventHelper.isPlayKey(event.getKeyCode())) {
-            AppManager2.getInstance().getStatsTracker().getPlaybackControl().gotoCurrentPlaySong(this, "4");
+        if (KeyCodeUtils.isKeyDown(event) && KeyCodeUtils.isPlayKey(event.getKeyCode())) {
+            AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(this, "4");
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -385,9 +385,9 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         RxBusHelper.clearBus();
         // When playback is idle the activity finishes at once. Otherwise exit runs 100ms later,
         // and the exit report is sent only on that delayed path.
-        if (AppManager2.getInstance().getPlaybackModule().isIdle()) {
+        if (!PlayerManager.getInstance().isPlaying()) {
             super.onBackPressed();
-            AppManager.getInstance().cleanupWithoutKill();
+            AppConfigManager.getInstance().exitKeepProcess();
         } else {
             activityMainSearch.postDelayed(() -> {
                 /**
@@ -395,9 +395,9 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                  */
                 if (ConfigManager.getInstance().noSkillProcess()) {
                     super.onBackPressed();
-                    AppManager.getInstance().onAppExit();
+                    AppConfigManager.getInstance().exitKeepProcess();
                 } else {
-                    AppManager.getInstance().exitAndKill();
+                    AppConfigManager.getInstance().exitAndKillProcess();
                 }
 
                 DataAnalyzeHelper.reportExit();
@@ -409,7 +409,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // Arms the double-press exit: a second back within 2 seconds calls handlerBack.
         mNeedExitDialog = 0;
         mIsExit = true;
-        ToastUtils.showShort(ResourceHelper.getString(R.string.main_back));
+        ToastUtils.showShort(ResourceUtils2.getString(R.string.main_back));
         startBackTimer();
     }
 
@@ -420,7 +420,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // After 2 seconds the exit state returns to its defaults (-1, false), so the next back
         // starts over. Each call overwrites mTimerDisposable.
         Observable.timer(2, TimeUnit.SECONDS)
-                .subscribeOn(PageRouter.getFourthPage())
+                .subscribeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
@@ -456,7 +456,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
 
                     @Override
                     public void onValue(Long aLong) {
-                        FileHelper.delete(AppManager2.getInstance().getDbStore().resolve(FileStructure.LOGCAT));
+                        FileHelper.delete(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.LOGCAT));
                     }
                 });
     }
@@ -475,8 +475,8 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         } catch (NullPointerException npe) {
         }
         // Source and page are reset on every resume, even when the block above exits early.
-        ReportSource.resetSource(null);
-        ReportSource.resetPage(null);
+        ReportState.setPageSource("");
+        ReportState.setPageTarget("");
     }
 
     @Override
@@ -593,9 +593,9 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         /**
          * 设置 导航栏位
          */
-        NavInfo.setNavId(String.valueOf(leftMenuBean.getType()));
-        NavInfo.setNavName(leftMenuBean.getTitle());
-        NavInfo.setNavPosition(String.valueOf(position));
+        ReportState.setPageSource(String.valueOf(leftMenuBean.getType()));
+        ReportState.setPageTarget(leftMenuBean.getTitle());
+        ReportState.setContentKind(String.valueOf(position));
     }
 
     @Override

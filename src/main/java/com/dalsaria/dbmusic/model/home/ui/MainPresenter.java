@@ -13,12 +13,12 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.anim.ResourceHelper;
-import app.core2.AppManager2;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import app.core2.AppCore;
 import app.home.task.ExitDialogTask;
 import app.home.task.StartAppDialogTask;
-import app.cache.settings.GsonHolder;
-import app.nav.route.PageRouter;
+import app.prefs.GsonProvider;
+import scheduler.Schedulers;
 import observer.Observer2;
 import com.dalsaria.utils.MainThreadHelper;
 
@@ -43,20 +43,20 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
    */
   private List<LeftMenuBean> createDefaultMenu() {
     List<LeftMenuBean> list = new ArrayList<>();
-    list.add(new LeftMenuBean(1, ResourceHelper.getString(R.string.my)));
-    list.add(new LeftMenuBean(2, ResourceHelper.getString(R.string.choice)));
-    list.add(new LeftMenuBean(14, ResourceHelper.getString(R.string.ktv)));
+    list.add(new LeftMenuBean(1, ResourceUtils2.getString(R.string.my)));
+    list.add(new LeftMenuBean(2, ResourceUtils2.getString(R.string.choice)));
+    list.add(new LeftMenuBean(14, ResourceUtils2.getString(R.string.ktv)));
     return list;
   }
 
   private Observable<MainMenuHttpResponse> loadCachedMenu() {
     // The seed item only triggers the cache read on that scheduler; its value is unused.
     return Observable.just("")
-        .subscribeOn(PageRouter.getThirdPage())
+        .subscribeOn(Schedulers.io())
         .map(new Function<String, MainMenuHttpResponse>() {
           @Override
           public MainMenuHttpResponse apply(String s) throws Exception {
-            return AppManager2.getInstance().getStore().getCachedMainMenu();
+            return AppCore.getInstance().getSettings().getMainMenu();
           }
         });
   }
@@ -66,14 +66,14 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
    * even when the screen is not refreshed.
    */
   private Observable<MainMenuHttpResponse> fetchMenuFromServer() {
-    return AppManager2.getInstance().getEventBus().menuApi()
+    return AppCore.getInstance().getMusicService().menuApi()
         .requestMainMenu()
         .doOnNext(new Consumer<MainMenuHttpResponse>() {
           @Override
           public void accept(MainMenuHttpResponse mainMenuHttpResponse) throws Exception {
             if (mainMenuHttpResponse.isBizSucceed(false)) {
-              XLog.e("getProgramList " + GsonHolder.getPlainGson().toJson(mainMenuHttpResponse));
-              AppManager2.getInstance().getStore().saveMainMenu(mainMenuHttpResponse);
+              XLog.e("getProgramList " + GsonProvider.getPlainGson().toJson(mainMenuHttpResponse));
+              AppCore.getInstance().getSettings().setMainMenu(mainMenuHttpResponse);
             }
           }
         });
@@ -201,17 +201,17 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
 
   @Override
   public void requestExitDialog() {
-    AppManager2.getInstance()
-        .getEventBus().adApi()
+    AppCore.getInstance()
+        .getMusicService().adApi()
         .requestExitDialog()
-        .observeOn(PageRouter.getFirstPage())
+        .observeOn(Schedulers.io())
         .doOnNext(h -> {
           // Only the data field is copied into a fresh response before it is saved as JSON and
           // shown.
           AdExitProxyHttpResponse2 exitDialogHttpResponse2 = new AdExitProxyHttpResponse2();
           exitDialogHttpResponse2.setData(h.getData());
-          String json = GsonHolder.getGson().toJson(exitDialogHttpResponse2);
-          AppManager2.getInstance().getStore().saveExitDialog(json);
+          String json = GsonProvider.getGson().toJson(exitDialogHttpResponse2);
+          AppCore.getInstance().getSettings().saveExitDialog(json);
           MainThreadHelper.runOnUiThread(new ExitDialogTask(this, exitDialogHttpResponse2));
         })
         .subscribe();
@@ -219,14 +219,14 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
 
   @Override
   public void requestAfterStartAppDialog() {
-    AppManager2.getInstance()
-        .getEventBus().adApi()
+    AppCore.getInstance()
+        .getMusicService().adApi()
         .requestStartAppDialog()
         .doOnNext(h -> {
           AdExitProxyHttpResponse2 exitDialogHttpResponse2 = new AdExitProxyHttpResponse2();
           exitDialogHttpResponse2.setData(h.getData());
-          String json = GsonHolder.getGson().toJson(exitDialogHttpResponse2);
-          AppManager2.getInstance().getStore().saveStartAppDialog(json);
+          String json = GsonProvider.getGson().toJson(exitDialogHttpResponse2);
+          AppCore.getInstance().getSettings().saveStartAppDialog(json);
           MainThreadHelper.runOnUiThread(new StartAppDialogTask(this, exitDialogHttpResponse2));
         })
         .subscribe();

@@ -223,8 +223,8 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
         // is made only here, from onFinishInflate. It is unregistered on detach and is not renewed
         // on reattach.
         loginEventRxBusSubscription.getObservable()
-                .j4(Schedulers.main())
-                .b(new LoginEventObserver(this, Objects.requireNonNull(loginEventRxBusSubscription)));
+                .observeOn(Schedulers.main())
+                .subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginEventRxBusSubscription)));
     }
 
     /**

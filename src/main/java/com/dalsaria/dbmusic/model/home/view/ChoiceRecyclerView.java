@@ -569,7 +569,7 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
     public void checkLogin() {
         // 已登录：首位是登录模块时将其移除
         // 未登录：没有登录模块时在首位添加
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             List items = multiTypeAdapter.getItems();
             // Works on a copy and swaps it in only when a panel was removed, so otherwise the
             // adapter is left untouched.

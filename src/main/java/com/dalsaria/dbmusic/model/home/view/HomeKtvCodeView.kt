@@ -79,8 +79,8 @@ class HomeKtvCodeView : DBFrameLayouts {
         }
         // A KgQrCodeEvent of type 1 forces a fresh code. mBinding is read when the event arrives,
         // not when subscribing.
-        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).c().j4(Schedulers.mainThread())
-                .b(object : SafeSubscriber<KgQrCodeEvent>() {
+        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).c().observeOn(Schedulers.mainThread())
+                .subscribe(object : SafeSubscriber<KgQrCodeEvent>() {
                     override fun doOnNext(kgQrCodeEvent: KgQrCodeEvent) {
                         if (kgQrCodeEvent.type == 1) {
                             mBinding?.qrCodeView?.reloadQRCode()

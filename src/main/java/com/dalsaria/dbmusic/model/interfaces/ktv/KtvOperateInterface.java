@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.zenderex.discovery.Discoverable;
 
-import app.player.VipReturnListener;
+import app.core.BoolCallback;
 
 import java.util.List;
 
@@ -48,6 +48,6 @@ public interface KtvOperateInterface {
 
     void startKtvQr(Activity activity);
 
-    void playKtvFromMv(Context context, KtvSongBean ktvSongBean, VipReturnListener vipReturnListener);
+    void playKtvFromMv(Context context, KtvSongBean ktvSongBean, BoolCallback vipReturnListener);
 
 }

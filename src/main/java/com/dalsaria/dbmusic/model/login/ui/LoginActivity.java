@@ -356,7 +356,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         });
         mViewBinding.tvUserProtocol.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(userProtocolUrl)) {
-                AppConfigManager.getInstance().getWebRouter().openUrl(v.getContext(), userProtocolUrl);
+                AppConfigManager.getInstance().getNetworkService().openWeb(v.getContext(), userProtocolUrl);
             }
         });
         mViewBinding.tvPrivacyProtocol.setOnFocusChangeListener((v, hasFocus) -> {
@@ -368,7 +368,7 @@ public class LoginActivity extends BusinessBaseActivity implements
         });
         mViewBinding.tvPrivacyProtocol.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(privacyUrl)) {
-                AppConfigManager.getInstance().getWebRouter().openUrl(v.getContext(), privacyUrl);
+                AppConfigManager.getInstance().getNetworkService().openWeb(v.getContext(), privacyUrl);
             }
         });
     }

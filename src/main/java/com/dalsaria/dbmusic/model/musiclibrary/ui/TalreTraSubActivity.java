@@ -29,7 +29,7 @@ import host.MusicLibraryHost;
 
 import ui.FragmentHost;
 
-import app.core2.ServiceManager;
+import app.core2.AppConfigManager;
 
 import app.report3.SearchReport;
 import app.report3.SearchKeyStore;
@@ -143,7 +143,7 @@ public class TalreTraSubActivity extends BusinessBaseActivity
 
     private void onSearchClick(View view) {
         // The page type name from libraryType tells search which library tab opened it.
-        ServiceManager.getInstance().getDownloadService().openSearch(view.getContext(), SearchReport.pageTypeName(libraryType));
+        AppConfigManager.getInstance().getDownloadService().openSearchWithKeyword(view.getContext(), SearchReport.pageTypeName(libraryType));
         AnalyticsReporter.getInstance().reportSingleEvent("search");
     }
 

@@ -378,7 +378,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
                     mViewBinding.cover.showAndHidePlayAllSongBt(canHidePlayAllButton());
                     mViewBinding.cover.showAndHideDeleteHistoryBt(canHideDeleteHistoryButton());
                 } else {
-                    mKtvFunHistoryInterface = AppCore.getInstance().getCacheManager().getKtvProvider()
+                    mKtvFunHistoryInterface = AppCore.getInstance().getCacheManager().getKtvModel()
                             .provideKtvHistoryFragment(null, () -> requestUpFocus(), new VoidAction() {
                                 @Override
                                 public void call() {

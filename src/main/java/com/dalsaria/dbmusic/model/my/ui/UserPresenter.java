@@ -145,7 +145,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
 
 
     public static UserBean updateUserInfo(UserBean userBean) throws Exception {
-        return AppCore.getInstance().getCacheManager().getUserCache().requestUpDateUserInfoAndNotification(userBean);
+        return AppCore.getInstance().getCacheManager().getMusicOperate().requestUpDateUserInfoAndNotification(userBean);
     }
 
     /**
@@ -192,7 +192,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
      * Same cache update as updateUserInfo.
      */
     public static UserBean updateUserInfoOnRetry(UserBean userBean) throws Exception {
-        return AppCore.getInstance().getCacheManager().getUserCache().requestUpDateUserInfoAndNotification(userBean);
+        return AppCore.getInstance().getCacheManager().getMusicOperate().requestUpDateUserInfoAndNotification(userBean);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout
 import com.dalsaria.dbmusic.common.helper.statistic.DataAnalyzeHelper
-import com.dalsaria.dbmusic.common.widget.MSimpleButton
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton
 import com.dalsaria.dbmusic.databinding.ViewHomeMyLoginBinding
 import com.dalsaria.dbmusic.model.db.pojo.UserBean
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity
@@ -26,7 +26,7 @@ class MyLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private val mViewBinding: ViewHomeMyLoginBinding
 
-    fun getLoginBt(): MSimpleButton {
+    fun getLoginBt(): MBSimpleButton {
         return mViewBinding.myLoginUserLoginBt
     }
 

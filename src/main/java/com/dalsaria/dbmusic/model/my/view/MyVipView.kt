@@ -8,7 +8,7 @@ import app.core2.UserHelper
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout
-import com.dalsaria.dbmusic.common.widget.MSimpleButton
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton
 import com.dalsaria.dbmusic.databinding.ViewHomeMyVipBinding
 import com.dalsaria.dbmusic.model.db.pojo.UserBean
 
@@ -20,7 +20,7 @@ class MyVipView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private val mViewBinding: ViewHomeMyVipBinding
 
-    val buyVipBt: MSimpleButton
+    val buyVipBt: MBSimpleButton
         get() = mViewBinding.myVipBuyBt
 
     init {

@@ -269,7 +269,7 @@ public class SongListAdapter extends StatisticsAdapter {
 
 
     public void loadSongs(List<?> songs, final Consumer<Integer> callback) {
-        // Calls the base k directly. The overridden k routes back here, so calling it would
+        // Calls the base setItems directly. The overridden setItems routes back here, so calling it would
         // recurse.
         super.setItems(songs);
         // The search runs on io after the items are in place, and the results are delivered on

@@ -192,13 +192,13 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     public Single<String> getPlayUrl(String songId) {
         // A response without song info becomes playable code -1. That code still goes to
         // checkSongCopyright like any other, and the emitted string is that method's result.
-        return AppCore.getInstance().getHttpModel().getSongApi().requestSongInfo(songId).l(ErrorHelper.handleError()).s0(new Function<SongHttpResponse, Integer>() {
+        return AppCore.getInstance().getHttpModel().getSongApi().requestSongInfo(songId).compose(ErrorHelper.handleError()).map(new Function<SongHttpResponse, Integer>() {
             @Override
             public Integer apply(@NonNull SongHttpResponse response) throws Exception {
                 SongInfoBean songInfoBean = response.getSongInfoBean();
                 return songInfoBean != null ? songInfoBean.getPlayableCodes() : -1;
             }
-        }).s0(new Function<Integer, String>() {
+        }).map(new Function<Integer, String>() {
             @Override
             public String apply(@NonNull Integer playableCode) throws Exception {
                 return AppCore.getInstance().getDataModel().getCopyrightModel().checkSongCopyright(playableCode);

@@ -44,7 +44,7 @@ import app.image.ImageLoader;
 import app.elsarex.download.ElsaRexDownCallbackBean;
 import app.elsarex.download.ElsaRexDownManager;
 
-import app.scene.download.SceneDownloadCallbackBean;
+import app.scene.download.SceneDownCallbackBean;
 import app.scene.download.SceneDownloadManager;
 
 import app.core2.AppCore;
@@ -286,7 +286,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
             }
             return null;
         }));
-        SceneDownloadManager.instance.addCallback(new SceneDownloadCallbackBean(TAG, (bean, result) -> {
+        SceneDownloadManager.instance.addCallback(new SceneDownCallbackBean(TAG, (bean, result) -> {
             if (result instanceof DownloadResult.Finish) {
                 XLog.d(TAG, "sceneDownCallback:" + bean.toString());
                 String currentListId = AppCore.getInstance().getSettings().getSelectedPlayStyleListId();

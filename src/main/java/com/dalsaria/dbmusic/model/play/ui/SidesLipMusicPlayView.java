@@ -494,7 +494,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
     }
 
     private void requestFeedBack() {
-        AppCore.getInstance().getCacheManager().getFeedbackManager().showFeedbookDialog(getContext());
+        AppCore.getInstance().getCacheManager().getMusicOperate().showFeedbookDialog(getContext());
     }
 
     /**

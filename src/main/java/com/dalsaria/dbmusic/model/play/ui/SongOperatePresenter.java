@@ -63,7 +63,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
     public void handleCollectFlag(Context context, Object collected) {
         // The request proceeds only when logged in or when login is granted. collected must be a
         // Boolean; anything else, null included, shows the no data toast.
-        add((UserHelper.isLoggedIn() ? Single.just(true) : requestPermission(context))
+        add((UserHelper.isUserLoggedIn() ? Single.just(true) : requestPermission(context))
                 .filter(SongOperatePresenter::checkSongFlag)
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
@@ -94,7 +94,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         if (getView() instanceof SongOperateContract.IMvOperate) {
             ((SongOperateContract.IMvOperate) getView()).showLoadingDialog();
         }
-        add((UserHelper.isLoggedIn() ? Single.just(true) : requestPermission(context))
+        add((UserHelper.isUserLoggedIn() ? Single.just(true) : requestPermission(context))
                 .filter(SongOperatePresenter::checkMvFlag)
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
@@ -202,7 +202,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
         if (getView() instanceof SongOperateContract.IMvOperate) {
             ((SongOperateContract.IMvOperate) getView()).showLoadingDialog();
         }
-        add((UserHelper.isLoggedIn() ? Single.just(true) : requestPermission(context))
+        add((UserHelper.isUserLoggedIn() ? Single.just(true) : requestPermission(context))
                 .filter(SongOperatePresenter::checkUnCollectFlag)
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override

@@ -64,7 +64,7 @@ import app.flow.ViewAnimator;
 
 import callback2.VoidAction;
 
-import text.StringUtils2;
+import android.text.TextUtils;
 
 import interpolator.EaseInterpolator;
 
@@ -114,7 +114,7 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
     public final void handleSearchInput(String query) {
         searchResultViewModel.setTip(ResourceUtils2.getStringSafe(R.string.search_result_title_guess));
         // 空搜索处理
-        if (StringUtils2.isEmpty(query)) {
+        if (TextUtils.isEmpty(query)) {
             isQueryEmpty = true;
             binding.inputEdit.setHint(getResources().getString(R.string.search_tips));
             if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getHistoryList())) {
@@ -323,13 +323,13 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
         searchType = getIntent().getStringExtra(EXTRA_TYPE);
         // When absent, the search type defaults to "1" and the source to "". The page type
         // defaults to "2" and is used only for the report.
-        searchType = StringUtils2.isEmpty(searchType) ? "1" : searchType;
-        fromSource = StringUtils2.isEmpty(fromSource) ? "" : fromSource;
+        searchType = TextUtils.isEmpty(searchType) ? "1" : searchType;
+        fromSource = TextUtils.isEmpty(fromSource) ? "" : fromSource;
         String pageType = getIntent().getStringExtra(EXTRA_PAGE_TYPE);
         MusicRecordWrapper.RecordBuilder()
                 .setTopic("dbyy_search")
                 .addFromType(fromSource)
-                .addPageType(StringUtils2.isEmpty(pageType) ? "2" : pageType)
+                .addPageType(TextUtils.isEmpty(pageType) ? "2" : pageType)
                 .setActionClick()
                 .setFunction("search_btn")
                 .submit();

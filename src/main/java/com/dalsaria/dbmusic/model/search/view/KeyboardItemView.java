@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.databinding.ViewKeyboardItemBinding;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class KeyboardItemView extends LinearLayout implements View.OnClickListen
     public ViewKeyboardItemBinding mViewBinding;
 
     public int defaultBtnCount = 6;
-    public List<MSimpleButton> mBtnList;
+    public List<MBSimpleButton> mBtnList;
 
     public ItemTextListener mListener;
 
@@ -51,7 +51,7 @@ public class KeyboardItemView extends LinearLayout implements View.OnClickListen
         // buttons.
         mBtnList = new ArrayList<>(defaultBtnCount);
         for (int i = 0; i < defaultBtnCount; i++) {
-            MSimpleButton btn = new MSimpleButton(context);
+            MBSimpleButton btn = new MBSimpleButton(context);
             btn.setTextBg(R.drawable.base_selector_rectangle_transparent_and_primary_radius);
             btn.setTextSize(30f);
             btn.setFocusable(true);
@@ -67,8 +67,8 @@ public class KeyboardItemView extends LinearLayout implements View.OnClickListen
     public void onClick(View view) {
         // Clicks are dropped while no listener is set.
         if (null != mListener) {
-            if (view instanceof MSimpleButton) {
-                mListener.onTextClick(((MSimpleButton) view).getText());
+            if (view instanceof MBSimpleButton) {
+                mListener.onTextClick(((MBSimpleButton) view).getText());
             }
         }
     }

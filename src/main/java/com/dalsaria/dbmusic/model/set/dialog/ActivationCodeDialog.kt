@@ -129,7 +129,7 @@ class ActivationCodeDialog : BaseDialog, Callback.OnReloadListener {
         // either way.
         mWanConnectionManager.setActivationListener { _: UserBean? ->
             if (UserHelper.isUserLoggedIn()) {
-                AppCore.getInstance().cacheManager.userManager.requestUserInfo(null, null) { }
+                AppCore.getInstance().cacheManager.musicOperate.requestUserInfo(null, null) { }
             }
             dismiss()
         }

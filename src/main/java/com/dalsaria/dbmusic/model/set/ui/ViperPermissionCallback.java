@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.set.ui;
 
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 
-import app.core2.PlayPermission;
+import app.core2.UserHelper;
 import callback2.Consumer;
 
 /**
@@ -26,10 +26,10 @@ public class ViperPermissionCallback implements Consumer<Boolean> {
     @Override
     public void call(Boolean aBoolean) {
         // Still not logged in: nothing happens.
-        if (!PlayPermission.isLogin()) {
+        if (!UserHelper.isUserLoggedIn()) {
             return;
         }
-        if (!PlayPermission.isVip()) {
+        if (!UserHelper.isCurrentUserVip()) {
             fragment.showConfirmDialog(new ViperRetryCallback(this));
         } else {
             fragment.handleViperSelection(vm, dataIndex, position);

@@ -36,7 +36,7 @@ class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack
 
     fun addImageUrl(url: String) {
         // The set is created even when the url is empty. Empty urls are never stored, and nothing
-        // here clears the set, so urls collect across every list passed to k.
+        // here clears the set, so urls collect across every list passed to setItems.
         if (imageUrls == null) {
             imageUrls = ArraySet()
         }

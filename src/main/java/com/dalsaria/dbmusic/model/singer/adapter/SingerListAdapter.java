@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MBOvalTagView;
-import com.dalsaria.dbmusic.common.widget.MOvalTagView;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 
@@ -57,8 +56,8 @@ public class SingerListAdapter extends CommonAdapter<SingerBean> {
                 return false;
             }
         });
-        ((MOvalTagView) viewHolder.itemView).setMovingSize(260, 260);
-        ((MOvalTagView) viewHolder.itemView).setFilterMenu(false);
+        ((MBOvalTagView) viewHolder.itemView).setMovingSize(260, 260);
+        ((MBOvalTagView) viewHolder.itemView).setFilterMenu(false);
     }
 
     public final void dispatchItemClick(View view, CommonViewHolder commonViewHolder) {
@@ -123,7 +122,7 @@ public class SingerListAdapter extends CommonAdapter<SingerBean> {
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull SingerBean cellSingle) {
-        MBOvalTagView mOvalTagView = (MOvalTagView) commonViewHolder.itemView;
+        MBOvalTagView mOvalTagView = (MBOvalTagView) commonViewHolder.itemView;
         mOvalTagView.setTitle(cellSingle.getSinger_name());
         mOvalTagView.isShow(true);
         String imgSizable = cellSingle.getSingerImgSizable();

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.databinding.LayoutSingerCoverBinding;
 import com.dalsaria.dbmusic.model.play.view.CoverView2;
 import com.dalsaria.floatwindow.FloatingView;
@@ -104,7 +104,7 @@ public class SingerCoverView extends DBConstraintLayout implements View.OnKeyLis
      * @param resNormal   非选中背景
      * @param width       按钮宽度
      */
-    private void setOperationButton(MSimpleImageButton bt, String desc, int resSelected, int resNormal, int width) {
+    private void setOperationButton(MBSimpleImageButton bt, String desc, int resSelected, int resNormal, int width) {
         ViewHelper.show(bt);
         bt.setTextMsg(desc);//设置文案
         bt.setSelectBg(resSelected, resNormal);//设置背景

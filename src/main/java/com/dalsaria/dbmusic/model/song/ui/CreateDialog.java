@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.utils.KeyBoardsUtils;
 
 /**
@@ -56,8 +56,8 @@ public class CreateDialog extends BaseDialog {
      */
     public EditText nameEdit;
 
-    public MSimpleButton confirmButton;
-    public MSimpleButton cancelButton;
+    public MBSimpleButton confirmButton;
+    public MBSimpleButton cancelButton;
 
     public View editBackground;
 

@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationTipDialog;
 import com.dalsaria.dbmusic.common.receiver.USBBroadcastReceiver;
-import com.dalsaria.dbmusic.common.widget.MSimpleButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxDownPicSuccessEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
@@ -83,7 +83,7 @@ import util.collection.CollectionUtils;
 @RRUri(uri = "music://upload")
 public class UpLoadActivity extends BusinessBaseActivity implements UploadContract.IView, WxContract.IView {
     public DBInterceptKeyVerticalRecyclerView picRecyclerView;
-    public MSimpleButton enableUploadButton;
+    public MBSimpleButton enableUploadButton;
     public MTypefaceTextView remindText;
 
     public UploadContract.UploadPresenterApi presenter;
@@ -576,7 +576,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         return adapter;
     }
 
-    public MSimpleButton getEnableButton() {
+    public MBSimpleButton getEnableButton() {
         return this.enableUploadButton;
     }
 

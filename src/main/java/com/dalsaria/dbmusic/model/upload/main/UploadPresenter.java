@@ -33,7 +33,7 @@ import app.remote.api.WxApi;
 import app.core2.AppCore;
 
 import app.util2.FileUtils2;
-import app.util2.UsbDetector;
+import app.util2.FileUtils;
 
 import observer.Observer2;
 
@@ -117,7 +117,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
         item.setType(22);
         item.setTitle("USB快传");
 
-        Set usbs = UsbDetector.getUsbPaths(AppContext.getApp());
+        Set usbs = FileUtils.getMountedStoragePaths();
         SelectPicItemVM selectPicItemVM = new SelectPicItemVM(item, 2, false);
         // The USB entry is marked mounted only when at least one USB path is found. A null or
         // empty set means not mounted. The value reflects the moment the list is built.

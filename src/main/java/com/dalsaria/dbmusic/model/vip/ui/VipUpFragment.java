@@ -243,12 +243,12 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
             @Override
             public void onChanged(UserBean userBean) {
                 updateUserView(userBean);
-                if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isLogin()) {
+                if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isUserLoggedIn()) {
                     showPayContent();
                     return;
                 }
                 //登录了
-                if (UserHelper.isLogin()) {
+                if (UserHelper.isUserLoggedIn()) {
                     ViewHelper.hide(binding.qrLayout);
                     ViewHelper.hide(binding.payLayout);
                     // No selection reads as a negative position, so it is clamped to the first
@@ -396,7 +396,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
         Observable.just("").observeOn(Schedulers.io()).map(s -> {
             return DataManager.getInstance().userDao().getUser().clone();
         }).doOnNext(userBean -> {//未登录时重新请求登录二维码
-            if (UserHelper.isLogin()) {
+            if (UserHelper.isUserLoggedIn()) {
                 return;
             }
             if (viewModel.getLoginHelper() == null) {
@@ -467,7 +467,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
 
     @Override
     public void onGoodSelected(int position, VipGoodBean goods) {
-        if (UserHelper.isLogin()) {
+        if (UserHelper.isUserLoggedIn()) {
             presenter.requestOrder(goods);
         } else {
             ToastUtils.showShort("请您先登录");
@@ -480,7 +480,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
         if (goods == null) {
             return;
         }
-        if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isLogin()) {
+        if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isUserLoggedIn()) {
             showPayContent();
         } else {
             ViewHelper.setText(binding.scanTip, getString(R.string.scan_to_pay));
@@ -602,7 +602,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
     @Override
     public void onSettingUrl(String qrUrl) {
         this.qrUrl = qrUrl;
-        if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isLogin()) {
+        if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isUserLoggedIn()) {
             showPayContent();
         }
     }

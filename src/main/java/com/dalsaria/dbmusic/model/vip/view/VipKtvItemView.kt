@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import app.fresco.DBFrescoLoader
 import app.common.image.listener.ImageListeners
-import app.ui.anim.ResourceHelper
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import app.flow.ViewAnimator
 import app.media.pipeline.image.ImageSize
 import com.dalsaria.dblog.XLog
@@ -57,8 +57,8 @@ class VipKtvItemView : DBLinearLayout {
         ) {
             val height: Int = imageInfo.height
             val width: Int = imageInfo.width
-            params.width = ResourceHelper.scaleSize(width)
-            params.height = ResourceHelper.scaleSize(height)
+            params.width = ResourceUtils2.scaleSize(width)
+            params.height = ResourceUtils2.scaleSize(height)
             binding.ivItemVipTag.layoutParams = params
         }
 
@@ -82,9 +82,9 @@ class VipKtvItemView : DBLinearLayout {
 
         val length: Int = bean?.name?.length ?: 0
         if (length > 8) {
-            mBinding.tvItemVipName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.scaleSize(34).toFloat())
+            mBinding.tvItemVipName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils2.scaleSize(34).toFloat())
         } else {
-            mBinding.tvItemVipName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.scaleSize(40).toFloat())
+            mBinding.tvItemVipName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils2.scaleSize(40).toFloat())
         }
         mBinding.tvItemVipDepict.text = bean?.desc
 
@@ -94,8 +94,8 @@ class VipKtvItemView : DBLinearLayout {
                 mBinding.ivItemVipTag,
                 vipGoodBean.tag2,
                 false,
-                ResourceHelper.scaleSize(112),
-                ResourceHelper.scaleSize(86),
+                ResourceUtils2.scaleSize(112),
+                ResourceUtils2.scaleSize(86),
                 ImageLoadListener(mBinding, layoutParams)
             )
             ViewHelper.show(mBinding.ivItemVipTag)
@@ -131,7 +131,7 @@ class VipKtvItemView : DBLinearLayout {
             ViewHelper.hide(mBinding.discountLayout)
         }
         mBinding.leftTopBg.background =
-            ResourceHelper.getDrawable(R.drawable.shape_vip_item_left_unfocus_radius_5)
+            ResourceUtils2.getDrawable(R.drawable.shape_vip_item_left_unfocus_radius_5)
     }
 
     //按焦点状态加载特权图片
@@ -152,8 +152,8 @@ class VipKtvItemView : DBLinearLayout {
                     ) {
                         val height: Int = imageInfo.height
                         val width: Int = imageInfo.width
-                        params.width = ResourceHelper.scaleSize(width)
-                        params.height = ResourceHelper.scaleSize(height)
+                        params.width = ResourceUtils2.scaleSize(width)
+                        params.height = ResourceUtils2.scaleSize(height)
                         mBinding.ivItemVipPrivilege.setLayoutParams(params)
                     }
 
@@ -176,8 +176,8 @@ class VipKtvItemView : DBLinearLayout {
                     ) {
                         val height: Int = imageInfo.height
                         val width: Int = imageInfo.width
-                        params.width = ResourceHelper.scaleSize(width)
-                        params.height = ResourceHelper.scaleSize(height)
+                        params.width = ResourceUtils2.scaleSize(width)
+                        params.height = ResourceUtils2.scaleSize(height)
                         mBinding.ivItemVipPrivilege.setLayoutParams(params)
                     }
 
@@ -200,9 +200,9 @@ class VipKtvItemView : DBLinearLayout {
         //左侧背景
         if (focused) {
             mBinding.leftTopBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_top_left_focus_radius_20)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_top_left_focus_radius_20)
             mBinding.leftBottomBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_bottom_left_focus_radius_20)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_bottom_left_focus_radius_20)
         }
     }
 
@@ -226,29 +226,29 @@ class VipKtvItemView : DBLinearLayout {
         ViewHelper.setVisible(mBinding.itemVipFocusInfo, focused)
         //改变大小
         layoutParams = layoutParams?.apply {
-            height = ResourceHelper.scaleSize(if (focused) 318 else 100)
+            height = ResourceUtils2.scaleSize(if (focused) 318 else 100)
         }
         mBinding.itemVipTop.apply {
             layoutParams = layoutParams.apply {
-                height = ResourceHelper.scaleSize(if (focused) 138 else 100)
+                height = ResourceUtils2.scaleSize(if (focused) 138 else 100)
             }
         }
         mBinding.leftTopBg.layoutParams = mBinding.leftTopBg.layoutParams.apply {
-            width = ResourceHelper.scaleSize(220)
+            width = ResourceUtils2.scaleSize(220)
         }
         if (hasFocus()) {
             mBinding.leftTopBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_top_left_focus_radius_20)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_top_left_focus_radius_20)
             mBinding.leftBottomBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_bottom_left_focus_radius_20)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_bottom_left_focus_radius_20)
         } else if (focused) {
             mBinding.leftTopBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_top_left_focus_radius_5)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_top_left_focus_radius_5)
             mBinding.leftBottomBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_bottom_left_focus_radius_5)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_bottom_left_focus_radius_5)
         } else {
             mBinding.leftTopBg.background =
-                ResourceHelper.getDrawable(R.drawable.shape_vip_item_left_unfocus_radius_5)
+                ResourceUtils2.getDrawable(R.drawable.shape_vip_item_left_unfocus_radius_5)
             mBinding.leftBottomBg.background = null
         }
     }

@@ -39,7 +39,7 @@ import com.zenderex.jumpbridge.JumpBridgeManage;
 import com.zenderex.jumpbridge.init.InitDefaultConfig;
 import com.umeng.pagesdk.PageManger;
 
-import app.flow.ChannelAdManager;
+import com.dalsaria.jumpbridge.pay_main.ChannelPayHelper;
 
 import callback2.VoidAction;
 
@@ -337,7 +337,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         loadService.showCallback(LayoutActivationError.class);
         loadService.setCallBack(LayoutActivationError.class, (context, view) -> {
             View layoutLoadMore = view.findViewById(id);
-            ViewHelper.o(layoutLoadMore);
+            ViewHelper.requestFocusDeep(layoutLoadMore);
             TextView errorTvName = view.findViewById(R.id.layout_name_tv);
             if (errorTvName != null && !TextUtils.isEmpty(errorType)) {
                 errorTvName.setText("激活失败，错误码:" + errorType + "。请您重试");
@@ -366,7 +366,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         loadService.showCallback(LayoutError.class);
         loadService.setCallBack(LayoutError.class, (context, view) -> {
             View layoutLoadMore = view.findViewById(id);
-            ViewHelper.o(layoutLoadMore);
+            ViewHelper.requestFocusDeep(layoutLoadMore);
 
             view.findViewById(layoutId).setBackground(ResourceUtils2.getDrawableSafe(back));
             if (layoutLoadMore != null) {
@@ -418,7 +418,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
             public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 // The first action only sets the home background. Both the "ad" and "no ad"
                 // actions emit TRUE, so this source succeeds either way.
-                ChannelAdManager.startAd(WelcomeActivity.this, new VoidAction() {
+                ChannelPayHelper.startAd(WelcomeActivity.this, new VoidAction() {
                     @Override
                     public void call() {
                         XLog.e("----WelcomeActivity---->ad setBg");

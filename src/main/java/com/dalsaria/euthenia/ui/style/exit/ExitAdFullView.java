@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dalsaria.euthenia.ui.style.exit.view.ExitDownLoadwidget;
 import com.dalsaria.euthenia.ui.view.BaseAdView;
-import com.dalsaria.euthenia.util.UiUtil;
+import ad.util.ScreenAdapter;
 
 /**
  * @description 退出广告全屏 VIEW
@@ -63,7 +63,7 @@ public class ExitAdFullView extends BaseAdView implements View.OnFocusChangeList
         clickDrawable.setColor(Color.parseColor("#80000000"));
 
         exitDownLoadwidget = new ExitDownLoadwidget(context);
-        exitDownLoadwidget.setLayoutParams(UiUtil.getInstance().createLayoutParams(687, 725, 180, 180));
+        exitDownLoadwidget.setLayoutParams(ScreenAdapter.getInstance().createLayoutParams(687, 725, 180, 180));
         exitDownLoadwidget.setBackgroundDrawable(clickDrawable);
 
         this.addView(exitDownLoadwidget);

@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvListBinding
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
 import com.dalsaria.dbmusic.ktv.helper.showLoadLayout
-import com.dalsaria.dbmusic.ktv.ui.KtvActivityControl
+import app.focus2.FocusNavigable
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
@@ -196,7 +196,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
         // From the no-accompaniment-history state, retry navigates to the main activity. From
         // other states it refocuses the list and requests data again.
         if (loadService.currentCallback == LayoutNoAccHistory::class.java) {
-            AppCore.instance.cacheManager.navigator.requestGoToMainActivityByKtv()
+            AppCore.instance.cacheManager.musicOperate.requestGoToMainActivityByKtv()
         } else {
             mViewBinding.listView.isFocusable = true
             ViewHelper.requestFocus(mViewBinding.listView)
@@ -300,7 +300,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
                         // Pressing left from an item's main content hands focus to the host
                         // activity's left area.
                         if (it.id == R.id.fl_view_item_search_result_main_content) {
-                            (activity as? KtvActivityControl)?.let { activity ->
+                            (activity as? FocusNavigable)?.let { activity ->
                                 return@setOnKeyInterceptListener activity.leftRequestFocus()
                             }
                         }
@@ -308,18 +308,18 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
                 } else if (KeyCodeUtils.isUpKey(keyCode)) {
                     // On row 1, up only leaves the list when row 0 has nothing focusable. On row
                     // 0, up always leaves the list for the activity's upper area.
-                    if (b1.selectedPosition == 1 && activity is KtvActivityControl) {
+                    if (b1.selectedPosition == 1 && activity is FocusNavigable) {
                         val vh = mViewBinding.recyclerView.findViewHolderForAdapterPosition(0)
                         val itemView = vh?.itemView
                         if (vh != null && itemView != null) {
                             if (!itemView.hasFocusable()) {
-                                (activity as? KtvActivityControl)?.let { activity ->
+                                (activity as? FocusNavigable)?.let { activity ->
                                     return@setOnKeyInterceptListener activity.upRequestFocus()
                                 }
                             }
                         }
-                    } else if (b1.selectedPosition == 0 && activity is KtvActivityControl) {
-                        (activity as? KtvActivityControl)?.let { activity ->
+                    } else if (b1.selectedPosition == 0 && activity is FocusNavigable) {
+                        (activity as? FocusNavigable)?.let { activity ->
                             return@setOnKeyInterceptListener activity.upRequestFocus()
                         }
                     }
@@ -535,7 +535,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
                 it.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
                     val activity = activity
                     if (KeyCodeUtils.isKeyDown(event)) {
-                        if (KeyCodeUtils.isUpKey(keyCode) && activity is KtvActivityControl) {
+                        if (KeyCodeUtils.isUpKey(keyCode) && activity is FocusNavigable) {
                             return@OnKeyListener activity.upRequestFocus()
                         }
                     }

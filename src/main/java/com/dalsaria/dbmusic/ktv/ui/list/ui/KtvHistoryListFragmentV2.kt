@@ -101,7 +101,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
         // A retry from the LayoutEmpty state goes to the main activity instead of reloading; every
         // other state reloads normally.
         if (loadService.getCurrentCallback()== LayoutEmpty::class.java){
-            AppCore.getInstance().cacheManager.navigator.requestGoToMainActivityByKtv()
+            AppCore.getInstance().cacheManager.musicOperate.requestGoToMainActivityByKtv()
         }else{
             super.onReload(v)
         }

@@ -84,7 +84,7 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
         // On the empty page, the retry button becomes "开始点歌" and routes to the main activity
         // instead of reloading.
         if (loadService.getCurrentCallback() == LayoutEmpty::class.java) {
-            AppCore.getInstance().cacheManager.router
+            AppCore.getInstance().cacheManager.musicOperate
                 .requestGoToMainActivityByKtv()
 
         } else {

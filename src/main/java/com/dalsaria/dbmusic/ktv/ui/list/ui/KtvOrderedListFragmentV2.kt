@@ -123,7 +123,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
         // On the empty state, retry leaves for the main activity instead of reloading an empty
         // list.
         if (loadService.getCurrentCallback() == LayoutEmpty::class.java) {
-            AppCore.getInstance().cacheManager.router
+            AppCore.getInstance().cacheManager.musicOperate
                 .requestGoToMainActivityByKtv()
         } else {
             super.onReload(view)

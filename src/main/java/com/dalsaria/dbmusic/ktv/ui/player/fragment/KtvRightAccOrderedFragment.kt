@@ -80,7 +80,7 @@ class KtvRightAccOrderedFragment :BaseFragment(){
 
         //收到类型为 3 的二维码事件时刷新二维码
         qrCodeSubscriber?.let {
-            it.getObservable()?.j4(Schedulers.main())?.b(object :
+            it.getObservable()?.observeOn(Schedulers.main())?.subscribe(object :
                 SafeSubscriber<KgQrCodeEvent>() {
                 override fun doOnNext(onNext: KgQrCodeEvent) {
                     if (onNext.type == 3) {

@@ -82,7 +82,7 @@ class KtvRightChooseSongFragment : BaseFragment(), View.OnFocusChangeListener, V
         }
 
         //收到类型为 3 的二维码事件时刷新二维码
-        qrCodeSubscriber.getObservable().j4(Schedulers.main()).b(object :SafeSubscriber<KgQrCodeEvent>(){
+        qrCodeSubscriber.getObservable().observeOn(Schedulers.main()).subscribe(object :SafeSubscriber<KgQrCodeEvent>(){
             override fun doOnNext(onNext: KgQrCodeEvent) {
                 if (onNext.type == 3) {
                     mBinding.qrcodeImage.reloadQRCode()

@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvRightFocusEvent
 
 import app.base.focus.ChildSelectedListener
-import app.ui.anim.KeyEventHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import ktv.player.ui.SingerTitleAdapter
 
 /**
@@ -78,12 +78,12 @@ class KtvRightControllerFragment : BaseFragment() {
         })
 
         mBinding.ktvRightRv.setOnKeyInterceptListener { event ->
-            if (KeyEventHelper.isActionDown(event)) {
+            if (KeyCodeUtils.isActionDown(event)) {
                 // Every key press rebinds the current title so its focus and selected look is
                 // refreshed.
                 adapter.notifyItemChanged(selectedPosition)
                 if (selectedPosition == 0) {
-                    if (KeyEventHelper.isDownKey(event.keyCode)) {
+                    if (KeyCodeUtils.isDownKey(event.keyCode)) {
                         // Down on the first tab posts a bottom-focus event. Returning false lets
                         // the list still handle the key.
                         viewModel.rightFocus.postValue(KtvRightFocusEvent().apply { isBottomFocus = true })
@@ -95,7 +95,7 @@ class KtvRightControllerFragment : BaseFragment() {
         }
 
         mBinding.ktvRightRv.setOnUnhandledKeyListener { event ->
-            if (KeyEventHelper.isActionDown(event)) {
+            if (KeyCodeUtils.isActionDown(event)) {
                 when (event.keyCode) {
                     // 直接从 RecycleView 中向下移动会走到这里
                     KeyEvent.KEYCODE_DPAD_DOWN -> {

@@ -193,7 +193,7 @@ class KtvRightSettingFragment : BaseFragment() {
                         } else {
                             // The grant result comes back on the main thread because the callback
                             // touches the adapter.
-                            AppCore.getInstance().cacheManager.permissionHelper.requestAudioPermission()
+                            AppCore.getInstance().cacheManager.musicOperate.requestAudioPermission()
                                 .observeOn(Schedulers.mainThread())
                                 .subscribe {
                                     if (it) {

@@ -38,7 +38,7 @@ class KtvConnectionTutorialDialog(context: Context) :
     fun setListener() {
         // Opens the feedback dialog with the clicked view's context, then closes this dialog.
         mBinding.button1.setOnClickListener {
-            AppCore.getInstance().cacheManager.dialogHelper
+            AppCore.getInstance().cacheManager.musicOperate
                 .showFeedbookDialog(it!!.context)
             dismiss()
         }

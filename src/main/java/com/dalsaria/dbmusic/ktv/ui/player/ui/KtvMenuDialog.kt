@@ -10,16 +10,16 @@ import androidx.fragment.app.FragmentActivity
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.common.BaseDialog
 import com.dalsaria.dbmusic.ktv.R
-import com.dalsaria.dbmusic.ktv.ui.player.listener.KtvPlayerViewStateListener
+import ktv.player.ScoreStateCallback
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerMenuView
 import scheduler.Schedulers
 import java.util.concurrent.TimeUnit
 
 @Deprecated(message = "在v1.4.0开始这个类被废弃了，请使用 @link MenuBarView")
-class KtvMenuDialog(context: Context, var stateListener: KtvPlayerViewStateListener?) :
+class KtvMenuDialog(context: Context, var stateListener: ScoreStateCallback?) :
     BaseDialog(context, R.style.LeftAnimDialog) {
     companion object Factory {
-        fun create(context: Context, listener: KtvPlayerViewStateListener?): KtvMenuDialog {
+        fun create(context: Context, listener: ScoreStateCallback?): KtvMenuDialog {
             return KtvMenuDialog(context, listener)
         }
     }

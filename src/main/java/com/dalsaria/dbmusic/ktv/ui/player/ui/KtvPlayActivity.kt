@@ -228,7 +228,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     private fun controlMikeBuy(item:ContentVm) {
         // Auto-play is turned off before the purchase web page opens over the player.
         mKtvPlayerViewModel.setAutoPlay(false)
-        AppCore.instance.cacheManager.navigator.startWeb(this, item.string_arg1)
+        AppCore.instance.cacheManager.musicOperate.startWeb(this, item.string_arg1)
         mBinding?.toastView?.showPause()
         mBinding?.activityKtvPlayKtv?.hideMarketTipsView()
 
@@ -493,7 +493,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         }
         // Without the microphone permission, the switch runs only after the permission request
         // returns true, on the main thread.
-        AppCore.instance.cacheManager.navigator
+        AppCore.instance.cacheManager.musicOperate
             .requestAudioPermission()
             .observeOn(Schedulers.main())
             .subscribe { permission: Boolean ->
@@ -696,8 +696,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             .setFunction("enter_detail")
             .setActionClick()
             .addMusicPlayTYpe()
-            .addFromType(PlayerManager.instance.getCurrentPlayer().type().toString())
-            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.instance.getCurrentPlayer().type()))
+            .addFromType(PlayerManager.getInstance().getDataSource().type().toString())
+            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
             .addContentId(songBean.accompaniment.accId)
             .addContentName(songBean.accompaniment.songName)
             .addPlayEnterFrom(if (TextUtils.isEmpty(mEnterFrom)) "2" else mEnterFrom)
@@ -721,7 +721,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                         override fun onSuccess(listenText: String) {
                             LoadingDialog.cancel()
                             if (listenText.isEmpty()) {
-                                AppCore.instance.cacheManager.navigator
+                                AppCore.instance.cacheManager.musicOperate
                                     .playSingle(this@KtvPlayActivity, songId)
                                 finish()
                             } else {
@@ -1190,7 +1190,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             }
             14 -> {
                 record("play_feedback")
-                AppCore.instance.cacheManager.navigator.showFeedbookDialog(this)
+                AppCore.instance.cacheManager.musicOperate.showFeedbookDialog(this)
             }
             134 -> operateType()
             130 -> {
@@ -1249,7 +1249,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             31 -> {
                 record("watch")
                 //播放当前歌曲MV
-                AppCore.instance.cacheManager.navigator
+                AppCore.instance.cacheManager.musicOperate
                     .playSingleMvFromKtv(this, mKtvPlayerViewModel.currentSong.value.getMvId())
                 // This page closes after handing off to the MV player.
                 finish()
@@ -1492,7 +1492,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                     }
                 }
                 mTempTime = now
-                AppCore.instance.cacheManager.navigator.os_boot_play_net()
+                AppCore.instance.cacheManager.musicOperate.os_boot_play_net()
             }
             if (!TextUtils.equals(playerState, "PAUSE")) {
                 mBinding?.toastView?.close()
@@ -1575,7 +1575,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         }
         XLog.e("KtvPlayActivity 开始加载：mAccId:$mAccId" + ",sourceApi:" + sourceApi + ",sourceId:" + sourceId + ",freeToken:" + freeToken + ",dbId:" + dbId)
         // Other music playback is paused before the KTV queue loads.
-        AppCore.instance.cacheManager.navigator.pause()
+        AppCore.instance.cacheManager.musicOperate.pause()
         // 歌曲队列
         KtvHelper.getAccToSingQueue2(this)
             .observeOn(Schedulers.main()) //队列数据

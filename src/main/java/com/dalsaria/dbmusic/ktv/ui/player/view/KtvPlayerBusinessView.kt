@@ -284,7 +284,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                         KtvHelper.pausePlayback()
                     }
                     // token 过期
-                    AppCore.instance.cacheManager.appModelManager.switchVisitor()
+                    AppCore.instance.cacheManager.musicOperate.switchVisitor()
                     errorListener.invoke(TokenExpiredException())
                     return
                 }
@@ -305,7 +305,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                             -5 -> {
                                 XLog.e("伴奏地址为null=${(ktvPlayerViewModel.currentSong.value ?: "")}")
                                 ToastHelper.showToastOnMainThread("该歌曲暂无K歌，自动为您切换下一曲")
-                                AppCore.instance.cacheManager.appModelManager.onKtvAccompanyIsNullEvent(ktvPlayerViewModel.currentSong.value)
+                                AppCore.instance.cacheManager.musicOperate.onKtvAccompanyIsNullEvent(ktvPlayerViewModel.currentSong.value)
 
                                 // The current song has no accompaniment, so the next one is
                                 // fetched. If the list is empty, the activity finishes 300 ms
@@ -322,7 +322,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                             }
                             -10 -> {
                                 XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                                AppCore.instance.cacheManager.appModelManager.switchVisitor()
+                                AppCore.instance.cacheManager.musicOperate.switchVisitor()
                                 errorListener.invoke(TokenExpiredException())
                                 return
                             }
@@ -394,7 +394,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     11 -> {
                         if (statusCode == -1) {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            AppCore.instance.cacheManager.appModelManager.switchVisitor()
+                            AppCore.instance.cacheManager.musicOperate.switchVisitor()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -402,7 +402,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     else -> {
                         if (statusCode == 200003) {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            AppCore.instance.cacheManager.appModelManager.switchVisitor()
+                            AppCore.instance.cacheManager.musicOperate.switchVisitor()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -540,7 +540,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     }
                 }
                 .flatMap {
-                    AppCore.instance.cacheManager.appModelManager.requestInitTvSdk()
+                    AppCore.instance.cacheManager.musicOperate.requestInitTvSdk()
                             .doOnSuccess {
                                 XLog.i("$TAG 初始化:初始化SDK:$it")
                             }
@@ -759,7 +759,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 }) {
             return
         }
-        AppCore.instance.cacheManager.appModelManager.requestKtvVip("page_IxdeTro_pay_guide", if (!TextUtils.isEmpty(mMarketAdPlanId)) {
+        AppCore.instance.cacheManager.musicOperate.requestKtvVip("page_IxdeTro_pay_guide", if (!TextUtils.isEmpty(mMarketAdPlanId)) {
             mMarketAdPlanId!!
         } else {
             ""
@@ -795,7 +795,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 }) {
             return
         }
-        AppCore.instance.cacheManager.appModelManager.requestKtvVip(from, "")
+        AppCore.instance.cacheManager.musicOperate.requestKtvVip(from, "")
                 .subscribe(object : Observer2<Boolean>() {
                     override fun onSubscribe(d: Disposable) {
                         ktvPlayerViewModel.addDisposable(d)
@@ -1166,9 +1166,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         // For a parameter error, global info and then user info are refreshed before the retry.
         // Every failure posts a user refresh error, which comes back through handlePlayerError.
         if (TextUtils.equals(tag, _20_0_200001)) {
-            AppCore.instance.cacheManager.appModelManager.requestGlobalInfo({ response ->
+            AppCore.instance.cacheManager.musicOperate.requestGlobalInfo({ response ->
                 if (response.data != null) {
-                    AppCore.instance.cacheManager.appModelManager.requestUserInfo(
+                    AppCore.instance.cacheManager.musicOperate.requestUserInfo(
                             {
                                 val againAcc = ktvPlayerViewModel.currentSong.value?.songToKugouAccompaniment()
                                 if (againAcc != null) {

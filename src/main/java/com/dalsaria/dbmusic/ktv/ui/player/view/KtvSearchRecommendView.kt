@@ -23,7 +23,6 @@ import app.ktv.adapter.KtvSearchResultAdapter
 import app.ktv.adapter.SingerSearchResultAdapter
 import app.report3.FromTypeNames
 import app.report3.JumpConfig3
-import app.iterators.WordPosLookup
 import ktv.player.SingerSearchRecommendOperateListener
 import ktv.player.SearchRecommendSingerData
 import observer.Observer2
@@ -107,7 +106,7 @@ class KtvSearchRecommendView : FrameLayout {
                                             .addFromType(JumpConfig3.getConfigType() ?: "")
                                             .addFromTypeName(JumpConfig3.getConfigType()
                                                 ?.let { FromTypeNames.getFromTypeName(it.toInt()) } ?: "")
-                                            .addRowPosition((WordPosLookup.positionOf(data, 1)).toString())
+                                            .addRowPosition(data.indexOf(1).toString())
                                             .addColumnPosition((index + 1).toString())
                                             .submitLists()
                                     }
@@ -124,7 +123,7 @@ class KtvSearchRecommendView : FrameLayout {
                                         .addFromType(JumpConfig3.getConfigType() ?: "")
                                         .addFromTypeName(JumpConfig3.getConfigType()
                                             ?.let { FromTypeNames.getFromTypeName(it.toInt()) } ?: "")
-                                        .addRowPosition((WordPosLookup.positionOf(data, 1)).toString())
+                                        .addRowPosition(data.indexOf(1).toString())
                                         .addColumnPosition("1")
                                         .submitLists()
                                 }

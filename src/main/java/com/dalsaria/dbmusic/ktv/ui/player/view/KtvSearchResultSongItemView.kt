@@ -11,8 +11,8 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ViewItemKtvSearchResultSongBinding
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import app.ui.anim.AnimationUtils2
-import app.ui.anim.KeyEventHelper
-import app.ui.anim.ResourceHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 
 /**
  * Row with a song area and a right-side area; left and right keys move focus between the two.
@@ -78,8 +78,8 @@ class KtvSearchResultSongItemView : DBLinearLayout {
             mBinding.ivViewItemSearchResultSide
                 .background =
                 DrawableCreator.Builder()
-                    .setFocusedDrawable(ResourceHelper.getDrawable(mRightIconFoc))
-                    .setUnFocusedDrawable(ResourceHelper.getDrawable(mRightIconNor))
+                    .setFocusedDrawable(ResourceUtils2.getDrawable(mRightIconFoc))
+                    .setUnFocusedDrawable(ResourceUtils2.getDrawable(mRightIconNor))
                     .build()
         }
     }
@@ -115,7 +115,7 @@ class KtvSearchResultSongItemView : DBLinearLayout {
         // Only a right key press is consumed; other keys return false so normal focus search still
         // runs.
         mBinding.viewItemSearchResultSongLayout.setOnKeyListener { _, keyCode, event ->
-            if (KeyEventHelper.isActionDown(event) && KeyEventHelper.isRight(keyCode)) {
+            if (KeyCodeUtils.isActionDown(event) && KeyCodeUtils.isRight(keyCode)) {
                 ViewHelper.requestFocusDeep(mBinding.viewItemSearchResultSideLayout)
                 true
             } else {
@@ -123,7 +123,7 @@ class KtvSearchResultSongItemView : DBLinearLayout {
             }
         }
         mBinding.viewItemSearchResultSideLayout.setOnKeyListener { _, keyCode, event ->
-            if (KeyEventHelper.isActionDown(event) && KeyEventHelper.isLeft(keyCode)) {
+            if (KeyCodeUtils.isActionDown(event) && KeyCodeUtils.isLeft(keyCode)) {
                 ViewHelper.requestFocusDeep(mBinding.viewItemSearchResultSongLayout)
                 true
             } else {

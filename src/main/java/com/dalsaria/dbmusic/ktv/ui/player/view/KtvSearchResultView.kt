@@ -1,5 +1,6 @@
 package com.dalsaria.dbmusic.ktv.ui.player.view
 
+import callback2.VoidAction
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observable
-import app.iterators.WordPosLookup
 import app.ktv.adapter.KtvSearchResultAdapter
 import app.ktv.adapter.SingerSearchResultAdapter
 import app.ktv2.KtvHelper
@@ -112,10 +112,7 @@ class KtvSearchResultView : FrameLayout {
                                             } ?: ""
                                         )
                                         .addRowPosition(
-                                            WordPosLookup.lookup(
-                                                data,
-                                                1
-                                            ).toString()
+                                            data.indexOf(1).toString()
                                         )
                                         .addColumnPosition((index + 1).toString())
                                         .submitLists()
@@ -141,10 +138,7 @@ class KtvSearchResultView : FrameLayout {
                                         } ?: ""
                                     )
                                     .addRowPosition(
-                                        WordPosLookup.lookup(
-                                            data,
-                                            1
-                                        ).toString()
+                                        data.indexOf(1).toString()
                                     )
                                     .addColumnPosition("1")
                                     .submitLists()
@@ -299,9 +293,9 @@ class KtvSearchResultView : FrameLayout {
                     if (adapter is AccompanyListAdapter) {
                         // Set before setItems so the item change triggers a full
                         // notifyDataSetChanged.
-                        adapter.callback = OnItemListCallback {
+                        adapter.setCallback(VoidAction {
                             mBinding.recyclerView.adapter?.notifyDataSetChanged()
-                        }
+                        })
                         adapter.setItems(list)
                     }
                     // Posted so refreshAll runs after the recycler view has processed the new
@@ -320,7 +314,7 @@ class KtvSearchResultView : FrameLayout {
     fun empty() {
         val adapter: RecyclerView.Adapter<*>? = mBinding.recyclerView.adapter
         if (adapter is AccompanyListAdapter) {
-            adapter.callback = OnItemListCallback { mBinding.recyclerView.adapter?.notifyDataSetChanged() }
+            adapter.setCallback(VoidAction { mBinding.recyclerView.adapter?.notifyDataSetChanged() })
             adapter.setItems(
                 listOf()
             )

@@ -191,11 +191,11 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
     private fun getCopyrightText(playableCodes: Int): String {
         // A null result from checkSongCopyright becomes an empty string.
-        return AppCore.getInstance().getCacheManager().getConfig().checkSongCopyright(playableCodes) ?: ""
+        return AppCore.getInstance().getCacheManager().getMusicOperate().checkSongCopyright(playableCodes) ?: ""
     }
 
     private fun getCopyrightMessage(playableCodes: Int): String {
-        return AppCore.getInstance().getCacheManager().getConfig().checkSongCopyright(playableCodes) ?: ""
+        return AppCore.getInstance().getCacheManager().getMusicOperate().checkSongCopyright(playableCodes) ?: ""
     }
 
 

@@ -35,6 +35,12 @@ import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 
+
+/**
+ * Argument key under which the search fragments are given their page type.
+ */
+const val SEARCH_TYPE_NAME = "type"
+
 /**
  * 搜索页基类
  */
@@ -310,7 +316,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
         /**
          * Argument key that holds the page type read in onViewCreated.
          */
-        private val PAGE_TYPE = "type"
+        private val PAGE_TYPE = SEARCH_TYPE_NAME
         fun getPageType(): String {
             return PAGE_TYPE
         }

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.ktv.ui.search.fragment
 
 import android.app.Application
 
-import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchRecommendPresenter
+import com.dalsaria.dbmusic.model.search.ui.ktv.KtvSearchRecommendPresenter
 
 /**
  * Empty subclass, so RecommendFragment gets its own view model class.

@@ -19,10 +19,10 @@ import java.util.Objects;
 
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
-import app.ui.anim.ResourceHelper;
-import app.core2.AppManager2;
-import app.nav.route.PageRouter;
-import app.cache.settings.SettingsStore;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import app.core2.AppCore;
+import scheduler.Schedulers;
+import app.prefs.SettingsStore;
 import callback2.Consumer;
 import modules.music.common.rx.dispose.RxDisposeHelper;
 import com.dalsaria.utils.AppContext;
@@ -51,7 +51,7 @@ public class ChoiceFragment extends BaseMainFragment {
         MTypefaceTextView filings = view.findViewById(R.id.fragment_choice_filings);
         filings.setVisibility(View.VISIBLE);
         //获取备案信息
-        SettingsStore store = AppManager2.getInstance().getStore();
+        SettingsStore store = AppCore.getInstance().getSettings();
         if (null != store) {
             SettingInfoResponse.SettingInfoBean settingInfoBean = store.getSettingInfo();
             if (null != settingInfoBean && null != settingInfoBean.getRegistration()) {
@@ -74,13 +74,13 @@ public class ChoiceFragment extends BaseMainFragment {
 
     @Override
     public String getFragmentTitle() {
-        return ResourceHelper.getString(R.string.choice);
+        return ResourceUtils2.getString(R.string.choice);
     }
 
     @Override
     public void initPresenter() {
         mPresenter = new ChoicePresenter(this);
-        isTheRecommendedSwitchTurnedOn = AppManager2.getInstance().getStore().isTutorialDone();
+        isTheRecommendedSwitchTurnedOn = AppCore.getInstance().getSettings().isTutorialDone();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class ChoiceFragment extends BaseMainFragment {
     public void onRequestData(List<? extends HomeBaseItem> items) {
         // Takes a new copy so a later callback reloads only if the flag changed after this data
         // arrived.
-        isTheRecommendedSwitchTurnedOn = AppManager2.getInstance().getStore().isTutorialDone();
+        isTheRecommendedSwitchTurnedOn = AppCore.getInstance().getSettings().isTutorialDone();
         if (items != null && items.size() > 0 && !(items.get(0) instanceof ChoiceBanner)) {//首项不是banner时留出顶部间距
-            choiceRecyclerView.setTopSpace(ResourceHelper.dpToPx(AppContext.getContext(), 100));
+            choiceRecyclerView.setTopSpace(ResourceUtils2.dpToPx(AppContext.getContext(), 100));
         }
         // Items are dropped when no adapter is attached yet.
         if (choiceRecyclerView.getAdapter() != null) {
@@ -133,7 +133,7 @@ public class ChoiceFragment extends BaseMainFragment {
                         // tutorial flag no longer matches the copy. Without the comparison every
                         // callback would refetch.
                         if (aBoolean && !ClickUtils.isFastClick()) {
-                            if (AppManager2.getInstance().getStore().isTutorialDone() != isTheRecommendedSwitchTurnedOn) {
+                            if (AppCore.getInstance().getSettings().isTutorialDone() != isTheRecommendedSwitchTurnedOn) {
                                 mPresenter.refreshData();
                             }
                         }
@@ -146,8 +146,8 @@ public class ChoiceFragment extends BaseMainFragment {
         // below.
         personalizedRecommendationsEventRxBusSubscription.toObservable().subscribe(new PersonalizedRecommendationsSubscriber(this, Objects.requireNonNull(personalizedRecommendationsEventRxBusSubscription)));
         loginEventRxBusSubscription = RxBusHelper.loginEvents();
-        // Login events are delivered on PageRouter.getFourthPage().
-        loginEventRxBusSubscription.toObservable().observeOn(PageRouter.getFourthPage()).subscribe(new ChoiceLoginEventSubscriber(this, Objects.requireNonNull(loginEventRxBusSubscription)));
+        // Login events are delivered on Schedulers.mainThread().
+        loginEventRxBusSubscription.toObservable().observeOn(Schedulers.mainThread()).subscribe(new ChoiceLoginEventSubscriber(this, Objects.requireNonNull(loginEventRxBusSubscription)));
     }
 
     @Override

@@ -12,10 +12,10 @@ import java.util.List;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import app.core2.AppManager2;
-import app.nav.route.PageRouter;
-import app.cache.settings.GsonHolder;
-import app.helper.SongErrorHelper;
+import app.core2.AppCore;
+import scheduler.Schedulers;
+import app.prefs.GsonProvider;
+import app.flow.ErrorHelper;
 
 public class ChoicePresenter extends BaseMainPresenter {
 
@@ -25,41 +25,41 @@ public class ChoicePresenter extends BaseMainPresenter {
 
     @Override
     public Observable<List<? extends HomeBaseItem>> getCachedItems() {
-        // Reads the cached page on PageRouter.getThirdPage(). An empty cache emits nothing and
+        // Reads the cached page on Schedulers.io(). An empty cache emits nothing and
         // just completes. The key must match the one written in getRemoteItems.
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            String userName = AppManager2.getInstance().getStore().getCachedValue("/v1/goodChoose/getGoodChooseInfo");
+            String userName = AppCore.getInstance().getSettings().getCachedValue("/v1/goodChoose/getGoodChooseInfo");
             if (!TextUtils.isEmpty(userName)) {
                 emitter.onNext(userName);
             }
             emitter.onComplete();
-        }).map(s -> GsonHolder.getGson().fromJson(s, ChoiceProxyHttpResponse.class))
+        }).map(s -> GsonProvider.getGson().fromJson(s, ChoiceProxyHttpResponse.class))
                 .map(ChoiceProxyHttpResponse::getData)
                 .onErrorResumeNext(
                         (throwable) -> {
                             // 缓存无法解析时清除缓存并直接结束
-                            AppManager2.getInstance().getStore().setUserName("/v1/goodChoose/getGoodChooseInfo");
+                            AppCore.getInstance().getSettings().setUserName("/v1/goodChoose/getGoodChooseInfo");
                             // Turns a parse error into a plain completion with no items.
                             return Observable.create(Emitter::onComplete);
-                        }).subscribeOn(PageRouter.getThirdPage());
+                        }).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Observable<List<? extends HomeBaseItem>> getRemoteItems() {
         // Checks the response with checkUserResponse, then wraps its data in a
         // ChoiceProxyHttpResponse2 so the same object can be stored as JSON.
-        return AppManager2.getInstance().getEventBus().choiceApi().goodChoose()
-                .compose(SongErrorHelper.checkUserResponse())
+        return AppCore.getInstance().getMusicService().choiceApi().goodChoose()
+                .compose(ErrorHelper.baseResponseTransformer())
                 .map(s -> {
                     ChoiceProxyHttpResponse2 choiceProxyHttpResponse = new ChoiceProxyHttpResponse2();
                     choiceProxyHttpResponse.setData((List) s.getData());
                     return choiceProxyHttpResponse;
-                }).doOnNext((data) -> PageRouter.getThirdPage().createWorker().schedule(() -> {
+                }).doOnNext((data) -> Schedulers.io().createWorker().schedule(() -> {
                     // 在后台线程写入带有效期的缓存
-                    String json = GsonHolder.getGson().toJson(data);
+                    String json = GsonProvider.getGson().toJson(data);
                     // Same key that getCachedItems reads; 480000L is the validity passed to
                     // saveTimedValue.
-                    AppManager2.getInstance().getStore().saveTimedValue("/v1/goodChoose/getGoodChooseInfo", json, 480000L);
+                    AppCore.getInstance().getSettings().saveTimedValue("/v1/goodChoose/getGoodChooseInfo", json, 480000L);
                 }))
                 .map(ChoiceProxyHttpResponse2::getData);
     }

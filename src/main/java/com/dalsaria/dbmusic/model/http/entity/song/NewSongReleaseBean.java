@@ -3,12 +3,12 @@ package com.dalsaria.dbmusic.model.http.entity.song;
 import java.io.Serializable;
 import java.util.List;
 
-import app.datareport.search.ContentItem;
+import app.report3.ContentInfo;
 
 /**
  * Top-list entry for new-song releases, reported as search content by its top_id and name.
  */
-public class NewSongReleaseBean implements Serializable, ContentItem {
+public class NewSongReleaseBean implements Serializable, ContentInfo {
     public String name;
     public String img;
     public int top_id;

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.datareport.search.ContentItem;
+import app.report3.ContentInfo;
 
 /**
  * Playlist entity that travels both as JSON and through Parcels. It reports playlist_id and
  * playlist_name as its content id and name.
  */
-public class SongListBean implements Parcelable, ContentItem {
+public class SongListBean implements Parcelable, ContentInfo {
     public String pic;
     public String create_time;
     public String update_time;

@@ -20,23 +20,23 @@ import com.dalsaria.dbmusic.databinding.FragmentMvCategoryListBinding
 import com.dalsaria.dbmusic.model.db.pojo.MvBean
 import com.dalsaria.dbmusic.model.mv.MvDataFactorys
 import com.kingja.loadsir.callback.SuccessCallback
-import app.ui.anim.KeyEventHelper
-import app.ui.anim.ResourceHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import lib.core.music.common.util.data.CurrentPlayInfo
 import lib.core.music.common.util.data.SongDataCallback
 import lib.core.music.model.BusinessModelManager
 import app.mv.adapter.MvCategoryAdapter
 import lib.core.music.model.mv.data.BaseMvListDataProvider
 import app.nav.host.ScrollableListFragment
-import app.datareport.search.ContentItem
+import app.report3.ContentInfo
 import app.report3.FromTypeNames
-import app.datareport.search.JumpConfigItem
-import app.datareport.search.ListNavReport
+import app.report3.JumpConfig2
+import app.report3.ListNavReports
 import app.helper.BusinessViewHelper
 import app.flow.ViewAnimator
 import lib.core.select.OnChildSelectedListener
 import callback2.VoidAction
-import lib.core.utils.callback.SongInfoCallback
+import callback2.MixedConsumer
 import callback2.Consumer
 import lib.core.utils.collection.list.ListUtils
 import lib.load.state.core.Gamma
@@ -46,7 +46,7 @@ import com.kingja.loadsir.core.Transport
 /**
  * 分类详情
  */
-class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfigItem {
+class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfig2 {
     private val TAG = "MvCategoryListFragment"
 
     override fun getCurrentDataSize(): Int {
@@ -93,16 +93,16 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         adapter.setScrollStateListener(object : RecyclerViewScrollListener.ScrollStateListener {
             override fun onShow(data: List<Int>) {
                 // Only positions that still have an attached view holder are reported, and items
-                // that are not ContentItem are skipped.
+                // that are not ContentInfo are skipped.
                 for (position in data) {
                     binding.recyclerView.findViewHolderForAdapterPosition(position)?.let {
                         // Row and column come from the 3-column grid. Position 7 reports row 2,
                         // column 1.
                         val currentData = ListUtils.getItem(adapter.items, position, 0)
-                        if (currentData is ContentItem) {
+                        if (currentData is ContentInfo) {
                             // 上报bi
-                            ListNavReport.reportListNavShow(this@MvCategoryListFragment
-                                , currentData, position / 3, position % 3)
+                            ListNavReports.reportListItemShow(this@MvCategoryListFragment
+                                , currentData, position % 3, position / 3)
                         }
                     }
                 }
@@ -115,10 +115,10 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         adapter.register(MvBean::class.java, delegate)
 
         binding.recyclerView.apply {
-            topSpace = ResourceHelper.scaleSize(250)
-            bottomSpace = ResourceHelper.scaleSize(100)
-            setVerticalSpacing(ResourceHelper.scaleSize(40))
-            setHorizontalSpacing(ResourceHelper.scaleSize(30))
+            topSpace = ResourceUtils2.scaleSize(250)
+            bottomSpace = ResourceUtils2.scaleSize(100)
+            setVerticalSpacing(ResourceUtils2.scaleSize(40))
+            setHorizontalSpacing(ResourceUtils2.scaleSize(30))
             setHasFixedSize(true)
             setNumColumns(3)
             setInterval(100)
@@ -143,7 +143,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         BusinessModelManager.getInstance().songCache.playMvInSearch(context
             , dataSource.dataKey(), position, adapter.items as List<MvBean?>)
         // 上报bi
-        ListNavReport.reportListNavClick(this, data, position / 3, position % 3)
+        ListNavReports.reportListItemClick(this, data as? ContentInfo, position % 3, position / 3)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -272,8 +272,8 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                 // The listener returns true for every key, so no key moves focus off the retry
                 // button. Only a confirm key on key-down triggers the retry.
                 button.setOnKeyListener { _, keyCode, event ->
-                    if (KeyEventHelper.isActionDown(event)) {
-                        if (KeyEventHelper.isConfirmKey(keyCode)) {
+                    if (KeyCodeUtils.isActionDown(event)) {
+                        if (KeyCodeUtils.isConfirmKey(keyCode)) {
                             retryCallback?.call()
                         }
                     }
@@ -309,7 +309,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
     }
 
 
-    override fun setOnIndexFilter(listener: SongInfoCallback<Int, Boolean>?) {
+    override fun setOnIndexFilter(listener: MixedConsumer<Int, Boolean>?) {
 
     }
 

@@ -928,7 +928,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         } else if (v.getId() == R.id.fragment_my_login) {
             // Before login opens, any open LoginActivity is finished so no stale one stays on the
             // stack.
-            boolean isLogin = UserHelper.isLogin();
+            boolean isLogin = UserHelper.isUserLoggedIn();
             if (isLogin) {
                 DataAnalyzeHelper.onLoginButtonClick("manage");
                 AppConfigManager.getInstance().getDataService().start(v.getContext());

@@ -7,8 +7,8 @@ import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
 import app.ui.adapter.SongListItem;
-import app.datareport.search.ContentItem;
-import app.datareport.search.SecNavRecordReporter;
+import app.report3.ContentInfo;
+import app.report3.NavReports;
 import lib.app.util.collection.list.ListUtils;
 
 /**
@@ -36,7 +36,7 @@ public class NorsaNoAdapter extends SongListItem {
             Object o = ListUtils.getOrDefault(getAdapter().getItems(), position, null);
             if (o instanceof SongListBean) {
                 fragment.onClickToRouter((SongListBean) o);
-                SecNavRecordReporter.reportClick("", fragment, (ContentItem) o, 0, position);
+                NavReports.reportNavClick("", fragment, (ContentInfo) o, 0, position);
             }
         });
         // Item views must be MRectangleMenuTitleView, because both casts below depend on it.

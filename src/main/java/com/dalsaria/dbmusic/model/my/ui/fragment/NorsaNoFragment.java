@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerV
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
 import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener;
 import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.guide.Guide;
@@ -70,8 +70,8 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
 
     public MNiceImageView leftCover;
     public TextView pageName;
-    public MSimpleImageButton createSongListBt;
-    public MSimpleImageButton importSongListBt;
+    public MBSimpleImageButton createSongListBt;
+    public MBSimpleImageButton importSongListBt;
     public DBInterceptKeyVerticalRecyclerView fragmentNorsaNoRv;
     public StatisticsAdapter multiTypeAdapter = new StatisticsAdapter();
     public LoadService loadService;

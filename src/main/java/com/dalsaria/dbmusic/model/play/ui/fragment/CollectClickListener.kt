@@ -1,11 +1,11 @@
 package com.dalsaria.dbmusic.model.play.ui.fragment
 
 import android.view.View
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton
-import app.datareport.search.ListNavReport
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton
+import app.report3.ListNavReports
 
 class CollectClickListener (
-  private val button: MSimpleImageButton,
+  private val button: MBSimpleImageButton,
   private val fragment: CommonSongListFragment
 ) : View.OnClickListener {
 
@@ -23,9 +23,9 @@ class CollectClickListener (
     fragment.onSelectItemListener?.let {
      // A value of 1 is treated as collected, so this click reports a cancel.
      if (fragment.isSongListCollect == 1) {
-       ListNavReport.reportListFunction("cancel_collect",it.getNavStatisticsType())
+       ListNavReports.reportListNavClick("cancel_collect",it.getNavStatisticsType())
      } else {
-       ListNavReport.reportListFunction("collect",it.getNavStatisticsType())
+       ListNavReports.reportListNavClick("collect",it.getNavStatisticsType())
      }
     }
   }

@@ -10,9 +10,9 @@ import com.dalsaria.dbmusic.model.home.dialog.MusicItemOperateRightDialog;
 
 import java.util.List;
 
-import app.core2.AppManager;
-import app.core2.PlayPermission;
-import app.datareport.search.ListNavReport;
+import app.core2.AppConfigManager;
+import app.core2.UserHelper;
+import app.report3.ListNavReports;
 import lib.core.util.data.list.ListUtils;
 
 /**
@@ -42,7 +42,7 @@ public class SongItemMenuCallback implements MBSongItemViews.OnSongItemClickList
             if (adapter.fragment.onSelectItemListener != null) {
                 // The "more" action is reported only when the listener supplies a statistics type.
                 if (adapter.fragment.onSelectItemListener.getNavStatisticsType() != null) {
-                    ListNavReport.reportListNavAction("more", adapter.fragment.onSelectItemListener.getNavStatisticsType(), songBean, 0, position);
+                    ListNavReports.reportListAction("more", adapter.fragment.onSelectItemListener.getNavStatisticsType(), songBean, position, 0);
                 }
             }
 
@@ -141,10 +141,10 @@ public class SongItemMenuCallback implements MBSongItemViews.OnSongItemClickList
 
         SongBean songBean = (SongBean) songBeans.get(position);
         // Playback needs a login only for VIP songs. Otherwise the login page is shown.
-        if (PlayPermission.isLogin() || !PlayPermission.isVipSong(songBean)) { //已登录||非VIP歌曲
+        if (UserHelper.isUserLoggedIn() || !UserHelper.isVipOnlySong(songBean)) { //已登录||非VIP歌曲
             adapter.fragment.mPresenter.requestPlay(adapter.fragment.mPlayViewModel.getPlayInfo(), songBeans, position, adapter.fragment.onSelectItemListener);
         } else {
-            AppManager.getInstance().getPlaylistManager().showLogin(adapter.fragment.getContext());
+            AppConfigManager.getInstance().getEqualizerService().login(adapter.fragment.getContext(), null);
         }
     }
 }

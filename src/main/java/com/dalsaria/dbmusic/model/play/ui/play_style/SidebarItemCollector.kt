@@ -3,7 +3,7 @@ package com.dalsaria.dbmusic.model.play.ui.play_style
 import kotlinx.coroutines.flow.FlowCollector
 import app.elsarex.download.ElsaRexDownCallbackBean
 import app.elsarex.download.ElsaRexDownManager
-import app.scene.download.SceneDownloadCallbackBean
+import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import sidebar.SidebarData
 
@@ -29,7 +29,7 @@ class SidebarItemCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<S
                 ElsaRexDownManager.addCallback(ElsaRexDownCallbackBean("ElsaRexSideItemViewBinder", LyricTemplateDownHandler(sidebarData)))
             }
             2 -> {
-                SceneDownloadManager.addCallback(SceneDownloadCallbackBean("SceneSideItemViewBinder", SceneTemplateDownHandler(sidebarData)))
+                SceneDownloadManager.addCallback(SceneDownCallbackBean("SceneSideItemViewBinder", SceneTemplateDownHandler(sidebarData)))
             }
         }
     }

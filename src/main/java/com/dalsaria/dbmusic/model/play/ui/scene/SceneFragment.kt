@@ -362,8 +362,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         // Only the smart-match selection "-2" needs login, VIP and a request per song; any other
         // selection plays the stored sceneVideoId.
         if (isCheckPlayStyle && TextUtils.equals(selectSceneListId, "-2")) {
-            if (UserHelper.isLogin()) {
-                if (!UserHelper.isVip()) {
+            if (UserHelper.isUserLoggedIn()) {
+                if (!UserHelper.isCurrentUserVip()) {
                     handleException(UserNotVipException("请开通音乐tv会员后使用该功能"))
                 } else {
                     // Chain: extra info, then requestIntelligentMatch, then

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import util.collection.CollectionUtils
-import text.StringUtils2
+import android.text.TextUtils
 import observer.Observer2
 
 class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.IView>(viewer), SceneContract.Listener {
@@ -42,7 +42,7 @@ class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.
 
     private fun loadLyrics() {
         val songInfo = song?.songInfoBean
-        if (songInfo != null && !StringUtils2.isEmpty(song?.songInfoBean?.lyric)) {
+        if (songInfo != null && !TextUtils.isEmpty(song?.songInfoBean?.lyric)) {
             // Until parsing finishes the list stays empty, so ticks find no line and show nothing.
             lyricLines.clear()
             val lyricText = song?.songInfoBean?.lyric
@@ -93,7 +93,7 @@ class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.
                         return
                     }
                     val lyric = line!!.getLyricText()
-                    if (!StringUtils2.isEmpty(singerName)) {
+                    if (!TextUtils.isEmpty(singerName)) {
                         // Skip lines such as "Singer:" that only credit the singer
                         if (lyric.contains(":") || lyric.contains("：")) {
                             // Half-width and full-width colons are stripped separately, so "Name:"

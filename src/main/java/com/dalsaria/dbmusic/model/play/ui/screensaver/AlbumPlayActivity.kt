@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.play.ui.AbsSongPlayBusinessActivity
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.AlbumPlayFragment
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
-import app.nav.host.FragmentFocusHost
+import ui.FragmentHost
 
 /**
  * Router entry: "type" and "finish" are declared as Int and Boolean, while the other parameters
@@ -32,7 +32,7 @@ class AlbumPlayActivity : AbsSongPlayBusinessActivity() {
    */
   lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
 
-  override fun createMusicFragment(): FragmentFocusHost {
+  override fun createMusicFragment(): FragmentHost {
     return AlbumPlayFragment.create()
   }
 

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricMagneticFrag
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 
-import app.base.music.feature.fragment.MusicFragment;
+import ui.FragmentHost;
 
 /**
  * Router entry for the magnetic lyric screensaver. The declared params are what this URI accepts,
@@ -25,7 +25,7 @@ public class LyricMagneticActivity extends LyricBaseActivity {
     }
 
     @Override
-    public MusicFragment createMusicFragment() {
+    public FragmentHost createMusicFragment() {
         return LyricMagneticFragment.newInstance();
     }
 

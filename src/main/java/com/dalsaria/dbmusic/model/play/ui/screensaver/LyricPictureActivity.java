@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragm
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 
-import app.base.music.feature.fragment.MusicFragment;
+import ui.FragmentHost;
 
 /**
  * Router entry for the picture screensaver. It declares the same params as the other lyric
@@ -26,7 +26,7 @@ public class LyricPictureActivity extends LyricBaseActivity {
     }
 
     @Override
-    public MusicFragment createMusicFragment() {
+    public FragmentHost createMusicFragment() {
         return LyricPictureFragment.newInstance();
     }
 

@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPlayFragment
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 
-import app.base.music.feature.fragment.MusicFragment;
+import ui.FragmentHost;
 
 /**
  * Router entry for the lyric play screensaver. It declares the same params as the other lyric
@@ -27,7 +27,7 @@ public class LyricPlayActivity extends LyricBaseActivity {
     }
 
     @Override
-    public MusicFragment createMusicFragment() {
+    public FragmentHost createMusicFragment() {
         return LyricPlayFragment.newInstance();
     }
 

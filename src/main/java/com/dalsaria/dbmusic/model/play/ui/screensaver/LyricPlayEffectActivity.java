@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPlayEffectFr
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 
-import app.base.music.feature.fragment.MusicFragment;
+import ui.FragmentHost;
 
 /**
  * Router entry for the effect screensaver. It declares the same params as the other lyric screens,
@@ -25,7 +25,7 @@ public class LyricPlayEffectActivity extends LyricBaseActivity {
     }
 
     @Override
-    public MusicFragment createMusicFragment() {
+    public FragmentHost createMusicFragment() {
         return LyricPlayEffectFragment.newInstance();
     }
 

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.play.ui.AbsSongPlayBusinessActivity
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricShaderFragment
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
-import app.nav.host.FragmentFocusHost
+import ui.FragmentHost
 
 /**
  * Same parameter set as the other screensaver routes; "type" is Int and "finish" Boolean, the rest
@@ -32,7 +32,7 @@ class LyricShaderActivity : AbsSongPlayBusinessActivity() {
    */
   lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
 
-  override fun createMusicFragment(): FragmentFocusHost {
+  override fun createMusicFragment(): FragmentHost {
     return LyricShaderFragment.create()
   }
 

@@ -15,7 +15,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import app.base.image.ImageLoadHelper;
 import app.base.music.core.song.SongImageHelper;
 import app.base.music.feature.config.UiParams;
-import app.base.music.feature.fragment.MusicFragment;
+import ui.FragmentHost;
 import com.dalsaria.utils.MainThreadHelper;
 
 @RRUri(uri = "music://screensaver-vinyl-white", params = {@RRParam(name = "id"), @RRParam(name = "type", type = Integer.class), @RRParam(name = "finish", type = Boolean.class), @RRParam(name = "isForciblySongMusic"), @RRParam(name = "source"), @RRParam(name = "group_id")})
@@ -29,7 +29,7 @@ public class LyricVinylWhiteActivity extends AbsSongPlayBusinessActivity {
     }
 
     @Override
-    public MusicFragment createMusicFragment() {
+    public FragmentHost createMusicFragment() {
         return LyricVinylWhiteFragment.newInstance();
     }
 

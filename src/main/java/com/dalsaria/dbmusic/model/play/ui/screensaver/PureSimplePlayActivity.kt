@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.play.ui.AbsSongPlayBusinessActivity
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricShaderFragment
 import com.dalsaria.rapidrouter.api.annotations.RRParam
 import com.dalsaria.rapidrouter.api.annotations.RRUri
-import app.nav.host.FragmentFocusHost
+import ui.FragmentHost
 
 @RRUri(
   uri = "music://screensaver-pure-simple",
@@ -32,7 +32,7 @@ class PureSimplePlayActivity : AbsSongPlayBusinessActivity() {
    */
   lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
 
-  override fun createMusicFragment(): FragmentFocusHost {
+  override fun createMusicFragment(): FragmentHost {
     return LyricShaderFragment.create()
   }
 

@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
-import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class LyricPictureTextView extends DBRelativeLayout {
 
-    private MarqueeTextView tvLy2;
+    private MTypefaceTextView tvLy2;
     private DBTextView tvLy1, tvLy3;
     private FrameLayout ffLyContent;
     private final int ANIMATION_DURATION = 500;

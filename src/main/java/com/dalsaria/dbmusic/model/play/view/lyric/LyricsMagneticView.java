@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.FontManager;
 import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
-import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LyricsMagneticView extends DBLinearLayout {
 
     private TextView tvLy1;
     private TextView tvLy2;
-    private MarqueeTextView tvLy3;
+    private MTypefaceTextView tvLy3;
     private TextView tvLy4;
 
     private FrameLayout ffLyContent;
@@ -64,7 +64,7 @@ public class LyricsMagneticView extends DBLinearLayout {
         tvLy1.setTextColor(getResources().getColor(R.color.color_FFFFFF_a70));
 
         tvLy2 = findViewById(R.id.tv_lyric_2);
-        tvLy3 = (MarqueeTextView) findViewById(R.id.tv_lyric_3);
+        tvLy3 = (MTypefaceTextView) findViewById(R.id.tv_lyric_3);
         ffLyContent = (FrameLayout) findViewById(R.id.ff_lyric_content);
         tvLy4 = findViewById(R.id.tv_lyric_4);
 

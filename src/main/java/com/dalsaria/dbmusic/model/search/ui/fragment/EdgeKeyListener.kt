@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.search.ui.fragment
 
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView
 
-import app.nav.host.KeyLeftTabHost
+import ktv.fragment.callback.KeyLeftFocusable
 
 class EdgeKeyListener(
         private val view: DBInterceptKeyVerticalRecyclerView,
@@ -21,10 +21,10 @@ class EdgeKeyListener(
     }
 
     override fun onEdgeKeyEventByLeft(): Boolean {
-        if (fragment.parentFragment is KeyLeftTabHost) {
+        if (fragment.parentFragment is KeyLeftFocusable) {
             // Left at the edge hands focus to the parent tab host. Down and Right at the edge are
             // never consumed.
-            return (fragment.parentFragment as KeyLeftTabHost).requestFocus()
+            return (fragment.parentFragment as KeyLeftFocusable).requestFocus()
         }
         return false
     }
@@ -34,8 +34,8 @@ class EdgeKeyListener(
     }
 
     override fun onEdgeKeyEventByUp(): Boolean {
-        if (fragment.parentFragment is KeyLeftTabHost) {
-            return (fragment.parentFragment as KeyLeftTabHost).requestTabFocus()
+        if (fragment.parentFragment is KeyLeftFocusable) {
+            return (fragment.parentFragment as KeyLeftFocusable).requestTabFocus()
         }
         return false
     }

@@ -2,9 +2,9 @@ package com.dalsaria.dbmusic.model.search.ui.fragment
 
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView
 import com.dalsaria.dbmusic.model.db.pojo.SearchSingerBean
-import app.search.callbacks.SearchHistory
-import app.datareport.search.SearchRecordReporter
-import app.core2.AppManager
+import app.search2.SearchHistoryUtils
+import app.report3.SearchReport
+import app.core2.AppConfigManager
 import callback2.Consumer
 import vendor.core.util.collection.list.ListUtils
 
@@ -18,14 +18,14 @@ class SearchCallback(
      * reported only if the selected position is inside the item list.
      */
     override fun call(t: String?) {
-        SearchHistory.add(fragment.mKeyword)
+        SearchHistoryUtils.saveSearchHistory(fragment.mKeyword)
         fragment.mSearchResultVm.visible = true
-        AppManager.getInstance().storageManager.start(view.context, t, "71")
+        AppConfigManager.getInstance().playlistService.open(view.context, t, "71")
 
 
         (ListUtils.getOrNull(fragment.mAdapter.getItems() as List<SearchSingerBean>, view.selectedPosition)
                 ?.let {
-                    SearchRecordReporter.reportSearchResultTab4Click(fragment.mSearchResultVm.inputText.value
+                    SearchReport.reportResultTab4Click(fragment.mSearchResultVm.inputText.value
                             ?: "", fragment.mSearchResultVm.recommendationTag.value
                             ?: "", it, view.selectedPosition)
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 
-import app.datareport.search.SearchRecordReporter;
+import app.report3.SearchReport;
 import lib.app.support.util.collection.ListUtils;
 
 /**
@@ -31,7 +31,7 @@ public class TagClickListener implements View.OnClickListener {
             //关键词搜索
             binder.fragment.mSearchResultVm.setInputText((String) item.getModel());
             // Reports the keyword current at click time with a 1-based tag position.
-            SearchRecordReporter.reportSearchKeywordClick(binder.fragment.searchKey, (String) item.getModel(), String.valueOf(position + 1));
+            SearchReport.reportKeywordClick(binder.fragment.searchKey, (String) item.getModel(), String.valueOf(position + 1));
         }
     }
 }

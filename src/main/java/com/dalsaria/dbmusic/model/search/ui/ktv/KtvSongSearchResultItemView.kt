@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.isVisible
-import app.ui.anim.KeyEventHelper
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import lib.music.base.common.util.PositionFormatter
 import lib.music.base.feature.search.ktv.model.KtvSearchItem
 import com.dalsaria.dbmusic.R
@@ -109,12 +109,12 @@ class KtvSongSearchResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         mBinding.viewItemKtvSongSearchResultBottonFirst.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 // Only key-down is handled. Key-up and other keys return false and fall through.
-                if (KeyEventHelper.isKeyDown(event)) {
-                    if (KeyEventHelper.isLeftKey(keyCode)) {
+                if (KeyCodeUtils.isKeyDown(event)) {
+                    if (KeyCodeUtils.isLeftKey(keyCode)) {
                         ViewHelper.requestFocusDeep(mBinding.viewItemKtvSongSearchResultMainContent)
                         return true
                     }
-                    if (KeyEventHelper.isRightKey(keyCode)) {
+                    if (KeyCodeUtils.isRightKey(keyCode)) {
                         if (mBinding.viewItemKtvSongSearchResultButtonSecond.isVisible) {
                             ViewHelper.requestFocusDeep(mBinding.viewItemKtvSongSearchResultButtonSecond)
                             return true
@@ -131,8 +131,8 @@ class KtvSongSearchResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         // here.
         mBinding.viewItemKtvSongSearchResultButtonSecond.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
-                if (KeyEventHelper.isKeyDown(event)) {
-                    if (KeyEventHelper.isLeftKey(keyCode)) {
+                if (KeyCodeUtils.isKeyDown(event)) {
+                    if (KeyCodeUtils.isLeftKey(keyCode)) {
                         if (mBinding.viewItemKtvSongSearchResultBottonFirst.isVisible) {
                             ViewHelper.requestFocusDeep(mBinding.viewItemKtvSongSearchResultBottonFirst)
                             return true

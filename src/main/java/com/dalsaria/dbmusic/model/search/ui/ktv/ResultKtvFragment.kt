@@ -11,7 +11,7 @@ import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import app.ui.anim.ResourceHelper
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSearchData
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchResultPresenter
 import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity
@@ -30,7 +30,7 @@ class ResultKtvFragment : BaseKtvSearchFragment() {
                 // Assumes layout_content sits directly in a FrameLayout; any other parent makes
                 // this cast throw.
                 val layoutParams = viewById.getLayoutParams() as FrameLayout.LayoutParams
-                layoutParams.topMargin = ResourceHelper.dpToPx(loadService?.loadLayout?.context, loadServiceViewMarginTop)
+                layoutParams.topMargin = ResourceUtils2.dpToPx(loadService?.loadLayout?.context, loadServiceViewMarginTop)
             }
         }
     }
@@ -44,9 +44,9 @@ class ResultKtvFragment : BaseKtvSearchFragment() {
                 val viewById = view.findViewById<View>(R.id.layout_content)
                 if (viewById != null) {
                     val layoutParams = viewById.getLayoutParams() as FrameLayout.LayoutParams
-                    layoutParams.topMargin = ResourceHelper.dpToPx(loadService?.loadLayout?.context, loadServiceViewMarginTop)
+                    layoutParams.topMargin = ResourceUtils2.dpToPx(loadService?.loadLayout?.context, loadServiceViewMarginTop)
                 }
-                view.findViewById<TextView>(R.id.layout_title).text = ResourceHelper.getString(R.string.search_ktv_empty)
+                view.findViewById<TextView>(R.id.layout_title).text = ResourceUtils2.getString(R.string.search_ktv_empty)
             }
         })
     }

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.common.helper.pagestate.LayoutNoSongEmpty
-import com.dalsaria.dbmusic.ktv.ui.KtvActivityControl
+import app.focus2.FocusNavigable
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvBaseListFragmentV2
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import ktv.fragment.callback.SongListPageCallbackAlt
@@ -113,13 +113,13 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
         retryBt?.let {
             ViewHelper.prepareView(it)
             // Only an up-key press is routed to the activity. It hands focus upward only when the
-            // activity is a KtvActivityControl. Every other key or action returns false and is
+            // activity is a FocusNavigable. Every other key or action returns false and is
             // left unconsumed.
             retryBt.setOnKeyListener { v, keyCode, event ->
                 if (KeyCodeUtils.isKeyDown(event)) {
                     if (KeyCodeUtils.isUpKey(keyCode)) {
-                        if (activity is KtvActivityControl) {
-                            (activity as KtvActivityControl).upRequestFocus()
+                        if (activity is FocusNavigable) {
+                            (activity as FocusNavigable).upRequestFocus()
                         } else {
                             false
                         }

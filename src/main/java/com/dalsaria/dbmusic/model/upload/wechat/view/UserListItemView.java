@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.utils.AnimatorBuilder;
 import com.dalsaria.dbmusic.business.utils.ViewAnimator;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
-import com.dalsaria.dbmusic.common.widget.MarqueeTextView;
+import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.common.widget.XFocusedCircleBgView;
 import com.dalsaria.dbmusic.common.widget.shadow.ShadowLayout;
 
@@ -35,7 +35,7 @@ public class UserListItemView extends DBRelativeLayout implements View.OnFocusCh
 
     private DBFrescoView iconIv;
     private TextView nameTv;
-    private MarqueeTextView selectNameTv;
+    private MTypefaceTextView selectNameTv;
     public DBFrameLayouts iconRl;
     private ShadowLayout selectRoot;
     private XFocusedCircleBgView xFocusedCircleBgView;
@@ -61,7 +61,7 @@ public class UserListItemView extends DBRelativeLayout implements View.OnFocusCh
         iconIv = (DBFrescoView) findViewById(R.id.base_people_item_icon_tv);
         nameTv = (TextView) findViewById(R.id.base_people_item_name_tv);
         selectRoot = findViewById(R.id.base_people_item_select_name_root);
-        selectNameTv = (MarqueeTextView) findViewById(R.id.base_people_item_select_name_tv);
+        selectNameTv = (MTypefaceTextView) findViewById(R.id.base_people_item_select_name_tv);
         xFocusedCircleBgView= (XFocusedCircleBgView) findViewById(R.id.focused_circle_bg_iv);
         // Result is not used.
         findViewById(R.id.view_video_item_select_bg_view);

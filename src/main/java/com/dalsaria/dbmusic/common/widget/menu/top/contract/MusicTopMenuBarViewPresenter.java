@@ -56,6 +56,7 @@ import callback2.VoidAction;
 import runner.ConditionalRunner;
 
 import app.core2.AppConfigManager;
+import app.core2.AppCore;
 import manager.AppServiceManager;
 import manager.LoginUtils;
 
@@ -122,8 +123,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
     private ObservableSource<Integer> handleKtvAction(KtvSongBean playKtvSong, Context context, Integer test) throws Exception {
         if (test.intValue() == 2) {
             Activity context1 = ActivityUtils.getTopActivity();
-            Observable<Integer> testObservable = AppConfigManager.getInstance().getKtvModule()
-                    .getKtvService()
+            Observable<Integer> testObservable = AppCore.getInstance().getCacheManager()
+                    .getKtvModel()
                     .playKtv(AppContext.getContext(), playKtvSong)
                     .map(
                             new Function<KtvSongBean, Integer>() {
@@ -139,8 +140,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
             }
             return testObservable;
         } else if (test.intValue() == 1) {
-            return AppConfigManager.getInstance().getKtvModule()
-                    .getKtvService()
+            return AppCore.getInstance().getCacheManager()
+                    .getKtvModel()
                     .addKtvSongBean(context, playKtvSong)
                     .doOnNext(new Consumer<KtvSongBean>() {
                         @Override
@@ -272,8 +273,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      */
     @Override
     public ContentVm createLyricsShow() {
-        String currPlayStyleVersion = AppConfigManager.getInstance().getSettingConfig().getPlayStyleVersion();
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppConfigManager.getInstance().getSettingConfig().getSettingInfo();
+        String currPlayStyleVersion = AppCore.getInstance().getSettings().getPlayStyleVersion();
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
         String newestPlayStyleVersion = "";
         if (settingInfoBean != null && settingInfoBean.getPlayStyleDefaultInfo() != null) {
             newestPlayStyleVersion = settingInfoBean.getPlayStyleDefaultInfo().getPlayStyleVersionMd5();
@@ -340,8 +341,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
     @Override
     public void setPlayQuality(Context context, int quality, @androidx.annotation.NonNull callback2.Consumer<Integer> duplicate,
                                @androidx.annotation.NonNull callback2.Consumer<callback2.Consumer<Boolean>> ensurerQuality) {
-        int oldQuality = AppConfigManager.getInstance().getSettingConfig().getDisplayMode();
-        if (oldQuality == 3 && quality == AppConfigManager.getInstance().getPlayerConfig().getElsaRexType()) {
+        int oldQuality = AppCore.getInstance().getSettings().getDisplayMode();
+        if (oldQuality == 3 && quality == AppCore.getInstance().getSettings().getElsaRexType()) {
             ToastUtils.showShort("当前正在使用该类型的歌词秀类型");
             return;
         }
@@ -354,7 +355,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
                         checkLoginThenSet(context, quality, duplicate);
                     });
         } else {
-            AppConfigManager.getInstance().getPlayerConfig().setElsaRexType(quality);
+            AppCore.getInstance().getSettings().setElsaRexType(quality);
             duplicate.call(quality);
         }
     }
@@ -372,7 +373,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
             @Override
             public void call(Boolean test) {
                 if (test) {
-                    AppConfigManager.getInstance().getPlayerConfig().setElsaRexType(quality);
+                    AppCore.getInstance().getSettings().setElsaRexType(quality);
                     duplicate.call(quality);
                 }
             }
@@ -394,7 +395,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
         boolean isVip = LoginUtils.isVip();
         if (hasLogin && isVip) {
             if (isVip && (playQuality == -1 || playQuality == -2)) {
-                playQuality = PlayQualityHelper.toPlayQuality(AppConfigManager.getInstance().getPlayerConfig().getSoundQuality());
+                playQuality = PlayQualityHelper.toPlayQuality(AppCore.getInstance().getSettings().getSoundQuality());
             }
         } else {
             playQuality = 0;
@@ -417,7 +418,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
                 .setUnFocusImage(R.drawable.icon_top_menu_quality_unfoc);
 
         // The "new" tag stays until a quality tag has been stored.
-        if (TextUtils.isEmpty(AppConfigManager.getInstance().getSettingConfig().getQualityTag())) {
+        if (TextUtils.isEmpty(AppCore.getInstance().getSettings().getQualityTag())) {
             contentVm.setNewImage(R.drawable.icon_top_menu_tag_new);
         }else {
             contentVm.setNewImage(0);
@@ -518,8 +519,8 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
             return false;
         }
 
-        Observable<KtvSongBean> getKtvSong = AppConfigManager.getInstance().getKtvModule()
-                .getKtvService()
+        Observable<KtvSongBean> getKtvSong = AppCore.getInstance().getCacheManager()
+                .getKtvModel()
                 .getKtvSongBean(
                         AppContext.getContext(),
                         ktvSongId,
@@ -564,7 +565,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      */
     @Override
     public ContentVm createViper() {
-        int viperSoundMode = AppConfigManager.getInstance().getSettingConfig().getViperMode();
+        int viperSoundMode = AppCore.getInstance().getSettings().getViperMode();
 
         String text = "";
         if (viperSoundMode == 1) {
@@ -626,12 +627,12 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
             return;
         }
 
-        int settingId = AppConfigManager.getInstance().getPlayerConfig().getSettingId();
-        int soundQuality = AppConfigManager.getInstance().getPlayerConfig().getSoundQuality();
-        boolean nightModel = AppConfigManager.getInstance().getPlayerConfig().isNightMode();
+        int settingId = AppCore.getInstance().getSettings().getSettingId();
+        int soundQuality = AppCore.getInstance().getSettings().getSoundQuality();
+        boolean nightModel = AppCore.getInstance().getSettings().isNightMode();
 
         // Night mode is sent as 1, otherwise 2. The response is ignored.
-        AppConfigManager.getInstance().getHttpModule().getSettingApi()
+        AppCore.getInstance().getMusicService().getSettingApi()
                 .uploadSetting(soundQuality, nightModel ? 1 : 2, settingId, test)
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override

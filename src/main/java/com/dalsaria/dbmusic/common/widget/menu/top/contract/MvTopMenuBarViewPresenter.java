@@ -33,6 +33,7 @@ import callback.BiCallback;
 import callback2.Consumer;
 
 import app.core2.AppConfigManager;
+import app.core2.AppCore;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.NetworkUtils2;
 
@@ -211,8 +212,8 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
 
         // The KTV song is looked up with the current MV's form source. observeOn(main) comes
         // before flatMap so the caller's BiCallback is invoked on the main thread.
-        AppConfigManager.getInstance().getServices()
-                .getKtvService()
+        AppCore.getInstance().getCacheManager()
+                .getKtvModel()
                 .getKtvSongBean(AppContext.getApp(), songId, mvInfo.getFormSource())
                 .observeOn(Schedulers.main())
                 .flatMap(ktvSongBean -> requestKtvAction(ktvSongCallback, context, ktvSongBean))
@@ -263,10 +264,10 @@ public class MvTopMenuBarViewPresenter<V extends MvTopMenuBarViewContract.IMvTop
         // Every branch emits the same action value, so onNext in playKtvSong gets the chosen
         // action back.
         if (action == 2) {
-            return AppConfigManager.getInstance().getServices().getKtvService().playKtv(AppContext.getApp(), ktvSongBean)
+            return AppCore.getInstance().getCacheManager().getKtvModel().playKtv(AppContext.getApp(), ktvSongBean)
                     .map(ktvSongBean1 -> action);
         } else if (action == 1) {
-            return AppConfigManager.getInstance().getServices().getKtvService()
+            return AppCore.getInstance().getCacheManager().getKtvModel()
                     .addKtvSongBean(context, ktvSongBean)
                     .doOnNext(addedBean -> ToastUtils.showShort(ResourceUtils2.getStringSafe(com.dalsaria.dbmusic.R.string.add_to_order_list)))
                     .map(ktvSongBean1 -> action);

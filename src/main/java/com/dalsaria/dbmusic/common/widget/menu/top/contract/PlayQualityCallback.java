@@ -6,6 +6,7 @@ import callback2.Consumer;
 
 import manager.AppServiceManager;
 import app.core2.AppConfigManager;
+import app.core2.AppCore;
 
 /*
  * 封装核验回调
@@ -32,7 +33,7 @@ public class PlayQualityCallback implements Consumer<Boolean> {
     @Override
     public void call(Boolean test) {
         if (test) {
-            AppConfigManager.getInstance().getPlayerConfig().setElsaRexType(quality);
+            AppCore.getInstance().getSettings().setElsaRexType(quality);
             callback.call(quality);
         } else {
             AppServiceManager.getInstance().getUserService().checkLogin(context, new QualityAuthCallback(this));

@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.common.widget.menu.top.contract;
 import callback2.Consumer;
 
 import app.core2.AppConfigManager;
+import app.core2.AppCore;
 
 /*
  * 封装核验回调
@@ -21,7 +22,7 @@ public class QualityAuthCallback implements Consumer<Boolean> {
     @Override
     public void call(Boolean test) {
         if (test) {
-            AppConfigManager.getInstance().getPlayerConfig().setElsaRexType(playQualityCallback.quality);
+            AppCore.getInstance().getSettings().setElsaRexType(playQualityCallback.quality);
             playQualityCallback.callback.call(playQualityCallback.quality);
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProviders
 import app.report3.FromTypeNames
-import app.ui.anim.ResourceHelper
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import lib.base.music.common.helper.source.CurrentPlayInfo
 import lib.base.music.common.helper.source.SongDataCallback
 import app.ktv.order.ServiceLocator
@@ -55,17 +55,17 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
 
     private fun initView() {
         mBinding.recyclerview.apply {
-            setTopSpace(ResourceHelper.scaleSize(20))
-            setVerticalSpacing(ResourceHelper.scaleSize(16))
+            setTopSpace(ResourceUtils2.scaleSize(20))
+            setVerticalSpacing(ResourceUtils2.scaleSize(16))
             AccompanyListAdapter(this).apply {
                 registerItemType(
                     KtvSongBean::class.java, SearchResultAdapter(
                         { position, bean ->
                             // 点歌
                             if (ktvPlayerViewModel.addToQueue(bean) == -1L) {
-                                ToastUtils.showShort(ResourceHelper.getString(R.string.add_to_order_list_all))
+                                ToastUtils.showShort(ResourceUtils2.getString(R.string.add_to_order_list_all))
                             } else {
-                                ToastUtils.showShort(ResourceHelper.getString(R.string.add_to_order_list))
+                                ToastUtils.showShort(ResourceUtils2.getString(R.string.add_to_order_list))
                             }
                             MusicRecordWrapper.create()
                                 .setTopic("dbyy_karaoke_play")
@@ -83,7 +83,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
                         }, { position, bean ->
                             // 插入
                             if (ServiceLocator.getInstance().orderedSongRepository.addToTop(bean)) {
-                                ToastUtils.showShort(ResourceHelper.getString(R.string.add_to_order_list_top))
+                                ToastUtils.showShort(ResourceUtils2.getString(R.string.add_to_order_list_top))
                             }
 
                             MusicRecordWrapper.create()

@@ -29,7 +29,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerV
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener;
 import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener;
 import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
-import com.dalsaria.dbmusic.common.widget.MSimpleImageButton;
+import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
 import com.dalsaria.dbmusic.common.widget.anim.SlideInDownAnimator;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.my.ui.MyLoveActivity2;
@@ -74,8 +74,8 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
     public LoadService loadService;
     public MNiceImageView leftCover;
     public TextView pageName;
-    public MSimpleImageButton createSongListBt;
-    public MSimpleImageButton importSongListBt;
+    public MBSimpleImageButton createSongListBt;
+    public MBSimpleImageButton importSongListBt;
     public DBInterceptKeyVerticalRecyclerView fragmentNorsaNoRv;
     public LinearLayout mLayoutTitleMask;
     public MTypefaceTextView mSongListSubTitle;
@@ -106,8 +106,8 @@ public abstract class NorsaNoFragment extends BaseFragment implements SelfBuildS
     public void initView(View view) {
         leftCover = (MNiceImageView) view.findViewById(R.id.fragment_my_song_list_cover);
         pageName = (TextView) view.findViewById(R.id.fragment_my_song_list_page_name);
-        createSongListBt = (MSimpleImageButton) view.findViewById(R.id.fragment_my_song_list_build);
-        importSongListBt = (MSimpleImageButton) view.findViewById(R.id.fragment_my_song_list_import);
+        createSongListBt = (MBSimpleImageButton) view.findViewById(R.id.fragment_my_song_list_build);
+        importSongListBt = (MBSimpleImageButton) view.findViewById(R.id.fragment_my_song_list_import);
         fragmentNorsaNoRv = (DBInterceptKeyVerticalRecyclerView) view.findViewById(R.id.fragment_my_song_list_rv);
         mLayoutTitleMask = (LinearLayout) view.findViewById(R.id.fragment_my_song_list_title_mask);
         mSongListSubTitle = (MTypefaceTextView) view.findViewById(R.id.fragment_my_song_list_subtitle);

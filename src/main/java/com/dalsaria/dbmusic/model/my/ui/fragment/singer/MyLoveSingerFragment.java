@@ -296,7 +296,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.sendMainSelect(2);
             } else {
-                AppConfigManager.getInstance().getRouter().startMain(getActivity(), String.valueOf(2));
+                AppConfigManager.getInstance().getMainInterface().openMainTab(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> ActivityUtils.finishToActivity(MainActivityV2.class, false), 500);
         } else {

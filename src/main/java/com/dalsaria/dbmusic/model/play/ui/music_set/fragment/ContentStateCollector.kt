@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui.music_set.fragment
 
 import app.elsarex.download.ElsaRexDownCallbackBean
 import app.elsarex.download.ElsaRexDownManager
-import app.scene.download.SceneDownloadCallbackBean
+import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import content.ContentState
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,7 +34,7 @@ internal class ContentStateCollector(private val fragment: MusicSetPlayerStyleFr
 
                 // scene sidebar item
                 2 -> SceneDownloadManager.addCallback(
-                    SceneDownloadCallbackBean("SceneSideItemViewBinder", SceneDownloadListener(contentState))
+                    SceneDownCallbackBean("SceneSideItemViewBinder", SceneDownloadListener(contentState))
                 )
 
                 else -> {}

@@ -32,7 +32,7 @@ import app.common.music.business.player.PlayerController;
 import app.common.music.business.text.FontHelper;
 import app.common.music.business.text.TimeFormat;
 import app.common.music.model.PlayListTypes;
-import app.common.music.model.fragment.BaseFragmentProvider;
+import ui.FragmentHost;
 import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
 import scheduler.Schedulers;
 import observer.Observer2;
@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
  * Screensaver with a volume pointer, a step pointer, two rotating rings, two scaling circles and
  * two spinning discs.
  */
-public class LyricMagneticFragment extends LyricBaseFragment implements LyricMagneticContract.IView, BaseFragmentProvider {
+public class LyricMagneticFragment extends LyricBaseFragment implements LyricMagneticContract.IView, FragmentHost {
 
     public float targetRotation = 0f;
     public boolean playingFlag;

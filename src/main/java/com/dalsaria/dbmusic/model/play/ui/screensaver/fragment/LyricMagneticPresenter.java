@@ -19,7 +19,7 @@ import app.util2.LyricLine;
 
 import io.reactivex.Observable;
 
-import text.StringUtils2;
+import android.text.TextUtils;
 
 import util.collection.CollectionUtils;
 
@@ -87,7 +87,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         final SongInfoBean songInfoBean = song.getSongInfoBean();
         // Missing song info is handled the same as an empty lyric.
         final String lyric = null == songInfoBean ? "" : songInfoBean.getLyric();
-        if (StringUtils2.isEmpty(lyric)) {
+        if (TextUtils.isEmpty(lyric)) {
             XLog.e("=============== 没有歌词 ================= 2");
             lyrics.clear();
             return;
@@ -195,8 +195,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
 
         // A line with a colon is dropped when, with ':' removed or turned into '：', it occurs in
         // the singer name. Example: singer "Ann" and line "Ann:".
-        if (!StringUtils2.isEmpty(currentLyric)
-                && !StringUtils2.isEmpty(singerName)
+        if (!TextUtils.isEmpty(currentLyric)
+                && !TextUtils.isEmpty(singerName)
                 && (currentLyric.contains(":") || currentLyric.contains("："))
                 && (singerName.contains(currentLyric.replace(":", ""))
                 || singerName.contains(currentLyric.replace(":", "：")))) {

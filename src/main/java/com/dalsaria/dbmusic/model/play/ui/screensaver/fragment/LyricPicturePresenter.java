@@ -19,7 +19,7 @@ import app.util2.LyricLine;
 
 import io.reactivex.Observable;
 
-import text.StringUtils2;
+import android.text.TextUtils;
 
 import util.collection.CollectionUtils;
 
@@ -82,7 +82,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         }
         final SongInfoBean songInfoBean = song.getSongInfoBean();
         final String lyric = null == songInfoBean ? "" : songInfoBean.getLyric();
-        if (StringUtils2.isEmpty(lyric)) {
+        if (TextUtils.isEmpty(lyric)) {
             XLog.e("=============== 没有歌词 ================= 2");
             lyrics.clear();
             return;
@@ -186,8 +186,8 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
 
         // Drops a colon line whose text, with ':' removed or turned into '：', appears in the
         // singer name.
-        if (!StringUtils2.isEmpty(currentLyric)
-                && !StringUtils2.isEmpty(singerName)
+        if (!TextUtils.isEmpty(currentLyric)
+                && !TextUtils.isEmpty(singerName)
                 && (currentLyric.contains(":") || currentLyric.contains("："))
                 && (singerName.contains(currentLyric.replace(":", ""))
                 || singerName.contains(currentLyric.replace(":", "：")))) {

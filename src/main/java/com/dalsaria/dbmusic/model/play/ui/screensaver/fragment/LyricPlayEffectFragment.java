@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.PlayEffectPlayVie
 import java.util.List;
 
 import app.common.music.business.player.PlayerController;
-import app.common.music.model.fragment.BaseFragmentProvider;
+import ui.FragmentHost;
 import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
 import com.dalsaria.utils.MainThreadHelper;
 
@@ -26,7 +26,7 @@ import com.dalsaria.utils.MainThreadHelper;
  * Screensaver with two effect animations kept in step with playback, plus a lyric view fed line by
  * line by the presenter.
  */
-public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricPlayEffectContract.IView, BaseFragmentProvider {
+public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricPlayEffectContract.IView, FragmentHost {
 
     public ActivityLyricPlayBinding binding;
 

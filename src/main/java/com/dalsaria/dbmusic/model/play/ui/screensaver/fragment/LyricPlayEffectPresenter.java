@@ -18,7 +18,7 @@ import app.util2.LyricLine;
 
 import io.reactivex.Observable;
 
-import text.StringUtils2;
+import android.text.TextUtils;
 
 import util.collection.CollectionUtils;
 
@@ -78,7 +78,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         if (null == songInfoBean) return;
         lyrics.clear();
         final String lyric = songInfoBean.getLyric();
-        if (StringUtils2.isEmpty(lyric)) return;
+        if (TextUtils.isEmpty(lyric)) return;
         // Parsed on the background scheduler, with results appended on the main thread.
         Observable.just("").subscribeOn(Schedulers.background())
                 .map(new Function<String, List<LyricLine>>() {
@@ -135,7 +135,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                         // keeps getLyricText off a null line.
                         if (showTime <= 0) return;
                         String lyric = currentLine.getLyricText();
-                        if (!StringUtils2.isEmpty(singerName)
+                        if (!TextUtils.isEmpty(singerName)
                                 && (lyric.contains(":") || lyric.contains("："))
                                 && (singerName.contains(lyric.replace(":", ""))
                                 || singerName.contains(lyric.replace(":", "：")))) {

@@ -30,7 +30,7 @@ import observer.Observer2;
 
 import scheduler.Schedulers;
 
-import text.StringUtils2;
+import android.text.TextUtils;
 
 /**
  * Presenter for the singer-photo screensaver. It keeps the parsed lyric lines sorted by timestamp
@@ -119,7 +119,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                             Iterator<String> it = photos.iterator();
                             while (it.hasNext()) {
                                 String x = it.next();
-                                if (StringUtils2.isEmpty(x)) {
+                                if (TextUtils.isEmpty(x)) {
                                     it.remove();
                                 }
                             }
@@ -165,7 +165,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                             Iterator<String> it = photos.iterator();
                             while (it.hasNext()) {
                                 String x = it.next();
-                                if (StringUtils2.isEmpty(x)) {
+                                if (TextUtils.isEmpty(x)) {
                                     it.remove();
                                 }
                             }
@@ -192,7 +192,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         lyricLines.clear();
         SongInfoBean songInfoBean = songBean.getSongInfoBean();
         String rawLyric = songInfoBean == null ? "" : songInfoBean.getLyric();
-        if (StringUtils2.isEmpty(rawLyric)) {
+        if (TextUtils.isEmpty(rawLyric)) {
             return;
         }
         Observable.just("").subscribeOn(Schedulers.io())
@@ -276,7 +276,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
      */
     @Override
     public void onSongUpdated(SongBean songBean) {
-        if (songBean == null || StringUtils2.isEmpty(songBean.getSingerId())) {
+        if (songBean == null || TextUtils.isEmpty(songBean.getSingerId())) {
             getView().showNextLines(null);
             return;
         }

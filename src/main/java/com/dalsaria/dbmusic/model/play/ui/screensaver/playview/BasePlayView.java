@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 import callback2.VoidAction;
-import app.common.music.anim.SimpleAnimatorListener;
+import app.player.SimpleAnimatorListener;
 import app.common.music.business.play.BasePlayOperateListener;
 import player.PlayerManager;
 import app.common.music.business.utils.DimenUtil;
@@ -195,7 +195,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
         clickSingToastView = new ClickSingToastView(activity);
         // The login tip is built only if the user is logged out at this point, so loginToastView
         // may stay null and every use of it checks.
-        if (!UserHelper.isLogin()) {
+        if (!UserHelper.isUserLoggedIn()) {
             loginToastView = new LoginToastView(activity);
             loginToastView.setCountDownTimerListener(new VoidAction() {
                 @Override
@@ -495,7 +495,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
                 if (ClickUtils.isFastClick()) {
                     return true;
                 }
-                if (!UserHelper.isLogin()) {
+                if (!UserHelper.isUserLoggedIn()) {
                     JumpConfig jumpConfig = new JumpConfig("music://login");
                     Router.startActivity(activity, jumpConfig);
                     return true;
@@ -505,7 +505,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
                     // A VIP song for a non-VIP user opens the purchase page instead of toggling
                     // play.
                     if (UserHelper.isVipSong(currentSong.getIsVipSong())) {
-                        if (!UserHelper.isVip()) {
+                        if (!UserHelper.isCurrentUserVip()) {
                             JumpConfig jumpConfig = new JumpConfig("music://vip");
                             PayInfoBuild payInfoBuild = PayInfoBuild.create().setFrom("music");
                             jumpConfig.addParameter("type", "NO_RESULT");
@@ -860,7 +860,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
             }
         } else {
             if (isOnline) {
-                if (UserHelper.isLogin()) {
+                if (UserHelper.isUserLoggedIn()) {
                     ViewHelper.show(clickSingToastView);
                 } else {
                     // currentSongBean is non-null here, because isOnline can only be true once a
@@ -886,7 +886,7 @@ public class BasePlayView implements IBasePlayView, LifecycleObserver {
                 }
             } else {
                 clickSingToastView.hideAnimator();
-                if (!UserHelper.isLogin()) {
+                if (!UserHelper.isUserLoggedIn()) {
                     if (currentSongBean == null) {
                         return;
                     }

@@ -417,7 +417,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         if (AppCore.getInstance().getSettings().getRecordPermissionFlag() == 0) {
             permissionDisposable = ProtocolPermissionHelper.INSTANCE.requestMicrophone()
                     .observeOn(Schedulers.main())
-                    .a1(PlayStyleBaseFragment::onRecordPermissionResult, PlayStyleBaseFragment::onRecordPermissionError);
+                    .subscribe(PlayStyleBaseFragment::onRecordPermissionResult, PlayStyleBaseFragment::onRecordPermissionError);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.dalsaria.jumpbridge.pay_base;
+
+/**
+ * A module bound to one distribution channel.
+ */
+public interface IChannel {
+    String getChannel();
+}

@@ -1,0 +1,8 @@
+// Stand-in for one of the player engine's native effects (not in the tree): state only, see AudioEffect.
+package com.zaltatro.common.player.kugouplayer.effect;
+
+public class Virtualizer extends AudioEffect {
+    public Virtualizer() {
+        super(0x76697274);
+    }
+}
