@@ -2,7 +2,7 @@ package retry;
 
 import io.reactivex.annotations.NonNull;
 
-import app.function.a_2;
+import callback2.Supplier;
 
 import io.reactivex.Single;
 
@@ -23,7 +23,7 @@ public class RetryConfig {
      * Milliseconds. The retry classes pass it with TimeUnit.MILLISECONDS.
      */
     public int delayMs;
-    public a_2<Single<Boolean>> retryCondition;
+    public Supplier<Single<Boolean>> retryCondition;
     /**
      * Defaults: one retry after 1000 ms, which is 1 s.
      */
@@ -33,7 +33,7 @@ public class RetryConfig {
      * The default condition answers false. A config built without a condition never retries,
      * whatever its count and delay.
      */
-    public static a_2<Single<Boolean>> DEFAULT_RETRY_CONDITION = new a_2<Single<Boolean>>() {
+    public static Supplier<Single<Boolean>> DEFAULT_RETRY_CONDITION = new Supplier<Single<Boolean>>() {
         @Override
         public Single<Boolean> call() {
             return Single.just(false);
@@ -63,14 +63,14 @@ public class RetryConfig {
         this(retryCount, delayMs, DEFAULT_RETRY_CONDITION);
     }
 
-    public RetryConfig(a_2<Single<Boolean>> condition) {
+    public RetryConfig(Supplier<Single<Boolean>> condition) {
         this(DEFAULT_RETRY_COUNT, DEFAULT_DELAY_MS, condition);
     }
 
     /**
      * could be use for custom.
      */
-    public RetryConfig(int retryCount, int delayMs, @NonNull a_2<Single<Boolean>> condition) {
+    public RetryConfig(int retryCount, int delayMs, @NonNull Supplier<Single<Boolean>> condition) {
         // Only the condition is checked. Count and delay are stored as given, with no range check.
         if (condition == null) {
             throw new NullPointerException("the parameter retryCondition can't be null.");
@@ -88,7 +88,7 @@ public class RetryConfig {
         return retryCount;
     }
 
-    public a_2<Single<Boolean>> getRetryCondition() {
+    public Supplier<Single<Boolean>> getRetryCondition() {
         return retryCondition;
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import ri.a_2;
+import http.RequestBuilder;
 
 /**
  * @Description: 用户信息
@@ -41,21 +41,21 @@ public class UserHttpApi implements UserApi {
     @Override
     public Observable<PlayListHttpResponse> fetchUserPlayListByType(String playlist_id, int page) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/playlist/getSelfPlayListSongs"))
-                .P()
-                .h0(10L)
-                .e("page", page)
-                .e("playlist_id", playlist_id)
-                .N(PlayListHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/playlist/getSelfPlayListSongs"))
+                .post()
+                .timeout(10L)
+                .param("page", page)
+                .param("playlist_id", playlist_id)
+                .execute(PlayListHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<UserInfoSetHttpResponse> fetchUserInfoSet() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/userSetting/getUserSetting"))
-                .P()
-                .N(UserInfoSetHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/userSetting/getUserSetting"))
+                .post()
+                .execute(UserInfoSetHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -66,35 +66,35 @@ public class UserHttpApi implements UserApi {
     @Override
     public Observable<UserInfoHttpResponse> loginUser(String outUid, String nickname, String img, String mobile) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v3/outUser/getOrCreateOutUser"))
-                .P()
-                .e("out_uid", outUid)
-                .e("nickname", nickname)
-                .e("img", img)
-                .e("mobile", mobile)
-                .h0(10L)
-                .b0(1)
-                .N(UserInfoHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v3/outUser/getOrCreateOutUser"))
+                .post()
+                .param("out_uid", outUid)
+                .param("nickname", nickname)
+                .param("img", img)
+                .param("mobile", mobile)
+                .timeout(10L)
+                .retry(1)
+                .execute(UserInfoHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<UserInfoHttpResponse> fetchCurrentUser() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/user/info"))
-                .P()
-                .N(UserInfoHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/user/info"))
+                .post()
+                .execute(UserInfoHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<PlayListHttpResponse> fetchUserPlayListPage(int mTempPage) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/play/playRecordList"))
-                .P()
-                .h0(10L)
-                .e("page", mTempPage)
-                .N(PlayListHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/play/playRecordList"))
+                .post()
+                .timeout(10L)
+                .param("page", mTempPage)
+                .execute(PlayListHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -105,10 +105,10 @@ public class UserHttpApi implements UserApi {
     @Override
     public Observable<BaseHttpResponse> clearUserCache() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/enjoy/syncFav"))
-                .P()
-                .h0(10L)
-                .N(BaseHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/enjoy/syncFav"))
+                .post()
+                .timeout(10L)
+                .execute(BaseHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -119,14 +119,14 @@ public class UserHttpApi implements UserApi {
     @Override
     public Observable<ActivityInfoHttpResponse> fetchActivityInfo(String activityId, int behaviorType) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/activity/punchIn/report"))
-                .P()
-                .e("activitySalt", activityId)
-                .e("behaviorType", behaviorType)
-                .e("source", "client")
-                .h0(10L)
-                .b0(1)
-                .N(ActivityInfoHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/activity/punchIn/report"))
+                .post()
+                .param("activitySalt", activityId)
+                .param("behaviorType", behaviorType)
+                .param("source", "client")
+                .timeout(10L)
+                .retry(1)
+                .execute(ActivityInfoHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -136,10 +136,10 @@ public class UserHttpApi implements UserApi {
     @Override
     public Observable<BaseHttpResponse> bindUserDevice(String msg) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/play/createRecord"))
-                .P()
-                .e("play_info", msg)
-                .N(BaseHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/play/createRecord"))
+                .post()
+                .param("play_info", msg)
+                .execute(BaseHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -153,26 +153,26 @@ public class UserHttpApi implements UserApi {
                                                  int screensaverStartTime,
                                                  int screensaver) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/userSetting/saveUserSetting"))
-                .P()
-                .e("sing_quality", singQuality)
-                .e("background_play", backgroundPlay)
-                .e("screensaver_start_time", screensaverStartTime)
-                .e("screensaver", screensaver)
-                .N(BaseHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/userSetting/saveUserSetting"))
+                .post()
+                .param("sing_quality", singQuality)
+                .param("background_play", backgroundPlay)
+                .param("screensaver_start_time", screensaverStartTime)
+                .param("screensaver", screensaver)
+                .execute(BaseHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<ActivityInfoHttpResponse> fetchActivityByCode(String activityId) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/activity/punchIn/taskQuery"))
-                .P()
-                .e("activitySalt", activityId)
-                .e("source", "client")
-                .h0(10L)
-                .b0(1)
-                .N(ActivityInfoHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/activity/punchIn/taskQuery"))
+                .post()
+                .param("activitySalt", activityId)
+                .param("source", "client")
+                .timeout(10L)
+                .retry(1)
+                .execute(ActivityInfoHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -181,22 +181,22 @@ public class UserHttpApi implements UserApi {
      */
     @Override
     public Observable<UserInfoHttpResponse> requestPrivateNetworkUserInformation(String userId) {
-        a_2 requestBuilder = AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v6/user/opUserLoginStatus"))
-                .P()
-                .e("out_uid", userId)
-                .h0(10L)
-                .b0(3);
+        RequestBuilder requestBuilder = AppCore.getInstance().getMusicService()
+                .url(ServerConfig.prependBaseUrl("/v6/user/opUserLoginStatus"))
+                .post()
+                .param("out_uid", userId)
+                .timeout(10L)
+                .retry(3);
         // Token and openId are added only when non-empty. A null or "" value leaves out_token or
         // account off the request entirely.
         if (!TextUtils.isEmpty(DeviceInfo2.getInstance().getToken())) {
-            requestBuilder.e("out_token", DeviceInfo2.getInstance().getToken());
+            requestBuilder.param("out_token", DeviceInfo2.getInstance().getToken());
         }
         if (!TextUtils.isEmpty(DeviceInfo2.getInstance().getOpenId())) {
-            requestBuilder.e("account", DeviceInfo2.getInstance().getOpenId());
+            requestBuilder.param("account", DeviceInfo2.getInstance().getOpenId());
         }
         return requestBuilder
-                .N(UserInfoHttpResponse.class)
+                .execute(UserInfoHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 
 import scheduler.Schedulers;
 
-import ri.a_2;
+import http.RequestBuilder;
 
 /**
  * Each method builds one request against a path prefixed through ServerConfig.prependBaseUrl and
@@ -31,11 +31,11 @@ public class VipHttpApi implements VipApi {
     @Override
     public Observable<OrderResponse> fetchOrder(String goodId) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/order/createChannelOrder"))
-                .P()
-                .h0(10L)
-                .e("goods_id", goodId)
-                .N(OrderResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/order/createChannelOrder"))
+                .post()
+                .timeout(10L)
+                .param("goods_id", goodId)
+                .execute(OrderResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -45,22 +45,22 @@ public class VipHttpApi implements VipApi {
     @Override
     public Observable<VipOrderResponse> fetchVipOrder(int page) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v6/order/getUserOrderList"))
-                .P()
-                .h0(10L)
-                .e("page", page)
-                .N(VipOrderResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v6/order/getUserOrderList"))
+                .post()
+                .timeout(10L)
+                .param("page", page)
+                .execute(VipOrderResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<VipTabListResponse> fetchVipTabs(String type) {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v7/goods/member"))
-                .P()
-                .e("type", type)
-                .h0(10L)
-                .N(VipTabListResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v7/goods/member"))
+                .post()
+                .param("type", type)
+                .timeout(10L)
+                .execute(VipTabListResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -70,28 +70,28 @@ public class VipHttpApi implements VipApi {
     @Override
     public Observable<VipHttpResponse> fetchVipInfo(String type, String activityId) {
         // type is always sent, even when null or empty.
-        a_2 requestBuilder = AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v7/goods/memberGoods"))
-                .P()
-                .e("type", type);
+        RequestBuilder requestBuilder = AppCore.getInstance().getMusicService()
+                .url(ServerConfig.prependBaseUrl("/v7/goods/memberGoods"))
+                .post()
+                .param("type", type);
         // activityId is added only when non-empty. A null or "" value omits the field, so the
         // request matches one without an activity.
         if (!TextUtils.isEmpty(activityId)) {
-            requestBuilder.e("activityId", activityId);
+            requestBuilder.param("activityId", activityId);
         }
         return requestBuilder
-                .h0(10L)
-                .N(VipHttpResponse.class)
+                .timeout(10L)
+                .execute(VipHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<RenewStateResponse> fetchRenewState() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v1/order/getAliRenewCancelInfo"))
-                .P()
-                .h0(10L)
-                .N(RenewStateResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v1/order/getAliRenewCancelInfo"))
+                .post()
+                .timeout(10L)
+                .execute(RenewStateResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
@@ -102,20 +102,20 @@ public class VipHttpApi implements VipApi {
     @Override
     public Observable<VipHttpResponse> fetchVip() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v4/goods/getKtvUpgradeGoods"))
-                .P()
-                .h0(10L)
-                .N(VipHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v4/goods/getKtvUpgradeGoods"))
+                .post()
+                .timeout(10L)
+                .execute(VipHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 
     @Override
     public Observable<BaseHttpResponse> cancelVipRenew() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("Commodity_list"))
-                .P()
-                .h0(10L)
-                .N(BaseHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("Commodity_list"))
+                .post()
+                .timeout(10L)
+                .execute(BaseHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 }

@@ -10,7 +10,7 @@ import com.dalsaria.statistics.library.BaseKey;
 
 import java.util.List;
 
-import app.reactive.stream.d_2;
+import app.reactive.stream.Subscription;
 
 /**
  * Routes record lists to the BatchSubmitter registered for their class and requests more items
@@ -23,12 +23,12 @@ public abstract class BaseSubmitter{
      */
     public static final String KEY_URL_SEPARATOR = "/////////";
 
-    public <T extends BaseRecord<T>> void submitList(d_2 subscription, BaseKey key, List<T> list) {
+    public <T extends BaseRecord<T>> void submitList(Subscription subscription, BaseKey key, List<T> list) {
         // Requests one more item once the list has been handled.
         submitRecords(subscription, 1, key, list);
     }
 
-    public <T extends BaseRecord<T>> void submitRecords(final d_2 subscription, final int initRequestCount, final BaseKey key, final List<T> list) {
+    public <T extends BaseRecord<T>> void submitRecords(final Subscription subscription, final int initRequestCount, final BaseKey key, final List<T> list) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // leave the main thread before looking up and running the submitter
             Schedulers.getInstance().execute(new Runnable() {
@@ -74,7 +74,7 @@ public abstract class BaseSubmitter{
         }
     }
 
-    public static void sendRequest(d_2 subscription, int initRequestCount) {
+    public static void sendRequest(Subscription subscription, int initRequestCount) {
         subscription.request(initRequestCount);
     }
 

@@ -49,6 +49,7 @@ import app.music.MusicManager;
 import ixdetro.IxdeTroManager;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -66,7 +67,7 @@ import jump3.JumpHandler;
 import ui.entry.MyPageEntry;
 import ui.entry.MyPageEntryImpl;
 
-import bundles.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import app.flow.ErrorHelper;
 
@@ -272,7 +273,7 @@ public final class AppConfigManager {
         UserBean user = AppCore.getInstance().getUserRepository().getCurrentUser();
         boolean isLogin = UserHelper.isUserLoggedIn();
 
-        kugouBundle = BundleFactory.newBundle();
+        kugouBundle = BundlePool.obtain();
         kugouBundle.putBoolean("is_login", isLogin);
         kugouBundle.putString("PID", mSettingInfo.getKgPid());
         kugouBundle.putString("PKEY", mSettingInfo.getKgAppKey());
@@ -485,13 +486,13 @@ public final class AppConfigManager {
     }
 
     public static void onUserDataCleared(Boolean userInfo) throws Exception {
-        UserHelper.clearUserData();
+        UserHelper.clearUserPrefs();
 
         RxBusHelper.sendLoginNotice();
     }
 
     public static void onUserDataClearFailed(Throwable throwable) throws Exception {
-        UserHelper.clearUserData();
+        UserHelper.clearUserPrefs();
 
         RxBusHelper.sendLoginNotice();
     }
@@ -639,7 +640,7 @@ public final class AppConfigManager {
      */
     public void exitAndKillProcess() {
         DataAnalyzeHelper.noOpHook();
-        VisualizerHolder.getInstance(AppContext.getContext()).release();
+        VisualizerHolder.getInstance(AppContext.getApp()).release();
         InitService.stopInitService(AppContext.getContext());
         ActivityUtils.finishAll();
 
@@ -660,7 +661,7 @@ public final class AppConfigManager {
      * session or the SDK, and without killing the process.
      */
     public void exitKeepProcess() {
-        VisualizerHolder.getInstance(AppContext.getContext()).release();
+        VisualizerHolder.getInstance(AppContext.getApp()).release();
         InitService.stopInitService(AppContext.getContext());
         ActivityUtils.finishAll();
         LogCatCollector.getInstance(AppContext.getContext()).stop();
@@ -674,7 +675,7 @@ public final class AppConfigManager {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String path = AppCore.getInstance().getDatabaseHelper().getPath(FileStructure.CUSTOM);
+                File path = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.CUSTOM);
                 FileUtils2.emitVideos(path, emitter);
             }
         }).take(3L)

@@ -3,8 +3,6 @@ package app.core2;
 import android.text.TextUtils;
 
 import com.dalsaria.dblog.XLog;
-import com.dalsaria.edeviceid.DeviceUtils;
-import com.dalsaria.statistics.DeviceIdentity;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.AppInfo;
 import com.dalsaria.utils.NetworkUtils2;
@@ -84,9 +82,9 @@ public class DeviceInfo2 {
                     XLog.d(TAG, "oldDeviceId:" + tempDeviceId);
                     if (!TextUtils.isEmpty(tempDeviceId)) {
                         try {
-                            String cpuSerial = DeviceUtils.getCpuSerial();
-                            String mac = DeviceUtils.getMac(AppContext.getContext());
-                            String deviceSerial = DeviceUtils.getDeviceSerial();
+                            String cpuSerial = app.util2.DeviceInfo2.getCpuSerial();
+                            String mac = app.util2.DeviceInfo2.getMacAddress(AppContext.getContext());
+                            String deviceSerial = app.util2.DeviceInfo2.getBuildSerial();
                             XLog.d(TAG, "getDeviceId cpuSerial:" + cpuSerial + ",  mac:" + mac + ",  deviceSerial:" + deviceSerial);
                             // Usable means the cpu serial is non-empty and not all zeros, the mac
                             // is non-empty, and the device serial is non-empty and not "unknown".
@@ -108,7 +106,7 @@ public class DeviceInfo2 {
                     // empty result is retried on the next call.
                     if (TextUtils.isEmpty(deviceId)) {
                         //获取新版ID
-                        deviceId = DeviceIdentity.getDeviceUuid(AppContext.getContext());
+                        deviceId = DeviceIds.getUuid(AppContext.getContext());
                         XLog.d(TAG, "newDeviceId 3:" + deviceId);
                         if (!TextUtils.isEmpty(deviceId)) {
                             appCache.setNewDeviceId(deviceId);

@@ -11,8 +11,8 @@ import dao.RowCountDao;
 import dao.SimpleDao;
 import dao.VolatileDao;
 
-import support.BuilderHolder;
-import support.BuilderSupplier;
+import ad.builder.BuilderHolder;
+import ad.builder.BuilderSupplier;
 
 /**
  * Holds lazily built DAO instances. Field names differ from the DAO each supplier builds, so

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import bundle.BundleFactory
+import com.dalsaria.dbmusic.playerbase.event.BundlePool
 import callback2.BiConsumer
 import com.dalsaria.dblog.XLog
 import com.dalsaria.utils.ThreadUtil2
@@ -223,7 +223,7 @@ object KgSdkHelper {
             } catch (e: Exception) {
                 // A setUser failure reports -16 and returns before any prefs clearing or user
                 // refresh.
-                val errorBundle: Bundle = BundleFactory.create()
+                val errorBundle: Bundle = BundlePool.obtain()
                 errorBundle.putInt("int_arg1", -16)
                 errorBundle.putString("string_data", e.message)
                 errorCallback?.accept(-16, errorBundle)
@@ -266,7 +266,7 @@ object KgSdkHelper {
                     kgHttpManager.syncFavoritePlaylists()
                 } else {
                     Log.e(TAG, "酷狗sdk刷新用户信息失败：code=$i:信息=$msg")
-                    val bundle: Bundle = BundleFactory.create()
+                    val bundle: Bundle = BundlePool.obtain()
                     bundle.putInt("int_arg1", i)
                     bundle.putString("string_data", msg)
                     // The outer code is always -14 here; the SDK's own code travels in int_arg1.
@@ -277,7 +277,7 @@ object KgSdkHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val bundle: Bundle = BundleFactory.create()
+            val bundle: Bundle = BundlePool.obtain()
             bundle.putInt("int_arg1", -16)
             bundle.putString("string_data", "用户信息验证失败，请重试")
             errorCallback?.accept(-16, bundle)

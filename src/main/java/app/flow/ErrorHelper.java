@@ -74,7 +74,7 @@ import player.PlayerManager;
 
 import observer.Observer2;
 
-import transformer.ErrorHandlingTransformer;
+import app.rx.transform.ErrorHandlingTransformer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

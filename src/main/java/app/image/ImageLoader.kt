@@ -225,6 +225,26 @@ object ImageLoader {
         ImageDisplayer.displayImage(view, request)
     }
 
+    /**
+     * Loads url blurred with the given radius. sampling divides the decode size taken from the
+     * view's layout size, so a blurred background is decoded small; before layout the size is
+     * left to ImageDisplayer.
+     */
+    @JvmStatic
+    fun loadBlur(view: ImageView?, url: String?, radius: Int, sampling: Int) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            return
+        }
+        val divisor = if (sampling > 0) sampling else 1
+        val request = ImageRequest(url!!).apply {
+            this.width = view.layoutParams?.width?.takeIf { it > 0 }?.div(divisor) ?: 0
+            this.height = view.layoutParams?.height?.takeIf { it > 0 }?.div(divisor) ?: 0
+            this.transitionOptions = DrawableTransitionOptions.withCrossFade(ImageDisplayer.defaultOptions)
+            this.transformations = arrayOf(GlideBlurTransform(radius))
+        }
+        ImageDisplayer.displayImage(view, request)
+    }
+
     // --- 加载带回调的资源图片 ---
     @JvmStatic
     fun loadImageWithCallback(frescoView: ImageView, resource: Any, callback: ImageCallbacks.ResultHandler?) {

@@ -17,6 +17,26 @@ public class ImageCallbacks {
         void onEmpty();
     }
 
+    /**
+     * The same callback as BitmapListener under the names onBitmapLoaded and onFailed.
+     */
+    public interface BitmapCallback extends BitmapListener {
+
+        void onBitmapLoaded(Bitmap bitmap);
+
+        void onFailed();
+
+        @Override
+        default void onSuccess(Bitmap bitmap) {
+            onBitmapLoaded(bitmap);
+        }
+
+        @Override
+        default void onEmpty() {
+            onFailed();
+        }
+    }
+
     public interface ResultHandler {
 
         boolean onError(Throwable e);

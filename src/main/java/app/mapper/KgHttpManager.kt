@@ -90,7 +90,7 @@ object KgHttpManager {
     fun fetchPlaylistCategories(): Observable<PlaylistAllCategoryHttpResponse> {
         return UltimateSongApi.getPlaylistCategoryList()
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toPlaylistCategoryResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toPlaylistAllCategory(kgResp)!! }
     }
 
     /**
@@ -99,7 +99,7 @@ object KgHttpManager {
     fun fetchPlaylistsByCategory(categoryId: String, page: Int, pageSize: Int): Observable<SquareListHttpResponse> {
         return UltimateSongApi.getNewClassifyPlaylist(page, pageSize, categoryId)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toSquareListResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toSquareList(kgResp)!! }
     }
 
     /**
@@ -108,7 +108,7 @@ object KgHttpManager {
     fun fetchRecommendPlaylists(page: Int, pageSize: Int, kgApiSession: String): Observable<SquareListHttpResponse> {
         return UltimateSongApi.getNewRecommendPlaylistV2(page, pageSize, kgApiSession)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toSquareListResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toSquareList(kgResp)!! }
     }
 
     /**
@@ -120,7 +120,7 @@ object KgHttpManager {
         // SEARCH_PAGE_SIZE (30). The same pageSize is passed to the mapper.
         return UltimateSongApi.getFavPlaylist(page, pageSize)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toSongListResponse(kgResp, pageSize) }
+            .map { kgResp -> KugouResponseMapper.toSongList(kgResp, pageSize)!! }
     }
 
     /**
@@ -137,7 +137,7 @@ object KgHttpManager {
     fun fetchSingerAlbums(singerId: String, page: Int, pageSize: Int): Observable<AlbumListHttpResponse> {
         return UltimateSongApi.getSingerAlbumList(page, pageSize, singerId, 2)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toAlbumListResponse(kgResp, pageSize) }
+            .map { kgResp -> KugouResponseMapper.toAlbumListPaged(kgResp, pageSize)!! }
     }
 
     /**
@@ -146,7 +146,7 @@ object KgHttpManager {
     fun fetchPurchasedAlbums(page: Int, pageSize: Int): Observable<AlbumListHttpResponse> {
         return UltimateSongApi.getPurchasedAlbumListV2(page, pageSize)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toAlbumListResponse(kgResp, pageSize) }
+            .map { kgResp -> KugouResponseMapper.toAlbumListPaged(kgResp, pageSize)!! }
     }
 
     /**
@@ -155,7 +155,7 @@ object KgHttpManager {
     fun fetchSingerInfo(singerId: String): Observable<SingerInfoHttpResponse> {
         return UltimateSongApi.getSingerInfo(singerId)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toSingerInfoResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toSingerInfo(kgResp)!! }
     }
 
     /**
@@ -164,7 +164,7 @@ object KgHttpManager {
     fun fetchFollowedSingers(): Observable<SingerListHttpResponse> {
         return UltimateSongApi.getFollowedSingerList()
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toFollowedSingerListResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toFollowedSingerList(kgResp)!! }
             .doOnNext { response: SingerListHttpResponse -> cacheFollowedSingerIds(response) }
     }
 
@@ -175,7 +175,7 @@ object KgHttpManager {
     fun fetchPurchasedSongs(page: Int, pageSize: Int): Observable<PlayListHttpResponse> {
         return UltimateSongApi.getPurchasedSongListV2(page, pageSize)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toPlayListResponse(kgResp, pageSize) }
+            .map { kgResp -> KugouResponseMapper.toPlayListFromSongs(kgResp, pageSize)!! }
             .doOnNext { response: PlayListHttpResponse -> updatePurchasedSongCollectState(response) }
     }
 
@@ -192,7 +192,7 @@ object KgHttpManager {
     ): Observable<SingerListHttpResponse> {
         return UltimateSongApi.getSingerList(page, pageSize, area, type, initial, langIds)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toSingerListResponse(kgResp, pageSize) }
+            .map { kgResp -> KugouResponseMapper.toSingerList(kgResp, pageSize)!! }
     }
 
     /**
@@ -202,7 +202,7 @@ object KgHttpManager {
     fun fetchSingerSongs(singerId: String, page: Int, pageSize: Int): Observable<PlayListHttpResponse> {
         return UltimateSongApi.getSingerSongList(singerId, page, pageSize)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toPlayListResponse(kgResp, pageSize) }
+            .map { kgResp -> KugouResponseMapper.toPlayListFromSongs(kgResp, pageSize)!! }
             .doOnNext { response: PlayListHttpResponse -> updateSingerSongCollectState(response) }
     }
 
@@ -591,7 +591,7 @@ object KgHttpManager {
         return UltimateKtvApi.getTmeLiveMvList(page, DEFAULT_PAGE_SIZE, playlistId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toTmeLiveResponse(kgResp, DEFAULT_PAGE_SIZE, title)
+                KugouResponseMapper.toMvPlayList(kgResp, DEFAULT_PAGE_SIZE, title)!!
             }
     }
 
@@ -603,7 +603,7 @@ object KgHttpManager {
         return UltimateSongApi.getSelfBuiltPlaylist(page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toSelfBuiltSongListResponse(kgResp, pageSize)
+                KugouResponseMapper.toSongListSkipFavorite(kgResp, pageSize)!!
             }
     }
 
@@ -686,7 +686,7 @@ object KgHttpManager {
     fun fetchRiseRankingAccs(page: Int, pageSize: Int): Observable<KtvAccompanyListHttpResponse> {
         return UltimateKtvApi.getRiseRankingList(page, pageSize)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toAccListResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toKtvAccompanyList(kgResp)!! }
     }
 
     /**
@@ -741,7 +741,7 @@ object KgHttpManager {
         // ifEmpty puts songId in place of a missing extra id.
         return UltimateSongApi.cancelCollectToFavorite(songId, extraId.ifEmpty { songId })
             .subscribeOn(Schedulers.net())
-            .map { KugouResponseMapper.toFavoriteSongResponse(it) }
+            .map { KugouResponseMapper.toFavSongResult(it)!! }
     }
 
     /**
@@ -798,7 +798,7 @@ object KgHttpManager {
                 updateFavoriteAlbumState(cmd, kgResp)
             }
             .map { kgResp ->
-                KugouResponseMapper.toAddFavAlbumResponse(kgResp)
+                KugouResponseMapper.toFavAlbumResult(kgResp)!!
             }
             .single(BaseHttpResponse(-1, "操作失败"))
     }
@@ -811,7 +811,7 @@ object KgHttpManager {
         // isBizSucceed.
         return UltimateKtvApi.addOrRemoveFavMv(arrayOf(mvId), type)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toAddFavMvResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toBaseResult(kgResp)!! }
             .doOnNext { response: BaseHttpResponse -> updateFavoriteMvState(mvId, type, response) }
     }
 
@@ -833,7 +833,7 @@ object KgHttpManager {
     @SuppressLint("CheckResult")
     fun fetchFavoriteSongPage(page: Int): Observable<PlayListHttpResponse> =
         UltimateSongApi.getAllFavSongList(false).subscribeOn(Schedulers.net())
-            .map { KugouResponseMapper.toAllFavSongListResponse(it, page) }
+            .map { KugouResponseMapper.toPlayListPaged(it, page)!! }
             .doOnNext { response: PlayListHttpResponse -> updateSongCollectState(response) }
 
     /**
@@ -860,7 +860,7 @@ object KgHttpManager {
         // than one item is emitted.
         return UltimateSongApi.collectToFavorite(songId)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toFavoriteSongResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toFavSongResult(kgResp)!! }
             .single(BaseHttpResponse(-1, "操作失败"))
     }
 
@@ -872,7 +872,7 @@ object KgHttpManager {
         return UltimateSongApi.getAlbumInfoList(albumId, page, DEFAULT_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
             .map { response ->
-                KugouResponseMapper.toAlbumResponse(response)
+                KugouResponseMapper.toAlbumDetail(response)!!
             }
             .doOnNext { response -> updateAlbumSongCollectState(response) }
     }
@@ -904,7 +904,7 @@ object KgHttpManager {
         return UltimateSongApi.getFirstPublishSongList(page, DEFAULT_PAGE_SIZE, topId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp)
+                KugouResponseMapper.toPlayListFromSongs(kgResp)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateFirstPublishSongCollectState(
                     data,
@@ -938,7 +938,7 @@ object KgHttpManager {
         return UltimateSongApi.getSimilarSongListBySongId(songId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp)
+                KugouResponseMapper.toPlayListFromSongs(kgResp)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateSimilarSongCollectState(
                     data,
@@ -991,7 +991,7 @@ object KgHttpManager {
         return UltimateSongApi.getRadioList()
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toRadioTitleResponse(kgResp)
+                KugouResponseMapper.toTransceiverTitle(kgResp)!!
             }
     }
 
@@ -1003,7 +1003,7 @@ object KgHttpManager {
         return UltimateSongApi.getRadioSongList(radioId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toRadioSongListResponse(kgResp)
+                KugouResponseMapper.toTransceiverInfo(kgResp)!!
             }.doOnNext { data: TransceiverInfoHttpResponse ->
                 updateRadioSongCollectState(
                     data,
@@ -1036,7 +1036,7 @@ object KgHttpManager {
         return UltimateSongApi.createSelfBuiltPlaylist(name)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toCreatePlaylistResponse(kgResp)
+                KugouResponseMapper.toCreateSongList(kgResp)!!
             }
     }
 
@@ -1055,7 +1055,7 @@ object KgHttpManager {
         )
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toCreatePlaylistResponse(kgResp)
+                KugouResponseMapper.toCreateSongList(kgResp)!!
             }
     }
 
@@ -1070,7 +1070,7 @@ object KgHttpManager {
         return UltimateSongApi.getBatchQuerySongInfoList(arrayOf(songId))
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toSongInfoResponse(kgResp)
+                KugouResponseMapper.toSongInfo(kgResp)!!
             }.doOnNext { response: SongHttpResponse? ->
                 updateSongInfoCollectState(
                     response,
@@ -1085,7 +1085,7 @@ object KgHttpManager {
     fun fetchSongLyric(songId: String, songQuality: Int): Single<SongHttpResponse> {
         return UltimateSongApi.getSongLyric(songId, songQuality)
             .subscribeOn(Schedulers.net())
-            .map { KugouResponseMapper.toSongLyricResponse(it) }
+            .map { KugouResponseMapper.toSongLyric(it)!! }
             .single(SongHttpResponse(-1, "默认返回参数"))
     }
 
@@ -1098,7 +1098,7 @@ object KgHttpManager {
         return UltimateSongApi.getDailyRecommendList()
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp, 0)
+                KugouResponseMapper.toPlayListFromSongs(kgResp, 0)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateDailyRecommendCollectState(
                     data,
@@ -1134,7 +1134,7 @@ object KgHttpManager {
         return UltimateSongApi.getRecommendSongList()
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp, 0)
+                KugouResponseMapper.toPlayListFromSongs(kgResp, 0)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateRecommendSongCollectState(
                     data,
@@ -1151,7 +1151,7 @@ object KgHttpManager {
         return UltimateSongApi.getTopSongList(page, pageSize, topId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp)
+                KugouResponseMapper.toPlayListFromSongs(kgResp)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateTopSongCollectState(topId, data)
             }
@@ -1184,7 +1184,7 @@ object KgHttpManager {
         return UltimateSongApi.getSongListInPlayList(playlistId, page, DEFAULT_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp)
+                KugouResponseMapper.toPlayListFromSongs(kgResp)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updatePlaylistSongCollectState(data)
             }
@@ -1221,7 +1221,7 @@ object KgHttpManager {
         )
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toPlayListResponse(kgResp)
+                KugouResponseMapper.toPlayListFromSongs(kgResp)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateCollectPlaylistSongCollectState(data)
             }
@@ -1262,7 +1262,7 @@ object KgHttpManager {
     fun fetchMvDetail(mvId: String): Observable<MvDetailInfoResponse> {
         return UltimateKtvApi.getMvByMvId(mvId)
             .subscribeOn(Schedulers.net())
-            .map { response -> KugouResponseMapper.toMvDetailResponse(response) }
+            .map { response -> KugouResponseMapper.toMvDetail(response)!! }
     }
 
     /**
@@ -1271,7 +1271,7 @@ object KgHttpManager {
     fun fetchSearchTips(keyword: String): Observable<SearchTipHttpResponse> {
         return UltimateSongApi.getSongSearchTips(keyword)
             .subscribeOn(Schedulers.net())
-            .map { response -> KugouResponseMapper.toSearchTipResponse(response) }
+            .map { response -> KugouResponseMapper.toSearchTips(response)!! }
     }
 
     /**
@@ -1282,7 +1282,7 @@ object KgHttpManager {
         return UltimateKtvApi.getSearchMvList(1, 10, keyword)
             .subscribeOn(Schedulers.net())
             .map { response ->
-                KugouResponseMapper.toMvRelatedResponse(response)
+                KugouResponseMapper.toMvRelated(response)!!
             }
     }
 
@@ -1293,7 +1293,7 @@ object KgHttpManager {
         return UltimateKtvApi.getSearchMvList(page, SEARCH_PAGE_SIZE, keyword)
             .subscribeOn(Schedulers.net())
             .map { response ->
-                KugouResponseMapper.toSearchMvResponse(response, SEARCH_PAGE_SIZE, keyword)
+                KugouResponseMapper.toSearchMv(response, SEARCH_PAGE_SIZE, keyword)!!
             }
     }
 
@@ -1304,7 +1304,7 @@ object KgHttpManager {
         return UltimateSongApi.getSearchAlbum(keyword, page, SEARCH_PAGE_SIZE, "")
             .subscribeOn(Schedulers.net())
             .map { response ->
-                KugouResponseMapper.toSearchAlbumResponse(response, keyword)
+                KugouResponseMapper.toAlbumList(response, keyword)!!
             }
     }
 
@@ -1315,7 +1315,7 @@ object KgHttpManager {
         return UltimateSongApi.getSearchSingerListV2(keyword, page, SEARCH_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
             .map { response ->
-                KugouResponseMapper.toSearchSingerResponse(response, keyword)
+                KugouResponseMapper.toSearchSinger(response, keyword)!!
             }
     }
 
@@ -1326,7 +1326,7 @@ object KgHttpManager {
         return UltimateSongApi.getSearchPlaylist(keyword, page, SEARCH_PAGE_SIZE, "")
             .subscribeOn(Schedulers.net())
             .map { response ->
-                KugouResponseMapper.toSearchPlaylistResponse(response, keyword)
+                KugouResponseMapper.toSearchPlayList(response, keyword)!!
             }
     }
 
@@ -1338,7 +1338,7 @@ object KgHttpManager {
         return UltimateSongApi.getSearchSongList(page, SEARCH_PAGE_SIZE, keyword)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toSearchSongListResponse(kgResp, SEARCH_PAGE_SIZE)
+                KugouResponseMapper.toPlayListFromSearchSongs(kgResp, SEARCH_PAGE_SIZE)!!
             }.doOnNext { data: PlayListHttpResponse ->
                 updateSearchSongCollectState(
                     data,
@@ -1372,11 +1372,11 @@ object KgHttpManager {
         return if (SONG_SEARCH_TYPE != type) {
             UltimateKtvApi.searchHotTab()
                 .subscribeOn(Schedulers.net())
-                .map { kgr -> KugouResponseMapper.toSearchHotResponse(kgr, type) }
+                .map { kgr -> KugouResponseMapper.toSearchRecommendHot(kgr, type)!! }
         } else {
             UltimateSongApi.searchHotTab()
                 .subscribeOn(Schedulers.net())
-                .map { kgr -> KugouResponseMapper.toSearchHotResponse(kgr, type) }
+                .map { kgr -> KugouResponseMapper.toSearchRecommendHot(kgr, type)!! }
         }
     }
 
@@ -1387,7 +1387,7 @@ object KgHttpManager {
         // Only the first page is requested, with at most CACHE_PAGE_SIZE (50) results.
         return UltimateKtvApi.searchAccompaniment(keyword, 1, CACHE_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
-            .map { response -> KugouResponseMapper.toKtvSearchResponse(response) }
+            .map { response -> KugouResponseMapper.toKtvSearchWithAuthors(response)!! }
     }
 
     /**
@@ -1397,7 +1397,7 @@ object KgHttpManager {
         return UltimateKtvApi.getFavoriteAccList(page, DEFAULT_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toFavAccListResponse(kgResp)
+                KugouResponseMapper.toKtvAccompanyListByKeyword(kgResp)!!
             }
     }
 
@@ -1408,7 +1408,7 @@ object KgHttpManager {
         return UltimateKtvApi.getFavMvList(page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toFavMvListResponse(kgResp, pageSize)
+                KugouResponseMapper.toFavMvList(kgResp, pageSize)!!
             }
     }
 
@@ -1419,7 +1419,7 @@ object KgHttpManager {
         return UltimateSongApi.getFavoriteAlbumList(page, DEFAULT_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAlbumListResponse(kgResp, DEFAULT_PAGE_SIZE)
+                KugouResponseMapper.toAlbumListPaged(kgResp, DEFAULT_PAGE_SIZE)!!
             }
     }
 
@@ -1430,7 +1430,7 @@ object KgHttpManager {
         return UltimateKtvApi.getAccCategoryV2()
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccCategoryResponse(kgResp)
+                KugouResponseMapper.toKtvCategories(kgResp)!!
             }
     }
 
@@ -1449,7 +1449,7 @@ object KgHttpManager {
         return UltimateKtvApi.getAccListByCategoryId(categoryId, page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccListResponse(kgResp)
+                KugouResponseMapper.toKtvAccompanyList(kgResp)!!
             }
     }
 
@@ -1460,7 +1460,7 @@ object KgHttpManager {
         return UltimateKtvApi.getAccListByGroupId(groupId, subGroupId, page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccListResponse(kgResp)
+                KugouResponseMapper.toKtvAccompanyList(kgResp)!!
             }
     }
 
@@ -1473,7 +1473,7 @@ object KgHttpManager {
             .subscribeOn(Schedulers.net())
             .doOnNext { kgResp ->
                 updateFavoriteAccState(cmd, kgResp)
-            }.map { kgResp -> KugouResponseMapper.toAddFavAccResponse(kgResp) }
+            }.map { kgResp -> KugouResponseMapper.toFavAccResult(kgResp)!! }
             .single(BaseHttpResponse(-1, "操作失败"))
     }
 
@@ -1484,7 +1484,7 @@ object KgHttpManager {
         return UltimateKtvApi.getUserRecommnedAcc(page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccListResponse(kgResp)
+                KugouResponseMapper.toKtvAccompanyList(kgResp)!!
             }
     }
 
@@ -1495,7 +1495,7 @@ object KgHttpManager {
         return UltimateKtvApi.getFreeAccList(groupId, topId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccListResponse(kgResp)
+                KugouResponseMapper.toKtvAccompanyList(kgResp)!!
             }
     }
 
@@ -1506,7 +1506,7 @@ object KgHttpManager {
         return UltimateKtvApi.getHotRankingList(page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccListResponse(kgResp)
+                KugouResponseMapper.toKtvAccompanyList(kgResp)!!
             }
     }
 
@@ -1517,7 +1517,7 @@ object KgHttpManager {
         return UltimateKtvApi.searchAccByInitials(keyWord)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccSearchResponse(kgResp)
+                KugouResponseMapper.toKtvSearchResult(kgResp)!!
             }
     }
 
@@ -1528,7 +1528,7 @@ object KgHttpManager {
         return UltimateKtvApi.getSingerAccList(singerId, page, pageSize)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toSingerAccListResponse(kgResp, pageSize)
+                KugouResponseMapper.toKtvSearch(kgResp, pageSize)!!
             }
     }
 
@@ -1539,7 +1539,7 @@ object KgHttpManager {
         return UltimateKtvApi.getAccInfo(accId)
             .subscribeOn(Schedulers.net())
             .map { kgResp ->
-                KugouResponseMapper.toAccInfoResponse(kgResp)
+                KugouResponseMapper.toKtvAccInfo(kgResp)!!
             }
     }
 
@@ -1552,7 +1552,7 @@ object KgHttpManager {
             .subscribeOn(Schedulers.net())
             .doOnNext { kgResp ->
                 updateFavoritePlaylistState(cmd, kgResp)
-            }.map { kgResp -> KugouResponseMapper.toSetFavPlaylistResponse(kgResp) }
+            }.map { kgResp -> KugouResponseMapper.toFavPlaylistResult(kgResp)!! }
             .single(BaseHttpResponse(-1, "操作失败"))
     }
 
@@ -1562,7 +1562,7 @@ object KgHttpManager {
     fun changeFavoriteSong(cmd: Int, playlistId: String, songId: String, songExtraId: String): Single<BaseHttpResponse> =
         UltimateSongApi.setFavoriteOrUncollectSong(cmd, playlistId, songId, songExtraId)
             .subscribeOn(Schedulers.net())
-            .map { KugouResponseMapper.toFavoriteSongResponse(it) }
+            .map { KugouResponseMapper.toFavSongResult(it)!! }
             .single(BaseHttpResponse(-1, "操作失败"))
 
     /**
@@ -1572,7 +1572,7 @@ object KgHttpManager {
         // The cache update runs after mapping and is gated by the mapped response's isBizSucceed.
         return UltimateSongApi.FollowOrCancelSinger(cmd, singerId)
             .subscribeOn(Schedulers.net())
-            .map { kgResp -> KugouResponseMapper.toFollowSingerResponse(kgResp) }
+            .map { kgResp -> KugouResponseMapper.toOperationResult(kgResp)!! }
             .doOnNext { model -> updateSingerFollowState(singerId, cmd, model) }
             .single(BaseHttpResponse(-1, "操作失败"))
     }

@@ -67,7 +67,7 @@ public abstract class HttpRequest<R extends BaseResponse> implements Runnable {
      * Passes the request to every registered interceptor before it is executed.
      */
     public void notifyBeforeExecute() throws Throwable {
-        for (RequestInterceptor interceptor : RequestDispatcher.getInstance().getInterceptors()) {
+        for (Interceptor interceptor : RequestDispatcher.getInstance().getInterceptors()) {
             interceptor.intercept(request);
         }
     }

@@ -4,11 +4,11 @@ import androidx.annotation.Nullable;
 
 import java.util.NoSuchElementException;
 
-import app.util.Objects2;
+import java.util.Objects;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 public class OptionalCompat<T> {
@@ -28,7 +28,7 @@ public class OptionalCompat<T> {
     }
 
     public OptionalCompat(T value) {
-        this.value = Objects2.requireNonNull(value);
+        this.value = Objects.requireNonNull(value);
     }
 
     public static<T> OptionalCompat<T> empty() {
@@ -42,7 +42,7 @@ public class OptionalCompat<T> {
     }
 
     /**
-     * Null never reaches of(), which passes the value to Objects2.requireNonNull.
+     * Null never reaches of(), which passes the value to Objects.requireNonNull.
      */
     public static <T> OptionalCompat<T> ofNullable(@Nullable T value) {
         return value == null ? empty() : of(value);
@@ -53,7 +53,7 @@ public class OptionalCompat<T> {
     }
 
     public OptionalCompat<T> peek(Consumer<? super T> consumer) {
-        Objects2.requireNonNull(consumer);
+        Objects.requireNonNull(consumer);
 
         if (!isPresent()) {
             // Returns the shared empty instance rather than this. The content is the same.
@@ -65,7 +65,7 @@ public class OptionalCompat<T> {
     }
 
     public OptionalCompat<T> filter(Predicate<? super T> predicate) {
-        Objects2.requireNonNull(predicate);
+        Objects.requireNonNull(predicate);
 
         if (!isPresent()) {
             return this;
@@ -75,7 +75,7 @@ public class OptionalCompat<T> {
     }
 
     public <U> OptionalCompat<U> flatMap(Function<? super T, OptionalCompat<U>> mapper) {
-        Objects2.requireNonNull(mapper);
+        Objects.requireNonNull(mapper);
 
         if (!isPresent()) {
             return empty();
@@ -84,7 +84,7 @@ public class OptionalCompat<T> {
             // OptionalCompat.
             OptionalCompat<U> r = mapper.apply(value);
 
-            return Objects2.requireNonNull(r);
+            return Objects.requireNonNull(r);
         }
     }
 
@@ -97,7 +97,7 @@ public class OptionalCompat<T> {
 
     @Override
     public int hashCode() {
-        return Objects2.hash(value);
+        return Objects.hash(value);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class OptionalCompat<T> {
 
         OptionalCompat<?> o = (OptionalCompat<?>) obj;
         // Equality is by value, so any two empty instances are equal.
-        return Objects2.equals(value, o.value);
+        return Objects.equals(value, o.value);
     }
 
     public void ifPresent(Consumer<? super T> consumer) {
@@ -133,7 +133,7 @@ public class OptionalCompat<T> {
     }
 
     public <U> OptionalCompat<U> map(Function<? super T, ? extends U> mapper) {
-        Objects2.requireNonNull(mapper);
+        Objects.requireNonNull(mapper);
 
         if (!isPresent()) {
             return empty();

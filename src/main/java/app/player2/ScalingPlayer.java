@@ -1,6 +1,6 @@
 package app.player2;
 
-import app.filter.VideoFilter;
+import filter.VideoFilter;
 
 public interface ScalingPlayer extends PlayerControl, PlayerOptions {
     /**

@@ -145,7 +145,7 @@ public class VideoPlayer extends BasePlayer {
                         // MediaPlayerImpl always gets the surface back because it was set to null
                         // on destroy. The SDK adapter gets it unless dynamic exchange is on and
                         // the holder is a CaptureHolder.
-                        if ((realPlayer instanceof SDKPlayerAdapter && (!dynamicExchangeSurface || !(holder instanceof CaptureHolder)))
+                        if ((realPlayer instanceof LeradPlayerAdapter && (!dynamicExchangeSurface || !(holder instanceof CaptureHolder)))
                                 || realPlayer instanceof MediaPlayerImpl) {
                             realPlayer.setSurface(holder.getSurface());
                         }
@@ -189,12 +189,12 @@ public class VideoPlayer extends BasePlayer {
                     realPlayer.setSurface(null);
                 }
                 realPlayer.pause(true);
-                if (realPlayer instanceof SDKPlayerAdapter) {
+                if (realPlayer instanceof LeradPlayerAdapter) {
                     // With dynamic exchange off, the SDK adapter's video decoder is closed when
                     // its surface goes away. It is paused but kept open when dynamic exchange is
                     // on.
                     if (!dynamicExchangeSurface) {
-                        ((SDKPlayerAdapter) realPlayer).closeVideoDecoder();
+                        ((LeradPlayerAdapter) realPlayer).closeVideoDecoder();
                     }
                 }
             }
@@ -253,9 +253,9 @@ public class VideoPlayer extends BasePlayer {
                     realPlayer.setSurface(null);
                 }
                 realPlayer.pause(true);
-                if (realPlayer instanceof SDKPlayerAdapter) {
+                if (realPlayer instanceof LeradPlayerAdapter) {
                     if (!dynamicExchangeSurface) {
-                        ((SDKPlayerAdapter) realPlayer).closeVideoDecoder();
+                        ((LeradPlayerAdapter) realPlayer).closeVideoDecoder();
                     }
                 }
             }
@@ -405,14 +405,14 @@ public class VideoPlayer extends BasePlayer {
                 if (url.toLowerCase().endsWith(".iso") || url.toLowerCase().endsWith(".bdmv")) {
                     // Type 3 plays audio only. Type 0 uses hardware decoding, and types 1 and 3
                     // use software decoding. .iso and .bdmv paths use the Blu-ray demuxer.
-                    SDKPlayerAdapter blurayPlayer = new SDKPlayerAdapter(decodeType == 3 ? LeradPlayer.PlayType.PLAY_TYPE_AUDIO : LeradPlayer.PlayType.PLAY_TYPE_AUDIO_VIDEO,
+                    LeradPlayerAdapter blurayPlayer = new LeradPlayerAdapter(decodeType == 3 ? LeradPlayer.PlayType.PLAY_TYPE_AUDIO : LeradPlayer.PlayType.PLAY_TYPE_AUDIO_VIDEO,
                             LeradPlayer.DemuxType.DEMUX_TYPE_BLURAY,
                             decodeType == 0 ? LeradPlayer.DecodeType.DECODE_TYPE_HARDWARE : LeradPlayer.DecodeType.DECODE_TYPE_SOFTWARE,
                             LeradPlayer.AudioOutputType.AUDIO_OUTPUT_TYPE_AUDIOTRACK);
                     realPlayer = blurayPlayer;
                     blurayPlayer.setDynamicExchangeSurface(dynamicExchangeSurface);
                 } else {
-                    SDKPlayerAdapter normalPlayer = new SDKPlayerAdapter(decodeType == 3 ? LeradPlayer.PlayType.PLAY_TYPE_AUDIO : LeradPlayer.PlayType.PLAY_TYPE_AUDIO_VIDEO,
+                    LeradPlayerAdapter normalPlayer = new LeradPlayerAdapter(decodeType == 3 ? LeradPlayer.PlayType.PLAY_TYPE_AUDIO : LeradPlayer.PlayType.PLAY_TYPE_AUDIO_VIDEO,
                             LeradPlayer.DemuxType.DEMUX_TYPE_NORMAL,
                             decodeType == 0 ? LeradPlayer.DecodeType.DECODE_TYPE_HARDWARE : LeradPlayer.DecodeType.DECODE_TYPE_SOFTWARE,
                             LeradPlayer.AudioOutputType.AUDIO_OUTPUT_TYPE_AUDIOTRACK);
@@ -420,7 +420,7 @@ public class VideoPlayer extends BasePlayer {
                     normalPlayer.setDynamicExchangeSurface(dynamicExchangeSurface);
                     // URLs pointing into android_asset need the app's AssetManager to be opened.
                     if (url.toLowerCase().contains("android_asset")) {
-                        ((SDKPlayerAdapter) realPlayer).setAssetManager(context.getAssets());
+                        ((LeradPlayerAdapter) realPlayer).setAssetManager(context.getAssets());
                     }
                 }
                 break;
@@ -592,7 +592,7 @@ public class VideoPlayer extends BasePlayer {
                                 realPlayer.seek(0);
                                 realPlayer.start();
                             }
-                        } else if (realPlayer instanceof SDKPlayerAdapter) {
+                        } else if (realPlayer instanceof LeradPlayerAdapter) {
                             // With smooth looping on, nothing is done here, because the adapter
                             // got the flag in prepare. An m3u8 shorter than 60 s (60 * 1000 ms) is
                             // reopened rather than seeked back to 0.
@@ -889,16 +889,16 @@ public class VideoPlayer extends BasePlayer {
     @Override
     public void enableSmoothLoop(boolean smoothLoop) {
         this.loopConfig.smoothLoop = smoothLoop;
-        if (realPlayer instanceof SDKPlayerAdapter) {
-            ((SDKPlayerAdapter) realPlayer).enableSmoothLoop(smoothLoop);
+        if (realPlayer instanceof LeradPlayerAdapter) {
+            ((LeradPlayerAdapter) realPlayer).enableSmoothLoop(smoothLoop);
         }
     }
 
     @Override
     public void enableListSmoothLoop(boolean enable) {
         this.loopConfig.smoothListLoop = enable;
-        if (realPlayer instanceof SDKPlayerAdapter) {
-            ((SDKPlayerAdapter) realPlayer).enableListSmoothLoop(enable);
+        if (realPlayer instanceof LeradPlayerAdapter) {
+            ((LeradPlayerAdapter) realPlayer).enableListSmoothLoop(enable);
         }
     }
 
@@ -993,8 +993,8 @@ public class VideoPlayer extends BasePlayer {
 
     @Override
     public void setBufferMaxSizeInByte(int byteCount) {
-        if (realPlayer instanceof SDKPlayerAdapter) {
-            ((SDKPlayerAdapter) realPlayer).setBufferMaxSize(byteCount);
+        if (realPlayer instanceof LeradPlayerAdapter) {
+            ((LeradPlayerAdapter) realPlayer).setBufferMaxSize(byteCount);
         }
     }
 
@@ -1146,16 +1146,16 @@ public class VideoPlayer extends BasePlayer {
 
     @Override
     public void rotate(int degree) {
-        if (!(realPlayer instanceof SDKPlayerAdapter)) {
+        if (!(realPlayer instanceof LeradPlayerAdapter)) {
             return;
         }
-        ((SDKPlayerAdapter) realPlayer).rotate(degree);
+        ((LeradPlayerAdapter) realPlayer).rotate(degree);
     }
 
     @Override
     public void setBufferMaxInNum(int num) {
-        if (realPlayer instanceof SDKPlayerAdapter) {
-            ((SDKPlayerAdapter) realPlayer).setBufferSize(num);
+        if (realPlayer instanceof LeradPlayerAdapter) {
+            ((LeradPlayerAdapter) realPlayer).setBufferSize(num);
         }
     }
 
@@ -1164,8 +1164,8 @@ public class VideoPlayer extends BasePlayer {
         // This can only turn on when supportsDynamicSurface returns true, and that method returns
         // false.
         this.dynamicExchangeSurface = dynamicExchangeSurface && supportsDynamicSurface();
-        if (realPlayer instanceof SDKPlayerAdapter) {
-            ((SDKPlayerAdapter) realPlayer).setDynamicExchangeSurface(this.dynamicExchangeSurface);
+        if (realPlayer instanceof LeradPlayerAdapter) {
+            ((LeradPlayerAdapter) realPlayer).setDynamicExchangeSurface(this.dynamicExchangeSurface);
         }
     }
 
@@ -1182,8 +1182,8 @@ public class VideoPlayer extends BasePlayer {
 
     @Override
     public void setCacheEnabled(boolean enable) {
-        if (realPlayer instanceof SDKPlayerAdapter) {
-            ((SDKPlayerAdapter) realPlayer).enableAudioFrameBuffer(enable);
+        if (realPlayer instanceof LeradPlayerAdapter) {
+            ((LeradPlayerAdapter) realPlayer).enableAudioFrameBuffer(enable);
         }
     }
 

@@ -11,7 +11,7 @@ import callback2.Consumer;
 import app.core2.AppCore;
 import app.flow.ErrorHelper;
 
-import app.optional.a_2;
+import app.optional.OptionalCompat;
 
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
@@ -77,7 +77,7 @@ public class RecommendPlaylistProvider extends CachedSongSource<SongBean> {
                     public void onNextCompat(List<SongBean> songs) {
                         // Reports a currentSize of 0. SongGroupProvider reports 1 for its one-shot
                         // list.
-                        a_2.j(callback).f(pageCallback -> callback.onDataResult(songs, 0));
+                        OptionalCompat.ofNullable(callback).ifPresent(pageCallback -> callback.onDataResult(songs, 0));
                     }
 
                     @Override

@@ -1,10 +1,10 @@
 package app.reactive;
 
-import app.reactive.stream.d_2;
+import app.reactive.stream.Subscription;
 
 /**
- * Joins the fusion queue contract with d_2 and adds no members.
+ * Joins the fusion queue contract with Subscription and adds no members.
  */
-public interface FusedSubscriptionQueue<T> extends FusionQueue<T>, d_2 {
+public interface FusedSubscriptionQueue<T> extends FusionQueue<T>, Subscription {
 
 }

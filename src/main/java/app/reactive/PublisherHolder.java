@@ -1,7 +1,7 @@
 package app.reactive;
 
-import app.reactive.stream.b;
+import app.reactive.stream.Publisher;
 
 public interface PublisherHolder<T> {
-    b<T> source();
+    Publisher<T> source();
 }

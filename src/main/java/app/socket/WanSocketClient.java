@@ -8,7 +8,7 @@ import app.socket.listener.MessageListener;
 import app.socket2.SocketChecker;
 import app.socket2.SocketPing;
 import app.socket2.SocketReconnect;
-import app.util.SignUtils;
+import app.report3.DeviceIds;
 
 import com.dalsaria.dbmusic.socketserver.response.SocketMessageResponse;
 import com.google.gson.Gson;
@@ -50,10 +50,10 @@ public class WanSocketClient extends WebSocketClient {
             Log.e(TAG, "设备id" + jsCid);
             // Signs the four parameters in this fixed order. The timestamp must be the server
             // value passed in, the same one sent in the query below.
-            String temp = SignUtils.encrypt("appkey=" + config.getUrl() + "&appsecret=" + config.getContentType() + "&deviceid=" + jsCid + "&timestamp=" + time);
+            String temp = DeviceIds.md5("appkey=" + config.getUrl() + "&appsecret=" + config.getContentType() + "&deviceid=" + jsCid + "&timestamp=" + time);
             // Re-signs characters 8 to 23 (16 chars) of the first hash. If temp is shorter than 24
             // chars, substring throws and no client is created.
-            String appSign = SignUtils.encrypt(temp.substring(8, 24));
+            String appSign = DeviceIds.md5(temp.substring(8, 24));
             String socketConnectUrl = builderPath + "?appkey=" + config.getUrl()
                     + "&deviceid=" + jsCid + "&timestamp=" + time + "&sign=" + appSign;
             Log.d(TAG, "connectUrl: " + socketConnectUrl);

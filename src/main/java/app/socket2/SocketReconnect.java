@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ConnectionListener;
+import app.socket.listener.ConnectionListener;
 import app.socket.SocketManager;
 
 import java.util.concurrent.ScheduledExecutorService;

@@ -26,9 +26,9 @@ import app.handler.Relay;
 import config.DecoderConfig;
 import player.registry.PlayerRegistry;
 import player.registry.PlayerSetup;
-import playerevent.BundleFactory;
-import playerevent.OnErrorEventListener;
-import playerevent.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 
 /**
  * Wraps AVPlayer. Player and error events are posted to workHandler and handled in handleMessage
@@ -135,7 +135,7 @@ public class MusicPlayerController
         }
         viperEffectKey = mKey;
         Log.i("X-LOG", "蝰蛇音效的key:***");
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putString("string_data", viperEffectKey);
         player.option(-2000, bundle);
     }
@@ -183,14 +183,14 @@ public class MusicPlayerController
     @Override
     public void setPlayerIntOption(int option) {
         // This method does not call ensurePlayer(), so the player must already exist.
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putInt("int_data", option);
         player.option(-1001, bundle);
     }
 
     @Override
     public void setPlayerFloatOption(float option) {
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putFloat("float_data", option);
         player.option(-1002, bundle);
     }
@@ -373,7 +373,7 @@ public class MusicPlayerController
             Log.e(TAG, "setViperEffect error ");
             return;
         }
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putInt("int_data", value);
         // A NullPointerException from option is swallowed. Unlike setViperEffectKey, no error
         // event is sent.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import sb.CoverHost;
+import host.CoverHost;
 
 /**
  * A touch listener that is also a CoverHost. attachToActivity binds it to a FragmentActivity.

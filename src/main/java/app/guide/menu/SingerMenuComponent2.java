@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import menu.singer.MenuSingerEmptyItem;
 import menu.singer.MenuSingerItem;
-import utils.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Song-row action menu shown as a guide overlay on menuBuild.targetView. The panel slides left to
@@ -264,7 +264,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
                                     // click time. An out-of-range index yields null and padding
                                     // has an empty id; both are ignored.
                                     int selectedPosition = singerRecyclerView.getSelectedPosition();
-                                    MenuSingerDataBeanVM item = (MenuSingerDataBeanVM) ListUtils.getOrDefault(adapter.getItems(), selectedPosition, null);
+                                    MenuSingerDataBeanVM item = (MenuSingerDataBeanVM) CollectionUtils.getOrDefault(adapter.getItems(), selectedPosition, null);
                                     if (item != null && !TextUtils.isEmpty(item.getSingerId())) {
                                         menuBuild.onClickMenuListener.showText(item.getSingerId());
                                     }

@@ -3,10 +3,10 @@ package app.player.control;
 import android.view.ViewGroup;
 
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
-import com.dalsaria.dbmusic.playerbase.receiver.PlayerListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
 import com.dalsaria.dbmusic.playerbase.receiver.Receiver;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroupSet;
+import com.dalsaria.dbmusic.playerbase.receiver.ReceiverEventListener;
 
 import app.player.event.PlayerProvider;
 import events.PlayerEvent;
@@ -31,9 +31,9 @@ public interface PlayerController {
 
     ReceiverGroup getLoader();
 
-    ReceiverGroupSet getReceiverGroup();
+    ReceiverGroup getReceiverGroup();
 
-    void setReceiverGroup(ReceiverGroupSet receiverGroupSet);
+    void setReceiverGroup(ReceiverGroup receiverGroupSet);
 
     void setDataSource(DataSource dataSource, boolean lazy);
 
@@ -71,9 +71,9 @@ public interface PlayerController {
 
     void  reset();
 
-    void addListener(PlayerListener listener);
+    void addListener(OnPlayerEventListener listener);
 
-    boolean removeListener(PlayerListener listener);
+    boolean removeListener(OnPlayerEventListener listener);
 
     int getState();
 
@@ -83,8 +83,8 @@ public interface PlayerController {
 
     boolean isInPlaybackState();
 
-    void addReceiverGroupListener(ReceiverGroupSet.ReceiverEventListener listener);
+    void addReceiverGroupListener(ReceiverEventListener listener);
 
-    void removeReceiverGroupListener(ReceiverGroupSet.ReceiverEventListener listener);
+    void removeReceiverGroupListener(ReceiverEventListener listener);
 
 }

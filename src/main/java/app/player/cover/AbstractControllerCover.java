@@ -30,13 +30,13 @@ import callback2.Consumer;
 
 import app.keyclick.KeyClickHandler;
 
-import qb.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
-import sb.CoverHost;
+import host.CoverHost;
 
 import app.report3.AnalyticsReporter;
 
@@ -453,16 +453,16 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
     }
 
     public void requestPause() {
-        requestPlayerPause(null);
+        requestPause(null);
     }
 
     public void requestResume() {
-        requestPlayerResume(null);
+        requestResume(null);
     }
 
     public final void requestSeekTo(int i) {
         XLog.i("requestSeek:" + i);
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putInt("int_data", i);
         requestSeek(bundle);
     }
@@ -473,7 +473,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
 
     public final void requestChangeQuality(int i, int i2) {
         XLog.i("请求切换画质的状态:" + i);
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putInt("mv_picture_quality", i);
         bundle.putInt("int_arg1", i2);
         notifyReceiverEvent(-1116, bundle);
@@ -484,13 +484,13 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
         // A logged-in user with no bundle gets event -1120 with int_arg1 -15, and playback is not
         // requested.
         if (UserHelper.isUserLoggedIn() && buildKugouBundle == null) {
-            Bundle bundle = BundleFactory.obtain();
+            Bundle bundle = BundlePool.obtain();
             bundle.putInt("int_arg1", -15);
             notifyReceiverEvent(-1120, bundle);
             return;
         }
         if (buildKugouBundle == null) {
-            buildKugouBundle = BundleFactory.obtain();
+            buildKugouBundle = BundlePool.obtain();
         }
         // These are written after the bundle is built, so they override any same keys it already
         // holds.

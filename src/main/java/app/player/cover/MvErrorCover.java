@@ -17,8 +17,8 @@ import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 import com.dalsaria.dbmusic.common.helper.statistic.DataAnalyzeHelper;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.playerbase.receiver.BaseCover;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroupHost;
+import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
+import com.dalsaria.dbmusic.playerbase.receiver.IReceiverGroup;
 import com.dalsaria.utils.ClickUtils;
 import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.NetworkUtils2;
@@ -27,7 +27,7 @@ import app.image.ImageLoader;
 
 import app.core2.AppCore;
 
-import qb.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Full-screen error overlay for MV playback. It shows on player errors, on -1120 events and when
  * the network is off. It can retry from the last recorded position.
  */
-public class MvErrorCover extends BaseCover implements ReceiverGroupHost.ReceiverEventListener {
+public class MvErrorCover extends BaseCover implements IReceiverGroup.OnGroupValueUpdateListener {
     /**
      * Keys are "eventCode:arg". For example, event -20 with arg -9 gives "-20:-9". Unmatched keys
      * fall back to a raw code string in showErrorMessage.
@@ -89,7 +89,7 @@ public class MvErrorCover extends BaseCover implements ReceiverGroupHost.Receive
     }
 
     @Override
-    public View onCreateView(Context context) {
+    public View createCoverView(Context context) {
         View inflate = View.inflate(context, R.layout.layout_cover_mv_error2, null);
         retryButton = inflate.findViewById(R.id.layout_error_retry_bt);
         logButton = inflate.findViewById(R.id.layout_error_log_bt);
@@ -132,19 +132,18 @@ public class MvErrorCover extends BaseCover implements ReceiverGroupHost.Receive
 
 
     @Override
-    public String[] getObservedEvents() {
+    public String[] filterKeys() {
         return new String[0];
     }
 
     @Override
-    public void onDataChanged(String key, Object value) {
-        super.onDataChanged(key, value);
+    public void onValueUpdate(String key, Object value) {
         if ("network_state".equals(key)) {
             boolean netOff = !NetworkUtils2.isConnected();
             // Checked before updateNetworkState, because showError(false) there clears
             // errorShowing. Retry resumes at the last recorded position.
             if (!netOff && errorShowing) {
-                Bundle bundle = BundleFactory.obtain();
+                Bundle bundle = BundlePool.obtain();
                 bundle.putInt("int_data", resumePosition);
                 requestRetry(bundle);
             }
@@ -156,9 +155,9 @@ public class MvErrorCover extends BaseCover implements ReceiverGroupHost.Receive
     @Override
     public void onReceiverBind() {
         super.onReceiverBind();
-        ReceiverGroup receiverGroup = getGroupValue();
+        GroupValue receiverGroup = getGroupValue();
         if (receiverGroup != null) {
-            receiverGroup.registerListener(this);
+            receiverGroup.registerOnGroupValueUpdateListener(this);
         }
     }
 
@@ -210,7 +209,7 @@ public class MvErrorCover extends BaseCover implements ReceiverGroupHost.Receive
     @Override
     public void onReceiverUnbind() {
         super.onReceiverUnbind();
-        getGroupValue().unregisterListener(this);
+        getGroupValue().unregisterOnGroupValueUpdateListener(this);
     }
 
     private boolean onLogButtonKey(View view, int keyCode, KeyEvent event) {
@@ -222,11 +221,10 @@ public class MvErrorCover extends BaseCover implements ReceiverGroupHost.Receive
     }
 
     @Override
-    public int getLayerIndex() {
-        return levelOf(0);
+    public int getCoverLevel() {
+        return levelLow(0);
     }
 
-    @Override
     public void onDataCleared(String key, Object newData) {
 
     }
@@ -261,7 +259,7 @@ public class MvErrorCover extends BaseCover implements ReceiverGroupHost.Receive
     }
 
     public final void retryCurrentMv() {
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putInt("int_data", resumePosition);
         bundle.putInt("int_arg1", errorCode);
         bundle.putInt("int_arg2", errorArg);

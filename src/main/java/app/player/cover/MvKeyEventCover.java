@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.receiver.BaseCover;
 
-import keyhandler.CoverHost;
+import host.CoverHost;
 
 /**
  * Same event-to-RxBus mapping as MvEventCover, plus CoverHost key hooks that never consume a key.

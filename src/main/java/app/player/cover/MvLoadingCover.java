@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.databinding.LayoutLoadingMvCoverBinding;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.receiver.BaseCover;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverState;
+import com.dalsaria.dbmusic.playerbase.receiver.PlayerStateGetter;
 import com.dalsaria.utils.MainThreadHelper;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import callback2.Consumer;
 
-import bundles.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import observer.Observer2;
 
@@ -55,11 +55,11 @@ public class MvLoadingCover extends BaseCover {
     }
 
     @Override
-    public void onCoverAttached() {
-        super.onCoverAttached();
-        ReceiverState receiverState = getPlayerState();
+    public void onCoverAttachedToWindow() {
+        super.onCoverAttachedToWindow();
+        PlayerStateGetter receiverState = getPlayerStateGetter();
         if (receiverState != null && isNetworkActive(receiverState)) {
-            updateVisibility(receiverState.isActive());
+            updateVisibility(receiverState.isBuffering());
         }
         // The cover view ends up GONE after attaching, whatever the state check above decided.
         setCoverVisibility(View.GONE);
@@ -67,8 +67,8 @@ public class MvLoadingCover extends BaseCover {
 
 
     @Override
-    public void onCoverDetached() {
-        super.onCoverDetached();
+    public void onCoverDetachedToWindow() {
+        super.onCoverDetachedToWindow();
         if (binding.loadingView.isPlaying()) {
             binding.loadingView.pause();
             binding.loadingView.clearAnimation();
@@ -139,7 +139,7 @@ public class MvLoadingCover extends BaseCover {
 
     }
 
-    public final boolean isNetworkActive(ReceiverState state) {
+    public final boolean isNetworkActive(PlayerStateGetter state) {
         int playerState = state.getState();
         // True for every player state except -2, -1, 0, 1 and 5.
         return playerState != -2 && playerState != -1 && playerState != 0 && playerState != 1 && playerState != 5;
@@ -218,7 +218,7 @@ public class MvLoadingCover extends BaseCover {
 
                     @Override
                     public void onNext(Long aLong) {
-                        Bundle bundle = BundleFactory.create();
+                        Bundle bundle = BundlePool.obtain();
                         bundle.putString("int_data", tag);
                         bundle.putString("int_arg1", dataUrl);
                         bundle.putString("int_arg2", formSource);
@@ -231,7 +231,7 @@ public class MvLoadingCover extends BaseCover {
                         }
                         bundle.putInt("int_arg3", definitionValue);
                         XLog.i("startCalculationCache:4:tag:" + tag + " mvId:" + dataUrl + " formSource:" + formSource + " definition:" + definition);
-                        sendReceiverEvent(-1125, bundle);
+                        notifyReceiverEvent(-1125, bundle);
                     }
                 });
     }

@@ -12,11 +12,11 @@ import com.dalsaria.dbmusic.databinding.LayoutNextPlayCoverBinding;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.receiver.BaseCover;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverEvents;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
+import com.dalsaria.dbmusic.playerbase.receiver.IReceiverGroup;
+import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
 import com.dalsaria.utils.MainThreadHelper;
 
-import progress.ProgressListener;
+import com.dalsaria.dbmusic.playerbase.receiver.OnTimerUpdateListener;
 
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Shows a three-second "next track" banner once playback is within 13 s of the end. Subclasses
  * supply the next title, the play info and MV availability.
  */
-public abstract class NextPlayCover extends BaseCover implements ProgressListener, ReceiverEvents.ReceiverEventListener {
+public abstract class NextPlayCover extends BaseCover implements OnTimerUpdateListener, IReceiverGroup.OnGroupValueUpdateListener {
 
     /**
      * Width of the end window: 13 000 ms before the duration.
@@ -76,12 +76,12 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
     @Override
     public void onReceiverBind() {
         super.onReceiverBind();
-        getGroupValue().addEventListener(this);
+        getGroupValue().registerOnGroupValueUpdateListener(this);
     }
 
     @Override
-    public void onCoverAttached() {
-        super.onCoverAttached();
+    public void onCoverAttachedToWindow() {
+        super.onCoverAttachedToWindow();
         // Takes the group's current source at attach. Later changes arrive through onValueUpdate
         // and the -99001 event.
         bindDataSource((DataSource) getGroupValue().get("data_source"));
@@ -92,8 +92,8 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
     }
 
     @Override
-    public void onCoverDetached() {
-        super.onCoverDetached();
+    public void onCoverDetachedToWindow() {
+        super.onCoverDetachedToWindow();
         if (loginSubscriber != null) {
             RxBus.getInstance().unregister(LoginEvent.class, loginSubscriber);
         }
@@ -131,9 +131,9 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
         if (timerSub != null) {
             timerSub.dispose();
         }
-        ReceiverGroup receiverGroup = getGroupValue();
+        GroupValue receiverGroup = getGroupValue();
         if (receiverGroup != null) {
-            receiverGroup.removeEventListener(this);
+            receiverGroup.unregisterOnGroupValueUpdateListener(this);
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
     }
 
     @Override
-    public void onProgress(int position, int duration, int bufferPosition) {
+    public void onTimerUpdate(int position, int duration, int bufferPosition) {
         if (mvAvailable) {
             // With an MV available, the end is taken as 60 000 ms, so the window covers positions
             // 47 001 to 60 000 ms whatever the real length.
@@ -251,12 +251,12 @@ public abstract class NextPlayCover extends BaseCover implements ProgressListene
     }
 
     // gives LoginSubscriber access to the group value of its cover
-    public static ReceiverGroup getReceiverGroup(NextPlayCover cover) {
+    public static GroupValue getReceiverGroup(NextPlayCover cover) {
         return cover.getGroupValue();
     }
 
     @Override
-    public String[] observedKeys() {
+    public String[] filterKeys() {
         // Only "data_source" changes reach onValueUpdate.
         return new String[]{"data_source"};
     }

@@ -30,7 +30,7 @@ import retry.RetryConfig;
 
 import observer.Observer2;
 
-import transformer.ErrorHandlingTransformer;
+import app.rx.transform.ErrorHandlingTransformer;
 
 import io.reactivex.Single;
 import io.reactivex.Observable;

@@ -452,7 +452,7 @@ public class FavoriteCacheManager {
     }
 
     private static ObservableSource fetchFavSongPage(String favPlaylistId, Integer pageIndex) throws Exception {
-        return com.zaltatro.ultimatetv.api.PlaylistSongApi.getPlaylistSongs(
+        return UltimateSongApi.getSongListInCollectPlaylistList(
                 favPlaylistId,
                 pageIndex,
                 SONG_PAGE_SIZE,

@@ -124,7 +124,7 @@ public class KGTvApplicationManager {
     }
 
     @SuppressLint("ThreadUsage")
-    public void onApplicationCreateFore(final Context context) {
+    public void onApplicationCreateFore(final Context context, boolean isRxJavaSetErrorHandler) {
         Log.d(TAG, "onApplicationCreateFore, context: " + context);
         // mContext is static, so this overwrites it for the whole process, even when returning
         // early below.
@@ -153,13 +153,15 @@ public class KGTvApplicationManager {
             // ignore
         }
         // 全局处理 RxJava 未被消费的异常
-        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                throwable.printStackTrace();
-                Log.e(TAG, "ErrorHandler: " + throwable.getMessage());
-            }
-        });
+        if (isRxJavaSetErrorHandler) {
+            RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    throwable.printStackTrace();
+                    Log.e(TAG, "ErrorHandler: " + throwable.getMessage());
+                }
+            });
+        }
     }
 
     public void onApplicationCreateSupport(Context context) {

@@ -37,7 +37,7 @@ class LyricLoadTask implements Runnable {
                 // A fully filtered lyric is reported as 800001. It is stored as an extra carrying
                 // the song id and marked fullFiltered, with no cache file and not marked loaded.
                 // Nothing is saved to disk.
-                if (LyricDataUtil.isFullFilter(this.songLyric, FilterManager.getInstance().getFilterWords())) {
+                if (LyricDataUtil.isFullFilter(this.songLyric, LyricFilterManager.getInstance().getFilterWords())) {
                     KGLog.e(SongPlayerImpl.getLogTag(this.loadCallback.songPlayer), "loadLyric CODE_LYRIC_IS_FILTER");
                     CallbackUtil.catchAndCheckNull(SongPlayerImpl.getPlayerCallback(this.loadCallback.songPlayer),
                             callback -> callback.onLoadLyricResult(this.lyricId, 800001, "歌词含敏感关键字"));

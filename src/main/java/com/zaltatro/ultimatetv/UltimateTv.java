@@ -12,9 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import lib.media.cache.MvCacheConfigurer;
-import lib.media.cache.receiver.NetworkChangeReceiver;
-
 import com.google.gson.Gson;
 import com.zaltatro.common.player.kugouplayer.JniGlobal;
 import com.zaltatro.ultimatetv.api.RetrofitHolder;
@@ -35,25 +32,13 @@ import com.zaltatro.ultimatetv.util.MD5Util;
 import com.zaltatro.ultimatetv.util.RxUtil;
 import com.zaltatro.ultimatetv.util.SHA1SignUtil;
 import com.zaltatro.ultimatetv.util.SystemUtil;
+import com.zaltatro.ultimatetv.widgets.qrcode.QRCodeCacheManager;
 import com.zaltatro.ultimatetv.wxa.IWxAppletControl;
 import com.zaltatro.ultimatetv.wxa.WxAppletManager;
 
-import app.music.cache.CacheUtil;
-import app.music.cache.StorageConfig;
-import app.music.cache.FavoriteCacheManager;
-import app.music.cache.LyricFilterManager;
-import app.music.cache.OfflineMvStore;
-import app.music.cache.PurchasedCacheManager;
-import app.music.cache.RecentSyncManager;
-import app.music.cache.MvRightsManager;
-import app.music.cache.preload.PreloadManager;
-import app.accompany.AccompanyApi;
-import app.accompany.UserApi;
-import transform.MvRequestService;
-import app.music.cache.core.process.SupportProcessManager;
-import app.music.cache.core.file.MvFileCacheManager;
-import app.music.cache.core.device.DeviceInfoManager;
-import app.settings.AppPreferences;
+import com.zaltatro.ultimatetv.api.KgUserApi;
+import com.zaltatro.ultimatetv.util.CacheUtil;
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,6 +104,7 @@ public final class UltimateTv {
     public static String pid;
     public static String pkey;
     public static String deviceId;
+    private static volatile int appVerCode = -1;
 
     /**
      * Each request type keeps its Disposable so that a new request can dispose the previous one
@@ -334,31 +320,31 @@ public final class UltimateTv {
          */
         public Config() {
             try {
-                connectTimeout = AppPreferences.getInstance().getConnectTimeout();
-                readTimeout = AppPreferences.getInstance().getReadTimeout();
+                connectTimeout = AppPreferences.getInstance().getHttpConnectTimeout();
+                readTimeout = AppPreferences.getInstance().getHttpReadTimeout();
                 isHttpRetryConnect = AppPreferences.getInstance().isHttpRetryConnect();
 
                 defaultSongQuality = SongInfoHelper.getDefaultQuality();
                 defaultMvQuality = AppPreferences.getInstance().getDefaultMvQuality();
-                mvQualityChoose = AppPreferences.getInstance().getMvQualityChoose();
-                forceIxdeTroDecodeMode = AppPreferences.getInstance().getForceIxdeTroDecodeMode();
-                useFFmpegExtractor = AppPreferences.getInstance().isUseFFmpegExtractor();
-                baseUrlProxyMap = AppPreferences.getInstance().getBaseUrlProxyMap();
-                ignoreCertExpiredOrNotYetValid = AppPreferences.getInstance().isIgnoreCertExpiredOrNotYetValid();
+                mvQualityChoose = AppPreferences.getInstance().isMvQualityAutoChoose();
+                forceIxdeTroDecodeMode = AppPreferences.getInstance().getForceIxdeTroDecodeType();
+                useFFmpegExtractor = AppPreferences.getInstance().isIxdeTroFfmpegDecodeType();
+                baseUrlProxyMap = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
+                ignoreCertExpiredOrNotYetValid = AppPreferences.getInstance().isIgnoreCertExpired();
                 deviceTimestampOffset = AppPreferences.getInstance().getDeviceTimestampOffset();
-                isSongPlayerCache = AppPreferences.getInstance().isSongPlayerCache();
+                isSongPlayerCache = AppPreferences.getInstance().isSongPlayerCacheEnabled();
                 isSongFastWhenCached = AppPreferences.getInstance().isSongFastWhenCached();
                 isForceNotFadeInOutWhenSongSeek = AppPreferences.getInstance().isForceNotFadeInOutWhenSongSeek();
                 mvMuteVolume = AppPreferences.getInstance().getMvMuteVolume();
                 isFilterAiLyric = AppPreferences.getInstance().isFilterAiLyric();
                 isShowAiLyric = !isFilterAiLyric;
-                isHideLyricWhenMvWithLyricInKtv = AppPreferences.getInstance().isHideLyricWhenMvWithLyricInKtv();
+                isHideLyricWhenMvWithLyricInKtv = AppPreferences.getInstance().isHideLyricForMv();
                 useNetworkProxyMode = AppPreferences.getInstance().isUseNetworkProxyMode();
                 networkProxyHost = AppPreferences.getInstance().getNetworkProxyHost();
                 networkProxyPort = AppPreferences.getInstance().getNetworkProxyPort();
-                proxyUrlPort = AppPreferences.getInstance().getProxyUrlPort();
+                proxyUrlPort = AppPreferences.getInstance().getProxyHttpsUrlPort();
                 useHttpsUrl = AppPreferences.getInstance().isUseHttpsUrl();
-                useWeilaiDomain = AppPreferences.getInstance().getUseWeilaiDomain();
+                useWeilaiDomain = AppPreferences.getInstance().getWeilaiDomain();
             } catch (Throwable e) {
                 // If any stored read throws, every field falls back to these fixed defaults,
                 // including the fields that had already loaded. isShowAiLyric is kept as the
@@ -853,7 +839,7 @@ public final class UltimateTv {
         // Clears the exit flag, so a process that stays alive after onExitApp starts again as not
         // exited.
         mIsExit = false;
-        KGApplicationManager.getInstance().onApplicationCreateFore(context, isRxJavaSetErrorHandler);
+        KGTvApplicationManager.getInstance().onApplicationCreateFore(context, isRxJavaSetErrorHandler);
     }
 
     public static boolean isExit() {
@@ -903,17 +889,17 @@ public final class UltimateTv {
         Log.i(TAG, "setConfig, config: " + config);
         if (config != null) {
             try {
-                AppPreferences.getInstance().setReadTimeout(config.readTimeout);
-                AppPreferences.getInstance().setConnectTimeout(config.connectTimeout);
+                AppPreferences.getInstance().setHttpReadTimeout(config.readTimeout);
+                AppPreferences.getInstance().setHttpConnectTimeout(config.connectTimeout);
                 AppPreferences.getInstance().setHttpRetryConnect(config.isHttpRetryConnect);
 
                 AppPreferences.getInstance().setDefaultSongQuality(config.defaultSongQuality);
                 AppPreferences.getInstance().setDefaultMvQuality(config.defaultMvQuality);
-                AppPreferences.getInstance().setMvQualityChoose(config.mvQualityChoose);
-                AppPreferences.getInstance().setForceIxdeTroDecodeMode(config.forceIxdeTroDecodeMode);
-                AppPreferences.getInstance().setUseFFmpegExtractor(config.useFFmpegExtractor);
-                AppPreferences.getInstance().setBaseUrlProxyMap(config.baseUrlProxyMap);
-                AppPreferences.getInstance().setIgnoreCertExpiredOrNotYetValid(config.ignoreCertExpiredOrNotYetValid);
+                AppPreferences.getInstance().setMvQualityAutoChoose(config.mvQualityChoose);
+                AppPreferences.getInstance().setForceIxdeTroDecodeType(config.forceIxdeTroDecodeMode);
+                AppPreferences.getInstance().setIxdeTroFfmpegDecodeType(config.useFFmpegExtractor);
+                AppPreferences.getInstance().setHttpBaseUrlProxyMap(config.baseUrlProxyMap);
+                AppPreferences.getInstance().setIgnoreCertExpired(config.ignoreCertExpiredOrNotYetValid);
                 AppPreferences.getInstance().setDeviceTimestampOffset(config.deviceTimestampOffset);
                 AppPreferences.getInstance().setSongPlayerCache(config.isSongPlayerCache);
                 AppPreferences.getInstance().setSongFastWhenCached(config.isSongFastWhenCached);
@@ -923,10 +909,10 @@ public final class UltimateTv {
                 AppPreferences.getInstance().setUseNetworkProxyMode(config.useNetworkProxyMode);
                 AppPreferences.getInstance().setNetworkProxyHost(config.networkProxyHost);
                 AppPreferences.getInstance().setNetworkProxyPort(config.networkProxyPort);
-                AppPreferences.getInstance().setProxyUrlPort(config.proxyUrlPort);
+                AppPreferences.getInstance().setProxyHttpsUrlPort(config.proxyUrlPort);
                 AppPreferences.getInstance().setUseHttpsUrl(config.useHttpsUrl);
-                AppPreferences.getInstance().setUseWeilaiDomain(config.useWeilaiDomain);
-                AppPreferences.getInstance().setHideLyricWhenMvWithLyricInKtv(config.isHideLyricWhenMvWithLyricInKtv);
+                AppPreferences.getInstance().setWeilaiDomain(config.useWeilaiDomain);
+                AppPreferences.getInstance().setHideLyricForMv(config.isHideLyricWhenMvWithLyricInKtv);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1086,7 +1072,7 @@ public final class UltimateTv {
             callback.onRefreshToken(UserManager.getInstance().getUserAuth());
         }
 
-        long lastTime = AppPreferences.getInstance().getLastRefreshTokenTime();
+        long lastTime = AppPreferences.getInstance().getRefreshTokenLastUpdateTime();
         long current = System.currentTimeMillis();
         // Token refresh runs at most once per 24 hours: 24 * 3600 * 1000L = 86,400,000 ms since
         // the stored last-refresh time. Only a success response stores that time, so after a
@@ -1095,7 +1081,7 @@ public final class UltimateTv {
             return;
         }
         RxUtil.dispose(mRefreshTokenDisposable);
-        mRefreshTokenDisposable = AccompanyApi.refreshToken()
+        mRefreshTokenDisposable = KgUserApi.refreshToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .retryWhen(new RetryWhenHandler(2))
@@ -1127,7 +1113,7 @@ public final class UltimateTv {
             // The timestamp is saved on any success response, even when the server does not hand
             // out a new token, so the 24-hour window starts again either way.
             if (response.isSuccess()) {
-                AppPreferences.getInstance().setLastRefreshTokenTime(System.currentTimeMillis());
+                AppPreferences.getInstance().setRefreshTokenLastUpdateTime(System.currentTimeMillis());
             }
             User loginUser = UserManager.getInstance().getLoginUser();
             // A token is adopted only when the server marks it as refreshed (refresh == 1) and its
@@ -1345,7 +1331,7 @@ public final class UltimateTv {
                                      boolean isActiveDevice,
                                      Callback callback) {
         // 先刷新出口IP，结束后再激活设备
-        UserApi.getUserIp()
+        KgUserApi.getUserIpData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .timeout(1000, TimeUnit.MILLISECONDS)
@@ -1402,7 +1388,7 @@ public final class UltimateTv {
             return;
         }
         // There is no observeOn, so the callback runs on the thread that delivers the response.
-        mSDKAuthStatusDisposable = AccompanyApi.getSdkAuthStatus(packageName, sign)
+        mSDKAuthStatusDisposable = KgUserApi.getSdkAuthStatus(packageName, sign)
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     if (KGLog.DEBUG) {
@@ -1468,16 +1454,16 @@ public final class UltimateTv {
 
         OfflineMvStore.getInstance().load();
 
-        PreloadManager.getInstance()
-                .load();
+        QRCodeCacheManager.getInstance().preloadKgLoginQRCode();
+        QRCodeCacheManager.getInstance().preloadWxoaLoginQRCode();
 
-        MvFileCacheManager.getInstance()
+        FileCacheManager.getInstance()
                 .load();
 
         MvRightsManager.getInstance().load();
 
         PurchasedCacheManager.getInstance().refresh(false);
-        FavoriteCacheManager.getInstance().load();
+        FavoriteCacheManager.getInstance().refreshFavPlaylistForCurrentUser();
         LyricFilterManager.getInstance()
                 .load();
     }
@@ -1520,7 +1506,7 @@ public final class UltimateTv {
         // The previous activation request is disposed so only one runs. Errors that are left after
         // RetryWhenHandler(2) reach the callback as -1 with the exception message.
         RxUtil.dispose(mActiveDisposable);
-        mActiveDisposable = AccompanyApi.activeDevice()
+        mActiveDisposable = KgUserApi.activeDevice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .retryWhen(new RetryWhenHandler(2))
@@ -1551,11 +1537,11 @@ public final class UltimateTv {
     }
 
     public boolean isDeviceAllowDownload() {
-        return AppPreferences.getInstance().isAllowDownload();
+        return AppPreferences.getInstance().isDeviceAllowDownload();
     }
 
     private void getDeviceStatus() {
-        long time = AppPreferences.getInstance().getLastDeviceStatusTime();
+        long time = AppPreferences.getInstance().getDeviceStatusLastUpdateTime();
         long timeGap = System.currentTimeMillis() - time;
         // Device status is fetched at most once per 24 hours (86,400,000 ms, which still fits in
         // int arithmetic). The time is stored only on a successful response with data, so failures
@@ -1564,7 +1550,7 @@ public final class UltimateTv {
             return;
         }
         RxUtil.dispose(mGetDeviceStatusDisposable);
-        mGetDeviceStatusDisposable = AccompanyApi.getDeviceStatus()
+        mGetDeviceStatusDisposable = KgUserApi.getDeviceStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .retryWhen(new RetryWhenHandler(2))
@@ -1573,10 +1559,10 @@ public final class UltimateTv {
                         KGLog.i(TAG, "getDeviceStatus, response: " + response);
                     }
                     if (response.isSuccess() && response.getData() != null) {
-                        AppPreferences.getInstance().setLastDeviceStatusTime(System.currentTimeMillis());
+                        AppPreferences.getInstance().setDeviceStatusLastUpdateTime(System.currentTimeMillis());
                         // The download permission is stored as a boolean; only the value 1 counts
                         // as allowed.
-                        AppPreferences.getInstance().setAllowDownload(response.getData().getAllowDownload()
+                        AppPreferences.getInstance().setDeviceAllowDownload(response.getData().getAllowDownload()
                                 == 1);
                     }
                 }, e -> {
@@ -1610,7 +1596,7 @@ public final class UltimateTv {
         RxUtil.dispose(mUpdateClientIpDisposable);
         // delay holds the response 1000 ms before it is applied. The request itself is sent on
         // subscribe.
-        mUpdateClientIpDisposable = UserApi.getUserIp()
+        mUpdateClientIpDisposable = KgUserApi.getUserIpData()
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -1647,6 +1633,24 @@ public final class UltimateTv {
             pkey = AppPreferences.getInstance().getString("pkey", "");
         }
         return pkey;
+    }
+
+    /**
+     * Version code of the host app (sent as apk_ver), read once from the package manager; 0 when
+     * it cannot be read.
+     */
+    public static int getAppVerCode() {
+        if (appVerCode < 0) {
+            int code = 0;
+            try {
+                Context context = ContextProvider.get().getContext();
+                code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            } catch (Exception e) {
+                KGLog.e(TAG, "getAppVerCode: " + e);
+            }
+            appVerCode = code;
+        }
+        return appVerCode;
     }
 
     public static String getDeviceType() {
@@ -1694,66 +1698,66 @@ public final class UltimateTv {
         } else {
             UserManager.getInstance().clearUser(true);
         }
-        RecentSyncManager.getInstance().clear();
+        RecentSongManager.getInstance().clear();
         PurchasedCacheManager.getInstance().clear();
-        FavoriteCacheManager.getInstance().clear();
+        FavoriteCacheManager.getInstance().clearCache();
     }
 
     public void deleteItemInRecentQueue(String id) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "deleteItemInRecentQueue, id： " + id);
         }
-        RecentSyncManager.getInstance().deleteItem(id);
+        RecentSongManager.getInstance().deleteItem(id);
     }
 
     public void insertOrUpdate(RecentSongLocal recentSongLocal) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "migrateOldRecent, recentSongLocal: " + recentSongLocal.toString());
         }
-        RecentSyncManager.getInstance().insertOrUpdate(recentSongLocal);
+        RecentSongManager.getInstance().insertOrUpdate(recentSongLocal);
     }
 
     public void updateCloud(RecentSongLocal recentSongLocal) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "update cloud, recentSongLocal: " + recentSongLocal.toString());
         }
-        RecentSyncManager.getInstance().updateCloud(recentSongLocal);
+        RecentSongManager.getInstance().updateCloud(recentSongLocal);
     }
 
     public void getRecent(SyncRecentRecordCallback syncCallback) {
-        RecentSyncManager.getInstance().getRecent(syncCallback, false);
+        RecentSongManager.getInstance().getRecent(syncCallback, false);
     }
 
     public void getRecent(SyncRecentRecordCallback syncCallback, boolean byCloud) {
-        RecentSyncManager.getInstance().getRecent(syncCallback, byCloud);
+        RecentSongManager.getInstance().getRecent(syncCallback, byCloud);
     }
 
     public void setRecentListLimit(int limit) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setRecentListLimit, limit: " + limit);
         }
-        RecentSyncManager.getInstance().setRecentListLimit(limit);
+        RecentSongManager.getInstance().setRecentListLimit(limit);
     }
 
     public void setIsUploadToCloud(boolean isUploadToCloud) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setIsUploadToCloud, isUploadToCloud: " + isUploadToCloud);
         }
-        RecentSyncManager.getInstance().setIsUploadToCloud(isUploadToCloud);
+        RecentSongManager.getInstance().setIsUploadToCloud(isUploadToCloud);
     }
 
     public void setIsOnlyLocalRecent(boolean isOnlyLocalRecent) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setIsOnlyLocalRecent, isOnlyLocalRecent: " + isOnlyLocalRecent);
         }
-        RecentSyncManager.getInstance().setIsOnlyLocalRecent(isOnlyLocalRecent);
+        RecentSongManager.getInstance().setIsOnlyLocalRecent(isOnlyLocalRecent);
     }
 
     public boolean getIsOnlyLocalRecent() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getIsOnlyLocalRecent");
         }
-        return RecentSyncManager.getInstance().isOnlyLocalRecent();
+        return RecentSongManager.getInstance().isOnlyLocalRecent();
     }
 
     /**
@@ -1795,7 +1799,7 @@ public final class UltimateTv {
         String wechatUrl = WECHAT_QRCODE_LOGIN_URL;
         // The proxy map is read from AppPreferences, not from the in-memory config, so only values
         // that setConfig has stored take effect.
-        HashMap<Integer, String> proxyMap = AppPreferences.getInstance().getBaseUrlProxyMap();
+        HashMap<Integer, String> proxyMap = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
         // With a proxy for BASEURL_PROXY_KEY_KG_OPENPLAT, the host prefix of the login URL is
         // replaced by the configured value.
         if (proxyMap.containsKey(Config.BASEURL_PROXY_KEY_KG_OPENPLAT)) {
@@ -1900,7 +1904,7 @@ public final class UltimateTv {
      * @param seconds 有效时间
      */
     public void setCacheValidTime(long seconds) {
-        MvRequestService.getInstance().setCacheValidTime(seconds);
+        AppPreferences.getInstance().setCacheValidTime(TimeUnit.SECONDS.toMillis(seconds));
     }
 
     /**
@@ -1909,7 +1913,7 @@ public final class UltimateTv {
      * @return the boolean
      */
     public boolean isIgnoreCertExpiredOrNotYetValid() {
-        return AppPreferences.getInstance().isIgnoreCertExpiredOrNotYetValid();
+        return AppPreferences.getInstance().isIgnoreCertExpired();
     }
 
     /**
@@ -1924,7 +1928,7 @@ public final class UltimateTv {
         // dropped, so later requests build clients with the new setting.
         getConfig().ignoreCertExpiredOrNotYetValid = isIgnoreCertExpiredOrNotYetValid;
         getConfig().deviceTimestampOffset = deviceTimestampOffset;
-        AppPreferences.getInstance().setIgnoreCertExpiredOrNotYetValid(isIgnoreCertExpiredOrNotYetValid);
+        AppPreferences.getInstance().setIgnoreCertExpired(isIgnoreCertExpiredOrNotYetValid);
         AppPreferences.getInstance().setDeviceTimestampOffset(deviceTimestampOffset);
         RetrofitHolder.clearAllRetrofitInstance();
     }
@@ -2010,7 +2014,7 @@ public final class UltimateTv {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "setLyricFilterString, close filter.");
             }
-            AppPreferences.getInstance().setLyricFilterString("");
+            AppPreferences.getInstance().setLyricFilterKeyWord("");
             return;
         }
 
@@ -2029,7 +2033,7 @@ public final class UltimateTv {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setLyricFilterString, size of keyboard is : " + sb.toString());
         }
-        AppPreferences.getInstance().setLyricFilterString(sb.toString());
+        AppPreferences.getInstance().setLyricFilterKeyWord(sb.toString());
     }
 
     /**
@@ -2050,7 +2054,7 @@ public final class UltimateTv {
     }
 
     public int getProxyUrlPort() {
-        return config == null ? AppPreferences.getInstance().getProxyUrlPort() : config.proxyUrlPort;
+        return config == null ? AppPreferences.getInstance().getProxyHttpsUrlPort() : config.proxyUrlPort;
     }
 
     public boolean useHttpsUrl() {
@@ -2062,14 +2066,14 @@ public final class UltimateTv {
         // Test hook: stores login info whose expiry is now, so the expired path can be tried.
         DeviceExcuseLoginInfo deviceExcuseLoginInfo = new DeviceExcuseLoginInfo();
         deviceExcuseLoginInfo.setExpireTime(DateUtil.getDateString(System.currentTimeMillis()));
-        AppPreferences.getInstance().setSingExcuseLoginInfo(new Gson().toJson(deviceExcuseLoginInfo));
+        AppPreferences.getInstance().setDeviceSingExcuseLoginInfo(new Gson().toJson(deviceExcuseLoginInfo));
     }
 
     @VisibleForTesting
     public void testSongExcuseLoginExpired() {
         DeviceExcuseLoginInfo deviceExcuseLoginInfo = new DeviceExcuseLoginInfo();
         deviceExcuseLoginInfo.setExpireTime(DateUtil.getDateString(System.currentTimeMillis()));
-        AppPreferences.getInstance().setSongExcuseLoginInfo(new Gson().toJson(deviceExcuseLoginInfo));
+        AppPreferences.getInstance().setDeviceExcuseLoginInfo(new Gson().toJson(deviceExcuseLoginInfo));
     }
 
     @VisibleForTesting

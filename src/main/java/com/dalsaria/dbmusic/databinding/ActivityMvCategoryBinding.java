@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.business.ui.databinding.LayoutRightTopLogoBinding;
 import com.dalsaria.dbmusic.business.widget.MViewPager;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.model.home.view.LeftMenuItemViews;
+import com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews;
 import com.dalsaria.dbmusic.model.mv.ui.view.MvTypeRecyclerView;
 
 /**
@@ -39,7 +39,7 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
   public final MvTypeRecyclerView topRecyclerView;
 
   @NonNull
-  public final LeftMenuItemViews search;
+  public final BLeftMenuItemViews search;
 
   @NonNull
   public final MViewPager contentPager;
@@ -49,7 +49,7 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
 
   public ActivityMvCategoryBinding(@NonNull DBRelativeLayout rootView,
       @NonNull FrameLayout background, @NonNull DBView topBackground, @NonNull DBView placeholder,
-      @NonNull MvTypeRecyclerView topRecyclerView, @NonNull LeftMenuItemViews search,
+      @NonNull MvTypeRecyclerView topRecyclerView, @NonNull BLeftMenuItemViews search,
       @NonNull MViewPager contentPager, @NonNull LayoutRightTopLogoBinding logoBinding) {
     this.rootView = rootView;
     this.background = background;
@@ -116,7 +116,7 @@ public final class ActivityMvCategoryBinding implements ViewBinding {
       }
 
       id = R.id.activity_mv_category_search;
-      LeftMenuItemViews search = ViewBindings.findChildViewById(rootView, id);
+      BLeftMenuItemViews search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.model.home.view.LeftMenuItemViews;
+import com.dalsaria.dbmusic.business.widget.BLeftMenuItemViews;
 
 /**
  * Holds the content area, focus placeholder and search item of this layout; all three must be
@@ -30,11 +30,11 @@ public final class ActivityTalreTraSubpageBinding implements ViewBinding {
   public final DBView focusPlaceholder;
 
   @NonNull
-  public final LeftMenuItemViews leaderSearch;
+  public final BLeftMenuItemViews leaderSearch;
 
   public ActivityTalreTraSubpageBinding(@NonNull DBRelativeLayout rootView,
       @NonNull DBFrameLayouts contentLayout, @NonNull DBView focusPlaceholder,
-      @NonNull LeftMenuItemViews leaderSearch) {
+      @NonNull BLeftMenuItemViews leaderSearch) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.focusPlaceholder = focusPlaceholder;
@@ -84,7 +84,7 @@ public final class ActivityTalreTraSubpageBinding implements ViewBinding {
       }
 
       id = R.id.fragment_leader_search;
-      LeftMenuItemViews leaderSearch = ViewBindings.findChildViewById(rootView, id);
+      BLeftMenuItemViews leaderSearch = ViewBindings.findChildViewById(rootView, id);
       if (leaderSearch == null) {
         break missingId;
       }

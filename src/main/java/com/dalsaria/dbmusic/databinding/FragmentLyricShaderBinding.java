@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBRelativeLayout;
 import com.dalsaria.dbmusic.model.play.view.lyric.LyricTextView;
-import com.dalsaria.dbmusic.model.play.view.lyric.SingleLyricView;
+import com.dalsaria.dbmusic.model.play.view.lyric.AlbumLyricView;
 
 /**
  * Holds fragment_lyric_shader's root and eight views; content and rootView are the same object.
@@ -34,10 +34,10 @@ public final class FragmentLyricShaderBinding implements ViewBinding {
   public final DBFrameLayouts fragmentAlbumPlayFlContainer;
 
   @NonNull
-  public final SingleLyricView lyricView;
+  public final AlbumLyricView lyricView;
 
   @NonNull
-  public final SingleLyricView fragmentShaderLyric;
+  public final AlbumLyricView fragmentShaderLyric;
 
   @NonNull
   public final ColorfulShaderView shaderView;
@@ -68,7 +68,7 @@ public final class FragmentLyricShaderBinding implements ViewBinding {
 
   public FragmentLyricShaderBinding(@NonNull DBFrameLayouts rootView,
       @NonNull DBRelativeLayout fragmentAlbumFlLyric, @NonNull DBFrameLayouts fragmentAlbumPlayFlContainer,
-      @NonNull SingleLyricView lyricView, @NonNull ColorfulShaderView shaderView,
+      @NonNull AlbumLyricView lyricView, @NonNull ColorfulShaderView shaderView,
       @NonNull DBFrescoView fragmentShaderAlbum, @NonNull LyricTextView lyricText,
       @NonNull MTypefaceTextView shaderName, @NonNull MTypefaceTextView shaderSinger) {
     this.rootView = rootView;
@@ -127,7 +127,7 @@ public final class FragmentLyricShaderBinding implements ViewBinding {
       // The root cast above runs before these lookups, so a wrong root type throws
       // ClassCastException even when later views are missing.
       id = R.id.fragment_album_play_lyric_view;
-      SingleLyricView lyricView = ViewBindings.findChildViewById(rootView, id);
+      AlbumLyricView lyricView = ViewBindings.findChildViewById(rootView, id);
       if (lyricView == null) {
         break missingId;
       }

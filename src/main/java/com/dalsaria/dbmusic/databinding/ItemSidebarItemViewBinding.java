@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout;
 import com.dalsaria.dbmusic.business.widget.base.DBImageView;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
-import com.dalsaria.dbmusic.model.play.ui.play_style.view.RingProgressBar;
+import com.dalsaria.dbmusic.model.play.ui.music_set.view.RingArrowProgressBar;
 
 /**
  * Binding for item_sidebar_item_view. Its root must be a DBConstraintLayout, and it binds seven
@@ -30,7 +30,7 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
   public final DBImageView downloadIcon;
 
   @NonNull
-  public final RingProgressBar downloadProgress;
+  public final RingArrowProgressBar downloadProgress;
 
   @NonNull
   public final DBTextView usedText;
@@ -48,7 +48,7 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
   public final MTypefaceTextView viewText;
 
   public ItemSidebarItemViewBinding(@NonNull DBConstraintLayout rootView,
-      @NonNull DBImageView downloadIcon, @NonNull RingProgressBar downloadProgress,
+      @NonNull DBImageView downloadIcon, @NonNull RingArrowProgressBar downloadProgress,
       @NonNull DBTextView usedText, @NonNull DBFrescoView itemSidebarItemViewIv, @NonNull DBView viewMask,
       @NonNull DBImageView viewTag, @NonNull MTypefaceTextView viewText) {
     this.rootView = rootView;
@@ -98,7 +98,7 @@ public final class ItemSidebarItemViewBinding implements ViewBinding {
       }
 
       id = R.id.item_sidebar_item_download_pb;
-      RingProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
+      RingArrowProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }

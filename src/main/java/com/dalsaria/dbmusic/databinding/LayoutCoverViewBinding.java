@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBTextView;
 import com.dalsaria.dbmusic.business.widget.MBSimpleImageButton;
-import com.dalsaria.dbmusic.model.play.view.CoverCDView;
+import com.dalsaria.dbmusic.business.widget.SimpleCoverCDView;
 
 /**
  * Holds the views of layout_cover_view, found by id under a root that this class does not create
@@ -25,7 +25,7 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final CoverCDView cdView;
+  public final SimpleCoverCDView cdView;
 
   @NonNull
   public final TextView date;
@@ -66,7 +66,7 @@ public final class LayoutCoverViewBinding implements ViewBinding {
   @NonNull
   public final TextView title3;
 
-  public LayoutCoverViewBinding(@NonNull View rootView, @NonNull CoverCDView cdView,
+  public LayoutCoverViewBinding(@NonNull View rootView, @NonNull SimpleCoverCDView cdView,
       @NonNull TextView date, @NonNull MTypefaceTextView description,
       @NonNull TextView description2, @NonNull Group group1, @NonNull Group group2,
       @NonNull Group group3, @NonNull View line, @NonNull MBSimpleImageButton operateButton,
@@ -119,7 +119,7 @@ public final class LayoutCoverViewBinding implements ViewBinding {
     missingId: {
       id = R.id.cover_cd_view;
       // Each cast throws ClassCastException if the layout declares another view type under the id.
-      CoverCDView cdView = (CoverCDView) ViewBindings.findChildViewById(rootView, id);
+      SimpleCoverCDView cdView = (SimpleCoverCDView) ViewBindings.findChildViewById(rootView, id);
       if (cdView == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.home.view.GradientColorTextView;
+import com.dalsaria.dbmusic.business.widget.MGradientTextView;
 
 public final class ViewAuditionCountdownBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final GradientColorTextView tipTextView;
+  public final MGradientTextView tipTextView;
 
   public ViewAuditionCountdownBinding(@NonNull View rootView,
-      @NonNull GradientColorTextView tipTextView) {
+      @NonNull MGradientTextView tipTextView) {
     this.rootView = rootView;
     this.tipTextView = tipTextView;
   }
@@ -45,7 +45,7 @@ public final class ViewAuditionCountdownBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_audition_countdown_tip_text_view;
-      GradientColorTextView tipTextView = ViewBindings.findChildViewById(rootView, id);
+      MGradientTextView tipTextView = ViewBindings.findChildViewById(rootView, id);
       if (tipTextView == null) {
         break missingId;
       }

@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BoolCallback;
-import app.ui.history.HistoryListView;
+import com.dalsaria.dbmusic.business.helper.FragmentProvider;
 import scheduler.Schedulers;
 import app.ktv.order.KtvSongEmitter;
-import app.ktv.flow.KtvSongLoader;
-import app.ktv.order.ServiceLocator;
-import app.ktv.connection.KtvServiceConnection;
-import app.base.music.ui.common.route.ActivityJumper;
+import com.dalsaria.dbmusic.ktv.helper.KtvSongLoader;
+import app.ktv.convert.DownloadManagerHolder;
+import app.ktv3.KtvServiceConnection;
+import app.jump2.JumpLauncher;
 import callback2.VoidAction;
 
 @Keep
@@ -73,7 +73,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
         // Observable.just takes an already computed value, so addSong runs on the calling thread
         // as soon as this method is called, even if nobody subscribes. subscribeOn only moves the
         // emission.
-        return Observable.just(ServiceLocator.getInstance().getKtvOrderManager().addSong(ktvSongBean))
+        return Observable.just(DownloadManagerHolder.Companion.getInstance().getKtvPlayModel().addSong(ktvSongBean))
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<KtvSongBean>>() {
             // Any result other than -1 passes the caller's own bean on unchanged. -1 becomes an
@@ -88,7 +88,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
 
     @Override
     public Observable<KtvSongBean> getKtvSongBean(Context context, String str, String str2) {
-        return KtvSongLoader.fetchKtvSongFromUltimate(str, str2);
+        return KtvSongLoader.loadAccompaniment(str, str2);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
                 return Observable.create(new ObservableOnSubscribe<KtvSongBean>() {
                     @Override
                     public void subscribe(@NonNull final ObservableEmitter<KtvSongBean> emitter) throws Exception {
-                        ServiceLocator.getInstance().getPayManager().checkPay(context, PayInfoBuild.create().setKtvSongBean(ktvSongBean)
+                        DownloadManagerHolder.Companion.getInstance().getKtvPlayJumper().gotoPlayer(context, PayInfoBuild.create().setKtvSongBean(ktvSongBean)
                                 .setJumpConfigType(String.valueOf(1116))
                                 .setVipReturnListener(new KtvSongEmitter(KtvOperateInterfaceImpl.this, emitter, ktvSongBean)));
                     }
@@ -121,13 +121,13 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
      */
     @Override
     public void playKtvFromMv(final Context context, final KtvSongBean ktvSongBean, BoolCallback callback) {
-        ServiceLocator.getInstance().getPayManager().checkPay(context, PayInfoBuild.create().setKtvSongBean(ktvSongBean)
+        DownloadManagerHolder.Companion.getInstance().getKtvPlayJumper().gotoPlayer(context, PayInfoBuild.create().setKtvSongBean(ktvSongBean)
                 .setJumpConfigType(String.valueOf(1116))
                 .setVipReturnListener(callback));
     }
 
     @Override
-    public HistoryListView provideKtvHistoryFragment(VoidAction extendLeftKey, VoidAction extendTopKey, VoidAction deleteAllHistoryCallBack) {
+    public FragmentProvider provideKtvHistoryFragment(VoidAction extendLeftKey, VoidAction extendTopKey, VoidAction deleteAllHistoryCallBack) {
         // 103 is the key KtvSongDataFactorys maps to HistorySongList.
         KtvHistoryListFragmentCompat historyListFragmentCompat = KtvHistoryListFragmentCompat.Companion.newInstance(103, "0");
         // A null action is simply not set on the fragment.
@@ -145,13 +145,13 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
 
     @Override
     public void startKtvQr(Activity activity) {
-        ActivityJumper.startActivity(activity, new JumpConfig("music://ktv-qr"));
+        JumpLauncher.startActivity(activity, new JumpConfig("music://ktv-qr"));
     }
 
     @Override
     public void stopKtvService() {
         // Stops both the local service connection and the WAN service.
-        KtvServiceConnection.instance.stopService();
+        KtvServiceConnection.Companion.getInstance().stopService();
         KtvWanService.Companion.stop();
     }
 
@@ -161,6 +161,6 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
      */
     @Override
     public Observable<KtvSongBean> getKtvSongBean(String str, String str2, String str3) {
-        return KtvSongLoader.fetchKtvSongWithAccompaniment(str, str2, str3);
+        return KtvSongLoader.loadSongBean(str, str2, str3);
     }
 }

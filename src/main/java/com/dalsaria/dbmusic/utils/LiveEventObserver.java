@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.tools.collection.util.CollectionUtils;
+import util.collection.CollectionUtils;
 
 /**
  * 只处理处理生命周期为start或者resume的事件。
@@ -62,7 +62,7 @@ public class LiveEventObserver<T> implements LifecycleObserver, Observer<T> {
         if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_RESUME) {
             int size = pendingEvents.size();
             for (int i = 0; i < size; i++) {
-                PendingEvent<T> pending = CollectionUtils.getSafely(pendingEvents, i, null);
+                PendingEvent<T> pending = CollectionUtils.getOrDefault(pendingEvents, i, null);
                 if (null != pending) {
                     observer.onChanged(pending.value);
                 }

@@ -33,7 +33,7 @@ import m.d.e.h.r0;
 import m.d.k.a.j_2;
 import m.d.q.c.e.g;
 import m.d.u.e0;
-import m.d.v.c.e;
+import callback2.Consumer;
 import m.m.a.a_2;
 import m.m.n.d;
 
@@ -151,7 +151,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
      * 验证数据
      */
     @Override
-    public void verificationUser(String mobile, String avatarUrl, String nickName, String psid, final e<Integer> callBack) {
+    public void verificationUser(String mobile, String avatarUrl, String nickName, String psid, final Consumer<Integer> callBack) {
         Log.e(KEY_TAG, "获取用户信息1" + avatarUrl + "------" + nickName);
         // psid, nickname, avatar and mobile come from the launcher account. A failed business
         // check with no data, a 1020 code or any other code each fail differently below.
@@ -271,7 +271,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
      */
     @Override
     public void verificationUserByInit(final String mobile, final String avatarUrl, final String nickName, final String psid) {
-        verificationUser(mobile, avatarUrl, nickName, psid, new e<Integer>() {
+        verificationUser(mobile, avatarUrl, nickName, psid, new Consumer<Integer>() {
             @Override
             public void call(Integer code) {
                 if (code.intValue() == 1020) {
@@ -429,7 +429,7 @@ public class DbOsJumpStrategy2 extends DbOsJumpStrategy {
     public void resume(Application application, DbOsInitConfig config) {
         super.resume(application, config);
         if (hasLauncher) {
-            getUser(application, new e<User>() {
+            getUser(application, new Consumer<User>() {
                 @Override
                 public void call(User user) {
                     // A missing user or an id of -1 is treated as not logged in.

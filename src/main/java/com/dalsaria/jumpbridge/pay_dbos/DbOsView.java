@@ -13,8 +13,7 @@ import com.zenderex.discovery.Implementation;
 import com.zenderex.jumpbridge.dbos.DbOsJumpStrategy;
 import com.zenderex.jumpbridge.dbos.User;
 
-import m.d.v.c.a_2;
-import m.d.v.c.e;
+import callback2.VoidAction;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
@@ -34,7 +33,7 @@ public class DbOsView extends AbsDefaultOperateImpl implements IOperate {
     }
 
     @WorkerThread
-    public void getUser(final Context context, final e<User> userCallback, final a_2 errorCallback) {
+    public void getUser(final Context context, final callback2.Consumer<User> userCallback, final VoidAction errorCallback) {
         // The launcher lookup and JSON parse run on the io scheduler, and callbacks run
         // on the main thread. Any failure calls errorCallback with no detail.
         Observable.just("").subscribeOn(Schedulers.io()).map(new Function<String, User>() {
@@ -67,7 +66,7 @@ public class DbOsView extends AbsDefaultOperateImpl implements IOperate {
      * Always reports false, unlike showLoginButtonView, which checks the launcher user.
      */
     @Override
-    public void requestLoginButton(Context context, e<Boolean> callBack) {
+    public void requestLoginButton(Context context, callback2.Consumer<Boolean> callBack) {
         if (callBack != null) {
             callBack.call(false);
         }
@@ -78,8 +77,8 @@ public class DbOsView extends AbsDefaultOperateImpl implements IOperate {
      * callBack must not be null. The button shows only for a launcher user whose id is not -1; a
      * failed lookup hides it.
      */
-    public void showLoginButtonView(final Context context, final e<Boolean> callBack) {
-        getUser(context, new e<User>() {
+    public void showLoginButtonView(final Context context, final callback2.Consumer<Boolean> callBack) {
+        getUser(context, new callback2.Consumer<User>() {
             @Override
             public void call(User user) {
                 if (user == null || user.getUserIdDefaultNotLogin() == -1) {

@@ -213,6 +213,7 @@ public class AppPreferences extends BasePreferences {
         String FAVORITE_PLAYLIST_VERSION = "favorite_playlist_version";
         String FAV_PLAYLIST_VERSION = "fav_playlist_version";
         String MV_MUTE_VOLUME = "mv_mute_volume";
+        String FILTER_AI_LYRIC = "filter_ai_lyric";
         String USE_HTTPS_URL = "use_https_url";
         String DEVICE_LEVEL = "device_level";
         String USE_WEILAI_DOMAIN = "use_weilai_domain";
@@ -306,6 +307,15 @@ public class AppPreferences extends BasePreferences {
 
     public float getMvMuteVolume() {
         return getFloat("mv_mute_volume", 0f);
+    }
+
+    // AI 歌词过滤
+    public boolean isFilterAiLyric() {
+        return getBoolean("filter_ai_lyric", false);
+    }
+
+    public void setFilterAiLyric(boolean filter) {
+        putBoolean("filter_ai_lyric", filter);
     }
 
     // HTTPS

@@ -27,8 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.d.v.c.a_2;
-import m.d.v.c.e;
+import callback2.VoidAction;
 import m.m.a.b_2;
 import m.m.h.a.k_2;
 import m.m.h.a.l_2;
@@ -59,7 +58,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
 
     public Disposable disposable;
 
-    private void onResultCallback(a_2 a) {
+    private void onResultCallback(VoidAction a) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -143,7 +142,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
     }
 
     @WorkerThread
-    public void getUser(Context context, e<User> accountCallBack, a_2 errorCallBack) {
+    public void getUser(Context context, callback2.Consumer<User> accountCallBack, VoidAction errorCallBack) {
         Observable.just("")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<String, User>() {
@@ -221,7 +220,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                 }, (requestCode, resultCode, data) -> {
                     //未登录且取消登录
                     if (state == DEFAULT) {
-                        onResultCallback(new a_2() {
+                        onResultCallback(new VoidAction() {
                             @Override
                             public void call() {
                                 if (dbOsLoginConfig != null && dbOsLoginConfig.getoginCallBack() != null) {
@@ -259,7 +258,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                     public void a(int i, int i1, Intent intent) {
                         //未支付且取消支付
                         if (state == DEFAULT) {
-                            onResultCallback(new a_2() {
+                            onResultCallback(new VoidAction() {
                                 @Override
                                 public void call() {
                                     if (dbOsPayConfig != null && dbOsPayConfig.getPayCallback() != null) {
@@ -279,7 +278,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
 
 
     public void onResultLogin(Context context, Intent intent) {
-        getUser(context.getApplicationContext(), new e<User>() {
+        getUser(context.getApplicationContext(), new callback2.Consumer<User>() {
             @Override
             public void call(User user) {
                 if (user == null || user.getUserIdDefaultNotLogin() == -1L) {
@@ -294,7 +293,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                     verificationUser(user.getMobile(), user.getAvatarUrl(), user.getNickName(), String.valueOf(user.getUserId()), new k_2(DbOsJumpStrategy.this));
                 }
             }
-        }, new a_2() {
+        }, new VoidAction() {
             @Override
             public void call() {
                 switchVisitor();
@@ -321,7 +320,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
         String fromApp = intent.getStringExtra("REQUEST_FROM");
         Log.e("DbOsJumpStrategy", "购买vip操作，收到通知");
         if (dbOsPayConfig != null && TextUtils.equals(fromApp, dbOsPayConfig.getFromApp())) {
-            getUser(context.getApplicationContext(), new e<User>() {
+            getUser(context.getApplicationContext(), new callback2.Consumer<User>() {
                 @Override
                 public void call(User user) {
                     if (user == null || user.getUserIdDefaultNotLogin() == -1L) {
@@ -336,7 +335,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                         verificationUser(user.getMobile(), user.getAvatarUrl(), user.getNickName(), String.valueOf(user.getUserId()), new l_2(DbOsJumpStrategy.this));
                     }
                 }
-            }, new a_2() {
+            }, new VoidAction() {
                 @Override
                 public void call() {
                     Log.e("DbOsJumpStrategy", "购买vip操作，获取当前用户信息失败");
@@ -358,7 +357,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
 
     public abstract void showShort(String msg);
 
-    public abstract void verificationUser(String mobile, String avatarUrl, String nickName, String dbId, e<Integer> callBack);
+    public abstract void verificationUser(String mobile, String avatarUrl, String nickName, String dbId, callback2.Consumer<Integer> callBack);
 
     public abstract void verificationUserByInit(String mobile, String avatarUrl, String nickName, String dbId);
 
@@ -383,7 +382,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
             this.applicationWeakReference = new WeakReference<>(context);
             registerBroadcast(context);
             switchVisitor();
-            getUser(context, new e<User>() {
+            getUser(context, new callback2.Consumer<User>() {
                 @Override
                 public void call(User user) {
                     if (user != null && user.getUserIdDefaultNotLogin() != -1L) {
@@ -391,7 +390,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                     }
 
                 }
-            }, new a_2() {
+            }, new VoidAction() {
                 @Override
                 public void call() {
 
@@ -419,7 +418,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
         }
         activityReference = new WeakReference<>(context);
         this.dbOsLoginConfig = loginConfig;
-        getUser(context, new e<User>() {
+        getUser(context, new callback2.Consumer<User>() {
             @Override
             public void call(User user) {
                 if (user.getUserIdDefaultNotLogin() == -1L) {
@@ -428,7 +427,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                     launcherBindLogin(context, true, true, loginConfig.getFromApp());
                 }
             }
-        }, new a_2() {
+        }, new VoidAction() {
             @Override
             public void call() {
                 if (loginConfig.getoginCallBack() != null) {

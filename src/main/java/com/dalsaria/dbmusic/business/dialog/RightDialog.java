@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBVerticalRecyclerView;
 
 import java.util.List;
 
-import animation.EaseInterpolator;
+import interpolator.EaseInterpolator;
 
 public abstract class RightDialog extends BaseDialog implements SearchItem {
     public RightAdapter adapter;

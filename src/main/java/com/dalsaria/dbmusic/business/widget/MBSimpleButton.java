@@ -174,7 +174,7 @@ public class MBSimpleButton extends DBFrameLayouts {
      * Re-applies the typeface for the current focus state after the text changes.
      */
     public void setTextMsg(String text) {
-        ViewHelper.setText(mViewBinding.textView, text);
+        ViewHelper.setTextIfChanged(mViewBinding.textView, text);
         mViewBinding.textView.setTypefaceByFocus(hasFocus());
     }
     

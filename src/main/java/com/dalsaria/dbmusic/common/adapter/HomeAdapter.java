@@ -31,7 +31,7 @@ import com.dalsaria.dbmusic.model.http.entity.home.IPlayingState;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistBean;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
-import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverItemBinder;
+import com.dalsaria.dbmusic.model.transceiver.adapter.TransceiverItemAdapter;
 import com.dalsaria.utils.ActivityUtils;
 
 import app.home.adapter.PrefectureAdapter;
@@ -160,7 +160,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
         register(ChoiceFiveRectangleRecommend.ChoiceItemFiveRectangleRecommend.class, new FiveRectangleRecommendBinder());
         register(HomeLeaderBoardBean.HomeItemLeaderBoard.class, new LeaderBoardBinder());
         register(HomeLeaderRectangle.HomeItemLeaderRectangle.class, new HomeLeaderRectangleItem());
-        register(TransceiverBean.class, new TransceiverItemBinder());
+        register(TransceiverBean.class, new TransceiverItemAdapter());
         register(PlaylistBean.class, new PlaylistItemAdapter());
         register(HomeSingle.HomeItemSingle.class, new HomeSingleItem());
         register(HomeKtvSingle.HomeItemSingle.class, new HomeKtvSingleItem());

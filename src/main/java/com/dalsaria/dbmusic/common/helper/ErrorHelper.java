@@ -39,7 +39,7 @@ import scheduler.Schedulers;
 import observer.Observer2;
 import app.core.rx.action.ErrorAction;
 import app.core.rx.function.ObservableSupplier;
-import app.core.rx.transformer.ErrorHandlingTransformer;
+import app.rx.transform.ErrorHandlingTransformer;
 import app.core.util.ActivityTracker;
 import app.core.util.ThrottleHelper;
 

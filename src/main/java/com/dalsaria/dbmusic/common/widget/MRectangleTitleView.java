@@ -128,11 +128,11 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
     }
 
     public void setTitle(String title){
-        ViewHelper.setText(layoutViewRectangleTitle,title);
+        ViewHelper.setTextIfChanged(layoutViewRectangleTitle,title);
     }
 
     public void setSubTitle(String subTitle){
-        ViewHelper.setText(layoutViewRectangleSubtitle,subTitle);
+        ViewHelper.setTextIfChanged(layoutViewRectangleSubtitle,subTitle);
         layoutViewRectangleSubtitle.setText(TextUtils.isEmpty(subTitle) ? "" : subTitle);
     }
 

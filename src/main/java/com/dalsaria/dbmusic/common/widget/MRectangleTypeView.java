@@ -223,7 +223,7 @@ public class MRectangleTypeView extends DBFrameLayouts {
 
     public void setLeftText(String str) {
         // Null or empty text becomes "".
-        ViewHelper.setText(mViewBinding.title, TextUtils.isEmpty(str) ? "" : str);
+        ViewHelper.setTextIfChanged(mViewBinding.title, TextUtils.isEmpty(str) ? "" : str);
     }
 
     public void setLeftSubTitle(String subTitle) {
@@ -232,7 +232,7 @@ public class MRectangleTypeView extends DBFrameLayouts {
 
     public void setRightText(String str) {
         ViewHelper.show(mViewBinding.rightTitle);
-        ViewHelper.setText(mViewBinding.rightTitle, str);
+        ViewHelper.setTextIfChanged(mViewBinding.rightTitle, str);
 
     }
 

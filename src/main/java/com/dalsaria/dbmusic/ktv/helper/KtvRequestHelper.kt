@@ -33,7 +33,7 @@ import java.net.UnknownHostException
 import observer.Observer2
 import retry.RetryConfig
 import scheduler.Schedulers
-import transformer.ErrorHandlingTransformer
+import app.rx.transform.ErrorHandlingTransformer
 
 object KtvRequestHelper {
     fun refreshAuthState() {

@@ -1,5 +1,7 @@
 package com.dalsaria.dbmusic.model.foreign;
 
+import com.dalsaria.dbmusic.model.welcome.ui.WelcomeContract;
+import com.dalsaria.dbmusic.model.welcome.ui.WelcomePresenter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -82,14 +84,14 @@ import io.reactivex.Observable;
             @RRParam(name = "need")
     }
 )
-public class ForeignPlayActivity extends FragmentActivity implements Callback.OnReloadListener, ForeignPlayContract.IViewer {
+public class ForeignPlayActivity extends FragmentActivity implements Callback.OnReloadListener, WelcomeContract.IViewer {
 
     public Disposable mDisposable;
     public LoadService<Callback> mLoadService;
     public LoadingDialog make;
     public AbsOperate abstractOperate;
     public Uri data;
-    public ForeignPlayPresenter foreignPlayPresenter;
+    public WelcomePresenter foreignPlayPresenter;
 
     // Events from the operate chain. "page_error" with -10001 shows the network error page, any
     // other Integer shows the generic error page with that code, and a non-Integer falls back to
@@ -151,7 +153,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         abstractOperate.setNextOperate(abstractOperate2);
 
         // Must exist before requestData runs, because realRequestData subscribes through it.
-        foreignPlayPresenter = new ForeignPlayPresenter(this);
+        foreignPlayPresenter = new WelcomePresenter(this);
 
         //请求数据
         showProtocolDialog(() -> {
@@ -256,7 +258,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                     AppLog.timingLog.logElapsed("ForeignPlayActivity:3");
                 })
                 .flatMap(it -> {
-                    return foreignPlayPresenter.activateWhenReady();
+                    return foreignPlayPresenter.activate();
                 })
                 .a(new BaseTask<Integer>() {
                     @Override

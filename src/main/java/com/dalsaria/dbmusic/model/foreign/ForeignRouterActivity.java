@@ -1,5 +1,7 @@
 package com.dalsaria.dbmusic.model.foreign;
 
+import com.dalsaria.dbmusic.model.welcome.ui.WelcomeContract;
+import com.dalsaria.dbmusic.model.welcome.ui.WelcomePresenter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -86,9 +88,9 @@ import java.util.concurrent.TimeUnit;
 import observer.Observer2;
 
 @RRUri(uri = "music://foreign_router", params = {@RRParam(name = "key"), @RRParam(name = "msg")})
-public class ForeignRouterActivity extends FragmentActivity implements ForeignPlayContract.IViewer, Callback.OnReloadListener {
+public class ForeignRouterActivity extends FragmentActivity implements WelcomeContract.IViewer, Callback.OnReloadListener {
     private AbsOperate abstractOperate;
-    private ForeignPlayPresenter foreignPlayPresenter;
+    private WelcomePresenter foreignPlayPresenter;
     private LoadService<Callback> mLoadService;
     private LoadingDialog make;
     private Uri data;
@@ -155,7 +157,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
                 .build()
                 .register(this, this);
         showLoadingDialog();
-        foreignPlayPresenter = new ForeignPlayPresenter(this);
+        foreignPlayPresenter = new WelcomePresenter(this);
         abstractOperate = new RouterOperate();
         // Data is requested only after the protocol and permissions are accepted. Declining goes
         // to exitApp.
@@ -399,7 +401,7 @@ public class ForeignRouterActivity extends FragmentActivity implements ForeignPl
         Single.timer(300L, TimeUnit.MILLISECONDS, Schedulers.timerScheduler())
                 .doOnSuccess(aLong -> AlphaManager.getInstance(getApplicationContext()).waitUntilFinish(3000L))
                 .subscribeOn(Schedulers.workScheduler())
-                .flatMap(aLong -> foreignPlayPresenter.requestActivationState())
+                .flatMap(aLong -> foreignPlayPresenter.activate())
                 .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onErrorCompat(RxCompatException code) {

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import app.jump2.JumpLauncher as ActivityLauncher
 import observer.Observer2
 import scheduler.Schedulers
-import utils.CollectionUtils
+import util.collection.CollectionUtils
 
 /**
  * 登录之后

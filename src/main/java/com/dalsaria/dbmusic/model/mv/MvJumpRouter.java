@@ -14,7 +14,7 @@ import callback2.VoidAction;
 import app.core2.AppCore;
 import app.jump2.JumpLauncher;
 import com.zenderex.activiyback.ActResultDispatcher;
-import util.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * MV模块的页面跳转路由实现
@@ -38,7 +38,7 @@ public final class MvJumpRouter implements MvJumpActions {
     public void openMvFromList(Context context, String mvId_mvName, int clickPosition, List<MvBean> mvBeanList) {
         // When no item comes back for clickPosition the call ends silently: no list is stored and
         // no page opens.
-        MvBean mvBean = ListUtils.getOrDefault(mvBeanList, clickPosition, null);
+        MvBean mvBean = CollectionUtils.getOrDefault(mvBeanList, clickPosition, null);
         if (mvBean == null) {
             return;
         }
@@ -52,7 +52,7 @@ public final class MvJumpRouter implements MvJumpActions {
 
     @Override
     public void openMvFromPlaylist(Context context, String playListID, int clickPosition, List<MvBean> mvBeanList) {
-        MvBean mvBean = ListUtils.getOrDefault(mvBeanList, clickPosition, null);
+        MvBean mvBean = CollectionUtils.getOrDefault(mvBeanList, clickPosition, null);
         if (mvBean == null) {
             return;
         }
@@ -72,7 +72,7 @@ public final class MvJumpRouter implements MvJumpActions {
 
     @Override
     public void openMvFromSeries(Context context, String seriesId, int clickPosition, List<MvBean> mvBeanList) {
-        MvBean mvBean = ListUtils.getOrDefault(mvBeanList, clickPosition, null);
+        MvBean mvBean = CollectionUtils.getOrDefault(mvBeanList, clickPosition, null);
         if (mvBean == null) {
             return;
         }
@@ -82,7 +82,7 @@ public final class MvJumpRouter implements MvJumpActions {
 
     @Override
     public void openMvFromListOrToast(Context context, String listId, int clickPosition, List<MvBean> mvBeanList) {
-        MvBean mvBean = ListUtils.getOrDefault(mvBeanList, clickPosition, null);
+        MvBean mvBean = CollectionUtils.getOrDefault(mvBeanList, clickPosition, null);
         if (mvBean == null) {
             // Unlike the other list openers, a missing item here shows a toast before returning.
             ToastHelper.show("播放失败");
@@ -101,7 +101,7 @@ public final class MvJumpRouter implements MvJumpActions {
 
     @Override
     public void openMvFromAlbum(Context context, String albumId, int clickPosition, List<MvBean> mvBeanList) {
-        MvBean mvBean = ListUtils.getOrDefault(mvBeanList, clickPosition, null);
+        MvBean mvBean = CollectionUtils.getOrDefault(mvBeanList, clickPosition, null);
         if (mvBean == null) {
             return;
         }
@@ -111,7 +111,7 @@ public final class MvJumpRouter implements MvJumpActions {
 
     @Override
     public void openMvFromListWithResult(Context context, String playListID, int clickPosition, List<MvBean> mvBeanList, VoidAction voidAction) {
-        MvBean mvBean = ListUtils.getOrDefault(mvBeanList, clickPosition, null);
+        MvBean mvBean = CollectionUtils.getOrDefault(mvBeanList, clickPosition, null);
         if (mvBean == null) {
             return;
         }

@@ -43,8 +43,8 @@ import io.reactivex.ObservableSource;
 
 import player.PlayerManager;
 
-import lists.ListFinder;
-import lists.ListUtils;
+import util.collection.CollectionSearch;
+import util.collection.CollectionUtils;
 
 public class PlayHelper {
 
@@ -153,7 +153,7 @@ public class PlayHelper {
         // Ids the playback controller does not know are dropped. Order follows getSongIds.
         List<String> songIds = MusicBundleMapper.getSongIds();
         List<SongBean> songBeans = new ArrayList<>();
-        ListUtils.forEach(songIds, s -> addSongIfExists(songBeans, s));
+        CollectionUtils.forEach(songIds, s -> addSongIfExists(songBeans, s));
         XLog.tag(TAG).i("requestSingSong1:查找的数据：" + songIds.size() + ":去重后的数据：" + songBeans.size());
         return songBeans;
     }
@@ -233,7 +233,7 @@ public class PlayHelper {
             XLog.tag(TAG).i("播放列表为空");
             return false;
         }
-        SongBean currentSongBean = ListUtils.getOrDefault(songBeans, position, null);
+        SongBean currentSongBean = CollectionUtils.getOrDefault(songBeans, position, null);
         if (currentSongBean == null) {
             XLog.tag(TAG).i("没有找到播放列表的歌曲");
             return false;
@@ -302,7 +302,7 @@ public class PlayHelper {
             return;
         }
         String currentMediaId = AppCore.getInstance().getPlaybackController().getCurrentSongId();
-        XPair pair = ListFinder.find(currentMediaId, songBeans, PlayHelper::isSameSongId);
+        XPair pair = CollectionSearch.findFirstWithIndex(currentMediaId, songBeans, PlayHelper::isSameSongId);
         // The index is -1 when the current id is not in the list.
         int index = (pair == null) ? -1 : ((Integer) pair.key).intValue();
         MusicManager.getInstance().updatePlayList2(toMusicInfoList(songBeans), index);

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.socketserver.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import message.SocketMessage;
+import app.socket.message.SocketMessage;
 
 import java.io.Serializable;
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import player.registry.PlayerSetup;
 
-import bundle.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 import com.dalsaria.utils.MainThreadHelper;
 
 /**
@@ -76,7 +76,7 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
             Mv curMv = UltimateIxdeTro.getInstance().getCurMv();
             // An empty id is used when there is no current MV.
             String mvId = curMv != null ? curMv.mvId : "";
-            Bundle bundle = BundleFactory.obtain();
+            Bundle bundle = BundlePool.obtain();
             bundle.putBoolean("bool_data", UltimateIxdeTro.getInstance().isTrialMode());
             bundle.putString("mv_id", mvId);
             bundle.putSerializable("serializable_data", supportQualities);
@@ -138,7 +138,7 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
             XLog.d(TAG, "onReceiveMvSize width:" + width + "   height:" + height + "") ;
             mVideoWidth = width;
             mVideoHeight = height;
-            Bundle bundle = BundleFactory.obtain();
+            Bundle bundle = BundlePool.obtain();
 
             bundle.putInt("int_arg1", mVideoWidth);
             bundle.putInt("int_arg2", mVideoHeight);
@@ -252,7 +252,7 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
                 .append("\n").append("当前播放的清晰度:")
                 .append(mvQuality).append("\n");
         updateStatus(-1);
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putInt("int_arg1", errorCode);
         bundle.putString("mv_msg", msg);
         bundle.putString("string_data", stringBuffer.toString());
@@ -407,7 +407,7 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
 
         if (ava) {
             UltimateIxdeTro.getInstance().seekTo(msc);
-            Bundle bundle = BundleFactory.obtain();
+            Bundle bundle = BundlePool.obtain();
             bundle.putInt("int_data", msc);
             submitPlayerEvent(-99013, bundle);
         }
@@ -419,7 +419,7 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
         UltimateIxdeTro.getInstance().removeCallback(callback);
         UltimateIxdeTro.getInstance().addCallback(callback);
         this.dataSource = dataSource;
-        Bundle bundle = BundleFactory.obtain();
+        Bundle bundle = BundlePool.obtain();
         bundle.putSerializable("serializable_data", dataSource);
         submitPlayerEvent(-99001, bundle);
         updateStatus(1);

@@ -30,17 +30,17 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ContextHolder;
+import com.dalsaria.utils.AppContext;
 
 import callback.BiCallback;
 
 import log.LogSwitch;
 
 import player.Bundles;
-import player.OnErrorEventListener;
-import player.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 
-import provider.DataProvider;
+import com.dalsaria.dbmusic.playerbase.provider.DataProvider;
 import com.dalsaria.utils.MainThreadHelper;
 
 /**
@@ -188,7 +188,7 @@ public final class MvHelper {
         XLog.tag("X-LOG-UltimatetvPlayer").d("ktvVipEndTime:" + ktvVipEndTime);
 
         try {
-            UltimateTv.getInstance().init(ContextHolder.getContext(), pid, appkey, deviceid, userAuth, callback);
+            UltimateTv.getInstance().init(AppContext.getContext(), pid, appkey, deviceid, userAuth, callback);
         } catch (Exception catchException) {
             XLog.tag("X-LOG-UltimatetvPlayer").d("initUltimateKvtSdk----Exception---" + catchException.getMessage());
             catchException.printStackTrace();
@@ -249,7 +249,7 @@ public final class MvHelper {
     }
 
     public static void initIxdeTro(String flag) {
-        UltimateIxdeTro.getInstance().init(ContextHolder.getContext(), flag);
+        UltimateIxdeTro.getInstance().init(AppContext.getContext(), flag);
     }
 
     public static void releaseIxdeTro() {

@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.playerbase.AVPlayer;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.extension.NetworkEventProducer;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroupHolder;
+import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverEventListener;
 import com.dalsaria.dbmusic.playerbase.receiver.PlayerStateGetter;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverStateGetter;
@@ -34,15 +34,15 @@ import com.zaltatro.ultimatetv.UltimateIxdeTro;
 
 import app.player.PlayerConstants;
 
-import app.player.event.PlayerController;
+import com.dalsaria.dbmusic.playerbase.provider.DataProvider;
 
 import ixdetro.MvEventHandler;
 import ixdetro.IxdeTroManager;
 
 import player.registry.PlayerRegistry;
 
-import event.OnErrorEventListener;
-import event.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 
 import app.rx.Logger;
 
@@ -59,7 +59,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
     private int mRenderType = PlayerConstants.DEFAULT_VOLUME_LEVEL;
     private Render mRender;
     private Render.Holder mRenderHolder;
-    private ReceiverGroupHolder receiverGroup;
+    private ReceiverGroup receiverGroup;
     private AVPlayer mPlayer;
     private int mVideoWidth;
     private int mVideoHeight;
@@ -192,17 +192,17 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
         mPlayer.setDataSource(dataSource);
     }
 
-    public void setDataProvider(PlayerController provider) {
+    public void setDataProvider(DataProvider provider) {
         mPlayer.setDataProvider(provider);
     }
 
-    public ReceiverGroup getGroupValue() {
-        ReceiverGroupHolder holder = getReceiverGroup();
+    public GroupValue getGroupValue() {
+        ReceiverGroup holder = getReceiverGroup();
         return holder == null ? null : holder.getGroupValue();
     }
 
     public void updateGroupValue(String key, Object object) {
-        ReceiverGroup group = getGroupValue();
+        GroupValue group = getGroupValue();
         if (group != null) {
             group.putObject(key, object);
         }
@@ -298,7 +298,7 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
         this.mOnPlayerEventListener = onPlayerEventListener;
     }
 
-    public void setOnProviderListener(PlayerController.PlayerEventListener providerListener) {
+    public void setOnProviderListener(DataProvider.OnProviderListener providerListener) {
         mPlayer.setOnProviderListener(providerListener);
     }
 
@@ -561,11 +561,11 @@ public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleS
         }
     }
 
-    private ReceiverGroupHolder getReceiverGroup() {
+    private ReceiverGroup getReceiverGroup() {
         return receiverGroup;
     }
 
-    public void setReceiverGroup(ReceiverGroupHolder receiverGroup) {
+    public void setReceiverGroup(ReceiverGroup receiverGroup) {
         this.receiverGroup = receiverGroup;
         mSuperContainer.setReceiverGroup(receiverGroup);
     }

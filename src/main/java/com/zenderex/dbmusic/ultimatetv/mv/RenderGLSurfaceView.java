@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
 
 import app.rx.Logger;
 
-import media.Player;
+import com.dalsaria.dbmusic.playerbase.player.Player;
 
-import measure.RenderMeasure;
+import com.dalsaria.dbmusic.playerbase.render.RenderMeasure;
 
 /**
  * <p>渲染面，用于接收底层的video渲染绘图
@@ -30,7 +30,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements Render {
      */
     private WeakReference<VoidAction> callback;
     private boolean isReleased;
-  private RenderCallback mRenderCallback;
+  private Render.Callback mRenderCallback;
   private RenderMeasure mRenderMeasure = new RenderMeasure();
   private InternalSurfaceHolderCallback internalSurfaceHolderCallback;
 
@@ -120,7 +120,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements Render {
     }
 
     @Override
-    public void setRenderCallback(RenderCallback callback) {
+    public void setRenderCallback(Render.Callback callback) {
         mRenderCallback = callback;
       }
 
@@ -249,7 +249,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements Render {
       public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.info(TAG,"***surfaceDestroyed***");
         if (mRenderCallback != null) {
-          mRenderCallback.onSurfaceDestroyed(new SurfaceHolderDisplay(holder));
+          mRenderCallback.onSurfaceDestroy(new SurfaceHolderDisplay(holder));
         }
       }
 
@@ -260,7 +260,7 @@ public class RenderGLSurfaceView extends GLSurfaceView implements Render {
    * Holds the holder weakly. bindPlayer does nothing once the holder is collected or when the
    * player is null.
    */
-  public static final class SurfaceHolderDisplay implements RenderHolder {
+  public static final class SurfaceHolderDisplay implements Render.Holder {
     public WeakReference<SurfaceHolder> holderRef;
 
     public SurfaceHolderDisplay(SurfaceHolder holder) {

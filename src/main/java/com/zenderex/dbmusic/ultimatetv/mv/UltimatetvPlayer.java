@@ -13,9 +13,9 @@ import com.zaltatro.ultimatetv.IUltimateIxdeTro;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.entity.Mv;
 
-import app.ContextHolder;
+import com.dalsaria.utils.AppContext;
 import decoder.DecoderTypes;
-import event.BundlePool;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.UndeliverableException;
 
@@ -416,7 +416,7 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
                 UltimateIxdeTro.getInstance().loadMv(data, fromSource, "", true, haveATry, quality);
             } else {
                 try {
-                    UltimateIxdeTro.getInstance().nextTo(ContextHolder.getContext(), data, fromSource, "", haveATry, quality);
+                    UltimateIxdeTro.getInstance().nextTo(AppContext.getContext(), data, fromSource, "", haveATry, quality);
                 } catch (IllegalArgumentException e) {
                     XLog.e("播放mv失败 " + e.getMessage());
                 }

@@ -32,7 +32,7 @@ import io.reactivex.exceptions.UndeliverableException;
 import java.util.HashMap;
 import java.util.List;
 
-import bundles.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 /**
  * Drives the UltimateSongPlayer singleton and turns its listener callbacks into state numbers and
@@ -110,7 +110,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         Log.e("DbUltimateSongPlayer", "taoqx== onAutoNextOnError :i=" + i + ":i1=" + i1);
         if (available()) {
             updateStatus(-1);
-            Bundle bundle = BundleFactory.create();
+            Bundle bundle = BundlePool.obtain();
             bundle.putInt("int_arg1", i);
             bundle.putInt("int_arg2", i1);
             submitErrorEvent(-23, bundle);
@@ -223,7 +223,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         // The song-info event 2000 is only sent when the singleton has song info.
         if(mSongInfo!=null){
             Log.e("DbUltimateSongPlayer", "taoqx== onPrepared mSongInfo:"+mSongInfo);
-            Bundle bundle = BundleFactory.create();
+            Bundle bundle = BundlePool.obtain();
             bundle.putSerializable("string_data", SongPlayerHelper.toKgSongInfo(mSongInfo));
             submitPlayerEvent(2000, bundle);
         }
@@ -306,7 +306,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         Log.i("X-LOG", "seekto:" + msc + ":当前的播放器有效状态:" + available + ":当前播放状态="+status);
         if (available) {
             UltimateSongPlayer.getInstance().seekTo(msc);
-            Bundle simpleCache = BundleFactory.create();
+            Bundle simpleCache = BundlePool.obtain();
             simpleCache.putInt("int_data", msc);
             submitPlayerEvent(-99013, simpleCache);
         }
@@ -316,7 +316,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
     public void setDataSource(DataSource dataSource) {
         this.dataSource = dataSource;
 
-        Bundle simpleCache = BundleFactory.create();
+        Bundle simpleCache = BundlePool.obtain();
         simpleCache.putSerializable("serializable_data", dataSource);
         submitPlayerEvent(-99001, simpleCache);
 
@@ -470,7 +470,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         if (i == 3005 && i1 == 200003) {
             if (available()) {
                 updateStatus(-1);
-                 Bundle bundle = BundleFactory.create();
+                 Bundle bundle = BundlePool.obtain();
                 ErrorInfoEvent errorInfo = new ErrorInfoEvent();
                 errorInfo.setWhat(i);
                 HashMap extra1 = dataSource.getExtra();
@@ -494,7 +494,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         } else {
             if (available()) {
                 updateStatus(-1);
-                Bundle bundle = BundleFactory.create();
+                Bundle bundle = BundlePool.obtain();
                 ErrorInfoEvent errorInfo = new ErrorInfoEvent();
                 errorInfo.setWhat(i);
                 HashMap extra = dataSource.getExtra();

@@ -24,7 +24,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
-import wg.Relay;
+import log.Relay;
 
 public class WanClient extends BaseWanClient implements DeliverClient {
     public static final String TAG = "WanClient";

@@ -53,7 +53,7 @@ import menubar.ContentItemBinder;
 
 import callback.ItemClickCallback;
 
-import util.CollectionUtils;
+import util.collection.CollectionUtils;
 import com.dalsaria.utils.AppContext;
 
 public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {

@@ -63,7 +63,7 @@ public class DBFrameLayouts extends FrameLayout {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // The click delegate sees keys before the pre-IME stage. An event it consumes never
         // reaches the superclass.
-        return clickDelegate != null && clickDelegate.dispatchKeyEvent(event) || super.dispatchKeyEventPreIme(event);
+        return clickDelegate != null && clickDelegate.handleKeyEvent(event) || super.dispatchKeyEventPreIme(event);
     }
 
     /**

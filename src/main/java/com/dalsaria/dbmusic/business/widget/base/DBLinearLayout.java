@@ -79,7 +79,7 @@ public class DBLinearLayout extends LinearLayout {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        return (clickDelegate != null && clickDelegate.onKeyEvent(event)) || super.dispatchKeyEventPreIme(event);
+        return (clickDelegate != null && clickDelegate.handleKeyEvent(event)) || super.dispatchKeyEventPreIme(event);
     }
 
     @Override

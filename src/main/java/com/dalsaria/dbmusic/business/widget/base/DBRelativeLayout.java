@@ -73,7 +73,7 @@ public class DBRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        return (clickDelegate != null && clickDelegate.onKeyEvent(event)) || super.dispatchKeyEventPreIme(event);
+        return (clickDelegate != null && clickDelegate.handleKeyEvent(event)) || super.dispatchKeyEventPreIme(event);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class KtvSingleItemView extends DBFrameLayouts implements PlayerCallback 
         if (TextUtils.isEmpty(title)) {
             title = getContext().getString(R.string.unknown_song);
         }
-        ViewHelper.setText(mViewBinding.title, title);
+        ViewHelper.setTextIfChanged(mViewBinding.title, title);
     }
 
     /**
@@ -95,7 +95,7 @@ public class KtvSingleItemView extends DBFrameLayouts implements PlayerCallback 
     public void setSubTitle(String subtitle) {
         // An empty subtitle hides the view; the text is still set.
         ViewHelper.setVisible(mViewBinding.subtitle, !TextUtils.isEmpty(subtitle));
-        ViewHelper.setText(mViewBinding.subtitle, subtitle);
+        ViewHelper.setTextIfChanged(mViewBinding.subtitle, subtitle);
     }
 
     /**

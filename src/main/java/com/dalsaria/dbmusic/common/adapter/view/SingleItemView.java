@@ -179,7 +179,7 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
         // view for later binds.
         boolean hasAlbum = !TextUtils.isEmpty(name);
         mViewBinding.albumText.setMinWidth(ResourceUtils2.dimenToPx(150));
-        ViewHelper.setText(mViewBinding.albumText, hasAlbum ? StringFormatUtils.formatAlbumTitle(name) : "");
+        ViewHelper.setTextIfChanged(mViewBinding.albumText, hasAlbum ? StringFormatUtils.formatAlbumTitle(name) : "");
         ViewHelper.setVisible(mViewBinding.albumText, hasAlbum);
     }
 
@@ -189,7 +189,7 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
         // setter changes them.
         mViewBinding.albumText.setMaxWidth(ResourceUtils2.dimenToPx(120));
         mViewBinding.albumText.setEllipsize(TextUtils.TruncateAt.END);
-        ViewHelper.setText(mViewBinding.albumText, hasAlbum ? StringFormatUtils.formatAlbumTitle(name) : "");
+        ViewHelper.setTextIfChanged(mViewBinding.albumText, hasAlbum ? StringFormatUtils.formatAlbumTitle(name) : "");
         ViewHelper.setVisible(mViewBinding.albumText, hasAlbum);
     }
 
@@ -197,7 +197,7 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
         if (TextUtils.isEmpty(name)) {
             name = getContext().getString(R.string.unknown_singer);
         }
-        ViewHelper.setText(mViewBinding.singleText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.singleText, name);
     }
 
     public void setSingerMaxWidth293(String name) {
@@ -205,21 +205,21 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
             name = getContext().getString(R.string.unknown_singer);
         }
         mViewBinding.singleText.setMaxWidth(ResourceUtils2.dimenToPx(293));
-        ViewHelper.setText(mViewBinding.singleText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.singleText, name);
     }
 
     /**
      * Clears the album text but leaves its visibility as it was.
      */
     public void setSubtitle(String name) {
-        ViewHelper.setText(mViewBinding.singleText, name);
-        ViewHelper.setText(mViewBinding.albumText, "");
+        ViewHelper.setTextIfChanged(mViewBinding.singleText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.albumText, "");
     }
 
     public void setSubtitleMaxWidth146(String name) {
         mViewBinding.singleText.setMaxWidth(ResourceUtils2.dimenToPx(146));
-        ViewHelper.setText(mViewBinding.singleText, name);
-        ViewHelper.setText(mViewBinding.albumText, "");
+        ViewHelper.setTextIfChanged(mViewBinding.singleText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.albumText, "");
     }
 
     public void setTitle(String name) {
@@ -228,7 +228,7 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
         }
         mViewBinding.titleText.setMaxWidth(ResourceUtils2.dimenToPx(350));
         mViewBinding.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        ViewHelper.setText(mViewBinding.titleText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.titleText, name);
     }
 
     public void setTitleMaxWidth220(String name) {
@@ -239,7 +239,7 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
         // reused row.
         mViewBinding.titleText.setMaxWidth(ResourceUtils2.dimenToPx(180));
         mViewBinding.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        ViewHelper.setText(mViewBinding.titleText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.titleText, name);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import lib.app.main.common.util.anim.TransformAnimation;
+import com.dalsaria.dbmusic.business.helper.anim.TransformAnimation;
 
 /**
  * 平移动画
@@ -56,9 +56,9 @@ public class MoveAnimation extends TransformAnimation {
             float input2 = direction == DIRECTION_RIGHT ? input * -1 : input;
             // The translation is set before the superclass step and applyMatrix, so this frame
             // uses it.
-            translateX = -1 * input2 * width;
+            offsetX = -1 * input2 * width;
             super.applyTransformation(interpolatedTime, t);
-            applyMatrix(t);
+            updateTransformation(t);
         }
 
     }
@@ -77,9 +77,9 @@ public class MoveAnimation extends TransformAnimation {
             // DOWN flips the sign. UP forward moves from 0 to -height, and reversed it returns
             // from +height to 0.
             float input2 = direction == DIRECTION_DOWN ? input * -1 : input;
-            translateY = -1 * input2 * height;
+            offsetY = -1 * input2 * height;
             super.applyTransformation(interpolatedTime, t);
-            applyMatrix(t);
+            updateTransformation(t);
         }
     }
 

@@ -37,8 +37,8 @@ public class LayoutNoRelate extends Callback {
             String songName = bundle.getString("song_name", "");
             String singerName = bundle.getString("single_name", "");
 
-            ViewHelper.setText((TextView) view.findViewById(R.id.dialog_relate_song_name), songName);
-            ViewHelper.setText((TextView) view.findViewById(R.id.dialog_relate_singer_name), singerName);
+            ViewHelper.setTextIfChanged((TextView) view.findViewById(R.id.dialog_relate_song_name), songName);
+            ViewHelper.setTextIfChanged((TextView) view.findViewById(R.id.dialog_relate_singer_name), singerName);
 
             View refreshLayout = view.findViewById(R.id.layout_error_retry_bt);
             refreshLayout.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.db.pojo;
 
 import com.google.gson.annotations.SerializedName;
 
-import statistics.ConfigNameHelper;
+import app.report3.FromTypeNames;
 import statistics.JumpConfigItem;
 
 import java.io.Serializable;
@@ -104,7 +104,7 @@ public class SearchSingerBean implements Serializable, JumpConfigItem {
 
     @Override
     public String jumpConfigTypeName() {
-        return ConfigNameHelper.nameOf(63);
+        return FromTypeNames.getFromTypeName(63);
     }
 
     @Override

@@ -24,8 +24,7 @@ import java.util.List;
 
 import runtime.PlayController;
 
-import collection.CollectionUtils;
-
+import util.collection.CollectionUtils;
 import config.ConfigManager;
 
 /**
@@ -56,7 +55,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
     public final FragmentControl getOrCreateFragment(int position) {
         FragmentControl fragment;
         // create the page fragment and record it unless memory is limited
-        LeftMenuBean menuBean = CollectionUtils.get(menuItems, position, null);
+        LeftMenuBean menuBean = CollectionUtils.getOrDefault(menuItems, position, null);
         // A position with no menu entry gets an EmptyFragment, so createFragment always has
         // something to return.
         if (menuBean == null) {

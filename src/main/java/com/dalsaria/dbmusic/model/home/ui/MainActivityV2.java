@@ -69,8 +69,8 @@ import scheduler.Schedulers;
 import common.util.FileHelper;
 import observer.Observer2;
 import lib.core.utils.base.dispose.RxDisposeHelper;
-import lib.core.utils.collection.list.ListFinder;
-import lib.core.utils.collection.list.ListUtils;
+import util.collection.CollectionSearch;
+import util.collection.CollectionUtils;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 import com.kingja.loadsir.core.LoadService;
@@ -302,7 +302,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                 if (fragmentControl != null) {
                     fragmentControl.addStatisticalExposure();
                 }
-                LeftMenuBean leftMenuBean = ListUtils.findByIndex(activityMainLeftMenuRv.getLeftMenuData(), position, null);
+                LeftMenuBean leftMenuBean = CollectionUtils.getOrDefault(activityMainLeftMenuRv.getLeftMenuData(), position, null);
                 if (leftMenuBean != null) {
                     activityMainLeftMenuRv.setCurrentSelectType(leftMenuBean.getType());
                 }
@@ -545,7 +545,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
      */
     private int goTabIndex(int tabId, List<LeftMenuBean> leftMenuBeanList) {
         int currentItem = vpMainContent.getCurrentItem();
-        XPair<Integer, LeftMenuBean> findPair = ListFinder.findPair(tabId,
+        XPair<Integer, LeftMenuBean> findPair = CollectionSearch.findFirstWithIndex(tabId,
                 leftMenuBeanList,
                 (Integer integer, LeftMenuBean item) -> item.getType() == integer);
         int goto_index = findPair == null ? currentItem : findPair.key;
@@ -664,7 +664,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
             requestExit();
             return;
         }
-        if (ListUtils.isEmpty(homeBaseItem.getChildData()) || isFinish()) {
+        if (CollectionUtils.isEmpty(homeBaseItem.getChildData()) || isFinish()) {
             requestExit();
             return;
         }
@@ -687,7 +687,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
             return;
         }
         // Not shown on tablets or when the response has no children.
-        if (ListUtils.isEmpty(homeBaseItem.getChildData()) || DeviceInfo.getInstance().isTablet()) {
+        if (CollectionUtils.isEmpty(homeBaseItem.getChildData()) || DeviceInfo.getInstance().isTablet()) {
             return;
         }
         AfterStartAppDialog.create(this, () -> {

@@ -61,8 +61,7 @@ import runtime.PlayController;
 
 import scheduler.Schedulers;
 
-import collection.CollectionSearchUtils;
-
+import util.collection.CollectionSearch;
 import config.ConfigManager;
 
 
@@ -446,7 +445,7 @@ public class MainActivityV3 extends BaseActivity
         XLog.i("goTabIndex:" + tabId);
         int currentItem = vpMainContent.getCurrentItem();
         // 跳转 TabId
-        XPair<Integer, LeftMenuBean> pair = CollectionSearchUtils.find(tabId, menuItems, (integer, bean) -> bean.getType() == integer);
+        XPair<Integer, LeftMenuBean> pair = CollectionSearch.findFirstWithIndex(tabId, menuItems, (integer, bean) -> bean.getType() == integer);
         if (pair != null) {
             tabId = pair.key;
         } else {

@@ -132,7 +132,7 @@ public class SimplePlayView extends LinearLayout implements View.OnClickListener
         onSwitchSong(PlayerManager.getInstance().getCurrentSong());
     }
     private void onSwitchSong(@Nullable SongBean songBean) {
-        ViewHelper.setText(viewPlayName, songBean == null ? "" : songBean.getSongName());
+        ViewHelper.setTextIfChanged(viewPlayName, songBean == null ? "" : songBean.getSongName());
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 import callback2.VoidAction;
 
-import app.ktv.KtvHistoryFragment;
+import com.dalsaria.dbmusic.business.helper.FragmentProvider;
 
 import io.reactivex.Observable;
 
@@ -42,7 +42,7 @@ public interface KtvOperateInterface {
      * The three actions are handed to the returned fragment as its play, clear and close
      * callbacks.
      */
-    KtvHistoryFragment provideKtvHistoryFragment(VoidAction onPlay, VoidAction onClear, VoidAction onClose);
+    FragmentProvider provideKtvHistoryFragment(VoidAction onPlay, VoidAction onClear, VoidAction onClose);
 
     void stopKtvService();
 

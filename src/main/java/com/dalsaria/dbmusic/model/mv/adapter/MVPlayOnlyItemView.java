@@ -122,8 +122,8 @@ public class MVPlayOnlyItemView extends DBConstraintLayout {
             ImageLoader.loadImageIfPresent(ivCover, mv_img);
             mvImg = mv_img;
         }
-        ViewHelper.setText(tvSong, mvBean.getMv_name());
-        ViewHelper.setText(tvSinger, mvBean.getSinger_name());
+        ViewHelper.setTextIfChanged(tvSong, mvBean.getMv_name());
+        ViewHelper.setTextIfChanged(tvSinger, mvBean.getSinger_name());
 
     }
 }

@@ -26,7 +26,7 @@ import app.common.music.model.ModelManager;
 import app.common.music.model.player.PlayerController;
 import app.common.music.model.player.source.OnDataResultListener;
 import app.common.music.model.player.source.PlayDataSource;
-import app.common.util.data.collection.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Holds the MV playlist, current index and page state as LiveData. The next and previous indices
@@ -80,7 +80,7 @@ public class MVListViewModelPresenter extends AndroidViewModel {
      * @return MvBean，越界时为 null
      */
     public MvBean getMvAt(int index) {
-        return ListUtils.getOrDefault(getMvList(), index, null);
+        return CollectionUtils.getOrDefault(getMvList(), index, null);
     }
 
     public MutableLiveData<Integer> getCurrentIndexLiveData() {
@@ -414,7 +414,7 @@ public class MVListViewModelPresenter extends AndroidViewModel {
     public void setCurrentMvEnjoy(boolean enjoy) {
         List<MvBean> list = getMvList();
         int curIndex = getCurrentIndex();
-        MvBean tempMv = ListUtils.getOrDefault(list, curIndex, null);
+        MvBean tempMv = CollectionUtils.getOrDefault(list, curIndex, null);
         if (tempMv != null) {
             // Stored as the string "1" or "0". Nothing changes when the current index is outside
             // the list.

@@ -48,7 +48,7 @@ import app.report3.JumpConfig2;
 
 import ktv.fragment.callback.BackPressListener;
 
-import cover.CoverHost;
+import host.CoverHost;
 
 import com.kingja.loadsir.core.Transport;
 import com.kingja.loadsir.core.LoadService;

@@ -80,7 +80,7 @@ public class MSimpleInfoView extends DBFrameLayouts {
     }
 
     private void initViewState() {
-        ViewHelper.setText(mViewBinding.text, mTextMsg);
+        ViewHelper.setTextIfChanged(mViewBinding.text, mTextMsg);
         loadImage(getContext(), hasFocus());
     }
 

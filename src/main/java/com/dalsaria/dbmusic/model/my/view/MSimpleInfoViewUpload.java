@@ -70,7 +70,7 @@ public class MSimpleInfoViewUpload extends DBFrameLayouts {
     }
 
     private void initViewState() {
-        ViewHelper.setText(mViewBinding.text, mTextMsg);
+        ViewHelper.setTextIfChanged(mViewBinding.text, mTextMsg);
         // The background shown depends on whether the view already has focus.
         loadImage(getContext(), hasFocus());
     }
@@ -106,6 +106,6 @@ public class MSimpleInfoViewUpload extends DBFrameLayouts {
     public void setTextMsg(String textMsg) {
         // Only the text changes; the background is left as it is.
         mTextMsg = textMsg;
-        ViewHelper.setText(mViewBinding.text, mTextMsg);
+        ViewHelper.setTextIfChanged(mViewBinding.text, mTextMsg);
     }
 }

@@ -52,7 +52,7 @@ import com.dalsaria.dbmusic.model.play.ui.RelatedDialog;
 import com.dalsaria.dbmusic.model.play.ui.dialog.SwitchAccOperateDialog;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
+import com.dalsaria.dbmusic.playerbase.receiver.IReceiverGroup;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.ActivityUtils;
 import com.dalsaria.utils.ClickUtils;
@@ -76,7 +76,7 @@ import callback2.Consumer;
 
 import operate.IOperateEvent;
 
-import bundle.BundleFactory;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -110,7 +110,7 @@ import com.dalsaria.utils.AppContext;
 /**
  * MV播放控制器公共类，封装播放器基础控制的相关逻辑
  */
-public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover implements IOperateEvent, OverallWidthPlayContract.IMvInfo, LifecycleObserver, GroupValue.ReceiverEventListener,
+public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover implements IOperateEvent, OverallWidthPlayContract.IMvInfo, LifecycleObserver, IReceiverGroup.OnGroupValueUpdateListener,
         View.OnKeyListener,
         View.OnFocusChangeListener,
         CoverHost,
@@ -205,8 +205,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     public void onCoverAttachedToWindow() {
         super.onCoverAttachedToWindow();
         // Picks up a data source that was put into the group before this cover was attached.
-        onDataSourceChanged((DataSource) getReceiverGroup().get("data_source"));
-        // Unregistered in onCoverDetachedFromWindow. relay2 below is unregistered only in
+        onDataSourceChanged((DataSource) getGroupValue().get("data_source"));
+        // Unregistered in onCoverDetachedToWindow. relay2 below is unregistered only in
         // onDestroy.
         relay = RxBus.getDefault().observe(MvOperateEvent.class);
         operateEventDisposable = relay.toFlowable().subscribe(mvOperateEvent -> {
@@ -255,9 +255,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
      * Cover 被 DetachedFromWindow
      */
     @Override
-    public void onCoverDetachedFromWindow() {
+    public void onCoverDetachedToWindow() {
         XLog.d(TAG, "ControllerCover:onCoverDetachedToWindow");
-        super.onCoverDetachedFromWindow();
+        super.onCoverDetachedToWindow();
         // Detach order: stop the operate-event stream and the pending switch-mode and break
         // timers, then persist the current record.
         if (relay != null)
@@ -290,10 +290,10 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
         });
         registerMenuBarListeners();
-        ReceiverGroup receiverGroup = getReceiverGroup();
+        GroupValue receiverGroup = getGroupValue();
         if (receiverGroup != null) {
-            // Removed again in onDestroyCover.
-            receiverGroup.addValueListener(this);
+            // Removed again in onReceiverUnbind.
+            receiverGroup.registerOnGroupValueUpdateListener(this);
         }
         cancelAutoHide();
         if (progressDisposable != null) {
@@ -317,7 +317,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 onRequestBackOrPlay();
                 break;
             case 3:
-                requestPlayerSetup(null);
+                requestStop(null);
                 break;
             case 4:
                 onRequestSwitchModeReset();
@@ -432,7 +432,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
      * @param value value
      */
     @Override
-    public void onEvent(String key, Object value) {
+    public void onValueUpdate(String key, Object value) {
         if (key.equals("data_source")) {
             onDataSourceChanged((DataSource) value);
         } else if ("mv_refresh".equals(key)) {
@@ -444,14 +444,14 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             if (getMvInfo() == null || !TextUtils.equals(mvId, getMvInfo().getMvId())) {
                 return;
             }
-            Bundle bundle = BundleFactory.create();
+            Bundle bundle = BundlePool.obtain();
             DataSource dataSource = IxdeTroHelper.buildDataSource(
                     getMvInfo().getSourceId(), getMvInfo().getMvId(), quality, getMvInfo().getFormSource(), getMvInfo().getDefinition());
 
             // The long start time is narrowed to int milliseconds.
             dataSource.setStartPos((int) startTime);
             bundle.putSerializable("serializable_data", dataSource);
-            sendBundleToPlayer(bundle);
+            requestPlayDataSource(bundle);
 
         } else if ("mv_switch_quality_state".equals(key)) {
             //切换画质状态
@@ -529,9 +529,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     // 1130, so a second type-2 break restarts from 0.
                     int position = savedPosition;
                     savedPosition = 0;
-                    Bundle bundle = BundleFactory.create();
+                    Bundle bundle = BundlePool.obtain();
                     bundle.putInt("int_data", position);
-                    sendEvent(1130, bundle);
+                    notifyReceiverEvent(1130, bundle);
                     massToastView.close();
 
                 }
@@ -965,16 +965,16 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     @Override
-    public void onDestroyCover() {
-        super.onDestroyCover();
+    public void onReceiverUnbind() {
+        super.onReceiverUnbind();
         cancelBarAnimation();
         cancelCoverAnimation();
-        getReceiverGroup().removeValueListener(this);
+        getGroupValue().unregisterOnGroupValueUpdateListener(this);
     }
 
     @Override
-    public int getControllerLevel() {
-        return computeLevel(2);
+    public int getCoverLevel() {
+        return levelMedium(2);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         // presenter and the stored last quality.
         quality = quality1;
         binding.menuBarView.updateClarity(quality1);
-        getReceiverGroup().putInt("mv_picture_quality", quality);
+        getGroupValue().putInt("mv_picture_quality", quality);
         mvController.onQualityChanged(isHighQualityAllowed(), quality1, qualityList);
         AppCore.getInstance().getSettings().setLastQuality(quality1);
     }
@@ -1444,14 +1444,14 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 XLog.d(TAG, "PLAYER_EVENT_ON_DATA_SOURCE_SET");
                 // Snapshot the outgoing MV's record before anything resets it. updateProgress(0,
                 // 0) zeroes its duration through setDurationValue. Putting "data_source" into the
-                // group can reach onEvent → onDataSourceChanged → initMvState, which clears
+                // group can reach onValueUpdate → onDataSourceChanged → initMvState, which clears
                 // currentRecord. saveRecord below therefore gets the previous MV, not the new one.
                 MvRecord saveRecord = currentRecord.clone();
                 updateProgress(0, 0);
                 DataSource dataSource = (DataSource) bundle.getSerializable("serializable_data");
-                ReceiverGroup receiverGroup = getReceiverGroup();
+                GroupValue receiverGroup = getGroupValue();
                 if (receiverGroup != null) {
-                    receiverGroup.putValue("data_source", dataSource);
+                    receiverGroup.putObject("data_source", dataSource);
                 }
                 saveRecord(saveRecord);
                 break;
@@ -1584,8 +1584,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                         // Remember where the MV was so a later type-2 break can resume from it.
                         // hasSavedKtv() reports this while the value is > 0.
                         savedPosition = currentPosition;
-                        requestPlayerSetup(null);
-                        sendEvent(1131, null);
+                        requestStop(null);
+                        notifyReceiverEvent(1131, null);
                     }
                 }
             }).subscribe(new Observer2<Boolean>() {
@@ -1731,8 +1731,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     public abstract void setCollectVisible(boolean isVisible);
 
     @Override
-    public String[] getObservedEventKeys() {
-        // Keys that reach onEvent; only "data_source", "mv_refresh" and "mv_switch_quality_state"
+    public String[] filterKeys() {
+        // Keys that reach onValueUpdate; only "data_source", "mv_refresh" and "mv_switch_quality_state"
         // are acted on there.
         return new String[]{"data_source", "mv_picture_quality", "mv_refresh", "mv_refresh_INFO",
                 "mv_switch_quality_state", "mv_picture_quality_list"};

@@ -23,7 +23,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import io.reactivex.functions.Consumer;
 
-import bundlepool.BundlePool;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import callback2.VoidAction;
 
@@ -143,7 +143,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     }
 
     @Override
-    public View onCreateCoverView(Context context) {
+    public View createCoverView(Context context) {
         // Must be created before initView, because initView calls updateDuration, which writes
         // into mvRecord.
         mvRecord = new MvRecord();
@@ -202,8 +202,8 @@ public abstract class BaseControllerCover extends BaseMvCover implements
     }
 
     @Override
-    public void onReceiverUnBind() {
-        super.onReceiverUnBind();
+    public void onReceiverUnbind() {
+        super.onReceiverUnbind();
         XLog.i("ControllerCover:onReceiverUnBind");
         removeHideMessage();
         removeTimerMessage();

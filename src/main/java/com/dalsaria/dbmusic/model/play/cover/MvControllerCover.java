@@ -57,8 +57,8 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void onReceiveEvent(String key, Object value) {
-        super.onReceiveEvent(key, value);
+    public void onValueUpdate(String key, Object value) {
+        super.onValueUpdate(key, value);
         // Only this key with an MvBeanVm value is handled; other events stop after super.
         if ("mv_refresh_INFO".equals(key)) {
             if (!(value instanceof MvBeanVm)) {

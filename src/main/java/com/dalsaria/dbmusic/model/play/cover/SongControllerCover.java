@@ -54,8 +54,8 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
 
     @Override
-    public void onFunctionEvent(final String eventCode, final Object bundle) {
-        super.onFunctionEvent(eventCode, bundle);
+    public void onValueUpdate(final String eventCode, final Object bundle) {
+        super.onValueUpdate(eventCode, bundle);
         // The bundle must be an MvBeanVm; anything else is ignored. mvPlayInfo is rebuilt from the
         // tag JSON before markFavorite/cancelFavorite run, so the flag lands on the new object
         // through their MvId match. The key and bean come from the event's model.
@@ -196,7 +196,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
                 return;
             }
             RxBusHelper.sendSwitchMusicPlayStateForcibly("MUSIC", mvPlayInfo.getSongBean().getSongId());
-            requestClose(null);
+            requestStop(null);
         }
     }
 

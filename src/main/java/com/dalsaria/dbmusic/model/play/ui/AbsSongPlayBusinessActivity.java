@@ -74,7 +74,7 @@ import java.util.concurrent.TimeUnit;
 import ktv.fragment.callback.BackPressListener;
 import ktv.fragment.callback.FragmentProvider;
 
-import app.cover.CoverHost;
+import host.CoverHost;
 
 import com.kingja.loadsir.core.LoadService;
 

@@ -505,7 +505,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
     public void setDuration(long duration) {
         // The text and max are only touched when the duration differs from the current max.
         if (layoutEverydayPlayBar.getMax() != duration) {
-            ViewHelper.setText(layoutEverydayTotalDurationTv, TimeUtils.formatDuration((int) duration));
+            ViewHelper.setTextIfChanged(layoutEverydayTotalDurationTv, TimeUtils.formatDuration((int) duration));
             layoutEverydayPlayBar.setMax(duration);
         }
     }

@@ -1045,7 +1045,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
     public void setDuration(long duration) {
         // Text and max are rewritten only when the duration changes, not on every progress tick.
         if (layoutEverydayPlayBar.getMax() != duration) {
-            ViewHelper.setText(layoutEverydayTotalDurationTv, TimeUtils.formatTime((int) duration));
+            ViewHelper.setTextIfChanged(layoutEverydayTotalDurationTv, TimeUtils.formatTime((int) duration));
             layoutEverydayPlayBar.setMax(duration);
         }
     }

@@ -444,8 +444,8 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
 
         this.songName = songName;
         this.singleName = singleName;
-        ViewHelper.setText(mBinding.singerName, singleName);
-        ViewHelper.setText(mBinding.songName, songName);
+        ViewHelper.setTextIfChanged(mBinding.singerName, singleName);
+        ViewHelper.setTextIfChanged(mBinding.songName, songName);
 
         // An empty song name never reaches the presenter: the list is cleared and the no-relate
         // page is shown.

@@ -15,8 +15,8 @@ import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent
 import anim.SimpleAnimatorListener
 
-import rxbus.RxBusCallback
-import rxbus.RxBusManager
+import app.rx.RxConsumer
+import app.rx.RxBus
 import app.rx.SubscriptionManager
 import manager.ModelManager
 import manager.RightsHelper
@@ -60,7 +60,7 @@ class MusicLoginAndVipTipsView : FrameLayout {
     //注册登录广播
     private fun registerLoginEvent(){
         mLoginEventSubscription = RxBusHelper.registerLoginEvent()
-        mLoginEventSubscription?.observe()?.subscribe(object : RxBusCallback<LoginEvent>{
+        mLoginEventSubscription?.observe()?.subscribe(object : RxConsumer<LoginEvent>() {
             override fun onEvent(t: LoginEvent?) {
                 showView()
             }
@@ -68,8 +68,8 @@ class MusicLoginAndVipTipsView : FrameLayout {
     }
     //播放器状态切换广播接收
     private fun registerPlayStatusEvent(){
-        mPlayStatusEventSubscription = RxBusManager.getInstance().register(PlayStatusChangedEvent::class.java)
-        mPlayStatusEventSubscription?.observe()?.subscribe(object : RxBusCallback<PlayStatusChangedEvent>{
+        mPlayStatusEventSubscription = RxBus.getInstance().register(PlayStatusChangedEvent::class.java)
+        mPlayStatusEventSubscription?.observe()?.subscribe(object : RxConsumer<PlayStatusChangedEvent>() {
             override fun onEvent(t: PlayStatusChangedEvent?) {
                 // Only states 30 and 32 matter. 30 re-runs the full check and 32 fades the tip
                 // out. Any other state, or a null event, is ignored.
@@ -205,8 +205,8 @@ class MusicLoginAndVipTipsView : FrameLayout {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mLoginEventSubscription?.let { RxBusManager.getInstance().unregister(LoginEvent::class.java, it) }
-        mPlayStatusEventSubscription?.let { RxBusManager.getInstance().unregister(PlayStatusChangedEvent::class.java,it) }
+        mLoginEventSubscription?.let { RxBus.getInstance().unregister(LoginEvent::class.java, it) }
+        mPlayStatusEventSubscription?.let { RxBus.getInstance().unregister(PlayStatusChangedEvent::class.java,it) }
     }
 
 

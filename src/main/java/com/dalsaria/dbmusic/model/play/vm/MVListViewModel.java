@@ -25,7 +25,7 @@ import lib.app.data.model.ModelManager;
 import lib.app.data.model.play.PlaySettings;
 import lib.app.data.model.play.source.MvDataCallback;
 import lib.app.data.model.play.source.MvDataSource;
-import lib.app.tools.collection.util.CollectionUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Holds the MV play list and the current index as LiveData, and picks the next index through a
@@ -155,7 +155,7 @@ public class MVListViewModel extends AndroidViewModel {
     }
 
     public MvBean getMvBean(int position) {
-        return CollectionUtils.getSafely(getMvList(), position, null);
+        return CollectionUtils.getOrDefault(getMvList(), position, null);
     }
 
     public MutableLiveData<Integer> getCurrentPositionLiveData() {
@@ -370,7 +370,7 @@ public class MVListViewModel extends AndroidViewModel {
     public void markEnjoy(boolean state) {
         List<MvBean> data = getMvList();
         int position = getCurrentPosition();
-        MvBean bean = CollectionUtils.getSafely(data, position, null);
+        MvBean bean = CollectionUtils.getOrDefault(data, position, null);
         if (null == bean) {
             return;
         }

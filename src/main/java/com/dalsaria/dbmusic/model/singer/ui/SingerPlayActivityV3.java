@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumFragmentV3;
-import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerSongListFragmentV3;
+import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerSongListFragment;
 import com.dalsaria.dbmusic.model.singer.vm.SingerInfoVm;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
@@ -39,7 +39,7 @@ import s.c.d.ImageLoader;
 import s.c.d.e.LoadListener;
 import s.c.e.c.c.PageFragmentHelper;
 import s.c.e.c.c.ResourceUtils;
-import s.c.e.c.c.s.CubicBezierInterpolator;
+import interpolator.EaseInterpolator;
 import s.c.e.c.i.ColorExtractor;
 import com.dalsaria.utils.ToastUtils;
 import s.c.e.c.j.SingerPageView;
@@ -57,8 +57,8 @@ import com.kingja.loadsir.core.LoadSir;
         }
 )
 public class SingerPlayActivityV3 extends BusinessBaseActivity implements SingerPlayContract.IView, DirectionalEdgeKeyListener,
-        Callback.OnReloadListener, SingerPageView, SingerSongListFragmentV3.OnSingerSongListListener,
-        SingerAlbumFragmentV3.OnSingerSongListListener {
+        Callback.OnReloadListener, SingerPageView, SingerSongListFragment.TitleAnimationListener,
+        SingerAlbumFragmentV3.SingerAlbumListener {
     public static final String KEY_TAG_SONG_LIST = "TAG_SONG_LIST";
     public static final String KEY_TAG_SONG_ALBUM = "TAG_SONG_ALBUM";
     public static final String KEY_SONG = "歌曲";
@@ -172,8 +172,8 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
                     singerFragmentControl = singerAlbumFragment;
                     return singerFragmentControl.requestBaseFragment();
                 }
-                SingerSongListFragmentV3 singerSongListFragment = SingerSongListFragmentV3.newInstance();
-                singerSongListFragment.setOnSingerSongListListener(SingerPlayActivityV3.this);
+                SingerSongListFragment singerSongListFragment = SingerSongListFragment.newInstance();
+                singerSongListFragment.setTitleAnimationListener(SingerPlayActivityV3.this);
                 singerFragmentControl = singerSongListFragment;
                 return singerFragmentControl.requestBaseFragment();
             }
@@ -215,9 +215,9 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
         }
         animator.setDuration(duration);
         // These control points are the standard CSS "ease" curve.
-        animator.setInterpolator(new CubicBezierInterpolator(0.25f, 0.1f, .25f, 1));
+        animator.setInterpolator(new EaseInterpolator(0.25f, 0.1f, .25f, 1));
         listAnimator.setDuration(duration);
-        listAnimator.setInterpolator(new CubicBezierInterpolator(0.25f, 0.1f, .25f, 1));
+        listAnimator.setInterpolator(new EaseInterpolator(0.25f, 0.1f, .25f, 1));
         animator.start();
         listAnimator.start();
     }

@@ -78,8 +78,8 @@ public final class InformationDisplayDialog extends BaseDialog {
         titleView = findViewById(R.id.dialog_singer_info_title);
         contentView = findViewById(R.id.dialog_singer_info_content);
         View btVipRenew = findViewById(R.id.dialog_singer_info_renew);
-        ViewHelper.setText(titleView, title);
-        ViewHelper.setText(contentView, content);
+        ViewHelper.setTextIfChanged(titleView, title);
+        ViewHelper.setTextIfChanged(contentView, content);
 
         // TextUtils.equals accepts null, so a missing status simply takes the hide branch.
         if (TextUtils.equals(renewStatus, "1")) {

@@ -793,7 +793,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         ViewHelper.show(binding.payPromptLayout);
         ViewHelper.hide(binding.qrCodeLayout);
         ViewHelper.hide(binding.discountPriceText);
-        ViewHelper.setText(binding.payPromptText, ResourceUtils2.getStringSafe(R.string.press_ok_to_pay));
+        ViewHelper.setTextIfChanged(binding.payPromptText, ResourceUtils2.getStringSafe(R.string.press_ok_to_pay));
         showQrCode(qrUrl);
     }
 
@@ -877,10 +877,10 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
             // description replaces them.
             boolean qrVisible = TextUtils.isEmpty(qrDesc);
             setPaymentVisible(qrVisible);
-            ViewHelper.setText(
+            ViewHelper.setTextIfChanged(
                     binding.qrCodeDescText,
                     qrVisible ? getString(R.string.scan_to_pay) : vipGoodBean.getQrcode_desc());
-            ViewHelper.setText(binding.realPriceText, vipGoodBean.getRealPrice());
+            ViewHelper.setTextIfChanged(binding.realPriceText, vipGoodBean.getRealPrice());
             bindDiscountPrice(vipGoodBean);
             updatePaymentIcons(vipGoodBean);
             vipGoodBean.setContentId(fromContentId);
@@ -1097,7 +1097,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
 
     public final void bindUser(@Nullable UserBean userBean, int userType) {
         if (userType == 0) {
-            ViewHelper.setText(binding.userNameText, ResourceUtils2.getStringSafe(R.string.not_logged_in));
+            ViewHelper.setTextIfChanged(binding.userNameText, ResourceUtils2.getStringSafe(R.string.not_logged_in));
             int size = ResourceUtils2.dimenToPx(100);
             ImageLoader.loadResourceImageWithSize(binding.avatarImage, R.drawable.icon_cover, size, size);
         } else {
@@ -1106,7 +1106,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
             if (TextUtils.isEmpty(name) && userBean != null) {
                 name = userBean.getMobile();
             }
-            ViewHelper.setText(binding.userNameText, !TextUtils.isEmpty(name) ? name : "");
+            ViewHelper.setTextIfChanged(binding.userNameText, !TextUtils.isEmpty(name) ? name : "");
             if (userBean != null && !TextUtils.isEmpty(userBean.getAvatar())) {
                 ImageLoader.loadImageIfPresent(binding.avatarImage, userBean.getAvatar());
             } else {
@@ -1134,7 +1134,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         if (TextUtils.isEmpty(typeString)) {
             ViewHelper.hide(binding.loginSourceText);
         } else {
-            ViewHelper.setText(binding.loginSourceText, typeString);
+            ViewHelper.setTextIfChanged(binding.loginSourceText, typeString);
             ViewHelper.show(binding.loginSourceText);
         }
     }
@@ -1161,7 +1161,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                 text = vipSettingDataBean.getNoVipText();
             }
         }
-        ViewHelper.setText(binding.vipStateText, !TextUtils.isEmpty(text) ? text : "");
+        ViewHelper.setTextIfChanged(binding.vipStateText, !TextUtils.isEmpty(text) ? text : "");
     }
 
     public final void clearRegistrationTexts() {
@@ -1253,11 +1253,11 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
 
     public final void bindDiscountPrice(VipGoodBean vipGoodBean) {
         if (vipGoodBean != null && !TextUtils.isEmpty(vipGoodBean.getVipDiscountPriceStr())) {
-            ViewHelper.setText(binding.discountPriceText, vipGoodBean.getVipDiscountPriceStr());
+            ViewHelper.setTextIfChanged(binding.discountPriceText, vipGoodBean.getVipDiscountPriceStr());
         } else {
             // An empty or missing discount clears the text rather than leaving the previous item's
             // value.
-            ViewHelper.setText(binding.discountPriceText, "");
+            ViewHelper.setTextIfChanged(binding.discountPriceText, "");
         }
     }
 

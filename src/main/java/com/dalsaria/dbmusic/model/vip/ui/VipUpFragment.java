@@ -423,11 +423,11 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
     }
 
     private void showExpireTime(UserBean userBean) {
-        ViewHelper.setText(binding.userTip, "有效期至" + TimeUtil.formatDate(userBean.getExpireTimeVip()));
+        ViewHelper.setTextIfChanged(binding.userTip, "有效期至" + TimeUtil.formatDate(userBean.getExpireTimeVip()));
     }
 
     private void showMembershipExpired(UserBean userBean) {
-        ViewHelper.setText(binding.userTip, getString(R.string.membership_expired));
+        ViewHelper.setTextIfChanged(binding.userTip, getString(R.string.membership_expired));
     }
 
     private void showNotLoggedIn() {
@@ -483,9 +483,9 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
         if (shared.base.music.model.config.PayModeHelper.isOkKeyPay() && UserHelper.isUserLoggedIn()) {
             showPayContent();
         } else {
-            ViewHelper.setText(binding.scanTip, getString(R.string.scan_to_pay));
+            ViewHelper.setTextIfChanged(binding.scanTip, getString(R.string.scan_to_pay));
             setPayViewVisible(true);
-            ViewHelper.setText(binding.priceText, goods.getPrice());
+            ViewHelper.setTextIfChanged(binding.priceText, goods.getPrice());
             presenter.requestPayQrCode(position, goods);
         }
         presenter.requestPayQrCode(position, goods);
@@ -615,7 +615,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
         setPayViewVisible(false);
         ViewHelper.show(binding.qrLayout);
         ViewHelper.hide(binding.payLayout);
-        ViewHelper.setText(binding.qrTip, ResUtil.getString(R.string.press_ok_to_pay));
+        ViewHelper.setTextIfChanged(binding.qrTip, ResUtil.getString(R.string.press_ok_to_pay));
         loadQrCode(qrUrl);
     }
 

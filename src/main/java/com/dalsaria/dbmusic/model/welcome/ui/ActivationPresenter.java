@@ -29,7 +29,7 @@ import channel.ChannelUtils;
 import config.ConfigManager;
 
 
-import transformers.ErrorHandlingTransformer;
+import app.rx.transform.ErrorHandlingTransformer;
 
 import io.reactivex.Single;
 import io.reactivex.Observable;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import animation.EaseInterpolator
+import interpolator.EaseInterpolator
 import app.focus2.FocusNavigable
 import app.focus2.FocusRequester
 import app.jump2.JumpLauncher

@@ -621,8 +621,8 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
         mKtvPlayerViewModel.observePlayerState(activity) {
             when (it) {
                 "LOAD" -> {
-                    ViewHelper.setText(mPlayerMenuBarBinding.currentTimeView, KtvPlayStateTopView.defaultTime)
-                    ViewHelper.setText(mPlayerMenuBarBinding.totalTimeView, KtvPlayStateTopView.defaultTime)
+                    ViewHelper.setTextIfChanged(mPlayerMenuBarBinding.currentTimeView, KtvPlayStateTopView.defaultTime)
+                    ViewHelper.setTextIfChanged(mPlayerMenuBarBinding.totalTimeView, KtvPlayStateTopView.defaultTime)
                     mPlayerMenuBarBinding.progressBar.setCurrent(0)
                 }
 
@@ -645,8 +645,8 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                     }
                 }
                 "COMPLETE" -> {
-                    ViewHelper.setText(mPlayerMenuBarBinding.currentTimeView, KtvPlayStateTopView.defaultTime)
-                    ViewHelper.setText(mPlayerMenuBarBinding.totalTimeView, KtvPlayStateTopView.defaultTime)
+                    ViewHelper.setTextIfChanged(mPlayerMenuBarBinding.currentTimeView, KtvPlayStateTopView.defaultTime)
+                    ViewHelper.setTextIfChanged(mPlayerMenuBarBinding.totalTimeView, KtvPlayStateTopView.defaultTime)
                     mPlayerMenuBarBinding.progressBar.setCurrent(0)
                     mPlayerMenuBarBinding.songNameView.setText("")
                 }

@@ -270,16 +270,16 @@ class KtvPlayStateTopView : ConstraintLayout {
             when (state) {
                 "COMPLETE" -> {
                     val defaultTime1 = DEFAULT_TIME
-                    ViewHelper.setText(mBinding.tvPlayTime, "$defaultTime1/$defaultTime1")
+                    ViewHelper.setTextIfChanged(mBinding.tvPlayTime, "$defaultTime1/$defaultTime1")
                 }
 
                 "START" -> {
-                    ViewHelper.setText(mBinding.tvPlayState, "演唱中")
+                    ViewHelper.setTextIfChanged(mBinding.tvPlayState, "演唱中")
                 }
 
                 "ERROR" -> {
                     val defaultTime = DEFAULT_TIME
-                    ViewHelper.setText(mBinding.tvPlayTime, "$defaultTime/$defaultTime")
+                    ViewHelper.setTextIfChanged(mBinding.tvPlayTime, "$defaultTime/$defaultTime")
                 }
 
                 "LOAD" -> {
@@ -287,8 +287,8 @@ class KtvPlayStateTopView : ConstraintLayout {
                      * 加载状态，显示加载中。
                      */
                     val defaultTime = DEFAULT_TIME
-                    ViewHelper.setText(mBinding.tvPlayTime, "$defaultTime/$defaultTime")
-                    ViewHelper.setText(mBinding.tvPlayState, "加载中")
+                    ViewHelper.setTextIfChanged(mBinding.tvPlayTime, "$defaultTime/$defaultTime")
+                    ViewHelper.setTextIfChanged(mBinding.tvPlayState, "加载中")
                 }
 
                 else -> {

@@ -44,7 +44,7 @@ import support.base.music.util.report.KtvPlaySource
 import scheduler.Schedulers
 import observer.Observer2
 import callback2.Consumer
-import support.base.tools.collection.utils.ListUtils
+import util.collection.CollectionUtils
 import support.karaoke.player.control.helper.KtvPlayControl
 
 /**
@@ -80,7 +80,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
 
 
                  // A stale or out-of-range position yields null, and the is-check below skips it.
-                 val obj = ListUtils.getOrDefault(adapter.getItems(), position, null)
+                 val obj = CollectionUtils.getOrDefault(adapter.getItems(), position, null)
                 if (obj is KtvSongBean) {
                     MusicRecordWrapper.newInstance()
                         .setTopic("dbyy_karaoke_play")
@@ -478,7 +478,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
                 // The position is read when the click happens, not at bind time, so items moved
                 // after binding still resolve to the right song.
                 val adapterPosition = this@ItemBinder.getPosition(holder)
-                val obj = ListUtils.getOrDefault(this@ItemBinder.getAdapter().getItems() as ArrayList<*>, adapterPosition, null)
+                val obj = CollectionUtils.getOrDefault(this@ItemBinder.getAdapter().getItems() as ArrayList<*>, adapterPosition, null)
                 if (obj is KtvSongBean) {
                     handleItemKtvSongBean(obj)
                     val ultimateKtvPlayer = UltimateKtvPlayer.getInstance()
@@ -575,7 +575,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
         mOrderedItemComponent?.dismiss()
 
         // An index outside the list yields null and no menu is shown.
-        val data = ListUtils.getOrDefault(mOrderedListAdapter.getItems() as ArrayList<*>, index, null)
+        val data = CollectionUtils.getOrDefault(mOrderedListAdapter.getItems() as ArrayList<*>, index, null)
         if (data is KtvSongBean) {
             val menus = ArrayList<MenuItem>()
             menus.add(MenuItem("top"))

@@ -40,9 +40,9 @@ import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import page.KtvListPageCallback
 import view.animation.PagerTiltAnimator
-import animation.INTERPOLATOR
-import animation.animateAlpha
-import animation.animateTranslationX
+import view.animation.INTERPOLATOR
+import view.animation.animateAlpha
+import view.animation.animateTranslationX
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -341,11 +341,11 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
         // Views start 200 dp to the left and slide to 0 while fading in over 150 ms.
         val startX = -PixelUtils.dp2px(200f).toFloat()
         animatorSet.playTogether(
-            animateTranslationX(mBinding.activityCalneNorListVp, startX, 0f, 150L),
-            animateTranslationX(mBinding.ivCd, startX, 0f, 150L),
-            animateAlpha(mBinding.ivCd, 0f, 1f, 150L),
-            animateTranslationX(mBinding.customCircle, startX, 0f, 150L),
-            animateAlpha(mBinding.customCircle, 0f, 1f, 150L),
+            mBinding.activityCalneNorListVp.animateTranslationX(startX, 0f, 150L),
+            mBinding.ivCd.animateTranslationX(startX, 0f, 150L),
+            mBinding.ivCd.animateAlpha(0f, 1f, 150L),
+            mBinding.customCircle.animateTranslationX(startX, 0f, 150L),
+            mBinding.customCircle.animateAlpha(0f, 1f, 150L),
         )
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {

@@ -18,10 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.ktv.order.ServiceLocator;
+import app.ktv.convert.DownloadManagerHolder;
 import lib.core.app.model.ktv.search.item.KtvSearchItem;
 import callback2.Consumer;
-import lib.core.common.data.list.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Adapter for search rows, each holding a left and a right song. It keeps each song's "ordered"
@@ -66,7 +66,7 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
     public void setItems(@NonNull List<?> list) {
         // The ordered ids are read once per call. The map is cleared first, so positions from the
         // previous list never survive.
-        Set<String> set = ServiceLocator.Companion.getModelProvider().getKtvOrderRepository().getOrderedAccIds();
+        Set<String> set = DownloadManagerHolder.Companion.getInstance().getKtvPlayModel().getAccIds();
         accIdPositions.clear();
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -148,7 +148,7 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
         List<?> list = getItems();
         for (int i = 0; i < size; i++) {
             int position = positions.get(i);
-            Object object = ListUtils.getOrDefault(list, position, null);
+            Object object = CollectionUtils.getOrDefault(list, position, null);
             if (object instanceof KtvSearchItem) {
                 KtvSearchItem item = ((KtvSearchItem) object);
                 // Each side is rechecked against the accId because a row index is stored for
@@ -189,7 +189,7 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
         List<?> list = getItems();
         for (int i = 0; i < size; i++) {
             int position = positions.get(i);
-            Object object = ListUtils.getOrDefault(list, position, null);
+            Object object = CollectionUtils.getOrDefault(list, position, null);
             if (object instanceof KtvSearchItem) {
                 KtvSearchItem item = ((KtvSearchItem) object);
                 if (item.getLeftSong() != null && item.getLeftSong().getAccompaniment() != null && TextUtils.equals(item.getLeftSong().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {

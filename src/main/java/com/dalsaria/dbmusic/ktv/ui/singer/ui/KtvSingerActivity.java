@@ -18,7 +18,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 
-import app.fragment.FragmentEntry;
+import ui.FragmentHost;
 import app.fragment.FragmentFocusCallback;
 import app.ktv.convert.DownloadManagerHolder;
 
@@ -30,7 +30,7 @@ import app.ktv.convert.DownloadManagerHolder;
 public class KtvSingerActivity extends BusinessBaseActivity implements FragmentNavigator.FragmentProvider, FragmentFocusCallback {
 
     public ActivityKtvSingerBinding binding;
-    public FragmentEntry contentFragment;
+    public FragmentHost contentFragment;
 
     @Override
     public Integer context() {

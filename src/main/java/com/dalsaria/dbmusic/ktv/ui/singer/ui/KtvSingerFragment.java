@@ -39,7 +39,7 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 
-import app.fragment.FragmentEntry;
+import ui.FragmentHost;
 import app.fragment.FragmentFocusCallback;
 
 import app.prefs.GsonProvider;
@@ -67,7 +67,7 @@ import java.util.List;
  */
 public class KtvSingerFragment
     extends AbsViewPageLazyBaseFragment
-    implements FragmentEntry,
+    implements FragmentHost,
     KtvSingerContract.IView,
     Callback.OnReloadListener,
     KtvSingerListContract.IView, JumpConfig2 {

@@ -39,8 +39,10 @@ import com.dalsaria.dbmusic.model.play.PlayHelper;
 import com.dalsaria.dbmusic.model.play.ui.fragment.MvPlayContract;
 import com.dalsaria.dbmusic.model.play.ui.fragment.MvPlayPresenter;
 import com.dalsaria.dbmusic.model.play.vm.MvBeanVm;
-import com.dalsaria.dbmusic.playerbase.receiver.PlayerEventListener;
-import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
+import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
+import com.dalsaria.dbmusic.playerbase.receiver.ReceiverEventListener;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.MainThreadHelper;
@@ -73,8 +75,6 @@ import java.util.concurrent.CountDownLatch;
 
 import io.reactivex.disposables.Disposable;
 
-import listener.ErrorEventListener;
-import listener.ReceiverEventListener;
 
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -94,7 +94,7 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleSource;
 import com.dalsaria.utils.AppStatusUtils;
 
-public abstract class MvBaseFragment extends BaseFragment implements MvPlayContract.IView, Callback.OnReloadListener, PlayerEventListener, BackPressListener, ReceiverEventListener, ErrorEventListener, UserContract.IOperateView, AppStatusUtils.OnAppStatusChangedListener, PlayerHost {
+public abstract class MvBaseFragment extends BaseFragment implements MvPlayContract.IView, Callback.OnReloadListener, OnPlayerEventListener, BackPressListener, ReceiverEventListener, OnErrorEventListener, UserContract.IOperateView, AppStatusUtils.OnAppStatusChangedListener, PlayerHost {
 
     public MvPlayContract.Presenter presenter;
     private UserOperatePresenter userOperatePresenter;
@@ -181,10 +181,10 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
         bind.ixdeTro.setOnReceiverEventListener(null);
         bind.ixdeTro.setOnErrorEventListener(null);
         bind.ixdeTro.stopPlayback();
-        ReceiverGroup groupValue = bind.ixdeTro
+        GroupValue groupValue = bind.ixdeTro
                 .getGroupValue();
         if (groupValue != null) {
-            groupValue.release();
+            groupValue.clearValues();
         }
         bind.ixdeTro.destroyDrawingCache();
         IxdeTroHelper.refreshSessionId(true);

@@ -38,7 +38,7 @@ import lib.core.select.OnChildSelectedListener
 import callback2.VoidAction
 import callback2.MixedConsumer
 import callback2.Consumer
-import lib.core.utils.collection.list.ListUtils
+import util.collection.CollectionUtils
 import lib.load.state.core.Gamma
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.Transport
@@ -98,7 +98,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                     binding.recyclerView.findViewHolderForAdapterPosition(position)?.let {
                         // Row and column come from the 3-column grid. Position 7 reports row 2,
                         // column 1.
-                        val currentData = ListUtils.getItem(adapter.items, position, 0)
+                        val currentData = CollectionUtils.getOrDefault(adapter.items, position, 0)
                         if (currentData is ContentInfo) {
                             // 上报bi
                             ListNavReports.reportListItemShow(this@MvCategoryListFragment

@@ -92,7 +92,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment
 
         if (groupValue != null) {
             // mv播放链接
-            groupValue.k("data_source", ds);
+            groupValue.putObject("data_source", ds);
         }
 
         //非会员不可听试听mv
@@ -166,22 +166,22 @@ public class MvPlayOnlyFragment extends MvBaseFragment
 
         // 加载
         XLog.d(TAG, "addReceiver MvLoadingCover");
-        receivers.f("mv_loading_cover", new MvLoadingCover(context));
+        receivers.addReceiver("mv_loading_cover", new MvLoadingCover(context));
 
         //播放下一个
         XLog.d(TAG, "addReceiver MvNextPlayCover");
-        receivers.f("mv_next_play_cover", new MvPlayOnlyCover(context));
+        receivers.addReceiver("mv_next_play_cover", new MvPlayOnlyCover(context));
 
         //中间的显示
         XLog.d(TAG, "addReceiver MvControllerCover");
         // Kept in a field because isStartVipChangeClarity, needReleaseMv, refreshMvTrialInfo and
         // getCurrentMv read it.
         mvControllerCover = new MvControllerCover(context);
-        receivers.f("mv_controller_cover", mvControllerCover);
+        receivers.addReceiver("mv_controller_cover", mvControllerCover);
 
         //出错时显示
         XLog.d(TAG, "addReceiver MvErrorCover");
-        receivers.f("mv_error_cover", new MvErrorCover(context));
+        receivers.addReceiver("mv_error_cover", new MvErrorCover(context));
 
         XLog.d(TAG, "ixdeTro setReceiverGroup");
 
@@ -231,7 +231,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment
     public void onDestroyView() {
         // Cleanup, including removing the pending pause, runs only when the group value exists.
         if (bind != null && bind.ixdeTro.getGroupValue() != null) {
-            bind.ixdeTro.getGroupValue().t();
+            bind.ixdeTro.getGroupValue().clearValues();
             bind.ixdeTro.removeCallbacks(action);
         }
         super.onDestroyView();
@@ -254,7 +254,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment
         GroupValue groupValue = bind.ixdeTro.getGroupValue();
         if (groupValue != null) {
             // The info reaches the covers before startPlayMv runs.
-            groupValue.k("mv_refresh_INFO", data);
+            groupValue.putObject("mv_refresh_INFO", data);
         }
 
         startPlayMv(data, replace);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.rx.SubscriptionManager;
 
-import collection.ListSearcher;
+import util.collection.CollectionSearch;
 
 /**
  * Keeps the grid in step with collect events: an uncollect removes the matching item in place, and
@@ -23,7 +23,7 @@ public class CollectMvSubscriber extends SubscriptionManager<CollectMvEvent>.Eve
             List data = fragment.multiTypeAdapter.getData();
 
             XPair<Integer, Object> xPair =
-                    ListSearcher.find(obj.getMvId(), data, new MvIdMatcher(this));
+                    CollectionSearch.findFirstWithIndex(obj.getMvId(), data, new MvIdMatcher(this));
             // Null when the MV is not in the loaded list; then nothing changes.
             if (xPair != null) {
                 fragment.onRequestUnCollectMVSuccess(xPair.key);

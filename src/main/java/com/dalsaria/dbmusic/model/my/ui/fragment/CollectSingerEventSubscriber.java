@@ -6,7 +6,7 @@ import com.dalsaria.xfunc.XPair;
 
 import java.util.List;
 
-import shared.app.func.data.list.ListFinder;
+import util.collection.CollectionSearch;
 import app.rx.SubscriptionManager;
 
 /**
@@ -26,7 +26,7 @@ public class CollectSingerEventSubscriber extends SubscriptionManager<CollectSin
     public void onEvent(CollectSingerEvent event) {
         if (!event.isCollect()) {
             List singers = singerFragment.multiTypeAdapter.getSingers();
-            XPair<Integer, Object> objectXPair = ListFinder.find(event.getId(), singers, new CollectSingerIdMatcher(this));
+            XPair<Integer, Object> objectXPair = CollectionSearch.findFirstWithIndex(event.getId(), singers, new CollectSingerIdMatcher(this));
             // Null when the singer is not among the loaded pages, and then nothing is removed.
             if (objectXPair != null) {
                 singerFragment.onRequestUnCollectSuccess(objectXPair.key);

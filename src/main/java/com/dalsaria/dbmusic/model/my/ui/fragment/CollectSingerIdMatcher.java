@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean;
 
-import shared.app.func.data.list.ListFinder;
+import util.collection.CollectionSearch;
 
 /**
  * 判断元素是否匹配
  */
-public class CollectSingerIdMatcher implements ListFinder.Matcher<String, Object> {
+public class CollectSingerIdMatcher implements CollectionSearch.Matcher2<String, Object> {
 
     public final CollectSingerEventSubscriber subscriber;
 
@@ -21,7 +21,7 @@ public class CollectSingerIdMatcher implements ListFinder.Matcher<String, Object
      * Only SingerBean items can match, by singer id. TextUtils.equals treats two nulls as equal.
      */
     @Override
-    public boolean matches(String targetValue, Object value) {
+    public boolean test(String targetValue, Object value) {
         if (value instanceof SingerBean) {
             return TextUtils.equals(targetValue, ((SingerBean) value).getSinger_id());
         }

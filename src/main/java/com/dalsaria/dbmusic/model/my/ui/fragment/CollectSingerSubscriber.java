@@ -6,8 +6,7 @@ import com.dalsaria.xfunc.XPair;
 
 import java.util.List;
 
-import listutil.ListFinder;
-
+import util.collection.CollectionSearch;
 import app.rx.SubscriptionManager;
 
 /**
@@ -22,7 +21,7 @@ public class CollectSingerSubscriber extends SubscriptionManager<CollectSingerEv
     public void onEvent(CollectSingerEvent event) {
         if (!event.isCollect()) {
             List list = fragment.multiTypeAdapter.getItems();
-            final XPair<Integer, Object> item = ListFinder.find(
+            final XPair<Integer, Object> item = CollectionSearch.findFirstWithIndex(
                     event.getId(),
                     list,
                     new SingerIdMatcher(this)

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.rx.SubscriptionManager;
 
-import collection.ItemFinder;
+import util.collection.CollectionSearch;
 
 /**
  * Keeps the collected list in step with collect and uncollect events posted elsewhere.
@@ -27,7 +27,7 @@ public class CollectSongListEventSubscriber extends SubscriptionManager<CollectS
         // reloads the current page only, not page 1.
         if (!collectSongListEvent.isCollect()) {
             List dataList = fragment.multiTypeAdapter.getItems();
-            XPair<Integer, Object> xPair = ItemFinder.find(collectSongListEvent.getId(), dataList, new PlaylistIdPredicate(this));
+            XPair<Integer, Object> xPair = CollectionSearch.findFirstWithIndex(collectSongListEvent.getId(), dataList, new PlaylistIdPredicate(this));
 
             if (xPair != null) {
                 fragment.onDeleteSongList(xPair.key);

@@ -17,7 +17,7 @@ import com.dalsaria.utils.ActivityUtils;
 
 import host.StatisticsHost;
 
-import statistics.ConfigNameHelper;
+import app.report3.FromTypeNames;
 
 import java.util.List;
 import java.util.Objects;
@@ -232,6 +232,6 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public String jumpConfigTypeName() {
-        return ConfigNameHelper.nameOf(1125);
+        return FromTypeNames.getFromTypeName(1125);
     }
 }

@@ -6,7 +6,7 @@ import com.dalsaria.xfunc.XPair;
 import java.util.List;
 
 import app.rx.SubscriptionManager;
-import shared.platform.func.util.list.ListFinder;
+import util.collection.CollectionSearch;
 
 /**
  * Keeps the collected-playlist page in step with collect and uncollect events.
@@ -29,7 +29,7 @@ public class CollectionEventSubscriber extends SubscriptionManager<CollectSongLi
         // collect reloads the whole list.
         if (!collectSongListEvent.isCollect()) {
             List list = fragment.multiTypeAdapter.getItems();
-            XPair match = ListFinder.find(collectSongListEvent.getId(), list, new PlaylistIdMatcher(this));
+            XPair match = CollectionSearch.findFirstWithIndex(collectSongListEvent.getId(), list, new PlaylistIdMatcher(this));
             if(match != null)
                 fragment.onDeleteSongList((Integer) match.key);
         } else {

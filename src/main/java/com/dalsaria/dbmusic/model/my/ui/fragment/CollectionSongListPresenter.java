@@ -15,8 +15,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import collection.ListUtils;
-
+import util.collection.CollectionUtils;
 import observer.Observer2;
 
 import apphelper.RxTransformers;
@@ -54,7 +53,7 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
                         getViewer().onRequestPageSuccess();
                         // Only an empty first page means the collection is empty. An empty later
                         // page is passed to the view like any other page.
-                        if (page == 1 && ListUtils.isEmpty(list)) {
+                        if (page == 1 && CollectionUtils.isEmpty(list)) {
                             getViewer().onRequestPageEmpty();
                         } else {
                             getViewer().onRequestAllSongList(page, list);

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 
-import collection.ListSearcher;
+import util.collection.CollectionSearch;
 
 /**
  * Matches list items by MV id. Items that are not MvBean never match, and TextUtils.equals treats
  * two nulls as equal.
  */
-public class MvIdMatcher implements ListSearcher.Matcher<String, Object> {
+public class MvIdMatcher implements CollectionSearch.Matcher2<String, Object> {
     public final CollectMvSubscriber subscriber;
 
     public MvIdMatcher(CollectMvSubscriber subscriber) {
@@ -18,7 +18,7 @@ public class MvIdMatcher implements ListSearcher.Matcher<String, Object> {
     }
 
     @Override
-    public boolean matches(String mvId, Object item) {
+    public boolean test(String mvId, Object item) {
         if (item instanceof MvBean) {
             return TextUtils.equals(mvId, ((MvBean) item).getMv_id());
         }

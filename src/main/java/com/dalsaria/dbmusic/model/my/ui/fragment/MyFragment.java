@@ -497,7 +497,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         if (TextUtils.isEmpty(userName)) {
             userName = userBean.getMobile();
         }
-        ViewHelper.setText(binding.userName, userName);
+        ViewHelper.setTextIfChanged(binding.userName, userName);
         binding.userDescription.setVisibility(View.VISIBLE);
         String loginSourceText = "";
         // Login sources 1, 2 and 3 have their own text; any other value shows the slogan.
@@ -656,7 +656,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         }
 
         String title = TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle();
-        ViewHelper.setText(titleView, title);
+        ViewHelper.setTextIfChanged(titleView, title);
         String sub = "";
         // Subtitle by state: 0 uses noLoginText, 2 the expiry or subTitle, 3 vipExpireText or the
         // expired string, 1 noVipText. Empty texts fall back to subTitle.
@@ -675,7 +675,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         } else {
             sub = TextUtils.isEmpty(data.getNoVipText()) ? data.getSubTitle() : data.getNoVipText();
         }
-        ViewHelper.setText(subTitleView, sub);
+        ViewHelper.setTextIfChanged(subTitleView, sub);
         // A single card is always drawn selected; with two cards only the selected index is.
         setVipTitleColors(titleView, subTitleView, data, vipState, !isUseSubTextViewCard || index == selectedVipIndex);
     }

@@ -26,11 +26,11 @@ import com.dalsaria.dbmusic.model.play.ui.fragment.SongListContract;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 
-import host.FocusHost;
+import ktv.fragment.callback.FocusRequestCallback;
 import host.SongListHost;
 
-import statistics.ConfigNameHelper;
-import statistics.JumpConfigProvider;
+import app.report3.FromTypeNames;
+import app.report3.JumpConfig2;
 import statistics.SongPlayHelper;
 
 import java.util.List;
@@ -45,7 +45,7 @@ import apphelper.RxTransformers;
  * Hosts a child SongListFragment for a history song list. The type argument picks both the play
  * data source and the reported statistics type.
  */
-public class MyHistorySongListFragment extends BaseFragment implements SongListHost, FragmentNavigator.FragmentProvider, SongListContract.SongListItemListener, PlayDataCallback<SongBean>, PlayDataHost, JumpConfigProvider, SongListFragment.OnStatisticsListener {
+public class MyHistorySongListFragment extends BaseFragment implements SongListHost, FragmentNavigator.FragmentProvider, SongListContract.SongListItemListener, PlayDataCallback<SongBean>, PlayDataHost, JumpConfig2, SongListFragment.OnStatisticsListener {
     public static final String TYPE_KEY = "type";
     public int type;
     public FragmentMyLoveSongBinding binding;
@@ -153,9 +153,9 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     @Override
     public String jumpConfigTypeName() {
         if (type == 58) {
-            return ConfigNameHelper.nameOf(58);
+            return FromTypeNames.getFromTypeName(58);
         } else {
-            return ConfigNameHelper.nameOf(59);
+            return FromTypeNames.getFromTypeName(59);
         }
     }
 
@@ -263,8 +263,8 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     @Override
     public boolean onKeyLeft() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof FocusHost) {
-            ((FocusHost) activity).onRequestFocus();
+        if (activity instanceof FocusRequestCallback) {
+            ((FocusRequestCallback) activity).onRequestFocus();
         }
         return true;
     }
@@ -272,8 +272,8 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     @Override
     public boolean onKeyUp() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof FocusHost) {
-            ((FocusHost) activity).onRequestUp();
+        if (activity instanceof FocusRequestCallback) {
+            ((FocusRequestCallback) activity).onRequestUp();
             return true;
         }
         return false;
@@ -342,7 +342,7 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     }
 
     @Override
-    public JumpConfigProvider getNavStatisticsType() {
+    public JumpConfig2 getNavStatisticsType() {
         return this;
     }
 

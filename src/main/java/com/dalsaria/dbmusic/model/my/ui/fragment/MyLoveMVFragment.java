@@ -35,17 +35,16 @@ import com.dalsaria.utils.ActivityUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 
-import collection.ListUtils;
-
+import util.collection.CollectionUtils;
 import keyevent.EdgeKeyListener;
-import focus.FocusRequestHost;
+import ktv.fragment.callback.FocusRequestCallback;
 
-import statistics.ConfigNameHelper;
+import app.report3.FromTypeNames;
 import statistics.ExposureHelper;
 import statistics.ExposureItem;
-import statistics.JumpConfigProvider;
+import app.report3.JumpConfig2;
 
-import key.KeyHandler;
+import keyhandler.KeyHandler;
 
 import java.util.List;
 import java.util.Objects;
@@ -69,7 +68,7 @@ import service.ServiceLocator;
  * 我的收藏
  */
 public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.IView, Callback.OnReloadListener,
-        EdgeKeyListener, KeyHandler, DataCallback<MvBean>, JumpConfigProvider {
+        EdgeKeyListener, KeyHandler, DataCallback<MvBean>, JumpConfig2 {
 
     /**
      * Grid width. Also splits an adapter position into row and column for exposure and click
@@ -149,7 +148,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
                     RecyclerView.ViewHolder viewHolder = mViewBinding.recyclerView.findViewHolderForAdapterPosition(position);
 
                     if (viewHolder != null) {
-                        Object data = ListUtils.getOrDefault(multiTypeAdapter.getData(), position, null);
+                        Object data = CollectionUtils.getOrDefault(multiTypeAdapter.getData(), position, null);
                         if (data instanceof ExposureItem) {
                             ExposureHelper.exposeItem(MyLoveMVFragment.this, (ExposureItem) data, position / COLUMNS, position % COLUMNS);
                         }
@@ -268,7 +267,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
             return;
         }
 
-        Object data = ListUtils.getOrDefault(multiTypeAdapter.getData(), position, null);
+        Object data = CollectionUtils.getOrDefault(multiTypeAdapter.getData(), position, null);
 
         if (data instanceof MvBean) {
             guideParams.bean = (MvBean) data;
@@ -458,7 +457,7 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
 
     @Override
     public String jumpConfigTypeName() {
-        return ConfigNameHelper.getConfigName(77);
+        return FromTypeNames.getFromTypeName(77);
     }
 
     @Override
@@ -526,11 +525,11 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
 
     @Override
     public boolean onEdgeKeyEventByLeft() {
-        // Left and up edges hand focus to the activity only if it is a FocusRequestHost; otherwise
+        // Left and up edges hand focus to the activity only if it is a FocusRequestCallback; otherwise
         // the key is not consumed.
         FragmentActivity mActivity = getActivity();
-        if (mActivity instanceof FocusRequestHost) {
-            ((FocusRequestHost) mActivity).onRequestFocus();
+        if (mActivity instanceof FocusRequestCallback) {
+            ((FocusRequestCallback) mActivity).onRequestFocus();
             return true;
         }
         return false;
@@ -545,8 +544,8 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
     @Override
     public boolean onEdgeKeyEventByUp() {
         FragmentActivity mActivity = getActivity();
-        if (mActivity instanceof FocusRequestHost) {
-            ((FocusRequestHost) mActivity).onRequestUp();
+        if (mActivity instanceof FocusRequestCallback) {
+            ((FocusRequestCallback) mActivity).onRequestUp();
             return true;
         }
         return false;

@@ -42,13 +42,12 @@ import guide.GuideHelper;
 
 import java.util.List;
 
-import jumpconfig.ConfigNameHelper;
-import jumpconfig.JumpConfigProvider;
+import app.report3.FromTypeNames;
+import app.report3.JumpConfig2;
 
 import keyhandler.KeyHandler;
 
-import listutil.ListUtils;
-
+import util.collection.CollectionUtils;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
@@ -70,7 +69,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         Callback.OnReloadListener,
         EdgeKeyListener,
         KeyHandler,
-        JumpConfigProvider {
+        JumpConfig2 {
 
     public static final int COLUMNS = 4;
     FragmentMyLoveSingerBinding mViewBinding;
@@ -98,7 +97,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
 
     @Override
     public String jumpConfigTypeName() {
-        return ConfigNameHelper.getTypeName(1115);
+        return FromTypeNames.getFromTypeName(1115);
     }
 
     public static MyLoveSingerFragment newInstance() {
@@ -146,9 +145,9 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         mPresenter = new MyLoveSingerPresenter(this);
         multiTypeAdapter = new SingerAdapter(COLUMNS, position -> onHandlerMenu((int) position));
 
-        multiTypeAdapter.setConfig(new SingerAdapter.Config() {
+        multiTypeAdapter.setNavProvider(new SingerAdapter.NavTypeProvider() {
             @Override
-            public int getSpanCount() {
+            public int getNavType() {
                 return 1;
             }
 
@@ -168,7 +167,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
         MenuComponentBuild build = new MenuComponentBuild();
         // The focused view is the anchor, which assumes the focused item is the one at position.
         View itemView = mViewBinding.singerGrid.findFocus();
-        Object item = ListUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
+        Object item = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
         if (item instanceof SingerBean) {
             SingerBean singer = (SingerBean) item;
             build.singerName = singer.getSinger_name();

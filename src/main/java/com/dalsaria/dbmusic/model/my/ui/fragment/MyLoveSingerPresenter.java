@@ -18,8 +18,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import listutil.ListUtils;
-
+import util.collection.CollectionUtils;
 import observer.Observer2;
 
 import repository.DataManager;
@@ -119,7 +118,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
         // totalPage is refreshed from every response. A missing or empty singer list becomes a new
         // empty list.
         totalPage = singerPageResponse.getData().getTotalPage();
-        return ListUtils.isEmpty(singerPageResponse.getData().getSingers()) ? new ArrayList<>() : singerPageResponse.getData().getSingers();
+        return CollectionUtils.isEmpty(singerPageResponse.getData().getSingers()) ? new ArrayList<>() : singerPageResponse.getData().getSingers();
     }
 
     @Override

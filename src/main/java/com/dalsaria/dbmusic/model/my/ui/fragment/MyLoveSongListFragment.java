@@ -26,12 +26,12 @@ import com.dalsaria.dbmusic.model.play.ui.fragment.SongListContract;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 
-import page.PageFocusHost;
+import ktv.fragment.callback.FocusRequestCallback;
 import page.FocusablePage;
 
-import statistics.JumpConfigProvider;
+import app.report3.JumpConfig2;
 import statistics.StatisticsReporter;
-import statistics.ConfigNameHelper;
+import app.report3.FromTypeNames;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ import rx.RxTransformers;
  */
 public class MyLoveSongListFragment extends BaseFragment
         implements FocusablePage, FragmentNavigator.FragmentProvider
-        , SongListContract.SongListItemListener, DataSourceCallback<SongBean>, PageStateListener, JumpConfigProvider, SongListFragment.OnStatisticsListener {
+        , SongListContract.SongListItemListener, DataSourceCallback<SongBean>, PageStateListener, JumpConfig2, SongListFragment.OnStatisticsListener {
     public static final String TYPE_KEY = "type";
     public static final String MY_LOVE_LIST_TAG = "my_love_song_list";
 
@@ -218,9 +218,9 @@ public class MyLoveSongListFragment extends BaseFragment
 
     @Override
     public boolean onKeyUp() {
-        // Up is consumed only when the activity is a PageFocusHost. Otherwise it passes on.
-        if (getActivity() instanceof PageFocusHost) {
-            ((PageFocusHost) getActivity()).onRequestUp();
+        // Up is consumed only when the activity is a FocusRequestCallback. Otherwise it passes on.
+        if (getActivity() instanceof FocusRequestCallback) {
+            ((FocusRequestCallback) getActivity()).onRequestUp();
             return true;
         }
         return false;
@@ -228,9 +228,9 @@ public class MyLoveSongListFragment extends BaseFragment
 
     @Override
     public boolean onKeyLeft() {
-        // Left is always consumed, even when the activity is not a PageFocusHost.
-        if (getActivity() instanceof PageFocusHost) {
-            ((PageFocusHost) getActivity()).onRequestFocus();
+        // Left is always consumed, even when the activity is not a FocusRequestCallback.
+        if (getActivity() instanceof FocusRequestCallback) {
+            ((FocusRequestCallback) getActivity()).onRequestFocus();
         }
         return true;
     }
@@ -302,7 +302,7 @@ public class MyLoveSongListFragment extends BaseFragment
     }
 
     @Override
-    public JumpConfigProvider getNavStatisticsType() {
+    public JumpConfig2 getNavStatisticsType() {
         return this;
     }
 
@@ -320,9 +320,9 @@ public class MyLoveSongListFragment extends BaseFragment
     @Override
     public String jumpConfigTypeName() {
         if(songListType == 58){
-            return ConfigNameHelper.getName(58);
+            return FromTypeNames.getFromTypeName(58);
         }else{
-            return ConfigNameHelper.getName(59);
+            return FromTypeNames.getFromTypeName(59);
         }
     }
 

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import app.ui.adapter.SongListItem;
 import app.report3.ContentInfo;
 import app.report3.NavReports;
-import lib.app.util.collection.list.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Binds song lists to grid items. Clicks route through the fragment and are reported.
@@ -33,7 +33,7 @@ public class NorsaNoAdapter extends SongListItem {
             // Position and item are looked up at click time, so a recycled holder uses its current
             // item. Out-of-range gives null and nothing happens.
             int position = NorsaNoAdapter.this.getPosition(holder);
-            Object o = ListUtils.getOrDefault(getAdapter().getItems(), position, null);
+            Object o = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
             if (o instanceof SongListBean) {
                 fragment.onClickToRouter((SongListBean) o);
                 NavReports.reportNavClick("", fragment, (ContentInfo) o, 0, position);

@@ -34,20 +34,19 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 
 import page.FocusActivity;
-import page.StatisticsHost;
+import host.StatisticsHost;
 
 import statistics.ExposureItem;
 import statistics.ExposureReporter;
-import statistics.JumpConfigProvider;
+import app.report3.JumpConfig2;
 
-import input.KeyHandler;
+import keyhandler.KeyHandler;
 
 import java.util.List;
 
 import menulistener.SongListMenuCallback;
 
-import collection.ListUtils;
-
+import util.collection.CollectionUtils;
 import menu.SongListMenuFactory;
 
 import com.kingja.loadsir.core.Transport;
@@ -60,7 +59,7 @@ import viewutil.ViewUtils;
 /**
  * 我的歌单页面基类
  */
-public abstract class NorsaNoFragment extends BaseFragment implements StatisticsHost, Callback.OnReloadListener, RecyclerViewScrollListener.OnEdgeKeyRecyclerViewListener, JumpConfigProvider, KeyHandler {
+public abstract class NorsaNoFragment extends BaseFragment implements StatisticsHost, Callback.OnReloadListener, RecyclerViewScrollListener.OnEdgeKeyRecyclerViewListener, JumpConfig2, KeyHandler {
 
     /**
      * Column count of the song-list grid. The back-key edge handler also uses it to detect the top
@@ -484,14 +483,14 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
      */
     @Override
     public void onShow(List<Integer> positions) {
-        // Positions without a bound holder are skipped. ListUtils.getOrDefault yields null for
+        // Positions without a bound holder are skipped. CollectionUtils.getOrDefault yields null for
         // out-of-range positions, which fails the ExposureItem check and is skipped.
         for (Integer position : positions) {
             RecyclerView.ViewHolder itemHolder = fragmentNorsaNoRv.findViewHolderForAdapterPosition(position);
             if (itemHolder == null) {
                 continue;
             }
-            Object o = ListUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
+            Object o = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
             if (o instanceof ExposureItem) {
                 ExposureReporter.reportExposure("", this, (ExposureItem) o, 0, position);
             }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
-import shared.platform.func.util.list.ListFinder;
+import util.collection.CollectionSearch;
 
 /**
  * Finds an adapter row by playlist id for CollectionEventSubscriber.
  */
-public class PlaylistIdMatcher implements ListFinder.Matcher<String, Object> {
+public class PlaylistIdMatcher implements CollectionSearch.Matcher2<String, Object> {
     public final CollectionEventSubscriber subscriber;
 
     public PlaylistIdMatcher(final CollectionEventSubscriber subscriber) {
@@ -17,7 +17,7 @@ public class PlaylistIdMatcher implements ListFinder.Matcher<String, Object> {
     }
 
     @Override
-    public boolean match(final String target, final Object item) {
+    public boolean test(final String target, final Object item) {
         // Items other than SongListBean never match. TextUtils.equals treats two nulls as equal.
         if (item instanceof SongListBean) {
             SongListBean obj = (SongListBean) item;

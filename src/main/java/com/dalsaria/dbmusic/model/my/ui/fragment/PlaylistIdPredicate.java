@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
-import collection.ItemFinder;
+import util.collection.CollectionSearch;
 
 /**
  * Matcher used by ItemFinder to locate a row by playlist id.
  */
-public class PlaylistIdPredicate implements ItemFinder.Matcher<String, Object> {
+public class PlaylistIdPredicate implements CollectionSearch.Matcher2<String, Object> {
     public final CollectSongListEventSubscriber subscriber;
 
     public PlaylistIdPredicate(CollectSongListEventSubscriber subscriber) {
@@ -21,7 +21,7 @@ public class PlaylistIdPredicate implements ItemFinder.Matcher<String, Object> {
      * equal.
      */
     @Override
-    public boolean matches(String playlistId, Object item) {
+    public boolean test(String playlistId, Object item) {
         if (item instanceof SongListBean) {
             return TextUtils.equals(playlistId, ((SongListBean) item).getPlaylist_id());
         }

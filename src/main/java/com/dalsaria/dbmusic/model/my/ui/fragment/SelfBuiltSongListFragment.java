@@ -22,8 +22,8 @@ import com.dalsaria.dbmusic.model.my.ui.BindWxDialog;
 import com.dalsaria.dbmusic.model.my.ui.NorsaNoActivity;
 import com.dalsaria.dbmusic.model.song.ui.CreateDialog;
 
-import f6.ConfigNameHelper;
-import f6.JumpConfigProvider;
+import app.report3.FromTypeNames;
+import app.report3.JumpConfig2;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import com.dalsaria.utils.ClickUtils;
 /**
  * 自建歌单
  */
-public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBuiltSongListContract.IView, JumpConfigProvider,
+public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBuiltSongListContract.IView, JumpConfig2,
         View.OnClickListener {
 
     public static final String TAG = "SelfBuiltSongListFragment";
@@ -347,7 +347,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     @Override
     public String jumpConfigTypeName() {
-        return ConfigNameHelper.getTypeName(1124);
+        return FromTypeNames.getFromTypeName(1124);
     }
 
     @Override

@@ -26,8 +26,7 @@ import java.util.Map;
 
 import callback2.Consumer;
 
-import oe.ListUtils;
-
+import util.collection.CollectionUtils;
 import v1.UrlBuilder;
 
 import observer.Observer2;
@@ -69,7 +68,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
                         // empty state only for page 1, and later pages are passed through even
                         // when empty.
                         SelfBuiltSongListPresenter.this.getView().onRequestPageSuccess();
-                        if (page == 1 && ListUtils.isEmpty(result)) {
+                        if (page == 1 && CollectionUtils.isEmpty(result)) {
                             SelfBuiltSongListPresenter.this.getView().onRequestPageEmpty();
                         } else {
                             SelfBuiltSongListPresenter.this.getView().onRequestSelfBuildSongList(page, result);

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import statistics.ExposureItem;
 import statistics.ExposureReporter;
 
-import collection.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Binder for SongListBean rows. It holds the fragment so clicks and long-press menus can reach the
@@ -47,7 +47,7 @@ class SongListAdapter extends SongListItem {
         // rebound to other items.
         int adapterPosition = getPosition(commoViewHolder);
         // A stale or out-of-range position gives null, and the click is ignored.
-        Object obj = ListUtils.getOrDefault(getAdapter().getItems(), adapterPosition, null);
+        Object obj = CollectionUtils.getOrDefault(getAdapter().getItems(), adapterPosition, null);
         if (obj instanceof SongListBean) {
             fragment.onClickToRouter((SongListBean) obj);
             //统计上报：点击

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ui.anim.CoverHelper;
 import lib.core.music.common.player.Player;
-import lib.core.util.data.list.ListUtils;
+import util.collection.CollectionUtils;
 import app.rx.SubscriptionManager;
 
 /**
@@ -29,7 +29,7 @@ public class CollectSongObserver extends SubscriptionManager<CollectSongEvent>.E
     public void onEvent(CollectSongEvent collectSongEvent) {
         if (null != collectSongEvent && (fragment.multiTypeAdapter != null)) {
             List songBeans = fragment.multiTypeAdapter.getItems();
-            if (ListUtils.isEmpty(songBeans)) {
+            if (CollectionUtils.isEmpty(songBeans)) {
                 return;
             }
             for (int i = 0; i < songBeans.size(); i++) {

@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.model.play.ui.PlayListDialogFragment;
 import com.dalsaria.dbmusic.model.play.vm.MvBeanVm;
 import com.dalsaria.dbmusic.model.play.vm.PlayStateModeVm;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
-import com.dalsaria.dbmusic.playerbase.receiver.CoverGroup;
+import com.dalsaria.dbmusic.playerbase.receiver.GroupValue;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
 import com.dalsaria.utils.NetworkUtils2;
 import com.zaltatro.ultimatetv.UltimateIxdeTro;
@@ -121,9 +121,9 @@ public class MvPlayFragment extends MvBaseFragment implements FragmentProvider, 
                 return;
             }
             DataSource build = IxdeTroHelper.createDataSource(data, mvId, songBean.getSourceApi(), 0);
-            ReceiverGroup groupValue = bind.mvVideoView.getGroupValue();
+            GroupValue groupValue = bind.mvVideoView.getGroupValue();
             if (groupValue != null) {
-                groupValue.putValue("data_source", build);
+                groupValue.putObject("data_source", build);
             }
             auditionMvSongVipDialog = AuditionMvSongVipDialog.newInstanceWithCallbacks(getActivity(), songBean, aBoolean -> {
                 // true switches to MV playback. false returns to music for this song if type is 1,
@@ -153,15 +153,15 @@ public class MvPlayFragment extends MvBaseFragment implements FragmentProvider, 
     @Override
     public void initIxdeTro() {
         Context context = bind.mvVideoView.getContext();
-        CoverGroup build = new CoverGroup();
-        build.addCover("mv_loading_cover", new MvLoadingCover(context));
-        build.addCover("mv_next_play_cover", new SongNextPlayCover(context));
+        ReceiverGroup build = new ReceiverGroup();
+        build.addReceiver("mv_loading_cover", new MvLoadingCover(context));
+        build.addReceiver("mv_next_play_cover", new SongNextPlayCover(context));
 
         this.songControllerCover = new SongControllerCover(context);
 
-        build.addCover("mv_controller_cover", this.songControllerCover);
-        build.addCover("mv_event_cover", new MvEventCover(context));
-        build.addCover("mv_error_cover", new MvErrorCover(context));
+        build.addReceiver("mv_controller_cover", this.songControllerCover);
+        build.addReceiver("mv_event_cover", new MvEventCover(context));
+        build.addReceiver("mv_error_cover", new MvErrorCover(context));
         bind.mvVideoView.setReceiverGroup(build);
         bind.mvVideoView.setEventHandler(new MvEventHandler());
 
@@ -262,9 +262,9 @@ public class MvPlayFragment extends MvBaseFragment implements FragmentProvider, 
     public void onRequestMvInfo(MvBeanVm mvBeanVm, boolean isShare) {
         super.onRequestMvInfo(mvBeanVm, isShare);
 
-        ReceiverGroup groupValue = bind.mvVideoView.getGroupValue();
+        GroupValue groupValue = bind.mvVideoView.getGroupValue();
         if (groupValue != null) {
-            groupValue.putValue("mv_refresh_INFO", mvBeanVm);
+            groupValue.putObject("mv_refresh_INFO", mvBeanVm);
         }
 
         startPlayMv(mvBeanVm, isShare);

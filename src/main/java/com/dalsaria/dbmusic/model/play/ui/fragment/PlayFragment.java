@@ -40,7 +40,7 @@ import lib.common.music.effect.anim.AnimatorFactory;
 import lib.common.music.key.event.OnViewKeyListener;
 import lib.common.music.listener.SimpleAnimatorListener;
 import player.PlayerManager;
-import lib.common.music.player.screen.saver.play.view.IPlayView;
+import playback.ui.PlaybackTouchHandler;
 import lib.common.music.player.ui.MusicFragment;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
@@ -368,7 +368,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
     }
 
     @Override
-    public IPlayView createPlayView() {
+    public PlaybackTouchHandler createPlayView() {
         return new VinylRecordPlayView(binding.fragmentPlayVinyl);
     }
 

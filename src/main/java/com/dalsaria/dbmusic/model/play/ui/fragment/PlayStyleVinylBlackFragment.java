@@ -35,7 +35,7 @@ import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.player.SimpleAnimatorListener;
 
-import sb.CoverHost;
+import host.CoverHost;
 
 import com.kingja.loadsir.core.LoadSir;
 

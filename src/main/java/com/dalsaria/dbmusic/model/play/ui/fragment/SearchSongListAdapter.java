@@ -12,12 +12,12 @@ import com.dalsaria.dbmusic.business.widget.business.MBSongItemViews;
 import com.dalsaria.dbmusic.common.widget.business.MSongItemViews;
 import com.dalsaria.dbmusic.common.widget.business.MSongLongStyleItemView;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.play.adapter.SongItemViewBinder;
+import com.dalsaria.dbmusic.model.play.adapter.PlaySongListAdapter;
 
 /**
  * Binds search song rows, choosing rank images and singer or album links by the music source type.
  */
-public class SearchSongListAdapter extends SongItemViewBinder {
+public class SearchSongListAdapter extends PlaySongListAdapter {
 
     public final SearchSongListFragment fragment;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import app.core2.AppConfigManager;
 import app.core2.UserHelper;
 import app.report3.ListNavReports;
-import lib.core.util.data.list.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Handles the click actions of one row. Each action reads the position and list live from the
@@ -37,7 +37,7 @@ public class SongItemMenuCallback implements MBSongItemViews.OnSongItemClickList
         if (position < 0 || position >= songBeans.size()) {
             return;
         }
-        SongBean songBean = (SongBean) ListUtils.get(songBeans, position);
+        SongBean songBean = (SongBean) CollectionUtils.getOrNull(songBeans, position);
         if (songBean != null) {
             if (adapter.fragment.onSelectItemListener != null) {
                 // The "more" action is reported only when the listener supplies a statistics type.
@@ -108,7 +108,7 @@ public class SongItemMenuCallback implements MBSongItemViews.OnSongItemClickList
         if (position < 0 || position >= songBeans.size()) {
             return;
         }
-        SongBean songBean = (SongBean) ListUtils.get(songBeans, position);
+        SongBean songBean = (SongBean) CollectionUtils.getOrNull(songBeans, position);
         if (songBean == null) {
             return;
         }

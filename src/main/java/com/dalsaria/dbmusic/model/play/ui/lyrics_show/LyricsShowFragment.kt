@@ -38,7 +38,7 @@ import observer.Observer2
 import manager.DataManager
 import app.core2.UserHelper
 import player.PlayerManager
-import playview.PlayIPlayView
+import playback.ui.PlaybackTouchHandler
 import playstyle.PlayStyleView
 import app.util2.LyricLine
 
@@ -99,7 +99,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
     }
 
 
-    override fun createPlayView(): PlayIPlayView {
+    override fun createPlayView(): PlaybackTouchHandler {
         return VinylRecordPlayView(mBinding.root).also { vinylRecordPlayView = it }
     }
 
@@ -264,7 +264,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
             MainThreadHelper.runOnUiThread {
                 XLog.d(TAG2, "setLyricTemplate videoView:" + mBinding.elsaRexLayout.player)
                 mBinding.elsaRexLayout.setTemplateSource(templateSource, true)
-                vinylRecordPlayView?.onTemplateSourceChanged()
+                vinylRecordPlayView?.refreshView()
             }
         } else {
             XLog.d(TAG2, "setLyricTemplate openDefaultPlayStyle")

@@ -25,7 +25,7 @@ import ui.FragmentHost
     RRParam(name = "group_id")
   ]
 )
-class AlbumPlayActivity : AbsSongPlayBusinessActivity() {
+class AlbumPlayActivity : LyricBaseActivity() {
   /**
    * Assigned only in getLayoutView; reading it before then throws
    * UninitializedPropertyAccessException.

@@ -14,8 +14,7 @@ import scheduler.Schedulers;
 import lib.base.app.model.play.lyric.LyricLine;
 import observer.Observer2;
 import lib.base.tools.lang.text.TextUtil;
-import lib.base.utils.collection.list.CollectionUtil;
-
+import util.collection.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -94,7 +93,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
 
                     @Override
                     public void onResult(List<LyricLine> list) {
-                        if (CollectionUtil.isEmpty(list)) {
+                        if (CollectionUtils.isEmpty(list)) {
                             XLog.e("=============== 没有歌词 ================= 3");
                             lyricLines.clear();
                             return;
@@ -137,7 +136,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 // line at 185000 gives 15000.
                 showDuration = duration - lineBean.getTime();
             } else {
-                LyricLine nextLineBean = CollectionUtil.getOrDefault(lyricLines, index + 1, null);
+                LyricLine nextLineBean = CollectionUtils.getOrDefault(lyricLines, index + 1, null);
                 if (nextLineBean != null) {
                     // Example: lines at 12000 and 15500 give a showDuration of 3500.
                     showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
@@ -145,18 +144,18 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 } else {
                     nextLyric = "";
                 }
-                LyricLine lastLineBean = CollectionUtil.getOrDefault(lyricLines, index - 1, null);
+                LyricLine lastLineBean = CollectionUtils.getOrDefault(lyricLines, index - 1, null);
                 if (lastLineBean != null) {
                     lastLyric = lastLineBean.getText();
                 }
                 // nextLyric3 holds the line two before the current one and fills the view's first
                 // slot.
-                LyricLine lastLineBean2 = CollectionUtil.getOrDefault(lyricLines, index - 2, null);
+                LyricLine lastLineBean2 = CollectionUtils.getOrDefault(lyricLines, index - 2, null);
                 if (lastLineBean2 != null) {
                     nextLyric3 = lastLineBean2.getText();
                 }
                 if (index != lyricCount - 2) {
-                    LyricLine currentLineBean = CollectionUtil.getOrDefault(lyricLines, index + 1, null);
+                    LyricLine currentLineBean = CollectionUtils.getOrDefault(lyricLines, index + 1, null);
                     if (currentLineBean != null) {
                         nextLyric2 = currentLineBean.getText();
                     }
@@ -192,7 +191,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      */
     private int findLyricIndex(long ms) {
         // An empty list gives 0, the same value as progress before the first line.
-        if (CollectionUtil.isEmpty(lyricLines)) {
+        if (CollectionUtils.isEmpty(lyricLines)) {
             return 0;
         }
         int left = 0;

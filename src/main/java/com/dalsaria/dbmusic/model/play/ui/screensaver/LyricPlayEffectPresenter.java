@@ -13,8 +13,7 @@ import scheduler.Schedulers;
 import lib.base.app.model.play.lyric.LyricLine;
 import observer.Observer2;
 import lib.base.tools.lang.text.TextUtil;
-import lib.base.utils.collection.list.CollectionUtil;
-
+import util.collection.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -79,7 +78,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                     public void onResult(List<LyricLine> list) {
                         // An empty parse result, like an empty lyric string, keeps the previously
                         // loaded lines.
-                        if (CollectionUtil.isEmpty(list)) {
+                        if (CollectionUtils.isEmpty(list)) {
                             return;
                         }
                         lyricLines.clear();
@@ -141,7 +140,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
      */
     private int findLyricIndex(long ms) {
         // -1 here separates "no lyrics" from 0, which means "before the first line".
-        if (CollectionUtil.isEmpty(lyricLines)) {
+        if (CollectionUtils.isEmpty(lyricLines)) {
             return -1;
         }
         int left = 0;

@@ -13,8 +13,7 @@ import scheduler.Schedulers;
 import lib.base.app.model.play.lyric.LyricLine;
 import observer.Observer2;
 import lib.base.tools.lang.text.TextUtil;
-import lib.base.utils.collection.list.CollectionUtil;
-
+import util.collection.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -73,7 +72,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                     @Override
                     public void onResult(List<LyricLine> list) {
                         // An empty parse result also keeps the previous lines.
-                        if (CollectionUtil.isEmpty(list)) {
+                        if (CollectionUtils.isEmpty(list)) {
                             return;
                         }
                         lyricLines.clear();
@@ -122,7 +121,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
      */
     private int findLyricIndex(long ms) {
         // -1 here separates "no lyrics" from 0, which means "before the first line".
-        if (CollectionUtil.isEmpty(lyricLines)) {
+        if (CollectionUtils.isEmpty(lyricLines)) {
             return -1;
         }
         int left = 0;

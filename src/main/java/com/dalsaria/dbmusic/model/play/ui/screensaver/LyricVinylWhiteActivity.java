@@ -12,14 +12,14 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricVinylWhiteFr
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 
-import app.base.image.ImageLoadHelper;
+import app.image.ImageLoader;
 import app.base.music.core.song.SongImageHelper;
 import app.base.music.feature.config.UiParams;
 import ui.FragmentHost;
 import com.dalsaria.utils.MainThreadHelper;
 
 @RRUri(uri = "music://screensaver-vinyl-white", params = {@RRParam(name = "id"), @RRParam(name = "type", type = Integer.class), @RRParam(name = "finish", type = Boolean.class), @RRParam(name = "isForciblySongMusic"), @RRParam(name = "source"), @RRParam(name = "group_id")})
-public class LyricVinylWhiteActivity extends AbsSongPlayBusinessActivity {
+public class LyricVinylWhiteActivity extends LyricBaseActivity {
     public ActivityLyricVinylWhiteBinding mViewBinding;
     public String mImageUrl;
 
@@ -59,7 +59,7 @@ public class LyricVinylWhiteActivity extends AbsSongPlayBusinessActivity {
         if (!TextUtils.isEmpty(url) && !TextUtils.equals(url, mImageUrl)) {
             mImageUrl = url;
             if (!UiParams.getInstance().hideBlurBg()) {
-                ImageLoadHelper.loadBlur(mViewBinding.backgroundView, url, 16, 6);
+                ImageLoader.loadBlur(mViewBinding.backgroundView, url, 16, 6);
             }
         }
     }

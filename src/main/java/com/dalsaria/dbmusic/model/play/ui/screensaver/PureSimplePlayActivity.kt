@@ -25,7 +25,7 @@ import ui.FragmentHost
  * Reuses the album screen's binding and the lyric shader fragment, so only the route URI sets this
  * screen apart.
  */
-class PureSimplePlayActivity : AbsSongPlayBusinessActivity() {
+class PureSimplePlayActivity : LyricBaseActivity() {
   /**
    * Assigned only in getLayoutView; reading it before then throws
    * UninitializedPropertyAccessException.

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import app.base.image.ImageLoadHelper;
+import app.image.ImageLoader;
 import app.base.music.core.player.PlayerController;
 import app.base.music.core.song.source.SongDataCallback;
 import app.base.music.core.song.source.SongDataProvider;
@@ -54,7 +54,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
         // imageUrls must not be empty, because nextInt(0) throws. With the three URLs added in
         // initView, the index is 0 to 2, and the same image can repeat.
         String url = imageUrls.get(random.nextInt(imageUrls.size()));
-        ImageLoadHelper.load(imageView, url);
+        ImageLoader.loadToView(imageView, url);
     }
 
 

@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.databinding.LayoutViewRelateVideoBinding;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.play.adapter.MvViewBinder;
+import com.dalsaria.dbmusic.model.play.adapter.MvItemAdapter;
 import com.dalsaria.dbmusic.model.play.adapter.PlaceholderViewBinder;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -43,9 +43,8 @@ import java.util.List;
 
 import callback2.BiConsumer;
 
-import collection.ListSearcher;
-import collection.ListUtils;
-
+import util.collection.CollectionSearch;
+import util.collection.CollectionUtils;
 import com.kingja.loadsir.core.Transport;
 
 import utils.FocusUtils;
@@ -109,7 +108,7 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
                     public void onShow(List<Integer> showIndexList) {
                         for (Integer i : showIndexList) {
                             if (mRelateBinding.recyclerView.findViewHolderForAdapterPosition(i) != null) {
-                                Object data = ListUtils.getOrDefault(multiTypeAdapter.getItems(), i, null);
+                                Object data = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), i, null);
                                 if (data instanceof MvBean) {
                                     // Row and column come from the adapter position, which
                                     // includes the four placeholder cells. For example, i = 9
@@ -143,7 +142,7 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
         // first grid row.
         multiTypeAdapter.register(String.class, new PlaceholderViewBinder());
         multiTypeAdapter.register(MvBean.class,
-                new MvViewBinder(
+                new MvItemAdapter(
                         integer -> {
                         },
                         new BiConsumer<MvBean, Integer>() {
@@ -155,7 +154,7 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
                                 isShowAndClick = true;
                                 List<?> itemList = multiTypeAdapter.getItems();
                                 List<MvBean> rawItemList = new ArrayList<>();
-                                Object item = ListUtils.getOrDefault(itemList, integer, null);
+                                Object item = CollectionUtils.getOrDefault(itemList, integer, null);
                                 if (item instanceof MvBean) {
                                     int s = itemList.size();
                                     for (int i = 0; i < s; i++) {
@@ -170,7 +169,7 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
                                 }
                                 // Matching is by mv_id, so the returned key is the position of the
                                 // first bean with the clicked id.
-                                XPair<Integer, MvBean> find = ListSearcher.findPair(item, rawItemList, this::isSameMvBean);
+                                XPair<Integer, MvBean> find = CollectionSearch.findFirstWithIndex(item, rawItemList, this::isSameMvBean);
 
                                 if (rawItemList.size() > 0 && find != null) {
                                     if (mOnClickCallBack != null) {
@@ -336,8 +335,8 @@ public class RelatedVideoView extends DBFrameLayouts implements Callback.OnReloa
         boolean b = TextUtils.equals(songName, mSongName);
         this.mSongName = songName;
         this.mSingerName = singerName;
-        ViewHelper.setText(mRelateBinding.singerName, singerName);
-        ViewHelper.setText(mRelateBinding.songName, songName);
+        ViewHelper.setTextIfChanged(mRelateBinding.singerName, singerName);
+        ViewHelper.setTextIfChanged(mRelateBinding.songName, songName);
         // An empty song name clears the grid and shows the empty state without a request.
         if (TextUtils.isEmpty(songName)) {
             multiTypeAdapter.setItems(Collections.emptyList());

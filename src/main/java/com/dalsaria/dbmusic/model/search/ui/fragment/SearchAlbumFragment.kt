@@ -40,7 +40,7 @@ import keyevent.EdgeKeyListener
 import app.core2.AppConfigManager
 import app.core2.UserHelper
 import app.rx.RxBus
-import rxbus.RxBusRegistration
+import app.rx.SubscriptionManager
 import app.search2.SearchHistoryUtils
 import app.playlist.AlbumSearchSource
 import app.report3.SearchReport
@@ -74,7 +74,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
     }
 
     private lateinit var mLoadService: LoadService<*>
-    private var mCollectEventSubscription: RxBusRegistration<CollectAlbumEvent>? = null
+    private var mCollectEventSubscription: SubscriptionManager<CollectAlbumEvent>? = null
 
     companion object {
         fun newInstance(): SearchAlbumFragment {

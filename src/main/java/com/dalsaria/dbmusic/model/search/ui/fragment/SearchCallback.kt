@@ -6,7 +6,7 @@ import app.search2.SearchHistoryUtils
 import app.report3.SearchReport
 import app.core2.AppConfigManager
 import callback2.Consumer
-import vendor.core.util.collection.list.ListUtils
+import util.collection.CollectionUtils
 
 class SearchCallback(
         private val view: DBInterceptKeyVerticalRecyclerView,
@@ -23,7 +23,7 @@ class SearchCallback(
         AppConfigManager.getInstance().playlistService.open(view.context, t, "71")
 
 
-        (ListUtils.getOrNull(fragment.mAdapter.getItems() as List<SearchSingerBean>, view.selectedPosition)
+        (CollectionUtils.getOrNull(fragment.mAdapter.getItems() as List<SearchSingerBean>, view.selectedPosition)
                 ?.let {
                     SearchReport.reportResultTab4Click(fragment.mSearchResultVm.inputText.value
                             ?: "", fragment.mSearchResultVm.recommendationTag.value

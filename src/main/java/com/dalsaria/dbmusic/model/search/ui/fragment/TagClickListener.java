@@ -6,7 +6,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.model.search.vm.RecommendTagVm;
 
 import app.report3.SearchReport;
-import lib.app.support.util.collection.ListUtils;
+import util.collection.CollectionUtils;
 
 /**
  * Click handler for a recommended tag: it puts the tag text into the shared search input and
@@ -26,7 +26,7 @@ public class TagClickListener implements View.OnClickListener {
         // Position is resolved at click time through the binder. An out-of-range position yields a
         // null item and the click is ignored.
         int position = TagItemBinder.positionOf(binder, holder);
-        RecommendTagVm item = ListUtils.getItem(TagItemBinder.adapterOf(binder).getItems(), position, null);
+        RecommendTagVm item = CollectionUtils.getOrDefault(TagItemBinder.adapterOf(binder).getItems(), position, null);
         if (item != null) {
             //关键词搜索
             binder.fragment.mSearchResultVm.setInputText((String) item.getModel());

@@ -40,7 +40,7 @@ import rg.c_2
 import searchbinder.SearchSingerItemBinder
 import searchbinder.SearchTitleItemBinder
 import statistics.KtvSearchStatistics
-import util.ListUtils
+import util.collection.CollectionUtils
 
 /**
  * 描述：搜索
@@ -253,7 +253,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
         adapter.setOnItemsExposeListener { index ->
             index.forEach { position ->
                 if (mBinding.rvFragmentKtvSearchHot.findViewHolderForAdapterPosition(position) != null) {
-                    ListUtils.getOrDefault(adapter.items, position, null)?.let { data ->
+                    CollectionUtils.getOrDefault(adapter.items, position, null)?.let { data ->
                         if (data is SearchSingerDataVm) {
                             data.data.forEachIndexed { index2, dataBean ->
                                 val dataPosition = index2 + 1
@@ -463,7 +463,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentCo
                 position: Int,
                 subPosition: Int
         ) {
-            ListUtils.getOrDefault(adapter.items, position, null)?.let { data ->
+            CollectionUtils.getOrDefault(adapter.items, position, null)?.let { data ->
                 if (data is KtvSongRowBean) {
                     KtvSearchStatistics.reportSongSelected(
                             data.ktvSongBeanLeft, position + 1, 1,

@@ -44,8 +44,8 @@ import java.util.List;
 import s.c.d.ImageLoader;
 import s.c.e.c.c.KeyHelper;
 import s.c.e.c.c.ResourceHelper;
-import s.c.e.c.c.s.CubicBezierInterpolator;
-import s.c.e.c.j.JumpConfigProvider;
+import interpolator.EaseInterpolator;
+import app.report3.JumpConfig2;
 import s.c.e.e.c.FocusHelper;
 import s.c.e.e.c.LayoutAnimator;
 import s.c.e.j.s1.c.AlbumItemFactory;
@@ -62,7 +62,7 @@ import com.kingja.loadsir.core.LoadSir;
 /**
  * 歌手专辑视图
  */
-public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumContract.IView, Callback.OnReloadListener, PageAware, JumpConfigProvider, NavStatisticsType, BaseGridView.d {
+public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumContract.IView, Callback.OnReloadListener, PageAware, JumpConfig2, NavStatisticsType, BaseGridView.d {
 
     /**
      * Column count shared by the grid, the row and column sent with exposure events, and the
@@ -457,7 +457,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     private void beginDelayedTransition(final boolean isExtend, ViewGroup viewGroup) {
         AutoTransition transition = new AutoTransition();
         transition.setDuration(animationDuration);
-        transition.setInterpolator(new CubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1));
+        transition.setInterpolator(new EaseInterpolator(0.25f, 0.1f, 0.25f, 1));
         transition.addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(Transition transition) {

@@ -46,7 +46,7 @@ import scheduler.Schedulers;
  * 歌手列表
  *
  */
-public class SingerListPresenter extends BasePresenter<SingerListContract.IView> implements SingerListContract.ListPresenter {
+public class SingerListPresenter extends BasePresenter<SingerListContract.IView> implements SingerListContract.SingerListActions {
 
     public int page;
     public int totalPage = -1;

@@ -10,7 +10,7 @@ import app.report3.FromTypeNames
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import lib.base.music.common.helper.source.CurrentPlayInfo
 import lib.base.music.common.helper.source.SongDataCallback
-import app.ktv.order.ServiceLocator
+import app.ktv.convert.DownloadManagerHolder
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleFragment
 import com.dalsaria.dbmusic.business.widget.base.EndlessRecyclerViewScrollListener
@@ -29,7 +29,7 @@ import ktv.player.ui.SearchResultAdapter
 import com.dalsaria.utils.ToastUtils
 import keyevent.EdgeKeyListener
 import callback2.VoidAction
-import lib.base.util.collection.list.ListUtils
+import util.collection.CollectionUtils
 import com.kingja.loadsir.core.LoadService
 import lib.view.state.core.Gamma
 
@@ -82,7 +82,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
 
                         }, { position, bean ->
                             // 插入
-                            if (ServiceLocator.getInstance().orderedSongRepository.addToTop(bean)) {
+                            if (DownloadManagerHolder.instance.ktvPlayModel.topSong(bean)) {
                                 ToastUtils.showShort(ResourceUtils2.getString(R.string.add_to_order_list_top))
                             }
 
@@ -106,7 +106,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
                         data.forEach {
                             // Only rows that currently have a view holder are reported as shown.
                             if (mBinding.recyclerview.findViewHolderForAdapterPosition(it) != null) {
-                                val listData = ListUtils.getOrDefault(getItems(), it, null)
+                                val listData = CollectionUtils.getOrDefault(getItems(), it, null)
                                 if (listData is KtvSongBean) {
                                     // The content fields describe the accompaniment that is
                                     // playing now, or are empty when nothing plays; the recommend

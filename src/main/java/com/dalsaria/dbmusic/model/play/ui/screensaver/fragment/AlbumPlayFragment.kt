@@ -27,7 +27,7 @@ import com.media.music.model.ModelManager
 import com.media.music.model.SongHelper
 import com.media.music.model.config.ConfigProvider
 import com.media.music.model.listener.PlayStateListener
-import com.media.music.model.play.ui.screensaver.view.ScreenSaverPlayView
+import playback.ui.PlaybackTouchHandler
 import scheduler.Schedulers
 import com.kingja.loadsir.callback.SuccessCallback
 import io.reactivex.disposables.Disposable
@@ -54,7 +54,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
 
     private val mViewModel by viewModels<AlbumPlayViewModel>()
 
-    override fun createPlayView(): ScreenSaverPlayView {
+    override fun createPlayView(): PlaybackTouchHandler {
         // mBinding is lateinit, so this must run only after onCreateView.
         return AlbumPlayView(mBinding.fragmentAlbumPlayFlContainer)
     }
@@ -131,8 +131,8 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
             song?.run {
                 // Resets the progress of the previous song before the new one reports its own.
                 updateProgress2(0, 0)
-                ViewHelper.setText(mBinding.tvSinger, singerName)
-                ViewHelper.setText(mBinding.tvSong, songName)
+                ViewHelper.setTextIfChanged(mBinding.tvSinger, singerName)
+                ViewHelper.setTextIfChanged(mBinding.tvSong, songName)
                 mBinding.tvSong.setMarquee(true)
                 mBinding.tvSinger.setMarquee(true)
 

@@ -22,7 +22,7 @@ import callback2.Consumer;
 import app.common.music.business.player.PlayerController;
 import app.common.music.config.play.PlayConfig;
 import app.common.music.model.ModelManager;
-import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
+import playback.ui.PlaybackTouchHandler;
 import app.common.music.model.play.ui.status.PlayStatusHelper;
 import scheduler.Schedulers;
 import app.common.music.support.permission.record.RecordPermission;
@@ -42,7 +42,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
     public Random random;
 
     // 需要播放器的对象实例
-    public ScreensaverPlayView playView;
+    public PlaybackTouchHandler playView;
     public PlayStatusHelper statusHelper;
 
     /**
@@ -74,9 +74,9 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
     /**
      * 创建播放器
      *
-     * @return ScreensaverPlayView
+     * @return PlaybackTouchHandler
      */
-    public abstract ScreensaverPlayView createPlayView();
+    public abstract PlaybackTouchHandler createPlayView();
 
 
     /**
@@ -104,7 +104,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
         // createPlayView runs here, after onCreateView, so subclasses can read their view binding
         // inside it.
         playView = createPlayView();
-        playView.attach(getActivity());
+        playView.attachToActivity(getActivity());
         statusHelper = new PlayStatusHelper();
     }
 

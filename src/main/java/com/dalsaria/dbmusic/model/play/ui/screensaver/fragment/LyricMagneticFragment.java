@@ -33,7 +33,7 @@ import app.common.music.business.text.FontHelper;
 import app.common.music.business.text.TimeFormat;
 import app.common.music.model.PlayListTypes;
 import ui.FragmentHost;
-import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
+import playback.ui.PlaybackTouchHandler;
 import scheduler.Schedulers;
 import observer.Observer2;
 
@@ -279,7 +279,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     }
 
     @Override
-    public ScreensaverPlayView createPlayView() {
+    public PlaybackTouchHandler createPlayView() {
         BasePlayViewV2 basePlayView = new MagneticPlayView(binding.playViewContainer);
         // Each step callback turns the step pointer one notch.
         basePlayView.setOnStepListener((flag) -> {
@@ -442,7 +442,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         // Shown with a leading minus. For example, total 180000 and current 60000 gives 120000 ms
         // remaining.
         remainingTime = total - current;
-        ViewHelper.setText(binding.remainingTimeText, "-" + TimeFormat.format((int) (remainingTime)));
+        ViewHelper.setTextIfChanged(binding.remainingTimeText, "-" + TimeFormat.format((int) (remainingTime)));
 
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.common.music.business.player.PlayerController;
 import ui.FragmentHost;
-import app.common.music.model.play.ui.screensaver.view.ScreensaverPlayView;
+import playback.ui.PlaybackTouchHandler;
 import com.dalsaria.utils.MainThreadHelper;
 
 /**
@@ -33,7 +33,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     public LyricPlayEffectPresenter presenter;
 
     @Override
-    public ScreensaverPlayView createPlayView() {
+    public PlaybackTouchHandler createPlayView() {
         return new PlayEffectPlayView(binding.playViewContainer);
     }
 

@@ -29,10 +29,10 @@ import lib.base.image.ImageLoader;
 import lib.base.music.app.VipHelper;
 import config.ConfigManager;
 import lib.base.music.app.page.ScreenSaverPage;
-import lib.base.music.app.play.ui.screensaver.view.IPlayView;
+import playback.ui.PlaybackTouchHandler;
 import player.PlayerManager;
 import lib.base.music.common.util.ImageLoadUtil;
-import lib.base.support.util.collection.CollectionUtil;
+import util.collection.CollectionUtils;
 
 public class LyricPlayFragment extends LyricBaseFragment implements
         LyricPlayContract.IView, ScreenSaverPage {
@@ -118,7 +118,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
     }
 
     @Override
-    public IPlayView createPlayView() {
+    public PlaybackTouchHandler createPlayView() {
         return new SingerPlayView(binding.playViewContainer);
     }
 
@@ -189,7 +189,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
         // new random background is tried and the counter restarts from the current line's
         // duration.
         if (elapsedTime > SWITCH_INTERVAL_MS) {
-            String newImage = CollectionUtil.get(imageUrls, this.random.nextInt(imageUrls.size()), null);
+            String newImage = CollectionUtils.getOrDefault(imageUrls, this.random.nextInt(imageUrls.size()), null);
             if (!TextUtils.isEmpty(newImage) && !newImage.equals(currentImageUrl)) {
                 currentImageUrl = newImage;
                 ImageLoader.load(binding.background, currentImageUrl, 1536, 1350);

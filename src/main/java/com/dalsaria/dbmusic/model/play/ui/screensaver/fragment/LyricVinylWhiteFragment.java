@@ -33,7 +33,7 @@ import com.kingja.loadsir.callback.SuccessCallback;
 import lib.base.music.anim.SimpleAnimatorListener;
 import lib.base.music.app.DataManager;
 import lib.base.music.app.page.ScreenSaverPage;
-import lib.base.music.app.play.ui.screensaver.view.IPlayView;
+import playback.ui.PlaybackTouchHandler;
 import player.PlayerManager;
 import com.dalsaria.utils.PixelUtils;
 import lib.base.music.common.util.SongCoverUtil;
@@ -95,7 +95,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     }
 
     @Override
-    public IPlayView createPlayView() {
+    public PlaybackTouchHandler createPlayView() {
         return new VinylRecordPlayView(binding.playViewContainer);
     }
 

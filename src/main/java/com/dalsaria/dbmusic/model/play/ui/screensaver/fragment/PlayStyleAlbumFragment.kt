@@ -208,8 +208,8 @@ class PlayStyleAlbumFragment : PlayStyleBaseFragment(), FragmentProvider {
             if (songInfo != null) {
                 // Clears the progress bar before showing the new song's names.
                 updateProgress(0, 0)
-                ViewHelper.setText(mBinding.singerName, songInfo.singerName)
-                ViewHelper.setText(mBinding.songName, songInfo.songName)
+                ViewHelper.setTextIfChanged(mBinding.singerName, songInfo.singerName)
+                ViewHelper.setTextIfChanged(mBinding.songName, songInfo.songName)
                 mBinding.songName.setMarquee(true)
                 mBinding.singerName.setMarquee(true)
                 lyricVisible = UserHelper.isVipOnlySong(songInfo)

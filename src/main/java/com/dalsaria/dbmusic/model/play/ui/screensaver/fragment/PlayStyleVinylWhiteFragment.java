@@ -37,7 +37,7 @@ import app.player.SimpleAnimatorListener;
 
 import app.flow.ViewAnimator;
 
-import input.CoverHost;
+import host.CoverHost;
 
 import com.kingja.loadsir.core.LoadSir;
 

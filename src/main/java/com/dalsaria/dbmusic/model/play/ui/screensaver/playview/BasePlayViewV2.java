@@ -198,7 +198,7 @@ public class BasePlayViewV2 implements PlaybackTouchHandler, LifecycleObserver, 
         this.container = container;
     }
 
-    public boolean isEnabled() {
+    public boolean isLyricEnabled() {
         return true;
     }
 

@@ -52,7 +52,7 @@ import scheduler.Schedulers;
 import io.reactivex.disposables.Disposable;
 import handler.Relay;
 import playback.ui.PlaybackTouchHandler;
-import cover.CoverHost;
+import host.CoverHost;
 import player.PlayerManager;
 import util.collection.CollectionUtils;
 

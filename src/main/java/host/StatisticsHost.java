@@ -1,0 +1,8 @@
+package host;
+
+/**
+ * A page that reports its exposure statistics when shown.
+ */
+public interface StatisticsHost {
+    void addStatisticalExposure();
+}

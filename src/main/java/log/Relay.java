@@ -1,0 +1,30 @@
+package log;
+
+import android.util.Log;
+
+/**
+ * Log output of the device-link (andes) module, under one tag.
+ */
+public final class Relay {
+
+    public static final String TAG = "Andes";
+
+    private Relay() {
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}
