@@ -4,6 +4,7 @@ import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
 
 import app.remote.api.ChoiceClientApi;
 import app.remote.api.ChoiceProxyGateway;
+import app.remote.api.ChoiceProxyRepository;
 import app.remote.api.ChoiceProxyService;
 import app.remote.api.CommonFragmentApi;
 import app.remote.api.KtvApi;
@@ -163,4 +164,6 @@ public interface ServiceProvider {
     ChoiceProxyService getChildrenService();
 
     ChoiceClientApi getNetworkApi();
+
+    ChoiceProxyRepository getMusicLibraryApi();
 }

@@ -11,6 +11,7 @@ import app.api.GoodChooseRemoteSource;
 import app.api.KtvRemoteSource;
 import app.api.LeaderBoardRemoteSource;
 import app.api.MainMenuApiImpl;
+import app.api.MusicLibraryApiImpl;
 import app.api.MvRemoteSource;
 import app.api.PlaylistSquareApiImpl;
 import app.api.SearchApiImpl;
@@ -25,6 +26,7 @@ import app.api.VipHttpApi;
 import app.api.WxRemoteSource;
 import app.remote.api.ChoiceClientApi;
 import app.remote.api.ChoiceProxyGateway;
+import app.remote.api.ChoiceProxyRepository;
 import app.remote.api.ChoiceProxyService;
 import app.remote.api.CommonFragmentApi;
 import app.remote.api.KtvApi;
@@ -74,6 +76,7 @@ public class ServiceRegistry implements ServiceProvider {
     public ChoiceProxyGateway goodChooseApi;
     public ChoiceProxyService childrenApi;
     public ChoiceClientApi varietyApi;
+    public ChoiceProxyRepository musicLibraryApi;
 
     @Override
     public RequestBuilder url(String url) {
@@ -456,5 +459,13 @@ public class ServiceRegistry implements ServiceProvider {
             varietyApi = new VarietyHttpApi();
         }
         return varietyApi;
+    }
+
+    @Override
+    public synchronized ChoiceProxyRepository getMusicLibraryApi() {
+        if (musicLibraryApi == null) {
+            musicLibraryApi = new MusicLibraryApiImpl();
+        }
+        return musicLibraryApi;
     }
 }

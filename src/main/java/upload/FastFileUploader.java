@@ -56,7 +56,7 @@ public class FastFileUploader implements ResponseHandler {
 
 
     public FastFileUploader() {
-        storage = AppCore.getInstance().getFileAccessor();
+        storage = AppCore.getInstance().getDatabaseHelper();
     }
 
     @Override

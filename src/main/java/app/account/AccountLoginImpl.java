@@ -31,7 +31,7 @@ public class AccountLoginImpl implements AccountLogin {
     @Override
     public void switchAccount(Context context, final Consumer<Boolean> callback) {
         // A user without a mobile number only gets a toast, and the callback is never called.
-        if (TextUtils.isEmpty(AppCore.getInstance().getUserManager().getCurrentUser().getMobile())) {
+        if (TextUtils.isEmpty(AppCore.getInstance().getUserRepository().getCurrentUser().getMobile())) {
             ToastHelper.showToastOnMainThread("信息不正确，请重新登录后尝试");
             return;
         }

@@ -17,7 +17,7 @@ public class GoodChooseRemoteSource implements ChoiceProxyGateway {
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v1/goodChoose/getGoodChooseInfo"))
                 .post()
-                .addParam("is_it_recommended", AppCore.getInstance().getSettings().isRecommendEnabled() ? 1 : 0)
+                .addParam("is_it_recommended", AppCore.getInstance().getSettings().isRecommendedSwitchOn() ? 1 : 0)
                 .timeout(10L)
                 .toObservable(ChoiceProxyHttpResponse.class)
                 .subscribeOn(Schedulers.net());

@@ -60,7 +60,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByTicket(String ws_id) {
         return AppCore.getInstance().getMusicService()
-                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.h5TicketWebSocketUrl))
+                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.songOrderUrl))
                 .post()
                 .timeout(10)
                 .param("ws_id", ws_id)
@@ -80,7 +80,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByRank(String rankId, int page) {
         return AppCore.getInstance().getMusicService()
-                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.calneNorAccompany))
+                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.accompanyPlaylist))
                 .post()
                 .timeout(10)
                 .param("playlist_id", rankId)
@@ -108,7 +108,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvAccompanyListHttpResponse> fetchAccompanyTop(int page) {
         return AppCore.getInstance().getMusicService()
-                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvTopAccompany))
+                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvTopAccompanyByPage))
                 .post()
                 .timeout(10)
                 .param("page", page)
@@ -268,7 +268,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByDbId(String dbId, int page) {
         return AppCore.getInstance().getMusicService()
-                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvDbAccompany))
+                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.ktvAccompanyList))
                 .post()
                 .timeout(10)
                 .param("db_id", dbId)
@@ -280,7 +280,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<BaseHttpResponse> deleteUserKtvRecord(String id) {
         return AppCore.getInstance().getMusicService()
-                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.deleteUserKtvRecord))
+                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.deleteKtvRecord))
                 .post()
                 .timeout(10)
                 .param("accompany_id", id)

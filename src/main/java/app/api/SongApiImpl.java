@@ -116,7 +116,7 @@ public class SongApiImpl implements SongApi {
         // On the lyric side, code 100000 marks a cached lyric. Code 0 means either no lyric was
         // wanted or a lyric was fetched through fetchSong. Only these two codes are merged below.
         if (isHaveLyric) {
-            String lyric = AppCore.getInstance().getSettings().getLyric(song_id);
+            String lyric = AppCore.getInstance().getSettings().getLyrics(song_id);
 
             // a cached lyric that still parses is answered with code 100000, otherwise it is fetched again
             if (!CollectionUtils.isEmpty(LyricLine.parseLrcText(lyric))) {
@@ -128,7 +128,7 @@ public class SongApiImpl implements SongApi {
             } else {
                 // The stored lyric is cleared before refetching, so a failed or empty fetch leaves
                 // an empty entry rather than the unparsable text.
-                AppCore.getInstance().getSettings().putLyric(song_id, "");
+                AppCore.getInstance().getSettings().saveLyrics(song_id, "");
                 songLyricObs = fetchSong(song_id);
             }
         } else {
@@ -157,7 +157,7 @@ public class SongApiImpl implements SongApi {
                                     // A cache hit (100000) sets the lyric from the cache and
                                     // writes nothing.
                                     if (songHttpResponseLyrics.getCode() == 0 && !TextUtils.isEmpty(lyric)) {
-                                        AppCore.getInstance().getSettings().putLyric(song_id, songInfoBean1.getLyric());
+                                        AppCore.getInstance().getSettings().saveLyrics(song_id, songInfoBean1.getLyric());
                                     }
                                 }
                             }

@@ -32,7 +32,7 @@ public class UserHttpApi implements UserApi {
      * whatever the caller passes.
      */
     @Override
-    public Observable<PlayListHttpResponse> fetchUserPlayList(String playlist_id, int page, int sourceType) {
+    public Observable<PlayListHttpResponse> fetchUserPlayList(String playlist_id, int sourceType, int page) {
         return KgHttpManager.INSTANCE
                 .fetchCollectPlaylistSongs(playlist_id, page, 0)
                 .subscribeOn(Schedulers.net());

@@ -22,11 +22,11 @@ public class VarietyHttpApi implements ChoiceClientApi {
     @Override
     public Observable<ChoiceProxyHttpResponse> fetch() {
         return AppCore.getInstance().getMusicService()
-                .d(ServerConfig.prependBaseUrl("/v3/variety/getVarietyInfo"))
-                .P()
-                .h0(10L)
-                .U(1)
-                .N(ChoiceProxyHttpResponse.class)
+                .url(ServerConfig.prependBaseUrl("/v3/variety/getVarietyInfo"))
+                .post()
+                .timeout(10L)
+                .cacheMode(1)
+                .execute(ChoiceProxyHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
 }

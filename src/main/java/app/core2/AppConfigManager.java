@@ -334,7 +334,7 @@ public final class AppConfigManager {
             String activitySalt = punchInActivity.getActivitySalt();
             boolean switchStatus = punchInActivity.getEnabled();
             if (switchStatus && !TextUtils.isEmpty(activitySalt)) {
-                AppCore.getInstance().getMusicService().getActivityApi().getActivityInfo(activitySalt)
+                AppCore.getInstance().getMusicService().getActivityApi().fetchActivityByCode(activitySalt)
                         .observeOn(Schedulers.mainThread())
                         .subscribe(new Observer2<ActivityInfoHttpResponse>() {
                             @Override
@@ -376,7 +376,7 @@ public final class AppConfigManager {
                 if (mSettingInfo != null) {
                     String url = mSettingInfo.getDalsariaProtocol().getUrl();
                     result = fetchUrlContent(url);
-                    AppCore.getInstance().getSettings().setProtocolContent(result);
+                    AppCore.getInstance().getSettings().setDalsaRiaProtocolInfo(result);
                 }
             }
         }).subscribeOn(Schedulers.ioThread())
@@ -418,11 +418,11 @@ public final class AppConfigManager {
      */
     public static void applySettings(SettingInfoResponse settingInfoResponse) throws Exception {
         RxBusHelper.sendSettingInfo();
-        AppCore.getInstance().getSettings().saveSettingInfo(settingInfoResponse.getData());
+        AppCore.getInstance().getSettings().setSettingInfo(settingInfoResponse.getData());
     }
 
     public static void applyMvState(MvStateInfoResponse mvStateResponse) throws Exception {
-        AppCore.getInstance().getSettings().saveMvState(mvStateResponse.getData());
+        AppCore.getInstance().getSettings().setMvState(mvStateResponse.getData());
     }
 
     public static void onSettingsFetched(SettingInfoResponse settingInfoResponse) throws Exception {
@@ -433,7 +433,7 @@ public final class AppConfigManager {
      */
     public static void applyVipSetting(VipSettingResponse vipSettingResponse) throws Exception {
         if(!CollectionUtils.isEmpty(vipSettingResponse.getData())){
-            AppCore.getInstance().getSettings().saveVipSetting(vipSettingResponse);
+            AppCore.getInstance().getSettings().setVipSetting(vipSettingResponse);
         }
     }
 
@@ -443,13 +443,14 @@ public final class AppConfigManager {
     }
 
     /**
-     * Every mode other than 5 also resets the mode flag and the effect to 0. Mode 5 keeps both.
+     * Every mode other than 5 also resets the stored viper effect and the player effect to 0. Mode 5
+     * keeps both.
      */
     public void onPlayModeChanged(Integer playMode) {
-        AppCore.getInstance().getSettings().savePlayMode(playMode);
+        AppCore.getInstance().getSettings().setPlayerSet(playMode);
         MusicManager.getInstance().setPlayerDecoding(playMode,true);
         if (playMode != 5) {
-            AppCore.getInstance().getSettings().setPlayModeFlag(0);
+            AppCore.getInstance().getSettings().setViperEffect(0);
             MusicManager.getInstance().setViperEffectDefault(0);
         }
     }
@@ -459,12 +460,12 @@ public final class AppConfigManager {
      * it.
      */
     public static void notifyPlayMode() {
-        int playMode = AppCore.getInstance().getSettings().getPlayMode();
+        int playMode = AppCore.getInstance().getSettings().getPlayerSet();
 
-        if (AppCore.getInstance().getSettings().needsPlayModeReset()) {
+        if (AppCore.getInstance().getSettings().isForceMediaPlayer()) {
             playMode = 1;
-            AppCore.getInstance().getSettings().setPlayMode(playMode);
-            AppCore.getInstance().getSettings().save();
+            AppCore.getInstance().getSettings().setPlayerSet(playMode);
+            AppCore.getInstance().getSettings().clearForceMediaPlayer();
         }
 
         KgSdkHelper.INSTANCE.applyConfig(playMode);
@@ -474,12 +475,12 @@ public final class AppConfigManager {
      * Same reset rule as notifyPlayMode, but the mode goes to the MV player instead of the SDK.
      */
     public static void notifyPlayModeCompat() {
-        int playMode = AppCore.getInstance().getSettings().getPlayMode();
+        int playMode = AppCore.getInstance().getSettings().getPlayerSet();
 
-        if (AppCore.getInstance().getSettings().needsPlayModeReset()) {
+        if (AppCore.getInstance().getSettings().isForceMediaPlayer()) {
             playMode = 1;
-            AppCore.getInstance().getSettings().setPlayMode(playMode);
-            AppCore.getInstance().getSettings().save();
+            AppCore.getInstance().getSettings().setPlayerSet(playMode);
+            AppCore.getInstance().getSettings().clearForceMediaPlayer();
         }
 
         IxdeTroManager.setDecodeMode(playMode);
@@ -502,7 +503,7 @@ public final class AppConfigManager {
      * callbacks may be null.
      */
     public void fetchVipSetting(Consumer<VipSettingResponse> onSuccess, VoidAction onError) {
-        AppCore.getInstance().getMusicService().getApi().getVipSetting()
+        AppCore.getInstance().getMusicService().getApi().fetchVipSetting()
                 .compose(ErrorHelper.<VipSettingResponse>baseResponseTransformer())
                 .doOnNext(vipSettingResponse -> applyVipSetting(vipSettingResponse))
                 .observeOn(Schedulers.mainThread())
@@ -529,14 +530,14 @@ public final class AppConfigManager {
     }
 
     /**
-     * The process is killed when the config asks for it, or when the user data store returns
-     * false. It is kept alive only when the config flag is off and the store returns true.
+     * The process is killed when the config asks for it, or when background play is off. It is
+     * kept alive only when the config flag is off and background play is on.
      */
     public void exitApp() {
         if (ConfigManager.getInstance().isExitKillProcess()) {
             exitAndKillProcess();
         } else {
-            if (AppCore.getInstance().getUserDataStore().isKillProcessAllowed()) {
+            if (AppCore.getInstance().getUserDataStore().isBackgroundPlay()) {
                 exitKeepProcess();
             } else {
                 exitAndKillProcess();
@@ -545,12 +546,12 @@ public final class AppConfigManager {
     }
 
     /**
-     * The player is stopped under the same condition that makes exitApp keep the process: the
-     * store returns false. Any exception is printed and swallowed.
+     * The player is stopped when background play is off. Any exception is printed and
+     * swallowed.
      */
     public void stopPlayerIfIdle() {
         try {
-            if (!AppCore.getInstance().getUserDataStore().isKillProcessAllowed()) {
+            if (!AppCore.getInstance().getUserDataStore().isBackgroundPlay()) {
                 PlayerManager.getInstance().stop();
             }
         } catch (Exception e) {
@@ -603,20 +604,19 @@ public final class AppConfigManager {
     }
 
     public static ObservableSource getUserInfoObservable(Boolean flag) throws Exception {
-        return AppCore.getInstance().getMusicService().getUserApi().getUserInfo();
+        return AppCore.getInstance().getMusicService().getUserApi().fetchCurrentUser();
     }
 
     /**
-     * All resets, including the new API path, are persisted by the single save at the end.
+     * Drops the cached server data, the search history and the hot-search cache entry.
      */
     public void refreshMainData() {
-        AppCore.getInstance().getSettings().clearCache();
-        AppCore.getInstance().getSettings().resetPlayState();
-        AppCore.getInstance().getSettings().resetSearch();
-        AppCore.getInstance().getSettings().resetVipState();
-        AppCore.getInstance().getSettings().clearSearchHistory();
-        AppCore.getInstance().getSettings().setApiPath("/v5/search/awesome");
-        AppCore.getInstance().getSettings().save();
+        AppCore.getInstance().getSettings().clearAllCaches();
+        AppCore.getInstance().getSettings().clearMvState();
+        AppCore.getInstance().getSettings().clearSettingInfo();
+        AppCore.getInstance().getSettings().clearVipSetting();
+        AppCore.getInstance().getSettings().setSearchHistory("");
+        AppCore.getInstance().getSettings().clearCacheKey("/v5/search/awesome");
     }
 
 
@@ -689,7 +689,7 @@ public final class AppConfigManager {
      * previously saved backup data stays.
      */
     public void fetchBackupData() {
-        AppCore.getInstance().getMusicService().getApi().getBackupData()
+        AppCore.getInstance().getMusicService().getApi().fetchBackupData()
                 .compose(ErrorHelper.<BackupDataInfoResponse>baseResponseTransformer())
                 .observeOn(Schedulers.computeThread())
                 .subscribe(new Observer2<BackupDataInfoResponse>() {
@@ -705,7 +705,7 @@ public final class AppConfigManager {
 
                     @Override
                     public void onNext(BackupDataInfoResponse backupDataInfoResponse) {
-                        AppCore.getInstance().getSettings().saveBackupData(backupDataInfoResponse.getData());
+                        AppCore.getInstance().getSettings().saveBackupInfo(backupDataInfoResponse.getData());
                     }
                 });
     }
@@ -716,7 +716,7 @@ public final class AppConfigManager {
      * observer's default handling.
      */
     public void fetchClientIp() {
-        AppCore.getInstance().getMusicService().getApi().getClientIp()
+        AppCore.getInstance().getMusicService().getApi().fetchClientIp()
                 .compose(ErrorHelper.<ClientIpResponse>baseResponseTransformer())
                 .doOnNext(new io.reactivex.functions.Consumer<ClientIpResponse>() {
                     @Override
@@ -744,7 +744,7 @@ public final class AppConfigManager {
      * check runs only for a logged-in user.
      */
     public void fetchSettings(Consumer<SettingInfoResponse> onSuccess, VoidAction onError) {
-        AppCore.getInstance().getMusicService().getApi().getSettingInfo()
+        AppCore.getInstance().getMusicService().getApi().fetchSettingInfo()
                 .compose(ErrorHelper.<SettingInfoResponse>baseResponseTransformer())
                 .doOnNext(settingInfoResponse -> applySettings(settingInfoResponse))
                 .doOnNext(settingInfoResponse -> onSettingsFetched(settingInfoResponse))
@@ -762,7 +762,7 @@ public final class AppConfigManager {
                             onSuccess.call(settingInfoResponse);
                         }
 
-                        AppCore.getInstance().getSettings().setLastFetchTime(System.currentTimeMillis());
+                        AppCore.getInstance().getSettings().setActivityLastRequestTime(System.currentTimeMillis());
                         if (UserHelper.isUserLoggedIn()) {
                             checkPunchInActivity();
                         }
@@ -782,7 +782,7 @@ public final class AppConfigManager {
      * the onError callback run on whatever thread the request emits on.
      */
     public void fetchMvState(Consumer<MvStateInfoResponse> onSuccess, VoidAction onError) {
-        Observable<MvStateInfoResponse> mvStateObservable = AppCore.getInstance().getMusicService().getApi().getMvStateInfo()
+        Observable<MvStateInfoResponse> mvStateObservable = AppCore.getInstance().getMusicService().getApi().fetchMvState()
                 .compose(ErrorHelper.<MvStateInfoResponse>baseResponseTransformer())
                 .doOnNext(mvStateInfoResponse -> applyMvState(mvStateInfoResponse));
         if (onSuccess != null) {

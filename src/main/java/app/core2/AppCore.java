@@ -167,7 +167,7 @@ public final class AppCore extends AppCoreBase {
      */
     public void setDebugMode(boolean deBug) {
         this.debugMode = deBug;
-        getInstance().getSettings().setDebugMode(deBug);
+        getInstance().getSettings().setDebug(deBug);
     }
 
     /**
@@ -210,7 +210,7 @@ public final class AppCore extends AppCoreBase {
     }
 
     // 判断状态码是否为 1001、1004、1015、1016 之一
-    public static boolean isTargetState(int state) {
+    public static boolean isLoginErrorState(int state) {
         return state == 1001 || state == 1004 || state == 1016 || state == 1015;
     }
 

@@ -246,6 +246,17 @@ public final class UserHelper {
         }
     }
 
+    /**
+     * Called by the user repository when no current user is loaded; it reports the lost user data
+     * through the callback the app registered for that.
+     */
+    public static void onCurrentUserMissing() {
+        XLog.e("UserHelper", "current user is missing");
+        if (AppCore.getInstance().getFindUserDataErrorCallback() != null) {
+            AppCore.getInstance().getFindUserDataErrorCallback().call();
+        }
+    }
+
     public static void clearUserPrefs() {
         AppCore.getInstance().getSettings().setCollectSingers("");
         AppCore.getInstance().getSettings().setCollectAlbums("");

@@ -1,5 +1,8 @@
 package app.crash;
 
+import crash.EdgeKeyListener;
+import utils.IoUtils;
+
 import android.app.Application;
 
 import java.io.BufferedWriter;
@@ -46,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         // Runs on every crash without a null check, so a listener has to be set before any crash
         // arrives.
-        listener.onCrash();
+        listener.stop();
         saveCrashLog(throwable);
         throwable.printStackTrace();
         // Passing the crash on last lets the log be written before the previous handler ends the
@@ -70,7 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeQuietly(printWriter);
+            IoUtils.closeQuietly(printWriter);
         }
     }
 }

@@ -22,7 +22,7 @@ import dao.AdEntryDao;
 
 import dbutil.AdSettings;
 
-import support.DbTask;
+import task.DbTask;
 
 /**
  * Row mapping for ad_placement, keyed by placement_id. Every insert path refreshes the time stamp
@@ -230,7 +230,7 @@ public class AdPlacementDao extends AbstractDao<AdPlacement> implements AdEntryD
 
         return runInTransaction(new DbTask<Integer>() {
             @Override
-            public Integer run() throws Throwable {
+            public Integer call() throws Throwable {
                 int result = 0;
                 for (Long id : placementIds) {
                     result += deleteById(id);

@@ -5,24 +5,24 @@ import android.content.Context;
 import com.dalsaria.dbmusic.business.dialog.LayoutLoadingDailog;
 import com.dalsaria.dbmusic.business.ui.R;
 
-import dialog.DialogFactory;
+import dialogstyle.LoadingStyle;
 
 /**
  * Builds the loading dialog with the AlphaAnimDialog style. Titles are ignored.
  */
-public class LoadingDialogFactory implements DialogFactory<LayoutLoadingDailog> {
+public class LoadingDialogFactory implements LoadingStyle<LayoutLoadingDailog> {
     @Override
-    public void bindTitle(LayoutLoadingDailog dialog, CharSequence title) {
+    public void setMessage(LayoutLoadingDailog dialog, CharSequence title) {
 
     }
 
     @Override
-    public int getStyleId() {
+    public int getWindowAnimation() {
         return R.style.AlphaAnimDialog;
     }
 
     @Override
-    public LayoutLoadingDailog create(Context context) {
+    public LayoutLoadingDailog createDialog(Context context) {
         return new LayoutLoadingDailog(context);
     }
 }

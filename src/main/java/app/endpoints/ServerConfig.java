@@ -65,7 +65,7 @@ public final class ServerConfig {
             return httpMirrorApiUrl;
         }
 
-        if (AppCore.getInstance().getSettings().useTestServer()) {
+        if (AppCore.getInstance().getSettings().isBstvTest()) {
             return testApiUrl;
         }
 
@@ -89,7 +89,7 @@ public final class ServerConfig {
             return wsConnectUrl;
         }
 
-        if (AppCore.getInstance().getSettings().useTestServer()) {
+        if (AppCore.getInstance().getSettings().isBstvTest()) {
             return wsConnectUrl;
         }
 

@@ -190,7 +190,7 @@ public final class ErrorHelper {
      */
     public static ObservableSource checkMvState(boolean ignoreMv, SongHttpResponse SongHttpResponse, SongBean songBean, boolean showMvState, SongHttpResponse
             SongHttpResponse1) throws Exception {
-        if (!ignoreMv && AppCore.getInstance().getSettings().isMvFirst()) {
+        if (!ignoreMv && AppCore.getInstance().getSettings().isMvPriorityPlayMode()) {
             String mvId = (SongHttpResponse.getSongInfoBean() == null) ? songBean.getMvId() : SongHttpResponse.getSongInfoBean().getMvId();
             if (!TextUtils.isEmpty(mvId) && !UserHelper.isMvPlayable(mvId)) {
                 // Fills the bean's info only when it is missing and never overwrites it, so the
@@ -218,7 +218,7 @@ public final class ErrorHelper {
                 mvId = songBean.getMvId();
             }
             if (!TextUtils.isEmpty(mvId)) {
-                boolean onlyPlay = AppCore.getInstance().getSettings().isMvFirst();
+                boolean onlyPlay = AppCore.getInstance().getSettings().isMvPriorityPlayMode();
                 boolean onlyPlayByCopyright = (throwable instanceof CopyrightException)
                         || !TextUtils.isEmpty(UserHelper.getPlayableMessage(songBean));
                 if (onlyPlay || onlyPlayByCopyright) {
@@ -287,7 +287,7 @@ public final class ErrorHelper {
         }
         // The lookup uses the display song id, and isBizSucceed2 and updateSongInfo are applied to
         // the response.
-        return AppCore.getInstance().getMusicService().getSongInteractor().requestSongInfo(SongDisplayUtils.getSongId(songBean))
+        return AppCore.getInstance().getMusicService().getSongInteractor().fetchSongByCode(SongDisplayUtils.getSongId(songBean))
                 .filter(SongHttpResponse -> ErrorHelper.isBizSucceed2(SongHttpResponse))
                 .map(SongHttpResponse -> updateSongInfo(songBean, SongHttpResponse))
                 .toObservable();
@@ -875,7 +875,7 @@ public final class ErrorHelper {
                 return upstream.flatMap(new Function<T, ObservableSource<T>>() {
                             @Override
                             public ObservableSource<T> apply(T t) throws Exception {
-                                if (AppCore.getInstance().getSettings().isMvFirst()
+                                if (AppCore.getInstance().getSettings().isMvPriorityPlayMode()
                                         && !showMvState
                                         && !TextUtils.isEmpty(t.getMvId())
                                         && !UserHelper.isMvPlayable(t.getMvId())) {

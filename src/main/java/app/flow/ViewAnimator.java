@@ -44,6 +44,10 @@ public final class ViewAnimator {
         scaleFocus(view, focused, 1.03f);
     }
 
+    public static void scaleUp104(View view, boolean focused) {
+        scaleFocus(view, focused, 1.04f);
+    }
+
     public static void scaleHover(View view, boolean focused) {
         scaleFocus(view, focused, 1.05f);
     }

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
-import Handler;
 
 import callback2.VoidAction;
 import android.os.Handler;

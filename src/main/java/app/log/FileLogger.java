@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.storage.CacheDirs;
 
-import stream.StreamUtils;
+import utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +103,7 @@ public final class FileLogger {
                 } catch (Throwable ignored) {
                     // a failed write is dropped
                 } finally {
-                    StreamUtils.closeQuietly(fileOutputStream);
+                    IoUtils.closeQuietly(fileOutputStream);
                 }
             }
         });

@@ -216,7 +216,7 @@ object KgHttpManager {
         response?.data?.singers?.forEach { bean ->
             ids.append(bean.singer_id).append(",")
         }
-        AppCore.getInstance().settings.saveCachedSingerIds(ids.toString())
+        AppCore.getInstance().settings.setCollectSingers(ids.toString())
     }
 
     /**
@@ -282,7 +282,7 @@ object KgHttpManager {
     fun fetchFavoriteMvs() {
         // The stored version is read before the request and passed in, so a change to it while the
         // request is in flight is not seen.
-        val localFavMvVersion: Int = AppCore.getInstance().settings.localFavMvVersion
+        val localFavMvVersion: Int = AppCore.getInstance().settings.collectMvVersion
         XLog.d(TAG, "requestCacheAllCollectMv localFavMvVersion:$localFavMvVersion")
         UltimateKtvApi.getFavMvVersion()
             .subscribeOn(Schedulers.net())
@@ -324,8 +324,8 @@ object KgHttpManager {
             } else {
                 // With no favorites, or with a missing total, an empty id string is stored with
                 // the version, which clears any earlier list.
-                AppCore.getInstance().settings.saveCachedMvIds(cacheCollectMvSb.toString())
-                AppCore.getInstance().settings.saveMvVersion(netCacheVersion)
+                AppCore.getInstance().settings.setCollectMvs(cacheCollectMvSb.toString())
+                AppCore.getInstance().settings.setCollectMvVersion(netCacheVersion)
             }
         }
     }
@@ -377,14 +377,14 @@ object KgHttpManager {
      */
     fun onCacheMvError(cacheCollectMvSb: StringBuilder, netCacheVersion: Int, throwable: Throwable?) {
         XLog.d(TAG, "requestCacheAllCollectMv error:$cacheCollectMvSb")
-        AppCore.getInstance().settings.saveCachedMvIds(cacheCollectMvSb.toString())
-        AppCore.getInstance().settings.saveMvVersion(netCacheVersion)
+        AppCore.getInstance().settings.setCollectMvs(cacheCollectMvSb.toString())
+        AppCore.getInstance().settings.setCollectMvVersion(netCacheVersion)
     }
 
     fun onCacheMvComplete(cacheCollectMvSb: StringBuilder, netCacheVersion: Int) {
         XLog.d(TAG, "requestCacheAllCollectMv complete:$cacheCollectMvSb")
-        AppCore.getInstance().settings.saveCachedMvIds(cacheCollectMvSb.toString())
-        AppCore.getInstance().settings.saveMvVersion(netCacheVersion)
+        AppCore.getInstance().settings.setCollectMvs(cacheCollectMvSb.toString())
+        AppCore.getInstance().settings.setCollectMvVersion(netCacheVersion)
     }
 
     /**
@@ -395,7 +395,7 @@ object KgHttpManager {
     fun syncFavoritePlaylists() {
         // The stored version is read before the request and passed in, so a change to it while the
         // request is in flight is not seen.
-        val localCollectPlaylistVersion: Int = AppCore.getInstance().settings.localCollectPlaylistVersion
+        val localCollectPlaylistVersion: Int = AppCore.getInstance().settings.playlistVersion
         XLog.d(TAG, "requestCacheAllCollectPlaylist localCollectPlaylistVersion:$localCollectPlaylistVersion")
         UltimateSongApi.getFavPlaylistVersion()
             .subscribeOn(Schedulers.net())
@@ -446,8 +446,8 @@ object KgHttpManager {
             } else {
                 // When no entry counts, an empty string is stored with the version, which clears
                 // any earlier list.
-                AppCore.getInstance().settings.saveCachedPlaylistIds(cacheCollectPlaylistSb.toString())
-                AppCore.getInstance().settings.savePlaylistVersion(netCacheVersion)
+                AppCore.getInstance().settings.setCollectPlaylists(cacheCollectPlaylistSb.toString())
+                AppCore.getInstance().settings.setPlaylistVersion(netCacheVersion)
             }
         }
     }
@@ -492,14 +492,14 @@ object KgHttpManager {
 
     private fun onCachePlaylistError(cacheCollectPlaylistSb: StringBuilder, netCacheVersion: Int, throwable: Throwable?) {
         XLog.d(TAG, "requestCacheAllCollectPlaylist error:$cacheCollectPlaylistSb")
-        AppCore.getInstance().settings.saveCachedPlaylistIds(cacheCollectPlaylistSb.toString())
-        AppCore.getInstance().settings.savePlaylistVersion(netCacheVersion)
+        AppCore.getInstance().settings.setCollectPlaylists(cacheCollectPlaylistSb.toString())
+        AppCore.getInstance().settings.setPlaylistVersion(netCacheVersion)
     }
 
     private fun onCachePlaylistComplete(cacheCollectPlaylistSb: StringBuilder, netCacheVersion: Int) {
         XLog.d(TAG, "requestCacheAllCollectPlaylist complete:$cacheCollectPlaylistSb")
-        AppCore.getInstance().settings.saveCachedPlaylistIds(cacheCollectPlaylistSb.toString())
-        AppCore.getInstance().settings.savePlaylistVersion(netCacheVersion)
+        AppCore.getInstance().settings.setCollectPlaylists(cacheCollectPlaylistSb.toString())
+        AppCore.getInstance().settings.setPlaylistVersion(netCacheVersion)
     }
 
     /**
@@ -534,7 +534,7 @@ object KgHttpManager {
                     { onCacheAlbumComplete(cacheCollectAlbumSb) },
                 )
         } else {
-            AppCore.getInstance().settings.saveCachedAlbumIds(cacheCollectAlbumSb.toString())
+            AppCore.getInstance().settings.setCollectAlbums(cacheCollectAlbumSb.toString())
         }
     }
 
@@ -573,12 +573,12 @@ object KgHttpManager {
 
     private fun onCacheAlbumError(cacheCollectAlbumSb: StringBuilder, throwable: Throwable?) {
         XLog.d(TAG, "requestCacheAllCollectAlbum error:$cacheCollectAlbumSb")
-        AppCore.getInstance().settings.saveCachedAlbumIds(cacheCollectAlbumSb.toString())
+        AppCore.getInstance().settings.setCollectAlbums(cacheCollectAlbumSb.toString())
     }
 
     private fun onCacheAlbumComplete(cacheCollectAlbumSb: StringBuilder) {
         XLog.d(TAG, "requestCacheAllCollectAlbum complete:$cacheCollectAlbumSb")
-        AppCore.getInstance().settings.saveCachedAlbumIds(cacheCollectAlbumSb.toString())
+        AppCore.getInstance().settings.setCollectAlbums(cacheCollectAlbumSb.toString())
     }
 
     /**
@@ -634,7 +634,7 @@ object KgHttpManager {
                     { onCacheAccComplete(cacheCollectAccSb) },
                 )
         } else {
-            AppCore.getInstance().settings.saveCachedAccIds(cacheCollectAccSb.toString())
+            AppCore.getInstance().settings.setCollectAccounts(cacheCollectAccSb.toString())
         }
     }
 
@@ -671,13 +671,13 @@ object KgHttpManager {
 
     private fun onCacheAccComplete(cacheCollectAlbumSb: StringBuilder) {
         XLog.d(TAG, "requestCacheAllCollectAcc complete:$cacheCollectAlbumSb")
-        AppCore.getInstance().settings.saveCachedAccIds(cacheCollectAlbumSb.toString())
+        AppCore.getInstance().settings.setCollectAccounts(cacheCollectAlbumSb.toString())
     }
 
     private fun onCacheAccError(cacheCollectAccSb: StringBuilder, throwable: Throwable) {
         XLog.d(TAG, "requestCacheAllCollectAcc error:$cacheCollectAccSb")
 
-        AppCore.getInstance().settings.saveCachedAccIds(cacheCollectAccSb.toString())
+        AppCore.getInstance().settings.setCollectAccounts(cacheCollectAccSb.toString())
     }
 
     /**
@@ -752,7 +752,7 @@ object KgHttpManager {
     fun updateFavoritePlaylistState(cmd: Int, kgResp: Response<FavPlaylistResponses>) {
         if (kgResp.isSuccess() && kgResp.data != null) {
             val curExtraId = kgResp.data!!.playlistExtraId
-            AppCore.getInstance().settings.setFavoritePlaylist(
+            AppCore.getInstance().settings.setPlaylistCollected(
                 kgResp.data!!.playlistId,
                 curExtraId,
                 cmd == 1,
@@ -766,7 +766,7 @@ object KgHttpManager {
      */
     fun updateFavoriteAlbumState(cmd: Int, kgResp: Response<FavAlbumResponses>) {
         if (kgResp.isSuccess() && kgResp.data != null) {
-            AppCore.getInstance().settings.setFavoriteAlbum(
+            AppCore.getInstance().settings.setAlbumCollected(
                 kgResp.data!!.albumId,
                 kgResp.data!!.albumExtraId,
                 cmd == 1,
@@ -780,7 +780,7 @@ object KgHttpManager {
     fun updateFavoriteAccState(cmd: Int, kgResp: Response<FavAccResponses>) {
         if (kgResp.isSuccess() && kgResp.data != null) {
             val curAccId = (kgResp.data as FavAccResponses).accId
-            AppCore.getInstance().settings.setFavoriteAcc(curAccId, cmd == 1)
+            AppCore.getInstance().settings.setAccountCollected(curAccId, cmd == 1)
         }
     }
 
@@ -822,7 +822,7 @@ object KgHttpManager {
     fun updateFavoriteMvState(mvId: String, cmd: Int, model: BaseHttpResponse?) {
         if (model != null) {
             if (model.isBizSucceed(false)) {
-                AppCore.getInstance().settings.setFavoriteMv(mvId, cmd == 1)
+                AppCore.getInstance().settings.setMvCollected(mvId, cmd == 1)
             }
         }
     }
@@ -1251,7 +1251,7 @@ object KgHttpManager {
     fun updateSingerFollowState(singerId: String, cmd: Int, model: BaseHttpResponse?) {
         if (model != null) {
             if (model.isBizSucceed(false)) {
-                AppCore.getInstance().settings.setSingerFollowed(singerId, cmd == 1)
+                AppCore.getInstance().settings.setSingerCollected(singerId, cmd == 1)
             }
         }
     }

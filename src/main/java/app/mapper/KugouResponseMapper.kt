@@ -480,7 +480,7 @@ object KugouResponseMapper {
                     // The collected flag is looked up per item against local user state, after
                     // accId has been assigned above. Moving this line before that assignment would
                     // look up the wrong id.
-                    a.isCollect = if (UserHelper.isAccompanyCollected(a.accId)) 1 else 0
+                    a.isCollect = if (UserHelper.isAccountFollowed(a.accId)) 1 else 0
                     accs.add(a)
                 }
             }
@@ -641,7 +641,7 @@ object KugouResponseMapper {
             // Collection state comes from the local UserHelper lookup at mapping time, not from
             // the server reply. A change made after this call is not reflected in the returned
             // bean.
-            singerBean.iscollect = if (UserHelper.isSingerCollected(singer.getSingerId())) 1 else 0  // 收藏状态
+            singerBean.iscollect = if (UserHelper.isSingerFollowed(singer.getSingerId())) 1 else 0  // 收藏状态
             result.data = singerBean
         }
         return result
@@ -892,7 +892,7 @@ object KugouResponseMapper {
                     ssb.setSingerImg(s.getSingerImg())
                     ssb.setSingerName(s.getSingerName())
                     ssb.setVideoCount(Integer.parseInt(s.getVideoCount()!!))
-                    ssb.setIsEnjoy(if (UserHelper.isSingerCollected(s.getSingerId())) 1 else 0)  // 收藏心状态
+                    ssb.setIsEnjoy(if (UserHelper.isSingerFollowed(s.getSingerId())) 1 else 0)  // 收藏心状态
                     singers.add(ssb)
                 }
             } else {
@@ -1165,7 +1165,7 @@ object KugouResponseMapper {
 
     // 获取热词图标
     fun getHotIcon(type: String?): String {
-        val homeInfoBean = AppCore.getInstance().getSettings().getBackupBean()
+        val homeInfoBean = AppCore.getInstance().getSettings().getBackupInfo()
         var icon: String
         // A null type falls into the accompaniment branch, because "1" is never equal to null. The
         // icon is read from the backup settings bean, not from the server reply.
@@ -1180,7 +1180,7 @@ object KugouResponseMapper {
     }
 
     fun getHotTitle(type: String?): String {
-        val homeInfoBean = AppCore.getInstance().getSettings().getBackupBean()
+        val homeInfoBean = AppCore.getInstance().getSettings().getBackupInfo()
         // Same split as getHotIcon: only "1" means songs, and null or any other value means
         // accompaniment.
         val title: String = if ("1" != type) {
@@ -1421,7 +1421,7 @@ object KugouResponseMapper {
                     ab.formSource = acc.fromSource
                     // Same per-item local lookup as in toKtvSearchResult; it relies on ab.accId
                     // having been set first.
-                    ab.isCollect = if (UserHelper.isAccompanyCollected(ab.accId)) 1 else 0  // 收藏状态
+                    ab.isCollect = if (UserHelper.isAccountFollowed(ab.accId)) 1 else 0  // 收藏状态
                     list.add(ab)
                 }
             }

@@ -31,7 +31,7 @@ import com.dalsaria.dbmusic.player.client.model.IMusicInfo;
 import callback2.BiConsumer;
 import callback2.Consumer;
 import callback2.VoidAction;
-import mapper.MusicBundleMapper;
+import app.mapper.MusicBundleMapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

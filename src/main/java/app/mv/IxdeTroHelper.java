@@ -241,7 +241,7 @@ public final class IxdeTroHelper {
         if (!UserHelper.isUserLoggedIn() || UserHelper.isCurrentUserVip()) {
             defaultDefinition = 4;
         } else {
-            defaultDefinition = AppCore.getInstance().getSettings().getMvDefinition();
+            defaultDefinition = AppCore.getInstance().getSettings().getDefaultQuality();
             boolean isUhd = UserHelper.isDefinitionRestricted(defaultDefinition, 0);
             if(isUhd) {
                 defaultDefinition = 3;

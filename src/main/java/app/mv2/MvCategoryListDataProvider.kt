@@ -38,7 +38,7 @@ internal class MvCategoryListDataProvider : MvListDataProvider() {
         // The unchecked cast assumes callers only request this view model type.
         return AppCore.getInstance().musicService
             .mvInterface()
-            .requestCategoryMvList(listId, mTempPage)
+            .fetchMvPlayListByTag(listId, mTempPage)
             .compose(ErrorHelper.baseResponseTransformer())
             .map { buildViewModel(it) } as Observable<S>
     }

@@ -38,7 +38,7 @@ internal class MvDbPlayListDataProvider : MvListDataProvider() {
         // The unchecked cast assumes callers only request this view model type.
         return AppCore.getInstance().musicService
             .mvInterface()
-            .requestDbPlayList(listId, mTempPage)
+            .fetchMvPlayListByCategory(listId, mTempPage)
             .compose(ErrorHelper.baseResponseTransformer())
             .map { buildViewModel(it) } as Observable<S>
     }

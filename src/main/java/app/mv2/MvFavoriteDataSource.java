@@ -81,7 +81,7 @@ public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
         return AppCore.getInstance()
                 .getMusicService()
                 .getMvApi()
-                .getFavoriteMvs(position)
+                .fetchMvPlayListByPage(position)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(MvPlayListHttpResponseVm::new);
 

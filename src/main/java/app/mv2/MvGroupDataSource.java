@@ -48,7 +48,7 @@ public class MvGroupDataSource extends CachedSongSource<MvBean> {
     public void loadData(final PageCallback<MvBean> callback, ObjectResultListener listener) {
         super.loadData(callback, listener);
 
-        AppCore.getInstance().getMusicService().getMvApi().getPlayList(source, groupId)
+        AppCore.getInstance().getMusicService().getMvApi().fetchMvPlayListBySearch(source, groupId)
                 .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse response) throws Exception {

@@ -64,7 +64,7 @@ public class MvSingleDataSource extends CachedSongSource<MvBean> {
         if (TextUtils.isEmpty(mvId)) {
             callback.onError(0);
         } else {
-            AppCore.getInstance().getMusicService().getMvApi().getMvDetail(mvId)
+            AppCore.getInstance().getMusicService().getMvApi().fetchMvDetail(mvId)
                     .observeOn(Schedulers.mainThread())
                     .subscribe(new Observer2<MvDetailInfoResponse>() {
 

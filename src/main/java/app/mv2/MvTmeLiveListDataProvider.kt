@@ -38,7 +38,7 @@ internal class MvTmeLiveListDataProvider : MvListDataProvider() {
         // The unchecked cast assumes callers only request this view model type.
         return AppCore.getInstance().musicService
             .mvInterface()
-            .requestTmeLiveList(listId, mTempPage)
+            .fetchMvPlayListBySinger(listId, mTempPage)
             .compose(ErrorHelper.baseResponseTransformer())
             .map { buildViewModel(it) } as Observable<S>
     }

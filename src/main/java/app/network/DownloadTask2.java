@@ -10,7 +10,7 @@ import app.ad.model.AdContent;
 import app.ads.error.AdException;
 import async.AsyncExecutor;
 import cache.CacheFileUtils;
-import functional.Transformer;
+import callback.Transformer;
 import tracking.TaskTracker;
 import utils.IoUtils;
 import ad.util.Md5Helper;

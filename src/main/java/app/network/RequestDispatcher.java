@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import transform.Transformer;
+import callback.Transformer;
 import app.ads.error.AdException;
 
 /**

@@ -89,10 +89,10 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
     }
 
     public final void setBackgroundPlay(boolean backgroundPlay) {
-        if (AppCore.getInstance().getSettings().isBackgroundPlay() == backgroundPlay) {
+        if (AppCore.getInstance().getUserDataStore().isBackgroundPlay() == backgroundPlay) {
             return;
         }
-        AppCore.getInstance().getSettings().setBackgroundPlay(backgroundPlay);
+        AppCore.getInstance().getUserDataStore().setBackgroundPlay(backgroundPlay ? 1 : 0);
     }
 
     public final void jumpTo(String link) {
@@ -340,7 +340,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
 
     public final boolean canPlayInBackground() {
         boolean isForeground = AppStatusUtils.isAppForeground();
-        boolean isOpenSetting = AppCore.getInstance().getSettings().isBackgroundPlay();
+        boolean isOpenSetting = AppCore.getInstance().getUserDataStore().isBackgroundPlay();
         if (isForeground || !isOpenSetting) {
             XLog.e(TAG, "应用在前台，或者没有开启后台播放开关。appForeground：" + isForeground + " backgroundPlay:" + isOpenSetting);
             return false;

@@ -114,10 +114,10 @@ public class RouterOperate extends AbsOperate {
      * @param backgroundPlay
      */
     public final void setBackgroundPlay(boolean backgroundPlay) {
-        if (AppCore.getInstance().getSettings().isBackgroundPlay() == backgroundPlay) {
+        if (AppCore.getInstance().getUserDataStore().isBackgroundPlay() == backgroundPlay) {
             return;
         } else {
-            AppCore.getInstance().getSettings().setBackgroundPlay(backgroundPlay);
+            AppCore.getInstance().getUserDataStore().setBackgroundPlay(backgroundPlay ? 1 : 0);
         }
     }
 

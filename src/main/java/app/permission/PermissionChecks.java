@@ -23,7 +23,7 @@ public final class PermissionChecks {
 
         // The settings record is written when this method is called, before any permission result
         // arrives.
-        AppCore.getInstance().getSettings().setRequestedPermission("STORAGE:MICROPHONE");
+        AppCore.getInstance().getSettings().recordPermissionTime("STORAGE:MICROPHONE");
 
         return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
@@ -59,7 +59,7 @@ public final class PermissionChecks {
      */
     public static Single<Boolean> requestMicrophoneRx() {
 
-        AppCore.getInstance().getSettings().setRequestedPermission("MICROPHONE");
+        AppCore.getInstance().getSettings().recordPermissionTime("MICROPHONE");
 
         return Single.create(PermissionChecks::requestMicrophone);
     }
@@ -70,7 +70,7 @@ public final class PermissionChecks {
      */
     public static Single<Boolean> requestStoragePhoneRx() {
 
-        AppCore.getInstance().getSettings().setRequestedPermission("STORAGE");
+        AppCore.getInstance().getSettings().recordPermissionTime("STORAGE");
 
         return Single.create(PermissionChecks::requestStoragePhone);
     }
@@ -80,7 +80,7 @@ public final class PermissionChecks {
      */
     public static Single<Boolean> requestStorageRx() {
 
-        AppCore.getInstance().getSettings().setRequestedPermission("STORAGExx");
+        AppCore.getInstance().getSettings().recordPermissionTime("STORAGExx");
 
         return Single.create(PermissionChecks::requestStorage);
     }

@@ -201,8 +201,8 @@ object ProtocolPermissionHelper {
                         // A refusal that leaves the microphone denied switches the microphone
                         // setting off and sets its status to 1.
                         if (!result && !PermissionChecks.hasMicrophonePermission()) {
-                            AppCore.getInstance().settings.setMicrophoneEnabled(false)
-                            AppCore.getInstance().settings.setMicrophoneStatus(1)
+                            AppCore.getInstance().settings.setKtvRecordState(false)
+                            AppCore.getInstance().settings.setRecordPermissionFlag(1)
                         }
                         call.call()
                     }
@@ -215,6 +215,6 @@ object ProtocolPermissionHelper {
      * granted.
      */
     private fun hasPermission(permissions: String): Boolean {
-        return AppCore.getInstance().settings.isPermissionAsked(permissions)
+        return AppCore.getInstance().settings.isPermissionCacheValid(permissions)
     }
 }

@@ -32,7 +32,7 @@ import vl.i1_2
 class DownPicManager {
 
     // 文件访问器
-    private val fileAccessor: FileAccessor = AppCore.getInstance().fileAccessor
+    private val fileAccessor: FileAccessor = AppCore.getInstance().databaseHelper
     // 下载任务列表，用于取消下载
     private val downloadTasks = mutableListOf<DownloadTask>()
 

@@ -43,7 +43,7 @@ public final class SongPlayerHelper {
      */
     public static void applySettings() {
         //解码模式
-        int decoding = AppCore.getInstance().getSettings().getPlayerDecoding();
+        int decoding = AppCore.getInstance().getSettings().getPlayerSet();
         // Every value applied here comes from stored settings, so this can run again after init to
         // replay them onto the player.
         MusicManager.getInstance().setPlayerDecodingNoResume(decoding);
@@ -59,11 +59,11 @@ public final class SongPlayerHelper {
         MusicManager.getInstance().setPlayQuality2(quality);
 
         //音效
-        int effectMode = AppCore.getInstance().getSettings().getSoundEffectMode();//音效模式
+        int effectMode = AppCore.getInstance().getSettings().getViperEffect();//音效模式
         // Effect mode 4 is reset to 0 and saved when logged out.
         if (!UserHelper.isUserLoggedIn() && effectMode == 4) {
             effectMode = 0;
-            AppCore.getInstance().getSettings().setSoundEffectMode(effectMode);
+            AppCore.getInstance().getSettings().setViperEffect(effectMode);
         }
         SettingInfoResponse.SettingInfoBean settingInfo = AppCore.getInstance().getSettings().getSettingInfo();//动态音效接口信息
         // With no setting info the effect is applied with an empty key.
@@ -78,7 +78,7 @@ public final class SongPlayerHelper {
                     // Only this callback acts. A stored DJ id of "0" turns the DJ off, and any
                     // other id is applied.
                     Log.d(TAG, "onSongAIDJStarDataChange 1");
-                    String djId = AppCore.getInstance().getSettings().getMusicDjId();
+                    String djId = AppCore.getInstance().getSettings().getAiDjMode();
                     if (djId.equals("0")) {
                         UltimateSongPlayer.getInstance().disableMusicDJ();
                     } else {
@@ -114,20 +114,20 @@ public final class SongPlayerHelper {
         } else {
             // With the DJ feature off the stored id is reset to "0", so a later enable starts with
             // the DJ off.
-            if (!AppCore.getInstance().getSettings().getMusicDjId().equals("0")) {
-                AppCore.getInstance().getSettings().setMusicDjId("0");
+            if (!AppCore.getInstance().getSettings().getAiDjMode().equals("0")) {
+                AppCore.getInstance().getSettings().setAiDjMode("0");
             }
         }
 
         //动态音效
-        String musicDJId = AppCore.getInstance().getSettings().getMagicSoundEffect();
+        String musicDJId = AppCore.getInstance().getSettings().getMagicMode();
         // "magic_origin" is never passed to the player. It and the feature-off case both send an
         // empty string, and the setting is stored back as "magic_origin".
         if (UserHelper.isMusicDjEnabled() && !"magic_origin".equals(musicDJId)) {
             UltimateSongPlayer.getInstance().setMagicSoundEffectPlayFirst(musicDJId);
         } else {
             UltimateSongPlayer.getInstance().setMagicSoundEffectPlayFirst("");
-            AppCore.getInstance().getSettings().setMagicSoundEffect("magic_origin");
+            AppCore.getInstance().getSettings().setMagicMode("magic_origin");
         }
     }
 

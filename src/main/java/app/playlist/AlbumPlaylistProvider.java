@@ -76,7 +76,7 @@ public class AlbumPlaylistProvider extends SongSourceBase<SongBean> {
 
     @Override
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
-        return AppCore.getInstance().getMusicService().getSingerApi().requestSingerSongs(playlistId, page)
+        return AppCore.getInstance().getMusicService().getSingerApi().fetchSingerPlayList(playlistId, page)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override

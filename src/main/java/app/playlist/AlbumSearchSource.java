@@ -33,7 +33,7 @@ public class AlbumSearchSource extends SongSourceBase<AlbumBean> {
         return TextUtils.isEmpty(keyword) ? Observable.error(new RxCompatException("搜索关键字不能为空")) :
                 AppCore.getInstance().getMusicService()
                         .getSearchApi()
-                        .searchAlbums(keyword, page)
+                        .searchAlbum(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
                         .map(AlbumListHttpResponseVm::new);
     }

@@ -66,7 +66,7 @@ public class AlbumSongSource extends SongSourceBase<SongBean> {
     public <S extends PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<RequestParams<SongBean>> rxEvent) {
         return AppCore.getInstance().getMusicService()
                 .getAlbumApi()
-                .getAlbumSongs(albumId, page)
+                .fetchAlbum(albumId, page)
                 .doOnNext(new Consumer<AlbumHttpResponse>() {
                     @Override
                     public void accept(AlbumHttpResponse response) throws Exception {

@@ -77,8 +77,8 @@ public class CopyrightPlaylistProvider extends SongSourceBase<SongBean> {
     @Override
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // Both branches apply baseResponseTransformer before the shared name step and mapping.
-        return (copyright ? AppCore.getInstance().getMusicService().getCopyrightPlaylistApi().requestCopyrightPlaylistSongs(playlistId, page).compose(ErrorHelper.baseResponseTransformer())
-                : AppCore.getInstance().getMusicService().getPlaylistApi().requestKugouPlaylistSongs(playlistId, page).compose(ErrorHelper.baseResponseTransformer()))
+        return (copyright ? AppCore.getInstance().getMusicService().getCopyrightPlaylistApi().fetchSongPlayList(playlistId, page).compose(ErrorHelper.baseResponseTransformer())
+                : AppCore.getInstance().getMusicService().getPlaylistApi().fetchSongPlayListByCategory(playlistId, page).compose(ErrorHelper.baseResponseTransformer()))
                 .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {

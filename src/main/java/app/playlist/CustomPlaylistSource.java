@@ -59,7 +59,7 @@ public class CustomPlaylistSource extends SongSourceBase<SongBean> {
     @Override
     public <S extends PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<RequestParams<SongBean>> rxEvent) {
         // Without a login the stream fails with code 1016 and no request is sent.
-        return UserHelper.isUserLoggedIn() ? AppCore.getInstance().getMusicService().getPlaylistApi().getCustomPlaylistSongs(customPlaylistId, page)
+        return UserHelper.isUserLoggedIn() ? AppCore.getInstance().getMusicService().getPlaylistApi().fetchSongPlayListByAlbum(customPlaylistId, page)
                 .compose(ErrorHelper.baseResponseTransformer()).map(PlayListHttpResponseVm::new) : Observable.error(new RxCompatException(1016, "用户未登录"));
     }
 

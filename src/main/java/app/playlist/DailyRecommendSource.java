@@ -55,7 +55,7 @@ public class DailyRecommendSource extends CachedSongSource<SongBean> {
         super.load(pageCallback, listener);
         AppCore.getInstance().getMusicService()
                 .getRecommendApi()
-                .getDailyRecommend()
+                .fetchNewSongPlayList()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .map(new Function<PlayListHttpResponse, List<SongBean>>() {

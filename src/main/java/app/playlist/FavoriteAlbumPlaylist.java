@@ -42,7 +42,7 @@ public class FavoriteAlbumPlaylist extends SongSourceBase<AlbumBean>{
     @Override
     public <S extends PagedListSource.PageResult<AlbumBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<AlbumBean>> callback) {
         return AppCore.getInstance().getMusicService().getUserApi()
-                .requestFavoriteAlbums(pageNo)
+                .fetchUserAlbumList(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(AlbumListHttpResponseVm::new);
     }

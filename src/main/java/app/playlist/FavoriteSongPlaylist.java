@@ -46,7 +46,7 @@ public class FavoriteSongPlaylist extends SongSourceBase<SongBean> {
             return Observable.error(new RxCompatException(1016, "用户未登录"));
         }
         return AppCore.getInstance().getMusicService().getUserApi()
-                .requestFavoriteSongs(pageNo)
+                .fetchUserFavSongs(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PlayListHttpResponseVm::new);
     }

@@ -41,7 +41,7 @@ public class KtvFavoritePlaylist extends SongSourceBase<KtvSongBean> {
     @Override
     public <S extends PagedListSource.PageResult<KtvSongBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<KtvSongBean>> callback) {
         return AppCore.getInstance().getMusicService().getKtvApi()
-                .requestLovedAccompaniments(pageNo)
+                .fetchAccompanyHot(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(KtvLoveAccListHttpResponseVm::new);
     }

@@ -62,7 +62,7 @@ public class NewSongPlaylist extends SongSourceBase<SongBean> {
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int pageNo, RxEvent<PagedListSource.RequestParams<SongBean>> callback) {
         // If setCategory and restoreState never set newSongId, null is passed to the request.
         return AppCore.getInstance().getMusicService().getNewSongApi()
-                .requestNewSongList(newSongId, pageNo)
+                .fetchSongPlayListByRank(newSongId, pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PlayListHttpResponseVm::new);
     }

@@ -50,7 +50,7 @@ public class PlayHistoryPlaylist extends SongSourceBase<SongBean> {
             return Observable.error(new RxCompatException(1016, "用户未登录"));
         }
         return AppCore.getInstance().getMusicService().getUserApi()
-                .requestPlayHistory(pageNo)
+                .fetchUserPlayListPage(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PlayListHttpResponseVm::new);
     }

@@ -72,7 +72,7 @@ public class PlaylistDetailProvider extends SongSourceBase<SongBean> {
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // The title is read before baseResponseTransformer runs, so the raw response is seen
         // first.
-        return AppCore.getInstance().getMusicService().getPlaylistApi().requestPlaylistSongs(playlistId, page)
+        return AppCore.getInstance().getMusicService().getPlaylistApi().fetchSongPlayListByCategory(playlistId, page)
                 .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {

@@ -33,11 +33,11 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
         // The same station request is issued twice and both results are delivered
         Observable.merge(
                 AppCore.getInstance().getMusicService().getTransceiverApi()
-                        .requestTransceiverInfo(sourceId)
+                        .fetchTransceiverInfo(sourceId)
                         .compose(ErrorHelper.baseResponseTransformer())
                         .map(RadioPlaylist::extractSongs),
                 AppCore.getInstance().getMusicService().getTransceiverApi()
-                        .requestTransceiverInfo(sourceId)
+                        .fetchTransceiverInfo(sourceId)
                         .compose(ErrorHelper.baseResponseTransformer())
                         .map(RadioPlaylist::extractMergedSongs)
                 )
@@ -68,7 +68,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
     @Override
     public void loadMore(PageCallback<SongBean> callback) {
         AppCore.getInstance().getMusicService().getTransceiverApi()
-                .requestTransceiverInfo(sourceId)
+                .fetchTransceiverInfo(sourceId)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(RadioPlaylist::extractSingleSongs)
                 .observeOn(Schedulers.mainThread())

@@ -124,7 +124,7 @@ public class RandomPlaylistProvider extends SongSourceBase<SongBean> {
     @Override
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // The id may be "" until a first response has set it.
-        return AppCore.getInstance().getMusicService().getSymeNoApi().requestRandomSongs(playlistId, page)
+        return AppCore.getInstance().getMusicService().getSymeNoApi().fetchPlayList(playlistId, page)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PlayListHttpResponseVm::new);
     }

@@ -70,7 +70,7 @@ public class RankPlaylistProvider extends SongSourceBase<SongBean> {
 
     @Override
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
-        return AppCore.getInstance().getMusicService().getRankApi().requestRankSongs(playlistId, page)
+        return AppCore.getInstance().getMusicService().getRankApi().fetchPlayListByCategory(playlistId, page)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override

@@ -40,7 +40,7 @@ public class RecommendPlaylistProvider extends CachedSongSource<SongBean> {
     @Override
     public void loadData(PageCallback<SongBean> callback, ObjectResultListener listener) {
         super.loadData(callback, listener);
-        AppCore.getInstance().getMusicService().getPlaylistApi().requestRecommendSongs()
+        AppCore.getInstance().getMusicService().getPlaylistApi().fetchSongRecommend()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(scheduler.Schedulers.main())
                 .map(new Function<PlayListHttpResponse, List<SongBean>>() {

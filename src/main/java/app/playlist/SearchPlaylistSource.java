@@ -33,7 +33,7 @@ public class SearchPlaylistSource extends SongSourceBase<SearchPlaylistBean> {
         return TextUtils.isEmpty(keyword) ? Observable.error(new RxCompatException("搜索关键字不能为空")) :
                 AppCore.getInstance().getMusicService()
                         .getSearchApi()
-                        .searchPlaylists(keyword, page)
+                        .searchPlayListPaged(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
                         .map(SearchPlayListResponseVm::new);
     }

@@ -33,7 +33,7 @@ public class SearchSingerSource extends SongSourceBase<SearchSingerBean> {
         return TextUtils.isEmpty(keyword) ? Observable.error(new RxCompatException("搜索关键字不能为空")) :
                 AppCore.getInstance().getMusicService()
                         .getSearchApi()
-                        .searchSingers(keyword, page)
+                        .searchSinger(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
                         .map(SearchSingerResponseVm::new);
     }

@@ -37,7 +37,7 @@ public class SearchSongSource extends SongSourceBase<SongBean> {
                 AppCore.getInstance()
                         .getMusicService()
                         .getSearchApi()
-                        .searchSongs(keyword, page)
+                        .searchPlayListByTag(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
                         .flatMap(new Function<PlayListHttpResponse, Observable<S>>() {
                             // The cast to the caller's S is unchecked. A result of another

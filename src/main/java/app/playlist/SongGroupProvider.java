@@ -55,7 +55,7 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
         super.loadData(callback, listener);
         // The group is fetched in one request by source and groupId. itemId is not sent, and the
         // listener is not called.
-        AppCore.getInstance().getMusicService().getPlaylistApi().requestSongGroup(source, groupId)
+        AppCore.getInstance().getMusicService().getPlaylistApi().fetchSongPlayListByTag(source, groupId)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(new io.reactivex.functions.Consumer<PlayListHttpResponse>() {
                     @Override

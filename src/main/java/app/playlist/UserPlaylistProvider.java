@@ -72,7 +72,7 @@ public class UserPlaylistProvider extends SongSourceBase<SongBean> {
     public <S extends PagedListSource.PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<PagedListSource.RequestParams<SongBean>> rxEvent) {
         // Here the name is read from the raw response before baseResponseTransformer runs.
         // AlbumPlaylistProvider and RankPlaylistProvider read it after.
-        return AppCore.getInstance().getMusicService().getPlaylistApi().requestUserPlaylistSongs(playlistId, page)
+        return AppCore.getInstance().getMusicService().getUserApi().fetchUserPlayListByType(playlistId, page)
                 .doOnNext(new Consumer<PlayListHttpResponse>() {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {

@@ -122,7 +122,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
     public final void loadVoiceSongs(PageCallback<SongBean> pageCallback, ObjectResultListener listener) {
         AppCore.getInstance().getMusicService()
                 .getSearchApi()
-                .searchVoice(key, message)
+                .searchByVoice(key, message)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(new Function<SearchVoiceHttpResponse, List<SearchVoiceHttpResponse.SearchSongBean>>() {
                     @Override
@@ -167,7 +167,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
                         String json = GsonProvider.getPlainGson().toJson(songIds);
                         return AppCore.getInstance().getMusicService()
                                 .getSearchApi()
-                                .getSongsByIds(json, needVip)
+                                .searchPlayListByKeyword(json, needVip)
                                 .compose(ErrorHelper.baseResponseTransformer())
                                 .map(response -> {
                                     PlayListHttpResponse.DataBean data = response.getData();

@@ -219,7 +219,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public void setViperEffect(int viperEffect) {
 
-        UserBean userBean = AppCore.getInstance().getUserRepository().getUser();
+        UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         cache.putInt("viper_effect" + userBean.getId(), viperEffect);
 
     }
@@ -430,7 +430,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public void resetViperEffectIfFour() {
 
-        UserBean userBean = AppCore.getInstance().getUserRepository().getUser();
+        UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         int viperEffect = cache.getInt("viper_effect" + userBean.getId(), 0);
         if (viperEffect == 4) {
             cache.putInt("viper_effect" + userBean.getId(), 0);
@@ -782,7 +782,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public int getViperEffect() {
-        UserBean userBean = AppCore.getInstance().getUserRepository().getUser();
+        UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         return cache.getInt("viper_effect" + userBean.getId(), 0);
     }
 
@@ -2067,4 +2067,57 @@ public class AppCacheImpl implements SettingsStore {
         cache.putString("specific_device_id", specificDeviceId);
     }
 
+    /**
+     * Stores the lifetime under key + "-time" and the save time under key + "-current_time", the
+     * companions that clearCacheKey removes, and records the key so that clearAllCaches drops it.
+     */
+    @Override
+    public void putCache(String key, String value, long expireMillis) {
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        recordCacheKey(key);
+        cache.putString(key, value);
+        cache.putLong(key + "-time", expireMillis);
+        cache.putLong(key + "-current_time", System.currentTimeMillis());
+    }
+
+    /**
+     * Returns "" when nothing is stored or the lifetime given to putCache has passed; an expired
+     * entry is removed together with its companions.
+     */
+    @Override
+    public String getCache(String key) {
+        String value = cache.getString(key, "");
+        if (TextUtils.isEmpty(value)) {
+            return "";
+        }
+        long saveTime = cache.getLongValue(key + "-current_time");
+        long expireMillis = cache.getLongValue(key + "-time");
+        if (System.currentTimeMillis() - saveTime >= expireMillis) {
+            clearCacheKey(key);
+            return "";
+        }
+        return value;
+    }
+
+    @Override
+    public void clearGlobalAdMvExit() {
+        cache.remove("global_ad_mv_exit");
+    }
+
+    @Override
+    public int getRecordPermissionFlag() {
+        return cache.getInt("record_permission_flag", 0);
+    }
+
+    @Override
+    public void setRecordPermissionFlag(int flag) {
+        cache.putInt("record_permission_flag", flag);
+    }
+
+    @Override
+    public void saveScreensaverType(String type) {
+        cache.putString("screensaver_type", type);
+    }
 }

@@ -13,501 +13,485 @@ import java.util.List;
 import java.util.Observer;
 
 /**
- * Persisted app settings and session state: playback, lyrics, account, tokens, cached server
+ * Persisted app settings and session state: playback, lyrics, account, device ids, cached server
  * responses and UI flags.
  */
 public interface SettingsStore {
-  void clearLoginState();
+  void resetViperEffectIfFour();
 
-  void clearSearchHistory();
+  void clearAllCaches();
 
-  void setLyricColor(String value);
+  void clearCacheKey(String key);
 
-  void clearLyricColor();
+  void clearGlobalAdAfterStart();
 
-  void setAutoPlayEnabled(boolean enable);
+  void setActivated(boolean isActivation);
 
   String getDeviceId();
 
-  String getChannel();
+  String getSelectedSceneId();
 
-  void clearPlayRecord();
+  void forceMediaPlayer();
 
-  void setItemEnabled(String data, boolean enable);
+  void setSingerCollected(String singerId, boolean isCollect);
 
-  void setAccVolume(int accVolume);
+  void setAccVolume(int volume);
 
-  long getLastLoginTime();
+  long getCompressScale();
 
-  void setDesktopLyricEnabled(boolean enable);
+  void setMySettingRedTip(boolean isShow);
 
-  void setMvAutoPlay(boolean value);
+  void setMyCollectRedTip(boolean isShow);
 
-  void setScreensaverEnabled(boolean value);
+  void setSettingPlayerRedTip(boolean b);
 
-  void resetVolume();
+  void setTopMenuQualityClick();
 
-  SceneDetailData getSceneDetailData();
+  SceneDetailData getSceneDetail();
 
-  void setLastSearchKey(String p);
+  void setCollectAccounts(String collectAccounts);
 
-  void setLastLoginTime(long value);
+  void setActivityLastRequestTime(long time);
 
-  boolean isFirstLaunch();
+  boolean isMvPriorityPlayMode();
 
-  boolean isAutoPlayEnabled();
+  boolean isKtvPlayMode();
 
-  void setUseCount(int use);
+  void setViperEffect(int viperEffect);
 
   String getUserId();
 
-  String getUserToken();
+  String getElsaRexTemplateId();
 
-  void clearUserInfo();
+  void clearGlobalAdAfterLogin();
 
-  String getLoginType();
+  String getElsaRexId();
 
-  boolean isDesktopLyricEnabled();
+  boolean isActivated();
 
   SettingInfoResponse.SettingInfoBean getSettingInfo();
 
-  void setNickName(String nickName);
+  void setCollectPlaylists(String collectPlaylists);
 
-  void setIpAddress(String ipAddress);
+  void setClientIp(String str);
 
-  String getNickName();
+  String getPlayerId();
 
-  boolean isMvAutoPlay();
+  boolean isMvPriority();
 
-  void setFeedbackContent(String content);
+  void setCollectSingers(String collectSingers);
 
-  boolean isScreensaverEnabled();
+  boolean isScoreRecordOn();
 
-  int getUseCount();
+  int getVideoDecoder();
 
   int getAccVolume();
 
   int getVoiceVolume();
 
-  int getPlayMode();
+  int getViperEffect();
 
-  void setNextUserInfo(String nextUserInfo);
+  void setCollectMvs(String collectMvs);
 
-  void setCacheSize(int size);
+  void setPlaylistVersion(int version);
 
-  void setIdentifier(String identifier);
+  void setCollectAlbums(String collectAlbums);
 
-  List<String> getSearchHistory();
+  List<String> getCollectPlaylists();
 
-  long getCacheTime();
+  long getActivityLastRequestTime();
 
-  String getIpAddress();
+  String getSceneDetailId();
 
-  int getCacheSize();
+  int getPlayerSet();
 
   /**
-   * Deprecated together with registerObserver. An unregister call takes the same key and Observer
-   * that were registered.
+   * Deprecated together with addObserver. A remove call takes the same key and Observer that
+   * were added.
    */
   @Deprecated
-  void unregisterObserver(String key, Observer observer);
+  void removeObserver(String key, Observer observer);
 
-  void setHighQualityEnabled(boolean enabled);
+  void setNetProxy(boolean isNetProxy);
 
-  void setVolumeConfig(String volume);
+  void setStylePlayerId(String stylePlayerId);
 
-  void setPlayerDetailData(PlayerDetailData playerAudioStyleBean);
+  void setPlayerDetail(PlayerDetailData playerDetailData);
 
-  void clearCache();
+  void setMenuTitleShown();
 
-  void setBackgroundRes(int res);
+  void setDefaultQuality(int ordinal);
 
-  void clearLyricCache();
+  void setBeginnerGuideDone();
 
   VipSettingResponse getVipSetting();
 
-  void setVipSetting(VipSettingResponse setting);
+  void setVipSetting(VipSettingResponse vipSetting);
 
-  void setLocalData(String data);
+  void setMvExitAd(String mvExitAd);
 
-  /**
-   * The VIP flag is stored per user id, not globally. Callers pass the id of the user it belongs
-   * to.
-   */
-  void setUserVip(String curUid, boolean isVip);
+  void setMvCollected(String mvId, boolean isCollect);
 
-  void setVisualizerEnabled(boolean value);
+  void setScoreState(boolean is);
 
-  boolean isHighQualityEnabled();
+  boolean isKtvLyricSwitchOn();
 
-  int getBackgroundRes();
+  int getFloatingViewTipVersion();
 
-  void setAgreementAccepted(boolean agreement);
+  void setKtvRecordState(boolean hasOpen);
 
-  void setAuthorized(boolean isAuth);
+  void setTopMenuPlayStyleGuide(boolean playStyleGuide);
 
-  String getLocalData();
+  String getStylePlayerId();
 
-  void clearToken();
+  void clearGlobalAdVip();
 
-  void setToken(String token);
+  void setSearchHistory(String searchHistory);
 
-  void setPageSize(int size);
+  void setVideoDecoder(int videoDecoder);
 
-  String getToken();
+  String getLoginBg();
 
-  boolean isAgreementAccepted();
+  boolean isMySettingRedTip();
 
-  void setPrivacyAccepted(boolean agreement);
+  void setMainSearchTip(boolean b);
 
-  void setLastSongId(String s);
+  void setLoginBg(String str);
 
-  boolean isAuthorized();
+  boolean isSquareGuideShowed();
 
-  void setGuid(String guid);
+  void setGlobalAdExit(String globalAdExit);
 
-  String getGuid();
+  String getGlobalAdExit();
 
-  boolean isPrivacyAccepted();
+  boolean isFirstQuitPlayTipSaved();
 
-  int getPageSize();
+  int getCollectMvVersion();
 
-  String getLastSongId();
+  String getTopMenuQuality();
 
-  void setVipStatus(int isVip);
+  void setCollectMvVersion(int version);
 
-  void setSwitchState(boolean isSwitch);
+  void setSquareGuideShowed(boolean showed);
 
-  void clearGuid();
+  void setLyricPromptShown();
 
-  void setNextUid(String nextUid);
+  void setNewDeviceId(String newDeviceId);
 
-  void setClockTime(String clockTime);
+  void setSelectedSceneListId(String selectedSceneListId);
 
-  String getClockTime();
+  String getSelectedSceneName();
 
-  BackupDataInfoResponse.BackupBean getBackupData();
+  BackupDataInfoResponse.BackupBean getBackupInfo();
 
-  boolean isVisualizerEnabled();
+  boolean isTopMenuPlayStyleGuide();
 
-  String getNextUid();
+  String getGlobalAdVip();
 
-  void setWifiPriority(boolean wifi_priority);
+  void setFirstQuitPlayTipSaved(boolean isTip);
 
-  boolean isWifiPriority();
+  boolean isOutLog();
 
-  void setSampleRateEnabled(boolean isSampleRate);
+  void setRelatedRecommendRedTip(boolean isShow);
 
-  void clearClockTime();
+  void clearSpecificDeviceId();
 
-  void setDeviceGuid(String guid);
+  void setElsaRexTemplateId(String templateId);
 
-  void setMainMenu(MainMenuHttpResponse menuBeans);
+  void setMainMenu(MainMenuHttpResponse mainMenuHttpResponse);
 
-  String getDeviceGuid();
+  String getSongLyricsTranslation();
+
+  boolean isPermissionCacheValid(String key);
 
   /**
-   * Checks the token passed in. It does not read the stored token through any argument-free path.
+   * Reads an entry stored by putCachedValue, as long as it was stored on the same day.
    */
-  boolean isTokenValid(String token);
+  String getValueIfToday(String key);
 
-  /**
-   * Reads an arbitrary cache entry by key, outside the typed getters.
-   */
-  String getCachedValue(String key);
+  void recordPermissionTime(String permissionTag);
 
-  void setRefreshToken(String token);
+  void setAlbumCollected(String albumId, String albumPosition, boolean isCollect);
 
-  /**
-   * Sets one quality option by key. The string value and the enabled flag are stored together.
-   */
-  void setQualityOption(String key, String value, boolean enabled);
+  void setSquareOperated(boolean operated);
 
-  void setWifiDownloadOnly(boolean wifi_priority);
+  boolean isScreensaverTip();
 
-  boolean isWifiDownloadOnly();
+  String getGlobalAdAfterStart();
 
-  String getRefreshToken();
+  void setVerificationSent(String phone);
 
-  void setWindowMode(String win);
+  void setSettingInfo(SettingInfoResponse.SettingInfoBean settingInfo);
 
-  void setSettingInfo(SettingInfoResponse.SettingInfoBean bean);
+  void setDalsaRiaProtocolInfo(String protocolInfo);
 
-  void setUserBean(String bean);
+  void setOutLog(boolean isOutLog);
 
-  void setMvMute(boolean mvMute);
+  boolean isKtvRecordState();
 
-  boolean isMvMute();
+  void setSceneDetail(SceneDetailData sceneDetail);
 
-  void setSceneDetailData(SceneDetailData value);
+  void setPlayModeMv();
 
-  void clearSceneData();
+  boolean isCollectLogsOpen();
 
-  boolean isSampleRateEnabled();
+  int getKtvMvDefaultQuality();
 
-  int getVipStatus();
+  void setMagicMode(String aiDjId);
 
-  void setLayoutEffect(String layourEffect);
+  void setFloatingViewTipVersion(int floatingViewTipVersion);
 
-  void setLyricWidth(int width);
+  void setLimitFreePlayStyle(boolean isUseLimitFreePlayStyle);
 
-  void setShowGuide(boolean isShow);
+  void setUserId(String id);
 
-  void setSex(String sex);
+  String getSpecificDeviceId();
 
-  String getSex();
+  void clearUserId();
 
-  void clearMainMenu();
-
-  /**
-   * clearBackupData, clearVipSetting, clearSettingInfo, clearMainMenu and clearMvStateInfo each
-   * drop one cached server response. None of them touches the others.
-   */
-  void clearBackupData();
+  void clearForceMediaPlayer();
 
   void clearVipSetting();
 
-  boolean isShowGuide();
+  boolean isEditPriority();
 
-  void setSampleRate(int sample);
+  void setSideModeType(int saveSideModeType);
 
   void clearSettingInfo();
 
-  void setArea(String area);
+  void setDeviceId(String deviceId);
 
-  String getLayoutEffect();
+  String getSelectedPlayerName();
 
-  void setSignDate(String date);
+  void setGlobalAdAfterStart(String globalAdAfterStart);
 
-  void setShareTitle(String shareTitle);
+  void setPlayStyleSceneDetailId(String playStyleSceneDetailId);
 
-  /**
-   * Both arguments are strings, and the result is a URL string.
-   */
-  String getWebUrl(String web, String dbl);
+  String getKuGouProtocolInfo(String source, String kuGouProtocolInfoDefault);
 
-  void setPlayQuality(String value);
+  void setSelectedElsaRexName(String selectElsaRexName);
 
-  boolean isLyricsShown();
+  boolean isSettingPlayerTipShown();
 
   @Deprecated
-  void registerObserver(String key, Observer observer);
+  void addObserver(String key, Observer observer);
 
-  void setSongTotal(int total);
+  void setPlayerSet(int playerSet);
 
-  void setLockState(int isLock);
+  void setKtvMvDefaultQuality(int quality);
 
-  void setBackupData(BackupDataInfoResponse.BackupBean value);
+  void saveBackupInfo(BackupDataInfoResponse.BackupBean backupBean);
 
-  void setKaraokeEnabled(boolean b);
+  void setCollectLogsOpen(boolean isOpen);
 
-  void setSource(String source);
+  void setAiDjMode(String aiDjId);
 
-  /**
-   * Sets the default bit rate and the 320 variant together with one enable flag, so the two stay
-   * consistent.
-   */
-  void setBitRate(String bit, String bit320, boolean enable);
+  void setPlaylistCollected(String playlistId, String playlistPosition, boolean isCollect);
 
-  String getSortType(String sort);
+  String getDalsaRiaProtocolInfo(String dalsaRiaProtocolInfoDefault);
 
-  boolean isKaraokeEnabled();
+  boolean isRecommendedSwitchOn();
 
-  boolean isLocked();
+  boolean isPlayLowGift();
 
-  /**
-   * Records a jump target as source, an integer href and a message, all in one call.
-   */
-  void setJumpInfo(String source, int href, String msg);
+  void saveKuGouProtocolInfo(String source, int type, String lyrics);
 
   MainMenuHttpResponse getMainMenu();
 
-  void setCheckState(String bt, String isChecked);
+  void putCachedValue(String key, String value);
 
-  String getSource();
+  String getPlayModeView();
 
-  boolean isLyricsFollow();
+  boolean isBstvTest();
 
-  void clearSource();
+  void setListenTipShown();
 
-  void setTurning(boolean isTurning);
+  void setMusicAiTips(boolean b);
 
-  boolean isTurning();
+  boolean isListenTipShown();
 
-  void setMvStateInfo(MvStateInfoResponse.DataBean dataBean);
+  void setMvState(MvStateInfoResponse.DataBean mvStateData);
 
-  String getShareTitle();
+  String getSelectedElsaRexName();
 
-  int getLockState();
+  int getKtvTextColor();
 
-  void setMvTotal(int total);
+  void setUserAgreementVersion(int version);
 
-  void setCacheTime(long value);
+  void setCompressScale(long mCurrentCompression);
 
-  void clearShareTitle();
+  void clearGlobalAdExit();
 
-  void setChecked(String key, boolean isChecked);
+  void setAccountCollected(String singerId, boolean isCollect);
 
-  void setHotSearch(String hotSearch);
+  void setSelectedElsaRexListId(String selectElsaRexListId);
 
-  PlayerDetailData getPlayerDetailData();
+  PlayerDetailData getPlayerDetail();
 
-  void setCacheLyric(String isCacheLyric);
+  void setTopMenuPlayStyleVersion(String topMenuPlayStyleVersion);
 
-  void setKeyCode(int k);
+  void setVoiceVolume(int volume);
 
-  String getHotSearch();
+  String getSearchHistory();
 
-  void clearHotSearch();
+  void clearLyricPrompt();
 
-  int getSongTotal();
+  int getSideModeType();
 
-  void setLoopEnabled(boolean value);
+  void setPlayLowGift(boolean lowGift);
 
-  /**
-   * Access token, token and refresh token each have their own setter, getter and clear. Clearing
-   * one does not clear the others through this interface.
-   */
-  void setAccessToken(String token);
+  void setSelectedSceneName(String selectedSceneName);
 
-  boolean isLoopEnabled();
+  boolean isRelatedRecommendRedTip();
 
-  List<String> getHotSearchList();
+  List<String> getCollectAccounts();
 
-  void setShuffleEnabled(boolean value);
+  void setKtvPlayMode(boolean checked);
 
-  void setFullScreen(boolean value);
+  void setKtvGuideSaved(boolean showed);
 
-  void setLyricsShown(boolean isLyrics);
+  void setLyricSwitch(boolean switchs);
 
-  List<String> getRecentSearches();
+  List<String> getCollectAlbums();
 
-  boolean isShuffleEnabled();
+  boolean isMusicAiTips();
 
-  String getAccessToken();
+  String getAiDjMode();
 
-  String getPlayQuality();
+  String getGlobalAdAfterLogin();
 
-  boolean isKeyEnabled(int k);
+  boolean isNewUserAgreement(int userAgreementVersion);
 
-  String getCacheLyric();
+  String getLogUuid();
 
-  void setRegion(String area);
+  void setLastDownloadPlayStyleListId(String id);
 
-  int getMvTotal();
+  int getDefaultQuality();
 
-  String getSortOrder(String sort);
+  String getSceneSource(String sceneId);
 
-  void setMvMode(int isMv);
+  void setDomainMode(int isTest);
 
-  boolean isFullScreen();
+  boolean isMyCollectRedTip();
 
-  void setSourceNick(String source, String nick);
+  void saveLyrics(String url, String lyrics);
 
-  void saveRecord(String id, String title, long value);
+  void checkKeyOnly(String key, String defaultValue, long updateTimestamp);
 
-  void setLastPlayId(String s);
+  void setGlobalAdVip(String vip);
 
-  boolean isLyricsTranslated();
+  boolean isMenuTitleHidden();
 
-  void setLyricsTranslated(boolean isLyrics);
+  void setBstvTest(boolean isOpenTest);
 
-  void setSoundEffectEnabled(boolean enable);
+  void setRecommendedSwitch(boolean recommendedSwitch);
 
-  void setLeader(String leader);
+  void setSongLyricsTranslation(String songLyricsChoosed);
 
-  List<String> getFavoriteTags();
+  List<String> getCollectMvs();
 
-  boolean isSoundEffectEnabled();
+  boolean isKtvRanTipSaved();
 
-  boolean isNewUser();
+  boolean isMainSearchTip();
 
-  String getLeader();
+  String getGlobalAdMvExit();
 
-  void setFlagValue(String isTrue);
+  void setLogUuid(String uuid);
 
-  /**
-   * Takes the token to look for as an argument, like isTokenValid.
-   */
-  boolean hasToken(String token);
+  boolean isVerificationSent(String phone);
 
-  void clearAccessToken();
+  void setEditPriority();
 
-  void setElsaRexDetailData(ElsaRexDetailData ttmElsaRexSetBean);
+  void setElsaRexDetail(ElsaRexDetailData elsaRexDetailData);
 
-  void clearRegion();
+  void setPlayModeSong();
 
-  boolean isMultipleSelect();
+  boolean isKtvGuideSaved();
 
-  boolean isCategoryShown();
+  boolean isSquareOperated();
 
-  void setMultipleSelect(String isMultiple);
+  void setSelectedPlayerName(String selectedPlayerName);
 
-  void setAuthInfo(String access_token, String userId);
+  void saveSceneSource(String sceneId, String string);
 
-  String getRegion();
+  String getLastDownloadPlayStyleListId();
 
-  void setLastSongName(String songName);
+  void setSongLyricsTextSize(String songLyricsTextSize);
 
-  String getLastSongName();
+  String getNewDeviceId();
 
-  String getSignDate();
+  String getTopMenuPlayStyleVersion();
 
-  ElsaRexDetailData getElsaRexDetailData();
+  ElsaRexDetailData getElsaRexDetail();
 
-  boolean isLyricBold();
+  boolean isBeginnerGuideDone();
 
-  void setPlaylistTotal(int total);
+  void setKtvTextColor(int color);
 
-  String getTitleById(String id);
+  String getLyrics(String url);
 
-  String getWebPage(String web);
+  String getBlankValue(String key);
 
-  void setCategoryShown(boolean isCategory);
+  void setKtvRanTipSaved(boolean isTip);
 
-  int getPlaylistTotal();
+  int getDomainMode();
 
-  String getArea();
+  String getSongLyricsTextSize();
 
-  boolean isNotificationEnabled();
+  boolean isLimitFreePlayStyle();
 
-  int getMvMode();
+  int getPlaylistVersion();
 
-  void clearLastSong();
+  void setScreensaverTip();
 
-  String getLastPlayId();
+  String getMagicMode();
 
-  int getKeyCode();
+  int getWaveSet();
 
-  boolean isFirstPlay();
+  boolean isLyricPromptShown();
 
-  void clearRecords();
+  void clearCompressScale();
 
-  boolean isDebugMode();
+  boolean isDebug();
 
-  void setDebugMode(boolean enable);
+  void setDebug(boolean isDebug);
 
-  List<String> getSongIds();
+  List<String> getCollectSingers();
 
-  void setUid(String uid);
+  void setGlobalAdAfterLogin(String dataBean);
 
-  boolean isBackgroundPlay();
+  boolean isForceMediaPlayer();
 
-  String getUid();
+  String getClientIp();
 
-  boolean isVipExpired();
+  boolean isNetProxy();
 
-  void setAlbumTotal(int total);
+  void setWaveSet(int set);
 
   /**
    * Returns the nested DataBean, not the whole MvStateInfoResponse.
    */
-  MvStateInfoResponse.DataBean getMvStateInfo();
+  MvStateInfoResponse.DataBean getMvState();
 
-  void clearMvStateInfo();
+  void clearMvState();
 
-  void setSongId(String songId);
+  void setSelectedPlayerListId(String selectedPlayerListId);
 
-  void setExpireDate(String date);
+  void setSpecificDeviceId(String specificDeviceId);
+
+  /**
+   * Stores a server response for expireMillis; getCache returns "" once that time has passed.
+   */
+  void putCache(String key, String value, long expireMillis);
+
+  String getCache(String key);
+
+  void clearGlobalAdMvExit();
+
+  int getRecordPermissionFlag();
+
+  void setRecordPermissionFlag(int flag);
+
+  void saveScreensaverType(String type);
 
 }

@@ -52,7 +52,7 @@ public class RightMenuBuilder {
         int accVolume = AppCore.getInstance().getSettings().getAccVolume();
         items.add(new OperateRightDataItem(135, "调音", String.valueOf(accVolume), true));
         addClarityItem(items, excludeClarity);
-        String lyricDisplay = AppCore.getInstance().getSettings().isShowLyric() ? "显示" : "关闭";
+        String lyricDisplay = AppCore.getInstance().getSettings().isKtvLyricSwitchOn() ? "显示" : "关闭";
         items.add(new OperateRightDataItem(132, lyricDisplayLabel, lyricDisplay, false));
         addLyricColorItem(items);
         addMicItem(isMicOn, items);
@@ -103,7 +103,7 @@ public class RightMenuBuilder {
         List<RightDataItem> items = new ArrayList<>();
         rightData.setItems(items);
 
-        String lyricDisplay = AppCore.getInstance().getSettings().isShowLyric() ? "显示" : "关闭";
+        String lyricDisplay = AppCore.getInstance().getSettings().isKtvLyricSwitchOn() ? "显示" : "关闭";
         items.add(new OperateRightDataItem(132, lyricDisplayLabel, lyricDisplay, false));
         addLyricColorItem(items);
         addClarityItem(items,false);
@@ -131,7 +131,7 @@ public class RightMenuBuilder {
     }
 
     public final void addCustomerServiceItem(List<RightDataItem> items) {
-        if (!AppCore.getInstance().getSettings().getKtvConfig().getBuyKtvMcUrl().isEmpty()) {
+        if (!AppCore.getInstance().getSettings().getSettingInfo().getBuyKtvMcUrl().isEmpty()) {
             OperateRightDataItem customServiceItem = new OperateRightDataItem(141, "联系客服", "", false);
             items.add(customServiceItem);
         }
@@ -142,7 +142,7 @@ public class RightMenuBuilder {
      */
     public final void addLyricColorItem(List<RightDataItem> items) {
         String colorDisplay;
-        int lyricColor = AppCore.getInstance().getSettings().getLyricColor();
+        int lyricColor = AppCore.getInstance().getSettings().getKtvTextColor();
         switch (lyricColor) {
             case 112:
                 colorDisplay = "蓝色";

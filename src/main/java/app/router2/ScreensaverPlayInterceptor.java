@@ -35,7 +35,7 @@ public class ScreensaverPlayInterceptor implements UrlInterceptor {
                 return request;
             }
 
-            int screensaverType = AppCore.getInstance().getUserSettingManager().getScreensaverType();
+            int screensaverType = AppCore.getInstance().getUserDataStore().getScreensaverType2();
             // Types 3 and 9 both lead to the magnetic page. For type 4 the target is set by the
             // song-count checker's callbacks: picture play, or plain play with the stored type
             // reset. Type 6 and unknown values use plain play.
@@ -112,7 +112,7 @@ public class ScreensaverPlayInterceptor implements UrlInterceptor {
         // Falling back also resets the stored screensaver type to 0, so later play requests go
         // straight to plain play.
         targetUrl = "music://play";
-        AppCore.getInstance().getUserSettingManager().setScreensaverType(0);
+        AppCore.getInstance().getUserDataStore().setScreensaverType(0);
     }
 
 }

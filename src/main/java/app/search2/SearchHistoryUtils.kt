@@ -14,7 +14,7 @@ class SearchHistoryUtils {
          * 获取搜索历史
          */
         fun getSearchHistory(): ArrayList<String> {
-            val historyContent = AppCore.instance
+            val historyContent = AppCore.getInstance()
                 .settings.getSearchHistory()
             val splitList = ArrayList<String>()
             // An empty stored value yields an empty list.
@@ -66,7 +66,7 @@ class SearchHistoryUtils {
                 // Each entry is followed by the separator, so "a" then "b" is stored as "a&&b&&".
                 stringBuilder.append(SEPARATOR)
             }
-            AppCore.instance
+            AppCore.getInstance()
                 .settings.setSearchHistory(
                     stringBuilder.toString()
                 )

@@ -136,7 +136,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
 
                     // The sung record is dropped locally only after the server answers. A failed
                     // request leaves it in place, and no error is handled here.
-                    AppCore.getInstance().musicService.ktvApi.cancelKtvOrder(it.accompaniment.accId)
+                    AppCore.getInstance().musicService.ktvApi.deleteUserKtvRecord(it.accompaniment.accId)
                         .compose(KtvRequestHelper.createBizRetry())
                         .subscribe(object : Observer2<BaseHttpResponse>() {
                             override fun onSubscribe(disposable: Disposable) {}

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
-import ad.util.IoUtils;
+import utils.IoUtils;
 import ad.util.StorageUtils;
 import app.ads.error.AdException;
 

@@ -2,4 +2,4 @@ package ktv.data
 
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 
-data class OrderedListData(val ist: List<KtvSongBean>)
+data class OrderedListData(val list: List<KtvSongBean>)

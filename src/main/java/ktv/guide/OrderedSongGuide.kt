@@ -171,7 +171,7 @@ class OrderedSongGuide(
             .setSolidColor(
                 ResourceUtils2.getColorSafe(R.color.color_FFFFFF_a10)
             ).build()
-        playerView.findViewById<View>(R.id.view_item_song_bg).background = drawable
+        playerView.findViewById<View>(R.id.view_item_song_bg)!!.background = drawable
 
 
         //内容模块 data

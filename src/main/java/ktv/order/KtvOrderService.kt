@@ -87,16 +87,16 @@ class KtvOrderService {
     }
 
     fun register(lifecycleOwner: LifecycleOwner) {
-        KtvRxBusHelper.observeOrderedListChanged(lifecycleOwner) {
+        KtvRxBusHelper.subscribeKtvOrderedListEventToOwner(lifecycleOwner) {
             onOrderedListChanged(it)
         }
-        KtvRxBusHelper.observeWebSocketServiceEvent(lifecycleOwner) {
+        KtvRxBusHelper.registerKtvWebSocketServiceEvent(lifecycleOwner) {
             onWebSocketServiceEvent(it)
         }
     }
 
     @Synchronized
-    private fun stopServer() {
+    fun stopServer() {
         postDisconnect()
         try {
             server?.stop()
@@ -166,7 +166,7 @@ class KtvOrderService {
                     .addFromTypeName(FromTypeNames.getFromTypeName(1130))
                     .setAction("delete")
                     .submit()
-                KtvServerHelper.getKtvManager().deleteSong(it.id)
+                KtvServerHelper.getKtvManager().removeSongAsync(it.id)
             }
         }
     }
@@ -180,7 +180,7 @@ class KtvOrderService {
 
     object PlayPayAction : (Long) -> Unit {
         override fun invoke(p1: Long) {
-            DownloadManagerHolder.getInstance().payRouter().startPay(
+            DownloadManagerHolder.instance.ktvPlayJumper.gotoPlayer(
                 ActivityUtils.getTopActivity(),
                 PayInfoBuild.create().setKtvSongBean(KtvServerHelper.getKtvManager().getSongById(p1))
                     .setJumpConfigType("1118")
@@ -190,7 +190,7 @@ class KtvOrderService {
 
     object PlaySongAction : (KtvSongBean) -> Unit {
         override fun invoke(p1: KtvSongBean) {
-            DownloadManagerHolder.getInstance().payRouter().startPay(
+            DownloadManagerHolder.instance.ktvPlayJumper.gotoPlayer(
                 ActivityUtils.getTopActivity(),
                 PayInfoBuild.create().setKtvSongBean(p1).setJumpConfigType("1118")
             )
@@ -250,7 +250,7 @@ class KtvOrderService {
             "all_ktv" -> response(
                 KtvServerHelper.buildOrderResponse(
                     req,
-                    responseList = KtvServerHelper.getAllKtvSongs()
+                    allKtv = KtvServerHelper.getAllKtvSongs()
                 )
             )
 
@@ -291,28 +291,28 @@ class KtvOrderService {
             1 -> broadcast(
                 KtvServerHelper.buildOrderResponse(
                     "delete",
-                    ktvSourceId = event.ktvSongBean.id
+                    ktvId = event.ktvSongBean.id
                 )
             )
 
             3 -> broadcast(
                 KtvServerHelper.buildOrderResponse(
                     "add",
-                    responseKtv = event.ktvSongBean
+                    ktv = event.ktvSongBean
                 )
             )
 
             5 -> broadcast(
                 KtvServerHelper.buildOrderResponse(
                     "add_and_top",
-                    responseKtv = event.ktvSongBean
+                    ktv = event.ktvSongBean
                 )
             )
 
             4 -> broadcast(
                 KtvServerHelper.buildOrderResponse(
                     "top",
-                    ktvSourceId = event.ktvSongBean.id
+                    ktvId = event.ktvSongBean.id
                 )
             )
         }

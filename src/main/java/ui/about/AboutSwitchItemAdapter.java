@@ -24,7 +24,7 @@ public class AboutSwitchItemAdapter extends AboutItemAdapter {
         MRectangleTypeView viewLayoutSetItem = (MRectangleTypeView) holder.getView(R.id.view_layout_set_item);
         // The switch state is read only at bind time, so the row shows a change only after it is
         // bound again.
-        if (AppCore.getInstance().getSettings().isSwitchOn()) {
+        if (AppCore.getInstance().getSettings().isRecommendedSwitchOn()) {
             viewLayoutSetItem.setRightIcon(R.drawable.icon_set_about_switch_select, R.drawable.icon_set_about_switch_select_foc);
         } else {
             viewLayoutSetItem.setRightIcon(R.drawable.icon_set_about_switch_nor, R.drawable.icon_set_about_switch_foc);

@@ -62,7 +62,7 @@ object ElsaRexDownManager {
                         }
                     }
                     ?.flowOn(Dispatchers.Main)
-                    ?.launchIn(AppCore.instance.appScope())
+                    ?.launchIn(AppCore.getInstance().appScope())
                 template.start(data)
             }
 

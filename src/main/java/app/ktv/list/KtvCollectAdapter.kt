@@ -2,7 +2,7 @@ package app.ktv.list
 
 import android.view.View
 import app.report3.ListNavReports
-import app.report3.SearchItem
+import app.report3.ContentInfo
 import app.ui.KtvSongItemAdapter
 import com.dalsaria.dbadapter.CommonViewHolder
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter
@@ -23,8 +23,8 @@ class KtvCollectAdapter(private val recyclerView2: DBVerticalRecyclerView? = nul
             // sent.
             CollectionUtils.getOrDefault(getAdapter().dataList, position, null)?.also { songCell ->
                 jumpConfig?.also { config ->
-                    if (songCell is SearchItem) {
-                        // Sent only when jumpConfig is set and the item is a SearchItem.
+                    if (songCell is ContentInfo) {
+                        // Sent only when jumpConfig is set and the item is a ContentInfo.
                         ListNavReports.reportListAction("add_list", config, songCell, 0, position)
                     }
                 }
@@ -35,7 +35,7 @@ class KtvCollectAdapter(private val recyclerView2: DBVerticalRecyclerView? = nul
             // Read after cancelCollect has run, using the same position.
             CollectionUtils.getOrDefault(getAdapter().dataList, position, null)?.also { songCell ->
                 jumpConfig?.also { config ->
-                    if (songCell is SearchItem) {
+                    if (songCell is ContentInfo) {
                         ListNavReports.reportListAction("cancel_collect", config, songCell, 0, position)
                     }
                 }

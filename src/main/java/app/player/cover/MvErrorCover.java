@@ -96,7 +96,7 @@ public class MvErrorCover extends BaseCover implements IReceiverGroup.OnGroupVal
         codeText = inflate.findViewById(R.id.layout_code_tv);
         nameText = inflate.findViewById(R.id.layout_name_tv);
         DBImageView errorIcon = inflate.findViewById(R.id.layout_error_iv);
-        String playerErrorImg = AppCore.getInstance().getSettings().getAppConfig().getPlayerErrorImg();
+        String playerErrorImg = AppCore.getInstance().getSettings().getSettingInfo().getPlayerErrorImg();
         if (TextUtils.isEmpty(playerErrorImg)) {
             errorIcon.setBackground(ResourceUtils2.getDrawableSafe(R.drawable.icon_mv_player_error));
         } else {

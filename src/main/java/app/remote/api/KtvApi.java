@@ -71,11 +71,11 @@ public interface KtvApi {
 
     Observable<CalneNorListHttpResponse> fetchRankListAll();
 
-    Observable<KtvSearchResponse> searchKtvPaged(String keyword, int page);
+    Observable<KtvSearchResponse> searchKtvBySinger(String keyword, int page);
 
     Observable<KtvAccInfoResponse> fetchAccInfo(String accompanyId);
 
-    Observable<KtvAccInfoResponse> fetchAccInfoByCode(String songCode);
+    Observable<KtvAccInfoResponse> fetchKtvSongInfo(String songCode);
 
     /**
      * Returns void, so callers get no result or completion signal from the save.
@@ -87,12 +87,12 @@ public interface KtvApi {
      */
     Observable<SingerListHttpResponse> fetchSingerList(SingerTitleBean singerTitleBean, String region, int page);
 
-    Observable<KtvAccompanyListHttpResponse> fetchAccompanyBySearch(String keyword, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyByDbId(String keyword, int page);
 
     /**
      * singerId comes before songName; both are strings, so swapping them still compiles.
      */
-    Observable<KtvAccompanyListHttpResponse> fetchAccompanyBySingerAndSong(String singerId, String songName, int page);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyByGroup(String singerId, String songName, int page);
 
     /**
      * This and fetchH5OrderQrCodeByTicket take a ticket string and return the same QR-code
@@ -100,13 +100,13 @@ public interface KtvApi {
      */
     Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByRoom(String ticket);
 
-    Observable<BaseHttpResponse> cancelKtvOrder(String orderId);
+    Observable<BaseHttpResponse> deleteUserKtvRecord(String orderId);
 
     Observable<KtvH5OrderQRCodeResponse> fetchH5OrderQrCodeByTicket(String ticket);
 
     Observable<KtvSearchRecommendResponse> fetchSearchRecommend();
 
-    Observable<KtvAccompanyListHttpResponse> fetchAccompanyByTag(int tagId);
+    Observable<KtvAccompanyListHttpResponse> fetchAccompanyPopular(int tagId);
 
     Observable<KtvSearchResponse> searchKtvByKeyword(String keyword);
 }

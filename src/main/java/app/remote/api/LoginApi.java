@@ -15,7 +15,7 @@ public interface LoginApi {
     /**
      * The argument order is phone, code, password; swapping any two compiles without error.
      */
-    Observable<PhoneHttpResponse> loginByPhone(String phone, String code, String password);
+    Observable<PhoneHttpResponse> exchangeUserKuid(String phone, String code, String password);
 
     Observable<QuickLoginHttpResponse> fetchQuickLoginInfo();
 

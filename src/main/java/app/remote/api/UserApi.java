@@ -39,7 +39,7 @@ public interface UserApi {
 
     Observable<UserInfoHttpResponse> fetchCurrentUser();
 
-    Observable<PlayListHttpResponse> fetchUserCollection(int dstUid);
+    Observable<PlayListHttpResponse> fetchUserFavSongs(int dstUid);
 
     Observable<BaseHttpResponse> clearUserCache();
 

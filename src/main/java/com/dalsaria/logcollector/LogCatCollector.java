@@ -4,7 +4,7 @@ import app.crash.CrashHandler;
 import crash.EdgeKeyListener;
 import app.crash.LogFileUtils;
 import app.crash.LogListener;
-import crash.StreamUtils;
+import utils.IoUtils;
 
 import android.app.Application;
 
@@ -368,8 +368,8 @@ public class LogCatCollector implements EdgeKeyListener {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                StreamUtils.close(reader);
-                StreamUtils.close(writer);
+                IoUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(writer);
             }
             // The result is not used; onSuccess does nothing with it.
             return "";

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import convert.isVisible
+import app.ktv.convert.isVisible
 import app.player.SimpleAnimatorListener
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
@@ -28,7 +28,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
     ): Boolean {
         // The right panel must be hidden and the left panel exactly VISIBLE; INVISIBLE or GONE
         // left panels fall through to later rules.
-        return !rightView.isVisible()
+        return !rightView.isVisible
                 && leftView.visibility == View.VISIBLE
     }
 
@@ -39,7 +39,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
         rightView: KtvPlayerRightView,
         centerView: KtvPlayerBusinessView
     ) {
-        if (downView.isVisible()) {
+        if (downView.isVisible) {
             downView.animate()
                 .setDuration(200)
                 .translationY(ResourceUtils2.dimenToPx(150).toFloat())
@@ -50,7 +50,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
         // Lazy values are computed on first read; leftWidth is read at once by the log line below.
         val leftWidth by lazy { ResourceUtils2.dimenToPx(186) }
         val params by lazy { centerView.layoutParams as FrameLayout.LayoutParams }
-        if (leftView.isVisible()) {
+        if (leftView.isVisible) {
             XLog.i("HideLeftAndNoRightDispatchAnimEvent------->leftMargin=" + leftWidth + "======:-leftWidth.toFloat()" + -leftWidth.toFloat())
             leftView.animate()
                 .setDuration(200)
@@ -76,7 +76,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
         // 930 to 1080.
         val startWidth = ResourceUtils2.dimenToPx(1654).toFloat()
         val endWidth = ResourceUtils2.dimenToPx(1920).toFloat()
-        val textSize = centerView.mBinding.textView.textSize
+        val textSize = centerView.mBinding.closeText.textSize
 
         // Cancels a still-running animation from an earlier apply so two update listeners never
         // write the same layoutParams.
@@ -138,7 +138,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
          * After the bar slides out, it is restored to full width and 150 high, then hidden;
          * translationY is left as animated.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             view.scaleY = 1f
             val params = view.layoutParams as FrameLayout.LayoutParams
@@ -153,7 +153,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
 
     // 歌词
     class LeftPanelResetListener(private val view: View) : SimpleAnimatorListener() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             // The view must be a FrameLayout with at least one child, or this cast or the child
             // access fails.

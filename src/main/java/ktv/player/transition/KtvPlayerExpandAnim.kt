@@ -22,12 +22,12 @@ class KtvPlayerExpandAnim : LayoutDispatchRule {
 
     override fun matches(left: View, down: View, bottomConsole: View, right: KtvPlayerRightView, center: KtvPlayerBusinessView): Boolean {
         // Also true whenever KtvPlayerShrinkAnim.matches is true.
-        return !left.isVisible()
+        return !left.isVisible
     }
 
     override fun apply(left: View, down: View, bottomConsole: View, right: KtvPlayerRightView, ktvPlayerBusinessView: KtvPlayerBusinessView) {
         // Nothing animates if right is already shown, so repeat calls leave the center as it is.
-        if (right.isShowView()) return
+        if (right.isShowView) return
         ViewHelper.show(right)
         right.translationX = right.needShowWidth()
         right.animate().setListener(ExpandEndListener())
@@ -37,7 +37,7 @@ class KtvPlayerExpandAnim : LayoutDispatchRule {
         val endWidth = ResourceUtils2.dimenToPx(1160).toFloat()
         val lastTopMargin = ResourceUtils2.dimenToPx(60).toFloat()
         val lastRightMargin = ResourceUtils2.dimenToPx(80)
-        val lastTextSize = ktvPlayerBusinessView.mBinding.textView.textSize
+        val lastTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
         ValueAnimator.ofFloat(ResourceUtils2.dimenToPx(1760).toFloat(), ResourceUtils2.dimenToPx(1160).toFloat()).apply {
             duration = 400L
             addUpdateListener { animation -> updateBottomConsoleWidth(bottomConsole, animation) }
@@ -61,7 +61,7 @@ class KtvPlayerExpandAnim : LayoutDispatchRule {
     }
 
     class ExpandEndListener : SimpleAnimatorListener() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
         }
     }
@@ -84,7 +84,7 @@ class KtvPlayerExpandAnim : LayoutDispatchRule {
             val e1: Float = e / distance
             layoutParams.topMargin = (lastTopMargin * abs(e1)).toInt()
             layoutParams.leftMargin = (lastRightMargin * abs(e1)).toInt()
-            ktvPlayerBusinessView.mBinding.textView.textSize = lastTextSize - (lastTextSize - radio1) * abs(e) / distance
+            ktvPlayerBusinessView.mBinding.closeText.textSize = lastTextSize - (lastTextSize - radio1) * abs(e) / distance
             ktvPlayerBusinessView.layoutParams = layoutParams
         }
     }

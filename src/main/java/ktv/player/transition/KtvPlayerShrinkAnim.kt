@@ -27,18 +27,18 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
      * INVISIBLE count.
      */
     override fun matches(left: View, down: View, bottomConsole: View, right: KtvPlayerRightView, center: KtvPlayerBusinessView): Boolean {
-        return right.isVisible() && left.visibility != View.VISIBLE
+        return right.isVisible && left.visibility != View.VISIBLE
     }
 
     override fun apply(left: View, down: View, bottomConsole: View, right: KtvPlayerRightView, ktvPlayerBusinessView: KtvPlayerBusinessView) {
         // down and left only slide in when hidden. If already shown, their current offset is kept.
         // Each slide takes 200 ms, half of the 400 ms width animation.
-        if (!down.isVisible()) {
+        if (!down.isVisible) {
             down.translationY = ResourceUtils2.dimenToPx(150).toFloat()
             ViewHelper.show(down)
             down.animate().setDuration(200L).translationY(0f).setListener(null).start()
         }
-        if (!left.isVisible()) {
+        if (!left.isVisible) {
             left.translationX = -ResourceUtils2.dimenToPx(186).toFloat()
             ViewHelper.show(left)
             left.animate().setDuration(200L).translationX(0f).setListener(null).start()
@@ -65,7 +65,7 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
 
         // Read once, so every frame interpolates from the size at the start, including a size left
         // by a cancelled run.
-        val lastTextSize = ktvPlayerBusinessView.mBinding.textView.textSize
+        val lastTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
         animator?.cancel()
         val radio1 = ResourceUtils2.dimenToPx(90) * rate1
 
@@ -120,7 +120,7 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
             playBackLayoutParams.gravity = Gravity.TOP
             playBackLayoutParams.leftMargin = (startM + (endM - startM) * percent).toInt()
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
-            ktvPlayerBusinessView.mBinding.textView.textSize = lastTextSize - (lastTextSize - radio1) * percent
+            ktvPlayerBusinessView.mBinding.closeText.textSize = lastTextSize - (lastTextSize - radio1) * percent
         }
     }
 }

@@ -26,7 +26,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
 
     override fun matches(left: View, down: View, bottomConsole: View, right: KtvPlayerRightView, center: KtvPlayerBusinessView): Boolean {
         // Matches whenever left is visible, whatever state right is in.
-        return left.isVisible()
+        return left.isVisible
     }
 
     override fun apply(left: View, down: View, bottomConsole: View, right: KtvPlayerRightView, ktvPlayerBusinessView: KtvPlayerBusinessView) {
@@ -34,7 +34,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         val needShowWidth = right.needShowWidth()
         // right is pushed off by its needShowWidth before it is shown, so it enters from the right
         // without appearing at its final place first. If already shown, it is not moved.
-        if (!right.isShowView()) {
+        if (!right.isShowView) {
             right.translationX = needShowWidth
             ViewHelper.show(right)
             right.animate().setListener(SlideOutEndListener())
@@ -62,7 +62,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         val distance = abs(start - end)
         // 90 * 999/1920 ≈ 46.8 at 1:1 dimens.
         val radio1 = ResourceUtils2.dimenToPx(90) * (end / ResourceUtils2.dimenToPx(1920))
-        val textSize = ktvPlayerBusinessView.mBinding.textView.textSize
+        val textSize = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         // This animator is not stored in animator, so a later apply() does not cancel it. It
         // narrows the width from 1760 to 1160 over the same 400 ms.
@@ -120,7 +120,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             // Top margin grows from 0 to 60. Left margin moves from 186 to 192.
             playBackLayoutParams.topMargin = (startTopMargin * e).toInt()
             playBackLayoutParams.leftMargin = (startLefjMarginLabel + (startLefjMargin - startLefjMarginLabel) * e).toInt()
-            ktvPlayerBusinessView.mBinding.textView.textSize = textSize - (textSize - radio1) * e
+            ktvPlayerBusinessView.mBinding.closeText.textSize = textSize - (textSize - radio1) * e
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
         }
     }
@@ -130,7 +130,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
      * earlier call.
      */
     class SlideOutEndListener : SimpleAnimatorListener() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
         }
     }

@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView
  * 布局适配分发者
  */
 class LayoutDispatcher(
-    var rules: ArrayList<LayoutDispatchRule>,
+    var rules: List<LayoutDispatchRule>,
     val leftView: View,//左边视图 歌词
     val downView: View,//底部控制条
     val bottomConsoleView: View,//底部控制按钮

@@ -26,7 +26,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         right: KtvPlayerRightView,
         center: KtvPlayerBusinessView,
     ): Boolean {
-        return !(right.isVisible() || left.isVisible())
+        return !(right.isVisible || left.isVisible)
     }
 
     override fun apply(
@@ -38,7 +38,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
     ) {
         // A hidden panel is first placed offscreen, 150 below or one column width to the left,
         // then slid to 0. A visible panel is not moved.
-        if (!down.isVisible()) {
+        if (!down.isVisible) {
             down.translationY = ResourceUtils2.dimenToPx(150).toFloat()
             ViewHelper.r(down)
             // setListener(null) clears any listener left on this view's property animator by an
@@ -48,7 +48,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         }
 
         val leftWidth = ResourceUtils2.dimenToPx(186)
-        if (!left.isVisible()) {
+        if (!left.isVisible) {
             left.translationX = (-leftWidth).toFloat()
             ViewHelper.r(left)
             left.animate().setDuration(AnimationDurations.SHORT_DURATION).translationX(0f)
@@ -78,7 +78,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
 
         // The end text size is 90 scaled by the same 1654/1920 ratio as the width.
         val fz = ResourceUtils2.dimenToPx(90) * (endWidth / ResourceUtils2.dimenToPx(1920))
-        val fz0 = ktvPlayerBusinessView.mBinding.i.textSize
+        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         animator =
             ValueAnimator.ofFloat(startWidth, endWidth).apply {
@@ -111,7 +111,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
                 leftMargin = abs(leftLayoutWidth * factor).toInt()
                 width = currentWidth.toInt()
                 height = ((currentWidth * 9) / 16).toInt()
-                center.mBinding.i.textSize =
+                center.mBinding.closeText.textSize =
                     startTextSize - w(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance)
             }
     }

@@ -28,7 +28,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         right: KtvPlayerRightView,
         center: KtvPlayerBusinessView,
     ): Boolean {
-        return !left.isVisible()
+        return !left.isVisible
     }
 
     override fun apply(
@@ -39,7 +39,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         ktvPlayerBusinessView: KtvPlayerBusinessView,
     ) {
         // Nothing runs, not even the console widening, unless the right view is showing.
-        if (right.isShowView()) {
+        if (right.isShowView) {
             right.animate().setListener(RightCloseCenterListener(right)).translationX(
                 right.needShowWidth(),
             ).setDuration(AnimationDurations.LONG_DURATION).start()
@@ -76,7 +76,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         // b is dimenToPx(1920) itself, so the ratio is exactly 1 and the end text size is
         // dimenToPx(90).
         val fz = b.toFloat() / ResourceUtils2.dimenToPx(1920) * ResourceUtils2.dimenToPx(90)
-        val fz0 = ktvPlayerBusinessView.mBinding.i.textSize
+        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         animator =
             ValueAnimator.ofFloat(a.toFloat(), b.toFloat()).apply {
@@ -118,7 +118,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
                 val abs = abs((startX - p) / positionOffset)
                 this.topMargin = (topMargin - abs * topMargin).toInt()
                 this.leftMargin = (leftMargin - abs * leftMargin).toInt()
-                center.mBinding.i.textSize =
+                center.mBinding.closeText.textSize =
                     startTextSize - w(startTextSize - endTextSize, startX - p, positionOffset)
             }
     }
@@ -138,7 +138,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
     private class RightCloseCenterListener(
         private val view: KtvPlayerRightView,
     ) : SimpleAnimatorListener() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             ViewHelper.i(view)
         }
     }

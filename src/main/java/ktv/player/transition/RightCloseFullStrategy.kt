@@ -32,7 +32,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
     ): Boolean {
         // RightCloseCenterStrategy matches the opposite left state, so exactly one of the two
         // applies for any state of left.
-        return left.isVisible()
+        return left.isVisible
     }
 
     override fun apply(
@@ -45,7 +45,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         XLog.i("executeRight2")
         // When the right view is not showing, nothing is animated at all, not even the bottom
         // console or the center view.
-        if (right.isShowView()) {
+        if (right.isShowView) {
             XLog.i("executeRight4")
             // A listener set on a view's property animator stays until it is replaced, so later
             // animate() calls on the right view fire it too unless they set their own.
@@ -83,7 +83,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
 
         // 文字大小动画
         val fz = ResourceUtils2.dimenToPx(90) * (vd2 / ResourceUtils2.dimenToPx(1920))
-        val fz0 = ktvPlayerBusinessView.mBinding.i.textSize
+        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         val wAnim =
             ValueAnimator.ofFloat(
@@ -232,7 +232,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
                 leftMargin =
                     centerStartLeftMargin - abs((centerStartLeftMargin - centerEndLeftMargin) * per).toInt()
                 topMargin = centerStartTopMargin - abs(centerStartTopMargin * per).toInt()
-                center.mBinding.i.textSize = startTextSize + w((endTextSize - startTextSize), per)
+                center.mBinding.closeText.textSize = startTextSize + w((endTextSize - startTextSize), per)
             }
     }
 
@@ -252,7 +252,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
     private class RightCloseFullListener(
         private val view: KtvPlayerRightView,
     ) : SimpleAnimatorListener() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             ViewHelper.i(view)
         }
     }

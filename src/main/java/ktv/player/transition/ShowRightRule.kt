@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import convert.isVisible
+import app.ktv.convert.isVisible
 import app.player.SimpleAnimatorListener
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -27,7 +27,7 @@ class ShowRightRule : LayoutDispatchRule {
     ): Boolean {
         // Differs from HideLeftAndNoRightRule only in the right panel being visible, so at most
         // one of the two matches.
-        return rightView.isVisible()
+        return rightView.isVisible
                 && leftView.visibility == View.VISIBLE
     }
 
@@ -49,9 +49,9 @@ class ShowRightRule : LayoutDispatchRule {
         // End text size is dimenToPx(90) scaled by the end width's share of the full 1920 width,
         // 1160/1920 in dimen units.
         val textsizeDiff = ResourceUtils2.dimenToPx(90).toFloat() * (endWidth / ResourceUtils2.dimenToPx(1920).toFloat())
-        val textSize = centerView.mBinding.textView.textSize
+        val textSize = centerView.mBinding.closeText.textSize
 
-        if (downView.isVisible()) {
+        if (downView.isVisible) {
             downView.animate()
                 .setDuration(200)
                 .translationY(ResourceUtils2.dimenToPx(150).toFloat())
@@ -59,7 +59,7 @@ class ShowRightRule : LayoutDispatchRule {
                 .start()
         }
 
-        if (leftView.isVisible()) {
+        if (leftView.isVisible) {
             leftView.animate()
                 .setDuration(200)
                 .translationX(-ResourceUtils2.dimenToPx(186).toFloat())
@@ -97,7 +97,7 @@ class ShowRightRule : LayoutDispatchRule {
             params.height = (currValue * 9 / 16).toInt() //等比缩放
             // 随进度 leftMargin 从 leftMargin 向 80 过渡
             params.leftMargin = (leftMargin - (leftMargin - ResourceUtils2.dimenToPx(80).toFloat()) * progressFraction).toInt()
-            centerView.mBinding.textView.setTextSize(textSize - (textSize - textsizeDiff) * progressFraction)
+            centerView.mBinding.closeText.setTextSize(textSize - (textSize - textsizeDiff) * progressFraction)
             centerView.layoutParams = params
 
         }
@@ -108,7 +108,7 @@ class ShowRightRule : LayoutDispatchRule {
         /**
          * Slides-out cleanup: restores full-width bar size and scale, then hides the bar.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             view.scaleY = 1f
             val params = view.layoutParams as FrameLayout.LayoutParams
@@ -127,7 +127,7 @@ class ShowRightRule : LayoutDispatchRule {
          * Requires a FrameLayout whose first child exists; resets its scale and the panel to 184
          * by 1080 before hiding.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             val childAt = (view as FrameLayout).getChildAt(0)
             childAt.scaleX = 1f

@@ -67,7 +67,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
 
     override fun onBuyClick(view: View, bean: KtvSongBean?) {
         mClickItemCallback?.call(bean);
-        DownloadManagerHolder.getInstance().payRouter.jumpToPay(
+        DownloadManagerHolder.instance.ktvPlayJumper.gotoPlayer(
                 view.context,
                 PayInfoBuild.create()
                         .setKtvSongBean(bean)

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import xd.g_2;
+import observer.Observer2;
 
 import io.reactivex.Observable;
 
@@ -200,14 +200,14 @@ public final class KtvSongListManager {
         Observable.just(1)
                 .subscribeOn(Schedulers.computation())
                 .doOnNext(integer -> removeSong(id, integer))
-                .subscribe(new g_2<Integer>() {
+                .subscribe(new Observer2<Integer>() {
                     @Override
-                    public void b(Disposable disposable) {
+                    public void onSubscribed(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void d(Integer integer) {
+                    public void onValue(Integer integer) {
 
                     }
                 });
@@ -215,8 +215,8 @@ public final class KtvSongListManager {
 
     public void refreshAll() {
         // songMap and accIds are left as they are. They change only on the next loadSongs.
-        List<KtvSongBean> ktvSongBeans = songDao.c();
-        songDao.a(ktvSongBeans);
+        List<KtvSongBean> ktvSongBeans = songDao.getAll();
+        songDao.insertAll(ktvSongBeans);
         KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange());
     }
 
@@ -224,14 +224,14 @@ public final class KtvSongListManager {
         Observable.just(1)
                 .subscribeOn(Schedulers.computation())
                 .doOnNext(integer -> removeSongNotFocus(id, integer))
-                .subscribe(new g_2<Integer>() {
+                .subscribe(new Observer2<Integer>() {
                     @Override
-                    public void b(Disposable disposable) {
+                    public void onSubscribed(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void d(Integer integer) {
+                    public void onValue(Integer integer) {
 
                     }
                 });
@@ -266,7 +266,7 @@ public final class KtvSongListManager {
         if (songDao == null) {
             return null;
         }
-        List<KtvSongBean> allKtvSongBean = songDao.c();//返回的集合
+        List<KtvSongBean> allKtvSongBean = songDao.getAll();//返回的集合
 
         Iterator<KtvSongBean> iterator = allKtvSongBean.iterator();
         while (iterator.hasNext()) {

@@ -341,7 +341,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public UserBean requestUpDateUserInfoAndNotification(UserBean bean) {
-        UserBean userBean = AppCore.getInstance().getUserManager().getCurrentUser();
+        UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         // Empty incoming KuGou uid and token fall back to the stored user's values. Token and id
         // are always taken from the stored user, so the saved bean keeps the current session.
         if (TextUtils.isEmpty(bean.getKgUid())) {
@@ -354,7 +354,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         bean.setToken(userBean.getToken());
         bean.setId(userBean.getId());
         // Saved first, then the queue's VIP flag is set from the merged bean.
-        AppCore.getInstance().getUserManager().saveUser(bean);
+        AppCore.getInstance().getUserRepository().saveUser(bean);
         MusicManager.getInstance().setQueueUserInfo(UserHelper.isVip(bean));
         return bean;
     }
@@ -440,7 +440,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
             if (aBoolean) {
                 return requestAudioPermission().flatMap(audioResult -> {
                             if (!audioResult) {
-                                AppCore.getInstance().getSettings().setAudioPermissionGranted(false);
+                                AppCore.getInstance().getSettings().setKtvRecordState(false);
                             }
                             return Single.just(true);
                         }

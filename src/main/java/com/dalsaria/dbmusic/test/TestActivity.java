@@ -130,13 +130,13 @@ public class TestActivity extends BaseActivity {
      * opposite value and schedules the process exit.
      */
     public void debug(View v) {
-        final boolean isTest = AppCore.getInstance().getSettings().isRecoveryDebug();
+        final boolean isTest = AppCore.getInstance().getSettings().isDebug();
         if (isTest) {
             debugButton.setText("Recovery调试模式关");
         } else {
             debugButton.setText("Recovery调试模式开");
         }
-        AppCore.getInstance().getSettings().setRecoveryDebug(!isTest);
+        AppCore.getInstance().getSettings().setDebug(!isTest);
         showClearCacheToast(v);
     }
 
@@ -150,7 +150,7 @@ public class TestActivity extends BaseActivity {
         infoView = findViewById(R.id.info);
         logToggleButton = findViewById(R.id.text1);
         debugButton = findViewById(R.id.debug);
-        final boolean isTest = AppCore.getInstance().getSettings().isRecoveryDebug();
+        final boolean isTest = AppCore.getInstance().getSettings().isDebug();
         debugButton.setText("Recovery调试模式" + (isTest ? "开" : "关"));
         logToggleButton.setText("isOutLog：" + AppCore.getInstance().isLogToFile());
 
@@ -291,7 +291,7 @@ public class TestActivity extends BaseActivity {
         // and the page stays open.
         try {
             String id = AppCore.getInstance().getUserRepository().getCurrentUser().getId();
-            AppCore.getInstance().getSettings().putString("MUSIC_" + id, "0");
+            AppCore.getInstance().getSettings().putCachedValue("MUSIC_" + id, "0");
             finish();
         } catch (Exception e) {
         }
@@ -324,8 +324,8 @@ public class TestActivity extends BaseActivity {
     }
 
     public void onClicproxy(View v) {
-        final boolean isOpenProxy = AppCore.getInstance().getSettings().isOpenProxy();
-        AppCore.getInstance().getSettings().setOpenProxy(!isOpenProxy);
+        final boolean isOpenProxy = AppCore.getInstance().getSettings().isNetProxy();
+        AppCore.getInstance().getSettings().setNetProxy(!isOpenProxy);
         refreshProxyText();
         showClearCacheToast(v);
     }
@@ -399,7 +399,7 @@ public class TestActivity extends BaseActivity {
 
 
     public void onGotoClearDeviceId(View v) {
-        AppCore.getInstance().getSettings().clearDeviceId();
+        AppCore.getInstance().getSettings().clearSpecificDeviceId();
         DeviceInfo2.getInstance().setTripartiteDeviceId("");
         binding.deviceIdEdit.setText("");
         showClearCacheToast(v);
@@ -706,7 +706,7 @@ public class TestActivity extends BaseActivity {
         } else {
             serverType = 3;
         }
-        AppCore.getInstance().getSettings().logOut();
+        AppCore.getInstance().getSettings().clearUserId();
         // Final copy so the anonymous callback can capture it; serverType is assigned on several
         // paths and so is not effectively final.
         final int savedType = serverType;
@@ -714,7 +714,7 @@ public class TestActivity extends BaseActivity {
             @Override
             public void call() {
                 AppConfigManager.getInstance().refreshMainData();
-                AppCore.getInstance().getSettings().setServerType(savedType);
+                AppCore.getInstance().getSettings().setDomainMode(savedType);
                 AppCore.getInstance().getSettings().clearLoginState();
                 AppCore.getInstance().getSettings().clearRequestCache();
                 // Must run before refreshDomainText and baseUrl() below, which read the mode set
@@ -765,7 +765,7 @@ public class TestActivity extends BaseActivity {
     }
 
     public final void refreshProxyText() {
-        final boolean isOpenProxy = AppCore.getInstance().getSettings().isOpenProxy();
+        final boolean isOpenProxy = AppCore.getInstance().getSettings().isNetProxy();
         binding.proxyButton.setText(isOpenProxy ? "不拦截代理，点击切换" : "拦截代理，点击切换");
     }
 

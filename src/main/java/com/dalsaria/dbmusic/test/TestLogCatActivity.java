@@ -72,7 +72,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
         }
         // The label switches to the new state at once. The stored flag changes only later, in the
         // background chain, just before the restart.
-        boolean enableUploadLog = AppCore.getInstance().getSettings().isLogCatEnabled();
+        boolean enableUploadLog = AppCore.getInstance().getSettings().isCollectLogsOpen();
         updateSwitchText(!enableUploadLog);
         if (enableUploadLog) {
             disableLogCat();
@@ -88,7 +88,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
         // The flag is cleared right after submitLog starts. The upload result arrives in
         // onUploadFinished, which deletes the txt files.
         presenter.submitLog();
-        AppCore.getInstance().getSettings().setLogCatEnabled(false);
+        AppCore.getInstance().getSettings().setCollectLogsOpen(false);
         updateSwitchText(false);
     }
 
@@ -121,7 +121,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
 
                     @Override
                     public void onNext(String s) {
-                        AppCore.getInstance().getSettings().setLogCatEnabled(false);
+                        AppCore.getInstance().getSettings().setCollectLogsOpen(false);
                         requestRestart();
                     }
                 });
@@ -162,13 +162,13 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppCore.getInstance().getSettings().setDebugLogEnabled(true);
+                        AppCore.getInstance().getSettings().setOutLog(true);
                     }
                 })
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        AppCore.getInstance().getSettings().setLogCatEnabled(true);
+                        AppCore.getInstance().getSettings().setCollectLogsOpen(true);
                     }
                 })
                 .subscribe(new Observer2<String>() {
@@ -228,7 +228,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
         setContentView(binding.getRoot());
         presenter = new TestLogCatPresenter(this);
         // The label starts from the stored flag, not from a default.
-        updateSwitchText(AppCore.getInstance().getSettings().isLogCatEnabled());
+        updateSwitchText(AppCore.getInstance().getSettings().isCollectLogsOpen());
         showDeviceInfo();
         PageManger.onTracePageEnd(this, "onCreate", true);
     }

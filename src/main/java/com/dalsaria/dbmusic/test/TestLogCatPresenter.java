@@ -81,7 +81,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
               @Override
               public void accept(String s) throws Exception {
                  // Logcat is switched off only after collection has run.
-                 AppCore.getInstance().getSettings().setLogCatEnabled(false);
+                 AppCore.getInstance().getSettings().setCollectLogsOpen(false);
               }
             }
         )

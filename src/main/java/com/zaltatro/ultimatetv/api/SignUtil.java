@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.DeviceLevelHelper;
 import com.zaltatro.ultimatetv.UltimateLibInfo;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.UserManager;

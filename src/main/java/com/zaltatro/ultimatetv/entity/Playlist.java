@@ -38,6 +38,9 @@ public class Playlist implements Serializable {
     @SerializedName("update_time")
     public String updateTime;
 
+    @SerializedName("version")
+    public int version;
+
     public String getPlaylistId() {
         return playlistId;
     }
@@ -108,6 +111,10 @@ public class Playlist implements Serializable {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public int getVersion() {
+        return version;
     }
 
     public String getUpdateTime() {

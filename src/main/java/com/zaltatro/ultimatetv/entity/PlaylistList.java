@@ -12,6 +12,9 @@ public class PlaylistList implements Serializable {
     @SerializedName("session")
     public String session;
 
+    @SerializedName("page")
+    public int page;
+
     @SerializedName("total")
     public int total;
 
@@ -32,6 +35,10 @@ public class PlaylistList implements Serializable {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public int getListSize() {
+        return list == null ? 0 : list.size();
     }
 
     public List<Playlist> getList() {

@@ -9,6 +9,12 @@ import java.util.List;
  */
 public class SongList implements Serializable {
 
+    @SerializedName("page")
+    public int page;
+
+    @SerializedName("pagesize")
+    public int pagesize;
+
     @SerializedName("total")
     public int total;
 
@@ -21,6 +27,10 @@ public class SongList implements Serializable {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public int getListSize() {
+        return list == null ? 0 : list.size();
     }
 
     public List<Song> getList() {

@@ -107,7 +107,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
         // The auth URL request applies only when the song is device-connected and auth is enabled.
         // Every other song requests by song id and quality.
         if (music.isDeviceConnect() && DeviceConnectAuthManager.getInstance().enableAuth()) {
-            observable3 = SongUrlApi.requestAuthSongUrl(music.getSongId());
+            observable3 = SongUrlApi.getSongUrlOfDevice(music.getSongId());
         } else {
             observable3 = SongUrlApi.requestSongUrl(music.getSongId(), music.getQuality());
         }
@@ -160,7 +160,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
         // The wrapper's file is updated before the currentSong check, so an outdated wrapper still
         // gets the new URL.
         setRealQualityToPlay(localSongUrl, localMusic, false);
-        KGFile kgFile = localMusic.getFile();
+        KGFile kgFile = localMusic.getKgFile();
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "play  wrapper file: " + kgFile);
         }
@@ -193,7 +193,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
 
         // Fires right after prepareAsync is requested, not when preparation finishes.
         if (listener != null) {
-            listener.onFileReady(localMusic.getMusic());
+            listener.onFileReady(localMusic.getKgMusic());
         }
     }
 
@@ -236,7 +236,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
         }
 
 
-        KGFile kgFile = music.getFile();
+        KGFile kgFile = music.getKgFile();
         int quality = qualityData.first;
         String[] urls = qualityData.second;
 
@@ -301,7 +301,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
             SongDescInfo songDescInfo = new SongDescInfo(songUrl);
             if (KGLog.DEBUG)
                 KGLog.d(TAG, "updateSongUrl songDescInfo: " + songDescInfo);
-            songDescInfo.supplyInfo(wrapper.getMusic());
+            songDescInfo.supplyInfo(wrapper.getKgMusic());
         });
     }
 

@@ -1,5 +1,7 @@
 package com.zaltatro.ultimatetv.util;
 
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -68,6 +70,22 @@ public final class MD5Util {
         return sb.toString();
     }
 
+
+    /**
+     * Signature of a sorted key=value parameter string (see SignUtil). The per-platform app keys
+     * that appKeyIndex picks are not part of this tree: the string is signed with the key the app
+     * was given at run time (the pkey passed to UltimateTv.init, kept in AppPreferences "pkey"),
+     * as MD5 over the parameters followed by the key. With no key set the result is empty and the
+     * request goes out unsigned, which the server refuses.
+     */
+    public static String kgMd51(String str, int appKeyIndex) {
+        String key = AppPreferences.getInstance().getString("pkey", "");
+        if (key == null || key.isEmpty()) {
+            KGLog.e("MD5Util", "kgMd51: no app key for index " + appKeyIndex);
+            return "";
+        }
+        return getStrMD5((str == null ? "" : str) + key);
+    }
 
     /**
      * A double MD5 digest, used to compare package and signature fingerprints with stored values.

@@ -1,6 +1,7 @@
 package com.zaltatro.ultimatetv.util;
 
 import android.annotation.SuppressLint;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
@@ -26,6 +27,16 @@ public final class SystemUtil {
 
     public static int getSdkInt() {
         return SDK_INT;
+    }
+
+    /**
+     * Total RAM of the device in MB, as the system reports it.
+     */
+    public static long getMachineMemory(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem / (1024 * 1024);
     }
 
     /**

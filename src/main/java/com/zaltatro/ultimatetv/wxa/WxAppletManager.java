@@ -50,6 +50,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
     private final List<IWxAppletControl> controls = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
     private volatile b identityCallback;
+    private volatile int identityCodeValidity;
 
     private WxAppletManager() {
         WebSocketManager.getInstance().setListener(this);
@@ -95,6 +96,13 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
         }
     }
 
+    /**
+     * How many seconds the identity code last received stays valid (0 when the relay gave none).
+     */
+    public int getIdentityCodeValidity() {
+        return identityCodeValidity;
+    }
+
     @Override
     public void onOpened() {
         for (IWxAppletControl control : controls) {
@@ -115,8 +123,11 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
             return;
         }
         b callback = identityCallback;
-        if (callback != null && !TextUtils.isEmpty(response.getIdentifyCode())) {
-            callback.a(response.getIdentifyCode());
+        if (!TextUtils.isEmpty(response.getIdentifyCode())) {
+            identityCodeValidity = response.getValidity();
+            if (callback != null) {
+                callback.a(response.getIdentifyCode());
+            }
         }
         if (callback != null && EVENT_BIND.equals(response.getEvent())) {
             callback.bindSuccess();

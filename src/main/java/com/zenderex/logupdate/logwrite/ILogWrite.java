@@ -10,4 +10,6 @@ public interface ILogWrite {
      */
     void upload(String file, ILogLoad iLoadCall);
     void uploadFinish();
+
+    void uploadError(String msg);
 }

@@ -12,8 +12,16 @@ public class Start {
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartSession.class);
         for (Failure failure : result.getFailures()) {
-            System.out.println("stopped: " + failure.getMessage());
-            System.out.println(failure.getTrace());
+            Throwable cause = failure.getException();
+            while (cause != null && !(cause instanceof ClassNotFoundException)) {
+                cause = cause.getCause();
+            }
+            if (cause != null) {
+                System.out.println("stopped: " + cause.getMessage() + " is not in the build yet (out-of-build.txt)");
+            } else {
+                System.out.println("stopped: " + failure.getMessage());
+                System.out.println(failure.getTrace());
+            }
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

@@ -30,7 +30,7 @@ import app.core2.DeviceInfo2;
 
 import app.player.EventDispatcher;
 
-import holder.SourceHolder;
+import lazy.SourceHolder;
 
 import channel.ChannelUtils;
 import com.dalsaria.utils.MainThreadHelper;

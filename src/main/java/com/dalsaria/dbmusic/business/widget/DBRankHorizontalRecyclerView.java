@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.base.DBHorizontalRecyclerView;
 import androidx.leanback.widget.BaseGridView;
 
-import numeric.bits.Unit;
+import kotlin.Unit;
 
 import callback2.VoidAction;
 

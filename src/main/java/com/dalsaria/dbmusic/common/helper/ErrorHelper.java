@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.model.http.response.song.SongHttpResponse;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.model.login.ui.NavigatorFragment;
 import com.dalsaria.dbmusic.model.my.ui.UserPresenter;
-import com.dalsaria.dbmusic.model.vip.ui.VipActivity;
+import com.dalsaria.dbmusic.model.vip.ui.VipActivityV2;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.google.gson.JsonSyntaxException;
 
@@ -655,7 +655,7 @@ public final class ErrorHelper {
                             Activity topActivity = ActivityTracker.getTopActivity();
 
                             if (topActivity != null
-                                    && topActivity.getClass() != VipActivity.class) {
+                                    && topActivity.getClass() != VipActivityV2.class) {
                                 return new ErrorAction(() -> Single.<Boolean>create(emitter -> VipDialog.create(topActivity, ((NeedVipException) throwable).songBean, emitter::onSuccess).show()).flatMap(aBoolean -> {
                                     if (!aBoolean) {
                                         return Single.just(false);
@@ -678,7 +678,7 @@ public final class ErrorHelper {
 
                             Activity topActivity = ActivityTracker.getTopActivity();
                             if (topActivity != null
-                                    && topActivity.getClass() != VipActivity.class) {
+                                    && topActivity.getClass() != VipActivityV2.class) {
                                 return new ErrorAction(() -> Single.<Boolean>create(emitter -> {
                                     ConfirmationTipDialog dialog = new ConfirmationTipDialog(topActivity, msg, "我知道了");
                                     dialog.setListener(new ConfirmationTipDialog.TipCallback() {

@@ -34,8 +34,8 @@ public class FocusListener implements View.OnFocusChangeListener {
             // Leaving the player-options item marks its tag read once and clears the red dot at
             // once, without waiting for a rebind.
             boolean equals = ResourceUtils2.getStringSafe(R.string.player_options).equals(textView.getText());
-            if (equals && !AppCore.getInstance().getSettings().isPlayerOptionsTagRead()) {
-                AppCore.getInstance().getSettings().setPlayerOptionsTagRead(true);
+            if (equals && !AppCore.getInstance().getSettings().isSettingPlayerTipShown()) {
+                AppCore.getInstance().getSettings().setSettingPlayerRedTip(true);
                 ImageView tagImage = holder.itemView.findViewById(R.id.iv_item_view_select_tag);
                 tagImage.setImageDrawable(null);
                 // 设置了直接就消失

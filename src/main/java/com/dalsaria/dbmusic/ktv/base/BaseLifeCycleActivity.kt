@@ -165,7 +165,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
 
     fun register(base: BaseViewModel) {
-        base.layoutLiveData.observe(this,mPageSateObsever)
+        base.layoutState.observe(this,mPageSateObsever)
 
     }
 
@@ -176,13 +176,13 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
         Observer<LoadState?>{ loadState ->
             loadState?.let {
                 // Status 1 is loading, 2 error, 3 success, 4 empty and 5 network error. A null
-                // state or any other status is ignored. The error path passes errorStatus as the
+                // state or any other status is ignored. The error path passes errorCode as the
                 // code and no message.
-                when (loadState.status) {
+                when (loadState.code) {
                     // error
                     2 -> {
                         onRequestPageError(
-                            loadState.errorStatus,
+                            loadState.errorCode,
                             null
                         )
                     }

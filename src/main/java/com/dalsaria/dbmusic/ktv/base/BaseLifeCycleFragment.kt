@@ -62,7 +62,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
 
 
     fun register(base: BaseViewModel) {
-        base.layoutLiveData.observe(this,mPageSateObsever)
+        base.layoutState.observe(this,mPageSateObsever)
     }
 
     /**
@@ -73,11 +73,11 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
             loadState?.let {
                 // Status 1 is loading, 2 error, 3 success, 4 empty and 5 network error. A null
                 // state or any other status does nothing.
-                when (loadState.status) {
+                when (loadState.code) {
                     // error
                     2 -> {
                         onRequestPageError(
-                            loadState.errorStatus,
+                            loadState.errorCode,
                             null
                         )
                     }

@@ -12,7 +12,7 @@ class ImageSwitcherObserver(private val switcher: FadeImageSwitcher) : Observer2
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(bitmap: Bitmap?) {
+    override fun onNext(bitmap: Bitmap) {
         switcher.setImageBitmap(bitmap)
     }
 }

@@ -265,7 +265,7 @@ object KtvRequestHelper {
                 // Confirm requests the accompaniment info. AccInfoObserver completes the emitter
                 // with false in every case. The request uses createBizRetry, so its own errors can
                 // open further dialogs.
-                AppCore.getInstance().getMusicService().getKtvApi().requestAccInfo(accId)
+                AppCore.getInstance().getMusicService().getKtvApi().fetchKtvSongInfo(accId)
                     .compose(createBizRetry<KtvAccInfoResponse>())
                     .observeOn(Schedulers.observeScheduler())
                     .subscribe(AccInfoObserver(emitter))

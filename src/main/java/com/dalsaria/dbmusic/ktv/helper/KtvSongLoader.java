@@ -41,7 +41,7 @@ public final class KtvSongLoader {
         return AppCore.getInstance()
                 .getMusicService()
                 .getKtvApi()
-                .requestAccInfo(songId)
+                .fetchKtvSongInfo(songId)
                 .compose(KtvRequestHelper.createBizRetry())
                 .map(new Function<KtvAccInfoResponse, AccompanyInfo>() {
                     @Override

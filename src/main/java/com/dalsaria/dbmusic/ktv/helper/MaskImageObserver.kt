@@ -11,7 +11,7 @@ class MaskImageObserver(private val view: MMaskImageView) : Observer2<Bitmap>() 
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(bitmap: Bitmap?) {
+    override fun onNext(bitmap: Bitmap) {
         view.setImageBitmap(bitmap)
     }
 }

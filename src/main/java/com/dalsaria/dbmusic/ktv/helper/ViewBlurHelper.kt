@@ -107,7 +107,7 @@ fun loadBlurToView(url: String, view: DBView?){
 fun moveContentTo(view: View?,originalView: View, tx: Int = 100, ty: Int = 100){
     if(view == null) return
 
-    val param = view.findViewById<View>(R.id.layout_content).layoutParams as FrameLayout.LayoutParams
+    val param = view.findViewById<View>(R.id.layout_content)!!.layoutParams as FrameLayout.LayoutParams
     val dx = Math.abs(getScreenLocation(originalView)[0] - tx)
     val dy = Math.abs(getScreenLocation(originalView)[1] - ty)
     XLog.i("moveTop dx:$dx")
@@ -122,7 +122,7 @@ fun moveContentTo(view: View?,originalView: View, tx: Int = 100, ty: Int = 100){
  */
 fun moveContentTopTo(view: View?, originalView: View, ty: Int = 100){
     if(view == null) return
-    val param = view.findViewById<View>(R.id.layout_content).layoutParams as FrameLayout.LayoutParams
+    val param = view.findViewById<View>(R.id.layout_content)!!.layoutParams as FrameLayout.LayoutParams
     val dy = Math.abs(getScreenLocation(originalView)[1] - ty)
     XLog.i("moveTop dy:$dy")
     param.topMargin = ResourceUtils2.dimenToPx(dy)

@@ -82,7 +82,7 @@ public class UserManagerImpl implements UserManager2 {
         if (bean == null) {
             userDao.insertUsers(userBean);
             currentUser = userBean;
-            AppCore.getInstance().getSettings().saveUserId(String.valueOf(userBean.getId()));
+            AppCore.getInstance().getSettings().setUserId(String.valueOf(userBean.getId()));
             if (updateCallback != null) {
                 updateCallback.call(true);
             }
@@ -151,7 +151,7 @@ public class UserManagerImpl implements UserManager2 {
         // user.
         userDao.updateUsers(userBean);
         currentUser = userBean;
-        AppCore.getInstance().getSettings().saveUserId(String.valueOf(userBean.getId()));
+        AppCore.getInstance().getSettings().setUserId(String.valueOf(userBean.getId()));
         if (updateCallback != null) {
             updateCallback.call(false);
         }

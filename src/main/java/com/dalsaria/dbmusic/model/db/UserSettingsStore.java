@@ -3,33 +3,34 @@ package com.dalsaria.dbmusic.model.db;
 import com.dalsaria.dbmusic.model.db.pojo.UserAndSetMap;
 
 /**
- * Persistent playback settings; each setter stores one value read back by the matching getter.
+ * Per-user playback settings kept in the user database: play mode, background play, bit rate and
+ * screensaver type and start time.
  */
 public interface UserSettingsStore {
     void init();
 
     void setPlayMode(int playMode);
 
-    void setLoopCount(int loopCount);
+    void setBackgroundPlay(int flag);
 
-    void setAutoPlay(boolean autoPlay);
+    void setBackgroundPlayFlag(boolean flag);
 
-    void setEqualizer(int equalizer);
+    void setScreensaverStartTime(int isScreensaverStartTime);
 
-    void setVolume(int volume);
+    void setScreensaverType(int type);
 
-    void setSpeed(int speed);
+    void setBitRate(int bitRate);
 
     int getPlayMode();
 
 
-    boolean isAutoPlay();
+    boolean isBackgroundPlay();
 
-    int getEqualizer();
+    int getScreensaverType2();
 
-    int getVolume();
+    int getScreensaverStartTime2();
 
-    int getSpeed();
+    int getBitRate2();
 
-    UserAndSetMap getUserAndSetMap();
+    UserAndSetMap getCurrentSet();
 }

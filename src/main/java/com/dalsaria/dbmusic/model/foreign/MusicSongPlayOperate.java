@@ -214,10 +214,10 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         //切换到硬解
         if (TextUtils.equals(actionType, String.valueOf(17))) {
             //已经是硬解状态，无需处理
-            if (AppCore.getInstance().getPlayerSettings().getDecodingType() == 1)
+            if (AppCore.getInstance().getSettings().getDecodingType() == 1)
                 return true;
 
-            AppCore.getInstance().getPlayerSettings().setDecodingType(1);
+            AppCore.getInstance().getSettings().setDecodingType(1);
 
             MusicManager.getInstance().setPlayerDecodingNoResume(1);
 
@@ -226,10 +226,10 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         //切换到软解
         if (TextUtils.equals(actionType, String.valueOf(18))) {
             //已经是软解状态，无需处理
-            if (AppCore.getInstance().getPlayerSettings().getDecodingType() == 2)
+            if (AppCore.getInstance().getSettings().getDecodingType() == 2)
                 return true;
 
-            AppCore.getInstance().getPlayerSettings().setDecodingType(2);
+            AppCore.getInstance().getSettings().setDecodingType(2);
 
             MusicManager.getInstance().setPlayerDecodingNoResume(2);
 
@@ -252,7 +252,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
     public final boolean isBackgroundBlocked() {
         //后台操作拦截
-        if (!AppCore.getInstance().getUserSettings().isSwitchOn() && !AppStatusUtils.isAppForeground()) {
+        if (!AppCore.getInstance().getSettings().isSwitchOn() && !AppStatusUtils.isAppForeground()) {
             Log.e("AbsOperate", "后台操作"+" 拦截！！！！！！");
             return true;
         }
@@ -367,13 +367,13 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         // Nothing happens when the switch already matches. Otherwise it is stored locally as 1 for
         // on and 2 for off. The same value is sent to the server only for a logged-in user, and
         // the response is ignored.
-        if (AppCore.getInstance().getUserSettings().isSwitchOn() == isCollected) return;
+        if (AppCore.getInstance().getSettings().isSwitchOn() == isCollected) return;
 
-        AppCore.getInstance().getUserSettings().setSwitchState(isCollected ? 1 : 2);
+        AppCore.getInstance().getSettings().setSwitchState(isCollected ? 1 : 2);
         if (UserHelper.isUserLoggedIn()) {
-            int userId = AppCore.getInstance().getUserSettings().getUserId();
-            int vipType = AppCore.getInstance().getUserSettings().getVipType();
-            int buyType = AppCore.getInstance().getUserSettings().getBuyType();
+            int userId = AppCore.getInstance().getSettings().getUserId();
+            int vipType = AppCore.getInstance().getSettings().getVipType();
+            int buyType = AppCore.getInstance().getSettings().getBuyType();
             AppCore.getInstance().getHttpManager().getUserApi().updateSwitchState(userId, isCollected ? 1 : 2, vipType, buyType).subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onSubscribed(io.reactivex.disposables.Disposable disposable) {

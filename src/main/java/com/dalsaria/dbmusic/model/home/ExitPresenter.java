@@ -44,7 +44,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         AdExitProxyHttpResponse2 newAdExitProxyHttpResponse = new AdExitProxyHttpResponse2<>();
         newAdExitProxyHttpResponse.setData(adExitProxyHttpResponse.getData());
         String json = GsonProvider.getGson().toJson(newAdExitProxyHttpResponse);
-        AppCore.getInstance().getSettings().setExitAdJson(json);
+        AppCore.getInstance().getSettings().setGlobalAdExit(json);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         AdExitProxyHttpResponse2 newAdExitProxyHttpResponse = new AdExitProxyHttpResponse2<>();
         newAdExitProxyHttpResponse.setData(adExitProxyHttpResponse.getData());
         String json = GsonProvider.getGson().toJson(newAdExitProxyHttpResponse);
-        AppCore.getInstance().getSettings().setAdItemsJson(json);
+        AppCore.getInstance().getSettings().setMvExitAd(json);
     }
 
     /**
@@ -64,7 +64,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         AdExitProxyHttpResponse2 newAdExitProxyHttpResponse = new AdExitProxyHttpResponse2<>();
         newAdExitProxyHttpResponse.setData(adExitProxyHttpResponse.getData());
         String json = GsonProvider.getGson().toJson(newAdExitProxyHttpResponse);
-        AppCore.getInstance().getSettings().setBannerItemsJson(json);
+        AppCore.getInstance().getSettings().setGlobalAdVip(json);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
         // parse run on the io scheduler.
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getRecommendItemsJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdExit())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
                     // A read or parse failure clears this cache key so the same bad entry is not
                     // parsed again, and the stream then completes without emitting instead of
                     // failing. A missing entry also ends up here, since Gson returns null for null
                     // or empty input and RxJava's map rejects null.
-                    AppCore.getInstance().getSettings().clearRecommendItemsJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdExit();
                 })
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
@@ -101,10 +101,10 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> localExitAdSource() {
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getPopupItemsJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdAfterStart())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearPopupItemsJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdAfterStart();
                 })
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
@@ -120,10 +120,10 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> alternateExitAdSource() {
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getExitItemsJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdAfterLogin())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearExitItemsJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdAfterLogin();
                 })
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
@@ -146,10 +146,10 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> cachedExitAdSource() {
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getAdItemsJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdMvExit())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearAdItemsJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdMvExit();
                 })
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
@@ -185,7 +185,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      * 从网络获取退出广告数据，并且要将数据写到本地
      */
     public final Observable<AdExitProxyHttpResponse> exitAdNetworkSource() {
-        return AppCore.getInstance().getMusicService().getCollectDao().requestExitAd()
+        return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExit()
                 .compose(ErrorHelper.applyErrorHandling())
                 .doOnNext(ExitPresenter::saveExitAdLocal);
     }
@@ -210,10 +210,10 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> fallbackExitAdSource() {
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getBannerItemsJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdVip())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearAdItemsJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdMvExit();
                 })
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
@@ -222,7 +222,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     }
 
     public final Observable<AdExitProxyHttpResponse> fallbackRemoteExitAdSource() {
-        return AppCore.getInstance().getMusicService().getCollectDao().requestBannerItems()
+        return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExitBanner()
                 .compose(ErrorHelper.applyErrorHandling())
                 .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAdRemote(response)));
     }

@@ -35,10 +35,10 @@ public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implem
     public final Observable<MarketAdHttpResponse> createCachedSource() {
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getCachedAdJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdAfterLogin())
                 .map(s -> GsonProvider.getGson().fromJson(s, MarketAdHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearCachedAdJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdAfterLogin();
                 })
                 .onErrorResumeNext(throwable -> Observable.create(ObservableEmitter::onComplete))
                 .observeOn(Schedulers.io());
@@ -51,10 +51,10 @@ public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implem
     public final Observable<MarketAdHttpResponse> createRemoteSource() {
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getSettings().getRemoteAdJson())
+                .map(s -> AppCore.getInstance().getSettings().getGlobalAdVip())
                 .map(s -> GsonProvider.getGson().fromJson(s, MarketAdHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearRemoteAdJson();
+                    AppCore.getInstance().getSettings().clearGlobalAdVip();
                 })
                 .onErrorResumeNext(throwable -> Observable.create(ObservableEmitter::onComplete))
                 .observeOn(Schedulers.io());

@@ -66,9 +66,9 @@ public class ProtocolTextActivity extends BusinessBaseActivity {
 
     public static String fetchProtocolText(String type, String key) throws Exception {
         if ("1".equals(type)) {
-            return AppCore.getInstance().getSettings().getUserProtocol("");
+            return AppCore.getInstance().getSettings().getDalsaRiaProtocolInfo("");
         } else {
-            return AppCore.getInstance().getSettings().getProtocol(type, "");
+            return AppCore.getInstance().getSettings().getKuGouProtocolInfo(type, "");
         }
     }
 

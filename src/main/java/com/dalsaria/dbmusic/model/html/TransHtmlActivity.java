@@ -142,7 +142,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public String getPhone() {
         if (UserHelper.isUserLoggedIn()) {
-            return AppCore.getInstance().getUserManager().getUser().getMobile();
+            return AppCore.getInstance().getUserRepository().getUser().getMobile();
         }
         return "";
     }
@@ -150,7 +150,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public String getUserId_2() {
         if (UserHelper.isUserLoggedIn()) {
-            return AppCore.getInstance().getUserManager().getUser().getId();
+            return AppCore.getInstance().getUserRepository().getUser().getId();
         }
         return "";
     }
@@ -158,7 +158,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public String getUserInfo() {
         if (UserHelper.isUserLoggedIn()) {
-            return GsonProvider.getDefaultGson().toJson(AppCore.getInstance().getUserManager().getUser());
+            return GsonProvider.getDefaultGson().toJson(AppCore.getInstance().getUserRepository().getUser());
         }
         return "";
     }

@@ -22,7 +22,7 @@ import app.mv2.MvSearchDataSource;
 import app.mv2.MvSingleDataSource;
 import app.mv2.MvTmeLiveListDataProvider;
 
-import lazy.LazyHolder;
+import lazy.SourceHolder;
 
 import data.paging.DataSource2;
 
@@ -32,7 +32,7 @@ import data.paging.DataSource2;
 public class MvDataFactorys {
 
     // 按数据类型延迟创建的数据源
-    public final HashMap<Integer, LazyHolder<DataSource2<MvBean>>> factories = new HashMap<>();
+    public final HashMap<Integer, SourceHolder<DataSource2<MvBean>>> factories = new HashMap<>();
 
     /**
      * Without an owner nothing closes the sources automatically, so the caller has to call
@@ -43,21 +43,21 @@ public class MvDataFactorys {
     }
 
     /**
-     * Each type gets a LazyHolder, so a data source is built only when getDataForType first asks
+     * Each type gets a SourceHolder, so a data source is built only when getDataForType first asks
      * for it.
      */
     public MvDataFactorys(LifecycleOwner owner) {
 
         // The keys are the type values accepted by getDataForType; MvJumpRouter sends these same
         // numbers as the "type" jump parameter.
-        factories.put(77, new LazyHolder<>(MvFavoriteDataSource::new));
-        factories.put(70, new LazyHolder<>(MvGroupDataSource::new));
-        factories.put(78, new LazyHolder<>(MvSearchDataSource::new));
-        factories.put(79, new LazyHolder<>(MvSingleDataSource::new));
-        factories.put(83, new LazyHolder<>(MvRecommendDataSource::new));
-        factories.put(80, new LazyHolder<>(MvCategoryListDataProvider::new));
-        factories.put(81, new LazyHolder<>(MvTmeLiveListDataProvider::new));
-        factories.put(82, new LazyHolder<>(MvDbPlayListDataProvider::new));
+        factories.put(77, new SourceHolder<>(MvFavoriteDataSource::new));
+        factories.put(70, new SourceHolder<>(MvGroupDataSource::new));
+        factories.put(78, new SourceHolder<>(MvSearchDataSource::new));
+        factories.put(79, new SourceHolder<>(MvSingleDataSource::new));
+        factories.put(83, new SourceHolder<>(MvRecommendDataSource::new));
+        factories.put(80, new SourceHolder<>(MvCategoryListDataProvider::new));
+        factories.put(81, new SourceHolder<>(MvTmeLiveListDataProvider::new));
+        factories.put(82, new SourceHolder<>(MvDbPlayListDataProvider::new));
         if (owner != null) {
             LifecycleObserver observer = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -78,7 +78,7 @@ public class MvDataFactorys {
      * it.
      */
     public void closeAll() {
-        for (LazyHolder<DataSource2<MvBean>> value : factories.values()) {
+        for (SourceHolder<DataSource2<MvBean>> value : factories.values()) {
             if (value != null && value.isInitialized()) {
                 value.get().close();
             }

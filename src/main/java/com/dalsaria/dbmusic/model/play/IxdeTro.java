@@ -89,7 +89,7 @@ public class IxdeTro extends MusicPlayerController {
     @Override
     public boolean isUnplayable(SongBean bean) {
         //允许播放mv且处于拦截界面时，不判定为不可播放
-        if (AppCore.getInstance().getSettings().isMvPlayEnabled() && isActivityIntercepting()) {
+        if (AppCore.getInstance().getSettings().isMvPriorityPlayMode() && isActivityIntercepting()) {
             return false;
         }
         return !UserHelper.hasMvId(bean) && super.isUnplayable(bean);
@@ -128,7 +128,7 @@ public class IxdeTro extends MusicPlayerController {
                 && !TextUtils.isEmpty(songBean.getMvId())) {
 
             //是否允许播放mv
-            boolean isAllowPlayMv = AppCore.getInstance().getSettings().isMvPlayEnabled();
+            boolean isAllowPlayMv = AppCore.getInstance().getSettings().isMvPriorityPlayMode();
 
             // A non-empty playable message opens the MV path even when MV playback is off in
             // settings.
@@ -155,7 +155,7 @@ public class IxdeTro extends MusicPlayerController {
 
         //拦截界面下的播放
         if (isActivityIntercepting()) {
-            boolean isOpenMv = AppCore.getInstance().getSettings().isMvPlayEnabled();
+            boolean isOpenMv = AppCore.getInstance().getSettings().isMvPriorityPlayMode();
             if (songBean != null && !TextUtils.isEmpty(songBean.getMvId()) && isOpenMv) {
                 RxBusHelper.sendPlayMv(songBean);
                 RxBusHelper.sendSwitchMusicPlayState("MV");
@@ -178,7 +178,7 @@ public class IxdeTro extends MusicPlayerController {
             case -44444:
             case 1300: {
                 //判断是否允许播放mv
-                boolean isOpenMv = AppCore.getInstance().getSettings().isMvPlayEnabled();
+                boolean isOpenMv = AppCore.getInstance().getSettings().isMvPriorityPlayMode();
                 // Code -44446 counts as having a playable message without asking UserHelper.
                 boolean isHaveUrl = playError == -44446 || !TextUtils.isEmpty(UserHelper.getPlayableMessage(currentSong));
                 if (isOpenMv || isHaveUrl) {

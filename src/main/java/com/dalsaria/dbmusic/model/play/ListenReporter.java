@@ -297,7 +297,7 @@ public class ListenReporter {
 
         String salt = punchInActivityBean.getActivitySalt();
 
-        AppCore.getInstance().getMusicService().getUserApi().requestActivityInfo(salt, 11)
+        AppCore.getInstance().getMusicService().getUserApi().fetchActivityInfo(salt, 11)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<ActivityInfoHttpResponse>() {
@@ -349,7 +349,7 @@ public class ListenReporter {
     public final void refreshUserInfo() {
         // Fetches the user, updates the cache and notifies, then calls refreshUltimateTv. A
         // TimeException there keeps the fetched user, and any other error fails the chain.
-        AppCore.getInstance().getMusicService().getUserApi().requestUserInfo()
+        AppCore.getInstance().getMusicService().getUserApi().fetchCurrentUser()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(UserInfoHttpResponse::getData)
                 .map(new Function<UserBean, UserBean>() {

@@ -49,7 +49,7 @@ import callback2.MixedConsumer;
 
 import scheduler.Schedulers;
 
-import playqueue.MusicBundleMapper;
+import app.mapper.MusicBundleMapper;
 
 import data.paging.DataSource2;
 import data.paging.PageCallback;
@@ -198,7 +198,7 @@ public class MusicPlayerController implements MusicPlayer {
             @Override
             public void switchDecoderError(int decoder) {
                 XLog.e("MediaPlayer switchDecoderError ===== decodeing:" + decoder);
-                AppCore.getInstance().getPlayerSettings().onDecoderError(decoder);
+                AppCore.getInstance().getSettings().onDecoderError(decoder);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class MusicPlayerController implements MusicPlayer {
         AppCore.getInstance()
                 .getMusicService()
                 .songApi()
-                .requestSongInfo(songId, type, needLyric)
+                .fetchSongDetail(songId, type, needLyric)
                 .compose(ErrorHelper.songResponseTransformerWithOptions(song, isSetPlayIndex, isExclude, isLocked(songId)))
                 .map(SongHttpResponse::getSongInfoBean)
                 .subscribe(new Observer2<SongInfoBean>() {

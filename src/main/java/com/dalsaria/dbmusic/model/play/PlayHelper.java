@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.music.MusicManager;
 
-import store.MusicBundleMapper;
+import app.mapper.MusicBundleMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,6 +368,6 @@ public class PlayHelper {
         // Reset before the request is sent, so the same id can be committed again afterwards.
         lastCommitMediaId = "";
         lastCommitPlayTime = 0;
-        return AppCore.getInstance().getMusicService().getHistoryApi().commitHistory(hisJson);
+        return AppCore.getInstance().getMusicService().getHistoryApi().bindUserDevice(hisJson);
     }
 }

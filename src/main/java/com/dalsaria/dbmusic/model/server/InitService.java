@@ -272,7 +272,7 @@ public class InitService extends LifecycleService implements Viewer, Application
      * files exist and the md5 matches.
      */
     public final boolean needDownloadGiftVideo(GiftBean giftBean) {
-        GiftVideoInfo videoInfo = AppCore.getInstance().getGiftVideoDao().queryById(giftBean.getId());
+        GiftVideoInfo videoInfo = AppCore.getInstance().getDownloadDao().findById(giftBean.getId());
         return videoInfo == null
                 || TextUtils.isEmpty(videoInfo.path)
                 || TextUtils.isEmpty(videoInfo.low_path)
@@ -370,7 +370,7 @@ public class InitService extends LifecycleService implements Viewer, Application
     }
 
     public final void checkAgreement(SettingInfoResponse.SettingInfoBean settingInfoBean) {
-        if (AppCore.getInstance().getSettings().isAgreementRequired(settingInfoBean.getAgreementCode())) {
+        if (AppCore.getInstance().getSettings().isNewUserAgreement(settingInfoBean.getAgreementCode())) {
             final Activity topActivity = ActivityUtils.getTopActivity();
             if (!isExemptActivity(topActivity)) {
                 // On decline, the process is killed if exit-kill is configured. Otherwise only the
@@ -410,7 +410,7 @@ public class InitService extends LifecycleService implements Viewer, Application
             AppConfigManager.getInstance().fetchSettings(
                     data -> emitter.onSuccess(data.getData()),
                     () -> {
-                        final SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getCachedSettings();
+                        final SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
                         emitter.onSuccess(settingInfoBean);
                     });
         })
@@ -573,7 +573,7 @@ public class InitService extends LifecycleService implements Viewer, Application
     }
 
     public final void requestSyncData(){
-        AppCore.getInstance().getMusicService().getSyncApi().syncData()
+        AppCore.getInstance().getMusicService().getSyncApi().syncUserData()
                 .doOnNext(stringBaseHttpResponse -> XLog.d("requestSyncData message:"+stringBaseHttpResponse.getMessage()))
                 .subscribe();
     }
@@ -593,7 +593,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
     public final void applyLoginBackground(SettingInfoResponse.SettingInfoBean settingInfoBean) {
         if (settingInfoBean != null && !TextUtils.isEmpty(settingInfoBean.getLoginBackground())) {
-            AppCore.getInstance().getSettings().setLoginBackground(settingInfoBean.getLoginBackground());
+            AppCore.getInstance().getSettings().setLoginBg(settingInfoBean.getLoginBackground());
         }
     }
 
@@ -659,11 +659,11 @@ public class InitService extends LifecycleService implements Viewer, Application
                 if (aBoolean) {
                     // State 0 allows initialisation. An init error stores 1, so later runs skip
                     // the visualizer until the setting is reset.
-                    if (AppCore.getInstance().getSettings().getVisualizerState() == 0) {
+                    if (AppCore.getInstance().getSettings().getWaveSet() == 0) {
                         VisualizerHolder.getInstance(AppContext.getContext()).init(new VisualizerHolder.ErrorCallback() {
                             @Override
                             public void onError() {
-                                AppCore.getInstance().getSettings().setVisualizerState(1);
+                                AppCore.getInstance().getSettings().setWaveSet(1);
                             }
                         });
                     }

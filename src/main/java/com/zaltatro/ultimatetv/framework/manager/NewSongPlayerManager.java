@@ -356,7 +356,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // The duration is written only when playback starts from the beginning (start position 0
         // or less).
         if (currentWrapper != null && currentWrapper.getKgMusic() != null && currentWrapper.getStartPosition() <= 0L) {
-            currentWrapper.getMusicInfo().setDuration(getDuration());
+            currentWrapper.getKgMusic().setDuration(getDuration());
         }
     }
 
@@ -1000,7 +1000,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             // For a local track whose path is not found by isFileExists, tags are read through
             // LocalAudioInfoHelper and decoded as UTF-8. It returns null if no info comes back or
             // canStart() is false.
-            if (wrapper.isLocal() && !com.zaltatro.common.filemanager.downloadengine.file.DownloadFileUtil.isFileExists(wrapper.getKgMusic().getLocalFilePath())) {
+            if (wrapper.isLocalMusic() && !com.zaltatro.common.filemanager.downloadengine.file.DownloadFileUtil.isFileExists(wrapper.getKgMusic().getLocalFilePath())) {
                 LocalAudioInfo localAudioInfo = com.zaltatro.common.player.kgplayer.LocalAudioInfoHelper.getInstance().
                         getLocalAudioInfo(wrapper.getKgMusic().getLocalFilePath());
                 if (localAudioInfo != null) {
@@ -1574,7 +1574,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // no auth and no extra gives "abc_42_false_". With no login user the user part is empty:
         // "abc__false_".
         return songHash + "_" + (loginUser != null ? loginUser.getUserId() : "") + "_" +
-            (wrapper.isAuthRequired() && DeviceConnectAuthManager.getInstance().enableAuth()) + "_" +
+            (wrapper.isDeviceConnect() && DeviceConnectAuthManager.getInstance().enableAuth()) + "_" +
             (wrapper.hasExtra() ? wrapper.getExtra() : "");
     }
 
@@ -1787,7 +1787,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void rePlayFrom(int startPosition) {
         if (KGLog.DEBUG) {
-            KGLog.d(logTag, "rePlay mCurrentPlayingKGMusic: " + (currentWrapper != null ? currentWrapper.getKGMusic() : null));
+            KGLog.d(logTag, "rePlay mCurrentPlayingKGMusic: " + (currentWrapper != null ? currentWrapper.getKgMusic() : null));
             KGLog.d(logTag, "rePlay startMs: " + startPosition);
         }
         if (currentWrapper != null) {
@@ -1827,7 +1827,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 KGLog.i(logTag, "addSongStatus: " + status
                         + ", statusString = " + statusStr
                         + ", time = " + curTime + ", currentPlayData.name = "
-                        + currentWrapper.getKGMusic().getSongName()
+                        + currentWrapper.getKgMusic().getSongName()
                 );
             }
             try {
@@ -2042,9 +2042,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 // The file size is filled in only while the playing wrapper still reports 0, so a
                 // known size is never overwritten.
                 if (NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this) != null
-                        && NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getFileInfo() != null
-                        && NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getFileInfo().getFileSize() == 0) {
-                    NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getFileInfo().setFileSize(totalFileSize);
+                        && NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getKgFile() != null
+                        && NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getKgFile().getFileSize() == 0) {
+                    NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getKgFile().setFileSize(totalFileSize);
                 }
 
                 if (downloadedSize > 0) {
@@ -2275,7 +2275,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     private String getSongKey(KGMusicWrapper wrapper) {
         // Lower-cased, so ids differing only in case map to one key, for example "AB" and "Cd"
         // give "ab--cd".
-        return (wrapper.getSongId() + "--" + wrapper.getHash()).toLowerCase();
+        return (wrapper.getSongId() + "--" + wrapper.getSongHash()).toLowerCase();
     }
 
     public void setEffectSwitchEnabled(int index, boolean isOn) {
@@ -2576,7 +2576,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (isStaleMusic(wrapper)) {
             return;
         }
-        KGFile file = wrapper.getKGFile();
+        KGFile file = wrapper.getKgFile();
         if (KGLog.DEBUG) {
             KGLog.i(logTag, "playLocalMusic, wrapper file: " + file);
         }
@@ -2593,8 +2593,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 }
                 int playableCode = songUrl.getPlayableCode();
                 if (playableCode != 3 && playableCode != 4 && getCurrentMedia() != null
-                        && getCurrentMedia().getKGMusic() != null) {
-                    getCurrentMedia().getKGMusic().setPlayableCode(0);
+                        && getCurrentMedia().getKgMusic() != null) {
+                    getCurrentMedia().getKgMusic().setPlayableCode(0);
                 }
                 // Playable codes 3 and 4 override the value set from the trial flag above: 3 gives
                 // mode 2 and 4 gives mode 3.
@@ -2636,22 +2636,22 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 // Song info comes from the url, but accompany, data source and extra info are
                 // always taken from the KGMusic.
                 currentSongInfo = songUrl.toSongInfo();
-                currentSongInfo.setHasAccompany(wrapper.getKGMusic().getHasAccompany());
-                currentSongInfo.setDataSource(wrapper.getKGMusic().getDataSource());
-                currentSongInfo.setExtraInfo(wrapper.getKGMusic().getExtraInfo());
+                currentSongInfo.setHasAccompany(wrapper.getKgMusic().getHasAccompany());
+                currentSongInfo.setDataSource(wrapper.getKgMusic().getDataSource());
+                currentSongInfo.setExtraInfo(wrapper.getKgMusic().getExtraInfo());
                 currentSongInfo.setTryListen(trialModeType != 0);
             } else {
                 // With no song url, as for local files, trial mode is cleared and song info comes
                 // from the KGMusic itself.
                 trialModeType = 0;
-                currentSongInfo = wrapper.getKGMusic().toSongInfo();
+                currentSongInfo = wrapper.getKgMusic().toSongInfo();
             }
             // The format is taken from the primary file url, falling back to the backup url when
             // the primary is empty.
-            currentSongInfo.setCurrFileFormat(FileUtil.getFileFormat(!TextUtils.isEmpty(wrapper.getKGFile()
-                    .getFileUrl()) ? wrapper.getKGFile().getFileUrl() : wrapper.getKGFile().getFileUrlBk()));
+            currentSongInfo.setCurrFileFormat(FileUtil.getFileFormat(!TextUtils.isEmpty(wrapper.getKgFile()
+                    .getFileUrl()) ? wrapper.getKgFile().getFileUrl() : wrapper.getKgFile().getFileUrlBk()));
             updateSongInfo(currentSongInfo);
-            processQualityAndSoundEffect(file.getQualityType(), wrapper.hasAccompany());
+            processQualityAndSoundEffect(file.getQualityType(), wrapper.isViperV2Mode());
             startPlay(wrapper, startPosition, endPosition);
             return;
         }
@@ -2685,7 +2685,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         notifyPlayQueueModified();
         KGMusicWrapper currentMedia = getCurrentMedia();
         if (KGLog.DEBUG) {
-            KGLog.d(logTag, "playList currentMedia: " + (currentMedia != null ? currentMedia.getKGMusic() : null));
+            KGLog.d(logTag, "playList currentMedia: " + (currentMedia != null ? currentMedia.getKgMusic() : null));
         }
 
         // With no media at the position, nothing is loaded and playState is left as it was.
@@ -2873,20 +2873,20 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     @Override
     public void loadDataSourceFrom(KGMusicWrapper wrapper, long startPosition, boolean userChangeQuality) {
         // playQueueListener is dereferenced without a check, so it must be set before any load.
-        playQueueListener.onMusicLoad(wrapper.getKGMusic());
+        playQueueListener.onMusicLoad(wrapper.getKgMusic());
         PlayerZipLogManager.getInstance().onLoadStart(wrapper);
         super.loadDataSourceFrom(wrapper, startPosition, userChangeQuality);
         KGMusicWrapper lastWrapper = currentWrapper;
-        if (lastWrapper != null && lastWrapper.getKGMusic() != null) {
+        if (lastWrapper != null && lastWrapper.getKgMusic() != null) {
             deleteInvalidCacheFile();
             // currentWrapper still refers to the previous song here. Its long-audio progress is
             // saved before reset() and the new load replace the player state.
-            if (isPlaying() && currentWrapper.getKGMusic().isLongAudio == 1) {
-                LongAudioProgress.saveProgress(currentWrapper.getKGMusic().albumId, getCurrentPosition());
+            if (isPlaying() && currentWrapper.getKgMusic().isLongAudio == 1) {
+                LongAudioProgress.saveProgress(currentWrapper.getKgMusic().albumId, getCurrentPosition());
             }
         }
         if (KGLog.DEBUG) {
-            KGLog.d(logTag, "loadDataSource, wrapper: " + wrapper.getKGMusic() + ", file:" + wrapper.getKGFile() + ", isConstructFromKGFile:" + wrapper.isConstructFromKGFile() + ", isAutoPlay:" + isAutoPlay() + ", userChangeQuality:" + userChangeQuality);
+            KGLog.d(logTag, "loadDataSource, wrapper: " + wrapper.getKgMusic() + ", file:" + wrapper.getKgFile() + ", isConstructFromKGFile:" + wrapper.isConstructFromKGFile() + ", isAutoPlay:" + isAutoPlay() + ", userChangeQuality:" + userChangeQuality);
         }
         // Per-song log counters are zeroed before the new music is attached.
         PlayerZipLogManager.getInstance().loadStartTime = 0L;
@@ -2897,7 +2897,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
         dependencies.setUserChangeQuality(userChangeQuality);
 
-        dependencies.setMusic(wrapper.getKGMusic());
+        dependencies.setMusic(wrapper.getKgMusic());
 
         LicenseAuthManager.getInstance().preAuth("song", wrapper.getSongId());
         // The active-interval message is cleared and re-sent at once, so exactly one is pending
@@ -2925,16 +2925,16 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
         // Local files not on a network path skip the url request. The recent-song row is updated
         // when the path exists and inserted otherwise.
-        if (wrapper.isLocalMusic() && !FileUtil.isNetworkPath(wrapper.getKGMusic().getLocalFilePath())) {
+        if (wrapper.isLocalMusic() && !FileUtil.isNetworkPath(wrapper.getKgMusic().getLocalFilePath())) {
             if (KGLog.DEBUG) {
                 KGLog.d(logTag, "skipAuthenticationPlay");
             }
-            RecentSong recentSong = HistoryAppDatabase.getInstance().songDao().getSongByPath(wrapper.getKGMusic().getLocalFilePath());
+            RecentSong recentSong = HistoryAppDatabase.getInstance().songDao().getSongByPath(wrapper.getKgMusic().getLocalFilePath());
             if (recentSong != null) {
                 recentSong.setPlayedTime(System.currentTimeMillis());
                 HistoryAppDatabase.getInstance().songDao().update(recentSong);
             } else {
-                RecentSong song = wrapper.getKGMusic().toRecentSong();
+                RecentSong song = wrapper.getKgMusic().toRecentSong();
                 HistoryAppDatabase.getInstance().songDao().insert(song);
             }
             dependencies.onLocalPlay();
@@ -2949,7 +2949,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     private static final int DEFAULT_TIMEOUT = 3000;
 
     private int resolveQualityType(KGMusicWrapper wrapper, SongUrl songUrl) {
-        int qualityType = wrapper.getSongQuality();
+        int qualityType = wrapper.getQuality();
         // The non-short-circuit & evaluates canPlayDolby() even when there is no Dolby URL.
         boolean selectedDolby = hasDolbyUrl(songUrl) & DolbyDeviceUtil.canPlayDolby();
         boolean hasMq = hasMqUrl(songUrl);
@@ -3026,7 +3026,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             }
             return;
         }
-        KGFile kgFile = wrapper.getFile();
+        KGFile kgFile = wrapper.getKgFile();
         // Clears the v2 flag and extra data first so a "v2" or "la" marker from the previous track
         // never carries over.
         wrapper.setViperV2Mode(false);
@@ -3040,10 +3040,10 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             kgFile.setFileHash(getSongHashForQuality(songUrl, 9));
 
             kgFile.setFileSize(getSongSizeByQuality(songUrl, 9));
-        } else if (wrapper.hasPlayUrlInfo()) {
-            kgFile.setFileUrl(wrapper.getPlayUrlInfo().url);
+        } else if (wrapper.isMagicSound()) {
+            kgFile.setFileUrl(wrapper.getMagicSound().url);
             kgFile.setFileUrlBk("");
-            kgFile.setFileKey(FileManager.getInstance().buildKeyByQuality(kgFile.getSongId(), wrapper.getPlayUrlInfo().info.soundQuality, kgFile.getFileType(), true));
+            kgFile.setFileKey(FileManager.getInstance().buildKeyByQuality(kgFile.getSongId(), wrapper.getMagicSound().soundInfo.soundQuality, kgFile.getFileType(), true));
         } else {
             Pair<Integer, String[]> researchPair = findQualityData(isLocalFile, songUrl, wrapper, isVipSong);
             // Returns before the file path and song id are reset, so the file keeps whatever it
@@ -3106,8 +3106,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         KGMusicWrapper wrapper = this.currentWrapper;
         // Long-audio progress is saved at the current position before the cache file is deleted
         // and auto-next runs.
-        if (wrapper != null && wrapper.getMusic() != null && this.currentWrapper.getMusic().isLongAudio == 1) {
-            LongAudioProgress.saveProgress(this.currentWrapper.getMusic().albumId, getCurrentPosition());
+        if (wrapper != null && wrapper.getKgMusic() != null && this.currentWrapper.getKgMusic().isLongAudio == 1) {
+            LongAudioProgress.saveProgress(this.currentWrapper.getKgMusic().albumId, getCurrentPosition());
         }
         deleteInvalidCacheFile();
         dealWithAutoNextOnError(what);
@@ -3351,7 +3351,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     private void onLoadSubscribed(KGMusicWrapper wrapper, Disposable disposable) throws Exception {
-        dependencies.onLoadSongUrlStart(wrapper.getMusic());
+        dependencies.onLoadSongUrlStart(wrapper.getKgMusic());
     }
 
     private void onSongUrlResponse(KGMusicWrapper wrapper, long startMs, Response<SongUrl> response) throws Exception {
@@ -3360,7 +3360,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         // End is reported before success is checked, so every start gets one end. The error path
         // passes true.
-        dependencies.onLoadSongUrlEnd(wrapper.getMusic(), false);
+        dependencies.onLoadSongUrlEnd(wrapper.getKgMusic(), false);
 
         if (response.isSuccess() && response.getData() != null) {
             SongUrl songUrl = response.getData();
@@ -3417,7 +3417,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     private void onSongUrlError(KGMusicWrapper wrapper, boolean looselyMode, long startMs, Throwable t) throws Exception {
-        dependencies.onLoadSongUrlEnd(wrapper.getMusic(), true);
+        dependencies.onLoadSongUrlEnd(wrapper.getKgMusic(), true);
         if (looselyMode) {
             prepareSong(wrapper, startMs);
             // After starting from whatever is available locally, the URL is still requested.
@@ -3487,7 +3487,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     private void updateSongUrl(SongUrl songUrl, KGMusicWrapper wrapper) {
         SongDescInfo songDescInfo = new SongDescInfo(songUrl);
-        songDescInfo.supplyInfo(wrapper.getMusic());
+        songDescInfo.supplyInfo(wrapper.getKgMusic());
         if (KGLog.DEBUG) {
             KGLog.d(this.logTag, "updateSongUrl songDescInfo: " + songDescInfo);
         }
@@ -3502,7 +3502,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (!wrapper.isHistoryExcluded()) {
             RecentSong recentSong = HistoryAppDatabase.getInstance().songDao().getSong(wrapper.getSongId());
             RecentSong recentSongTemp = RecentSong.fromSongDesInfo(songDescInfo);
-            String fileUrl = wrapper.getMusic().getLocalFilePath();
+            String fileUrl = wrapper.getKgMusic().getLocalFilePath();
             // The local path is recorded only when that file exists on disk.
             if (FileUtil.isFileExist(fileUrl)) {
                 recentSongTemp.setLocalFilePath(fileUrl);
@@ -3539,17 +3539,17 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         setRealQualityToPlay(false, songDescInfo.toSongUrl(), musicWrapper, false);
         // A quality type of -2 marks a try-listen (preview) URL.
-        songInfo.setTryListen(musicWrapper.getSongUrl().getQualityType() == -2);
-        songInfo.setHasAccompany(musicWrapper.getMusic().getHasAccompany());
-        songInfo.setDataSource(musicWrapper.getMusic().getDataSource());
+        songInfo.setTryListen(musicWrapper.getKgFile().getQualityType() == -2);
+        songInfo.setHasAccompany(musicWrapper.getKgMusic().getHasAccompany());
+        songInfo.setDataSource(musicWrapper.getKgMusic().getDataSource());
         // The format is taken from the main file URL, or from the backup URL when the main one is
         // empty.
-        songInfo.setCurrFileFormat(FileFormatUtil.getFormat(!TextUtils.isEmpty(musicWrapper.getSongUrl().getFileUrl()) ? musicWrapper.getSongUrl().getFileUrl() : musicWrapper.getSongUrl().getFileUrlBk()));
+        songInfo.setCurrFileFormat(FileFormatUtil.getFormat(!TextUtils.isEmpty(musicWrapper.getKgFile().getFileUrl()) ? musicWrapper.getKgFile().getFileUrl() : musicWrapper.getKgFile().getFileUrlBk()));
         currentSongInfo = songInfo;
         // Listeners get the song info before playMusic starts, so they already have the new song
         // by the time playback begins.
         notifySongInfoModified(songInfo);
-        processQualityAndSoundEffect(musicWrapper.getSongUrl().getQualityType(), musicWrapper.isUserSelectedQuality());
+        processQualityAndSoundEffect(musicWrapper.getKgFile().getQualityType(), musicWrapper.isViperV2Mode());
         // 播放音乐
         playMusic(musicWrapper, position, 0L, UltimateTv.getInstance().getConfig().isSongPlayerCache());
     }
@@ -3564,7 +3564,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         Observable<Response> request;
         // The auth request takes only the song id; the wrapper's quality is sent only on the plain
         // request.
-        if (musicWrapper.needsAuth() && DeviceConnectAuthManager.getInstance().enableAuth()) {
+        if (musicWrapper.isDeviceConnect() && DeviceConnectAuthManager.getInstance().enableAuth()) {
             request = SongApi.getSongUrlAuth(musicWrapper.getSongId());
         } else {
             request = SongApi.getSongUrl(musicWrapper.getSongId(), musicWrapper.getQuality());
@@ -3929,7 +3929,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         if (KGLog.DEBUG) {
             KGLog.dF(logTag, "tracePlayback PrepareMonitor_currentPlayData:%s, position:%d, realPosition:%d, duration:%d, isUserSelQuality:%s",
-                    musicWrapper.getMusic().getSongName(), p1, p2, p3, isUserSelQuality);
+                    musicWrapper.getKgMusic().getSongName(), p1, p2, p3, isUserSelQuality);
         }
         traceSong(musicWrapper, p1, p2, p3, isUserSelQuality);
     }
@@ -4171,7 +4171,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
             // set real quality at this time, continue to play the song
             setRealQualityToPlay(true, songUrl, wrapper, false);
-            processQualityAndSoundEffect(wrapper.getQuality(), wrapper.classifyWithRealTry());
+            processQualityAndSoundEffect(wrapper.getQuality(), wrapper.isViperV2Mode());
 
             // Clamp the requested range into the try window. Example: with a window of
             // 30000..90000, startAt 0 becomes 30000, endAt 0 becomes 90000 and endAt 120000
@@ -4210,13 +4210,13 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
             currentSongInfo = songUrl.toSongInfo();
             currentSongInfo.setTryListen((trialModeType != 0));
-            currentSongInfo.setHasAccompany(wrapper.getMusic().getHasAccompany());
-            currentSongInfo.setDataSource((wrapper.getMusic().getDataSource()));
-            currentSongInfo.setExtraInfo((wrapper.getMusic().getExtraInfo()));
+            currentSongInfo.setHasAccompany(wrapper.getKgMusic().getHasAccompany());
+            currentSongInfo.setDataSource((wrapper.getKgMusic().getDataSource()));
+            currentSongInfo.setExtraInfo((wrapper.getKgMusic().getExtraInfo()));
             // The backup file url is used only when the primary one is empty. The format is
             // derived from whichever url is chosen.
-            String url = TextUtils.isEmpty(wrapper.getFile().getFileUrl()) ?
-                    wrapper.getFile().getFileUrlBk() : wrapper.getFile().getFileUrl();
+            String url = TextUtils.isEmpty(wrapper.getKgFile().getFileUrl()) ?
+                    wrapper.getKgFile().getFileUrlBk() : wrapper.getKgFile().getFileUrl();
             currentSongInfo.setCurrFileFormat(com.zaltatro.common.filemanager.downloadengine.format.FileFormatUtil.getFileFormat(url));
 
             //魔性配置
@@ -4832,7 +4832,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 .setRequestMs(requestPosMs)
                 .setAudioTypeInfo(audioType);
 
-        String filePath = wrapper.getLocalFile().getLocalFilePath();
+        String filePath = wrapper.getKgMusic().getLocalFilePath();
         if (com.zaltatro.common.filemanager.downloadengine.file.EngineFileUtil.isEngineFile(filePath)) {
             if (KGLog.DEBUG) KGLog.d(logTag, "playLocal use engine:" + filePath);
             StreamResult streamResult;
@@ -4840,9 +4840,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             // at once, which also triggers preloading of the next song.
             if (UserManager.getInstance().isCarVip()) {
                 streamResult = FileManager.getInstance().makeLocalStream(filePath);
-                notifyBufferUpdate(wrapper.getPlaySongId(), 1, 100);
+                notifyBufferUpdate(wrapper.getSongId(), 1, 100);
             } else {
-                streamResult = FileManager.getInstance().makeStream(wrapper, getStreamListener(kgFile.getSongId()));
+                streamResult = FileManager.getInstance().makeStream(wrapper, createDownloadCallback(kgFile.getSongId()));
             }
 
             if (streamResult == null || !streamResult.isValid()) {
@@ -4908,7 +4908,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         currentWrapper = wrapper;
         bufferStartTime = 0;
         AudioTypeInfo audioType = new AudioTypeInfo(1, getAudioOutputType());
-        boolean magicStatus = wrapper.isMagicSoundMode();
+        boolean magicStatus = wrapper.isMagicSound();
         boolean canPlayMultiTrack = MultiTrackUtils.isCanPlayMultiTrack(wrapper);
         // Multitrack takes precedence over magic sound. Magic sound overwrites the file's primary
         // URL and empties the backup, so only the magic sound URL is fetched, and the change stays
@@ -4917,7 +4917,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             audioType.audioType = 15;
         } else if (magicStatus) {
             audioType.audioType = 15;
-            kgFile.setFileUrl(wrapper.getMagicSoundUrl().url);
+            kgFile.setFileUrl(wrapper.getMagicSound().url);
             kgFile.setFileUrlBk("");
         } else {
             int curQuality = wrapper.getCurrentQuality();
@@ -4983,7 +4983,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 streamResult = FileManager.getInstance().makeLocalStream(tmpPath);
                 notifyBufferUpdate(wrapper.getKgFile().getSongId(), 1, 100);
             } else {
-                streamResult = FileManager.getInstance().makeStream(wrapper, getStreamListener(wrapper.getKgFile().getSongId()));
+                streamResult = FileManager.getInstance().makeStream(wrapper, createDownloadCallback(wrapper.getKgFile().getSongId()));
             }
 
             if (wrapper.hasCacheFile()) {
@@ -5073,7 +5073,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // The media source must be set before prepareAsync. The magic sound flag is traced as 1 or
         // 0 from the wrapper as it stands now.
         setMediaSource(builder.build());
-        int version = wrapper.isMagicSoundMode() ? 1 : 0;
+        int version = wrapper.isMagicSound() ? 1 : 0;
         dependencies.setMagicSoundMode(version);
         dependencies.startTrace();
 
@@ -5471,7 +5471,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // The download works on the cloneNew() result rather than the wrapper's own KGFile. The
         // backup URL and path are blanked so that only the magic sound URL and its key drive the
         // download.
-        KGFile kgFile = kgMusicWrapper.getKGFile().cloneNew();
+        KGFile kgFile = kgMusicWrapper.getKgFile().cloneNew();
         kgFile.setQualityType(0);
         kgFile.setFileUrl(magicSoundUrl.url);
         kgFile.setFileUrlBk("");
@@ -5725,7 +5725,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // A missing or zero end position falls back to the track duration, which also becomes the
         // upper clamp for each segment below.
         if (toPlayPos <= 0) {
-            toPlayPos = changeFile.getDuration();
+            toPlayPos = changeFile.getDurationMs();
         }
         long pauseTime = 0;
         long totalPlayTime = 0;
@@ -5841,7 +5841,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             return;
         }
         String extraTrace = buildSongKey(changeFile);
-        int newQuality = changeFile.getKGFile().getFileType();
+        int newQuality = changeFile.getKgFile().getFileType();
 
         // Ignored keys still clear pending status records so they do not carry into the next
         // song's record. The file type goes in the currentQuality slot, and -1 marks this as a
@@ -5863,7 +5863,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     public void traceError(KGMusicWrapper wrapper, int start, int end) {
         KGLog.d(logTag, "traceError-" + start + ", " + end + ", song:\n" + (wrapper == null ? null : new Gson().toJson(wrapper)));
         String key = buildSongKey(wrapper);
-        int type = wrapper.getKGFile().getFileType();
+        int type = wrapper.getKgFile().getFileType();
         // Example: start 3 and end 12 give 3012. This code travels in traceSongPlay's newQuality
         // slot.
         int convertEHC = start * 1000 + end;

@@ -86,7 +86,7 @@ public class ClarityRightDialog extends RightDialog {
     }
 
     public final void initSelection() {
-        int defaultQuality = AppCore.getInstance().getSettings().getMvQuality();
+        int defaultQuality = AppCore.getInstance().getSettings().getDefaultQuality();
         // The stored setting is replaced whenever it differs, so the result is always
         // currentQuality.
         if (defaultQuality != currentQuality) {

@@ -67,7 +67,7 @@ public class KtvClarityRightDialog extends RightDialog {
     }
 
     public final void initSelection() {
-        int defaultQuality = AppCore.getInstance().getSettings().getKtvQuality();
+        int defaultQuality = AppCore.getInstance().getSettings().getKtvMvDefaultQuality();
         // The stored KTV setting is replaced whenever it differs, so the result is always
         // currentQuality.
         if (defaultQuality != currentQuality) {
@@ -165,7 +165,7 @@ public class KtvClarityRightDialog extends RightDialog {
             public void call(Integer clarity) {
                 // The choice is saved to the KTV setting before the selection, redraw and callback
                 // run.
-                AppCore.getInstance().getSettings().setKtvQuality(clarity);
+                AppCore.getInstance().getSettings().setKtvMvDefaultQuality(clarity);
                 updateSelectClarity(clarity);
                 adapter.notifyDataSetChanged();
                 if (callback != null) {

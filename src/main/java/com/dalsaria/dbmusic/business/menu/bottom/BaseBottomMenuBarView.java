@@ -249,7 +249,7 @@ public class BaseBottomMenuBarView extends DBLinearLayout implements PlayerVisib
         if (isShowRelatedVideos()) {
             mBottomMenuBarBinding.relateText.setVisibility(VISIBLE);
             //判断gif是否显示
-            if (!AppCore.getInstance().getSettings().isShowRelateTag()) {
+            if (!AppCore.getInstance().getSettings().isRelatedRecommendRedTip()) {
                 ViewHelper.hideView(mBottomMenuBarBinding.relateTagView);
             }
         }

@@ -130,7 +130,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
      */
     @Override
     public ContentVm getLyricToggleVm() {
-        boolean isLyricOpen = AppCore.getInstance().getSettings().isLyricOpen();
+        boolean isLyricOpen = AppCore.getInstance().getSettings().isKtvLyricSwitchOn();
         return new ContentVm(132)
             .setTitle("歌词" + (isLyricOpen ? "开" : "关"))
             .setFocusImage(isLyricOpen ? R.drawable.icon_playing_lyric_open_foc : R.drawable.icon_playing_lyric_close_foc)
@@ -265,7 +265,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
         List<BaseContentVm> contentVms = new ArrayList<>();
         // The base getScoringVm never returns null; the check only matters for an override that
         // does.
-        ContentVm scoringVm = getScoringVm(AppCore.getInstance().getSettings().isScoringOpen());
+        ContentVm scoringVm = getScoringVm(AppCore.getInstance().getSettings().isScoreRecordOn());
         if (scoringVm != null) {
             contentVms.add(scoringVm);
         }
@@ -438,7 +438,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
      */
     public MenBarVm getLyricColorMenu() {
         MenBarVm menBarVm = new MenBarVm();
-        int checkColor = AppCore.getInstance().getSettings().getLyricColor();
+        int checkColor = AppCore.getInstance().getSettings().getKtvTextColor();
         List<BaseContentVm> contentVms = new ArrayList<>();
         contentVms.add(new ColorVm(111)
                 .setTitle("黄色")

@@ -42,7 +42,7 @@ class LoginOutDialog(context: Context) : BaseDialog(context) {
      * The URL comes from the app config. A null or empty value leaves the image set by the layout.
      */
     fun loadLogoutImage() {
-        val logoOutImg = AppCore.getInstance().settings.config.logoutImg
+        val logoOutImg = AppCore.getInstance().settings.settingInfo.logoutImg
         if (!TextUtils.isEmpty(logoOutImg)) {
             ImageLoader.loadOrPlaceholder(viewBinding.dialogLoginOutIv, logoOutImg, false)
         }

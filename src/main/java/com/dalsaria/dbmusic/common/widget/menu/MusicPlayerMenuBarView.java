@@ -61,7 +61,7 @@ public class MusicPlayerMenuBarView extends BasePlayerMenuBarView implements
                 View.inflate(context, R.layout.layout_view_music_player_menu_bar, this));
         // The tips appear only until the settings flag is set. Once they have been dismissed,
         // later inflations hide them right away.
-        if (!AppCore.getInstance().getSettings().isMusicAiTipsShown()) {
+        if (!AppCore.getInstance().getSettings().isMusicAiTips()) {
             mMusicPlayerMenuBarBinding.tipsLayout.setVisibility(VISIBLE);
             startTipsCountdown();
         } else {
@@ -206,7 +206,7 @@ public class MusicPlayerMenuBarView extends BasePlayerMenuBarView implements
      * a later tick of 0 cannot run this a second time after a key press.
      */
     private void updateTipsAndFocusSet() {
-        AppCore.getInstance().getSettings().setMusicAiTipsShown(true);
+        AppCore.getInstance().getSettings().setMusicAiTips(true);
         RxBus.getDefault().post(new MusicAiTipsEvent(true));
         cancelTipsCountdown();
         mMusicPlayerMenuBarBinding.tipsLayout.setVisibility(GONE);

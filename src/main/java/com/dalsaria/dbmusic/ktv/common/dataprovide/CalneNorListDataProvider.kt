@@ -19,7 +19,7 @@ class CalneNorListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     override fun type(): Int  = 104
 
     override fun getDefaultName(): String {
-        return if (TextUtils.isEmpty(name)) "K歌榜单" else name
+        return if (TextUtils.isEmpty(placementId)) "K歌榜单" else placementId
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -31,14 +31,14 @@ class CalneNorListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     }
 
 
-    override fun <S: PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+    override fun <S: PagedListSource.PageResult<KtvSongBean>> createObservable(
         mTempPage: Int,
         rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
     ): Observable<S> {
         // Order matters: the name is applied on the emitting thread before observeOn, while the
         // count update and infoListener callback in mapToVm run on the observe scheduler.
         return AppCore.getInstance().musicService.ktvApi
-            .requestRankList(groupId,topId, mTempPage)
+            .fetchAccompanyBySinger(groupId,topId, mTempPage)
             .compose(KtvRequestHelper.createBizRetry<KtvAccompanyListHttpResponse>())
             .doOnNext { response -> applyResponseName(this, response) }
             .observeOn(Schedulers.observeScheduler())
@@ -54,7 +54,7 @@ class CalneNorListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         private fun applyResponseName(provider: CalneNorListDataProvider, response: KtvAccompanyListHttpResponse) {
             // A response without data clears the name to empty, so getDefaultName falls back to
             // the default title.
-            provider.name = response.data?.name ?: ""
+            provider.placementId = response.data?.name ?: ""
         }
 
         private fun mapToVm(provider: CalneNorListDataProvider, response: KtvAccompanyListHttpResponse): KtvAccompanyListHttpResponseVm {

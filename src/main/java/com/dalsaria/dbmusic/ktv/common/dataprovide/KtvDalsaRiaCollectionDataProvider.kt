@@ -15,24 +15,24 @@ class KtvDalsaRiaCollectionDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
     var collectionId = ""
 
-    override fun <S : PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+    override fun <S : PagedListSource.PageResult<KtvSongBean>> createObservable(
         mTempPage: Int,
         rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
     ): Observable<S> {
         // name is overwritten on every page before observeOn, so the latest page's name wins.
         return AppCore.getInstance()
             .musicService.ktvApi
-            .requestCollectionList(
+            .fetchAccompanyByRank(
                 collectionId,
                 mTempPage
             )
             .compose(KtvRequestHelper.createBizRetry())
-            .doOnNext { name = it.data.name }
+            .doOnNext { placementId = it.data.name }
             .observeOn(Schedulers.observeScheduler())
             .map {
                 // Running total across pages: pages of 30 and 12 report 30, then 42.
                 loadedCount += it.data.accompany.size
-                pageCallback?.invoke(
+                infoListener?.invoke(
                     it.data.img,
                     it.data.name,
                     loadedCount
@@ -44,18 +44,18 @@ class KtvDalsaRiaCollectionDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     /**
      * Until a page has set name, the fixed fallback is shown.
      */
-    override fun defaultName(): String {
-        if (TextUtils.isEmpty(name)) {
+    override fun getDefaultName(): String {
+        if (TextUtils.isEmpty(placementId)) {
             return "星河自营合集"
         }
-        return name
+        return placementId
     }
 
     /**
      * toMaxPage is not overridden here, so the inherited page limit applies.
      */
-    override fun formatState(bundle: Bundle?) {
-        super.formatState(bundle)
+    override fun restoreState(bundle: Bundle?) {
+        super.restoreState(bundle)
         // A null bundle or a missing key leaves the id empty, and it is still sent in the request.
         collectionId = bundle?.getString("id", "") ?: ""
     }

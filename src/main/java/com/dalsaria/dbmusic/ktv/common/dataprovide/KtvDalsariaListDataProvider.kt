@@ -15,24 +15,24 @@ class KtvDalsariaListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
     var listType = ""
 
-    override fun <S : PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+    override fun <S : PagedListSource.PageResult<KtvSongBean>> createObservable(
         mTempPage: Int,
         rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
     ): Observable<S> {
         // name is overwritten on every page before observeOn, so the latest page's name wins.
         return AppCore.getInstance()
             .musicService.ktvApi
-            .requestDalsariaList(
+            .fetchAccompanyByDbId(
                 listType,
                 mTempPage
             )
             .compose(KtvRequestHelper.createBizRetry())
-            .doOnNext { name = it.data.name }
+            .doOnNext { placementId = it.data.name }
             .observeOn(Schedulers.observeScheduler())
             .map {
                 // Running total across pages: pages of 30 and 12 report 30, then 42.
                 loadedCount += it.data.accompany.size
-                pageCallback?.invoke(
+                infoListener?.invoke(
                     it.data.img,
                     it.data.name,
                     loadedCount
@@ -48,16 +48,16 @@ class KtvDalsariaListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         return Int.MAX_VALUE
     }
 
-    override fun defaultName(): String {
+    override fun getDefaultName(): String {
         // Until a page has set name, the fixed fallback is shown.
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(placementId)) {
             return "星河自营ktv"
         }
-        return name
+        return placementId
     }
 
-    override fun formatState(bundle: Bundle?) {
-        super.formatState(bundle)
+    override fun restoreState(bundle: Bundle?) {
+        super.restoreState(bundle)
         // This provider reads the "type" key, not "id". Empty when the bundle or key is absent.
         listType = bundle?.getString("type", "") ?: ""
     }

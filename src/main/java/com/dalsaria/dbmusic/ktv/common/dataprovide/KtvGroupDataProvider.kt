@@ -5,7 +5,7 @@ import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvAccompanyListHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
-import convert.toSongBeans
+import app.ktv.convert.toSongBeans
 import app.core2.AppCore
 import io.reactivex.disposables.Disposable
 import observer.Observer2
@@ -29,7 +29,7 @@ class KtvGroupDataProvider : KtvBaseDataProvider<KtvSongBean>() {
         // Only page 1 is ever requested. applyName runs before observeOn, so typeName is already
         // set on the emitting thread when onNextCompat runs on main.
         AppCore.getInstance().musicService.ktv()
-                .requestGroupAccompany(groupId, topId, 1)
+                .fetchAccompanyByGroup(groupId, topId, 1)
                 .compose(KtvRequestHelper.createBizRetry())
                 .map(extractBean())
                 .doOnNext(applyName())

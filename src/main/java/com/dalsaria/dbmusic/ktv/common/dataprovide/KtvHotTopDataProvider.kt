@@ -42,7 +42,7 @@ class KtvHotTopDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
     override fun <S : PageResult<KtvSongBean>> createObservable(mTempPage: Int, event: RxEvent<RequestParams<KtvSongBean>>?): Observable<S> {
         val observable = AppCore.getInstance().musicService.ktv()
-                .requestHotTop(mTempPage)
+                .fetchAccompanyPopular(mTempPage)
                 .compose(KtvRequestHelper.createBizRetry())
                 .doOnNext(preparePageInfo)
                 .observeOn(Schedulers.main())

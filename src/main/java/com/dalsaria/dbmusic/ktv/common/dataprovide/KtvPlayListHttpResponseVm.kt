@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.ktv.common.dataprovide
 
-import convert.toSongBeans
+import app.ktv.convert.toSongBeans
 import com.dalsaria.dbmusic.model.bean.vm.VM
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.ktv.KtvSearchResponse
@@ -21,7 +21,7 @@ class KtvPlayListHttpResponseVm(model: KtvSearchResponse) : VM<KtvSearchResponse
      * page's beans.
      */
     override fun getPageData(): List<KtvSongBean> {
-        return toSongBeans(model.data.accompany,model.data.sourceApi,model.data.sourceId)
+        return model.data.accompany.toSongBeans(model.data.sourceApi, model.data.sourceId)
     }
 
     override fun getTotalPage(): Int {

@@ -14,7 +14,7 @@ class KtvRecommendListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
 
     var coverImg = ""
 
-    override fun <S : PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+    override fun <S : PagedListSource.PageResult<KtvSongBean>> createObservable(
         mTempPage: Int,
         rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
     ): Observable<S> {
@@ -22,7 +22,7 @@ class KtvRecommendListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         // scheduler.
         return AppCore.getInstance()
             .musicService.ktvApi
-            .requestRecommendList(mTempPage)
+            .fetchAccompanyRecent(mTempPage)
             .compose(KtvRequestHelper.createBizRetry())
             .observeOn(Schedulers.observeScheduler())
             .doOnNext {
@@ -36,13 +36,13 @@ class KtvRecommendListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
                 // Set even while coverImg is still empty, so pages before the first cover carry
                 // "".
                 it.data.img = coverImg
-                this.name = it.data.name
+                this.placementId = it.data.name
             }
             .map {
                 // Running total across pages, never reset here: pages of 20, 20 and 7 report 20,
                 // 40 and 47.
                 loadedCount += it.data.accompany.size
-                pageCallback?.invoke(
+                infoListener?.invoke(
                     it.data.img,
                     it.data.name,
                     loadedCount
@@ -58,7 +58,7 @@ class KtvRecommendListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         return Int.MAX_VALUE
     }
 
-    override fun defaultName(): String {
+    override fun getDefaultName(): String {
         return "猜你会唱"
     }
 

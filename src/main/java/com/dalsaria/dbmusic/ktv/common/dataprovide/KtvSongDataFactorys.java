@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.HashMap;
 
-import holder.SourceHolder;
+import lazy.SourceHolder;
 import data.paging.DataSource2;
 
 /**
@@ -35,14 +35,14 @@ public final class KtvSongDataFactorys {
         dataSources.put(101, new SourceHolder<>(SingerAccDataProvider::new));
         dataSources.put(102, new SourceHolder<>(KtvOrderedAccDataProvider::new));
         dataSources.put(103, new SourceHolder<>(KtvHistoryDataProvider::new));
-        dataSources.put(104, new SourceHolder<>(KtvAccompanyListDataProvider::new));
+        dataSources.put(104, new SourceHolder<>(CalneNorListDataProvider::new));
         dataSources.put(105, new SourceHolder<>(KtvGroupDataProvider::new));
         dataSources.put(106, new SourceHolder<>(PeldeLixDataProvider::new));
         dataSources.put(107, new SourceHolder<>(KtvRecommendListDataProvider::new));
-        dataSources.put(108, new SourceHolder<>(KtvOfficialListDataProvider::new));
+        dataSources.put(108, new SourceHolder<>(KtvDalsariaListDataProvider::new));
         dataSources.put(110, new SourceHolder<>(KtvHotTopDataProvider::new));
         dataSources.put(111, new SourceHolder<>(KtvUpTopDataProvider::new));
-        dataSources.put(112, new SourceHolder<>(KtvOfficialCollectionDataProvider::new));
+        dataSources.put(112, new SourceHolder<>(KtvDalsaRiaCollectionDataProvider::new));
 
         // With no owner, nothing closes the sources automatically, and the caller must call
         // closeAll itself.

@@ -44,7 +44,7 @@ class KtvUpTopDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     }
 
     override fun <S : PageResult<KtvSongBean>> createObservable(mTempPage: Int, event: RxEvent<RequestParams<KtvSongBean>>?): Observable<S> {
-        val observable = AppCore.getInstance().musicService.ktv().requestUpTop(mTempPage)
+        val observable = AppCore.getInstance().musicService.ktv().fetchAccompanyNew(mTempPage)
                 .compose(KtvRequestHelper.createBizRetry())
                 .doOnNext(preparePageInfo)
                 .observeOn(Schedulers.main())

@@ -17,7 +17,7 @@ class PeldeLixDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
     var categoryName = ""
     var categoryImg = ""
 
-    override fun <S : PagedListSource.PageResult<KtvSongBean>> requestPageObservable(
+    override fun <S : PagedListSource.PageResult<KtvSongBean>> createObservable(
         mTempPage: Int,
         rxEvent: RxEvent<PagedListSource.RequestParams<KtvSongBean>>?
     ): Observable<S> {
@@ -25,19 +25,19 @@ class PeldeLixDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         // arrives on.
         return AppCore.getInstance()
             .musicService.ktvApi
-            .requestCategoryList(categoryId, mTempPage)
+            .fetchAccompanyByCategory(categoryId, mTempPage)
             .compose(KtvRequestHelper.createBizRetry())
             .doOnNext {
                 // Non-empty values from the bundle win over the server's. Empty ones keep the
                 // server values.
                 if (categoryName.isNotEmpty()) it.data.name = categoryName
                 if (categoryImg.isNotEmpty()) it.data.img = categoryImg
-                name = it.data.name
+                placementId = it.data.name
             }
             .observeOn(Schedulers.observeScheduler())
             .map {
                 loadedCount += it.data.accompany.size
-                pageCallback?.invoke(
+                infoListener?.invoke(
                     it.data.img ?: "",
                     it.data.name ?: "",
                     loadedCount
@@ -53,17 +53,17 @@ class PeldeLixDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         return Int.MAX_VALUE
     }
 
-    override fun defaultName(): String {
+    override fun getDefaultName(): String {
         // Until a page has set name, the fixed fallback is shown.
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(placementId)) {
             return "分类伴奏"
         }
-        return name
+        return placementId
     }
 
-    override fun formatState(bundle: Bundle?) {
+    override fun restoreState(bundle: Bundle?) {
         // Base state is restored before the category fields are read.
-        super.formatState(bundle)
+        super.restoreState(bundle)
         // A null bundle or a missing key leaves all three fields empty.
         categoryId = bundle?.getString("id", "") ?: ""
         categoryName = bundle?.getString("name", "") ?: ""

@@ -25,7 +25,7 @@ class SingerAccDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
      */
     fun loadSingerInfo(singerId: String) {
         AppCore.getInstance().musicService.singer()
-                .requestSingerInfo(singerId)
+                .fetchSingerInfo(singerId)
                 .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<SingerInfoHttpResponse>() {
                     override fun onNextCompat(t: SingerInfoHttpResponse?) {
@@ -63,7 +63,7 @@ class SingerAccDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         // There is no observeOn here, so SearchResponseMapper runs on the thread that emits the
         // response. loadSingerInfo moves its own result to main.
         val observable = AppCore.getInstance().musicService.ktv()
-                .requestSingerAccompany(singerId, mTempPage)
+                .searchKtvBySinger(singerId, mTempPage)
                 .compose(KtvRequestHelper.createBizRetry())
                 .flatMap(SearchResponseMapper(mTempPage, this))
         return observable as Observable<S>

@@ -29,7 +29,7 @@ public class LayoutKtvError extends Callback {
         super.onViewCreate(context, view);
         // The layout's view with this id must be a DBImageView, or the cast throws.
         ImageView imageView=(DBImageView) view.findViewById(R.id.layout_error_iv);
-        String img = AppCore.getInstance().getSettings().getAppConfig().getPlayerErrorImg();
+        String img = AppCore.getInstance().getSettings().getSettingInfo().getPlayerErrorImg();
         // If the app config has no error image, the bundled icon is set as the background.
         // Otherwise the configured image is loaded into the view.
         if (TextUtils.isEmpty(img)) {

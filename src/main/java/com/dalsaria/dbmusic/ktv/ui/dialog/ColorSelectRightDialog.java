@@ -44,7 +44,7 @@ public class ColorSelectRightDialog extends RightDialog {
     public final void selectColorPosition(int colorType) {
         // 当前选中位置
         if (colorType == -1) {
-            colorType = AppCore.getInstance().getSettings().getLyricColorType();
+            colorType = AppCore.getInstance().getSettings().getKtvTextColor();
         }
 
         int position = markSelectedColor(colorType);

@@ -118,7 +118,7 @@ public class OperateRightDialog extends RightDialog {
                     // isShowLrc is the state before the toggle. The toast, the callback and the
                     // new row label all reflect the opposite state. The setting itself is not
                     // written here.
-                    boolean isShowLrc = AppCore.getInstance().getSettings().isShowLyric();
+                    boolean isShowLrc = AppCore.getInstance().getSettings().isKtvLyricSwitchOn();
                     ToastUtils.showShort(isShowLrc ? "歌词关闭" : "歌词显示");
                     if (callback != null) {
                         callback.onLyricVisibilityChanged(!isShowLrc);

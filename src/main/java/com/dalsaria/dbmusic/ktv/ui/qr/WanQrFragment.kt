@@ -94,7 +94,7 @@ class WanQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
             Animation.ABSOLUTE,
             0f,
             Animation.ABSOLUTE,
-            ResourceUtils2.dimenToPx(450)
+            ResourceUtils2.dimenToPx(450).toFloat()
         )
         animation.apply {
             duration = 5000
@@ -157,7 +157,7 @@ class WanQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
         super.onRequestPageError(errorCode, errorMsg)
         // Tints the error layout's item background when the error state is shown.
         loadService?.setCallBack(LayoutError::class.java) { context, view ->
-            view.findViewById<View>(R.id.item)
+            view.findViewById<View>(R.id.item)!!
                 .setBackgroundColor(ResourceUtils2.getColorSafe(R.color.color_151820_a80))
         }
     }

@@ -98,7 +98,7 @@ class WxQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
             Animation.ABSOLUTE,
             0f,
             Animation.ABSOLUTE,
-            ResourceUtils2.dimenToPx(450)
+            ResourceUtils2.dimenToPx(450).toFloat()
         )
         animation.apply {
             duration = 5000

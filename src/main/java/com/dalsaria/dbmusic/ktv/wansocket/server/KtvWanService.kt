@@ -100,7 +100,7 @@ class KtvWanService : LifecycleService() {
                         this@KtvWanService.disposable = d
                     }
 
-                    override fun onNext(t: Long?) {
+                    override fun onNext(t: Long) {
                         XLog.i("KtvWanService：倒计时结束 停止服务")
                         stopSelf()
                     }

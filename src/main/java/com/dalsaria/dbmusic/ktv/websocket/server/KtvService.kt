@@ -68,7 +68,7 @@ class KtvService : LifecycleService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // onStartCommand can run many times per service instance, so register only while the
         // helper is not running.
-        if (!socketHelper.isRunning()) {
+        if (!socketHelper.isRunning) {
             socketHelper.register(this)
         }
         // Only the refresh value restarts the countdown. A missing extra or any other value leaves
@@ -99,11 +99,11 @@ class KtvService : LifecycleService() {
     }
 
     fun getSocketState(): Int {
-        return socketHelper.getPort()
+        return socketHelper.port
     }
 
     fun isSocketConnected(): Boolean {
-        return socketHelper.isRunning()
+        return socketHelper.isRunning
     }
 
     fun disconnectSocket() {

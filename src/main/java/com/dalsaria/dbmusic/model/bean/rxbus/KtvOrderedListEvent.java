@@ -52,6 +52,22 @@ public class KtvOrderedListEvent implements Serializable {
     }
 
     /**
+     * The *NotFocus events carry the same codes as add, top and remove: KtvSongListManager sends
+     * them for changes that must not take the focus, and the receivers only refresh the list.
+     */
+    public static KtvOrderedListEvent addNotFocus(KtvSongBean songBean) {
+        return add(songBean);
+    }
+
+    public static KtvOrderedListEvent topNotFocus(KtvSongBean songBean) {
+        return top(songBean);
+    }
+
+    public static KtvOrderedListEvent removeNotFocus(KtvSongBean songBean) {
+        return remove(songBean);
+    }
+
+    /**
      * ktvSongBean  歌曲
      */
     public KtvSongBean ktvSongBean;

@@ -15,7 +15,6 @@ import java.lang.reflect.Type;
 
 import app.prefs.GsonProvider;
 
-import jsonutil.GsonUtils;
 
 /**
  * Parses an exit-ad response in two passes: once as the response type to learn the data's type,
@@ -26,7 +25,7 @@ public class AdItemJsonDeserializer implements JsonDeserializer<AdExitProxyHttpR
 
     @Override
     public AdExitProxyHttpResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        AdExitProxyHttpResponse adExitProxyHttpResponse = GsonUtils.getGson().fromJson(json, typeOfT);
+        AdExitProxyHttpResponse adExitProxyHttpResponse = GsonProvider.getPlainGson().fromJson(json, typeOfT);
         try {
 
             // Without a "data" key, the first-pass response is returned unchanged.

@@ -35,7 +35,6 @@ import java.util.List;
 
 import app.prefs.GsonProvider;
 
-import jsonutil.GsonUtils;
 
 /**
  * Turns one choice row into the subclass named by its type field, then copies the row's data down
@@ -49,7 +48,7 @@ public class ChoiceItemJsonDeserializer implements JsonDeserializer<HomeBaseItem
 
             // The first pass only reads the type; the second parses the same JSON into the class
             // that type selects.
-            HomeBaseItem temp_homeBaseItem = GsonUtils.getGson().fromJson(json, typeOfT);
+            HomeBaseItem temp_homeBaseItem = GsonProvider.getPlainGson().fromJson(json, typeOfT);
             HomeBaseItem homeBaseItem = GsonProvider.getGson().fromJson(json, getItemClass(temp_homeBaseItem.getType()));
 
             //遍历给子项添加信息

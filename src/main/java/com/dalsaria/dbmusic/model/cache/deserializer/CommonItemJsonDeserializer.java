@@ -27,7 +27,6 @@ import java.util.List;
 
 import app.prefs.GsonProvider;
 
-import jsonutil.GsonUtils;
 
 /**
  * Uses the same two-pass parsing as the choice rows, with its own type table (199 and 201 to 212).
@@ -40,7 +39,7 @@ public class CommonItemJsonDeserializer implements JsonDeserializer<HomeBaseItem
 
         // This first pass is outside the try, so a syntax error here goes to the caller instead of
         // becoming an error item.
-        HomeBaseItem temp_homeBaseItem = GsonUtils.getGson().fromJson(json, typeOfT);
+        HomeBaseItem temp_homeBaseItem = GsonProvider.getPlainGson().fromJson(json, typeOfT);
         try {
 
             HomeBaseItem homeBaseItem = GsonProvider.getGson().fromJson(json, getItemClass(temp_homeBaseItem.getType()));

@@ -86,7 +86,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
         return AppCore.getInstance()
                 .getMusicService()
                 .getChildrenService()
-                .getChildrenInfo()
+                .fetch()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnSubscribe(this::onSubscribeLoading)
                 .map(ChildrenPresenter::toChildrenResponse)
@@ -116,7 +116,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
     }
 
     private static ObservableSource fallbackChildrenInfo(Throwable throwable) throws Exception {
-        AppCore.getInstance().getSettings().removeCache(PATH);
+        AppCore.getInstance().getSettings().clearCacheKey(PATH);
         return Observable.create(ObservableEmitter::onComplete);
     }
 

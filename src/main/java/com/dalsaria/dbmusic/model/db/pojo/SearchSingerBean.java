@@ -3,15 +3,15 @@ package com.dalsaria.dbmusic.model.db.pojo;
 import com.google.gson.annotations.SerializedName;
 
 import app.report3.FromTypeNames;
-import statistics.JumpConfigItem;
+import app.report3.ContentItem;
 
 import java.io.Serializable;
 
 /**
  * Search result entry for a singer. Gson fills the fields from the snake_case JSON keys, and the
- * JumpConfigItem methods supply statistics data.
+ * ContentItem methods supply statistics data.
  */
-public class SearchSingerBean implements Serializable, JumpConfigItem {
+public class SearchSingerBean implements Serializable, ContentItem {
 
     @SerializedName("singer_id")
     private String singerId;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.adapter.FragmentViewHolder;
 
-import homecontrol.FragmentControl;
+import ktv.fragment.callback.FragmentPage;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.bean.home.LeftMenuBean;
@@ -35,7 +35,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
     public static final String TAG = "MainTabAdapter3";
     public List<LeftMenuBean> menuItems = new ArrayList<>();
     public ReflectUtils reflectUtils;
-    public SparseArray<FragmentControl> fragmentCache = new SparseArray<>();
+    public SparseArray<FragmentPage> fragmentCache = new SparseArray<>();
 
     public MainTabAdapter3(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -52,8 +52,8 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
         return getOrCreateFragment(position).requestBaseFragment();
     }
 
-    public final FragmentControl getOrCreateFragment(int position) {
-        FragmentControl fragment;
+    public final FragmentPage getOrCreateFragment(int position) {
+        FragmentPage fragment;
         // create the page fragment and record it unless memory is limited
         LeftMenuBean menuBean = CollectionUtils.getOrDefault(menuItems, position, null);
         // A position with no menu entry gets an EmptyFragment, so createFragment always has
@@ -73,7 +73,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
     }
 
     public @Nullable
-    FragmentControl getCachedFragment(int position) {
+    FragmentPage getCachedFragment(int position) {
         if (ConfigManager.getInstance().isLowMemoryLimit()) {
             return getFragmentAt(position);
         } else {
@@ -81,7 +81,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
         }
     }
 
-    public FragmentControl getFragmentAt(int position) {
+    public FragmentPage getFragmentAt(int position) {
         // 低内存模式有效，主动获取所有的缓存
         if (ConfigManager.getInstance().isLowMemoryLimit()) {
             if (reflectUtils == null) {
@@ -92,7 +92,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
             if (mFragments != null) {
                 // The store is keyed by item id. Looking it up by position matches because
                 // getItemId is not overridden and so returns the position.
-                return (FragmentControl) mFragments.get(position);
+                return (FragmentPage) mFragments.get(position);
             }
             return null;
         } else {
@@ -102,7 +102,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
                 LongSparseArray mFragments = (LongSparseArray) ReflectUtils.reflect(this).field("mFragments").get();
                 if (mFragments != null) {
                     for (int i = 0; i < mFragments.size(); i++) {
-                        FragmentControl fragmentControl = toHomeFragment((Fragment) mFragments.valueAt(i));
+                        FragmentPage fragmentControl = toHomeFragment((Fragment) mFragments.valueAt(i));
                         XLog.i("getFragmentTag:" + fragmentControl.getFragmentTitle());
                         fragmentCache.put(i, fragmentControl);
                     }
@@ -121,14 +121,14 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
      * Only MyFragmentV3 and CommonHomeFragment are expected; any other fragment type throws
      * ClassCastException.
      */
-    public final FragmentControl toHomeFragment(Fragment fragment) {
+    public final FragmentPage toHomeFragment(Fragment fragment) {
         if (fragment.getClass() == MyFragmentV3.class) {
             return (MyFragmentV3) fragment;
         }
         return (CommonHomeFragment) fragment;
     }
 
-    public final FragmentControl buildFragment(LeftMenuBean menuBean) {
+    public final FragmentPage buildFragment(LeftMenuBean menuBean) {
         // Type 1 reuses the navigator's shared "my" fragment instead of creating a new page.
         if (menuBean.getType() == 1) {
             return PlayController.instance().getNavigator().getMyFragment();

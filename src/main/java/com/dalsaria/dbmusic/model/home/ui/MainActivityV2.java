@@ -53,8 +53,8 @@ import lib.core.app.common.player.Player;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import app.helper.AdManager;
-import app.helper.BusinessViewHelper;
+import com.dalsaria.euthenia.manager.DalsariaAdManager;
+import app.flow.MusicViewHelper;
 import app.flow.ViewAnimator;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -355,7 +355,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         if (adDialog != null && adDialog.isShowing()) {
             return;
         }
-        if (AdManager.isAdDisplaying(this)) {
+        if (DalsariaAdManager.getInstance().isExitOrSplashShowing()) {
             return;
         }
         // Normal exit: while mNeedExitDialog is not 0, each back press asks for the ad exit
@@ -465,7 +465,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     public void onResume() {
         try {
             super.onResume();
-            BusinessViewHelper.setOkKeyListener(() -> {
+            MusicViewHelper.setSelectKeyListener(() -> {
                 ViewHelper.requestFocusDeep(activityMainLeftMenuRv);
                 return true;
             });

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import homecontrol.FocusRequestable;
-import homecontrol.FragmentControl;
+import app.focus2.FocusRequester;
+import ktv.fragment.callback.FragmentPage;
 
 import homestat.HomeStatistics;
 
@@ -73,7 +73,7 @@ import io.reactivex.disposables.Disposable;
 public class MainActivityV3 extends BaseActivity
         implements
         MainContract.IView,
-        FocusRequestable,
+        FocusRequester,
         EdgeKeyListener,
         Callback.OnReloadListener,
         MenuRecyclerViewsV3.OnTopSelectListener {
@@ -100,7 +100,7 @@ public class MainActivityV3 extends BaseActivity
     private LoadService<Callback> loadService;
     private ExitDialog adDialog;
     private SubscriptionManager<MainSelectEvent> mainSelectEventRxBusSubscription;
-    private FragmentControl fragmentControl;
+    private FragmentPage fragmentControl;
     private ViewPager2 vpMainContent;
 
     @Override

@@ -67,7 +67,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
    */
   private Observable<MainMenuHttpResponse> fetchMenuFromServer() {
     return AppCore.getInstance().getMusicService().menuApi()
-        .requestMainMenu()
+        .fetchMainMenu()
         .doOnNext(new Consumer<MainMenuHttpResponse>() {
           @Override
           public void accept(MainMenuHttpResponse mainMenuHttpResponse) throws Exception {
@@ -203,7 +203,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
   public void requestExitDialog() {
     AppCore.getInstance()
         .getMusicService().adApi()
-        .requestExitDialog()
+        .fetchAdExitDialog()
         .observeOn(Schedulers.io())
         .doOnNext(h -> {
           // Only the data field is copied into a fresh response before it is saved as JSON and
@@ -211,7 +211,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           AdExitProxyHttpResponse2 exitDialogHttpResponse2 = new AdExitProxyHttpResponse2();
           exitDialogHttpResponse2.setData(h.getData());
           String json = GsonProvider.getGson().toJson(exitDialogHttpResponse2);
-          AppCore.getInstance().getSettings().saveExitDialog(json);
+          AppCore.getInstance().getSettings().setGlobalAdExit(json);
           MainThreadHelper.runOnUiThread(new ExitDialogTask(this, exitDialogHttpResponse2));
         })
         .subscribe();
@@ -226,7 +226,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           AdExitProxyHttpResponse2 exitDialogHttpResponse2 = new AdExitProxyHttpResponse2();
           exitDialogHttpResponse2.setData(h.getData());
           String json = GsonProvider.getGson().toJson(exitDialogHttpResponse2);
-          AppCore.getInstance().getSettings().saveStartAppDialog(json);
+          AppCore.getInstance().getSettings().setGlobalAdAfterStart(json);
           MainThreadHelper.runOnUiThread(new StartAppDialogTask(this, exitDialogHttpResponse2));
         })
         .subscribe();

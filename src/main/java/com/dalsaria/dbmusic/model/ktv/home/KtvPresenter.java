@@ -51,9 +51,9 @@ public class KtvPresenter extends BaseMainPresenter {
     public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         // Only page 1 of accompaniments is fetched, so at most its items can be merged into the
         // home rows.
-        Observable<KtvAccompanyListHttpResponse> accompanyPage = AppCore.getInstance().getMusicService().getPlaybackController().fetchAccompanyPage(1);
+        Observable<KtvAccompanyListHttpResponse> accompanyPage = AppCore.getInstance().getMusicService().getPlaybackController().fetchAccompanyTop(1);
         // zip emits only after both requests succeed; if either fails, the whole source fails.
-        return Observable.zip(AppCore.getInstance().getMusicService().getPlaybackController().fetchChoiceList()
+        return Observable.zip(AppCore.getInstance().getMusicService().getPlaybackController().fetchChoice()
                 , accompanyPage, KtvPresenter::mergeAccompanyIntoChoice)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnSubscribe(this::showLoadingOnSubscribe)
@@ -65,7 +65,7 @@ public class KtvPresenter extends BaseMainPresenter {
     public static void fetchKtvContent(ObservableEmitter<String> e) throws Exception {
         // The cache key must equal the one the remote request stores under, or this never finds a
         // hit.
-        String ktvContent = AppCore.getInstance().getSettings().getCachedResponse("/v5/ktv/getKtvContent");
+        String ktvContent = AppCore.getInstance().getSettings().getCache("/v5/ktv/getKtvContent");
         if (!TextUtils.isEmpty(ktvContent)) {
             e.onNext(ktvContent);
         }
@@ -85,7 +85,7 @@ public class KtvPresenter extends BaseMainPresenter {
         XLog.i(e);
 
         // 返回空，不影响 ‘远程加载内容’
-        AppCore.getInstance().getSettings().removeCache("/v5/ktv/getKtvContent");
+        AppCore.getInstance().getSettings().clearCacheKey("/v5/ktv/getKtvContent");
         return Observable.create(ObservableEmitter::onComplete);
     }
 

@@ -15,7 +15,7 @@ class QuickLoginViewModel constructor(app: Application) : BaseViewModel(app) {
   var quickLoginInfos: MutableLiveData<List<QuickLoginHttpResponse.QuickLoginInfoBean>> =
     MutableLiveData()
   lateinit var loginPresenter: LoginPresenter
-  lateinit var userPresenter: UserContract.UserPresenter
+  lateinit var userPresenter: UserContract.UserPresenter2
 
 
   companion object {

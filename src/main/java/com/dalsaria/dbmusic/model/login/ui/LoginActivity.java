@@ -127,7 +127,7 @@ public class LoginActivity extends BusinessBaseActivity implements
     private String privacyUrl;
 
     private void initView() {
-        ImageLoader.loadImageIfPresent(mViewBinding.activityLoginBg, AppCore.getInstance().getSettings().getLoginBackground());
+        ImageLoader.loadImageIfPresent(mViewBinding.activityLoginBg, AppCore.getInstance().getSettings().getLoginBg());
         //设置协议选中
         mViewBinding.activityLoginConfirm.setOk(!mViewBinding.activityLoginConfirm.isOk());
         //设置协议UI隐藏
@@ -750,7 +750,7 @@ public class LoginActivity extends BusinessBaseActivity implements
     @Override
     public void onRequestPostVerificationCode(String phoneNumber) {
         ViewHelper.requestFocus(mViewBinding.activityLoginVcv);
-        if (AppCore.getInstance().getSettings().shouldShowCodeTip(phoneNumber)) {
+        if (AppCore.getInstance().getSettings().isVerificationSent(phoneNumber)) {
             // A code tip dialog that is still showing is not shown a second time.
             if (mPosCodeSuccessDialog != null && mPosCodeSuccessDialog.isShowing()) {
                 return;

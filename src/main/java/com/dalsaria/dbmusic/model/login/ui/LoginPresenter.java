@@ -61,7 +61,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     @Override
     public void requestVerificationCode(final String number) {
         getView().showLoadingDialog();
-        AppCore.getInstance().getMusicService().getUserApi().sendVerificationCode(number)
+        AppCore.getInstance().getMusicService().getAccountApi().logout(number)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.mainThread())
@@ -70,7 +70,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                     public void onNext(BaseHttpResponse baseHttpResponse) {
                         getView().cancelLoadingDialog();
                         getView().onRequestPostVerificationCode(number);
-                        AppCore.getInstance().getSettings().savePhone(number);
+                        AppCore.getInstance().getSettings().setVerificationSent(number);
                     }
 
                     @Override
@@ -92,8 +92,8 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     @Override
     public void loginKuGouUser(PhoneHttpResponse.KuGouUserInfo kuGouUserInfo, String number, String code, boolean isOPPO, String oppoToken) {
         getView().showLoadingDialog();
-        (isOPPO ? AppCore.getInstance().getMusicService().getUserApi().loginWithUid(kuGouUserInfo.getUid(), number, code) :
-                AppCore.getInstance().getMusicService().getUserApi().loginWithUidAndToken(kuGouUserInfo.getUid(), number, code, oppoToken))
+        (isOPPO ? AppCore.getInstance().getMusicService().getAccountApi().exchangeUserKuid(kuGouUserInfo.getUid(), number, code) :
+                AppCore.getInstance().getMusicService().getAccountApi().verifyPhoneCode(kuGouUserInfo.getUid(), number, code, oppoToken))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PhoneHttpResponse::getData)
                 .observeOn(Schedulers.mainThread())
@@ -135,8 +135,8 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
             return;
         }
         getView().showLoadingDialog();
-        (isOPPO ? AppCore.getInstance().getMusicService().getUserApi().loginByPhoneCode(number, code) :
-                AppCore.getInstance().getMusicService().getUserApi().loginByPhoneCodeWithSource(number, code, oppoToken))
+        (isOPPO ? AppCore.getInstance().getMusicService().getAccountApi().sendSmsCode(number, code) :
+                AppCore.getInstance().getMusicService().getAccountApi().bindPhone(number, code, oppoToken))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PhoneHttpResponse::getData)
                 .observeOn(Schedulers.mainThread())
@@ -233,7 +233,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     @Override
     public void loadQuickLoginData() {
         getView().showLoadingDialog();
-        AppCore.getInstance().getMusicService().getUserApi().fetchQuickLoginList()
+        AppCore.getInstance().getMusicService().getAccountApi().fetchQuickLoginInfo()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<QuickLoginHttpResponse>() {
@@ -265,7 +265,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
      */
     @Override
     public void deleteQuickLoginUser(int uid, int type) {
-        AppCore.getInstance().getMusicService().getUserApi().deleteQuickLogin(uid, type)
+        AppCore.getInstance().getMusicService().getAccountApi().checkLoginState(uid, type)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Boolean>() {
                     @Override
@@ -306,7 +306,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     @Override
     public void loginQuickUser(int uid, int type) {
         getView().showLoadingDialog();
-        AppCore.getInstance().getMusicService().getUserApi().fetchQuickLoginUser(uid, type)
+        AppCore.getInstance().getMusicService().getAccountApi().fetchQuickLoginUser(uid, type)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<QuickLoginUserInfoResponse>() {
@@ -351,8 +351,8 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
         params.put("img", user.avatar);
         params.put("vip_end_time", user.vipEndTime);
         params.put("ktv_vip_end_time", user.vipEndTimeForKSing);
-        AppCore.getInstance().getMusicService().getUserApi()
-                .updateUser(params)
+        AppCore.getInstance().getMusicService().getAccountApi()
+                .fetchUserInfo(params)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.mainThread())
@@ -468,7 +468,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     public static void saveMarketAd(MarketAdHttpResponse marketAdHttpResponse) throws Exception {
         //缓存推广页数据
         String json = GsonProvider.getGson().toJson(marketAdHttpResponse);
-        AppCore.getInstance().getSettings().saveMarketAdJson(json);
+        AppCore.getInstance().getSettings().setGlobalAdAfterLogin(json);
     }
 
 }

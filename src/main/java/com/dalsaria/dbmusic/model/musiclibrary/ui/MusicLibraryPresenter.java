@@ -40,7 +40,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
         // without items.
         return Observable.<String>create(emitter -> {
                     String cache = AppCore.getInstance().getSettings()
-                            .getString("/v3/musicLibrary/getMusicLibraryInfo");
+                            .getCache("/v3/musicLibrary/getMusicLibraryInfo");
                     if (!TextUtils.isEmpty(cache)) {
                         emitter.onNext(cache);
                     }
@@ -52,7 +52,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
                 .onErrorResumeNext(e -> {
                     // A cached value that fails to parse is deleted so later loads do not hit it
                     // again, and the error becomes an empty stream.
-                    AppCore.getInstance().getSettings().remove("/v3/musicLibrary/getMusicLibraryInfo");
+                    AppCore.getInstance().getSettings().clearCacheKey("/v3/musicLibrary/getMusicLibraryInfo");
                     return Observable.empty();
                 })
                 .doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
@@ -67,7 +67,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
     public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         // The loading callback is posted to the main thread on subscribe. The result is saved
         // under the same key that cachedItemsSource reads.
-        return AppCore.getInstance().getMusicService().getApi().fetch()
+        return AppCore.getInstance().getMusicService().getMusicLibraryApi().fetch()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnSubscribe(disposable -> MainThreadHelper.runOnUiThread(() -> getView().onRequestLoading()))
                 .map(httpResponse -> {
@@ -79,7 +79,7 @@ public class MusicLibraryPresenter extends BaseMainPresenter {
                 })
                 .doOnNext(choiceProxyHttpResponse2 -> Schedulers.getInstance().getMainExecutor().execute(
                         () -> AppCore.getInstance().getSettings()
-                                .putString("/v3/musicLibrary/getMusicLibraryInfo",
+                                .putCache("/v3/musicLibrary/getMusicLibraryInfo",
                                         GsonProvider.getGson()
                                                 .toJson(choiceProxyHttpResponse2),
                                         480000L

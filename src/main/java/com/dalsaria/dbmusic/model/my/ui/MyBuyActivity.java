@@ -92,8 +92,8 @@ public class MyBuyActivity extends BusinessBaseActivity implements FocusRequestH
         // The response is only logged.
         AppCore.getInstance()
                 .getMusicService()
-                .getApi()
-                .getAppConfig()
+                .getSyncApi()
+                .syncUserData()
                 .doOnNext(adResponse -> {
                     XLog.d("requestSyncData message:" + adResponse.getMessage());
                 })

@@ -34,7 +34,7 @@ public class MyHistoryPresenter extends BasePresenter< MyHistoryContract.IView> 
     @Override
     public void loadNextPage() {
         getViewer().showLoading();
-        AppCore.getInstance().getMusicService().getHistoryApi().requestPlayHistory(page + 1)
+        AppCore.getInstance().getMusicService().getHistoryApi().fetchUserPlayListPage(page + 1)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(new Function<PlayListHttpResponse, List<SongBean>>() {
                     @Override

@@ -395,7 +395,7 @@ public class MyLoveActivity2 extends BusinessBaseActivity implements Callback.On
         // Marks the page as visible in the shared settings each time the activity resumes.
         PageManger.onTracePageBegin(this, "onResume", true);
         super.onResume();
-        AppCore.getInstance().getSettings().setPageVisible(true);
+        AppCore.getInstance().getSettings().setMyCollectRedTip(true);
         LaunchManager.onTracePage(this, "page_onResume", false);
         PageManger.onTracePageEnd(this, "onResume", true);
     }

@@ -168,7 +168,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
         AppCore.getInstance()
                 .getMusicService()
                 .getAccountApi()
-                .unbindWx()
+                .isLoggedIn()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(
                         new Observer2<Boolean>() {

@@ -52,7 +52,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                 .getInstance()
                 .getMusicService()
                 .getUserApi()
-                .fetchUserInfo()
+                .fetchCurrentUser()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(UserInfoHttpResponse::getData)
                 .flatMap(UserPresenter::checkToken)

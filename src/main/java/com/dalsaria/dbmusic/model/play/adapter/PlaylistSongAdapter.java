@@ -31,7 +31,7 @@ public class PlaylistSongAdapter extends BaseItemBinder<SongBean> {
 		final MSongShortStyleItemViewNew itemView = (MSongShortStyleItemViewNew) holder.itemView;
 		// Re-read from settings each time a holder is created, so the most recent value wins for
 		// the whole binder.
-		useCompactStyle = AppCore.getInstance().getSettingsStore().isSimpleCoverVinyl();
+		useCompactStyle = AppCore.getInstance().getSettings().isSimpleCoverVinyl();
 		itemView.setOnMSongShortStyleItemViewListener(new MSongShortStyleItemViewNew.ItemActionListener() {
 			@Override
 			public boolean onItemClick() {

@@ -471,7 +471,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 // On success the quality is stored as the last quality and pushed to the UI and
                 // player group. The end break point is re-evaluated because it depends on
                 // isHighQualityAllowed().
-                AppCore.getInstance().getSettings().setLastQuality(targetQuality);
+                AppCore.getInstance().getSettings().setDefaultQuality(targetQuality);
                 setQualityUi(targetQuality);
                 setQuality(targetQuality);
                 updateEndBreakPoint();
@@ -772,7 +772,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
         }
         lastRecord = currentRecord.clone();
-        AppCore.getInstance().getMusicService().getMvRecordDao().insert(lastRecord);
+        AppCore.getInstance().getMusicService().getMvRecordDao().saveMvRecord(lastRecord);
     }
 
     @Override
@@ -1024,7 +1024,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         binding.menuBarView.updateClarity(quality1);
         getGroupValue().putInt("mv_picture_quality", quality);
         mvController.onQualityChanged(isHighQualityAllowed(), quality1, qualityList);
-        AppCore.getInstance().getSettings().setLastQuality(quality1);
+        AppCore.getInstance().getSettings().setDefaultQuality(quality1);
     }
 
 

@@ -58,6 +58,7 @@ import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zenderex.dbmusic.ultimatetv.mv.MvInfoBean;
 
 import data.DataManager;
+import app.core2.AppCore;
 import data.MvQualityHelper;
 
 import musicplayer.MusicPlayer;
@@ -435,7 +436,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                         });
             } else {
                 // 设置画质
-                DataManager.getInstance().getSettings().setMvPictureQuality(picture_quality);
+                AppCore.getInstance().getSettings().setDefaultQuality(picture_quality);
                 updatePictureQualityText(picture_quality);
                 // 准备播放之后再续播
                 qualitySwitchPosition = mCurrentTimeByQuality;

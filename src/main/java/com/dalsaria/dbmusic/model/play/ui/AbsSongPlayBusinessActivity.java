@@ -737,25 +737,25 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         // While the MV view is shown, the style fields are reported empty.
         if (null != mCurrentShowFragment && TextUtils.equals(mCurrentShowFragment.requestBaseFragment().getTag(), KEY_PLAY_MV_FRAGMENT_TAG))
             return "";
-        return String.valueOf(AppCore.getInstance().getSettings().getPlayStyleType());
+        return String.valueOf(AppCore.getInstance().getSettings().getSideModeType());
     }
 
     public String getReportPlayStyleId() {
         if (null != mCurrentShowFragment && TextUtils.equals(mCurrentShowFragment.requestBaseFragment().getTag(), KEY_PLAY_MV_FRAGMENT_TAG))
             return "";
         String playStyleId = "";
-        int type = AppCore.getInstance().getSettings().getPlayStyleType();
+        int type = AppCore.getInstance().getSettings().getSideModeType();
         // Type 3 uses the theme id. Types 1 and 2 use the image or video id, but report the values
         // "-1" and "-2" as "0". Any other type gives an empty id.
         if (type == 3) {
-            playStyleId = AppCore.getInstance().getSettings().getThemeStyleId();
+            playStyleId = AppCore.getInstance().getSettings().getPlayerId();
         }else if(type==1) {
-            playStyleId = AppCore.getInstance().getSettings().getImageStyleId();
+            playStyleId = AppCore.getInstance().getSettings().getElsaRexId();
             if(!"-1".equals(playStyleId))
                 return playStyleId;
             playStyleId = "0";
         }else if(type==2) {
-            playStyleId = AppCore.getInstance().getSettings().getVideoStyleId();
+            playStyleId = AppCore.getInstance().getSettings().getSelectedSceneId();
             if(!"-2".equals(playStyleId))
                 return playStyleId;
             playStyleId = "0";
@@ -768,13 +768,13 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         if (null != mCurrentShowFragment && TextUtils.equals(mCurrentShowFragment.requestBaseFragment().getTag(), KEY_PLAY_MV_FRAGMENT_TAG))
             return "";
         String playStyleId = "";
-        int type = AppCore.getInstance().getSettings().getPlayStyleType();
+        int type = AppCore.getInstance().getSettings().getSideModeType();
         if (type == 3) {
-            playStyleId = AppCore.getInstance().getSettings().getThemeStyleName();
+            playStyleId = AppCore.getInstance().getSettings().getSelectedPlayerName();
         }else if(type==1) {
-            playStyleId = AppCore.getInstance().getSettings().getImageStyleName();
+            playStyleId = AppCore.getInstance().getSettings().getSelectedElsaRexName();
         }else if(type==2) {
-            playStyleId = AppCore.getInstance().getSettings().getVideoStyleName();
+            playStyleId = AppCore.getInstance().getSettings().getSelectedSceneName();
         }
         return playStyleId;
     }

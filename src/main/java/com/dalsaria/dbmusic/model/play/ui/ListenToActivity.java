@@ -597,7 +597,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         inflateMagnetic = viewStub.inflate();
         inflateMagnetic.setVisibility(View.VISIBLE);
         // Recording the tip as shown makes the presenter skip it on later first pages.
-        AppCore.getInstance().getSettings().markListenTipShown();
+        AppCore.getInstance().getSettings().setListenTipShown();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
     @NonNull
     private FragmentProvider getPlayer(boolean isPreview) {
         FragmentProvider fragment;
-        String playStyle = AppCore.getInstance().getSettings().getPlayStyle();
+        String playStyle = AppCore.getInstance().getSettings().getStylePlayerId();
         // Black is applied first on every call so that leaving style 8 restores it. Only the white
         // vinyl branch overrides these two backgrounds.
         musicPlayBinding.playerContainer.setBackgroundColor(ResourceUtils2.getColorSafe(R.color.music_player_bg_black_ff));
@@ -118,7 +118,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
             fragment = PlayStyleMusicSeaFragment.Companion.newInstance();
         } else {
             //黑色唱片样式等默认样式
-            AppCore.getInstance().getSettings().setPlayStyle(String.valueOf(0));
+            AppCore.getInstance().getSettings().setStylePlayerId(String.valueOf(0));
             AppCore.getInstance().getSettings().setPlayStyleParam("");
             fragment = PlayStyleVinylBlackFragment.newInstance();
         }
@@ -129,7 +129,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
     // report is only sent for non-preview builds, whatever the content type.
     @Override
     public FragmentProvider createMusicFragment(boolean isPreview) {
-        int contentType = AppCore.getInstance().getSettings().getPlayContentType();
+        int contentType = AppCore.getInstance().getSettings().getSideModeType();
         if (!isPreview) {
             MusicRecordWrapper.RecordBuilder().setTopic("dbyy_music_play")
                     .setFunction("lyric_show")
@@ -180,7 +180,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         SceneDownloadManager.instance.clearCallbacks();
         // Marks the menu-key tip as shown and toasts it on each exit while this condition holds.
         if (UserHelper.isOfflineDisabled()) {
-            AppCore.getInstance().getSettings().setMenuKeyTipShown(true);
+            AppCore.getInstance().getSettings().setMenuTitleShown();
             ToastUtils.showShort("「按[菜单键]可快速进入播放页」");
         }
         // Mirrors loadBg, which only loads into blurBackground when the blur is not hidden. This
@@ -258,7 +258,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         ElsaRexDownManager.INSTANCE.addCallback(new ElsaRexDownCallbackBean(TAG, (bean, state) -> {
             if (state instanceof DownState.Finish) {
                 XLog.d(TAG, "elsaRexDownCallback:" + bean.toString());
-                String currentListId = AppCore.getInstance().getSettings().getSelectedPlayStyleListId();
+                String currentListId = AppCore.getInstance().getSettings().getLastDownloadPlayStyleListId();
                 // A finished download for a list other than the one selected now is ignored, so a
                 // late download cannot override the user's newer choice.
                 if (!TextUtils.equals(bean.getPlayStyleListId(), currentListId)) {
@@ -267,19 +267,19 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
                 }
                 // Written before sendSwitchPlayStyle because the rebuilt fragment reads
                 // PlayContentType, which is 1 for lyrics, when createMusicFragment runs.
-                AppCore.getInstance().getSettings().setPlayContentType(1);
-                AppCore.getInstance().getSettings().setElsaRexId(bean.getId());
-                AppCore.getInstance().getSettings().setElsaRexName(bean.getName());
+                AppCore.getInstance().getSettings().setSideModeType(1);
+                AppCore.getInstance().getSettings().setElsaRexTemplateId(bean.getId());
+                AppCore.getInstance().getSettings().setSelectedElsaRexName(bean.getName());
                 if (bean.isIntelligent()) {
                     // Intelligent matching stores "-1" as the list id, while scenes use "-2".
                     // Trial mode is turned off and "-1" is sent as the style id.
-                    AppCore.getInstance().getSettings().setElsaRexListId("-1");
-                    AppCore.getInstance().getSettings().setPlayStyleTry(false);
+                    AppCore.getInstance().getSettings().setSelectedElsaRexListId("-1");
+                    AppCore.getInstance().getSettings().setLimitFreePlayStyle(false);
                     RxBusHelper.sendSwitchPlayStyle("-1");
                     ToastHelper.showToastSafely("已切换为智能匹配");
                 } else {
-                    AppCore.getInstance().getSettings().setElsaRexListId(bean.getPlayStyleListId());
-                    AppCore.getInstance().getSettings().setPlayStyleTry(bean.isTry());
+                    AppCore.getInstance().getSettings().setSelectedElsaRexListId(bean.getPlayStyleListId());
+                    AppCore.getInstance().getSettings().setLimitFreePlayStyle(bean.isTry());
                     RxBusHelper.sendSwitchPlayStyle(bean.getId());
                     ToastHelper.showToastSafely("已切换为" + bean.getName());
                 }
@@ -289,24 +289,24 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         SceneDownloadManager.instance.addCallback(new SceneDownCallbackBean(TAG, (bean, result) -> {
             if (result instanceof DownloadResult.Finish) {
                 XLog.d(TAG, "sceneDownCallback:" + bean.toString());
-                String currentListId = AppCore.getInstance().getSettings().getSelectedPlayStyleListId();
+                String currentListId = AppCore.getInstance().getSettings().getLastDownloadPlayStyleListId();
                 if (!TextUtils.equals(bean.getListId(), currentListId)) {
                     return null;
                 }
                 // Settings are written before the switch event is sent, because the replacement
                 // fragment is built by createMusicFragment from PlayContentType and the scene
                 // settings.
-                AppCore.getInstance().getSettings().setPlayContentType(2);
-                AppCore.getInstance().getSettings().setSceneId(bean.getId());
-                AppCore.getInstance().getSettings().setSceneName(bean.getName());
+                AppCore.getInstance().getSettings().setSideModeType(2);
+                AppCore.getInstance().getSettings().setPlayStyleSceneDetailId(bean.getId());
+                AppCore.getInstance().getSettings().setSelectedSceneName(bean.getName());
                 if (bean.isIntelligent()) {
-                    AppCore.getInstance().getSettings().setSceneListId("-2");
-                    AppCore.getInstance().getSettings().setPlayStyleTry(false);
+                    AppCore.getInstance().getSettings().setSelectedSceneListId("-2");
+                    AppCore.getInstance().getSettings().setLimitFreePlayStyle(false);
                     RxBusHelper.sendSwitchPlayStyle("-2");
                     ToastHelper.showToastSafely("已切换为智能匹配");
                 } else {
-                    AppCore.getInstance().getSettings().setSceneListId(bean.getListId());
-                    AppCore.getInstance().getSettings().setPlayStyleTry(bean.isTry());
+                    AppCore.getInstance().getSettings().setSelectedSceneListId(bean.getListId());
+                    AppCore.getInstance().getSettings().setLimitFreePlayStyle(bean.isTry());
                     RxBusHelper.sendSwitchPlayStyle(bean.getId());
                     ToastHelper.showToastSafely("已切换为" + bean.getName());
                 }

@@ -167,7 +167,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         SongBean model = new SongBean();
         model.setSongId(songId);
         AppCore.getInstance().getMusicService().getSongApi()
-                .getSongInfo(songId, 0, true)
+                .fetchSongDetail(songId, 0, true)
                 .compose(ErrorHelper.songResponseTransformer(model, true, true))
                 .map(SongHttpResponse::getSongInfoBean)
                 .map(new Function<SongInfoBean, SongBean>() {
@@ -268,7 +268,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         SongBean model = new SongBean();
         model.setSongId(songId);
         AppCore.getInstance().getMusicService().getSongApi()
-                .getSongInfo(songId, 0, true)
+                .fetchSongDetail(songId, 0, true)
                 .compose(ErrorHelper.songResponseTransformer(model, true, true))
                 .map(SongHttpResponse::getSongInfoBean)
                 .map(new Function<SongInfoBean, SongBean>() {
@@ -451,7 +451,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
         // song.
         return AppCore.getInstance()
                 .getMusicService()
-                .getTransceiverApi().getTransceiverInfo(songId)
+                .getTransceiverApi().fetchTransceiverInfo(songId)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(response -> fetchSongsWithSource(response));
     }

@@ -113,11 +113,11 @@ public class RelatedPresenter extends BasePresenter<RelatedContract.IView> imple
     public void loadRelated(String musicId,String mvId, String artistId) {
 
         // A blank music id skips the related-song request entirely.
-        Observable<PlayListHttpResponse> songObservable= !TextUtils.isEmpty(musicId)? AppCore.getInstance().getMusicService().getSongModel().requestRelatedSongs(musicId):Observable.create(e->emitEmptyPlayList(e));
+        Observable<PlayListHttpResponse> songObservable= !TextUtils.isEmpty(musicId)? AppCore.getInstance().getMusicService().getSongModel().fetchSongPlayListBySinger(musicId):Observable.create(e->emitEmptyPlayList(e));
 
         // zip waits for both responses. A failure in either one sends the whole page to the error
         // state.
-        Observable.zip(songObservable,AppCore.getInstance().getMusicService().getMvModel().requestRelatedMvs(artistId),(o, o2) -> buildRelatedList( o, o2))
+        Observable.zip(songObservable,AppCore.getInstance().getMusicService().getMvModel().fetchRelatedMv(artistId),(o, o2) -> buildRelatedList( o, o2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<List<Object>>() {

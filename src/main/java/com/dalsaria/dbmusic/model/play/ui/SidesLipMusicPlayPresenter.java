@@ -349,7 +349,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
         }
         int finalCurLyricType = curLyricType;
         // Choosing the active type only shows a toast; onLyricTypeChange is not called.
-        if (finalCurLyricType == AppCore.getInstance().lyricSettings().getElsaRexType()) {
+        if (finalCurLyricType == AppCore.getInstance().getSettings().getElsaRexType()) {
             ToastHelper.show("当前正在使用该类型的歌词秀类型");
         } else {
             // Type 4, which comes from menu type 55, is the only one gated. SongListCountChecker
@@ -371,7 +371,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                 );
             } else {
                 // All other types are stored and reported at once, with no check.
-                AppCore.getInstance().lyricSettings().setElsaRexType(finalCurLyricType);
+                AppCore.getInstance().getSettings().setElsaRexType(finalCurLyricType);
                 onLyricTypeChange.call(finalCurLyricType);
             }
         }
@@ -548,7 +548,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
         public void call(Boolean isShowScreen) {
             // A null answer throws NullPointerException on unboxing.
             if (isShowScreen) {
-                AppCore.getInstance().lyricSettings().setElsaRexType(mode);
+                AppCore.getInstance().getSettings().setElsaRexType(mode);
                 this.callback.call(mode);
             } else {
                 AppConfigManager.getInstance().elsaRexChecker().check(
@@ -573,7 +573,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
             @Override
             public void call(Boolean isShow) {
                 if (isShow) {
-                    AppCore.getInstance().lyricSettings().setElsaRexType(owner.mode);
+                    AppCore.getInstance().getSettings().setElsaRexType(owner.mode);
                     owner.callback.call(owner.mode);
                 }
             }
@@ -591,7 +591,7 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                     @Override
                     public void call(Boolean isShow) {
                         if (isShow) {
-                            AppCore.getInstance().lyricSettings().setElsaRexType(finalCurLyricType);
+                            AppCore.getInstance().getSettings().setElsaRexType(finalCurLyricType);
                             onLyricTypeChange.call(finalCurLyricType);
                         }
                     }

@@ -528,7 +528,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
     private void requestEffect(int position, List<BaseContentVm> menBars, int index, BaseContentVm contentEntity) {
         // The dialog opens only for a ContentVm item. The report below is sent either way.
         if (contentEntity instanceof ContentVm) {
-            AppCore.getInstance().getSettings().refreshSettings();
+            AppCore.getInstance().getSettings().resetViperEffectIfFour();
             ViperRightDialog viperRightDialog = ViperRightDialog.create(getContext(), new Consumer<Integer>() {
                 @Override
                 public void call(Integer integer) {

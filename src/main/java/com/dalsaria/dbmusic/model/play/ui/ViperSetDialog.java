@@ -50,8 +50,8 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
      * too. `applyEffect` calls this on the worker scheduler.
      */
     public static void saveViperSound(Integer integer) throws Exception {
-        AppCore.getInstance().getSettings().setViperSoundType(integer);
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfoBean();
+        AppCore.getInstance().getSettings().setViperEffect(integer);
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
         if (settingInfoBean == null) {
             MusicManager.getInstance().setViperSound(integer);
         } else {
@@ -146,7 +146,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
         viewSparseArray.put(3, pureVocalsView);
         viewSparseArray.put(4, hiFiSceneView);
 
-        updateSelection(AppCore.getInstance().getSettings().getViperSoundType());
+        updateSelection(AppCore.getInstance().getSettings().getViperEffect());
 
         setListener();
     }

@@ -18,7 +18,7 @@ import anim.SimpleAnimatorListener
 import app.rx.RxConsumer
 import app.rx.RxBus
 import app.rx.SubscriptionManager
-import manager.ModelManager
+import app.core2.AppCore
 import manager.RightsHelper
 
 import player.PlayerController
@@ -114,7 +114,7 @@ class MusicLoginAndVipTipsView : FrameLayout {
      */
     private fun showView() {
         // Without settings this returns and leaves the tip as it was, neither shown nor hidden.
-        val settingInfoBean = ModelManager.getInstance().settingsStore().settingInfo()
+        val settingInfoBean = AppCore.getInstance().settings.getSettingInfo()
         if (settingInfoBean == null) return
         if (!RightsHelper.isLogin()) {
             if (RightsHelper.isAuditionSong(PlayerController.getInstance().getCurrentSong())) {
@@ -142,7 +142,7 @@ class MusicLoginAndVipTipsView : FrameLayout {
             MainThreadHelper.runOnUiThread {
                 // For a logged-in non-VIP user, limited free play takes precedence over the
                 // audition check. It uses a bundled drawable rather than an image from settings.
-                if (ModelManager.getInstance().settingsStore().isLimitedFreePlay()) {
+                if (AppCore.getInstance().settings.isLimitFreePlayStyle()) {
                     val layoutParams = FrameLayout.LayoutParams(
                         com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(1046),
                         com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(84)

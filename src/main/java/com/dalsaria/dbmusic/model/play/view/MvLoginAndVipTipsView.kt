@@ -14,7 +14,7 @@ import anim.SimpleAnimatorListener
 
 import player.PlayerController
 
-import manager.ModelManager
+import app.core2.AppCore
 import manager.RightsHelper
 
 import com.dalsaria.utils.MainThreadHelper
@@ -77,7 +77,7 @@ class MvLoginAndVipTipsView : FrameLayout {
      */
     fun showView(isMV: Boolean) {
 
-        val settingInfoBean = ModelManager.getInstance().settingsStore().settingInfo()
+        val settingInfoBean = AppCore.getInstance().settings.getSettingInfo()
 
         // This parses as (isMV && settings present) || logged out. A logged-out user gets the tip
         // for any song, and the image is loaded only when settings exist.

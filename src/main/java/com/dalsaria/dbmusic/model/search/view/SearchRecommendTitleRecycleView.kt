@@ -157,7 +157,7 @@ class SearchRecommendTitleRecycleView @JvmOverloads constructor(
      * does nothing here.
      */
     private fun getBackupData() {
-        AppCore.getInstance().getSettings().getBackupBean()?.let { response ->
+        AppCore.getInstance().getSettings().getBackupInfo()?.let { response ->
             val list = mutableListOf<String>()
             var icon = ""
             var title = ""

@@ -64,7 +64,7 @@ class ActivationCodeDialog : BaseDialog, Callback.OnReloadListener {
         if (!TextUtils.isEmpty(mQrcodeUrl)) {
             requestQr(mQrcodeUrl)
         } else {
-            val bean = AppCore.getInstance().settings.globalInfo
+            val bean = AppCore.getInstance().settings.settingInfo
             // A missing global info or a missing code both count as empty and trigger a settings
             // fetch.
             if (TextUtils.isEmpty(bean?.activationCode ?: "")) {

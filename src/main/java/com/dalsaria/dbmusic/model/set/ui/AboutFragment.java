@@ -288,8 +288,8 @@ public class AboutFragment extends BaseFragment {
         // invert the stored flag, rebind the row so the switch shows it, then broadcast the
         // change.
         if (!ClickUtils.isFastClick()) {
-            boolean personalizedRecommend = !AppCore.getInstance().getSettings().isPersonalizedRecommend();
-            AppCore.getInstance().getSettings().setPersonalizedRecommend(personalizedRecommend);
+            boolean personalizedRecommend = !AppCore.getInstance().getSettings().isRecommendedSwitchOn();
+            AppCore.getInstance().getSettings().setRecommendedSwitch(personalizedRecommend);
             adapter.notifyItemChanged(position);
             RxBusHelper.sendPersonalizedRecommendations();
         }

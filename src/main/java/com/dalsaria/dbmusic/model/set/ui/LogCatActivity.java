@@ -126,14 +126,14 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
         if(UserHelper.isUserLoggedIn()) {
             userInfo = AppCore.getInstance().getUserRepository().getUser().getId();
         } else {
-            userInfo = AppCore.getInstance().getSettings().getUuid();
+            userInfo = AppCore.getInstance().getSettings().getLogUuid();
             // Guests get a short random id that is stored and reused
             if(TextUtils.isEmpty(userInfo)) {
                 // A dashless UUID is 32 hex chars. The last 6 are kept with a "-" prefix, giving a
                 // 7-character id such as "-a1b2c3".
                 userInfo = UUID.randomUUID().toString().replace("-", "");
                 userInfo = "-" + userInfo.substring(userInfo.length() - 6);
-                AppCore.getInstance().getSettings().setUuid(userInfo);
+                AppCore.getInstance().getSettings().setLogUuid(userInfo);
             }
         }
         String[] arr = new String[] {

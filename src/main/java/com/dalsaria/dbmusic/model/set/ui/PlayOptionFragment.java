@@ -345,10 +345,10 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
      * 清除缓存数据
      */
     public static void clearCacheData(String s) throws Exception {
-        AppCore.getInstance().getSettings().clearAudioCache();
-        AppCore.getInstance().getSettings().clearLyricCache();
-        AppCore.getInstance().getSettings().clearImageCache();
-        AppCore.getInstance().getSettings().clearTempCache();
+        AppCore.getInstance().getSettings().clearAllCaches();
+        AppCore.getInstance().getSettings().clearSettingInfo();
+        AppCore.getInstance().getSettings().clearVipSetting();
+        AppCore.getInstance().getSettings().clearMvState();
     }
 
     /**
@@ -462,7 +462,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         List<SetPlayOptionVm> userOptionVms = optionOneVm.getData();
         SetPlayOptionVm userOptionVm = userOptionVms.get(itemIndex);
         String defaultName = userOptionVm.getType();
-        AppCore.getInstance().getSettings().setLyricTextSize(defaultName);
+        AppCore.getInstance().getSettings().setSongLyricsTextSize(defaultName);
         optionOneVm.setCurrentPositionType(defaultName);
         adapter.notifyItemChanged(optionIndex);
     }
@@ -474,7 +474,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         List<SetPlayOptionVm> userOptionVms = optionOneVm.getData();
         SetPlayOptionVm userOptionVm = userOptionVms.get(itemIndex);
         String defaultName = userOptionVm.getType();
-        AppCore.getInstance().getSettings().setLyricTranslation(defaultName);
+        AppCore.getInstance().getSettings().setSongLyricsTranslation(defaultName);
         optionOneVm.setCurrentPositionType(defaultName);
         adapter.notifyItemChanged(optionIndex);
     }
@@ -487,7 +487,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         SetPlayOptionVm userOptionVm = userOptionVms.get(itemIndex);
         String defaultName = userOptionVm.getType();
         // The stored flag is true only for "ktv_play_mv"; every other option counts as off.
-        AppCore.getInstance().getSettings().setKtvPlayMv(TextUtils.equals(defaultName, "ktv_play_mv"));
+        AppCore.getInstance().getSettings().setKtvPlayMode(TextUtils.equals(defaultName, "ktv_play_mv"));
         optionOneVm.setCurrentPositionType(defaultName);
         adapter.notifyItemChanged(optionIndex);
     }
@@ -503,11 +503,11 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         // or disable, and the queue is then told about it.
         boolean enableMvPlay = TextUtils.equals(userOptionVm.getType(), "mv_play_mv");
         if (enableMvPlay) {
-            AppCore.getInstance().getSettings().enableMv();
+            AppCore.getInstance().getSettings().setPlayModeMv();
         } else {
-            AppCore.getInstance().getSettings().disableMv();
+            AppCore.getInstance().getSettings().setPlayModeSong();
         }
-        AppCore.getInstance().getSettings().saveMvState();
+        AppCore.getInstance().getSettings().setEditPriority();
         optionOneVm.setCurrentPositionType(defaultName);
         MusicManager.getInstance().setQueueInfo(enableMvPlay);
         adapter.notifyItemChanged(i);
@@ -523,8 +523,8 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             @Override
             public void call(Integer integer) {
                 updateVideoPlayerDes(integer);
-                AppCore.getInstance().getSettings().setVideoPlayerSetting(integer);
-                AppCore.getInstance().getSettings().notifyVideoPlayerSet();
+                AppCore.getInstance().getSettings().setVideoDecoder(integer);
+                AppCore.getInstance().getSettings().clearForceMediaPlayer();
                 AppConfigManager.notifyPlayMode();
             }
         }).show();
@@ -758,7 +758,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
      */
     public static Integer saveSoundEffect(Integer integer) throws Exception {
         XLog.w("setting save effect :" + integer);
-        AppCore.getInstance().getSettings().setSoundEffect(integer);
+        AppCore.getInstance().getSettings().setViperEffect(integer);
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
         if (settingInfoBean == null || integer == 0) {
             MusicManager
@@ -796,7 +796,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                         @Override
                         public void onNext(Boolean auth) {
                             if (auth) {
-                                AppCore.getInstance().getSettings().setKtvRecordEnabled(true);
+                                AppCore.getInstance().getSettings().setKtvRecordState(true);
                                 // The option is read from the list again when the permission
                                 // result arrives, and the row is only redrawn at that point.
                                 SetPlayOptionVm optionVm = setPlayOptionVms.get(optionIndex);
@@ -812,7 +812,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                         }
                     });
         } else {
-            AppCore.getInstance().getSettings().setKtvRecordEnabled(false);
+            AppCore.getInstance().getSettings().setKtvRecordState(false);
             optionOneVm.setCurrentPositionType(setPlayOptionVm.getType());
             adapter.notifyItemChanged(itemIndex);
         }
@@ -841,13 +841,13 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                         @Override
                         public void onNext(Boolean auth) {
                             if (auth) {
-                                AppCore.getInstance().getSettings().setWaveMode(waveType);
+                                AppCore.getInstance().getSettings().setWaveSet(waveType);
                                 // If the visualizer cannot start, onError writes mode 1 back to
                                 // the settings; this callback does not touch the row selection.
                                 VisualizerHolder.getInstance(AppContext.getContext()).init(new VisualizerHolder.ErrorCallback() {
                                     @Override
                                     public void onError() {
-                                        AppCore.getInstance().getSettings().setWaveMode(1);
+                                        AppCore.getInstance().getSettings().setWaveSet(1);
                                     }
                                 });
                                 SetPlayOptionVm optionVm = userOptionVms.get(optionIndex);
@@ -862,7 +862,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                         }
                     });
         } else {
-            AppCore.getInstance().getSettings().setWaveMode(waveType);
+            AppCore.getInstance().getSettings().setWaveSet(waveType);
             // Closing the waveform stores mode 1 and releases the visualizer straight away, with
             // no permission request.
             VisualizerHolder.getInstance(getContext()).release();
@@ -977,7 +977,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                 }
             }
         }
-        int SoundEffectMode = AppCore.getInstance().getSettings().getSoundEffectMode();
+        int SoundEffectMode = AppCore.getInstance().getSettings().getViperEffect();
         // Any player state other than 5 while a sound effect mode other than 0 is stored triggers
         // the warning.
         if (state != 5 && SoundEffectMode != 0) {

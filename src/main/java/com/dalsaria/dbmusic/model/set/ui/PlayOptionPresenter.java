@@ -217,7 +217,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
             as = 1;
         }
         if (as == 1)
-            AppCore.getInstance().getMusicService().getSettingApi().uploadPlaySettings(or, (oe ? 1 : 2), ot, oi).subscribe(new Observer2<BaseHttpResponse>() {
+            AppCore.getInstance().getMusicService().getSettingApi().submitUserStats(or, (oe ? 1 : 2), ot, oi).subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -303,7 +303,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         vm.setData(list);
         // The stored value is used directly as the current child type key, so it must equal one of
         // the two keys below.
-        vm.setCurrentPositionType(AppCore.getInstance().getSettings().getLyricsTextSizeType());
+        vm.setCurrentPositionType(AppCore.getInstance().getSettings().getSongLyricsTextSize());
         return vm;
     }
 
@@ -327,7 +327,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
                 "", rightIconId, rightFocusIconId));
         vm.setData(list);
         // Same rule as text size: the stored value must be one of this group's child keys.
-        vm.setCurrentPositionType(AppCore.getInstance().getSettings().getLyricsTranslationType());
+        vm.setCurrentPositionType(AppCore.getInstance().getSettings().getSongLyricsTranslation());
         return vm;
     }
 
@@ -343,7 +343,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         item.setShowRightView(true);
         // An unrecognised decoder type keeps the auto label.
         String name = ResourceUtils2.getStringSafe(R.string.video_player_auto);
-        switch (AppCore.getInstance().getSettings().getVideoPlayerType()) {
+        switch (AppCore.getInstance().getSettings().getVideoDecoder()) {
             case 0:
                 name = ResourceUtils2.getStringSafe(R.string.video_player_auto);
                 break;
@@ -372,7 +372,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         // Types 5 and 2 are the same values PlayerSetDialog tags its two choices with. Any other
         // value keeps the first label.
         String name = ResourceUtils2.getStringSafe(R.string.audio_player_kougou);
-        switch (AppCore.getInstance().getSettings().getAudioPlayerType()) {
+        switch (AppCore.getInstance().getSettings().getPlayerSet()) {
             case 2:
                 name = ResourceUtils2.getStringSafe(R.string.audio_player_system);
                 break;
@@ -414,7 +414,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         mList.add(createOption(ktvPlayMv, "优先播放视频", "", rightIconId, rightFocusIconId));
         mList.add(createOption(ktvPlayPic, "优先播放图片", "流畅", rightIconId, rightFocusIconId));
         vm.setData(mList);
-        vm.setCurrentPositionType(AppCore.getInstance().getSettings().isKtvPlayMv() ? ktvPlayMv : ktvPlayPic);
+        vm.setCurrentPositionType(AppCore.getInstance().getSettings().isKtvPlayMode() ? ktvPlayMv : ktvPlayPic);
         return vm;
     }
 
@@ -428,7 +428,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         mList.add(createOption(mvPlayMv, "优先播放MV", "仅在音乐有MV资源时生效", rightIconId, rightFocusIconId));
         mList.add(createOption(mvPlayMusic, "优先展示歌词", "", rightIconId, rightFocusIconId));
         vm.setData(mList);
-        vm.setCurrentPositionType(AppCore.getInstance().getSettings().isMvPlayFirst() ? mvPlayMv : mvPlayMusic);
+        vm.setCurrentPositionType(AppCore.getInstance().getSettings().isMvPriorityPlayMode() ? mvPlayMv : mvPlayMusic);
         return vm;
     }
 
@@ -442,7 +442,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         viper.setSubTitle("");
         List<SetPlayOptionVm> mList = new ArrayList<>();
         // getViperKey maps indices 0 to 4 to the children in the order they are added below.
-        viper.setCurrentPositionType(getViperKey(AppCore.getInstance().getSettings().getViperType()));
+        viper.setCurrentPositionType(getViperKey(AppCore.getInstance().getSettings().getViperEffect()));
         int rightIconId = R.drawable.icon_set_play_unfocus;
         int rightFocusIconId = R.drawable.icon_set_play_focus;
         //关闭
@@ -501,7 +501,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         wave.setSubTitle("关闭后，歌词秀页面频谱效果将暂不显示");
         List<SetPlayOptionVm> mList = new ArrayList<>();
         // For example, a stored wave type of 0 selects waveOpen, the second entry.
-        wave.setCurrentPositionType(getWaveKey(AppCore.getInstance().getSettings().getWaveType()));
+        wave.setCurrentPositionType(getWaveKey(AppCore.getInstance().getSettings().getWaveSet()));
         int rightIconId = R.drawable.icon_set_play_unfocus;
         int rightFocusIconId = R.drawable.icon_set_play_focus;
         //关闭
@@ -523,7 +523,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         vm.setTitle("K歌录音");
         vm.setSubTitle("如果K歌功能无法正常使用，可以尝试关闭录音");
 
-        vm.setCurrentPositionType(AppCore.getInstance().getSettings().isKtvRecordOpen() ?
+        vm.setCurrentPositionType(AppCore.getInstance().getSettings().isKtvRecordState() ?
                 ktvRecordOpen : ktvRecordClose);
         List<SetPlayOptionVm> mList = new ArrayList<>();
         int rightIconId = R.drawable.icon_set_play_unfocus;

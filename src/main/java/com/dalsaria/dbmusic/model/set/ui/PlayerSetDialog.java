@@ -51,7 +51,7 @@ public class PlayerSetDialog extends BaseDialog implements View.OnClickListener 
         tagViews.put(String.valueOf(5), typeViewOne);
         tagViews.put(String.valueOf(2), typeViewTwo);
         // If the stored type is neither 5 nor 2, no view is highlighted.
-        String tag = String.valueOf(AppCore.getInstance().getSettings().getAudioPlayerType());
+        String tag = String.valueOf(AppCore.getInstance().getSettings().getPlayerSet());
         highlightSelected(tag);
         setListener();
     }

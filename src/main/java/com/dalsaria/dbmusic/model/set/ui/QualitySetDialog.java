@@ -222,7 +222,7 @@ public class QualitySetDialog extends BaseDialog {
             int isTopWindow = AppCore.getInstance().getUserDataStore().getScreensaverType();
             boolean hasUnion = AppCore.getInstance().getUserDataStore().isUnionEnabled();
             // 网络存储
-            AppCore.getInstance().getMusicService().getSettingApi().uploadSettings(quality, (hasUnion ? 1 : 2), speedMode, isTopWindow)
+            AppCore.getInstance().getMusicService().getSettingApi().submitUserStats(quality, (hasUnion ? 1 : 2), speedMode, isTopWindow)
                     //不关心返回了什么
                     .subscribe(new Observer2<BaseHttpResponse>() {
                         @Override

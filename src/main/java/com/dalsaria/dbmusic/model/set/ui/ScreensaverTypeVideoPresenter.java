@@ -158,7 +158,7 @@ public class ScreensaverTypeVideoPresenter
                 public ObservableSource<? extends List<DataBean>> apply(final Throwable throwable) throws Exception {
                     // A cache value that cannot be parsed is dropped so the next call does not
                     // fail on it again, and the stream ends empty.
-                    AppCore.getInstance().getSettings().removeCache("/v5/lyricScreenSet/getLyricScreenSet");
+                    AppCore.getInstance().getSettings().clearCacheKey("/v5/lyricScreenSet/getLyricScreenSet");
                     return Observable.<List<DataBean>>create(emitter -> emitter.onComplete());
                 }
             })
@@ -192,8 +192,8 @@ public class ScreensaverTypeVideoPresenter
     public Observable<List<DataBean>> fetchRemoteScreenTypes() {
         return AppCore.getInstance()
             .getMusicService()
-            .getSettingApi()
-            .requestScreensaverTypes()
+            .getApi()
+            .fetchScreensaverVideo()
             .compose(ErrorHelper.<ScreensaverTypeVideoResponse>baseResponseTransformer())
             .doOnNext(new Consumer<ScreensaverTypeVideoResponse>() {
                 @Override

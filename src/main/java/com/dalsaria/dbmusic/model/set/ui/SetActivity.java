@@ -171,7 +171,7 @@ public class SetActivity
     public void onResume() {
         PageManger.onTracePageBegin(this, "onResume",  true);
         super.onResume();
-        AppCore.getInstance().getSettings().setSettingPageShown(true);
+        AppCore.getInstance().getSettings().setMySettingRedTip(true);
         LaunchManager.onTracePage(this, "page_onResume", false);
         PageManger.onTracePageEnd(this, "onResume",  true);
     }

@@ -36,7 +36,7 @@ public class SetPresenter
      * With nothing cached the emitter only completes, which lets the network source run next.
      */
     public static void fetchCachedSettingInfo(ObservableEmitter<SettingInfoResponse.SettingInfoBean> emitter) throws Exception {
-        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getCachedSettingInfo();
+        SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
         if (settingInfoBean != null) {
             emitter.onNext(settingInfoBean);
         }

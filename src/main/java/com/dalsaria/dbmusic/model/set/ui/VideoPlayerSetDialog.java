@@ -84,7 +84,7 @@ public class VideoPlayerSetDialog extends BaseDialog implements View.OnClickList
         optionViews.put(String.valueOf(1), optionTwo);
         optionViews.put(String.valueOf(2), optionThree);
         // The stored option is compared as text against the keys 0 to 2.
-        updateSelection(String.valueOf(AppCore.getInstance().getSettings().getVideoPlayerOption()));
+        updateSelection(String.valueOf(AppCore.getInstance().getSettings().getVideoDecoder()));
         setListener();
     }
 

@@ -71,7 +71,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
 
     public final Observable<SongListHttpResponse> requestSongListPage(int page) {
         return AppCore.getInstance().getMusicService().getSongListApi()
-                .requestSongLists(page)
+                .fetchSongList(page)
                 .compose(ErrorHelper.baseResponseTransformer());
     }
 
@@ -171,7 +171,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         getView().onRequestShowLoading();
 
         AppCore.getInstance().getMusicService().getSongListApi()
-                .addSongToSongList(songListBean.getType(), songBean.getSongId(), songListBean.getPlaylist_id(), songBean.getSingerId())
+                .reportSong(songListBean.getType(), songBean.getSongId(), songListBean.getPlaylist_id(), songBean.getSingerId())
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {

@@ -51,7 +51,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
     }
 
     public static void loadVarietyInfoFromCache(ObservableEmitter<String> e) throws Exception {
-        String cached = AppCore.getInstance().getSettings().getString("/v3/variety/getVarietyInfo");
+        String cached = AppCore.getInstance().getSettings().getCache("/v3/variety/getVarietyInfo");
         // Missing or empty cache completes without emitting, so no stale list is shown.
         if (!TextUtils.isEmpty(cached)) {
             e.onNext(cached);
@@ -69,7 +69,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
 
     public static ObservableSource clearCacheOnError(Throwable throwable) throws Exception {
         // Removes the unreadable entry, so the next load does not fail on it again.
-        AppCore.getInstance().getSettings().remove("/v3/variety/getVarietyInfo");
+        AppCore.getInstance().getSettings().clearCacheKey("/v3/variety/getVarietyInfo");
         return Observable.create(ObservableEmitter::onComplete);
     }
 
@@ -104,7 +104,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
 
     public static void saveVarietyInfoToCache(ChoiceProxyHttpResponse2 r) {
         String s = GsonProvider.getGson().toJson(r);
-        AppCore.getInstance().getSettings().putString("/v3/variety/getVarietyInfo", s, 480000L);
+        AppCore.getInstance().getSettings().putCache("/v3/variety/getVarietyInfo", s, 480000L);
     }
 
     public static List extractListFromProxy(ChoiceProxyHttpResponse2 r) throws Exception {

@@ -27,7 +27,7 @@ public class CommodityPresenter extends BasePresenter<CommodityContract.IView> i
         AppCore.getInstance()
                 .getMusicService()
                 .getVipApi()
-                .getCommodities()
+                .cancelVipRenew()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override

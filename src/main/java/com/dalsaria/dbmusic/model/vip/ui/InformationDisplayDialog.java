@@ -110,7 +110,7 @@ public final class InformationDisplayDialog extends BaseDialog {
 
                     // Gets the renew-state data that the cancel call needs. ErrorHelper's
                     // transformer runs before the data is unwrapped.
-                    AppCore.getInstance().getMusicService().getVipApi().getRenewState()
+                    AppCore.getInstance().getMusicService().getVipApi().fetchRenewState()
                             .compose(ErrorHelper.baseResponseTransformer())
                             .map(new Function<RenewStateResponse, RenewStateResponse.DataBean>() {
                                 @Override

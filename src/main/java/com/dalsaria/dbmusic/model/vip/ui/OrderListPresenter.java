@@ -64,7 +64,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.IView> i
         AppCore.getInstance()
                 .getMusicService()
                 .getVipApi()
-                .getOrderList(tobLoadPage)
+                .fetchVipOrder(tobLoadPage)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(new Function<VipOrderResponse, List<VipOrderBean>>() {
                     @Override

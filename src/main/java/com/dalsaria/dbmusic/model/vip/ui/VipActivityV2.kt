@@ -174,7 +174,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         contentName = intent.getStringExtra("from_content_name")
         activityId = intent.getStringExtra("from_activity_id") ?: ""
         XLog.d(TAG, contentId +"---"+ contentName + "---"+ activityId  + "---"+ JumpConfig3.getConfigTypeName() + "---"+ JumpConfig3.getConfigType() + "----" + JumpConfig3.getConfigId() + "---" + JumpConfig3.getConfigIdName())
-        val settings = AppCore.instance().settings
+        val settings = AppCore.getInstance().settings
         val vipSetting = settings?.vipSetting
         val data = vipSetting?.data
         if (!CollectionUtils.isEmpty(data)){

@@ -53,4 +53,21 @@ public interface VipContract {
          */
         boolean add(@NonNull Disposable d);
     }
+
+    /**
+     * The presenter of the upgrade page (VipUpFragment): its goods come with the upgrade package,
+     * and a chosen good is paid for through a QR code or an order.
+     */
+    interface IPresenter {
+        void loadGoods(VipHttpResponse upgradePackageData);
+
+        /**
+         * position is the good's row, handed back with the QR code.
+         */
+        void requestPayQrCode(int position, VipGoodBean goods);
+
+        void requestOrder(VipGoodBean goods);
+
+        boolean add(@NonNull Disposable d);
+    }
 }

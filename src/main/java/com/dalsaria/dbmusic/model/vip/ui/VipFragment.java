@@ -212,7 +212,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                 binding.registrationText4.setText(value);
             }
         }
-        String customerService = AppCore.getInstance().getSettings().getCommonSetting().getCustomerService();
+        String customerService = AppCore.getInstance().getSettings().getSettingInfo().getCustomerService();
         // An empty customer-service value falls back to the built-in feedback string.
         if (TextUtils.isEmpty(customerService)) {
             binding.customerServiceText.setText(ResourceUtils2.getStringSafe(R.string.vip_pay_feedback));

@@ -58,7 +58,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
         // Both the success and the error callback below close this dialog. Any new exit path from
         // the request must also cancel it.
         getView().showLoadingDialog();
-        AppCore.getInstance().getMusicService().getVipService().requestOrder(vipGoodBean.getGoodId())
+        AppCore.getInstance().getMusicService().getVipService().fetchOrder(vipGoodBean.getGoodId())
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<OrderResponse>() {
@@ -95,7 +95,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
     @Override
     public void requestGoodList(final int isNoAd, String pageName) {
         subscribeGoodList(isNoAd, AppCore.getInstance().getMusicService().getVipService()
-                .requestGoods(String.valueOf(isNoAd), pageName));
+                .fetchVipInfo(String.valueOf(isNoAd), pageName));
     }
 
     /**

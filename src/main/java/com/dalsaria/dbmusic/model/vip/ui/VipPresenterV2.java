@@ -29,7 +29,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
 
     @Override
     public void loadTabList(int isNoAd, boolean refreshQrCode) {
-        AppCore.getInstance().getMusicService().getVipService().requestTabs(String.valueOf(isNoAd))
+        AppCore.getInstance().getMusicService().getVipService().fetchVipTabs(String.valueOf(isNoAd))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<VipTabListResponse>() {
@@ -92,7 +92,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
 
     private static void cacheMarketAd(MarketAdHttpResponse marketAdHttpResponse) throws Exception {
         String json = GsonProvider.getGson().toJson(marketAdHttpResponse);
-        AppCore.getInstance().getSettings().saveMarketAdJson(json);
+        AppCore.getInstance().getSettings().setGlobalAdVip(json);
     }
 
 

@@ -64,7 +64,7 @@ import observer.Observer2;
  */
 
 public class VipUpFragment extends BaseFragment implements VipContract.IView, EdgeKeyListener, View.OnFocusChangeListener,
-        VipRecyclverView.OnSelectCallBack, VipChildPage, SetContract.IViewer {
+        VipRecyclverView.SelectCallBack, VipChildPage, SetContract.IViewer {
 
     public FragmentVipUpBinding binding;
     public BaseActivity activity;
@@ -269,21 +269,21 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
                 }
             }
         });
-        viewModel.observeLoginQrCode(this, new Observer<VipDataViewModel.LoginQrCode>() {
+        viewModel.observeItem(this, new Observer<VipDataViewModel.VipDisplayItem>() {
             @Override
-            public void onChanged(VipDataViewModel.LoginQrCode state) {
+            public void onChanged(VipDataViewModel.VipDisplayItem state) {
                 // State 0 carries a login QR bitmap, and 1 and 2 are failures. Any other value
                 // only switches the layouts.
                 ViewHelper.show(binding.qrLayout);
                 ViewHelper.hide(binding.payLayout);
                 //微信扫码登录
-                if (state.getState() == 1) {
+                if (state.getType() == 1) {
                     binding.qrTip.setText("获取登录二维码失败尝试手机号登陆");
-                } else if (state.getState() == 2) {
+                } else if (state.getType() == 2) {
                     binding.qrTip.setText("连接错误，请尝试其他登录方式");
-                } else if (state.getState() == 0) {
+                } else if (state.getType() == 0) {
                     binding.qrTip.setText(getResources().getString(R.string.wechat_scan_code_login));
-                    binding.qrImage.setImageBitmap(state.getBitmap());
+                    binding.qrImage.setImageBitmap(state.getImage());
                     startQrAnim();
                 }
             }
@@ -466,7 +466,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
     }
 
     @Override
-    public void onGoodSelected(int position, VipGoodBean goods) {
+    public void onItemSelected(int position, VipGoodBean goods) {
         if (UserHelper.isUserLoggedIn()) {
             presenter.requestOrder(goods);
         } else {
@@ -476,7 +476,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
     }
 
     @Override
-    public void onGoodClick(int position, VipGoodBean goods) {
+    public void onItemClick(int position, VipGoodBean goods) {
         if (goods == null) {
             return;
         }

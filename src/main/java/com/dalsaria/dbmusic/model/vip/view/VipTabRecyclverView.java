@@ -22,7 +22,7 @@ import core.ItemDelegate;
  * Vertical tab list of VipTabBean. Each tab item asks it, through VipTabItemListener, whether the
  * selection has moved.
  */
-public class VipTabRecyclverView extends DBInterceptKeyVerticalRecyclerView implements VipTabItemView.VipTabItemListener {
+public class VipTabRecyclverView extends DBInterceptKeyVerticalRecyclerView implements VipTabItemView.RecyclerFocusListener {
     private MultiTypeAdapter multiTypeAdapter;
     private int position;
     private VipTabRecyclverView.TabSelectCallBack onTabSelectCallBack;

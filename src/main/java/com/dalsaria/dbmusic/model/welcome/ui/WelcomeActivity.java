@@ -271,7 +271,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         String info = "";
         MTypefaceTextView view = findViewById(R.id.tv_welcome_filings);
         if (null != settings) {
-            SettingInfoResponse.SettingInfoBean settingInfoBean = settings.getSettingInfoBean();
+            SettingInfoResponse.SettingInfoBean settingInfoBean = settings.getSettingInfo();
             // Any missing level (settings, bean, registration) or an empty or null number falls
             // back to the bundled filing string.
             if (null != settingInfoBean && null != settingInfoBean.getRegistration()) {

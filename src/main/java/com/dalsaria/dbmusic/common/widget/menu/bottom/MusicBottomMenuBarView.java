@@ -379,7 +379,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
     @Override
     public boolean isShowMusicAiDj() {
         // ai关闭状态-不展示
-        return !AppCore.getInstance().getSettings().getAiDjStatus().equals("0");
+        return !AppCore.getInstance().getSettings().getAiDjMode().equals("0");
     }
 
     @Override

@@ -128,7 +128,7 @@ public class MvBottomMenuBarView extends BaseBottomMenuBarView implements MvBott
         super.initViews();
         initProgressBar();
         // The clarity icon starts from the MV clarity stored in settings.
-        updateClarity(AppCore.getInstance().getSettings().getMvClarity());
+        updateClarity(AppCore.getInstance().getSettings().getDefaultQuality());
     }
 
     @Override

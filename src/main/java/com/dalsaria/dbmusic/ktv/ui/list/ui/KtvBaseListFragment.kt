@@ -26,7 +26,7 @@ import com.dalsaria.dbmusic.business.widget.base.RecyclerViewScrollListener
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvListBinding
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
-import com.dalsaria.dbmusic.ktv.helper.showLoadLayout
+import com.dalsaria.dbmusic.ktv.helper.moveContentTo
 import app.focus2.FocusNavigable
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
@@ -117,13 +117,13 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
     }
 
     open fun initData() {
-        KtvHelper.getAccToSingQueue(AppContext.getApp())
+        KtvHelper.getAccToSingQueue2(AppContext.getApp())
             .observeOn(Schedulers.mainThread())
             .subscribe {
                 orderedSongList = KugouResponseMapper.toKtvSongBeans(it)
             }
 
-        viewModel.infoCallback = this.infoCallback
+        viewModel.callback = this.infoCallback
         arguments?.run {
             type = getInt("type")
             XLog.d("cq ktvListFragment type:$type")
@@ -196,7 +196,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
         // From the no-accompaniment-history state, retry navigates to the main activity. From
         // other states it refocuses the list and requests data again.
         if (loadService.currentCallback == LayoutNoAccHistory::class.java) {
-            AppCore.instance.cacheManager.musicOperate.requestGoToMainActivityByKtv()
+            AppCore.getInstance().cacheManager.musicOperate.requestGoToMainActivityByKtv()
         } else {
             mViewBinding.listView.isFocusable = true
             ViewHelper.requestFocus(mViewBinding.listView)
@@ -529,7 +529,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
      */
     open val transport: Transport =
         Transport { context, v ->
-            showLoadLayout(v, loadService.loadLayout)
+            moveContentTo(v, loadService.loadLayout)
             v.findViewById<View?>(R.id.layout_error_retry_bt)?.let {
                 ViewHelper.requestFocus(it)
                 it.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->

@@ -39,7 +39,7 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvListV2Binding
 import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper
-import com.dalsaria.dbmusic.ktv.helper.fitLoadLayout
+import com.dalsaria.dbmusic.ktv.helper.moveContentTo
 import com.dalsaria.dbmusic.ktv.helper.loadBlurToView
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
@@ -117,7 +117,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
      */
     var infoCallback: (img: String, title: String, count: Int) -> Unit = { img, title, count ->
         if (!isDetached && mViewBinding != null) {
-            if (!isSingerKtvListFragment) {
+            if (!isSingerKtvListFragment()) {
                 loadBlurToView(img, mViewBinding?.fragmentKtvListBg)
                 binding.fragmentKtvListTitle.text = title
                 setDescCountNumber(count)
@@ -139,7 +139,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
      *
      * @return true 歌星页  false 非歌星页
      */
-    abstract val isSingerKtvListFragment: Boolean
+    abstract fun isSingerKtvListFragment(): Boolean
 
 
     override fun onCreateView(
@@ -191,7 +191,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
      * onResume refreshes them.
      */
     open fun initData() {
-        KtvHelper.loadOrderedSongs(AppContext.getApp()).observeOn(Schedulers.main())
+        KtvHelper.getAccToSingQueue2(AppContext.getApp()).observeOn(Schedulers.main())
             .subscribe { bussListResult ->
                 orderedSongList =
                     KugouResponseMapper.toKtvSongBeans(bussListResult)
@@ -199,7 +199,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
         // Must be read before handleAd and before the login subscription, which both check the ad
         // switch on it.
         globalSettingInfo = AppCore.getInstance().settingRepository().globalSettingInfo()
-        viewModel.setCallback(infoCallback)
+        viewModel.callback = infoCallback
         arguments?.apply {
             type = getInt("type")
             XLog.d("cq ktvListFragmentV2 type:$type")
@@ -269,7 +269,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
                             adapter.items, adapterPosition, null
                         )
                         if (dataFromList is KtvSongBean) {
-                            if (isSingerKtvListFragment) {
+                            if (isSingerKtvListFragment()) {
                                 ListNavReports.reportSingerTabShow(
                                     this@KtvBaseListFragmentV2,
                                     dataFromList,
@@ -327,7 +327,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
     override fun onResume() {
         super.onResume()
         if (!firstEnter && type != 102) {
-            KtvHelper.loadOrderedSongs(
+            KtvHelper.getAccToSingQueue2(
                 AppContext.getApp()
             )
                 .observeOn(Schedulers.main())
@@ -342,12 +342,12 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
                     val ktvSongBeans =
                         mAdapter?.items as MutableList<KtvSongBean>?
                     for (ktvSongBean in ktvSongBeans!!) {
-                        ktvSongBean.clickedLabel = false
+                        ktvSongBean.isClickedLabel = false
                         for (temp in orderedSongList!!) {
                             if (ktvSongBean.accompaniment.accId ==
                                 temp.accompaniment.accId
                             ) {
-                                ktvSongBean.clickedLabel = true
+                                ktvSongBean.isClickedLabel = true
                             }
                         }
                     }
@@ -390,14 +390,14 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             if (!v.orderedSongList.isNullOrEmpty()) {
                 for (ktvSongBean in disposable) {
                     if (v.type == 102) {
-                        ktvSongBean.clickedLabel = false
+                        ktvSongBean.isClickedLabel = false
                         continue
                     }
                     for (temp in v.orderedSongList!!) {
                         if (ktvSongBean.accompaniment.accId ==
                             temp.accompaniment.accId
                         ) {
-                            ktvSongBean.clickedLabel = true
+                            ktvSongBean.isClickedLabel = true
                         }
                     }
                 }
@@ -493,7 +493,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
     }
 
     open fun initViewState() {
-        if (isSingerKtvListFragment) {
+        if (isSingerKtvListFragment()) {
             binding.fragmentKtvListBg.visibility = View.GONE
         } else {
             binding.fragmentKtvListBg.visibility = View.VISIBLE
@@ -587,7 +587,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             if (type == 102) {
                 if (mAdapter?.items.isNullOrEmpty()) {
                     ActivityUtils.getTopActivity()?.finish()
-                    DownloadManagerHolder.Companion.getInstance().ktvPageRouter().openKtvRecords(v.context)
+                    DownloadManagerHolder.instance.ktvJumper.openKtvList(v.context)
                     return@setOnClickListener
                 }
             }
@@ -595,7 +595,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             if (type == 103) {
                 if (mAdapter?.items.isNullOrEmpty()) {
                     ActivityUtils.getTopActivity()?.finish()
-                    DownloadManagerHolder.Companion.getInstance().ktvPageRouter().openOrderedList(v.context)
+                    DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(v.context)
                     ListNavReports.reportListNavClick("clicked", this)
                     return@setOnClickListener
                 }
@@ -604,8 +604,8 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             // Otherwise plays the first item. Nothing happens if that item is not a KtvSongBean.
             if (!mAdapter?.items.isNullOrEmpty()) {
                 if (mAdapter!!.items[0] is KtvSongBean) {
-                    DownloadManagerHolder.Companion.getInstance()
-                        .ktvPlayerRouter().gotoPlayer(
+                    DownloadManagerHolder.instance
+                        .ktvPlayJumper.gotoPlayer(
                             v.context,
                             PayInfoBuild.create().setKtvSongBean(mAdapter!!.items[0] as KtvSongBean)
                         )
@@ -646,10 +646,10 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
         binding.fragmentKtvListSecondBt.setOnClickListener { v: View ->
             if (type == 102) {
                 ActivityUtils.getTopActivity()?.finish()
-                DownloadManagerHolder.Companion.getInstance().ktvPageRouter().openKtvRecords(v.context)
+                DownloadManagerHolder.instance.ktvJumper.openKtvList(v.context)
             } else {
                 ActivityUtils.getTopActivity()?.finish()
-                DownloadManagerHolder.Companion.getInstance().ktvPageRouter().openOrderedList(v.context)
+                DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(v.context)
                 ListNavReports.reportListNavClick("clicked", this)
             }
         }
@@ -690,7 +690,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
                     .compose<BaseHttpResponse>(KtvRequestHelper.ioToMain())
                     .subscribe(object : Observer2<BaseHttpResponse>() {
                         override fun onNextCompat(baseHttpResponse: BaseHttpResponse) {
-                            KtvHelper.clearOrderedSongs(v.context)
+                            KtvHelper.clearAccToSingQueue2(v.context)
                         }
 
                         override fun onSubscribeCompat(disposable: Disposable) {
@@ -763,7 +763,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
         val focusChildView = binding.fragmentKtvListRv.focusedChild
         if (focusChildView != null) {
             val itemView = focusChildView as KtvListItemView
-            if (itemView.isRightEdge) {
+            if (itemView.isRightEdge()) {
                 ViewFocusHelper.shakeHorizontal(itemView)
                 return true
             }
@@ -775,7 +775,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
         // At the left edge, focus goes to the ad when it is shown, otherwise the item shakes. The
         // key is consumed in both cases.
         val focusChildView = binding.fragmentKtvListRv.focusedChild as KtvListItemView?
-        if (focusChildView != null && focusChildView.isLeftEdge) {
+        if (focusChildView != null && focusChildView.isLeftEdge()) {
             if (binding.fragmentKtvListAd.visibility == View.VISIBLE) {
                 ViewHelper.requestFocus(binding.fragmentKtvListAd)
             } else {
@@ -1322,7 +1322,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
     open val transport: Transport =
         Transport { context, view ->
             val loadLayout = loadService.getLoadLayout()
-            fitLoadLayout(view, loadLayout)
+            moveContentTo(view, loadLayout)
             val reload: View? = view.findViewById(R.id.layout_error_retry_bt)
             if (reload != null) {
                 ViewHelper.requestFocus(reload)

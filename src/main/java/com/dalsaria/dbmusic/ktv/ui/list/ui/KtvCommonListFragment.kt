@@ -17,7 +17,7 @@ class KtvCommonListFragment : KtvBaseListFragment() {
             bundle.putInt("type", type)
             bundle.putString("id", id)
             fragment.arguments = bundle
-            fragment.setRvRequestFocusAfterFirstPage(true)
+            fragment.rvRequestFocusAfterFirstPage = true
             return fragment
         }
     }

@@ -22,7 +22,7 @@ class KtvCommonListFragmentV2 : KtvBaseListFragmentV2() {
             bundle.putString("name", name)
             bundle.putString("img", image)
             fragment.arguments = bundle
-            fragment.setRvRequestFocusAfterFirstPage(true)
+            fragment.rvRequestFocusAfterFirstPage = true
             return fragment
         }
     }

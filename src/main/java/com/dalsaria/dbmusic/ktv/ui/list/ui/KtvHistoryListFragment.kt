@@ -8,7 +8,7 @@ import app.ui.KtvSongItemAdapter
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.ktv.R
-import com.dalsaria.dbmusic.ktv.helper.attachToLoadLayout
+import com.dalsaria.dbmusic.ktv.helper.moveContentTo
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvHistoryListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
@@ -24,7 +24,7 @@ open class KtvHistoryListFragment : KtvBaseListFragment() {
             bundle.putInt("type", type)
             bundle.putString("id", id)
             fragment.arguments = bundle
-            fragment.setRvRequestFocusAfterFirstPage(true)
+            fragment.rvRequestFocusAfterFirstPage = true
             return fragment
         }
     }
@@ -83,8 +83,8 @@ open class KtvHistoryListFragment : KtvBaseListFragment() {
      * the retry button.
      */
     private val transportsss: Transport = Transport { _, view ->
-        view.attachToLoadLayout(loadService.loadLayout)
-        view.findViewById<TextView>(R.id.layout_name_tv).text = "暂无历史记录"
+        moveContentTo(view, loadService.loadLayout)
+        view.findViewById<TextView>(R.id.layout_name_tv)!!.text = "暂无历史记录"
         ViewHelper.show(view.findViewById<View>(R.id.layout_error_retry_bt))
     }
 

@@ -32,7 +32,7 @@ class KtvHistoryListFragmentCompat : KtvHistoryListFragment(), FragmentProvider 
             bundle.putInt("type", type)
             bundle.putString("id", id)
             fragment.arguments = bundle
-            fragment.setRvRequestFocusAfterFirstPage(true)
+            fragment.rvRequestFocusAfterFirstPage = true
             return fragment
         }
     }

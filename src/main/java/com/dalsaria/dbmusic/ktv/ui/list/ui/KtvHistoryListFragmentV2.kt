@@ -76,7 +76,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
             (it.layoutParams as FrameLayout.LayoutParams).topMargin =
                 ResourceUtils2.dimenToPx(-70)
         }
-        view.findViewById<TextView>(R.id.layout_title).setText("暂无K歌记录")
+        view.findViewById<TextView>(R.id.layout_title)!!.setText("暂无K歌记录")
     }
 
     override fun customAdapter(): KtvListAdapter? {
@@ -123,7 +123,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
                 }
                 // Set before the fragment is added, so the list takes focus once its first page
                 // loads.
-                this.isRvRequestFocusAfterFirstPage = true
+                this.rvRequestFocusAfterFirstPage = true
             }
     }
 }

@@ -19,7 +19,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger
 import app.focus2.FocusNavigable
-import focus.KtvFragmentControl
+import app.focus2.FocusRequester
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
 import app.report3.ListNavReports
@@ -149,8 +149,8 @@ class KtvListActivity : BusinessBaseActivity(), FragmentNavigator.FragmentProvid
 
     //请求focus
     fun fragmentRequestFocus() {
-        if (currentFragment is KtvFragmentControl) {
-            (currentFragment as KtvFragmentControl).requestFocus()
+        if (currentFragment is FocusRequester) {
+            (currentFragment as FocusRequester).requestFocus()
         }
     }
 

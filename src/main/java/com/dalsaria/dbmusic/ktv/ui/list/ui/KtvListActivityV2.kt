@@ -141,7 +141,7 @@ class KtvListActivityV2 : BusinessBaseActivity(),
     override fun createFragment(tag: String): BaseFragment {
         return when(listType) {
             102 -> {
-                KtvOrderedListFragmentV2.newInstance(listType, targetId.toString())
+                KtvOrderedListFragmentV2.createInstance(listType, targetId.toString())
             }
             103 -> {
                 KtvHistoryListFragmentV2.newInstance(listType, targetId.toString())

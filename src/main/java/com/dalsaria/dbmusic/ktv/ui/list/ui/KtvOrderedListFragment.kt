@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton
 import com.dalsaria.dbmusic.ktv.R
-import com.dalsaria.dbmusic.ktv.helper.attachLayout
+import com.dalsaria.dbmusic.ktv.helper.moveContentTo
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.adapter.KtvOrderedListAdapter
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView
@@ -115,13 +115,13 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
      */
     private val transportad = Transport { _, view ->
         val loadLayout = loadService.getLoadLayout()
-        view.attachLayout(loadLayout)
+        moveContentTo(view, loadLayout)
         val titleTv =
-            view.findViewById<TextView>(R.id.layout_name_tv)
+            view.findViewById<TextView>(R.id.layout_name_tv)!!
         titleTv.text = "暂无点歌记录"
 
         val mMBSimpleButton =
-            view.findViewById<MBSimpleButton>(R.id.layout_error_retry_bt)
+            view.findViewById<MBSimpleButton>(R.id.layout_error_retry_bt)!!
 
         mMBSimpleButton.setTextMsg("开始点歌")
         ViewHelper.show(mMBSimpleButton)

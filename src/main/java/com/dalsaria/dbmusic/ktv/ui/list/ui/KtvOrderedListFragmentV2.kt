@@ -148,7 +148,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
             }
             val titleTv = view.findViewById<TextView>(
                 R.id.layout_title
-            )
+            )!!
             titleTv.text = "暂无已点伴奏"
         }
     }

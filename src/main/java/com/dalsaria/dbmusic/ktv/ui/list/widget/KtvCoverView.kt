@@ -106,7 +106,7 @@ class KtvCoverView : DBConstraintLayout {
         // The ordered screen is opened and then the host activity is finished. The delay is 300 ms
         // when animations are enabled and 0 ms otherwise.
         binding?.orderedButton?.setOnClickListener { v ->
-            DownloadManagerHolder.getInstance().getRouter().openOrdered(
+            DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(
                 v.context
             )
             // The host is finished only when the context is a BaseActivity. A wrapped context
@@ -126,9 +126,9 @@ class KtvCoverView : DBConstraintLayout {
         }
 
         binding?.historyButton?.setOnClickListener { v ->
-            DownloadManagerHolder.getInstance()
-                .getRouter()
-                .openHistory(v.context)
+            DownloadManagerHolder.instance
+                .ktvJumper
+                .openKtvList(v.context)
             if (v.context is BaseActivity) {
                 MainThreadHelper.postDelayed(
                     {
@@ -144,7 +144,7 @@ class KtvCoverView : DBConstraintLayout {
         // clearKtvList runs right away, without waiting for the request. The count is reset to 0
         // only if the request emits a response.
         binding?.deleteButton?.setOnClickListener{ v->
-            AppCore.instance().getMusicService().playbackController.isLogToFile
+            AppCore.getInstance().getMusicService().playbackController.isLogToFile
                 .compose(KtvRequestHelper.createBizRetry())
                 .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun handleSubscribe(d: Disposable) {}

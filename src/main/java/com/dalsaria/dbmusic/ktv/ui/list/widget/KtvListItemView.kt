@@ -30,7 +30,7 @@ class KtvListItemView : DBFrameLayouts {
      * already created.
      */
     private val showSinger by lazy {
-        AppCore.getInstance().settings.settingInfoBean?.isShowSinger ?: false
+        AppCore.getInstance().settings.settingInfo?.isShowSinger ?: false
     }
 
     var mCurrentPosition = -1

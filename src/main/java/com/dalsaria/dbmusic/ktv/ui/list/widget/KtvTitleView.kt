@@ -55,7 +55,7 @@ class KtvTitleView @JvmOverloads constructor(context: Context, attrs: AttributeS
     override fun onClick(v: View?) {
         // Identity check: only the search root opens the navigator.
         if (v === mViewBinding.viewSearchRoot) {
-            DownloadManagerHolder.Companion.instance().navigator().open(context)
+            DownloadManagerHolder.instance.searchNavigator.openSearch(context)
         }
     }
 

@@ -65,7 +65,7 @@ class ChooseSongFragment :
         binding.qrCodeLayout.setOnKeyListener(this)
         binding.searchButton.setOnKeyListener(this)
 
-        viewModel.getRightFocusEvent().observe(viewLifecycleOwner){ onRightFocusEvent(it) }
+        viewModel.rightFocusEvent.observe(viewLifecycleOwner){ onRightFocusEvent(it) }
 
         // 酷狗扫码
         ViewHelper.setRoundBackground(
@@ -101,7 +101,7 @@ class ChooseSongFragment :
         // a parent-focus event instead of taking focus; otherwise the QR layout takes it.
         if (event.getPos() == 0 && event.isChildFocus) {
             if (event.isParentFocus) {
-                viewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
+                viewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
             } else {
                 binding.qrCodeLayout.requestFocus()
             }
@@ -114,7 +114,7 @@ class ChooseSongFragment :
     }
 
     override fun onClick(v: View?) {
-        viewModel.getPageSwitchEvent().postValue("search")
+        viewModel.messageEvent.postValue("search")
     }
 
     /**
@@ -127,7 +127,7 @@ class ChooseSongFragment :
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // UP on the QR layout hands focus back to the parent container through the
                     // shared view model rather than moving it directly.
-                    viewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
+                    viewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                     return true
                 }else if (KeyCodeUtils.isKeyDown(event)) {
                     // 扫码界面左侧拦截

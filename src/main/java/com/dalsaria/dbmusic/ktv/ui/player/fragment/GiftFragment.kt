@@ -49,7 +49,7 @@ class GiftFragment : BaseFragment() {
             }
         )
 
-        ViewModel.getGiftList().observe(viewLifecycleOwner) {
+        ViewModel.giftList.observe(viewLifecycleOwner) {
             giftList.clear()
             giftList.addAll(it)
             adapter.notifyDataSetChanged()
@@ -58,11 +58,11 @@ class GiftFragment : BaseFragment() {
         // focus, a list scrolled past the first item returns to item 0. At item 0, or with no
         // selection (a negative position), focus is handed back to the parent. Otherwise focus
         // enters the list at item 0.
-        ViewModel.getRightFocusEvent().observe(viewLifecycleOwner) {
+        ViewModel.rightFocusEvent.observe(viewLifecycleOwner) {
             if (it.pos == 1 && it.isChildFocus) {
                 if (it.isParentFocus) {
                     if (mBinding.giftList.selectedPosition <= 0) {
-                        ViewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
+                        ViewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                     } else {
                         mBinding.giftList.selectedPosition = 0
                     }
@@ -92,7 +92,7 @@ class GiftFragment : BaseFragment() {
             // most two focus events.
             if (KeyCodeUtils.isKeyDown(it) && KeyCodeUtils.isUpKey(it.keyCode) && it.repeatCount <= 1) {
                 if (mBinding.giftList.selectedPosition == 0) {
-                    ViewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
+                    ViewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                     return@setOnUnhandledKeyListener true
                 }
             } else if (KeyCodeUtils.isLeftKey(it.keyCode) || KeyCodeUtils.isRightKey(it.keyCode)) {

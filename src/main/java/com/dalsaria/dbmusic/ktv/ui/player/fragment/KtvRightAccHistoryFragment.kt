@@ -28,15 +28,15 @@ class KtvRightAccHistoryFragment : BaseFragment() {
 
     private fun setupObservers() {
         mBinding.historyList.register(requireActivity())
-        viewModel.getRightFocusEvent().observe(viewLifecycleOwner) {
+        viewModel.rightFocusEvent.observe(viewLifecycleOwner) {
             // Focus events are ignored while the history list has no items.
-            if (mBinding.historyList.itemCount > 0) {
+            if (mBinding.historyList.getItemCount() > 0) {
                 if (it.pos == 1 && it.isChildFocus) {
                     if (it.isParentFocus) {
                         // A position of 0 or below covers both the first item and no selection.
                         // Either case hands focus back to the parent.
                         if (mBinding.historyList.currentSelectPosition() <= 0) {
-                            viewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
+                            viewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                         } else {
                             mBinding.historyList.scrollTop()
                         }
@@ -85,13 +85,13 @@ class KtvRightAccHistoryFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         resumed = false
-        mBinding.historyList.setFragmentVisible(false)
+        mBinding.historyList.isFragmentVisible = false
     }
 
     override fun onResume() {
         super.onResume()
         // Visibility is set before loading, and onPause clears it again.
-        mBinding.historyList.setFragmentVisible(true)
+        mBinding.historyList.isFragmentVisible = true
         mBinding.historyList.loadData()
         resumed = true
     }

@@ -58,14 +58,14 @@ class KtvRightAccOrderedFragment :BaseFragment(){
     override fun onPause() {
         super.onPause()
         resumed = false
-        mBinding.orderedList.setFragmentVisible(false)
+        mBinding.orderedList.isFragmentVisible = false
     }
 
     override fun onResume() {
         super.onResume()
         // Visibility is set before loading, and the data is reloaded on every resume, not only on
         // first display.
-        mBinding.orderedList.setFragmentVisible(true)
+        mBinding.orderedList.isFragmentVisible = true
         mBinding.orderedList.loadData()
         resumed = true
     }

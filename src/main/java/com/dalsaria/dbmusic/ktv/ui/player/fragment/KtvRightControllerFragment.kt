@@ -40,7 +40,7 @@ class KtvRightControllerFragment : BaseFragment() {
     private val adapter = MultiTypeAdapter(tabTitles)
 
     private val viewModel by activityViewModels<KtvPlayerViewModel>()
-    private val fragments = arrayListOf<Fragment>(ChooseSongFragment(), MusicOrderedFragment(), SettingFragment())
+    private val fragments = arrayListOf<Fragment>(ChooseSongFragment(), MusicOrderedFragment(), KtvRightSettingFragment())
 
     private fun initRecyclerView() {
         mBinding.ktvRightRv.layoutManager?.setAutoMeasureEnabled(true)
@@ -86,7 +86,7 @@ class KtvRightControllerFragment : BaseFragment() {
                     if (KeyCodeUtils.isDownKey(event.keyCode)) {
                         // Down on the first tab posts a bottom-focus event. Returning false lets
                         // the list still handle the key.
-                        viewModel.rightFocus.postValue(KtvRightFocusEvent().apply { isBottomFocus = true })
+                        viewModel.rightFocusEvent.postValue(KtvRightFocusEvent().apply { isBottomFocus = true })
                     }
 
                 }
@@ -101,7 +101,7 @@ class KtvRightControllerFragment : BaseFragment() {
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
                         // The current tab is sent with child focus. MusicOrderedFragment reacts
                         // when this is 1. The key is consumed here.
-                        viewModel.rightFocus.postValue(KtvRightFocusEvent(selectedPosition, true))
+                        viewModel.rightFocusEvent.postValue(KtvRightFocusEvent(selectedPosition, true))
                         return@setOnUnhandledKeyListener true
                     }
                     else -> {
@@ -123,7 +123,7 @@ class KtvRightControllerFragment : BaseFragment() {
         // The pager's first child is made not focusable so D-pad focus moves between the tab list
         // and page content, not the pager container.
         mBinding.ktvRightVp.getChildAt(0)?.isFocusable = false
-        viewModel.rightFocus.observe(viewLifecycleOwner, Observer {
+        viewModel.rightFocusEvent.observe(viewLifecycleOwner, Observer {
             if (it.isParentFocus) {
                 // Parent focus on position 0 resets both the tab and the page to the first entry.
                 // Any other position only refocuses the tab list.

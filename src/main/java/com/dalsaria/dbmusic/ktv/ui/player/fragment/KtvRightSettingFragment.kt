@@ -156,7 +156,7 @@ class KtvRightSettingFragment : BaseFragment() {
         dataItems.addAll(
             RightMenuBuilder.getInstance().buildPlayerMenu(
                 playerViewModel.loadingState.value ?: true,
-                AppCore.getInstance().settings.isRecordAudioEnabled,
+                AppCore.getInstance().settings.isKtvRecordState,
                 playerViewModel.playingState.value ?: false
             )
         )
@@ -174,7 +174,7 @@ class KtvRightSettingFragment : BaseFragment() {
                 // Scoring is checked in this order: config switch, then score-tip setting, then
                 // pitch data, then microphone permission.
                 if (ConfigManager.isScoringEnabled()) {
-                    if (AppCore.getInstance().settings.isScoreTipEnabled) {
+                    if (AppCore.getInstance().settings.isScoreRecordOn) {
                         val song = playActivityViewModel.getCurrentSong()
                         // 伴奏无音高数据时直接切换评分
                         val noPitch = song?.accompaniment?.hasPitch == 0
@@ -185,7 +185,7 @@ class KtvRightSettingFragment : BaseFragment() {
                         } else if (PermissionUtils.isGranted("MICROPHONE")) {
                             // The label is taken from isRecordAudioEnabled as read before the 133
                             // event is posted.
-                            item.result = if (AppCore.getInstance().settings.isRecordAudioEnabled) "关闭" else "开启"
+                            item.result = if (AppCore.getInstance().settings.isKtvRecordState) "关闭" else "开启"
                             adapter.notifyItemChanged(dataItems.indexOf(item))
                             playerViewModel.moreOptEvent.postValue(
                                 KtvMoreOptEvent(133)
@@ -198,7 +198,7 @@ class KtvRightSettingFragment : BaseFragment() {
                                 .subscribe {
                                     if (it) {
                                         item.result =
-                                            if (AppCore.getInstance().settings.isRecordAudioEnabled) "关闭" else "开启"
+                                            if (AppCore.getInstance().settings.isKtvRecordState) "关闭" else "开启"
                                         adapter.notifyItemChanged(dataItems.indexOf(item))
                                         playerViewModel.moreOptEvent.postValue(
                                             KtvMoreOptEvent(133)
@@ -221,7 +221,7 @@ class KtvRightSettingFragment : BaseFragment() {
                 if ("歌词展示" == item.title) {
                     // status is the inverse of the current lyric setting. The label and toast use
                     // it right away, without waiting for the event to be applied.
-                    val status = !AppCore.getInstance().settings.isLyricShown
+                    val status = !AppCore.getInstance().settings.isKtvLyricSwitchOn
 
                     playerViewModel.moreOptEvent.postValue(
                         KtvMoreOptEvent(

@@ -98,7 +98,7 @@ class KtvSearchAccFragment : BaseFragment(), FragmentNavigator.FragmentProvider,
     override fun createFragment(tag: String?): BaseFragment {
         // Only RESULT_TAG builds a result fragment. Any other tag, including null, builds the
         // recommend fragment.
-        currentFragment = if (tag == RESULT_TAG) KtvSearchAccResultFragment.newInstance()
+        currentFragment = if (tag == RESULT_TAG) KtvSearchAccResultFragment.createFragment()
         else KtvSearchAccRecommendFragment.newInstance()
         // Child fragments call back here. reset returns focus to the search area, and bindSinger
         // swaps the recommend pane for a singer page.

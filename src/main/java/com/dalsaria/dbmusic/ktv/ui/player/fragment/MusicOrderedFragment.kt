@@ -32,9 +32,9 @@ class MusicOrderedFragment : BaseFragment(){
 
     private fun initView(){
         binding.orderedListView.register(requireActivity())
-        viewModel.getRightFocusEvent().observe(viewLifecycleOwner){ e -> onRightFocusEvent(e) }
+        viewModel.rightFocusEvent.observe(viewLifecycleOwner){ e -> onRightFocusEvent(e) }
         activity?.let {
-            viewModel.observeKtvCommand(it) { r ->
+            viewModel.observePlayerState(it) { r ->
                 onStartCommand(r)
             }
         }
@@ -54,7 +54,7 @@ class MusicOrderedFragment : BaseFragment(){
                 // If the selection is at the first item or there is none (<= 0), focus goes to the
                 // parent. Otherwise the list only scrolls to the top.
                 if (binding.orderedListView.currentSelectPosition() <= 0) {
-                    viewModel.getRightFocusEvent().postValue(KtvRightFocusEvent(true))
+                    viewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                 } else {
                     binding.orderedListView.scrollTop()
                 }
@@ -77,7 +77,7 @@ class MusicOrderedFragment : BaseFragment(){
         super.onResume()
         // Visibility is set before loading, and the data reloads on every resume. onPause clears
         // the visibility flag again.
-        binding.orderedListView.setFragmentVisible(true)
+        binding.orderedListView.isFragmentVisible = true
         binding.orderedListView.loadData()
         isVisibleToUser = true
     }
@@ -86,6 +86,6 @@ class MusicOrderedFragment : BaseFragment(){
     override fun onPause() {
         super.onPause()
         isVisibleToUser = false
-        binding.orderedListView.setFragmentVisible(false)
+        binding.orderedListView.isFragmentVisible = false
     }
 }

@@ -77,7 +77,7 @@ class SettingFragment : BaseFragment() {
                         // Console events are posted as false before the dialog opens. Both the
                         // pick callback and the cancel listener post true, so either way of
                         // closing restores them.
-                        playerViewModel.consoleEvents.postValue(
+                        playerViewModel.consoleEvent.postValue(
                             KtvConsoleEvent(
                                 false
                             ))
@@ -86,7 +86,7 @@ class SettingFragment : BaseFragment() {
                             clarityList,
                             currentClarity
                         ) { clarity: Int? ->
-                            playerViewModel.consoleEvents.postValue(
+                            playerViewModel.consoleEvent.postValue(
                                 KtvConsoleEvent(
                                     true
                                 ))
@@ -112,7 +112,7 @@ class SettingFragment : BaseFragment() {
                             }
                         }
                         clarityRightDialog.setOnCancelListener { dialog: DialogInterface? ->
-                            playerViewModel.consoleEvents.postValue(
+                            playerViewModel.consoleEvent.postValue(
                                 KtvConsoleEvent(
                                     true
                                 ))
@@ -127,7 +127,7 @@ class SettingFragment : BaseFragment() {
                             // text describe the new state.
                             val showLyric =
                                 DataManager.getInstance().config.isLyricsShown
-                            playerViewModel.moreOptEvents.postValue(
+                            playerViewModel.moreOptEvent.postValue(
                                 KtvMoreOptEvent(
                                     132,
                                     !showLyric
@@ -140,19 +140,19 @@ class SettingFragment : BaseFragment() {
 
                     110 -> {
                         //歌词颜色
-                        playerViewModel.consoleEvents.postValue(
+                        playerViewModel.consoleEvent.postValue(
                             KtvConsoleEvent(
                                 false
                             ))
                         val colorLyricRightDialog = ColorSelectRightDialog.create(
                             context
                         ) { colorItem ->
-                            playerViewModel.consoleEvents.postValue(
+                            playerViewModel.consoleEvent.postValue(
                                 KtvConsoleEvent(
                                     true
                                 ))
                             if ("歌词颜色" == item.title) {
-                                playerViewModel.moreOptEvents.postValue(
+                                playerViewModel.moreOptEvent.postValue(
                                     KtvMoreOptEvent(
                                         110,
                                         colorItem.type
@@ -162,7 +162,7 @@ class SettingFragment : BaseFragment() {
                             }
                         }
                         colorLyricRightDialog.setOnCancelListener { dialog: DialogInterface? ->
-                            playerViewModel.consoleEvents.postValue(
+                            playerViewModel.consoleEvent.postValue(
                                 KtvConsoleEvent(
                                     true
                                 ))
@@ -186,7 +186,7 @@ class SettingFragment : BaseFragment() {
                             activityViewModel.currentSong?.accompaniment
                         //伴奏无音高数据时直接发送事件
                         if (accompaniment != null && accompaniment.hasPitch == 0) {
-                            playerViewModel.moreOptEvents.postValue(
+                            playerViewModel.moreOptEvent.postValue(
                                 KtvMoreOptEvent(133)
                             )
                             return@OperateClickListener
@@ -209,7 +209,7 @@ class SettingFragment : BaseFragment() {
                                             ) "开启" else "关闭"
                                         )
                                         adapter.notifyItemChanged(rightDataItems.indexOf(item))
-                                        playerViewModel.moreOptEvents.postValue(
+                                        playerViewModel.moreOptEvent.postValue(
                                             KtvMoreOptEvent(
                                                 133
                                             )
@@ -227,7 +227,7 @@ class SettingFragment : BaseFragment() {
                                 ) "开启" else "关闭"
                             )
                             adapter.notifyItemChanged(rightDataItems.indexOf(item))
-                            playerViewModel.moreOptEvents.postValue(KtvMoreOptEvent(133)
+                            playerViewModel.moreOptEvent.postValue(KtvMoreOptEvent(133)
                             )
                         }
                     }
@@ -235,36 +235,36 @@ class SettingFragment : BaseFragment() {
                     135 -> {
                         // Focus is released with position -1 before the action event is posted.
                         // The same order is used for 140 and 141.
-                        playerViewModel.rightFocusEvents.postValue(
+                        playerViewModel.rightFocusEvent.postValue(
                             KtvRightFocusEvent(
                                 -1,
                                 false
                             ))
-                        playerViewModel.moreOptEvents.postValue(
+                        playerViewModel.moreOptEvent.postValue(
                             KtvMoreOptEvent(
                                 135
                             ))
                     }
 
                     140 -> {
-                        playerViewModel.rightFocusEvents.postValue(
+                        playerViewModel.rightFocusEvent.postValue(
                             KtvRightFocusEvent(
                                 -1,
                                 false
                             ))
-                        playerViewModel.moreOptEvents.postValue(
+                        playerViewModel.moreOptEvent.postValue(
                             KtvMoreOptEvent(
                                 140
                             ))
                     }
 
                     141 -> {
-                        playerViewModel.rightFocusEvents.postValue(
+                        playerViewModel.rightFocusEvent.postValue(
                             KtvRightFocusEvent(
                                 -1,
                                 false
                             ))
-                        playerViewModel.moreOptEvents.postValue(
+                        playerViewModel.moreOptEvent.postValue(
                             KtvMoreOptEvent(
                                 141
                             ))
@@ -282,7 +282,7 @@ class SettingFragment : BaseFragment() {
         mBinding.recyclerView.setOnUnhandledKeyListener { event: KeyEvent ->
             if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_UP && event.repeatCount <= 1) {
                 if (mBinding.recyclerView.selectedPosition == 0) {
-                    playerViewModel.rightFocusEvents.postValue(KtvRightFocusEvent(true))
+                    playerViewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                     return@setOnUnhandledKeyListener true
                 }
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -297,14 +297,14 @@ class SettingFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Observers are registered before initAdapter, but LiveData only delivers once the view
         // lifecycle is started, which is after this method has created the adapter.
-        playerViewModel.rightFocusEvents.observe(
+        playerViewModel.rightFocusEvent.observe(
             viewLifecycleOwner) { event ->
             if (event.pos == 2 && event.isChildFocus) {
                 if (event.isParentFocus) {
                     // selectedPosition can be -1 when nothing is selected. That is treated like
                     // row 0, so focus goes back to the parent instead of moving into the list.
                     if (mBinding.recyclerView.selectedPosition <= 0) {
-                        playerViewModel.rightFocusEvents.postValue(KtvRightFocusEvent(true))
+                        playerViewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))
                         return@observe
                     }
                     mBinding.recyclerView.setSelectedPosition(0)

@@ -23,20 +23,20 @@ import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.FragmentKtvSongBinding
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvRecommendSingerFragment
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchKeywordPresenter
-import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchRecommendFragment
-import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchResultFragment
+import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchAccRecommendFragment
+import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchAccResultFragment
 import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
 import f6.SearchReporter
-import p4.SaveControlCallback
-import p4.SearchChildFragment
+import app.singer.SingerCallback
+import app.singer.SingerListener
 
 class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, KeyboardInputListener {
     lateinit var bind: FragmentKtvSongBinding
 
     val playerViewModel: KtvPlayerViewModel by activityViewModels()
     val keywordPresenter: KtvSearchKeywordPresenter by activityViewModels()
-    var currentFragment: SearchChildFragment? = null
+    var currentFragment: SingerCallback? = null
     var recommendSingerFragment: KtvRecommendSingerFragment? = null
 
     companion object {
@@ -154,7 +154,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
         }
         // The keyword is published after the switch, so the shared presenter holds it whichever
         // child is shown.
-        keywordPresenter.keywordLiveData().value = keywords
+        keywordPresenter.keyword.value = keywords
     }
 
     private fun onSearchFocusChange(v: View, hasFocus: Boolean) {
@@ -218,16 +218,16 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
      * attached.
      */
     override fun createFragment(tag: String?): BaseFragment = if (tag == RESULT_TAG) {
-        KtvSearchResultFragment.newInstance().also {
+        KtvSearchAccResultFragment.createFragment().also {
             currentFragment = it
         }
     } else {
-        KtvSearchRecommendFragment.newInstance().also {
+        KtvSearchAccRecommendFragment.newInstance().also {
             currentFragment = it
         }
     }.apply {
-        requestSaveControl(object : SaveControlCallback {
-            override fun onFocusBack() {
+        requestSaveControl(object : SingerListener {
+            override fun reset() {
                 // When focus returns from a child, it goes to the close button in keyboard mode
                 // and to the search tip in search mode.
                 if (bind.keyboardView.isVisible) {
@@ -240,7 +240,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
 
             // Shows the singer pane in place of the recommend pane. onKeyDown reverses this and
             // restores the child fragment that was current.
-            override fun onSingerClick(singer: SingerBean) {
+            override fun bindSinger(singer: SingerBean) {
                 ViewHelper.hideView(bind.recommendContent)
                 ViewHelper.showView(bind.singerContent)
                 bind.singerContent.requestFocus()
@@ -263,8 +263,8 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
     }.requestBaseFragment()
 
     override fun selectFragment(fragment: Fragment?) {
-        // Only SearchChildFragment children are tracked. Others leave currentFragment unchanged.
-        if (fragment is SearchChildFragment) {
+        // Only SingerCallback children are tracked. Others leave currentFragment unchanged.
+        if (fragment is SingerCallback) {
             currentFragment = fragment
         }
     }
@@ -325,7 +325,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
                 showRecommendMode()
             }
             else -> {
-                playerViewModel.pageSwitchLiveData().postValue("main")
+                playerViewModel.messageEvent.postValue("main")
             }
         }
         return true

@@ -32,8 +32,8 @@ import com.dalsaria.dbmusic.model.db.pojo.Accompaniment
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.MainThreadHelper
-import convert.fromKugouAccompaniment
-import convert.getAccId
+import app.ktv.convert.fromKugouAccompaniment
+import app.ktv.convert.accId
 import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
@@ -212,7 +212,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
         // scheduler, and views are touched only after observeOn the main thread.
         mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .map {
-                    KtvHelper.getPlayPosition() to KtvHelper.getPlayDuration()
+                    KtvHelper.getPlayPositionMs2() to KtvHelper.getPlayDurationMs2()
                 }
                 .observeOn(Schedulers.mainThread())
                 .subscribe {
@@ -238,7 +238,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
      * 更新播放、暂停状态
      */
     private fun updatePlayOrPause() {
-        val kugou = KtvHelper.isPlaying()
+        val kugou = KtvHelper.isPlaying4()
         if (kugou) {
             mPlayerMenuBarBinding.playView.stop()
         } else {
@@ -275,7 +275,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
         mPlayerMenuBarBinding.singerNameView.text = accompaniment.singerName
         mPlayerMenuBarBinding.songNameView.text = accompaniment.songName
         //时间
-        val s = TimeUtils.formatDuration(accompaniment.duration)
+        val s = TimeUtils.formatDuration(accompaniment.duration.toLong())
         mPlayerMenuBarBinding.totalTimeView.text = s
         //角标
         mPlayerMenuBarBinding.cornerMarkView.visibility = if (TextUtils.isEmpty(accompaniment.freeToken)) View.VISIBLE else View.GONE
@@ -286,7 +286,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
 
     //请求下一首
     private fun requestNextSong() {
-        KtvHelper.getAccToSingQueue(AppContext.getContext())
+        KtvHelper.getAccToSingQueue2(AppContext.getContext())
                 .observeOn(Schedulers.mainThread())
                 .map { accompaniments ->
                     KugouResponseMapper.toKtvSongBeans(accompaniments)
@@ -298,7 +298,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                         // The next song is the second queue entry only when the first entry is the
                         // current song. For example, queue [A,B] with A playing shows B. Queue [A]
                         // or [B,C] with A playing shows the end-of-list message.
-                        if (accompaniments[0].accompaniment.accId == mKtvPlayerViewModel.currentSong?.value?.getAccId() && accompaniments.size > 1) {
+                        if (accompaniments[0].accompaniment.accId == mKtvPlayerViewModel.currentSong?.value?.accId && accompaniments.size > 1) {
                             nextSong = accompaniments[1]
                         } else {
                             nextSong = null
@@ -447,7 +447,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                     .alpha(0.0f)
                     .setDuration(600)
                     .setListener(object : SimpleAnimatorListener() {
-                        override fun onAnimationStart(animator: Animator?) {
+                        override fun onAnimationStart(animator: Animator) {
                             super.onAnimationStart(animator)
                             animateEnd = false
                         }
@@ -471,7 +471,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                     .alpha(0.0f)
                     .setDuration(600)
                     .setListener(object : SimpleAnimatorListener() {
-                        override fun onAnimationStart(animator: Animator?) {
+                        override fun onAnimationStart(animator: Animator) {
                             super.onAnimationStart(animator)
                             animateEnd = false
                         }
@@ -630,7 +630,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
                     // Only the START state reloads song name and duration, from the accompaniment
                     // currently playing.
                     KtvHelper.getPlayingAccompaniment()?.let { com ->
-                        fromKugouAccompaniment(com)?.let { accompaniment ->
+                        com.fromKugouAccompaniment()?.let { accompaniment ->
                             updateNameAndProgress(accompaniment)
                         }
                     }

@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import callback2.VoidAction
 import androidx.activity.viewModels
 import ktv.player.transition.PanelTransitionController
 import com.dalsaria.dblog.XLog
@@ -63,10 +64,10 @@ import com.zenderex.loading.dialog.LoadingDialog
 import com.umeng.pagesdk.PageManger
 import config.ConfigManager
 import app.ktv.convert.DownloadManagerHolder
-import convert.getAccId
-import convert.getMvId
-import convert.getSongId
-import convert.toKugouAccompaniment
+import app.ktv.convert.accId
+import app.ktv.convert.mvId
+import app.ktv.convert.songId
+import app.ktv.convert.toKugouAccompaniment
 import app.core2.AppCore
 import app.core2.DeviceInfo2
 import app.core2.UserHelper
@@ -147,9 +148,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         val isCollect = ktvPlayActivityViewModel.getCurrentSong()?.accompaniment?.isCollect == 1
         val accId = ktvPlayActivityViewModel.getCurrentSong()?.accompaniment?.accId
         val observable = if (isCollect) {
-            AppCore.instance.musicService.ktvApi.submitKtvOrder(accId)
+            AppCore.getInstance().musicService.ktvApi.submitKtvOrder(accId)
         } else {
-            AppCore.instance.musicService.ktvApi.deleteKtvRecord(accId)
+            AppCore.getInstance().musicService.ktvApi.deleteKtvRecord(accId)
         }
         observable
             .compose(KtvRequestHelper.createBizRetry())
@@ -167,7 +168,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      */
     private fun consoleLyric(on: Boolean) {
         // The setting is persisted first, then the views are updated to match.
-        AppCore.instance.settings.setLyricVisible(on)
+        AppCore.getInstance().settings.setLyricSwitch(on)
         oprateLyricSwitch(on)
 
         record(if (on) "lyrics_on" else "lyrics_off")
@@ -178,9 +179,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      * 控制歌词颜色
      */
     private fun controlElsaRex(spuIdInt: Int) {
-        AppCore.instance.settings.setLyricColor(spuIdInt)
+        AppCore.getInstance().settings.setKtvTextColor(spuIdInt)
 
-        mBinding?.activityKtvPlayKtv?.mBinding?.lightView?.resetLightPaint()
+        mBinding?.activityKtvPlayKtv?.mBinding?.lyricCountView?.resetLightPaint()
         mBinding?.activityKtvPlayKtv?.mBinding?.lyricView?.resetLyricColor(spuIdInt)
         val type = when (spuIdInt) {
             111 -> {
@@ -227,8 +228,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      */
     private fun controlMikeBuy(item:ContentVm) {
         // Auto-play is turned off before the purchase web page opens over the player.
-        mKtvPlayerViewModel.setAutoPlay(false)
-        AppCore.instance.cacheManager.musicOperate.startWeb(this, item.string_arg1)
+        mKtvPlayerViewModel.autoPlay = false
+        AppCore.getInstance().cacheManager.musicOperate.startWeb(this, item.string_arg1)
         mBinding?.toastView?.showPause()
         mBinding?.activityKtvPlayKtv?.hideMarketTipsView()
 
@@ -315,9 +316,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             ktvSong.setFormSource(ktvSongBean.sourceApi)
             KtvRxBusHelper.postGlSurfaceStateEvent()
             // "102" matches the default used by loadData() and jumpConfigType().
-            JumpConfig3.setConfigType("102")
-            JumpConfig3.setContentId(ktvSong.accId)
-            JumpConfig3.setContentName(ktvSong.songName)
+            JumpConfig3.configType = "102"
+            JumpConfig3.contentId = ktvSong.accId
+            JumpConfig3.contentName = ktvSong.songName
             KtvHelper.switchAccompaniment(ktvSong, UserHelper.isCurrentUserKtvVip())
         }
     }
@@ -331,14 +332,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     private fun handlerScoring() {
         val initType = mKtvPlayerViewModel.initType.value
         val initIsZero = initType == 0
-        val isRatingEnabled = AppCore.instance.settings.isRatingEnabled
+        val isRatingEnabled = AppCore.getInstance().settings.isScoreRecordOn
         if (initIsZero) {
             if (isRatingEnabled) {
                 // This is true when the hasPitch field equals 0. That case is treated as a song
                 // that cannot be scored, as in operateScoreSwitch.
                 val hasPitch = ktvPlayActivityViewModel.getCurrentSong()?.accompaniment?.hasPitch == 0
-                if (hasPitch || ktvPlayActivityViewModel.isAccLoaded()) {
-                    AppCore.instance.settings.isRatingEnabled = false
+                if (hasPitch || ktvPlayActivityViewModel.isLocked()) {
+                    AppCore.getInstance().settings.setScoreState(false)
                     mKtvPlayerAnimFactory.executeLeft(false)
                 } else {
                     mKtvPlayerAnimFactory.executeLeft(true)
@@ -346,7 +347,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             }
         } else {
             if (isRatingEnabled) {
-                AppCore.instance.settings.isRatingEnabled = false
+                AppCore.getInstance().settings.setScoreState(false)
             }
             mKtvPlayerAnimFactory.executeLeft(false)
         }
@@ -377,7 +378,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         XLog.d(KEY_TAG, "onRequestPageKtvError msg=$msg")
         mLoadService.showCallback(LayoutKtvError::class.java)
         mLoadService.setCallBack(LayoutKtvError::class.java) { _: Context?, view: View ->
-            view.findViewById<TextView>(R.id.layout_code_tv).text = msg ?: ""
+            view.findViewById<TextView>(R.id.layout_code_tv)!!.text = msg ?: ""
             ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
         }
     }
@@ -417,7 +418,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         mKtvPlayerViewModel.fetchAccompaniment { noNextSong: Boolean, _: KtvSongBean? ->
             if (noNextSong) {
                 ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.ktv_no_next_song))
-            } else if (mBinding?.menuView?.isShowingMenuView == true) {
+            } else if (mBinding?.menuView?.isShowingMenuView() == true) {
                 operateConsole(false)
             }
         }
@@ -447,7 +448,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         // and the reference is cleared so the START handler no longer sees the dialog.
         mKtvTutorialDialog = KtvConnectionTutorialDialog.create(this)?.apply {
             setOnDismissListener {
-                handlePauseToast(mBinding?.menuView?.isShowingMenuView == true)
+                handlePauseToast(this@KtvPlayActivity.mBinding?.menuView?.isShowingMenuView() == true)
                 mKtvTutorialDialog = null
             }
             setOnShowListener {
@@ -478,7 +479,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             return
         }
 
-        if (!AppCore.instance.settings.isScoreAllowed) {
+        if (!AppCore.getInstance().settings.isScoreRecordOn) {
             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.ktv_control_score_tip))
             return
         }
@@ -493,7 +494,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         }
         // Without the microphone permission, the switch runs only after the permission request
         // returns true, on the main thread.
-        AppCore.instance.cacheManager.musicOperate
+        AppCore.getInstance().cacheManager.musicOperate
             .requestAudioPermission()
             .observeOn(Schedulers.main())
             .subscribe { permission: Boolean ->
@@ -512,16 +513,16 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     private fun operateScoreSwitch() {
         val hasPitch = ktvPlayActivityViewModel.getCurrentSong()?.accompaniment?.hasPitch == 0
         if (hasPitch) { //不支持打分 的歌曲
-            AppCore.instance.settings.isRatingEnabled = false
+            AppCore.getInstance().settings.setScoreState(false)
             mKtvPlayerAnimFactory.executeLeft(false)
             mBinding?.toastView?.showDoesNotSupportScoring()
             KtvRxBusHelper.postKtvWebSocketServiceEvent(
                 "acc_score", "close"
             )
         } else {
-            val isRatingEnabled = AppCore.instance.settings.isRatingEnabled
+            val isRatingEnabled = AppCore.getInstance().settings.isScoreRecordOn
             operateScoreState(!isRatingEnabled)
-            AppCore.instance.settings.isRatingEnabled = !isRatingEnabled
+            AppCore.getInstance().settings.setScoreState(!isRatingEnabled)
             AnalyticsReporter.instance.reportNameEvent("controller", if (isRatingEnabled) "rating_off" else "rating_on")
             KtvRxBusHelper.postKtvWebSocketServiceEvent(
                 "acc_score", if (isRatingEnabled) "close" else "open"
@@ -607,14 +608,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     private fun operateVolume() {
         // The dialog is created once and reused for later opens.
         if (ktvVolumeBarDialog == null) {
-            ktvVolumeBarDialog = KtvVolumeBarDialog.newInstance(
-                this, onVolumeChange = { volume: Int ->
+            ktvVolumeBarDialog = KtvVolumeBarDialog.create(
+                this, accVolumeCallBack = { volume: Int ->
                     mKtvPlayerViewModel.codeEvent.postValue(volume)
                     record2("style")
                         .addChangeRes(volume.toString())
                         .submit()
                 },
-                onOriginVolumeChange = { originVolume: Int ->
+                personVolumeCallBack = { originVolume: Int ->
                     record2("original")
                         .addChangeRes(originVolume.toString())
                         .submit()
@@ -633,7 +634,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         return MusicRecordWrapper.createRecord()
             .setTopic("dbyy_karaoke_play")
             .setFunction(`function`)
-            .setActionClick().addContentId(JumpConfig3.getContentId()).addContentName(JumpConfig3.getContentName())
+            .setActionClick().addContentId(JumpConfig3.contentId).addContentName(JumpConfig3.contentName)
             .addFromType(jumpConfigType()).addFromTypeName(jumpConfigTypeName())
     }
 
@@ -647,9 +648,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                 "acc_all" -> {
                     // "acc_all" replies with a JSON snapshot of volume, play state, scoring and
                     // singing mode.
-                    val acc_sound = AppCore.instance.settings.accVolume
+                    val acc_sound = AppCore.getInstance().settings.accVolume
                     val acc_state = mKtvPlayerViewModel.accState.value
-                    val acc_score = AppCore.instance.settings.isRatingEnabled
+                    val acc_score = AppCore.getInstance().settings.isScoreRecordOn
                     val ktvWebSocketBean: MutableMap<String, String> = HashMap()
                     ktvWebSocketBean["acc_sound"] = acc_sound.toString()                         //伴奏音量
                     ktvWebSocketBean["play_state"] = if (KtvHelper.isPlaying4()) "play" else "pause" //播放暂停
@@ -676,7 +677,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                     val v = ktvWebSocketClientEvent.data.toInt()
                     ToastHelper.showToastOnMainThread("伴奏音量已修改")
                     KtvHelper.setAccVolume2(v)
-                    AppCore.instance.settings.setAccVolume(v)
+                    AppCore.getInstance().settings.setAccVolume(v)
                 }
                 "acc_state" -> operateType()
                 "acc_next" -> operateNext()
@@ -712,7 +713,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             KtvHelper.pausePlayback()
         }
         if (item is ContentVm) {
-            val songId = mKtvPlayerViewModel.currentSong.value.getSongId()
+            val songId = mKtvPlayerViewModel.currentSong.value.songId
             LoadingDialog.showDialog(this,LoadingDialogFactory()).show()
             mKtvPlayerViewModel.getCopyrightObservable(songId)
                 .observeOn(Schedulers.main())
@@ -721,7 +722,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                         override fun onSuccess(listenText: String) {
                             LoadingDialog.cancel()
                             if (listenText.isEmpty()) {
-                                AppCore.instance.cacheManager.musicOperate
+                                AppCore.getInstance().cacheManager.musicOperate
                                     .playSingle(this@KtvPlayActivity, songId)
                                 finish()
                             } else {
@@ -763,9 +764,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         if (mBinding?.activityKtvPlayKtvRight?.visibility == View.VISIBLE) {
             operateConsole(false)
         }
-        QrFragmentDialog.create().also {
+        QrFragmentDialog.newInstance().also {
             it.show(supportFragmentManager, "QrFragmentDialog")
-            it.setDismissCallback { mBinding?.topStateView?.reloadQrCode() }
+            it.dismissCallback = VoidAction { mBinding?.topStateView?.reloadQrCode() }
         }
         AnalyticsReporter.instance.reportNameEvent("station", "add_scan")
         record("scan_choose_song")
@@ -872,7 +873,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         if (mBinding?.activityKtvPlayKtvRight?.visibility == View.VISIBLE) {
             return true
         }
-        if (mBinding?.menuView?.isShowingMenuView == true) {
+        if (mBinding?.menuView?.isShowingMenuView() == true) {
             return true
         }
         return false
@@ -885,13 +886,13 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     private fun whetherToInterceptKey(): Boolean {
         // Keys and touches are swallowed unless the success page is showing and the player is
         // neither loading nor in init error.
-        if (loadService?.getCurrentCallback() != SuccessCallback::class.java) {
+        if (getLoadService()?.getCurrentCallback() != SuccessCallback::class.java) {
             return true
         }
         if (mBinding?.activityKtvPlayKtv?.isLoading() == true) {
             return true
         }
-        if (mBinding?.activityKtvPlayKtv?.isInitError() == true) {
+        if (mBinding?.activityKtvPlayKtv?.isInitError == true) {
             return true
         }
         return false
@@ -957,11 +958,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         register(ktvPlayActivityViewModel)
         initSongPointView()
 
-        oprateLyricSwitch(AppCore.instance.settings.isLyricVisible)
+        oprateLyricSwitch(AppCore.getInstance().settings.isKtvLyricSwitchOn)
     }
 
     override fun jumpConfigType(): String {
-        val configType = JumpConfig3.getConfigType().toString()
+        val configType = JumpConfig3.configType.toString()
         return if (TextUtils.isEmpty(configType)) {
             "102"
         } else configType
@@ -975,7 +976,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         if (type.isNullOrEmpty()) {
             type = "102"
         }
-        JumpConfig3.setConfigType(type)
+        JumpConfig3.configType = type
         loadData(intent)
     }
 
@@ -1000,7 +1001,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      * Going to the background always closes this page, after turning auto-play back on.
      */
     override fun onBackground(activity: Activity) {
-        mKtvPlayerViewModel.setAutoPlay(true)
+        mKtvPlayerViewModel.autoPlay = true
         finish()
     }
 
@@ -1015,7 +1016,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         // The refreshers are stopped so no score ticks or perfect-view tasks run after destroy.
         stopRefreshScorePillar()
         stopRefreshPerfectView()
-        KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
+        KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange())
 
         AppStatusUtils.unregister(this)
         mDoubleKeyHelper?.release()
@@ -1028,7 +1029,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                 // While the right panel is visible, back goes to the panel only after the menu
                 // animation has ended and no score animation is running. Otherwise the key is
                 // consumed and nothing happens.
-                return if (mBinding?.menuView?.isAnimEnd == true && !scoreAnim) {
+                return if (mBinding?.menuView?.isAnimEnd() == true && !scoreAnim) {
                     mBinding?.activityKtvPlayKtvRight?.onKeyDown(keyCode, event) == true
                 } else {  //动画中 不做任何操作
                     true
@@ -1190,7 +1191,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             }
             14 -> {
                 record("play_feedback")
-                AppCore.instance.cacheManager.musicOperate.showFeedbookDialog(this)
+                AppCore.getInstance().cacheManager.musicOperate.showFeedbookDialog(this)
             }
             134 -> operateType()
             130 -> {
@@ -1203,7 +1204,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                 record("replay")
                 AnalyticsReporter.instance.reportNameEvent("controller", "replay")
             }
-            132 -> consoleLyric(!AppCore.instance.settings.isLyricVisible)
+            132 -> consoleLyric(!AppCore.getInstance().settings.isKtvLyricSwitchOn)
             36 -> {
                 operatePlay()
                 handlePauseToast(false)
@@ -1239,7 +1240,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                     }
                     override fun onSecondaryAction() {
                         val spuItem = ContentVm(141)
-                            .setString_arg1(AppCore.instance.settings.settingInfo.buyKtvMcUrl)
+                            .setString_arg1(AppCore.getInstance().settings.settingInfo.buyKtvMcUrl)
                         controlMikeBuy(spuItem)
                     }
                 })
@@ -1249,8 +1250,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             31 -> {
                 record("watch")
                 //播放当前歌曲MV
-                AppCore.instance.cacheManager.musicOperate
-                    .playSingleMvFromKtv(this, mKtvPlayerViewModel.currentSong.value.getMvId())
+                AppCore.getInstance().cacheManager.musicOperate
+                    .playSingleMvFromKtv(this, mKtvPlayerViewModel.currentSong.value.mvId)
                 // This page closes after handing off to the MV player.
                 finish()
             }
@@ -1262,14 +1263,14 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
     }
 
     /**
-     * Retry on the empty page reports and closes the page. Retry after a TimeException does
+     * Retry on the empty page opens KTV search and closes the page. Retry after a TimeException does
      * nothing. Any other state shows loading and loads again from the current intent.
      */
     override fun onReload(v: View) {
-        loadService?.run {
+        getLoadService()?.run {
             when {
                 getCurrentCallback() == LayoutEmpty::class.java -> {
-                    DownloadManagerHolder.getInstance().getReporter().report(v.context, "5", "ktvSong")
+                    DownloadManagerHolder.instance.searchNavigator.openSearchWithParams(v.context, "5", "ktvSong")
                     finish()
                 }
                 loadLayout.tag is TimeException -> return
@@ -1284,8 +1285,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
 
     override fun onRequestPageEmpty() {
         try {
-            loadService?.showCallback(LayoutEmpty::class.java)
-            loadService
+            getLoadService()?.showCallback(LayoutEmpty::class.java)
+            getLoadService()
                     ?.setCallBack(LayoutEmpty::class.java) { _: Context?, view: View? ->
                         ViewHelper.requestFocus(view?.findViewById(R.id.layout_error_retry_bt))
                         // Back on the retry button closes the page with RESULT_CANCELED.
@@ -1333,19 +1334,19 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      * Touch follows the same gating as keys. A touch with the menu hidden opens the console.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        if (loadService?.getCurrentCallback() != SuccessCallback::class.java) {
+        if (getLoadService()?.getCurrentCallback() != SuccessCallback::class.java) {
             return true
         }
         if (mBinding?.activityKtvPlayKtv?.isLoading() == true) {
             return true
         }
-        if (mBinding?.activityKtvPlayKtv?.isInitError() == true) {
+        if (mBinding?.activityKtvPlayKtv?.isInitError == true) {
             return true
         }
         if (mBinding?.activityKtvPlayKtvRight?.visibility == View.VISIBLE) {
             return super.onTouchEvent(event)
         }
-        if (mBinding?.menuView?.isShowingMenuView == false) {
+        if (mBinding?.menuView?.isShowingMenuView() == false) {
             operateConsole(true)
             return true
         }
@@ -1371,9 +1372,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         moreObserver()
 
         AppStatusUtils.register(this)
-        mBinding?.toastView?.setMOnDismissListener(object : DismissListener {
+        mBinding?.toastView?.mOnDismissListener = (object : DismissListener {
             override fun dismiss(position: Int) {
-                handlePauseToast(mBinding?.menuView?.isShowingMenuView == true)
+                handlePauseToast(mBinding?.menuView?.isShowingMenuView() == true)
             }
         })
         mBinding?.menuView?.register(this)
@@ -1426,9 +1427,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         mKtvPlayerViewModel.observeCurrentSong(this) { ktvSongBean: KtvSongBean? ->
             if (ktvSongBean != null) {
                 // A song without a songId triggers a fetch by the current accId.
-                if (TextUtils.isEmpty(ktvSongBean.getSongId())) {
+                if (TextUtils.isEmpty(ktvSongBean.songId)) {
                     mKtvPlayerViewModel.requestSongForPlay(
-                        mKtvPlayerViewModel.currentSong.value.getAccId()
+                        mKtvPlayerViewModel.currentSong.value.accId
                     )
                 }
                 ktvPlayActivityViewModel.setCurrentSong(ktvSongBean)
@@ -1492,11 +1493,11 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                     }
                 }
                 mTempTime = now
-                AppCore.instance.cacheManager.musicOperate.os_boot_play_net()
+                AppCore.getInstance().cacheManager.musicOperate.os_boot_play_net()
             }
             if (!TextUtils.equals(playerState, "PAUSE")) {
                 mBinding?.toastView?.close()
-                if (mBinding?.menuView?.isShowingMenuView == false) {
+                if (mBinding?.menuView?.isShowingMenuView() == false) {
                     mBinding?.activityKtvPlayKtv?.showMarketTipsView()
                 }
             }
@@ -1504,7 +1505,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             // closed.
             if (!TextUtils.equals(playerState, "COMPLETE")) {
                 val initType = mKtvPlayerViewModel.initType.value
-                if (initType != null && initType == 0 && AppCore.instance.settings.isRatingEnabled) {
+                if (initType != null && initType == 0 && AppCore.getInstance().settings.isScoreRecordOn) {
                     mKtvTutorialDialog?.run {
                         if (isShowing) {
                             dismiss()
@@ -1519,7 +1520,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         val isSupport = DeviceInfo2.instance.isAudioRecordSupport()
         // The system receiver is registered only when scoring is allowed, supported by the channel
         // and audio recording is available.
-        if (AppCore.instance.settings.isScoreAllowed && ConfigManager.isScoringSupported() && isSupport) {
+        if (AppCore.getInstance().settings.isScoreRecordOn && ConfigManager.isScoringSupported() && isSupport) {
             ReceiverHelper().register(this) {
                 if (isSupport) {
                     handlerScoring()
@@ -1575,7 +1576,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         }
         XLog.e("KtvPlayActivity 开始加载：mAccId:$mAccId" + ",sourceApi:" + sourceApi + ",sourceId:" + sourceId + ",freeToken:" + freeToken + ",dbId:" + dbId)
         // Other music playback is paused before the KTV queue loads.
-        AppCore.instance.cacheManager.musicOperate.pause()
+        AppCore.getInstance().cacheManager.musicOperate.pause()
         // 歌曲队列
         KtvHelper.getAccToSingQueue2(this)
             .observeOn(Schedulers.main()) //队列数据
@@ -1654,7 +1655,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
 
                 141 -> {
                     val spuItem = ContentVm(141)
-                        .setString_arg1(AppCore.instance.settings.settingInfo.buyKtvMcUrl)
+                        .setString_arg1(AppCore.getInstance().settings.settingInfo.buyKtvMcUrl)
                     controlMikeBuy(spuItem)
                 }
 
@@ -1669,8 +1670,8 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
 
     override fun loadService(): LoadService<*> = mLoadService
 
-    override fun getContentId(): String = JumpConfig3.getContentId() ?: ""
-    override fun getContentName(): String = JumpConfig3.getContentName() ?: ""
+    override fun getContentId(): String = JumpConfig3.contentId ?: ""
+    override fun getContentName(): String = JumpConfig3.contentName ?: ""
 
     override fun jumConfigIdName(): String = "ktv播放页"
     override fun jumpConfigId(): String = ""

@@ -133,7 +133,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
         boolean audioRecordSupport = DeviceInfo2.getInstance().isAudioRecordSupport();
         // The connect entry needs all three: the online-mic setting, config support and device
         // audio recording.
-        if (AppCore.getInstance().getSettings().isOnlineMicEnabled()
+        if (AppCore.getInstance().getSettings().isKtvRecordState()
                 && ConfigManager.isKtvMicSupported()
                 && audioRecordSupport) {
             boolean isConnect = mikeConnection == 0;// 是否连接
@@ -147,7 +147,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
             titleVm.setTitle("麦克风");
         }
         // 设置按钮列表=》购买按钮
-        String url = AppCore.getInstance().getSettings().getServerConfig().getBuyKtvMcUrl();
+        String url = AppCore.getInstance().getSettings().getSettingInfo().getBuyKtvMcUrl();
         // The buy entry needs a non-empty URL and must not be hidden by config. Without the
         // connect and buy entries the list stays empty and isValidMenBar rejects the bar.
         if (!TextUtils.isEmpty(url) && !ConfigManager.getConfig().hideBuyMike()) {

@@ -108,8 +108,8 @@ class KtvVolumeBarDialog(
 
         // Settings hold progress values; the bars work in levels, so convert here and back again
         // with toProgress.
-        val accLevel = VolumeView.toVolumeLevel(AppCore.get().settings.accVolume)
-        val voiceLevel = VolumeView.toVolumeLevel(AppCore.get().settings.voiceVolume)
+        val accLevel = VolumeView.toVolumeLevel(AppCore.getInstance().settings.accVolume)
+        val voiceLevel = VolumeView.toVolumeLevel(AppCore.getInstance().settings.voiceVolume)
         XLog.e("ktvlog 当前acc volume $accLevel voice volume $voiceLevel")
         mBinding.accVolume.setCurrentProgress(accLevel)
         mBinding.personVolume.setCurrentProgress(voiceLevel)
@@ -133,7 +133,7 @@ class KtvVolumeBarDialog(
             val accVolume = VolumeView.toProgress(it)
             XLog.e("ktvlog 设置acc volume $accVolume---$it")
             KtvHelper.setAccVolume2(accVolume)
-            AppCore.get().settings.saveAccVolume(accVolume)
+            AppCore.getInstance().settings.setAccVolume(accVolume)
             KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_sound", accVolume.toString())
             accVolumeCallBack.invoke(accVolume)
         }
@@ -142,7 +142,7 @@ class KtvVolumeBarDialog(
             val voiceVolume = VolumeView.toProgress(it)
             XLog.e("ktvlog 设置voice volume $voiceVolume")
             KtvHelper.setVoiceVolume2(voiceVolume)
-            AppCore.get().settings.saveVoiceVolume(voiceVolume)
+            AppCore.getInstance().settings.setVoiceVolume(voiceVolume)
             personVolumeCallBack.invoke(voiceVolume)
         }
     }

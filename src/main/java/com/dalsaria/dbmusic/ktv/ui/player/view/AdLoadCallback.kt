@@ -34,14 +34,14 @@ class AdLoadCallback(
             layoutParams1.topMargin = ResourceUtils2.dimenToPx(listBean.position.marginTop.toInt())
             layoutParams1.leftMargin = ResourceUtils2.dimenToPx(listBean.position.marginLeft.toInt())
             layoutParams1.gravity = Gravity.RIGHT
-            view.mBinding.layoutViewKtvAd.layoutParams = layoutParams1
+            view.mBinding.adLayout.layoutParams = layoutParams1
 
             // The image takes the same size as its frame so it fills the ad area.
             val layoutParams = RelativeLayout.LayoutParams(imgW, imgH)
-            view.mBinding.layoutViewKtvAdIv.layoutParams = layoutParams
+            view.mBinding.adImage.layoutParams = layoutParams
 
-            ImageLoader.loadOrPlaceholderWithDefaults(view.mBinding.layoutViewKtvAdIv, listBean.img)
-            view.mBinding.layoutViewKtvAdTitle.text = data.title
+            ImageLoader.loadOrPlaceholderWithDefaults(view.mBinding.adImage, listBean.img)
+            view.mBinding.adText.text = data.title
 
             view.showTipsAnim()
 

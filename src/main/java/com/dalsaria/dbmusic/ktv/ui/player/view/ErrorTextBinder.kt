@@ -25,7 +25,7 @@ internal class ErrorTextBinder(
         // Empty or null text falls back to a code built from player state, e.g. "3:500", or
         // "3:2:500" when the typeId is included.
         val codeText = if (TextUtils.isEmpty(text)) {
-            if (state.sourceId == KtvPlayerBusinessView.getSourceIdWithoutType()) {
+            if (state.sourceId == KtvPlayerBusinessView.CODE_ERROR_PLAY) {
                 state.sourceId.toString() + ":" + state.statusCode
             } else {
                 java.lang.String.valueOf(
@@ -33,7 +33,7 @@ internal class ErrorTextBinder(
                 ) + ":" + state.typeId + ":" + state.statusCode
             }
         } else text
-        val errorCodeCompatTv = view.findViewById<TextView>(R.id.layout_code_tv)
+        val errorCodeCompatTv = view.findViewById<TextView>(R.id.layout_code_tv)!!
         errorCodeCompatTv.text = codeText
         if (!businessView.otherIsShowListener.invoke()) {
             ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))

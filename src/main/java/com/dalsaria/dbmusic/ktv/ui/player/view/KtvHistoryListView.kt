@@ -21,7 +21,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import app.ktv.adapter.KtvPlayerAddAdapter
-import app.ktv.convert.getAccId
+import app.ktv.convert.accId
 import app.ktv.convert.toKugouAccompaniment
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
@@ -176,7 +176,7 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
                     mKtvListViewModel.addResultCallback(this@KtvHistoryListView)
                 }
 
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 
@@ -207,10 +207,10 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
             if (visibility == VISIBLE) {
                 // When loading is already flagged, this returns before setting it again or posting
                 // the exposure check.
-                if (isLoading() == true) {
+                if (isLoading == true) {
                     return@observeNextSongList
                 }
-                setLoading(true)
+                isLoading = true
 
                 // Posting lets the RecyclerView lay out the new items before checkItemShow looks
                 // for visible rows.
@@ -262,9 +262,9 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
             for (o: KtvSongBean in mOrderedSongList!!) {
 
                 if ((s.accompaniment.accId == o.accompaniment.accId) ||
-                    ((s.accompaniment.accId == getAccId(
-                        mKtvPlayerViewModel.currentSong.value
-                    ))
+                    ((s.accompaniment.accId ==
+                        mKtvPlayerViewModel.currentSong.value.accId
+                    )
                             )
                 ) {
                     s.isClickedLabel = true
@@ -299,7 +299,7 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
         }
 
         KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.add(ktvSongBean))
-        KtvHelper.addToSingQueue2(context, toKugouAccompaniment(ktvSongBean.accompaniment))
+        KtvHelper.addToSingQueue2(context, ktvSongBean.accompaniment.toKugouAccompaniment())
         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.add_to_order_list))
         // Marking the bean makes a second press take the toast path above.
         ktvSongBean.isClickedLabel = true

@@ -22,7 +22,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvRightFocusEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 
-import convert.convertSong2OC
+import app.ktv.convert.toKugouAccompaniment
 import app.core2.UserHelper
 import keyevent.DefaultEdgeKeyListener
 import app.ktv2.KtvHelper
@@ -145,14 +145,14 @@ open class KtvListBusinessView : FrameLayout {
             // 如果不是当前歌曲， 进行歌曲切换
             mKtvPlayerViewModel.updateCurrentSong(safe)
             // 进行切歌操作
-            val accompaniment = convertSong2OC(safe.accompaniment)
+            val accompaniment = safe.accompaniment.toKugouAccompaniment()
              accompaniment.formSource=safe.sourceApi
             KtvRxBusHelper.postGlSurfaceStateEvent()
             // The report config is filled in before switchAccompaniment so it describes the new
             // accompaniment.
-            JumpConfig3.setConfigType("102")
-            JumpConfig3.setContentId(accompaniment.accId)
-            JumpConfig3.setContentName(accompaniment.songName)
+            JumpConfig3.configType = "102"
+            JumpConfig3.contentId = accompaniment.accId
+            JumpConfig3.contentName = accompaniment.songName
             KtvHelper.switchAccompaniment(accompaniment, UserHelper.isCurrentUserKtvVip())
         }
     }
@@ -167,7 +167,7 @@ open class KtvListBusinessView : FrameLayout {
         setListener()
     }
 
-    fun register(activity: FragmentActivity) {
+    open fun register(activity: FragmentActivity) {
         mKtvPlayerViewModel = ViewModelProviders.of(activity).get(KtvPlayerViewModel::class.java)
         mKtvPlayerViewModel.rightFocusEvent.observe(activity, Observer {
             // Only an event for position 0 with parent focus moves the selection. Other events are
@@ -206,7 +206,7 @@ open class KtvListBusinessView : FrameLayout {
             // Deferred until after the pending layout. The cast throws if the adapter is missing
             // or of another type.
             mBinding.rvLayoutKtvPlayerList.post {
-                (mBinding.rvLayoutKtvPlayerList.adapter as OrderedListAdapter).onListVisible()
+                (mBinding.rvLayoutKtvPlayerList.adapter as OrderedListAdapter).checkItemShow()
             }
         }
     }

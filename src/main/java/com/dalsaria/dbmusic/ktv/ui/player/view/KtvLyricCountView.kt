@@ -36,21 +36,21 @@ class KtvLyricCountView :View  {
 
     constructor(context: Context?) : super(context) {
         lightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getLyricColor()))
+        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getKtvTextColor()))
         grayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         grayPaint.color = resources.getColor(R.color.color_FFFFFF_a38)
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         lightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getLyricColor()))
+        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getKtvTextColor()))
         grayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         grayPaint.color = resources.getColor(R.color.color_FFFFFF_a38)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         lightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getLyricColor()))
+        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getKtvTextColor()))
         grayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         grayPaint.color = resources.getColor(R.color.color_FFFFFF_a38)
     }
@@ -82,7 +82,7 @@ class KtvLyricCountView :View  {
     }
 
     @SuppressLint("DrawAllocation")
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for (i in 0 until curStep) {
             // 绘制倒计时圆点
@@ -101,7 +101,7 @@ class KtvLyricCountView :View  {
      * setting changes.
      */
     fun resetLightPaint() {
-        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getLyricColor()))
+        lightPaint.color = ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getKtvTextColor()))
         invalidate()
     }
 

@@ -52,7 +52,7 @@ public class KtvLyricView extends MvLyricView implements LyricViewListener {
      */
     private void initLyricColor() {
         //赋值歌词颜色
-        setFrontColor(ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getLyricColorState())));
+        setFrontColor(ResourceUtils2.getColorSafe(MenuPlayViewPresenter.getLyricColorRes(AppCore.getInstance().getSettings().getKtvTextColor())));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.core2.AppCore
 import app.core2.DeviceInfo2
 import app.image.ImageLoader
-import convert.getAccId
+import app.ktv.convert.accId
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
 import io.reactivex.Observable
@@ -124,7 +124,7 @@ class KtvPlayStateBusinessView : FrameLayout {
         val supportRecord =DeviceInfo2.getInstance().isAudioRecordSupport
         // The loading observer, and with it the no-record layout toggle, is only attached when
         // voice, KTV and audio recording are all supported.
-        if (AppCore.getInstance().settings.isVoiceEnabled && ConfigManager.isKtvSupported() && supportRecord) {// 支持
+        if (AppCore.getInstance().settings.isKtvRecordState && ConfigManager.isKtvSupported() && supportRecord) {// 支持
             ktvPlayerViewModel.observeLoading(activity) {
                 ViewHelper.show(mBinding.noRecordLayout, !it)
             }
@@ -140,7 +140,7 @@ class KtvPlayStateBusinessView : FrameLayout {
 
     private var hasQrBitmap = false
     private fun loadQr(path: String?) {
-        AppCore.getInstance().musicService.ktvApi.getH5OrderQrCode(path)
+        AppCore.getInstance().musicService.ktvApi.fetchH5OrderQrCode(path)
             .compose(KtvRequestHelper.createBizRetry())
             .flatMap {
                 // A missing or empty path becomes an error, so hasQrBitmap stays false and the QR
@@ -182,7 +182,7 @@ class KtvPlayStateBusinessView : FrameLayout {
                     // When the head of the queue is the song already playing, the next song is the
                     // second entry. With only one entry this gives null and shows the
                     // finished-list text.
-                    if (it[0].accompaniment.accId == ktvPlayerViewModel.currentSong?.value?.getAccId()) {
+                    if (it[0].accompaniment.accId == ktvPlayerViewModel.currentSong?.value?.accId) {
                         it.getOrNull(1)
                     } else {
                         it[0]
@@ -204,7 +204,7 @@ class KtvPlayStateBusinessView : FrameLayout {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<Long>() {
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribe(d: Disposable) {
                     // The handle is kept here so that the next roll() or a detach can cancel this
                     // interval.
                     rollDisposable = d
@@ -229,7 +229,7 @@ class KtvPlayStateBusinessView : FrameLayout {
         // A null song or accompaniment leaves the previous values on screen.
         result?.accompaniment?.let {
             mBinding.stateSongName.text = it.songName
-            mBinding.stateTotalTime.text = TimeUtils.formatDuration(it.duration)
+            mBinding.stateTotalTime.text = TimeUtils.formatDuration(it.duration.toLong())
             ImageLoader.loadImageOrDefault(mBinding.layoutMusicPlayIcon, it.albumImg, 70, 70)
             if (!TextUtils.isEmpty(it.songName)) {
                 mBinding.stateSongName.startTextMarquee()
@@ -265,7 +265,7 @@ class KtvPlayStateBusinessView : FrameLayout {
         //开始倒计时
         mCountDownDisposable = Observable.interval(0, 500, TimeUnit.MILLISECONDS, Schedulers.computation())
             .map {//如果当前没有在播放， 播放进度保持0
-                if (KtvHelper.isPlaying4) {
+                if (KtvHelper.isPlaying4()) {
                     KtvHelper.getPlayPositionSafe()
                 } else 0L
             }
@@ -274,7 +274,7 @@ class KtvPlayStateBusinessView : FrameLayout {
                 val position = KtvHelper.getPlayPositionSafe()
                 mBinding.stateTime.text = TimeUtils.formatDuration(position).run { if (this.isNullOrEmpty()) DEFAULT_TIME else this }
 
-                val duration = KtvHelper.playDurationMs2
+                val duration = KtvHelper.getPlayDurationMs2()
                 mBinding.stateTotalTime.text =
                         TimeUtils.formatDuration(duration).run { if (this.isNullOrEmpty()) DEFAULT_TIME else this }
 

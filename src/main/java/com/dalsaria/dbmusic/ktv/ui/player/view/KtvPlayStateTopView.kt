@@ -21,7 +21,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
-import convert.getAccId
+import app.ktv.convert.accId
 import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
 import app.mapper.KugouResponseMapper
@@ -123,7 +123,7 @@ class KtvPlayStateTopView : ConstraintLayout {
                 // matches. The next song is then the second entry; in every other case it is null.
                 nextSongBean = if (it != null && it.size > 0) {
                     val accId = it[0].accompaniment.accId
-                    if (accId == ktvPlayerViewModel.getCurrentSong()?.value?.getAccId() && it.size > 1) {
+                    if (accId == ktvPlayerViewModel.currentSong.value?.accId && it.size > 1) {
                         it[1]
                     } else {
                         null
@@ -174,7 +174,7 @@ class KtvPlayStateTopView : ConstraintLayout {
         // A null song or accompaniment leaves the previous text in place.
         songBean?.accompaniment?.apply {
             mBinding.tvSongName.text = songName.toString()
-            mBinding.tvPlayTime.text = DEFAULT_TIME + "/" + TimeUtils.formatDuration(duration)
+            mBinding.tvPlayTime.text = DEFAULT_TIME + "/" + TimeUtils.formatDuration(duration.toLong())
 
             if (!TextUtils.isEmpty(songName)) {
                 mBinding.tvSongName.startTextMarquee()

@@ -73,11 +73,11 @@ import com.kingja.loadsir.callback.SuccessCallback
 import app.player.SimpleAnimatorListener
 import util.collection.CollectionUtils
 import config.ConfigManager
-import convert.fromKugouAccompaniment
-import convert.mergeAccompaniment
-import convert.showLoadAccError
-import convert.songToKugouAccompaniment
-import convert.toKugouAccompaniment
+import app.ktv.convert.fromKugouAccompaniment
+import app.ktv.convert.mergeAccompaniment
+import app.ktv.convert.showLoadAccError
+import app.ktv.convert.songToKugouAccompaniment
+import app.ktv.convert.toKugouAccompaniment
 import app.core2.AppCore
 import app.core2.DeviceInfo2
 import app.core2.UserHelper
@@ -169,7 +169,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
 
     private var mPhotosDisposable: Disposable? = null
     private var singPhotoIndex = 0
-    private val ifNotAllowMv = ConfigManager.getConfig().ktvNotAllowPlayMV() || !AppCore.instance.settings.isMvEnabled
+    private val ifNotAllowMv = ConfigManager.getConfig().ktvNotAllowPlayMV() || !AppCore.getInstance().settings.isKtvPlayMode
 
 
     var countDisposable: Disposable? = null
@@ -284,7 +284,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                         KtvHelper.pausePlayback()
                     }
                     // token 过期
-                    AppCore.instance.cacheManager.musicOperate.switchVisitor()
+                    AppCore.getInstance().cacheManager.musicOperate.switchVisitor()
                     errorListener.invoke(TokenExpiredException())
                     return
                 }
@@ -294,7 +294,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                         when (statusCode) {
                             -4 -> {
                                 mLoadService.showCallback(LayoutKtvSimpleError::class.java)
-                                showLoadAccError(mLoadService, ResourceUtils2.getStringSafe(R.string.please_recharge_member))
+                                mLoadService.showLoadAccError(ResourceUtils2.getStringSafe(R.string.please_recharge_member))
                                 ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.please_recharge_member))
                                 handleVip()
                                 return
@@ -305,7 +305,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                             -5 -> {
                                 XLog.e("伴奏地址为null=${(ktvPlayerViewModel.currentSong.value ?: "")}")
                                 ToastHelper.showToastOnMainThread("该歌曲暂无K歌，自动为您切换下一曲")
-                                AppCore.instance.cacheManager.musicOperate.onKtvAccompanyIsNullEvent(ktvPlayerViewModel.currentSong.value)
+                                AppCore.getInstance().cacheManager.musicOperate.onKtvAccompanyIsNullEvent(ktvPlayerViewModel.currentSong.value)
 
                                 // The current song has no accompaniment, so the next one is
                                 // fetched. If the list is empty, the activity finishes 300 ms
@@ -322,7 +322,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                             }
                             -10 -> {
                                 XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                                AppCore.instance.cacheManager.musicOperate.switchVisitor()
+                                AppCore.getInstance().cacheManager.musicOperate.switchVisitor()
                                 errorListener.invoke(TokenExpiredException())
                                 return
                             }
@@ -371,7 +371,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                             XLog.e("音高线加载失败")
                         }
                         // If the pitch line is missing, the score state is switched off.
-                        mKtvPlayActivityViewModel.setLoading(true)
+                        mKtvPlayActivityViewModel.setLocked(true)
                         mKtvPlayerOperateListener?.operateScoreState(false)
                         return
                     }
@@ -385,7 +385,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     10 -> {
                         if (statusCode == -1) {
                             mLoadService.showCallback(LayoutKtvNoVipError::class.java)
-                            showLoadAccError(mLoadService, ResourceUtils2.getStringSafe(R.string.please_recharge_member))
+                            mLoadService.showLoadAccError(ResourceUtils2.getStringSafe(R.string.please_recharge_member))
                             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.please_recharge_member))
                             handleVip()
                             return
@@ -394,7 +394,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     11 -> {
                         if (statusCode == -1) {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            AppCore.instance.cacheManager.musicOperate.switchVisitor()
+                            AppCore.getInstance().cacheManager.musicOperate.switchVisitor()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -402,7 +402,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     else -> {
                         if (statusCode == 200003) {
                             XLog.e("onLoadError，未登陆或过期，无法进行K歌，请先登陆！")
-                            AppCore.instance.cacheManager.musicOperate.switchVisitor()
+                            AppCore.getInstance().cacheManager.musicOperate.switchVisitor()
                             errorListener.invoke(TokenExpiredException())
                             return
                         }
@@ -447,7 +447,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
             ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
             // The code shown is always source:type:status, even for play errors, whose lookup key
             // leaves out the type.
-            view.findViewById<TextView>(R.id.layout_code_tv).text = "错误码：${p1.sourceId}:${p1.typeId}:${p1.statusCode}"
+            view.findViewById<TextView>(R.id.layout_code_tv)!!.text = "错误码：${p1.sourceId}:${p1.typeId}:${p1.statusCode}"
         }
 
         if (errorMsg != null) {
@@ -500,7 +500,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 .flatMap {
                     // autoPlay stays false until the permission request succeeds, so an onStop
                     // that happens meanwhile skips submitting the record and releasing the player.
-                    ktvPlayerViewModel.setAutoPlay(false)
+                    ktvPlayerViewModel.autoPlay = false
                     AppCore
                             .instance
                             .cacheManager
@@ -508,7 +508,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                             .requestPermission()
                             .doOnSuccess {
                                 XLog.i("$TAG 初始化：请求授权:(${it})")
-                                ktvPlayerViewModel.setAutoPlay(true)
+                                ktvPlayerViewModel.autoPlay = true
                             }
                 }
                 .flatMap {
@@ -540,7 +540,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     }
                 }
                 .flatMap {
-                    AppCore.instance.cacheManager.musicOperate.requestInitTvSdk()
+                    AppCore.getInstance().cacheManager.musicOperate.requestInitTvSdk()
                             .doOnSuccess {
                                 XLog.i("$TAG 初始化:初始化SDK:$it")
                             }
@@ -548,7 +548,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 .flatMap {
                     XLog.e("$TAG 开始初始化")
                     val isAudioRecordSupport = DeviceInfo2.instance.isAudioRecordSupport//录音通道是否正常
-                    val hasOpen = AppCore.instance.settings.isRecordSupported
+                    val hasOpen = AppCore.getInstance().settings.isKtvRecordState
                     // hasCode is this view's hash code and acts as the caller id. onStop releases
                     // the player with the same id. Recording is turned on only if the setting, the
                     // score permission and the device support all allow it.
@@ -609,7 +609,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     }
                 }
                 .doOnNext {
-                    if (!KtvHelper.isHqAccQuality2) {
+                    if (!KtvHelper.isHqAccQuality2()) {
                         XLog.e("切换高音质K歌：${KtvHelper.setHqAccQuality2(true)}")
                     }
                 }
@@ -622,7 +622,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                         // pushed out as socket events.
                         isInitError = false
                         KtvHelper.loadAndPlay2(builder.setContext(context)
-                                .setMvQuality3(AppCore.instance.settings.getDefaultQuality())
+                                .setMvQuality3(AppCore.getInstance().settings.getDefaultQuality())
                                 .setKtvCallback3(this@KtvPlayerBusinessView)
                                 .setLyricView(mBinding.lyricView)
                                 .setPointView(mSongPointView))
@@ -726,7 +726,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
 
         val isAudioRecordSupport = DeviceInfo2.instance.isAudioRecordSupport
         // Same score condition as in initPlayer. The close text is hidden while loading.
-        val openScore = AppCore.instance.settings.isRecordSupported && ConfigManager.hasScorePermission() && isAudioRecordSupport
+        val openScore = AppCore.getInstance().settings.isKtvRecordState && ConfigManager.hasScorePermission() && isAudioRecordSupport
         if (openScore) {
             ktvPlayerViewModel.observeLoading(activity) {
                 ViewHelper.setVisible(mBinding.closeText, !it)
@@ -734,7 +734,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         }
 
 
-        val isLyricOn = AppCore.instance.settings.isLyricOn
+        val isLyricOn = AppCore.getInstance().settings.isKtvLyricSwitchOn
         operateLyricSwitch(isLyricOn)
         setLyricVisible(isLyricOn)
         showMarketTipsView()
@@ -759,7 +759,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 }) {
             return
         }
-        AppCore.instance.cacheManager.musicOperate.requestKtvVip("page_IxdeTro_pay_guide", if (!TextUtils.isEmpty(mMarketAdPlanId)) {
+        AppCore.getInstance().cacheManager.musicOperate.requestKtvVip("page_IxdeTro_pay_guide", if (!TextUtils.isEmpty(mMarketAdPlanId)) {
             mMarketAdPlanId!!
         } else {
             ""
@@ -769,7 +769,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                         ktvPlayerViewModel.addDisposable(d)
                     }
 
-                    override fun onSuccess(t: Boolean?) {
+                    override fun onSuccess(t: Boolean) {
                         postDelayed({
                             XLog.d(TAG, "handleVip isKtvUser true")
                             initPlayer(KtvHelper.KtvBuilder.create()
@@ -795,13 +795,13 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 }) {
             return
         }
-        AppCore.instance.cacheManager.musicOperate.requestKtvVip(from, "")
+        AppCore.getInstance().cacheManager.musicOperate.requestKtvVip(from, "")
                 .subscribe(object : Observer2<Boolean>() {
                     override fun onSubscribe(d: Disposable) {
                         ktvPlayerViewModel.addDisposable(d)
                     }
 
-                    override fun onSuccess(t: Boolean?) {
+                    override fun onSuccess(t: Boolean) {
                         postDelayed({
                             if (UserHelper.isCurrentUserKtvVip()) {
                                 XLog.d(TAG, "handleVip isKtvUser true")
@@ -835,7 +835,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
     /**
      * No-op defaults until initPlayer or the setters replace them.
      */
-    private var otherIsShowListener: (() -> Boolean) = { false }
+    var otherIsShowListener: (() -> Boolean) = { false }
     var listener: (p: Boolean) -> Unit = { }
     private var errorListener: (p: RxCompatException) -> Unit = { }
     private var ktvInitCallBack: (i: Int) -> Unit = { }
@@ -876,7 +876,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         } else {
             MainThreadHelper.post {
                 mLoadService.setCallBack(LayoutKtvLoadAcc::class.java) { _, view ->
-                    val proView = view.findViewById<TextView>(R.id.layout_ktv_load_acc_pro)
+                    val proView = view.findViewById<TextView>(R.id.layout_ktv_load_acc_pro)!!
                     proView.text = "${progress.coerceAtLeast(0)}% 歌曲正在加载中"
                 }
             }
@@ -904,8 +904,8 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
     override fun onMvPlayStart() {
         XLog.i("$TAG onMvPlayStart")
         //处理当前的画质
-        val list = KtvHelper.getSupportedQualities2()
-        val defaultQuality = AppCore.instance.settings.getDefaultQuality()
+        val list = KtvHelper.getSupportedQualities()
+        val defaultQuality = AppCore.getInstance().settings.getDefaultQuality()
         XLog.i("$TAG defaultQuality:$defaultQuality")
         if (!list.contains(defaultQuality)) {
             var maxQuality = -1
@@ -920,7 +920,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
             }
             XLog.i("$TAG maxQuality:$maxQuality")
             if (maxQuality != defaultQuality) {
-                AppCore.instance.settings.setDefaultQuality(maxQuality)
+                AppCore.getInstance().settings.setDefaultQuality(maxQuality)
                 KtvHelper.setMvQuality2(maxQuality)
             }
         }
@@ -943,7 +943,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         ktvPlayerViewModel.updatePlayerState("COMPLETE")
         MainThreadHelper.post {
             ViewHelper.invisible(mBinding.mvSurface)
-            if (ktvPlayerViewModel.initType.value == 0 && AppCore.instance.settings.isScoreEnabled) {
+            if (ktvPlayerViewModel.initType.value == 0 && AppCore.getInstance().settings.isScoreRecordOn) {
                 val scoreLevel = KtvHelper.getScoreLevel2()
                 val totalScore = KtvHelper.getTotalScore2()
 
@@ -1000,32 +1000,32 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         // by the view model, which must be non-null by then.
         if (initAccompanimentType) {
             MainThreadHelper.post {
-                ktvPlayerViewModel.accompanyType.value = 0
+                ktvPlayerViewModel.accState.value = 0
             }
             KtvHelper.setAccState2(0)
             initAccompanimentType = false
             XLog.i("$TAG onPlayStart 设置原唱类型1： ${0}")
         } else {
-            XLog.i("$TAG onPlayStart 设置原唱类型2： ${ktvPlayerViewModel.accompanyType.value!!}")
-            KtvHelper.setAccState2(ktvPlayerViewModel.accompanyType.value!!)
+            XLog.i("$TAG onPlayStart 设置原唱类型2： ${ktvPlayerViewModel.accState.value!!}")
+            KtvHelper.setAccState2(ktvPlayerViewModel.accState.value!!)
         }
 
-        val accompaniment: Accompaniment? = KtvHelper.accompaniment2?.fromKugouAccompaniment()
+        val accompaniment: Accompaniment? = KtvHelper.getPlayingAccompaniment()?.fromKugouAccompaniment()
 
         // lvt is reset only when the accompaniment changes, so restarting the same song keeps it.
         if (!TextUtils.equals(mKtvRecord.accompaniment?.accId, accompaniment?.accId)) {
             mKtvRecord.lvt = System.currentTimeMillis()
         }
         mKtvRecord.accompaniment = accompaniment
-        KtvHelper.getSupportedQualities2()?.forEach {
+        KtvHelper.getSupportedQualities()?.forEach {
             XLog.i("$TAG:当前伴奏的mv可以看到的画质列表：supportQualities：$it")
         }
 
         // Pitch songs poll every 200 ms until the lyric begin time is above 0 or the tick count
         // passes 20. takeUntil emits that last tick, which is at most 22 ticks, 4.4 s. The stored
         // accId stops the same song from starting a second poll.
-        if (mKtvPlayActivityViewModel.playingSong?.accompaniment?.hasPitch == 1) {
-            val accId = mKtvPlayActivityViewModel.playingSong?.accompaniment?.getAccId() ?: ""
+        if (mKtvPlayActivityViewModel.currentSong?.accompaniment?.hasPitch == 1) {
+            val accId = mKtvPlayActivityViewModel.currentSong?.accompaniment?.getAccId() ?: ""
             if (TextUtils.equals(mTempFilterKtvSongBeanInfo, accId)) {
                 return
             }
@@ -1033,16 +1033,16 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
             countDisposable?.dispose()
             countDisposable = Observable.interval(200, TimeUnit.MILLISECONDS)
                     .takeUntil(Predicate<Long> {
-                        KtvHelper.lyricBeginTimeMs > 0 || it > 20
+                        KtvHelper.getLyricBeginTimeMs2() > 0 || it > 20
                     })
                     .observeOn(Schedulers.main())
                     .subscribe {
-                        val lyricBeginTimeMs = KtvHelper.lyricBeginTimeMs
+                        val lyricBeginTimeMs = KtvHelper.getLyricBeginTimeMs2()
                         XLog.i("$TAG onLoadProgressUpdate:lyricBeginTimeMs:$lyricBeginTimeMs")
-                        mBinding.lyricCountView.setLyricBeginTime(lyricBeginTimeMs)
+                        mBinding.lyricCountView.lyricBeginTime = lyricBeginTimeMs
                     }
         } else {
-            XLog.i("$TAG onLoadProgressUpdate:lyricBeginTimeMs:当前歌曲不存在高音线${mKtvPlayActivityViewModel.playingSong}")
+            XLog.i("$TAG onLoadProgressUpdate:lyricBeginTimeMs:当前歌曲不存在高音线${mKtvPlayActivityViewModel.currentSong}")
             operateLyricSwitch(false)
         }
     }
@@ -1166,9 +1166,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         // For a parameter error, global info and then user info are refreshed before the retry.
         // Every failure posts a user refresh error, which comes back through handlePlayerError.
         if (TextUtils.equals(tag, _20_0_200001)) {
-            AppCore.instance.cacheManager.musicOperate.requestGlobalInfo({ response ->
+            AppCore.getInstance().cacheManager.musicOperate.requestGlobalInfo({ response ->
                 if (response.data != null) {
-                    AppCore.instance.cacheManager.musicOperate.requestUserInfo(
+                    AppCore.getInstance().cacheManager.musicOperate.requestUserInfo(
                             {
                                 val againAcc = ktvPlayerViewModel.currentSong.value?.songToKugouAccompaniment()
                                 if (againAcc != null) {
@@ -1223,7 +1223,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         } else {
             KtvHelper.notifyViewResumed()
         }
-        ktvPlayerViewModel.setAutoPlay(true)
+        ktvPlayerViewModel.autoPlay = true
     }
 
     /**
@@ -1299,7 +1299,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         KtvHelper.fetchFreeAccInfo().
         subscribeOn(Schedulers.io()).
         observeOn(Schedulers.main()).subscribe(object : Observer2<Response<AccInfo>>() {
-            override fun onSubscribe(p0: Disposable?) {
+            override fun onSubscribe(p0: Disposable) {
             }
 
             override fun onNext(t: Response<AccInfo>) {
@@ -1336,8 +1336,8 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                         .instance
                         .musicService
                         .marketAdApi()
-                        .requestKtvMarketAd(racCount.toString()).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(object : Observer2<Any>() {
-                            override fun onSubscribe(p0: Disposable?) {
+                        .fetchMarketAdById(racCount.toString()).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(object : Observer2<Any>() {
+                            override fun onSubscribe(p0: Disposable) {
                             }
 
                             // Any emission from the market ad request shows the tips.
@@ -1412,7 +1412,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
             mLoadService.showCallback(LayoutKtvError::class.java)
             mLoadService.setCallBack(LayoutKtvError::class.java) { _, view ->
                 ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
-                view.findViewById<TextView>(R.id.layout_code_tv).apply {
+                view.findViewById<TextView>(R.id.layout_code_tv)!!.apply {
                     text = "错误码：-13"
                 }
             }
@@ -1462,25 +1462,25 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
      * -1 in settings means no volume saved yet. The player's current volume is then saved instead.
      */
     private fun initVolume() {
-        val accVolume = AppCore.instance.settings.accVolume
+        val accVolume = AppCore.getInstance().settings.accVolume
         if (accVolume != -1) {
             KtvHelper.setAccVolume2(accVolume)
         } else {
-            AppCore.instance.settings.accVolume = KtvHelper.getAccVolume2()
+            AppCore.getInstance().settings.accVolume = KtvHelper.getAccVolume2()
         }
-        val voiceVolume = AppCore.instance.settings.voiceVolume
+        val voiceVolume = AppCore.getInstance().settings.voiceVolume
         if (voiceVolume != -1) {
             KtvHelper.setVoiceVolume2(voiceVolume)
         } else {
-            AppCore.instance.settings.voiceVolume = KtvHelper.getVoiceVolume2()
+            AppCore.getInstance().settings.voiceVolume = KtvHelper.getVoiceVolume2()
         }
     }
 
     private fun initWebSocketService() {
-        KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_sound", AppCore.instance.settings.accVolume.toString())
-        KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_state", ktvPlayerViewModel.accompanyType.value.toString())
+        KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_sound", AppCore.getInstance().settings.accVolume.toString())
+        KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_state", ktvPlayerViewModel.accState.value.toString())
         KtvRxBusHelper.postKtvWebSocketServiceEvent("play_state", "play")
-        KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_score", if (AppCore.instance.settings.isScoreEnabled) "open" else "close")
+        KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_score", if (AppCore.getInstance().settings.isScoreRecordOn) "open" else "close")
     }
 
 
@@ -1536,7 +1536,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         }
 
         ktvTempRecord = record.clone()
-        AppCore.instance.musicService.ktvRecordApi().submitKtvRecord(ktvTempRecord)
+        AppCore.getInstance().musicService.ktvRecordApi().saveKtvRecord(ktvTempRecord)
     }
 
     override fun OnMvFirstFrameRendered() {

@@ -89,7 +89,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
                         ktvPlayActivityViewModel.scoreEnabled =
                             ktvPlayActivityViewModel.scoreEnabled.not()
                         AppCore.getInstance().settings
-                            .scoreEnabled = ktvPlayActivityViewModel.scoreEnabled
+                            .setScoreState(ktvPlayActivityViewModel.scoreEnabled)
                         val data = adapter.items as ArrayList<KtvPlayMenuOperateBean>
                         data[position] = ktvPlayActivityViewModel.scoreMenuItem
                         ktvPlayerViewStateListener?.operateScoreState(
@@ -118,11 +118,11 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
             }
             6 -> {
                 ktvPlayerViewStateListener?.onShow()
-                KtvNavigation.sendNavEvent(KtvNavigation.listType)
+                KtvNavigation.sendNavEvent(KtvNavigation.getListType())
             }
             7 -> {
                 ktvPlayerViewStateListener?.onResume()
-                KtvNavigation.sendNavEvent(KtvNavigation.addType)
+                KtvNavigation.sendNavEvent(KtvNavigation.getAddType())
             }
             8 -> {
                 // Repeated fast clicks are ignored so onReset fires only once per burst.
@@ -158,9 +158,9 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
                 this
             )
         )
-        mBinding.consoleItem.setOnClickListeners(this)
-        mBinding.songItem.setOnClickListeners(this)
-        mBinding.mikeItem.setOnClickListeners(this)
+        mBinding.consoleItem.onClickListeners = this
+        mBinding.songItem.onClickListeners = this
+        mBinding.mikeItem.onClickListeners = this
     }
 
     /**
@@ -191,12 +191,12 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
      */
     override fun down(view: KtvPlayerMenuTitleItemView): Boolean {
         if (mBinding.consoleItem == view) {
-            if (!mBinding.songItem.isEmpty) {
+            if (!mBinding.songItem.isEmpty()) {
                 mBinding.songItem.requestFocus()
             }
             return true
         } else if (mBinding.songItem == view) {
-            if (!mBinding.mikeItem.isEmpty) {
+            if (!mBinding.mikeItem.isEmpty()) {
                 mBinding.mikeItem.requestFocus()
             }
             return true
@@ -233,7 +233,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
                     state,
                     "START"
                 )
-            (mBinding.consoleItem.mBinding.recyclerView.adapter as? MultiTypeAdapter)?.let { consoleItemAdapter ->
+            (mBinding.consoleItem.mBinding.rvItemKtvPlayerMenuContent.adapter as? MultiTypeAdapter)?.let { consoleItemAdapter ->
                 CollectionSearch.findFirstWithIndex(
                     3,
                     consoleItemAdapter.items
@@ -256,7 +256,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
             activity,
             Observer { ks: KtvSongBean? ->
                 try {
-                    (mBinding.consoleItem.mBinding.recyclerView.adapter as? MultiTypeAdapter)?.let { consoleItemAdapter ->
+                    (mBinding.consoleItem.mBinding.rvItemKtvPlayerMenuContent.adapter as? MultiTypeAdapter)?.let { consoleItemAdapter ->
                         CollectionSearch.findFirstWithIndex(
                             2,
                             consoleItemAdapter.items
@@ -316,12 +316,12 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
      */
     override fun up(view: KtvPlayerMenuTitleItemView): Boolean {
         if (mBinding.mikeItem == view) {
-            if (!mBinding.songItem.isEmpty) {
+            if (!mBinding.songItem.isEmpty()) {
                 mBinding.songItem.requestFocus()
             }
             return true
         } else if (mBinding.songItem == view) {
-            if (!mBinding.consoleItem.isEmpty) {
+            if (!mBinding.consoleItem.isEmpty()) {
                 mBinding.consoleItem.requestFocus()
             }
             return true

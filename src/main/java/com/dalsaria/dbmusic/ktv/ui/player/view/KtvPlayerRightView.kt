@@ -103,7 +103,7 @@ class KtvPlayerRightView : FrameLayout {
                             .hide(searchFragment)
                             .show(mainFragment)
                             .commitAllowingStateLoss()
-                    mainFragment.selectChooseSongTab()
+                    mainFragment.requestFocus()
                 }
                 else -> {
                     fragmentManager.beginTransaction()

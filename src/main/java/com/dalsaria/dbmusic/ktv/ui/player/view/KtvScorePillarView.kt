@@ -126,7 +126,7 @@ class KtvScorePillarView :View {
     var levelY:Float = lastLevelY
 
     val mEndListener = object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // The start point is committed only when an animation ends. A call made mid-animation
             // starts again from the previous committed value.
             lastLevelY = levelY
@@ -235,7 +235,7 @@ class KtvScorePillarView :View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         //绘制分数底部背景

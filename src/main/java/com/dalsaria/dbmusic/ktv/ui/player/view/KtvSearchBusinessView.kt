@@ -110,7 +110,7 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
             }
 
         }
-        mKtvSearchViewModel.keywordLiveData().value = inputText
+        mKtvSearchViewModel.keyword.value = inputText
     }
 
 
@@ -191,7 +191,7 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
      */
     override fun createFragment(tag: String): BaseFragment {
         if (KEY_TAG_RESULT == tag) {
-            mKtvSearchControl = KtvSearchAccResultFragment.newInstance()
+            mKtvSearchControl = KtvSearchAccResultFragment.createFragment()
         } else if (KEY_TAG_RECOMMEND == tag) {
             mKtvSearchControl = KtvSearchAccRecommendFragment.newInstance()
         } else {
@@ -473,7 +473,7 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
      * set. Only a successful path is turned into a bitmap and shown on the main thread.
      */
     fun loadQr(wsId: String) {
-        AppCore.getInstance().musicService.playbackController.requestKtvH5WanOrderQRCode(wsId)
+        AppCore.getInstance().musicService.playbackController.fetchH5OrderQrCode(wsId)
             .compose<KtvH5OrderQRCodeResponse>(KtvRequestHelper.createBizRetry<KtvH5OrderQRCodeResponse>())
             .flatMap { response ->
                 return@flatMap if (response.data != null && !response.data.path.isNullOrEmpty()) {

@@ -103,8 +103,8 @@ class KtvSearchRecommendView : FrameLayout {
                                             .addRecommendContentName(bean.contentName)
                                             .addRecommendContentId(bean.contentId)
                                             .addChooseSongType("1")
-                                            .addFromType(JumpConfig3.getConfigType() ?: "")
-                                            .addFromTypeName(JumpConfig3.getConfigType()
+                                            .addFromType(JumpConfig3.configType ?: "")
+                                            .addFromTypeName(JumpConfig3.configType
                                                 ?.let { FromTypeNames.getFromTypeName(it.toInt()) } ?: "")
                                             .addRowPosition(data.indexOf(1).toString())
                                             .addColumnPosition((index + 1).toString())
@@ -120,8 +120,8 @@ class KtvSearchRecommendView : FrameLayout {
                                         .addRecommendContentName(o.contentName)
                                         .addRecommendContentId(o.contentId)
                                         .addChooseSongType("1")
-                                        .addFromType(JumpConfig3.getConfigType() ?: "")
-                                        .addFromTypeName(JumpConfig3.getConfigType()
+                                        .addFromType(JumpConfig3.configType ?: "")
+                                        .addFromTypeName(JumpConfig3.configType
                                             ?.let { FromTypeNames.getFromTypeName(it.toInt()) } ?: "")
                                         .addRowPosition(data.indexOf(1).toString())
                                         .addColumnPosition("1")

@@ -10,7 +10,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ViewItemKtvSearchResultSongBinding
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
-import app.ui.anim.AnimationUtils2
+import app.flow.ViewAnimator
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 
@@ -140,7 +140,7 @@ class KtvSearchResultSongItemView : DBLinearLayout {
                 ViewHelper.setVisible(mBinding.viewItemSearchResultSideContent, mSideContentType != 1)
             }
             mBinding.tvViewItemSearchResultSong.setMarquee(hasFocus) //跑马灯
-            AnimationUtils2.scaleUp104(v, hasFocus)
+            ViewAnimator.scaleUp104(v, hasFocus)
             ViewHelper.setVisible(mBinding.viewItemSearchResultSideFocus, hasFocus)
         }
         mBinding.viewItemSearchResultSongLayout.setOnFocusChangeListener { v, hasFocus ->
@@ -150,7 +150,7 @@ class KtvSearchResultSongItemView : DBLinearLayout {
             mBinding.tvViewItemSearchResultSong.setMarquee(hasFocus)
             ViewHelper.setVisible(mBinding.viewItemSearchResultSongFocus, hasFocus)
 
-            AnimationUtils2.scaleUp104(v, hasFocus)
+            ViewAnimator.scaleUp104(v, hasFocus)
         }
     }
 

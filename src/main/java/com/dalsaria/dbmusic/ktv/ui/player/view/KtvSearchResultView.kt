@@ -105,9 +105,9 @@ class KtvSearchResultView : FrameLayout {
                                         .addRecommendContentId(singerBean.contentId)
                                         .addChooseSongType("1")
                                         .addSearchKeywords(SessionState.getSessionValue())
-                                        .addFromType(JumpConfig3.getConfigType() ?: "")
+                                        .addFromType(JumpConfig3.configType ?: "")
                                         .addFromTypeName(
-                                            JumpConfig3.getConfigType()?.let { type ->
+                                            JumpConfig3.configType?.let { type ->
                                                 FromTypeNames.getFromTypeName(type.toInt())
                                             } ?: ""
                                         )
@@ -131,9 +131,9 @@ class KtvSearchResultView : FrameLayout {
                                     .addRecommendContentName(objectData.contentName)
                                     .addRecommendContentId(objectData.contentId)
                                     .addChooseSongType("1")
-                                    .addFromType(JumpConfig3.getConfigType() ?: "")
+                                    .addFromType(JumpConfig3.configType ?: "")
                                     .addFromTypeName(
-                                        JumpConfig3.getConfigType()?.let { type ->
+                                        JumpConfig3.configType?.let { type ->
                                             FromTypeNames.getFromTypeName(type.toInt())
                                         } ?: ""
                                     )

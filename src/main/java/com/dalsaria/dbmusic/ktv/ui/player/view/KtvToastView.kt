@@ -104,7 +104,7 @@ class KtvToastView : FrameLayout {
                         animate().setDuration(300)
                                 .alpha(0f)
                                 .setListener(object : SimpleAnimatorListener() {
-                                    override fun onAnimationEnd(animation: Animator?) {
+                                    override fun onAnimationEnd(animation: Animator) {
                                         ViewHelper.hide(this@KtvToastView)
                                         mOnDismissListener?.dismiss(mType)
                                     }

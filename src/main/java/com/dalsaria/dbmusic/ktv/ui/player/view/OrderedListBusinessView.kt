@@ -8,8 +8,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ktv.adapter.KtvPlayerOrderedAdapter
-import convert.fromKugouAccompaniment
-import convert.toKugouAccompaniment
+import app.ktv.convert.fromKugouAccompaniment
+import app.ktv.convert.toKugouAccompaniment
 import app.ktv2.KtvHelper
 import app.core2.UserHelper
 import app.mapper.KugouResponseMapper
@@ -98,7 +98,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
         )
 
         //曝光
-        orderedListAdapter.setOnItemsChangedListener {
+        orderedListAdapter.setOnShowListener {
             val accompaniment = KtvHelper.getPlayingAccompaniment()
             for (position in it) {
                 // Exposure is recorded only for positions that currently have a bound view holder,
@@ -179,16 +179,16 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
                         }
                         // Posting the current song also fires observeCurrentSong in register,
                         // which closes the item popup and drops that song from this list.
-                        mKtvPlayerViewModel.currentSongData().postValue(ktvSongBean)
+                        mKtvPlayerViewModel.currentSong.postValue(ktvSongBean)
                         val accompanimentBean = ktvSongBean.accompaniment.toKugouAccompaniment()
 
                         // The source API is copied onto the converted accompaniment before
                         // switching, so the switch carries where the song came from.
                         accompanimentBean.formSource = ktvSongBean.getSourceApi()
                         KtvRxBusHelper.postGlSurfaceStateEvent()
-                        JumpConfig3.setConfigType("102")
-                        JumpConfig3.setContentId(accompanimentBean.accId)
-                        JumpConfig3.setContentName(accompanimentBean.songName)
+                        JumpConfig3.configType = "102"
+                        JumpConfig3.contentId = accompanimentBean.accId
+                        JumpConfig3.contentName = accompanimentBean.songName
                         KtvHelper.switchAccompaniment(
                             accompanimentBean,
                             UserHelper.isCurrentUserKtvVip()
@@ -238,7 +238,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
         // At index 0 nothing is deleted from the queue. Playback restarts only when that entry is
         // the song currently playing.
         if (indexOf == 0) {
-            val currentSong = mKtvPlayerViewModel.currentSongData().value
+            val currentSong = mKtvPlayerViewModel.currentSong.value
             if (TextUtils.equals(currentSong?.accompaniment?.accId ?: "", bean.accompaniment.accId)) {
                 KtvHelper.restart2()
             }
@@ -277,7 +277,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
             // it delays the refresh until the RecyclerView has handled notifyDataSetChanged.
             if (visibility == View.VISIBLE && !isLoading) {
                 isLoading = true
-                mBinding.rvLayoutKtvPlayerList.post { (mBinding.rvLayoutKtvPlayerList.adapter as OrderedListAdapter).refresh() }
+                mBinding.rvLayoutKtvPlayerList.post { (mBinding.rvLayoutKtvPlayerList.adapter as OrderedListAdapter).checkItemShow() }
             }
         }
 
@@ -320,7 +320,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
         }
         if (visibility == View.VISIBLE) {
             // The refresh is posted so it runs after the visibility change has been laid out.
-            mBinding.rvLayoutKtvPlayerList.post { (mBinding.rvLayoutKtvPlayerList.adapter as OrderedListAdapter).refresh() }
+            mBinding.rvLayoutKtvPlayerList.post { (mBinding.rvLayoutKtvPlayerList.adapter as OrderedListAdapter).checkItemShow() }
         }
     }
 
@@ -376,7 +376,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
             }
 
             override fun onEdgeKeyEventByUp(): Boolean {
-                mKtvPlayerViewModel.rightFocusData().postValue(KtvRightFocusEvent(true))//up 返回false 发送消息
+                mKtvPlayerViewModel.rightFocusEvent.postValue(KtvRightFocusEvent(true))//up 返回false 发送消息
                 // Up posts a focus event for the other panel but returns false, so the default
                 // handling still runs.
                 return false
@@ -389,7 +389,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
                 return if (focusChild is KtvShortStyleItemView && focusChild.isLeftEdge()) {
                     val ktvRightFocusEvent = KtvRightFocusEvent()
                     ktvRightFocusEvent.bottomFocus = true //通知另一种聚焦样式聚焦
-                    mKtvPlayerViewModel.rightFocusData().postValue(ktvRightFocusEvent)
+                    mKtvPlayerViewModel.rightFocusEvent.postValue(ktvRightFocusEvent)
                     true
                 } else {
                     false

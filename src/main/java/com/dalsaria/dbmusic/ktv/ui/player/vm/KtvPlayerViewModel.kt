@@ -30,7 +30,14 @@ import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.MainThreadHelper
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import com.zenderex.dbmusic.ultimatetv.ktv.KtvInitType
-import convert.KtvConvert
+import app.ktv.convert.accId
+import app.ktv.convert.fromAccompanyInfo
+import app.ktv.convert.fromKugouAccompaniment
+import app.ktv.convert.mvId
+import app.ktv.convert.setMvId
+import app.ktv.convert.setSongId
+import app.ktv.convert.songId
+import app.ktv.convert.toKugouAccompaniment
 import app.core2.AppCore
 import app.core2.UserHelper
 import io.reactivex.Observable
@@ -62,6 +69,9 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
     // 码流变化
     val codeEvent by lazy { MutableLiveData<Int>() }
+
+    // 原唱/伴唱状态: 0 accompaniment, 1 original, 2 intelligent (KtvHelper.setAccState2); empty until a song starts
+    val accState by lazy { MutableLiveData<Int?>() }
 
     // 音量
     val volume: MutableLiveData<Int> by lazy { MutableLiveData(0) }
@@ -107,16 +117,16 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
             if (it.size >= 1) {
                 val ktvSongBean = KtvSongBean()
                 // 队首是正在播放的伴奏时取第二首
-                ktvSongBean.setAccompaniment(KtvConvert.fromKugouAccompaniment(if (it[0].accId == KtvHelper.getPlayingAccompaniment().accId) it[1] else it[0]))
+                ktvSongBean.setAccompaniment((if (it[0].accId == KtvHelper.getPlayingAccompaniment().accId) it[1] else it[0]).fromKugouAccompaniment())
                 // postValue delivers later on the main thread, while updateCurrentSong sets the
                 // value at once.
                 currentSong.postValue(ktvSongBean)
-                val accompaniment: Accompaniment = KtvConvert.toKugouAccompaniment(ktvSongBean.accompaniment)
+                val accompaniment: Accompaniment = ktvSongBean.accompaniment.toKugouAccompaniment()
                 accompaniment.setFormSource(ktvSongBean.getSourceApi())
                 KtvRxBusHelper.postGlSurfaceStateEvent()
-                JumpConfig3.setConfigType("102")
-                JumpConfig3.setContentId(accompaniment.accId)
-                JumpConfig3.setContentName(accompaniment.songName)
+                JumpConfig3.configType = "102"
+                JumpConfig3.contentId = accompaniment.accId
+                JumpConfig3.contentName = accompaniment.songName
                 // Records the accId handed to switchAccompaniment.
                 currentAccId = accompaniment.accId
                 KtvHelper.switchAccompaniment(accompaniment, UserHelper.isCurrentUserKtvVip())
@@ -139,7 +149,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
             } else ToastHelper.showToastOnUIThread("当前歌曲正在播放")
         } else {
             updateCurrentSong(safe)
-            val accompaniment: Accompaniment = KtvConvert.toKugouAccompaniment(safe.accompaniment)
+            val accompaniment: Accompaniment = safe.accompaniment.toKugouAccompaniment()
             accompaniment.setFormSource(safe.getSourceApi())
             KtvRxBusHelper.postGlSurfaceStateEvent()
             KtvHelper.switchAccompaniment(accompaniment, UserHelper.isCurrentUserKtvVip())
@@ -147,7 +157,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun loadGiftList() {
-        AppCore.getInstance().getMusicService().getKtvApi().requestGiftList().observeOn(Schedulers.main()).subscribe(object : Observer2<KtvGiftResponse>() {
+        AppCore.getInstance().getMusicService().getKtvApi().fetchGift().observeOn(Schedulers.main()).subscribe(object : Observer2<KtvGiftResponse>() {
             override fun onNextCompat(ts: KtvGiftResponse) {
                 // Null data keeps the previous gift list.
                 if (ts.getData() != null) {
@@ -166,10 +176,10 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun getCopyrightObservable(songId: String): Single<String> {
-        return AppCore.getInstance().getMusicService().getSongApi().requestSongInfo(songId).map { getPlayableCodeOrDefault(it) }.map { getCopyrightMessage(it) }
+        return AppCore.getInstance().getMusicService().getSongApi().fetchSongByCode(songId).map { getPlayableCodeOrDefault(it) }.map { getCopyrightMessage(it) }
     }
     fun getPlayableCodeCopyright(songId: String): Single<String> {
-        return AppCore.getInstance().getMusicService().getSongApi().requestSongInfo(songId)
+        return AppCore.getInstance().getMusicService().getSongApi().fetchSongByCode(songId)
                 .map { getPlayableCodeWithMv(it) }
                 .map { getCopyrightText(it) }
     }
@@ -259,13 +269,13 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     fun requestSongPlay(songId: String?, sourceApi: String?, sourceId: String?, freeToken: String?, orderTime: Long) {
         // A null or empty id shows the error view and sends no request.
         if (songId.isNullOrEmpty()) {
-            showError()
+            postError()
             return
         } else
             currentAccId = songId
         // The chain is fetch, retry, unwrap data, time check, then build the bean. Any failure
         // along the way reaches onErrorCompat instead of onNextCompat.
-        AppCore.getInstance().getMusicService().getKtvApi().requestAccompanyInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { createSongBean(freeToken, sourceApi, sourceId, orderTime, it) }.observeOn(Schedulers.main()).subscribe(object : Observer2<KtvSongBean>() {
+        AppCore.getInstance().getMusicService().getKtvApi().fetchKtvSongInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { createSongBean(freeToken, sourceApi, sourceId, orderTime, it) }.observeOn(Schedulers.main()).subscribe(object : Observer2<KtvSongBean>() {
             override fun onErrorCompat(throwable: RxCompatException) {
                 super<Observer2>.onErrorCompat(throwable)
                 XLog.d(TAG, "onNextException code=${throwable.code}")
@@ -276,7 +286,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
                     is NetErrorException -> showContent()
                     is TimeException -> postError(1017)
                     is TakeOffException -> postError((throwable as TakeOffException?)!!.code)
-                    else -> showError()
+                    else -> postError()
                 }
             }
 
@@ -293,7 +303,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
     private fun createSongBean(freeToken: String?, sourceApi: String?, sourceId: String?, orderTime: Long, response: AccompanyInfo): KtvSongBean {
         val song = KtvSongBean()
-        song.setAccompaniment(KtvConvert.fromAccompanyInfo(response))
+        song.setAccompaniment(response.fromAccompanyInfo())
         song.accompaniment.setFreeToken(freeToken)
         song.sourceApi = sourceApi
         song.sourceId = sourceId
@@ -305,13 +315,13 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     fun requestSongForPlay(songId: String?) {
         // Unlike requestSongPlay, the id is not checked here, and a TakeOffException falls into
         // the general error branch.
-        AppCore.getInstance().getMusicService().getKtvApi().requestAccompanyInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { toKtvSongBean(it) }.observeOn(Schedulers.main()).subscribe(object : Observer2<KtvSongBean>() {
+        AppCore.getInstance().getMusicService().getKtvApi().fetchKtvSongInfo(songId).compose<KtvAccInfoResponse>(KtvRequestHelper.createBizRetry<KtvAccInfoResponse>()).map { it.data }.flatMap { checkTime(it) }.map { toKtvSongBean(it) }.observeOn(Schedulers.main()).subscribe(object : Observer2<KtvSongBean>() {
             override fun onErrorCompat(throwable: RxCompatException) {
                 super<Observer2>.onErrorCompat(throwable)
                 when (throwable) {
                     is NetErrorException -> showContent()
                     is TimeException -> postError(1017)
-                    else -> showError()
+                    else -> postError()
                 }
             }
 
@@ -320,9 +330,9 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
                 // Only when the fetched accId matches the current song are its songId and mvId
                 // copied into that same object. No new value is set, so currentSong observers are
                 // not notified.
-                if (currentSong.value?.let { KtvConvert.getAccId(it) }.equals(t.getAccompaniment().accId)) {
-                    currentSong.value?.let { KtvConvert.setSongId(it, KtvConvert.getSongId(t)) }
-                    currentSong.value?.let { KtvConvert.setMvId(it, KtvConvert.getMvId(t)) }
+                if (currentSong.value?.let { it.accId }.equals(t.getAccompaniment().accId)) {
+                    currentSong.value?.let { it.setSongId(t.songId) }
+                    currentSong.value?.let { it.setMvId(t.mvId) }
                 }
             }
 
@@ -335,8 +345,8 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     fun updateCurrentSong(mKtvSongBean: KtvSongBean) {
 
         // A missing accompaniment records empty strings instead of null.
-        JumpConfig3.setContentId(mKtvSongBean.getAccompaniment()?.accId ?: "")
-        JumpConfig3.setContentName(mKtvSongBean.getAccompaniment()?.songName ?: "")
+        JumpConfig3.contentId = mKtvSongBean.getAccompaniment()?.accId ?: ""
+        JumpConfig3.contentName = mKtvSongBean.getAccompaniment()?.songName ?: ""
         currentSong.value = mKtvSongBean
     }
 
@@ -379,7 +389,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
 
         private fun toKtvSongBean(accompanyInfo: AccompanyInfo): KtvSongBean {
             val ktvSongBean = KtvSongBean()
-            ktvSongBean.setAccompaniment(KtvConvert.fromAccompanyInfo(accompanyInfo))
+            ktvSongBean.setAccompaniment(accompanyInfo.fromAccompanyInfo())
             return ktvSongBean
         }
     }

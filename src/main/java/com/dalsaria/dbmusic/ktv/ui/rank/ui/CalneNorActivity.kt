@@ -27,6 +27,7 @@ import com.umeng.pagesdk.PageManger
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import module.service.ServiceManager
+import app.ktv.convert.DownloadManagerHolder
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
 import app.report3.NavReports
@@ -102,7 +103,7 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
             val any = activity.mAdapter.getItems()[i]
             if (any is CalneNorBean) {
                 val img = any.img
-                loadBlurToSwitcher(img, activity.mBinding.backgroundSwitcher)
+                loadBlurToSwitcher(img, activity.mBinding.activityKtvListBg)
             }
         }
     }
@@ -126,7 +127,7 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
             }
             )
             // Reports the rank items that became visible
-            setOnItemExposureListener{
+            setOnItemsExposeListener{
                 for(position in it){
                     // Only positions that currently have a bound view holder are reported as
                     // shown.
@@ -157,7 +158,7 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
             mBinding.rankList.post {
                 ViewHelper.requestFocus(mBinding.rankList.getChildAt(0)?.findViewById<CalneNorItemView>(R.id.view_ktv_rank_item))
                 mBinding.rankList.doFistAnim()
-                loadService?.showSuccess()
+                getLoadService()?.showSuccess()
             }
         }
         // The observer is registered before the type is read and the fetch starts. The type
@@ -212,10 +213,10 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
 
     override fun setListener() {
         mBinding.orderedButton.setOnClickListener {
-            ServiceManager.getInstance().getOrderedService().openOrderedPage(this)
+            DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(this)
         }
         mBinding.searchButton.setOnClickListener {
-            ServiceManager.getInstance().getSearchService().openSearch(this,"2","calneNor")
+            DownloadManagerHolder.instance.searchNavigator.openSearchWithParams(this, "2", "calneNor")
         }
 
         mBinding.searchButton.setOnKeyListener(s)

@@ -34,7 +34,7 @@ import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 import app.core2.AppCore
 import app.focus2.FocusNavigable
-import control.KtvFragmentControl
+import app.focus2.FocusRequester
 import app.ktv.convert.DownloadManagerHolder
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
@@ -151,7 +151,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
             }
         }
         mBinding.searchButton.setOnClickListener {
-            DownloadManagerHolder.instance.ktvPages().openRankPage(this, "2", "calneNor")
+            DownloadManagerHolder.instance.searchNavigator.openSearchWithParams(this, "2", "calneNor")
         }
         mBinding.orderedButton.setOnKeyListener { v, keyCode, event ->
             return@setOnKeyListener if (KeyCodeUtils.isActionDown(event)) {
@@ -171,7 +171,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
             }
         }
         mBinding.orderedButton.setOnClickListener {
-            DownloadManagerHolder.instance.ktvRoutes().openKtvSearch(this)
+            DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(this)
         }
 
         mBinding.activityCalneNorListVp.orientation = ViewPager2.ORIENTATION_VERTICAL
@@ -348,21 +348,21 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
             mBinding.customCircle.animateAlpha(0f, 1f, 150L),
         )
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 mBinding.ivCd.visibility = View.VISIBLE
                 mBinding.customCircle.visibility = View.VISIBLE
                 // The content replaces the loading layout only when the entry animation starts.
-                loadService?.showSuccess()
+                getLoadService()?.showSuccess()
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The left focus view becomes focusable only after the entry animation ends, so it
                 // cannot take focus mid-slide.
                 mBinding.focusView.isFocusable = true
                 // The tips are shown once, guarded by a stored setting, and hidden again after 5
                 // seconds.
-                if (!AppCore.instance.settings.tipsShown) {
-                    AppCore.instance.settings.tipsShown = true
+                if (!AppCore.getInstance().settings.isKtvRanTipSaved) {
+                    AppCore.getInstance().settings.setKtvRanTipSaved(true)
                     mBinding.tipsLayout.visibility = View.VISIBLE
                     lifecycle.coroutineScope.launch {
                         delay(5000L)
@@ -398,10 +398,10 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
     }
 
     private fun fragmentRequestFocus() {
-        // Only fragments that implement KtvFragmentControl can take focus. Any other fragment is
+        // Only fragments that implement FocusRequester can take focus. Any other fragment is
         // ignored.
         when (val fragment = currentFragment) {
-            is KtvFragmentControl -> fragment.requestFocus()
+            is FocusRequester -> fragment.requestFocus()
             else -> Unit
         }
     }

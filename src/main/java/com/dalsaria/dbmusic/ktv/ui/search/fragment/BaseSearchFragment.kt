@@ -24,7 +24,7 @@ import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.callback.SuccessCallback
 import control.SearchActivityControl
 import control.SearchFragmentControl
-import convert.registerRetryAction
+import app.ktv.convert.registerRetryAction
 import keyevent.DefaultEdgeKeyListener
 import app.ktv.KtvSongPair
 import app.report3.SearchReporter
@@ -56,7 +56,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
     /**
      * Default until onViewCreated reads the PAGE_TYPE argument.
      */
-    private var type: String = KtvSearchActivity.recommendationTag
+    private var type: String = KtvSearchActivity.getRecommendationTag()
 
     /**
      * Runs for every focus change in the activity window. When focus leaves the two content views
@@ -84,11 +84,11 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
     private fun setListener() {
         // Each status code maps to one page state. Any other value is ignored.
         mSearchPresenter.observeLayoutState(this) {
-            when (it.status) {
+            when (it.code) {
                 5 -> onRequestPageNetError()
                 1 -> onRequestLoading()
                 3 -> onRequestPageSuccess()
-                2 -> onRequestPageError(it.errorStatus, null)
+                2 -> onRequestPageError(it.errorCode, null)
                 4 -> onRequestPageEmpty()
             }
         }
@@ -123,11 +123,11 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
                                         // 2 report row 3 with columns 1, 2 and 3.
                                         item.data.forEachIndexed { index, singer ->
                                             val column = index + 1
-                                            if (type == KtvSearchActivity.recommendationTag) {
+                                            if (type == KtvSearchActivity.getRecommendationTag()) {
                                                 SearchReporter.reportSearchHotShow(
                                                     singer, p + 1, column
                                                 )
-                                            } else if (type == KtvSearchActivity.searchResultTag) {
+                                            } else if (type == KtvSearchActivity.getSearchResultTag()) {
                                                 SearchReporter.reportSearchResultShow(
                                                     singer, p + 1, column
                                                 )
@@ -140,19 +140,19 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
                                         // row shared by both cells. For example, position 0
                                         // reports the left song as row 1, column 1 and the right
                                         // song as row 1, column 2.
-                                        if (type == KtvSearchActivity.recommendationTag) {
+                                        if (type == KtvSearchActivity.getRecommendationTag()) {
                                             SearchReporter.reportSearchHotShow(
-                                                item.ktvSongBeanLeft, ++p, 1
+                                                item.first, ++p, 1
                                             )
                                             SearchReporter.reportSearchHotShow(
-                                                item.ktvSongBeanRight, p, 2
+                                                item.second, p, 2
                                             )
-                                        } else if (type == KtvSearchActivity.searchResultTag) {
+                                        } else if (type == KtvSearchActivity.getSearchResultTag()) {
                                             SearchReporter.reportSearchResultShow(
-                                                item.ktvSongBeanLeft, ++p, 1
+                                                item.first, ++p, 1
                                             )
                                             SearchReporter.reportSearchResultShow(
-                                                item.ktvSongBeanRight, p, 2
+                                                item.second, p, 2
                                             )
                                         }
                                     }
@@ -193,7 +193,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
                         return false
                     }
                     // Only the leftmost focus inside the item hands focus to the activity.
-                    if ((mainViewHolder.itemView as SearchKtvComposeItemView).isFarLeftFocus) {
+                    if ((mainViewHolder.itemView as SearchKtvComposeItemView).isFarLeftFocus()) {
                         (activity as SearchActivityControl).requestFocus()
                         return true
                     }
@@ -276,7 +276,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
         // must be read before setListener, because the delegates and reporters capture it at
         // registration.
         mSearchPresenter = loadPresenter()
-        type = arguments?.getString(PAGE_TYPE) ?: KtvSearchActivity.recommendationTag
+        type = arguments?.getString(PAGE_TYPE) ?: KtvSearchActivity.getRecommendationTag()
         initView()
         setListener()
         requestData()

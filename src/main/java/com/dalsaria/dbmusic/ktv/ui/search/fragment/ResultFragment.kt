@@ -43,11 +43,11 @@ class ResultFragment : BaseSearchFragment() {
                     onRequestPageEmpty()
                 } else {
                     onRequestLoading()
-                    mSearchPresenter.search(it, true)
+                    mSearchPresenter.searchAccompaniments(it, true)
                 }
             }
         }
-        mSearchPresenter.observeSearchResult(this) { loadData(it) }
+        mSearchPresenter.observeAnyData(this) { loadData(it) }
     }
 
 
@@ -64,9 +64,9 @@ class ResultFragment : BaseSearchFragment() {
 
     override fun requestData() {
         // A missing presenter or keyword becomes "", which skips the search.
-        val keyword = mKtvSearchKeywordPresenter?.getKeywordLiveData()?.value ?: ""
+        val keyword = mKtvSearchKeywordPresenter?.keyword?.value ?: ""
         if (keyword.isNotEmpty()) {
-            mSearchPresenter.search(keyword, true)
+            mSearchPresenter.searchAccompaniments(keyword, true)
         }
     }
 

@@ -80,7 +80,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
                 }
 
                 override fun handleNext(t: String?) {
-                    keywordPresenter.getKeywordLiveData().setValue(t ?: "")
+                    keywordPresenter.keyword.setValue(t ?: "")
                 }
 
             })

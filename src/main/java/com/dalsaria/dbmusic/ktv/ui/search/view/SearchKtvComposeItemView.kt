@@ -12,7 +12,7 @@ import com.dalsaria.dbmusic.ktv.ui.search.ui.KtvSearchActivity
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild
 import app.ktv.KtvSongPair
 import app.report3.SearchReporter
-import router.ModuleRouter
+import app.ktv.convert.DownloadManagerHolder
 
 @Deprecated("已废弃")
 class SearchKtvComposeItemView : LinearLayout {
@@ -52,8 +52,8 @@ class SearchKtvComposeItemView : LinearLayout {
     private fun setListener() {
         bind.leftItem.addMainOnClickListener {
             // Does nothing until loadData has set a pair whose left song is non-null.
-            mSearchKtvSongBeanVm?.ktvSongBeanLeft?.let {
-                ModuleRouter.getInstance().payRouter().jumpToPay(context,
+            mSearchKtvSongBeanVm?.first?.let {
+                DownloadManagerHolder.instance.ktvPlayJumper.gotoPlayer(context,
                     PayInfoBuild.create().setKtvSongBean(it).setJumpConfigType("1119")
                 )
                 // Falls back to 1 when no index is set. The last reporter argument is 1 for the
@@ -61,36 +61,36 @@ class SearchKtvComposeItemView : LinearLayout {
                 var searchPosition = mSearchKtvSongBeanVm?.index ?: 1
                 // A report is sent only when the title equals one of the activity's two tags. Any
                 // other title still opens pay, but without a report.
-                if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.recommendationTag)) {
+                if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.getRecommendationTag())) {
                     SearchReporter.reportSearchHotClick(
                         it, searchPosition, 1
                     )
-                } else if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.searchResultTag)) {
+                } else if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.getSearchResultTag())) {
                     SearchReporter.reportSearchResultClick(it, searchPosition, 1)
                 }
             }
         }
         bind.leftItem.addSideOnClickListener {
-            mSearchKtvSongBeanVm?.ktvSongBeanLeft
+            mSearchKtvSongBeanVm?.first
         }
 
         bind.rightItem.addMainOnClickListener {
-            mSearchKtvSongBeanVm?.ktvSongBeanRight?.let {
-                ModuleRouter.getInstance().payRouter().jumpToPay(context,
+            mSearchKtvSongBeanVm?.second?.let {
+                DownloadManagerHolder.instance.ktvPlayJumper.gotoPlayer(context,
                         PayInfoBuild.create().setKtvSongBean(it).setJumpConfigType("1119")
                 )
                 var searchPosition = mSearchKtvSongBeanVm?.index ?: 1
-                if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.recommendationTag)) {
+                if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.getRecommendationTag())) {
                     SearchReporter.reportSearchHotClick(
                         it, searchPosition, 2
                     )
-                } else if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.searchResultTag)) {
+                } else if (TextUtils.equals(mSearchKtvSongBeanVm?.title, KtvSearchActivity.getSearchResultTag())) {
                     SearchReporter.reportSearchResultClick(it, searchPosition, 2)
                 }
             }
         }
         bind.rightItem.addSideOnClickListener {
-            mSearchKtvSongBeanVm?.ktvSongBeanRight
+            mSearchKtvSongBeanVm?.second
         }
     }
 
@@ -100,13 +100,13 @@ class SearchKtvComposeItemView : LinearLayout {
      */
     fun loadData(item: KtvSongPair) {
         this.mSearchKtvSongBeanVm = item
-        item.ktvSongBeanLeft?.let {
+        item.first?.let {
             ViewHelper.r(bind.leftItem)
             bind.leftItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {
             ViewHelper.j(bind.rightItem)
         }
-        item.ktvSongBeanRight?.let {
+        item.second?.let {
             ViewHelper.r(bind.rightItem)
             bind.rightItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {

@@ -81,7 +81,7 @@ public class KtvSingerActivity extends BusinessBaseActivity implements FragmentN
     }
 
     private void openSearch(View view) {
-        DownloadManagerHolder.getInstance().searchNavigator().openSearch(this, "4", "ktvSinger");
+        DownloadManagerHolder.Companion.getInstance().getSearchNavigator().openSearchWithParams(this, "4", "ktvSinger");
     }
 
     @Override

@@ -190,8 +190,8 @@ public class KtvSingerFragment
             new BiConsumer<SingerBean, Integer>() {
                 @Override
                 public void accept(SingerBean singerBean, Integer integer) {
-                    app.ktv.convert.DownloadManagerHolder.getInstance()
-                        .getRouter().openSinger(getContext(), singerBean);
+                    app.ktv.convert.DownloadManagerHolder.Companion.getInstance()
+                        .getKtvJumper().openSingerKtv(getContext(), singerBean);
                     //导航报告
                     NavReports.reportNavClick(
                         getKeyWork(),

@@ -174,7 +174,7 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
         return Observable.defer(new Callable<ObservableSource<SingerListHttpResponse>>() {
             @Override
             public ObservableSource<SingerListHttpResponse> call() throws Exception {
-                return AppCore.getInstance().getMusicService().getPlaybackController().getSingers(singerType,singer, page);
+                return AppCore.getInstance().getMusicService().getPlaybackController().fetchSingerList(singerType,singer, page);
             }
         });
     }

@@ -66,7 +66,7 @@ public class KtvSingerPresenter extends BaseLazyPresenter<KtvSingerContract.IVie
     }
 
     public static ObservableSource fetchSingerTypes() throws Exception {
-        return AppCore.getInstance().getMusicService().getPlaybackController().getSingerTypes();
+        return AppCore.getInstance().getMusicService().getPlaybackController().fetchSingerTitle();
     }
 
     public Observable<SingerTitleHttpResponse> fetchTitleList() {

@@ -132,9 +132,9 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), Callbac
             observeLayoutState(this@KtvTypeActivity) {
                 // These codes are the LoadState numbers set by the presenter: 2 on failure, 3 with
                 // data, 4 when empty.
-                when (it.state) {
+                when (it.code) {
                     1 -> onRequestLoading()
-                    2 -> onRequestPageError(it.errorStatus, null)
+                    2 -> onRequestPageError(it.errorCode, null)
                     3 -> onRequestPageSuccess()
                     4 -> onRequestPageEmpty()
                     5 -> onRequestPageNetError()
@@ -155,7 +155,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), Callbac
         }
 
         mBinding?.typeList?.run {
-            topSpace = ResourceUtils2.dimenToPx(128)
+            setTopSpace(ResourceUtils2.dimenToPx(128))
             setOnEdgeKeyRecyclerViewListener(EdgeKeyListener(this, this@KtvTypeActivity))
             addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
                 override fun onChildViewHolderSelected(
@@ -180,7 +180,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), Callbac
 
         mBinding.leftMenu.run {
             setOnClickListener { view ->
-                DownloadManagerHolder.Instance.get().searchNavigator().startSearch(view.context, "5", "ktvType")
+                DownloadManagerHolder.instance.searchNavigator.openSearchWithParams(view.context, "5", "ktvType")
             }
 
             // Down moves focus from the search menu into the list and consumes the key. Other keys

@@ -30,7 +30,7 @@ class KtvTypePresenter constructor(app: Application) : BaseViewModel(app) {
 
     fun loadCategories(){
 
-        AppCore.instance().musicService().playbackController().requestPeldeLix()
+        AppCore.getInstance().musicService.playbackController().requestPeldeLix()
             .compose(KtvRequestHelper.createBizRetry())
             .doOnNext {
                 // This runs before observeOn, so the positions are set on the upstream thread
@@ -43,9 +43,9 @@ class KtvTypePresenter constructor(app: Application) : BaseViewModel(app) {
                     // before the response, so the page switches first. The response is posted even
                     // when it is empty.
                     if (t.data.isNullOrEmpty()) {
-                        layoutLiveData.value = LoadState(4)
+                        layoutState.value = LoadState(4)
                     } else {
-                        layoutLiveData.value = LoadState(3)
+                        layoutState.value = LoadState(3)
                     }
                     responseLiveData.value = t
                 }
@@ -53,7 +53,7 @@ class KtvTypePresenter constructor(app: Application) : BaseViewModel(app) {
                 override fun onFailure(e: RxCompatException?) {
                     super.onFailure(e)
                     // Failure only sets state 2. responseLiveData keeps any earlier value.
-                    layoutLiveData.value = LoadState(2)
+                    layoutState.value = LoadState(2)
                 }
 
                 override fun onSubscribed(d: Disposable) {

@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.model.db.dao.gift;
 
-import giftdb.GiftVideoDao;
+import app.gift.db.GiftVideoDao;
 import app.gift.db.GiftVideoDaoImpl;
 
 import androidx.room.DatabaseConfiguration;

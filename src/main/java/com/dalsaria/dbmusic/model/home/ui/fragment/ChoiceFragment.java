@@ -80,7 +80,7 @@ public class ChoiceFragment extends BaseMainFragment {
     @Override
     public void initPresenter() {
         mPresenter = new ChoicePresenter(this);
-        isTheRecommendedSwitchTurnedOn = AppCore.getInstance().getSettings().isTutorialDone();
+        isTheRecommendedSwitchTurnedOn = AppCore.getInstance().getSettings().isRecommendedSwitchOn();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ChoiceFragment extends BaseMainFragment {
     public void onRequestData(List<? extends HomeBaseItem> items) {
         // Takes a new copy so a later callback reloads only if the flag changed after this data
         // arrived.
-        isTheRecommendedSwitchTurnedOn = AppCore.getInstance().getSettings().isTutorialDone();
+        isTheRecommendedSwitchTurnedOn = AppCore.getInstance().getSettings().isRecommendedSwitchOn();
         if (items != null && items.size() > 0 && !(items.get(0) instanceof ChoiceBanner)) {//首项不是banner时留出顶部间距
             choiceRecyclerView.setTopSpace(ResourceUtils2.dpToPx(AppContext.getContext(), 100));
         }
@@ -133,7 +133,7 @@ public class ChoiceFragment extends BaseMainFragment {
                         // tutorial flag no longer matches the copy. Without the comparison every
                         // callback would refetch.
                         if (aBoolean && !ClickUtils.isFastClick()) {
-                            if (AppCore.getInstance().getSettings().isTutorialDone() != isTheRecommendedSwitchTurnedOn) {
+                            if (AppCore.getInstance().getSettings().isRecommendedSwitchOn() != isTheRecommendedSwitchTurnedOn) {
                                 mPresenter.refreshData();
                             }
                         }

@@ -28,7 +28,7 @@ public class ChoicePresenter extends BaseMainPresenter {
         // Reads the cached page on Schedulers.io(). An empty cache emits nothing and
         // just completes. The key must match the one written in getRemoteItems.
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            String userName = AppCore.getInstance().getSettings().getCachedValue("/v1/goodChoose/getGoodChooseInfo");
+            String userName = AppCore.getInstance().getSettings().getCache("/v1/goodChoose/getGoodChooseInfo");
             if (!TextUtils.isEmpty(userName)) {
                 emitter.onNext(userName);
             }
@@ -38,7 +38,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                 .onErrorResumeNext(
                         (throwable) -> {
                             // 缓存无法解析时清除缓存并直接结束
-                            AppCore.getInstance().getSettings().setUserName("/v1/goodChoose/getGoodChooseInfo");
+                            AppCore.getInstance().getSettings().clearCacheKey("/v1/goodChoose/getGoodChooseInfo");
                             // Turns a parse error into a plain completion with no items.
                             return Observable.create(Emitter::onComplete);
                         }).subscribeOn(Schedulers.io());
@@ -48,7 +48,7 @@ public class ChoicePresenter extends BaseMainPresenter {
     public Observable<List<? extends HomeBaseItem>> getRemoteItems() {
         // Checks the response with checkUserResponse, then wraps its data in a
         // ChoiceProxyHttpResponse2 so the same object can be stored as JSON.
-        return AppCore.getInstance().getMusicService().choiceApi().goodChoose()
+        return AppCore.getInstance().getMusicService().choiceApi().fetch()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(s -> {
                     ChoiceProxyHttpResponse2 choiceProxyHttpResponse = new ChoiceProxyHttpResponse2();
@@ -59,7 +59,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                     String json = GsonProvider.getGson().toJson(data);
                     // Same key that getCachedItems reads; 480000L is the validity passed to
                     // saveTimedValue.
-                    AppCore.getInstance().getSettings().saveTimedValue("/v1/goodChoose/getGoodChooseInfo", json, 480000L);
+                    AppCore.getInstance().getSettings().putCache("/v1/goodChoose/getGoodChooseInfo", json, 480000L);
                 }))
                 .map(ChoiceProxyHttpResponse2::getData);
     }

@@ -32,7 +32,7 @@ import com.kingja.loadsir.core.Transport
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import keyevent.EdgeKeyListener
-import focus.FocusRequestable
+import app.focus2.FocusRequester
 
 /**
  * 通用主页面
@@ -168,8 +168,8 @@ class CommonHomeFragment :
     }
 
     override fun onRequestFocus() {
-        if (activity is FocusRequestable) {
-            (activity as FocusRequestable).requestFocus()
+        if (activity is FocusRequester) {
+            (activity as FocusRequester).requestFocus()
         }
     }
 
@@ -313,10 +313,10 @@ class CommonHomeFragment :
         mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(object :
             EdgeKeyListener() {
             // Moving up past the first row hands focus to the activity when it is
-            // FocusRequestable; otherwise the default edge handling applies.
+            // FocusRequester; otherwise the default edge handling applies.
             override fun onEdgeKeyEventByUp(): Boolean {
-                val v = if (activity is FocusRequestable) {
-                    (activity as FocusRequestable).requestFocus()
+                val v = if (activity is FocusRequester) {
+                    (activity as FocusRequester).requestFocus()
                 } else {
                     super.onEdgeKeyEventByUp()
                 }
@@ -324,8 +324,8 @@ class CommonHomeFragment :
             }
         })
         mViewBinding.recyclerView.setOnSelectCallBack {
-            if (activity is FocusRequestable) {
-                return@setOnSelectCallBack (activity as FocusRequestable).requestFocus()
+            if (activity is FocusRequester) {
+                return@setOnSelectCallBack (activity as FocusRequester).requestFocus()
             }
             false
         }
@@ -359,16 +359,16 @@ class CommonHomeFragment :
 
     /**
      * Consumes every key on the retry button. On key-up of a direction or confirm key, focus is
-     * handed back to the activity when it is FocusRequestable.
+     * handed back to the activity when it is FocusRequester.
      */
     val transport = Transport { context: Context?, view: View ->
         view.findViewById<View>(R.id.layout_error_retry_bt)
             .setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
                 if (KeyCodeUtils.isKeyUp(event) && (
                         KeyCodeUtils.isDirectionKey(keyCode) || KeyCodeUtils.isEnterKey(keyCode)
-                        ) && activity is FocusRequestable
+                        ) && activity is FocusRequester
                 ) {
-                    val props = (activity as FocusRequestable)
+                    val props = (activity as FocusRequester)
                     props.requestFocus()
                 }
                 true

@@ -103,7 +103,7 @@ public class CommonHomePresenter extends BasePresenter<CommonHomeContract.IView>
     }
 
     public Observable<List<? extends HomeBaseItem>> requestHomeData(String requestUrl, boolean isEmptyShowItem) {
-        return AppCore.getInstance().getMusicService().getRouter().getHomeData(requestUrl, isEmptyShowItem).
+        return AppCore.getInstance().getMusicService().getRouter().fetchCommonFragment(requestUrl, isEmptyShowItem).
                 compose(ErrorHelper.baseResponseTransformer()).
                 map(data -> {
                     // This is an unchecked cast; the element type of getData is not checked here.

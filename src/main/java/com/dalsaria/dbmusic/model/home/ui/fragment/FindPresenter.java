@@ -103,14 +103,14 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
                 .onErrorResumeNext(throwable -> {
                     // An unparsable cache entry is deleted and the source completes empty, so the
                     // network is used now and the bad entry is not read again.
-                    AppCore.getInstance().getSettings().removeCache("/v1/goodChoose/getGoodChooseInfo");
+                    AppCore.getInstance().getSettings().clearCacheKey("/v1/goodChoose/getGoodChooseInfo");
                     return Observable.create(e -> e.onComplete());
                 })
                 .doOnNext(this::doAfter);
     }
 
     public Observable<List<? extends HomeBaseItem>> buildNetworkChoiceSource() {
-        return AppCore.getInstance().getMusicService().getChoiceApi().getChoice()
+        return AppCore.getInstance().getMusicService().getChoiceApi().fetch()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(response -> {
                     // The response is rewrapped in ChoiceProxyHttpResponse2 before caching, so the

@@ -37,7 +37,7 @@ public class MVPresenter extends BaseMainPresenter {
                 .map(MVPresenter::parseMvResponse)
                 .map(MVPresenter::extractMvData)
                 .onErrorResumeNext(throwable -> {
-                    AppCore.getInstance().getSettings().removeCache("/v5/mv/getMvLabInfo");
+                    AppCore.getInstance().getSettings().clearCacheKey("/v5/mv/getMvLabInfo");
                     return Observable.create(ObservableEmitter::onComplete);
                 })
                 .doOnNext(new Consumer<List<? extends HomeBaseItem>>() {
@@ -50,7 +50,7 @@ public class MVPresenter extends BaseMainPresenter {
     @Override
     public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         return AppCore.getInstance().getMusicService().getMvApi()
-                .getMvLab()
+                .fetchMvChoice()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnSubscribe(this::onSubscribeStart)
                 .map(MVPresenter::toMvResponse)

@@ -2,10 +2,12 @@ package com.dalsaria.dbmusic.model.http.entity.ktv;
 
 import java.io.Serializable;
 
+import app.report3.ContentInfo;
+
 /**
  * A KTV song category: opening it shows the accompaniments of categoryId.
  */
-public class KtvCatrgoryBean implements Serializable {
+public class KtvCatrgoryBean implements Serializable, ContentInfo {
 
     private int id;
     private String name;
@@ -42,5 +44,18 @@ public class KtvCatrgoryBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /**
+     * For reports: the category is reported by the id the KTV list is opened with.
+     */
+    @Override
+    public String getContentId() {
+        return String.valueOf(id);
+    }
+
+    @Override
+    public String getContentName() {
+        return name;
     }
 }

@@ -529,7 +529,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
                 if (200003 == subCode) {
                     needLogin();
                 } else if (21 == subCode || 1 == subCode || 14 == subCode) {
-                    AppCore.getInstance().getSettings().clearKgUserInfo();
+                    AppCore.getInstance().getSettings().forceMediaPlayer();
                     AppConfigManager.notifyPlayModeCompat();
                     rePlay();
                 } else if (200001 == subCode) {
@@ -579,12 +579,12 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
                     bind.ixdeTro.onErrorEvent(-1, null);
                 }, null);
             } else {
-                SettingInfoResponse.SettingInfoBean bean = AppCore.getInstance().getSettings().getSettingInfoBean();
+                SettingInfoResponse.SettingInfoBean bean = AppCore.getInstance().getSettings().getSettingInfo();
                 // Without a login, the app key is cleared and listeners are told before the
                 // settings are saved. The refresh below then runs against the cleared key.
                 bean.setKgAppKey("");
                 RxBusHelper.postKgAppKeyChanged();
-                AppCore.getInstance().getSettings().setSettingInfoBean(bean);
+                AppCore.getInstance().getSettings().setSettingInfo(bean);
                 refreshInformation(new VoidAction() {
                     @Override
                     public void call() {

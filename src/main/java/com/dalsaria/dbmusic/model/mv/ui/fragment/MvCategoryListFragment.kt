@@ -32,7 +32,7 @@ import app.report3.ContentInfo
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
 import app.report3.ListNavReports
-import app.helper.BusinessViewHelper
+import app.flow.MusicViewHelper
 import app.flow.ViewAnimator
 import lib.core.select.OnChildSelectedListener
 import callback2.VoidAction
@@ -265,7 +265,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
     var retryCallback: VoidAction? = null
     private val errorRetryListener = object : Transport {
         override fun order(context: Context, view: View) {
-            BusinessViewHelper.moveTop(view, loadService.loadLayout, 150)
+            MusicViewHelper.moveLayoutTop(view, loadService.loadLayout, 150)
             val button = view.findViewById<View>(R.id.layout_error_retry_bt)
             if (null != button) {
                 ViewHelper.requestFocusDeep(button)

@@ -407,12 +407,12 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         // Runs on every resume, so login changes made in other screens appear here.
         loadData();
 
-        if (!AppCore.getInstance().getSettings().isLoveTagHidden()) {
+        if (!AppCore.getInstance().getSettings().isMyCollectRedTip()) {
             binding.love.showTagView();
         } else {
             binding.love.hideTagView();
         }
-        if (!AppCore.getInstance().getSettings().isSetTagHidden()) {
+        if (!AppCore.getInstance().getSettings().isMySettingRedTip()) {
             binding.set.showTagView();
         } else {
             binding.set.hideTagView();

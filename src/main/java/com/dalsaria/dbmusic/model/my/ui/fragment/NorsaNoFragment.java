@@ -33,7 +33,7 @@ import com.dalsaria.guide.GuideBuilder;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 
-import page.FocusActivity;
+import app.focus2.FocusRequester;
 import host.StatisticsHost;
 
 import statistics.ExposureItem;
@@ -83,12 +83,12 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
     }
 
     /**
-     * Returns false when the host is not a FocusActivity, so the key event stays unconsumed and
+     * Returns false when the host is not a FocusRequester, so the key event stays unconsumed and
      * normal focus search can handle it.
      */
     private boolean activityRequestFocus() {
-        if (getActivity() instanceof FocusActivity) {
-            return ((FocusActivity) getActivity()).requestFocus();
+        if (getActivity() instanceof FocusRequester) {
+            return ((FocusRequester) getActivity()).requestFocus();
         }
 
         return false;
@@ -366,14 +366,14 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
      */
     public Transport mErrorTransport = new Transport() {
 
-        // When the host is not a FocusActivity, up and back are consumed as well, so focus never
+        // When the host is not a FocusRequester, up and back are consumed as well, so focus never
         // escapes the state page.
         private boolean handleKey(View view, int keyCode, KeyEvent keyEvent) {
             // 向上键或返回键时把焦点交回 Activity，其余按键一律消费
             if (KeyCodeUtils.isKeyDown(keyEvent)
                     && (KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isBackKey(keyCode))
-                    && getActivity() instanceof FocusActivity) {
-                return ((FocusActivity) getActivity()).requestFocus();
+                    && getActivity() instanceof FocusRequester) {
+                return ((FocusRequester) getActivity()).requestFocus();
             }
             return true;
         }

@@ -68,7 +68,7 @@ public class BeginnerSGuideDialog extends BaseDialog {
         }
 
         // Recorded as shown on every detach, whether closed by timeout or by a key.
-        AppCore.getInstance().getSettings().markBeginnerGuideShown();
+        AppCore.getInstance().getSettings().setBeginnerGuideDone();
     }
 
     @Override

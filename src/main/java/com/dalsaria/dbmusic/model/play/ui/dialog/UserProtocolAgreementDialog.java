@@ -94,7 +94,7 @@ public class UserProtocolAgreementDialog extends BaseDialog implements View.OnCl
         if (agreeListener != null) {
             // The code is saved only when agreeListener is set. If protocol info never arrived,
             // agreementCode is still the int default 0.
-            AppCore.getInstance().getSettings().setAgreementCode(agreementCode);
+            AppCore.getInstance().getSettings().setUserAgreementVersion(agreementCode);
             agreeListener.call();
         }
         dismiss();

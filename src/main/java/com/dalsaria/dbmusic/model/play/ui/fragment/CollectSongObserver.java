@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
 import java.util.List;
 
-import app.ui.anim.CoverHelper;
+import com.dalsaria.dbmusic.model.db.PlayListManagerImpl;
 import lib.core.music.common.player.Player;
 import util.collection.CollectionUtils;
 import app.rx.SubscriptionManager;
@@ -57,7 +57,7 @@ public class CollectSongObserver extends SubscriptionManager<CollectSongEvent>.E
                         } else {
                             // Removing the first row takes the cover from the new first song.
                             if (i == 0) {
-                                String coverUrl = CoverHelper.getCover((SongBean) fragment.multiTypeAdapter.getItems().get(0));
+                                String coverUrl = PlayListManagerImpl.getCoverImage((SongBean) fragment.multiTypeAdapter.getItems().get(0));
                                 fragment.myLoveInfoVm.setInfo(coverUrl, "", "");
                             }
                             fragment.multiTypeAdapter.notifyItemRangeChanged(i - 1, fragment.multiTypeAdapter.getItemCount());

@@ -1476,7 +1476,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         XLog.d("CommonSongListFragment", "commonSongListFragment songListType:$songListType")
         // Settings are read before initViewState and setListener, since the ad handling in both
         // depends on them.
-        globalSettingInfo = AppCore.getInstance().getSettings().getGlobalSettingInfo()
+        globalSettingInfo = AppCore.getInstance().getSettings().getSettingInfo()
         XLog.d("CommonSongListFragment", "globalSettingInfo " + globalSettingInfo?.getMusicListAdOpen())
         // initViewState creates the adapter and view models that setListener dereferences, so it
         // must run first.

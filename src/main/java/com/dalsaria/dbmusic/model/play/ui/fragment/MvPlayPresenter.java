@@ -68,7 +68,7 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
                 UserHelper.isUserLoggedIn() ?
                         Observable.just(UserHelper.isMvCollected(pendingMvId)) :
                         Observable.just(false),
-                AppCore.getInstance().getMusicService().getMvService().getMvDetail(mvId)
+                AppCore.getInstance().getMusicService().getMvService().fetchMvDetail(mvId)
                         .compose(ErrorHelper.responseTransformer())
                         .map(mvDetailInfoResponse -> mvDetailInfoResponse.getData()),
                 (aBoolean, mvBean) -> buildMvBeanVm(mvId, tag, sourceApi, aBoolean, mvBean))

@@ -72,30 +72,30 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     // A collectType of 1 means the item is currently collected, so this branch
                     // removes it; any other value adds it.
                     if (collectType == 1) {
-                        return AppCore.getInstance().getMusicService().getSongApi().uncollectPlaylist(id, UserHelper.getPlaylistExtra(id));
+                        return AppCore.getInstance().getMusicService().getSongApi().addSongToList(id, UserHelper.getPlaylistExtra(id));
                     } else {
-                        return AppCore.getInstance().getMusicService().getSongApi().collectPlaylist(id);
+                        return AppCore.getInstance().getMusicService().getSongApi().likeSong(id);
                     }
                 }
                 // Type 60 is sent to the singer endpoints. Type 5 is sent to the album endpoints.
                 // Every other type is treated as a playlist.
                 if (type == 60) {
                     if (collectType == 1) {
-                        return AppCore.getInstance().getMusicService().getSongApi().uncollectSinger(id);
+                        return AppCore.getInstance().getMusicService().getSongApi().collectSong(id);
                     } else {
-                        return AppCore.getInstance().getMusicService().getSongApi().collectSinger(id);
+                        return AppCore.getInstance().getMusicService().getSongApi().removeSongList(id);
                     }
                 } else if (type == 5) { //专辑
                     if (collectType == 1) {
-                        return AppCore.getInstance().getMusicService().getSongApi().uncollectAlbum(id, UserHelper.getAlbumExtra(id));
+                        return AppCore.getInstance().getMusicService().getSongApi().deleteSongFromList(id, UserHelper.getAlbumExtra(id));
                     } else {
-                        return AppCore.getInstance().getMusicService().getSongApi().collectAlbum(id);
+                        return AppCore.getInstance().getMusicService().getSongApi().unfollowSong(id);
                     }
                 } else {
                     if (collectType == 1) {
-                        return AppCore.getInstance().getMusicService().getSongApi().uncollectPlaylist(id, UserHelper.getPlaylistExtra(id));
+                        return AppCore.getInstance().getMusicService().getSongApi().addSongToList(id, UserHelper.getPlaylistExtra(id));
                     } else {
-                        return AppCore.getInstance().getMusicService().getSongApi().collectPlaylist(id);
+                        return AppCore.getInstance().getMusicService().getSongApi().likeSong(id);
                     }
                 }
             })
@@ -157,9 +157,9 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         Single<BaseHttpResponse> baseHttpResponseObservable2 = null;
         if (sourceType == 59) {
             getView().showLoadingDialog();
-            baseHttpResponseObservable2 = AppCore.getInstance().getMusicService().getSongApi().deleteHistory(song.getSongId());
+            baseHttpResponseObservable2 = AppCore.getInstance().getMusicService().getSongApi().unlikeSong(song.getSongId());
         } else if (sourceType == 56 || sourceType == 65) {
-            baseHttpResponseObservable2 = AppCore.getInstance().getMusicService().getSongApi().deleteSong(
+            baseHttpResponseObservable2 = AppCore.getInstance().getMusicService().getSongApi().updateSongList(
                 sourceType == 56 ? 2 : 1, song.getSongId(), sourceId, song.getSingerId(), song.getSongExtraId());
         }
         if (baseHttpResponseObservable2 != null) {
@@ -195,7 +195,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
     @Override
     public void deleteAllSongs() {
         getView().showLoadingDialog();
-        AppCore.getInstance().getMusicService().getSongApi().deleteAll()
+        AppCore.getInstance().getMusicService().getSongApi().clearSongHistory()
             .compose(ErrorHelper.baseResponseTransformer())
             .observeOn(Schedulers.main())
             .subscribe(new Observer2<BaseHttpResponse>() {
@@ -287,7 +287,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         }
         // A network check is repeated here because this method is public and can be called without
         // going through onSongStateChanged.
-        AppCore.getInstance().getMusicService().getCollectApi().uncollect(songBean)
+        AppCore.getInstance().getMusicService().getCollectApi().cancelCollect(songBean)
             .compose(ErrorHelper.baseResponseTransformer())
             .map(new Function<BaseHttpResponse, BaseHttpResponse>() {
                 @Override
@@ -406,7 +406,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         // string is only there to start the chain.
         Observable.just("")
             .subscribeOn(Schedulers.io())
-            .map(s -> AppCore.getInstance().getSettings().isMvPreferred())
+            .map(s -> AppCore.getInstance().getSettings().isMvPriorityPlayMode())
             .map(
                 prefsCross -> findFirstPlayable(songs, prefsCross)
             )
@@ -440,7 +440,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         // song (index out of range) goes down the music path.
         boolean forciblyPlayMV = UserHelper.hasMvId(songBean) && UserHelper.isMvPlayable(songBean.getMvId());
         // Music is forced unless MV is preferred in settings and this song's MV is playable.
-        boolean forciblyPlayMusic = !AppCore.getInstance().getSettings().isMvPreferred() || !forciblyPlayMV;
+        boolean forciblyPlayMusic = !AppCore.getInstance().getSettings().isMvPriorityPlayMode() || !forciblyPlayMV;
         requestPlayMusic(forciblyPlayMV, forciblyPlayMusic, dataSource, songs, index,
             new BiCallback<SongBean, Integer>() {
                 @Override
@@ -696,7 +696,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
     public final void navigatePlayback(SongBean songBean, DataSource2<SongBean> dataSource, List<SongBean> songs, int index) {
         DataSource2<SongBean> currentSongDataSource = PlayerManager.getInstance().getDataSource();
         // The flag holds the MV-preferred setting, and play() receives its negation.
-        boolean playMusic = AppCore.getInstance().getSettings().isMvPreferred();
+        boolean playMusic = AppCore.getInstance().getSettings().isMvPriorityPlayMode();
         if (SongDataFactorys.isSameSong(currentSongDataSource, dataSource)) {
             SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
             if (currentSong != null) {

@@ -35,7 +35,7 @@ import scheduler.Schedulers
 import app.elsarex.download.ElsaRexDownManager
 import io.reactivex.disposables.Disposable
 import observer.Observer2
-import manager.DataManager
+import app.core2.AppCore
 import app.core2.UserHelper
 import player.PlayerManager
 import playback.ui.PlaybackTouchHandler
@@ -90,7 +90,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
         if (!checkPlayStyle) {
             return
         }
-        val selectElsaRexId = DataManager.getInstance().getSettings().getSelectElsaRexId()
+        val selectElsaRexId = AppCore.getInstance().settings.getElsaRexId()
         XLog.d(TAG2, "checkPlayStyle selectElsaRexId:$selectElsaRexId")
         if (TextUtils.isEmpty(selectElsaRexId) || selectElsaRexId == "0") {
             openDefaultPlayStyle()
@@ -127,7 +127,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
         super.onRequestElsaRexDetail(data, isIntelligentMatch)
         // A missing response body falls back to the stored default detail. If that is also null,
         // or has no url, the default play style opens.
-        val elsaRexDetailData = data?.data ?: DataManager.getInstance().getSettings().getDefaultElsaRexDetailData()
+        val elsaRexDetailData = data?.data ?: AppCore.getInstance().settings.getElsaRexDetail()
         val templateSourceManager = ElsaRexManager.getElsaRexTemplate()
         val elsaRexTemplate: ElsaRexTemplateNet? = templateSourceManager as? ElsaRexTemplateNet
 
@@ -218,7 +218,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
 
     private fun openDefaultElsaRex(isIntelligentMatch: Boolean) {
         XLog.d(TAG2, "LyricsShowFragment openDefaultElsaRex")
-        val elsaRexDetailData = DataManager.getInstance().getSettings().getDefaultElsaRexDetailData()
+        val elsaRexDetailData = AppCore.getInstance().settings.getElsaRexDetail()
         if (elsaRexDetailData != null) {
             val templateSourceManager = ElsaRexManager.getElsaRexTemplate()
             val elsaRexTemplate: ElsaRexTemplateNet? = templateSourceManager as? ElsaRexTemplateNet
@@ -348,8 +348,8 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
 
 
     private fun switchLyricTemplate() {
-        val selectElsaRexId = DataManager.getInstance().getSettings().getSelectElsaRexId()
-        val selectElsaRexTemplateId = DataManager.getInstance().getSettings().getElsaRexTemplateId()
+        val selectElsaRexId = AppCore.getInstance().settings.getElsaRexId()
+        val selectElsaRexTemplateId = AppCore.getInstance().settings.getElsaRexTemplateId()
         XLog.d(TAG2, "switchLyricTemplate isCheckPlayStyle:$checkPlayStyle ")
         XLog.d(TAG2, "switchLyricTemplate listId:$selectElsaRexId,templateId:$selectElsaRexTemplateId")
         if (checkPlayStyle) {

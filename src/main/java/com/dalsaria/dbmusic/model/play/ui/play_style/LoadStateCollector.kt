@@ -19,7 +19,7 @@ class LoadStateCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<Loa
 
     private fun handleLoadState(value: LoadState) {
         val loadService = dialog.loadService
-        when(value.status){
+        when(value.code){
             // loading
             1 -> {
                 loadService.showCallback(LayoutLoading::class.java)
@@ -35,7 +35,7 @@ class LoadStateCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<Loa
             3 -> {
                 // On success, focus goes to the title list so key input starts there.
                 loadService.showSuccess()
-                ViewHelper.requestFocus(dialog.mBinding.titleRecycler)
+                ViewHelper.requestFocus(dialog.mBinding.activitySidebarTitleRecyclerView)
             }
             // empty
             4 -> {

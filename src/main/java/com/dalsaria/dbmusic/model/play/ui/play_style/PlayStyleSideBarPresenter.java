@@ -35,7 +35,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
     AppCore.getInstance()
         .getMusicService()
         .getPlayStyleApi()
-        .getPlayStyleList(String.valueOf(type), pn, 30)
+        .fetchPlayStyleList(String.valueOf(type), pn, 30)
         .observeOn(Schedulers.observeScheduler())
         .subscribe(new Observer2<PlayStyleListResponse>() {
           @Override
@@ -66,7 +66,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
   @Override
   public void loadPlayerDetail(String playerId) {
     AppCore.getInstance().getMusicService().getPlayStyleApi()
-        .getPlayerDetail(playerId)
+        .fetchPlayerDetail(playerId)
         .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<PlayerDetailResponse>() {
@@ -92,7 +92,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
   @Override
   public void loadIntelligentMatchData(int type, String playerId, String sceneId, String lyricsId) {
     AppCore.getInstance().getMusicService().getPlayStyleApi()
-        .getIntelligentMatch(String.valueOf(type), playerId, sceneId, lyricsId)
+        .matchIntelligentPlay(String.valueOf(type), playerId, sceneId, lyricsId)
         .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<IntelligentMatchResponse>() {
@@ -121,7 +121,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
     AppCore.getInstance()
         .getMusicService()
         .getPlayStyleApi()
-        .getSceneDetail(sceneId, playerId)
+        .fetchSceneDetail(sceneId, playerId)
         .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<SceneDetailResponse>() {
@@ -151,7 +151,7 @@ public class PlayStyleSideBarPresenter extends BasePresenter<PlayStyleSideBarCon
   @Override
   public void loadElsaRexDetail(String sceneId, String lyricId, boolean needSwitch) {
     AppCore.getInstance().getMusicService().getPlayStyleApi()
-        .getElsaRexDetail(sceneId, lyricId)
+        .fetchElsaRexDetail(sceneId, lyricId)
         .observeOn(Schedulers.observeScheduler())
         .compose(ErrorHelper.baseResponseTransformer())
         .subscribe(new Observer2<ElsaRexDetailResponse>() {

@@ -2,13 +2,12 @@ package com.dalsaria.dbmusic.model.play.ui.play_style
 
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
 import download.DownloadResult
-import sidebar.SidebarData
 
 /**
  * DownloadResult.Finish clears needDown on all entities matching the template id; other results
  * are ignored.
  */
-class SceneTemplateDownHandler(val sidebarData: SidebarData) : Function2<SceneTemplateBean, DownloadResult, Unit> {
+class SceneTemplateDownHandler(val sidebarData: SidebarUiState) : Function2<SceneTemplateBean, DownloadResult, Unit> {
     override fun invoke(sceneTemplate: SceneTemplateBean, downState: DownloadResult) {
         when (downState) {
             is DownloadResult.Finish->{

@@ -5,17 +5,16 @@ import app.elsarex.download.ElsaRexDownCallbackBean
 import app.elsarex.download.ElsaRexDownManager
 import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
-import sidebar.SidebarData
 
-class SidebarItemCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<SidebarData> {
-    override suspend fun emit(value: SidebarData) {
+class SidebarItemCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<SidebarUiState> {
+    override suspend fun emit(value: SidebarUiState) {
         handleSidebarItems(value)
     }
 
     /**
      * 右侧内容列表
      */
-    private fun handleSidebarItems(sidebarData: SidebarData) {
+    private fun handleSidebarItems(sidebarData: SidebarUiState) {
         // The content list is reset and redrawn on every emission, before any download callback is
         // added.
         dialog.mPlayStyleContentAdapter.setItems(sidebarData.entities)

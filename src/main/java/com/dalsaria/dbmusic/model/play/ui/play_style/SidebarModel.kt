@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.scene.AtmosphereSceneManager
-import state.SidebarUiState
 
 /**
  *
@@ -57,10 +56,10 @@ class SidebarModel(application: Application) : MviBaseViewModel(application) {
     fun onSidebarItemSelected(item: SidebarItem?, netList: List<PlayStyleEntity>) {
         // A null item leaves the state and the view status untouched.
         if (item == null) return
-        val settings = AppCore.instance().settings()
+        val settings = AppCore.getInstance().settings
         // The style is read once, before the coroutine starts; the selected ids are read later,
         // inside each branch.
-        val settingsPlayStyle = settings.currentPlayStyle()
+        val settingsPlayStyle = settings.getSideModeType()
 
         viewModelScope.launch {
             when (item) {
@@ -71,7 +70,7 @@ class SidebarModel(application: Application) : MviBaseViewModel(application) {
                         showIdle()
                     }
                     val list = buildPlaySidebarList(netList)
-                    val id = AppCore.instance().settings().selectedPlayStyleId()
+                    val id = AppCore.getInstance().settings.getPlayerId()
                     // 仅当当前播放样式属于该类型时才标记选中项
                     if (settingsPlayStyle == 3) {
                         for (bean in list) {
@@ -91,7 +90,7 @@ class SidebarModel(application: Application) : MviBaseViewModel(application) {
                         showIdle()
                     }
                     val list = buildLyricSidebarList(netList)
-                    val id = AppCore.instance().settings().selectedLyricStyleId()
+                    val id = AppCore.getInstance().settings.getElsaRexId()
                     // Selection is marked only when currentPlayStyle() is 1.
                     if (settingsPlayStyle == 1) {
                         for (bean in list) {
@@ -115,7 +114,7 @@ class SidebarModel(application: Application) : MviBaseViewModel(application) {
                         showIdle()
                     }
                     val list = buildSceneSidebarList(netList)
-                    val id = AppCore.instance().settings().selectedSceneStyleId()
+                    val id = AppCore.getInstance().settings.getSelectedSceneId()
                     // Selection is marked only when currentPlayStyle() is 2; otherwise every item
                     // keeps its default isSelect.
                     if (settingsPlayStyle == 2) {

@@ -16,9 +16,9 @@ class SongExtraInfoCallback(val type:Int,val dialog:PlayStyleSideBarDialog):Obse
         // A null response or null data loads nothing.
         t?.data?.let {
             val title=if (type==1){
-                AppCore.getInstance().settings.getElsaRexSetting()
+                AppCore.getInstance().settings.getSelectedElsaRexName()
             }else{
-                AppCore.getInstance().settings.getSceneSetting()
+                AppCore.getInstance().settings.getSelectedSceneName()
             }
             dialog.mPlayStyleSideBarPresenter.loadIntelligentMatchData(type, it.bpmType, it.genre.toString(), title)
         }

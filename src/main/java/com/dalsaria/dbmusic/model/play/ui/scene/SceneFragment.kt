@@ -73,7 +73,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         // drives it. Other ids request detail with checkResources false, so onRequestSceneDetail
         // only runs its null check for them.
         if (!isCheckPlayStyle) return
-        val selectSceneListId = AppCore.getInstance().settings.selectSceneListId
+        val selectSceneListId = AppCore.getInstance().settings.selectedSceneId
         XLog.d("PlayStyleBaseFragment", "checkPlayStyle selectSceneListId:$selectSceneListId")
         //没有选择时切换到默认样式
         if (TextUtils.isEmpty(selectSceneListId) || "0" == selectSceneListId) {
@@ -357,8 +357,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
             65,
             65
         )
-        val selectSceneListId = AppCore.getInstance().settings.selectSceneListId
-        val sceneVideoId = AppCore.getInstance().settings.sceneVideoId
+        val selectSceneListId = AppCore.getInstance().settings.selectedSceneId
+        val sceneVideoId = AppCore.getInstance().settings.sceneDetailId
         // Only the smart-match selection "-2" needs login, VIP and a request per song; any other
         // selection plays the stored sceneVideoId.
         if (isCheckPlayStyle && TextUtils.equals(selectSceneListId, "-2")) {

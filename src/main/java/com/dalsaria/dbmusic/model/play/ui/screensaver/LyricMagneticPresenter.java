@@ -11,9 +11,9 @@ import java.util.List;
 
 import player.PlayerManager;
 import scheduler.Schedulers;
-import lib.base.app.model.play.lyric.LyricLine;
+import app.util2.LyricLine;
 import observer.Observer2;
-import lib.base.tools.lang.text.TextUtil;
+import android.text.TextUtils;
 import util.collection.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -70,7 +70,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         }
         SongInfoBean songInfoBean = song.getSongInfoBean();
         String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
-        if (TextUtil.isEmpty((CharSequence) lyric)) {
+        if (TextUtils.isEmpty((CharSequence) lyric)) {
             XLog.e("=============== 没有歌词 ================= 2");
             lyricLines.clear();
             return;
@@ -82,7 +82,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
-                        return LyricLine.parse(lyric);
+                        return LyricLine.parseLrcText(lyric);
                     }
                 })
                 .observeOn(Schedulers.main())
@@ -134,42 +134,42 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             if (index == lyricCount - 1) {
                 // The last line lasts until the song ends. For example, duration 200000 with a
                 // line at 185000 gives 15000.
-                showDuration = duration - lineBean.getTime();
+                showDuration = duration - lineBean.timestamp;
             } else {
                 LyricLine nextLineBean = CollectionUtils.getOrDefault(lyricLines, index + 1, null);
                 if (nextLineBean != null) {
                     // Example: lines at 12000 and 15500 give a showDuration of 3500.
-                    showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
-                    nextLyric = lyricLines.get(index + 1).getText();
+                    showDuration = lyricLines.get(index + 1).timestamp - lineBean.timestamp;
+                    nextLyric = lyricLines.get(index + 1).getLyricText();
                 } else {
                     nextLyric = "";
                 }
                 LyricLine lastLineBean = CollectionUtils.getOrDefault(lyricLines, index - 1, null);
                 if (lastLineBean != null) {
-                    lastLyric = lastLineBean.getText();
+                    lastLyric = lastLineBean.getLyricText();
                 }
                 // nextLyric3 holds the line two before the current one and fills the view's first
                 // slot.
                 LyricLine lastLineBean2 = CollectionUtils.getOrDefault(lyricLines, index - 2, null);
                 if (lastLineBean2 != null) {
-                    nextLyric3 = lastLineBean2.getText();
+                    nextLyric3 = lastLineBean2.getLyricText();
                 }
                 if (index != lyricCount - 2) {
                     LyricLine currentLineBean = CollectionUtils.getOrDefault(lyricLines, index + 1, null);
                     if (currentLineBean != null) {
-                        nextLyric2 = currentLineBean.getText();
+                        nextLyric2 = currentLineBean.getLyricText();
                     }
                 }
             }
         }
 
         if (index > 0) {
-            currentLyric = lineBean.getText();
+            currentLyric = lineBean.getLyricText();
         }
         // A line containing a colon is skipped when its text, with ASCII colons removed or made
         // full-width, occurs in singerName. currentIndex has already moved on, so the skipped line
         // is not retried.
-        if (!TextUtil.isEmpty((CharSequence) currentLyric) && !TextUtil.isEmpty((CharSequence) singerName) && (currentLyric.contains(":") || currentLyric.contains("："))
+        if (!TextUtils.isEmpty((CharSequence) currentLyric) && !TextUtils.isEmpty((CharSequence) singerName) && (currentLyric.contains(":") || currentLyric.contains("："))
                 && (singerName.contains(currentLyric.replace(":", ""))
                 || singerName.contains(currentLyric.replace(":", "：")))) {
             return;
@@ -201,11 +201,11 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         // and ms 6000, it returns 1.
         while (left <= right) {
             mid = (left + right) / 2;
-            if (ms < lyricLines.get(mid).getTime()) {
+            if (ms < lyricLines.get(mid).timestamp) {
                 right = mid - 1;
             } else {
                 left = mid + 1;
-                if (left >= lyricLines.size() || ms < lyricLines.get(left).getTime()) {
+                if (left >= lyricLines.size() || ms < lyricLines.get(left).timestamp) {
                     return mid;
                 }
             }

@@ -10,9 +10,9 @@ import java.util.List;
 
 import player.PlayerManager;
 import scheduler.Schedulers;
-import lib.base.app.model.play.lyric.LyricLine;
+import app.util2.LyricLine;
 import observer.Observer2;
-import lib.base.tools.lang.text.TextUtil;
+import android.text.TextUtils;
 import util.collection.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -57,7 +57,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
             return;
         }
         String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
-        if (TextUtil.isEmpty((CharSequence) lyric)) {
+        if (TextUtils.isEmpty((CharSequence) lyric)) {
             return;
         }
         Observable.just("")
@@ -65,7 +65,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                 .map(new Function<String, List<LyricLine>>() {
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
-                        return LyricLine.parse(lyric);
+                        return LyricLine.parseLrcText(lyric);
                     }
                 })
                 .observeOn(Schedulers.main())
@@ -109,9 +109,9 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         long showDuration;
         if (index == lyricCount - 1) {
             // For example, a song duration of 240000 with the last line at 230000 gives 10000.
-            showDuration = duration - lineBean.getTime();
+            showDuration = duration - lineBean.timestamp;
         } else {
-            showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
+            showDuration = lyricLines.get(index + 1).timestamp - lineBean.timestamp;
         }
         // Equal timestamps, or progress past the song duration, give zero or less. Such lines are
         // not shown.
@@ -119,11 +119,11 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
             return;
         }
 
-        String currentLyric = lineBean.getText();
+        String currentLyric = lineBean.getLyricText();
 
         // Colon lines whose text, with colons removed or made full-width, occurs in singerName are
         // treated as singer labels and not shown.
-        if (!TextUtil.isEmpty((CharSequence) singerName) && (currentLyric.contains(":") || currentLyric.contains("："))
+        if (!TextUtils.isEmpty((CharSequence) singerName) && (currentLyric.contains(":") || currentLyric.contains("："))
                 && (singerName.contains(currentLyric.replace(":", ""))
                 || singerName.contains(currentLyric.replace(":", "：")))) {
             return;
@@ -148,11 +148,11 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         int mid;
         while (left <= right) {
             mid = (left + right) / 2;
-            if (ms < lyricLines.get(mid).getTime()) {
+            if (ms < lyricLines.get(mid).timestamp) {
                 right = mid - 1;
             } else {
                 left = mid + 1;
-                if (left >= lyricLines.size() || ms < lyricLines.get(left).getTime()) {
+                if (left >= lyricLines.size() || ms < lyricLines.get(left).timestamp) {
                     return mid;
                 }
             }

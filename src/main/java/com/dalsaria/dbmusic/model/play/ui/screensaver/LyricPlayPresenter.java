@@ -10,9 +10,9 @@ import java.util.List;
 
 import player.PlayerManager;
 import scheduler.Schedulers;
-import lib.base.app.model.play.lyric.LyricLine;
+import app.util2.LyricLine;
 import observer.Observer2;
-import lib.base.tools.lang.text.TextUtil;
+import android.text.TextUtils;
 import util.collection.CollectionUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -52,7 +52,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         SongInfoBean songInfoBean = song.getSongInfoBean();
         // Missing info or an empty lyric string leaves the previously loaded lines in place.
         String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
-        if (TextUtil.isEmpty((CharSequence) lyric)) {
+        if (TextUtils.isEmpty((CharSequence) lyric)) {
             return;
         }
         Observable.just("")
@@ -60,7 +60,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                 .map(new Function<String, List<LyricLine>>(){
                     @Override
                     public List<LyricLine> apply(String s) throws Exception {
-                        return LyricLine.parse(lyric);
+                        return LyricLine.parseLrcText(lyric);
                     }
                 })
                 .observeOn(Schedulers.main())
@@ -103,13 +103,13 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         if (index == lyricCount - 1) {
             // The last line lasts until the song ends. For example, 180000 minus 172000 gives
             // 8000.
-            showDuration = duration - lineBean.getTime();
+            showDuration = duration - lineBean.timestamp;
         } else {
-            showDuration = lyricLines.get(index + 1).getTime() - lineBean.getTime();
+            showDuration = lyricLines.get(index + 1).timestamp - lineBean.timestamp;
             // nextLyric stays empty for the last line.
-            nextLyric = lyricLines.get(index + 1).getText();
+            nextLyric = lyricLines.get(index + 1).getLyricText();
         }
-        String currentLyric = lineBean.getText();
+        String currentLyric = lineBean.getLyricText();
         viewReference.get().showCurrentLyric(currentLyric, showDuration, nextLyric);
     }
 
@@ -129,11 +129,11 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         int mid;
         while (left <= right) {
             mid = (left + right) / 2;
-            if (ms < lyricLines.get(mid).getTime()) {
+            if (ms < lyricLines.get(mid).timestamp) {
                 right = mid - 1;
             } else {
                 left = mid + 1;
-                if (left >= lyricLines.size() || ms < lyricLines.get(left).getTime()) {
+                if (left >= lyricLines.size() || ms < lyricLines.get(left).timestamp) {
                     return mid;
                 }
             }

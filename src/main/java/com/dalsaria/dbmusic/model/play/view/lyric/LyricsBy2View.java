@@ -144,7 +144,7 @@ public class LyricsBy2View extends LinearLayout {
         lrcView.loadLrc(lrc, new VoidAction() {
             @Override
             public void call() {
-                AppCore.getInstance().getSettings().updateLyric(songid, lrc);
+                AppCore.getInstance().getSettings().saveLyrics(songid, lrc);
             }
         });
         // Recorded even before loading finishes. Passing the same text again after setNoLyric

@@ -146,7 +146,7 @@ public class LyricsView extends FrameLayout {
         lrcView.loadLrc(lrc, new VoidAction() {
             @Override
             public void call() {
-                AppCore.getInstance().getSettings().updateLyric(songid, lrc);
+                AppCore.getInstance().getSettings().saveLyrics(songid, lrc);
             }
         });
         // Recorded even before loading finishes. Passing the same text again after setNoLyric

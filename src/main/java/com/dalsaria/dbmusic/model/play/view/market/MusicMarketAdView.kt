@@ -78,7 +78,7 @@ class MusicMarketAdView : MarketAdBaseView {
         ) {
             XLog.d(TAG, "showView not login")
             MainThreadHelper.runOnUiThread {
-                val bean = AppCore.getInstance().settings.getSettingInfoBean()
+                val bean = AppCore.getInstance().settings.getSettingInfo()
                 // Fixed box of 974x84 at top 40, left 866, in design units scaled by
                 // ResourceUtils2.
                 val params = LayoutParams(
@@ -161,7 +161,7 @@ class MusicMarketAdView : MarketAdBaseView {
             } else {
                 // 非vip专权歌曲
 
-                if (AppCore.getInstance().settings.isShowLimitFreePlayTip()) {
+                if (AppCore.getInstance().settings.isLimitFreePlayStyle()) {
                     // Shown only when the setting allows it; otherwise the banner keeps its
                     // current state.
                     MainThreadHelper.runOnUiThread {

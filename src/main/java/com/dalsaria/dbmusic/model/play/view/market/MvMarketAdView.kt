@@ -50,7 +50,7 @@ class MvMarketAdView : MarketAdBaseView {
 
             params.topMargin = ResourceUtils2.scaleSize(40)
             params.leftMargin = ResourceUtils2.scaleSize(923)
-            val userExclusiveSourceBean = AppCore.getInstance().settings.getSettingInfoBean()
+            val userExclusiveSourceBean = AppCore.getInstance().settings.getSettingInfo()
             MainThreadHelper.runOnUiThread {
                 mBinding.viewMarketAd.layoutParams = params
                 // With no settings bean the image is left as it was, but the fade-in still runs.

@@ -36,7 +36,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
      * A missing or empty cache entry just completes, so the concat moves on to the network fetch.
      */
     public static void emitCachedJson(ObservableEmitter e) throws Exception {
-        String json = AppCore.getInstance().getSettings().getCachedString("/v5/search/awesome");
+        String json = AppCore.getInstance().getSettings().getCache("/v5/search/awesome");
         if (!TextUtils.isEmpty(json)) {
             e.onNext(json);
         }
@@ -48,7 +48,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
      * load falls through to the network instead of failing.
      */
     public static ObservableSource clearCacheOnError(Throwable throwable) throws Exception {
-        AppCore.getInstance().getSettings().removeCache("/v5/search/awesome");
+        AppCore.getInstance().getSettings().clearCacheKey("/v5/search/awesome");
         return Observable.create(ObservableEmitter::onComplete);
     }
 
@@ -82,7 +82,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
         // Called while loadRecommendation builds the concat, so the loading state is shown even
         // when the cache answers.
         getView().onRequestLoading();
-        return AppCore.getInstance().getMusicService().getCacheManager().requestRecommendation(type)
+        return AppCore.getInstance().getMusicService().getCacheManager().fetchSearchRecommendation(type)
                 .doOnNext(new Consumer<RecommendationHttpResponse>() {
                     @Override
                     public void accept(RecommendationHttpResponse httpResponse) throws Exception {
@@ -93,7 +93,7 @@ public class HotPresenter extends BasePresenter<HotContract.IRecommendationView>
                             public void run() {
                                 AppCore.getInstance()
                                         .getSettings()
-                                        .putCachedString("/v5/search/awesome", GsonProvider.getGson().toJson(httpResponse), 480000L);
+                                        .putCache("/v5/search/awesome", GsonProvider.getGson().toJson(httpResponse), 480000L);
                             }
                         });
                     }

@@ -33,7 +33,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.IView> i
         AppCore.getInstance()
                 .getMusicService()
                 .getCacheManager()
-                .getSearchTips(keyword)
+                .fetchSearchTip(keyword)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(RecommendPresenter::getTagList)
                 .observeOn(Schedulers.mainThread())

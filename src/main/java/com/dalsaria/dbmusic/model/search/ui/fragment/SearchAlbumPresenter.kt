@@ -39,7 +39,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
         }
         // Uncollect sends UserHelper's album extra along with the id. collectAlbum sends only the
         // id.
-        AppCore.getInstance().musicService.albumApi.uncollect(
+        AppCore.getInstance().musicService.songApi.deleteSongFromList(
             albumId,
             UserHelper.getAlbumExtra(albumId)
         )
@@ -76,8 +76,8 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.operation_failed_data_error))
             return
         }
-        AppCore.getInstance().musicService.albumApi
-            .collect(albumId)
+        AppCore.getInstance().musicService.songApi
+            .unfollowSong(albumId)
             .compose(ErrorHelper.baseResponseTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse?>() {

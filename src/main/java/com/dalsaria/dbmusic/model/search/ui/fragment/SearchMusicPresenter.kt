@@ -195,7 +195,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
                     val isCashSong = !TextUtils.isEmpty(SongUtilsHelper.getCachePath(songBean))
                     // With an MV id, the MV screen opens when MV priority is set or the song is
                     // cached.
-                    if (AppCore.getInstance().getUserSettings().isMvPriority() || isCashSong) {
+                    if (AppCore.getInstance().getSettings().isMvPriority() || isCashSong) {
                         PlayerManager.getInstance().insertSong(songBean, false)
                         PlayerManager.getInstance().setPlayIndex(songBean)
                         AppConfigManager.getInstance().getRouter().toMvPlayActivity(AppContext.getApp(), songBean)

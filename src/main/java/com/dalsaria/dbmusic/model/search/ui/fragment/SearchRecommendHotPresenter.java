@@ -31,7 +31,7 @@ public class SearchRecommendHotPresenter extends BasePresenter<SearchRecommendHo
         AppCore.getInstance()
                 .getMusicService()
                 .getCacheManager()
-                .getRecommendHot(type)
+                .fetchHotSearch(type)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<SearchRecommendHotResponse>() {
 

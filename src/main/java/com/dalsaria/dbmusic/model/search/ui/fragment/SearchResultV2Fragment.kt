@@ -42,7 +42,7 @@ import keyevent.EdgeKeyListener
 import com.kingja.loadsir.core.LoadSir
 import app.report3.SearchReport
 import search.RecommendTagItem
-import text.StringUtils
+import android.text.TextUtils
 
 /**
  * 搜索结果页：左侧关键词列表，右侧按类型展示结果
@@ -152,7 +152,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
                                     // hintText must be non-null here; an empty hint is reported as
                                     // "recommend".
                                     var type = mSearchResultVm.hintText.value!!
-                                    if (StringUtils.isEmpty(type)) {
+                                    if (TextUtils.isEmpty(type)) {
                                         type = "recommend"
                                     }
                                     SearchReport.reportKeywordShow(type, data.model, position.toString())
@@ -520,8 +520,8 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
         mCurrSearchTypeBean = bean
         // With neither a keyword nor a selected tag, the type is only stored; later keyword loads
         // show it through mCurrSearchTypeBean.
-        if (StringUtils.isEmpty(mSearchResultVm.keyword.value)
-            && StringUtils.isEmpty(mSearchResultVm.hintText.value)
+        if (TextUtils.isEmpty(mSearchResultVm.keyword.value)
+            && TextUtils.isEmpty(mSearchResultVm.hintText.value)
         ) {
             //关键词和选中TAG都为空
             return

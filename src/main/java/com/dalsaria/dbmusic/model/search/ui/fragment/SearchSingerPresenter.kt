@@ -44,7 +44,7 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
             ToastHelper.show(ResourceUtils2.getString(R.string.operation_failed_data_error))
             return
         }
-        AppCore.getInstance().musicService.singerApi.uncollectSinger(singerId)
+        AppCore.getInstance().musicService.songApi.collectSong(singerId)
             .l(ErrorHelper.errorTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
@@ -74,7 +74,7 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
             ToastHelper.show(ResourceUtils2.getString(R.string.operation_failed_data_error))
             return
         }
-        AppCore.getInstance().musicService.singerApi.collectSinger(singerId)
+        AppCore.getInstance().musicService.songApi.removeSongList(singerId)
             .l(ErrorHelper.errorTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {

@@ -66,7 +66,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
      */
     public Observable<AlbumListHttpResponse> getCachedAlbumList(final String singerId, final int page) {
         return Observable.<String>create(emitter -> {
-            String json=AppCore.getInstance().getSettings().get("/v1/singer/album/" + singerId + "/" + page);
+            String json=AppCore.getInstance().getSettings().getCache("/v1/singer/album/" + singerId + "/" + page);
             if(!TextUtils.isEmpty(json)){
                 emitter.onNext(json);
             }
@@ -76,7 +76,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
             return albumListHttpResponse;
         }).onErrorResumeNext(e-> {
             //有错误，移除此缓存
-            AppCore.getInstance().getSettings().remove("/v1/singer/album/" + singerId + "/" + page);
+            AppCore.getInstance().getSettings().clearCacheKey("/v1/singer/album/" + singerId + "/" + page);
             // An unparsable entry is deleted and the stream completes empty, so the remote call is
             // used instead of failing.
             return Observable.create(Emitter::onComplete);
@@ -102,7 +102,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
     }
 
     public  Observable<AlbumListHttpResponse> getRemoteAlbumList(final String singerId, final int page) {
-        return AppCore.getInstance().getMusicService().getApiService().getAlbumPage(singerId, page).compose(ErrorHelper.baseResponseTransformer())
+        return AppCore.getInstance().getMusicService().getApiService().fetchSingerAlbums(singerId, page).compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(new Consumer<AlbumListHttpResponse>() {
                     @Override
                     public void accept(AlbumListHttpResponse albumListHttpResponse) throws Exception {
@@ -111,7 +111,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
                         Schedulers.io().createWorker().schedule(new Runnable() {
                             @Override
                             public void run() {
-                                AppCore.getInstance().getSettings().put("/v1/singer/album/" + singerId + "/" + page,GsonProvider.getGson().toJson(albumListHttpResponse),TimeUnit.DAYS.toMillis(1));
+                                AppCore.getInstance().getSettings().putCache("/v1/singer/album/" + singerId + "/" + page,GsonProvider.getGson().toJson(albumListHttpResponse),TimeUnit.DAYS.toMillis(1));
                             }
                         });
                     }

@@ -39,7 +39,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
                         return Observable.create(emitter -> {
-                            String cacheSinger = AppCore.getInstance().getSettings().get("/v5/singer/nav");
+                            String cacheSinger = AppCore.getInstance().getSettings().getCache("/v5/singer/nav");
                             if (!TextUtils.isEmpty(cacheSinger)) {
                                 emitter.onNext(cacheSinger);
                             }
@@ -66,7 +66,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                 })
                 .onErrorResumeNext(e -> {
                     //有错误，移除此缓存
-                    AppCore.getInstance().getSettings().remove("/v5/singer/nav");
+                    AppCore.getInstance().getSettings().clearCacheKey("/v5/singer/nav");
 
 
                     // Completing empty instead of failing lets concat fall through to
@@ -78,7 +78,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
     public  Observable<SingerTitleHttpResponse> getRemoteTitles() {
         // defer delays the API call until subscription, so it runs only when the cache gave
         // nothing.
-        return Observable.defer(() -> AppCore.getInstance().getMusicService().getApiService().getNavTitles())
+        return Observable.defer(() -> AppCore.getInstance().getMusicService().getApiService().fetchSingerTitle())
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(new Consumer<SingerTitleHttpResponse>() {
                     @Override
@@ -87,7 +87,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                         Schedulers.io().createWorker().schedule(new Runnable() {
                             @Override
                             public void run() {
-                                AppCore.getInstance().getSettings().put("/v5/singer/nav", GsonProvider.getGson().toJson(singerTitleHttpResponse),TimeUnit.DAYS.toMillis(1));
+                                AppCore.getInstance().getSettings().putCache("/v5/singer/nav", GsonProvider.getGson().toJson(singerTitleHttpResponse),TimeUnit.DAYS.toMillis(1));
                             }
                         });
                     }

@@ -331,7 +331,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     public static ObservableSource<SingerListHttpResponse> completeOnListError(int singerTypeId, int page, Throwable e1) throws Exception {
-        AppCore.getInstance().getSettings().removeCache("/v1/singer/list/" + singerTypeId + "/" + page);
+        AppCore.getInstance().getSettings().clearCacheKey("/v1/singer/list/" + singerTypeId + "/" + page);
         return Observable.create(ObservableEmitter::onComplete);
     }
 
@@ -363,7 +363,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     public static ObservableSource<SingerListHttpResponse> completeOnFirstError(SingerTitleBean singerTypeId, String key, int page, Throwable e1) throws Exception {
-        AppCore.getInstance().getSettings().removeCache("/v3/singer/getSingerListByFirst/" + singerTypeId.getSingerTypeId() + "_" + key + "/" + page);
+        AppCore.getInstance().getSettings().clearCacheKey("/v3/singer/getSingerListByFirst/" + singerTypeId.getSingerTypeId() + "_" + key + "/" + page);
         return Observable.create(ObservableEmitter::onComplete);
     }
 
@@ -382,7 +382,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
 
                 return AppCore.getInstance().getMusicService()
                         .getSingerApi()
-                        .requestSingerList(singerTitleBean, page);
+                        .fetchSingerListPage(singerTitleBean, page);
             }
         })
                 .compose(ErrorHelper.handleErrors())
@@ -416,7 +416,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
 
                 return AppCore.getInstance().getMusicService()
                         .getSingerApi()
-                        .requestSingerListByFirst(key, keyword, page);
+                        .fetchSingerListByTitle(key, keyword, page);
             }
         })
                 .compose(ErrorHelper.handleErrors())

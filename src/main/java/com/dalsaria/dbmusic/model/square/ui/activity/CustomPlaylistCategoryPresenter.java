@@ -51,7 +51,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
         String UserId = AppCore.getInstance().getSettings().getUserId();
         // The cache key is the nav path plus the user id, so each user has a separate cached list;
         // when data is missing, Gson returns null.
-        String data = AppCore.getInstance().getSettings().getCacheString("/v3/playlistSquare/getUserPlaylistSquareNav" + UserId);
+        String data = AppCore.getInstance().getSettings().getCache("/v3/playlistSquare/getUserPlaylistSquareNav" + UserId);
         List<PlaylistCategoryBean> playlistCategoryList = GsonProvider.getPlainGson().fromJson(data, new TypeToken<List<PlaylistCategoryBean>>() {
         }.getType());
         return playlistCategoryList;
@@ -119,7 +119,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     @Override
     public void confirmSave(String stringBuilder) {
         // The modified flag is set before saving and stays set even if the save fails.
-        AppCore.getInstance().getSettings().setCategoryModified(true);
+        AppCore.getInstance().getSettings().setSquareOperated(true);
         // Logged-in users save remotely and then locally; guests save locally only.
         if (UserHelper.isUserLoggedIn()) {
             saveRemote(stringBuilder);
@@ -131,7 +131,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     @Override
     public void loadCategories() {
         getView().onRequestLoading();
-        Observable<PlaylistAllCategoryHttpResponse> v = AppCore.getInstance().getMusicService().getSquareApi().getAllCategories();
+        Observable<PlaylistAllCategoryHttpResponse> v = AppCore.getInstance().getMusicService().getSquareApi().fetchAllCategory();
         v.compose(ErrorHelper.baseResponseTransformer())
                 .map(PlaylistAllCategoryHttpResponse::getData)
                 .doOnNext(new Consumer<List<PlaylistGroupBean>>() {
@@ -195,7 +195,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
     }
 
     public final void saveRemote(String stringBuilder) {
-        AppCore.getInstance().getMusicService().getSquareApi().updateUserCategories(stringBuilder)
+        AppCore.getInstance().getMusicService().getSquareApi().subscribeSquare(stringBuilder)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {

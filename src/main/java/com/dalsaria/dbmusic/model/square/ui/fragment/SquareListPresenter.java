@@ -333,14 +333,14 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                     if (defaultSquareId.equals(squareId)) {
                         // The session id returned with each default-square page is sent with the
                         // next page.
-                        return AppCore.getInstance().getMusicService().getSquareService().requestDefaultSquareList(page, sessionId)
+                        return AppCore.getInstance().getMusicService().getSquareService().fetchSquareListByTag(page, sessionId)
                             .map(it -> {
                                 //设置新的sessionId
                                 sessionId = it.getKgApiSession();
                                 return it;
                             });
                     } else {
-                        return AppCore.getInstance().getMusicService().getSquareService().requestSquareList(squareId, page);
+                        return AppCore.getInstance().getMusicService().getSquareService().fetchSquareList(squareId, page);
                     }
                 }
             })
@@ -357,7 +357,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
      */
     private static ObservableSource clearCacheOnError(String squareId, int page, Throwable error) throws Exception {
         // 静默清过期缓存，让正网请求无缝接管
-        AppCore.getInstance().getSettings().removeCache(
+        AppCore.getInstance().getSettings().clearCacheKey(
             "/v3/playlistSquare/getPlaylistByCategory/" + squareId + "/" + page);
         // 返回空结果，不触发错误
         return Observable.create(e -> {

@@ -73,7 +73,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
 
         // 缓存默认分类到本地
         String defaultNavsCacheKey = "/v3/playlistSquare/getUserPlaylistSquareNav"
-            + AppCore.getInstance().getSettings().getUserKey();
+            + AppCore.getInstance().getSettings().getUserId();
         long defaultNavsCacheTtl = CACHE_EXPIRE_MS;
         String strDefNavJson = GsonProvider.getPlainGson().toJson(defaultCategories);
         AppCore.getInstance().getSettings().putCache(defaultNavsCacheKey, strDefNavJson, defaultNavsCacheTtl);
@@ -92,7 +92,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
         saveCategories(localCategories);
 
         // 构建最终分类列表
-        boolean hasCustomUserNavs = AppCore.getInstance().getSettings().hasCustomNavOrder();
+        boolean hasCustomUserNavs = AppCore.getInstance().getSettings().isSquareOperated();
 
         // operation_type=2 的默认分类排在最前
         for (PlaylistCategoryBean nav : defaultCategories) {
@@ -200,7 +200,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
      */
     public final Observable<PlaylistUserAndDefaultBean> fetchDefaultAndUserNavs() {
         return AppCore.getInstance().getMusicService().getSquareService()
-            .requestSquareNav()
+            .fetchSquareTitle()
             .compose(ErrorHelper.baseResponseTransformer())
             .map(SquareTitleHttpResponse::getData);
     }

@@ -62,7 +62,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                 .onErrorResumeNext(throwable -> {
                     // A cache entry that fails to parse is deleted, and the stream completes empty
                     // instead of failing.
-                    AppCore.getInstance().getSettings().removeCache("/v5/radio/radioList/" + groupId);
+                    AppCore.getInstance().getSettings().clearCacheKey("/v5/radio/radioList/" + groupId);
                     return Observable.create(emitter -> emitter.onComplete());
                 });
     }
@@ -73,7 +73,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
     public Observable<TransceiverListHttpResponse> loadRadioListFromNetwork(String groupId) {
         // Deferred so groupId is parsed at subscribe time, and the loading state is posted to the
         // UI thread on subscribe.
-        return Observable.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().requestRadioList(Integer.parseInt(groupId)))
+        return Observable.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().fetchTransceiverList(Integer.parseInt(groupId)))
                 .doOnSubscribe(disposable -> MainThreadHelper.runOnUiThread(() -> getView().onRequestLoading()))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(response -> Schedulers.io().createWorker().schedule(new Runnable() {

@@ -89,7 +89,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .onErrorResumeNext(throwable -> {
                     // A corrupt entry is removed and the stream completes empty, so loadTitles
                     // falls through to the network instead of failing.
-                    AppCore.getInstance().getSettings().removeCache("/v5/radio/nav");
+                    AppCore.getInstance().getSettings().clearCacheKey("/v5/radio/nav");
                     return Observable.create(emitter -> emitter.onComplete());
                 });
     }
@@ -99,7 +99,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
      */
     public Observable<TransceiverTitleHttpResponse> loadNavFromNetwork() {
         return AppCore.getInstance()
-                .getMusicService().getRadioApi().requestNav()
+                .getMusicService().getRadioApi().fetchTransceiverTitle()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(new Consumer<TransceiverTitleHttpResponse>() {
                     @Override

@@ -430,7 +430,7 @@ public class MusicBottomMenuBarPresenter
         final SongBean songBean = PlayerManager.getInstance().getCurrentSong();
         AppCore.getInstance()
                 .getMusicService().getCollectApi()
-                .uncollect(songBean)
+                .cancelCollect(songBean)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {

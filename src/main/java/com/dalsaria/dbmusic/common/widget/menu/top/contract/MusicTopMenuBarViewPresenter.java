@@ -273,7 +273,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      */
     @Override
     public ContentVm createLyricsShow() {
-        String currPlayStyleVersion = AppCore.getInstance().getSettings().getPlayStyleVersion();
+        String currPlayStyleVersion = AppCore.getInstance().getSettings().getTopMenuPlayStyleVersion();
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
         String newestPlayStyleVersion = "";
         if (settingInfoBean != null && settingInfoBean.getPlayStyleDefaultInfo() != null) {
@@ -418,7 +418,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
                 .setUnFocusImage(R.drawable.icon_top_menu_quality_unfoc);
 
         // The "new" tag stays until a quality tag has been stored.
-        if (TextUtils.isEmpty(AppCore.getInstance().getSettings().getQualityTag())) {
+        if (TextUtils.isEmpty(AppCore.getInstance().getSettings().getTopMenuQuality())) {
             contentVm.setNewImage(R.drawable.icon_top_menu_tag_new);
         }else {
             contentVm.setNewImage(0);
@@ -565,7 +565,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
      */
     @Override
     public ContentVm createViper() {
-        int viperSoundMode = AppCore.getInstance().getSettings().getViperMode();
+        int viperSoundMode = AppCore.getInstance().getSettings().getViperEffect();
 
         String text = "";
         if (viperSoundMode == 1) {
@@ -633,7 +633,7 @@ public class MusicTopMenuBarViewPresenter<T extends MusicTopMenuBarViewContract.
 
         // Night mode is sent as 1, otherwise 2. The response is ignored.
         AppCore.getInstance().getMusicService().getSettingApi()
-                .uploadSetting(soundQuality, nightModel ? 1 : 2, settingId, test)
+                .submitUserStats(soundQuality, nightModel ? 1 : 2, settingId, test)
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onNextCompat(BaseHttpResponse baseHttpResponse) {

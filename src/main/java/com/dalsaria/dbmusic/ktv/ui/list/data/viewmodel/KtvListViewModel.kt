@@ -3,8 +3,8 @@ package com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel
 import android.app.Application
 import android.os.Bundle
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
-import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvDataProvideWrapper
-import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvPageDataProvideWrapper
+import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvBaseDataProvider
+import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvBaseDataProvider2
 import com.dalsaria.dbmusic.ktv.common.dataprovide.KtvSongDataFactorys
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import data.paging.DataSource2
@@ -31,15 +31,15 @@ class KtvListViewModel(application: Application) :
     fun bindCallback() {
         // Only these two wrapper types receive callback. Any other provider gets none.
         when (val current = dataProvider) {
-            is KtvDataProvideWrapper<*> -> {
-                val provider: KtvDataProvideWrapper<KtvSongBean> =
-                    current as KtvDataProvideWrapper<KtvSongBean>
-                provider.setPageCallback(callback)
+            is KtvBaseDataProvider<*> -> {
+                val provider: KtvBaseDataProvider<KtvSongBean> =
+                    current as KtvBaseDataProvider<KtvSongBean>
+                provider.pageCallback = callback
             }
 
-            is KtvPageDataProvideWrapper<*> -> {
-                val provider: KtvPageDataProvideWrapper<KtvSongBean> =
-                    current as KtvPageDataProvideWrapper<KtvSongBean>
+            is KtvBaseDataProvider2<*> -> {
+                val provider: KtvBaseDataProvider2<KtvSongBean> =
+                    current as KtvBaseDataProvider2<KtvSongBean>
                 provider.infoListener = callback
             }
         }
@@ -47,11 +47,11 @@ class KtvListViewModel(application: Application) :
 
     fun addResultCallback(resultCallBack: PageCallback<KtvSongBean>) {
         // Before init, dataProvider is null and this does nothing.
-        this.dataProvider?.addResultCallback(resultCallBack)
+        this.dataProvider?.load(resultCallBack)
     }
 
     fun removeResultCallback(resultCallBack: PageCallback<KtvSongBean>) {
-        this.dataProvider?.removeResultCallback(resultCallBack)
+        this.dataProvider?.loadMore(resultCallBack)
     }
 
     var callback: ((total: String?, allData: String?, page: Int?) -> Unit)? = null

@@ -25,7 +25,7 @@ import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.callback.SuccessCallback
-import convert.toKugouAccompaniment
+import app.ktv.convert.toKugouAccompaniment
 import io.reactivex.disposables.Disposable
 import app.ktv2.KtvHelper
 import com.kingja.loadsir.core.LoadService
@@ -37,6 +37,7 @@ import app.report3.JumpConfig3
 import scheduler.Schedulers
 import app.singer.SingerCallback
 import app.singer.SingerListener
+import com.dalsaria.dbmusic.model.search.ui.ktv.KtvSearchRecommendPresenter
 
 class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener, SingerCallback {
 
@@ -170,9 +171,9 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
                         .addRecommendContentName(bean.contentName)
                         .addRecommendContentId(bean.contentId)
                         .addChooseSongType("1")
-                        .addFromType(JumpConfig3.getConfigType() ?: "")
+                        .addFromType(JumpConfig3.configType ?: "")
                         .addFromTypeName(
-                            JumpConfig3.getConfigType()?.let { type ->
+                            JumpConfig3.configType?.let { type ->
                                 FromTypeNames.getFromTypeName(type.toInt())
                             } ?: ""
                         )
@@ -187,7 +188,7 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
 
             override fun onSongInserted(position: Int, data: KtvSongBean) {
                 class AddToOrderSubscriber(private val song : KtvSongBean,val fragment : KtvSearchAccRecommendFragment?) : Observer2<List<Accompaniment>>(){
-                    override fun onSubscribe(d: Disposable?) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
@@ -233,9 +234,9 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
                         .addRecommendContentName(data.contentName)
                         .addRecommendContentId(data.contentId)
                         .addChooseSongType("1")
-                        .addFromType(JumpConfig3.getConfigType() ?: "")
+                        .addFromType(JumpConfig3.configType ?: "")
                         .addFromTypeName(
-                            JumpConfig3.getConfigType()?.let { type ->
+                            JumpConfig3.configType?.let { type ->
                                 FromTypeNames.getFromTypeName(type.toInt())
                             } ?: ""
                         )
@@ -298,9 +299,9 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
                         .addRecommendContentName(data.contentName)
                         .addRecommendContentId(data.contentId)
                         .addChooseSongType("1")
-                        .addFromType(JumpConfig3.getConfigType() ?: "")
+                        .addFromType(JumpConfig3.configType ?: "")
                         .addFromTypeName(
-                            JumpConfig3.getConfigType()?.let { type ->
+                            JumpConfig3.configType?.let { type ->
                                 FromTypeNames.getFromTypeName(type.toInt())
                             } ?: ""
                         )

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import convert.toKugouAccompaniment
+import app.ktv.convert.toKugouAccompaniment
 import app.ktv2.KtvHelper
 import app.report3.FromTypeNames
 import app.report3.JumpConfig3
@@ -152,7 +152,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
         super.onDestroy()
         // The keyword presenter belongs to the activity and outlives this fragment, so it is
         // cleared here.
-        mKeywordViewModel?.clear()
+        mKeywordViewModel?.releaseKeyword()
     }
 
     /**
@@ -165,7 +165,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
             mBinding.searchResultView.empty()
         } else {
             onRequestLoading()
-            mViewModel.search(searchStr ?: "")
+            mViewModel.searchAccompaniments(searchStr ?: "")
         }
     }
 
@@ -196,7 +196,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                     mBinding.searchResultView.empty()
                 } else {
                     onRequestLoading()
-                    mViewModel.search(keyword)
+                    mViewModel.searchAccompaniments(keyword)
                 }
             }
         }
@@ -215,8 +215,8 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                     .addRecommendContentId(it.contentId)
                     .addSearchKeywords(SessionState.getSessionValue())
                     .addChooseSongType("1")
-                baseEntry.addFromType(JumpConfig3.getConfigType() ?: "")
-                    .addFromTypeName(JumpConfig3.getConfigType()?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
+                baseEntry.addFromType(JumpConfig3.configType ?: "")
+                    .addFromTypeName(JumpConfig3.configType?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
                     .addRowPosition(itemPosition.plus(1).toString())
                     .addColumnPosition(columnPosition.plus(1).toString()).submit()
 
@@ -229,7 +229,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                 KtvHelper.getAccToSingQueue2(AppContext.getContext())
                     .observeOn(Schedulers.mainThread())
                     .subscribe(object : Observer2<List<Accompaniment>>(){
-                        override fun onSubscribe(d: Disposable?) {
+                        override fun onSubscribe(d: Disposable) {
                         }
 
                         override fun onNext(data: List<Accompaniment>) {
@@ -262,8 +262,8 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                     .addRecommendContentId(it.contentId)
                     .addSearchKeywords(SessionState.getSessionValue())
                     .addChooseSongType("1")
-                baseEntry.addFromType(JumpConfig3.getConfigType() ?: "")
-                    .addFromTypeName(JumpConfig3.getConfigType()?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
+                baseEntry.addFromType(JumpConfig3.configType ?: "")
+                    .addFromTypeName(JumpConfig3.configType?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
                     .addRowPosition(itemPosition.plus(1).toString())
                     .addColumnPosition("1").submit()
             }
@@ -311,8 +311,8 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                     .addContentName(accompaniment?.getSongName() ?: "")
                     .addRecommendContentName(it.contentName)
                     .addRecommendContentId(it.contentId)
-                baseEntry.addFromType(JumpConfig3.getConfigType() ?: "")
-                    .addFromTypeName(JumpConfig3.getConfigType()?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
+                baseEntry.addFromType(JumpConfig3.configType ?: "")
+                    .addFromTypeName(JumpConfig3.configType?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
                     .addRowPosition(itemPosition.plus(1).toString())
                     .addColumnPosition("1")
                     .setAction("set_top")
@@ -333,7 +333,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
 
         //这里加载的是从传过来的searchStr
         mKeywordViewModel?.keyword?.value?.run {
-            mViewModel.search(this)
+            mViewModel.searchAccompaniments(this)
         }
         mBinding.searchResultView.register(activity as FragmentActivity)
     }

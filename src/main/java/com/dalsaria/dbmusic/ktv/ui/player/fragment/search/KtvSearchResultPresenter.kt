@@ -43,12 +43,12 @@ class KtvSearchResultPresenter (application: Application) :
     fun searchAccompaniments(str: String, isCollectHistory:Boolean = false) {
         if (TextUtils.isEmpty(str)) {
             // 空数据
-            layoutLiveData.value = LoadState(4)
+            layoutState.value = LoadState(4)
             return
         }
 
         AppCore.getInstance().musicService.playbackController
-            .searchSongs(str)
+            .searchKtv(str)
             .compose(KtvRequestHelper.createBizRetry())
             .flatMap { response ->
 
@@ -71,10 +71,10 @@ class KtvSearchResultPresenter (application: Application) :
                 override fun onError(e: RxCompatException?) {
                     if (e is NetErrorException) {
                         // 网络错误
-                        layoutLiveData.value = LoadState(5)
+                        layoutState.value = LoadState(5)
                     } else {
                         // 其他错误
-                        layoutLiveData.value = LoadState(2)
+                        layoutState.value = LoadState(2)
                     }
                 }
 
@@ -90,12 +90,12 @@ class KtvSearchResultPresenter (application: Application) :
                     // The empty state needs both lists to be empty; singers with no songs still
                     // count as a success.
                     if (ktvSongBeans.isEmpty() && authorList.isEmpty()) {
-                        layoutLiveData.value = LoadState(4)
+                        layoutState.value = LoadState(4)
                     } else {
                         singers.value = authorList
                         songs.value = ktvSongBeans;
                         // 成功
-                        layoutLiveData.value = LoadState(3)
+                        layoutState.value = LoadState(3)
 
                         // This only collects when isCollectHistory is true.
                         collectAnyData(ktvSongBeans, authorList, isCollectHistory)
@@ -113,12 +113,12 @@ class KtvSearchResultPresenter (application: Application) :
     fun searchAccompanimentsAlt(str: String, isCollectHistory: Boolean = false) {
         if (TextUtils.isEmpty(str)) {
             // 空数据
-            layoutLiveData.value = LoadState(4)
+            layoutState.value = LoadState(4)
             return
         }
 
         AppCore.getInstance().musicService.playbackController
-            .searchSongsAlt(str)
+            .searchKtvByKeyword(str)
             .compose(KtvRequestHelper.createBizRetry())
             .flatMap { response ->
 
@@ -139,10 +139,10 @@ class KtvSearchResultPresenter (application: Application) :
                 override fun onError(e: RxCompatException?) {
                     if (e is NetErrorException) {
                         // 网络错误
-                        layoutLiveData.value = LoadState(5)
+                        layoutState.value = LoadState(5)
                     } else {
                         // 其他错误
-                        layoutLiveData.value = LoadState(2)
+                        layoutState.value = LoadState(2)
                     }
                 }
 
@@ -154,12 +154,12 @@ class KtvSearchResultPresenter (application: Application) :
                     @Suppress("UNCHECKED_CAST")
                     val authorList = result[1] as List<SingerBean>
                     if (ktvSongBeans.isEmpty() && authorList.isEmpty()) {
-                        layoutLiveData.value = LoadState(4)
+                        layoutState.value = LoadState(4)
                     } else {
                         singers.value = authorList
                         songs.value = ktvSongBeans;
                         // 成功
-                        layoutLiveData.value = LoadState(3)
+                        layoutState.value = LoadState(3)
 
                         collectAnyData(ktvSongBeans, authorList, isCollectHistory)
 

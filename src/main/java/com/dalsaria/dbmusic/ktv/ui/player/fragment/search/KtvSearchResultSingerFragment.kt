@@ -59,7 +59,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                             KtvHelper.getAccToSingQueue2(AppContext.getContext())
                                 .observeOn(Schedulers.io())
                                 .subscribe(object : Observer2<List<Accompaniment>>(){
-                                    override fun onSubscribe(disposable: Disposable?) {
+                                    override fun onSubscribe(disposable: Disposable) {
 
                                     }
 

@@ -100,8 +100,8 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
 
     private fun initProgressBar() {
         mBottomMenuBarBinding.progressView.current = 0
-        mBottomMenuBarBinding.progressView.beginBreakPoint = 0
-        mBottomMenuBarBinding.progressView.endBreakPoint = 0
+        mBottomMenuBarBinding.progressView.setBeginBreakPoint(0)
+        mBottomMenuBarBinding.progressView.setEndBreakPoint(0)
         // A max of 100 is a placeholder. The first countdown tick replaces it with the song
         // duration in ms.
         mBottomMenuBarBinding.progressView.max = 100
@@ -196,7 +196,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
      */
     override fun updateAccompanimentModeStatus() {
         MainThreadHelper.runOnUiThread(Runnable {
-            if (!AppCore.getInstance().settings.isScoreOn()) {
+            if (!AppCore.getInstance().settings.isScoreRecordOn()) {
                 mBottomMenuBarBinding.scoreView.setNormalAndFocusResource(
                     R.drawable.icon_bottom_menu_score_off_unfoc,
                     R.drawable.icon_bottom_menu_score_off_foc
@@ -246,11 +246,11 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
                     val currentDuration: Long = KtvHelper.getPlayPositionSafe()
                     var time = TimeUtils.formatDuration(currentDuration)
                     mBottomMenuBarBinding.currentTimeView.text =
-                        if (TextUtils.isEmpty(time)) KtvPlayStateBusinessView.getDefaultTime() else time
+                        if (TextUtils.isEmpty(time)) KtvPlayStateBusinessView.DEFAULT_TIME else time
                     val duration = KtvHelper.getPlayDurationMs2()
                     time = TimeUtils.formatDuration(duration)
                     mBottomMenuBarBinding.totalTimeView.text =
-                        if (TextUtils.isEmpty(time)) KtvPlayStateBusinessView.getDefaultTime() else time
+                        if (TextUtils.isEmpty(time)) KtvPlayStateBusinessView.DEFAULT_TIME else time
                     // Each tick also publishes the position to the shared view model and resets
                     // the progress max to the player's duration.
                     mKtvPlayerViewModel.seekPosition.value = currentDuration
@@ -276,7 +276,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
         mBottomMenuBarBinding.currentTimeView.text =
             TimeUtils.formatDuration(KtvHelper.getPlayPositionSafe())
         mBottomMenuBarBinding.totalTimeView.text =
-            TimeUtils.formatDuration(ktvSong.accompaniment.duration)
+            TimeUtils.formatDuration(ktvSong.accompaniment.duration.toLong())
         mBottomMenuBarBinding.singerNameView.text = ktvSong.accompaniment.singerName
         mBottomMenuBarBinding.songNameView.text = ktvSong.accompaniment.songName
     }
@@ -301,28 +301,28 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
                     "COMPLETE" -> {
                         ViewHelper.setViewText(
                             mBottomMenuBarBinding.currentTimeView,
-                            KtvPlayStateBusinessView.getDefaultTime()
+                            KtvPlayStateBusinessView.DEFAULT_TIME
                         )
                         ViewHelper.setViewText(
                             mBottomMenuBarBinding.totalTimeView,
-                            KtvPlayStateBusinessView.getDefaultTime()
+                            KtvPlayStateBusinessView.DEFAULT_TIME
                         )
                         mBottomMenuBarBinding.progressView.current = 0
                         mBottomMenuBarBinding.songNameView.text = ""
                     }
                     "ERROR" -> {
                         mBottomMenuBarBinding.progressView.current = 0
-                        mBottomMenuBarBinding.currentTimeView.text = KtvPlayStateBusinessView.getDefaultTime()
-                        mBottomMenuBarBinding.totalTimeView.text = KtvPlayStateBusinessView.getDefaultTime()
+                        mBottomMenuBarBinding.currentTimeView.text = KtvPlayStateBusinessView.DEFAULT_TIME
+                        mBottomMenuBarBinding.totalTimeView.text = KtvPlayStateBusinessView.DEFAULT_TIME
                     }
                     "LOAD" -> {
                         ViewHelper.setViewText(
                             mBottomMenuBarBinding.currentTimeView,
-                            KtvPlayStateBusinessView.getDefaultTime()
+                            KtvPlayStateBusinessView.DEFAULT_TIME
                         )
                         ViewHelper.setViewText(
                             mBottomMenuBarBinding.totalTimeView,
-                            KtvPlayStateBusinessView.getDefaultTime()
+                            KtvPlayStateBusinessView.DEFAULT_TIME
                         )
                         mBottomMenuBarBinding.progressView.current = 0
                     }

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.error.NetErrorException
 import com.dalsaria.dbmusic.model.http.entity.ktv.CalneNorBean
 import com.dalsaria.dbmusic.model.http.response.ktv.CalneNorListHttpResponse
 import com.dalsaria.rxweaver.exception.RxCompatException
-import manager.DataManager
+import app.core2.AppCore
 import observer.Observer2
 import io.reactivex.disposables.Disposable
 import scheduler.Schedulers
@@ -26,17 +26,17 @@ class CalneNorViewModel(application: Application) : BaseViewModel(application) {
     var rankName = ""
 
     /**
-     * rankType picks the request: 104 fetches today's list and 105 this week's.
+     * rankType picks the request: 104 fetches the KTV chart list and 105 the free KTV chart list.
      */
     fun fetchRankList(isRefresh: Boolean = false) {
         // Unknown rank types request nothing
         when (rankType) {
-            104 -> DataManager.getInstance().http().ktv().todayRankList()
-            105 -> DataManager.getInstance().http().ktv().weekRankList()
+            104 -> AppCore.getInstance().musicService.ktv().fetchRankList()
+            105 -> AppCore.getInstance().musicService.ktv().fetchRankListAll()
             else -> null
         }?.run {
             // The chain is built and subscribed only when rankType matched a source.
-            compose(KtvRequestHelper.httpTransformer())
+            compose(KtvRequestHelper.createBizRetry())
                     .observeOn(Schedulers.observeScheduler())
                     .subscribe(object : Observer2<CalneNorListHttpResponse>() {
                         override fun onResult(t: CalneNorListHttpResponse?) {

@@ -21,8 +21,8 @@ class MyLoveAlbumPresenter(view: MyLoveContract.IView?) : BasePresenter<MyLoveCo
     override fun requestUnCollect(position: Int, resourceId: String) {
         // Sends the resourceId together with the extra that UserHelper.getResourceExtra returns
         // for that id.
-        AppCore.getInstance().musicService.getCollectApi()
-                .unCollectAlbum(resourceId, UserHelper.getResourceExtra(resourceId))
+        AppCore.getInstance().musicService.getSongApi()
+                .deleteSongFromList(resourceId, UserHelper.getResourceExtra(resourceId))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<BaseHttpResponse>() {

@@ -114,7 +114,7 @@ public class MyBuyAlbumPresenter extends BasePresenter<MyBuyContract.MyBuyAlbumL
         return AppCore.getInstance()
                 .getMusicService()
                 .getBuyApi()
-                .requestBuyAlbums(pageIndex, 10)
+                .fetchUserAlbums(pageIndex, 10)
                 .compose(ErrorHelper.baseResponseTransformer());
     }
 

@@ -32,7 +32,7 @@ public class MyLoveMVPresenter extends BasePresenter<MyLoveMvContract.IView> imp
         getView().showLoadingDialog();
         // Results are observed on the main thread because the callbacks touch views. The
         // subscription is added to the presenter.
-        AppCore.getInstance().getMusicService().getMvService().cancelCollect(mvId)
+        AppCore.getInstance().getMusicService().getMvService().cancelMvCollect(mvId)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {

@@ -36,7 +36,7 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
     @Override
     public void loadPage(final int page) {
         AppCore.getInstance().getMusicService().getCollectService()
-                .fetchCollectSongList(page)
+                .fetchSongListByPage(page)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(songListHttpResponse -> {
                     // Null data becomes an empty list and leaves total untouched, so the view
@@ -75,7 +75,7 @@ public class CollectionSongListPresenter extends BasePresenter<CollectSongListCo
         // The dialog opened here is closed on both success and error.
         getView().showLoadingDialog();
         AppCore.getInstance().getMusicService().getCollectService()
-                .cancelCollectSongList(songListBean.getPlaylist_id(),songListBean.getPlaylist_extra_id())
+                .addSongToList(songListBean.getPlaylist_id(),songListBean.getPlaylist_extra_id())
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<BaseHttpResponse>() {

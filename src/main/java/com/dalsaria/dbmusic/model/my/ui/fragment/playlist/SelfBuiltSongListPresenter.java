@@ -98,7 +98,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         AppCore.getInstance()
                 .getMusicService()
                 .getSongListApi()
-                .getSongLists(page)
+                .fetchSongList(page)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(this::extractSongLists)
                 .observeOn(Schedulers.mainThread())
@@ -146,7 +146,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     @Override
     public void renameSongList(int i, SongListBean bean, String name) {
         getView().showLoadingDialog();
-        AppCore.getInstance().getMusicService().getSongListApi().renameSongList(bean, name)
+        AppCore.getInstance().getMusicService().getSongListApi().createSongList(bean, name)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(CreateSongListHttpResponse::getData)
                 .observeOn(Schedulers.mainThread())

@@ -15,7 +15,7 @@ internal class LoadStateCollector(private val fragment: MusicSetPlayerStyleFragm
     private suspend fun handleLoadState(loadState: LoadState) {
         // Status codes are 1 loading, 2 error, 3 success, 4 empty and 5 network error. Any other
         // value leaves the page as it is.
-        when (loadState.status) {
+        when (loadState.code) {
             // loading
             1 -> fragment.loadService.showCallback(
                 LayoutLoading::class.java

@@ -3,10 +3,10 @@ package com.dalsaria.dbmusic.model.play.ui.music_set.fragment
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
 import com.dalsaria.elsarex.business.bean.TemplateBean
 import com.dalsaria.elsarex.business.download.DownState
-import content.ContentState
+import com.dalsaria.dbmusic.model.play.ui.play_style.SidebarUiState
 
 internal class LyricDownloadListener(
-    private val contentState: ContentState
+    private val contentState: SidebarUiState
 ) : (TemplateBean, DownState) -> Unit {
     override fun invoke(
         elsaRexTemplate: TemplateBean,
@@ -16,7 +16,7 @@ internal class LyricDownloadListener(
         // gets setNeedDown(false), not just the first. Each item must be a PlayStyleEntity, or the
         // cast throws.
         if (downState is DownState.Finish) {
-            val list = contentState.items
+            val list = contentState.entities
             var entity: PlayStyleEntity?
             var i = 0
             val size = list.size

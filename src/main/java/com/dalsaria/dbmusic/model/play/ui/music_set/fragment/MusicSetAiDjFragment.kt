@@ -129,7 +129,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
         mAdapter?.apply {
             setItems(items)
             // Restores the saved selection, or -1 when the saved id is not in the new list.
-            mLastSelectItem = updateSelectFlag(AppCore.getInstance().settings.aiDjId)
+            mLastSelectItem = updateSelectFlag(AppCore.getInstance().settings.aiDjMode)
             mViewBinding.recyclerView.setSelectedPosition(mLastSelectItem)
             notifyDataSetChanged()
         }
@@ -265,7 +265,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
                 }
                 // The id is saved only after the player call returns, so a failed apply leaves the
                 // saved id unchanged.
-                AppCore.getInstance().settings.aiDjId = id
+                AppCore.getInstance().settings.aiDjMode = id
                 // postValue is used because this step runs off the main thread.
                 mViewModel.tag.postValue(id)
             }

@@ -136,7 +136,7 @@ class MusicSettingFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
     private fun applyLyricsTextSize(s: Int,data: Int, vm: SetPlayOptionOneVm) {
         val setPlayOptionVm: SetPlayOptionVm = vm.data[data]!!
         val newSelectedType = setPlayOptionVm.type
-        AppCore.getInstance().getSettings().setLyricTextSize(newSelectedType) //更新字体大小
+        AppCore.getInstance().getSettings().setSongLyricsTextSize(newSelectedType) //更新字体大小
         vm.setCurrentPositionType(newSelectedType)
         mViewBinding.recyclerView.getAdapter()?.notifyItemChanged(s)
         // The new size goes out through the activity-scoped view model's songId LiveData, so
@@ -150,7 +150,7 @@ class MusicSettingFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
     private fun applyLyricsTranslation(s: Int,data: Int, vm: SetPlayOptionOneVm) {
         val setPlayOptionVm : SetPlayOptionVm =  vm.data[data]!!
         val newSelectedType = setPlayOptionVm.type
-        AppCore.getInstance().getSettings().setLyricTranslation(newSelectedType) //更新翻译开关
+        AppCore.getInstance().getSettings().setSongLyricsTranslation(newSelectedType) //更新翻译开关
         vm.setCurrentPositionType(newSelectedType)
         mViewBinding.recyclerView.getAdapter()?.notifyItemChanged(s)
         // The translation choice goes out through the shared view model's title LiveData.

@@ -2,11 +2,11 @@ package com.dalsaria.dbmusic.model.play.ui.music_set.fragment
 
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
-import content.ContentState
+import com.dalsaria.dbmusic.model.play.ui.play_style.SidebarUiState
 import download.DownloadResult
 
 internal class SceneDownloadListener(
-    private val contentState: ContentState
+    private val contentState: SidebarUiState
 ) : (SceneTemplateBean, DownloadResult) -> Unit {
     override fun invoke(
         sceneTemplate: SceneTemplateBean,
@@ -16,7 +16,7 @@ internal class SceneDownloadListener(
         // gets setNeedDown(false), not just the first. Each item must be a PlayStyleEntity, or the
         // cast throws.
         if (downState is DownloadResult.Finish) {
-            val list = contentState.items
+            val list = contentState.entities
             var entity: PlayStyleEntity?
             var i = 0
             val size = list.size

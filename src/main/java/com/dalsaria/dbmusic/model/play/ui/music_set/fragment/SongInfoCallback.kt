@@ -19,9 +19,9 @@ internal class SongInfoCallback(
         XLog.d("ElsaRexSideItemViewBinder", "SongExtraInfo:" + songExtraInfoResponse?.data)
         if (songExtraInfoResponse != null && songExtraInfoResponse.data != null) {
             val markerId: String = if (type == 1) {
-                AppCore.getInstance().getSettings().getElsaRexMarkerId()
+                AppCore.getInstance().getSettings().getElsaRexTemplateId()
             } else {
-                AppCore.getInstance().getSettings().getSceneMarkerId()
+                AppCore.getInstance().getSettings().getSceneDetailId()
             }
 
             fragment.mPlayStyleSideBarPresenter.loadIntelligentMatchData(

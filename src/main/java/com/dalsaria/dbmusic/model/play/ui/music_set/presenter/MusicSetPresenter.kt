@@ -148,7 +148,7 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
             // Every star gets the same isVip value, read from the paywall config on each pass.
             // Only aiDjPaywall == 1 marks them.
             aiDjBean.isVip =
-                AppCore.getInstance().settings.getPaywallConfig().aiDjPaywall == 1
+                AppCore.getInstance().settings.getSettingInfo().aiDjPaywall == 1
             options.add(aiDjBean)
         }
         // The list is built even when the viewer cannot take it, so the log lines still appear.
@@ -159,9 +159,9 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
 
     override fun loadSettingOptions() {
         val optionDatas = mutableListOf<SetPlayOptionBaseVm>()
-        val m_set_general_track = AppCore.getInstance().settings.getGeneralTrack()
+        val m_set_general_track = AppCore.getInstance().settings.getSideModeType()
 
-        val system_status = AppCore.getInstance().settings.getSystemStatus()
+        val system_status = AppCore.getInstance().settings.getStylePlayerId()
 
         // The lyric size and translation options appear only when the general track is 3 and the
         // system status is one of "8", "5", "10" or "0". Any other status, including null, leaves
@@ -250,7 +250,7 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
         setPlayOptionOneVm.data = pvmOneVmVector
         // The stored value is used as it stands. It selects an entry only if it equals
         // "song_lyrics_text_size_big" or "song_lyrics_text_size_small".
-        setPlayOptionOneVm.currentPositionType = AppCore.getInstance().settings.getLyricsTextSize()
+        setPlayOptionOneVm.currentPositionType = AppCore.getInstance().settings.getSongLyricsTextSize()
 
         return setPlayOptionOneVm
     }
@@ -279,7 +279,7 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
         setPlayOptionOneVm.data = pvmOneVmVector
         // As with text size, the stored value selects an entry only if it matches one of the two
         // type strings above.
-        setPlayOptionOneVm.currentPositionType = AppCore.getInstance().settings.getLyricsTranslation()
+        setPlayOptionOneVm.currentPositionType = AppCore.getInstance().settings.getSongLyricsTranslation()
 
         return setPlayOptionOneVm
     }

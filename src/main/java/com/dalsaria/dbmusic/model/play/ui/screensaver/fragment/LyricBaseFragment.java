@@ -21,7 +21,7 @@ import callback.BiCallback;
 import callback2.Consumer;
 import app.common.music.business.player.PlayerController;
 import app.common.music.config.play.PlayConfig;
-import app.common.music.model.ModelManager;
+import app.core2.AppCore;
 import playback.ui.PlaybackTouchHandler;
 import app.common.music.model.play.ui.status.PlayStatusHelper;
 import scheduler.Schedulers;
@@ -60,7 +60,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
     private void requestRecordPermission() {
         // The record permission is requested only in visualizer mode 0. In other modes
         // permissionDisposable stays null.
-        if (ModelManager.getInstance().getSettings().getVisualizerMode() == 0) {
+        if (AppCore.getInstance().getSettings().getWaveSet() == 0) {
             permissionDisposable =
                     RecordPermission.getInstance().request(Schedulers.main()).subscribe(
                             (Boolean result) ->

@@ -230,11 +230,11 @@ public class PlayStyleMagneticFragment extends PlayStyleBaseFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        String playModeSetting = AppCore.getInstance().getSettings().getPlayStyleSetting();
+        String playModeSetting = AppCore.getInstance().getSettings().getStylePlayerId();
         // A stored style value of 3 is rewritten to 9 when this style is shown; other values are
         // left unchanged.
         if (String.valueOf(3).equals(playModeSetting)) {
-            AppCore.getInstance().getSettings().setPlayStyleSetting(String.valueOf(9));
+            AppCore.getInstance().getSettings().setStylePlayerId(String.valueOf(9));
         }
     }
 

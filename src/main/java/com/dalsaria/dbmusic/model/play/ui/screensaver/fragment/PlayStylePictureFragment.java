@@ -83,7 +83,7 @@ public class PlayStylePictureFragment
      */
     public static void stopPlayback() {
         AppCore.getInstance().getUserDataStore().setPlayStyle(0);
-        AppCore.getInstance().getSettings().setPlayStyleType(3);
+        AppCore.getInstance().getSettings().setSideModeType(3);
         RxBusHelper.sendSwitchPlayStyle(String.valueOf(0));
     }
 

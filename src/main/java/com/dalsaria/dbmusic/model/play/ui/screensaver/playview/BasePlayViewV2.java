@@ -453,7 +453,7 @@ public final void initViews() {
         // The menu is always shown on attach, but the first auto-hide is queued only when the
         // setting allows it. Later key-up and click paths reschedule regardless of the setting.
         showMenuBarNoTimeout();
-        if (AppCore.getInstance().getSettings().isMenuAutoHide()) {
+        if (AppCore.getInstance().getSettings().isMenuTitleHidden()) {
             scheduleAutoHideDelayed();
         }
         viewModel.getCount().observe(activityRef.get(), new Observer<Integer>() {
@@ -470,7 +470,7 @@ public final void initViews() {
                         List<SongAIDJStarData> songAiDjStarDataList = viewModel.getSongs().getValue();
                         // This return leaves onChanged entirely, not only the switch.
                         if (CollectionUtils.isEmpty(songAiDjStarDataList)) return;
-                        String currentId = AppCore.getInstance().getSettings().getAiDjStarId();
+                        String currentId = AppCore.getInstance().getSettings().getAiDjMode();
                         for (SongAIDJStarData songAIDJStarData : songAiDjStarDataList) {
                             // Only the first entry whose star id matches the saved id is used, and
                             // getStarId must not return null.
@@ -570,7 +570,7 @@ public final void initViews() {
                         JumpLauncher.startActivity(activityRef.get(), jumpConfig);
                         return true;
                     }
-                    boolean isPlayState = AppCore.getInstance().getSettings().isElsaRexPay();
+                    boolean isPlayState = AppCore.getInstance().getSettings().isLimitFreePlayStyle();
                     SongBean songBean = PlayerManager.getInstance().getCurrentSong();
                     // If the ad tip is showing but neither condition holds, Enter falls through to
                     // the play/pause toggle below.

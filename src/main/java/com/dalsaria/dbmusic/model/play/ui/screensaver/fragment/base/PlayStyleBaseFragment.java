@@ -164,7 +164,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         musicSetViewModel.getSongId().observe(getViewLifecycleOwner(), value -> applyLyricTextSize(lyricView, value));
         musicSetViewModel.getName().observe(getViewLifecycleOwner(), value -> updateMagicView(magicView, lyricView, value));
 
-        String magicStyle = AppCore.getInstance().getSettings().getMagicStyle();
+        String magicStyle = AppCore.getInstance().getSettings().getMagicMode();
         // With the original style the lyric view is attached to the player and the magic label is
         // hidden. Any other style detaches the lyric view and shows the label instead.
         if ("magic_origin".equals(magicStyle)) {
@@ -185,7 +185,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         lyricView.setLyricFont(FontManager.getRegularTypeface(getContext()));
         // Big lyrics are 68 and every other setting is 40. applyLyricTextSize repeats the same
         // rule when the setting changes.
-        if ("song_lyrics_text_size_big".equals(AppCore.getInstance().getSettings().getLyricsTextSize())) {
+        if ("song_lyrics_text_size_big".equals(AppCore.getInstance().getSettings().getSongLyricsTextSize())) {
             lyricView.setLyricTextSize(68.0F);
         } else {
             lyricView.setLyricTextSize(40.0F);
@@ -302,7 +302,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
                 XLog.d(TAG, "onSongAIDJStarDataChange");
                 getMusicSetViewModel(PlayStyleBaseFragment.this).getSongs().postValue(list);
                 starDataList = list;
-                String selectStarId = AppCore.getInstance().getSettings().getSelectStarId();
+                String selectStarId = AppCore.getInstance().getSettings().getAiDjMode();
                 if (!selectStarId.equals("0")) {
                     selectStar(selectStarId);
                 } else {
@@ -319,7 +319,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
     }
 
     public static void applyLyricLanguage(NewSongLyricView lyricView, String styleName) {
-        if ("song_lyrics_translation_open".equals(AppCore.getInstance().getSettings().getLyricsTranslation())) {
+        if ("song_lyrics_translation_open".equals(AppCore.getInstance().getSettings().getSongLyricsTranslation())) {
             lyricView.setLanguage(Language.Translation);
         } else {
             lyricView.setLanguage(Language.Origin);
@@ -328,7 +328,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
     }
 
     public static void applyLyricTextSize(NewSongLyricView lyricView, String styleName) {
-        if ("song_lyrics_text_size_big".equals(AppCore.getInstance().getSettings().getLyricsTextSize())) {
+        if ("song_lyrics_text_size_big".equals(AppCore.getInstance().getSettings().getSongLyricsTextSize())) {
             lyricView.setLyricTextSize(68.0F);
         } else {
             lyricView.setLyricTextSize(40.0F);
@@ -399,7 +399,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
-                if ("song_lyrics_translation_open".equals(AppCore.getInstance().getSettings().getLyricsTranslation())) {
+                if ("song_lyrics_translation_open".equals(AppCore.getInstance().getSettings().getSongLyricsTranslation())) {
                     //译文
                     lyricView.setLanguage(Language.Translation);
                 } else {
@@ -491,12 +491,12 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         if (!checkPlayStyle) {
             return;
         }
-        int curPlayStyleType = AppCore.getInstance().getSettings().getPlayStyleType();
+        int curPlayStyleType = AppCore.getInstance().getSettings().getSideModeType();
         XLog.d(TAG, "checkPlayStyle curPlayStyleType:" + curPlayStyleType);
         if (curPlayStyleType == 3) {
-            String selectPlayListId = AppCore.getInstance().getSettings().getSelectPlayListId();
-            String last_request_player_id = AppCore.getInstance().getSettings().getLastRequestPlayerId();
-            PlayStyleEntity detail = AppCore.getInstance().getSettings().getPlayerStyle();
+            String selectPlayListId = AppCore.getInstance().getSettings().getPlayerId();
+            String last_request_player_id = AppCore.getInstance().getSettings().getStylePlayerId();
+            PlayStyleEntity detail = AppCore.getInstance().getSettings().getPlayerDetail();
             XLog.d(TAG, "checkPlayStyle selectPlayerListId:" + selectPlayListId);
             // The id comparison avoids asking again for the style detail that was last requested.
             if (detail != null && !TextUtils.equals(last_request_player_id, detail.getDetailId())) {
@@ -594,13 +594,13 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
      * 切换播放风格
      */
     public void switchPlayStyle(int type, String playerId, String modelId, String title, boolean isDefault, boolean isCheckPlayStyle, boolean isSendRxBus) {
-        AppCore.getInstance().getSettings().setPlayStyleType(type);
+        AppCore.getInstance().getSettings().setSideModeType(type);
         switch (type) {
             case 1:
-                AppCore.getInstance().getSettings().setSceneModelId(modelId);
-                AppCore.getInstance().getSettings().setSceneTitle(title);
+                AppCore.getInstance().getSettings().setElsaRexTemplateId(modelId);
+                AppCore.getInstance().getSettings().setSelectedElsaRexName(title);
                 if (isDefault) {
-                    AppCore.getInstance().getSettings().setScenePlayerId("-1");
+                    AppCore.getInstance().getSettings().setSelectedElsaRexListId("-1");
                     AppCore.getInstance().getSettings().setCheckPlayStyle(false);
                     // The broadcast is optional so callers can persist a style without notifying
                     // listeners.
@@ -608,7 +608,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
                         RxBusHelper.sendSwitchPlayStyle("-1");
                     }
                 } else {
-                    AppCore.getInstance().getSettings().setScenePlayerId(playerId);
+                    AppCore.getInstance().getSettings().setSelectedElsaRexListId(playerId);
                     AppCore.getInstance().getSettings().setCheckPlayStyle(isCheckPlayStyle);
                     if (isSendRxBus) {
                         RxBusHelper.sendSwitchPlayStyle(modelId);
@@ -616,16 +616,16 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
                 }
                 break;
             case 2:
-                AppCore.getInstance().getSettings().setIntelligentModelId(modelId);
-                AppCore.getInstance().getSettings().setIntelligentTitle(title);
+                AppCore.getInstance().getSettings().setPlayStyleSceneDetailId(modelId);
+                AppCore.getInstance().getSettings().setSelectedSceneName(title);
                 if (isDefault) {
-                    AppCore.getInstance().getSettings().setIntelligentPlayerId("-2");
+                    AppCore.getInstance().getSettings().setSelectedSceneListId("-2");
                     AppCore.getInstance().getSettings().setCheckPlayStyle(false);
                     if (isSendRxBus) {
                         RxBusHelper.sendSwitchPlayStyle("-2");
                     }
                 } else {
-                    AppCore.getInstance().getSettings().setIntelligentPlayerId(playerId);
+                    AppCore.getInstance().getSettings().setSelectedSceneListId(playerId);
                     AppCore.getInstance().getSettings().setCheckPlayStyle(isCheckPlayStyle);
                     if (isSendRxBus) {
                         RxBusHelper.sendSwitchPlayStyle(modelId);
@@ -633,9 +633,9 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
                 }
                 break;
             case 3:
-                AppCore.getInstance().getSettings().setPlayerStyleModelId(modelId);
-                AppCore.getInstance().getSettings().setPlayerStyleTitle(title);
-                AppCore.getInstance().getSettings().setPlayerStylePlayerId(playerId);
+                AppCore.getInstance().getSettings().setStylePlayerId(modelId);
+                AppCore.getInstance().getSettings().setSelectedPlayerName(title);
+                AppCore.getInstance().getSettings().setSelectedPlayerListId(playerId);
                 AppCore.getInstance().getSettings().setCheckPlayStyle(isCheckPlayStyle);
                 if (isSendRxBus) {
                     RxBusHelper.sendSwitchPlayStyle(modelId);
@@ -655,7 +655,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         XLog.d(TAG, "PlayStyleBaseFragment openDefaultPlayStyle");
         String playerId = String.valueOf(0);
         String playerTitle = "黑胶唱片·深色";
-        PlayerDetailData localPlayerStyle = AppCore.getInstance().getSettings().getPlayerStyle();
+        PlayerDetailData localPlayerStyle = AppCore.getInstance().getSettings().getPlayerDetail();
         if (localPlayerStyle != null && !TextUtils.isEmpty(localPlayerStyle.getPlayerId()) && !TextUtils.equals("0", localPlayerStyle.getPlayerId())) {
             playerId = localPlayerStyle.getPlayerId();
             playerTitle = localPlayerStyle.getTitle();

@@ -31,7 +31,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     public void onSongChanged(String songId) {
         // Results are observed on the observe scheduler before the error transformer, so every
         // view callback below runs there.
-        AppCore.getInstance().getMusicService().getPlayStyleApi().requestPlayerDetail(songId)
+        AppCore.getInstance().getMusicService().getPlayStyleApi().fetchPlayerDetail(songId)
                 .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<PlayerDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<PlayerDetailResponse>() {
@@ -58,7 +58,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     @Override
     public void onDataLoaded(int style, String songId, String songName, String artist) {
         // The API takes the style as a string (style 3 is sent as "3").
-        AppCore.getInstance().getMusicService().getPlayStyleApi().requestIntelligentMatch(String.valueOf(style), songId, songName, artist)
+        AppCore.getInstance().getMusicService().getPlayStyleApi().matchIntelligentPlay(String.valueOf(style), songId, songName, artist)
                 .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<IntelligentMatchResponse>baseResponseTransformer())
                 .subscribe(new Observer2<IntelligentMatchResponse>() {
@@ -84,7 +84,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
 
     @Override
     public void onLyricChanged(String songId, String lyricId, boolean showWarningTip) {
-        AppCore.getInstance().getMusicService().getPlayStyleApi().requestSceneDetail(songId, lyricId)
+        AppCore.getInstance().getMusicService().getPlayStyleApi().fetchSceneDetail(songId, lyricId)
                 .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<SceneDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<SceneDetailResponse>() {
@@ -111,7 +111,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
 
     @Override
     public void onCoverChanged(String songId, String coverId, boolean showWarningTip) {
-        AppCore.getInstance().getMusicService().getPlayStyleApi().requestElsaRexDetail(songId, coverId)
+        AppCore.getInstance().getMusicService().getPlayStyleApi().fetchElsaRexDetail(songId, coverId)
                 .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<ElsaRexDetailResponse>baseResponseTransformer())
                 .subscribe(new Observer2<ElsaRexDetailResponse>() {

@@ -1,0 +1,6 @@
+package com.dalsaria.dbmusic.ktv.ui.player.vm
+
+/**
+ * The rows of the karaoke menu for the current song.
+ */
+data class DataBean(val s: List<KtvPlayMenuBean>)

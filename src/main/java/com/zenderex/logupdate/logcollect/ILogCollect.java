@@ -1,0 +1,8 @@
+package com.zenderex.logupdate.logcollect;
+
+/**
+ * Receives collected log text.
+ */
+public interface ILogCollect {
+    void loadCollect(String log);
+}

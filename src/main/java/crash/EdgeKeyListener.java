@@ -1,0 +1,8 @@
+package crash;
+
+/**
+ * Told when the app is about to die from an uncaught exception, so it can stop and flush.
+ */
+public interface EdgeKeyListener {
+    void stop();
+}

@@ -1,0 +1,8 @@
+package dialogcore;
+
+/**
+ * Something that can be shown.
+ */
+public interface Showable {
+    void show();
+}

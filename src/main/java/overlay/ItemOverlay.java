@@ -1,0 +1,7 @@
+package overlay;
+
+/**
+ * Marks an overlay drawn over a list item view holder.
+ */
+public interface ItemOverlay {
+}

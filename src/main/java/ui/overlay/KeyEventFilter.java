@@ -1,0 +1,7 @@
+package ui.overlay;
+
+/**
+ * Marks a filter attached to a list item view holder for its key events.
+ */
+public interface KeyEventFilter {
+}
