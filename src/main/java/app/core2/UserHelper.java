@@ -218,7 +218,7 @@ public final class UserHelper {
 
     public static void refreshUserData() {
         // The result is delivered on the main thread and the subscription is not kept.
-        AppCore.getInstance().getMusicService().getAccountService().fetchUser(1).observeOn(Schedulers.mainThread()).subscribe();
+        AppCore.getInstance().getMusicService().getAccountService().fetchCurrentUser().observeOn(Schedulers.mainThread()).subscribe();
     }
 
     /**

@@ -2029,6 +2029,11 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
+    public void setVipRefreshed(boolean vipRefreshed) {
+        cache.putBoolean("vipRefreshed", vipRefreshed);
+    }
+
+    @Override
     public void clearMvState() {
 
         cache.remove("mv_state_info");

@@ -444,6 +444,9 @@ public interface SettingsStore {
 
   void setScreensaverTip();
 
+  /** Set false before a VIP state refresh is requested and true once the server answers. */
+  void setVipRefreshed(boolean vipRefreshed);
+
   String getMagicMode();
 
   int getWaveSet();

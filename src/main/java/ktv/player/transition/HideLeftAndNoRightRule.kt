@@ -126,7 +126,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
             params.height = (currValue * 9 / 16).toInt()
             // The left margin shrinks linearly from leftWidth at progress 0 to 0 at progress 1.
             params.leftMargin = (leftWidth.toFloat() - leftWidth.toFloat() * progressFraction).toInt()
-            centerView.mBinding.textView
+            centerView.mBinding.closeText
                 .setTextSize(textSize - (textSize - textsizeDiff) * progressFraction)
             centerView.layoutParams = params
         }

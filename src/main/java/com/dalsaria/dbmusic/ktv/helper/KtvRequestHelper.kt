@@ -24,6 +24,7 @@ import com.zaltatro.ultimatetv.api.model.Response
 import app.core2.AppCore
 import app.core2.UserHelper
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
@@ -63,6 +64,13 @@ object KtvRequestHelper {
         return createRetryTransformer<T>(
             globalOnNextRetryInterceptor = { response -> checkBizResponse(response)}
         )
+    }
+
+    /**
+     * Runs the request on the io scheduler and delivers its result on the main thread.
+     */
+    fun <T : Any> ioToMain(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+        upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
     }
 
     private fun <T : BaseHttpResponse> checkBizResponse(response: T): Observable<T> {
@@ -218,10 +226,10 @@ object KtvRequestHelper {
     }
 
     private fun showAuthFailDialog(emitter: SingleEmitter<Boolean>) {
-        // getTopActivity may return null, and that value is passed to the dialog as is.
+        // getTopActivity may return null; the dialog needs an activity, so a null one throws here.
         val activity: Activity? = ActivityUtils.getTopActivity()
         BConfirmationBoxDialog(
-            activity, "",
+            activity!!, "",
             "授权失败，请卸载应用后重新安装，授权时请务必点击允许！"
         ).setListener(object : BConfirmationBoxDialog.ConfirmationCallback {
             override fun onConfirm() {
@@ -256,7 +264,7 @@ object KtvRequestHelper {
     private fun showRecordErrorDialog(accId: String, emitter: SingleEmitter<Boolean>) {
         val activity: Activity? = ActivityUtils.getTopActivity()
         val dialog: BConfirmationBoxDialog = BConfirmationBoxDialog(
-            activity, "",
+            activity!!, "",
             "录音通道异常，请在设置中关闭K歌录音",
             "去听音乐", "好的"
         )
@@ -300,7 +308,7 @@ object KtvRequestHelper {
 
     private fun showInitErrorDialog(e: Throwable, emitter: SingleEmitter<Boolean>) {
         val activity: Activity? = ActivityUtils.getTopActivity()
-        BConfirmationBoxDialog(activity, "", "初始化异常")
+        BConfirmationBoxDialog(activity!!, "", "初始化异常")
             .setListener(object : BConfirmationBoxDialog.ConfirmationCallback {
                 override fun onConfirm() {
                     // createInitFlow is only reached with UltimateTvInitException, so this check

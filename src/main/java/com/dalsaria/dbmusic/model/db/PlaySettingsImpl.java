@@ -186,6 +186,14 @@ public class PlaySettingsImpl implements UserSettingsStore {
         return getCurrentSet().getBitRate();
     }
 
+    /**
+     * Nothing stores a download switch for the user yet, so downloads stay off.
+     */
+    @Override
+    public int getDownloadState() {
+        return 0;
+    }
+
     @Override
     public boolean isBackgroundPlay() {
         // Once a flag is cached, it wins over whatever the stored row says.

@@ -32,5 +32,7 @@ public interface UserSettingsStore {
 
     int getBitRate2();
 
+    int getDownloadState();
+
     UserAndSetMap getCurrentSet();
 }

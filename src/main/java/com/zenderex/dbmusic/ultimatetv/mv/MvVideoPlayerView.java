@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import view.PlayerView;
+import com.dalsaria.player.view.PlayerView;
 
 import callback2.VoidAction;
 

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import transform.TransformAnimation;
 
 /**
  * 移动动画

@@ -5,7 +5,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 public class TakeOffException extends RxCompatException {
 
     /**
-     * Defaults to true; only the two-argument constructor can set it false.
+     * Defaults to true; only the (message, isShow) constructor can set it false.
      */
     public boolean isShowTakeOffByCopyright = true;
 
@@ -14,9 +14,16 @@ public class TakeOffException extends RxCompatException {
     }
 
     public TakeOffException(String message) {
-        // Both constructors use the same code, 1300.
+        // The message-only constructors use the code 1300.
         super(1300,
                 message);
+    }
+
+    /**
+     * A take-off with its own code, e.g. 200000 from the KTV biz check.
+     */
+    public TakeOffException(int code, String message) {
+        super(code, message);
     }
 
     public TakeOffException(String message, boolean isShow) {

@@ -58,7 +58,7 @@ import core.base.music.module.home.holder.choice.ThreeHolder;
 import core.base.music.module.home.holder.choice.TitleHolder;
 import core.base.music.module.home.holder.choice.TwoHolder;
 import core.base.music.module.home.holder.library.MusicLibSubEntryHolder;
-import core.base.music.ui.UserHelper;
+import app.core2.UserHelper;
 import core.base.music.ui.main.SelectPositionProvider;
 import core.base.music.ui.view.item.BackTopHolder;
 import core.base.music.ui.view.item.BannerHolder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import relay.Relay;
+import io.reactivex.subjects.PublishSubject;
 
 import com.dalsaria.dbfresco.view.DBFrescoView;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
@@ -91,7 +91,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
      * Play states from the bus are pushed here. The stream below keeps only changes against the
      * last recorded state.
      */
-    public Relay<Integer> subject = Relay.create();
+    public PublishSubject<Integer> subject = PublishSubject.create();
     /**
      * Taken from the "listen_to" extra. True keeps the player's current playback, and false starts
      * a fresh audition from the data source.

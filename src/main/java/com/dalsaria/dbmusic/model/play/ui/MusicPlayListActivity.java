@@ -48,7 +48,7 @@ import com.dalsaria.dbmusic.model.play.view.CoverView2;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
 import com.dalsaria.floatwindow.FloatingView;
 
-import f4.ImageCallbacks;
+import app.image2.ImageCallbacks;
 
 import fb.TransitionHelper;
 

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.utils.RxBusHelper
 import com.dalsaria.dbmusic.databinding.LayoutViewMusicMvTipsBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent
-import anim.SimpleAnimatorListener
+import app.player.SimpleAnimatorListener
 
 import app.rx.RxConsumer
 import app.rx.RxBus

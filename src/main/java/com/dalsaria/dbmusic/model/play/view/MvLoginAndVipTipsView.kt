@@ -10,7 +10,7 @@ import com.dalsaria.dbfresco.ImageLoader
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.databinding.LayoutViewMusicMvTipsBinding
-import anim.SimpleAnimatorListener
+import app.player.SimpleAnimatorListener
 
 import player.PlayerController
 

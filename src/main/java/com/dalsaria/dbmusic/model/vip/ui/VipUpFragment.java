@@ -51,7 +51,7 @@ import shared.base.music.common.util.TimeUtil;
 import keyevent.EdgeKeyListener;
 import shared.base.music.model.DataManager;
 import shared.base.music.model.RouterManager;
-import shared.base.music.model.UserHelper;
+import app.core2.UserHelper;
 import shared.base.music.model.json.GsonHelper;
 import scheduler.Schedulers;
 import shared.base.music.model.vip.page.VipChildPage;

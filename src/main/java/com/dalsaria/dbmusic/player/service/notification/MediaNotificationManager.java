@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.player.service.MusicService;
 import com.dalsaria.dbmusic.player.service.R;
 
 import app.handler.PrefsUtil;
-import handler.Relay;
+import app.handler.Relay;
 import app.handler.ThemeUtil;
 
 import lyrics.LyricsManager;

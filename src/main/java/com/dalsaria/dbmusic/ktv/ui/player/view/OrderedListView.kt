@@ -27,7 +27,7 @@ import com.dalsaria.guide.Guide
 import com.zaltatro.ultimatetv.UltimateKtvPlayer
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import support.base.grid.ChildSelectedListener
+import app.base.focus.ChildSelectedListener
 import support.base.music.common.key.KeyHelper
 import com.dalsaria.utils.ToastUtils
 import keyevent.EdgeKeyListener

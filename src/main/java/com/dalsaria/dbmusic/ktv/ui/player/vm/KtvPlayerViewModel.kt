@@ -103,7 +103,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     var currentAccId: String = ""
 
     // 礼物列表
-    val giftList = MutableLiveData<List<GiftBean>?>()
+    val giftList = MutableLiveData<List<GiftBean>>()
 
     // 消息
     val messageEvent: MutableLiveData<String> = MutableLiveData()

@@ -36,8 +36,8 @@ import com.kingja.loadsir.callback.SuccessCallback;
 import app.focus2.FocusRequester;
 import host.StatisticsHost;
 
-import statistics.ExposureItem;
-import statistics.ExposureReporter;
+import app.report3.ContentInfo;
+import app.report3.NavReports;
 import app.report3.JumpConfig2;
 
 import keyhandler.KeyHandler;
@@ -484,15 +484,15 @@ public abstract class NorsaNoFragment extends BaseFragment implements Statistics
     @Override
     public void onShow(List<Integer> positions) {
         // Positions without a bound holder are skipped. CollectionUtils.getOrDefault yields null for
-        // out-of-range positions, which fails the ExposureItem check and is skipped.
+        // out-of-range positions, which fails the ContentInfo check and is skipped.
         for (Integer position : positions) {
             RecyclerView.ViewHolder itemHolder = fragmentNorsaNoRv.findViewHolderForAdapterPosition(position);
             if (itemHolder == null) {
                 continue;
             }
             Object o = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
-            if (o instanceof ExposureItem) {
-                ExposureReporter.reportExposure("", this, (ExposureItem) o, 0, position);
+            if (o instanceof ContentInfo) {
+                NavReports.reportNavShow("", this, (ContentInfo) o, 0, position);
             }
         }
     }

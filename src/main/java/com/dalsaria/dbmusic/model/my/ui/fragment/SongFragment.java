@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shared.base.music.model.mine.ui.binder.SongListPageItemBinder;
-import shared.base.widget.ChildSelectedListener;
+import app.base.focus.ChildSelectedListener;
 
 /**
  * 我的歌单Fragment

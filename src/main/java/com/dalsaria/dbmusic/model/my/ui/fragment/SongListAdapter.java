@@ -10,8 +10,8 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 
-import statistics.ExposureItem;
-import statistics.ExposureReporter;
+import app.report3.ContentInfo;
+import app.report3.NavReports;
 
 import util.collection.CollectionUtils;
 
@@ -51,7 +51,7 @@ class SongListAdapter extends SongListItem {
         if (obj instanceof SongListBean) {
             fragment.onClickToRouter((SongListBean) obj);
             //统计上报：点击
-            ExposureReporter.reportClick("", fragment, (ExposureItem) obj, 0, adapterPosition);
+            NavReports.reportNavClick("", fragment, (ContentInfo) obj, 0, adapterPosition);
         }
     }
 

@@ -38,7 +38,7 @@ import com.dalsaria.utils.PixelUtils;
 import lib.common.music.base.util.SongImageUtil;
 import lib.common.music.effect.anim.AnimatorFactory;
 import lib.common.music.key.event.OnViewKeyListener;
-import lib.common.music.listener.SimpleAnimatorListener;
+import app.player.SimpleAnimatorListener;
 import player.PlayerManager;
 import playback.ui.PlaybackTouchHandler;
 import lib.common.music.player.ui.MusicFragment;

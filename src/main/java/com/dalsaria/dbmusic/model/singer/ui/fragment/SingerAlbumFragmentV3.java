@@ -49,7 +49,7 @@ import app.report3.JumpConfig2;
 import s.c.e.e.c.FocusHelper;
 import s.c.e.e.c.LayoutAnimator;
 import s.c.e.j.s1.c.AlbumItemFactory;
-import s.c.e.j.w0.FocusRequester;
+import ktv.fragment.callback.FocusRequestCallback;
 import s.c.e.j.w0.PageAware;
 import s.c.e.j.x0.ExposureItem;
 import s.c.e.j.x0.NavStatisticsType;
@@ -319,17 +319,17 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
                     // through and is not handled.
                     if (KeyHelper.isUpKey(keyCode)) {
                         FragmentActivity activityTmp = getActivity();
-                        if (activityTmp instanceof FocusRequester) {
-                            ((FocusRequester) activityTmp).onRequestUp();
+                        if (activityTmp instanceof FocusRequestCallback) {
+                            ((FocusRequestCallback) activityTmp).onRequestUp();
                             return true;
                         }
                     } else if (KeyHelper.isLeftKey(keyCode)) {
                         FragmentActivity activityTmp = getActivity();
-                        if (activityTmp instanceof FocusRequester) {
-                            ((FocusRequester) activityTmp).onRequestFocus();
+                        if (activityTmp instanceof FocusRequestCallback) {
+                            ((FocusRequestCallback) activityTmp).onRequestFocus();
                         }
 
-                        // Left is consumed even when the activity is not a FocusRequester.
+                        // Left is consumed even when the activity is not a FocusRequestCallback.
                         return true;
                     } else if (KeyHelper.isRightKey(keyCode)) {
                         // Right is consumed so focus never leaves the button sideways.

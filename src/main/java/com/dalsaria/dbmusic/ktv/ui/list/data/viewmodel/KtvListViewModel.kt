@@ -54,7 +54,7 @@ class KtvListViewModel(application: Application) :
         this.dataProvider?.loadMore(resultCallBack)
     }
 
-    var callback: ((total: String?, allData: String?, page: Int?) -> Unit)? = null
+    var callback: ((total: String, allData: String, page: Int) -> Unit)? = null
         set(value) {
             field = value
 

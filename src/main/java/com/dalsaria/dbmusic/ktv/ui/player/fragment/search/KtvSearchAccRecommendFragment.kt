@@ -79,12 +79,12 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
         mViewModel.observeLayoutState(this) {
             // Statuses 2 and 5 both show LayoutError. Any code not listed leaves the current
             // layout unchanged.
-            when (it.status) {
+            when (it.code) {
                 1 -> {
                     onRequestLoading()
                 }
                 2 -> {
-                    onRequestPageError(it.errorStatus, null)
+                    onRequestPageError(it.errorCode, null)
                 }
                 3 -> {
                     onRequestPageSuccess()

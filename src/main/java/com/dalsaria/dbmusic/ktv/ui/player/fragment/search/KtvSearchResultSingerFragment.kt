@@ -352,12 +352,12 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
         mKtvRecommendSingerPresenter.observeLayoutState(this) {
             // Status 1 to 5 map to loading, error, success, empty and network error; other values
             // leave the page state unchanged.
-            when (it.status) {
+            when (it.code) {
                 1 -> {
                     onRequestLoading()
                 }
                 2 -> {
-                    onRequestPageError(it.errorStatus, null)
+                    onRequestPageError(it.errorCode, null)
                 }
                 3 -> {
                     onRequestPageSuccess()

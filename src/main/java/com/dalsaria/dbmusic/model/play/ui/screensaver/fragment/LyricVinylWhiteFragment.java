@@ -30,7 +30,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.BasePlayViewV2;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayView;
 import com.kingja.loadsir.callback.SuccessCallback;
 
-import lib.base.music.anim.SimpleAnimatorListener;
+import app.player.SimpleAnimatorListener;
 import lib.base.music.app.DataManager;
 import lib.base.music.app.page.ScreenSaverPage;
 import playback.ui.PlaybackTouchHandler;
