@@ -101,7 +101,7 @@ public final class CollectionUtils {
 
     @Nullable
     public static <T> T getOrDefault(
-            @Nullable final List<T> re,
+            @Nullable final List<? extends T> re,
             final int position,
             @Nullable final T onDefault) {
         // A null list and any negative or out-of-range position give onDefault; position 3 in a

@@ -84,7 +84,7 @@ public final class KtvRxBusHelper {
         // If no Activity is found, or it is not a LifecycleOwner, nothing unregisters the
         // subscription, and the caller must unregister the returned manager with
         // GlSurfaceStateEvent.class.
-        Activity activity = ViewHelper.findActivity(context);
+        Activity activity = ViewHelper.getActivity(context);
         if (activity instanceof LifecycleOwner) {
             LifecycleOwner owner = (LifecycleOwner) activity;
             LifecycleObserver lifecycleObserver = new LifecycleObserver() {

@@ -56,7 +56,7 @@ class KtvMenuDialog(context: Context, var stateListener: ScoreStateCallback?) :
         menuView = findViewById(R.id.activity_ktv_play_ktv_menu)
         // The menu is registered and given the listener only when an activity is found behind the
         // context, and that activity must be a FragmentActivity.
-        ViewHelper.findActivity(context)?.let {
+        ViewHelper.getActivity(context)?.let {
             menuView.apply {
                 register(it as FragmentActivity)
                 ktvPlayerViewStateListener = stateListener

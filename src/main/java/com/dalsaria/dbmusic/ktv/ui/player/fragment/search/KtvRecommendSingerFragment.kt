@@ -207,7 +207,7 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
             )
         // Returns the container built by Gamma's register rather than the binding root, so the
         // loading, error and empty states wrapped around the list are part of the fragment's view.
-        return loadService2.rootView
+        return loadService2.loadLayout
     }
 
     override fun loadService(): LoadService<*> {

@@ -141,7 +141,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
             .build()
             .register(mBinding.root, this)
         // register wraps the binding root, so the loader's root layout is returned instead.
-        return loadService2.rootLayout
+        return loadService2.loadLayout
 
     }
 

@@ -245,7 +245,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
         // The layout is wrapped by LoadSir and its root view is returned, so the loading, empty
         // and error states cover the list; this fragment is the reload listener.
         loadService2 = LoadSir.getDefault().register(mBinding.root, this)
-        return loadService2.rootView
+        return loadService2.loadLayout
     }
 
     override fun onDataResult(songBeans: MutableList<KtvSongBean>, page: Int) {
