@@ -30,7 +30,7 @@ import videoevent.BaseVideoEventHandler;
  * subscriptions are kept until event -1.
  */
 public class MvEventHandler extends BaseVideoEventHandler<MvVideoPlayerView> {
-    public final dj.CompositeDisposable disposables = new dj.CompositeDisposable();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * 事件分发

@@ -50,4 +50,5 @@ public interface MusicPlayer {
     boolean playFrom(SongBean songBean, long startPosition);
     void insertSong(SongBean songBean);
     void playNext();
+    List<SongBean> getPlayList();
 }

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.IxdeTro;
 
+import java.util.Collections;
 import java.util.List;
 
 import callback2.Consumer;
@@ -53,6 +54,14 @@ public final class PlayerManager {
 
     public boolean isEmpty() {
         return player().isEmpty();
+    }
+
+    /**
+     * Told by PlayHelper.updatePlayState after a play state went out on the bus. The facade keeps
+     * no copy of the state: every getter above asks the player, which asks MusicManager, so there
+     * is nothing here to bring up to date.
+     */
+    public void notifyStateChanged() {
     }
 
     /**
@@ -164,6 +173,13 @@ public final class PlayerManager {
 
     public void addNextPlayList(List<SongBean> songBeans) {
         player().addNextPlayList(songBeans);
+    }
+
+    /**
+     * Puts one song after the current one, as addNextPlayList does for a list.
+     */
+    public void addNextPlayList(SongBean songBean) {
+        player().addNextPlayList(Collections.singletonList(songBean));
     }
 
     public void setPlayIndex(@NonNull SongBean songBean) {

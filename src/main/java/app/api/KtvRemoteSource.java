@@ -73,7 +73,7 @@ public class KtvRemoteSource implements KtvApi {
         KgHttpManager manager = KgHttpManager.INSTANCE;
         // Joins the category lookup with one page of 50 accompaniments. mergeCategoryInfo copies
         // the category's name and cover onto that page.
-        return Observable.zip(manager.fetchAccCategory(categoryId), manager.fetchCategoryAccs(categoryId, page, 50),
+        return Observable.zip(manager.fetchAccCategoryInfo(categoryId), manager.fetchAccsByCategory(categoryId, page, 50),
                 (response, response1) -> mergeCategoryInfo(response, response1));
     }
 
@@ -92,7 +92,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvSearchResponse> searchKtvBySinger(String singerId, int page) {
         // Singer search asks KgHttpManager for pages of 50 results.
-        return KgHttpManager.INSTANCE.searchSingerAccs(singerId, page, 50);
+        return KgHttpManager.INSTANCE.fetchSingerAccs(singerId, page, 50);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class KtvRemoteSource implements KtvApi {
 
     @Override
     public Observable<KtvSearchResponse> searchKtv(String str) {
-        return KgHttpManager.INSTANCE.searchAcc(str);
+        return KgHttpManager.INSTANCE.searchAccompaniments(str);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvAccompanyListHttpResponse> fetchAccompanyByGroup(String groupId, String topId, int page) {
         // Group accompaniments are fetched in pages of 50.
-        return KgHttpManager.INSTANCE.fetchGroupAccs(groupId, topId, page, 50);
+        return KgHttpManager.INSTANCE.fetchAccsByGroup(groupId, topId, page, 50);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class KtvRemoteSource implements KtvApi {
 
     @Override
     public Observable<KtvAccInfoResponse> fetchKtvSongInfo(String mAccId) {
-        return KgHttpManager.INSTANCE.fetchAccDetail(mAccId);
+        return KgHttpManager.INSTANCE.fetchAccInfo(mAccId);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class KtvRemoteSource implements KtvApi {
     @Override
     public Observable<KtvAccompanyListHttpResponse> fetchAccompanyPopular(int page) {
         // Pages of 50 are requested.
-        return KgHttpManager.INSTANCE.fetchPopularAccs(page, 50);
+        return KgHttpManager.INSTANCE.fetchHotRankingAccs(page, 50);
     }
 
     @Override

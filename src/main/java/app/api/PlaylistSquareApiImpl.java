@@ -56,7 +56,7 @@ public class PlaylistSquareApiImpl implements SquareApi {
 
     @Override
     public Observable<SquareListHttpResponse> fetchSquareListByTag(int currentPage, String kgApiSession) {
-        return KgHttpManager.INSTANCE.fetchNewRecommendPlaylists(currentPage, 20, kgApiSession);
+        return KgHttpManager.INSTANCE.fetchRecommendPlaylists(currentPage, 20, kgApiSession);
     }
 
     @Override

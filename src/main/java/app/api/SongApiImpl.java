@@ -85,7 +85,7 @@ public class SongApiImpl implements SongApi {
 
     @Override
     public Observable<SongListHttpResponse> fetchSongList(int page) {
-        return KgHttpManager.INSTANCE.fetchSelfBuiltSongLists(page)
+        return KgHttpManager.INSTANCE.fetchSelfBuiltSongLists2(page)
                 .subscribeOn(Schedulers.background());
     }
 
@@ -242,7 +242,7 @@ public class SongApiImpl implements SongApi {
 
     @Override
     public Observable<CreateSongListHttpResponse> createSongList(SongListBean songListBean, String song_list_name) {
-        return KgHttpManager.INSTANCE.editPlaylist(songListBean, song_list_name);
+        return KgHttpManager.INSTANCE.renamePlaylist(songListBean, song_list_name);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class UserHttpApi implements UserApi {
      */
     @Override
     public Observable<PlayListHttpResponse> fetchUserFavSongs(int page) {
-        return KgHttpManager.INSTANCE.fetchFavSongs(page);
+        return KgHttpManager.INSTANCE.fetchFavoriteSongPage(page);
     }
 
     @Override

@@ -118,4 +118,13 @@ public class VipHttpApi implements VipApi {
                 .execute(BaseHttpResponse.class)
                 .subscribeOn(Schedulers.net());
     }
+
+    /**
+     * The VIP flags travel with the user info, so the refresh re-reads it.
+     */
+    @Override
+    public Observable<BaseHttpResponse> refreshVipState() {
+        return AppCore.getInstance().getMusicService().getUserApi().fetchCurrentUser()
+                .cast(BaseHttpResponse.class);
+    }
 }

@@ -12,9 +12,9 @@ import java.security.MessageDigest;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-public class RoundedTransform extends BitmapTransformation {
+public class RoundedTransform extends CenterCrop {
     public float radius;
 
     public RoundedTransform(int radius) {
@@ -34,7 +34,7 @@ public class RoundedTransform extends BitmapTransformation {
         if (source == null) return null;
 
         // Reuse a bitmap from the pool when one is available
-        Bitmap result = pool.obtain(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // A new bitmap is made when the pool has none of this size and config.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,7 +50,7 @@ public class RoundedTransform extends BitmapTransformation {
         return result;
     }
 
-    @Override public void updateCacheKey(@NonNull MessageDigest messageDigest) {}
+    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {}
 
     public float getRadius() {
         return radius;

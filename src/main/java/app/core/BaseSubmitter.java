@@ -10,7 +10,7 @@ import com.dalsaria.statistics.library.BaseKey;
 
 import java.util.List;
 
-import app.reactive.stream.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Routes record lists to the BatchSubmitter registered for their class and requests more items

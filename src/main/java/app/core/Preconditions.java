@@ -13,6 +13,16 @@ public final class Preconditions {
     }
 
 
+    /**
+     * Throws IllegalArgumentException with the message when the text is null or empty.
+     */
+    public static void checkEmpty(String value, String errorMessage) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(errorMessage);
+        }
+    }
+
+
     public static <T> T requireNonNullWithMessage(T model, String errorMessage) {
         if (model == null) {
             throw new NullPointerException(errorMessage);

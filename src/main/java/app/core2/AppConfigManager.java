@@ -603,8 +603,8 @@ public final class AppConfigManager {
         }
     }
 
-    public static ObservableSource getUserInfoObservable(Boolean flag) throws Exception {
-        return AppCore.getInstance().getMusicService().getUserApi().fetchCurrentUser();
+    public static ObservableSource<Boolean> getUserInfoObservable(Boolean flag) throws Exception {
+        return AppCore.getInstance().getMusicService().getUserApi().fetchCurrentUser().map(response -> true);
     }
 
     /**
@@ -649,7 +649,7 @@ public final class AppConfigManager {
             MobclickAgent.onKillProcess(AppContext.getContext());
             PlayerManager.getInstance().stop();
             UltimateTv.getInstance().onExitApp(AppContext.getContext());
-            LogCatCollector.getInstance(AppContext.getContext()).stop();
+            LogCatCollector.getInstance(AppContext.getApp()).stop();
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,7 +664,7 @@ public final class AppConfigManager {
         VisualizerHolder.getInstance(AppContext.getApp()).release();
         InitService.stopInitService(AppContext.getContext());
         ActivityUtils.finishAll();
-        LogCatCollector.getInstance(AppContext.getContext()).stop();
+        LogCatCollector.getInstance(AppContext.getApp()).stop();
     }
 
     /**

@@ -76,6 +76,14 @@ public final class UserHelper {
     }
 
     /**
+     * True when the song may play to its end, that is unless it is a try-listen song held to its
+     * trial part (isTrialPlayable). A null song has nothing to hold back.
+     */
+    public static boolean canPlayFull(SongBean songBean) {
+        return songBean == null || !isTrialPlayable(songBean);
+    }
+
+    /**
      * Rules in order: an empty id is never playable, and a logged-in VIP can play any id.
      * Otherwise the MV state decides. Status 0 is a blacklist, and a null list allows everything.
      * Status 1 is a whitelist, and a null list allows nothing. Any other status falls back to

@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import xi.DownloadObserver;
-import xi.DownloadRepository;
+import observer.DownloadObserver;
+import db.DownloadRepository;
 
 public class DownloadManager2 {
 

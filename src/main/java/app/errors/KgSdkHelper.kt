@@ -259,10 +259,10 @@ object KgSdkHelper {
                     XLog.d(TAG, "酷狗sdk刷新用户信息成功 user:" + UltimateTv.getInstance().getLoginUser())
                     callback?.accept(weatherId, weatherIp)
                     UserHelper.refreshUserData()
-                    val kgHttpManager: KgHttpManager = KgHttpManager.INSTANCE
+                    val kgHttpManager: KgHttpManager = KgHttpManager
                     kgHttpManager.syncFavoriteSongs()
                     kgHttpManager.syncFavoriteAccs()
-                    kgHttpManager.syncFavoriteMvs()
+                    kgHttpManager.fetchFavoriteMvs()
                     kgHttpManager.syncFavoritePlaylists()
                 } else {
                     Log.e(TAG, "酷狗sdk刷新用户信息失败：code=$i:信息=$msg")

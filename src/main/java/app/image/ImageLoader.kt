@@ -367,6 +367,14 @@ object ImageLoader {
         }
     }
 
+    /**
+     * loadOrPlaceholder with its default: a url is loaded with the cache on.
+     */
+    @JvmStatic
+    fun loadOrPlaceholderWithDefaults(frescoView: DBFrescoView, url: String?) {
+        loadOrPlaceholder(frescoView, url)
+    }
+
     @JvmStatic
     fun loadBitmap(context: Context, url: String, widthRequest: Int, heightRequest: Int, listener: ImageCallbacks.BitmapListener?) {
         // Loads as a bitmap with the blur transform. The listener is called only on success.
@@ -402,6 +410,14 @@ object ImageLoader {
         if (view != null && url != null) {
             loadImageWithCallback(view, url, null)
         }
+    }
+
+    /**
+     * The same as loadToView: loads only when both the view and the url are there.
+     */
+    @JvmStatic
+    fun loadImageIfPresent(view: ImageView?, url: String?) {
+        loadToView(view, url)
     }
 
     // --- 辅助方法 ---

@@ -146,7 +146,7 @@ object KtvServerHelper {
     private fun buildWsAddress(it: String) = "ws://${getRealTimeIp()}:${currentPort}"
 
     fun getGson(): Gson {
-        return GsonProvider.getOriginalGson()
+        return GsonProvider.getPlainGson()
     }
 
     fun getAllKtvSongs(): List<KtvSongBean> {
@@ -155,9 +155,9 @@ object KtvServerHelper {
     }
 
     fun getKtvManager(): KtvSongListManager =
-            DownloadManagerHolder.getInstance().getKtvManager()
+            DownloadManagerHolder.instance.ktvPlayModel
 
-    fun getRealTimeIp(): String = DeviceInfo2.getInstance().realTimeIp
+    fun getRealTimeIp(): String = DeviceInfo2.getInstance().ipAddress
 
     private fun logAddress(it: String) {
         XLog.i("KtvServer长连接地址：$it")

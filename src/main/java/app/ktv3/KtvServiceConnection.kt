@@ -30,7 +30,7 @@ class KtvServiceConnection : ServiceConnection {
     }
 
     fun getServiceState(): Int {
-        return ktvService?.socketState ?: 0
+        return ktvService?.getSocketState() ?: 0
     }
 
     fun isServiceConnected(): Boolean {

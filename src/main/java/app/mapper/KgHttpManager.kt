@@ -837,6 +837,16 @@ object KgHttpManager {
             .doOnNext { response: PlayListHttpResponse -> updateSongCollectState(response) }
 
     /**
+     * 强制刷新 SDK 的收藏歌曲缓存；失败只记日志。
+     */
+    @SuppressLint("CheckResult")
+    fun syncFavoriteSongs() {
+        UltimateSongApi.getAllFavSongList(true)
+            .subscribeOn(Schedulers.net())
+            .subscribe({ }, { throwable -> XLog.e(TAG, "syncFavoriteSongs error:$throwable") })
+    }
+
+    /**
      * 收藏列表中的歌曲均标记为已收藏。
      */
     fun updateSongCollectState(response: PlayListHttpResponse?) {

@@ -13,7 +13,7 @@ public interface EventDispatcher {
         /**
          * Returns a boxed Boolean, so unboxing a null result throws NullPointerException.
          */
-        Boolean accept(Activity activity, Integer keyCode);
+        Boolean intercept(Activity activity, Integer keyCode);
 
     }
 

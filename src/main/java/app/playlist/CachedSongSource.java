@@ -13,7 +13,7 @@ public class CachedSongSource<T> extends AbstractPageSource<T> {
     public DataLoader cache;
 
     @Override
-    public DataLoader getDataLoader() {
+    public DataLoader createLoader() {
         // Creates the loader on first request and returns that same instance afterwards.
         if (cache == null) {
             cache = new PlayConfirmAction<>();

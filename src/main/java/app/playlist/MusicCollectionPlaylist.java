@@ -56,7 +56,7 @@ public class MusicCollectionPlaylist extends CachedSongSource<SongBean> {
     }
 
     @Override
-    public void loadData(PageCallback<SongBean> callback, ObjectResultListener<SongBean> listener) {
+    public void loadData(PageCallback<SongBean> callback, ObjectResultListener listener) {
         super.loadData(callback, listener);
     }
 

@@ -17,13 +17,13 @@ import stat.MusicStat;
 
 public class PlayConfirmAction<T> implements DataLoader<T> {
     /**
-     * Set before the activity check. hasMore returns true after any playSong call, even if no
+     * Set before the activity check. hasMore returns true after any load call, even if no
      * prompt was shown or the item is not a SongBean.
      */
     public boolean actionTriggered = false;
 
     @Override
-    public void playSong(T songBean, VoidAction playCallback) {
+    public void load(T songBean, VoidAction playCallback) {
         actionTriggered = true;
         Activity activity = ActivityUtils.getTopActivity();
         if (activity == null) {

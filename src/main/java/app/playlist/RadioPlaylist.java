@@ -29,7 +29,7 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
     public String sourceId;
     public int pageIndex = 0;
     @Override
-    public void loadData(PageCallback<SongBean> callback, ObjectResultListener<SongBean> listener) {
+    public void loadData(PageCallback<SongBean> callback, ObjectResultListener listener) {
         // The same station request is issued twice and both results are delivered
         Observable.merge(
                 AppCore.getInstance().getMusicService().getTransceiverApi()

@@ -11,7 +11,7 @@ public abstract class SongSourceBase<T> extends PagedListSource<T> {
     public DataLoader<T> cache;
 
     @Override
-    public DataLoader<T> getDataLoader() {
+    public DataLoader<T> createLoader() {
         // Creates the loader on first request and returns that same instance afterwards.
         if (cache == null) {
             cache = new PlayConfirmAction<>();

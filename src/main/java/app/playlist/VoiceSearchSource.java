@@ -110,7 +110,7 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
         // If message or key is missing, the state is restored from the current play list, but only
         // when that list is of this same type. Otherwise setup fails.
         if (TextUtils.isEmpty(message) || TextUtils.isEmpty(key)) {
-            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getPlayList();
+            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getDataSource();
             if (currentPlayList == null || currentPlayList.type() != type()) {
                 throw new NullPointerException(getDefaultName() + ":参数错误");
             } else {

@@ -1848,6 +1848,11 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
+    public void setCheckPlayStyle(boolean check) {
+        cache.putBoolean("check_play_style", check);
+    }
+
+    @Override
     public void clearGlobalAdExit() {
         cache.remove("global_ad_exit");
     }
@@ -2031,6 +2036,11 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public void setVipRefreshed(boolean vipRefreshed) {
         cache.putBoolean("vipRefreshed", vipRefreshed);
+    }
+
+    @Override
+    public boolean isVipRefreshed() {
+        return cache.getBoolean("vipRefreshed", true);
     }
 
     @Override

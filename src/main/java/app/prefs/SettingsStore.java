@@ -348,6 +348,12 @@ public interface SettingsStore {
 
   void setKtvPlayMode(boolean checked);
 
+  /**
+   * Whether the player page checks the stored play style again when it opens (see
+   * PlayStyleBaseFragment.switchPlayStyle).
+   */
+  void setCheckPlayStyle(boolean check);
+
   void setKtvGuideSaved(boolean showed);
 
   void setLyricSwitch(boolean switchs);
@@ -446,6 +452,9 @@ public interface SettingsStore {
 
   /** Set false before a VIP state refresh is requested and true once the server answers. */
   void setVipRefreshed(boolean vipRefreshed);
+
+  /** False from a VIP state refresh request until its answer came back; true before any. */
+  boolean isVipRefreshed();
 
   String getMagicMode();
 

@@ -192,7 +192,7 @@ public final class PlayReporter {
         String contentName = "";
         String fromType = "";
         String fromTypeName = "";
-        if (KtvHelper.isAccompanimentActive()) {
+        if (KtvHelper.isKtvPlayActivityTop()) {
             Accompaniment accompaniment = KtvHelper.getPlayingAccompaniment();
             if (null != accompaniment) {
                 fromContentId = accompaniment.getAccId();
@@ -280,12 +280,12 @@ public final class PlayReporter {
             }
         }
 
-        JumpConfig3.INSTANCE.setFromContentId(fromContentId);
-        JumpConfig3.INSTANCE.setFromContentName(fromContentName);
+        JumpConfig3.INSTANCE.setConfigId(fromContentId);
+        JumpConfig3.INSTANCE.setConfigIdName(fromContentName);
         JumpConfig3.INSTANCE.setContentId(contentId);
         JumpConfig3.INSTANCE.setContentName(contentName);
-        JumpConfig3.INSTANCE.setFromType(fromType);
-        JumpConfig3.INSTANCE.setFromTypeName(fromTypeName);
+        JumpConfig3.INSTANCE.setConfigType(fromType);
+        JumpConfig3.INSTANCE.setConfigTypeName(fromTypeName);
         // Called last, after every JumpConfig3 field is set.
         PayReporter.reportPage(page);
     }
@@ -296,7 +296,7 @@ public final class PlayReporter {
      */
     public static void fillPlayParams(Map<String, String> params) {
         params.put("devboot_id", devBootId);
-        if (KtvHelper.isAccompanimentActive()) {
+        if (KtvHelper.isKtvPlayActivityTop()) {
             Accompaniment accompaniment = KtvHelper.getPlayingAccompaniment();
             if (null != accompaniment) {
                 params.put("aid", accompaniment.getAccId());
@@ -311,8 +311,8 @@ public final class PlayReporter {
                 params.put("songer", "");
             }
 
-            params.put("from_type", JumpConfig3.INSTANCE.getFromType());
-            params.put("from_type_name", JumpConfig3.INSTANCE.getFromTypeName());
+            params.put("from_type", JumpConfig3.INSTANCE.getConfigType());
+            params.put("from_type_name", JumpConfig3.INSTANCE.getConfigTypeName());
             params.put("cid", CID_ACCOMPANIMENT);
             params.put("play_id", KtvHelper.getSessionId());
             // "1" while playing, "2" otherwise. The other branches use the same coding.

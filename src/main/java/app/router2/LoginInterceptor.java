@@ -263,7 +263,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
     }
 
     public final void loginFromSource(RouterRequest request, String source, InterceptorCallback callback, Activity activity) {
-        AppConfigManager.getInstance().getEqualizerService().loginWithSource(activity, source, new Consumer<Boolean>() {
+        AppConfigManager.getInstance().getEqualizerService().loginFrom(activity, source, new Consumer<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // True continues the original route. False interrupts it with LoginErrorException.

@@ -94,4 +94,15 @@ public class RxBus {
     public void unsubscribe(Class<?> eventClass, SubscriptionManager<?> manager) {
         unregister(eventClass, manager);
     }
+
+    /**
+     * Unregisters every manager of every event class, so nothing stays subscribed to the bus.
+     */
+    public void clear() {
+        for (Map.Entry<Class<?>, List<SubscriptionManager<?>>> entry : managers.entrySet()) {
+            for (SubscriptionManager<?> manager : entry.getValue()) {
+                unregister(entry.getKey(), manager);
+            }
+        }
+    }
 }

@@ -9,7 +9,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.annotations.NonNull;
 
 /**
- * Base for paging sources. The default loadData, loadMore and setCategory do nothing.
+ * Base for paging sources. The default loadMore does nothing; loadData runs load, and setCategory
+ * hands the category to parseTypeName.
  */
 public abstract class AbstractPageSource<T> implements DataSource2<T> {
 
@@ -42,13 +43,24 @@ public abstract class AbstractPageSource<T> implements DataSource2<T> {
         }
     }
 
+    /**
+     * Takes the source's arguments: the saved names here, then whatever the subclass reads in
+     * initArguments.
+     */
     @Override
     public void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Keys missing from the bundle become null.
             this.placementId = savedInstanceState.getString("id_name");
             this.typeName = savedInstanceState.getString("type_name");
+            initArguments(savedInstanceState);
         }
+    }
+
+    /**
+     * Reads the subclass's own arguments (ids, keywords) from the bundle given to restoreState.
+     */
+    public void initArguments(Bundle arguments) {
     }
 
     @Override
@@ -78,14 +90,31 @@ public abstract class AbstractPageSource<T> implements DataSource2<T> {
     public void loadMore(PageCallback<T> callback) {
     }
 
+    /**
+     * Runs load(callback, listener), where a source that is not paged does its loading.
+     */
     @Override
     public void loadData(PageCallback<T> callback, ObjectResultListener listener) {
-
+        load(callback, listener);
     }
 
+    public void load(PageCallback<T> callback, ObjectResultListener listener) {
+    }
+
+    /**
+     * The category is the string getTypeName wrote; it is parsed back through parseTypeName and,
+     * unless a subclass takes it there, parseState.
+     */
     @Override
     public void setCategory(String category) {
+        parseTypeName(category);
+    }
 
+    public void parseTypeName(String typeName) {
+        parseState(typeName);
+    }
+
+    public void parseState(String state) {
     }
 
     @Override

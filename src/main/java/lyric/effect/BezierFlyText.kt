@@ -43,7 +43,7 @@ class BezierFlyText : LyricText() {
             // text size higher and settles back to 0.
             if (word.delay > 0) {
                 // 抖动动画
-                val shakeAnim = ValueAnimator.ofInt(-textSize.toInt(), 0)
+                val shakeAnim = ValueAnimator.ofInt(-getTextSize().toInt(), 0)
                 shakeAnim.duration = word.delay
                 shakeAnim.startDelay = word.duration - word.delay
                 shakeAnim.interpolator = TensionInterpolator(0.8f)
@@ -96,15 +96,13 @@ class BezierFlyText : LyricText() {
 
     override fun createEndAnim(duration: Long): AnimatorSet? = null
 
-    override val startAnimInterpolator: Interpolator?
-        get() = null
+    override fun getStartAnimInterpolator(): Interpolator? = null
 
-    override val endAnimInterpolator: Interpolator?
-        get() = null
+    override fun getEndAnimInterpolator(): Interpolator? = null
 
     override fun initPos() {
         if (wordList.isEmpty()) return
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
 
         // The unqualified endSize inside the apply blocks below is this local, since a local
         // shadows the receiver's property; this.endSize is the word's own size.
@@ -172,7 +170,7 @@ class BezierFlyText : LyricText() {
 
     override fun configChange() {
         try {
-            mPaint.textSize = textSize
+            mPaint.textSize = getTextSize()
             val endSize = ScreenUtil.scaleTxtSize(50f)
             val width = (ScreenUtil.getScreenWidth() * 0.75f).toInt()
 
@@ -226,8 +224,7 @@ class BezierFlyText : LyricText() {
         }
     }
 
-    override val textSize: Float
-        get() = ScreenUtil.scaleTxtSize(120f)
+    override fun getTextSize(): Float = ScreenUtil.scaleTxtSize(120f)
 
     override fun type(): Int = 6
 

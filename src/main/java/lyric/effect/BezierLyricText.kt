@@ -25,7 +25,7 @@ class BezierLyricText() : LyricText() {
      */
     override fun configChange() {
         try {
-            mPaint.textSize = textSize
+            mPaint.textSize = getTextSize()
             val endSize = ScreenUtil.scaleTxtSize(50f)
             val lineHeight = ScreenUtil.scaleX(120)
             val degree = ScreenUtil.scaleX(240)
@@ -73,7 +73,7 @@ class BezierLyricText() : LyricText() {
         if (wordList.isEmpty()) return
         // Reset to the base size before building the layout, because the word loop leaves the
         // paint at the last word's endSize.
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         val endSize = ScreenUtil.scaleTxtSize(50f)
         val lineHeight = ScreenUtil.scaleX(200)
         val degree = ScreenUtil.scaleY(130)

@@ -20,7 +20,7 @@ class BounceLyricText() : MoveTopToBottomText() {
         return BounceInterpolator()
     }
 
-    override fun getAlignment(): Layout.Alignment {
+    override val alignment: Layout.Alignment get() {
         return Layout.Alignment.ALIGN_CENTER
     }
 

@@ -46,11 +46,11 @@ class BounceLyricText2 : LyricText() {
         })
 
         val animatorSet = AnimatorSet()
-        animatorSet.play(getValueAnim1().apply {
+        animatorSet.play(valueAnim1.apply {
             duration = animDuration + extraDuration
         }).with(startAnimRef.element)
 
-        animatorSet.play(getValueAnimator2().apply {
+        animatorSet.play(valueAnimator2.apply {
             duration = animDuration + extraDuration //渐显渐隐的动画时间
             // The exit ends with the lyric, so duration 5000 with 800 + 200 gives a delay of 4000.
             startDelay = lyricInfo.duration - animDuration - extraDuration
@@ -97,7 +97,7 @@ class BounceLyricText2 : LyricText() {
     }
 
     override fun initPos() {
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         val screenWidth = ScreenUtil.screenWidth
         // Lines are centered within 75% of the screen width, and getLineLeft below carries the
         // centering offset.
@@ -137,7 +137,7 @@ class BounceLyricText2 : LyricText() {
 
     override fun onDraw(canvas: Canvas) {
         mPaint.color = textColor
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         for (word in wordList) {
             mPaint.alpha = (word.alpha * 255).toInt()
             canvas.drawText(word.c, word.currentX, word.endY, mPaint)

@@ -81,7 +81,7 @@ class BounceWordText : LyricText() {
     override fun initPos() {
         // wordList[0] below needs at least one word.
         if (wordList.isEmpty()) return
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         val startFontSize: Float = ScreenUtil.scaleTxtSize(40f)
         val contentWidth = (ScreenUtil.getScreenWidth() * 0.75f).toInt()
         val staticLayout = StaticLayout(content, mPaint, contentWidth, centerAlignment(), 1.0f, 10.0f, true)

@@ -71,7 +71,7 @@ class CenterBlurText : LyricText() {
 
     override fun createStartAnim(duration: Long): Animator? {
         // The animated value is the blur radius, shrinking from text size to 0.
-        val end = ValueAnimator.ofFloat(textSize, 0f)
+        val end = ValueAnimator.ofFloat(getTextSize(), 0f)
         end.duration = duration
         end.addUpdateListener {
             wordList.forEachIndexed { i, cur ->
@@ -92,7 +92,7 @@ class CenterBlurText : LyricText() {
                 rotation = 0f
                 mPaint.alpha = 255
                 mPaint.color = textColor
-                mPaint.textSize = textSize
+                mPaint.textSize = getTextSize()
             }
         })
         return end
@@ -161,7 +161,7 @@ class CenterBlurText : LyricText() {
     override fun initPos() {
         if (wordList.isEmpty()) return
         rotation = 0f
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         splitCenter()
         layoutCenterWords()
     }
@@ -187,8 +187,8 @@ class CenterBlurText : LyricText() {
             // Only the first character of c is measured, and at the stroke paint's size rather
             // than mPaint's.
             mStrokePaint.getTextBounds(each.c, 0, 1, bound)
-            each.renderWidth = bound.width()
-            each.renderHeight = bound.bottom - bound.top
+            each.renderWidth = bound.width().toFloat()
+            each.renderHeight = (bound.bottom - bound.top).toFloat()
             maxHeight = max(maxHeight, each.renderHeight.toFloat())
             totalWidth += each.renderWidth
         }
@@ -253,8 +253,7 @@ class CenterBlurText : LyricText() {
         }
     }
 
-    override val textSize: Float
-        get() = ScreenUtil.scaleTxtSize(120f)
+    override fun getTextSize(): Float = ScreenUtil.scaleTxtSize(120f)
 
     private fun getStrokeTextSize(): Float {
         return ScreenUtil.scaleTxtSize(100f)

@@ -40,11 +40,11 @@ class FadeLyricText : LyricText() {
         })
 
         val animatorSet = AnimatorSet()
-        animatorSet.play(getValueAnim1().apply {
+        animatorSet.play(valueAnim1.apply {
             duration = animDuration + extraDuration
         }).with(startRepeatAnimation)
 
-        animatorSet.play(getValueAnimator2().apply {
+        animatorSet.play(valueAnimator2.apply {
             duration = animDuration + extraDuration //渐显渐隐的动画时间
             // The delay makes the exit end with the lyric. For example, duration 5000 with
             // animDuration 800 and extraDuration 200 gives a delay of 4000 and an end at 5000.
@@ -100,7 +100,7 @@ class FadeLyricText : LyricText() {
         if (wordList.isEmpty())
             return
 
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         val screenWidth = ScreenUtil.screenWidth
         // Lines wrap at 75% of the screen width, for example 1440 px on a 1920 px screen.
         val staticLayout = StaticLayout(content, mPaint, (screenWidth * 0.75f).toInt(), normalAlignment(), 1f, 10f, true)
@@ -113,7 +113,7 @@ class FadeLyricText : LyricText() {
         for (i in 0 until staticLayout.lineCount) {
             val start = staticLayout.getLineStart(i)
             val end = staticLayout.getLineEnd(i)
-            var lineXStart = left + staticLayout.getLineLeft(i) + textSize * i
+            var lineXStart = left + staticLayout.getLineLeft(i) + getTextSize() * i
             val lineYStart = topMinY
             val firstTop = staticLayout.getLineTop(i)
             val lastBottom = staticLayout.getLineBottom(i)
@@ -146,7 +146,7 @@ class FadeLyricText : LyricText() {
 
     override fun onDraw(canvas: Canvas) {
         mPaint.color = textColor
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         for (word in wordList) {
             // Alpha 0..1 is mapped to 0..255, for example 0.5 gives 127.
             mPaint.alpha = (word.alpha * 255).toInt()

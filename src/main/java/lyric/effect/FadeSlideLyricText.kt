@@ -92,13 +92,13 @@ class FadeSlideLyricText internal constructor() : LyricText() {
     fun setupPaint() {
         mPaint.color = textColor
         mPaint.style = Paint.Style.FILL_AND_STROKE
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
     }
 
     override fun initPos() {
         if (wordList.isEmpty()) { return }
 
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
         var wordWidth = 0f
         var wordHeight = 0f
         wordList.forEach {

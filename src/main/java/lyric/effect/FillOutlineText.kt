@@ -83,11 +83,11 @@ class FillOutlineText : LyricText() {
     fun setupPaints() {
             setColor(textColor)
             mPaint.setStyle(Paint.Style.STROKE)
-            mPaint.setTextSize(textSize)
+            mPaint.setTextSize(getTextSize())
 
             fillPaint.setColor(textColor)
             fillPaint.setStyle(Paint.Style.FILL_AND_STROKE)
-            fillPaint.setTextSize(textSize)
+            fillPaint.setTextSize(getTextSize())
 
     }
 
@@ -172,7 +172,7 @@ class FillOutlineText : LyricText() {
         if (wordList.isEmpty()) {
             return
         }
-        mPaint.setTextSize(textSize)
+        mPaint.setTextSize(getTextSize())
 
         var totalWidth = 0f
         var maxHeight = 0f

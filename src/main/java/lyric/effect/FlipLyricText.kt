@@ -41,8 +41,7 @@ class FlipLyricText : LyricText() {
 
     override fun createEndAnim(duration: Long): Animator? = null
 
-    override val endAnimInterpolator: Interpolator?
-        get() = null
+    override fun getEndAnimInterpolator(): Interpolator? = null
 
     override fun getTextSize(): Float {
         val result = super.getTextSize()

@@ -82,7 +82,7 @@ class FlyInText : LyricText() {
 
     override fun initPos() {
         if (wordList.isEmpty()) return
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         // Lines wrap at three quarters of the screen width.
         val startLeftOffset = ScreenUtil.getScreenWidth() * 0.75f
         val textStaticLayout = StaticLayout(
@@ -140,7 +140,7 @@ class FlyInText : LyricText() {
      * as it is, while currentX jumps back to the new startX until the next animator update.
      */
     override fun configChange() {
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         val startLeftOffset = ScreenUtil.getScreenWidth() * 0.75f
         val textStaticLayout = StaticLayout(
                 content,

@@ -92,7 +92,7 @@ class HorseRaceText : LyricText() {
         if (wordList.isEmpty()) {
             return
         }
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         totalWidth = 0f
         maxHeight = 0f
         // A scaled gap of 20 is counted after every word in totalWidth and between words in endX.

@@ -146,7 +146,7 @@ class LyricWipeText : LyricText() {
     private fun applyPaintStyle() {
         mPaint.color = textColor
         mPaint.style = Paint.Style.FILL
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
     }
 
     private fun measureLine(line: List<WordPos>): Pair<Float, Float> {

@@ -156,7 +156,7 @@ class MaxOverlapText : LyricText() {
         if (wordList.isEmpty()) {
             return
         }
-        val fontSize = this.textSize
+        val fontSize = this.getTextSize()
         mPaint.apply {
             textSize = fontSize
         }

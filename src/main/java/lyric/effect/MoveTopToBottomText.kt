@@ -24,7 +24,7 @@ open class MoveTopToBottomText : LyricText() {
         for (wordPos in wordList) {
             mPaint.color = textColor
             mPaint.alpha = (wordPos.alpha * 255).toInt()
-            mPaint.textSize = textSize
+            mPaint.textSize = getTextSize()
             canvas.drawText(
                 wordPos.c,
                 wordPos.startX,
@@ -50,7 +50,7 @@ open class MoveTopToBottomText : LyricText() {
                     // duration.
                     this.duration = it.duration - it.delay
                     this.startDelay = it.delay
-                    this.interpolator = startAnimInterpolator
+                    this.interpolator = getStartAnimInterpolator()
                     addUpdateListener { valueAnimator ->
                         it.currentY = it.startY + (it.endY - it.startY) * valueAnimator.animatedValue as Float
                         it.alpha = valueAnimator.animatedValue as Float
@@ -63,7 +63,7 @@ open class MoveTopToBottomText : LyricText() {
     }
 
     override fun initPos() {
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
         var startY = 0f
         // Lines wrap at 75% of the screen width, e.g. 810 px on a 1080-wide screen, with 10 px
         // added between lines.
@@ -138,7 +138,7 @@ open class MoveTopToBottomText : LyricText() {
                 .apply {
                     this.duration = it.duration - it.delay
                     this.startDelay = it.delay
-                    this.interpolator = endAnimInterpolator
+                    this.interpolator = getEndAnimInterpolator()
                     addUpdateListener { valueAnimator ->
                         it.currentY = it.startY + (it.endY - it.startY) * valueAnimator.animatedValue as Float
                         it.alpha = valueAnimator.animatedValue as Float
@@ -161,7 +161,7 @@ open class MoveTopToBottomText : LyricText() {
      * delay as they were, so a running animation keeps its state.
      */
     override fun configChange() {
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
 
 
         var startY = 0f

@@ -86,7 +86,7 @@ class MoveWordText : LyricText() {
     override fun initPos() {
         // wordList[0] below needs at least one word.
         if (wordList.isEmpty()) return
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         // 进入缩放大小
         val startFontSize: Float = ScreenUtil.scaleTxtSize(40f)
         // 屏幕宽度的 75%

@@ -87,7 +87,7 @@ class PulseOutlineText : LyricText() {
 
     override fun initPos() {
         if (wordList.isEmpty()) return
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
 
         // 先计算总宽度
         var totalWidth = 0f
@@ -121,7 +121,7 @@ class PulseOutlineText : LyricText() {
     }
 
     fun setupPaints() {
-        val size = textSize
+        val size = getTextSize()
 
         // 设置主文字画笔
         mPaint.apply {

@@ -49,7 +49,7 @@ class RandomScatterText : LyricText() {
      */
     override fun configChange() {
         try {
-            mPaint.textSize = textSize
+            mPaint.textSize = getTextSize()
             val lw = (ScreenUtil.screenWidth * 0.75f).toInt()
 
 
@@ -118,7 +118,7 @@ class RandomScatterText : LyricText() {
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.duration = ((wordPos.duration - wordPos.delay))
             animator.startDelay = wordPos.delay
-            animator.interpolator = startAnimInterpolator
+            animator.interpolator = getStartAnimInterpolator()
             animator.addUpdateListener {
                 updateFade(wordPos, it)
             }
@@ -133,7 +133,7 @@ class RandomScatterText : LyricText() {
     override fun initPos() {
         val scaleX = ScreenUtil.scaleX(120)
         ScreenUtil.scaleY(180)
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         val lw = (ScreenUtil.screenWidth * 0.75f).toInt()
         val layout = StaticLayout(content, mPaint, lw, getAlignment(), 1f, 10f, true)
         var y = randomTop(layout.height)
@@ -185,7 +185,7 @@ class RandomScatterText : LyricText() {
             mPaint.color = textColor
             mPaint.alpha = (255 * word.alpha).toInt()
 
-            mPaint.textSize = textSize
+            mPaint.textSize = getTextSize()
             canvas.drawText(word.c, word.currentX, word.endY, mPaint)
         }
 

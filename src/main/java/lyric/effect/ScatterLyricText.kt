@@ -87,7 +87,7 @@ class ScatterLyricText :LyricText() {
      * Repeats the placement of initPos but leaves alpha alone, so a fade in progress is not reset.
      */
     override fun configChange() {
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
         // Wraps the text at 75% of the screen width. Line breaks and line left edges come from
         // this layout.
         val staticLayout = StaticLayout(this.content, mPaint, (ScreenUtil.screenWidth * 0.75f).toInt(),
@@ -129,7 +129,7 @@ class ScatterLyricText :LyricText() {
 
     override fun initPos() {
         if(wordList.isEmpty()) return
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
         val staticLayout = StaticLayout(this.content, mPaint, (ScreenUtil.screenWidth*0.75f).toInt(), centerAlignment(), 1f, 10f, true)
 
         val offset = Random.nextInt(ScreenUtil.scaleY(160),ScreenUtil.scaleY(660)).toFloat()
@@ -168,7 +168,7 @@ class ScatterLyricText :LyricText() {
         // Colour and size are reset every frame, because placement leaves the paint at the last
         // word's size.
         mPaint.color = textColor
-        mPaint.textSize = this.textSize
+        mPaint.textSize = this.getTextSize()
         wordList.forEach { wordPos ->
             mPaint.alpha = (255 * wordPos.alpha).toInt()
             canvas.drawText(wordPos.c, wordPos.currentX, wordPos.endY, mPaint)

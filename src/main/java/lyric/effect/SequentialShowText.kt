@@ -140,7 +140,7 @@ class SequentialShowText() : LyricText() {
 
     override fun initPos() {
         if (wordList.isEmpty()) return
-        mPaint.textSize = textSize
+        mPaint.textSize = getTextSize()
         var textWidth = 0f
         var textHeight = 0f
         for (wordPos in wordList) {
@@ -179,7 +179,7 @@ class SequentialShowText() : LyricText() {
         mPaint.apply {
             color = textColor
             style = Paint.Style.FILL_AND_STROKE
-            textSize = this@SequentialShowText.textSize
+            textSize = this@SequentialShowText.getTextSize()
         }
     }
 

@@ -49,6 +49,11 @@ public abstract class Callback {
         return rootView;
     }
 
+    /** The state's view once inflated, else null. */
+    public View getRootView() {
+        return rootView;
+    }
+
     /** A new instance of the same state for one page, so that pages don't share views. */
     public Callback copy() {
         try {

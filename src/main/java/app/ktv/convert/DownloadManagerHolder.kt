@@ -86,14 +86,14 @@ class DownloadManagerHolder private constructor() {
 
             override fun onAddToSingAcc(accompaniment: Accompaniment?) {
                 XLog.d(tag, "onTopToSingAcc accompaniment" + accompaniment)
-                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
+                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange())
             }
 
             override fun onAddToSingAccAndSetTop() {
                 XLog.d(tag, "onAddToSingAccAndSetTop")
                 // The not-supported tip is shown, but the ordered list is still told to update.
                 ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.h5_tip_no_support))
-                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
+                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange())
             }
 
             override fun onChangeEffect() {
@@ -113,7 +113,7 @@ class DownloadManagerHolder private constructor() {
 
                         // Local history is cleared only after the server call emits a response.
                         override fun onNext(baseHttpResponse: BaseHttpResponse) {
-                            KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.deleteAllHistory())
+                            KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.allChange())
                         }
                     })
             }
@@ -123,7 +123,7 @@ class DownloadManagerHolder private constructor() {
                 // This is the same holder the listener was registered from. The song list is
                 // reloaded before the update event, so listeners read the cleared list.
                 instance.ktvPlayModel.refreshAll()
-                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
+                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange())
 
                 // The play page is closed when it is on top, with a matching toast. Elsewhere only
                 // the clearing is announced.
@@ -137,7 +137,7 @@ class DownloadManagerHolder private constructor() {
 
             override fun onDeleteToSingAcc(index: Int) {
                 XLog.d(tag, "onDeleteToSingAcc")
-                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update())
+                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange())
             }
 
             // Volume and effect requests only show the not-supported tip and change nothing.
@@ -194,7 +194,7 @@ class DownloadManagerHolder private constructor() {
             // Reordering needs no local action beyond an ordered-list update.
             override fun onTopToSingAcc(index: Int) {
 
-                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.update());
+                KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.allChange());
             }
 
             override fun onUpMicVolume() {

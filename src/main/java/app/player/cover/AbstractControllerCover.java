@@ -412,7 +412,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
     }
 
     public void checkLoginAndRun(String title, final int requestCode, @NonNull final Consumer<Boolean> consumer) {
-        AppConfigManager.getInstance().getEqualizerService().checkLogin(getContext(), consumer);
+        AppConfigManager.getInstance().getEqualizerService().login(getContext(), consumer);
     }
 
     public final void sendStopEvent() {

@@ -29,4 +29,9 @@ public interface VipApi {
     Observable<VipHttpResponse> fetchVip();
 
     Observable<BaseHttpResponse> cancelVipRenew();
+
+    /**
+     * Re-reads the user's VIP state from the server.
+     */
+    Observable<BaseHttpResponse> refreshVipState();
 }

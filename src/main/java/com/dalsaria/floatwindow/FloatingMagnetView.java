@@ -41,4 +41,31 @@ public class FloatingMagnetView extends FrameLayout {
     public void setMagnetKeyViewListener(MagnetKeyViewListener magnetKeyViewListener) {
         this.magnetKeyViewListener = magnetKeyViewListener;
     }
+
+    public void removeOnKeyListeners() {
+        this.magnetKeyViewListener = null;
+    }
+
+    /**
+     * Whether the view shows its first-use tip; a plain floating view has none.
+     */
+    public boolean showTips() {
+        return false;
+    }
+
+    public void hideTips() {
+    }
+
+    /**
+     * Moves focus to the part of the view that should take it; here the view itself.
+     */
+    public void requestTargetViewFocus() {
+        requestFocus();
+    }
+
+    /**
+     * Shows or hides the view's control row; a plain floating view has none.
+     */
+    public void setControlViewVisiable(boolean isShow) {
+    }
 }

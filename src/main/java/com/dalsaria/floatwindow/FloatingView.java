@@ -78,7 +78,9 @@ public class FloatingView {
     }
 
     public void requestFocus() {
-        if (view != null) {
+        if (view instanceof FloatingMagnetView) {
+            ((FloatingMagnetView) view).requestTargetViewFocus();
+        } else if (view != null) {
             view.requestFocus();
         }
     }

@@ -21,7 +21,7 @@ import org.reactivestreams.Subscription;
 import java.util.ArrayList;
 
 /**
- * Uploads single records by pushing each one into a stream and handing it to resubmit one at a
+ * Uploads single records by pushing each one into a stream and handing it to submitRecords one at a
  * time.
  */
 public class LocalCacheReportingStrategy extends BaseSubmitter implements Uploader {
@@ -101,7 +101,7 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
                         public void onNext(KeyValue<String, RecordHolder> item) {
                             // Each record is wrapped in a one-element list. The subscription and
                             // the same count of 6 are passed on with it.
-                            LocalCacheReportingStrategy.this.resubmit(this.subscription, 6, item.getValue().getKey(), new ArrayList<BaseRecord>() {
+                            LocalCacheReportingStrategy.this.submitRecords(this.subscription, 6, item.getValue().getKey(), new ArrayList<BaseRecord>() {
                                 {
                                     add(item.getValue().getRecord());
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import com.dalsaria.update.net.Callback;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -116,13 +116,13 @@ public class RecordUploader implements BatchSubmitter<Record> {
     }
 
 
-    private SingleSource sendRequest(final String url, final RequestBody requestBody) throws Exception {
-        return Single.create(e -> postTo(url, requestBody, e));
+    private SingleSource<Response> sendRequest(final String url, final RequestBody requestBody) throws Exception {
+        return Single.<Response>create(e -> postTo(url, requestBody, e));
     }
 
 
     private Single buildUpload(RequestBody body) {
-        return Single.create(e -> postDefault(body, e))
+        return Single.<Response>create(e -> postDefault(body, e))
                 .map(RecordUploader::isSuccess)
                 .onErrorResumeNext(RecordUploader::falseOnError);
     }
@@ -165,7 +165,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
             DeviceInfoCollector.putUserInfo();
             JSONObject version = DeviceInfoCollector.getParamsByVersion(
                     TextUtils.isEmpty(baseKey.getSubmitVersion()) ?
-                            StatisticsManager.getInstance().getBuilder().getSubmitVersion() : baseKey.getSubmitVersion());
+                            StatisticsManager.getInstance().getBuilder().getVersion() : baseKey.getSubmitVersion());
             payload = new JSONObject(version.toString());
         } catch (JSONException e) {
             payload = new JSONObject();
@@ -180,11 +180,11 @@ public class RecordUploader implements BatchSubmitter<Record> {
         for (Record record : data) {
             JSONObject json = buildRecordJson(record);
             if (json != null) {
-                array.put(AesHelper.getInstance().urlEncode(json.toString()));
+                array.put(DesCipher.getInstance().urlEncode(json.toString()));
             }
         }
 
-        final String list = AesHelper.getInstance().urlEncode(array.toString());
+        final String list = DesCipher.getInstance().urlEncode(array.toString());
         Preconditions.runQuietly(() -> putList(finalPayload, list));
         return finalPayload.toString();
     }
@@ -207,7 +207,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
     }
 
     public static void putExtraEntry(JSONObject finalPayload, Map.Entry<String, String> entry) throws Exception {
-        finalPayload.put(entry.getKey(), AesHelper.getInstance().urlEncode(entry.getValue()));
+        finalPayload.put(entry.getKey(), DesCipher.getInstance().urlEncode(entry.getValue()));
     }
 
     public static void putList(JSONObject finalPayload, String encode) throws Exception {
@@ -215,7 +215,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
     }
 
     public static void putContent(JSONObject json, JSONObject content) throws Exception {
-        json.put("content", AesHelper.getInstance().urlEncode(content.toString()));
+        json.put("content", DesCipher.getInstance().urlEncode(content.toString()));
     }
 
     public static void putCreateTime(JSONObject content) throws Exception {
@@ -255,7 +255,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
     }
 
     public static void putEncodedEntry(JSONObject json, Map.Entry<String, String> entry) throws Exception {
-        json.put(entry.getKey(), AesHelper.getInstance().urlEncode(entry.getValue()));
+        json.put(entry.getKey(), DesCipher.getInstance().urlEncode(entry.getValue()));
     }
 
 

@@ -17,6 +17,7 @@ public final class StatisticsBuilder {
 
     public boolean enabled;
     public String version = StatisticsBuilder.VERSION_V1;
+    public boolean formEncoded;
     public final RequestParams params = new RequestParams();
     public final CommonParameter commonParameter = new CommonParameter();
 
@@ -105,12 +106,35 @@ public final class StatisticsBuilder {
         return enabled;
     }
 
+    /**
+     * The common parameters, read by the uploaders: report url and per-record callback.
+     */
+    public CommonParameter getConfig() {
+        return commonParameter;
+    }
+
+    /**
+     * The HTTP settings of the shared client: timeout and interceptors.
+     */
+    public RequestParams getHttpConfig() {
+        return params;
+    }
+
+    /**
+     * Whether RecordUploader sends its form through FormBodyEncoder rather than OkHttp's FormBody.
+     */
+    public boolean isFormEncoded() {
+        return formEncoded;
+    }
+
     public static class RequestParams {
         public final List<Interceptor> interceptors = new ArrayList<>();
         public Map<String, String> commonParams = new HashMap<String, String>();
         public ValueSupplier<Map<String, String>> extraParamsCallback;
         public int retryCount = 5;
         public String tag;
+        /** Connect, read and write timeout of the shared client, in seconds. */
+        public int timeout = 15;
 
         public RequestParams addInterceptor(Interceptor interceptor) {
             this.interceptors.add(interceptor);
@@ -138,6 +162,10 @@ public final class StatisticsBuilder {
             return tag;
         }
 
+        public int getTimeout() {
+            return timeout;
+        }
+
         public List<Interceptor> getInterceptors() {
             return interceptors;
         }
@@ -162,6 +190,14 @@ public final class StatisticsBuilder {
         private boolean noAddSn;//是否add sn
         private RecordCallback requestSubmitParameter;
         private ValueSupplier<String> userIdCallBack;//获取会员Id
+        private String strategies;//批量上报地址
+
+        /**
+         * The url RecordUploader posts batches to when the key carries none.
+         */
+        public String getStrategies() {
+            return strategies;
+        }
 
         public String getChannel() {
             return channel;

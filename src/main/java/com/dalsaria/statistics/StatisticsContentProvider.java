@@ -27,15 +27,15 @@ public class StatisticsContentProvider extends ContentProvider {
         StatisticsManager
                 .getInstance()
                 .getStrategies()
-                .registerUploader(Record.class, new RecordUploader());
+                .registerBatchSubmitter(Record.class, new RecordUploader());
         StatisticsManager
                 .getInstance()
                 .getStrategies()
-                .registerReportingStrategy(Record.class, new BulkDelayedReportingStrategy());
+                .registerSubmitter(Record.class, new BulkDelayedReportingStrategy());
         StatisticsManager
                 .getInstance()
                 .getStrategies()
-                .registerLogUploader(Record.class, new LogUploader());
+                .registerListSubmitter(Record.class, new LocalCacheReportingStrategy());
         return false;
     }
 

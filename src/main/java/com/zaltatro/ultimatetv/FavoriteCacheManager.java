@@ -185,7 +185,7 @@ public class FavoriteCacheManager {
      * Serves the local cache only when it exists, in memory or in the database, and the server
      * version is not newer. Otherwise it reloads from the server.
      */
-    private ObservableSource checkFavVersionAndLoad(String userId, Pair pair) throws Exception {
+    private ObservableSource<Response<SongList>> checkFavVersionAndLoad(String userId, Pair pair) throws Exception {
         int localVersion = AppPreferences.getInstance().getFavoritePlaylistVersion(userId);
         int serverVersion = (Integer) pair.first;
         String favPlaylistId = (String) pair.second;
@@ -341,7 +341,7 @@ public class FavoriteCacheManager {
                 .doOnError(FavoriteCacheManager::onVersionError);
     }
 
-    private ObservableSource saveVersionAndFetchSongs(String userId, Response response) throws Exception {
+    private ObservableSource<Response<SongList>> saveVersionAndFetchSongs(String userId, Response response) throws Exception {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "getFavPlaylistVersion response");
         }
@@ -407,7 +407,7 @@ public class FavoriteCacheManager {
                 Observable.range(1, Integer.MAX_VALUE)
                 .concatMap(page -> fetchSelfBuiltPlaylistPage(page))
                 .doOnNext(response -> onPlaylistPage(response))
-                .takeUntil(response -> hasCurrentPlaylistId(response))
+                .takeUntil(FavoriteCacheManager::hasCurrentPlaylistId)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .doOnComplete(() -> logFetchComplete())
@@ -451,7 +451,7 @@ public class FavoriteCacheManager {
         }
     }
 
-    private static ObservableSource fetchFavSongPage(String favPlaylistId, Integer pageIndex) throws Exception {
+    private static ObservableSource<Response<SongList>> fetchFavSongPage(String favPlaylistId, Integer pageIndex) throws Exception {
         return UltimateSongApi.getSongListInCollectPlaylistList(
                 favPlaylistId,
                 pageIndex,
@@ -576,7 +576,7 @@ public class FavoriteCacheManager {
         return Observable.just(AppPreferences.getInstance().getFavoritePlaylistIdCache());
     }
 
-    private static ObservableSource fetchSelfBuiltPlaylistPage(Integer page) throws Exception {
+    private static ObservableSource<Response<PlaylistList>> fetchSelfBuiltPlaylistPage(Integer page) throws Exception {
         return UltimateSongApi.getSelfBuiltPlaylist(page, PLAYLIST_PAGE_SIZE);
     }
 

@@ -315,6 +315,11 @@ public final class UltimateTv {
         public String useWeilaiDomain;
 
         /**
+         * 数据收集配置; null leaves BI collection off (see SDKHound)
+         */
+        public com.zaltatro.ultimatetv.datacollect.bi.local.BIConfig biConfig;
+
+        /**
          * Loads every field from the values that setConfig stored, so a fresh Config starts from
          * the last persisted settings, not hard defaults.
          */

@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.common.helper.ScreensaverHelper;
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.zenderex.loading.dialog.LoadingDialog;
 
-import lib.app.feature.common.page.loading.DefaultLoadingStyle;
+import app.dialog.LoadingDialogFactory;
 
 /**
  * Dialog with its own LifecycleRegistry: CREATED in onCreate, STARTED in onStart, DESTROYED on
@@ -94,7 +94,7 @@ public class BaseDialog extends Dialog implements LifecycleOwner, LoadViewer, Di
 
     @Override
     public void showLoadingDialog() {
-        LoadingDialog.create(getContext(), new DefaultLoadingStyle()).show();
+        LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
     }
 
     @Override

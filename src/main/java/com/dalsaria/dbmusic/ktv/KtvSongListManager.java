@@ -61,7 +61,7 @@ public final class KtvSongListManager {
         // Both collections must exist before loadSongs, which clears and refills them.
         songMap = new LinkedHashMap<>();
         accIds = new HashSet<>();
-        loadSongs();
+        getAllKtvSongByDb();
     }
 
 
@@ -75,7 +75,7 @@ public final class KtvSongListManager {
         long id = insertSong(song);
         if (id >= 0) {
             song.setId(id);
-            loadSongs();
+            getAllKtvSongByDb();
             KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.addAndTop(song));
         }
         return id;
@@ -261,7 +261,7 @@ public final class KtvSongListManager {
     /**
      * 加载本地存储 到内存中
      */
-    public List<KtvSongBean> loadSongs() {
+    public List<KtvSongBean> getAllKtvSongByDb() {
         // With no dao this returns null and the in-memory collections stay as they were.
         if (songDao == null) {
             return null;
@@ -375,7 +375,7 @@ public final class KtvSongListManager {
             ktvSongBean.setTopTime(System.currentTimeMillis());
             ktvSongBean.setInsertionTime(System.currentTimeMillis());
             songDao.update(ktvSongBean);
-            loadSongs();//因更改了topTime导致顺序变化，需重新排序
+            getAllKtvSongByDb();//因更改了topTime导致顺序变化，需重新排序
             if (isFocus) {
                 KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.top(ktvSongBean));
             } else {
@@ -444,7 +444,7 @@ public final class KtvSongListManager {
         KtvSongBean removeBean = songDao.getById(id);
         if (removeBean != null) {
             songDao.deleteById(id);
-            loadSongs();
+            getAllKtvSongByDb();
             KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.removeNotFocus(removeBean));
         }
     }
@@ -458,7 +458,7 @@ public final class KtvSongListManager {
         KtvSongBean removeBean = songDao.getById(id);
         if (removeBean != null) {
             songDao.deleteById(id);
-            loadSongs();
+            getAllKtvSongByDb();
             KtvRxBusHelper.postKtvOrderedListEvent(KtvOrderedListEvent.remove(removeBean));
         }
     }

@@ -236,7 +236,7 @@ public class DownloadService extends Service {
         if (entry == null) {
             return;
         }
-        deleteFile(entry.url);
+        deleteEntryFile(entry.url);
         DownloadTask2 task = tasks.remove(entry.id);
         if (task != null) {
             //有任务，正在启动
@@ -259,7 +259,7 @@ public class DownloadService extends Service {
      *
      * @param url
      */
-    private void deleteFile(String url) {
+    private void deleteEntryFile(String url) {
         File defaultFile = DownloadManager2.getInstance(context).getConfig().resolveFile(url, context);
         if (defaultFile.exists()) {
             defaultFile.delete();

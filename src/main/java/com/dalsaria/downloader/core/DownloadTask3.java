@@ -25,7 +25,7 @@ import java.security.MessageDigest;
 import monitor.DownloadMonitor;
 import monitor.MonitorHolder;
 
-import util.FileUtils;
+import app.util2.FileUtils;
 import util.UrlResolver;
 
 /**
@@ -169,7 +169,7 @@ public class DownloadTask3 implements Runnable {
             responseMessage = httpConn.getResponseMessage();
             Logger.debug("responseCode:" + responseCode);
             chmodFile(destFile.getPath());//修改文件权限为可读可写可执行
-            long availableSDCardSize = FileUtils.getAvailableSize(downloadConfig.getDirPath());
+            long availableSDCardSize = FileUtils.getAvailableSpace(downloadConfig.getDirPath());
             if (downloadConfig.getDirPath()
                     .contains(downloadConfig.getContext().getCacheDir().toString()) && availableSDCardSize < (httpConn.getContentLength()
                     * 2 + 64 * 1024 * 1024)) {

@@ -47,7 +47,7 @@ open class ElsaRexLayout @JvmOverloads constructor(
         val contentWidth = (screenWidth * 0.75f).toInt()
 
         var mStaticLayout: StaticLayout
-        val paint = lyricAnimFactory!!.currentLyric.paint
+        val paint = lyricAnimFactory!!.currentLyric.getPaint()
 
         if (Build.VERSION.SDK_INT >= 23) {
             val builder =

@@ -164,7 +164,7 @@ abstract class LyricText : IText {
 
     abstract fun initPos()
 
-    open fun getExtraDuration() = 0L
+    open val extraDuration = 0L
 
     override fun animateLyric(lyricInfo: LyricInfo) {
         try {
@@ -376,22 +376,22 @@ abstract class LyricText : IText {
                         if (startAnim != null) with(startAnim)
                     }
                     .apply {
-                        valueAnim1.duration = animDuration +  getExtraDuration()
+                        valueAnim1.duration = animDuration +  extraDuration
                     }
                 play(valueAnimator2)
                     .apply {
                         // The exit starts so that it ends with the lyric. With duration 5000,
                         // animDuration 1000 and extra 0, it starts at 4000 and ends at 5000.
                         valueAnimator2.startDelay =
-                            lyricInfo.duration - animDuration - getExtraDuration()
+                            lyricInfo.duration - animDuration - extraDuration
                     }
                     .apply {
-                        valueAnimator2.duration = animDuration + getExtraDuration()
+                        valueAnimator2.duration = animDuration + extraDuration
                     }
 
                 // 退场动画延迟 歌词总时长 - 基础动画时长 - 额外时长 后开始
                 if (mEndAnim != null) {
-                    mEndAnim.startDelay = lyricInfo.duration - animDuration - getExtraDuration()
+                    mEndAnim.startDelay = lyricInfo.duration - animDuration - extraDuration
                     play(mEndAnim)
                 }
             }

@@ -15,7 +15,7 @@ import com.zenderex.jumpbridge.pay.PayDefaultConfig;
 
 import callback2.VoidAction;
 import app.module.ad.AdManager;
-import app.module.discovery.ServiceLocator;
+import app.discovery.Discoveries;
 
 public final class ChannelPayHelper {
 
@@ -44,7 +44,7 @@ public final class ChannelPayHelper {
     public static <T extends PayDefaultConfig> void cancelRenewOrder(String appOrderId, T payDefaultConfig) {
         // payDefaultConfig must be non-null. With no IOperate registered, the callback gets code 1
         // and no cancel is attempted.
-        IOperate iOperate = ServiceLocator.getRegistry().get(IOperate.class);
+        IOperate iOperate = Discoveries.getDiscoveries().findInstance(IOperate.class);
         if (iOperate == null) {
             if (payDefaultConfig.getPayCallback() != null) {
                 payDefaultConfig.getPayCallback().onResult(1, "取消失败");
@@ -89,7 +89,7 @@ public final class ChannelPayHelper {
     public static void init(Application application, String flavor, boolean isPayChannel, String payHost) {
         Log.e("ChannelPayHelper", "渠道初始化,是否是支付渠道:true");
         try {
-            IJumpStrategyName iJumpStrategyName = ServiceLocator.getRegistry().get(IJumpStrategyName.class);
+            IJumpStrategyName iJumpStrategyName = Discoveries.getDiscoveries().findInstance(IJumpStrategyName.class);
             // With no provider registered, nothing is initialized and ComplxManage is never set
             // up.
             if (iJumpStrategyName == null) {
@@ -113,7 +113,7 @@ public final class ChannelPayHelper {
      * @return
      */
     public static int requestInitSuccess(String flavor) {
-        IJumpStrategyName iJumpStrategyName = ServiceLocator.getRegistry().get(IJumpStrategyName.class);
+        IJumpStrategyName iJumpStrategyName = Discoveries.getDiscoveries().findInstance(IJumpStrategyName.class);
         if (iJumpStrategyName == null) {
             return KEY_NO_ACTIVATION_REQUIRED;
         }
@@ -148,7 +148,7 @@ public final class ChannelPayHelper {
     public static boolean requestChannelIsPrivateNetwork(String flavor) {
         try {
             // A lookup failure or exception gives false, the same as having no provider.
-            IJumpStrategyName iJumpStrategyName = ServiceLocator.getRegistry().get(IJumpStrategyName.class);
+            IJumpStrategyName iJumpStrategyName = Discoveries.getDiscoveries().findInstance(IJumpStrategyName.class);
             if (iJumpStrategyName == null) {
                 return false;
             }

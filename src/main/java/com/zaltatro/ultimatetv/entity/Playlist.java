@@ -41,6 +41,9 @@ public class Playlist implements Serializable {
     @SerializedName("version")
     public int version;
 
+    @SerializedName("author_name")
+    public String authorName;
+
     public String getPlaylistId() {
         return playlistId;
     }

@@ -61,6 +61,13 @@ public class LoadingDialog implements LoadingDialogBuilder {
         return showDialog(context, Disposable.getDefaultStyle());
     }
 
+    /**
+     * Same as showDialog: replaces the current dialog; the caller still calls show.
+     */
+    public static LoadingDialog create(Context context, LoadingStyle builder) {
+        return showDialog(context, builder);
+    }
+
     public static LoadingDialog showDialog(Context context, LoadingStyle builder) {
         cancel();
         LoadingDialog loadingDialog = new LoadingDialog(context, builder);

@@ -34,12 +34,16 @@ public final class ViewHelper {
     public static final int ERROR_IMAGE = R.drawable.shap_image_error;
     public static final int ERROR_IMAGE_10 = R.drawable.shap_image_error_10;
     public static final int ERROR_IMAGE_CIRCLE = R.drawable.shap_image_error_circle;
+    /**
+     * The placeholder image views show while, or instead of, loading theirs.
+     */
+    public static int defaultImageRes = ERROR_IMAGE;
 
     public static void setMarquee(MTypefaceTextView textView, boolean selected) {
         if (selected) {
-            textView.startMarquee();
+            textView.startTextMarquee();
         } else {
-            textView.stopMarquee();
+            textView.stopTextMarquee();
         }
 
     }
@@ -119,6 +123,20 @@ public final class ViewHelper {
         // the return value.
         view.requestFocusFromTouch();
         return view.requestFocus();
+    }
+
+    /**
+     * 请求焦点（同 requestFocusDeep）
+     */
+    public static boolean requestFocus(View view) {
+        return requestFocusDeep(view);
+    }
+
+    /**
+     * 请求焦点（同 requestFocusDeep；callers move focus with it）
+     */
+    public static boolean o(View view) {
+        return requestFocusDeep(view);
     }
 
     /**

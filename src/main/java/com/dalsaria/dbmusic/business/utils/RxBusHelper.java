@@ -52,6 +52,7 @@ import java.util.Set;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
+import callback.BiCallback;
 import callback2.BiConsumer;
 import callback2.Consumer;
 import callback2.VoidAction;
@@ -74,6 +75,13 @@ public final class RxBusHelper {
      */
     public static SubscriptionManager<UserRefreshEvent> observeUserRefreshEvent() {
         return RxBus.getInstance().register(UserRefreshEvent.class);
+    }
+
+    /**
+     * Ends every subscription on the bus; the home screen does this when it is left.
+     */
+    public static void clearBus() {
+        RxBus.getInstance().clear();
     }
 
     public static void sendPlayMode(int playMode) {
@@ -450,6 +458,13 @@ public final class RxBusHelper {
         registerPlayStatusChangedEvent(owner, Schedulers.defaultScheduler(), consumer);
     }
 
+    /**
+     * registerPlayStatusChangedDefault for callers that pass a BiCallback.
+     */
+    public static void observePlayStatus(LifecycleOwner owner, final BiCallback<Integer, PlayStatusChangedEvent> callback) {
+        registerPlayStatusChangedDefault(owner, callback::call);
+    }
+
     public static void registerPlaylistChangeEvent(final LifecycleOwner owner, final Consumer<String> consumer) {
         LifecycleObserver lifecycleObserver = new LifecycleObserver() {
             SubscriptionManager<PlaylistChangeEvent> subscription;
@@ -606,6 +621,14 @@ public final class RxBusHelper {
      * mVoidAction receives no event data, so every LoginEvent, whether posted by sendLogin or
      * sendLoginNotice, triggers the same call.
      */
+    /**
+     * The form without an owner: the caller subscribes to the returned channel and unregisters it
+     * itself (same as observeLoginEvent).
+     */
+    public static SubscriptionManager<LoginEvent> registerLoginEvent() {
+        return observeLoginEvent();
+    }
+
     public static void registerLoginEvent(LifecycleOwner owner, VoidAction mVoidAction) {
         LifecycleObserver lifecycleObserver = new LifecycleObserver() {
             SubscriptionManager<LoginEvent> subscription;

@@ -23,25 +23,21 @@ import com.dalsaria.dbmusic.model.vip.ui.VipActivityV2;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 import com.google.gson.JsonSyntaxException;
 
-import app.core.base.call.SongFilter;
-import app.core.music.common.resource.ViewStyleHelper;
-import app.core.music.common.toast.ErrorReporter;
-import app.core.music.helper.callback.LoginErrorCallback;
-import app.core.music.helper.callback.LoginFailCallback;
-import app.core.music.helper.callback.LoginSuccessCallback;
-import app.core.music.helper.callback.SongInfoMapper;
-import app.core.music.model.AppContext;
-import app.core.music.model.PlayableHelper;
-import app.core.music.model.PlayerService;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
+import com.dalsaria.dbmusic.business.utils.ToastHelper;
+import com.dalsaria.utils.ActivityUtils;
+import com.dalsaria.utils.ClickUtils;
+
+import app.core2.AppCore;
+import app.core2.UserHelper;
+import callback2.Supplier;
+import data.paging.DataSource2;
 import player.PlayerManager;
-import app.core.music.model.play.source.SongIdentity;
+import retry.RetryConfig;
 import scheduler.Schedulers;
 import observer.Observer2;
-import app.core.rx.action.ErrorAction;
-import app.core.rx.function.ObservableSupplier;
 import app.rx.transform.ErrorHandlingTransformer;
-import app.core.util.ActivityTracker;
-import app.core.util.ThrottleHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -81,7 +77,7 @@ public final class ErrorHelper {
     public static final int NO_MORE_USER_CODE = 1604;
     public static final int CODE_EXPIRED_CODE = 1004;
     /**
-     * A TokenExpiredException with this code skips the login prompt, both in the ErrorAction
+     * A TokenExpiredException with this code skips the login prompt, both in the RetryConfig
      * builder and in PageStateObserver.
      */
     public static final int NO_FINISH_TOKEN_CODE = 10041;
@@ -113,9 +109,9 @@ public final class ErrorHelper {
     }
 
     /**
-     * Alias of showLogin; each call builds a new ErrorAction.
+     * Alias of showLogin; each call builds a new RetryConfig.
      */
-    public static ErrorAction showLoginAction() {
+    public static RetryConfig showLoginAction() {
         return showLogin();
     }
 
@@ -134,9 +130,9 @@ public final class ErrorHelper {
                 }
                 switch (t.getCode()) {
                     case TAKE_OFF_CODE:
-                        // The message comes from entry 2 of PlayableHelper.CODE_MESSAGES, not from
+                        // The message comes from entry 2 of UserHelper.playableErrorMessages, not from
                         // the response.
-                        return Observable.error(new TakeOffException(PlayableHelper.CODE_MESSAGES.get(2)));
+                        return Observable.error(new TakeOffException(UserHelper.playableErrorMessages.get(Integer.valueOf(2))));
                     case NOT_FOUND_USER_CODE:  //找不到用户
                     case LOGIN_CODE_A:
                     case LOGIN_CODE_B:
@@ -186,7 +182,7 @@ public final class ErrorHelper {
         return wrapWithErrorHandling(new Function<T, Observable<T>>() {
             @Override
             public Observable<T> apply(T single) throws Exception {
-                String takeOffMessage = PlayableHelper.getTakeOffMessage(single.getPlayableCode());
+                String takeOffMessage = UserHelper.getPlayableMessageByCode(single.getPlayableCode());
                 if (!TextUtils.isEmpty(takeOffMessage)) {
                     return Observable.error(new TakeOffException(takeOffMessage));
                 }
@@ -196,19 +192,18 @@ public final class ErrorHelper {
     }
 
     /**
-     * The token is marked invalid at once. Only a business-successful refresh sets it back to
-     * valid.
+     * The VIP state is marked stale at once. Only a business-successful refresh marks it fresh
+     * again.
      */
     public static void refreshLoginState() {
-        AppContext.getInstance().getAppState().setTokenValid(false);
-        AppContext.getInstance().getApi()
-                .user()
-                .refreshToken()
+        AppCore.getInstance().getSettings().setVipRefreshed(false);
+        AppCore.getInstance().getMusicService().getVipInteractor()
+                .refreshVipState()
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onResponse(BaseHttpResponse baseHttpResponse) {
                         if (baseHttpResponse.isBizSucceed(false)) {
-                            AppContext.getInstance().getAppState().setTokenValid(true);
+                            AppCore.getInstance().getSettings().setVipRefreshed(true);
                         }
                     }
 
@@ -221,22 +216,22 @@ public final class ErrorHelper {
     }
 
     /**
-     * Synchronized only while the ErrorAction is built; the dialog runs later, outside the lock.
-     * When no activity is tracked or the login screen is already on top, an empty ErrorAction is
+     * Synchronized only while the RetryConfig is built; the dialog runs later, outside the lock.
+     * When no activity is tracked or the login screen is already on top, an empty RetryConfig is
      * returned, so login screens never stack.
      */
-    public static synchronized ErrorAction showLogin() {
+    public static synchronized RetryConfig showLogin() {
         XLog.i("errorhelper--->showLogin");
-        final UserBean userBean = AppContext.getInstance().getUserRepository().getCurrentUser();
-        final Activity activity = ActivityTracker.getTopActivity();
+        final UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
+        final Activity activity = ActivityUtils.getTopActivity();
         if (activity != null && activity.getClass() != LoginActivity.class) {
             // The player is told a login is required as soon as the action is built, before the
             // user chooses anything.
-            PlayerService.getInstance().onLoginRequired();
+            RxBusHelper.sendLoginManager();
             // Users with kgLogin "1" first see an expiry confirmation. Cancel resolves false and
             // skips navigation; confirm opens the login screen.
             if (TextUtils.equals(userBean.getKgLogin(), "1")) {
-                return new ErrorAction(() -> Single.<Boolean>create(emitter -> {
+                return new RetryConfig(() -> Single.<Boolean>create(emitter -> {
                         ConfirmationTipDialog dialog = new ConfirmationTipDialog(activity, "登录信息已过期，请重新登录！", "立即登录");
                         dialog.setListener(new ConfirmationTipDialog.TipCallback() {
                             @Override
@@ -258,17 +253,17 @@ public final class ErrorHelper {
                         }
                         // The cast requires the top activity to be a FragmentActivity; any other
                         // Activity throws ClassCastException when the action runs.
-                        return NavigatorFragment.with((FragmentActivity) activity).login((FragmentActivity) activity).flatMap(Single::just);
+                        return NavigatorFragment.getInstance((FragmentActivity) activity).startLoginFlow((FragmentActivity) activity).flatMap(Single::just);
                     })
                 );
             }
 
             // All other users go straight to the login screen, with no confirmation.
-            return new ErrorAction((ObservableSupplier<Single<Boolean>>) () -> {
+            return new RetryConfig((Supplier<Single<Boolean>>) () -> {
                 XLog.i("errorhelper--->调起登录");
-                return NavigatorFragment.with((FragmentActivity) activity)
-                        .login((FragmentActivity) activity)
-                        .d(new Consumer<Boolean>() {
+                return NavigatorFragment.getInstance((FragmentActivity) activity)
+                        .startLoginFlow((FragmentActivity) activity)
+                        .doOnSuccess(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean loginResult) throws Exception {
                                 XLog.i("errorhelper--->当前没有登录，登录结果：" + loginResult);
@@ -276,7 +271,7 @@ public final class ErrorHelper {
                         });
             });
         } else {
-            return new ErrorAction();
+            return new RetryConfig();
         }
     }
 
@@ -301,7 +296,7 @@ public final class ErrorHelper {
                             // showMvDialog true skips this check. The mvId from the response's
                             // song info wins; the song bean is used only when the response has no
                             // info.
-                            if (!showMvDialog && AppContext.getInstance().getAppState().isMvCheckEnabled()) {
+                            if (!showMvDialog && AppCore.getInstance().getSettings().isMvPriorityPlayMode()) {
                                 SongInfoBean songInfoBean = response.getSongInfoBean();
                                 String mvId;
                                 if (songInfoBean == null) {
@@ -309,7 +304,7 @@ public final class ErrorHelper {
                                 } else {
                                     mvId = songInfoBean.getMvId();
                                 }
-                                if (!TextUtils.isEmpty(mvId) && !PlayableHelper.isMvPlayable(mvId)) {
+                                if (!TextUtils.isEmpty(mvId) && !UserHelper.isMvPlayable(mvId)) {
                                     // The response info is attached only when the song has none,
                                     // so existing info is never overwritten.
                                     if (songBean.getSongInfoBean() == null) {
@@ -337,11 +332,11 @@ public final class ErrorHelper {
                                     mvId = songBean.getMvId();
                                 }
                                 if (!TextUtils.isEmpty(mvId)) {
-                                    boolean mvCheckEnabled = AppContext.getInstance().getAppState().isMvCheckEnabled();
+                                    boolean mvCheckEnabled = AppCore.getInstance().getSettings().isMvPriorityPlayMode();
                                     boolean isCopyright = throwable instanceof CopyrightException;
-                                    boolean songUnavailable = isCopyright || !TextUtils.isEmpty(PlayableHelper.getSongTakeOffMessage(songBean));
+                                    boolean songUnavailable = isCopyright || !TextUtils.isEmpty(UserHelper.getPlayableMessage(songBean));
                                     if (mvCheckEnabled || songUnavailable) {
-                                        if (PlayableHelper.isMvPlayable(mvId)) {
+                                        if (UserHelper.isMvPlayable(mvId)) {
                                             if (isCopyright) {
                                                 return Observable.error(new OnlyPlayMvByCopyrightException(throwable.getMessage()));
                                             }
@@ -369,9 +364,9 @@ public final class ErrorHelper {
             // A successful response without song info still counts as a playback failure.
             if (response.getSongInfoBean() == null) {
                 XLog.e("handleSongInfoBeanByVip   为 it.getSongInfoBean()");
-                return Observable.error(new RxCompatException(ViewStyleHelper.getString(R.string.play_failed)));
+                return Observable.error(new RxCompatException(ResourceUtils2.getStringSafe(R.string.play_failed)));
             }
-            String takeOffMessage = PlayableHelper.getTakeOffMessage(response.getSongInfoBean().getPlayableCodes());
+            String takeOffMessage = UserHelper.getPlayableMessageByCode(response.getSongInfoBean().getPlayableCodes());
             if (!TextUtils.isEmpty(takeOffMessage)) {
                 // showLogin is stored as isShowTakeOffByCopyright; false means the error action
                 // shows no dialog for this take-off.
@@ -383,11 +378,11 @@ public final class ErrorHelper {
             String isVipUser = response.getIsVipUser();
             if (!TextUtils.isEmpty(isVipUser)) {
                 if (TextUtils.equals(isVipUser, String.valueOf(1))) {  //当前是VIP用户
-                    if (!PlayableHelper.isLogin() || !PlayableHelper.isVip()) {
+                    if (!UserHelper.isUserLoggedIn() || !UserHelper.isCurrentUserVip()) {
                         return Observable.error(new UserInfoException());
                     }
                 } else if (TextUtils.equals(isVipUser, String.valueOf(0))) { //不是VIP
-                    if (PlayableHelper.isLogin() && PlayableHelper.isVip() && PlayableHelper.isVipValid()) {
+                    if (UserHelper.isUserLoggedIn() && UserHelper.isCurrentUserVip() && UserHelper.isKgLogin()) {
                         return Observable.error(new UserInfoException());
                     }
                 }
@@ -432,7 +427,7 @@ public final class ErrorHelper {
     /**
      * handle song audition
      */
-    public static <T extends SongBean> ErrorHandlingTransformer<T> handleSongWithAudition(boolean showLogin, boolean isToAudition, boolean isLoginJump, boolean showMvDialog, SongIdentity<SongBean> currentSongIdentity) {
+    public static <T extends SongBean> ErrorHandlingTransformer<T> handleSongWithAudition(boolean showLogin, boolean isToAudition, boolean isLoginJump, boolean showMvDialog, DataSource2<SongBean> currentSongIdentity) {
         // Work moves to io because checkSongPlayable may request song info; mvStateTransformer
         // brings results back to the main thread.
         return wrapWithErrorHandling(new Function<T, Observable<T>>() {
@@ -448,10 +443,10 @@ public final class ErrorHelper {
                                 // currentSongIdentity matches the play source by type and id, or
                                 // has type 63. A missing identity on either side always means the
                                 // check runs.
-                                return checkSongPlayable(t, showLogin, new SongFilter<T, Boolean>() {
+                                return checkSongPlayable(t, showLogin, new callback2.Function<T, Boolean>() {
                                     @Override
                                     public Boolean call(T songBean) {
-                                        SongIdentity<SongBean> songIdentity = PlayerManager.getInstance().getDataSource();
+                                        DataSource2<SongBean> songIdentity = PlayerManager.getInstance().getDataSource();
                                         if (songIdentity == null || currentSongIdentity == null) {
                                             return true;
                                         }
@@ -482,7 +477,7 @@ public final class ErrorHelper {
         return wrapWithErrorHandling(new Function<T, Observable<T>>() {
             @Override
             public Observable<T> apply(T t) throws Exception {
-                return checkSongPlayable(t, showLogin, new SongFilter<T, Boolean>() {
+                return checkSongPlayable(t, showLogin, new callback2.Function<T, Boolean>() {
                     @Override
                     public Boolean call(T songBean) {
                         SongBean playingSong = PlayerManager.getInstance().getCurrentSong();
@@ -511,7 +506,7 @@ public final class ErrorHelper {
                             // The song passes when MV checking is off, showMvDialog is set, the
                             // song has no MV, or the MV is playable. Otherwise it fails with an MV
                             // state error.
-                            if (!AppContext.getInstance().getAppState().isMvCheckEnabled() || showMvDialog || TextUtils.isEmpty(songBean.getMvId()) || PlayableHelper.isMvPlayable(songBean.getMvId())) {
+                            if (!AppCore.getInstance().getSettings().isMvPriorityPlayMode() || showMvDialog || TextUtils.isEmpty(songBean.getMvId()) || UserHelper.isMvPlayable(songBean.getMvId())) {
                                 return Observable.just(songBean);
                             }
                             MvStateException mvStateException;
@@ -537,9 +532,9 @@ public final class ErrorHelper {
                                     throwable instanceof AuditionException) {
                                 // The MV id is read from the song argument, not from the emitted
                                 // item. With no MV id the original error passes through.
-                                String mvId = PlayableHelper.getMvId(song);
+                                String mvId = UserHelper.getSongMvId(song);
                                 if (!TextUtils.isEmpty(mvId)) {
-                                    if (PlayableHelper.isMvPlayable(mvId)) {
+                                    if (UserHelper.isMvPlayable(mvId)) {
                                         OnlyPlayMvException onlyPlayMvException = new OnlyPlayMvException();
                                         onlyPlayMvException.setSongBean(song);
                                         return Observable.error(onlyPlayMvException);
@@ -567,21 +562,21 @@ public final class ErrorHelper {
      *
      * @param songBean 音频实体
      */
-    public static <T extends SongBean> Observable<T> checkSongPlayable(T songBean, boolean showLogin, SongFilter<T, Boolean> songIdentityConditionFilter) {
+    public static <T extends SongBean> Observable<T> checkSongPlayable(T songBean, boolean showLogin, callback2.Function<T, Boolean> songIdentityConditionFilter) {
         // Take-off always fails first. After that the song passes if showLogin is set, the song
         // needs no VIP, or the user is VIP. Then the filter may pass it. Otherwise song info is
         // loaded if missing and the audition check runs.
-        String takeOffMessage = PlayableHelper.getSongTakeOffMessage(songBean);
+        String takeOffMessage = UserHelper.getPlayableMessage(songBean);
         if (!TextUtils.isEmpty(takeOffMessage))
             return Observable.error(new TakeOffException(takeOffMessage));
 
         if (showLogin) {
             return Observable.just(songBean);
         } else {
-            if (!PlayableHelper.needVip(songBean)) {
+            if (!UserHelper.isVipOnlySong(songBean)) {
                 return Observable.just(songBean);
             } else {
-                if (PlayableHelper.isVip())
+                if (UserHelper.isCurrentUserVip())
                     return Observable.just(songBean);
                 else {
                     // A null filter never skips the audition check.
@@ -594,23 +589,20 @@ public final class ErrorHelper {
                         if (songBean1.getSongInfoBean() != null)
                             return Observable.just(songBean1);
                         else {
-                            return AppContext
-                                    .getInstance()
-                                    .getApi()
-                                    .song()
-                                    .requestSongInfo(songBean1.getSongId())
-                                    .a(new Predicate<SongHttpResponse>() {
+                            return AppCore.getInstance().getMusicService().getSongInteractor()
+                                    .fetchSongByCode(songBean1.getSongId())
+                                    .filter(new Predicate<SongHttpResponse>() {
                                         @Override
                                         public boolean test(SongHttpResponse songInfoByIdHttpResponse) {
                                             return songInfoByIdHttpResponse.isBizSucceed(false);
                                         }
                                     })
-                                    .j(new SongInfoMapper(songBean1)) //获取歌曲信息，并且填入到Song中
-                                    .q();
+                                    .map(response -> (T) fillSongInfo(songBean1, response)) //获取歌曲信息，并且填入到Song中
+                                    .toObservable();
                         }
                     })
                     .flatMap((Function<T, ObservableSource<T>>) songBean12 -> {
-                        if (PlayableHelper.cannotAudition(songBean12)) {
+                        if (UserHelper.isTrialPlayable(songBean12)) {
                             return Observable.error(new AuditionException("该歌曲暂无不支持试听，您先听听其他歌曲吧")); //不能播放 但是 没有试听地址
                         } else {
                             return Observable.just(songBean);
@@ -639,28 +631,28 @@ public final class ErrorHelper {
     @SuppressWarnings("unchecked")
     public static <T> ErrorHandlingTransformer<T> wrapWithErrorHandling(Function<T, Observable<T>> transformer) {
         // Arguments in order: main and io scheduler suppliers, the per-item function, ErrorMapper,
-        // the throwable-to-ErrorAction function, and a final consumer that logs or toasts.
+        // the throwable-to-RetryConfig function, and a final consumer that logs or toasts.
         return new ErrorHandlingTransformer<T>(
                 Schedulers::mainThread,
                 Schedulers::io,
                 transformer,
-                new ErrorMapper(),
-                new Function<Throwable, ErrorAction>() {
+                new ErrorMapper()::apply,
+                new Function<Throwable, RetryConfig>() {
                     @Override
-                    public ErrorAction apply(Throwable throwable) {
+                    public RetryConfig apply(Throwable throwable) {
                         // Shows the VIP dialog unless the VIP screen is on top. Confirm opens the
                         // VIP page and cancel resolves false. With no activity, or with the VIP
-                        // screen on top, the code falls through to an empty ErrorAction.
+                        // screen on top, the code falls through to an empty RetryConfig.
                         if (throwable instanceof NeedVipException) {
-                            Activity topActivity = ActivityTracker.getTopActivity();
+                            Activity topActivity = ActivityUtils.getTopActivity();
 
                             if (topActivity != null
                                     && topActivity.getClass() != VipActivityV2.class) {
-                                return new ErrorAction(() -> Single.<Boolean>create(emitter -> VipDialog.create(topActivity, ((NeedVipException) throwable).songBean, emitter::onSuccess).show()).flatMap(aBoolean -> {
+                                return new RetryConfig(() -> Single.<Boolean>create(emitter -> VipDialog.createVipDialog(topActivity, ((NeedVipException) throwable).songBean, emitter::onSuccess).show()).flatMap(aBoolean -> {
                                     if (!aBoolean) {
                                         return Single.just(false);
                                     }
-                                    return NavigatorFragment.with((FragmentActivity) topActivity).openVip((FragmentActivity) topActivity).flatMap(Single::just);
+                                    return NavigatorFragment.getInstance((FragmentActivity) topActivity).startVipFlow((FragmentActivity) topActivity).flatMap(Single::just);
                                 }));
                             }
                         } else if (throwable instanceof TakeOffException || throwable instanceof AuditionException) {
@@ -669,17 +661,17 @@ public final class ErrorHelper {
                             // VipActivity is on top.
                             if (throwable instanceof TakeOffException
                                     && !((TakeOffException) throwable).isShowTakeOffByCopyright) {
-                                return new ErrorAction();
+                                return new RetryConfig();
                             }
 
                             // The message is read before the dialog is built. Both buttons resolve
                             // the Single.
                             String msg = throwable.getMessage();
 
-                            Activity topActivity = ActivityTracker.getTopActivity();
+                            Activity topActivity = ActivityUtils.getTopActivity();
                             if (topActivity != null
                                     && topActivity.getClass() != VipActivityV2.class) {
-                                return new ErrorAction(() -> Single.<Boolean>create(emitter -> {
+                                return new RetryConfig(() -> Single.<Boolean>create(emitter -> {
                                     ConfirmationTipDialog dialog = new ConfirmationTipDialog(topActivity, msg, "我知道了");
                                     dialog.setListener(new ConfirmationTipDialog.TipCallback() {
                                         @Override
@@ -703,11 +695,11 @@ public final class ErrorHelper {
                                 if (((TokenExpiredException) throwable).getCode() != NO_FINISH_TOKEN_CODE) {
                                     return showLoginAction();
                                 }
-                                return new ErrorAction();
+                                return new RetryConfig();
                             }
                             return showLoginAction();
                         } else if (throwable instanceof RetryMvStateException) {
-                            return new ErrorAction(new ObservableSupplier<Single<Boolean>>() {
+                            return new RetryConfig(new Supplier<Single<Boolean>>() {
                                 @Override
                                 public Single<Boolean> call() {
                                     return Single.just(true);
@@ -717,12 +709,12 @@ public final class ErrorHelper {
                             // Refreshes the user info and hands the emitter to all three
                             // callbacks.
                             XLog.i("-------测试----->" + throwable.getMessage());
-                            return new ErrorAction(() -> Single.<Boolean>create(emitter -> new UserPresenter<>(null)
-                                    .refreshUserInfo(new LoginSuccessCallback(this, emitter), new LoginFailCallback(this, emitter), new LoginErrorCallback(this, emitter))));
+                            return new RetryConfig(() -> Single.<Boolean>create(emitter -> new UserPresenter<>(null)
+                                    .requestUserInfo(userBean -> emitter.onSuccess(true), () -> emitter.onSuccess(false), () -> emitter.onSuccess(false))));
                         }
 
-                        // Any other error gets an empty ErrorAction.
-                        return new ErrorAction();
+                        // Any other error gets an empty RetryConfig.
+                        return new RetryConfig();
                     }
                 },
                 throwable -> {
@@ -733,15 +725,15 @@ public final class ErrorHelper {
                         return;
                     }
 
-                    if (AppContext.getInstance().isDebug()) {
+                    if (AppCore.getInstance().isDebugMode()) {
                         throwable.printStackTrace();
                     }
                     if (throwable instanceof JSONException || throwable instanceof JsonSyntaxException) {
-                        if (ThrottleHelper.isFrequent()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
-                        if (AppContext.getInstance().isDebug()) {
-                            ErrorReporter.toast("Json解析异常！");
+                        if (AppCore.getInstance().isDebugMode()) {
+                            ToastHelper.showToastOnMainThread("Json解析异常！");
                         }
                         XLog.d("Json解析异常！");
                     }
@@ -753,7 +745,7 @@ public final class ErrorHelper {
                     // Token errors are logged at most once per throttle window and are never
                     // toasted.
                     if (throwable instanceof TokenExpiredException) {
-                        if (ThrottleHelper.isFrequent()) {
+                        if (ClickUtils.isFastClick()) {
                             return;
                         }
                         XLog.e("Token失效，需要重新登录！");
@@ -792,7 +784,7 @@ public final class ErrorHelper {
                     // Remaining RxCompatException types, including NetErrorException and plain
                     // server errors, are toasted with their message.
                     if (throwable instanceof RxCompatException) {
-                        ErrorReporter.toast(throwable.getMessage());
+                        ToastHelper.showToastOnMainThread(throwable.getMessage());
                         XLog.d(throwable.getMessage() + "");
                     }
                 });

@@ -9,8 +9,8 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import scheduler.Schedulers;
-import app.core.util.ActivityTracker;
-import app.core.util.ThrottleHelper;
+import com.dalsaria.utils.ActivityUtils;
+import com.dalsaria.utils.ClickUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -36,11 +36,11 @@ public final class ErrorMapper implements Function<Throwable, Observable> {
         }
 
 
-        // When ThrottleHelper reports repeats within 2000 ms, the error becomes
+        // When ClickUtils reports repeats within 2000 ms, the error becomes
         // NoFinishTokenExpiredException, so later repeats do not open another login prompt.
         if (throwable instanceof ErrorHelper.TokenExpiredException) {
             XLog.i("errorhelper----->token 过期检查");
-            if (ThrottleHelper.isFrequentWithin(2000)) {
+            if (ClickUtils.isFastClick(2000)) {
                 XLog.i("errorhelper----->token 过期检查：相同的事件过多");
                 return Observable.error(new ErrorHelper.NoFinishTokenExpiredException());
             }
@@ -54,7 +54,7 @@ public final class ErrorMapper implements Function<Throwable, Observable> {
                 return Observable.error(throwable);
             }
 
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = ActivityUtils.getTopActivity();
 
             if (activity != null) {
                 return Observable.just("")

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
  * Ignores its string input and defers the MV dialog until subscription, carrying the activity and
  * the MvStateException it was built for.
  */
-public class MvDialogMapper implements Function<String, ObservableSource> {
+public class MvDialogMapper implements Function<String, ObservableSource<Object>> {
     public final ErrorMapper mapper;
     public final Activity activity;
     public final Throwable throwable;
@@ -23,7 +23,7 @@ public class MvDialogMapper implements Function<String, ObservableSource> {
     }
 
     @Override
-    public ObservableSource apply(String s) throws Exception {
+    public ObservableSource<Object> apply(String s) throws Exception {
         return Observable.create(new MvDialogSubscriber(this));
     }
 }

@@ -26,7 +26,7 @@ public class MvDialogSubscriber implements ObservableOnSubscribe {
         SongBean songBean = ((ErrorHelper.MvStateException) mapper.throwable).getSongBean();
         Throwable throwable = mapper.throwable;
 
-        AuditionMvSongVipDialog.create(activity,
+        AuditionMvSongVipDialog.newInstanceWithCallbacks(activity,
                 songBean,
                 isContinue -> {
                     // Every outcome ends in an error, never a value. Continue emits
@@ -43,8 +43,8 @@ public class MvDialogSubscriber implements ObservableOnSubscribe {
                     emitter.onError(throwable);
                 }, () -> count[0] = 1,
                 null)
-                .setCancelable(true)
-                .setCanceledOnTouchOutside(false)
+                .setShowPlayButton(true)
+                .setShowNextButton(false)
                 .show();
     }
 }

@@ -48,7 +48,7 @@ import app.core2.AppCore;
 
 import player.PlayerManager;
 
-import anim.AnimatorHelper;
+import app.flow.ViewAnimator;
 
 import app.image.ImageLoader;
 
@@ -196,7 +196,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     private void initViewState() {
         this.setFocusable(true);
         mViewBinding.progressView.setProgColor(R.color.color_outline_white);
-        rotateAnimator = AnimatorHelper.createLongAnimator(mViewBinding.rotateLayout);
+        rotateAnimator = ViewAnimator.createLongAnimator(mViewBinding.rotateLayout);
         mViewBinding.tvSongName.setTypefaceByFocus(true);
         mViewBinding.tvSingerName.setTypefaceByFocus(false);
         focusDrawable = new DrawableCreator.Builder().setCornersRadius(ResourceUtils2.dimenToPx(73))
@@ -208,7 +208,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     }
 
     private void loadData() {
-        String currentPlaySongId = AppCore.getInstance().getPlaybackController().getCurrentPlaySongId();
+        String currentPlaySongId = AppCore.getInstance().getPlaybackController().getCurrentSongId();
         XLog.e("taoqx loadData MMusicPlayView currentPlaySongId:" + currentPlaySongId);
         if (!TextUtils.isEmpty(currentPlaySongId)) {
             SongBean songToId = AppCore.getInstance().getPlaybackController().getSongById(currentPlaySongId);
@@ -671,7 +671,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         }
 
         AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(getContext(), "3");
-        AnalyticsReporter.getInstance().report("player");
+        AnalyticsReporter.getInstance().reportSingleEvent("player");
     }
 
     @Override
@@ -768,7 +768,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     @Override
     public void onClick(FloatingMagnetView magnetView) {
         AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(getContext(), "3");
-        AnalyticsReporter.getInstance().report("player");
+        AnalyticsReporter.getInstance().reportSingleEvent("player");
     }
 
     @Override
@@ -801,7 +801,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         // Falls back to the song id kept by the playback controller when the player has no current
         // song. If neither gives a song, null is passed on and the panel collapses.
         if (song == null) {
-            String songId = AppCore.getInstance().getPlaybackController().getCurrentPlaySongId();
+            String songId = AppCore.getInstance().getPlaybackController().getCurrentSongId();
             XLog.e("MMusicPlayView ModelManager.currentPlaySongId:" + songId);
             if (!TextUtils.isEmpty(songId)) {
                 song = AppCore.getInstance().getPlaybackController().getSongById(songId);

@@ -92,7 +92,7 @@ public class MRectangleView extends DBFrescoView {
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         createDelegate();
-        clickDelegate.setClickListener(l);
+        clickDelegate.setOnClickListener(l);
         // The caller's listener lives in the delegate. A non-null no-op listener is still
         // registered so the view is marked clickable.
         super.setOnClickListener(MRectangleView::onViewClick);
@@ -104,7 +104,7 @@ public class MRectangleView extends DBFrescoView {
     @Override
     public void setOnLongClickListener(@Nullable OnLongClickListener l) {
         createDelegate();
-        clickDelegate.setLongClickListener(l);
+        clickDelegate.setOnLongClickListener(l);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
 import com.dalsaria.dbmusic.business.pagestate.LayoutNetError
 import com.dalsaria.dbmusic.business.ui.base.vm.BaseViewModel
 import com.dalsaria.dbmusic.ktv.R
-import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
+import com.dalsaria.dbmusic.model.BusinessBaseActivity
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger
 import com.kingja.loadsir.core.LoadService

@@ -48,7 +48,7 @@ import app.operate.RouterOperate;
 import app.operate.SearchVoiceOperate;
 import app.core2.AppConfigManager;
 import app.mv.IxdeTroHelper;
-import app.player.ui.BesTvLoginHelper;
+import login.LoginHelper;
 import app.core2.DeviceInfo;
 import config.ConfigManager;
 import m.d.e.h.app.AppLog;
@@ -304,7 +304,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                 realRequestData(intent);
             } else if (DeviceInfo.getInstance().authState == 2) {
                 //未登录，需重新登录
-                BesTvLoginHelper besTvLoginHelper = new BesTvLoginHelper();
+                LoginHelper besTvLoginHelper = new LoginHelper();
                 besTvLoginHelper.login(this, true, bResult -> {
                     if (bResult) {
                         realRequestData(intent);
@@ -335,7 +335,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                                         ForeignPlayActivity.this.mDisposable.dispose();
                                     }
                                     ForeignPlayActivity.this.mDisposable = null;
-                                    BesTvLoginHelper besTvLoginHelper = new BesTvLoginHelper();
+                                    LoginHelper besTvLoginHelper = new LoginHelper();
                                     besTvLoginHelper.login(ForeignPlayActivity.this, true,
                                             bResult -> {
                                                 if (bResult) {

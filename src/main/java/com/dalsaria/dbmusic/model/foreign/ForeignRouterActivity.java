@@ -30,7 +30,7 @@ import app.flow.ErrorHelper;
 
 import app.dialog.LoadingDialogFactory;
 
-import login.LoginDialogHelper;
+import login.LoginHelper;
 
 import app.report2.PlayReporter;
 
@@ -336,7 +336,7 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
             if (DeviceInfo2.getInstance().cachedMode == 1) {
                 realRequestData(intent);
             } else if (DeviceInfo2.getInstance().cachedMode == 2) {
-                new LoginDialogHelper().show(this, true, result -> {
+                new LoginHelper().login(this, true, result -> {
                     // If login is declined, nothing further is requested and the current page
                     // stays as it is.
                     if (result) {
@@ -363,7 +363,7 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
                                 mDisposable.dispose();
                             }
                             mDisposable = null;
-                            new LoginDialogHelper().show(ForeignRouterActivity.this, true, result -> retryAfterLogin(intent, result));
+                            new LoginHelper().login(ForeignRouterActivity.this, true, result -> retryAfterLogin(intent, result));
                         } else {
                             // The last tick gives up on the init result, shows a toast and
                             // requests data anyway.
@@ -372,7 +372,7 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
                                     mDisposable.dispose();
                                 }
                                 mDisposable = null;
-                                ToastHelper.showToast(ResourceUtils2.getStringSafe(R.string.bst_login_fail_tips_noretry));
+                                ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.bst_login_fail_tips_noretry));
                                 realRequestData(intent);
                             }
                         }

@@ -68,7 +68,7 @@ public abstract class AdDialog extends BaseDialog implements SearchItem {
     public <T extends HomeBaseItem> void bindData(T item) {
         titleView.setText(item.getTitle());
         if (TextUtils.isEmpty(item.getTitle())) {
-            ViewHelper.i(titleView);
+            ViewHelper.hide(titleView);
         }
         adItem = (HomeOneRectangleBean.HomeItemOneRectangle) item.getChildData().get(0);
         imageTagView.loadImageUrl(adItem.getImg());
@@ -81,6 +81,13 @@ public abstract class AdDialog extends BaseDialog implements SearchItem {
         if (!TextUtils.isEmpty(imgUrl)) {
             loadBackground(imgUrl);
         }
+    }
+
+    /**
+     * The subclasses that load their item through ExitContract bind it under this name.
+     */
+    public <T extends HomeBaseItem> void bindItem(T item) {
+        bindData(item);
     }
 
     @Override

@@ -123,20 +123,20 @@ public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFo
         }, () -> {
         });
         // Without a song, the next button's visibility is left untouched and the play button goes
-        // through ViewHelper.i.
+        // through ViewHelper.hide.
         if (song6 == null) {
-            ViewHelper.i(playButton);
+            ViewHelper.hide(playButton);
         } else {
-            ViewHelper.s(nextButton, showNextButton);
+            ViewHelper.setVisible(nextButton, showNextButton);
             // A playable message or a trial-playable song takes the same path as having no song.
             // Only otherwise does showPlayButton decide.
             if (!TextUtils.isEmpty(UserHelper.getPlayableMessage(song6))) {
-                ViewHelper.i(playButton);
+                ViewHelper.hide(playButton);
             } else {
                 if (UserHelper.isTrialPlayable(song6)) {
-                    ViewHelper.i(playButton);
+                    ViewHelper.hide(playButton);
                 } else {
-                    ViewHelper.s(playButton, showPlayButton);
+                    ViewHelper.setVisible(playButton, showPlayButton);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class AuditionMvSongVipDialog extends AuditionDialog implements View.OnFo
         // Stopping first keeps the dialog from auto-closing while payment runs. It closes once
         // payment returns, whether paid or not.
         cancelCountdown();
-        AppConfigManager.getInstance().getDjService().pay(getContext(), PayInfoBuild.create().setFrom("MV VIP的弹窗").setVipReturnListener(new VipReturnListener() {
+        AppConfigManager.getInstance().getDjService().startPay(getContext(), PayInfoBuild.create().setFrom("MV VIP的弹窗").setVipReturnListener(new VipReturnListener() {
             @Override
             public void onVipReturn(boolean isPaid) {
                 setPaidResult(isPaid);

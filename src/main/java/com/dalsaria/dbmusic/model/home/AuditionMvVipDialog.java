@@ -104,7 +104,7 @@ public class AuditionMvVipDialog extends AuditionDialog implements View.OnFocusC
         // Stopping first keeps the dialog from auto-closing while payment runs. It closes once
         // payment returns, paid or not.
         cancelCountdown();
-        AppConfigManager.getInstance().getDjService().pay(getContext(), PayInfoBuild.create().setFrom("MV VIP的弹窗").setVipReturnListener(new VipReturnListener() {
+        AppConfigManager.getInstance().getDjService().startPay(getContext(), PayInfoBuild.create().setFrom("MV VIP的弹窗").setVipReturnListener(new VipReturnListener() {
             @Override
             public void onVipReturn(boolean isPaid) {
                 setPaidResult(isPaid);

@@ -65,18 +65,18 @@ public class ExitDialog extends AdDialog implements ExitContract.IView, View.OnC
     public void bindClickListener() {
         super.bindClickListener();
         setPageName("2");
-        setAdExitType(getPageName2());
-        setExtraText(getFunctionName());
+        setAdExitType(getPopType());
+        setExtraText(getPopStyle());
 
     }
 
     @Override
-    public String getPageName2() {
+    public String getPopType() {
         return "exit_app";
     }
 
     @Override
-    public String getFunctionName() {
+    public String getPopStyle() {
         return "pop_up";
     }
 

@@ -194,7 +194,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      * 从网络获取退出广告数据，并且要将数据写到本地
      */
     public final Observable<AdExitProxyHttpResponse> networkExitAdSource() {
-        return AppCore.getInstance().getMusicService().getCollectDao().requestAdItems()
+        return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExitDialog()
                 .compose(ErrorHelper.applyErrorHandling())
                 .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAd(response)));
     }
@@ -247,7 +247,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                     @Override
                     public void onNextCompat(AdExitProxyHttpResponse data) {
                         // Runs once for every response emitted by either source.
-                        consumer.call(data.getData());
+                        consumer.call((T) data.getData());
                     }
                 });
     }
@@ -272,7 +272,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
 
                     @Override
                     public void onNextCompat(AdExitProxyHttpResponse data) {
-                        consumer.call(data.getData());
+                        consumer.call((T) data.getData());
                     }
                 });
     }
@@ -303,7 +303,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                         if (CollectionUtils.isEmpty(data.getData().getChildData())) {
                             emptyCallback.call();
                         } else {
-                            consumer.call(data.getData());
+                            consumer.call((T) data.getData());
                         }
                     }
                 });

@@ -113,6 +113,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
 
     var remainingSeconds = 0L
     var timerJob: Job? = null
+    private var showTask: VoidAction? = null
     private var countdownDisposable: Disposable? = null
 
     /**
@@ -342,7 +343,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
         params.put("deviceeid", DeviceInfo2.getInstance().deviceId)
         params.put("channel", ChannelUtils.getChannel())
         params.put("from", from)
-        return JumpRouter.appendParams(url, params)
+        return JumpRouter.buildUrl(url, params)
     }
 
 
@@ -372,7 +373,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
         //获取标题
         val title = data.title
         if (TextUtils.isEmpty(title)) {
-            ViewHelper.hideView(titleView)
+            ViewHelper.hide(titleView)
         } else {
             // matches() needs the whole title to fit. Since "." does not cross line breaks, a
             // title with a tag and a newline is shown as plain text.
@@ -448,6 +449,17 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
         super.onStart()
     }
 
+    /**
+     * A subclass registers here the task its onShowTask runs.
+     */
+    fun setShowTask(task: VoidAction?) {
+        showTask = task
+    }
+
+    open fun onShowTask() {
+        showTask?.call()
+    }
+
     fun showPromoData(data: MarketAdHttpResponse.DataBean) {
         // Does nothing unless promoType was set to a promo code before this call. initPayViews
         // must already have run, or the pay views are null and the updates are skipped.
@@ -514,7 +526,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
         if (qrAnimStarted) return
         qrAnimStarted = true
 
-        ViewHelper.showView(qrScannerView)
+        ViewHelper.show(qrScannerView)
 
         // The view slides straight down from 0 to 300 dp-converted pixels over 5 seconds at
         // constant speed, with repeatCount set so high it effectively never stops.

@@ -24,10 +24,10 @@ class MarketAdLoginDialog(
     }
 
     /**
-     * getLayoutId and bindData branch on popTypeValue, so it is set at construction.
+     * getLayoutId and bindData branch on promoType, so it is set at construction.
      */
     init {
-        setPopTypeValue(dialogType)
+        promoType = dialogType
     }
 
     override fun onShowTask() {
@@ -59,14 +59,14 @@ class MarketAdLoginDialog(
         // Expire and promo types each get their own layout; any other value, including an unknown
         // one, uses the default.
         return when {
-            "vip_expire_tip_pop" == popTypeValue || "ktv_expire_tip_pop" == popTypeValue ->  R.layout.dialog_market_ad_expire
-            "music_promo_pop" == popTypeValue || "ktv_promo_pop" == popTypeValue -> R.layout.dialog_market_ad_buy
+            "vip_expire_tip_pop" == promoType || "ktv_expire_tip_pop" == promoType ->  R.layout.dialog_market_ad_expire
+            "music_promo_pop" == promoType || "ktv_promo_pop" == promoType -> R.layout.dialog_market_ad_buy
             else -> R.layout.dialog_market_ad
         }
     }
 
     override fun loadData() {
-        presenter?.requestLoginAd({
+        presenter?.loadRemoteMarketAd({
             /* 数据成功处理 */
             bindData(it)
         }) {
@@ -83,10 +83,10 @@ class MarketAdLoginDialog(
     override fun bindData(data: MarketAdHttpResponse.DataBean) {
         super.bindData(data)
         // Only expire and promo types write the subtitle; other types leave that view untouched.
-        if ("vip_expire_tip_pop" == popTypeValue  || "ktv_expire_tip_pop" == popTypeValue) {
-            findViewById<TextView>(R.id.dialog_market_subtitle).text = data.subTitle
-        }else if ("music_promo_pop" == popTypeValue  || "ktv_promo_pop" == popTypeValue) {
-            findViewById<TextView>(R.id.dialog_market_subtitle).text = data.subTitle
+        if ("vip_expire_tip_pop" == promoType  || "ktv_expire_tip_pop" == promoType) {
+            findViewById<TextView>(R.id.dialog_market_subtitle)?.text = data.subTitle
+        }else if ("music_promo_pop" == promoType  || "ktv_promo_pop" == promoType) {
+            findViewById<TextView>(R.id.dialog_market_subtitle)?.text = data.subTitle
         }
         showPromoData(data)
     }
@@ -129,7 +129,7 @@ class MarketAdLoginDialog(
     override fun dismiss() {
         super.dismiss()
         // The timer job is cancelled so a running countdown cannot act after the dialog is gone.
-        _timerJob?.cancel()
+        timerJob?.cancel()
     }
 
 }

@@ -29,6 +29,7 @@ import com.dalsaria.dbmusic.business.pagestate.LayoutNetError;
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.my.ui.UserPresenter;
 import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.statistics.DeviceInfoCollector;
@@ -116,7 +117,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public void breakUserInfo() {
         if (UserHelper.isUserLoggedIn()) {
-            AppCore.getInstance().getModelManager().getUserModel().requestUserInfo(null, null, null);
+            new UserPresenter<>(null).requestUserInfo(null, null, null);
         }
     }
 

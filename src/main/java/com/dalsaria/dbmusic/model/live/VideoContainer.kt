@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.error.VideoPlayer
 import app.error.clipRoundedCorners
 import app.error.findFragmentActivity
-import app.image.loadOrPlaceholderWithDefaults
+import image.loadOrPlaceholderWithDefaults
 import app.jump2.JumpLauncher
 import app.report3.HomeRecordReporter
 import com.dalsaria.dblog.XLog

@@ -147,7 +147,7 @@ public class IxdeTro extends MusicPlayerController {
                 if (isActivityIntercepting()) {
                     RxBusHelper.sendPlayMv(songBean);
                     RxBusHelper.sendSwitchMusicPlayState("MV");
-                    AppCore.getInstance().getPlaybackController().setPlayingSong(songBean);
+                    AppCore.getInstance().getPlaybackController().setCurrentSongId(songBean.getSongId());
                     return;
                 }
             }
@@ -159,7 +159,7 @@ public class IxdeTro extends MusicPlayerController {
             if (songBean != null && !TextUtils.isEmpty(songBean.getMvId()) && isOpenMv) {
                 RxBusHelper.sendPlayMv(songBean);
                 RxBusHelper.sendSwitchMusicPlayState("MV");
-                AppCore.getInstance().getPlaybackController().setPlayingSong(songBean);
+                AppCore.getInstance().getPlaybackController().setCurrentSongId(songBean.getSongId());
                 return;
             } else {
                 //不让播放mv,则发起正常播放的事件
@@ -280,7 +280,7 @@ public class IxdeTro extends MusicPlayerController {
         //尝试播放mv
         RxBusHelper.sendPlayMv(songBean);
         RxBusHelper.sendSwitchMusicPlayState("MV");
-        AppCore.getInstance().getPlaybackController().setPlayingSong(songBean);
+        AppCore.getInstance().getPlaybackController().setCurrentSongId(songBean.getSongId());
         return true;
     }
 

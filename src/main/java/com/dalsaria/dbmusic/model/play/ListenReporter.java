@@ -113,7 +113,7 @@ public class ListenReporter {
             XLog.d(TAG, "not init");
             // While uninitialized, a call never reports. If a token exists, it schedules at most
             // one delayed activity-config request.
-            if (!TextUtils.isEmpty(AppCore.getInstance().getSettings().getToken()) && !requesting) {
+            if (!TextUtils.isEmpty(AppCore.getInstance().getUserRepository().getCurrentUser().getToken()) && !requesting) {
                 XLog.d(TAG, "start request activity");
                 Random random = new Random();
                 // The remainder is below MAX_RANDOM_DELAY in magnitude and is then multiplied by
@@ -363,7 +363,7 @@ public class ListenReporter {
                     public ObservableSource<UserBean> apply(@NonNull final UserBean userBean) throws Exception {
                         return AppCore.getInstance().getCacheManager().getMusicOperate().refreshUltimateTv(userBean)
                                 // http错误时的操作
-                                .onErrorResumeNext(throwable -> resumeOnTimeout(userBean, throwable));
+                                .onErrorResumeNext((Function<Throwable, ObservableSource<UserBean>>) throwable -> resumeOnTimeout(userBean, throwable));
                     }
 
                     /**

@@ -96,11 +96,11 @@ public class MusicPlayerController implements MusicPlayer {
     public long lastRefreshTime = 0L;
 
     public MusicPlayerController() {
-        MusicManager.getInstance().addPlayerStatusChangeListener(new OnPlayerStatusChangeListener() {
+        MusicManager.getInstance().addStatusListener(new OnPlayerStatusChangeListener() {
             @Override
             public void onMusicInfo(KgSongInfo info) {
                 XLog.d("MusicPlayer", "onMusicInfo");
-                PlayHelper.applySongInfo(info, AppCore.getInstance().getPlaybackController().getSong(info.getSongId()));
+                PlayHelper.updateSongInfo(info, AppCore.getInstance().getPlaybackController().getSongById(info.getSongId()));
             }
 
             @Override
@@ -118,7 +118,7 @@ public class MusicPlayerController implements MusicPlayer {
             @Override
             public void onPlaybackStatePlaying(long l, Bundle bundle) {
                 XLog.e("MusicPlayer onPlaybackStatePlaying");
-                AppCore.getInstance().getPlaybackController().updatePlayingId(MusicManager.getInstance().getCurrentPlayMediaId());
+                AppCore.getInstance().getPlaybackController().setCurrentSongId(MusicManager.getInstance().getCurrentPlayMediaId());
                 PlayHelper.sendPlayState(30);
             }
 
@@ -131,7 +131,7 @@ public class MusicPlayerController implements MusicPlayer {
             @Override
             public void onQueueChanged(List<String> list) {
                 XLog.e("MusicPlayer onQueueChanged currentId=" + MusicManager.getInstance().getCurrentPlayMediaId());
-                AppCore.getInstance().getPlaybackController().updateQueue(list, MusicManager.getInstance().getCurrentPlayMediaId());
+                AppCore.getInstance().getPlaybackController().setSongsByIds(list, MusicManager.getInstance().getCurrentPlayMediaId());
             }
 
             @Override
@@ -141,12 +141,12 @@ public class MusicPlayerController implements MusicPlayer {
                 ListenReporter.getInstance().report(currentSong, songId, current, duration, Math.round(progress));
                 // Fires once per song change, when the reported id stops matching currentSong.
                 if (currentSong == null || !TextUtils.equals(SongDisplayUtils.getSongId(currentSong), songId)) {
-                    currentSong = AppCore.getInstance().getPlaybackController().getSong(songId);
+                    currentSong = AppCore.getInstance().getPlaybackController().getSongById(songId);
                     sendSongStartBroadcast(currentSong);
                 }
                 SongBean songBean = currentSong;
                 //试听歌曲播放到试听结束位置时，重新播放或切到下一首
-                if (!UserHelper.isVipUser() && !UserHelper.canPlayFull(songBean) && UserHelper.isTryListenSong(songBean)) {
+                if (!UserHelper.isCurrentUserVip() && !UserHelper.canPlayFull(songBean) && UserHelper.isTryListenSong(songBean)) {
                     long tryEnd = songBean.getSongInfoBean().getTryEnd();
                     long currentTimeMillis = System.currentTimeMillis();
                     if (current > tryEnd) {
@@ -172,7 +172,7 @@ public class MusicPlayerController implements MusicPlayer {
                 if (songBean != null && songBean.getSongInfoBean() != null) {
                     duration = (int) Math.max(songBean.getSongInfoBean().getDuration(), duration);
                 }
-                PlayHelper.dispatchProgress(songBean, Math.min(current, duration), duration);
+                PlayHelper.postSongProgress(songBean, Math.min(current, duration), duration);
                 setProgress(current);
             }
 
@@ -189,7 +189,7 @@ public class MusicPlayerController implements MusicPlayer {
                         if (songInfoBean != null) {
                             return songInfoBean.getSongType() - 1;
                         }
-                        return AppCore.getInstance().getUserDataStore().getDefaultSongType() - 1;
+                        return AppCore.getInstance().getUserDataStore().getBitRate2() - 1;
                     }
                 } : null;
                 loadAndPlay(false, false, channelIndex, songId, 0L, typeFunction);
@@ -198,7 +198,7 @@ public class MusicPlayerController implements MusicPlayer {
             @Override
             public void switchDecoderError(int decoder) {
                 XLog.e("MediaPlayer switchDecoderError ===== decodeing:" + decoder);
-                AppCore.getInstance().getSettings().onDecoderError(decoder);
+                AppCore.getInstance().getSettings().forceMediaPlayer();
             }
 
             @Override
@@ -216,7 +216,7 @@ public class MusicPlayerController implements MusicPlayer {
 
             @Override
             public void onRequestHistory(Bundle bundle) {
-                PlayHelper.restoreHistory(bundle);
+                PlayHelper.commitPlayHistory(bundle);
             }
         });
     }
@@ -380,7 +380,7 @@ public class MusicPlayerController implements MusicPlayer {
     public SongBean getCurrentSong() {
         // Songs whose info lacks a KgSongInfo get it from the player's current song info. Null is
         // returned when the current media id is not in the playlist store.
-        SongBean currentPlay = AppCore.getInstance().getPlaybackController().getSong(MusicManager.getInstance().getCurrentPlayMediaId());
+        SongBean currentPlay = AppCore.getInstance().getPlaybackController().getSongById(MusicManager.getInstance().getCurrentPlayMediaId());
         boolean needLoadSongInfo = false;
         if (currentPlay != null) {
             SongInfoBean songInfo = currentPlay.getSongInfoBean();
@@ -390,8 +390,8 @@ public class MusicPlayerController implements MusicPlayer {
         }
 
         if (needLoadSongInfo) {
-            KgSongInfo currentInfo = MusicManager.getInstance().getCurrentSongInfo();
-            PlayHelper.applySongInfo(currentInfo, currentPlay);
+            KgSongInfo currentInfo = MusicManager.getInstance().getCurrentKgSong();
+            PlayHelper.updateSongInfo(currentInfo, currentPlay);
         }
 
         return currentPlay;
@@ -405,7 +405,7 @@ public class MusicPlayerController implements MusicPlayer {
         }
         XLog.e("MusicPlayer addNextPlayList:" + songBeanList.size());
         //插入到PlaybackProvider
-        AppCore.getInstance().getPlaybackController().addSongs(songBeanList);
+        AppCore.getInstance().getPlaybackController().cacheSongs(songBeanList);
         //插入到MusicProvider
         MusicManager.getInstance().insertSongListNext(PlayHelper.toMusicInfoList(songBeanList));
     }
@@ -436,15 +436,15 @@ public class MusicPlayerController implements MusicPlayer {
         // it sees the new type and category.
         boolean requestNetData = PlayHelper.setPlayList(songBeans, startPosition, (integer, result) -> {
 
-            AppCore.getInstance().getPlaybackController().setSource(playMode, category);
-            AppCore.getInstance().getPlaybackController().addSongs(result);
+            AppCore.getInstance().getPlaybackController().setPlayListData(playMode, category);
+            AppCore.getInstance().getPlaybackController().cacheSongs(result);
 
             // Pausing first keeps the old song from playing while the queue is replaced.
             MusicManager.getInstance().pause();
             if (startPlay) {
-                MusicManager.getInstance().setQueueAndPlay(PlayHelper.toMusicInfoList(result), integer);
+                MusicManager.getInstance().playMusicList2(PlayHelper.toMusicInfoList(result), integer);
             } else {
-                MusicManager.getInstance().setQueue(PlayHelper.toMusicInfoList(result), integer);
+                MusicManager.getInstance().updatePlayList(PlayHelper.toMusicInfoList(result), integer);
             }
             refreshDataSource();
             PlayHelper.sendStateEvent(playMode);
@@ -462,7 +462,7 @@ public class MusicPlayerController implements MusicPlayer {
         refreshDataSource();
 
         AppCore.getInstance().getPlaybackController().saveSong(songBean);
-        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getUserAndSetMap();
+        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getCurrentSet();
         //转换IMusicInfo,先添加到MusicProvider
         IMusicInfo iMusicInfo = PlayHelper.wrapAsMusicInfo(userAndSetMap, songBean);
         MusicManager.getInstance().playMusic2(iMusicInfo, false);
@@ -491,8 +491,8 @@ public class MusicPlayerController implements MusicPlayer {
     public static final int PLAY_MODE_QUEUE = 1;
 
     public void playSongAt(SongBean targetSong, int channelIndex, long seekTime) {
-        IMusicInfo playable = PlayHelper.wrapAsMusicInfo(AppCore.getInstance().getUserDataStore().getUserAndSetMap(), targetSong);
-        AppCore.getInstance().getPlaybackController().updatePlayingSong(targetSong);
+        IMusicInfo playable = PlayHelper.wrapAsMusicInfo(AppCore.getInstance().getUserDataStore().getCurrentSet(), targetSong);
+        AppCore.getInstance().getPlaybackController().updateSong(targetSong);
         // A seekTime of 0 means a fresh start. Try-listen songs then begin at try_begin instead of
         // 0. Any other value resumes at that position.
         if (seekTime == 0) {
@@ -514,7 +514,7 @@ public class MusicPlayerController implements MusicPlayer {
                             Function<SongBean, Integer> typeResolver) {
         // An id missing from the playlist store becomes an id-only bean. fetchSongInfo then
         // requests its lyric and fills all its fields.
-        SongBean currentSong = AppCore.getInstance().getPlaybackController().getSong(songId);
+        SongBean currentSong = AppCore.getInstance().getPlaybackController().getSongById(songId);
         if (currentSong == null) {
             currentSong = new SongBean();
             currentSong.setSongId(songId);
@@ -620,7 +620,7 @@ public class MusicPlayerController implements MusicPlayer {
         // Stops when no activity is open and either background play is off or less than 60 s have
         // passed since device boot. elapsedRealtime() counts from boot, not from the failure, so
         // 59 s of uptime gives elapsedSeconds 59 and stops.
-        if (activityCount == 0 && (!AppCore.getInstance().getUserDataStore().isBackgroundPlayEnabled() || elapsedSeconds < maxWaitSeconds)) {
+        if (activityCount == 0 && (!AppCore.getInstance().getUserDataStore().isBackgroundPlay() || elapsedSeconds < maxWaitSeconds)) {
             failureCount.set(0);
             PlayHelper.sendPlayState(35);
             stop();
@@ -699,7 +699,7 @@ public class MusicPlayerController implements MusicPlayer {
 
         }
 
-        MusicManager.getInstance().seekTo3(l);
+        MusicManager.getInstance().seekTo(l);
     }
 
     @Override
@@ -707,7 +707,7 @@ public class MusicPlayerController implements MusicPlayer {
         XLog.i("play2");
         refreshDataSource();
         AppCore.getInstance().getPlaybackController().saveSong(songBean);
-        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getUserAndSetMap();
+        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getCurrentSet();
         //转换IMusicInfo,先添加到MusicProvider
         IMusicInfo iMusicInfo = PlayHelper.wrapAsMusicInfo(userAndSetMap, songBean);
         MusicManager.getInstance().playMusic2(iMusicInfo, true);
@@ -738,7 +738,7 @@ public class MusicPlayerController implements MusicPlayer {
 
     @Override
     public void stop() {
-        MusicManager.getInstance().stop();
+        MusicManager.getInstance().stop2();
     }
 
     /**
@@ -762,7 +762,7 @@ public class MusicPlayerController implements MusicPlayer {
         //插入到PlaybackProvider
         AppCore.getInstance().getPlaybackController().saveSong(songBean);
 
-        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getUserAndSetMap();
+        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getCurrentSet();
         //插入到MusicProvider
         MusicManager.getInstance().insertSong2(PlayHelper.wrapAsMusicInfo(userAndSetMap, songBean), startPlay);
 
@@ -806,7 +806,7 @@ public class MusicPlayerController implements MusicPlayer {
 
         if (targetSong == null) {
             String firstQueueMediaId = MusicManager.getInstance().getFirstQueueMediaId();
-            SongBean currentPlaySong = AppCore.getInstance().getPlaybackController().getSong(firstQueueMediaId);
+            SongBean currentPlaySong = AppCore.getInstance().getPlaybackController().getSongById(firstQueueMediaId);
             targetSong = currentPlaySong;
         }
 
@@ -910,12 +910,12 @@ public class MusicPlayerController implements MusicPlayer {
     public void refreshDataSource() {
         PlayListManager listManager = AppCore.getInstance().getPlaybackController();
         boolean createDataSource = (dataSource == null);
-        boolean switchDataSource = (dataSource != null && listManager.getSourceType() != dataSource.type());
-        boolean changeCategory = (dataSource != null && !TextUtils.equals(listManager.getCategory(), dataSource.getCategory()));
+        boolean switchDataSource = (dataSource != null && listManager.getPlayListType() != dataSource.type());
+        boolean changeCategory = (dataSource != null && !TextUtils.equals(listManager.getPlayListData(), dataSource.getTypeName()));
         if (createDataSource || switchDataSource || changeCategory) {
-            dataSource = new SongDataFactorys().getSongData(listManager.getSourceType());
+            dataSource = new SongDataFactorys().getSongData(listManager.getPlayListType());
             //设置库的分类
-            String category = (listManager.getSourceType() == 4) ? listManager.getSubCategory() : listManager.getCategory();
+            String category = (listManager.getPlayListType() == 4) ? listManager.getPlayListData() : listManager.getPlayListData();
             dataSource.setCategory(category);
         }
 
@@ -945,12 +945,12 @@ public class MusicPlayerController implements MusicPlayer {
                 // The size is compared before and after addSongs. The player queue and source are
                 // updated only when the playlist actually grew, and the consumer learns the result
                 // as true or false.
-                int size = AppCore.getInstance().getPlaybackController().getSongList().size();
-                AppCore.getInstance().getPlaybackController().addSongs(data);
-                if (size < AppCore.getInstance().getPlaybackController().getSongList().size()) {
+                int size = AppCore.getInstance().getPlaybackController().getSongs().size();
+                AppCore.getInstance().getPlaybackController().cacheSongs(data);
+                if (size < AppCore.getInstance().getPlaybackController().getSongs().size()) {
                     //往musicProvider里面添加
                     MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfoList(data));
-                    AppCore.getInstance().getPlaybackController().setSource(dataSource.type(), dataSource.getCategory());
+                    AppCore.getInstance().getPlaybackController().setPlayListData(dataSource.type(), dataSource.getTypeName());
                     if (consumer != null) {
                         consumer.call(true);
                     }
@@ -997,7 +997,7 @@ public class MusicPlayerController implements MusicPlayer {
                 @Override
                 public void call(Boolean aBoolean) {
                     if (aBoolean) {
-                        MusicManager.getInstance().skipToNext();//播放下一首
+                        MusicManager.getInstance().skipToNext2();//播放下一首
                     } else {
                         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.no_next_data));
                         PlayHelper.updatePlayState(15);

@@ -36,11 +36,11 @@ public class MvPlayStateObserver extends SubscriptionManager<MvPlayState>.Manage
                 case 31:
                     PlayHelper.sendPlayState(31);
                     break;
-                // Only state 30 reaches the playback controller. Completion is reported with
-                // MusicManager's current media id, not the MV song's id.
+                // Only state 30 reaches the playback controller. It records MusicManager's
+                // current media id as the playing song, not the MV song's id.
                 case 30:
                     PlayHelper.sendPlayState(30);
-                    AppCore.getInstance().getPlaybackController().onPlayComplete(MusicManager.getInstance().getCurrentPlayMediaId());
+                    AppCore.getInstance().getPlaybackController().setCurrentSongId(MusicManager.getInstance().getCurrentPlayMediaId());
                     break;
                 // States 23 and 34 also notify PlayerManager through updatePlayState. 31 and 30
                 // only post to the bus, and unlisted states are dropped.

@@ -115,7 +115,7 @@ public class PlayHelper {
         }
 
         // Runs whether or not a song was found.
-        AppCore.getInstance().getPlaybackController().clearCache();
+        AppCore.getInstance().getPlaybackController().clearCurrentSong();
 
         if (currentSong == null) {
             XLog.tag(TAG).i("commitHistory----------->歌曲信息为空");
@@ -297,7 +297,7 @@ public class PlayHelper {
     public static void refreshPlayQueue() {
         // The repeat mode is applied even when the list is empty.
         MusicManager.getInstance().setRepeatMode2(AppCore.getInstance().getUserDataStore().getPlayMode());
-        List<SongBean> songBeans = AppCore.getInstance().getPlaybackController().getPlayList();
+        List<SongBean> songBeans = AppCore.getInstance().getPlaybackController().getSongs();
         if (songBeans == null || songBeans.isEmpty()) {
             return;
         }
@@ -305,7 +305,7 @@ public class PlayHelper {
         XPair pair = CollectionSearch.findFirstWithIndex(currentMediaId, songBeans, PlayHelper::isSameSongId);
         // The index is -1 when the current id is not in the list.
         int index = (pair == null) ? -1 : ((Integer) pair.key).intValue();
-        MusicManager.getInstance().updatePlayList2(toMusicInfoList(songBeans), index);
+        MusicManager.getInstance().updatePlayList(toMusicInfoList(songBeans), index);
     }
 
     private static boolean isSameSongId(String musicId, SongBean songBean) {
@@ -316,7 +316,7 @@ public class PlayHelper {
      * Reads UserAndSetMap once and shares it across all wrappers.
      */
     public static List<IMusicInfo> toMusicInfoList(List<SongBean> songBeans) {
-        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getUserAndSetMap();
+        UserAndSetMap userAndSetMap = AppCore.getInstance().getUserDataStore().getCurrentSet();
         List<IMusicInfo> musicInfoList = new ArrayList<>();
 
         for (SongBean songBean : songBeans) {

@@ -9,8 +9,13 @@ object ScreenUtil {
     const val DESIGN_WIDTH = 1920
     const val DESIGN_HEIGHT = 1080
     var scaledDensity = 0f
+    @get:JvmName("screenWidthValue")
     var screenWidth = 0
+    @get:JvmName("screenHeightValue")
     var screenHeight = 0
+
+    fun getScreenWidth() = screenWidth
+    fun getScreenHeight() = screenHeight
 
     /**
      * If reading the metrics throws, the fields keep their zero values, and every scale function

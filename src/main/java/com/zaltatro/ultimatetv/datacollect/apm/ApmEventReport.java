@@ -56,7 +56,7 @@ public final class ApmEventReport extends ApmBaseEvent {
    @Override
    public void report() {
       ApmMgrDelegate.getInstance().onPushApmStatic(this);
-      ApmManager.Companion.getInstance().addEntity(this.buildEntity());
+      ApmManager.Companion.getInstance().addApm(this.buildEntity());
    }
 
    @Override

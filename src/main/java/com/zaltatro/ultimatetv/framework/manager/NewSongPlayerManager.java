@@ -1657,6 +1657,10 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return super.getPlayerState();
     }
 
+    public SongInfo getSongInfo() {
+        return currentSongInfo;
+    }
+
     public interface MagicSoundUrlCallback {
         void onSuccess(MagicSoundUrl url);
 

@@ -36,7 +36,7 @@ import callback.BiCallback;
 
 import log.LogSwitch;
 
-import player.Bundles;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 import com.dalsaria.dbmusic.playerbase.event.OnErrorEventListener;
 import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 
@@ -333,7 +333,7 @@ public final class MvHelper {
                 UltimateTv.getInstance().setUser(context, userAuth);
             } catch (Exception e) {
                 if (mErrorCallBack != null) {
-                    Bundle errorBundle = Bundles.obtain();
+                    Bundle errorBundle = BundlePool.obtain();
                     errorBundle.putInt("int_arg1", -16);
                     errorBundle.putString("string_data", e.getMessage());
                     mErrorCallBack.call(-16, errorBundle);

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.dalsaria.player.view.PlayerView;
+import com.dalsaria.dbmusic.playerbase.widget.IVideoView;
 
 import callback2.VoidAction;
 
@@ -54,7 +54,7 @@ import style.ViewStyleSetter;
  * surface view that is handed to UltimateIxdeTro. If construction fails, initResult() is false
  * and every other method must be avoided, since they use mPlayer or mSuperContainer unchecked.
  */
-public class MvVideoPlayerView extends FrameLayout implements PlayerView, StyleSetter, OnErrorEventListener {
+public class MvVideoPlayerView extends FrameLayout implements IVideoView, StyleSetter, OnErrorEventListener {
     public final String TAG = "MvVideoPlayer";
     private int mRenderType = PlayerConstants.DEFAULT_VOLUME_LEVEL;
     private Render mRender;

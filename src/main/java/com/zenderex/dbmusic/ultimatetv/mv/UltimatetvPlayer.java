@@ -14,7 +14,8 @@ import com.zaltatro.ultimatetv.UltimateIxdeTro;
 import com.zaltatro.ultimatetv.entity.Mv;
 
 import com.dalsaria.utils.AppContext;
-import decoder.DecoderTypes;
+import app.player.PlayerConstants;
+import ixdetro.MvTryChecker;
 import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.UndeliverableException;
@@ -49,7 +50,7 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
     private int mVideoWidth;
     private int mVideoHeight;
 
-    private int mVideoDecoder = DecoderTypes.DEFAULT_VIDEO_DECODER;
+    private int mVideoDecoder = PlayerConstants.CURRENT_INDEX;
 
     /**
      * Public field, registered with the shared player in setDataSource and removed in destroy.
@@ -389,7 +390,7 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
         if (status == 1 || status == 2 || status == 4 || status == 6) {
             this.startSeekPos = msc;
             HashMap<String, String> extraMap = this.dataSource.getExtra();
-            boolean haveATry = RetryChecker.isRetry(dataSource);
+            boolean haveATry = MvTryChecker.hasTriedMv(dataSource);
             // Quality defaults to 3 unless the extra map carries "mv_default". A non-numeric value
             // makes parseInt throw NumberFormatException, which is not caught here.
             int quality = 3;

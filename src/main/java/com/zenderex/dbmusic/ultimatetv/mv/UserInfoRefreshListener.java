@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dalsaria.dblog.XLog;
 import com.zaltatro.ultimatetv.UltimateTv;
 
-import player.Bundles;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 /**
  * Code 0 reports success with the task's progress and mvId. Any other code reports error -14, with
@@ -28,7 +28,7 @@ public class UserInfoRefreshListener implements UltimateTv.UserInfoRefreshCallba
             }
         } else {
             Log.e("X-LOG", "刷新用户信息失败：code=" + i + ":信息=" + s);
-            Bundle bundle = Bundles.obtain();
+            Bundle bundle = BundlePool.obtain();
             bundle.putInt("int_arg1", i);
             bundle.putString("string_data", s);
             if (task.errorCallback != null) {

@@ -8,7 +8,7 @@ import com.zaltatro.ultimatetv.UltimateTv;
 
 import callback.BiCallback;
 
-import player.Bundles;
+import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 /**
  * Performs one user-info refresh and carries the progress and mvId to hand back through
@@ -66,7 +66,7 @@ public class UserInfoRefreshTask implements Runnable {
             // exception text.
             e.printStackTrace();
             if (errorCallback != null) {
-                Bundle errorBundle = Bundles.obtain();
+                Bundle errorBundle = BundlePool.obtain();
                 errorBundle.putInt("int_arg1", -16);
                 errorBundle.putString("string_data", "用户信息验证失败，请重试");
                 errorCallback.call(-16, errorBundle);

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.state.LoadState
+import com.dalsaria.dbmusic.model.BusinessBaseActivity
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
 import com.dalsaria.dbmusic.business.pagestate.LayoutError
 import com.dalsaria.dbmusic.business.pagestate.LayoutLoading
@@ -154,7 +155,7 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
 
         // The activity is the LifecycleOwner, so LiveData delivers states only while it is started
         // and drops the observer on destroy.
-        base.layoutLiveData.observe(this, mPageSateObsever)
+        base.layoutState.observe(this, mPageSateObsever)
 
     }
 
@@ -163,12 +164,12 @@ abstract class BaseLifeCycleActivity<V : ViewBinding> : BusinessBaseActivity() {
         Observer {
             // A null state or any status outside 1–5 is ignored; for status 2 the message passed
             // on is always null.
-            when (it?.status) {
+            when (it?.code) {
                 1 -> {
                     this.onRequestLoading()
                 }
                 2 -> {
-                    this.onRequestPageError(it.errorStatus, null)
+                    this.onRequestPageError(it.errorCode, null)
                 }
                 3 -> {
                     this.onRequestPageSuccess()

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.dalsaria.dbmusic.business.helper.FragmentNavigator
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.ktv.R
-import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
+import com.dalsaria.dbmusic.model.BusinessBaseActivity
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger

@@ -73,7 +73,7 @@ class KtvService : LifecycleService() {
         }
         // Only the refresh value restarts the countdown. A missing extra or any other value leaves
         // the current timer as it is.
-        intent?.getStringExtra(ACTION_REFRESH)?.apply {
+        intent?.getStringExtra(ACTION_KEY)?.apply {
             when (this) {
                 ACTION_REFRESH -> {
                     startOrderTimer()

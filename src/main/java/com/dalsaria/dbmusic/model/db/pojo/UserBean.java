@@ -17,7 +17,7 @@ import java.util.List;
  * in.
  */
 @Entity(tableName = "user")
-public class UserBean {
+public class UserBean implements Cloneable {
 
     @PrimaryKey
     @NonNull
@@ -213,6 +213,19 @@ public class UserBean {
                 ", isKtvVip='" + isKtvVip + '\'' +
                 ", loginSource=" + loginSource +
                 '}';
+    }
+
+    /**
+     * A shallow copy, kept as the state before a change (a payment) to compare with the user
+     * loaded after it.
+     */
+    @Override
+    public UserBean clone() {
+        try {
+            return (UserBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

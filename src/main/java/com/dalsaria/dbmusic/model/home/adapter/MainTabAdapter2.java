@@ -162,10 +162,10 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
                 fragment = VarietyShowFragment.newInstance();
                 break;
             case 1:
-                fragment = AppConfigManager.getInstance().getDataService().createFragment();
+                fragment = AppConfigManager.getInstance().getDataService().getFragment();
                 break;
             case 3:
-                fragment = AppConfigManager.getInstance().getUserService().createFragment();
+                fragment = AppConfigManager.getInstance().getUserService().provideFragment();
                 break;
             case 4:
                 fragment = AppConfigManager.getInstance().getLyricService().createFragment();

@@ -300,11 +300,11 @@ public class MusicQualityRightDialog extends RightDialog {
         } else {
             if (loggedIn) {
                 String from = SongPlayerHelper.getToneChangePageKey(quality);
-                AppConfigManager.getInstance().getDjService().showPay(
+                AppConfigManager.getInstance().getDjService().startPay(
                         getContext(), PayInfoBuild.create().setFrom(from).setVipReturnListener((isVipNow) -> onVipReturn(quality, isVipNow))
                 );
             } else {
-                AppConfigManager.getInstance().getEqualizerService().showLogin(getContext(), (result) -> onPurchaseResult(quality, result));
+                AppConfigManager.getInstance().getEqualizerService().login(getContext(), (result) -> onPurchaseResult(quality, result));
             }
         }
     }

@@ -160,7 +160,7 @@ public class ViperRightDialog extends RightDialog {
             if (isLoggedIn) {
                 AppConfigManager.getInstance()
                         .getDjService()
-                        .showPay(getContext(), PayInfoBuild.create().setFrom("page_change_audio").setVipReturnListener(new VipReturnListener() {
+                        .startPay(getContext(), PayInfoBuild.create().setFrom("page_change_audio").setVipReturnListener(new VipReturnListener() {
                             @Override
                             public void onVipReturn(boolean isVip) {
                                 if (UserHelper.isCurrentUserVip()) {
@@ -169,7 +169,7 @@ public class ViperRightDialog extends RightDialog {
                             }
                         }));
             } else {
-                AppConfigManager.getInstance().getEqualizerService().showLogin(getContext(), (result) -> onPayResult(effect, result));
+                AppConfigManager.getInstance().getEqualizerService().login(getContext(), (result) -> onPayResult(effect, result));
             }
         }
     }

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import keyevent.EdgeKeyListener;
-import lib.core.app.common.player.Player;
+import device.detect.DeviceTypeDetector;
 import com.dalsaria.utils.ToastUtils;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
@@ -59,14 +59,13 @@ import app.flow.ViewAnimator;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import player.PlayerManager;
-import app.core2.DeviceInfo;
 import config.ConfigManager;
 import ktv.fragment.callback.FragmentPage;
 import ktv.fragment.callback.PageFocusable;
 import app.report3.AnalyticsReporter;
 import app.report3.ReportState;
 import scheduler.Schedulers;
-import common.util.FileHelper;
+import app.util2.FileUtils;
 import observer.Observer2;
 import lib.core.utils.base.dispose.RxDisposeHelper;
 import util.collection.CollectionSearch;
@@ -74,7 +73,7 @@ import util.collection.CollectionUtils;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 import com.kingja.loadsir.core.LoadService;
-import lib.support.state.core.LoaderFactory;
+import com.kingja.loadsir.core.LoadSir;
 
 import io.reactivex.Observable;
 
@@ -138,7 +137,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_man);
-        loadService = LoaderFactory.getInstance().create(this, this);
+        loadService = LoadSir.getDefault().register(this, this);
         initView();
         initViewState();
         setListener();
@@ -258,7 +257,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                         .submitLists();
             }
         });
-        mainSelectEventRxBusSubscription = RxBusHelper.mainSelectSubscription();
+        mainSelectEventRxBusSubscription = RxBusHelper.observeMainSelectEvent();
         mainSelectEventRxBusSubscription.asObservable()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new MainSelectEventObserver(this, mainSelectEventRxBusSubscription));
@@ -456,7 +455,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
 
                     @Override
                     public void onValue(Long aLong) {
-                        FileHelper.delete(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.LOGCAT));
+                        FileUtils.deleteDirectory(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.LOGCAT));
                     }
                 });
     }
@@ -602,7 +601,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
     public boolean onEdgeKeyEventByDown() {
         // The key is consumed whether or not focus moves. Focus goes to the floating player only
         // while a song is current.
-        SongBean currentSong = Player.getInstance().getCurrentSong();
+        SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
         XLog.e("MainActivityV2 Player.getCurrentSong==null:" + (currentSong == null ? "true" : "false songId=" + currentSong.getSongId()));
         if (currentSong == null) {
             return true;
@@ -687,7 +686,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
             return;
         }
         // Not shown on tablets or when the response has no children.
-        if (CollectionUtils.isEmpty(homeBaseItem.getChildData()) || DeviceInfo.getInstance().isTablet()) {
+        if (CollectionUtils.isEmpty(homeBaseItem.getChildData()) || DeviceTypeDetector.getDeviceType(this) == DeviceTypeDetector.DeviceType.TABLET.getValue()) {
             return;
         }
         AfterStartAppDialog.create(this, () -> {

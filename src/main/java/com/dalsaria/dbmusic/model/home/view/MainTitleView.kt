@@ -147,7 +147,7 @@ class MainTitleView @JvmOverloads constructor(
     override fun onClick(v: View?) {
         if (v == mViewBinding.viewSearchRoot) {
             // fromType stays an empty string until setFromType is called.
-            AppConfigManager.getInstance().getDownloadService().startSearch(v.getContext(), fromType)
+            AppConfigManager.getInstance().getDownloadService().openSearchWithKeyword(v.getContext(), fromType)
             AnalyticsReporter.getInstance().reportSingleEvent("search")
         } else if (v == mViewBinding.viewPlayNowRoot) {
             AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(getContext(), "2")

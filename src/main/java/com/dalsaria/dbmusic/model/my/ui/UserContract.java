@@ -11,7 +11,8 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 
-import callback2.f_2;
+import callback2.Consumer;
+import callback2.VoidAction;
 
 import io.reactivex.Observable;
 
@@ -26,7 +27,7 @@ public interface UserContract {
          * The result arrives through the onNext, onError and onComplete callbacks instead of a
          * return value.
          */
-        void requestUserInfo(f_2<UserBean> onNext, me.b onError, me.b onComplete);
+        void requestUserInfo(Consumer<UserBean> onNext, VoidAction onError, VoidAction onComplete);
 
         Observable<Boolean> requestPrivateNetworkUserInformation(String account);
     }
@@ -54,7 +55,7 @@ public interface UserContract {
 
         void bindAccount(boolean isLoggedIn, String userId, String userName, String imageUrl, String mobile);
 
-        void loadUserInfo(LifecycleOwner owner, me.b requestFinishAction);
+        void loadUserInfo(LifecycleOwner owner, VoidAction requestFinishAction);
 
         boolean add(@NonNull Disposable disposable);
 

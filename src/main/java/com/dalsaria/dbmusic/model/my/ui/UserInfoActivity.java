@@ -318,7 +318,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             noFocus();
             recordBtn("退出账号");
         } else if (v.getId() == R.id.activity_membership_sb) {
-            AppConfigManager.getInstance().getDjService().openPayPage(UserInfoActivity.this,
+            AppConfigManager.getInstance().getDjService().startPay(UserInfoActivity.this,
                     PayInfoBuild.create()
                             .setFrom("user_info")
                             .setVipReturnListener(new VipReturnListener() {

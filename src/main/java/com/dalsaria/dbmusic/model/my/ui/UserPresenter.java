@@ -162,7 +162,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
         IxdeTroHelper.createMvDataObservable().subscribe();
         return AppCore.getInstance()
                 .getCacheManager()
-                .getUserCache().refreshUltimateTv(userBean)
+                .getMusicOperate().refreshUltimateTv(userBean)
                 .onErrorResumeNext(z -> {
                     return refreshUltimateTvError2(userBean, z);
                 });
@@ -176,7 +176,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
     public static ObservableSource<UserBean> refreshUltimateTvWithFallback(UserBean userBean) throws Exception{
         return AppCore.getInstance()
                 .getCacheManager()
-                .getUserCache()
+                .getMusicOperate()
                 .refreshUltimateTv(userBean)
                 .onErrorResumeNext(z -> {
                     return refreshUltimateTvError(userBean, z);
@@ -211,7 +211,7 @@ public class UserPresenter<T extends Viewer> extends BasePresenter<T> implements
                 .doOnNext(UserPresenter::notifyUserUpdated)
                 .doOnError(UserPresenter::showError)
                 .map(UserPresenter::mapToTrue)
-                .onErrorResumeNext(UserPresenter::mapErrorToFalse);
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<Boolean>>) UserPresenter::mapErrorToFalse);
     }
 
 

@@ -73,7 +73,7 @@ class MyBottomFunctionView @JvmOverloads constructor(context: Context, attrs: At
         } else if (v == mViewBinding.buyRecordItem) {
             // 购买记录入口不响应点击
         } else if (v == mViewBinding.myFunctionSetting) {
-            AppConfigManager.getInstance().getSearchService().open(getContext())
+            AppConfigManager.getInstance().getSearchService().openSetActivity(getContext())
             HomeRecordReporter.reportSettingClick();
         }
     }

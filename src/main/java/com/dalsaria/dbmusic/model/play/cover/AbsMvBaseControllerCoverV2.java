@@ -901,7 +901,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 setCollectVisible(false);
 
                 AppConfigManager.getInstance().getDjService()
-                        .showVipPay(getView().getContext(), PayInfoBuild.create().setFrom("page_change_clarity")
+                        .startPay(getView().getContext(), PayInfoBuild.create().setFrom("page_change_clarity")
                                 .setContentId(getMvInfo().getContentId()).setContentName(getMvInfo().getContentName()).setVipReturnListener(result -> {
                             if (result == true) {
                                 //vip开通完毕，用选中的画质继续播放
@@ -1192,7 +1192,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     binding.tipsView.marketAdTipsClickRecord();
                     setPendingPlay(null);
                     AppConfigManager.getInstance().getDjService()
-                            .showVipPay(getView().getContext(), PayInfoBuild.create().setFrom("page_MV_clarity_pop")
+                            .startPay(getView().getContext(), PayInfoBuild.create().setFrom("page_MV_clarity_pop")
                                     .setContentId(getMvInfo().getContentId()).setFromActivityId(binding.tipsView.getMMarketAdPlanId()).setContentName(getMvInfo().getContentName()).setVipReturnListener(result -> {
                                         if (result == true) {
                                             //vip开通完毕，进行画质4K播放
@@ -1933,7 +1933,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             // Adapts the callback-based login check to a Single that emits the login result. With
             // checkVip, a successful login first moves off a restricted quality, and a failed one
             // reconfigures the player. The result is emitted only after that.
-            AppConfigManager.getInstance().getEqualizerService().checkLoginState(context, aBoolean -> {
+            AppConfigManager.getInstance().getEqualizerService().login(context, aBoolean -> {
                 if (checkVip) {
                     if (aBoolean) {
                         if (applyDefaultQuality()) {

@@ -438,7 +438,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         if (null != playMvEventRxBusSubscription) {
             RxBus.getDefault().unregister(PlayMvEvent.class, playMvEventRxBusSubscription);
         }
-        AppConfigManager.getInstance().getSearchService().clear();
+        AppConfigManager.getInstance().getSearchService().dismissScreensaverDialog();
         // Cleared so that input and report calls made after destroy see no fragment.
         mCurrentShowFragment=null;
     }
@@ -513,7 +513,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
             if (errorCode == 509) {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils2.getStringSafe(R.string.fail_copyright));
             }
-            ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt));
+            ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
         });
     }
 

@@ -366,7 +366,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
             DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getPlayList();
             AppConfigManager.getInstance().getSongService()
-                    .showSongListDialog(getContext(), currentPlayList == null ? "" : currentPlayList.id(), currentSongBean, new Consumer<BaseDialog>() {
+                    .showAddSongListDialog(getContext(), currentPlayList == null ? "" : currentPlayList.id(), currentSongBean, new Consumer<BaseDialog>() {
                         @Override
                         public void call(BaseDialog baseDialog) {
                             mSongListDialog = baseDialog;

@@ -1,5 +1,7 @@
 package com.dalsaria.dbmusic.model.play.ui;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 
@@ -14,7 +16,7 @@ import data.paging.DataSource2;
  */
 public interface MusicPlayContract {
 
-    interface IView extends PageStateViewer {
+    interface IView extends PageStateViewer, LifecycleOwner {
         /**
          * 切换音乐
          *

@@ -88,7 +88,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             if (!TextUtils.isEmpty(mvId)) {
                 // A song the playback controller already knows is only switched to MV. Otherwise
                 // it is fetched by this id.
-                SongBean songBean = AppCore.getInstance().getPlaybackController().findSong(mvId);
+                SongBean songBean = AppCore.getInstance().getPlaybackController().getSongById(mvId);
                 if (songBean == null) {
                     playSongWithMv(mvId);
                 } else {
@@ -108,13 +108,13 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                     getView().onRequestCurrentSongAndSwitchMusic(currentSong);
                 }
             } else {
-                getView().onRequestCurrentSongAndSwitchMusic(AppCore.getInstance().getPlaybackController().findSong(songId));
+                getView().onRequestCurrentSongAndSwitchMusic(AppCore.getInstance().getPlaybackController().getSongById(songId));
             }
         }
 
         // This runs right after the requests above start, before any of their results arrive.
         if (type != 0) {
-            AppCore.getInstance().getPlaybackController().saveSource(dataSource.type(), dataSource.getExtra());
+            AppCore.getInstance().getPlaybackController().setPlayListData(dataSource.type(), dataSource.getTypeName());
         }
 
         // Being offline only flags the page. Requests above have already been issued.
@@ -184,7 +184,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         songBean.setSongInfoBean(songInfoBean);
                         songBean.setSingerName(songInfoBean.getSingerNames());
                         songBean.setMvId(songInfoBean.getMvId());
-                        songBean.setDuration(songInfoBean.getDuration());
+                        songBean.setDuration((long) songInfoBean.getDuration());
                         songBean.setImg(songInfoBean.getImg());
                         songBean.setAlbum_name(songInfoBean.getAlbumName());
                         songBean.setAlbum_img(songInfoBean.getAlbum_img());
@@ -203,7 +203,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
                         if (source != null && source.type() == 66) {
                             SingleSongSource singleSongSource = new SingleSongSource();
-                            PlayerManager.getInstance().playMusic(false, singleSongSource.type(), singleSongSource.getExtra(), new ArrayList<SongBean>() {
+                            PlayerManager.getInstance().playMusic(false, singleSongSource.type(), singleSongSource.getTypeName(), new ArrayList<SongBean>() {
                                 {
                                     add(song);
                                 }
@@ -294,7 +294,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
                         if (source != null && source.type() == 66) {
                             CurrentSongSource currentSong = new CurrentSongSource();
-                            PlayerManager.getInstance().playMusic(false, currentSong.type(), currentSong.getExtra(), new ArrayList<SongBean>() {
+                            PlayerManager.getInstance().playMusic(false, currentSong.type(), currentSong.getTypeName(), new ArrayList<SongBean>() {
                                 {
                                     add(song);
                                 }
@@ -356,7 +356,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         }
                         // The play list becomes the whole loaded page, starting at the matched
                         // index.
-                        PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.getExtra(), datas, position);
+                        PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.getTypeName(), datas, position);
                         getView().onRequestShowAuditionDialog(datas.get(position));
                         getView().onRequestCurrentData(datas.get(position));
                     }
@@ -382,11 +382,11 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
     public final void playFromQueue(final DataSource2<SongBean> source, int type, final String songId) {
         // poition holds the saved source type. When it matches, the current source is rebuilt with
         // the saved category and compared by id.
-        int poition = AppCore.getInstance().getPlaybackController().getSourceType();
+        int poition = AppCore.getInstance().getPlaybackController().getPlayListType();
         if (poition == type) {
             SongDataFactorys songDataFactorys = new SongDataFactorys(getView());
             DataSource2<SongBean> currentDataSource = songDataFactorys.getSongData(poition);
-            currentDataSource.setCategory(AppCore.getInstance().getPlaybackController().getCategory());
+            currentDataSource.setCategory(AppCore.getInstance().getPlaybackController().getPlayListData());
             // For the same source id: show the current song, then resume if paused and the queue
             // is non-empty. An empty queue falls through to a new request.
             if (TextUtils.equals(songId, currentDataSource.id())) {

@@ -562,7 +562,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
         // A user who is not logged in gets the equalizer service instead. It returns before the
         // loading dialog and the report.
         if (!UserHelper.isUserLoggedIn()) {
-            AppConfigManager.getInstance().getEqualizerService().open(getContext());
+            AppConfigManager.getInstance().getEqualizerService().loginSilently(getContext());
             return;
         }
 

@@ -168,7 +168,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
             applyEffect(type);
         } else if (login) {
             //会员的充值入口
-            AppConfigManager.getInstance().getDjService().showVipPay(getContext(), PayInfoBuild.create().setFrom("page_change_audio").setVipReturnListener(new VipReturnListener() {
+            AppConfigManager.getInstance().getDjService().startPay(getContext(), PayInfoBuild.create().setFrom("page_change_audio").setVipReturnListener(new VipReturnListener() {
                 @Override
                 public void onVipReturn(boolean b) {
                     //这里可以拿最新的vip状态
@@ -182,7 +182,7 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
         } else {
 
             //检查登录
-            AppConfigManager.getInstance().getEqualizerService().checkLogin(getContext(), isLogin -> onVipCheckResult(type, isLogin));
+            AppConfigManager.getInstance().getEqualizerService().login(getContext(), isLogin -> onVipCheckResult(type, isLogin));
         }
     }
 

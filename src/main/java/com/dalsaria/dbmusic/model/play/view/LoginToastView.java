@@ -91,7 +91,7 @@ public class LoginToastView extends DBFrameLayouts {
         });
         findViewById(R.id.ll_top_parent).setBackgroundResource(R.drawable.bg_click_sing_toast);
         tvMyLogin.setOnClickListener(v -> {
-            AppConfigManager.getInstance().getEqualizerService().launch(getContext());
+            AppConfigManager.getInstance().getEqualizerService().loginSilently(getContext());
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }

@@ -73,7 +73,7 @@ public class DecoratorVm extends VM<SongBean> implements IMusicInfo {
     @Override
     public long getDuration() {
         // Without song info the duration is 0, not an unknown marker.
-        return getModel().getSongInfoBean()!=null?getModel().getSongInfoBean().getDuration():0;
+        return getModel().getSongInfoBean()!=null?(long) getModel().getSongInfoBean().getDuration():0;
     }
 
     @Override

@@ -20,12 +20,30 @@ public class SearchResultVm extends AndroidViewModel {
     public MutableLiveData<List<RecommendTagVm>> relatedTags = new MutableLiveData<>();
     public MutableLiveData<String> tip = new MutableLiveData<>();
     public MutableLiveData<String> placeholder = new MutableLiveData<>();
+    /** The last search history shown as tags, and whether a result page was shown or a song pointed at. */
+    public List<RecommendTagVm> historyTags;
+    public boolean visible;
+    public boolean songPointed;
     public SearchResultVm(@NonNull Application application) {
         super(application);
     }
 
     public MutableLiveData<String> getKeyword() {
         return keyword;
+    }
+
+    /**
+     * The typed text is the keyword.
+     */
+    public MutableLiveData<String> getInputText() {
+        return keyword;
+    }
+
+    /**
+     * The recommendation tag picked for the search is kept in hintText.
+     */
+    public MutableLiveData<String> getRecommendationTag() {
+        return hintText;
     }
 
     public MutableLiveData<String> getRecommendKeyword() {
@@ -84,6 +102,10 @@ public class SearchResultVm extends AndroidViewModel {
 
     public void setRelatedTags(List<RecommendTagVm> tags) {
         this.relatedTags.postValue(tags);
+    }
+
+    public void setSongPointed(boolean songPointed) {
+        this.songPointed = songPointed;
     }
 
     public void setTip(String tip) {

@@ -382,7 +382,7 @@ public class AboutFragment extends BaseFragment {
     public static void performLogin(Context context, SingleEmitter<Boolean> e) throws Exception {
         // The Single succeeds with whatever the login callback reports. If the callback never
         // fires, the Single never completes and no dialog appears.
-        AppConfigManager.getInstance().getEqualizerService().requestLogin(context, e::onSuccess);
+        AppConfigManager.getInstance().getEqualizerService().login(context, e::onSuccess);
     }
 
     /**

@@ -896,7 +896,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                     }
                 }
             };
-            AppConfigManager.getInstance().getEqualizerService().requireLogin(getContext(), onActivityResult);
+            AppConfigManager.getInstance().getEqualizerService().login(getContext(), onActivityResult);
         } else if (!vip) {
             showMemberDialog(new VoidAction() {
                 @Override

@@ -245,8 +245,8 @@ public class WebService extends Service {
         // Port probing runs off the main thread. The outcome goes to listeners through the bus.
         ThreadUtil2.execute(new ThreadUtil2.Task<Integer>() {
             @Override
-            public void onError(Throwable throwable) {
-                super.onError(throwable);
+            public void onFail(Throwable throwable) {
+                super.onFail(throwable);
                 throwable.printStackTrace();
                 XLog.d("Throwable");
                 // Type 261 is the event ServerOperateManager turns into onError.

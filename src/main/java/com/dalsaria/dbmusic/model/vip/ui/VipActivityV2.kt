@@ -49,8 +49,8 @@ import callback2.VoidAction
 import keyevent.EdgeKeyListener
 import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
-import pageswitch.FragmentSwitchListener
-import pageswitch.VipPageFragment
+import app.vip.VipSuccessCallback
+import app.vip.VipCallback
 
 @RRUri(uri = "music://vip", params = [
     RRParam(
@@ -61,10 +61,10 @@ import pageswitch.VipPageFragment
         name = "from_activity_id"
     ), RRParam(name = "vip", type = Int::class)]
 )
-class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider, Callback.OnReloadListener, VipContractV2.IView, FragmentSwitchListener, UserContract.IOperateView, VipTabRecyclverView.TabSelectCallBack {
+class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider, Callback.OnReloadListener, VipContractV2.IView, VipSuccessCallback, UserContract.IOperateView, VipTabRecyclverView.TabSelectCallBack {
     private lateinit var viewModel: VipViewModel
     private lateinit var binding: ActivityVip2Binding
-    private var curFragment: VipPageFragment? = null
+    private var curFragment: VipCallback? = null
     /** 页面切换加载的布局  */
     lateinit var loadService : LoadService<*>
     private lateinit var mPresenter: VipContractV2.Presenter
@@ -101,7 +101,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         PageManger.onTracePageBegin(this, "onCreate", true)
         super.onCreate(savedInstanceState)
         binding = ActivityVip2Binding.inflate(LayoutInflater.from(this))
-        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(binding.root, this)
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register<Any>(binding.root, this)
         setContentView(loadService.getLoadLayout())
         initView()
         setListener()
@@ -121,7 +121,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
             override fun onEdgeKeyEventByLeft(): Boolean {
                 // A null curFragment does not equal false, so without a fragment the tab stays
                 // visible. Returning true consumes the key in every case.
-                if (curFragment?.canMoveLeft() == false){
+                if (curFragment?.openLeftDescLink() == false){
                     ViewAnimator.startHorizontalShake(tabRecyclerView.focusedChild)
                 }
                 return true
@@ -136,7 +136,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
             }
 
             override fun onEdgeKeyEventByUp(): Boolean {
-                if (curFragment?.canMoveUp() == false){
+                if (curFragment?.requestTopFocus() == false){
                     ViewAnimator.startVerticalShake(tabRecyclerView.focusedChild)
                 }
                 return true
@@ -173,7 +173,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         contentId = intent.getStringExtra("from_content_id")
         contentName = intent.getStringExtra("from_content_name")
         activityId = intent.getStringExtra("from_activity_id") ?: ""
-        XLog.d(TAG, contentId +"---"+ contentName + "---"+ activityId  + "---"+ JumpConfig3.getConfigTypeName() + "---"+ JumpConfig3.getConfigType() + "----" + JumpConfig3.getConfigId() + "---" + JumpConfig3.getConfigIdName())
+        XLog.d(TAG, contentId +"---"+ contentName + "---"+ activityId  + "---"+ JumpConfig3.configTypeName + "---"+ JumpConfig3.configType + "----" + JumpConfig3.configId + "---" + JumpConfig3.configIdName)
         val settings = AppCore.getInstance().settings
         val vipSetting = settings?.vipSetting
         val data = vipSetting?.data
@@ -203,7 +203,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         mVipDataViewModel.observeMessage(this, {
             val isEmpty = it.isNullOrEmpty()
             if (isEmpty){
-                binding.fragmentVipBackground.setActualImageResource(ViewHelper.placeholderImage)
+                binding.fragmentVipBackground.setActualImageResource(ViewHelper.defaultImageRes)
             }else if (!TextUtils.equals(mTempUrl, it)){
                 ImageLoader.loadImageOrDefault(binding.fragmentVipBackground, it ?: "", 1920, 1080)
             }
@@ -224,7 +224,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
                 XLog.d("VipActivityV2", "VipPayCallBack userBean:$it" )
                 // A payment result refreshes only the current fragment; nothing happens when none
                 // is shown.
-                curFragment?.refreshData()
+                curFragment?.requestUserInfo()
             }
         }
     }
@@ -239,9 +239,9 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
     }
 
     override fun selectFragment(fragment: Fragment?) {
-        // A fragment that is not a VipPageFragment leaves curFragment null, which disables the
+        // A fragment that is not a VipCallback leaves curFragment null, which disables the
         // edge-key and refresh calls on it.
-        curFragment = fragment as? VipPageFragment
+        curFragment = fragment as? VipCallback
     }
 
     override fun switchFragment() {
@@ -286,7 +286,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         loadService.setCallBack(LayoutError::class.java){
             _, view ->
             MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
-            ViewHelper.focusRetry(view.findViewById(R.id.layout_error_retry_bt))
+            ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
         }
     }
 
@@ -298,7 +298,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         loadService.showCallback(LayoutEmpty::class.java)
         loadService.setCallBack(LayoutEmpty::class.java) { context, view ->
             MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
-            ViewHelper.focusRetry(view.findViewById(R.id.layout_error_retry_bt))
+            ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
         }
     }
 
@@ -374,16 +374,16 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
     }
 
     override fun onRequestQr(bitmap: Bitmap) {
-        mVipDataViewModel.postItem(VipDataViewModel.ofImage(bitmap))
-        // After the QR code is posted, user info is loaded, and its callback posts the loaded
+        mVipDataViewModel.postItem(VipDataViewModel.VipDisplayItem.ofImage(bitmap))
+        // After the QR code is posted, user info is loaded, and its callback, run when the login connection closes, posts the connection-error
         // item.
         mLoginPresenter.loadUserInfo(this){
-            mVipDataViewModel.postItem(VipDataViewModel.ofUserInfoLoaded())
+            mVipDataViewModel.postItem(VipDataViewModel.VipDisplayItem.ofType2())
         }
     }
 
     override fun onRequestQrInfoError() {
-        mVipDataViewModel.postItem(VipDataViewModel.ofQrError())
+        mVipDataViewModel.postItem(VipDataViewModel.VipDisplayItem.ofType1())
     }
 
     override fun onRequestBindWxSuccess() {
@@ -413,7 +413,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         mVipSuccessDialog?.dismiss()
         mVipSuccessDialog = VipSuccessDialog.newInstance(this, type).apply {
             setOnDismissListener {
-                curFragment?.onDismissed()
+                curFragment?.onRequestComplete()
             }
 
         }.also { it.show() }

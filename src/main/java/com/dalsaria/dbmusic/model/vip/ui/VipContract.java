@@ -22,30 +22,28 @@ public interface VipContract {
 
     interface IView extends LoadViewer, PageStateViewer {
         /**
-         * The channel value passed to createOrder and checkPayState is passed back here with the
-         * QR bitmap.
+         * The position passed to requestQrcode is passed back here with the QR bitmap.
          */
         void showQrCode(int channel, Bitmap bitmap);
-
-        void showTip(String orderId);
-
-        void showError(String message);
 
         void onVipResponse(int i, VipHttpResponse vipHttpResponse);
 
         void onRequestGoodList(List<VipGoodBean> data);
 
-        void onRequestOrderDetail(VipGoodBean item, OrderResponse.DataBean dataBean);
+        void onRequestOrder(VipGoodBean item, OrderResponse.DataBean dataBean);
     }
 
     interface Presenter {
-        void selectGood(VipGoodBean bean);
+        void createOrder(VipGoodBean bnServerBean);
 
-        void createOrder(int channel, VipGoodBean bnServerBean, String buyType);
+        void requestGoodList(int isNoAd, String pageName);
 
-        void checkPayState(int channel, String code);
+        /**
+         * position is the good's row, handed back with the QR code.
+         */
+        void requestQrcode(int position, VipGoodBean bean, String pageName);
 
-        void handleVipResponse(int i, VipHttpResponse vipHttpResponse);
+        void showGoodListResponse(int i, VipHttpResponse vipHttpResponse);
 
         /**
          * Lets collaborators register their subscriptions with the presenter so those

@@ -21,14 +21,13 @@ public interface VipContractV2 {
     }
 
     interface Presenter {
-        void loadMarketLoginData();
+        void loadMarketAd();
 
-        void loadTabs(int tabType);
+        void loadTabListDefault(int type);
 
         /**
-         * membershipChanged tells the presenter whether membership has changed when it loads this
-         * tab page.
+         * refreshQrCode picks the view callback: true delivers the tabs through the refresh callback.
          */
-        void loadTabsPage(int tabType, boolean membershipChanged);
+        void loadTabList(int isNoAd, boolean refreshQrCode);
     }
 }

@@ -164,6 +164,13 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         settingInfo = data;
     }
 
+    /**
+     * This page shows no loading state for the settings info, so there is nothing to end.
+     */
+    @Override
+    public void hideProtocolLoading() {
+    }
+
     @Override
     public boolean requestTopFocus() {
         return binding.accountButton.requestFocus();
@@ -175,7 +182,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
      * @param result
      */
     @Override
-    public void onGoodListResponse(int type, VipHttpResponse result) {
+    public void onVipResponse(int type, VipHttpResponse result) {
         // The key is the type as text, matching the lookup in loadData.
         vipDataViewModel.getVipData().setVipGoodData(String.valueOf(type), result);
         // 记录该会员类型的图片地址
@@ -334,7 +341,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         }
         // The user is read before the request so that onPaySuccess can compare the state before
         // and after the payment.
-        UserBean oldUserBean = AppCore.getInstance().getUserRepository().getUser();
+        UserBean oldUserBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         vipDataViewModel.getUserContract().requestUserInfo(
                 newUserBean -> onPaySuccess(oldUserBean, newUserBean),
                 this::onUserInfoFailed,
@@ -636,7 +643,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                 } else if (vipDataViewModel.getUserContract() != null) {
                     // The type is sent as vipType + 1 in text form, e.g. VIP_TYPE_KTV (1) is sent
                     // as "2". The same offset is used in onItemSelected.
-                    vipDataViewModel.getUserContract().requestLoginQrCode(true, String.valueOf(vipType + 1), fromActivityId);
+                    vipDataViewModel.getUserContract().handleLoginResult(true, String.valueOf(vipType + 1), fromActivityId);
                 }
             }
         });
@@ -658,7 +665,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
      * 加载数据
      */
     public final void loadData() {
-        // Goods are cached per vipType under its text form, the same key onGoodListResponse
+        // Goods are cached per vipType under its text form, the same key onVipResponse
         // writes. A cached response skips the network request.
         VipHttpResponse vipHttpResponse = vipDataViewModel.getVipData().getVipGoodData(String.valueOf(vipType));
         if (vipHttpResponse == null) {
@@ -668,7 +675,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         }
         settingLoader.loadSettingInfo();
         bindTabDesc(vipDataViewModel.getVipData().getTabBeanByType(vipType));
-        vipDataViewModel.dispatchUser(AppCore.getInstance().getUserRepository().getUser().clone());
+        vipDataViewModel.dispatchUser(AppCore.getInstance().getUserRepository().getCurrentUser().clone());
         bindRegistrationTexts();
         bindButtons();
     }
@@ -798,7 +805,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
     }
 
     @Override
-    public void onQrCodeLoaded(int vipType, Bitmap bitmap) {
+    public void showQrCode(int vipType, Bitmap bitmap) {
         int currentItemPosition = Math.max(binding.vipRecyclerView.getSelectedPosition(), 0);
         // The callback's index is compared with the current selection. If the selection moved
         // while the code was loading, the bitmap is dropped and a QR for the current item is
@@ -893,7 +900,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                 VipGoodBean goodBean = binding.vipRecyclerView.getCurrentBean();
                 // getTabBeanByType must return a tab for vipType here, because its id is read
                 // without a null check.
-                vipDataViewModel.getUserContract().requestLoginQrCodeWithGoods(true, vip_type, fromActivityId, String.valueOf(vipDataViewModel.getVipData().getTabBeanByType(vipType).getId()), goodBean.getGoodId());
+                vipDataViewModel.getUserContract().bindAccount(true, vip_type, fromActivityId, String.valueOf(vipDataViewModel.getVipData().getTabBeanByType(vipType).getId()), goodBean.getGoodId());
             } else {
                 presenter.requestQrcode(position, vipGoodBean, from);
             }
@@ -931,7 +938,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
     public final void loadUserInfo() {
         //开子线程执行
         Observable.just("").observeOn(Schedulers.io())
-                .map(s -> AppCore.getInstance().getUserRepository().getUser().clone())
+                .map(s -> AppCore.getInstance().getUserRepository().getCurrentUser().clone())
                 .doOnNext(user -> refreshUserContract(user))
                 .observeOn(Schedulers.ui())
                 //主线程回调
@@ -957,7 +964,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
         // The login refresh runs only while the user is logged out.
         if (!UserHelper.isUserLoggedIn()) {
             if (vipDataViewModel.getUserContract() != null) {
-                vipDataViewModel.getUserContract().refreshLogin(true);
+                vipDataViewModel.getUserContract().setLoggedIn(true);
             }
         }
     }
@@ -1316,7 +1323,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
     }
 
     public final void openLoginFlow() {
-        AppConfigManager.getInstance().getDataService().launch(activity);
+        AppConfigManager.getInstance().getDataService().openUserInfo(activity);
     }
 
     private void resetRightWebIcon() {

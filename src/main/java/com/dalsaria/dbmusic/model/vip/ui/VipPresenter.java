@@ -89,7 +89,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
     }
 
     private void notifyResponse(int isNoAd, VipHttpResponse vipHttpResponse) throws Exception {
-        getView().onRequestVipResponse(isNoAd, vipHttpResponse);
+        getView().onVipResponse(isNoAd, vipHttpResponse);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
 
                     @Override
                     public void onNextCompat(Bitmap bitmap) {
-                        getView().onRequestQrcode(position, bitmap);
+                        getView().showQrCode(position, bitmap);
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
 
     /**
      * The empty seed is only a trigger, and no step reads its value. If any filter fails, the
-     * stream completes with no value. Then no bitmap is built and onRequestQrcode is not called.
+     * stream completes with no value. Then no bitmap is built and showQrCode is not called.
      * The checks are: not logged in, a non-empty qrcode URL, and VipState available.
      */
     public final Observable<String> createPayObservable(VipGoodBean bean, String pageName) {
@@ -215,7 +215,7 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
     }
 
     private static String buildPayUrl(String pageName, VipGoodBean bean, String e) throws Exception {
-        final UserBean userBean = AppCore.getInstance().getUserRepository().getUser();
+        final UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         // token, deviceeid, channel and from are always added. The keys below are added only when
         // the good has both a content id and a content name.
         final Map<String, String> map = new HashMap<>(16);

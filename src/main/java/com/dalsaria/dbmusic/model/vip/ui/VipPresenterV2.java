@@ -42,21 +42,21 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
                     public void onNextCompat(VipTabListResponse vipHttpResponse) {
                         // The response can arrive after the view is gone. In that case nothing is
                         // delivered, and errors are dropped the same way.
-                        if (viewRef != null && viewRef.get() != null) {
+                        if (viewReference != null && viewReference.get() != null) {
                             // refreshQrCode only chooses which view callback gets the tabs. The
                             // data passed is the same.
                             if (refreshQrCode) {
-                                viewRef.get().onRequestTabDateRefresh(vipHttpResponse.getData());
+                                viewReference.get().onRequestTabDateRefresh(vipHttpResponse.getData());
                             } else {
-                                viewRef.get().onRequestTabDate(vipHttpResponse.getData());
+                                viewReference.get().onRequestTabDate(vipHttpResponse.getData());
                             }
                         }
                     }
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
-                        if (viewRef != null && viewRef.get() != null) {
-                            viewRef.get().onRequestPageError(e.getCode(), e.getMessage());
+                        if (viewReference != null && viewReference.get() != null) {
+                            viewReference.get().onRequestPageError(e.getCode(), e.getMessage());
                         }
                     }
 
@@ -73,7 +73,7 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
     public void loadMarketAd() {
         AppCore.getInstance().getMusicService()
                 .getMarketService()
-                .requestMarketAd()
+                .fetchMarketAd()
                 .doOnNext(VipPresenterV2::cacheMarketAd)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<MarketAdHttpResponse>() {

@@ -103,7 +103,7 @@ class VipTaskSuccessActivity : AppCompatActivity() {
      * 开始扫码动画
      */
     fun startScanAnimation() {
-        ViewHelper.showView(binding.qrcodeScanner)
+        ViewHelper.show(binding.qrcodeScanner)
         // Only Y moves, from dimenToPx(0) to dimenToPx(300). X stays at a relative offset of 0.
         val anim = TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,

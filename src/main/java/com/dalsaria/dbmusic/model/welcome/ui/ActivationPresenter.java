@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.core2.AppCore;
 import app.operate2.OperateInterfaceProvider;
-import app.reactive.stream.Publisher;
 import app.report3.UmengEvents;
 
 import com.lanvezo.ott.auth.AuthSdk;
@@ -81,7 +80,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
     /**
      * Runs after the increment, so the waits grow 1 s, 2 s, 3 s.
      */
-    private Publisher delayRetry(Throwable throwable) throws Exception {
+    private Observable<Long> delayRetry(Throwable throwable) throws Exception {
         return Observable.timer(retryCount.get(), TimeUnit.SECONDS);
     }
 
@@ -171,7 +170,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
      */
     public final void onActivationResult(int activation, String errorMsg) {
         XLog.e(TAG + " requestActivation ACTIVATION_SUCCESS is 10 ,activation =========== " + activation);
-        T iViewer = viewerRef != null ? viewerRef.get() : null;
+        T iViewer = viewReference != null ? viewReference.get() : null;
         if (iViewer != null) {
             iViewer.cancelLoadingDialog();
         }
@@ -191,8 +190,8 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
                 MainThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        T iViewer = ActivationPresenter.this.viewerRef != null
-                                ? ActivationPresenter.this.viewerRef.get() : null;
+                        T iViewer = ActivationPresenter.this.viewReference != null
+                                ? ActivationPresenter.this.viewReference.get() : null;
                         if (iViewer != null) {
                             iViewer.showLoadingDialog();
                         }
@@ -242,7 +241,7 @@ public class ActivationPresenter<T extends ActivationContract.IViewer> extends B
         // hooks see only the final outcome.
         return checkActivationInfo(privateNetwork)
                 .doOnSuccess(this::checkActivationCode)
-                .compose(new ErrorHandlingTransformer<>(
+                .compose(new ErrorHandlingTransformer<Integer>(
                         Observable::just,
                         this::handleActivationError,
                         this::createRetryPolicy,

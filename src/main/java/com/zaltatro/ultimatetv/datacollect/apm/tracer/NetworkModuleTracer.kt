@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.zaltatro.ultimatetv.SingletonHolder
 import com.zaltatro.ultimatetv.api.trace.NetworkTraceData
-import com.zaltatro.ultimatetv.datacollect.apm.ApmDataType.APM_NETWORK_API
+import com.zaltatro.ultimatetv.datacollect.apm.ApmDataType.Companion.APM_NETWORK_API
 import com.zaltatro.ultimatetv.datacollect.apm.ApmEntity
 import com.zaltatro.ultimatetv.datacollect.apm.ApmManager
 
@@ -79,7 +79,7 @@ class NetworkModuleTracer private constructor() : SamplingGate() {
             return
         }
         val entity = buildEntity(networkTraceData)
-        ApmManager.instance.upload(entity)
+        ApmManager.instance.addApm(entity)
     }
 
 }

@@ -248,7 +248,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
      */
     private void requestAddSongList() {
         DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
-        AppConfigManager.getInstance().getSongService().addToSongList(
+        AppConfigManager.getInstance().getSongService().showAddSongListDialog(
                 getContext(),
                 null == dataSource ? "" : dataSource.id(),
                 PlayerManager.getInstance().getCurrentSong(),

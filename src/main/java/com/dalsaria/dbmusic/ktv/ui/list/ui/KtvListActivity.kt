@@ -14,7 +14,7 @@ import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvListBinding
 import com.dalsaria.dbmusic.ktv.helper.loadBlurToMaskView
-import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
+import com.dalsaria.dbmusic.model.BusinessBaseActivity
 import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
 import com.efs.sdk.launch.LaunchManager
 import com.umeng.pagesdk.PageManger

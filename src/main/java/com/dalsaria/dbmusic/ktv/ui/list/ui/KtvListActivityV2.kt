@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.business.helper.FragmentNavigator
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvListV2Binding
-import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity
+import com.dalsaria.dbmusic.model.BusinessBaseActivity
 import com.dalsaria.dbmusic.ktv.ui.list.data.viewmodel.KtvListViewModel
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvTitleView
 import com.dalsaria.dbmusic.model.bean.JumpConfig

@@ -15,7 +15,7 @@ import com.dalsaria.dbmusic.business.helper.FragmentNavigator
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.ui.BaseFragment
-import com.dalsaria.dbmusic.business.ui.base.BaseLifeCycleActivity
+import com.dalsaria.dbmusic.ktv.base.BaseLifeCycleActivity
 import com.dalsaria.dbmusic.ktv.R
 import com.dalsaria.dbmusic.ktv.databinding.ActivityCalneNorListBinding
 import com.dalsaria.dbmusic.ktv.helper.loadBlurToSwitcher

@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.ui.BaseFragment;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.databinding.ActivityKtvSingerBinding;
-import com.dalsaria.dbmusic.ktv.ui.BusinessBaseActivity;
+import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;

@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.model.http.response.transceiver;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -22,6 +23,23 @@ public class TransceiverInfoHttpResponse extends BaseHttpResponse {
 
     public static class DataBean {
         private List<SongBean> songs;
+
+        /**
+         * Where the songs come from; copied onto each song for the play reports.
+         */
+        @SerializedName("source_api")
+        private String sourceApi;
+
+        @SerializedName("source_id")
+        private String sourceId;
+
+        public String getSourceApi() {
+            return sourceApi;
+        }
+
+        public String getSourceId() {
+            return sourceId;
+        }
 
         public List<SongBean> getSongs() {
             return songs;

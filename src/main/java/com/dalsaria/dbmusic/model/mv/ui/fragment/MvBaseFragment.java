@@ -203,7 +203,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
         // Clearing the record lets the same MV id be started again after an error.
         clearRecord();
         if (bundle != null) {
-            UmengEvents.onEvent("mv", bundle.getString("string_data", ""));
+            UmengEvents.reportKugouError("mv", bundle.getString("string_data", ""));
         }
     }
 
@@ -493,7 +493,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
         AppConfigManager.getInstance().refreshUserData(new VoidAction() {
             @Override
             public void call() {
-                AppConfigManager.getInstance().getEqualizerService().requestLogin(getActivity(), new Consumer<Boolean>() {
+                AppConfigManager.getInstance().getEqualizerService().login(getActivity(), new Consumer<Boolean>() {
                     @Override
                     public void call(Boolean pass) {
                         refreshInformation(new VoidAction() {
@@ -583,7 +583,7 @@ public abstract class MvBaseFragment extends BaseFragment implements MvPlayContr
                 // Without a login, the app key is cleared and listeners are told before the
                 // settings are saved. The refresh below then runs against the cleared key.
                 bean.setKgAppKey("");
-                RxBusHelper.postKgAppKeyChanged();
+                RxBusHelper.sendSettingInfo();
                 AppCore.getInstance().getSettings().setSettingInfo(bean);
                 refreshInformation(new VoidAction() {
                     @Override

@@ -908,7 +908,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fragment_my_set) {
-            AppConfigManager.getInstance().getSearchService().start(v.getContext());
+            AppConfigManager.getInstance().getSearchService().openSetActivity(v.getContext());
             HomeRecordReporter.onSetClick();
         } else if (v.getId() == R.id.fragment_feedback) {
             LogCatActivity.start(getContext());
@@ -931,11 +931,11 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
             boolean isLogin = UserHelper.isUserLoggedIn();
             if (isLogin) {
                 DataAnalyzeHelper.onLoginButtonClick("manage");
-                AppConfigManager.getInstance().getDataService().start(v.getContext());
+                AppConfigManager.getInstance().getDataService().openUserInfo(v.getContext());
             } else {
                 DataAnalyzeHelper.onLoginButtonClick("login");
                 finishLoginActivities();
-                AppConfigManager.getInstance().getEqualizerService().open(v.getContext());
+                AppConfigManager.getInstance().getEqualizerService().loginSilently(v.getContext());
             }
             HomeRecordReporter.onLoginClick(isLogin);
         } else if (v.getId() == R.id.fragment_my_vip_benefit) {

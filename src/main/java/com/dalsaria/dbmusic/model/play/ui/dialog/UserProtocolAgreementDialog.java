@@ -116,7 +116,7 @@ public class UserProtocolAgreementDialog extends BaseDialog implements View.OnCl
             url = dalsariaAgreement.getUrl();
         }
         XLog.i("UserProtocolAgreementDialog protocol:" + url);
-        AppConfigManager.getInstance().getNetworkService().openUrl(view.getContext(), url);
+        AppConfigManager.getInstance().getNetworkService().openWeb(view.getContext(), url);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class UserProtocolAgreementDialog extends BaseDialog implements View.OnCl
     }
 
     @Override
-    public void onRequestProtocolInfoError() {
+    public void hideProtocolLoading() {
         XLog.i("onRequestProtocolInfoError ===");
     }
 

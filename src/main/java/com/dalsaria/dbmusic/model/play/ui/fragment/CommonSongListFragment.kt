@@ -737,7 +737,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         }
         // The item mask is switched back to unfocused when the dialog is dismissed, or at once
         // when no dialog is returned.
-        AppConfigManager.getInstance().getSongService().showAddToPlaylistDialog(context, mPlayViewModel!!.musicSource!!.id(), songBean) { dialog ->
+        AppConfigManager.getInstance().getSongService().showAddSongListDialog(context, mPlayViewModel!!.musicSource!!.id(), songBean) { dialog ->
             if (dialog != null) {
                 playListDialog = dialog
                 dialog.setOnDismissListener { setItemEnable(false) }
@@ -886,7 +886,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             showSingerListDialog(singerIds, singerName, songBean, position)
             return false
         }
-        AppConfigManager.getInstance().getPlaylistService().startSinger(context, singerId, mPlayViewModel!!.musicSource!!.type().toString())
+        AppConfigManager.getInstance().getPlaylistService().openSinger(context, singerId, mPlayViewModel!!.musicSource!!.type().toString())
         onSelectItemListener?.let {
             ListNavReports.reportSongClick("view_singer", it.getNavStatisticsType(), songBean, 0, position)
         }
@@ -1350,7 +1350,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
     }
 
     fun requestDeleteSong() {
-        mPresenter?.onDataEmpty()
+        mPresenter?.deleteAllSongs()
     }
 
     fun requestPlayAllSong() {

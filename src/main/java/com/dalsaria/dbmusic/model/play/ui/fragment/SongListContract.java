@@ -2,6 +2,8 @@ package com.dalsaria.dbmusic.model.play.ui.fragment;
 
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.dalsaria.dbmusic.business.ui.mvp.LoadViewer;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm;
@@ -18,7 +20,7 @@ import io.reactivex.Single;
  * Contract for the song list screen: view callbacks, row selection callbacks and the presenter.
  */
 public interface SongListContract {
-    interface IView extends LoadViewer {
+    interface IView extends LoadViewer, LifecycleOwner {
         /**
          * 请求登录
          */
@@ -121,7 +123,7 @@ public interface SongListContract {
     }
 
     interface SongListPresenter2 {
-        void onDataEmpty();
+        void deleteAllSongs();
 
         /**
          * Receives the full list and the chosen index. SongItemActionListener calls it only with a

@@ -983,7 +983,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
         AppConfigManager
                 .getInstance()
                 .getSongService()
-                .showAddDialog(getContext(), mPlayViewModel.getMusicSource().id(), songBean, dialog -> {
+                .showAddSongListDialog(getContext(), mPlayViewModel.getMusicSource().id(), songBean, dialog -> {
                     if (dialog != null) {
                         playListDialog = dialog;
                         playListDialog.setOnDismissListener(dialog1 -> setItemEnable(false));
@@ -1071,7 +1071,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
     }
 
     public void requestDeleteSong() {
-        mPresenter.onDataEmpty();
+        mPresenter.deleteAllSongs();
     }
 
     public void setOnStatisticsListener(StatisticsListener onStatisticsListener) {

@@ -112,25 +112,25 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                         getView().onRequestCollectSongListSuccess(0);
                         if (type == 60) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_singer_successfully));
-                            RxBusHelper.postSingerCollectChanged(false, id);
+                            RxBusHelper.sendCollectSinger(false, id);
                         } else if (type == 5) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_album_successfully));
-                            RxBusHelper.postAlbumCollectChanged(false, id);
+                            RxBusHelper.sendCollectAlbum(false, id);
                         } else {
                             ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_play_list_successfully));
-                            RxBusHelper.postPlaylistCollectChanged(false, id);
+                            RxBusHelper.sendCollectSongList(false, id);
                         }
                     } else {
                         getView().onRequestCollectSongListSuccess(1);
                         if (type == 60) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_singer_successfully));
-                            RxBusHelper.postSingerCollectChanged(true, id);
+                            RxBusHelper.sendCollectSinger(true, id);
                         } else if (type == 5) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_album_successfully));
-                            RxBusHelper.postAlbumCollectChanged(true, id);
+                            RxBusHelper.sendCollectAlbum(true, id);
                         } else {
                             ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_play_list_successfully));
-                            RxBusHelper.postPlaylistCollectChanged(true, id);
+                            RxBusHelper.sendCollectSongList(true, id);
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                             getView().cancelLoadingDialog();
                             // The event carries the id of the list the song was removed from, not
                             // the song id.
-                            RxBusHelper.postSongDeleted(dataSource.id());
+                            RxBusHelper.sendDelete(dataSource.id());
                         }
 
                         @Override
@@ -230,7 +230,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         if (newSong instanceof SongBean && TextUtils.equals(((SongBean) newSong).getSongId(), deletedSong.getSongId())) {
             getView().onRequestRemoveSong(position, newSize);
         } else {
-            XPair<Integer, SongBean> position1 = CollectionSearch.findFirstWithIndex(deletedSong, currentSongs, new CollectionSearch.Matcher2<SongBean, Object>() {
+            XPair<Integer, Object> position1 = CollectionSearch.findFirstWithIndex(deletedSong, (List<Object>) currentSongs, new CollectionSearch.Matcher2<SongBean, Object>() {
                 @Override
                 public boolean test(SongBean originItem, Object newItem) {
                     if (newItem instanceof SongBean) {
@@ -301,19 +301,19 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     // The playback controller's own copy, looked up by song id, is updated when
                     // one exists, so the instance the player holds gets state 2. Otherwise the
                     // caller's bean is updated and saved instead.
-                    SongBean songBeanCurrent = AppCore.getInstance().getPlaybackController().findBySongId(songBean.getSongId());
+                    SongBean songBeanCurrent = AppCore.getInstance().getPlaybackController().getSongById(songBean.getSongId());
                     if (songBeanCurrent != null) {
                         songBeanCurrent.setIsCollect(2);
                         if (songBeanCurrent.getSongInfoBean() != null) {
                             songBeanCurrent.getSongInfoBean().setIscollect(2);
                         }
-                        AppCore.getInstance().getPlaybackController().save(songBeanCurrent);
+                        AppCore.getInstance().getPlaybackController().saveSong(songBeanCurrent);
                     } else {
                         songBean.setIsCollect(2);
                         if (songBean.getSongInfoBean() != null) {
                             songBean.getSongInfoBean().setIscollect(2);
                         }
-                        AppCore.getInstance().getPlaybackController().save(songBean);
+                        AppCore.getInstance().getPlaybackController().saveSong(songBean);
                     }
                 }
             })
@@ -323,7 +323,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     getView().onRequestUnCollectionSuccess(position, songBean);
                     ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_songs_successfully));
-                    RxBusHelper.postSongCollectChanged(false, songBean);
+                    RxBusHelper.sendCollectSong(false, songBean);
                 }
 
                 @Override
@@ -362,7 +362,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     if (songBean.getSongInfoBean() != null) {
                         songBean.getSongInfoBean().setIscollect(1);
                     }
-                    AppCore.getInstance().getPlaybackController().save(songBean);
+                    AppCore.getInstance().getPlaybackController().saveSong(songBean);
                 }
             })
             .observeOn(Schedulers.main())
@@ -371,7 +371,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     getView().onRequestCollectionSuccess(position, songBean);
                     ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_songs_successfully));
-                    RxBusHelper.postSongCollectChanged(true, songBean);
+                    RxBusHelper.sendCollectSong(true, songBean);
                 }
 
                 @Override
@@ -504,7 +504,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
             });
     }
 
-    private static XPair findFirstPlayable(List<SongBean> songs, Boolean prefsCross) throws Exception {
+    private static XPair<Integer, SongBean> findFirstPlayable(List<SongBean> songs, Boolean prefsCross) throws Exception {
         // Returns the first song that canPlaySong accepts, with its index, or (-1, null) when the
         // list has none.
         XPair firstPlayableIndexXPair = CollectionSearch.findFirstWithIndex((callback2.Function<SongBean, Boolean>) songBean -> {
@@ -548,7 +548,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
     }
 
     private static void saveAndAddSong(SongBean s1) throws Exception {
-        AppCore.getInstance().getPlaybackController().save(s1);
+        AppCore.getInstance().getPlaybackController().saveSong(s1);
         PlayerManager.getInstance().addNextPlayList(s1);
     }
 
@@ -615,7 +615,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                             return;
                         }
                     }
-                    PlayHelper.preparePlay(songBean);
+                    PlayHelper.postSongEvent(songBean);
                 }
             })
             .compose(ErrorHelper.songBeanTransformerWithPlayable(false, requestIsMvJudge, true, forciblyPlayMusic, dataSource))
@@ -639,7 +639,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                         requestPlayMusic(requestIsMvJudge, true, dataSource, songs, index, done, next);
                     } else {
                         next.call(index);
-                        PlayHelper.reportError(36);
+                        PlayHelper.sendPlayState(36);
 
                     }
                 }
@@ -681,7 +681,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 return;
             }
         }
-        if (PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.extra(), songs, index)) {
+        if (PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.getTypeName(), songs, index)) {
             // The field currentSong, set by requestPlayMusic only on the forced-music path, takes
             // precedence over the song passed in.
             getView().onRequestGoToPlayMvActivity(currentSong == null ? songBean : currentSong);
@@ -706,7 +706,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                     // When the current provider is type 68, the other-song case always replays the
                     // list and shows an error if play fails.
                     if (currentSongDataSource.type() == 68) {
-                        if (PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index)) {
+                        if (PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.getTypeName(), songs, index)) {
                             getView().onRequestGoToPlayActivity(this.currentSong);
                         } else {
                             ToastHelper.show(ResourceUtils2.getString(R.string.play_failed));
@@ -717,10 +717,10 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                         // is still started first.
                         if (TextUtils.isEmpty(songBean.getMvId())
                             || !(playMusic || !TextUtils.isEmpty(UserHelper.getPlayableMessage(songBean)))) {
-                            PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index);
+                            PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.getTypeName(), songs, index);
                             getView().onRequestShowAuditionDialog(songBean);
                         } else {
-                            PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index);
+                            PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.getTypeName(), songs, index);
                             getView().onRequestGoToPlayActivity(this.currentSong);
                         }
                     }
@@ -728,7 +728,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 return;
             }
         }
-        if (PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.extra(), songs, index)) {
+        if (PlayerManager.getInstance().playMusic(!playMusic, dataSource.type(), dataSource.getTypeName(), songs, index)) {
             // This reads the field currentSong, which is null unless requestPlayMusic last ran
             // with music forced.
             getView().onRequestGoToPlayActivity(currentSong);

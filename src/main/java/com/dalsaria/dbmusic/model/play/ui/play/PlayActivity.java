@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.play.ui.play;
 
 import android.os.Bundle;
 
-import com.dalsaria.dbmusic.business.ui.base.BusinessBaseActivity;
+import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 

@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSearchAlbumBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectAlbumEvent
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean
 import ktv.fragment.callback.FragmentBackHandler
-import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
+import control.SearchResultFragmentControl
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultAlbumItemView
@@ -281,7 +281,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
     private fun onRequestLogin(): Single<Boolean> {
         return Single.create<Boolean> {
             // Wraps the callback-style login request so it emits one Boolean result.
-            AppConfigManager.getInstance().equalizerService.requestLogin(context) { isLogin -> it.onSuccess(isLogin) }
+            AppConfigManager.getInstance().equalizerService.login(context) { isLogin -> it.onSuccess(isLogin) }
         }
     }
 

@@ -102,7 +102,7 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
                             SearchHistoryUtils.saveSearchHistory(keywords)
                             // The keyword is saved before history is re-read, so the list built
                             // below includes it and can mark it selected.
-                            mSearchResultVm.updateLoading(true)
+                            mSearchResultVm.setLoading(true)
                             val list = ArrayList<RecommendTagVm>()
                             SearchHistoryUtils.getSearchHistory().forEach {
                                 // Empty history entries are skipped. Every entry equal to keywords
@@ -197,7 +197,7 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
             // The clicked tag is saved to history before loading starts, the same order as a
             // history click.
             SearchHistoryUtils.saveSearchHistory(tag.toString())
-            mSearchResultVm.updateLoading(true)
+            mSearchResultVm.setLoading(true)
             // Related tags are built from every non-empty entry of this list, with the clicked one
             // marked selected.
             mBinding.hotLeftRecyclerView.mData?.forEach {
@@ -218,7 +218,7 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
             val list = ArrayList<RecommendTagVm>()
             val tag = mBinding.hotRightRecyclerView.mData?.get(itemPosition)
             SearchHistoryUtils.saveSearchHistory(tag.toString())
-            mSearchResultVm.updateLoading(true)
+            mSearchResultVm.setLoading(true)
             mBinding.hotRightRecyclerView.mData?.forEach {
                 if (!TextUtils.isEmpty(it)) {
                     val vm = RecommendTagVm(1, it)

@@ -29,7 +29,7 @@ public class TagClickListener implements View.OnClickListener {
         RecommendTagVm item = CollectionUtils.getOrDefault(TagItemBinder.adapterOf(binder).getItems(), position, null);
         if (item != null) {
             //关键词搜索
-            binder.fragment.mSearchResultVm.setInputText((String) item.getModel());
+            binder.fragment.mSearchResultVm.setKeyword((String) item.getModel());
             // Reports the keyword current at click time with a 1-based tag position.
             SearchReport.reportKeywordClick(binder.fragment.searchKey, (String) item.getModel(), String.valueOf(position + 1));
         }

@@ -30,7 +30,7 @@ import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.callback.SuccessCallback
 import component.ComponentManager
 import control.SearchActivityControl
-import control.SearchFragmentControl
+import ktv.fragment.callback.FragmentBackHandler
 import control.SearchResultFragmentControl
 import keyevent.EdgeKeyListener
 import ktvbean.KtvSongRowBean
@@ -45,7 +45,7 @@ import util.collection.CollectionUtils
 /**
  * 描述：搜索
  */
-abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), SearchFragmentControl, Callback.OnReloadListener {
+abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHandler, Callback.OnReloadListener {
     /**
      * Argument key for the page type, read in onViewCreated.
      */

@@ -119,7 +119,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
     }
 
     override fun onReload(view: View?) {
-        AppConfigManager.getInstance().equalizerService.showLogin(context) { _ ->
+        AppConfigManager.getInstance().equalizerService.login(context) { _ ->
             loadData()
         }
     }
@@ -219,7 +219,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
         } else {
             if (isLogin) {
                 // 如果有账号, 弹出VIP支付
-                AppConfigManager.getInstance().djService.showPayDialog(
+                AppConfigManager.getInstance().djService.startPay(
                     context, PayInfoBuild.create()
                         .setFrom("page_ai_dj")
                         .setVipReturnListener { payResult ->
@@ -229,7 +229,7 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
                         })
             } else {
                 // 如果没登录, 弹出登录
-                AppConfigManager.getInstance().equalizerService.showLogin(context
+                AppConfigManager.getInstance().equalizerService.login(context
                 ) { userInfoPackage ->
                     if (UserHelper.isUserLoggedIn()) {
                         handleVip(starId, starName)

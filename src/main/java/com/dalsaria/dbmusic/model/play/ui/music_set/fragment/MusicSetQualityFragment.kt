@@ -231,7 +231,7 @@ class MusicSetQualityFragment : BaseMusicSetFragment(), FocusableFragment, Music
                 AppConfigManager.getInstance().djService.startPay(context, PayInfoBuild.create().setFrom(from).setVipReturnListener{ result -> onVipReturn(newQuality, result) })
             }
         } else {//未登录
-            AppConfigManager.getInstance().equalizerService.requestLogin(context) { result -> onAdReturn(newQuality, result) }
+            AppConfigManager.getInstance().equalizerService.login(context) { result -> onAdReturn(newQuality, result) }
         }
     }
 }

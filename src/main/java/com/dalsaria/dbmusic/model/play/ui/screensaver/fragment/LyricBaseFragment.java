@@ -19,14 +19,14 @@ import java.util.Random;
 
 import callback.BiCallback;
 import callback2.Consumer;
-import app.common.music.business.player.PlayerController;
-import app.common.music.config.play.PlayConfig;
+import player.PlayerManager;
+import app.music.MusicManager;
 import app.core2.AppCore;
 import playback.ui.PlaybackTouchHandler;
-import app.common.music.model.play.ui.status.PlayStatusHelper;
+import audition.Relay;
 import scheduler.Schedulers;
-import app.common.music.support.permission.record.RecordPermission;
-import app.common.music.ui.key.OnViewKeyListener;
+import app.permission.ProtocolPermissionHelper;
+import host.CoverHost;
 import com.dalsaria.utils.AppStatusUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
  * Base for the screensaver lyric fragments. Subclasses supply the play view and react to status,
  * playlist and progress events. Touch and key input is forwarded to that play view.
  */
-public abstract class LyricBaseFragment extends BaseFragment implements OnViewKeyListener, View.OnTouchListener {
+public abstract class LyricBaseFragment extends BaseFragment implements CoverHost, View.OnTouchListener {
 
     public Disposable eventDisposable;
     public Disposable permissionDisposable;
@@ -43,7 +43,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
 
     // 需要播放器的对象实例
     public PlaybackTouchHandler playView;
-    public PlayStatusHelper statusHelper;
+    public Relay statusHelper;
 
     /**
      * skipCounter starts at the threshold, so progress passes through until the first reset. A
@@ -62,7 +62,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
         // permissionDisposable stays null.
         if (AppCore.getInstance().getSettings().getWaveSet() == 0) {
             permissionDisposable =
-                    RecordPermission.getInstance().request(Schedulers.main()).subscribe(
+                    ProtocolPermissionHelper.INSTANCE.requestMicrophone().observeOn(Schedulers.main()).subscribe(
                             (Boolean result) ->
                                     XLog.e("录音权限开启结果：" + result),
                             (Throwable error) -> XLog.e("initVisualizerAndPermissions error " + error));
@@ -105,7 +105,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
         // inside it.
         playView = createPlayView();
         playView.attachToActivity(getActivity());
-        statusHelper = new PlayStatusHelper();
+        statusHelper = new Relay();
     }
 
 
@@ -123,7 +123,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
                         if (integer == 1) {
                             onPlayStatusChanged(statusChangedEvent);
                             // The subclass hook runs before statusHelper sees the same event.
-                            statusHelper.onStatusChanged(getActivity(), statusChangedEvent);
+                            statusHelper.onPlayStart(getActivity(), statusChangedEvent);
 
                         } else if (integer == 3) {
                             int playListType = (statusChangedEvent).getPlayListType();
@@ -137,29 +137,29 @@ public abstract class LyricBaseFragment extends BaseFragment implements OnViewKe
                             }
                             updateProgress((statusChangedEvent).getCurrent(), (statusChangedEvent).getDuration());
 
-                            statusHelper.onProgressChanged(getActivity(), statusChangedEvent);
+                            statusHelper.onProgress(getActivity(), statusChangedEvent);
                         }
                     }
                 });
-        RxBusHelper.observeProgressReset(this, () -> skipCounter = 0);
+        RxBusHelper.registerMusicSeekBarDragRelease(this, () -> skipCounter = 0);
 
-        RxBusHelper.observeAccessChanged(this, new Consumer<Boolean>() {
+        RxBusHelper.registerNetStateEvent(this, new Consumer<Boolean>() {
             @Override
             public void call(Boolean isAccess) {
                 // Auto-resume happens only when the app is active, access was granted and
                 // auto-resume is enabled.
-                if (!(AppStatusUtils.isAppForeground() && isAccess && PlayConfig.getInstance().isAutoResume())) {
+                if (!(AppStatusUtils.isAppForeground() && isAccess && MusicManager.getInstance().isStopped())) {
                     return;
                 }
-                SongBean bean = PlayerController.getInstance().getCurrentSong();
+                SongBean bean = PlayerManager.getInstance().getCurrentSong();
                 // With a current song, play it only if nothing is playing. With no song, start the
                 // player instead.
                 if (bean != null) {
-                    if (!PlayerController.getInstance().isPlaying()) {
-                        PlayerController.getInstance().play(bean);
+                    if (!PlayerManager.getInstance().isPlaying()) {
+                        PlayerManager.getInstance().playSong(bean);
                     }
                 } else {
-                    PlayerController.getInstance().start(true);
+                    PlayerManager.getInstance().restoreLastSong(true);
                 }
             }
         });

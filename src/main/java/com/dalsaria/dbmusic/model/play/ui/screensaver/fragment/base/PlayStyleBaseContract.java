@@ -13,22 +13,22 @@ import com.dalsaria.rxweaver.exception.RxCompatException;
 public interface PlayStyleBaseContract {
 
     interface StyleCallback {
-        void onSongChanged(String singerName);
+        void requestPlayStyle(String singerName);
 
         /**
          * 歌词数据加载完毕的回调
          */
-        void onDataLoaded(int picture, String video, String pTitle, String pChannelID);
+        void requestIntelligentMatch(int picture, String video, String pTitle, String pChannelID);
 
         /**
          * 歌词更新
          */
-        void onLyricChanged(String playerChannelID, String playerChannelName, boolean yn);
+        void requestSceneDetail(String playerChannelID, String playerChannelName, boolean yn);
 
         /**
          * 背景更新
          */
-        void onCoverChanged(String coverId, String url, boolean show_vip);
+        void requestElsaRexDetail(String coverId, String url, boolean show_vip);
     }
 
     /**

@@ -50,7 +50,7 @@ import app.core2.AppCore;
 import callback2.Consumer;
 import scheduler.Schedulers;
 import io.reactivex.disposables.Disposable;
-import handler.Relay;
+import audition.Relay;
 import playback.ui.PlaybackTouchHandler;
 import host.CoverHost;
 import player.PlayerManager;

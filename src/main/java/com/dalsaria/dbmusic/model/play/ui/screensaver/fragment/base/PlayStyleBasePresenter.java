@@ -28,7 +28,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     }
 
     @Override
-    public void onSongChanged(String songId) {
+    public void requestPlayStyle(String songId) {
         // Results are observed on the observe scheduler before the error transformer, so every
         // view callback below runs there.
         AppCore.getInstance().getMusicService().getPlayStyleApi().fetchPlayerDetail(songId)
@@ -56,7 +56,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     }
 
     @Override
-    public void onDataLoaded(int style, String songId, String songName, String artist) {
+    public void requestIntelligentMatch(int style, String songId, String songName, String artist) {
         // The API takes the style as a string (style 3 is sent as "3").
         AppCore.getInstance().getMusicService().getPlayStyleApi().matchIntelligentPlay(String.valueOf(style), songId, songName, artist)
                 .observeOn(Schedulers.observeScheduler())
@@ -83,7 +83,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     }
 
     @Override
-    public void onLyricChanged(String songId, String lyricId, boolean showWarningTip) {
+    public void requestSceneDetail(String songId, String lyricId, boolean showWarningTip) {
         AppCore.getInstance().getMusicService().getPlayStyleApi().fetchSceneDetail(songId, lyricId)
                 .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<SceneDetailResponse>baseResponseTransformer())
@@ -110,7 +110,7 @@ public class PlayStyleBasePresenter extends BasePresenter<PlayStyleBaseContract.
     }
 
     @Override
-    public void onCoverChanged(String songId, String coverId, boolean showWarningTip) {
+    public void requestElsaRexDetail(String songId, String coverId, boolean showWarningTip) {
         AppCore.getInstance().getMusicService().getPlayStyleApi().fetchElsaRexDetail(songId, coverId)
                 .observeOn(Schedulers.observeScheduler())
                 .compose(ErrorHelper.<ElsaRexDetailResponse>baseResponseTransformer())

@@ -1,0 +1,4 @@
+package cbservice;
+
+public class CbServiceImpl implements CbService {
+}

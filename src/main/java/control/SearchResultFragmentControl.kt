@@ -1,0 +1,6 @@
+package control
+
+/**
+ * The search result container as its tab pages see it (tab focus, key left): the same type as KeyLeftFocusable.
+ */
+typealias SearchResultFragmentControl = ktv.fragment.callback.KeyLeftFocusable

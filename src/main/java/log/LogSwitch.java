@@ -1,0 +1,13 @@
+package log;
+
+/**
+ * The switch for the log output of this package (Relay). MvHelper.setupLogging turns it on when
+ * the MV SDK's logging is set up.
+ */
+public final class LogSwitch {
+
+    public static volatile boolean enabled = true;
+
+    private LogSwitch() {
+    }
+}
