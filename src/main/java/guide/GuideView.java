@@ -11,4 +11,19 @@ public interface GuideView extends GuideCondition, GuideCallback {
     void dismiss();
     void showText(String message);
     void onShowGuideView(View guideView);
+
+    /** Delete was clicked; returns whether the menu may close. */
+    boolean onDeleteClick();
+
+    void onCollectClick();
+
+    @Override
+    default boolean isSatisfied() {
+        return onDeleteClick();
+    }
+
+    @Override
+    default void call() {
+        onCollectClick();
+    }
 }

@@ -52,6 +52,9 @@ import network.ServiceRegistry;
 
 import config.ConfigManager;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 /**
  * Process-wide holder of the app's stores, DAOs and services. Fields stay null until initialize()
  * runs. The per-user ones (userDataStore, userRepository, recordDao) stay null until the database
@@ -86,6 +89,10 @@ public final class AppCore extends AppCoreBase {
     public boolean debugMode = true;
     public boolean logToFile = false;
     public OperateInterfaceProvider cacheManager;
+    /**
+     * App-wide coroutine scope (main dispatcher, supervisor job) for start-up and download work.
+     */
+    public final CoroutineScope businessParams = CoroutineScopeKt.MainScope();
 
     public static AppCore getInstance() {
         return Holder.instance;
@@ -314,6 +321,10 @@ public final class AppCore extends AppCoreBase {
 
     public UserSettingsStore getUserDataStore() {
         return this.userDataStore;
+    }
+
+    public CoroutineScope getBusinessParams() {
+        return this.businessParams;
     }
 
 }

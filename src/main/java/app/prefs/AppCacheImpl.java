@@ -1141,6 +1141,16 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
+    public String getSceneTemplateJson(String id) {
+        return cache.getString("scene_template_" + id, "");
+    }
+
+    @Override
+    public void setSceneTemplateJson(String id, String json) {
+        cache.putString("scene_template_" + id, json);
+    }
+
+    @Override
     public void setStylePlayerId(String stylePlayerId) {
         cache.putString("playStylePlayerId", stylePlayerId);
     }
@@ -1512,6 +1522,16 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public boolean isPlayLowGift() {
         return cache.getBoolean("play_low_gift", false);
+    }
+
+    @Override
+    public boolean isCollectEnabled() {
+        return cache.getBoolean("collect_enabled", true);
+    }
+
+    @Override
+    public boolean isSimpleCoverVinyl() {
+        return cache.getBoolean("simple_cover_vinyl", false);
     }
 
     @Override

@@ -294,6 +294,10 @@ public interface SettingsStore {
 
   boolean isPlayLowGift();
 
+  boolean isCollectEnabled();
+
+  boolean isSimpleCoverVinyl();
+
   void saveKuGouProtocolInfo(String source, int type, String lyrics);
 
   MainMenuHttpResponse getMainMenu();
@@ -506,4 +510,8 @@ public interface SettingsStore {
 
   void saveScreensaverType(String type);
 
+
+  String getSceneTemplateJson(String id);
+
+  void setSceneTemplateJson(String id, String json);
 }

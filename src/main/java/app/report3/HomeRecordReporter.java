@@ -210,12 +210,12 @@ public class HomeRecordReporter {
     public static void reportVipClick(){
         // Since && binds tighter than ||, the KTV-only config check applies only to the VIP-right
         // branch. A music VIP who is logged in always gets the renew label.
-        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isMusicVip()
+        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isCurrentUserVip()
                 || UserHelper.hasMusicVipRight() && !ConfigManager.getConfig().isOnlyShowKTVVip() ) ? "音乐立即续费" : "购买音乐会员"), null, 0, 2).setActionClick().submit();
     }
 
     public static void reportKtvClick(){
-        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isKtvVip() || UserHelper.hasKtvVipRight()) ? "K歌立即续费" : "购买Ktv会员"), null, 0, 1).setActionClick().submit();
+        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isCurrentUserKtvVip() || UserHelper.hasKtvVipRight()) ? "K歌立即续费" : "购买Ktv会员"), null, 0, 1).setActionClick().submit();
     }
 
     // 上报各入口的曝光

@@ -11,7 +11,6 @@ import com.dalsaria.elsarex.business.download.CustomDownloadParam
 import com.dalsaria.utils.AppContext
 import com.zenderex.downloadx.core.DownloadTask
 import ng.b
-import pl.F3
 import java.io.File
 
 object AtmosphereSceneManager {
@@ -60,14 +59,14 @@ object AtmosphereSceneManager {
     fun clearSceneData(data: SceneTemplateBean) {
         data.fileUrl = ""
         saveSceneTemplate("清空数据", data)
-        data.createDownloadTask().H()
+        data.createDownloadTask().remove()
     }
 
     fun downloadScene(data: SceneTemplateBean) =
-        data.createDownloadTask().J()
+        data.createDownloadTask().state()
 
     fun isDownloadFinished(data: SceneTemplateBean) =
-        data.createDownloadTask().w()
+        data.createDownloadTask().isDownloaded()
 
     fun release() {
     }
@@ -83,7 +82,7 @@ object AtmosphereSceneManager {
     }
 
     fun SceneTemplateBean.createDownloadTask(): DownloadTask {
-        return b.d(AppCore.getInstance().getDownloadScope(),
+        return b.d(AppCore.getInstance().getBusinessParams(),
             CustomDownloadParam(
                 downLoadUrl,
                 id,
@@ -94,26 +93,26 @@ object AtmosphereSceneManager {
     }
 
     fun loadSceneTemplate(id: String): SceneTemplateBean? {
-        val json = AppCore.getInstance().aSettings.getSceneTemplateJson(id)
+        val json = AppCore.getInstance().settings.getSceneTemplateJson(id)
         // Corrupt JSON yields null and is treated as "not stored".
         return try {
-            GsonProvider.getOriginalGson().fromJson(json, SceneTemplateBean::class.java)
+            GsonProvider.getPlainGson().fromJson(json, SceneTemplateBean::class.java)
         } catch (e: Exception) {
             null
         }
     }
 
     fun saveSceneTemplate(from: String, templateBean: SceneTemplateBean) {
-        val toJson = GsonProvider.getOriginalGson().toJson(templateBean)
-        AppCore.getInstance().aSettings.setSceneTemplateJson(templateBean.id, toJson)
+        val toJson = GsonProvider.getPlainGson().toJson(templateBean)
+        AppCore.getInstance().settings.setSceneTemplateJson(templateBean.id, toJson)
         Log.e(tag, "from=${from}  toJson=${toJson}")
     }
 
     fun String.getFileBaseName(): String {
-        return this.substring(this.F3("/").plus(1), this.F3("."))
+        return this.substring(this.lastIndexOf("/").plus(1), this.lastIndexOf("."))
     }
 
     fun String.getFileExtension(): String {
-        return this.substring(this.F3(".").plus(1))
+        return this.substring(this.lastIndexOf(".").plus(1))
     }
 }

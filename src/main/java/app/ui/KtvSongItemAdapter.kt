@@ -175,7 +175,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                     // The retry wrapper applies before results move to the main thread, where the
                     // toasts and bus events fire.
                     baseHttpResponseObservable.compose(KtvRequestHelper.createBizRetry()).observeOn(Schedulers.mainThread())
-                        .a(object :
+                        .subscribe(object :
                             SingleObserver<BaseHttpResponse> {
                             override fun onSubscribe(disposable: Disposable) {}
                             override fun onSuccess(baseHttpResponse: BaseHttpResponse) {
@@ -325,7 +325,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
     }
 
     override fun initViewHolder(commonViewHolder: CommonViewHolder) {
-        (commonViewHolder.itemView as KtvListItemView).setContentClick {
+        (commonViewHolder.itemView as KtvListItemView).contentClick = {
             // The position is read when the click happens, not at bind time, so it follows any
             // inserts or removals made since the row was bound.
             val position = getPosition(commonViewHolder)
@@ -333,8 +333,8 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                 (CollectionUtils.getOrDefault(
                     adapter.items, position, null
                 ) as KtvSongBean?)?.let { ktvSongBean ->
-                    DownloadManagerHolder.getInstance()
-                        .getKtvNavigator()
+                    DownloadManagerHolder.instance
+                        .ktvPlayJumper
                         .gotoPlayer(
                             commonViewHolder.itemView.context, PayInfoBuild.create()
                                 .setJumpConfigType((jumpConfig?.jumpConfigType() ?: 109).toString())

@@ -44,12 +44,6 @@ public abstract class PagedListSource<T> extends AbstractPageSource<T> {
      * response through toMaxPage.
      */
     public int maxPage = -1;
-    /**
-     * The category and sub-category of a source whose lists are keyed by them (favourites,
-     * history, new songs); restored from the category string.
-     */
-    public int categoryId;
-    public int subCategoryId;
 
     public PagedListSource() {
         // Subscribes during construction, before subclass fields are set.

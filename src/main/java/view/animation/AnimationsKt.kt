@@ -56,9 +56,9 @@ fun View.animateSlideInFromTop(
         this.addListener(object : AnimatorListenerAdapter() {
             // Also runs after cancel, so the view ends at the captured value; the listener removes
             // itself, so a restarted animator skips this reset.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 translationY = tmpTranslationY
-                animation?.removeListener(this)
+                animation.removeListener(this)
             }
         })
     }
@@ -75,10 +75,10 @@ fun View.animateSlideOutToTop(
         this.setDuration(duration)
         this.interpolator = interpolator
         this.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // A slide-out therefore jumps back to its starting position when it ends.
                 translationY = tmpTranslationY
-                animation?.removeListener(this)
+                animation.removeListener(this)
             }
         })
     }
@@ -95,9 +95,9 @@ fun View.animateSlideInFromBottom(
         this.setDuration(duration)
         this.interpolator = interpolator
         addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 translationY = tmpTranslationY
-                animation?.removeListener(this)
+                animation.removeListener(this)
             }
         })
     }
@@ -115,9 +115,9 @@ fun View.animateSlideOutToBottom(
         this.setDuration(duration)
         this.interpolator = interpolator
         this.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 translationY = tmpTranslationY
-                animation?.removeListener(this)
+                animation.removeListener(this)
             }
         })
     }

@@ -62,7 +62,7 @@ object ElsaRexDownManager {
                         }
                     }
                     ?.flowOn(Dispatchers.Main)
-                    ?.launchIn(AppCore.getInstance().appScope())
+                    ?.launchIn(AppCore.getInstance().getBusinessParams())
                 template.start(data)
             }
 

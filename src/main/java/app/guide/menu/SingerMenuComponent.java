@@ -109,7 +109,7 @@ public class SingerMenuComponent extends SimpleComponent {
             public void onClick(View v) {
                 // The collect callback is optional. The guide closes after the click either way.
                 if (menuBuild.onClickMenuCollection != null)
-                    menuBuild.onClickMenuCollection.onCollectClick();
+                    menuBuild.onClickMenuCollection.call();
                 onDismiss();
             }
         });

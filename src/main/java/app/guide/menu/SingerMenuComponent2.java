@@ -173,7 +173,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
                         @Override
                         public void run() {
                             if (menuBuild.onClickMenuListener != null) {
-                                menuBuild.onClickMenuListener.onMenuClick();
+                                menuBuild.onClickMenuListener.onCollectClick();
                             }
                         }
                     }, 200);

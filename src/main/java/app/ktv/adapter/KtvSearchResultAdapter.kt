@@ -12,8 +12,8 @@ import util.collection.CollectionUtils
  * @Description 点歌面板-搜索结果适配器
  */
 open class KtvSearchResultAdapter(
-    val onItemOnClickCallBack: (Int, KtvSongBean?) -> Unit,
-    val onTopClickCallBack: (Int, KtvSongBean?) -> Unit,
+    val onItemOnClickCallBack: (Int, KtvSongBean) -> Unit,
+    val onTopClickCallBack: (Int, KtvSongBean) -> Unit,
 ) :
     BaseItemBinder<KtvSongBean>() {
 

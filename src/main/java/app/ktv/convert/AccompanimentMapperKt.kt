@@ -304,7 +304,7 @@ fun LoadService<*>.showLoadAccError(msg: String) {
     // its own text.
     this.setCallBack(LayoutKtvSimpleError::class.java, object : Transport {
         override fun order(context: Context, view: View) {
-            view.findViewById<TextView>(R.id.layout_ktv_load_acc_error).text = msg
+            view.findViewById<TextView>(R.id.layout_ktv_load_acc_error)?.text = msg
         }
     })
 

@@ -66,7 +66,7 @@ public class KtvJumperImpl implements KtvJumper {
     @Override
     public void openSingerKtv(@NotNull Context context, @NotNull SingerBean singerBean) {
         // Integer.parseInt throws NumberFormatException when the singer id is null or not numeric.
-        KtvListActivityV2.Companion.start(context, 101, Integer.parseInt(singerBean.getSinger_id()), singerBean.getImgurl(), singerBean.getSinger_name());
+        KtvListActivityV2.Companion.launch(context, 101, Integer.parseInt(singerBean.getSinger_id()), singerBean.getImgurl(), singerBean.getSinger_name());
     }
 
     @Override
@@ -76,8 +76,8 @@ public class KtvJumperImpl implements KtvJumper {
                 .addParameter(KEY_TYPE, String.valueOf(106))
                 .addParameter(KEY_IMG, bean.getImg())
                 .addParameter(KEY_NAME, bean.getName())
-                .addParameter(KEY_ID, bean.getId())
-                .addParameter("category_id", bean.getCategoryId())
+                .addParameter(KEY_ID, String.valueOf(bean.getId()))
+                .addParameter("category_id", String.valueOf(bean.getCategoryId()))
         );
     }
 }

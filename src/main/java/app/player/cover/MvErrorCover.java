@@ -345,9 +345,9 @@ public class MvErrorCover extends BaseCover implements IReceiverGroup.OnGroupVal
             }
             if (TextUtils.equals(String.valueOf(-1), arg)) {
                 if (!TextUtils.isEmpty(detail) && detail.contains("ExtCertPathValidatorException")) {
-                    ToastHelper.showToast("请您校正您设备的系统时间");
+                    ToastHelper.show("请您校正您设备的系统时间");
                 } else if (!TextUtils.isEmpty(detail) && detail.contains("Chain validation failed")) {
-                    ToastHelper.showToast("请您校正您设备的系统时间");
+                    ToastHelper.show("请您校正您设备的系统时间");
                 } else {
                     text = s;
                 }

@@ -181,7 +181,7 @@ public class MvLoadingCover extends BaseCover {
             }
 
             boolean current = getView().getVisibility() == View.VISIBLE;
-            ViewHelper.setViewVisibility(getView(), visible);
+            ViewHelper.setVisible(getView(), visible);
             // onVisibilityChanged runs only when the view's visibility actually changed.
             if (((getView().getVisibility() == View.VISIBLE)) != current) {
                 onVisibilityChanged(visible);

@@ -2,7 +2,7 @@ package app.scene.download
 
 import android.util.Log
 import app.core2.AppCore
-import app.download.result.DownloadResult
+import ng.d_2
 import app.scene.AtmosphereSceneManager
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R
@@ -45,11 +45,11 @@ object SceneDownloadManager{
         XLog.d(TAG, "sdCardAvailableSize:$sdCardAvailableSize")
         // 可用空间不足 100MB 时不下载
         if(sdCardAvailableSize < 104857600L){
-            ToastHelper.showToast(ResourceUtils2.getStringSafe(R.string.sd_card_not_enough))
+            ToastHelper.showToastSafely(ResourceUtils2.getStringSafe(R.string.sd_card_not_enough))
             return;
         }
         if (showProgress) {
-            ToastHelper.showToast(ResourceUtils2.getStringSafe(R.string.play_style_source_is_downing))
+            ToastHelper.showToastSafely(ResourceUtils2.getStringSafe(R.string.play_style_source_is_downing))
         }
 
         data.fileUrl = "" // 缺点：就算下载失败，文件URL会被删除
@@ -58,8 +58,8 @@ object SceneDownloadManager{
             .flowOn(Dispatchers.IO)
             .onEach { result ->
                 when (result) {
-                    is DownloadResult.Success -> {
-                        val downloadTask = AtmosphereSceneManager.createDownloadTask(data)
+                    is d_2.e_2 -> {
+                        val downloadTask = with(AtmosphereSceneManager) { data.createDownloadTask() }
                         val localFile: File? = downloadTask.getResultFile()
                         // If getResultFile returns null, fileUrl is saved as null.
                         data.fileUrl = localFile?.absolutePath
@@ -77,7 +77,7 @@ object SceneDownloadManager{
 
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(AppCore.getInstance().getScope())
+            .launchIn(AppCore.getInstance().getBusinessParams())
     }
 
     /**
@@ -85,13 +85,13 @@ object SceneDownloadManager{
      * @param data                      data 场景组件数据
      * @param isDown                    isDown 是否立即开始下载（默认 false：只返回下载状态流）
      */
-    fun loadScene(data: SceneTemplateBean, isDown: Boolean = false): Flow<DownloadResult> {
+    fun loadScene(data: SceneTemplateBean, isDown: Boolean = false): Flow<d_2> {
         data.fileUrl = "" // 缺点：就算下载失败，文件URL会被删除
         AtmosphereSceneManager.saveSceneTemplate("清空数据", data) // 预加载前： 先清除文件路径
-        val sceneDownFlow: Flow<DownloadResult> = AtmosphereSceneManager.createDownloadFlow(data)
+        val sceneDownFlow: Flow<d_2> = AtmosphereSceneManager.downloadScene(data)
         // With isDown false nothing is started; the caller only gets the status flow.
         if (isDown) {
-            AtmosphereSceneManager.createDownloadTask(data).start()
+            with(AtmosphereSceneManager) { data.createDownloadTask() }.start()
         }
         return sceneDownFlow;
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.download.DownloadManager2;
 
-import com.dalsaria.edeviceid.DeviceUtils;
+import app.report3.DeviceIds;
 import com.dalsaria.update.bean.UpdateInfo;
 import com.dalsaria.update.net.HttpClient;
 import com.dalsaria.update.parser.UpdateInfoParser;
@@ -52,11 +52,23 @@ public class Update {
         public abstract void installFail();
     }
 
+    /**
+     * Told when the app exits because a forced update was refused.
+     */
+    public interface ExitCallback {
+        void a();
+    }
+
     public static String pingHost = "empty";
     private static Update instance;
     private boolean systemApp;
     public static UpdateCallback updateCallback;
     private InstallCallback installCallback;
+    private ExitCallback exitCallback;
+    /** Set through UpdateBuilder; a non-empty outDeviceEid is sent instead of the hardware device id. */
+    public String uid = "";
+    public String mac = "";
+    public String outDeviceEid = "";
 
     public String channel = "";
     private String appKey = "";
@@ -97,6 +109,9 @@ public class Update {
     }
 
     public void exit() {
+        if (exitCallback != null) {
+            exitCallback.a();
+        }
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -195,7 +210,7 @@ public class Update {
             Logger.debug(e.getMessage());
         }
         try {
-            params.put("deviceEid", ResponseDecryptor.encode(DeviceUtils.getDeviceIdByHardware(activity.get())));
+            params.put("deviceEid", ResponseDecryptor.encode(TextUtils.isEmpty(outDeviceEid) ? DeviceIds.getDeviceId(activity.get()) : outDeviceEid));
             params.put("model", ResponseDecryptor.encode(getMode()));
         } catch (Exception e) {
             Logger.debug(e.getMessage());
@@ -327,5 +342,90 @@ public class Update {
      */
     public void showLog(Boolean isBug) {
         Logger.setEnabled(isBug);
+    }
+
+    /**
+     * Builds an Update from its settings; the activity (setContext) and the app key are needed.
+     */
+    public static class UpdateBuilder {
+        private Activity context;
+        private String appKey = "";
+        private String channel;
+        private String uid = "";
+        private String outDeviceEid = "";
+        private String mac = "";
+        private boolean showLog;
+        private InstallCallback installCallback;
+        private ExitCallback exitCallback;
+        private UpdateCallback updateCallback;
+
+        public static UpdateBuilder updateBuilder() {
+            return new UpdateBuilder();
+        }
+
+        public UpdateBuilder setContext(Activity context) {
+            this.context = context;
+            return this;
+        }
+
+        public UpdateBuilder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public UpdateBuilder setChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public UpdateBuilder setUid(String uid) {
+            this.uid = uid;
+            return this;
+        }
+
+        public UpdateBuilder setOut_deviceEid(String outDeviceEid) {
+            this.outDeviceEid = outDeviceEid;
+            return this;
+        }
+
+        public UpdateBuilder setMac(String mac) {
+            this.mac = mac;
+            return this;
+        }
+
+        public UpdateBuilder setShowLog(boolean showLog) {
+            this.showLog = showLog;
+            return this;
+        }
+
+        public UpdateBuilder setInstallCallback(InstallCallback installCallback) {
+            this.installCallback = installCallback;
+            return this;
+        }
+
+        public UpdateBuilder setExitCallback(ExitCallback exitCallback) {
+            this.exitCallback = exitCallback;
+            return this;
+        }
+
+        public UpdateBuilder setUpdateCallback(UpdateCallback updateCallback) {
+            this.updateCallback = updateCallback;
+            return this;
+        }
+
+        public Update build() {
+            Update update = new Update(context, appKey);
+            if (!TextUtils.isEmpty(channel)) {
+                update.setChannel(channel);
+            }
+            update.uid = uid;
+            update.outDeviceEid = outDeviceEid;
+            update.mac = mac;
+            update.showLog(showLog);
+            update.setInstallLinsener(installCallback);
+            update.exitCallback = exitCallback;
+            update.setUpdateLisener(updateCallback);
+            return update;
+        }
     }
 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.text.TextUtils;
 
+import com.zaltatro.framework.lyric.ILyricView;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 import com.zaltatro.ultimatetv.error.LoadErrorCode;
 import com.zaltatro.ultimatetv.util.KGLog;
+import com.zaltatro.ultimatetv.widgets.pitch.SongPointView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -122,6 +124,20 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
             all.add(cb);
         }
         return all;
+    }
+
+    /**
+     * Starts accompaniment like nextTo. Nothing is loaded here, so the lyric and pitch views are
+     * only cleared of the previous accompaniment's lyric and notes.
+     */
+    public void loadAndPlay(Context context, Accompaniment accompaniment, ILyricView lyricView, SongPointView pointView, boolean forceUpdate) {
+        if (lyricView != null) {
+            lyricView.setLyricData(null);
+        }
+        if (pointView != null) {
+            pointView.setPitchData(null, null, null);
+        }
+        nextTo(forceUpdate, accompaniment);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zaltatro.ultimatetv;
 
 import com.zaltatro.common.player.kugouplayer.PlayController;
 import com.zaltatro.common.player.manager.PlayerListener;
+import com.zaltatro.framework.lyric.ILyricView;
 import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.SongInfo;
 import com.zaltatro.ultimatetv.error.ErrorCode;
@@ -29,6 +30,7 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
     private static volatile UltimateSongPlayer instance;
 
     private final List<SongPlayStateListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<ILyricView> lyricViews = new CopyOnWriteArrayList<>();
     private volatile NewSongPlayerManager player;
     private SongMusicDJManager musicDJManager;
     private Callback callback;
@@ -291,6 +293,26 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
         listeners.remove(listener);
     }
 
+    /** The view follows the play position of the current song until it is removed. */
+    public void addILyricView(ILyricView lyricView) {
+        if (lyricView != null && !lyricViews.contains(lyricView)) {
+            lyricViews.add(lyricView);
+        }
+    }
+
+    public void removeILyricView(ILyricView lyricView) {
+        lyricViews.remove(lyricView);
+    }
+
+    /** Like addILyricView: the view follows the current song until releaseView. */
+    public void loadLyric(ILyricView lyricView) {
+        addILyricView(lyricView);
+    }
+
+    public void releaseView(ILyricView lyricView) {
+        removeILyricView(lyricView);
+    }
+
     private int trialModeType() {
         NewSongPlayerManager manager = player;
         return manager == null ? 0 : manager.getTrialModeType();
@@ -343,6 +365,9 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
 
         @Override
         public void onProgress(int currentPosition, int trailerDuration) {
+            for (ILyricView v : lyricViews) {
+                v.syncLyric(currentPosition);
+            }
         }
 
         @Override

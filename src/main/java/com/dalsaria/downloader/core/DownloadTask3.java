@@ -388,7 +388,6 @@ public class DownloadTask3 implements Runnable {
         entry.currentLength = 0;
         entry.totalLength = 0;
         entry.status = DownloadStatus.downloading;
-        entry.trytimes++;
     }
 
     private void resetForNewUrl(DownloadEntry entry, File destFile) {//重置下载信息并删除文件，增加尝试次数以切换下载链接

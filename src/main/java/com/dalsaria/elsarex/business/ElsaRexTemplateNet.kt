@@ -16,7 +16,7 @@ import com.dalsaria.elsarex.lyric.DefaultTemplateSource
 import com.dalsaria.elsarex.template.ITemplateSourceManager
 import com.google.gson.Gson
 import com.zenderex.downloadx.core.DownloadTask
-import downloader.DownloadResult
+import ng.d_2
 import downloader.download
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -73,7 +73,7 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
     override fun getTemplates(hasCache: Boolean): List<TemplateBean> {
         // With no stored response this yields an empty list. With hasCache, the cached beans are
         // attached to the stored list's items in place.
-        val templateData = mElsaRexCacheImpl.localData.data?.data
+        val templateData = mElsaRexCacheImpl.getLocalData().data?.data
         if (templateData != null) {
             if (hasCache) {
                 templateData.forEach {
@@ -100,58 +100,58 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
                 // is.
                 if (templateSource == null) {
                     val templateSourceLocal = DefaultTemplateSource(
-                        context, builder.isDebug, it
+                        context, builder.isDebug(), it
                     )
                     templateSourceLocal.init()
                     mITemplateSourceManager.addTemplateSource(it.id, templateSourceLocal)
                 } else {
                     if (templateSource is DefaultTemplateSource) {
-                        templateSource.setTemplateBean(it)
+                        templateSource.templateBean = it
                         templateSource.init()
                     }
                 }
             }
 
 
-            if (builder.isAutoUpdateResources) {
+            if (builder.isAutoUpdateResources()) {
                 // Checks and downloads run in a child coroutine, so updateEndCallable below is
                 // invoked without waiting for them.
                 launch {
                     templates.forEach {
-                        if (builder.isDebug) {
+                        if (builder.isDebug()) {
                             Log.i(
                                 "ElsaRexManager",
-                                "开始检查数据是否需要更新: ${it.id} ${it.type_2}"
+                                "开始检查数据是否需要更新: ${it.id} ${it.type}"
                             )
                         }
                         if (this@ElsaRexTemplateNet.checkResources(it)) {
-                            if (builder.isDebug) {
+                            if (builder.isDebug()) {
                                 Log.i(
                                     "ElsaRexManager",
-                                    "当前数据是需要更新: ${it.id} ${it.type_2}"
+                                    "当前数据是需要更新: ${it.id} ${it.type}"
                                 )
                             }
                             // launchIn returns at once, so each download runs as a child of this
                             // launched coroutine rather than being awaited here.
                             downResources(listOf(it), this)
                         } else {
-                            if (builder.isDebug) {
+                            if (builder.isDebug()) {
                                 Log.i(
                                     "ElsaRexManager",
-                                    "当前数据是不需要更新: ${it.id} ${it.type_2}"
+                                    "当前数据是不需要更新: ${it.id} ${it.type}"
                                 )
                             }
 
                         }
                     }
-                    if (builder.isDebug) {
+                    if (builder.isDebug()) {
                         Log.i("ElsaRexManager", "所有的都下载完了")
                     }
                 }
             }
 
             // 一次更新结束(ElsaRex)
-            builder.updateEndCallable?.invoke()
+            builder.getUpdateEndCallable()?.invoke()
         }
     }
 
@@ -242,8 +242,8 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
             // Up-to-date templates still get a flow, holding one Finish state marked Completed, so
             // callers handle both cases alike.
             val downState = DownState.Finish()
-            downState.state = DownloadResult.Completed()
-            downState.mIDownload = addDownloadLyricTemplateData(temps)
+            downState.state = d_2.e_2()
+            downState.mIDownload = temps.addDownloadLyricTemplateData()
 
             downStateFlow = MutableStateFlow(downState)
         }
@@ -259,7 +259,7 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
         // Old templates whose id is absent from the response lose their cache entry and files
         // before the response is stored. A null response or empty data removes every old template.
         val oldTemplateData =
-            mElsaRexCacheImpl.localData.data?.data?.toMutableList() ?: mutableListOf()
+            mElsaRexCacheImpl.getLocalData().data?.data?.toMutableList() ?: mutableListOf()
 
 
         val toSet = mutableListOf<TemplateBean>()
@@ -280,7 +280,7 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
             mElsaRexCacheImpl.removeCacheTemplateBean(
                 it.id
             )
-            mFileImpl.deleteLyricTemplateFile(it.type_2, it.id)
+            mFileImpl.deleteLyricTemplateFile(it.type, it.id)
         }
         mElsaRexCacheImpl.putKEY_CACHE_LYRIC(response)
         // Each template in the new response gets a registered, initialised source, following the
@@ -292,13 +292,13 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
             if (templateSource == null) {
                 val templateSourceLocal = DefaultTemplateSource(
                     mContext,
-                    mElsaRexBuilder.isDebug, it
+                    mElsaRexBuilder.isDebug(), it
                 )
                 templateSourceLocal.init()
                 mITemplateSourceManager.addTemplateSource(it.id, templateSourceLocal)
             } else {
                 if (templateSource is DefaultTemplateSource) {
-                    templateSource.setTemplateBean(it)
+                    templateSource.templateBean = it
                     templateSource.init()
                 }
             }
@@ -311,13 +311,13 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
         if (templateSource == null) {
             val templateSourceLocal = DefaultTemplateSource(
                 mContext,
-                mElsaRexBuilder.isDebug, templateBean
+                mElsaRexBuilder.isDebug(), templateBean
             )
             templateSourceLocal.init()
             mITemplateSourceManager.addTemplateSource(templateBean.id, templateSourceLocal)
         } else {
             if (templateSource is DefaultTemplateSource) {
-                templateSource.setTemplateBean(templateBean)
+                templateSource.templateBean = templateBean
                 templateSource.init()
             }
         }

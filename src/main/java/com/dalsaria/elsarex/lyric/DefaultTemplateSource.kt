@@ -23,7 +23,7 @@ class DefaultTemplateSource(context: Context, val isDebug: Boolean, var template
 	private var typeface: Typeface? = null
 	override fun changeTypeface(typeface: Typeface) {
 		this.typeface = typeface
-		lyricAnimFactory.setTypeFace(typeface)
+		getLyricAnimFactory().setTypeFace(typeface)
 	}
 
 	override fun getLyricAnimFactory(): LyricAnimFactory {
@@ -31,7 +31,7 @@ class DefaultTemplateSource(context: Context, val isDebug: Boolean, var template
 		// settings through animFactory.
 		if (animFactory == null) {
 			val lyricAnimFactory: LyricAnimFactory =
-				when (templateBean.type_2) {
+				when (templateBean.type) {
 					1 -> OneLyricAnimFactory()
 					2 -> TwoLyricAnimFactory()
 					3 -> ThreeLyricAnimFactory()
@@ -56,7 +56,7 @@ class DefaultTemplateSource(context: Context, val isDebug: Boolean, var template
 			e.printStackTrace()
 		}
 		// Types 1 and 3 have fixed colours; others get -1, which is opaque white as an ARGB int.
-		return when (templateBean.type_2) {
+		return when (templateBean.type) {
 			1 -> Color.parseColor("#ff897868")
 			3 -> Color.parseColor("#ffE3EFFF")
 			else -> -1
@@ -87,7 +87,7 @@ class DefaultTemplateSource(context: Context, val isDebug: Boolean, var template
 		}
 		typeface = null
 		// Reading the property builds and initialises the factory through getLyricAnimFactory.
-		lyricAnimFactory //类型初始化
+		getLyricAnimFactory() //类型初始化
 	}
 
 	override fun initLyricAnimFactory() {
@@ -99,7 +99,7 @@ class DefaultTemplateSource(context: Context, val isDebug: Boolean, var template
 	}
 
 	override fun getTemplateType(): Int {
-		return templateBean.type_2
+		return templateBean.type
 	}
 
 	override fun getTypeface(): Typeface? {

@@ -75,10 +75,10 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
                 } else {
                     // Not paused (for example stopped while in the background): reload the same
                     // URL from its last position with a fresh error count.
-                    it.playUrl?.let { url ->
+                    it.getPlayUrl()?.let { url ->
                         continuousErrors = 0
                         mCurrentPlayUrl = ""
-                        prepare(url, it.currentPositionTime)
+                        prepare(url, it.getCurrentPositionTime())
                     }
                 }
             }
@@ -117,7 +117,7 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
 
             // Retries the source matching the current orientation. If that differs from the last
             // prepared URL, the count restarts at 0.
-            val currentPlayUrl = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) videoSource.mLAssets else videoSource.mPAssets
+            val currentPlayUrl = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) getVideoSource().getmLAssets() else getVideoSource().getmPAssets()
             if (TextUtils.equals(mCurrentPlayUrl, currentPlayUrl)) {
                 continuousErrors++
             } else {
@@ -144,7 +144,7 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
 
         mTemplateSource?.apply {
             // The position is stored on the source itself. It is 0 when there is no player.
-            playDuration=mElsaRexView?.currentPositionTime?:0
+            setPlayDuration(mElsaRexView?.getCurrentPositionTime()?:0)
         }
         // Consumed once by the next setTemplateSource, which resumes from this position.
         ElsaRexManager.mTempTemplateSource = mTemplateSource
@@ -180,7 +180,7 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
                 // the same instance keeps them. A failing reset is swallowed so the new source is
                 // still installed.
                 if (this != templateSource) {
-                    lyricAnimFactory?.reset()
+                    getLyricAnimFactory().reset()
                 }
             }
         } catch (e: Exception) {
@@ -188,16 +188,16 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
         }
 
         mTemplateSource = templateSource
-        ElsaRexManager.templateSourceManager.setCurrentTemplateSource(templateSource)
-        val lyricAnimFactory = templateSource.lyricAnimFactory
+        ElsaRexManager.getTemplateSourceManager().setCurrentTemplateSource(templateSource)
+        val lyricAnimFactory = templateSource.getLyricAnimFactory()
         templateSource.initLyricAnimFactory()
         mElsaRexLayout.setLyricAnimFactory(lyricAnimFactory)
         var playDuration=0L
         try {
             // Read the saved position once, then clear it so a later call starts from 0.
             ElsaRexManager.mTempTemplateSource?.apply {
-                playDuration = this.playDuration
-                this.playDuration = 0
+                playDuration = this.getPlayDuration()
+                this.setPlayDuration(0)
             }
             ElsaRexManager.mTempTemplateSource = null
         } catch (e: Exception) {
@@ -210,10 +210,10 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
 
                 val isLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 //切换的时候切换对应横版或者竖版的源
-                val url = templateSource.videoSource.getUrl(isLandscape)
+                val url = templateSource.getVideoSource().getUrl(isLandscape)
                 // TextUtils.isEmpty is true for null, so url!! cannot throw. An unchanged URL is
                 // not reloaded, so playback is not restarted.
-                if (!TextUtils.isEmpty(url) && !TextUtils.equals(this.playUrl, url)) {
+                if (!TextUtils.isEmpty(url) && !TextUtils.equals(this.getPlayUrl(), url)) {
                     log("加载视频：url=$url")
 
                     continuousErrors = 0

@@ -37,10 +37,10 @@ class CustomElsaRexMediaView @JvmOverloads constructor(
         addView(mVideoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         mVideoView.setLogger(AndroidLogger())
         // The player is released explicitly by release() below.
-        mVideoView.autoRelease=false
+        mVideoView.setAutoRelease(false)
         mVideoView.isLoop=true
         mVideoView.decodeType=0
-        mVideoView.playerEventCallback=object :PlayerEventCallback{
+        mVideoView.setPlayerEventCallback(object :PlayerEventCallback{
             override fun onError(code: Int, extra: Int) {
                 Log.i(TAG, "prepare: code=$code ,extra=$extra")
                 playListeners?.forEach {
@@ -80,7 +80,7 @@ class CustomElsaRexMediaView @JvmOverloads constructor(
                     it.get()?.onPrepared(mVideoView.duration)
                 }
             }
-        }
+        })
     }
 
     override fun pause(pause: Boolean) {
@@ -107,7 +107,7 @@ class CustomElsaRexMediaView @JvmOverloads constructor(
             // The position is truncated to Int, so values above Int.MAX_VALUE wrap.
             this.startSeekPos=startSeekPos.toInt()
             mVideoView.requestFocus()
-            mVideoView.prepare(url,this.startSeekPos,"mp4")
+            mVideoView.prepare(url,this.startSeekPos.toLong(),"mp4")
         }catch (t:Throwable){
             // On failure the url is cleared, so getPlayUrl() returns null instead of a url that
             // never loaded.

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.dalsaria.downloader.entities.DownloadEntry;
 import com.dalsaria.update.bean.UpdateInfo;
 
-import download.engine.core.Downloader;
+import app.download.DownloadManager2;
 
 @Keep
 public class DownloadManagers {
@@ -22,11 +22,11 @@ public class DownloadManagers {
             UpdateInfo.DangbeimarketBean dangbeimarketBean = updateInfo.dangbeimarket;
             int length = dangbeimarketBean.content_length;
             DownloadEntry downloadEntry = new DownloadEntry(dangbeimarketBean.appid, dangbeimarketBean.dbsc_downurl, dangbeimarketBean.reurl, dangbeimarketBean.reurl2, dangbeimarketBean.md5v, length);
-            Downloader.getInstance(context).download(downloadEntry);
+            DownloadManager2.getInstance(context).startDownload(downloadEntry);
         } else {
             int length = updateInfo.content_length;
             DownloadEntry downloadEntry = new DownloadEntry(updateInfo.appid, updateInfo.apk_url, updateInfo.reurl, updateInfo.reurl2, updateInfo.md5v, length);
-            Downloader.getInstance(context).download(downloadEntry);
+            DownloadManager2.getInstance(context).startDownload(downloadEntry);
         }
         return true;
     }

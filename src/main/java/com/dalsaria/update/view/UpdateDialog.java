@@ -122,9 +122,6 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                 case downloading:
                 case idle:
                 case waiting:
-                case connecting:
-                case pauseding:
-                case resumed:
                     UpdateDialog.setDownloadProgress(UpdateDialog.this, (int) event.progress);
                     Logger.debug("progress" + (int) event.progress);
                     break;
@@ -133,7 +130,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                     UpdateDialog.setDownloadProgress(UpdateDialog.this, 100);
                     Logger.debug("completed");
                     File file = DownloadManager2.getInstance(UpdateDialog.getActivity(UpdateDialog.this)).getConfig()
-                            .getFile(event.url, UpdateDialog.getActivity(UpdateDialog.this));
+                            .resolveFile(event.url, UpdateDialog.getActivity(UpdateDialog.this));
                     Logger.debug("file:" + file.getPath());
                     UpdateDialog.onDownloadFinished(UpdateDialog.this, file);
                     break;
@@ -218,7 +215,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
         } else if (view == marketButton) {
             ErrorReporter.report(activity, updateInfo, 1, false);
 
-            String pkgName = updateInfo.getDangbeimarket().getField("com.dangbeimarket");
+            String pkgName = updateInfo.getDangbeimarket().resolveDbpackage("com.dangbeimarket");
             if (!isPackageInstalled(activity, pkgName)) {
 
                 if (!ViewUtils.canInstall(this)) {
@@ -692,7 +689,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String dataString = intent.getData().getSchemeSpecificPart();
-            String pkgName = updateInfo.getDangbeimarket().getField("com.dangbeimarket");
+            String pkgName = updateInfo.getDangbeimarket().resolveDbpackage("com.dangbeimarket");
             if (Intent.ACTION_PACKAGE_ADDED.equals(action) && pkgName.equals(dataString)) {
                 ErrorReporter.report(context, updateInfo, 0, true);
 

@@ -76,4 +76,44 @@ public class MediaProbeInfo implements Serializable {
     public void setMimetype(String mimetype) {
         this.mimetype = mimetype;
     }
+
+    public int duration;
+
+    public int bitrate;
+
+    public int sampleRate;
+
+    public int channels;
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public int getBitrate() {
+        return bitrate;
+    }
+
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
+
+    public int getChannels() {
+        return channels;
+    }
+
+    public void setChannels(int channels) {
+        this.channels = channels;
+    }
 }

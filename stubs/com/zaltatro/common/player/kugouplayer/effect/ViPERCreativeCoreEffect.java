@@ -12,6 +12,17 @@ public class ViPERCreativeCoreEffect extends AudioEffect {
         super(0x76636363);
     }
 
+    /**
+     * Keeps a configuration that came from the network; false when there is none.
+     */
+    public boolean setConfigFromNet(com.zaltatro.ultimatetv.entity.ViPERNetCreativeCoreConfig config) {
+        if (config == null) {
+            return false;
+        }
+        put("netConfig", config);
+        return true;
+    }
+
     public int setConfigBytes(byte[] config) {
         return put("config", config == null ? null : config.clone());
     }

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import search.SearchItem;
-
 import com.dalsaria.dbmusic.business.dialog.data.RightData;
 import com.dalsaria.dbmusic.business.dialog.data.RightDataItem;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
@@ -25,7 +23,23 @@ import java.util.List;
 
 import interpolator.EaseInterpolator;
 
-public abstract class RightDialog extends BaseDialog implements SearchItem {
+public abstract class RightDialog extends BaseDialog {
+    /**
+     * The dialog's name (getTag, or getDialogTag in the clarity dialogs) and the key its rows are
+     * marked by; the dialogs that have them override these, the others leave them null.
+     */
+    public String getTag() {
+        return null;
+    }
+
+    public String getDialogTag() {
+        return null;
+    }
+
+    public String getDialogKey() {
+        return null;
+    }
+
     public RightAdapter adapter;
     public DBVerticalRecyclerView recyclerView;
     public TextView titleView;

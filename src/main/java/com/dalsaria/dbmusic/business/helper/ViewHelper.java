@@ -165,6 +165,96 @@ public final class ViewHelper {
     }
 
     /**
+     * The other names the views call: gone and hideView hide (GONE), visible and showView show,
+     * showOrHide is setVisible.
+     */
+    public static void gone(View view) {
+        hide(view);
+    }
+
+    public static void hideView(View view) {
+        hide(view);
+    }
+
+    public static void visible(View view) {
+        show(view);
+    }
+
+    public static void showView(View view) {
+        show(view);
+    }
+
+    public static void showOrHide(View view, boolean show) {
+        setVisible(view, show);
+    }
+
+    /**
+     * Short names the KTV views call: r shows, i hides (GONE), j hides keeping the space
+     * (INVISIBLE), focus requests deep focus.
+     */
+    public static void r(View view) {
+        show(view);
+    }
+
+    public static void i(View view) {
+        hide(view);
+    }
+
+    public static void j(View view) {
+        invisible(view);
+    }
+
+    public static boolean focus(View view) {
+        return requestFocusDeep(view);
+    }
+
+    /**
+     * Cancels the view's running property animation (animate()); its end listener still runs.
+     */
+    public static void cancelAnimation(View view) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+    }
+
+    public static boolean performClick(View view) {
+        return view != null && view.performClick();
+    }
+
+    public static void setVisibleState(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    /**
+     * Sets the top margin in pixels; views whose layout params carry no margins are left as they are.
+     */
+    public static void setTopMargin(View view, int topMargin) {
+        if (view == null || !(view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = topMargin;
+        view.setLayoutParams(params);
+    }
+
+    /**
+     * Clips the view to a rounded rectangle of the given radius in pixels.
+     */
+    public static void setRoundCorner(View view, final int radius) {
+        if (view == null) {
+            return;
+        }
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
+
+    /**
      * 监听和View同级别的生命周期监听
      */
     public static LifecycleOwner observeLifecycle(View view, LifecycleObserver lifecycleObserver) {

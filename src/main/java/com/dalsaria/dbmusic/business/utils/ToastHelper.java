@@ -116,6 +116,13 @@ public class ToastHelper {
         }
     }
 
+    /**
+     * The short name callers use for showToastOnMainThread.
+     */
+    public static void show(final String content) {
+        showToastOnMainThread(content);
+    }
+
     public static void showToastInternal(String content) {
         showToastCompat(content);
     }

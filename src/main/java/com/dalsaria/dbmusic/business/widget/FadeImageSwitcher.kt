@@ -70,7 +70,7 @@ class FadeImageSwitcher : ViewSwitcher {
          * The subscription is not kept or added to any disposable set.
          */
         override fun onSubscribe(d: Disposable) {}
-        override fun onNext(bitmap: Bitmap?) {
+        override fun onNext(bitmap: Bitmap) {
             switcher.setImageBitmap(bitmap)
         }
     }

@@ -122,7 +122,7 @@ public class MBOvalTagView extends DBFrameLayouts {
     }
     
     public void clearAndDefault() {
-        layoutViewOvalTitleIconRv.setActualImageResource(ViewHelper.PLACEHOLDER_IMAGE);
+        layoutViewOvalTitleIconRv.setActualImageResource(ViewHelper.defaultImageRes);
     }
     
     @Override

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import com.dalsaria.background.drawable.DrawableCreator
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper
 import com.dalsaria.dbmusic.business.ui.R
 import com.dalsaria.dbmusic.business.ui.databinding.ViewSearchKtvItemCollectBinding
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts
@@ -39,7 +40,7 @@ class SearchKtvItemCollectView : DBFrameLayouts {
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         mViewBinding.textView.setTypefaceByFocus(gainFocus)
-        ViewHelper.updateFocusState(mViewBinding.textView, gainFocus)
+        ViewFocusHelper.setFocusState(mViewBinding.textView, gainFocus)
     }
 
     fun setCollectViewStatus(isCollect : Boolean){

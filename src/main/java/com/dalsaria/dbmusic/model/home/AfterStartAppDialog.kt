@@ -21,12 +21,12 @@ class AfterStartAppDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(co
     /**
      * An empty child list closes the dialog before anything is shown.
      */
-    override fun <T : HomeBaseItem<*>?> showData(data: T) {
+    override fun <T : HomeBaseItem<*>?> bindItem(data: T) {
         if (CollectionUtils.isEmpty(data!!.getChildData())) {
             dismiss()
             return
         }
-        super.showData(data)
+        super.bindItem(data)
     }
 
     /**
@@ -42,7 +42,7 @@ class AfterStartAppDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(co
                 }
 
                 override fun onNextCompat(aLong: Long?) {
-                    action?.call()
+                    exitCallback?.call()
                     dismiss()
                 }
             })
@@ -62,8 +62,8 @@ class AfterStartAppDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(co
     override fun onClick(v: View) {
         val config = v.tag as JumpConfig
         if ("back" == config.link) {
-            closeWithoutAction()
-            action?.call()
+            dismiss()
+            exitCallback?.call()
         } else {
             ActivityLauncher.startActivity(v.context, config)
             startDismissTimer()
@@ -75,12 +75,12 @@ class AfterStartAppDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(co
      * Unlike AfterLoginDialog, a load failure only closes the dialog and does not run the action
      * here.
      */
-    override fun showError() {
+    fun showError() {
         dismiss()
     }
 
     override fun loadData() {
-        dataLoader.loadOnStart({ data: HomeBaseItem<*> -> showData(data) }, { showError() })
+        presenter.loadPopupItems({ data: HomeBaseItem<*> -> bindItem(data) }, { showError() })
     }
 
     companion object {

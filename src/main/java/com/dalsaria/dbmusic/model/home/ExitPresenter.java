@@ -186,7 +186,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      */
     public final Observable<AdExitProxyHttpResponse> exitAdNetworkSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExit()
-                .compose(ErrorHelper.applyErrorHandling())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(ExitPresenter::saveExitAdLocal);
     }
 
@@ -195,7 +195,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
      */
     public final Observable<AdExitProxyHttpResponse> networkExitAdSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExitDialog()
-                .compose(ErrorHelper.applyErrorHandling())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAd(response)));
     }
 
@@ -223,7 +223,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
 
     public final Observable<AdExitProxyHttpResponse> fallbackRemoteExitAdSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExitBanner()
-                .compose(ErrorHelper.applyErrorHandling())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAdRemote(response)));
     }
 

@@ -109,7 +109,7 @@ public class MainInterfaceImpl implements MainInterface {
         }
         // The dialog's answer goes through onVipResult, with "music" as the source and this song
         // as the content.
-        auditionDialog = AuditionDialog.createAuditionDialog(context, songBean, new Consumer<Boolean>() {
+        auditionDialog = AuditionDialog.newInstance(context, songBean, new Consumer<Boolean>() {
             @Override
             public void call(Boolean resultType) {
                 onVipResult(resultType, "music", songBean);
@@ -233,7 +233,7 @@ public class MainInterfaceImpl implements MainInterface {
         // login-event registration in onVipResult.
         mvCallback = resultConsumer;
         contextRef = new WeakReference<>(context);
-        auditionDialog = AuditionMvDialog.createAuditionMvDialog(context, resultType -> onMvVipResult(contentInfo, resultType));
+        auditionDialog = AuditionMvDialog.newInstance(context, resultType -> onMvVipResult(contentInfo, resultType));
         auditionDialog.setOnDismissListener(this::onMvDismissed);
         auditionDialog.show();
         auditionCallback = null;

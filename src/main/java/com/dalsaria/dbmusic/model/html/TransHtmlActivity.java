@@ -143,7 +143,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public String getPhone() {
         if (UserHelper.isUserLoggedIn()) {
-            return AppCore.getInstance().getUserRepository().getUser().getMobile();
+            return AppCore.getInstance().getUserRepository().getCurrentUser().getMobile();
         }
         return "";
     }
@@ -151,7 +151,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public String getUserId_2() {
         if (UserHelper.isUserLoggedIn()) {
-            return AppCore.getInstance().getUserRepository().getUser().getId();
+            return AppCore.getInstance().getUserRepository().getCurrentUser().getId();
         }
         return "";
     }
@@ -159,7 +159,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @JavascriptInterface
     public String getUserInfo() {
         if (UserHelper.isUserLoggedIn()) {
-            return GsonProvider.getDefaultGson().toJson(AppCore.getInstance().getUserRepository().getUser());
+            return GsonProvider.getGson().toJson(AppCore.getInstance().getUserRepository().getCurrentUser());
         }
         return "";
     }
@@ -232,7 +232,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(
                     AppCore.getInstance()
-                            .isDebug()
+                            .isDebugMode()
             );
         }
         // 滚动条显示
@@ -373,12 +373,12 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
     @JavascriptInterface
     public String getMode() {
-        return DeviceInfo2.getInstance().getModel();
+        return app.util2.DeviceInfo2.getModel();
     }
 
     @JavascriptInterface
     public String getProductBrand() {
-        return DeviceInfo2.getInstance().getBrand();
+        return app.util2.DeviceInfo2.getBrand();
     }
 
     @JavascriptInterface
@@ -395,12 +395,12 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
     @JavascriptInterface
     public String getVersionCode() {
-        return AppCore.getInstance().getAppInfo().getVersionCode() + "";
+        return AppCore.getInstance().getAppConfig().getVersionCode() + "";
     }
 
     @JavascriptInterface
     public String getVersionName() {
-        return AppCore.getInstance().getAppInfo().getVersionName();
+        return AppCore.getInstance().getAppConfig().getVersionName();
     }
 
     @Override

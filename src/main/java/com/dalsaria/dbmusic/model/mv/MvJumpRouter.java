@@ -44,7 +44,7 @@ public final class MvJumpRouter implements MvJumpActions {
         }
         // The whole list goes into the shared DAO before the page starts; only the clicked MV id
         // and its position travel in the jump.
-        AppCore.getInstance().getCollectDao().setMvList(mvBeanList);
+        AppCore.getInstance().getCollectDao().updateMvs(mvBeanList);
         // Type 83 maps to MvRecommendDataSource; play_list_id is empty and mvId_mvName is sent as
         // key_data.
         startIxdeTro(context, String.valueOf(83), "", mvBean.getMv_id(), mvId_mvName, clickPosition);
@@ -56,7 +56,7 @@ public final class MvJumpRouter implements MvJumpActions {
         if (mvBean == null) {
             return;
         }
-        AppCore.getInstance().getCollectDao().setMvList(mvBeanList);
+        AppCore.getInstance().getCollectDao().updateMvs(mvBeanList);
         // playListID is sent both as play_list_id and as key_data.
         startIxdeTro(context, String.valueOf(82), playListID, mvBean.getMv_id(), playListID, clickPosition);
     }
@@ -76,7 +76,7 @@ public final class MvJumpRouter implements MvJumpActions {
         if (mvBean == null) {
             return;
         }
-        AppCore.getInstance().getCollectDao().setMvList(mvBeanList);
+        AppCore.getInstance().getCollectDao().updateMvs(mvBeanList);
         startIxdeTro(context, String.valueOf(80), seriesId, mvBean.getMv_id(), seriesId, clickPosition);
     }
 
@@ -88,7 +88,7 @@ public final class MvJumpRouter implements MvJumpActions {
             ToastHelper.show("播放失败");
             return;
         }
-        AppCore.getInstance().getCollectDao().setMvList(mvBeanList);
+        AppCore.getInstance().getCollectDao().updateMvs(mvBeanList);
         startIxdeTro(context, String.valueOf(77), "", mvBean.getMv_id(), listId, clickPosition);
     }
 
@@ -105,7 +105,7 @@ public final class MvJumpRouter implements MvJumpActions {
         if (mvBean == null) {
             return;
         }
-        AppCore.getInstance().getCollectDao().setMvList(mvBeanList);
+        AppCore.getInstance().getCollectDao().updateMvs(mvBeanList);
         startIxdeTro(context, String.valueOf(81), albumId, mvBean.getMv_id(), albumId, clickPosition);
     }
 
@@ -115,7 +115,7 @@ public final class MvJumpRouter implements MvJumpActions {
         if (mvBean == null) {
             return;
         }
-        AppCore.getInstance().getCollectDao().setMvList(mvBeanList);
+        AppCore.getInstance().getCollectDao().updateMvs(mvBeanList);
         // voidAction runs for every result, whatever the request or result code.
         startIxdeTroForResult(context, String.valueOf(83), "", mvBean.getMv_id(), playListID, clickPosition, new ActResultDispatcher.ResultCallback() {
             @Override

@@ -135,7 +135,7 @@ public class ListenReporter {
                             public void onNextCompat(Long o) {
                                 XLog.d(TAG, "result = " + o);
                                 requesting = false;
-                                AppConfigManager.getInstance().requestActivityConfig(null, null);
+                                AppConfigManager.getInstance().fetchSettings(null, null);
                             }
                         });
             }

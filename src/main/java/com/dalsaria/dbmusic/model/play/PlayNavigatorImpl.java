@@ -17,7 +17,7 @@ import com.zenderex.activiyback.ActResultDispatcher;
 import callback2.VoidAction;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
-import datasource.DataSource;
+import data.paging.DataSource2;
 import io.reactivex.annotations.Nullable;
 import app.jump2.JumpLauncher;
 import app.music.MusicManager;
@@ -73,7 +73,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoPlaylistPage(Context context, String isForciblyMv) {
     JumpConfig config = new JumpConfig("music://play");
-    DataSource<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
+    DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
     // With no current data source, type is sent as "0" and id as an empty string, so the page
     // always gets both keys.
     config.addParameter("type", String.valueOf(dataSource == null ? 0 : dataSource.type()));
@@ -86,7 +86,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoCurrentPlaySong(Context context) {
 
-    DataSource<SongBean> songBeanDataSource = PlayerManager.getInstance().getDataSource();
+    DataSource2<SongBean> songBeanDataSource = PlayerManager.getInstance().getDataSource();
     // A current source of type 66 opens the listen-to page with listen_to=true. Any other type, or
     // no source, goes through gotoHistory to gotoVipPage.
     if (songBeanDataSource != null && songBeanDataSource.type() == 66) {
@@ -99,7 +99,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   @Override
   public void gotoCurrentPlaySong(Context context, String enterFrom) {
 
-    DataSource<SongBean> songBeanDataSource = PlayerManager.getInstance().getDataSource();
+    DataSource2<SongBean> songBeanDataSource = PlayerManager.getInstance().getDataSource();
     if (songBeanDataSource != null && songBeanDataSource.type() == 66) {
       gotoSettings(context,true);
     } else {
@@ -132,9 +132,13 @@ public class PlayNavigatorImpl implements PlayRouter {
 
   @Override
   public void gotoSongDetail(Context context, SongBean songBean, @Nullable VoidAction onStart) {
-    XLog.e("lmorel startScreensaver " + AppCore.getInstance().getUserDataStore().getScreensaverType());
+    XLog.e("lmorel startScreensaver " + AppCore.getInstance().getUserDataStore().getScreensaverType2());
 
-    AppConfigManager.getInstance().getPlayService().startScreensaver(context, songBean);
+    // music://screensaver is ScreensaverActivity; the song and queue context travel as in the open* methods.
+    JumpLauncher.startActivity(context, buildPlayConfigBySong("music://screensaver", songBean));
+    if (onStart != null) {
+      onStart.call();
+    }
   }
   public final void startScreensaverWithListener(FragmentActivity activity, SongBean songBean, @Nullable VoidAction onStart) {
     // The type is reset to 0 before starting, so the log line in gotoSongDetail reports 0 on this
@@ -200,7 +204,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   }
 
   @Override
-  public void openSongShare(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongShare(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
 
     // This and the following open* methods each open the screensaver style named in the URL, with
     // the current queue context added by buildPlayConfigBySong.
@@ -208,37 +212,37 @@ public class PlayNavigatorImpl implements PlayRouter {
   }
 
   @Override
-  public void openSongDownload(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongDownload(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
     JumpLauncher.startActivity(activity,buildPlayConfigBySong("music://screensaver-vinyl-white", songBean));
 
   }
 
   @Override
-  public void openSongAddToList(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongAddToList(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
     JumpLauncher.startActivity(activity,buildPlayConfigBySong("music://screensaver-picture", songBean));
 
   }
 
   @Override
-  public void openSongRemove(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongRemove(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
     JumpLauncher.startActivity(activity,buildPlayConfigBySong("music://screensaver-lyric-play", songBean));
 
   }
 
   @Override
-  public void openSongComment(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongComment(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
     JumpLauncher.startActivity(activity,buildPlayConfigBySong("music://screensaver-effect", songBean));
 
   }
 
   @Override
-  public void openSongCollect(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongCollect(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
     JumpLauncher.startActivity(activity,buildPlayConfigBySong("music://screensaver-album", songBean));
 
   }
 
   @Override
-  public void openSongMenu(FragmentActivity activity, SongBean songBean, ActResultDispatcher.OnResultCallback callback) {
+  public void openSongMenu(FragmentActivity activity, SongBean songBean, ActResultDispatcher.ResultCallback callback) {
     JumpLauncher.startActivity(activity,buildPlayConfigBySong("music://screensaver-pure-simple", songBean));
 
   }
@@ -259,7 +263,7 @@ public class PlayNavigatorImpl implements PlayRouter {
    */
   public final JumpConfig buildPlayConfig(String url, SongBean songBean, String mv) {
     JumpConfig config = new JumpConfig(url);
-    DataSource<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
+    DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
     int type = dataSource == null ? 0 : dataSource.type();
     config.addParameter("type", String.valueOf(type));
     // type is nonzero only when dataSource is non-null, so the dereference below cannot see null.

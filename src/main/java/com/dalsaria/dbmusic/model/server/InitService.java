@@ -147,7 +147,7 @@ public class InitService extends LifecycleService implements Viewer, Application
 
         // The atmosphere scene manager is released after the lyric show is set up, on every call
         // to initElsaRex.
-        AtmosphereSceneManager.instance.release();
+        AtmosphereSceneManager.INSTANCE.release();
     }
 
     @SuppressLint("CheckResult")
@@ -518,7 +518,7 @@ public class InitService extends LifecycleService implements Viewer, Application
         Log.e(LOG_TAG, "下载默认氛围视频");
         // The md5 is passed along with the id, so a changed md5 for the same id can trigger
         // another download.
-        if (AtmosphereSceneManager.instance.shouldDownload(data.getDetailId(), data.getDetailMd5())) {
+        if (AtmosphereSceneManager.INSTANCE.shouldDownload(data.getDetailId(), data.getDetailMd5())) {
             Log.e(LOG_TAG, "下载默认氛围视频 需要下载");
             final List<SceneDetailEntity> videos = data.getVideos();
             if (!CollectionUtils.isEmpty(videos)) {
@@ -534,7 +534,7 @@ public class InitService extends LifecycleService implements Viewer, Application
                                 "", data.getCoverImgH(),
                                 data.getId(),false, "1".equals(data.getIsTry())
                         );
-                        SceneDownloadManager.instance.download(sceneTemplateBean);
+                        SceneDownloadManager.INSTANCE.downloadScene(sceneTemplateBean);
                     }
                 }
             }

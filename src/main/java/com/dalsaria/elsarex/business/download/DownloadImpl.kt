@@ -23,11 +23,11 @@ import kotlinx.coroutines.launch
 import ng.b
 import ng.d_2
 import qg.c_2
-import vl.i1_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.security.MessageDigest
 
-class DownloadImpl constructor(
+internal class DownloadImpl constructor(
     private val mITemplateSourceManager: ITemplateSourceManager,
     val mElsaRexCacheImpl: ElsaRexCacheImpl,
     val mFileImpl: FileImpl,
@@ -106,7 +106,7 @@ class DownloadImpl constructor(
         bean ?: return
         val templateSource = mITemplateSourceManager.getTemplateSource(download.id())
         if (templateSource != null && templateSource is DefaultTemplateSource) {
-            templateSource.getTemplateBean().mCacheTemplateBean = (bean)
+            templateSource.templateBean.mCacheTemplateBean = (bean)
             templateSource.init()
         }
     }
@@ -126,7 +126,7 @@ class DownloadImpl constructor(
         )
         return combine(
             downloadStateFlow,
-            downState.J().onEach {
+            downState.state().onEach {
                 log("download state" + it.a())
                 when (it) {
                     is d_2.e_2 -> {
@@ -137,16 +137,16 @@ class DownloadImpl constructor(
                             }
                         }
                         //这里针对文件下载完成时，需要拿到文件地址，通知解压，完成解压后，还需再更新一次状态
-                        scope.launch(i1_2.a()) {
+                        scope.launch(Dispatchers.IO) {
                             delay(100)
-                            val downloadFilePath = downState.n()?.absolutePath ?: ""
+                            val downloadFilePath = downState.getResultFile()?.absolutePath ?: ""
                             val bean = handleDownloadComplete(
                                 "下载结束",
                                 downloadBean,
                                 downloadBean.url(),
                                 downloadFilePath,
                             )
-                            ResourceUtils.deleteFile(downState.n())
+                            ResourceUtils.deleteFile(downState.getResultFile())
                             updateCacheTemplate(downloadBean, bean)
                             DownState.Finish().also { a ->
                                 downloadStateFlow.value = a.apply {

@@ -5,5 +5,5 @@ import com.dalsaria.elsarex.business.bean.TemplateBean
 
 fun TemplateBean.addDownloadLyricTemplateData(): IDownload {
     log("增加下载：$this:${this.downLoadUrl}")
-    return DownloadBean(this.downLoadUrl, this.id, this.type_2, this.downLoadMd5)
+    return DownloadBean(this.downLoadUrl, this.id, this.type, this.downLoadMd5)
 }

@@ -8,7 +8,7 @@ import java.io.File
 
 internal class FileImpl(context: Context, mElsaRexBuilder: ElsaRexBuilder) {
 
-	val mCacheFile: File = getCacheParentFile(context, mElsaRexBuilder.isDebug)
+	val mCacheFile: File = getCacheParentFile(context, mElsaRexBuilder.isDebug())
 
 	/**
 	 * getExternalFilesDir returns null when external storage is unavailable, so the cache falls
@@ -24,7 +24,7 @@ internal class FileImpl(context: Context, mElsaRexBuilder: ElsaRexBuilder) {
 	 */
 	fun deleteLyricTemplateFile(i: Int, id: String) {
 		if (ResourceUtils.deleteDir(File(mCacheFile, id))) {
-			log("删除多余的类型文件夹: $id $i成功")
+			log("删除多余的类型文件夹: $id ${i}成功")
 		}
 	}
 }

@@ -23,21 +23,21 @@ internal class HttpAdministration(private val mElsaRexBuilder: ElsaRexNetBuilder
 	private var basePath: String = ""
 
 	init {
-		mElsaRexBuilder.basePath
+		mElsaRexBuilder.getBasePath()
 	}
 
 	private suspend fun getNetworkData(): LyricTemplatesResponse? {
 		var httpBean: LyricTemplatesResponse? = null
 		// Called outside the try, so a network exception or a null basePath propagates to the
 		// caller instead of yielding null.
-		val response = api.get(mElsaRexBuilder.basePath!!, mElsaRexBuilder.map)
+		val response = api.get(mElsaRexBuilder.getBasePath()!!, mElsaRexBuilder.getMap())
 		try {
 			if (!response.isSuccessful) {
 				throw ElsaRexException("请求失败 ext=${response.message()}")
 			}
 			// A missing body or an isSuccess other than true counts as failure; the catch logs it
 			// and null is returned.
-			if (response.body() == null || response.body()?.isSuccess != true) {
+			if (response.body() == null || response.body()?.isSuccess() != true) {
 				throw ElsaRexException("请求失败code=${response.body()?.code}")
 			}
 

@@ -905,7 +905,7 @@ public class KGPlayerWrapper implements Handler.Callback {
                     break;
                 case EVENT_ERROR:
                     if (playStateListener != null)
-                        playStateListener.onError(msg.arg1, msg.arg2);
+                        playStateListener.onSeek(msg.arg1, msg.arg2); // the managers take player errors as onSeek(what, extra)
                     break;
                 case EVENT_INFO:
                     if (playStateListener != null)
@@ -1192,5 +1192,192 @@ public class KGPlayerWrapper implements Handler.Callback {
      */
     public void silence() {
         setPlaybackRate(0);
+    }
+
+    // The calls below are the ones the player managers make. The core player has no such
+    // settings (audio usage, content type, cache size, pitch, extra data ...), so the wrapper
+    // keeps them; state queries read the core player's play state.
+    private boolean active = true;
+    private boolean audioEffectEnabled;
+    private int cacheSizeMb;
+    private int audioContentType = -1;
+    private int audioUsage = -1;
+    private int voiceMoveStep;
+    private int pitchLevel;
+    private int[] playbackOptions;
+    private float volume = 1.0f;
+    private final java.util.Map<String, Integer> sourceOptions = new java.util.HashMap<>();
+    private final java.util.Map<String, Integer> extraData = new java.util.HashMap<>();
+    private int[] viewport;
+
+    /**
+     * The core player plays one audio track of a prepared source.
+     */
+    public int getAudioTrackCount() {
+        return isPrepared2() ? 1 : 0;
+    }
+
+    /**
+     * -1 means there is no core player.
+     */
+    public int getDuration() {
+        return corePlayer != null ? corePlayer.getDuration() : -1;
+    }
+
+    public void prepareAsync() {
+        prepare();
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setAudioEffectEnabled(boolean enabled) {
+        this.audioEffectEnabled = enabled;
+    }
+
+    public boolean isAudioEffectEnabled() {
+        return audioEffectEnabled;
+    }
+
+    /**
+     * The wrapper asks for no audio focus of its own; the track holds the output while it plays.
+     */
+    public boolean isAudioFocusHeld() {
+        return isPlaying();
+    }
+
+    public boolean isEndOfStream() {
+        return isCompleted();
+    }
+
+    public boolean isIdle() {
+        return getPlayState() == AudioTrackPlayer.STATE_IDLE;
+    }
+
+    public boolean isInitialized() {
+        return getPlayState() == AudioTrackPlayer.STATE_INITIALIZED;
+    }
+
+    public boolean isPreparing() {
+        return getPlayState() == AudioTrackPlayer.STATE_PREPARING;
+    }
+
+    public boolean isPaused() {
+        return getPlayState() == AudioTrackPlayer.STATE_PAUSED;
+    }
+
+    public boolean isCompleted() {
+        return getPlayState() == AudioTrackPlayer.STATE_COMPLETED;
+    }
+
+    public boolean isDataReady() {
+        return isPrepared2();
+    }
+
+    public boolean isStreamReady() {
+        return isCoreReady();
+    }
+
+    public void setLooping(boolean looping) {
+        if (corePlayer != null) {
+            corePlayer.setLooping(looping);
+        }
+    }
+
+    public void setRepeatMode(boolean repeat) {
+        setLooping(repeat);
+    }
+
+    public void setCacheSizeMb(int cacheSizeMb) {
+        this.cacheSizeMb = cacheSizeMb;
+    }
+
+    public void finishPlayback() {
+        stop();
+    }
+
+    public void stopPlayback() {
+        stop();
+    }
+
+    /**
+     * Stops at the end of a trial part and tells the listener.
+     */
+    public void onTrialEnd() {
+        stop();
+        playStateHandler.post(() -> {
+            if (playStateListener != null) {
+                playStateListener.onTrialPlayEnd();
+            }
+        });
+    }
+
+    /**
+     * The type is fixed by the core player built in the constructor; a request for another type
+     * is only logged.
+     */
+    public void setPlayerType(int type) {
+        if (type != playerType) {
+            KGLog.w(tag, "setPlayerType " + type + " ignored, core player type is " + playerType);
+        }
+    }
+
+    public void useAudioContentType(int contentType) {
+        this.audioContentType = contentType;
+    }
+
+    public void useAudioUsage(int usage) {
+        this.audioUsage = usage;
+    }
+
+    public void setSourceOption(String name, int value) {
+        sourceOptions.put(name, value);
+    }
+
+    public void setExtraData(String key, int value) {
+        extraData.put(key, value);
+    }
+
+    public void setViewport(int videoWidth, int videoHeight, int alignmentWidth, int alignmentHeight) {
+        viewport = new int[]{videoWidth, videoHeight, alignmentWidth, alignmentHeight};
+    }
+
+    public void setVoiceMoveStep(int step) {
+        this.voiceMoveStep = step;
+    }
+
+    public void setPitchLevel(int pitchLevel) {
+        this.pitchLevel = pitchLevel;
+    }
+
+    public void setPlaybackOptions(int what, int targetSpeed, boolean hasBottomLimit) {
+        playbackOptions = new int[]{what, targetSpeed, hasBottomLimit ? 1 : 0};
+    }
+
+    /**
+     * pan runs from -1 (left only) to 1 (right only).
+     */
+    public void setVolumes(float vol, float pan) {
+        volume = vol;
+        float left = vol * (1f - Math.max(0f, pan));
+        float right = vol * (1f + Math.min(0f, pan));
+        setStereoVolume(left, right);
+    }
+
+    /**
+     * The same volume on both channels.
+     */
+    public void setVolume(float volume) {
+        this.volume = volume;
+        setStereoVolume(volume, volume);
+    }
+
+    public float getVolume() {
+        return volume;
     }
 }

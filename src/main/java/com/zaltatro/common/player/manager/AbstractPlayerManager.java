@@ -367,10 +367,9 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return currentPlayer.getAudioTrackCount();
     }
 
-    @Override
     public boolean canStart() {
         if (currentPlayer != null) {
-            return currentPlayer.isPrepared();
+            return currentPlayer.isPrepared2();
         }
         return false;
     }
@@ -383,20 +382,18 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     public int getCurrentPosition() {
         if (currentPlayer == null) {
             return -1;
-        } else if (currentPlayer.isPrepared()) {
+        } else if (currentPlayer.isPrepared2()) {
             return currentPlayer.getCurrentPosition();
         }
         return 0;
     }
 
-    @Override
     public void setPlayerActive(boolean active) {
         currentPlayer.setActive(active);
     }
-    @Override
     public int getCurrentPlayerType() {
         if (currentPlayer != null) {
-            return currentPlayer.getCurrentPlayerType();
+            return currentPlayer.getPlayerType();
         } else {
             return 0;
         }
@@ -410,17 +407,14 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return currentPlayer.getDuration();
     }
 
-    @Override
     public int getPlayerState() {
-        return currentPlayer.getPlayerState();
+        return currentPlayer.getPlayState();
     }
 
-    @Override
     public void selectAudioTrack(int index) {
         currentPlayer.selectAudioTrack(index);
     }
 
-    @Override
     public void setAudioEffectEnabled(boolean isOpen) {
         if (currentPlayer != null) {
             currentPlayer.setAudioEffectEnabled(isOpen);
@@ -443,7 +437,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return 0;
     }
 
-    @Override
     public boolean isAudioFocusHeld() {
         if (currentPlayer != null) {
             return currentPlayer.isAudioFocusHeld();
@@ -451,12 +444,16 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return false;
     }
 
-    @Override
     public boolean isEndOfStream() {
         if (currentPlayer != null) {
             return currentPlayer.isEndOfStream();
         }
         return false;
+    }
+
+    @Override
+    public boolean isEnded() {
+        return isEndOfStream();
     }
 
     /**
@@ -465,7 +462,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     @Override
     public int[] getPlaySpeed() {
         if (currentPlayer != null && prepared) {
-            return currentPlayer.getPlaySpeed();
+            return currentPlayer.getPlaySpeedRatio();
         }
         return new int[]{1, 1};
     }
@@ -486,12 +483,10 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return false;
     }
 
-    @Override
     public void setRepeatMode(boolean isRepeat) {
         currentPlayer.setRepeatMode(isRepeat);
     }
 
-    @Override
     public void setCacheSizeMb(int durationMs) {
         currentPlayer.setCacheSizeMb(durationMs);
     }
@@ -502,7 +497,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         }
     }
 
-    @Override
     public void setPlayerMute(boolean muted) {
         if (currentPlayer != null) {
             currentPlayer.setMute(muted);
@@ -510,13 +504,16 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     }
 
     @Override
+    public void setMuted(boolean mute) {
+        setPlayerMute(mute);
+    }
+
     public void setPlayerUserData(Object object) {
         if (currentPlayer != null) {
-            currentPlayer.setUserData(object);
+            currentPlayer.setOptionObject(object);
         }
     }
 
-    @Override
     public boolean isStreamReady() {
         if (currentPlayer != null) {
             return currentPlayer.isStreamReady();
@@ -524,7 +521,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return false;
     }
 
-    @Override
     public void prepare() {
         if (KGLog.DEBUG) {
             KGLog.d(tag, "prepare");
@@ -540,7 +536,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         currentPlayer.prepare();
     }
 
-    @Override
     public void finishPlayback() {
         currentPlayer.finishPlayback();
     }
@@ -565,7 +560,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         if (fadeController == null) {
             // Binds to the track of the player current at creation. Later player switches do not
             // rebind it, because creation only happens while the field is null.
-            fadeController = new MediaFadeController(ContextProvider.get().getContext(), currentPlayer.getPlayerTrack());
+            fadeController = new MediaFadeController(ContextProvider.get().getContext(), currentPlayer.getCorePlayer());
         }
     }
 
@@ -593,8 +588,8 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
      * null.
      */
     public byte[] processPcmData(byte[] byteBuf, byte[] tempBuf) {
-        if (currentPlayer != null && currentPlayer.getPlayerTrack() instanceof KGPlayer) {
-            PlayerTrack kgPlayer = currentPlayer.getPlayerTrack();
+        if (currentPlayer != null && currentPlayer.getCorePlayer() instanceof KGPlayer) {
+            PlayerTrack kgPlayer = currentPlayer.getCorePlayer();
             if (kgPlayer != null) {
                 return ((KGPlayer) kgPlayer).processPcmData(byteBuf, tempBuf);
             }
@@ -709,7 +704,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
             KGLog.i(tag, "useAudioStreamType targetAudioStreamType\uff1a" + audioStreamType);
         }
         if (currentPlayer != null && streamType >= 0) {
-            currentPlayer.useAudioStreamType(streamType);
+            currentPlayer.setStreamType(streamType);
         }
     }
 
@@ -790,7 +785,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
             if (KGLog.DEBUG) {
                 KGLog.i(tag, "kgPlayer release  begin");
             }
-            currentPlayer.release();
+            currentPlayer.waitUntilReleased();
             currentPlayer = null;
             if (KGLog.DEBUG) {
                 KGLog.i(tag, "kgPlayer release  end");
@@ -800,7 +795,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
             if (KGLog.DEBUG) {
                 KGLog.i(tag, "dolbyPlayer release  begin");
             }
-            dolbyPlayer.release();
+            dolbyPlayer.waitUntilReleased();
             dolbyPlayer = null;
             if (KGLog.DEBUG) {
                 KGLog.i(tag, "dolbyPlayer release  end");
@@ -820,7 +815,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
             }
         }
     }
-    @Override
     public boolean isDataReady() {
         if (currentPlayer != null) {
             return currentPlayer.isDataReady();
@@ -828,17 +822,14 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return false;
     }
 
-    @Override
     public void setDataSourceWithType(String filePath, AudioTypeInfo audioTypeInfo) {
         this.setDataSourceInternal(filePath, audioTypeInfo, 0, 0);
     }
 
-    @Override
     public void setDataSourceWithOffset(String filePath, long startTimeUs) {
         this.setDataSourceInternal(filePath, null, startTimeUs, 0);
     }
 
-    @Override
     public void setDataSourceWithRange(String filePath, long startTimeUs, long endTimeUs) {
         this.setDataSourceInternal(filePath, null, startTimeUs, endTimeUs);
 
@@ -854,13 +845,11 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         this.setStreamInternal(stream, null, 0, 0);
     }
 
-    @Override
     public void setStreamWithOffset(PlayStream stream, long startTimeUs) {
         this.setStreamInternal(stream, null, startTimeUs, 0);
 
     }
 
-    @Override
     public void setStreamWithRange(PlayStream stream, long startTimeUs, long endTimeUs) {
         this.setStreamInternal(stream, null, startTimeUs, endTimeUs);
     }
@@ -957,23 +946,21 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         }
     }
 
-    @Override
     public void setTrackVolume(int volume, int channel) {
         if (KGLog.DEBUG) {
             KGLog.d(tag, "setVolume  volumeLevel->" + volume + "  trackIndex->" + channel);
         }
         if (currentPlayer != null) {
-            currentPlayer.setTrackVolume(volume, channel);
+            currentPlayer.setVolume(volume, channel);
         }
     }
 
-    @Override
     public void setTrackVolumeDb(float volume, int channel) {
         if (KGLog.DEBUG) {
             KGLog.d(tag, "setVolumeFloatDb  db->" + volume + "  trackIndex->" + channel);
         }
         if (currentPlayer != null) {
-            currentPlayer.setTrackVolumeDb(volume, channel);
+            currentPlayer.setVolume(volume, channel);
         }
     }
 
@@ -995,34 +982,30 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     @Override
     public void setDisplay(SurfaceHolder surfaceHolder) {
         if (currentPlayer != null) {
-            currentPlayer.setDisplay(surfaceHolder);
+            currentPlayer.setSurfaceHolder(surfaceHolder);
         }
     }
 
-    @Override
     public boolean isPlayerSwitching() {
         if (currentPlayer != null) {
-            return currentPlayer.isPlayerSwitching();
+            return currentPlayer.isCorePlayer();
         }
         return false;
     }
 
-    @Override
     public AudioEffectController getAudioEffect() {
         return audioEffect;
     }
 
-    @Override
     public boolean addAudioEffect(AudioEffect audioEffect) {
         return currentPlayer.addAudioEffect(audioEffect);
     }
 
     @Override
     public boolean addAudioEffectAt(AudioEffect audioEffect, int location) {
-        return currentPlayer.addAudioEffect(audioEffect, location);
+        return currentPlayer.addAudioEffectAt(audioEffect, location);
     }
 
-    @Override
     public void setVoiceMoveStep(int step) {
         if (KGLog.DEBUG) {
             KGLog.d(tag, "setVoiceMoveStep -> " + step);
@@ -1084,17 +1067,16 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
      */
     public void setOutputPath(String path) {
         KGPlayerWrapper kgPlayer = currentPlayer;
-        PlayerTrack playerTrack = kgPlayer.getPlayerTrack();
+        PlayerTrack playerTrack = kgPlayer.getCorePlayer();
         ((KGPlayer) playerTrack).setOutputPath(path);
     }
 
     public void setRecordPlayRatio(double ratio) {
         KGPlayerWrapper kgPlayer = currentPlayer;
-        PlayerTrack playerTrack = kgPlayer.getPlayerTrack();
+        PlayerTrack playerTrack = kgPlayer.getCorePlayer();
         ((KGPlayer) playerTrack).setRecordPlayRatio(ratio);
     }
 
-    @Override
     public void setPlaybackOptions(int what, int targetSpeed, boolean hasBottomLimit) {
         currentPlayer.setPlaybackOptions(what, targetSpeed, hasBottomLimit);
     }
@@ -1105,31 +1087,27 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
 
     public double getRecordPlayRatio() {
         KGPlayerWrapper kgPlayer = currentPlayer;
-        PlayerTrack playerTrack = kgPlayer.getPlayerTrack();
+        PlayerTrack playerTrack = kgPlayer.getCorePlayer();
         return ((KGPlayer) playerTrack).getRecordPlayRatio();
     }
 
     public void setPlayerLooper(Looper looper) {
-        currentPlayer.setLooper(looper);
+        currentPlayer.setCoreLooper(looper);
     }
 
-    @Override
     public void setPitchLevel(int pitchLevel) {
         currentPlayer.setPitchLevel(pitchLevel);
     }
 
-    @Override
     public void setEqualizerEnabled(boolean enabled) {
-        currentPlayer.setEqualizerEnabled(enabled);
+        currentPlayer.setEqEnabled(enabled);
     }
 
 
-    @Override
     public void setExtraData(String key, int value) {
         currentPlayer.setExtraData(key, value);
     }
 
-    @Override
     public void setPlaySpeed(float playSpeed) {
     }
 
@@ -1138,12 +1116,10 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         currentPlayer.setOnFirstFrameRenderListener(listener);
     }
 
-    @Override
     public PlaybackInfo getPlaybackInfo() {
         return null;
     }
 
-    @Override
     public boolean isVideoMode() {
         return false;
     }
@@ -1169,7 +1145,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     /**
      * 监听播放状态
      */
-    @Override
     public void addPlayStateListener(PlayerListener playerListener) {
         playStateListeners.add(playerListener);
     }
@@ -1177,9 +1152,18 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     /**
      * 移除播放状态监听
      */
-    @Override
     public void removePlayStateListener(PlayerListener playStateListener) {
         playStateListeners.remove(playStateListener);
+    }
+
+    @Override
+    public void addListener(PlayerListener listener) {
+        addPlayStateListener(listener);
+    }
+
+    @Override
+    public void removeListener(PlayerListener listener) {
+        removePlayStateListener(listener);
     }
 
     public void onAudioFocusChanged(boolean pauseOrResume) {
@@ -1190,7 +1174,6 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return false;
     }
 
-    @Override
     public void onSeekEnabledChanged(boolean enabled) {
 
     }
@@ -1257,7 +1240,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
             KGLog.i(tag, "createSeekFadeOut");
         }
         if (seekFadeController == null) {
-            seekFadeController = new SeekFadeController(currentPlayer.getPlayerTrack());
+            seekFadeController = new SeekFadeController(currentPlayer.getCorePlayer());
         }
     }
 

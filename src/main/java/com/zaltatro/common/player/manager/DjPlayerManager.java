@@ -286,7 +286,6 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         player.prepareAsync();
     }
 
-    @Override
     public void prepare() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "prepare");
@@ -294,7 +293,6 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         player.prepareAsync();
     }
 
-    @Override
     public void selectAudioTrack(int track) {
         player.selectAudioTrack(track);
     }
@@ -309,7 +307,6 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         return player.getAudioTrackCount();
     }
 
-    @Override
     public int getPlayState() {
         return player != null ? player.getPlayState() : 0;
     }
@@ -325,10 +322,9 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         if (player == null) {
             return -1;
         }
-        return player.isPrepared() ? player.getCurrentPosition() : 0;
+        return player.isPrepared2() ? player.getCurrentPosition() : 0;
     }
 
-    @Override
     public boolean isCompleted() {
         return player != null && player.isCompleted();
     }
@@ -339,22 +335,18 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         return player == null ? -1 : player.getDuration();
     }
 
-    @Override
     public boolean isPaused() {
         return player != null && player.isPaused();
     }
 
-    @Override
     public boolean isInitialized() {
         return player != null && player.isInitialized();
     }
 
-    @Override
     public boolean isIdle() {
         return player != null && player.isIdle();
     }
 
-    @Override
     public boolean isPreparing() {
         return player != null && player.isPreparing();
     }
@@ -365,17 +357,20 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     }
 
     @Override
+    public boolean isBuffering() {
+        return player != null && player.isBuffering();
+    }
+
+    @Override
     public boolean isEnded() {
         // Always false here.
         return false;
     }
 
-    @Override
     public boolean canStart() {
-        return player != null && player.isPrepared();
+        return player != null && player.isPrepared2();
     }
 
-    @Override
     public PlayerInfo getPlayerInfo() {
         return null;
     }
@@ -388,7 +383,6 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         return player.getMediaProbeInfo();
     }
 
-    @Override
     public void setPlayerLooping(boolean looping) {
         player.setLooping(looping);
     }
@@ -516,43 +510,37 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         fadePaused = false;
     }
 
-    @Override
     public int getPlayerType() {
         return player.getPlayerType();
     }
 
-    @Override
     public void onVolumeChanged(float volume) {
 
     }
 
-    @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady) {
 
     }
 
-    @Override
     public void setVolumeLevel(int volumeLevel, int trackIndex) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setVolume  volumeLevel->" + volumeLevel + "  trackIndex->" + trackIndex);
         }
         if (player != null) {
-            player.setVolumeLevel(volumeLevel, trackIndex);
+            player.setVolume(volumeLevel, trackIndex);
         }
     }
 
-    @Override
     public void setVolumeFloatDb(float volumeDb, int trackIndex) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setVolumeFloatDb  db->" + volumeDb + "  trackIndex->" + trackIndex);
         }
 
         if (player != null) {
-            player.setVolumeFloatDb(volumeDb, trackIndex);
+            player.setVolume(volumeDb, trackIndex);
         }
     }
 
-    @Override
     public void setVolumes(float vol, float pan) {
         if (player != null) {
             player.setVolumes(vol, pan);
@@ -581,7 +569,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, "kgPlayer release  begin");
             }
-            player.release();
+            player.waitUntilReleased();
             player = null;
             if (KGLog.DEBUG) {
                 KGLog.i(TAG, "kgPlayer release  end");
@@ -613,24 +601,21 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         }
     }
 
-    @Override
     public void setStreamSource(PlayStream stream) {
         setStreamSource(stream, null, 0, 0);
     }
 
-    @Override
     public void setStreamSource(PlayStream stream, long playTimeAt) {
         setStreamSource(stream, null, playTimeAt, 0);
     }
 
-    @Override
     public void setStreamSource(PlayStream stream, long fileOffset, long fileLength) {
         setStreamSource(stream, null, fileOffset, fileLength);
     }
 
     public void setMuted(boolean muted) {
         if (player != null) {
-            player.setMuted(muted);
+            player.setMute(muted);
         }
     }
 
@@ -657,17 +642,14 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         setDataSource(path, null, 0, 0);
     }
 
-    @Override
     public void setDataSource(String path, AudioTypeInfo audioTypeInfo) {
         setDataSource(path, audioTypeInfo, 0, 0);
     }
 
-    @Override
     public void setDataSource(String path, long playTimeAt) {
         setDataSource(path, null, playTimeAt, 0);
     }
 
-    @Override
     public void setDataSource(String path, long fileOffset, long fileLength) {
         setDataSource(path, null, fileOffset, fileLength);
     }
@@ -679,7 +661,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
             KGLog.i(TAG, "useAudioStreamType targetAudioStreamType：" + targetAudioStreamType);
         }
         if (player != null && streamType >= 0) {
-            player.useAudioStreamType(streamType);
+            player.setStreamType(streamType);
         }
     }
 
@@ -752,14 +734,14 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
      * 设置播放器速率
      */
     public void setPlaybackSpeed(double speedPlay) {
-        ((KGPlayer) player.getPlayerTrack()).setPlaybackSpeed(speedPlay);
+        ((KGPlayer) player.getCorePlayer()).setPlaybackSpeed(speedPlay);
     }
 
     /**
      * 设置效果
      */
     public void setEffect(String effect) {
-        ((KGPlayer) player.getPlayerTrack()).setEffect(effect);
+        ((KGPlayer) player.getCorePlayer()).setEffect(effect);
     }
 
     /**
@@ -767,7 +749,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
      * checks this instead.
      */
     public double getPlaybackPosition() {
-        return ((KGPlayer) player.getPlayerTrack()).getPlaybackPosition();
+        return ((KGPlayer) player.getCorePlayer()).getPlaybackPosition();
     }
 
     @Override
@@ -936,15 +918,15 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     }
 
     public void setLooper(Looper looper) {
-        player.setLooper(looper);
+        player.setCoreLooper(looper);
     }
 
     /**
      * Returns null when there is no core or its track is not a KGPlayer.
      */
     public byte[] transformBytes(byte[] data, byte[] iv) {
-        if (player == null || !(player.getPlayerTrack() instanceof KGPlayer)) return null;
-        PlayerTrack playerTrack = player.getPlayerTrack();
+        if (player == null || !(player.getCorePlayer() instanceof KGPlayer)) return null;
+        PlayerTrack playerTrack = player.getCorePlayer();
         return playerTrack != null? ((KGPlayer) playerTrack).transformBytes(data, iv) : null;
     }
 
@@ -960,7 +942,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
             KGLog.i(TAG, "createPlayerFadeInAndOut");
         }
         if (fadePlayer == null) {
-            fadePlayer = new MediaFadeController(ContextProvider.get().getContext(), player.getPlayerTrack());
+            fadePlayer = new MediaFadeController(ContextProvider.get().getContext(), player.getCorePlayer());
         }
     }
 

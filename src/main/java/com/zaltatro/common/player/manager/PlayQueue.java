@@ -1,6 +1,6 @@
 package com.zaltatro.common.player.manager;
 
-import com.zaltatro.ultimatetv.framework.entity.PlayList;
+import com.zaltatro.ultimatetv.framework.entity.PlayQueueList;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public interface PlayQueue<T> extends PlayerCore {
     boolean setQueue(List<T> playQueue);
-    boolean setQueueAndPlay(List<T> playQueue, boolean autoPlay);
+    boolean setQueue(List<T> playQueue, boolean playFirstItem);
     List<T> getQueue();
     int getQueueIndexOffset();
-    PlayList<T> getPlayList();
+    PlayQueueList<T> getPlayQueueList();
     int getPlayMode();
     void setPlayMode(int mode);
 
@@ -20,12 +20,6 @@ public interface PlayQueue<T> extends PlayerCore {
     int getCurrentIndex();
     void setCurrentIndex(int index);
 
-    void addSong(T item);
-    /**
-     * addSongAt carries a mark like PlayerCore.prepareSource.
-     */
-    void addSongAt(T item, long mark, boolean play);
-    void addSongAndPlay(T item, boolean play);
     void insertPlay(List<T> playQueue);
     void enqueue(List<T> playQueue);
     int getQueueSize();

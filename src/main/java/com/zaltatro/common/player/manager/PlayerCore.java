@@ -3,19 +3,12 @@ package com.zaltatro.common.player.manager;
 import com.zaltatro.common.player.kgplayer.PlayStream;
 import com.zaltatro.common.player.kugouplayer.AudioTypeInfo;
 import com.zaltatro.ultimatetv.entity.MediaProbeInfo;
-import com.zaltatro.ultimatetv.framework.entity.PlayInfo;
 
 /**
  * Base playback contract shared by PlayQueue and VideoPlayer.
  */
 interface PlayerCore {
     void setDataSource(String filePath);
-
-    void prepareSource(String filePath, long mark);
-
-    void prepareSourceWithType(String filePath, AudioTypeInfo audioTypeInfo);
-
-    void prepareSourceRange(String filePath, long start, long end);
 
     void prepareAsync();
 
@@ -36,25 +29,13 @@ interface PlayerCore {
      */
     void seekTo(int msec);
 
-    void skipSilence();
-
-    void setStartOffset(int setSkipTime);
-
     void setStream(PlayStream playStream);
-
-    void setStreamAt(PlayStream playStream, long mark);
-
-    void setStreamRange(PlayStream playStream, long start, long end);
 
     void setVolume(float vol);
 
     void setStereoVolume(float left, float right);
 
-    void setFadeVolume(float vol, int durationMs);
-
     void setMuted(boolean mute);
-
-    void setLooping(boolean looping);
 
     void useAudioStreamType(int audioStreamType);
 
@@ -76,19 +57,9 @@ interface PlayerCore {
 
     int getDuration();
 
-    int getState();
-
     int getAudioSessionId();
 
     int getAudioTrackCount();
-
-    int getBufferPercent();
-
-    boolean isSeekable();
-
-    boolean isLive();
-
-    boolean isPrepared();
 
     boolean isPlaying();
 
@@ -98,24 +69,8 @@ interface PlayerCore {
 
     boolean isBuffering();
 
-    boolean isReady();
-
     boolean isEnded();
-
-    boolean isSeeking();
-
-    /**
-     * One float speed here; PlayerEngine.setPlaybackRate also takes a mode.
-     */
-    void setSpeed(float speed);
 
     MediaProbeInfo getMediaProbeInfo();
 
-    PlayInfo getPlayInfo();
-
-    /**
-     * Deprecated; new code should not call it.
-     */
-    @Deprecated
-    void setLegacyPosition(int mark, int playMode);
 }

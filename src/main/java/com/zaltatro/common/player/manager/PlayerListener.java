@@ -42,4 +42,37 @@ public interface PlayerListener {
     void onErrorWithMessage(int what, int extra, String message);
 
     void onErrorMessage(int what, String message);
+
+    // Events the player wrappers and managers also send. They do nothing unless a listener overrides them.
+    default void onStart() {}
+
+    default void onCacheProgress(int percentage, int cachePoint) {}
+
+    default void onLoadInfo(int bufferingData, int loadBytes, String hashValue) {}
+
+    default void onStateChanged() {}
+
+    default void onVideoSizeChanged(int width, int height) {}
+
+    default void onRenderStart() {}
+
+    default void onInfo(int what, int extra, String message) {}
+
+    default void onSeek(int what, int extra) {}
+
+    default void onEnd(int what, int extra, String message) {}
+
+    default void onFinish(int what, int extra) {}
+
+    default void onWarning(int what, String message) {}
+
+    default void onError(int what, int extra, String message) {}
+
+    default void onErrorMessage(int what, int extra, String message) {}
+
+    default void onPlayError(int what, int extra, String message) {}
+
+    default void onEffectChanged(int type, int value) {}
+
+    default void notifyMagicSoundWarning(int what, String message) {}
 }

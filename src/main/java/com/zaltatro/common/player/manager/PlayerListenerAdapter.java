@@ -99,4 +99,34 @@ public class PlayerListenerAdapter implements PlayerListener {
     public void onTrialPlayEnd() {
 
     }
+
+    @Override
+    public void onStopped() {
+
+    }
+
+    @Override
+    public void onInfo(int what, int extra) {
+
+    }
+
+    @Override
+    public void onInfoWithMessage(int what, int extra, String message) {
+
+    }
+
+    @Override
+    public void onError(int what, int extra) {
+
+    }
+
+    @Override
+    public void onErrorWithMessage(int what, int extra, String message) {
+
+    }
+
+    @Override
+    public void onErrorMessage(int what, String message) {
+
+    }
 }

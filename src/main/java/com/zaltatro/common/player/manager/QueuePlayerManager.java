@@ -49,6 +49,7 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
         if (song == null) {
             return;
         }
+        queueList.setCurrentIndex(mode);
         startFadeOutAndLoad(true);
     }
 
@@ -63,13 +64,14 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
         if (song == null) {
             return;
         }
+        queueList.setCurrentIndex(mode);
         fadeOutAndPlay();
     }
 
     public void startFadeOutAndLoad(boolean needFadeInAndOut) {
         loadWithFade = needFadeInAndOut;
         if (KGLog.DEBUG) {
-            KGLog.i(TAG, "startFadeOutAndLoadDataSource, isNeedFadeInAndOut: " + fadeInAndOutEnabled);
+            KGLog.i(TAG, "startFadeOutAndLoadDataSource, isNeedFadeInAndOut: " + needFadeInAndOut);
         }
         interruptFade(true);
 
@@ -151,7 +153,7 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
         if (song == null) {
             return;
         }
-        playSong(song);
+        loadDataSource(song);
     }
 
     @Override
@@ -198,7 +200,6 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
         return queueList.getCurrentIndex();
     }
 
-    @Override
     public T getCurrentQueueItem() {
         return queueList.getCurrentItem();
     }
@@ -242,20 +243,17 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
         return queueList.getIndexOffset();
     }
 
-    @Override
-    public void playSong(T song) {
+    public void loadDataSource(T song) {
         currentSong = song;
         prepared = false;
     }
 
-    @Override
     public void playSong(T song, boolean isNeedFadeInAndOut) {
         currentSong = song;
         prepared = false;
     }
 
-    @Override
-    public void playSong(T song, long setPosition, boolean isNeedFadeInAndOut) {
+    public void loadDataSourceFrom(T song, long setPosition, boolean isNeedFadeInAndOut) {
         currentSong = song;
         prepared = false;
 

@@ -5,22 +5,16 @@ import android.view.SurfaceHolder;
 import com.zaltatro.common.player.kugouplayer.PlayController;
 
 /**
- * PlayerCore plus a video surface. releaseSurface is the counterpart of setSurfaceHolder.
+ * PlayerCore plus a video surface.
  */
 public interface VideoPlayer extends PlayerCore {
-    void setSurfaceHolder(SurfaceHolder holder);
-    void releaseSurface();
+    void setDisplay(SurfaceHolder holder);
 
-    void setVideoOption(String key, int value);
-    void setDisplayObject(Object obj);
+    void setSourceOption(String key, int value);
     /**
      * The rectangle is given as edges (left, top, right, bottom), not as width and height.
      */
-    void setDisplayRect(int left, int top, int right, int bottom);
-    void setVideoEnabled(boolean enable);
-    void setAudioOnly(boolean audioOnly);
-    void setMirror(boolean mirror);
-    void setLowLatency(boolean lowLatency);
+    void setViewport(int left, int top, int right, int bottom);
 
     int getVideoWidth();
     int getVideoHeight();

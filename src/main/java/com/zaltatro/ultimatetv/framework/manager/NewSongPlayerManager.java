@@ -92,7 +92,6 @@ import com.zaltatro.ultimatetv.data.entity.RecentSongLocal;
 import com.zaltatro.ultimatetv.data.entity.SongDescInfo;
 import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.datacollect.SDKHound;
-import com.zaltatro.ultimatetv.datacollect.apm.player.ApmCodes.ErrorCodes;
 import com.zaltatro.ultimatetv.datacollect.apm.player.FramePlaytimeTracker;
 import com.zaltatro.ultimatetv.datacollect.apm.player.PlayerApmCollector;
 import com.zaltatro.ultimatetv.datacollect.apm.player.PlayerApmMonitor;
@@ -254,11 +253,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // Only player type 0 gets a CoreEffectController and the queued message 2. Every other
         // type gets a SystemEffectController. The casts in the core-effect methods below depend on
         // this and are guarded by isCoreEffectSupported.
-        if (currentPlayer.getType() == 0) {
-            audioEffect = new CoreEffectController((KGPlayer) currentPlayer.getPlayer());
+        if (currentPlayer.getPlayerType() == 0) {
+            audioEffect = new CoreEffectController((KGPlayer) currentPlayer.getCorePlayer());
             handler.sendEmptyMessage(2);
         } else {
-            audioEffect = new SystemEffectController((AudioTrackPlayer) currentPlayer.getPlayer());
+            audioEffect = new SystemEffectController((AudioTrackPlayer) currentPlayer.getCorePlayer());
         }
         setPlayerFadeInAndOut(false);
         // The surround, multi-track, sound-effect and panorama managers are all bound to this
@@ -361,7 +360,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     private boolean isCurrentSongTrial() {
-        KGMusicWrapper wrapper = getCurrentItem();
+        KGMusicWrapper wrapper = getCurrentQueueItem();
         return wrapper != null && wrapper.isFullPlay();
     }
 
@@ -440,7 +439,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // The queue-modified broadcast is sent even when nothing is playing, in which case it has
         // no "kgmusic" extra.
         Intent intent = new Intent("com.zaltatro.ultimatetv.action.play_queue_modified");
-        KGMusicWrapper wrapper = getPlayingWrapper();
+        KGMusicWrapper wrapper = currentWrapper;
         if (wrapper != null) {
             intent.putExtra("kgmusic", (Parcelable) wrapper.getKgMusic());
         }
@@ -452,7 +451,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     private void notifyPlaySongModified() {
-        KGMusicWrapper kgMusicWrapper = getPlayingWrapper();
+        KGMusicWrapper kgMusicWrapper = currentWrapper;
         // The listener is called only for a song with a non-null id. The broadcast is always sent,
         // and it carries the song only when a wrapper exists.
         if (kgMusicWrapper != null && kgMusicWrapper.getKgMusic() != null && kgMusicWrapper.getKgMusic().getSongId() != null && playQueueListener != null) {
@@ -477,8 +476,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (released) {
             return;
         }
-        int nextIndex = queue.getNextIndex(true);
-        KGMusicWrapper nextWrapper = queue.get(nextIndex);
+        int nextIndex = queueList.getNextIndex(true);
+        KGMusicWrapper nextWrapper = queueList.getItem(nextIndex);
         // Preloading stops quietly when there is no item at the next index.
         if (nextWrapper == null) {
             KGLog.w(logTag, "preloadNextSong nextKGMusicWrapper==null");
@@ -488,7 +487,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public static void updatePlaybackInternal(NewSongPlayerManager kge1) {
-        kge1.finishSeekFadeOut();
+        kge1.destroySeekFadeOut();
     }
 
     private void cancelBufferingTimeout() {
@@ -503,10 +502,10 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     private void resetSeekFadeOut() {
-        if (seekFadeOut != null) {
+        if (seekFadeController != null) {
             KGLog.d(logTag, "resetSeekFadeOut");
-            stopSeekFadeOut();
-            finishSeekFadeOut();
+            interruptSeekFadeOut();
+            destroySeekFadeOut();
         }
         // overrideDuration goes back to -1 even when no seek fade-out was pending.
         overrideDuration = -1;
@@ -521,7 +520,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public static List getPendingItems(NewSongPlayerManager kge1) {
-        return kge1.pendingItems;
+        return kge1.pendingPlays;
     }
 
     public static void clearPreloadedDataStatic(NewSongPlayerManager kge1) {
@@ -539,6 +538,14 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             KGLog.d(logTag, "shouldBuyCanPlay failProcess:" + failProcess + "  result:" + buyCanPlay);
         }
         return buyCanPlay;
+    }
+
+    /**
+     * Only player type 0 gets a CoreEffectController (see the constructor); the core-effect
+     * methods cast audioEffect to it behind this check.
+     */
+    private boolean isCoreEffectSupported() {
+        return audioEffect instanceof CoreEffectController;
     }
 
     public boolean isCoreEffectEnabled() {
@@ -782,9 +789,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // holding the queue lock, so listeners observe the already-empty queue.
         playState = 7;
         playSourceType = 3;
-        synchronized (queue) {
+        synchronized (queueList) {
             stop();
-            queue.clear();
+            queueList.clear();
             notifyPlaySongModified();
             notifyPlayQueueModified();
         }
@@ -906,14 +913,14 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      * 获取当前播放歌曲
      */
     public KGMusicWrapper getCurrentMusicWrapper() {
-        return getPlayingWrapper();
+        return currentWrapper;
     }
 
     /**
      * 获取当前播放歌曲的音质
      */
     public int getCurrentQuality() {
-        KGMusicWrapper wrapper = getPlayingWrapper();
+        KGMusicWrapper wrapper = currentWrapper;
         if (wrapper != null) {
             return wrapper.getQuality();
         }
@@ -925,7 +932,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      * 获取当前播放歌曲
      */
     public KGMusic getCurrentMusic() {
-        KGMusicWrapper wrapper = getPlayingWrapper();
+        KGMusicWrapper wrapper = currentWrapper;
         if (wrapper != null) {
             return wrapper.getKgMusic();
         }
@@ -986,7 +993,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 return duration;
             }
         }
-        KGMusicWrapper wrapper = getCurrentWrapper();
+        KGMusicWrapper wrapper = currentWrapper;
         if (wrapper != null && wrapper.getDurationMs() > 0) {
             return (int) wrapper.getDurationMs();
         }
@@ -996,7 +1003,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     @Override
     public MediaProbeInfo getMediaProbeInfo() {
         if (canStart()) {
-            KGMusicWrapper wrapper = getCurrentWrapper();
+            KGMusicWrapper wrapper = currentWrapper;
             // For a local track whose path is not found by isFileExists, tags are read through
             // LocalAudioInfoHelper and decoded as UTF-8. It returns null if no info comes back or
             // canStart() is false.
@@ -1075,10 +1082,10 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                     }
                     // Only quality code 1 stops playback and fires onTrialPlayEnd. The trial-ended
                     // flag is set for every code.
-                    switch (getDefaultQuality(NewSongPlayerManager.this)) {
+                    switch (getDefaultQuality()) {
                         case 1:
                             NewSongPlayerManager.this.stop();
-                            for (PlayerListener listener : (List<PlayerListener>) getPendingQueue(NewSongPlayerManager.this)) {
+                            for (PlayerListener listener : playStateListeners) {
                                 listener.onTrialPlayEnd();
                             }
                             break;
@@ -1095,11 +1102,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         this.playState = 102;
         this.autoNext();
         }else if(m.what == 2){
-        this.resetEqualizer();
+        this.reloadAudioEffect();
         }else if(m.what == 3){
         this.preloadNextSong();
         }else if(m.what == 4){
-        this.stopDownloading();
+        this.stopDownloadingSong();
         }else if(m.what == 2003){ /* 暂停超时后，seek 只记录位置 */
         // After the pause timeout, this flag makes seekTo only record the requested position
         // instead of seeking.
@@ -1114,8 +1121,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             return null;
         } else {
             // Returns null after release or when the queue has no wrapper at the current index.
-            int currentIndex = queue.getIndex(false);
-            KGMusicWrapper wrapper = queue.getWrapper(currentIndex);
+            int currentIndex = queueList.getCurrentIndex();
+            KGMusicWrapper wrapper = queueList.getItem(currentIndex);
             if (wrapper == null) {
                 return null;
             }
@@ -1134,11 +1141,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     public com.zaltatro.ultimatetv.datacollect.bi.statictis.PlayRepeatMode getRepeatMode() {
         // Repeat type 3 maps to random, 2 to single and 1 to all. Any other value also reports
         // REPEAT_ALL.
-        if(queue.getRepeatType() == 3){
+        if(queueList.getPlayMode() == 3){
             return com.zaltatro.ultimatetv.datacollect.bi.statictis.PlayRepeatMode.RANDOM;
-        } else if (queue.getRepeatType() == 2) {
+        } else if (queueList.getPlayMode() == 2) {
             return com.zaltatro.ultimatetv.datacollect.bi.statictis.PlayRepeatMode.REPEAT_SINGLE;
-        } else if (queue.getRepeatType() == 1) {
+        } else if (queueList.getPlayMode() == 1) {
             return com.zaltatro.ultimatetv.datacollect.bi.statictis.PlayRepeatMode.REPEAT_ALL;
         }
         return com.zaltatro.ultimatetv.datacollect.bi.statictis.PlayRepeatMode.REPEAT_ALL;
@@ -1152,8 +1159,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (released) {
             return null;
         } else {
-            int nextIndex = queue.getNextIndex();
-            KGMusicWrapper wrapper = queue.getWrapper(nextIndex);
+            int nextIndex = queueList.getNextIndex();
+            KGMusicWrapper wrapper = queueList.getItem(nextIndex);
             if (wrapper == null) return null;
             KGMusic kgMusic = wrapper.getKgMusic();
             return kgMusic;
@@ -1332,7 +1339,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public float getPlaybackRate() {
         if (isPlayerSwitching()) {
-            KGPlayer kgplayer = ((KGPlayer) this.currentPlayer.getPlayer());
+            KGPlayer kgplayer = ((KGPlayer) this.currentPlayer.getCorePlayer());
             return kgplayer.getSpeed();
         } else {
             // 99999.0F is returned instead of a speed when the check fails. Treat it as out of
@@ -1450,8 +1457,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                         }
                         refreshPlayerStateSecondary(NewSongPlayerManager.this);
                         updatePlaybackInternal(NewSongPlayerManager.this);
-                        NewSongPlayerManager.super.seekTo(getQualityCode(NewSongPlayerManager.this));
-                        setPendingState(NewSongPlayerManager.this, -1);
+                        NewSongPlayerManager.super.seekTo(getOverrideDuration(NewSongPlayerManager.this));
+                        overrideDuration = -1;
                     }
 
                     @Override
@@ -1460,7 +1467,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                             KGLog.d(getLogTag(NewSongPlayerManager.this), "onSeekFadeOutInterrupt");
                         }
                         refreshPlayerState(NewSongPlayerManager.this);
-                        setPendingState(NewSongPlayerManager.this, -1);
+                        overrideDuration = -1;
                     }
                 });
             } else {
@@ -1507,14 +1514,14 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // Casts to CoreEffectController only after isPlayerSwitching() returns true. The other
         // effect accessors use the same guard.
         if (this.isPlayerSwitching()) {
-            ((CoreEffectController) this.audioEffect).setClearVoiceEnabled(enable);
+            ((CoreEffectController) this.audioEffect).enableClearVoice(enable);
         }
     }
 
     public byte[] getEffectData(int type) {
         if (isPlayerSwitching()) {
             CoreEffectController coreEffectController = (CoreEffectController)getAudioEffect();
-            return coreEffectController.getViperArSpeakersStatus(type);
+            return coreEffectController.getViperARTrackSpeakersStatus(type);
         }
         return null;
     }
@@ -1538,7 +1545,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setSurroundEnabled2(boolean enabled) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController)audioEffect).setVirtualizerEnabled(enabled);
+            ((CoreEffectController)audioEffect).enableVirtualizer(enabled);
         }
     }
 
@@ -1569,7 +1576,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      */
     private String buildCacheKey(KGMusicWrapper wrapper) {
         String songHash = wrapper.getSongHash();
-        User loginUser = UserManager.getInstance().getLoginUser(false);
+        User loginUser = UserManager.getInstance().getLoginUser();
         // The key is hash, user id, auth flag and extra, joined by "_". Hash "abc" with user 42,
         // no auth and no extra gives "abc_42_false_". With no login user the user part is empty:
         // "abc__false_".
@@ -1710,7 +1717,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             }
             return;
         }
-        rePlayFrom(startPosition);
+        rePlayFrom(startMs);
         PlayerApmCollector.getInstance().markPlayStart();
         KGMusic curMusic = getCurrentMusic();
         handler.removeCallbacksAndMessages(2003);
@@ -1745,15 +1752,15 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // With no current song, an unset index on a non-empty queue is pointed at the first entry
         // before loading. An empty queue does nothing.
         if (curMusic == null) {
-            synchronized (queue) {
+            synchronized (queueList) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(logTag, "mPlayQueue.getQueueSize: " + queue.size());
+                    KGLog.d(logTag, "mPlayQueue.getQueueSize: " + queueList.size());
                 }
-                if (queue.size() > 0) {
-                    if (queue.index() < 0) {
-                        queue.initIndex(0);
+                if (queueList.size() > 0) {
+                    if (queueList.getCurrentIndex() < 0) {
+                        queueList.setCurrentIndex(0);
                     }
-                    loadDataSource(getCurrentWrapper(), startMs, false);
+                    loadDataSourceFrom(getCurrentQueueItem(), startMs, false);
                 }
                 return;
             }
@@ -1785,7 +1792,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 }
             }
         } else {
-            loadDataSource(getCurrentWrapper(), startMs, false);
+            loadDataSourceFrom(currentWrapper, startMs, false);
         }
     }
 
@@ -1805,7 +1812,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
+        super.setPlayWhenReady(playWhenReady);
     }
 
     private boolean hasDolbyUrl(SongUrl songUrl) {
@@ -1886,22 +1893,22 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (playNow) {
             resetSeekFadeOut();
             cancelPendingCheck();
-            queue.insertAll(songsToAdd);
+            queueList.insertPlay(songsToAdd);
             notifyPlayQueueModified();
             // The wrapper is taken after insertAll, so it is the one at the current index once the
             // new songs are in place.
-            playData = getCurrentWrapper();
-            rePlayFrom(startPosition);
+            playData = currentWrapper;
+            rePlayFrom(0);
             loadDataSource(playData);
         } else {
-            queue.appendAll(songsToAdd);
+            queueList.enqueue(songsToAdd);
             notifyPlayQueueModified();
             // Appending starts playback only when no index was selected, for example an empty
             // queue. Otherwise the current song keeps playing.
-            if (queue.index() < 0) {
-                queue.initIndex(0);
-                playData = getCurrentWrapper();
-                rePlayFrom(startPosition);
+            if (queueList.getCurrentIndex() < 0) {
+                queueList.setCurrentIndex(0);
+                playData = currentWrapper;
+                rePlayFrom(0);
                 loadDataSource(playData);
             }
         }
@@ -1910,23 +1917,23 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     public void switchToIndex(int index) {
         playState = 5;
         playSourceType = 3;
-        synchronized (queue) {
+        synchronized (queueList) {
             // Choosing another index only moves the index and notifies. Choosing the current one
             // reloads it, first wrapping an out-of-range index back to 0. The queue lock is held
             // throughout.
             if (index != getCurrentIndex()) {
-                queue.setIndex(index);
+                queueList.setCurrentIndex(index);
                 notifyPlayQueueModified();
             } else {
-                queue.setIndex(index);
-                if (queue.index() >= getQueueSize()) {
-                    queue.initIndex(0);
+                queueList.setCurrentIndex(index);
+                if (queueList.getCurrentIndex() >= getQueueSize()) {
+                    queueList.setCurrentIndex(0);
                 }
                 notifyPlayQueueModified();
-                KGMusicWrapper songInfo = getCurrentWrapper();
+                KGMusicWrapper songInfo = currentWrapper;
                 if (songInfo != null) {
                     loadDataSource(songInfo);
-                    queue.onIndexChanged(queue.index());
+                    queueList.onIndexChanged(queueList.getCurrentIndex());
                 }
             }
         }
@@ -2045,10 +2052,10 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
                 // The file size is filled in only while the playing wrapper still reports 0, so a
                 // known size is never overwritten.
-                if (NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this) != null
-                        && NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getKgFile() != null
-                        && NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getKgFile().getFileSize() == 0) {
-                    NewSongPlayerManager.getPlayingWrapper(NewSongPlayerManager.this).getKgFile().setFileSize(totalFileSize);
+                if (currentWrapper != null
+                        && currentWrapper.getKgFile() != null
+                        && currentWrapper.getKgFile().getFileSize() == 0) {
+                    currentWrapper.getKgFile().setFileSize(totalFileSize);
                 }
 
                 if (downloadedSize > 0) {
@@ -2137,7 +2144,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             return;
         }
 
-        synchronized (queue) {
+        synchronized (queueList) {
             errorCount = 0;
             List<KGMusicWrapper> data = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
@@ -2145,7 +2152,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             }
             // Inserting at the current size appends to the end. Listeners are notified only when
             // playerList is true, and null or empty input is ignored.
-            queue.insert(getQueueSize(), data);
+            queueList.insert(getQueueSize(), data);
             if (playerList) {
                 notifyPlayQueueModified();
             }
@@ -2154,7 +2161,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     @Override
     public String getCurrentUrl() {
-        KGMusicWrapper kgMusicWrapper = getCurrentWrapper();
+        KGMusicWrapper kgMusicWrapper = currentWrapper;
         return kgMusicWrapper == null ? null : kgMusicWrapper.getSongId();
     }
 
@@ -2182,7 +2189,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 nextSongUrl = songUrl;
                 // The request key is stored with the URL so that isSongUrlUsable can later tell
                 // which song it was fetched for.
-                nextSongUrl.setRequestKey(buildRequestKey(wrapper));
+                nextSongUrl.setRequestKey(buildCacheKey(wrapper));
                 if (!preloadMagicSoundUrl(wrapper, songUrl, currentFilePath)) {
                     preloadSongQualityIfNeed(wrapper, songUrl);
                 }
@@ -2380,7 +2387,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setEffectData(byte[] data) {
         // Without an audio effect the data is dropped.
-        if (hasAudioEffect()) {
+        if (isCoreEffectSupported()) {
             ((CoreEffectController) getAudioEffect()).setEffectData(data);
         }
     }
@@ -2412,7 +2419,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // A zero type with a zero code is treated as a load failure and reported with -100
         // placeholders instead of the player's values.
         if (errorType == 0 && errorCode == 0) {
-            notifyPlayError(currentWrapper, 6, -1);
+            onPlayError(6, -1, "");
             reportPlayError(ErrorCode.ErrorCode_1026.getCode(), -100, -100);
             return true;
         }
@@ -2420,7 +2427,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // Checked before the switch so that code 13 on a wrapper with no song id reports 1066;
         // with a song id, 13 falls to the default branch and maps to 1057.
         if (wrapper != null && TextUtils.isEmpty(wrapper.getSongId()) && errorCode == 13) {
-            notifyPlayError(currentWrapper, 1066, errorCode);
+            onPlayError(1066, errorCode, "");
             reportPlayError(ErrorCode.ErrorCode_1066.getCode(), errorType, errorCode);
             return true;
         }
@@ -2431,7 +2438,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 // With the network up, code 6 is handled here only when the player can neither
                 // start nor is prepared; otherwise false lets the caller handle it.
                 if (NetworkUtil.isNetworkAvailable(context) && !canStart() && !prepared) {
-                    notifyPlayError(currentWrapper, 6, -1);
+                    onPlayError(6, -1, "");
                     reportPlayError(ErrorCode.ErrorCode_1015.getCode(), -100, -100);
                     return true;
                 }
@@ -2449,26 +2456,26 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             case 19:
             case 121:
             case 123:
-                notifyPlayError(currentWrapper, 19, errorCode);
+                onPlayError(19, errorCode, "");
                 // Reports the controller's current error code rather than the mapped one.
-                reportPlayError(ErrorCode.ErrorCode_1017.getCode(), errorType, currentPlayer.getController().getErrorCode());
+                reportPlayError(ErrorCode.ErrorCode_1017.getCode(), errorType, currentPlayer.getCorePlayer().getErrorCode());
                 return true;
             case 20:
                 PlayerZipLogManager.getInstance()
                         .logError(ErrorCode.ErrorCode_1019.getCode(), errorType, errorCode);
                 return false;
             case 32:
-                notifyPlayError(currentWrapper, 13, errorCode);
+                onPlayError(13, errorCode, "");
                 reportPlayError(ErrorCode.ErrorCode_1064.getCode(), errorType, errorCode);
                 return true;
             case 101:
             case 136:
-                notifyPlayError(currentWrapper, 23, errorCode);
+                onPlayError(23, errorCode, "");
                 reportPlayError(ErrorCode.ErrorCode_1305.getCode(), errorType, errorCode);
                 return true;
             case 107:
-                notifyPlayError(currentWrapper, 11, -1);
-                reportPlayError(ErrorCode.ErrorCode_1028.getCode(), errorType, currentPlayer.getController().getErrorCode());
+                onPlayError(11, -1, "");
+                reportPlayError(ErrorCode.ErrorCode_1028.getCode(), errorType, currentPlayer.getCorePlayer().getErrorCode());
                 return true;
             case 115:
                 PlayerZipLogManager.getInstance()
@@ -2489,7 +2496,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                     if (!canStart() && !prepared && !isDataReady()) {
                         return false;
                     }
-                    notifyPlayError(currentWrapper, 6, -1);
+                    onPlayError(6, -1, "");
                     reportPlayError(ErrorCode.ErrorCode_1027.getCode(), -100, -100);
                     return true;
                 }
@@ -2525,8 +2532,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 }
                 // In this branch the report goes out before the listener is notified, and it
                 // carries the controller's own error code.
-                reportPlayError(currErrorCode, errorType, currentPlayer.getController().getErrorCode());
-                notifyPlayError(currentWrapper, 13, errorCode);
+                reportPlayError(currErrorCode, errorType, currentPlayer.getCorePlayer().getErrorCode());
+                onPlayError(13, errorCode, "");
                 return true;
         }
     }
@@ -2573,7 +2580,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             KGLog.d(logTag, "setStreamVolume index:" + streamType + "  volume:" + streamVolume);
         }
         // The volume is sent as a single-entry array. With no player this call is a no-op.
-        currentPlayer.setStreamVolume(new PlayController.StreamVolume[]{streamVolumeObj});
+        currentPlayer.setStreamVolumes(new PlayController.StreamVolume[]{streamVolumeObj});
     }
 
     private synchronized void playLocalMusic(KGMusicWrapper wrapper, SongUrl songUrl, long startPosition, long endPosition) {
@@ -2584,9 +2591,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (KGLog.DEBUG) {
             KGLog.i(logTag, "playLocalMusic, wrapper file: " + file);
         }
-        // Only the wrapper that is still playingMedia, and has a file, is started. Any other call
+        // Only the wrapper that is still the current one, and has a file, is started. Any other call
         // returns without side effects.
-        if (wrapper == playingMedia && file != null) {
+        if (wrapper == currentWrapper && file != null) {
             if (songUrl != null) {
                 // trial mode 1 unless the signing key's hash matches
                 if (songUrl.isTrial() && !"eea2c6a78540991f4f0a155dc3da03fa".equals(MD5Util.niu2Sign(SignKeys.KEY))) {
@@ -2596,9 +2603,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                     KGLog.d(logTag, "trialModeType:" + trialModeType);
                 }
                 int playableCode = songUrl.getPlayableCode();
-                if (playableCode != 3 && playableCode != 4 && getCurrentMedia() != null
-                        && getCurrentMedia().getKgMusic() != null) {
-                    getCurrentMedia().getKgMusic().setPlayableCode(0);
+                if (playableCode != 3 && playableCode != 4 && getCurrentQueueItem() != null
+                        && getCurrentQueueItem().getKgMusic() != null) {
+                    getCurrentQueueItem().getKgMusic().setPlayableCode(0);
                 }
                 // Playable codes 3 and 4 override the value set from the trial flag above: 3 gives
                 // mode 2 and 4 gives mode 3.
@@ -2685,9 +2692,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // The queue is replaced before the position is set. The position is applied only after the
         // new items exist.
         setQueue(list, autoPlay);
-        queue.setPosition(pos);
+        queueList.setCurrentIndex(pos);
         notifyPlayQueueModified();
-        KGMusicWrapper currentMedia = getCurrentMedia();
+        KGMusicWrapper currentMedia = getCurrentQueueItem();
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "playList currentMedia: " + (currentMedia != null ? currentMedia.getKgMusic() : null));
         }
@@ -2710,7 +2717,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         loadDisposable = SongApi.getSongUrl(wrapper.getSongId(), wrapper.getSongHash())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(response -> handleSongUrlResponse(wrapper, response), e -> handleSongUrlError(e));
+                .subscribe(response -> onAsyncSongUrlResponse(wrapper, response), e -> onAsyncSongUrlError(e));
     }
 
     private void updateSongUrl(KGMusicWrapper wrapper, SongUrl songUrl) {
@@ -2727,7 +2734,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             return;
         }
         // Saving runs off the calling thread. Null wrapper or url is only logged.
-        Schedulers.io().scheduleDirect(() -> saveSongUrl(songUrl, wrapper));
+        Schedulers.io().scheduleDirect(() -> updateSongUrl(songUrl, wrapper));
     }
 
     public void setMagicSoundEffectPlayFirst(String magicSoundQuality) {
@@ -2740,7 +2747,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             return;
         }
         currentFilePath = magicSoundQuality;
-        KGMusicWrapper wrapper = getCurrentMedia();
+        KGMusicWrapper wrapper = getCurrentQueueItem();
         if (wrapper == null) {
             return;
         }
@@ -2756,7 +2763,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public void setEffectStrength(float strength) {
-        if (hasAudioEffect()) {
+        if (isCoreEffectSupported()) {
             ((CoreEffectController) getAudioEffect()).setEffectStrength(strength);
         }
     }
@@ -2769,7 +2776,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             for (int i = 0; i < kgMusicList.size(); i++) {
                 list.add(new KGMusicWrapper(kgMusicList.get(i)));
             }
-            queue.insert(index, list);
+            queueList.insert(index, list);
             if (notify) {
                 notifyPlayQueueModified();
             }
@@ -2777,7 +2784,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public void setEffectConfig(String config) {
-        if (hasAudioEffect()) {
+        if (isCoreEffectSupported()) {
             ((CoreEffectController) audioEffect).setEffectConfig(config);
         }
     }
@@ -2786,7 +2793,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      * Quality indexes 0 to 10 map to the per-quality sizes. Any other value gives 0.
      */
     private long getSongSize(SongUrl songUrl, int quality) {
-        int songSize;
+        long songSize;
         switch (quality) {
             case 0:
                 songSize = songUrl.getSongSize();
@@ -2841,7 +2848,6 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         loadDataSourceFrom(wrapper, 0L, false);
     }
 
-    @Override
     public void loadAndEnqueue(KGMusicWrapper wrapper, boolean replacePlay) {
         // The wrapper is loaded before it is enqueued.
         loadDataSource(wrapper);
@@ -2857,7 +2863,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (fileList != null && !fileList.isEmpty()) {
             KGFile bestFile = null;
             for (KGFile file : fileList) {
-                Pair<Integer, String[]> filePair = getPlayableQuality(songUrl, file.getQualityType());
+                Pair<Integer, String[]> filePair = findPlayableQuality(file.getQualityType(), songUrl);
                 // A file is kept only if its quality is playable for this url, it beats the
                 // current best, and it is playable locally. With no such file the result is null.
                 if (filePair != null && isBetterFile(file, bestFile) && isLocalFilePlayable(file)) {
@@ -2995,19 +3001,33 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void feedEffectData(byte[] data) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).batchSetViperArSpeakerLocations(data);
+            ((CoreEffectController) getAudioEffect()).batchSetViperARSpeakerLocations(data);
         }
     }
 
     public void setViper3DAdvanceAngle(float volume) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setViper3DAdvanceAngle(volume);
+            ((CoreEffectController) getAudioEffect()).setVIPER3DAdvanceToTargetAngle(volume);
+        }
+    }
+
+    /**
+     * Whether the loaded song plays as a magic sound (a sound-effect version of the song).
+     */
+    private boolean isMagicSound() {
+        KGMusicWrapper wrapper = currentWrapper;
+        return wrapper != null && wrapper.isMagicSound();
+    }
+
+    private void resumeViper3DAdvance() {
+        if (isCoreEffectSupported()) {
+            ((CoreEffectController) audioEffect).resumeVIPER3DAdvance();
         }
     }
 
     public void setEffectParam(int param, int level, int value) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) this.audioEffect).setV4aCommand(param, level, value);
+            ((CoreEffectController) this.audioEffect).setV4aCommandSet(param, level, value);
         }
     }
 
@@ -3043,7 +3063,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             kgFile.setFileKey(FileManager.getInstance().buildKeyByType(kgFile.getSongId(), 9, kgFile.getFileType(), "", true));
             kgFile.setFileHash(getSongHashForQuality(songUrl, 9));
 
-            kgFile.setFileSize(getSongSizeByQuality(songUrl, 9));
+            kgFile.setFileSize(getSongSize(songUrl, 9));
         } else if (wrapper.isMagicSound()) {
             kgFile.setFileUrl(wrapper.getMagicSound().url);
             kgFile.setFileUrlBk("");
@@ -3067,7 +3087,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             }
             kgFile.setFileKey(FileManager.getInstance().buildKeyByType(kgFile.getSongId(), realQualityType, kgFile.getFileType(), "", true));
             kgFile.setFileHash(getSongHashForQuality(songUrl, realQualityType));
-            kgFile.setFileSize(getSongSizeByQuality(songUrl, realQualityType));
+            kgFile.setFileSize(getSongSize(songUrl, realQualityType));
             // 7 is the AQ quality. Without an active panorama effect it is served from the
             // quality-1 (HQ) URLs while the quality type stays 7.
             if (realQualityType == 7) {
@@ -3126,11 +3146,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         addStatusRecord(3);
         // Not treated as recoverable when the player is not a KGPlayer, an auto-next is pending,
         // start is not allowed, or playback has reached the duration.
-        if (currentPlayer.getPlayer() == null || !(currentPlayer.getPlayer() instanceof KGPlayer) || this.autoNextPending || !canStart() || getCurrentPosition() >= getDuration()) {
+        if (currentPlayer.getCorePlayer() == null || !(currentPlayer.getCorePlayer() instanceof KGPlayer) || this.autoNextPending || !canStart() || getCurrentPosition() >= getDuration()) {
             handleFail = false;
         } else {
-            int kGErrorType = currentPlayer.getPlayer().getErrorCategory();
-            int kGErrorCode = currentPlayer.getPlayer().getErrorCode();
+            int kGErrorType = currentPlayer.getCorePlayer().getErrorCategory();
+            int kGErrorCode = currentPlayer.getCorePlayer().getErrorCode();
             // Enters the switch below only when the category is 3, 4 or 5 and a network is up but
             // it is not Wi-Fi; every other case goes to the first branch.
             if (!((kGErrorType == 3 || kGErrorType == 4 || kGErrorType == 5) && NetworkUtil.isNetworkAvailable(this.context) && !NetworkUtil.isWifi()) || (kGErrorType != 3 && kGErrorType != 4 && kGErrorType != 5)) {
@@ -3150,18 +3170,18 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                         } else {
                             handleFail = false;
                         }
-                        PlayerApmReporter.getInstance().report(ErrorCodes.ErrorCode_1022.getCode(), kGErrorType, kGErrorCode);
-                        PlayerApmReporter.getInstance().report(ErrorCodes.ErrorCode_1024.getCode(), kGErrorType, kGErrorCode);
-                        PlayerApmReporter.getInstance().report(ErrorCodes.ErrorCode_1013.getCode(), kGErrorType, kGErrorCode);
+                        PlayerApmReporter.getInstance().report(ErrorCode.ErrorCode_1022.getCode(), kGErrorType, kGErrorCode);
+                        PlayerApmReporter.getInstance().report(ErrorCode.ErrorCode_1024.getCode(), kGErrorType, kGErrorCode);
+                        PlayerApmReporter.getInstance().report(ErrorCode.ErrorCode_1013.getCode(), kGErrorType, kGErrorCode);
                         break;
                     case 116:
                         handleFail = false;
-                        PlayerApmReporter.getInstance().report(ErrorCodes.ErrorCode_1024.getCode(), kGErrorType, kGErrorCode);
-                        PlayerApmReporter.getInstance().report(ErrorCodes.ErrorCode_1013.getCode(), kGErrorType, kGErrorCode);
+                        PlayerApmReporter.getInstance().report(ErrorCode.ErrorCode_1024.getCode(), kGErrorType, kGErrorCode);
+                        PlayerApmReporter.getInstance().report(ErrorCode.ErrorCode_1013.getCode(), kGErrorType, kGErrorCode);
                         break;
                     case 118:
                         handleFail = false;
-                        PlayerApmReporter.getInstance().report(ErrorCodes.ErrorCode_1013.getCode(), kGErrorType, kGErrorCode);
+                        PlayerApmReporter.getInstance().report(ErrorCode.ErrorCode_1013.getCode(), kGErrorType, kGErrorCode);
                         break;
                     default:
                         handleFail = false;
@@ -3175,11 +3195,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             switch (what) {
                 case 1:
                     traceError(this.currentWrapper, 7, extra);
-                    reportPlayerError(PlayErrorInfo.UNKNOWN_ERROR, what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(PlayErrorInfo.UNKNOWN_ERROR, what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 case 2:
                     traceError(this.currentWrapper, 8, extra);
-                    reportPlayerError(what, what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(what, what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 case 4:
                     // For code 4, a recovery attempt comes first; trace and report happen only if
@@ -3190,7 +3210,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                         }
                     } else {
                         traceError(this.currentWrapper, 5, extra);
-                        reportPlayerError(what, what, currentPlayer.getPlayer().getErrorCode());
+                        reportPlayerError(what, what, currentPlayer.getCorePlayer().getErrorCode());
                     }
                     break;
                 case 7:
@@ -3199,29 +3219,29 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                         KGLog.d(this.logTag, "SERVER_DIED--onError:what" + what);
                     }
                     traceError(this.currentWrapper, 0, extra);
-                    reportPlayerError(what, what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(what, what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 case 24:
                     traceError(this.currentWrapper, 20, extra);
-                    reportPlayerError(what, what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(what, what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 case 1000:
                     traceError(this.currentWrapper, 15, extra);
-                    reportPlayerError(ErrorCodes.ErrorCode_1200.getCode(), what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(ErrorCode.ErrorCode_1200.getCode(), what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 case 1001:
                     break;
                 case 1003:
                     traceError(this.currentWrapper, 16, extra);
-                    reportPlayerError(ErrorCodes.ErrorCode_1201.getCode(), what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(ErrorCode.ErrorCode_1201.getCode(), what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 case 1008:
                     traceError(this.currentWrapper, 14, extra);
-                    reportPlayerError(what, what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(what, what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
                 default:
                     traceError(this.currentWrapper, what, extra);
-                    reportPlayerError(PlayErrorInfo.GENERIC_ERROR, what, currentPlayer.getPlayer().getErrorCode());
+                    reportPlayerError(PlayErrorInfo.GENERIC_ERROR, what, currentPlayer.getCorePlayer().getErrorCode());
                     break;
             }
         }
@@ -3272,7 +3292,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                         // Reads the current song URL when the callback fires rather than the
                         // captured one, so a URL stored in the meantime is the one played.
                         playNetMusic(wrapper, getCurrentSongUrl(NewSongPlayerManager.this), startMs, 0);
-                        applySongUrl(NewSongPlayerManager.this, wrapper, getCurrentSongUrl(NewSongPlayerManager.this));
+                        playWithSongUrl(NewSongPlayerManager.this, wrapper, getCurrentSongUrl(NewSongPlayerManager.this));
                     });
                 }
             });
@@ -3379,7 +3399,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 @Override
                 public void onFinish() {
                     playNetMusic(wrapper, songUrl, startMs, 0);
-                    applySongUrl(NewSongPlayerManager.this, wrapper, songUrl);
+                    playWithSongUrl(NewSongPlayerManager.this, wrapper, songUrl);
                 }
             });
         } else {
@@ -3447,7 +3467,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // With no VIP requirement, the suffix asks to log in only when nobody is logged in; a
         // logged-in user gets the bare message.
         if (vipPrivilegelist == null || vipPrivilegelist.isEmpty()) {
-            noticeMsgVipDescription = UserManager.getInstance().getLoginUser(false) == null ? "，请先登录" : "";
+            noticeMsgVipDescription = UserManager.getInstance().getLoginUser() == null ? "，请先登录" : "";
         } else if (vipPrivilegelist.size() == 1 && vipPrivilegelist.get(0).equalsIgnoreCase("vip")) {
             noticeMsgVipDescription = "，请开通会员";
         } else {
@@ -3479,7 +3499,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         // A failed or empty async response is dropped silently and the current URL is kept.
         if (response.isSuccess() && response.getData() != null) {
-            applyUpdatedSongUrl(wrapper, (SongUrl) response.getData());
+            updateSongUrl(wrapper, (SongUrl) response.getData());
         }
     }
 
@@ -3538,8 +3558,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().findBySongId(musicWrapper.getSongId());
         SongInfo songInfo = DeviceLevelHelper.getInstance().toSongInfo(songDescInfo);
         // The playable code is copied into the stream's music before the quality is resolved.
-        if (getStreamInfo() != null && getStreamInfo().getMusic() != null) {
-            getStreamInfo().getMusic().setPlayableCode(songInfo.getPlayableCode());
+        if (currentWrapper != null && currentWrapper.getKgMusic() != null) {
+            currentWrapper.getKgMusic().setPlayableCode(songInfo.getPlayableCode());
         }
         setRealQualityToPlay(false, songDescInfo.toSongUrl(), musicWrapper, false);
         // A quality type of -2 marks a try-listen (preview) URL.
@@ -3587,14 +3607,13 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 });
     }
 
-    @Override
     public void onVolumeChanged(float speed) {
         this.playbackSpeed = speed;
     }
 
     public void setEffectGains(float x, float y) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).configIsolateEnv(x, y);
+            ((CoreEffectController) getAudioEffect()).configIsolateVirtEnv(x, y);
         }
     }
 
@@ -3606,7 +3625,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setEffectCurve(int[] curve) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).batchRemoveViperArSpeaker(curve);
+            ((CoreEffectController) getAudioEffect()).batchRemoveViperARSpeakers(curve);
         }
     }
 
@@ -3628,7 +3647,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public int[] analyzeAudioBytes(byte[] audioData) {
         if (isPlayerSwitching()) {
-            return ((CoreEffectController) getAudioEffect()).batchAddViperArSpeaker(audioData);
+            return ((CoreEffectController) getAudioEffect()).batchAddViperARSpeakers(audioData);
         } else {
             return null;
         }
@@ -3636,7 +3655,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void sendEffectBytes(int nativeHandle, byte[] payload) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).batchSetViperArLocations(nativeHandle, payload);
+            ((CoreEffectController) getAudioEffect()).batchSetViperARTrackSpeakerLocations(nativeHandle, payload);
         }
     }
 
@@ -3653,13 +3672,13 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setEffectParams(int p1, int p2, int p3) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setV4aCommand(p1, p2, p3);
+            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(p1, p2, p3);
         }
     }
 
     public boolean applyEffectString(String effect) {
         if (isPlayerSwitching()) {
-            return ((CoreEffectController) getAudioEffect()).loadKernelFromFile(effect);
+            return ((CoreEffectController) getAudioEffect()).loadVIPEKernel(effect);
         }
         return false;
     }
@@ -3718,7 +3737,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         // This checks the effect's type before casting, so a different effect implementation is
         // skipped silently.
         if (getAudioEffect() instanceof CoreEffectController) {
-            ((CoreEffectController)getAudioEffect()).setDecorateVolumes(p1, p2);
+            ((CoreEffectController)getAudioEffect()).set714DecorateVolumes(p1, p2);
         }
     }
 
@@ -4121,8 +4140,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         bufferingCount = 0;
         autoNextPending = false;
 
-        if (getStreamInfo() != null && getStreamInfo().getMusic() != null) {
-            getStreamInfo().getMusic().setPlayableCode(songUrl.getPlayableCode());
+        if (currentWrapper != null && currentWrapper.getKgMusic() != null) {
+            currentWrapper.getKgMusic().setPlayableCode(songUrl.getPlayableCode());
         }
 
         boolean shouldTrial = false;
@@ -4770,7 +4789,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             KGLog.w(logTag, "notifyPlayMagicSoundWarning:" + msg);
         }
 
-        for (PlayerListener l : playerListeners) {
+        for (PlayerListener l : playStateListeners) {
             l.notifyMagicSoundWarning(code, msg);
         }
     }
@@ -4863,7 +4882,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             if (!streamResult.isStreamValid()) {
                 KGLog.d(logTag, "playLocal-MakeNetStreamPtrInvalid");
                 onPlayError(3008, 2, "make stream invalid");
-                notifyErrorMessage(com.zaltatro.ultimatetv.datacollect.apm.player.ApmConstants.ErrorCode.ErrorCode_1003.getCode(), -100, PlayErrorTracker.getInstance().getErrorMessage());
+                notifyErrorMessage(ErrorCode.ErrorCode_1003.getCode(), -100, PlayErrorTracker.getInstance().getErrorMessage());
                 return;
             }
             com.zaltatro.ultimatetv.datacollect.apm.player.PlayerApm.getInstance().setPlayType(1L);
@@ -4899,7 +4918,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         // A request for a song that is no longer the current item is dropped, so a slow load
         // cannot replace the newer song's source.
-        if (wrapper != currentPlayItem || kgFile == null) {
+        if (wrapper != currentWrapper || kgFile == null) {
             return;
         }
 
@@ -5009,7 +5028,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             if (!streamResult.isStreamValid()) {
                 KGLog.d(logTag, "playNetMusic-MakeNetStreamPtrInvalid");
                 onPlayError(3008, 4, "make stream invalid");
-                notifyErrorMessage(com.zaltatro.ultimatetv.datacollect.apm.player.ApmConstants.ErrorCode.ErrorCode_1003.getCode(), -100, PlayErrorTracker.getInstance().getErrorMessage());
+                notifyErrorMessage(ErrorCode.ErrorCode_1003.getCode(), -100, PlayErrorTracker.getInstance().getErrorMessage());
                 return;
             }
             KGLog.d(logTag, "playNetMusic-StreamValid, isLocalStream: " + streamResult.isLocalStream());
@@ -5110,39 +5129,39 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      */
     public int setEffectValue(int effectType, int effectPre, int effectIndexType, float effectValue) {
         if (isPlayerSwitching()) {
-            return ((CoreEffectController) getAudioEffect()).setAtmosChannelConfig(effectType, effectPre, effectIndexType, effectValue);
+            return ((CoreEffectController) getAudioEffect()).setAtomsConfigChannel(effectType, effectPre, effectIndexType, effectValue);
         }
         return -99;
     }
 
     public void setEffectFloats(float x, float y, float z, int effectIndexType) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setViperArWorld(x, y, z, effectIndexType);
+            ((CoreEffectController) getAudioEffect()).setViperARWorld(x, y, z, effectIndexType);
         }
     }
 
     public void setEffectIntArray(int effectIndexType, int[] intArr) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).batchRemoveTrackSpeakers(effectIndexType, intArr);
+            ((CoreEffectController) getAudioEffect()).batchRemoveViperARTrackSpeakers(effectIndexType, intArr);
         }
     }
 
     public int[] queryEffectData(int effectIndexType, byte[] data) {
         if (isPlayerSwitching()) {
-            return ((CoreEffectController) getAudioEffect()).batchAddTrackSpeakers(effectIndexType, data);
+            return ((CoreEffectController) getAudioEffect()).batchAddViperARTrackSpeakers(effectIndexType, data);
         }
         return null;
     }
 
     public void setLocationCommand(int effectIndexType, ViperAREffect.LocationCommand locationCommand) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setTrackLocationCommand(effectIndexType, locationCommand);
+            ((CoreEffectController) getAudioEffect()).setViperARTrackLocationCommand(effectIndexType, locationCommand);
         }
     }
 
     public void setLocationCommand(ViperAREffect.LocationCommand locationCommand) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setViperArLocationCommand(locationCommand);
+            ((CoreEffectController) getAudioEffect()).setViperARLocationCommand(locationCommand);
         }
     }
 
@@ -5154,19 +5173,19 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setEffectStringParam(String key, String param, int effectIndexType) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setV4aVpfIrs(key, param, effectIndexType);
+            ((CoreEffectController) getAudioEffect()).setV4aVPFIRS(key, param, effectIndexType);
         }
     }
 
     public void setEffectBytes(int effectIndexType, int size, byte[] bytes) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setV4aCommandBytes(effectIndexType, size, bytes);
+            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(effectIndexType, size, bytes);
         }
     }
 
     public void setEffectFloatArrays(int intArr, int intArr2, float[] x, float[] y) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setV4aCommandFloats(intArr, intArr2, x, y);
+            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(intArr, intArr2, x, y);
         }
     }
 
@@ -5177,13 +5196,13 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setSpatialPosition(float positionX, float positionY, float positionZ) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) effectController).setWyfV2Params(positionX, positionY, positionZ);
+            ((CoreEffectController) effectController).setWYFEffectParamV2(positionX, positionY, positionZ);
         }
     }
 
     public void setWaveData(byte[] data) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) effectController).setCreativeCoreBytes(data);
+            ((CoreEffectController) effectController).setCreativeCoreConfigBytes(data);
         }
     }
 
@@ -5208,7 +5227,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      */
     public boolean setEffectFloatArray(int type, float[] values){
         if (getAudioEffect() instanceof CoreEffectController) {
-            ((CoreEffectController) getAudioEffect()).setDecorateReverb(type, values);
+            ((CoreEffectController) getAudioEffect()).set714DecorateReverbParam(type, values);
         }
         return false;
     }
@@ -5231,14 +5250,14 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             savedPosition = savePositionForUserSelQuality;
         }
 
-        KGMusicWrapper currentMusicInfo = getCurrentMusicInfo();
+        KGMusicWrapper currentMusicInfo = currentWrapper;
         if (currentMusicInfo == null) {
             return;
         }
         // The previous quality must be stored before the new one overwrites it.
         currentMusicInfo.setLastQuality(currentMusicInfo.getCurrentQuality());
         currentMusicInfo.setCurrentQuality(quality);
-        loadDataSource(currentMusicInfo, savedPosition, true);
+        loadDataSourceFrom(currentMusicInfo, savedPosition, true);
     }
 
     public void replayCurrent(long startTime) {
@@ -5255,7 +5274,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             setPlayWhenReady(autoPlay);
         }
 
-        KGMusicWrapper currentMusicInfo = getCurrentMusicInfo();
+        KGMusicWrapper currentMusicInfo = currentWrapper;
         if (currentMusicInfo == null) {
             return;
         }
@@ -5264,7 +5283,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         currentMusicInfo.setUrlState(-1);
         RxUtil.dispose(preloadDisposable);
         currentSongUrl = null;
-        loadDataSource(currentMusicInfo, startTime, false);
+        loadDataSourceFrom(currentMusicInfo, startTime, false);
     }
 
     public void seekToPosition(boolean shouldPlay, long positionMs) {
@@ -5276,9 +5295,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (!shouldPlay){
             setOneOffPlayWhenReady(true);
         }
-        KGMusicWrapper currentMusicInfo = getCurrentMusicInfo();
+        KGMusicWrapper currentMusicInfo = currentWrapper;
         if (currentMusicInfo != null) {
-            loadDataSource(currentMusicInfo, positionMs, false);
+            loadDataSourceFrom(currentMusicInfo, positionMs, false);
         }
     }
 
@@ -5562,7 +5581,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 }
                 // songId and quality are stamped onto the stored URL so that isMagicSoundUrlUsable
                 // can match it on a later call for the same song and quality.
-                NewSongPlayerManager.setMagicSoundUrl(NewSongPlayerManager.this, magicSoundUrl);
+                NewSongPlayerManager.setCurrentMagicSoundUrl(NewSongPlayerManager.this, magicSoundUrl);
                 NewSongPlayerManager.getMagicSoundUrl(NewSongPlayerManager.this).songId = songId;
                 NewSongPlayerManager.getMagicSoundUrl(NewSongPlayerManager.this).soundEffectQuality = magicSoundQuality;
 
@@ -5789,7 +5808,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         boolean isRangePlay = containsWrapper(changeFile);
         clearCachedWrappers();
         if (KGLog.DEBUG) {
-            KGLog.dF(logTag, "doTrace SongStatus startTime:%s, endTime:%s, pauseTotalTime:%s, totalPlayTime:%s, isPrepared:%s, startTimeFormat:%s", startTime, currentTime, pauseTotalTime, totalPlayTime, isPrepared(), DateUtil.formatTime(startTime, "yyyy-MM-dd HH:mm:ss.SSS"));
+            KGLog.dF(logTag, "doTrace SongStatus startTime:%s, endTime:%s, pauseTotalTime:%s, totalPlayTime:%s, isPrepared:%s, startTimeFormat:%s", startTime, currentTime, pauseTotalTime, totalPlayTime, prepared, DateUtil.formatTime(startTime, "yyyy-MM-dd HH:mm:ss.SSS"));
         }
         boolean isOnlineMode = playSource != lastPlaySource;
         SongPlayRecord kgdTrackedSong;
@@ -5844,7 +5863,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (changeFile == null) {
             return;
         }
-        String extraTrace = buildSongKey(changeFile);
+        String extraTrace = getSongKey(changeFile);
         int newQuality = changeFile.getKgFile().getFileType();
 
         // Ignored keys still clear pending status records so they do not carry into the next
@@ -5866,7 +5885,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      */
     public void traceError(KGMusicWrapper wrapper, int start, int end) {
         KGLog.d(logTag, "traceError-" + start + ", " + end + ", song:\n" + (wrapper == null ? null : new Gson().toJson(wrapper)));
-        String key = buildSongKey(wrapper);
+        String key = getSongKey(wrapper);
         int type = wrapper.getKgFile().getFileType();
         // Example: start 3 and end 12 give 3012. This code travels in traceSongPlay's newQuality
         // slot.
@@ -5958,7 +5977,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     @Override
     public int getCurrentIndex() {
-        return playQueue.getCurrentIndex();
+        return queueList.getCurrentIndex();
     }
 
     @Override
@@ -5968,13 +5987,13 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     @Override
     public List<KGMusicWrapper> getQueue() {
-        return playQueue.getList();
+        return queueList.getItems();
     }
 
     @Override
     public void play() {
         // Always starts from position 0.
-        playFrom(0);
+        playFromPosition(0);
     }
 
     @Override

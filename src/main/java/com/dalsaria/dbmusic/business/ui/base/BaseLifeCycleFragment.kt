@@ -73,7 +73,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
     fun register(base: BaseViewModel) {
         // The fragment itself, not its view lifecycle, owns this observation, so it lasts until
         // the fragment is destroyed.
-        base.layoutLiveData.observe(this, mPageSateObsever)
+        base.layoutState.observe(this, mPageSateObsever)
     }
 
     // page state codes: 1 loading, 2 error, 3 success, 4 empty, 5 network error
@@ -81,12 +81,12 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
         Observer {
             // A null state or any status outside 1–5 is ignored; with no try/catch, exceptions
             // from the handlers propagate.
-            when (it?.status) {
+            when (it?.code) {
                 1 -> {
                     this.onRequestLoading()
                 }
                 2 -> {
-                    this.onRequestPageError(it.errorStatus, null)
+                    this.onRequestPageError(it.errorCode, null)
                 }
                 3 -> {
                     this.onRequestPageSuccess()

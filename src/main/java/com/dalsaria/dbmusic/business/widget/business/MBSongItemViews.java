@@ -232,7 +232,7 @@ public class MBSongItemViews extends DBFrameLayouts
      */
     public MBSongItemViews setSongInfo(String songName) {
         // Null or empty names fall back to a fixed placeholder.
-        ViewHelper.q(layoutItemSongListSong, TextUtils.isEmpty(songName) ? "未知歌曲" : songName);
+        ViewHelper.setTextIfChanged(layoutItemSongListSong, TextUtils.isEmpty(songName) ? "未知歌曲" : songName);
         return this;
     }
 
@@ -240,7 +240,7 @@ public class MBSongItemViews extends DBFrameLayouts
      * 设置歌手名
      */
     public MBSongItemViews setSingerInfo(String singerName) {
-        ViewHelper.q(layoutItemSongListSinger, TextUtils.isEmpty(singerName) ? getContext().getString(R.string.unknown_singer) : singerName);
+        ViewHelper.setTextIfChanged(layoutItemSongListSinger, TextUtils.isEmpty(singerName) ? getContext().getString(R.string.unknown_singer) : singerName);
         return this;
     }
 
@@ -250,7 +250,7 @@ public class MBSongItemViews extends DBFrameLayouts
     public MBSongItemViews setAlbumInfo(String albumName) {
         // There is no fallback here; whatever formatAlbumTitle returns is shown.
         albumName = StringFormatUtils.formatAlbumTitle(albumName);
-        ViewHelper.q(layoutItemSongListAlbum, albumName);
+        ViewHelper.setTextIfChanged(layoutItemSongListAlbum, albumName);
         return this;
     }
 

@@ -117,6 +117,15 @@ public class Banner extends RelativeLayout {
         return this;
     }
 
+    /**
+     * Sets the adapter and opens the pager on startPosition without a scroll animation.
+     */
+    public Banner setAdapter(RecyclerView.Adapter<?> adapter, int startPosition) {
+        setAdapter(adapter);
+        viewPager2.setCurrentItem(startPosition, false);
+        return this;
+    }
+
     public Banner setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         restartAutoTurn();

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import java.io.Serializable;
 
-import s.b.e.e.i.j.a_2;
-import s.b.e.e.i.j.c;
+import guide.GuideCallback;
+import guide.GuideView;
 
 /**
  * Holder of options for one guide menu. Fields are public and set directly, so unset ones stay
@@ -27,7 +27,7 @@ public class MenuComponentBuild implements Serializable {
     public boolean isShowAlbum;
     public boolean isShowSinger;
     public boolean isShowCollect;
-    public c onClickMenuListener;   //回调事件
-    public a_2 onClickMenuCollection;
+    public GuideView onClickMenuListener;   //回调事件
+    public GuideCallback onClickMenuCollection;
 
 }

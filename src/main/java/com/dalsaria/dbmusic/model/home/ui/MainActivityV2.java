@@ -674,7 +674,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // instead of using the toast.
         mNeedExitDialog = 1;
         mIsExit = false;
-        adDialog = ExitDialog.create(this, this::handlerBack);
+        adDialog = ExitDialog.newInstance(this, this::handlerBack);
         adDialog.show();
     }
 

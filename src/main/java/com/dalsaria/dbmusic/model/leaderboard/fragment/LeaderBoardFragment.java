@@ -50,7 +50,7 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment
 
     private int statisticsType = 0;//统计用
 
-    private LeaderBoardContract.Presenter mPresenter;
+    private LeaderBoardContract.DataLoader mPresenter;
     private FragmentLeaderBoardBinding mViewBinding;
     public LeaderBoardRecyclerView fragmentLeaderBoard;
     private ImageView fragmentChoiceLogo;
@@ -99,7 +99,7 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment
         // key is still consumed.
         try {
             ViewAnimator
-                    .showView(getActivity().getWindow().getDecorView().findFocus());
+                    .startVerticalShake(getActivity().getWindow().getDecorView().findFocus());
         } catch (Exception e) {
             XLog.e("排行榜 onEdgeKeyEventByDown error " + e);
         }
@@ -121,7 +121,7 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment
     public boolean onEdgeKeyEventByRight() {
         try {
             ViewAnimator
-                    .hideView(getActivity().getWindow().getDecorView().findFocus());
+                    .startHorizontalShake(getActivity().getWindow().getDecorView().findFocus());
         } catch (Exception e) {
             XLog.e("排行榜 onEdgeKeyEventByRight error " + e);
         }
@@ -132,7 +132,7 @@ public class LeaderBoardFragment extends BaseStatisticsMainFragment
     public boolean onEdgeKeyEventByUp() {
         try {
             ViewAnimator
-                    .showView(getActivity().getWindow().getDecorView().findFocus());
+                    .startVerticalShake(getActivity().getWindow().getDecorView().findFocus());
         } catch (Exception e) {
             XLog.e("排行榜 onEdgeKeyEventByLeft error " + e);
         }

@@ -41,7 +41,7 @@ import com.dalsaria.utils.MainThreadHelper;
  * Loads leaderboard rows, serving the cached response first and falling back to the network.
  */
 public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.IView>
-        implements LeaderBoardContract.Presenter {
+        implements LeaderBoardContract.DataLoader {
 
     public LeaderBoardPresenter(LeaderBoardContract.IView view) {
         super(view);
@@ -99,7 +99,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
 
 
     public static void emitCachedTopInfo(ObservableEmitter<String> emitter) throws Exception {
-        final String topInfo = AppCore.getInstance().getCacheHelper().getString("/v5/top/getTopInfo");
+        final String topInfo = AppCore.getInstance().getSettings().getCache("/v5/top/getTopInfo");
         // A missing or empty entry emits nothing, so concat moves on to the network.
         if (!TextUtils.isEmpty(topInfo)) {
             emitter.onNext(topInfo);
@@ -159,12 +159,12 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
             @Override
             public ObservableSource<LeaderBoardProxyHttpResponse> call() throws Exception {
                 return AppCore.getInstance()
-                        .getRepository()
-                        .getLeaderBoardApi()
-                        .requestTopInfo();
+                        .getMusicService()
+                        .getRankApi()
+                        .fetchLeaderBoard();
             }
         })
-                .compose(ErrorHelper.httpTransformer())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .map(new Function<LeaderBoardProxyHttpResponse, LeaderBoardProxyHttpResponse2>() {
                     @Override
                     public LeaderBoardProxyHttpResponse2 apply(LeaderBoardProxyHttpResponse response) throws Exception {
@@ -185,7 +185,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                                 final String json = GsonProvider.getGson().toJson(b);
                                 // Kept for 86400000 ms, which is 24 hours. The write runs on the
                                 // IO executor, off the delivering thread.
-                                AppCore.getInstance().getCacheHelper().put("/v5/top/getTopInfo", json, 86400000L);
+                                AppCore.getInstance().getSettings().putCache("/v5/top/getTopInfo", json, 86400000L);
                             }
                         });
                     }
@@ -239,7 +239,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
     }
 
     public static ObservableSource clearCachedTopInfo(Throwable throwable) throws Exception {
-        AppCore.getInstance().getCacheHelper().remove("/v5/top/getTopInfo");
+        AppCore.getInstance().getSettings().clearCacheKey("/v5/top/getTopInfo");
         // The returned source completes without items, so the concat falls through to the network.
         return Observable.create(ObservableEmitter::onComplete);
     }

@@ -560,7 +560,7 @@ public class LoginActivity extends BusinessBaseActivity implements
     }
 
     private SingleSource<Boolean> requestInitTv() {
-        return AppCore.getInstance().getKuGouProvider().getTvSdkManager().requestInitTvSdk();
+        return AppCore.getInstance().getCacheManager().getMusicOperate().requestInitTvSdk();
     }
 
     @Override
@@ -770,7 +770,7 @@ public class LoginActivity extends BusinessBaseActivity implements
 
     @Override
     public void onRequestSelectKuGouUserInfo(List<PhoneHttpResponse.KuGouUserInfo> kuGouUserInfos, String token, String loginId) {
-        AppConfigManager.getInstance().getKuGouUserSelector().showSelectDialog(this, kuGouUserInfos,
+        AppConfigManager.getInstance().getEqualizerService().chooseAccount(this, kuGouUserInfos,
                 info -> mPresenter.loginKuGouUser(info, token, loginId, false, ""));
     }
 
@@ -811,7 +811,7 @@ public class LoginActivity extends BusinessBaseActivity implements
             finish();
             return;
         }
-        Dialog imageLoginDialog = MarketAdLoginDialog.newInstance(this, this::finish, dataBean.getMarketCode());
+        Dialog imageLoginDialog = MarketAdLoginDialog.create(this, this::finish, dataBean.getMarketCode());
         WindowManager.LayoutParams params = imageLoginDialog.getWindow().getAttributes();
         // Dims the content behind the dialog to 75 percent.
         params.dimAmount = 0.75f;

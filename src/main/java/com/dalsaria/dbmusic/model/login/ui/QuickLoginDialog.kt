@@ -95,7 +95,7 @@ class QuickLoginDialog : BaseDialogFragment() {
       }
       // Compares the logged-in user's id with uid as strings. Acting on your own account only
       // shows a toast.
-      if (UserHelper.isUserLoggedIn() && AppCore.getInstance().getUserModule().getUserInfo().id == infoBean.uid.toString()) {      //判断是否是同账号
+      if (UserHelper.isUserLoggedIn() && AppCore.getInstance().userRepository.currentUser.id == infoBean.uid.toString()) {      //判断是否是同账号
         if (infoBean.isDelete) {
           ToastHelper.showToastSafely(ResourceUtils2.getStringSafe(R.string.quick_login_delete_current_account))
         } else {
@@ -107,7 +107,7 @@ class QuickLoginDialog : BaseDialogFragment() {
       if (infoBean.isDelete) {
         QuickLoginDeleteDialog(titleList.context).apply {
           show()
-          setOnConfirmClickListener {
+          setOnConfirmListener {
             evm.loginPresenter.deleteQuickLoginUser(infoBean.id.toInt(), infoBean.loginId.toInt())
           }
         }

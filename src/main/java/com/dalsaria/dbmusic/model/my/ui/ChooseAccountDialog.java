@@ -75,7 +75,7 @@ public class ChooseAccountDialog extends BaseDialog {
                     return;
                 }
                 // A position with no item gives null, and no selection is reported.
-                OptionalCompat.ofNullable(CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(commonHolder), (PhoneHttpResponse.KuGouUserInfo) null))
+                OptionalCompat.ofNullable((PhoneHttpResponse.KuGouUserInfo) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(commonHolder), (PhoneHttpResponse.KuGouUserInfo) null))
                         .ifPresent(this::notifySelected);
 
             }

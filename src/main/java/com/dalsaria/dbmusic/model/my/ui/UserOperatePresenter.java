@@ -70,8 +70,8 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     public WanConnectionManager wanConnectionManager;
 
     @Override
-    public void observeBindWx(LifecycleOwner lifecycleOwner) {
-        // Only the first of observeBindWx or loadUserInfo creates the manager, so that call
+    public void bindLifecycle(LifecycleOwner lifecycleOwner) {
+        // Only the first of bindLifecycle or loadUserInfo creates the manager, so that call
         // decides whether it is a bind or a login manager. Later calls only replace the listener.
         if (wanConnectionManager == null) {
             wanConnectionManager = WanConnectionManager.newBindManager(lifecycleOwner);
@@ -137,7 +137,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
     private static void showLoginSuccess(UserContract.IOperateView view) {
         RxBusHelper.sendLogin();
         view.cancelLoadingDialog();
-        view.onRequestUserInfo(AppCore.getInstance().getUserRepository().getUser());
+        view.onRequestUserInfo(AppCore.getInstance().getUserRepository().getCurrentUser());
     }
 
     private static void showUserInfoError(UserContract.IOperateView view) {
@@ -179,7 +179,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
-                                UserBean userBean = AppCore.getInstance().getUserRepository().getUser();
+                                UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
                                 // Only the openid is cleared. The rest of the stored user is kept
                                 // and saved back.
                                 userBean.setOpenid("");

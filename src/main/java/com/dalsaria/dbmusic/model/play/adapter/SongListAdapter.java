@@ -22,7 +22,7 @@ import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.ThreadUtil2;
 import com.dalsaria.xfunc.XPair;
 
-import datasource.DataSource;
+import data.paging.DataSource2;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import observer.Observer2;
@@ -134,7 +134,7 @@ public class SongListAdapter extends StatisticsAdapter {
             return -1;
         } else {
             List<?> songItems = getItems();
-            XPair<Integer, Object> result = CollectionSearch.findFirstWithIndex(songBean.getSongId(), songItems, new CollectionSearch.Matcher2<String, Object>() {
+            XPair<Integer, Object> result = CollectionSearch.findFirstWithIndex(songBean.getSongId(), (List<Object>) songItems, new CollectionSearch.Matcher2<String, Object>() {
                 @Override
                 public boolean test(String id, Object object) {
                     if (object instanceof SongBean) {
@@ -232,7 +232,7 @@ public class SongListAdapter extends StatisticsAdapter {
                 refreshItem(oldSelection);
             }
         } else {
-            DataSource<SongBean> dataSource=PlayerManager.getInstance().getDataSource();
+            DataSource2<SongBean> dataSource = PlayerManager.getInstance().getDataSource();
             Integer type = typeSupplier.call();
             String id = idSupplier.call();
             // Type 63 from typeSupplier matches any current source. Otherwise both type and id
@@ -280,7 +280,7 @@ public class SongListAdapter extends StatisticsAdapter {
                 boolean contains = false;
 
                 SongBean curSong = PlayerManager.getInstance().getCurrentSong();
-                DataSource<SongBean> curDataSource = PlayerManager.getInstance().getDataSource();
+                DataSource2<SongBean> curDataSource = PlayerManager.getInstance().getDataSource();
                 if (curDataSource != null && curSong != null) {
                     Integer type = typeSupplier.call();
                     String id = idSupplier.call();

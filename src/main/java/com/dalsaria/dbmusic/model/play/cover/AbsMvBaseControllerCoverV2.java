@@ -80,7 +80,7 @@ import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
-import core.LastSongTracker;
+import app.core2.DeviceInfo2;
 import app.core2.UserHelper;
 
 import host.CoverHost;
@@ -103,7 +103,7 @@ import observer.Observer2;
 
 import app.dialog.LoadingDialogFactory;
 
-import menu.OnMenuDismissListener;
+import listener.DismissListener;
 import device.detect.DeviceTypeDetector;
 import com.dalsaria.utils.AppContext;
 
@@ -280,7 +280,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         // When the toast closes, it is re-shown only if the controller is hidden;
         // handlePauseToast(true) closes it instead. Tips come back only while the menu is not
         // open.
-        massToastView.setMOnDismissListener(new OnMenuDismissListener() {
+        massToastView.setMOnDismissListener(new DismissListener() {
             @Override
             public void dismiss(int type) {
                 handlePauseToast(isControllerVisible());
@@ -311,21 +311,21 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         // forward and 10 is seek back, passed on as the type string. Unknown types are ignored.
         switch (event.getType()) {
             case 1:
-                onRequestPlayOrPause();
+                requestPause();
                 break;
             case 2:
-                onRequestBackOrPlay();
+                requestResume();
                 break;
             case 3:
                 requestStop(null);
                 break;
             case 4:
-                onRequestSwitchModeReset();
-                onRequestPlaySwitch(false);
+                sendStopEvent();
+                overallPresenter.playNext();
                 break;
             case 5:
-                onRequestSwitchModeReset();
-                onRequestAfter();
+                sendStopEvent();
+                overallPresenter.playPrevious();
                 break;
             case 7:
                 onRequestSwitchMode();
@@ -411,9 +411,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 // The song id is sent only while related videos are shown. Otherwise it is empty.
                 // A null playInfo clears all four fields.
                 if (isRelatedShown() == true) {
-                    binding.menuBarView.loadRelateVideoData(getMvInfo().getMvId(), getMvInfo().getSongId(), getMvInfo().getMvName(), getMvInfo().getSingerName());
+                    binding.menuBarView.loadRelateVideoData(getMvInfo().getMvId(), getMvInfo().getSongId(), getMvInfo().title(), getMvInfo().getArtistName());
                 } else {
-                    binding.menuBarView.loadRelateVideoData(getMvInfo().getMvId(), "", getMvInfo().getMvName(), getMvInfo().getSingerName());
+                    binding.menuBarView.loadRelateVideoData(getMvInfo().getMvId(), "", getMvInfo().title(), getMvInfo().getArtistName());
                 }
             } else {
                 binding.menuBarView.loadRelateVideoData("", "", "", "");
@@ -446,7 +446,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
             Bundle bundle = BundlePool.obtain();
             DataSource dataSource = IxdeTroHelper.buildDataSource(
-                    getMvInfo().getSourceId(), getMvInfo().getMvId(), quality, getMvInfo().getFormSource(), getMvInfo().getDefinition());
+                    getMvInfo().getSourceTag(), getMvInfo().getMvId(), quality, getMvInfo().getFormSource(), getMvInfo().getDefinition());
 
             // The long start time is narrowed to int milliseconds.
             dataSource.setStartPos((int) startTime);
@@ -544,7 +544,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         } else {
             if (fragmentActivity == null) {
                 // Falls back to the cover view's activity when the field was never set.
-                fragmentActivity = (FragmentActivity) ViewHelper.getActivityFromView(getView());
+                fragmentActivity = (FragmentActivity) ViewHelper.getActivity(getView());
             }
             if (fragmentActivity != null) {
                 fragmentActivity.finish();
@@ -592,15 +592,15 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     public void showRelatedDialog(int position) {
-        Activity activity = ViewHelper.getActivityFromView(getView());
+        Activity activity = ViewHelper.getActivity(getView());
         if (activity instanceof FragmentActivity) {
-            RelatedDialog relatedDialog = RelatedDialog.newInstance(activity, getMvInfo().getMvId(), "", getMvInfo().getMvName(), getMvInfo().getSingerName(),
-                    String.valueOf(PlayerManager.getInstance().getPlayList().type()), PlayerManager.getInstance().getPlayList().getId());
+            RelatedDialog relatedDialog = RelatedDialog.newInstance(activity, getMvInfo().getMvId(), "", getMvInfo().title(), getMvInfo().getArtistName(),
+                    String.valueOf(PlayerManager.getInstance().getDataSource().type()), PlayerManager.getInstance().getDataSource().id());
             relatedDialog.setHideCallBack(aBoolean -> ignoreResult(aBoolean)).setOnClickCallBack(new BiConsumer<Integer, List<MvBean>>() {
                 @Override
                 public void accept(Integer index, List<MvBean> list) {
                     Activity topActivity = ActivityUtils.getTopActivity();
-                    AppConfigManager.getInstance().getMvService().playMvList(getContext(), "", index, list);
+                    AppConfigManager.getInstance().getMvManager().openMvFromList(getContext(), "", index, list);
                     // After starting the chosen list, an intercepting song-play activity is
                     // finished. On the MV-only activity the dialog is dismissed 500 ms later.
                     if (topActivity instanceof AbsSongPlayBusinessActivity) {
@@ -652,9 +652,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     @Override
                     public void onResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            overallPresenter.requestCollect(getContext(),
-                                    false, getMvInfo().getMvId(), getMvInfo().getMvName(),
-                                    getMvInfo().getCoverUrl(), getMvInfo().getSingerId(), getMvInfo().getSingerName());
+                            overallPresenter.collectMvFromContext(getContext(),
+                                    false, getMvInfo().getMvId(), getMvInfo().title(),
+                                    getMvInfo().getCoverUrl(), getMvInfo().getSingerId(), getMvInfo().getArtistName());
                         }
 
                     }
@@ -665,9 +665,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     }
                 });
             } else {
-                overallPresenter.requestCollect(getContext(),
-                        false, getMvInfo().getMvId(), getMvInfo().getMvName(),
-                        getMvInfo().getCoverUrl(), getMvInfo().getSingerId(), getMvInfo().getSingerName());
+                overallPresenter.collectMvFromContext(getContext(),
+                        false, getMvInfo().getMvId(), getMvInfo().title(),
+                        getMvInfo().getCoverUrl(), getMvInfo().getSingerId(), getMvInfo().getArtistName());
             }
 
         }
@@ -679,7 +679,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             return;
         }
         // The report uses the state before toggling: "dislike" when it was collected.
-        boolean isCollect = getMvInfo().isCollected();
+        boolean isCollect = getMvInfo().isMvReady();
         if (isCollect) {
             removeCollect();
 
@@ -695,9 +695,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     @CallSuper
     public void onPlayComplete() {
         // The record is saved before switching because the next data source clears currentRecord.
-        onRequestSwitchModeReset();
+        sendStopEvent();
         saveRecord(currentRecord);
-        onRequestPlaySwitch(true);
+        overallPresenter.playNext();
     }
 
     /**
@@ -722,11 +722,11 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 }
             });
         } else {
-            // The loading dialog is cancelled in showKtvSong. A false from requestSing only shows
+            // The loading dialog is cancelled in showKtvSong. A false from startMvPlay only shows
             // a retry toast.
             LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
-            setPendingPlay(null);
-            if (!mvController.requestSing(getMvInfo().getAccompanyId(), getMvInfo().getFormSource(), "", getContext())) {
+            requestPause(null);
+            if (!mvController.startMvPlay(getMvInfo().getMvUrl(), getMvInfo().getFormSource(), "", getContext())) {
                 ToastHelper.showToastOnMainThread("请重试");
             }
             AnalyticsReporter.getInstance().reportKeyValue("station", "sing");
@@ -736,7 +736,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     @Override
-    public void onProgressBack() {
+    public void onPanelLeft() {
         XLog.d(TAG, "progressBack");
         // Shows the seek preview from the current position against the duration and hides the
         // pause toast while it is visible.
@@ -748,7 +748,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     @Override
-    public void onProgressForward() {
+    public void onPanelRight() {
         XLog.d(TAG, "progressForward");
         ViewHelper.showView(binding.progressView);
         binding.progressView.setCurrent(currentPosition);
@@ -776,7 +776,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     @Override
-    public void onProgressStop() {
+    public void onPanelCenter() {
         XLog.d("progressStop");
         ViewHelper.hideView(binding.progressView);
         binding.progressView.stop();
@@ -798,8 +798,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             return;
         }
         LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
-        setPendingPlay(null);
-        mvController.requestPlaySingle(songId).observeOn(Schedulers.main())
+        requestPause(null);
+        mvController.getPlayUrl(songId).observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
 
                     @Override
@@ -818,7 +818,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                         // player reconfigured.
                         if (TextUtils.isEmpty(errorMessage)) {
                             Activity topActivity = ActivityUtils.getTopActivity();
-                            AppCore.getInstance().getModuleManager().getPlayManager().playSingle(topActivity, getMvInfo().getSongId());
+                            AppCore.getInstance().getCacheManager().getMusicOperate().playSingle(topActivity, getMvInfo().getSongId());
                             topActivity.finish();
                         } else {
                             ToastHelper.showToastOnMainThread(errorMessage);
@@ -873,14 +873,14 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             // retry the key. This path returns false.
             if (!UserHelper.isUserLoggedIn() && UserHelper.isDefinitionRestricted(currentQuality, getMvInfo().getDefinition())) {
                 ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.mv_not_support_switch));
-                setPendingPlay(null);
+                requestPause(null);
                 String mvId = getMvInfo().getMvId();
                 int currentPositionTmp = currentPosition;
                 checkLoginAndRun(mvId, currentPositionTmp, new Consumer<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
-                            requestPlayMv(mvId, currentPositionTmp, UltimateIxdeTro.getInstance().getMvQuality());
+                            requestPlayWithBundle(mvId, currentPositionTmp, UltimateIxdeTro.getInstance().getMvQuality());
                             // After login the same key is replayed. If the user is still
                             // restricted, the recursive call takes the VIP branch. When it returns
                             // true, the requestPlayerConfig below is skipped.
@@ -888,7 +888,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                                 return;
                             }
                         } else {
-                            onQualityRejected();
+                            applyDefaultQuality();
                         }
                         requestPlayerConfig(null);
                     }
@@ -897,7 +897,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
 
                 return false;
             } else if (UserHelper.isDefinitionRestricted(currentQuality, getMvInfo().getDefinition())) {
-                setPendingPlay(null);
+                requestPause(null);
                 setCollectVisible(false);
 
                 AppConfigManager.getInstance().getDjService()
@@ -950,7 +950,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
 
 
     @Override
-    public void onPlayPauseClick() {
+    public void onMenuKey() {
         // The menu is shown unless status is 4, then play/pause is toggled.
         if (getPlayerStatus() != 4)
             showMenuBar();
@@ -960,7 +960,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
 
     public void removeCollect() {
         if (getMvInfo() != null) {
-            overallPresenter.requestUnCollect(getContext(), getMvInfo().getMvId());
+            overallPresenter.unCollectMv(getContext(), getMvInfo().getMvId());
         }
     }
 
@@ -999,10 +999,10 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         currentRecord.clear();
         currentRecord.setMvId(getMvInfo().getMvId());
         currentRecord.setLvt(System.currentTimeMillis());
-        currentRecord.setMvName(getMvInfo().getMvName());
+        currentRecord.setMvName(getMvInfo().title());
         currentRecord.setSingerId(getMvInfo().getSingerId());
         currentRecord.setSongId(getMvInfo().getSongId());
-        currentRecord.setSingerName(getMvInfo().getSingerName());
+        currentRecord.setSingerName(getMvInfo().getArtistName());
         currentRecord.setAccompanyId("");
     }
 
@@ -1023,7 +1023,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         quality = quality1;
         binding.menuBarView.updateClarity(quality1);
         getGroupValue().putInt("mv_picture_quality", quality);
-        mvController.onQualityChanged(isHighQualityAllowed(), quality1, qualityList);
+        mvController.refreshMenuState(isHighQualityAllowed(), quality1, qualityList);
         AppCore.getInstance().getSettings().setDefaultQuality(quality1);
     }
 
@@ -1163,7 +1163,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 if (!UserHelper.isUserLoggedIn()) {
                     //上报点击
                     binding.tipsView.marketAdTipsClickRecord();
-                    setPendingPlay(null);
+                    requestPause(null);
                     //未登录进行登录
                     checkLoginAsync(getContext(), true).subscribe(new Observer2<Boolean>() {
 
@@ -1172,7 +1172,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                             if (aBoolean) {
                                 binding.tipsView.hideTipsView();
                                 if (!isControllerVisible()) {
-                                    onPlayPauseClick();
+                                    onMenuKey();
                                 }
 
                             }
@@ -1190,7 +1190,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 if (!UserHelper.isCurrentUserVip()) {
                     //上报点击
                     binding.tipsView.marketAdTipsClickRecord();
-                    setPendingPlay(null);
+                    requestPause(null);
                     AppConfigManager.getInstance().getDjService()
                             .startPay(getView().getContext(), PayInfoBuild.create().setFrom("page_MV_clarity_pop")
                                     .setContentId(getMvInfo().getContentId()).setFromActivityId(binding.tipsView.getMMarketAdPlanId()).setContentName(getMvInfo().getContentName()).setVipReturnListener(result -> {
@@ -1214,13 +1214,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     //是vip隐藏广告
                     binding.tipsView.hideTipsView();
                     if (!isControllerVisible()) {
-                        onPlayPauseClick();
+                        onMenuKey();
                     }
                     return true;
                 }
             } else {
                 if (!isControllerVisible()) {
-                    onPlayPauseClick();
+                    onMenuKey();
                 }
 
                 return true;
@@ -1281,7 +1281,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             // are ignored.
             if (lastMv == null || !TextUtils.equals(lastMv.getMvId(), getMvInfo().getMvId())) {
                 lastMv = getMvInfo();
-                setPendingPlay(null);
+                requestPause(null);
                 onPlayComplete();
             }
         }
@@ -1383,7 +1383,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     public final void updateMvNameAndSinger(PlayInfo playInfo) {
         if (MainThreadHelper.isMainThread()) {
             if (playInfo != null) {
-                binding.menuBarView.setMvNameAndSinger(playInfo.title(), playInfo.singer());
+                binding.menuBarView.setMvNameAndSinger(playInfo.title(), playInfo.getArtistName());
             } else {
                 binding.menuBarView.setMvNameAndSinger("", "");
             }
@@ -1524,12 +1524,12 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     @Override
-    public void onCollectChanged(String id) {
+    public void onCollectMv(String id) {
         updateCollectStatus();
     }
 
     public final void updateCollectStatus() {
-        binding.menuBarView.updateMusicCollectStatus(getMvInfo().isCollected());
+        binding.menuBarView.updateMusicCollectStatus(getMvInfo().isMvReady());
     }
 
     @Override
@@ -1593,7 +1593,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 @Override
                 public void onResult(Boolean aBoolean) {
                     if (aBoolean) {
-                        AppCore.getInstance().getModuleManager().getKtvManager().playKtvFromMv(fragmentActivity, ktvSongBeans, new VipReturnListener() {
+                        AppCore.getInstance().getCacheManager().getKtvModel().playKtvFromMv(fragmentActivity, ktvSongBeans, new VipReturnListener() {
                             @Override
                             public void onResult(boolean success) {
                                 // The activity is finished whatever the KTV result is; success is
@@ -1615,7 +1615,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             });
         } else if (result == 1) {
             //加入已点
-            AppCore.getInstance().getModuleManager().getKtvManager().addKtvSongBean(context, ktvSongBeans)
+            AppCore.getInstance().getCacheManager().getKtvModel().addKtvSongBean(context, ktvSongBeans)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(new io.reactivex.functions.Consumer<KtvSongBean>() {
                         @Override
@@ -1657,8 +1657,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 .setActionClick()
                 .addMvPlayTYpe()
                 .addChangeRes(result == 1 ? "加入已点伴奏" : "立即K歌")
-                .addFromType(String.valueOf(PlayerManager.getInstance().getPlayList().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getPlayList().type()))
+                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
+                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
                 .addContentId(currentSong == null ? "" : currentSong.getSongId())
                 .addContentName(currentSong != null ? currentSong.getSongName() : "")
                 .submit();
@@ -1739,7 +1739,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     public void refreshPlayMode() {
-        mvController.refreshMenuBar(1, getMvInfo());
+        mvController.setMenuData(1, getMvInfo());
     }
 
     public int getCurrentPosition() {
@@ -1758,13 +1758,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 if (UserHelper.isUserLoggedIn()) {
                     onLoginStateRefresh();
                 } else {
-                    if (LastSongTracker.getInstance().isSongChanged(songId) && isHighQualityAllowed()) {
-                        LastSongTracker.getInstance().setLastSongId(songId);
+                    if (DeviceInfo2.getInstance().isSongChanged(songId) && isHighQualityAllowed()) {
+                        DeviceInfo2.getInstance().setLastSongId(songId);
                     }
                 }
             } else {
-                if (!UserHelper.isUserLoggedIn() && LastSongTracker.getInstance().isSongChanged(songId) && isHighQualityAllowed()) {
-                    LastSongTracker.getInstance().setLastSongId(songId);
+                if (!UserHelper.isUserLoggedIn() && DeviceInfo2.getInstance().isSongChanged(songId) && isHighQualityAllowed()) {
+                    DeviceInfo2.getInstance().setLastSongId(songId);
                 }
             }
 
@@ -1799,15 +1799,15 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     }
 
     @Override
-    public void onRequestMenuData(ArrayList<MenBarVm> list) {
+    public void showMenuBars(ArrayList<MenBarVm> list) {
     }
 
     public void onRequestSwitchMode() {
-        overallPresenter.requestSwitchMode();
+        overallPresenter.switchPlayMode();
     }
 
     @Override
-    public void onRequestSwitchModeUpdate(String id) {
+    public void onUnCollectMv(String id) {
         updateCollectStatus();
     }
 
@@ -1894,7 +1894,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
             if (vip) {
                 long position = currentPosition;
-                requestPlayMv(getMvInfo().getMvId(), position, quality1);
+                requestPlayWithBundle(getMvInfo().getMvId(), position, quality1);
             }
         }
         updateEndBreakPoint();
@@ -1903,7 +1903,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
 
     @Override
     public void onRequestPlayMode(int playMode) {
-        mvController.refreshMenuBar(3, getMvInfo());
+        mvController.setMenuData(3, getMvInfo());
         binding.menuBarView.updatePlayMode(playMode);
     }
 
@@ -1988,13 +1988,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             if (parseSuccess) {
                 // Detail loaded: play from 0 at the player's current quality; otherwise
                 // reconfigure.
-                requestPlayMv(getMvInfo().getMvId(), 0L, UltimateIxdeTro.getInstance().getMvQuality());
+                requestPlayWithBundle(getMvInfo().getMvId(), 0L, UltimateIxdeTro.getInstance().getMvQuality());
             } else {
                 requestPlayerConfig(null);
             }
         });
         //更新播放列表
-        mvController.requestPlayList(getMvInfo());
+        mvController.setMediaSource(getMvInfo());
         binding.menuBarView.updateBottomMenu(getMvInfo());
         binding.tipsView.hideTipsView();
     }
@@ -2014,9 +2014,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             // 60000 ms end point, and 5 s before the end of the file. Example: duration 200000,
             // request 90000 → 55000. Otherwise request 90000 with duration 80000 → 75000. Negative
             // requests become 0.
-            onRequestSeek((int) Math.min(seekToPosition, Math.min(duration - 5000, 55000)));
+            requestSeekTo((int) Math.min(seekToPosition, Math.min(duration - 5000, 55000)));
         } else {
-            onRequestSeek((int) Math.min(seekToPosition, duration - 5000));
+            requestSeekTo((int) Math.min(seekToPosition, duration - 5000));
         }
     }
 
@@ -2044,7 +2044,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 binding.menuBarView.hideMenuBarView();
                 break;
             case 14:
-                onRequestOrder();
+                openPlaylist();
                 binding.menuBarView.hideMenuBarView();
                 break;
             case 123:
@@ -2058,14 +2058,14 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 toggleLike();
                 break;
             case 34:
-                onRequestSwitchModeReset();
-                onRequestAfter();
+                sendStopEvent();
+                overallPresenter.playPrevious();
                 AnalyticsReporter.getInstance().reportKeyValue("controller", "last");
                 binding.menuBarView.hideMenuBarView(() -> onLastFinished());
                 break;
             case 35:
-                onRequestSwitchModeReset();
-                onRequestPlaySwitch(false);
+                sendStopEvent();
+                overallPresenter.playNext();
                 AnalyticsReporter.getInstance().reportKeyValue("controller", "next");
                 binding.menuBarView.hideMenuBarView(() -> onNextFinished());
                 break;
@@ -2092,7 +2092,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 // No dialog before the render-start event has supplied qualities.
                 if (qualityList == null) return;
                 XLog.e(TAG, "onPlayerMenuBarClickListener tempQuality:" + quality);
-                ClarityRightDialog.create(getContext(), qualityList, isHighQualityAllowed(), quality, resultTag -> {
+                ClarityRightDialog.newInstance(getContext(), qualityList, isHighQualityAllowed(), quality, resultTag -> {
                     int res;
                     // The UI index is 90→0, 92→2, 93→3, 94→4, else 1, while switchQuality receives
                     // the raw tag.

@@ -66,13 +66,13 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
             }
             MvBeanVm mvBeanVm = (MvBeanVm) value;
             String mvId = mvBeanVm.getMvId();
-            // A fresh item is built first so that markCollected or markUncollected compare against
+            // A fresh item is built first so that onCollectMv or onUnCollectMv compare against
             // the new MV id.
             mediaSource = new MvItem(mvBeanVm.getModel());
             if(mvBeanVm.isCollectMv()){
-                markCollected(mvId);
+                onCollectMv(mvId);
             }else {
-                markUncollected(mvId);
+                onUnCollectMv(mvId);
             }
             mediaSource.setSubtitle(mvBeanVm.getModel().getAccompanyId());
             mediaSource.setSourceTag(mvBeanVm.getSongId());
@@ -81,13 +81,13 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void markUncollected(String pId) {
+    public void onUnCollectMv(String pId) {
         // The held item is flagged only when its id matches, but the presenter is updated
         // regardless.
         if (mediaSource != null && TextUtils.equals(mediaSource.getMvId(), pId)) {
             mediaSource.setSelected(false);
         }
-        super.markUncollected(pId);
+        super.onUnCollectMv(pId);
         presenter.updateCurrentEnjoy(false);
     }
 
@@ -247,11 +247,11 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void markCollected(String pId) {
+    public void onCollectMv(String pId) {
         if (mediaSource != null && TextUtils.equals(mediaSource.getMvId(), pId)) {
             mediaSource.setSelected(true);
         }
-        super.markCollected(pId);
+        super.onCollectMv(pId);
         presenter.updateCurrentEnjoy(true);
     }
 

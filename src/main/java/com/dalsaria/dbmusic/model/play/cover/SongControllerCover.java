@@ -57,7 +57,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     public void onValueUpdate(final String eventCode, final Object bundle) {
         super.onValueUpdate(eventCode, bundle);
         // The bundle must be an MvBeanVm; anything else is ignored. mvPlayInfo is rebuilt from the
-        // tag JSON before markFavorite/cancelFavorite run, so the flag lands on the new object
+        // tag JSON before onCollectMv/onUnCollectMv run, so the flag lands on the new object
         // through their MvId match. The key and bean come from the event's model.
         if (eventCode.equals("mv_refresh_INFO")) {
             if (!(bundle instanceof MvBeanVm)) {
@@ -67,25 +67,25 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
             String mvId = mvBeanVm.getMvId();
             mvPlayInfo = new SongPlayInfo(GsonProvider.getPlainGson().fromJson(mvBeanVm.getTag(), SongBean.class));
             if (mvBeanVm.isCollectMv()) {
-                markFavorite(mvId);
+                onCollectMv(mvId);
             } else {
-                cancelFavorite(mvId);
+                onUnCollectMv(mvId);
             }
             mvPlayInfo.setMvKey(mvBeanVm.getModel().getAccompanyId());
             mvPlayInfo.setMvBean(mvBeanVm.getModel());
-            updateMvInfo();
+            refreshPlayMode();
         }
 
     }
 
     @Override
-    public void cancelFavorite(String videoId) {
+    public void onUnCollectMv(String videoId) {
         // The flag changes only when the ids match, so a callback for another video leaves the
         // current info alone. The base handling runs in either case.
         if (mvPlayInfo != null && TextUtils.equals(videoId, mvPlayInfo.getMvId())) {
             mvPlayInfo.setMvFlagged(false);
         }
-        super.cancelFavorite(videoId);
+        super.onUnCollectMv(videoId);
     }
 
     public SongControllerCover(Context context) {
@@ -208,7 +208,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     public final void showTipDialog(String message) {
         // Falls back to the top activity when the cover view has no activity. If there is still
         // none, no dialog is shown.
-        Activity activity = ViewHelper.findActivity(getCoverView());
+        Activity activity = ViewHelper.getActivity(getCoverView());
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();
         }
@@ -220,7 +220,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
 
     public final void showNotSupportTrialDialog() {
         // Same activity lookup as showTipDialog.
-        Activity activity = ViewHelper.findActivity(getCoverView());
+        Activity activity = ViewHelper.getActivity(getCoverView());
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();
         }
@@ -363,7 +363,7 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
         // mvPlayInfo and its song bean must be set.
         if ((isHighQualityAllowed() || !UserHelper.isUserLoggedIn()) && !isPendingPlay) {
             isPendingPlay = true;
-            setRelatedData(null);
+            loadRelateVideos(null);
             loadRelatedVideos(mvInfo, onResult);
             DeviceInfo2.getInstance().setLastSongId(
                     mvPlayInfo.getSongBean().getSongId()
@@ -374,11 +374,11 @@ public class SongControllerCover extends AbsMvBaseControllerCoverV2 {
     }
 
     @Override
-    public void markFavorite(String videoId) {
+    public void onCollectMv(String videoId) {
         if (mvPlayInfo != null && TextUtils.equals(videoId, mvPlayInfo.getMvId())) {
             mvPlayInfo.setMvFlagged(true);
         }
-        super.markFavorite(videoId);
+        super.onCollectMv(videoId);
     }
 
     /**

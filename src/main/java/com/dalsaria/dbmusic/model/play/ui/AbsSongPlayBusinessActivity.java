@@ -189,6 +189,28 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         });
     }
 
+    @Override
+    public void onRequestCurrentSongAndSwitchMusic(SongBean songBean) {
+        MainThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateSong(songBean);
+                switchFragment("MUSIC");
+            }
+        });
+    }
+
+    @Override
+    public void onRequestCurrentSongAndSwitchMv(SongBean songBean) {
+        MainThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateSong(songBean);
+                switchFragment("MV");
+            }
+        });
+    }
+
     /**
      * A forced switch makes no change here. Otherwise the MV view is chosen only when the song has
      * an MV id, is not forced to music, and either MV priority is on or a playable message exists.
@@ -625,7 +647,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
                     .create(new SingleOnSubscribe<Boolean>() {
                         @Override
                         public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
-                            AppConfigManager.getInstance().getLoginService().login(AbsSongPlayBusinessActivity.this, new Consumer<Boolean>() {
+                            AppConfigManager.getInstance().getEqualizerService().login(AbsSongPlayBusinessActivity.this, new Consumer<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     emitter.onSuccess(aBoolean);

@@ -54,7 +54,7 @@ import app.report3.FromTypeNames;
 
 import callback2.Consumer;
 
-import fragmentprovider.FragmentProvider;
+import ktv.fragment.callback.FragmentProvider;
 
 import downloadresult.DownloadResult;
 

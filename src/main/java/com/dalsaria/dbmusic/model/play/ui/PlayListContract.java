@@ -19,7 +19,7 @@ public interface PlayListContract {
 
     interface IView extends Viewer {
 
-        void refreshList();
+        void showEmpty();
 
         void showSongs(List<SongBean> songBeans);
 

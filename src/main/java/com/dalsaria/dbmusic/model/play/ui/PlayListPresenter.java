@@ -127,7 +127,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
     }
 
 
-    public static List loadCurrentPlayList(String s) throws Exception {
+    public static List<SongBean> loadCurrentPlayList(String s) throws Exception {
         return PlayerManager.getInstance().getPlayList();
     }
 
@@ -140,7 +140,7 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
 
         final DataSource2 dataSource = PlayerManager.getInstance().getDataSource();
         if (dataSource == null) {
-            PlayHelper.notifyPlayEvent(22);
+            PlayHelper.updatePlayState(22);
             return;
         }
         // The callback is held weakly. If it has been collected before a page arrives, the result
@@ -157,12 +157,12 @@ public class PlayListPresenter extends BasePresenter<PlayListContract.IView> imp
                     return;
                 }
                 int oldSize = AppCore.getInstance().getPlaybackController().getSongs().size();
-                AppCore.getInstance().getPlaybackController().addSongs(songBeans);
+                AppCore.getInstance().getPlaybackController().cacheSongs(songBeans);
                 int newSize = AppCore.getInstance().getPlaybackController().getSongs().size();
                 // 仅在确实新增了歌曲时才同步并回调
                 if (oldSize < newSize) {
                     MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfoList(songBeans));
-                    AppCore.getInstance().getPlaybackController().updateSource(dataSource.type(), dataSource.extra());
+                    AppCore.getInstance().getPlaybackController().setPlayListData(dataSource.type(), dataSource.getTypeName());
                     if (ref.get() != null) {
                         ref.get().onDataResult(songBeans, total);
                     }

@@ -110,7 +110,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
      */
     public final void collectSong(final SongBean songBean) {
         AppCore.getInstance().http().song().collect(songBean)
-                .compose(ErrorHelper.transformer())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
@@ -138,7 +138,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
      */
     public final void unCollectSong(final SongBean songBean) {
         AppCore.getInstance().http().song().unCollect(songBean)
-                .compose(ErrorHelper.transformer())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
 
@@ -208,7 +208,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         AppCore.getInstance().http().mv().unCollect(bizId)
-                                .compose(ErrorHelper.transformer())
+                                .compose(ErrorHelper.baseResponseTransformer())
                                 .observeOn(Schedulers.main())
                                 .subscribe(new Observer2<BaseHttpResponse>() {
                                     @Override
@@ -247,7 +247,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
     @Override
     public void collectMv(String bizId, String mvName, String mvAlbumId, String mvAuthorId, String mvAuthorName) {
         AppCore.getInstance().http().mv().collect(bizId, mvName, mvAlbumId, mvAuthorId, mvAuthorName)
-                .compose(ErrorHelper.transformer())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override

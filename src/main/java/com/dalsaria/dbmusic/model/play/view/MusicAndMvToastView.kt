@@ -127,7 +127,7 @@ class MusicAndMvToastView : FrameLayout {
                     this@MusicAndMvToastView.animate().setDuration(300)
                         .alpha(0f)
                         .setListener(object : SimpleAnimatorListener() {
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 ViewHelper.hide(this@MusicAndMvToastView)
                                 // The type is read when the fade ends, so the listener gets the
                                 // latest toast type.

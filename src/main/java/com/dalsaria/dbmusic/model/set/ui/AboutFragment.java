@@ -443,7 +443,7 @@ public class AboutFragment extends BaseFragment {
             return;
         }
         if (!TextUtils.isEmpty(url1)) {
-            AppConfigManager.getInstance().getNetworkService().openWebView(getContext(), url1);
+            AppConfigManager.getInstance().getNetworkService().openWeb(getContext(), url1);
         }
     }
 

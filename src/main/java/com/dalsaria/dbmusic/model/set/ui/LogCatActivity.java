@@ -124,7 +124,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     public final String[] buildFeedbackInfo(SettingInfoResponse.SettingInfoBean setInfoBean) {
         String userInfo = "";
         if(UserHelper.isUserLoggedIn()) {
-            userInfo = AppCore.getInstance().getUserRepository().getUser().getId();
+            userInfo = AppCore.getInstance().getUserRepository().getCurrentUser().getId();
         } else {
             userInfo = AppCore.getInstance().getSettings().getLogUuid();
             // Guests get a short random id that is stored and reused

@@ -150,7 +150,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         if (KeyCodeUtils.isDown(event) && KeyCodeUtils.isBack(keyCode)) {
             FragmentActivity activity = getActivity();
             if (activity instanceof LifecycleCallback) {
-                ((LifecycleCallback) activity).onBackKey();
+                ((LifecycleCallback) activity).onHide();
                 return true;
             }
         }
@@ -380,7 +380,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             AppConfigManager
                     .getInstance()
                     .getSearchService()
-                    .chooseScreensaverType(
+                    .showScreensaverDialog(
                             getContext(),
                             new Consumer<Integer>() {
                                 @Override
@@ -581,7 +581,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         /**
          * 保存设置 start
          */
-        AppCore.getInstance().getUserDataStore().setBackgroundPlayMode(enableBackgroundPlay ? 1 : 2);
+        AppCore.getInstance().getUserDataStore().setBackgroundPlay(enableBackgroundPlay ? 1 : 2);
         /**
          * 保存设置 end
          */
@@ -659,7 +659,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             AppConfigManager
                     .getInstance()
                     .getEqualizerService()
-                    .requireLogin(getContext(), new Consumer<Boolean>() {
+                    .login(getContext(), new Consumer<Boolean>() {
                         @Override
                         public void call(Boolean success) {
                             if (success) {

@@ -107,7 +107,7 @@ public class QualitySetDialog extends BaseDialog {
         if (TextUtils.equals(type, QualitySetType.KEY_SWITCH_PLAYER)) {
             quality = qualityProvider.getQuality();
         } else {
-            quality = AppCore.getInstance().getUserDataStore().getQuality();
+            quality = AppCore.getInstance().getUserDataStore().getBitRate2();
         }
         updateSelection(quality, qualityProvider.getQualities(type));
 
@@ -214,13 +214,13 @@ public class QualitySetDialog extends BaseDialog {
 
     public final void saveQuality(int quality) {
         // 存储在本地
-        AppCore.getInstance().getUserDataStore().setQuality(quality);
+        AppCore.getInstance().getUserDataStore().setBitRate(quality);
         // The upload sends all settings together, so the other values are re-read from the store.
         // hasUnion is sent as 1 for true and 2 for false.
         if (UserHelper.isUserLoggedIn()) {//只在登录用户才网络存储
-            int speedMode = AppCore.getInstance().getUserDataStore().getScreensaverTime();
-            int isTopWindow = AppCore.getInstance().getUserDataStore().getScreensaverType();
-            boolean hasUnion = AppCore.getInstance().getUserDataStore().isUnionEnabled();
+            int speedMode = AppCore.getInstance().getUserDataStore().getScreensaverStartTime2();
+            int isTopWindow = AppCore.getInstance().getUserDataStore().getScreensaverType2();
+            boolean hasUnion = AppCore.getInstance().getUserDataStore().isBackgroundPlay();
             // 网络存储
             AppCore.getInstance().getMusicService().getSettingApi().submitUserStats(quality, (hasUnion ? 1 : 2), speedMode, isTopWindow)
                     //不关心返回了什么

@@ -138,12 +138,12 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
         super.onCreate(savedInstanceState);
         binding = DialogScreensaverType2Binding.inflate(LayoutInflater.from(getContext()));
         setContentView(binding.getRoot());
-        // initPager creates the presenter, so it has to run before presenter.loadData(). It also
+        // initPager creates the presenter, so it has to run before presenter.release() (the contract's loader). It also
         // needs the binding inflated above.
         initView();
         initPager();
         setListener();
-        presenter.loadData();
+        presenter.release();
     }
 
     @Override
@@ -213,9 +213,9 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
                 frescoView.setPlaceholderImage(data.getResources());
             }
             if (!TextUtils.isEmpty(data.getImg())) {
-                ImageLoader.loadUrl(frescoView, data.getImg());
+                ImageLoader.loadToView(frescoView, data.getImg());
             } else {
-                ImageLoader.loadResource(frescoView, data.getResources());
+                ImageLoader.loadResourceImage(frescoView, data.getResources());
             }
             holder.getView(R.id.videoContainer).setSelected(data.isSelect());
             ViewHelper.setVisible(holder.getView(R.id.iv_item_screensaver_type_vip), data.getIsVip() == 1);
@@ -430,7 +430,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
         // dialog closes 500 ms after that.
         Observable.just("")
                 .doOnSubscribe(disposable ->
-                        AppCore.getInstance().getScreensaverSettings().setScreensaverType(type))
+                        AppCore.getInstance().getUserDataStore().setScreensaverType(type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .doOnNext(s -> selectCallback.call(type))

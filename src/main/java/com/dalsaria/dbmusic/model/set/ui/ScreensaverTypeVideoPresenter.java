@@ -37,7 +37,7 @@ public class ScreensaverTypeVideoPresenter
     @Override
     public void release() {
         // Read once, so every step below compares against the same stored type.
-        final int localScreenType = AppCore.getInstance().getUserDataStore().getScreensaverType();
+        final int localScreenType = AppCore.getInstance().getUserDataStore().getScreensaverType2();
         // The cached list is tried before the remote one, and only the first list that arrives is
         // shown.
         Observable.concat(

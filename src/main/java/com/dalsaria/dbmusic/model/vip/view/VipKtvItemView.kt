@@ -9,11 +9,11 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ViewGroup
-import app.fresco.DBFrescoLoader
-import app.common.image.listener.ImageListeners
+import app.image.Coordinates
+import app.image.ImageLoader
+import app.image2.ImageCallbacks
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import app.flow.ViewAnimator
-import app.media.pipeline.image.ImageSize
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -49,21 +49,17 @@ class VipKtvItemView : DBLinearLayout {
     private class ImageLoadListener(
         private val binding: ItemVip2Binding,
         private val params: ViewGroup.LayoutParams
-    ) : ImageListeners.OnImageLoadListener {
-        override fun onFinalImageSet(
-            id: String?,
-            imageInfo: ImageSize,
-            animatable: Animatable?
-        ) {
-            val height: Int = imageInfo.height
-            val width: Int = imageInfo.width
+    ) : ImageCallbacks.ResultHandler {
+        override fun onResult(imageInfo: Coordinates): Boolean {
+            val height: Int = imageInfo.y
+            val width: Int = imageInfo.x
             params.width = ResourceUtils2.scaleSize(width)
             params.height = ResourceUtils2.scaleSize(height)
             binding.ivItemVipTag.layoutParams = params
+            return false
         }
 
-        override fun onIntermediateImageSet(id: String?, imageInfo: Any?) {}
-        override fun onFailure(id: String?, throwable: Throwable?) {}
+        override fun onError(e: Throwable?): Boolean = false
     }
 
     //界面数据加载
@@ -90,10 +86,9 @@ class VipKtvItemView : DBLinearLayout {
 
         if (vipGoodBean.tag2.orEmpty().isNotEmpty()) {
             val layoutParams: ViewGroup.LayoutParams = mBinding.ivItemVipTag.layoutParams
-            DBFrescoLoader.loadUrlWithSizeCallback(
+            ImageLoader.loadImage(
                 mBinding.ivItemVipTag,
                 vipGoodBean.tag2,
-                false,
                 ResourceUtils2.scaleSize(112),
                 ResourceUtils2.scaleSize(86),
                 ImageLoadListener(mBinding, layoutParams)
@@ -140,50 +135,42 @@ class VipKtvItemView : DBLinearLayout {
         val params: ViewGroup.LayoutParams = mBinding.ivItemVipPrivilege.layoutParams
         if (hasFocus()) {
             var url =
-                if (TextUtils.isEmpty(vipGoodBean?.qrcode_desc)) vipGoodBean?.vipDescImgFoc else vipGoodBean?.vip_desc_img_foc
+                if (TextUtils.isEmpty(vipGoodBean?.qrcode_desc)) vipGoodBean?.vip_desc_img_foc else vipGoodBean?.vip_desc_img_foc
             if (TextUtils.isEmpty(url.orEmpty())) {
                 mBinding.ivItemVipPrivilege.setActualImageResource(ViewHelper.ERROR_IMAGE)
             } else {
-                DBFrescoLoader.loadUrlWithCallbackOnly(mBinding.ivItemVipPrivilege, url, object : ImageListeners.OnImageLoadListener {
-                    override fun onFinalImageSet(
-                        id: String?,
-                        imageInfo: ImageSize,
-                        animatable: Animatable?
-                    ) {
-                        val height: Int = imageInfo.height
-                        val width: Int = imageInfo.width
+                ImageLoader.loadImageWithCallback(mBinding.ivItemVipPrivilege, url.orEmpty(), object : ImageCallbacks.ResultHandler {
+                    override fun onResult(imageInfo: Coordinates): Boolean {
+                        val height: Int = imageInfo.y
+                        val width: Int = imageInfo.x
                         params.width = ResourceUtils2.scaleSize(width)
                         params.height = ResourceUtils2.scaleSize(height)
                         mBinding.ivItemVipPrivilege.setLayoutParams(params)
+                        return false
                     }
 
 
-                    override fun onIntermediateImageSet(id: String?, imageInfo: Any?) {}
-                    override fun onFailure(id: String?, throwable: Throwable?) {}
+                    override fun onError(e: Throwable?): Boolean = false
                 })
             }
         } else {
             var url =
-                if (TextUtils.isEmpty(vipGoodBean?.qrcode_desc)) vipGoodBean?.vipDescImgNor else vipGoodBean?.vip_desc_img_nor
+                if (TextUtils.isEmpty(vipGoodBean?.qrcode_desc)) vipGoodBean?.vip_desc_img_nor else vipGoodBean?.vip_desc_img_nor
             if (TextUtils.isEmpty(url.orEmpty())) {
                 mBinding.ivItemVipPrivilege.setActualImageResource(ViewHelper.ERROR_IMAGE)
             } else {
-                DBFrescoLoader.loadUrlWithCallbackOnly(mBinding.ivItemVipPrivilege, url, object : ImageListeners.OnImageLoadListener {
-                    override fun onFinalImageSet(
-                        id: String?,
-                        imageInfo: ImageSize,
-                        animatable: Animatable?
-                    ) {
-                        val height: Int = imageInfo.height
-                        val width: Int = imageInfo.width
+                ImageLoader.loadImageWithCallback(mBinding.ivItemVipPrivilege, url.orEmpty(), object : ImageCallbacks.ResultHandler {
+                    override fun onResult(imageInfo: Coordinates): Boolean {
+                        val height: Int = imageInfo.y
+                        val width: Int = imageInfo.x
                         params.width = ResourceUtils2.scaleSize(width)
                         params.height = ResourceUtils2.scaleSize(height)
                         mBinding.ivItemVipPrivilege.setLayoutParams(params)
+                        return false
                     }
 
 
-                    override fun onIntermediateImageSet(id: String?, imageInfo: Any?) {}
-                    override fun onFailure(id: String?, throwable: Throwable?) {}
+                    override fun onError(e: Throwable?): Boolean = false
                 })
             }
         }

@@ -16,7 +16,8 @@ import java.util.List;
 
 import util.collection.CollectionUtils;
 
-import core.ItemDelegate;
+import app.adapter.BaseItemBinder;
+import com.dalsaria.dbmusic.R;
 
 /**
  * Vertical tab list of VipTabBean. Each tab item asks it, through VipTabItemListener, whether the
@@ -66,10 +67,19 @@ public class VipTabRecyclverView extends DBInterceptKeyVerticalRecyclerView impl
 
     private void initViewState() {
         multiTypeAdapter = new MultiTypeAdapter();
-        multiTypeAdapter.register(VipTabBean.class, new ItemDelegate() {
+        multiTypeAdapter.register(VipTabBean.class, new BaseItemBinder<VipTabBean>() {
+            @Override
+            public int getLayoutRes() {
+                return R.layout.layout_item_vip_tab;
+            }
+
+            @Override
+            public void onBindViewHolder(CommonViewHolder holder, VipTabBean model) {
+                ((VipTabItemView) holder.itemView).loadData(model);
+            }
+
             @Override
             public void initViewHolder(CommonViewHolder holder) {
-                super.initViewHolder(holder);
                 VipTabItemView tabItemView = (VipTabItemView) holder.itemView;
                 // Every tab item reports back to this list.
                 tabItemView.setOnVipTabItemViewListener(VipTabRecyclverView.this);

@@ -57,7 +57,7 @@ public abstract class BasePlayerEffect implements PlayerEffect {
         }
 
         if (player.isPlayerSwitching()) {
-            return ((CoreEffectController) player.getAudioEffect()).setAtmosFrontWidth(dataCode);
+            return ((CoreEffectController) player.getAudioEffect()).setAtomsFrontWidth(dataCode);
         }
 
         return -99;
@@ -72,7 +72,7 @@ public abstract class BasePlayerEffect implements PlayerEffect {
         }
 
         if (player.isPlayerSwitching()) {
-            return ((CoreEffectController) player.getAudioEffect()).setAtmosOverallGain(dataCode);
+            return ((CoreEffectController) player.getAudioEffect()).setAtomsOverallGain(dataCode);
         }
 
         return -99;
@@ -87,7 +87,7 @@ public abstract class BasePlayerEffect implements PlayerEffect {
         }
 
         if (player.isPlayerSwitching()) {
-            return ((CoreEffectController) player.getAudioEffect()).setAtmosLfeFrequency(dataCode);
+            return ((CoreEffectController) player.getAudioEffect()).setAtomsLFEFrequency(dataCode);
         }
 
         return -99;
@@ -98,7 +98,7 @@ public abstract class BasePlayerEffect implements PlayerEffect {
             throw new RuntimeException("must set player by call setPlayer");
         }
         if (player.isPlayerSwitching()) {
-            ((CoreEffectController) player.getAudioEffect()).setVinylRpm(gain);
+            ((CoreEffectController) player.getAudioEffect()).setVinylRPM(gain);
         }
 
     }
@@ -159,8 +159,8 @@ public abstract class BasePlayerEffect implements PlayerEffect {
             throw new RuntimeException("must set player by call setPlayer");
         }
         if (player.isPlayerSwitching()) {
-            ((CoreEffectController) player.getAudioEffect()).setLowBand(data[0], false);
-            ((CoreEffectController) player.getAudioEffect()).setMidBand(data[1], false);
+            ((CoreEffectController) player.getAudioEffect()).setEffectValue(data[0], false);
+            ((CoreEffectController) player.getAudioEffect()).setGain(data[1], false);
             ((CoreEffectController) player.getAudioEffect()).setVolumeBalance(data[2]);
         }
     }
@@ -183,7 +183,7 @@ public abstract class BasePlayerEffect implements PlayerEffect {
         }
 
         if (player.isPlayerSwitching()) {
-            return ((CoreEffectController) player.getAudioEffect()).setAtmosAmbientWidth(dataCode);
+            return ((CoreEffectController) player.getAudioEffect()).setAtomsAmbientWidth(dataCode);
         }
 
         return -99;

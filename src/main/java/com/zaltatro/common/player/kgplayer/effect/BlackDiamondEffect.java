@@ -28,10 +28,10 @@ public class BlackDiamondEffect extends ViperNetEffectBase {
     private void applyIrParams(boolean isHeadSet) {
         ((CoreEffectController) player.getAudioEffect()).setVinylYear(isHeadSet ? 2000f : 2010f);
         ((CoreEffectController) player.getAudioEffect()).setVinylDiscYear(2010f);
-        ((CoreEffectController) player.getAudioEffect()).setVinylRpm(78f);
+        ((CoreEffectController) player.getAudioEffect()).setVinylRPM(78f);
         ((CoreEffectController) player.getAudioEffect()).setVinylStyle(isHeadSet ? 0.0f : -0.3f);
         String ird = isHeadSet ? headsetIrPath : irPath;
-        ((CoreEffectController) player.getAudioEffect()).setV4aVpfIrs(null, ird, 0x08);
+        ((CoreEffectController) player.getAudioEffect()).setV4aVPFIRS(null, ird, 0x08);
         // The file existence check runs only in debug builds, for the log.
         if (KGLog.DEBUG) {
             KGLog.d(LOG_TAG2, "blackdiamond setParams : isExist=" + irFilesExist() + ", isHeadset=" + isHeadSet);
@@ -76,7 +76,7 @@ public class BlackDiamondEffect extends ViperNetEffectBase {
 
     @Override
     public void onDisable() {
-        ((CoreEffectController) player.getAudioEffect()).setVinylEnabled(false);
+        ((CoreEffectController) player.getAudioEffect()).setVinylEngineEnabled(false);
         ((CoreEffectController) player.getAudioEffect()).setV4aEnabled(false);
     }
 
@@ -86,7 +86,7 @@ public class BlackDiamondEffect extends ViperNetEffectBase {
      */
     @Override
     public void onEnable() {
-        ((CoreEffectController) player.getAudioEffect()).setVinylEnabled(true);
+        ((CoreEffectController) player.getAudioEffect()).setVinylEngineEnabled(true);
         ((CoreEffectController) player.getAudioEffect()).setVinylWarp(0.f);
         ((CoreEffectController) player.getAudioEffect()).setVinylDirt(0.f);
         ((CoreEffectController) player.getAudioEffect()).setVinylWear(0.f);

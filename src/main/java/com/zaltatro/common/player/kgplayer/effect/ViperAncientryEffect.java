@@ -6,10 +6,10 @@ public class ViperAncientryEffect extends ViperNetEffectBase {
 
     @Override
     public void onEnable() {
-        ((CoreEffectController) player.getAudioEffect()).setIsolateEnabled(true);
+        ((CoreEffectController) player.getAudioEffect()).setViperIsolateEnabled(true);
         // Without an effect, level -50, dry level 0.8 and wet level 3 are used.
         applyAncientryValue(this.effect != null ? (int) effect.param.ancientryValue : -50);
-        ((CoreEffectController) player.getAudioEffect()).configIsolateEnv(this.effect != null ? effect.param.fDryLevel : 0.8f,
+        ((CoreEffectController) player.getAudioEffect()).configIsolateVirtEnv(this.effect != null ? effect.param.fDryLevel : 0.8f,
                 this.effect != null ? effect.param.fWetLevel : 3);
     }
 
@@ -35,7 +35,7 @@ public class ViperAncientryEffect extends ViperNetEffectBase {
 
     @Override
     public void onDisable() {
-        ((CoreEffectController) player.getAudioEffect()).setIsolateEnabled(false);
+        ((CoreEffectController) player.getAudioEffect()).setViperIsolateEnabled(false);
     }
 
     @Override

@@ -12,10 +12,10 @@ public class ViperArRoomEffect extends ViperNetEffectBase {
     private void applyArParams(EQManager.ArRoomScene param) {
         float[] tc = param.getWorldParams();
         CoreEffectController controller = (CoreEffectController) player.getAudioEffect();
-        controller.setViperArWorld(tc[0], tc[1], tc[2], param.getWorldMode());
+        controller.setViperARWorld(tc[0], tc[1], tc[2], param.getWorldMode());
 
         // 先移除当前所有音箱，再添加场景中的音箱
-        List<ViperAREffect.SpeakElement> cl = ViperAREffect.bytesToSpeakElementList(controller.getAllSpeakersStatus2());
+        List<ViperAREffect.SpeakElement> cl = ViperAREffect.bytesToSpeakElementList(controller.getViperARSpeakersStatus());
         // Existing speakers are removed by id before the scene's speakers are added, so enabling
         // again replaces the set rather than stacking it.
         int[] ids = null;
@@ -25,10 +25,10 @@ public class ViperArRoomEffect extends ViperNetEffectBase {
             for (int i = 0; i < cl.size(); i++) {
                 ids[i] = cl.get(i).id;
             }
-            controller.batchRemoveViperArSpeaker(ids);
+            controller.batchRemoveViperARSpeakers(ids);
         }
         byte[] ap = ViperAREffect.speakerObjectsSerialize(param.getSpeakers());
-        controller.batchAddViperArSpeaker(ap);
+        controller.batchAddViperARSpeakers(ap);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ViperArRoomEffect extends ViperNetEffectBase {
         try {
             EQManager.ArRoomScene param;
 
-            ((CoreEffectController) player.getAudioEffect()).setViperArEnabled(true);
+            ((CoreEffectController) player.getAudioEffect()).setViperAREnabled(true);
             // Without a loaded effect, the concert scene id with position 8 is used.
             if (null != effect) {
                 param = new EQManager.ArRoomScene(0, effect.param.arRoomSceneIdConcert, effect.param.position);
@@ -55,7 +55,7 @@ public class ViperArRoomEffect extends ViperNetEffectBase {
 
     @Override
     public void onDisable() {
-        ((CoreEffectController) player.getAudioEffect()).setViperArEnabled(false);
+        ((CoreEffectController) player.getAudioEffect()).setViperAREnabled(false);
     }
 
     @Override

@@ -47,11 +47,11 @@ public abstract class ViperNetEffectBase extends BasePlayerEffect {
         // before the subclass disables.
         if (this.effect != null) {
             float gain = CustomEffectParams.dBToLinear(this.effect.effectVolumeOffset);
-            ((CoreEffectController) player.getAudioEffect()).setVolumeLevels(gain, gain);
+            ((CoreEffectController) player.getAudioEffect()).setVolume(gain, gain);
         }
         onDisable();
 
-        AppPreferences.getInstance().getViperEqOpenState(false);
+        AppPreferences.getInstance().setViperEqOpenState(false);
 
     }
 
@@ -76,22 +76,22 @@ public abstract class ViperNetEffectBase extends BasePlayerEffect {
 
         // The open state is recorded before the parameters are applied. Version 2 may overwrite it
         // below.
-        AppPreferences.getInstance().getViperEqOpenState(true);
+        AppPreferences.getInstance().setViperEqOpenState(true);
         if (this.effect != null) {
             float gain = CustomEffectParams.dBToLinear(this.effect.effectVolumeOffset);
-            ((CoreEffectController) player.getAudioEffect()).setVolumeLevels(gain, gain);
+            ((CoreEffectController) player.getAudioEffect()).setVolume(gain, gain);
             // Version 2 params go to the creative core. If it rejects them, the core is turned
             // off, the defaults are applied, and the stored open state records false.
             if (this.effect.isNewVersion()) {
                 ((CoreEffectController) player.getAudioEffect()).setCreativeCoreEnabled(true);
-                boolean isOn = ((CoreEffectController) player.getAudioEffect()).setCreativeCoreFromNet(effect.param2);
+                boolean isOn = ((CoreEffectController) player.getAudioEffect()).setCreativeCoreConfigFromNet(effect.param2);
                 KGLog.d(LOG_TAG, "type:" + getType() + ",use version 2.0");
                 if (!isOn) {
                     KGLog.d(LOG_TAG, "type:" + getType() + ",parse 2.0 param error, use default");
                     ((CoreEffectController) player.getAudioEffect()).setCreativeCoreEnabled(false);
                     applyDefaults();
                 }
-                AppPreferences.getInstance().getViperEqOpenState(isOn);
+                AppPreferences.getInstance().setViperEqOpenState(isOn);
             } else {
                 // Version 1: the bv and eq lists are copied into int arrays. bv needs at least
                 // three entries for setThreeBands.

@@ -8,17 +8,17 @@ import com.zaltatro.common.player.kgplayer.effect.core.CoreEffectController;
 public class ViperRoomEffect extends ViperNetEffectBase {
 
     public void setRoomPosition(float v, float w, float x) {
-        ((CoreEffectController) player.getAudioEffect()).setWyfV2Params(v, w, x);
+        ((CoreEffectController) player.getAudioEffect()).setWYFEffectParamV2(v, w, x);
     }
 
     @Override
     public void onDisable() {
-        ((CoreEffectController) player.getAudioEffect()).setWyfV2Enabled(false);
+        ((CoreEffectController) player.getAudioEffect()).setWYFEffectEnableV2(false);
     }
 
     @Override
     public void onEnable() {
-        ((CoreEffectController) player.getAudioEffect()).setWyfV2Enabled(true);
+        ((CoreEffectController) player.getAudioEffect()).setWYFEffectEnableV2(true);
     }
 
     @Override

@@ -101,9 +101,9 @@ public class MenSingerRecyclerView extends DBVerticalRecyclerView {
         }
         if (position == selectPosition) {
             viewHolder.itemView.setSelected(true);
-            ((MTypefaceTextView) viewHolder.itemView).startMarquee();
+            ((MTypefaceTextView) viewHolder.itemView).startTextMarquee();
         } else {
-            ((MTypefaceTextView) viewHolder.itemView).stopMarquee();
+            ((MTypefaceTextView) viewHolder.itemView).stopTextMarquee();
             viewHolder.itemView.setSelected(false);
         }
         viewHolder.itemView.animate().scaleX(size).scaleY(size).setDuration(200).start();

@@ -154,7 +154,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             inflater,
             container, false
         )
-        loadService = LoadSir.getDefault().register(binding.root, this)
+        loadService = LoadSir.getDefault().register<Any>(binding.root, this)
         return loadService.getLoadLayout()
     }
 
@@ -198,7 +198,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             }
         // Must be read before handleAd and before the login subscription, which both check the ad
         // switch on it.
-        globalSettingInfo = AppCore.getInstance().settingRepository().globalSettingInfo()
+        globalSettingInfo = AppCore.getInstance().settings.settingInfo
         viewModel.callback = infoCallback
         arguments?.apply {
             type = getInt("type")

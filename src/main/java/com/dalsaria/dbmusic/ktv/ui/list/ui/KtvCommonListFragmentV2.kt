@@ -29,7 +29,7 @@ class KtvCommonListFragmentV2 : KtvBaseListFragmentV2() {
 
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
         val adapter = KtvCommonItemAdapter { -1 }
-        adapter.setJumpConfig(this)
+        adapter.jumpConfig = this
         return adapter
     }
 

@@ -26,7 +26,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
 
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
         return KtvListViewBinder(binding.fragmentKtvListRv).apply {
-            this.setJumpConfig(this@KtvHistoryListFragmentV2)
+            this.jumpConfig = this@KtvHistoryListFragmentV2
         }
     }
 
@@ -93,7 +93,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
         savedInstanceState: Bundle?
     ): View? {
         mViewBinding = FragmentKtvListV2Binding.inflate(inflater,container,false)
-        loadService = LoadSir.getDefault().register(mViewBinding?.fragmentKtvListFl,this)
+        loadService = LoadSir.getDefault().register<Any>(mViewBinding?.fragmentKtvListFl,this)
         return mViewBinding?.root
     }
 

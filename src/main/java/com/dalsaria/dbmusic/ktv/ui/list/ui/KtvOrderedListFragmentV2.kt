@@ -95,7 +95,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
         return SearchItem(binding.fragmentKtvListRv)
             .apply {
-                setJumpConfig(this@KtvOrderedListFragmentV2)
+                jumpConfig = this@KtvOrderedListFragmentV2
             }
     }
 
@@ -113,7 +113,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         mViewBinding = FragmentKtvListV2Binding.inflate(inflater, container, false)
-        loadService = LoadSir.getDefault().register(
+        loadService = LoadSir.getDefault().register<Any>(
             mViewBinding?.fragmentKtvListFl, this
         )
         return mViewBinding?.root

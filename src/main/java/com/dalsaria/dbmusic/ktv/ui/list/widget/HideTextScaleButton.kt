@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper
 import com.dalsaria.dbmusic.business.ui.databinding.ViewHideTextButtonBinding
 import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout
 import com.dalsaria.dbmusic.ktv.R
@@ -135,7 +136,7 @@ open class HideTextScaleButton : DBLinearLayout {
             return
         }
         mViewBinding.text.setTypefaceByFocus(focus)
-        ViewHelper.setFocusState(mViewBinding.text, focus)
+        ViewFocusHelper.setFocusState(mViewBinding.text, focus)
     }
 
     public override fun onDetachedFromWindow() {

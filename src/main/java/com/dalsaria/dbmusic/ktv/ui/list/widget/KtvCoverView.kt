@@ -70,7 +70,7 @@ class KtvCoverView : DBConstraintLayout {
      * 420 x 420.
      */
     private fun loadImageBg(imgUrl: String?, niceImageView: MNiceImageView) {
-        if (TextUtils.isEmpty(imgUrl)) {
+        if (imgUrl.isNullOrEmpty()) {
             return
         }
         ImageLoader.loadBitmapNullable(

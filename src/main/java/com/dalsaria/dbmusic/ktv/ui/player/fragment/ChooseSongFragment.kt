@@ -68,7 +68,7 @@ class ChooseSongFragment :
         viewModel.rightFocusEvent.observe(viewLifecycleOwner){ onRightFocusEvent(it) }
 
         // 酷狗扫码
-        ViewHelper.setRoundBackground(
+        ViewHelper.setRoundCorner(
             binding.qrCodeView,
             ResourceUtils2.dimenToPx(20)
         )
@@ -93,7 +93,7 @@ class ChooseSongFragment :
     }
 
     private fun onSearchViewClick(v: View){
-        RxBusHelper.postQrCodeEnlarge()
+        RxBusHelper.sendKtvQrCode()
     }
 
     private fun onRightFocusEvent(event: KtvRightFocusEvent) {
@@ -192,6 +192,9 @@ class ChooseSongFragment :
         }
 
         override fun onQRCodeDisplay() {
+        }
+
+        override fun getIdentifyCodeEnd() {
         }
     }
 

@@ -131,11 +131,11 @@ class KtvRightAccOrderedFragment :BaseFragment(){
         mBinding.orderedList.run {
             register(requireActivity())
             // Pressing down in the ordered list moves focus to the QR code area.
-            setMDownEventCallback(object : VoidAction {
+            mDownEventCallback = object : VoidAction {
                 override fun call() {
-                    mBinding.qrCodeLayout.requestFocus()
+                    this@KtvRightAccOrderedFragment.mBinding.qrCodeLayout.requestFocus()
                 }
-            })
+            }
         }
 
         mBinding.qrCodeLayout.run {
@@ -193,9 +193,9 @@ class KtvRightAccOrderedFragment :BaseFragment(){
 
         activity?.let { activity ->
             viewModel.observeSongList(requireActivity()){
-                // The QR code area is shown only while the result of ik.f0_2.T5 has at most two
-                // entries (0, 1 or 2). Three or more hides it.
-                if(ik.f0_2.T5(it).size<=2){
+                // The QR code area is shown only while the list has at most two songs (0, 1 or
+                // 2, nulls not counted). Three or more hides it.
+                if(it.filterNotNull().size<=2){
                     ViewHelper.showView(mBinding.qrCodeLayout)
                 }else{
                     ViewHelper.hideView(mBinding.qrCodeLayout)

@@ -127,7 +127,7 @@ class KtvRightChooseSongFragment : BaseFragment(), View.OnFocusChangeListener, V
 
     private fun onSearchClick(view: View) {
         // A QR layout click is not handled here. It is posted as a bus event instead.
-        RxBusHelper.postQrCodeClickEvent()
+        RxBusHelper.sendKtvQrCode()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -48,8 +48,8 @@ class KtvBottomItemView : FrameLayout {
         // The layout must be inflated before the lateinit lookups below, and before any focus
         // change uses them.
         inflate(context, R.layout.ktv_bottom_item_view, this)
-        textView = findViewById(R.id.text)
-        imageView = findViewById(R.id.image)
+        textView = findViewById<MTypefaceTextView>(R.id.text)!!
+        imageView = findViewById<ImageView>(R.id.image)!!
 
         textView.text = focusTxt
         imageView.background = ResourceUtils2.getDrawableSafe(normalIcon)

@@ -172,7 +172,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         oprateLyricSwitch(on)
 
         record(if (on) "lyrics_on" else "lyrics_off")
-        AnalyticsReporter.instance.reportNameEvent("controller", if (on) "lyrics_on" else "lyrics_off")
+        AnalyticsReporter.getInstance().reportNameEvent("controller", if (on) "lyrics_on" else "lyrics_off")
     }
 
     /**
@@ -214,7 +214,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             }
         }
         if (!TextUtils.isEmpty(type)) {
-            AnalyticsReporter.instance.reportNameEvent("color", type)
+            AnalyticsReporter.getInstance().reportNameEvent("color", type)
             record2("lyric_colour")
                 .addChangeRes(type)
                 .submit()
@@ -233,7 +233,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         mBinding?.toastView?.showPause()
         mBinding?.activityKtvPlayKtv?.hideMarketTipsView()
 
-        AnalyticsReporter.instance.reportNameEvent("microphone", "purchase")
+        AnalyticsReporter.getInstance().reportNameEvent("microphone", "purchase")
         record("purchase")
     }
 
@@ -242,7 +242,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      */
     private fun controlMikeConnect() {
         operateRecord()
-        AnalyticsReporter.instance.reportNameEvent("microphone", "tutorials")
+        AnalyticsReporter.getInstance().reportNameEvent("microphone", "tutorials")
         record("tutorials")
         operateConsole(false)
     }
@@ -295,7 +295,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      */
     private fun handleSingleKeyLeftOrRight() {
         mBinding?.toastView?.close()
-        KtvControlGuideDialog.r(this, null)
+        KtvControlGuideDialog.showKtvTip(this, null)
     }
 
     @SuppressLint("WrongConstant")
@@ -437,7 +437,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             KtvHelper.resumePlayback()
         }
         record(if (isPlaying) "pause" else "play")
-        AnalyticsReporter.instance.reportNameEvent("controller", if (isPlaying) "pause" else "play")
+        AnalyticsReporter.getInstance().reportNameEvent("controller", if (isPlaying) "pause" else "play")
         KtvRxBusHelper.postKtvWebSocketServiceEvent("play_state", if (isPlaying) "pause" else "play")
     }
 
@@ -484,7 +484,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             return
         }
 
-        if (!DeviceInfo2.instance.isAudioRecordSupport()) {
+        if (!DeviceInfo2.getInstance().isAudioRecordSupport()) {
             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.ktv_control_score_with_audio_record_tip))
         }
 
@@ -523,7 +523,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             val isRatingEnabled = AppCore.getInstance().settings.isScoreRecordOn
             operateScoreState(!isRatingEnabled)
             AppCore.getInstance().settings.setScoreState(!isRatingEnabled)
-            AnalyticsReporter.instance.reportNameEvent("controller", if (isRatingEnabled) "rating_off" else "rating_on")
+            AnalyticsReporter.getInstance().reportNameEvent("controller", if (isRatingEnabled) "rating_off" else "rating_on")
             KtvRxBusHelper.postKtvWebSocketServiceEvent(
                 "acc_score", if (isRatingEnabled) "close" else "open"
             )
@@ -596,7 +596,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             KtvHelper.setAccState2(accState)
             KtvRxBusHelper.postKtvWebSocketServiceEvent("acc_state", accState.toString())
         }
-        AnalyticsReporter.instance.reportNameEvent("controller", reportType)
+        AnalyticsReporter.getInstance().reportNameEvent("controller", reportType)
         record(reportType)
     }
 
@@ -747,14 +747,18 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
 
             record("listen")
 
-            AnalyticsReporter.instance.reportNameEvent("station", "listen")
+            AnalyticsReporter.getInstance().reportNameEvent("station", "listen")
         }
     }
 
 
     private fun showKtvPriorityDialogAfterGuide(a_: () -> Unit) {
         BConfirmationTipDialog(this, "部分设备在使用K歌功能时会遇到卡顿现象，请尝试打开示例应用，并进行如下设置。“我的-设置-播放器设置-K歌-优先播放图片”", "我知道了").apply {
-            setListener { a_() }
+            // The dialog calls back on confirm or on any other dismissal; both go on with a_.
+            setListener(object : BConfirmationTipDialog.TipCallback {
+                override fun onConfirm() = a_()
+                override fun onCancel() = a_()
+            })
         }.show()
     }
 
@@ -768,7 +772,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             it.show(supportFragmentManager, "QrFragmentDialog")
             it.dismissCallback = VoidAction { mBinding?.topStateView?.reloadQrCode() }
         }
-        AnalyticsReporter.instance.reportNameEvent("station", "add_scan")
+        AnalyticsReporter.getInstance().reportNameEvent("station", "add_scan")
         record("scan_choose_song")
     }
 
@@ -993,7 +997,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             .addCallback(LayoutNetError())
             .addCallback(LayoutEmpty())
             .build()
-            .register(view, this)
+            .register<Any>(view, this)
         return mLoadService.loadLayout
     }
 
@@ -1197,12 +1201,12 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             130 -> {
                 operateNext()
                 record("next")
-                AnalyticsReporter.instance.reportNameEvent("controller", "next")
+                AnalyticsReporter.getInstance().reportNameEvent("controller", "next")
             }
             131 -> {
                 operateRestart()
                 record("replay")
-                AnalyticsReporter.instance.reportNameEvent("controller", "replay")
+                AnalyticsReporter.getInstance().reportNameEvent("controller", "replay")
             }
             132 -> consoleLyric(!AppCore.getInstance().settings.isKtvLyricSwitchOn)
             36 -> {
@@ -1212,7 +1216,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             135 -> {
                 operateVolume()
                 mBinding?.menuView?.hideMenuBarView()
-                AnalyticsReporter.instance.reportNameEvent("controller", "volume")
+                AnalyticsReporter.getInstance().reportNameEvent("controller", "volume")
                 record("volume")
             }
             140 -> controlMikeConnect()
@@ -1318,7 +1322,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             mLoadService.setCallBack(LayoutError::class.java) { _: Context?, view: View ->
                 val tv: TextView? = view.findViewById<TextView>(R.id.layout_name_tv)
                 tv?.run {
-                    text = UserHelper.errorMsgMap[11]
+                    text = UserHelper.playableErrorMessages[11]
                 }
             }
         }
@@ -1517,7 +1521,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
 
         mBinding?.activityKtvPlayKtv?.setOtherViewIsShowCallBack { mBinding?.activityKtvPlayKtvRight?.isShowView == true }
         register(mKtvPlayerViewModel)
-        val isSupport = DeviceInfo2.instance.isAudioRecordSupport()
+        val isSupport = DeviceInfo2.getInstance().isAudioRecordSupport()
         // The system receiver is registered only when scoring is allowed, supported by the channel
         // and audio recording is available.
         if (AppCore.getInstance().settings.isScoreRecordOn && ConfigManager.isScoringSupported() && isSupport) {
@@ -1530,13 +1534,13 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
         // Double left restarts, double right skips to the next song, and a single press shows the
         // control guide.
         mDoubleKeyHelper = KeyClickHandler(
-            onDoubleLeftKey = {
+            {
                 handleDoubleLeftKey()
             },
-            onDoubleRightKey = {
+            {
                 handleDoubleRightKey()
             },
-            onSingleKey = {
+            {
                 handleSingleKeyLeftOrRight()
             },
         )
@@ -1646,7 +1650,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                 135 -> {
                     operateVolume()
                     operateConsole(false)
-                    AnalyticsReporter.instance
+                    AnalyticsReporter.getInstance()
                         .reportNameEvent("controller", "volume")
                     record("volume")
                 }

@@ -129,7 +129,7 @@ class KtvVolumeBarDialog(
     fun initListener() {
         // Each step applies the volume, saves it, posts "acc_sound" and then notifies the caller
         // with the progress value, not the level.
-        mBinding.accVolume.setUpdateListener {
+        mBinding.accVolume.updateListener = {
             val accVolume = VolumeView.toProgress(it)
             XLog.e("ktvlog 设置acc volume $accVolume---$it")
             KtvHelper.setAccVolume2(accVolume)
@@ -138,7 +138,7 @@ class KtvVolumeBarDialog(
             accVolumeCallBack.invoke(accVolume)
         }
         // Unlike acc, no websocket event is posted for voice changes.
-        mBinding.personVolume.setUpdateListener {
+        mBinding.personVolume.updateListener = {
             val voiceVolume = VolumeView.toProgress(it)
             XLog.e("ktvlog 设置voice volume $voiceVolume")
             KtvHelper.setVoiceVolume2(voiceVolume)

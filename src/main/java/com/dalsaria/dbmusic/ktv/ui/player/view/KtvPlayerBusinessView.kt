@@ -223,9 +223,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
     private fun handlePlayerError(subscription: Subscription, p1: KtvPlayerState) {
         XLog.e("$TAG handlePlayerError $p1")
         AppCore
-                .instance
+                .getInstance()
                 .cacheManager
-                .appModelManager
+                .musicOperate
                 .onKtvAccompanyErrorEvent(
                         p1.sourceId.toString(),
                         p1.typeId.toString(),
@@ -502,9 +502,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     // that happens meanwhile skips submitting the record and releasing the player.
                     ktvPlayerViewModel.autoPlay = false
                     AppCore
-                            .instance
+                            .getInstance()
                             .cacheManager
-                            .appModelManager
+                            .musicOperate
                             .requestPermission()
                             .doOnSuccess {
                                 XLog.i("$TAG 初始化：请求授权:(${it})")
@@ -547,7 +547,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 }
                 .flatMap {
                     XLog.e("$TAG 开始初始化")
-                    val isAudioRecordSupport = DeviceInfo2.instance.isAudioRecordSupport//录音通道是否正常
+                    val isAudioRecordSupport = DeviceInfo2.getInstance().isAudioRecordSupport//录音通道是否正常
                     val hasOpen = AppCore.getInstance().settings.isKtvRecordState
                     // hasCode is this view's hash code and acts as the caller id. onStop releases
                     // the player with the same id. Recording is turned on only if the setting, the
@@ -722,9 +722,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 .addCallback(LayoutEmpty())
                 .setDefaultCallback(LayoutKtvLoadAcc::class.java)
                 .build()
-                .register(mBinding.playerFrame, this@KtvPlayerBusinessView)
+                .register<Any>(mBinding.playerFrame, this@KtvPlayerBusinessView)
 
-        val isAudioRecordSupport = DeviceInfo2.instance.isAudioRecordSupport
+        val isAudioRecordSupport = DeviceInfo2.getInstance().isAudioRecordSupport
         // Same score condition as in initPlayer. The close text is hidden while loading.
         val openScore = AppCore.getInstance().settings.isKtvRecordState && ConfigManager.hasScorePermission() && isAudioRecordSupport
         if (openScore) {
@@ -1139,9 +1139,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
 
         if (mLoadService.currentCallback == LayoutKtvNoVipError::class.java) {
             val disposable = AppCore
-                    .instance
+                    .getInstance()
                     .cacheManager
-                    .appModelManager
+                    .musicOperate
                     .requestKtvVip("acc", "").subscribe { isVip ->
                         if (isVip) {
                             val builder = KtvHelper.KtvBuilder.create()
@@ -1333,7 +1333,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                     finalDisTotal
                 }
                 AppCore
-                        .instance
+                        .getInstance()
                         .musicService
                         .marketAdApi()
                         .fetchMarketAdById(racCount.toString()).subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe(object : Observer2<Any>() {

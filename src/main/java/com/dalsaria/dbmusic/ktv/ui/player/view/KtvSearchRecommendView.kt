@@ -23,7 +23,7 @@ import app.ktv.adapter.KtvSearchResultAdapter
 import app.ktv.adapter.SingerSearchResultAdapter
 import app.report3.FromTypeNames
 import app.report3.JumpConfig3
-import ktv.player.SingerSearchRecommendOperateListener
+import ktv.player.SingerSongActionListener
 import ktv.player.SearchRecommendSingerData
 import observer.Observer2
 import util.collection.CollectionUtils
@@ -93,7 +93,7 @@ class KtvSearchRecommendView : FrameLayout {
                                 // taken as the 1-based index inside the row. A song row reports
                                 // one record with column "1".
                                 if (o is SearchRecommendSingerData) {
-                                    o.singers.forEachIndexed { index, bean ->
+                                    o.getSingers().forEachIndexed { index, bean ->
                                         MusicRecordWrapper.createRecord()
                                             .setTopic("dbyy_karaoke_play")
                                             .setFunction("choose_song_recommend")
@@ -212,7 +212,7 @@ class KtvSearchRecommendView : FrameLayout {
                         }
                         setData(t)
                         mBinding.recommendList.post {
-                            (mBinding.recommendList.adapter as AccompanyListAdapter).refresh()
+                            (mBinding.recommendList.adapter as AccompanyListAdapter).onDataLoaded()
                         }
                     }
                 }
@@ -276,12 +276,12 @@ class KtvSearchRecommendView : FrameLayout {
         (mBinding.recommendList.adapter as? AccompanyListAdapter?)?.unsubscribeEvents()
     }
 
-    private var mOnSearchRecommendOperateListener: SingerSearchRecommendOperateListener? = null
+    private var mOnSearchRecommendOperateListener: SingerSongActionListener? = null
     /**
      * Only one listener is kept, and a later call replaces it. Until one is set, the row callbacks
      * and edge callbacks do nothing.
      */
-    fun addOnKtvSearchRecommendListener(mOnKtvSearchResultListener: SingerSearchRecommendOperateListener) {
+    fun addOnKtvSearchRecommendListener(mOnKtvSearchResultListener: SingerSongActionListener) {
         this.mOnSearchRecommendOperateListener = mOnKtvSearchResultListener
     }
 

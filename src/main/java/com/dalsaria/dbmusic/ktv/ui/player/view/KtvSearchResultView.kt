@@ -94,7 +94,7 @@ class KtvSearchResultView : FrameLayout {
                             if (objectData is SearchRecommendSingerData) {
                                 // One record per singer in the row. The column is 1-based, so the
                                 // third singer reports "3".
-                                objectData.singers.forEachIndexed { index, singerBean ->
+                                objectData.getSingers().forEachIndexed { index, singerBean ->
                                     MusicRecordWrapper.createRecord()
                                         .setTopic("dbyy_karaoke_play")
                                         .setFunction("choose_song_result ")
@@ -104,7 +104,7 @@ class KtvSearchResultView : FrameLayout {
                                         .addRecommendContentName(singerBean.contentName)
                                         .addRecommendContentId(singerBean.contentId)
                                         .addChooseSongType("1")
-                                        .addSearchKeywords(SessionState.getSessionValue())
+                                        .addSearchKeywords(SessionState.sessionValue)
                                         .addFromType(JumpConfig3.configType ?: "")
                                         .addFromTypeName(
                                             JumpConfig3.configType?.let { type ->
@@ -124,7 +124,7 @@ class KtvSearchResultView : FrameLayout {
                                 MusicRecordWrapper.createRecord()
                                     .setTopic("dbyy_karaoke_play")
                                     .setFunction("choose_song_result ")
-                                    .addSearchKeywords(SessionState.getSessionValue())
+                                    .addSearchKeywords(SessionState.sessionValue)
                                     .setActionShow()
                                     .addContentId(song?.accId ?: "")
                                     .addContentName(song?.songName ?: "")
@@ -275,7 +275,7 @@ class KtvSearchResultView : FrameLayout {
                 SearchRecommendSingerData(
                     it
                 )
-            }.toList().asObservable(),
+            }.toList().toObservable(),
             Observable.just(data)
         ) { t1: List<Any>, t2: List<KtvSongBean> ->
             val dataList = ArrayList<Any>()
@@ -298,10 +298,10 @@ class KtvSearchResultView : FrameLayout {
                         })
                         adapter.setItems(list)
                     }
-                    // Posted so refreshAll runs after the recycler view has processed the new
+                    // Posted so onDataLoaded runs after the recycler view has processed the new
                     // items.
                     mBinding.recyclerView.post {
-                        (mBinding.recyclerView.adapter as AccompanyListAdapter).refreshAll()
+                        (mBinding.recyclerView.adapter as AccompanyListAdapter).onDataLoaded()
                     }
                 }
 
@@ -316,7 +316,7 @@ class KtvSearchResultView : FrameLayout {
         if (adapter is AccompanyListAdapter) {
             adapter.setCallback(VoidAction { mBinding.recyclerView.adapter?.notifyDataSetChanged() })
             adapter.setItems(
-                listOf()
+                listOf<Any>()
             )
         }
     }

@@ -286,7 +286,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
             if (mOrderedItemComponent != null) {
                 mOrderedItemComponent?.dismiss()
             }
-            removeCurrentPlayingAcc(it)
+            it?.let { song -> removeCurrentPlayingAcc(song) }
         }
 
         KtvRxBusHelper.subscribeKtvOrderedListEventToOwner(activity) { event ->

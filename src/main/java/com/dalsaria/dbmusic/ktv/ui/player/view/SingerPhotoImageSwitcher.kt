@@ -148,8 +148,8 @@ class SingerPhotoImageSwitcher : FrameLayout {
     fun clear() {
         mCurrentUrl = ""
         photos = null
-        bind.ivBg1.setActualImageResource(ViewHelper.placeholderRes)
-        bind.ivBg2.setActualImageResource(ViewHelper.placeholderRes)
+        bind.ivBg1.setActualImageResource(ViewHelper.defaultImageRes)
+        bind.ivBg2.setActualImageResource(ViewHelper.defaultImageRes)
     }
 
     override fun onDetachedFromWindow() {

@@ -146,7 +146,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
             if (TextUtils.equals(playerState.value, KtvPlayerViewModel.STATE_COMPLETE) || TextUtils.equals(playerState.value, KtvPlayerViewModel.STATE_NO)) {
                 updateCurrentSong(safe)
                 KtvHelper.restart2()
-            } else ToastHelper.showToastOnUIThread("当前歌曲正在播放")
+            } else ToastHelper.showToastOnMainThread("当前歌曲正在播放")
         } else {
             updateCurrentSong(safe)
             val accompaniment: Accompaniment = safe.accompaniment.toKugouAccompaniment()

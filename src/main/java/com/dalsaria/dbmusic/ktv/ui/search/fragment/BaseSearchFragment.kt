@@ -286,7 +286,7 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
         // The list takes focus only while the load service shows the success state. Otherwise the
         // result of registerRetryAction is returned.
         return if (mLoadService.getCurrentCallback() == SuccessCallback::class.java) {
-            ViewHelper.requestFocusSafely(mBinding.hotRecyclerView)
+            ViewHelper.requestFocus(mBinding.hotRecyclerView)
             true
         } else {
             mLoadService.registerRetryAction()

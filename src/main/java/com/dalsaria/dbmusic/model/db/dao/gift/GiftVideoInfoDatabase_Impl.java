@@ -146,7 +146,6 @@ public final class GiftVideoInfoDatabase_Impl extends GiftVideoInfoDatabase {
     }
   }
 
-  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(GiftVideoDao.class, GiftVideoDaoImpl.emptyClasses());

@@ -168,11 +168,10 @@ public final class KtvDaobase_Impl extends KtvDaobase {
     }
   }
 
-  @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO needs no type converters.
-    _typeConvertersMap.put(KtvSongDao.class, KtvSongDaoImpl.emptyClassList());
+    _typeConvertersMap.put(KtvSongDao.class, KtvSongDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

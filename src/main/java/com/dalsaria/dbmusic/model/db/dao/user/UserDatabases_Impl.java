@@ -217,7 +217,7 @@ public final class UserDatabases_Impl extends UserDatabases {
         return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
-    @Override // androidx.room.RoomDatabase
+    // androidx.room.RoomDatabase 2.3+ (2.2.5 in the build has no such method to override)
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps each DAO to the type converters it needs so Room can check they were supplied.
         HashMap hashMap = new HashMap();

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import app.report3.ContentInfo;
+import app.report3.ContentItem;
 import app.report3.ModeInfo;
 import app.report3.FromTypeNames;
 import app.report3.JumpConfig2;
@@ -18,7 +19,7 @@ import app.report3.PitInfo;
  * One recommendation slot inside a home module. Gson fills it from server JSON and it also travels
  * through Parcel. The report-interface getters turn missing strings into "".
  */
-public class HomeBaseChildItem implements ContentInfo, Serializable, Parcelable, IPlayingState, ModeInfo, PitInfo, JumpConfig2 {
+public class HomeBaseChildItem implements ContentInfo, Serializable, Parcelable, IPlayingState, ModeInfo, PitInfo, JumpConfig2, ContentItem {
 
     /**
      * client_type 跳转

@@ -104,7 +104,7 @@ public class MvPlayOnlyFragment extends MvBaseFragment
             }
             AuditionMvVipDialog.newInstance(getContext(), success -> mvListViewModel.playAdjacent(false)).show();
         } else {
-            presenter.requestMvInfo(mvBeanJson, mvId, "", isSeek);
+            presenter.loadMvInfo(mvBeanJson, mvId, "", isSeek);
         }
     }
 

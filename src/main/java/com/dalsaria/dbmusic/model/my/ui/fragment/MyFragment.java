@@ -209,14 +209,14 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
             if (KeyCodeUtils.isRightKey(i) && selectedVipIndex == 0) {
                 selectedVipIndex = 1;
                 updateVipCard(selectedVipIndex, AppCore.getInstance().getUserRepository().getCurrentUser());
-                HomeRecordReporter.onVipButtonShow(getVipBtnRecordContentName());
+                HomeRecordReporter.reportNamedEntryShow(getVipBtnRecordContentName());
                 updateTabFocusStyle(true);
                 return true;
             }
             if (KeyCodeUtils.isLeftKey(i) && selectedVipIndex == 1) {
                 selectedVipIndex = 0;
                 updateVipCard(selectedVipIndex, AppCore.getInstance().getUserRepository().getCurrentUser());
-                HomeRecordReporter.onVipButtonShow(getVipBtnRecordContentName());
+                HomeRecordReporter.reportNamedEntryShow(getVipBtnRecordContentName());
                 updateTabFocusStyle(true);
                 return true;
             }
@@ -338,13 +338,13 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         binding.love.setOnKeyListener((view, i, keyEvent) -> handleLoginButtonKey(view, i, keyEvent));
 
         // A login event reloads the whole user card.
-        RxBusHelper.observeLoginEvent(MyFragment.this, () -> onLoginEvent());
+        RxBusHelper.registerLoginEvent(MyFragment.this, () -> onLoginEvent());
 
-        settingInfoSubscriber = RxBusHelper.registerSettingInfoEvent();
+        settingInfoSubscriber = RxBusHelper.observeSettingInfoBeanEvent();
         settingInfoSubscriber.getObservable()
                 .observeOn(Schedulers.getObserveScheduler())
                 .subscribe(new SettingInfoSubscriber(MyFragment.this, Objects.requireNonNull(settingInfoSubscriber)));
-        userRefreshSubscriber = RxBusHelper.registerUserRefreshEvent();
+        userRefreshSubscriber = RxBusHelper.observeUserRefreshEvent();
         userRefreshSubscriber.getObservable()
                 .observeOn(Schedulers.getObserveScheduler())
                 .subscribe(new SafeSubscriber<UserRefreshEvent>() {
@@ -374,14 +374,14 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         // The 2-second delay means a page passed over quickly reports nothing. The label is built
         // when the timer fires, so it reflects the card selected at that moment.
         statisticalExposureDisposable = Schedulers.getDelayScheduler().scheduleDirect(() -> {
-            HomeRecordReporter.onMinePageShow();
-            HomeRecordReporter.onVipButtonShow(getVipBtnRecordContentName());
+            HomeRecordReporter.reportNavShows();
+            HomeRecordReporter.reportNamedEntryShow(getVipBtnRecordContentName());
         }, 2, TimeUnit.SECONDS);
     }
 
 
     public final void reportVipButtonShown() {
-        HomeRecordReporter.onVipButtonClick(getVipBtnRecordContentName());
+        HomeRecordReporter.reportNamedEntryClick(getVipBtnRecordContentName());
     }
 
 
@@ -396,10 +396,10 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
                 //如当前为未显示页面
                 //请求键盘焦点到当前页面，取消checked
                 ((PageFocusable) getActivity()).requestFocus();
-                ((MBSimpleButton) binding.login).mViewBinding.content.setSelected(false);
+                ((MBSimpleButton) binding.login).mViewBinding.textView.setSelected(false);
             } else {
                 if (!binding.login.hasFocus()) {
-                    ((MBSimpleButton) binding.login).mViewBinding.content.setSelected(false);
+                    ((MBSimpleButton) binding.login).mViewBinding.textView.setSelected(false);
                 }
             }
         }
@@ -441,7 +441,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
             showLoggedOutState();
             return;
         }
-        if (!UserHelper.isLoggedIn(userBean)) {
+        if (!UserHelper.isUserLoggedIn(userBean)) {
             showLoggedOutState();
         } else {
             bindUserInfo(userBean);
@@ -484,7 +484,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         // Resetting the avatar tag means the next bindUserInfo never matches it and always loads
         // the avatar.
         binding.headPortrait.setTag("");
-        ImageLoader.loadResWithSize(binding.headPortrait, R.drawable.icon_cover, w, w);
+        ImageLoader.loadResourceImageWithSize(binding.headPortrait, R.drawable.icon_cover, w, w);
         // null makes refreshVipUi read the user from the repository.
         refreshVipUi(null);
     }
@@ -521,7 +521,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
 
         binding.headPortrait.setTag(userBean.getAvatar());
         if (!TextUtils.isEmpty(userBean.getAvatar())) {
-            ImageLoader.loadUrl(binding.headPortrait, userBean.getAvatar());
+            ImageLoader.loadToView(binding.headPortrait, userBean.getAvatar());
         } else {
             binding.headPortrait.setImageResource(R.drawable.icon_cover);
         }
@@ -531,14 +531,14 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
      * Order sets precedence: combined, then music, then KTV. Resource 0 clears the image.
      */
     public final void bindVipIcon(UserBean userBean) {
-        if (UserHelper.isCombineVip(userBean)) {
-            ImageLoader.loadRes(binding.userVipTag, R.drawable.icon_vip_combine);
+        if (UserHelper.isVipAndKtvVip(userBean)) {
+            ImageLoader.loadResourceImage(binding.userVipTag, R.drawable.icon_vip_combine);
             binding.userVipTag.setVisibility(View.VISIBLE);
-        } else if (UserHelper.isMusicVip(userBean)) {
-            ImageLoader.loadRes(binding.userVipTag, R.drawable.icon_vip_music);
+        } else if (UserHelper.isVip(userBean)) {
+            ImageLoader.loadResourceImage(binding.userVipTag, R.drawable.icon_vip_music);
             binding.userVipTag.setVisibility(View.VISIBLE);
         } else if (UserHelper.isKtvVip(userBean)) {
-            ImageLoader.loadRes(binding.userVipTag, R.drawable.icon_vip_ktv);
+            ImageLoader.loadResourceImage(binding.userVipTag, R.drawable.icon_vip_ktv);
             binding.userVipTag.setVisibility(View.VISIBLE);
         } else {
             binding.userVipTag.setImageResource(0);
@@ -597,7 +597,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
             if (vipInfoBean.getType() == vipType
                     && vipInfoBean.getIsVip() == 1
                     && vipInfoBean.getExpire() > 0) {
-                return TimeUtils.formatDate(String.valueOf(vipInfoBean.getExpire()));
+                return TimeUtils.formatDateFromSeconds(String.valueOf(vipInfoBean.getExpire()));
             }
         }
         return "";
@@ -744,7 +744,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
      * when lapsed (not VIP, non-zero expiry). Only the first entry of the card's type decides.
      */
     public final int getVipState(@Nullable UserBean userBean, VipSettingResponse.VipSettingDataBean data) {
-        if (userBean == null || !UserHelper.isLoggedIn(userBean)) {
+        if (userBean == null || !UserHelper.isUserLoggedIn(userBean)) {
             return 0;
         }
         int type = data.getType();
@@ -816,7 +816,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
             imageView.setImageBitmap(getBlurredBitmap(isVipState2 ? vipBgId : notVipBgId));
             imageView.setBackground(null);
         } else {
-            ImageLoader.loadUrl(imageView, backGroundUrl);
+            ImageLoader.loadToView(imageView, backGroundUrl);
         }
     }
 
@@ -909,22 +909,22 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
     public void onClick(View v) {
         if (v.getId() == R.id.fragment_my_set) {
             AppConfigManager.getInstance().getSearchService().openSetActivity(v.getContext());
-            HomeRecordReporter.onSetClick();
+            HomeRecordReporter.reportSettingClick();
         } else if (v.getId() == R.id.fragment_feedback) {
             LogCatActivity.start(getContext());
-            HomeRecordReporter.onFeedbackClick();
+            HomeRecordReporter.reportFeedbackClick();
         } else if (v.getId() == R.id.fragment_my_love) {
             MyLoveActivity2.start(v.getContext());
-            HomeRecordReporter.onLoveClick();
+            HomeRecordReporter.reportFavoritesClick();
         } else if (v.getId() == R.id.fragment_my_history_play) {
             MyHistoryActivity.start(v.getContext());
-            HomeRecordReporter.onHistoryClick();
+            HomeRecordReporter.reportHistoryClick();
         } else if (v.getId() == R.id.fragment_my_pay) {
             MyBuyActivity.start(v.getContext());
-            HomeRecordReporter.onPayClick();
+            HomeRecordReporter.reportPayClick();
         } else if (v.getId() == R.id.fragment_my_song_list) {
             NorsaNoActivity.start(v.getContext());
-            HomeRecordReporter.onSongListClick();
+            HomeRecordReporter.reportSongListClick();
         } else if (v.getId() == R.id.fragment_my_login) {
             // Before login opens, any open LoginActivity is finished so no stale one stays on the
             // stack.
@@ -937,10 +937,10 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
                 finishLoginActivities();
                 AppConfigManager.getInstance().getEqualizerService().loginSilently(v.getContext());
             }
-            HomeRecordReporter.onLoginClick(isLogin);
+            HomeRecordReporter.reportLoginClick(isLogin);
         } else if (v.getId() == R.id.fragment_my_vip_benefit) {
             VipBenefitDialog.create(v.getContext()).show();
-            HomeRecordReporter.onVipBenefitClick();
+            HomeRecordReporter.reportVipRightsClick();
         } else if (v.getId() == R.id.fragment_my_vip_action_btn) {
             onVipActionClick();
         }
@@ -1040,7 +1040,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
                     //如当前为未显示页面
                     //请求键盘焦点到当前页面，取消checked
                     ((PageFocusable) getActivity()).requestFocus();
-                    ((MBSimpleButton) binding.login).mViewBinding.content.setSelected(false);
+                    ((MBSimpleButton) binding.login).mViewBinding.textView.setSelected(false);
                 }
             }
         } else if (v.getId() == R.id.fragment_my_vip_action_btn) {

@@ -69,7 +69,7 @@ public class MvPlayPresenter extends BasePresenter<MvPlayContract.IView> impleme
                         Observable.just(UserHelper.isMvCollected(pendingMvId)) :
                         Observable.just(false),
                 AppCore.getInstance().getMusicService().getMvService().fetchMvDetail(mvId)
-                        .compose(ErrorHelper.responseTransformer())
+                        .compose(ErrorHelper.baseResponseTransformer())
                         .map(mvDetailInfoResponse -> mvDetailInfoResponse.getData()),
                 (aBoolean, mvBean) -> buildMvBeanVm(mvId, tag, sourceApi, aBoolean, mvBean))
                 .observeOn(Schedulers.main())

@@ -32,12 +32,12 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayVi
 import com.kingja.loadsir.callback.SuccessCallback;
 
 import callback2.VoidAction;
-import lib.common.music.base.play.PlayerController;
+import player.PlayerManager;
 import app.screen.ScreenUtils;
 import com.dalsaria.utils.PixelUtils;
 import lib.common.music.base.util.SongImageUtil;
 import lib.common.music.effect.anim.AnimatorFactory;
-import lib.common.music.key.event.OnViewKeyListener;
+import host.CoverHost;
 import app.player.SimpleAnimatorListener;
 import player.PlayerManager;
 import playback.ui.PlaybackTouchHandler;
@@ -45,7 +45,7 @@ import lib.common.music.player.ui.MusicFragment;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
 
-public class PlayFragment extends LyricBaseFragment implements MusicFragment, OnViewKeyListener, View.OnTouchListener {
+public class PlayFragment extends LyricBaseFragment implements MusicFragment, CoverHost, View.OnTouchListener {
 
     public MOvalView frontCoverView;
     public FrameLayout frontCoverLayout;
@@ -92,7 +92,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
     @Override
     public void onResume() {
         super.onResume();
-        if (PlayerController.getInstance().isPlaying()) {
+        if (PlayerManager.getInstance().isPlaying()) {
             // The player state is re-read on every resume, because events may have been missed
             // while the fragment was stopped.
             handlePlayState(30);
@@ -114,7 +114,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         super.onStop();
         // The animation is paused only if it was playing. The state becomes 3, and the next resume
         // sends 30 again if playback is still on.
-        if (PlayerController.getInstance().isPlaying()) {
+        if (PlayerManager.getInstance().isPlaying()) {
             handlePlayState(31);
         }
     }
@@ -127,7 +127,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         // This must follow initView, because it needs lrcView. It must also come before
         // updateSongCover, which reads the current callback.
         pageStateManager = LoadSir.getDefault().register(lrcView);
-        updateSongCover(PlayerController.getInstance().getCurrentSong());
+        updateSongCover(PlayerManager.getInstance().getCurrentSong());
         // Only BasePlayViewV2 exposes show and hide events. Other play views leave the info layout
         // as it is.
         if (playView instanceof BasePlayViewV2) {
@@ -168,7 +168,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         updateSongInfo(songInfoBean);
         // The loading state is left only while playing. The check avoids calling showSuccess again
         // when it is already showing.
-        if (PlayerController.getInstance().isPlaying() && pageStateManager.getCurrentCallback() != SuccessCallback.class) {
+        if (PlayerManager.getInstance().isPlaying() && pageStateManager.getCurrentCallback() != SuccessCallback.class) {
             pageStateManager.showSuccess();
         }
     }
@@ -217,7 +217,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
 
     private void initViewState() {
         vinylAnimator = AnimatorFactory.createRotation(frontCoverLayout);
-        boolean playing = PlayerController.getInstance().isPlaying();
+        boolean playing = PlayerManager.getInstance().isPlaying();
         if (playing) {
             pointerImage.setRotation(0);
         } else {
@@ -403,7 +403,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
         int state = event.getState();
         switch (state) {
             case 30:
-                updateSongCover(PlayerController.getInstance().getCurrentSong());
+                updateSongCover(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 32:
                 updateSongInfo(null);
@@ -423,7 +423,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, On
                 clear();
                 break;
             case 11:
-                updateSongCover(PlayerController.getInstance().getCurrentSong());
+                updateSongCover(PlayerManager.getInstance().getCurrentSong());
                 break;
         }
         handlePlayState(state);

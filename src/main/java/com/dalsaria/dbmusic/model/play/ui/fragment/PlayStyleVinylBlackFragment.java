@@ -95,12 +95,12 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
         if (playView instanceof BasePlayViewV2){
             ((BasePlayViewV2) playView).setPlayViewListener(new BasePlayViewV2.PlayViewListener() {
                 @Override
-                public void onHide() {
+                public void onPlayViewHide() {
                     fadeOutCover();
                 }
 
                 @Override
-                public void onShow() {
+                public void onPlayViewEvent() {
                     fadeInCover();
                 }
             });

@@ -131,7 +131,7 @@ abstract class MarketAdBaseView : FrameLayout {
      * before the fade-in.
      */
     fun showTipsAnim() {
-        ViewHelper.stopAnimation(mBinding.viewMarketAd)
+        ViewHelper.cancelAnimation(mBinding.viewMarketAd)
         mBinding.viewMarketAd.animate()
                 .alpha(1f)
                 .setDuration(600)

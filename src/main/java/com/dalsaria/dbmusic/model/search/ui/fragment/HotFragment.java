@@ -83,7 +83,7 @@ public class HotFragment extends BaseFragment implements FragmentBackHandler, Ho
                 holder.itemView.setOnClickListener(v -> {
                     // The row and column reported below assume the two columns set on
                     // songsRecyclerView; position 5 reports row 3, column 2.
-                    List<SearchDataTitleBean> ts = getAdapter().getItems();
+                    List<SearchDataTitleBean> ts = (List<SearchDataTitleBean>) getAdapter().getItems();
                     int i = getPosition(holder);
                     SearchDataTitleBean bean = CollectionUtils.getOrDefault(ts, i, null);
                     if (null == bean) {

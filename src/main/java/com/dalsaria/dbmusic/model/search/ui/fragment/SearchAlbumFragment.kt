@@ -28,7 +28,7 @@ import com.dalsaria.dbmusic.databinding.FragmentSearchAlbumBinding
 import com.dalsaria.dbmusic.model.bean.rxbus.CollectAlbumEvent
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean
 import ktv.fragment.callback.FragmentBackHandler
-import control.SearchResultFragmentControl
+import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
 import com.dalsaria.dbmusic.model.http.response.singer.AlbumListHttpResponse
 import com.dalsaria.dbmusic.model.play.vm.PlayViewModelVm
 import com.dalsaria.dbmusic.model.search.view.SearchResultAlbumItemView

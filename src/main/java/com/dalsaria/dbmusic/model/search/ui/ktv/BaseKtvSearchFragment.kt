@@ -31,7 +31,7 @@ import com.kingja.loadsir.callback.SuccessCallback
 import component.ComponentManager
 import control.SearchActivityControl
 import ktv.fragment.callback.FragmentBackHandler
-import control.SearchResultFragmentControl
+import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
 import keyevent.EdgeKeyListener
 import ktvbean.KtvSongRowBean
 import ktvbinder.KtvSongRowBinder

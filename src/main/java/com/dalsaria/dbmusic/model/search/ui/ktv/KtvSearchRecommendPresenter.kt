@@ -71,7 +71,7 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
     fun requestSearchRecommend(refresh: Boolean = false) {
         // A response that fails isBizSucceed(false) is turned into an error, so no data reaches
         // onNextCompat.
-        AppCore.getInstance().musicService.playbackController.recordDao
+        AppCore.getInstance().musicService.ktvApi.fetchSearchRecommend()
                 .flatMap { response ->
                     if (response.isBizSucceed(false)) {
                         return@flatMap Observable.just(response.data)
@@ -85,9 +85,9 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                     override fun onErrorCompat(throwable: RxCompatException) {
                         throwable.printStackTrace()
                         if (throwable is NetErrorException) {
-                            layoutLiveData.value = LoadState(5)
+                            layoutState.value = LoadState(5)
                         } else {
-                            layoutLiveData.value = LoadState(2)
+                            layoutState.value = LoadState(2)
                         }
                     }
 
@@ -95,10 +95,10 @@ open class KtvSearchRecommendPresenter(application: Application) : BaseViewModel
                         // The empty state is shown only when both lists are null or empty; one
                         // non-empty list is enough to show content.
                         if (t.singers.isNullOrEmpty() && t.accompany.isNullOrEmpty()) {
-                            layoutLiveData.value = LoadState(4)
+                            layoutState.value = LoadState(4)
                             return
                         }
-                        layoutLiveData.value = LoadState(3)
+                        layoutState.value = LoadState(3)
                         // This is published on every request, but the section list is built only
                         // when refresh is true.
                         dataLiveData.value = t

@@ -326,7 +326,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 })
                 .map(SingerListPresenter::parseResponse)
                 .delay(100, TimeUnit.MILLISECONDS)
-                .compose(ErrorHelper.handleErrors())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .onErrorResumeNext((Throwable e1) -> completeOnListError(singerTypeId, page, e1));
     }
 
@@ -358,7 +358,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 })
                 .map(s -> parseResponseByKey(s))
                 .delay(100, TimeUnit.MILLISECONDS)
-                .compose(ErrorHelper.handleErrors())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .onErrorResumeNext((Throwable e1) -> completeOnFirstError(singerTypeId, key, page, e1));
     }
 
@@ -385,7 +385,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         .fetchSingerListPage(singerTitleBean, page);
             }
         })
-                .compose(ErrorHelper.handleErrors())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(songListHttpResponse ->
                         cacheResponse(singerTitleBean, page, songListHttpResponse)
                 );
@@ -419,7 +419,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                         .fetchSingerListByTitle(key, keyword, page);
             }
         })
-                .compose(ErrorHelper.handleErrors())
+                .compose(ErrorHelper.baseResponseTransformer())
                 .doOnNext(songListHttpResponse -> {
 
                             cacheResponseByKey(key, keyword, page, songListHttpResponse);

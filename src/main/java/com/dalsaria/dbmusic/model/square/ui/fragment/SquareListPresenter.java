@@ -141,7 +141,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                 if (nextPage <= 1 && getView() != null) {
                     getView().onRequestSquareListLoading();
                 }
-                loadPage(event.t, nextPage)
+                loadPage((String) event.t, nextPage)
                     .observeOn(Schedulers.main())
                     .subscribe(new Observer2<DataVm>() {
                         @Override

@@ -149,7 +149,7 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
      * 从本地数据库加载分类列表
      */
     private static void loadLocalCategories(ObservableEmitter<List<PlaylistCategoryBean>> emitter) throws Exception {
-        List<PlaylistCategoryBean> imageTextEntityList = AppCore.getInstance().getRecordDao().queryAll();
+        List<PlaylistCategoryBean> imageTextEntityList = AppCore.getInstance().getRecordDao().getAllCategories();
         // A null query result becomes an empty list, which makes the merge fall back to the
         // defaults.
         if (imageTextEntityList == null) {

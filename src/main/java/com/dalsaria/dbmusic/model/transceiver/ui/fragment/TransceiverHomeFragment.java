@@ -343,7 +343,7 @@ public class TransceiverHomeFragment extends BaseStatisticsMainFragment implemen
     @Override
     public void onRequestTitleData(List<TransceiverTitleBean> data) {
         mViewBinding.recyclerView.loadData(data);
-        transceiverListAdpater.setData(data);
+        transceiverListAdpater.setTitles(data);
         transceiverListAdpater.notifyDataSetChanged();
         // New titles always start on the first page and register this fragment as its state
         // callback.

@@ -862,6 +862,20 @@ public class CoreEffectController extends EffectControllerBase {
         return this.viperCreativeCoreEffect.setConfigFromNet(creativeCoreConfig);
     }
 
+    /**
+     * Flat means every band gain is 0, so the equalizer would change nothing.
+     */
+    private boolean isFlat(int[] gains) {
+        if (gains != null) {
+            for (int gain : gains) {
+                if (gain != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     private boolean isValidTrackIndex(int trackIndex) {
         // Valid track indices are 0 to 31, matching the slots of viperArTracks rather than the
         // 1-based source numbers.

@@ -61,7 +61,7 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
             mBinding.recommendView.register(it)
         }
 
-        mViewModel.observeSearchRecommend(this) {
+        mViewModel.observeData(this) {
             // A null accompany list yields an empty song list, and null singers yield an empty
             // singer list. Each accompaniment is wrapped in its own KtvSongBean.
             val accompanies = ArrayList<KtvSongBean>()
@@ -99,7 +99,7 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
             }
         }
 
-        mViewModel.loadRecommend()
+        mViewModel.requestSearchRecommend()
     }
 
     override fun downOperate(msg: String) {
@@ -107,12 +107,12 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
         // item. In any other state, the retry button of the currently shown state layout is
         // clicked instead.
         if (loadService.currentCallback == SuccessCallback::class.java) {
-            if ((mBinding.recommendView.mBinding.recyclerView.adapter?.itemCount ?: 0) > 0) {
+            if ((mBinding.recommendView.mBinding.recommendList.adapter?.itemCount ?: 0) > 0) {
                 mBinding.recommendView.requestCurrentFocus()
             }
         } else {
             loadService.setCallBack(loadService.currentCallback) { _, view ->
-                ViewHelper.performClick(view.findViewById(R.id.layout_error_retry_bt))
+                ViewHelper.performClick(view.findViewById<View>(R.id.layout_error_retry_bt))
             }
         }
     }
@@ -134,7 +134,7 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
         // LoadSir wraps the inflated root so the loading, error and empty layouts can be swapped
         // in around it. The fragment's view is therefore the wrapper from loadLayout, not
         // mBinding.root.
-        loadService = LoadSir.getDefault().register(mBinding.root, this)
+        loadService = LoadSir.getDefault().register<Any>(mBinding.root, this)
         return loadService.loadLayout
     }
 
@@ -148,7 +148,7 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
         // The loading layout is shown at once, so a retry replaces the error layout before the new
         // request returns.
         onRequestLoading()
-        mViewModel.loadRecommend()
+        mViewModel.requestSearchRecommend()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

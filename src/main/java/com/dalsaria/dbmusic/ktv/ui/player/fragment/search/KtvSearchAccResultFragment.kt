@@ -114,16 +114,16 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
         }
         // With results shown, focus moves into the list unless it is empty. Otherwise the current
         // state layout is re-bound so its retry button is clicked, which goes through onReload.
-        if (getLoadService()?.currentCallback == SuccessCallback::class.java) {
+        if (loadService?.currentCallback == SuccessCallback::class.java) {
             if (mViewModel.songs.value?.isEmpty() == true) {
                 return
             }
 
             mBinding.searchResultView.requestCurrentFocus()
         } else {
-            getLoadService()?.setCallBack(getLoadService()?.currentCallback) { _, v ->
+            loadService?.setCallBack(loadService?.currentCallback) { _, v ->
 
-                ViewHelper.performClick(v.findViewById(R.id.layout_error_retry_bt))
+                ViewHelper.performClick(v.findViewById<View>(R.id.layout_error_retry_bt))
             }
         }
     }
@@ -139,7 +139,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
             .addCallback(LayoutLoading())
             .setDefaultCallback(LayoutLoading::class.java)
             .build()
-            .register(mBinding.root, this)
+            .register<Any>(mBinding.root, this)
         // register wraps the binding root, so the loader's root layout is returned instead.
         return loadService2.loadLayout
 
@@ -172,7 +172,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
     override fun onRequestPageEmpty() {
         // A toast is shown before switching to the empty layout.
         ToastHelper.showToastOnMainThread("暂无数据")
-        getLoadService()?.showCallback(LayoutEmpty::class.java)
+        loadService?.showCallback(LayoutEmpty::class.java)
     }
 
 
@@ -213,7 +213,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                     .addContentName(accompaniment?.getSongName() ?: "")
                     .addRecommendContentName(it.contentName)
                     .addRecommendContentId(it.contentId)
-                    .addSearchKeywords(SessionState.getSessionValue())
+                    .addSearchKeywords(SessionState.sessionValue)
                     .addChooseSongType("1")
                 baseEntry.addFromType(JumpConfig3.configType ?: "")
                     .addFromTypeName(JumpConfig3.configType?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
@@ -260,7 +260,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                     .addContentName(accompaniment?.getSongName() ?: "")
                     .addRecommendContentName(it.contentName)
                     .addRecommendContentId(it.contentId)
-                    .addSearchKeywords(SessionState.getSessionValue())
+                    .addSearchKeywords(SessionState.sessionValue)
                     .addChooseSongType("1")
                 baseEntry.addFromType(JumpConfig3.configType ?: "")
                     .addFromTypeName(JumpConfig3.configType?.let { type -> FromTypeNames.getFromTypeName(type.toInt()) } ?: "")
@@ -305,7 +305,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
                 val baseEntry = MusicRecordWrapper.createRecord()
                     .setTopic("dbyy_karaoke_play")
                     .setFunction("choose_song_result ")
-                    .addSearchKeywords(SessionState.getSessionValue())
+                    .addSearchKeywords(SessionState.sessionValue)
                     .addChooseSongType("1")
                     .addContentId(accompaniment?.getAccId() ?: "")
                     .addContentName(accompaniment?.getSongName() ?: "")

@@ -38,7 +38,7 @@ import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import util.collection.CollectionUtils
 import observer.Observer2
-class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadListener, PageCallback {
+class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadListener, PageCallback<KtvSongBean> {
 
     lateinit var mBinding: FragmentKtvSearchResultSingerBinding
     lateinit var ktvPlayerViewModel: KtvPlayerViewModel
@@ -55,7 +55,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                 this.register(
                     KtvSongBean::class.java,
                     KtvSearchResultAdapter(
-                        onAddOrderListener = {position, item->
+                        onItemOnClickCallBack = {position, item->
                             KtvHelper.getAccToSingQueue2(AppContext.getContext())
                                 .observeOn(Schedulers.io())
                                 .subscribe(object : Observer2<List<Accompaniment>>(){
@@ -106,7 +106,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                                 .submit()
 
                         },
-                        onClickListener = { position, item->
+                        onTopClickCallBack = { position, item->
                             KtvHelper.getAccToSingQueue2(AppContext.getContext())
                                 .observeOn(Schedulers.io())
                                 .subscribe(object : Observer2<List<Accompaniment>>(){
@@ -179,7 +179,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                             // getOrDefault yields null for an index outside the data, which the
                             // type check then skips.
                             if (null != mBinding.singerRecyclerView.findViewHolderForAdapterPosition(i)) {
-                                val o = CollectionUtils.getOrDefault(this@apply.getData(), i, null)
+                                val o = CollectionUtils.getOrDefault(this@apply.getItems(), i, null)
                                 if (o is KtvSongBean) {
                                     // In the show report the content fields describe the song
                                     // playing now (empty strings if none), while the listed song
@@ -244,7 +244,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
         mBinding = FragmentKtvSearchResultSingerBinding.bind(inflater.inflate(R.layout.fragment_ktv_search_result_singer, container, false))
         // The layout is wrapped by LoadSir and its root view is returned, so the loading, empty
         // and error states cover the list; this fragment is the reload listener.
-        loadService2 = LoadSir.getDefault().register(mBinding.root, this)
+        loadService2 = LoadSir.getDefault().register<Any>(mBinding.root, this)
         return loadService2.loadLayout
     }
 
@@ -258,9 +258,9 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                 (mBinding.singerRecyclerView.adapter as? AccompanyListAdapter)?.run {
                     setCallback({
                         mBinding.singerRecyclerView.adapter?.notifyDataSetChanged()
-                        ViewHelper.refreshLayout(mBinding.singerRecyclerView)
+                        mBinding.singerRecyclerView.requestLayout()
                     })
-                    updateData(songBeans)
+                    setItems(songBeans)
                 }
                 onRequestPageSuccess()
                 // Posted so onDataLoaded runs after this call returns, once the new data has been
@@ -275,13 +275,13 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
             // Later pages are appended in place to the adapter's own list, which is then passed
             // back to updateData.
             val data =
-                (mBinding.singerRecyclerView.adapter as AccompanyListAdapter).getData() as ArrayList<KtvSongBean>
+                (mBinding.singerRecyclerView.adapter as AccompanyListAdapter).getItems() as ArrayList<KtvSongBean>
             data.addAll(songBeans)
             (mBinding.singerRecyclerView.adapter as? AccompanyListAdapter)?.run {
                 setCallback({
                     mBinding.singerRecyclerView.adapter?.notifyDataSetChanged()
                 })
-                updateData(data)
+                setItems(data)
             }
             onRequestPageSuccess()
         }

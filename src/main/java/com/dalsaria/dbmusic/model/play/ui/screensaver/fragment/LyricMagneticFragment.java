@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.common.music.business.player.PlayerController;
+import player.PlayerManager;
 import app.common.music.business.text.FontHelper;
 import app.common.music.business.text.TimeFormat;
 import app.common.music.model.PlayListTypes;
@@ -74,7 +74,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     @SuppressLint("Range")
     private void initData() {
         presenter = new LyricMagneticPresenter(this);
-        presenter.loadSong(PlayerController.getInstance().getCurrentSong());
+        presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
         binding.remainingTimeText.setTypeface(FontHelper.getTypeface(getContext()));
     }
 
@@ -196,7 +196,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
             public void onAnimationStart(Animation animation) {
 
                 // 设置缩放动画
-                float playedTime = PlayerController.getInstance().getCurrentPosition();
+                float playedTime = PlayerManager.getInstance().getCurrentPosition();
                 // Fraction of the song already played, 0 when the duration is unknown. For
                 // example, 60 s into a 120 s song gives 0.5.
                 float pulsePercent = songDuration <= 0 ? 0 : (playedTime / songDuration);
@@ -400,7 +400,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
             }
         } else if (state == 30) {
             // 更新歌词和专辑图片
-            presenter.loadSong(PlayerController.getInstance().getCurrentSong());
+            presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
             // Dispose the previous delay so back-to-back state 30 events leave only the latest
             // restart pending.
             if (pendingSubscription != null) {
@@ -417,7 +417,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
 
                 @Override
                 public void onResult(String info) {
-                    if (PlayerController.getInstance().isPlaying()) {
+                    if (PlayerManager.getInstance().isPlaying()) {
                         restartPulseAnimations();
                     }
 

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.PlayEffectPlayVie
 
 import java.util.List;
 
-import app.common.music.business.player.PlayerController;
+import player.PlayerManager;
 import ui.FragmentHost;
 import playback.ui.PlaybackTouchHandler;
 import com.dalsaria.utils.MainThreadHelper;
@@ -39,7 +39,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
 
     private void initPresenter() {
         presenter = new LyricPlayEffectPresenter(this);
-        presenter.loadSong(PlayerController.getInstance().getCurrentSong());
+        presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
     }
 
     @Nullable
@@ -79,7 +79,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
      * 根据播放状态启停动画
      */
     public void updateAnimations() {
-        if (PlayerController.getInstance().isPlaying()) {
+        if (PlayerManager.getInstance().isPlaying()) {
             if (!binding.effectAnimationPrimary.isAnimating()) {
                 binding.effectAnimationPrimary.playAnimation();
             }
@@ -105,7 +105,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
                 break;
             case 30:
                 updateAnimations();
-                presenter.loadSong(PlayerController.getInstance().getCurrentSong());
+                presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 34:
             case 23:

@@ -28,14 +28,14 @@ import java.util.List;
 import lib.base.image.ImageLoader;
 import lib.base.music.app.VipHelper;
 import config.ConfigManager;
-import lib.base.music.app.page.ScreenSaverPage;
+import ui.FragmentHost;
 import playback.ui.PlaybackTouchHandler;
 import player.PlayerManager;
 import lib.base.music.common.util.ImageLoadUtil;
 import util.collection.CollectionUtils;
 
 public class LyricPlayFragment extends LyricBaseFragment implements
-        LyricPlayContract.IView, ScreenSaverPage {
+        LyricPlayContract.IView, FragmentHost {
 
     public static final String TAG = "LyricPlayActivity";
     public static final int SWITCH_INTERVAL_MS = 1000 * 15;

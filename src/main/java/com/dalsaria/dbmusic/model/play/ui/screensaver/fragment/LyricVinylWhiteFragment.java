@@ -32,20 +32,20 @@ import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.player.SimpleAnimatorListener;
 import lib.base.music.app.DataManager;
-import lib.base.music.app.page.ScreenSaverPage;
+import ui.FragmentHost;
 import playback.ui.PlaybackTouchHandler;
 import player.PlayerManager;
 import com.dalsaria.utils.PixelUtils;
 import lib.base.music.common.util.SongCoverUtil;
 import lib.base.music.effect.anim.AnimatorUtil;
-import lib.base.music.input.key.ViewKeyListener;
+import host.CoverHost;
 import lib.base.support.call.VoidCallback;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
 
 public class LyricVinylWhiteFragment extends LyricBaseFragment implements
-        ScreenSaverPage
-        , ViewKeyListener, View.OnTouchListener {
+        FragmentHost
+        , CoverHost, View.OnTouchListener {
 
     public FragmentLyricVinylWhiteBinding binding;
 
@@ -73,7 +73,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
         lyricVinylWhiteFragment.fadeInLyricPanel();
     }
 
-    public static ScreenSaverPage newInstance() {
+    public static FragmentHost newInstance() {
         return new LyricVinylWhiteFragment();
     }
 

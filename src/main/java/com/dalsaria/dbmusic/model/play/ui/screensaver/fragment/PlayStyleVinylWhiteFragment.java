@@ -455,12 +455,12 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
         if (playView instanceof BasePlayViewV2) {
             ((BasePlayViewV2) playView).setPlayViewListener(new BasePlayViewV2.PlayViewListener() {
                 @Override
-                public void onShow() {
+                public void onPlayViewEvent() {
                     fadeInLyricView();
                 }
 
                 @Override
-                public void onHide() {
+                public void onPlayViewHide() {
                     fadeOutLyricView();
                 }
             });

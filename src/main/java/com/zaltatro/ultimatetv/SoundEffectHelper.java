@@ -1,0 +1,15 @@
+package com.zaltatro.ultimatetv;
+
+/**
+ * Values the sound effects start from. The WYF surround effects (first and second version) take
+ * three values each: surround value, volume ratio and maximum volume gain; CoreEffectController
+ * applies them whenever such an effect is switched on. They start neutral: no surround, the
+ * volume as it is, no extra gain.
+ */
+public final class SoundEffectHelper {
+    public static float[] mWYFEffectParams = {0f, 1f, 0f};
+    public static float[] mWYFEffectV2Params = {0f, 1f, 0f};
+
+    private SoundEffectHelper() {
+    }
+}
