@@ -12,6 +12,7 @@ public class PAGView extends View {
     private PAGFile composition;
     private int repeatCount = 1;
     private boolean playing;
+    private final java.util.List<PAGImageView.PAGImageViewListener> listeners = new java.util.ArrayList<>();
 
     public PAGView(Context context) {
         super(context);
@@ -43,5 +44,10 @@ public class PAGView extends View {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    /** The app's loading views listen with PAGImageView's listener type; no frames play here, so none is told anything. */
+    public void addListener(PAGImageView.PAGImageViewListener listener) {
+        listeners.add(listener);
     }
 }

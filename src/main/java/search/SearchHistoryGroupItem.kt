@@ -20,7 +20,7 @@ class SearchHistoryGroupItem(
      * holder and refilled on every bind.
      */
     override fun initViewHolder(commonViewHolder: CommonViewHolder) {
-        val recyclerView = commonViewHolder.itemView.findViewById<DBInterceptKeyHorizontalRecyclerView>(R.id.rv_search_recommend_history)
+        val recyclerView = commonViewHolder.itemView.findViewById<DBInterceptKeyHorizontalRecyclerView>(R.id.rv_search_recommend_history)!!
         val adapter = MultiTypeAdapter()
         adapter.register(
             String::class.java,

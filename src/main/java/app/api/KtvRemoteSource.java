@@ -278,6 +278,17 @@ public class KtvRemoteSource implements KtvApi {
     }
 
     @Override
+    public Observable<KtvAccompanyListHttpResponse> requestKtvHistory(int page) {
+        return AppCore.getInstance().getMusicService()
+                .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.userKtvRecord))
+                .post()
+                .timeout(10)
+                .param("page", page)
+                .execute(KtvAccompanyListHttpResponse.class)
+                .subscribeOn(Schedulers.io());
+    }
+
+    @Override
     public Observable<BaseHttpResponse> deleteUserKtvRecord(String id) {
         return AppCore.getInstance().getMusicService()
                 .url(ServerConfig.prependBaseUrl(AwesomeDataPaths.KtvPaths.deleteKtvRecord))

@@ -321,7 +321,7 @@ class VideoPlayer(private val container: FrameLayout):
         if (!UserHelper.isUserLoggedIn()) {
             val activity = ActivityUtils.getTopActivity()
             if (activity != null) {
-                AppConfigManager.getInstance().getLoginRouter().showLogin(activity)
+                AppConfigManager.getInstance().getEqualizerService().login(activity, null)
                 return false
             }
         }
@@ -398,7 +398,7 @@ class VideoPlayer(private val container: FrameLayout):
         // playingCallback also fires on failure, so anything waiting for playback to start is
         // released.
         playingCallback?.invoke()
-        ErrorMessages.lookup(errorCode) { ToastHelper.showToastOnMainThread(it) }
+        ErrorMessages.deliverMessage(errorCode) { ToastHelper.showToastOnMainThread(it) }
         loadErrorCallback?.invoke()
     }
 
@@ -410,7 +410,7 @@ class VideoPlayer(private val container: FrameLayout):
         XLog.e(TAG ,"onLoadError extraMessage:${code?.extraMessage}")
         playingCallback?.invoke()
         // A null code is looked up as -1.
-        ErrorMessages.lookup(code?.errorCode ?: -1) { ToastUtils.showShort(it) }
+        ErrorMessages.deliverMessage(code?.errorCode ?: -1) { ToastUtils.showShort(it) }
         loadErrorCallback?.invoke()
     }
 

@@ -27,7 +27,7 @@ fun View.clipRoundedCorners(
                 // partly off-screen view therefore gets an outline only as large as its visible
                 // part.
                 val selfRect = Rect(0, 0, rect.right - rect.left - 0, rect.bottom - rect.top - 0)
-                outline?.setRoundRect(selfRect, ResourceUtils2.dimenToPx(radius))
+                outline?.setRoundRect(selfRect, ResourceUtils2.dimenToPx(radius).toFloat())
             }
         }
         clipToOutline = true

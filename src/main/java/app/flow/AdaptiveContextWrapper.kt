@@ -15,7 +15,7 @@ class AdaptiveContextWrapper(base: Context?) : MutableContextWrapper(base?.appli
      * Every call passes the resources through PixelUtils.adaptWidth with 1920; a null result from
      * super is returned as is.
      */
-    override fun getResources(): Resources {
+    override fun getResources(): Resources? {
         val resources = super.getResources()
         return if (resources != null) PixelUtils.adaptWidth(resources, 1920) else resources
     }

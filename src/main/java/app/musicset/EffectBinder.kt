@@ -18,7 +18,7 @@ class EffectBinder constructor(private val clickCall: Consumer<Int>) : BaseItemB
 
     override fun onBindViewHolder(holder: CommonViewHolder, item: ViperRightDataItem) {
         holder.itemView.run {
-            (this as MusicSetEffectItemView).setViperEffect(item.type)
+            (this as MusicSetEffectItemView).viperEffect = item.type
             renderTitle(item.title)
             renderDesc(item.desc)
             renderTag(item.tag)

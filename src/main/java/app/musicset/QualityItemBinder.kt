@@ -24,7 +24,7 @@ internal class QualityItemBinder(@JvmField var clickCall: Consumer<Int>) :
 
     override fun onBindViewHolder(holder: CommonViewHolder, item: QualityRightDataItem) {
         (holder.itemView as MusicSetQualityItemView).run {
-            setDbQuality(item.type)
+            dbQuality = item.type
             renderTitle(item.title)
             renderDesc(item.desc)
             renderTag(item.tag)

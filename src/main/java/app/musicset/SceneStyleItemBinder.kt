@@ -1,7 +1,7 @@
 package app.musicset
 
 import app.adapter.BaseItemBinder
-import app.download.DownloadResult
+import download.DownloadResult
 import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import com.dalsaria.dbadapter.CommonViewHolder
@@ -116,7 +116,7 @@ internal open class SceneStyleItemBinder : BaseItemBinder<SceneSidebarData>() {
                 view.setDownState(downState)
                 // When the download finishes, the indicator is hidden and isNeedDown is cleared. A
                 // later bind then calls setHideDown and registers nothing.
-                if (downState is DownloadResult.Finished) {
+                if (downState is DownloadResult.Finish) {
                     view.setHideDown()
                     item.isNeedDown = false
                 }

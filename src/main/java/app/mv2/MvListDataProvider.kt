@@ -11,6 +11,7 @@ import data.paging.PageCallback
 internal abstract class MvListDataProvider : SongSourceBase<MvBean>() {
     var listId: String = ""
     var name: String? = null
+    var position: Int = 0
 
     /**
      * 为 true 时从本地数据加载列表
@@ -79,7 +80,7 @@ internal abstract class MvListDataProvider : SongSourceBase<MvBean>() {
         // The local path delivers the whole collected list at once as page 0. A null query result
         // is reported as error 0.
         if (useLocalData) {
-            AppCore.getInstance().collectDao.queryAllMv()?.let {
+            AppCore.getInstance().collectDao.getAllMvs()?.let {
                 callback?.onDataResult(it, 0)
             } ?: kotlin.run {
                 callback?.onError(0)

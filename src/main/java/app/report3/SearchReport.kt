@@ -43,6 +43,15 @@ object SearchReport {
         recordHotSearchPosition(rowPosition, contentPosition)
     }
 
+    // Row and content position of the last clicked hot-search item.
+    var hotSearchRowPosition = -1
+    var hotSearchContentPosition = -1
+
+    private fun recordHotSearchPosition(rowPosition: Int, contentPosition: Int) {
+        hotSearchRowPosition = rowPosition
+        hotSearchContentPosition = contentPosition
+    }
+
 
     /**
      * 热搜曝光

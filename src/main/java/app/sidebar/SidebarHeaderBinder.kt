@@ -38,7 +38,7 @@ open class SidebarHeaderBinder : BaseItemBinder<SidebarItem>() {
             // Focused: a rounded yellow pill with dark text, whether or not the item is selected.
             tv.background = DrawableCreator.Builder()
                 .setSolidColor(ResourceUtils2.getColorSafe(R.color.color_FEE131_a100))
-                .setCornersRadius(ResourceUtils2.dimenToPx(30))
+                .setCornersRadius(ResourceUtils2.dimenToPx(30).toFloat())
                 .build()
             tv.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_block))
         } else {
@@ -55,7 +55,7 @@ open class SidebarHeaderBinder : BaseItemBinder<SidebarItem>() {
                 tv.setTextColor(ResourceUtils2.getColorSafe(R.color.color_AFEE131))
                 tv.background = DrawableCreator.Builder()
                     .setSolidColor(ResourceUtils2.getColorSafe(R.color.color_FFFFFF_a10))
-                    .setCornersRadius(ResourceUtils2.dimenToPx(30))
+                    .setCornersRadius(ResourceUtils2.dimenToPx(30).toFloat())
                     .build()
             }
         }

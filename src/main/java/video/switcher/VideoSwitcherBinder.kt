@@ -46,13 +46,13 @@ class VideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
             // A recycled view that re-enters the window restarts its animation only if it is the
             // selected item and playback is on.
             target.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View?) {
+                override fun onViewAttachedToWindow(v: View) {
                     if (isSelected(holder) && selectorViewModel?.isPlaying() == true) {
                         target.playAnimation()
                     }
                 }
 
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                 }
             })
         }

@@ -40,7 +40,7 @@ public class LoadSir {
         return new Builder();
     }
 
-    public <T> LoadService<T> register(Object target) {
+    public LoadService register(Object target) {
         return register(target, null);
     }
 
@@ -49,7 +49,7 @@ public class LoadSir {
      * state, if one was set. A view without a parent is wrapped too: the caller then uses
      * getLoadLayout() in its place.
      */
-    public <T> LoadService<T> register(Object target, Callback.OnReloadListener onReloadListener) {
+    public LoadService register(Object target, Callback.OnReloadListener onReloadListener) {
         View content;
         if (target instanceof Activity) {
             ViewGroup contentParent = ((Activity) target).findViewById(android.R.id.content);
@@ -74,7 +74,7 @@ public class LoadSir {
         for (Callback callback : callbacks) {
             loadLayout.addCallback(callback.copy());
         }
-        LoadService<T> loadService = new LoadService<>(loadLayout);
+        LoadService<Object> loadService = new LoadService<>(loadLayout);
         if (defaultCallback != null) {
             loadService.showCallback(defaultCallback);
         }

@@ -50,7 +50,7 @@ class AlbumMenuComponent constructor(builder: ComponentBuilder) : SimpleComponen
         val collectionBtn =
             rootView!!.findViewById<View>(R.id.view_item_album_menu_component_collection) as MBSimpleImageButton
 
-        ViewHelper.setupFocus(collectionBtn)
+        ViewHelper.applyFocusEffect(collectionBtn)
 
 
         // Key handling and click both go through the companion helpers, passing this component as

@@ -104,7 +104,7 @@ class DownloadManagerHolder private constructor() {
             override fun onClearSungAccList() {
                 XLog.d(tag, "onClearSungAccList")
                 AppCore.getInstance().musicService.playbackController
-                    .sungAccompaniments
+                    .fetchKtvStatus()
                     .compose(KtvRequestHelper.createBizRetry())
                     .subscribe(object : Observer2<BaseHttpResponse>() {
                         override fun onSubscribe(d: Disposable) {

@@ -17,11 +17,11 @@ import util.collection.CollectionUtils
 class KtvCollectAdapter(private val recyclerView2: DBVerticalRecyclerView? = null) : KtvSongItemAdapter() {
     override fun bindItemView(view: KtvListItemView, position: Int) {
         view.setFirstButton("添加", R.drawable.icon_ktv_player_add_nor, R.drawable.icon_ktv_player_add_foc)
-        view.setFirstButtonClick {
-            actions.addToOrder().invoke(recyclerView2, getAdapter(), position)
+        view.firstButtonClick = {
+            addToOrderAction.invoke(recyclerView2, getAdapter(), position)
             // Runs after the add action; a position outside dataList yields null, so no report is
             // sent.
-            CollectionUtils.getOrDefault(getAdapter().dataList, position, null)?.also { songCell ->
+            CollectionUtils.getOrDefault(getAdapter().items, position, null)?.also { songCell ->
                 jumpConfig?.also { config ->
                     if (songCell is ContentInfo) {
                         // Sent only when jumpConfig is set and the item is a ContentInfo.
@@ -30,10 +30,10 @@ class KtvCollectAdapter(private val recyclerView2: DBVerticalRecyclerView? = nul
                 }
             }
         }
-        view.setCollectClick {
-            actions.cancelCollect().invoke(recyclerView2, getAdapter(), position)
+        view.collectClick = {
+            collectAction.invoke(recyclerView2, getAdapter(), position)
             // Read after cancelCollect has run, using the same position.
-            CollectionUtils.getOrDefault(getAdapter().dataList, position, null)?.also { songCell ->
+            CollectionUtils.getOrDefault(getAdapter().items, position, null)?.also { songCell ->
                 jumpConfig?.also { config ->
                     if (songCell is ContentInfo) {
                         ListNavReports.reportListAction("cancel_collect", config, songCell, 0, position)
@@ -46,6 +46,6 @@ class KtvCollectAdapter(private val recyclerView2: DBVerticalRecyclerView? = nul
     override fun initViewHolder(commonViewHolder: CommonViewHolder) {
         // Base setup runs first. The item view must be a KtvListItemView or the cast throws.
         super.initViewHolder(commonViewHolder)
-        (commonViewHolder.itemView as KtvListItemView).setMNeedCollect(true)
+        (commonViewHolder.itemView as KtvListItemView).mNeedCollect = true
     }
 }

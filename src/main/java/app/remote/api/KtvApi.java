@@ -67,6 +67,11 @@ public interface KtvApi {
 
     Observable<KtvAccompanyListHttpResponse> fetchAccompanyTop(int page);
 
+    /**
+     * The user's own KTV sing records, one page at a time.
+     */
+    Observable<KtvAccompanyListHttpResponse> requestKtvHistory(int page);
+
     Observable<KtvAccompanyListHttpResponse> fetchAccompanyRecent(int page);
 
     Observable<CalneNorListHttpResponse> fetchRankListAll();

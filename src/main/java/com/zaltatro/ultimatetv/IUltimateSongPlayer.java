@@ -59,4 +59,11 @@ public interface IUltimateSongPlayer {
 
         void onPlayServiceStatus(int status);
     }
+
+    /**
+     * Receives the trace of each song when its play ends.
+     */
+    interface TraceListener {
+        void onPlayEnd(com.zaltatro.ultimatetv.entity.SongTraceData songTraceData);
+    }
 }

@@ -185,7 +185,7 @@ internal class SongPlayTraceManager(private val ultimateSongPlayer: IUltimateSon
         if (traceEnabled && KGLog.DEBUG) {
             KGLog.d(
                 logTag,
-                "onPrepared duration: " + songTraceData.duration + ", quality: " + songTraceData.quality + " playSpeeds:" + songTraceData.playSpeeds.contentToString()
+                "onPrepared duration: " + songTraceData.duration + ", quality: " + songTraceData.quality + " playSpeeds:" + songTraceData.playSpeeds
             )
         }
     }

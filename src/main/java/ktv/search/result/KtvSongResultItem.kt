@@ -20,7 +20,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.KtvOrderedListEvent
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse
 import com.dalsaria.dbmusic.model.search.ui.ktv.SearchKtvSongResultItemView
-import com.dalsaria.dbmusic.model.search.ui.ktv.SearchKtvSongResultItemView.OnKtvSongSearchResultListener
+import com.dalsaria.dbmusic.model.search.ui.ktv.SearchKtvSongResultItemView.OnSongResultListener
 import com.dalsaria.utils.AppContext
 import com.zaltatro.ultimatetv.entity.Accompaniment
 import io.reactivex.disposables.Disposable
@@ -32,15 +32,15 @@ import com.dalsaria.dbmusic.ktv.R as KtvR
  * Each callback runs before the async work of its click and may be null. This binder registers
  * itself as the listener of every row view.
  */
-class KtvSongResultItem(val type: String, private val mClickAddCallback: Consumer<KtvSongBean?>?, private val mClickTopCallback: Consumer<KtvSongBean?>?, private val mCollectCallback: BiConsumer<KtvSongBean?, Int>?, private val mClickItemCallback: Consumer<KtvSongBean?>?) : BaseItemBinder<KtvSongPair>(), OnKtvSongSearchResultListener {
-    override fun onAddClick(view: View, bean: KtvSongBean?) {
+class KtvSongResultItem(val type: String, private val mClickAddCallback: Consumer<KtvSongBean?>?, private val mClickTopCallback: Consumer<KtvSongBean?>?, private val mCollectCallback: BiConsumer<KtvSongBean?, Int>?, private val mClickItemCallback: Consumer<KtvSongBean?>?) : BaseItemBinder<KtvSongPair>(), OnSongResultListener {
+    override fun onFirstButtonClick(view: View, bean: KtvSongBean?) {
         mClickAddCallback?.call(bean)
         // The sing queue is read fresh on every click, so the duplicate check sees the current
         // queue rather than a cached one.
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
                 .observeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<List<Accompaniment>?>() {
-                    override fun onSubscribe(d: Disposable?) {}
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: List<Accompaniment>) {
                         var has = false
                         for (accompaniment in t) {
@@ -65,7 +65,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
                 })
     }
 
-    override fun onBuyClick(view: View, bean: KtvSongBean?) {
+    override fun onItemClick(view: View, bean: KtvSongBean?) {
         mClickItemCallback?.call(bean);
         DownloadManagerHolder.instance.ktvPlayJumper.gotoPlayer(
                 view.context,
@@ -87,7 +87,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
             // 收藏
             AppCore.getInstance().musicService.ktvApi.deleteKtvRecord(accId)
         })
-                .compose<BaseHttpResponse>(KtvRequestHelper.createBizRetry<BaseHttpResponse?>())
+                .compose<BaseHttpResponse>(KtvRequestHelper.createBizRetry<BaseHttpResponse>())
                 .subscribeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun onSuccess(t: BaseHttpResponse) {
@@ -111,7 +111,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
                 })
     }
 
-    override fun onTopClick(view: View, bean: KtvSongBean?) {
+    override fun onItemLongClick(view: View, bean: KtvSongBean?) {
         mClickTopCallback?.call(bean)
         KtvHelper.getAccToSingQueue2(AppContext.getApp())
                 .observeOn(Schedulers.defaultScheduler())

@@ -487,12 +487,15 @@ public class SongInfo implements Serializable {
     }
 
     /**
-     * One "magic sound" effect version of the song: its effect quality number and whether the user
-     * may play it (1).
+     * One "magic sound" effect version of the song: its effect quality code, whether the user may
+     * play it (1), its name, the VIP types that open it and whether it is charged (1).
      */
     public static class MagicSoundInfo implements Serializable {
-        public int soundQuality;
+        public String soundQuality;
         public int playable;
+        public String name;
+        public List<String> vipTypeList;
+        public int charge;
     }
 
     @Override

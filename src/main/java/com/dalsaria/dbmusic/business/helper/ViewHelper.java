@@ -209,6 +209,13 @@ public final class ViewHelper {
     }
 
     /**
+     * Scales the view up while it holds focus, through ViewFocusHelper.applyFocusEffect.
+     */
+    public static void applyFocusEffect(View view) {
+        view.setOnFocusChangeListener(ViewFocusHelper::applyFocusEffect);
+    }
+
+    /**
      * Cancels the view's running property animation (animate()); its end listener still runs.
      */
     public static void cancelAnimation(View view) {

@@ -23,20 +23,20 @@ class AfterLoginDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(conte
      * With no child items there is nothing to show, so the dialog closes without showing. A null
      * item throws.
      */
-    override fun <T : HomeBaseItem<*>?> showData(data: T) {
+    override fun <T : HomeBaseItem<*>?> bindItem(data: T) {
         if (CollectionUtils.isEmpty(data!!.getChildData())) {
             dismiss()
             return
         }
-        super.showData(data)
+        super.bindItem(data)
     }
 
     /**
      * A load failure still runs the action, so the caller's flow goes on.
      */
-    override fun showError() {
+    fun showError() {
         dismiss()
-        action?.call()
+        exitCallback?.call()
     }
 
     /**
@@ -56,20 +56,15 @@ class AfterLoginDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(conte
                 }
 
                 override fun onNextCompat(aLong: Long?) {
-                    action?.call()
+                    exitCallback?.call()
                     dismiss()
                 }
             })
     }
 
-    override fun onShow() {
-        onTimeout = Runnable { startDismissTimer() }
-        super.onShow()
-    }
-
     override fun onBackPressed() {
         super.onBackPressed()
-        action?.call()
+        exitCallback?.call()
     }
 
     /**
@@ -79,8 +74,8 @@ class AfterLoginDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(conte
     override fun onClick(v: View) {
         val config = v.tag as JumpConfig
         if ("back" == config.link) {
-            closeWithoutAction()
-            action?.call()
+            dismiss()
+            exitCallback?.call()
         } else {
             ActivityLauncher.startActivity(v.context, config)
             startDismissTimer()
@@ -89,7 +84,7 @@ class AfterLoginDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(conte
     }
 
     override fun loadData() {
-        dataLoader.load({ data: HomeBaseItem<*> -> showData(data) }, { showError() })
+        presenter.loadExitItems({ data: HomeBaseItem<*> -> bindItem(data) }, { showError() })
     }
 
     companion object {

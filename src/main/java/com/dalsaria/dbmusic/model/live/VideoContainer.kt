@@ -52,13 +52,13 @@ class VideoContainer @JvmOverloads constructor(
         mViewBinding.viewVideoSubContainerFl.clipRoundedCorners(20)
 
         mViewBinding.layouts.setOnClickListener{
-            sourceVm?.currentItem?.also {
+            sourceVm?.getCurrentItem()?.also {
                 JumpLauncher.startActivity(context, it.jumpConfig)
             }
 
             // Reported on every click, even when there is no current item and no jump happened.
             HomeRecordReporter.reportSortClick(
-                sourceVm?.currentItem,
+                sourceVm?.getCurrentItem(),
                 sourceVm,
                 1,
                 1
@@ -92,7 +92,7 @@ class VideoContainer @JvmOverloads constructor(
             hideLoading()
         }
 
-        sourceVm?.also { return@also it.notifyPlay(sourceVm?.position ?: 0) }
+        sourceVm?.also { return@also it.setPosition(sourceVm?.getPosition() ?: 0) }
     }
 
     private fun releasePlayer(){
@@ -171,7 +171,7 @@ class VideoContainer @JvmOverloads constructor(
                 if(it.isNotEmpty()) {
 
                     onWaitToPlay(
-                        it[sourceVm?.position?:0]
+                        it[sourceVm?.getPosition()?:0] as? VideoBanner.VideoItemBanner
                     )
                 }
             }
@@ -211,7 +211,7 @@ class VideoContainer @JvmOverloads constructor(
         mPlayer?.also {
             // Pauses only while playback is active. The cover and loading state are reset either
             // way.
-            if(it.isPlaybackActive) it.pauseAll()
+            if(it.playbackActive) it.pauseAll()
         }
 
         sourceVm!!.setPlayingState(false)

@@ -76,12 +76,12 @@ class VideoSwitcherItemView @JvmOverloads constructor(
             mBinding.title.startTextMarquee()
             mBinding.singer.startTextMarquee()
             mBinding.imageView.setBackgroundResource(R.drawable.icon_playbar_playing_nor_3)
-            mBinding.animationView.path = "assets://playing_foc.pag"
+            mBinding.animationView.setPath("assets://playing_foc.pag")
         } else {
             mBinding.title.stopTextMarquee()
             mBinding.singer.stopTextMarquee()
             mBinding.imageView.setBackgroundResource(R.drawable.icon_playbar_playing_nor2)
-            mBinding.animationView.path = "assets://playing_nor.pag"
+            mBinding.animationView.setPath("assets://playing_nor.pag")
         }
 
         // Only the selected item restarts after the path swap, and only while the shared state

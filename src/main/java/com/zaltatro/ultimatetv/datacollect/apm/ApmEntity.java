@@ -16,6 +16,11 @@ public class ApmEntity {
 
     public long cost = -1;
 
+    // Stage times (ms) of a song play: loading the url and preparing the player.
+    public int loadUrlTime = -1;
+
+    public int prepareTime = -1;
+
     public int status = -1;
 
     public String errorCode;

@@ -28,6 +28,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBLinearLayout;
 import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceContract;
 import com.dalsaria.dbmusic.model.home.view.HomeRecyclerView;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
+import com.dalsaria.dbmusic.model.http.response.common.MarketAdHttpResponse;
 import com.dalsaria.utils.AppContext;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
@@ -142,6 +143,12 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
      * 初始化Presenter
      */
     public abstract void initPresenter();
+
+    /**
+     * Top-activity ad data for the page; screens that show none keep this empty body.
+     */
+    public void onRequestTopActivityData(MarketAdHttpResponse marketAdHttpResponse) {
+    }
 
     /**
      * 加载数据

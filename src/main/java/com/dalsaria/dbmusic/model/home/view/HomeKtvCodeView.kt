@@ -79,7 +79,7 @@ class HomeKtvCodeView : DBFrameLayouts {
         }
         // A KgQrCodeEvent of type 1 forces a fresh code. mBinding is read when the event arrives,
         // not when subscribing.
-        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).c().observeOn(Schedulers.mainThread())
+        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).observeOn(Schedulers.mainThread())
                 .subscribe(object : SafeSubscriber<KgQrCodeEvent>() {
                     override fun doOnNext(kgQrCodeEvent: KgQrCodeEvent) {
                         if (kgQrCodeEvent.type == 1) {

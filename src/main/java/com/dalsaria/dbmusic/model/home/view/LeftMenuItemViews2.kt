@@ -43,7 +43,6 @@ class LeftMenuItemViews2 : DBLinearLayout {
     private fun initView() {
         viewItemLeftMenuIconIv = findViewById(R.id.view_item_left_menu_icon_iv)
         viewItemLeftMenuTitleTv = findViewById(R.id.view_item_left_menu_title_tv)
-        ViewHelper.initIconView(viewItemLeftMenuIconIv)
     }
 
     private fun setListener() {}

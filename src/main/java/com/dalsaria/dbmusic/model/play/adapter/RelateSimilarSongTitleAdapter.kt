@@ -18,8 +18,8 @@ class RelateSimilarSongTitleAdapter(
     override fun initViewHolder(holder: CommonViewHolder?) {
         val itemView = holder?.itemView
         (itemView as RelateSimilarSongTitleItemView).apply {
-            setUpKeyCall(upKeyCall)
-            setAddAllCall(addAllCall)
+            this.upKeyCall = this@RelateSimilarSongTitleAdapter.upKeyCall
+            this.addAllCall = this@RelateSimilarSongTitleAdapter.addAllCall
         }
     }
 

@@ -127,6 +127,22 @@ public class SongListAdapter extends StatisticsAdapter {
         this.ready = ready;
     }
 
+    /**
+     * Whether the song rows offer their operations (menu, collect and the like); the list page
+     * turns it off for the sources that must not be edited.
+     */
+    public boolean operateEnable = true;
+    /** Set when the list shows the user's bought songs. */
+    public boolean boughtList;
+
+    public void setOperateEnable(boolean operateEnable) {
+        this.operateEnable = operateEnable;
+    }
+
+    public void setBoughtList(boolean boughtList) {
+        this.boughtList = boughtList;
+    }
+
     public final int indexOfSong(SongBean songBean) {
         // A null song or empty id returns -1 without searching. Items that are not SongBean never
         // match.

@@ -108,7 +108,7 @@ class SearchRecommendTitleRecycleView @JvmOverloads constructor(
     }
 
     override fun getLifecycle(): Lifecycle {
-        return (ViewHelper.getActivityFromContext(context) as FragmentActivity?)!!.lifecycle
+        return (ViewHelper.getActivity(context) as FragmentActivity?)!!.lifecycle
     }
 
     override fun onRequestLoading() {

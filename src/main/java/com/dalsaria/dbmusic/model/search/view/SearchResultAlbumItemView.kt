@@ -32,10 +32,10 @@ class SearchResultAlbumItemView : SearchResultCommonItemView {
     override fun onClick(v: View) {
         if (v === mViewBinding.contentView) {
             // 列表页
-            mOnSearchResultItemListener?.onItemClick(mAlbumBean.album_id)
+            mOnSearchResultItemListener?.onKeywordDeleted(mAlbumBean.album_id)
         } else if (v === mViewBinding.collect) {
             // 收藏专辑
-            mOnSearchResultItemListener?.onCollectClick(mAlbumBean.album_id, mIsCollect)
+            mOnSearchResultItemListener?.onKeywordSelected(mAlbumBean.album_id, mIsCollect)
         }
     }
 

@@ -33,14 +33,14 @@ class SearchResultPlayListItemView : SearchResultCommonItemView {
     fun loadData(data: SearchPlaylistBean, num: Int) {
         super.loadNumberData(num)
         mPlayListBean = data
-        mViewBinding.titleText.setText(mPlayListBean.playlistName)
-        mViewBinding.songCountText.text = "歌曲：${mPlayListBean.songCount}"
-        mViewBinding.playCountText.text = formatNumber(mPlayListBean.playCount.toInt())
-        mViewBinding.playCountIcon.visibility = View.VISIBLE
-        mViewBinding.playCountText.visibility = View.VISIBLE
-        mViewBinding.albumCountText.visibility = View.GONE
-        mViewBinding.extraInfoView.visibility = View.GONE
-        mViewBinding.coverImage.loadImageUrl(data.pic, ResourceUtils2.dimenToPx(80), ResourceUtils2.dimenToPx(80))
+        mViewBinding.name.setText(mPlayListBean.playlistName)
+        mViewBinding.first.text = "歌曲：${mPlayListBean.songCount}"
+        mViewBinding.playCount.text = formatNumber(mPlayListBean.playCount.toInt())
+        mViewBinding.listen.visibility = View.VISIBLE
+        mViewBinding.playCount.visibility = View.VISIBLE
+        mViewBinding.second.visibility = View.GONE
+        mViewBinding.third.visibility = View.GONE
+        mViewBinding.head.loadImageUrl(data.pic, ResourceUtils2.dimenToPx(80), ResourceUtils2.dimenToPx(80))
 
         // A null isEnjoy counts as 0, so only an explicit 1 shows the item as collected.
         setIsCollect((data.isEnjoy ?: 0) == 1)
@@ -60,10 +60,10 @@ class SearchResultPlayListItemView : SearchResultCommonItemView {
     }
 
     override fun onClick(v: View) {
-        if (v == mViewBinding.contentLayout) {
-            mOnSearchResultItemListener?.onKeywordDeleted(id = mPlayListBean.playlistId)
-        } else if (v == mViewBinding.collectButton) {
-            mOnSearchResultItemListener?.onKeywordSelected(id = mPlayListBean.playlistId, isCollect = mIsCollect)
+        if (v == mViewBinding.contentView) {
+            mOnSearchResultItemListener?.onKeywordDeleted(mPlayListBean.playlistId)
+        } else if (v == mViewBinding.collect) {
+            mOnSearchResultItemListener?.onKeywordSelected(mPlayListBean.playlistId, mIsCollect)
         }
     }
 }

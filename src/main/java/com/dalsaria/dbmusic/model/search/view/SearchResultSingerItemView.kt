@@ -32,12 +32,12 @@ class SearchResultSingerItemView : SearchResultCommonItemView {
 
         // onClick reads this lateinit bean, so loadData must run before any click is handled.
         this.mSearchSingerBean = data
-        mViewBinding.titleText.text = data.singerName
-        mViewBinding.songCountText.text = "单曲：${data.audioCount}"
-        mViewBinding.albumCountText.text = "专辑：${data.albumCount}"
+        mViewBinding.name.text = data.singerName
+        mViewBinding.first.text = "单曲：${data.audioCount}"
+        mViewBinding.second.text = "专辑：${data.albumCount}"
         // Circle cropping and placeholder/error images are set before loadImageUrl so that this
         // load uses them.
-        mViewBinding.coverImage.run {
+        mViewBinding.head.run {
             setRoundAsCircle(true)
             setPlaceholderImage(R.drawable.icon_search_singer)
             setErrorImage(R.drawable.icon_search_singer)
@@ -49,10 +49,10 @@ class SearchResultSingerItemView : SearchResultCommonItemView {
     }
 
     override fun onClick(v: View) {
-        if (v == mViewBinding.contentLayout) {
-            mOnSearchResultItemListener?.onKeywordDeleted(id = mSearchSingerBean.singerId)
-        } else if (v == mViewBinding.collectButton) {
-            mOnSearchResultItemListener?.onKeywordSelected(id = mSearchSingerBean.singerId, isCollect = mIsCollect)
+        if (v == mViewBinding.contentView) {
+            mOnSearchResultItemListener?.onKeywordDeleted(mSearchSingerBean.singerId)
+        } else if (v == mViewBinding.collect) {
+            mOnSearchResultItemListener?.onKeywordSelected(mSearchSingerBean.singerId, mIsCollect)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zaltatro.ultimatetv.datacollect.apm.tracer
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.zaltatro.ultimatetv.SingletonHolder
-import com.zaltatro.ultimatetv.datacollect.apm.ApmDataType.APM_SONG_PLAYER
+import com.zaltatro.ultimatetv.datacollect.apm.ApmDataType.Companion.APM_SONG_PLAYER
 import com.zaltatro.ultimatetv.datacollect.apm.ApmEntity
 import com.zaltatro.ultimatetv.datacollect.apm.ApmManager
 import com.zaltatro.ultimatetv.entity.SongTraceData
@@ -26,7 +26,7 @@ class SongPlayerTracer private constructor() : SamplingGate() {
         entity.type = APM_SONG_PLAYER.type
         // cost is loadDataSourceTime. The URL and prepare times are also copied to their own
         // fields.
-        entity.cost = songTraceData.loadDataSourceTime
+        entity.cost = songTraceData.loadDataSourceTime.toLong()
         entity.loadUrlTime = songTraceData.loadUrlTime
         entity.prepareTime = songTraceData.prepareTime
 
@@ -54,8 +54,8 @@ class SongPlayerTracer private constructor() : SamplingGate() {
         // 5.阶段耗时
         val costMap = mutableMapOf<Int, Long>()
         // Gson writes the Int keys as strings, e.g. {"0":120,"1":80}.
-        costMap[0] = songTraceData.loadUrlTime //播放地址
-        costMap[1] = songTraceData.prepareTime //创建耗时
+        costMap[0] = songTraceData.loadUrlTime.toLong() //播放地址
+        costMap[1] = songTraceData.prepareTime.toLong() //创建耗时
         entity.extra = Gson().toJson(costMap)
 
         // 6.扩展字段
@@ -93,7 +93,7 @@ class SongPlayerTracer private constructor() : SamplingGate() {
         }
 
         val entity = buildEntity(songTraceData)
-        ApmManager.instance.upload(entity)
+        ApmManager.instance.addApm(entity)
     }
 
 

@@ -1,9 +1,8 @@
 package com.dalsaria.dbmusic.business.ui.base.vm
 
-import am.i0_2
-import am.k0_2
-import am.k_2
-import am.t_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.state.LoadState
@@ -15,14 +14,14 @@ open class MviBaseViewModel(application: Application) : AndroidViewModel(applica
     /**
      * Starts from the same state that showIdle sets.
      */
-    val mutableLayoutState : t_2<LoadState> = k0_2.a(LoadState(1));
+    val mutableLayoutState : MutableStateFlow<LoadState> = MutableStateFlow(LoadState(1));
 
     /**
      * Callers read through getLayoutState, though mutableLayoutState itself stays public.
      */
-    private val layoutStateFlow: i0_2<LoadState> = k_2.m(mutableLayoutState)
+    private val layoutStateFlow: StateFlow<LoadState> = mutableLayoutState.asStateFlow()
 
-    fun getLayoutState(): i0_2<LoadState> = layoutStateFlow
+    fun getLayoutState(): StateFlow<LoadState> = layoutStateFlow
 
 
     override fun onCleared() {

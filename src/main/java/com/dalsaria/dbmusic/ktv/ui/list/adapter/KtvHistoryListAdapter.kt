@@ -57,7 +57,7 @@ class KtvHistoryListAdapter(val gridView: BaseGridView)
             if(holder == null) holder = gridView.findViewHolderForAdapterPosition(max(gridView.selectedPosition - 1, 0))
             holder?.apply {
                 this.itemView.let {
-                    if(it is KtvListItemView) ViewHelper.requestFocus(it.mBinding.deleteButton)
+                    if(it is KtvListItemView) ViewHelper.requestFocus(it.mBinding.secondHideTextButton)
                 }
             }
         } catch (e: Exception) {
@@ -82,7 +82,7 @@ class KtvHistoryListAdapter(val gridView: BaseGridView)
             holder?.apply {
                 this.itemView.let {
                     if(it is KtvListItemView){
-                        ViewHelper.requestFocus(it.mBinding.topButton)
+                        ViewHelper.requestFocus(it.mBinding.firstHideTextButton)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class KtvHistoryListAdapter(val gridView: BaseGridView)
             holder = gridView.findViewHolderForAdapterPosition(position)
             holder?.apply {
                 this.itemView.let {
-                    if(it is KtvListItemView) ViewHelper.requestFocus(it.mBinding.topButton)
+                    if(it is KtvListItemView) ViewHelper.requestFocus(it.mBinding.firstHideTextButton)
                 }
             }
 

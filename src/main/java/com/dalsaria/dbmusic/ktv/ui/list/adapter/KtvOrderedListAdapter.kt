@@ -32,7 +32,7 @@ class KtvOrderedListAdapter(val gridView: BaseGridView) : KtvListAdapter() {
             .observeOn(Schedulers.main())
             .subscribe { list ->
                 val accToSingQueue: MutableList<KtvSongBean> =
-                    KugouResponseMapper.transferKgAccListToDbList(list)
+                    KugouResponseMapper.toKtvSongBeans(list)
 
                 // For event type 1, the first fetched entry whose accompaniment accId matches the
                 // event's song is dropped before display. Only one entry is dropped.
@@ -127,7 +127,7 @@ class KtvOrderedListAdapter(val gridView: BaseGridView) : KtvListAdapter() {
             }
             val view = childViewHolder?.itemView
             if (view is KtvListItemView && showFocus) {
-                ViewHelper.requestFocus(view.mBinding.btnDelete)
+                ViewHelper.requestFocus(view.mBinding.secondHideTextButton)
             }
         } catch (e: java.lang.Exception) {
             XLog.e("observerKtvRemove $e")
@@ -166,7 +166,7 @@ class KtvOrderedListAdapter(val gridView: BaseGridView) : KtvListAdapter() {
 
             gridView.findViewHolderForAdapterPosition(selectedPosition)?.itemView?.apply {
                 if (this is KtvListItemView && showFocus) {
-                    ViewHelper.requestFocus(this.mBinding.btnTop)
+                    ViewHelper.requestFocus(this.mBinding.firstHideTextButton)
                 }
             }
         } catch (e: java.lang.IndexOutOfBoundsException) {

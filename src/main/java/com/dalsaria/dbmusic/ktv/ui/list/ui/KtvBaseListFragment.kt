@@ -55,7 +55,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
 
     lateinit var loadService: LoadService<*>
     lateinit var mViewBinding: FragmentKtvListBinding
-    var infoCallback: ((title: String, desc: String, selected: Int) -> Unit?)? = null
+    var infoCallback: ((title: String, desc: String, selected: Int) -> Unit)? = null
     var scrollTopCallback: ((isTop: Boolean) -> Unit?)? = null
     var orderedSongList: List<KtvSongBean>? = null
     var type = 0
@@ -78,7 +78,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
         } ?: run {
             mAdapter = KtvListAdapter()
         }
-        mAdapter?.registerViewBinder(KtvSongBean::class.java, createKtvListViewBinder())
+        mAdapter?.register(KtvSongBean::class.java, createKtvListViewBinder())
         mAdapter?.setEmptyListener {
             onRequestPageEmpty()
         }
@@ -211,7 +211,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
         // refreshes labels here, which matches how ResultCallback clears them for that type.
         if (!firstEnter && type != 102) {
             KtvHelper
-                .getAccToSingQueue(AppContext.getApp())
+                .getAccToSingQueue2(AppContext.getApp())
                 .observeOn(Schedulers.mainThread())
                 .map {
                     // This map yields Unit. The subscriber reads the queue from orderedSongList,
@@ -264,7 +264,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
 
     open fun setListener() {
         val b1 = mViewBinding.recyclerView
-        b1.interval = 100
+        b1.setInterval(100)
         b1.addOnScrollListener(object : EndlessRecyclerViewScrollListener(b1) {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 viewModel.removeResultCallback(resultCallback)
@@ -349,7 +349,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
             // labels.
             if (it.type == 6 || it.type == 1) {
                 KtvHelper
-                    .getAccToSingQueue(AppContext.getApp())
+                    .getAccToSingQueue2(AppContext.getApp())
                     .observeOn(Schedulers.mainThread())
                     .map {
                         orderedSongList = KugouResponseMapper.toKtvSongBeans(it)

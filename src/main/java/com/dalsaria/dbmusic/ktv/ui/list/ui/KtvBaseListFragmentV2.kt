@@ -154,7 +154,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             inflater,
             container, false
         )
-        loadService = LoadSir.getDefault().register<Any>(binding.root, this)
+        loadService = LoadSir.getDefault().register(binding.root, this)
         return loadService.getLoadLayout()
     }
 

@@ -25,7 +25,7 @@ class KtvCommonListFragment : KtvBaseListFragment() {
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
         // The lambda given to the adapter always returns -1.
         val adapter = KtvCommonItemAdapter { -1 }
-        adapter.setJumpConfig(this)
+        adapter.jumpConfig = this
         return adapter
     }
 }

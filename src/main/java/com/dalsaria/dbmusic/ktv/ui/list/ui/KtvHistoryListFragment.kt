@@ -31,7 +31,7 @@ open class KtvHistoryListFragment : KtvBaseListFragment() {
 
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
         val adapter = KtvHistoryItemAdapter(mViewBinding.fragmentKtvListRecyclerview)
-        adapter.setJumpConfig(this)
+        adapter.jumpConfig = this
         return adapter
     }
 
@@ -72,7 +72,7 @@ open class KtvHistoryListFragment : KtvBaseListFragment() {
         mViewBinding.fragmentKtvListRecyclerview
             .findViewHolderForAdapterPosition((view as BaseGridView).selectedPosition)?.itemView?.let {
                 if (it is KtvListItemView) {
-                    ViewHelper.show(it.mBinding.itemContent)
+                    ViewHelper.show(it.mBinding.contentLayout)
                 }
             }
         Unit

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import binder.KtvListViewBinder
+import app.ui.KtvHistoryItemAdapter
 import app.ui.KtvSongItemAdapter
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -25,7 +25,7 @@ import com.kingja.loadsir.core.Transport
 class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
 
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
-        return KtvListViewBinder(binding.fragmentKtvListRv).apply {
+        return KtvHistoryItemAdapter(binding.fragmentKtvListRv).apply {
             this.jumpConfig = this@KtvHistoryListFragmentV2
         }
     }
@@ -55,7 +55,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
             // Only KtvListItemView rows carry a top view; other holders at the selected position
             // are left untouched.
             if (it is KtvListItemView) {
-                ViewHelper.gone(it.mBinding.topView)
+                ViewHelper.gone(it.mBinding.firstHideTextButton)
             }
         }
     }
@@ -93,7 +93,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
         savedInstanceState: Bundle?
     ): View? {
         mViewBinding = FragmentKtvListV2Binding.inflate(inflater,container,false)
-        loadService = LoadSir.getDefault().register<Any>(mViewBinding?.fragmentKtvListFl,this)
+        loadService = LoadSir.getDefault().register(mViewBinding?.fragmentKtvListFl,this)
         return mViewBinding?.root
     }
 

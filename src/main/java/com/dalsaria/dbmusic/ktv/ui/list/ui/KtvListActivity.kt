@@ -227,8 +227,8 @@ class KtvListActivity : BusinessBaseActivity(), FragmentNavigator.FragmentProvid
             // Tracks the fragment actually shown so fragmentRequestFocus reaches it, and wires its
             // info callback and clear action into the cover.
             currentFragment = it
-            it.setInfoCallback(infoCallback)
-            mViewBinding.coverView?.setClearKtvList(it.clearList)
+            it.infoCallback = infoCallback
+            mViewBinding.coverView?.clearKtvList = it.clearList
         }
     }
 
@@ -248,24 +248,24 @@ class KtvListActivity : BusinessBaseActivity(), FragmentNavigator.FragmentProvid
     }
 
     fun setListener() {
-        mViewBinding.coverView.setStatisticsClickFunctionListener {
+        mViewBinding.coverView.statisticsClickFunctionListener = {
             ListNavReports.reportListNavClick("clicked", object: JumpConfig2 {
                 override fun jumpConfigId(): String {
-                    return viewModel.getDataProvider()?.id() ?: ""
+                    return viewModel.dataProvider?.id() ?: ""
                 }
 
                 override fun jumConfigIdName(): String {
-                    return viewModel.getDataProvider()?.getDefaultName() ?: ""
+                    return viewModel.dataProvider?.getDefaultName() ?: ""
                 }
 
                 override fun jumpConfigType(): String {
                     // With no data provider this yields the text "null", while the other three
                     // fields fall back to "".
-                    return viewModel.getDataProvider()?.type().toString()
+                    return viewModel.dataProvider?.type().toString()
                 }
 
                 override fun jumpConfigTypeName(): String {
-                    return viewModel.getDataProvider()?.let { out ->
+                    return viewModel.dataProvider?.let { out ->
                         FromTypeNames.getFromTypeName(
                             out.type()
                         )

@@ -62,18 +62,18 @@ class KtvOrderedListFragment : KtvBaseListFragment() {
             ?.itemView
             ?.let {
                 if (it is KtvListItemView) {
-                    ViewHelper.show(it.mBinding.topButton)
+                    ViewHelper.show(it.mBinding.firstHideTextButton)
                 }
             }
     }
 
-    override fun createKtvListViewBinder(): KtvSongItemAdapter<*, *> {
+    override fun createKtvListViewBinder(): KtvSongItemAdapter {
         val binder = KtvOrderedSongItemAdapter(mViewBinding.fragmentKtvListRecyclerview)
-        binder.setJumpConfig(this)
+        binder.jumpConfig = this
         return binder
     }
 
-    override fun customAdapter(): KtvListAdapter<*>? {
+    override fun customAdapter(): KtvListAdapter? {
         val adapter = KtvOrderedListAdapter(mViewBinding.fragmentKtvListRecyclerview)
         adapter.observeEvents(this, updateTotalNumCallBack, requestTopCallBack)
         return adapter

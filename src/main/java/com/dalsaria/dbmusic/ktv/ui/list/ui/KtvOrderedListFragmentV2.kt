@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.KtvSongItemAdapter
-import binder.SearchItem
+import binder.KtvOrderedSongItemAdapter
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty
@@ -87,13 +87,13 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
         if (vh != null) {
             val itemView = vh.itemView
             if (itemView is KtvListItemView) {
-                ViewHelper.requestFocus(itemView.mBinding.topRootLayout)
+                ViewHelper.requestFocus(itemView.mBinding.firstHideTextButton)
             }
         }
     }
 
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
-        return SearchItem(binding.fragmentKtvListRv)
+        return KtvOrderedSongItemAdapter(binding.fragmentKtvListRv)
             .apply {
                 jumpConfig = this@KtvOrderedListFragmentV2
             }
@@ -113,7 +113,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         mViewBinding = FragmentKtvListV2Binding.inflate(inflater, container, false)
-        loadService = LoadSir.getDefault().register<Any>(
+        loadService = LoadSir.getDefault().register(
             mViewBinding?.fragmentKtvListFl, this
         )
         return mViewBinding?.root

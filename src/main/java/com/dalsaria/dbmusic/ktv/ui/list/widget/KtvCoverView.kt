@@ -144,7 +144,7 @@ class KtvCoverView : DBConstraintLayout {
         // clearKtvList runs right away, without waiting for the request. The count is reset to 0
         // only if the request emits a response.
         binding?.deleteButton?.setOnClickListener{ v->
-            AppCore.getInstance().getMusicService().playbackController.isLogToFile
+            AppCore.getInstance().getMusicService().playbackController.fetchKtvStatus()
                 .compose(KtvRequestHelper.createBizRetry())
                 .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun handleSubscribe(d: Disposable) {}

@@ -28,8 +28,8 @@ import app.ktv.convert.registerRetryAction
 import keyevent.DefaultEdgeKeyListener
 import app.ktv.KtvSongPair
 import app.report3.SearchReporter
-import search.SearchSingerDelegate
-import search.SearchSongDelegate
+import searchitem.SearchSingerAdapter
+import ktv.search.result.KtvSongResultItem
 import app.search3.SearchTitleAdapter
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
@@ -96,11 +96,11 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
         // region hotRecyclerView
         with(mBinding.hotRecyclerView) {
             val adapter = SearchKtvAccompanyListAdapter(this)
-            adapter.register(KtvSongPair::class.java, SearchSongDelegate(type))
+            adapter.register(KtvSongPair::class.java, KtvSongResultItem(type, null, null, null, null))
             adapter.register(String::class.java, SearchTitleAdapter())
             adapter.register(
                 SearchSingerDataVm::class.java,
-                SearchSingerDelegate(type, {
+                SearchSingerAdapter(type, {
                     (activity as? SearchActivityControl)?.openControlPanel()
                 }, {
                     (activity as? SearchActivityControl)?.requestFocus()
@@ -229,14 +229,14 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
     }
 
 
-    fun loadData(data: ArrayList<Any?>) {
+    fun loadData(data: ArrayList<Any>) {
         mBinding.hotRecyclerView.selectedPosition=1  //搜索时选中第二个位置
         mBinding.hotRecyclerView.adapter?.let {
             (it as StatisticsAdapter).setData(data)
             it.notifyDataSetChanged()
             // Posted so it runs in a later main-thread message after the data change. onShow only
             // reports positions that have a bound view holder.
-            mBinding.hotRecyclerView.post { it.notifyItemsShown() }
+            mBinding.hotRecyclerView.post { it.reportExposure() }
         }
         // The data is bound first, so an empty list still clears old rows before the empty page is
         // shown.

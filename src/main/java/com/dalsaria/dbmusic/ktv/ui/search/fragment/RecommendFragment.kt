@@ -24,7 +24,7 @@ class RecommendFragment : BaseSearchFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mSearchPresenter.releaseRecommend()
+        mSearchPresenter.removeListObserver()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,7 +35,7 @@ class RecommendFragment : BaseSearchFragment() {
     private fun setListener() {
         // Registered in onViewCreated, so recommend data reaches loadData only once the view
         // exists.
-        mSearchPresenter.observeRecommendData(this) {
+        mSearchPresenter.observeList(this) {
             loadData(it)
         }
     }
@@ -46,7 +46,7 @@ class RecommendFragment : BaseSearchFragment() {
     }
 
     override fun requestData() {
-        mSearchPresenter.requestRecommendData(true)
+        mSearchPresenter.requestSearchRecommend(true)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.dalsaria.utils.NetworkUtils2
 import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
-import launch.core.LaunchCenter
+import app.ktv.convert.DownloadManagerHolder
 import page.FocusableHost
 import page.SearchPage
 import observer.Observer2
@@ -89,7 +89,7 @@ class KtvSearchActivity : BaseLifeCycleActivity<ActivityKtvSearchBinding>(), Sea
     override fun setListener() {
         mBinding.keyboardView.setInputChangedListener(this)
         mBinding.pointedButton.setOnClickListener {
-            LaunchCenter.getInstance().getRouter().open(it.context)
+            DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(it.context)
         }
         // Only key-down events are consumed. Down goes to the content and left goes to the
         // keyboard. Any other key returns false so default focus handling runs.

@@ -92,6 +92,7 @@ import player.PlayerManager
 import util.collection.CollectionUtils
 import scheduler.Schedulers
 import observer.Observer2
+import data.paging.DataSource2
 import audition.AuditionHelper
 
 class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
@@ -122,7 +123,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
     private var rvTopSpacing = 0
     /** 歌单收藏状态，1 为已收藏 */
     private var isSongListCollect = 0
-    private var loadService: LoadService<Callback>? = null
+    private var loadService: LoadService<*>? = null
     var mPlayViewModel: PlayViewModelVm? = null
     private var myLoveInfoVm: MyLoveInfoVm? = null
     var lastClickTime: Long = 0
@@ -329,9 +330,9 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             //收藏、取消收藏点击上报
             onSelectItemListener?.let {
                 if (isSongListCollect == 1) {
-                    ListNavReports.reportNavClick("cancel_collect", it.getNavStatisticsType())
+                    ListNavReports.reportListNavClick("cancel_collect", it.getNavStatisticsType())
                 } else {
-                    ListNavReports.reportNavClick("collect", it.getNavStatisticsType())
+                    ListNavReports.reportListNavClick("collect", it.getNavStatisticsType())
                 }
             }
         }
@@ -488,7 +489,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2::class.java)) {
                 RxBusHelper.sendMainSelect(2)
             } else {
-                AppConfigManager.getInstance().getMainInterface().startMainActivity(activity, "2")
+                AppConfigManager.getInstance().getMainInterface().openMainTab(activity, "2")
             }
             view!!.postDelayed({ ActivityUtils.finishToActivity(MainActivityV2::class.java, false) }, 500)
         } else {
@@ -719,7 +720,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
     override fun onSongMenuNextPlay(position: Int, songBean: SongBean): Boolean {
         onSelectItemListener?.let {
             //下一首播放点击上报
-            ListNavReports.reportSongClick("next_song",it.getNavStatisticsType(), songBean, 0, position)
+            ListNavReports.reportListAction("next_song",it.getNavStatisticsType(), songBean, 0, position)
         }
 
         // Marks the song as queued to play next before the playable check.
@@ -747,7 +748,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         }
         //添加歌单点击上报
         onSelectItemListener?.let {
-            ListNavReports.reportSongClick("add_list", it.getNavStatisticsType(), songBean, 0, position)
+            ListNavReports.reportListAction("add_list", it.getNavStatisticsType(), songBean, 0, position)
         }
     }
 
@@ -756,7 +757,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         onSelectItemListener?.let {
             val action = if (val_state) "receive" else "unreceive"
             //收藏、取消收藏点击上报
-            ListNavReports.reportSongClick(action, it.getNavStatisticsType(), songBean, 0, position)
+            ListNavReports.reportListAction(action, it.getNavStatisticsType(), songBean, 0, position)
         }
     }
 
@@ -768,7 +769,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             ToastHelper.showToastOnMainThread(getString(R.string.data_is_incorrect))
             return false
         }
-        mPresenter?.onSongItemUpdated(mPlayViewModel!!.musicSource!!, position, songBean)
+        mPresenter?.onSongItemUpdated(mPlayViewModel!!.musicSource!! as DataSource2<SongBean>, position, songBean)
         return true
     }
 
@@ -790,7 +791,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
     }
 
     override fun onRequestShowAuditionDialog(songBean: SongBean?) {
-        if (UserHelper.isAuditionSong(songBean)) {
+        if (UserHelper.isTryListenSong(songBean)) {
             AuditionHelper.prepare()
             DeviceInfo2.getInstance().setLastSongId(songBean!!.songId)
         }
@@ -798,13 +799,13 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
 
     override fun onShowGuideView(tearchView: View?) {}
     override fun onRequestGoToPlayActivity(songBean: SongBean?) {
-        AppConfigManager.getInstance().getPlayService().startPlayActivity(context, songBean)
+        AppConfigManager.getInstance().getPlayService().gotoSongEditor(context, songBean)
     }
 
     override fun onRequestCollectionSuccess(position: Int, songBean: SongBean?) {}
     override fun onRequestUnCollectionSuccess(position: Int, songBean: SongBean?) {}
     override fun onRequestGoToPlayMvActivity(songBean: SongBean?) {
-        AppConfigManager.getInstance().getPlayService().startMvPlay(mViewBinding!!.listRv.context, songBean!!.songId)
+        AppConfigManager.getInstance().getPlayService().gotoSinger(mViewBinding!!.listRv.context, songBean!!.songId)
     }
 
     /**
@@ -888,7 +889,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         }
         AppConfigManager.getInstance().getPlaylistService().openSinger(context, singerId, mPlayViewModel!!.musicSource!!.type().toString())
         onSelectItemListener?.let {
-            ListNavReports.reportSongClick("view_singer", it.getNavStatisticsType(), songBean, 0, position)
+            ListNavReports.reportListAction("view_singer", it.getNavStatisticsType(), songBean, 0, position)
         }
         return true
     }
@@ -899,9 +900,9 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             return
         }
         onSelectItemListener?.let {
-            ListNavReports.reportSongClick("view_album", it.getNavStatisticsType(), songBean, 0, position)
+            ListNavReports.reportListAction("view_album", it.getNavStatisticsType(), songBean, 0, position)
         }
-        AppConfigManager.getInstance().getPlayService().startAlbum(context, songBean!!.album_id, mPlayViewModel!!.musicSource!!.type().toString())
+        AppConfigManager.getInstance().getPlayService().gotoWebPage(context, songBean!!.album_id, mPlayViewModel!!.musicSource!!.type().toString())
     }
 
     /**
@@ -1168,7 +1169,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         multiTypeAdapter = SongListAdapter(this, { mPlayViewModel!!.musicSource!!.id() }, { mPlayViewModel!!.musicSource!!.type() })
         multiTypeAdapter!!.register(SongBean::class.java, songItemAdapter)
 
-        multiTypeAdapter!!.setItemExposeListener { positions: MutableList<Int?> ->
+        multiTypeAdapter!!.setOnItemsExposeListener { positions: MutableList<Int?> ->
             for (i in positions) {
                 val viewHolder = i?.let { mViewBinding!!.listRv.findViewHolderForAdapterPosition(it) }
                 if (viewHolder != null) {
@@ -1244,7 +1245,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         } else {
             loadService?.setCallBack(LayoutLoading::class.java, object : Transport {
                 override fun order(context: Context?, view: View) {
-                    val loadingView = view.findViewById<View>(R.id.layout_loading_view)
+                    val loadingView = view.findViewById<View>(R.id.layout_loading_view)!!
                     val layoutParams = loadingView.layoutParams
                     (layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER
                     loadingView.layoutParams = layoutParams
@@ -1358,9 +1359,9 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         // source.
         if (multiTypeAdapter == null || multiTypeAdapter!!.itemCount != 0) {
             val songs = multiTypeAdapter!!.items as List<SongBean>
-            mPresenter?.onSongsLoaded(mPlayViewModel?.musicSource, songs)
+            mPresenter?.onSongsLoaded(mPlayViewModel?.musicSource as DataSource2<SongBean>?, songs)
             onSelectItemListener?.run {
-                ListNavReports.reportNavClick("play_all", this.getNavStatisticsType())
+                ListNavReports.reportListNavClick("play_all", this.getNavStatisticsType())
             }
         }
     }

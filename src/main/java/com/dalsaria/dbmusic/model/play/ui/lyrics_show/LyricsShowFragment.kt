@@ -39,11 +39,11 @@ import app.core2.AppCore
 import app.core2.UserHelper
 import player.PlayerManager
 import playback.ui.PlaybackTouchHandler
-import playstyle.PlayStyleView
+import ktv.fragment.callback.FragmentProvider
 import app.util2.LyricLine
 
 import com.dalsaria.utils.MainThreadHelper
-class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContract.IView {
+class LyricsShowFragment : PlayStyleBaseFragment(), FragmentProvider, ElsaRexContract.IView {
     private lateinit var mBinding: FragmentElsaRexBinding
     private var songId = ""
     private var vinylRecordPlayView: VinylRecordPlayView? = null
@@ -67,7 +67,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
 
     override fun onResume() {
         super.onResume()
-        mBinding.elsaRexLayout.player?.pause(false)
+        mBinding.elsaRexLayout.getPlayer()?.pause(false)
     }
 
     /**
@@ -77,7 +77,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
     override fun onDestroyView() {
         XLog.d(TAG2, "onDestroyView")
         super.onDestroyView()
-        mBinding.elsaRexLayout.player?.release()
+        mBinding.elsaRexLayout.getPlayer()?.release()
     }
 
     override fun requestBaseFragment(): BaseFragment {
@@ -212,7 +212,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
         }
         val duration = SongDisplayUtils.getDurationSeconds(currentSong)
         val lyric: String? = SongDisplayUtils.getLyric(currentSong)
-        parseAndShowLyric(duration, lyric, title, mBinding.elsaRexLayout)
+        parseAndShowLyric(duration.toLong(), lyric, title, mBinding.elsaRexLayout)
     }
 
 
@@ -255,14 +255,14 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
             openDefaultPlayStyle()
             return
         }
-        ElsaRexManager.getTemplateSourceManager().currentTemplateSource
+        ElsaRexManager.getTemplateSourceManager().getCurrentTemplateSource()
         val templateSource = ElsaRexManager.getTemplateSourceManager().getTemplateSource(text)
         XLog.d(TAG2, "currentTemplateSource:" + (templateSource as? DefaultTemplateSource)?.templateBean)
         if (null != templateSource) {
             // The layout and vinyl view are changed inside runOnUiThread, so they are touched on
             // the UI thread whichever thread calls this.
             MainThreadHelper.runOnUiThread {
-                XLog.d(TAG2, "setLyricTemplate videoView:" + mBinding.elsaRexLayout.player)
+                XLog.d(TAG2, "setLyricTemplate videoView:" + mBinding.elsaRexLayout.getPlayer())
                 mBinding.elsaRexLayout.setTemplateSource(templateSource, true)
                 vinylRecordPlayView?.refreshView()
             }
@@ -377,7 +377,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), PlayStyleView, ElsaRexContra
                         if (null != result) {
                             val songExtraInfo: SongExtraInfo? = result.data
                             if (null != songExtraInfo) {
-                                presenter.requestIntelligentMatch(1, songExtraInfo.bpmType, songExtraInfo.genre.toString(), selectElsaRexTemplateId)
+                                presenter.requestIntelligentMatch(1, songExtraInfo.bpmType.toString(), songExtraInfo.genre.toString(), selectElsaRexTemplateId)
                             }
                         }
                     }

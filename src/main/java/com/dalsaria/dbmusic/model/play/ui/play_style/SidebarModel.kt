@@ -156,7 +156,7 @@ class SidebarModel(application: Application) : MviBaseViewModel(application) {
             elsaRexItem.isNeedDown = false
             elsaRexItem.coverResId = R.drawable.bg_play_style_item_intelligent
         }
-        val netCacheTemplateBeanList = arrayListOf<TemplateBean?>()
+        val netCacheTemplateBeanList = arrayListOf<TemplateBean>()
 
         val elsaRexTemplate = ElsaRexManager.getElsaRexTemplate()
         val elsaRexTemplateNet: ElsaRexTemplateNet? =

@@ -72,7 +72,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         // Empty or "0" falls back to the default style. "-2" is skipped here because playSong
         // drives it. Other ids request detail with checkResources false, so onRequestSceneDetail
         // only runs its null check for them.
-        if (!isCheckPlayStyle) return
+        if (!checkPlayStyle) return
         val selectSceneListId = AppCore.getInstance().settings.selectedSceneId
         XLog.d("PlayStyleBaseFragment", "checkPlayStyle selectSceneListId:$selectSceneListId")
         //没有选择时切换到默认样式
@@ -81,7 +81,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         } else {
             //不是智能匹配才去请求场景详情
             if ("-2" != selectSceneListId) {
-                mPresenter.requestSceneDetail(selectSceneListId, "2", false)
+                presenter.requestSceneDetail(selectSceneListId, "2", false)
             }
         }
     }
@@ -145,10 +145,10 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
             val songId =
                 SongDisplayUtils.getSongId(PlayerManager.getInstance().currentSong)
             // Only a real change of song reloads the scene; repeated 30 events for the same song
-            // are ignored. isCheckPlayStyle is set so playSong re-runs the smart-match check for
+            // are ignored. checkPlayStyle is set so playSong re-runs the smart-match check for
             // the new track.
             if ((songId?.isNotEmpty() == true) && songId != this@SceneFragment.currentSongId) {
-                isCheckPlayStyle = true
+                checkPlayStyle = true
                 playSong(PlayerManager.getInstance().currentSong)
             }
         }
@@ -279,7 +279,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
     }
 
     override fun showSceneInfo(
-        label: MutableList<String>?,
+        label: List<String?>?,
         env: String?,
         refreshRate: String?,
         energyLevel: String?,
@@ -361,7 +361,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         val sceneVideoId = AppCore.getInstance().settings.sceneDetailId
         // Only the smart-match selection "-2" needs login, VIP and a request per song; any other
         // selection plays the stored sceneVideoId.
-        if (isCheckPlayStyle && TextUtils.equals(selectSceneListId, "-2")) {
+        if (checkPlayStyle && TextUtils.equals(selectSceneListId, "-2")) {
             if (UserHelper.isUserLoggedIn()) {
                 if (!UserHelper.isCurrentUserVip()) {
                     handleException(UserNotVipException("请开通音乐tv会员后使用该功能"))
@@ -377,9 +377,9 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
                                 if (null != songExtraInfoResponse) {
                                     val data = songExtraInfoResponse.data
                                     if (null != data) {
-                                        mPresenter.requestIntelligentMatch(
+                                        presenter.requestIntelligentMatch(
                                             2,
-                                            data.bpmType,
+                                            data.bpmType.toString(),
                                             data.genre.toString(),
                                             sceneVideoId
                                         )
@@ -474,7 +474,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
     ) {
         super.onRequestIntelligentMatchData(type, intelligentSelectListBean)
         if (intelligentSelectListBean?.data != null) {
-            mPresenter.requestSceneDetail(
+            presenter.requestSceneDetail(
                 intelligentSelectListBean.data.id,
                 "2",
                 true

@@ -112,7 +112,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
                     // Only positions with a bound view holder count as shown. Positions that are
                     // no longer attached are skipped.
                     if (null != mViewBinding.albumRecyclerView.findViewHolderForAdapterPosition(it)) {
-                        val item = CollectionUtils.getOrDefault(dataList, it, null)
+                        val item = CollectionUtils.getOrDefault(items, it, null)
                         if (item is AlbumBean) {
                             SearchReport.reportResultTab6Show(
                                 mSearchResultVm.inputText.value
@@ -128,14 +128,14 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
             }
         }
         mAdapter.register(AlbumBean::class.java, SearchAlbumItem(
-            SearchAlbumItem.OnClickListener { albumId ->
+            callback2.Consumer<String> { albumId ->
                 //点击专辑依旧搜索的关键词
-                SearchHistoryUtils.addHistory(mKeyword)
+                SearchHistoryUtils.saveSearchHistory(mKeyword)
                 mSearchResultVm.setLoading(true)
                 // The album is looked up by the list's selected position, not by albumId.
-                val item = CollectionUtils.getOrNull(mAdapter.dataList, searchAlbumRecyclerView.getSelectedPosition()) as? AlbumBean
+                val item = CollectionUtils.getOrNull(mAdapter.items, searchAlbumRecyclerView.getSelectedPosition()) as? AlbumBean
                 if (null != item) {
-                    AppConfigManager.getInstance().playService.openAlbum(searchAlbumRecyclerView.context, item)
+                    AppConfigManager.getInstance().playService.gotoAlbum(searchAlbumRecyclerView.context, item)
                     SearchReport.reportResultTab6Click(
                         mSearchResultVm.inputText.value
                                 ?: "",
@@ -146,7 +146,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
                     )
                 }
             },
-            SearchAlbumItem.OnCollectListener { albumId, isCollect ->
+            callback2.BiConsumer<String, Boolean> { albumId, isCollect ->
                 if (!UserHelper.isUserLoggedIn()) {
                     // When the user is not logged in, login is requested first. The collect action
                     // runs only if login succeeds, using the isCollect value captured at click
@@ -188,7 +188,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
                         val searchResultVideoItemView: SearchResultAlbumItemView = findFocus as SearchResultAlbumItemView
                         // From an item's left edge, focus goes to the parent control. The key is
                         // consumed even when the parent is not a SearchResultFragmentControl.
-                        if (searchResultVideoItemView.isLeftEdge()) {
+                        if (searchResultVideoItemView.isLeftEdge) {
                             val parentFragment = parentFragment
                             if (parentFragment is SearchResultFragmentControl) {
                                 parentFragment.requestFocus()
@@ -226,7 +226,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
         searchAlbumRecyclerView.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(parent: RecyclerView?, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
 
-                val item = CollectionUtils.getOrNull(mAdapter.dataList, position) as? AlbumBean
+                val item = CollectionUtils.getOrNull(mAdapter.items, position) as? AlbumBean
                 if (null != item) {
 
 
@@ -255,10 +255,10 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
                 onRequestLoading()
                 mKeyword = keyword
                 val adapter = mViewBinding.albumRecyclerView.adapter as MultiTypeAdapter
-                adapter.setDataList(ArrayList<Any>())
+                adapter.setItems(ArrayList<Any>())
                 // The keyword is set on the source before loading, so the request uses the new
                 // tag.
-                mDataSource.setKeyword(keyword)
+                mDataSource.keyword = keyword
                 mDataSource.loadData(this, this)
             }
         })
@@ -266,7 +266,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
 
     private fun modifySingerCollect(albumId: String, collect: Int) {
         var i = 0
-        val albumBeans: List<AlbumBean> = mAdapter.dataList as List<AlbumBean>
+        val albumBeans: List<AlbumBean> = mAdapter.items as List<AlbumBean>
         for (albumBean in albumBeans) {
             // Only the first album with a matching id is updated and refreshed.
             if (albumBean.getAlbum_id().equals(albumId)) {
@@ -351,7 +351,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
         // Page 1 (or lower) replaces the whole list and scrolls to the top. Later pages are
         // appended to the current list.
         if (page <= 1) {
-            adapter.setDataList(list)
+            adapter.setItems(list)
             mViewBinding.albumRecyclerView.scrollToPosition(0)
             adapter.notifyDataSetChanged()
             onRequestPageSuccess()
@@ -359,12 +359,12 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
             // reports positions that already have a view holder.
             mViewBinding.albumRecyclerView.post{ addStatisticalExposure() }
         } else {
-            val recoData: MutableList<AlbumBean> = adapter.dataList as MutableList<AlbumBean>
+            val recoData: MutableList<AlbumBean> = adapter.items as MutableList<AlbumBean>
             // The start position is read before addAll. For example, with 20 items and 10 new
             // ones, startPosition is 20 and the inserted range is 20..29, a count of 10.
             val startPosition = recoData.size
             recoData.addAll(list)
-            adapter.setDataList(recoData)
+            adapter.setItems(recoData)
             val endPosition = recoData.size
             adapter.notifyItemRangeInserted(startPosition, endPosition - startPosition)
             adapter.notifyItemRangeChanged(startPosition, endPosition - startPosition)
@@ -382,7 +382,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
 
     override fun onNotNextData() {
         val adapter: MultiTypeAdapter = mViewBinding.albumRecyclerView.adapter as MultiTypeAdapter
-        val recoData = adapter.dataList as List<AlbumBean>
+        val recoData = adapter.items as List<AlbumBean>
         // The empty page is shown only when nothing was loaded at all. A final empty page after
         // earlier results leaves the list as it is.
         if (recoData.isEmpty()) {
@@ -467,7 +467,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
                 val layoutParams = errorLayoutContainer.layoutParams as FrameLayout.LayoutParams
                 layoutParams.topMargin = ResourceUtils2.getDimensionPx(mLoadService.getLoadLayout()?.getContext(), mLoadServiceViewMarginTop)
             }
-            val title = view.findViewById<TextView>(R.id.layout_title)
+            val title = view.findViewById<TextView>(R.id.layout_title)!!
             title.text = ResourceUtils2.getStringSafe(R.string.search_album_empty)
         }
     }

@@ -82,7 +82,7 @@ class SearchAlbumPresenter(viewer: SearchAlbumContract.IView) :
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse?>() {
 
-                override fun onNext(baseHttpResponse: BaseHttpResponse?) {
+                override fun onNext(baseHttpResponse: BaseHttpResponse) {
                     iView?.updateCollectState(
                         albumId,
                         1

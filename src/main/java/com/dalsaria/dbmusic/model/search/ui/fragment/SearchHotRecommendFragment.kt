@@ -58,7 +58,7 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
             )
         // The root view is wrapped by the load service, and the wrapper view is returned instead
         // of the binding root.
-        setLoadService(LoadSir.getDefault().register(mBinding.root, this))
+        loadService = LoadSir.getDefault().register(mBinding.root, this)
         return loadService?.getLoadLayout()
     }
 
@@ -118,8 +118,8 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
     }
 
     private fun initViewState() {
-        mBinding.hotLeftRecyclerView.type = "1"
-        mBinding.hotRightRecyclerView.type = "2"
+        mBinding.hotLeftRecyclerView.setType("1")
+        mBinding.hotRightRecyclerView.setType("2")
     }
 
 
@@ -144,12 +144,12 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
             )
         }
         mBinding.hotLeftRecyclerView.let {
-            it.setMOnItemClickListener { t, s ->
+            it.mOnItemClickListener = callback2.BiConsumer { t, s ->
                 val recommendTagVmList: MutableList<RecommendTagVm> = ArrayList()
                 val keyword = it.mData?.get(t)
-                SearchHistoryUtils.saveKeyword(keyword.toString())
+                SearchHistoryUtils.saveSearchHistory(keyword.toString())
                 // loading is set before the tags, tip and placeholder are written.
-                mSearchResultVm.loading = true
+                mSearchResultVm.setLoading(true)
                 // Every non-empty entry becomes a tag. Each entry equal to the clicked keyword is
                 // selected, including duplicates.
                 it.mData?.forEach { s ->
@@ -161,18 +161,18 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
                         recommendTagVmList.add(recommendTagVm)
                     }
                 }
-                mSearchResultVm.relatedTags = recommendTagVmList
-                mSearchResultVm.tip = it.mTitle
+                mSearchResultVm.setRelatedTags(recommendTagVmList)
+                mSearchResultVm.setTip(it.mTitle)
                 // The left list writes placeholder "1", and the right list writes "3".
-                mSearchResultVm.placeholder = "1"
+                mSearchResultVm.setPlaceholder("1")
             }
         }
         mBinding.hotRightRecyclerView.let {
-            it.setMOnItemClickListener { t, s ->
+            it.mOnItemClickListener = callback2.BiConsumer { t, s ->
                 val recommendTagVmList: MutableList<RecommendTagVm> = ArrayList()
                 val keyword = it.mData?.get(t)
-                SearchHistoryUtils.saveKeyword(keyword.toString())
-                mSearchResultVm.loading = true
+                SearchHistoryUtils.saveSearchHistory(keyword.toString())
+                mSearchResultVm.setLoading(true)
                 it.mData?.forEach { s ->
                     if (!TextUtils.isEmpty(s)) {
                         val recommendTagVm = RecommendTagVm(1, s)
@@ -182,9 +182,9 @@ class SearchHotRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
                         recommendTagVmList.add(recommendTagVm)
                     }
                 }
-                mSearchResultVm.relatedTags = recommendTagVmList
-                mSearchResultVm.tip = it.mTitle
-                mSearchResultVm.placeholder = "3"
+                mSearchResultVm.setRelatedTags(recommendTagVmList)
+                mSearchResultVm.setTip(it.mTitle)
+                mSearchResultVm.setPlaceholder("3")
             }
         }
     }

@@ -126,7 +126,7 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
 
         SearchHistoryUtils.saveSearchHistory(mKeyWord)
 
-        mSearchResultVm.loading = true
+        mSearchResultVm.setLoading(true)
         return true
     }
 

@@ -24,7 +24,7 @@ import observer.Observer2
 import player.PlayerManager
 import scheduler.Schedulers
 import app.playlist.CurrentSongSource
-import transformer.ResponseTransformers
+import app.flow.ErrorHelper
 import java.util.concurrent.TimeUnit
 
 /**
@@ -84,7 +84,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
                     || TextUtils.isEmpty(songBeanTemp.getSongInfoBean().getLyric())
             AppCore.getInstance().getHttpManager().getMusicApi()
                 .requestSongInfo(songBean.getSongId(), 0, isNeedNet)
-                .compose(ResponseTransformers.songResponseTransformer(songBean, true, true))
+                .compose(ErrorHelper.songResponseTransformer(songBean, true, true))
                 .map<SongInfoBean?>({ songHttpResponse: SongHttpResponse -> songHttpResponse.getSongInfoBean() })
                 .map({ songInfoBean ->
                     songBean.setSongInfoBean(songInfoBean)

@@ -150,7 +150,7 @@ class SearchMvFragment
         // Loads only when a hint text already exists. Otherwise the hintText observer starts the
         // first load once a value arrives.
         mSearchResultVm.hintText?.value?.let {
-            dataSource?.category = it
+            dataSource?.setCategory(it)
             dataSource?.loadData(this, this)
         }
     }
@@ -169,7 +169,7 @@ class SearchMvFragment
                 SearchReport
                     .reportResultTab2Click(mSearchResultVm.keyword.value?:"", mSearchResultVm.hintText.value?:"", MvBeanVm(data), position)
                 // Saves the current hint text, not the clicked title, to search history.
-                SearchHistoryUtils.saveKeyword(mKeyword)
+                SearchHistoryUtils.saveSearchHistory(mKeyword)
                 mSearchResultVm.setLoading(true)
             }
         }
@@ -185,8 +185,8 @@ class SearchMvFragment
                     mKeyword = it
                     // Clears the old results first so a new search does not append to rows from
                     // the previous keyword.
-                    mMvAdapter?.setItems(ArrayList())
-                    dataSource?.category = it
+                    mMvAdapter?.setItems(ArrayList<Any>())
+                    dataSource?.setCategory(it)
                     dataSource?.loadData(this@SearchMvFragment, this@SearchMvFragment)
                 }
 
@@ -387,7 +387,7 @@ class SearchMvFragment
                         , 40)
             }
             val title =
-                    view.findViewById<TextView>(R.id.layout_title)
+                    view.findViewById<TextView>(R.id.layout_title)!!
             title.text = ResourceUtils2
                     .getStringSafe(R.string.search_mv_empty)
         }
@@ -411,7 +411,7 @@ class SearchMvFragment
 
     override fun reset() {
         mMvAdapter?.let {
-            it.setItems(ArrayList())
+            it.setItems(ArrayList<Any>())
             it.notifyDataSetChanged()
         }
 

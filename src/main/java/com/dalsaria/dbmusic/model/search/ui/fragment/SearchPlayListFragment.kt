@@ -42,7 +42,7 @@ import com.kingja.loadsir.callback.SuccessCallback
 import ktv.fragment.callback.FragmentBackHandler
 import ktv.fragment.callback.KeyLeftFocusable
 
-import core.ComponentManager
+import app.core2.AppConfigManager
 import app.core2.UserHelper
 
 import io.reactivex.functions.Consumer
@@ -89,8 +89,8 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
         )
     }
 
-    override val fragmentFun: String
-        get() = "search_play_list"
+    override fun getFragmentFun(): String =
+        "search_play_list"
     private var mResponseKeyword = ""
     private var mKeyword = ""
     private lateinit var mPresenter: SearchPlayListPresenter
@@ -126,7 +126,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                     if (get is SearchPlaylistBean) {
                         val statisticsKeyword: String = mSearchResultVm.keyword.value ?: ""
                         val hintText: String = mSearchResultVm.hintText.value ?: ""
-                        SearchReport.reportShow(statisticsKeyword, hintText, get as ContentItem, position)
+                        SearchReport.reportResultTab5Show(statisticsKeyword, hintText, get as ContentItem, position)
                     }
                 }
             }
@@ -135,7 +135,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                 SearchPlaylistBean::class.java,
                 SearchPlaylistItem(
                     { playlistId: String? ->
-                        SearchHistoryUtils.saveKeyword(mKeyword)
+                        SearchHistoryUtils.saveSearchHistory(mKeyword)
                         // The keyword is saved and loading is flagged before the row lookup, so
                         // both happen even when no row is found.
                         mSearchResultVm.setLoading(true)
@@ -146,7 +146,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                             finalRecyclerView.selectedPosition
                         ) as SearchPlaylistBean?
                         row?.let { bean ->
-                            ComponentManager.getInstance().playlistRouter.openPlaylist(
+                            AppConfigManager.getInstance().playService.gotoSearchResult(
                                 finalRecyclerView.context,
                                 bean.playlistId,
                                 13,
@@ -156,7 +156,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                             )
                             val statisticsKeyword: String = mSearchResultVm.keyword.value ?: ""
                             val hintText: String = mSearchResultVm.hintText.value ?: ""
-                            SearchReport.reportClick(
+                            SearchReport.reportResultTab5Click(
                                 statisticsKeyword,
                                 hintText,
                                 bean,
@@ -169,9 +169,9 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                         // favFlag set means the playlist is already collected, so the tap cancels
                         // it.
                         if (favFlag) {
-                            mPresenter.cancelCollect(playListId)
+                            mPresenter.requestUncollectPlayList(playListId)
                         } else {
-                            mPresenter.collect(playListId)
+                            mPresenter.requestCollectPlayList(playListId)
                         }
                     } else {
                         // Without a login, the same collect or cancel runs only if the login flow
@@ -179,9 +179,9 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                         onRequestLogin().subscribe { res: Boolean ->
                             if (res) {
                                 if (favFlag) {
-                                    mPresenter.cancelCollect(playListId)
+                                    mPresenter.requestUncollectPlayList(playListId)
                                 } else {
-                                    mPresenter.collect(playListId)
+                                    mPresenter.requestCollectPlayList(playListId)
                                 }
                             }
                         }
@@ -251,7 +251,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                     row?.let { bean ->
                         val statisticsKeyword: String = mSearchResultVm.keyword.value ?: ""
                         val hintText: String = mSearchResultVm.hintText.value ?: ""
-                        SearchReport.reportSelect(statisticsKeyword, hintText, bean, position)
+                        SearchReport.reportResultTab5Select(statisticsKeyword, hintText, bean, position)
                     }
                 }
             }
@@ -267,7 +267,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
     private fun onRequestLogin(): Single<Boolean> {
         // Wraps the login callback so its single result becomes the emitted value.
         return Single.create<Boolean> { emitter: SingleEmitter<Boolean> ->
-            ComponentManager.getInstance().loginRouter.login(context) { res: Boolean -> emitter.onSuccess(res) }
+            AppConfigManager.getInstance().equalizerService.login(context) { res: Boolean -> emitter.onSuccess(res) }
         }
     }
 
@@ -286,7 +286,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                     (mADB.playListRecyclerView.adapter as MultiTypeAdapter).setItems(
                         ArrayList<Any?>()
                     )
-                    mDataSource.setKeyword(res)
+                    mDataSource.keyword = res
                     mDataSource.load(this@SearchPlayListFragment, this@SearchPlayListFragment)
                 }
             }
@@ -349,7 +349,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                         mLoadServiceViewMarginTop
                     )
             }
-            val tvTitle: TextView = view.findViewById(R.id.layout_title)
+            val tvTitle: TextView = view.findViewById<TextView>(R.id.layout_title)!!
             tvTitle.text = ResourceUtils2.getString(R.string.search_play_list_empty)
         }
     }

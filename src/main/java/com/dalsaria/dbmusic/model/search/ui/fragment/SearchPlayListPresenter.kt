@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import app.core2.AppCore
 import core.SongUtilsHelper
 import observer.Observer2
-import transformer.ResponseTransformers
+import app.flow.ErrorHelper
 
 /**
  * Collects and uncollects playlists from search results. On success it updates the view, shows a
@@ -42,7 +42,7 @@ class SearchPlayListPresenter(viewer: SearchPlayListContract.IView) :
             .uncollectPlayList(
                 playListId,
                 SongUtilsHelper.getPlayListType(playListId))
-            .compose(ResponseTransformers.baseResponseTransformer())
+            .compose(ErrorHelper.baseResponseTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {
@@ -79,7 +79,7 @@ class SearchPlayListPresenter(viewer: SearchPlayListContract.IView) :
             return
         }
         AppCore.getInstance().getHttpManager().getMusicApi().collectPlayList(playListId)
-            .compose(ResponseTransformers.baseResponseTransformer())
+            .compose(ErrorHelper.baseResponseTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {

@@ -191,7 +191,7 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
         mSearchResultVm.loading.observe(viewLifecycleOwner, {
             loadHistoryData()
         })
-        mBinding.hotLeftRecyclerView.setMOnItemClickListener { itemPosition, t ->
+        mBinding.hotLeftRecyclerView.mOnItemClickListener = callback2.BiConsumer { itemPosition, t ->
             val list = ArrayList<RecommendTagVm>()
             val tag = mBinding.hotLeftRecyclerView.mData?.get(itemPosition)
             // The clicked tag is saved to history before loading starts, the same order as a
@@ -209,12 +209,12 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
                     list.add(vm)
                 }
             }
-            mSearchResultVm.relatedTags = list
-            mSearchResultVm.tip = mBinding.hotLeftRecyclerView.mTitle
+            mSearchResultVm.setRelatedTags(list)
+            mSearchResultVm.setTip(mBinding.hotLeftRecyclerView.mTitle)
             // The left list sets placeholder "1" and the right list sets "3".
-            mSearchResultVm.placeholder = "1"
+            mSearchResultVm.setPlaceholder("1")
         }
-        mBinding.hotRightRecyclerView.setMOnItemClickListener { itemPosition, t ->
+        mBinding.hotRightRecyclerView.mOnItemClickListener = callback2.BiConsumer { itemPosition, t ->
             val list = ArrayList<RecommendTagVm>()
             val tag = mBinding.hotRightRecyclerView.mData?.get(itemPosition)
             SearchHistoryUtils.saveSearchHistory(tag.toString())
@@ -228,9 +228,9 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
                     list.add(vm)
                 }
             }
-            mSearchResultVm.relatedTags = list
-            mSearchResultVm.tip = mBinding.hotRightRecyclerView.mTitle
-            mSearchResultVm.placeholder = "3"
+            mSearchResultVm.setRelatedTags(list)
+            mSearchResultVm.setTip(mBinding.hotRightRecyclerView.mTitle)
+            mSearchResultVm.setPlaceholder("3")
         }
 
     }
@@ -277,7 +277,7 @@ class SearchRecommendFragment : BaseLifeCycleFragment(), Callback.OnReloadListen
 
     override fun loadService(): LoadService<*> {
         // This throws if onCreateView has not yet assigned loadService.
-        return getLoadService()!!
+        return loadService!!
     }
 
     override fun requestBaseFragment(): BaseFragment {

@@ -268,7 +268,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
             onRequestLoading()
             // The old tags are cleared before the new request so stale keywords are not shown
             // during loading.
-            mRecommendAdapter?.setItems(arrayListOf())
+            mRecommendAdapter?.setItems(arrayListOf<Any>())
             mRecommendAdapter?.notifyDataSetChanged()
             requestSearch(text)
         }
@@ -467,7 +467,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
         mLoadService.showCallback(LayoutError::class.java)
         if (errorCode == 509) {
             mLoadService.setCallBack(LayoutError::class.java) { _, view ->
-                view.findViewById<TextView>(R.id.layout_name_tv).text = ResourceUtils2.getStringSafe(R.string.fail_copyright)
+                view.findViewById<TextView>(R.id.layout_name_tv)!!.text = ResourceUtils2.getStringSafe(R.string.fail_copyright)
             }
         }
     }
@@ -598,7 +598,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
 
                 "5" -> {
                     //歌单
-                    mSearchFragmentControl = SearchPlayListFragment.newInstance()
+                    mSearchFragmentControl = SearchPlayListFragment.create()
                 }
 
                 "6" -> {

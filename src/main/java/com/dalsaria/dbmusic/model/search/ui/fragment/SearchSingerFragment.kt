@@ -153,11 +153,11 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                     {
 
                         // 保存搜索关键词
-                        SearchHistoryUtils.save(mKeyword)
+                        SearchHistoryUtils.saveSearchHistory(mKeyword)
 
                         // The loading flag is raised before the playlist page is opened.
-                        mSearchResultVm.loading = true
-                        AppConfigManager.getInstance().playlistService.open(context, it, "71")
+                        mSearchResultVm.setLoading(true)
+                        AppConfigManager.getInstance().playlistService.openSinger(context, it, "71")
 
                         // 上报点击
                         CollectionUtils.getOrNull(
@@ -176,7 +176,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                     { id, isCollect ->
                         if (!UserHelper.isUserLoggedIn()) {
                             onRequestLogin()
-                                .Z0 {
+                                .subscribe {
                                     if (it) {
                                         if (isCollect) {
                                             mPresenter.searchSongs(id)
@@ -222,7 +222,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                                 // Left leaves the list for the parent only when the focused singer
                                 // item reports it is at its left edge. Otherwise the key is not
                                 // consumed.
-                                if (it.isLeftEdge()) {
+                                if (it.isLeftEdge) {
                                     if (parentFragment is KeyLeftFocusable) {
                                         (parentFragment as KeyLeftFocusable).requestFocus()
                                     }
@@ -292,7 +292,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
             with(mViewBinding.singerRecyclerView.adapter as MultiTypeAdapter) {
                 setItems(arrayListOf<Any>())
             }
-            dataSource.setKeyword(mKeyword)
+            dataSource.keyword = mKeyword
             // This fragment is both the page callback and the object-result listener, so the
             // keyword arrives through onObjectResult and the items through onDataResult.
             dataSource.load(this, this)
@@ -450,7 +450,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
         }
         // Focus moves into the list only when this page brought items, the fragment is visible and
         // mPlayViewModel reports more data.
-        if (!CollectionUtils.isEmpty<Any?>(dataList) &&
+        if (!CollectionUtils.isEmpty(dataList) &&
             !isHidden &&
             mPlayViewModel.isHasMore
         ) {
@@ -539,7 +539,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
                                 loadServiceViewMarginTop
                             )
                     }
-                view.findViewById<TextView>(R.id.layout_title).text =
+                view.findViewById<TextView>(R.id.layout_title)!!.text =
                     ResourceUtils2.getStringSafe(R.string.search_singer_empty)
             })
     }

@@ -45,13 +45,13 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
             return
         }
         AppCore.getInstance().musicService.songApi.collectSong(singerId)
-            .l(ErrorHelper.errorTransformer())
+            .compose(ErrorHelper.baseResponseTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 0)
                     ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_singer_successfully))
-                    RxBusHelper.notifySingerCollect(false, singerId)
+                    RxBusHelper.sendCollectSinger(false, singerId)
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {
@@ -75,13 +75,13 @@ class SearchSingerPresenter(viewer: SearchSingerContract.IView?) :
             return
         }
         AppCore.getInstance().musicService.songApi.removeSongList(singerId)
-            .l(ErrorHelper.errorTransformer())
+            .compose(ErrorHelper.baseResponseTransformer())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onNextCompat(response: BaseHttpResponse?) {
                     getViewer()?.updateCollectState(singerId, 1)
                     ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_singer_successfully))
-                    RxBusHelper.notifySingerCollect(true, singerId)
+                    RxBusHelper.sendCollectSinger(true, singerId)
                 }
 
                 override fun onSubscribeCompat(d: Disposable) {

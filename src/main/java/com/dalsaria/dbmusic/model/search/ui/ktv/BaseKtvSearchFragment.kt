@@ -28,18 +28,19 @@ import com.dalsaria.dbmusic.model.search.vm.SearchResultVm
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.callback.SuccessCallback
-import component.ComponentManager
+import app.ktv.convert.DownloadManagerHolder
 import control.SearchActivityControl
 import ktv.fragment.callback.FragmentBackHandler
 import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
 import keyevent.EdgeKeyListener
-import ktvbean.KtvSongRowBean
+import app.ktv.KtvSongPair
 import ktvbinder.KtvSongRowBinder
 import report.RecommendationTagReporter
-import rg.c_2
-import searchbinder.SearchSingerItemBinder
-import searchbinder.SearchTitleItemBinder
-import statistics.KtvSearchStatistics
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import searchitem.SearchSingerAdapter
+import app.search3.SearchTitleAdapter
+import app.report3.SearchReporter
 import util.collection.CollectionUtils
 
 /**
@@ -53,13 +54,13 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
         val PAGE_TYPE = "type"
     }
 
-    private lateinit var mLoadService: c_2<*>
+    private lateinit var mLoadService: LoadService<*>
     lateinit var mBinding: FragmentKtvSearchBinding
     private lateinit var mSearchPresenter: BaseViewModel
     private var initBinding = false
     var mSearchResultVm: SearchResultVm? = null
     var mPlayViewModel: PlayViewModelVm? = null
-    private var type = KtvSearchActivity.typeHot()
+    private var type = KtvSearchActivity.getRecommendationTag()
 
     private val mOnGlobalFocusChangeListener =
             ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
@@ -104,7 +105,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
         // Set right after the binding is assigned, so requestPointedFocus can tell whether
         // mBinding is usable.
         initBinding = true
-        mLoadService = rg.b_2.c().e(mBinding.root, this)
+        mLoadService = LoadSir.getDefault().register(mBinding.root, this)
         return loadService().getLoadLayout()
     }
 
@@ -170,7 +171,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
         }
     }
 
-    override fun loadService(): c_2<*> {
+    override fun loadService(): LoadService<*> {
         return mLoadService
     }
 
@@ -180,12 +181,12 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
     private fun setListener() {
 
         // 1 loading, 2 error, 3 success, 4 empty, 5 network error
-        mSearchPresenter.observeRequestState(this) {
+        mSearchPresenter.observeLayoutState(this) {
             // Codes 1 to 5 map to loading, error, success, empty and network error. Other codes
             // are ignored.
-            when (it.state) {
+            when (it.code) {
                 1 -> onRequestLoading()
-                2 -> onRequestPageError(it.error, null)
+                2 -> onRequestPageError(it.errorCode, null)
                 3 -> onRequestPageSuccess()
                 4 -> onRequestPageEmpty()
                 5 -> onRequestPageNetError()
@@ -195,26 +196,26 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
         hotRecycler.setTopSpace(ResourceUtils2.dimenToPx(40))
         val adapter = KtvAccompanyListAdapter(hotRecycler)
         adapter.register(
-                KtvSongRowBean::class.java, KtvSongRowBinder(
+                KtvSongPair::class.java, KtvSongRowBinder(
                 type,
                 { bean ->
                     val position = (mBinding.rvFragmentKtvSearchHot.adapter as KtvAccompanyListAdapter).items
                             .withIndex().lastOrNull {
                                 val data = it.value
-                                data is KtvSongRowBean
-                                        && bean.accompaniment.accId == data.ktvSongBeanLeft.accompaniment.accId
+                                data is KtvSongPair
+                                        && bean.accompaniment.accId == data.first.accompaniment.accId
                             }?.index ?: 0
 
-                    KtvSearchStatistics.reportSongClick(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
+                    SearchReporter.reportSongClick(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
                 },
                 { bean ->
                     val position = (mBinding.rvFragmentKtvSearchHot.adapter as KtvAccompanyListAdapter).items
                             .withIndex().lastOrNull {
                                 val data = it.value
-                                data is KtvSongRowBean
-                                        && bean.accompaniment.accId == data.ktvSongBeanLeft.accompaniment.accId
+                                data is KtvSongPair
+                                        && bean.accompaniment.accId == data.first.accompaniment.accId
                             }?.index ?: 0
-                    KtvSearchStatistics.reportSongActionClick(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
+                    SearchReporter.reportSongActionClick(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
                 },
                 { bean ->
                     RecommendationTagReporter.report(mSearchResultVm?.recommendationTag?.value ?: "")
@@ -225,19 +226,19 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                     val position = (mBinding.rvFragmentKtvSearchHot.adapter as KtvAccompanyListAdapter).items
                             .withIndex().lastOrNull {
                                 val data = it.value
-                                data is KtvSongRowBean
-                                        && bean.accompaniment.accId == data.ktvSongBeanLeft.accompaniment.accId
+                                data is KtvSongPair
+                                        && bean.accompaniment.accId == data.first.accompaniment.accId
                             }?.index ?: 0
-                    KtvSearchStatistics.reportSongPointed(mSearchResultVm?.inputText?.value ?: "",
+                    SearchReporter.reportSongPointed(mSearchResultVm?.inputText?.value ?: "",
                             mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
                 }
         )
         )
         // Plain String items render as section titles.
-        adapter.register(String::class.java, SearchTitleItemBinder())
+        adapter.register(String::class.java, SearchTitleAdapter())
 
         adapter.register(
-                SearchSingerDataVm::class.java, SearchSingerItemBinder(
+                SearchSingerDataVm::class.java, SearchSingerAdapter(
                 type,
                 { mBinding.pointedButton.requestFocus() },
                 {
@@ -257,14 +258,14 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                         if (data is SearchSingerDataVm) {
                             data.data.forEachIndexed { index2, dataBean ->
                                 val dataPosition = index2 + 1
-                                if (type == KtvSearchActivity.typeHot()) {
-                                    KtvSearchStatistics.reportHotExposure(
+                                if (type == KtvSearchActivity.getRecommendationTag()) {
+                                    SearchReporter.reportSearchHotShow(
                                             dataBean as SingerBean,
                                             position + 1,
                                             dataPosition
                                     )
-                                } else if (type == KtvSearchActivity.typeResult()) {
-                                    KtvSearchStatistics.reportResultExposure(
+                                } else if (type == KtvSearchActivity.getSearchResultTag()) {
+                                    SearchReporter.reportSearchResultShowKeys(
                                             dataBean as SingerBean,
                                             position + 1,
                                             dataPosition,
@@ -273,12 +274,12 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                                     )
                                 }
                             }
-                        } else if (data is KtvSongRowBean) {
-                            if (type == KtvSearchActivity.typeHot()) {
-                                KtvSearchStatistics.reportHotExposure(data.ktvSongBeanLeft, position + 1, 1)
-                            } else if (type == KtvSearchActivity.typeResult()) {
-                                KtvSearchStatistics.reportResultExposure(
-                                        data.ktvSongBeanLeft,
+                        } else if (data is KtvSongPair) {
+                            if (type == KtvSearchActivity.getRecommendationTag()) {
+                                SearchReporter.reportSearchHotShow(data.first, position + 1, 1)
+                            } else if (type == KtvSearchActivity.getSearchResultTag()) {
+                                SearchReporter.reportSearchResultShowKeys(
+                                        data.first,
                                         position + 1,
                                         1,
                                         mSearchResultVm?.inputText?.value ?: "",
@@ -351,7 +352,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                 }
         )
         mBinding.pointedButton.setOnClickListener {
-            ComponentManager.Holder.get().ktv().openPointedSongs(it.context)
+            DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(it.context)
         }
 
     }
@@ -378,7 +379,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
             // mPlayViewModel is set in initView, so calling loadData before onViewCreated throws
             // here. Focus moves to the list only while the fragment is shown and the play view
             // model allows it.
-            if (!isHidden && mPlayViewModel!!.canRequestFocus()) {
+            if (!isHidden && mPlayViewModel!!.isHasMore()) {
                 ViewHelper.requestFocus(mBinding.rvFragmentKtvSearchHot)
             }
         }
@@ -409,7 +410,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
         // result arrives.
         mSearchPresenter = loadPresenter()
         // Missing arguments default to the hot list type.
-        type = arguments?.getString(PAGE_TYPE) ?: KtvSearchActivity.typeHot()
+        type = arguments?.getString(PAGE_TYPE) ?: KtvSearchActivity.getRecommendationTag()
         initView()
         setListener()
         requestData()
@@ -464,9 +465,9 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                 subPosition: Int
         ) {
             CollectionUtils.getOrDefault(adapter.items, position, null)?.let { data ->
-                if (data is KtvSongRowBean) {
-                    KtvSearchStatistics.reportSongSelected(
-                            data.ktvSongBeanLeft, position + 1, 1,
+                if (data is KtvSongPair) {
+                    SearchReporter.reportSearchResultSelect(
+                            data.first, position + 1, 1,
                             fragment.mSearchResultVm?.inputText?.value ?: "",
                             fragment.mSearchResultVm?.recommendationTag?.value ?: ""
                     )

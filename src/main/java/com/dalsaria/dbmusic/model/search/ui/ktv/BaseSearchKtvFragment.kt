@@ -177,9 +177,9 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
         // Status 1 to 5 map to loading, error, success, empty and network error. Any other value
         // is ignored.
         mSearchPresenter.observeLayoutState(this) { state: LoadState ->
-            when (state.getStatus()) {
+            when (state.code) {
                 1 -> onRequestLoading()
-                2 -> onRequestPageError(state.getErrorStatus(), null)
+                2 -> onRequestPageError(state.errorCode, null)
                 3 -> onRequestPageSuccess()
                 4 -> onRequestPageEmpty()
                 5 -> onRequestPageNetError()
@@ -196,7 +196,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
         adapter.register(
             KtvSongPair::class.java,
             KtvSongResultItem(
-                type, { bean: KtvSongBean ->
+                type, { b: KtvSongBean? -> val bean = b!!
                     var index = 0
                     val list = (k.adapter as SearchKtvAccompanyListAdapter).items
                     list.forEachIndexed { i, o ->
@@ -209,7 +209,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
                     val keyWord = fragment.mSearchResultVm?.getKeyword()?.value ?: ""
                     val hintText = fragment.mSearchResultVm?.getHintText()?.value ?: ""
                     SearchReporter.reportAddKtvList(keyWord, hintText, bean, index)
-                }, { bean: KtvSongBean ->
+                }, { b: KtvSongBean? -> val bean = b!!
                     var index = 0
                     val list = (k.adapter as SearchKtvAccompanyListAdapter).items
                     list.forEachIndexed { i, o ->
@@ -222,7 +222,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
                     val keyWord = fragment.mSearchResultVm?.getKeyword()?.value ?: ""
                     val hintText = fragment.mSearchResultVm?.getHintText()?.value ?: ""
                     SearchReporter.reportSetTop(keyWord, hintText, bean, index)
-                }, { bean: KtvSongBean, integer ->
+                }, { b: KtvSongBean?, integer -> val bean = b!!
                     val adapter = k.adapter as SearchKtvAccompanyListAdapter
                     var index = 0
                     adapter.items.forEachIndexed { i, o ->
@@ -244,7 +244,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
                         SearchReporter.reportCancelCollect(keyWord, hintText, bean, index)
                     }
                 },
-                { bean: KtvSongBean ->
+                { b: KtvSongBean? -> val bean = b!!
                     SearchHistoryUtils.saveSearchHistory(fragment.mSearchResultVm?.getHintText()?.value
                         ?: "")
                     fragment.mSearchResultVm?.setLoading(true)
@@ -340,7 +340,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
                 // Left leaves the list only from a song result item at its left edge. Otherwise it
                 // is not consumed, and the list moves focus itself.
                 if (null != mBinding.hotRecyclerView.focusedChild) {
-                    if (mBinding.hotRecyclerView.focusedChild is SearchKtvSongResultItemView && (mBinding.hotRecyclerView.focusedChild as SearchKtvSongResultItemView).isLeftEdge) {
+                    if (mBinding.hotRecyclerView.focusedChild is SearchKtvSongResultItemView && (mBinding.hotRecyclerView.focusedChild as SearchKtvSongResultItemView).isLeftEdge()) {
                         val parentFragment = parentFragment
                         if (parentFragment is KeyLeftFocusable) {
                             (parentFragment as KeyLeftFocusable).requestKeyLeft()
@@ -374,7 +374,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
         })
         k.addOnChildViewHolderSelectedListener(DefaultItemSelectedListener())
         mBinding.pointedButton.setOnClickListener { v ->
-            DownloadManagerHolder.Holder.getInstance().getManager().open(v.context)
+            DownloadManagerHolder.instance.ktvJumper.openKtvPlaylist(v.context)
         }
 
         // This must come after setAdapter, because the subscriber casts the list's adapter.

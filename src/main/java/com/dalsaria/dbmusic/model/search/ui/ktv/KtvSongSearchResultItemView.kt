@@ -7,8 +7,8 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.isVisible
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
-import lib.music.base.common.util.PositionFormatter
-import lib.music.base.feature.search.ktv.model.KtvSearchItem
+import com.dalsaria.dbmusic.business.helper.StringFormatUtils
+import app.ktv.KtvSongPair
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts
@@ -170,11 +170,11 @@ class KtvSongSearchResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         updateBg()
     }
 
-    fun loadData(item: KtvSearchItem) {
-        this.bean = item.bean
+    fun loadData(item: KtvSongPair) {
+        this.bean = item.first
         mBinding.viewItemKtvSongSearchResultSong.text = bean?.accompaniment?.songName
         mBinding.viewItemKtvSongSearchResultSinger.text = bean?.accompaniment?.singerName
-        mBinding.viewItemKtvSongSearchResultPosition.text = PositionFormatter.format(item.position)
+        mBinding.viewItemKtvSongSearchResultPosition.text = StringFormatUtils.padTwoDigits(item.index)
         // The MV badge shows only when hasMv is exactly 1. A null bean or accompaniment hides it.
         if (bean?.accompaniment?.hasMv == 1) {
             ViewHelper.show(mBinding.mv)

@@ -46,7 +46,7 @@ class ResultKtvFragment : BaseKtvSearchFragment() {
                     val layoutParams = viewById.getLayoutParams() as FrameLayout.LayoutParams
                     layoutParams.topMargin = ResourceUtils2.dpToPx(loadService?.loadLayout?.context, loadServiceViewMarginTop)
                 }
-                view.findViewById<TextView>(R.id.layout_title).text = ResourceUtils2.getString(R.string.search_ktv_empty)
+                view.findViewById<TextView>(R.id.layout_title)!!.text = ResourceUtils2.getString(R.string.search_ktv_empty)
             }
         })
     }
@@ -72,7 +72,7 @@ class ResultKtvFragment : BaseKtvSearchFragment() {
             onRequestPageEmpty()
         } else {
             onRequestLoading()
-            mSearchPresenter.requestSearch(searchKeyWord!!, true)
+            mSearchPresenter.searchAccompaniments(searchKeyWord!!, true)
         }
     }
 
@@ -86,10 +86,10 @@ class ResultKtvFragment : BaseKtvSearchFragment() {
                 XLog.d(TAG, "search ktv recommendationTag = $this")
                 searchKeyWord = this
                 onRequestLoading()
-                mSearchPresenter.requestSearch(this, true)
+                mSearchPresenter.searchAccompaniments(this, true)
             }
         })
-        mSearchPresenter.observeSearchData(this) {
+        mSearchPresenter.observeAnyData(this) {
             XLog.d(TAG, "registerSearchDataLiveData loadData")
             loadData(it)
         }
@@ -116,7 +116,7 @@ class ResultKtvFragment : BaseKtvSearchFragment() {
         fun newInstance(type: String): ResultKtvFragment {
             return ResultKtvFragment().apply {
                 arguments = Bundle().apply {
-                    putString(BaseKtvSearchFragment.typeKey(), KtvSearchActivity.resultType())
+                    putString(BaseKtvSearchFragment.PAGE_TYPE, KtvSearchActivity.getSearchResultTag())
                 }
             }
         }

@@ -69,7 +69,7 @@ class SearchKtvFragment : BaseSearchKtvFragment() {
             }
             // Declared non-null, so a LayoutNoSearchData without layout_title throws here.
             val titleView: TextView =
-                    view.findViewById<TextView>(R.id.layout_title)
+                    view.findViewById<TextView>(R.id.layout_title)!!
             titleView.text = ResourceUtils2.getString(R.string.search_ktv_empty)
         }
     }
@@ -145,7 +145,7 @@ class SearchKtvFragment : BaseSearchKtvFragment() {
         fun newInstance(type: String): SearchKtvFragment {
             val resultKtvFragment = SearchKtvFragment()
             val args = Bundle()
-            args.putString(BaseSearchKtvFragment.getTypeKey(), KtvSearchActivity.getSearchType())
+            args.putString(BaseSearchKtvFragment.getPageType(), KtvSearchActivity.getSearchResultTag())
             resultKtvFragment.arguments = args
             return resultKtvFragment
         }

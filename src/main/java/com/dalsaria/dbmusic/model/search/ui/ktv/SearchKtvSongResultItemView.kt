@@ -124,7 +124,7 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
             ViewHelper.i(mBinding.vipView)
         }
         bean?.let {
-            ViewHelper.s(
+            ViewHelper.setVisible(
                 mBinding.orderedView,
                 it.isClickedLabel
             )

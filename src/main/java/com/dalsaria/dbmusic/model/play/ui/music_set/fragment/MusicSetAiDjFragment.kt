@@ -88,9 +88,9 @@ class MusicSetAiDjFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
             val adapter = MultiTypeAdapter().also { mAdapter = it }
             adapter.register(MusicAiDjBean::class.java, AiDjBinder { bean ->
                 if (bean.isVip) {
-                    handleVip(bean.starId, bean.starName)
+                    handleVip(bean.starId!!, bean.starName!!)
                 } else {
-                    handleAiDj(bean.starId, bean.starName)
+                    handleAiDj(bean.starId!!, bean.starName!!)
                 }
             })
 

@@ -74,9 +74,9 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
                         // Items whose tag is not -1 go through the login and VIP check. Items
                         // tagged -1 switch straight away.
                         if (bean.tag != -1) {
-                            handleVip(bean.soundQuality, bean.title)
+                            handleVip(bean.soundQuality!!, bean.title!!)
                         } else {
-                            changeMagicSound(bean.soundQuality, bean.title)
+                            changeMagicSound(bean.soundQuality!!, bean.title!!)
                         }
                     }
                 })
@@ -98,7 +98,7 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
         recordTab("魔法乐器")
     }
 
-    override fun showMagicOptions(items: MutableList<MagicSoundBean>) {
+    override fun showMagicOptions(items: List<MagicSoundBean>) {
         adapter?.apply {
             setItems(items)
             // The highlighted item comes from the stored magicMode, so it can be -1 when the
@@ -120,7 +120,7 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
         when {
             login && vip -> changeMagicSound(quality, title)
 
-            login -> AppConfigManager.getInstance().djService().openPay(
+            login -> AppConfigManager.getInstance().djService.startPay(
                     context,
                     PayInfoBuild.create()
                             .setFrom("page_change_audio")
@@ -133,7 +133,7 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
                             }
             )
 
-            else -> AppConfigManager.getInstance().loginService().login(context) {
+            else -> AppConfigManager.getInstance().equalizerService.login(context) {
                 // After login, the whole check runs again, so a user who has just logged in but is
                 // not VIP still goes to payment.
                 if (UserHelper.isUserLoggedIn()) {
@@ -220,10 +220,10 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
         // the last match gives the returned index.
         for (item in data) {
             if (item.soundQuality == mode) {
-                item.selected = true
+                item.isSelected = true
                 result = data.indexOf(item)
             } else {
-                item.selected = false
+                item.isSelected = false
             }
         }
         return result

@@ -132,7 +132,7 @@ class MusicSetQualityFragment : BaseMusicSetFragment(), FocusableFragment, Music
         val songBean = PlayerManager.getInstance().getCurrentSong()
         // Submitted right after the click, while a pay or login flow may still be open. The record
         // holds the requested quality, which may never be applied.
-        MusicRecordWrapper.createRecord().setTopic("dbyy_music_play").setFunction("viper_quality").setActionClick().addMusicPlayTYpe().addEnterFrom("3").addChangeRes(SongPlayerHelper.dbQualityToKgQuality(newQuality))
+        MusicRecordWrapper.createRecord().setTopic("dbyy_music_play").setFunction("viper_quality").setActionClick().addMusicPlayTYpe().addEnterFrom("3").addChangeRes(SongPlayerHelper.qualityToCode(newQuality))
             .addFromType(PlayerManager.getInstance().getDataSource().type().toString())
             .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
             .addContentId(if (songBean == null) "" else songBean.songId)
@@ -213,7 +213,7 @@ class MusicSetQualityFragment : BaseMusicSetFragment(), FocusableFragment, Music
 
     private fun saveQuality(it: Int) {
         MusicManager.getInstance().setPlayQuality2(it)
-        AppCore.getInstance().userDataStore.setQuality(it)
+        AppCore.getInstance().userDataStore.setBitRate(it)
     }
 
     /**

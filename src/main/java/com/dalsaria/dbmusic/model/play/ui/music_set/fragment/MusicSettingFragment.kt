@@ -60,7 +60,7 @@ class MusicSettingFragment : BaseMusicSetFragment(), FocusableFragment, MusicSet
         mBindingRecyclerView.setBottomSpace(ResourceUtils2.dimenToPx(100))
         val adapter = PlayOptionAdapter()
         adapter.register(SetPlayOptionOneVm::class.java, MusicSetItemBinder())
-        adapter.setOnPlayOptionListener(object : PlayOptionAdapter.OnPlayOptionListener{
+        adapter.setListener(object : PlayOptionAdapter.OnPlayOptionListener{
             // s is the row's position in the list. data is the index of the chosen option inside
             // vm.data.
             override fun onOptionSelected(s: Int, data: Int, vm: SetPlayOptionOneVm) {

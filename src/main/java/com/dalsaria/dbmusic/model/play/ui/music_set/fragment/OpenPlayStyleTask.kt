@@ -16,7 +16,7 @@ internal class OpenPlayStyleTask(
     override fun call() {
         AppConfigManager.getInstance()
             .recordService
-            .request(
+            .checkLogin(
                 fragment.context,
                 SwitchResultCallback(fragment, playerDetailResponse, source)
             )

@@ -15,7 +15,7 @@ import observer.Observer2
  */
 class QualityChangeObserver(private val quality: Int) : Observer2<Int?>() {
 
-    override  fun onNext(value: Int?) {
+    override  fun onNext(value: Int) {
         ToastHelper.showToastSafely("已切换为" + SongDisplayUtils.getQualityLabel(quality))
         // Playback resumes if it was paused, after the switch succeeds.
         if (MusicManager.getInstance().isPaused) {

@@ -15,8 +15,8 @@ internal class SongInfoCallback(
      * Nothing loads when the response or its data is null. Type 1 uses the lyric-show marker id;
      * any other type uses the scene marker id.
      */
-    override fun onSuccess(songExtraInfoResponse: Response<SongExtraInfo>?) {
-        XLog.d("ElsaRexSideItemViewBinder", "SongExtraInfo:" + songExtraInfoResponse?.data)
+    override fun onSuccess(songExtraInfoResponse: Response<SongExtraInfo>) {
+        XLog.d("ElsaRexSideItemViewBinder", "SongExtraInfo:" + songExtraInfoResponse.data)
         if (songExtraInfoResponse != null && songExtraInfoResponse.data != null) {
             val markerId: String = if (type == 1) {
                 AppCore.getInstance().getSettings().getElsaRexTemplateId()
@@ -26,7 +26,7 @@ internal class SongInfoCallback(
 
             fragment.mPlayStyleSideBarPresenter.loadIntelligentMatchData(
                 type,
-                songExtraInfoResponse.data.bpmType,
+                songExtraInfoResponse.data.bpmType.toString(),
                 songExtraInfoResponse.data.genre.toString(),
                 markerId
             )

@@ -218,7 +218,7 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
         // currentPositionType must equal one of the two type strings above to name the selected
         // entry.
         setPlayOptionOneVm.currentPositionType =
-            if (AppCore.getInstance().userDataStore.isPlayInBackground) {
+            if (AppCore.getInstance().userDataStore.isBackgroundPlay) {
                 "play_in_the_background_OPEN"
             } else {
                 "play_in_the_background_CLOSE"
@@ -319,9 +319,7 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
 
     override fun loadQualityOptions() {
         val qualityRightDataList = mutableListOf<QualityRightDataItem>()
-        val currentSongInfoBean: SongBean? = AppCore.getInstance().playbackController.getSongBean(
-            AppCore.getInstance().playbackController.currentIndex
-        )
+        val currentSongInfoBean: SongBean? = AppCore.getInstance().playbackController.currentSong
         // The fallback is a single standard-quality item. It is used when there is no song at
         // currentIndex, no songInfoBean, or an empty supportQuality string, so the list is never
         // empty.

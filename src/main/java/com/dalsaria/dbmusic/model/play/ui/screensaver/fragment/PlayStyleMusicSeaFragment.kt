@@ -92,11 +92,11 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
         startRotateAnimator()
 
         (playView as? BasePlayViewV2)?.setPlayViewListener(object : BasePlayViewV2.PlayViewListener {
-            override fun onShown() {
+            override fun onPlayViewEvent() {
                 showCover()
             }
 
-            override fun onHidden() {
+            override fun onPlayViewHide() {
                 hideCover()
             }
         })
@@ -163,7 +163,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
     }
 
     private fun updateSongInfo(songBean: SongBean?) {
-        val url = SongDisplayUtils.getImage(songBean)
+        val url = SongDisplayUtils.getSongImage(songBean)
         if (TextUtils.isEmpty(url)) {
             binding.fragmentPlayFrontCoverOv.clearAndDefault()
             binding.fragmentPlayFrontCoverOv.setActualImageResource(R.drawable.icon_music_play_music_sea_default)
@@ -253,7 +253,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
             val bg = pagFile!!.getLayersByName("lyricBg")
             bg.forEach { layer ->
                 if (layer is PAGSolidLayer) {
-                    val url = SongDisplayUtils.getImage(song)
+                    val url = SongDisplayUtils.getSongImage(song)
                     // With no cover URL, the "lyricBg" colour comes from the default cover
                     // drawable, matching the image updateSongInfo shows.
                     if (url.isEmpty()) {
@@ -273,7 +273,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
                         // PAGSolidLayer.
                         ImageLoader.loadBitmapNullable(
                             context,
-                            SongDisplayUtils.getImage(song),
+                            SongDisplayUtils.getSongImage(song),
                             192,
                             108,
                             LayerColorCallback(layer)
