@@ -7,7 +7,7 @@ import android.view.View;
 import app.download.callback.DownloadCallback;
 import app.download.callback.ImageLoader;
 import app.download.callback.ItemCallback;
-import app.download.config.DownloadConfig;
+import com.tencent.qgame.animplayer.AnimConfig;
 import app.download.task.DownloadTask2;
 
 import com.dalsaria.quavivio.AnimView;
@@ -61,7 +61,7 @@ public class QuaviVio extends BasePlayer {
             }
 
             @Override
-            public boolean shouldIntercept(@NotNull DownloadConfig config) {
+            public boolean shouldIntercept(@NotNull AnimConfig config) {
                 if (logger != null) {
                     logger.info(TAG,"com.dalsaria.quavivio.QuaviVio onVideoConfigReady: " + config);
                 }
@@ -93,7 +93,7 @@ public class QuaviVio extends BasePlayer {
             }
 
             @Override
-            public void onConfigChanged(int currentFrame, @Nullable DownloadConfig config) {
+            public void onConfigChanged(int currentFrame, @Nullable AnimConfig config) {
 
             }
         });

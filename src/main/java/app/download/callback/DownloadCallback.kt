@@ -1,6 +1,6 @@
 package app.download.callback
 
-import app.download.config.DownloadConfig
+import com.tencent.qgame.animplayer.AnimConfig
 
 interface DownloadCallback {
     fun onStart()
@@ -8,8 +8,8 @@ interface DownloadCallback {
     /**
      * Defaults to true, so every config is intercepted unless this is overridden.
      */
-    fun shouldIntercept(config: DownloadConfig): Boolean = true
+    fun shouldIntercept(config: AnimConfig): Boolean = true
     fun onError(code: Int, message: String?)
     fun onCancel()
-    fun onConfigChanged(code: Int, config: DownloadConfig?)
+    fun onConfigChanged(code: Int, config: AnimConfig?)
 }
