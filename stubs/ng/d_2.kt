@@ -11,7 +11,8 @@ sealed class d_2(private val progress: Progress = Progress()) {
     class b(progress: Progress = Progress()) : d_2(progress)
 }
 
-/** Bytes done and total; f() is the percentage as text. */
+/** Bytes done and total; f() is the percentage as text, percent() the percentage as a number. */
 class Progress(val downloadSize: Long = 0L, val totalSize: Long = 0L) {
+    fun percent(): Double = if (totalSize > 0) downloadSize * 100.0 / totalSize else 0.0
     fun f(): String = if (totalSize > 0) "${downloadSize * 100 / totalSize}%" else "0%"
 }

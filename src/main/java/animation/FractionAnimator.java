@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import animconfig.AnimationConfig;
-import animconfig.AnimationParams;
+import config.AnimationConfig;
+import animation.AnimationParams;
 
 /**
  * Drives a fraction from startValue toward startValue plus valueDelta over config.duration and
  * hands it to config.params; setConfig must run before starting.
  */
-public class FractionAnimator extends TimeAnimator implements animapi.AnimationHandle, TimeAnimator.TimeListener {
+public class FractionAnimator extends TimeAnimator implements api.AnimationHandle, TimeAnimator.TimeListener {
     public final View view;
     /**
      * -1 means no fraction has been applied yet, so reverse picks its start from the direction.
@@ -32,7 +32,7 @@ public class FractionAnimator extends TimeAnimator implements animapi.AnimationH
     public void startAnimation() {
         // reversing is true here and false in reverse; params.apply receives it.
         reversing = true;
-        AnimationParams animationParams = config.params;
+        AnimationParams animationParams = config.transition;
         animationParams.prepare(view, animationParams);
         // A running animation is ended and its end reported first, so listeners see end before the
         // new start.
@@ -42,7 +42,7 @@ public class FractionAnimator extends TimeAnimator implements animapi.AnimationH
             notifyEnd();
         }
         //1.0f表示的是正向动画
-        setStartDelay(config.startDelay);
+        setStartDelay(config.delay);
         startValue = 0f;
         currentFraction = 0f;
         // Forward always runs from 0 to 1, discarding the current fraction.
@@ -76,7 +76,7 @@ public class FractionAnimator extends TimeAnimator implements animapi.AnimationH
             toValue = 0.0f;
         }
 
-        setStartDelay(config.startDelay);
+        setStartDelay(config.delay);
 
         // Already at the target, there is no start notification and no animation.
         if (currentFraction != toValue) {
@@ -103,20 +103,20 @@ public class FractionAnimator extends TimeAnimator implements animapi.AnimationH
     }
 
     public void notifyEnd() {
-        if (config.listener != null) {
-            config.listener.onAnimationEnd(view);
+        if (config.endListener != null) {
+            config.endListener.onAnimationEnd(view);
         }
     }
 
     public void notifyStart() {
-        if (config.listener != null) {
-            config.listener.onAnimationStart(view);
+        if (config.startListener != null) {
+            config.startListener.onAnimationStart(view);
         }
     }
 
     public final void applyFraction(float fraction) {
-        AnimationParams animationParams = config.params;
-        animationParams.apply(view, fraction, animationParams, reversing);
+        AnimationParams animationParams = config.transition;
+        animationParams.animate(view, fraction, animationParams, reversing);
         currentFraction = fraction;
     }
 

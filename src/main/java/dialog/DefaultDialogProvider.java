@@ -3,6 +3,8 @@ package dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.model.set.ui.QualitySetDialog;
 import com.dalsaria.dbmusic.model.set.ui.ScreensaverTypeVideoDialog2;
@@ -78,5 +80,21 @@ public class DefaultDialogProvider implements DialogProvider {
     @Override
     public void openSetActivity(Context context) {
         SetActivity.start(context);
+    }
+
+    @Override
+    public BaseDialog createConfirmDialog(Context context, Consumer<Boolean> onResult) {
+        return new BConfirmationBoxDialog(context, "", context.getString(R.string.play_option_confirm))
+                .setListener(new BConfirmationBoxDialog.ConfirmationCallback() {
+                    @Override
+                    public void onConfirm() {
+                        onResult.call(true);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        onResult.call(false);
+                    }
+                });
     }
 }

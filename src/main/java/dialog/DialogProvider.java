@@ -33,6 +33,11 @@ public interface DialogProvider {
     void openSetActivity(Context context);
 
     /**
+     * A confirmation box; onResult gets true on confirm and false on cancel.
+     */
+    BaseDialog createConfirmDialog(Context context, Consumer<Boolean> onResult);
+
+    /**
      * Refreshes the open quality dialog's list; does nothing when none exists.
      */
     void updateQualityList(int quality, List<String> data);

@@ -28,7 +28,7 @@ public class LocalSongSource extends SongSourceBase<SongBean> {
         return AppCore.getInstance().getMusicService().getUserApi()
                 .fetchUserPlayListRange(page, PAGE_SIZE)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

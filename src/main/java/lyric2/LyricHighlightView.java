@@ -376,7 +376,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
         } else {
             float lineX = startX;
             for (int i = 0; i < lineBuilder.length(); i++) {
-                canvas.drawText(String.valueOf(lineBuilder.charAt(i)), lineX, singleLineOffset + startY, paint);
+                canvas.drawText(String.valueOf(lineBuilder.charAt(i)), lineX, lineSpacing + startY, paint);
                 lineX += charWidths.get(i);
             }
         }
@@ -408,7 +408,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
             float lineX = startX;
             for (int i = charBuilder.length() - 1; i >= 0; i--) {
                 lineX -= lineWidths.get(i);
-                canvas.drawText(String.valueOf(charBuilder.charAt(i)), lineX, singleLineOffset + startY, highlightPaint);
+                canvas.drawText(String.valueOf(charBuilder.charAt(i)), lineX, lineSpacing + startY, highlightPaint);
             }
         }
     }

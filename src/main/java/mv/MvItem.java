@@ -59,7 +59,7 @@ public class MvItem extends BaseItemBinder<MvBean> {
             return;
         }
         int pos = getPosition(holder);
-        MvBean mvBean = CollectionUtils.getOrDefault(getAdapter().getItems(), pos, null);
+        MvBean mvBean = (MvBean) CollectionUtils.getOrDefault(getAdapter().getItems(), pos, null);
         if (mvBean == null) return;
         // clickCallback is required, because it is called without a null check.
         clickCallback.accept(mvBean, pos);

@@ -113,6 +113,8 @@ public interface ServiceProvider {
 
     KtvApi ktvRecordApi();
 
+    KtvApi getAuthApi();
+
     KtvApi getPlaybackController();
 
     MvApi getMvApi();

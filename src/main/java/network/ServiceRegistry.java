@@ -296,6 +296,11 @@ public class ServiceRegistry implements ServiceProvider {
     }
 
     @Override
+    public KtvApi getAuthApi() {
+        return getKtvApi();
+    }
+
+    @Override
     public KtvApi getPlaybackController() {
         return getKtvApi();
     }

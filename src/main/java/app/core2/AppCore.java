@@ -93,6 +93,10 @@ public final class AppCore extends AppCoreBase {
      * App-wide coroutine scope (main dispatcher, supervisor job) for start-up and download work.
      */
     public final CoroutineScope businessParams = CoroutineScopeKt.MainScope();
+    /**
+     * App-wide UI flags shared across screens.
+     */
+    public final UiState uiState = new UiState();
 
     public static AppCore getInstance() {
         return Holder.instance;
@@ -105,6 +109,21 @@ public final class AppCore extends AppCoreBase {
      */
     public static class Holder {
         public static AppCore instance = new AppCore();
+    }
+
+    /**
+     * Minimal app-wide UI state: whether a dialog is currently showing.
+     */
+    public static class UiState {
+        private volatile boolean dialogShowing;
+
+        public void setDialogShowing(boolean showing) {
+            this.dialogShowing = showing;
+        }
+
+        public boolean isDialogShowing() {
+            return this.dialogShowing;
+        }
     }
 
     public AppCore() {}
@@ -325,6 +344,10 @@ public final class AppCore extends AppCoreBase {
 
     public CoroutineScope getBusinessParams() {
         return this.businessParams;
+    }
+
+    public UiState getUiState() {
+        return this.uiState;
     }
 
 }

@@ -203,6 +203,15 @@ public class DeviceInfo2 {
 
     public int timeoutSeconds = 300;
     public String lastSongId = "";
+    /**
+     * Whether the device may run with debugging allowed; ForeignPlayActivity sets it before its
+     * auth check.
+     */
+    public volatile boolean debugAllowed;
+
+    public void setDebugAllowed(boolean debugAllowed) {
+        this.debugAllowed = debugAllowed;
+    }
 
     public void setTripartiteDeviceIdCallback(Supplier<String> tripartiteDeviceIdCallback) {
         this.tripartiteDeviceIdCaBack = tripartiteDeviceIdCallback;

@@ -527,6 +527,14 @@ public final class UserHelper {
         return (isVip(userBean) && isKtvVip(userBean));
     }
 
+    /**
+     * The music DJ (AI DJ and dynamic effects) is on unless its stored mode is "0", the same
+     * switch that shows or hides the AI DJ menu entry.
+     */
+    public static boolean isMusicDjEnabled() {
+        return !"0".equals(AppCore.getInstance().getSettings().getAiDjMode());
+    }
+
     public static boolean isOfflineDisabled() {
         return !AppCore.getInstance().getSettings().isFirstQuitPlayTipSaved();
     }

@@ -35,8 +35,8 @@ public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
     public void loadData(final PageCallback<MvBean> callback, ObjectResultListener listener) {
         // A positive category reads every favourite from the local collect table as one page 0.
         // Otherwise the base class does the loading.
-        if (category > 0) {
-            List<MvBean> all = AppCore.getInstance().getCollectDao().getAll();
+        if (categoryId > 0) {
+            List<MvBean> all = AppCore.getInstance().getCollectDao().getAllMvs();
             callback.onDataResult(all, 0);
         } else {
             super.loadData(callback, listener);
@@ -52,8 +52,8 @@ public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
         // Non-numeric text throws NumberFormatException, which is not caught here.
         String[] split = category.split("&&&&&&&&&&&&&&&&&&&&&");
         try {
-            this.category = Integer.parseInt(split[0]);
-            this.order = Integer.parseInt(split[1]);
+            this.categoryId = Integer.parseInt(split[0]);
+            this.subCategoryId = Integer.parseInt(split[1]);
         } catch (IndexOutOfBoundsException e) {
         }
     }
@@ -73,7 +73,7 @@ public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
     @Override
     public String getTypeName() {
         // Must match the split in setCategory.
-        return category + "&&&&&&&&&&&&&&&&&&&&&" + order;
+        return categoryId + "&&&&&&&&&&&&&&&&&&&&&" + subCategoryId;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MvFavoriteDataSource extends SongSourceBase<MvBean> {
                 .getMvApi()
                 .fetchMvPlayListByPage(position)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(MvPlayListHttpResponseVm::new);
+                .map(resp -> (S) new MvPlayListHttpResponseVm(resp));
 
     }
 

@@ -31,7 +31,7 @@ public class MvRecommendDataSource extends CachedSongSource<MvBean> {
     @Override
     public void loadData(final PageCallback<MvBean> callback, ObjectResultListener listener) {
         super.loadData(callback, listener);
-        List<MvBean> all = AppCore.getInstance().getCollectDao().getAll();
+        List<MvBean> all = AppCore.getInstance().getCollectDao().getAllMvs();
         callback.onDataResult(all, 0);
     }
 

@@ -65,7 +65,7 @@ public class MvSearchDataSource extends SongSourceBase<MvBean> {
         .getSearchApi()
         .searchMv(keyword, position)
         .compose(ErrorHelper.baseResponseTransformer())
-        .map(MvSearchMvHttpResponseVm::new);
+        .map(resp -> (S) new MvSearchMvHttpResponseVm(resp));
   }
 
 }

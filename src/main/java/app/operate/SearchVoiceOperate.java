@@ -85,8 +85,8 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
 
     public final void setLoopEnabled(boolean enabled) {
         // Skips the write when the flag already matches.
-        if (AppCore.getInstance().getUserDataStore().isLogToFile() == enabled) return;
-        AppCore.getInstance().getUserDataStore().setLogToFile(enabled);
+        if (AppCore.getInstance().isLogToFile() == enabled) return;
+        AppCore.getInstance().setLogToFile(enabled);
     }
 
     public static void postLoginEvent(SubscriptionManager<LoginEvent> s) {
@@ -267,7 +267,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
                     public void onNext(Boolean isPlaying) {
                         // A value arriving after the poll was cancelled is ignored.
                         if (playDisposable == null) return;
-                        AppConfigManager.getInstance().getPlayService().playWithSource(AppContext.getContext(), true, null, "5");
+                        AppConfigManager.getInstance().getPlayService().gotoLoginPage(AppContext.getContext(), true, null, "5");
                         if (playDisposable != null) {
                             playDisposable.dispose();
                             playDisposable = null;

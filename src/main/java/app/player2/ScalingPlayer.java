@@ -1,6 +1,6 @@
 package app.player2;
 
-import filter.VideoFilter;
+import render.SearchItem;
 
 public interface ScalingPlayer extends PlayerControl, PlayerOptions {
     /**
@@ -20,7 +20,7 @@ public interface ScalingPlayer extends PlayerControl, PlayerOptions {
 
     void setVideoFilter(int filterType);
 
-    VideoFilter getVideoFilter();
+    SearchItem getVideoFilter();
 
     void setScaleType(int scaleType, int scaleAspectX, int scaleAspectY);
 

@@ -12,7 +12,7 @@ import android.view.TextureView;
 import com.dalsaria.media.player.LeradPlayer;
 import com.dalsaria.player.MediaType;
 import com.dalsaria.player.SoundChannel;
-import view.capture.CaptureHolder;
+import view.capture.GLSurfaceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class VideoPlayer extends BasePlayer {
                         // MediaPlayerImpl always gets the surface back because it was set to null
                         // on destroy. The SDK adapter gets it unless dynamic exchange is on and
                         // the holder is a CaptureHolder.
-                        if ((realPlayer instanceof LeradPlayerAdapter && (!dynamicExchangeSurface || !(holder instanceof CaptureHolder)))
+                        if ((realPlayer instanceof LeradPlayerAdapter && (!dynamicExchangeSurface || !(holder instanceof GLSurfaceHolder)))
                                 || realPlayer instanceof MediaPlayerImpl) {
                             realPlayer.setSurface(holder.getSurface());
                         }

@@ -49,11 +49,11 @@ public final class SongPlayerHelper {
         MusicManager.getInstance().setPlayerDecodingNoResume(decoding);
 
         //音质
-        int quality = AppCore.getInstance().getUserDataStore().getPlayQuality();
+        int quality = AppCore.getInstance().getUserDataStore().getBitRate2();
         // A logged-out user is held at level 1, and the stored value is overwritten, so the clamp
         // persists.
         if (!UserHelper.isUserLoggedIn() && quality != 1) {
-            AppCore.getInstance().getUserDataStore().setPlayQuality(1);
+            AppCore.getInstance().getUserDataStore().setBitRate(1);
             quality = 1;
         }
         MusicManager.getInstance().setPlayQuality2(quality);

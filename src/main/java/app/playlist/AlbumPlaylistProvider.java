@@ -96,7 +96,7 @@ public class AlbumPlaylistProvider extends SongSourceBase<SongBean> {
                         }
                     }
                 })
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
 

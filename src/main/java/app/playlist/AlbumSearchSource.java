@@ -35,7 +35,7 @@ public class AlbumSearchSource extends SongSourceBase<AlbumBean> {
                         .getSearchApi()
                         .searchAlbum(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
-                        .map(AlbumListHttpResponseVm::new);
+                        .map(resp -> (S) new AlbumListHttpResponseVm(resp));
     }
 
     @Override

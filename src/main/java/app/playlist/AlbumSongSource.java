@@ -78,7 +78,7 @@ public class AlbumSongSource extends SongSourceBase<SongBean> {
                     }
                 })
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(AlbumSongSource::toAlbumVm);
+                .map(resp -> (S) AlbumSongSource.toAlbumVm(resp));
     }
 
     @Override

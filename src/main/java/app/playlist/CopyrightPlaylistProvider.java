@@ -88,7 +88,7 @@ public class CopyrightPlaylistProvider extends SongSourceBase<SongBean> {
                         }
                     }
                 })
-                .map(CopyrightPlaylistProvider::toViewModel);
+                .map(resp -> (S) CopyrightPlaylistProvider.toViewModel(resp));
     }
 
     public static PlayListHttpResponseVm toViewModel(PlayListHttpResponse playListHttpResponse) throws Exception {

@@ -60,7 +60,7 @@ public class CustomPlaylistSource extends SongSourceBase<SongBean> {
     public <S extends PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<RequestParams<SongBean>> rxEvent) {
         // Without a login the stream fails with code 1016 and no request is sent.
         return UserHelper.isUserLoggedIn() ? AppCore.getInstance().getMusicService().getPlaylistApi().fetchSongPlayListByAlbum(customPlaylistId, page)
-                .compose(ErrorHelper.baseResponseTransformer()).map(PlayListHttpResponseVm::new) : Observable.error(new RxCompatException(1016, "用户未登录"));
+                .compose(ErrorHelper.baseResponseTransformer()).map(resp -> (S) new PlayListHttpResponseVm(resp)) : Observable.error(new RxCompatException(1016, "用户未登录"));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FavoriteAlbumPlaylist extends SongSourceBase<AlbumBean>{
         return AppCore.getInstance().getMusicService().getUserApi()
                 .fetchUserAlbumList(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(AlbumListHttpResponseVm::new);
+                .map(resp -> (S) new AlbumListHttpResponseVm(resp));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class FavoritePlaylistSource extends SongSourceBase<SongBean> {
     public <S extends PageResult<SongBean>> Observable<S> createObservable(int page, RxEvent<RequestParams<SongBean>> rxEvent) {
         // Without a login the stream fails with code 1016 and no request is sent.
         return UserHelper.isUserLoggedIn() ? AppCore.getInstance().getMusicService().getUserApi().fetchUserPlayList(playlistId, songListType, page)
-                .compose(ErrorHelper.baseResponseTransformer()).map(FavoritePlaylistSource::toPlayListVm) : Observable.error(new RxCompatException(1016, "用户未登录"));
+                .compose(ErrorHelper.baseResponseTransformer()).map(resp -> (S) FavoritePlaylistSource.toPlayListVm(resp)) : Observable.error(new RxCompatException(1016, "用户未登录"));
     }
 
     @Override

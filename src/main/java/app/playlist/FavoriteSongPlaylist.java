@@ -48,7 +48,7 @@ public class FavoriteSongPlaylist extends SongSourceBase<SongBean> {
         return AppCore.getInstance().getMusicService().getUserApi()
                 .fetchUserFavSongs(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class KtvFavoritePlaylist extends SongSourceBase<KtvSongBean> {
         return AppCore.getInstance().getMusicService().getKtvApi()
                 .fetchAccompanyHot(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(KtvLoveAccListHttpResponseVm::new);
+                .map(resp -> (S) new KtvLoveAccListHttpResponseVm(resp));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NewSongPlaylist extends SongSourceBase<SongBean> {
         return AppCore.getInstance().getMusicService().getNewSongApi()
                 .fetchSongPlayListByRank(newSongId, pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PlayConfirmAction<T> implements DataLoader<T> {
         if (songBean instanceof SongBean) {
             MusicStat.recordPlay();
             // The stat is recorded before the confirmation result is known.
-            AppConfigManager.getInstance().getMainInterface().confirmPlay(activity, ((SongBean) songBean), (isPlaying) -> callOnPlaybackState(playCallback, isPlaying));
+            AppConfigManager.getInstance().getMainInterface().showAuditionDialog(activity, ((SongBean) songBean), (isPlaying) -> callOnPlaybackState(playCallback, isPlaying));
         }
     }
 

@@ -52,7 +52,7 @@ public class PlayHistoryPlaylist extends SongSourceBase<SongBean> {
         return AppCore.getInstance().getMusicService().getUserApi()
                 .fetchUserPlayListPage(pageNo)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

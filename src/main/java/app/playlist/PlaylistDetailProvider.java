@@ -83,7 +83,7 @@ public class PlaylistDetailProvider extends SongSourceBase<SongBean> {
                     }
                 })
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

@@ -134,15 +134,15 @@ public class RadioPlaylist extends CachedSongSource<SongBean> {
      * The three extractors have the same body. If getData() returns null, the call throws
      * NullPointerException inside map, which ends that stream with an error.
      */
-    public static List extractMergedSongs(TransceiverInfoHttpResponse response) throws Exception {
+    public static List<SongBean> extractMergedSongs(TransceiverInfoHttpResponse response) throws Exception {
         return response.getData().getSongs();
     }
 
-    public static List extractSingleSongs(TransceiverInfoHttpResponse response) throws Exception {
+    public static List<SongBean> extractSingleSongs(TransceiverInfoHttpResponse response) throws Exception {
         return response.getData().getSongs();
     }
 
-    public static List extractSongs(TransceiverInfoHttpResponse response) throws Exception {
+    public static List<SongBean> extractSongs(TransceiverInfoHttpResponse response) throws Exception {
         return response.getData().getSongs();
     }
 }

@@ -126,7 +126,7 @@ public class RandomPlaylistProvider extends SongSourceBase<SongBean> {
         // The id may be "" until a first response has set it.
         return AppCore.getInstance().getMusicService().getSymeNoApi().fetchPlayList(playlistId, page)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

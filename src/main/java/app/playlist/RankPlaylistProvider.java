@@ -82,7 +82,7 @@ public class RankPlaylistProvider extends SongSourceBase<SongBean> {
                         }
                     }
                 })
-                .map(PlayListHttpResponseVm::new);
+                .map(resp -> (S) new PlayListHttpResponseVm(resp));
     }
 
     @Override

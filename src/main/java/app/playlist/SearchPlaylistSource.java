@@ -35,7 +35,7 @@ public class SearchPlaylistSource extends SongSourceBase<SearchPlaylistBean> {
                         .getSearchApi()
                         .searchPlayListPaged(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
-                        .map(SearchPlayListResponseVm::new);
+                        .map(resp -> (S) new SearchPlayListResponseVm(resp));
     }
 
     @Override

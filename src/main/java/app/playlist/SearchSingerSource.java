@@ -35,7 +35,7 @@ public class SearchSingerSource extends SongSourceBase<SearchSingerBean> {
                         .getSearchApi()
                         .searchSinger(keyword, page)
                         .compose(ErrorHelper.baseResponseTransformer())
-                        .map(SearchSingerResponseVm::new);
+                        .map(resp -> (S) new SearchSingerResponseVm(resp));
     }
 
     @Override

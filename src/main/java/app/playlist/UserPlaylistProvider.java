@@ -84,7 +84,7 @@ public class UserPlaylistProvider extends SongSourceBase<SongBean> {
                     }
                 })
                 .compose(ErrorHelper.baseResponseTransformer())
-                .map(PlayListHttpResponseVm::new)
+                .map(resp -> (S) new PlayListHttpResponseVm(resp))
                 ;
     }
 

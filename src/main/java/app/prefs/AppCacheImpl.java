@@ -1225,6 +1225,16 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
+    public boolean useCbt() {
+        return cache.getBoolean("useCbt", false);
+    }
+
+    @Override
+    public void setKtvAuthState(boolean isAuthorized) {
+        cache.putBoolean("ktvAuthState", isAuthorized);
+    }
+
+    @Override
     public void setMvState(MvStateInfoResponse.DataBean mvStateData) {
         cache.putString("mv_state_info", GsonProvider.getPlainGson().toJson(mvStateData));
     }
@@ -1527,6 +1537,11 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public boolean isCollectEnabled() {
         return cache.getBoolean("collect_enabled", true);
+    }
+
+    @Override
+    public boolean isClarityEnabled() {
+        return cache.getBoolean("clarityEnabled", true);
     }
 
     @Override

@@ -43,6 +43,10 @@ public interface SettingsStore {
 
   void setMyCollectRedTip(boolean isShow);
 
+  void setKtvAuthState(boolean isAuthorized);
+
+  boolean useCbt();
+
   void setSettingPlayerRedTip(boolean b);
 
   void setTopMenuQualityClick();
@@ -295,6 +299,8 @@ public interface SettingsStore {
   boolean isPlayLowGift();
 
   boolean isCollectEnabled();
+
+  boolean isClarityEnabled();
 
   boolean isSimpleCoverVinyl();
 

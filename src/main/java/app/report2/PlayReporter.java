@@ -248,7 +248,7 @@ public final class PlayReporter {
                 // MV playing outside the play-only screen: source and content come from the play
                 // source and the current song.
                 fromType = String.valueOf(PlayerManager.getInstance().getDataSource().type());
-                fromTypeName = PlayerManager.getInstance().getDataSource().typeName();
+                fromTypeName = PlayerManager.getInstance().getDataSource().getTypeName();
 
                 contentId = PlayerManager.getInstance().getCurrentSong().getMvId();
                 contentName = PlayerManager.getInstance().getCurrentSong().getSongName();
@@ -256,7 +256,7 @@ public final class PlayReporter {
             }
         } else {
             fromType = String.valueOf(PlayerManager.getInstance().getDataSource().type());
-            fromTypeName = PlayerManager.getInstance().getDataSource().typeName();
+            fromTypeName = PlayerManager.getInstance().getDataSource().getTypeName();
 
             SongBean songBean = PlayerManager.getInstance().getCurrentSong();
             // Content id order is a value already in JumpConfig3, then the play source id, then
@@ -268,7 +268,7 @@ public final class PlayReporter {
             }
             // The name follows the same order, with the song name as the last fallback.
             if (TextUtils.isEmpty(JumpConfig3.INSTANCE.getContentName())) {
-                contentName = PlayerManager.getInstance().getDataSource().name();
+                contentName = PlayerManager.getInstance().getDataSource().getName2();
                 if (songBean != null && TextUtils.isEmpty(contentName)) {
                     contentName = songBean.getSongName();
                 }
@@ -345,7 +345,7 @@ public final class PlayReporter {
             params.put("aid", PlayerManager.getInstance().getCurrentSong().getContentId());
             params.put("aid_name", PlayerManager.getInstance().getCurrentSong().getContentName());
             params.put("from_type", String.valueOf(PlayerManager.getInstance().getDataSource().type()));
-            params.put("from_type_name", PlayerManager.getInstance().getDataSource().typeName());
+            params.put("from_type_name", PlayerManager.getInstance().getDataSource().getTypeName());
             params.put("cid", CID_MV);
             params.put("play_id", IxdeTroHelper.getSessionId());
             params.put("ispause", String.valueOf(UltimateIxdeTro.getInstance().isPlaying() ? 1 : 2));
@@ -377,7 +377,7 @@ public final class PlayReporter {
                     params.put("songer", currSongBean.getSingerName());
                     params.put("album", currSongBean.getAlbum_name());
                     params.put("from_type", String.valueOf(PlayerManager.getInstance().getDataSource().type()));
-                    params.put("from_type_name", PlayerManager.getInstance().getDataSource().typeName());
+                    params.put("from_type_name", PlayerManager.getInstance().getDataSource().getTypeName());
                     params.put("cid", CID_SONG);
                     params.put("play_id", MusicPlayerController.getRequestId());
                     params.put("ispause", String.valueOf(PlayerManager.getInstance().isPlaying() ? 1 : 2));

@@ -110,6 +110,22 @@ public class HomeRecordReporter {
                 .addColumnPosition(String.valueOf(colIndex+1));
     }
 
+    /**
+     * buildRecord for a list entry that may carry only a content id and name (a ContentInfo such
+     * as a singer): the jump and pit fields come along only when the entry is a ContentItem, the
+     * model fields only when modelData is a ModeInfo.
+     */
+    public static MusicRecordWrapper buildNavRecord(ContentInfo contentData, Object modelData, int rowIndex, int colIndex) {
+        ContentItem item = contentData instanceof ContentItem ? (ContentItem) contentData : null;
+        ModeInfo mode = modelData instanceof ModeInfo ? (ModeInfo) modelData : null;
+        MusicRecordWrapper rec = buildRecord(item, mode, rowIndex, colIndex);
+        if (item == null && contentData != null) {
+            rec.addContentId(emptyIfNull(contentData.getContentId()))
+                    .addContentName(contentData.getContentName());
+        }
+        return rec;
+    }
+
     public static void reportContentShow(View view, ContentItem contentData, ModeInfo modelData, int rowIndex, int colIndex) {
         // Exposure events use submitLists while clicks use submit throughout this class.
         buildRecord(contentData, modelData, rowIndex, colIndex).setActionShow().submitLists();
@@ -211,11 +227,11 @@ public class HomeRecordReporter {
         // Since && binds tighter than ||, the KTV-only config check applies only to the VIP-right
         // branch. A music VIP who is logged in always gets the renew label.
         buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isCurrentUserVip()
-                || UserHelper.hasMusicVipRight() && !ConfigManager.getConfig().isOnlyShowKTVVip() ) ? "音乐立即续费" : "购买音乐会员"), null, 0, 2).setActionClick().submit();
+                || UserHelper.isCurrentUserSvip() && !ConfigManager.getConfig().isOnlyShowKTVVip() ) ? "音乐立即续费" : "购买音乐会员"), null, 0, 2).setActionClick().submit();
     }
 
     public static void reportKtvClick(){
-        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isCurrentUserKtvVip() || UserHelper.hasKtvVipRight()) ? "K歌立即续费" : "购买Ktv会员"), null, 0, 1).setActionClick().submit();
+        buildRecord(new NamedContentData(UserHelper.isUserLoggedIn() && (UserHelper.isCurrentUserKtvVip() || UserHelper.isCurrentUserKtvSvip()) ? "K歌立即续费" : "购买Ktv会员"), null, 0, 1).setActionClick().submit();
     }
 
     // 上报各入口的曝光

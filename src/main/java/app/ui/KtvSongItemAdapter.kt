@@ -127,7 +127,7 @@ abstract class KtvSongItemAdapter(val recyclerView: DBVerticalRecyclerView? = nu
                         recyclerView?.findViewHolderForAdapterPosition(recyclerView.selectedPosition)?.itemView
                             ?.let { itemView ->
                                 if (itemView is KtvListItemView) {
-                                    ViewHelper.updateView(itemView.mBinding.actionView)
+                                    ViewHelper.requestFocus(itemView.mBinding.secondHideTextButton)
                                 }
                             }
                         KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.remove(it))

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalsaria.dbmusic.playerbase.receiver.CoverReceiverGroup;
 import com.dalsaria.dbmusic.playerbase.receiver.ReceiverGroup;
-import ui.screensaver.ErrorCoverView;
+import app.player.cover.MvErrorCover;
 import ui.screensaver.ScreensaverCoverReceiver;
 
 /**
@@ -32,7 +32,7 @@ public class CoverViewFactory {
      */
     public CoverReceiverGroup createCoverView(Context context, ReceiverGroup receiverGroup) {
         CoverReceiverGroup coverReceiverGroup = new CoverReceiverGroup(receiverGroup);
-        coverReceiverGroup.addReceiver(PlayerConstants.CoverKeys.MV_ERROR_COVER, new ErrorCoverView(context));
+        coverReceiverGroup.addReceiver(PlayerConstants.CoverKeys.MV_ERROR_COVER, new MvErrorCover(context));
 
         // This is the same key that CoverController.showCover removes for mode 2 and replaces for
         // modes 3 and 4.

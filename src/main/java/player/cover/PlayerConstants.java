@@ -1,7 +1,7 @@
 package player.cover;
 
 import playerevent.DataKeysBase;
-import playerevent.EventCodes;
+import com.dalsaria.dbmusic.playerbase.event.PlayerEvents;
 
 /**
  * Shared keys and codes for the player covers, grouped by use: receiver keys, bundle data keys and
@@ -99,7 +99,7 @@ public interface PlayerConstants {
     /**
      * 事件code
      */
-    interface PlayerEventCode extends EventCodes {
+    interface PlayerEventCode extends PlayerEvents {
         //-----------------------------------------错误码-----------------------------------
         //播放下一个视频
         public static final int EVENT_NEXT_VIDEO = -100;

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.set.ui.AboutFragment;
 
 import app.adapter.BaseItemBinder;
 
-import callback2.j_2;
+import callback2.BiConsumer;
 
 import util.collection.CollectionUtils;
 
@@ -18,10 +18,10 @@ import util.collection.CollectionUtils;
  */
 public class AboutItemAdapter extends BaseItemBinder<AboutFragment.ItemData> {
 
-    public j_2<AboutFragment.ItemData, Integer> listener;
+    public BiConsumer<AboutFragment.ItemData, Integer> listener;
 
 
-    public AboutItemAdapter(j_2<AboutFragment.ItemData, Integer> listener) {
+    public AboutItemAdapter(BiConsumer<AboutFragment.ItemData, Integer> listener) {
         this.listener = listener;
     }
 
@@ -55,7 +55,7 @@ public class AboutItemAdapter extends BaseItemBinder<AboutFragment.ItemData> {
             int position = getPosition(holder);
             Object data = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
             if (data instanceof AboutFragment.ItemData) {
-                listener.a((AboutFragment.ItemData) data, position);
+                listener.accept((AboutFragment.ItemData) data, position);
             }
         });
     }

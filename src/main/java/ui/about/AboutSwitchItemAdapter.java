@@ -7,7 +7,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.MRectangleTypeView;
 import com.dalsaria.dbmusic.model.set.ui.AboutFragment;
 
-import callback2.j_2;
+import callback2.BiConsumer;
 
 import app.core2.AppCore;
 
@@ -34,11 +34,11 @@ public class AboutSwitchItemAdapter extends AboutItemAdapter {
     /**
      * The listener is wrapped, and each click forwards the same item and position unchanged.
      */
-    public AboutSwitchItemAdapter(j_2<AboutFragment.ItemData, Integer> listener) {
-        super(new j_2<AboutFragment.ItemData, Integer>() {
+    public AboutSwitchItemAdapter(BiConsumer<AboutFragment.ItemData, Integer> listener) {
+        super(new BiConsumer<AboutFragment.ItemData, Integer>() {
             @Override
-            public void a(AboutFragment.ItemData data, Integer integer) {
-                listener.a(data, integer);
+            public void accept(AboutFragment.ItemData data, Integer integer) {
+                listener.accept(data, integer);
             }
         });
     }

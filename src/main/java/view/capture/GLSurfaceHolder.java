@@ -37,8 +37,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.rx.Logger;
 import app.player2.Releasable;
-import geometry.TexCoordData;
-import geometry.VertexData;
+import gl.render.ShaderPass;
 import render.SearchItem;
 import render.SearchItemFactory;
 
@@ -85,15 +84,15 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
         // 4 bytes per float, in native order so GL reads the direct buffer correctly. position(0)
         // rewinds after put. The Buffer cast binds the call to Buffer.position, so it does not
         // depend on the newer FloatBuffer overload.
-        vertexBuffer = ByteBuffer.allocateDirect(VertexData.COORDS.length * 4)
+        vertexBuffer = ByteBuffer.allocateDirect(ShaderPass.VERTICES.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        ((Buffer) vertexBuffer.put(VertexData.COORDS)).position(0);
+        ((Buffer) vertexBuffer.put(ShaderPass.VERTICES)).position(0);
 
-        texCoordBuffer = ByteBuffer.allocateDirect(TexCoordData.COORDS.length * 4)
+        texCoordBuffer = ByteBuffer.allocateDirect(ShaderPass.TEX_COORDS.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        ((Buffer) texCoordBuffer.put(TexCoordData.COORDS)).position(0);
+        ((Buffer) texCoordBuffer.put(ShaderPass.TEX_COORDS)).position(0);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper;
 import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.widget.MOvalWireframeView;
 import com.dalsaria.guide.Guide;
@@ -132,7 +133,7 @@ public class ShortMenuComponent extends SimpleComponent implements View.OnKeyLis
         deleteLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ViewHelper.setFocusedAnimation(deleteText, hasFocus);
+                ViewFocusHelper.setFocusedState(deleteText, hasFocus);
                 animateFocus(deleteText, hasFocus);
 
             }

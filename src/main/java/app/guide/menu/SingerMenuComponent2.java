@@ -20,6 +20,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper;
 import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.common.widget.MOvalWireframeView;
 import com.dalsaria.dbmusic.common.widget.guide.adapter.MenSingerAdapter;
@@ -182,7 +183,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
             pkgCollectLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    ViewHelper.setFocusedAnimation(pkgCollectText, hasFocus);
+                    ViewFocusHelper.setFocusedState(pkgCollectText, hasFocus);
                     animateFocus(pkgCollectText, hasFocus);
                 }
             });
@@ -276,7 +277,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
                 singerInfosLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
-                        ViewHelper.setFocusedAnimation(singerRecyclerView, hasFocus);
+                        ViewFocusHelper.setFocusedState(singerRecyclerView, hasFocus);
                         if (hasFocus) {
                             // The selection returns to the first real singer every time the row
                             // gains focus. It is posted, so it runs after this focus callback
@@ -329,7 +330,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
             albumInfosLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    ViewHelper.setFocusedAnimation(albumInfosText, hasFocus);
+                    ViewFocusHelper.setFocusedState(albumInfosText, hasFocus);
                     animateFocus(albumInfosText, hasFocus);
                 }
             });
@@ -347,7 +348,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
         addLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ViewHelper.setFocusedAnimation(addText, hasFocus);
+                ViewFocusHelper.setFocusedState(addText, hasFocus);
                 animateFocus(addText, hasFocus);
             }
         });
@@ -375,7 +376,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
         nextLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ViewHelper.setFocusedAnimation(nextText, hasFocus);
+                ViewFocusHelper.setFocusedState(nextText, hasFocus);
                 animateFocus(nextText, hasFocus);
             }
         });
@@ -406,7 +407,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
         deleteLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ViewHelper.setFocusedAnimation(deleteText, hasFocus);
+                ViewFocusHelper.setFocusedState(deleteText, hasFocus);
                 animateFocus(deleteText, hasFocus);
             }
         });

@@ -39,7 +39,7 @@ public class LoginAdapter extends BaseItemBinder<HomeLogin> {
                 // nothing if there is none.
                 Activity activity=ActivityUtils.getTopActivity();
                 if (activity != null)
-                    AppConfigManager.getInstance().getUserService().login(activity);
+                    AppConfigManager.getInstance().getEqualizerService().login(activity, null);
             }
         });
 

@@ -49,7 +49,7 @@ public class PrefectureAdapter extends BaseItemBinder<HomeFiveRectangle.HomeItem
                         if (getAdapter() instanceof HomeAdapter) {
                             // The page source comes from the host's page type, and only a
                             // HomeAdapter host provides one.
-                            jumpConfig.addParameter("from", PageSourceHelper.getSource(((HomeAdapter) getAdapter()).getPageType()));
+                            jumpConfig.addParameter("from", PageSourceHelper.getSource(((HomeAdapter) getAdapter()).getFromType()));
                         }
                         // getLink() is read without a null check here. Title and subtitle are
                         // added only for "playsecondlist" links, and only when non-empty.

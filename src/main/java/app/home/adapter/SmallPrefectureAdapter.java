@@ -46,7 +46,7 @@ public class SmallPrefectureAdapter extends BaseItemBinder<HomeSmallPrefecture.H
                         JumpConfig jumpConfig = listBean.getJumpConfig().addParameter("url", listBean.getImg());
                         if (getAdapter() instanceof HomeAdapter) {
                             // "from" is added only when a HomeAdapter supplies the page type.
-                            jumpConfig.addParameter("from", PageSourceHelper.getSource(((HomeAdapter) getAdapter()).getPageType()));
+                            jumpConfig.addParameter("from", PageSourceHelper.getSource(((HomeAdapter) getAdapter()).getFromType()));
                         }
                     }
                     JumpLauncher.startActivity(v.getContext(), listBean.getJumpConfig());

@@ -34,7 +34,7 @@ public class HomeFiveRoundItem extends CommonAdapter<HomeFiveRound.HomeItemFiveR
                 if (homeItemFiveRound != null) {
                     if (getAdapter() instanceof HomeAdapter) {
                         HomeAdapter homeAdapter = (HomeAdapter) getAdapter();
-                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getSourceType());
+                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getFromType());
                         // A null jump config skips only the jump. Under a HomeAdapter the click is
                         // still reported.
                         if (homeItemFiveRound.getJumpConfig() != null) {

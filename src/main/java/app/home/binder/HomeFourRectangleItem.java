@@ -40,7 +40,7 @@ public class HomeFourRectangleItem extends CommonAdapter<HomeFourRectangle.HomeI
                 }
                 // "from" and the click report apply only under a HomeAdapter.
                 if (getAdapter() instanceof HomeAdapter) {
-                    String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getSourceType());
+                    String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getFromType());
                     JumpLauncher.startActivity(view.getContext(), homeItemFourRectangle.getJumpConfig().addParameter("from", pageSource));
                     HomeRecordReporter.reportSortClick(homeItemFourRectangle,homeItemFourRectangle,homeItemFourRectangle.getRowPosition(), position);
                 } else {

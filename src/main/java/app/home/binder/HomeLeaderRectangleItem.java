@@ -41,7 +41,7 @@ public class HomeLeaderRectangleItem extends CommonAdapter<HomeLeaderRectangle.H
             }
             if (getAdapter() instanceof HomeAdapter) {
                 HomeAdapter homeAdapter = (HomeAdapter) getAdapter();
-                String pageSource = PageSourceHelper.buildSource(homeAdapter.getSourceType());
+                String pageSource = PageSourceHelper.buildSource(homeAdapter.getFromType());
                 // A "playsecondlist" link also gets the top name as "title", but only when it is
                 // non-empty. Other links get just "from".
                 if (data.getJumpConfig().getLink().contains("playsecondlist") && !TextUtils.isEmpty(data.getTop_name())) {
@@ -51,7 +51,7 @@ public class HomeLeaderRectangleItem extends CommonAdapter<HomeLeaderRectangle.H
                 }
                 // Page type 0 uses the shared home report and page type 1 the secondary-nav
                 // record. Any other value sends nothing.
-                int thisPageType = homeAdapter.getPageType();
+                int thisPageType = homeAdapter.getNavType();
                 if (thisPageType == 0) {
                     HomeRecordReporter.reportSortClick(data, data, data.getRowPosition(), position);
                 } else if (thisPageType == 1) {

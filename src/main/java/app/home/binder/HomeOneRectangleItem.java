@@ -40,7 +40,7 @@ public class HomeOneRectangleItem extends CommonAdapter<HomeOneRectangleBean.Hom
                     if (getAdapter() instanceof HomeAdapter) {
                         // Only a HomeAdapter exposes a source type, so "from" is added and the
                         // click is reported only here.
-                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getSourceType());
+                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getFromType());
                         JumpLauncher.startActivity(view.getContext(), homeItemOneRectangle.getJumpConfig().addParameter("from", pageSource));
                         HomeRecordReporter.reportSortClick(homeItemOneRectangle,homeItemOneRectangle,homeItemOneRectangle.getRowPosition(), position);
                     } else {

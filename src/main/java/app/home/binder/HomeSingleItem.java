@@ -66,7 +66,7 @@ public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
         // The item is observed on the scheduler from io.reactivex.android.schedulers.AndroidSchedulers.mainThread() and passed through playableFilter.
         // The report and the jump run only for an item that comes out of the filter.
         Observable.just(item).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(ErrorHelper.<HomeSingle.HomeItemSingle>playableFilter())
+                .compose(ErrorHelper.<HomeSingle.HomeItemSingle>homeSingleTransformer())
                 .doOnNext(new Consumer<HomeSingle.HomeItemSingle>() {
                     @Override
                     public void accept(HomeSingle.HomeItemSingle music) throws Exception {

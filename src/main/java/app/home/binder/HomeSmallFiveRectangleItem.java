@@ -38,7 +38,7 @@ public class HomeSmallFiveRectangleItem extends BaseItemBinder<HomeSmallFiveRect
                 }
                 // Only under a HomeAdapter is "from" appended and the click reported.
                 if (getAdapter() instanceof HomeAdapter) {
-                    String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getSourceType());
+                    String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getFromType());
                     JumpLauncher.startActivity(view.getContext(), homeItemOneRectangle.getJumpConfig().addParameter("from", pageSource));
                     HomeRecordReporter.reportSortClick(homeItemOneRectangle,homeItemOneRectangle,homeItemOneRectangle.getRowPosition(), position);
                 } else {

@@ -38,7 +38,7 @@ public class HomeThreeRectangleItem extends CommonAdapter<HomeThreeRectangle.Hom
                     // Only a HomeAdapter supplies the source type, so only it adds "from" and
                     // reports.
                     if (getAdapter() instanceof HomeAdapter) {
-                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getSourceType());
+                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getFromType());
                         JumpLauncher.startActivity(view.getContext(), homeItemThreeRectangle.getJumpConfig().addParameter("from", pageSource));
                         HomeRecordReporter.reportSortClick(homeItemThreeRectangle,homeItemThreeRectangle,homeItemThreeRectangle.getRowPosition(), position);
                     } else {

@@ -41,7 +41,7 @@ public class HomeTwoRectangleItem extends CommonAdapter<HomeTwoRectangle.HomeIte
                 if (homeItemTwoRectangle != null) {
                     // Only a HomeAdapter gives a source for "from" and receives the click report.
                     if (getAdapter() instanceof HomeAdapter) {
-                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getSourceType());
+                        String pageSource = PageSourceHelper.buildSource(((HomeAdapter) getAdapter()).getFromType());
                         JumpLauncher.startActivity(view.getContext(), homeItemTwoRectangle.getJumpConfig().addParameter("from", pageSource));
                         HomeRecordReporter.reportSortClick(homeItemTwoRectangle,homeItemTwoRectangle,homeItemTwoRectangle.getRowPosition(), position);
                     } else {

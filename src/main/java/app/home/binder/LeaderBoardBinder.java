@@ -22,9 +22,9 @@ import com.dalsaria.dbmusic.model.http.entity.home.HomeLeaderBoardBean;
 import com.dalsaria.dbmusic.model.http.response.PlayListHttpResponse;
 import com.dalsaria.rxweaver.exception.RxCompatException;
 
-import layout.AsyncLayoutRequest;
+import app.layoutrequest.AsyncLayoutRequest;
 import adapter2.CommonAdapter;
-import app.asynclayout.AsyncLayoutInflater;
+import app.asynclayout.AsyncLayoutLoader;
 import app.flow.ErrorHelper;
 import app.flow.MusicViewHelper;
 import app.jump2.JumpLauncher;
@@ -249,7 +249,7 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
                     return inflateBoardItem(inflater, request);
                 }
             });
-            View view = AsyncLayoutInflater.Companion.inflate(request);
+            View view = AsyncLayoutLoader.inflate(request);
             boolean isFromCache = view.getTag(R.id.layout_enable_async_view) instanceof Boolean;
             return view;
         } catch (LayoutHelperException e) {

@@ -114,4 +114,12 @@ public interface KtvApi {
     Observable<KtvAccompanyListHttpResponse> fetchAccompanyPopular(int tagId);
 
     Observable<KtvSearchResponse> searchKtvByKeyword(String keyword);
+
+    /**
+     * The KTV access request. Its address is not in the sources, so it always fails and
+     * KtvRequestHelper leaves the access flag off.
+     */
+    default Observable<BaseHttpResponse> requestAuthState() {
+        return Observable.error(new UnsupportedOperationException("KTV access request"));
+    }
 }

@@ -69,4 +69,38 @@ public interface SettingsAndAdApi {
     Observable<VipSettingResponse> fetchVipSetting();
 
     Observable<MarketAdHttpResponse> fetchMarketAdFooter();
+
+    /*
+     * The placements below (song list, singer list, music player, MV player) have no request in
+     * the sources: which ad type the server gives each of them is not known here. Until that is
+     * known they load no ad: the stream completes without a response, so the caller's view stays
+     * as it is.
+     */
+
+    default Observable<AdExitProxyHttpResponse> requestStartAppDialog() {
+        return Observable.empty();
+    }
+
+    default Observable<MarketAdHttpResponse> requestSongListAd() {
+        return Observable.empty();
+    }
+
+    default Observable<MarketAdHttpResponse> requestSingerListAd() {
+        return Observable.empty();
+    }
+
+    default Observable<MarketAdHttpResponse> requestMusicPlayAd() {
+        return Observable.empty();
+    }
+
+    default Observable<MarketAdHttpResponse> requestMvPlayAd() {
+        return Observable.empty();
+    }
+
+    /**
+     * The KTV song list placement (settings ktvListAdOpen); its ad type is not known either.
+     */
+    default Observable<MarketAdHttpResponse> requestKtvListAd() {
+        return Observable.empty();
+    }
 }

@@ -93,4 +93,11 @@ public interface SongApi {
     Observable<PlayListHttpResponse> fetchSongPlayListByAlbum(String singerId, int page);
 
     Single<SongHttpResponse> fetchSongByCode(String singerId);
+
+    /**
+     * The play mode upload. Its address is not in the sources, so it always fails.
+     */
+    default Observable<BaseHttpResponse> updatePlayMode(int playListId, int publicStatus, int playListType, int playMode) {
+        return Observable.error(new UnsupportedOperationException("play mode upload"));
+    }
 }

@@ -60,4 +60,12 @@ public interface UserApi {
      * Keyed by cId alone.
      */
     Observable<UserInfoHttpResponse> requestPrivateNetworkUserInformation(String cId);
+
+    /**
+     * Device activation. Its address is not in the sources, so it always fails and activation
+     * is refused.
+     */
+    default Observable<BaseHttpResponse> activate() {
+        return Observable.error(new UnsupportedOperationException("activation request"));
+    }
 }

@@ -266,6 +266,11 @@ internal class SongPlayTraceManager(private val ultimateSongPlayer: IUltimateSon
         songTraceData.musicType = type
     }
 
+    /** 1 when the song plays with a magic sound, else 0. */
+    fun setMagicSoundMode(mode: Int) {
+        songTraceData.magicSoundMode = mode
+    }
+
     /**
      * applyKgMusic, applySongInfo and endPlayRecord lock on this instance; the other methods do
      * not.

@@ -139,6 +139,20 @@ public class KGPlayer extends AudioTrackPlayer {
         return recordPlayRatio;
     }
 
+    /** Player parameters set by key (the key's bytes); kept as set, since the native core is absent. */
+    private final Map<String, byte[]> params = new LinkedHashMap<>();
+
+    /** Stores the value under the key and returns it. */
+    public synchronized byte[] setPlayerParam(byte[] key, byte[] value) {
+        params.put(java.util.Arrays.toString(key), value);
+        return value;
+    }
+
+    /** The value last set under the key, or null. */
+    public synchronized byte[] getPlayerParam(byte[] key, byte[] value) {
+        return params.get(java.util.Arrays.toString(key));
+    }
+
     /** Effects are state only here, so the PCM comes back as it went in. */
     public byte[] processPcmData(byte[] data, byte[] temp) {
         return data;

@@ -19,10 +19,10 @@ public class EventObserver extends SubscriptionManager<TestEvent>.ManagedSubscri
     private final TestActivity activity;
 
     public EventObserver(TestActivity activity, SubscriptionManager<TestEvent> rxBus) {
-        this.activity = activity;
         // Qualified superclass constructor call: binds this inner-class subscriber to the given
         // manager instance.
         rxBus.super();
+        this.activity = activity;
     }
 
     @Override

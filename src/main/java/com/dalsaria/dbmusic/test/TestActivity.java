@@ -25,6 +25,7 @@ import app.core.Logger;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
+import app.core2.UserHelper;
 import app.endpoints.ServerConfig;
 import app.filetree.CheckableFileItem;
 import app.jump2.JumpLauncher;
@@ -701,7 +702,7 @@ public class TestActivity extends BaseActivity {
         // Test is checked before backup, giving 1, 2 or 3, with anything else mapped to 3.
         if (ServerConfig.isTestServer()) {
             serverType = 1;
-        } else if (ServerConfig.isBackupServer()) {
+        } else if (ServerConfig.isMirrorServer()) {
             serverType = 2;
         } else {
             serverType = 3;
@@ -715,8 +716,8 @@ public class TestActivity extends BaseActivity {
             public void call() {
                 AppConfigManager.getInstance().refreshMainData();
                 AppCore.getInstance().getSettings().setDomainMode(savedType);
-                AppCore.getInstance().getSettings().clearLoginState();
-                AppCore.getInstance().getSettings().clearRequestCache();
+                UserHelper.clearUserPrefs();
+                AppCore.getInstance().getSettings().clearAllCaches();
                 // Must run before refreshDomainText and baseUrl() below, which read the mode set
                 // here.
                 ServerConfig.setServerMode(savedType);
@@ -735,7 +736,7 @@ public class TestActivity extends BaseActivity {
             binding.testDomainButton.setText("当前正在使用测试域名，点击切换");
             return;
         }
-        if (ServerConfig.isBackupServer()) {
+        if (ServerConfig.isMirrorServer()) {
             binding.testDomainButton.setText("当前正在使用备用 域名，点击切换");
             return;
         }

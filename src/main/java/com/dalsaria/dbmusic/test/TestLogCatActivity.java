@@ -87,7 +87,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
         }
         // The flag is cleared right after submitLog starts. The upload result arrives in
         // onUploadFinished, which deletes the txt files.
-        presenter.submitLog();
+        presenter.uploadLogs();
         AppCore.getInstance().getSettings().setCollectLogsOpen(false);
         updateSwitchText(false);
     }
@@ -133,7 +133,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
      */
     private void deleteTestLogFiles() {
         XLog.e("删除 deleteTestLogFiles:");
-        File logFolder = AppCore.getInstance().getDatabaseHelper().getDirectory(FileStructure.LOGCAT);
+        File logFolder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.LOGCAT);
         File[] listFiles = logFolder.listFiles();
         for (File listFile : listFiles) {
             if(listFile.getAbsolutePath().endsWith("txt")){

@@ -72,7 +72,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
               public void accept(String s) throws Exception {
                 // The doOnNext steps run in order before map, so anything collect writes is in
                 // place before the directories are listed.
-                LogCatCollector.getInstance(AppContext.getApp()).collect();
+                LogCatCollector.getInstance(AppContext.getApp()).stop();
               }
             }
         )
@@ -89,7 +89,7 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
             new Function<String, List<UploadFileVm>>() {
               @Override
               public List<UploadFileVm> apply(@NonNull String s) throws Exception {
-                File logcatPath = AppCore.getInstance().getFileManager().getDirectory(FileStructure.LOGCAT);
+                File logcatPath = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.LOGCAT);
                 File[] logcatFiles = listFilesByExtension(logcatPath, "txt");
                 // A missing or unreadable directory gives an empty array, not null, through
                 // listFilesByExtension.
@@ -251,8 +251,8 @@ public class TestLogCatPresenter extends BasePresenter<TestLogCatContract.View2>
     // file in the same second get the same name.
     long timestamp = System.currentTimeMillis() / 1000;
     return AppCore.getInstance()
-        .getHttpManager()
-        .getUploadApi()
+        .getMusicService()
+        .getApi()
         .uploadFile(timestamp + "_" + fileName, file)
         .doOnNext(
             new Consumer<BaseHttpResponse>() {

@@ -22,7 +22,7 @@ import com.dalsaria.media_api.R;
 import com.dalsaria.player.MediaType;
 import com.dalsaria.player.SoundChannel;
 
-import filter.VideoFilter;
+import render.SearchItem;
 
 import app.rx.Logger;
 
@@ -417,7 +417,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
     }
 
     @Override
-    public VideoFilter getVideoFilter() {
+    public SearchItem getVideoFilter() {
         if (graphicHelper instanceof GLSurfaceHolder) {
             return ((GLSurfaceHolder) graphicHelper).getCurrentEffect();
         }

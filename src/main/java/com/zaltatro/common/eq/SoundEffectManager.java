@@ -161,7 +161,7 @@ public class SoundEffectManager {
      * currentMusic is recorded only here. releaseCurrentEffect reapplies against it.
      */
     public void applyCurrentMusic(NewSongPlayerManager playerManager) {
-        KGMusicWrapper music = playerManager.getPlayingWrapper();
+        KGMusicWrapper music = playerManager.getCurrentMusicWrapper();
         this.currentMusic = music;
         enableMusic(music, true);
     }
@@ -376,7 +376,7 @@ public class SoundEffectManager {
     }
 
     public void applyCurrentMusicEffect() {
-        KGMusicWrapper musicWrapper = playerManager.getPlayingWrapper();
+        KGMusicWrapper musicWrapper = playerManager.getCurrentMusicWrapper();
         if (musicWrapper != null) {
             applyMusicEffect(musicWrapper);
         }
@@ -468,7 +468,7 @@ public class SoundEffectManager {
                 case INSTR_APPLY_MUSIC: {
                     KGMusicWrapper music = (KGMusicWrapper) instruction.obj;
                     if (music == null) {
-                        music = playerManager.getPlayingWrapper();
+                        music = playerManager.getCurrentMusicWrapper();
                     }
                     // When per-song applying is off, only non-forced applies are dropped. A forced
                     // apply (enable true) still goes through.

@@ -8,8 +8,8 @@ import com.zaltatro.common.player.kgplayer.PlayerTrack;
 import com.zaltatro.common.player.manager.PlayerListener;
 import com.zaltatro.common.player.manager.PlayerListenerAdapter;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
-import com.zaltatro.ultimatetv.core.handler.Instruction;
-import com.zaltatro.ultimatetv.core.handler.InstructionHandler;
+import com.zaltatro.ultimatetv.core.instruction.Instruction;
+import com.zaltatro.ultimatetv.core.instruction.InstructionHandler;
 import com.zaltatro.ultimatetv.framework.manager.NewSongPlayerManager;
 import com.zaltatro.ultimatetv.util.KGLog;
 
@@ -316,7 +316,7 @@ public class VirtualSurroundManager {
         String[] enablePaths = config.enablePaths;
         String[] disablePaths = config.disablePaths;
         if (clean) {
-            String songId = manager.getCurrentSongId();
+            String songId = NewSongPlayerManager.getCurrentPlaySongId(manager);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "setVirtualSurround: oldHash=" + this.songHash + ", songId=" + songId);
             }

@@ -16,9 +16,7 @@ import com.zaltatro.ultimatetv.data.dao.FavAccDao;
 import com.zaltatro.ultimatetv.data.dao.PitchInfoDao;
 import com.zaltatro.ultimatetv.data.dao.AccSungDao;
 import com.zaltatro.ultimatetv.data.dao.AccompanimentDao;
-import com.zaltatro.ultimatetv.data.dao.PitchDao;
 import com.zaltatro.ultimatetv.data.dao.MvDao;
-import com.zaltatro.ultimatetv.data.dao.UserDao;
 import com.zaltatro.ultimatetv.data.dao.SongDescDao;
 import com.zaltatro.ultimatetv.data.dao.LyricDao;
 import com.zaltatro.ultimatetv.data.entity.AccSung;
@@ -662,13 +660,13 @@ public abstract class AccAppDatabase extends RoomDatabase {
 
     public abstract MvDao getMvDao();
 
-    public abstract PitchDao getPitchDao();
+    public abstract PitchInfoDao getPitchDao();
 
     public abstract FavAccDao getFavAccDao();
 
     public abstract PitchInfoDao getSingerPhotoDao();
 
-    public abstract UserDao getUserDao();
+    public abstract LyricDao getUserDao();
 
     public abstract SongDescDao getSongDescDao();
 

@@ -18,7 +18,7 @@ public class MagicSoundUrl implements Serializable {
     public String songId;
 
     @SerializedName("sound_effect_quality")
-    public int soundEffectQuality;
+    public String soundEffectQuality;
 
     @SerializedName("url")
     public String url;
@@ -53,11 +53,11 @@ public class MagicSoundUrl implements Serializable {
         this.songId = songId;
     }
 
-    public int getSoundEffectQuality() {
+    public String getSoundEffectQuality() {
         return soundEffectQuality;
     }
 
-    public void setSoundEffectQuality(int soundEffectQuality) {
+    public void setSoundEffectQuality(String soundEffectQuality) {
         this.soundEffectQuality = soundEffectQuality;
     }
 

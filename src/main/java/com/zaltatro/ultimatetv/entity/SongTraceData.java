@@ -19,6 +19,9 @@ public class SongTraceData {
 
     public int musicType;
 
+    /** 1 when the song plays with a magic sound, else 0. */
+    public int magicSoundMode;
+
     public int bufferState;
 
     public int bufferingCount;
@@ -79,6 +82,7 @@ public class SongTraceData {
         playState = 0;
         quality = 0;
         musicType = 0;
+        magicSoundMode = 0;
         bufferState = 0;
         bufferingCount = 0;
         bufferingTime = 0;

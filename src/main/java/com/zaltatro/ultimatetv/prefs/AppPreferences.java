@@ -941,6 +941,15 @@ public class AppPreferences extends BasePreferences {
         return getBoolean("MV_QUALITY_AUTO_CHOOSE", true);
     }
 
+    // AUDIO_EFFECT_MODE - 保存的音效模式 (0 standard, 9 alternate, -1 bypass, -2 switch, -8 enabled, -9 surround)
+    public boolean isAudioEffectModeSaved() {
+        return contains("AUDIO_EFFECT_MODE");
+    }
+
+    public int getAudioEffectMode() {
+        return getInt("AUDIO_EFFECT_MODE", 0);
+    }
+
     // IS_SONG_PLAYER_CACHE - 歌曲播放器缓存
     public boolean isSongPlayerCacheEnabled() {
         return getBoolean("IS_SONG_PLAYER_CACHE", true);

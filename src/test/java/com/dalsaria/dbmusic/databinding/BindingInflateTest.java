@@ -13,6 +13,12 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.viewbinding.ViewBinding;
 
 import org.junit.Test;
+
+import app.core2.AppCore;
+import com.dalsaria.dbmusic.business.ui.BaseActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import com.dalsaria.utils.AppContext;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +44,13 @@ public class BindingInflateTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_NoActionBar);
+        // The app's views read its settings, so the stores come up first, as InitHelper brings them up.
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppCore.getInstance().initialize(RuntimeEnvironment.getApplication());
+        // Some views observe their hosting activity's lifecycle, so the layouts inflate in one.
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar);
+        Context context = host.create().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;

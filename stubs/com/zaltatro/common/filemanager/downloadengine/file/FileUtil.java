@@ -14,6 +14,15 @@ public class FileUtil {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
     }
 
+    /** True for an http or https address rather than a path on the device. */
+    public static boolean isNetworkPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        String lower = path.trim().toLowerCase(java.util.Locale.ROOT);
+        return lower.startsWith("http://") || lower.startsWith("https://");
+    }
+
     /** Size in bytes, 0 when there is no such file. */
     public static long getSize(String path) {
         return isFileExist(path) ? new File(path).length() : 0L;

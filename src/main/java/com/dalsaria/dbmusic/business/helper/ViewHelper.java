@@ -225,6 +225,13 @@ public final class ViewHelper {
         view.animate().cancel();
     }
 
+    /**
+     * True for a non-null view whose own visibility is VISIBLE (its parents are not checked).
+     */
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
     public static boolean performClick(View view) {
         return view != null && view.performClick();
     }

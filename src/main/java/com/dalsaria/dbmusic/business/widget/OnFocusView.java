@@ -33,7 +33,7 @@ public class OnFocusView extends View {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        ViewHelper.setupFocusView(this);
+        ViewHelper.applyFocusEffect(this);
     }
 
     @Override

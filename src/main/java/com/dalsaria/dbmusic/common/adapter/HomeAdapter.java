@@ -37,7 +37,10 @@ import com.dalsaria.utils.ActivityUtils;
 import app.home.adapter.PrefectureAdapter;
 import app.home.adapter.SmallPrefectureAdapter;
 
+import androidx.recyclerview.widget.DiffUtil;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 import java.util.Set;
 
@@ -109,6 +112,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
     public int playingPosition = -1;
     public int viewType;
     public int pageIndex;
+    public int statisticsType;
 
     /**
      * Falls back to the top activity as lifecycle owner. Without one, play-status events are not
@@ -192,7 +196,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
                         songDataFactorys = new SongDataFactorys(lifecycleOwner);
                     }
                     DataSource2<SongBean> songData = songDataFactorys.getSongData(playListType);
-                    songData.setCategory(AppCore.getInstance().getPlaybackController().getCategory());
+                    songData.setCategory(AppCore.getInstance().getPlaybackController().getPlayListData());
                     currentSongId = songData.id();
                     int index = -1;
                     // ArrayMap orders Integer keys by hash, which equals the value, so if several
@@ -281,6 +285,52 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
     }
 
     /**
+     * Compares the current items with newItems on an io thread (items match when equal), then on
+     * the main thread runs applyItems, which is expected to install newItems, and dispatches the
+     * row changes to this adapter.
+     */
+    public void diffItems(@NonNull List<?> newItems, VoidAction applyItems) {
+        final List<?> oldItems = new ArrayList<>(getItems());
+        final List<?> targetItems = new ArrayList<>(newItems);
+        Observable.fromCallable(() -> DiffUtil.calculateDiff(new DiffUtil.Callback() {
+                    @Override
+                    public int getOldListSize() {
+                        return oldItems.size();
+                    }
+
+                    @Override
+                    public int getNewListSize() {
+                        return targetItems.size();
+                    }
+
+                    @Override
+                    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+                        return Objects.equals(oldItems.get(oldItemPosition), targetItems.get(newItemPosition));
+                    }
+
+                    @Override
+                    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+                        return Objects.equals(oldItems.get(oldItemPosition), targetItems.get(newItemPosition));
+                    }
+                }))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
+                .subscribe(new Observer2<DiffUtil.DiffResult>() {
+                    @Override
+                    public void onSubscribeCompat(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNextCompat(DiffUtil.DiffResult result) {
+                        if (applyItems != null) {
+                            applyItems.call();
+                        }
+                        result.dispatchUpdatesTo(HomeAdapter.this);
+                    }
+                });
+    }
+
+    /**
      * @param items          数据源
      * @param loadFinishCall 数据加载完成回调
      */
@@ -305,7 +355,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
                         return -1;
                     }
                     DataSource2<SongBean> songBean = songDataFactorys.getSongData(snapshotPlayType);
-                    songBean.setCategory(AppCore.getInstance().getPlaybackController().getCategory());
+                    songBean.setCategory(AppCore.getInstance().getPlaybackController().getPlayListData());
                     currentSongId = songBean.id();
                     // Reset before searching, so a position from an earlier page does not survive
                     // when the current song is not on this one.
@@ -371,6 +421,18 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
         this.viewType = viewType;
     }
 
+    /**
+     * Which page the list is reported for (for example the square page's home or music-library
+     * type); item binders read it back through getStatisticsType.
+     */
+    public void setStatisticsType(int statisticsType) {
+        this.statisticsType = statisticsType;
+    }
+
+    public int getStatisticsType() {
+        return statisticsType;
+    }
+
     public String getTag() {
         return tag;
     }
@@ -394,6 +456,14 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
         return playingPosition;
     }
 
+    /**
+     * Id of the play source the marked position belongs to (the current source's id when the mark
+     * was last computed); null before any play-status event.
+     */
+    public String getSourceId() {
+        return currentSongId;
+    }
+
     public int getPageIndex() {
         return pageIndex;
     }
@@ -401,4 +471,54 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public String getGroupTag() {
+        return groupTag;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
+    }
+
+    public void setGroupTag(String groupTag) {
+        this.groupTag = groupTag;
+    }
+
+    public int getColumnIndex() {
+        return columnIndex;
+    }
+
+    public void setColumnIndex(int columnIndex) {
+        this.columnIndex = columnIndex;
+    }
+
+    /**
+     * From type of the jumps started from this list: the group (page or tab id) the row holder
+     * set.
+     */
+    public int getFromType() {
+        return groupIndex;
+    }
+
+    /**
+     * 0 for rows of the home navigation; otherwise the secondary-navigation show mode, which the
+     * row holder sets as the column index.
+     */
+    public int getNavType() {
+        return columnIndex;
+    }
+
+    /**
+     * 列
+     */
+    public int columnIndex;
+    /**
+     * 行
+     */
+    public int groupIndex;
+    public String groupTag;
 }

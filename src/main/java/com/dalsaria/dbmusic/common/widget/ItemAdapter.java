@@ -74,7 +74,7 @@ public class ItemAdapter extends BaseItemBinder<String> {
         // selected. Otherwise only the chosen position is marked.
         if (!selectItemView.hasFocus()) {
 
-            tv.setSelected(selectItemView.mSelectPosition == getPositionOf(holder));
+            tv.setSelected(selectItemView.mSelectPosition == getPosition(holder));
 
         } else {
             tv.setSelected(false);
@@ -86,6 +86,6 @@ public class ItemAdapter extends BaseItemBinder<String> {
      * Static accessor the listeners use to get a holder's adapter position.
      */
     public static int getPositionOfHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder) {
-        return adapter.getPositionOf(holder);
+        return adapter.getPosition(holder);
     }
 }

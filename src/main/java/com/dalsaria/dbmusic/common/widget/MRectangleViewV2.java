@@ -96,7 +96,7 @@ public class MRectangleViewV2 extends DBFrescoView {
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         createDelegate();
-        clickDelegate.setClickListener(l);
+        clickDelegate.setOnClickListener(l);
         super.setOnClickListener(MRectangleViewV2::onViewClick);
     }
 
@@ -141,7 +141,7 @@ public class MRectangleViewV2 extends DBFrescoView {
     @Override
     public void setOnLongClickListener(@Nullable OnLongClickListener l) {
         createDelegate();
-        clickDelegate.setLongClickListener(l);
+        clickDelegate.setOnLongClickListener(l);
     }
 
     /**

@@ -124,6 +124,21 @@ public class PayInfoBuild implements JumpConfig2, ContentInfo {
     }
 
     /**
+     * The VIP tag of the content the purchase starts from ("0" from the music player); kept with
+     * the other pay details. DjServiceImpl does not pass it to the pay page.
+     */
+    public String vipTag;
+
+    public String getVipTag() {
+        return vipTag;
+    }
+
+    public PayInfoBuild setVipTag(String vipTag) {
+        this.vipTag = vipTag;
+        return this;
+    }
+
+    /**
      * Prints vipReturnListener and ktvSongBean through their own toString; null fields print as
      * "null".
      */

@@ -45,4 +45,9 @@ public interface PlayListManager {
     void setSongsByIds(List<String> songBeans, String currentPlayId);
 
     void updateSong(SongBean songBean);
+
+    /**
+     * Appends songs after the last one in the list; songs already in it keep their place.
+     */
+    void addSongs(List<SongBean> songBeans);
 }

@@ -335,4 +335,29 @@ public class PlayListManagerImpl implements PlayListManager {
     public int getPlayListType() {
         return playList.getPlayListType();
     }
+
+    /**
+     * New songs get the orderIndex values after the current last song, are written to the
+     * database and cached. Null songs, songs without an id and songs already listed are skipped.
+     */
+    @Override
+    @WorkerThread
+    public synchronized void addSongs(List<SongBean> songBeans) {
+        if (songBeans == null || songBeans.isEmpty()) {
+            return;
+        }
+        List<SongBean> current = getSongs();
+        int next = current.isEmpty() ? 0 : current.get(current.size() - 1).getOrderIndex() + 1;
+        List<SongBean> added = new ArrayList<>(songBeans.size());
+        for (SongBean songBean : songBeans) {
+            if (songBean == null || TextUtils.isEmpty(songBean.getSongId()) || songMap.containsKey(songBean.getSongId())) {
+                continue;
+            }
+            songBean.setOrderIndex(next++);
+            songBean.setPlayListId(playList.getId());
+            added.add(songBean);
+        }
+        playListDao.insertSongs(added);
+        cacheSongs(added);
+    }
 }

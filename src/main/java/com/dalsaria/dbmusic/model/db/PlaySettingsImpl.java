@@ -1,5 +1,7 @@
 package com.dalsaria.dbmusic.model.db;
 
+import android.text.TextUtils;
+
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.model.db.dao.user.UserSetDao;
 import com.dalsaria.dbmusic.model.db.pojo.SetBean;
@@ -237,6 +239,33 @@ public class PlaySettingsImpl implements UserSettingsStore {
             return result;
         } else {
             return result;
+        }
+    }
+
+    /**
+     * The type the current play list was saved with in the play list manager.
+     */
+    @Override
+    public int getPlayListType() {
+        return AppCore.getInstance().getPlaybackController().getPlayListType();
+    }
+
+    /**
+     * The id is the first field of the current play list's saved data, e.g.
+     * "123&&&&&&&&&&&&&&&&&&&&&2&&&&&&&&&&&&&&&&&&&&&5" gives 123. No data or a non-numeric first
+     * field (search words, empty ids) gives 0.
+     */
+    @Override
+    public int getPlayListId() {
+        String playListData = AppCore.getInstance().getPlaybackController().getPlayListData();
+        if (TextUtils.isEmpty(playListData)) {
+            return 0;
+        }
+        String[] strings = playListData.split("&&&&&&&&&&&&&&&&&&&&&");
+        try {
+            return Integer.parseInt(strings[0]);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

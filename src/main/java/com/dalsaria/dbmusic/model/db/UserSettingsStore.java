@@ -35,4 +35,15 @@ public interface UserSettingsStore {
     int getDownloadState();
 
     UserAndSetMap getCurrentSet();
+
+    int getPlayListType();
+
+    int getPlayListId();
+
+    /**
+     * No play list in the sources carries a public flag, so every list counts as private.
+     */
+    default boolean isPublic() {
+        return false;
+    }
 }

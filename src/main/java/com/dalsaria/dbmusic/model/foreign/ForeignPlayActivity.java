@@ -49,22 +49,22 @@ import app.operate.SearchVoiceOperate;
 import app.core2.AppConfigManager;
 import app.mv.IxdeTroHelper;
 import login.LoginHelper;
-import app.core2.DeviceInfo;
+import app.core2.DeviceInfo2;
 import config.ConfigManager;
-import m.d.e.h.app.AppLog;
+import trace.LaunchLog;
 import scheduler.Schedulers;
-import app.report.stats.ReportHelper;
+import app.report2.PlayReporter;
 import app.flow.ErrorHelper;
 import app.dialog.LoadingDialogFactory;
 import player.PlayerManager;
-import app.base.rx.BaseTask;
+import observer.Observer2;
 import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.PixelUtils;
 import com.dalsaria.utils.AppContext;
-import common.util.PreferenceStore;
+import com.dalsaria.utils.PreferenceUtils;
 import callback2.VoidAction;
 import callback2.BiConsumer;
-import app.ui.state.core.LoaderFactory;
+import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.Transport;
 
@@ -121,12 +121,12 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.timingLog.logElapsed("ForeignPlayActivity:1");
+        LaunchLog.INSTANCE.record("ForeignPlayActivity:1");
         // An empty container; the LoadService registered below draws every page state over it.
         setContentView(new FrameLayout(this));
 
         //初始化page loading ...
-        mLoadService = LoaderFactory.getInstance().addDefaultCallback(SuccessCallback.class)//
+        mLoadService = LoadSir.beginBuilder().setDefaultCallback(SuccessCallback.class)//
             .addCallback(new LayoutNetError())//
             .addCallback(new LayoutError())//
             .addCallback(new LayoutLoading())//
@@ -161,7 +161,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         });
 
         //初始化上报
-        ReportHelper.initReportTimer();
+        PlayReporter.startReportTimer();
 
         // Starts on the activation-error layout with its retry button focused for remote
         // navigation. Later state calls replace it.
@@ -196,11 +196,11 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
     private void showProtocolDialog(final VoidAction action) {
         // A missing preference reads as false, so the dialog is shown. Accepting stores true,
         // rejecting goes to exitApp, and in that case the action never runs.
-        boolean kugouProtocol = (boolean) PreferenceStore.get(this, "kugou_protocol", Boolean.FALSE);
+        boolean kugouProtocol = (boolean) PreferenceUtils.get(this, "kugou_protocol", Boolean.FALSE);
         if (!kugouProtocol) {
-            UserProtocolAgreementDialog.showDialog(this, () -> {
+            UserProtocolAgreementDialog.showDefault(this, () -> {
 
-                PreferenceStore.put(this, "kugou_protocol", Boolean.TRUE);
+                PreferenceUtils.put(this, "kugou_protocol", Boolean.TRUE);
                 isNeedInitBST();
                 action.call();
 
@@ -222,7 +222,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         // Skipped when noAuthLogin is set; requestData checks the same flag and skips the auth
         // states too.
         if (!ConfigManager.getInstance().noAuthLogin()) {
-            String macAddress = DeviceInfo.getInstance().getMacAddress();
+            String macAddress = DeviceInfo2.getInstance().getMac();
 
             AuthSdk.init(AppContext.getContext(), false, macAddress, "", "", "",
                     "");
@@ -252,15 +252,15 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         // error. The success path leaves the loading dialog open.
         Single.timer(300L, TimeUnit.MILLISECONDS, Schedulers.compute())
                 .doOnSuccess((Consumer<Long>) it -> {
-                    AppLog.timingLog.logElapsed("ForeignPlayActivity:2");
+                    LaunchLog.INSTANCE.record("ForeignPlayActivity:2");
                     AlphaManager.getInstance(getApplicationContext())
                             .waitUntilFinish(3000);
-                    AppLog.timingLog.logElapsed("ForeignPlayActivity:3");
+                    LaunchLog.INSTANCE.record("ForeignPlayActivity:3");
                 })
                 .flatMap(it -> {
                     return foreignPlayPresenter.activate();
                 })
-                .a(new BaseTask<Integer>() {
+                .subscribe(new Observer2<Integer>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         // The subscription is handed to the presenter so release() in onDestroy
@@ -292,17 +292,17 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
     }
 
     private void requestData(Intent intent) {
-        DeviceInfo.getInstance().setDebugAllowed(true);
+        DeviceInfo2.getInstance().setDebugAllowed(true);
         if (!ConfigManager.getInstance().noAuthLogin()) {
             // 百世通登录
-            Log.i("百世通", "初始化结果=" + DeviceInfo.getInstance().authState);
+            Log.i("百世通", "初始化结果=" + DeviceInfo2.getInstance().cachedMode);
 
             // authState 1 proceeds directly. For 2, the flow proceeds only if login succeeds; on
             // failure nothing further happens here.
-            if (DeviceInfo.getInstance().authState == 1) {
+            if (DeviceInfo2.getInstance().cachedMode == 1) {
                 //已登录
                 realRequestData(intent);
-            } else if (DeviceInfo.getInstance().authState == 2) {
+            } else if (DeviceInfo2.getInstance().cachedMode == 2) {
                 //未登录，需重新登录
                 LoginHelper besTvLoginHelper = new LoginHelper();
                 besTvLoginHelper.login(this, true, bResult -> {
@@ -313,13 +313,13 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
             } else {
                 // Polls authState, keeping the subscription in mDisposable so onDestroy can stop
                 // it. authCheckCount sets the tick index at which polling gives up.
-                int timeout = DeviceInfo.getInstance().authCheckCount;
+                int timeout = DeviceInfo2.getInstance().timeoutSeconds;
                 mDisposable = Observable.intervalRange(0L, timeout, 0L, 50L, TimeUnit.MILLISECONDS)
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                Log.i("百世通", "检测结果次数=" + aLong + " 检测结果=" + DeviceInfo.getInstance().authState);
-                                if (DeviceInfo.getInstance().authState == 1) {
+                                Log.i("百世通", "检测结果次数=" + aLong + " 检测结果=" + DeviceInfo2.getInstance().cachedMode);
+                                if (DeviceInfo2.getInstance().cachedMode == 1) {
                                     // Polling is stopped from inside its own callback so later
                                     // ticks cannot start realRequestData a second time. The field
                                     // is cleared so disposeForActivity skips it.
@@ -329,7 +329,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                                     }
                                     ForeignPlayActivity.this.mDisposable = null;
                                     realRequestData(intent);
-                                } else if (DeviceInfo.getInstance().authState == 2) {
+                                } else if (DeviceInfo2.getInstance().cachedMode == 2) {
                                     if (ForeignPlayActivity.this.mDisposable != null
                                             && !ForeignPlayActivity.this.mDisposable.isDisposed()) {
                                         ForeignPlayActivity.this.mDisposable.dispose();
@@ -517,7 +517,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
     public void showLoadingDialog() {
         // Created once per activity and reused on later calls.
         if (make == null) {
-            make = LoadingDialog.make(this, new LoadingDialogFactory());
+            make = LoadingDialog.showDialog(this, new LoadingDialogFactory());
         }
         make.show();
     }

@@ -40,7 +40,7 @@ public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implem
                 .doOnError(throwable -> {
                     AppCore.getInstance().getSettings().clearGlobalAdAfterLogin();
                 })
-                .onErrorResumeNext(throwable -> Observable.create(ObservableEmitter::onComplete))
+                .onErrorResumeNext((Throwable throwable) -> Observable.create(ObservableEmitter::onComplete))
                 .observeOn(Schedulers.io());
     }
 
@@ -56,7 +56,7 @@ public class MarketCaldeTor extends BasePresenter<MarketAdContract.IView> implem
                 .doOnError(throwable -> {
                     AppCore.getInstance().getSettings().clearGlobalAdVip();
                 })
-                .onErrorResumeNext(throwable -> Observable.create(ObservableEmitter::onComplete))
+                .onErrorResumeNext((Throwable throwable) -> Observable.create(ObservableEmitter::onComplete))
                 .observeOn(Schedulers.io());
     }
 

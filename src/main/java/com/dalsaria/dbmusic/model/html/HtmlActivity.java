@@ -144,7 +144,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         public void onPageFinished(WebView view, String url) {
             XLog.e("HtmlActivity-----onPageFinished");
             super.onPageFinished(view, url);
-            ViewHelper.adjustView(view);
+            ViewHelper.show(view);
             cancelLoadingDialog();//取消加载
             loadService.showSuccess();
             webView.requestFocus();

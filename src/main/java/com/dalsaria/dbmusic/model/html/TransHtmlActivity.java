@@ -264,7 +264,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ViewHelper.refreshView(view);
+            ViewHelper.show(view);
             TransHtmlActivity.this.cancelLoadingDialog();
             loadService.showSuccess();
             webView.requestFocus();

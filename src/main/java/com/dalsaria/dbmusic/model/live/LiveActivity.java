@@ -673,7 +673,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
             }
             if (hasFHD) {
                 // 展示角标需要的逻辑
-                AppCore.getInstance().getMusicService().getCollectDao().getSongDao().subscribeOn(Schedulers.io())
+                AppCore.getInstance().getMusicService().getCollectDao().fetchMarketAdCorner().subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.mainThread()).subscribe(new Observer2<MarketAdHttpResponse>() {
                     @Override
                     public void onResponse(MarketAdHttpResponse marketAdHttpResponse) {
@@ -696,7 +696,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
                                         lp.topMargin = ResourceUtils2.dimenToPx(listBean.getPosition().getMarginTop());
                                     }
                                     mBinding.guideImage.setLayoutParams(lp);
-                                    ViewHelper.setVisible(mBinding.guideImage);
+                                    ViewHelper.visible(mBinding.guideImage);
                                     ImageLoader.loadImageIfPresent(mBinding.guideImage, listBean.getImg());
                                     mMarketAdPlanName = data.getPlanName();
                                     mMarketAdPlanId = data.getPlanId().toString();
@@ -747,7 +747,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
                         public void onAnimationStart(Animator animation) {
                             // Alpha is set to 0 as the view becomes visible, so the 600 ms fade
                             // always starts from transparent.
-                            ViewHelper.setVisible(mBinding.guideImage);
+                            ViewHelper.visible(mBinding.guideImage);
                             mBinding.guideImage.setAlpha(0.0f);
                         }
 
@@ -786,7 +786,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
                     public void onAnimationEnd(Animator animation) {
                         // GONE rather than only transparent, because the 1002 tick counts time
                         // only while the badge is VISIBLE.
-                        ViewHelper.setGone(mBinding.guideImage);
+                        ViewHelper.gone(mBinding.guideImage);
                     }
 
                     @Override
@@ -832,7 +832,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
                                         // After a purchase the timer stops and the badge goes away
                                         // for the rest of the session.
                                         releaseTimer();
-                                        ViewHelper.setGone(mBinding.guideImage);
+                                        ViewHelper.gone(mBinding.guideImage);
                                         // 如果小于高品质，马上改变清晰度
                                         changeVideoQuality(quality);
                                         mBinding.menuBar.updateClarity(quality);
@@ -1007,7 +1007,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
                     public void onVipReturn(boolean vip) {
                         if (vip) {
                             releaseTimer();
-                            ViewHelper.setGone(mBinding.guideImage);
+                            ViewHelper.gone(mBinding.guideImage);
                             // 如果小于高品质，马上改变清晰度
                             changeVideoQuality(4);
                             mBinding.menuBar.updateClarity(4);

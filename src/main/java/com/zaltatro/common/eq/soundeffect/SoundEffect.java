@@ -1,6 +1,7 @@
 package com.zaltatro.common.eq.soundeffect;
 
 import com.zaltatro.ultimatetv.framework.manager.NewSongPlayerManager;
+import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,6 +114,14 @@ public class SoundEffect {
     /** Whether the user may use it now. */
     public boolean canUse() {
         return true;
+    }
+
+    /**
+     * 0 when the effect may be applied to this song, else a reason code: 1 when the user may not
+     * use the effect now (see canUse).
+     */
+    public int canEnable(KGMusicWrapper music) {
+        return canUse() ? 0 : 1;
     }
 
     /** Whether it may still be used for a while after the user lost the right to it. */

@@ -3,6 +3,8 @@ package com.zaltatro.common.eq.utils;
 import android.animation.TypeEvaluator;
 
 import com.zaltatro.common.player.kugouplayer.effect.ViperAREffect;
+import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
 
 /**
  * Helpers of the multitrack (positional tracks) sound.
@@ -17,6 +19,14 @@ public class MultiTrackUtils {
             "\u6c89\u6d78\u5168\u666f",
             "\u8033\u7554\u6d45\u5531",
     };
+
+    /**
+     * A song plays as multitrack when the multitrack effect is switched on and its URL set has a
+     * multitrack (MTQ) URL.
+     */
+    public static boolean isCanPlayMultiTrack(KGMusicWrapper wrapper) {
+        return wrapper != null && wrapper.isHasMtqUrl() && AppPreferences.getInstance().isMultitrackOpen();
+    }
 
     public static String[] getTrackEffectList() {
         return TRACK_EFFECTS.clone();

@@ -483,6 +483,11 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         return false;
     }
 
+    /** The player is busy while it is playing. */
+    public boolean isPlayerBusy() {
+        return isPlaying();
+    }
+
     public void setRepeatMode(boolean isRepeat) {
         currentPlayer.setRepeatMode(isRepeat);
     }

@@ -502,6 +502,13 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         }
     }
 
+    @Override
+    public void setStereoVolume(float leftVolume, float rightVolume) {
+        if (player != null) {
+            player.setStereoVolume(leftVolume, rightVolume);
+        }
+    }
+
     /**
      * 恢复淡出暂停前的音量
      */
@@ -599,6 +606,11 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         if (player != null) {
             player.stop();
         }
+    }
+
+    @Override
+    public void setStream(PlayStream playStream) {
+        setStreamSource(playStream);
     }
 
     public void setStreamSource(PlayStream stream) {

@@ -72,6 +72,8 @@ public interface PlayerListener {
 
     default void onPlayError(int what, int extra, String message) {}
 
+    default void onTrialError(int what, int extra, String path) {}
+
     default void onEffectChanged(int type, int value) {}
 
     default void notifyMagicSoundWarning(int what, String message) {}

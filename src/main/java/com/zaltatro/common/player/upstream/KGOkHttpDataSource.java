@@ -118,9 +118,9 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         // add Connect interceptor
         ConnectionInterceptor interceptor = new ConnectionInterceptor();
         interceptorRef = new WeakReference<>(interceptor);
-        callFactory = okBuilder.retryOnConnectionFailure(false).a(interceptorRef.get())
-                .i(TIMEOUT_SETTING, TimeUnit.MILLISECONDS)
-                .C(TIMEOUT_SETTING, TimeUnit.MILLISECONDS)
+        callFactory = okBuilder.retryOnConnectionFailure(false).addInterceptor(interceptorRef.get())
+                .connectTimeout(TIMEOUT_SETTING, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_SETTING, TimeUnit.MILLISECONDS)
                 .build();
         requestProperties = new RequestProperties();
         ringBuffer = new RingBuffer();
@@ -148,7 +148,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         // which becomes "Malformed URL".
         if (dataSpec.hasUri()) {
             final String uri = dataSpec.uris[0].toString();
-            return HttpUrl.u(ProxyConfig.wrapUrl(uri));
+            return HttpUrl.parse(ProxyConfig.wrapUrl(uri));
         }
         return null;
     }

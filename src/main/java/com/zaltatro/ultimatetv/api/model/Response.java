@@ -18,6 +18,9 @@ public class Response<T> {
     @SerializedName("data")
     public T data;
 
+    @SerializedName("status")
+    public int status;
+
     public Response() {
     }
 
@@ -41,6 +44,10 @@ public class Response<T> {
      */
     public static <T> Response<T> fail(int code, String msg) {
         return new Response<>(code, msg);
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public int getCode() {

@@ -1,6 +1,13 @@
 package com.zaltatro.ultimatetv.data.entity;
 
+import android.text.TextUtils;
+
+import com.zaltatro.ultimatetv.entity.SongUrl;
+import com.zaltatro.ultimatetv.framework.entity.KGMusic;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The playback description of a song (urls, sizes and hashes per quality, trial window, rights), cached by songId.
@@ -152,6 +159,170 @@ public class SongDescInfo implements Serializable {
     public String whiteListQualityStr;
 
     public int hasAccompany;
+
+    public SongDescInfo() {
+    }
+
+    /**
+     * The description of a loaded song url: every url, size, hash and trial field it shares with
+     * SongUrl, plus its supported qualities and the VIP and white-list quality lists joined by
+     * commas. The album, singer and MV fields come from the KGMusic through supplyInfo.
+     */
+    public SongDescInfo(SongUrl songUrl) {
+        if (songUrl == null) {
+            return;
+        }
+        this.duration = songUrl.duration;
+        this.failProcess = songUrl.failProcess;
+        this.hasAccompany = songUrl.hasAccompany;
+        this.isLongAudio = songUrl.isLongAudio;
+        this.playableCode = songUrl.playableCode;
+        this.singerName = songUrl.singerName;
+        this.songHash = songUrl.songHash;
+        this.songHashAq = songUrl.songHashAq;
+        this.songHashDolbySq = songUrl.songHashDolbySq;
+        this.songHashHq = songUrl.songHashHq;
+        this.songHashMq = songUrl.songHashMq;
+        this.songHashMtq = songUrl.songHashMtq;
+        this.songHashPq = songUrl.songHashPq;
+        this.songHashSq = songUrl.songHashSq;
+        this.songHashTq = songUrl.songHashTq;
+        this.songHashVcq = songUrl.songHashVcq;
+        this.songHashVq = songUrl.songHashVq;
+        this.songId = songUrl.songId;
+        this.songName = songUrl.songName;
+        this.songSize = songUrl.songSize;
+        this.songSizeAq = songUrl.songSizeAq;
+        this.songSizeDolbySq = songUrl.songSizeDolbySq;
+        this.songSizeHq = songUrl.songSizeHq;
+        this.songSizeMq = songUrl.songSizeMq;
+        this.songSizeMtq = songUrl.songSizeMtq;
+        this.songSizePq = songUrl.songSizePq;
+        this.songSizeSq = songUrl.songSizeSq;
+        this.songSizeTq = songUrl.songSizeTq;
+        this.songSizeVcq = songUrl.songSizeVcq;
+        this.songSizeVq = songUrl.songSizeVq;
+        this.songUrl = songUrl.songUrl;
+        this.songUrlAq = songUrl.songUrlAq;
+        this.songUrlAqBk = songUrl.songUrlAqBk;
+        this.songUrlBk = songUrl.songUrlBk;
+        this.songUrlDolbySq = songUrl.songUrlDolbySq;
+        this.songUrlDolbySqBk = songUrl.songUrlDolbySqBk;
+        this.songUrlHq = songUrl.songUrlHq;
+        this.songUrlHqBk = songUrl.songUrlHqBk;
+        this.songUrlMq = songUrl.songUrlMq;
+        this.songUrlMqBk = songUrl.songUrlMqBk;
+        this.songUrlMtq = songUrl.songUrlMtq;
+        this.songUrlMtqBk = songUrl.songUrlMtqBk;
+        this.songUrlPq = songUrl.songUrlPq;
+        this.songUrlPqBk = songUrl.songUrlPqBk;
+        this.songUrlSq = songUrl.songUrlSq;
+        this.songUrlSqBk = songUrl.songUrlSqBk;
+        this.songUrlTq = songUrl.songUrlTq;
+        this.songUrlTqBk = songUrl.songUrlTqBk;
+        this.songUrlVcq = songUrl.songUrlVcq;
+        this.songUrlVcqBk = songUrl.songUrlVcqBk;
+        this.songUrlVq = songUrl.songUrlVq;
+        this.songUrlVqBk = songUrl.songUrlVqBk;
+        this.tryBeginPos = songUrl.tryBeginPos;
+        this.tryEndPos = songUrl.tryEndPos;
+        this.tryPlayable = songUrl.tryPlayable;
+        this.trySize = songUrl.trySize;
+        this.tryUrl = songUrl.tryUrl;
+        this.tryUrlBk = songUrl.tryUrlBk;
+        this.songSupportQuality = songUrl.supportQuality;
+        this.whiteListQualityStr = songUrl.whiteListQuality == null ? null : TextUtils.join(",", songUrl.whiteListQuality);
+        this.vipConfigStr = songUrl.vipConfigs == null ? null : TextUtils.join(",", songUrl.vipConfigs);
+    }
+
+    /** Fills the album, singer and MV fields from the song. */
+    public void supplyInfo(KGMusic music) {
+        if (music == null) {
+            return;
+        }
+        this.singerId = music.singerId;
+        this.singerImg = music.singerImg;
+        this.albumId = music.albumId;
+        this.albumName = music.albumName;
+        this.albumImg = music.albumImg;
+        this.albumImgMini = music.albumImgMini;
+        this.albumImgSmall = music.albumImgSmall;
+        this.albumImgMedium = music.albumImgMedium;
+        this.albumImgLarge = music.albumImgLarge;
+        this.mvId = music.mvId;
+        this.vipSong = music.isVipSong;
+    }
+
+    /** The song url this description was made from (see the SongUrl constructor). */
+    public SongUrl toSongUrl() {
+        SongUrl songUrl = new SongUrl();
+        songUrl.duration = this.duration;
+        songUrl.failProcess = this.failProcess;
+        songUrl.hasAccompany = this.hasAccompany;
+        songUrl.isLongAudio = this.isLongAudio;
+        songUrl.playableCode = this.playableCode;
+        songUrl.singerName = this.singerName;
+        songUrl.songHash = this.songHash;
+        songUrl.songHashAq = this.songHashAq;
+        songUrl.songHashDolbySq = this.songHashDolbySq;
+        songUrl.songHashHq = this.songHashHq;
+        songUrl.songHashMq = this.songHashMq;
+        songUrl.songHashMtq = this.songHashMtq;
+        songUrl.songHashPq = this.songHashPq;
+        songUrl.songHashSq = this.songHashSq;
+        songUrl.songHashTq = this.songHashTq;
+        songUrl.songHashVcq = this.songHashVcq;
+        songUrl.songHashVq = this.songHashVq;
+        songUrl.songId = this.songId;
+        songUrl.songName = this.songName;
+        songUrl.songSize = this.songSize;
+        songUrl.songSizeAq = this.songSizeAq;
+        songUrl.songSizeDolbySq = this.songSizeDolbySq;
+        songUrl.songSizeHq = this.songSizeHq;
+        songUrl.songSizeMq = this.songSizeMq;
+        songUrl.songSizeMtq = this.songSizeMtq;
+        songUrl.songSizePq = this.songSizePq;
+        songUrl.songSizeSq = this.songSizeSq;
+        songUrl.songSizeTq = this.songSizeTq;
+        songUrl.songSizeVcq = this.songSizeVcq;
+        songUrl.songSizeVq = this.songSizeVq;
+        songUrl.songUrl = this.songUrl;
+        songUrl.songUrlAq = this.songUrlAq;
+        songUrl.songUrlAqBk = this.songUrlAqBk;
+        songUrl.songUrlBk = this.songUrlBk;
+        songUrl.songUrlDolbySq = this.songUrlDolbySq;
+        songUrl.songUrlDolbySqBk = this.songUrlDolbySqBk;
+        songUrl.songUrlHq = this.songUrlHq;
+        songUrl.songUrlHqBk = this.songUrlHqBk;
+        songUrl.songUrlMq = this.songUrlMq;
+        songUrl.songUrlMqBk = this.songUrlMqBk;
+        songUrl.songUrlMtq = this.songUrlMtq;
+        songUrl.songUrlMtqBk = this.songUrlMtqBk;
+        songUrl.songUrlPq = this.songUrlPq;
+        songUrl.songUrlPqBk = this.songUrlPqBk;
+        songUrl.songUrlSq = this.songUrlSq;
+        songUrl.songUrlSqBk = this.songUrlSqBk;
+        songUrl.songUrlTq = this.songUrlTq;
+        songUrl.songUrlTqBk = this.songUrlTqBk;
+        songUrl.songUrlVcq = this.songUrlVcq;
+        songUrl.songUrlVcqBk = this.songUrlVcqBk;
+        songUrl.songUrlVq = this.songUrlVq;
+        songUrl.songUrlVqBk = this.songUrlVqBk;
+        songUrl.tryBeginPos = this.tryBeginPos;
+        songUrl.tryEndPos = this.tryEndPos;
+        songUrl.tryPlayable = this.tryPlayable;
+        songUrl.trySize = this.trySize;
+        songUrl.tryUrl = this.tryUrl;
+        songUrl.tryUrlBk = this.tryUrlBk;
+        // The trial flag itself is not stored; a song that is only try-playable is treated as a
+        // trial, so playing from a stored description never lifts the trial window.
+        songUrl.trial = this.tryPlayable;
+        songUrl.supportQuality = this.songSupportQuality;
+        songUrl.whiteListQuality = TextUtils.isEmpty(this.whiteListQualityStr) ? null : new ArrayList<>(Arrays.asList(this.whiteListQualityStr.split(",")));
+        songUrl.vipConfigs = TextUtils.isEmpty(this.vipConfigStr) ? null : new ArrayList<>(Arrays.asList(this.vipConfigStr.split(",")));
+        return songUrl;
+    }
+
 
     public String getSongId() {
         return songId;

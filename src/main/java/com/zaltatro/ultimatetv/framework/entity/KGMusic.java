@@ -1,6 +1,7 @@
 package com.zaltatro.ultimatetv.framework.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.zaltatro.ultimatetv.data.entity.RecentSong;
 import com.zaltatro.ultimatetv.entity.SongInfo;
 import java.io.Serializable;
 
@@ -304,6 +305,38 @@ public class KGMusic implements Serializable {
 
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
+    }
+
+    /**
+     * A play-history row for this song, played now.
+     */
+    public RecentSong toRecentSong() {
+        RecentSong song = new RecentSong();
+        song.songId = songId;
+        song.songExtraId = songExtraId;
+        song.songName = songName;
+        song.singerId = singerId;
+        song.singerName = singerName;
+        song.singerImg = singerImg;
+        song.mvId = mvId;
+        song.albumId = albumId;
+        song.albumName = albumName;
+        song.albumImg = albumImg;
+        song.albumImgMini = albumImgMini;
+        song.albumImgSmall = albumImgSmall;
+        song.albumImgMedium = albumImgMedium;
+        song.albumImgLarge = albumImgLarge;
+        song.isVipSong = isVipSong ? 1 : 0;
+        song.playableCode = playableCode;
+        song.tryPlayable = tryPlayable ? 1 : 0;
+        song.hasAccompany = hasAccompany;
+        song.duration = (int) duration;
+        song.supportQuality = supportQuality;
+        song.formSource = formSource;
+        song.fromSourceId = fromSourceId;
+        song.localFilePath = localFilePath;
+        song.playedTime = System.currentTimeMillis();
+        return song;
     }
 
     /**

@@ -70,6 +70,13 @@ public class FileManager {
         return buildKeyByType(songId, quality, fileType, null, playKey, null);
     }
 
+    /**
+     * The key of a song file in a named quality, such as a magic sound quality: "123_name_1".
+     */
+    public String buildKeyByQuality(String songId, String quality, int fileType, boolean playKey) {
+        return new StringBuilder().append(songId).append('_').append(quality).append('_').append(fileType).toString();
+    }
+
     public String buildFileKey(String songId, int quality, int fileType, boolean playKey) {
         return buildKeyByType(songId, quality, fileType, null, playKey, null);
     }
@@ -155,6 +162,17 @@ public class FileManager {
         if (kgFile != null && !isFileExist(kgFile)) {
             startDownload(kgFile, null);
         }
+    }
+
+    /**
+     * Downloads the file of a named quality (such as a magic sound quality, which its key already
+     * names) into the cache unless it is already there; its quality type is left as it is.
+     */
+    public void downloadFile(KGFile kgFile, String quality) {
+        if (kgFile == null || isFileExist(kgFile)) {
+            return;
+        }
+        startDownload(kgFile, null);
     }
 
     /** Downloads the file, in the given quality, into the cache unless it is already there. */

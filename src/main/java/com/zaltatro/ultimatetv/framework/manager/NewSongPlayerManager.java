@@ -497,6 +497,15 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         handler.removeMessages(2003);
     }
 
+    /**
+     * Drops the pending pause-timeout check (message 2003, posted by pause()), so a song change,
+     * stop, seek or a fresh prepare is not later treated as resuming after a long pause. Only that
+     * message is removed; the trial poll (message 0) is left alone.
+     */
+    private void cancelPendingCheck() {
+        handler.removeMessages(2003);
+    }
+
     public static SongUrl getPreloadedSongUrl(NewSongPlayerManager kge1) {
         return kge1.nextSongUrl;
     }
@@ -690,7 +699,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             setSurroundEnabled2(audioEffectMode == -9);
         }
 
-        int hearGuardState = AppPreferences.getInstance().getHearGuardState();
+        int hearGuardState = AppPreferences.getInstance().getHearGuard();
         // Hearing protection is applied only when enabled, and it is enabled before its progress
         // value is passed in.
         if (EQManager.getHearGuardEnable(hearGuardState)) {
@@ -1426,7 +1435,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 if (this.currentWrapper != null) {
                     // Runs a database lookup on the calling thread. A target before the stored
                     // try-begin position is moved up to it.
-                    SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getByHash(this.currentWrapper.getSongHash());
+                    SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getById(this.currentWrapper.getSongId());
                     if (songDescInfo != null && pos < songDescInfo.getTryBeginPos()) {
                         pos = songDescInfo.getTryBeginPos();
                     }
@@ -1439,7 +1448,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             if (currentWrapper != null && currentWrapper.getKgMusic() != null &&
                     currentWrapper.getKgMusic().isLongAudio == 1) {
                 // Saves the position from before the seek, because super.seekTo has not run yet.
-                LongAudioManager.saveProgress(currentWrapper.getKgMusic().albumId, getCurrentPosition());
+                LongAudioProgress.saveProgress(currentWrapper.getKgMusic().albumId, getCurrentPosition());
             }
 
             // With seek fade enabled and audio playing, the actual seek waits until the fade-out
@@ -1637,7 +1646,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
             // 长音频处理播放进度
             if (currentWrapper.getKgMusic() != null && currentWrapper.getKgMusic().isLongAudio == 1) {
-                LongAudioManager.resumeProgress(currentWrapper.getKgMusic().albumId, getCurrentPosition());
+                LongAudioProgress.saveProgress(currentWrapper.getKgMusic().albumId, getCurrentPosition());
             }
         }
     }
@@ -2021,21 +2030,21 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                     case 5:
                         downloadingSongId = "";
                         PlayerApmCollector.getInstance().downloadFinished = "1";
-                        notifyDownloadState(key, 1, 100);
+                        notifyBufferUpdate(key, 1, 100);
                         if (downloadStateInfo != null && downloadStateInfo.getStat() != null) {
-                            PlayerApmCollector.getInstance().setCacheKey(getCacheKey(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), true));
-                            PlayerApmCollector.getInstance().setPlayKey(getCacheKey(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), true));
+                            PlayerApmCollector.getInstance().setCacheKey(formatPlayRange(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), true));
+                            PlayerApmCollector.getInstance().setPlayKey(formatPlayRange(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), true));
                         }
-                        NewSongPlayerManager.getStateHolder(NewSongPlayerManager.this).setState(downloadStateInfo != null ? 6 : 7);
+                        NewSongPlayerManager.getDependencies(NewSongPlayerManager.this).setBufferState(downloadStateInfo != null ? 6 : 7);
                         return;
                     case 6:
                     case 7:
                         downloadingSongId = "";
                         PlayerApmCollector.getInstance().downloadFinished = "1";
-                        notifyDownloadState(key, 2, lastProgress);
+                        notifyBufferUpdate(key, 2, lastProgress);
                         if (downloadStateInfo != null && downloadStateInfo.getStat() != null) {
-                            PlayerApmCollector.getInstance().setCacheKey(getCacheKey(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), false));
-                            PlayerApmCollector.getInstance().setPlayKey(getCacheKey(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), false));
+                            PlayerApmCollector.getInstance().setCacheKey(formatPlayRange(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), false));
+                            PlayerApmCollector.getInstance().setPlayKey(formatPlayRange(downloadStateInfo.getStat().getCost(), downloadStateInfo.getStat().getCost(), false));
                         }
                         return;
                     default:
@@ -2066,7 +2075,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                     // example, 3,000,000 of 12,000,000 bytes gives 25. A size of 0 or less is
                     // skipped to avoid dividing by zero.
                     lastProgress = (int) (downloadedSize * 100 / totalFileSize);
-                    notifyDownloadState(key, 0, lastProgress);
+                    notifyBufferUpdate(key, 0, lastProgress);
                 }
             }
 
@@ -2398,7 +2407,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public static boolean playWithMagicSoundUrl(NewSongPlayerManager newSongPlayerManager, KGMusicWrapper wrapper, MagicSoundUrl magicSoundUrl) {
-        return newSongPlayerManager.tryPlayMagicSoundUrl(wrapper, magicSoundUrl);
+        return newSongPlayerManager.preloadMagicSoundFile(wrapper, magicSoundUrl);
     }
 
     private boolean containsWrapper(KGMusicWrapper wrapper) {
@@ -2409,7 +2418,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public static void applyMagicSound(NewSongPlayerManager newSongPlayerManager, KGMusicWrapper wrapper, MagicSoundUrl magicSoundUrl,
                                        SongInfo.MagicSoundInfo magicSoundInfo, FinishCallback callback) {
-        newSongPlayerManager.loadMagicSound(wrapper, magicSoundUrl, magicSoundInfo, callback);
+        newSongPlayerManager.applyMagicSoundUrl(wrapper, magicSoundUrl, magicSoundInfo, callback);
     }
 
     /**
@@ -2538,8 +2547,44 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
     }
 
+    /**
+     * Sets a parameter of the core player (key and value as packed bytes) and returns its reply;
+     * null when there is no core player.
+     */
+    private byte[] setPlayerParam(byte[] key, byte[] value) {
+        if (currentPlayer != null && currentPlayer.getCorePlayer() instanceof KGPlayer) {
+            return ((KGPlayer) currentPlayer.getCorePlayer()).setPlayerParam(key, value);
+        }
+        return null;
+    }
+
+    /**
+     * Reads a parameter of the core player; null when there is no core player or no value.
+     */
+    private byte[] getPlayerParam(byte[] key, byte[] value) {
+        if (currentPlayer != null && currentPlayer.getCorePlayer() instanceof KGPlayer) {
+            return ((KGPlayer) currentPlayer.getCorePlayer()).getPlayerParam(key, value);
+        }
+        return null;
+    }
+
+    /**
+     * Sends a play error, with the mapped report code, to the player's error monitoring.
+     */
+    private void reportPlayError(int reportCode, int errorType, int errorCode) {
+        PlayerApmReporter.getInstance().report(reportCode, errorType, errorCode);
+    }
+
+    /**
+     * Sends an error of the core player (its what code and its own error code) to the player's
+     * error monitoring.
+     */
+    private void reportPlayerError(int reportCode, int what, int playerErrorCode) {
+        PlayerApmReporter.getInstance().report(reportCode, what, playerErrorCode);
+    }
+
     public static void dispatchPlayMessage(NewSongPlayerManager newSongPlayerManager, int what, String message) {
-        newSongPlayerManager.onPlayMessage(what, message);
+        newSongPlayerManager.notifyMagicSoundWarning(what, message);
     }
 
     /**
@@ -2616,7 +2661,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                         trialModeType = 3;
                     }
                 }
-                updatePlayableState(NetworkUtil.isNetworkAvailable(context), songUrl, wrapper, false);
+                setRealQualityToPlay(NetworkUtil.isNetworkAvailable(context), songUrl, wrapper, false);
                 // The range is clamped only when both trial bounds are non-negative and ordered.
                 // Otherwise the requested positions pass through unchanged.
                 if (trialModeType != 0) {
@@ -2661,9 +2706,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             // the primary is empty.
             currentSongInfo.setCurrFileFormat(FileUtil.getFileFormat(!TextUtils.isEmpty(wrapper.getKgFile()
                     .getFileUrl()) ? wrapper.getKgFile().getFileUrl() : wrapper.getKgFile().getFileUrlBk()));
-            updateSongInfo(currentSongInfo);
+            notifySongInfoModified(currentSongInfo);
             processQualityAndSoundEffect(file.getQualityType(), wrapper.isViperV2Mode());
-            startPlay(wrapper, startPosition, endPosition);
+            playLocal(wrapper, startPosition, endPosition);
             return;
         }
     }
@@ -2866,7 +2911,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 Pair<Integer, String[]> filePair = findPlayableQuality(file.getQualityType(), songUrl);
                 // A file is kept only if its quality is playable for this url, it beats the
                 // current best, and it is playable locally. With no such file the result is null.
-                if (filePair != null && isBetterFile(file, bestFile) && isLocalFilePlayable(file)) {
+                if (filePair != null && isPreferredFile(file, bestFile) && isLocalFilePlayable(file)) {
                     bestFile = file;
                     pair = filePair;
                 }
@@ -2903,11 +2948,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         PlayerZipLogManager.getInstance().bufferStartTime = 0L;
         PlayerZipLogManager.getInstance().bufferCount = 0;
         PlayerZipLogManager.getInstance().setMusic(wrapper);
-        PlayerZipLogManager.getInstance().setPlaySource(playSource);
+        PlayerZipLogManager.getInstance().setPlaySource(loopMode);
 
-        dependencies.setUserChangeQuality(userChangeQuality);
+        dependencies.markQualityChangeStopped(userChangeQuality);
 
-        dependencies.setMusic(wrapper.getKgMusic());
+        dependencies.onLoadDataSourceStart(wrapper.getKgMusic());
 
         LicenseAuthManager.getInstance().preAuth("song", wrapper.getSongId());
         // The active-interval message is cleared and re-sent at once, so exactly one is pending
@@ -2947,7 +2992,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 RecentSong song = wrapper.getKgMusic().toRecentSong();
                 HistoryAppDatabase.getInstance().songDao().insert(song);
             }
-            dependencies.onLocalPlay();
+            dependencies.resetLoadUrlTime();
 
             // A null song url means trial mode is cleared and the end position is open.
             playLocalMusic(wrapper, null, startPosition, 0L);
@@ -3305,7 +3350,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
         // Loose mode needs both the preference and a per-song check. In it a missing network or
         // failed request falls back to prepareSong instead of an error.
-        boolean looselyMode = AppPreferences.getInstance().isSongFastWhenCachedDefault()
+        boolean looselyMode = AppPreferences.getInstance().isSongFastWhenCached()
                 && DeviceLevelHelper.getInstance().isLooseSong(wrapper.getSongId());
         if (KGLog.DEBUG) {
             KGLog.d(this.logTag, "loadSongUrl from net, looselyMode: " + looselyMode);
@@ -3518,10 +3563,10 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         DeviceLevelHelper.getInstance().cacheSongDesc(songDescInfo);
         // The lookup is by song id and the current VIP-for-song state, choosing update or insert
         // so one row is kept per pair.
-        if (AccAppDatabase.getInstance().getSongDescDao().getSongDesc(wrapper.getSongId(), UserManager.getInstance().isVipForSong()) != null) {
-            AccAppDatabase.getInstance().getSongDescDao().updateSongDesc(songDescInfo);
+        if (AccAppDatabase.getInstance().getSongDescDao().getByIdAndVipUser(wrapper.getSongId(), UserManager.getInstance().isVipForSong()) != null) {
+            AccAppDatabase.getInstance().getSongDescDao().updateSong(songDescInfo);
         } else {
-            AccAppDatabase.getInstance().getSongDescDao().insertSongDesc(songDescInfo);
+            AccAppDatabase.getInstance().getSongDescDao().insertSong(songDescInfo);
         }
         if (!wrapper.isHistoryExcluded()) {
             RecentSong recentSong = HistoryAppDatabase.getInstance().songDao().getSong(wrapper.getSongId());
@@ -3555,7 +3600,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     private void prepareSong(KGMusicWrapper musicWrapper, long position) {
         autoNextPending = true;
         PlayerApmMonitor.getInstance().record(1L);
-        SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().findBySongId(musicWrapper.getSongId());
+        SongDescInfo songDescInfo = AccAppDatabase.getInstance().getSongDescDao().getById(musicWrapper.getSongId());
         SongInfo songInfo = DeviceLevelHelper.getInstance().toSongInfo(songDescInfo);
         // The playable code is copied into the stream's music before the quality is resolved.
         if (currentWrapper != null && currentWrapper.getKgMusic() != null) {
@@ -3762,7 +3807,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             // record exists and the file is still on disk. All other error codes are ignored.
             if (!TextUtils.isEmpty(playStream.getFileKey())) {
                 KGFile kgFile = FileAppDatabase.getInstance().getFileDao().findByKey(playStream.getFileKey());
-                if (kgFile != null && !TextUtils.isEmpty(kgFile.getFilePath()) && FileFormatUtil.isFileExists(kgFile.getFilePath())) {
+                if (kgFile != null && !TextUtils.isEmpty(kgFile.getFilePath()) && FileUtil.isFileExist(kgFile.getFilePath())) {
                     if (KGLog.DEBUG) {
                         KGLog.w(logTag, "dealWithPlayerError remove broken cache file:"
                                 + kgFile.getFileKey() + "  " + kgFile.getSongName());
@@ -3905,9 +3950,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     private byte[] handleEffectCommand(byte[] audioMeta, byte[] extra) {
         try {
             // Fewer than 4 bytes cannot hold a command id, so the buffer goes straight to
-            // processEffectBytes.
+            // getPlayerParam.
             if (audioMeta == null || audioMeta.length < 4) {
-                return processEffectBytes(audioMeta, extra);
+                return getPlayerParam(audioMeta, extra);
             }
             ByteBuffer wrapped = ByteBuffer.wrap(audioMeta);
             // The first 4 bytes are read as an int in native byte order. The constants below must
@@ -3930,8 +3975,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 output.putFloat(volume);
                 return output.array();
             }
-            // Unrecognised command ids fall through to processEffectBytes unchanged.
-            return processEffectBytes(audioMeta, extra);
+            // Unrecognised command ids fall through to getPlayerParam unchanged.
+            return getPlayerParam(audioMeta, extra);
         } catch (Exception ex) {
             return null;
         }
@@ -4117,7 +4162,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
      * Both the song's Dolby track and the device's Dolby support are required.
      */
     private boolean isDolbySupported(SongUrl songUrl) {
-        return hasDolbyEffect(songUrl) && DolbyDeviceUtil.canPlayDolby();
+        return hasDolbyUrl(songUrl) && DolbyDeviceUtil.canPlayDolby();
     }
 
     private boolean isReleased = false;
@@ -4276,7 +4321,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                                                     KGLog.d(logTag, "LicenseAuthCallback result: " + authSuccess + ", msg: " + msg);
                                                 }
                                                 if(authSuccess){
-                                                    startPlayback(wrapper, finalStartAt, finalEndAt, UltimateTv.getInstance().getConfig().isSongPlayerCache());
+                                                    playMusic(wrapper, finalStartAt, finalEndAt, UltimateTv.getInstance().getConfig().isSongPlayerCache());
                                                 }else{
                                                     onPlayError(300000, 0, "License auth fail, " + msg);
                                                 }
@@ -4288,7 +4333,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             if (shouldUpdateBookVipCanPlay(songUrl.failProcess)) {
                 if (UserManager.getInstance().isSuperVip()) {
                     // the vip state may be outdated, refresh it and reload the source
-                    refreshUserVipInfo(startAt, result -> onVipInfoRefreshed(result));
+                    refreshUserVipInfo(startAt, result -> onVipTrialRestricted(result));
                 } else {
                     onPlayError(PlayerErrorCode.getSongOffsetPlayableCode(3), 0, "该VIP音频无法试听");
                 }
@@ -4814,7 +4859,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (KGLog.DEBUG) {
             KGLog.i(logTag, "playLocal, wrapper file: " + kgFile + ", path: " + kgFile.getFilePath());
         }
-        AudioTypeInfo audioType = new AudioTypeInfo(1, getAudioOutputType());
+        AudioTypeInfo audioType = new AudioTypeInfo(1, getPlaySpeedConfig());
         int curQuality = wrapper.getCurrentQuality();
         if (curQuality == 3) {
             audioType.setPlayFormat(1);
@@ -4901,8 +4946,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
 
         loopMode = MODE_DEFAULT;
-        dependencies.setPlaySource(1);
-        dependencies.startTrace();
+        dependencies.setMusicType(1);
+        dependencies.markPrepareStart();
 
         setMediaSource(builder.build());
         prepareAsync();
@@ -4930,7 +4975,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         com.zaltatro.ultimatetv.datacollect.apm.player.PlayerApm.getInstance().setMusic(wrapper);
         currentWrapper = wrapper;
         bufferStartTime = 0;
-        AudioTypeInfo audioType = new AudioTypeInfo(1, getAudioOutputType());
+        AudioTypeInfo audioType = new AudioTypeInfo(1, getPlaySpeedConfig());
         boolean magicStatus = wrapper.isMagicSound();
         boolean canPlayMultiTrack = MultiTrackUtils.isCanPlayMultiTrack(wrapper);
         // Multitrack takes precedence over magic sound. Magic sound overwrites the file's primary
@@ -5046,7 +5091,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 loopMode = 1;
             }
 
-            dependencies.setPlaySource(4);
+            dependencies.setMusicType(4);
 
             playStream.setStreamPtr(streamResult.getStreamPtr());
             playStream.setFileKey(kgFile.getFileKey());
@@ -5088,7 +5133,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
             KGLog.d(logTag, "playNetMusicByUrl, fileUrl: " + fileUrl);
             loopMode = 1;
-            dependencies.setPlaySource(3);
+            dependencies.setMusicType(3);
         }
 
         com.zaltatro.ultimatetv.datacollect.apm.player.PlayerApm.getInstance().setPlayPath(wrapper.getPlayPath());
@@ -5098,7 +5143,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         setMediaSource(builder.build());
         int version = wrapper.isMagicSound() ? 1 : 0;
         dependencies.setMagicSoundMode(version);
-        dependencies.startTrace();
+        dependencies.markPrepareStart();
 
         prepareAsync();
     }
@@ -5167,7 +5212,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setEffectParams(int effectIndexType, float x, float y, float z, int index) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).addViperArSpeaker(effectIndexType, x, y, z, index);
+            ((CoreEffectController) getAudioEffect()).setViperARTrackWorld(effectIndexType, x, y, z, index);
         }
     }
 
@@ -5419,7 +5464,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             // The quality is reset and resolved before the file is read. A null file after this
             // leaves the wrapper's new quality in place with nothing preloaded.
             wrapper.setQualityInfo((QualityInfo) null);
-            wrapper.setCurrentQuality(getPreloadQuality(songUrl));
+            wrapper.setCurrentQuality(resolveQualityType(wrapper, songUrl));
             setRealQualityToPlay(true, songUrl, wrapper, true);
             KGFile kgFile = wrapper.getKgFile();
             if (kgFile == null) {
@@ -5439,7 +5484,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     public boolean isPlayCacheEnabled() {
-        return AppPreferences.getInstance().isPlayCacheEnabled();
+        return AppPreferences.getInstance().isSongPlayerCacheEnabled();
     }
 
     /**
@@ -5448,7 +5493,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     public void reportBufferingCount(int bufferingCount, int preloadedGotPaddingDurationMs, int readFileSizeBytes) {
         PlayerApmManager.getInstance().setBufferingInfo(bufferingCount, preloadedGotPaddingDurationMs, readFileSizeBytes);
         PlayerApmManager.getInstance().commitBufferingInfo();
-        PlayerStatus playerStatus = new PlayerStatus(isPlaybackAllowed(), false, "" + bufferingCount, apmTimestamp);
+        PlayerStatus playerStatus = new PlayerStatus(isPlayCacheEnabled(), false, "" + bufferingCount, apmTimestamp);
         PlayerApmManager.getInstance().report(currentWrapper, ApmDataType.APM_NEW_SONG_BUFFERING_COUNT, playerStatus);
     }
 
@@ -5498,7 +5543,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         kgFile.setQualityType(0);
         kgFile.setFileUrl(magicSoundUrl.url);
         kgFile.setFileUrlBk("");
-        kgFile.setFileKey(FileManager.getInstance().buildFileKey(magicSoundUrl.songId, magicSoundUrl.soundEffectQuality, 0, true));
+        kgFile.setFileKey(FileManager.getInstance().buildKeyByQuality(magicSoundUrl.songId, magicSoundUrl.soundEffectQuality, 0, true));
         kgFile.setFilePath("");
         kgFile.setSongId(magicSoundUrl.songId);
         FileManager.getInstance().downloadFile(kgFile, magicSoundUrl.soundEffectQuality);
@@ -5585,7 +5630,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 NewSongPlayerManager.getMagicSoundUrl(NewSongPlayerManager.this).songId = songId;
                 NewSongPlayerManager.getMagicSoundUrl(NewSongPlayerManager.this).soundEffectQuality = magicSoundQuality;
 
-                if (NewSongPlayerManager.loadMagicSoundUrl(NewSongPlayerManager.this, magicSoundUrl)) {
+                if (isMagicSoundUrlValid(magicSoundUrl)) {
                     NewSongPlayerManager.playWithMagicSoundUrl(NewSongPlayerManager.this, kgMusicWrapper, magicSoundUrl);
                 } else {
                     if (KGLog.DEBUG) {
@@ -5810,7 +5855,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (KGLog.DEBUG) {
             KGLog.dF(logTag, "doTrace SongStatus startTime:%s, endTime:%s, pauseTotalTime:%s, totalPlayTime:%s, isPrepared:%s, startTimeFormat:%s", startTime, currentTime, pauseTotalTime, totalPlayTime, prepared, DateUtil.formatTime(startTime, "yyyy-MM-dd HH:mm:ss.SSS"));
         }
-        boolean isOnlineMode = playSource != lastPlaySource;
+        boolean isOnlineMode = loopMode != MODE_DEFAULT;
         SongPlayRecord kgdTrackedSong;
         if (tempEhc == 0) {
             String message = "setSongNewEHC: doTrace: newEhc:" + playState + ",tempEhc:" + tempEhc + ",totalPlayTime:" + totalPlayTime + ",mHowDoIfError:" + autoNextState;
@@ -5876,7 +5921,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 pendingPlays.clear();
             }
         }
-        SDKHound.trace(new SongPlayTraceTask(traceContext, extraTrace));
+        SDKHound.trace(new SongPlayTraceTask(context, extraTrace));
 
     }
 
@@ -6001,8 +6046,95 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         super.setPlayMode(i);
     }
 
+    /** Set once playback has been asked for through playFromPosition. */
+    private volatile boolean playRequested = false;
+
+    private void onPlayRequested() {
+        playRequested = true;
+    }
+
     public boolean isPlayRequested() {
         return playRequested;
+    }
+
+    /** Set when the trial fade-out was interrupted, and when the trial play ended. */
+    private volatile boolean trialFadeStopped = false;
+    private volatile boolean trialEnded = false;
+
+    public static void setStoppedFlag(NewSongPlayerManager manager, boolean stopped) {
+        manager.trialFadeStopped = stopped;
+    }
+
+    public static void setTrialEndedFlag(NewSongPlayerManager manager, boolean ended) {
+        manager.trialEnded = ended;
+    }
+
+    public boolean isTrialFadeStopped() {
+        return trialFadeStopped;
+    }
+
+    public boolean isTrialEnded() {
+        return trialEnded;
+    }
+
+    /**
+     * The next song is preloaded (its url and file fetched into the cache) only while the player
+     * is not released and the play cache is on.
+     */
+    private boolean shouldPreloadNext() {
+        return !released && isPlayCacheEnabled();
+    }
+
+    /**
+     * Reports the range played up to the end of a buffering, [start;end;continue], to the play
+     * monitoring; the end is kept within the duration when that is known.
+     */
+    private void reportBufferingEnd(KGMusicWrapper wrapper, long startPosition, long endPosition, long duration, boolean isContinuePlay) {
+        if (wrapper == null) {
+            return;
+        }
+        long end = duration > 0 ? Math.min(endPosition, duration) : endPosition;
+        PlayerApmCollector.getInstance().setPlayKey(formatPlayRange(startPosition, end, isContinuePlay));
+    }
+
+    /** Id of the song loaded last, and the play progress (ms) recorded for it. */
+    private String playRecordSongId;
+    private long playProgress;
+    private long playRecordEndPosition = -1;
+
+    /** Records the song being loaded with its start progress and end position (-1: open). */
+    private void updatePlayRecord(String songId, long progress, long endPosition) {
+        playRecordSongId = songId;
+        playProgress = progress;
+        playRecordEndPosition = endPosition;
+    }
+
+    private void resetProgress() {
+        playProgress = 0L;
+        playPositions.clear();
+        playPositionTime = 0L;
+    }
+
+    /**
+     * Records the final progress of the song that is ending: the position it reached, or the
+     * recorded progress when that is further.
+     */
+    private void savePlayProgress(long progress) {
+        playProgress = Math.max(progress, getCurrentPosition());
+    }
+
+    public long getPlayProgress() {
+        return playProgress;
+    }
+
+    /**
+     * A url loaded for the playing song has already been handed to playNetMusic; one loaded for
+     * another song (the preloaded next one) has that song's file preloaded.
+     */
+    private void onSongUrlLoaded(KGMusicWrapper wrapper, SongUrl songUrl) {
+        if (wrapper != null && songUrl != null && wrapper != getCurrentQueueItem()) {
+            preloadSongQualityIfNeed(wrapper, songUrl);
+        }
     }
 
     @Override

@@ -147,6 +147,18 @@ public class KtvWxaQRCodeView extends FrameLayout {
         imageView.setImageDrawable(null);
     }
 
+    /**
+     * Shows a code drawn elsewhere in place of the relay's: the view's own loading and expiry stop
+     * until reloadQRCode is called again.
+     */
+    public void setImageBitmap(Bitmap bitmap) {
+        loadWhenCall = true;
+        pendingLoad = false;
+        released = true;
+        removeCallbacks(expireTask);
+        imageView.setImageBitmap(bitmap);
+    }
+
     private void onIdentityCode(String identityCode) {
         if (released) {
             return;

@@ -523,13 +523,28 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
     }
 
     /**
+     * The saved play style id is the show mode (0 vinyl, 1 singer photo, 2 dynamic lyrics, 3 tape,
+     * 4 photo album, 5 album); an empty or non-numeric id counts as 0.
+     */
+    private static int toShowMode(String stylePlayerId) {
+        if (TextUtils.isEmpty(stylePlayerId) || !TextUtils.isDigitsOnly(stylePlayerId)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(stylePlayerId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Item order is 51, 52, 53, 56, 54, 55, so the album entry (showMode 5) sits before the tape
      * (3) and photo (4) entries. The list index is not the showMode value.
      */
     public MenBarVm getElsaRexMenu() {
         MenBarVm menBarVm = new MenBarVm();
         List<BaseContentVm> contentVms = new ArrayList<>();
-        int showMode = AppCore.getInstance().getElsaRexSettings().getShowMode();
+        int showMode = toShowMode(AppCore.getInstance().getSettings().getStylePlayerId());
         // Tracks whether any item matched showMode. It starts from the first item's own match and
         // is set by each later match except the last, which is checked directly in the fallback
         // condition.
@@ -683,7 +698,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
                     // The per-code restriction check decides whether the entry shows the VIP tags;
                     // a false result sets both VIP images to 0. Only the selected entry gets the
                     // hover tag images, and the others pass 0 for both.
-                    boolean isShowVip = UserHelper.isHighRateRestricted(otherCode);
+                    boolean isShowVip = UserHelper.isRateRestricted(otherCode);
                     contentVms.add(new ContentVm(94)
                             .setTitle("超清")
                             .setSelect(checkqualityCode)
@@ -697,7 +712,7 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
                     if (!isSelect) {
                         isSelect = checkqualityCode;
                     }
-                    boolean isShowVip = UserHelper.isHighRateRestricted(otherCode);
+                    boolean isShowVip = UserHelper.isRateRestricted(otherCode);
                     contentVms.add(new ContentVm(93)
                             .setTitle("高清")
                             .setSelect(checkqualityCode)

@@ -15,9 +15,9 @@ import com.dalsaria.dbmusic.ktv.helper.KtvRequestHelper
 import com.dalsaria.dbmusic.model.error.NetErrorException
 import com.dalsaria.rxweaver.exception.RxCompatException
 import com.kingja.loadsir.callback.Callback
-import common.Requests
+import app.core2.AppCore
+import app.ktv3.KtvServerHelper
 import common.Tracker
-import core.Manager
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import com.kingja.loadsir.core.LoadService
@@ -58,11 +58,11 @@ class QRFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
     }
 
     fun loadData() {
-        Requests.requestQrCodeParam()
+        KtvServerHelper.checkoutServerAddress()
             .flatMap {
-                Manager.instance.account.qrRepository.getQrPath(it)
+                AppCore.getInstance().musicService.ktvApi.fetchH5OrderQrCodeByRoom(it)
             }
-            .compose(KtvRequestHelper.transformer())
+            .compose(KtvRequestHelper.createBizRetry())
             .flatMap {
                 // A missing or empty path becomes an error, so the error page shows instead of an
                 // empty code.

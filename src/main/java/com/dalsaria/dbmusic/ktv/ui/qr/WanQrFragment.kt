@@ -46,7 +46,7 @@ class WanQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
         )
         // LoadSir wraps the root, and the returned load layout becomes the fragment's view.
         // Success and error states are switched through mLoadService, not on mBinding.root.
-        mLoadService = LoadSir.getDefault().register<Any>(mBinding.root, this)
+        mLoadService = LoadSir.getDefault().register(mBinding.root, this)
         return mLoadService.getLoadLayout()
     }
 

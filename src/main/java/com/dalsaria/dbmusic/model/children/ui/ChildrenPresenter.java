@@ -75,7 +75,7 @@ public class ChildrenPresenter extends BaseMainPresenter {
     /**
      * The data list is returned unchecked; the caller's declared element type is not verified.
      */
-    private static List extractData(ChoiceProxyHttpResponse response) throws Exception {
+    private static List<? extends HomeBaseItem> extractData(ChoiceProxyHttpResponse response) throws Exception {
         return response.getData();
     }
 

@@ -235,6 +235,19 @@ public class UserBean implements Cloneable {
         private int type;
         private int isVip;
         private long expire;
+        /**
+         * Benefit text for this membership type, read from the same JSON as the other fields;
+         * null when the server sends none.
+         */
+        private String notice;
+
+        public String getNotice() {
+            return notice;
+        }
+
+        public void setNotice(String notice) {
+            this.notice = notice;
+        }
 
         public long getExpire() {
             return expire;

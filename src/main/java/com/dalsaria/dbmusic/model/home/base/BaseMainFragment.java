@@ -102,7 +102,7 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
     @Override
     public void addStatisticalExposure() {
         if (choiceRecyclerView != null && choiceRecyclerView.getAdapter() instanceof HomeRecyclerView.ChoiceMultiTypeAdapter) {
-            ((HomeRecyclerView.ChoiceMultiTypeAdapter) choiceRecyclerView.getAdapter()).addStatisticalExposure();
+            ((HomeRecyclerView.ChoiceMultiTypeAdapter) choiceRecyclerView.getAdapter()).resetExposure();
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
         if (choiceRecyclerView.getAdapter() instanceof HomeRecyclerView.ChoiceMultiTypeAdapter) {
             HomeRecyclerView.ChoiceMultiTypeAdapter choiceMultiTypeAdapter = (HomeRecyclerView.ChoiceMultiTypeAdapter) choiceRecyclerView.getAdapter();
             choiceMultiTypeAdapter.setPageKey(getFragmentTitle());
-            choiceMultiTypeAdapter.setFragmentId(getFragmentId());
+            choiceMultiTypeAdapter.setPageId(getFragmentId());
         }
     }
 

@@ -231,7 +231,7 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // Goes straight to the remote source, skipping the cache and the running-subscription
         // check.
         loadItemsFrom(remoteItemsSource());

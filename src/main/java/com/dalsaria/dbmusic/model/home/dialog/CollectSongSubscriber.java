@@ -22,7 +22,7 @@ public class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>
     }
 
     @Override
-    public void onCollectSongEvent(CollectSongEvent collectSongEvent) {
+    public void doOnNext(CollectSongEvent collectSongEvent) {
         // Matches by song name only, so an event for another song with the same name also updates
         // this menu.
         if (TextUtils.equals(MusicItemOperateRightDialog.getMenuBuild(dialog).song, collectSongEvent.getSongBean().getSongName())) {

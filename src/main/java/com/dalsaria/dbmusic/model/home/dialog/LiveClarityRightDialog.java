@@ -49,12 +49,12 @@ public class LiveClarityRightDialog extends RightDialog {
     }
 
     @Override
-    public String getDialogType() {
+    public String getDialogTag() {
         return TYPE_NAME;
     }
 
     @Override
-    public String getDialogId() {
+    public String getDialogKey() {
         return TYPE_NAME;
     }
 
@@ -158,7 +158,7 @@ public class LiveClarityRightDialog extends RightDialog {
     public void initAdapter() {
         super.initAdapter();
         if (getAdapter() != null) {
-            getAdapter().setDialogType(getDialogType());
+            getAdapter().setDialogType(getDialogTag());
         }
         adapter.register(
                 ClarityRightDataItem.class,

@@ -65,12 +65,12 @@ public class MusicItemOperateRightDialog extends RightDialog {
     }
 
     @Override
-    public String getDialogType() {
+    public String getTag() {
         return "music_operate";
     }
 
     @Override
-    public String getDialogId() {
+    public String getDialogKey() {
         return "music_operate";
     }
 
@@ -108,7 +108,7 @@ public class MusicItemOperateRightDialog extends RightDialog {
     public void initAdapter() {
         super.initAdapter();
         if (getAdapter() != null) {
-            getAdapter().setDialogType(getDialogType());
+            getAdapter().setDialogType(getTag());
         }
         adapter.register(
                 OperateRightDataItem.class,

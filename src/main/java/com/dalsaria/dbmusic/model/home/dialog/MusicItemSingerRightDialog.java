@@ -52,12 +52,12 @@ public class MusicItemSingerRightDialog extends RightDialog {
     }
 
     @Override
-    public String getDialogType() {
+    public String getTag() {
         return "singer_select";
     }
 
     @Override
-    public String getDialogId() {
+    public String getDialogKey() {
         return "singer_select";
     }
 
@@ -70,7 +70,7 @@ public class MusicItemSingerRightDialog extends RightDialog {
     public void initAdapter() {
         super.initAdapter();
         if (getAdapter() != null) {
-            getAdapter().setDialogType(getDialogType());
+            getAdapter().setDialogType(getTag());
         }
         adapter.register(
                 OperateRightDataItem.class,

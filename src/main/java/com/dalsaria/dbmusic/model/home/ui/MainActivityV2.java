@@ -297,7 +297,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                 if (fragmentControl != null) {
                     fragmentControl.reset();
                 }
-                fragmentControl = mainTabAdapter.getFragment(position);
+                fragmentControl = mainTabAdapter.getCachedFragment(position);
                 if (fragmentControl != null) {
                     fragmentControl.addStatisticalExposure();
                 }
@@ -524,11 +524,11 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // positions match.
         activityMainLeftMenuRv.loadData(leftMenuBeans, finalSelectTabIndex);
         mainTabAdapter = new MainTabAdapter2(this);
-        mainTabAdapter.setMenuList(leftMenuBeans);
+        mainTabAdapter.setMenuItems(leftMenuBeans);
         vpMainContent.setAdapter(mainTabAdapter);
         activityMainLeftMenuRv.setCurrentSelectPosition(finalSelectTabIndex);
         vpMainContent.setCurrentItem(finalSelectTabIndex, false);
-        fragmentControl = mainTabAdapter.getFragment(finalSelectTabIndex);
+        fragmentControl = mainTabAdapter.getCachedFragment(finalSelectTabIndex);
         ViewHelper.requestFocusDeep(activityMainLeftMenuRv);
         // Focus is requested again after the next layout pass, because the list may not have
         // children yet at this point.
@@ -560,7 +560,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         MainTabAdapter2 mainTabAdapter = this.mainTabAdapter;
         // Before the menu has loaded, the list is empty, so this returns the current item and
         // nothing moves.
-        List<LeftMenuBean> menuList = mainTabAdapter != null ? mainTabAdapter.getMenuList() : new ArrayList<>();
+        List<LeftMenuBean> menuList = mainTabAdapter != null ? mainTabAdapter.getMenuItems() : new ArrayList<>();
         return goTabIndex(tabId, menuList);
     }
 
@@ -625,11 +625,11 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // Fallback lookups by position. If no fragment is found at all, the current page is
         // rebound so that a later right press can find it.
         if (fragmentControl == null) {
-            fragmentControl = mainTabAdapter.getFragment(vpMainContent.getCurrentItem());
+            fragmentControl = mainTabAdapter.getCachedFragment(vpMainContent.getCurrentItem());
         }
 
         if (fragmentControl == null) {
-            fragmentControl = mainTabAdapter.getFragmentAt(vpMainContent.getCurrentItem());
+            fragmentControl = mainTabAdapter.findFragment(vpMainContent.getCurrentItem());
             if (null == fragmentControl) {
                 RecyclerView.Adapter<?> adapter = vpMainContent.getAdapter();
                 if (null != adapter) {

@@ -372,7 +372,7 @@ public class BannerMediumView extends FrameLayout implements View.OnKeyListener,
         int currentPager = mViewBinding.banner.getCurrentPager();
         ChoiceBanner.ChoiceItemBanner choiceItemBanner = CollectionUtils.getOrDefault(imageAdapter.getItems(), currentPager, null);
 
-        ViewHelper.setViewVisible(mViewBinding.rightItemView, !TextUtils.isEmpty(choiceItemBanner.getTinyimg()));
+        ViewHelper.setVisible(mViewBinding.rightItemView, !TextUtils.isEmpty(choiceItemBanner.getTinyimg()));
 
         if (mCurrentView != null) {
             mCurrentView.findViewById(R.id.view_banner_item_left).animate()

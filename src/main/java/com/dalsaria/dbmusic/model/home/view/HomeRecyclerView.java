@@ -598,20 +598,20 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
 
             // The same binder instance is shared across several entity types. For example, the 330
             // layout serves five-round, three-rectangle and transceiver rows.
-            register(HomeFourRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFourRectangleLayout(integer, homeBaseItem));
-            register(HomeSmallFiveRectangle.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallFiveRectangleLayout(integer, homeBaseItem));
-            register(HomeSmallPrefecture.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallPrefectureLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeFourRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFourRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeSmallFiveRectangle.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallFiveRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeSmallPrefecture.class).to(layout150FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveSmallPrefectureLayout(integer, homeBaseItem));
 
-            register(HomeFiveRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleLayout(integer, homeBaseItem));
-            register(ChoiceFiveRectangleRecommend.class).to(layout370FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleRecommendLayout(integer, homeBaseItem));
-            register(HomeFiveRound.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRoundLayout(integer, homeBaseItem));
-            register(HomeThreeRectangle.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveThreeRectangleLayout(integer, homeBaseItem));
-            register(HomeTwoRectangle.class).to(layout396FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTwoRectangleLayout(integer, homeBaseItem));
-            register(HomeOneRectangleBean.class).to(layout420FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveOneRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeFiveRectangle.class).to(layout200FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(ChoiceFiveRectangleRecommend.class).to(layout370FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRectangleRecommendLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeFiveRound.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveFiveRoundLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeThreeRectangle.class).to(layout330FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveThreeRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeTwoRectangle.class).to(layout396FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTwoRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeOneRectangleBean.class).to(layout420FocusItem,homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveOneRectangleLayout(integer, homeBaseItem));
 
-            register(HomeLeaderBoardBean.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderBoardLayout(integer, homeBaseItem));
-            register(HomeLeaderRectangle.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderRectangleLayout(integer, homeBaseItem));
-            register(HomeTransceiverBean.class).to(layout330FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTransceiverLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeLeaderBoardBean.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderBoardLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeLeaderRectangle.class).to(layout264FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveLeaderRectangleLayout(integer, homeBaseItem));
+            this.<HomeBaseItem>register(HomeTransceiverBean.class).to(layout330FocusItem, homeEmptyItem).withClassLinker((integer, homeBaseItem) -> resolveTransceiverLayout(integer, homeBaseItem));
 
             // Each single-row type gets its own Layout120FocusItem instance, created with the same
             // arguments.

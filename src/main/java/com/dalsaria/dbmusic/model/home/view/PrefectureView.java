@@ -160,7 +160,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
             // The file is loaded through setPathAsync and delivered on the main thread, so play()
             // starts only after the file is ready. The surrounding catch only sees exceptions
             // thrown while the chain is being built, not those raised inside the callback.
-            Observable.create(e -> lottieAnimationView.setPathAsync(animUrl, e::onNext))
+            Observable.<PAGFile>create(e -> lottieAnimationView.setPathAsync(animUrl, e::onNext))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.main())
                     .subscribe(new Observer2<PAGFile>() {
@@ -283,7 +283,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
     }
 
     public void clearAndDefault() {
-        mRectangleViewIconV.setActualImageResource(ViewHelper.PLACEHOLDER_RES);
+        mRectangleViewIconV.setActualImageResource(ViewHelper.defaultImageRes);
     }
 
     @Override

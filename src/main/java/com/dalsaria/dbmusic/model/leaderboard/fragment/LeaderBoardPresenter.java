@@ -67,7 +67,7 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                 .toObservable();
 
         // Rows are built on the emitting thread, before the switch to main.
-        compose.map(LeaderBoardPresenter::buildItemList)
+        compose.<List<? extends HomeBaseItem>>map(LeaderBoardPresenter::buildItemList)
                 .observeOn(Schedulers.main())
                 .subscribe(
                         new ViewObserver<List<? extends HomeBaseItem>>(getView()) {

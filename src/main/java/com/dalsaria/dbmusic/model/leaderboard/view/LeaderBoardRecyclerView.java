@@ -289,7 +289,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
             // Each data type is linked to its focus layout only when its child list is non-null
             // and non-empty. Otherwise it is linked to homeEmptyItem. The same item instances are
             // shared across several data types.
-            register( HomeFiveRectangle.class)
+            this.<HomeBaseItem>register( HomeFiveRectangle.class)
                     .to(layout200FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -299,7 +299,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
                         
                     });
            
-            register( ChoiceFiveRectangleRecommend.class)
+            this.<HomeBaseItem>register( ChoiceFiveRectangleRecommend.class)
                     .to( layout370FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -309,11 +309,11 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    register( HomeFiveRound.class)
+                    this.<HomeBaseItem>register( HomeFiveRound.class)
                             .to( layout330FocusItem,homeEmptyItem)
                             .withClassLinker((i,homeBaseItem)->pickViewClass(i,homeBaseItem));
             
-                    register( HomeThreeRectangle.class)
+                    this.<HomeBaseItem>register( HomeThreeRectangle.class)
                     .to( layout330FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -323,7 +323,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    register( HomeTwoRectangle.class)
+                    this.<HomeBaseItem>register( HomeTwoRectangle.class)
                     .to( layout396FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -333,7 +333,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    register( HomeOneRectangleBean.class)
+                    this.<HomeBaseItem>register( HomeOneRectangleBean.class)
                             .to( layout330FocusItem,homeEmptyItem)
                             .withClassLinker((i,homeBaseItem)->{
                                 if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -343,7 +343,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                             });
             
-                    register( HomeLeaderBoardBean.class)
+                    this.<HomeBaseItem>register( HomeLeaderBoardBean.class)
                     .to( layout264FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -353,7 +353,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    register( HomeLeaderRectangle.class)
+                    this.<HomeBaseItem>register( HomeLeaderRectangle.class)
                     .to( layout264FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->{
                         if (homeBaseItem.getChildData() != null &&  !homeBaseItem.getChildData().isEmpty()) {
@@ -363,7 +363,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
 
                     });
             
-                    register( HomeTransceiverBean.class)
+                    this.<HomeBaseItem>register( HomeTransceiverBean.class)
                     .to( layout330FocusItem,homeEmptyItem)
                     .withClassLinker((i,homeBaseItem)->pickTransceiverClass(i,homeBaseItem));
 

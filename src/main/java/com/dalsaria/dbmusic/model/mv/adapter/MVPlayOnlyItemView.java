@@ -116,7 +116,7 @@ public class MVPlayOnlyItemView extends DBConstraintLayout {
     public void setMVInfo(MvBean mvBean) {
         String mv_img = mvBean.getMv_img();
         if (TextUtils.isEmpty(mv_img)) {
-            ivCover.setDefaultImage(ViewHelper.defaultImage);
+            ivCover.setDefaultImage(ViewHelper.defaultImageRes);
             mvImg = "";
         } else if (!TextUtils.equals(mvImg, mv_img)) {
             ImageLoader.loadImageIfPresent(ivCover, mv_img);

@@ -47,7 +47,7 @@ import ktv.fragment.callback.SongListPageCallback;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
 
-import mybuy.MyBuyListListener;
+import listener.MyBuyListListener;
 
 /**
  * start() launches this same uri, so the two must match.

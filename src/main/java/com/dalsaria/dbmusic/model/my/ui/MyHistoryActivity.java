@@ -42,7 +42,7 @@ import callback2.VoidAction;
 import keyevent.DirectionalEdgeKeyListener;
 import ktv.fragment.callback.FocusRequestListener;
 import ktv.fragment.callback.HistoryPageCallback;
-import ktvhistory.KtvFunHistoryInterface;
+import com.dalsaria.dbmusic.business.helper.FragmentProvider;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
     public static final String TAG = "MyHistoryActivity";
 
     private BaseFragment mFragment;
-    private KtvFunHistoryInterface mKtvFunHistoryInterface;
+    private FragmentProvider mKtvFunHistoryInterface;
 
     /**
      * Maps tab titles to fragment tags. The select listener looks up by title, so titles given to
@@ -167,13 +167,13 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
         mViewBinding.mainTitle.setFromType("6_4");
         mViewBinding.mainTitle.setOnEdgeKeyListener(new MainTitleView.EdgeKeyListener() {
             @Override
-            public boolean onDownEdge() {
+            public boolean consumeRightEdgeKey() {
                 mViewBinding.playTitle.requestFocus();
                 return true;
             }
 
             @Override
-            public boolean onLeftEdge() {
+            public boolean consumeLeftEdgeKey() {
                 mViewBinding.cover.requestFocus();
                 return true;
             }
@@ -212,7 +212,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
             }
         });
         mViewBinding.cover.setFunctionClickListener(this);
-        ViewHelper.attachActivity(this);
+        ViewHelper.restoreFocusWithLifecycle(this);
 
         KtvRxBusHelper.subscribeKtvHistoryListEvent(this, new Consumer<KtvHistoryListEvent>() {
             @Override
@@ -220,7 +220,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
                 // Only type 1 events refresh the cover, and only while the K-song fragment is
                 // current.
                 if (event.getType() == 1){
-                    if (mFragment instanceof KtvFunHistoryInterface) {
+                    if (mFragment instanceof FragmentProvider) {
                         if (mKtvFunHistoryInterface != null) {
                             setHistoryLeftCover(mKtvFunHistoryInterface.getFirstAccImg());
                             // The delete button is re-evaluated only when the K-song list has
@@ -407,7 +407,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
                 if (mFragment instanceof MyHistorySongListFragment) {
                     ((MyHistorySongListFragment) mFragment).addStatisticalExposure();
                     setHistoryLeftCover(myLoveInfoVm.getFirstInfo());
-                } else if (mFragment instanceof KtvFunHistoryInterface) {
+                } else if (mFragment instanceof FragmentProvider) {
                     if (mKtvFunHistoryInterface != null) {
                         mKtvFunHistoryInterface.addStatisticalExposure();
                         setHistoryLeftCover(mKtvFunHistoryInterface.getFirstAccImg());

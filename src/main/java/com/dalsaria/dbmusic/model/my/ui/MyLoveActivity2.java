@@ -212,7 +212,7 @@ public class MyLoveActivity2 extends BusinessBaseActivity implements Callback.On
             }
         });
 
-        ViewHelper.setupKeyEvents(this);
+        ViewHelper.restoreFocusWithLifecycle(this);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -300,7 +300,7 @@ public class MyLoveActivity2 extends BusinessBaseActivity implements Callback.On
                     return mFragmentControl.requestBaseFragment();
                 }
 
-                mFragmentControl = MyLoveSongListFragmentV2.newInstance5();
+                mFragmentControl = MyLoveSongListFragmentV2.newInstance();
                 return mFragmentControl.requestBaseFragment();
             }
 

@@ -213,7 +213,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
             observable = AppCore.getInstance()
                     .getMusicService()
                     .getAccountApi()
-                    .requestDefaultQr();
+                    .fetchLoginToken();
         }
 
         // URL extraction and bitmap rendering run on the background scheduler, and only the

@@ -1193,7 +1193,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                     requestPause(null);
                     AppConfigManager.getInstance().getDjService()
                             .startPay(getView().getContext(), PayInfoBuild.create().setFrom("page_MV_clarity_pop")
-                                    .setContentId(getMvInfo().getContentId()).setFromActivityId(binding.tipsView.getMMarketAdPlanId()).setContentName(getMvInfo().getContentName()).setVipReturnListener(result -> {
+                                    .setContentId(getMvInfo().getContentId()).setJumpConfigId(binding.tipsView.getMMarketAdPlanId()).setContentName(getMvInfo().getContentName()).setVipReturnListener(result -> {
                                         if (result == true) {
                                             //vip开通完毕，进行画质4K播放
                                             int currentPositionTmp = currentPosition;

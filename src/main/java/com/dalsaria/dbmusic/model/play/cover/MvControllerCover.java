@@ -237,7 +237,7 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
         // call, even when the load is skipped.
         if ((isHighQualityAllowed() || !UserHelper.isUserLoggedIn()) && !isPendingPlay) {
             isPendingPlay = true;
-            showTip(null);
+            loadRelateVideos(null);
             // In this cover the callback fires with false synchronously, before setLastSongId
             // runs.
             loadRelatedVideos(entity, callback);
@@ -269,7 +269,7 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
             recordWrapper.addMvPlayTYpe();
             // The from type and name come from the presenter's data provider.
             return recordWrapper.addFromType(String.valueOf(presenter.getDataProvider().type()))
-                    .addFromTypeName(presenter.getDataProvider().typeName())
+                    .addFromTypeName(presenter.getDataProvider().getTypeName())
                     .addContentId(mvFromMediaSource.getContentId())
                     .addContentName(mvFromMediaSource.getContentName());
         }

@@ -180,7 +180,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         // after a successful load in startMvPlay.
         KtvSongBean ktvSongBean = ktvSongCache.get(songId);
         if (ktvSongBean == null) {
-            return AppCore.getInstance().getDataModel().getKtvModel().getKtvSongBean(songId, songName, singerName);
+            return AppCore.getInstance().getCacheManager().getKtvModel().getKtvSongBean(songId, songName, singerName);
         }
         return Observable.just(ktvSongBean);
     }
@@ -192,7 +192,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     public Single<String> getPlayUrl(String songId) {
         // A response without song info becomes playable code -1. That code still goes to
         // checkSongCopyright like any other, and the emitted string is that method's result.
-        return AppCore.getInstance().getHttpModel().getSongApi().requestSongInfo(songId).compose(ErrorHelper.handleError()).map(new Function<SongHttpResponse, Integer>() {
+        return AppCore.getInstance().getMusicService().getSongApi().fetchSongByCode(songId).compose(ErrorHelper.baseResponseTransformer()).map(new Function<SongHttpResponse, Integer>() {
             @Override
             public Integer apply(@NonNull SongHttpResponse response) throws Exception {
                 SongInfoBean songInfoBean = response.getSongInfoBean();
@@ -201,7 +201,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
         }).map(new Function<Integer, String>() {
             @Override
             public String apply(@NonNull Integer playableCode) throws Exception {
-                return AppCore.getInstance().getDataModel().getCopyrightModel().checkSongCopyright(playableCode);
+                return AppCore.getInstance().getCacheManager().getMusicOperate().checkSongCopyright(playableCode);
             }
         });
 
@@ -290,7 +290,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                         } else if (type == 3) {
                             return getSongControlMenu(playInfo.isMvSupported(), playInfo.isMvReady());
                         } else if (type == 5) {
-                            return getLyricStyleMenu();
+                            return getElsaRexMenu();
                         } else if (type == 7) {
                         } else if (type == 11) {
                             return getLyricColorMenu();

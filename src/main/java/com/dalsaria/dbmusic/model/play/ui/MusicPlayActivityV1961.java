@@ -56,7 +56,7 @@ import callback2.Consumer;
 
 import ktv.fragment.callback.FragmentProvider;
 
-import downloadresult.DownloadResult;
+import ng.d_2;
 
 import player.PlayerManager;
 
@@ -105,9 +105,9 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         } else if (TextUtils.equals(playStyle, String.valueOf(4))) {
             fragment = PlayStylePictureFragment.newInstance();
         } else if (TextUtils.equals(playStyle, String.valueOf(5))) {
-            fragment = PlayStyleAlbumFragment.FACTORY.newInstance();
+            fragment = PlayStyleAlbumFragment.Companion.create();
         } else if (TextUtils.equals(playStyle, String.valueOf(7))) {
-            fragment = PlayStyleShaderFragment.Companion.newInstance();
+            fragment = PlayStyleShaderFragment.Companion.create();
         } else if (TextUtils.equals(playStyle, String.valueOf(8))) {
             //白色唱片样式
             musicPlayBinding.playerContainer.setBackgroundColor(ResourceUtils2.getColorSafe(R.color.music_player_bg_white_FF));
@@ -119,7 +119,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         } else {
             //黑色唱片样式等默认样式
             AppCore.getInstance().getSettings().setStylePlayerId(String.valueOf(0));
-            AppCore.getInstance().getSettings().setPlayStyleParam("");
+            AppCore.getInstance().getSettings().setSelectedPlayerListId("");
             fragment = PlayStyleVinylBlackFragment.newInstance();
         }
         return fragment;
@@ -144,10 +144,10 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
         }
         if (contentType == 1) {
             //歌词
-            return LyricsShowFragment.FACTORY.newInstance(isPreview);
+            return LyricsShowFragment.Companion.newInstance(isPreview);
         } else if (contentType == 2) {
             //动态
-            return SceneFragment.COMPANION.newInstance(isPreview);
+            return SceneFragment.Companion.newInstance(isPreview);
         }
         return getPlayer(isPreview);
     }
@@ -177,7 +177,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
     @Override
     public void onDestroy() {
         ElsaRexDownManager.INSTANCE.clearCallbacks();
-        SceneDownloadManager.instance.clearCallbacks();
+        SceneDownloadManager.INSTANCE.clearCallbacks();
         // Marks the menu-key tip as shown and toasts it on each exit while this condition holds.
         if (UserHelper.isOfflineDisabled()) {
             AppCore.getInstance().getSettings().setMenuTitleShown();
@@ -286,8 +286,8 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
             }
             return null;
         }));
-        SceneDownloadManager.instance.addCallback(new SceneDownCallbackBean(TAG, (bean, result) -> {
-            if (result instanceof DownloadResult.Finish) {
+        SceneDownloadManager.INSTANCE.addCallback(new SceneDownCallbackBean(TAG, (bean, result) -> {
+            if (result instanceof d_2.e_2) {
                 XLog.d(TAG, "sceneDownCallback:" + bean.toString());
                 String currentListId = AppCore.getInstance().getSettings().getLastDownloadPlayStyleListId();
                 if (!TextUtils.equals(bean.getListId(), currentListId)) {

@@ -50,7 +50,7 @@ import channel.ChannelUtils;
 import config.ConfigManager;
 import data.paging.ObjectResultListener;
 import data.paging.PageCallback;
-import datasource.SongDataProvider;
+import data.paging.DataSource2;
 import io.reactivex.disposables.Disposable;
 import app.flow.ErrorHelper;
 import app.image2.ImageCallbacks;
@@ -99,7 +99,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
     private int type;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Tracing starts before super.onCreate so the traced span also covers base-class setup and
         // content inflation.
         LaunchManager.onTracePage(this, "page_onCreate", true);
@@ -131,7 +131,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         PageManger.onTracePageBegin(this, "onResume", true);
         super.onResume();
         LaunchManager.onTracePage(this, "page_onResume", false);
@@ -139,7 +139,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         PageManger.onTracePageBegin(this, "onPause", true);
         super.onPause();
         PageManger.onTracePageEnd(this, "onPause", true);
@@ -158,7 +158,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
     // Fields and the music source are replaced from the new intent and reloaded before the
     // existing fragment is told about it.
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
         if (songListFragment != null) {
@@ -223,7 +223,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
             songDataFactory = new SongDataFactorys(this);
         }
 
-        SongDataProvider dataProvider = null;
+        DataSource2<SongBean> dataProvider = null;
         try {
             // A type the factory cannot serve surfaces as IllegalArgumentException and is handled
             // the same as a null provider.
@@ -628,7 +628,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Null checks let teardown run even if a subscription was never created.
         super.onDestroy();
         if (collectSongSubscription != null)

@@ -53,7 +53,7 @@ import callback2.BiConsumer;
 import callback2.Consumer;
 import util.collection.CollectionSearch;
 import util.collection.CollectionUtils;
-import effect.ViewEffect;
+import app.flow.ViewAnimator;
 import keyevent.DirectionalEdgeKeyAdapter;
 import keyevent.DirectionalEdgeKeyListener;
 import com.kingja.loadsir.core.Transport;
@@ -637,7 +637,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
                                         continue;
                                     }
                                     View itemView = dbHorizontalRecyclerView.findViewHolderForAdapterPosition(dbHorizontalRecyclerView.getSelectedPosition()).itemView;
-                                    ViewEffect.playEdgeEffect(itemView);
+                                    ViewAnimator.startVerticalShake(itemView);
                                     return true;
                                 }
                             }
@@ -771,7 +771,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
      */
     public void startSingNameByAnim(View view, boolean chang) {
         // When chang is true the names fade back in; when false they fade out.
-        new AlphaAnimator().setAlphaRange(1.0f, 0.0f).setDuration(400).start(view, !chang);
+        new AlphaAnimator().setAlphaRange(1.0f, 0.0f).setDuration(400).reverse(view, !chang);
     }
 
     /**
@@ -783,7 +783,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
         if (chang)
             ViewHelper.show(view);
 
-        new AlphaAnimator().setAlphaRange(0.0f, 1.0f).setDuration(400).start(view, chang);
+        new AlphaAnimator().setAlphaRange(0.0f, 1.0f).setDuration(400).reverse(view, chang);
     }
 
     public void setOnClickCallBack(BiConsumer<Integer, List<MvBean>> callBack) {

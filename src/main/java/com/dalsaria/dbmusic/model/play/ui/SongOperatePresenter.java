@@ -109,7 +109,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
      * updated before the view and bus listeners are told.
      */
     public final void collectSong(final SongBean songBean) {
-        AppCore.getInstance().http().song().collect(songBean)
+        AppCore.getInstance().getMusicService().getCollectApi().collect(songBean)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
@@ -124,7 +124,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
                         if (songBean.getSongInfoBean() != null) {
                             songBean.getSongInfoBean().setIscollect(1);
                         }
-                        AppCore.getInstance().songCache().update(songBean);
+                        AppCore.getInstance().getPlaybackController().updateSong(songBean);
                         getView().onRequestCollectionSuccess(songBean);
                         RxBusHelper.sendCollectSong(true, songBean);
                         ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_songs_successfully));
@@ -137,7 +137,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
      * and then the view and bus listeners are told.
      */
     public final void unCollectSong(final SongBean songBean) {
-        AppCore.getInstance().http().song().unCollect(songBean)
+        AppCore.getInstance().getMusicService().getCollectApi().cancelCollect(songBean)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
@@ -153,7 +153,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
                         if (songBean.getSongInfoBean() != null) {
                             songBean.getSongInfoBean().setIscollect(2);
                         }
-                        AppCore.getInstance().songCache().update(songBean);
+                        AppCore.getInstance().getPlaybackController().updateSong(songBean);
                         getView().onRequestUnCollectionSuccess(songBean);
                         ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_songs_successfully));
                         RxBusHelper.sendCollectSong(false, songBean);
@@ -178,8 +178,8 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
             public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                 AppConfigManager
                         .getInstance()
-                        .loginChecker()
-                        .check(
+                        .getEqualizerService()
+                        .login(
                                 context
                                 , new Consumer<Boolean>() {
                                     @Override
@@ -207,7 +207,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        AppCore.getInstance().http().mv().unCollect(bizId)
+                        AppCore.getInstance().getMusicService().getMvApi().cancelMvCollect(bizId)
                                 .compose(ErrorHelper.baseResponseTransformer())
                                 .observeOn(Schedulers.main())
                                 .subscribe(new Observer2<BaseHttpResponse>() {
@@ -246,7 +246,7 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
 
     @Override
     public void collectMv(String bizId, String mvName, String mvAlbumId, String mvAuthorId, String mvAuthorName) {
-        AppCore.getInstance().http().mv().collect(bizId, mvName, mvAlbumId, mvAuthorId, mvAuthorName)
+        AppCore.getInstance().getMusicService().getMvApi().reportMvPlay(bizId, mvName, mvAlbumId, mvAuthorId, mvAuthorName)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {

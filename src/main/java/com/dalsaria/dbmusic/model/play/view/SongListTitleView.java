@@ -16,7 +16,7 @@ public class SongListTitleView extends FrameLayout {
         this.initAttrs(context, attrs);
         // Changing the singer setting later does not re-inflate views that already exist; only
         // newly created ones pick it up.
-        inflate(this.getContext(), AppConfigManager.getInstance().isShowSinger() ? R.layout.layout_song_list_title_show_singer : R.layout.layout_song_list_title, this);
+        inflate(this.getContext(), AppConfigManager.getInstance().isSingerVisible() ? R.layout.layout_song_list_title_show_singer : R.layout.layout_song_list_title, this);
         this.initView();
         this.initViewState();
         this.setListener();

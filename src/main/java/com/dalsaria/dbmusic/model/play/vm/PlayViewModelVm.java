@@ -237,5 +237,9 @@ public class PlayViewModelVm extends AndroidViewModel {
         public String title;
         public String subtitle;
         public String url;
+        /**
+         * Cover image of the list the header shows.
+         */
+        public String imageUrl;
     }
 }

@@ -117,7 +117,7 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
         if (TextUtils.isEmpty(query)) {
             isQueryEmpty = true;
             binding.inputEdit.setHint(getResources().getString(R.string.search_tips));
-            if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getHistoryList())) {
+            if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getSearchHistory())) {
                 showFragment(HOT_RECOMMEND_FRAGMENT_TAG);
             } else {
                 showFragment(RECOMMEND_FRAGMENT_TAG);
@@ -346,7 +346,7 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
         // 初始化查询订阅
         initQuerySubscription();
 
-        if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getHistoryList())) {
+        if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getSearchHistory())) {
             showFragment(HOT_RECOMMEND_FRAGMENT_TAG);
         } else {
             showFragment(RECOMMEND_FRAGMENT_TAG);
@@ -373,7 +373,7 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
         } else if (SEARCH_RESULT_V2_FUNCTION.equals(currentFragment.getFragmentFun()) && !binding.qwertyLayout.hasFocus() && !binding.qrCodeLayout.hasFocus()) {
             showKeyboardPanel();
         } else if (SEARCH_RESULT_V2_FUNCTION.equals(currentFragment.getFragmentFun()) && (binding.qwertyLayout.hasFocus() || binding.qrCodeLayout.hasFocus())) {
-            if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getHistoryList())) {
+            if (CollectionUtils.isEmpty(SearchHistoryUtils.Companion.getSearchHistory())) {
                 showFragment(HOT_RECOMMEND_FRAGMENT_TAG);
             } else {
                 showFragment(RECOMMEND_FRAGMENT_TAG);
@@ -585,7 +585,7 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
 
         binding.qrCodeBgLayout.setOnFocusChangeListener((v, hasFocus) -> ViewAnimator.scaleHover(v, hasFocus));
 
-        ViewHelper.setCornerRadius(binding.qrCodeView, ResourceUtils2.dimenToPx(10));
+        ViewHelper.setRoundCorner(binding.qrCodeView, ResourceUtils2.dimenToPx(10));
         binding.qrCodeView.setLoadWhenVisible(true);
         binding.qrCodeView.setCallback(new KtvWxaQRCodeView.Callback() {
             @Override

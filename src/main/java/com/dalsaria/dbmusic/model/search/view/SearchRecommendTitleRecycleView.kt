@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.core2.AppCore
 import callback2.BiConsumer
 import util.collection.CollectionUtils
@@ -29,7 +30,7 @@ import search.SearchHotItem
 class SearchRecommendTitleRecycleView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : DBRelativeLayout(context, attrs), SearchRecommendHotContract.ISearchRecommendHotView {
+) : DBRelativeLayout(context, attrs), SearchRecommendHotContract.ISearchRecommendHotView, LifecycleOwner {
     private lateinit var mViewBinding: ViewSearchRecommendTitleRecyclerBinding
 
     private var mPresent: SearchRecommendHotPresenter? = null

@@ -112,9 +112,9 @@ public class SearchTypeRecyclerView extends DBInterceptKeyHorizontalRecyclerView
             }
 
             @Override
-            public void onChildUnselected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
+            public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder child, int position,
                                           int subposition) {
-                super.onChildUnselected(parent, child, position, subposition);
+                super.onChildViewHolderSelectedAndPositioned(parent, child, position, subposition);
             }
         });
     }

@@ -39,7 +39,7 @@ public class SetPlayOptionTwoBinder extends BaseItemBinder<SetPlayOptionOneVm> {
                     SetPlayOptionOneVm vm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (vm != null) {
                         // 0 identifies the first option of the row; the second view reports 1.
-                        adapter.getListener().onOptionClick(position, 0, vm);
+                        adapter.getListener().onOptionSelected(position, 0, vm);
                     }
                 }
             });
@@ -66,7 +66,7 @@ public class SetPlayOptionTwoBinder extends BaseItemBinder<SetPlayOptionOneVm> {
                     int position = getPosition(holder);
                     SetPlayOptionOneVm vm = (SetPlayOptionOneVm) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
                     if (vm != null) {
-                        adapter.getListener().onOptionClick(position, 1, vm);
+                        adapter.getListener().onOptionSelected(position, 1, vm);
                     }
                 }
             });

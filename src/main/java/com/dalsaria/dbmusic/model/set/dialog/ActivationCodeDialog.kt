@@ -186,7 +186,7 @@ class ActivationCodeDialog : BaseDialog, Callback.OnReloadListener {
         // Restyles the error layout and hides its retry button.
         mLoadService.setCallBack(LayoutError::class.java) { _, view ->
             ViewHelper.hide(view.findViewById(R.id.layout_error_retry_bt))
-            view.findViewById<View>(R.id.item).setBackgroundColor(ResourceUtils2.getColorSafe(R.color.color_background))
+            view.findViewById<View>(R.id.item)?.setBackgroundColor(ResourceUtils2.getColorSafe(R.color.color_background))
         }
     }
 

@@ -296,7 +296,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     public final void openWebPage(String content) {
-        AppConfigManager.getInstance().getNetworkService().openContentPage(getContext(), content);
+        AppConfigManager.getInstance().getNetworkService().openWeb(getContext(), content);
     }
 
     public final void clearCache() {

@@ -228,7 +228,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
         LogLoader.getInstance().setCollectStateCallBack(new ICollectStateCallBack() {
             @Override
             public void changeCollectState(boolean stateOpen) {
-                KgSdkHelper.INSTANCE.setCollectState(stateOpen);
+                KgSdkHelper.INSTANCE.setupLogging(stateOpen);
             }
         });
 

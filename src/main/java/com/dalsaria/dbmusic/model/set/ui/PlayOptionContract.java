@@ -9,7 +9,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.List;
 
-import callback2.f_2;
+import callback2.Consumer;
 
 /**
  * Contract for the play-option settings screen. IView adds no methods beyond Viewer.
@@ -25,7 +25,7 @@ public interface PlayOptionContract {
         /**
          * Options are delivered through the callback rather than returned.
          */
-        void loadPlayOptions(int implemTypeCode, f_2<List<SetPlayOptionBaseVm>> callback);
+        void loadPlayOptions(int implemTypeCode, Consumer<List<SetPlayOptionBaseVm>> callback);
 
         void setSelectedIndex(int selectedIndex);
 

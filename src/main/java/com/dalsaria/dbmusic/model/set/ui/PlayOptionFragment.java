@@ -191,7 +191,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             public void onBackground(Activity activity) {
                 // Only going to the background is forwarded; coming back to the foreground does
                 // nothing.
-                viewModel.getPresenter().onAppBackground();
+                viewModel.getPresenter().release();
             }
         };
         AppStatusUtils.register(lifecycleListener);
@@ -279,7 +279,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
     public final void loadData() {
         viewModel
                 .getPresenter()
-                .loadOptions(optionType, new Consumer<List<SetPlayOptionBaseVm>>() {
+                .loadPlayOptions(optionType, new Consumer<List<SetPlayOptionBaseVm>>() {
                     @Override
                     public void call(List<SetPlayOptionBaseVm> setPlayOptionBaseVms) {
                         onRequestData(setPlayOptionBaseVms);
@@ -367,7 +367,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             screensaverDialog = ScreensaverDialog.create(getContext(), new Consumer<Integer>() {
                 @Override
                 public void call(Integer integer) {
-                    viewModel.getPresenter().saveScreensaverTime(integer);
+                    viewModel.getPresenter().selectPlayOption(integer);
                     updateLyricsScreensaverTime(integer);
                 }
             });
@@ -385,7 +385,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
                             new Consumer<Integer>() {
                                 @Override
                                 public void call(Integer screenSaverType) {
-                                    viewModel.getPresenter().saveScreensaverType(screenSaverType);
+                                    viewModel.getPresenter().setSelectedIndex(screenSaverType);
                                     updateLyricsScreensaverType(screenSaverType);
                                 }
                             });
@@ -586,7 +586,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
          * 保存设置 end
          */
         optionOneVm.setCurrentPositionType(defaultName);
-        viewModel.getPresenter().setBackgroundPlay(enableBackgroundPlay);
+        viewModel.getPresenter().setOptionEnabled(enableBackgroundPlay);
         adapter.notifyItemChanged(itemIndex);
         if (enableBackgroundPlay) {
             ToastHelper.showToastOnMainThread("部分设备可能不支持播放");
@@ -605,7 +605,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         if (confirmDialog != null && confirmDialog.isShowing()) {
             return;
         }
-        confirmDialog = AppConfigManager.getInstance().getDialogService().createConfirmDialog(getContext(), aBoolean -> {
+        confirmDialog = AppConfigManager.getInstance().getSearchService().createConfirmDialog(getContext(), aBoolean -> {
             if (aBoolean) {
                 action.call();
             }
@@ -619,7 +619,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
         if (memberDialog != null && memberDialog.isShowing()) {
             return;
         }
-        memberDialog = AppConfigManager.getInstance().getDialogService().createMemberDialog(getContext(), aBoolean -> {
+        memberDialog = AppConfigManager.getInstance().getMainInterface().showViperAdDialog(getContext(), aBoolean -> {
             // 关闭后仅在已开通会员时继续
             if (UserHelper.isCurrentUserVip()) {
                 action.call();
@@ -696,7 +696,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
             AppConfigManager
                     .getInstance()
                     .getDjService()
-                    .openPay(getContext(),
+                    .startPay(getContext(),
                             payInfoBuild.setFrom(SongPlayerHelper.getToneChangePageKey(state)));
         }
     }
@@ -707,7 +707,7 @@ public class PlayOptionFragment extends BaseFragment implements View.OnKeyListen
      */
     public final void applyPlaySettingChange(SetPlayOptionOneVm optionOneVm, SetPlayOptionVm SetPlayOptionVm, int optionIndex, int itemIndex) {
         optionOneVm.setCurrentPositionType(SetPlayOptionVm.getType());
-        viewModel.getPresenter().saveQuality(optionIndex);
+        viewModel.getPresenter().setPlayMode(optionIndex);
         adapter.notifyItemChanged(itemIndex);
     }
 

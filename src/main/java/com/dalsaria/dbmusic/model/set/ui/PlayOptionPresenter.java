@@ -150,7 +150,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         // Records the choice for release(), stores it locally and applies it to the player
         // immediately.
         selectedQuality = index;
-        AppCore.getInstance().getUserDataStore().setPlayQuality(index);
+        AppCore.getInstance().getUserDataStore().setBitRate(index);
         MusicManager.getInstance().setPlayQuality2(selectedQuality);
     }
 
@@ -165,14 +165,14 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
     public void selectPlayOption(int time) {
         // The time is stored locally right away. The server copy is only sent from release().
         screensaverTime = time;
-        AppCore.getInstance().getUserDataStore().setLyricsScreensaverTime(screensaverTime);
+        AppCore.getInstance().getUserDataStore().setScreensaverStartTime(screensaverTime);
     }
 
     @Override
     public void setOptionEnabled(boolean enabled) {
         backgroundPlayOn = enabled;
         // Stored as 1 for on and 2 for off.
-        AppCore.getInstance().getUserDataStore().setBackgroundPlayMode(enabled ? 1 : 2);
+        AppCore.getInstance().getUserDataStore().setBackgroundPlay(enabled ? 1 : 2);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         backgroundPlay.setData(mList);
         // Refreshes both the saved and the edited value from the store. Rebuilding this group
         // therefore drops any unsaved edit to background play.
-        backgroundPlayOn = savedBackgroundPlayOn = AppCore.getInstance().getUserDataStore().isBackgroundPlayOpen();
+        backgroundPlayOn = savedBackgroundPlayOn = AppCore.getInstance().getUserDataStore().isBackgroundPlay();
         backgroundPlay.setCurrentPositionType(backgroundPlayOn ? playInTheBackgroundOpen : playInTheBackgroundClose);
         return backgroundPlay;
     }
@@ -260,13 +260,13 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         startTime.setShowRightView(true);
         // Building this group resets both the saved and the edited time and type to the stored
         // values.
-        savedScreensaverTime = AppCore.getInstance().getUserDataStore().getLyricsScreensaverTime();
+        savedScreensaverTime = AppCore.getInstance().getUserDataStore().getScreensaverStartTime2();
         screensaverTime = savedScreensaverTime;
         startTime.setRightSubTitle(TimeUtils.formatMinutesSeconds(screensaverTime));
         mList.add(startTime);
         SetPlayOptionVm startType = createOption(lyricsScreensaverType, "歌词秀类型", "", R.drawable.icon_set_about_normal, R.drawable.icon_set_about_focus);
         startType.setShowRightView(true);
-        savedScreensaverType = AppCore.getInstance().getUserDataStore().getLyricsScreensaverType();
+        savedScreensaverType = AppCore.getInstance().getUserDataStore().getScreensaverType2();
         screensaverType = savedScreensaverType;
         String title = "";
         // Types 3 and 9 share one label. A type not listed here shows an empty subtitle.
@@ -564,7 +564,7 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
         String title = "音质选项";
         List<SetPlayOptionVm> mList = new ArrayList<>();
         playQuality.setTitle(title);
-        savedQuality = AppCore.getInstance().getUserDataStore().getPlayQuality();
+        savedQuality = AppCore.getInstance().getUserDataStore().getBitRate2();
         selectedQuality = savedQuality;
         // Quality 2 maps to high and 3 to lossless. Any other value, including 0 or 1, shows
         // standard.

@@ -114,7 +114,7 @@ public class ProblemFragment extends BaseFragment implements Callback.OnReloadLi
                 loadService.showSuccess();
             } else {//显示错误页
                 loadService.showCallback(LayoutError.class);
-                loadService.setCallBack(LayoutError.class, (context, view) -> MusicViewHelper.adjustLayout(view, loadService.getLoadLayout(), 180));
+                loadService.setCallBack(LayoutError.class, (context, view) -> MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 180));
             }
         });
         // Each emission replaces the whole question list in the adapter.

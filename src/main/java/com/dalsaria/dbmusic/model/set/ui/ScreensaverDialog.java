@@ -89,7 +89,7 @@ public class ScreensaverDialog extends BaseDialog implements View.OnClickListene
         this.viewsByKey.put("300", this.optionFour);
 
         // The initial highlight comes from the stored screensaver time.
-        highlight(String.valueOf(AppCore.getInstance().getUserDataStore().getScreensaverTime()));
+        highlight(String.valueOf(AppCore.getInstance().getUserDataStore().getScreensaverStartTime2()));
         setListener();
     }
 

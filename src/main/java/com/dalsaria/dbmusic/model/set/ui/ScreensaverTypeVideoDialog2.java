@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import playerevent.PlayerEventListener;
+import com.dalsaria.dbmusic.playerbase.event.OnPlayerEventListener;
 
 import io.reactivex.Observable;
 
@@ -461,7 +461,7 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
                     CoverController.getInstance().showCover(getContext(), 2);
                     CoverController.getInstance().setContainer(binding.layoutContainer);
                     CoverController.getInstance().setDataSource(new DataSource(dataBean.getVideo()));
-                    CoverController.getInstance().setPlayerListener(new PlayerEventListener() {
+                    CoverController.getInstance().setPlayerListener(new OnPlayerEventListener() {
                         @Override
                         public void onPlayerEvent(int cmd, Bundle bundle) {
                             // the video has started rendering

@@ -27,7 +27,7 @@ import io.reactivex.Observable
  * Registers SingerListAdapter for SingerBean items. column turns an adapter position into the row
  * and column sent with exposure records.
  */
-class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack: Consumer<Int>? = null) : MultiTypeAdapter(), RecyclerViewScrollListener.OnShowListener {
+open class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack: Consumer<Int>? = null) : MultiTypeAdapter(), RecyclerViewScrollListener.OnShowListener {
     init {
         register(SingerBean::class.java, SingerListAdapter(mMenuCallBack))
     }
@@ -107,7 +107,7 @@ class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCallBack
                 if (navProvider?.navType == 0) {
                     if (contentItem is HomeBaseChildItem) {
                         HomeRecordReporter
-                            .buildNavRecord(contentItem as ContentItem, contentItem as ModeInfo, it / column, it % column)
+                            .buildRecord(contentItem as ContentItem, contentItem as ModeInfo, it / column, it % column)
 
                             .addTabId(ReportState.refererName)
                             .addTabName(ReportState.refererId)

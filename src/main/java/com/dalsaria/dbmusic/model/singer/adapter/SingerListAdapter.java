@@ -63,7 +63,7 @@ public class SingerListAdapter extends CommonAdapter<SingerBean> {
     public final void dispatchItemClick(View view, CommonViewHolder commonViewHolder) {
         int position = getPosition(commonViewHolder);
         // A position no longer in the items gives null, and the click is ignored.
-        SingerBean singerBean = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
+        SingerBean singerBean = (SingerBean) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
         if (singerBean == null) {
             return;
         }

@@ -331,9 +331,9 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
         // The background colour comes from a 192x108 bitmap of the singer image, unless the config
         // hides the blur background. A failed load leaves the background unchanged.
         if (!ConfigManager.getInstance().hideBlurBg()) {
-            ImageLoader.INSTANCE.loadBitmapNullable(this, singerBean.getImgurl(), 192, 108, new ImageCallbacks.BitmapListener() {
+            ImageLoader.INSTANCE.loadBitmapNullable(this, singerBean.getImgurl(), 192, 108, new ImageCallbacks.BitmapCallback() {
                 @Override
-                public void onLoadFailed() {
+                public void onFailed() {
 
                 }
 

@@ -49,7 +49,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
         checkLogin(context)
                 .filter(loggedIn -> isSuccess(loggedIn))
                 .flatMapSingle((Function<Boolean, SingleSource<BaseHttpResponse>>) aBoolean ->
-                        type == 1 ? AppCore.getInstance().httpApi().collectApi().cancelCollectSinger(singerId) : AppCore.getInstance().httpApi().collectApi().addCollectSinger(singerId)
+                        type == 1 ? AppCore.getInstance().getMusicService().getSongApi().collectSong(singerId) : AppCore.getInstance().getMusicService().getSongApi().removeSongList(singerId)
                 )
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
@@ -84,7 +84,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
      * Hands on whatever the login provider reports, including false.
      */
     private void requestLogin(Context context, SingleEmitter<Boolean> emitter) throws Exception {
-        AppConfigManager.getInstance().loginProvider().startLogin(context, new Consumer<Boolean>() {
+        AppConfigManager.getInstance().getEqualizerService().login(context, new Consumer<Boolean>() {
             @Override
             public void call(Boolean isSuccess) {
                 emitter.onSuccess(isSuccess);
@@ -111,7 +111,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
     }
 
     public Observable<SingerInfoHttpResponse> fetchSingerInfo(String singerName) {
-        return AppCore.getInstance().httpApi().singerApi().requestSingerInfo(singerName).compose(ErrorHelper.baseResponseTransformer());
+        return AppCore.getInstance().getMusicService().getSingerApi().fetchSingerInfo(singerName).compose(ErrorHelper.baseResponseTransformer());
     }
 
     @Override

@@ -130,7 +130,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
                 });
     }
 
-    private List parseSongListResponse(SongListHttpResponse response) throws Exception {
+    private List<SongListBean> parseSongListResponse(SongListHttpResponse response) throws Exception {
         // Records the server's page count so that onLoadPage can stop after the last page.
         this.totalPage = response.getTotalPage();
         return response.getData();
@@ -141,7 +141,7 @@ public class AddSongListPresenter extends BasePresenter<AddSongListContract.IVie
         // On success it shows a toast with the new name and passes the playlist to the view. On
         // failure it only shows a toast.
         AppCore.getInstance().getMusicService().getSongListApi()
-                .createSongList(songListName)
+                .fetchCreatedSongList(songListName)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(CreateSongListHttpResponse::getData)
                 .observeOn(Schedulers.main())

@@ -48,7 +48,7 @@ import scheduler.Schedulers;
  * Vertical list whose row 0 is always the "new playlist" string, followed by the user's playlists.
  * It acts as the presenter's view and forwards loading and result events to OnOperateCallBack.
  */
-public class AddSongListRecyclerView extends DBVerticalRecyclerView implements AddSongListContract.IView {
+public class AddSongListRecyclerView extends DBVerticalRecyclerView implements AddSongListContract.IView, LifecycleOwner {
 
     private CreateDialog createSongListDialog;
     private SongBean mCurrentSongBean;

@@ -44,7 +44,7 @@ public class TransceiverItemAdapter extends CommonAdapter<TransceiverBean> {
                 // Position is read at click time. When it no longer maps to an item, the lookup
                 // gives null and the click is ignored.
                 int position = getPosition(holder);
-                List<TransceiverBean> list = getAdapter().getItems();
+                List<TransceiverBean> list = (List<TransceiverBean>) getAdapter().getItems();
                 TransceiverBean bean = CollectionUtils.getOrDefault(list, position, (TransceiverBean) null);
                 if (bean == null) {
                     return;
@@ -55,7 +55,7 @@ public class TransceiverItemAdapter extends CommonAdapter<TransceiverBean> {
                     if (bean.getJumpConfig() != null) {
                         JumpLauncher.startActivity(v.getContext(), bean.getJumpConfig());
                     } else {
-                        AppConfigManager.getInstance().getPlayService().playRadio(v.getContext(), bean.getRadio_id());
+                        AppConfigManager.getInstance().getPlayService().gotoSongList(v.getContext(), bean.getRadio_id());
                     }
                     TransceiverListAdapter.ViewTypeProvider viewTypeProvider = ((TransceiverListAdapter) getAdapter()).getViewTypeProvider();
                     if (viewTypeProvider != null) {
@@ -89,11 +89,11 @@ public class TransceiverItemAdapter extends CommonAdapter<TransceiverBean> {
                     }
                 } else if (getAdapter() instanceof HomeAdapter) {
                     // Home cards pass their record source on to the jump as the "from" parameter.
-                    String source = PageSourceHelper.getSourceName(((HomeAdapter) (getAdapter())).getRecordSource());
+                    String source = PageSourceHelper.getSourceName(((HomeAdapter) (getAdapter())).getFromType());
                     if (bean.getJumpConfig() != null) {
                         JumpLauncher.startActivity(v.getContext(), bean.getJumpConfig().addParameter("from", source));
                     } else {
-                        AppConfigManager.getInstance().getPlayService().playRadio(v.getContext(), bean.getRadio_id());
+                        AppConfigManager.getInstance().getPlayService().gotoSongList(v.getContext(), bean.getRadio_id());
                     }
                     // The row comes from the bean and the column from position % 5.
                     HomeRecordReporter.reportSortClick(bean, bean, bean.getRowPosition(), position % 5);

@@ -33,13 +33,13 @@ open class TransceiverListAdapter(lifecycleOwner: LifecycleOwner?) : HomeAdapter
     override fun onShow(data: MutableList<Int>) {
         data.forEach { integer ->
             //只上报当前页面的曝光
-            if (!TextUtils.equals(ReportState.getPageSource(), (getTabId()).toString())) {
+            if (!TextUtils.equals(ReportState.pageSource, (getPageIndex()).toString())) {
                 // This return leaves the whole onShow, not just one item. If the report page
                 // source does not match this tab id, none of the positions are reported.
                 return
             }
             // Positions that have no bound view holder are skipped.
-            getScrollListener().getRecyclerView()?.findViewHolderForAdapterPosition(integer)?.run {
+            getStatistics()?.getRecyclerView()?.findViewHolderForAdapterPosition(integer)?.run {
                 // An out-of-range position yields null, which fails both type checks below, so
                 // nothing is reported for it.
                 val dataBean = CollectionUtils.getOrDefault(getItems(), integer, null)
@@ -52,9 +52,9 @@ open class TransceiverListAdapter(lifecycleOwner: LifecycleOwner?) : HomeAdapter
                             this.itemView,
                             childItem as ContentItem,
                             childItem as ModeInfo,
-                            ReportState.getContentLabel(),
-                            ReportState.getContentValue(),
-                            ReportState.getContentExtra(),
+                            ReportState.contentLabel,
+                            ReportState.contentValue,
+                            ReportState.contentExtra,
                             childItem.rowPosition,
                             integer
                         )
@@ -65,7 +65,7 @@ open class TransceiverListAdapter(lifecycleOwner: LifecycleOwner?) : HomeAdapter
                         if (childItem is ContentInfo) {
                             MusicRecordWrapper.createRecord()
                                 .setTopic("dbyy_sec_nav")
-                                .addKeyWords(SearchKeyStore.getCurrentKey())
+                                .addKeyWords(SearchKeyStore.currentKey)
                                 .setFunction("sec_nav")
                                 .addRowPosition("${integer / 5 + 1}")
                                 .addColumnPosition("${integer % 5 + 1}")
@@ -82,7 +82,7 @@ open class TransceiverListAdapter(lifecycleOwner: LifecycleOwner?) : HomeAdapter
         }
     }
 
-    override fun setItems(items: MutableList<out Any>) {
+    override fun setItems(items: MutableList<*>) {
         super.setItems(items)
     }
 

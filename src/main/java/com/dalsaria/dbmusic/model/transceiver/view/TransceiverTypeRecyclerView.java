@@ -168,8 +168,8 @@ public class TransceiverTypeRecyclerView extends DBHorizontalRecyclerView {
             }
 
             @Override
-            public void b(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.b(parent, child, position, subposition);
+            public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelectedAndPositioned(parent, child, position, subposition);
             }
         });
     }

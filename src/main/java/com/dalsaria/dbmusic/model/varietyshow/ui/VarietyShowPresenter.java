@@ -99,7 +99,7 @@ public class VarietyShowPresenter extends BaseMainPresenter {
     }
 
     public static void saveResponseAsync(ChoiceProxyHttpResponse2 r) throws Exception {
-        Schedulers.io().worker().schedule(() -> saveVarietyInfoToCache(r));
+        Schedulers.get().getExecutor().execute(() -> saveVarietyInfoToCache(r));
     }
 
     public static void saveVarietyInfoToCache(ChoiceProxyHttpResponse2 r) {
@@ -112,6 +112,6 @@ public class VarietyShowPresenter extends BaseMainPresenter {
     }
 
     private void showLoadingView() {
-        K2().onRequestLoading();
+        getView().onRequestLoading();
     }
 }

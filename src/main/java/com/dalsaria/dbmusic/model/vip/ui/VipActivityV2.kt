@@ -101,7 +101,7 @@ class VipActivityV2 : BusinessBaseActivity(), FragmentNavigator.FragmentProvider
         PageManger.onTracePageBegin(this, "onCreate", true)
         super.onCreate(savedInstanceState)
         binding = ActivityVip2Binding.inflate(LayoutInflater.from(this))
-        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register<Any>(binding.root, this)
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(binding.root, this)
         setContentView(loadService.getLoadLayout())
         initView()
         setListener()

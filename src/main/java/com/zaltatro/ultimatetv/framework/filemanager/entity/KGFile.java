@@ -40,6 +40,9 @@ public class KGFile implements Serializable {
 
     public long updateTime;
 
+    /** Play length in milliseconds, when the source knows it (AI DJ clips). */
+    public int duration;
+
     public long getId() {
         return id;
     }
@@ -158,6 +161,14 @@ public class KGFile implements Serializable {
 
     public void setExtraData(String extraData) {
         this.extraData = extraData;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public long getUpdateTime() {

@@ -243,6 +243,10 @@ public class KGMusicWrapper implements QueueItem, Serializable {
         this.viperV2Mode = viperV2Mode;
     }
 
+    public boolean isHasMtqUrl() {
+        return hasMtqUrl;
+    }
+
     public void setHasMtqUrl(boolean hasMtqUrl) {
         this.hasMtqUrl = hasMtqUrl;
     }

@@ -729,7 +729,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
         if (!UserHelper.isUserLoggedIn()) {
             AppConfigManager.getInstance()
                     .getEqualizerService()
-                    .open(getContext());
+                    .loginSilently(getContext());
             return;
         }
         // The loading dialog is shown before playKtv2 and cancelled in its callback. A false
@@ -861,7 +861,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
                     SongDisplayUtils.getSongName(songBean),
                     SongDisplayUtils.getSingerNames2(songBean),
                     String.valueOf(PlayerManager.getInstance().getDataSource().type()),
-                    PlayerManager.getInstance().getDataSource().name());
+                    PlayerManager.getInstance().getDataSource().getName2());
             // The listener is told true when the dialog opens and false from its hide callback;
             // callers rely on the two arriving as a pair.
             if (mMenuBarRelateVideoListener != null) {
@@ -879,7 +879,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
                 public void accept(Integer position, List<MvBean> mvBeans) {
                     // 点击后, 切换播放器进行播放
                     boolean isPlaying = PlayerManager.getInstance().isPlaying();
-                    AppConfigManager.getInstance().getMvManager().playMvList(getContext(),
+                    AppConfigManager.getInstance().getMvManager().openMvFromListWithResult(getContext(),
                             "",
                             position,
                             mvBeans,
@@ -902,7 +902,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
         Activity activity = ViewHelper.getActivity(MusicBottomMenuBarView.this);
         if (activity instanceof FragmentActivity) {
             ViewHelper.hide(mBottomMenuBarBinding.relatedHintView);
-            MusicSetDialog musicSetDialog = MusicSetDialog.show3(activity, defaultPosition);
+            MusicSetDialog musicSetDialog = MusicSetDialog.show4(activity, defaultPosition);
             // Same open/hide pairing for the listener as in showRelatedVideoView.
             if (mMenuBarRelateVideoListener != null) {
                 mMenuBarRelateVideoListener.onRelateVideoStatus(true);

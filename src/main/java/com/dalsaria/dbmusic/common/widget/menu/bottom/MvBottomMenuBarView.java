@@ -389,7 +389,7 @@ public class MvBottomMenuBarView extends BaseBottomMenuBarView implements MvBott
                     // the completion callback sees the state from before the MV list took over.
                     Activity activity = ActivityUtils.getTopActivity();
                     boolean isPlayingReal = PlayerManager.getInstance().isPlaying();
-                    AppConfigManager.getInstance().getIxdeTro().playMvList(getContext(), "", integer, mvBeans,
+                    AppConfigManager.getInstance().getMvManager().openMvFromListWithResult(getContext(), "", integer, mvBeans,
                             () -> {
                                 finishAfterPlayback(isPlayingReal, activity);
                             });
@@ -415,7 +415,7 @@ public class MvBottomMenuBarView extends BaseBottomMenuBarView implements MvBott
                     }
                 }
             });
-            AnalyticsReporter.getInstance().onEvent("related_video", "show");
+            AnalyticsReporter.getInstance().reportIdEvent("related_video", "show");
         }
     }
 

@@ -686,7 +686,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             } else if (type == 103) {
                 // The server clear runs asynchronously. The local ordered-song store is cleared
                 // only when the server call succeeds.
-                AppCore.getInstance().requestRepository().ktvRequest().clearOrderedList()
+                AppCore.getInstance().musicService.ktvApi.fetchKtvStatus()
                     .compose<BaseHttpResponse>(KtvRequestHelper.ioToMain())
                     .subscribe(object : Observer2<BaseHttpResponse>() {
                         override fun onNextCompat(baseHttpResponse: BaseHttpResponse) {
@@ -1237,7 +1237,7 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
      */
     private fun loadKtvListMarketData() {
         AppCore.getInstance()
-            .requestRepository().marketRequest().requestKtvListAd()
+            .musicService.marketAdApi().requestKtvListAd()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<MarketAdHttpResponse>() {

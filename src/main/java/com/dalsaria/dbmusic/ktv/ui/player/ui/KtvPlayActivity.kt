@@ -997,7 +997,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
             .addCallback(LayoutNetError())
             .addCallback(LayoutEmpty())
             .build()
-            .register<Any>(view, this)
+            .register(view, this)
         return mLoadService.loadLayout
     }
 

@@ -668,7 +668,6 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
 
     fun initView(context: Context) {
         mBinding = LayoutKtvPlayerBinding.bind(View.inflate(context, R.layout.layout_ktv_player, this))
-        setListener()
     }
 
     /**
@@ -722,7 +721,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 .addCallback(LayoutEmpty())
                 .setDefaultCallback(LayoutKtvLoadAcc::class.java)
                 .build()
-                .register<Any>(mBinding.playerFrame, this@KtvPlayerBusinessView)
+                .register(mBinding.playerFrame, this@KtvPlayerBusinessView)
 
         val isAudioRecordSupport = DeviceInfo2.getInstance().isAudioRecordSupport
         // Same score condition as in initPlayer. The close text is hidden while loading.
@@ -738,6 +737,8 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         operateLyricSwitch(isLyricOn)
         setLyricVisible(isLyricOn)
         showMarketTipsView()
+        // The bus handler uses the view models and mLoadService set above.
+        setListener()
     }
 
     fun marketAdTipsClickRecord() {

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.ktv.convert.DownloadManagerHolder;
-import lib.core.app.model.ktv.search.item.KtvSearchItem;
+import app.ktv.KtvSongPair;
 import callback2.Consumer;
 import util.collection.CollectionUtils;
 
@@ -71,12 +71,12 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             Object object = list.get(i);
-            if (object instanceof KtvSearchItem) {
-                KtvSearchItem item = ((KtvSearchItem) object);
+            if (object instanceof KtvSongPair) {
+                KtvSongPair item = ((KtvSongPair) object);
                 // Songs without an accompaniment are not indexed, so order events for them are
                 // ignored.
-                if (item.getLeftSong() != null && item.getLeftSong().getAccompaniment() != null) {
-                    String accId = item.getLeftSong().getAccompaniment().accId;
+                if (item.getFirst() != null && item.getFirst().getAccompaniment() != null) {
+                    String accId = item.getFirst().getAccompaniment().accId;
                     List<Integer> positions = accIdPositions.get(accId);
                     if (positions == null) {
                         positions = new ArrayList<>();
@@ -84,8 +84,8 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
                     positions.add(i);
                     accIdPositions.put(accId, positions);
                 }
-                if (item.getRightSong() != null && item.getRightSong().getAccompaniment() != null) {
-                    String accId = item.getRightSong().getAccompaniment().accId;
+                if (item.getSecond() != null && item.getSecond().getAccompaniment() != null) {
+                    String accId = item.getSecond().getAccompaniment().accId;
                     List<Integer> positions = accIdPositions.get(accId);
                     if (positions == null) {
                         positions = new ArrayList<>();
@@ -96,11 +96,11 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
 
                 // Labels are set before super.setItems, so the first bind already shows the
                 // correct ordered state.
-                if (item.getLeftSong() != null && item.getLeftSong().getAccompaniment() != null) {
-                    item.getLeftSong().setClickedLabel(set.contains(item.getLeftSong().getAccompaniment().getAccId()));
+                if (item.getFirst() != null && item.getFirst().getAccompaniment() != null) {
+                    item.getFirst().setClickedLabel(set.contains(item.getFirst().getAccompaniment().getAccId()));
                 }
-                if (item.getRightSong() != null && item.getRightSong().getAccompaniment() != null) {
-                    item.getRightSong().setClickedLabel(set.contains(item.getRightSong().getAccompaniment().getAccId()));
+                if (item.getSecond() != null && item.getSecond().getAccompaniment() != null) {
+                    item.getSecond().setClickedLabel(set.contains(item.getSecond().getAccompaniment().getAccId()));
                 }
             }
         }
@@ -109,7 +109,7 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
     }
 
     public void subscribeOrderEvents(LifecycleOwner owner) {
-        KtvRxBusHelper.registerOrderedListEvent(owner, new Consumer<KtvOrderedListEvent>() {
+        KtvRxBusHelper.subscribeKtvOrderedListEventToOwner(owner, new Consumer<KtvOrderedListEvent>() {
             @Override
             public void call(KtvOrderedListEvent ktvOrderedListEvent) {
                 // Event types 1, 2, 3 and 5 are handled. Any other type is ignored.
@@ -149,21 +149,21 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
         for (int i = 0; i < size; i++) {
             int position = positions.get(i);
             Object object = CollectionUtils.getOrDefault(list, position, null);
-            if (object instanceof KtvSearchItem) {
-                KtvSearchItem item = ((KtvSearchItem) object);
+            if (object instanceof KtvSongPair) {
+                KtvSongPair item = ((KtvSongPair) object);
                 // Each side is rechecked against the accId because a row index is stored for
                 // whichever side matched. The tag payload lets the binder update only that side's
                 // label.
-                if (item.getLeftSong() != null && item.getLeftSong().getAccompaniment() != null && TextUtils.equals(item.getLeftSong().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
+                if (item.getFirst() != null && item.getFirst().getAccompaniment() != null && TextUtils.equals(item.getFirst().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
                     //数据刷新
-                    item.getLeftSong().setClickedLabel(true);
+                    item.getFirst().setClickedLabel(true);
                     //通知对应position 刷新对应的数据
                     notifyItemChanged(position, ADD_POINTED_LEFT_TAG);
                 }
 
-                if (item.getRightSong() != null && item.getRightSong().getAccompaniment() != null && TextUtils.equals(item.getRightSong().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
+                if (item.getSecond() != null && item.getSecond().getAccompaniment() != null && TextUtils.equals(item.getSecond().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
                     //数据刷新
-                    item.getRightSong().setClickedLabel(true);
+                    item.getSecond().setClickedLabel(true);
                     //通知对应position 刷新对应的数据
                     notifyItemChanged(position, ADD_POINTED_RIGHT_TAG);
                 }
@@ -190,19 +190,19 @@ public class KtvAccompanyListAdapter extends StatisticsAdapter {
         for (int i = 0; i < size; i++) {
             int position = positions.get(i);
             Object object = CollectionUtils.getOrDefault(list, position, null);
-            if (object instanceof KtvSearchItem) {
-                KtvSearchItem item = ((KtvSearchItem) object);
-                if (item.getLeftSong() != null && item.getLeftSong().getAccompaniment() != null && TextUtils.equals(item.getLeftSong().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
+            if (object instanceof KtvSongPair) {
+                KtvSongPair item = ((KtvSongPair) object);
+                if (item.getFirst() != null && item.getFirst().getAccompaniment() != null && TextUtils.equals(item.getFirst().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
 
                     //数据刷新
-                    item.getLeftSong().setClickedLabel(false);
+                    item.getFirst().setClickedLabel(false);
                     //通知对应position 刷新对应的数据
                     notifyItemChanged(position, NO_POINTED_LEFT_TAG);
                 }
 
-                if (item.getRightSong() != null && item.getRightSong().getAccompaniment() != null && TextUtils.equals(item.getRightSong().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
+                if (item.getSecond() != null && item.getSecond().getAccompaniment() != null && TextUtils.equals(item.getSecond().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
                     //数据刷新
-                    item.getRightSong().setClickedLabel(false);
+                    item.getSecond().setClickedLabel(false);
                     //通知对应position 刷新对应的数据
                     notifyItemChanged(position, NO_POINTED_RIGHT_TAG);
                 }

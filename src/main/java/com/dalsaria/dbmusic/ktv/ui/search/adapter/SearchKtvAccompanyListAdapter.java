@@ -125,8 +125,8 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
      * Duplicate accIds collapse into one entry. An empty queue gives an empty set, which clears
      * every label in setItems.
      */
-    public static Set collectAccIds(List<Accompaniment> accompanimentList) throws Exception {
-        Set set = new HashSet();
+    public static Set<String> collectAccIds(List<Accompaniment> accompanimentList) throws Exception {
+        Set<String> set = new HashSet<>();
         for (Accompaniment accompaniment : accompanimentList) {
             set.add(accompaniment.getAccId());
         }

@@ -24,7 +24,7 @@ import app.core2.AppCore;
 import scheduler.Schedulers;
 import app.prefs.SettingsStore;
 import callback2.Consumer;
-import modules.music.common.rx.dispose.RxDisposeHelper;
+import app.optional.OptionalCompat;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.ClickUtils;
 
@@ -99,10 +99,10 @@ public class ChoiceFragment extends BaseMainFragment {
         super.onDestroy();
         // Releases both bus subscriptions. Without this the subscribers keep this fragment and
         // keep calling its presenter after destroy.
-        RxDisposeHelper.of(loginEventRxBusSubscription).subscribe(subscription -> {
+        OptionalCompat.ofNullable(loginEventRxBusSubscription).ifPresent(subscription -> {
             RxBus.getDefault().unsubscribe(LoginEvent.class, subscription);
         });
-        RxDisposeHelper.of(personalizedRecommendationsEventRxBusSubscription).subscribe(subscription -> {
+        OptionalCompat.ofNullable(personalizedRecommendationsEventRxBusSubscription).ifPresent(subscription -> {
             RxBus.getDefault().unsubscribe(PersonalizedRecommendationsEvent.class, subscription);
         });
     }
@@ -124,7 +124,7 @@ public class ChoiceFragment extends BaseMainFragment {
     @Override
     public void setListener() {
         super.setListener();
-        RxBusHelper.register(
+        RxBusHelper.registerNetStateEvent(
                 ChoiceFragment.this,
                 new Consumer<Boolean>() {
                     @Override
@@ -145,7 +145,7 @@ public class ChoiceFragment extends BaseMainFragment {
         // object, so it must not be null. This stream has no observeOn, unlike the login stream
         // below.
         personalizedRecommendationsEventRxBusSubscription.toObservable().subscribe(new PersonalizedRecommendationsSubscriber(this, Objects.requireNonNull(personalizedRecommendationsEventRxBusSubscription)));
-        loginEventRxBusSubscription = RxBusHelper.loginEvents();
+        loginEventRxBusSubscription = RxBusHelper.observeLoginEvent();
         // Login events are delivered on Schedulers.mainThread().
         loginEventRxBusSubscription.toObservable().observeOn(Schedulers.mainThread()).subscribe(new ChoiceLoginEventSubscriber(this, Objects.requireNonNull(loginEventRxBusSubscription)));
     }

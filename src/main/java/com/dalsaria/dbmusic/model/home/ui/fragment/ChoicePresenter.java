@@ -24,7 +24,7 @@ public class ChoicePresenter extends BaseMainPresenter {
     }
 
     @Override
-    public Observable<List<? extends HomeBaseItem>> getCachedItems() {
+    public Observable<List<? extends HomeBaseItem>> cachedItemsSource() {
         // Reads the cached page on Schedulers.io(). An empty cache emits nothing and
         // just completes. The key must match the one written in getRemoteItems.
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
@@ -34,7 +34,7 @@ public class ChoicePresenter extends BaseMainPresenter {
             }
             emitter.onComplete();
         }).map(s -> GsonProvider.getGson().fromJson(s, ChoiceProxyHttpResponse.class))
-                .map(ChoiceProxyHttpResponse::getData)
+                .<List<? extends HomeBaseItem>>map(ChoiceProxyHttpResponse::getData)
                 .onErrorResumeNext(
                         (throwable) -> {
                             // 缓存无法解析时清除缓存并直接结束
@@ -45,7 +45,7 @@ public class ChoicePresenter extends BaseMainPresenter {
     }
 
     @Override
-    public Observable<List<? extends HomeBaseItem>> getRemoteItems() {
+    public Observable<List<? extends HomeBaseItem>> remoteItemsSource() {
         // Checks the response with checkUserResponse, then wraps its data in a
         // ChoiceProxyHttpResponse2 so the same object can be stored as JSON.
         return AppCore.getInstance().getMusicService().choiceApi().fetch()

@@ -72,7 +72,7 @@ public class CommonHomePresenter extends BasePresenter<CommonHomeContract.IView>
         // map sits before observeOn, so title insertion runs on the upstream thread and only the
         // view callbacks run on the main thread.
         observable
-                .map(list->processList(list))
+                .<List<? extends HomeBaseItem>>map(list->processList(list))
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new ViewObserver<List<? extends HomeBaseItem>>(getMvpView()) {
             @Override

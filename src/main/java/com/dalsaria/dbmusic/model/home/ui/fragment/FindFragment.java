@@ -99,7 +99,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
         // ChoiceMultiTypeAdapter; other adapters receive neither.
         if (choiceRecyclerView.getAdapter() instanceof HomeRecyclerView.ChoiceMultiTypeAdapter) {
             ((HomeRecyclerView.ChoiceMultiTypeAdapter) choiceRecyclerView.getAdapter()).setPageKey(getFragmentTitle());
-            ((HomeRecyclerView.ChoiceMultiTypeAdapter) choiceRecyclerView.getAdapter()).setFragmentId(getFragmentId());
+            ((HomeRecyclerView.ChoiceMultiTypeAdapter) choiceRecyclerView.getAdapter()).setPageId(getFragmentId());
         }
     }
 

@@ -99,7 +99,7 @@ public class FindPresenter extends BasePresenter<FindContract.IView> implements 
             e.onComplete();
         })
                 .map(cacheJson -> GsonProvider.getGson().fromJson(cacheJson, ChoiceProxyHttpResponse.class))
-                .map(response -> response.getData())
+                .<List<? extends HomeBaseItem>>map(response -> response.getData())
                 .onErrorResumeNext(throwable -> {
                     // An unparsable cache entry is deleted and the source completes empty, so the
                     // network is used now and the bad entry is not read again.

@@ -1,5 +1,6 @@
 package com.dalsaria.dbmusic.model.http.response.search;
 
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.http.entity.search.SearchDataTitleBean;
 import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse;
@@ -44,7 +45,7 @@ public class RecommendationHttpResponse extends BaseHttpResponse {
         /**
          * One recommended picture and where it leads.
          */
-        public static class DataBean2 {
+        public static class DataBean2 extends HomeBaseChildItem {
             private String img;
             private String title;
             private JumpConfig jumpConfig;

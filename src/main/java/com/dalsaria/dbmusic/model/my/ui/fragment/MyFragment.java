@@ -939,7 +939,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
             }
             HomeRecordReporter.reportLoginClick(isLogin);
         } else if (v.getId() == R.id.fragment_my_vip_benefit) {
-            VipBenefitDialog.create(v.getContext()).show();
+            VipBenefitDialog.newInstance(v.getContext()).show();
             HomeRecordReporter.reportVipRightsClick();
         } else if (v.getId() == R.id.fragment_my_vip_action_btn) {
             onVipActionClick();

@@ -65,7 +65,7 @@ public class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>
                         }
                         fragment.multiTypeAdapter.notifyItemRangeChanged(i - 1, fragment.multiTypeAdapter.getItemCount());
                         fragment.multiTypeAdapter.updateSelection(PlayerManager.getInstance().getCurrentSong());
-                        ViewHelper.focusView(fragment.recyclerView);
+                        ViewHelper.requestFocus(fragment.recyclerView);
                     }
                 }
 

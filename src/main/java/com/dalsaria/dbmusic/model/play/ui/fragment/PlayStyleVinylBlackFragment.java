@@ -89,7 +89,7 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         initViewState();
-        pageStateController = LoadSir.getDefault().d(binding.lyricView);
+        pageStateController = LoadSir.getDefault().register(binding.lyricView);
         updateCover(PlayerManager.getInstance().getCurrentSong());
 
         if (playView instanceof BasePlayViewV2){
@@ -359,7 +359,7 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
     public final void fadeInCover(){
         // The view is made visible at alpha 0 when the animation starts, so the fade always runs
         // from 0 to 1.
-        ViewHelper.reset(binding.nameLayout);
+        ViewHelper.cancelAnimation(binding.nameLayout);
         binding.nameLayout
                 .animate()
                 .alpha(1.0f)

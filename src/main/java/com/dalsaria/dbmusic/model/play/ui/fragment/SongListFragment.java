@@ -255,7 +255,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             // mShowState false leaves focus where it is.
             if (!playListState.songs.isEmpty() && !isHidden() && mPlayViewModel.isHasMore()) {
                 if (mShowState) {
-                    ViewHelper.focusView(recyclerView);
+                    ViewHelper.requestFocus(recyclerView);
                 }
             }
 
@@ -266,7 +266,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             boolean isSet = false;
             if (!PlayerManager.getInstance().isPlaying()) {
                 isSet = true;
-            } else if (PlayerManager.getInstance().getPlayList().type() != mPlayViewModel.getMusicSource().type()) {
+            } else if (PlayerManager.getInstance().getDataSource().type() != mPlayViewModel.getMusicSource().type()) {
                 isSet = true;
             }
             if (myLoveInfoVm.isLoading() && isSet) {
@@ -322,7 +322,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                     return false;
                 });
             }
-            ViewHelper.focusView(errorRetry);
+            ViewHelper.requestFocus(errorRetry);
         }
     }
 
@@ -339,7 +339,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                 ((MSongItemViews) view).setMaskIsFocus(isEnable);
             }
         }
-        ViewHelper.focusView(recyclerView);
+        ViewHelper.requestFocus(recyclerView);
     }
 
     private void setListener() {
@@ -413,7 +413,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                         recyclerView.setSelectedPosition(selectedPosition);
                         recyclerView.scrollToPosition(selectedPosition);
                         if (!isHidden() && mShowState) {
-                            ViewHelper.focusView(recyclerView);
+                            ViewHelper.requestFocus(recyclerView);
                         }
                     });
                 }
@@ -517,7 +517,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
      */
     public boolean requestFocus() {
         if (loadService.getCurrentCallback() == SuccessCallback.class && multiTypeAdapter.getItemCount() > 0) {
-            ViewHelper.focusView(recyclerView);
+            ViewHelper.requestFocus(recyclerView);
             return true;
         }
         loadService.setCallBack(loadService.getCurrentCallback(),
@@ -568,7 +568,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
         // The suppliers read the music source on each call, so the adapter follows later source
         // changes.
         multiTypeAdapter = new SongListAdapter(this, () -> mPlayViewModel.getMusicSource().id(), () -> mPlayViewModel.getMusicSource().type());
-        multiTypeAdapter.setOnExposedListener(exposedList -> {
+        multiTypeAdapter.setOnShowListener(exposedList -> {
             // The listener passes back a list of adapter positions.
             for (Integer position : (List<Integer>) exposedList) {
                 // 只统计当前已有 ViewHolder 的条目
@@ -606,9 +606,9 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
         // it is hidden only for the three types named here.
         if (mPlayViewModel.getMusicSource() == null || mPlayViewModel.getMusicSource().type() != 56 && mPlayViewModel.getMusicSource().type() != 65
                 && mPlayViewModel.getMusicSource().type() != 59) {
-            multiTypeAdapter.setShowCollect(true);
+            multiTypeAdapter.setOperateEnable(true);
         } else {
-            multiTypeAdapter.setShowCollect(false);
+            multiTypeAdapter.setOperateEnable(false);
         }
         // The adapter stays paused while no music source is set.
         multiTypeAdapter.setPaused(mPlayViewModel.getMusicSource() == null);
@@ -632,7 +632,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        ViewHelper.focusView(mMenuItemView.findFocus());
+                        ViewHelper.requestFocus(mMenuItemView.findFocus());
                     }
                 })
                 .setDuration(500)
@@ -766,12 +766,12 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
     //region 使用全局对象
     @Override
     public void onRequestGoToPlayActivity(SongBean songBean) {
-        AppConfigManager.getInstance().getPlayService().openPlayActivity(recyclerView.getContext(), songBean);
+        AppConfigManager.getInstance().getPlayService().gotoSongEditor(recyclerView.getContext(), songBean);
     }
 
     @Override
     public void onRequestGoToPlayMvActivity(SongBean songBean) {
-        AppConfigManager.getInstance().getPlayService().openMvActivity(recyclerView.getContext(), songBean.getSongId());
+        AppConfigManager.getInstance().getPlayService().gotoSinger(recyclerView.getContext(), songBean.getSongId());
     }
     //endregion
 
@@ -849,7 +849,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
                 RxBusHelper.sendMainSelect(2);
             } else {
                 //跳转首页
-                AppConfigManager.getInstance().getMainInterface().open(getActivity(), String.valueOf(2));
+                AppConfigManager.getInstance().getMainInterface().openMainTab(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> ActivityUtils.finishToActivity(MainActivityV2.class, false), 500);
         } else {
@@ -1038,7 +1038,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
         if (onSelectItemListener != null) {
             ListNavReports.reportListAction("view_album", onSelectItemListener.getNavStatisticsType(), songBean, 0, position);
         }
-        AppConfigManager.getInstance().getPlayService().openAlbum(getContext(), songBean.getAlbum_id(), String.valueOf(mPlayViewModel.getMusicSource().type()));
+        AppConfigManager.getInstance().getPlayService().gotoWebPage(getContext(), songBean.getAlbum_id(), String.valueOf(mPlayViewModel.getMusicSource().type()));
     }
 
     public void scrollToPosition() {

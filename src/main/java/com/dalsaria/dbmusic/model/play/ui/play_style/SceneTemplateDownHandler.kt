@@ -1,22 +1,23 @@
 package com.dalsaria.dbmusic.model.play.ui.play_style
 
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
-import download.DownloadResult
+import ng.d_2
 
 /**
  * DownloadResult.Finish clears needDown on all entities matching the template id; other results
  * are ignored.
  */
-class SceneTemplateDownHandler(val sidebarData: SidebarUiState) : Function2<SceneTemplateBean, DownloadResult, Unit> {
-    override fun invoke(sceneTemplate: SceneTemplateBean, downState: DownloadResult) {
+class SceneTemplateDownHandler(val sidebarData: SidebarUiState) : Function2<SceneTemplateBean, d_2, Unit> {
+    override fun invoke(sceneTemplate: SceneTemplateBean, downState: d_2) {
         when (downState) {
-            is DownloadResult.Finish->{
+            is d_2.e_2->{
                 sidebarData.entities.forEach {
                     if (it.detailId == sceneTemplate.id) {
                         it.needDown = false
                     }
                 }
             }
+            else -> {}
         }
     }
 }

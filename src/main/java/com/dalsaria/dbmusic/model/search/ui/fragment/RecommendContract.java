@@ -17,6 +17,6 @@ public interface RecommendContract {
 
     interface Presenter {
 
-        void loadRecommendTags(String key);
+        void loadTips(String key);
     }
 }

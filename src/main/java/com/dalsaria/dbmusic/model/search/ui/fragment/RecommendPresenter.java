@@ -65,7 +65,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.IView> i
      * A null data payload becomes an empty list, so the view still gets the keyword row instead of
      * an error.
      */
-    public static List getTagList(SearchTipHttpResponse tipHttpResponse) throws Exception {
-        return tipHttpResponse.getData() != null ? tipHttpResponse.getData() : new ArrayList();
+    public static List<String> getTagList(SearchTipHttpResponse tipHttpResponse) throws Exception {
+        return tipHttpResponse.getData() != null ? tipHttpResponse.getData() : new ArrayList<>();
     }
 }

@@ -17,7 +17,8 @@ import com.dalsaria.utils.AppContext
 import com.dalsaria.utils.NetworkUtils2
 import app.core2.AppConfigManager
 import app.core2.AppCore
-import core.SongUtilsHelper
+import app.core2.UserHelper
+import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import observer.Observer2
@@ -39,7 +40,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
     init{
         // Only events whose error argument equals 1 reach onPlayStateChanged; any other value,
         // including null, is ignored.
-        RxBusHelper.registerPlayStatusChangedDefault(viewer) { error: Int?, event: PlayStatusChangedEvent ->
+        RxBusHelper.registerPlayStatusChangedDefault(viewer as LifecycleOwner) { error: Int?, event: PlayStatusChangedEvent ->
             error?.takeIf { it == 1 }?.let {
                 onPlayStateChanged(event.getState())
             }
@@ -76,17 +77,17 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
             playSong(songBean)
         } else {
             view.showLoadingDialog()
-            val songBeanTemp = AppCore.getInstance().getSongDao().querySongById(songBean.getSongId())
+            val songBeanTemp = AppCore.getInstance().getPlaybackController().getSongById(songBean.getSongId())
             // Network data is requested when there is no stored row, or the row has no info or an
             // empty lyric.
             val isNeedNet = songBeanTemp == null
                     || songBeanTemp.getSongInfoBean() == null
                     || TextUtils.isEmpty(songBeanTemp.getSongInfoBean().getLyric())
-            AppCore.getInstance().getHttpManager().getMusicApi()
-                .requestSongInfo(songBean.getSongId(), 0, isNeedNet)
-                .compose(ErrorHelper.songResponseTransformer(songBean, true, true))
+            AppCore.getInstance().getMusicService().getSongApi()
+                .fetchSongDetail(songBean.getSongId(), 0, isNeedNet)
+                .compose(ErrorHelper.songResponseTransformer<SongHttpResponse>(songBean, true, true))
                 .map<SongInfoBean?>({ songHttpResponse: SongHttpResponse -> songHttpResponse.getSongInfoBean() })
-                .map({ songInfoBean ->
+                .map({ songInfoBean: SongInfoBean? ->
                     songBean.setSongInfoBean(songInfoBean)
                     songBean
                 })
@@ -105,8 +106,8 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
 
                     override fun onErrorCompat(e: RxCompatException) {
                         view.cancelLoadingDialog()
-                        view.onRequestSongFailed(position, songBean)
-                        PlayHelper.notifyPlayError(36)
+                        view.onSongSelected2(position, songBean)
+                        PlayHelper.sendPlayState(36)
                         if (e is OnlyPlayMvByCopyrightException) {
                             ToastHelper.show("这首歌曲暂无版权，我们正在努力争取，您先听听其他歌曲")
                         }
@@ -149,7 +150,7 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
                         }
                         // The poll has no timeout. It ends here after opening the play screen, or
                         // on a state-1300 event, the next click or onDestroy.
-                        AppConfigManager.getInstance().getRouter().toPlayActivity(AppContext.getApp(), false)
+                        AppConfigManager.getInstance().getPlayService().gotoHistory(AppContext.getApp(), false)
                         if (intervalDisposable != null) {
                             intervalDisposable!!.dispose()
                         }
@@ -187,18 +188,18 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
             if (songSource != null && songSource.type() == 66) {
                 val currentSongSource = CurrentSongSource()
                 PlayerManager.getInstance().playMusic(
-                    currentSongSource.type(), currentSongSource.getSongListId(), SingleSongList(songBean), 0
+                    currentSongSource.type(), currentSongSource.getTypeName(), SingleSongList(songBean), 0
                 )
             } else {
                 if (!TextUtils.isEmpty(songBean.getMvId())) {
                     // A non-empty cache path counts as cached.
-                    val isCashSong = !TextUtils.isEmpty(SongUtilsHelper.getCachePath(songBean))
+                    val isCashSong = !TextUtils.isEmpty(UserHelper.getPlayableMessage(songBean))
                     // With an MV id, the MV screen opens when MV priority is set or the song is
                     // cached.
                     if (AppCore.getInstance().getSettings().isMvPriority() || isCashSong) {
                         PlayerManager.getInstance().insertSong(songBean, false)
                         PlayerManager.getInstance().setPlayIndex(songBean)
-                        AppConfigManager.getInstance().getRouter().toMvPlayActivity(AppContext.getApp(), songBean)
+                        AppConfigManager.getInstance().getPlayService().gotoSinger(AppContext.getApp(), songBean.getSongId())
                         return false
                     }
                 }

@@ -12,7 +12,7 @@ import com.dalsaria.utils.NetworkUtils2
 import scheduler.Schedulers
 import io.reactivex.disposables.Disposable
 import app.core2.AppCore
-import core.SongUtilsHelper
+import app.core2.UserHelper
 import observer.Observer2
 import app.flow.ErrorHelper
 
@@ -37,12 +37,12 @@ class SearchPlayListPresenter(viewer: SearchPlayListContract.IView) :
             )
             return
         }
-        AppCore.getInstance().getHttpManager()
-            .getMusicApi()
-            .uncollectPlayList(
+        AppCore.getInstance().getMusicService()
+            .getSongApi()
+            .addSongToList(
                 playListId,
-                SongUtilsHelper.getPlayListType(playListId))
-            .compose(ErrorHelper.baseResponseTransformer())
+                UserHelper.getPlaylistExtra(playListId))
+            .compose(ErrorHelper.baseResponseTransformer<BaseHttpResponse>())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {
@@ -78,8 +78,8 @@ class SearchPlayListPresenter(viewer: SearchPlayListContract.IView) :
             )
             return
         }
-        AppCore.getInstance().getHttpManager().getMusicApi().collectPlayList(playListId)
-            .compose(ErrorHelper.baseResponseTransformer())
+        AppCore.getInstance().getMusicService().getSongApi().likeSong(playListId)
+            .compose(ErrorHelper.baseResponseTransformer<BaseHttpResponse>())
             .observeOn(Schedulers.main())
             .subscribe(object : Observer2<BaseHttpResponse>() {
                 override fun onSubscribeCompat(d: Disposable) {

@@ -35,7 +35,7 @@ import com.dalsaria.dbmusic.model.control.SearchResultFragmentControl
 import keyevent.EdgeKeyListener
 import app.ktv.KtvSongPair
 import ktvbinder.KtvSongRowBinder
-import report.RecommendationTagReporter
+import app.search2.SearchHistoryUtils
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import searchitem.SearchSingerAdapter
@@ -206,7 +206,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                                         && bean.accompaniment.accId == data.first.accompaniment.accId
                             }?.index ?: 0
 
-                    SearchReporter.reportSongClick(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
+                    SearchReporter.reportAddKtvList(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
                 },
                 { bean ->
                     val position = (mBinding.rvFragmentKtvSearchHot.adapter as KtvAccompanyListAdapter).items
@@ -215,10 +215,10 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                                 data is KtvSongPair
                                         && bean.accompaniment.accId == data.first.accompaniment.accId
                             }?.index ?: 0
-                    SearchReporter.reportSongActionClick(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
+                    SearchReporter.reportSetTop(mSearchResultVm?.inputText?.value ?: "", mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
                 },
                 { bean ->
-                    RecommendationTagReporter.report(mSearchResultVm?.recommendationTag?.value ?: "")
+                    SearchHistoryUtils.saveSearchHistory(mSearchResultVm?.recommendationTag?.value ?: "")
 
                     // Marks a song as pointed before the pointed statistics are sent.
                     mSearchResultVm?.setSongPointed(true)
@@ -229,7 +229,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
                                 data is KtvSongPair
                                         && bean.accompaniment.accId == data.first.accompaniment.accId
                             }?.index ?: 0
-                    SearchReporter.reportSongPointed(mSearchResultVm?.inputText?.value ?: "",
+                    SearchReporter.reportSearchResultItemClick(mSearchResultVm?.inputText?.value ?: "",
                             mSearchResultVm?.recommendationTag?.value ?: "", bean, position)
                 }
         )

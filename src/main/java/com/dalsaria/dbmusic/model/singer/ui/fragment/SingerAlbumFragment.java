@@ -41,7 +41,7 @@ import androidx.leanback.widget.BaseGridView;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 
-import binder.SingerAlbumItemBinder;
+import binder.AlbumItemBinder;
 import ktv.fragment.callback.FocusRequestCallback;
 import ktv.fragment.callback.SongListPageCallbackAlt;
 import util.collection.CollectionUtils;
@@ -296,7 +296,7 @@ public class SingerAlbumFragment extends BaseFragment implements
         mViewBinding.rvAlbum.setVerticalSpacing(ResourceUtils2.dimenToPx(40));
 
         // Only AlbumBean items are registered, which matches the instanceof check in onShow.
-        multiTypeAdapter.register(AlbumBean.class, new SingerAlbumItemBinder(this));
+        multiTypeAdapter.register(AlbumBean.class, new AlbumItemBinder(null));
 
         mViewBinding.rvAlbum.setAdapter(multiTypeAdapter);
     }
@@ -521,7 +521,7 @@ public class SingerAlbumFragment extends BaseFragment implements
 
     @Override
     public String jumConfigIdName() {
-        return playViewModelVm.getMusicSource().name();
+        return playViewModelVm.getMusicSource().getName2();
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.flow.MusicViewHelper
 import app.report3.JumpConfig2
 import app.ui.KtvSongItemAdapter
-import app.ui.SingerKtvSongItemAdapter
+import app.ui.KtvCommonItemAdapter
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
@@ -22,14 +22,14 @@ import com.kingja.loadsir.core.Transport
 class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
 
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
-        return SingerKtvSongItemAdapter { -1 }.also { it.setJumpConfig(this) }
+        return KtvCommonItemAdapter { -1 }.also { it.jumpConfig = this }
     }
 
     override fun initData() {
         super.initData()
         // Relies on initViewState having already set playViewModelVm. If the activity was null
         // there, this throws.
-        playViewModelVm!!.musicSource = viewModel.musicSource
+        playViewModelVm!!.musicSource = viewModel.dataProvider
     }
 
     private var playViewModelVm: PlayViewModelVm? = null
@@ -43,7 +43,7 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
             playViewModelVm = vm
             // Tied to the view lifecycle, so updates stop once the fragment's view is destroyed.
             vm.eventLiveData.observe(viewLifecycleOwner) { pageInfo ->
-                handleCollect(pageInfo.id)
+                handleCollect(pageInfo.code)
                 binding.tvTitle.text = pageInfo.url
                 binding.tvSubtitle.text = pageInfo.subtitle
                 binding.ivTag.setImageDrawable(ResourceUtils2.getDrawableSafe(R.drawable.icon_common_song_list_tag_singer))
@@ -99,19 +99,20 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
         return true
     }
 
-    override fun getTransport(): Transport {
-        return transport
+    override val transport: Transport
+        get() {
+        return singerTransport
     }
 
     /**
      * A property initializer, so transport is already set during construction even though
      * getTransport comes first.
      */
-    private val transport = Transport { context, it ->
+    private val singerTransport = Transport { context, it ->
         MusicViewHelper.moveLayoutTop(it, loadService.getLoadLayout(), 145)
         val retryBt = it.findViewById<View>(com.dalsaria.dbmusic.ktv.R.id.layout_error_retry_bt)
         retryBt?.let {
-            ViewHelper.prepareView(it)
+            ViewHelper.requestFocus(it)
             // Only an up-key press is routed to the activity. It hands focus upward only when the
             // activity is a FocusNavigable. Every other key or action returns false and is
             // left unconsumed.
@@ -142,7 +143,7 @@ class SingerKtvListFragment : KtvBaseListFragmentV2(), SongListPageCallbackAlt {
             args.putString("id", id)
             fragment.arguments = args
             // The list will not request focus after its first page loads.
-            fragment.setRvRequestFocusAfterFirstPage(false)
+            fragment.rvRequestFocusAfterFirstPage = false
             return fragment
         }
 

@@ -65,7 +65,7 @@ public class SingerSongListFragment extends BaseFragment implements
 
     @Override
     public BaseFragment createFragment(final String path) {
-        songListFragment = CommonSongListFragment.Companion.newInstance();
+        songListFragment = CommonSongListFragment.Companion.createFragment();
         // The child list does not take focus after its data loads.
         songListFragment.setIsFocusBtAfterDataLoad(false);
         songListFragment.setOnSelectItemListener(this);
@@ -221,7 +221,7 @@ public class SingerSongListFragment extends BaseFragment implements
 
         // Errors that require finishing close the activity; getActivity is null once the fragment
         // is detached.
-        if (ErrorHelper.shouldFinish(errorCode)) {
+        if (ErrorHelper.isLoginCode(errorCode)) {
             if (getActivity() != null) {
                 getActivity().finish();
             }

@@ -285,8 +285,8 @@ public class SongListAllCategoryActivity extends BusinessBaseActivity implements
                 // than 12 items at 6 columns. They also collapse only when focus leaves the first
                 // row. With 20 items, position 7 hides them and position 3 shows them.
                 if (inflate.dataRecyclerView.getNumColumns() * 2 < multiTypeAdapter.getItemCount()) {
-                    ViewHelper.setVisibleOrGone(inflate.subclassRecyclerView, position < inflate.dataRecyclerView.getNumColumns());
-                    ViewHelper.setVisibleOrGone(inflate.tagRecyclerView, position < inflate.dataRecyclerView.getNumColumns());
+                    ViewHelper.setVisible(inflate.subclassRecyclerView, position < inflate.dataRecyclerView.getNumColumns());
+                    ViewHelper.setVisible(inflate.tagRecyclerView, position < inflate.dataRecyclerView.getNumColumns());
                 } else {
                     ViewHelper.show(inflate.subclassRecyclerView);
                     ViewHelper.show(inflate.tagRecyclerView);
@@ -376,7 +376,7 @@ public class SongListAllCategoryActivity extends BusinessBaseActivity implements
             // The old count is taken before addAll so the inserted range starts at the previous
             // end.
             int dataSize = multiTypeAdapter.getItemCount();
-            multiTypeAdapter.getItems().addAll(beanList);
+            ((List<Object>) multiTypeAdapter.getItems()).addAll(beanList);
             multiTypeAdapter.notifyItemRangeInserted(dataSize, multiTypeAdapter.getItemCount());
             multiTypeAdapter.notifyItemRangeChanged(0, multiTypeAdapter.getItemCount());
         }

@@ -40,8 +40,8 @@ public class SongListAllCategoryPresenter extends BasePresenter<SongListAllCateg
     public void loadAllCategory() {
         AppCore.getInstance()
                 .getMusicService()
-                .getFindUserDataErrorCallback()
-                .getMusicService()
+                .getSquareApi()
+                .fetchAllCategory()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(PlaylistAllCategoryHttpResponse::getData)
                 .observeOn(Schedulers.ui())

@@ -95,7 +95,7 @@ class SquareListAdapter : HomeAdapter, RecyclerViewScrollListener.OnItemShowList
         return this
     }
 
-    override fun setItems(items: MutableList<out Any>) {
+    override fun setItems(items: MutableList<*>) {
         super.setItems(items)
     }
 

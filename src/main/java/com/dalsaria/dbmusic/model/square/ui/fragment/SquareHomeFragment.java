@@ -503,7 +503,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
     public void addStatisticalExposure() {
         if (squareListAdapter != null) {
             // 刷新曝光
-            squareListAdapter.refreshExposure();
+            squareListAdapter.resetExposure();
         }
     }
 
@@ -969,8 +969,8 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
      */
     public void setStatisticsData(String pageName, int pageId) {
         // squareListAdapter is created in onViewCreated, so this must not be called before then.
-        squareListAdapter.setPageName(pageName);
-        squareListAdapter.setPageId(pageId);
+        squareListAdapter.setGroupTag(pageName);
+        squareListAdapter.setGroupIndex(pageId);
     }
 
     /**

@@ -492,7 +492,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
      * multiTypeAdapter must exist, so call this only after initViewState.
      */
     public void setStatisticsData(String title, int index) {
-        multiTypeAdapter.setStatisticsTitle(title);
-        multiTypeAdapter.setStatisticsIndex(index);
+        multiTypeAdapter.setGroupTag(title);
+        multiTypeAdapter.setGroupIndex(index);
     }
 }

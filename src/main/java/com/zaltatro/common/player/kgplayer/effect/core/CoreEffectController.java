@@ -1050,4 +1050,157 @@ public class CoreEffectController extends EffectControllerBase {
         return this.decorate7p1p4Effect.setVolumes(i, startPoint);
     }
 
+
+    //<editor-fold desc="Core effect switches and values">
+    // The player-level switches and values the song player sets on the core engine. They have no
+    // twin among the effects above, so each is kept here as set and read back as set; nothing is
+    // sent to the native engine for them.
+    private boolean coreEnabled = false;
+    private boolean bypass = false;
+    private boolean surround = false;
+    private boolean bass = false;
+    private boolean vocal = false;
+    private boolean limiter = false;
+    private boolean standardMode = false;
+    private boolean alternateMode = false;
+    private boolean mute = false;
+    private int strength = 0;
+    private int pitch = 0;
+    private float effectStrength = 0f;
+    private String effectConfig;
+    private byte[] effectData;
+    private final java.util.Map<Integer, Integer> params = new java.util.HashMap<>();
+    private final java.util.Map<Integer, Boolean> switches = new java.util.HashMap<>();
+
+    public synchronized void setEnabled(boolean enabled) {
+        coreEnabled = enabled;
+    }
+
+    public synchronized boolean isEnabled() {
+        return coreEnabled;
+    }
+
+    public synchronized void setBypass(boolean bypass) {
+        this.bypass = bypass;
+    }
+
+    public synchronized void setSurround(boolean surround) {
+        this.surround = surround;
+    }
+
+    public synchronized boolean isSurround() {
+        return surround;
+    }
+
+    public synchronized void setBass(boolean bass) {
+        this.bass = bass;
+    }
+
+    public synchronized boolean isBass() {
+        return bass;
+    }
+
+    public synchronized void setVocal(boolean vocal) {
+        this.vocal = vocal;
+    }
+
+    public synchronized boolean isVocal() {
+        return vocal;
+    }
+
+    public synchronized void setLimiter(boolean limiter) {
+        this.limiter = limiter;
+    }
+
+    public synchronized void setStandardMode(boolean standardMode) {
+        this.standardMode = standardMode;
+    }
+
+    public synchronized boolean isStandardMode() {
+        return standardMode;
+    }
+
+    public synchronized void setAlternateMode(boolean alternateMode) {
+        this.alternateMode = alternateMode;
+    }
+
+    public synchronized boolean isAlternateMode() {
+        return alternateMode;
+    }
+
+    public synchronized void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public synchronized void setStrength(int strength) {
+        this.strength = strength;
+    }
+
+    public synchronized void setPitch(int pitch) {
+        this.pitch = pitch;
+    }
+
+    public synchronized void setEffectStrength(float effectStrength) {
+        this.effectStrength = effectStrength;
+    }
+
+    private float effectVolume = 0f;
+
+    /** The effect volume; kept as set. 0: stored. */
+    public synchronized int setVolume(float volume) {
+        this.effectVolume = volume;
+        return 0;
+    }
+
+    public synchronized void setEffectConfig(String config) {
+        this.effectConfig = config;
+    }
+
+    public synchronized void setEffectData(byte[] data) {
+        this.effectData = data == null ? null : data.clone();
+    }
+
+    /** The effect data last set, or null. */
+    public synchronized byte[] getData() {
+        return effectData == null ? null : effectData.clone();
+    }
+
+    public synchronized void setParam(int type, int value) {
+        params.put(type, value);
+    }
+
+    public synchronized void setSwitch(int index, boolean on) {
+        switches.put(index, on);
+    }
+
+    /** Ready once the controller has a player to attach its effects to. */
+    public boolean isReady() {
+        return getPlayer() != null;
+    }
+
+    /** Loaded once the effects are registered, which the constructor does. */
+    public boolean isLoaded() {
+        return !effects.isEmpty();
+    }
+
+    /** Turns every switch above off and forgets the values. */
+    public synchronized void reset() {
+        coreEnabled = false;
+        bypass = false;
+        surround = false;
+        bass = false;
+        vocal = false;
+        limiter = false;
+        standardMode = false;
+        alternateMode = false;
+        mute = false;
+        strength = 0;
+        pitch = 0;
+        effectStrength = 0f;
+        effectConfig = null;
+        effectData = null;
+        params.clear();
+        switches.clear();
+    }
+    //</editor-fold>
 }

@@ -249,7 +249,7 @@ public class MusicBottomMenuBarPresenter
         // The KTV bean is looked up by ktvUrl and the playing song's source API. The choice
         // callback then runs on the main thread.
         AppCore.getInstance().getCacheManager()
-                .getKtvHelper()
+                .getKtvModel()
                 .getKtvSongBean(AppContext.getContext(), ktvUrl, playingSong.getSourceApi())
                 .observeOn(Schedulers.main())
                 .flatMap(new Function<KtvSongBean, ObservableSource<Integer>>() {
@@ -317,7 +317,7 @@ public class MusicBottomMenuBarPresenter
             // Play the song and close the song play page if it is on top
             Activity activity = ActivityUtils.getTopActivity();
             observable = AppCore.getInstance().getCacheManager()
-                    .getKtvHelper()
+                    .getKtvModel()
                     .playKtv(AppContext.getContext(), _ktvSongBean)
                     .map(new Function<KtvSongBean, Integer>() {
                         @Override
@@ -332,7 +332,7 @@ public class MusicBottomMenuBarPresenter
         } else if (type == 1) {
             // Add the song to the order list
             observable = AppCore.getInstance().getCacheManager()
-                    .getKtvHelper()
+                    .getKtvModel()
                     .addKtvSongBean(context, _ktvSongBean).doOnNext(new Consumer<KtvSongBean>() {
                         @Override
                         public void accept(final KtvSongBean s) throws Exception {
@@ -394,7 +394,7 @@ public class MusicBottomMenuBarPresenter
                         }
                         AppCore.getInstance()
                                 .getPlaybackController()
-                                .update(songBean);
+                                .updateSong(songBean);
 
                         getView().updateMusicCollectStatus(songBean.getIsCollect());
                         RxBusHelper.sendCollectSong(true, songBean);
@@ -443,7 +443,7 @@ public class MusicBottomMenuBarPresenter
                         }
                         AppCore.getInstance()
                                 .getPlaybackController()
-                                .update(songBean);
+                                .updateSong(songBean);
 
                         getView().updateMusicCollectStatus(songBean.getIsCollect());
                         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.uncollected_songs_successfully));

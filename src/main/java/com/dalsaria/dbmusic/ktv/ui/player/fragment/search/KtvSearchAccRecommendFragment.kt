@@ -134,7 +134,7 @@ class KtvSearchAccRecommendFragment : BaseFragment(), Callback.OnReloadListener,
         // LoadSir wraps the inflated root so the loading, error and empty layouts can be swapped
         // in around it. The fragment's view is therefore the wrapper from loadLayout, not
         // mBinding.root.
-        loadService = LoadSir.getDefault().register<Any>(mBinding.root, this)
+        loadService = LoadSir.getDefault().register(mBinding.root, this)
         return loadService.loadLayout
     }
 

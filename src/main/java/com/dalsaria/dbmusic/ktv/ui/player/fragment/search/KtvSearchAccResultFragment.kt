@@ -139,7 +139,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
             .addCallback(LayoutLoading())
             .setDefaultCallback(LayoutLoading::class.java)
             .build()
-            .register<Any>(mBinding.root, this)
+            .register(mBinding.root, this)
         // register wraps the binding root, so the loader's root layout is returned instead.
         return loadService2.loadLayout
 

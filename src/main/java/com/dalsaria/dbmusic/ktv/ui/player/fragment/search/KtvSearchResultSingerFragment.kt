@@ -244,7 +244,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
         mBinding = FragmentKtvSearchResultSingerBinding.bind(inflater.inflate(R.layout.fragment_ktv_search_result_singer, container, false))
         // The layout is wrapped by LoadSir and its root view is returned, so the loading, empty
         // and error states cover the list; this fragment is the reload listener.
-        loadService2 = LoadSir.getDefault().register<Any>(mBinding.root, this)
+        loadService2 = LoadSir.getDefault().register(mBinding.root, this)
         return loadService2.loadLayout
     }
 

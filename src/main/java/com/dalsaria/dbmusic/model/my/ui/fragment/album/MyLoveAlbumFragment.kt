@@ -39,7 +39,8 @@ import app.report3.JumpConfig2
 import app.report3.ListNavReports
 import keyevent.EdgeKeyListener
 import ktv.fragment.callback.FocusRequestListener
-import mainpage.IViewMainAlbum
+import ktv.fragment.callback.HistoryPageCallback
+import callback2.VoidAction
 import data.paging.ObjectResultListener
 import data.paging.PageCallback
 import com.kingja.loadsir.core.LoadService
@@ -51,7 +52,7 @@ import com.dalsaria.utils.ActivityUtils
 /**
  * 我喜欢—专辑
  */
-class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, Callback.OnReloadListener, PageCallback<AlbumBean>, EdgeKeyListener, JumpConfig2, MyLoveContract.IView, ObjectResultListener {
+class MyLoveAlbumFragment : BaseFragment(), HistoryPageCallback, Callback.OnReloadListener, PageCallback<AlbumBean>, EdgeKeyListener, JumpConfig2, MyLoveContract.IView, ObjectResultListener {
     private lateinit var mViewBinding: FragmentMyLoveAlbumBinding
     private var mPresenter: MyLoveAlbumPresenter? = null
     private var mAdapter: StatisticsAdapter? = null
@@ -141,7 +142,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, Callback.OnReloadLis
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2::class.java)) {
                 RxBusHelper.sendMainSelect(2)
             } else {
-                AppConfigManager.getInstance().getMainInterface().startMain(activity, "2")
+                AppConfigManager.getInstance().getMainInterface().openMainTab(activity, "2")
             }
             v!!.postDelayed(Runnable {
                 ActivityUtils.finishToActivity(MainActivityV2::class.java,
@@ -210,14 +211,14 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, Callback.OnReloadLis
     }
 
     override fun onRequestPageError(errorCode: Int, msg: String?) {
-        super.onRequestPageError(errorCode, msg)
+        super<BaseFragment>.onRequestPageError(errorCode, msg)
         loadService!!.showCallback(LayoutMyLoveError::class.java)
         // Error code 509 replaces the hint with the fail_copyright string. Every other code keeps
         // the layout's default text.
         loadService!!.setCallBack(LayoutMyLoveError::class.java) { context, donateView ->
             if (errorCode == 509) {
                 val hintTv = donateView.findViewById<TextView>(R.id.layout_name_tv)
-                hintTv.text = ResourceUtils2.getStringSafe(R.string.fail_copyright)
+                hintTv?.text = ResourceUtils2.getStringSafe(R.string.fail_copyright)
             }
         }
     }
@@ -283,14 +284,14 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, Callback.OnReloadLis
         val anchor = mViewBinding.fragmentMyLoveAlbumRv.findFocus() ?: return
         val bean = CollectionUtils.getOrDefault(mAdapter!!.items, position, null)
         if (bean is AlbumBean) {
-            builder.setAlbumBean(bean)
+            builder.albumBean = bean
         }
-        builder.setAnchorView(anchor)
-        builder.setContainer(loadService!!.loadLayout)
+        builder.anchorView = anchor
+        builder.container = loadService!!.loadLayout
         // Unfavoriting uses the position captured when the menu opened, and only runs when that
         // slot held an AlbumBean.
-        builder.setOnClickListener { if (bean is AlbumBean) mPresenter?.requestUnCollect(position, bean.album_id) }
-        AlbumMenuComponent.show(builder, object : GuideBuilder.OnVisibilityChangedListener {
+        builder.onClickListener = VoidAction { if (bean is AlbumBean) mPresenter?.requestUnCollect(position, bean.album_id) }
+        AlbumMenuComponent.showGuide(builder, object : GuideBuilder.OnVisibilityChangedListener {
             override fun onDismiss() {
                 val holder = mViewBinding.fragmentMyLoveAlbumRv.findViewHolderForAdapterPosition(position) ?: return
                 ViewHelper.show(holder.itemView)
@@ -334,7 +335,7 @@ class MyLoveAlbumFragment : BaseFragment(), IViewMainAlbum, Callback.OnReloadLis
     }
 
     private fun registerCollectEvent() {
-        mCollectEventSubscription = RxBusHelper.subscribeCollectAlbumEvent()
+        mCollectEventSubscription = RxBusHelper.observeCollectAlbumEvent()
         mCollectEventSubscription?.getObservable()?.subscribe { it: CollectAlbumEvent? ->
             if (!it!!.isCollect) {
                 val id = it.id

@@ -22,7 +22,7 @@ class MyLoveAlbumPresenter(view: MyLoveContract.IView?) : BasePresenter<MyLoveCo
         // Sends the resourceId together with the extra that UserHelper.getResourceExtra returns
         // for that id.
         AppCore.getInstance().musicService.getSongApi()
-                .deleteSongFromList(resourceId, UserHelper.getResourceExtra(resourceId))
+                .deleteSongFromList(resourceId, UserHelper.getAlbumExtra(resourceId))
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<BaseHttpResponse>() {

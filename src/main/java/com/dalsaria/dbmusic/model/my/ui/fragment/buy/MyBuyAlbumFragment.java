@@ -96,7 +96,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
     private boolean isAnimation = false;
     private EndlessRecyclerViewScrollListener mEndlessScrollListener;
 
-    private MyBuyContract.MyBuyCallback mPresenter;
+    private MyBuyContract.Presenter mPresenter;
     private MyBuyInfoVm mBuyInfoVm;
     private PlayViewModelVm mPlayViewModelVm;
 
@@ -232,7 +232,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
         mViewBinding.rvList.setNumColumns(NUM_COLUMN);
         mViewBinding.rvList.setTopSpace(ResourceUtils2.dimenToPx(60));
         mViewBinding.rvList.setHorizontalSpacing(ResourceUtils2.dimenToPx(40));
-        mMultiTypeAdapter.register(AlbumBean.class, new AlbumItemBinder(this));
+        mMultiTypeAdapter.register(AlbumBean.class, new AlbumItemBinder(null));
         mViewBinding.rvList.setAdapter(mMultiTypeAdapter);
     }
 
@@ -360,7 +360,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
                 if (!isScrollUp) {
                     // When collapsing, viewFocus becomes invisible at once and is hidden only at
                     // the end, and the grid takes focus then.
-                    ViewHelper.makeInvisible(mViewBinding.viewFocus);
+                    ViewHelper.invisible(mViewBinding.viewFocus);
                 }
             }
 
@@ -602,7 +602,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
      */
     @Override
     public String jumConfigIdName() {
-        return mPlayViewModelVm.getMusicSource().name();
+        return mPlayViewModelVm.getMusicSource().getName2();
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.List;
  * handled one at a time. Each handled event requests exactly one more, on the skip, success and
  * error paths alike, so the next queued event arrives only after the current one finishes.
  */
-public class MyBuyAlbumPresenter extends BasePresenter<MyBuyContract.MyBuyAlbumListView> implements MyBuyContract.MyBuyCallback {
+public class MyBuyAlbumPresenter extends BasePresenter<MyBuyContract.MyBuyAlbumListView> implements MyBuyContract.Presenter {
     /**
      * Last page loaded, 0 before any. totalPage stays -1 until the first response gives the real
      * count.
@@ -122,7 +122,7 @@ public class MyBuyAlbumPresenter extends BasePresenter<MyBuyContract.MyBuyAlbumL
      * Runs before observeOn, so the totals are written on the request's thread, before the
      * main-thread callbacks read them.
      */
-    private List parseAlbumPage(AlbumListHttpResponse response) throws Exception {
+    private List<AlbumBean> parseAlbumPage(AlbumListHttpResponse response) throws Exception {
         totalPage = response.getData().getTotalPage();
         totalCount = response.getData().getTotal();
         return response.getData().getAlbums();

@@ -11,6 +11,15 @@ import java.util.List;
 public class MyBuyContract {
 
     /**
+     * Loads the purchased albums page by page for the album list.
+     */
+    public interface Presenter {
+        void loadAlbums(String keyword);
+
+        void loadMoreAlbums(int pos, String keyword);
+    }
+
+    /**
      * Reports a request as a string result or an error code with a message.
      */
     public interface MyBuyCallback {

@@ -266,7 +266,7 @@ public class MyBuySongFragment extends BaseFragment implements SongListPageCallb
     @Override
     public BaseFragment createFragment(String name) {
         // The name is ignored; each call builds a new list and replaces the stored reference.
-        songListFragment = CommonSongListFragment.Companion.newInstance();
+        songListFragment = CommonSongListFragment.Companion.createFragment();
         songListFragment.setOnSelectItemListener(this);
         songListFragment.setOnStatisticsListener(this);
         return songListFragment;

@@ -36,7 +36,7 @@ import app.core2.AppConfigManager
 import app.image.ImageLoader
 import app.ktv.convert.DownloadManagerHolder
 import app.ktv2.KtvHelper
-import app.mapper.KtvSongMapper
+import app.mapper.KugouResponseMapper
 import app.playlist.KtvFavoritePlaylist
 import app.report3.FromTypeNames
 import app.report3.ListNavReports
@@ -80,7 +80,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
     private fun initData(savedInstanceState: Bundle?) {
         KtvHelper.getAccToSingQueue2(AppContext.getContext()).observeOn(Schedulers.mainThread())
             .subscribe { list ->
-                orderedSongList = KtvSongMapper.toKtvSongBeans(list)
+                orderedSongList = KugouResponseMapper.toKtvSongBeans(list)
             }
     }
 
@@ -89,7 +89,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
 
     private fun initViewState() {
         val recyclerView = mViewBinding!!.fragmentMyLoveAccRv
-        recyclerView.bottomSpace = ResourceUtils2.dimenToPx(60)
+        recyclerView.setBottomSpace(ResourceUtils2.dimenToPx(60))
 
         mAdapter = object : StatisticsAdapter() {
             override fun onShow(data: List<Int>) {
@@ -220,7 +220,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
                     val items = mAdapter?.items
                     if (items != null && !items.isEmpty()) {
                         if (mAdapter!!.items[0] is KtvSongBean) {
-                            DownloadManagerHolder.getInstance().playerJumper
+                            DownloadManagerHolder.instance.ktvPlayJumper
                                 .gotoPlayer(
                                     playButton.getContext(),
                                     PayInfoBuild.create().setKtvSongBean(mAdapter!!.items[0] as KtvSongBean)
@@ -413,7 +413,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2::class.java)) {
                 RxBusHelper.sendMainSelect(14)
             } else {
-                AppConfigManager.getInstance().getMainInterface().jumpToMainTab(getActivity(), 14.toString())
+                AppConfigManager.getInstance().getMainInterface().openMainTab(getActivity(), 14.toString())
             }
             view!!.postDelayed(object : Runnable {
                 public override fun run() {
@@ -443,7 +443,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
         loadService!!.setCallBack(LayoutMyLoveError::class.java) { _, view ->
             if (i == 509) {
                 val tv = view.findViewById<TextView>(R.id.layout_name_tv)
-                tv.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright))
+                tv?.setText(ResourceUtils2.getStringSafe(R.string.fail_copyright))
             }
         }
     }

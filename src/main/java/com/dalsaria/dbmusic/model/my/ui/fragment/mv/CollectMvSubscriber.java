@@ -25,7 +25,7 @@ class CollectMvSubscriber extends SubscriptionManager<CollectMvEvent>.ManagedSub
         // An un-collect event removes the matching item the same way a local un-collect does,
         // count included. No match leaves the list unchanged.
         if (!collectMvEvent.isCollection()) {
-            List<Object> objectList = fragment.multiTypeAdapter.getItems();
+            List<Object> objectList = (List<Object>) fragment.multiTypeAdapter.getItems();
             XPair<Integer, Object> objectXPair = CollectionSearch.findFirstWithIndex(collectMvEvent.getMvId(), objectList,
                     new MvIdMatcher(CollectMvSubscriber.this));
             if (objectXPair != null) {

@@ -191,7 +191,7 @@ public class MyLoveMVFragment extends BaseFragment implements
     }
 
     private void onItemClick(MvBean mvBean, int position) {
-        AppConfigManager.getInstance().getMvManager().playMvList(getContext(), dataSource.getTypeName(), position, multiTypeAdapter.getItems());
+        AppConfigManager.getInstance().getMvManager().openMvFromListOrToast(getContext(), dataSource.getTypeName(), position, (List<MvBean>) multiTypeAdapter.getItems());
         ListNavReports.reportListItemClick(this, mvBean, position / COLUMNS, position % COLUMNS);
     }
 
@@ -246,7 +246,7 @@ public class MyLoveMVFragment extends BaseFragment implements
 
         } else {
             // Append
-            List<Object> list = multiTypeAdapter.getItems();
+            List<Object> list = (List<Object>) multiTypeAdapter.getItems();
             int orgSize = list.size();
             list.addAll(mvBeans);
             multiTypeAdapter.setItems(list);
@@ -431,7 +431,7 @@ public class MyLoveMVFragment extends BaseFragment implements
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.sendMainSelect(2);
             } else {
-                AppConfigManager.getInstance().getMainInterface().startMainActivity(getActivity(), String.valueOf(2));
+                AppConfigManager.getInstance().getMainInterface().openMainTab(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> {
                 ActivityUtils.finishToActivity(MainActivityV2.class, false);

@@ -134,7 +134,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
             if (ActivityUtils.isActivityExistsInStack(MainActivityV2.class)) {
                 RxBusHelper.sendMainSelect(2);
             } else {
-                AppConfigManager.getInstance().getMainInterface().startMainActivity(getActivity(), String.valueOf(2));
+                AppConfigManager.getInstance().getMainInterface().openMainTab(getActivity(), String.valueOf(2));
             }
             v.postDelayed(() -> {
                 ActivityUtils.finishToActivity(MainActivityV2.class, false);

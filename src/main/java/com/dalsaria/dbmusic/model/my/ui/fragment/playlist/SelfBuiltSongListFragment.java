@@ -287,7 +287,7 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         loadService.showCallback(LayoutNoSongListEmpty.class);
         loadService.setCallBack(LayoutNoSongListEmpty.class, mErrorTransport);
         loadService.setCallBack(LayoutNoSongListEmpty.class,
-                (context, view) -> OptionalCompat.ofNullable(view.findViewById(R.id.layout_error_retry_bt))
+                (context, view) -> OptionalCompat.<View>ofNullable(view.findViewById(R.id.layout_error_retry_bt))
                         .ifPresent(ViewHelper::requestFocus));
 
     }

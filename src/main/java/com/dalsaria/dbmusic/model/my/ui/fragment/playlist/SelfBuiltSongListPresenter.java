@@ -48,7 +48,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
     @Override
     public void requestCoverBitmap(Consumer<Bitmap> callBack) {
         SettingInfoResponse.SettingInfoBean settingInfo = AppCore.getInstance().getSettings().getSettingInfo();
-        String token = AppCore.getInstance().getUserRepository().getUser().getToken();
+        String token = AppCore.getInstance().getUserRepository().getCurrentUser().getToken();
         // The user token rides in the import URL, so the QR code ties the phone session to this
         // user.
         Map<String, String> paramsMap = new HashMap<>(1);
@@ -192,7 +192,7 @@ public class SelfBuiltSongListPresenter extends BasePresenter<SelfBuiltSongListC
         AppCore.getInstance()
                 .getMusicService()
                 .getSongListApi()
-                .createSongList(name)
+                .fetchCreatedSongList(name)
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map(CreateSongListHttpResponse::getData)
                 .observeOn(Schedulers.mainThread())

@@ -371,7 +371,7 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
     public void onRequestPageNetError() {
         loadService.showCallback(LayoutNetError.class);
         loadService.setCallBack(LayoutNetError.class, (context, view) -> {
-            MusicViewHelper.requestFocusDirection(view, loadService.getLoadLayout(), -9, 130);
+            MusicViewHelper.moveLayoutContent(view, loadService.getLoadLayout(), -9, 130);
         });
     }
 

@@ -60,9 +60,9 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     }
 
     public final Observable<SingerListHttpResponse> requestSingerPage(int page) {
-        return AppCore.getInstance().getHttpManager()
-                .getSingerApi()
-                .requestCollectSingerList(page)
+        return AppCore.getInstance().getMusicService()
+                .getUserApi()
+                .fetchUserSingers(page)
                 .compose(ErrorHelper.baseResponseTransformer());
     }
 
@@ -70,9 +70,9 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     public void unCollectSinger(int position, String singId) {
         // The loading dialog is closed on both success and error.
         getMvpView().showLoadingDialog();
-        AppCore.getInstance().getHttpManager()
-                .getCollectApi()
-                .unCollectSinger(singId).compose(ErrorHelper.baseResponseTransformer())
+        AppCore.getInstance().getMusicService()
+                .getSongApi()
+                .collectSong(singId).compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
@@ -141,7 +141,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     }
 
 
-    private List extractSingers(SingerListHttpResponse response) throws Exception {
+    private List<SingerBean> extractSingers(SingerListHttpResponse response) throws Exception {
         // totalPage is overwritten by every response. Missing or empty singer lists become an
         // empty list, so onResult can rely on isEmpty.
         totalPage = response.getData().getTotalPage();

@@ -261,7 +261,7 @@ public class MyHistorySongListFragment
         if (i != 0 && !songs.isEmpty()) {
             playViewModel.getMusicSource().loadMore(this);
         } else {
-            playViewModel.getMusicSource().refresh(this);
+            playViewModel.getMusicSource().load(this);
         }
     }
 
@@ -310,7 +310,7 @@ public class MyHistorySongListFragment
     public final void loadData() {
         // This is passed both as page callback and object listener, so songs arrive in
         // onDataResult and playlist info in onObjectResult.
-        playViewModel.getMusicSource().load(this, this);
+        playViewModel.getMusicSource().loadData(this, this);
     }
 
     @Override

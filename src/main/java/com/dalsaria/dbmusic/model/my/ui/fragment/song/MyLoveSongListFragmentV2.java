@@ -38,7 +38,7 @@ import java.util.List;
 
 import data.paging.DataSource2;
 import data.paging.ObjectResultListener;
-import paging.SearchItem;
+import data.paging.PageCallback;
 
 import app.report3.FromTypeNames;
 import app.report3.JumpConfig2;
@@ -51,7 +51,7 @@ import app.flow.ErrorHelper;
  * activity-scoped PlayViewModelVm and receives the results of the source started in loadData.
  */
 public class MyLoveSongListFragmentV2 extends BaseFragment implements
-    SearchItem<SongBean>,
+    PageCallback<SongBean>,
     SongListContract.OnSelectItemListener,
     ObjectResultListener,
     HistoryPageCallback,

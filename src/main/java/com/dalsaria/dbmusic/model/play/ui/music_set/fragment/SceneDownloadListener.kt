@@ -3,19 +3,19 @@ package com.dalsaria.dbmusic.model.play.ui.music_set.fragment
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
 import com.dalsaria.dbmusic.model.play.ui.play_style.SidebarUiState
-import download.DownloadResult
+import ng.d_2
 
 internal class SceneDownloadListener(
     private val contentState: SidebarUiState
-) : (SceneTemplateBean, DownloadResult) -> Unit {
+) : (SceneTemplateBean, d_2) -> Unit {
     override fun invoke(
         sceneTemplate: SceneTemplateBean,
-        downState: DownloadResult
+        downState: d_2
     ) {
         // Only a finished download clears flags. Every item whose detailId matches the template id
         // gets setNeedDown(false), not just the first. Each item must be a PlayStyleEntity, or the
         // cast throws.
-        if (downState is DownloadResult.Finish) {
+        if (downState is d_2.e_2) {
             val list = contentState.entities
             var entity: PlayStyleEntity?
             var i = 0

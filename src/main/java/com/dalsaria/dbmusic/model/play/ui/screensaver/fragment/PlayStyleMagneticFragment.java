@@ -31,7 +31,7 @@ import app.core2.UserHelper;
 
 import app.image.ImageLoader;
 
-import lyricutil.LyricUtils;
+import lyric.LyricUtils;
 
 import org.libpag.PAGFile;
 import org.libpag.PAGImage;

@@ -82,7 +82,7 @@ public class PlayStylePictureFragment
      * sets style type 3 and broadcasts the switch.
      */
     public static void stopPlayback() {
-        AppCore.getInstance().getUserDataStore().setPlayStyle(0);
+        AppCore.getInstance().getSettings().setStylePlayerId(String.valueOf(0));
         AppCore.getInstance().getSettings().setSideModeType(3);
         RxBusHelper.sendSwitchPlayStyle(String.valueOf(0));
     }
@@ -175,7 +175,7 @@ public class PlayStylePictureFragment
         super.onViewCreated(view, savedInstanceState);
         // initPresenter must run before loadData, since loadData hands its Disposable to the
         // presenter.
-        SongListCountChecker.check(PlayStylePictureFragment::doNothing, PlayStylePictureFragment::stopPlayback);
+        SongListCountChecker.checkSongCount(PlayStylePictureFragment::doNothing, PlayStylePictureFragment::stopPlayback);
         initPresenter();
         setListener();
         loadData();
@@ -270,7 +270,7 @@ public class PlayStylePictureFragment
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 // Runs on the io scheduler; each emitted string is treated as one picture path.
-                FileUtils2.emitVideos(AppCore.getInstance().getDatabaseHelper().getPath(FileStructure.CUSTOM), emitter);
+                FileUtils2.emitVideos(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.CUSTOM), emitter);
             }
         }).subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {

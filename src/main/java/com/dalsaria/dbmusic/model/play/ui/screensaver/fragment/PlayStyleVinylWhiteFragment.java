@@ -365,7 +365,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
     public final void fadeInLyricView() {
         // The start listener shows the layout at alpha 0, so the 600 ms fade always begins from
         // fully transparent.
-        ViewHelper.resetAnimation(binding.nameLayout);
+        ViewHelper.cancelAnimation(binding.nameLayout);
         binding.nameLayout.animate().alpha(1f)
                 .setDuration(600)
                 .setListener(new SimpleAnimatorListener() {
@@ -448,7 +448,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
         initView(view);
         initViewState();
 
-        pageStateManager = LoadSir.getDefault().d(binding.kgLyricView);
+        pageStateManager = LoadSir.getDefault().register(binding.kgLyricView);
 
         showSong(PlayerManager.getInstance().getCurrentSong());
         // Only a BasePlayViewV2 reports show and hide; the name layout fades follow those events.

@@ -72,7 +72,7 @@ import io.reactivex.Observable;
 
 import util.collection.CollectionUtils;
 
-import toast.OnDismissListener;
+import listener.DismissListener;
 
 import player.PlayerManager;
 
@@ -433,7 +433,7 @@ public final void initViews() {
                 .observeOn(Schedulers.main())
                 .subscribe(new BasePlayViewV2.PlayStatusSubscriber(this, playStatusSubscription));
 
-        toastView.setMOnDismissListener(new OnDismissListener() {
+        toastView.setMOnDismissListener(new DismissListener() {
             @Override
             public void dismiss(int state) {
                 // After the toast closes, a tip comes back only if no menu view is open.
@@ -581,7 +581,7 @@ public final void initViews() {
                         PayInfoBuild payInfoBuild = PayInfoBuild.create()
                                 .setFrom(isPlayState ? "page_lyric_show" : "music")
                                 .setContentId(songBean.getContentId())
-                                .setFromActivityId(marketAdView.getMMarketAdPlanId())
+                                .setJumpConfigId(marketAdView.getMMarketAdPlanId())
                                 .setContentName(songBean.getSongName())
                                 .setVipTag(String.valueOf(0))
                                 .setVipReturnListener(new VipReturnListener() {
@@ -597,7 +597,7 @@ public final void initViews() {
                                         }
                                     }
                                 });
-                        AppConfigManager.getInstance().getPayHelper().startPay(activityRef.get(), payInfoBuild);
+                        AppConfigManager.getInstance().getDjService().startPay(activityRef.get(), payInfoBuild);
                         return true;
                     }
 

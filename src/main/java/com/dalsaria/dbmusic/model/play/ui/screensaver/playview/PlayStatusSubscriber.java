@@ -25,7 +25,7 @@ public class PlayStatusSubscriber extends SubscriptionManager<PlayStatusChangedE
         // are ignored.
         switch (type) {
         case 1:
-            owner.onStatusChanged(playStatusChangedEvent);
+            owner.handlePlayStatus(playStatusChangedEvent);
             break;
         case 3:
             int playListType = playStatusChangedEvent.getPlayListType();

@@ -1,0 +1,18 @@
+package render;
+
+/**
+ * Makes the video effect for a filter type. The effect shaders are not part of this tree, so no
+ * type has an effect here: the frame is drawn without one.
+ */
+public final class SearchItemFactory {
+
+    private SearchItemFactory() {
+    }
+
+    /**
+     * Null means no effect for this type.
+     */
+    public static SearchItem create(int effectType) {
+        return null;
+    }
+}
