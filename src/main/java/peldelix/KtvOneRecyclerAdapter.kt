@@ -133,7 +133,7 @@ open class KtvOneRecyclerAdapter constructor(
             return
         }
         if (hAdapter is KtvTypeAdapter) {
-            (hAdapter as KtvTypeAdapter).setSelectedPosition(data.linePosition)
+            (hAdapter as KtvTypeAdapter).selectedPosition = data.linePosition
         }
         // An empty row hides the list and title and makes the row itself focusable so focus can
         // still land on it. A filled row gives up focus to its items.

@@ -34,7 +34,7 @@ class KtvTypeViewAdapter(val clickCallBack: ((position: Int, data: KtvCatrgoryBe
             // click.
             val data = CollectionUtils.getOrDefault(getAdapter().getItems(), position, null)
             if (data is KtvCatrgoryBean) {
-                DownloadManagerHolder.provider.get().getKtvHandler().onCategoryClick(it.context, data)
+                DownloadManagerHolder.instance.ktvJumper.openCategoryKtv(it.context, data)
                 clickCallBack.invoke(position, data)
             }
         }

@@ -350,4 +350,11 @@ public final class AppCore extends AppCoreBase {
         return this.uiState;
     }
 
+    /**
+     * Handed to ChannelPayHelper.init, which initialises every channel it is given as a pay channel.
+     */
+    public boolean getChannelPayConfig() {
+        return true;
+    }
+
 }

@@ -1,6 +1,11 @@
 package app.handler;
 
+import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.ThreadUtil2;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs a task off the main thread and hands its result back on the main thread; the work is done
@@ -9,11 +14,50 @@ import com.dalsaria.utils.ThreadUtil2;
  */
 public final class Relay {
 
+    /**
+     * One worker thread, so tasks given to executeSerial run one at a time in the order given.
+     */
+    private static final ThreadPoolExecutor SERIAL = new ThreadPoolExecutor(1, 1,
+            0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+
     private Relay() {
     }
 
     public static <T> void execute(Task<T> task) {
         ThreadUtil2.execute(task);
+    }
+
+    /**
+     * Like execute, but on the serial worker: a task starts only after the ones given before it
+     * have finished their background work. A task cancelled before its turn is skipped.
+     */
+    public static <T> void executeSerial(Task<T> task) {
+        SERIAL.execute(() -> {
+            if (task.isCanceled()) {
+                return;
+            }
+            try {
+                final T result = task.doInBackground();
+                MainThreadHelper.post(() -> {
+                    if (!task.isCanceled()) {
+                        task.onSuccess(result);
+                    }
+                });
+            } catch (final Throwable t) {
+                MainThreadHelper.post(() -> {
+                    if (!task.isCanceled()) {
+                        task.onFail(t);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * State of the serial worker for log lines: tasks running and tasks still waiting.
+     */
+    public static String debugInfo() {
+        return "serial active=" + SERIAL.getActiveCount() + " queued=" + SERIAL.getQueue().size();
     }
 
     public abstract static class Task<T> extends ThreadUtil2.Task<T> {

@@ -1225,6 +1225,11 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
+    public void setStartMode(int mode) {
+        cache.putInt("startMode", mode);
+    }
+
+    @Override
     public boolean useCbt() {
         return cache.getBoolean("useCbt", false);
     }

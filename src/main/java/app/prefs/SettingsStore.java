@@ -47,6 +47,8 @@ public interface SettingsStore {
 
   boolean useCbt();
 
+  void setStartMode(int mode);
+
   void setSettingPlayerRedTip(boolean b);
 
   void setTopMenuQualityClick();

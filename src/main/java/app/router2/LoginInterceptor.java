@@ -137,7 +137,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
         // or error only a toast is shown and the callback is never called.
         if (ChannelPayHelper.requestChannelIsPrivateNetwork(ChannelUtils.getChannel())) {
             //请求专网用户登录
-            AppCore.getInstance().getNetworkManager().getUserService()
+            AppCore.getInstance().getCacheManager().getMusicOperate()
                     .requestActivationPrivateNetworkUserByInit()
                     .observeOn(Schedulers.main())
                     .subscribe(new Observer2<Boolean>() {

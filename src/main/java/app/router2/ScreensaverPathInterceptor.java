@@ -23,8 +23,8 @@ public class ScreensaverPathInterceptor implements UrlInterceptor {
     public String intercept(String urlWithQuery) {
         int type = matchScreensaverType(urlWithQuery);
         if (type != -1) {
-            AppCore.getInstance().getPlaySettings().setStartMode(3);
-            AppCore.getInstance().getPlaySettings().setCurrentScreensaver(String.valueOf(type));
+            AppCore.getInstance().getSettings().setStartMode(3);
+            AppCore.getInstance().getUserDataStore().setScreensaverType(type);
 
             Uri uri = Uri.parse(urlWithQuery);
             Set<String> queryNames = uri.getQueryParameterNames();

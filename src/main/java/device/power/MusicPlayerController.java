@@ -23,7 +23,6 @@ import app.core2.AppCore;
 import app.handler.LockedHandler;
 import app.handler.PrefsUtil;
 import app.handler.Relay;
-import config.DecoderConfig;
 import player.registry.PlayerRegistry;
 import player.registry.PlayerSetup;
 import com.dalsaria.dbmusic.playerbase.event.BundlePool;
@@ -157,7 +156,7 @@ public class MusicPlayerController
         // The (int) cast wraps values above Integer.MAX_VALUE. For example, 3000000000L becomes
         // -1294967296.
         dataSource.setStartPos((int) position);
-        seekHandler.postTask(new Runnable() {
+        seekHandler.post(new Runnable() {
             @Override
             public void run() {
                 player.setDataSource(dataSource);
@@ -229,7 +228,7 @@ public class MusicPlayerController
                     }
                     if (isPlaying()) {
                         state = 3;
-                        workHandler.clearMessages(MSG_CHECK_STATE);
+                        workHandler.removeMessages(MSG_CHECK_STATE);
                         ScreenSaverWakeLock.acquire2();
                     } else {
                         // When not playing, playback restarts from the current position. That path
@@ -252,12 +251,12 @@ public class MusicPlayerController
                     // If nothing sets state 3 within 3 s, the MSG_CHECK_STATE handler below
                     // releases the screen wake lock. That handler is cancelled by -99018, -99004,
                     // or -99014 while playing.
-                    workHandler.sendEmptyDelayed(MSG_CHECK_STATE, 3000L);
+                    workHandler.sendEmptyMessageDelayed(MSG_CHECK_STATE, 3000L);
                 } else if (playerMsgTag == -99005) {
                     state = 2;
                 } else if (playerMsgTag == -99018 || playerMsgTag == -99004) {
                     state = 3;
-                    workHandler.clearMessages(MSG_CHECK_STATE);
+                    workHandler.removeMessages(MSG_CHECK_STATE);
                     ScreenSaverWakeLock.acquire2();
                 } else if (playerMsgTag == 2000) {
                     if (bundle != null) {
@@ -317,7 +316,7 @@ public class MusicPlayerController
                 put("amount", amount + "");
             }
         });
-        seekHandler.postTask(new Runnable() {
+        seekHandler.post(new Runnable() {
             @Override
             public void run() {
                 player.setDataSource(dataSource);
@@ -451,7 +450,7 @@ public class MusicPlayerController
                             dataSource.setStartPos(0);
                         }
                     }
-                    workHandler.postTaskDelayed(new Runnable() {
+                    workHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             MusicPlayerController.this.start();
@@ -470,7 +469,7 @@ public class MusicPlayerController
         msg.obj = bundle;
         // If there is no handler, the event is dropped.
         if (workHandler != null) {
-            workHandler.deliver(msg);
+            workHandler.sendMessage(msg);
         }
     }
 
@@ -485,7 +484,7 @@ public class MusicPlayerController
         msg.arg1 = eventCode;
         msg.obj = bundle;
         if (workHandler != null) {
-            workHandler.deliver(msg);
+            workHandler.sendMessage(msg);
         }
     }
 
@@ -631,11 +630,11 @@ public class MusicPlayerController
     public final void createPlayer() {
         Log.e(TAG, "createPlayer PlayerConfig.getDefaultPlanId(): " + PlayerRegistry.getCurrentType());
         try {
-            player = new AVPlayer(DecoderConfig.defaultPlanId);
+            player = new AVPlayer(PlayerRegistry.getCurrentType());
         } catch (
                 Exception e) {
             e.printStackTrace();
-            int decodePlanId = DecoderConfig.defaultPlanId;
+            int decodePlanId = PlayerRegistry.getCurrentType();
             Log.d(TAG, "createPlayer decodePlanId:" + decodePlanId);
             // The retry uses the same plan ID. If it also fails, player stays null.
             try {

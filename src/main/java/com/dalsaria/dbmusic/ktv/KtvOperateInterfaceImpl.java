@@ -48,6 +48,15 @@ import callback2.VoidAction;
 public class KtvOperateInterfaceImpl implements KtvOperateInterface {
 
     /**
+     * Called each time the KG SDK reports its init result. Getting the KTV holder creates it once,
+     * and its creation registers the WX applet listener that keeps the song lists in step.
+     */
+    @Override
+    public void init() {
+        DownloadManagerHolder.Companion.getInstance();
+    }
+
+    /**
      * Builds a new list on each call. The double-brace initializer makes an anonymous ArrayList
      * subclass that keeps a reference to this instance.
      */
@@ -69,7 +78,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
     }
 
     @Override
-    public Observable<KtvSongBean> addKtvSongBean(final KtvSongBean ktvSongBean) {
+    public Observable<KtvSongBean> addKtvSongBean(final Context context, final KtvSongBean ktvSongBean) {
         // Observable.just takes an already computed value, so addSong runs on the calling thread
         // as soon as this method is called, even if nobody subscribes. subscribeOn only moves the
         // emission.
@@ -152,7 +161,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
     public void stopKtvService() {
         // Stops both the local service connection and the WAN service.
         KtvServiceConnection.Companion.getInstance().stopService();
-        KtvWanService.Companion.stop();
+        KtvWanService.Companion.stopService();
     }
 
     /**

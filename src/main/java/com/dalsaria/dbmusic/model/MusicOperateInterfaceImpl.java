@@ -8,6 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalsaria.dblog.XLog;
@@ -90,7 +91,7 @@ import com.dalsaria.utils.MainThreadHelper;
 
 @Implementation
 @Keep
-public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer {
+public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer, LifecycleOwner {
 
     public static final String TAG = "x-log-" + MusicOperateInterfaceImpl.class.getSimpleName();
 
@@ -112,7 +113,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public int getTheClarityThatTheCurrentUserCanSee() {
-        return IxdeTroHelper.getVisibleClarity();
+        return IxdeTroHelper.getDefaultDefinition();
     }
 
     /**
@@ -143,7 +144,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         if (TextUtils.isEmpty(mid)) {
             return;
         }
-        AppConfigManager.getInstance().getPlayService().playSong(activity, mid);
+        AppConfigManager.getInstance().getPlayService().gotoUserProfile(activity, mid);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        AppConfigManager.getInstance().getMvRouter().playMv(activity, id);
+        AppConfigManager.getInstance().getMvManager().openMvById(activity, id);
     }
 
     @Override
@@ -176,7 +177,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public void switchVisitor() {
-        AppConfigManager.getInstance().switchVisitor();
+        UserHelper.logout();
     }
 
 
@@ -264,7 +265,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         // Channel payment is initialised for private-network users in state 0 or 1, or when the
         // third-party id is empty or "-1". Activation polling follows either way.
         if (privateNetworkUser || TextUtils.isEmpty(out_uid) || TextUtils.equals(out_uid, "-1")) {
-            ChannelPayHelper.init(AppContext.getApp(), ChannelUtils.getChannel(), AppCore.getInstance().getChannelPayConfig(), ServerConfig.getApiHost());
+            ChannelPayHelper.init(AppContext.getApp(), ChannelUtils.getChannel(), AppCore.getInstance().getChannelPayConfig(), ServerConfig.baseUrl());
         }
         return requestActivationWhenThirdReady();
     }
@@ -282,7 +283,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public Single<Boolean> requestShowLogin() {
-        return (Single) LoginFlow.buildLoginAction().getShowLoginCallable().call();
+        return (Single) LoginFlow.buildLoginAction().getRetryCondition().call();
     }
 
     @Override
@@ -292,7 +293,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
         return Single.create(emitter -> {
             PayInfoBuild build = PayInfoBuild.create();
             if (!TextUtils.isEmpty(activityId)) {
-                build.setFromActivityId(activityId);
+                build.setJumpConfigId(activityId);
             }
             // The single completes only through the pay result listener; the activity id is set
             // only when non-empty.
@@ -302,7 +303,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                     emitter.onSuccess(result);
                 }
             });
-            AppConfigManager.getInstance().getPayRouter().pay(activity, build);
+            AppConfigManager.getInstance().getDjService().startPay(activity, build);
         });
     }
 
@@ -336,7 +337,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public void requestMusicPlay(String musicId) {
-        AppConfigManager.getInstance().getPlayService().playSong(AppContext.getApp(), musicId);
+        AppConfigManager.getInstance().getPlayService().gotoUserProfile(AppContext.getApp(), musicId);
     }
 
     @Override
@@ -371,7 +372,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                 .map(new io.reactivex.functions.Function<String, android.os.Bundle>() {
                     @Override
                     public android.os.Bundle apply(String s) throws Exception {
-                        android.os.Bundle bundle = AppConfigManager.getInstance().getUltimateTvBundle();
+                        android.os.Bundle bundle = AppConfigManager.getInstance().buildKugouBundle();
                         XLog.i("refreshUltimateTv:bundle=" + (bundle != null ? bundle.toString() : ""));
                         return bundle;
                     }
@@ -379,9 +380,9 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(throwable -> {
                     return Single.create(emitter -> {
-                        AppConfigManager.getInstance().requestGlobalInfo(response -> {
+                        AppConfigManager.getInstance().fetchSettings(response -> {
                             if (response.getData() != null) {
-                                emitter.onSuccess(AppConfigManager.getInstance().getUltimateTvBundle());
+                                emitter.onSuccess(AppConfigManager.getInstance().buildKugouBundle());
                             }
                         }, () -> {
                             emitter.onError(new UltimateTvInitException(1018, "获取通用信息失败"));
@@ -390,7 +391,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
                 })
                 .flatMap(bundle -> {
                     //刷新
-                    return Single.create(emitter -> {
+                    return Single.<UserBean>create(emitter -> {
                         KgSdkHelper.INSTANCE.requestRefresh(AppContext.getApp(), bundle, (integer, bundle1) -> {
                                     emitter.onSuccess(mUserBean);
                                 }, (integer, bundle1) -> {
@@ -468,7 +469,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
 
     @Override
     public void requestGlobalInfo(Consumer<SettingInfoResponse> onNext, VoidAction onError) {
-        AppConfigManager.getInstance().requestGlobalInfo(onNext, onError);
+        AppConfigManager.getInstance().fetchSettings(onNext, onError);
     }
 
     /**
@@ -607,7 +608,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer 
             } else {
                 // Network and business failures both resolve to 30 rather than to an error, so
                 // this single never fails.
-                return Single.create(emitter -> AppCore.getInstance().getHttpManager().getActivationApi().activateDevice()
+                return Single.create(emitter -> AppCore.getInstance().getMusicService().getUserApi().activate()
                         .observeOn(Schedulers.mainThread())
                         .subscribe(new Observer2<BaseHttpResponse>() {
                             @Override

@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,6 +52,7 @@ public class StartSession {
             System.out.println("stopped: the manifest names no launcher activity");
             return;
         }
+        bindMediaServices(app);
         open(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -114,6 +118,24 @@ public class StartSession {
             }
             next.setComponent(component);
             open(next);
+        }
+    }
+
+    /**
+     * The host's part of bindService for the app's media browser service: the service is created
+     * and its binder is handed to whoever binds it, as the system would.
+     */
+    static void bindMediaServices(Application app) throws Exception {
+        Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
+            ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            Intent bind = new Intent(browse).setComponent(name);
+            Class<? extends Service> type = Class.forName(name.getClassName()).asSubclass(Service.class);
+            // Created without running the main looper: the app's own bind request is already queued there.
+            Service service = Robolectric.buildService(type, bind).get();
+            service.onCreate();
+            IBinder binder = service.onBind(bind);
+            shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
         }
     }
 

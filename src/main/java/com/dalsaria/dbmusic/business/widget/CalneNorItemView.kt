@@ -28,13 +28,13 @@ class CalneNorItemView : DBFrameLayouts {
 
     companion object {
         @JvmField
-        val pt_330: Float = ResourceUtils2.dimenToPx(330)
+        val pt_330: Float = ResourceUtils2.dimenToPx(330).toFloat()
 
         @JvmField
-        val pt_360: Float = ResourceUtils2.dimenToPx(350)
+        val pt_360: Float = ResourceUtils2.dimenToPx(350).toFloat()
 
         //展开最大宽
-        val mTempWidth: Float = ResourceUtils2.dimenToPx(350)
+        val mTempWidth: Float = ResourceUtils2.dimenToPx(350).toFloat()
 
         //过渡动画时间
         val mDuration = 300L

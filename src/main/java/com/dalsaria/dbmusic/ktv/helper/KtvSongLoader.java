@@ -42,7 +42,7 @@ public final class KtvSongLoader {
                 .getMusicService()
                 .getKtvApi()
                 .fetchKtvSongInfo(songId)
-                .compose(KtvRequestHelper.createBizRetry())
+                .compose(KtvRequestHelper.INSTANCE.createBizRetry())
                 .map(new Function<KtvAccInfoResponse, AccompanyInfo>() {
                     @Override
                     public AccompanyInfo apply(@NonNull KtvAccInfoResponse ktvAccInfoResponse) throws Exception {
@@ -76,7 +76,7 @@ public final class KtvSongLoader {
                 .flatMap((Function<Boolean, ObservableSource<Response<com.zaltatro.ultimatetv.entity.Accompaniment>>>) requestPermission ->
                         fetchAccBySongId(songId, requestPermission))
                 .subscribeOn(Schedulers.io())
-                .compose(KtvRequestHelper.createKugouRetry())
+                .compose(KtvRequestHelper.INSTANCE.createKugouRetry())
                 .flatMap(responseResult -> mapKugouResponse(sourceApi, responseResult));
     }
 
@@ -91,7 +91,7 @@ public final class KtvSongLoader {
         return (!KgSdkHelper.INSTANCE.isInitialized()
                 ? AppCore.getInstance()
                 .getCacheManager()
-                .getKtvSdkService()
+                .getMusicOperate()
                 .requestPermission()
                 .observeOn(Schedulers.worker())
                 .flatMap(KtvSongLoader::initTvSdk)

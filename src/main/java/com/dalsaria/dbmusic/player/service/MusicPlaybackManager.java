@@ -24,7 +24,7 @@ import com.dalsaria.dbmusic.player.base.KgSongInfo;
 import app.music.MusicManager;
 import device.power.MusicPlayer;
 import device.power.MusicPlayerController;
-import task.Relay;
+import app.handler.Relay;
 
 import java.util.ArrayList;
 
@@ -809,7 +809,7 @@ public class MusicPlaybackManager implements MusicPlayer.PlayerCallback {
         public void onSetRepeatMode(int repeatMode) {
             // The queue is told about the change with -1 before the service stores the new repeat
             // mode.
-            getMusicQueue(MusicPlaybackManager.this).onRepeatModeChanged(-1);
+            getMusicQueue(MusicPlaybackManager.this).setPendingIndex(-1);
             getServiceCallback(MusicPlaybackManager.this).setRepeatMode(repeatMode);
         }
 

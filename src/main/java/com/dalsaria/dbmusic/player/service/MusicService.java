@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import async.Relay;
+import app.handler.Relay;
 import player.registry.PlayerBootstrap;
 import config.ConfigManager;
 import app.core2.AppCore;
@@ -118,7 +118,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     public synchronized void setPlaybackState(PlaybackStateCompat playbackState) {
         Relay.execute(new Relay.Task<PlaybackStateCompat>() {
             @Override
-            public PlaybackStateCompat call() throws Throwable {
+            public PlaybackStateCompat compute() throws Throwable {
                 return playbackState;
             }
 
@@ -160,7 +160,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     }
 
     @Override
-    public void notifyPlay() {
+    public void notifyStateChange() {
         if (mediaSession != null) {
             mediaSession.setActive(true);
         }
@@ -259,9 +259,9 @@ public class MusicService extends MediaBrowserServiceCompat implements
                     @Override
                     public void onQueueUpdated(String title, List<MediaSessionCompat.QueueItem> newQueue) {
                         Log.i("x-log", "更新播放队列：onQueueUpdated" + title);
-                        Relay.executeAsync(new Relay.Task<Boolean>() {
+                        Relay.execute(new Relay.Task<Boolean>() {
                             @Override
-                            public Boolean call() throws Throwable {
+                            public Boolean compute() throws Throwable {
                                 try {
                                     mediaSession.setQueue(newQueue);
 
@@ -315,10 +315,10 @@ public class MusicService extends MediaBrowserServiceCompat implements
                             bundle.putBoolean("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_COMPLETE", complete);
                             String mediaId = bundle.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                             //上报总时间
-                            SongBean songBean = AppCore.getInstance().getPlaybackController().getSongBeanById(mediaId);
+                            SongBean songBean = AppCore.getInstance().getPlaybackController().getSongById(mediaId);
                             //未在播放时使用歌曲信息中的时长
                             if (duration == 0 && songBean != null && songBean.getSongInfoBean() != null) {
-                                duration = songBean.getSongInfoBean().getDuration();
+                                duration = (long) songBean.getSongInfoBean().getDuration();
                             }
                             bundle.putLong("com.dalsaria.music.KEY_MUSIC_QUEUE_PLAY_DURATION", duration);
 

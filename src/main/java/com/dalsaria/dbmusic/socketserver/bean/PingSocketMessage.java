@@ -13,10 +13,10 @@ public class PingSocketMessage extends BaseSocketMessage {
 
     /**
      * Builds a ping envelope. The routing ids are set to "" rather than left null, so Gson writes
-     * them as empty strings instead of omitting them. appKey comes from the socket config tag.
+     * them as empty strings instead of omitting them. appKey comes from the socket config url (the appkey).
      */
     public PingSocketMessage() {
-        appKey = SocketManager.getInstance().getConfig().getTag();
+        appKey = SocketManager.getInstance().getConfig().getUrl();
         cmd = "ping";
         toWsId = "";
         fromWsId = "";

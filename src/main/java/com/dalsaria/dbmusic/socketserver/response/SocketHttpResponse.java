@@ -1,6 +1,6 @@
 package com.dalsaria.dbmusic.socketserver.response;
 
-import com.dalsaria.dbmusic.socketserver.bean.SocketMeta;
+import com.dalsaria.dbmusic.model.http.response.BaseHttpResponse.Meta;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class SocketHttpResponse implements Serializable {
 
-    private SocketMeta meta;
+    private Meta meta;
 
     /**
      * 业务状态码

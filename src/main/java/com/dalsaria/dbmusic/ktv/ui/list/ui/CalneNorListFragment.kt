@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.View.OnKeyListener
 import androidx.recyclerview.widget.RecyclerView
-import binder.KtvSelectListViewBinder
+import app.ui.KtvCommonItemAdapter
 import app.ui.KtvSongItemAdapter
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -41,12 +41,12 @@ class CalneNorListFragment : KtvBaseListFragment() {
 
     //CalneNorList
     override fun createKtvListViewBinder(): KtvSongItemAdapter {
-        return KtvSelectListViewBinder {
+        return KtvCommonItemAdapter {
             // Read through a lambda so the binder always gets the latest position written by the
             // selection listener.
             ktvSelectListAdapter.selectedPosition
         }.apply {
-            setJumpConfig(this@CalneNorListFragment)
+            jumpConfig = this@CalneNorListFragment
         }
     }
 
@@ -77,7 +77,8 @@ class CalneNorListFragment : KtvBaseListFragment() {
         }
     }
 
-    override fun getTransport(): Transport {
+    override val transport: Transport
+        get() {
         return transportsss
     }
 

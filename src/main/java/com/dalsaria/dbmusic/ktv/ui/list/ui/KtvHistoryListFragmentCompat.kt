@@ -112,7 +112,7 @@ class KtvHistoryListFragmentCompat : KtvHistoryListFragment(), FragmentProvider 
     }
 
     override fun deleteAllHistory() {
-        AppCore.getInstance().musicService.playbackController.isLogToFile
+        AppCore.getInstance().musicService.playbackController.fetchKtvStatus()
             .compose(KtvRequestHelper.createBizRetry())
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<BaseHttpResponse>() {

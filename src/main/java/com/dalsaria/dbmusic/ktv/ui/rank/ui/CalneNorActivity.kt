@@ -26,7 +26,6 @@ import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
-import module.service.ServiceManager
 import app.ktv.convert.DownloadManagerHolder
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
@@ -116,12 +115,12 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
             register(CalneNorBean::class.java, CalneNorViewBinder(this@CalneNorActivity){ first, second, third ->
                 when(viewModel.rankType) {
                     104 -> {
-                        ServiceManager.getInstance()
-                            .getCalneNorService().onNewRankItemClick(k.context, first, second, third)
+                        DownloadManagerHolder.instance
+                            .rankNavigator.openKtvTopRank(k.context, first, second, third)
                     }
                     105 -> {
-                        ServiceManager.getInstance()
-                            .getCalneNorService().onHotRankItemClick(k.context, first, second, third)
+                        DownloadManagerHolder.instance
+                            .rankNavigator.openKtvGroupRank(k.context, first, second, third)
                     }
                 }
             }

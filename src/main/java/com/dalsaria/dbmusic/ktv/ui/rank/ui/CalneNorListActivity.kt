@@ -39,7 +39,8 @@ import app.ktv.convert.DownloadManagerHolder
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import page.KtvListPageCallback
-import view.animation.PagerTiltAnimator
+import view.animation.animateNarrowTilt
+import view.animation.animateWideTilt
 import view.animation.INTERPOLATOR
 import view.animation.animateAlpha
 import view.animation.animateTranslationX
@@ -223,7 +224,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
             if (mAdapter == null) {
                 mAdapter = CalneNorVpAdapter(it.map { item ->
                     item.img
-                })
+                }.toMutableList())
                 mBinding.activityCalneNorListVp.adapter = mAdapter
                 mAdapter!!.notifyDataSetChanged()
                 // Starting at size * 1000 + index leaves room to scroll up a thousand rounds
@@ -233,7 +234,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
                 // The narrow tilt runs at 100 ms and the entry animation at 150 ms, so the pager
                 // is tilted before it slides in.
                 mBinding.activityCalneNorListVp.postDelayed({
-                    PagerTiltAnimator.animateNarrowTilt(mBinding.activityCalneNorListVp, 0L)
+                    mBinding.activityCalneNorListVp.animateNarrowTilt(0L)
                 }, 100L)
                 mBinding.activityCalneNorListVp.postDelayed({
                     entry()
@@ -377,7 +378,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
     }
 
     private fun expand() {
-        PagerTiltAnimator.animateWideTilt(mBinding.activityCalneNorListVp)
+        mBinding.activityCalneNorListVp.animateWideTilt()
         mBinding.ivCd.animate().translationX(-30f).setDuration(300).setInterpolator(INTERPOLATOR).start()
         mBinding.customCircle.animate().translationX(-30f).setDuration(300).setInterpolator(INTERPOLATOR).start()
         mBinding.topLayout.animate().translationX(30f).translationY(-30f).alpha(1f).setDuration(300).setInterpolator(INTERPOLATOR).start()
@@ -389,7 +390,7 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
      * The duration defaults to 300 ms, matching expand, so the two states animate symmetrically.
      */
     private fun shrink(duration: Long = 300) {
-        PagerTiltAnimator.animateNarrowTilt(mBinding.activityCalneNorListVp)
+        mBinding.activityCalneNorListVp.animateNarrowTilt()
         mBinding.ivCd.animate().translationX(0f).setDuration(duration).setInterpolator(INTERPOLATOR).start()
         mBinding.customCircle.animate().translationX(0f).setDuration(duration).setInterpolator(INTERPOLATOR).start()
         mBinding.topLayout.animate().translationX(0f).translationY(0f).alpha(0f).setDuration(duration).setInterpolator(INTERPOLATOR).start()

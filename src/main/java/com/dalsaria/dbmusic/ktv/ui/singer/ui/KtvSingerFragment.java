@@ -425,7 +425,7 @@ public class KtvSingerFragment
     }
 
     private void loadData() {
-        mPresenter.loadTitles();
+        mPresenter.onRetry();
     }
 
     @Override
@@ -479,12 +479,10 @@ public class KtvSingerFragment
         activityController = null;
     }
 
-    @Override
     public int getFragmentId() {
         return 5;
     }
 
-    @Override
     public String getFragmentTitle() {
         return "ktv歌手";
     }
@@ -496,7 +494,7 @@ public class KtvSingerFragment
         mViewBinding.focusView.setFocusable(true);
         ViewHelper.requestFocus(mViewBinding.focusView);
         loadService.showCallback(LayoutLoading.class);
-        mPresenter.loadTitles();
+        mPresenter.onRetry();
     }
 
     @Override
@@ -648,7 +646,7 @@ public class KtvSingerFragment
                     mViewBinding.singerListRecyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            mListAdapter.refreshFocus();
+                            mListAdapter.reportExposure();
                         }
                     });
                 } else {
@@ -761,7 +759,6 @@ public class KtvSingerFragment
         ViewHelper.requestFocus(mViewBinding.focusView);
     }
 
-    @Override
     public void reset() {
         mViewBinding.singerListRecyclerView.scrollToPosition(0);
         changeTitleViewState(0);

@@ -30,7 +30,7 @@ public class KtvSingerPresenter extends BaseLazyPresenter<KtvSingerContract.IVie
     }
 
     @Override
-    public void loadTitles() {
+    public void onRetry() {
         // The loading state is shown before the request. The result arrives at least 300 ms later
         // on the main thread.
         getView().onRequestLoading();

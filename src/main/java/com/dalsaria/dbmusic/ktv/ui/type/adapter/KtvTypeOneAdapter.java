@@ -13,13 +13,11 @@ public class KtvTypeOneAdapter extends StatisticsAdapter {
      * Returns an empty type name and description to the statistics adapter.
      */
     @NotNull
-    @Override
     public String getTypeName() {
         return "";
     }
 
     @NotNull
-    @Override
     public String getTypeDesc() {
         return "";
     }

@@ -61,7 +61,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), Callbac
         mBinding?.run {
             val typeAdapter = KtvTypeOneAdapter().apply {
                 register(KtvCatrgoryHttpResponse.DataBean::class.java)
-                    .bindDelegates(KtvOneRecyclerAdapter { index, item ->
+                    .to(KtvOneRecyclerAdapter { index, item ->
                         val section = Math.max(0, typeList.selectedPosition)
                         // The report is sent only when a DataBean sits at that section index.
                         // Otherwise the click is dropped.

@@ -30,7 +30,7 @@ class KtvTypePresenter constructor(app: Application) : BaseViewModel(app) {
 
     fun loadCategories(){
 
-        AppCore.getInstance().musicService.playbackController().requestPeldeLix()
+        AppCore.getInstance().musicService.playbackController.fetchCategory()
             .compose(KtvRequestHelper.createBizRetry())
             .doOnNext {
                 // This runs before observeOn, so the positions are set on the upstream thread

@@ -44,7 +44,7 @@ class KtvTypeItemView : DBFrameLayouts {
     fun clearAndDefault() {
         // Reset to empty so the next non-empty url never matches and is always loaded.
         mImageUrl=""
-        bind.fvLayoutKtvTypeItem.setActualImageResource(ViewHelper.PLACEHOLDER_RES)
+        bind.fvLayoutKtvTypeItem.setActualImageResource(ViewHelper.defaultImageRes)
     }
 
     fun loadImageUrl(url: String) {
@@ -61,7 +61,7 @@ class KtvTypeItemView : DBFrameLayouts {
 
     override fun onFocusChanged(hasFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(hasFocus, direction, previouslyFocusedRect)
-        ViewHelper.setFocusState(bind.tagLayout, hasFocus)
+        ViewFocusHelper.setFocusState(bind.tagLayout, hasFocus)
         // The 1.1x focus scale is posted, so it runs after this focus change has been handled.
         this.post { ViewFocusHelper.applyFocus(this@KtvTypeItemView, hasFocus, 1.1f, null) }
     }
@@ -70,6 +70,6 @@ class KtvTypeItemView : DBFrameLayouts {
      * Re-syncs the tag with the current focus, for a view rebound while already focused.
      */
     fun loadView() {
-        ViewHelper.setFocusState(bind.tagLayout, this.hasFocus())
+        ViewFocusHelper.setFocusState(bind.tagLayout, this.hasFocus())
     }
 }

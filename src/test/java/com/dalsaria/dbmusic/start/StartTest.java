@@ -1,0 +1,47 @@
+package com.dalsaria.dbmusic.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
+import com.dalsaria.music.proxy.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core2.AppCore;
+
+/** The program's start: the manifest's Application brings up the app core, then its launcher shows the splash. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class StartTest {
+    @Test
+    public void applicationStartsTheSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof App);
+        assertTrue(AppCore.getInstance().getSettings() != null);
+        StartSession.bindMediaServices(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(splash.isFinishing());
+        TextView filing = splash.findViewById(R.id.tv_welcome_filings);
+        assertEquals(app.getString(R.string.apk_filings_number), filing.getText().toString());
+    }
+}
