@@ -1,7 +1,6 @@
 package binder;
 
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -10,13 +9,19 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
 import com.dalsaria.dbmusic.common.adapter.view.KtvSingleItemView;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseChildItem;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeKtvSingle;
 
 import adapter2.CommonAdapter;
 
+import app.adapter.BaseItemBinder;
+
 import app.core2.UserHelper;
 import app.jump2.JumpLauncher;
 import app.report3.HomeRecordReporter;
+
+import callback2.Function;
 
 import util.collection.CollectionUtils;
 
@@ -39,26 +44,34 @@ public class HomeKtvSingleItem extends CommonAdapter<HomeKtvSingle.HomeItemSingl
 
     @Override
     public void initViewHolder(CommonViewHolder holder) {
-        holder.itemView.setOnClickListener(view -> openSingle(holder, view));
+        openOnClick(this, holder, HomeKtvSingle.HomeItemSingle::getPlayableCode, HomeKtvSingle.HomeItemSingle::getJumpConfig);
     }
 
-    private void openSingle(CommonViewHolder holder, View view) {
-        // The position is read on click so recycling cannot point at a stale item.
-        int position = getPosition(holder);
-        HomeKtvSingle.HomeItemSingle item = (HomeKtvSingle.HomeItemSingle) CollectionUtils.getOrDefault(getAdapter().getItems(), position, null);
-        if (item == null) {
-            return;
-        }
-        String playableMessage = UserHelper.getPlayableMessageByCode(item.getPlayableCode());
-        if (!TextUtils.isEmpty(playableMessage)) {
-            ToastHelper.showToastOnMainThread(playableMessage);
-            return;
-        }
-        // The click is recorded before the jump starts.
-        if (getAdapter() instanceof HomeAdapter) {
-            HomeRecordReporter.reportSortClick(item, item, item.getRowPosition(), position);
-        }
-        JumpLauncher.startActivity(view.getContext(), item.getJumpConfig());
+    /**
+     * Opens the song a click on holder's view lands on, for this binder and HomeKtvSingleV2Item,
+     * whose item class carries the same fields: playableCode and jumpConfig read them.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends HomeBaseChildItem> void openOnClick(BaseItemBinder<T> binder, CommonViewHolder holder,
+                                                        Function<T, Integer> playableCode, Function<T, JumpConfig> jumpConfig) {
+        holder.itemView.setOnClickListener(view -> {
+            // The position is read on click so recycling cannot point at a stale item.
+            int position = binder.getPosition(holder);
+            T item = (T) CollectionUtils.getOrDefault(binder.getAdapter().getItems(), position, null);
+            if (item == null) {
+                return;
+            }
+            String playableMessage = UserHelper.getPlayableMessageByCode(playableCode.call(item));
+            if (!TextUtils.isEmpty(playableMessage)) {
+                ToastHelper.showToastOnMainThread(playableMessage);
+                return;
+            }
+            // The click is recorded before the jump starts.
+            if (binder.getAdapter() instanceof HomeAdapter) {
+                HomeRecordReporter.reportSortClick(item, item, item.getRowPosition(), position);
+            }
+            JumpLauncher.startActivity(view.getContext(), jumpConfig.call(item));
+        });
     }
 
     @Override

@@ -13,7 +13,7 @@ class CalneNorBinder(val itemClickCallback: ((item: NewSongReleaseBean, position
     override fun getLayoutRes(): Int = R.layout.view_binder_ktv_rank
 
     override fun initViewHolder(viewHolder: CommonViewHolder) {
-        viewHolder.itemView.findViewById<CalneNorItemView>(R.id.view_ktv_rank_item).setOnClickListener {
+        viewHolder.itemView.findViewById<CalneNorItemView>(R.id.view_ktv_rank_item)?.setOnClickListener {
             // The position is read when the click happens, not when the row is bound, so the
             // callback gets the row's current index even after items have shifted.
             val index = getPosition(viewHolder)
@@ -27,6 +27,6 @@ class CalneNorBinder(val itemClickCallback: ((item: NewSongReleaseBean, position
         super.onBindViewHolder(viewHolder, item)
         val index = getPosition(viewHolder)
         viewHolder.itemView.findViewById<CalneNorItemView>(R.id.view_ktv_rank_item)
-            .loadData(index, item)
+            ?.loadData(index, item)
     }
 }

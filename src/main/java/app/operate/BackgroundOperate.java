@@ -183,7 +183,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             bundle.putString("id", topListId);
         }
         try {
-            searchPlayer.load(bundle);
+            searchPlayer.restoreState(bundle);
             XLog.e(TAG, "开始音乐搜索");
             searchPlayer.loadData(this, this);
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             }
             if (canPlayInBackground()) {
                 sendStatus(ACTION_SUCCESS, sessionId);
-                PlayerManager.getInstance().playMusic(searchPlayer.type(), searchPlayer.getParams(), data, firstPosition);
+                PlayerManager.getInstance().playMusic(searchPlayer.type(), searchPlayer.getTypeName(), data, firstPosition);
             } else {
                 sendStatus(ACTION_NOT_SUPPORT, sessionId);
             }
@@ -255,7 +255,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
                 return;
             }
             if (hasData) {
-                AppCore.getInstance().getPlaylist().addSongs(data);
+                AppCore.getInstance().getPlaybackController().addSongs(data);
                 MusicManager.getInstance().insertSongList2(PlayHelper.toMusicInfoList(data));
                 return;
             } else {
@@ -272,7 +272,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
                 }
                 if (canPlayInBackground()) {
                     sendStatus(ACTION_SUCCESS, sessionId);
-                    PlayerManager.getInstance().playMusic(searchPlayer.type(), searchPlayer.getParams(), data, firstPosition);
+                    PlayerManager.getInstance().playMusic(searchPlayer.type(), searchPlayer.getTypeName(), data, firstPosition);
                 } else {
                     sendStatus(ACTION_NOT_SUPPORT, sessionId);
                 }

@@ -15,6 +15,7 @@ import com.dalsaria.elsarex.business.download.DownloadBean
 import com.zenderex.downloadx.core.DownloadTask
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -23,7 +24,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ng.d_2
-import vl.i1_2
 
 /**
  * 图片下载管理器
@@ -58,7 +58,7 @@ class DownPicManager {
         // Tasks are not removed here. Entries leave downloadTasks only through the d_2.e_2 and
         // d_2.b branches in downloadPicture.
         for (task in downloadTasks) {
-            task.K()
+            task.stop()
         }
     }
 
@@ -94,7 +94,7 @@ class DownPicManager {
 
         // onEach is lazy, so these removals and postDownSuccess run only while the returned flow
         // is being collected.
-        val stateFlow = task.J().onEach { downloadState ->
+        val stateFlow = task.state().onEach { downloadState ->
             XLog.d(TAG, "download state:${downloadState.a().f()}")
             XLog.d(TAG, "download :${downloadState.javaClass.name}")
 
@@ -104,13 +104,13 @@ class DownPicManager {
                 XLog.d(TAG, "getDownWxUrl url:$rawUrl")
 
                 val downState = DownState.ImageDownState()
-                downState.setState(d_2.e_2())
-                downState.setMIDownload(downloadBean)
-                downState.setWxFileId(fileId)
+                downState.state = d_2.e_2()
+                downState.mIDownload = downloadBean
+                downState.wxFileId = fileId
                 flow.value = downState
 
-                scope.launch(i1_2.a()) {
-                    postDownSuccess(fileId, task.n()?.absolutePath ?: "")
+                scope.launch(Dispatchers.IO) {
+                    postDownSuccess(fileId, task.getResultFile()?.absolutePath ?: "")
                 }
             } else if (downloadState is d_2.b) {
                 downloadTasks.remove(task)
@@ -118,15 +118,15 @@ class DownPicManager {
         }
 
         val downloadFlowable = combine(flow, stateFlow) { imageDownState, downloadState ->
-            imageDownState.setMIDownload(downloadBean)
-            imageDownState.setState(downloadState)
-            imageDownState.setTag(tag)
+            imageDownState.mIDownload = downloadBean
+            imageDownState.state = downloadState
+            imageDownState.tag = tag
             imageDownState
         }
 
         // The task is added before task.H() is called, so cancelAll can reach it from then on.
         downloadTasks.add(task)
-        task.H()
+        task.start()
 
         return downloadFlowable
     }
@@ -166,21 +166,21 @@ class DownPicManager {
             // Each item runs in its own launchIn on the shared scope, so callbacks can arrive in
             // any order. consumer gets one single-element list per item.
             downloadPicture(
-                AppCore.getInstance().scope,
+                AppCore.getInstance().businessParams,
                 item.downUrl(),
                 file.absolutePath,
                 tag
             )
-                .flowOn(i1_2.c())
+                .flowOn(Dispatchers.IO)
                 .onEach { imageDownState ->
-                    if (imageDownState.getState() is d_2.e_2) {
+                    if (imageDownState.state is d_2.e_2) {
                         val list = ArrayList<String>()
-                        list.add(imageDownState.getWxFileId())
+                        list.add(imageDownState.wxFileId)
                         consumer!!.call(list)
                     }
                 }
-                .flowOn(i1_2.e())
-                .launchIn(AppCore.getInstance().scope)
+                .flowOn(Dispatchers.Main)
+                .launchIn(AppCore.getInstance().businessParams)
         }
     }
 

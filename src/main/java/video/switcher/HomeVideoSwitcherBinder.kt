@@ -21,9 +21,9 @@ class HomeVideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
     private fun onItemClick(holder: CommonViewHolder, target: HomeCommonVideoSwitcherItemView, view: View) {
         // bindingAdapterPosition is relative to this binder's own adapter, so stored positions
         // stay consistent even inside a concatenated adapter.
-        selectorViewModel?.setPosition(holder.bindingAdapterPosition)
+        selectorViewModel?.setPosition(holder.adapterPosition)
         // The reported position is offset by two, so position 0 is reported as 2.
-        HomeRecordReporter.reportContentClick(target.item, selectorViewModel, 0, holder.bindingAdapterPosition + 2)
+        HomeRecordReporter.reportContentClick(target.item, selectorViewModel, 0, holder.adapterPosition + 2)
     }
 
     override fun initViewHolder(holder: CommonViewHolder?) {
@@ -44,13 +44,13 @@ class HomeVideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
             // A re-attached view resumes its animation only if it is the selected item and
             // playback is on.
             target.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View?) {
+                override fun onViewAttachedToWindow(v: View) {
                     if (isSelected(holder) && selectorViewModel?.isPlaying() == true) {
                         target.playAnimation()
                     }
                 }
 
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                 }
             })
         }
@@ -77,5 +77,5 @@ class HomeVideoSwitcherBinder : BaseItemBinder<VideoBanner.VideoItemBanner>() {
     override fun getLayoutRes() = R.layout.item_video_switcher_new
 
     fun isSelected(holder: CommonViewHolder) =
-        selectorViewModel?.getPositionOrNegative() == holder.bindingAdapterPosition
+        selectorViewModel?.getPositionOrNegative() == holder.adapterPosition
 }

@@ -1,107 +1,65 @@
 package app.guide.menu;
 
-import android.app.Activity;
 import android.graphics.PorterDuff;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
-import com.dalsaria.dbmusic.business.helper.ViewHelper;
+import com.dalsaria.dbmusic.common.widget.guide.MenuComponentBuild;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.guide.Guide;
 import com.dalsaria.guide.GuideBuilder;
-import com.dalsaria.guide.SimpleComponent;
 
 import callback2.VoidAction;
 
 /**
  * Long-press menu of a collected MV card: one collection button over the card that runs the
- * params' callback (un-collect) and closes the menu.
+ * params' callback (un-collect) and closes the menu. Shown, keyed and clicked as the singer menu;
+ * only the layout, the highlight and the place over the card differ. SongListMenuComponent takes
+ * the same highlight and place.
  */
-public class MvMenuComponent extends SimpleComponent {
+public class MvMenuComponent extends SingerMenuComponent {
     public MvMenuParams params;
-    public ViewGroup rootView;
 
     public MvMenuComponent(MvMenuParams params) {
+        super(new MenuComponentBuild());
         this.params = params;
+        menuBuild.targetView = params.anchor;
+        // params.callback is read on click and may be null.
+        menuBuild.onClickMenuCollection = () -> {
+            if (this.params.callback != null) this.params.callback.call();
+        };
     }
 
     /**
      * Builds and shows a guide over params.anchor. The activity is taken from that view.
      */
     public static Guide show(MvMenuParams params, GuideBuilder.OnVisibilityChangedListener listener) {
-        Activity activity = ViewHelper.getActivity(params.anchor);
-        MvMenuComponent component = new MvMenuComponent(params);
-        GuideBuilder guideBuilder = new GuideBuilder();
-        guideBuilder.setTargetView(params.anchor)
-                .setAlpha(150)
-                .setHighTargetCorner(ResourceUtils2.dimenToPx(30))
-                .setHighTargetPorterMode(PorterDuff.Mode.SRC)
-                .setOverlayTarget(false)
-                .setEnterAnimationId(R.anim.alpha_in)
-                .setExitAnimationId(R.anim.alpha_out);
-        // Forwards visibility events. A null listener is allowed and is skipped.
-        guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
-            @Override
-            public void onShown() {
-                if (listener != null) {
-                    listener.onShown();
-                }
-            }
+        return showGuide(new MvMenuComponent(params), listener);
+    }
 
-            @Override
-            public void onDismiss() {
-                if (listener != null) {
-                    listener.onDismiss();
-                }
-            }
-        });
-        guideBuilder.addComponent(component);
-        Guide guide = guideBuilder.createGuide();
-        guide.show(activity);
-        return guide;
+    @Override
+    protected void setUpGuide(GuideBuilder guideBuilder) {
+        guideBuilder.setHighTargetCorner(ResourceUtils2.dimenToPx(30))
+                .setHighTargetPorterMode(PorterDuff.Mode.SRC)
+                .setOverlayTarget(false);
     }
 
     @Override
     public View getView(LayoutInflater inflater) {
-        rootView = (ViewGroup) inflater.inflate(R.layout.view_item_mv_menu_component, null);
-        View collection = rootView.findViewById(R.id.view_item_mv_menu_component_collection);
-        ViewHelper.applyFocusEffect(collection);
-        collection.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Arrow keys stay on the single button; back closes the menu.
-                if (KeyCodeUtils.isKeyDown(event)) {
-                    if (KeyCodeUtils.isLeftKey(keyCode) || KeyCodeUtils.isRightKey(keyCode) || KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isDownKey(keyCode)) {
-                        return true;
-                    }
-                    if (KeyCodeUtils.isBackKey(keyCode)) {
-                        onDismiss();
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        collection.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (params.callback != null) params.callback.call();
-                onDismiss();
-            }
-        });
+        rootView = (ViewGroup) inflater.inflate(getLayoutId(), null);
+        bindCollection(rootView.findViewById(R.id.view_item_mv_menu_component_collection));
         return rootView;
     }
 
     @Override
-    public int getXOffset() {
-        return 0;
+    public int getLayoutId() {
+        return R.layout.view_item_mv_menu_component;
     }
 
+    // Over the card itself: no offset, anchor 4 and no fixed width.
     @Override
     public int getYOffset() {
         return 0;
@@ -113,17 +71,7 @@ public class MvMenuComponent extends SimpleComponent {
     }
 
     @Override
-    public int getFitPosition() {
-        return 32;
-    }
-
-    @Override
     public int width() {
-        return 0;
-    }
-
-    @Override
-    public int height() {
         return 0;
     }
 

@@ -31,19 +31,25 @@ public class SingerMenuComponent extends SimpleComponent {
      * Builds and shows a guide over menuBuild.targetView. The activity is taken from that view.
      */
     public static Guide show(MenuComponentBuild menuBuild, GuideBuilder.OnVisibilityChangedListener listener) {
-        Activity activity = ViewHelper.getActivity(menuBuild.targetView);
         //创建成员项
         SingerMenuComponent singerMenuComponent = new SingerMenuComponent(menuBuild);
+        return showGuide(singerMenuComponent, listener);
+    }
+
+    /**
+     * Shows singerMenuComponent in a guide over its menuBuild.targetView, styled by its
+     * setUpGuide. The activity is taken from that view. The menus that extend this one show
+     * through here too.
+     */
+    protected static Guide showGuide(SingerMenuComponent singerMenuComponent, GuideBuilder.OnVisibilityChangedListener listener) {
+        Activity activity = ViewHelper.getActivity(singerMenuComponent.menuBuild.targetView);
         //设置指引背景
         GuideBuilder guideBuilder = new GuideBuilder();
-        // Unlike the fast menu, no highlight blend mode or corner is set, and overlayTarget is
-        // true.
-        guideBuilder.setTargetView(menuBuild.targetView)//
+        guideBuilder.setTargetView(singerMenuComponent.menuBuild.targetView)//
                 .setAlpha(150)// 全局透明度
-                .setHighTargetPorterMode(null)
-                .setOverlayTarget(true)
                 .setEnterAnimationId(R.anim.alpha_in)// 进入动画
                 .setExitAnimationId(R.anim.alpha_out);// 退出动画
+        singerMenuComponent.setUpGuide(guideBuilder);
         // Forwards visibility events. A null listener is allowed and is skipped.
         guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
@@ -69,6 +75,15 @@ public class SingerMenuComponent extends SimpleComponent {
     }
 
     /**
+     * Highlight of the guide. Unlike the fast menu, no highlight blend mode or corner is set, and
+     * overlayTarget is true.
+     */
+    protected void setUpGuide(GuideBuilder guideBuilder) {
+        guideBuilder.setHighTargetPorterMode(null)
+                .setOverlayTarget(true);
+    }
+
+    /**
      * 成员组件进行初始化
      */
     @Override
@@ -85,25 +100,19 @@ public class SingerMenuComponent extends SimpleComponent {
 
         //收藏按钮
         MBSimpleImageButton collection = (MBSimpleImageButton) rootView.findViewById(R.id.view_item_singer_menu_component_collection);
+        bindCollection(collection);
+
+        return rootView;
+    }
+
+    /**
+     * Wires the collect button: focus effect, menuKeyListener, and a click that runs
+     * menuBuild.onClickMenuCollection and closes the guide.
+     */
+    protected void bindCollection(View collection) {
         ViewHelper.applyFocusEffect(collection);
         //配置菜单项的按键和点击事件
-        collection.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Arrow keys are consumed so focus stays on the collect button, and back closes
-                // the guide. Other keys and key-up events fall through.
-                if (KeyCodeUtils.isKeyDown(event)) {
-                    if (KeyCodeUtils.isLeftKey(keyCode) || KeyCodeUtils.isRightKey(keyCode) || KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isDownKey(keyCode)) {
-                        return true;
-                    }
-                    if (KeyCodeUtils.isBackKey(keyCode)) {
-                        onDismiss();
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        collection.setOnKeyListener(menuKeyListener);
         collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,8 +122,35 @@ public class SingerMenuComponent extends SimpleComponent {
                 onDismiss();
             }
         });
+    }
 
-        return rootView;
+    /**
+     * Key handling of the menu's buttons.
+     */
+    protected final View.OnKeyListener menuKeyListener = new View.OnKeyListener() {
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
+            // The arrow keys isLockedKey names are consumed so focus stays in the menu, and back
+            // closes the guide. Other keys and key-up events fall through.
+            if (KeyCodeUtils.isKeyDown(event)) {
+                if (isLockedKey(keyCode)) {
+                    return true;
+                }
+                if (KeyCodeUtils.isBackKey(keyCode)) {
+                    onDismiss();
+                    return true;
+                }
+            }
+            return false;
+        }
+    };
+
+    /**
+     * The arrow keys menuKeyListener consumes: all four here, as the collect button is the only
+     * one.
+     */
+    protected boolean isLockedKey(int keyCode) {
+        return KeyCodeUtils.isLeftKey(keyCode) || KeyCodeUtils.isRightKey(keyCode) || KeyCodeUtils.isUpKey(keyCode) || KeyCodeUtils.isDownKey(keyCode);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonHotSongRow_230;
 
 import adapter2.CommonAdapter;
-import app.asynclayout.AsyncLayoutRequest;
-import app.asynclayout.AsyncViewInflater;
+import app.layoutrequest.AsyncLayoutRequest;
+import app.asynclayout.AsyncLayoutLoader;
 import app.flow.MusicViewHelper;
 import app.jump2.JumpLauncher;
 import app.report3.FromTypeNames;
@@ -51,8 +51,8 @@ public class HomeLeaderBoardAdapter extends CommonAdapter<HomeCommonHotSongRow_2
             AsyncLayoutRequest layoutRequest = new AsyncLayoutRequest(parent.getContext(),
                     "layout_item_leader_board", getLayoutRes(), parent);
             // The callback inflates the same layout id into the request's parent.
-            layoutRequest.setInflateCallback(layoutRequest1 -> inflateView(inflater, layoutRequest1));
-            View view = AsyncViewInflater.inflate(layoutRequest);
+            layoutRequest.setInflater(layoutRequest1 -> inflateView(inflater, layoutRequest1));
+            View view = AsyncLayoutLoader.inflate(layoutRequest);
             boolean isTag = view.getTag(R.id.layout_enable_async_view) instanceof Boolean;
             return view;
         } catch (LayoutHelperException e) {

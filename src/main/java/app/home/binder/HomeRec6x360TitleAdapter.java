@@ -12,6 +12,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.utils.PageSourceHelper;
 import com.dalsaria.dbmusic.common.adapter.HomeAdapter;
 import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonRecRow_6_360;
 
 import adapter2.CommonAdapter;
@@ -46,7 +47,7 @@ public class HomeRec6x360TitleAdapter extends CommonAdapter<HomeCommonRecRow_6_3
                                 JumpLauncher.startActivity(view.getContext(), item.getJumpConfig().addParameter("from", from));
                             } else {
                                 // No jump target: play the item directly
-                                AppConfigManager.getInstance().getPlayService().play(view.getContext(), item.getPlayId());
+                                JumpLauncher.startActivity(view.getContext(), new JumpConfig("music://play").addParameter("type", String.valueOf(item.getPlayType())).addParameter("id", item.getPlayId()));
                             }
                         }
                     }

@@ -36,18 +36,28 @@ public class HomeSingleItem extends CommonAdapter<HomeSingle.HomeItemSingle> {
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull HomeSingle.HomeItemSingle item) {
         super.onBindViewHolder(holder, item);
         SingleItemView singleItemView = (SingleItemView) holder.itemView;
-        singleItemView.setTitle(item.getTitle());
+        bindSingle(singleItemView, item.getTitle(), item.getSubtitle(), item.getSingerName(), item.getAlbumName(),
+                item.getIsVipSong(), item.getMvId(), item.getImg());
+    }
+
+    /**
+     * Fills a song row. HomeKtvSingleV2Item fills its KTV song rows here too, from an item class
+     * that carries the same fields.
+     */
+    public static void bindSingle(SingleItemView singleItemView, String title, String subtitle, String singerName,
+                                  String albumName, int isVipSong, String mvId, String img) {
+        singleItemView.setTitle(title);
         // A non-empty subtitle replaces the singer and album lines. Without one, both are shown.
-        if (!TextUtils.isEmpty(item.getSubtitle())) {
-            singleItemView.setSubtitle(item.getSubtitle());
+        if (!TextUtils.isEmpty(subtitle)) {
+            singleItemView.setSubtitle(subtitle);
         } else {
-            singleItemView.setSinger(item.getSingerName());
-            singleItemView.setAlbum(item.getAlbumName());
+            singleItemView.setSinger(singerName);
+            singleItemView.setAlbum(albumName);
         }
-        singleItemView.isVipSong(UserHelper.isVipSongValue(item.getIsVipSong()));
+        singleItemView.isVipSong(UserHelper.isVipSongValue(isVipSong));
         // The MV badge shows whenever an MV id is present. A null or empty id hides it.
-        singleItemView.isMv(!TextUtils.isEmpty(item.getMvId()));
-        singleItemView.loadImageUrl(item.getImg());
+        singleItemView.isMv(!TextUtils.isEmpty(mvId));
+        singleItemView.loadImageUrl(img);
     }
 
     @Override

@@ -23,16 +23,16 @@ import com.dalsaria.dbmusic.business.ui.mvp.PageStateViewer;
 import com.dalsaria.dbviewpump.ViewPumpContextWrapper;
 import com.zenderex.loading.dialog.LoadingDialog;
 
-import lib.app.dispatch.destroy.DestroyCleaner;
+import com.dalsaria.dbmusic.business.helper.MemoryCacheUtils;
 import lib.app.feature.common.page.PageLifecycleManager;
 import lib.app.feature.common.page.loading.DefaultLoadingStyle;
-import lib.app.feature.facade.AppComponents;
-import lib.app.feature.facade.BackgroundTaskManager;
-import lib.app.feature.facade.player.PlayerController;
+import app.core2.AppCore;
+import com.dalsaria.dbmusic.model.server.InitService;
+import player.PlayerManager;
 import com.dalsaria.utils.ActivityUtils;
-import lib.app.runtime.ScreenAdapter;
+import com.dalsaria.utils.PixelUtils;
 import lib.app.tools.callback.Callback2;
-import lib.app.tools.lazy.LazyValue;
+import lazy.SourceHolder;
 
 /**
  * Base for all activities here: wraps the context, keeps the screen on, fixes transitions, reports
@@ -53,7 +53,7 @@ public class BaseActivity extends FragmentActivity implements
     /**
      * Created in onCreate(), so it is null before then.
      */
-    public LazyValue<AudioManager> mAudioManagerHelper;
+    public SourceHolder<AudioManager> mAudioManagerHelper;
 
 
     @Override
@@ -84,7 +84,7 @@ public class BaseActivity extends FragmentActivity implements
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Uses the application context so the cached manager does not hold on to this activity;
         // the lookup happens on first get().
-        mAudioManagerHelper = new LazyValue<>(() -> (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE));
+        mAudioManagerHelper = new SourceHolder<>(() -> (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE));
     }
 
     @Override
@@ -97,13 +97,13 @@ public class BaseActivity extends FragmentActivity implements
         super.onDestroy();
         // Last activity gone: stop playback unless it may continue in the background
         if (ActivityUtils.getActivityList().size() == 0) {
-            if (!AppComponents.getInstance().getSettings().isBackgroundPlayEnabled()){
-                PlayerController.getInstance().pause();
-                BackgroundTaskManager.getInstance().stop();
+            if (!AppCore.getInstance().getUserDataStore().isBackgroundPlay()){
+                PlayerManager.getInstance().pause();
+                InitService.stopInitService(getApplicationContext());
             }
         }
         // Runs on every destroy, not only the last one.
-        DestroyCleaner.clean();
+        MemoryCacheUtils.cleanup();
     }
 
     public boolean isDestroyeds() {
@@ -159,7 +159,7 @@ public class BaseActivity extends FragmentActivity implements
     public Resources getResources() {
         // Called on every resource lookup, so the adaptation is applied each time and not just
         // once.
-        return ScreenAdapter.adapt(super.getResources(), 1920);
+        return PixelUtils.adaptWidth(super.getResources(), 1920);
     }
 
 

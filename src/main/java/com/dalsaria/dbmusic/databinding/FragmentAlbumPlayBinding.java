@@ -18,6 +18,7 @@ import com.dalsaria.dbmusic.business.ui.databinding.LayoutRightTopLogoBinding;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBView;
+import com.dalsaria.dbmusic.common.widget.lrc.LrcView;
 import com.dalsaria.dbmusic.model.play.view.lyric.AlbumProgress;
 import com.zaltatro.ultimatetv.widgets.lyric.NewSongLyricView;
 
@@ -81,7 +82,7 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
   public final NewSongLyricView lrcView;
 
   @NonNull
-  public final NewSongLyricView fragmentAlbumPlayLyricView;
+  public final LrcView fragmentAlbumPlayLyricView;
 
   @NonNull
   public final MTypefaceTextView lrcMagicTip;
@@ -105,7 +106,7 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
       @NonNull MTypefaceTextView singerName,
       @NonNull LinearLayout fragmentAlbumPlaySongLl,
       @NonNull MTypefaceTextView songName, @NonNull DBView songVip,
-      @NonNull NewSongLyricView lrcView,
+      @NonNull NewSongLyricView lrcView, @NonNull LrcView fragmentAlbumPlayLyricView,
       @NonNull MTypefaceTextView lrcMagicTip,
       @NonNull LayoutRightTopLogoBinding layoutChoiceLogo, @NonNull View fragmentAlbumPlaySwitch) {
     this.rootView = rootView;
@@ -125,7 +126,7 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
     this.tvSong = songName;
     this.songVip = songVip;
     this.lrcView = lrcView;
-    this.fragmentAlbumPlayLyricView = lrcView;
+    this.fragmentAlbumPlayLyricView = fragmentAlbumPlayLyricView;
     this.lrcMagicTip = lrcMagicTip;
     this.layoutChoiceLogo = layoutChoiceLogo;
     this.fragmentAlbumPlaySwitch = fragmentAlbumPlaySwitch;
@@ -229,6 +230,12 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fragment_album_play_lyric_view;
+      LrcView fragmentAlbumPlayLyricView = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentAlbumPlayLyricView == null) {
+        break missingId;
+      }
+
       id = R.id.fragment_play_lrc_magic_tip;
       MTypefaceTextView lrcMagicTip = ViewBindings.findChildViewById(rootView, id);
       if (lrcMagicTip == null) {
@@ -253,7 +260,7 @@ public final class FragmentAlbumPlayBinding implements ViewBinding {
           fragmentAlbumInfoContainer, playBg, fragmentAlbumPlayFlContainer,
           fragmentAlbumPlayFresco, fragmentAlbumPlayProgress, singerName,
           fragmentAlbumPlaySongLl, songName, songVip,
-          lrcView, lrcMagicTip, binding_layoutChoiceLogo, fragmentAlbumPlaySwitch);
+          lrcView, fragmentAlbumPlayLyricView, lrcMagicTip, binding_layoutChoiceLogo, fragmentAlbumPlaySwitch);
     }
     // This is reached only through a break. getResourceName turns the int id into a
     // "package:id/name" string for the message.

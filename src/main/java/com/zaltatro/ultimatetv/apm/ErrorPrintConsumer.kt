@@ -1,8 +1,8 @@
 package com.zaltatro.ultimatetv.apm
 
-import oj.g_2
+import io.reactivex.functions.Consumer
 
-internal object ErrorPrintConsumer: g_2<Throwable> {
+internal object ErrorPrintConsumer: Consumer<Throwable> {
     /**
      * Error callback for uploadKgData; a null throwable is skipped.
      */

@@ -1,11 +1,11 @@
 package com.zaltatro.ultimatetv.apm
 
-import oj.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Success callback for uploadKgData; the result is ignored.
  */
-internal object NoOpConsumer: g_2<Any> {
+internal object NoOpConsumer: Consumer<Any> {
     override fun accept( any: Any?) {
 
     }

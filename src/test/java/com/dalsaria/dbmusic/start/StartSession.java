@@ -125,7 +125,7 @@ public class StartSession {
      * The host's part of bindService for the app's media browser service: the service is created
      * and its binder is handed to whoever binds it, as the system would.
      */
-    static void bindMediaServices(Application app) throws Exception {
+    public static void bindMediaServices(Application app) throws Exception {
         Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
             ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);

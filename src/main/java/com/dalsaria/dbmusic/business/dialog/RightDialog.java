@@ -40,6 +40,18 @@ public abstract class RightDialog extends BaseDialog {
         return null;
     }
 
+    /**
+     * The page id and category the dialog's reports carry; the dialogs that report override
+     * these, the others leave them null.
+     */
+    public String getPageId() {
+        return null;
+    }
+
+    public String getCategory() {
+        return null;
+    }
+
     public RightAdapter adapter;
     public DBVerticalRecyclerView recyclerView;
     public TextView titleView;

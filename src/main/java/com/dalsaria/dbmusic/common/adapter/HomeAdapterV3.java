@@ -37,7 +37,7 @@ import java.util.Set;
 
 import callback2.VoidAction;
 
-import datasource.DataSource;
+import data.paging.DataSource2;
 
 import app.home.binder.HomeListenNowAdapter;
 import app.home.binder.HomeRec2x230Adapter;
@@ -165,7 +165,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
     public void release() {
         playIdsByType.clear();
         if (songDataFactory != null) {
-            songDataFactory.clear();
+            songDataFactory.release();
         }
     }
 
@@ -189,10 +189,10 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
             if (null == songDataFactory) {
                 songDataFactory = new SongDataFactorys(this.lifecycleOwner);
             }
-            DataSource<SongBean> dataSource = songDataFactory.getDataSource(playListType);
+            DataSource2<SongBean> dataSource = songDataFactory.getSongData(playListType);
             // The data-source id depends on the current play data, so the data must be set before
             // id() is read.
-            dataSource.setPlayData(AppCore.getInstance().getPlaybackController().getPlayData());
+            dataSource.setCategory(AppCore.getInstance().getPlaybackController().getPlayListData());
             playId = dataSource.id();
             int newPlayingId = -1;
             Set<Map.Entry<Integer, String>> entries = playIds.entrySet();
@@ -231,7 +231,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
         if (23 == state || 34 == state) {
             int playingPosition = getPosition();
             if (playingPosition != -1) {
-                if (!PlayerManager.getPlayList().isEmpty())
+                if (!PlayerManager.getInstance().getPlayList().isEmpty())
                     return;
                 setPlayingPosition(-1);
                 notifyItemChanged(playingPosition);
@@ -302,8 +302,8 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
         if (playListType == 0 || !playIdsByType.containsKey(playListType)) {
             return -1;
         }
-        DataSource<SongBean> dataSource = songDataFactory.getDataSource(playListType);
-        dataSource.setPlayData(AppCore.getInstance().getPlaybackController().getPlayData());
+        DataSource2<SongBean> dataSource = songDataFactory.getSongData(playListType);
+        dataSource.setCategory(AppCore.getInstance().getPlaybackController().getPlayListData());
         playId = dataSource.id();
         ArrayMap<Integer, String> playIds = playIdsByType.get(playListType);
         playingPosition = -1;

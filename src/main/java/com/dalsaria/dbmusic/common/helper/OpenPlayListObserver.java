@@ -37,7 +37,7 @@ final class OpenPlayListObserver implements LifecycleObserver {
         // Registering in ON_CREATE still works when bound late, because addObserver replays the
         // missed creation event.
         this.subscription = RxBus.getInstance().register(OpenPlayListEvent.class);
-        this.subscription.stream().a(Schedulers.defaultScheduler()).a(new OpenPlayListSubscriber(this, subscription));
+        this.subscription.stream().observeOn(Schedulers.defaultScheduler()).subscribe(new OpenPlayListSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -37,7 +37,7 @@ final class PlayModeObserver implements LifecycleObserver {
     public void onCreate() {
         // A new registration on each ON_CREATE. It is released in onDestroy.
         this.subscription = RxBus.getInstance().register(PlayModeEvent.class);
-        this.subscription.stream().a(scheduler).subscribe(new PlayModeSubscriber(this, subscription));
+        this.subscription.stream().observeOn(scheduler).subscribe(new PlayModeSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -34,7 +34,7 @@ final class SeekBarDragReleaseObserver implements LifecycleObserver {
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
         this.subscription = RxBus.getInstance().register(MusicPlayingSeekBarDragReleaseEvent.class);
-        this.subscription.stream().a(Schedulers.defaultScheduler()).a(new SeekBarDragReleaseSubscriber(this, subscription));
+        this.subscription.stream().observeOn(Schedulers.defaultScheduler()).subscribe(new SeekBarDragReleaseSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -34,7 +34,7 @@ final class SetPlaySetObserver implements LifecycleObserver {
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
         this.subscription = RxBus.getInstance().register(SetPlaySetEvent.class);
-        this.subscription.stream().a(Schedulers.defaultScheduler()).a(new SetPlaySetSubscriber(this, subscription));
+        this.subscription.stream().observeOn(Schedulers.defaultScheduler()).subscribe(new SetPlaySetSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

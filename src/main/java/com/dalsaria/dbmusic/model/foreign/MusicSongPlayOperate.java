@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalsaria.dbmusic.R;
@@ -46,7 +47,7 @@ import observer.Observer2;
 import util.collection.CollectionUtils;
 import com.dalsaria.utils.AppStatusUtils;
 
-public class MusicSongPlayOperate extends AbsOperate implements SongOperateContract.IView {
+public class MusicSongPlayOperate extends AbsOperate implements SongOperateContract.IView, LifecycleOwner {
 
     public static final String TAG = "MusicSongPlayOperate";
 
@@ -112,7 +113,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
             // The switch runs 500 ms later on the main looper, but the song-switched event below
             // is posted at once, before the switch happens.
             runDelayed(MusicSongPlayOperate::playNext);
-            RxBusHelper.postSongSwitched();
+            RxBusHelper.sendVoiceOperatePlayList();
             return true;
         }
 
@@ -125,12 +126,12 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
             }
             Log.e(TAG, "do playLast" + " ======");
             runDelayed(MusicSongPlayOperate::playLast);
-            RxBusHelper.postSongSwitched();
+            RxBusHelper.sendVoiceOperatePlayList();
             return true;
         }
 
         if (TextUtils.equals(actionType, String.valueOf(6))) {
-            AppConfigManager.getInstance().exit();
+            AppConfigManager.getInstance().exitApp();
             return true;
         }
 
@@ -149,7 +150,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
                     PlayerManager.getInstance().setPlayMode(newPlayMode);
 
-                    RxBusHelper.postPlayModeChanged(newPlayMode);
+                    RxBusHelper.sendPlayMode(newPlayMode);
                 }
             }
             return true;
@@ -214,10 +215,10 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         //切换到硬解
         if (TextUtils.equals(actionType, String.valueOf(17))) {
             //已经是硬解状态，无需处理
-            if (AppCore.getInstance().getSettings().getDecodingType() == 1)
+            if (AppCore.getInstance().getSettings().getPlayerSet() == 1)
                 return true;
 
-            AppCore.getInstance().getSettings().setDecodingType(1);
+            AppCore.getInstance().getSettings().setPlayerSet(1);
 
             MusicManager.getInstance().setPlayerDecodingNoResume(1);
 
@@ -226,10 +227,10 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         //切换到软解
         if (TextUtils.equals(actionType, String.valueOf(18))) {
             //已经是软解状态，无需处理
-            if (AppCore.getInstance().getSettings().getDecodingType() == 2)
+            if (AppCore.getInstance().getSettings().getPlayerSet() == 2)
                 return true;
 
-            AppCore.getInstance().getSettings().setDecodingType(2);
+            AppCore.getInstance().getSettings().setPlayerSet(2);
 
             MusicManager.getInstance().setPlayerDecodingNoResume(2);
 
@@ -238,7 +239,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
         //打开音质选择界面
         if (TextUtils.equals(actionType, String.valueOf(19))) {
-            RxBusHelper.postOpenQuality();
+            RxBusHelper.sendSongOperate(19);
             return true;
         }
 
@@ -252,7 +253,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
     public final boolean isBackgroundBlocked() {
         //后台操作拦截
-        if (!AppCore.getInstance().getSettings().isSwitchOn() && !AppStatusUtils.isAppForeground()) {
+        if (!AppCore.getInstance().getUserDataStore().isBackgroundPlay() && !AppStatusUtils.isAppForeground()) {
             Log.e("AbsOperate", "后台操作"+" 拦截！！！！！！");
             return true;
         }
@@ -307,7 +308,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
                         PlayerManager.getInstance().playNext();
                         return;
                     }
-                    AppConfigManager.getInstance().getPlayInterceptor().intercept(topActivity, PlayerManager.getInstance().getCurrentSong(), callback);
+                    AppConfigManager.getInstance().getMainInterface().showAuditionDialog(topActivity, PlayerManager.getInstance().getCurrentSong(), callback);
                 } else {
                     PlayerManager.getInstance().playNext();
                 }
@@ -338,7 +339,7 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
                         PlayerManager.getInstance().playNext();
                         return;
                     }
-                    AppConfigManager.getInstance().getPlayInterceptor().intercept(topActivity, PlayerManager.getInstance().getCurrentSong(), callback);
+                    AppConfigManager.getInstance().getMainInterface().showAuditionDialog(topActivity, PlayerManager.getInstance().getCurrentSong(), callback);
                 } else {
                     PlayerManager.getInstance().playNext();
                 }
@@ -367,14 +368,14 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         // Nothing happens when the switch already matches. Otherwise it is stored locally as 1 for
         // on and 2 for off. The same value is sent to the server only for a logged-in user, and
         // the response is ignored.
-        if (AppCore.getInstance().getSettings().isSwitchOn() == isCollected) return;
+        if (AppCore.getInstance().getUserDataStore().isBackgroundPlay() == isCollected) return;
 
-        AppCore.getInstance().getSettings().setSwitchState(isCollected ? 1 : 2);
+        AppCore.getInstance().getUserDataStore().setBackgroundPlay(isCollected ? 1 : 2);
         if (UserHelper.isUserLoggedIn()) {
-            int userId = AppCore.getInstance().getSettings().getUserId();
-            int vipType = AppCore.getInstance().getSettings().getVipType();
-            int buyType = AppCore.getInstance().getSettings().getBuyType();
-            AppCore.getInstance().getHttpManager().getUserApi().updateSwitchState(userId, isCollected ? 1 : 2, vipType, buyType).subscribe(new Observer2<BaseHttpResponse>() {
+            int userId = AppCore.getInstance().getUserDataStore().getBitRate2();
+            int vipType = AppCore.getInstance().getUserDataStore().getScreensaverStartTime2();
+            int buyType = AppCore.getInstance().getUserDataStore().getScreensaverType2();
+            AppCore.getInstance().getMusicService().getSettingApi().submitUserStats(userId, isCollected ? 1 : 2, vipType, buyType).subscribe(new Observer2<BaseHttpResponse>() {
                 @Override
                 public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
                 }
@@ -457,12 +458,12 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
     @Override
     public void onRequestCollectionSuccess(SongBean songBean) {
-        RxBusHelper.postCollectionChanged(true, songBean);
+        RxBusHelper.sendCollectSong(true, songBean);
     }
 
     @Override
     public void onRequestUnCollectionSuccess(SongBean songBean) {
-        RxBusHelper.postCollectionChanged(false, songBean);
+        RxBusHelper.sendCollectSong(false, songBean);
     }
 
     public SongOperatePresenter presenter;

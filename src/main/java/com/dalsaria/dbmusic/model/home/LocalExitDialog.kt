@@ -95,7 +95,7 @@ class LocalExitDialog(context: Context, val songBeans: List<SongBean>,var exitCa
                    // The whole list plus index i is passed, not just the tapped song, so the queue
                    // holds every offered song.
                    PlayerManager.getInstance().playMusic(68, "", songBeans, i)
-                   AppConfigManager.getInstance().getPlayService().startPlay(context, songBean)
+                   AppConfigManager.getInstance().getPlayService().gotoSongEditor(context, songBean)
                    dismiss()
                    reportEvent("click_ok",songBean.songId,songBean.songName)
                    }

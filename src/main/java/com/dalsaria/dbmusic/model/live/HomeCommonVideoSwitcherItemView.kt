@@ -36,7 +36,7 @@ class HomeCommonVideoSwitcherItemView @JvmOverloads constructor(context: Context
     }
 
     fun updateAnimState(isPlaying: Boolean) {
-        sourceVm?.isPlaying
+        sourceVm?.isPlaying()
     }
 
     fun playAnimation() {

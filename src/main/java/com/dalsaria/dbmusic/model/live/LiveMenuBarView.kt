@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import presenter.LivePlayIPresenter
 import callback2.Consumer
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -17,7 +18,7 @@ import io.reactivex.Observable
 import observer.Observer2
 import java.util.concurrent.TimeUnit
 
-class LiveMenuBarView : MenuBarView, LifecycleObserver, LiveViewer {
+class LiveMenuBarView : MenuBarView, LifecycleObserver, LifecycleOwner, LiveViewer {
 
 
     private var mLivePlayIPresenter: LivePlayIPresenter? = null
@@ -45,7 +46,7 @@ class LiveMenuBarView : MenuBarView, LifecycleObserver, LiveViewer {
      * The view must sit in a FragmentActivity, otherwise the cast or the !! throws.
      */
     override fun getLifecycle(): Lifecycle {
-        val activityFromContext = ViewHelper.getActivityFromContext(context) as FragmentActivity?
+        val activityFromContext = ViewHelper.getActivity(context) as FragmentActivity?
         return activityFromContext!!.lifecycle
     }
 

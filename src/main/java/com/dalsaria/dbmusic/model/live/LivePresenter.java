@@ -2,7 +2,7 @@ package com.dalsaria.dbmusic.model.live;
 
 import androidx.annotation.Nullable;
 
-import live.LiveActions;
+import presenter.LivePlayIPresenter;
 
 import com.dalsaria.dbmusic.business.ui.R;
 import com.dalsaria.dbmusic.business.widget.menuview.MenuPlayViewPresenter;
@@ -28,7 +28,7 @@ import observer.Observer2;
 /**
  * Builds the definition (quality) menu bar for this view's play menu.
  */
-public class LivePresenter extends MenuPlayViewPresenter<LiveViewer> implements LiveActions {
+public class LivePresenter extends MenuPlayViewPresenter<LiveViewer> implements LivePlayIPresenter {
 
     public LivePresenter(LiveViewer iViewer) {
         super(iViewer);

@@ -6,7 +6,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.zaltatro.common.filemanager.downloadengine.Engine;
-import com.zaltatro.ultimatetv.framework.filemanager.EngineProvider;
+import com.zaltatro.ultimatetv.framework.filemanager.DownloadEngineManager;
 import com.zaltatro.ultimatetv.util.KGLog;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class StreamDataSource extends MediaDataSource {
     private  volatile StreamHandle streamHandle = null;
 
     public StreamDataSource(PlayStream playStream) {
-        engine = EngineProvider.getInstance().getEngine();
+        engine = DownloadEngineManager.getInstance().getEngine();
 
         StreamHandle streamHandle = this.streamHandle;
         if (playStream != null) {

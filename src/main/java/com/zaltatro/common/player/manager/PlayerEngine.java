@@ -1,7 +1,7 @@
 package com.zaltatro.common.player.manager;
 
 import com.zaltatro.common.player.kugouplayer.effect.AudioEffect;
-import com.zaltatro.ultimatetv.framework.manager.merge.OpusMergeListener;
+import com.zaltatro.ultimatetv.framework.manager.callback.OpusMergeListener;
 
 /**
  * Low-level engine contract. Its times are long milliseconds (getPositionMs, seekToMs), unlike

@@ -44,8 +44,8 @@ public final class InformationDisplayDialog extends BaseDialog {
         titleView = findViewById(R.id.dialog_singer_info_title);
         contentView = findViewById(R.id.dialog_singer_info_content);
 
-        ViewHelper.a(titleView, title);
-        ViewHelper.a(contentView, content);
+        ViewHelper.setTextIfChanged(titleView, title);
+        ViewHelper.setTextIfChanged(contentView, content);
 
     }
 

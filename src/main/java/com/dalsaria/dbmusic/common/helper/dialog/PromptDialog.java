@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import observer.Observer2;
 
-import rxsource.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * @Description 提示弹窗
@@ -81,7 +81,7 @@ public class PromptDialog extends BaseDialog {
         msgView.setText(message);
 
         // Close the dialog automatically after three seconds
-        RxObservable
+        Observable
                 .timer(3L, TimeUnit.SECONDS)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {

@@ -99,7 +99,7 @@ public class MNewLeaderBoardView extends DBFrameLayouts {
         mBinding = LayoutViewLeaderBoardNewBinding.bind(this);
         // Both branches set the singer lines' visibility, so compact mode hides them and any other
         // mode shows them.
-        if (AppConfigManager.getInstance().isCompactMode()) {
+        if (!AppConfigManager.getInstance().isSingerVisible()) {
             ViewHelper.hide(mBinding.tvTop1Singer);
             ViewHelper.hide(mBinding.tvTop2Singer);
             ViewHelper.hide(mBinding.tvTop3Singer);

@@ -25,6 +25,7 @@ class KtvService : LifecycleService() {
     private val binder: IBinder = ServiceBinder(this)
     lateinit var socketHelper: KtvOrderService
     var disposable: Disposable? = null
+    private var registered = false
 
     // Stops the socket helper after 20 minutes unless the timer is restarted
     fun startOrderTimer() {
@@ -66,9 +67,10 @@ class KtvService : LifecycleService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // onStartCommand can run many times per service instance, so register only while the
-        // helper is not running.
-        if (!socketHelper.isRunning) {
+        // onStartCommand can run many times per service instance, so register only once. (The
+        // helper's server runs from onCreate on, so its isRunning cannot tell.)
+        if (!registered) {
+            registered = true
             socketHelper.register(this)
         }
         // Only the refresh value restarts the countdown. A missing extra or any other value leaves

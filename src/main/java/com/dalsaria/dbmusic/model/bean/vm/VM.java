@@ -19,4 +19,11 @@ public class VM<T> implements Serializable {
     public T getModel() {
         return model;
     }
+
+    /**
+     * The adapter view type of this item; 0 unless a subclass says otherwise.
+     */
+    public int getViewType() {
+        return 0;
+    }
 }

@@ -22,7 +22,6 @@ import com.dalsaria.utils.ReflectUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.PlayController;
 
 import util.collection.CollectionUtils;
 import config.ConfigManager;
@@ -131,7 +130,7 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
     public final FragmentPage buildFragment(LeftMenuBean menuBean) {
         // Type 1 reuses the navigator's shared "my" fragment instead of creating a new page.
         if (menuBean.getType() == 1) {
-            return PlayController.instance().getNavigator().getMyFragment();
+            return MyFragmentV3.newInstance();
         } else {
             return CommonHomeFragment.newInstance(menuBean);
         }

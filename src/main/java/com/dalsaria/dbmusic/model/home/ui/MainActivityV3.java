@@ -13,8 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.focus2.FocusRequester;
 import ktv.fragment.callback.FragmentPage;
+import ktv.fragment.callback.PageFocusable;
 
-import homestat.HomeStatistics;
+import app.report3.ReportState;
 
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
@@ -49,15 +50,16 @@ import java.util.concurrent.TimeUnit;
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
-import nullsafe.SubscriptionHelper;
+import lib.core.utils.base.dispose.RxDisposeHelper;
 
 import io.reactivex.Observable;
 
-import mainhelper.AdExitHelper;
+import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.utils.MainThreadHelper;
 
-import runtime.AppRuntime;
-import runtime.PlayController;
+import app.core2.AppConfigManager;
+import app.core2.AppCore;
+import player.PlayerManager;
 
 import scheduler.Schedulers;
 
@@ -74,6 +76,7 @@ public class MainActivityV3 extends BaseActivity
         implements
         MainContract.IView,
         FocusRequester,
+        PageFocusable,
         EdgeKeyListener,
         Callback.OnReloadListener,
         MenuRecyclerViewsV3.OnTopSelectListener {
@@ -128,7 +131,7 @@ public class MainActivityV3 extends BaseActivity
 
                     @Override
                     public void onNext(Long aLong) {
-                        FileUtils.deletePath(AppRuntime.instance().getFileManager().getPath(FileStructure.LOGCAT));
+                        FileUtils.deleteDirectory(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.LOGCAT));
                     }
                 });
     }
@@ -142,16 +145,16 @@ public class MainActivityV3 extends BaseActivity
     private void handlerBack() {
         // With settings loaded the app exits at once. Otherwise the exit-or-home choice runs after
         // 100 ms.
-        if (AppRuntime.instance().getSettings().isLoaded()) {
+        if (!PlayerManager.getInstance().isPlaying()) {
             super.onBackPressed();
-            PlayController.instance().onExitApp();
+            AppConfigManager.getInstance().exitKeepProcess();
         } else {
             topMenuRv.postDelayed(() -> {
                 if (ConfigManager.getInstance().noSkillProcess()) {
                     super.onBackPressed();
-                    PlayController.instance().exitPlayer();
+                    AppConfigManager.getInstance().exitKeepProcess();
                 } else {
-                    PlayController.instance().backToHome();
+                    AppConfigManager.getInstance().exitAndKillProcess();
                 }
                 DataAnalyzeHelper.reportBackEvent();
             }, 100);
@@ -190,7 +193,7 @@ public class MainActivityV3 extends BaseActivity
     private void loadData() {
         initTab(getIntent());
         mainPresenter = new MainPresenter(this);
-        mainPresenter.loadMenuData();
+        mainPresenter.loadMenu();
     }
 
     private void setListener() {
@@ -205,7 +208,7 @@ public class MainActivityV3 extends BaseActivity
             return integer != topMenuRv.getChoiceIndex();
         });
 
-        mainSelectEventRxBusSubscription = RxBusHelper.getMainSelectEvent();
+        mainSelectEventRxBusSubscription = RxBusHelper.observeMainSelectEvent();
         mainSelectEventRxBusSubscription.asObservable()
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new MainSelectEventSubscriber(this, mainSelectEventRxBusSubscription));
@@ -247,12 +250,12 @@ public class MainActivityV3 extends BaseActivity
             return;
         }
 
-        if (AdExitHelper.handleBack(this)) {
+        if (DalsariaAdManager.getInstance().isExitOrSplashShowing()) {
             return;
         }
 
         // Reached only when AdExitHelper did not consume the back press.
-        adDialog = ExitDialog.create(this, () -> handlerBack());
+        adDialog = ExitDialog.newInstance(this, () -> handlerBack());
         adDialog.show();
     }
 
@@ -260,7 +263,7 @@ public class MainActivityV3 extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         handlerPlayMode();
-        SubscriptionHelper.of(mainSelectEventRxBusSubscription).ifPresent(subscription -> RxBus.getInstance().unregister(MainSelectEvent.class, subscription));
+        RxDisposeHelper.disposeSubscription(mainSelectEventRxBusSubscription).then(subscription -> RxBus.getInstance().unregister(MainSelectEvent.class, subscription));
     }
 
     @Override
@@ -333,7 +336,7 @@ public class MainActivityV3 extends BaseActivity
     public void onReload(View view) {
         loadService.showCallback(LayoutLoading.class);
         if (mainPresenter != null) {
-            mainPresenter.loadMenuData();
+            mainPresenter.loadMenu();
         }
     }
 
@@ -402,7 +405,6 @@ public class MainActivityV3 extends BaseActivity
             super.onResume();
             MainThreadHelper.post(() -> {
                 ViewHelper.requestFocus(topMenuRv);
-                return true;
             });
             // MV playback is stopped whenever the home screen resumes.
             if (UltimateIxdeTro.getInstance().isPlaying()) {
@@ -432,9 +434,9 @@ public class MainActivityV3 extends BaseActivity
 
         LeftMenuBean mLeftMenuBean = topMenuRv.getCurrentData();
 
-        HomeStatistics.setTabType(String.valueOf(mLeftMenuBean.getType()));
-        HomeStatistics.setTabTitle(mLeftMenuBean.getTitle());
-        HomeStatistics.setTabIndex(String.valueOf(position));
+        ReportState.setPageSource(String.valueOf(mLeftMenuBean.getType()));
+        ReportState.setPageTarget(mLeftMenuBean.getTitle());
+        ReportState.setContentKind(String.valueOf(position));
     }
 
     /**
@@ -460,6 +462,6 @@ public class MainActivityV3 extends BaseActivity
     }
 
     private void handlerPlayMode() {
-        PlayController.instance().pausePlayMode();
+        AppConfigManager.getInstance().stopPlayerIfIdle();
     }
 }

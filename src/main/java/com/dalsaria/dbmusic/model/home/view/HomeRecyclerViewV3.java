@@ -587,7 +587,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
 
             // Each of these row types maps to one layout when it has child data. A null or empty
             // child list falls back to HomeEmptyItem instead.
-            register(HomeCommonListenNowRow.class)
+            this.<HomeBaseItem>register(HomeCommonListenNowRow.class)
                     .to(layout804Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> listenNowList = item.getChildData();
@@ -595,7 +595,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonRecRow_2_360.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_2_360.class)
                     .to(layout360Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -603,7 +603,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonRecRow_4_230.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_4_230.class)
                     .to(layout230Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -611,7 +611,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonRecRow_3_230.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_3_230.class)
                     .to(layout230Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -619,7 +619,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonHotSongRow_230.class)
+            this.<HomeBaseItem>register(HomeCommonHotSongRow_230.class)
                     .to(layout230Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -627,7 +627,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonRecRow_6_160.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_6_160.class)
                     .to(layout160Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -635,7 +635,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonRecRow_6_360.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_6_360.class)
                     .to(layout360Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -643,7 +643,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
                     });
 
 
-            register(HomeCommonRecRow_3_314.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_3_314.class)
                     .to(layout314Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -654,7 +654,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             register(HomeCommonSongRankRow.class, new SongRankAdapter(lifecycleOwner, recyclerView, onEdgeKeyRecyclerViewListener));
 
 
-            register(HomeCommonRecRow_2_230.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_2_230.class)
                     .to(layout230Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();
@@ -665,7 +665,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             register(VideoBanner.class, new VideoBannerAdapter(lifecycleOwner, recyclerView, onEdgeKeyRecyclerViewListener));
 
 
-            register(HomeCommonRecRow_3_374.class)
+            this.<HomeBaseItem>register(HomeCommonRecRow_3_374.class)
                     .to(layout374Item, emptyItem)
                     .withClassLinker((position, item) -> {
                         List<HomeBaseChildItem> rec2List = item.getChildData();

@@ -115,7 +115,7 @@ public class TalreTraSubActivity extends BusinessBaseActivity
                         MusicRecordWrapper
                                 .RecordBuilder()
                                 .setTopic("dbyy_search")
-                                .addFromType(SearchReport.pageTypeName(libraryType))
+                                .addFromType(SearchReport.getPageTypeName(libraryType))
                                 .setActionSelect()
                                 .addPageType("2")
                                 .setSelect(hasFocus)
@@ -143,7 +143,7 @@ public class TalreTraSubActivity extends BusinessBaseActivity
 
     private void onSearchClick(View view) {
         // The page type name from libraryType tells search which library tab opened it.
-        AppConfigManager.getInstance().getDownloadService().openSearchWithKeyword(view.getContext(), SearchReport.pageTypeName(libraryType));
+        AppConfigManager.getInstance().getDownloadService().openSearchWithKeyword(view.getContext(), SearchReport.getPageTypeName(libraryType));
         AnalyticsReporter.getInstance().reportSingleEvent("search");
     }
 

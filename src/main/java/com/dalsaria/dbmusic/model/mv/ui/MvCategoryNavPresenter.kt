@@ -11,7 +11,7 @@ import observer.Observer2
 
 class MvCategoryNavPresenter(viewer:MvCategoryNavContract.IViewer): BasePresenter<MvCategoryNavContract.IViewer>(viewer) {
     fun requestMvNavs() {
-        AppCore.getInstance().musicService.sleepService.requestMvCategory()
+        AppCore.getInstance().musicService.mvApi.fetchMvPlayListAll()
                 .compose(ErrorHelper.baseResponseTransformer())
                 .map { it.data.mvNavs }
                 .observeOn(Schedulers.main())

@@ -82,8 +82,8 @@ class MvPlaylistActivity : BusinessBaseActivity(), FragmentNavigator.FragmentPro
         XLog.i("type:$playlistType , id:$playlistId")
         val fragment = MvPlayListFragment.newInstance(playlistType ?: 0, playlistId)
         fragment.apply {
-            setPageChangeListener(coverUpdater)
-            setFocusEdgeListener(focusEdgeListener)
+            pageChangeListener = coverUpdater
+            focusEdgeListener = this@MvPlaylistActivity.focusEdgeListener
         }
         playListFragment = fragment as FocusTarget
         return fragment

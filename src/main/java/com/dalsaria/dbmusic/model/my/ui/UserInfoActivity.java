@@ -126,7 +126,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     private void loadData() {
         // The cached user is shown before the presenter calls, so the page is filled even if those
         // requests fail.
-        onRequestUserInfo(AppCore.getInstance().getUserRepository().getUser());
+        onRequestUserInfo(AppCore.getInstance().getUserRepository().getCurrentUser());
         mPresenter.clearUserInfo();
         mLoginPresenter.loadQuickLoginData();
     }
@@ -164,7 +164,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         if (TextUtils.isEmpty(name)) {
             name = user.getMobile();
         }
-        ViewHelper.q(mViewBinding.nameText, name);
+        ViewHelper.setTextIfChanged(mViewBinding.nameText, name);
 
         String desc = "";
         if (user.getLoginSource() == 1) {
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         // The mobile number is put before the login-source text. A source other than 1, 2 or 3
         // shows the mobile number alone.
         desc = user.getMobile() + desc;
-        ViewHelper.q(mViewBinding.descriptionText, desc);
+        ViewHelper.setTextIfChanged(mViewBinding.descriptionText, desc);
 
         // The tag records whether a WeChat account is bound
         if (TextUtils.isEmpty(user.getOpenid())) {
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
                 }
                 BConfirmationBoxDialog dialog = new BConfirmationBoxDialog(this, "提示", "确定要解绑微信吗?");
                 dialog.show();
-                dialog.setConfirmAction(() -> mPresenter.unbindWechat());
+                dialog.setConfirmAction(() -> mPresenter.logout());
                 dialog.setOnDismissListener(dialog1 -> noFocus1());
                 baseDialog = dialog;
                 noFocus();
@@ -313,7 +313,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             LoginOutDialog dialog = new LoginOutDialog(this);
             dialog.show();
             dialog.setOnDismissListener(dialog1 -> noFocus2());
-            dialog.setOnLogoutListener(() -> mPresenter.refreshUserInfo());
+            dialog.setOnConfirmListener(() -> mPresenter.refreshUserInfo());
             baseDialog = dialog;
             noFocus();
             recordBtn("退出账号");
@@ -326,7 +326,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
                                 public void onVipReturn(boolean b) {
                                     // The page refreshes only when the pay page reports true.
                                     if (b) {
-                                        onRequestUserInfo(AppCore.getInstance().getUserRepository().getUser());
+                                        onRequestUserInfo(AppCore.getInstance().getUserRepository().getCurrentUser());
                                     }
                                 }
                             }));
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             ToastHelper.showToastOnMainThread("请前往酷狗音乐移动端APP-账号中心-账号与绑定-账号注销进行相关操作");
             recordBtn("注销账号");
         } else if (v.getId() == R.id.activity_user_info_switch_account) {
-            QuickLoginDialog.show2(UserInfoActivity.this, "dialog_switch");
+            QuickLoginDialog.showDialog(UserInfoActivity.this, "dialog_switch");
             recordBtn("切换账号");
         }
     }
@@ -405,7 +405,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         if (CollectionUtils.isEmpty(data.getList())) {
             return;
         }
-        Dialog dialog = MarketAdLoginDialog.newInstance(this, () -> {
+        Dialog dialog = MarketAdLoginDialog.create(this, () -> {
 
         }, data.getMarketCode());
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -430,11 +430,11 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     }
 
     private void startActivateKuGouPage() {
-        AppConfigManager.getInstance().getEqualizerService().activateKuGou(this, new Consumer<Boolean>() {
+        AppConfigManager.getInstance().getEqualizerService().switchAccount(this, new Consumer<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
-                    onRequestUserInfo(AppCore.getInstance().getUserRepository().getUser());
+                    onRequestUserInfo(AppCore.getInstance().getUserRepository().getCurrentUser());
                 }
             }
         });
@@ -444,14 +444,14 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A reused activity re-reads the repository user instead of running onCreate again.
-        onRequestUserInfo(AppCore.getInstance().getUserRepository().getUser());
+        onRequestUserInfo(AppCore.getInstance().getUserRepository().getCurrentUser());
     }
 
     @Override
     public void onRequestUserInfoError() {
         // The error layout is shown only when no cached user exists. Otherwise the cached data
         // stays visible.
-        if (null == AppCore.getInstance().getUserRepository().getUser()) {
+        if (null == AppCore.getInstance().getUserRepository().getCurrentUser()) {
             loadService.showCallback(LayoutError.class);
             loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt)));
         }

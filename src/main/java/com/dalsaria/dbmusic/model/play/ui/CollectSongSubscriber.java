@@ -19,7 +19,7 @@ public class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>
     @Override
     public void onEvent(CollectSongEvent event) {
         // 取消收藏时，收藏列表需要删除对应的一条
-        if (activity.viewModel.getDataProvider().type() == 58 && !event.isCollect()) {
+        if (activity.viewModel.getMusicSource().type() == 58 && !event.isCollect()) {
             activity.viewModel.removeSong(event.getSongBean());
         }
     }

@@ -576,8 +576,8 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
             return;
         }
         DataSource2<SongBean> songBeanDataProvider = PlayerManager.getInstance().getDataSource();
-        if (songBeanDataProvider != null && !songBeanDataProvider.createLoader().isShowing()) {
-            songBeanDataProvider.createLoader().show(songBean, new VoidAction() {
+        if (songBeanDataProvider != null && !songBeanDataProvider.createLoader().hasMore()) {
+            songBeanDataProvider.createLoader().load(songBean, new VoidAction() {
                 @Override
                 public void call() {
                     SongBean currentSong = PlayerManager.getInstance().getCurrentSong();

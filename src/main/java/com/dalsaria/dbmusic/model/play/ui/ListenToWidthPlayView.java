@@ -216,14 +216,14 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
         boolean iscollected;
         if (currentSongBean.getSongInfoBean() != null) {
-            iscollected = UserHelper.isCollected(currentSongBean.getSongInfoBean());
+            iscollected = UserHelper.isSongInfoCollected(currentSongBean.getSongInfoBean());
             // Example: max 100 and song duration 215000 gives 215000; max 100 and song duration 0
             // gives 100. A max already set from a duration, such as 215000, is kept.
             float duration = layoutEverydayPlayBar.getMax() == 0 || layoutEverydayPlayBar.getMax() == 100 ? 0.0f == currentSongBean.getSongInfoBean().getDuration() ? 100 : currentSongBean.getSongInfoBean().getDuration() : layoutEverydayPlayBar.getMax();
             // This goes through the interceptor count, so the first few calls are dropped.
             onPlayProgress(layoutEverydayPlayBar.getCurrent(), (long) duration);
         } else {
-            iscollected = UserHelper.isSongCollected(currentSongBean);
+            iscollected = UserHelper.isCollected(currentSongBean);
         }
 
         if (iscollected) {
@@ -238,7 +238,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
         // modifyViewState compares against this song to ignore results for other songs.
         mCurrentSongBean = currentSongBean;
-        if (UserHelper.isTrialSong(mCurrentSongBean)) {
+        if (UserHelper.isTryListenSong(mCurrentSongBean)) {
             // Trial songs mark their allowed range on the bar; other songs reset both breakpoints
             // to 0.
             layoutEverydayPlayBar.setBeginBreakPoint(mCurrentSongBean.getSongInfoBean() == null ? 0 : mCurrentSongBean.getSongInfoBean().getTry_begin());
@@ -313,7 +313,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
         // is unregistered in onDetachedFromWindow.
         collectSongEventRxBusSubscription.getObservable()
                 .observeOn(scheduler.Schedulers.main())
-                .b(new ListenToWidthPlayView$CollectSongSubscriber(this, collectSongEventRxBusSubscription));
+                .subscribe(new ListenToWidthPlayView$CollectSongSubscriber(this, collectSongEventRxBusSubscription));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {
             @Override
@@ -323,7 +323,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
                 PlayerManager.getInstance().seekTo(
                         Math.max(progress, 0),
                         consumer -> {
-                            AppConfigManager.getInstance().getMainInterface().handleSeek(
+                            AppConfigManager.getInstance().getMainInterface().showAuditionDialog(
                                     getContext(),
                                     PlayerManager.getInstance().getCurrentSong(),
                                     consumer);
@@ -364,7 +364,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
             isOpenAddSongListDialog = true;
 
-            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getPlayList();
+            DataSource2<SongBean> currentPlayList = PlayerManager.getInstance().getDataSource();
             AppConfigManager.getInstance().getSongService()
                     .showAddSongListDialog(getContext(), currentPlayList == null ? "" : currentPlayList.id(), currentSongBean, new Consumer<BaseDialog>() {
                         @Override
@@ -375,7 +375,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
                     });
 
         } else if (id == R.id.layout_listen_tol_play_love_fl) {
-            mPresentr.toggleCollect(v.getContext(), v.getTag(R.id.collect_id));
+            mPresentr.handleCollectFlag(v.getContext(), v.getTag(R.id.collect_id));
         } else if (id == R.id.layout_listen_tol_play_play_last_fl) {
             if (NetworkUtils2.isConnected()) {
                 // Finds the current song's index in the play list by song id.
@@ -426,9 +426,9 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
         }
         boolean iscollected;
         if (currentSongBean.getSongInfoBean() != null) {
-            iscollected = UserHelper.isCollected(currentSongBean.getSongInfoBean());
+            iscollected = UserHelper.isSongInfoCollected(currentSongBean.getSongInfoBean());
         } else {
-            iscollected = UserHelper.isSongCollected(currentSongBean);
+            iscollected = UserHelper.isCollected(currentSongBean);
         }
         if (iscollected) {
             layoutEverydayLoveFl.setFocusAndNormalResource(R.drawable.icon_player_collect_nor, R.drawable.icon_player_collect_foc);
@@ -490,7 +490,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
         long current = event.getCurrent();
         //限制试听的歌曲进度条
-        if (UserHelper.isTrialSong(currentSongBean) && currentSongBean.getSongInfoBean() != null) {
+        if (UserHelper.isTryListenSong(currentSongBean) && currentSongBean.getSongInfoBean() != null) {
             // Example: try_begin 30000, tryEnd 60000, current 75000 gives 60000; current 10000
             // gives 30000.
             current = Math.max(currentSongBean.getSongInfoBean().getTry_begin(), Math.min(currentSongBean.getSongInfoBean().getTryEnd(), current));

@@ -12,14 +12,15 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.dalsaria.utils.ToastUtils;
 
-import lib.common.image.BlurImageLoader;
-import lib.common.music.base.util.PlayPageHelper;
-import lib.common.music.base.util.SongImageUtil;
+import app.image.ImageLoader;
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import lib.common.music.layout.LayoutAdapter;
-import lib.common.music.player.MenuTipHelper;
+import app.core2.AppCore;
+import app.core2.UserHelper;
 import player.PlayerManager;
-import lib.common.music.player.setting.SettingManager;
-import lib.common.music.player.ui.MusicFragment;
+import config.ConfigManager;
+import ktv.fragment.callback.FragmentProvider;
 import com.dalsaria.utils.MainThreadHelper;
 
 @RRUri(
@@ -35,7 +36,7 @@ import com.dalsaria.utils.MainThreadHelper;
                 @RRParam(name = "group_id")
         }
 )
-public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements PlayPageHelper.Host, MusicPlayContract.IView {
+public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements FragmentNavigator.Host, MusicPlayContract.IView {
 
     public ActivityMusicPlayBinding mViewBinding;
     public String mImageUrl;
@@ -63,19 +64,19 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements Pl
     }
 
     @Override
-    public MusicFragment createMusicFragment() {
+    public FragmentProvider createMusicFragment(boolean isPreview) {
         return PlayFragment.newInstance();
     }
 
     @Override
     public void onDestroy() {
         // Once the menu tip has been flagged as shown, this toast appears at most once.
-        if (MenuTipHelper.shouldShowMenuTip()) {
-            PlayerManager.getInstance().getDataStore().setMenuTipShown(true);
+        if (UserHelper.isOfflineDisabled()) {
+            AppCore.getInstance().getSettings().setMenuTitleShown();
             ToastUtils.showShort("「按[菜单键]可快速进入播放页」");
         }
         // 开启模糊背景时才进行背景释放
-        if (!SettingManager.getInstance().hideBlurBg()) {
+        if (!ConfigManager.getInstance().hideBlurBg()) {
             // Only blur mode ever loads an image into this view, so the image is released only in
             // that mode.
             mViewBinding.activityMusicPlayBg.setImageBitmap(null);
@@ -87,7 +88,7 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements Pl
 
 
     private void loadBg(SongBean songBean) {
-        String imageUrl = SongImageUtil.getImageUrl(songBean);
+        String imageUrl = SongDisplayUtils.getSongImage(songBean);
         // URL相同且有值就不进行背景设置了
         if (TextUtils.isEmpty(imageUrl) || TextUtils.equals(imageUrl, mImageUrl)) {
             return;
@@ -96,10 +97,10 @@ public class MusicPlayActivity extends AbsSongPlayBusinessActivity implements Pl
         // still skipped.
         mImageUrl = imageUrl;
         // 关闭模糊背景
-        if (SettingManager.getInstance().hideBlurBg()) {
+        if (ConfigManager.getInstance().hideBlurBg()) {
             return;
         }
-        BlurImageLoader.load(mViewBinding.activityMusicPlayBg, imageUrl, 16, 6);
+        ImageLoader.loadRoundedPair(mViewBinding.activityMusicPlayBg, imageUrl, 16, 6);
     }
 
     @Override

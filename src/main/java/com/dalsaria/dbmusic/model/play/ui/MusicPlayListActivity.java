@@ -16,14 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import b9.JumpConfig;
+import app.report3.JumpConfig2;
 
-import c9.JumpTypeUtils;
-import c9.NavStatisticsType;
-import c9.StatisticsUtils;
+import app.report3.FromTypeNames;
+import app.report3.ListNavReports;
 
 import com.dalsaria.dblog.XLog;
-import com.dalsaria.dbfresco.ImageLoader;
+import app.image.ImageLoader;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
@@ -56,31 +55,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import p4.DataProvider;
-import p4.DataResultListener;
-import p4.DataStateListener;
+import data.paging.DataSource2;
+import data.paging.PageCallback;
+import data.paging.ObjectResultListener;
 
 import app.rx.RxBus;
 import app.rx.SubscriptionManager;
 
 import io.reactivex.Observable;
 
-import v5.ErrorUtils;
-import v5.KeyEventHelper;
+import app.flow.ErrorHelper;
+import app.flow.MusicViewHelper;
 
 import config.ConfigManager;
 
 import scheduler.Schedulers;
 
-import gh.BitmapObserver;
+import observer.Observer2;
 
 import io.reactivex.disposables.Disposable;
 
 import c5.PopupHelper;
 
-import uh.CollectRepository;
+import app.optional.OptionalCompat;
 
-import nf.ShimmerHelper;
+import logo.LogoHelper;
 
 /**
  * Song list screen whose content comes from the DataProvider picked by the intent's "type" extra.
@@ -88,16 +87,15 @@ import nf.ShimmerHelper;
  */
 public class MusicPlayListActivity extends BusinessBaseActivity
         implements
-        JumpConfig,
-        DataResultListener<SongBean>,
-        DataStateListener,
+        JumpConfig2,
+        PageCallback<SongBean>,
+        ObjectResultListener,
         FragmentNavigator.FragmentProvider,
-        SongListContract.Listener,
-        MusicPlayListContract.IView,
-        SongListFragment.OnStatisticsListener,
-        NavStatisticsType {
+        SongListContract.OnSelectItemListener,
+        MusicPlayListContract.CollectView,
+        SongListFragment.StatisticsListener {
 
-    public MusicPlayListContract.Presenter presenter;
+    public MusicPlayListPresenter presenter;
     public SongDataFactorys dataFactory; // 歌曲数据源
     public PlayViewModelVm viewModel;
     public ActivityMusicPlayListBinding binding;
@@ -116,10 +114,10 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      * The cast needs the KEY_COLLECT tag to be an Integer, which both callers check first. The
      * request uses the view model's provider, not the provider passed in.
      */
-    private void doCollect(Object collect, DataProvider it) {
+    private void doCollect(Object collect, DataSource2 it) {
         ensurePresenter();
         if (presenter != null) {
-            presenter.requestCollect(this, (Integer) collect, viewModel.getDataProvider().id(), viewModel.getDataProvider().type(), songListType);
+            presenter.requestCollect(this, (Integer) collect, viewModel.getMusicSource().id(), viewModel.getMusicSource().type(), songListType);
         }
     }
 
@@ -150,12 +148,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         if (dataFactory == null) {
             dataFactory = new SongDataFactorys(this);
         }
-        DataProvider dataProvider = null;
+        DataSource2<SongBean> dataProvider = null;
         try {
             // An IllegalArgumentException from create or parseArguments is swallowed and handled
             // like a missing provider below.
-            dataProvider = dataFactory.create(type); // 根据上个界面传入的type，找到对应的数据提供者
-            dataProvider.parseArguments(intent.getExtras());
+            dataProvider = dataFactory.getSongData(type); // 根据上个界面传入的type，找到对应的数据提供者
+            dataProvider.restoreState(intent.getExtras());
         } catch (IllegalArgumentException ignore) {
             dataProvider = null;
         }
@@ -171,7 +169,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         }
 
         XLog.i("mDataProvide-->" + dataProvider.id());
-        viewModel.setDataProvider(dataProvider);
+        viewModel.setMusicSource(dataProvider);
 
         // Shows the cover and blur from the intent's url before any response. onObjectResult
         // compares against this url to skip reloading the same background.
@@ -205,7 +203,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
                 // there.
                 Observable.just(bitmap)
                         .observeOn(Schedulers.mainThread())
-                        .subscribe(new BitmapObserver<Bitmap>() {
+                        .subscribe(new Observer2<Bitmap>() {
                             @Override
                             public void onSubscribed(Disposable d) {
                                 // When the activity is already destroyed, ensurePresenter creates
@@ -231,7 +229,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      * intent. With the animated entry, data loads only after the enter animation ends.
      */
     public final void handleIntent(Intent intent) {
-        if (!loadIntentData(intent) && (viewModel == null || viewModel.getDataProvider() == null)) {
+        if (!loadIntentData(intent) && (viewModel == null || viewModel.getMusicSource() == null)) {
             ToastUtils.showShort(getString(R.string.data_error_please_try_again));
             finish();
             return;
@@ -262,7 +260,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
         binding = ActivityMusicPlayListBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
-        ShimmerHelper.apply(binding.logo);
+        LogoHelper.applyLogo(binding.logo);
 
         initView();
         handleIntent(getIntent());
@@ -302,8 +300,8 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     public final void toggleCollect() {
         Object collect = binding.coverView.getTag(CoverView2.KEY_COLLECT);
         if (collect instanceof Integer) {
-            CollectRepository.with(viewModel.getDataProvider())
-                    .execute(it -> doCollect(collect, it));
+            OptionalCompat.ofNullable(viewModel.getMusicSource())
+                    .ifPresent(it -> doCollect(collect, it));
         }
     }
 
@@ -313,12 +311,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     private void confirmDeleteAll() {
         Object collect = binding.coverView.getTag(CoverView2.KEY_COLLECT);
         if (collect instanceof Integer) {
-            CollectRepository.with(viewModel.getDataProvider())
-                    .execute(this::deleteAllRecords);
+            OptionalCompat.ofNullable(viewModel.getMusicSource())
+                    .ifPresent(this::deleteAllRecords);
         }
     }
 
-    private void deleteAllRecords(DataProvider dataProvider) {
+    private void deleteAllRecords(DataSource2 dataProvider) {
         ensurePresenter();
         ensurePresenter();
         if (presenter != null) {
@@ -344,7 +342,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      * is showing.
      */
     public final void showDeleteAllDialog() {
-        if (viewModel.isEmpty()) {
+        if (viewModel.isSongsEmpty()) {
             return;
         }
         if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -387,7 +385,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      * "songlistFragment".
      */
     public final void loadData() {
-        viewModel.getDataProvider().requestData(this, this);
+        viewModel.getMusicSource().loadData(this, this);
         FragmentNavigator.showFragment(getSupportFragmentManager(), "songlistFragment", this);
     }
 
@@ -531,12 +529,12 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      */
     @Override
     public void onDataResult(List<SongBean> data, int totalPage) {
-        boolean isFirstResult = viewModel == null || viewModel.isEmpty();
+        boolean isFirstResult = viewModel == null || viewModel.isSongsEmpty();
         boolean isEmpty = data == null || data.isEmpty();
         if (totalPage <= 1) {
-            viewModel.setSongList(data);
+            viewModel.setSongs(data);
         } else {
-            viewModel.addSongList(data);
+            viewModel.appendSongs(data);
         }
 
         if (isFirstResult && !isEmpty) {
@@ -547,8 +545,8 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     @Override
     public void onNotNextData() {
         // Only an empty list switches to state 4, so songs already shown stay.
-        if (viewModel.isEmpty()) {
-            viewModel.setState(4);
+        if (viewModel.isSongsEmpty()) {
+            viewModel.setPageState(4);
             slideOutPanel();
         }
     }
@@ -560,14 +558,14 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     @Override
     public void onError(int code) {
         slideOutPanel();
-        if (ErrorUtils.isFinishError(code)) {
+        if (ErrorHelper.isLoginCode(code)) {
             finish();
             return;
         }
         binding.coverView.post(() -> {
             binding.coverView.doInAnim();
-            if (viewModel.isEmpty()) {
-                viewModel.setState(code == -10001 ? 5 : 2);
+            if (viewModel.isSongsEmpty()) {
+                viewModel.setPageState(code == -10001 ? 5 : 2);
             }
         });
     }
@@ -583,7 +581,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             if (!TextUtils.isEmpty(data.getTitle())) {
                 this.title = data.getTitle();
             }
-            binding.coverView.setType(viewModel.getDataProvider().type(), title, data.getSubtitle(), isCollect);
+            binding.coverView.setType(viewModel.getMusicSource().type(), title, data.getSubtitle(), isCollect);
             binding.coverView.setTag(CoverView2.KEY_COLLECT, isCollect);
             // This path calls doInAnim itself because the return skips the call at the end.
             if (TextUtils.isEmpty(data.getImg()) && TextUtils.equals(this.from, "square") && !TextUtils.isEmpty(url)) {
@@ -603,7 +601,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             AlbumBean albumBean = (AlbumBean) object;
             String url = SongDisplayUtils.getAlbumImage(albumBean);
             int isCollect = albumBean.getIscollect();
-            binding.coverView.setType(viewModel.getDataProvider().type(), albumBean.getTitle(), albumBean.getSubtitle(), isCollect);
+            binding.coverView.setType(viewModel.getMusicSource().type(), albumBean.getTitle(), albumBean.getSubtitle(), isCollect);
             binding.coverView.loadImageUrl(url);
             if (!TextUtils.equals(url, this.url)) {
                 loadBlurBackground(url);
@@ -623,8 +621,8 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     @Override
     public void onRequestDeleteAllSuccess() {
         // Clears the list and shows state 4 without another request.
-        viewModel.setSongList(new ArrayList<>());
-        viewModel.setState(4);
+        viewModel.setSongs(new ArrayList<>());
+        viewModel.setPageState(4);
         binding.coverView.hideOperation();
     }
 
@@ -635,47 +633,46 @@ public class MusicPlayListActivity extends BusinessBaseActivity
 
     @Override
     public String jumConfigIdName() {
-        return viewModel.getDataProvider().name();
+        return viewModel.getMusicSource().getName2();
     }
     @Override
-    public boolean onItemClickStatistics(int i, SongBean songBean) {
+    public boolean confirmDelete(int i, SongBean songBean) {
         if (songBean != null) {
-            StatisticsUtils.reportSongClick(this, songBean, 0, i);
+            ListNavReports.reportListItemClick(this, songBean, 0, i);
         }
         return false;
     }
 
     @Override
-    public void onItemShowStatistics(SongBean songBean, int i) {
-        StatisticsUtils.reportSongShow(this, songBean, 0, i);
+    public void onItemExposed(SongBean songBean, int i) {
+        ListNavReports.reportListItemShow(this, songBean, 0, i);
     }
 
     @Override
-    public void onItemClick(int i, SongBean songBean) {
+    public void onItemSelected(SongBean songBean, int i) {
     }
 
     @Override
-    public void onCollectStatusChanged(SongBean songBean, int keepCollectStatus) {
+    public void onSongCollectChanged(int keepCollectStatus, SongBean songBean) {
     }
 
-    @Override
     public void onItemUnselected() {
 
     }
 
     @Override
     public String jumpConfigTypeName() {
-        return JumpTypeUtils.getTypeName(viewModel.getDataProvider().type());
+        return FromTypeNames.getFromTypeName(viewModel.getMusicSource().type());
     }
 
     @Override
     public String jumpConfigType() {
-        return String.valueOf(viewModel.getDataProvider().type());
+        return String.valueOf(viewModel.getMusicSource().type());
     }
 
     @Override
     public String jumpConfigId() {
-        return viewModel.getDataProvider().id();
+        return viewModel.getMusicSource().id();
     }
 
 
@@ -684,29 +681,29 @@ public class MusicPlayListActivity extends BusinessBaseActivity
      * A nonzero state asks for the next page; 0 reloads from the first page.
      */
     @Override
-    public void onRequestData(int state) {
+    public void onItemRemoved(int state) {
         if (state != 0) {
-            viewModel.getDataProvider().requestNextData(this);
+            viewModel.getMusicSource().loadMore(this);
         } else {
-            viewModel.getDataProvider().requestData(this, this);
+            viewModel.getMusicSource().loadData(this, this);
         }
     }
 
     @Override
-    public void onItemSelected(int position, SongBean songBean) {
+    public void onSongSelected(int position, SongBean songBean) {
 
     }
 
     public final void setListener() {
-        KeyEventHelper.setFocusRequest(this::requestDefaultFocus);
+        MusicViewHelper.setSelectKeyListener(this::requestDefaultFocus);
 
         // 接收收藏事件
-        collectSongSubscription = RxBusHelper.registerCollectSongEvent();
+        collectSongSubscription = RxBusHelper.observeCollectSongEvent();
         // Collect events are handled on the main thread.
         collectSongSubscription.stream().observeOn(Schedulers.mainThread()).subscribe(new CollectSongSubscriber(this, Objects.requireNonNull(collectSongSubscription)));
 
         // 接收播放记录事件
-        playRecordSubscription = RxBusHelper.registerPlayRecordEvent();
+        playRecordSubscription = RxBusHelper.observePlayRecordEvent();
         playRecordSubscription.stream().observeOn(Schedulers.main())
                 .subscribe(new PlayRecordSubscriber(this, Objects.requireNonNull(playRecordSubscription)));
 
@@ -714,22 +711,22 @@ public class MusicPlayListActivity extends BusinessBaseActivity
             @Override
             public void onClearClick() {
                 showDeleteAllDialog();
-                viewModel.getDataProvider().type();
-                StatisticsUtils.reportClick("delete_all_history", MusicPlayListActivity.this);
+                viewModel.getMusicSource().type();
+                ListNavReports.reportListNavClick("delete_all_history", MusicPlayListActivity.this);
             }
 
             @Override
             public void onCollectClick() {
                 toggleCollect();
-                viewModel.getDataProvider().type();
+                viewModel.getMusicSource().type();
                 // Reads the tag as it stands when toggleCollect returns. A value of 1 reports
                 // cancel_collect.
                 Object collect = binding.coverView.getTag(CoverView2.KEY_COLLECT);
                 if (collect instanceof Integer) {
                     if ((Integer) collect == 1) {
-                        StatisticsUtils.reportClick("cancel_collect", MusicPlayListActivity.this);
+                        ListNavReports.reportListNavClick("cancel_collect", MusicPlayListActivity.this);
                     } else {
-                        StatisticsUtils.reportClick("collect", MusicPlayListActivity.this);
+                        ListNavReports.reportListNavClick("collect", MusicPlayListActivity.this);
                     }
                 }
             }
@@ -739,18 +736,18 @@ public class MusicPlayListActivity extends BusinessBaseActivity
                 if(songListFragment != null){
                     songListFragment.requestPlayAllSong();
                 }
-                viewModel.getDataProvider().type();
-                StatisticsUtils.reportClick("play_all", MusicPlayListActivity.this);
+                viewModel.getMusicSource().type();
+                ListNavReports.reportListNavClick("play_all", MusicPlayListActivity.this);
             }
         });
 
         // State 4 hides the panel only for an empty list. States 2, 5 and 6 always hide it. Any
         // other state shows it. Play-all is shown only in that last case.
-        LiveEventObserver.observe(viewModel.getState(), this, new Observer<Integer>() {
+        LiveEventObserver.observe(viewModel.getPageStateLiveData(), this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 if (state == 4) {
-                    if (viewModel.isEmpty()) {
+                    if (viewModel.isSongsEmpty()) {
                         slideOutPanel();
                     }
                     binding.coverView.showAndHidePlayAllSongBt(false);
@@ -766,7 +763,7 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     }
 
     @Override
-    public NavStatisticsType getNavStatisticsType() {
+    public JumpConfig2 getNavStatisticsType() {
         return this;
     }
 }

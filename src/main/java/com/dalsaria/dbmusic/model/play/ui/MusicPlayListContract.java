@@ -12,6 +12,19 @@ public interface MusicPlayListContract {
     }
 
     /**
+     * A page whose cover collects the list and clears it: MusicPlayListPresenter reports the
+     * outcome of requestCollect and requestDeleteAll here.
+     */
+    interface CollectView extends IView {
+        /**
+         * collectState is the list's new state: 1 collected, 0 not.
+         */
+        void onRequestCollectSuccess(int collectState);
+
+        void onRequestDeleteAllSuccess();
+    }
+
+    /**
      * Declares no presenter operations yet; MusicPlayListPresenter implements it.
      */
     interface MusicPlayListPresenterContract {

@@ -10,7 +10,7 @@ import app.calnenor.CalneNorBinder
 import app.flow.MusicJumpHelper
 import app.report3.FromTypeNames
 import app.report3.JumpConfig2
-import report.NavReport
+import app.report3.NavReports
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.adapter.StatisticsAdapter
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
@@ -62,7 +62,7 @@ class NewSongReleaseActivity:BaseLifeCycleActivity<ActivityMusicForkCalneNorBind
                     data.top_id.toString(),
                     data.name
                 )
-                NavReport.reportNavClick(
+                NavReports.reportNavClick(
                     "",
                     this,
                     data,
@@ -79,7 +79,7 @@ class NewSongReleaseActivity:BaseLifeCycleActivity<ActivityMusicForkCalneNorBind
                 if (mBinding.rankRecyclerView.findViewHolderForAdapterPosition(it) != null) {
                     val o = CollectionUtils.getOrDefault<Any?>(mAdapter.items, it, null)
                     if (o is NewSongReleaseBean) {
-                        NavReport.reportNavShow(
+                        NavReports.reportNavShow(
                             "",
                             this,
                             o,
@@ -115,7 +115,7 @@ class NewSongReleaseActivity:BaseLifeCycleActivity<ActivityMusicForkCalneNorBind
                 mAdapter.reportVisibleItems()
                 // Success is shown only here, after focus and the first animation, not when the
                 // data arrives.
-                loadService?.showSuccess()
+                getLoadService()?.showSuccess()
             }
 
 

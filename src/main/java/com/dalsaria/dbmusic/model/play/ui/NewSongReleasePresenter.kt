@@ -15,8 +15,8 @@ import observer.Observer2
 class NewSongReleasePresenter(application:Application):BaseViewModel(application) {
     var newSongReleases=UnPeekLiveData<List<NewSongReleaseBean>>()
     fun loadNewSongs() {
-        AppCore.with().httpManager().songInteractor()
-            .requestNewSongRelease()
+        AppCore.getInstance().musicService.getSongInteractor()
+            .fetchNewSongRelease()
             .compose(ErrorHelper.baseResponseTransformer<NewSongReleaseHttpResponse>())
             .observeOn(Schedulers.main())
             .subscribe(object:Observer2<NewSongReleaseHttpResponse>() {
@@ -30,7 +30,7 @@ class NewSongReleasePresenter(application:Application):BaseViewModel(application
                     }
                 }
 
-                override fun onSuccess(t:NewSongReleaseHttpResponse?) {
+                override fun onSuccess(t:NewSongReleaseHttpResponse) {
                     // A null response or null or empty data shows the empty state, and
                     // newSongReleases is left unchanged.
                     if (t == null || t.data.isNullOrEmpty()) {
@@ -45,7 +45,7 @@ class NewSongReleasePresenter(application:Application):BaseViewModel(application
                     showLoading()
                 }
 
-                override fun onSubscribe(d:Disposable?) {
+                override fun onSubscribe(d:Disposable) {
                     // A null disposable is ignored. Any other is passed to addDisposable.
                     d?.let {
                         addDisposable(it)

@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayRecordEvent;
 
 import app.rx.SubscriptionManager;
 
-import y8.MemoryHelper;
+import channel.ChannelUtils;
 
 import com.dalsaria.utils.ActivityUtils;
 
@@ -24,7 +24,7 @@ public class PlayRecordSubscriber extends SubscriptionManager<PlayRecordEvent>.E
     @Override
     public void onEvent(PlayRecordEvent event) {
         // 类型为59的列表在本界面不处于前台时重新加载
-        if (activity.viewModel.getDataProvider() != null && activity.viewModel.getDataProvider().type() == 59) {
+        if (activity.viewModel.getMusicSource() != null && activity.viewModel.getMusicSource().type() == 59) {
             Activity topActivity = ActivityUtils.getTopActivity();
             // Reloads only when another screen is on top, so a list being viewed is not reloaded
             // under the user.
@@ -33,7 +33,7 @@ public class PlayRecordSubscriber extends SubscriptionManager<PlayRecordEvent>.E
             }
         }
         //清理内存
-        if (MemoryHelper.shouldReleaseMemory()) {
+        if (ChannelUtils.shouldRunGc()) {
             System.gc();
         }
     }

@@ -35,17 +35,17 @@ import com.kingja.loadsir.callback.Callback;
 
 import java.util.ArrayList;
 
-import s.c.d.ImageLoader;
-import s.c.d.e.LoadListener;
-import s.c.e.c.c.PageFragmentHelper;
-import s.c.e.c.c.ResourceUtils;
+import app.image.ImageLoader;
+import app.image2.ImageCallbacks;
+import com.dalsaria.dbmusic.business.helper.FragmentNavigator;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import interpolator.EaseInterpolator;
-import s.c.e.c.i.ColorExtractor;
+import com.dalsaria.dbmusic.business.utils.BitmapUtils;
 import com.dalsaria.utils.ToastUtils;
-import s.c.e.c.j.SingerPageView;
+import ktv.fragment.callback.FocusRequestCallback;
 import config.ConfigManager;
 import keyevent.DirectionalEdgeKeyListener;
-import s.c.e.j.w0.SingerFragmentControl;
+import ktv.fragment.callback.SongListPageCallbackAlt;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
@@ -57,7 +57,7 @@ import com.kingja.loadsir.core.LoadSir;
         }
 )
 public class SingerPlayActivityV3 extends BusinessBaseActivity implements SingerPlayContract.IView, DirectionalEdgeKeyListener,
-        Callback.OnReloadListener, SingerPageView, SingerSongListFragment.TitleAnimationListener,
+        Callback.OnReloadListener, FocusRequestCallback, SingerSongListFragment.TitleAnimationListener,
         SingerAlbumFragmentV3.SingerAlbumListener {
     public static final String KEY_TAG_SONG_LIST = "TAG_SONG_LIST";
     public static final String KEY_TAG_SONG_ALBUM = "TAG_SONG_ALBUM";
@@ -72,7 +72,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
         mInfo.put(KEY_ALBUM, KEY_TAG_SONG_ALBUM);
     }
 
-    public SingerFragmentControl singerFragmentControl;
+    public SongListPageCallbackAlt singerFragmentControl;
     public Intent intent;
     public LoadService mLoadService;
     public ActivitySingerPlayV3Binding mViewBinding;
@@ -158,7 +158,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
     }
 
     private void showFragment(String tag) {
-        PageFragmentHelper.show(getSupportFragmentManager(), tag, new PageFragmentHelper.FragmentCallback() {
+        FragmentNavigator.showFragment(getSupportFragmentManager(), tag, new FragmentNavigator.FragmentProvider() {
             @Override
             public Integer context() {
                 return R.id.activity_singer_play_content;
@@ -183,7 +183,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
                 // Every fragment shown here is cast to SingerFragmentControl, so both fragment
                 // types must implement it. The field then tracks the visible page for edge-key
                 // focus.
-                singerFragmentControl = (SingerFragmentControl) fragment;
+                singerFragmentControl = (SongListPageCallbackAlt) fragment;
                 singerFragmentControl.addStatisticalExposure();//统计曝光
             }
         });
@@ -261,7 +261,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             if (code == 111) {
                 ((TextView) view.findViewById(R.id.layout_name_tv)).setText("参数错误");
             } else if (code == 509) {
-                ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils.getString(R.string.fail_copyright));
+                ((TextView) view.findViewById(R.id.layout_name_tv)).setText(ResourceUtils2.getString(R.string.fail_copyright));
             }
 
         });
@@ -290,11 +290,11 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_ALBUM);
 
 
-            if (fragment instanceof SingerFragmentControl) {
-                ((SingerFragmentControl) fragment).loadNewData();
+            if (fragment instanceof SongListPageCallbackAlt) {
+                ((SongListPageCallbackAlt) fragment).loadNewData();
             }
-            if (fragment1 instanceof SingerFragmentControl) {
-                ((SingerFragmentControl) fragment1).loadNewData();
+            if (fragment1 instanceof SongListPageCallbackAlt) {
+                ((SongListPageCallbackAlt) fragment1).loadNewData();
             }
         }
     }
@@ -332,11 +332,11 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
         // The bitmap is small (192x108), since it only feeds colour extraction for the background.
         // A failed load leaves the background unchanged.
         if (!ConfigManager.getInstance().hideBlurBg()) {
-            ImageLoader.loadBitmap(this, mTempSingerBean.getImgurl(), 192, 108, new LoadListener.BitmapCallback() {
+            ImageLoader.loadBitmap(this, mTempSingerBean.getImgurl(), 192, 108, new ImageCallbacks.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     // 用海报提取的颜色作为背景色
-                    ColorExtractor.extract(bitmap, color -> mViewBinding.backgroundView.setBackgroundColor(color));
+                    BitmapUtils.extractColor(bitmap, color -> mViewBinding.backgroundView.setBackgroundColor(color));
                 }
 
                 @Override
@@ -349,7 +349,7 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
 
     @Override
     public void onCollectClick(int position) {
-        mPresenter.collectAlbum(SingerPlayActivityV3.this, position, singerId);
+        mPresenter.collectSinger(SingerPlayActivityV3.this, position, singerId);
     }
 
     @Override

@@ -23,6 +23,10 @@ public class SingerInfoVm extends AndroidViewModel {
      * 歌手头像
      */
     public String singerPic;
+    /**
+     * 来源标识: the "from" extra the singer page was opened with; albums are stamped with it.
+     */
+    public String from;
 
 
     public SingerInfoVm(@NonNull Application application) {
@@ -54,6 +58,14 @@ public class SingerInfoVm extends AndroidViewModel {
     public void setSingerPic(String singePic) {
         this.singerPic = singePic;
 
+    }
+
+    public String getFormPage() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
     }
 
 

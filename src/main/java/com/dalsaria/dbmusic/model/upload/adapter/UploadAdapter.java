@@ -12,6 +12,18 @@ import java.util.List;
 
 public class UploadAdapter extends MultiTypeAdapter {
     public List<SelectPicItemVM> selectedPics;
+    /**
+     * Set while the LAN receiver is taking in files (the screen's showLoading/hideLoading).
+     */
+    public boolean loading;
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
 
     public void addItem(SelectPicItemVM selectPicItemVM) {
         // Mutates the list returned by getItems in place, so that list must be mutable; the same

@@ -92,7 +92,7 @@ public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IV
                         XLog.d("--localPresenter--", "onNextCompat");
                         // Null or empty batches are logged and never forwarded to the viewer.
                         if (strings != null && strings.size() != 0) {
-                            viewerRef.get().onRequestLocalNetInfo(strings);
+                            viewReference.get().onRequestLocalNetInfo(strings);
                         } else {
                             XLog.d("localPresenter", "size is null");
                         }

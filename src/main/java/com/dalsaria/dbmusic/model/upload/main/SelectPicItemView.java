@@ -68,7 +68,7 @@ public class SelectPicItemView extends DBFrameLayouts {
         new ScaleAnimator().setPivotMode(1)
                 .setScale(1.1f)
                 .setDuration(150)
-                .animate(this, gainFocus);
+                .reverse(this, gainFocus);
     }
 
     public void renderImage(Object object) {

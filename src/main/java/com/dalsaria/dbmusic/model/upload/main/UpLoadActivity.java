@@ -25,7 +25,7 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.business.widget.base.DBInterceptKeyVerticalRecyclerView;
 import com.dalsaria.dbmusic.common.helper.dialog.ConfirmationTipDialog;
-import com.dalsaria.dbmusic.common.receiver.USBBroadcastReceiver;
+import com.dalsaria.dbmusic.ktv.broadcast.USBDiskReceiver;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.BusinessBaseActivity;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxDownPicSuccessEvent;
@@ -134,10 +134,10 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         picRecyclerView.setNumColumns(3);
     }
 
-    public USBBroadcastReceiver usbReceiver;
+    public USBDiskReceiver usbReceiver;
 
     public final void initViewState() {
-        usbReceiver = new USBBroadcastReceiver();
+        usbReceiver = new USBDiskReceiver();
         ((DBFrameLayouts) findViewById(R.id.upload_list_frameLayout)).setFilterMenu(false);
         // A registration failure is ignored so the screen still opens.
         try {
@@ -231,7 +231,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         }
         // Upload type 4 replaces the title with the fewer-than-three-pictures warning. That title
         // stays on the reused dialog for later presses.
-        if (AppCore.getInstance().getUserDataStore().getUploadType() == 4) {
+        if (AppCore.getInstance().getUserDataStore().getScreensaverType2() == 4) {
             tipDialog.setTitle(ResourceUtils2.getStringSafe(R.string.picture_less_than_3_pictures));
         }
         // Back toggles the dialog: a second press while it is shown dismisses it instead of
@@ -294,7 +294,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
     public final void exitActivity() {
         // For type 4, checkSongCount picks onUploadFinished or onUploadCanceled; finish runs right
         // after in every case, without waiting on it.
-        if (AppCore.getInstance().getUserDataStore().getUploadType() == 4) {
+        if (AppCore.getInstance().getUserDataStore().getScreensaverType2() == 4) {
             SongListCountChecker.checkSongCount(this::onUploadFinished, () -> onUploadCanceled());
         }
         finish();
@@ -487,13 +487,13 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
     }
 
     public final void onUploadFinished() {
-        AppConfigManager.getInstance().getPlayService().open(UpLoadActivity.this, null);
+        AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(UpLoadActivity.this, null);
     }
 
     public final void onUploadCanceled() {
         // Cancelling resets the upload type to 0 before opening the play service.
-        AppCore.getInstance().getUserDataStore().setUploadType(0);
-        AppConfigManager.getInstance().getPlayService().open(UpLoadActivity.this, null);
+        AppCore.getInstance().getUserDataStore().setScreensaverType(0);
+        AppConfigManager.getInstance().getPlayService().gotoCurrentPlaySong(UpLoadActivity.this, null);
         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.lyric_picture_canceled));
     }
 

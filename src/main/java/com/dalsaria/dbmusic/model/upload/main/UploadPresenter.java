@@ -140,7 +140,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.IView> impleme
         if (TextUtils.isEmpty(path)) {
             return Observable.empty();
         }
-        return Observable.<String>create(emitter -> FileUtils2.emitFiles(new File(path), emitter))
+        return Observable.<String>create(emitter -> FileUtils2.emitVideos(new File(path), emitter))
                 .map(File::new)
                 .toList()
                 .map(this::buildPictureItems)

@@ -121,14 +121,14 @@ public class UsbPicPresenter extends BasePresenter<UsbPicContract.ISelectPicView
                 .flatMap(s -> scanFileObservable(s));
     }
 
-    private ObservableSource scanPath(String it) throws Exception {
+    private ObservableSource<String> scanPath(String it) throws Exception {
         return scanPathObservable(it);
     }
 
     public static ObservableSource scanFileObservable(String path) throws Exception {
 
         // The scan starts only when the observable is subscribed.
-        return Observable.create(emitter -> scanFile(path, emitter));
+        return Observable.<String>create(emitter -> scanFile(path, emitter));
     }
 
     public static void scanFile(String path, ObservableEmitter<String> emitter) throws Exception {

@@ -141,7 +141,7 @@ public final class InformationDisplayDialog extends BaseDialog {
                                     dataVm.setBuyer(dataBean.getBuyer());
                                     dataVm.setOriginalOrderNo(dataBean.getOriginalOrderNo());
                                     dataVm.setCallback_url(dataBean.getCallbackUrl());
-                                    dataVm.setDebug(((DBMusicApplication) AppContext.getApp()).isDebugMode());
+                                    dataVm.setDebug(((DBMusicApplication) AppContext.getApp()).isDebug());
                                     PayDefaultConfig payDefaultConfig = new PayDefaultConfig.PayBuilder()
                                             .setOrderNumber(dataBean.getOrderNo())
                                             .setProductId(dataBean.getProductId())

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
+import com.dalsaria.dbmusic.R;
 
 import app.adapter.BaseItemBinder;
 
@@ -27,6 +28,11 @@ public class OrderItemBinder extends BaseItemBinder {
     // Gives the click listener access to the inherited position lookup
     public static int positionOf(OrderItemBinder binder, RecyclerView.ViewHolder holder) {
         return binder.getPosition(holder);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.layout_item_vip_order;
     }
 
     /**

@@ -18,7 +18,7 @@ class UploadLoopHandler(private var remoteStore: BiRemoteStore) : InstructionHan
             remoteStore.resendPendingRecords()
             Log.d("BI_MONITOR", "轮询时间到，准备上报BI")
             //设置下一次发送时间
-            sendEmptyInstructionDelayed(MSG_UPLOAD, LOOP_INTERVAL_MS)
+            sendEmptyInstructionDelayed(MSG_UPLOAD, LOOP_INTERVAL_MS.toLong())
         } else if (instruction?.what == MSG_FLUSH) {
             // 立即上报数据
             remoteStore.resendPendingRecords()

@@ -78,7 +78,7 @@ class KtvRightAccHistoryFragment : BaseFragment() {
         mBinding = FragmentKtvAccHistoryBinding.inflate(inflater, container, false)
         // The binding root is wrapped by LoadSir. The wrapper is returned as the view so the empty
         // and success states can replace the content.
-        loadService = LoadSir.getDefault().register<Any>(mBinding.root)
+        loadService = LoadSir.getDefault().register(mBinding.root)
         return loadService.loadLayout
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dalsaria.dbfresco.ImageLoader
+import app.image.ImageLoader
 import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ViewHelper
@@ -31,7 +31,7 @@ import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.Transport
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
-import keyevent.EdgeKeyListener
+import keyevent.DirectionalEdgeKeyAdapter
 import app.focus2.FocusRequester
 
 /**
@@ -84,8 +84,8 @@ class CommonHomeFragment :
         mViewBinding.recyclerView.register(this)
         if (mViewBinding.recyclerView.adapter is HomeRecyclerViewV3.CommonMultiTypeAdapter) {
             (mViewBinding.recyclerView.adapter as HomeRecyclerViewV3.CommonMultiTypeAdapter).let {
-                it.fragmentTitle = fragmentTitle
-                it.fragmentId = fragmentId
+                it.tag = fragmentTitle
+                it.pageId = fragmentId
             }
         }
     }
@@ -106,7 +106,7 @@ class CommonHomeFragment :
 
     override fun addStatisticalExposure() {
         if (mViewBinding.recyclerView.adapter is HomeRecyclerViewV3.CommonMultiTypeAdapter)
-            (mViewBinding.recyclerView.adapter as HomeRecyclerViewV3.CommonMultiTypeAdapter).addStatisticalExposure()
+            (mViewBinding.recyclerView.adapter as HomeRecyclerViewV3.CommonMultiTypeAdapter).resetExposure()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,14 +128,14 @@ class CommonHomeFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mViewBinding.lottieView.cancelAnimation()
+        mViewBinding.lottieView.stop()
     }
 
     override fun onPause() {
         super.onPause()
         ViewHelper.hide(mViewBinding.bgImage)
         ViewHelper.hide(mViewBinding.lottieView)
-        mViewBinding.lottieView.cancelAnimation()
+        mViewBinding.lottieView.stop()
     }
 
     /**
@@ -157,11 +157,11 @@ class CommonHomeFragment :
                 ViewHelper.show(mViewBinding.lottieView)
                 (list[0]!!.childData[0] as HomeCommonListenNowRow.HomeCommonListenNowItem)
                     .let {
-                        ImageLoader.loadImage(mViewBinding.bgImage, it.imgback)
+                        ImageLoader.loadImageIfPresent(mViewBinding.bgImage, it.imgback)
                         // -1 makes the Lottie animation repeat indefinitely.
-                        mViewBinding.lottieView.repeatCount = -1
-                        mViewBinding.lottieView.setAnimationFromUrl(it.cartoon)
-                        mViewBinding.lottieView.playAnimation()
+                        mViewBinding.lottieView.setRepeatCount(-1)
+                        mViewBinding.lottieView.setPathAsync(it.cartoon) { _ -> mViewBinding.lottieView.play() }
+                        mViewBinding.lottieView.play()
                     }
             }
         }
@@ -206,7 +206,7 @@ class CommonHomeFragment :
         if (isShowBg) {
             ViewHelper.show(mViewBinding.bgImage)
             ViewHelper.show(mViewBinding.lottieView)
-            mViewBinding.lottieView.playAnimation()
+            mViewBinding.lottieView.play()
         } else {
             ViewHelper.hide(mViewBinding.bgImage)
             ViewHelper.hide(mViewBinding.lottieView)
@@ -269,7 +269,7 @@ class CommonHomeFragment :
     /**
      * 页面状态
      */
-    private var loadService: LoadService<Callback>? = null
+    private var loadService: LoadService<*>? = null
 
     override fun requestFocus(): Boolean {
         // Returns false with no load service or in any state other than success, error and empty,
@@ -278,18 +278,18 @@ class CommonHomeFragment :
         when (aClass) {
             SuccessCallback::class.java -> {
                 //成功 直接聚焦到recyclerview
-                ViewHelper.requestViewFocus(mViewBinding.recyclerView)
+                ViewHelper.requestFocus(mViewBinding.recyclerView)
             }
             LayoutError::class.java -> {
                 // Focus goes to the retry button through the state's callback, which receives that
                 // state's view.
                 loadService?.setCallBack(LayoutError::class.java) { _: Context?, view: View ->
-                    ViewHelper.requestViewFocus(view.findViewById(R.id.layout_error_retry_bt))
+                    ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
                 }
             }
             LayoutEmpty::class.java -> {
                 loadService?.setCallBack(LayoutEmpty::class.java) { _: Context?, view: View ->
-                    ViewHelper.requestViewFocus(view.findViewById(R.id.layout_error_retry_bt))
+                    ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
                 }
             }
             else -> {
@@ -311,7 +311,7 @@ class CommonHomeFragment :
 
     private fun setListener() {
         mViewBinding.recyclerView.setOnEdgeKeyRecyclerViewListener(object :
-            EdgeKeyListener() {
+            DirectionalEdgeKeyAdapter() {
             // Moving up past the first row hands focus to the activity when it is
             // FocusRequester; otherwise the default edge handling applies.
             override fun onEdgeKeyEventByUp(): Boolean {
@@ -347,13 +347,13 @@ class CommonHomeFragment :
                 }
             }
         })
-        RxBusHelper.subscribe(
+        RxBusHelper.registerFragmentBgChangeEvent(
             this
         ) {
-            ImageLoader.loadImage(mViewBinding.bgImage, it?.bg)
-            mViewBinding.lottieView.repeatCount = -1
-            mViewBinding.lottieView.setAnimationFromUrl(it?.lottieBg)
-            mViewBinding.lottieView.playAnimation()
+            ImageLoader.loadImageIfPresent(mViewBinding.bgImage, it?.bg)
+            mViewBinding.lottieView.setRepeatCount(-1)
+            mViewBinding.lottieView.setPathAsync(it?.lottieBg) { _ -> mViewBinding.lottieView.play() }
+            mViewBinding.lottieView.play()
         }
     }
 
@@ -363,7 +363,7 @@ class CommonHomeFragment :
      */
     val transport = Transport { context: Context?, view: View ->
         view.findViewById<View>(R.id.layout_error_retry_bt)
-            .setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
+            ?.setOnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
                 if (KeyCodeUtils.isKeyUp(event) && (
                         KeyCodeUtils.isDirectionKey(keyCode) || KeyCodeUtils.isEnterKey(keyCode)
                         ) && activity is FocusRequester

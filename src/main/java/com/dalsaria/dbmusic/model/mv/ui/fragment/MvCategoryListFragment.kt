@@ -22,11 +22,11 @@ import com.dalsaria.dbmusic.model.mv.MvDataFactorys
 import com.kingja.loadsir.callback.SuccessCallback
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
-import lib.core.music.common.util.data.CurrentPlayInfo
-import lib.core.music.common.util.data.SongDataCallback
-import lib.core.music.model.BusinessModelManager
-import app.mv.adapter.MvCategoryAdapter
-import lib.core.music.model.mv.data.BaseMvListDataProvider
+import data.paging.DataSource2
+import data.paging.PageCallback
+import app.core2.AppConfigManager
+import mv.MvCategoryItem
+import app.mv2.MvListDataProvider
 import app.nav.host.ScrollableListFragment
 import app.report3.ContentInfo
 import app.report3.FromTypeNames
@@ -34,12 +34,12 @@ import app.report3.JumpConfig2
 import app.report3.ListNavReports
 import app.flow.MusicViewHelper
 import app.flow.ViewAnimator
-import lib.core.select.OnChildSelectedListener
+import app.base.focus.ChildSelectedListener as OnChildSelectedListener
 import callback2.VoidAction
 import callback2.MixedConsumer
 import callback2.Consumer
 import util.collection.CollectionUtils
-import lib.load.state.core.Gamma
+import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.Transport
 
@@ -53,7 +53,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         return adapter.itemCount
     }
 
-    override fun jumConfigIdName() = dataSource.typeName()
+    override fun jumConfigIdName() = dataSource.defaultName
 
     companion object {
         fun newInstance(title: String?, categoryId: String?, position: Int): MvCategoryListFragment {
@@ -79,7 +79,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
     private var categoryName: String? = null
     private var categoryId: String? = null
     private var categoryPosition = 0
-    private lateinit var dataSource: CurrentPlayInfo<MvBean>
+    private lateinit var dataSource: DataSource2<MvBean>
     override fun jumpConfigId() = dataSource.id()
     override fun jumpConfigType() = dataSource.type().toString()
     override fun jumpConfigTypeName(): String {
@@ -109,14 +109,14 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
             }
         })
 
-        val delegate = object : MvCategoryAdapter({ data, position ->
+        val delegate = object : MvCategoryItem({ data, position ->
             onItemClick(data, position)
         }) {}
         adapter.register(MvBean::class.java, delegate)
 
         binding.recyclerView.apply {
-            topSpace = ResourceUtils2.scaleSize(250)
-            bottomSpace = ResourceUtils2.scaleSize(100)
+            setTopSpace(ResourceUtils2.scaleSize(250))
+            setBottomSpace(ResourceUtils2.scaleSize(100))
             setVerticalSpacing(ResourceUtils2.scaleSize(40))
             setHorizontalSpacing(ResourceUtils2.scaleSize(30))
             setHasFixedSize(true)
@@ -128,7 +128,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                 // Each load-more event asks the provider for its next page. Results arrive through
                 // the same pageCallback as the first load.
                 override fun onLoadMore(page: Int, totalItemsCount: Int) {
-                    dataSource.loadNextPage(pageCallback)
+                    dataSource.loadMore(pageCallback)
                 }
             })
 
@@ -140,8 +140,8 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
     private fun onItemClick(data: MvBean, position: Int) {
         // The full current list is passed with the clicked index. The cast relies on MvBean being
         // the only type registered on the adapter.
-        BusinessModelManager.getInstance().songCache.playMvInSearch(context
-            , dataSource.dataKey(), position, adapter.items as List<MvBean?>)
+        AppConfigManager.getInstance().mvManager.openMvFromSeries(context
+            , dataSource.typeName, position, adapter.items as List<MvBean?>)
         // 上报bi
         ListNavReports.reportListItemClick(this, data as? ContentInfo, position % 3, position / 3)
     }
@@ -150,7 +150,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
         binding = FragmentMvCategoryListBinding.inflate(inflater, container, false)
         // The load service wraps the binding root so that the loading and error layouts can
         // replace it. Its wrapper is what this method returns.
-        loadService = Gamma.getDefault().register(binding.root, this::onReload)
+        loadService = LoadSir.getDefault().register(binding.root, this::onReload)
         loadService.showSuccess()
         return loadService.loadLayout
     }
@@ -186,7 +186,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
 
     private fun onReload(v: View) {
         loadService.showCallback(LayoutLoading::class.java)
-        dataSource.loadData(pageCallback)
+        dataSource.load(pageCallback)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -202,7 +202,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
             // Any failure while creating or starting the provider closes the whole activity.
             // dataSource is only assigned here, so onReload, load-more and the jump-config getters
             // all need lazyInit to have run first.
-            dataSource = (MvDataFactorys().create(80) as BaseMvListDataProvider).apply {
+            dataSource = (MvDataFactorys().getDataForType(80) as MvListDataProvider).apply {
                 val bundle = Bundle()
                 // The string template turns a null categoryId into the text "null" inside the
                 // parameter.
@@ -211,15 +211,15 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                             "1" + "&&&&&&&&&&&&&&&&&&&&&" +
                             "false")
 
-                initParams(bundle)
-                loadData(pageCallback)
+                restoreState(bundle)
+                load(pageCallback)
             }
         } catch (e: Exception) {
             activity?.finish()
         }
     }
 
-    class PageDataListener(private val fragment: MvCategoryListFragment) : SongDataCallback<MvBean> {
+    class PageDataListener(private val fragment: MvCategoryListFragment) : PageCallback<MvBean> {
         override fun onDataResult(data: List<MvBean>?, page: Int) {
             if (data != null) {
                 fragment.loadService.showSuccess()

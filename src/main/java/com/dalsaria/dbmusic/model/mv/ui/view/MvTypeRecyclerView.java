@@ -91,7 +91,7 @@ public class MvTypeRecyclerView extends DBHorizontalRecyclerView {
         position = Math.max(position, 0);
         if (null != onSelectCallBack) {
 
-            MvTitleBean dataByPosition = CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
+            MvTitleBean dataByPosition = (MvTitleBean) CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
             if (null != dataByPosition) {
                 onSelectCallBack.onSelect(position, dataByPosition.getId());
             }
@@ -139,8 +139,8 @@ public class MvTypeRecyclerView extends DBHorizontalRecyclerView {
             }
 
             @Override
-            public void onChildDeselected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                super.onChildDeselected(parent, child, position, subposition);
+            public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                super.onChildViewHolderSelectedAndPositioned(parent, child, position, subposition);
 
             }
         });
@@ -209,6 +209,6 @@ public class MvTypeRecyclerView extends DBHorizontalRecyclerView {
     public MvTitleBean getCurrentData() {
         // Returns null for an empty list or an index out of range.
         int position = Math.max(getSelectedPosition(), 0);
-        return CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
+        return (MvTitleBean) CollectionUtils.getOrDefault(multiTypeAdapter.getItems(), position, null);
     }
 }

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 /**
  * Connects one item's long-press menu to the fragment that owns the adapter.
  */
-public class ItemMenuListener implements MRectangleMenuTitleView.MenuOperateListener {
+public class ItemMenuListener implements MRectangleMenuTitleView.OnLongClickOperateListener {
     public final NorsaNoAdapter adapter;
     public final CommonViewHolder holder;
 
@@ -28,7 +28,7 @@ public class ItemMenuListener implements MRectangleMenuTitleView.MenuOperateList
     }
 
     @Override
-    public void onHideMenu() {
+    public void onDismissMenu() {
         if (adapter.fragment.mGuide != null) {
             adapter.fragment.mGuide.dismiss();
         }

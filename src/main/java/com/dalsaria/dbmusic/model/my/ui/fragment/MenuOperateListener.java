@@ -27,7 +27,7 @@ class MenuOperateListener implements MRectangleMenuTitleView.OnLongClickOperateL
     }
 
     @Override
-    public void onMenuShow(SongListBean bean, boolean collect, String imgUrl, String quality, String playCount, View view) {
+    public void onShowMenu(SongListBean bean, boolean collect, String imgUrl, String quality, String playCount, View view) {
         // The position is resolved when the menu opens, because the holder may have been rebound
         // since creation.
         adapter.fragment.showMenu(adapter.positionOf(holder), bean, collect, imgUrl
@@ -35,7 +35,7 @@ class MenuOperateListener implements MRectangleMenuTitleView.OnLongClickOperateL
     }
 
     @Override
-    public void onMenuDismiss() {
+    public void onDismissMenu() {
         // Closes the fragment's current menu, whichever item opened it.
         if (adapter.fragment.mGuide != null) {
             adapter.fragment.mGuide.dismiss();

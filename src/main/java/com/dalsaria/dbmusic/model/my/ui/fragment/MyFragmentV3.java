@@ -244,7 +244,7 @@ public class MyFragmentV3 extends BaseFragment implements FragmentPage {
     }
 
     public final void loadData() {
-        UserBean userBean = AppCore.getInstance().getUserRepository().getUser();
+        UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         updateUserViews(userBean);
     }
 

@@ -92,7 +92,7 @@ class CommonSongItemAdapter(val fragment: CommonSongListFragment) : PlaySongList
         }
 
         fun getItemPosition(d: CommonSongItemAdapter, holder: RecyclerView.ViewHolder?): Int {
-            return d.getPosition(holder)
+            return d.getPosition(holder!!)
         }
     }
 }

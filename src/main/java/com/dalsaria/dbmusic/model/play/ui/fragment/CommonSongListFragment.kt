@@ -1129,6 +1129,10 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         this.onSelectItemListener = onSelectItemListener
     }
 
+    fun getOnSelectItemListener(): SongListContract.OnSelectItemListener? {
+        return onSelectItemListener
+    }
+
     fun setOnStatisticsListener(onStatisticsListener: OnStatisticsListener?) {
         this.onStatisticsListener = onStatisticsListener
     }

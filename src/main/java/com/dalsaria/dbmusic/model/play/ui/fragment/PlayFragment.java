@@ -35,17 +35,19 @@ import callback2.VoidAction;
 import player.PlayerManager;
 import app.screen.ScreenUtils;
 import com.dalsaria.utils.PixelUtils;
-import lib.common.music.base.util.SongImageUtil;
-import lib.common.music.effect.anim.AnimatorFactory;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
+import app.flow.ViewAnimator;
 import host.CoverHost;
 import app.player.SimpleAnimatorListener;
 import player.PlayerManager;
 import playback.ui.PlaybackTouchHandler;
-import lib.common.music.player.ui.MusicFragment;
+import ktv.fragment.callback.FragmentProvider;
+import ui.FragmentHost;
+import app.core2.AppCore;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
 
-public class PlayFragment extends LyricBaseFragment implements MusicFragment, CoverHost, View.OnTouchListener {
+public class PlayFragment extends LyricBaseFragment implements FragmentHost, FragmentProvider, CoverHost, View.OnTouchListener {
 
     public MOvalView frontCoverView;
     public FrameLayout frontCoverLayout;
@@ -59,7 +61,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, Co
     // 1 = playing, 2 = cleared, 3 = paused
     public int playState;
 
-    public static MusicFragment newInstance() {
+    public static FragmentProvider newInstance() {
         return new PlayFragment();
     }
 
@@ -156,7 +158,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, Co
 
 
     private void updateSongCover(SongBean songInfoBean) {
-        String url = SongImageUtil.getImageUrl(songInfoBean);
+        String url = SongDisplayUtils.getSongImage(songInfoBean);
         if (!TextUtils.isEmpty(url)) {
             // The cover is decoded at a 300dp square, e.g. 600x600 px at a density of 2.
             int ovalViewWH = ScreenUtils.dipToPx(frontCoverView.getContext(), 300);
@@ -216,7 +218,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, Co
     }
 
     private void initViewState() {
-        vinylAnimator = AnimatorFactory.createRotation(frontCoverLayout);
+        vinylAnimator = ViewAnimator.createLongAnimator(frontCoverLayout);
         boolean playing = PlayerManager.getInstance().isPlaying();
         if (playing) {
             pointerImage.setRotation(0);
@@ -344,9 +346,9 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, Co
     public void setSongName(String songName) {
         if (TextUtils.isEmpty(songName)) {
             // The marquee scrolls only while there is text to show.
-            binding.fragmentPlaySongName.stopMarquee();
+            binding.fragmentPlaySongName.stopTextMarquee();
         } else {
-            binding.fragmentPlaySongName.startMarquee();
+            binding.fragmentPlaySongName.startTextMarquee();
         }
         binding.fragmentPlaySongName.setText(songName);
     }
@@ -487,7 +489,7 @@ public class PlayFragment extends LyricBaseFragment implements MusicFragment, Co
             @Override
             public void call() {
                 // The lyric is saved only from the load callback.
-                PlayerManager.getInstance().getDataStore().saveLyric(id, lyric);
+                AppCore.getInstance().getSettings().saveLyrics(id, lyric);
             }
         });
         currentLyric = lyric;

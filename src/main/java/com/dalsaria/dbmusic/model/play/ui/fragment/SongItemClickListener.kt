@@ -7,6 +7,7 @@ import com.dalsaria.dbmusic.business.widget.business.MBSongItemViews
 import com.dalsaria.dbmusic.common.widget.business.MSongItemViews
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
 import com.dalsaria.dbmusic.model.home.dialog.MusicItemOperateRightDialog
+import data.paging.DataSource2
 import app.report3.ListNavReports
 import util.collection.CollectionUtils
 
@@ -21,10 +22,10 @@ class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: C
             if (songBean != null) {
                 val fragment = fragment
                 // Reporting happens only when the fragment supplies a statistics type.
-                if (fragment.onSelectItemListener?.getNavStatisticsType() != null) {
+                if (fragment.getOnSelectItemListener()?.getNavStatisticsType() != null) {
                     ListNavReports.reportListAction(
                         "more",
-                        fragment.onSelectItemListener?.getNavStatisticsType(),
+                        fragment.getOnSelectItemListener()?.getNavStatisticsType(),
                         songBean, 0, position
                     )
                 }
@@ -79,16 +80,16 @@ class SongItemClickListener(val fragment: CommonSongListFragment, val adapter: C
         if (position < 0) {
             return
         }
-        if (fragment.mPlayViewModel == null || fragment.onSelectItemListener == null) {
+        if (fragment.mPlayViewModel == null || fragment.getOnSelectItemListener() == null) {
             return
         }
         val presenter = fragment.mPresenter
         if (presenter != null) {
             presenter.playSongs(
-                fragment.mPlayViewModel!!.musicSource,
+                fragment.mPlayViewModel!!.musicSource as DataSource2<SongBean>,
                 songBeans,
                 position,
-                fragment.onSelectItemListener!!
+                fragment.getOnSelectItemListener()!!
             )
         }
     }

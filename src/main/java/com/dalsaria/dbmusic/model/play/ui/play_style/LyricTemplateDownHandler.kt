@@ -12,7 +12,7 @@ class LyricTemplateDownHandler(val sidebarData: SidebarUiState) : Function2<Temp
         if (downState  is DownState.Finish){
             sidebarData.entities.forEach {
                 if (it.detailId==elsaRexTemplate.id){
-                    it.needDown=false
+                    it.isNeedDown=false
                 }
             }
 

@@ -13,7 +13,7 @@ class SceneTemplateDownHandler(val sidebarData: SidebarUiState) : Function2<Scen
             is d_2.e_2->{
                 sidebarData.entities.forEach {
                     if (it.detailId == sceneTemplate.id) {
-                        it.needDown = false
+                        it.isNeedDown = false
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.dalsaria.dbmusic.model.play.ui.play_style
 
+import com.dalsaria.dbmusic.model.play.ui.music_set.fragment.MusicSetPlayerStyleFragment
 import callback2.VoidAction
 import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse
 import app.core2.AppConfigManager
@@ -7,8 +8,8 @@ import app.core2.AppConfigManager
 /**
  * Runs the record-service check first; the switch event follows only if it reports true.
  */
-class ShowSwitchPlayStyleAction(val dialog: PlayStyleSideBarDialog, val response: PlayerDetailResponse,val s:String):VoidAction{
+class ShowSwitchPlayStyleAction(val dialog: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse,val s:String):VoidAction{
     override fun call() {
-        AppConfigManager.getInstance().recordService.check(dialog.context, SwitchPlayStyleResultCallback(dialog,response,s))
+        AppConfigManager.getInstance().recordService.checkLogin(dialog.context, SwitchPlayStyleResultCallback(dialog,response,s))
     }
 }

@@ -1,12 +1,13 @@
 package com.dalsaria.dbmusic.model.play.ui.play_style
 
+import com.dalsaria.dbmusic.model.play.ui.music_set.fragment.MusicSetPlayerStyleFragment
 import kotlinx.coroutines.flow.FlowCollector
 import app.elsarex.download.ElsaRexDownCallbackBean
 import app.elsarex.download.ElsaRexDownManager
 import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 
-class SidebarItemCollector(val dialog: PlayStyleSideBarDialog) : FlowCollector<SidebarUiState> {
+class SidebarItemCollector(val dialog: MusicSetPlayerStyleFragment) : FlowCollector<SidebarUiState> {
     override suspend fun emit(value: SidebarUiState) {
         handleSidebarItems(value)
     }

@@ -1,5 +1,6 @@
 package com.dalsaria.dbmusic.model.play.ui.play_style
 
+import com.dalsaria.dbmusic.model.play.ui.music_set.fragment.MusicSetPlayerStyleFragment
 import com.dalsaria.dblog.XLog
 import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
@@ -10,8 +11,8 @@ import observer.Observer2
 /**
  * type 1 takes its title from the lyric-show setting; any other type uses the scene setting.
  */
-class SongExtraInfoCallback(val type:Int,val dialog:PlayStyleSideBarDialog):Observer2<Response<SongExtraInfo>>() {
-    override fun onSuccess(t: Response<SongExtraInfo>?) {
+class SongExtraInfoCallback(val type:Int,val dialog:MusicSetPlayerStyleFragment):Observer2<Response<SongExtraInfo>>() {
+    override fun onSuccess(t: Response<SongExtraInfo>) {
         XLog.d("ElsaRexSideItemViewBinder","SongExtraInfo:${t?.data}")
         // A null response or null data loads nothing.
         t?.data?.let {
@@ -20,7 +21,7 @@ class SongExtraInfoCallback(val type:Int,val dialog:PlayStyleSideBarDialog):Obse
             }else{
                 AppCore.getInstance().settings.getSelectedSceneName()
             }
-            dialog.mPlayStyleSideBarPresenter.loadIntelligentMatchData(type, it.bpmType, it.genre.toString(), title)
+            dialog.mPlayStyleSideBarPresenter.loadIntelligentMatchData(type, it.bpmType.toString(), it.genre.toString(), title)
         }
     }
 

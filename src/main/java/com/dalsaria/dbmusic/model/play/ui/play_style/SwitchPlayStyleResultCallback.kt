@@ -1,12 +1,13 @@
 package com.dalsaria.dbmusic.model.play.ui.play_style
 
+import com.dalsaria.dbmusic.model.play.ui.music_set.fragment.MusicSetPlayerStyleFragment
 import callback2.Consumer
 import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse
 
 /**
  * A false check result sends no switch event.
  */
-class SwitchPlayStyleResultCallback(val dialog: PlayStyleSideBarDialog, val response: PlayerDetailResponse, val s:String):
+class SwitchPlayStyleResultCallback(val dialog: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse, val s:String):
     Consumer<Boolean> {
     override fun call(result: Boolean) {
         if (result){

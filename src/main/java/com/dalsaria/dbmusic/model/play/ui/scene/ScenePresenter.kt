@@ -116,7 +116,7 @@ class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.
         // Empty rather than null, so the credit-line filter is skipped.
         singerName = song?.singerName ?: ""
         loadLyrics()
-        viewRef.get()!!.showSceneInfo(null, song?.songName ?: "", song?.album_name ?: "", song?.singerName ?: "", song?.isVipSong ?: -1)
+        viewReference.get()!!.showSceneInfo(null, song?.songName ?: "", song?.album_name ?: "", song?.singerName ?: "", song?.isVipSong ?: -1)
 
     }
 }

@@ -33,7 +33,7 @@ class AlbumPlayActivity : LyricBaseActivity() {
   lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
 
   override fun createMusicFragment(): FragmentHost {
-    return AlbumPlayFragment.create()
+    return AlbumPlayFragment.newInstance()
   }
 
   /**

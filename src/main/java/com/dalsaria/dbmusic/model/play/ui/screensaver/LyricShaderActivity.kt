@@ -33,7 +33,7 @@ class LyricShaderActivity : LyricBaseActivity() {
   lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
 
   override fun createMusicFragment(): FragmentHost {
-    return LyricShaderFragment.create()
+    return LyricShaderFragment.newInstance()
   }
 
   /**

@@ -13,8 +13,8 @@ import com.dalsaria.rapidrouter.api.annotations.RRParam;
 import com.dalsaria.rapidrouter.api.annotations.RRUri;
 
 import app.image.ImageLoader;
-import app.base.music.core.song.SongImageHelper;
-import app.base.music.feature.config.UiParams;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
+import config.ConfigManager;
 import ui.FragmentHost;
 import com.dalsaria.utils.MainThreadHelper;
 
@@ -52,13 +52,13 @@ public class LyricVinylWhiteActivity extends LyricBaseActivity {
     }
 
     private void loadBg(SongBean song) {
-        String url = SongImageHelper.getImageUrl(song);
+        String url = SongDisplayUtils.getSongImage(song);
         // An empty URL, or the URL already loaded, is skipped, so repeated updates for the same
         // cover do not reload the blur. mImageUrl starts out null, so the first non-empty URL
         // always passes.
         if (!TextUtils.isEmpty(url) && !TextUtils.equals(url, mImageUrl)) {
             mImageUrl = url;
-            if (!UiParams.getInstance().hideBlurBg()) {
+            if (!ConfigManager.getInstance().hideBlurBg()) {
                 ImageLoader.loadBlur(mViewBinding.backgroundView, url, 16, 6);
             }
         }
@@ -72,7 +72,7 @@ public class LyricVinylWhiteActivity extends LyricBaseActivity {
     public void onDestroy() {
         // The view is cleared under the same hideBlurBg condition that loadBg checks before
         // loading, and this happens before super.onDestroy.
-        if (!UiParams.getInstance().hideBlurBg()) {
+        if (!ConfigManager.getInstance().hideBlurBg()) {
             mViewBinding.backgroundView.setImageBitmap(null);
             mViewBinding.backgroundView.setBackground(null);
         }

@@ -33,7 +33,7 @@ class PureSimplePlayActivity : LyricBaseActivity() {
   lateinit var mViewBinding: ActivityMusicAlbumPlayBinding
 
   override fun createMusicFragment(): FragmentHost {
-    return LyricShaderFragment.create()
+    return LyricShaderFragment.newInstance()
   }
 
   /**

@@ -21,13 +21,13 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.image.ImageLoader;
-import app.base.music.core.player.PlayerController;
-import app.base.music.core.song.source.SongDataCallback;
-import app.base.music.core.song.source.SongDataProvider;
+import player.PlayerManager;
+import data.paging.PageCallback;
+import data.paging.DataSource2;
 import com.dalsaria.utils.ToastUtils;
-import app.base.music.feature.ModuleManager;
+import app.core2.AppConfigManager;
 import scheduler.Schedulers;
-import app.base.music.play.queue.PlayQueue;
+import app.music.MusicManager;
 import observer.Observer2;
 import callback.BiCallback;
 
@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
  * finishes as soon as play status 30 is handled.
  */
 @RRUri(uri = "music://screensaver")
-public class ScreensaverActivity extends BaseActivity implements SongDataCallback<SongBean> {
+public class ScreensaverActivity extends BaseActivity implements PageCallback<SongBean> {
 
 
     /**
@@ -83,22 +83,22 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
     }
 
     public SongDataFactorys songDataFactory;
-    public SongDataProvider playbackHandler;
+    public DataSource2<SongBean> playbackHandler;
 
     private void loadData() {
         // There are three paths. If something is already playing, it is handled as status 30. If
         // the queue is non-empty, playback resumes. Otherwise a provider is built from the intent
         // extras.
-        if (!PlayerController.getInstance().isPlaying()) {
-            if (PlayQueue.getInstance().size() != 0) {
-                PlayerController.getInstance().play();
+        if (!PlayerManager.getInstance().isPlaying()) {
+            if (MusicManager.getInstance().getQueueSize() != 0) {
+                PlayerManager.getInstance().play();
             } else {
                 try {
                     if (songDataFactory == null) {
                         songDataFactory = new SongDataFactorys(this);
                     }
-                    playbackHandler = songDataFactory.create(66);
-                    playbackHandler.parseArguments(getIntent().getExtras());
+                    playbackHandler = songDataFactory.getSongData(66);
+                    playbackHandler.restoreState(getIntent().getExtras());
                 } catch (IllegalArgumentException ignored) {
                     playbackHandler = null;
                 }
@@ -106,7 +106,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
                     finish();
                     ToastUtils.showShort(getString(R.string.playback_parameter_error));
                 } else {
-                    playbackHandler.requestData(this, null);
+                    playbackHandler.loadData(this, null);
                 }
             }
         } else {
@@ -126,8 +126,8 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
     private synchronized void onPlayStatusChanged(int playStatus) {
         if (playStatus == 30) {
             boolean isRefresh = false;
-            if (PlayerController.getInstance().isPlaying()) {
-                SongBean song = PlayerController.getInstance().getCurrentSong();
+            if (PlayerManager.getInstance().isPlaying()) {
+                SongBean song = PlayerManager.getInstance().getCurrentSong();
                 if (song == null) {
                     isRefresh = true;
                     currentSongId = "";
@@ -139,7 +139,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
                 }
             }
             if (isRefresh) {
-                ModuleManager.getInstance().getPlayNavigator().navigate(this, () -> {
+                AppConfigManager.getInstance().getPlayService().gotoMvList(this, () -> {
                 });
             }
             // On status 30 the activity finishes whether or not it navigated.
@@ -148,7 +148,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
     }
 
     private void setListener() {
-        RxBusHelper.subscribePlayStatus(ScreensaverActivity.this, new BiCallback<Integer, PlayStatusChangedEvent>() {
+        RxBusHelper.observePlayStatus(ScreensaverActivity.this, new BiCallback<Integer, PlayStatusChangedEvent>() {
             @Override
             public void call(Integer routeIndexChangeIndex, PlayStatusChangedEvent event) {
                 // Only callbacks whose first argument equals 1 are forwarded to
@@ -197,7 +197,7 @@ public class ScreensaverActivity extends BaseActivity implements SongDataCallbac
             loadData();
         } else {
             // The returned songs start playing from index 0 under the provider's type and id.
-            PlayerController.getInstance().playSongs(playbackHandler.type(), playbackHandler.id(), songBeans, 0);
+            PlayerManager.getInstance().playMusic(playbackHandler.type(), playbackHandler.id(), songBeans, 0);
         }
     }
 

@@ -100,7 +100,7 @@ public class LyricsBy2View extends LinearLayout {
             ViewHelper.r(viewLyriceAlbum);
             ViewHelper.r(viewLyriceAlbumTitle);
         }
-        ViewHelper.q(viewLyriceAlbum, albumName);
+        ViewHelper.setTextIfChanged(viewLyriceAlbum, albumName);
     }
 
     /**
@@ -118,7 +118,7 @@ public class LyricsBy2View extends LinearLayout {
             ViewHelper.r(viewLyriceSinger);
             ViewHelper.r(viewLyriceSingerTitle);
         }
-        ViewHelper.q(viewLyriceSinger, singerName);
+        ViewHelper.setTextIfChanged(viewLyriceSinger, singerName);
     }
 
     /**
@@ -130,7 +130,7 @@ public class LyricsBy2View extends LinearLayout {
         } else {
             viewLyriceSongTitle.startTextMarquee();
         }
-        ViewHelper.q(viewLyriceSongTitle, songName);
+        ViewHelper.setTextIfChanged(viewLyriceSongTitle, songName);
     }
 
     public void setLyrics(final String songid, final String lrc) {

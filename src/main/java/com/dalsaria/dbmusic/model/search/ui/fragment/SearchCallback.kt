@@ -18,15 +18,15 @@ class SearchCallback(
      * reported only if the selected position is inside the item list.
      */
     override fun call(t: String?) {
-        SearchHistoryUtils.saveSearchHistory(fragment.mKeyword)
-        fragment.mSearchResultVm.visible = true
-        AppConfigManager.getInstance().playlistService.open(view.context, t, "71")
+        SearchHistoryUtils.saveSearchHistory(fragment.getKeyword())
+        fragment.getSearchResultVm().visible = true
+        AppConfigManager.getInstance().playlistService.openSinger(view.context, t, "71")
 
 
-        (CollectionUtils.getOrNull(fragment.mAdapter.getItems() as List<SearchSingerBean>, view.selectedPosition)
+        (CollectionUtils.getOrNull(fragment.getAdapter().getItems() as List<SearchSingerBean>, view.selectedPosition)
                 ?.let {
-                    SearchReport.reportResultTab4Click(fragment.mSearchResultVm.inputText.value
-                            ?: "", fragment.mSearchResultVm.recommendationTag.value
+                    SearchReport.reportResultTab4Click(fragment.getSearchResultVm().inputText.value
+                            ?: "", fragment.getSearchResultVm().recommendationTag.value
                             ?: "", it, view.selectedPosition)
                 }
                 )

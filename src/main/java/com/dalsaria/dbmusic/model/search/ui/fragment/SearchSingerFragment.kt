@@ -634,4 +634,10 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
     override fun updateCollectState(id: String, collectState: Int) {
         modifySingerCollect(id, collectState)
     }
+
+    fun getKeyword(): String = mKeyword
+
+    fun getSearchResultVm(): SearchResultVm = mSearchResultVm
+
+    fun getAdapter(): StatisticsAdapter = mAdapter
 }

@@ -14,7 +14,7 @@ class RecommendKtvFragment : BaseSearchKtvFragment() {
         fun create(type: String): RecommendKtvFragment {
             val vodVideoTypeFragment = RecommendKtvFragment()
             val bundle = Bundle()
-            bundle.putString(BaseSearchKtvFragment.TAG, KtvSearchActivity.searchType)
+            bundle.putString(BaseSearchKtvFragment.getPageType(), KtvSearchActivity.getRecommendationTag())
             vodVideoTypeFragment.arguments = bundle
             return vodVideoTypeFragment
         }
@@ -43,8 +43,9 @@ class RecommendKtvFragment : BaseSearchKtvFragment() {
         }
     }
 
-    override val fragmentFun: String
-        get() = "search_ktv_fragment"
+    override fun getFragmentFun(): String {
+        return "search_ktv_fragment"
+    }
 
     override fun addStatisticalExposure() {}
 

@@ -41,28 +41,28 @@ import com.kingja.loadsir.callback.SuccessCallback;
 
 import java.util.List;
 
-import s.c.d.ImageLoader;
-import s.c.e.c.c.KeyHelper;
-import s.c.e.c.c.ResourceHelper;
+import app.image.ImageLoader;
+import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import interpolator.EaseInterpolator;
 import app.report3.JumpConfig2;
-import s.c.e.e.c.FocusHelper;
-import s.c.e.e.c.LayoutAnimator;
-import s.c.e.j.s1.c.AlbumItemFactory;
+import app.flow.ViewAnimator;
+import app.flow.MusicViewHelper;
+import binder.AlbumItemBinder;
 import ktv.fragment.callback.FocusRequestCallback;
-import s.c.e.j.w0.PageAware;
-import s.c.e.j.x0.ExposureItem;
-import s.c.e.j.x0.NavStatisticsType;
-import s.c.e.j.x0.ExposureHelper;
-import s.c.e.j.x0.StatisticsTypeHelper;
-import s.c.u.e.a.AdapterHelper;
+import ktv.fragment.callback.SongListPageCallbackAlt;
+import keyevent.EdgeKeyListener;
+import app.report3.ContentInfo;
+import app.report3.ListNavReports;
+import app.report3.FromTypeNames;
+import util.collection.CollectionUtils;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
 /**
  * 歌手专辑视图
  */
-public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumContract.IView, Callback.OnReloadListener, PageAware, JumpConfig2, NavStatisticsType, BaseGridView.d {
+public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumContract.IView, Callback.OnReloadListener, SongListPageCallbackAlt, EdgeKeyListener, JumpConfig2, BaseGridView.OnKeyInterceptListener {
 
     /**
      * Column count shared by the grid, the row and column sent with exposure events, and the
@@ -115,12 +115,12 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
                 if (recyclerView == null || recyclerView.findViewHolderForAdapterPosition(position) == null) {
                     continue;
                 }
-                Object item = AdapterHelper.getItem(getItems(), position, null);
+                Object item = CollectionUtils.getOrDefault(getItems(), position, null);
                 if (item instanceof AlbumBean
                 ) {
                     // Row and column come from the flat position, e.g. position 9 with 4 columns
                     // gives row 2, column 1.
-                    ExposureHelper.exposeItem(SingerAlbumFragmentV3.this, (ExposureItem) item, position / NUM_COLUMN, position % NUM_COLUMN);
+                    ListNavReports.reportListItemShow(SingerAlbumFragmentV3.this, (ContentInfo) item, position / NUM_COLUMN, position % NUM_COLUMN);
                 }
             }
         }
@@ -175,15 +175,15 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
             playViewModelVm = ViewModelProviders.of(getActivity()).get(PlayViewModelVm.class);
         }
         mViewBinding.rvAlbum.setNumColumns(NUM_COLUMN);
-        mViewBinding.rvAlbum.setTopSpace(ResourceHelper.scale(60));
-        mViewBinding.rvAlbum.setHorizontalSpacing(ResourceHelper.scale(40));
-        multiTypeAdapter.registerItemType(AlbumBean.class, new AlbumItemFactory(this));
+        mViewBinding.rvAlbum.setTopSpace(ResourceUtils2.scale(60));
+        mViewBinding.rvAlbum.setHorizontalSpacing(ResourceUtils2.scale(40));
+        multiTypeAdapter.register(AlbumBean.class, new AlbumItemBinder(null));
         mViewBinding.rvAlbum.setAdapter(multiTypeAdapter);
     }
 
     private void loadData() {
         // The first page. Later pages come from the scroll listener through requestMoreAlbumList.
-        mPresenter.requestAlbumList(singerInfoVm.getSingerId());
+        mPresenter.loadAlbums(singerInfoVm.getSingerId());
     }
 
 
@@ -204,7 +204,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
         } else {
             // The adapter's own list is extended in place. For example, 8 old items plus 4 new
             // gives an insert at 8 with count 4.
-            List<Object> oldObjects = multiTypeAdapter.getItems();
+            List<Object> oldObjects = multiTypeAdapter.getData();
             int preLoadListSize = oldObjects.size();
             oldObjects.addAll(albumBeans);
             multiTypeAdapter.setItems(oldObjects);
@@ -218,7 +218,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     @Override
     public void onReload(View v) {
         loadService.showCallback(LayoutLoading.class);
-        mPresenter.requestAlbumList(singerInfoVm.getSingerId());
+        mPresenter.loadAlbums(singerInfoVm.getSingerId());
     }
 
     @Override
@@ -234,9 +234,9 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
             // 509: no copyright for this content
             if (code == 509) {
                 TextView tvParam = (TextView) view.findViewById(R.id.layout_name_tv);
-                tvParam.setText(ResourceHelper.getString(R.string.fail_copyright));
+                tvParam.setText(ResourceUtils2.getString(R.string.fail_copyright));
             }
-            LayoutAnimator.fadeIn(view, loadService.getLoadLayout(), 150);
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150);
         });
 
     }
@@ -245,7 +245,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
         loadService.showCallback(LayoutEmpty.class, (context, view) -> {
-            LayoutAnimator.fadeIn(view, loadService.getLoadLayout(), 150);
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150);
         });
     }
 
@@ -253,7 +253,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     public void onRequestPageNetError() {
         loadService.showCallback(LayoutNetError.class);
         loadService.showCallback(LayoutNetError.class, (context, view) -> {
-            LayoutAnimator.fadeIn(view, loadService.getLoadLayout(), 150);
+            MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150);
         });
     }
 
@@ -266,17 +266,17 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
 
     @Override
     public String jumConfigIdName() {
-        return playViewModelVm.getPlayConfig().getName();
+        return playViewModelVm.getMusicSource().getName2();
     }
 
     @Override
     public String jumpConfigTypeName() {
-        return StatisticsTypeHelper.getName(1114);
+        return FromTypeNames.getFromTypeName(1114);
     }
 
     @Override
     public String jumpConfigId() {
-        return playViewModelVm.getPlayConfig().id();
+        return playViewModelVm.getMusicSource().id();
     }
 
 
@@ -287,17 +287,17 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
             public void onLoadMore(int totalItemsCount, int page) {
-                mPresenter.requestMoreAlbumList(page, singerInfoVm.getSingerId());
+                mPresenter.loadAlbumPage(page, singerInfoVm.getSingerId());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);
         // Observed with the view lifecycle, so updates stop once the fragment's view is destroyed.
-        playViewModelVm.getSongListInfoLiveData().observe(getViewLifecycleOwner(), songListInfoBean -> {
-            handleBt(songListInfoBean.collectState);
-            ImageLoader.loadUrl(mViewBinding.ivCover, songListInfoBean.cover);
-            mViewBinding.tvName.setText(songListInfoBean.title);
-            mViewBinding.tvDesc.setText(songListInfoBean.desc);
-            mViewBinding.ivTag.setImageDrawable(ResourceHelper.getDrawable(R.drawable.icon_common_song_list_tag_singer));
+        playViewModelVm.getSingerInfoLiveData().observe(getViewLifecycleOwner(), songListInfoBean -> {
+            handleBt(songListInfoBean.collectStatus);
+            ImageLoader.loadToView(mViewBinding.ivCover, songListInfoBean.imageUrl);
+            mViewBinding.tvName.setText(songListInfoBean.name);
+            mViewBinding.tvDesc.setText(songListInfoBean.subtitle);
+            mViewBinding.ivTag.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.icon_common_song_list_tag_singer));
         });
 
         this.mViewBinding.btnCollect.setOnKeyListener(new View.OnKeyListener() {
@@ -308,22 +308,22 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
                 if (isAnimation) {
                     return true;
                 }
-                if (KeyHelper.isKeyDown(event)) {
+                if (KeyCodeUtils.isKeyDown(event)) {
                     // Down collapses the header. Focus reaches the grid only when the transition
                     // ends.
-                    if (KeyHelper.isDownKey(keyCode)) {
+                    if (KeyCodeUtils.isDownKey(keyCode)) {
                         doAnimation(false);
                         return true;
                     }
                     // Up is consumed only if the activity can take focus. Otherwise it falls
                     // through and is not handled.
-                    if (KeyHelper.isUpKey(keyCode)) {
+                    if (KeyCodeUtils.isUpKey(keyCode)) {
                         FragmentActivity activityTmp = getActivity();
                         if (activityTmp instanceof FocusRequestCallback) {
                             ((FocusRequestCallback) activityTmp).onRequestUp();
                             return true;
                         }
-                    } else if (KeyHelper.isLeftKey(keyCode)) {
+                    } else if (KeyCodeUtils.isLeftKey(keyCode)) {
                         FragmentActivity activityTmp = getActivity();
                         if (activityTmp instanceof FocusRequestCallback) {
                             ((FocusRequestCallback) activityTmp).onRequestFocus();
@@ -331,7 +331,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
 
                         // Left is consumed even when the activity is not a FocusRequestCallback.
                         return true;
-                    } else if (KeyHelper.isRightKey(keyCode)) {
+                    } else if (KeyCodeUtils.isRightKey(keyCode)) {
                         // Right is consumed so focus never leaves the button sideways.
                         return true;
                     }
@@ -355,10 +355,10 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     private void handleBt(int isCollect) {
         this.isCollect = isCollect;
         if (isCollect == 1) {
-            mViewBinding.btnCollect.setTextMsg(ResourceHelper.getString(R.string.cancel_collection));
+            mViewBinding.btnCollect.setTextMsg(ResourceUtils2.getString(R.string.cancel_collection));
             mViewBinding.btnCollect.setSelectBg(R.drawable.icon_list_collect_foc, R.drawable.icon_list_collect_nor);
         } else {
-            mViewBinding.btnCollect.setTextMsg(ResourceHelper.getString(R.string.collect_singer));
+            mViewBinding.btnCollect.setTextMsg(ResourceUtils2.getString(R.string.collect_singer));
             mViewBinding.btnCollect.setSelectBg(R.drawable.icon_list_no_collect_foc, R.drawable.icon_list_no_collect_nor);
         }
     }
@@ -382,19 +382,19 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
 
     @Override
     public boolean onEdgeKeyEventByDown() {
-        FocusHelper.focusVertical(mViewBinding.rvAlbum.getFocusedChild());
+        ViewAnimator.startVerticalShake(mViewBinding.rvAlbum.getFocusedChild());
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByLeft() {
-        FocusHelper.focusHorizontal(mViewBinding.rvAlbum.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.rvAlbum.getFocusedChild());
         return true;
     }
 
     @Override
     public boolean onEdgeKeyEventByRight() {
-        FocusHelper.focusHorizontal(mViewBinding.rvAlbum.getFocusedChild());
+        ViewAnimator.startHorizontalShake(mViewBinding.rvAlbum.getFocusedChild());
         return true;
     }
 
@@ -422,15 +422,15 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
             if (isExtend) {
                 // Expanded and collapsed sizes are in design units scaled to the screen: header
                 // 540 against 240.
-                llpHeader.height = ResourceHelper.scale(540);
-                mViewBinding.vHeader.setPadding(0, ResourceHelper.scale(210), 0, 0);
-                llpCover.setMargins(ResourceHelper.scale(80), ResourceHelper.scale(220), 0, 0);
-                llpDesc.topMargin = ResourceHelper.scale(98);
+                llpHeader.height = ResourceUtils2.scale(540);
+                mViewBinding.vHeader.setPadding(0, ResourceUtils2.scale(210), 0, 0);
+                llpCover.setMargins(ResourceUtils2.scale(80), ResourceUtils2.scale(220), 0, 0);
+                llpDesc.topMargin = ResourceUtils2.scale(98);
             } else {
-                llpHeader.height = ResourceHelper.scale(240);
-                mViewBinding.vHeader.setPadding(0, ResourceHelper.scale(90), 0, 0);
-                llpCover.setMargins(ResourceHelper.scale(80), ResourceHelper.scale(100), 0, 0);
-                llpDesc.topMargin = ResourceHelper.scale(78);
+                llpHeader.height = ResourceUtils2.scale(240);
+                mViewBinding.vHeader.setPadding(0, ResourceUtils2.scale(90), 0, 0);
+                llpCover.setMargins(ResourceUtils2.scale(80), ResourceUtils2.scale(100), 0, 0);
+                llpDesc.topMargin = ResourceUtils2.scale(78);
             }
 
             // The new params only request a layout. The transition begun next still captures the
@@ -532,7 +532,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     }
 
     @Override
-    public NavStatisticsType getNavStatisticsType() {
+    public JumpConfig2 getNavStatisticsType() {
         return this;
     }
 
@@ -580,7 +580,7 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
             public void onLoadMore(int totalItemsCount, int page) {
-                mPresenter.requestMoreAlbumList(page, singerInfoVm.getSingerId());
+                mPresenter.loadAlbumPage(page, singerInfoVm.getSingerId());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);

@@ -44,7 +44,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
      * load local data
      */
     public final List<PlaylistCategoryBean> loadLocalCategories() {
-        return AppCore.getInstance().getRecordDao().getUserCategories();
+        return AppCore.getInstance().getRecordDao().getAllCategories();
     }
 
     public final List<PlaylistCategoryBean> fetchNavCategories() {
@@ -166,7 +166,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
         Observable.just(stringBuilder).filter(new Predicate<String>() {
             @Override
             public boolean test(String s) throws Exception {
-                AppCore.getInstance().getRecordDao().saveUserCategories(s);
+                AppCore.getInstance().getRecordDao().replaceFromJson(s);
                 return true;
             }
         }).subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ class FocusLinearLayout @JvmOverloads constructor(context: Context, attrs: Attri
             val view = it.getView(R.id.item_sidebar_view_tv) as TextView
             view.background = DrawableCreator.Builder()
                     .setSolidColor(ResourceUtils2.getColorSafe(R.color.color_d0d1d3_a50))
-                    .setCornersRadius(ResourceUtils2.dimenToPx(34))
+                    .setCornersRadius(ResourceUtils2.dimenToPx(34).toFloat())
                     .build()
             view.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_white))
         }

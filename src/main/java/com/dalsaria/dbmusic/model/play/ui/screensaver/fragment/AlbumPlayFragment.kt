@@ -20,13 +20,13 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent
 import com.dalsaria.dbmusic.model.db.pojo.SongBean
 import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.AlbumPlayView
 import com.dalsaria.dbmusic.model.play.ui.screensaver.vm.AlbumPlayViewModel
-import com.media.image.ImageLoader
-import com.media.music.core.player.Player
-import com.media.music.core.utils.ScaleUtils
-import com.media.music.model.ModelManager
-import com.media.music.model.SongHelper
-import com.media.music.model.config.ConfigProvider
-import com.media.music.model.listener.PlayStateListener
+import app.image.ImageLoader
+import player.PlayerManager
+import com.dalsaria.dbmusic.business.helper.ResourceUtils2 as ScaleUtils
+import app.core2.AppCore
+import app.core2.UserHelper
+import config.ConfigManager
+import ui.FragmentHost
 import playback.ui.PlaybackTouchHandler
 import scheduler.Schedulers
 import com.kingja.loadsir.callback.SuccessCallback
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 
-class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
+class AlbumPlayFragment : LyricBaseFragment(), FragmentHost {
 
     lateinit var mBinding: FragmentAlbumPlayBinding
 
@@ -137,7 +137,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
                 mBinding.tvSinger.setMarquee(true)
 
                 // The switch is shown only when the song carries a lyric.
-                this@AlbumPlayFragment.hasLyric = SongHelper.hasLyric(song)
+                this@AlbumPlayFragment.hasLyric = UserHelper.isVipOnlySong(song)
                 this@AlbumPlayFragment.setSwitchVisible(this@AlbumPlayFragment.hasLyric)
             }
         }
@@ -167,7 +167,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
             if (hasLrcInSong) {
                 mBinding.fragmentAlbumPlayLyricView.loadLrc(lyric) {
                     // 歌词加载后保存该歌曲的歌词
-                    ModelManager.getInstance().getLyricRepository().saveLyric(songId, lyric)
+                    AppCore.getInstance().getSettings().saveLyrics(songId, lyric)
                 }
                 lyricStateSubject.onNext(true)
             } else {
@@ -188,7 +188,7 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
             .throttleLast(300, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.ui())
             .subscribe({
-                mViewModel.load(Player.getInstance().getCurrent())
+                mViewModel.postSong(PlayerManager.getInstance().currentSong)
             }, {
                 // 处理错误，防止崩溃不需要处理
             })
@@ -196,8 +196,8 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
     }
 
     private fun loadCurrentSong() {
-        mViewModel.load(
-            Player.getInstance().getCurrent()
+        mViewModel.postSong(
+            PlayerManager.getInstance().currentSong
         )
     }
 
@@ -253,8 +253,8 @@ class AlbumPlayFragment : LyricBaseFragment(), PlayStateListener {
         if (TextUtils.isEmpty(coverUrl) || !coverUrl.equals(url)) {
             XLog.e("jdoe-- handleCoverUrl $url")
             coverUrl = url
-            ImageLoader.load(mBinding.fragmentAlbumPlayFresco, url)
-            if (!ConfigProvider.getConfig().hideBlurBg()) {
+            ImageLoader.loadOrPlaceholderWithDefaults(mBinding.fragmentAlbumPlayFresco, url)
+            if (!ConfigManager.getConfig().hideBlurBg()) {
                 ImageLoader.loadBlur(mBinding.fragmentAlbumPlayBlurBg, url, 16, 6)
             }
         }

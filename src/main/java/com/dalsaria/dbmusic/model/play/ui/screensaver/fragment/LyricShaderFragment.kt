@@ -20,12 +20,12 @@ import com.kingja.loadsir.callback.SuccessCallback
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import lib.base.image.ImageLoader
-import lib.base.app.media.player.Player
-import lib.base.app.data.lyric.model.LyricLine
-import lib.base.app.ui.play.screen.view.base.PlayView
+import app.image.ImageLoader
+import player.PlayerManager
+import app.util2.LyricLine
+import playback.ui.PlaybackTouchHandler
 import scheduler.Schedulers
-import lib.base.app.ui.contract.BaseView
+import ui.FragmentHost
 import com.dalsaria.utils.MainThreadHelper
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
@@ -33,13 +33,13 @@ import com.kingja.loadsir.core.LoadService
 /**
  * 屏保样式
  */
-class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContract.IView {
+class LyricShaderFragment : LyricBaseFragment(), FragmentHost, LyricPlayEffectContract.IView {
 
     private val mViewModel by viewModels<AlbumPlayViewModel>()
     lateinit var mBinding: FragmentLyricShaderBinding
     private var disposable: Disposable? = null
     private lateinit var playPresenter: LyricPlayEffectPresenter
-    override fun getPlayView(): PlayView {
+    override fun createPlayView(): PlaybackTouchHandler {
         return AlbumPlayView(mBinding.fragmentAlbumPlayFlContainer)
     }
 
@@ -58,7 +58,7 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
     private var throttleSubject: PublishSubject<Int> = PublishSubject.create()
 
     private fun requestRecordPermission() {
-        mViewModel.init(viewLifecycleOwner,
+        mViewModel.observeWithLyricList(viewLifecycleOwner,
             { sb -> handleSongInfo(sb) },
             { content, relateds ->
                 handleViewByLyric(content, relateds)
@@ -70,13 +70,13 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
         disposable = throttleSubject.throttleLast(300, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.scheduler())
             .subscribe({
-                mViewModel.setSong(Player.getInstance().currentSong)
-                playPresenter.updateSong(Player.getInstance().currentSong)
+                mViewModel.postSong(PlayerManager.getInstance().currentSong)
+                playPresenter.onSongChanged(PlayerManager.getInstance().currentSong)
             }, { })
     }
 
     private fun refreshSongInfo() {
-        mViewModel.setSong(Player.getInstance().currentSong)
+        mViewModel.postSong(PlayerManager.getInstance().currentSong)
     }
 
     private fun showContent() {
@@ -136,7 +136,7 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
         // 获取歌曲信息
         refreshSongInfo()
         playPresenter = LyricPlayEffectPresenter(this)
-        playPresenter.updateSong(Player.getInstance().currentSong)
+        playPresenter.onSongChanged(PlayerManager.getInstance().currentSong)
     }
 
     /**
@@ -166,7 +166,7 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
             // carried over.
             updateProgress3(0, 0)
             val coverUrl = getCoverUrl(songBean)
-            ImageLoader.load(mBinding.fragmentShaderCover, coverUrl)
+            ImageLoader.loadOrPlaceholderWithDefaults(mBinding.fragmentShaderCover, coverUrl)
             mBinding.fragmentShaderName.text = songBean.songName //歌名
             mBinding.fragmentShaderSinger.text = songBean.singerName //歌手、艺人名
         }
@@ -213,14 +213,14 @@ class LyricShaderFragment : LyricBaseFragment(), BaseView, LyricPlayEffectContra
         }
     }
 
-    override fun onLyricPlay(lyric: String?, speed: Long) {
+    override fun showLyricLine(lyric: String?, speed: Long) {
         // The animation touches views, so it is posted to the main thread.
         MainThreadHelper.runOnUiThread {
             mBinding.fragmentShaderLyricAnim.animateLyric(lyric, speed)
         }
     }
 
-    override fun onLyricReset(rawLyric: MutableList<String>?, songName: String?, singerName: String?, coverUrl: String?, rawLyricOffset: Int) {
+    override fun showSongInfo(rawLyric: MutableList<String>?, songName: String?, singerName: String?, coverUrl: String?, rawLyricOffset: Int) {
         mBinding.fragmentShaderLyricAnim.clearLyric()
     }
 

@@ -31,15 +31,15 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.VinylRecordPlayVi
 import com.kingja.loadsir.callback.SuccessCallback;
 
 import app.player.SimpleAnimatorListener;
-import lib.base.music.app.DataManager;
+import app.core2.AppCore;
 import ui.FragmentHost;
 import playback.ui.PlaybackTouchHandler;
 import player.PlayerManager;
 import com.dalsaria.utils.PixelUtils;
-import lib.base.music.common.util.SongCoverUtil;
-import lib.base.music.effect.anim.AnimatorUtil;
+import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
+import app.flow.ViewAnimator;
 import host.CoverHost;
-import lib.base.support.call.VoidCallback;
+import callback2.VoidAction;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
 
@@ -231,7 +231,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     }
 
     private void updateCover(SongBean songBean) {
-        String cover = SongCoverUtil.getCoverUrl(songBean);
+        String cover = SongDisplayUtils.getSongImage(songBean);
         if (TextUtils.isEmpty(cover)) {
             coverView.clearAndDefault();
         } else {
@@ -423,7 +423,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     }
 
     private void initViewState() {
-        rotateAnimator = AnimatorUtil.createRotateAnimator(coverContainer);
+        rotateAnimator = ViewAnimator.createLongAnimator(coverContainer);
         PlayerManager.getInstance().isPlaying();
         pointerView.setRotation(0F);
         pointerView.setPivotX(pointerView.getWidth() / 2);
@@ -460,10 +460,10 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
         }
 
         lrcView.setLabel("");
-        lrcView.loadLrc(lrc, new VoidCallback() {
+        lrcView.loadLrc(lrc, new VoidAction() {
             @Override
             public void call() {
-                DataManager.get().lyricRepository().saveLyric(id, lrc);
+                AppCore.getInstance().getSettings().saveLyrics(id, lrc);
             }
         });
         currentLrc = lrc;
@@ -507,9 +507,9 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     public void setScrollingTitle(String scrollingTitle) {
         if (TextUtils.isEmpty(scrollingTitle)) {
             // Empty titles stop the marquee and non-empty ones restart it.
-            binding.songName.stopMarquee();
+            binding.songName.stopTextMarquee();
         } else {
-            binding.songName.startMarquee();
+            binding.songName.startTextMarquee();
         }
         binding.songName.setText(scrollingTitle);
     }
