@@ -29,7 +29,6 @@ import z2.f_2;
 import z2.g_2;
 
 import io.reactivex.Observable;
-import app.util2.FileUtils;
 
 /**
  * Copies files and directories on a background CopyThread. The public flags are read by that
@@ -326,7 +325,7 @@ public class FileCopier implements CopyTask {
                                             // posted regardless.
                                             if (file != null && file.exists() && !TextUtils.equals(file.getAbsolutePath(), outFile.getAbsolutePath())) {
                                                 outFile.delete();
-                                                FileUtils.copy(file, outFile, null);
+                                                app.util2.FileUtils.copy(file, outFile, null);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -11,11 +11,11 @@ public class Frame {
     public int offsetX;
     public int offsetY;
     public int[] pixels = null;
-    public FrameData previousFrame;
+    public Frame previousFrame;
     public int width = 0;
     public int height = 0;
     public int delay;
-    public List<FrameData> frames = new ArrayList<>();
+    public List<Frame> frames = new ArrayList<>();
     public int index = 0;
     public int top;
     public int left;

@@ -3,7 +3,7 @@ package marker;
 import app.modules.StatsModule;
 
 import app.rx.Logger;
-import io.NoOpMarkerBinder;
+import io.MarkerBinderImpl;
 
 import org.slf4j.Marker;
 
@@ -16,7 +16,7 @@ public class MarkerFactoryHolder {
         try {
             binder = createBinder();
         } catch (NoClassDefFoundError e) {
-            binder = new NoOpMarkerBinder();
+            binder = new MarkerBinderImpl();
         } catch (Exception e) {
             // Other exceptions are only logged, and binder keeps its default null value.
             Logger.warn("Unexpected failure while binding MarkerFactory", e);
@@ -28,9 +28,9 @@ public class MarkerFactoryHolder {
      */
     public static MarkerBinder createBinder() throws NoClassDefFoundError {
         try {
-            return StatsModule.getInstance().createBinder();
+            return StatsModule.getInstance().getSettings();
         } catch (NoSuchMethodError e) {
-            return StatsModule.Default.createBinder();
+            return StatsModule.instance.getSettings();
         }
     }
 

@@ -9,7 +9,7 @@ import app.rx.SubscriptionManager;
  * Opposite of LogoutSubscriber: when logged in it releases the owner's client, when logged out it
  * reconnects.
  */
-final class LoginSubscriber extends SubscriptionManager<LoginEvent>.ManagedSubscriber<LoginEvent> {
+final class LoginSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
 
     LoginSubscriber(WanConnector owner, SubscriptionManager<LoginEvent> sub) {
         sub.super();

@@ -8,7 +8,7 @@ import app.rx.SubscriptionManager;
 /**
  * Follows login state: a logout event releases the owner's client, a login event reconnects it.
  */
-final class LogoutSubscriber extends SubscriptionManager<LoginEvent>.ManagedSubscriber<LoginEvent> {
+final class LogoutSubscriber extends SubscriptionManager<LoginEvent>.EventReceiver<LoginEvent> {
 
         LogoutSubscriber(WanConnector owner, SubscriptionManager<LoginEvent> sub) {
             // Binds this inner subclass to its SubscriptionManager instance.

@@ -86,11 +86,11 @@ public class WanConnector extends AbstractWanController {
     }
 
     public final void connect(){
-        if(WanConnectionManager.LOGIN_REQUIRED_KEYS.contains(connectKey)){
+        if(WanConnectionManager.successTypes.contains(connectKey)){
             // The null check subscribes at most once, so repeated connect calls do not stack login
             // subscribers.
             if(loginSubscription == null){
-                loginSubscription = KtvRxBusHelper.createLoginSubscription();
+                loginSubscription = KtvRxBusHelper.observeLoginEvent();
                 loginSubscription
                         .observable()
                         .observeOn(Schedulers.main())
@@ -105,7 +105,7 @@ public class WanConnector extends AbstractWanController {
             }
         }else if(TextUtils.equals("login_success",connectKey)){
             if(loginSubscription == null){
-                loginSubscription = KtvRxBusHelper.createLoginSubscription();
+                loginSubscription = KtvRxBusHelper.observeLoginEvent();
                 loginSubscription
                         .observable()
                         .observeOn(Schedulers.main())
@@ -115,7 +115,7 @@ public class WanConnector extends AbstractWanController {
         // Connect info is rebuilt from the current MAC on every call and must be set before
         // openConnect.
         createConnectInfo(DeviceInfo2.getInstance().getMac());
-        String host = ServerConfig.getWanHost();
+        String host = ServerConfig.wsUrl();
         XLog.i("wanConnectionHost:" + host);
         wanClient = new WanClient(host);
         wanClient.setDebug(false);

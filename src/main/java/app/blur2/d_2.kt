@@ -1,5 +1,6 @@
 package app.blur2
 
+import app.select.SelectInstance as f_2
 import kotlinx.coroutines.InternalCoroutinesApi
 
 interface d_2<out Q> {

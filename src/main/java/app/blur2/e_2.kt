@@ -1,5 +1,6 @@
 package app.blur2
 
+import app.select.SelectInstance as f_2
 import kotlinx.coroutines.InternalCoroutinesApi
 
 interface e_2<in P, out Q> {

@@ -1,8 +1,8 @@
 package app.select
 
-import atomic.AtomicDesc
-import atomic.LinkedNode
-import coroutines.DisposableHandle
+import kotlinx.coroutines.internal.AtomicDesc
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as LinkedNode
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.Continuation
 
@@ -44,5 +44,5 @@ interface SelectInstance<in R> {
     /**
      * Tries to select this instance as part of another operation, if it is not selected yet.
      */
-    fun performAtomicIfNotSelected(otherOp: LinkedNode.AtomicOp?): Any?
+    fun performAtomicIfNotSelected(otherOp: LinkedNode.PrepareOp?): Any?
 }

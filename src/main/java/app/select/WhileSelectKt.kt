@@ -1,6 +1,8 @@
 package app.select
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.selects.SelectBuilder
+import kotlinx.coroutines.selects.select
 
 /**
  * 循环

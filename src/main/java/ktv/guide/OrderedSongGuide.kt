@@ -14,6 +14,7 @@ import app.ktv2.KtvHelper
 import com.dalsaria.background.drawable.DrawableCreator
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2
+import com.dalsaria.dbmusic.business.helper.ViewFocusHelper
 import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.MOvalWireframeView
 import com.dalsaria.dbmusic.ktv.R
@@ -185,7 +186,7 @@ class OrderedSongGuide(
 
     fun createItemView(context: Context, index: Int, data: KtvPlayGuideData): View {
         val itemView: View = LayoutInflater.from(context).inflate(R.layout.layout_guide_ordered_item, null)
-        val tvName: TextView = itemView.findViewById( R.id.tv_item_song_menu_next_father)
+        val tvName: TextView = itemView.findViewById<TextView>( R.id.tv_item_song_menu_next_father)!!
         when (data.type) {
             "delete" -> {
                 tvName.text = "删除"
@@ -206,7 +207,7 @@ class OrderedSongGuide(
         // The label starts at zero scale and appears only when its icon gains focus.
         tvName.scaleY = 0F
         tvName.scaleX = 0F
-        val imageView: MOvalWireframeView =  itemView.findViewById( R.id.view_item_song_menu_delete)
+        val imageView: MOvalWireframeView =  itemView.findViewById<MOvalWireframeView>( R.id.view_item_song_menu_delete)!!
         when (data.type) {
             "delete" -> {
                 imageView.setFocusAndNormalResource(R.drawable.icon_playlist_delete_nor, R.drawable.icon_playlist_delete_foc)
@@ -267,7 +268,7 @@ class OrderedSongGuide(
     }
 
     private fun onFocusChanged(tvName: TextView, guide: OrderedSongGuide, v: View, hasFocus: Boolean) {
-        ViewHelper.updateFocusState(tvName, hasFocus)
+        ViewFocusHelper.setFocusedState(tvName, hasFocus)
         guide.animateScale(tvName, hasFocus)
     }
 

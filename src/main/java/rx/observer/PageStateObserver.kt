@@ -11,7 +11,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observer
 
-abstract class PageStateObserver<T> constructor(private val pageStateViewer: PageStateViewer) : Observer<T>{
+abstract class PageStateObserver<T : Any> constructor(private val pageStateViewer: PageStateViewer) : Observer<T>{
 
     override fun onComplete() {
         try {

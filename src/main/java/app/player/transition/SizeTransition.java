@@ -31,12 +31,12 @@ public class SizeTransition extends AnimationParams {
         }
 
         if (!xOut) {
-            constraint.width = (int) (params.from * ratio);
-            constraint.height = (int) (params.to * ratio);
+            constraint.width = (int) (params.startValue * ratio);
+            constraint.height = (int) (params.endValue * ratio);
         } else {
             // Start 100, from 300, ratio 0.5 gives width 200.
-            constraint.width = (int) (startWidth + (params.from - startWidth) * ratio);
-            constraint.height = (int) (startHeight + (params.to - startHeight) * ratio);
+            constraint.width = (int) (startWidth + (params.startValue - startWidth) * ratio);
+            constraint.height = (int) (startHeight + (params.endValue - startHeight) * ratio);
         }
         // Setting the params again is what makes the new size take effect.
         target.setLayoutParams(constraint);

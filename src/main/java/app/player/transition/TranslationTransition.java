@@ -24,12 +24,12 @@ public class TranslationTransition extends AnimationParams {
     @Override
     public void animate(View target, float ratio, AnimationParams params, boolean xOut) {
         if (!xOut) {
-            target.setTranslationX(params.from * ratio);
-            target.setTranslationY(params.to * ratio);
+            target.setTranslationX(params.startValue * ratio);
+            target.setTranslationY(params.endValue * ratio);
         } else {
             // StartX 20, from 100, ratio 0.25 gives 40.
-            target.setTranslationX(startX + (params.from - startX) * ratio);
-            target.setTranslationY(startY + (params.to - startY) * ratio);
+            target.setTranslationX(startX + (params.startValue - startX) * ratio);
+            target.setTranslationY(startY + (params.endValue - startY) * ratio);
         }
     }
 }

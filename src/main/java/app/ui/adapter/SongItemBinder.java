@@ -37,7 +37,7 @@ public class SongItemBinder extends BaseItemBinder<SongBean> {
                 // The position is read when clicked, so a recycled or moved row plays its current
                 // item. An out-of-range position gives null. A false return from play shows a
                 // toast.
-                SongBean songBean = CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
+                SongBean songBean = (SongBean) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
                 if (!PlayerManager.getInstance().playSong(songBean)) {
                     ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.play_failed));
                 }

@@ -26,9 +26,9 @@ public class TestEventSubscriber extends SubscriptionManager<TestEvent>.EventRec
     @Override
     public void onEvent(TestEvent event) {
         if(TextUtils.equals(event.getType(), "deviceid")) {
-            activity.binding.deviceIdInput.setText(event.getDeviceid());
+            activity.binding.deviceIdEdit.setText(event.getDeviceid());
         } else if(TextUtils.equals(event.getType(), "WEB")) {
-            activity.binding.web.setText(event.getWebUrl());
+            activity.binding.ipEdit.setText(event.getWebUrl());
         }else if(TextUtils.equals(event.getType(), "voice_search")) {
             // Rebuilds a URI from the event's base URI plus its parameters. The "uri" key is
             // skipped because it is not re-added as a query parameter.
@@ -50,7 +50,7 @@ public class TestEventSubscriber extends SubscriptionManager<TestEvent>.EventRec
                     buffer.append(entry.getValue());
                 }
             }
-            activity.binding.voiceSearchInput.setText(buffer.toString());
+            activity.binding.voiceSearchEdit.setText(buffer.toString());
         } else if(TextUtils.equals(event.getType(), "ROUTER")) {
             HashMap<String, String> mParameter = event.getmParameter();
             // Same assembly as above, but starting from the web URL and skipping the "path" key.
@@ -71,7 +71,7 @@ public class TestEventSubscriber extends SubscriptionManager<TestEvent>.EventRec
                     buffer.append(entry.getValue());
                 }
             }
-            activity.binding.routerInput.setText(buffer.toString());
+            activity.binding.routerEdit.setText(buffer.toString());
         }
     }
 }

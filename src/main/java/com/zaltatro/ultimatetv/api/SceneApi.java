@@ -10,7 +10,7 @@ import com.zaltatro.ultimatetv.entity.SceneMv;
 import java.util.HashMap;
 import java.util.Map;
 
-import http.ResponseData;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -54,7 +54,7 @@ public class SceneApi {
                 .querySceneFileInfo(signature, params);
     }
 
-    public static Observable<ResponseData> downloadFile(String url) {
+    public static Observable<ResponseBody> downloadFile(String url) {
         return RetrofitHolder.getRetrofit().create(SceneService.class).fetchStreamingFile(url);
     }
 
@@ -62,7 +62,7 @@ public class SceneApi {
 
         @Streaming
         @GET
-        Observable<ResponseData> fetchStreamingFile(@Url String url);
+        Observable<ResponseBody> fetchStreamingFile(@Url String url);
 
         @POST("radio/paint/resource")
         Observable<Response<SceneFileInfo>> querySceneFileInfo(

@@ -128,7 +128,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "uploadUserInfo set supportFeatures:" + supportFeatures);
             }
-            AppPreferences.getInstance().set("supportFeatures", supportFeatures);
+            AppPreferences.getInstance().putString("supportFeatures", supportFeatures);
         } else {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "uploadUserInfo fail:" + response.getCode() + " " + response.toString());

@@ -17,7 +17,7 @@ import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
 import com.zaltatro.ultimatetv.framework.filemanager.FileManager;
 import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
 import scheduler.Schedulers;
-import com.zaltatro.ultimatetv.CacheDirs;
+import com.zaltatro.ultimatetv.AppEnvironment;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.NetworkUtil;
 import com.zaltatro.ultimatetv.util.RxUtil;
@@ -74,7 +74,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "loadDataSource, isAutoPlay:" + isAutoPlay());
         }
-        startLoad(music, 0, false);
+        loadDataSourceFrom(music, 0, false);
     }
 
     private void updateSongInfo(KGMusicWrapper music, boolean executeNow, long startOffset) {
@@ -146,11 +146,16 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
     }
 
     @Override
-    public void startLoad(KGMusicWrapper music, long startOffset, boolean executeNow) {
+    public void loadDataSourceFrom(KGMusicWrapper music, long startOffset, boolean executeNow) {
         // The parent runs first. The URL request always uses the 3 s timeout, whatever executeNow
         // is.
-        super.startLoad(music, startOffset, executeNow);
+        super.loadDataSourceFrom(music, startOffset, executeNow);
         updateSongInfo(music, false, startOffset);
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return currentPlayer != null && currentPlayer.isBuffering();
     }
 
     private void playSongUrl(final KGMusicWrapper music, final SongUrl songUrl, long startOffset) {
@@ -204,7 +209,7 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
         }
 
         if (checkStroage) {
-            if (!SystemUtil.isSDCardAvailable() && !CacheDirs.getInstance().isInternalAvailable()) {
+            if (!SystemUtil.isSDCardAvailable() && !AppEnvironment.getInstance().isInternalStorageAvailable()) {
                 KGLog.d(TAG, "您已经拨出SD卡, 且内部存储不可用，星河播放器暂时无法使用！");
                 return false;
             }

@@ -90,7 +90,7 @@ public class LivePresenter extends MenuPlayViewPresenter<LiveViewer> implements 
                     select = isCurrent;
                 }
                 // Restricted qualities get the VIP tag images. 0 leaves an image unset.
-                boolean isHighRateRestricted = UserHelper.isHighRateRestricted(qualityBtnId);
+                boolean isHighRateRestricted = UserHelper.isRateRestricted(qualityBtnId);
                 baseContentVms.add(new ContentVm(94)
                         .setTitle("超清")
                         .setSelect(isCurrent)
@@ -104,7 +104,7 @@ public class LivePresenter extends MenuPlayViewPresenter<LiveViewer> implements 
                 if (!select) {
                     select = isCurrent;
                 }
-                boolean isHighRateRestricted = UserHelper.isHighRateRestricted(qualityBtnId);
+                boolean isHighRateRestricted = UserHelper.isRateRestricted(qualityBtnId);
                 baseContentVms.add(new ContentVm(93)
                         .setTitle("高清")
                         .setSelect(isCurrent)
@@ -120,7 +120,7 @@ public class LivePresenter extends MenuPlayViewPresenter<LiveViewer> implements 
                 }
                 // quality 0, 1 and 2 map to content ids 90, 91 and 92
                 int contentVmId = qualityBtnId != 1 ? qualityBtnId != 2 ? 90 : 92 : 91;
-                boolean isHighRateRestricted = UserHelper.isHighRateRestricted(qualityBtnId);
+                boolean isHighRateRestricted = UserHelper.isRateRestricted(qualityBtnId);
                 baseContentVms.add(new ContentVm(contentVmId)
                         .setTitle("标清")
                         .setSelect(isCurrent)

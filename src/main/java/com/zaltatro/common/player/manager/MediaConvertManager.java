@@ -161,7 +161,7 @@ public class MediaConvertManager implements ConvertController {
     @Override
     public void start() {
         if (hasPlayer()) {
-            player.start();
+            player.pauseConvert();
         }
     }
 
@@ -171,7 +171,7 @@ public class MediaConvertManager implements ConvertController {
         // again after a stop.
         autoStart = false;
         if (hasPlayer()) {
-            player.stop();
+            player.resumeConvert();
         }
     }
 

@@ -30,7 +30,7 @@ public class RecorderListenerAdapter implements PlaybackListener {
     }
 
     @Override
-    public void onStartRecord() {
+    public void onStart() {
 
     }
 }

@@ -445,7 +445,7 @@ public class RecorderManager implements PlayerEngine, Handler.Callback {
 
 
     @Override
-    public void startOpusMerge(String data, String content, long dates, long file, OpusMergeListener listener) {
+    public void onRecordData(String data, String content, long dates, long file, OpusMergeListener listener) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.zaltatro.ultimatetv.api.trace;
 
-import cl.f0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltatro.ultimatetv.datacollect.bi.params.BiParams;
 
@@ -18,8 +18,8 @@ public final class KeywordSearchParam implements SearchParams {
     private String extra;
 
     public KeywordSearchParam(@Nullable Integer refPage, @Nullable Integer pageTitle, @NotNull String searchKey, @NotNull String searchType, @Nullable String extra) {
-        f0_2.q(searchKey, "searchKey");
-        f0_2.q(searchType, "searchType");
+        Intrinsics.checkNotNullParameter(searchKey, "searchKey");
+        Intrinsics.checkNotNullParameter(searchType, "searchType");
         this.refPage = refPage;
         this.pageTitle = pageTitle;
         this.searchKey = searchKey;
@@ -32,8 +32,8 @@ public final class KeywordSearchParam implements SearchParams {
      * record's setter uncalled.
      */
     @Override
-    public void fillRecord(@NotNull BiParams searchRecord) {
-        f0_2.q(searchRecord, "searchRecord");
+    public void applyTo(@NotNull BiParams searchRecord) {
+        Intrinsics.checkNotNullParameter(searchRecord, "searchRecord");
         searchRecord.setPageId(searchKey);
         searchRecord.setEventId(searchType);
         Number refPageValue = refPage;
@@ -56,8 +56,8 @@ public final class KeywordSearchParam implements SearchParams {
      */
     public KeywordSearchParam(@Nullable Integer refPage, @Nullable Integer pageTitle, @NotNull String searchKey, @NotNull String searchType) {
         this(refPage, pageTitle, searchKey, searchType, (String)null);
-        f0_2.q(searchKey, "searchKey");
-        f0_2.q(searchType, "searchType");
+        Intrinsics.checkNotNullParameter(searchKey, "searchKey");
+        Intrinsics.checkNotNullParameter(searchType, "searchType");
     }
 
     /**
@@ -65,7 +65,7 @@ public final class KeywordSearchParam implements SearchParams {
      */
     public KeywordSearchParam(@NotNull String searchKey, @NotNull String searchType) {
         this((Integer)null, (Integer)null, searchKey, searchType, (String)null);
-        f0_2.q(searchKey, "searchKey");
-        f0_2.q(searchType, "searchType");
+        Intrinsics.checkNotNullParameter(searchKey, "searchKey");
+        Intrinsics.checkNotNullParameter(searchType, "searchType");
     }
 }

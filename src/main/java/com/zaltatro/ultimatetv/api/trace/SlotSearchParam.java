@@ -1,6 +1,6 @@
 package com.zaltatro.ultimatetv.api.trace;
 
-import cl.f0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltatro.ultimatetv.datacollect.bi.params.BiParams;
 import com.zaltatro.ultimatetv.entity.Slot;
@@ -18,8 +18,8 @@ public final class SlotSearchParam implements SearchParams {
     private String pageTitle;
 
     public SlotSearchParam(@NotNull String searchType, @NotNull String query, @Nullable Slot[] slots, @Nullable String pageTitle) {
-        f0_2.q(searchType, "searchType");
-        f0_2.q(query, "query");
+        Intrinsics.checkNotNullParameter(searchType, "searchType");
+        Intrinsics.checkNotNullParameter(query, "query");
         this.searchType = searchType;
         this.query = query;
         this.slots = slots;
@@ -31,8 +31,8 @@ public final class SlotSearchParam implements SearchParams {
      * setter uncalled.
      */
     @Override
-    public void fillRecord(@NotNull BiParams searchRecord) {
-        f0_2.q(searchRecord, "searchRecord");
+    public void applyTo(@NotNull BiParams searchRecord) {
+        Intrinsics.checkNotNullParameter(searchRecord, "searchRecord");
         searchRecord.setPageId(query);
         searchRecord.setEventId(searchType);
         Slot[] slotsValue = slots;
@@ -50,8 +50,8 @@ public final class SlotSearchParam implements SearchParams {
      */
     public SlotSearchParam(@NotNull String searchType, @NotNull String query, @NotNull Slot[] slotArray) {
         this(searchType, query, slotArray, (String)null);
-        f0_2.q(searchType, "searchType");
-        f0_2.q(query, "query");
-        f0_2.q(slotArray, "slotArray");
+        Intrinsics.checkNotNullParameter(searchType, "searchType");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(slotArray, "slotArray");
     }
 }

@@ -20,7 +20,7 @@ import com.zaltatro.common.filemanager.downloadengine.stat.NatProxyServeStat;
 import com.zaltatro.common.filemanager.downloadengine.stat.OnlineStat;
 import com.zaltatro.common.filemanager.downloadengine.stat.RefreshStat;
 import com.zaltatro.common.filemanager.downloadengine.stat.UploaderStat;
-import com.zaltatro.ultimatetv.CacheDirs;
+import com.zaltatro.ultimatetv.StorageConfig;
 import com.zaltatro.ultimatetv.ContextProvider;
 import com.zaltatro.ultimatetv.MvCacheManager;
 import com.zaltatro.ultimatetv.UltimateTv;
@@ -214,7 +214,7 @@ public class DownloadEngineManager {
             engineConfig.platformId = 201;
             engineConfig.versionCode = Integer.parseInt("3217");
             engineConfig.machineId = UltimateTv.getDeviceId();
-            engineConfig.cacheDir = CacheDirs.downloadCacheDir;
+            engineConfig.cacheDir = StorageConfig.getInstance().getCacheFilesDirectory();
             engineConfig.useSdkMode = true;
 
         }

@@ -5198,6 +5198,15 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return null;
     }
 
+    /**
+     * Switches the ViperAR effect of one track (its stream index) on or off.
+     */
+    public void setEffectMode2(int effectIndexType, boolean enable) {
+        if (isPlayerSwitching()) {
+            ((CoreEffectController) getAudioEffect()).setViperTrackAREnabled(effectIndexType, enable);
+        }
+    }
+
     public void setLocationCommand(int effectIndexType, ViperAREffect.LocationCommand locationCommand) {
         if (isPlayerSwitching()) {
             ((CoreEffectController) getAudioEffect()).setViperARTrackLocationCommand(effectIndexType, locationCommand);

@@ -116,7 +116,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
             submitErrorEvent(-23, bundle);
         }
         // The toast is posted to the main thread and shown even when no error event is submitted.
-        Schedulers.mainThread().post(new Runnable() {
+        Schedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 ToastUtils.showShort(ErrorMessages.getPlayerMessage(i));
@@ -514,7 +514,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
                 bundle.putSerializable("serializable_data", errorInfo);
                 submitErrorEvent(newWhat, bundle);
             }
-            Schedulers.mainThread().post(() -> {
+            Schedulers.mainThread().scheduleDirect(() -> {
                 ToastUtils.showShort(ErrorMessages.getPlayerMessage(i));
             });
         }

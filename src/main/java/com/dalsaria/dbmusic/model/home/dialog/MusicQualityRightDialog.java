@@ -100,7 +100,7 @@ public class MusicQualityRightDialog extends RightDialog {
         List<RightDataItem> rightDataItems = new ArrayList<>();
         rightData.setItems(rightDataItems);
         String supportQuality = null;
-        SongBean songBean = AppCore.getInstance().getPlaybackController().getSongAt(AppCore.getInstance().getPlaybackController().getCurrentPosition());
+        SongBean songBean = AppCore.getInstance().getPlaybackController().getCurrentSong();
 
         if (songBean != null && songBean.getSongInfoBean() != null) {
             supportQuality = songBean.getSongInfoBean().getSupportQuality();
@@ -283,7 +283,7 @@ public class MusicQualityRightDialog extends RightDialog {
      */
     public static void saveQuality(Integer integer) throws Exception {
         MusicManager.getInstance().setPlayQuality2(integer);
-        AppCore.getInstance().getUserDataStore().setPlayQuality(integer);
+        AppCore.getInstance().getUserDataStore().setBitRate(integer);
     }
 
     /**

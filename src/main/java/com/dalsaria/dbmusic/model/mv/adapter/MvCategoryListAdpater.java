@@ -20,7 +20,7 @@ public class MvCategoryListAdpater extends HomeAdapter {
      * them, so it always sees the new list.
      */
     public void submitListThen(List<?> list, @NonNull VoidAction voidAction) {
-        calculateDiff(list, () -> {
+        diffItems(list, () -> {
             super.setItems(list);
             voidAction.call();
         });

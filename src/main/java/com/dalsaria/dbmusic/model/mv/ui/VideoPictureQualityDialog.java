@@ -119,7 +119,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
                         Object obj = v.getTag();
                         if (obj instanceof Integer) {
                             Integer quality = (Integer) obj;
-                            if (UserHelper.isHighRateRestricted(quality)) {
+                            if (UserHelper.isRateRestricted(quality)) {
                                 if (onVipCheck != null) {
                                     // Called with false before payment starts, then again with the
                                     // payment result.

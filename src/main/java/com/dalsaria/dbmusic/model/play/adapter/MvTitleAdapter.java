@@ -21,7 +21,7 @@ public class MvTitleAdapter extends BaseItemBinder<String> {
         super.onBindViewHolder(holder, s);
         final int position = getPosition(holder);
         // true only for the first row or an unresolved position (-1).
-        ViewHelper.s(holder.itemView, position <= 0);
+        ViewHelper.setVisible(holder.itemView, position <= 0);
     }
 
     @Override

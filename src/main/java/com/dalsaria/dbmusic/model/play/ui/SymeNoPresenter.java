@@ -88,7 +88,7 @@ public class SymeNoPresenter extends BasePresenter<PlayDialogContracts.KtvPlayVi
 
 
     @Override
-    public boolean playSymeNo(@androidx.annotation.NonNull BiConsumer<KtvSongBean, callback2.Consumer<Integer>> requestKtv, Context context) {
+    public boolean check(@androidx.annotation.NonNull BiConsumer<KtvSongBean, callback2.Consumer<Integer>> requestKtv, Context context) {
         // With no connection, the loading dialog is closed and false is returned so the caller
         // knows no request was started.
         if (!NetworkUtils2.isConnected()) {

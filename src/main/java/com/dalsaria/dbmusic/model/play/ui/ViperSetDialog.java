@@ -53,12 +53,12 @@ public class ViperSetDialog extends BaseDialog implements View.OnClickListener {
         AppCore.getInstance().getSettings().setViperEffect(integer);
         SettingInfoResponse.SettingInfoBean settingInfoBean = AppCore.getInstance().getSettings().getSettingInfo();
         if (settingInfoBean == null) {
-            MusicManager.getInstance().setViperSound(integer);
+            MusicManager.getInstance().setViperEffectDefault(integer);
         } else {
             if (integer == 0) {
-                MusicManager.getInstance().setViperSound(integer);
+                MusicManager.getInstance().setViperEffectDefault(integer);
             } else {
-                MusicManager.getInstance().setViperSoundWithKey(integer, settingInfoBean.getViperSoundKey());
+                MusicManager.getInstance().setViperEffect2(integer, settingInfoBean.getViperSoundKey());
             }
         }
     }

@@ -69,7 +69,7 @@ public class ScreensaverTypeDialog extends BaseDialog implements View.OnClickLis
 
         // The initial highlight comes from the stored screensaver type; an unmatched type marks
         // nothing.
-        highlight(String.valueOf(AppCore.getInstance().getUserDataStore().getScreensaverType()));
+        highlight(String.valueOf(AppCore.getInstance().getUserDataStore().getScreensaverType2()));
         setListener();
     }
 

@@ -65,7 +65,7 @@ public class BIApi {
             paramsData.put("t2", t2);
         }
 
-        Hashtable paramsMap = ApiSigner.signAndEncodeParams(paramsData, ApmConfig2.appId, ApmConfig2.appKey,
+        Hashtable paramsMap = ApiSigner.signAndEncodeParams(paramsData, ApmConfig2.APP_ID, ApmConfig2.APP_KEY,
                 sn, body, true);
         KGLog.d(TAG, "sendBiSync paramsMap: " + paramsMap);
         RequestBody requestBody = RequestBody.

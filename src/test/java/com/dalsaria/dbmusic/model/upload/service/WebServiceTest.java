@@ -77,6 +77,7 @@ public class WebServiceTest {
         public void onError(int error) {
         }
     };
+    private LifecycleOwner owner;
     private LifecycleRegistry lifecycle;
     private ServiceController<WebService> service;
     private File uploadDir;
@@ -92,7 +93,8 @@ public class WebServiceTest {
         uploadDir = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
         tempDir = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE_TEMP);
         removeSentFiles();
-        LifecycleOwner owner = () -> lifecycle;
+        // Held here: the registry keeps its owner only weakly.
+        owner = () -> lifecycle;
         lifecycle = new LifecycleRegistry(owner);
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
 

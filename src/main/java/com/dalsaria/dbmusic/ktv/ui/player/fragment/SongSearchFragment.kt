@@ -27,7 +27,7 @@ import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchAccRecommendF
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.search.KtvSearchAccResultFragment
 import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel
 import com.dalsaria.dbmusic.model.http.entity.singer.SingerBean
-import f6.SearchReporter
+import app.report3.SessionState
 import app.singer.SingerCallback
 import app.singer.SingerListener
 
@@ -143,7 +143,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
 
     private fun performSearch() {
         val keywords = bind.inputText.text.toString()
-        SearchReporter.reportSearch(keywords)
+        SessionState.sessionValue = keywords
 
         // An empty keyword, such as after clear(), returns to the recommend list instead of
         // searching. It is still reported.
@@ -181,7 +181,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
         ViewHelper.hideView(bind.closeButton)
         // Focus goes to the search tip since the keyboard and close button it would otherwise land
         // on are now hidden.
-        ViewHelper.focusView(bind.searchTipLayout)
+        ViewHelper.focus(bind.searchTipLayout)
         setResultVisible(true)
     }
 
@@ -210,7 +210,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
      * Pressing down from the keyboard moves focus to the close button below it.
      */
     private fun onKeyDownFromInput() {
-        ViewHelper.focusView(bind.closeButton)
+        ViewHelper.focus(bind.closeButton)
     }
 
     /**
@@ -234,7 +234,7 @@ class SongSearchFragment : BaseFragment(), FragmentNavigator.FragmentProvider, K
                     bind.closeButton.requestFocus()
                 } else {
                     //如果隐藏了键盘就直接聚焦到搜索框
-                    ViewHelper.focusView(bind.searchTipLayout)
+                    ViewHelper.focus(bind.searchTipLayout)
                 }
             }
 

@@ -23,7 +23,7 @@ import callback2.Consumer;
  * Player menu bar that wraps the bottom menu bar. It forwards its clicks to a
  * PlayerMenuBarListener and reports visibility changes.
  */
-public class KaraokePlayerMenuBarView extends BasePlayerMenuBarView implements BaseBottomMenuBarView.BottomMenuBarListener {
+public class KaraokePlayerMenuBarView extends BasePlayerMenuBarView implements BaseBottomMenuBarView.OnBottomMenuBarListener {
 
     private static final String TAG = "KaraokePlayerMenuBarView";
     private LayoutViewKtvPlayerMenuBarBinding mPlayerMenuBarBinding;

@@ -53,7 +53,7 @@ class KtvMenuDialog(context: Context, var stateListener: ScoreStateCallback?) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_ktv_menu)
-        menuView = findViewById(R.id.activity_ktv_play_ktv_menu)
+        menuView = findViewById<KtvPlayerMenuView>(R.id.activity_ktv_play_ktv_menu)!!
         // The menu is registered and given the listener only when an activity is found behind the
         // context, and that activity must be a FragmentActivity.
         ViewHelper.getActivity(context)?.let {

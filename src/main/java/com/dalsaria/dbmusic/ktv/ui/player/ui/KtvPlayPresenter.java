@@ -81,12 +81,12 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
      * content items is left out.
      */
     private void addMenuBars(KtvSongBean ktvSongBean, ArrayList<MenBarVm> menBarVmList) throws Exception {
-        MenBarVm ktvMenBarVm = getKtvMenu(AccompanimentMapperKt.toAccompaniment(ktvSongBean));
+        MenBarVm ktvMenBarVm = getKtvMenu(AccompanimentMapperKt.getAccId(ktvSongBean));
         if (isValidMenBar(ktvMenBarVm)) {
             menBarVmList.add(ktvMenBarVm);
         }
 
-        MenBarVm controlMenBarVm = getPlayControlMenu();
+        MenBarVm controlMenBarVm = getKtvControlMenu();
         if (isValidMenBar(controlMenBarVm)) {
             menBarVmList.add(controlMenBarVm);
         }
@@ -174,9 +174,9 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
             @Override
             public MenBarVm apply(@NonNull Integer integer) throws Exception {
                 if (integer == 1) {
-                    return getKtvMenu(AccompanimentMapperKt.toAccompaniment(ktvSongBean));
+                    return getKtvMenu(AccompanimentMapperKt.getAccId(ktvSongBean));
                 } else if (integer == 3) {
-                    return getPlayControlMenu();
+                    return getKtvControlMenu();
                 } else if (integer == 11) {
                     return getLyricColorMenu();
                 }

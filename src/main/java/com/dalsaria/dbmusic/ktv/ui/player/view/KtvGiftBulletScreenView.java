@@ -120,7 +120,7 @@ public class KtvGiftBulletScreenView extends LinearLayout {
         transition.setAnimator(LayoutTransition.APPEARING, animator);
         // The duration read here is replaced: setDuration(200) below sets 200 ms for every
         // transition type.
-        ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)).setDuration(transition.getDuration(LayoutTransition.DISAPPEARING));
+        Animator animator2 = ObjectAnimator.ofPropertyValuesHolder(null, PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)).setDuration(transition.getDuration(LayoutTransition.DISAPPEARING));
         transition.setAnimator(LayoutTransition.DISAPPEARING, animator2);
         transition.setDuration(200L);
 

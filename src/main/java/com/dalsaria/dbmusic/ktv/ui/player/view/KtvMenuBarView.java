@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -43,7 +44,7 @@ import io.reactivex.Observable;
  * Menu bar for the KTV player. It registers as a LifecycleObserver and takes its lifecycle from
  * the hosting activity. Showing it starts a countdown that hides it again.
  */
-public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, KtvViewer {
+public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, LifecycleOwner, KtvViewer {
     public KtvMenuBarView(@NonNull Context context) {
         super(context);
     }
@@ -197,13 +198,13 @@ public class KtvMenuBarView extends MenuBarView implements LifecycleObserver, Kt
      * 更新评分开关状态
      */
     public void updateScoreSwitch() {
-        updateData(mPresenter.getPlayControlMenu(), false);
+        updateData(mPresenter.getKtvControlMenu(), false);
     }
 
     public void updateScoreType(int type) {
         // A type of 0 marks scoring as closed. This only sets the flag on the presenter and does
         // not redraw the menu.
-        mPresenter.setScoreClosed(type == 0);
+        mPresenter.setPlayEnabled(type != 0);
     }
 
     /**

@@ -64,7 +64,7 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
                 holder.itemView.setOnClickListener {
                     val layoutPosition = getPosition(holder)
                     val adapter1 = getAdapter()
-                    val item: Any? = CollectionUtils.safeGet(adapter1.getItems(), layoutPosition, null)
+                    val item: Any? = CollectionUtils.getOrDefault(adapter1.getItems(), layoutPosition, null)
                     if (item is KtvPlayMenuOperateBean) {
                         onClickListeners?.onItemClick(
                             mBinding.rvItemKtvPlayerMenuContent,
@@ -78,8 +78,8 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
         };
 
         // Only focus gain is forwarded to the listener.
-        adapter.setCallBack {
-            if (it) {
+        adapter.callBack = callback2.Consumer {
+            if (it == true) {
                 onClickListeners?.hasFocus(this)
             }
         };

@@ -90,7 +90,7 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
      */
     val run = Runnable {
         val inputText = bind.inputText.text.toString()
-        SessionState.setSessionValue(inputText)
+        SessionState.sessionValue = inputText
         if (TextUtils.isEmpty(inputText)) {
             //显示推荐界面
 

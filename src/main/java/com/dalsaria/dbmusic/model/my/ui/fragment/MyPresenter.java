@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.dalsaria.dbmusic.business.ui.mvp.AndroidModelPresenter;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 
-import data.DataManager;
+import app.core2.AppCore;
 
 public class MyPresenter extends AndroidModelPresenter<MyContract.IView>implements MyContract.UserDataSource {
 
@@ -19,6 +19,6 @@ public class MyPresenter extends AndroidModelPresenter<MyContract.IView>implemen
     public LiveData<UserBean> getUserLiveData() {
         // Delegates to the DataManager singleton's user manager. The presenter keeps no user state
         // of its own.
-        return DataManager.getInstance().getUserManager().getUserLiveData();
+        return AppCore.getInstance().getUserRepository().getUserLiveData();
     }
 }

@@ -17,7 +17,7 @@ import com.dalsaria.dbmusic.model.my.vm.SongListPageBeanVm;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.base.music.model.mine.ui.binder.SongListPageItemBinder;
+import app.ui.adapter.SongListPageItem;
 import app.base.focus.ChildSelectedListener;
 
 /**
@@ -96,7 +96,7 @@ public class SongFragment extends BaseFragment {
      * binds rows.
      */
     private void initViewState() {
-        adapter.register(SongListPageBeanVm.class, new SongListPageItemBinder());
+        adapter.register(SongListPageBeanVm.class, new SongListPageItem());
         binding.recyclerView.setAdapter(adapter);
     }
 

@@ -9,7 +9,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import java.util.List;
 
 import com.dalsaria.dbmusic.model.db.PlayListManagerImpl;
-import lib.core.music.common.player.Player;
+import player.PlayerManager;
 import util.collection.CollectionUtils;
 import app.rx.SubscriptionManager;
 
@@ -45,15 +45,15 @@ public class CollectSongObserver extends SubscriptionManager<CollectSongEvent>.E
                     }
                     fragment.multiTypeAdapter.notifyItemChanged(i);
                     // In play type 58, the matching row is removed whatever the collect state.
-                    if (fragment.mPlayViewModel.getPlayInfo().type() == 58) {
+                    if (fragment.mPlayViewModel.getMusicSource().type() == 58) {
                         fragment.multiTypeAdapter.getItems().remove(i);
                         fragment.multiTypeAdapter.notifyItemRemoved(i);
                         // Once the list is emptied, the love info is cleared and the page switches
                         // to state 4 (empty).
                         if (fragment.multiTypeAdapter.getItemCount() == 0) {
-                            fragment.myLoveInfoVm.setDataChanged(true);
+                            fragment.myLoveInfoVm.setEnabled(true);
                             fragment.myLoveInfoVm.setInfo("", "", "");
-                            fragment.mPlayViewModel.postPageState(4);
+                            fragment.mPlayViewModel.setPageState(4);
                         } else {
                             // Removing the first row takes the cover from the new first song.
                             if (i == 0) {
@@ -61,7 +61,7 @@ public class CollectSongObserver extends SubscriptionManager<CollectSongEvent>.E
                                 fragment.myLoveInfoVm.setInfo(coverUrl, "", "");
                             }
                             fragment.multiTypeAdapter.notifyItemRangeChanged(i - 1, fragment.multiTypeAdapter.getItemCount());
-                            fragment.multiTypeAdapter.updateSelection(Player.getInstance().getCurrentSong());
+                            fragment.multiTypeAdapter.updateSelection(PlayerManager.getInstance().getCurrentSong());
                             ViewHelper.requestFocusDeep(fragment.recyclerView);
                         }
                     }

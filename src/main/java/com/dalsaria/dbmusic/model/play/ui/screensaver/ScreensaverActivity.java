@@ -62,9 +62,9 @@ public class ScreensaverActivity extends BaseActivity implements PageCallback<So
         random = new Random();
         imageUrls = new ArrayList<String>();
         imageUrls.clear();
-        imageUrls.add(Uri.parse("res://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer1).toString());
-        imageUrls.add(Uri.parse("res://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer2).toString());
-        imageUrls.add(Uri.parse("res://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer3).toString());
+        imageUrls.add(Uri.parse("android.resource://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer1).toString());
+        imageUrls.add(Uri.parse("android.resource://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer2).toString());
+        imageUrls.add(Uri.parse("android.resource://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer3).toString());
         imageView = findViewById(R.id.image);
         showRandomImage();
         // The tick is observed on the main scheduler so the image loads on the UI thread. The

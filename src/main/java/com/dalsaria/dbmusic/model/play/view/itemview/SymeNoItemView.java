@@ -13,7 +13,7 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.databinding.LayoutSymeNoViewBinding;
 
-import anim.AnimatorHelper;
+import app.flow.ViewAnimator;
 
 /**
  * List item with a rotating front cover. startAnim, pauseAnim and stopAim drive the rotation
@@ -45,7 +45,7 @@ public class SymeNoItemView extends DBFrameLayouts {
         mItemViewBinding = LayoutSymeNoViewBinding.bind(inflate(context, R.layout.layout_random_listen_view, this));
 
         // One animator per view, reused across every pause and resume.
-        mPlayRotateAnimator = AnimatorHelper.createLongAnimator(mItemViewBinding.playFrontCover);
+        mPlayRotateAnimator = ViewAnimator.createLongAnimator(mItemViewBinding.playFrontCover);
     }
 
     public void loadImage(String cover) {

@@ -48,7 +48,7 @@ public class SearchResultFragment extends BaseFragment implements FragmentBackHa
             currentFragment = mvFragment;
             return mvFragment;
         } else {
-            SearchMusicFragment songsFragment = SearchMusicFragment.getInstance();
+            SearchMusicFragment songsFragment = SearchMusicFragment.newInstance();
             currentFragment = songsFragment;
             return songsFragment;
         }

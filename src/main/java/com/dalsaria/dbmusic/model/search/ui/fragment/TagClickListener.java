@@ -26,7 +26,7 @@ public class TagClickListener implements View.OnClickListener {
         // Position is resolved at click time through the binder. An out-of-range position yields a
         // null item and the click is ignored.
         int position = TagItemBinder.positionOf(binder, holder);
-        RecommendTagVm item = CollectionUtils.getOrDefault(TagItemBinder.adapterOf(binder).getItems(), position, null);
+        RecommendTagVm item = (RecommendTagVm) CollectionUtils.getOrDefault(TagItemBinder.adapterOf(binder).getItems(), position, null);
         if (item != null) {
             //关键词搜索
             binder.fragment.mSearchResultVm.setKeyword((String) item.getModel());

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 
-import app.search.views.SearchTipBinder;
+import app.search.SearchTipAdapter;
 
 /**
  * Tag binder for RecommendFragment. It keeps the fragment so clicks can reach its view model and
  * current keyword.
  */
-public class TagItemBinder extends SearchTipBinder {
+public class TagItemBinder extends SearchTipAdapter {
     public final RecommendFragment fragment;
 
     public TagItemBinder(RecommendFragment fragment) {

@@ -11,17 +11,18 @@ import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
 
-import m.d.e.h.square.item.SquareTitleItemAdapter;
+import app.playlist2.SquareTitleAdapter;
 
 /**
  * Binds category titles for SquareTypeRecyclerView and keeps each title's selected look tied to
  * the view's stored position.
  */
-public class SquareTypeAdapter extends SquareTitleItemAdapter {
+public class SquareTypeAdapter extends CategoryViewBinder {
 
     public final SquareTypeRecyclerView recyclerView;
 
     public SquareTypeAdapter(SquareTypeRecyclerView recyclerView) {
+        super(recyclerView);
         this.recyclerView = recyclerView;
     }
 

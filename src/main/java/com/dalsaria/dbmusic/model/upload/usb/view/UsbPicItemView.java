@@ -71,7 +71,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
         setOnClickListener(this);
         // The destination folder is resolved once, at construction. loadData checks again that it
         // exists before each copy.
-        File file = AppCore.getInstance().getDatabaseHelper().getFile(FileStructure.USB_FILE);
+        File file = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.USB_FILE);
         targetPath = file.getAbsolutePath();
     }
 
@@ -95,8 +95,8 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
             // Each copy gets a new FileCopier. The field keeps only the latest one, and that is
             // the one onDetachedFromWindow cancels.
             copyFileEngine = new FileCopier();
-            copyFileEngine.setCopyListener(this);
-            copyFileEngine.copyOne(itemVM.getModel().getPath(), targetPath);
+            copyFileEngine.setListener(this);
+            copyFileEngine.startCopy(java.util.Collections.singletonList(itemVM.getModel().getPath()), targetPath);
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
         // The same animator scales up to 1.1 over 150 ms on focus and back down when focus is
         // lost.
         scaleAnimator.setPivotMode(1).setScale(1.1f).setDuration(150);
-        scaleAnimator.animate(this, hasFocus);
+        scaleAnimator.reverse(this, hasFocus);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class UserListItemView extends DBRelativeLayout implements View.OnFocusCh
                 .setPivotMode(1)
                 .setScale(1.2F)
                 .setDuration(150)
-                .setStartListener(new StartListener() {
+                .setEndListener(new StartListener() {
                     @Override
                     public void onAnimationStart(View view) {
 
@@ -164,7 +164,7 @@ public class UserListItemView extends DBRelativeLayout implements View.OnFocusCh
                         }
                     }
                 })
-                .start(iconRl, hasFocus);
+                .reverse(iconRl, hasFocus);
     }
 
     public void renderPeopleName(@NonNull String peopleName) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import callback2.Consumer;
 
-import manager.AppServiceManager;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 
@@ -36,7 +35,7 @@ public class PlayQualityCallback implements Consumer<Boolean> {
             AppCore.getInstance().getSettings().setElsaRexType(quality);
             callback.call(quality);
         } else {
-            AppServiceManager.getInstance().getUserService().checkLogin(context, new QualityAuthCallback(this));
+            AppConfigManager.getInstance().getRecordService().checkLogin(context, new QualityAuthCallback(this));
         }
     }
 }

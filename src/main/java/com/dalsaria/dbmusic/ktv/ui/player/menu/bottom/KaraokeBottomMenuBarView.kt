@@ -299,11 +299,11 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
                         updatePlayOrPause()
                     }
                     "COMPLETE" -> {
-                        ViewHelper.setViewText(
+                        ViewHelper.setTextIfChanged(
                             mBottomMenuBarBinding.currentTimeView,
                             KtvPlayStateBusinessView.DEFAULT_TIME
                         )
-                        ViewHelper.setViewText(
+                        ViewHelper.setTextIfChanged(
                             mBottomMenuBarBinding.totalTimeView,
                             KtvPlayStateBusinessView.DEFAULT_TIME
                         )
@@ -316,11 +316,11 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
                         mBottomMenuBarBinding.totalTimeView.text = KtvPlayStateBusinessView.DEFAULT_TIME
                     }
                     "LOAD" -> {
-                        ViewHelper.setViewText(
+                        ViewHelper.setTextIfChanged(
                             mBottomMenuBarBinding.currentTimeView,
                             KtvPlayStateBusinessView.DEFAULT_TIME
                         )
-                        ViewHelper.setViewText(
+                        ViewHelper.setTextIfChanged(
                             mBottomMenuBarBinding.totalTimeView,
                             KtvPlayStateBusinessView.DEFAULT_TIME
                         )

@@ -43,7 +43,7 @@ public class KaraokeTopMenuBarView extends TopMenuBarView implements KaraokeTopM
      */
     public void register(FragmentActivity activity) {
         mKtvPlayerViewModel = ViewModelProviders.of(activity).get(KtvPlayerViewModel.class);
-        mKtvPlayerViewModel.observeSongChange(activity, new Observer<KtvSongBean>() {
+        mKtvPlayerViewModel.observeCurrentSong(activity, new Observer<KtvSongBean>() {
             @Override
             public void onChanged(KtvSongBean ktvSongBean) {
                 // There is no duplicate check here, so every change, even to the same song,

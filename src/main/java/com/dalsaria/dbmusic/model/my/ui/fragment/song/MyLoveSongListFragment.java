@@ -283,7 +283,7 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
         if (i != 0 && !songs.isEmpty()) {
             playViewModel.getMusicSource().loadMore(this);
         } else {
-            playViewModel.getMusicSource().refresh(this);
+            playViewModel.getMusicSource().load(this);
         }
     }
 
@@ -327,7 +327,7 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
     public final void loadData() {
         // This fragment handles both callbacks, so pages reach onDataResult and playlist info
         // reaches onObjectResult.
-        playViewModel.getMusicSource().load(this, this);
+        playViewModel.getMusicSource().loadData(this, this);
     }
 
     @Override
@@ -378,10 +378,10 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
                     case 4:
                     case 5:
                     case 2:
-                        ViewHelper.hide(getBinding(MyLoveSongListFragment.this).titleMask);
+                        ViewHelper.hide(getBinding(MyLoveSongListFragment.this).fragmentSingerSongListTitleMask);
                         break;
                     case 3:
-                        ViewHelper.show(getBinding(MyLoveSongListFragment.this).titleMask);
+                        ViewHelper.show(getBinding(MyLoveSongListFragment.this).fragmentSingerSongListTitleMask);
                         break;
                     default:
                         break;

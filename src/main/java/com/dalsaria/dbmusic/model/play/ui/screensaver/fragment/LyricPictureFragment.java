@@ -104,7 +104,7 @@ public class LyricPictureFragment extends LyricBaseFragment implements LyricPict
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                FileUtils2.emitVideos(AppCore.getInstance().getDatabaseHelper().getPath(FileStructure.CUSTOM), emitter);
+                FileUtils2.emitVideos(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.CUSTOM), emitter);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())

@@ -1,0 +1,129 @@
+package com.dalsaria.dbmusic.model.upload.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.start.StartSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core2.AppCore;
+
+/**
+ * The upload hub lists the pictures a phone sent into the fast-file folder, and its hold-OK menu deletes one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class UpLoadActivityTest {
+    /** A 1x1 PNG. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private File picture;
+    private ActivityController<UpLoadActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSession.bindMediaServices(app);
+        // The user has allowed storage, as the screen asks before it scans.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
+        folder.mkdirs();
+        // The folder is outside the test's sandbox: a name of this test's own, removed afterwards.
+        picture = new File(folder, "UpLoadActivityTest sent.png");
+        Files.write(picture.toPath(), PICTURE);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        picture.delete();
+    }
+
+    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failure, condition.getAsBoolean());
+    }
+
+    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
+    private static void press(UpLoadActivity screen, KeyEvent event) {
+        if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+            screen.dispatchKeyEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sentPictureIsListedAndItsMenuDeletesIt() throws Exception {
+        controller = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        UpLoadActivity screen = controller.get();
+        String path = picture.getAbsolutePath();
+
+        await(() -> screen.getAdapter().indexOfPath(path) != -1, "the sent picture never appeared in the list");
+        assertFalse(screen.isFinishing());
+        int position = screen.getAdapter().indexOfPath(path);
+        RecyclerView list = screen.getRecyclerView();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("the picture has no cell on screen", cell);
+        assertTrue(cell.itemView instanceof SelectPicItemView);
+        ImageView image = cell.itemView.findViewById(R.id.item_select_back);
+        await(() -> image.getDrawable() instanceof BitmapDrawable, "the picture's cell never showed the picture");
+
+        // Holding OK on the picture's cell offers the delete item; choosing it removes the file and the cell.
+        assertTrue(cell.itemView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        for (int repeat = 0; repeat <= 5; repeat++) {
+            press(screen, new KeyEvent(down, down + repeat * 50L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+        }
+        press(screen, new KeyEvent(down, down + 300, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View delete = screen.getWindow().getDecorView().findViewById(R.id.item_screensaver_type_edit);
+        assertNotNull("holding OK showed no menu", delete);
+        assertTrue(delete.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("the picture's file is still there", picture.exists());
+        assertEquals(-1, screen.getAdapter().indexOfPath(path));
+    }
+}
