@@ -105,7 +105,7 @@ public abstract class Observer2<T> implements Observer<T>, SingleObserver<T>, Ma
         }
         valueFromSuccess = true;
         try {
-            onNextCompat(t);
+            onNext(t);
         } finally {
             valueFromSuccess = false;
         }

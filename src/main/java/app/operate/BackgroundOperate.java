@@ -172,9 +172,6 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
         }
         this.callback = callback;
         String msg = GsonProvider.getGson().toJson(param2);
-        if (searchPlayer == null) {
-            searchPlayer = new SongDataFactorys().getSongData(Integer.parseInt(dataType));
-        }
         Bundle bundle = new Bundle();
         bundle.putString("key", key);
         bundle.putString("msg", msg);
@@ -183,6 +180,9 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             bundle.putString("id", topListId);
         }
         try {
+            if (searchPlayer == null) {
+                searchPlayer = new SongDataFactorys().getSongData(Integer.parseInt(dataType));
+            }
             searchPlayer.restoreState(bundle);
             XLog.e(TAG, "开始音乐搜索");
             searchPlayer.loadData(this, this);

@@ -549,7 +549,7 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer,
                                     } else {
                                         XLog.i("开始检查后台激活信息：失败");
                                         int ERR_CODE_ACTIVATION_FAIL = 200004;
-                                        return Observable.just(ERR_CODE_ACTIVATION_FAIL);
+                                        return Observable.error(new ActivationException(ERR_CODE_ACTIVATION_FAIL, "后台激活失败"));
                                     }
                                 });
                     })

@@ -57,4 +57,14 @@ public class PlayOperateBroadcastTest {
         send("music://com.dalsaria.dbmusic/operate?type=7&play_mode=1");
         assertEquals(1, PlayerManager.getInstance().getPlayMode());
     }
+
+    @Test
+    public void decodingBroadcastStoresThePlayerDecoding() throws Exception {
+        // 18 switches the music player to software decoding (2), 17 to hardware decoding (1): stored in the settings
+        // the player is set up from (SongPlayerHelper.applySettings).
+        send("music://com.dalsaria.dbmusic/operate?type=18");
+        assertEquals(2, AppCore.getInstance().getSettings().getPlayerSet());
+        send("music://com.dalsaria.dbmusic/operate?type=17");
+        assertEquals(1, AppCore.getInstance().getSettings().getPlayerSet());
+    }
 }

@@ -246,7 +246,7 @@ public class MRectangleTypeView extends DBFrameLayouts {
 
     public void hideRightIcon() {
         if (mViewBinding.rightTitle.getVisibility() == View.VISIBLE) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewBinding.rightTitle.getLayoutParams();
+            android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) mViewBinding.rightTitle.getLayoutParams();
             // With the icon hidden, the right title takes a 40 right margin, but only if it is
             // visible at this moment.
             params.rightMargin = ResourceUtils2.dimenToPx(40);

@@ -1,0 +1,141 @@
+package com.dalsaria.dbmusic.model.foreign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.broadcast.MusicBackgroundOperateBroadcast;
+import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
+import com.dalsaria.dbmusic.start.StartSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Another app's deep link music://com.dalsaria.dbmusic/foreign_router?path=JumpConfig: the router screen asks for consent,
+ * then activates the device before it opens the page. Activation is refused here, so it must stop on its activation page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class ForeignRouterActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ForeignRouterActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.bindMediaServices(app);
+        // The user granted storage, phone and microphone earlier, so only the agreement is asked.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failure, condition.getAsBoolean());
+    }
+
+    private Intent nextStarted(ForeignRouterActivity screen) {
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        return next != null ? next : shadowOf(screen).peekNextStartedActivity();
+    }
+
+    @Test
+    public void refusedActivationStopsOnTheActivationPage() throws Exception {
+        String json = "{\"jump_type\":1,\"package\":\"\",\"link\":\"music://mylove\"}";
+        Intent link = new Intent("com.dalsaria.dbmusic.action.foreign_router",
+                Uri.parse("music://com.dalsaria.dbmusic/foreign_router?path=" + URLEncoder.encode(json, "utf-8")))
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> screens = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, screens.size());
+        assertEquals(ForeignRouterActivity.class.getName(), screens.get(0).activityInfo.name);
+        controller = Robolectric.buildActivity(ForeignRouterActivity.class, link).setup();
+        ForeignRouterActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The user moves to "agree" on the agreement dialog and presses OK.
+        Dialog agreement = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UserProtocolAgreementDialog && dialog.isShowing()) agreement = dialog;
+        }
+        assertNotNull("no agreement dialog", agreement);
+        View agree = agreement.findViewById(R.id.btn_agree);
+        assertTrue(agree.requestFocus());
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER);
+            if (!agreement.getWindow().getDecorView().dispatchKeyEventPreIme(key)) agreement.dispatchKeyEvent(key);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertFalse(agreement.isShowing());
+
+        // Sign-in wait, then activation, which the device server refuses: the activation page with its retry button.
+        await(() -> {
+            View retry = screen.findViewById(R.id.layout_error_retry_bt);
+            return (retry != null && retry.isShown()) || nextStarted(screen) != null;
+        }, "neither the activation page nor another page came up");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("a page was opened although activation failed", nextStarted(screen));
+        assertTrue(screen.findViewById(R.id.layout_error_retry_bt).isShown());
+        // Not the general error page (it has a message line).
+        assertNull(screen.findViewById(R.id.layout_name_tv));
+        assertFalse(screen.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("still showing " + dialog.getClass().getName(), dialog.isShowing());
+        }
+    }
+
+    /** The router operate parses the path; a path that is not a JumpConfig JSON gets its parse-error toast and opens nothing. */
+    @Test
+    public void malformedPathIsReportedAndOpensNothing() throws Exception {
+        Intent intent = new Intent(MusicBackgroundOperateBroadcast.ACTION_BACKGROUND_OPERATE,
+                Uri.parse("music://com.dalsaria.dbmusic/foreign_router?path=" + URLEncoder.encode("{not json", "utf-8")))
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
+        receiver.onReceive(app, intent);
+
+        await(() -> "数据解析异常！".equals(ShadowToast.getTextOfLatestToast()), "no parse-error toast");
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,188 @@
+package com.dalsaria.dbmusic.model.upload.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.start.StartSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core2.AppCore;
+
+/**
+ * Choosing a picture on the upload hub opens the slideshow preview on it; the next picture follows on the remote's
+ * right key and after the picture's interval, the previous one on the left key.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class UploadPreViewActivityTest {
+    /** A 2x1 PNG: shown wider than high. */
+    private static final byte[] WIDE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAIAAAB7QOjdAAAADUlEQVR4nGP4z8AARAAI/gH/xp559wAAAABJRU5ErkJggg==");
+    /** A 1x2 PNG: shown higher than wide. */
+    private static final byte[] TALL = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAACCAIAAAAW4yFwAAAADklEQVR4nGP4z8DAAMQACf4B/4PiLjgAAAAASUVORK5CYII=");
+
+    private File wide;
+    private File tall;
+    private ActivityController<UpLoadActivity> hub;
+    private ActivityController<UploadPreViewActivity> preview;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSession.bindMediaServices(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
+        folder.mkdirs();
+        // The folder is outside the test's sandbox: names of this test's own, removed afterwards. The hub lists
+        // newest first, so the wide picture comes first and the tall one second, ahead of any other picture.
+        wide = new File(folder, "UploadPreViewActivityTest wide.png");
+        tall = new File(folder, "UploadPreViewActivityTest tall.png");
+        Files.write(wide.toPath(), WIDE);
+        Files.write(tall.toPath(), TALL);
+        long future = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2);
+        assertTrue(wide.setLastModified(future));
+        assertTrue(tall.setLastModified(future - TimeUnit.DAYS.toMillis(1)));
+    }
+
+    @After
+    public void tearDown() {
+        if (preview != null) {
+            preview.pause().stop().destroy();
+        }
+        if (hub != null) {
+            hub.pause().stop().destroy();
+        }
+        wide.delete();
+        tall.delete();
+    }
+
+    private static void await(BooleanSupplier condition, long seconds, String failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failure, condition.getAsBoolean());
+    }
+
+    /** The picture on screen, or null while none is: the newest layer while a cross-fade runs. */
+    private static Drawable shown(UploadPreViewActivity screen) {
+        Drawable drawable = screen.previewImage.getDrawable();
+        while (drawable instanceof LayerDrawable && ((LayerDrawable) drawable).getNumberOfLayers() > 0) {
+            LayerDrawable layers = (LayerDrawable) drawable;
+            drawable = layers.getDrawable(layers.getNumberOfLayers() - 1);
+        }
+        return drawable;
+    }
+
+    private static boolean showsWide(UploadPreViewActivity screen) {
+        Drawable d = shown(screen);
+        return d != null && d.getIntrinsicWidth() > d.getIntrinsicHeight();
+    }
+
+    private static boolean showsTall(UploadPreViewActivity screen) {
+        Drawable d = shown(screen);
+        return d != null && d.getIntrinsicHeight() > d.getIntrinsicWidth();
+    }
+
+    private static String counter(UploadPreViewActivity screen) {
+        return screen.positionText.getText().toString();
+    }
+
+    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
+    private static void choose(UpLoadActivity screen, KeyEvent event) {
+        if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+            screen.dispatchKeyEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(UploadPreViewActivity screen, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        screen.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void previewShowsThePicturesInTurn() throws Exception {
+        hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        UpLoadActivity screen = hub.get();
+        String widePath = wide.getAbsolutePath();
+        await(() -> screen.getAdapter().indexOfPath(widePath) != -1
+                && screen.getAdapter().indexOfPath(tall.getAbsolutePath()) != -1, 20, "the pictures never appeared on the hub");
+
+        // OK on the wide picture's cell opens the preview on it.
+        int position = screen.getAdapter().indexOfPath(widePath);
+        RecyclerView list = screen.getRecyclerView();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("the picture has no cell on screen", cell);
+        assertTrue(cell.itemView.requestFocus());
+        // The app drops a click within 0.5 s of the one before (ClickUtils, one clock for the process); the
+        // clock restarts with each test, so the user waits a while before choosing.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        choose(screen, new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        choose(screen, new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("choosing the picture opened nothing", opened);
+        assertEquals(UploadPreViewActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        preview = Robolectric.buildActivity(UploadPreViewActivity.class, opened.intent).setup();
+        UploadPreViewActivity slideshow = preview.get();
+        assertFalse("the preview closed at once", slideshow.isFinishing());
+        await(() -> showsWide(slideshow), 20, "the preview never showed the chosen picture");
+        int total = slideshow.pictures.size();
+        assertTrue(total >= 2);
+        assertEquals("1 / " + total, counter(slideshow));
+
+        // The remote's right key shows the next picture, the left key the one before.
+        press(slideshow, KeyEvent.KEYCODE_DPAD_RIGHT);
+        await(() -> showsTall(slideshow), 20, "the right key did not show the next picture");
+        assertEquals("2 / " + total, counter(slideshow));
+        press(slideshow, KeyEvent.KEYCODE_DPAD_LEFT);
+        await(() -> showsWide(slideshow), 20, "the left key did not show the picture before");
+        assertEquals("1 / " + total, counter(slideshow));
+
+        // Left alone, the slideshow moves on to the next picture after the interval (5 s).
+        await(() -> showsTall(slideshow), 20, "the slideshow never moved on by itself");
+        assertEquals("2 / " + total, counter(slideshow));
+    }
+}

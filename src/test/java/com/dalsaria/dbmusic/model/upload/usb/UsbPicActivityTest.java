@@ -1,0 +1,127 @@
+package com.dalsaria.dbmusic.model.upload.usb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
+import com.dalsaria.dbmusic.start.StartSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The USB picture screen, opened with the mounted drives the way the upload hub's USB entry opens it, lists the
+ * pictures found on a drive and shows each in its cell.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class UsbPicActivityTest {
+    /** A 1x1 PNG. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private ActivityController<Activity> host;
+    private ActivityController<UsbPicActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSession.bindMediaServices(app);
+        // The user has allowed storage, as the screen asks before it scans.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failure, condition.getAsBoolean());
+    }
+
+    private static int indexOfPath(UsbPicActivity screen, String path) {
+        for (int i = 0; i < screen.selectPicItemAdapter.getItemCount(); i++) {
+            Object item = screen.selectPicItemAdapter.getItems().get(i);
+            if (item instanceof SelectPicItemVM && path.equals(((SelectPicItemVM) item).getModel().getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void pictureOnTheDriveIsListedAndShown() throws Exception {
+        // A folder standing for a mounted drive, the picture one folder down as on a camera's card.
+        File drive = temp.newFolder("usb1");
+        File folder = new File(drive, "DCIM");
+        assertTrue(folder.mkdirs());
+        File picture = new File(folder, "holiday.png");
+        Files.write(picture.toPath(), PICTURE);
+
+        // As the hub's USB entry does: the set of mounted drives, started from an activity.
+        host = Robolectric.buildActivity(Activity.class).setup();
+        HashSet<String> drives = new HashSet<>();
+        drives.add(drive.getAbsolutePath());
+        UsbPicActivity.startUsbPicActivity(host.get(), drives);
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        assertNotNull("the USB screen was not started", opened);
+        controller = Robolectric.buildActivity(UsbPicActivity.class, opened).setup();
+        UsbPicActivity screen = controller.get();
+
+        String path = picture.getAbsolutePath();
+        await(() -> indexOfPath(screen, path) != -1, "the drive's picture never appeared in the list");
+        assertFalse(screen.isFinishing());
+        assertEquals(1, screen.selectPicItemAdapter.getItemCount());
+
+        RecyclerView list = screen.findViewById(R.id.usb_pic_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
+        assertNotNull("the picture has no cell on screen", cell);
+        ImageView image = cell.itemView.findViewById(R.id.item_select_back);
+        await(() -> image.getDrawable() instanceof BitmapDrawable, "the picture's cell never showed the picture");
+    }
+}
