@@ -14,6 +14,7 @@ import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.KeyCodeUtils;
 import com.dalsaria.dbmusic.model.upload.main.SelectPicItemView;
+import com.dalsaria.dbmusic.model.upload.usb.view.UsbPicItemView;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 import com.dalsaria.utils.ClickUtils;
 
@@ -37,6 +38,10 @@ public class SelectPicItemBinder extends BaseItemBinder<SelectPicItemVM> {
 
     @Override
     public View inflateItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        // Without callbacks (the USB list) the cell is the copying UsbPicItemView.
+        if (isUsbCell()) {
+            return inflater.inflate(R.layout.layout_item_usb, parent, false);
+        }
         // The cell view inflates its own item_select_pic content.
         return new SelectPicItemView(parent.getContext());
     }
@@ -48,6 +53,9 @@ public class SelectPicItemBinder extends BaseItemBinder<SelectPicItemVM> {
 
     @Override
     public void initViewHolder(CommonViewHolder holder) {
+        if (isUsbCell()) {
+            return; // UsbPicItemView copies on its own click
+        }
         holder.itemView.setFocusable(true);
         holder.itemView.setOnClickListener(v -> {
             if (clickCallback != null && !ClickUtils.isFastClick()) {
@@ -57,6 +65,10 @@ public class SelectPicItemBinder extends BaseItemBinder<SelectPicItemVM> {
         holder.itemView.setOnLongClickListener(v -> showMenu(holder));
         holder.itemView.setOnKeyListener((v, keyCode, event) ->
                 KeyCodeUtils.isKeyDown(event) && KeyCodeUtils.isMenuKey(keyCode) && showMenu(holder));
+    }
+
+    private boolean isUsbCell() {
+        return clickCallback == null && menuCallback == null;
     }
 
     private boolean showMenu(CommonViewHolder holder) {
@@ -69,12 +81,24 @@ public class SelectPicItemBinder extends BaseItemBinder<SelectPicItemVM> {
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SelectPicItemVM model) {
+        if (holder.itemView instanceof UsbPicItemView) {
+            UsbPicItemView cell = (UsbPicItemView) holder.itemView;
+            String path = model.getModel().getPath();
+            cell.setTag(path);
+            cell.setItemVm(model);
+            cell.renderImage(path);
+            return;
+        }
         ((SelectPicItemView) holder.itemView).renderImage(model.getModel().getPath());
     }
 
     @Override
     public void onViewRecycled(@NonNull CommonViewHolder holder) {
         super.onViewRecycled(holder);
+        if (holder.itemView instanceof UsbPicItemView) {
+            ((UsbPicItemView) holder.itemView).releaseClearIcon();
+            return;
+        }
         ((SelectPicItemView) holder.itemView).releaseClearIcon();
     }
 }

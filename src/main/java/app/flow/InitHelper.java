@@ -27,6 +27,7 @@ public final class InitHelper {
      */
     public static void init(Application app, boolean isDebug, boolean isLogEnabled) {
         AppContext.init(app);
+        PageStateRegistry.Companion.registerPageStates(); // the loading/empty/error pages every LoadSir page shows
         AppCore core = AppCore.getInstance();
         core.debugMode = isDebug;
         core.setLogToFile(isLogEnabled);

@@ -12,11 +12,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 import com.dalsaria.dbmusic.start.StartSession;
 
@@ -32,10 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.core2.AppCore;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +65,7 @@ public class UsbPicActivityTest {
 
     private ActivityController<Activity> host;
     private ActivityController<UsbPicActivity> controller;
+    private final List<File> copies = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +77,9 @@ public class UsbPicActivityTest {
 
     @After
     public void tearDown() {
+        for (File copy : copies) {
+            copy.delete();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -81,6 +95,37 @@ public class UsbPicActivityTest {
             Thread.sleep(20);
         }
         assertTrue(failure, condition.getAsBoolean());
+    }
+
+    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
+    private static void press(UsbPicActivity screen, KeyEvent event) {
+        if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+            screen.dispatchKeyEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Set<String> names(File dir) {
+        String[] list = dir.list();
+        return list == null ? new HashSet<>() : new HashSet<>(Arrays.asList(list));
+    }
+
+    /** Opens the USB screen on one drive, as the hub's USB entry does, and waits for the picture's cell. */
+    private RecyclerView.ViewHolder open(File drive, String path) throws Exception {
+        host = Robolectric.buildActivity(Activity.class).setup();
+        HashSet<String> drives = new HashSet<>();
+        drives.add(drive.getAbsolutePath());
+        UsbPicActivity.startUsbPicActivity(host.get(), drives);
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        assertNotNull("the USB screen was not started", opened);
+        controller = Robolectric.buildActivity(UsbPicActivity.class, opened).setup();
+        UsbPicActivity screen = controller.get();
+        await(() -> indexOfPath(screen, path) != -1, "the drive's picture never appeared in the list");
+        RecyclerView list = screen.findViewById(R.id.usb_pic_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(indexOfPath(screen, path));
+        assertNotNull("the picture has no cell on screen", cell);
+        return cell;
     }
 
     private static int indexOfPath(UsbPicActivity screen, String path) {
@@ -121,7 +166,39 @@ public class UsbPicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
         assertNotNull("the picture has no cell on screen", cell);
-        ImageView image = cell.itemView.findViewById(R.id.item_select_back);
+        ImageView image = cell.itemView.findViewById(R.id.item_pic_back);
         await(() -> image.getDrawable() instanceof BitmapDrawable, "the picture's cell never showed the picture");
+    }
+
+    @Test
+    public void choosingAPictureCopiesItIntoTheAppsPictures() throws Exception {
+        File drive = temp.newFolder("usb2");
+        File picture = new File(drive, "party.png");
+        Files.write(picture.toPath(), PICTURE);
+        File pictures = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.USB_FILE);
+        Set<String> before = names(pictures);
+
+        RecyclerView.ViewHolder cell = open(drive, picture.getAbsolutePath());
+        UsbPicActivity screen = controller.get();
+        assertTrue(cell.itemView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        // OK on the remote, down then up.
+        long down = SystemClock.uptimeMillis();
+        press(screen, new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        press(screen, new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        await(() -> {
+            for (String name : names(pictures)) {
+                if (!before.contains(name)) {
+                    File copy = new File(pictures, name);
+                    if (!copies.contains(copy)) {
+                        copies.add(copy);
+                    }
+                }
+            }
+            return copies.stream().anyMatch(copy -> copy.getName().endsWith(".png") && copy.length() > 0);
+        }, "choosing the picture copied nothing into " + pictures);
+        assertTrue("the drive's picture was moved, not copied", picture.exists());
     }
 }

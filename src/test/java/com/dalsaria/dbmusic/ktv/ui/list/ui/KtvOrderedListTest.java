@@ -1,0 +1,161 @@
+package com.dalsaria.dbmusic.ktv.ui.list.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.zaltatro.ultimatetv.entity.Accompaniment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.jump2.JumpLauncher;
+import app.ktv2.KtvHelper;
+
+/**
+ * music://ktv-list with type 102 (the route the app uses for the ordered songs) shows the songs ordered for singing,
+ * in order; OK on a row's "top" button moves that song to the head of the queue and of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class KtvOrderedListTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<KtvListActivityV2> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.bindMediaServices(app);
+        KtvHelper.clearAccToSingQueue2(app); // the queue is process-wide: start from an empty one
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        KtvHelper.clearAccToSingQueue2(app);
+    }
+
+    private static void await(BooleanSupplier condition, java.util.function.Supplier<String> failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    private static Accompaniment song(String accId, String name) {
+        Accompaniment acc = new Accompaniment();
+        acc.setAccId(accId);
+        acc.setSongName(name);
+        acc.setSingerName("Singer");
+        return acc;
+    }
+
+    /** The songs the list holds, top to bottom. */
+    private static List<String> rows(KtvOrderedListFragmentV2 page) {
+        List<String> names = new ArrayList<>();
+        if (page.getMAdapter() != null) {
+            for (Object item : page.getMAdapter().getItems()) {
+                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
+            }
+        }
+        return names;
+    }
+
+    /** The row on screen at {@code position}, scrolled to as the remote would. */
+    private static KtvListItemView row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row on screen at " + position, holder);
+        return (KtvListItemView) holder.itemView;
+    }
+
+    private static List<String> queue() {
+        List<String> ids = new ArrayList<>();
+        for (Accompaniment acc : KtvHelper.getAccToSingQueue2(RuntimeEnvironment.getApplication()).blockingFirst()) {
+            ids.add(acc.getAccId());
+        }
+        return ids;
+    }
+
+    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
+    private static void press(KtvListActivityV2 screen, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+                screen.dispatchKeyEvent(event);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    @Test
+    public void orderedSongsAreListedAndTopMovesOneFirst() throws Exception {
+        // Ordered as the app's order buttons do it.
+        KtvHelper.addToSingQueue2(app, song("acc-first", "First Song"));
+        KtvHelper.addToSingQueue2(app, song("acc-second", "Second Song"));
+
+        // The route the app opens for the ordered list.
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "102"));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktv-list opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(KtvListActivityV2.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(KtvListActivityV2.class, opened).setup();
+        KtvListActivityV2 screen = controller.get();
+
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0") != null,
+                () -> "no ordered-list page");
+        KtvOrderedListFragmentV2 page = (KtvOrderedListFragmentV2)
+                screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0");
+        await(() -> rows(page).size() == 2, () -> "the ordered songs were not listed: " + rows(page)
+                + ", toast " + ShadowToast.getTextOfLatestToast() + ", page " + page.loadService.getCurrentCallback());
+        assertEquals(List.of("First Song", "Second Song"), rows(page));
+        RecyclerView list = page.getBinding().fragmentKtvListRv;
+        assertEquals("First Song", row(list, 0).mBinding.songText.getText().toString());
+
+        // On the second row: right from the song to its "top" button, then OK.
+        KtvListItemView second = row(list, 1);
+        assertEquals("Second Song", second.mBinding.songText.getText().toString());
+        assertTrue(second.mBinding.contentLayout.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue("right did not reach the top button", second.mBinding.firstHideTextButton.hasFocus());
+        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        await(() -> List.of("Second Song", "First Song").equals(rows(page)),
+                () -> "OK on the top button did not move the second song first: " + rows(page) + ", queue " + queue());
+        assertEquals(List.of("acc-second", "acc-first"), queue());
+        assertEquals("Second Song", row(list, 0).mBinding.songText.getText().toString());
+    }
+}
