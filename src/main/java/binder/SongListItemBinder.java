@@ -1,38 +1,19 @@
 package binder;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 
 import com.dalsaria.dbadapter.CommonViewHolder;
-import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.MPlayListItemView;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
-
-import app.adapter.BaseItemBinder;
 
 /**
  * A user playlist row of the add-to-playlist list: the playlist name and, in number mode, how many
  * songs it holds.
  */
-public class SongListItemBinder extends BaseItemBinder<SongListBean> {
+public class SongListItemBinder extends PlayListRowBinder<SongListBean> {
 
-    @Override
-    public View inflateItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        // The row view inflates its own layout.
-        return new MPlayListItemView(parent.getContext());
-    }
-
-    @Override
-    public int getLayoutRes() {
-        return R.layout.layout_item_play_list;
-    }
-
-    @Override
-    public void initViewHolder(CommonViewHolder holder) {
-        ((MPlayListItemView) holder.itemView).setMode(2);
+    public SongListItemBinder() {
+        super(2);
     }
 
     @Override

@@ -70,7 +70,7 @@ object ImageLoadController {
      */
     val isGlideAvailable by lazy {
         try {
-            Class.forName("com.bumptech.glide.b")
+            Class.forName("com.bumptech.glide.Glide")
             true
         } catch (e: ClassNotFoundException) {
             false

@@ -1165,7 +1165,7 @@ object KugouResponseMapper {
 
     // 获取热词图标
     fun getHotIcon(type: String?): String {
-        val homeInfoBean = AppCore.getInstance().getSettings().getBackupInfo()
+        val homeInfoBean = AppCore.getInstance().getSettings().getBackupInfo() ?: return "" // no backup data saved yet
         var icon: String
         // A null type falls into the accompaniment branch, because "1" is never equal to null. The
         // icon is read from the backup settings bean, not from the server reply.
@@ -1180,7 +1180,7 @@ object KugouResponseMapper {
     }
 
     fun getHotTitle(type: String?): String {
-        val homeInfoBean = AppCore.getInstance().getSettings().getBackupInfo()
+        val homeInfoBean = AppCore.getInstance().getSettings().getBackupInfo() ?: return "" // no backup data saved yet
         // Same split as getHotIcon: only "1" means songs, and null or any other value means
         // accompaniment.
         val title: String = if ("1" != type) {

@@ -67,6 +67,7 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
                     }
                 })
                 .compose(toSongBeans)
+                .observeOn(scheduler.Schedulers.main())
                 .subscribe(new Observer2<List<SongBean>>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {

@@ -42,7 +42,7 @@ public class LoadLayout extends FrameLayout {
 
     /** Shows the state callback, handing extras to its onAttach. */
     public void showCallback(Class<? extends Callback> callback, Bundle extras) {
-        if (getHandler() != null && !isMainThread()) {
+        if (!isMainThread()) {
             post(() -> showCallback(callback, extras));
             return;
         }

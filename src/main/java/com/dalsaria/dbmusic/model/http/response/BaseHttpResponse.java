@@ -53,10 +53,11 @@ public class BaseHttpResponse implements Serializable {
     }
 
     /**
-     * 业务请求是否成功: code 200. Without meta or code the answer is defValue.
+     * 业务请求是否成功: code 200 from the app's API, 0 in a response mapped from the KG SDK
+     * (KugouResponseMapper). Without meta or code the answer is defValue.
      */
     public boolean isBizSucceed(boolean defValue) {
-        return null == meta || null == meta.code ? defValue : (meta.code == 200);
+        return null == meta || null == meta.code ? defValue : (meta.code == 200 || meta.code == 0);
     }
 
     @Override

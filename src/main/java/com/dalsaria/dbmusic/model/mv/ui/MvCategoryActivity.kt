@@ -23,7 +23,7 @@ import com.kingja.loadsir.callback.Callback
 import com.umeng.pagesdk.PageManger
 import callback2.VoidAction
 import keyevent.EdgeKeyListener
-import ktv.fragment.callback.ListFragmentHost
+import app.nav.host.ScrollableListFragment
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.Transport
@@ -39,7 +39,7 @@ class MvCategoryActivity : BusinessBaseActivity(), Callback.OnReloadListener,
     /**
      * 当前选中的fragment
      */
-    private var mCurrentBaseFragment: ListFragmentHost? = null
+    private var mCurrentBaseFragment: ScrollableListFragment? = null
     private var isCurrentFragment = false
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Launch trace starts before super.onCreate so the measured time includes base-class
@@ -160,10 +160,10 @@ class MvCategoryActivity : BusinessBaseActivity(), Callback.OnReloadListener,
 
     private fun setCurrentSelectPage(position: Int, fragment: Fragment?) {
         // A fragment that is not a ListFragmentHost leaves the previous binding in place.
-        if (fragment is ListFragmentHost) {
+        if (fragment is ScrollableListFragment) {
             mCurrentBaseFragment = fragment
-            fragment.setOnPageChangeListener(requestFocus)
-            fragment.setOnItemSelectedListener {
+            fragment.setOnEventListener(requestFocus)
+            fragment.setOnIndexChangeListener {
                 updateTopNavState(it)
             }
         }

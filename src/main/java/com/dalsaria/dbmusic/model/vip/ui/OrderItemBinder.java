@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbadapter.CommonViewHolder;
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.http.entity.vip.VipOrderBean;
+import com.dalsaria.dbmusic.model.vip.view.VipOrderItemView;
 
 import app.adapter.BaseItemBinder;
 
@@ -42,5 +44,12 @@ public class OrderItemBinder extends BaseItemBinder {
     @Override
     public void initViewHolder(CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new OrderItemClickListener(this, holder));
+    }
+
+    // The bean carries no price or time; its detail text (msg) fills the row's plain text line.
+    @Override
+    public void onBindViewHolder(CommonViewHolder holder, Object model) {
+        ((VipOrderItemView) holder.itemView).setName(((VipOrderBean) model).getName());
+        ((VipOrderItemView) holder.itemView).setTime(((VipOrderBean) model).getMsg());
     }
 }

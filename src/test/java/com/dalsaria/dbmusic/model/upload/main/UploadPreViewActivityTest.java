@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
@@ -58,9 +60,21 @@ public class UploadPreViewActivityTest {
     private File tall;
     private ActivityController<UpLoadActivity> hub;
     private ActivityController<UploadPreViewActivity> preview;
+    private long clickClock;
+
+    /**
+     * The app's repeated-click guard: the time of the last accepted click. Robolectric restarts the clock with each test,
+     * so a click left here from this test (a day on) would make every later test's clicks look like repeats.
+     */
+    private static Field lastClickTime() throws ReflectiveOperationException {
+        Field field = ClickUtils.class.getDeclaredField("lastClickTime");
+        field.setAccessible(true);
+        return field;
+    }
 
     @Before
     public void setUp() throws Exception {
+        clickClock = lastClickTime().getLong(null);
         Application app = RuntimeEnvironment.getApplication();
         StartSession.bindMediaServices(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -78,13 +92,14 @@ public class UploadPreViewActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (preview != null) {
             preview.pause().stop().destroy();
         }
         if (hub != null) {
             hub.pause().stop().destroy();
         }
+        lastClickTime().setLong(null, clickClock);
         wide.delete();
         tall.delete();
     }

@@ -207,7 +207,7 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                 // The string template turns a null categoryId into the text "null" inside the
                 // parameter.
                 bundle.putString("key_data",
-                    "$categoryId" + "&&&&&&&&&&&&&&&&&&&&&" +
+                    "${this@MvCategoryListFragment.categoryId}" + "&&&&&&&&&&&&&&&&&&&&&" +
                             "1" + "&&&&&&&&&&&&&&&&&&&&&" +
                             "false")
 

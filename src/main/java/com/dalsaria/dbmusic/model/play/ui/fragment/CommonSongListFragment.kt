@@ -1163,7 +1163,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         mViewBinding!!.title.setMedium()
         mViewBinding!!.desc.setLight()
         mPresenter = SongListPresenter(this)
-        val songItemAdapter: PlaySongListAdapter = object : PlaySongListAdapter() {}
+        val songItemAdapter: PlaySongListAdapter = CommonSongItemAdapter(this)
         songItemAdapter.setListener(this)
 
         myLoveInfoVm = ViewModelProviders.of(requireActivity()).get(MyLoveInfoVm::class.java)

@@ -597,7 +597,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 public void accept(SongBean songBean) throws Exception {
                     DataSource2<SongBean> iDataProvide1 = PlayerManager.getInstance().getDataSource();
                     XLog.d(TAG, "requestPlayMusic mDataProvide sourceType:" + dataSource.type());
-                    XLog.d(TAG, "requestPlayMusic PlayerDataProvide sourceType:" + iDataProvide1.type());
+                    XLog.d(TAG, "requestPlayMusic PlayerDataProvide sourceType:" + (iDataProvide1 == null ? "none" : iDataProvide1.type()));
                     // For source type 63, or when the player already holds this same data source,
                     // preparePlay is skipped if the song is already the current one, so it does
                     // not restart.

@@ -1,0 +1,213 @@
+package com.dalsaria.dbmusic.model.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.home.ExitDialog;
+import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceFragment;
+import com.dalsaria.dbmusic.model.home.ui.fragment.EmptyFragment;
+import com.dalsaria.dbmusic.model.ktv.home.KtvHomeFragment;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import app.core2.AppConfigManager;
+import app.endpoints.ServerConfig;
+
+/**
+ * The home (music://main, opened as the app does once activation has passed): one left-menu tab per entry of the
+ * server's program list, each tab showing the page its type stands for; back on the home asks for the exit dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class HomeMenuTest {
+    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":["
+            + "{\"title\":\"Picks\",\"type\":2,\"default\":1},"
+            + "{\"title\":\"Sing\",\"type\":14},"
+            + "{\"title\":\"Coming soon\",\"type\":99}]}";
+    private static final String EXIT_AD = "{\"meta\":{\"code\":200},\"data\":{\"client_type\":100,\"title\":\"Leaving?\","
+            + "\"list\":[{\"title\":\"ad\",\"img\":\"\"}],"
+            + "\"button\":[{\"title\":\"Quit\",\"jumpConfig\":{\"link\":\"exitApp\"}},"
+            + "{\"title\":\"Stay\",\"jumpConfig\":{\"link\":\"back\"}}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private ActivityController<MainActivityV2> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            requests.add(path + (query == null ? "" : "?" + query));
+            String body = path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
+                    : path.equals("/v5/adver/getAdverInfo") && "type=3".equals(query) ? EXIT_AD : null;
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        // The debug console's "test server" switch; the JVM's proxy brings its requests here.
+        ServerConfig.setServerMode(ServerConfig.modeTest);
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        StartSession.bindMediaServices(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        ServerConfig.setServerMode(0);
+        server.stop(0);
+    }
+
+    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    /** The home as WelcomeActivity opens it after activation: the app's router, music://main. */
+    private MainActivityV2 openHome() throws InterruptedException {
+        AppConfigManager.getInstance().getMainInterface().openMainPage(app);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivityV2.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainActivityV2.class, opened).setup();
+        MainActivityV2 home = controller.get();
+        await(() -> List.of("Picks", "Sing", "Coming soon").equals(menuTitles(home)),
+                () -> "the left menu does not show the program list: " + menuTitles(home) + ", requests " + requests);
+        return home;
+    }
+
+    /** The titles the left menu shows, top to bottom. */
+    private static List<String> menuTitles(MainActivityV2 home) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < home.activityMainLeftMenuRv.getChildCount(); i++) {
+            TextView title = home.activityMainLeftMenuRv.getChildAt(i).findViewById(R.id.view_item_left_menu_title_tv);
+            titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The pages on screen in the content pager: resumed, and inside the pager. */
+    private static List<Class<?>> shownPages(MainActivityV2 home) {
+        List<Class<?>> pages = new ArrayList<>();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView();
+            if (fragment.isResumed() && view != null && view.isShown() && isInside(view, home.vpMainContent)) {
+                pages.add(fragment.getClass());
+            }
+        }
+        return pages;
+    }
+
+    private static boolean isInside(View view, View ancestor) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == ancestor) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A remote's key as the window hands it on: the pre-IME pass, then the window's owner; an arrow nobody took moves
+     * the focus, as ViewRootImpl's focus navigation does.
+     */
+    private static void press(Window window, int keyCode) {
+        View decor = window.getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+            boolean handled = decor.dispatchKeyEventPreIme(event) || window.getCallback().dispatchKeyEvent(event);
+            if (!handled && action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                View focused = decor.findFocus();
+                View next = focused == null ? null : focused.focusSearch(View.FOCUS_DOWN);
+                if (next != null) next.requestFocus(View.FOCUS_DOWN);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    private static void expectPage(MainActivityV2 home, int index, Class<?> page) throws InterruptedException {
+        await(() -> home.vpMainContent.getCurrentItem() == index && List.of(page).equals(shownPages(home)),
+                () -> "tab " + index + " shows " + shownPages(home) + " (current " + home.vpMainContent.getCurrentItem() + ")");
+    }
+
+    @Test
+    public void menuHasOneTabPerProgramAndEachTabShowsItsPage() throws Exception {
+        MainActivityV2 home = openHome();
+        assertTrue(requests.toString(), requests.contains("/v5/setting/getProgramList"));
+
+        // The entry marked default (type 2) is chosen; down the menu opens each next tab's page.
+        expectPage(home, 0, ChoiceFragment.class);
+        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        expectPage(home, 1, KtvHomeFragment.class);
+        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        expectPage(home, 2, EmptyFragment.class); // type 99 is unknown to this version
+    }
+
+    @Test
+    public void backOnTheHomeOpensTheServersExitDialogAndItsQuitLeaves() throws Exception {
+        MainActivityV2 home = openHome();
+
+        press(home.getWindow(), KeyEvent.KEYCODE_BACK);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing(),
+                () -> "back opened no exit dialog: " + ShadowDialog.getLatestDialog() + ", requests " + requests);
+        assertTrue(requests.toString(), requests.contains("/v5/adver/getAdverInfo?type=3"));
+        ExitDialog dialog = (ExitDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leaving?", dialog.titleView.getText().toString());
+        await(() -> "Quit".equals(dialog.exitButton.getText()) && "Stay".equals(dialog.okButton.getText()),
+                () -> "exit buttons: " + dialog.exitButton.getText() + " / " + dialog.okButton.getText());
+        assertFalse(home.isFinishing());
+
+        dialog.exitButton.requestFocus();
+        press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("Quit did not leave the home", home.isFinishing());
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,241 @@
+package com.dalsaria.dbmusic.model.my.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.my.ui.fragment.song.MyHistorySongListFragment;
+import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.core2.AppCore;
+import app.endpoints.ServerConfig;
+import app.jump2.JumpLauncher;
+
+/**
+ * music://myhistory opened through the app's router for a signed-in user: the play-record tab lists the songs the
+ * (test) API server has recorded, and a row's delete button asks the server to drop that record and takes the row away.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MyHistoryActivityTest {
+    private static final String OK = "{\"meta\":{\"code\":200,\"message\":\"ok\"}}";
+    private static final String FIRST = "{\"song_id\":\"s101\",\"song_name\":\"First Song\",\"singer_name\":\"Singer A\"}";
+    private static final String SECOND = "{\"song_id\":\"s102\",\"song_name\":\"Second Song\",\"singer_name\":\"Singer B\"}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile String records;
+    private HttpServer server;
+    private ActivityController<MyHistoryActivity> controller;
+
+    private static String records(String... songs) {
+        return "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"total_page\":" + (songs.length == 0 ? 0 : 1)
+                + ",\"songs\":[" + String.join(",", songs) + "]}}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.bindMediaServices(app);
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            try (InputStream in = exchange.getRequestBody()) {
+                requests.add(exchange.getRequestHeaders().getFirst("Host") + path
+                        + "?" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            String body = null;
+            if (path.equals("/v1/play/playRecordList")) {
+                body = records;
+            } else if (path.equals("/v1/play/delRecord")) {
+                // The record is gone on the server from now on.
+                records = records(SECOND);
+                body = OK;
+            }
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+            }
+            exchange.close();
+        });
+        server.start();
+        // The debug console's "test server" switch; the JVM's proxy setting brings its requests here.
+        ServerConfig.setServerMode(ServerConfig.modeTest);
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        ServerConfig.setServerMode(0);
+        server.stop(0);
+    }
+
+    /** Polls, letting the main looper's clock run on (the tab bar reports its selection 200 ms after layout). */
+    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(failure, condition.getAsBoolean());
+    }
+
+    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
+    private static void press(MyHistoryActivity screen, int keyCode) {
+        long down = SystemClock.uptimeMillis();
+        for (KeyEvent event : new KeyEvent[]{new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0),
+                new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, keyCode, 0)}) {
+            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+                screen.dispatchKeyEvent(event);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens music://myhistory as the app's pages do and returns the screen it starts. */
+    private MyHistoryActivity open() throws InterruptedException {
+        JumpLauncher.startActivity(app, new JumpConfig("music://myhistory"));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, "music://myhistory opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyHistoryActivity.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MyHistoryActivity.class, opened).setup();
+        return controller.get();
+    }
+
+    /** The list inside the play-record tab, once that tab is shown. */
+    private static SongListFragment playRecords(MyHistoryActivity screen) {
+        MyHistorySongListFragment tab = (MyHistorySongListFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("tag_history_music");
+        return tab == null || !tab.isVisible() ? null : tab.songListFragment;
+    }
+
+    private static List<String> ids(SongListFragment list) {
+        List<String> ids = new ArrayList<>();
+        for (Object item : list.multiTypeAdapter.getItems()) {
+            ids.add(((SongBean) item).getSongId());
+        }
+        return ids;
+    }
+
+    private List<String> requestsTo(String path) {
+        List<String> matching = new ArrayList<>();
+        for (String request : requests) {
+            if (request.startsWith("testapi.service.example" + path + "?")) {
+                matching.add(request.substring(request.indexOf('?') + 1));
+            }
+        }
+        return matching;
+    }
+
+    private static String songName(RecyclerView rows, int position) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.layout_item_song_list_song)).getText().toString();
+    }
+
+    @Test
+    public void playedSongsAreListedAndARowsDeleteButtonDropsTheRecord() throws Exception {
+        records = records(FIRST, SECOND);
+        MyHistoryActivity screen = open();
+
+        await(() -> playRecords(screen) != null && playRecords(screen).multiTypeAdapter.getItemCount() == 2,
+                "the play records were not listed; requests " + requests);
+        SongListFragment list = playRecords(screen);
+        assertEquals(List.of("s101", "s102"), ids(list));
+        assertTrue(requestsTo("/v1/play/playRecordList").get(0).contains("page=1"));
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null, "the first record has no row on screen");
+        assertEquals("First Song", songName(rows, 0));
+
+        // The user moves onto the first row's delete button and presses OK.
+        View delete = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_item_song_list_delete);
+        assertTrue("the row shows no delete button", delete.isShown());
+        assertTrue(delete.requestFocus());
+        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        await(() -> !requestsTo("/v1/play/delRecord").isEmpty(), "no delete request; requests " + requests);
+        assertEquals(List.of("song_id=s101"), requestsTo("/v1/play/delRecord"));
+        await(() -> list.multiTypeAdapter.getItemCount() == 1, "the deleted record is still listed: " + ids(list));
+        assertEquals(List.of("s102"), ids(list));
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null, "no row left on screen");
+        assertEquals("Second Song", songName(rows, 0));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void noRecordsShowsTheEmptyHistoryPageWhoseButtonLeadsToTheMainPage() throws Exception {
+        records = records();
+        MyHistoryActivity screen = open();
+
+        await(() -> playRecords(screen) != null && ((ViewGroup) playRecords(screen).getView()).getChildCount() > 1,
+                "no empty page came up; requests " + requests);
+        assertEquals(1, requestsTo("/v1/play/playRecordList").size());
+        SongListFragment list = playRecords(screen);
+        assertEquals(0, list.multiTypeAdapter.getItemCount());
+        // Nothing to clear: the cover's clear button is gone.
+        assertFalse(screen.findViewById(R.id.layout_my_love_cover_delete_bt).isShown());
+
+        ViewGroup page = (ViewGroup) list.getView();
+        View button = page.getChildAt(page.getChildCount() - 1).findViewById(R.id.layout_error_retry_bt);
+        assertNotNull(button);
+        assertTrue(button.isShown());
+        assertTrue(button.requestFocus());
+        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // The no-history page sends the user to the main page's picks tab rather than asking the server again.
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, "OK on the empty page opened nothing");
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+        assertEquals("2", main.getStringExtra("tab_id"));
+        assertEquals(1, requestsTo("/v1/play/playRecordList").size());
+    }
+}
