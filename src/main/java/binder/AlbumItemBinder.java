@@ -35,8 +35,11 @@ public class AlbumItemBinder extends BaseItemBinder<AlbumBean> {
 
     @Override
     public View inflateItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        // The card view inflates its own layout_view_rectangle_title_album content.
-        return new AlbumRectangleTitleView(parent.getContext());
+        // The card view inflates its own layout_view_rectangle_title_album content. Built in code, it
+        // gets no onFinishInflate from an inflater, which is where it finds its title and tag views.
+        AlbumRectangleTitleView view = new AlbumRectangleTitleView(parent.getContext());
+        view.onFinishInflate();
+        return view;
     }
 
     @Override

@@ -122,6 +122,16 @@ public class StartSession {
     }
 
     /**
+     * The app's repeated-click guard keeps its last click time in a static, which outlives a test while the clock
+     * restarts: unset it, as a new process starts with it.
+     */
+    public static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field lastClick = com.dalsaria.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1L);
+    }
+
+    /**
      * The host's part of bindService for the app's media browser service: the service is created
      * and its binder is handed to whoever binds it, as the system would.
      */

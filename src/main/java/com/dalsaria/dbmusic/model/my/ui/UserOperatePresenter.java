@@ -208,7 +208,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
             observable = AppCore.getInstance()
                     .getMusicService()
                     .getAccountApi()
-                    .requestQrWithWxInfo(wxOpenid, wxUnionid, wxNickname, wxAvatar);
+                    .loginByAccount(wxOpenid, wxUnionid, wxNickname, wxAvatar);
         } else {
             observable = AppCore.getInstance()
                     .getMusicService()

@@ -138,6 +138,10 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             return false;
         }
         mSingerInfoVm.setSingerId(singerId);
+        // The songs tab (SingerSongListFragment, shared with SingerPlayActivity) requests by getSingerName() and
+        // reports its rows under the tab marker in singerPic ("1" for songs), as SingerPlayActivity sets them.
+        mSingerInfoVm.setSingerName(singerId);
+        mSingerInfoVm.setSingerPic("1");
         mSingerInfoVm.setFrom(from());
         mPresenter.loadSingerInfo(singerId);
 

@@ -72,6 +72,7 @@ public class HomeMenuTest {
 
     @Before
     public void setUp() throws Exception {
+        StartSession.resetClickGuard();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();

@@ -69,6 +69,7 @@ public class MvCategoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        StartSession.resetClickGuard();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String form;

@@ -76,6 +76,7 @@ public class MyHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

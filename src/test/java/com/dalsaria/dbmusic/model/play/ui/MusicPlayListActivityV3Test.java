@@ -76,6 +76,7 @@ public class MusicPlayListActivityV3Test {
 
     @Before
     public void setUp() throws Exception {
+        StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v3/sourceGroup/getSongByGroup", exchange -> {

@@ -55,6 +55,7 @@ public class UpLoadActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        StartSession.resetClickGuard();
         Application app = RuntimeEnvironment.getApplication();
         StartSession.bindMediaServices(app);
         // The user has allowed storage, as the screen asks before it scans.

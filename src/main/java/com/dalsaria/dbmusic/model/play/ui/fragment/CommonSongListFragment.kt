@@ -1333,7 +1333,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         mViewBinding!!.desc.text = desc
     }
 
-    private fun loadViewData(title: String, desc: String) {
+    private fun loadViewData(title: String?, desc: String?) {
         mViewBinding!!.coverTag.setImageDrawable(null)
         mViewBinding!!.title.text = title
         mViewBinding!!.desc.text = desc

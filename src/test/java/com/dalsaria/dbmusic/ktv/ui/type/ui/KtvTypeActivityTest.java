@@ -1,0 +1,302 @@
+package com.dalsaria.dbmusic.ktv.ui.type.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.ktv.R;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvCommonListFragmentV2;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
+import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
+import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
+import com.dalsaria.dbmusic.ktv.ui.type.view.KtvTypeItemView;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.sun.net.httpserver.HttpServer;
+import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.api.RetrofitHolder;
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import app.core2.AppCore;
+import app.endpoints.ServerConfig;
+import app.jump2.JumpLauncher;
+
+/**
+ * music://ktv-type opened as the app's router does: the sections of KTV categories come from the main API
+ * (/v5/ktvCategory/getKtvCategory, through ServerConfig's test server and the JVM proxy); OK on a category opens its
+ * accompaniment list (music://ktv-list, type 106), whose songs come through the KG SDK (accompany/category/info and
+ * accompany/category/song, the SDK's third-SSO host set to this server); OK on a song opens the KTV player with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class KtvTypeActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile boolean categoriesFail;
+    private HttpServer server;
+    private String img;
+    private HashMap<Integer, String> previousHosts;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String host = InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+        img = "http://" + host + "/img/";
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String category = "";
+            try (InputStream in = exchange.getRequestBody()) {
+                category = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optString("category_id");
+            } catch (Exception ignored) {
+                // not a JSON body (main API GET)
+            }
+            requests.add(path + (category.isEmpty() ? "" : " " + category));
+            String body = null;
+            if (path.equals("/v5/ktvCategory/getKtvCategory") && !categoriesFail) {
+                body = "{\"meta\":{\"code\":200},\"data\":["
+                        + "{\"title\":\"Moods\",\"list\":[" + category(1, "Happy", 31) + "," + category(2, "Calm", 32) + "]},"
+                        + "{\"title\":\"Eras\",\"list\":[" + category(3, "Classics", 41) + "]}]}";
+            } else if (path.equals("/v2/accompany/category/info")) {
+                body = "{\"code\":0,\"msg\":\"\",\"data\":{\"category_id\":" + category + ",\"category_name\":\"C"
+                        + category + "\",\"category_img\":\"\"}}";
+            } else if (path.equals("/v2/accompany/category/song") && category.equals("31")) {
+                body = songs("{\"accompany_id\":\"acc-31\",\"song_name\":\"Sunny Road\",\"singer_name\":\"Ann\"}");
+            } else if (path.equals("/v2/accompany/category/song") && category.equals("32")) {
+                body = songs("{\"accompany_id\":\"acc-32a\",\"song_name\":\"Quiet Lake\",\"singer_name\":\"Bo\"},"
+                        + "{\"accompany_id\":\"acc-32b\",\"song_name\":\"Night Train\",\"singer_name\":\"Cy\"}");
+            }
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(body == null ? 503 : 200, body == null ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        // Main API: the debug console's "test server" switch, brought here by the JVM's proxy.
+        ServerConfig.setServerMode(ServerConfig.modeTest);
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        // KG SDK: its own host setting for its server.
+        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
+        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
+        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, host);
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        ServerConfig.setServerMode(0);
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+        server.stop(0);
+    }
+
+    private String category(int id, String name, int categoryId) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"img\":\"" + img + categoryId + ".png\",\"categoryId\":"
+                + categoryId + "}";
+    }
+
+    private static String songs(String items) {
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":2,\"list\":[" + items + "]}}";
+    }
+
+    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    /** The next screen the app started: checks its class and builds it from the intent it was started with. */
+    private <T extends android.app.Activity> T next(Class<T> type, String what) throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing; requests " + requests);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** A remote's key as the window hands it on; an arrow nobody took moves the focus, as ViewRootImpl does. */
+    private static void press(android.app.Activity screen, int keyCode) {
+        Window window = screen.getWindow();
+        View decor = window.getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+            boolean handled = decor.dispatchKeyEventPreIme(event) || window.getCallback().dispatchKeyEvent(event);
+            if (!handled && action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                View focused = decor.findFocus();
+                View next = focused == null ? null : focused.focusSearch(View.FOCUS_RIGHT);
+                if (next != null) next.requestFocus(View.FOCUS_RIGHT);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    /** What the category page shows (views with a size), top to bottom: each section's title, then the pictures of its categories. */
+    private static List<String> shown(View root) {
+        List<String> shown = new ArrayList<>();
+        collect(root, shown);
+        return shown;
+    }
+
+    private static void collect(View view, List<String> shown) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view instanceof KtvTypeItemView) {
+            shown.add(((KtvTypeItemView) view).getMImageUrl());
+        } else if (view.getId() == R.id.tv_item_ktv_one) {
+            shown.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            // A section's title sits over its row of categories: read it first.
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getId() == R.id.tv_item_ktv_one) collect(group.getChildAt(i), shown);
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getId() != R.id.tv_item_ktv_one) collect(group.getChildAt(i), shown);
+            }
+        }
+    }
+
+    /** The songs the category's list holds, top to bottom. */
+    private static List<String> songs(KtvCommonListFragmentV2 page) {
+        List<String> names = new ArrayList<>();
+        if (page.getMAdapter() != null) {
+            for (Object item : page.getMAdapter().getItems()) {
+                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
+            }
+        }
+        return names;
+    }
+
+    /** The row on screen at {@code position}, scrolled to as the remote would. */
+    private static KtvListItemView row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row on screen at " + position, holder);
+        return (KtvListItemView) holder.itemView;
+    }
+
+    private KtvTypeActivity open() throws InterruptedException {
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-type"));
+        return next(KtvTypeActivity.class, "music://ktv-type");
+    }
+
+    @Test
+    public void categoriesAreShownAndOkOnACategoryThenOnASongOpensTheKtvPlayerWithIt() throws Exception {
+        // The router opens the KTV player to signed-in users only (others get the login screen).
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        KtvTypeActivity screen = open();
+        View page = screen.findViewById(R.id.rv_activity_ktv_type);
+        List<String> expected = List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png");
+        await(() -> expected.equals(shown(page)), () -> "category page shows " + shown(page) + "; requests " + requests);
+
+        // The focus starts on the first category; right, then OK, chooses "Calm".
+        View focused = screen.getWindow().getDecorView().findFocus();
+        assertTrue("focus: " + focused, focused instanceof KtvTypeItemView);
+        assertEquals(img + "31.png", ((KtvTypeItemView) focused).getMImageUrl());
+        press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        focused = screen.getWindow().getDecorView().findFocus();
+        assertTrue("focus after right: " + focused, focused instanceof KtvTypeItemView);
+        assertEquals(img + "32.png", ((KtvTypeItemView) focused).getMImageUrl());
+        shadowOf(app).clearNextStartedActivities();
+        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        KtvListActivityV2 list = next(KtvListActivityV2.class, "OK on the category");
+        assertEquals(106, list.getIntent().getIntExtra("type", -1));
+        assertEquals(32, list.getIntent().getIntExtra("category_id", -1));
+        await(() -> list.getSupportFragmentManager().findFragmentByTag("ktvListFragment-106-32") != null,
+                () -> "no list page for category 32");
+        KtvCommonListFragmentV2 songsPage = (KtvCommonListFragmentV2)
+                list.getSupportFragmentManager().findFragmentByTag("ktvListFragment-106-32");
+        await(() -> List.of("Quiet Lake", "Night Train").equals(songs(songsPage)),
+                () -> "category list holds " + songs(songsPage) + "; requests " + requests);
+        assertTrue(requests.toString(), requests.contains("/v2/accompany/category/song 32"));
+        RecyclerView rows = songsPage.getBinding().fragmentKtvListRv;
+        assertEquals("Quiet Lake", row(rows, 0).mBinding.songText.getText().toString());
+
+        // OK on the second song opens the KTV player (music://ktvplay) with it.
+        KtvListItemView second = row(rows, 1);
+        assertEquals("Night Train", second.mBinding.songText.getText().toString());
+        assertTrue(second.mBinding.contentLayout.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        press(list, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the song opened nothing");
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(KtvPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("acc-32b", player.getStringExtra("id"));
+        assertEquals("106", player.getStringExtra("type"));
+    }
+
+    @Test
+    public void failedCategoryRequestShowsTheErrorPageAndRetryLoadsTheCategories() throws Exception {
+        categoriesFail = true;
+        KtvTypeActivity screen = open();
+        await(() -> {
+            View retry = screen.findViewById(R.id.layout_error_retry_bt);
+            return retry != null && retry.isShown();
+        }, () -> "no error page; requests " + requests);
+        View page = screen.findViewById(R.id.rv_activity_ktv_type);
+        assertEquals(List.of(), shown(page));
+
+        // The server answers again: retry asks once more and the categories appear.
+        categoriesFail = false;
+        assertTrue(screen.findViewById(R.id.layout_error_retry_bt).performClick());
+        await(() -> List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png").equals(shown(page)),
+                () -> "after retry the page shows " + shown(page) + "; requests " + requests);
+        assertEquals(2, requests.stream().filter("/v5/ktvCategory/getKtvCategory"::equals).count());
+    }
+}

@@ -1,0 +1,302 @@
+package com.dalsaria.dbmusic.model.leaderboard.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.business.MLeaderBoardView;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
+import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.sun.net.httpserver.HttpServer;
+import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.api.RetrofitHolder;
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import app.core2.AppConfigManager;
+import app.endpoints.ServerConfig;
+
+/**
+ * The leaderboard tab (home program type 3): its ranks come from the main API's /v5/top/getTopInfo, and each rank's
+ * card and page take their songs from the KG SDK's top/song (the SDK's host is its base-url setting for the third-SSO
+ * server, BASEURL_PROXY_KEY_THIRDSSO; the main API's test host reaches the same local server through the JVM's proxy).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LeaderBoardTest {
+    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Charts\",\"type\":3,\"default\":1}]}";
+    /** One row of two ranks, each with the songs the server last saw on it. */
+    private static final String TOP_INFO = "{\"meta\":{\"code\":200},\"data\":[{\"client_type\":8,\"title\":\"Top Charts\",\"list\":["
+            + rank("t-1", "Hot Rank", "Old Hot") + "," + rank("t-2", "New Rank", "Old New") + "]}]}";
+
+    private static String rank(String id, String title, String song) {
+        return "{\"title\":\"" + title + "\",\"top_id\":\"" + id + "\",\"play_id\":\"" + id + "\",\"play_type\":2,"
+                + "\"songs\":[{\"song_id\":\"o-" + id + "\",\"song_name\":\"" + song + "\",\"singer_name\":\"Old\"}],"
+                + "\"jumpConfig\":{\"jump_type\":1,\"link\":\"music://playsecondlist?type=2&id=" + id + "\"}}";
+    }
+
+    private static String songs(String... names) {
+        StringBuilder list = new StringBuilder();
+        for (String name : names) {
+            if (list.length() > 0) list.append(',');
+            list.append("{\"song_id\":\"").append(name.replace(' ', '-')).append("\",\"song_name\":\"").append(name)
+                    .append("\",\"singer_name\":\"Ann\",\"playable_code\":0}");
+        }
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":" + names.length + ",\"list\":[" + list + "]}}";
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Main-API paths, and "/v2/top/song top_id size" for the SDK's rank requests. */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile boolean sdkRefuses;
+    private HashMap<Integer, String> previousHosts;
+    private HttpServer server;
+    private ActivityController<MainActivityV2> home;
+    private ActivityController<MusicPlayListActivityV3> page;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body;
+            if (path.equals("/v2/top/song")) {
+                JSONObject params;
+                try (InputStream in = exchange.getRequestBody()) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    in.transferTo(bytes);
+                    params = new JSONObject(bytes.toString("UTF-8"));
+                } catch (Exception e) {
+                    params = new JSONObject();
+                }
+                String topId = params.optString("top_id");
+                requests.add(path + " " + topId + " " + params.optInt("size"));
+                body = sdkRefuses ? "{\"code\":20018,\"msg\":\"busy\"}"
+                        : topId.equals("t-1") ? songs("Hot One", "Hot Two", "Hot Three")
+                        : topId.equals("t-2") ? songs("New One", "New Two") : "{\"code\":404,\"msg\":\"no rank\"}";
+            } else {
+                requests.add(path);
+                body = path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
+                        : path.equals("/v5/top/getTopInfo") ? TOP_INFO : null;
+            }
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+        // The debug console's "test server" switch; the JVM's proxy brings the main API's requests here.
+        ServerConfig.setServerMode(ServerConfig.modeTest);
+        System.setProperty("http.proxyHost", loopback);
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        // The SDK's own host setting for its server (it ignores the JVM's proxy).
+        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
+        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
+        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, loopback + ":" + server.getAddress().getPort());
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+    }
+
+    @After
+    public void tearDown() {
+        if (page != null) page.pause().stop().destroy();
+        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        ServerConfig.setServerMode(0);
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+        server.stop(0);
+    }
+
+    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    /** The texts shown under {@code root}. */
+    private static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root == null || !root.isShown()) return texts;
+        if (root instanceof TextView) texts.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(shownTexts(group.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The rank cards shown under {@code root}, left to right. */
+    private static List<MLeaderBoardView> cards(View root) {
+        List<MLeaderBoardView> cards = new ArrayList<>();
+        if (root == null || !root.isShown()) return cards;
+        if (root instanceof MLeaderBoardView) cards.add((MLeaderBoardView) root);
+        else if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) cards.addAll(cards(group.getChildAt(i)));
+        }
+        return cards;
+    }
+
+    /** The song names each shown card lists, one list per card. */
+    private static List<List<String>> cardSongs(View root) {
+        List<List<String>> songs = new ArrayList<>();
+        for (MLeaderBoardView card : cards(root)) {
+            List<String> names = new ArrayList<>();
+            for (int id : new int[]{R.id.layout_view_leader_board_top1_song_name, R.id.layout_view_leader_board_top2_song_name,
+                    R.id.layout_view_leader_board_top3_song_name}) {
+                String name = ((TextView) card.findViewById(id)).getText().toString();
+                if (!name.isEmpty()) names.add(name);
+            }
+            songs.add(names);
+        }
+        return songs;
+    }
+
+    /** The home as WelcomeActivity opens it (music://main), whose only tab is the leaderboard; its page once shown. */
+    private View openLeaderBoard() throws InterruptedException {
+        AppConfigManager.getInstance().getMainInterface().openMainPage(app);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivityV2.class.getName(), opened.getComponent().getClassName());
+        home = Robolectric.buildActivity(MainActivityV2.class, opened).setup();
+        await(() -> leaderBoard() != null, () -> "the leaderboard tab is not shown; requests " + requests);
+        return leaderBoard().getView();
+    }
+
+    private LeaderBoardFragment leaderBoard() {
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LeaderBoardFragment && fragment.isResumed() && fragment.getView() != null
+                    && fragment.getView().isShown()) {
+                return (LeaderBoardFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** OK on the card whose first song is {@code firstSong}: the page it opens, through the router, once built. */
+    private CommonSongListFragment openRank(View board, String firstSong, String id) throws InterruptedException {
+        MLeaderBoardView chosen = null;
+        for (MLeaderBoardView card : cards(board)) {
+            if (shownTexts(card).contains(firstSong)) chosen = card;
+        }
+        assertNotNull("no card shows " + firstSong, chosen);
+        // OK on the card, as the window's pre-IME pass hands the remote's key to the focused card.
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            chosen.dispatchKeyEventPreIme(new KeyEvent(now, now, action, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the rank opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MusicPlayListActivityV3.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("type", -1));
+        assertEquals(id, opened.getStringExtra("id"));
+        page = Robolectric.buildActivity(MusicPlayListActivityV3.class, opened).setup();
+        assertFalse("the rank page closed itself", page.get().isFinishing());
+        await(() -> songList() != null, () -> "no song list on the rank page");
+        return songList();
+    }
+
+    private CommonSongListFragment songList() {
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonSongListFragment && fragment.getView() != null) return (CommonSongListFragment) fragment;
+        }
+        return null;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        if (list.getAdapter() == null) return names;
+        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof SongBean) names.add(((SongBean) item).getSongName());
+        }
+        return names;
+    }
+
+    @Test
+    public void ranksAreListedWithTheirTopSongsAndARankOpensItsSongs() throws Exception {
+        View board = openLeaderBoard();
+
+        await(() -> List.of(List.of("Hot One", "Hot Two", "Hot Three"), List.of("New One", "New Two")).equals(cardSongs(board)),
+                () -> "the ranks are not listed: cards " + cardSongs(board) + ", texts " + shownTexts(board) + ", requests " + requests);
+        assertTrue(shownTexts(board).toString(), shownTexts(board).contains("Top Charts"));
+        assertTrue(requests.toString(), requests.contains("/v5/top/getTopInfo"));
+        assertTrue(requests.toString(), requests.containsAll(List.of("/v2/top/song t-1 3", "/v2/top/song t-2 3")));
+
+        CommonSongListFragment rank = openRank(board, "New One", "t-2");
+        RecyclerView list = rank.getView().findViewById(R.id.fragment_song_list_common_rv);
+        await(() -> List.of("New One", "New Two").equals(rows(list)) && list.isShown(),
+                () -> "the rank's songs are not listed: " + rows(list) + ", requests " + requests);
+        assertTrue(requests.toString(), requests.contains("/v2/top/song t-2 20"));
+    }
+
+    /** The SDK refuses: each card keeps the songs the server listed with its rank, and the rank's page is the error page. */
+    @Test
+    public void refusedRankShowsTheServersSongsOnItsCardAndTheErrorPage() throws Exception {
+        sdkRefuses = true;
+        View board = openLeaderBoard();
+
+        await(() -> List.of(List.of("Old Hot"), List.of("Old New")).equals(cardSongs(board)),
+                () -> "cards " + cardSongs(board) + ", requests " + requests);
+
+        View root = openRank(board, "Old Hot", "t-1").getView();
+        await(() -> {
+            View retry = root.findViewById(R.id.layout_error_retry_bt);
+            return retry != null && retry.isShown() && root.findViewById(R.id.layout_name_tv) != null;
+        }, () -> "no error page; requests " + requests + ", texts " + shownTexts(root));
+        assertTrue(requests.toString(), requests.contains("/v2/top/song t-1 20"));
+        assertFalse(root.findViewById(R.id.fragment_song_list_common_rv).isShown());
+    }
+}

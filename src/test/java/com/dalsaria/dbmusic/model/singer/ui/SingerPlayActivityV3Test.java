@@ -1,0 +1,264 @@
+package com.dalsaria.dbmusic.model.singer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.AlbumRectangleTitleView;
+import com.dalsaria.dbmusic.common.widget.business.MSongItemViews;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
+import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
+import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumFragmentV3;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.sun.net.httpserver.HttpServer;
+import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.api.RetrofitHolder;
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import app.core2.AppCore;
+import app.jump2.JumpLauncher;
+import data.paging.DataSource2;
+import player.PlayerManager;
+
+/**
+ * music://singer?id=...: of the two screens that claim the route, the router opens SingerPlayActivityV3. Its songs tab lists
+ * the singer's songs, OK on one hands the list to the player and opens the play page, and its albums tab shows the singer
+ * and the albums. The singer requests go through the KG SDK, whose host is the SDK's base-url setting for the third-SSO
+ * server (UltimateTv.Config.baseUrlProxyMap, key BASEURL_PROXY_KEY_THIRDSSO); here it names a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SingerPlayActivityV3Test {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Path and singer id of each request the SDK sent here. */
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private HashMap<Integer, String> previousHosts;
+    private HttpServer server;
+    private ActivityController<SingerPlayActivityV3> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.bindMediaServices(app);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/v2/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String singerId = "";
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                in.transferTo(body);
+                singerId = new JSONObject(body.toString("UTF-8")).optString("singer_id");
+            } catch (Exception ignored) {
+                // not a JSON body: recorded without an id
+            }
+            requests.add(path + " " + singerId);
+            String answer;
+            if (path.equals("/v2/singer/info")) {
+                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"singer_id\":\"sg-1\",\"singer_name\":\"Loop Singer\","
+                        + "\"song_count\":3,\"album_count\":\"1\"}}";
+            } else if (path.equals("/v2/singer/song")) {
+                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":3,\"list\":["
+                        + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0},"
+                        + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0},"
+                        + "{\"song_id\":\"s-3\",\"song_name\":\"Third Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0}]}}";
+            } else if (path.equals("/v2/singer/album")) {
+                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":["
+                        + "{\"album_id\":\"al-1\",\"album_name\":\"Loop Album\",\"singer_name\":\"Loop Singer\"}]}}";
+            } else {
+                answer = "{\"code\":404,\"msg\":\"not here\"}";
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
+        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
+        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO,
+                InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+        server.stop(0);
+    }
+
+    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    /** Opens the singer's page as the app's song rows do, through the router. */
+    private Intent route(JumpConfig link) throws Exception {
+        JumpLauncher.startActivity(app, link);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://singer opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingerPlayActivityV3.class.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    private static CommonSongListFragment songList(SingerPlayActivityV3 screen) {
+        Fragment songsTab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_LIST);
+        if (songsTab == null) return null;
+        for (Fragment fragment : songsTab.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof CommonSongListFragment && fragment.getView() != null) return (CommonSongListFragment) fragment;
+        }
+        return null;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        if (list == null || list.getAdapter() == null) return names;
+        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof SongBean) names.add(((SongBean) item).getSongName());
+            if (item instanceof AlbumBean) names.add(((AlbumBean) item).getAlbum_name());
+        }
+        return names;
+    }
+
+    private List<String> requestsTo(String path) {
+        List<String> ids = new ArrayList<>();
+        for (String request : requests) {
+            if (request.startsWith(path + " ")) ids.add(request.substring(path.length() + 1));
+        }
+        return ids;
+    }
+
+    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
+    private void press(int keyCode) {
+        SingerPlayActivityV3 screen = controller.get();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
+                screen.dispatchKeyEvent(event);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    @Test
+    public void singerSongsAreListedOkOnOnePlaysThemAndTheAlbumsTabShowsTheSinger() throws Exception {
+        Intent opened = route(new JumpConfig("music://singer").addParameter("id", "sg-1").addParameter("from", "60"));
+        controller = Robolectric.buildActivity(SingerPlayActivityV3.class, opened).setup();
+        SingerPlayActivityV3 screen = controller.get();
+
+        await(() -> songList(screen) != null
+                        && rows(songList(screen).getView().findViewById(R.id.fragment_song_list_common_rv)).size() == 3,
+                () -> "the singer's songs were not listed; requests " + requests);
+        RecyclerView list = songList(screen).getView().findViewById(R.id.fragment_song_list_common_rv);
+        assertEquals(List.of("First Song", "Second Song", "Third Song"), rows(list));
+        assertTrue(list.isShown());
+        assertEquals(List.of("sg-1"), requestsTo("/v2/singer/info"));
+        assertEquals(List.of("sg-1"), requestsTo("/v2/singer/song"));
+
+        // OK on the second song: the singer's list goes to the player, and the play page opens.
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        assertNotNull("no row on screen for the second song", holder);
+        MSongItemViews second = (MSongItemViews) holder.itemView;
+        assertEquals("Second Song", second.layoutItemSongListSong.getText().toString());
+        assertTrue(second.contentView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
+                + PlayerManager.getInstance().getDataSource());
+        assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
+        assertNotNull("the player was given no list", source);
+        assertEquals(60, source.type());
+        assertEquals("sg-1", source.id());
+        for (String id : List.of("s-1", "s-2", "s-3")) {
+            assertNotNull("the player's songs lack " + id, AppCore.getInstance().getPlaybackController().getSongById(id));
+        }
+
+        // OK on the albums tab: it shows the singer's name and albums.
+        RecyclerView tabs = screen.mViewBinding.tabLayout.findViewById(R.id.layout_view_select_item_rv);
+        RecyclerView.ViewHolder albumsTab = tabs.findViewHolderForAdapterPosition(1);
+        assertNotNull("no albums tab on screen", albumsTab);
+        TextView albumsTitle = albumsTab.itemView.findViewById(R.id.tv_item_view_select_item);
+        assertEquals(SingerPlayActivityV3.KEY_ALBUM, albumsTitle.getText().toString());
+        assertTrue(albumsTitle.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> {
+            Fragment tab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_ALBUM);
+            return tab instanceof SingerAlbumFragmentV3 && tab.isVisible()
+                    && rows(((SingerAlbumFragmentV3) tab).mViewBinding.rvAlbum).contains("Loop Album");
+        }, () -> "the albums tab showed no albums; requests " + requests + ", pages " + screen.getSupportFragmentManager().getFragments());
+        SingerAlbumFragmentV3 albums = (SingerAlbumFragmentV3) screen.getSupportFragmentManager()
+                .findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_ALBUM);
+        assertEquals("Loop Singer", albums.mViewBinding.tvName.getText().toString());
+        assertTrue(albums.mViewBinding.tvName.isShown());
+        RecyclerView.ViewHolder card = albums.mViewBinding.rvAlbum.findViewHolderForAdapterPosition(0);
+        assertNotNull("no album card on screen", card);
+        assertEquals("Loop Album", ((AlbumRectangleTitleView) card.itemView).layoutViewRectangleTitle.getText().toString());
+        assertEquals(List.of("sg-1"), requestsTo("/v2/singer/album"));
+    }
+
+    /** A link without a singer id closes the page and asks the server nothing. */
+    @Test
+    public void linkWithoutSingerIdClosesThePage() throws Exception {
+        Intent opened = route(new JumpConfig("music://singer"));
+        controller = Robolectric.buildActivity(SingerPlayActivityV3.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue("the page stayed open", controller.get().isFinishing());
+        assertEquals(List.of(), requests);
+    }
+}
