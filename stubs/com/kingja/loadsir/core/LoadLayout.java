@@ -43,7 +43,7 @@ public class LoadLayout extends FrameLayout {
     /** Shows the state callback, handing extras to its onAttach. */
     public void showCallback(Class<? extends Callback> callback, Bundle extras) {
         if (!isMainThread()) {
-            post(() -> showCallback(callback, extras));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showCallback(callback, extras));
             return;
         }
         if (callback != SuccessCallback.class && !callbacks.containsKey(callback)) {
