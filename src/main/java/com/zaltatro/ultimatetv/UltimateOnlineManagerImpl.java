@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import kj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -75,7 +75,7 @@ final class UltimateOnlineManagerImpl implements IUltimateOnlineManager {
         if (user.getKugouToken() == null) {
             com.zaltatro.ultimatetv.api.UserApi.changeKgUser()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         if (KGLog.DEBUG) {
                             KGLog.d(TAG, "changeKgUser: " + response.toString());

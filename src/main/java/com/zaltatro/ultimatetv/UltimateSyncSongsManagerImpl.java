@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -309,7 +309,7 @@ final class UltimateSyncSongsManagerImpl implements IUltimateSyncSongsManager {
                     // callback.
                     disconnect();
                     if (mCallback != null) {
-                        a_2.c().c().b(() -> mCallback.onConnectFailed(210001, "bind Timeout"));
+                        AndroidSchedulers.mainThread().createWorker().schedule(() -> mCallback.onConnectFailed(210001, "bind Timeout"));
 
                     }
                 });

@@ -46,7 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import kj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -272,7 +272,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                             if (mIvQRCode != null) {
                                 mIvQRCode.setImageBitmap(bitmap);
@@ -379,9 +379,9 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     }
 
     private void onLogin() {
-        a_2.c()
-                .c()
-                .b(new Runnable() {
+        AndroidSchedulers.mainThread()
+                .createWorker()
+                .schedule(new Runnable() {
                     @Override
                     public void run() {
                         mPbLoading.setVisibility(VISIBLE);
@@ -439,7 +439,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     @Override
     public void loadQRCode() {
         KGLog.d(TAG, "loadQRCode-schedule");
-        a_2.c().c().b(new Runnable() {
+        AndroidSchedulers.mainThread().createWorker().schedule(new Runnable() {
             @Override
             public void run() {
                 if (mWvWechat == null) {

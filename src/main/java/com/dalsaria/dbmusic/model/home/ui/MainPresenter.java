@@ -178,8 +178,6 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
                 break;
               }
             }
-            // Started only after menuList is set, so the comparison sees the cached menu.
-            refreshMenuData();
             int type = mType;
             MainThreadHelper.runOnUiThread(new Runnable() {
               @Override
@@ -188,6 +186,9 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
                 getView().onRequestSuccess();
               }
             });
+            // Started only after menuList is set, so the comparison sees the cached menu, and after the
+            // cached menu is posted, so a quick server menu can't be shown before it and then replaced.
+            refreshMenuData();
           }
 
           @Override
