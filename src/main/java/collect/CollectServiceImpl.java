@@ -2,10 +2,8 @@ package collect;
 
 import android.content.Context;
 
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.square.ui.activity.CustomPlaylistCategoryActivity;
 import com.dalsaria.dbmusic.model.square.ui.fragment.SquareHomeFragment;
-
-import app.jump2.JumpLauncher;
 
 import ktv.fragment.callback.FragmentPage;
 
@@ -18,6 +16,6 @@ public class CollectServiceImpl implements CollectService {
 
     @Override
     public void startCustomCategory(Context context) {
-        JumpLauncher.startActivity(context, new JumpConfig("music://songlistallcategory"));
+        CustomPlaylistCategoryActivity.start(context);
     }
 }

@@ -24,9 +24,9 @@ import app.rx.RxBus;
 
 import callback2.Consumer;
 
-import z2.b;
-import z2.f_2;
-import z2.g_2;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import io.reactivex.Observable;
 
@@ -300,18 +300,18 @@ public class FileCopier implements CopyTask {
         }
 
         final File outFile = f;
-        f_2.o(AppContext.getApp().getApplicationContext())
-                .p(path)
-                .l(100)
-                .i(new b() {
+        Luban.with(AppContext.getApp().getApplicationContext())
+                .load(path)
+                .ignoreBy(100)
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .t(new g_2() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         Observable.just("")
                                 .subscribeOn(Schedulers.io())
                                 .map(new Function<String, File>() {
@@ -362,7 +362,7 @@ public class FileCopier implements CopyTask {
                         // is the map that onFinishCopy and onCancelCopy receive.
                         failedMap.put(outFile.getAbsolutePath(), path);
                     }
-                }).m();
+                }).launch();
     }
 
     /**

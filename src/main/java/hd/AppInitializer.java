@@ -5,15 +5,18 @@ import android.app.Application;
 import com.dalsaria.dbmusic.common.DBMusicApplication;
 import com.dalsaria.utils.AppContext;
 import com.zenderex.dbmusic.ultimatetv.mv.MvHelper;
+import com.zenderex.dbmusic.ultimatetv.mv.UltimatetvPlayer;
 
 import app.music.MusicManager;
+import descriptor.PlayerDescriptor;
+import player.registry.PlayerRegistry;
 
 /**
  * The app's own start-up, run once from App.onCreate after DBMusicApplication.onCreate has brought
- * up the core (InitHelper: context, stores, services, routes). It does the two start-up steps that
+ * up the core (InitHelper: context, stores, services, routes). It does the start-up steps that
  * belong to the app's entry and that nothing else runs: the karaoke/MV SDK's application hook
- * (UltimateTv.onApplicationCreate, "only at the app's entry"), and the connection of MusicManager
- * to the playback service.
+ * (UltimateTv.onApplicationCreate, "only at the app's entry"), the MV engine's decoder plan, and
+ * the connection of MusicManager to the playback service.
  */
 public final class AppInitializer {
 
@@ -24,6 +27,8 @@ public final class AppInitializer {
         Application app = AppContext.getApp();
         boolean logEnabled = app instanceof DBMusicApplication && ((DBMusicApplication) app).isLogEnabled();
         MvHelper.initSdk(app, logEnabled);
+        // Decoder plan 4 is the MV engine's player, the one MvVideoPlayerView asks AVPlayer for.
+        PlayerRegistry.register(new PlayerDescriptor(4, UltimatetvPlayer.class.getName(), "UltimatetvPlayer"));
         MusicManager.getInstance().init(app);
     }
 }

@@ -35,6 +35,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
 import com.koushikdutta.async.http.server.AsyncHttpServer;
 import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
 import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
@@ -162,14 +166,14 @@ public class FastFileUploader implements ResponseHandler {
 
 
         //接管压缩完成回调
-        z2.g_2 compressListener = new z2.g_2() {
+        OnCompressListener compressListener = new OnCompressListener() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void a(File fastFile) {
+            public void onSuccess(File fastFile) {
                 // A null, missing or same-path result means there is no separate compressed copy,
                 // so the original is used.
                 if (fastFile == null || !fastFile.exists() || TextUtils.equals(fastFile.getAbsolutePath(), file.getAbsolutePath())) {
@@ -195,19 +199,19 @@ public class FastFileUploader implements ResponseHandler {
      *
      * @param originFile 原始文件
      */
-    public final void compressFile(File originFile, z2.g_2 compressListener) {
-        z2.f_2.o(AppContext.getApp().getApplicationContext())
-                .p(originFile.getAbsolutePath())
-                .l(100)
-                .i(new z2.b() {
+    public final void compressFile(File originFile, OnCompressListener compressListener) {
+        Luban.with(AppContext.getApp().getApplicationContext())
+                .load(originFile.getAbsolutePath())
+                .ignoreBy(100)
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String s) {
+                    public boolean apply(String s) {
                         // Rejects empty paths and, case-insensitively, ".gif" paths, e.g. "A.GIF".
                         return !TextUtils.isEmpty(s) && !(s.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .t(compressListener)
-                .m();
+                .setCompressListener(compressListener)
+                .launch();
     }
 
     private void onCompressed(final File compressedImage, File targetFile, File originFile) {

@@ -1,11 +1,15 @@
 package app.api;
 
+import com.dalsaria.dbmusic.model.cache.deserializer.CommonItemJsonDeserializer;
+import com.dalsaria.dbmusic.model.http.entity.home.HomeBaseItem;
 import com.dalsaria.dbmusic.model.http.response.common_fragment.CommonFragmentProxyHttpResponse;
+import com.google.gson.Gson;
 
 import app.remote.api.CommonFragmentApi;
 import app.core2.AppCore;
 import scheduler.Schedulers;
 import app.endpoints.ServerConfig;
+import app.prefs.GsonProvider;
 import http.RequestBuilder;
 import io.reactivex.Observable;
 
@@ -19,10 +23,15 @@ public class CommonFragmentRemoteSource implements CommonFragmentApi {
                 .getMusicService()
                 .newRequest(ServerConfig.prependBaseUrl("/v7/getContent"));
 
-        return (isPost ? requestBuilder.post() : requestBuilder.get())
+        RequestBuilder request = (isPost ? requestBuilder.post() : requestBuilder.get())
                 .addParam("type", pagerName)
-                .timeout(10L)
-                .toObservable(CommonFragmentProxyHttpResponse.class)
+                .timeout(10L);
+        // A common page's rows are read with their own type table (CommonItemJsonDeserializer),
+        // not the choice rows' one that the shared gson holds.
+        Gson gson = GsonProvider.createGsonBuilder()
+                .registerTypeAdapter(HomeBaseItem.class, new CommonItemJsonDeserializer())
+                .create();
+        return Observable.fromCallable(() -> gson.fromJson(request.fetch(), CommonFragmentProxyHttpResponse.class))
                 .subscribeOn(Schedulers.net());
     }
 }

@@ -1,7 +1,7 @@
 package app.musicset
 
 import app.adapter.BaseItemBinder
-import ng.d_2
+import com.zenderex.downloadx.State
 import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import com.dalsaria.dbadapter.CommonViewHolder
@@ -30,7 +30,7 @@ internal open class SceneStyleItemBinder : BaseItemBinder<SceneSidebarData>() {
      * Holds the listener from the latest bind whose item needed a download.
      */
     @JvmField
-    var downStateListener: Function2<SceneTemplateBean, d_2, Unit>? = null
+    var downStateListener: Function2<SceneTemplateBean, State, Unit>? = null
 
     override fun onBindViewHolder(holder: CommonViewHolder, item: SceneSidebarData) {
         (holder.itemView as MusicSetPlayStyleItemView).run {
@@ -104,19 +104,19 @@ internal open class SceneStyleItemBinder : BaseItemBinder<SceneSidebarData>() {
     class SceneDownStateListener(
         @JvmField val item: SceneSidebarData,
         @JvmField val view: MusicSetPlayStyleItemView
-    ) : Function2<SceneTemplateBean, d_2, Unit> {
-        override fun invoke(p1: SceneTemplateBean, p2: d_2) {
+    ) : Function2<SceneTemplateBean, State, Unit> {
+        override fun invoke(p1: SceneTemplateBean, p2: State) {
             onDownStateChanged(p1, p2)
         }
 
-        fun onDownStateChanged(sceneTemplate: SceneTemplateBean, downState: d_2) {
+        fun onDownStateChanged(sceneTemplate: SceneTemplateBean, downState: State) {
             // Every registered listener hears every template's progress, so the id check keeps
             // other scenes from changing this view.
             if (item.detailId == sceneTemplate.id) {
                 view.setDownState(downState)
                 // When the download finishes, the indicator is hidden and isNeedDown is cleared. A
                 // later bind then calls setHideDown and registers nothing.
-                if (downState is d_2.e_2) {
+                if (downState is State.Succeed) {
                     view.setHideDown()
                     item.isNeedDown = false
                 }

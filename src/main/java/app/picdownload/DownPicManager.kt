@@ -23,7 +23,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import ng.d_2
+import com.zenderex.downloadx.State
+import com.zenderex.downloadx.download
 
 /**
  * 图片下载管理器
@@ -55,8 +56,8 @@ class DownPicManager {
      * 取消所有下载
      */
     fun cancelAll() {
-        // Tasks are not removed here. Entries leave downloadTasks only through the d_2.e_2 and
-        // d_2.b branches in downloadPicture.
+        // Tasks are not removed here. Entries leave downloadTasks only through the State.Succeed and
+        // State.Failed branches in downloadPicture.
         for (task in downloadTasks) {
             task.stop()
         }
@@ -90,21 +91,21 @@ class DownPicManager {
         val flow = MutableStateFlow(DownState.ImageDownState())
 
         val param = CustomDownloadParam(rawUrl, "0.png", dirPath, tag)
-        val task = ng.b.d(scope, param)
+        val task = scope.download(param)
 
         // onEach is lazy, so these removals and postDownSuccess run only while the returned flow
         // is being collected.
         val stateFlow = task.state().onEach { downloadState ->
-            XLog.d(TAG, "download state:${downloadState.a().f()}")
+            XLog.d(TAG, "download state:${downloadState.progress.f()}")
             XLog.d(TAG, "download :${downloadState.javaClass.name}")
 
-            if (downloadState is d_2.e_2) {
+            if (downloadState is State.Succeed) {
                 downloadTasks.remove(task)
                 val fileId = parseWxFileId(tag)
                 XLog.d(TAG, "getDownWxUrl url:$rawUrl")
 
                 val downState = DownState.ImageDownState()
-                downState.state = d_2.e_2()
+                downState.state = State.Succeed()
                 downState.mIDownload = downloadBean
                 downState.wxFileId = fileId
                 flow.value = downState
@@ -112,7 +113,7 @@ class DownPicManager {
                 scope.launch(Dispatchers.IO) {
                     postDownSuccess(fileId, task.getResultFile()?.absolutePath ?: "")
                 }
-            } else if (downloadState is d_2.b) {
+            } else if (downloadState is State.Failed) {
                 downloadTasks.remove(task)
             }
         }
@@ -173,7 +174,7 @@ class DownPicManager {
             )
                 .flowOn(Dispatchers.IO)
                 .onEach { imageDownState ->
-                    if (imageDownState.state is d_2.e_2) {
+                    if (imageDownState.state is State.Succeed) {
                         val list = ArrayList<String>()
                         list.add(imageDownState.wxFileId)
                         consumer!!.call(list)

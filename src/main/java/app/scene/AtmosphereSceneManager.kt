@@ -10,7 +10,7 @@ import com.dalsaria.elsarex.base.utils.log
 import com.dalsaria.elsarex.business.download.CustomDownloadParam
 import com.dalsaria.utils.AppContext
 import com.zenderex.downloadx.core.DownloadTask
-import ng.b
+import com.zenderex.downloadx.download
 import java.io.File
 
 object AtmosphereSceneManager {
@@ -82,7 +82,7 @@ object AtmosphereSceneManager {
     }
 
     fun SceneTemplateBean.createDownloadTask(): DownloadTask {
-        return b.d(AppCore.getInstance().getBusinessParams(),
+        return AppCore.getInstance().getBusinessParams().download(
             CustomDownloadParam(
                 downLoadUrl,
                 id,

@@ -1,7 +1,7 @@
 package app.sidebar
 
 import android.view.View
-import ng.d_2
+import com.zenderex.downloadx.State
 import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 import com.dalsaria.dblog.XLog
@@ -23,7 +23,7 @@ open class SceneSidebarItemBinder(val lifecycleScope: CoroutineScope) :
 
     override fun getLayoutRes() = R.layout.layout_view_sidebar_item
 
-    private var downStateCallback: ((data: SceneTemplateBean, state: d_2) -> Unit)? =
+    private var downStateCallback: ((data: SceneTemplateBean, state: State) -> Unit)? =
         null
 
     override fun onBindViewHolder(holder: CommonViewHolder, item: SceneSidebarData) {
@@ -90,19 +90,19 @@ open class SceneSidebarItemBinder(val lifecycleScope: CoroutineScope) :
         private val data: SceneSidebarData,
         private val view: SidebarItemView
     ) :
-        Function2<SceneTemplateBean, d_2, Unit> {
-        override fun invoke(p1: SceneTemplateBean, p2: d_2) {
+        Function2<SceneTemplateBean, State, Unit> {
+        override fun invoke(p1: SceneTemplateBean, p2: State) {
             onDownStateChanged(p1, p2)
         }
 
-        private fun onDownStateChanged(templateBean: SceneTemplateBean, downState: d_2) {
+        private fun onDownStateChanged(templateBean: SceneTemplateBean, downState: State) {
             // Results arrive for every template; only the one whose id matches detailId reaches
             // this view.
             if (data.detailId == templateBean.id) run {
                 view.setDownState(downState)
                 // On success the indicator is hidden and isNeedDown cleared, so later binds keep
                 // it hidden.
-                if (downState is d_2.e_2) {
+                if (downState is State.Succeed) {
                     view.setHideDown()
                     data.isNeedDown = false
                 }

@@ -10,19 +10,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ng.Progress
-import ng.d_2
-import og.i_2
+import com.zenderex.downloadx.Progress
+import com.zenderex.downloadx.State
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 
-class DownloadTask(private val scope: CoroutineScope, val param: i_2) {
+class DownloadTask(private val scope: CoroutineScope, val param: DownloadParam) {
     // A file left by an earlier finished download counts as finished.
-    private val stateFlow = MutableStateFlow<d_2>(if (target().exists()) d_2.e_2() else d_2.c_2())
+    private val stateFlow = MutableStateFlow<State>(if (target().exists()) State.Succeed() else State.None())
     private var job: Job? = null
 
-    fun state(): StateFlow<d_2> = stateFlow
+    fun state(): StateFlow<State> = stateFlow
 
     fun getResultFile(): File? = target().takeIf { it.exists() }
 
@@ -52,18 +51,18 @@ class DownloadTask(private val scope: CoroutineScope, val param: i_2) {
                                 if (read < 0) break
                                 output.write(buffer, 0, read)
                                 done += read
-                                stateFlow.value = d_2.a_2(Progress(done, total))
+                                stateFlow.value = State.Downloading(Progress(done, total))
                             }
                         }
                     }
                     if (!isActive) return@launch
                     file.delete()
                     part.renameTo(file)
-                    stateFlow.value = d_2.e_2(Progress(done, if (total > 0) total else done))
+                    stateFlow.value = State.Succeed(Progress(done, if (total > 0) total else done))
                 }
             } catch (e: Exception) {
                 part.delete()
-                if (isActive) stateFlow.value = d_2.b()
+                if (isActive) stateFlow.value = State.Failed()
             }
         }
     }
@@ -71,13 +70,13 @@ class DownloadTask(private val scope: CoroutineScope, val param: i_2) {
     fun stop() {
         job?.cancel()
         job = null
-        if (stateFlow.value !is d_2.e_2) stateFlow.value = d_2.c_2()
+        if (stateFlow.value !is State.Succeed) stateFlow.value = State.None()
     }
 
     fun remove() {
         stop()
         target().delete()
-        stateFlow.value = d_2.c_2()
+        stateFlow.value = State.None()
     }
 
     private fun target(): File {

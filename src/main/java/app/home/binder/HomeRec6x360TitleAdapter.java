@@ -40,11 +40,13 @@ public class HomeRec6x360TitleAdapter extends CommonAdapter<HomeCommonRecRow_6_3
                             // When a jump config is present it takes priority. Playback by play id
                             // happens only when there is no jump target.
                             if (item.getJumpConfig() != null) {
-                                // The owning adapter must be a HomeAdapter here. Its from type
-                                // becomes the "from" parameter added to the jump config.
-                                HomeAdapter jumpAdapter = (HomeAdapter) getJumpAdapter(HomeRec6x360TitleAdapter.this);
-                                String from = PageSourceHelper.getFromName(jumpAdapter.getFromType());
-                                JumpLauncher.startActivity(view.getContext(), item.getJumpConfig().addParameter("from", from));
+                                // A HomeAdapter's from type becomes the "from" parameter added to
+                                // the jump config; the common pages' HomeAdapterV3 has none.
+                                if (getJumpAdapter(HomeRec6x360TitleAdapter.this) instanceof HomeAdapter) {
+                                    HomeAdapter jumpAdapter = (HomeAdapter) getJumpAdapter(HomeRec6x360TitleAdapter.this);
+                                    item.getJumpConfig().addParameter("from", PageSourceHelper.getFromName(jumpAdapter.getFromType()));
+                                }
+                                JumpLauncher.startActivity(view.getContext(), item.getJumpConfig());
                             } else {
                                 // No jump target: play the item directly
                                 JumpLauncher.startActivity(view.getContext(), new JumpConfig("music://play").addParameter("type", String.valueOf(item.getPlayType())).addParameter("id", item.getPlayId()));

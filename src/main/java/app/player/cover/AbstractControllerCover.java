@@ -126,6 +126,10 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
     }
 
     public final void animateTopBar(final boolean show) {
+        // A cover without a top bar (the MV controller's getBarView is null) has none to slide.
+        if (getBarView() == null) {
+            return;
+        }
         getBarView().clearAnimation();
         cancelBarAnimation();
         // Hiding slides the bar up by the px value of a -240 dimen while it fades out over 600 ms.
@@ -172,7 +176,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
     }
 
     public void cancelBarAnimation() {
-        getBarView().animate().cancel();
+        if (getBarView() != null) getBarView().animate().cancel();
     }
 
     public void setControllerShown(boolean show) {

@@ -1,6 +1,6 @@
 package app.scene.download
 
-import ng.d_2
+import com.zenderex.downloadx.State
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
 
 /**
@@ -8,10 +8,10 @@ import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
  */
 data class SceneDownCallbackBean (     // 使⽤ data 关键字创建数据类
     private val tag: String,                // 回调 TAG
-    private val callback: (SceneTemplateBean, d_2) -> Unit  // 回调函数
+    private val callback: (SceneTemplateBean, State) -> Unit  // 回调函数
 ){
 
-    fun getCallbackFunction(): ((SceneTemplateBean, d_2) -> Unit) = callback
+    fun getCallbackFunction(): ((SceneTemplateBean, State) -> Unit) = callback
 
     /**
      * removeCallbacks matches on this tag, so all beans sharing one tag are removed together.

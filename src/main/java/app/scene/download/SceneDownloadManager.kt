@@ -2,7 +2,7 @@ package app.scene.download
 
 import android.util.Log
 import app.core2.AppCore
-import ng.d_2
+import com.zenderex.downloadx.State
 import app.scene.AtmosphereSceneManager
 import com.dalsaria.dblog.XLog
 import com.dalsaria.dbmusic.R
@@ -58,7 +58,7 @@ object SceneDownloadManager{
             .flowOn(Dispatchers.IO)
             .onEach { result ->
                 when (result) {
-                    is d_2.e_2 -> {
+                    is State.Succeed -> {
                         val downloadTask = with(AtmosphereSceneManager) { data.createDownloadTask() }
                         val localFile: File? = downloadTask.getResultFile()
                         // If getResultFile returns null, fileUrl is saved as null.
@@ -85,10 +85,10 @@ object SceneDownloadManager{
      * @param data                      data 场景组件数据
      * @param isDown                    isDown 是否立即开始下载（默认 false：只返回下载状态流）
      */
-    fun loadScene(data: SceneTemplateBean, isDown: Boolean = false): Flow<d_2> {
+    fun loadScene(data: SceneTemplateBean, isDown: Boolean = false): Flow<State> {
         data.fileUrl = "" // 缺点：就算下载失败，文件URL会被删除
         AtmosphereSceneManager.saveSceneTemplate("清空数据", data) // 预加载前： 先清除文件路径
-        val sceneDownFlow: Flow<d_2> = AtmosphereSceneManager.downloadScene(data)
+        val sceneDownFlow: Flow<State> = AtmosphereSceneManager.downloadScene(data)
         // With isDown false nothing is started; the caller only gets the status flow.
         if (isDown) {
             with(AtmosphereSceneManager) { data.createDownloadTask() }.start()

@@ -10,7 +10,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
-import om.c_2;
+import okhttp3.internal.Util;
 
 public class FormBodyEncoder extends RequestBody {
     public static final MediaType CONTENT_TYPE =
@@ -20,8 +20,8 @@ public class FormBodyEncoder extends RequestBody {
     public final List<String> values;
 
     public FormBodyEncoder(List<String> names, List<String> values) {
-        this.names = c_2.u(names);
-        this.values = c_2.u(values);
+        this.names = Util.immutableList(names);
+        this.values = Util.immutableList(values);
     }
 
     public String nameAt(int index) {

@@ -16,8 +16,8 @@ import com.dalsaria.elsarex.lyric.DefaultTemplateSource
 import com.dalsaria.elsarex.template.ITemplateSourceManager
 import com.google.gson.Gson
 import com.zenderex.downloadx.core.DownloadTask
-import ng.d_2
-import downloader.download
+import com.zenderex.downloadx.State
+import com.zenderex.downloadx.download
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -242,7 +242,7 @@ internal class ElsaRexTemplateNet(private val mITemplateSourceManager: ITemplate
             // Up-to-date templates still get a flow, holding one Finish state marked Completed, so
             // callers handle both cases alike.
             val downState = DownState.Finish()
-            downState.state = d_2.e_2()
+            downState.state = State.Succeed()
             downState.mIDownload = temps.addDownloadLyricTemplateData()
 
             downStateFlow = MutableStateFlow(downState)

@@ -19,7 +19,7 @@ import com.zaltatro.ultimatetv.util.SystemUtil
 import com.zaltatro.ultimatetv.util.ThreadUtil
 import com.zaltatro.ultimatetv.util.UrlEncoderUtil
 import java.io.IOException
-import jk.b_2
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Call
 import retrofit2.Response
 
@@ -148,8 +148,8 @@ class ApmManager private constructor() : Handler.Callback {
 
     fun uploadKgData() {
         KgDataApi.create()
-            .subscribeOn(b_2.d())
-            .observeOn(b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(NoOpConsumer, ErrorPrintConsumer)
 
     }

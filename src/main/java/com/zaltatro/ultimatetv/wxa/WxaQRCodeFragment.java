@@ -31,10 +31,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import m.a.b1.b;
-import m.a.q0.d.a_2;
-import m.a.r0.c;
-import m.a.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -56,8 +58,8 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
     public ProgressBar mPbLoading;
     public View mFlQRCode;
 
-    public c mGetWxaQRCodeDisposable;
-    public c mGetWxaQRCodeTimeoutDisposable;
+    public Disposable mGetWxaQRCodeDisposable;
+    public Disposable mGetWxaQRCodeTimeoutDisposable;
 
     public WxaQRCodeFragment() {
     }
@@ -133,10 +135,10 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
      * response that isn't a success becomes an error and ends in showError. The parsed result is
      * handed to showQrcode.
      */
-    private c getKGWxaToken(String identityCode, boolean isRefresh) {
+    private Disposable getKGWxaToken(String identityCode, boolean isRefresh) {
         return g.e()
                 .a(isRefresh)
-                .subscribeOn(b.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(response -> {
                     KGLog.i(TAG, "getWxaToken()>>" + response.isSuccess());
                     if (response.isSuccess()) {
@@ -145,11 +147,11 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
 
                         return a.b.c.r.c.b().a(accessToken, identityCode);
                     }
-                    return z.error(new Exception("getAccessToken failed!"));
+                    return Observable.error(new Exception("getAccessToken failed!"));
                 })
                 .map(response -> parseResponse(identityCode, response))
-                .observeOn(a_2.a())
-                .subscribe(new m.a.u0.g() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                                @Override
                                public void accept(Object o) throws Exception {
                                    // o is whatever parseResponse returned: the saved file path,
@@ -158,7 +160,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
                                    showQrcode(url);
                                }
                            },
-                        new m.a.u0.g<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 showError(throwable);
@@ -289,16 +291,16 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
         RxUtil.d(mGetWxaQRCodeTimeoutDisposable);
         // Only the completion callback acts, after LOADING_TIME_OUT seconds; the value and error
         // callbacks do nothing.
-        mGetWxaQRCodeTimeoutDisposable = z.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)
-                .subscribe(new m.a.u0.g<Long>() {
+        mGetWxaQRCodeTimeoutDisposable = Observable.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                     }
-                }, new m.a.u0.g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                }, new m.a.u0.a() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissIfNotAdded();

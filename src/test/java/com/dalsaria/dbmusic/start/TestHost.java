@@ -20,10 +20,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -44,12 +46,17 @@ public final class TestHost {
 
     /**
      * A loopback HTTP server for the app's API (the debug console's "test server" switch, brought here by the JVM's
-     * proxy) and for the music SDK (its own base-URL setting). Each request is recorded as "path?query body".
+     * proxy) and for the music SDK (its own base-URL setting). Each request is recorded as "path?query body", and in
+     * hostRequests with the Host it was sent to in front ("testapi.service.example/path?query body"). Requests are
+     * answered on threads of their own, so an answer that waits holds up no other request.
      */
     public static final class Server implements AutoCloseable {
         public final List<String> requests = new CopyOnWriteArrayList<>();
+        public final List<String> hostRequests = new CopyOnWriteArrayList<>();
         private final HttpServer server;
+        private final ExecutorService threads = Executors.newCachedThreadPool();
         private final HashMap<Integer, String> previousHosts;
+        private final int previousMode;
 
         public Server(Answer answer) throws Exception {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -61,7 +68,9 @@ public final class TestHost {
                     body.transferTo(in);
                 }
                 String sent = in.toString(StandardCharsets.UTF_8);
-                requests.add(path + (query == null ? "" : "?" + query) + (sent.isEmpty() ? "" : " " + sent));
+                String request = path + (query == null ? "" : "?" + query) + (sent.isEmpty() ? "" : " " + sent);
+                hostRequests.add(exchange.getRequestHeaders().getFirst("Host") + request);
+                requests.add(request);
                 String body = answer.answer(path, query, sent);
                 byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
@@ -69,8 +78,10 @@ public final class TestHost {
                 exchange.getResponseBody().write(bytes);
                 exchange.close();
             });
+            server.setExecutor(threads);
             server.start();
             String here = InetAddress.getLoopbackAddress().getHostAddress();
+            previousMode = ServerConfig.serverMode;
             ServerConfig.setServerMode(ServerConfig.modeTest);
             System.setProperty("http.proxyHost", here);
             System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -79,6 +90,27 @@ public final class TestHost {
             hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, here + ":" + server.getAddress().getPort());
             UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
             RetrofitHolder.clearAllRetrofitInstance();
+        }
+
+        /** This server's "host:port", for addresses the test's answers hand out. */
+        public String address() {
+            return InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
+        }
+
+        /** The body of each request to this path, in order ("" for a request without one). */
+        public List<String> bodies(String path) {
+            List<String> bodies = new ArrayList<>();
+            for (String request : requests) {
+                if (request.equals(path)) {
+                    bodies.add("");
+                } else if (request.startsWith(path + " ")) {
+                    bodies.add(request.substring(path.length() + 1));
+                } else if (request.startsWith(path + "?")) {
+                    int space = request.indexOf(' '); // a raw query holds no spaces
+                    bodies.add(space < 0 ? "" : request.substring(space + 1));
+                }
+            }
+            return bodies;
         }
 
         /** Whether a request was made to this path (with any query and body). */
@@ -90,16 +122,22 @@ public final class TestHost {
         public void close() {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
-            ServerConfig.setServerMode(0);
+            ServerConfig.setServerMode(previousMode);
             UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(new HashMap<>(previousHosts)));
             RetrofitHolder.clearAllRetrofitInstance();
             server.stop(0);
+            threads.shutdownNow();
         }
     }
 
     /** Runs the main looper until the condition holds, at most 20 seconds; then fails with the message. */
     public static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        await(condition, failure, Duration.ofSeconds(20));
+    }
+
+    /** As above, for a wait whose limit is its own (a job that waits on real time, longer than 20 seconds). */
+    public static void await(BooleanSupplier condition, Supplier<String> failure, Duration limit) throws InterruptedException {
+        long end = System.nanoTime() + limit.toNanos();
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -125,6 +163,70 @@ public final class TestHost {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
+    }
+
+    /** The texts shown under {@code root}, depth first. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root == null || !root.isShown()) return texts;
+        if (root instanceof android.widget.TextView) texts.add(((android.widget.TextView) root).getText().toString());
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(texts(group.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The resumed, shown fragment of this class in the activity (child fragments included), or null. */
+    public static <T extends androidx.fragment.app.Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed() && fragment.getView() != null && fragment.getView().isShown()) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /**
+     * The home as WelcomeActivity opens it once activation has passed: the app's router, music://main. Its tabs are the
+     * server's program list (/v5/setting/getProgramList), which the caller's server answers.
+     */
+    public static org.robolectric.android.controller.ActivityController<com.dalsaria.dbmusic.model.home.ui.MainActivityV2>
+            openHome(android.app.Application application) throws InterruptedException {
+        app.core2.AppConfigManager.getInstance().getMainInterface().openMainPage(application);
+        await(() -> shadowOf(application).peekNextStartedActivity() != null, () -> "music://main opened nothing");
+        android.content.Intent opened = shadowOf(application).getNextStartedActivity();
+        assertTrue(opened.toString(), com.dalsaria.dbmusic.model.home.ui.MainActivityV2.class.getName()
+                .equals(opened.getComponent().getClassName()));
+        return org.robolectric.Robolectric.buildActivity(com.dalsaria.dbmusic.model.home.ui.MainActivityV2.class, opened).setup();
+    }
+
+    /**
+     * The remote moves the focus onto the shown item whose texts include {@code text}: the given keys are pressed in
+     * turn, stopping as soon as the focus is on that item; fails if it is not reached.
+     */
+    public static void focusItem(Window window, String text, int... keys) {
+        View root = window.getDecorView();
+        List<String> trail = new ArrayList<>();
+        trail.add(describe(root.findFocus()));
+        for (int key : keys) {
+            if (focusShows(root, text)) break;
+            press(window, key);
+            trail.add(KeyEvent.keyCodeToString(key) + " -> " + describe(root.findFocus()));
+        }
+        assertTrue("the focus did not reach " + text + ": " + trail, focusShows(root, text));
+    }
+
+    private static String describe(View view) {
+        if (view == null) return "nothing";
+        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + id + texts(view);
+    }
+
+    private static boolean focusShows(View root, String text) {
+        return root.findFocus() != null && texts(root.findFocus()).contains(text);
     }
 
     private static int direction(int keyCode) {

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalsaria.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.entities.DownloadStatus;
+import com.dalsaria.dbmusic.start.TestHost;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -121,12 +119,7 @@ public class DownloadServiceTest {
     }
 
     private void awaitStatus(DownloadStatus status) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!seen.contains(status) && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("status " + status + " never reported, saw " + seen, seen.contains(status));
+        TestHost.await(() -> seen.contains(status), () -> "status " + status + " never reported, saw " + seen);
     }
 
     private static String md5(byte[] data) throws Exception {

@@ -1,8 +1,8 @@
 package com.dalsaria.elsarex.business.download
 
-import og.i_2
+import com.zenderex.downloadx.core.DownloadParam
 
-class CustomDownloadParam(url: String, saveName: String, savePath: String, tagStr: String) : i_2(url, saveName, savePath, tagStr) {
+class CustomDownloadParam(url: String, saveName: String, savePath: String, tagStr: String) : DownloadParam(url, saveName, savePath, tagStr) {
     override fun tag(): String {
         return extra
     }

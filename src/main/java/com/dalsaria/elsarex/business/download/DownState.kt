@@ -1,10 +1,10 @@
 package com.dalsaria.elsarex.business.download
 
-import ng.d_2
+import com.zenderex.downloadx.State
 
 sealed class DownState {
     var mIDownload: IDownload? = null
-    var state: d_2 = d_2.c_2()
+    var state: State = State.None()
 
     class None : DownState()
 

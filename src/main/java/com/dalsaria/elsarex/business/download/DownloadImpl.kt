@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import ng.b
-import ng.d_2
-import qg.c_2
+import com.zenderex.downloadx.download
+import com.zenderex.downloadx.State
+import com.zenderex.downloadx.utils.LOG_ENABLE
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.security.MessageDigest
@@ -127,12 +127,12 @@ internal class DownloadImpl constructor(
         return combine(
             downloadStateFlow,
             downState.state().onEach {
-                log("download state" + it.a())
+                log("download state" + it.progress)
                 when (it) {
-                    is d_2.e_2 -> {
+                    is State.Succeed -> {
                         DownState.Dec().also { a ->
                             downloadStateFlow.value = a.apply {
-                                state = d_2.e_2()
+                                state = State.Succeed()
                                 mIDownload = downloadBean
                             }
                         }
@@ -150,7 +150,7 @@ internal class DownloadImpl constructor(
                             updateCacheTemplate(downloadBean, bean)
                             DownState.Finish().also { a ->
                                 downloadStateFlow.value = a.apply {
-                                    state = d_2.e_2()
+                                    state = State.Succeed()
                                     mIDownload = (downloadBean)
                                 }
                             }
@@ -159,16 +159,16 @@ internal class DownloadImpl constructor(
                     else -> {}
 
                 }
-            }) { progress: DownState, downloadResult: d_2 ->
+            }) { progress: DownState, downloadResult: State ->
             progress.apply {
                 mIDownload = downloadBean
                 state = downloadResult
             }
         }.onEach {
-            if (c_2.a()) Log.e(
+            if (LOG_ENABLE) Log.e(
                 "downloadStateFlow", "onEach=$it ${
-                    if (it.state is d_2.a_2)
-                        (it.state as d_2.a_2).a()
+                    if (it.state is State.Downloading)
+                        (it.state as State.Downloading).progress
                             .f()
                     else it.state
                 } "
@@ -180,7 +180,7 @@ internal class DownloadImpl constructor(
         scope: CoroutineScope,
         customDownloadParam: CustomDownloadParam,
     ): DownloadTask {
-        return b.d(scope, customDownloadParam)
+        return scope.download(customDownloadParam)
     }
 
 }

@@ -4,23 +4,24 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.TextureView
-import m.p.b.a.c
+import com.tencent.qgame.quavivio.AnimPlayer
 
 /**
- * The event is taken here only when player.q() is true and k() gives an object whose a(ev) returns
- * true. A null player, null event or null k() leaves it to normal dispatch.
+ * The event is taken here only when player.isRunning() is true and its pluginManager's
+ * onDispatchTouchEvent(ev) returns true. A null player, null event or null pluginManager leaves it
+ * to normal dispatch.
  */
 class InnerTextureView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : TextureView(context, attrs, defStyleAttr) {
 
-  var player: c? = null
+  var player: AnimPlayer? = null
 
   override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-    val isIntercept: Boolean = player?.takeIf { it.q() }?.let { mPlayer ->
+    val isIntercept: Boolean = player?.takeIf { it.isRunning() }?.let { mPlayer ->
       ev?.let { inputEvent ->
-        mPlayer.k()?.run {
-          this.a(inputEvent)
+        mPlayer.pluginManager?.run {
+          this.onDispatchTouchEvent(inputEvent)
         }
       }
     } ?: false

@@ -25,7 +25,6 @@ import com.zaltatro.ultimatetv.util.SystemUtil
 import com.zaltatro.ultimatetv.util.UrlEncoderUtil
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
-import pl.w_2
 
 /**
  * Database access and uploads run on one HandlerThread, so adds and send checks from any thread
@@ -125,8 +124,8 @@ class CacheManager private constructor() {
     fun buildRequest(allCollectedData: List<CollectData>): BiEventProto.MobileActionRequest? {
         val content = StringBuilder()
         for (d in allCollectedData) {
-            // Only records whose business passes w_2.L1 against sceneId are sent.
-            if (!w_2.L1(d.business, sceneId, false, 2, null)) {
+            // Only records whose business equals sceneId are sent.
+            if (!d.business.equals(sceneId)) {
                 continue
             }
             // One record per CRLF-terminated line; a null data field writes the text "null".

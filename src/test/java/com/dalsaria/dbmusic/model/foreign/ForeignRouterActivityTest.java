@@ -22,6 +22,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.broadcast.MusicBackgroundOperateBroadcast;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Another app's deep link music://com.dalsaria.dbmusic/foreign_router?path=JumpConfig: the router screen asks for consent,
@@ -64,15 +63,6 @@ public class ForeignRouterActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-    }
-
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
     }
 
     private Intent nextStarted(ForeignRouterActivity screen) {
@@ -109,10 +99,10 @@ public class ForeignRouterActivityTest {
         assertFalse(agreement.isShowing());
 
         // Sign-in wait, then activation, which the device server refuses: the activation page with its retry button.
-        await(() -> {
+        TestHost.await(() -> {
             View retry = screen.findViewById(R.id.layout_error_retry_bt);
             return (retry != null && retry.isShown()) || nextStarted(screen) != null;
-        }, "neither the activation page nor another page came up");
+        }, () -> "neither the activation page nor another page came up", Duration.ofSeconds(60));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull("a page was opened although activation failed", nextStarted(screen));
         assertTrue(screen.findViewById(R.id.layout_error_retry_bt).isShown());
@@ -135,7 +125,7 @@ public class ForeignRouterActivityTest {
         BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
         receiver.onReceive(app, intent);
 
-        await(() -> "数据解析异常！".equals(ShadowToast.getTextOfLatestToast()), "no parse-error toast");
+        TestHost.await(() -> "数据解析异常！".equals(ShadowToast.getTextOfLatestToast()), () -> "no parse-error toast");
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }

@@ -46,7 +46,7 @@ import app.rx.SubscriptionManager;
 
 import scheduler.Schedulers;
 
-import vo.d;
+import org.reactivestreams.Subscription;
 
 import menubar.MenuBarClickListener;
 import menubar.ContentItemBinder;
@@ -68,7 +68,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
     // 首次选中子项之前为true
     private boolean hasFistShow = true;
     private final LifecycleRegistry mLifecycleRegistry;
-    private d subscription;
+    private Subscription subscription;
 
     private ValueAnimator canAnim;
 

@@ -314,12 +314,12 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
             }
         });
 
-        // ViewPager2's first child is its internal RecyclerView. Blocking its descendants stops
-        // the D-pad from moving straight into pages, so pages get focus only through
-        // onEdgeKeyEventByRight.
+        // ViewPager2's first child is its internal RecyclerView. FOCUS_AFTER_DESCENDANTS lets page
+        // content take focus (blocking its descendants kept every page out of reach, even for
+        // onEdgeKeyEventByRight); the left menu's right edge is what hands focus to the page.
         View view1 = vpMainContent.getChildAt(0);
         if (view1 instanceof RecyclerView) {
-            ((RecyclerView) view1).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            ((RecyclerView) view1).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
     }
 

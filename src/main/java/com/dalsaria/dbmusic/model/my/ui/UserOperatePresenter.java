@@ -179,6 +179,10 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 ofNullable(getViewer()).ifPresent(LoadViewer::cancelLoadingDialog);
+                                // A refused unbind leaves the stored user unchanged, as a failure does.
+                                if (!aBoolean) {
+                                    return;
+                                }
                                 UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
                                 // Only the openid is cleared. The rest of the stored user is kept
                                 // and saved back.

@@ -29,6 +29,8 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.SongDataFactorys;
 import com.dalsaria.dbmusic.model.play.adapter.ListenToCoverAdapter;
+import com.dalsaria.rapidrouter.api.annotations.RRParam;
+import com.dalsaria.rapidrouter.api.annotations.RRUri;
 import com.efs.sdk.launch.LaunchManager;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
@@ -72,6 +74,7 @@ import observer.Observer2;
 /**
  * 试听
  */
+@RRUri(uri = "music://listento", params = {@RRParam(name = "listen_to", type = Boolean.class)})
 public class ListenToActivity extends BusinessBaseActivity implements ListenToContract.IView, PageCallback<SongBean>, ObjectResultListener, Callback.OnReloadListener {
 
     private LoadService loadService;

@@ -56,7 +56,7 @@ import callback2.Consumer;
 
 import ktv.fragment.callback.FragmentProvider;
 
-import ng.d_2;
+import com.zenderex.downloadx.State;
 
 import player.PlayerManager;
 
@@ -287,7 +287,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
             return null;
         }));
         SceneDownloadManager.INSTANCE.addCallback(new SceneDownCallbackBean(TAG, (bean, result) -> {
-            if (result instanceof d_2.e_2) {
+            if (result instanceof State.Succeed) {
                 XLog.d(TAG, "sceneDownCallback:" + bean.toString());
                 String currentListId = AppCore.getInstance().getSettings().getLastDownloadPlayStyleListId();
                 if (!TextUtils.equals(bean.getListId(), currentListId)) {

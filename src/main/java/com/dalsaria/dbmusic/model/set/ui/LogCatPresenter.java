@@ -8,9 +8,9 @@ import v.a.e.d.c.z0;
 import v.a.e.h.a0;
 import v.a.e.h.b1.e.t;
 import v.a.e.h.f1.e;
-import v.a.r.g;
 
 import io.reactivex.disposables.Disposable;
+import observer.Observer2;
 
 /**
  * @ClassName LogCatPresenter
@@ -28,20 +28,20 @@ public class LogCatPresenter extends BasePresenter<t.b> implements t.a_2 {
         a0.t().i().s().a(filePath)
                 .compose(z0.b())
                 .observeOn(e.g())
-                .subscribe(new g<BaseHttpResponse>() {
+                .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribeCompat(Disposable d) {
                         LogCatPresenter.this.a(d);
                     }
 
                     @Override
-                    public void b(BaseHttpResponse baseHttpResponse) {
+                    public void onNextCompat(BaseHttpResponse baseHttpResponse) {
                         // Any successful response takes this path, whatever its content.
                         LogCatPresenter.this.T().f();
                     }
 
                     @Override
-                    public void b(RxCompatException e) {
+                    public void onErrorCompat(RxCompatException e) {
                         // Every failure arrives as RxCompatException, and only the fact of failure
                         // is passed on.
                         LogCatPresenter.this.T().g();

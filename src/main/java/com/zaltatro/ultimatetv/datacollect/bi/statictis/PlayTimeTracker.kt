@@ -5,7 +5,6 @@ import android.os.SystemClock
 import com.zaltatro.ultimatetv.ContextProvider
 import com.zaltatro.ultimatetv.datacollect.SDKHound
 import com.zaltatro.ultimatetv.datacollect.bi.task.TraceTask
-import kl.q_2
 
 /**
  * @Description:播放时间追踪
@@ -135,9 +134,9 @@ object PlayTimeTracker {
                     playDuration = if (playDuration < 0) {
                         0
                     } else {
-                        q_2.v(playDuration, trackLocation)
+                        playDuration.coerceAtMost(trackLocation)
                     }
-                    // The q_2.v result is clamped to non-negative.
+                    // The coerceAtMost result is clamped to non-negative.
                     if (playDuration < 0) playDuration = 0
                     playSongTotalDuration += playDuration
                     index = playTime + 1

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +19,7 @@ import com.dalsaria.dbmusic.model.home.ui.fragment.ChoiceFragment;
 import com.dalsaria.dbmusic.model.home.ui.fragment.EmptyFragment;
 import com.dalsaria.dbmusic.model.ktv.home.KtvHomeFragment;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,19 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppConfigManager;
-import app.endpoints.ServerConfig;
 
 /**
  * The home (music://main, opened as the app does once activation has passed): one left-menu tab per entry of the
@@ -66,30 +54,14 @@ public class HomeMenuTest {
             + "{\"title\":\"Stay\",\"jumpConfig\":{\"link\":\"back\"}}]}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<MainActivityV2> controller;
 
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add(path + (query == null ? "" : "?" + query));
-            String body = path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                    : path.equals("/v5/adver/getAdverInfo") && "type=3".equals(query) ? EXIT_AD : null;
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        // The debug console's "test server" switch; the JVM's proxy brings its requests here.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
+                : path.equals("/v5/adver/getAdverInfo") && "type=3".equals(query) ? EXIT_AD : null);
         StartSession.bindMediaServices(app);
     }
 
@@ -98,31 +70,19 @@ public class HomeMenuTest {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        server.stop(0);
-    }
-
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
+        server.close();
     }
 
     /** The home as WelcomeActivity opens it after activation: the app's router, music://main. */
     private MainActivityV2 openHome() throws InterruptedException {
         AppConfigManager.getInstance().getMainInterface().openMainPage(app);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivityV2.class, opened).setup();
         MainActivityV2 home = controller.get();
-        await(() -> List.of("Picks", "Sing", "Coming soon").equals(menuTitles(home)),
-                () -> "the left menu does not show the program list: " + menuTitles(home) + ", requests " + requests);
+        TestHost.await(() -> List.of("Picks", "Sing", "Coming soon").equals(menuTitles(home)),
+                () -> "the left menu does not show the program list: " + menuTitles(home) + ", requests " + server.requests);
         return home;
     }
 
@@ -155,40 +115,21 @@ public class HomeMenuTest {
         return false;
     }
 
-    /**
-     * A remote's key as the window hands it on: the pre-IME pass, then the window's owner; an arrow nobody took moves
-     * the focus, as ViewRootImpl's focus navigation does.
-     */
-    private static void press(Window window, int keyCode) {
-        View decor = window.getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            boolean handled = decor.dispatchKeyEventPreIme(event) || window.getCallback().dispatchKeyEvent(event);
-            if (!handled && action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                View focused = decor.findFocus();
-                View next = focused == null ? null : focused.focusSearch(View.FOCUS_DOWN);
-                if (next != null) next.requestFocus(View.FOCUS_DOWN);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
     private static void expectPage(MainActivityV2 home, int index, Class<?> page) throws InterruptedException {
-        await(() -> home.vpMainContent.getCurrentItem() == index && List.of(page).equals(shownPages(home)),
+        TestHost.await(() -> home.vpMainContent.getCurrentItem() == index && List.of(page).equals(shownPages(home)),
                 () -> "tab " + index + " shows " + shownPages(home) + " (current " + home.vpMainContent.getCurrentItem() + ")");
     }
 
     @Test
     public void menuHasOneTabPerProgramAndEachTabShowsItsPage() throws Exception {
         MainActivityV2 home = openHome();
-        assertTrue(requests.toString(), requests.contains("/v5/setting/getProgramList"));
+        assertTrue(server.requests.toString(), server.asked("/v5/setting/getProgramList"));
 
         // The entry marked default (type 2) is chosen; down the menu opens each next tab's page.
         expectPage(home, 0, ChoiceFragment.class);
-        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         expectPage(home, 1, KtvHomeFragment.class);
-        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         expectPage(home, 2, EmptyFragment.class); // type 99 is unknown to this version
     }
 
@@ -196,18 +137,19 @@ public class HomeMenuTest {
     public void backOnTheHomeOpensTheServersExitDialogAndItsQuitLeaves() throws Exception {
         MainActivityV2 home = openHome();
 
-        press(home.getWindow(), KeyEvent.KEYCODE_BACK);
-        await(() -> ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing(),
-                () -> "back opened no exit dialog: " + ShadowDialog.getLatestDialog() + ", requests " + requests);
-        assertTrue(requests.toString(), requests.contains("/v5/adver/getAdverInfo?type=3"));
+        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_BACK);
+        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing(),
+                () -> "back opened no exit dialog: " + ShadowDialog.getLatestDialog() + ", requests " + server.requests);
+        assertTrue(server.requests.toString(), server.requests.stream()
+                .anyMatch(r -> r.equals("/v5/adver/getAdverInfo?type=3") || r.startsWith("/v5/adver/getAdverInfo?type=3 ")));
         ExitDialog dialog = (ExitDialog) ShadowDialog.getLatestDialog();
         assertEquals("Leaving?", dialog.titleView.getText().toString());
-        await(() -> "Quit".equals(dialog.exitButton.getText()) && "Stay".equals(dialog.okButton.getText()),
+        TestHost.await(() -> "Quit".equals(dialog.exitButton.getText()) && "Stay".equals(dialog.okButton.getText()),
                 () -> "exit buttons: " + dialog.exitButton.getText() + " / " + dialog.okButton.getText());
         assertFalse(home.isFinishing());
 
         dialog.exitButton.requestFocus();
-        press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("Quit did not leave the home", home.isFinishing());
         assertFalse(dialog.isShowing());
     }

@@ -26,10 +26,7 @@ import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.ultimatetv.UltimateTv;
-import com.zaltatro.ultimatetv.api.RetrofitHolder;
-import com.zaltatro.ultimatetv.prefs.AppPreferences;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,22 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppConfigManager;
-import app.endpoints.ServerConfig;
 
 /**
  * The leaderboard tab (home program type 3): its ranks come from the main API's /v5/top/getTopInfo, and each rank's
@@ -89,11 +75,8 @@ public class LeaderBoardTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Main-API paths, and "/v2/top/song top_id size" for the SDK's rank requests. */
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile boolean sdkRefuses;
-    private HashMap<Integer, String> previousHosts;
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<MainActivityV2> home;
     private ActivityController<MusicPlayListActivityV3> page;
 
@@ -101,68 +84,42 @@ public class LeaderBoardTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body;
+        server = new TestHost.Server((path, query, body) -> {
             if (path.equals("/v2/top/song")) {
-                JSONObject params;
-                try (InputStream in = exchange.getRequestBody()) {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    in.transferTo(bytes);
-                    params = new JSONObject(bytes.toString("UTF-8"));
-                } catch (Exception e) {
-                    params = new JSONObject();
-                }
-                String topId = params.optString("top_id");
-                requests.add(path + " " + topId + " " + params.optInt("size"));
-                body = sdkRefuses ? "{\"code\":20018,\"msg\":\"busy\"}"
+                String topId = params(body).optString("top_id");
+                return sdkRefuses ? "{\"code\":20018,\"msg\":\"busy\"}"
                         : topId.equals("t-1") ? songs("Hot One", "Hot Two", "Hot Three")
                         : topId.equals("t-2") ? songs("New One", "New Two") : "{\"code\":404,\"msg\":\"no rank\"}";
-            } else {
-                requests.add(path);
-                body = path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                        : path.equals("/v5/top/getTopInfo") ? TOP_INFO : null;
             }
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
+                    : path.equals("/v5/top/getTopInfo") ? TOP_INFO : null;
         });
-        server.start();
-        String loopback = InetAddress.getLoopbackAddress().getHostAddress();
-        // The debug console's "test server" switch; the JVM's proxy brings the main API's requests here.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", loopback);
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        // The SDK's own host setting for its server (it ignores the JVM's proxy).
-        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
-        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, loopback + ":" + server.getAddress().getPort());
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-        RetrofitHolder.clearAllRetrofitInstance();
     }
 
     @After
     public void tearDown() {
         if (page != null) page.pause().stop().destroy();
         if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
-        RetrofitHolder.clearAllRetrofitInstance();
-        server.stop(0);
+        server.close();
     }
 
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+    private static JSONObject params(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (Exception e) {
+            return new JSONObject();
         }
-        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    /** Main-API paths, and "/v2/top/song top_id size" for the SDK's rank requests. */
+    private List<String> requests() {
+        List<String> requests = new ArrayList<>();
+        for (String request : server.requests) {
+            String path = request.split("[? ]", 2)[0];
+            JSONObject params = params(request.indexOf(' ') < 0 ? "" : request.substring(request.indexOf(' ') + 1));
+            requests.add(path.equals("/v2/top/song") ? path + " " + params.optString("top_id") + " " + params.optInt("size") : path);
+        }
+        return requests;
     }
 
     /** The texts shown under {@code root}. */
@@ -207,11 +164,11 @@ public class LeaderBoardTest {
     /** The home as WelcomeActivity opens it (music://main), whose only tab is the leaderboard; its page once shown. */
     private View openLeaderBoard() throws InterruptedException {
         AppConfigManager.getInstance().getMainInterface().openMainPage(app);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), opened.getComponent().getClassName());
         home = Robolectric.buildActivity(MainActivityV2.class, opened).setup();
-        await(() -> leaderBoard() != null, () -> "the leaderboard tab is not shown; requests " + requests);
+        TestHost.await(() -> leaderBoard() != null, () -> "the leaderboard tab is not shown; requests " + requests());
         return leaderBoard().getView();
     }
 
@@ -238,14 +195,14 @@ public class LeaderBoardTest {
             chosen.dispatchKeyEventPreIme(new KeyEvent(now, now, action, KeyEvent.KEYCODE_DPAD_CENTER, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the rank opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the rank opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MusicPlayListActivityV3.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("type", -1));
         assertEquals(id, opened.getStringExtra("id"));
         page = Robolectric.buildActivity(MusicPlayListActivityV3.class, opened).setup();
         assertFalse("the rank page closed itself", page.get().isFinishing());
-        await(() -> songList() != null, () -> "no song list on the rank page");
+        TestHost.await(() -> songList() != null, () -> "no song list on the rank page");
         return songList();
     }
 
@@ -269,17 +226,17 @@ public class LeaderBoardTest {
     public void ranksAreListedWithTheirTopSongsAndARankOpensItsSongs() throws Exception {
         View board = openLeaderBoard();
 
-        await(() -> List.of(List.of("Hot One", "Hot Two", "Hot Three"), List.of("New One", "New Two")).equals(cardSongs(board)),
-                () -> "the ranks are not listed: cards " + cardSongs(board) + ", texts " + shownTexts(board) + ", requests " + requests);
+        TestHost.await(() -> List.of(List.of("Hot One", "Hot Two", "Hot Three"), List.of("New One", "New Two")).equals(cardSongs(board)),
+                () -> "the ranks are not listed: cards " + cardSongs(board) + ", texts " + shownTexts(board) + ", requests " + requests());
         assertTrue(shownTexts(board).toString(), shownTexts(board).contains("Top Charts"));
-        assertTrue(requests.toString(), requests.contains("/v5/top/getTopInfo"));
-        assertTrue(requests.toString(), requests.containsAll(List.of("/v2/top/song t-1 3", "/v2/top/song t-2 3")));
+        assertTrue(requests().toString(), requests().contains("/v5/top/getTopInfo"));
+        assertTrue(requests().toString(), requests().containsAll(List.of("/v2/top/song t-1 3", "/v2/top/song t-2 3")));
 
         CommonSongListFragment rank = openRank(board, "New One", "t-2");
         RecyclerView list = rank.getView().findViewById(R.id.fragment_song_list_common_rv);
-        await(() -> List.of("New One", "New Two").equals(rows(list)) && list.isShown(),
-                () -> "the rank's songs are not listed: " + rows(list) + ", requests " + requests);
-        assertTrue(requests.toString(), requests.contains("/v2/top/song t-2 20"));
+        TestHost.await(() -> List.of("New One", "New Two").equals(rows(list)) && list.isShown(),
+                () -> "the rank's songs are not listed: " + rows(list) + ", requests " + requests());
+        assertTrue(requests().toString(), requests().contains("/v2/top/song t-2 20"));
     }
 
     /** The SDK refuses: each card keeps the songs the server listed with its rank, and the rank's page is the error page. */
@@ -288,15 +245,15 @@ public class LeaderBoardTest {
         sdkRefuses = true;
         View board = openLeaderBoard();
 
-        await(() -> List.of(List.of("Old Hot"), List.of("Old New")).equals(cardSongs(board)),
-                () -> "cards " + cardSongs(board) + ", requests " + requests);
+        TestHost.await(() -> List.of(List.of("Old Hot"), List.of("Old New")).equals(cardSongs(board)),
+                () -> "cards " + cardSongs(board) + ", requests " + requests());
 
         View root = openRank(board, "Old Hot", "t-1").getView();
-        await(() -> {
+        TestHost.await(() -> {
             View retry = root.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown() && root.findViewById(R.id.layout_name_tv) != null;
-        }, () -> "no error page; requests " + requests + ", texts " + shownTexts(root));
-        assertTrue(requests.toString(), requests.contains("/v2/top/song t-1 20"));
+        }, () -> "no error page; requests " + requests() + ", texts " + shownTexts(root));
+        assertTrue(requests().toString(), requests().contains("/v2/top/song t-1 20"));
         assertFalse(root.findViewById(R.id.fragment_song_list_common_rv).isShown());
     }
 }

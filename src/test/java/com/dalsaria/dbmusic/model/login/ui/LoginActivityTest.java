@@ -28,15 +28,12 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.zaltatro.ultimatetv.api.RetrofitHolder;
-import com.zaltatro.ultimatetv.prefs.AppPreferences;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.ultimatetv.UltimateTv;
 import com.zenderex.loading.dialog.LoadingDialog;
 
 import org.junit.After;
@@ -53,27 +50,16 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
-import app.endpoints.ServerConfig;
 
 /**
  * music://login, opened the way the app's pages ask for a sign-in (AccountLogin.login from an activity, through the
@@ -90,11 +76,7 @@ public class LoginActivityTest {
     private static final String QR_URL = "https://open.example/login?scene=loopback-7";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Path and form body of each request the app sent here. */
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private HashMap<Integer, String> previousKgHosts;
-    private HttpServer server;
-    private ExecutorService serverThreads;
+    private TestHost.Server server;
     /** Holds the server's QR address back until the test looks for the code on screen. */
     private final CountDownLatch qrGate = new CountDownLatch(1);
     private ActivityController<FragmentActivity> host;
@@ -109,14 +91,7 @@ public class LoginActivityTest {
         // Storage and phone state were granted before (otherwise the page first asks for them).
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            requests.add(path + "?" + body);
+        server = new TestHost.Server((path, query, body) -> {
             String answer = null;
             switch (path) {
                 case "/v5/setting/getSettingInfo":
@@ -152,33 +127,11 @@ public class LoginActivityTest {
                 default:
                     break;
             }
-            if (answer == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                exchange.getResponseBody().write(bytes);
-            }
-            exchange.close();
+            return answer;
         });
-        serverThreads = Executors.newCachedThreadPool();
-        server.setExecutor(serverThreads);
-        server.start();
         // The page's QR scan line repeats (almost) for ever, so running the looper until nothing is left (as the
         // activity controller does) never ends while frames move the clock on by themselves: paused around those.
         ShadowChoreographer.setPaused(true);
-        // The debug console's "test server" switch; the JVM's proxy setting brings its requests here.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        // The KG SDK (its own QR login on this page) talks to the host its base-url setting names: here too.
-        previousKgHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-        HashMap<Integer, String> hosts = new HashMap<>(previousKgHosts);
-        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO,
-                InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-        RetrofitHolder.clearAllRetrofitInstance();
     }
 
     @After
@@ -190,34 +143,8 @@ public class LoginActivityTest {
         if (host != null) {
             host.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousKgHosts));
-        RetrofitHolder.clearAllRetrofitInstance();
         qrGate.countDown();
-        server.stop(0);
-        serverThreads.shutdownNow();
-    }
-
-    /** Polls, letting the main looper's clock run on. */
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
-    }
-
-    private List<String> requestsTo(String path) {
-        List<String> matching = new ArrayList<>();
-        for (String request : requests) {
-            if (request.startsWith(path + "?")) {
-                matching.add(request.substring(path.length() + 1));
-            }
-        }
-        return matching;
+        server.close();
     }
 
     /**
@@ -228,7 +155,7 @@ public class LoginActivityTest {
             throws InterruptedException {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         AppConfigManager.getInstance().getEqualizerService().login(host.get(), signedIn::set);
-        await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null, "music://login opened nothing");
+        TestHost.await(() -> shadowOf(host.get()).peekNextStartedActivityForResult() != null, () -> "music://login opened nothing");
         started.set(shadowOf(host.get()).getNextStartedActivityForResult());
         Intent intent = started.get().intent;
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -239,19 +166,19 @@ public class LoginActivityTest {
     /** The user picks the phone sign-in, types the number on the page's keys and asks for a code. */
     private void askForCode(LoginActivity screen) throws InterruptedException {
         BaseGridView ways = screen.findViewById(R.id.activity_login_way_rv);
-        await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 3,
-                "the sign-in ways were not listed; requests " + requests);
+        TestHost.await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 3,
+                () -> "the sign-in ways were not listed; requests " + server.requests);
         ways.setSelectedPosition(1);
         View phonePanel = screen.findViewById(R.id.activity_login_phone_content);
-        await(() -> phonePanel.getVisibility() == View.VISIBLE, "choosing the phone sign-in did not show its panel");
+        TestHost.await(() -> phonePanel.getVisibility() == View.VISIBLE, () -> "choosing the phone sign-in did not show its panel");
         type(screen, PHONE);
         press(screen.findViewById(R.id.view_verification_code_get));
         assertEquals(PHONE, ((MBSimpleButton) screen.findViewById(R.id.view_verification_code_phone)).getText());
         // The next key's press lets the "get" press finish (see press); the code keys are not in use yet.
         press(screen.findViewById(R.id.view_verification_code_post));
         View countdown = screen.findViewById(R.id.view_verification_code_countdown);
-        await(() -> countdown.getVisibility() == View.VISIBLE, "no code was sent; requests " + requests);
-        assertEquals(List.of("mobile=" + PHONE), requestsTo("/v1/login/getSms"));
+        TestHost.await(() -> countdown.getVisibility() == View.VISIBLE, () -> "no code was sent; requests " + server.requests);
+        assertEquals(List.of("mobile=" + PHONE), server.bodies("/v1/login/getSms"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_verification_code_post).getVisibility());
     }
 
@@ -321,16 +248,16 @@ public class LoginActivityTest {
         }
         TextView error = screen.findViewById(R.id.activity_login_error_tip);
         assertNotNull("no QR code was shown (error tip " + error.getVisibility() + " '" + error.getText() + "'); requests "
-                + requests, shownBitmap(qr));
+                + server.requests, shownBitmap(qr));
         assertEquals(QR_URL, decodeQr(shownBitmap(qr)));
-        assertEquals(1, requestsTo("/v1/login/wechatUrl").size());
+        assertEquals(1, server.bodies("/v1/login/wechatUrl").size());
 
         askForCode(screen);
         type(screen, GOOD_CODE);
         press(screen.findViewById(R.id.view_verification_code_post));
 
-        await(screen::isFinishing, "the page did not close after the code; requests " + requests);
-        List<String> logins = requestsTo("/v1/login/deviceLogin");
+        TestHost.await(screen::isFinishing, () -> "the page did not close after the code; requests " + server.requests);
+        List<String> logins = server.bodies("/v1/login/deviceLogin");
         assertFalse(logins.isEmpty());
         assertTrue(logins.get(0), logins.get(0).contains("code=" + GOOD_CODE));
         assertTrue(UserHelper.isUserLoggedIn());
@@ -338,7 +265,7 @@ public class LoginActivityTest {
         assertEquals("2001", user.getId());
         assertEquals("tok-2001", user.getToken());
         assertEquals("Loopback Listener", user.getName());
-        assertEquals(1, requestsTo("/v1/user/info").size());
+        assertEquals(1, server.bodies("/v1/user/info").size());
 
         // The system hands the page's result back to the page that asked: it learns the user signed in.
         ShadowActivity login = shadowOf(screen);
@@ -359,13 +286,13 @@ public class LoginActivityTest {
         type(screen, "135790");
         press(screen.findViewById(R.id.view_verification_code_post));
 
-        await(() -> !requestsTo("/v1/login/deviceLogin").isEmpty() && LoadingDialog.current == null,
-                "the code was not sent, or the page still waits; requests " + requests);
-        List<String> logins = requestsTo("/v1/login/deviceLogin");
+        TestHost.await(() -> !server.bodies("/v1/login/deviceLogin").isEmpty() && LoadingDialog.current == null,
+                () -> "the code was not sent, or the page still waits; requests " + server.requests);
+        List<String> logins = server.bodies("/v1/login/deviceLogin");
         assertTrue(logins.get(0), logins.get(0).contains("code=135790"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(UserHelper.isUserLoggedIn());
-        assertTrue(requestsTo("/v1/user/info").isEmpty());
+        assertTrue(server.bodies("/v1/user/info").isEmpty());
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertNull(signedIn.get());

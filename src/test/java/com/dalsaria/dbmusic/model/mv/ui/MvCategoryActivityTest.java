@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +19,7 @@ import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.MvCategoryListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,21 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
-import app.endpoints.ServerConfig;
 
 /**
  * music://mvcategory opened through the app's router: the category row shows the server's MV categories, the page
@@ -62,41 +49,24 @@ public class MvCategoryActivityTest {
             + "{\"id\":2,\"name\":\"Dance\",\"category_id\":12}]}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile boolean navFails;
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<MvCategoryActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String form;
-            try (InputStream in = exchange.getRequestBody()) {
-                form = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            String path = exchange.getRequestURI().getPath();
-            requests.add(path + (form.isEmpty() ? "" : "?" + form));
-            String body = null;
+        server = new TestHost.Server((path, query, form) -> {
             if (path.equals("/v5/mv/getMvNav") && !navFails) {
-                body = NAV;
+                return NAV;
             } else if (path.equals("/v3/mv/getMvByCategory") && form.contains("category_id=11")) {
-                body = mvs("{\"mv_id\":\"m1\",\"mv_name\":\"Stage Lights\",\"singer_name\":\"Ann\"}");
+                return mvs("{\"mv_id\":\"m1\",\"mv_name\":\"Stage Lights\",\"singer_name\":\"Ann\"}");
             } else if (path.equals("/v3/mv/getMvByCategory") && form.contains("category_id=12")) {
-                body = mvs("{\"mv_id\":\"m2\",\"mv_name\":\"Night Drive\",\"singer_name\":\"Bo\"},"
+                return mvs("{\"mv_id\":\"m2\",\"mv_name\":\"Night Drive\",\"singer_name\":\"Bo\"},"
                         + "{\"mv_id\":\"m3\",\"mv_name\":\"Sea Breeze\",\"singer_name\":\"Cy\"}");
             }
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 503 : 200, body == null ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return null;
         });
-        server.start();
-        // The debug console's "test server" switch; the JVM's proxy brings its requests here.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         StartSession.bindMediaServices(app);
     }
 
@@ -105,55 +75,21 @@ public class MvCategoryActivityTest {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        server.stop(0);
+        server.close();
     }
 
     private static String mvs(String items) {
         return "{\"meta\":{\"code\":200},\"data\":{\"total_page\":1,\"mvs\":[" + items + "]}}";
     }
 
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
-    }
-
     /** Opens music://mvcategory as the app's MV module does and returns the screen it starts. */
     private MvCategoryActivity open() throws InterruptedException {
         AppConfigManager.getInstance().getMvManager().openMvCategory(app);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mvcategory opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mvcategory opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MvCategoryActivity.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(MvCategoryActivity.class, opened).setup();
         return controller.get();
-    }
-
-    /**
-     * A remote's key as the window hands it on: the pre-IME pass, then the window's owner; an arrow nobody took moves
-     * the focus, as ViewRootImpl's focus navigation does.
-     */
-    private static void press(MvCategoryActivity screen, int keyCode) {
-        Window window = screen.getWindow();
-        View decor = window.getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            boolean handled = decor.dispatchKeyEventPreIme(event) || window.getCallback().dispatchKeyEvent(event);
-            int direction = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
-                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-            if (!handled && action == KeyEvent.ACTION_DOWN && direction != 0) {
-                View focused = decor.findFocus();
-                View next = focused == null ? null : focused.focusSearch(direction);
-                if (next != null) next.requestFocus(direction);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
     }
 
     /** The category titles the top row shows, left to right. */
@@ -200,27 +136,27 @@ public class MvCategoryActivityTest {
     @Test
     public void categoriesAreShownAndOkOnAnMvOfTheChosenCategoryOpensThePlayerWithIt() throws Exception {
         MvCategoryActivity screen = open();
-        await(() -> List.of("Live", "Dance").equals(categories(screen)),
-                () -> "category row shows " + categories(screen) + "; requests " + requests);
-        await(() -> List.of("Stage Lights").equals(shownMvs(screen)),
-                () -> "first category shows " + shownMvs(screen) + "; requests " + requests);
+        TestHost.await(() -> List.of("Live", "Dance").equals(categories(screen)),
+                () -> "category row shows " + categories(screen) + "; requests " + server.requests);
+        TestHost.await(() -> List.of("Stage Lights").equals(shownMvs(screen)),
+                () -> "first category shows " + shownMvs(screen) + "; requests " + server.requests);
 
         // Right on the row chooses "Dance"; its page lists that category's MVs.
-        press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
-        await(() -> List.of("Night Drive", "Sea Breeze").equals(shownMvs(screen)),
-                () -> "second category shows " + shownMvs(screen) + "; requests " + requests
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> List.of("Night Drive", "Sea Breeze").equals(shownMvs(screen)),
+                () -> "second category shows " + shownMvs(screen) + "; requests " + server.requests
                         + "; focus " + screen.getWindow().getDecorView().findFocus());
-        assertTrue(requests.toString(), requests.stream()
-                .anyMatch(r -> r.startsWith("/v3/mv/getMvByCategory?") && r.contains("category_id=12")));
+        assertTrue(server.requests.toString(), server.bodies("/v3/mv/getMvByCategory").stream()
+                .anyMatch(form -> form.contains("category_id=12")));
 
         // Down hands the focus to the page's first MV; OK on it opens the MV player.
-        press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         View focused = screen.getWindow().getDecorView().findFocus();
         assertTrue("focus after down: " + focused, focused instanceof MRectangleTitleView);
         assertEquals("Night Drive", ((MRectangleTitleView) focused).layoutViewRectangleTitle.getText().toString());
         shadowOf(app).clearNextStartedActivities();
-        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the MV opened nothing");
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the MV opened nothing");
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(MVPlayOnlyActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("m2", player.getStringExtra(MVPlayOnlyActivity.KEY_MV_ID));
@@ -240,11 +176,11 @@ public class MvCategoryActivityTest {
         navFails = true;
         MvCategoryActivity screen = open();
 
-        await(() -> {
+        TestHost.await(() -> {
             View retry = screen.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown();
-        }, () -> "no error page; requests " + requests);
-        assertTrue(requests.toString(), requests.contains("/v5/mv/getMvNav"));
+        }, () -> "no error page; requests " + server.requests);
+        assertTrue(server.requests.toString(), server.asked("/v5/mv/getMvNav"));
         assertEquals(List.of(), categories(screen));
         assertEquals(List.of(), shownMvs(screen));
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,7 @@ import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.my.ui.fragment.song.MyHistorySongListFragment;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,19 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core2.AppCore;
-import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
 
 /**
@@ -64,9 +53,8 @@ public class MyHistoryActivityTest {
     private static final String SECOND = "{\"song_id\":\"s102\",\"song_name\":\"Second Song\",\"singer_name\":\"Singer B\"}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String records;
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<MyHistoryActivity> controller;
 
     private static String records(String... songs) {
@@ -79,35 +67,16 @@ public class MyHistoryActivityTest {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            try (InputStream in = exchange.getRequestBody()) {
-                requests.add(exchange.getRequestHeaders().getFirst("Host") + path
-                        + "?" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            String body = null;
+        server = new TestHost.Server((path, query, form) -> {
             if (path.equals("/v1/play/playRecordList")) {
-                body = records;
+                return records;
             } else if (path.equals("/v1/play/delRecord")) {
                 // The record is gone on the server from now on.
                 records = records(SECOND);
-                body = OK;
+                return OK;
             }
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, bytes.length);
-                exchange.getResponseBody().write(bytes);
-            }
-            exchange.close();
+            return null;
         });
-        server.start();
-        // The debug console's "test server" switch; the JVM's proxy setting brings its requests here.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     @After
@@ -115,38 +84,13 @@ public class MyHistoryActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        server.stop(0);
-    }
-
-    /** Polls, letting the main looper's clock run on (the tab bar reports its selection 200 ms after layout). */
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
-    }
-
-    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
-    private static void press(MyHistoryActivity screen, int keyCode) {
-        long down = SystemClock.uptimeMillis();
-        for (KeyEvent event : new KeyEvent[]{new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0),
-                new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, keyCode, 0)}) {
-            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-                screen.dispatchKeyEvent(event);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        server.close();
     }
 
     /** Opens music://myhistory as the app's pages do and returns the screen it starts. */
     private MyHistoryActivity open() throws InterruptedException {
         JumpLauncher.startActivity(app, new JumpConfig("music://myhistory"));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, "music://myhistory opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://myhistory opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MyHistoryActivity.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(MyHistoryActivity.class, opened).setup();
@@ -168,14 +112,11 @@ public class MyHistoryActivityTest {
         return ids;
     }
 
+    /** The bodies of the requests to this path of the test API server. */
     private List<String> requestsTo(String path) {
-        List<String> matching = new ArrayList<>();
-        for (String request : requests) {
-            if (request.startsWith("testapi.service.example" + path + "?")) {
-                matching.add(request.substring(request.indexOf('?') + 1));
-            }
-        }
-        return matching;
+        assertTrue(server.hostRequests.toString(), server.hostRequests.stream()
+                .filter(r -> r.contains(path)).allMatch(r -> r.startsWith("testapi.service.example" + path)));
+        return server.bodies(path);
     }
 
     private static String songName(RecyclerView rows, int position) {
@@ -188,26 +129,26 @@ public class MyHistoryActivityTest {
         records = records(FIRST, SECOND);
         MyHistoryActivity screen = open();
 
-        await(() -> playRecords(screen) != null && playRecords(screen).multiTypeAdapter.getItemCount() == 2,
-                "the play records were not listed; requests " + requests);
+        TestHost.await(() -> playRecords(screen) != null && playRecords(screen).multiTypeAdapter.getItemCount() == 2,
+                () -> "the play records were not listed; requests " + server.requests);
         SongListFragment list = playRecords(screen);
         assertEquals(List.of("s101", "s102"), ids(list));
         assertTrue(requestsTo("/v1/play/playRecordList").get(0).contains("page=1"));
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-        await(() -> rows.findViewHolderForAdapterPosition(0) != null, "the first record has no row on screen");
+        TestHost.await(() -> rows.findViewHolderForAdapterPosition(0) != null, () -> "the first record has no row on screen");
         assertEquals("First Song", songName(rows, 0));
 
         // The user moves onto the first row's delete button and presses OK.
         View delete = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_item_song_list_delete);
         assertTrue("the row shows no delete button", delete.isShown());
         assertTrue(delete.requestFocus());
-        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
-        await(() -> !requestsTo("/v1/play/delRecord").isEmpty(), "no delete request; requests " + requests);
+        TestHost.await(() -> !requestsTo("/v1/play/delRecord").isEmpty(), () -> "no delete request; requests " + server.requests);
         assertEquals(List.of("song_id=s101"), requestsTo("/v1/play/delRecord"));
-        await(() -> list.multiTypeAdapter.getItemCount() == 1, "the deleted record is still listed: " + ids(list));
+        TestHost.await(() -> list.multiTypeAdapter.getItemCount() == 1, () -> "the deleted record is still listed: " + ids(list));
         assertEquals(List.of("s102"), ids(list));
-        await(() -> rows.findViewHolderForAdapterPosition(0) != null, "no row left on screen");
+        TestHost.await(() -> rows.findViewHolderForAdapterPosition(0) != null, () -> "no row left on screen");
         assertEquals("Second Song", songName(rows, 0));
         assertFalse(screen.isFinishing());
     }
@@ -217,8 +158,8 @@ public class MyHistoryActivityTest {
         records = records();
         MyHistoryActivity screen = open();
 
-        await(() -> playRecords(screen) != null && ((ViewGroup) playRecords(screen).getView()).getChildCount() > 1,
-                "no empty page came up; requests " + requests);
+        TestHost.await(() -> playRecords(screen) != null && ((ViewGroup) playRecords(screen).getView()).getChildCount() > 1,
+                () -> "no empty page came up; requests " + server.requests);
         assertEquals(1, requestsTo("/v1/play/playRecordList").size());
         SongListFragment list = playRecords(screen);
         assertEquals(0, list.multiTypeAdapter.getItemCount());
@@ -230,10 +171,10 @@ public class MyHistoryActivityTest {
         assertNotNull(button);
         assertTrue(button.isShown());
         assertTrue(button.requestFocus());
-        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
         // The no-history page sends the user to the main page's picks tab rather than asking the server again.
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, "OK on the empty page opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the empty page opened nothing");
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
         assertEquals("2", main.getStringExtra("tab_id"));

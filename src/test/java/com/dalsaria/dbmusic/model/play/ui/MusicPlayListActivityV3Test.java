@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,7 +23,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,21 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppCore;
-import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
 import data.paging.DataSource2;
 import player.PlayerManager;
@@ -68,34 +56,15 @@ public class MusicPlayListActivityV3Test {
             + "{\"song_id\":\"s-3\",\"song_name\":\"Third Song\",\"singer_name\":\"Cy\",\"playable_code\":0}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String body;
-    private HttpServer server;
-    private int serverMode;
+    private TestHost.Server server;
     private ActivityController<MusicPlayListActivityV3> controller;
 
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/v3/sourceGroup/getSongByGroup", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream form = new ByteArrayOutputStream();
-                in.transferTo(form);
-                requests.add(form.toString(StandardCharsets.UTF_8.name()));
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        // The debug console's "test server" switch, and the JVM's proxy bringing that host here.
-        serverMode = ServerConfig.serverMode;
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? body : null);
     }
 
     @After
@@ -103,19 +72,7 @@ public class MusicPlayListActivityV3Test {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(serverMode);
-        server.stop(0);
-    }
-
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
+        server.close();
     }
 
     /** Opens the group's song list the way the app's links do, through the router. */
@@ -123,13 +80,13 @@ public class MusicPlayListActivityV3Test {
         JumpLauncher.startActivity(app, new JumpConfig("music://playsecondlist")
                 .addParameter("type", "67").addParameter("id", "item-7")
                 .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://playsecondlist opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://playsecondlist opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MusicPlayListActivityV3.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(MusicPlayListActivityV3.class, opened).setup();
         MusicPlayListActivityV3 screen = controller.get();
         assertFalse("the page closed itself", screen.isFinishing());
-        await(() -> page(screen) != null, () -> "no song list on the page");
+        TestHost.await(() -> page(screen) != null, () -> "no song list on the page");
         return page(screen);
     }
 
@@ -163,28 +120,16 @@ public class MusicPlayListActivityV3Test {
         return (MSongItemViews) holder.itemView;
     }
 
-    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
-    private void press(int keyCode) {
-        MusicPlayListActivityV3 screen = controller.get();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-                screen.dispatchKeyEvent(event);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
     @Test
     public void groupSongsAreListedAndOkOnOneHandsTheListToThePlayer() throws Exception {
         body = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":[" + SONGS + "]}}";
         CommonSongListFragment page = open();
         RecyclerView list = page.getView().findViewById(R.id.fragment_song_list_common_rv);
 
-        await(() -> rows(list).size() == 3, () -> "the group's songs were not listed: " + rows(list) + ", requests " + requests);
+        TestHost.await(() -> rows(list).size() == 3, () -> "the group's songs were not listed: " + rows(list) + ", requests " + server.requests);
         assertEquals(List.of("First Song", "Second Song", "Third Song"), rows(list));
-        assertTrue(requests.get(0), requests.get(0).contains("source=kg") && requests.get(0).contains("group_id=g-7"));
+        String form = server.bodies("/v3/sourceGroup/getSongByGroup").get(0);
+        assertTrue(form, form.contains("source=kg") && form.contains("group_id=g-7"));
         assertTrue(list.isShown());
         MSongItemViews second = row(list, 1);
         assertEquals("Second Song", second.layoutItemSongListSong.getText().toString());
@@ -192,9 +137,9 @@ public class MusicPlayListActivityV3Test {
         // OK on the second song: the list goes to the player from that song, and the play page opens.
         assertTrue(second.contentView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(controller.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
                 + PlayerManager.getInstance().getDataSource());
         assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
@@ -213,11 +158,11 @@ public class MusicPlayListActivityV3Test {
         CommonSongListFragment page = open();
         View root = page.getView();
 
-        await(() -> {
+        TestHost.await(() -> {
             View retry = root.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown();
-        }, () -> "no empty page; requests " + requests);
-        assertEquals(1, requests.size());
+        }, () -> "no empty page; requests " + server.requests);
+        assertEquals(1, server.bodies("/v3/sourceGroup/getSongByGroup").size());
         assertFalse(root.findViewById(R.id.fragment_song_list_common_rv).isShown());
         assertNull("the error page came up", root.findViewById(R.id.layout_name_tv));
     }

@@ -11,10 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,11 +26,7 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.utils.ClickUtils;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.ultimatetv.UltimateTv;
-import com.zaltatro.ultimatetv.api.RetrofitHolder;
-import com.zaltatro.ultimatetv.prefs.AppPreferences;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,23 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppCore;
-import app.endpoints.ServerConfig;
 import app.flow.MusicJumpHelper;
 import data.paging.DataSource2;
 import player.PlayerManager;
@@ -80,11 +62,8 @@ public class NewSongReleaseActivityTest {
             + title(101, "Fresh Pop", "Pop") + "," + title(102, "Fresh Rock", "Rock") + "]}";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String titlesAnswer = TITLES;
-    private HttpServer server;
-    private int serverMode;
-    private HashMap<Integer, String> previousHosts;
+    private TestHost.Server server;
     private long clickClock;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -108,21 +87,7 @@ public class NewSongReleaseActivityTest {
     public void setUp() throws Exception {
         clickClock = lastClickTime().getLong(null);
         StartSession.bindMediaServices(app);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::answer);
-        server.start();
-        String here = InetAddress.getLoopbackAddress().getHostAddress();
-        // The main API: the debug console's "test server" switch, its host brought here by the JVM's proxy.
-        serverMode = ServerConfig.serverMode;
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", here);
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        // The KG SDK: its own host setting for its server.
-        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
-        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, here + ":" + server.getAddress().getPort());
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-        RetrofitHolder.clearAllRetrofitInstance();
+        server = new TestHost.Server(this::answer);
     }
 
     @After
@@ -131,84 +96,47 @@ public class NewSongReleaseActivityTest {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         lastClickTime().setLong(null, clickClock);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(serverMode);
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
-        RetrofitHolder.clearAllRetrofitInstance();
-        server.stop(0);
+        server.close();
     }
 
-    private void answer(HttpExchange exchange) throws IOException {
-        String form;
-        try (InputStream in = exchange.getRequestBody()) {
-            form = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        String path = exchange.getRequestURI().getPath();
-        String body = "{\"code\":404,\"msg\":\"not here\"}";
+    private String answer(String path, String query, String form) {
         if (path.equals("/v5/awesome/getNewSongReleaseTitle")) {
-            requests.add(path);
-            body = titlesAnswer;
-        } else if (path.equals("/v2/awesome/newsong")) {
-            int topId = -1;
-            try {
-                topId = new JSONObject(form).optInt("top_id", -1);
-            } catch (Exception ignored) {
-                // not JSON: no top id
-            }
-            requests.add(path + " top_id=" + topId);
-            if (topId == 102) {
-                body = "{\"code\":0,\"msg\":\"\",\"data\":{\"page\":1,\"pagesize\":20,\"total\":2,\"list\":["
-                        + "{\"song_id\":\"r-1\",\"song_name\":\"Rock One\",\"singer_name\":\"Ann\",\"playable_code\":0},"
-                        + "{\"song_id\":\"r-2\",\"song_name\":\"Rock Two\",\"singer_name\":\"Ben\",\"playable_code\":0}]}}";
-            }
-        } else {
-            requests.add(path);
+            return titlesAnswer;
+        } else if (path.equals("/v2/awesome/newsong") && topId(form) == 102) {
+            return "{\"code\":0,\"msg\":\"\",\"data\":{\"page\":1,\"pagesize\":20,\"total\":2,\"list\":["
+                    + "{\"song_id\":\"r-1\",\"song_name\":\"Rock One\",\"singer_name\":\"Ann\",\"playable_code\":0},"
+                    + "{\"song_id\":\"r-2\",\"song_name\":\"Rock Two\",\"singer_name\":\"Ben\",\"playable_code\":0}]}}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
+        return "{\"code\":404,\"msg\":\"not here\"}";
     }
 
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+    private static int topId(String form) {
+        try {
+            return new JSONObject(form).optInt("top_id", -1);
+        } catch (Exception ignored) {
+            return -1; // not JSON: no top id
         }
-        assertTrue(failure.get(), condition.getAsBoolean());
+    }
+
+    /** The paths asked for, in order; the SDK's newsong requests with the top id they asked for. */
+    private List<String> requests() {
+        List<String> requests = new ArrayList<>();
+        for (String request : server.requests) {
+            String path = request.split("[? ]", 2)[0];
+            String form = request.indexOf(' ') < 0 ? "" : request.substring(request.indexOf(' ') + 1);
+            requests.add(path.equals("/v2/awesome/newsong") ? path + " top_id=" + topId(form) : path);
+        }
+        return requests;
     }
 
     /** Starts the screen the last router call opened, checking it is {@code type}. */
     private <T extends Activity> T startOpened(Class<T> type, String what) throws InterruptedException {
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing; requests " + requests);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing; requests " + requests());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), opened.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    /**
-     * A remote's key as the window hands it on: the pre-IME pass, then the window's owner; an arrow nobody took moves
-     * the focus, as ViewRootImpl's focus navigation does.
-     */
-    private static void press(Activity screen, int keyCode) {
-        Window window = screen.getWindow();
-        View decor = window.getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            boolean handled = decor.dispatchKeyEventPreIme(event) || window.getCallback().dispatchKeyEvent(event);
-            if (!handled && action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                View focused = decor.findFocus();
-                View next = focused == null ? null : focused.focusSearch(View.FOCUS_RIGHT);
-                if (next != null) next.requestFocus(View.FOCUS_RIGHT);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
     }
 
     /** The songs each shown card lists, card by card (left to right). */
@@ -255,27 +183,27 @@ public class NewSongReleaseActivityTest {
         MusicJumpHelper.openNewSongRelease(app);
         NewSongReleaseActivity releases = startOpened(NewSongReleaseActivity.class, "music://newsongrelease");
 
-        await(() -> cards(releases).equals(List.of(songs("Pop"), songs("Rock"))),
-                () -> "cards show " + cards(releases) + "; requests " + requests);
+        TestHost.await(() -> cards(releases).equals(List.of(songs("Pop"), songs("Rock"))),
+                () -> "cards show " + cards(releases) + "; requests " + requests());
         View focused = releases.getWindow().getDecorView().findFocus();
         assertTrue("focus on the page: " + focused, focused instanceof CalneNorItemView);
 
         // Right moves to the second title; OK on it opens that title's song list.
-        press(releases, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(releases.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         View second = ((RecyclerView) releases.findViewById(R.id.activity_ktv_rank_rv)).getChildAt(1)
                 .findViewById(R.id.view_ktv_rank_item);
         assertTrue("focus after right: " + releases.getWindow().getDecorView().findFocus(), second.hasFocus());
-        press(releases, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(releases.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         MusicPlayListActivityV3 listScreen = startOpened(MusicPlayListActivityV3.class, "OK on the second title");
         assertFalse("the song list closed itself", listScreen.isFinishing());
 
-        await(() -> listPage(listScreen) != null, () -> "no song list on the page");
+        TestHost.await(() -> listPage(listScreen) != null, () -> "no song list on the page");
         View page = listPage(listScreen).getView();
         RecyclerView list = page.findViewById(R.id.fragment_song_list_common_rv);
-        await(() -> rows(list).size() == 2, () -> "the title's songs were not listed: " + rows(list) + "; requests " + requests);
+        TestHost.await(() -> rows(list).size() == 2, () -> "the title's songs were not listed: " + rows(list) + "; requests " + requests());
         assertEquals(List.of("Rock One", "Rock Two"), rows(list));
-        assertTrue(requests.toString(), requests.contains("/v2/awesome/newsong top_id=102"));
-        assertFalse(requests.toString(), requests.contains("/v2/awesome/newsong top_id=101"));
+        assertTrue(requests().toString(), requests().contains("/v2/awesome/newsong top_id=102"));
+        assertFalse(requests().toString(), requests().contains("/v2/awesome/newsong top_id=101"));
         assertEquals("Fresh Rock", ((TextView) page.findViewById(R.id.fragment_song_list_common_title)).getText().toString());
 
         // OK on the second song: the list goes to the player and the play page opens.
@@ -285,8 +213,8 @@ public class NewSongReleaseActivityTest {
         assertNotNull("no row on screen for the second song", holder);
         assertTrue(((MSongItemViews) holder.itemView).contentView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        press(listScreen, KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null,
+        TestHost.press(listScreen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null,
                 () -> "OK on the song opened no play page; player source " + PlayerManager.getInstance().getDataSource());
         assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
@@ -305,18 +233,18 @@ public class NewSongReleaseActivityTest {
         MusicJumpHelper.openNewSongRelease(app);
         NewSongReleaseActivity releases = startOpened(NewSongReleaseActivity.class, "music://newsongrelease");
 
-        await(() -> {
+        TestHost.await(() -> {
             View retry = releases.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown();
-        }, () -> "no empty page; requests " + requests);
+        }, () -> "no empty page; requests " + requests());
         assertNull("the error page came up", releases.findViewById(R.id.layout_name_tv));
         assertEquals(List.of(), cards(releases));
-        assertEquals(List.of("/v5/awesome/getNewSongReleaseTitle"), requests);
+        assertEquals(List.of("/v5/awesome/getNewSongReleaseTitle"), requests());
 
         titlesAnswer = TITLES;
         assertTrue(releases.findViewById(R.id.layout_error_retry_bt).performClick());
-        await(() -> cards(releases).equals(List.of(songs("Pop"), songs("Rock"))),
-                () -> "retry showed " + cards(releases) + "; requests " + requests);
-        assertEquals(2, requests.size());
+        TestHost.await(() -> cards(releases).equals(List.of(songs("Pop"), songs("Rock"))),
+                () -> "retry showed " + cards(releases) + "; requests " + requests());
+        assertEquals(2, requests().size());
     }
 }

@@ -19,10 +19,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.utils.ClickUtils;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.ultimatetv.UltimateTv;
-import com.zaltatro.ultimatetv.api.RetrofitHolder;
-import com.zaltatro.ultimatetv.prefs.AppPreferences;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,20 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.jump2.JumpLauncher;
 
@@ -61,11 +48,8 @@ import app.jump2.JumpLauncher;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Path and keyword of each request the SDK sent here. */
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String tipsAnswer;
-    private HashMap<Integer, String> previousHosts;
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<SearchActivity> controller;
     private long clickClock;
 
@@ -83,45 +67,20 @@ public class SearchActivityTest {
     public void setUp() throws Exception {
         clickClock = lastClickTime().getLong(null);
         StartSession.bindMediaServices(app);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/v2/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String keyword = "";
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                keyword = new JSONObject(body.toString("UTF-8")).optString("keyword");
-            } catch (Exception ignored) {
-                // not a JSON body: recorded without a keyword
-            }
-            requests.add(path + " " + keyword);
-            String answer;
+        server = new TestHost.Server((path, query, body) -> {
+            if (!path.startsWith("/v2/")) return null;
             if (path.equals("/v2/search/hot")) {
-                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"keywords\":[\"Hot Song One\",\"Hot Song Two\"]}}";
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"keywords\":[\"Hot Song One\",\"Hot Song Two\"]}}";
             } else if (path.equals("/v2/accompany/search/hot")) {
-                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"keywords\":[\"Hot Sing Along\"]}}";
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"keywords\":[\"Hot Sing Along\"]}}";
             } else if (path.equals("/v2/search/tips")) {
-                answer = tipsAnswer;
+                return tipsAnswer;
             } else if (path.equals("/v2/search/song")) {
-                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"keyword\":" + JSONObject.quote(keyword) + ",\"total\":1,"
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"keyword\":" + JSONObject.quote(keyword(body)) + ",\"total\":1,"
                         + "\"list\":[{\"song_id\":\"s-1\",\"song_name\":\"Loopback Song\",\"singer_name\":\"Local Singer\"}]}}";
-            } else {
-                answer = "{\"code\":404,\"msg\":\"not here\"}";
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return "{\"code\":404,\"msg\":\"not here\"}";
         });
-        server.start();
-        // The SDK's own host setting for its server (over http unless the SDK is set to https).
-        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
-        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO,
-                InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-        RetrofitHolder.clearAllRetrofitInstance();
     }
 
     @After
@@ -130,18 +89,7 @@ public class SearchActivityTest {
             controller.pause().stop().destroy();
         }
         lastClickTime().setLong(null, clickClock);
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
-        RetrofitHolder.clearAllRetrofitInstance();
-        server.stop(0);
-    }
-
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
+        server.close();
     }
 
     /** The texts shown under {@code root}. */
@@ -187,23 +135,30 @@ public class SearchActivityTest {
         }
     }
 
+    /** The keyword of a request body, or "" if it is not JSON. */
+    private static String keyword(String body) {
+        try {
+            return new JSONObject(body).optString("keyword");
+        } catch (Exception notJson) {
+            return "";
+        }
+    }
+
     private List<String> requestsTo(String path) {
         List<String> keywords = new ArrayList<>();
-        for (String request : requests) {
-            if (request.startsWith(path + " ")) keywords.add(request.substring(path.length() + 1));
-        }
+        for (String body : server.bodies(path)) keywords.add(keyword(body));
         return keywords;
     }
 
     /** Opens search as the app's search button does, and waits for its keyboard. */
     private SearchActivity open() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://search"));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://search opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://search opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(SearchActivity.class, opened).setup();
         SearchActivity screen = controller.get();
-        await(() -> key(screen, "L") != null, () -> "the search keyboard has no keys");
+        TestHost.await(() -> key(screen, "L") != null, () -> "the search keyboard has no keys");
         return screen;
     }
 
@@ -231,12 +186,12 @@ public class SearchActivityTest {
         SearchActivity screen = open();
         View window = screen.getWindow().getDecorView();
 
-        await(() -> shownTexts(window).containsAll(List.of("Hot Song One", "Hot Song Two", "Hot Sing Along")),
-                () -> "hot words not shown; requests " + requests + ", texts " + shownTexts(window));
+        TestHost.await(() -> shownTexts(window).containsAll(List.of("Hot Song One", "Hot Song Two", "Hot Sing Along")),
+                () -> "hot words not shown; requests " + server.requests + ", texts " + shownTexts(window));
 
         type(screen, "LOOP");
-        await(() -> shownTexts(window).contains("Loopback Song"),
-                () -> "no songs shown for LOOP; requests " + requests + ", result page " + shownTexts(resultPage(screen)));
+        TestHost.await(() -> shownTexts(window).contains("Loopback Song"),
+                () -> "no songs shown for LOOP; requests " + server.requests + ", result page " + shownTexts(resultPage(screen)));
         List<String> tips = requestsTo("/v2/search/tips");
         assertEquals("LOOP", tips.get(tips.size() - 1));
         // The first suggestion is chosen, and its songs are the ones listed beside the suggestions.
@@ -252,17 +207,17 @@ public class SearchActivityTest {
         SearchActivity screen = open();
 
         type(screen, "LOOP");
-        await(() -> shownView(resultPage(screen), R.id.layout_error_retry_bt) != null,
-                () -> "no error page; requests " + requests + ", result page " + shownTexts(resultPage(screen)));
+        TestHost.await(() -> shownView(resultPage(screen), R.id.layout_error_retry_bt) != null,
+                () -> "no error page; requests " + server.requests + ", result page " + shownTexts(resultPage(screen)));
         assertEquals(List.of("LOOP"), requestsTo("/v2/search/tips"));
-        assertTrue(requests.toString(), requestsTo("/v2/search/song").isEmpty());
+        assertTrue(server.requests.toString(), requestsTo("/v2/search/song").isEmpty());
         assertFalse(shownTexts(screen.getWindow().getDecorView()).contains("Loopback Song"));
 
         // The server answers again: retry on the error page searches the same letters.
         tipsAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"tips\":[\"LOOP SONG\"]}}";
         assertTrue(shownView(resultPage(screen), R.id.layout_error_retry_bt).performClick());
-        await(() -> shownTexts(screen.getWindow().getDecorView()).contains("Loopback Song"),
-                () -> "retry found no songs; requests " + requests + ", result page " + shownTexts(resultPage(screen)));
+        TestHost.await(() -> shownTexts(screen.getWindow().getDecorView()).contains("Loopback Song"),
+                () -> "retry found no songs; requests " + server.requests + ", result page " + shownTexts(resultPage(screen)));
         assertEquals(List.of("LOOP", "LOOP"), requestsTo("/v2/search/tips"));
     }
 }

@@ -22,6 +22,7 @@ import com.dalsaria.dbmusic.broadcast.MusicOperateBroadcast;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,17 +59,6 @@ public class BackgroundPlayOptionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The remote's OK key as the window hands it on: the pre-IME pass, then the window's callback. */
-    private static void pressOk(android.view.Window window) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER);
-            if (!window.getDecorView().dispatchKeyEventPreIme(event)) {
-                window.getCallback().dispatchKeyEvent(event);
-            }
-        }
-        idle(500);
-    }
-
     /** Opens the settings screen, turns to its player-options tab and picks an entry of its background-play row. */
     private void chooseBackgroundPlay(boolean on) {
         ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class).setup();
@@ -96,7 +86,7 @@ public class BackgroundPlayOptionTest {
         // The row's first entry is "开启", the second "关闭": focus it and press OK.
         View entry = cell.itemView.findViewById(on ? R.id.rtv_layout_item_play_option_one : R.id.rtv_layout_item_play_option_two);
         assertTrue(entry.requestFocus());
-        pressOk(screen.getWindow());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(on ? PlayOptionPresenter.playInTheBackgroundOpen : PlayOptionPresenter.playInTheBackgroundClose,
                 ((SetPlayOptionOneVm) rows.get(row)).getCurrentPositionType());
         // Leaving the screen puts the app in the background.

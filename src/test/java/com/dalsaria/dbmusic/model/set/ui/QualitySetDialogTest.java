@@ -15,6 +15,7 @@ import android.view.View;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,13 +85,7 @@ public class QualitySetDialogTest {
     private static void pressOk(QualitySetDialog dialog, View button) {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.requestFocus());
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER);
-            if (!dialog.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-                dialog.dispatchKeyEvent(event);
-            }
-        }
-        idle();
+        TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     private static int storedQuality() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -26,10 +25,7 @@ import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumFragmentV3;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.ultimatetv.UltimateTv;
-import com.zaltatro.ultimatetv.api.RetrofitHolder;
-import com.zaltatro.ultimatetv.prefs.AppPreferences;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,19 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppCore;
 import app.jump2.JumpLauncher;
@@ -71,55 +57,28 @@ import player.PlayerManager;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SingerPlayActivityV3Test {
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Path and singer id of each request the SDK sent here. */
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private HashMap<Integer, String> previousHosts;
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<SingerPlayActivityV3> controller;
 
     @Before
     public void setUp() throws Exception {
         StartSession.bindMediaServices(app);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/v2/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String singerId = "";
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                singerId = new JSONObject(body.toString("UTF-8")).optString("singer_id");
-            } catch (Exception ignored) {
-                // not a JSON body: recorded without an id
-            }
-            requests.add(path + " " + singerId);
-            String answer;
+        server = new TestHost.Server((path, query, body) -> {
+            if (!path.startsWith("/v2/")) return null;
             if (path.equals("/v2/singer/info")) {
-                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"singer_id\":\"sg-1\",\"singer_name\":\"Loop Singer\","
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"singer_id\":\"sg-1\",\"singer_name\":\"Loop Singer\","
                         + "\"song_count\":3,\"album_count\":\"1\"}}";
             } else if (path.equals("/v2/singer/song")) {
-                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":3,\"list\":["
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":3,\"list\":["
                         + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0},"
                         + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0},"
                         + "{\"song_id\":\"s-3\",\"song_name\":\"Third Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0}]}}";
             } else if (path.equals("/v2/singer/album")) {
-                answer = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":["
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":["
                         + "{\"album_id\":\"al-1\",\"album_name\":\"Loop Album\",\"singer_name\":\"Loop Singer\"}]}}";
-            } else {
-                answer = "{\"code\":404,\"msg\":\"not here\"}";
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return "{\"code\":404,\"msg\":\"not here\"}";
         });
-        server.start();
-        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
-        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO,
-                InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-        RetrofitHolder.clearAllRetrofitInstance();
     }
 
     @After
@@ -127,24 +86,13 @@ public class SingerPlayActivityV3Test {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
-        RetrofitHolder.clearAllRetrofitInstance();
-        server.stop(0);
-    }
-
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
+        server.close();
     }
 
     /** Opens the singer's page as the app's song rows do, through the router. */
     private Intent route(JumpConfig link) throws Exception {
         JumpLauncher.startActivity(app, link);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://singer opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://singer opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SingerPlayActivityV3.class.getName(), opened.getComponent().getClassName());
         return opened;
@@ -169,25 +117,26 @@ public class SingerPlayActivityV3Test {
         return names;
     }
 
+    /** The singer id of each request to this path ("" where the body is not JSON). */
     private List<String> requestsTo(String path) {
         List<String> ids = new ArrayList<>();
-        for (String request : requests) {
-            if (request.startsWith(path + " ")) ids.add(request.substring(path.length() + 1));
+        for (String body : server.bodies(path)) {
+            try {
+                ids.add(new JSONObject(body).optString("singer_id"));
+            } catch (Exception notJson) {
+                ids.add("");
+            }
         }
         return ids;
     }
 
-    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
-    private void press(int keyCode) {
-        SingerPlayActivityV3 screen = controller.get();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-                screen.dispatchKeyEvent(event);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    /** The requests the SDK sent to its server (its paths start /v2/). */
+    private List<String> sdkRequests() {
+        List<String> sdk = new ArrayList<>();
+        for (String request : server.requests) {
+            if (request.startsWith("/v2/")) sdk.add(request);
         }
+        return sdk;
     }
 
     @Test
@@ -196,9 +145,9 @@ public class SingerPlayActivityV3Test {
         controller = Robolectric.buildActivity(SingerPlayActivityV3.class, opened).setup();
         SingerPlayActivityV3 screen = controller.get();
 
-        await(() -> songList(screen) != null
+        TestHost.await(() -> songList(screen) != null
                         && rows(songList(screen).getView().findViewById(R.id.fragment_song_list_common_rv)).size() == 3,
-                () -> "the singer's songs were not listed; requests " + requests);
+                () -> "the singer's songs were not listed; requests " + server.requests);
         RecyclerView list = songList(screen).getView().findViewById(R.id.fragment_song_list_common_rv);
         assertEquals(List.of("First Song", "Second Song", "Third Song"), rows(list));
         assertTrue(list.isShown());
@@ -214,9 +163,9 @@ public class SingerPlayActivityV3Test {
         assertEquals("Second Song", second.layoutItemSongListSong.getText().toString());
         assertTrue(second.contentView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
                 + PlayerManager.getInstance().getDataSource());
         assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
@@ -235,12 +184,12 @@ public class SingerPlayActivityV3Test {
         assertEquals(SingerPlayActivityV3.KEY_ALBUM, albumsTitle.getText().toString());
         assertTrue(albumsTitle.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> {
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> {
             Fragment tab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_ALBUM);
             return tab instanceof SingerAlbumFragmentV3 && tab.isVisible()
                     && rows(((SingerAlbumFragmentV3) tab).mViewBinding.rvAlbum).contains("Loop Album");
-        }, () -> "the albums tab showed no albums; requests " + requests + ", pages " + screen.getSupportFragmentManager().getFragments());
+        }, () -> "the albums tab showed no albums; requests " + server.requests + ", pages " + screen.getSupportFragmentManager().getFragments());
         SingerAlbumFragmentV3 albums = (SingerAlbumFragmentV3) screen.getSupportFragmentManager()
                 .findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_ALBUM);
         assertEquals("Loop Singer", albums.mViewBinding.tvName.getText().toString());
@@ -259,6 +208,6 @@ public class SingerPlayActivityV3Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue("the page stayed open", controller.get().isFinishing());
-        assertEquals(List.of(), requests);
+        assertEquals(List.of(), sdkRequests());
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +36,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core2.AppCore;
 
@@ -75,15 +74,6 @@ public class UpLoadActivityTest {
         picture.delete();
     }
 
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
-    }
-
     /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
     private static void press(UpLoadActivity screen, KeyEvent event) {
         if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
@@ -98,7 +88,7 @@ public class UpLoadActivityTest {
         UpLoadActivity screen = controller.get();
         String path = picture.getAbsolutePath();
 
-        await(() -> screen.getAdapter().indexOfPath(path) != -1, "the sent picture never appeared in the list");
+        TestHost.await(() -> screen.getAdapter().indexOfPath(path) != -1, () -> "the sent picture never appeared in the list");
         assertFalse(screen.isFinishing());
         int position = screen.getAdapter().indexOfPath(path);
         RecyclerView list = screen.getRecyclerView();
@@ -108,7 +98,7 @@ public class UpLoadActivityTest {
         assertNotNull("the picture has no cell on screen", cell);
         assertTrue(cell.itemView instanceof SelectPicItemView);
         ImageView image = cell.itemView.findViewById(R.id.item_select_back);
-        await(() -> image.getDrawable() instanceof BitmapDrawable, "the picture's cell never showed the picture");
+        TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable, () -> "the picture's cell never showed the picture");
 
         // Holding OK on the picture's cell offers the delete item; choosing it removes the file and the cell.
         assertTrue(cell.itemView.requestFocus());

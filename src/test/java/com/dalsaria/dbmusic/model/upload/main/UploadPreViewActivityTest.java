@@ -11,7 +11,6 @@ import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.utils.ClickUtils;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core2.AppCore;
 
@@ -104,15 +103,6 @@ public class UploadPreViewActivityTest {
         tall.delete();
     }
 
-    private static void await(BooleanSupplier condition, long seconds, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
-    }
-
     /** The picture on screen, or null while none is: the newest layer while a cross-fade runs. */
     private static Drawable shown(UploadPreViewActivity screen) {
         Drawable drawable = screen.previewImage.getDrawable();
@@ -137,28 +127,13 @@ public class UploadPreViewActivityTest {
         return screen.positionText.getText().toString();
     }
 
-    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
-    private static void choose(UpLoadActivity screen, KeyEvent event) {
-        if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-            screen.dispatchKeyEvent(event);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void press(UploadPreViewActivity screen, int keyCode) {
-        long now = SystemClock.uptimeMillis();
-        screen.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        screen.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void previewShowsThePicturesInTurn() throws Exception {
         hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
         UpLoadActivity screen = hub.get();
         String widePath = wide.getAbsolutePath();
-        await(() -> screen.getAdapter().indexOfPath(widePath) != -1
-                && screen.getAdapter().indexOfPath(tall.getAbsolutePath()) != -1, 20, "the pictures never appeared on the hub");
+        TestHost.await(() -> screen.getAdapter().indexOfPath(widePath) != -1
+                && screen.getAdapter().indexOfPath(tall.getAbsolutePath()) != -1, () -> "the pictures never appeared on the hub");
 
         // OK on the wide picture's cell opens the preview on it.
         int position = screen.getAdapter().indexOfPath(widePath);
@@ -172,9 +147,7 @@ public class UploadPreViewActivityTest {
         // clock restarts with each test, so the user waits a while before choosing.
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
         shadowOf(Looper.getMainLooper()).idle();
-        long down = SystemClock.uptimeMillis();
-        choose(screen, new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        choose(screen, new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
         assertNotNull("choosing the picture opened nothing", opened);
@@ -183,21 +156,21 @@ public class UploadPreViewActivityTest {
         preview = Robolectric.buildActivity(UploadPreViewActivity.class, opened.intent).setup();
         UploadPreViewActivity slideshow = preview.get();
         assertFalse("the preview closed at once", slideshow.isFinishing());
-        await(() -> showsWide(slideshow), 20, "the preview never showed the chosen picture");
+        TestHost.await(() -> showsWide(slideshow), () -> "the preview never showed the chosen picture");
         int total = slideshow.pictures.size();
         assertTrue(total >= 2);
         assertEquals("1 / " + total, counter(slideshow));
 
         // The remote's right key shows the next picture, the left key the one before.
-        press(slideshow, KeyEvent.KEYCODE_DPAD_RIGHT);
-        await(() -> showsTall(slideshow), 20, "the right key did not show the next picture");
+        TestHost.press(slideshow.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> showsTall(slideshow), () -> "the right key did not show the next picture");
         assertEquals("2 / " + total, counter(slideshow));
-        press(slideshow, KeyEvent.KEYCODE_DPAD_LEFT);
-        await(() -> showsWide(slideshow), 20, "the left key did not show the picture before");
+        TestHost.press(slideshow.getWindow(), KeyEvent.KEYCODE_DPAD_LEFT);
+        TestHost.await(() -> showsWide(slideshow), () -> "the left key did not show the picture before");
         assertEquals("1 / " + total, counter(slideshow));
 
         // Left alone, the slideshow moves on to the next picture after the interval (5 s).
-        await(() -> showsTall(slideshow), 20, "the slideshow never moved on by itself");
+        TestHost.await(() -> showsTall(slideshow), () -> "the slideshow never moved on by itself");
         assertEquals("2 / " + total, counter(slideshow));
     }
 }

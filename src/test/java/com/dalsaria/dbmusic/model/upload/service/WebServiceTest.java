@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -17,6 +16,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.core2.AppCore;
 import okhttp3.MediaType;
@@ -107,7 +106,7 @@ public class WebServiceTest {
         }
         assertNotNull("the screen did not start the web service", start);
         service = Robolectric.buildService(WebService.class, start).create().startCommand(0, 1);
-        await(() -> !ports.isEmpty(), "the server never reported its port");
+        TestHost.await(() -> !ports.isEmpty(), () -> "the server never reported its port");
         assertTrue(ports.get(0) >= 5500);
         base = "http://127.0.0.1:" + ports.get(0);
     }
@@ -126,15 +125,6 @@ public class WebServiceTest {
             new File(uploadDir, name).delete();
             new File(tempDir, name).delete();
         }
-    }
-
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
     }
 
     private String get(String path) throws Exception {
@@ -164,7 +154,7 @@ public class WebServiceTest {
 
         upload("holiday photo.png", "image/png", PICTURE);
 
-        await(() -> !uploaded.isEmpty(), "the upload screen was never told of the picture");
+        TestHost.await(() -> !uploaded.isEmpty(), () -> "the upload screen was never told of the picture");
         File landed = new File(uploadDir, "holiday photo.png");
         assertEquals(landed.getAbsolutePath(), uploaded.get(0));
         assertArrayEquals(PICTURE, Files.readAllBytes(landed.toPath()));
@@ -175,7 +165,7 @@ public class WebServiceTest {
         upload("notes.png", "image/png", "just some text".getBytes(StandardCharsets.UTF_8));
         upload("real.png", "image/png", PICTURE);
 
-        await(() -> !uploaded.isEmpty(), "the picture sent after the refused file never arrived");
+        TestHost.await(() -> !uploaded.isEmpty(), () -> "the picture sent after the refused file never arrived");
         assertEquals(List.of(new File(uploadDir, "real.png").getAbsolutePath()), uploaded);
         assertFalse(new File(uploadDir, "notes.png").exists());
     }

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -22,6 +21,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +46,6 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The USB picture screen, opened with the mounted drives the way the upload hub's USB entry opens it, lists the
@@ -88,23 +86,6 @@ public class UsbPicActivityTest {
         }
     }
 
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
-    }
-
-    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
-    private static void press(UsbPicActivity screen, KeyEvent event) {
-        if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-            screen.dispatchKeyEvent(event);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Set<String> names(File dir) {
         String[] list = dir.list();
         return list == null ? new HashSet<>() : new HashSet<>(Arrays.asList(list));
@@ -120,7 +101,7 @@ public class UsbPicActivityTest {
         assertNotNull("the USB screen was not started", opened);
         controller = Robolectric.buildActivity(UsbPicActivity.class, opened).setup();
         UsbPicActivity screen = controller.get();
-        await(() -> indexOfPath(screen, path) != -1, "the drive's picture never appeared in the list");
+        TestHost.await(() -> indexOfPath(screen, path) != -1, () -> "the drive's picture never appeared in the list");
         RecyclerView list = screen.findViewById(R.id.usb_pic_recycler);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(indexOfPath(screen, path));
@@ -158,7 +139,7 @@ public class UsbPicActivityTest {
         UsbPicActivity screen = controller.get();
 
         String path = picture.getAbsolutePath();
-        await(() -> indexOfPath(screen, path) != -1, "the drive's picture never appeared in the list");
+        TestHost.await(() -> indexOfPath(screen, path) != -1, () -> "the drive's picture never appeared in the list");
         assertFalse(screen.isFinishing());
         assertEquals(1, screen.selectPicItemAdapter.getItemCount());
 
@@ -167,7 +148,7 @@ public class UsbPicActivityTest {
         RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
         assertNotNull("the picture has no cell on screen", cell);
         ImageView image = cell.itemView.findViewById(R.id.item_pic_back);
-        await(() -> image.getDrawable() instanceof BitmapDrawable, "the picture's cell never showed the picture");
+        TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable, () -> "the picture's cell never showed the picture");
     }
 
     @Test
@@ -183,12 +164,10 @@ public class UsbPicActivityTest {
         assertTrue(cell.itemView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
         // OK on the remote, down then up.
-        long down = SystemClock.uptimeMillis();
-        press(screen, new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        press(screen, new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        await(() -> {
+        TestHost.await(() -> {
             for (String name : names(pictures)) {
                 if (!before.contains(name)) {
                     File copy = new File(pictures, name);
@@ -198,7 +177,7 @@ public class UsbPicActivityTest {
                 }
             }
             return copies.stream().anyMatch(copy -> copy.getName().endsWith(".png") && copy.length() > 0);
-        }, "choosing the picture copied nothing into " + pictures);
+        }, () -> "choosing the picture copied nothing into " + pictures);
         assertTrue("the drive's picture was moved, not copied", picture.exists());
     }
 }

@@ -18,7 +18,7 @@ import com.dalsaria.dbmusic.common.helper.pagestate.LayoutOrderEmpty;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,17 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.core2.AppCore;
-import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
 
 /**
@@ -51,31 +44,15 @@ import app.jump2.JumpLauncher;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class OrderListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile String body;
-    private HttpServer server;
+    private TestHost.Server server;
     private ActivityController<OrderListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/v6/order/getUserOrderList", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                requests.add(exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath()
-                        + "?" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        // The debug console's "test server" switch; the JVM's proxy setting brings its requests here.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = new TestHost.Server((path, query, form) -> path.equals("/v6/order/getUserOrderList") ? body : null);
     }
 
     @After
@@ -83,25 +60,18 @@ public class OrderListActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        server.stop(0);
+        server.close();
     }
 
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
+    /** The requests for the order list, each with the host it was sent to. */
+    private List<String> requests() {
+        return server.hostRequests.stream().filter(r -> r.contains("/v6/order/getUserOrderList")).collect(Collectors.toList());
     }
 
     /** Opens music://order as the app's pages do and returns the screen it starts. */
     private OrderListActivity open() throws InterruptedException {
         JumpLauncher.startActivity(app, new JumpConfig("music://order"));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, "music://order opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://order opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(OrderListActivity.class, opened).setup();
@@ -120,9 +90,9 @@ public class OrderListActivityTest {
         OrderListActivity screen = open();
 
         RecyclerView list = screen.mViewBinding.recycler;
-        await(() -> list.findViewHolderForAdapterPosition(1) != null,
-                "no order rows; requests " + requests + ", page " + screen.loadService.getCurrentCallback());
-        assertEquals(List.of("testapi.service.example/v6/order/getUserOrderList?page=1"), requests);
+        TestHost.await(() -> list.findViewHolderForAdapterPosition(1) != null,
+                () -> "no order rows; requests " + server.requests + ", page " + screen.loadService.getCurrentCallback());
+        assertEquals(List.of("testapi.service.example/v6/order/getUserOrderList page=1"), requests());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Monthly VIP", text(first, R.id.tv_item_vip_order_name));
@@ -137,10 +107,10 @@ public class OrderListActivityTest {
         body = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"total_page\":0,\"data\":[]}}";
         OrderListActivity screen = open();
 
-        await(() -> screen.loadService.getCurrentCallback() == LayoutOrderEmpty.class,
-                "the empty page did not come up; requests " + requests + ", page " + screen.loadService.getCurrentCallback());
+        TestHost.await(() -> screen.loadService.getCurrentCallback() == LayoutOrderEmpty.class,
+                () -> "the empty page did not come up; requests " + server.requests + ", page " + screen.loadService.getCurrentCallback());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, requests.size());
+        assertEquals(1, requests().size());
         assertEquals(0, screen.multiTypeAdapter.getItemCount());
         View retry = screen.findViewById(R.id.layout_error_retry_bt);
         assertNotNull(retry);

@@ -23,7 +23,7 @@ import observer.Observer2;
 
 import repository.DataManager;
 
-import ro.d;
+import org.reactivestreams.Subscription;
 
 import scheduler.Schedulers;
 
@@ -40,7 +40,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
     public int pageIndex = 0;
     public int totalPage = -1;
     public RxBusHelper2 eventBus;
-    public d subscription;
+    public Subscription subscription;
 
     public MyLoveSingerPresenter(MyLoveSingerContract.IView view) {
         super(view);
@@ -65,7 +65,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                 .compose(RxTransformers.httpTransformer());
     }
 
-    public final void handleRequest(d s, RxEvent<String> rxEvent) {
+    public final void handleRequest(Subscription s, RxEvent<String> rxEvent) {
         subscription = s;
         int nextPage = pageIndex + 1;
         // Stop once the last known page has been loaded

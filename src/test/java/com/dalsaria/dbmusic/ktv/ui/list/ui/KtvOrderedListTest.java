@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
 import org.junit.After;
@@ -30,11 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.jump2.JumpLauncher;
 import app.ktv2.KtvHelper;
@@ -61,15 +58,6 @@ public class KtvOrderedListTest {
             controller.pause().stop().destroy();
         }
         KtvHelper.clearAccToSingQueue2(app);
-    }
-
-    private static void await(BooleanSupplier condition, java.util.function.Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
     }
 
     private static Accompaniment song(String accId, String name) {
@@ -108,18 +96,6 @@ public class KtvOrderedListTest {
         return ids;
     }
 
-    /** A remote's key as the window hands it on: the pre-IME pass, then the activity. */
-    private static void press(KtvListActivityV2 screen, int keyCode) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            if (!screen.getWindow().getDecorView().dispatchKeyEventPreIme(event)) {
-                screen.dispatchKeyEvent(event);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
     @Test
     public void orderedSongsAreListedAndTopMovesOneFirst() throws Exception {
         // Ordered as the app's order buttons do it.
@@ -128,17 +104,17 @@ public class KtvOrderedListTest {
 
         // The route the app opens for the ordered list.
         JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "102"));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktv-list opened nothing");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktv-list opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(KtvListActivityV2.class.getName(), opened.getComponent().getClassName());
         controller = Robolectric.buildActivity(KtvListActivityV2.class, opened).setup();
         KtvListActivityV2 screen = controller.get();
 
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0") != null,
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0") != null,
                 () -> "no ordered-list page");
         KtvOrderedListFragmentV2 page = (KtvOrderedListFragmentV2)
                 screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0");
-        await(() -> rows(page).size() == 2, () -> "the ordered songs were not listed: " + rows(page)
+        TestHost.await(() -> rows(page).size() == 2, () -> "the ordered songs were not listed: " + rows(page)
                 + ", toast " + ShadowToast.getTextOfLatestToast() + ", page " + page.loadService.getCurrentCallback());
         assertEquals(List.of("First Song", "Second Song"), rows(page));
         RecyclerView list = page.getBinding().fragmentKtvListRv;
@@ -149,11 +125,11 @@ public class KtvOrderedListTest {
         assertEquals("Second Song", second.mBinding.songText.getText().toString());
         assertTrue(second.mBinding.contentLayout.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue("right did not reach the top button", second.mBinding.firstHideTextButton.hasFocus());
-        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
-        await(() -> List.of("Second Song", "First Song").equals(rows(page)),
+        TestHost.await(() -> List.of("Second Song", "First Song").equals(rows(page)),
                 () -> "OK on the top button did not move the second song first: " + rows(page) + ", queue " + queue());
         assertEquals(List.of("acc-second", "acc-first"), queue());
         assertEquals("Second Song", row(list, 0).mBinding.songText.getText().toString());

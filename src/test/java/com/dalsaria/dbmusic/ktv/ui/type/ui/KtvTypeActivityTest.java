@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +25,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.ultimatetv.UltimateTv;
-import com.zaltatro.ultimatetv.api.RetrofitHolder;
-import com.zaltatro.ultimatetv.prefs.AppPreferences;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,21 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.core2.AppCore;
-import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
 
 /**
@@ -70,60 +54,33 @@ import app.jump2.JumpLauncher;
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class KtvTypeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile boolean categoriesFail;
-    private HttpServer server;
+    private TestHost.Server server;
     private String img;
-    private HashMap<Integer, String> previousHosts;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String host = InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
-        img = "http://" + host + "/img/";
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String category = "";
-            try (InputStream in = exchange.getRequestBody()) {
-                category = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optString("category_id");
-            } catch (Exception ignored) {
-                // not a JSON body (main API GET)
-            }
-            requests.add(path + (category.isEmpty() ? "" : " " + category));
-            String body = null;
+        server = new TestHost.Server((path, query, body) -> {
+            String category = categoryId(body);
             if (path.equals("/v5/ktvCategory/getKtvCategory") && !categoriesFail) {
-                body = "{\"meta\":{\"code\":200},\"data\":["
+                return "{\"meta\":{\"code\":200},\"data\":["
                         + "{\"title\":\"Moods\",\"list\":[" + category(1, "Happy", 31) + "," + category(2, "Calm", 32) + "]},"
                         + "{\"title\":\"Eras\",\"list\":[" + category(3, "Classics", 41) + "]}]}";
             } else if (path.equals("/v2/accompany/category/info")) {
-                body = "{\"code\":0,\"msg\":\"\",\"data\":{\"category_id\":" + category + ",\"category_name\":\"C"
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"category_id\":" + category + ",\"category_name\":\"C"
                         + category + "\",\"category_img\":\"\"}}";
             } else if (path.equals("/v2/accompany/category/song") && category.equals("31")) {
-                body = songs("{\"accompany_id\":\"acc-31\",\"song_name\":\"Sunny Road\",\"singer_name\":\"Ann\"}");
+                return songs("{\"accompany_id\":\"acc-31\",\"song_name\":\"Sunny Road\",\"singer_name\":\"Ann\"}");
             } else if (path.equals("/v2/accompany/category/song") && category.equals("32")) {
-                body = songs("{\"accompany_id\":\"acc-32a\",\"song_name\":\"Quiet Lake\",\"singer_name\":\"Bo\"},"
+                return songs("{\"accompany_id\":\"acc-32a\",\"song_name\":\"Quiet Lake\",\"singer_name\":\"Bo\"},"
                         + "{\"accompany_id\":\"acc-32b\",\"song_name\":\"Night Train\",\"singer_name\":\"Cy\"}");
             }
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(body == null ? 503 : 200, body == null ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return null;
         });
-        server.start();
-        // Main API: the debug console's "test server" switch, brought here by the JVM's proxy.
-        ServerConfig.setServerMode(ServerConfig.modeTest);
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        // KG SDK: its own host setting for its server.
-        previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
-        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, host);
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-        RetrofitHolder.clearAllRetrofitInstance();
+        img = "http://" + server.address() + "/img/";
     }
 
     @After
@@ -131,12 +88,26 @@ public class KtvTypeActivityTest {
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        ServerConfig.setServerMode(0);
-        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(previousHosts));
-        RetrofitHolder.clearAllRetrofitInstance();
-        server.stop(0);
+        server.close();
+    }
+
+    private static String categoryId(String body) {
+        try {
+            return new JSONObject(body).optString("category_id");
+        } catch (Exception ignored) {
+            return ""; // not a JSON body (main API GET)
+        }
+    }
+
+    /** The paths asked for, in order; the SDK's with the category they asked for. */
+    private List<String> requests() {
+        List<String> requests = new ArrayList<>();
+        for (String request : server.requests) {
+            String path = request.split("[? ]", 2)[0];
+            String category = categoryId(request.indexOf(' ') < 0 ? "" : request.substring(request.indexOf(' ') + 1));
+            requests.add(path + (category.isEmpty() ? "" : " " + category));
+        }
+        return requests;
     }
 
     private String category(int id, String name, int categoryId) {
@@ -148,40 +119,14 @@ public class KtvTypeActivityTest {
         return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":2,\"list\":[" + items + "]}}";
     }
 
-    private static void await(BooleanSupplier condition, Supplier<String> failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(failure.get(), condition.getAsBoolean());
-    }
-
     /** The next screen the app started: checks its class and builds it from the intent it was started with. */
     private <T extends android.app.Activity> T next(Class<T> type, String what) throws InterruptedException {
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing; requests " + requests);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing; requests " + requests());
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), opened.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
         controllers.add(controller);
         return controller.get();
-    }
-
-    /** A remote's key as the window hands it on; an arrow nobody took moves the focus, as ViewRootImpl does. */
-    private static void press(android.app.Activity screen, int keyCode) {
-        Window window = screen.getWindow();
-        View decor = window.getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            boolean handled = decor.dispatchKeyEventPreIme(event) || window.getCallback().dispatchKeyEvent(event);
-            if (!handled && action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                View focused = decor.findFocus();
-                View next = focused == null ? null : focused.focusSearch(View.FOCUS_RIGHT);
-                if (next != null) next.requestFocus(View.FOCUS_RIGHT);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
     }
 
     /** What the category page shows (views with a size), top to bottom: each section's title, then the pictures of its categories. */
@@ -241,29 +186,29 @@ public class KtvTypeActivityTest {
         KtvTypeActivity screen = open();
         View page = screen.findViewById(R.id.rv_activity_ktv_type);
         List<String> expected = List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png");
-        await(() -> expected.equals(shown(page)), () -> "category page shows " + shown(page) + "; requests " + requests);
+        TestHost.await(() -> expected.equals(shown(page)), () -> "category page shows " + shown(page) + "; requests " + requests());
 
         // The focus starts on the first category; right, then OK, chooses "Calm".
         View focused = screen.getWindow().getDecorView().findFocus();
         assertTrue("focus: " + focused, focused instanceof KtvTypeItemView);
         assertEquals(img + "31.png", ((KtvTypeItemView) focused).getMImageUrl());
-        press(screen, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         focused = screen.getWindow().getDecorView().findFocus();
         assertTrue("focus after right: " + focused, focused instanceof KtvTypeItemView);
         assertEquals(img + "32.png", ((KtvTypeItemView) focused).getMImageUrl());
         shadowOf(app).clearNextStartedActivities();
-        press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
         KtvListActivityV2 list = next(KtvListActivityV2.class, "OK on the category");
         assertEquals(106, list.getIntent().getIntExtra("type", -1));
         assertEquals(32, list.getIntent().getIntExtra("category_id", -1));
-        await(() -> list.getSupportFragmentManager().findFragmentByTag("ktvListFragment-106-32") != null,
+        TestHost.await(() -> list.getSupportFragmentManager().findFragmentByTag("ktvListFragment-106-32") != null,
                 () -> "no list page for category 32");
         KtvCommonListFragmentV2 songsPage = (KtvCommonListFragmentV2)
                 list.getSupportFragmentManager().findFragmentByTag("ktvListFragment-106-32");
-        await(() -> List.of("Quiet Lake", "Night Train").equals(songs(songsPage)),
-                () -> "category list holds " + songs(songsPage) + "; requests " + requests);
-        assertTrue(requests.toString(), requests.contains("/v2/accompany/category/song 32"));
+        TestHost.await(() -> List.of("Quiet Lake", "Night Train").equals(songs(songsPage)),
+                () -> "category list holds " + songs(songsPage) + "; requests " + requests());
+        assertTrue(requests().toString(), requests().contains("/v2/accompany/category/song 32"));
         RecyclerView rows = songsPage.getBinding().fragmentKtvListRv;
         assertEquals("Quiet Lake", row(rows, 0).mBinding.songText.getText().toString());
 
@@ -273,8 +218,8 @@ public class KtvTypeActivityTest {
         assertTrue(second.mBinding.contentLayout.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
-        press(list, KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the song opened nothing");
+        TestHost.press(list.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the song opened nothing");
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(KtvPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("acc-32b", player.getStringExtra("id"));
@@ -285,18 +230,18 @@ public class KtvTypeActivityTest {
     public void failedCategoryRequestShowsTheErrorPageAndRetryLoadsTheCategories() throws Exception {
         categoriesFail = true;
         KtvTypeActivity screen = open();
-        await(() -> {
+        TestHost.await(() -> {
             View retry = screen.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown();
-        }, () -> "no error page; requests " + requests);
+        }, () -> "no error page; requests " + requests());
         View page = screen.findViewById(R.id.rv_activity_ktv_type);
         assertEquals(List.of(), shown(page));
 
         // The server answers again: retry asks once more and the categories appear.
         categoriesFail = false;
         assertTrue(screen.findViewById(R.id.layout_error_retry_bt).performClick());
-        await(() -> List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png").equals(shown(page)),
-                () -> "after retry the page shows " + shown(page) + "; requests " + requests);
-        assertEquals(2, requests.stream().filter("/v5/ktvCategory/getKtvCategory"::equals).count());
+        TestHost.await(() -> List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png").equals(shown(page)),
+                () -> "after retry the page shows " + shown(page) + "; requests " + requests());
+        assertEquals(2, requests().stream().filter("/v5/ktvCategory/getKtvCategory"::equals).count());
     }
 }

@@ -1,16 +1,13 @@
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The picture screensaver shows one of the singer pictures bundled with the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +31,6 @@ public class ScreensaverActivityTest {
         }
     }
 
-    private static void await(BooleanSupplier condition, String failure) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(failure, condition.getAsBoolean());
-    }
-
     @Test
     public void showsABundledPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +38,6 @@ public class ScreensaverActivityTest {
         controller = Robolectric.buildActivity(ScreensaverActivity.class, new Intent(app, ScreensaverActivity.class)).setup();
         ImageView picture = controller.get().findViewById(R.id.image);
 
-        await(() -> picture.getDrawable() instanceof BitmapDrawable, "the screensaver never showed a picture");
+        TestHost.await(() -> picture.getDrawable() instanceof BitmapDrawable, () -> "the screensaver never showed a picture");
     }
 }

@@ -3,19 +3,19 @@ package com.dalsaria.dbmusic.model.play.ui.music_set.fragment
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
 import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
 import com.dalsaria.dbmusic.model.play.ui.play_style.SidebarUiState
-import ng.d_2
+import com.zenderex.downloadx.State
 
 internal class SceneDownloadListener(
     private val contentState: SidebarUiState
-) : (SceneTemplateBean, d_2) -> Unit {
+) : (SceneTemplateBean, State) -> Unit {
     override fun invoke(
         sceneTemplate: SceneTemplateBean,
-        downState: d_2
+        downState: State
     ) {
         // Only a finished download clears flags. Every item whose detailId matches the template id
         // gets setNeedDown(false), not just the first. Each item must be a PlayStyleEntity, or the
         // cast throws.
-        if (downState is d_2.e_2) {
+        if (downState is State.Succeed) {
             val list = contentState.entities
             var entity: PlayStyleEntity?
             var i = 0

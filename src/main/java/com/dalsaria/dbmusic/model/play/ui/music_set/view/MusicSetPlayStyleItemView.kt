@@ -11,7 +11,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper
 import com.dalsaria.dbmusic.business.widget.base.DBConstraintLayout
 import com.dalsaria.dbmusic.databinding.ItemMusicSetPlayStyleBinding
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
-import ng.d_2
+import com.zenderex.downloadx.State
 import kotlinx.coroutines.Job
 
 /**
@@ -82,7 +82,7 @@ class MusicSetPlayStyleItemView : DBConstraintLayout {
         mViewBinding.playStyleTagView.setIvSelectState(select)
     }
 
-    fun setDownState(downResult: d_2?) {
+    fun setDownState(downResult: State?) {
         mViewBinding.playStyleTagView.setDownState(downResult)
     }
 

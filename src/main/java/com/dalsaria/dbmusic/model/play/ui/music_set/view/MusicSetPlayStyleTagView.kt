@@ -8,7 +8,7 @@ import com.dalsaria.dbmusic.R
 import com.dalsaria.dbmusic.business.widget.base.DBFocusFrameLayouts
 import com.dalsaria.dbmusic.databinding.LayoutMusicSetPlayStyleTagViewBinding
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
-import ng.d_2
+import com.zenderex.downloadx.State
 import image.loadImageSimple
 import image.loadOrPlaceholderWithDefaults
 
@@ -96,21 +96,21 @@ class MusicSetPlayStyleTagView : DBFocusFrameLayouts {
         mViewBinding.usedText.visibility = if (select) VISIBLE else GONE
     }
 
-    fun setDownState(downState: d_2?) {
+    fun setDownState(downState: State?) {
         XLog.d("SidebarItemView", "setDownState:" + downState)
         // null leaves the overlay unchanged. Started and Downloading show progress, Failed shows
         // the download icon, and any other result type changes nothing.
         if (downState == null) return
-        if (downState is d_2.c_2) {
+        if (downState is State.None) {
             setDownloading()
-        } else if (downState is d_2.a_2) {
-            val progressState = downState as d_2.a_2
+        } else if (downState is State.Downloading) {
+            val progressState = downState as State.Downloading
 
-            XLog.d("SidebarItemView", "setDownState progress:" + progressState.a().percent().toInt())
+            XLog.d("SidebarItemView", "setDownState progress:" + progressState.progress.percent().toInt())
             setDownloading()
             // toInt truncates the percentage, so 42.9 becomes 42.
-            mViewBinding.arrowProgressBar.progress = progressState.a().percent().toInt()
-        } else if (downState is d_2.b) {
+            mViewBinding.arrowProgressBar.progress = progressState.progress.percent().toInt()
+        } else if (downState is State.Failed) {
             setNeedDown()
         }
 

@@ -16,7 +16,7 @@ import com.dalsaria.dbmusic.databinding.ItemSidebarItemViewBinding
 import com.dalsaria.dbmusic.model.http.entity.play_style.PlayStyleEntity
 import com.dalsaria.elsarex.business.download.DownState
 import kotlinx.coroutines.Job
-import ng.d_2
+import com.zenderex.downloadx.State
 
 /**
  * 播放列表布局 item
@@ -106,21 +106,21 @@ class SidebarItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     }
 
-    fun setDownState(downloadResult: d_2?) {
+    fun setDownState(downloadResult: State?) {
         XLog.d(TAG,"setDownState:$downloadResult")
         when (downloadResult) {
             // A null result keeps the current state; result types not listed here also leave the
             // view unchanged.
             null -> return
-            is d_2.c_2 -> setDownloading()
-            is d_2.a_2 -> {
-                XLog.d(TAG,"setDownState progress:${downloadResult.a().percent().toInt()}")
+            is State.None -> setDownloading()
+            is State.Downloading -> {
+                XLog.d(TAG,"setDownState progress:${downloadResult.progress.percent().toInt()}")
                 // The bar is made visible before its value is set; a fractional progress such as
                 // 42.9 is shown as 42.
                 setDownloading()
-                mBinding.downloadProgress.progress = downloadResult.a().percent().toInt()
+                mBinding.downloadProgress.progress = downloadResult.progress.percent().toInt()
             }
-            is d_2.b -> setNeedDown()
+            is State.Failed -> setNeedDown()
             else -> {}
         }
     }

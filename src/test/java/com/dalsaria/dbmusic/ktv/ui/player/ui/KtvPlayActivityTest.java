@@ -1,0 +1,126 @@
+package com.dalsaria.dbmusic.ktv.ui.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+import com.zaltatro.ultimatetv.UltimateKtvPlayer;
+import com.zaltatro.ultimatetv.entity.Accompaniment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core2.AppCore;
+import app.jump2.JumpLauncher;
+import app.ktv2.KtvHelper;
+
+/**
+ * music://ktvplay?id&type (signed in): the player asks the KG SDK for the accompaniment (accompany/info) and shows
+ * it, then starts the KG SDK for the karaoke engine (settings from /v5/setting/getSettingInfo, then the SDK's own
+ * start-up). The SDK refuses to start for this package, so the job stops at its start-up error dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class KtvPlayActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<KtvPlayActivity> controller;
+    private TestHost.Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        KtvHelper.clearAccToSingQueue2(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        server = new TestHost.Server((path, query, body) -> {
+            if (path.equals("/v5/setting/getSettingInfo")) {
+                return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\",\"buy_ktv_mc_url\":\"\"}}";
+            }
+            return path.equals("/v2/accompany/info") && body.contains("\"9001\"")
+                    ? "{\"code\":0,\"msg\":\"\",\"data\":{\"accompany_id\":\"9001\",\"song_name\":\"First Tune\","
+                    + "\"singer_name\":\"Ann\",\"duration\":200,\"has_original\":1}}" : null;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        KtvHelper.clearAccToSingQueue2(app);
+        AppCore.getInstance().getSettings().setSettingInfo(null);
+        server.close();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || !view.isShown()) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (String request : server.requests) paths.add(request.split(" ")[0]);
+        return paths;
+    }
+
+    @Test
+    public void playerShowsTheAccompanimentAndStopsAtTheSdkStartUpError() throws Exception {
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        // The settings the start-up sync stores (the player's menu reads the microphone shop's address from them).
+        SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
+        settings.setBuyKtvMcUrl("");
+        AppCore.getInstance().getSettings().setSettingInfo(settings);
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktvplay").addParameter("id", "9001").addParameter("type", "106"));
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktvplay opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(KtvPlayActivity.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(KtvPlayActivity.class, opened).setup();
+        KtvPlayActivity screen = controller.get();
+        View root = screen.getWindow().getDecorView();
+
+        // The song is asked for by its id and shown while the player starts.
+        TestHost.await(() -> texts(root).containsAll(List.of("First Tune", "Ann")),
+                () -> "the player shows " + texts(root) + "; requests " + paths());
+        assertTrue(server.requests.toString(), server.requests.stream()
+                .anyMatch(r -> r.startsWith("/v2/accompany/info ") && r.contains("\"accompany_id\":\"9001\"")));
+
+        // Starting the karaoke engine needs the KG SDK, which refuses to start for this package (its signature check):
+        // the player stops there with the SDK's start-up error, and nothing reaches the engine.
+        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog && ShadowDialog.getLatestDialog().isShowing(),
+                () -> "no start-up error; dialog " + ShadowDialog.getLatestDialog() + ", shows " + texts(root) + ", requests " + paths());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("初始化异常"));
+        assertTrue(paths().toString(), server.asked("/v5/setting/getSettingInfo"));
+        Accompaniment playing = UltimateKtvPlayer.getInstance().getPlayingAcc();
+        assertTrue("the engine was handed " + playing, playing == null || !"9001".equals(playing.getAccId()));
+        assertTrue(texts(root).toString(), texts(root).contains("正在加载中"));
+    }
+}

@@ -1,0 +1,147 @@
+package com.dalsaria.dbmusic.ktv.ui.rank.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.business.widget.CalneNorItemView;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.CalneNorListFragment;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.jump2.JumpLauncher;
+
+/**
+ * music://ktv-rank (type 104) shows the KTV charts from /v5/ktvTop/getKtvTop with their leading songs; OK on a chart
+ * opens music://ktv-rank-list for it, whose songs come through the KG SDK (accompany/free/top/song with the chart's
+ * group and top ids).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class CalneNorActivityTest {
+    private static final String CHARTS = "{\"meta\":{\"code\":200},\"data\":["
+            + chart(7, "Hot", "g7", "t7", "Hot") + "," + chart(8, "New", "g8", "t8", "New") + "]}";
+    private static final String SONGS = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":2,\"list\":["
+            + "{\"accompany_id\":\"acc-h1\",\"song_name\":\"Hot Song One\",\"singer_name\":\"Ann\"},"
+            + "{\"accompany_id\":\"acc-h2\",\"song_name\":\"Hot Song Two\",\"singer_name\":\"Bo\"}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private TestHost.Server server;
+
+    private static String chart(int id, String name, String groupId, String topId, String song) {
+        StringBuilder songs = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            songs.append(i > 1 ? "," : "").append("{\"song_name\":\"").append(song).append(" Lead ").append(i)
+                    .append("\",\"singer_name\":\"S").append(i).append("\"}");
+        }
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"img\":\"\",\"group_id\":\"" + groupId
+                + "\",\"top_id\":\"" + topId + "\",\"accompany\":[" + songs + "]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = new TestHost.Server((path, query, body) ->
+                path.equals("/v5/ktvTop/getKtvTop") ? CHARTS
+                        : path.equals("/v2/accompany/free/top/song") && body.contains("\"g7\"") ? SONGS : null);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    private <T extends Activity> T next(Class<T> type, String what) throws InterruptedException {
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null,
+                () -> what + " opened nothing; requests " + server.requests);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** The texts on screen (shown, with a size) under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static List<String> songs(CalneNorListFragment page) {
+        List<String> names = new ArrayList<>();
+        if (page.getMAdapter() != null) {
+            for (Object item : page.getMAdapter().getItems()) {
+                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void chartsAreShownAndOkOnAChartListsItsSongs() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-rank").addParameter("type", "104"));
+        CalneNorActivity screen = next(CalneNorActivity.class, "music://ktv-rank");
+        View root = screen.getWindow().getDecorView();
+        TestHost.await(() -> texts(root).containsAll(List.of("Hot Lead 1", "Hot Lead 5", "New Lead 1")),
+                () -> "the chart page shows " + texts(root) + "; requests " + server.requests);
+        assertTrue(server.requests.toString(), server.asked("/v5/ktvTop/getKtvTop"));
+
+        // The focus goes to the first chart; OK opens its song list.
+        TestHost.await(() -> root.findFocus() instanceof CalneNorItemView, () -> "focus on " + root.findFocus());
+        shadowOf(app).clearNextStartedActivities();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        CalneNorListActivity list = next(CalneNorListActivity.class, "OK on the chart");
+        assertEquals(104, list.getIntent().getIntExtra("type", -1));
+        assertEquals(7, list.getIntent().getIntExtra("id", -1));
+        assertEquals("g7", list.getIntent().getStringExtra("group_id"));
+        assertEquals("t7", list.getIntent().getStringExtra("top_id"));
+
+        TestHost.await(() -> list.getSupportFragmentManager().findFragmentByTag("fragment-Hot") != null,
+                () -> "no song page for the chart; pages " + list.getSupportFragmentManager().getFragments());
+        CalneNorListFragment page = (CalneNorListFragment) list.getSupportFragmentManager().findFragmentByTag("fragment-Hot");
+        TestHost.await(() -> List.of("Hot Song One", "Hot Song Two").equals(songs(page)),
+                () -> "the chart's list holds " + songs(page) + "; requests " + server.requests);
+        assertTrue(server.requests.toString(), server.requests.stream()
+                .anyMatch(r -> r.startsWith("/v2/accompany/free/top/song ") && r.contains("\"t7\"")));
+        View rows = page.mViewBinding.recyclerView;
+        TestHost.await(() -> texts(rows).contains("Hot Song One"), () -> "the rows show " + texts(rows));
+    }
+}

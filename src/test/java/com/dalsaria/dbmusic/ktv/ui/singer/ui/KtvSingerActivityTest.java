@@ -1,0 +1,135 @@
+package com.dalsaria.dbmusic.ktv.ui.singer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.jump2.JumpLauncher;
+
+/**
+ * music://ktv-singer: the singer kinds come from /v5/ktvSinger/getKtvSingerNav, the first kind's singers through
+ * the KG SDK (singer/list with the kind's area and type); OK on a singer opens the KTV list for that singer
+ * (music://ktv-list type 101), which hands over to the singer's page on its KTV tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class KtvSingerActivityTest {
+    private static final String KINDS = "{\"meta\":{\"code\":200},\"data\":["
+            + "{\"singer_type_id\":11,\"singer_type_name\":\"Female\",\"type\":3,\"area\":2},"
+            + "{\"singer_type_id\":12,\"singer_type_name\":\"Male\",\"type\":2,\"area\":2}]}";
+    private static final String SINGERS = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":2,\"list\":["
+            + "{\"singer_id\":\"501\",\"singer_name\":\"Ann Lee\",\"singer_img\":\"\",\"area\":2},"
+            + "{\"singer_id\":\"502\",\"singer_name\":\"Bea Moon\",\"singer_img\":\"\",\"area\":2}]}}";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private TestHost.Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = new TestHost.Server((path, query, body) -> {
+            if (path.equals("/v5/ktvSinger/getKtvSingerNav")) return KINDS;
+            // The first kind (type 3, area 2) is asked with its type shifted down by one.
+            if (path.equals("/v2/singer/list") && body.contains("\"area\":2") && body.contains("\"type\":2")) return SINGERS;
+            return null;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    private <T extends Activity> T next(Class<T> type, String what) throws InterruptedException {
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null,
+                () -> what + " opened nothing; requests " + server.requests);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** The texts on screen (shown, with a size) under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void singerKindsAndSingersAreShownAndOkOnASingerOpensTheirKtvTab() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-singer"));
+        KtvSingerActivity screen = next(KtvSingerActivity.class, "music://ktv-singer");
+        KtvSingerFragment page = (KtvSingerFragment) screen.contentFragment;
+        assertNotNull("no singer page", page);
+        View root = screen.getWindow().getDecorView();
+        TestHost.await(() -> texts(root).containsAll(List.of("Female", "Male", "Ann Lee", "Bea Moon")),
+                () -> "the singer page shows " + texts(root) + "; requests " + server.requests);
+        assertTrue(server.requests.toString(), server.asked("/v5/ktvSinger/getKtvSingerNav"));
+
+        // OK on the second singer opens their accompaniments.
+        RecyclerView singers = page.mViewBinding.singerListRecyclerView;
+        RecyclerView.ViewHolder second = singers.findViewHolderForAdapterPosition(1);
+        assertNotNull("no second singer on screen", second);
+        assertTrue(second.itemView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        KtvListActivityV2 list = next(KtvListActivityV2.class, "OK on the singer");
+        assertEquals(101, list.getIntent().getIntExtra("type", -1));
+        assertEquals(502, list.getIntent().getIntExtra("id", -1));
+
+        // The KTV list forwards a singer to the singer page on its KTV tab, and closes.
+        assertTrue(list.isFinishing());
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the KTV list forwarded nowhere");
+        Intent singerPage = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the singer's KTV list opened no singer page", singerPage);
+        assertTrue(singerPage.getComponent().getClassName(), singerPage.getComponent().getClassName().contains("SingerPlayActivity"));
+        assertEquals("502", String.valueOf(singerPage.getExtras().get("id")));
+        assertEquals("TAG_KTV_LIST", singerPage.getStringExtra("tag"));
+    }
+}

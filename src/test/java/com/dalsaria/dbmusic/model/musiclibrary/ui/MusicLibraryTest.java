@@ -1,0 +1,88 @@
+package com.dalsaria.dbmusic.model.musiclibrary.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.musiclibrary.fragment.MusicLibrarySingerFragment;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The music library tab (home program type 10): its rows come from /v3/musicLibrary/getMusicLibraryInfo, with the row
+ * of sub-page entries; OK on the singer entry opens music://talretra?type=3, whose page lists the singer categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MusicLibraryTest {
+    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Library\",\"type\":10,\"default\":1}]}";
+    private static final String LIBRARY = "{\"meta\":{\"code\":200},\"data\":[{\"client_type\":68},"
+            + "{\"client_type\":2,\"title\":\"Library Picks\",\"list\":[{\"title\":\"Pick One\",\"img\":\"\","
+            + "\"jumpConfig\":{\"jump_type\":1,\"link\":\"music://playsecondlist?type=3&id=p-1\"}}]}]}";
+    private static final String NAV = "{\"meta\":{\"code\":200},\"data\":["
+            + "{\"singer_type_id\":31,\"singer_type_name\":\"Solo\",\"type\":1,\"area\":7}]}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<MainActivityV2> home;
+    private ActivityController<TalreTraSubActivity> sub;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
+                : path.equals("/v3/musicLibrary/getMusicLibraryInfo") ? LIBRARY
+                : path.equals("/v5/singer/nav") ? NAV : null);
+    }
+
+    @After
+    public void tearDown() {
+        if (sub != null) sub.pause().stop().destroy();
+        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        server.close();
+    }
+
+
+    @Test
+    public void libraryRowsShowAndTheSingerEntryOpensTheSingerSubPage() throws Exception {
+        home = TestHost.openHome(app);
+        TestHost.await(() -> TestHost.shown(home.get().getSupportFragmentManager(), MusicLibraryFragment.class) != null,
+                () -> "the library tab is not shown; requests " + server.requests);
+        View page = TestHost.shown(home.get().getSupportFragmentManager(), MusicLibraryFragment.class).getView();
+        TestHost.await(() -> TestHost.texts(page).containsAll(List.of("歌手", "电台", "Library Picks", "Pick One")),
+                () -> "the library rows are not shown: " + TestHost.texts(page) + ", requests " + server.requests);
+        assertTrue(server.requests.toString(), server.asked("/v3/musicLibrary/getMusicLibraryInfo"));
+
+        TestHost.focusItem(home.get().getWindow(), "歌手", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        shadowOf(app).clearNextStartedActivities();
+        TestHost.press(home.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the singer entry opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TalreTraSubActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra(TalreTraSubActivity.EXTRA_TYPE, -1));
+
+        sub = Robolectric.buildActivity(TalreTraSubActivity.class, opened).setup();
+        TestHost.await(() -> TestHost.shown(sub.get().getSupportFragmentManager(), MusicLibrarySingerFragment.class) != null
+                        && TestHost.texts(sub.get().getWindow().getDecorView()).contains("Solo"),
+                () -> "the singer sub-page shows " + TestHost.texts(sub.get().getWindow().getDecorView()) + ", requests " + server.requests);
+    }
+}

@@ -1,0 +1,119 @@
+package com.dalsaria.dbmusic.model.my.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.my.ui.fragment.song.MyLoveSongListFragmentV2;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.data.entity.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core2.AppCore;
+import app.core2.UserHelper;
+import app.jump2.JumpLauncher;
+
+/**
+ * music://mylove for a signed-in user: the songs tab lists the songs of the user's "I like" playlist as the music SDK
+ * keeps it (its playlists' version, the self-built list that holds "I like", then that list's songs) and counts them;
+ * looking at them sends no favourite operation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MyLoveActivity2Test {
+    private static final String VERSION = "{\"code\":0,\"msg\":\"\",\"data\":{\"version\":3}}";
+    private static final String SELF_BUILT = "{\"code\":0,\"msg\":\"\",\"data\":{\"page\":1,\"total\":2,\"list\":["
+            + "{\"playlist_id\":\"pl-fav\",\"playlist_name\":\"我喜欢\",\"version\":3},"
+            + "{\"playlist_id\":\"pl-1\",\"playlist_name\":\"Morning Run\"}]}}";
+    private static final String LIKED = "{\"code\":0,\"msg\":\"\",\"data\":{\"page\":1,\"total\":2,\"list\":["
+            + "{\"song_id\":\"l-1\",\"song_name\":\"Liked One\",\"singer_name\":\"Singer A\",\"playable_code\":0},"
+            + "{\"song_id\":\"l-2\",\"song_name\":\"Liked Two\",\"singer_name\":\"Singer B\",\"playable_code\":0}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<MyLoveActivity2> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        server = new TestHost.Server((path, query, body) -> {
+            switch (path) {
+                case "/v2/favorite/playlist/version":
+                    return VERSION;
+                case "/v2/favorite/selfv2/list":
+                    return SELF_BUILT;
+                case "/v2/favorite/song":
+                    return body.contains("\"playlist_id\":\"pl-fav\"") ? LIKED : null;
+                default:
+                    return null;
+            }
+        });
+        StartSession.bindMediaServices(app);
+        // Signed in as the login page leaves it: the app's user, and the music SDK's user.
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        User kgUser = new User();
+        kgUser.setUserId("kg-1001");
+        kgUser.setToken("token-1001");
+        UltimateTv.getInstance().setUser(app, kgUser);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        UserHelper.logout();
+        server.close();
+    }
+
+    private static MyLoveSongListFragmentV2 songsTab(MyLoveActivity2 screen) {
+        Object tab = screen.getSupportFragmentManager().findFragmentByTag("TAG_SONG_LIST");
+        return tab instanceof MyLoveSongListFragmentV2 && ((MyLoveSongListFragmentV2) tab).isVisible()
+                ? (MyLoveSongListFragmentV2) tab : null;
+    }
+
+    private static List<String> names(MyLoveSongListFragmentV2 tab) {
+        List<String> names = new ArrayList<>();
+        if (tab == null || tab.songListFragment == null || tab.songListFragment.multiTypeAdapter == null) return names;
+        for (Object item : tab.songListFragment.multiTypeAdapter.getItems()) names.add(((SongBean) item).getSongName());
+        return names;
+    }
+
+    @Test
+    public void likedSongsAreListedAndCounted() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://mylove"));
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mylove opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyLoveActivity2.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MyLoveActivity2.class, opened).setup();
+        MyLoveActivity2 screen = controller.get();
+
+        TestHost.await(() -> names(songsTab(screen)).size() == 2,
+                () -> "the liked songs were not listed: " + names(songsTab(screen)) + ", requests " + server.requests);
+        MyLoveSongListFragmentV2 tab = songsTab(screen);
+        assertEquals(List.of("Liked One", "Liked Two"), names(tab));
+        assertEquals("共2首", tab.binding.subtitle.getText().toString());
+        // Looking at the favourites changes none of them.
+        assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.startsWith("/v2/favorite/oper/")));
+    }
+}

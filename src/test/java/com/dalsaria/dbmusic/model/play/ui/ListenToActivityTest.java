@@ -1,0 +1,79 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+
+import app.core2.AppCore;
+import app.jump2.JumpLauncher;
+import data.paging.DataSource2;
+
+/**
+ * Random listen: a home card whose link is music://listento opens the "listen to me" page, which takes its songs from
+ * /v2/randListen/getRandListenSongs and hands them to the player as the random-listen list (type 66).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class ListenToActivityTest {
+    private static final String SONGS = "{\"meta\":{\"code\":200},\"data\":{\"playlist_id\":\"rl-1\",\"total_page\":1,\"songs\":["
+            + "{\"song_id\":\"s-1\",\"song_name\":\"Lucky One\",\"singer_name\":\"Ann\",\"playable_code\":0},"
+            + "{\"song_id\":\"s-2\",\"song_name\":\"Lucky Two\",\"singer_name\":\"Ben\",\"playable_code\":0}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<ListenToActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = new TestHost.Server((path, query, body) -> path.equals("/v2/randListen/getRandListenSongs") ? SONGS : null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        server.close();
+    }
+
+    /** The player's list: its source type (66, random listen) and whether it holds both songs. */
+    private static String playerList() {
+        DataSource2<SongBean> source = player.PlayerManager.getInstance().getDataSource();
+        return (source == null ? "none" : String.valueOf(source.type()))
+                + (AppCore.getInstance().getPlaybackController().getSongById("s-1") != null
+                && AppCore.getInstance().getPlaybackController().getSongById("s-2") != null ? " with both songs" : "");
+    }
+
+    @Test
+    public void theListenToLinkOpensThePageAndItsRandomSongsAreQueued() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://listento"));
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://listento opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ListenToActivity.class.getName(), opened.getComponent().getClassName());
+
+        controller = Robolectric.buildActivity(ListenToActivity.class, opened).setup();
+        assertFalse("the page closed itself", controller.get().isFinishing());
+        TestHost.await(() -> server.asked("/v2/randListen/getRandListenSongs") && "66 with both songs".equals(playerList()),
+                () -> "player list " + playerList() + (controller.get().isFinishing() ? " (page closed)" : "")
+                        + ", requests " + server.requests);
+    }
+}

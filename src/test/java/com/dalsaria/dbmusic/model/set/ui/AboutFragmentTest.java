@@ -1,0 +1,95 @@
+package com.dalsaria.dbmusic.model.set.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.KeyEvent;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.core2.AppCore;
+
+/**
+ * The settings screen's about tab: its "clear cache" row empties the app's cache folder and drops the cached server
+ * data; it shows the ICP number the server's settings hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class AboutFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<SetActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        AppCore.getInstance().getSettings().clearSettingInfo();
+        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getSettingInfo") ? SetActivityTest.SETTING_INFO : null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        server.close();
+        // The settings the server gave are kept by the app's store; later tests start without them.
+        AppCore.getInstance().getSettings().clearSettingInfo();
+    }
+
+
+    private AboutFragment about() {
+        return TestHost.shown(controller.get().getSupportFragmentManager(), AboutFragment.class);
+    }
+
+    @Test
+    public void aboutShowsTheIcpNumberAndClearCacheEmptiesTheCache() throws Exception {
+        controller = Robolectric.buildActivity(SetActivity.class).setup();
+        SetActivity screen = controller.get();
+        // The settings info arrives, then the about tab (the last) is chosen along the tab bar.
+        TestHost.await(() -> AppCore.getInstance().getSettings().getSettingInfo() != null,
+                () -> "no settings info; requests " + server.requests);
+        screen.binding.titleView.requestFocus();
+        for (int i = 0; i < 3; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> about() != null && TestHost.texts(about().getView()).contains("清除缓存"),
+                () -> "the about tab: " + (about() == null ? "not shown" : TestHost.texts(about().getView())));
+
+        File cached = new File(app.getCacheDir(), "covers/one.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        AppCore.getInstance().getSettings().putCache("/v5/radio/nav", "{\"data\":[]}", 86400000L);
+
+        TestHost.focusItem(screen.getWindow(), "清除缓存", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()),
+                () -> "no 'cache cleared' toast: " + ShadowToast.getTextOfLatestToast() + "; focus on "
+                        + screen.getWindow().getDecorView().findFocus());
+        assertFalse("a cached file was left", cached.exists());
+        assertEquals("cached server data was left", "", AppCore.getInstance().getSettings().getCache("/v5/radio/nav"));
+
+        // Further down, the ICP row shows the number the server's settings hold.
+        int[] downs = new int[8];
+        java.util.Arrays.fill(downs, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(screen.getWindow(), "ICP-12345", downs);
+        assertTrue(TestHost.texts(about().getView()).contains(screen.getString(R.string.icp_title)));
+    }
+}

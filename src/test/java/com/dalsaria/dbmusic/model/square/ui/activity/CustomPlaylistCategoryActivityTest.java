@@ -1,0 +1,130 @@
+package com.dalsaria.dbmusic.model.square.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import app.core2.AppConfigManager;
+import app.core2.AppCore;
+import app.core2.UserHelper;
+
+/**
+ * The square's "manage categories" entry (the app's collect service) opens the page that customises the square's
+ * categories. A signed-in user picks a category with OK, leaves with back, confirms, and the new choice is saved to
+ * the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class CustomPlaylistCategoryActivityTest {
+    private static final String OK = "{\"meta\":{\"code\":200,\"message\":\"ok\"}}";
+    private static final String GROUPS = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
+            + "{\"group_id\":\"2\",\"group_name\":\"Style\",\"list\":[{\"category_id\":\"31\",\"category_name\":\"Rock\"},"
+            + "{\"category_id\":\"32\",\"category_name\":\"Jazz\"}]}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<CustomPlaylistCategoryActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        server = new TestHost.Server((path, query, body) -> {
+            if (path.equals("/v2/playlist/category")) return GROUPS;
+            if (path.equals("/v3/playlistSquare/saveUserPlaylistSquareNav")) return OK;
+            return null;
+        });
+        StartSession.bindMediaServices(app);
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        UserHelper.logout();
+        server.close();
+    }
+
+    /** The tag row showing this category name, once laid out. */
+    private static View tag(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.layout_view_custom_song_list_tag_title_tv);
+            if (title != null && name.contentEquals(title.getText())) return title;
+        }
+        return null;
+    }
+
+    private String savedNavs() {
+        for (String request : server.requests) {
+            if (request.startsWith("/v3/playlistSquare/saveUserPlaylistSquareNav")) {
+                for (String field : request.substring(request.indexOf(' ') + 1).split("&")) {
+                    if (field.startsWith("navs=")) return URLDecoder.decode(field.substring(5), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPickedCategoryIsSavedToTheServerAfterConfirming() throws Exception {
+        AppConfigManager.getInstance().getCollectService().startCustomCategory(app);
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the manage entry opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomPlaylistCategoryActivity.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(CustomPlaylistCategoryActivity.class, opened).setup();
+        CustomPlaylistCategoryActivity screen = controller.get();
+
+        RecyclerView list = screen.findViewById(R.id.activity_custom_playlist_category_rv);
+        TestHost.await(() -> tag(list, "Jazz") != null, () -> "the categories were not shown; requests " + server.requests);
+        assertTrue(tag(list, "Rock").isShown());
+
+        // OK on Jazz picks it; back asks whether to save the change.
+        assertTrue(tag(list, "Jazz").requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_BACK);
+        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog
+                && ShadowDialog.getLatestDialog().isShowing(), () -> "back asked nothing: " + ShadowDialog.getLatestDialog());
+        BConfirmationBoxDialog dialog = (BConfirmationBoxDialog) ShadowDialog.getLatestDialog();
+
+        assertTrue(dialog.confirmButton.requestFocus());
+        TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> savedNavs() != null, () -> "nothing was saved; requests " + server.requests);
+        JSONArray navs = new JSONArray(savedNavs());
+        assertEquals(1, navs.length());
+        JSONObject jazz = navs.getJSONObject(0);
+        assertEquals(32, jazz.getInt("category_id"));
+        assertEquals("Jazz", jazz.getString("category_name"));
+        TestHost.await(screen::isFinishing, () -> "the page stayed open after saving");
+    }
+}

@@ -1,0 +1,130 @@
+package com.dalsaria.dbmusic.model.square.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.http.entity.square.PlaylistBean;
+import com.dalsaria.dbmusic.model.square.ui.view.AllCategoryTagRecyclerView;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * music://songlistallcategory, as the square's "all categories" button opens it: the group row shows the music SDK's
+ * playlist category groups, the row below the first group's categories, and the grid the first category's playlists;
+ * moving right on the group row shows the next group's categories and playlists.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class SongListAllCategoryActivityTest {
+    private static final String GROUPS = "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":["
+            + "{\"group_id\":\"1\",\"group_name\":\"Mood\",\"list\":[{\"category_id\":\"21\",\"category_name\":\"Calm\"},"
+            + "{\"category_id\":\"22\",\"category_name\":\"Happy\"}]},"
+            + "{\"group_id\":\"2\",\"group_name\":\"Style\",\"list\":[{\"category_id\":\"31\",\"category_name\":\"Rock\"}]}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<SongListAllCategoryActivity> controller;
+
+    private static String playlists(String... names) {
+        StringBuilder list = new StringBuilder();
+        for (String name : names) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"playlist_id\":\"id-").append(name.replace(' ', '-'))
+                    .append("\",\"playlist_name\":\"").append(name).append("\"}");
+        }
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":" + names.length + ",\"list\":[" + list + "]}}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        server = new TestHost.Server((path, query, body) -> {
+            if (path.equals("/v2/playlist/category")) return GROUPS;
+            if (path.equals("/v2/playlist/classify")) {
+                // One page per category: later pages are empty.
+                if (!body.contains("\"page\":1,") && !body.contains("\"page\":1}")) return playlists();
+                return body.contains("\"category_id\":\"21\"") ? playlists("Quiet Morning", "Slow Tea")
+                        : body.contains("\"category_id\":\"31\"") ? playlists("Guitar Heroes") : null;
+            }
+            return null;
+        });
+        StartSession.bindMediaServices(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    private static List<String> titles(SongListAllCategoryActivity screen, int row) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = screen.findViewById(row).findViewById(R.id.rv_layout_recycler_all_category);
+        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+            titles.add(((AllCategoryTagRecyclerView.CategoryTagItem) item).title());
+        }
+        return titles;
+    }
+
+    private static List<String> playlists(SongListAllCategoryActivity screen) {
+        List<String> names = new ArrayList<>();
+        RecyclerView grid = screen.findViewById(R.id.activity_song_list_all_category_rv);
+        if (!grid.isShown()) return names;
+        for (Object item : ((MultiTypeAdapter) grid.getAdapter()).getItems()) {
+            if (item instanceof PlaylistBean) names.add(((PlaylistBean) item).getPlaylist_name());
+        }
+        return names;
+    }
+
+    @Test
+    public void groupsCategoriesAndPlaylistsShowAndRightOnTheGroupsShowsTheNextGroup() throws Exception {
+        SongListAllCategoryActivity.start(app, 9, "Square");
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://songlistallcategory opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SongListAllCategoryActivity.class.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(SongListAllCategoryActivity.class, opened).setup();
+        SongListAllCategoryActivity screen = controller.get();
+
+        TestHost.await(() -> playlists(screen).size() == 2,
+                () -> "no playlists were listed: " + playlists(screen) + ", requests " + server.requests);
+        assertEquals(List.of("Mood", "Style"), titles(screen, R.id.activity_song_list_all_category_tag));
+        assertEquals(List.of("Calm", "Happy"), titles(screen, R.id.activity_song_list_all_category_subclass));
+        assertEquals(List.of("Quiet Morning", "Slow Tea"), playlists(screen));
+
+        // Right on the group row: the second group's categories, and its first category's playlists.
+        RecyclerView groups = screen.findViewById(R.id.activity_song_list_all_category_tag)
+                .findViewById(R.id.rv_layout_recycler_all_category);
+        View first = groups.getLayoutManager().findViewByPosition(0);
+        assertTrue("the first group has no tab on screen", first != null && first.requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> List.of("Guitar Heroes").equals(playlists(screen)),
+                () -> "right on the groups did not list Style's playlists: " + playlists(screen)
+                        + ", categories " + titles(screen, R.id.activity_song_list_all_category_subclass)
+                        + ", requests " + server.requests);
+        assertEquals(List.of("Rock"), titles(screen, R.id.activity_song_list_all_category_subclass));
+    }
+}
