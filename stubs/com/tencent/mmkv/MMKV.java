@@ -21,7 +21,12 @@ public class MMKV {
 
     /** Sets the context the stores live in; returns the folder that holds them. */
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            // Another application (a new process under test) has its own files: open its stores anew.
+            defaultInstance = null;
+        }
+        appContext = app;
         return appContext.getFilesDir().getAbsolutePath();
     }
 

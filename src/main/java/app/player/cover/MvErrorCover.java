@@ -26,6 +26,7 @@ import com.dalsaria.utils.NetworkUtils2;
 import app.image.ImageLoader;
 
 import app.core2.AppCore;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 
 import com.dalsaria.dbmusic.playerbase.event.BundlePool;
 
@@ -96,7 +97,9 @@ public class MvErrorCover extends BaseCover implements IReceiverGroup.OnGroupVal
         codeText = inflate.findViewById(R.id.layout_code_tv);
         nameText = inflate.findViewById(R.id.layout_name_tv);
         DBImageView errorIcon = inflate.findViewById(R.id.layout_error_iv);
-        String playerErrorImg = AppCore.getInstance().getSettings().getSettingInfo().getPlayerErrorImg();
+        // No settings are stored until the start-up sync has reached the server once.
+        SettingInfoResponse.SettingInfoBean settingInfo = AppCore.getInstance().getSettings().getSettingInfo();
+        String playerErrorImg = settingInfo == null ? null : settingInfo.getPlayerErrorImg();
         if (TextUtils.isEmpty(playerErrorImg)) {
             errorIcon.setBackground(ResourceUtils2.getDrawableSafe(R.drawable.icon_mv_player_error));
         } else {

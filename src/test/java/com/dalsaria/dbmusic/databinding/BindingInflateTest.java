@@ -73,6 +73,8 @@ public class BindingInflateTest {
                 failures.add(name + ": " + e.getCause());
             }
         }
+        // Destroyed, so the app's activity list (ActivityUtils) does not keep it as the top activity of later tests.
+        host.destroy();
         assertTrue("no binding class in the build", inflated + failures.size() > 0);
         assertEquals(String.join("\n", failures), 0, failures.size());
     }

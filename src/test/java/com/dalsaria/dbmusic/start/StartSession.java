@@ -132,6 +132,19 @@ public class StartSession {
     }
 
     /**
+     * The app counts started activities in statics (AppStatusUtils) to tell foreground from background; an activity
+     * an earlier test left started would keep it "in the foreground": start from none, as a new process does.
+     */
+    public static void resetForeground() throws Exception {
+        java.lang.reflect.Field started = com.dalsaria.utils.AppStatusUtils.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(null, 0);
+        java.lang.reflect.Field changing = com.dalsaria.utils.AppStatusUtils.class.getDeclaredField("changingConfigurations");
+        changing.setAccessible(true);
+        changing.setBoolean(null, false);
+    }
+
+    /**
      * The host's part of bindService for the app's media browser service: the service is created
      * and its binder is handed to whoever binds it, as the system would.
      */

@@ -15,12 +15,14 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.music.proxy.App;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core2.AppCore;
 
@@ -28,6 +30,14 @@ import app.core2.AppCore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StartTest {
+    private ActivityController<WelcomeActivity> controller;
+
+    @After
+    public void tearDown() {
+        // The splash left started would count the app as in the foreground for the tests after this one.
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     @Test
     public void applicationStartsTheSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,7 +47,8 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
 
-        Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        Activity splash = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(splash.isFinishing());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +128,9 @@ public class HomeMenuTest {
         assertTrue(server.requests.toString(), server.asked("/v5/setting/getProgramList"));
 
         // The entry marked default (type 2) is chosen; down the menu opens each next tab's page.
+        expectPage(home, 0, ChoiceFragment.class);
+        // The menu settles as a user sees it do: its selection reports (posted 100 ms after each load) run first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         expectPage(home, 0, ChoiceFragment.class);
         TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         expectPage(home, 1, KtvHomeFragment.class);

@@ -104,6 +104,12 @@ public class MyHistoryActivityTest {
         return tab == null || !tab.isVisible() ? null : tab.songListFragment;
     }
 
+    /** The state shown over the list (the page's last child). */
+    private static View lastChild(SongListFragment list) {
+        ViewGroup page = (ViewGroup) list.getView();
+        return page.getChildAt(page.getChildCount() - 1);
+    }
+
     private static List<String> ids(SongListFragment list) {
         List<String> ids = new ArrayList<>();
         for (Object item : list.multiTypeAdapter.getItems()) {
@@ -158,7 +164,9 @@ public class MyHistoryActivityTest {
         records = records();
         MyHistoryActivity screen = open();
 
-        TestHost.await(() -> playRecords(screen) != null && ((ViewGroup) playRecords(screen).getView()).getChildCount() > 1,
+        // The loading state also stands over the list: wait for the page with the button.
+        TestHost.await(() -> playRecords(screen) != null && ((ViewGroup) playRecords(screen).getView()).getChildCount() > 1
+                        && lastChild(playRecords(screen)).findViewById(R.id.layout_error_retry_bt) != null,
                 () -> "no empty page came up; requests " + server.requests);
         assertEquals(1, requestsTo("/v1/play/playRecordList").size());
         SongListFragment list = playRecords(screen);

@@ -50,6 +50,8 @@ public class BackgroundPlayOptionTest {
 
     @Before
     public void setUp() throws Exception {
+        // The check under test tells the background by the app's count of started activities.
+        StartSession.resetForeground();
         StartSession.bindMediaServices(app);
         // A signed-in user: background play is stored in that user's settings row.
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));

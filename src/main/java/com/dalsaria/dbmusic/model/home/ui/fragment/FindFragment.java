@@ -95,6 +95,7 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
 
     private void initViewState() {
         choicePresenter = new FindPresenter(this);
+        choiceRecyclerView.register(this);
         // The page key and fragment id are only passed on when the adapter is a
         // ChoiceMultiTypeAdapter; other adapters receive neither.
         if (choiceRecyclerView.getAdapter() instanceof HomeRecyclerView.ChoiceMultiTypeAdapter) {
