@@ -96,7 +96,7 @@ class DownPicManager {
         // onEach is lazy, so these removals and postDownSuccess run only while the returned flow
         // is being collected.
         val stateFlow = task.state().onEach { downloadState ->
-            XLog.d(TAG, "download state:${downloadState.progress.f()}")
+            XLog.d(TAG, "download state:${downloadState.progress.percentStr()}")
             XLog.d(TAG, "download :${downloadState.javaClass.name}")
 
             if (downloadState is State.Succeed) {

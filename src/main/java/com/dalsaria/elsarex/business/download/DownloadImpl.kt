@@ -169,7 +169,7 @@ internal class DownloadImpl constructor(
                 "downloadStateFlow", "onEach=$it ${
                     if (it.state is State.Downloading)
                         (it.state as State.Downloading).progress
-                            .f()
+                            .percentStr()
                     else it.state
                 } "
             )
