@@ -3,9 +3,10 @@ package audition;
 import android.app.Activity;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.home.AuditionDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.utils.ActivityUtils;
 
+import app.core2.AppConfigManager;
 import app.core2.UserHelper;
 import player.PlayerManager;
 
@@ -17,7 +18,7 @@ import player.PlayerManager;
  */
 public final class AuditionHelper {
 
-    private static AuditionDialog dialog;
+    private static BaseDialog dialog;
 
     private AuditionHelper() {
     }
@@ -36,9 +37,9 @@ public final class AuditionHelper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        dialog = new AuditionDialog(activity, song, paid -> {
+        // The app's audition prompt (MainInterface), whose "open membership" answer goes on to the pay page.
+        dialog = AppConfigManager.getInstance().getMainInterface().showAuditionDialog(activity, song, paid -> {
         });
-        dialog.show();
     }
 
     /**

@@ -4,9 +4,10 @@ import android.app.Activity;
 
 import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
-import com.dalsaria.dbmusic.model.home.AuditionDialog;
+import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.utils.ActivityUtils;
 
+import app.core2.AppConfigManager;
 import app.core2.DeviceInfo2;
 import app.core2.UserHelper;
 import player.PlayerManager;
@@ -23,7 +24,7 @@ public class Relay {
     /**
      * The prompt this helper showed last, so that release() and a song change can close it.
      */
-    private AuditionDialog dialog;
+    private BaseDialog dialog;
     private String dialogSongId;
 
     public void onProgress(PlayStatusChangedEvent event) {
@@ -46,10 +47,10 @@ public class Relay {
             return;
         }
         DeviceInfo2.getInstance().setLastSongId(song.getSongId());
-        dialog = new AuditionDialog(activity, song, paid -> {
+        // The app's audition prompt (MainInterface), whose "open membership" answer goes on to the pay page.
+        dialog = AppConfigManager.getInstance().getMainInterface().showAuditionDialog(activity, song, paid -> {
         });
         dialogSongId = song.getSongId();
-        dialog.show();
     }
 
     /**

@@ -35,7 +35,7 @@ public class StartTest {
     @After
     public void tearDown() {
         // The splash left started would count the app as in the foreground for the tests after this one.
-        if (controller != null) controller.pause().stop().destroy();
+        TestHost.close(controller);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalsaria.dbmusic.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,13 @@ public final class TestHost {
         return null;
     }
 
+    /** The view with this id on the shown fragment of this class (child fragments' views included), or null. */
+    public static <V extends View> V shownView(androidx.fragment.app.FragmentManager manager,
+            Class<? extends androidx.fragment.app.Fragment> type, int id) {
+        androidx.fragment.app.Fragment fragment = shown(manager, type);
+        return fragment == null ? null : fragment.getView().findViewById(id);
+    }
+
     /**
      * The home as WelcomeActivity opens it once activation has passed: the app's router, music://main. Its tabs are the
      * server's program list (/v5/setting/getProgramList), which the caller's server answers.
@@ -196,11 +204,7 @@ public final class TestHost {
     public static org.robolectric.android.controller.ActivityController<com.dalsaria.dbmusic.model.home.ui.MainActivityV2>
             openHome(android.app.Application application) throws InterruptedException {
         app.core2.AppConfigManager.getInstance().getMainInterface().openMainPage(application);
-        await(() -> shadowOf(application).peekNextStartedActivity() != null, () -> "music://main opened nothing");
-        android.content.Intent opened = shadowOf(application).getNextStartedActivity();
-        assertTrue(opened.toString(), com.dalsaria.dbmusic.model.home.ui.MainActivityV2.class.getName()
-                .equals(opened.getComponent().getClassName()));
-        return org.robolectric.Robolectric.buildActivity(com.dalsaria.dbmusic.model.home.ui.MainActivityV2.class, opened).setup();
+        return started(com.dalsaria.dbmusic.model.home.ui.MainActivityV2.class, "music://main");
     }
 
     /**
@@ -217,6 +221,228 @@ public final class TestHost {
             trail.add(KeyEvent.keyCodeToString(key) + " -> " + describe(root.findFocus()));
         }
         assertTrue("the focus did not reach " + text + ": " + trail, focusShows(root, text));
+    }
+
+    /** Waits until the latest dialog is one of this class and showing; that dialog. */
+    public static <D extends android.app.Dialog> D dialog(Class<D> type) throws InterruptedException {
+        await(() -> type.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(),
+                () -> "no " + type.getSimpleName() + " shown: " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        return type.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    /** Closes a screen the test opened, if it is still open, as leaving it would. */
+    public static void close(org.robolectric.android.controller.ActivityController<?> screen) {
+        if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+    }
+
+    /** The screen the app starts next (within 20 s), which must be of this class, created and resumed as the system would. */
+    public static <A extends android.app.Activity> org.robolectric.android.controller.ActivityController<A> started(
+            Class<A> screen, String what) throws InterruptedException {
+        return open(screen, next(what));
+    }
+
+    /** The screen an intent the app started opens, which must be of this class, created and resumed as the system would. */
+    public static <A extends android.app.Activity> org.robolectric.android.controller.ActivityController<A> open(
+            Class<A> screen, android.content.Intent opened) {
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(screen, opened).setup();
+    }
+
+    /** The next screen the app starts (within 20 s); fails with "what opened nothing". */
+    public static android.content.Intent next(String what) throws InterruptedException {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing");
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** OK on the focused view of the window; the screen it starts. */
+    public static android.content.Intent ok(Window window, String what) throws InterruptedException {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        return next("OK on " + what);
+    }
+
+    /**
+     * OK on the focused song row: the play page (music://play) opens and the player is given the list of this type and
+     * id (any id when null) holding these songs.
+     */
+    public static void okPlays(Window window, int type, String id, String... songs) throws InterruptedException {
+        assertEquals(com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961.class.getName(),
+                ok(window, "the song").getComponent().getClassName());
+        data.paging.DataSource2<com.dalsaria.dbmusic.model.db.pojo.SongBean> source = player.PlayerManager.getInstance().getDataSource();
+        assertTrue("the player was given no list", source != null);
+        assertEquals(type, source.type());
+        if (id != null) assertEquals(id, source.id());
+        for (String song : songs) {
+            assertTrue("the player's songs lack " + song, app.core2.AppCore.getInstance().getPlaybackController().getSongById(song) != null);
+        }
+    }
+
+    /** Presses the key and waits until the target holds the focus. */
+    public static void pressInto(Window window, int keyCode, View target) throws InterruptedException {
+        press(window, keyCode);
+        await(target::hasFocus, () -> KeyEvent.keyCodeToString(keyCode) + " did not reach " + describe(target)
+                + "; focus on " + describe(window.getDecorView().findFocus()));
+    }
+
+    /** A server whose program list gives the home one tab, the program of this type; other paths are the pages' answer. */
+    public static Server homeServer(String title, int type, Answer pages) throws Exception {
+        String programs = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"" + title + "\",\"type\":" + type + ",\"default\":1}]}";
+        return new Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? programs : pages.answer(path, query, body));
+    }
+
+    /**
+     * A home page's answer (the server's row format): one row (client type 2) with this title, whose cards - a title,
+     * then an id, in turn - each open music://playsecondlist?type=3&id=that id.
+     */
+    public static String homeRow(String title, String... cardTitlesAndIds) {
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; i < cardTitlesAndIds.length; i += 2) {
+            String card = cardTitlesAndIds[i];
+            cards.append(i == 0 ? "" : ",").append("{\"title\":\"").append(card).append("\",\"pit_name\":\"").append(card)
+                    .append("\",\"img\":\"\",\"jumpConfig\":{\"jump_type\":1,\"link\":\"music://playsecondlist?type=3&id=")
+                    .append(cardTitlesAndIds[i + 1]).append("\"}}");
+        }
+        return "{\"meta\":{\"code\":200},\"data\":[{\"client_type\":2,\"title\":\"" + title + "\",\"list\":[" + cards + "]}]}";
+    }
+
+    /** Waits until the home shows its page of this class with all these texts; that page. */
+    public static <T extends androidx.fragment.app.Fragment> T tab(
+            org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> home,
+            Class<T> page, Server server, String... texts) throws InterruptedException {
+        androidx.fragment.app.FragmentManager manager = home.get().getSupportFragmentManager();
+        await(() -> shown(manager, page) != null, () -> page.getSimpleName() + " is not shown; requests " + server.requests);
+        View view = shown(manager, page).getView();
+        await(() -> texts(view).containsAll(java.util.Arrays.asList(texts)),
+                () -> page.getSimpleName() + " shows " + texts(view) + "; requests " + server.requests);
+        return shown(manager, page);
+    }
+
+    /** The texts on screen under root: shown and laid out with a size. */
+    public static List<String> onScreen(View root) {
+        List<String> texts = new ArrayList<>();
+        if (!root.isShown() || root.getWidth() == 0 || root.getHeight() == 0) return texts;
+        if (root instanceof android.widget.TextView) texts.add(((android.widget.TextView) root).getText().toString());
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(onScreen(group.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The titles of the shown cards (MRectangleTitleView) under root, in order. */
+    public static List<String> cards(View root) {
+        List<String> titles = new ArrayList<>();
+        if (root instanceof com.dalsaria.dbmusic.common.widget.MRectangleTitleView && root.isShown()) {
+            titles.add(((com.dalsaria.dbmusic.common.widget.MRectangleTitleView) root).layoutViewRectangleTitle.getText().toString());
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) titles.addAll(cards(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return titles;
+    }
+
+    /** The title of the card that holds the window's focus, or null when the focus is not on a card. */
+    public static String focusedCard(Window window) {
+        View focused = window.getDecorView().findFocus();
+        return focused instanceof com.dalsaria.dbmusic.common.widget.MRectangleTitleView
+                ? ((com.dalsaria.dbmusic.common.widget.MRectangleTitleView) focused).layoutViewRectangleTitle.getText().toString() : null;
+    }
+
+    /**
+     * The MV player (music://mv) was opened at this MV, at this place of the list of this type whose id leads its data
+     * ("id&&&..."), and the list stored for it to play holds these MVs.
+     */
+    public static void assertMvPlayer(android.content.Intent player, String mv, int position, int type, String list, String... stored) {
+        assertEquals(com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(mv, player.getStringExtra(com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity.KEY_MV_ID));
+        assertEquals(position, player.getIntExtra(com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity.KEY_POSITION, -1));
+        assertEquals(type, player.getIntExtra(com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity.KEY_DATA_TYPE, -1));
+        String data = player.getStringExtra(com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyActivity.KEY_DATA);
+        assertTrue(data, data.startsWith(list + "&&&"));
+        List<String> ids = new ArrayList<>();
+        for (com.dalsaria.dbmusic.model.db.pojo.MvBean one : app.core2.AppCore.getInstance().getCollectDao().getAllMvs()) ids.add(one.getMv_id());
+        assertEquals(java.util.Arrays.asList(stored), ids);
+    }
+
+    /** The text of the QR code that fills this bitmap (as the app draws one, margins included). */
+    public static String decodeQr(android.graphics.Bitmap bitmap) throws Exception {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                        new com.google.zxing.RGBLuminanceSource(width, height, pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    /** The names of the items of this type that a list's adapter (the app's MultiTypeAdapter) holds, in order. */
+    public static <T> List<String> names(androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter, Class<T> type,
+            java.util.function.Function<T, String> name) {
+        List<String> names = new ArrayList<>();
+        if (!(adapter instanceof com.dalsaria.dbadapter.adapter.MultiTypeAdapter)) return names;
+        for (Object item : ((com.dalsaria.dbadapter.adapter.MultiTypeAdapter) adapter).getItems()) {
+            if (type.isInstance(item)) names.add(name.apply(type.cast(item)));
+        }
+        return names;
+    }
+
+    /** Whether a music SDK request body asks for the first page. */
+    public static boolean firstPage(String body) {
+        return body.contains("\"page\":1,") || body.contains("\"page\":1}");
+    }
+
+    /** A music SDK page of playlists with these names (each with the id "id-" and its name, spaces as dashes). */
+    public static String sdkPlaylists(String... names) {
+        StringBuilder list = new StringBuilder();
+        for (String name : names) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"playlist_id\":\"id-").append(name.replace(' ', '-'))
+                    .append("\",\"playlist_name\":\"").append(name).append("\"}");
+        }
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":" + names.length + ",\"list\":[" + list + "]}}";
+    }
+
+    /**
+     * Another app's link as the system opens it: the manifest must resolve it to this screen alone, which is created with
+     * it. Storage, phone and microphone are taken as granted earlier, so only the app's own consent is asked.
+     */
+    public static <A extends android.app.Activity> org.robolectric.android.controller.ActivityController<A> resolve(
+            android.content.Intent link, Class<A> screen) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO);
+        List<android.content.pm.ResolveInfo> screens = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, screens.size());
+        assertEquals(screen.getName(), screens.get(0).activityInfo.name);
+        org.robolectric.android.controller.ActivityController<A> controller = org.robolectric.Robolectric.buildActivity(screen, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The user agrees to the shown user agreement (UserProtocolAgreementDialog) with OK on "agree", and it goes. */
+    public static void agree() {
+        android.app.Dialog agreement = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog && dialog.isShowing()) agreement = dialog;
+        }
+        assertTrue("no agreement dialog", agreement != null);
+        assertTrue(agreement.findViewById(com.dalsaria.dbmusic.R.id.btn_agree).requestFocus());
+        press(agreement.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("the agreement stayed", !agreement.isShowing());
+    }
+
+    /** Settings (SetActivity) once the server's settings info has come: right along the tab bar to the about tab, the last. */
+    public static com.dalsaria.dbmusic.model.set.ui.AboutFragment aboutTab(com.dalsaria.dbmusic.model.set.ui.SetActivity screen,
+            Server server) throws InterruptedException {
+        await(() -> app.core2.AppCore.getInstance().getSettings().getSettingInfo() != null, () -> "no settings info; requests " + server.requests);
+        screen.binding.titleView.requestFocus();
+        for (int i = 0; i < 3; i++) press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Class<com.dalsaria.dbmusic.model.set.ui.AboutFragment> about = com.dalsaria.dbmusic.model.set.ui.AboutFragment.class;
+        await(() -> shown(screen.getSupportFragmentManager(), about) != null
+                        && texts(shown(screen.getSupportFragmentManager(), about).getView()).contains("清除缓存"),
+                () -> "the about tab: " + (shown(screen.getSupportFragmentManager(), about) == null ? "not shown"
+                        : texts(shown(screen.getSupportFragmentManager(), about).getView())));
+        return shown(screen.getSupportFragmentManager(), about);
     }
 
     private static String describe(View view) {

@@ -58,7 +58,7 @@ public class TestActivityTest {
             console.get().binding.testDomainButton.removeCallbacks(console.get().stopRunnable);
             console.pause().stop().destroy();
         }
-        if (settings != null && !settings.get().isDestroyed()) settings.pause().stop().destroy();
+        TestHost.close(settings);
         server.close();
         SimpleJumpStrategyName.setHost(jumpHost);
         AppCore.getInstance().getSettings().setDomainMode(domainMode);

@@ -134,8 +134,7 @@ public class PlayNavigatorImpl implements PlayRouter {
   public void gotoSongDetail(Context context, SongBean songBean, @Nullable VoidAction onStart) {
     XLog.e("lmorel startScreensaver " + AppCore.getInstance().getUserDataStore().getScreensaverType2());
 
-    // The screensaver styles are shown by the play page (ScreensaverPathInterceptor forwards each screensaver route to it
-    // with the stored type); music://screensaver is ScreensaverActivity, which comes here once playback runs.
+    // The play page shows the chosen style; music://screensaver is ScreensaverActivity, which comes here once playback runs.
     JumpLauncher.startActivity(context, buildPlayConfigBySong("music://play", songBean));
     if (onStart != null) {
       onStart.call();

@@ -2,12 +2,10 @@ package com.dalsaria.dbmusic.model.foreign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -15,12 +13,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.broadcast.MusicBackgroundOperateBroadcast;
-import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -28,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,21 +48,11 @@ public class ForeignRouterActivityTest {
     @Before
     public void setUp() throws Exception {
         StartSession.bindMediaServices(app);
-        // The user granted storage, phone and microphone earlier, so only the agreement is asked.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private Intent nextStarted(ForeignRouterActivity screen) {
-        Intent next = shadowOf(app).peekNextStartedActivity();
-        return next != null ? next : shadowOf(screen).peekNextStartedActivity();
+        TestHost.close(controller);
     }
 
     @Test
@@ -76,38 +61,20 @@ public class ForeignRouterActivityTest {
         Intent link = new Intent("com.dalsaria.dbmusic.action.foreign_router",
                 Uri.parse("music://com.dalsaria.dbmusic/foreign_router?path=" + URLEncoder.encode(json, "utf-8")))
                 .setPackage(app.getPackageName());
-        List<ResolveInfo> screens = app.getPackageManager().queryIntentActivities(link, 0);
-        assertEquals(1, screens.size());
-        assertEquals(ForeignRouterActivity.class.getName(), screens.get(0).activityInfo.name);
-        controller = Robolectric.buildActivity(ForeignRouterActivity.class, link).setup();
+        controller = TestHost.resolve(link, ForeignRouterActivity.class);
         ForeignRouterActivity screen = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // The user moves to "agree" on the agreement dialog and presses OK.
-        Dialog agreement = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof UserProtocolAgreementDialog && dialog.isShowing()) agreement = dialog;
-        }
-        assertNotNull("no agreement dialog", agreement);
-        View agree = agreement.findViewById(R.id.btn_agree);
-        assertTrue(agree.requestFocus());
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER);
-            if (!agreement.getWindow().getDecorView().dispatchKeyEventPreIme(key)) agreement.dispatchKeyEvent(key);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertFalse(agreement.isShowing());
+        TestHost.agree();
 
         // Sign-in wait, then activation, which the device server refuses: the activation page with its retry button.
         TestHost.await(() -> {
             View retry = screen.findViewById(R.id.layout_error_retry_bt);
-            return (retry != null && retry.isShown()) || nextStarted(screen) != null;
+            return (retry != null && retry.isShown()) || shadowOf(app).peekNextStartedActivity() != null;
         }, () -> "neither the activation page nor another page came up", Duration.ofSeconds(60));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull("a page was opened although activation failed", nextStarted(screen));
+        assertNull("a page was opened although activation failed", shadowOf(app).peekNextStartedActivity());
         assertTrue(screen.findViewById(R.id.layout_error_retry_bt).isShown());
-        // Not the general error page (it has a message line).
-        assertNull(screen.findViewById(R.id.layout_name_tv));
+        // Not the general error page (its content frame).
+        assertNull(screen.findViewById(R.id.layout_content));
         assertFalse(screen.isFinishing());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("still showing " + dialog.getClass().getName(), dialog.isShowing());

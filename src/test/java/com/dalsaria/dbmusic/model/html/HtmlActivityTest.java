@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.dalsaria.dbmusic.start.TestHost;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,16 +39,11 @@ public class HtmlActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
+        opened.forEach(TestHost::close);
     }
 
     private <T extends Activity> T open(Class<T> screen) throws InterruptedException {
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the jump opened nothing");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = TestHost.started(screen, "the jump");
         opened.add(controller);
         return controller.get();
     }

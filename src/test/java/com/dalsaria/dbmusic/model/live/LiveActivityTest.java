@@ -55,9 +55,7 @@ public class LiveActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         host.pause().stop().destroy();
         UserHelper.logout();
     }

@@ -56,7 +56,7 @@ public class InitServiceTest {
 
     @After
     public void tearDown() {
-        if (screen != null) screen.pause().stop().destroy();
+        TestHost.close(screen);
         if (service != null) service.destroy();
         if (server != null) server.close();
         AppCore.getInstance().getSettings().setSettingInfo(null);

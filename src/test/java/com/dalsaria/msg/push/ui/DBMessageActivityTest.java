@@ -50,9 +50,7 @@ public class DBMessageActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         PushManager.getInstance().getPendingApps().clear();
         PreferenceUtil.getEditor(RuntimeEnvironment.getApplication()).clear().commit();
     }

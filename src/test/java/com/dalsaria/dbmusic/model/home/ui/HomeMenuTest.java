@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,18 +25,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import app.core2.AppConfigManager;
 
 /**
  * The home (music://main, opened as the app does once activation has passed): one left-menu tab per entry of the
@@ -69,19 +64,13 @@ public class HomeMenuTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
     /** The home as WelcomeActivity opens it after activation: the app's router, music://main. */
     private MainActivityV2 openHome() throws InterruptedException {
-        AppConfigManager.getInstance().getMainInterface().openMainPage(app);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivityV2.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MainActivityV2.class, opened).setup();
+        controller = TestHost.openHome(app);
         MainActivityV2 home = controller.get();
         TestHost.await(() -> List.of("Picks", "Sing", "Coming soon").equals(menuTitles(home)),
                 () -> "the left menu does not show the program list: " + menuTitles(home) + ", requests " + server.requests);
@@ -143,11 +132,9 @@ public class HomeMenuTest {
         MainActivityV2 home = openHome();
 
         TestHost.press(home.getWindow(), KeyEvent.KEYCODE_BACK);
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing(),
-                () -> "back opened no exit dialog: " + ShadowDialog.getLatestDialog() + ", requests " + server.requests);
+        ExitDialog dialog = TestHost.dialog(ExitDialog.class);
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.equals("/v5/adver/getAdverInfo?type=3") || r.startsWith("/v5/adver/getAdverInfo?type=3 ")));
-        ExitDialog dialog = (ExitDialog) ShadowDialog.getLatestDialog();
         assertEquals("Leaving?", dialog.titleView.getText().toString());
         TestHost.await(() -> "Quit".equals(dialog.exitButton.getText()) && "Stay".equals(dialog.okButton.getText()),
                 () -> "exit buttons: " + dialog.exitButton.getText() + " / " + dialog.okButton.getText());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.business.MLeaderBoardView;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
@@ -33,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,8 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppConfigManager;
-
 /**
  * The leaderboard tab (home program type 3): its ranks come from the main API's /v5/top/getTopInfo, and each rank's
  * card and page take their songs from the KG SDK's top/song (the SDK's host is its base-url setting for the third-SSO
@@ -53,7 +48,6 @@ import app.core2.AppConfigManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class LeaderBoardTest {
-    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Charts\",\"type\":3,\"default\":1}]}";
     /** One row of two ranks, each with the songs the server last saw on it. */
     private static final String TOP_INFO = "{\"meta\":{\"code\":200},\"data\":[{\"client_type\":8,\"title\":\"Top Charts\",\"list\":["
             + rank("t-1", "Hot Rank", "Old Hot") + "," + rank("t-2", "New Rank", "Old New") + "]}]}";
@@ -84,22 +78,21 @@ public class LeaderBoardTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, body) -> {
+        server = TestHost.homeServer("Charts", 3, (path, query, body) -> {
             if (path.equals("/v2/top/song")) {
                 String topId = params(body).optString("top_id");
                 return sdkRefuses ? "{\"code\":20018,\"msg\":\"busy\"}"
                         : topId.equals("t-1") ? songs("Hot One", "Hot Two", "Hot Three")
                         : topId.equals("t-2") ? songs("New One", "New Two") : "{\"code\":404,\"msg\":\"no rank\"}";
             }
-            return path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                    : path.equals("/v5/top/getTopInfo") ? TOP_INFO : null;
+            return path.equals("/v5/top/getTopInfo") ? TOP_INFO : null;
         });
     }
 
     @After
     public void tearDown() {
-        if (page != null) page.pause().stop().destroy();
-        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        TestHost.close(page);
+        TestHost.close(home);
         server.close();
     }
 
@@ -120,18 +113,6 @@ public class LeaderBoardTest {
             requests.add(path.equals("/v2/top/song") ? path + " " + params.optString("top_id") + " " + params.optInt("size") : path);
         }
         return requests;
-    }
-
-    /** The texts shown under {@code root}. */
-    private static List<String> shownTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root == null || !root.isShown()) return texts;
-        if (root instanceof TextView) texts.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(shownTexts(group.getChildAt(i)));
-        }
-        return texts;
     }
 
     /** The rank cards shown under {@code root}, left to right. */
@@ -163,30 +144,15 @@ public class LeaderBoardTest {
 
     /** The home as WelcomeActivity opens it (music://main), whose only tab is the leaderboard; its page once shown. */
     private View openLeaderBoard() throws InterruptedException {
-        AppConfigManager.getInstance().getMainInterface().openMainPage(app);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://main opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivityV2.class.getName(), opened.getComponent().getClassName());
-        home = Robolectric.buildActivity(MainActivityV2.class, opened).setup();
-        TestHost.await(() -> leaderBoard() != null, () -> "the leaderboard tab is not shown; requests " + requests());
-        return leaderBoard().getView();
-    }
-
-    private LeaderBoardFragment leaderBoard() {
-        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LeaderBoardFragment && fragment.isResumed() && fragment.getView() != null
-                    && fragment.getView().isShown()) {
-                return (LeaderBoardFragment) fragment;
-            }
-        }
-        return null;
+        home = TestHost.openHome(app);
+        return TestHost.tab(home, LeaderBoardFragment.class, server).getView();
     }
 
     /** OK on the card whose first song is {@code firstSong}: the page it opens, through the router, once built. */
     private CommonSongListFragment openRank(View board, String firstSong, String id) throws InterruptedException {
         MLeaderBoardView chosen = null;
         for (MLeaderBoardView card : cards(board)) {
-            if (shownTexts(card).contains(firstSong)) chosen = card;
+            if (TestHost.texts(card).contains(firstSong)) chosen = card;
         }
         assertNotNull("no card shows " + firstSong, chosen);
         // OK on the card, as the window's pre-IME pass hands the remote's key to the focused card.
@@ -195,12 +161,9 @@ public class LeaderBoardTest {
             chosen.dispatchKeyEventPreIme(new KeyEvent(now, now, action, KeyEvent.KEYCODE_DPAD_CENTER, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the rank opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MusicPlayListActivityV3.class.getName(), opened.getComponent().getClassName());
-        assertEquals(2, opened.getIntExtra("type", -1));
-        assertEquals(id, opened.getStringExtra("id"));
-        page = Robolectric.buildActivity(MusicPlayListActivityV3.class, opened).setup();
+        page = TestHost.started(MusicPlayListActivityV3.class, "the rank");
+        assertEquals(2, page.get().getIntent().getIntExtra("type", -1));
+        assertEquals(id, page.get().getIntent().getStringExtra("id"));
         assertFalse("the rank page closed itself", page.get().isFinishing());
         TestHost.await(() -> songList() != null, () -> "no song list on the rank page");
         return songList();
@@ -214,12 +177,7 @@ public class LeaderBoardTest {
     }
 
     private static List<String> rows(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        if (list.getAdapter() == null) return names;
-        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-            if (item instanceof SongBean) names.add(((SongBean) item).getSongName());
-        }
-        return names;
+        return TestHost.names(list.getAdapter(), SongBean.class, SongBean::getSongName);
     }
 
     @Test
@@ -227,8 +185,8 @@ public class LeaderBoardTest {
         View board = openLeaderBoard();
 
         TestHost.await(() -> List.of(List.of("Hot One", "Hot Two", "Hot Three"), List.of("New One", "New Two")).equals(cardSongs(board)),
-                () -> "the ranks are not listed: cards " + cardSongs(board) + ", texts " + shownTexts(board) + ", requests " + requests());
-        assertTrue(shownTexts(board).toString(), shownTexts(board).contains("Top Charts"));
+                () -> "the ranks are not listed: cards " + cardSongs(board) + ", texts " + TestHost.texts(board) + ", requests " + requests());
+        assertTrue(TestHost.texts(board).toString(), TestHost.texts(board).contains("Top Charts"));
         assertTrue(requests().toString(), requests().contains("/v5/top/getTopInfo"));
         assertTrue(requests().toString(), requests().containsAll(List.of("/v2/top/song t-1 3", "/v2/top/song t-2 3")));
 
@@ -252,7 +210,7 @@ public class LeaderBoardTest {
         TestHost.await(() -> {
             View retry = root.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown() && root.findViewById(R.id.layout_name_tv) != null;
-        }, () -> "no error page; requests " + requests() + ", texts " + shownTexts(root));
+        }, () -> "no error page; requests " + requests() + ", texts " + TestHost.texts(root));
         assertTrue(requests().toString(), requests().contains("/v2/top/song t-1 20"));
         assertFalse(root.findViewById(R.id.fragment_song_list_common_rv).isShown());
     }

@@ -29,11 +29,6 @@ import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.zenderex.loading.dialog.LoadingDialog;
 
 import org.junit.After;
@@ -52,7 +47,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -137,12 +131,8 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         ShadowChoreographer.setPaused(true);
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        if (host != null) {
-            host.pause().stop().destroy();
-        }
+        TestHost.close(controller);
+        TestHost.close(host);
         qrGate.countDown();
         server.close();
     }
@@ -213,15 +203,6 @@ public class LoginActivityTest {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
-    private static String decodeQr(Bitmap bitmap) throws Exception {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-    }
-
     @Test
     public void theQrCodeHoldsTheServersAddressAndTheAcceptedSmsCodeSignsTheUserIn() throws Exception {
         assertFalse(UserHelper.isUserLoggedIn());
@@ -249,7 +230,7 @@ public class LoginActivityTest {
         TextView error = screen.findViewById(R.id.activity_login_error_tip);
         assertNotNull("no QR code was shown (error tip " + error.getVisibility() + " '" + error.getText() + "'); requests "
                 + server.requests, shownBitmap(qr));
-        assertEquals(QR_URL, decodeQr(shownBitmap(qr)));
+        assertEquals(QR_URL, TestHost.decodeQr(shownBitmap(qr)));
         assertEquals(1, server.bodies("/v1/login/wechatUrl").size());
 
         askForCode(screen);

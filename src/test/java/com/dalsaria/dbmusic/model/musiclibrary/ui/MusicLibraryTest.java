@@ -2,12 +2,9 @@ package com.dalsaria.dbmusic.model.musiclibrary.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.musiclibrary.fragment.MusicLibrarySingerFragment;
@@ -18,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +29,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MusicLibraryTest {
-    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Library\",\"type\":10,\"default\":1}]}";
     private static final String LIBRARY = "{\"meta\":{\"code\":200},\"data\":[{\"client_type\":68},"
             + "{\"client_type\":2,\"title\":\"Library Picks\",\"list\":[{\"title\":\"Pick One\",\"img\":\"\","
             + "\"jumpConfig\":{\"jump_type\":1,\"link\":\"music://playsecondlist?type=3&id=p-1\"}}]}]}";
@@ -49,38 +44,26 @@ public class MusicLibraryTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                : path.equals("/v3/musicLibrary/getMusicLibraryInfo") ? LIBRARY
+        server = TestHost.homeServer("Library", 10, (path, query, body) -> path.equals("/v3/musicLibrary/getMusicLibraryInfo") ? LIBRARY
                 : path.equals("/v5/singer/nav") ? NAV : null);
     }
 
     @After
     public void tearDown() {
-        if (sub != null) sub.pause().stop().destroy();
-        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        TestHost.close(sub);
+        TestHost.close(home);
         server.close();
     }
-
 
     @Test
     public void libraryRowsShowAndTheSingerEntryOpensTheSingerSubPage() throws Exception {
         home = TestHost.openHome(app);
-        TestHost.await(() -> TestHost.shown(home.get().getSupportFragmentManager(), MusicLibraryFragment.class) != null,
-                () -> "the library tab is not shown; requests " + server.requests);
-        View page = TestHost.shown(home.get().getSupportFragmentManager(), MusicLibraryFragment.class).getView();
-        TestHost.await(() -> TestHost.texts(page).containsAll(List.of("歌手", "电台", "Library Picks", "Pick One")),
-                () -> "the library rows are not shown: " + TestHost.texts(page) + ", requests " + server.requests);
+        TestHost.tab(home, MusicLibraryFragment.class, server, "歌手", "电台", "Library Picks", "Pick One");
         assertTrue(server.requests.toString(), server.asked("/v3/musicLibrary/getMusicLibraryInfo"));
 
         TestHost.focusItem(home.get().getWindow(), "歌手", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(home.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the singer entry opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(TalreTraSubActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(3, opened.getIntExtra(TalreTraSubActivity.EXTRA_TYPE, -1));
-
-        sub = Robolectric.buildActivity(TalreTraSubActivity.class, opened).setup();
+        sub = TestHost.open(TalreTraSubActivity.class, TestHost.ok(home.get().getWindow(), "the singer entry"));
+        assertEquals(3, sub.get().getIntent().getIntExtra(TalreTraSubActivity.EXTRA_TYPE, -1));
         TestHost.await(() -> TestHost.shown(sub.get().getSupportFragmentManager(), MusicLibrarySingerFragment.class) != null
                         && TestHost.texts(sub.get().getWindow().getDecorView()).contains("Solo"),
                 () -> "the singer sub-page shows " + TestHost.texts(sub.get().getWindow().getDecorView()) + ", requests " + server.requests);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -83,9 +81,7 @@ public class MVPlayOnlyActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         AppCore.getInstance().getSettings().clearMvState();
         AppCore.getInstance().getSettings().clearSettingInfo();
         server.close();
@@ -102,10 +98,7 @@ public class MVPlayOnlyActivityTest {
     private MVPlayOnlyActivity openSecondOfList() throws InterruptedException {
         List<MvBean> list = new ArrayList<>(List.of(mv("m1", "Stage Lights"), mv("m2", "Night Drive")));
         AppConfigManager.getInstance().getMvManager().openMvFromPlaylist(app, "p7", 1, list);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mv opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MVPlayOnlyActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MVPlayOnlyActivity.class, opened).setup();
+        controller = TestHost.started(MVPlayOnlyActivity.class, "music://mv");
         return controller.get();
     }
 

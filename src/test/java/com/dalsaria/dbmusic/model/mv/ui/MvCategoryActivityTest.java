@@ -2,21 +2,16 @@ package com.dalsaria.dbmusic.model.mv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.common.widget.MRectangleTitleView;
-import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.mv.ui.fragment.MvCategoryListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -25,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.AppConfigManager;
-import app.core2.AppCore;
 
 /**
  * music://mvcategory opened through the app's router: the category row shows the server's MV categories, the page
@@ -72,9 +65,7 @@ public class MvCategoryActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
@@ -85,10 +76,7 @@ public class MvCategoryActivityTest {
     /** Opens music://mvcategory as the app's MV module does and returns the screen it starts. */
     private MvCategoryActivity open() throws InterruptedException {
         AppConfigManager.getInstance().getMvManager().openMvCategory(app);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mvcategory opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MvCategoryActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MvCategoryActivity.class, opened).setup();
+        controller = TestHost.started(MvCategoryActivity.class, "music://mvcategory");
         return controller.get();
     }
 
@@ -115,22 +103,8 @@ public class MvCategoryActivityTest {
 
     /** The MV cards on the shown category page: their titles. */
     private static List<String> shownMvs(MvCategoryActivity screen) {
-        List<String> titles = new ArrayList<>();
         Fragment page = shownPage(screen);
-        if (page != null && page.getView() != null) {
-            collectCards(page.getView(), titles);
-        }
-        return titles;
-    }
-
-    private static void collectCards(View view, List<String> titles) {
-        if (view instanceof MRectangleTitleView && view.isShown()) {
-            titles.add(((MRectangleTitleView) view).layoutViewRectangleTitle.getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectCards(((ViewGroup) view).getChildAt(i), titles);
-            }
-        }
+        return page == null || page.getView() == null ? List.of() : TestHost.cards(page.getView());
     }
 
     @Test
@@ -151,24 +125,9 @@ public class MvCategoryActivityTest {
 
         // Down hands the focus to the page's first MV; OK on it opens the MV player.
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
-        View focused = screen.getWindow().getDecorView().findFocus();
-        assertTrue("focus after down: " + focused, focused instanceof MRectangleTitleView);
-        assertEquals("Night Drive", ((MRectangleTitleView) focused).layoutViewRectangleTitle.getText().toString());
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the MV opened nothing");
-        Intent player = shadowOf(app).getNextStartedActivity();
-        assertEquals(MVPlayOnlyActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("m2", player.getStringExtra(MVPlayOnlyActivity.KEY_MV_ID));
-        assertEquals(0, player.getIntExtra(MVPlayOnlyActivity.KEY_POSITION, -1));
-        assertEquals(80, player.getIntExtra(MVPlayOnlyActivity.KEY_DATA_TYPE, -1));
-        assertTrue(player.getStringExtra(MVPlayOnlyActivity.KEY_DATA), player.getStringExtra(MVPlayOnlyActivity.KEY_DATA).startsWith("12&&&"));
+        assertEquals("Night Drive", TestHost.focusedCard(screen.getWindow()));
         // The player plays from the list stored for it: the chosen category's MVs.
-        List<String> stored = new ArrayList<>();
-        for (MvBean mv : AppCore.getInstance().getCollectDao().getAllMvs()) {
-            stored.add(mv.getMv_id());
-        }
-        assertEquals(List.of("m2", "m3"), stored);
+        TestHost.assertMvPlayer(TestHost.ok(screen.getWindow(), "the MV"), "m2", 0, 80, "12", "m2", "m3");
     }
 
     @Test

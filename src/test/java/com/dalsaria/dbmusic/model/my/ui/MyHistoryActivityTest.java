@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -81,19 +80,14 @@ public class MyHistoryActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
     /** Opens music://myhistory as the app's pages do and returns the screen it starts. */
     private MyHistoryActivity open() throws InterruptedException {
         JumpLauncher.startActivity(app, new JumpConfig("music://myhistory"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://myhistory opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MyHistoryActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MyHistoryActivity.class, opened).setup();
+        controller = TestHost.started(MyHistoryActivity.class, "music://myhistory");
         return controller.get();
     }
 

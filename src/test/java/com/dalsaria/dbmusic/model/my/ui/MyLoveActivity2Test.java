@@ -2,10 +2,8 @@ package com.dalsaria.dbmusic.model.my.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
@@ -20,13 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.AppCore;
@@ -79,9 +75,7 @@ public class MyLoveActivity2Test {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         UserHelper.logout();
         server.close();
     }
@@ -93,19 +87,14 @@ public class MyLoveActivity2Test {
     }
 
     private static List<String> names(MyLoveSongListFragmentV2 tab) {
-        List<String> names = new ArrayList<>();
-        if (tab == null || tab.songListFragment == null || tab.songListFragment.multiTypeAdapter == null) return names;
-        for (Object item : tab.songListFragment.multiTypeAdapter.getItems()) names.add(((SongBean) item).getSongName());
-        return names;
+        return tab == null || tab.songListFragment == null ? List.of()
+                : TestHost.names(tab.songListFragment.multiTypeAdapter, SongBean.class, SongBean::getSongName);
     }
 
     @Test
     public void likedSongsAreListedAndCounted() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://mylove"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mylove opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MyLoveActivity2.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MyLoveActivity2.class, opened).setup();
+        controller = TestHost.started(MyLoveActivity2.class, "music://mylove");
         MyLoveActivity2 screen = controller.get();
 
         TestHost.await(() -> names(songsTab(screen)).size() == 2,

@@ -3,14 +3,11 @@ package com.dalsaria.dbmusic.model.my.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
@@ -23,13 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.AppCore;
@@ -63,34 +58,23 @@ public class NorsaNoActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         UserHelper.logout();
         server.close();
     }
 
     private static SelfBuiltSongListFragment selfBuilt(NorsaNoActivity screen) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SelfBuiltSongListFragment && fragment.isVisible()) return (SelfBuiltSongListFragment) fragment;
-        }
-        return null;
+        return TestHost.shown(screen.getSupportFragmentManager(), SelfBuiltSongListFragment.class);
     }
 
     private static List<String> names(SelfBuiltSongListFragment tab) {
-        List<String> names = new ArrayList<>();
-        if (tab == null) return names;
-        for (Object item : tab.multiTypeAdapter.getItems()) names.add(((SongListBean) item).getPlaylist_name());
-        return names;
+        return tab == null ? List.of() : TestHost.names(tab.multiTypeAdapter, SongListBean.class, SongListBean::getPlaylist_name);
     }
 
     @Test
     public void ownPlaylistsAreListedAndOkOnOneOpensItsSongs() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://norsano"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://norsano opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(NorsaNoActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(NorsaNoActivity.class, opened).setup();
+        controller = TestHost.started(NorsaNoActivity.class, "music://norsano");
         NorsaNoActivity screen = controller.get();
 
         TestHost.await(() -> names(selfBuilt(screen)).size() == 2,
@@ -104,10 +88,7 @@ public class NorsaNoActivityTest {
         View second = tab.fragmentNorsaNoRv.getLayoutManager().findViewByPosition(1);
         assertTrue(second.isShown());
         assertTrue(second.requestFocus());
-        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on a playlist opened nothing");
-        Intent list = shadowOf(app).getNextStartedActivity();
+        Intent list = TestHost.ok(screen.getWindow(), "a playlist");
         assertNotNull(list.getComponent());
         assertEquals("pl-2", list.getStringExtra("id"));
         assertEquals("Evening Chill", list.getStringExtra("title"));

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -57,7 +56,7 @@ public class UserInfoActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         server.close();
     }
 
@@ -80,9 +79,7 @@ public class UserInfoActivityTest {
         UserInfoActivity screen = controller.get();
         assertTrue(wechat.requestFocus());
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog && ShadowDialog.getLatestDialog().isShowing(),
-                () -> "no confirmation was asked: " + ShadowDialog.getLatestDialog());
-        BConfirmationBoxDialog confirm = (BConfirmationBoxDialog) ShadowDialog.getLatestDialog();
+        BConfirmationBoxDialog confirm = TestHost.dialog(BConfirmationBoxDialog.class);
         assertTrue(confirm.confirmButton.requestFocus());
         TestHost.press(confirm.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
     }

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
@@ -37,8 +35,6 @@ import app.core2.UserHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class VipBenefitDialogTest {
-    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Mine\",\"type\":1,\"default\":1}]}";
-
     private final Application app = RuntimeEnvironment.getApplication();
     private TestHost.Server server;
     private ActivityController<MainActivityV2> controller;
@@ -46,7 +42,7 @@ public class VipBenefitDialogTest {
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
-        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST : null);
+        server = TestHost.homeServer("Mine", 1, (path, query, body) -> null);
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
     }
@@ -55,38 +51,23 @@ public class VipBenefitDialogTest {
     public void tearDown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         UserHelper.logout();
         server.close();
-    }
-
-    private static MyFragment mine(MainActivityV2 home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment && fragment.isResumed() && fragment.getView() != null
-                    && fragment.getView().isShown()) {
-                return (MyFragment) fragment;
-            }
-        }
-        return null;
     }
 
     @Test
     public void benefitsEntryShowsNoMembershipForAUserWithoutVip() throws Exception {
         controller = TestHost.openHome(app);
         MainActivityV2 home = controller.get();
-        TestHost.await(() -> mine(home) != null, () -> "the Mine tab is not shown; requests " + server.requests);
-        MyFragment mine = mine(home);
+        MyFragment mine = TestHost.tab(controller, MyFragment.class, server);
         assertTrue(mine.binding.vipBenefit.isShown());
 
         // Right from the left menu enters the page; the focus then moves onto the benefits entry.
-        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
-        TestHost.await(() -> mine.binding.login.hasFocus(), () -> "right from the menu did not enter the page; focus on "
-                + home.getWindow().getDecorView().findFocus());
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, mine.binding.login);
         assertTrue(mine.binding.vipBenefit.requestFocus());
         TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof VipBenefitDialog && ShadowDialog.getLatestDialog().isShowing(),
-                () -> "no benefits dialog: " + ShadowDialog.getLatestDialog());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestHost.dialog(VipBenefitDialog.class);
         String none = home.getString(R.string.vip_benefit_no_membership);
         assertEquals(home.getString(R.string.vip_benefit_music_expire_prefix) + none,
                 ((TextView) dialog.findViewById(R.id.dialog_vip_benefit_music_expire)).getText().toString());

@@ -1,11 +1,8 @@
 package com.dalsaria.dbmusic.model.play.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
@@ -16,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,7 +47,7 @@ public class ListenToActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         server.close();
     }
 
@@ -66,11 +62,7 @@ public class ListenToActivityTest {
     @Test
     public void theListenToLinkOpensThePageAndItsRandomSongsAreQueued() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://listento"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://listento opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(ListenToActivity.class.getName(), opened.getComponent().getClassName());
-
-        controller = Robolectric.buildActivity(ListenToActivity.class, opened).setup();
+        controller = TestHost.started(ListenToActivity.class, "music://listento");
         assertFalse("the page closed itself", controller.get().isFinishing());
         TestHost.await(() -> server.asked("/v2/randListen/getRandListenSongs") && "66 with both songs".equals(playerList()),
                 () -> "player list " + playerList() + (controller.get().isFinishing() ? " (page closed)" : "")

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,9 +60,7 @@ public class MusicPlayActivityV1961Test {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
         StartSession.resetClickGuard();
     }
@@ -74,10 +69,7 @@ public class MusicPlayActivityV1961Test {
     private MusicPlayActivityV1961 open() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
                 .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://play opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MusicPlayActivityV1961.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MusicPlayActivityV1961.class, opened).setup();
+        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
         MusicPlayActivityV1961 screen = controller.get();
         assertFalse("the play page closed itself", screen.isFinishing());
         TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-3") != null,

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,10 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppCore;
 import app.jump2.JumpLauncher;
-import data.paging.DataSource2;
-import player.PlayerManager;
 
 /**
  * music://playsecondlist?type=67 (a song group from the main API): the page lists the group's songs, and OK on one of
@@ -69,9 +63,7 @@ public class MusicPlayListActivityV3Test {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
@@ -80,10 +72,7 @@ public class MusicPlayListActivityV3Test {
         JumpLauncher.startActivity(app, new JumpConfig("music://playsecondlist")
                 .addParameter("type", "67").addParameter("id", "item-7")
                 .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://playsecondlist opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MusicPlayListActivityV3.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MusicPlayListActivityV3.class, opened).setup();
+        controller = TestHost.started(MusicPlayListActivityV3.class, "music://playsecondlist");
         MusicPlayListActivityV3 screen = controller.get();
         assertFalse("the page closed itself", screen.isFinishing());
         TestHost.await(() -> page(screen) != null, () -> "no song list on the page");
@@ -137,18 +126,7 @@ public class MusicPlayListActivityV3Test {
         // OK on the second song: the list goes to the player from that song, and the play page opens.
         assertTrue(second.contentView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        TestHost.press(controller.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
-                + PlayerManager.getInstance().getDataSource());
-        assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
-        assertNotNull("the player was given no list", source);
-        assertEquals(67, source.type());
-        assertEquals("item-7", source.id());
-        for (String id : List.of("s-1", "s-2", "s-3")) {
-            assertNotNull("the player's songs lack " + id, AppCore.getInstance().getPlaybackController().getSongById(id));
-        }
+        TestHost.okPlays(controller.get().getWindow(), 67, "item-7", "s-1", "s-2", "s-3");
     }
 
     /** A group without songs shows the no-songs page in place of the list, not the error page. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,10 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppCore;
 import app.flow.MusicJumpHelper;
-import data.paging.DataSource2;
-import player.PlayerManager;
 
 /**
  * music://newsongrelease: the page shows one card per new-release title from the main API, each with the title's first
@@ -92,9 +87,7 @@ public class NewSongReleaseActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : controllers) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
+        controllers.forEach(TestHost::close);
         lastClickTime().setLong(null, clickClock);
         server.close();
     }
@@ -131,10 +124,7 @@ public class NewSongReleaseActivityTest {
 
     /** Starts the screen the last router call opened, checking it is {@code type}. */
     private <T extends Activity> T startOpened(Class<T> type, String what) throws InterruptedException {
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> what + " opened nothing; requests " + requests());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), opened.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
+        ActivityController<T> controller = TestHost.started(type, what);
         controllers.add(controller);
         return controller.get();
     }
@@ -213,17 +203,7 @@ public class NewSongReleaseActivityTest {
         assertNotNull("no row on screen for the second song", holder);
         assertTrue(((MSongItemViews) holder.itemView).contentView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        TestHost.press(listScreen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null,
-                () -> "OK on the song opened no play page; player source " + PlayerManager.getInstance().getDataSource());
-        assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
-        assertNotNull("the player was given no list", source);
-        assertEquals(69, source.type());
-        assertEquals("102", source.id());
-        for (String id : List.of("r-1", "r-2")) {
-            assertNotNull("the player's songs lack " + id, AppCore.getInstance().getPlaybackController().getSongById(id));
-        }
+        TestHost.okPlays(listScreen.getWindow(), 69, "102", "r-1", "r-2");
     }
 
     /** No new-release titles: the page shows the empty page (not the error page); its retry asks again. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -85,23 +83,9 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         lastClickTime().setLong(null, clickClock);
         server.close();
-    }
-
-    /** The texts shown under {@code root}. */
-    private static List<String> shownTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root == null || !root.isShown()) return texts;
-        if (root instanceof TextView) texts.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(shownTexts(group.getChildAt(i)));
-        }
-        return texts;
     }
 
     private static View shownView(View root, int id) {
@@ -153,10 +137,7 @@ public class SearchActivityTest {
     /** Opens search as the app's search button does, and waits for its keyboard. */
     private SearchActivity open() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://search"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://search opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(SearchActivity.class, opened).setup();
+        controller = TestHost.started(SearchActivity.class, "music://search");
         SearchActivity screen = controller.get();
         TestHost.await(() -> key(screen, "L") != null, () -> "the search keyboard has no keys");
         return screen;
@@ -186,17 +167,17 @@ public class SearchActivityTest {
         SearchActivity screen = open();
         View window = screen.getWindow().getDecorView();
 
-        TestHost.await(() -> shownTexts(window).containsAll(List.of("Hot Song One", "Hot Song Two", "Hot Sing Along")),
-                () -> "hot words not shown; requests " + server.requests + ", texts " + shownTexts(window));
+        TestHost.await(() -> TestHost.texts(window).containsAll(List.of("Hot Song One", "Hot Song Two", "Hot Sing Along")),
+                () -> "hot words not shown; requests " + server.requests + ", texts " + TestHost.texts(window));
 
         type(screen, "LOOP");
-        TestHost.await(() -> shownTexts(window).contains("Loopback Song"),
-                () -> "no songs shown for LOOP; requests " + server.requests + ", result page " + shownTexts(resultPage(screen)));
+        TestHost.await(() -> TestHost.texts(window).contains("Loopback Song"),
+                () -> "no songs shown for LOOP; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
         List<String> tips = requestsTo("/v2/search/tips");
         assertEquals("LOOP", tips.get(tips.size() - 1));
         // The first suggestion is chosen, and its songs are the ones listed beside the suggestions.
         assertTrue(requestsTo("/v2/search/song").contains("LOOP SONG"));
-        List<String> shown = shownTexts(window);
+        List<String> shown = TestHost.texts(window);
         assertTrue(shown.toString(), shown.contains("LOOP SONG"));
         assertFalse(shown.toString(), shown.contains("Hot Song One"));
     }
@@ -208,16 +189,16 @@ public class SearchActivityTest {
 
         type(screen, "LOOP");
         TestHost.await(() -> shownView(resultPage(screen), R.id.layout_error_retry_bt) != null,
-                () -> "no error page; requests " + server.requests + ", result page " + shownTexts(resultPage(screen)));
+                () -> "no error page; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
         assertEquals(List.of("LOOP"), requestsTo("/v2/search/tips"));
         assertTrue(server.requests.toString(), requestsTo("/v2/search/song").isEmpty());
-        assertFalse(shownTexts(screen.getWindow().getDecorView()).contains("Loopback Song"));
+        assertFalse(TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"));
 
         // The server answers again: retry on the error page searches the same letters.
         tipsAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"tips\":[\"LOOP SONG\"]}}";
         assertTrue(shownView(resultPage(screen), R.id.layout_error_retry_bt).performClick());
-        TestHost.await(() -> shownTexts(screen.getWindow().getDecorView()).contains("Loopback Song"),
-                () -> "retry found no songs; requests " + server.requests + ", result page " + shownTexts(resultPage(screen)));
+        TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"),
+                () -> "retry found no songs; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
         assertEquals(List.of("LOOP", "LOOP"), requestsTo("/v2/search/tips"));
     }
 }

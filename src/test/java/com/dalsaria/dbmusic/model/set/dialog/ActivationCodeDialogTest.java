@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.set.ui.AboutFragment;
 import com.dalsaria.dbmusic.model.set.ui.SetActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -69,14 +68,10 @@ public class ActivationCodeDialogTest {
     public void tearDown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         server.close();
         AppCore.getInstance().getSettings().clearSettingInfo();
         UserHelper.logout();
-    }
-
-    private AboutFragment about() {
-        return TestHost.shown(controller.get().getSupportFragmentManager(), AboutFragment.class);
     }
 
     /** The QR the activation code dialog shows, or null. */
@@ -91,12 +86,7 @@ public class ActivationCodeDialogTest {
     public void activationRowShowsTheActivationAddressAsAQr() throws Exception {
         controller = Robolectric.buildActivity(SetActivity.class).setup();
         SetActivity screen = controller.get();
-        TestHost.await(() -> AppCore.getInstance().getSettings().getSettingInfo() != null,
-                () -> "no settings info; requests " + server.requests);
-        screen.binding.titleView.requestFocus();
-        for (int i = 0; i < 3; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
-        TestHost.await(() -> about() != null && TestHost.texts(about().getView()).contains("清除缓存"),
-                () -> "the about tab: " + (about() == null ? "not shown" : TestHost.texts(about().getView())));
+        TestHost.aboutTab(screen, server);
         int[] downs = new int[10];
         java.util.Arrays.fill(downs, KeyEvent.KEYCODE_DPAD_DOWN);
         TestHost.focusItem(screen.getWindow(), "激活码", downs);

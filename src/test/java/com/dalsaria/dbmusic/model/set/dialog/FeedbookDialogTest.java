@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -13,11 +12,6 @@ import com.dalsaria.dbmusic.model.set.ui.SetActivity;
 import com.dalsaria.dbmusic.model.set.ui.SetActivityTest;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -59,19 +51,10 @@ public class FeedbookDialogTest {
 
     @After
     public void tearDown() {
-        if (host != null) host.pause().stop().destroy();
+        TestHost.close(host);
         server.close();
         // The settings the server gave are kept by the app's store; later tests start without them.
         AppCore.getInstance().getSettings().clearSettingInfo();
-    }
-
-    private static String decodeQr(Bitmap bitmap) throws Exception {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
@@ -83,13 +66,11 @@ public class FeedbookDialogTest {
 
         host = Robolectric.buildActivity(SetActivity.class).setup();
         AppCore.getInstance().getCacheManager().getMusicOperate().showFeedbookDialog(host.get());
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof FeedbookDialog && ShadowDialog.getLatestDialog().isShowing(),
-                () -> "no feedback dialog: " + ShadowDialog.getLatestDialog());
-        FeedbookDialog dialog = (FeedbookDialog) ShadowDialog.getLatestDialog();
+        FeedbookDialog dialog = TestHost.dialog(FeedbookDialog.class);
         ImageView qr = dialog.binding.qrImage;
         TestHost.await(() -> qr.getDrawable() instanceof BitmapDrawable, () -> "no QR code shown: " + qr.getDrawable());
         Drawable shown = qr.getDrawable();
         assertTrue(qr.isShown());
-        assertEquals(FEEDBACK_URL, decodeQr(((BitmapDrawable) shown).getBitmap()));
+        assertEquals(FEEDBACK_URL, TestHost.decodeQr(((BitmapDrawable) shown).getBitmap()));
     }
 }

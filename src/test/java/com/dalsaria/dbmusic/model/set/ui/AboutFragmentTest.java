@@ -50,28 +50,17 @@ public class AboutFragmentTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         server.close();
         // The settings the server gave are kept by the app's store; later tests start without them.
         AppCore.getInstance().getSettings().clearSettingInfo();
-    }
-
-
-    private AboutFragment about() {
-        return TestHost.shown(controller.get().getSupportFragmentManager(), AboutFragment.class);
     }
 
     @Test
     public void aboutShowsTheIcpNumberAndClearCacheEmptiesTheCache() throws Exception {
         controller = Robolectric.buildActivity(SetActivity.class).setup();
         SetActivity screen = controller.get();
-        // The settings info arrives, then the about tab (the last) is chosen along the tab bar.
-        TestHost.await(() -> AppCore.getInstance().getSettings().getSettingInfo() != null,
-                () -> "no settings info; requests " + server.requests);
-        screen.binding.titleView.requestFocus();
-        for (int i = 0; i < 3; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
-        TestHost.await(() -> about() != null && TestHost.texts(about().getView()).contains("清除缓存"),
-                () -> "the about tab: " + (about() == null ? "not shown" : TestHost.texts(about().getView())));
+        AboutFragment about = TestHost.aboutTab(screen, server);
 
         File cached = new File(app.getCacheDir(), "covers/one.jpg");
         cached.getParentFile().mkdirs();
@@ -90,6 +79,6 @@ public class AboutFragmentTest {
         int[] downs = new int[8];
         java.util.Arrays.fill(downs, KeyEvent.KEYCODE_DPAD_DOWN);
         TestHost.focusItem(screen.getWindow(), "ICP-12345", downs);
-        assertTrue(TestHost.texts(about().getView()).contains(screen.getString(R.string.icp_title)));
+        assertTrue(TestHost.texts(about.getView()).contains(screen.getString(R.string.icp_title)));
     }
 }

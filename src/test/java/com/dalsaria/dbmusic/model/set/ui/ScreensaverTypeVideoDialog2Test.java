@@ -75,7 +75,7 @@ public class ScreensaverTypeVideoDialog2Test {
     @After
     public void tearDown() {
         AppConfigManager.getInstance().getSearchService().dismissScreensaverDialog();
-        if (host != null) host.pause().stop().destroy();
+        TestHost.close(host);
         if (server != null) server.close();
         AppCore.getInstance().getSettings().clearCacheKey(STYLES);
         AppCore.getInstance().getUserDataStore().setScreensaverType(0);

@@ -68,8 +68,8 @@ public class SetActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
-        if (my != null) my.pause().stop().destroy();
+        TestHost.close(controller);
+        TestHost.close(my);
         server.close();
         // The settings the server gave are kept by the app's store; later tests start without them.
         AppCore.getInstance().getSettings().clearSettingInfo();

@@ -21,7 +21,6 @@ import com.dalsaria.dbmusic.common.widget.business.MSongItemViews;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
-import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumFragmentV3;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -42,10 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core2.AppCore;
 import app.jump2.JumpLauncher;
-import data.paging.DataSource2;
-import player.PlayerManager;
 
 /**
  * music://singer?id=...: of the two screens that claim the route, the router opens SingerPlayActivityV3. Its songs tab lists
@@ -83,9 +79,7 @@ public class SingerPlayActivityV3Test {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
@@ -163,18 +157,7 @@ public class SingerPlayActivityV3Test {
         assertEquals("Second Song", second.layoutItemSongListSong.getText().toString());
         assertTrue(second.contentView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the second song opened no play page; player source "
-                + PlayerManager.getInstance().getDataSource());
-        assertEquals(MusicPlayActivityV1961.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
-        assertNotNull("the player was given no list", source);
-        assertEquals(60, source.type());
-        assertEquals("sg-1", source.id());
-        for (String id : List.of("s-1", "s-2", "s-3")) {
-            assertNotNull("the player's songs lack " + id, AppCore.getInstance().getPlaybackController().getSongById(id));
-        }
+        TestHost.okPlays(screen.getWindow(), 60, "sg-1", "s-1", "s-2", "s-3");
 
         // OK on the albums tab: it shows the singer's name and albums.
         RecyclerView tabs = screen.mViewBinding.tabLayout.findViewById(R.id.layout_view_select_item_rv);

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -68,7 +65,7 @@ public class AddSongListDialogTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         server = new TestHost.Server((path, query, body) -> {
-            boolean first = body.contains("\"page\":1,") || body.contains("\"page\":1}");
+            boolean first = TestHost.firstPage(body);
             switch (path) {
                 case "/v2/asset/purchased/songsv2":
                     return first ? BOUGHT : null;
@@ -88,22 +85,9 @@ public class AddSongListDialogTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         UserHelper.logout();
         server.close();
-    }
-
-    private static RecyclerView songRows(MyBuyActivity screen) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyBuySongFragment && fragment.isVisible()) {
-                MyBuySongFragment songs = (MyBuySongFragment) fragment;
-                if (songs.songListFragment == null || songs.songListFragment.getView() == null) return null;
-                return songs.songListFragment.getView().findViewById(R.id.fragment_song_list_common_rv);
-            }
-        }
-        return null;
     }
 
     /** The dialog's rows: the "new playlist" row's text, then the playlists' names. */
@@ -130,20 +114,18 @@ public class AddSongListDialogTest {
     @Test
     public void newPlaylistIsCreatedFromTheDialogAndTheSongIsAddedToIt() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://mybuy"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://mybuy opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MyBuyActivity.class, opened).setup();
+        controller = TestHost.started(MyBuyActivity.class, "music://mybuy");
         MyBuyActivity screen = controller.get();
-        TestHost.await(() -> songRows(screen) != null && songRows(screen).findViewHolderForAdapterPosition(0) != null,
+        java.util.function.Supplier<RecyclerView> songs = () ->
+                TestHost.shownView(screen.getSupportFragmentManager(), MyBuySongFragment.class, R.id.fragment_song_list_common_rv);
+        TestHost.await(() -> songs.get() != null && songs.get().findViewHolderForAdapterPosition(0) != null,
                 () -> "no song row; requests " + server.requests);
 
         // The row's "more" button, then "add to" in its menu.
-        MSongItemViews row = (MSongItemViews) songRows(screen).findViewHolderForAdapterPosition(0).itemView;
+        MSongItemViews row = (MSongItemViews) songs.get().findViewHolderForAdapterPosition(0).itemView;
         assertTrue(row.moreView.requestFocus());
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof MusicItemOperateRightDialog,
-                () -> "the more button opened no menu: " + ShadowDialog.getLatestDialog());
-        MusicItemOperateRightDialog menu = (MusicItemOperateRightDialog) ShadowDialog.getLatestDialog();
+        MusicItemOperateRightDialog menu = TestHost.dialog(MusicItemOperateRightDialog.class);
         TestHost.await(() -> menu.recyclerView.getLayoutManager().findViewByPosition(0) != null, () -> "the menu shows no entries");
         ok(menu, menu.recyclerView.getLayoutManager().findViewByPosition(0));
 
@@ -157,8 +139,7 @@ public class AddSongListDialogTest {
         RecyclerView lists = dialog.songListRecyclerView;
         TestHost.await(() -> lists.findViewHolderForAdapterPosition(0) != null, () -> "no new-playlist row on screen");
         ok(dialog, lists.findViewHolderForAdapterPosition(0).itemView);
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof CreateDialog, () -> "no name dialog: " + ShadowDialog.getLatestDialog());
-        CreateDialog name = (CreateDialog) ShadowDialog.getLatestDialog();
+        CreateDialog name = TestHost.dialog(CreateDialog.class);
         name.nameEdit.setText("Road Songs");
         // OK on the confirm button, as the window's pre-IME pass hands the remote's key to the focused button.
         assertTrue(name.confirmButton.requestFocus());

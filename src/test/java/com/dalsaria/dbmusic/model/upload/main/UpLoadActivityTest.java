@@ -68,9 +68,7 @@ public class UpLoadActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         picture.delete();
     }
 

@@ -92,12 +92,8 @@ public class UploadPreViewActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (preview != null) {
-            preview.pause().stop().destroy();
-        }
-        if (hub != null) {
-            hub.pause().stop().destroy();
-        }
+        TestHost.close(preview);
+        TestHost.close(hub);
         lastClickTime().setLong(null, clickClock);
         wide.delete();
         tall.delete();

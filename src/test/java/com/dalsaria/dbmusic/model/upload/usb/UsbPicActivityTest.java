@@ -78,12 +78,8 @@ public class UsbPicActivityTest {
         for (File copy : copies) {
             copy.delete();
         }
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        if (host != null) {
-            host.pause().stop().destroy();
-        }
+        TestHost.close(controller);
+        TestHost.close(host);
     }
 
     private static Set<String> names(File dir) {

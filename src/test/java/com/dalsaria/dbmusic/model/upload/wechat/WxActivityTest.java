@@ -73,9 +73,7 @@ public class WxActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
         for (String path : files(wxFolder)) {
             if (!before.contains(path)) new File(path).delete();

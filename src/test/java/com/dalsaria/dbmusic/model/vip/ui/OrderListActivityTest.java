@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,9 +55,7 @@ public class OrderListActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
@@ -71,10 +67,7 @@ public class OrderListActivityTest {
     /** Opens music://order as the app's pages do and returns the screen it starts. */
     private OrderListActivity open() throws InterruptedException {
         JumpLauncher.startActivity(app, new JumpConfig("music://order"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://order opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(OrderListActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(OrderListActivity.class, opened).setup();
+        controller = TestHost.started(OrderListActivity.class, "music://order");
         return controller.get();
     }
 

@@ -3,12 +3,10 @@ package com.dalsaria.dbmusic.model.vip.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -74,7 +72,7 @@ public class VipActivityV2Test {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         from.pause().stop().destroy();
         server.close();
         UserHelper.logout();
@@ -87,12 +85,7 @@ public class VipActivityV2Test {
         jump.addParameter("from", "page_my");
         jump.addParameter("vip", "1");
         JumpLauncher.startActivity(from.get(), jump);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null || shadowOf(from.get()).peekNextStartedActivity() != null,
-                () -> "music://vip opened nothing");
-        Intent opened = shadowOf(from.get()).peekNextStartedActivity() != null
-                ? shadowOf(from.get()).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
-        assertEquals(VipActivityV2.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(VipActivityV2.class, opened).setup();
+        controller = TestHost.started(VipActivityV2.class, "music://vip");
         VipActivityV2 screen = controller.get();
 
         // The packages of the KTV type the jump asked for are listed.

@@ -103,13 +103,13 @@ class KtvPlayStateBusinessView : FrameLayout {
                     mBinding.stateTotalTime.text = DEFAULT_TIME
                 }
                 "COMPLETE" -> {
-                    ViewHelper.setTextUseCheck(mBinding.stateTime, DEFAULT_TIME)
-                    ViewHelper.setTextUseCheck(mBinding.stateTotalTime, DEFAULT_TIME)
+                    ViewHelper.setTextIfChanged(mBinding.stateTime, DEFAULT_TIME)
+                    ViewHelper.setTextIfChanged(mBinding.stateTotalTime, DEFAULT_TIME)
                     mBinding.progress.progress = 0
                 }
                 "LOAD" -> {
-                    ViewHelper.setTextUseCheck(mBinding.stateTime, DEFAULT_TIME)
-                    ViewHelper.setTextUseCheck(mBinding.stateTotalTime, DEFAULT_TIME)
+                    ViewHelper.setTextIfChanged(mBinding.stateTime, DEFAULT_TIME)
+                    ViewHelper.setTextIfChanged(mBinding.stateTotalTime, DEFAULT_TIME)
                     mBinding.progress.progress = 0
                 }
             }
@@ -126,7 +126,7 @@ class KtvPlayStateBusinessView : FrameLayout {
         // voice, KTV and audio recording are all supported.
         if (AppCore.getInstance().settings.isKtvRecordState && ConfigManager.isKtvSupported() && supportRecord) {// 支持
             ktvPlayerViewModel.observeLoading(activity) {
-                ViewHelper.show(mBinding.noRecordLayout, !it)
+                ViewHelper.setVisible(mBinding.noRecordLayout, !it)
             }
         }
         ktvPlayerViewModel.observeSongList(activity) {
@@ -241,13 +241,13 @@ class KtvPlayStateBusinessView : FrameLayout {
 
     private fun showStyle(t: Long) {
         if (hasQrBitmap){
-            ViewHelper.show(mBinding.stateFrame, t == 0L)
-            ViewHelper.show(mBinding.nextFrame, t == 1L)
-            ViewHelper.show(mBinding.qrSongFrame, t == 2L)
+            ViewHelper.setVisible(mBinding.stateFrame, t == 0L)
+            ViewHelper.setVisible(mBinding.nextFrame, t == 1L)
+            ViewHelper.setVisible(mBinding.qrSongFrame, t == 2L)
         }else{
-            ViewHelper.show(mBinding.stateFrame, t == 0L)
-            ViewHelper.show(mBinding.nextFrame, t == 1L)
-            ViewHelper.show(mBinding.qrSongFrame, false)
+            ViewHelper.setVisible(mBinding.stateFrame, t == 0L)
+            ViewHelper.setVisible(mBinding.nextFrame, t == 1L)
+            ViewHelper.setVisible(mBinding.qrSongFrame, false)
         }
         // The marquee only runs while the next-song frame is visible.
         if (mBinding.nextFrame.visibility == View.VISIBLE) {

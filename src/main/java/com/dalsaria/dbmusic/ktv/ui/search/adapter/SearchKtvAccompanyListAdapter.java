@@ -59,9 +59,10 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
     @Override
     public void setItems(@NonNull List<?> items) {
         // The new list is applied only after the sing queue has been read, so getItems() returns
-        // the previous list until onNext runs.
+        // the previous list until onNext runs, on the main thread as the list view requires.
         KtvHelper.getAccToSingQueue2(gridViewRef.get().getContext())
                 .observeOn(Schedulers.io()).map(SearchKtvAccompanyListAdapter::collectAccIds)
+                .observeOn(Schedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer2<Set<String>>() {
             @Override
             public void onSubscribe(Disposable d) {

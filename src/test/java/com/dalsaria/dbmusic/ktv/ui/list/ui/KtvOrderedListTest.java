@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,9 +52,7 @@ public class KtvOrderedListTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         KtvHelper.clearAccToSingQueue2(app);
     }
 
@@ -104,10 +100,7 @@ public class KtvOrderedListTest {
 
         // The route the app opens for the ordered list.
         JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "102"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktv-list opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(KtvListActivityV2.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(KtvListActivityV2.class, opened).setup();
+        controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
         KtvListActivityV2 screen = controller.get();
 
         TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0") != null,

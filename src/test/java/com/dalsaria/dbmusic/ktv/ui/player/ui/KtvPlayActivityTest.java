@@ -1,15 +1,11 @@
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
@@ -24,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,20 +64,10 @@ public class KtvPlayActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        TestHost.close(controller);
         KtvHelper.clearAccToSingQueue2(app);
         AppCore.getInstance().getSettings().setSettingInfo(null);
         server.close();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || !view.isShown()) return texts;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     private List<String> paths() {
@@ -99,28 +84,25 @@ public class KtvPlayActivityTest {
         settings.setBuyKtvMcUrl("");
         AppCore.getInstance().getSettings().setSettingInfo(settings);
         JumpLauncher.startActivity(app, new JumpConfig("music://ktvplay").addParameter("id", "9001").addParameter("type", "106"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktvplay opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(KtvPlayActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(KtvPlayActivity.class, opened).setup();
+        controller = TestHost.started(KtvPlayActivity.class, "music://ktvplay");
         KtvPlayActivity screen = controller.get();
         View root = screen.getWindow().getDecorView();
 
         // The song is asked for by its id and shown while the player starts.
-        TestHost.await(() -> texts(root).containsAll(List.of("First Tune", "Ann")),
-                () -> "the player shows " + texts(root) + "; requests " + paths());
+        TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")),
+                () -> "the player shows " + TestHost.texts(root) + "; requests " + paths());
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/accompany/info ") && r.contains("\"accompany_id\":\"9001\"")));
 
         // Starting the karaoke engine needs the KG SDK, which refuses to start for this package (its signature check):
         // the player stops there with the SDK's start-up error, and nothing reaches the engine.
         TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog && ShadowDialog.getLatestDialog().isShowing(),
-                () -> "no start-up error; dialog " + ShadowDialog.getLatestDialog() + ", shows " + texts(root) + ", requests " + paths());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
-                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("初始化异常"));
+                () -> "no start-up error; dialog " + ShadowDialog.getLatestDialog() + ", shows " + TestHost.texts(root) + ", requests " + paths());
+        assertTrue(TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
+                TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("初始化异常"));
         assertTrue(paths().toString(), server.asked("/v5/setting/getSettingInfo"));
         Accompaniment playing = UltimateKtvPlayer.getInstance().getPlayingAcc();
         assertTrue("the engine was handed " + playing, playing == null || !"9001".equals(playing.getAccId()));
-        assertTrue(texts(root).toString(), texts(root).contains("正在加载中"));
+        assertTrue(TestHost.texts(root).toString(), TestHost.texts(root).contains("正在加载中"));
     }
 }

@@ -2,15 +2,11 @@ package com.dalsaria.dbmusic.ktv.ui.rank.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalsaria.dbmusic.business.widget.CalneNorItemView;
 import com.dalsaria.dbmusic.ktv.ui.list.ui.CalneNorListFragment;
@@ -23,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -73,62 +68,31 @@ public class CalneNorActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
+        controllers.forEach(TestHost::close);
         server.close();
     }
 
-    private <T extends Activity> T next(Class<T> type, String what) throws InterruptedException {
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null,
-                () -> what + " opened nothing; requests " + server.requests);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), opened.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
+    private <T extends Activity> T keep(ActivityController<T> controller) {
         controllers.add(controller);
         return controller.get();
     }
 
-    /** The texts on screen (shown, with a size) under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     private static List<String> songs(CalneNorListFragment page) {
-        List<String> names = new ArrayList<>();
-        if (page.getMAdapter() != null) {
-            for (Object item : page.getMAdapter().getItems()) {
-                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
-            }
-        }
-        return names;
+        return TestHost.names(page.getMAdapter(), KtvSongBean.class, song -> song.getAccompaniment().songName);
     }
 
     @Test
     public void chartsAreShownAndOkOnAChartListsItsSongs() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://ktv-rank").addParameter("type", "104"));
-        CalneNorActivity screen = next(CalneNorActivity.class, "music://ktv-rank");
+        CalneNorActivity screen = keep(TestHost.started(CalneNorActivity.class, "music://ktv-rank"));
         View root = screen.getWindow().getDecorView();
-        TestHost.await(() -> texts(root).containsAll(List.of("Hot Lead 1", "Hot Lead 5", "New Lead 1")),
-                () -> "the chart page shows " + texts(root) + "; requests " + server.requests);
+        TestHost.await(() -> TestHost.onScreen(root).containsAll(List.of("Hot Lead 1", "Hot Lead 5", "New Lead 1")),
+                () -> "the chart page shows " + TestHost.onScreen(root) + "; requests " + server.requests);
         assertTrue(server.requests.toString(), server.asked("/v5/ktvTop/getKtvTop"));
 
         // The focus goes to the first chart; OK opens its song list.
         TestHost.await(() -> root.findFocus() instanceof CalneNorItemView, () -> "focus on " + root.findFocus());
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        CalneNorListActivity list = next(CalneNorListActivity.class, "OK on the chart");
+        CalneNorListActivity list = keep(TestHost.open(CalneNorListActivity.class, TestHost.ok(screen.getWindow(), "the chart")));
         assertEquals(104, list.getIntent().getIntExtra("type", -1));
         assertEquals(7, list.getIntent().getIntExtra("id", -1));
         assertEquals("g7", list.getIntent().getStringExtra("group_id"));
@@ -142,6 +106,6 @@ public class CalneNorActivityTest {
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/accompany/free/top/song ") && r.contains("\"t7\"")));
         View rows = page.mViewBinding.recyclerView;
-        TestHost.await(() -> texts(rows).contains("Hot Song One"), () -> "the rows show " + texts(rows));
+        TestHost.await(() -> TestHost.onScreen(rows).contains("Hot Song One"), () -> "the rows show " + TestHost.onScreen(rows));
     }
 }

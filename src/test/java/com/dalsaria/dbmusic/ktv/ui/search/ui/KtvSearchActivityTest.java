@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.jump2.JumpLauncher;
@@ -70,19 +69,9 @@ public class KtvSearchActivityTest {
 
     @After
     public void tearDown() {
-        if (search != null && !search.get().isDestroyed()) search.pause().stop().destroy();
-        if (ktvSearch != null && !ktvSearch.get().isDestroyed()) ktvSearch.pause().stop().destroy();
+        TestHost.close(search);
+        TestHost.close(ktvSearch);
         server.close();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || !view.isShown()) return texts;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     private static View key(View root, String label) {
@@ -125,9 +114,9 @@ public class KtvSearchActivityTest {
             assertNotNull("no key " + letter, key);
             assertTrue(key.performClick());
         }
-        TestHost.await(() -> texts(window).contains("Moon River Karaoke"),
-                () -> "no accompaniment listed for MOON; requests " + server.requests + ", texts " + texts(window));
+        TestHost.await(() -> TestHost.texts(window).contains("Moon River Karaoke"),
+                () -> "no accompaniment listed for MOON; requests " + server.requests + ", texts " + TestHost.texts(window));
         assertTrue(server.requests.toString(), server.asked("/v2/accompany/newsearch/song"));
-        assertTrue(texts(window).toString(), texts(window).contains("K歌"));
+        assertTrue(TestHost.texts(window).toString(), TestHost.texts(window).contains("K歌"));
     }
 }

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -68,47 +65,24 @@ public class KtvSingerActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
+        controllers.forEach(TestHost::close);
         server.close();
     }
 
-    private <T extends Activity> T next(Class<T> type, String what) throws InterruptedException {
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null,
-                () -> what + " opened nothing; requests " + server.requests);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), opened.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, opened).setup();
+    private <T extends Activity> T keep(ActivityController<T> controller) {
         controllers.add(controller);
         return controller.get();
-    }
-
-    /** The texts on screen (shown, with a size) under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     @Test
     public void singerKindsAndSingersAreShownAndOkOnASingerOpensTheirKtvTab() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://ktv-singer"));
-        KtvSingerActivity screen = next(KtvSingerActivity.class, "music://ktv-singer");
+        KtvSingerActivity screen = keep(TestHost.started(KtvSingerActivity.class, "music://ktv-singer"));
         KtvSingerFragment page = (KtvSingerFragment) screen.contentFragment;
         assertNotNull("no singer page", page);
         View root = screen.getWindow().getDecorView();
-        TestHost.await(() -> texts(root).containsAll(List.of("Female", "Male", "Ann Lee", "Bea Moon")),
-                () -> "the singer page shows " + texts(root) + "; requests " + server.requests);
+        TestHost.await(() -> TestHost.onScreen(root).containsAll(List.of("Female", "Male", "Ann Lee", "Bea Moon")),
+                () -> "the singer page shows " + TestHost.onScreen(root) + "; requests " + server.requests);
         assertTrue(server.requests.toString(), server.asked("/v5/ktvSinger/getKtvSingerNav"));
 
         // OK on the second singer opens their accompaniments.
@@ -117,17 +91,13 @@ public class KtvSingerActivityTest {
         assertNotNull("no second singer on screen", second);
         assertTrue(second.itemView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        KtvListActivityV2 list = next(KtvListActivityV2.class, "OK on the singer");
+        KtvListActivityV2 list = keep(TestHost.open(KtvListActivityV2.class, TestHost.ok(screen.getWindow(), "the singer")));
         assertEquals(101, list.getIntent().getIntExtra("type", -1));
         assertEquals(502, list.getIntent().getIntExtra("id", -1));
 
         // The KTV list forwards a singer to the singer page on its KTV tab, and closes.
         assertTrue(list.isFinishing());
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the KTV list forwarded nowhere");
-        Intent singerPage = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the singer's KTV list opened no singer page", singerPage);
+        Intent singerPage = TestHost.next("the KTV list");
         assertTrue(singerPage.getComponent().getClassName(), singerPage.getComponent().getClassName().contains("SingerPlayActivity"));
         assertEquals("502", String.valueOf(singerPage.getExtras().get("id")));
         assertEquals("TAG_KTV_LIST", singerPage.getStringExtra("tag"));

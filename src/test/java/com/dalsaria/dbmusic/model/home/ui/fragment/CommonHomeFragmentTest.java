@@ -1,12 +1,10 @@
 package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV3;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -22,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 /**
  * The generic content page (the legacy home MainActivityV3, which no route opens, so it is started by its class): a
  * menu entry's page asks /v7/getContent for that entry's type and shows the rows under their titles; OK on a tile
@@ -32,7 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class CommonHomeFragmentTest {
-    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Songs\",\"type\":8,\"default\":1}]}";
     private static final String CONTENT = "{\"meta\":{\"code\":200},\"data\":[{\"client_type\":207,\"title\":\"Fresh Rows\",\"list\":["
             + tile("Tile A", "c-1") + "," + tile("Tile B", "c-2") + "]}]}";
 
@@ -49,32 +44,23 @@ public class CommonHomeFragmentTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                : path.equals("/v7/getContent") && query != null && query.contains("type=8") ? CONTENT : null);
+        server = TestHost.homeServer("Songs", 8, (path, query, body) -> path.equals("/v7/getContent") && query != null && query.contains("type=8") ? CONTENT : null);
     }
 
     @After
     public void tearDown() {
-        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        TestHost.close(home);
         server.close();
     }
-
 
     @Test
     public void theEntrysContentRowsShowAndATileOpensItsPage() throws Exception {
         home = Robolectric.buildActivity(MainActivityV3.class, new Intent(app, MainActivityV3.class)).setup();
-        TestHost.await(() -> TestHost.shown(home.get().getSupportFragmentManager(), CommonHomeFragment.class) != null,
-                () -> "no content page is shown; requests " + server.requests);
-        View page = TestHost.shown(home.get().getSupportFragmentManager(), CommonHomeFragment.class).getView();
-        TestHost.await(() -> TestHost.texts(page).containsAll(List.of("Fresh Rows", "Tile A", "Tile B")),
-                () -> "the content rows are not shown: " + TestHost.texts(page) + ", requests " + server.requests);
+        TestHost.tab(home, CommonHomeFragment.class, server, "Fresh Rows", "Tile A", "Tile B");
 
         TestHost.focusItem(home.get().getWindow(), "Tile B", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_RIGHT);
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(home.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the tile opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = TestHost.ok(home.get().getWindow(), "the tile");
         assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3", opened.getComponent().getClassName());
         assertEquals("c-2", opened.getStringExtra("id"));
     }

@@ -26,9 +26,7 @@ public class ScreensaverActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
     }
 
     @Test

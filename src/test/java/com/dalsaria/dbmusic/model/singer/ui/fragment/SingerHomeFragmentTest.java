@@ -2,12 +2,10 @@ package com.dalsaria.dbmusic.model.singer.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -22,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 /**
  * The singer tab (home program type 5): its categories come from /v5/singer/nav, the first category's singers from the
  * music SDK's singer/list (with that category's area and type), and OK on a singer opens the singer's page.
@@ -31,7 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SingerHomeFragmentTest {
-    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Singers\",\"type\":5,\"default\":1}]}";
     private static final String NAV = "{\"meta\":{\"code\":200},\"data\":["
             + "{\"singer_type_id\":31,\"singer_type_name\":\"Solo\",\"type\":1,\"area\":7},"
             + "{\"singer_type_id\":32,\"singer_type_name\":\"Bands\",\"type\":3,\"area\":7}]}";
@@ -47,35 +42,26 @@ public class SingerHomeFragmentTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                : path.equals("/v5/singer/nav") ? NAV
+        server = TestHost.homeServer("Singers", 5, (path, query, body) -> path.equals("/v5/singer/nav") ? NAV
                 : path.endsWith("/singer/list") && body.contains("\"type\":1") ? SINGERS : null);
     }
 
     @After
     public void tearDown() {
-        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        TestHost.close(home);
         server.close();
     }
-
 
     @Test
     public void categoriesAndTheFirstCategorysSingersShowAndASingerOpensTheirPage() throws Exception {
         home = TestHost.openHome(app);
-        TestHost.await(() -> TestHost.shown(home.get().getSupportFragmentManager(), SingerHomeFragment.class) != null,
-                () -> "the singer tab is not shown; requests " + server.requests);
-        View page = TestHost.shown(home.get().getSupportFragmentManager(), SingerHomeFragment.class).getView();
-        TestHost.await(() -> TestHost.texts(page).containsAll(List.of("Solo", "Bands", "Ann Lee", "Bo Chen")),
-                () -> "the singers are not shown: " + TestHost.texts(page) + ", requests " + server.requests);
+        TestHost.tab(home, SingerHomeFragment.class, server, "Solo", "Bands", "Ann Lee", "Bo Chen");
         assertTrue(server.requests.toString(), server.asked("/v5/singer/nav"));
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/singer/list") && r.contains("\"area\":7") && r.contains("\"type\":1")));
 
         TestHost.focusItem(home.get().getWindow(), "Bo Chen", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(home.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the singer opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = TestHost.ok(home.get().getWindow(), "the singer");
         assertTrue(opened.toString(), opened.getComponent().getClassName().contains("SingerPlayActivity"));
         assertEquals("s-2", String.valueOf(opened.getExtras().get("id")));
     }

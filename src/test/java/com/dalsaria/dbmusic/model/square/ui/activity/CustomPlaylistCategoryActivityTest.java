@@ -2,10 +2,8 @@ package com.dalsaria.dbmusic.model.square.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,12 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -69,9 +65,7 @@ public class CustomPlaylistCategoryActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         UserHelper.logout();
         server.close();
     }
@@ -99,10 +93,7 @@ public class CustomPlaylistCategoryActivityTest {
     @Test
     public void aPickedCategoryIsSavedToTheServerAfterConfirming() throws Exception {
         AppConfigManager.getInstance().getCollectService().startCustomCategory(app);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "the manage entry opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(CustomPlaylistCategoryActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(CustomPlaylistCategoryActivity.class, opened).setup();
+        controller = TestHost.started(CustomPlaylistCategoryActivity.class, "the manage entry");
         CustomPlaylistCategoryActivity screen = controller.get();
 
         RecyclerView list = screen.findViewById(R.id.activity_custom_playlist_category_rv);
@@ -113,9 +104,7 @@ public class CustomPlaylistCategoryActivityTest {
         assertTrue(tag(list, "Jazz").requestFocus());
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_BACK);
-        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog
-                && ShadowDialog.getLatestDialog().isShowing(), () -> "back asked nothing: " + ShadowDialog.getLatestDialog());
-        BConfirmationBoxDialog dialog = (BConfirmationBoxDialog) ShadowDialog.getLatestDialog();
+        BConfirmationBoxDialog dialog = TestHost.dialog(BConfirmationBoxDialog.class);
 
         assertTrue(dialog.confirmButton.requestFocus());
         TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);

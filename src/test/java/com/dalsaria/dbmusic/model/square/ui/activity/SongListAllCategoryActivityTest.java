@@ -2,16 +2,13 @@ package com.dalsaria.dbmusic.model.square.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistBean;
 import com.dalsaria.dbmusic.model.square.ui.view.AllCategoryTagRecyclerView;
@@ -22,13 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,15 +43,6 @@ public class SongListAllCategoryActivityTest {
     private TestHost.Server server;
     private ActivityController<SongListAllCategoryActivity> controller;
 
-    private static String playlists(String... names) {
-        StringBuilder list = new StringBuilder();
-        for (String name : names) {
-            list.append(list.length() == 0 ? "" : ",").append("{\"playlist_id\":\"id-").append(name.replace(' ', '-'))
-                    .append("\",\"playlist_name\":\"").append(name).append("\"}");
-        }
-        return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":" + names.length + ",\"list\":[" + list + "]}}";
-    }
-
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
@@ -64,9 +50,9 @@ public class SongListAllCategoryActivityTest {
             if (path.equals("/v2/playlist/category")) return GROUPS;
             if (path.equals("/v2/playlist/classify")) {
                 // One page per category: later pages are empty.
-                if (!body.contains("\"page\":1,") && !body.contains("\"page\":1}")) return playlists();
-                return body.contains("\"category_id\":\"21\"") ? playlists("Quiet Morning", "Slow Tea")
-                        : body.contains("\"category_id\":\"31\"") ? playlists("Guitar Heroes") : null;
+                if (!TestHost.firstPage(body)) return TestHost.sdkPlaylists();
+                return body.contains("\"category_id\":\"21\"") ? TestHost.sdkPlaylists("Quiet Morning", "Slow Tea")
+                        : body.contains("\"category_id\":\"31\"") ? TestHost.sdkPlaylists("Guitar Heroes") : null;
             }
             return null;
         });
@@ -75,38 +61,24 @@ public class SongListAllCategoryActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
     }
 
     private static List<String> titles(SongListAllCategoryActivity screen, int row) {
-        List<String> titles = new ArrayList<>();
         RecyclerView list = screen.findViewById(row).findViewById(R.id.rv_layout_recycler_all_category);
-        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-            titles.add(((AllCategoryTagRecyclerView.CategoryTagItem) item).title());
-        }
-        return titles;
+        return TestHost.names(list.getAdapter(), AllCategoryTagRecyclerView.CategoryTagItem.class, AllCategoryTagRecyclerView.CategoryTagItem::title);
     }
 
     private static List<String> playlists(SongListAllCategoryActivity screen) {
-        List<String> names = new ArrayList<>();
         RecyclerView grid = screen.findViewById(R.id.activity_song_list_all_category_rv);
-        if (!grid.isShown()) return names;
-        for (Object item : ((MultiTypeAdapter) grid.getAdapter()).getItems()) {
-            if (item instanceof PlaylistBean) names.add(((PlaylistBean) item).getPlaylist_name());
-        }
-        return names;
+        return grid.isShown() ? TestHost.names(grid.getAdapter(), PlaylistBean.class, PlaylistBean::getPlaylist_name) : List.of();
     }
 
     @Test
     public void groupsCategoriesAndPlaylistsShowAndRightOnTheGroupsShowsTheNextGroup() throws Exception {
         SongListAllCategoryActivity.start(app, 9, "Square");
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://songlistallcategory opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(SongListAllCategoryActivity.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(SongListAllCategoryActivity.class, opened).setup();
+        controller = TestHost.started(SongListAllCategoryActivity.class, "music://songlistallcategory");
         SongListAllCategoryActivity screen = controller.get();
 
         TestHost.await(() -> playlists(screen).size() == 2,

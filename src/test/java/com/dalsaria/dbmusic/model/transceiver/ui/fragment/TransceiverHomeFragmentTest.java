@@ -2,12 +2,10 @@ package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -22,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 /**
  * The radio tab (home program type 4): its groups and their stations come from the music SDK's radio/list; the first
  * group's stations are listed, and OK on a station plays it (music://play, type 11, the station's id).
@@ -31,7 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class TransceiverHomeFragmentTest {
-    private static final String PROGRAM_LIST = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"Radio\",\"type\":4,\"default\":1}]}";
     private static final String RADIO_LIST = "{\"code\":0,\"msg\":\"\",\"data\":{\"groups\":["
             + "{\"group_id\":\"11\",\"group_name\":\"Pop\",\"list\":["
             + "{\"radio_id\":\"r-1\",\"radio_name\":\"Morning FM\",\"radio_img\":\"\"},"
@@ -47,32 +42,23 @@ public class TransceiverHomeFragmentTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST
-                : path.endsWith("/radio/list") ? RADIO_LIST : null);
+        server = TestHost.homeServer("Radio", 4, (path, query, body) -> path.endsWith("/radio/list") ? RADIO_LIST : null);
     }
 
     @After
     public void tearDown() {
-        if (home != null && !home.get().isDestroyed()) home.pause().stop().destroy();
+        TestHost.close(home);
         server.close();
     }
-
 
     @Test
     public void groupsAndTheFirstGroupsStationsShowAndAStationPlays() throws Exception {
         home = TestHost.openHome(app);
-        TestHost.await(() -> TestHost.shown(home.get().getSupportFragmentManager(), TransceiverHomeFragment.class) != null,
-                () -> "the radio tab is not shown; requests " + server.requests);
-        View page = TestHost.shown(home.get().getSupportFragmentManager(), TransceiverHomeFragment.class).getView();
-        TestHost.await(() -> TestHost.texts(page).containsAll(List.of("Pop", "Rock", "Morning FM", "Night FM")),
-                () -> "the radio groups are not shown: " + TestHost.texts(page) + ", requests " + server.requests);
+        TestHost.tab(home, TransceiverHomeFragment.class, server, "Pop", "Rock", "Morning FM", "Night FM");
         assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/v2/radio/list")));
 
         TestHost.focusItem(home.get().getWindow(), "Night FM", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
-        shadowOf(app).clearNextStartedActivities();
-        TestHost.press(home.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "OK on the station opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = TestHost.ok(home.get().getWindow(), "the station");
         assertTrue(opened.toString(), opened.getComponent().getClassName().contains("MusicPlayActivity"));
         assertEquals("11", String.valueOf(opened.getExtras().get("type")));
         assertEquals("r-2", opened.getStringExtra("id"));

@@ -160,7 +160,9 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
         mPlayStyleTabAdapter.tabPosition = position
         mSelectedItem = item
         viewLifecycleOwner.lifecycleScope.launch { notifyTabChanged(this@MusicSetPlayerStyleFragment) }
-        loadService.showCallback(LayoutLoading::class.java)
+        // Through the view model, as the list's answer is: shown straight on the page, the loading layout stayed
+        // up when the model's state came back to the same success it had before (its state flow drops equal values).
+        mViewModel.showIdle()
         mPlayStyleSideBarPresenter.loadPlayStyleListByType(item.type, 1)
     }
 

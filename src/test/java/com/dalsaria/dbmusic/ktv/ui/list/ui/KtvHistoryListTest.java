@@ -1,0 +1,121 @@
+package com.dalsaria.dbmusic.ktv.ui.list.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core2.AppCore;
+import app.jump2.JumpLauncher;
+
+/**
+ * music://ktv-list with type 103, the signed-in user's sing history: the songs the server's record holds are listed, and the
+ * "delete" button on a row drops it from the list and from the server's record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class KtvHistoryListTest {
+    private static final String RECORD = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"name\":\"Sung\",\"total\":2,"
+            + "\"accompany\":[{\"accompany_id\":\"acc-first\",\"song_name\":\"First Song\",\"singer_name\":\"Singer\"},"
+            + "{\"accompany_id\":\"acc-second\",\"song_name\":\"Second Song\",\"singer_name\":\"Singer\"}]}}";
+    private static final String NO_MORE = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"total\":2,\"accompany\":[]}}";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<KtvListActivityV2> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.bindMediaServices(app);
+        // Signed in through the music account (the sing history is that account's): no login page is asked for.
+        UserBean user = new UserBean("1001");
+        user.setKgLogin("1");
+        AppCore.getInstance().getUserRepository().saveUser(user);
+        server = new TestHost.Server((path, query, body) -> path.equals("/v4/ktvRecord/getUserKtvRecord")
+                ? (body.contains("page=1") ? RECORD : NO_MORE)
+                : path.equals("/v4/ktvRecord/delKtvRecord") ? "{\"meta\":{\"code\":200,\"message\":\"ok\"}}" : null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.close();
+    }
+
+    private static List<String> rows(KtvHistoryListFragmentV2 page) {
+        List<String> names = new ArrayList<>();
+        if (page.getMAdapter() != null) {
+            for (Object item : page.getMAdapter().getItems()) {
+                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
+            }
+        }
+        return names;
+    }
+
+    private static KtvListItemView row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row on screen at " + position, holder);
+        return (KtvListItemView) holder.itemView;
+    }
+
+    @Test
+    public void sungSongsAreListedAndDeleteDropsOne() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktv-list opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(KtvListActivityV2.class, opened).setup();
+        KtvListActivityV2 screen = controller.get();
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-103-0") != null,
+                () -> "no history page");
+        KtvHistoryListFragmentV2 page = (KtvHistoryListFragmentV2) screen.getSupportFragmentManager()
+                .findFragmentByTag("ktvListFragment-103-0");
+        TestHost.await(() -> rows(page).size() == 2, () -> "the sung songs were not listed: " + rows(page)
+                + "; requests " + server.requests + ", page " + page.loadService.getCurrentCallback());
+        assertEquals(List.of("First Song", "Second Song"), rows(page));
+        RecyclerView list = page.getBinding().fragmentKtvListRv;
+        assertEquals("First Song", row(list, 0).mBinding.songText.getText().toString());
+
+        // On the second row: right twice, past "add" to "delete", then OK.
+        KtvListItemView second = row(list, 1);
+        assertEquals("Second Song", second.mBinding.songText.getText().toString());
+        assertTrue(second.mBinding.contentLayout.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue("right did not reach the delete button; focus on " + screen.getWindow().getDecorView().findFocus(),
+                second.mBinding.secondHideTextButton.hasFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+
+        TestHost.await(() -> server.asked("/v4/ktvRecord/delKtvRecord"), () -> "no delete request; requests " + server.requests);
+        assertEquals(List.of("accompany_id=acc-second"), server.bodies("/v4/ktvRecord/delKtvRecord"));
+        assertEquals(List.of("First Song"), rows(page));
+    }
+}

@@ -1,0 +1,167 @@
+package com.dalsaria.dbmusic.model.play.ui.music_set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import app.core2.AppCore;
+import app.jump2.JumpLauncher;
+import app.music.MusicManager;
+import player.PlayerManager;
+
+/**
+ * The music settings panel of the now-playing page (MusicSetDialog), opened as the remote does: the menu bar's
+ * settings button is reached with RIGHT from play/pause and pressed. It opens on the quality tab with the qualities
+ * the song offers; for a signed-in user who is not VIP, choosing high quality goes to the pay page instead of being
+ * applied.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MusicSetDialogTest {
+    private static final String GROUP = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":["
+            + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Ann\",\"playable_code\":0,"
+            + "\"songInfoBean\":{\"support_quality\":\"LQ,HQ,SQ\"}},"
+            + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"playable_code\":0,"
+            + "\"songInfoBean\":{\"support_quality\":\"LQ,HQ,SQ\"}}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<MusicPlayActivityV1961> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        // Signed in, not VIP; the menu's first-use tip was dismissed on an earlier visit.
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        AppCore.getInstance().getSettings().setMusicAiTips(true);
+        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? GROUP : null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestHost.close(controller);
+        server.close();
+        StartSession.resetClickGuard();
+    }
+
+    private MusicPlayActivityV1961 openPlayer() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
+                .addParameter("source", "kg").addParameter("group_id", "g-7"));
+        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
+        MusicPlayActivityV1961 screen = controller.get();
+        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-2") != null,
+                () -> "the group's songs did not reach the player; requests " + server.requests);
+        nowPlaying("s-2", List.of("s-1", "s-2"));
+        return screen;
+    }
+
+    /**
+     * The media session is inert here, so the test reports what the app's music service would: the session's
+     * current song (its metadata's media id), and the queue and song as the app's player callback hands them to the
+     * play list (MusicPlayerController.onQueueChanged).
+     */
+    public static void nowPlaying(String songId, List<String> queue) throws InterruptedException {
+        TestHost.await(() -> MusicManager.getInstance().mMediaController != null, () -> "the app has no media controller");
+        MediaController session = (MediaController) MusicManager.getInstance().mMediaController.getMediaController();
+        shadowOf(session).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, songId).build());
+        AppCore.getInstance().getPlaybackController().setSongsByIds(queue, songId);
+        TestHost.await(() -> PlayerManager.getInstance().getCurrentSong() != null
+                && AppCore.getInstance().getPlaybackController().getCurrentSong() != null, () -> "the player has no current song");
+    }
+
+    private static String focusName(Window window) {
+        View focus = window.getDecorView().findFocus();
+        return focus == null || focus.getId() == View.NO_ID ? String.valueOf(focus) : focus.getResources().getResourceEntryName(focus.getId());
+    }
+
+    /** Brings up the menu bar (UP once it has hidden itself) and moves right along it to the button with this id. */
+    static void focusMenuButton(Window window, int id) throws InterruptedException {
+        View button = window.getDecorView().findViewById(id);
+        assertNotNull("the play page has no such menu button", button);
+        TestHost.await(() -> !button.isShown(), () -> "the menu bar did not hide itself");
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        TestHost.await(button::isShown, () -> "UP did not bring the menu bar back");
+        assertEquals("pbv_bottom_menu_bar_play_pause", focusName(window));
+        StringBuilder trail = new StringBuilder(focusName(window));
+        for (int i = 0; i < 12 && !button.isFocused(); i++) {
+            TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+            trail.append(" -> ").append(focusName(window));
+        }
+        assertTrue("RIGHT did not reach the button: " + trail, button.isFocused());
+    }
+
+    private static MusicSetDialog panel(MusicPlayActivityV1961 screen) {
+        androidx.fragment.app.Fragment found = screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG);
+        return found instanceof MusicSetDialog && found.isResumed() && ((MusicSetDialog) found).getDialog() != null
+                && ((MusicSetDialog) found).getDialog().isShowing() ? (MusicSetDialog) found : null;
+    }
+
+    private static int storedQuality() {
+        return AppCore.getInstance().getUserDataStore().getCurrentSet().getBitRate();
+    }
+
+    @Test
+    public void settingsButtonOpensTheQualityTabAndHighQualityAsksForVip() throws Exception {
+        MusicPlayActivityV1961 screen = openPlayer();
+        focusMenuButton(screen.getWindow(), R.id.owv_bottom_menu_bar_music_set);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+
+        TestHost.await(() -> panel(screen) != null, () -> "OK on the settings button opened no panel: "
+                + screen.getSupportFragmentManager().getFragments());
+        MusicSetDialog dialog = panel(screen);
+        Window window = dialog.getDialog().getWindow();
+        String normal = app.getString(R.string.vibrate_normal);
+        String high = app.getString(R.string.vibrate_high_quality);
+        String lossless = app.getString(R.string.vibrate_super_quality);
+        View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
+        TestHost.await(() -> TestHost.texts(content).containsAll(List.of(normal, high, lossless)),
+                () -> "the quality tab does not list the song's qualities: " + TestHost.texts(window.getDecorView()));
+        List<String> tabs = TestHost.texts(window.getDecorView());
+        assertTrue("the panel's tabs: " + tabs, tabs.containsAll(List.of("音质", "音效", "播放器样式", "设置")));
+        int before = storedQuality();
+
+        // Down into the qualities, right to high quality, OK.
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(window, high, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        ShadowActivity host = shadowOf(screen);
+        TestHost.await(() -> host.peekNextStartedActivityForResult() != null, () -> "high quality opened no pay page");
+        ShadowActivity.IntentForResult payPage = host.getNextStartedActivityForResult();
+        assertEquals("com.dalsaria.dbmusic.model.vip.ui.VipActivityV2", payPage.intent.getComponent().getClassName());
+        // The user leaves the pay page without buying: the quality stays as it was.
+        host.receiveResult(payPage.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a user who is not VIP got high quality stored", before, storedQuality());
+    }
+}

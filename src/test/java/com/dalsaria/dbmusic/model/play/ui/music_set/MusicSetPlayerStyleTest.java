@@ -1,0 +1,143 @@
+package com.dalsaria.dbmusic.model.play.ui.music_set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
+import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
+import com.dalsaria.dbmusic.model.server.InitService;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.core2.AppCore;
+import app.jump2.JumpLauncher;
+
+/**
+ * Lyric shows from the now-playing page's menu: the player-style button (reached with RIGHT) opens the settings panel
+ * on its styles; the lyric-show tab lists the server's shows (/v1/atmosphereListen/list, type 1) after the
+ * intelligent-match entry, and choosing one asks for its details (lyricShow/info) and rebuilds the page for it. The
+ * show's template (downloaded from the template server) is not on this device, so the page settles on the default
+ * player style, as LyricsShowFragment does when a template's resources are missing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MusicSetPlayerStyleTest {
+    private static final String GROUP = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":["
+            + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"playable_code\":0}]}}";
+    private static final String NO_STYLES = "{\"meta\":{\"code\":200},\"data\":{\"records\":[]}}";
+    private static final String LYRIC_SHOWS = "{\"meta\":{\"code\":200},\"data\":{\"records\":["
+            + "{\"id\":\"41\",\"signId\":\"d-41\",\"resourceMd5\":\"md5-41\",\"type\":\"1\",\"title\":\"Neon Lines\","
+            + "\"coverImgH\":\"http://images.example/neon.png\",\"isTry\":\"0\",\"isVip\":\"0\"}]}}";
+    private static final String LYRIC_SHOW = "{\"meta\":{\"code\":200},\"data\":{}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<MusicPlayActivityV1961> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        AppCore.getInstance().getSettings().setMusicAiTips(true);
+        // What the start-up service does when the app starts: it sets up the lyric-show engine.
+        InitService.initElsaRex(app);
+        server = new TestHost.Server((path, query, form) -> {
+            switch (path) {
+                case "/v3/sourceGroup/getSongByGroup": return GROUP;
+                case "/v1/atmosphereListen/list": return query != null && query.contains("type=1") ? LYRIC_SHOWS : NO_STYLES;
+                case "/v1/atmosphereListen/lyricShow/info": return LYRIC_SHOW;
+                default: return null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestHost.close(controller);
+        server.close();
+        StartSession.resetClickGuard();
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    private static View shownText(View root, String text) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The remote's OK on the item showing this text: its focusable row takes the focus, then OK. */
+    private static void pressItem(Window window, String text) throws InterruptedException {
+        TestHost.await(() -> shownText(window.getDecorView(), text) != null,
+                () -> "the panel shows no " + text + ": " + TestHost.texts(window.getDecorView()));
+        View item = shownText(window.getDecorView(), text);
+        while (item != null && !item.isFocusable()) {
+            item = item.getParent() instanceof View ? (View) item.getParent() : null;
+        }
+        assertNotNull("nothing focusable shows " + text, item);
+        assertTrue(item.requestFocus());
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void lyricShowsAreListedAndOneWithoutItsTemplateLeavesTheDefaultStyle() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
+                .addParameter("source", "kg").addParameter("group_id", "g-7"));
+        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
+        MusicPlayActivityV1961 screen = controller.get();
+        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-2") != null,
+                () -> "the group's songs did not reach the player; requests " + server.requests);
+        MusicSetDialogTest.nowPlaying("s-2", java.util.List.of("s-2"));
+
+        MusicSetDialogTest.focusMenuButton(screen.getWindow(), R.id.owv_bottom_menu_bar_player_mode);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG) instanceof MusicSetDialog
+                && ((MusicSetDialog) screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG)).getDialog() != null,
+                () -> "the player-style button opened no panel");
+        MusicSetDialog dialog = (MusicSetDialog) screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG);
+        Window window = dialog.getDialog().getWindow();
+        TestHost.await(() -> server.asked("/v1/atmosphereListen/list"), () -> "the styles were not asked for: " + server.requests);
+
+        pressItem(window, "歌词秀");
+        TestHost.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("/v1/atmosphereListen/list?") && r.contains("type=1")),
+                () -> "the lyric shows were not asked for: " + server.requests);
+        TestHost.await(() -> shownText(window.getDecorView(), "Neon Lines") != null, () -> "the lyric shows are not listed: "
+                + TestHost.texts(window.getDecorView()));
+        assertNotNull("no intelligent-match entry", shownText(window.getDecorView(), "智能匹配"));
+        pressItem(window, "Neon Lines");
+
+        TestHost.await(() -> server.asked("/v1/atmosphereListen/lyricShow/info"), () -> "the lyric show's details were not asked for");
+        assertTrue(server.requests.toString(), server.requests.stream()
+                .anyMatch(r -> r.startsWith("/v1/atmosphereListen/lyricShow/info?") && r.contains("id=41")));
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("play_music_switch_play_style_tag") != null
+                        && TestHost.shown(screen.getSupportFragmentManager(), PlayStyleVinylBlackFragment.class) != null
+                        && AppCore.getInstance().getSettings().getSideModeType() == 3,
+                () -> "the page was not rebuilt on the default style: " + screen.getSupportFragmentManager().getFragments()
+                        + " side mode " + AppCore.getInstance().getSettings().getSideModeType());
+        assertEquals("黑胶唱片·深色", AppCore.getInstance().getSettings().getSelectedPlayerName());
+    }
+}

@@ -1,0 +1,103 @@
+package com.dalsaria.dbmusic.model.play.ui.screensaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.AlbumPlayFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricShaderFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricVinylWhiteFragment;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.jump2.JumpLauncher;
+import data.paging.DataSource2;
+import player.PlayerManager;
+
+/**
+ * The lyric-style screensaver players that the build registers, opened by their routes (as a launcher's deep link or the
+ * debug console's router does) on a song group from the main API: each route opens its own screen, which hands the group
+ * to the player from the song it was opened on and shows its own style. (music://screensaver-lyric-play, -effect and
+ * -magnetic are out of the build; -music-sea has no screen.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class ScreensaverRoutesTest {
+    private static final String GROUP = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Night Songs\",\"songs\":["
+            + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Ann\",\"playable_code\":0},"
+            + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"playable_code\":0},"
+            + "{\"song_id\":\"s-3\",\"song_name\":\"Third Song\",\"singer_name\":\"Cy\",\"playable_code\":0},"
+            + "{\"song_id\":\"s-4\",\"song_name\":\"Fourth Song\",\"singer_name\":\"Di\",\"playable_code\":0}]}}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TestHost.Server server;
+    private ActivityController<? extends FragmentActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? GROUP : null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+        StartSession.resetClickGuard();
+    }
+
+    /** Opens the route on the group's song {@code songId}; checks the screen and style it shows and what the player got. */
+    private void check(String route, Class<? extends FragmentActivity> screenType, Class<? extends Fragment> style,
+                       String songId, String groupId) throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig(route).addParameter("type", "67").addParameter("id", songId)
+                .addParameter("source", "kg").addParameter("group_id", groupId));
+        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> route + " opened nothing");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(route, screenType.getName(), opened.getComponent().getClassName());
+        controller = Robolectric.buildActivity(screenType, opened).setup();
+        FragmentActivity screen = controller.get();
+        assertFalse(route + " closed itself", screen.isFinishing());
+
+        TestHost.await(() -> server.bodies("/v3/sourceGroup/getSongByGroup").contains("source=kg&group_id=" + groupId),
+                () -> route + " did not load its group; requests " + server.requests);
+        TestHost.await(() -> {
+            DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
+            return source != null && source.type() == 67 && songId.equals(source.id());
+        }, () -> route + " did not hand the group to the player: " + PlayerManager.getInstance().getDataSource());
+        TestHost.await(() -> TestHost.shown(screen.getSupportFragmentManager(), style) != null,
+                () -> route + " shows no " + style.getSimpleName() + ": " + screen.getSupportFragmentManager().getFragments());
+
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachScreensaverRouteOpensItsPlayerWithTheGroup() throws Exception {
+        check("music://screensaver-album", AlbumPlayActivity.class, AlbumPlayFragment.class, "s-1", "g-1");
+        check("music://screensaver-shader", LyricShaderActivity.class, LyricShaderFragment.class, "s-2", "g-2");
+        check("music://screensaver-vinyl-white", LyricVinylWhiteActivity.class, LyricVinylWhiteFragment.class, "s-3", "g-3");
+        check("music://screensaver-pure-simple", PureSimplePlayActivity.class, LyricShaderFragment.class, "s-4", "g-4");
+        check("music://screensaver-picture", LyricPictureActivity.class, LyricPictureFragment.class, "s-1", "g-5");
+    }
+}
