@@ -445,6 +445,81 @@ public final class TestHost {
         return shown(screen.getSupportFragmentManager(), about);
     }
 
+    /**
+     * A song group of the main API (type 67, source kg) as the app's links open it, through the router at this route
+     * (music://play or a screensaver's), on this song: the screen it opens, which must be of this class.
+     */
+    public static <A extends android.app.Activity> org.robolectric.android.controller.ActivityController<A> openGroup(
+            String route, Class<A> screen, String songId, String groupId) throws InterruptedException {
+        app.jump2.JumpLauncher.startActivity(org.robolectric.RuntimeEnvironment.getApplication(),
+                new com.dalsaria.dbmusic.model.bean.JumpConfig(route).addParameter("type", "67").addParameter("id", songId)
+                        .addParameter("source", "kg").addParameter("group_id", groupId));
+        return started(screen, route);
+    }
+
+    /** The play page (music://play) opened on this song of the group, once the group's song {@code loaded} is the player's. */
+    public static org.robolectric.android.controller.ActivityController<com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961> playGroup(
+            String songId, String groupId, String loaded, Server server) throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961> page =
+                openGroup("music://play", com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961.class, songId, groupId);
+        try {
+            await(() -> app.core2.AppCore.getInstance().getPlaybackController().getSongById(loaded) != null,
+                    () -> "the group's songs did not reach the player; requests " + server.requests);
+        } catch (AssertionError e) {
+            close(page);
+            throw e;
+        }
+        return page;
+    }
+
+    /**
+     * The media session is inert here, so the test reports what the app's music service would: the session's current
+     * song (its metadata's media id), and the queue and song as the app's player callback hands them to the play list
+     * (MusicPlayerController.onQueueChanged).
+     */
+    public static void nowPlaying(String songId, List<String> queue) throws InterruptedException {
+        await(() -> app.music.MusicManager.getInstance().mMediaController != null, () -> "the app has no media controller");
+        android.media.session.MediaController session =
+                (android.media.session.MediaController) app.music.MusicManager.getInstance().mMediaController.getMediaController();
+        shadowOf(session).setMetadata(new android.media.MediaMetadata.Builder()
+                .putString(android.media.MediaMetadata.METADATA_KEY_MEDIA_ID, songId).build());
+        app.core2.AppCore.getInstance().getPlaybackController().setSongsByIds(queue, songId);
+        await(() -> player.PlayerManager.getInstance().getCurrentSong() != null
+                && app.core2.AppCore.getInstance().getPlaybackController().getCurrentSong() != null, () -> "the player has no current song");
+    }
+
+    /** The row on screen at this place of the list, scrolled to as the remote would. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row on screen at " + position, holder != null);
+        return (V) holder.itemView;
+    }
+
+    /** Settings' player-options tab, turned to as its tab bar reports it chosen (the screen is the bar's listener). */
+    public static com.dalsaria.dbmusic.model.set.ui.PlayOptionFragment playOptions(com.dalsaria.dbmusic.model.set.ui.SetActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.onPageSelected(1, screen.getString(com.dalsaria.dbmusic.R.string.player_options));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        com.dalsaria.dbmusic.model.set.ui.PlayOptionFragment tab = (com.dalsaria.dbmusic.model.set.ui.PlayOptionFragment)
+                screen.getSupportFragmentManager().findFragmentByTag(screen.getString(com.dalsaria.dbmusic.R.string.player_options));
+        assertTrue("the player-options tab did not open", tab != null);
+        return tab;
+    }
+
+    /** The place on the player-options tab of its row of this type (one of PlayOptionPresenter's); fails when there is none. */
+    public static int playOption(com.dalsaria.dbmusic.model.set.ui.PlayOptionFragment tab, String type) {
+        List<?> rows = tab.adapter.getItems();
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (type.equals(((com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm) rows.get(i)).getType())) row = i;
+        }
+        assertTrue("the tab has no " + type + " row", row >= 0);
+        return row;
+    }
+
     private static String describe(View view) {
         if (view == null) return "nothing";
         String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());

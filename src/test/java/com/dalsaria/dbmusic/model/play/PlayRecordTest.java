@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +33,6 @@ import java.util.List;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
-import app.jump2.JumpLauncher;
 import app.music.MusicManager;
 
 /**
@@ -86,9 +82,7 @@ public class PlayRecordTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         ListenReporter.getInstance().disable();
         UserHelper.logout();
         server.close();
@@ -97,13 +91,7 @@ public class PlayRecordTest {
 
     /** The user plays the group through the router, from its second song; the player then holds the group's songs. */
     private void playGroup() throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
-                .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://play opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MusicPlayActivityV1961.class, opened).setup();
-        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-3") != null,
-                () -> "the group's songs did not reach the player; requests " + server.requests);
+        controller = TestHost.playGroup("s-2", "g-7", "s-3", server);
     }
 
     /** A session event from the music service, with the "key" MusicService's handler adds, as the controller receives it. */

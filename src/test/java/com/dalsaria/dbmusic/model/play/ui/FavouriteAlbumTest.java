@@ -3,10 +3,8 @@ package com.dalsaria.dbmusic.model.play.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -23,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,9 +71,7 @@ public class FavouriteAlbumTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         UserHelper.logout();
         server.close();
         StartSession.resetClickGuard();
@@ -98,10 +93,7 @@ public class FavouriteAlbumTest {
     @Test
     public void okOnCollectAlbumFavouritesItAndOkAgainTakesItBack() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://playsecondlist").addParameter("type", "5").addParameter("id", "al-1"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://playsecondlist opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MusicPlayListActivityV3.class.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MusicPlayListActivityV3.class, opened).setup();
+        controller = TestHost.started(MusicPlayListActivityV3.class, "music://playsecondlist");
         MusicPlayListActivityV3 screen = controller.get();
         TestHost.await(() -> page(screen) != null, () -> "no song list on the page");
         View collect = page(screen).getView().findViewById(R.id.fragment_song_list_common_collect_bt);

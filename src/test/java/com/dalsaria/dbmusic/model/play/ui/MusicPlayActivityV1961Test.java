@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.core2.AppCore;
-import app.jump2.JumpLauncher;
 import data.paging.DataSource2;
 import player.PlayerManager;
 
@@ -67,9 +65,7 @@ public class MusicPlayActivityV1961Test {
 
     /** Opens the play page the way the app's links do, through the router, on the group's second song. */
     private MusicPlayActivityV1961 open() throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
-                .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
+        controller = TestHost.openGroup("music://play", MusicPlayActivityV1961.class, "s-2", "g-7");
         MusicPlayActivityV1961 screen = controller.get();
         assertFalse("the play page closed itself", screen.isFinishing());
         TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-3") != null,

@@ -13,10 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.AuditionDialog;
-import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialogTest;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -35,7 +33,6 @@ import java.util.List;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
-import app.jump2.JumpLauncher;
 import app.music.PlayerStatusDispatcher;
 import player.PlayerManager;
 
@@ -79,13 +76,9 @@ public class MusicPlayTrialListeningTest {
 
     @Test
     public void vipSongPlayingAsTrialShowsThePromptWhichLeadsToThePayPage() throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-9")
-                .addParameter("source", "kg").addParameter("group_id", "g-9"));
-        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
+        controller = TestHost.playGroup("s-9", "g-9", "s-9", server);
         MusicPlayActivityV1961 screen = controller.get();
-        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-9") != null,
-                () -> "the group's song did not reach the player; requests " + server.requests);
-        MusicSetDialogTest.nowPlaying("s-9", List.of("s-9"));
+        TestHost.nowPlaying("s-9", List.of("s-9"));
         assertTrue("the VIP-only song is not a trial for this user", UserHelper.isTryListenSong(PlayerManager.getInstance().getCurrentSong()));
         assertEquals("a trial prompt before the song played", null, prompt());
 

@@ -65,21 +65,11 @@ public class BackgroundPlayOptionTest {
     private void chooseBackgroundPlay(boolean on) {
         ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class).setup();
         SetActivity screen = controller.get();
-        idle(500);
-        // The tab bar reports the player-options tab as chosen (its selection listener is the screen).
-        screen.onPageSelected(1, screen.getString(R.string.player_options));
-        idle(500);
-        PlayOptionFragment tab = (PlayOptionFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(screen.getString(R.string.player_options));
-        assertNotNull("the player-options tab did not open", tab);
+        PlayOptionFragment tab = TestHost.playOptions(screen);
         assertTrue(tab.isVisible());
 
         List<?> rows = tab.adapter.getItems();
-        int row = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if (PlayOptionPresenter.playInTheBackground.equals(((SetPlayOptionOneVm) rows.get(i)).getType())) row = i;
-        }
-        assertTrue("the tab has no background-play row", row >= 0);
+        int row = TestHost.playOption(tab, PlayOptionPresenter.playInTheBackground);
         RecyclerView list = tab.binding.recyclerView;
         list.scrollToPosition(row);
         idle(100);

@@ -2,7 +2,6 @@ package com.dalsaria.dbmusic.model.set.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.model.set.vm.SetPlayOptionOneVm;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 import app.core2.AppCore;
 
@@ -55,7 +52,7 @@ public class VideoPlayerSetDialogTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+        TestHost.close(controller);
     }
 
     private static void idle(long millis) {
@@ -66,20 +63,9 @@ public class VideoPlayerSetDialogTest {
     public void okOnTheMvPlayerRowStoresTheChosenDecoder() throws Exception {
         controller = Robolectric.buildActivity(SetActivity.class).setup();
         SetActivity screen = controller.get();
-        idle(500);
-        // The tab bar reports the player-options tab as chosen (its selection listener is the screen).
-        screen.onPageSelected(1, screen.getString(R.string.player_options));
-        idle(500);
-        PlayOptionFragment tab = (PlayOptionFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(screen.getString(R.string.player_options));
-        assertNotNull("the player-options tab did not open", tab);
+        PlayOptionFragment tab = TestHost.playOptions(screen);
 
-        List<?> rows = tab.adapter.getItems();
-        int row = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            if (PlayOptionPresenter.videoPlayerSet.equals(((SetPlayOptionOneVm) rows.get(i)).getType())) row = i;
-        }
-        assertTrue("the tab has no MV player row", row >= 0);
+        int row = TestHost.playOption(tab, PlayOptionPresenter.videoPlayerSet);
         RecyclerView list = tab.binding.recyclerView;
         list.scrollToPosition(row);
         idle(100);

@@ -1,12 +1,10 @@
 package com.dalsaria.dbmusic.ktv.ui.list.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -23,13 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.AppCore;
@@ -64,34 +60,18 @@ public class KtvHistoryListTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+        TestHost.close(controller);
         server.close();
     }
 
     private static List<String> rows(KtvHistoryListFragmentV2 page) {
-        List<String> names = new ArrayList<>();
-        if (page.getMAdapter() != null) {
-            for (Object item : page.getMAdapter().getItems()) {
-                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
-            }
-        }
-        return names;
-    }
-
-    private static KtvListItemView row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row on screen at " + position, holder);
-        return (KtvListItemView) holder.itemView;
+        return TestHost.names(page.getMAdapter(), KtvSongBean.class, song -> song.getAccompaniment().songName);
     }
 
     @Test
     public void sungSongsAreListedAndDeleteDropsOne() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://ktv-list opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        controller = Robolectric.buildActivity(KtvListActivityV2.class, opened).setup();
+        controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
         KtvListActivityV2 screen = controller.get();
         TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-103-0") != null,
                 () -> "no history page");
@@ -101,10 +81,10 @@ public class KtvHistoryListTest {
                 + "; requests " + server.requests + ", page " + page.loadService.getCurrentCallback());
         assertEquals(List.of("First Song", "Second Song"), rows(page));
         RecyclerView list = page.getBinding().fragmentKtvListRv;
-        assertEquals("First Song", row(list, 0).mBinding.songText.getText().toString());
+        assertEquals("First Song", TestHost.<KtvListItemView>row(list, 0).mBinding.songText.getText().toString());
 
         // On the second row: right twice, past "add" to "delete", then OK.
-        KtvListItemView second = row(list, 1);
+        KtvListItemView second = TestHost.row(list, 1);
         assertEquals("Second Song", second.mBinding.songText.getText().toString());
         assertTrue(second.mBinding.contentLayout.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package com.dalsaria.dbmusic.ktv.ui.list.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,22 +65,7 @@ public class KtvOrderedListTest {
 
     /** The songs the list holds, top to bottom. */
     private static List<String> rows(KtvOrderedListFragmentV2 page) {
-        List<String> names = new ArrayList<>();
-        if (page.getMAdapter() != null) {
-            for (Object item : page.getMAdapter().getItems()) {
-                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
-            }
-        }
-        return names;
-    }
-
-    /** The row on screen at {@code position}, scrolled to as the remote would. */
-    private static KtvListItemView row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row on screen at " + position, holder);
-        return (KtvListItemView) holder.itemView;
+        return TestHost.names(page.getMAdapter(), KtvSongBean.class, song -> song.getAccompaniment().songName);
     }
 
     private static List<String> queue() {
@@ -111,10 +95,10 @@ public class KtvOrderedListTest {
                 + ", toast " + ShadowToast.getTextOfLatestToast() + ", page " + page.loadService.getCurrentCallback());
         assertEquals(List.of("First Song", "Second Song"), rows(page));
         RecyclerView list = page.getBinding().fragmentKtvListRv;
-        assertEquals("First Song", row(list, 0).mBinding.songText.getText().toString());
+        assertEquals("First Song", TestHost.<KtvListItemView>row(list, 0).mBinding.songText.getText().toString());
 
         // On the second row: right from the song to its "top" button, then OK.
-        KtvListItemView second = row(list, 1);
+        KtvListItemView second = TestHost.row(list, 1);
         assertEquals("Second Song", second.mBinding.songText.getText().toString());
         assertTrue(second.mBinding.contentLayout.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,6 +109,6 @@ public class KtvOrderedListTest {
         TestHost.await(() -> List.of("Second Song", "First Song").equals(rows(page)),
                 () -> "OK on the top button did not move the second song first: " + rows(page) + ", queue " + queue());
         assertEquals(List.of("acc-second", "acc-first"), queue());
-        assertEquals("Second Song", row(list, 0).mBinding.songText.getText().toString());
+        assertEquals("Second Song", TestHost.<KtvListItemView>row(list, 0).mBinding.songText.getText().toString());
     }
 }

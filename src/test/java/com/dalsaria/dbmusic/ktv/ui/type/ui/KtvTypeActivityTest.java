@@ -1,7 +1,6 @@
 package com.dalsaria.dbmusic.ktv.ui.type.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,22 +155,7 @@ public class KtvTypeActivityTest {
 
     /** The songs the category's list holds, top to bottom. */
     private static List<String> songs(KtvCommonListFragmentV2 page) {
-        List<String> names = new ArrayList<>();
-        if (page.getMAdapter() != null) {
-            for (Object item : page.getMAdapter().getItems()) {
-                if (item instanceof KtvSongBean) names.add(((KtvSongBean) item).getAccompaniment().songName);
-            }
-        }
-        return names;
-    }
-
-    /** The row on screen at {@code position}, scrolled to as the remote would. */
-    private static KtvListItemView row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row on screen at " + position, holder);
-        return (KtvListItemView) holder.itemView;
+        return TestHost.names(page.getMAdapter(), KtvSongBean.class, song -> song.getAccompaniment().songName);
     }
 
     private KtvTypeActivity open() throws InterruptedException {
@@ -210,10 +194,10 @@ public class KtvTypeActivityTest {
                 () -> "category list holds " + songs(songsPage) + "; requests " + requests());
         assertTrue(requests().toString(), requests().contains("/v2/accompany/category/song 32"));
         RecyclerView rows = songsPage.getBinding().fragmentKtvListRv;
-        assertEquals("Quiet Lake", row(rows, 0).mBinding.songText.getText().toString());
+        assertEquals("Quiet Lake", TestHost.<KtvListItemView>row(rows, 0).mBinding.songText.getText().toString());
 
         // OK on the second song opens the KTV player (music://ktvplay) with it.
-        KtvListItemView second = row(rows, 1);
+        KtvListItemView second = TestHost.row(rows, 1);
         assertEquals("Night Train", second.mBinding.songText.getText().toString());
         assertTrue(second.mBinding.contentLayout.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.media.MediaMetadata;
-import android.media.session.MediaController;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -34,9 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import app.core2.AppCore;
-import app.jump2.JumpLauncher;
-import app.music.MusicManager;
-import player.PlayerManager;
 
 /**
  * The music settings panel of the now-playing page (MusicSetDialog), opened as the remote does: the menu bar's
@@ -75,28 +69,9 @@ public class MusicSetDialogTest {
     }
 
     private MusicPlayActivityV1961 openPlayer() throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
-                .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
-        MusicPlayActivityV1961 screen = controller.get();
-        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-2") != null,
-                () -> "the group's songs did not reach the player; requests " + server.requests);
-        nowPlaying("s-2", List.of("s-1", "s-2"));
-        return screen;
-    }
-
-    /**
-     * The media session is inert here, so the test reports what the app's music service would: the session's
-     * current song (its metadata's media id), and the queue and song as the app's player callback hands them to the
-     * play list (MusicPlayerController.onQueueChanged).
-     */
-    public static void nowPlaying(String songId, List<String> queue) throws InterruptedException {
-        TestHost.await(() -> MusicManager.getInstance().mMediaController != null, () -> "the app has no media controller");
-        MediaController session = (MediaController) MusicManager.getInstance().mMediaController.getMediaController();
-        shadowOf(session).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, songId).build());
-        AppCore.getInstance().getPlaybackController().setSongsByIds(queue, songId);
-        TestHost.await(() -> PlayerManager.getInstance().getCurrentSong() != null
-                && AppCore.getInstance().getPlaybackController().getCurrentSong() != null, () -> "the player has no current song");
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+        TestHost.nowPlaying("s-2", List.of("s-1", "s-2"));
+        return controller.get();
     }
 
     private static String focusName(Window window) {

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.server.InitService;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.core2.AppCore;
-import app.jump2.JumpLauncher;
 
 /**
  * Lyric shows from the now-playing page's menu: the player-style button (reached with RIGHT) opens the settings panel
@@ -105,13 +103,9 @@ public class MusicSetPlayerStyleTest {
 
     @Test
     public void lyricShowsAreListedAndOneWithoutItsTemplateLeavesTheDefaultStyle() throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig("music://play").addParameter("type", "67").addParameter("id", "s-2")
-                .addParameter("source", "kg").addParameter("group_id", "g-7"));
-        controller = TestHost.started(MusicPlayActivityV1961.class, "music://play");
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
         MusicPlayActivityV1961 screen = controller.get();
-        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-2") != null,
-                () -> "the group's songs did not reach the player; requests " + server.requests);
-        MusicSetDialogTest.nowPlaying("s-2", java.util.List.of("s-2"));
+        TestHost.nowPlaying("s-2", java.util.List.of("s-2"));
 
         MusicSetDialogTest.focusMenuButton(screen.getWindow(), R.id.owv_bottom_menu_bar_player_mode);
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);

@@ -1,16 +1,12 @@
 package com.dalsaria.dbmusic.model.play.ui.screensaver;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.AlbumPlayFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
@@ -23,13 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import app.jump2.JumpLauncher;
 import data.paging.DataSource2;
 import player.PlayerManager;
 
@@ -61,9 +55,7 @@ public class ScreensaverRoutesTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        TestHost.close(controller);
         server.close();
         StartSession.resetClickGuard();
     }
@@ -71,12 +63,7 @@ public class ScreensaverRoutesTest {
     /** Opens the route on the group's song {@code songId}; checks the screen and style it shows and what the player got. */
     private void check(String route, Class<? extends FragmentActivity> screenType, Class<? extends Fragment> style,
                        String songId, String groupId) throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig(route).addParameter("type", "67").addParameter("id", songId)
-                .addParameter("source", "kg").addParameter("group_id", groupId));
-        TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> route + " opened nothing");
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(route, screenType.getName(), opened.getComponent().getClassName());
-        controller = Robolectric.buildActivity(screenType, opened).setup();
+        controller = TestHost.openGroup(route, screenType, songId, groupId);
         FragmentActivity screen = controller.get();
         assertFalse(route + " closed itself", screen.isFinishing());
 
