@@ -8,9 +8,13 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
+import android.view.KeyEvent;
+import android.view.View;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
+import com.dalsaria.dbmusic.model.vip.ui.VipTaskSuccessActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -73,7 +77,8 @@ public class PlayRecordTest {
                 case "/activity/punchIn/taskQuery":
                     return "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"todayTaskList\":[{\"behaviorType\":11,\"finished\":0}]}}";
                 case "/activity/punchIn/report":
-                    return "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"todayTaskList\":[{\"behaviorType\":11,\"finished\":1}]}}";
+                    return "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"todayTaskList\":[{\"behaviorType\":11,\"finished\":1}],"
+                            + "\"receive\":[{\"prizeType\":2,\"receiveMessage\":\"3 days of VIP are yours\"}]}}";
                 default:
                     return null;
             }
@@ -150,7 +155,7 @@ public class PlayRecordTest {
      */
     @Test
     @Config(instrumentedPackages = "com.dalsaria.dbmusic.model.play.ListenReporter")
-    public void aMinuteOfListeningIsReportedToThePunchInActivity() throws Exception {
+    public void aMinuteOfListeningIsReportedToThePunchInActivityAndItsRewardShown() throws Exception {
         // The start-up settings turn the punch-in activity on; today's task is not finished yet.
         AppConfigManager.getInstance().fetchSettings(null, null);
         TestHost.await(() -> server.asked("/activity/punchIn/taskQuery") && ListenReporter.getInstance().initialized,
@@ -170,5 +175,16 @@ public class PlayRecordTest {
 
         TestHost.await(() -> server.asked("/activity/punchIn/report"), () -> "the listening was not reported: " + server.requests);
         assertEquals(List.of("activitySalt=salt-9&behaviorType=11&source=client"), server.bodies("/activity/punchIn/report"));
+
+        // The finished task's reward opens the task-success screen with the server's message; OK closes it.
+        ActivityController<VipTaskSuccessActivity> reward = TestHost.started(VipTaskSuccessActivity.class, "the task's reward");
+        try {
+            View message = reward.get().findViewById(R.id.vip_task_msg);
+            assertTrue(TestHost.onScreen(message).toString(), TestHost.onScreen(message).contains("3 days of VIP are yours"));
+            TestHost.press(reward.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+            assertTrue("OK left the reward screen open", reward.get().isFinishing());
+        } finally {
+            TestHost.close(reward);
+        }
     }
 }

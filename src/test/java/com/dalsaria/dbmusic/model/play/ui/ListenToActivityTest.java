@@ -1,9 +1,13 @@
 package com.dalsaria.dbmusic.model.play.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -67,5 +71,8 @@ public class ListenToActivityTest {
         TestHost.await(() -> server.asked("/v2/randListen/getRandListenSongs") && "66 with both songs".equals(playerList()),
                 () -> "player list " + playerList() + (controller.get().isFinishing() ? " (page closed)" : "")
                         + ", requests " + server.requests);
+        // The page has a cover for each of the songs.
+        ViewPager covers = controller.get().findViewById(R.id.activity_listen_to_vp);
+        assertEquals("covers on the page", 2, covers.getAdapter() == null ? 0 : covers.getAdapter().getCount());
     }
 }

@@ -192,6 +192,7 @@ public class NewSongReleaseActivityTest {
         RecyclerView list = page.findViewById(R.id.fragment_song_list_common_rv);
         TestHost.await(() -> rows(list).size() == 2, () -> "the title's songs were not listed: " + rows(list) + "; requests " + requests());
         assertEquals(List.of("Rock One", "Rock Two"), rows(list));
+        assertTrue("the title's songs are not on screen", list.isShown());
         assertTrue(requests().toString(), requests().contains("/v2/awesome/newsong top_id=102"));
         assertFalse(requests().toString(), requests().contains("/v2/awesome/newsong top_id=101"));
         assertEquals("Fresh Rock", ((TextView) page.findViewById(R.id.fragment_song_list_common_title)).getText().toString());

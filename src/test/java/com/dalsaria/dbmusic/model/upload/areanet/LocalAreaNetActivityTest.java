@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
@@ -101,6 +103,10 @@ public class LocalAreaNetActivityTest {
         TestHost.await(() -> address.getText().toString().matches(".+:\\d+"),
                 () -> "the page shows no address: '" + address.getText() + "'");
         String port = address.getText().toString().replaceAll(".*:", "");
+        // The phone scans the QR code beside it, which holds the same address.
+        ImageView qr = screen.findViewById(R.id.local_net_qr_iv);
+        assertTrue("no QR code of the address: " + qr.getDrawable(), qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals("http://" + address.getText() + "?request_app_file=1", TestHost.decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("name", URLEncoder.encode(NAME, "UTF-8"))

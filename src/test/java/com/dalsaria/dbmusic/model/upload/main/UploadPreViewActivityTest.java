@@ -57,6 +57,7 @@ public class UploadPreViewActivityTest {
 
     private File wide;
     private File tall;
+    private File third;
     private ActivityController<UpLoadActivity> hub;
     private ActivityController<UploadPreViewActivity> preview;
     private long clickClock;
@@ -80,14 +81,18 @@ public class UploadPreViewActivityTest {
         File folder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
         folder.mkdirs();
         // The folder is outside the test's sandbox: names of this test's own, removed afterwards. The hub lists
-        // newest first, so the wide picture comes first and the tall one second, ahead of any other picture.
+        // newest first, so the wide picture comes first, the tall one second and a third after them, ahead of any
+        // other picture (a third, so that the picture before the second is not also the one after it).
         wide = new File(folder, "UploadPreViewActivityTest wide.png");
         tall = new File(folder, "UploadPreViewActivityTest tall.png");
+        third = new File(folder, "UploadPreViewActivityTest third.png");
         Files.write(wide.toPath(), WIDE);
         Files.write(tall.toPath(), TALL);
+        Files.write(third.toPath(), WIDE);
         long future = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2);
         assertTrue(wide.setLastModified(future));
         assertTrue(tall.setLastModified(future - TimeUnit.DAYS.toMillis(1)));
+        assertTrue(third.setLastModified(future - TimeUnit.DAYS.toMillis(2)));
     }
 
     @After
@@ -97,6 +102,7 @@ public class UploadPreViewActivityTest {
         lastClickTime().setLong(null, clickClock);
         wide.delete();
         tall.delete();
+        third.delete();
     }
 
     /** The picture on screen, or null while none is: the newest layer while a cross-fade runs. */
@@ -154,7 +160,7 @@ public class UploadPreViewActivityTest {
         assertFalse("the preview closed at once", slideshow.isFinishing());
         TestHost.await(() -> showsWide(slideshow), () -> "the preview never showed the chosen picture");
         int total = slideshow.pictures.size();
-        assertTrue(total >= 2);
+        assertTrue(total >= 3);
         assertEquals("1 / " + total, counter(slideshow));
 
         // The remote's right key shows the next picture, the left key the one before.

@@ -147,6 +147,14 @@ public class UsbPicActivityTest {
         TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable, () -> "the picture's cell never showed the picture");
     }
 
+    private static boolean holdsThePicture(File copy) {
+        try {
+            return Arrays.equals(PICTURE, Files.readAllBytes(copy.toPath()));
+        } catch (java.io.IOException e) {
+            return false; // still being written
+        }
+    }
+
     @Test
     public void choosingAPictureCopiesItIntoTheAppsPictures() throws Exception {
         File drive = temp.newFolder("usb2");
@@ -172,8 +180,8 @@ public class UsbPicActivityTest {
                     }
                 }
             }
-            return copies.stream().anyMatch(copy -> copy.getName().endsWith(".png") && copy.length() > 0);
-        }, () -> "choosing the picture copied nothing into " + pictures);
+            return copies.stream().anyMatch(copy -> copy.getName().endsWith(".png") && holdsThePicture(copy));
+        }, () -> "choosing the picture copied nothing whole into " + pictures);
         assertTrue("the drive's picture was moved, not copied", picture.exists());
     }
 }

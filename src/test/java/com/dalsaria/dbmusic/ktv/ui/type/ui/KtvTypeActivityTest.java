@@ -199,6 +199,7 @@ public class KtvTypeActivityTest {
         // OK on the second song opens the KTV player (music://ktvplay) with it.
         KtvListItemView second = TestHost.row(rows, 1);
         assertEquals("Night Train", second.mBinding.songText.getText().toString());
+        assertTrue("the category's songs are not on screen", second.isShown());
         assertTrue(second.mBinding.contentLayout.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();

@@ -32,7 +32,8 @@ import app.core2.AppCore;
 /**
  * Lyric shows from the now-playing page's menu: the player-style button (reached with RIGHT) opens the settings panel
  * on its styles; the lyric-show tab lists the server's shows (/v1/atmosphereListen/list, type 1) after the
- * intelligent-match entry, and choosing one asks for its details (lyricShow/info) and rebuilds the page for it. The
+ * intelligent-match entry, and choosing one asks for its details (lyricShow/info: its list id, definition 2 as the
+ * player page asks) and rebuilds the page for it. The
  * show's template (downloaded from the template server) is not on this device, so the page settles on the default
  * player style, as LyricsShowFragment does when a template's resources are missing.
  */
@@ -126,7 +127,7 @@ public class MusicSetPlayerStyleTest {
 
         TestHost.await(() -> server.asked("/v1/atmosphereListen/lyricShow/info"), () -> "the lyric show's details were not asked for");
         assertTrue(server.requests.toString(), server.requests.stream()
-                .anyMatch(r -> r.startsWith("/v1/atmosphereListen/lyricShow/info?") && r.contains("id=41")));
+                .anyMatch(r -> r.startsWith("/v1/atmosphereListen/lyricShow/info?") && r.contains("id=41") && r.contains("sharpnessType=2")));
         TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("play_music_switch_play_style_tag") != null
                         && TestHost.shown(screen.getSupportFragmentManager(), PlayStyleVinylBlackFragment.class) != null
                         && AppCore.getInstance().getSettings().getSideModeType() == 3,

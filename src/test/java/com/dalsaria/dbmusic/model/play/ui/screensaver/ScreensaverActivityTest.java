@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /** The picture screensaver shows one of the singer pictures bundled with the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -36,6 +38,8 @@ public class ScreensaverActivityTest {
         controller = Robolectric.buildActivity(ScreensaverActivity.class, new Intent(app, ScreensaverActivity.class)).setup();
         ImageView picture = controller.get().findViewById(R.id.image);
 
-        TestHost.await(() -> picture.getDrawable() instanceof BitmapDrawable, () -> "the screensaver never showed a picture");
+        // The first picture shows as the screensaver opens, well before its 10-second change of picture.
+        TestHost.await(() -> picture.getDrawable() instanceof BitmapDrawable, () -> "the screensaver showed no picture as it opened",
+                Duration.ofSeconds(5));
     }
 }

@@ -113,7 +113,7 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
                 override fun onStyleSelected(type: String, id: String, detailId: String) {
                     mPendingEntity = findEntityById(id)
                     mPendingIntelligent = false
-                    mPlayStyleSideBarPresenter.loadElsaRexDetail(id, detailId, true)
+                    mPlayStyleSideBarPresenter.loadElsaRexDetail(id, "2", true)
                 }
 
                 override fun onStyleTypeSelected(type: String) {
@@ -125,7 +125,7 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
                     val entity = findEntityById(id)
                     mPendingEntity = entity
                     mPendingIntelligent = false
-                    mPlayStyleSideBarPresenter.loadSceneDetail(entity?.detailId ?: id, id, true)
+                    mPlayStyleSideBarPresenter.loadSceneDetail(id, "2", true)
                 }
 
                 override fun onTypeSelected(type: String) {
@@ -237,9 +237,9 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
         val entity = data.data ?: return
         mPendingEntity = entity
         if (type == 1) {
-            mPlayStyleSideBarPresenter.loadElsaRexDetail(entity.id, entity.detailId, true)
+            mPlayStyleSideBarPresenter.loadElsaRexDetail(entity.id, "2", true)
         } else {
-            mPlayStyleSideBarPresenter.loadSceneDetail(entity.detailId, entity.id, true)
+            mPlayStyleSideBarPresenter.loadSceneDetail(entity.id, "2", true)
         }
     }
 
