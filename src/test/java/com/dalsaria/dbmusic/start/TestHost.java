@@ -293,6 +293,91 @@ public final class TestHost {
     }
 
     /**
+     * A server for the sign-in page (music://login): the caller's answer first; what it leaves (null) of the page's own
+     * requests is answered here: the settings info, an empty quick-login list, the SMS code sent, no market ad.
+     */
+    public static Server loginServer(Answer signIn) throws Exception {
+        String ok = "{\"meta\":{\"code\":200,\"message\":\"ok\"}";
+        return new Server((path, query, body) -> {
+            String answer = signIn.answer(path, query, body);
+            if (answer != null) return answer;
+            switch (path) {
+                case "/v5/setting/getSettingInfo":
+                    return ok + ",\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\","
+                            + "\"kugo_user_agreement\":{\"name\":\"user\",\"url\":\"\"},"
+                            + "\"kugou_privacy_agreemeent\":{\"name\":\"privacy\",\"url\":\"\"}}}";
+                case "/v1/quickLogin/list":
+                    return ok + ",\"data\":[]}";
+                case "/v1/login/getSms":
+                case "/v5/adver/getAdverInfo":
+                    return ok + "}";
+                default:
+                    return null;
+            }
+        });
+    }
+
+    /**
+     * On the sign-in page (its choreographer paused, see okOnLoginKey) the user picks the phone sign-in, types the
+     * number on the page's keys and asks for a code: the server is asked to send it to that number.
+     */
+    public static void askForSmsCode(com.dalsaria.dbmusic.model.login.ui.LoginActivity screen, String phone, Server server)
+            throws InterruptedException {
+        androidx.leanback.widget.BaseGridView ways = screen.findViewById(com.dalsaria.dbmusic.R.id.activity_login_way_rv);
+        await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 3,
+                () -> "the sign-in ways were not listed; requests " + server.requests);
+        ways.setSelectedPosition(1);
+        View phonePanel = screen.findViewById(com.dalsaria.dbmusic.R.id.activity_login_phone_content);
+        await(() -> phonePanel.getVisibility() == View.VISIBLE, () -> "choosing the phone sign-in did not show its panel");
+        typeOnLoginPad(screen, phone);
+        okOnLoginKey(screen.findViewById(com.dalsaria.dbmusic.R.id.view_verification_code_get));
+        assertEquals(phone, ((com.dalsaria.dbmusic.business.widget.MBSimpleButton)
+                screen.findViewById(com.dalsaria.dbmusic.R.id.view_verification_code_phone)).getText());
+        // The next key's press lets the "get" press finish (see okOnLoginKey); the code keys are not in use yet.
+        okOnLoginKey(screen.findViewById(com.dalsaria.dbmusic.R.id.view_verification_code_post));
+        View countdown = screen.findViewById(com.dalsaria.dbmusic.R.id.view_verification_code_countdown);
+        await(() -> countdown.getVisibility() == View.VISIBLE, () -> "no code was sent; requests " + server.requests);
+        assertEquals(List.of("mobile=" + phone), server.bodies("/v1/login/getSms"));
+        assertEquals(View.VISIBLE, screen.findViewById(com.dalsaria.dbmusic.R.id.view_verification_code_post).getVisibility());
+    }
+
+    /** The user types the SMS code on the sign-in page's keys and sends it. */
+    public static void sendSmsCode(com.dalsaria.dbmusic.model.login.ui.LoginActivity screen, String code) {
+        typeOnLoginPad(screen, code);
+        okOnLoginKey(screen.findViewById(com.dalsaria.dbmusic.R.id.view_verification_code_post));
+    }
+
+    /** Digits typed on the sign-in page's number keys (no digit twice in a row: see okOnLoginKey). */
+    public static void typeOnLoginPad(com.dalsaria.dbmusic.model.login.ui.LoginActivity screen, String digits) {
+        int[] keys = {com.dalsaria.dbmusic.R.id.view_key_boar_0, com.dalsaria.dbmusic.R.id.view_key_boar_1,
+                com.dalsaria.dbmusic.R.id.view_key_boar_2, com.dalsaria.dbmusic.R.id.view_key_boar_3,
+                com.dalsaria.dbmusic.R.id.view_key_boar_4, com.dalsaria.dbmusic.R.id.view_key_boar_5,
+                com.dalsaria.dbmusic.R.id.view_key_boar_6, com.dalsaria.dbmusic.R.id.view_key_boar_7,
+                com.dalsaria.dbmusic.R.id.view_key_boar_8, com.dalsaria.dbmusic.R.id.view_key_boar_9};
+        View pad = screen.findViewById(com.dalsaria.dbmusic.R.id.activity_login_vcv);
+        for (char digit : digits.toCharArray()) {
+            okOnLoginKey(pad.findViewById(keys[digit - '0']));
+        }
+    }
+
+    /**
+     * OK on the remote while a sign-in page key has the focus, as the window hands it on. The page's buttons act when
+     * their release animation ends; with the choreographer paused (the page's QR scan line repeats for ever) that end
+     * comes as the next button is pressed, so a key is acted on at the following press (the last key of an entry is
+     * followed by another button's press). The same key pressed twice in a row here counts once.
+     */
+    public static void okOnLoginKey(View key) {
+        long down = SystemClock.uptimeMillis();
+        for (KeyEvent event : new KeyEvent[]{new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0),
+                new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0)}) {
+            if (!key.dispatchKeyEventPreIme(event)) {
+                key.dispatchKeyEvent(event);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /**
      * A home page's answer (the server's row format): one row (client type 2) with this title, whose cards - a title,
      * then an id, in turn - each open music://playsecondlist?type=3&id=that id.
      */

@@ -105,8 +105,8 @@ public final class ResourceUtils2 {
     }
 
     public static int dimenToPx(int f) {
-        // The int is taken as dp, not as a dimension resource id.
-        return PixelUtils.dp2px(f);
+        // The int is a size on the 1920 px wide design (not dp, not a dimension resource id).
+        return PixelUtils.toPx(f);
     }
 
     public static int getDimensionPx(Context context, int f) {
@@ -145,7 +145,7 @@ public final class ResourceUtils2 {
     }
 
     /**
-     * Other names the callers use for dimenToPx (a size in dp to pixels).
+     * Other names the callers use for dimenToPx (a design size to pixels).
      */
     public static int scaleSize(int dp) {
         return dimenToPx(dp);

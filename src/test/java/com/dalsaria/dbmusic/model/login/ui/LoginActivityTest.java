@@ -15,17 +15,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.BaseGridView;
 
 import com.dalsaria.dbmusic.R;
-import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -85,14 +80,9 @@ public class LoginActivityTest {
         // Storage and phone state were granted before (otherwise the page first asks for them).
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        server = new TestHost.Server((path, query, body) -> {
+        server = TestHost.loginServer((path, query, body) -> {
             String answer = null;
             switch (path) {
-                case "/v5/setting/getSettingInfo":
-                    answer = OK + ",\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\","
-                            + "\"kugo_user_agreement\":{\"name\":\"user\",\"url\":\"\"},"
-                            + "\"kugou_privacy_agreemeent\":{\"name\":\"privacy\",\"url\":\"\"}}}";
-                    break;
                 case "/v1/login/wechatUrl":
                     try {
                         qrGate.await(30, TimeUnit.SECONDS);
@@ -101,12 +91,6 @@ public class LoginActivityTest {
                     }
                     answer = OK + ",\"data\":{\"url\":\"" + QR_URL + "\"}}";
                     break;
-                case "/v1/quickLogin/list":
-                    answer = OK + ",\"data\":[]}";
-                    break;
-                case "/v1/login/getSms":
-                    answer = OK + "}";
-                    break;
                 case "/v1/login/deviceLogin":
                     answer = body.contains("code=" + GOOD_CODE) && body.contains("mobile=" + PHONE)
                             ? OK + ",\"data\":{\"type\":1,\"uid\":\"2001\",\"token\":\"tok-2001\",\"mobile\":\"" + PHONE + "\"}}"
@@ -114,9 +98,6 @@ public class LoginActivityTest {
                     break;
                 case "/v1/user/info":
                     answer = OK + ",\"data\":{\"id\":\"2001\",\"name\":\"Loopback Listener\",\"token\":\"tok-2001\"}}";
-                    break;
-                case "/v5/adver/getAdverInfo":
-                    answer = OK + "}";
                     break;
                 default:
                     break;
@@ -151,51 +132,6 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         return controller.get();
-    }
-
-    /** The user picks the phone sign-in, types the number on the page's keys and asks for a code. */
-    private void askForCode(LoginActivity screen) throws InterruptedException {
-        BaseGridView ways = screen.findViewById(R.id.activity_login_way_rv);
-        TestHost.await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 3,
-                () -> "the sign-in ways were not listed; requests " + server.requests);
-        ways.setSelectedPosition(1);
-        View phonePanel = screen.findViewById(R.id.activity_login_phone_content);
-        TestHost.await(() -> phonePanel.getVisibility() == View.VISIBLE, () -> "choosing the phone sign-in did not show its panel");
-        type(screen, PHONE);
-        press(screen.findViewById(R.id.view_verification_code_get));
-        assertEquals(PHONE, ((MBSimpleButton) screen.findViewById(R.id.view_verification_code_phone)).getText());
-        // The next key's press lets the "get" press finish (see press); the code keys are not in use yet.
-        press(screen.findViewById(R.id.view_verification_code_post));
-        View countdown = screen.findViewById(R.id.view_verification_code_countdown);
-        TestHost.await(() -> countdown.getVisibility() == View.VISIBLE, () -> "no code was sent; requests " + server.requests);
-        assertEquals(List.of("mobile=" + PHONE), server.bodies("/v1/login/getSms"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_verification_code_post).getVisibility());
-    }
-
-    /**
-     * OK on the remote while the key has the focus, as the window hands it on. The page's buttons act when their
-     * release animation ends; with the choreographer paused here that end comes as the next button is pressed, so a
-     * key is acted on at the following press (the last key of an entry is followed by another button's press).
-     */
-    private static void press(View key) {
-        long down = SystemClock.uptimeMillis();
-        for (KeyEvent event : new KeyEvent[]{new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0),
-                new KeyEvent(down, down + 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0)}) {
-            if (!key.dispatchKeyEventPreIme(event)) {
-                key.dispatchKeyEvent(event);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static void type(LoginActivity screen, String digits) {
-        int[] keys = {R.id.view_key_boar_0, R.id.view_key_boar_1, R.id.view_key_boar_2, R.id.view_key_boar_3,
-                R.id.view_key_boar_4, R.id.view_key_boar_5, R.id.view_key_boar_6, R.id.view_key_boar_7,
-                R.id.view_key_boar_8, R.id.view_key_boar_9};
-        View pad = screen.findViewById(R.id.activity_login_vcv);
-        for (char digit : digits.toCharArray()) {
-            press(pad.findViewById(keys[digit - '0']));
-        }
     }
 
     private static Bitmap shownBitmap(ImageView view) {
@@ -233,9 +169,8 @@ public class LoginActivityTest {
         assertEquals(QR_URL, TestHost.decodeQr(shownBitmap(qr)));
         assertEquals(1, server.bodies("/v1/login/wechatUrl").size());
 
-        askForCode(screen);
-        type(screen, GOOD_CODE);
-        press(screen.findViewById(R.id.view_verification_code_post));
+        TestHost.askForSmsCode(screen, PHONE, server);
+        TestHost.sendSmsCode(screen, GOOD_CODE);
 
         TestHost.await(screen::isFinishing, () -> "the page did not close after the code; requests " + server.requests);
         List<String> logins = server.bodies("/v1/login/deviceLogin");
@@ -262,10 +197,9 @@ public class LoginActivityTest {
         AtomicReference<Boolean> signedIn = new AtomicReference<>();
         AtomicReference<ShadowActivity.IntentForResult> started = new AtomicReference<>();
         LoginActivity screen = open(signedIn, started);
-        askForCode(screen);
+        TestHost.askForSmsCode(screen, PHONE, server);
 
-        type(screen, "135790");
-        press(screen.findViewById(R.id.view_verification_code_post));
+        TestHost.sendSmsCode(screen, "135790");
 
         TestHost.await(() -> !server.bodies("/v1/login/deviceLogin").isEmpty() && LoadingDialog.current == null,
                 () -> "the code was not sent, or the page still waits; requests " + server.requests);

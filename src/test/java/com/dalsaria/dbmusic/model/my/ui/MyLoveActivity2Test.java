@@ -101,7 +101,7 @@ public class MyLoveActivity2Test {
                 () -> "the liked songs were not listed: " + names(songsTab(screen)) + ", requests " + server.requests);
         MyLoveSongListFragmentV2 tab = songsTab(screen);
         assertEquals(List.of("Liked One", "Liked Two"), names(tab));
-        TestHost.await(() -> TestHost.onScreen(tab.getView()).contains("Liked One"),
+        TestHost.await(() -> TestHost.onScreen(tab.getView()).containsAll(List.of("Liked One", "Liked Two")),
                 () -> "the liked songs are not on screen: " + TestHost.onScreen(tab.getView()));
         assertEquals("共2首", tab.binding.subtitle.getText().toString());
         // Looking at the favourites changes none of them.

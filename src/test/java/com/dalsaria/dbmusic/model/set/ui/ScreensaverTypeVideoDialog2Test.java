@@ -95,6 +95,8 @@ public class ScreensaverTypeVideoDialog2Test {
     public void okOnAFreeStyleStoresIt() throws Exception {
         open(FREE + "," + VIP);
         assertEquals("the first style is not the current page", 3, currentType());
+        TestHost.await(() -> TestHost.onScreen(dialog.binding.banner).contains("Tape show"),
+                () -> "the style's title is not on screen: " + TestHost.onScreen(dialog.binding.banner));
         focusStart();
         TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 

@@ -12,10 +12,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity;
+import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerKtvListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -36,7 +39,8 @@ import app.jump2.JumpLauncher;
 /**
  * music://ktv-singer: the singer kinds come from /v5/ktvSinger/getKtvSingerNav, the first kind's singers through
  * the KG SDK (singer/list with the kind's area and type); OK on a singer opens the KTV list for that singer
- * (music://ktv-list type 101), which hands over to the singer's page on its KTV tab.
+ * (music://ktv-list type 101), which hands over to the singer's page (music://singer, SingerPlayActivity) on its
+ * accompaniments tab: the singer's accompaniments come through the KG SDK (accompany/singer/song).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -44,6 +48,8 @@ public class KtvSingerActivityTest {
     private static final String KINDS = "{\"meta\":{\"code\":200},\"data\":["
             + "{\"singer_type_id\":11,\"singer_type_name\":\"Female\",\"type\":3,\"area\":2},"
             + "{\"singer_type_id\":12,\"singer_type_name\":\"Male\",\"type\":2,\"area\":2}]}";
+    private static final String ACCOMPANIMENTS = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":["
+            + "{\"accompany_id\":\"acc-1\",\"song_name\":\"Moon Duet\",\"singer_name\":\"Bea Moon\"}]}}";
     private static final String SINGERS = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":2,\"list\":["
             + "{\"singer_id\":\"501\",\"singer_name\":\"Ann Lee\",\"singer_img\":\"\",\"area\":2},"
             + "{\"singer_id\":\"502\",\"singer_name\":\"Bea Moon\",\"singer_img\":\"\",\"area\":2}]}}";
@@ -59,6 +65,10 @@ public class KtvSingerActivityTest {
             if (path.equals("/v5/ktvSinger/getKtvSingerNav")) return KINDS;
             // The first kind (type 3, area 2) is asked with its type shifted down by one.
             if (path.equals("/v2/singer/list") && body.contains("\"area\":2") && body.contains("\"type\":2")) return SINGERS;
+            if (path.equals("/v2/singer/info") && body.contains("\"singer_id\":\"502\"")) {
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"singer_id\":\"502\",\"singer_name\":\"Bea Moon\",\"singer_img\":\"\",\"song_count\":4,\"album_count\":\"0\"}}";
+            }
+            if (path.equals("/v2/accompany/singer/song") && body.contains("\"singer_id\":\"502\"")) return ACCOMPANIMENTS;
             return null;
         });
     }
@@ -98,8 +108,18 @@ public class KtvSingerActivityTest {
         // The KTV list forwards a singer to the singer page on its KTV tab, and closes.
         assertTrue(list.isFinishing());
         Intent singerPage = TestHost.next("the KTV list");
-        assertTrue(singerPage.getComponent().getClassName(), singerPage.getComponent().getClassName().contains("SingerPlayActivity"));
         assertEquals("502", String.valueOf(singerPage.getExtras().get("id")));
         assertEquals("TAG_KTV_LIST", singerPage.getStringExtra("tag"));
+
+        // The singer's page opens on its accompaniments tab, which lists the singer's accompaniments.
+        SingerPlayActivity singer = keep(TestHost.open(SingerPlayActivity.class, singerPage));
+        View singerRoot = singer.getWindow().getDecorView();
+        TestHost.await(() -> TestHost.onScreen(singerRoot).containsAll(List.of("Bea Moon", "Moon Duet")),
+                () -> "the singer page shows " + TestHost.onScreen(singerRoot) + "; requests " + server.requests);
+        Fragment tab = singer.getSupportFragmentManager().findFragmentByTag(SingerPlayActivity.KEY_TAG_KTV_LIST);
+        assertTrue("the accompaniments tab is not shown: " + tab, tab instanceof SingerKtvListFragment && tab.isVisible());
+        List<String> asked = server.bodies("/v2/accompany/singer/song");
+        assertEquals(asked.toString(), 1, asked.size());
+        assertTrue(asked.get(0), asked.get(0).contains("\"singer_id\":\"502\""));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +23,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
-import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumFragmentV3;
+import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerAlbumFragment;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -44,17 +45,18 @@ import java.util.List;
 import app.jump2.JumpLauncher;
 
 /**
- * music://singer?id=...: of the two screens that claim the route, the router opens SingerPlayActivityV3. Its songs tab lists
+ * music://singer?id=...: of the two screens that claim the route, the router opens SingerPlayActivity (the fuller page, with
+ * the accompaniments tab the app's KTV list hands singers to). Its songs tab lists
  * the singer's songs, OK on one hands the list to the player and opens the play page, and its albums tab shows the singer
  * and the albums. The singer requests go through the KG SDK, whose host is the SDK's base-url setting for the third-SSO
  * server (UltimateTv.Config.baseUrlProxyMap, key BASEURL_PROXY_KEY_THIRDSSO); here it names a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-public class SingerPlayActivityV3Test {
+public class SingerPlayActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private TestHost.Server server;
-    private ActivityController<SingerPlayActivityV3> controller;
+    private ActivityController<SingerPlayActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +65,7 @@ public class SingerPlayActivityV3Test {
             if (!path.startsWith("/v2/")) return null;
             if (path.equals("/v2/singer/info")) {
                 return "{\"code\":0,\"msg\":\"\",\"data\":{\"singer_id\":\"sg-1\",\"singer_name\":\"Loop Singer\","
-                        + "\"song_count\":3,\"album_count\":\"1\"}}";
+                        + "\"singer_img\":\"\",\"song_count\":3,\"album_count\":\"1\"}}";
             } else if (path.equals("/v2/singer/song")) {
                 return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":3,\"list\":["
                         + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Loop Singer\",\"playable_code\":0},"
@@ -88,12 +90,12 @@ public class SingerPlayActivityV3Test {
         JumpLauncher.startActivity(app, link);
         TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://singer opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(SingerPlayActivityV3.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SingerPlayActivity.class.getName(), opened.getComponent().getClassName());
         return opened;
     }
 
-    private static CommonSongListFragment songList(SingerPlayActivityV3 screen) {
-        Fragment songsTab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_LIST);
+    private static CommonSongListFragment songList(SingerPlayActivity screen) {
+        Fragment songsTab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivity.KEY_TAG_SONG_LIST);
         if (songsTab == null) return null;
         for (Fragment fragment : songsTab.getChildFragmentManager().getFragments()) {
             if (fragment instanceof CommonSongListFragment && fragment.getView() != null) return (CommonSongListFragment) fragment;
@@ -136,8 +138,8 @@ public class SingerPlayActivityV3Test {
     @Test
     public void singerSongsAreListedOkOnOnePlaysThemAndTheAlbumsTabShowsTheSinger() throws Exception {
         Intent opened = route(new JumpConfig("music://singer").addParameter("id", "sg-1").addParameter("from", "60"));
-        controller = Robolectric.buildActivity(SingerPlayActivityV3.class, opened).setup();
-        SingerPlayActivityV3 screen = controller.get();
+        controller = Robolectric.buildActivity(SingerPlayActivity.class, opened).setup();
+        SingerPlayActivity screen = controller.get();
 
         TestHost.await(() -> songList(screen) != null
                         && rows(songList(screen).getView().findViewById(R.id.fragment_song_list_common_rv)).size() == 3,
@@ -160,24 +162,25 @@ public class SingerPlayActivityV3Test {
         TestHost.okPlays(screen.getWindow(), 60, "sg-1", "s-1", "s-2", "s-3");
 
         // OK on the albums tab: it shows the singer's name and albums.
-        RecyclerView tabs = screen.mViewBinding.tabLayout.findViewById(R.id.layout_view_select_item_rv);
+        RecyclerView tabs = screen.findViewById(R.id.activity_singer_play_title).findViewById(R.id.layout_view_select_item_rv);
         RecyclerView.ViewHolder albumsTab = tabs.findViewHolderForAdapterPosition(1);
         assertNotNull("no albums tab on screen", albumsTab);
         TextView albumsTitle = albumsTab.itemView.findViewById(R.id.tv_item_view_select_item);
-        assertEquals(SingerPlayActivityV3.KEY_ALBUM, albumsTitle.getText().toString());
+        assertEquals(SingerPlayActivity.KEY_ALBUM, albumsTitle.getText().toString());
         assertTrue(albumsTitle.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.await(() -> {
-            Fragment tab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_ALBUM);
-            return tab instanceof SingerAlbumFragmentV3 && tab.isVisible()
-                    && rows(((SingerAlbumFragmentV3) tab).mViewBinding.rvAlbum).contains("Loop Album");
+            Fragment tab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivity.KEY_TAG_SONG_ALBUM);
+            return tab instanceof SingerAlbumFragment && tab.isVisible()
+                    && rows(tab.getView().findViewById(R.id.fragment_singer_album__rv)).contains("Loop Album");
         }, () -> "the albums tab showed no albums; requests " + server.requests + ", pages " + screen.getSupportFragmentManager().getFragments());
-        SingerAlbumFragmentV3 albums = (SingerAlbumFragmentV3) screen.getSupportFragmentManager()
-                .findFragmentByTag(SingerPlayActivityV3.KEY_TAG_SONG_ALBUM);
-        assertEquals("Loop Singer", albums.mViewBinding.tvName.getText().toString());
-        assertTrue(albums.mViewBinding.tvName.isShown());
-        RecyclerView.ViewHolder card = albums.mViewBinding.rvAlbum.findViewHolderForAdapterPosition(0);
+        View albums = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivity.KEY_TAG_SONG_ALBUM).getView();
+        TextView singerName = albums.findViewById(R.id.fragment_singer_album_title);
+        assertEquals("Loop Singer", singerName.getText().toString());
+        assertTrue(singerName.isShown());
+        RecyclerView.ViewHolder card = ((RecyclerView) albums.findViewById(R.id.fragment_singer_album__rv))
+                .findViewHolderForAdapterPosition(0);
         assertNotNull("no album card on screen", card);
         assertEquals("Loop Album", ((AlbumRectangleTitleView) card.itemView).layoutViewRectangleTitle.getText().toString());
         assertEquals(List.of("sg-1"), requestsTo("/v2/singer/album"));
@@ -187,7 +190,7 @@ public class SingerPlayActivityV3Test {
     @Test
     public void linkWithoutSingerIdClosesThePage() throws Exception {
         Intent opened = route(new JumpConfig("music://singer"));
-        controller = Robolectric.buildActivity(SingerPlayActivityV3.class, opened).setup();
+        controller = Robolectric.buildActivity(SingerPlayActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue("the page stayed open", controller.get().isFinishing());
