@@ -286,6 +286,26 @@ public final class TestHost {
                 + "; focus on " + describe(window.getDecorView().findFocus()));
     }
 
+    /**
+     * Set-up for the KTV player (music://ktvplay): the media services bound, an empty sing queue, the storage, phone and
+     * microphone permissions granted, and a server with the settings' KG ids and accompaniment 9001 ("First Tune" by Ann).
+     */
+    public static Server ktvPlayerServer(android.app.Application application) throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(application);
+        app.ktv2.KtvHelper.clearAccToSingQueue2(application);
+        shadowOf(application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO);
+        return new Server((path, query, body) -> {
+            if (path.equals("/v5/setting/getSettingInfo")) {
+                return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\",\"buy_ktv_mc_url\":\"\"}}";
+            }
+            return path.equals("/v2/accompany/info") && body.contains("\"9001\"")
+                    ? "{\"code\":0,\"msg\":\"\",\"data\":{\"accompany_id\":\"9001\",\"song_name\":\"First Tune\","
+                    + "\"singer_name\":\"Ann\",\"duration\":200,\"has_original\":1}}" : null;
+        });
+    }
+
     /** A server whose program list gives the home one tab, the program of this type; other paths are the pages' answer. */
     public static Server homeServer(String title, int type, Answer pages) throws Exception {
         String programs = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"" + title + "\",\"type\":" + type + ",\"default\":1}]}";
@@ -297,6 +317,14 @@ public final class TestHost {
      * requests is answered here: the settings info, an empty quick-login list, the SMS code sent, no market ad.
      */
     public static Server loginServer(Answer signIn) throws Exception {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        StartSession.bindMediaServices(application);
+        // Earlier test classes may leave a user signed in in the app's singletons: sign out as the app does.
+        app.core2.UserHelper.logout();
+        StartSession.resetClickGuard();
+        // Storage and phone state were granted before (otherwise the page first asks for them).
+        shadowOf(application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
         String ok = "{\"meta\":{\"code\":200,\"message\":\"ok\"}";
         return new Server((path, query, body) -> {
             String answer = signIn.answer(path, query, body);

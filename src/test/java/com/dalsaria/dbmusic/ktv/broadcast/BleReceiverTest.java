@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -19,7 +18,6 @@ import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
-import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
@@ -57,19 +55,7 @@ public class BleReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.resetClickGuard();
-        StartSession.bindMediaServices(app);
-        KtvHelper.clearAccToSingQueue2(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        server = new TestHost.Server((path, query, body) -> {
-            if (path.equals("/v5/setting/getSettingInfo")) {
-                return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\",\"buy_ktv_mc_url\":\"\"}}";
-            }
-            return path.equals("/v2/accompany/info") && body.contains("\"9001\"")
-                    ? "{\"code\":0,\"msg\":\"\",\"data\":{\"accompany_id\":\"9001\",\"song_name\":\"First Tune\","
-                    + "\"singer_name\":\"Ann\",\"duration\":200,\"has_original\":1}}" : null;
-        });
+        server = TestHost.ktvPlayerServer(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
         settings.setBuyKtvMcUrl("");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
-import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.zenderex.loading.dialog.LoadingDialog;
 
@@ -73,13 +71,6 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.bindMediaServices(app);
-        // Earlier test classes may leave a user signed in in the app's singletons: sign out as the app does.
-        UserHelper.logout();
-        StartSession.resetClickGuard();
-        // Storage and phone state were granted before (otherwise the page first asks for them).
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         server = TestHost.loginServer((path, query, body) -> {
             String answer = null;
             switch (path) {

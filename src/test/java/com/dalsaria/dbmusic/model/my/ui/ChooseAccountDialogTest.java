@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
-import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
 import org.junit.After;
@@ -54,11 +52,6 @@ public class ChooseAccountDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.bindMediaServices(app);
-        UserHelper.logout();
-        StartSession.resetClickGuard();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         server = TestHost.loginServer((path, query, body) -> {
             switch (path) {
                 case "/v1/login/deviceLogin":

@@ -1,9 +1,7 @@
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.view.View;
 
@@ -11,7 +9,6 @@ import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
-import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
@@ -47,19 +44,7 @@ public class KtvPlayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.resetClickGuard();
-        StartSession.bindMediaServices(app);
-        KtvHelper.clearAccToSingQueue2(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        server = new TestHost.Server((path, query, body) -> {
-            if (path.equals("/v5/setting/getSettingInfo")) {
-                return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\",\"buy_ktv_mc_url\":\"\"}}";
-            }
-            return path.equals("/v2/accompany/info") && body.contains("\"9001\"")
-                    ? "{\"code\":0,\"msg\":\"\",\"data\":{\"accompany_id\":\"9001\",\"song_name\":\"First Tune\","
-                    + "\"singer_name\":\"Ann\",\"duration\":200,\"has_original\":1}}" : null;
-        });
+        server = TestHost.ktvPlayerServer(app);
     }
 
     @After
