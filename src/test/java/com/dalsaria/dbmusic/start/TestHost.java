@@ -306,6 +306,13 @@ public final class TestHost {
         });
     }
 
+    /** Set-up for the play page's tests: click guard reset, media services bound, a server giving the song group's JSON. */
+    public static Server groupServer(String group) throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(org.robolectric.RuntimeEnvironment.getApplication());
+        return new Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? group : null);
+    }
+
     /** A server whose program list gives the home one tab, the program of this type; other paths are the pages' answer. */
     public static Server homeServer(String title, int type, Answer pages) throws Exception {
         String programs = "{\"meta\":{\"code\":200},\"data\":[{\"title\":\"" + title + "\",\"type\":" + type + ",\"default\":1}]}";

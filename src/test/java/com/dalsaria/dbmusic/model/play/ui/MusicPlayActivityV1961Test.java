@@ -51,9 +51,7 @@ public class MusicPlayActivityV1961Test {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.resetClickGuard();
-        StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? GROUP : null);
+        server = TestHost.groupServer(GROUP);
     }
 
     @After

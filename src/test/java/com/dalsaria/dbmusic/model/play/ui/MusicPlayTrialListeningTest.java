@@ -54,12 +54,10 @@ public class MusicPlayTrialListeningTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.resetClickGuard();
-        StartSession.bindMediaServices(app);
         // Signed in, not VIP.
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         AppCore.getInstance().getSettings().setMusicAiTips(true);
-        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? GROUP : null);
+        server = TestHost.groupServer(GROUP);
     }
 
     @After

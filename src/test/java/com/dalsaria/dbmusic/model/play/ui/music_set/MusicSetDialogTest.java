@@ -53,12 +53,10 @@ public class MusicSetDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.resetClickGuard();
-        StartSession.bindMediaServices(app);
         // Signed in, not VIP; the menu's first-use tip was dismissed on an earlier visit.
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         AppCore.getInstance().getSettings().setMusicAiTips(true);
-        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? GROUP : null);
+        server = TestHost.groupServer(GROUP);
     }
 
     @After

@@ -48,9 +48,7 @@ public class ScreensaverRoutesTest {
 
     @Before
     public void setUp() throws Exception {
-        StartSession.resetClickGuard();
-        StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? GROUP : null);
+        server = TestHost.groupServer(GROUP);
     }
 
     @After
