@@ -17,10 +17,6 @@ import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.set.ui.SetActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,14 +105,9 @@ public class ActivationCodeDialogTest {
         assertTrue("no activation code QR: " + ShadowDialog.getLatestDialog(), qr() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Bitmap bitmap = qr();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        java.util.Map<com.google.zxing.DecodeHintType, Object> hints = new java.util.EnumMap<>(com.google.zxing.DecodeHintType.class);
-        hints.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
         String text;
         try {
-            text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))), hints).getText();
+            text = TestHost.decodeQr(bitmap);
         } catch (com.google.zxing.NotFoundException e) {
             throw new AssertionError("no QR in the " + bitmap.getWidth() + "x" + bitmap.getHeight() + " image shown", e);
         }
