@@ -664,4 +664,12 @@ public final class TestHost {
                 return 0;
         }
     }
+    /**
+     * Gives the app's package a signing certificate, as an installed app has (Robolectric's package manager gives none):
+     * the music SDK reads it before its start-up request.
+     */
+    public static void signPackage(android.app.Application app) {
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("30820122300d06092a864886f70d01010105000382010f00")};
+    }
 }
