@@ -20,6 +20,7 @@ import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.db.pojo.MvBean;
 import com.dalsaria.dbmusic.model.mv.ui.MVPlayOnlyPresenter;
+import com.dalsaria.dbmusic.model.play.ui.OverallWidthPlayPresenter;
 import com.dalsaria.dbmusic.model.play.vm.MvBeanVm;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
 
@@ -54,6 +55,19 @@ public class MvControllerCover extends AbsMvBaseControllerCoverV2 {
 
     public MvControllerCover(Context context) {
         super(context);
+        // On the MV-only page, next and previous (an MV's completion, the menu's buttons) follow its MV list, as the
+        // remote's left and right do (onRetry, stopPlayback), not the song player's list.
+        overallPresenter = new OverallWidthPlayPresenter(this) {
+            @Override
+            public void playNext() {
+                presenter.playAdjacent(true);
+            }
+
+            @Override
+            public void playPrevious() {
+                presenter.playPrevious();
+            }
+        };
     }
 
     @Override
