@@ -155,7 +155,8 @@ public class MvPlaybackTest {
         assertEquals(3, UltimateIxdeTro.getInstance().getMvQuality());
 
         // At its end the next MV of the list is asked for and plays.
-        TestHost.await(() -> "m2".equals(UltimateIxdeTro.getInstance().getCurMv().mvId) && page.bind.ixdeTro.isPlaying(),
+        TestHost.await(() -> UltimateIxdeTro.getInstance().getCurMv() != null && "m2".equals(UltimateIxdeTro.getInstance().getCurMv().mvId)
+                        && page.bind.ixdeTro.isPlaying(),
                 () -> "after m1 the player has " + playing() + "; requests " + server.requests);
         assertTrue(server.requests.toString(), server.bodies("/v2/mv/url").stream().anyMatch(b -> b.contains("\"m2\"")));
     }
@@ -171,7 +172,7 @@ public class MvPlaybackTest {
                 m1Seen[0] = Math.min(m1Seen[0], player.getMVCurrentPosition());
                 m1Seen[1] = Math.max(m1Seen[1], player.getMVCurrentPosition());
             }
-            return "m2".equals(player.getCurMv().mvId) && player.isPlaying();
+            return player.getCurMv() != null && "m2".equals(player.getCurMv().mvId) && player.isPlaying();
         }, () -> "the trial of m1 did not lead to m2: " + playing() + "; requests " + server.requests);
         assertFalse("a user who is not VIP got the whole MV: " + server.requests, server.asked("/v2/mv/url"));
         assertTrue(server.requests.toString(), server.bodies("/v2/mv/trialv2").stream().anyMatch(b -> b.contains("\"m1\"")));
