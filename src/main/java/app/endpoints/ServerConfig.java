@@ -84,7 +84,20 @@ public final class ServerConfig {
         return httpsPrimaryApiUrl;
     }
 
+    /**
+     * The long-connection (pay and sign-in result) socket's address when set, in place of the fixed host: a test or
+     * a try points it at a server on this machine. Null leaves the fixed host.
+     */
+    public static String wsUrlSetting;
+
+    public static void setWsUrl(String url) {
+        wsUrlSetting = url;
+    }
+
     public static String wsUrl() {
+        if (!TextUtils.isEmpty(wsUrlSetting)) {
+            return wsUrlSetting;
+        }
         if (serverMode != 0) {
             return wsConnectUrl;
         }

@@ -261,7 +261,7 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
     }
 
     private void dispatchWxBindSuccess() {
-        ToastHelper.showToast("绑定成功");
+        ToastHelper.showToastOnMainThread("绑定成功");
         if (wxBindCallback != null) wxBindCallback.call();
     }
 

@@ -1,5 +1,6 @@
 package com.zaltatro.common.eq.soundeffect;
 
+import com.zaltatro.ultimatetv.UserManager;
 import com.zaltatro.ultimatetv.framework.manager.NewSongPlayerManager;
 import com.zaltatro.ultimatetv.framework.manager.entity.KGMusicWrapper;
 
@@ -111,9 +112,9 @@ public class SoundEffect {
     public void close() {
     }
 
-    /** Whether the user may use it now. */
+    /** Whether the user may use it now: effects are a VIP privilege, so only while the user is a VIP. */
     public boolean canUse() {
-        return true;
+        return UserManager.getInstance().isVip();
     }
 
     /**
