@@ -39,7 +39,9 @@ import player.PlayerManager;
 /**
  * Trial listening on the now-playing page: a VIP-only song plays as a trial for a user who is not VIP; with its first
  * progress the page shows the trial prompt (AuditionDialog), and its "open membership" button leads to the pay page.
- * The media session is inert here, so the test reports the queue and the progress as the session's callbacks do.
+ * A VIP user hears the same song in full: no prompt, and its progress goes on past the trial's end. The media session
+ * is inert here (and the music SDK's per-song licence refuses every online song), so the test reports the queue and
+ * the progress as the session's callbacks do once the song plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -109,5 +111,23 @@ public class MusicPlayTrialListeningTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(UserHelper.isCurrentUserVip());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aVipUserHearsTheVipSongInFull() throws Exception {
+        UserBean vip = new UserBean("1001");
+        vip.setIsVip(1);
+        AppCore.getInstance().getUserRepository().saveUser(vip);
+        controller = TestHost.playGroup("s-9", "g-9", "s-9", server);
+        TestHost.nowPlaying("s-9", List.of("s-9"));
+        assertFalse("the VIP-only song is a trial for a VIP", UserHelper.isTryListenSong(PlayerManager.getInstance().getCurrentSong()));
+
+        // The session reports the song's progress, then a place past the trial's end (one minute).
+        PlayerStatusDispatcher.dispatchRefreshProgress("s-9", 5000, 240000);
+        PlayerStatusDispatcher.dispatchRefreshProgress("s-9", 90000, 240000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals("the song did not go on past the trial's end", 90000f, PlayerManager.getInstance().getProgress(), 0f);
+        assertEquals("a VIP was shown the trial prompt", null, prompt());
     }
 }

@@ -37,7 +37,8 @@ import app.core2.AppCore;
 
 /**
  * The default sound quality dialog (settings mode, opened through the app's dialog provider): a free quality is
- * stored as the user's default; the lossless (SQ) one is held behind VIP, and a user who is not VIP keeps what was stored.
+ * stored as the user's default; the lossless (SQ) one is held behind VIP: a user who is not VIP keeps what was stored,
+ * a VIP has it stored as the default.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -115,5 +116,18 @@ public class QualitySetDialogTest {
         idle();
         assertEquals("a user who is not VIP got the lossless quality stored", 2, storedQuality());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void losslessIsStoredAsTheDefaultForAVip() {
+        UserBean vip = new UserBean("1001");
+        vip.setIsVip(1);
+        AppCore.getInstance().getUserRepository().saveUser(vip);
+        AppCore.getInstance().getUserDataStore().setBitRate(2);
+        QualitySetDialog dialog = open();
+        pressOk(dialog, dialog.findViewById(R.id.dialog_quality_set_sq));
+        assertEquals("a VIP was sent to the pay page", null, shadowOf(controller.get()).getNextStartedActivityForResult());
+        assertFalse(dialog.isShowing());
+        assertEquals(3, storedQuality());
     }
 }

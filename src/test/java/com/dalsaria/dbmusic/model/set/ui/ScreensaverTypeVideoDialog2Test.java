@@ -35,7 +35,7 @@ import app.core2.AppCore;
 /**
  * The lyric-show (screensaver) style chooser, as settings and the player open it through the app's dialog provider: it
  * lists the server's styles (/v5/lyricScreenSet/getLyricScreenSet); OK on a free style stores it, a VIP style is not
- * stored for a user who is not VIP.
+ * stored for a user who is not VIP and is stored for a VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -117,5 +117,20 @@ public class ScreensaverTypeVideoDialog2Test {
         assertTrue("a VIP style was reported chosen: " + chosen, chosen.isEmpty());
         assertEquals(0, AppCore.getInstance().getUserDataStore().getScreensaverType2());
         assertTrue("the chooser closed", dialog.isShowing());
+    }
+
+    @Test
+    public void aVipStyleIsStoredForAVip() throws Exception {
+        UserBean vip = new UserBean("1001");
+        vip.setIsVip(1);
+        AppCore.getInstance().getUserRepository().saveUser(vip);
+        open(VIP + "," + FREE);
+        assertEquals("the VIP style is not the current page", 2, currentType());
+        focusStart();
+        TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+
+        TestHost.await(() -> chosen.contains(2), () -> "the VIP style was not reported chosen: " + chosen);
+        assertEquals(2, AppCore.getInstance().getUserDataStore().getScreensaverType2());
+        TestHost.await(() -> !dialog.isShowing(), () -> "the chooser stayed open");
     }
 }

@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.vip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +31,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dalsaria.jumpbridge.pay_base.IOperate;
+import com.dalsaria.jumpbridge.pay_default.DefaultOperateImpl;
+import com.zenderex.jumpbridge.pay.PayDefaultConfig;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.core2.AppCore;
+import app.discovery.Discoveries;
 import app.jump2.JumpLauncher;
 
 /**
  * Cancelling an auto-renewing VIP order: OK on its row in music://order shows the order with a cancel button; the
- * button fetches the renewal from the server and hands it to the channel's payment, which this device doesn't have,
- * so the cancel is refused ("retry") and the order stays.
+ * button fetches the renewal from the server and hands it to the channel's operations. This build's channel keeps the
+ * default ones, which refuse ("retry"), and the order stays; a channel whose operations cancel closes the renewal and
+ * the order list is reloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -60,13 +70,22 @@ public class OrderRenewCancelTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        channelOperations().remove(DefaultOperateImpl.class.getName());
         if (controller != null) controller.pause().stop().destroy();
         server.close();
     }
 
-    @Test
-    public void cancelOfARenewalStopsAtTheMissingChannelPayment() throws Exception {
+    /** The channel operations the app has made, by class name (the app's discovery registry makes each once). */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Object> channelOperations() throws Exception {
+        java.lang.reflect.Field made = Discoveries.class.getDeclaredField("instances");
+        made.setAccessible(true);
+        return (java.util.Map<String, Object>) made.get(Discoveries.getDiscoveries());
+    }
+
+    /** OK on the renewing order's row, then on the dialog's cancel button; the dialog. */
+    private Dialog cancelTheRenewal() throws Exception {
         JumpLauncher.startActivity(app, new JumpConfig("music://order"));
         TestHost.await(() -> shadowOf(app).peekNextStartedActivity() != null, () -> "music://order opened nothing");
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -85,11 +104,36 @@ public class OrderRenewCancelTest {
         assertTrue("the cancel button is not offered for a renewing order", cancel.isShown() && cancel.isFocused());
 
         TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        return dialog;
+    }
+
+    @Test
+    public void theChannelsDefaultOperationsRefuseTheCancel() throws Exception {
+        Dialog dialog = cancelTheRenewal();
         TestHost.await(() -> "请重试".equals(ShadowToast.getTextOfLatestToast()),
                 () -> "no refusal; requests " + server.requests + ", toast " + ShadowToast.getTextOfLatestToast());
         assertTrue(server.asked("/v1/order/getAliRenewCancelInfo"));
         // Refused: the order stays as it was and the list is not reloaded.
         assertTrue(dialog.isShowing());
         assertEquals(1, server.bodies("/v6/order/getUserOrderList").size());
+    }
+
+    @Test
+    public void aChannelThatCancelsClosesTheRenewalAndReloadsTheOrders() throws Exception {
+        List<PayDefaultConfig> asked = new CopyOnWriteArrayList<>();
+        channelOperations().put(DefaultOperateImpl.class.getName(), new DefaultOperateImpl() {
+            @Override
+            public void cancelOrder(PayDefaultConfig order) {
+                asked.add(order);
+                order.getPayCallback().onResult(IOperate.CANCEL_SUCCESSFUL, IOperate.CANCEL_SUCCESSFUL_DESCRIPTION);
+            }
+        });
+        Dialog dialog = cancelTheRenewal();
+        TestHost.await(() -> "关闭服务成功".equals(ShadowToast.getTextOfLatestToast()),
+                () -> "not cancelled; requests " + server.requests + ", toast " + ShadowToast.getTextOfLatestToast());
+        assertEquals("o1", asked.get(0).getOrderNumber());
+        assertTrue(asked.get(0).getProperty(), asked.get(0).getProperty().contains("\"originalOrderNo\":\"o0\""));
+        assertFalse(dialog.isShowing());
+        TestHost.await(() -> server.bodies("/v6/order/getUserOrderList").size() == 2, () -> "the orders were not reloaded: " + server.requests);
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -30,13 +31,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dalsaria.andes.util.DesHelper;
+import com.zenderex.jumpbridge.BaseJumpStrategy;
+import com.zenderex.jumpbridge.JumpBridgeManage;
+import com.zenderex.jumpbridge.init.InitDefaultConfig;
+import com.zenderex.jumpbridge.login.LoginDefaultConfig;
+import com.zenderex.jumpbridge.pay.PayDefaultConfig;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.core2.AppCore;
 import app.core2.UserHelper;
+import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
 
 /**
  * Buying VIP: music://vip opened from a page for a signed-in user shows the server's VIP packages of the asked type;
- * choosing one creates an order, and the purchase stops at the channel's payment, which does not pay here.
+ * choosing one creates an order and hands it to the channel's payment, which this build's channel does not have
+ * ("not supported"). Where a channel's payment answers paid, or the pay socket reports the payment, the page reloads
+ * the packages, refreshes the user from the server and shows the purchase's success.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -46,6 +66,8 @@ public class VipActivityV2Test {
     static final String GOODS = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":["
             + "{\"goods_id\":\"g1\",\"name\":\"Monthly KTV\",\"price\":\"15\",\"real_price\":\"15\"},"
             + "{\"goods_id\":\"g2\",\"name\":\"Yearly KTV\",\"price\":\"158\",\"real_price\":\"158\"}]}";
+    static final String VIP_USER = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"id\":\"1001\",\"token\":\"tok-1001\","
+            + "\"isVip\":1,\"isKtvVip\":\"1\",\"vipInfo\":[{\"type\":1,\"isVip\":1,\"expire\":1900000000}]}}";
     static final String ORDER = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"order_no\":\"o-1\","
             + "\"total_fee\":\"15\",\"goods_id\":\"g1\",\"goods_name\":\"Monthly KTV\",\"goods_desc\":\"one month\"}}";
 
@@ -53,33 +75,58 @@ public class VipActivityV2Test {
     private TestHost.Server server;
     private ActivityController<Activity> from;
     private ActivityController<VipActivityV2> controller;
+    private WebSocketServer socket;
+    private final List<String> joined = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        // The settings the app keeps from its start-up (the music SDK's account keys).
+        SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
+        settings.setKgPid("pid1");
+        settings.setKgAppKey("key1");
+        AppCore.getInstance().getSettings().setSettingInfo(settings);
         server = new TestHost.Server((path, query, body) -> {
             switch (path) {
                 case "/v7/goods/member": return TABS;
                 case "/v7/goods/memberGoods": return GOODS;
                 case "/v1/order/createChannelOrder": return ORDER;
+                case "/v1/user/info": return VIP_USER; // the server's user once the payment went through
                 default: return null;
             }
         });
+        // The pay socket's server, on this machine: the page connects to it for its payment's result.
+        socket = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)) {
+            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
+            @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+            @Override public void onMessage(WebSocket conn, String message) {
+                joined.add(message);
+            }
+            @Override public void onError(WebSocket conn, Exception ex) { }
+            @Override public void onStart() { }
+        };
+        socket.start();
+        TestHost.await(() -> socket.getPort() != 0, () -> "the socket server did not start");
+        ServerConfig.setWsUrl("ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getPort() + "/connect");
         from = Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        JumpBridgeManage.getInstance().setLoadImgStrategy(null);
+        ServerConfig.setWsUrl(null);
+        socket.stop(1000);
         TestHost.close(controller);
         from.pause().stop().destroy();
         server.close();
         UserHelper.logout();
+        AppCore.getInstance().getSettings().clearSettingInfo();
     }
 
-    @Test
-    public void packagesShowAndThePurchaseStopsAtTheChannelPayment() throws Exception {
+    /** music://vip as a page opens it, once its KTV packages are listed. */
+    private VipActivityV2 openPackages() throws Exception {
         JumpConfig jump = new JumpConfig("music://vip");
         jump.addParameter("type", "NO_RESULT");
         jump.addParameter("from", "page_my");
@@ -87,10 +134,24 @@ public class VipActivityV2Test {
         JumpLauncher.startActivity(from.get(), jump);
         controller = TestHost.started(VipActivityV2.class, "music://vip");
         VipActivityV2 screen = controller.get();
-
-        // The packages of the KTV type the jump asked for are listed.
         TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Yearly KTV"),
                 () -> "no packages; requests " + server.requests + ", texts " + TestHost.texts(screen.getWindow().getDecorView()));
+        return screen;
+    }
+
+    /** The user bought KTV VIP: the user from the server is kept and the purchase's success is shown for that type. */
+    private void assertBought() throws Exception {
+        VipSuccessDialog success = TestHost.dialog(VipSuccessDialog.class);
+        assertEquals(1, success.vipType);
+        assertTrue(UserHelper.isCurrentUserKtvVip());
+        assertTrue(server.asked("/v1/user/info"));
+    }
+
+    @Test
+    public void packagesShowAndThePurchaseStopsAtTheChannelPayment() throws Exception {
+        VipActivityV2 screen = openPackages();
+
+        // The packages of the KTV type the jump asked for are listed.
         assertTrue(server.requests.toString(), server.bodies("/v7/goods/memberGoods").get(0).contains("type=1"));
         assertTrue(TestHost.texts(screen.getWindow().getDecorView()).contains("Monthly KTV"));
 
@@ -109,5 +170,56 @@ public class VipActivityV2Test {
         }
         assertFalse(UserHelper.isVip(AppCore.getInstance().getUserRepository().getCurrentUser()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPaidChannelPaymentReloadsThePackagesAndShowsThePurchase() throws Exception {
+        List<PayDefaultConfig> paid = new CopyOnWriteArrayList<>();
+        JumpBridgeManage.getInstance().setLoadImgStrategy(new PaidChannel(paid));
+        VipActivityV2 screen = openPackages();
+        assertEquals(1, server.bodies("/v7/goods/memberGoods").size());
+
+        RecyclerView list = screen.findViewById(R.id.fragment_vip_good_rv);
+        list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> !paid.isEmpty(), () -> "the order was not paid; requests " + server.requests);
+        assertEquals("o-1", paid.get(0).getOrderNumber());
+
+        // Paid: the packages are asked for again and the user is refreshed.
+        TestHost.await(() -> server.bodies("/v7/goods/memberGoods").size() == 2, () -> "the packages were not reloaded: " + server.requests);
+        assertBought();
+    }
+
+    @Test
+    public void thePaySocketsPaymentRefreshesTheUserAndShowsThePurchase() throws Exception {
+        // The socket's server tells the device its order was paid once the device has joined.
+        openPackages();
+        String join = DesHelper.getInstance().encode("JOIN");
+        TestHost.await(() -> joined.stream().anyMatch(m -> m.contains(join)), () -> "the device did not join the pay socket: " + joined);
+        socket.broadcast("{\"type\":\"" + DesHelper.getInstance().encode("SEND") + "\",\"data\":{\"command\":"
+                + "{\"command\":\"pay_success\",\"params\":\"{\\\"id\\\":\\\"1001\\\"}\"}}}");
+        assertBought();
+    }
+
+    /** A channel whose payment is paid at once; it has no pay page of its own, so a jump goes on to the app's page. */
+    static final class PaidChannel extends BaseJumpStrategy<PayDefaultConfig, LoginDefaultConfig, InitDefaultConfig> {
+        private final List<PayDefaultConfig> paid;
+
+        PaidChannel(List<PayDefaultConfig> paid) {
+            this.paid = paid;
+        }
+
+        @Override public void init(Application application, InitDefaultConfig config) { }
+        @Override public void login(Activity activity, LoginDefaultConfig loginConfig) { }
+        @Override public void pay(Activity activity, PayDefaultConfig payConfig) {
+            paid.add(payConfig);
+            payConfig.getPayCallback().onResult(-1, "paid");
+        }
+        @Override public void payRouter(Activity activity, PayDefaultConfig payConfig) {
+            payConfig.getPayCallback().onResult(3, "no pay page");
+        }
+        @Override public InitDefaultConfig todoI(InitDefaultConfig config) { return config; }
+        @Override public PayDefaultConfig todoP(PayDefaultConfig config) { return config; }
+        @Override public LoginDefaultConfig todoL(LoginDefaultConfig config) { return config; }
     }
 }

@@ -36,7 +36,7 @@ import app.core2.AppCore;
  * The music settings panel of the now-playing page (MusicSetDialog), opened as the remote does: the menu bar's
  * settings button is reached with RIGHT from play/pause and pressed. It opens on the quality tab with the qualities
  * the song offers; for a signed-in user who is not VIP, choosing high quality goes to the pay page instead of being
- * applied.
+ * applied, and for a VIP it is applied at once; a VIP's choice of a VIP sound effect on the effects tab is applied too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -101,6 +101,67 @@ public class MusicSetDialogTest {
 
     private static int storedQuality() {
         return AppCore.getInstance().getUserDataStore().getCurrentSet().getBitRate();
+    }
+
+    /** The panel opened from the menu bar, once its quality tab lists the song's qualities; its window. */
+    private Window openQualityTab(MusicPlayActivityV1961 screen) throws Exception {
+        focusMenuButton(screen.getWindow(), R.id.owv_bottom_menu_bar_music_set);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> panel(screen) != null, () -> "OK on the settings button opened no panel: "
+                + screen.getSupportFragmentManager().getFragments());
+        Window window = panel(screen).getDialog().getWindow();
+        View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
+        TestHost.await(() -> TestHost.texts(content).contains(app.getString(R.string.vibrate_high_quality)),
+                () -> "the quality tab does not list the song's qualities: " + TestHost.texts(window.getDecorView()));
+        return window;
+    }
+
+    @Test
+    public void aVipChoosingHighQualityHasItAppliedAtOnce() throws Exception {
+        UserBean vip = new UserBean("1001");
+        vip.setIsVip(1);
+        AppCore.getInstance().getUserRepository().saveUser(vip);
+        MusicPlayActivityV1961 screen = openPlayer();
+        Window window = openQualityTab(screen);
+        String high = app.getString(R.string.vibrate_high_quality);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(window, high, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        TestHost.await(() -> storedQuality() == 2, () -> "high quality was not stored: " + storedQuality());
+        assertNoPayPage(screen);
+    }
+
+    /** No pay page was opened from the play page. */
+    private static void assertNoPayPage(MusicPlayActivityV1961 screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            assertTrue("a VIP was sent to the pay page", next.intent.getComponent() == null
+                    || !"com.dalsaria.dbmusic.model.vip.ui.VipActivityV2".equals(next.intent.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void aVipChoosingAVipSoundEffectHasItApplied() throws Exception {
+        UserBean vip = new UserBean("1001");
+        vip.setIsVip(1);
+        AppCore.getInstance().getUserRepository().saveUser(vip);
+        AppCore.getInstance().getSettings().setViperEffect(0);
+        MusicPlayActivityV1961 screen = openPlayer();
+        Window window = openQualityTab(screen);
+        // RIGHT along the tabs to the effects; the focus on the hi-fi scene (a VIP effect).
+        String hifi = app.getString(R.string.viper_hifi_scene);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
+        TestHost.await(() -> TestHost.texts(content).contains(hifi), () -> "the effects tab did not open: " + TestHost.texts(window.getDecorView()));
+        androidx.recyclerview.widget.RecyclerView effects = window.getDecorView().findViewById(R.id.fragment_music_set_effect_rv);
+        View item = TestHost.row(effects, 4);
+        assertTrue(TestHost.texts(item).toString(), TestHost.texts(item).contains(hifi) && item.requestFocus());
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        TestHost.await(() -> AppCore.getInstance().getSettings().getViperEffect() == 4,
+                () -> "the effect was not applied: " + AppCore.getInstance().getSettings().getViperEffect());
+        assertNoPayPage(screen);
     }
 
     @Test
