@@ -46,6 +46,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
@@ -77,6 +79,7 @@ public class VipActivityV2Test {
     private ActivityController<VipActivityV2> controller;
     private WebSocketServer socket;
     private final List<String> joined = new CopyOnWriteArrayList<>();
+    private final CountDownLatch listening = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -105,10 +108,12 @@ public class VipActivityV2Test {
                 joined.add(message);
             }
             @Override public void onError(WebSocket conn, Exception ex) { }
-            @Override public void onStart() { }
+            @Override public void onStart() {
+                listening.countDown();
+            }
         };
         socket.start();
-        TestHost.await(() -> socket.getPort() != 0, () -> "the socket server did not start");
+        assertTrue("the socket server did not start", listening.await(20, TimeUnit.SECONDS));
         ServerConfig.setWsUrl("ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getPort() + "/connect");
         from = Robolectric.buildActivity(Activity.class).setup();
     }
