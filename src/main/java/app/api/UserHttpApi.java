@@ -13,6 +13,7 @@ import com.dalsaria.dbmusic.model.http.response.user.UserInfoSetHttpResponse;
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 import app.endpoints.ServerConfig;
+import app.endpoints.UserExtraPaths;
 import app.mapper.KgHttpManager;
 import app.remote.api.UserApi;
 
@@ -236,6 +237,15 @@ public class UserHttpApi implements UserApi {
     @Override
     public Observable<PlayListHttpResponse> fetchUserPlayListRange(int page, int pageSize) {
         return KgHttpManager.INSTANCE.fetchPurchasedSongs(page, pageSize);
+    }
+
+    @Override
+    public Observable<BaseHttpResponse> activate() {
+        return AppCore.getInstance().getMusicService()
+                .url(ServerConfig.prependBaseUrl(UserExtraPaths.DevicePaths.deviceActive))
+                .post()
+                .execute(BaseHttpResponse.class)
+                .subscribeOn(Schedulers.net());
     }
 
     /**

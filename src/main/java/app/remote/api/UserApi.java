@@ -62,10 +62,7 @@ public interface UserApi {
     Observable<UserInfoHttpResponse> requestPrivateNetworkUserInformation(String cId);
 
     /**
-     * Device activation. Its address is not in the sources, so it always fails and activation
-     * is refused.
+     * Device activation: the server's answer decides.
      */
-    default Observable<BaseHttpResponse> activate() {
-        return Observable.error(new UnsupportedOperationException("activation request"));
-    }
+    Observable<BaseHttpResponse> activate();
 }
