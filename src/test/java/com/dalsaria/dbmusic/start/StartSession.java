@@ -1,21 +1,35 @@
 package com.dalsaria.dbmusic.start;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,69 +38,179 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import app.jump2.JumpLauncher;
+import appserver.AppServer;
+import router.JumpRequest;
 
 /**
- * The program's session for {@link Start}: the Application and launcher activity from the manifest, then one command a line
- * from standard input: `key NAME`, `text ...`, `shot FILE.png`, `quit`. After each line it prints the activity on top.
- * Not a test: surefire runs only *Test classes.
+ * The program's session for {@link Start}, acting as its host: it starts the stand-in for the app's servers
+ * (stubs/appserver) and points the app at it, signs the package, runs the media session service (MediaSessionHost) and
+ * binds the media browser service, then starts the Application and launcher activity from the manifest. Then one
+ * command a line from standard input (see {@link #command}); after each it prints the top activity and window and the
+ * texts shown in it. Not a test: surefire runs only *Test classes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class})
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The stand-in for the app's servers, which the app is pointed at. */
+    AppServer server;
+    private Runnable pointBack;
 
     @Test
     public void run() throws Exception {
+        if (!begin()) return;
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            if (!line.trim().isEmpty()) command(line.trim());
+        }
+        end();
+    }
+
+    /** What the host does up to the launcher activity; false when the manifest names none. */
+    boolean begin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        server = AppServer.start();
+        pointBack = TestHost.pointAt(server.address());
+        System.out.println("app servers (stand-in): " + server.address());
+        TestHost.signPackage(app);
+        MediaSessionHost.install(app);
+        // Storage, phone and microphone were granted at an earlier run, so only the app's own consent is asked.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        // A TV is worked with a remote, so its windows are not in touch mode: a page's focus requests hold.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("stopped: the manifest names no launcher activity");
-            return;
+            return false;
         }
         bindMediaServices(app);
         open(launch);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty()) continue;
-            if (line.equals("quit")) break;
-            Activity top = top();
-            try {
-                if (line.startsWith("key ")) {
-                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + line.substring(4).trim());
-                    if (top != null) {
-                        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                    }
-                } else if (line.startsWith("text ")) {
-                    View focus = top == null ? null : top.getCurrentFocus();
+        show();
+        return true;
+    }
+
+    /** Closes the screens, stops the stand-in and points the app back where it was (for a test that ran the start). */
+    void end() {
+        for (int i = stack.size() - 1; i >= 0; i--) TestHost.close(stack.get(i));
+        server.stop();
+        pointBack.run();
+    }
+
+    /**
+     * One command: `key NAME`, `text ...`, `shot FILE.png`, `route URI`, `broadcast ACTION [key=value ...]`,
+     * `wait SECONDS`. Then the program runs a second, and the top activity and window are printed.
+     */
+    void command(String line) throws Exception {
+        String[] words = line.split("\\s+");
+        String rest = line.substring(words[0].length()).trim();
+        Window window = topWindow();
+        try {
+            switch (words[0]) {
+                case "key":
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + rest);
+                    if (code == KeyEvent.KEYCODE_UNKNOWN) System.out.println("no key " + rest);
+                    else if (window != null) TestHost.press(window, code);
+                    break;
+                case "text":
+                    View focus = window == null ? null : window.getDecorView().findFocus();
                     if (focus instanceof TextView) {
-                        ((TextView) focus).append(line.substring(5));
+                        ((TextView) focus).append(rest);
                     } else {
                         System.out.println("no text field has the focus");
                     }
-                } else if (line.startsWith("shot ")) {
-                    shot(top, line.substring(5).trim());
-                } else {
-                    System.out.println("commands: key NAME, text ..., shot FILE.png, quit");
-                }
-            } catch (RuntimeException e) {
-                System.out.println("error: " + e);
+                    break;
+                case "shot":
+                    shot(window, rest);
+                    break;
+                case "route":
+                    route(rest);
+                    break;
+                case "broadcast":
+                    broadcast(words);
+                    break;
+                case "wait":
+                    runFor(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000)));
+                    break;
+                default:
+                    System.out.println("commands: key NAME, text ..., shot FILE.png, route URI, broadcast ACTION [key=value ...], wait SECONDS, quit");
             }
-            settle();
-            Activity now = top();
-            System.out.println("top: " + (now == null ? "none" : now.getClass().getName()));
+        } catch (RuntimeException e) {
+            System.out.println("error: " + e);
         }
+        runFor(Duration.ofSeconds(1));
+        show();
+    }
+
+    /** Opens a route through the app's own router, as its pages do (WelcomeActivity once the device is activated). */
+    private void route(String uri) {
+        Activity top = top();
+        JumpRequest request = JumpRequest.builder(top != null ? top : RuntimeEnvironment.getApplication()).config(new JumpConfig(uri));
+        request.setOnRouteResult(result -> {
+            if (!result.isSuccess()) System.out.println("route not opened: " + result.getError());
+            return true;
+        });
+        JumpLauncher.startActivity(request);
+    }
+
+    /**
+     * A broadcast as another app sends it to this one: ACTION, then extras as strings, `data=URI` as its data. The
+     * manifest's receivers whose filters take it get it on a new instance each, as the system delivers to them;
+     * receivers registered at run time get it as registered.
+     */
+    private static void broadcast(String[] words) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(words[1]).setPackage(app.getPackageName());
+        for (int i = 2; i < words.length; i++) {
+            String[] pair = words[i].split("=", 2);
+            if (pair[0].equals("data")) {
+                intent.setData(Uri.parse(pair[1]));
+            } else {
+                intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+            }
+        }
+        Set<String> declared = new HashSet<>();
+        for (ActivityInfo receiver : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+            declared.add(receiver.name);
+        }
+        int delivered = 0;
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            delivered++;
+        }
+        // Robolectric also registers the manifest's receivers, by action alone: those were reached above.
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (!declared.contains(registered.broadcastReceiver.getClass().getName())
+                    && registered.intentFilter.match(app.getContentResolver(), intent, false, "start") >= 0) {
+                registered.broadcastReceiver.onReceive(registered.context, intent);
+                delivered++;
+            }
+        }
+        System.out.println("delivered to " + delivered + " receiver(s)");
     }
 
     private void open(Intent intent) {
@@ -119,6 +243,37 @@ public class StartSession {
             next.setComponent(component);
             open(next);
         }
+    }
+
+    /**
+     * A TV's framework sets config_defaultInTouchMode to false (a remote, no touch screen): a view that is not yet in a
+     * window takes the focus it asks for, as the pages' focus requests in onCreate expect.
+     */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != com.android.internal.R.bool.config_defaultInTouchMode && reflector(ResourcesReflector.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            boolean getBoolean(int id);
+        }
+    }
+
+    /** Lets the program run for this long, its clock keeping pace as in the tests' waits. */
+    private void runFor(Duration time) throws InterruptedException {
+        long end = System.nanoTime() + time.toNanos();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+            Thread.sleep(20);
+        } while (System.nanoTime() < end);
     }
 
     /**
@@ -162,13 +317,49 @@ public class StartSession {
         }
     }
 
-    private Activity top() {
+    Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private static void shot(Activity top, String file) throws Exception {
-        if (top == null) return;
-        View root = top.getWindow().getDecorView();
+    /** The newest dialog that shows over a live activity, or null. */
+    Dialog topDialog() {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Activity owner = activity(dialog.getContext());
+            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) shown = dialog;
+        }
+        return shown;
+    }
+
+    /** The window keys go to: a showing dialog's, else the top activity's. */
+    Window topWindow() {
+        Dialog dialog = topDialog();
+        Activity top = top();
+        return dialog != null ? dialog.getWindow() : top == null ? null : top.getWindow();
+    }
+
+    private static Activity activity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Prints the top activity, the dialog over it when one shows, the focused view and the texts on screen. */
+    private void show() {
+        Activity top = top();
+        Dialog dialog = topDialog();
+        System.out.println("top: " + (top == null ? "none" : top.getClass().getName())
+                + (dialog == null ? "" : "; window: " + dialog.getClass().getName()));
+        Window window = topWindow();
+        if (window == null) return;
+        List<String> texts = new ArrayList<>(TestHost.onScreen(window.getDecorView()));
+        texts.removeIf(String::isEmpty);
+        System.out.println("focus: " + TestHost.describe(window.getDecorView().findFocus()));
+        System.out.println("texts: " + texts);
+    }
+
+    private static void shot(Window window, String file) throws Exception {
+        if (window == null) return;
+        View root = window.getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1920;
         int h = root.getHeight() > 0 ? root.getHeight() : 1080;
         if (root.getWidth() == 0) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.music.proxy.App;
 
@@ -24,11 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-import app.core2.AppCore;
+import java.time.Duration;
 
-/** The program's start: the manifest's Application brings up the app core, then its launcher shows the splash. */
+import app.core2.AppCore;
+import app.endpoints.UserExtraPaths;
+
+/**
+ * The program's start: the manifest's Application brings up the app core, then its launcher shows the splash; the start
+ * (StartSession) runs it as its host does.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class})
 public class StartTest {
     private ActivityController<WelcomeActivity> controller;
 
@@ -54,5 +62,29 @@ public class StartTest {
         assertFalse(splash.isFinishing());
         TextView filing = splash.findViewById(R.id.tv_welcome_filings);
         assertEquals(app.getString(R.string.apk_filings_number), filing.getText().toString());
+    }
+
+    /**
+     * The start as its users run it: OK answers the consent dialog, then the device's activation asks the stand-in for
+     * the app's servers, which refuses it; the splash stops on its activation page with the error code.
+     */
+    @Test
+    public void startAcceptsConsentAndStopsOnTheRefusedActivationPage() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            assertTrue("no consent dialog", start.topDialog() instanceof UserProtocolAgreementDialog);
+            start.command("key DPAD_CENTER");
+            assertFalse("the consent dialog stayed", start.topDialog() instanceof UserProtocolAgreementDialog);
+
+            TestHost.await(() -> start.server.requests.stream().anyMatch(r -> r.startsWith(UserExtraPaths.DevicePaths.deviceActive))
+                            && TestHost.onScreen(start.topWindow().getDecorView()).stream().anyMatch(t -> t.contains("错误码")),
+                    () -> "no refused activation page; requests " + start.server.requests, Duration.ofSeconds(60));
+            start.command("wait 1");
+            assertEquals(WelcomeActivity.class, start.top().getClass());
+            assertTrue(TestHost.onScreen(start.topWindow().getDecorView()).stream().anyMatch(t -> t.contains("错误码")));
+        } finally {
+            start.end();
+        }
     }
 }

@@ -56,8 +56,7 @@ public final class TestHost {
         public final List<String> hostRequests = new CopyOnWriteArrayList<>();
         private final HttpServer server;
         private final ExecutorService threads = Executors.newCachedThreadPool();
-        private final HashMap<Integer, String> previousHosts;
-        private final int previousMode;
+        private final Runnable pointBack;
 
         public Server(Answer answer) throws Exception {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -81,16 +80,7 @@ public final class TestHost {
             });
             server.setExecutor(threads);
             server.start();
-            String here = InetAddress.getLoopbackAddress().getHostAddress();
-            previousMode = ServerConfig.serverMode;
-            ServerConfig.setServerMode(ServerConfig.modeTest);
-            System.setProperty("http.proxyHost", here);
-            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-            previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
-            HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
-            hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, here + ":" + server.getAddress().getPort());
-            UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
-            RetrofitHolder.clearAllRetrofitInstance();
+            pointBack = pointAt(address());
         }
 
         /** This server's "host:port", for addresses the test's answers hand out. */
@@ -121,14 +111,34 @@ public final class TestHost {
 
         @Override
         public void close() {
+            pointBack.run();
+            server.stop(0);
+            threads.shutdownNow();
+        }
+    }
+
+    /**
+     * Points the app's API (the "test server" mode, brought by the JVM's proxy) and the music SDK (its base-URL setting)
+     * at the server at this "host:port". What it returns points them back where they were.
+     */
+    public static Runnable pointAt(String address) {
+        int previousMode = ServerConfig.serverMode;
+        HashMap<Integer, String> previousHosts = AppPreferences.getInstance().getHttpBaseUrlProxyMap();
+        int colon = address.lastIndexOf(':');
+        ServerConfig.setServerMode(ServerConfig.modeTest);
+        System.setProperty("http.proxyHost", address.substring(0, colon));
+        System.setProperty("http.proxyPort", address.substring(colon + 1));
+        HashMap<Integer, String> hosts = new HashMap<>(previousHosts);
+        hosts.put(UltimateTv.Config.BASEURL_PROXY_KEY_THIRDSSO, address);
+        UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(hosts));
+        RetrofitHolder.clearAllRetrofitInstance();
+        return () -> {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             ServerConfig.setServerMode(previousMode);
             UltimateTv.getInstance().setConfig(new UltimateTv.Config().baseUrlProxyMap(new HashMap<>(previousHosts)));
             RetrofitHolder.clearAllRetrofitInstance();
-            server.stop(0);
-            threads.shutdownNow();
-        }
+        };
     }
 
     /** Runs the main looper until the condition holds, at most 20 seconds; then fails with the message. */
@@ -640,7 +650,7 @@ public final class TestHost {
         return row;
     }
 
-    private static String describe(View view) {
+    static String describe(View view) {
         if (view == null) return "nothing";
         String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
         return view.getClass().getSimpleName() + id + texts(view);
