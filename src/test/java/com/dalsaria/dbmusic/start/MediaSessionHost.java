@@ -70,9 +70,6 @@ public final class MediaSessionHost {
         volatile ParceledListSlice<?> queue;
         volatile CharSequence queueTitle;
         volatile Bundle extras;
-        volatile long flags;
-        volatile int ratingType;
-        volatile android.app.PendingIntent launch;
 
         Record(String packageName, ISessionCallback callback, String tag, Bundle info) {
             controller = binder(ISessionController.class, (method, args) -> {
@@ -102,12 +99,6 @@ public final class MediaSessionHost {
                         return queueTitle;
                     case "getExtras":
                         return extras;
-                    case "getFlags":
-                        return flags;
-                    case "getRatingType":
-                        return ratingType;
-                    case "getLaunchPendingIntent":
-                        return launch;
                     case "sendCommand":
                         callback.onCommand((String) args[0], pid, uid, (String) args[1], (Bundle) args[2], (android.os.ResultReceiver) args[3]);
                         return null;
@@ -175,15 +166,6 @@ public final class MediaSessionHost {
                     case "sendEvent":
                         for (ISessionControllerCallback c : controllers) c.onEvent((String) args[0], (Bundle) args[1]);
                         return null;
-                    case "setFlags":
-                        flags = (Integer) args[0];
-                        return null;
-                    case "setRatingType":
-                        ratingType = (Integer) args[0];
-                        return null;
-                    case "setLaunchPendingIntent":
-                        launch = (android.app.PendingIntent) args[0];
-                        return null;
                     case "destroySession":
                         for (ISessionControllerCallback c : controllers) c.onSessionDestroyed();
                         controllers.clear();
@@ -206,8 +188,7 @@ public final class MediaSessionHost {
     @SuppressWarnings("unchecked")
     private static <T extends IInterface> T binder(Class<T> type, Call call) {
         Binder binder = new Binder();
-        Object[] self = new Object[1];
-        self[0] = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+        T self = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "asBinder":
                     return binder;
@@ -227,7 +208,7 @@ public final class MediaSessionHost {
                     }
             }
         });
-        binder.attachInterface((T) self[0], type.getName());
-        return (T) self[0];
+        binder.attachInterface(self, type.getName());
+        return self;
     }
 }

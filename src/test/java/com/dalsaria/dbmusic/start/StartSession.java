@@ -159,7 +159,7 @@ public class StartSession {
                 default:
                     System.out.println("commands: key NAME, text ..., shot FILE.png, route URI, broadcast ACTION [key=value ...], wait SECONDS, quit");
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             System.out.println("error: " + e);
         }
         runFor(Duration.ofSeconds(1));
