@@ -2,13 +2,30 @@ package com.zaltatro.ultimatetv;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.zaltatro.common.player.kgplayer.AudioTrackPlayer;
+import com.zaltatro.common.player.kgplayer.KGPlayer;
+import com.zaltatro.common.player.kgplayer.PlayerTrack;
 import com.zaltatro.framework.lyric.ILyricView;
+import com.zaltatro.framework.lyric.LyricData;
+import com.zaltatro.ultimatetv.api.UltimateKtvApi;
+import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.entity.AccMv;
+import com.zaltatro.ultimatetv.entity.AccPitch;
+import com.zaltatro.ultimatetv.entity.AccUrl;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
+import com.zaltatro.ultimatetv.entity.AccompanyInfo;
+import com.zaltatro.ultimatetv.entity.SongLyric;
 import com.zaltatro.ultimatetv.error.LoadErrorCode;
 import com.zaltatro.ultimatetv.util.KGLog;
+import com.zaltatro.ultimatetv.util.RxUtil;
 import com.zaltatro.ultimatetv.widgets.pitch.SongPointView;
+
+import com.dalsaria.dbmusic.ktv.KtvSongListManager;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -17,13 +34,20 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import app.ktv.convert.AccompanimentMapperKt;
+import app.ktv3.KtvServerHelper;
+import scheduler.Schedulers;
 
 /**
- * Plain stand-in for the SDK's KTV player (its accompaniment/MV engine, recording and scoring are
- * not in the tree). It keeps what the app sets (volumes, tone, qualities, callbacks, surface) and
- * the two queues, accompaniments to sing and sung ones, in memory, in order. Starting an
- * accompaniment reports to the callbacks that it could not be loaded: LOAD_PLAYER_NOT_INIT before
- * init, LOAD_KTV_CODE_ACC_URL_NULL after it. Nothing plays, so there are no scores.
+ * The KTV player of the SDK. Each accompaniment is loaded from the SDK server by its id: its
+ * details (accompany/info), its audio address (accompany/url, the high-quality or the free one when
+ * asked), its lyric, its pitch line and its MV. The audio plays through the engine's player, the MV
+ * without sound on the surface the app hands over, and the lyric and pitch views follow the play
+ * position. Recording and scoring need the engine's recorder, which is not there: no scores.
+ * The accompaniments to sing are the ordered songs of the app's ktv_song.db (KtvSongListManager),
+ * the list the phones order into over the LAN; the sung ones are kept in memory.
  */
 public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
     private static final String TAG = "UltimateKtvPlayer";
@@ -31,12 +55,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
      * The load type of an accompaniment (PlayTraceManager traces type 0 load errors).
      */
     private static final int LOAD_TYPE_ACC = 0;
+    /**
+     * How often the lyric and pitch views are given the play position.
+     */
+    private static final long SYNC_INTERVAL_MS = 50;
     private static volatile UltimateKtvPlayer instance;
 
     private final List<KtvCallback> callbacks = new CopyOnWriteArrayList<>();
-    private final List<Accompaniment> toSingQueue = new ArrayList<>();
     private final List<Accompaniment> sungQueue = new ArrayList<>();
     private final Set<String> callerIds = new HashSet<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean initialized;
     private boolean useHWDecoder;
     private KtvCallback ktvCallback;
@@ -48,8 +76,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
     private boolean autoMerge;
     private int accState;
     private int accTone;
-    private int accVolume;
-    private int voiceVolume;
+    private int accVolume = 100;
+    private int voiceVolume = 100;
+
+    private KGPlayer accPlayer;
+    private AudioTrackPlayer mvPlayer;
+    private Disposable loadDisposable;
+    private ILyricView lyricView;
+    private SongPointView pointView;
+    private LyricData lyricData;
+    private AccMv mv;
 
     private UltimateKtvPlayer() {
     }
@@ -65,7 +101,21 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return instance;
     }
 
+    /**
+     * appId names the caller; release(callerId) lets the player go when its last caller does.
+     * False when the engine is not available.
+     */
     public synchronized boolean init(String appId, boolean useHWDecoder) {
+        if (accPlayer == null) {
+            accPlayer = KGPlayer.create();
+            if (accPlayer == null) {
+                return false;
+            }
+            accPlayer.setPlayerEventListener(accListener);
+        }
+        if (appId != null) {
+            callerIds.add(appId);
+        }
         this.useHWDecoder = useHWDecoder;
         initialized = true;
         return true;
@@ -84,9 +134,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
     }
 
     private void releasePlayback() {
+        stopPlayback();
+        if (accPlayer != null) {
+            accPlayer.release();
+            accPlayer = null;
+        }
         initialized = false;
         playingAcc = null;
         glSurfaceView = null;
+        lyricView = null;
+        pointView = null;
     }
 
     public void releaseView() {
@@ -127,21 +184,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
     }
 
     /**
-     * Starts accompaniment like nextTo. Nothing is loaded here, so the lyric and pitch views are
-     * only cleared of the previous accompaniment's lyric and notes.
+     * Starts accompaniment like nextTo; its lyric goes to lyricView and its pitch line to pointView.
      */
     public void loadAndPlay(Context context, Accompaniment accompaniment, ILyricView lyricView, SongPointView pointView, boolean forceUpdate) {
-        if (lyricView != null) {
-            lyricView.setLyricData(null);
-        }
-        if (pointView != null) {
-            pointView.setPitchData(null, null, null);
-        }
+        this.lyricView = lyricView;
+        this.pointView = pointView;
         nextTo(forceUpdate, accompaniment);
     }
 
     /**
-     * Makes accompaniment the current one and reports the load result.
+     * Makes accompaniment the current one and loads it; it plays once its address has come.
      */
     public void nextTo(boolean forceUpdate, Accompaniment accompaniment) {
         KGLog.d(TAG, "nextTo forceUpdate:" + forceUpdate + " acc:" + accompaniment);
@@ -149,11 +201,146 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
             notifyLoadError(LoadErrorCode.LOAD_ACC_ID_NULL);
             return;
         }
+        stopPlayback();
         playingAcc = accompaniment;
         for (KtvCallback cb : allCallbacks()) {
             cb.onNext(accompaniment);
         }
-        notifyLoadError(initialized ? LoadErrorCode.LOAD_KTV_CODE_ACC_URL_NULL : LoadErrorCode.LOAD_PLAYER_NOT_INIT);
+        if (!initialized) {
+            notifyLoadError(LoadErrorCode.LOAD_PLAYER_NOT_INIT);
+            return;
+        }
+        loadDisposable = Observable.fromCallable(() -> load(accompaniment))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loaded -> play(accompaniment, loaded), throwable -> {
+                    KGLog.e(TAG, "load " + accompaniment.getAccId() + ": " + throwable);
+                    notifyLoadError(LoadErrorCode.LOAD_NET_EXCEPTION);
+                });
+    }
+
+    /**
+     * What one accompaniment needs to play: its address, or the server's refusal of it.
+     */
+    private static final class Loaded {
+        Response<AccUrl> url;
+        LyricData lyric;
+        AccPitch pitch;
+        AccMv mv;
+    }
+
+    /**
+     * Asks the server for all the accompaniment needs; runs off the main thread. Its details fill
+     * in the accompaniment; a lyric, pitch line or MV the server does not give is left out.
+     */
+    private Loaded load(Accompaniment acc) {
+        Loaded loaded = new Loaded();
+        Response<AccompanyInfo> info = UltimateKtvApi.getAccInfo(acc.getAccId()).blockingFirst();
+        if (info.isSuccess() && info.getData() != null) {
+            AccompanyInfo data = info.getData();
+            acc.setHasOrigin(data.hasOriginal == 1);
+            acc.setHasPitch(data.hasPitch == 1);
+            acc.setHQ(data.isHQ == 1);
+            acc.setHasMv(data.hasKtv == 1);
+            if (data.duration > 0) {
+                acc.setDuration(data.duration);
+            }
+        }
+        loaded.url = UltimateKtvApi.getAccUrl(acc.getAccId(), hqAccQuality && acc.isHQ(), acc.getFreeToken()).blockingFirst();
+        if (!loaded.url.isSuccess() || loaded.url.getData() == null || TextUtils.isEmpty(loaded.url.getData().getUrl())) {
+            return loaded;
+        }
+        try {
+            Response<SongLyric> lyric = UltimateKtvApi.getAccLyric(acc.getAccId()).blockingFirst();
+            if (lyric.isSuccess() && lyric.getData() != null) {
+                loaded.lyric = LyricParser.parse(lyric.getData().getLyric()).lyricData;
+            }
+            if (acc.hasPitch()) {
+                Response<AccPitch> pitch = UltimateKtvApi.getAccPitch(acc.getAccId()).blockingFirst();
+                loaded.pitch = pitch.isSuccess() ? pitch.getData() : null;
+            }
+            if (playMv && acc.hasMv()) {
+                Response<AccMv> accMv = UltimateKtvApi.getAccMv(acc.getAccId()).blockingFirst();
+                loaded.mv = accMv.isSuccess() ? accMv.getData() : null;
+            }
+        } catch (RuntimeException e) {
+            KGLog.e(TAG, "load extras of " + acc.getAccId() + ": " + e);
+        }
+        return loaded;
+    }
+
+    private void play(Accompaniment acc, Loaded loaded) {
+        if (acc != playingAcc || !initialized) {
+            return;
+        }
+        for (KtvCallback cb : allCallbacks()) {
+            cb.onReceiveAccompaniment(acc);
+        }
+        Response<AccUrl> url = loaded.url;
+        if (!url.isSuccess() || url.getData() == null || TextUtils.isEmpty(url.getData().getUrl())) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onLoadError(LOAD_TYPE_ACC, LoadErrorCode.LOAD_KTV_CODE_ACC_URL_NULL);
+                cb.onLoadError(LOAD_TYPE_ACC, url.isSuccess() ? LoadErrorCode.LOAD_KTV_CODE_ACC_URL_NULL.getErrorCode() : url.getCode(), url.getMsg());
+            }
+            return;
+        }
+        lyricData = loaded.lyric;
+        if (lyricView != null) {
+            lyricView.setLyricData(lyricData);
+        }
+        if (pointView != null) {
+            List<AccPitch.Note> notes = loaded.pitch == null || loaded.pitch.notes == null ? new ArrayList<>() : loaded.pitch.notes;
+            long[] starts = new long[notes.size()];
+            long[] durations = new long[notes.size()];
+            int[] pitches = new int[notes.size()];
+            for (int i = 0; i < pitches.length; i++) {
+                starts[i] = notes.get(i).startTime;
+                durations[i] = notes.get(i).duration;
+                pitches[i] = notes.get(i).pitch;
+            }
+            pointView.setPitchData(starts, durations, pitches);
+        }
+        mv = loaded.mv;
+        for (KtvCallback cb : allCallbacks()) {
+            cb.onReceiveMv(mv);
+        }
+        applyVolume();
+        accPlayer.setTrackIndex(accState);
+        accPlayer.setDataSource(url.getData().getUrl());
+        accPlayer.prepareAsync();
+        playMvOfQuality();
+    }
+
+    /**
+     * Plays the MV, without sound, on the surface in the chosen quality or else its first one.
+     */
+    private void playMvOfQuality() {
+        String url = mvUrl();
+        GLSurfaceView surface = glSurfaceView;
+        if (!playMv || url == null || surface == null) {
+            return;
+        }
+        if (mvPlayer == null) {
+            mvPlayer = new AudioTrackPlayer();
+            mvPlayer.setPlayerEventListener(mvListener);
+        }
+        mvPlayer.setMute(true);
+        mvPlayer.setSurfaceHolder(surface.getHolder());
+        mvPlayer.setDataSource(url);
+        mvPlayer.prepareAsync();
+    }
+
+    private String mvUrl() {
+        AccMv current = mv;
+        if (current == null || current.qualities == null || current.qualities.isEmpty()) {
+            return null;
+        }
+        for (AccMv.Quality quality : current.qualities) {
+            if (quality.quality == mvQuality) {
+                return quality.url;
+            }
+        }
+        return current.qualities.get(0).url;
     }
 
     private void notifyLoadError(LoadErrorCode code) {
@@ -163,31 +350,212 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         }
     }
 
-    /**
-     * Plays the first accompaniment of the to-sing queue, taking it out of the queue.
-     */
-    public void next() {
-        Accompaniment first;
-        synchronized (this) {
-            if (toSingQueue.isEmpty()) {
-                return;
-            }
-            first = toSingQueue.remove(0);
+    /** Stops what plays and drops a load still on its way. */
+    private void stopPlayback() {
+        RxUtil.d(loadDisposable);
+        handler.removeCallbacks(sync);
+        if (accPlayer != null) {
+            accPlayer.stop();
         }
-        nextTo(false, first);
+        if (mvPlayer != null) {
+            mvPlayer.release();
+            mvPlayer = null;
+        }
+        mv = null;
+        lyricData = null;
+        if (lyricView != null) {
+            lyricView.setLyricData(null);
+        }
+        if (pointView != null) {
+            pointView.setPitchData(null, null, null);
+        }
     }
 
-    public void restart() {
-        Accompaniment acc = playingAcc;
-        if (acc != null) {
-            nextTo(true, acc);
+    /** Hands the play position to the lyric and pitch views while the accompaniment plays. */
+    private final Runnable sync = new Runnable() {
+        @Override
+        public void run() {
+            KGPlayer player = accPlayer;
+            if (player == null || !player.isPlaying()) {
+                return;
+            }
+            long position = player.getCurrentPosition();
+            if (lyricView != null) {
+                lyricView.syncLyric(position);
+            }
+            if (pointView != null) {
+                // No recording, so no sung pitch to compare.
+                pointView.updateTime(position, -1);
+            }
+            handler.postDelayed(this, SYNC_INTERVAL_MS);
         }
+    };
+
+    private void startAcc() {
+        KGPlayer player = accPlayer;
+        if (player == null) {
+            return;
+        }
+        player.start();
+        if (mvPlayer != null && mvPlayer.isPrepared()) {
+            mvPlayer.seekTo(player.getCurrentPosition());
+            mvPlayer.start();
+        }
+        handler.removeCallbacks(sync);
+        handler.post(sync);
+        for (KtvCallback cb : allCallbacks()) {
+            cb.onPlayStart();
+        }
+    }
+
+    private final PlayerTrack.PlayerEventListener accListener = new PlayerListener() {
+        @Override
+        public void onPrepared(PlayerTrack player) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onPlayPrepared();
+            }
+            startAcc();
+        }
+
+        @Override
+        public void onSeekComplete(PlayerTrack player) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onSeekComplete();
+            }
+        }
+
+        @Override
+        public void onError(PlayerTrack player, int what, int extra) {
+            handler.removeCallbacks(sync);
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onPlayError(what, extra, "");
+                cb.onPlayError(what, "");
+            }
+        }
+
+        @Override
+        public void onCompletion(PlayerTrack player) {
+            handler.removeCallbacks(sync);
+            Accompaniment acc = playingAcc;
+            if (acc != null) {
+                addToSungQueue(null, acc);
+            }
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onPlayComplete();
+            }
+        }
+    };
+
+    private final PlayerTrack.PlayerEventListener mvListener = new PlayerListener() {
+        @Override
+        public void onPrepared(PlayerTrack player) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onMvPrepared();
+            }
+            KGPlayer acc = accPlayer;
+            if (acc != null && acc.isPlaying()) {
+                player.seekTo(acc.getCurrentPosition());
+                player.start();
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(PlayerTrack player, int width, int height) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onReceiveMvSize(width, height);
+            }
+        }
+
+        @Override
+        public void onInfo(PlayerTrack player, int what, int extra) {
+            if (what == AudioTrackPlayer.INFO_STATE_CHANGED && extra == AudioTrackPlayer.STATE_STARTED) {
+                for (KtvCallback cb : allCallbacks()) {
+                    cb.onMvPlayStart();
+                }
+            }
+        }
+
+        @Override
+        public void onError(PlayerTrack player, int what, int extra) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onMvPlayError(what, "");
+            }
+        }
+
+        @Override
+        public void onCompletion(PlayerTrack player) {
+            for (KtvCallback cb : allCallbacks()) {
+                cb.onMvComplete();
+            }
+        }
+    };
+
+    /** The engine's events that neither player acts on. */
+    private abstract static class PlayerListener implements PlayerTrack.PlayerEventListener {
+        @Override
+        public void onBufferingUpdate(PlayerTrack player, int percent) {
+        }
+
+        @Override
+        public void onVideoSizeChanged(PlayerTrack player, int width, int height) {
+        }
+
+        @Override
+        public void onInfo(PlayerTrack player, int what, int extra) {
+        }
+
+        @Override
+        public void onInfo(PlayerTrack player, int what, int extra, String data) {
+        }
+
+        @Override
+        public void onInfo(PlayerTrack player, int what, int extra, byte[] data) {
+        }
+
+        @Override
+        public void onSeekComplete(PlayerTrack player) {
+        }
+    }
+
+    /** Plays the current accompaniment again from its start. */
+    public void restart() {
+        KGPlayer player = accPlayer;
+        Accompaniment acc = playingAcc;
+        if (player == null || acc == null) {
+            return;
+        }
+        if (!player.isPrepared()) {
+            nextTo(true, acc);
+            return;
+        }
+        player.seekTo(0);
+        for (KtvCallback cb : allCallbacks()) {
+            cb.onRestart(mv);
+        }
+        startAcc();
     }
 
     public void pause() {
+        KGPlayer player = accPlayer;
+        if (player == null || !player.isPlaying()) {
+            return;
+        }
+        handler.removeCallbacks(sync);
+        player.pause();
+        if (mvPlayer != null) {
+            mvPlayer.pause();
+        }
+        for (KtvCallback cb : allCallbacks()) {
+            cb.onPlayPause();
+            cb.onMvPlayPause();
+        }
     }
 
     public void resume() {
+        KGPlayer player = accPlayer;
+        if (player != null && player.getPlayState() == AudioTrackPlayer.STATE_PAUSED) {
+            startAcc();
+        }
     }
 
     public void onViewPause() {
@@ -196,6 +564,7 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
     public void onViewResume() {
     }
 
+    /** Nothing is recorded without the engine's recorder, so there is nothing to complete. */
     public void completeRecord() {
     }
 
@@ -204,48 +573,90 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
 
     public void doNotPlayMv() {
         playMv = false;
+        if (mvPlayer != null) {
+            mvPlayer.release();
+            mvPlayer = null;
+        }
     }
 
     @Override
     public boolean isPlaying() {
-        return false;
+        KGPlayer player = accPlayer;
+        return player != null && player.isPlaying();
     }
 
     @Override
     public long getPlayPositionMs() {
-        return 0;
+        KGPlayer player = accPlayer;
+        return player == null || !player.isPrepared() ? 0 : player.getCurrentPosition();
     }
 
     @Override
     public long getPlayDurationMs() {
-        return 0;
+        KGPlayer player = accPlayer;
+        return player == null || !player.isPrepared() ? 0 : player.getDuration();
     }
 
+    /** Where the lyric's first row starts; 0 without a lyric. */
     public int getLyricBeginTimeMs() {
-        return 0;
+        LyricData data = lyricData;
+        return data == null || data.getRowCount() == 0 ? 0 : (int) data.getStartTimes()[0];
     }
 
     public int getVideoWidth() {
-        return 0;
+        AudioTrackPlayer player = mvPlayer;
+        return player == null ? 0 : player.getVideoWidth();
     }
 
     public int getVideoHeight() {
-        return 0;
+        AudioTrackPlayer player = mvPlayer;
+        return player == null ? 0 : player.getVideoHeight();
     }
 
     public Accompaniment getPlayingAcc() {
         return playingAcc;
     }
 
-    // ---- to-sing and sung queues ----
+    // ---- to-sing queue: the ordered songs of ktv_song.db ----
 
-    private static int indexOf(List<Accompaniment> queue, String accId) {
-        for (int i = 0; i < queue.size(); i++) {
-            if (TextUtils.equals(queue.get(i).getAccId(), accId)) {
-                return i;
-            }
+    private static KtvSongListManager orderedSongs() {
+        return KtvServerHelper.INSTANCE.getKtvManager();
+    }
+
+    /** The ordered songs as the list shows them: the latest topped first, then in order of adding. */
+    private static List<KtvSongBean> orderedBeans() {
+        List<KtvSongBean> beans = orderedSongs().getAllKtvSongByDb();
+        return beans == null ? new ArrayList<>() : beans;
+    }
+
+    private static Accompaniment toAcc(KtvSongBean bean) {
+        return AccompanimentMapperKt.toKugouAccompaniment(bean.getAccompaniment());
+    }
+
+    private static KtvSongBean toBean(Accompaniment accompaniment) {
+        KtvSongBean bean = new KtvSongBean();
+        bean.setAccompaniment(AccompanimentMapperKt.fromKugouAccompaniment(accompaniment));
+        return bean;
+    }
+
+    private static List<Accompaniment> toSingList() {
+        List<Accompaniment> list = new ArrayList<>();
+        for (KtvSongBean bean : orderedBeans()) {
+            list.add(toAcc(bean));
         }
-        return -1;
+        return list;
+    }
+
+    /**
+     * Plays the first accompaniment of the to-sing queue, taking it out of the queue.
+     */
+    public void next() {
+        List<KtvSongBean> beans = orderedBeans();
+        if (!beans.isEmpty()) {
+            KtvSongBean first = beans.get(0);
+            orderedSongs().removeSongAsync(first.getId());
+            nextTo(false, toAcc(first));
+        }
     }
 
     public void addToSingQueue(Context context, Accompaniment accompaniment) {
@@ -254,63 +665,71 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
 
     /**
      * Appends accompaniment to the to-sing queue. 0 when added; the code of LOAD_ACC_ID_NULL
-     * when it has no accId.
+     * when it has no accId; -1 when the queue is full, -2 when it is ordered already.
      */
     public synchronized int addToSingQueue(Context context, Accompaniment accompaniment, boolean notify) {
         if (accompaniment == null || TextUtils.isEmpty(accompaniment.getAccId())) {
             return LoadErrorCode.LOAD_ACC_ID_NULL.getErrorCode();
         }
-        toSingQueue.add(accompaniment);
-        return 0;
+        long id = orderedSongs().addSong(toBean(accompaniment));
+        return id > 0 ? 0 : (int) id;
     }
 
+    /** Moves accompaniment to the head of the queue, ordering it first when it is not there. */
     public synchronized void topAccToSing(Context context, Accompaniment accompaniment) {
-        if (accompaniment == null) {
-            return;
+        if (accompaniment != null) {
+            orderedSongs().topSong(toBean(accompaniment));
         }
-        int index = indexOf(toSingQueue, accompaniment.getAccId());
-        if (index >= 0) {
-            toSingQueue.remove(index);
-        }
-        toSingQueue.add(0, accompaniment);
     }
 
     public synchronized boolean topAccToSing(Context context, int index) {
-        if (index < 0 || index >= toSingQueue.size()) {
-            return false;
-        }
-        toSingQueue.add(0, toSingQueue.remove(index));
-        return true;
+        List<KtvSongBean> beans = orderedBeans();
+        return index >= 0 && index < beans.size() && orderedSongs().topSong(beans.get(index));
     }
 
     public synchronized void deleteToSingAcc(Context context, int index) {
-        if (index >= 0 && index < toSingQueue.size()) {
-            toSingQueue.remove(index);
+        List<KtvSongBean> beans = orderedBeans();
+        if (index >= 0 && index < beans.size()) {
+            orderedSongs().removeSongAsync(beans.get(index).getId());
         }
     }
 
     public synchronized void clearAccToSingQueue(Context context) {
-        toSingQueue.clear();
+        KtvSongListManager songs = orderedSongs();
+        songs.songDao.deleteAll(orderedBeans());
+        songs.getAllKtvSongByDb();
     }
 
     public synchronized boolean isToSingQueueEmpty(Context context) {
-        return toSingQueue.isEmpty();
+        return orderedBeans().isEmpty();
     }
 
     public synchronized int getAccToSingQueueTotal(Context context) {
-        return toSingQueue.size();
+        return orderedBeans().size();
     }
 
     public synchronized Accompaniment getFirstAccToSing(Context context) {
-        return toSingQueue.isEmpty() ? null : toSingQueue.get(0);
+        List<KtvSongBean> beans = orderedBeans();
+        return beans.isEmpty() ? null : toAcc(beans.get(0));
     }
 
-    public synchronized Observable<List<Accompaniment>> getAccToSingQueue(Context context) {
-        return Observable.just(new ArrayList<>(toSingQueue));
+    public Observable<List<Accompaniment>> getAccToSingQueue(Context context) {
+        return Observable.fromCallable(UltimateKtvPlayer::toSingList);
     }
 
-    public synchronized Observable<List<Accompaniment>> getRankAccToSingList() {
-        return Observable.just(new ArrayList<>(toSingQueue));
+    public Observable<List<Accompaniment>> getRankAccToSingList() {
+        return Observable.fromCallable(UltimateKtvPlayer::toSingList);
+    }
+
+    // ---- sung queue ----
+
+    private static int indexOf(List<Accompaniment> queue, String accId) {
+        for (int i = 0; i < queue.size(); i++) {
+            if (TextUtils.equals(queue.get(i).getAccId(), accId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -342,7 +761,7 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return Observable.just(new ArrayList<>(sungQueue));
     }
 
-    // ---- scores: none without the engine ----
+    // ---- scores: none without the engine's recorder ----
 
     public int getTotalScore() {
         return 0;
@@ -374,8 +793,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
 
     // ---- settings ----
 
+    /** The picture qualities the current MV comes in. */
     public List<Integer> getSupportQualities() {
-        return new ArrayList<>();
+        List<Integer> qualities = new ArrayList<>();
+        AccMv current = mv;
+        if (current != null && current.qualities != null) {
+            for (AccMv.Quality quality : current.qualities) {
+                qualities.add(quality.quality);
+            }
+        }
+        return qualities;
     }
 
     @Override
@@ -383,8 +810,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return mvQuality;
     }
 
+    /** The MV playing switches to the quality when it comes in it. */
     public boolean setMvQuality(int quality) {
+        boolean change = quality != mvQuality && getSupportQualities().contains(quality);
         mvQuality = quality;
+        AudioTrackPlayer player = mvPlayer;
+        if (change && player != null) {
+            player.release();
+            mvPlayer = null;
+            playMvOfQuality();
+        }
         return true;
     }
 
@@ -393,21 +828,31 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return hqAccQuality;
     }
 
+    /** Takes effect from the next accompaniment loaded (or this one, reloaded when replay is set). */
     public int setHqAccQuality(boolean hq, boolean replay) {
         hqAccQuality = hq;
+        if (replay && playingAcc != null) {
+            nextTo(true, playingAcc);
+        }
         return 0;
     }
 
+    /** Whether the accompaniment playing comes with the original singing (its details say). */
     public boolean isHasOriginal() {
-        return false;
+        Accompaniment acc = playingAcc;
+        return acc != null && acc.hasOrigin();
     }
 
     public boolean getAccTrackState() {
         return accState != 0;
     }
 
+    /** 0 the accompaniment, 1 the original singing: the engine's track. */
     public void setAccState(int state) {
         accState = state;
+        if (accPlayer != null) {
+            accPlayer.setTrackIndex(state);
+        }
     }
 
     public int getAccTone() {
@@ -422,8 +867,16 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return accVolume;
     }
 
+    /** 0 to 100. */
     public void setAccVolume(int volume) {
         accVolume = volume;
+        applyVolume();
+    }
+
+    private void applyVolume() {
+        if (accPlayer != null) {
+            accPlayer.setVolume(accVolume / 100f);
+        }
     }
 
     public int getVoiceVolume() {

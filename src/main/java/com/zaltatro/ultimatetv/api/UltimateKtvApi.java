@@ -6,6 +6,9 @@ import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.entity.AccCategory;
 import com.zaltatro.ultimatetv.entity.AccCategoryList;
 import com.zaltatro.ultimatetv.entity.AccInfo;
+import com.zaltatro.ultimatetv.entity.AccMv;
+import com.zaltatro.ultimatetv.entity.AccPitch;
+import com.zaltatro.ultimatetv.entity.AccUrl;
 import com.zaltatro.ultimatetv.entity.AccSearchInfoList;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 import com.zaltatro.ultimatetv.entity.AccompanimentList;
@@ -18,6 +21,7 @@ import com.zaltatro.ultimatetv.entity.KeywordList;
 import com.zaltatro.ultimatetv.entity.Mv;
 import com.zaltatro.ultimatetv.entity.MvList;
 import com.zaltatro.ultimatetv.entity.SingerPhotoList;
+import com.zaltatro.ultimatetv.entity.SongLyric;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,6 +125,43 @@ public class UltimateKtvApi {
         params.put("accompany_id", accId);
         String signature = SignUtil.addCommonParamsAndReturnSign(params);
         return service().getAccInfo(signature, params);
+    }
+
+    /**
+     * The address of the accompaniment's audio, in high quality when hq is set. With a free token
+     * the free address is asked for; whether it is given is the server's decision.
+     */
+    public static Observable<Response<AccUrl>> getAccUrl(String accId, boolean hq, String freeToken) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("accompany_id", accId);
+        if (!TextUtils.isEmpty(freeToken)) {
+            params.put("free_token", freeToken);
+            String signature = SignUtil.addCommonParamsAndReturnSign(params);
+            return service().getAccFreeUrl(signature, params);
+        }
+        String signature = SignUtil.addCommonParamsAndReturnSign(params);
+        return hq ? service().getAccHqUrl(signature, params) : service().getAccUrl(signature, params);
+    }
+
+    public static Observable<Response<SongLyric>> getAccLyric(String accId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("accompany_id", accId);
+        String signature = SignUtil.addCommonParamsAndReturnSign(params);
+        return service().getAccLyric(signature, params);
+    }
+
+    public static Observable<Response<AccPitch>> getAccPitch(String accId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("accompany_id", accId);
+        String signature = SignUtil.addCommonParamsAndReturnSign(params);
+        return service().getAccPitch(signature, params);
+    }
+
+    public static Observable<Response<AccMv>> getAccMv(String accId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("accompany_id", accId);
+        String signature = SignUtil.addCommonParamsAndReturnSign(params);
+        return service().getAccMv(signature, params);
     }
 
     public static Observable<Response<Accompaniment>> getAccBySongId(String songId) {
@@ -266,6 +307,24 @@ public class UltimateKtvApi {
 
         @POST("accompany/info")
         Observable<Response<AccompanyInfo>> getAccInfo(@Header("signature") String signature, @Body Map<String, Object> params);
+
+        @POST("accompany/url")
+        Observable<Response<AccUrl>> getAccUrl(@Header("signature") String signature, @Body Map<String, Object> params);
+
+        @POST("accompany/hq/url")
+        Observable<Response<AccUrl>> getAccHqUrl(@Header("signature") String signature, @Body Map<String, Object> params);
+
+        @POST("accompany/free/url")
+        Observable<Response<AccUrl>> getAccFreeUrl(@Header("signature") String signature, @Body Map<String, Object> params);
+
+        @POST("accompany/lyric")
+        Observable<Response<SongLyric>> getAccLyric(@Header("signature") String signature, @Body Map<String, Object> params);
+
+        @POST("accompany/songpitch")
+        Observable<Response<AccPitch>> getAccPitch(@Header("signature") String signature, @Body Map<String, Object> params);
+
+        @POST("accompany/mv")
+        Observable<Response<AccMv>> getAccMv(@Header("signature") String signature, @Body Map<String, Object> params);
 
         @POST("song/accompany")
         Observable<Response<Accompaniment>> getAccBySongId(@Header("signature") String signature, @Body Map<String, Object> params);

@@ -291,12 +291,19 @@ public final class TestHost {
      * microphone permissions granted, and a server with the settings' KG ids and accompaniment 9001 ("First Tune" by Ann).
      */
     public static Server ktvPlayerServer(android.app.Application application) throws Exception {
+        return ktvPlayerServer(application, (path, query, body) -> null);
+    }
+
+    /** As above; what {@code more} answers (not null) is answered first. */
+    public static Server ktvPlayerServer(android.app.Application application, Answer more) throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(application);
         app.ktv2.KtvHelper.clearAccToSingQueue2(application);
         shadowOf(application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO);
         return new Server((path, query, body) -> {
+            String answer = more.answer(path, query, body);
+            if (answer != null) return answer;
             if (path.equals("/v5/setting/getSettingInfo")) {
                 return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\",\"buy_ktv_mc_url\":\"\"}}";
             }

@@ -1,11 +1,16 @@
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
+import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -14,7 +19,6 @@ import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +26,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core2.AppCore;
+import app.errors.KgSdkHelper;
 import app.jump2.JumpLauncher;
 import app.ktv2.KtvHelper;
 
 /**
  * music://ktvplay?id&type (signed in): the player asks the KG SDK for the accompaniment (accompany/info) and shows
  * it, then starts the KG SDK for the karaoke engine (settings from /v5/setting/getSettingInfo, then the SDK's own
- * start-up). The SDK refuses to start for this package, so the job stops at its start-up error dialog.
+ * start-up, which checks the app's package and signing certificate with its server). Past that check the SDK loads
+ * the accompaniment's address, lyric, pitch line and MV and plays it; without a certificate it refuses to start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -42,16 +50,12 @@ public class KtvPlayActivityTest {
     private ActivityController<KtvPlayActivity> controller;
     private TestHost.Server server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.ktvPlayerServer(app);
-    }
-
     @After
     public void tearDown() {
         TestHost.close(controller);
         KtvHelper.clearAccToSingQueue2(app);
         AppCore.getInstance().getSettings().setSettingInfo(null);
+        KgSdkHelper.INSTANCE.setInitialized(false);
         server.close();
     }
 
@@ -61,16 +65,22 @@ public class KtvPlayActivityTest {
         return paths;
     }
 
-    @Test
-    public void playerShowsTheAccompanimentAndStopsAtTheSdkStartUpError() throws Exception {
+    /** Signed in, with the settings the start-up sync stores, the player opened on accompaniment 9001. */
+    private KtvPlayActivity open(TestHost.Answer sdk) throws Exception {
+        server = TestHost.ktvPlayerServer(app, sdk);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
-        // The settings the start-up sync stores (the player's menu reads the microphone shop's address from them).
+        // The player's menu reads the microphone shop's address from the settings.
         SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
         settings.setBuyKtvMcUrl("");
         AppCore.getInstance().getSettings().setSettingInfo(settings);
         JumpLauncher.startActivity(app, new JumpConfig("music://ktvplay").addParameter("id", "9001").addParameter("type", "106"));
         controller = TestHost.started(KtvPlayActivity.class, "music://ktvplay");
-        KtvPlayActivity screen = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void playerShowsTheAccompanimentAndStopsAtTheSdkStartUpError() throws Exception {
+        KtvPlayActivity screen = open((path, query, body) -> null);
         View root = screen.getWindow().getDecorView();
 
         // The song is asked for by its id and shown while the player starts.
@@ -79,8 +89,8 @@ public class KtvPlayActivityTest {
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/accompany/info ") && r.contains("\"accompany_id\":\"9001\"")));
 
-        // Starting the karaoke engine needs the KG SDK, which refuses to start for this package (its signature check):
-        // the player stops there with the SDK's start-up error, and nothing reaches the engine.
+        // Without a signing certificate the KG SDK refuses to start (its package check): the player stops there with
+        // the SDK's start-up error, and nothing reaches the engine.
         TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog && ShadowDialog.getLatestDialog().isShowing(),
                 () -> "no start-up error; dialog " + ShadowDialog.getLatestDialog() + ", shows " + TestHost.texts(root) + ", requests " + paths());
         assertTrue(TestHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
@@ -89,5 +99,68 @@ public class KtvPlayActivityTest {
         Accompaniment playing = UltimateKtvPlayer.getInstance().getPlayingAcc();
         assertTrue("the engine was handed " + playing, playing == null || !"9001".equals(playing.getAccId()));
         assertTrue(TestHost.texts(root).toString(), TestHost.texts(root).contains("正在加载中"));
+    }
+
+    @Test
+    public void signedAppSingsTheAccompanimentWithItsLyricAndPitchLine() throws Exception {
+        TestHost.signPackage(app);
+        String[] audio = new String[1];
+        KtvPlayActivity screen = open((path, query, body) -> {
+            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
+            switch (path) {
+                case "/v2/sdk/auth/status":
+                    return ok + "{\"status\":0}}";
+                case "/v2/accompany/info":
+                    return ok + "{\"accompany_id\":\"9001\",\"song_name\":\"First Tune\",\"singer_name\":\"Ann\","
+                            + "\"duration\":200,\"has_original\":1,\"has_pitch\":1}}";
+                case "/v2/accompany/url":
+                    return body.contains("\"9001\"") ? ok + "{\"url\":\"" + audio[0] + "\"}}" : null;
+                case "/v2/accompany/lyric":
+                    return ok + "{\"lyric\":\"[0,1500]Hello bright morning\\n[1500,1500]Sing along now\"}}";
+                case "/v2/accompany/songpitch":
+                    return ok + "{\"list\":[{\"start_time\":0,\"duration\":700,\"pitch\":60},"
+                            + "{\"start_time\":800,\"duration\":600,\"pitch\":64}]}}";
+                default:
+                    return path.startsWith("/v2/") ? ok + "{}}" : null;
+            }
+        });
+        audio[0] = "http://" + server.address() + "/acc-9001.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+
+        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(),
+                () -> "the accompaniment does not play; requests " + paths() + ", dialog " + ShadowDialog.getLatestDialog());
+        assertEquals("9001", UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId());
+        assertTrue(server.bodies("/v2/accompany/url").toString(), server.bodies("/v2/accompany/url").get(0).contains("\"accompany_id\":\"9001\""));
+        assertTrue("the original singing is offered", KtvHelper.isHasOriginal2());
+
+        // The lyric view shows the first rows; the pitch view draws the notes.
+        View lyric = screen.findViewById(R.id.lyricview);
+        TestHost.await(() -> drawn(lyric).texts.contains("Hello bright morning") && drawn(lyric).texts.contains("Sing along now"),
+                () -> "the lyric view shows " + drawn(lyric).texts);
+        View pitch = screen.findViewById(R.id.activity_ktv_play_ktvscoreview);
+        assertTrue("the pitch view draws no notes", drawn(pitch).rects >= 2);
+    }
+
+    /** What a view draws: its texts and how many filled rectangles. */
+    private static final class Drawn {
+        final List<String> texts = new ArrayList<>();
+        int rects;
+    }
+
+    private static Drawn drawn(View view) {
+        Drawn drawn = new Drawn();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.texts.add(text);
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getStyle() == Paint.Style.FILL) drawn.rects++;
+            }
+        };
+        view.draw(canvas);
+        return drawn;
     }
 }
