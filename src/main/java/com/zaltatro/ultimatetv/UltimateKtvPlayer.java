@@ -613,8 +613,17 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return player == null ? 0 : player.getVideoHeight();
     }
 
+    /**
+     * The accompaniment loaded last; before one is (or after a release) an empty one whose id is
+     * "": the app's lists compare that id without a check.
+     */
     public Accompaniment getPlayingAcc() {
-        return playingAcc;
+        Accompaniment acc = playingAcc;
+        if (acc == null) {
+            acc = new Accompaniment();
+            acc.setAccId("");
+        }
+        return acc;
     }
 
     // ---- to-sing queue: the ordered songs of ktv_song.db ----

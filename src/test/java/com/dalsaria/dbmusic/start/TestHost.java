@@ -671,6 +671,31 @@ public final class TestHost {
                 return 0;
         }
     }
+    /** What a view draws: its texts, and how many filled rectangles. */
+    public static final class Drawn {
+        public final List<String> texts = new ArrayList<>();
+        public int rects;
+    }
+
+    /** Draws the view onto a canvas that keeps what is drawn (texts and filled rectangles). */
+    public static Drawn drawn(View view) {
+        Drawn drawn = new Drawn();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.texts.add(text);
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getStyle() == android.graphics.Paint.Style.FILL) drawn.rects++;
+            }
+        };
+        view.draw(canvas);
+        return drawn;
+    }
+
     /**
      * Gives the app's package a signing certificate, as an installed app has (Robolectric's package manager gives none):
      * the music SDK reads it before its start-up request.

@@ -10,9 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvOrderedListFragmentV2;
+import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 import com.dalsaria.utils.NetworkUtils2;
+import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -25,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -34,6 +46,11 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.core2.AppCore;
+import app.core2.UserHelper;
+import app.errors.KgSdkHelper;
+import app.jump2.JumpLauncher;
+import app.ktv2.KtvHelper;
 import app.ktv3.KtvServerHelper;
 
 /**
@@ -45,6 +62,10 @@ public class KtvServiceTest {
     private Application app;
     private ServiceController<KtvService> service;
     private Phone phone;
+    private TestHost.Server server;
+    private ActivityController<KtvListActivityV2> orderedPage;
+    private ActivityController<KtvPlayActivity> player;
+    private boolean scoring;
 
     /** A phone's WebSocket client, keeping every message the TV sends it. */
     private static class Phone extends WebSocketClient {
@@ -132,6 +153,16 @@ public class KtvServiceTest {
 
     @After
     public void tearDown() throws Exception {
+        TestHost.close(player);
+        TestHost.close(orderedPage);
+        if (server != null) {
+            KtvHelper.clearAccToSingQueue2(app);
+            AppCore.getInstance().getSettings().setSettingInfo(null);
+            AppCore.getInstance().getSettings().setScoreState(scoring);
+            KgSdkHelper.INSTANCE.setInitialized(false);
+            UserHelper.logout();
+            server.close();
+        }
         if (phone != null) {
             phone.closeBlocking();
         }
@@ -189,5 +220,68 @@ public class KtvServiceTest {
         phone.send("{\"req\":\"count\"}");
         assertEquals(String.valueOf(ordered.size()), phone.await("count").getString("count"));
         assertTrue(phone.isOpen());
+    }
+
+    /** The songs the ordered page lists, top to bottom. */
+    private static List<String> rows(KtvOrderedListFragmentV2 page) {
+        return TestHost.names(page.getMAdapter(), KtvSongBean.class, song -> song.getAccompaniment().songName);
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    public void phonesOrdersReachTheOrderedPageAndThePlayerSingsThemInTurn() throws Exception {
+        // The KG SDK starts for a signed app whose registration its server accepts; each song's audio is 1.5 s long.
+        TestHost.signPackage(app);
+        server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
+            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
+            String acc = body.contains("acc-lan-1") ? "acc-lan-1" : body.contains("acc-lan-2") ? "acc-lan-2" : null;
+            switch (path) {
+                case "/v2/sdk/auth/status":
+                    return ok + "{\"status\":0}}";
+                case "/v2/accompany/info":
+                    return acc == null ? null : ok + "{\"accompany_id\":\"" + acc + "\",\"song_name\":\"" + acc + "\",\"duration\":2}}";
+                case "/v2/accompany/url":
+                    return acc == null ? null : ok + "{\"url\":\"http://" + server.address() + "/" + acc + ".m4a\"}}";
+                default:
+                    return path.startsWith("/v2/") ? ok + "{}}" : null;
+            }
+        });
+        for (String acc : List.of("acc-lan-1", "acc-lan-2")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://" + server.address() + "/" + acc + ".m4a"),
+                    new ShadowMediaPlayer.MediaInfo(1500, 0));
+        }
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
+        settings.setBuyKtvMcUrl("");
+        AppCore.getInstance().getSettings().setSettingInfo(settings);
+        scoring = AppCore.getInstance().getSettings().isScoreRecordOn();
+        AppCore.getInstance().getSettings().setScoreState(false);
+
+        phone.send(addMessage("acc-lan-1", "First Order"));
+        long first = phone.await("add").getJSONObject("ktv").getLong("id");
+        phone.send(addMessage("acc-lan-2", "Second Order"));
+        phone.await("add");
+
+        // The TV's ordered songs (music://ktv-list, type 102) list the phone's orders.
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "102"));
+        orderedPage = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
+        TestHost.await(() -> orderedPage.get().getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0") != null,
+                () -> "no ordered-list page");
+        KtvOrderedListFragmentV2 page = (KtvOrderedListFragmentV2)
+                orderedPage.get().getSupportFragmentManager().findFragmentByTag("ktvListFragment-102-0");
+        TestHost.await(() -> List.of("First Order", "Second Order").equals(rows(page)), () -> "the ordered page lists " + rows(page));
+
+        // The phone asks the TV to play its first order: the player opens on it and sings it, then goes on to the next
+        // song of the queue, the phone's second order.
+        phone.send("{\"req\":\"play\",\"ktv_id\":\"" + first + "\"}");
+        player = TestHost.started(KtvPlayActivity.class, "the phone's play");
+        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying()
+                        && "acc-lan-1".equals(UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId()),
+                () -> "the player does not sing the phone's first order; requests " + server.requests);
+        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying()
+                        && "acc-lan-2".equals(UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId()),
+                () -> "the player did not go on to the phone's second order; playing " + UltimateKtvPlayer.getInstance().getPlayingAcc()
+                        + "; requests " + server.requests);
+        assertTrue(server.bodies("/v2/accompany/url").toString(), server.bodies("/v2/accompany/url").get(1).contains("acc-lan-2"));
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
@@ -135,32 +132,9 @@ public class KtvPlayActivityTest {
 
         // The lyric view shows the first rows; the pitch view draws the notes.
         View lyric = screen.findViewById(R.id.lyricview);
-        TestHost.await(() -> drawn(lyric).texts.contains("Hello bright morning") && drawn(lyric).texts.contains("Sing along now"),
-                () -> "the lyric view shows " + drawn(lyric).texts);
+        TestHost.await(() -> TestHost.drawn(lyric).texts.contains("Hello bright morning") && TestHost.drawn(lyric).texts.contains("Sing along now"),
+                () -> "the lyric view shows " + TestHost.drawn(lyric).texts);
         View pitch = screen.findViewById(R.id.activity_ktv_play_ktvscoreview);
-        assertTrue("the pitch view draws no notes", drawn(pitch).rects >= 2);
-    }
-
-    /** What a view draws: its texts and how many filled rectangles. */
-    private static final class Drawn {
-        final List<String> texts = new ArrayList<>();
-        int rects;
-    }
-
-    private static Drawn drawn(View view) {
-        Drawn drawn = new Drawn();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.texts.add(text);
-            }
-
-            @Override
-            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-                if (paint.getStyle() == Paint.Style.FILL) drawn.rects++;
-            }
-        };
-        view.draw(canvas);
-        return drawn;
+        assertTrue("the pitch view draws no notes", TestHost.drawn(pitch).rects >= 2);
     }
 }
