@@ -1,14 +1,39 @@
 package com.zaltatro.ultimatetv.data.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import com.zaltatro.ultimatetv.entity.UserAuth;
 import com.zaltatro.ultimatetv.entity.UserInfo;
 import java.io.Serializable;
 
 /**
- * The logged-in user as the SDK stores it: credentials, profile and VIP state.
+ * The logged-in user as the SDK stores it: credentials, profile and VIP state. It travels in the
+ * login broadcast as a Parcelable (LoginActivity reads it so), written as its serialized form.
  */
-public class User implements Serializable {
+public class User implements Serializable, Parcelable {
+
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return (User) in.readSerializable();
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
 
     public String userId;
 

@@ -1,7 +1,8 @@
-// Stand-in for the music SDK's QR-code sign-in callback (com.zaltatro.ultimatetv.widgets.qrcode
-// .LoginCallback), whose sources are not part of this tree. LoginKgQRCodeView reports through it.
 package com.zaltatro.ultimatetv.widgets.qrcode;
 
+/**
+ * What the QR-code sign-in views (LoginKgQRCodeView) report.
+ */
 public interface LoginCallback {
 
     /** The QR code could not be loaded. */
