@@ -1,8 +1,12 @@
 package com.zaltatro.ultimatetv;
 
+import android.text.TextUtils;
+
 import com.zaltatro.common.player.kugouplayer.PlayController;
 import com.zaltatro.common.player.manager.PlayerListener;
 import com.zaltatro.framework.lyric.ILyricView;
+import com.zaltatro.framework.lyric.LyricData;
+import com.zaltatro.ultimatetv.api.UltimateSongApi;
 import com.zaltatro.ultimatetv.entity.Song;
 import com.zaltatro.ultimatetv.entity.SongInfo;
 import com.zaltatro.ultimatetv.error.ErrorCode;
@@ -10,16 +14,23 @@ import com.zaltatro.ultimatetv.framework.entity.KGMusic;
 import com.zaltatro.ultimatetv.framework.manager.NewSongPlayerManager;
 import com.zaltatro.ultimatetv.framework.manager.SongMusicDJManager;
 import com.zaltatro.ultimatetv.framework.manager.callback.PlayQueueListener;
+import com.zaltatro.ultimatetv.util.KGLog;
+import com.zaltatro.ultimatetv.util.RxUtil;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import scheduler.Schedulers;
+
 /**
  * The song player of the SDK: one shared instance in front of NewSongPlayerManager (playback,
  * quality, trial and VIP checks, magic sound) and SongMusicDJManager (AI DJ). init() creates the
  * player; its events reach the SongPlayStateListeners (SongPlayEventListeners also get the queue
- * and song changes) and the Callback.
+ * and song changes) and the Callback. Each song's lyric is asked of the SDK server (song/lyric) as
+ * the song changes and shown on the lyric views added here.
  */
 public final class UltimateSongPlayer implements IUltimateSongPlayer {
     private static final String TAG = "UltimateSongPlayer";
@@ -35,6 +46,8 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
     private SongMusicDJManager musicDJManager;
     private Callback callback;
     private float volume = 1f;
+    private volatile LyricData lyricData;
+    private Disposable lyricDisposable;
 
     private UltimateSongPlayer() {
     }
@@ -293,10 +306,11 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
         listeners.remove(listener);
     }
 
-    /** The view follows the play position of the current song until it is removed. */
+    /** The view shows the current song's lyric and follows its play position until it is removed. */
     public void addILyricView(ILyricView lyricView) {
         if (lyricView != null && !lyricViews.contains(lyricView)) {
             lyricViews.add(lyricView);
+            lyricView.setLyricData(lyricData);
         }
     }
 
@@ -311,6 +325,34 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
 
     public void releaseView(ILyricView lyricView) {
         removeILyricView(lyricView);
+    }
+
+    /**
+     * Asks for the song's lyric and hands it to the lyric views; a lyric not in the plain row form
+     * (an encrypted one) leaves them empty.
+     */
+    private void loadSongLyric(KGMusic music) {
+        RxUtil.d(lyricDisposable);
+        showLyric(null);
+        String songId = music == null ? null : music.getSongId();
+        if (TextUtils.isEmpty(songId)) {
+            return;
+        }
+        lyricDisposable = UltimateSongApi.getSongLyric(songId, getCurrentPlayQuality())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        showLyric(LyricParser.parse(response.getData().getLyric()).lyricData);
+                    }
+                }, throwable -> KGLog.e(TAG, "loadSongLyric " + songId + ": " + throwable));
+    }
+
+    private void showLyric(LyricData data) {
+        lyricData = data;
+        for (ILyricView v : lyricViews) {
+            v.setLyricData(data);
+        }
     }
 
     private int trialModeType() {
@@ -459,6 +501,7 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
 
         @Override
         public void onPlaySongModify(KGMusic music) {
+            loadSongLyric(music);
             for (SongPlayStateListener l : listeners) {
                 if (l instanceof SongPlayEventListener) {
                     ((SongPlayEventListener) l).onPlaySongModified(music);
