@@ -56,6 +56,12 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
      */
     private static final int LOAD_TYPE_ACC = 0;
     /**
+     * The load types of an accompaniment's lyric and pitch line: the app sings on without them
+     * (without the pitch line it turns scoring off).
+     */
+    private static final int LOAD_TYPE_LYRIC = 2;
+    private static final int LOAD_TYPE_PITCH = 3;
+    /**
      * How often the lyric and pitch views are given the play position.
      */
     private static final long SYNC_INTERVAL_MS = 50;
@@ -227,6 +233,8 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         LyricData lyric;
         AccPitch pitch;
         AccMv mv;
+        boolean lyricFailed;
+        boolean pitchFailed;
     }
 
     /**
@@ -255,16 +263,26 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
             if (lyric.isSuccess() && lyric.getData() != null) {
                 loaded.lyric = LyricParser.parse(lyric.getData().getLyric()).lyricData;
             }
-            if (acc.hasPitch()) {
+        } catch (RuntimeException e) {
+            KGLog.e(TAG, "lyric of " + acc.getAccId() + ": " + e);
+        }
+        loaded.lyricFailed = loaded.lyric == null;
+        if (acc.hasPitch()) {
+            try {
                 Response<AccPitch> pitch = UltimateKtvApi.getAccPitch(acc.getAccId()).blockingFirst();
                 loaded.pitch = pitch.isSuccess() ? pitch.getData() : null;
+            } catch (RuntimeException e) {
+                KGLog.e(TAG, "pitch of " + acc.getAccId() + ": " + e);
             }
-            if (playMv && acc.hasMv()) {
+            loaded.pitchFailed = loaded.pitch == null || loaded.pitch.notes == null || loaded.pitch.notes.isEmpty();
+        }
+        if (playMv && acc.hasMv()) {
+            try {
                 Response<AccMv> accMv = UltimateKtvApi.getAccMv(acc.getAccId()).blockingFirst();
                 loaded.mv = accMv.isSuccess() ? accMv.getData() : null;
+            } catch (RuntimeException e) {
+                KGLog.e(TAG, "mv of " + acc.getAccId() + ": " + e);
             }
-        } catch (RuntimeException e) {
-            KGLog.e(TAG, "load extras of " + acc.getAccId() + ": " + e);
         }
         return loaded;
     }
@@ -277,12 +295,19 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
             cb.onReceiveAccompaniment(acc);
         }
         Response<AccUrl> url = loaded.url;
-        if (!url.isSuccess() || url.getData() == null || TextUtils.isEmpty(url.getData().getUrl())) {
-            for (KtvCallback cb : allCallbacks()) {
-                cb.onLoadError(LOAD_TYPE_ACC, LoadErrorCode.LOAD_KTV_CODE_ACC_URL_NULL);
-                cb.onLoadError(LOAD_TYPE_ACC, url.isSuccess() ? LoadErrorCode.LOAD_KTV_CODE_ACC_URL_NULL.getErrorCode() : url.getCode(), url.getMsg());
-            }
+        if (!url.isSuccess()) {
+            notifyLoadError(LOAD_TYPE_ACC, refusal(url.getCode()), url.getCode(), url.getMsg());
             return;
+        }
+        if (url.getData() == null || TextUtils.isEmpty(url.getData().getUrl())) {
+            notifyLoadError(LoadErrorCode.LOAD_KTV_CODE_ACC_URL_NULL);
+            return;
+        }
+        if (loaded.lyricFailed) {
+            notifyLoadError(LOAD_TYPE_LYRIC, LoadErrorCode.LOAD_FAILED, LoadErrorCode.LOAD_FAILED.getErrorCode(), "");
+        }
+        if (loaded.pitchFailed) {
+            notifyLoadError(LOAD_TYPE_PITCH, LoadErrorCode.LOAD_FAILED, LoadErrorCode.LOAD_FAILED.getErrorCode(), "");
         }
         lyricData = loaded.lyric;
         if (lyricView != null) {
@@ -343,10 +368,28 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
         return current.qualities.get(0).url;
     }
 
+    /**
+     * What the server's refusal of an address means: an expired sign-in, a wrong request, or else
+     * that this user may not sing it (no KTV membership or no free plays left).
+     */
+    private static LoadErrorCode refusal(int serverCode) {
+        if (serverCode == LoadErrorCode.LOAD_INVALID_TOKEN.getErrorCode()) {
+            return LoadErrorCode.LOAD_INVALID_TOKEN;
+        }
+        if (serverCode == LoadErrorCode.LOAD_PARAMETER_ERROR.getErrorCode()) {
+            return LoadErrorCode.LOAD_PARAMETER_ERROR;
+        }
+        return LoadErrorCode.LOAD_NO_FREE_NUMBER;
+    }
+
     private void notifyLoadError(LoadErrorCode code) {
+        notifyLoadError(LOAD_TYPE_ACC, code, code.getErrorCode(), code.getExtraMessage());
+    }
+
+    private void notifyLoadError(int type, LoadErrorCode code, int serverCode, String msg) {
         for (KtvCallback cb : allCallbacks()) {
-            cb.onLoadError(LOAD_TYPE_ACC, code);
-            cb.onLoadError(LOAD_TYPE_ACC, code.getErrorCode(), code.getExtraMessage());
+            cb.onLoadError(type, code);
+            cb.onLoadError(type, serverCode, msg);
         }
     }
 

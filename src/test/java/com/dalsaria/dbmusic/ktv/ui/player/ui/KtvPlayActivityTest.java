@@ -137,4 +137,28 @@ public class KtvPlayActivityTest {
         View pitch = screen.findViewById(R.id.activity_ktv_play_ktvscoreview);
         assertTrue("the pitch view draws no notes", TestHost.drawn(pitch).rects >= 2);
     }
+
+    @Test
+    public void anAccompanimentTheServerRefusesLeadsToTheMembershipPage() throws Exception {
+        TestHost.signPackage(app);
+        KtvPlayActivity screen = open((path, query, body) -> {
+            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
+            switch (path) {
+                case "/v2/sdk/auth/status":
+                    return ok + "{\"status\":0}}";
+                case "/v2/accompany/url":
+                    return "{\"code\":20018,\"msg\":\"not a KTV member\"}";
+                default:
+                    return path.startsWith("/v2/") && !path.equals("/v2/accompany/info") ? ok + "{}}" : null;
+            }
+        });
+        View root = screen.getWindow().getDecorView();
+
+        TestHost.await(() -> TestHost.texts(root).contains(screen.getString(R.string.please_recharge_member)),
+                () -> "no membership prompt; shows " + TestHost.texts(root) + ", requests " + paths());
+        assertTrue(server.bodies("/v2/accompany/url").get(0).contains("\"accompany_id\":\"9001\""));
+        assertTrue("the refused accompaniment plays", !UltimateKtvPlayer.getInstance().isPlaying());
+        assertEquals(com.dalsaria.dbmusic.model.vip.ui.VipActivityV2.class.getName(),
+                TestHost.next("the refusal").getComponent().getClassName());
+    }
 }
