@@ -748,7 +748,7 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
 
     public synchronized void clearAccToSingQueue(Context context) {
         KtvSongListManager songs = orderedSongs();
-        songs.songDao.deleteAll(orderedBeans());
+        songs.songDao.deleteAll(songs.songDao.getAll());
         songs.getAllKtvSongByDb();
     }
 
