@@ -301,12 +301,19 @@ public final class TestHost {
      * microphone permissions granted, and a server with the settings' KG ids and accompaniment 9001 ("First Tune" by Ann).
      */
     public static Server ktvPlayerServer(android.app.Application application) throws Exception {
+        return ktvPlayerServer(application, (path, query, body) -> null);
+    }
+
+    /** As above; what {@code more} answers (not null) is answered first. */
+    public static Server ktvPlayerServer(android.app.Application application, Answer more) throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(application);
         app.ktv2.KtvHelper.clearAccToSingQueue2(application);
         shadowOf(application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO);
         return new Server((path, query, body) -> {
+            String answer = more.answer(path, query, body);
+            if (answer != null) return answer;
             if (path.equals("/v5/setting/getSettingInfo")) {
                 return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\",\"buy_ktv_mc_url\":\"\"}}";
             }
@@ -674,6 +681,31 @@ public final class TestHost {
                 return 0;
         }
     }
+    /** What a view draws: its texts, and how many filled rectangles. */
+    public static final class Drawn {
+        public final List<String> texts = new ArrayList<>();
+        public int rects;
+    }
+
+    /** Draws the view onto a canvas that keeps what is drawn (texts and filled rectangles). */
+    public static Drawn drawn(View view) {
+        Drawn drawn = new Drawn();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.texts.add(text);
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getStyle() == android.graphics.Paint.Style.FILL) drawn.rects++;
+            }
+        };
+        view.draw(canvas);
+        return drawn;
+    }
+
     /**
      * Gives the app's package a signing certificate, as an installed app has (Robolectric's package manager gives none):
      * the music SDK reads it before its start-up request.
