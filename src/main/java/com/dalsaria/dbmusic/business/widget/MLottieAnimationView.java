@@ -82,6 +82,18 @@ public class MLottieAnimationView extends PAGView {
         stop();
     }
 
+    public boolean isAnimating() {
+        return isPlaying();
+    }
+
+    public void playAnimation() {
+        play();
+    }
+
+    public void cancelAnimation() {
+        stop();
+    }
+
     private PAGFile load(String path) {
         if (path == null || !path.startsWith(ASSETS_PREFIX)) {
             return null;

@@ -9,7 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.AlbumPlayFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricMagneticFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPlayEffectFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPlayFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricShaderFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricVinylWhiteFragment;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -24,14 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import app.core2.AppCore;
+import app.router2.ScreensaverPlayInterceptor;
 import data.paging.DataSource2;
 import player.PlayerManager;
 
 /**
  * The lyric-style screensaver players that the build registers, opened by their routes (as a launcher's deep link or the
  * debug console's router does) on a song group from the main API: each route opens its own screen, which hands the group
- * to the player from the song it was opened on and shows its own style. (music://screensaver-lyric-play, -effect and
- * -magnetic are out of the build; -music-sea has no screen.)
+ * to the player from the song it was opened on and shows its own style; the play page's link reaches the lyric, effect
+ * and magnetic ones through the screensaver type the user stored. (music://screensaver-music-sea has no screen.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -84,5 +89,19 @@ public class ScreensaverRoutesTest {
         check("music://screensaver-vinyl-white", LyricVinylWhiteActivity.class, LyricVinylWhiteFragment.class, "s-3", "g-3");
         check("music://screensaver-pure-simple", PureSimplePlayActivity.class, LyricShaderFragment.class, "s-4", "g-4");
         check("music://screensaver-picture", LyricPictureActivity.class, LyricPictureFragment.class, "s-1", "g-5");
+    }
+
+    /** The play page's link, music://play, as ScreensaverPlayInterceptor turns it once this screensaver type is stored. */
+    private String playLinkWithStored(int type) throws Exception {
+        AppCore.getInstance().getUserDataStore().setScreensaverType(type);
+        TestHost.await(() -> AppCore.getInstance().getUserDataStore().getScreensaverType2() == type, () -> "type " + type + " not stored");
+        return new ScreensaverPlayInterceptor().intercept("music://play");
+    }
+
+    @Test
+    public void thePlayLinkOpensTheStoredLyricEffectAndMagneticScreensavers() throws Exception {
+        check(playLinkWithStored(1), LyricPlayActivity.class, LyricPlayFragment.class, "s-1", "g-6");
+        check(playLinkWithStored(2), LyricPlayEffectActivity.class, LyricPlayEffectFragment.class, "s-2", "g-7");
+        check(playLinkWithStored(3), LyricMagneticActivity.class, LyricMagneticFragment.class, "s-3", "g-8");
     }
 }

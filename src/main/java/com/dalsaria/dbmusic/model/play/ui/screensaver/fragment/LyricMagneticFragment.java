@@ -29,9 +29,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import player.PlayerManager;
-import app.common.music.business.text.FontHelper;
-import app.common.music.business.text.TimeFormat;
-import app.common.music.model.PlayListTypes;
+import com.dalsaria.dbmusic.business.helper.FontManager;
+import com.dalsaria.dbmusic.business.helper.TimeUtils;
 import ui.FragmentHost;
 import playback.ui.PlaybackTouchHandler;
 import scheduler.Schedulers;
@@ -74,8 +73,8 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     @SuppressLint("Range")
     private void initData() {
         presenter = new LyricMagneticPresenter(this);
-        presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
-        binding.remainingTimeText.setTypeface(FontHelper.getTypeface(getContext()));
+        presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
+        binding.remainingTimeText.setTypeface(FontManager.getRegularTypeface(getContext()));
     }
 
     /**
@@ -196,7 +195,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
             public void onAnimationStart(Animation animation) {
 
                 // 设置缩放动画
-                float playedTime = PlayerManager.getInstance().getCurrentPosition();
+                float playedTime = PlayerManager.getInstance().getProgress();
                 // Fraction of the song already played, 0 when the duration is unknown. For
                 // example, 60 s into a 120 s song gives 0.5.
                 float pulsePercent = songDuration <= 0 ? 0 : (playedTime / songDuration);
@@ -281,10 +280,8 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     @Override
     public PlaybackTouchHandler createPlayView() {
         BasePlayViewV2 basePlayView = new MagneticPlayView(binding.playViewContainer);
-        // Each step callback turns the step pointer one notch.
-        basePlayView.setOnStepListener((flag) -> {
-            rotateStep((boolean) flag);
-        });
+        // Each step to the last (false) or next (true) song turns the step pointer one notch.
+        basePlayView.setFocusCallback(this::rotateStep);
         return basePlayView;
     }
 
@@ -400,7 +397,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
             }
         } else if (state == 30) {
             // 更新歌词和专辑图片
-            presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
+            presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
             // Dispose the previous delay so back-to-back state 30 events leave only the latest
             // restart pending.
             if (pendingSubscription != null) {
@@ -426,7 +423,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         } else if (state == 32) {
             // State 32 loads the song carried by the event, not the controller's current song.
             SongBean songBean = statusChangedEvent.getSongBean();
-            presenter.loadSong(songBean);
+            presenter.onSongChanged(songBean);
         }
     }
 
@@ -442,7 +439,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
         // Shown with a leading minus. For example, total 180000 and current 60000 gives 120000 ms
         // remaining.
         remainingTime = total - current;
-        ViewHelper.setTextIfChanged(binding.remainingTimeText, "-" + TimeFormat.format((int) (remainingTime)));
+        ViewHelper.setTextIfChanged(binding.remainingTimeText, "-" + TimeUtils.formatDuration(remainingTime));
 
     }
 
@@ -458,7 +455,7 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     }
 
     @Override
-    public void onLyricsChanged(String lyricL2, String lyricL1, String lyricC, long waitMs, String lyricR1, String lyricR2) {
+    public void showLyric(String lyricL2, String lyricL1, String lyricC, long waitMs, String lyricR1, String lyricR2) {
         // The list is ordered L2, L1, C, R1, R2, with the current line at index 2.
         lyricLines = new ArrayList<>();
         lyricLines.add(0, lyricL2);
@@ -471,15 +468,15 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
 
 
     @Override
-    public void onSongInfoChanged(String songName, String messsage, String singer, String album, float duration, int playingListType) {
+    public void showSongInfo(String songName, String album, String singer, String lrc, float duration, int vipState) {
         binding.songNameText.setText(songName);
-        binding.songNameText.startMarquee();
+        binding.songNameText.startTextMarquee();
         binding.singerText.setText(singer);
-        binding.singerText.startMarquee();
+        binding.singerText.startTextMarquee();
         // The new duration affects only pulse animations started after this call.
         songDuration = duration;
-        // The progress group is shown only for playlist types where isProgressShown holds.
-        playingFlag = PlayListTypes.isProgressShown(playingListType);
+        // The progress group (the time left) is shown only for songs with a known duration.
+        playingFlag = duration > 0;
         setProgressVisible(playingFlag);
     }
 

@@ -39,7 +39,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
 
     private void initPresenter() {
         presenter = new LyricPlayEffectPresenter(this);
-        presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
+        presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
     }
 
     @Nullable
@@ -105,7 +105,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
                 break;
             case 30:
                 updateAnimations();
-                presenter.loadSong(PlayerManager.getInstance().getCurrentSong());
+                presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 34:
             case 23:
@@ -114,7 +114,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
                 break;
             case 32:
                 SongBean songBean = statusChangedEvent.getSongBean();
-                presenter.loadSong(songBean);
+                presenter.onSongChanged(songBean);
                 break;
             default:
                 break;
@@ -159,14 +159,14 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     }
 
     @Override
-    public void onLyricsLoaded(List<String> list, String songName, String singer, String albumUrl, int lyricIndex) {
+    public void showSongInfo(List<String> list, String songName, String albumName, String singer, int vipStatus) {
         // A newly loaded lyric set only clears the view. Lines are then shown through
         // onLyricAnimate.
         binding.lyricView.clearLyric();
     }
 
     @Override
-    public void onLyricAnimate(String lyric, long delayTime) {
+    public void showLyricLine(String lyric, long delayTime) {
         // Posted to the main thread so the view is updated there, whatever thread the presenter
         // calls from.
         MainThreadHelper.post(new Runnable() {

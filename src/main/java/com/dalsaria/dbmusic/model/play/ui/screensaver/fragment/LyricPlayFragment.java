@@ -25,13 +25,13 @@ import com.dalsaria.dbmusic.model.play.ui.screensaver.playview.SingerPlayView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.image.ImageLoader;
-import lib.base.music.app.VipHelper;
+import app.core2.UserHelper;
+import app.image.ImageLoader;
 import config.ConfigManager;
 import ui.FragmentHost;
 import playback.ui.PlaybackTouchHandler;
 import player.PlayerManager;
-import lib.base.music.common.util.ImageLoadUtil;
+import com.dalsaria.dbmusic.business.helper.FontManager;
 import util.collection.CollectionUtils;
 
 public class LyricPlayFragment extends LyricBaseFragment implements
@@ -57,7 +57,8 @@ public class LyricPlayFragment extends LyricBaseFragment implements
     private void requestRecordPermission() {
         imageUrls = new ArrayList<>();
         presenter = new LyricPlayPresenter(this);
-        presenter.requestSongData(PlayerManager.getInstance().getCurrentSong());
+        presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
+        presenter.onSongUpdated(PlayerManager.getInstance().getCurrentSong());
 
         binding.playingView.setBackGroundColor(Color.TRANSPARENT);
         binding.playingView.playing();
@@ -71,17 +72,18 @@ public class LyricPlayFragment extends LyricBaseFragment implements
             // State 30 reloads from the player's current song, while state 32 uses the song
             // carried by the event.
             case 30:
-                presenter.requestSongData(PlayerManager.getInstance().getCurrentSong());
+                presenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
                 break;
             case 32:
                 SongBean songData = event.getSongBean();
-                presenter.requestSongData(songData);
+                presenter.onSongChanged(songData);
+                presenter.onSongUpdated(songData);
                 break;
         }
     }
 
     @Override
-    public void onImagesChanged(List<String> images) {
+    public void showNextLines(List<String> images) {
         if (images != null && !images.isEmpty()) {
             imageUrls.clear();
             imageUrls.addAll(images);
@@ -91,15 +93,15 @@ public class LyricPlayFragment extends LyricBaseFragment implements
             String newImage = imageUrls.get(this.random.nextInt(imageUrls.size()));
             if (!TextUtils.equals(newImage, currentImageUrl)) {
                 currentImageUrl = newImage;
-                ImageLoader.load(binding.background, currentImageUrl, 1536, 1350);
+                ImageLoader.loadImageOrDefault(binding.background, currentImageUrl, 1536, 1350);
             }
         } else {
             // 当列表为空的时候，并非默认歌手。避免已有歌手列表，被清理
             if (imageUrls.isEmpty() || 32 == playState){
                 imageUrls.clear();
-                String defaultImage1 = Uri.parse("res://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer1).toString();
-                String defaultImage2 = Uri.parse("res://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer2).toString();
-                String defaultImage3 = Uri.parse("res://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer3).toString();
+                String defaultImage1 = Uri.parse("android.resource://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer1).toString();
+                String defaultImage2 = Uri.parse("android.resource://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer2).toString();
+                String defaultImage3 = Uri.parse("android.resource://com.dalsaria.dbmusic/" + R.drawable.screen_saver_default_singer3).toString();
                 imageUrls.add(defaultImage1);
                 imageUrls.add(defaultImage2);
                 imageUrls.add(defaultImage3);
@@ -112,9 +114,26 @@ public class LyricPlayFragment extends LyricBaseFragment implements
                     String newImage = imageUrls.get(this.random.nextInt(imageUrls.size()));
                     currentImageUrl = newImage;
                 }
-                ImageLoader.load(binding.background, currentImageUrl, 1536, 1350);
+                ImageLoader.loadImageOrDefault(binding.background, currentImageUrl, 1536, 1350);
             }
         }
+    }
+
+    /**
+     * Photos of the song's further singers join the pictures the background moves through.
+     */
+    @Override
+    public void showLyricLines(List<String> images) {
+        if (images != null) {
+            imageUrls.addAll(images);
+        }
+    }
+
+    /**
+     * Called on every progress tick; the background moves on in showLyricLine instead.
+     */
+    @Override
+    public void clearLyric() {
     }
 
     @Override
@@ -170,7 +189,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
      * ui上展示歌词
      */
     @Override
-    public void showLyricLines(String currentLyric, long lyricTimeMS, String nextLiLyricMPH) {
+    public void showLyricLine(String currentLyric, long lyricTimeMS, String nextLiLyricMPH) {
         if (showFirstTitle) {
             binding.lyricTop.setText(currentLyric);
             binding.lyricBottom.setText(nextLiLyricMPH);
@@ -192,7 +211,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
             String newImage = CollectionUtils.getOrDefault(imageUrls, this.random.nextInt(imageUrls.size()), null);
             if (!TextUtils.isEmpty(newImage) && !newImage.equals(currentImageUrl)) {
                 currentImageUrl = newImage;
-                ImageLoader.load(binding.background, currentImageUrl, 1536, 1350);
+                ImageLoader.loadImageOrDefault(binding.background, currentImageUrl, 1536, 1350);
             }
             elapsedTime = 0;
         }
@@ -200,7 +219,7 @@ public class LyricPlayFragment extends LyricBaseFragment implements
     }
 
     @Override
-    public void showSongInfo(String album_name, String singer, String songName, int isVipSong) {
+    public void showSongDetail(String songName, String album_name, String singer, int isVipSong) {
 
         // Resets the row alternation and the image timer, so a new song's first line lands on the
         // top row.
@@ -213,14 +232,14 @@ public class LyricPlayFragment extends LyricBaseFragment implements
         String text = "\u6b63\u5728\u64ad\u653e\uff1a" + tempName;
 
         SpannableString ss = new SpannableString(text);
-        CustomTypefaceSpan span = new CustomTypefaceSpan(text, ImageLoadUtil.getTypeface(getContext()));
+        CustomTypefaceSpan span = new CustomTypefaceSpan(text, FontManager.getRegularTypeface(getContext()));
         // The span covers only the five-character prefix, not the album or song name.
         ss.setSpan(span, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.songInfo.setText(ss);
 
         elapsedTime = 0;
 
-        showLyric = VipHelper.isVip(isVipSong);
+        showLyric = UserHelper.isVipSongValue(isVipSong);
         setLyricVisible(showLyric);
     }
 
