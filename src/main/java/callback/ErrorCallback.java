@@ -1,6 +1,6 @@
 package callback;
 
-import download.DownloadTask2;
+import com.dalsaria.downloader.core.DownloadTask2;
 
 /**
  * Receives failures from a download task; the task is passed so one callback can serve several

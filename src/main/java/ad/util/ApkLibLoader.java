@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.zip.ZipFile;
 
 import app.ads.error.AdException;
+import utils.IoUtils;
 
 public final class ApkLibLoader {
 
@@ -71,7 +72,7 @@ public final class ApkLibLoader {
         } catch (Throwable tr) {
 
         } finally {
-            StreamUtils.closeQuietly(is, bis, bos);
+            IoUtils.closeAll(is, bis, bos);
         }
     }
 

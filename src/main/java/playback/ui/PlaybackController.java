@@ -6,7 +6,7 @@ import com.dalsaria.dbmusic.model.bean.rxbus.PlayStatusChangedEvent;
 
 import keyevent.DirectionalEdgeKeyListener;
 
-import player.BasePlayOperateListener;
+import listener.BasePlayOperateListener;
 
 /**
  * Contract for a playback UI component: it supplies its view and focus requests and receives

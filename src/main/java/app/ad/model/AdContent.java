@@ -2,7 +2,7 @@ package app.ad.model;
 
 import java.io.Serializable;
 
-import util.AdSettings;
+import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 
 /**
  * One media item of an ad. Its Java-serialized form also needs util classes only for uuid
@@ -126,7 +126,7 @@ public class AdContent implements Serializable {
      * uuid stays null until setUuid is called.
      */
     public AdContent() {
-        uuid = AdSettings.newUuid();
+        uuid = DbUtil.generateUUID();
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ad.model;
 import java.io.Serializable;
 import java.util.List;
 
-import util.AdSettings;
+import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 
 /**
  * 广告的各项数据统计
@@ -24,7 +24,7 @@ public class AdStats implements Serializable {
      * Counters start at 0 and events at null. Each instance gets its own fresh uuid.
      */
     public AdStats() {
-        this.uuid = AdSettings.newUuid();
+        this.uuid = DbUtil.generateUUID();
     }
 
 

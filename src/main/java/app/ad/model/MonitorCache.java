@@ -2,7 +2,7 @@ package app.ad.model;
 
 import java.io.Serializable;
 
-import util.AdSettings;
+import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 
 /**
  * Identity is the uuid alone: equals and hashCode ignore monitor, package name, placement and
@@ -19,7 +19,7 @@ public class MonitorCache implements Serializable {
      * Each new instance gets a fresh uuid at construction, so distinct instances differ unless
      * setUuid copies one over.
      */
-    public String uuid = AdSettings.newUuid();
+    public String uuid = DbUtil.generateUUID();
     public String monitor;
     public String packageName;
     public Long placementId;

@@ -2,7 +2,7 @@ package app.ad.model;
 
 import java.io.Serializable;
 
-import util.AdSettings;
+import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 
 /**
  * 广告监测数据
@@ -34,7 +34,7 @@ public class MonitorData implements Serializable {
      * keeps its stored uuid, as does any uuid passed to setUuid.
      */
     public MonitorData() {
-        this.uuid = AdSettings.newUuid();
+        this.uuid = DbUtil.generateUUID();
     }
 
 

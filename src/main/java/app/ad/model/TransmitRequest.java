@@ -2,7 +2,7 @@ package app.ad.model;
 
 import java.io.Serializable;
 
-import util.AdSettings;
+import com.dalsaria.euthenia.provider.dal.db.util.DbUtil;
 
 /**
  * Fields are boxed, so an unset value stays null and can be told apart from zero. Each one has a
@@ -65,7 +65,7 @@ public class TransmitRequest implements Serializable {
      * keeps its stored uuid.
      */
     public TransmitRequest() {
-        this.uuid = AdSettings.newUuid();
+        this.uuid = DbUtil.generateUUID();
     }
 
     public void setAppVersion(String appVersion) {

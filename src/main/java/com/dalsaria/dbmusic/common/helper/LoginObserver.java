@@ -34,7 +34,7 @@ final class LoginObserver implements LifecycleObserver {
     public void onCreate() {
         // Registers on ON_CREATE. A late bind still gets this call replayed by addObserver.
         this.subscription = RxBus.getInstance().register(LoginEvent.class);
-        this.subscription.stream().a(Schedulers.defaultScheduler()).a(new LoginSubscriber(this, subscription));
+        this.subscription.stream().observeOn(Schedulers.defaultScheduler()).subscribe(new LoginSubscriber(this, subscription));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

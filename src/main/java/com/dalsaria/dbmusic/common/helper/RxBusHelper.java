@@ -70,7 +70,7 @@ public final class RxBusHelper {
     public static void bindCloseLogin(final LifecycleOwner owner, final VoidAction action) {
         XLog.e("registerCloseLoginEvent subscription");
         final SubscriptionManager<CloseLoginEvent> subscription = RxBus.getInstance().register(CloseLoginEvent.class);
-        subscription.stream().a(Schedulers.defaultScheduler()).a(subscription.new EventReceiver<CloseLoginEvent>() {
+        subscription.stream().observeOn(Schedulers.defaultScheduler()).subscribe(subscription.new EventReceiver<CloseLoginEvent>() {
             @Override
             public void onEvent(CloseLoginEvent event) {
                 if (action != null) {

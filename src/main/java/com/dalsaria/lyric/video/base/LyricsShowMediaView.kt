@@ -104,7 +104,7 @@ class LyricsShowMediaView @JvmOverloads constructor(
                     } else {
                         val iterator = playListeners.iterator()
                         while (iterator.hasNext()) {
-                            iterator.next()?.get()?.onPrepared(it.duration)
+                            iterator.next()?.get()?.onPrepared(it.duration.toLong())
                         }
                     }
                 }

@@ -10,13 +10,17 @@ public class RecordCallbackAdapter implements ConvertListener {
 
     }
 
-    @Override
     public void onRecordStart() {
 
     }
 
     @Override
-    public void onRecordError(int i, int i1) {
+    public void onCompletion() {
+
+    }
+
+    @Override
+    public void onError(int i, int i1) {
 
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s.b.e.j.q0.f;
+import app.prefs.GsonProvider;
 
 public class Event {
     public String action;
@@ -27,7 +27,7 @@ public class Event {
                 jsonObject.put(entry.getKey(), entry.getValue());
             }
             event.content = URLEncoder.encode(jsonObject.toString(), "UTF_8");
-            String eventsJsonStr = URLEncoder.encode(f.c().toJson(event), "UTF_8");
+            String eventsJsonStr = URLEncoder.encode(GsonProvider.getGson().toJson(event), "UTF_8");
 
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(eventsJsonStr);

@@ -220,7 +220,7 @@ public final class DbUtil {
 
             int columnIndexFreqType = cursor.getColumnIndex("freq_type");
             if (-1 != columnIndexFreqType) {
-                transmitRequest.setFreqType(cursor.isNull(columnIndexFreqType) ? null : cursor.getInt(columnIndexFreqType));
+                transmitRequest.setFreqType(cursor.isNull(columnIndexFreqType) ? null : cursor.getString(columnIndexFreqType));
             }
 
             int columnIndexDailyFreq = cursor.getColumnIndex("daily_freq");
@@ -245,7 +245,7 @@ public final class DbUtil {
 
             int columnIndexAdSign = cursor.getColumnIndex("ad_sign");
             if (-1 != columnIndexAdSign) {
-                transmitRequest.setAdSign(cursor.isNull(columnIndexAdSign) ? null : cursor.getString(columnIndexAdSign));
+                transmitRequest.setAdSign(cursor.isNull(columnIndexAdSign) ? null : cursor.getInt(columnIndexAdSign));
             }
             return transmitRequest;
         }

@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * The row type of ItemDao.
+ */
+public class Entity2 {
+}

@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Where log lines go; Logger is one.
+ */
+public interface LogSink {
+}

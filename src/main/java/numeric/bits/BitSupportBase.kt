@@ -1,0 +1,6 @@
+package numeric.bits
+
+/**
+ * Base of BitSupport.
+ */
+open class BitSupportBase
