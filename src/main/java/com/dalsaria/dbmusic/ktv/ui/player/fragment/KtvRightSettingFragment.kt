@@ -55,9 +55,10 @@ class KtvRightSettingFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         initAdapter()
         playerViewModel.rightFocusEvent.observe(viewLifecycleOwner) {
-            // Only focus events for position 3 that target the child list are handled here.
-            // Everything else, including the -1 events this fragment posts itself, is ignored.
-            if (it.pos != 3 || !it.isChildFocus) {
+            // Only focus events for position 2 (this tab of KtvRightControllerFragment) that target
+            // the child list are handled here. Everything else, including the -1 events this
+            // fragment posts itself, is ignored.
+            if (it.pos != 2 || !it.isChildFocus) {
                 return@observe
             }
             // 这里处理进入 KTV 完整操作列表后的焦点状态
@@ -297,7 +298,7 @@ class KtvRightSettingFragment : BaseFragment() {
 
             135 -> {
                 // The focus event is posted before the operation event. Its -1 position never
-                // passes the position-3 filter above.
+                // passes the position-2 filter above.
                 playerViewModel.rightFocusEvent.postValue(
                     KtvRightFocusEvent(
                         -1,

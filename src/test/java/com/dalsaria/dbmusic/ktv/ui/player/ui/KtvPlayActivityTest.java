@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
+import com.dalsaria.dbmusic.ktv.ui.player.fragment.KtvRightSettingFragment;
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -61,8 +65,8 @@ public class KtvPlayActivityTest {
         return paths;
     }
 
-    @Test
-    public void playerShowsTheAccompanimentAndStopsAtTheSdkStartUpError() throws Exception {
+    /** Opens music://ktvplay on accompaniment 9001 (signed in), once the player shows it. */
+    private KtvPlayActivity open() throws Exception {
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         // The settings the start-up sync stores (the player's menu reads the microphone shop's address from them).
         SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
@@ -76,6 +80,13 @@ public class KtvPlayActivityTest {
         // The song is asked for by its id and shown while the player starts.
         TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")),
                 () -> "the player shows " + TestHost.texts(root) + "; requests " + paths());
+        return screen;
+    }
+
+    @Test
+    public void playerShowsTheAccompanimentAndStopsAtTheSdkStartUpError() throws Exception {
+        KtvPlayActivity screen = open();
+        View root = screen.getWindow().getDecorView();
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/accompany/info ") && r.contains("\"accompany_id\":\"9001\"")));
 
@@ -89,5 +100,25 @@ public class KtvPlayActivityTest {
         Accompaniment playing = UltimateKtvPlayer.getInstance().getPlayingAcc();
         assertTrue("the engine was handed " + playing, playing == null || !"9001".equals(playing.getAccId()));
         assertTrue(TestHost.texts(root).toString(), TestHost.texts(root).contains("正在加载中"));
+    }
+
+    /**
+     * The console's right panel on its third tab (设置): the settings that KtvRightSettingFragment offers. While the SDK has
+     * not started the player holds the remote's keys back, so the panel is shown as the console shows it (showRightView)
+     * and its tab list selects the third tab.
+     */
+    @Test
+    public void theRightPanelsThirdTabShowsThePlayerSettings() throws Exception {
+        KtvPlayActivity screen = open();
+        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog, () -> "no start-up error");
+        KtvPlayerRightView right = screen.getMBinding().activityKtvPlayKtvRight;
+        right.showRightView();
+        right.getMainFragment().mBinding.ktvRightRv.setSelectedPosition(2);
+
+        FragmentManager tabs = right.getMainFragment().getChildFragmentManager();
+        TestHost.await(() -> TestHost.shown(tabs, KtvRightSettingFragment.class) != null
+                        && TestHost.texts(TestHost.shown(tabs, KtvRightSettingFragment.class).getView())
+                        .containsAll(List.of("打分", "调音", "清晰度", "歌词展示")),
+                () -> "the third tab shows " + TestHost.texts(right));
     }
 }
