@@ -87,13 +87,6 @@ public class KtvPlayActivityTest {
         // The song is asked for by its id and shown while the player starts.
         TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")),
                 () -> "the player shows " + TestHost.texts(root) + "; requests " + paths());
-        return screen;
-    }
-
-    @Test
-    public void playerShowsTheAccompanimentAndStopsAtTheSdkStartUpError() throws Exception {
-        KtvPlayActivity screen = open();
-        View root = screen.getWindow().getDecorView();
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/accompany/info ") && r.contains("\"accompany_id\":\"9001\"")));
 
