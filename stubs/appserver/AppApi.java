@@ -1,0 +1,274 @@
+package appserver;
+
+import static appserver.AppServer.arr;
+import static appserver.AppServer.obj;
+import static appserver.AppServer.objects;
+import static appserver.AppServer.ok;
+import static appserver.AppServer.refuse;
+import static appserver.AppServer.strings;
+import static appserver.AppServer.text;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/** The stand-in's answers to the app's own API (the paths in app/endpoints and app/api), built from the catalogue and the state. */
+final class AppApi {
+    private static final Random RANDOM = new SecureRandom();
+
+    private AppApi() {
+    }
+
+    static void register(AppServer s) {
+        JsonObject c = s.catalogue;
+        AppServer.State state = s.state;
+
+        // Start-up and settings
+        s.routes.put("/v5/setting/getSettingInfo", call -> ok(c.get("settings")));
+        s.routes.put("/v4/common/getCommenServerInfo", call -> ok(obj("client_ip", "127.0.0.1")));
+        s.routes.put("/v5/setting/mvVipStatus", call -> ok(obj("status", 0, "black", new JsonArray(), "white", new JsonArray())));
+        s.routes.put("/v5/setting/getProgramList", call -> ok(c.get("menu")));
+        // Type 3 is the exit dialog; the other placements are ads, left unanswered (no ad).
+        s.routes.put("/v5/adver/getAdverInfo", call -> call.s("type").equals("3") ? ok(c.get("exitDialog")) : null);
+        s.routes.put("/v5/lyricScreenSet/getLyricScreenSet", call -> ok(c.get("screensavers")));
+        s.routes.put("/v1/userSetting/getUserSetting", call -> ok(state.userSettings));
+        s.routes.put("/v1/userSetting/saveUserSetting", call -> {
+            call.params.entrySet().forEach(e -> state.userSettings.add(e.getKey(), e.getValue()));
+            return ok(null);
+        });
+        // Lyric shows (type 1), scenes (type 2) and player styles: listed, with no template files to download.
+        s.routes.put("/v1/atmosphereListen/list", call -> {
+            List<JsonObject> styles = new ArrayList<>(s.all("lyricShows"));
+            styles.addAll(s.all("scenes"));
+            styles.removeIf(style -> !text(style, "type").equals(call.s("type")));
+            return ok(obj("total", styles.size(), "records", arr(call.page(styles), style -> style)));
+        });
+        for (String info : new String[]{"lyricShow", "scene", "bfq"}) {
+            s.routes.put("/v1/atmosphereListen/" + info + "/info", call -> {
+                JsonObject style = s.find("lyricShows", call.s("id"));
+                if (style == null) style = s.find("scenes", call.s("id"));
+                return style == null ? refuse(404, "no such style") : ok(style);
+            });
+        }
+        // Device activation stays refused: this is not the activation server.
+        s.routes.put("/v2/device/deviceActive", call -> refuse(403, "device activation is refused by the stand-in server"));
+
+        // The home's pages
+        s.routes.put("/v1/goodChoose/getGoodChooseInfo", call -> ok(rows(c, "picks")));
+        s.routes.put("/v3/musicLibrary/getMusicLibraryInfo", call -> ok(rows(c, "library")));
+        s.routes.put("/v3/variety/getVarietyInfo", call -> ok(rows(c, "variety")));
+        s.routes.put("/v3/children/getChildrenInfo", call -> ok(rows(c, "children")));
+        s.routes.put("/v5/mv/getMvLabInfo", call -> ok(rows(c, "mv")));
+        s.routes.put("/v5/ktv/getKtvContent", call -> ok(rows(c, "ktv")));
+        s.routes.put("/v5/top/getTopInfo", call -> {
+            JsonArray ranks = arr(s.all("ranks"), rank -> obj("title", text(rank, "name"), "top_id", text(rank, "id"),
+                    "play_id", text(rank, "id"), "play_type", 2, "img", "",
+                    "songs", s.songList(first(s.songs(strings(rank.get("songs"))), 3)),
+                    "jumpConfig", jump("music://playsecondlist?type=2&id=" + text(rank, "id"))));
+            JsonArray rows = new JsonArray();
+            rows.add(obj("client_type", 8, "title", "Charts", "list", ranks));
+            return ok(rows);
+        });
+        s.routes.put("/v5/singer/nav", call -> ok(singerKinds(s)));
+        s.routes.put("/v5/ktvSinger/getKtvSingerNav", call -> ok(singerKinds(s)));
+        s.routes.put("/v3/playlistSquare/getUserPlaylistSquareNav", call -> {
+            JsonArray navs = new JsonArray();
+            for (JsonObject group : s.all("playlistCategories")) {
+                for (JsonObject category : objects(group.get("list"))) {
+                    if (state.squareNavs.contains(text(category, "id"))) {
+                        navs.add(obj("category_id", Integer.parseInt(text(category, "id")), "category_name", text(category, "name")));
+                    }
+                }
+            }
+            return ok(obj("default_navs", navs, "user_navs", new JsonArray()));
+        });
+        s.routes.put("/v3/playlistSquare/saveUserPlaylistSquareNav", call -> {
+            List<String> navs = new ArrayList<>();
+            for (JsonElement nav : JsonParser.parseString(call.s("navs")).getAsJsonArray()) {
+                navs.add(nav.isJsonObject() ? text(nav.getAsJsonObject(), "category_id") : nav.getAsString());
+            }
+            state.squareNavs.clear();
+            state.squareNavs.addAll(navs);
+            return ok(null);
+        });
+        s.routes.put("/v5/awesome/getNewSongReleaseTitle", call -> ok(arr(s.all("newReleases"), title -> obj(
+                "top_id", title.get("id"), "name", text(title, "name"), "img", "",
+                "songs", s.songList(first(s.songs(strings(title.get("songs"))), 5))))));
+
+        // Song lists
+        s.routes.put("/v3/sourceGroup/getSongByGroup", call -> {
+            JsonObject group = s.find("groups", call.s("group_id"));
+            return group == null ? refuse(404, "no such group")
+                    : ok(obj("name", text(group, "name"), "songs", s.songList(s.songs(strings(group.get("songs"))))));
+        });
+        s.routes.put("/v2/randListen/getRandListenSongs", call -> {
+            List<JsonObject> songs = new ArrayList<>(s.all("songs"));
+            Collections.shuffle(songs, RANDOM);
+            return ok(obj("playlist_id", text(c, "randomGroup"), "total_page", call.pages(songs), "songs", s.songList(call.page(songs))));
+        });
+
+        // MV
+        s.routes.put("/v5/mv/getMvNav", call -> ok(obj("mvNavs", arr(s.all("mvCategories"),
+                nav -> obj("id", nav.get("id"), "name", text(nav, "name"), "category_id", nav.get("category"))))));
+        s.routes.put("/v3/mv/getMvByCategory", call -> {
+            for (JsonObject nav : s.all("mvCategories")) {
+                if (text(nav, "category").equals(call.s("category_id"))) {
+                    List<JsonObject> mvs = s.songsWithMv(strings(nav.get("mvs")));
+                    return ok(obj("total_page", call.pages(mvs), "mvs", arr(call.page(mvs), s::mv)));
+                }
+            }
+            return refuse(404, "no such category");
+        });
+        for (String path : new String[]{"/v3/mv/getMvPlaylist", "/v3/sourceGroup/getMvByGroup"}) {
+            s.routes.put(path, call -> {
+                JsonObject list = s.find("mvPlaylists", call.s(path.endsWith("Group") ? "group_id" : "playlist_id"));
+                if (list == null) return refuse(404, "no such MV list");
+                List<JsonObject> mvs = s.songsWithMv(strings(list.get("mvs")));
+                return ok(obj("name", text(list, "name"), "img", "", "total_page", call.pages(mvs), "mvs", arr(call.page(mvs), s::mv)));
+            });
+        }
+
+        // KTV
+        for (String path : new String[]{"/v5/ktvTop/getKtvTop", "/v5/ktvTop/getKtvFreeTop"}) {
+            s.routes.put(path, call -> ok(arr(s.all("ktvRanks"), rank -> obj("id", text(rank, "id"), "name", text(rank, "name"),
+                    "img", "", "group_id", text(rank, "group"), "top_id", text(rank, "top"),
+                    "accompany", arr(first(s.accompanied(strings(rank.get("accompany"))), 5), s::accompaniment)))));
+        }
+        for (String path : new String[]{"/v4/ktvTop/getKtvTopAccompanyByPage", "/v4/ktvTop/getKtvFreeTopAccompanyByPage"}) {
+            s.routes.put(path, call -> {
+                List<JsonObject> songs = s.accompanied(strings(s.all("ktvRanks").get(0).get("accompany")));
+                return ok(obj("total", songs.size(), "accompany", arr(call.page(songs), s::accompaniment)));
+            });
+        }
+        s.routes.put("/v5/ktvCategory/getKtvCategory", call -> ok(arr(s.all("ktvCategories"), group -> obj(
+                "title", text(group, "title"), "list", arr(objects(group.get("list")), category -> obj("id", category.get("id"),
+                        "name", text(category, "name"), "img", "", "categoryId", category.get("category")))))));
+        s.routes.put("/v5/ktvSearch/searchRecommend", call -> ok(obj("singers", arr(s.all("singers"), singer -> obj(
+                "singer_id", text(singer, "id"), "singer_name", text(singer, "name"), "imgurl", "", "area", singer.get("area"))),
+                "accompany", arr(s.accompanied(strings(s.all("ktvRanks").get(0).get("accompany"))), s::accompaniment))));
+        s.routes.put("/v4/ktvRecord/getUserKtvRecord", call -> {
+            List<JsonObject> sung = s.accompanied(state.ktvRecords);
+            return ok(obj("name", "Sung", "total", sung.size(), "accompany", arr(call.page(sung), s::accompaniment)));
+        });
+        s.routes.put("/v4/ktvRecord/addRecord", call -> {
+            AppServer.State.keep(state.ktvRecords, call.s("accompany_id"), true);
+            return ok(null);
+        });
+        s.routes.put("/v4/ktvRecord/delKtvRecord", call -> {
+            for (String id : call.s("accompany_id").split(",")) state.ktvRecords.remove(id);
+            return ok(null);
+        });
+        s.routes.put("/v4/ktvRecord/delAllUserKtvRecord", call -> {
+            state.ktvRecords.clear();
+            return ok(null);
+        });
+
+        // Sign-in by SMS code: the code is "sent" by printing it.
+        s.routes.put("/v1/login/getSms", call -> {
+            state.smsPhone = call.s("mobile");
+            state.smsCode = String.format("%06d", RANDOM.nextInt(1_000_000));
+            System.out.println("appserver: SMS code for " + state.smsPhone + ": " + state.smsCode);
+            return ok(null);
+        });
+        for (String path : new String[]{"/v1/login/deviceLogin", "/v1/login/chooseUserLogin"}) {
+            s.routes.put(path, call -> {
+                if (state.smsCode == null || !state.smsCode.equals(call.s("code")) || !call.s("mobile").equals(state.smsPhone)) {
+                    return refuse(1002, "wrong code");
+                }
+                state.smsCode = null;
+                state.signIn(call.s("mobile"));
+                return ok(obj("type", 1, "uid", text(state.user, "id"), "token", text(state.user, "token"), "mobile", call.s("mobile")));
+            });
+        }
+        s.routes.put("/v1/login/wechatUrl", call -> ok(obj("url", "http://testapi.service.example/wechat-login-is-not-served")));
+        s.routes.put("/v1/quickLogin/list", call -> ok(new JsonArray()));
+        s.routes.put("/v1/login/logout", call -> {
+            state.signOut();
+            return ok(null);
+        });
+        s.routes.put("/v1/user/unbindWx", call -> ok(null));
+        s.routes.put("/v1/user/info", call -> state.user == null ? refuse(401, "not signed in") : ok(state.user));
+
+        // History
+        s.routes.put("/v1/play/playRecordList", call -> {
+            List<JsonObject> songs = s.songs(state.history);
+            return ok(obj("total_page", call.pages(songs), "songs", s.songList(call.page(songs))));
+        });
+        s.routes.put("/v1/play/createRecord", call -> {
+            JsonElement info = JsonParser.parseString(call.s("play_info").isEmpty() ? "[]" : call.s("play_info"));
+            for (JsonElement one : info.isJsonArray() ? info.getAsJsonArray() : List.of(info)) {
+                AppServer.State.keep(state.history, text(one.getAsJsonObject(), "song_id"), true);
+            }
+            return ok(null);
+        });
+        s.routes.put("/v1/play/delRecord", call -> {
+            for (String id : call.s("song_id").split(",")) state.history.remove(id);
+            return ok(null);
+        });
+        s.routes.put("/v1/play/delAllRecord", call -> {
+            state.history.clear();
+            return ok(null);
+        });
+
+        // VIP goods and orders: an order is made, and stays unpaid.
+        s.routes.put("/v7/goods/member", call -> ok(c.getAsJsonObject("goods").get("tabs")));
+        s.routes.put("/v7/goods/memberGoods", call -> ok(c.getAsJsonObject("goods").get(call.s("type").isEmpty() ? "0" : call.s("type"))));
+        s.routes.put("/v1/order/createChannelOrder", call -> {
+            for (JsonElement tab : c.getAsJsonObject("goods").getAsJsonArray("tabs")) {
+                for (JsonObject goods : objects(c.getAsJsonObject("goods").get(text(tab.getAsJsonObject(), "type")))) {
+                    if (text(goods, "goods_id").equals(call.s("goods_id"))) {
+                        JsonObject order = obj("order_no", "o-" + state.nextId++, "total_fee", text(goods, "real_price"),
+                                "goods_id", text(goods, "goods_id"), "goods_name", text(goods, "name"), "goods_desc", text(goods, "name"));
+                        state.orders.add(0, order);
+                        return ok(order);
+                    }
+                }
+            }
+            return refuse(404, "no such goods");
+        });
+        s.routes.put("/v6/order/getUserOrderList", call -> ok(obj("total_page", call.pages(state.orders), "data",
+                arr(call.page(state.orders), order -> obj("name", text(order, "goods_name"), "renew_status", "0",
+                        "msg", LocalDate.now() + " " + text(order, "total_fee") + " unpaid")))));
+        s.routes.put("/main/order/status", call -> ok(obj("status", 0)));
+        s.routes.put("/v1/order/getAliRenewCancelInfo", call -> refuse(404, "no renewal to cancel"));
+    }
+
+    /** A page's rows from the catalogue: each card's link as the jump config the home follows. */
+    private static JsonArray rows(JsonObject c, String page) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : objects(c.getAsJsonObject("pages").get(page))) {
+            JsonObject built = row.deepCopy();
+            if (row.has("list")) {
+                built.add("list", arr(objects(row.get("list")), card -> {
+                    JsonObject one = obj("pit_name", text(card, "title"), "img", "", "jumpConfig", jump(text(card, "link")));
+                    card.entrySet().forEach(e -> one.add(e.getKey(), e.getValue()));
+                    one.remove("link");
+                    return one;
+                }));
+            }
+            rows.add(built);
+        }
+        return rows;
+    }
+
+    static JsonObject jump(String link) {
+        return obj("jump_type", 1, "link", link);
+    }
+
+    private static JsonArray singerKinds(AppServer s) {
+        return arr(s.all("singerKinds"), kind -> obj("singer_type_id", kind.get("id"), "singer_type_name", text(kind, "name"),
+                "type", kind.get("type"), "area", kind.get("area")));
+    }
+
+    static <T> List<T> first(List<T> list, int count) {
+        return list.subList(0, Math.min(count, list.size()));
+    }
+}
