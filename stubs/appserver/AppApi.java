@@ -35,6 +35,9 @@ final class AppApi {
         s.routes.put("/v5/setting/getSettingInfo", call -> ok(c.get("settings")));
         s.routes.put("/v4/common/getCommenServerInfo", call -> ok(obj("client_ip", "127.0.0.1")));
         s.routes.put("/v5/setting/mvVipStatus", call -> ok(obj("status", 0, "black", new JsonArray(), "white", new JsonArray())));
+        s.routes.put("/main/sys/vip/setting", call -> ok(c.get("vipCards")));
+        // The backup of the hot words, for when the search's own requests fail.
+        s.routes.put("/main/data/bak", call -> ok(obj("hotData", obj("songs", hotWords(c, "hotWords"), "accompany", hotWords(c, "ktvHotWords")))));
         s.routes.put("/v5/setting/getProgramList", call -> ok(c.get("menu")));
         // Type 3 is the exit dialog; the other placements are ads, left unanswered (no ad).
         s.routes.put("/v5/adver/getAdverInfo", call -> call.s("type").equals("3") ? ok(c.get("exitDialog")) : null);
@@ -257,6 +260,10 @@ final class AppApi {
             rows.add(built);
         }
         return rows;
+    }
+
+    private static JsonObject hotWords(JsonObject c, String list) {
+        return obj("title", "Hot", "icon", "", "list", arr(strings(c.get(list)), word -> obj("keyword", word)));
     }
 
     static JsonObject jump(String link) {
