@@ -255,14 +255,14 @@ public final class AppServer {
         return songs;
     }
 
-    /** Whether the keyword finds this name: a part of it, or the first letters of its words (case aside). */
+    /** Whether the keyword finds this name: one of its words starts with it, or its words' first letters do (case aside). */
     static boolean matches(String name, String keyword) {
         String n = name.toLowerCase(Locale.ROOT);
         String k = keyword.toLowerCase(Locale.ROOT).trim();
         if (k.isEmpty()) return false;
         StringBuilder initials = new StringBuilder();
         for (String word : n.split("\\s+")) if (!word.isEmpty()) initials.append(word.charAt(0));
-        return n.contains(k) || initials.toString().startsWith(k.replace(" ", ""));
+        return (" " + n).contains(" " + k) || initials.toString().startsWith(k.replace(" ", ""));
     }
 
     /** A song as both APIs list it. */

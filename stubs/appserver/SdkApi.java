@@ -40,7 +40,8 @@ final class SdkApi {
         put(s, "accompany/search/hot", call -> sdk(obj("keywords", s.catalogue.get("ktvHotWords"))));
         put(s, "search/tips", call -> {
             JsonArray tips = new JsonArray();
-            for (JsonObject song : found(s, call)) tips.add(text(song, "name"));
+            for (JsonObject song : s.all("songs")) if (matches(text(song, "name"), call.s("keyword"))) tips.add(text(song, "name"));
+            for (JsonObject singer : s.all("singers")) if (matches(text(singer, "name"), call.s("keyword"))) tips.add(text(singer, "name"));
             return sdk(obj("tips", tips));
         });
         put(s, "search/song", call -> {
