@@ -240,7 +240,6 @@ final class AppApi {
         s.routes.put("/v6/order/getUserOrderList", call -> ok(obj("total_page", call.pages(state.orders), "data",
                 arr(call.page(state.orders), order -> obj("name", text(order, "goods_name"), "renew_status", "0",
                         "msg", LocalDate.now() + " " + text(order, "total_fee") + " unpaid")))));
-        s.routes.put("/main/order/status", call -> ok(obj("status", 0)));
         s.routes.put("/v1/order/getAliRenewCancelInfo", call -> refuse(404, "no renewal to cancel"));
     }
 

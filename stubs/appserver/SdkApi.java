@@ -33,7 +33,6 @@ final class SdkApi {
         put(s, "user/ip", call -> sdk(obj("kg_user_ip", "127.0.0.1", "timestamp", System.currentTimeMillis() / 1000)));
         put(s, "user/token/refresh", call -> state.user == null ? sdkRefuse(20010, "not signed in")
                 : sdk(obj("userid", text(state.user, "kgUid"), "token", text(state.user, "kgToken"), "refresh", 1)));
-        put(s, "vip/client/ssov2/userinfo", call -> sdk(obj("is_vip", 0, "is_ktv_vip", 0)));
 
         // Search: the catalogue filtered by the keyword, in pages.
         put(s, "search/hot", call -> sdk(obj("keywords", s.catalogue.get("hotWords"))));
