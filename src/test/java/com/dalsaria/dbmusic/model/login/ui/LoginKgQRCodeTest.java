@@ -118,6 +118,9 @@ public class LoginKgQRCodeTest {
         assertTrue(appSignIn, appSignIn.contains("kuid=kg-77") && appSignIn.contains("ktoken=kt-77"));
         assertTrue(UserHelper.isUserLoggedIn());
         assertEquals("3001", AppCore.getInstance().getUserRepository().getCurrentUser().getId());
+        // The signed-in user's refresh starts the music SDK again (IxdeTroHelper), past its package check: it ends
+        // here, not in a later test (whose SDK would then stand started).
+        TestHost.await(KgSdkHelper.INSTANCE::isInitialized, () -> "the music SDK did not start; requests " + server.requests);
     }
 
     @Test
