@@ -69,6 +69,11 @@ public class KtvPlayActivityTest {
     /** Signed in, with the settings the start-up sync stores, the player opened on accompaniment 9001. */
     private KtvPlayActivity open(TestHost.Answer sdk) throws Exception {
         server = TestHost.ktvPlayerServer(app, sdk);
+        return open();
+    }
+
+    /** As above, with the server already set up. */
+    private KtvPlayActivity open() throws Exception {
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         // The player's menu reads the microphone shop's address from the settings.
         SettingInfoResponse.SettingInfoBean settings = new SettingInfoResponse.SettingInfoBean();
@@ -106,7 +111,7 @@ public class KtvPlayActivityTest {
     public void signedAppSingsTheAccompanimentWithItsLyricAndPitchLine() throws Exception {
         TestHost.signPackage(app);
         String[] audio = new String[1];
-        KtvPlayActivity screen = open((path, query, body) -> {
+        server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
             String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
             switch (path) {
                 case "/v2/sdk/auth/status":
@@ -125,8 +130,10 @@ public class KtvPlayActivityTest {
                     return path.startsWith("/v2/") ? ok + "{}}" : null;
             }
         });
+        // The address and what the engine finds there are set before the page opens: opening, it may already ask for them.
         audio[0] = "http://" + server.address() + "/acc-9001.m4a";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        KtvPlayActivity screen = open();
 
         TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(),
                 () -> "the accompaniment does not play; requests " + paths() + ", dialog " + ShadowDialog.getLatestDialog());
