@@ -89,4 +89,18 @@ public class TestActivityTest {
         assertEquals("当前正在使用正式 域名，点击切换", test.binding.testDomainButton.getText().toString());
         assertEquals("3S后将清除缓存并且退出应用，请手动重启应用", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theConsolesLogReportButtonOpensTheLogPage() throws Exception {
+        console = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity test = console.get();
+        test.binding.url.requestFocus();
+        int[] downs = new int[12];
+        java.util.Arrays.fill(downs, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(test.getWindow(), "日志上报", downs);
+        TestHost.press(test.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent opened = shadowOf(test).getNextStartedActivity();
+        assertTrue("日志上报 opened nothing", opened != null);
+        assertEquals(TestLogCatActivity.class.getName(), opened.getComponent().getClassName());
+    }
 }
