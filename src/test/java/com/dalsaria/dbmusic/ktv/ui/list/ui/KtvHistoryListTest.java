@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ public class KtvHistoryListTest {
             + "{\"accompany_id\":\"acc-second\",\"song_name\":\"Second Song\",\"singer_name\":\"Singer\"}]}}";
     private static final String NO_MORE = "{\"meta\":{\"code\":200,\"message\":\"ok\"},\"data\":{\"total\":2,\"accompany\":[]}}";
     private final Application app = RuntimeEnvironment.getApplication();
+    private volatile String record = RECORD;
     private TestHost.Server server;
     private ActivityController<KtvListActivityV2> controller;
 
@@ -54,7 +56,7 @@ public class KtvHistoryListTest {
         user.setKgLogin("1");
         AppCore.getInstance().getUserRepository().saveUser(user);
         server = new TestHost.Server((path, query, body) -> path.equals("/v4/ktvRecord/getUserKtvRecord")
-                ? (body.contains("page=1") ? RECORD : NO_MORE)
+                ? (body.contains("page=1") ? record : NO_MORE)
                 : path.equals("/v4/ktvRecord/delKtvRecord") ? "{\"meta\":{\"code\":200,\"message\":\"ok\"}}" : null);
     }
 
@@ -97,5 +99,21 @@ public class KtvHistoryListTest {
         TestHost.await(() -> server.asked("/v4/ktvRecord/delKtvRecord"), () -> "no delete request; requests " + server.requests);
         assertEquals(List.of("accompany_id=acc-second"), server.bodies("/v4/ktvRecord/delKtvRecord"));
         assertEquals(List.of("First Song"), rows(page));
+    }
+
+    @Test
+    public void noSungSongsShowsTheEmptyPage() throws Exception {
+        record = NO_MORE.replace("\"total\":2", "\"total\":0");
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
+        controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
+        KtvListActivityV2 screen = controller.get();
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-103-0") != null,
+                () -> "no history page");
+        KtvHistoryListFragmentV2 page = (KtvHistoryListFragmentV2) screen.getSupportFragmentManager()
+                .findFragmentByTag("ktvListFragment-103-0");
+        View window = screen.getWindow().getDecorView();
+        TestHost.await(() -> TestHost.texts(window).contains("暂无K歌记录"), () -> "no empty page: "
+                + TestHost.texts(window) + "; requests " + server.requests + ", page " + page.loadService.getCurrentCallback());
+        assertTrue(rows(page).isEmpty());
     }
 }
