@@ -6,6 +6,7 @@ import com.dalsaria.dbmusic.common.DBMusicApplication;
 import com.dalsaria.utils.AppContext;
 import com.zenderex.dbmusic.ultimatetv.mv.MvHelper;
 import com.zenderex.dbmusic.ultimatetv.mv.UltimatetvPlayer;
+import com.zenderex.dbmusic.ultimatetv.song.DbUltimateSongPlayer;
 
 import app.music.MusicManager;
 import descriptor.PlayerDescriptor;
@@ -29,6 +30,9 @@ public final class AppInitializer {
         MvHelper.initSdk(app, logEnabled);
         // Decoder plan 4 is the MV engine's player, the one MvVideoPlayerView asks AVPlayer for.
         PlayerRegistry.register(new PlayerDescriptor(4, UltimatetvPlayer.class.getName(), "UltimatetvPlayer"));
+        // Plan 5 is the built-in audio player (the music SDK's song player), the settings' default
+        // and first choice (PlayerSetDialog); the music service's player switches to it once the SDK starts.
+        PlayerRegistry.register(new PlayerDescriptor(5, DbUltimateSongPlayer.class.getName(), "DbUltimateSongPlayer"));
         MusicManager.getInstance().init(app);
     }
 }

@@ -306,6 +306,16 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
         listeners.remove(listener);
     }
 
+    /**
+     * Hands the callback the SDK's sound-effect list. The list's server address is not in the
+     * sources, so it answers without a server: no effects, and a failure.
+     */
+    public void getSoundEffectList(String id, SoundEffectHelper.InitSoundEffectCallback callback) {
+        if (callback != null) {
+            callback.onInitSoundEffect(Collections.emptyList(), -1, "no sound-effect list");
+        }
+    }
+
     /** The view shows the current song's lyric and follows its play position until it is removed. */
     public void addILyricView(ILyricView lyricView) {
         if (lyricView != null && !lyricViews.contains(lyricView)) {

@@ -1,5 +1,8 @@
 package com.zaltatro.ultimatetv.framework.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 import com.zaltatro.ultimatetv.data.entity.RecentSong;
 import com.zaltatro.ultimatetv.entity.SongInfo;
@@ -7,8 +10,31 @@ import java.io.Serializable;
 
 /**
  * A song as the player queue holds it: identity, artwork, rights and, for a local song, its file.
+ * It travels in the player's song broadcasts as a Parcelable, written as its serialized form.
  */
-public class KGMusic implements Serializable {
+public class KGMusic implements Serializable, Parcelable {
+
+    public static final Creator<KGMusic> CREATOR = new Creator<KGMusic>() {
+        @Override
+        public KGMusic createFromParcel(Parcel in) {
+            return (KGMusic) in.readSerializable();
+        }
+
+        @Override
+        public KGMusic[] newArray(int size) {
+            return new KGMusic[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
 
     @SerializedName("song_id")
     public String songId;

@@ -2940,6 +2940,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 LongAudioProgress.saveProgress(currentWrapper.getKgMusic().albumId, getCurrentPosition());
             }
         }
+        currentWrapper = wrapper;
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "loadDataSource, wrapper: " + wrapper.getKgMusic() + ", file:" + wrapper.getKgFile() + ", isConstructFromKGFile:" + wrapper.isConstructFromKGFile() + ", isAutoPlay:" + isAutoPlay() + ", userChangeQuality:" + userChangeQuality);
         }
@@ -5250,22 +5251,22 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
 
     public void setSpatialPosition(float positionX, float positionY, float positionZ) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) effectController).setWYFEffectParamV2(positionX, positionY, positionZ);
+            ((CoreEffectController) getAudioEffect()).setWYFEffectParamV2(positionX, positionY, positionZ);
         }
     }
 
     public void setWaveData(byte[] data) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) effectController).setCreativeCoreConfigBytes(data);
+            ((CoreEffectController) getAudioEffect()).setCreativeCoreConfigBytes(data);
         }
     }
 
     /**
-     * Unlike the other effect setters, this has no switching guard and casts effectController
+     * Unlike the other effect setters, this has no switching guard and casts the effect controller
      * unconditionally.
      */
     public void setBandGains(int[] gain) {
-        ((EffectControllerBase) effectController).setEqValues(gain);
+        ((EffectControllerBase) audioEffect).setEqValues(gain);
     }
 
     public void setPanoramaSetting(PanoramaSetting panoramaSetting) {

@@ -1,0 +1,127 @@
+package com.dalsaria.dbmusic.model.play.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
+import com.dalsaria.dbmusic.start.MediaSessionHost;
+import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
+import com.zaltatro.ultimatetv.SongPlayStateListener;
+import com.zaltatro.ultimatetv.UltimateSongPlayer;
+import com.zaltatro.ultimatetv.error.ErrorCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core2.AppCore;
+import app.errors.KgSdkHelper;
+import app.player3.SongPlayerHelper;
+
+/**
+ * A song chosen on the play page (music://play, a song group opened on its second song), behind the music SDK's
+ * start-up check (the package signed, the SDK's server accepting it), with the media session handed on as the system
+ * does (MediaSessionHost): the music service plays it through the SDK's song player (decoder plan 5), which asks the
+ * song's lyric (song/lyric) and shows it on the now-playing page's lyric view, then its address (song/url), and stops
+ * at the licence check, which refuses every song here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class})
+public class NowPlayingLyricTest {
+    private static final String GROUP = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":["
+            + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Ann\",\"playable_code\":0},"
+            + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"playable_code\":0}]}}";
+    private static final String SDK_OK = "{\"code\":0,\"msg\":\"\",\"data\":";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** What the SDK's player reported as errors (their codes). */
+    private final List<Integer> errors = new CopyOnWriteArrayList<>();
+    private TestHost.Server server;
+    private ActivityController<MusicPlayActivityV1961> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.signPackage(app);
+        MediaSessionHost.install(app);
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = new TestHost.Server((path, query, body) -> {
+            switch (path) {
+                case "/v3/sourceGroup/getSongByGroup":
+                    return GROUP;
+                case "/v5/setting/getSettingInfo":
+                    return "{\"meta\":{\"code\":200},\"data\":{\"kg_pid\":\"pid-1\",\"kg_app_key\":\"key-1\"}}";
+                case "/v2/sdk/auth/status":
+                    return SDK_OK + "{\"status\":0}}";
+                case "/v2/song/infos":
+                    // Only s-2 is on offer: the app does not hand s-1 on to the player.
+                    return SDK_OK + "{\"list\":[" + (body.contains("\"s-2\"")
+                            ? "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"duration\":200}" : "") + "]}}";
+                case "/v2/song/lyric":
+                    return SDK_OK + "{\"lyric_id\":\"l-2\",\"lyric\":\"[0,2000]Roads roll on\\n[2000,2000]Under the sky\"}}";
+                case "/v2/song/url":
+                    return SDK_OK + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"duration\":200,\"song_url\":\"http://"
+                            + server.address() + "/s-2.mp3\"}}";
+                default:
+                    return path.startsWith("/v2/") ? SDK_OK + "{}}" : null;
+            }
+        });
+        // The SDK starts as the app's pages start it; its song player then becomes the music service's decoder.
+        AtomicReference<Object> started = new AtomicReference<>();
+        AppCore.getInstance().getCacheManager().getMusicOperate().requestInitTvSdk().subscribe(started::set, started::set);
+        TestHost.await(() -> started.get() != null, () -> "the KG SDK did not start; requests " + server.requests);
+        assertEquals("the KG SDK refused to start", Boolean.TRUE, started.get());
+        TestHost.await(() -> SongPlayerHelper.playerInitialized, () -> "the SDK's song player was not set up");
+        UltimateSongPlayer.getInstance().addSongPlayStateListener((SongPlayStateListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{SongPlayStateListener.class}, (self, method, args) -> {
+                    if (method.getName().equals("equals")) return self == args[0];
+                    if (method.getName().equals("hashCode")) return System.identityHashCode(self);
+                    if (method.getName().equals("onError")) errors.add(args.length == 1 ? ((ErrorCode) args[0]).getErrorCode() : (Integer) args[0]);
+                    return null;
+                }));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestHost.close(controller);
+        UltimateSongPlayer.getInstance().release();
+        KgSdkHelper.INSTANCE.setInitialized(false);
+        AppCore.getInstance().getSettings().setSettingInfo(null);
+        server.close();
+        StartSession.resetClickGuard();
+    }
+
+    @Test
+    public void thePlayingSongsLyricShows() throws Exception {
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+
+        View lyric = TestHost.shown(controller.get().getSupportFragmentManager(), PlayStyleVinylBlackFragment.class).binding.lyricView;
+        TestHost.await(() -> TestHost.drawn(lyric).texts.containsAll(List.of("Roads roll on", "Under the sky")),
+                () -> "the lyric view shows " + TestHost.drawn(lyric).texts + "; requests " + server.requests);
+    }
+
+    @Test
+    public void aChosenSongStopsAtTheLicenceRefusal() throws Exception {
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+
+        TestHost.await(() -> errors.contains(300000), () -> "the SDK's player reported " + errors + "; requests " + server.requests);
+        assertTrue(server.bodies("/v2/song/url").toString(), server.bodies("/v2/song/url").get(0).contains("\"song_id\":\"s-2\""));
+        assertFalse("the refused song's address was opened", server.asked("/s-2.mp3"));
+    }
+}
