@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -31,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.core2.AppCore;
 import app.errors.KgSdkHelper;
+import app.music.MusicManager;
 import app.player3.SongPlayerHelper;
 
 /**
@@ -60,7 +62,14 @@ public class NowPlayingLyricTest {
         TestHost.signPackage(app);
         MediaSessionHost.install(app);
         StartSession.resetClickGuard();
+        // The app's connection to its music service, the SDK's start and its song player's set-up live in statics that
+        // an earlier test's program left behind: begin without them, as a new process does.
+        forgetMusicService();
+        KgSdkHelper.INSTANCE.setInitialized(false);
+        SongPlayerHelper.playerInitialized = false;
         StartSession.bindMediaServices(app);
+        MusicManager.getInstance().init(app);
+        TestHost.await(() -> MusicManager.getInstance().mTransportControls != null, () -> "the app did not reach its music service");
         server = new TestHost.Server((path, query, body) -> {
             switch (path) {
                 case "/v3/sourceGroup/getSongByGroup":
@@ -97,9 +106,17 @@ public class NowPlayingLyricTest {
                 }));
     }
 
+    /** Drops the app's connection to its music service (MusicManager keeps it in a static, past this test's program). */
+    private static void forgetMusicService() {
+        MusicManager.getInstance().disconnect();
+        ReflectionHelpers.setField(MusicManager.getInstance(), "mMediaBrowser", null);
+        MusicManager.getInstance().mTransportControls = null;
+    }
+
     @After
     public void tearDown() throws Exception {
         TestHost.close(controller);
+        forgetMusicService();
         UltimateSongPlayer.getInstance().release();
         KgSdkHelper.INSTANCE.setInitialized(false);
         AppCore.getInstance().getSettings().setSettingInfo(null);
