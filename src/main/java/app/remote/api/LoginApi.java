@@ -53,14 +53,6 @@ public interface LoginApi {
     Observable<LoginHttpResponse> fetchLoginToken();
 
     /**
-     * Sign-in with WeChat account details: the sign-in service is not in the sources, so it is
-     * always refused.
-     */
-    default Observable<LoginHttpResponse> requestQrWithWxInfo(String openid, String unionid, String nickname, String avatar) {
-        return Observable.error(new UnsupportedOperationException("WeChat sign-in"));
-    }
-
-    /**
      * Four strings in a fixed order; the types cannot catch a swap of token and code.
      */
     Observable<PhoneHttpResponse> verifyPhoneCode(String phone, String code, String token, String type);

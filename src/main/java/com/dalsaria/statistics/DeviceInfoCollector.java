@@ -1,11 +1,15 @@
 package com.dalsaria.statistics;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.core.Logger;
 import app.core.Preconditions;
 import app.core.ValueSupplier;
+import app.report3.DeviceIds;
+import app.util2.DeviceInfo2;
+import ad.util.PackageInfoUtils;
 
 import scheduler.Schedulers;
 
@@ -99,13 +103,13 @@ public class DeviceInfoCollector {
     }
 
     public static void putDeviceId(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getDeviceId(context));
+        String value = DesCipher.getInstance().encrypt(DeviceIds.getDeviceId(context));
         putV1("deviceid", value);
         putV2("deviceid", value);
     }
 
     public static void putDevUuid(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getDeviceId2(context));
+        String value = DesCipher.getInstance().encrypt(DeviceIds.getDeviceId2(context));
         putV1("dev_uuid", value);
         putV2("dev_uuid", value);
     }
@@ -123,7 +127,7 @@ public class DeviceInfoCollector {
     }
 
     public static void putIp() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getCachedIp());
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getIpAddress2(StatisticsManager.getInstance().getContext()));
         putV1("ip", value);
     }
 
@@ -170,12 +174,12 @@ public class DeviceInfoCollector {
     }
 
     public static void putUuid(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getDeviceUuid(context));
+        String value = DesCipher.getInstance().encrypt(DeviceIds.getUuid(context));
         putV1("uuid", value);
     }
 
     public static void putAppName(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getAppName(context));
+        String value = DesCipher.getInstance().encrypt(PackageInfoUtils.getAppLabel(context));
         putV1("appname", value);
     }
 
@@ -185,12 +189,12 @@ public class DeviceInfoCollector {
     }
 
     public static void putVName(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getAppVersionName(context));
+        String value = DesCipher.getInstance().encrypt(PackageInfoUtils.getVersionName(context));
         putV1("vname", value);
     }
 
     public static void putVCode(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getAppVersionCode(context));
+        String value = DesCipher.getInstance().encrypt(String.valueOf(PackageInfoUtils.getVersionCode(context, context.getPackageName())));
         putV1("vcode", value);
     }
 
@@ -220,42 +224,42 @@ public class DeviceInfoCollector {
     }
 
     public static void putSn() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getSerialNumber());
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getBuildSerial());
         putV1("sn", value);
     }
 
     public static void putOsVersion() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getOsVersion());
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getReleaseVersion());
         putV1("osversion", value);
     }
 
     public static void putOsCode() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getSdkVersion() + "");
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getSdkInt() + "");
         putV1("oscode", value);
     }
 
     public static void putIsWrite() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.isSdCardMounted() ? "0" : "1");
+        String value = DesCipher.getInstance().encrypt(DeviceIds.isStorageMounted() ? "0" : "1");
         putV1("is_write", value);
     }
 
     public static void putRomVerName() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getRomVersionName());
+        String value = DesCipher.getInstance().encrypt(Build.DISPLAY);
         putV1("romvername", value);
     }
 
     public static void putRomVerCode() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getRomVersionCode());
+        String value = DesCipher.getInstance().encrypt(Build.VERSION.INCREMENTAL);
         putV1("romvercode", value);
     }
 
     public static void putBluetoothMac() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getBluetoothMac());
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getBluetoothAddress(StatisticsManager.getInstance().getContext()));
         putV1("bluetoothmac", value);
     }
 
     public static void putRomModelNumber() throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getModelNumber());
+        String value = DesCipher.getInstance().encrypt(Build.PRODUCT);
         putV1("rommodelnumber", value);
     }
 
@@ -269,22 +273,22 @@ public class DeviceInfoCollector {
     }
 
     public static void putMacV2(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getMacAddress2(context));
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getMacAddress(context));
         putV2("mac", value);
     }
 
     public static void putWifiMacV2(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getWifiMacAddress(context));
+        String value = DesCipher.getInstance().encrypt(DeviceIds.getWifiMac(context));
         putV2("wifimac", value);
     }
 
     public static void putVNameV2(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getAppVersionName(context));
+        String value = DesCipher.getInstance().encrypt(PackageInfoUtils.getVersionName(context));
         putV2("vname", value);
     }
 
     public static void putVCodeV2(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getAppVersionCode(context));
+        String value = DesCipher.getInstance().encrypt(String.valueOf(PackageInfoUtils.getVersionCode(context, context.getPackageName())));
         putV2("vcode", value);
     }
 
@@ -294,17 +298,17 @@ public class DeviceInfoCollector {
     }
 
     public static void putPackageList(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getAppList(context));
+        String value = DesCipher.getInstance().encrypt(DeviceIds.getAppList(context));
         putV1("packagelist", value);
     }
 
     public static void putMac(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getMacAddress2(context));
+        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getMacAddress(context));
         putV1("mac", value);
     }
 
     public static void putWifiMac(Context context) throws Exception {
-        String value = DesCipher.getInstance().encrypt(DeviceInfo2.getWifiMacAddress(context));
+        String value = DesCipher.getInstance().encrypt(DeviceIds.getWifiMac(context));
         putV1("wifimac", value);
     }
 
