@@ -1,11 +1,17 @@
 package hd;
 
 import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalsaria.dbmusic.common.DBMusicApplication;
 import com.dalsaria.utils.AppContext;
 import com.zenderex.dbmusic.ultimatetv.mv.MvHelper;
 import com.zenderex.dbmusic.ultimatetv.mv.UltimatetvPlayer;
+import com.zenderex.logupdate.LogConfiguration;
+import com.zenderex.logupdate.logcollect.LogcatCollectStrategy;
+import com.zenderex.logupdate.logload.OssLogLoadStrategy;
+import com.zenderex.logupdate.logwrite.DatatranshubLogWriteStrategy;
 
 import app.music.MusicManager;
 import descriptor.PlayerDescriptor;
@@ -16,7 +22,7 @@ import player.registry.PlayerRegistry;
  * up the core (InitHelper: context, stores, services, routes). It does the start-up steps that
  * belong to the app's entry and that nothing else runs: the karaoke/MV SDK's application hook
  * (UltimateTv.onApplicationCreate, "only at the app's entry"), the MV engine's decoder plan, and
- * the connection of MusicManager to the playback service.
+ * the connection of MusicManager to the playback service, and the log upload of the feedback page.
  */
 public final class AppInitializer {
 
@@ -30,5 +36,25 @@ public final class AppInitializer {
         // Decoder plan 4 is the MV engine's player, the one MvVideoPlayerView asks AVPlayer for.
         PlayerRegistry.register(new PlayerDescriptor(4, UltimatetvPlayer.class.getName(), "UltimatetvPlayer"));
         MusicManager.getInstance().init(app);
+        initLogUpload(app);
+    }
+
+    /**
+     * The feedback page's log collection and upload (LogLoader). The log service's key and secret are
+     * not in the sources: they are read from the system properties logupdate.appkey and
+     * logupdate.appsecret, and without them the log upload stays off.
+     */
+    static void initLogUpload(Application app) {
+        String appkey = System.getProperty("logupdate.appkey");
+        String appSecret = System.getProperty("logupdate.appsecret");
+        if (TextUtils.isEmpty(appkey) || TextUtils.isEmpty(appSecret)) {
+            Log.i("AppInitializer", "no log service key: log upload is off");
+            return;
+        }
+        LogConfiguration.create().setAppkey(appkey).setAppSecret(appSecret)
+                .setLogCollectStrategy(new LogcatCollectStrategy(app))
+                .setLogLoadStrategy(new OssLogLoadStrategy())
+                .setLogWriteStrategy(new DatatranshubLogWriteStrategy(app.getFilesDir() + "/log_update"))
+                .init(app);
     }
 }

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,7 @@ public final class UrlConnectionManagers {
         Thread thread = new Thread(() -> {
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(mapHost(url)).openConnection();
                 conn.setRequestMethod(method);
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);
@@ -91,6 +92,17 @@ public final class UrlConnectionManagers {
             }
         }, "log-upload-http");
         thread.start();
+    }
+
+    /**
+     * The URL with its scheme and host replaced by the value of the system property "host." plus
+     * that host, when it is set (as a hosts file would point the host elsewhere): for example
+     * host.baseapi.example=http://127.0.0.1:8080.
+     */
+    static String mapHost(String url) {
+        String host = URI.create(url).getHost();
+        String base = host == null ? null : System.getProperty("host." + host);
+        return base == null ? url : base + url.substring(url.indexOf(host) + host.length());
     }
 
     private static String encode(Map<String, String> params) {
