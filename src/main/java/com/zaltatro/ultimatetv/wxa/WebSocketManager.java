@@ -334,7 +334,7 @@ public class WebSocketManager extends WebSocketListener {
                         .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                         .build();
                 Request request = new Request.Builder()
-                        .url(URL)
+                        .url(relayUrl())
                         .build();
                 mOkHttpClient.newWebSocket(request, this);
                 result = true;
@@ -344,6 +344,15 @@ public class WebSocketManager extends WebSocketListener {
             return result;
 
         }
+    }
+
+    /**
+     * URL, or URL with its scheme and host replaced by the system property "host.hwrelay.example" when
+     * it is set (as a hosts file would point the relay elsewhere), for example ws://127.0.0.1:8080.
+     */
+    static String relayUrl() {
+        String base = System.getProperty("host.hwrelay.example");
+        return base == null ? URL : base + URL.substring("ws://hwrelay.example".length());
     }
 
     public void disconnect() {

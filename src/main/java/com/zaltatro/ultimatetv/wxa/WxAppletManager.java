@@ -1,8 +1,11 @@
 package com.zaltatro.ultimatetv.wxa;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zaltatro.ultimatetv.ContextProvider;
+import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.UltimateTv;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 import com.zaltatro.ultimatetv.util.KGLog;
@@ -14,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Song ordering from the WeChat mini-program: keeps the relay WebSocket (WebSocketManager), asks
- * it for this device's identity code (shown as a QR code) and hands every command the
- * mini-program sends to the registered controls.
+ * it for this device's identity code (shown as a QR code), applies the mini-program's list
+ * commands to the karaoke player's queues and hands every command to the registered controls.
  */
 public final class WxAppletManager implements WebSocketManager.ConnectionListener {
 
@@ -158,6 +161,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
     private void dispatch(WxaResponse response) {
         String action = response.getAction();
         int index = response.getIndex();
+        updateQueues(action, response);
         for (IWxAppletControl control : controls) {
             switch (action) {
                 case WxaResponse.WXAPP_ACTION_CONTROL_INSERTONESONG:
@@ -209,6 +213,39 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
                     KGLog.d(TAG, "dispatch, not handled: " + action);
                     break;
             }
+        }
+    }
+
+    /**
+     * The SDK's own part of a list command: the karaoke player's to-sing and sung queues change
+     * before the controls hear of it (they refresh their lists from these queues).
+     */
+    private static void updateQueues(String action, WxaResponse response) {
+        Context context = ContextProvider.get().getContext();
+        UltimateKtvPlayer player = UltimateKtvPlayer.getInstance();
+        switch (action) {
+            case WxaResponse.WXAPP_ACTION_CONTROL_INSERTONESONG:
+                player.addToSingQueue(context, toAccompaniment(response));
+                break;
+            case WxaResponse.WXAPP_ACTION_CONTROL_INSERTONESONG_AND_TOP:
+                Accompaniment accompaniment = toAccompaniment(response);
+                player.addToSingQueue(context, accompaniment);
+                player.topAccToSing(context, accompaniment);
+                break;
+            case WxaResponse.WXAPP_ACTION_CONTROL_LIST_DEL_ITEM:
+                player.deleteToSingAcc(context, response.getIndex());
+                break;
+            case WxaResponse.WXAPP_ACTION_CONTROL_LIST_SET_TOP:
+                player.topAccToSing(context, response.getIndex());
+                break;
+            case WxaResponse.WXAPP_ACTION_CONTROL_CLEAN_LIST:
+                player.clearAccToSingQueue(context);
+                break;
+            case WxaResponse.WXAPP_ACTION_CONTROL_CLEAN_HAS_LIST:
+                player.clearAccSungQueue(context);
+                break;
+            default:
+                break;
         }
     }
 

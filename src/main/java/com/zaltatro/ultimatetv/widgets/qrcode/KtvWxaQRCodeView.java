@@ -82,7 +82,8 @@ public class KtvWxaQRCodeView extends FrameLayout {
     }
 
     /**
-     * Loads only while the view is shown; a reload asked for while hidden waits until it shows.
+     * Loads only while the view itself is visible; a reload asked for while it is hidden waits until
+     * it is made visible. The page's loading state may still cover it: the code shown ends that.
      */
     public void setLoadWhenVisible(boolean loadWhenVisible) {
         this.loadWhenVisible = loadWhenVisible;
@@ -100,7 +101,7 @@ public class KtvWxaQRCodeView extends FrameLayout {
      */
     public void reloadQRCode() {
         released = false;
-        if (loadWhenVisible && !isShown()) {
+        if (loadWhenVisible && getVisibility() != VISIBLE) {
             pendingLoad = true;
             return;
         }
@@ -231,7 +232,7 @@ public class KtvWxaQRCodeView extends FrameLayout {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (pendingLoad && isShown()) {
+        if (pendingLoad && getVisibility() == VISIBLE) {
             reloadQRCode();
         }
     }

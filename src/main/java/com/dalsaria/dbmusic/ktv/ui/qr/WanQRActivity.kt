@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.dalsaria.dbmusic.business.helper.FragmentNavigator
 import com.dalsaria.dbmusic.business.ui.BaseFragment
 import com.dalsaria.dbmusic.ktv.R
+import com.dalsaria.dbmusic.ktv.wansocket.server.KtvWanService
 import com.dalsaria.dbmusic.model.BusinessBaseActivity
 import com.dalsaria.rapidrouter.api.annotations.RRUri
 import com.efs.sdk.launch.LaunchManager
@@ -20,6 +21,8 @@ class WanQRActivity : BusinessBaseActivity() ,FragmentNavigator.FragmentProvider
         PageManger.onTracePageBegin(this, "onCreate", true)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wan_qr)
+        // The wide-area order service takes the phone's orders while its QR code is out.
+        KtvWanService.startService()
         FragmentNavigator.showFragment(
             supportFragmentManager,
             "ktv-qr",
