@@ -8,14 +8,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs a task off the main thread and hands its result back on the main thread; the work is done
- * by ThreadUtil2. A task computes its value in compute() (or overrides doInBackground()) and
- * receives it in onResult().
+ * Runs a task off the main thread, one at a time in the order given, and hands its result back on
+ * the main thread (tasks are ThreadUtil2 tasks). A task computes its value in compute() (or
+ * overrides doInBackground()) and receives it in onResult().
  */
 public final class Relay {
 
     /**
-     * One worker thread, so tasks given to executeSerial run one at a time in the order given.
+     * One worker thread, so tasks run one at a time in the order given.
      */
     private static final ThreadPoolExecutor SERIAL = new ThreadPoolExecutor(1, 1,
             0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
@@ -23,13 +23,17 @@ public final class Relay {
     private Relay() {
     }
 
+    /**
+     * On the serial worker as well, so results reach the main thread in the order the tasks were
+     * given: a playback state the music service publishes is never overtaken by an older one.
+     */
     public static <T> void execute(Task<T> task) {
-        ThreadUtil2.execute(task);
+        executeSerial(task);
     }
 
     /**
-     * Like execute, but on the serial worker: a task starts only after the ones given before it
-     * have finished their background work. A task cancelled before its turn is skipped.
+     * A task starts only after the ones given before it have finished their background work. A task
+     * cancelled before its turn is skipped.
      */
     public static <T> void executeSerial(Task<T> task) {
         SERIAL.execute(() -> {

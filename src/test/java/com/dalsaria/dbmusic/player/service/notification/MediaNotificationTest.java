@@ -82,7 +82,7 @@ public class MediaNotificationTest {
 
         session.onSkipToQueueItem(0);
         TestHost.await(() -> notification.isForeground && "[Previous, Pause, Next]".equals(titles(shown())),
-                () -> "no notification of the song playing was posted: " + titles(shown()));
+                () -> "no notification of the song playing was posted: " + titles(shown()) + ", the session's state " + notification.controller.getPlaybackState());
         Notification posted = shown();
         assertEquals("Moon River", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ann", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -106,7 +106,7 @@ public class MediaNotificationTest {
     }
 
     private static String titles(Notification notification) {
-        if (notification == null) return "none";
+        if (notification == null || notification.actions == null) return "none";
         List<String> titles = new ArrayList<>();
         for (Notification.Action action : notification.actions) titles.add(action.title.toString());
         return titles.toString();
