@@ -191,6 +191,19 @@ final class AppApi {
                 return ok(obj("type", 1, "uid", text(state.user, "id"), "token", text(state.user, "token"), "mobile", call.s("mobile")));
             });
         }
+        // Sign-in with the music account that the stand-in's QR sign-in (SdkApi) gave.
+        s.routes.put("/v6/user/clientUserAuth", call -> {
+            if (state.kgAccount == null || !call.s("kuid").equals(text(state.kgAccount, "userid"))
+                    || !call.s("ktoken").equals(text(state.kgAccount, "token"))) {
+                return refuse(1002, "unknown music account");
+            }
+            state.signIn(call.s("kuid"));
+            state.user.addProperty("name", text(state.kgAccount, "nickname"));
+            state.user.addProperty("mobile", "");
+            state.user.addProperty("kgUid", call.s("kuid"));
+            state.user.addProperty("kgToken", call.s("ktoken"));
+            return ok(state.user);
+        });
         s.routes.put("/v1/login/wechatUrl", call -> ok(obj("url", "http://testapi.service.example/wechat-login-is-not-served")));
         s.routes.put("/v1/quickLogin/list", call -> ok(new JsonArray()));
         s.routes.put("/v1/login/logout", call -> {

@@ -289,7 +289,7 @@ public final class AppServer {
         JsonObject singer = find("singers", text(song, "singer"));
         return obj("accompany_id", text(song, "accompany"), "song_id", text(song, "id"), "song_name", text(song, "name"),
                 "singer_id", text(singer, "id"), "singer_name", text(singer, "name"), "album_img", "", "mv_id", text(song, "mv"),
-                "duration", 3, "has_original", 1, "has_pitch", 0, "is_hq", 0, "is_ktv", 1, "playable_code", 0);
+                "duration", 3, "has_original", 1, "has_pitch", 1, "is_hq", 0, "is_ktv", song.has("mv") ? 1 : 0, "playable_code", 0);
     }
 
     /** A song's MV. */
@@ -337,6 +337,10 @@ public final class AppServer {
         /** The SMS code last "sent", and the number it was sent to. */
         String smsCode;
         String smsPhone;
+        /** The music-account QR code's ticket last handed out, whether it was confirmed, and the account it signed in. */
+        String kgTicket;
+        boolean kgConfirmed;
+        JsonObject kgAccount;
         final List<JsonObject> ownPlaylists = new ArrayList<>();
         final List<String> favouriteAlbums = new ArrayList<>();
         final List<String> favouritePlaylists = new ArrayList<>();
@@ -369,6 +373,7 @@ public final class AppServer {
 
         void signOut() {
             user = null;
+            kgAccount = null;
             ownPlaylists.clear();
         }
 

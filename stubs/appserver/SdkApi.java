@@ -12,15 +12,19 @@ import static appserver.AppServer.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.Function;
 
 /**
  * The stand-in's answers to the music SDK's API (its Retrofit paths under /v2/), built from the catalogue and the
- * state. The SDK's start-up (licence) check is refused.
+ * state. The SDK's start-up (licence) check is refused; a VIP MV or accompaniment gives its trial only, or nothing.
  */
 final class SdkApi {
+    private static final Random RANDOM = new SecureRandom();
+
     private SdkApi() {
     }
 
@@ -33,6 +37,31 @@ final class SdkApi {
         put(s, "user/ip", call -> sdk(obj("kg_user_ip", "127.0.0.1", "timestamp", System.currentTimeMillis() / 1000)));
         put(s, "user/token/refresh", call -> state.user == null ? sdkRefuse(20010, "not signed in")
                 : sdk(obj("userid", text(state.user, "kgUid"), "token", text(state.user, "kgToken"), "refresh", 1)));
+
+        // The music account's QR sign-in: the code holds the stand-in's confirm address with its ticket, which the
+        // stand-in prints; the ticket counts as scanned once that address is asked (GET /appserver/kg/confirm?ticket=...).
+        put(s, "user/kg/qrcode", call -> {
+            state.kgTicket = String.format("tk-%06d", RANDOM.nextInt(1_000_000));
+            state.kgConfirmed = false;
+            String confirm = "http://" + s.address() + "/appserver/kg/confirm?ticket=" + state.kgTicket;
+            System.out.println("appserver: music-account QR ticket " + state.kgTicket + ", confirm with GET " + confirm);
+            return sdk(obj("qrcode", confirm, "ticket", state.kgTicket, "expire", System.currentTimeMillis() / 1000 + 300));
+        });
+        s.routes.put("/appserver/kg/confirm", call -> {
+            if (state.kgTicket == null || !state.kgTicket.equals(call.s("ticket"))) return sdkRefuse(20020, "no such ticket");
+            state.kgConfirmed = true;
+            return sdk(obj("ticket", state.kgTicket));
+        });
+        put(s, "user/kg/auth", call -> {
+            if (!state.kgConfirmed || !call.s("auth_key").equals(state.kgTicket)) return sdkRefuse(20001, "not scanned");
+            String id = state.kgTicket.substring(3);
+            state.kgTicket = null;
+            state.kgConfirmed = false;
+            state.kgAccount = obj("userid", "kg-" + id, "token", "kg-token-" + id, "expire_time", System.currentTimeMillis() / 1000 + 86400,
+                    "nickname", "Scanner " + id, "pic", "", "is_vip", 0, "is_ktv_vip", 0);
+            return sdk(state.kgAccount);
+        });
+        put(s, "user/info", call -> state.kgAccount == null ? sdkRefuse(20010, "not signed in") : sdk(state.kgAccount));
 
         // Search: the catalogue filtered by the keyword, in pages.
         put(s, "search/hot", call -> sdk(obj("keywords", s.catalogue.get("hotWords"))));
@@ -189,7 +218,58 @@ final class SdkApi {
             return songs.isEmpty() ? sdkRefuse(20020, "no such MV") : sdk(s.mv(songs.get(0)));
         });
 
+        // The MV's addresses point at the audio file; a VIP MV gives its trial only (no user is VIP here).
+        put(s, "mv/url", call -> {
+            JsonObject song = only(s.songsWithMv(List.of(call.s("mv_id"))));
+            if (song == null) return sdkRefuse(20020, "no such MV");
+            return vip(song) ? sdkRefuse(20030, "a VIP MV: its trial only")
+                    : sdk(obj("mv_id", call.s("mv_id"), "playable_code", 0, "mv_url_sd", audio.apply(call), "mv_url_hd", audio.apply(call)));
+        });
+        put(s, "mv/trialv2", call -> {
+            JsonObject song = only(s.songsWithMv(List.of(call.s("mv_id"))));
+            return song == null ? sdkRefuse(20020, "no such MV") : sdk(obj("mv_id", call.s("mv_id"), "playable_code", vip(song) ? 1 : 0,
+                    "mv_url_hd", audio.apply(call), "try_begin", 0, "try_end", vip(song) ? song.get("tryEnd").getAsInt() : 3000));
+        });
+
+        // Live rooms: their streams point at the audio file, and a room stays live (status 1) while the stand-in runs.
+        put(s, "live/room/urlv2", call -> s.find("liveRooms", call.s("room_id")) == null ? sdkRefuse(20020, "no such room")
+                : sdk(obj("list", streams(audio.apply(call)))));
+        put(s, "live/room/info", call -> {
+            JsonObject room = s.find("liveRooms", call.s("room_id"));
+            if (room == null) return sdkRefuse(20020, "no such room");
+            JsonObject reply = sdk(obj("room_id", text(room, "id"), "room_name", text(room, "name")));
+            reply.addProperty("status", 1);
+            return reply;
+        });
+
         // KTV
+        // An accompaniment's audio, lyric, pitch line and MV; a VIP one is not sung (nothing is bought, no free plays).
+        for (String path : new String[]{"accompany/url", "accompany/hq/url", "accompany/free/url"}) {
+            put(s, path, call -> {
+                JsonObject song = only(s.accompanied(List.of(call.s("accompany_id"))));
+                if (song == null) return sdkRefuse(20020, "no such accompaniment");
+                return vip(song) ? sdkRefuse(20030, "a VIP accompaniment") : sdk(obj("accompany_id", call.s("accompany_id"), "url", audio.apply(call)));
+            });
+        }
+        put(s, "accompany/lyric", call -> {
+            JsonObject song = only(s.accompanied(List.of(call.s("accompany_id"))));
+            return song == null ? sdkRefuse(20020, "no such accompaniment") : sdk(obj("accompany_id", call.s("accompany_id"), "lyric",
+                    "[0,1500]" + text(song, "name") + "\n[1500,1500]" + text(s.find("singers", text(song, "singer")), "name")));
+        });
+        put(s, "accompany/songpitch", call -> {
+            JsonObject song = only(s.accompanied(List.of(call.s("accompany_id"))));
+            if (song == null) return sdkRefuse(20020, "no such accompaniment");
+            // Six notes over the three seconds, their pitches from the name's letters.
+            JsonArray notes = new JsonArray();
+            String name = text(song, "name");
+            for (int i = 0; i < 6; i++) notes.add(obj("start_time", i * 500, "duration", 400, "pitch", 55 + name.charAt(i % name.length()) % 12));
+            return sdk(obj("list", notes));
+        });
+        put(s, "accompany/mv", call -> {
+            JsonObject song = only(s.accompanied(List.of(call.s("accompany_id"))));
+            return song == null || !song.has("mv") ? sdkRefuse(20020, "no MV")
+                    : sdk(obj("mv_id", text(song, "mv"), "mv_name", text(song, "name"), "list", streams(audio.apply(call))));
+        });
         put(s, "accompany/info", call -> {
             List<JsonObject> songs = s.accompanied(List.of(call.s("accompany_id")));
             return songs.isEmpty() ? sdkRefuse(20020, "no such accompaniment") : sdk(s.accompaniment(songs.get(0)));
@@ -304,6 +384,19 @@ final class SdkApi {
 
     private static void put(AppServer s, String path, Function<AppServer.Call, JsonObject> answer) {
         s.routes.put("/v2/" + path, answer::apply);
+    }
+
+    private static JsonObject only(List<JsonObject> songs) {
+        return songs.isEmpty() ? null : songs.get(0);
+    }
+
+    private static boolean vip(JsonObject song) {
+        return song.has("vip") && song.get("vip").getAsBoolean();
+    }
+
+    /** A stream's address in two qualities (1 SD, 3 HD). */
+    private static JsonArray streams(String url) {
+        return arr(List.of(1, 3), quality -> obj("quality", quality, "url", url));
     }
 
     /** The catalogue's songs that the keyword finds by their names or their singers' names. */
