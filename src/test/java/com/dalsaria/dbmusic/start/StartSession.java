@@ -43,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowResources;
@@ -104,6 +105,9 @@ public class StartSession {
         // Storage, phone and microphone were granted at an earlier run, so only the app's own consent is asked.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        // Frames come as the clock moves on (runFor), not by themselves: a page's endless animation (the sign-in page's
+        // QR scan line) would otherwise keep running the looper until nothing is left from ever ending.
+        ShadowChoreographer.setPaused(true);
         // A TV is worked with a remote, so its windows are not in touch mode: a page's focus requests hold.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -113,6 +117,7 @@ public class StartSession {
         }
         bindMediaServices(app);
         open(launch);
+        runFor(Duration.ofSeconds(1));
         show();
         return true;
     }
