@@ -337,9 +337,8 @@ public final class AppServer {
         /** The SMS code last "sent", and the number it was sent to. */
         String smsCode;
         String smsPhone;
-        /** The music-account QR code's ticket last handed out, whether it was confirmed, and the account it signed in. */
-        String kgTicket;
-        boolean kgConfirmed;
+        /** The music-account QR codes' tickets handed out (each: whether it was confirmed), and the account signed in. */
+        final Map<String, Boolean> kgTickets = new HashMap<>();
         JsonObject kgAccount;
         final List<JsonObject> ownPlaylists = new ArrayList<>();
         final List<String> favouriteAlbums = new ArrayList<>();

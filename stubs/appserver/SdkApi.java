@@ -41,22 +41,21 @@ final class SdkApi {
         // The music account's QR sign-in: the code holds the stand-in's confirm address with its ticket, which the
         // stand-in prints; the ticket counts as scanned once that address is asked (GET /appserver/kg/confirm?ticket=...).
         put(s, "user/kg/qrcode", call -> {
-            state.kgTicket = String.format("tk-%06d", RANDOM.nextInt(1_000_000));
-            state.kgConfirmed = false;
-            String confirm = "http://" + s.address() + "/appserver/kg/confirm?ticket=" + state.kgTicket;
-            System.out.println("appserver: music-account QR ticket " + state.kgTicket + ", confirm with GET " + confirm);
-            return sdk(obj("qrcode", confirm, "ticket", state.kgTicket, "expire", System.currentTimeMillis() / 1000 + 300));
+            String ticket = String.format("tk-%06d", RANDOM.nextInt(1_000_000));
+            state.kgTickets.put(ticket, false);
+            String confirm = "http://" + s.address() + "/appserver/kg/confirm?ticket=" + ticket;
+            System.out.println("appserver: music-account QR ticket " + ticket + ", confirm with GET " + confirm);
+            return sdk(obj("qrcode", confirm, "ticket", ticket, "expire", System.currentTimeMillis() / 1000 + 300));
         });
         s.routes.put("/appserver/kg/confirm", call -> {
-            if (state.kgTicket == null || !state.kgTicket.equals(call.s("ticket"))) return sdkRefuse(20020, "no such ticket");
-            state.kgConfirmed = true;
-            return sdk(obj("ticket", state.kgTicket));
+            if (!state.kgTickets.containsKey(call.s("ticket"))) return sdkRefuse(20020, "no such ticket");
+            state.kgTickets.put(call.s("ticket"), true);
+            return sdk(obj("ticket", call.s("ticket")));
         });
         put(s, "user/kg/auth", call -> {
-            if (!state.kgConfirmed || !call.s("auth_key").equals(state.kgTicket)) return sdkRefuse(20001, "not scanned");
-            String id = state.kgTicket.substring(3);
-            state.kgTicket = null;
-            state.kgConfirmed = false;
+            if (!Boolean.TRUE.equals(state.kgTickets.get(call.s("auth_key")))) return sdkRefuse(20001, "not scanned");
+            state.kgTickets.remove(call.s("auth_key"));
+            String id = call.s("auth_key").substring(3);
             state.kgAccount = obj("userid", "kg-" + id, "token", "kg-token-" + id, "expire_time", System.currentTimeMillis() / 1000 + 86400,
                     "nickname", "Scanner " + id, "pic", "", "is_vip", 0, "is_ktv_vip", 0);
             return sdk(state.kgAccount);
