@@ -106,6 +106,9 @@ public class StartSession {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         // A TV is worked with a remote, so its windows are not in touch mode: a page's focus requests hold.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // A display's frames come at its own pace as the clock runs: an endless animation (the VIP page's scan line)
+        // does not hold the clock still frame after frame.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("stopped: the manifest names no launcher activity");
@@ -113,6 +116,7 @@ public class StartSession {
         }
         bindMediaServices(app);
         open(launch);
+        runFor(Duration.ofSeconds(1));
         show();
         return true;
     }
