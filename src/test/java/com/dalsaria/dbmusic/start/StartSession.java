@@ -105,14 +105,11 @@ public class StartSession {
         // Storage, phone and microphone were granted at an earlier run, so only the app's own consent is asked.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        // Frames come as the clock moves on (runFor), not by themselves: a page's endless animation (the sign-in page's
-        // QR scan line) would otherwise keep running the looper until nothing is left from ever ending.
+        // Frames come as the clock moves on (runFor), not by themselves: a page's endless animation (the sign-in and VIP
+        // pages' QR scan lines) would otherwise keep running the looper until nothing is left from ever ending.
         ShadowChoreographer.setPaused(true);
         // A TV is worked with a remote, so its windows are not in touch mode: a page's focus requests hold.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        // A display's frames come at its own pace as the clock runs: an endless animation (the VIP page's scan line)
-        // does not hold the clock still frame after frame.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("stopped: the manifest names no launcher activity");
