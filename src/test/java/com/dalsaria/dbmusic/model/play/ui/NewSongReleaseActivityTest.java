@@ -3,7 +3,6 @@ package com.dalsaria.dbmusic.model.play.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbadapter.adapter.MultiTypeAdapter;
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.pagestate.LayoutEmpty;
 import com.dalsaria.dbmusic.business.widget.CalneNorItemView;
 import com.dalsaria.dbmusic.common.widget.business.MSongItemViews;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
@@ -218,12 +218,13 @@ public class NewSongReleaseActivityTest {
             View retry = releases.findViewById(R.id.layout_error_retry_bt);
             return retry != null && retry.isShown();
         }, () -> "no empty page; requests " + requests());
-        assertNull("the error page came up", releases.findViewById(R.id.layout_name_tv));
+        assertEquals(LayoutEmpty.class, releases.loadService().getCurrentCallback());
         assertEquals(List.of(), cards(releases));
         assertEquals(List.of("/v5/awesome/getNewSongReleaseTitle"), requests());
 
         titlesAnswer = TITLES;
-        assertTrue(releases.findViewById(R.id.layout_error_retry_bt).performClick());
+        assertTrue(releases.findViewById(R.id.layout_error_retry_bt).requestFocus());
+        TestHost.press(releases.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.await(() -> cards(releases).equals(List.of(songs("Pop"), songs("Rock"))),
                 () -> "retry showed " + cards(releases) + "; requests " + requests());
         assertEquals(2, requests().size());

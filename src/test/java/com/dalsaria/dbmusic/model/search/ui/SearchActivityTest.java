@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -194,9 +195,10 @@ public class SearchActivityTest {
         assertTrue(server.requests.toString(), requestsTo("/v2/search/song").isEmpty());
         assertFalse(TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"));
 
-        // The server answers again: retry on the error page searches the same letters.
+        // The server answers again: OK on the error page's retry searches the same letters.
         tipsAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"tips\":[\"LOOP SONG\"]}}";
-        assertTrue(shownView(resultPage(screen), R.id.layout_error_retry_bt).performClick());
+        assertTrue(shownView(resultPage(screen), R.id.layout_error_retry_bt).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"),
                 () -> "retry found no songs; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
         assertEquals(List.of("LOOP", "LOOP"), requestsTo("/v2/search/tips"));

@@ -224,7 +224,8 @@ public class KtvTypeActivityTest {
 
         // The server answers again: retry asks once more and the categories appear.
         categoriesFail = false;
-        assertTrue(screen.findViewById(R.id.layout_error_retry_bt).performClick());
+        assertTrue(screen.findViewById(R.id.layout_error_retry_bt).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.await(() -> List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png").equals(shown(page)),
                 () -> "after retry the page shows " + shown(page) + "; requests " + requests());
         assertEquals(2, requests().stream().filter("/v5/ktvCategory/getKtvCategory"::equals).count());
