@@ -19,12 +19,16 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -360,9 +364,14 @@ public class StartSession {
         System.out.println("texts: " + texts);
     }
 
-    private static void shot(Window window, String file) throws Exception {
+    /**
+     * Draws the top activity's window and, when a dialog shows, the dialog's window over it where its gravity puts it,
+     * the activity dimmed behind it when the dialog asks for that, as the screen shows them.
+     */
+    private void shot(Window window, String file) throws Exception {
         if (window == null) return;
-        View root = window.getDecorView();
+        Activity top = top();
+        View root = top != null ? top.getWindow().getDecorView() : window.getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 1920;
         int h = root.getHeight() > 0 ? root.getHeight() : 1080;
         if (root.getWidth() == 0) {
@@ -370,7 +379,17 @@ public class StartSession {
             root.layout(0, 0, w, h);
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View dialog = window.getDecorView();
+        if (dialog != root) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, dialog.getWidth(), dialog.getHeight(), new Rect(0, 0, w, h), params.x, params.y, frame);
+            canvas.translate(frame.left, frame.top);
+            dialog.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

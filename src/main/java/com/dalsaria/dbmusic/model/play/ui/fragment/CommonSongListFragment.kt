@@ -1301,7 +1301,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         }
     }
 
-    private fun loadAlbumData(type: Int, title: String, desc: String) {
+    private fun loadAlbumData(type: Int, title: String?, desc: String?) {
         // For albums, the desc comes from the live playback subtitle and is left unchanged when
         // that is empty. Other types always overwrite it with desc.
         if (type == 5) {
