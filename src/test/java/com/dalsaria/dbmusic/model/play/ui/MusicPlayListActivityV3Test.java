@@ -58,7 +58,7 @@ public class MusicPlayListActivityV3Test {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") ? body : null);
+        server = new TestHost.Server((path, query, form) -> path.equals("/v3/sourceGroup/getSongByGroup") || path.equals("/v2/playlist/song") ? body : null);
     }
 
     @After
@@ -69,9 +69,12 @@ public class MusicPlayListActivityV3Test {
 
     /** Opens the group's song list the way the app's links do, through the router. */
     private CommonSongListFragment open() throws Exception {
-        JumpLauncher.startActivity(app, new JumpConfig("music://playsecondlist")
-                .addParameter("type", "67").addParameter("id", "item-7")
+        return open(new JumpConfig("music://playsecondlist").addParameter("type", "67").addParameter("id", "item-7")
                 .addParameter("source", "kg").addParameter("group_id", "g-7"));
+    }
+
+    private CommonSongListFragment open(JumpConfig link) throws Exception {
+        JumpLauncher.startActivity(app, link);
         controller = TestHost.started(MusicPlayListActivityV3.class, "music://playsecondlist");
         MusicPlayListActivityV3 screen = controller.get();
         assertFalse("the page closed itself", screen.isFinishing());
@@ -143,5 +146,34 @@ public class MusicPlayListActivityV3Test {
         assertEquals(1, server.bodies("/v3/sourceGroup/getSongByGroup").size());
         assertFalse(root.findViewById(R.id.fragment_song_list_common_rv).isShown());
         assertNull("the error page came up", root.findViewById(R.id.layout_name_tv));
+    }
+
+    /**
+     * The remote's DOWN from 播放全部 lands on the first song's row, on the view that takes its OK (the row's wrapper
+     * takes no focus), and OK there plays the list from that song.
+     */
+    @Test
+    public void downFromPlayAllReachesASongThatOkPlays() throws Exception {
+        body = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":[" + SONGS + "]}}";
+        CommonSongListFragment page = open();
+        RecyclerView list = page.getView().findViewById(R.id.fragment_song_list_common_rv);
+        TestHost.await(() -> rows(list).size() == 3, () -> "the group's songs were not listed: " + rows(list));
+        assertTrue(page.getView().findViewById(R.id.fragment_song_list_common_play_bt).requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TestHost.pressInto(controller.get().getWindow(), android.view.KeyEvent.KEYCODE_DPAD_DOWN, row(list, 0).contentView);
+        TestHost.okPlays(controller.get().getWindow(), 67, "item-7", "s-1", "s-2", "s-3");
+    }
+
+    /** A playlist-square playlist (type 13) whose reply has no subtitle lists its songs, not the error page. */
+    @Test
+    public void squarePlaylistWithoutSubtitleListsItsSongs() throws Exception {
+        body = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":3,\"list\":[" + SONGS + "]}}";
+        CommonSongListFragment page = open(new JumpConfig("music://playsecondlist").addParameter("type", "13").addParameter("id", "pl-1"));
+        RecyclerView list = page.getView().findViewById(R.id.fragment_song_list_common_rv);
+
+        TestHost.await(() -> rows(list).size() == 3 && list.isShown(), () -> "the playlist's songs were not listed: " + rows(list)
+                + ", requests " + server.requests);
+        assertNull("the error page came up", page.getView().findViewById(R.id.layout_name_tv));
     }
 }
