@@ -24,6 +24,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,8 +50,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -355,7 +358,10 @@ public class StartSession {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** Prints the top activity, the dialog over it when one shows, the focused view and the texts on screen. */
+    private int toastsShown;
+    private int logsShown;
+
+    /** Prints the top activity, the dialog over it when one shows, the focused view, the texts on screen, new toasts and logged errors. */
     private void show() {
         Activity top = top();
         Dialog dialog = topDialog();
@@ -367,6 +373,15 @@ public class StartSession {
         texts.removeIf(String::isEmpty);
         System.out.println("focus: " + TestHost.describe(window.getDecorView().findFocus()));
         System.out.println("texts: " + texts);
+        // What a device's screen and log show besides the window: the newest toast, and the errors the app logged.
+        if (ShadowToast.shownToastCount() > toastsShown) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toastsShown = ShadowToast.shownToastCount();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logsShown, logs.size()), logs.size())) {
+            // The app logs much at error level; only what it reports as an error is printed.
+            if (item.type >= Log.ERROR && item.msg.toLowerCase().contains("error")) System.out.println("log: E/" + item.tag + ": " + item.msg);
+        }
+        logsShown = logs.size();
     }
 
     /**
