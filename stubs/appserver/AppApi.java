@@ -221,6 +221,19 @@ final class AppApi {
             return ok(null);
         });
 
+        // The feedback page's log server (baseapi.example): its storage is this server, which takes the file's PUT
+        // (through the start's proxy setting), and a log's address is recorded. The log service's key is checked by nobody.
+        s.routes.put("/v1/log_oss_config", call -> obj("code", "0", "data", obj("access_key_id", "stand-in",
+                "access_key_secret", "stand-in", "security_token", "stand-in", "bucket_name", "logs",
+                "endpoint", "http://appserver.stand-in", "domain", "http://logs.appserver.stand-in")));
+        s.routes.put("/v1/log_oss_record", call -> obj("code", "0"));
+        // A phone's order through the mini-program relay: song=<catalogue song id> with an accompaniment.
+        s.routes.put("/relay/order", call -> {
+            JsonObject song = s.find("songs", call.s("song"));
+            if (song == null || !song.has("accompany")) return refuse(404, "no such song with an accompaniment");
+            return ok(obj("devices", s.relay.order(song, s.find("singers", text(song, "singer")))));
+        });
+
         // VIP goods and orders: an order is made, and stays unpaid.
         s.routes.put("/v7/goods/member", call -> ok(c.getAsJsonObject("goods").get("tabs")));
         s.routes.put("/v7/goods/memberGoods", call -> ok(c.getAsJsonObject("goods").get(call.s("type").isEmpty() ? "0" : call.s("type"))));

@@ -39,6 +39,8 @@ public final class AppServer {
     /** Each request, as "path?query body" (the query and body when there are any), in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
+    /** The mini-program relay's stand-in, on a port of its own. */
+    final Relay relay = new Relay();
     /** Path to answer (the whole reply, or null for 404). */
     final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     final JsonObject catalogue;
@@ -60,6 +62,7 @@ public final class AppServer {
         AppServer app = new AppServer(server, catalogue);
         server.createContext("/", app::handle);
         server.start();
+        app.relay.start();
         return app;
     }
 
@@ -68,8 +71,19 @@ public final class AppServer {
         return InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
+    /** The relay's "host:port" (it waits up to 5 s for the relay to listen). */
+    public String relayAddress() throws InterruptedException {
+        for (int i = 0; i < 100 && relay.getPort() <= 0; i++) Thread.sleep(50);
+        return InetAddress.getLoopbackAddress().getHostAddress() + ":" + relay.getPort();
+    }
+
     public void stop() {
         server.stop(0);
+        try {
+            relay.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -82,6 +96,8 @@ public final class AppServer {
         if (path.equals("/audio/" + catalogue.get("audio").getAsString())) {
             bytes = Files.readAllBytes(HOME.resolve(catalogue.get("audio").getAsString()));
             type = "audio/wav";
+        } else if (exchange.getRequestMethod().equals("PUT")) {
+            bytes = new byte[0]; // a file put into the log storage (kept in requests)
         } else {
             Function<Call, JsonElement> route = routes.get(path);
             JsonElement answer;

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -97,6 +99,10 @@ public class StartSession {
         server = AppServer.start();
         pointBack = TestHost.pointAt(server.address());
         System.out.println("app servers (stand-in): " + server.address());
+        // The fixed hosts of the log server and the mini-program relay, as a hosts file would point them here.
+        System.setProperty("host.baseapi.example", "http://" + server.address());
+        System.setProperty("host.hwrelay.example", "ws://" + server.relayAddress());
+        System.out.println("relay (stand-in): " + server.relayAddress());
         TestHost.signPackage(app);
         MediaSessionHost.install(app);
         // A device's media player opens whatever address it is given; Robolectric's only those it was told of.
@@ -122,6 +128,8 @@ public class StartSession {
         for (int i = stack.size() - 1; i >= 0; i--) TestHost.close(stack.get(i));
         server.stop();
         pointBack.run();
+        System.clearProperty("host.baseapi.example");
+        System.clearProperty("host.hwrelay.example");
     }
 
     /**
@@ -352,6 +360,14 @@ public class StartSession {
         Dialog dialog = topDialog();
         System.out.println("top: " + (top == null ? "none" : top.getClass().getName())
                 + (dialog == null ? "" : "; window: " + dialog.getClass().getName()));
+        NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification posted : shadowOf(notices).getAllNotifications()) {
+            if (posted.extras.getCharSequence(Notification.EXTRA_TITLE) == null) continue; // a service's bare notice
+            List<String> buttons = new ArrayList<>();
+            if (posted.actions != null) for (Notification.Action action : posted.actions) buttons.add(action.title.toString());
+            System.out.println("notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                    + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + " " + buttons);
+        }
         Window window = topWindow();
         if (window == null) return;
         List<String> texts = new ArrayList<>(TestHost.onScreen(window.getDecorView()));
