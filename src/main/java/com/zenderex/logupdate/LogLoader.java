@@ -259,6 +259,12 @@ public final class LogLoader implements ComponentCallbacks {
                 Map<String, String> map = new HashMap<>();
                 String accessKeyId = logConfiguration.appkey;
                 String accessKeyIdSecret = logConfiguration.appSecret;
+                // Without the log service's key (initLog given no key) nothing can be uploaded.
+                if (TextUtils.isEmpty(accessKeyId) || TextUtils.isEmpty(accessKeyIdSecret)) {
+                    logLoad1.error(filePath);
+                    uploadError("提交失败：没有日志服务的密钥");
+                    return;
+                }
                 // This nonce is passed on to createUpload, so the credential request and the
                 // record request for one upload carry the same value.
                 String r = Util.getRandomString(16);

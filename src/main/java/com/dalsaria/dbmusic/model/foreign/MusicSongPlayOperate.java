@@ -351,16 +351,17 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
     public final boolean requestUnCollection(Context context) {
         if (PlayerManager.getInstance().getCurrentSong() == null) return true;
         // A new presenter is created per request. Its results come back through
-        // onRequestCollectionSuccess and onRequestUnCollectionSuccess.
+        // onRequestCollectionSuccess and onRequestUnCollectionSuccess. The flag is the song's
+        // current state: collected (TRUE) is uncollected, uncollected (FALSE) is collected.
         presenter = new SongOperatePresenter<>(this);
-        presenter.handleCollectFlag(context, Boolean.FALSE);
+        presenter.handleCollectFlag(context, Boolean.TRUE);
         return false;
     }
 
     public final boolean requestCollection(Context context) {
         if (PlayerManager.getInstance().getCurrentSong() == null) return true;
         presenter = new SongOperatePresenter<>(this);
-        presenter.handleCollectFlag(context, Boolean.TRUE);
+        presenter.handleCollectFlag(context, Boolean.FALSE);
         return false;
     }
 

@@ -18,10 +18,12 @@ import com.dalsaria.dbmusic.business.helper.SongDisplayUtils;
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.databinding.ActivityMusicPlayBinding;
+import com.dalsaria.dbmusic.model.bean.rxbus.SongOperateEvent;
 import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.lyrics_show.LyricsShowFragment;
+import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialog;
 import com.dalsaria.dbmusic.model.play.ui.scene.SceneFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.PlayStyleAlbumFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.PlayStyleMagneticFragment;
@@ -40,6 +42,9 @@ import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
 
 import app.image.ImageLoader;
+import app.rx.RxBus;
+import app.rx.SubscriptionManager;
+import scheduler.Schedulers;
 
 import app.elsarex.download.ElsaRexDownCallbackBean;
 import app.elsarex.download.ElsaRexDownManager;
@@ -83,6 +88,8 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
     private ActivityMusicPlayBinding musicPlayBinding;
 
     private String mImageUrl;
+
+    private SubscriptionManager<SongOperateEvent> songOperateSubscription;
 
 
     // Any style value not listed here, including null, "0" and "6", falls to the black vinyl
@@ -176,6 +183,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
     // finished page.
     @Override
     public void onDestroy() {
+        RxBus.getDefault().unregister(SongOperateEvent.class, songOperateSubscription);
         ElsaRexDownManager.INSTANCE.clearCallbacks();
         SceneDownloadManager.INSTANCE.clearCallbacks();
         // Marks the menu-key tip as shown and toasts it on each exit while this condition holds.
@@ -255,6 +263,17 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
                 FragmentNavigator.replaceFragment(getSupportFragmentManager(), "play_music_switch_play_style_tag", MusicPlayActivityV1961.this);
             }
         });
+        // 打开音质选择界面: the play-operate broadcast's type 19, while this page is shown.
+        songOperateSubscription = RxBusHelper.observeSongOperateEvent();
+        songOperateSubscription.getObservable().observeOn(Schedulers.mainThread())
+                .subscribe(songOperateSubscription.new EventReceiver<SongOperateEvent>() {
+                    @Override
+                    public void onEvent(SongOperateEvent event) {
+                        if (event.getType() == 19 && !isPause()) {
+                            MusicSetDialog.show4(MusicPlayActivityV1961.this, 0);
+                        }
+                    }
+                });
         ElsaRexDownManager.INSTANCE.addCallback(new ElsaRexDownCallbackBean(TAG, (bean, state) -> {
             if (state instanceof DownState.Finish) {
                 XLog.d(TAG, "elsaRexDownCallback:" + bean.toString());

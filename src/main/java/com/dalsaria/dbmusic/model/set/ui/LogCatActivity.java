@@ -253,7 +253,8 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
     @Override
     public void error(ErrorInfo errorInfo) {
         cancelLoadingDialog();
-        ToastHelper.showToastOnMainThread("提交失败");
+        // Code 30 carries its reason (e.g. the log service's key is missing).
+        ToastHelper.showToastOnMainThread(errorInfo.getErrorCode() == 30 ? errorInfo.getErrorInfo() : "提交失败");
     }
 
     /**
