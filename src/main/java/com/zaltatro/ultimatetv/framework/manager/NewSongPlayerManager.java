@@ -1581,10 +1581,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     /**
-     * 由歌曲hash、用户id、授权状态及附加信息拼接的key
+     * 由歌曲hash(没有hash时用歌曲id)、用户id、授权状态及附加信息拼接的key
      */
     private String buildCacheKey(KGMusicWrapper wrapper) {
-        String songHash = wrapper.getSongHash();
+        // A wrapper made from a KGMusic has no hash: its song id tells it from the other songs.
+        String songHash = TextUtils.isEmpty(wrapper.getSongHash()) ? wrapper.getSongId() : wrapper.getSongHash();
         User loginUser = UserManager.getInstance().getLoginUser();
         // The key is hash, user id, auth flag and extra, joined by "_". Hash "abc" with user 42,
         // no auth and no extra gives "abc_42_false_". With no login user the user part is empty:

@@ -382,7 +382,7 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         SongBean currentSongBean = CollectionUtils.getOrDefault(dataList, 0, null);
         // The player list is replaced with this page, starting at index 0, whatever the page
         // number.
-        PlayerManager.getInstance().playMusic(false, mDataProvide.type(), mDataProvide.getTypeName(), dataList, 0);
+        PlayerManager.getInstance().playMusic(mDataProvide.type(), mDataProvide.getTypeName(), dataList, 0);
         createAdapter(page, dataList);
         // Jumps to the first cover without animation to match index 0 of the new list.
         inflate.viewPager.setCurrentItem(0,false);

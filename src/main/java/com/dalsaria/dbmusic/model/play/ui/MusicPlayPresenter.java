@@ -203,7 +203,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
                         if (source != null && source.type() == 66) {
                             SingleSongSource singleSongSource = new SingleSongSource();
-                            PlayerManager.getInstance().playMusic(false, singleSongSource.type(), singleSongSource.getTypeName(), new ArrayList<SongBean>() {
+                            PlayerManager.getInstance().playMusic(singleSongSource.type(), singleSongSource.getTypeName(), new ArrayList<SongBean>() {
                                 {
                                     add(song);
                                 }
@@ -294,7 +294,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
                         if (source != null && source.type() == 66) {
                             CurrentSongSource currentSong = new CurrentSongSource();
-                            PlayerManager.getInstance().playMusic(false, currentSong.type(), currentSong.getTypeName(), new ArrayList<SongBean>() {
+                            PlayerManager.getInstance().playMusic(currentSong.type(), currentSong.getTypeName(), new ArrayList<SongBean>() {
                                 {
                                     add(song);
                                 }
@@ -356,7 +356,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
                         }
                         // The play list becomes the whole loaded page, starting at the matched
                         // index.
-                        PlayerManager.getInstance().playMusic(false, dataSource.type(), dataSource.getTypeName(), datas, position);
+                        PlayerManager.getInstance().playMusic(dataSource.type(), dataSource.getTypeName(), datas, position);
                         getView().onRequestShowAuditionDialog(datas.get(position));
                         getView().onRequestCurrentData(datas.get(position));
                     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.media.session.MediaController;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,15 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTransportControls;
 
 
 import app.core2.AppCore;
 import app.jump2.JumpLauncher;
+import app.music.MusicManager;
 import data.paging.DataSource2;
 
 /**
  * Random listen: a home card whose link is music://listento opens the "listen to me" page, which takes its songs from
- * /v2/randListen/getRandListenSongs and hands them to the player as the random-listen list (type 66).
+ * /v2/randListen/getRandListenSongs and hands them to the player as the random-listen list (type 66), to play.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -74,5 +78,9 @@ public class ListenToActivityTest {
         // The page has a cover for each of the songs.
         ViewPager covers = controller.get().findViewById(R.id.activity_listen_to_vp);
         assertEquals("covers on the page", 2, covers.getAdapter() == null ? 0 : covers.getAdapter().getCount());
+        // The music service is asked to play the list (not only to hold it).
+        MediaController session = (MediaController) MusicManager.getInstance().mMediaController.getMediaController();
+        ShadowTransportControls controls = Shadow.extract(session.getTransportControls());
+        assertEquals("com.dalsaria.music.MUSIC_QUEUE_PLAY", controls.getCustomAction());
     }
 }

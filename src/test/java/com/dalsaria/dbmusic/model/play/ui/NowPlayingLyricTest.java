@@ -56,6 +56,7 @@ public class NowPlayingLyricTest {
     private final List<Integer> errors = new CopyOnWriteArrayList<>();
     private TestHost.Server server;
     private ActivityController<MusicPlayActivityV1961> controller;
+    private volatile boolean bothOnOffer;
 
     @Before
     public void setUp() throws Exception {
@@ -79,9 +80,11 @@ public class NowPlayingLyricTest {
                 case "/v2/sdk/auth/status":
                     return SDK_OK + "{\"status\":0}}";
                 case "/v2/song/infos":
-                    // Only s-2 is on offer: the app does not hand s-1 on to the player.
+                    // Only s-2 is on offer (unless both are): the app does not hand s-1 on to the player.
                     return SDK_OK + "{\"list\":[" + (body.contains("\"s-2\"")
-                            ? "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"duration\":200}" : "") + "]}}";
+                            ? "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"duration\":200}" : "")
+                            + (bothOnOffer && body.contains("\"s-1\"") ? (body.contains("\"s-2\"") ? "," : "")
+                            + "{\"song_id\":\"s-1\",\"song_name\":\"First Song\",\"singer_name\":\"Ann\",\"duration\":200}" : "") + "]}}";
                 case "/v2/song/lyric":
                     return SDK_OK + "{\"lyric_id\":\"l-2\",\"lyric\":\"[0,2000]Roads roll on\\n[2000,2000]Under the sky\"}}";
                 case "/v2/song/url":
@@ -140,5 +143,16 @@ public class NowPlayingLyricTest {
         TestHost.await(() -> errors.contains(300000), () -> "the SDK's player reported " + errors + "; requests " + server.requests);
         assertTrue(server.bodies("/v2/song/url").toString(), server.bodies("/v2/song/url").get(0).contains("\"song_id\":\"s-2\""));
         assertFalse("the refused song's address was opened", server.asked("/s-2.mp3"));
+    }
+
+    @Test
+    public void eachSongOfTheListAsksForItsOwnAddress() throws Exception {
+        bothOnOffer = true;
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+        TestHost.await(() -> errors.contains(300000), () -> "the SDK's player reported " + errors + "; requests " + server.requests);
+        player.PlayerManager.getInstance().playNext();
+
+        TestHost.await(() -> server.bodies("/v2/song/url").stream().anyMatch(b -> b.contains("\"song_id\":\"s-1\"")),
+                () -> "the next song's address was not asked: " + server.bodies("/v2/song/url"));
     }
 }

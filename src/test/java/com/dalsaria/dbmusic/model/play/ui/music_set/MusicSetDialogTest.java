@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import app.core2.AppCore;
+import app.core2.UserHelper;
 
 /**
  * The music settings panel of the now-playing page (MusicSetDialog), opened as the remote does: the menu bar's
@@ -148,8 +149,15 @@ public class MusicSetDialogTest {
         AppCore.getInstance().getUserRepository().saveUser(vip);
         AppCore.getInstance().getSettings().setViperEffect(0);
         MusicPlayActivityV1961 screen = openPlayer();
-        Window window = openQualityTab(screen);
-        // RIGHT along the tabs to the effects; the focus on the hi-fi scene (a VIP effect).
+        chooseHifiScene(openQualityTab(screen));
+
+        TestHost.await(() -> AppCore.getInstance().getSettings().getViperEffect() == 4,
+                () -> "the effect was not applied: " + AppCore.getInstance().getSettings().getViperEffect());
+        assertNoPayPage(screen);
+    }
+
+    /** RIGHT along the tabs to the effects, the focus on the hi-fi scene (a VIP effect), OK. */
+    private void chooseHifiScene(Window window) throws Exception {
         String hifi = app.getString(R.string.viper_hifi_scene);
         TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
         View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
@@ -158,10 +166,23 @@ public class MusicSetDialogTest {
         View item = TestHost.row(effects, 4);
         assertTrue(TestHost.texts(item).toString(), TestHost.texts(item).contains(hifi) && item.requestFocus());
         TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
 
-        TestHost.await(() -> AppCore.getInstance().getSettings().getViperEffect() == 4,
-                () -> "the effect was not applied: " + AppCore.getInstance().getSettings().getViperEffect());
-        assertNoPayPage(screen);
+    @Test
+    public void signingInFromAVipSoundEffectLeavesItOffForAUserWhoIsNotVip() throws Exception {
+        UserHelper.logout();
+        AppCore.getInstance().getSettings().setViperEffect(0);
+        MusicPlayActivityV1961 screen = openPlayer();
+        chooseHifiScene(openQualityTab(screen));
+        ShadowActivity host = shadowOf(screen);
+        TestHost.await(() -> host.peekNextStartedActivityForResult() != null, () -> "the VIP effect opened no sign-in page");
+        ShadowActivity.IntentForResult signIn = host.getNextStartedActivityForResult();
+        // Signed in there, not VIP: back on the panel the VIP check sends the user to the pay page, the effect stays off.
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        host.receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        TestHost.await(() -> host.peekNextStartedActivityForResult() != null, () -> "signing in opened no pay page");
+        assertEquals("com.dalsaria.dbmusic.model.vip.ui.VipActivityV2", host.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(0, AppCore.getInstance().getSettings().getViperEffect());
     }
 
     @Test

@@ -107,12 +107,12 @@ class MusicSetEffectFragment : BaseMusicSetFragment(), FocusableFragment, MusicS
     }
 
     /**
-     * The effect is applied whenever a user is logged in after the login flow returns. The
-     * callback flag is not read.
+     * Goes back through the check once a user is logged in after the login flow returns, so a
+     * user who logs in but is not VIP is then sent to the pay page. The callback flag is not read.
      */
     private fun onPayResult(effect: Int, success: Boolean?) {
         if (UserHelper.isUserLoggedIn()) {
-            changeEffect(effect)
+            checkVipAndChange(effect)
         }
     }
 
