@@ -660,6 +660,7 @@ object KugouResponseMapper {
         val list = ArrayList<AlbumBean>()
         if (kgResp.isSuccess() && kgResp.data != null) {
             dataBean.total = kgResp.data.total
+            dataBean.totalPage = ceil(kgResp.data.total.toDouble() / KgHttpManager.SEARCH_PAGE_SIZE).toInt()
             dataBean.setKeyword(keyword)
             if (!CollectionUtils.isEmpty(kgResp.data.list)) {
                 for (album in kgResp.data.list) {

@@ -68,6 +68,14 @@ public abstract class PagedListSource<T> extends AbstractPageSource<T> {
         dispatch(callback, listener);
     }
 
+    /**
+     * The two-argument load that the search tabs call is this source's full load.
+     */
+    @Override
+    public void load(PageCallback<T> callback, ObjectResultListener listener) {
+        loadData(callback, listener);
+    }
+
     @CallSuper
     public Observable<List<T>> mapPageData(Observable<PageResult<T>> observable) {
         return observable.map(new Function<PageResult<T>, List<T>>() {

@@ -77,6 +77,13 @@ public class SearchActivityTest {
             } else if (path.equals("/v2/search/song")) {
                 return "{\"code\":0,\"msg\":\"\",\"data\":{\"keyword\":" + JSONObject.quote(keyword(body)) + ",\"total\":1,"
                         + "\"list\":[{\"song_id\":\"s-1\",\"song_name\":\"Loopback Song\",\"singer_name\":\"Local Singer\"}]}}";
+            } else if (path.equals("/v2/search/singer")) {
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":[{\"singer_id\":\"sg-1\",\"singer_name\":\"Loop Singer\","
+                        + "\"album_count\":\"1\",\"audio_count\":\"2\",\"video_count\":\"0\"}]}}";
+            } else if (path.equals("/v2/search/playlist")) {
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":[{\"playlist_id\":\"pl-1\",\"playlist_name\":\"Loop List\",\"song_count\":2}]}}";
+            } else if (path.equals("/v2/search/album")) {
+                return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"list\":[{\"album_id\":\"al-1\",\"album_name\":\"Loop Album\",\"singer_name\":\"Loop Singer\"}]}}";
             }
             return "{\"code\":404,\"msg\":\"not here\"}";
         });
@@ -202,5 +209,26 @@ public class SearchActivityTest {
         TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"),
                 () -> "retry found no songs; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
         assertEquals(List.of("LOOP", "LOOP"), requestsTo("/v2/search/tips"));
+    }
+
+    /** The singer, playlist and album tabs each ask the server for the chosen suggestion and list what it found. */
+    @Test
+    public void singerPlaylistAndAlbumTabsListWhatWasFound() throws Exception {
+        tipsAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"tips\":[\"LOOP SONG\"]}}";
+        SearchActivity screen = open();
+        type(screen, "LOOP");
+        TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"),
+                () -> "no songs shown; requests " + server.requests);
+        String[][] tabs = {{"歌手", "/v2/search/singer", "Loop Singer"}, {"歌单", "/v2/search/playlist", "Loop List"},
+                {"专辑", "/v2/search/album", "Loop Album"}};
+        for (String[] tab : tabs) {
+            // The remote's focus on the tab (the type list shows the tab it rests on).
+            ViewGroup types = screen.findViewById(R.id.fragment_search_result_type_rv);
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (TestHost.texts(types.getChildAt(i)).contains(tab[0])) assertTrue(types.getChildAt(i).requestFocus());
+            }
+            TestHost.await(() -> requestsTo(tab[1]).contains("LOOP SONG") && TestHost.texts(resultPage(screen)).contains(tab[2]),
+                    () -> tab[0] + ": requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
+        }
     }
 }
