@@ -487,13 +487,13 @@ public final class AppConfigManager {
     }
 
     public static void onUserDataCleared(Boolean userInfo) throws Exception {
-        UserHelper.clearUserPrefs();
+        UserHelper.logout();
 
         RxBusHelper.sendLoginNotice();
     }
 
     public static void onUserDataClearFailed(Throwable throwable) throws Exception {
-        UserHelper.clearUserPrefs();
+        UserHelper.logout();
 
         RxBusHelper.sendLoginNotice();
     }
@@ -567,8 +567,8 @@ public final class AppConfigManager {
 
 
     /**
-     * onDone runs exactly once on every path: logged out, success or error. The user data is
-     * cleared and the login notice is sent whether the user info request succeeds or fails.
+     * onDone runs exactly once on every path: logged out, success or error. The user is signed
+     * out and the login notice is sent whether the logout request succeeds or fails.
      */
     public void refreshUserData(VoidAction onDone) {
         if (UserHelper.isUserLoggedIn()) {
@@ -604,7 +604,7 @@ public final class AppConfigManager {
     }
 
     public static ObservableSource<Boolean> getUserInfoObservable(Boolean flag) throws Exception {
-        return AppCore.getInstance().getMusicService().getUserApi().fetchCurrentUser().map(response -> true);
+        return AppCore.getInstance().getMusicService().getAccountApi().checkTokenValid();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.business.widget.MBSimpleButton;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -27,10 +28,13 @@ import org.robolectric.annotation.Config;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
+import app.core2.UserHelper;
+import com.dalsaria.dbmusic.common.helper.dialog.LoginOutDialog;
 
 /**
  * Account management (music://userinfo, as My opens it): the signed-in user's name is shown; with WeChat bound, the
- * WeChat button offers to unbind, and confirming asks the server (/v1/user/unbindWx) and leaves the account unbound.
+ * WeChat button offers to unbind, and confirming asks the server (/v1/user/unbindWx) and leaves the account unbound;
+ * 退出账号, confirmed, asks the server's logout and signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -51,7 +55,8 @@ public class UserInfoActivityTest {
         user.setLoginSource(1);
         user.setOpenid("wx-open-1");
         AppCore.getInstance().getUserRepository().saveUser(user);
-        server = new TestHost.Server((path, query, body) -> path.equals("/v1/user/unbindWx") ? unbindAnswer : null);
+        server = new TestHost.Server((path, query, body) -> path.equals("/v1/user/unbindWx") ? unbindAnswer
+                : path.equals("/v1/login/logout") ? "{\"meta\":{\"code\":200}}" : null);
     }
 
     @After
@@ -108,5 +113,20 @@ public class UserInfoActivityTest {
         }
         assertEquals(controller.get().getString(R.string.unbindWeChat), wechat.getText());
         assertEquals("wx-open-1", AppCore.getInstance().getUserRepository().getCurrentUser().getOpenid());
+    }
+
+    @Test
+    public void logoutSignsTheUserOut() throws Exception {
+        // The settings the app keeps from its start-up (the logout dialog reads its picture there).
+        AppCore.getInstance().getSettings().setSettingInfo(new SettingInfoResponse.SettingInfoBean());
+        open();
+        UserInfoActivity screen = controller.get();
+        assertTrue(screen.findViewById(R.id.activity_user_info_account_sb).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        LoginOutDialog confirm = TestHost.dialog(LoginOutDialog.class);
+        assertTrue(confirm.findViewById(R.id.dialog_login_out_confirm).requestFocus());
+        TestHost.press(confirm.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> server.asked("/v1/login/logout") && !UserHelper.isUserLoggedIn() && screen.isFinishing(),
+                () -> "still signed in; requests " + server.requests);
     }
 }
