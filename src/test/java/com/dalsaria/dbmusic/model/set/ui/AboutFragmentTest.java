@@ -30,7 +30,7 @@ import app.core2.AppCore;
 
 /**
  * The settings screen's about tab: its "clear cache" row empties the app's cache folder and drops the cached server
- * data; it shows the ICP number the server's settings hold.
+ * data; it shows the ICP number the server's settings hold, and the installed version, whose check is answered in words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -45,7 +45,10 @@ public class AboutFragmentTest {
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
         AppCore.getInstance().getSettings().clearSettingInfo();
-        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getSettingInfo") ? SetActivityTest.SETTING_INFO : null);
+        int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        // The update server (its fixed host, brought here by the JVM's proxy) offers the installed version.
+        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getSettingInfo") ? SetActivityTest.SETTING_INFO
+                : path.equals("/api/updatea") ? "{\"code\":\"" + installed + "\",\"update\":\"Yes\"}" : null);
     }
 
     @After
@@ -80,5 +83,18 @@ public class AboutFragmentTest {
         java.util.Arrays.fill(downs, KeyEvent.KEYCODE_DPAD_DOWN);
         TestHost.focusItem(screen.getWindow(), "ICP-12345", downs);
         assertTrue(TestHost.texts(about.getView()).contains(screen.getString(R.string.icp_title)));
+    }
+
+    @Test
+    public void updateRowShowsTheVersionAndTheCheckSaysItIsTheNewest() throws Exception {
+        controller = Robolectric.buildActivity(SetActivity.class).setup();
+        SetActivity screen = controller.get();
+        TestHost.aboutTab(screen, server);
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertFalse(version.isEmpty());
+        TestHost.focusItem(screen.getWindow(), "当前版本 " + version, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> server.asked("/api/updatea") && "您已是最新版本".equals(ShadowToast.getTextOfLatestToast()),
+                () -> "toast " + ShadowToast.getTextOfLatestToast() + "; requests " + server.requests);
     }
 }
