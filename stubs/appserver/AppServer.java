@@ -318,10 +318,13 @@ public final class AppServer {
     JsonObject singer(JsonObject singer) {
         int songs = 0;
         for (JsonObject song : all("songs")) if (text(song, "singer").equals(text(singer, "id"))) songs++;
+        int mvs = 0;
+        for (JsonObject song : all("songs")) if (text(song, "singer").equals(text(singer, "id")) && song.has("mv")) mvs++;
         int albums = 0;
         for (JsonObject album : all("albums")) if (text(album, "singer").equals(text(singer, "id"))) albums++;
         return obj("singer_id", text(singer, "id"), "singer_name", text(singer, "name"), "singer_img", "",
-                "area", singer.get("area"), "song_count", songs, "album_count", String.valueOf(albums));
+                "area", singer.get("area"), "song_count", songs, "album_count", String.valueOf(albums),
+                "audio_count", String.valueOf(songs), "video_count", String.valueOf(mvs));
     }
 
     JsonObject album(JsonObject album) {
