@@ -12,13 +12,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /** The stand-in's answers to the app's own API (the paths in app/endpoints and app/api), built from the catalogue and the state. */
 final class AppApi {
@@ -267,6 +279,82 @@ final class AppApi {
                 arr(call.page(state.orders), order -> obj("name", text(order, "goods_name"), "renew_status", "0",
                         "msg", LocalDate.now() + " " + text(order, "total_fee") + " unpaid")))));
         s.routes.put("/v1/order/getAliRenewCancelInfo", call -> refuse(404, "no renewal to cancel"));
+
+        // A self-built playlist's songs (the user's own playlists, as the music SDK's paths keep them).
+        s.routes.put("/v1/playlist/getSelfPlayListSongs", call -> {
+            JsonObject playlist = state.ownPlaylist(call.s("playlist_id"));
+            if (playlist == null) return refuse(404, "no such playlist");
+            List<JsonObject> songs = s.songs(strings(playlist.get("songs")));
+            return ok(obj("name", text(playlist, "name"), "total_page", call.pages(songs), "songs", s.songList(call.page(songs))));
+        });
+        // An MV's play record is taken (kept in requests); nothing in the app reads the MV history back.
+        s.routes.put("/v4/mvRecord/addRecord", call -> ok(null));
+        // Voice search: the songs whose name or singer's name each slot's value finds, then those songs by their ids.
+        s.routes.put("/v2/search/voiceSearch", call -> {
+            List<JsonObject> songs = new ArrayList<>(s.all("songs"));
+            for (JsonObject slot : objects(JsonParser.parseString(call.s("slots").isEmpty() ? "[]" : call.s("slots")))) {
+                songs.removeIf(song -> !AppServer.matches(text(song, "name"), text(slot, "value"))
+                        && !AppServer.matches(text(s.find("singers", text(song, "singer")), "name"), text(slot, "value")));
+            }
+            return ok(obj("split_num", call.size(), "songs", arr(songs, song -> obj("song_id", text(song, "id"), "song_name",
+                    text(song, "name"), "singer_name", text(s.find("singers", text(song, "singer")), "name"), "duration", 3))));
+        });
+        s.routes.put("/v2/search/voiceSearchSongsInfo", call -> ok(obj("songs",
+                s.songList(s.songs(strings(JsonParser.parseString(call.s("songs_id").isEmpty() ? "[]" : call.s("songs_id"))))))));
+
+        // WeChat pictures: the device's code and QR (which holds the address a phone sends a picture with, printed here),
+        // and the pictures sent, listed until the device says it has them (alterDownSuc).
+        String wechatCode = String.format("%04d", RANDOM.nextInt(10_000));
+        String wechatSend = "http://" + s.address() + "/appserver/wechat/send";
+        List<String> wechatPictures = new ArrayList<>();
+        System.out.println("appserver: WeChat pictures for code " + wechatCode + ", send one with GET " + wechatSend);
+        s.routes.put("/v3/wechatMsg/getDeviceGetWechatMsgInfo", call -> ok(obj("code", wechatCode,
+                "img", "http://" + s.address() + "/files/wechat/qr.png")));
+        s.routes.put("/appserver/wechat/send", call -> {
+            String id = "wx-" + state.nextId++;
+            wechatPictures.add(id);
+            return ok(obj("img_id", id));
+        });
+        s.routes.put("/v3/wechatMsg/getDeviceWechatImg", call -> ok(arr(wechatPictures, id -> obj("img_id", id,
+                "img_url", "http://" + s.address() + "/files/wechat/" + id + "/" + text(c, "picture")))));
+        s.routes.put("/v3/wechatMsg/alterDownSuc", call -> {
+            wechatPictures.removeAll(List.of(call.s("img_ids").split(",")));
+            return ok(null);
+        });
+
+        // The self-update server (/api/updatea, its fixed host reached through the start's proxy): the catalogue's version,
+        // offered when its code is above the one the app sends. The parameters come in the update codec (Base64); the
+        // answer is plain JSON, which the codec passes through. Its package downloads from here.
+        s.routes.put("/api/updatea", call -> {
+            JsonObject update = c.getAsJsonObject("update");
+            int installed = Integer.parseInt(new String(Base64.getDecoder().decode(call.s("code")), StandardCharsets.UTF_8));
+            return obj("code", text(update, "code"), "update", update.get("code").getAsInt() > installed ? "Yes" : "No",
+                    "new_version", text(update, "version"), "update_log", text(update, "log"), "update_mdl", "0",
+                    "is_mkt_upt", "1", "apk_url", "http://" + s.address() + "/files/update/" + text(update, "apk"),
+                    "dangbeimarket", new JsonObject());
+        });
+    }
+
+    /**
+     * A file under /files/: the WeChat QR (a picture of the address a phone sends with), or the file beside the catalogue
+     * that the last part names, the picture (WeChat pictures, singers' pictures) or the update's package; else null.
+     */
+    static byte[] file(AppServer s, String name) throws IOException {
+        if (name.equals("wechat/qr.png")) {
+            try {
+                BitMatrix code = new QRCodeWriter().encode("http://" + s.address() + "/appserver/wechat/send", BarcodeFormat.QR_CODE, 300, 300);
+                BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                return png.toByteArray();
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+        }
+        String file = name.substring(name.lastIndexOf('/') + 1);
+        boolean known = file.equals(text(s.catalogue, "picture")) || file.equals(text(s.catalogue.getAsJsonObject("update"), "apk"));
+        return known ? Files.readAllBytes(AppServer.HOME.resolve(file)) : null;
     }
 
     /** A page's rows from the catalogue: each card's link as the jump config the home follows. */

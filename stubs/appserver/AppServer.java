@@ -96,6 +96,9 @@ public final class AppServer {
         if (path.equals("/audio/" + catalogue.get("audio").getAsString())) {
             bytes = Files.readAllBytes(HOME.resolve(catalogue.get("audio").getAsString()));
             type = "audio/wav";
+        } else if (path.startsWith("/files/")) {
+            bytes = AppApi.file(this, path.substring("/files/".length()));
+            type = "application/octet-stream";
         } else if (exchange.getRequestMethod().equals("PUT")) {
             bytes = new byte[0]; // a file put into the log storage (kept in requests)
         } else {

@@ -379,6 +379,13 @@ final class SdkApi {
         for (String path : new String[]{"asset/purchased/songsv2", "asset/purchased/albumsv2"}) {
             put(s, path, call -> sdk(obj("total", 0, "list", new JsonArray())));
         }
+        // A singer's pictures (the lyric screensavers' background): the picture beside the catalogue.
+        put(s, "singer/image", call -> {
+            JsonObject singer = s.find("singers", call.s("singer_id"));
+            return singer == null ? sdkRefuse(20020, "no such singer") : sdk(obj("list", arr(List.of(singer), one -> obj("singer_id",
+                    text(one, "id"), "photo_urls", arr(List.of("http://" + s.address() + "/files/singer/" + text(one, "id") + "/"
+                            + text(s.catalogue, "picture")), AppServer::json)))));
+        });
     }
 
     private static void put(AppServer s, String path, Function<AppServer.Call, JsonObject> answer) {
