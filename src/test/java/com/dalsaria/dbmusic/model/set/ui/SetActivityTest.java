@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
@@ -35,8 +34,8 @@ import app.core2.AppCore;
 
 /**
  * The settings screen as My opens it (the app's dialog provider): its tab bar, the common-problems tab listing the
- * server's questions (/v5/setting/getSettingInfo), and a player option changed there saved to the user's server-side
- * settings (/v1/userSetting/saveUserSetting) when the screen is left.
+ * server's questions (/v5/setting/getSettingInfo), and a player option changed there with the remote saved to the user's
+ * server-side settings (/v1/userSetting/saveUserSetting) when the screen is left, and shown so when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -104,17 +103,15 @@ public class SetActivityTest {
                 () -> "the problems tab: " + (tab(ProblemFragment.class) == null ? "not shown"
                         : TestHost.texts(tab(ProblemFragment.class).getView())) + ", requests " + server.requests);
 
-        // Back one: the player options; background play is turned off there.
+        // Back one: the player options; down from the tab bar into its rows, to background play, right to "off", OK.
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_LEFT);
         TestHost.await(() -> tab(PlayOptionFragment.class) != null && rowOf(tab(PlayOptionFragment.class)) >= 0,
                 () -> "the player options tab has no background-play row");
         PlayOptionFragment options = tab(PlayOptionFragment.class);
         int row = rowOf(options);
-        RecyclerView list = options.binding.recyclerView;
-        list.scrollToPosition(row);
-        TestHost.await(() -> list.findViewHolderForAdapterPosition(row) != null, () -> "the background-play row is not on screen");
-        View off = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rtv_layout_item_play_option_two);
-        assertTrue(off.requestFocus());
+        View rowView = TestHost.row(options.binding.recyclerView, row);
+        for (int i = 0; i < 8 && !rowView.hasFocus(); i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.pressInto(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, rowView.findViewById(R.id.rtv_layout_item_play_option_two));
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(PlayOptionPresenter.playInTheBackgroundClose,
                 ((SetPlayOptionOneVm) options.adapter.getItems().get(row)).getCurrentPositionType());
@@ -123,6 +120,12 @@ public class SetActivityTest {
         TestHost.await(() -> server.asked("/v1/userSetting/saveUserSetting"), () -> "nothing was saved; requests " + server.requests);
         String saved = server.requests.stream().filter(r -> r.startsWith("/v1/userSetting/saveUserSetting")).findFirst().get();
         assertTrue(saved, saved.contains("background_play=2"));
+
+        // Reopened, the row shows background play off.
+        controller = Robolectric.buildActivity(SetActivity.class, opened).setup();
+        PlayOptionFragment reopened = TestHost.playOptions(controller.get());
+        assertEquals(PlayOptionPresenter.playInTheBackgroundClose,
+                ((SetPlayOptionOneVm) reopened.adapter.getItems().get(rowOf(reopened))).getCurrentPositionType());
     }
 
     private static int rowOf(PlayOptionFragment tab) {

@@ -31,12 +31,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import app.core2.AppCore;
+import app.core2.UserHelper;
 
 /**
  * The music settings panel of the now-playing page (MusicSetDialog), opened as the remote does: the menu bar's
  * settings button is reached with RIGHT from play/pause and pressed. It opens on the quality tab with the qualities
  * the song offers; for a signed-in user who is not VIP, choosing high quality goes to the pay page instead of being
- * applied, and for a VIP it is applied at once; a VIP's choice of a VIP sound effect on the effects tab is applied too.
+ * applied, and for a VIP it is applied at once; a VIP's choice of a VIP sound effect on the effects tab is applied too;
+ * the settings tab's rows take the remote's keys (the lyric size).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -162,6 +164,25 @@ public class MusicSetDialogTest {
         TestHost.await(() -> AppCore.getInstance().getSettings().getViperEffect() == 4,
                 () -> "the effect was not applied: " + AppCore.getInstance().getSettings().getViperEffect());
         assertNoPayPage(screen);
+    }
+
+    @Test
+    public void theSettingsTabChangesTheLyricSize() throws Exception {
+        AppCore.getInstance().getSettings().setSideModeType(3);
+        AppCore.getInstance().getSettings().setStylePlayerId("0");
+        AppCore.getInstance().getSettings().setSongLyricsTextSize("song_lyrics_text_size_big");
+        UserHelper.logout();
+        MusicPlayActivityV1961 screen = openPlayer();
+        Window window = openQualityTab(screen);
+        // RIGHT along the tabs to the settings, the last; down to the lyric size, right to "small", OK.
+        View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
+        for (int i = 0; i < 6 && !TestHost.texts(content).contains("歌词字体大小"); i++) TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> TestHost.texts(content).contains("歌词字体大小"), () -> "the settings tab did not open: " + TestHost.texts(window.getDecorView()));
+        TestHost.focusItem(window, "大号", KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(window, "小号", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        assertEquals("song_lyrics_text_size_small", AppCore.getInstance().getSettings().getSongLyricsTextSize());
     }
 
     @Test
