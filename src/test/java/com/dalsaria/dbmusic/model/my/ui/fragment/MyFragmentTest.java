@@ -11,6 +11,8 @@ import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.my.ui.NorsaNoActivity;
+import com.dalsaria.dbmusic.model.set.ui.LogCatActivity;
+import com.dalsaria.dbmusic.model.set.ui.SetActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -28,8 +30,8 @@ import app.core2.UserHelper;
 
 /**
  * The "Mine" home tab (type 1) for a signed-in user who is not a VIP: the account card shows the user and the account
- * button, the VIP card offers membership; right from the left menu enters the page, and OK on the "my playlists" entry
- * opens music://norsano.
+ * button, the VIP card offers membership; right from the left menu enters the page, down reaches the entries' row, and
+ * OK on the "my playlists" entry opens music://norsano. Signed out, the row leads on to settings and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -70,9 +72,27 @@ public class MyFragmentTest {
         assertTrue(mine.binding.vipSingleRoot.isShown());
         assertEquals("音乐+K歌 会员", mine.binding.vipSingleTitle.getText().toString());
 
-        // Right from the left menu enters the page on its account button.
+        // Right from the left menu enters the page on its account button; down reaches the entries' row.
         TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, mine.binding.login);
-        assertTrue(mine.binding.songList.requestFocus());
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, mine.binding.love);
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, mine.binding.songList);
         assertEquals(NorsaNoActivity.class.getName(), TestHost.ok(home.getWindow(), "my playlists").getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheEntriesRowLeadsToSettingsAndFeedback() throws Exception {
+        UserHelper.logout();
+        controller = TestHost.openHome(app);
+        MainActivityV2 home = controller.get();
+        MyFragment mine = TestHost.tab(controller, MyFragment.class, server, "我的收藏", "设置", "问题反馈");
+        assertTrue(!mine.binding.vipBenefit.isShown());
+
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, mine.binding.login);
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, mine.binding.love);
+        for (int i = 0; i < 4; i++) TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(mine.binding.set.isFocused());
+        assertEquals(SetActivity.class.getName(), TestHost.ok(home.getWindow(), "settings").getComponent().getClassName());
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, mine.binding.feedback);
+        assertEquals(LogCatActivity.class.getName(), TestHost.ok(home.getWindow(), "feedback").getComponent().getClassName());
     }
 }
