@@ -681,6 +681,24 @@ public final class TestHost {
                 return 0;
         }
     }
+    /**
+     * Whether the view can be seen on its window, drawn as the screen draws it: the part of it inside the window holds
+     * more than one colour (a view covered by another's background shows one). Needs the native graphics mode.
+     */
+    public static boolean visible(View view) {
+        View root = view.getRootView();
+        android.graphics.Rect area = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(area)) return false;
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        for (int y = area.top; y < area.bottom; y++) {
+            for (int x = area.left; x < area.right; x++) {
+                if (shot.getPixel(x, y) != shot.getPixel(area.left, area.top)) return true;
+            }
+        }
+        return false;
+    }
+
     /** What a view draws: its texts, and how many filled rectangles. */
     public static final class Drawn {
         public final List<String> texts = new ArrayList<>();

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,12 +154,16 @@ public class VipActivityV2Test {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void packagesShowAndThePurchaseStopsAtTheChannelPayment() throws Exception {
         VipActivityV2 screen = openPackages();
 
-        // The packages of the KTV type the jump asked for are listed.
+        // The packages of the KTV type the jump asked for are listed, their names and prices in sight.
         assertTrue(server.requests.toString(), server.bodies("/v7/goods/memberGoods").get(0).contains("type=1"));
         assertTrue(TestHost.texts(screen.getWindow().getDecorView()).contains("Monthly KTV"));
+        View package1 = ((RecyclerView) screen.findViewById(R.id.fragment_vip_good_rv)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the package's name is out of sight", TestHost.visible(package1.findViewById(R.id.tv_item_vip_name)));
+        assertTrue("the package's price is out of sight", TestHost.visible(package1.findViewById(R.id.tv_item_vip_price)));
 
         // OK on the first package creates its order; the channel's payment does not pay, so the page says so and
         // no purchase success follows.
