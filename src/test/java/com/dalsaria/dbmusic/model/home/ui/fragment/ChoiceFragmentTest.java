@@ -52,8 +52,9 @@ public class ChoiceFragmentTest {
         TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "Card Two");
         assertTrue(server.requests.toString(), server.asked("/v1/goodChoose/getGoodChooseInfo"));
 
-        TestHost.focusItem(home.get().getWindow(), "Card Two", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_RIGHT);
+        // Right from the menu enters the page on the row's first card (its title takes no focus); right, the next card.
+        TestHost.focusItem(home.get().getWindow(), "Card One", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.focusItem(home.get().getWindow(), "Card Two", KeyEvent.KEYCODE_DPAD_RIGHT);
         Intent opened = TestHost.ok(home.get().getWindow(), "the card");
         assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3", opened.getComponent().getClassName());
         assertEquals("p-2", opened.getStringExtra("id"));

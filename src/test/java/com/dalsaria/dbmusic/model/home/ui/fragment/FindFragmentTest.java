@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -57,9 +58,12 @@ public class FindFragmentTest {
         TestHost.tab(home, FindFragment.class, server, "New Finds", "Find One", "Find Two");
         assertTrue(server.requests.toString(), server.asked(PATH));
 
-        // From the menu into the page: the sign-in card a signed-out user gets on top, the row's title, then its cards.
-        TestHost.focusItem(home.get().getWindow(), "Find Two", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // From the menu into the page: the sign-in card a signed-out user gets on top, whose OK opens the sign-in page;
+        // down from it the row's first card (the row's title takes no focus), then right along the row.
+        TestHost.focusItem(home.get().getWindow(), "立即登录", KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(LoginActivity.class.getName(), TestHost.ok(home.get().getWindow(), "the sign-in card").getComponent().getClassName());
+        TestHost.focusItem(home.get().getWindow(), "Find One", KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(home.get().getWindow(), "Find Two", KeyEvent.KEYCODE_DPAD_RIGHT);
         Intent opened = TestHost.ok(home.get().getWindow(), "the card");
         assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3", opened.getComponent().getClassName());
         assertEquals("f-2", opened.getStringExtra("id"));
