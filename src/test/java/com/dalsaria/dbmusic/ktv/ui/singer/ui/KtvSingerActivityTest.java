@@ -3,12 +3,10 @@ package com.dalsaria.dbmusic.ktv.ui.singer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -95,12 +93,13 @@ public class KtvSingerActivityTest {
                 () -> "the singer page shows " + TestHost.onScreen(root) + "; requests " + server.requests);
         assertTrue(server.requests.toString(), server.asked("/v5/ktvSinger/getKtvSingerNav"));
 
-        // OK on the second singer opens their accompaniments.
+        // Down from the kinds through the letter row to the singers; right to the second singer, whose OK opens their
+        // accompaniments.
         RecyclerView singers = page.mViewBinding.singerListRecyclerView;
         RecyclerView.ViewHolder second = singers.findViewHolderForAdapterPosition(1);
         assertNotNull("no second singer on screen", second);
-        assertTrue(second.itemView.requestFocus());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.focusItem(screen.getWindow(), "Ann Lee", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.pressInto(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, second.itemView);
         KtvListActivityV2 list = keep(TestHost.open(KtvListActivityV2.class, TestHost.ok(screen.getWindow(), "the singer")));
         assertEquals(101, list.getIntent().getIntExtra("type", -1));
         assertEquals(502, list.getIntent().getIntExtra("id", -1));
