@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.home.dialog.LiveClarityRightDialog;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -40,7 +43,8 @@ import com.dalsaria.dbmusic.model.db.pojo.UserBean;
  * music://live?room_id (a live room, opened from a page through the app's router), behind the music SDK's start-up
  * check (the package signed, the SDK's server accepting it): a signed-in user gets the live screen, which asks the
  * SDK for the room's streams; the room then plays in the quality the page picks for the user. A room without a
- * stream makes the screen say so and close. Without a sign-in the router's login gate stops the jump at the login
+ * stream makes the screen say so and close. DOWN brings up the menu bar on its clarity button, whose OK offers the
+ * qualities. Without a sign-in the router's login gate stops the jump at the login
  * page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,20 @@ public class LiveActivityTest {
         assertEquals(3, UltimateLivePlayer.getInstance().getCurVideoQuality());
         assertFalse(screen.isFinishing());
         assertTrue(server.bodies("/v2/live/room/urlv2").toString(), server.bodies("/v2/live/room/urlv2").get(0).contains("\"room_id\":\"r9\""));
+    }
+
+    @Test
+    public void downShowsTheMenuOnTheClarityWhoseOkOpensTheClarityChoice() throws Exception {
+        signIn();
+        streams = "{\"quality\":3,\"url\":\"" + stream(3) + "\"}";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream(3)), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        LiveActivity screen = openedRoom();
+        TestHost.await(() -> UltimateLivePlayer.getInstance().isPlaying(), () -> "the room does not play; requests " + server.requests);
+
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(screen.findViewById(R.id.owv_bottom_menu_bar_switch_clarity).isFocused());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.dialog(LiveClarityRightDialog.class);
     }
 
     @Test
