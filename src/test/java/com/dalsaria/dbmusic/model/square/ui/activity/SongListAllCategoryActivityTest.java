@@ -86,6 +86,7 @@ public class SongListAllCategoryActivityTest {
         assertEquals(List.of("Mood", "Style"), titles(screen, R.id.activity_song_list_all_category_tag));
         assertEquals(List.of("Calm", "Happy"), titles(screen, R.id.activity_song_list_all_category_subclass));
         assertEquals(List.of("Quiet Morning", "Slow Tea"), playlists(screen));
+        assertTrue(TestHost.onScreen(screen.getWindow().getDecorView()).containsAll(List.of("Mood", "Style", "Calm", "Happy")));
 
         // Right on the group row: the second group's categories, and its first category's playlists.
         RecyclerView groups = screen.findViewById(R.id.activity_song_list_all_category_tag)
