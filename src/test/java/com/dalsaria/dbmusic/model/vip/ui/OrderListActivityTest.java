@@ -108,5 +108,6 @@ public class OrderListActivityTest {
         View retry = screen.findViewById(R.id.layout_error_retry_bt);
         assertNotNull(retry);
         assertTrue(retry.isShown());
+        assertTrue(TestHost.onScreen(screen.getWindow().getDecorView()).contains(screen.getString(R.string.no_data_obtained)));
     }
 }
