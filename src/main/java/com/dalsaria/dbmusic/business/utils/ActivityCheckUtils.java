@@ -13,7 +13,8 @@ public final class ActivityCheckUtils {
             "com.dalsaria.dbmusic.model.play.ui.MusicPlayActivity",
             "com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961",
             "com.dalsaria.dbmusic.model.play.ui.screensaver.LyricVinylWhiteActivity",
-            "com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity"
+            "com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity",
+            "com.dalsaria.dbmusic.model.upload.main.UpLoadActivity"
     ));
 
     private ActivityCheckUtils() {

@@ -40,7 +40,7 @@ import java.util.Base64;
 import app.core2.AppCore;
 
 /**
- * The upload hub lists the pictures a phone sent into the fast-file folder, and its hold-OK menu deletes one.
+ * The upload hub lists the pictures a phone sent into the fast-file folder, and its menu (hold OK, or MENU) deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -80,8 +80,8 @@ public class UpLoadActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void sentPictureIsListedAndItsMenuDeletesIt() throws Exception {
+    /** The hub opened, once the sent picture's cell shows it and has the focus. */
+    private UpLoadActivity pictureFocused() throws Exception {
         controller = Robolectric.buildActivity(UpLoadActivity.class).setup();
         UpLoadActivity screen = controller.get();
         String path = picture.getAbsolutePath();
@@ -97,22 +97,40 @@ public class UpLoadActivityTest {
         assertTrue(cell.itemView instanceof SelectPicItemView);
         ImageView image = cell.itemView.findViewById(R.id.item_select_back);
         TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable, () -> "the picture's cell never showed the picture");
-
-        // Holding OK on the picture's cell offers the delete item; choosing it removes the file and the cell.
         assertTrue(cell.itemView.requestFocus());
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The delete item of the shown menu deletes the picture: its file and its cell go. */
+    private void deleteFromMenu(UpLoadActivity screen) {
+        View delete = screen.getWindow().getDecorView().findViewById(R.id.item_screensaver_type_edit);
+        assertNotNull("no menu was shown", delete);
+        assertTrue(delete.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse("the picture's file is still there", picture.exists());
+        assertEquals(-1, screen.getAdapter().indexOfPath(picture.getAbsolutePath()));
+    }
+
+    @Test
+    public void sentPictureIsListedAndItsMenuDeletesIt() throws Exception {
+        UpLoadActivity screen = pictureFocused();
+        // Holding OK on the picture's cell offers the delete item.
         long down = SystemClock.uptimeMillis();
         for (int repeat = 0; repeat <= 5; repeat++) {
             press(screen, new KeyEvent(down, down + repeat * 50L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
         }
         press(screen, new KeyEvent(down, down + 300, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View delete = screen.getWindow().getDecorView().findViewById(R.id.item_screensaver_type_edit);
-        assertNotNull("holding OK showed no menu", delete);
-        assertTrue(delete.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        deleteFromMenu(screen);
+    }
 
-        assertFalse("the picture's file is still there", picture.exists());
-        assertEquals(-1, screen.getAdapter().indexOfPath(path));
+    @Test
+    public void menuOnThePictureOffersItsDelete() throws Exception {
+        UpLoadActivity screen = pictureFocused();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_MENU);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        deleteFromMenu(screen);
     }
 }
