@@ -39,18 +39,19 @@ final class AppApi {
         // The backup of the hot words, for when the search's own requests fail.
         s.routes.put("/main/data/bak", call -> ok(obj("hotData", obj("songs", hotWords(c, "hotWords"), "accompany", hotWords(c, "ktvHotWords")))));
         s.routes.put("/v5/setting/getProgramList", call -> ok(c.get("menu")));
-        // Type 3 is the exit dialog; the other placements are ads, left unanswered (no ad).
-        s.routes.put("/v5/adver/getAdverInfo", call -> call.s("type").equals("3") ? ok(c.get("exitDialog")) : null);
+        // Type 3 is the exit dialog; the other placements are ads, answered with none (an empty list).
+        s.routes.put("/v5/adver/getAdverInfo", call -> ok(call.s("type").equals("3") ? c.get("exitDialog") : obj("list", new JsonArray())));
         s.routes.put("/v5/lyricScreenSet/getLyricScreenSet", call -> ok(c.get("screensavers")));
         s.routes.put("/v1/userSetting/getUserSetting", call -> ok(state.userSettings));
         s.routes.put("/v1/userSetting/saveUserSetting", call -> {
             call.params.entrySet().forEach(e -> state.userSettings.add(e.getKey(), e.getValue()));
             return ok(null);
         });
-        // Lyric shows (type 1), scenes (type 2) and player styles: listed, with no template files to download.
+        // Lyric shows (type 1), scenes (type 2) and player styles (type 3): listed, with no template files to download.
         s.routes.put("/v1/atmosphereListen/list", call -> {
             List<JsonObject> styles = new ArrayList<>(s.all("lyricShows"));
             styles.addAll(s.all("scenes"));
+            styles.addAll(s.all("playerStyles"));
             styles.removeIf(style -> !text(style, "type").equals(call.s("type")));
             return ok(obj("total", styles.size(), "records", arr(call.page(styles), style -> style)));
         });
@@ -58,6 +59,7 @@ final class AppApi {
             s.routes.put("/v1/atmosphereListen/" + info + "/info", call -> {
                 JsonObject style = s.find("lyricShows", call.s("id"));
                 if (style == null) style = s.find("scenes", call.s("id"));
+                if (style == null) style = s.find("playerStyles", call.s("id"));
                 return style == null ? refuse(404, "no such style") : ok(style);
             });
         }
@@ -80,19 +82,12 @@ final class AppApi {
             rows.add(obj("client_type", 8, "title", "Charts", "list", ranks));
             return ok(rows);
         });
-        s.routes.put("/v5/singer/nav", call -> ok(singerKinds(s)));
-        s.routes.put("/v5/ktvSinger/getKtvSingerNav", call -> ok(singerKinds(s)));
-        s.routes.put("/v3/playlistSquare/getUserPlaylistSquareNav", call -> {
-            JsonArray navs = new JsonArray();
-            for (JsonObject group : s.all("playlistCategories")) {
-                for (JsonObject category : objects(group.get("list"))) {
-                    if (state.squareNavs.contains(text(category, "id"))) {
-                        navs.add(obj("category_id", Integer.parseInt(text(category, "id")), "category_name", text(category, "name")));
-                    }
-                }
-            }
-            return ok(obj("default_navs", navs, "user_navs", new JsonArray()));
-        });
+        s.routes.put("/v5/singer/nav", call -> ok(singerKinds(s, 0)));
+        // The KTV kinds' types are one more than the singer list's (the KTV page asks a kind as type - 1).
+        s.routes.put("/v5/ktvSinger/getKtvSingerNav", call -> ok(singerKinds(s, 1)));
+        // The catalogue's categories, and the user's own as last saved (in their order).
+        s.routes.put("/v3/playlistSquare/getUserPlaylistSquareNav", call -> ok(obj("default_navs", squareNavs(s, strings(c.get("squareNavs"))),
+                "user_navs", squareNavs(s, state.squareNavs))));
         s.routes.put("/v3/playlistSquare/saveUserPlaylistSquareNav", call -> {
             List<String> navs = new ArrayList<>();
             for (JsonElement nav : JsonParser.parseString(call.s("navs")).getAsJsonArray()) {
@@ -184,7 +179,7 @@ final class AppApi {
         for (String path : new String[]{"/v1/login/deviceLogin", "/v1/login/chooseUserLogin"}) {
             s.routes.put(path, call -> {
                 if (state.smsCode == null || !state.smsCode.equals(call.s("code")) || !call.s("mobile").equals(state.smsPhone)) {
-                    return refuse(1002, "wrong code");
+                    return refuse(200402, "wrong code");
                 }
                 state.smsCode = null;
                 state.signIn(call.s("mobile"));
@@ -202,6 +197,7 @@ final class AppApi {
             state.user.addProperty("mobile", "");
             state.user.addProperty("kgUid", call.s("kuid"));
             state.user.addProperty("kgToken", call.s("ktoken"));
+            state.user.addProperty("loginSource", 2); // the music account's (1 WeChat, 3 phone)
             return ok(state.user);
         });
         s.routes.put("/v1/login/wechatUrl", call -> ok(obj("url", "http://testapi.service.example/wechat-login-is-not-served")));
@@ -248,7 +244,12 @@ final class AppApi {
         });
 
         // VIP goods and orders: an order is made, and stays unpaid.
-        s.routes.put("/v7/goods/member", call -> ok(c.getAsJsonObject("goods").get("tabs")));
+        // The asked type's tab is the one shown first (its "default").
+        s.routes.put("/v7/goods/member", call -> ok(arr(objects(c.getAsJsonObject("goods").get("tabs")), tab -> {
+            JsonObject one = tab.deepCopy();
+            if (!call.s("type").isEmpty()) one.addProperty("default", text(tab, "type").equals(call.s("type")) ? 1 : 0);
+            return one;
+        })));
         s.routes.put("/v7/goods/memberGoods", call -> ok(c.getAsJsonObject("goods").get(call.s("type").isEmpty() ? "0" : call.s("type"))));
         s.routes.put("/v1/order/createChannelOrder", call -> {
             for (JsonElement tab : c.getAsJsonObject("goods").getAsJsonArray("tabs")) {
@@ -295,9 +296,22 @@ final class AppApi {
         return obj("jump_type", 1, "link", link);
     }
 
-    private static JsonArray singerKinds(AppServer s) {
+    private static JsonArray singerKinds(AppServer s, int typeOffset) {
         return arr(s.all("singerKinds"), kind -> obj("singer_type_id", kind.get("id"), "singer_type_name", text(kind, "name"),
-                "type", kind.get("type"), "area", kind.get("area")));
+                "type", kind.get("type").getAsInt() + typeOffset, "area", kind.get("area")));
+    }
+
+    /** The square's categories with these ids, in this order. */
+    private static JsonArray squareNavs(AppServer s, List<String> ids) {
+        JsonArray navs = new JsonArray();
+        for (String id : ids) {
+            for (JsonObject group : s.all("playlistCategories")) {
+                for (JsonObject category : objects(group.get("list"))) {
+                    if (text(category, "id").equals(id)) navs.add(obj("category_id", Integer.parseInt(id), "category_name", text(category, "name")));
+                }
+            }
+        }
+        return navs;
     }
 
     static <T> List<T> first(List<T> list, int count) {

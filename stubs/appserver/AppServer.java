@@ -286,13 +286,14 @@ public final class AppServer {
         JsonObject singer = find("singers", text(song, "singer"));
         JsonObject album = find("albums", text(song, "album"));
         boolean vip = song.has("vip") && song.get("vip").getAsBoolean();
+        String qualities = song.has("qualities") ? text(song, "qualities") : "LQ";
         return obj("song_id", text(song, "id"), "song_name", text(song, "name"), "singer_id", text(singer, "id"),
                 "singer_name", text(singer, "name"), "singer_img", "", "album_id", text(album, "id"),
                 "album_name", text(album, "name"), "album_img", "", "duration", 3, "playable_code", vip ? 1 : 0,
                 "is_vip_song", vip ? 1 : 0, "try_playable", vip ? 1 : 0, "try_begin", 0,
                 "try_end", vip ? song.get("tryEnd").getAsInt() : 0, "has_accompany", song.has("accompany") ? 1 : 0,
-                "mv_id", text(song, "mv"), "support_quality", "LQ", "songInfoBean",
-                obj("playable_code", vip ? 1 : 0, "is_vip_song", vip ? 1 : 0, "support_quality", "LQ", "try_begin", 0,
+                "mv_id", text(song, "mv"), "support_quality", qualities, "songInfoBean",
+                obj("playable_code", vip ? 1 : 0, "is_vip_song", vip ? 1 : 0, "support_quality", qualities, "try_begin", 0,
                         "try_end", vip ? song.get("tryEnd").getAsInt() : 0));
     }
 
@@ -380,7 +381,7 @@ public final class AppServer {
         void signIn(String phone) {
             String id = "u-" + phone.substring(Math.max(0, phone.length() - 4));
             user = obj("id", id, "name", "Listener " + phone.substring(Math.max(0, phone.length() - 4)), "avatar", "",
-                    "token", "token-" + id, "mobile", phone, "isVip", 0, "isKtvVip", "0", "loginSource", 1,
+                    "token", "token-" + id, "mobile", phone, "isVip", 0, "isKtvVip", "0", "loginSource", 3,
                     "kgLogin", "1", "kgUid", "kg-" + id, "kgToken", "kg-token-" + id);
             ownPlaylists.clear();
             ownPlaylists.add(obj("id", "pl-fav", "name", "我喜欢", "songs", new JsonArray()));

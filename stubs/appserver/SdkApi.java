@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.function.Function;
 
@@ -98,7 +99,7 @@ final class SdkApi {
         put(s, "accompany/search/song", call -> {
             List<JsonObject> songs = found(s, call);
             songs.removeIf(song -> !song.has("accompany"));
-            return sdk(obj("acc_list", arr(call.page(songs), s::accompaniment), "author_list", new JsonArray()));
+            return sdk(obj("acc_list", arr(call.page(songs), song -> accompaniment(s, song)), "author_list", new JsonArray()));
         });
         put(s, "accompany/newsearch/song", call -> {
             List<JsonObject> songs = found(s, call);
@@ -117,17 +118,19 @@ final class SdkApi {
                     "singer_name", text(listed, "singer_name"), "duration", listed.get("duration"), "quality_type", vip ? -2 : 0,
                     "playable_code", listed.get("playable_code"), "is_trial", vip, "try_playable", vip,
                     "try_url", vip ? audio.apply(call) : "", "try_begin", 0, "try_end", listed.get("try_end"),
-                    "song_url", vip ? "" : audio.apply(call)));
+                    "song_url", vip ? "" : audio.apply(call), "support_quality", listed.get("support_quality"),
+                    // The qualities above LQ are a VIP's, as the app's quality choice takes them.
+                    "vip_configs", arr(List.of("vip:" + text(listed, "support_quality").replaceFirst("^LQ,?", "")), AppServer::json)));
         });
         put(s, "song/infos", call -> sdk(obj("list", s.songList(s.songs(List.of(call.s("songs_id").split(",")))))));
         put(s, "song/lyric", call -> {
             JsonObject song = s.find("songs", call.s("song_id"));
             return song == null ? sdkRefuse(20020, "no such song") : sdk(obj("lyric_id", call.s("song_id"), "lyric",
-                    "[00:00.00]" + text(song, "name") + "\n[00:01.50]" + text(s.find("singers", text(song, "singer")), "name") + "\n"));
+                    "[0,1500]" + text(song, "name") + "\n[1500,1500]" + text(s.find("singers", text(song, "singer")), "name")));
         });
         put(s, "song/accompany", call -> {
             JsonObject song = s.find("songs", call.s("song_id"));
-            return song == null || !song.has("accompany") ? sdkRefuse(20020, "no accompaniment") : sdk(s.accompaniment(song));
+            return song == null || !song.has("accompany") ? sdkRefuse(20020, "no accompaniment") : sdk(accompaniment(s, song));
         });
         put(s, "top/song", call -> {
             JsonObject rank = s.find("ranks", call.s("top_id"));
@@ -184,7 +187,8 @@ final class SdkApi {
         put(s, "singer/list", call -> {
             List<JsonObject> singers = new ArrayList<>(s.all("singers"));
             singers.removeIf(singer -> call.i("type", 0) > 0 && singer.get("type").getAsInt() != call.i("type", 0)
-                    || call.i("area", 0) > 0 && singer.get("area").getAsInt() != call.i("area", 0));
+                    || call.i("area", 0) > 0 && singer.get("area").getAsInt() != call.i("area", 0)
+                    || !text(singer, "name").toUpperCase(Locale.ROOT).startsWith(call.s("initial").toUpperCase(Locale.ROOT)));
             return sdk(obj("total", singers.size(), "list", arr(call.page(singers), s::singer)));
         });
         put(s, "singer/info", call -> {
@@ -374,7 +378,10 @@ final class SdkApi {
             AppServer.State.keep(state.favouriteAccompaniments, call.s("accompany_id"), call.i("cmd", 1) == 1);
             return sdk(obj("accompany_id", call.s("accompany_id")));
         });
-        put(s, "favorite/accompany/list", call -> accompaniments(s, call, s.accompanied(state.favouriteAccompaniments)));
+        put(s, "favorite/accompany/list", call -> {
+            List<JsonObject> songs = s.accompanied(state.favouriteAccompaniments);
+            return sdk(obj("total", songs.size(), "list", arr(call.page(songs), s::accompaniment))); // read as AccompanyInfo: flags as 1/0
+        });
         // Nothing is ever bought: pay answers unpaid.
         for (String path : new String[]{"asset/purchased/songsv2", "asset/purchased/albumsv2"}) {
             put(s, path, call -> sdk(obj("total", 0, "list", new JsonArray())));
@@ -415,7 +422,16 @@ final class SdkApi {
     }
 
     private static JsonObject accompaniments(AppServer s, AppServer.Call call, List<JsonObject> songs) {
-        return sdk(obj("total", songs.size(), "list", arr(call.page(songs), s::accompaniment)));
+        return sdk(obj("total", songs.size(), "list", arr(call.page(songs), song -> accompaniment(s, song))));
+    }
+
+    /** An accompaniment as the SDK's lists and song/accompany give it: its flags as booleans. */
+    private static JsonObject accompaniment(AppServer s, JsonObject song) {
+        JsonObject accompaniment = s.accompaniment(song);
+        for (String flag : new String[]{"has_original", "has_pitch", "is_hq", "is_ktv"}) {
+            accompaniment.addProperty(flag, accompaniment.get(flag).getAsInt() == 1);
+        }
+        return accompaniment;
     }
 
     private static JsonObject playlists(AppServer.Call call, List<JsonObject> playlists) {
