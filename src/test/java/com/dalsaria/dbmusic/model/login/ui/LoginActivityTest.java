@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -85,7 +86,7 @@ public class LoginActivityTest {
                 case "/v1/login/deviceLogin":
                     answer = body.contains("code=" + GOOD_CODE) && body.contains("mobile=" + PHONE)
                             ? OK + ",\"data\":{\"type\":1,\"uid\":\"2001\",\"token\":\"tok-2001\",\"mobile\":\"" + PHONE + "\"}}"
-                            : "{\"meta\":{\"code\":1002,\"message\":\"wrong code\"}}";
+                            : "{\"meta\":{\"code\":200402,\"message\":\"wrong code\"}}";
                     break;
                 case "/v1/user/info":
                     answer = OK + ",\"data\":{\"id\":\"2001\",\"name\":\"Loopback Listener\",\"token\":\"tok-2001\"}}";
@@ -198,6 +199,7 @@ public class LoginActivityTest {
         assertTrue(logins.get(0), logins.get(0).contains("code=135790"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(UserHelper.isUserLoggedIn());
+        assertEquals("验证码无效", ShadowToast.getTextOfLatestToast());
         assertTrue(server.bodies("/v1/user/info").isEmpty());
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());

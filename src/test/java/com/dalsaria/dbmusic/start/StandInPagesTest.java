@@ -1,0 +1,168 @@
+package com.dalsaria.dbmusic.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.CalneNorListFragment;
+import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
+import com.dalsaria.dbmusic.ktv.ui.rank.ui.CalneNorListActivity;
+import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerActivity;
+import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerFragment;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerHomeFragment;
+import com.dalsaria.dbmusic.model.square.ui.fragment.SquareHomeFragment;
+import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core2.AppCore;
+import app.core2.UserHelper;
+import app.errors.KgSdkHelper;
+import app.jump2.JumpLauncher;
+import appserver.AppServer;
+
+/** Pages of the started program against the stand-in for the app's servers (stubs/appserver), as the start runs them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class StandInPagesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private AppServer server;
+    private Runnable pointBack;
+
+    @Before
+    public void setUp() throws Exception {
+        StartSession.resetClickGuard();
+        StartSession.bindMediaServices(app);
+        server = AppServer.start();
+        pointBack = TestHost.pointAt(server.address());
+    }
+
+    @After
+    public void tearDown() {
+        controllers.forEach(TestHost::close);
+        UserHelper.logout();
+        pointBack.run();
+        server.stop();
+    }
+
+    private <T extends Activity> T open(String route, Class<T> screen) throws InterruptedException {
+        JumpLauncher.startActivity(app, new JumpConfig(route));
+        ActivityController<T> controller = TestHost.started(screen, route);
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private boolean asked(String path, String part) {
+        return server.requests.stream().anyMatch(r -> r.startsWith(path) && r.contains(part));
+    }
+
+    /** The home opened on the tab of this program type, once it shows its page of this class. */
+    private <T extends androidx.fragment.app.Fragment> T homeTab(int type, Class<T> page) throws InterruptedException {
+        MainActivityV2 home = open("music://main?tab_id=" + type, MainActivityV2.class);
+        TestHost.await(() -> TestHost.shown(home.getSupportFragmentManager(), page) != null,
+                () -> page.getSimpleName() + " is not shown; requests " + server.requests);
+        return TestHost.shown(home.getSupportFragmentManager(), page);
+    }
+
+    @Test
+    public void aKtvRankListsItsAccompanimentsFromTheSdksAnswer() throws Exception {
+        CalneNorListActivity screen = open("music://ktv-rank-list?type=104&id=7&group_id=kg-7&top_id=kt-7", CalneNorListActivity.class);
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment-Hot Sing") != null,
+                () -> "no page for the rank; requests " + server.requests);
+        CalneNorListFragment page = (CalneNorListFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment-Hot Sing");
+        TestHost.await(() -> TestHost.names(page.getMAdapter(), KtvSongBean.class, song -> song.getAccompaniment().songName)
+                        .containsAll(List.of("Morning Light", "City Rain", "Paper Boats")),
+                () -> "the rank lists " + TestHost.onScreen(screen.getWindow().getDecorView()) + "; requests " + server.requests);
+    }
+
+    @Test
+    public void aKtvSingerKindListsItsOwnSingersAndOkOpensTheSingersList() throws Exception {
+        KtvSingerActivity screen = open("music://ktv-singer", KtvSingerActivity.class);
+        View root = screen.getWindow().getDecorView();
+        TestHost.await(() -> TestHost.onScreen(root).contains("Ann Lee"), () -> "Female shows " + TestHost.onScreen(root));
+        assertTrue(TestHost.onScreen(root).toString(), !TestHost.onScreen(root).contains("Bo Chen"));
+
+        RecyclerView singers = ((KtvSingerFragment) screen.contentFragment).mViewBinding.singerListRecyclerView;
+        assertTrue(singers.findViewHolderForAdapterPosition(0).itemView.requestFocus());
+        ActivityController<KtvListActivityV2> list = TestHost.open(KtvListActivityV2.class, TestHost.ok(screen.getWindow(), "the singer"));
+        controllers.add(list);
+        assertEquals(201, list.get().getIntent().getIntExtra("id", -1));
+    }
+
+    @Test
+    public void theSingerTabsLetterListsItsSingers() throws Exception {
+        SingerHomeFragment tab = homeTab(5, SingerHomeFragment.class);
+        TestHost.await(() -> TestHost.onScreen(tab.mViewBinding.singerListRv).contains("Ann Lee"), () -> "Female shows " + TestHost.texts(tab.getView()));
+        TestHost.focusItem(tab.requireActivity().getWindow(), "A", KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        TestHost.await(() -> asked("/v2/singer/list", "\"initial\":\"A\"") && TestHost.onScreen(tab.mViewBinding.singerListRv).contains("Ann Lee"),
+                () -> "letter A lists " + TestHost.onScreen(tab.getView()) + "; requests " + server.requests);
+    }
+
+    @Test
+    public void theSquareShowsTheCategoriesTheUserSaved() throws Exception {
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        AppCore.getInstance().getSettings().setSquareOperated(true);
+        AppCore.getInstance().getMusicService().getSquareApi()
+                .subscribeSquare("[{\"category_id\":12,\"category_name\":\"Rock\"},{\"category_id\":21,\"category_name\":\"Calm\"}]").blockingFirst();
+
+        SquareHomeFragment square = homeTab(9, SquareHomeFragment.class);
+        TestHost.await(() -> TestHost.texts(square.mViewBinding.topRv).equals(List.of("Rock", "Calm")),
+                () -> "the square shows " + TestHost.texts(square.getView()) + "; requests " + server.requests);
+    }
+
+    @Test
+    public void theMusicAccountsConfirmedCodeSignsInAndClosesTheSignInPage() throws Exception {
+        TestHost.signPackage(app);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+        ShadowChoreographer.setPaused(true); // the page's QR scan line repeats for ever (see LoginActivityTest)
+        try {
+            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+            controllers.add(controller);
+            ImageView code = (ImageView) ((ViewGroup) controller.get().findViewById(R.id.fl_qrcode)).getChildAt(0);
+            TestHost.await(() -> code.getDrawable() instanceof BitmapDrawable && asked("/v2/user/kg/auth", "auth_key"),
+                    () -> "no code shown and asked about; requests " + server.requests);
+            // The account's phone app confirms: the code holds the stand-in's confirm address.
+            new URL(TestHost.decodeQr(((BitmapDrawable) code.getDrawable()).getBitmap())).openStream().close();
+
+            TestHost.await(() -> controller.get().isFinishing(), () -> "the page did not close; requests " + server.requests,
+                    Duration.ofSeconds(30));
+            assertNotNull(AppCore.getInstance().getUserRepository().getCurrentUser());
+            assertEquals(2, AppCore.getInstance().getUserRepository().getCurrentUser().getLoginSource()); // the music account's
+        } finally {
+            KgSdkHelper.INSTANCE.setInitialized(false);
+            com.zaltatro.ultimatetv.UserManager.getInstance().clearUser(false);
+        }
+    }
+}
