@@ -108,7 +108,7 @@ public class StandInPathsTest {
         // A playlist made and a song added to it as the song menu's "add to" does; OK on its card in 我的歌单.
         SongApi lists = AppCore.getInstance().getMusicService().getSongListApi();
         SongListBean made = lists.fetchCreatedSongList("Road Songs").blockingFirst().getData();
-        lists.reportSong(made.getType(), "s-3", made.getPlaylist_id(), "sg-1").blockingGet();
+        lists.reportSong(made.getType(), "s-3", made.getPlaylist_id(), "201").blockingGet();
         MusicJumpHelper.openPlaylistByType(app, lists.fetchSongList(1).blockingFirst().getData().get(0));
         controller = TestHost.started(MusicPlayListActivityV3.class, "OK on the playlist");
 
@@ -154,7 +154,7 @@ public class StandInPathsTest {
         TestHost.nowPlaying("s-1", List.of("s-1", "s-2", "s-11"));
         PlayHelper.postSongEvent(PlayerManager.getInstance().getCurrentSong());
 
-        TestHost.await(() -> server.requests.contains("/files/singer/sg-1/picture.png"),
+        TestHost.await(() -> server.requests.contains("/files/singer/201/picture.png"),
                 () -> "the singer's picture was not loaded; requests " + server.requests);
     }
 

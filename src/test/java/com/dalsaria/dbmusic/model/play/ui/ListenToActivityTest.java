@@ -50,6 +50,7 @@ public class ListenToActivityTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
+        TestHost.await(() -> MusicManager.getInstance().mMediaController != null, () -> "the app has no media controller");
         server = new TestHost.Server((path, query, body) -> path.equals("/v2/randListen/getRandListenSongs") ? SONGS : null);
     }
 
@@ -72,15 +73,15 @@ public class ListenToActivityTest {
         JumpLauncher.startActivity(app, new JumpConfig("music://listento"));
         controller = TestHost.started(ListenToActivity.class, "music://listento");
         assertFalse("the page closed itself", controller.get().isFinishing());
-        TestHost.await(() -> server.asked("/v2/randListen/getRandListenSongs") && "66 with both songs".equals(playerList()),
-                () -> "player list " + playerList() + (controller.get().isFinishing() ? " (page closed)" : "")
-                        + ", requests " + server.requests);
-        // The page has a cover for each of the songs.
-        ViewPager covers = controller.get().findViewById(R.id.activity_listen_to_vp);
-        assertEquals("covers on the page", 2, covers.getAdapter() == null ? 0 : covers.getAdapter().getCount());
         // The music service is asked to play the list (not only to hold it).
         MediaController session = (MediaController) MusicManager.getInstance().mMediaController.getMediaController();
         ShadowTransportControls controls = Shadow.extract(session.getTransportControls());
-        assertEquals("com.dalsaria.music.MUSIC_QUEUE_PLAY", controls.getCustomAction());
+        TestHost.await(() -> server.asked("/v2/randListen/getRandListenSongs") && "66 with both songs".equals(playerList())
+                        && "com.dalsaria.music.MUSIC_QUEUE_PLAY".equals(controls.getCustomAction()),
+                () -> "player list " + playerList() + ", custom action " + controls.getCustomAction()
+                        + (controller.get().isFinishing() ? " (page closed)" : "") + ", requests " + server.requests);
+        // The page has a cover for each of the songs.
+        ViewPager covers = controller.get().findViewById(R.id.activity_listen_to_vp);
+        assertEquals("covers on the page", 2, covers.getAdapter() == null ? 0 : covers.getAdapter().getCount());
     }
 }
