@@ -10,12 +10,16 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the mini-program's song-order relay (a WebSocket server, the app's ws://hwrelay.example/v1/k9/device),
  * for the started program: a device that asks for its identity code gets a new one, and a phone's order (the
  * stand-in's /relay/order request, see {@link AppServer}) is sent on to the connected devices as the relay's
  * insertonesong command. Not the real relay: no mini-program binds, and an order comes only from that request.
+ * It also takes the app's long connection (the pay and sign-in socket, ws://.../connect) and reports nothing on it:
+ * no payment, no WeChat scan.
  */
 final class Relay extends WebSocketServer {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -37,10 +41,12 @@ final class Relay extends WebSocketServer {
 
     /** A phone's order of this song's accompaniment, sent to the devices; how many got it. */
     int order(JsonObject song, JsonObject singer) {
+        List<WebSocket> devices = new ArrayList<>(getConnections());
+        devices.removeIf(conn -> conn.getResourceDescriptor().startsWith("/connect")); // the long connection
         broadcast(AppServer.obj("action", "insertonesong", "extInfo", AppServer.obj("accompanyId", AppServer.text(song, "accompany"),
                 "songId", AppServer.text(song, "id"), "songName", AppServer.text(song, "name"),
-                "singerName", AppServer.text(singer, "name"))).toString());
-        return getConnections().size();
+                "singerName", AppServer.text(singer, "name"))).toString(), devices);
+        return devices.size();
     }
 
     @Override
