@@ -49,13 +49,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -64,10 +67,13 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
 import appserver.AppServer;
 import router.JumpRequest;
@@ -85,6 +91,13 @@ import router.JumpRequest;
         shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class})
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For an activity opened for a result: the activity that opened it, and the start (its intent and request code). */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    /** The running services by class name, how many starts each had, and the bound ones (never stopped here). */
+    private final Map<String, Service> services = new HashMap<>();
+    private final Map<Service, Integer> starts = new HashMap<>();
+    private final Set<Service> bound = new HashSet<>();
     /** The stand-in for the app's servers, which the app is pointed at. */
     AppServer server;
     private Runnable pointBack;
@@ -111,6 +124,8 @@ public class StartSession {
         System.setProperty("host.baseapi.example", "http://" + server.address());
         System.setProperty("host.hwrelay.example", "ws://" + server.relayAddress());
         System.out.println("relay (stand-in): " + server.relayAddress());
+        // The long connection that reports payments and sign-ins, pointed at the stand-in as the tests point it at theirs.
+        ServerConfig.setWsUrl("ws://" + server.relayAddress() + "/connect");
         TestHost.signPackage(app);
         MediaSessionHost.install(app);
         // A device's media player opens whatever address it is given; Robolectric's only those it was told of.
@@ -128,8 +143,9 @@ public class StartSession {
             System.out.println("stopped: the manifest names no launcher activity");
             return false;
         }
-        bindMediaServices(app);
-        open(launch);
+        for (Service service : bindMediaServices(app)) services.put(service.getClass().getName(), service);
+        bound.addAll(services.values());
+        open(launch, null);
         runFor(Duration.ofSeconds(1));
         show();
         return true;
@@ -138,15 +154,17 @@ public class StartSession {
     /** Closes the screens, stops the stand-in and points the app back where it was (for a test that ran the start). */
     void end() {
         for (int i = stack.size() - 1; i >= 0; i--) TestHost.close(stack.get(i));
+        for (Service service : services.values()) if (!bound.contains(service)) service.onDestroy();
         server.stop();
         pointBack.run();
+        ServerConfig.setWsUrl(null);
         System.clearProperty("host.baseapi.example");
         System.clearProperty("host.hwrelay.example");
     }
 
     /**
-     * One command: `key NAME`, `text ...`, `shot FILE.png`, `route URI`, `broadcast ACTION [key=value ...]`,
-     * `wait SECONDS`. Then the program runs a second, and the top activity and window are printed.
+     * One command: `key NAME [N]`, `text ...`, `shot FILE.png`, `route URI`, `broadcast ACTION [key=value ...]`,
+     * `intent ACTION [key=value ...]`, `wait SECONDS`. Then the program runs a second, and the top activity and window are printed.
      */
     void command(String line) throws Exception {
         String[] words = line.split("\\s+");
@@ -155,9 +173,12 @@ public class StartSession {
         try {
             switch (words[0]) {
                 case "key":
-                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + rest);
-                    if (code == KeyEvent.KEYCODE_UNKNOWN) System.out.println("no key " + rest);
-                    else if (window != null) TestHost.press(window, code);
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + words[1]);
+                    if (code == KeyEvent.KEYCODE_UNKNOWN) System.out.println("no key " + words[1]);
+                    for (int i = 0; code != KeyEvent.KEYCODE_UNKNOWN && i < (words.length > 2 ? Integer.parseInt(words[2]) : 1); i++) {
+                        if (i > 0) runFor(Duration.ofMillis(100));
+                        if (topWindow() != null) TestHost.press(topWindow(), code);
+                    }
                     break;
                 case "text":
                     View focus = window == null ? null : window.getDecorView().findFocus();
@@ -176,11 +197,18 @@ public class StartSession {
                 case "broadcast":
                     broadcast(words);
                     break;
+                case "intent":
+                    Intent intent = intent(words).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    List<ResolveInfo> screens = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+                    if (screens.isEmpty()) System.out.println("no activity for " + intent);
+                    else open(intent.setClassName(screens.get(0).activityInfo.packageName, screens.get(0).activityInfo.name), null);
+                    break;
                 case "wait":
                     runFor(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000)));
                     break;
                 default:
-                    System.out.println("commands: key NAME, text ..., shot FILE.png, route URI, broadcast ACTION [key=value ...], wait SECONDS, quit");
+                    System.out.println("commands: key NAME [N], text ..., shot FILE.png, route URI, broadcast ACTION [key=value ...],"
+                            + " intent ACTION [key=value ...], wait SECONDS, quit");
             }
         } catch (Exception e) {
             System.out.println("error: " + e);
@@ -200,14 +228,9 @@ public class StartSession {
         JumpLauncher.startActivity(request);
     }
 
-    /**
-     * A broadcast as another app sends it to this one: ACTION, then extras as strings, `data=URI` as its data. The
-     * manifest's receivers whose filters take it get it on a new instance each, as the system delivers to them;
-     * receivers registered at run time get it as registered.
-     */
-    private static void broadcast(String[] words) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(words[1]).setPackage(app.getPackageName());
+    /** An intent as another app sends it: ACTION, then extras as strings, `data=URI` as its data. */
+    private static Intent intent(String[] words) {
+        Intent intent = new Intent(words[1]);
         for (int i = 2; i < words.length; i++) {
             String[] pair = words[i].split("=", 2);
             if (pair[0].equals("data")) {
@@ -216,18 +239,32 @@ public class StartSession {
                 intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }
+        return intent;
+    }
+
+    /**
+     * A broadcast as another app sends it to this one (see {@link #intent}). The manifest's receivers whose filters take
+     * it get it on a new instance each, as the system delivers to them; receivers registered at run time whose filters
+     * take it get it as registered.
+     */
+    private static void broadcast(String[] words) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = intent(words).setPackage(app.getPackageName());
+        Set<String> reached = new HashSet<>();
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            if (reached.add(info.activityInfo.name)) {
+                ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            }
+        }
+        int delivered = reached.size();
         Set<String> declared = new HashSet<>();
         for (ActivityInfo receiver : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
             declared.add(receiver.name);
         }
-        int delivered = 0;
-        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
-            delivered++;
-        }
-        // Robolectric also registers the manifest's receivers, by action alone: those were reached above.
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-            if (!declared.contains(registered.broadcastReceiver.getClass().getName())
+            // Robolectric registered each of the manifest's receivers (by action alone) before the app ran, so the first
+            // registration of each is its own: those were reached above.
+            if (!declared.remove(registered.broadcastReceiver.getClass().getName())
                     && registered.intentFilter.match(app.getContentResolver(), intent, false, "start") >= 0) {
                 registered.broadcastReceiver.onReceive(registered.context, intent);
                 delivered++;
@@ -236,36 +273,107 @@ public class StartSession {
         System.out.println("delivered to " + delivered + " receiver(s)");
     }
 
-    private void open(Intent intent) {
+    /**
+     * Opens an activity as the system does: the one on top is paused, the new one created and resumed, then the one
+     * below stopped. For a start with a request code, the activity then on top is kept as the one its result goes to.
+     */
+    private void open(Intent intent, ShadowActivity.IntentForResult start) {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (below != null && below.get().isResumed()) below.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.add(controller);
+            if (below != null && start != null && start.requestCode >= 0) {
+                callers.put(controller.get(), below.get());
+                requests.put(controller.get(), start);
+            }
+            if (below != null && !controller.get().isFinishing() && !stopped(below.get())) below.stop();
             System.out.println("started: " + type.getName());
         } catch (ClassNotFoundException e) {
             System.out.println("stopped: " + intent.getComponent().getClassName() + " is not in the build yet");
         }
-        settle();
     }
 
-    /** Runs what is posted, starts what the top activity started and drops what finished. */
-    private void settle() {
+    /**
+     * Takes a finished activity down as the system does: paused, the one below it brought back to the front with the
+     * result handed to the activity that asked for it, then stopped and destroyed.
+     */
+    private void close(ActivityController<? extends Activity> controller) {
+        Activity gone = controller.get();
+        boolean wasTop = gone == top();
+        if (gone.isResumed()) controller.pause();
+        stack.remove(controller);
+        ActivityController<? extends Activity> back = wasTop && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
+        if (back != null && stopped(back.get())) back.restart();
+        Activity caller = callers.remove(gone);
+        ShadowActivity.IntentForResult start = requests.remove(gone);
+        if (caller != null && !caller.isDestroyed()) {
+            shadowOf(caller).receiveResult(start.intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+        }
+        if (back != null && !back.get().isResumed()) back.resume();
+        if (!stopped(gone)) controller.stop();
+        controller.destroy();
+    }
+
+    private static boolean stopped(Activity activity) {
+        return ReflectionHelpers.getField(activity, "mStopped");
+    }
+
+    /** Runs what is posted, opens what was started, takes down what finished and runs the started services. */
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            stack.removeIf(c -> c.get().isFinishing() || c.get().isDestroyed());
-            Application app = RuntimeEnvironment.getApplication();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            Activity top = top();
-            if (next == null && top != null) next = shadowOf(top).getNextStartedActivity();
-            if (next == null) return;
-            ComponentName component = next.getComponent() != null ? next.getComponent() : next.resolveActivity(app.getPackageManager());
-            if (component == null) {
-                System.out.println("no activity for " + next);
+            serve(app);
+            stack.removeIf(c -> c.get().isDestroyed());
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+            if (next == null) {
+                List<ActivityController<? extends Activity>> finished = new ArrayList<>(stack);
+                finished.removeIf(c -> !c.get().isFinishing());
+                if (finished.isEmpty()) return;
+                for (int j = finished.size() - 1; j >= 0; j--) close(finished.get(j));
                 continue;
             }
-            next.setComponent(component);
-            open(next);
+            shadowOf(app).getNextStartedActivity(); // the same start, in Robolectric's other list
+            ComponentName component = next.intent.getComponent() != null ? next.intent.getComponent() : next.intent.resolveActivity(app.getPackageManager());
+            if (component == null) {
+                System.out.println("no activity for " + next.intent);
+                continue;
+            }
+            open(new Intent(next.intent).setComponent(component), next);
         }
+    }
+
+    /**
+     * Started services run as the system runs them: created on their first start, each start handed to onStartCommand,
+     * destroyed on stopService or once they stop themselves after their latest start. The bound media services stay.
+     */
+    private void serve(Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            Service service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                services.put(name, service);
+            }
+            starts.merge(service, 1, Integer::sum);
+            service.onStartCommand(intent, 0, starts.get(service));
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) stop(intent.getComponent().getClassName());
+        for (Map.Entry<String, Service> running : new ArrayList<>(services.entrySet())) {
+            ShadowService shadow = shadowOf(running.getValue());
+            if (shadow.isStoppedBySelf() && (shadow.getStopSelfId() <= 0 || shadow.getStopSelfId() >= starts.getOrDefault(running.getValue(), 0))) {
+                stop(running.getKey());
+            }
+        }
+    }
+
+    private void stop(String name) {
+        Service service = services.get(name);
+        if (service == null || bound.contains(service)) return;
+        services.remove(name);
+        service.onDestroy(); // its count stays in starts, which keeps it for the events onDestroy posted (held weakly)
     }
 
     /**
@@ -290,7 +398,7 @@ public class StartSession {
     }
 
     /** Lets the program run for this long, its clock keeping pace as in the tests' waits. */
-    private void runFor(Duration time) throws InterruptedException {
+    private void runFor(Duration time) throws Exception {
         long end = System.nanoTime() + time.toNanos();
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -326,7 +434,8 @@ public class StartSession {
      * The host's part of bindService for the app's media browser service: the service is created
      * and its binder is handed to whoever binds it, as the system would.
      */
-    public static void bindMediaServices(Application app) throws Exception {
+    public static List<Service> bindMediaServices(Application app) throws Exception {
+        List<Service> services = new ArrayList<>();
         Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
             ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
@@ -337,19 +446,21 @@ public class StartSession {
             service.onCreate();
             IBinder binder = service.onBind(bind);
             shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+            services.add(service);
         }
+        return services;
     }
 
     Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The newest dialog that shows over a live activity, or null. */
+    /** The newest dialog that shows over the top activity (or over all, when it has none), or null. */
     Dialog topDialog() {
         Dialog shown = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             Activity owner = activity(dialog.getContext());
-            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) shown = dialog;
+            if (dialog.isShowing() && (owner == null || owner == top() && !owner.isFinishing())) shown = dialog;
         }
         return shown;
     }
@@ -368,8 +479,12 @@ public class StartSession {
 
     private int toastsShown;
     private int logsShown;
+    private int sentShown;
 
-    /** Prints the top activity, the dialog over it when one shows, the focused view, the texts on screen, new toasts and logged errors. */
+    /**
+     * Prints the top activity, the dialog over it when one shows, the broadcasts the app sent to other apps, the focused
+     * view, the texts on screen, new toasts and logged errors.
+     */
     private void show() {
         Activity top = top();
         Dialog dialog = topDialog();
@@ -383,6 +498,11 @@ public class StartSession {
             System.out.println("notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
                     + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + " " + buttons);
         }
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (Intent intent : sent.subList(Math.min(sentShown, sent.size()), sent.size())) {
+            if (intent.getPackage() == null && intent.getComponent() == null) System.out.println("sent: " + intent.getAction() + " " + intent.getExtras());
+        }
+        sentShown = sent.size();
         Window window = topWindow();
         if (window == null) return;
         List<String> texts = new ArrayList<>(TestHost.onScreen(window.getDecorView()));

@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.music.proxy.App;
+import com.dalsaria.utils.AppStatusUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +68,8 @@ public class StartTest {
 
     /**
      * The start as its users run it: OK answers the consent dialog, then the device's activation asks the stand-in for
-     * the app's servers, which refuses it; the splash stops on its activation page with the error code.
+     * the app's servers, which refuses it; the splash stops on its activation page with the error code. The start-up
+     * service the consent started syncs once a page opens, and quitting the last page takes the app to the background.
      */
     @Test
     public void startAcceptsConsentAndStopsOnTheRefusedActivationPage() throws Exception {
@@ -83,6 +86,29 @@ public class StartTest {
             start.command("wait 1");
             assertEquals(WelcomeActivity.class, start.top().getClass());
             assertTrue(TestHost.onScreen(start.topWindow().getDecorView()).stream().anyMatch(t -> t.contains("错误码")));
+
+            start.command("route music://main");
+            TestHost.await(() -> start.server.requests.stream().anyMatch(r -> r.startsWith("/main/sys/vip/setting")),
+                    () -> "no start-up sync; requests " + start.server.requests);
+            start.command("key BACK");
+            start.command(start.topDialog() != null ? "key DPAD_CENTER" : "key BACK"); // Quit on the exit dialog, or back again
+            assertEquals(null, start.top());
+            assertFalse(AppStatusUtils.isAppForeground());
+        } finally {
+            start.end();
+        }
+    }
+
+    /** Another app's link opens the screen the manifest's filter names, which asks for consent first. */
+    @Test
+    public void intentOpensTheForeignRouter() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            start.command("intent com.dalsaria.dbmusic.action.foreign_router data=music://com.dalsaria.dbmusic/foreign_router?path="
+                    + "%7B%22jump_type%22%3A1%2C%22package%22%3A%22%22%2C%22link%22%3A%22music%3A%2F%2Fsearch%22%7D");
+            assertEquals(ForeignRouterActivity.class, start.top().getClass());
+            assertTrue("no consent dialog", start.topDialog() instanceof UserProtocolAgreementDialog);
         } finally {
             start.end();
         }
