@@ -63,7 +63,7 @@ final class SdkApi {
         });
         put(s, "user/info", call -> state.kgAccount == null ? sdkRefuse(20010, "not signed in") : sdk(state.kgAccount));
 
-        // Search: the catalogue filtered by the keyword, in pages.
+        // Search: the catalogue filtered by the keyword, in pages; a singer, album or playlist also by its songs found.
         put(s, "search/hot", call -> sdk(obj("keywords", s.catalogue.get("hotWords"))));
         put(s, "accompany/search/hot", call -> sdk(obj("keywords", s.catalogue.get("ktvHotWords"))));
         put(s, "search/tips", call -> {
@@ -78,17 +78,23 @@ final class SdkApi {
         });
         put(s, "search/singer", call -> {
             List<JsonObject> singers = new ArrayList<>(s.all("singers"));
-            singers.removeIf(singer -> !matches(text(singer, "name"), call.s("keyword")));
+            List<JsonObject> songs = found(s, call);
+            singers.removeIf(singer -> !matches(text(singer, "name"), call.s("keyword"))
+                    && songs.stream().noneMatch(song -> text(song, "singer").equals(text(singer, "id"))));
             return sdk(obj("total", singers.size(), "list", arr(call.page(singers), s::singer)));
         });
         put(s, "search/album", call -> {
             List<JsonObject> albums = new ArrayList<>(s.all("albums"));
-            albums.removeIf(album -> !matches(text(album, "name"), call.s("keyword")));
+            List<JsonObject> songs = found(s, call);
+            albums.removeIf(album -> !matches(text(album, "name"), call.s("keyword"))
+                    && songs.stream().noneMatch(song -> text(song, "album").equals(text(album, "id"))));
             return sdk(obj("total", albums.size(), "list", arr(call.page(albums), s::album)));
         });
         put(s, "search/playlist", call -> {
             List<JsonObject> playlists = new ArrayList<>(s.all("playlists"));
-            playlists.removeIf(playlist -> !matches(text(playlist, "name"), call.s("keyword")));
+            List<JsonObject> songs = found(s, call);
+            playlists.removeIf(playlist -> !matches(text(playlist, "name"), call.s("keyword"))
+                    && songs.stream().noneMatch(song -> strings(playlist.get("songs")).contains(text(song, "id"))));
             return sdk(obj("total", playlists.size(), "list", arr(call.page(playlists), AppServer::playlist)));
         });
         put(s, "mv/search", call -> {

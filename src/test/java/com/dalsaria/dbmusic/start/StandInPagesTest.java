@@ -24,6 +24,7 @@ import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerHomeFragment;
 import com.dalsaria.dbmusic.model.square.ui.fragment.SquareHomeFragment;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
@@ -127,6 +128,23 @@ public class StandInPagesTest {
 
         TestHost.await(() -> asked("/v2/singer/list", "\"initial\":\"A\"") && TestHost.onScreen(tab.mViewBinding.singerListRv).contains("Ann Lee"),
                 () -> "letter A lists " + TestHost.onScreen(tab.getView()) + "; requests " + server.requests);
+    }
+
+    @Test
+    public void theSearchsSingerPlaylistAndAlbumTabsListTheSingerAlbumAndPlaylistsOfTheSuggestedSong() throws Exception {
+        SearchActivity screen = open("music://search?type=4", SearchActivity.class);
+        TestHost.await(() -> TestHost.texts(screen.binding.keyboardView).contains("M"), () -> "the search keyboard has no keys");
+        TestHost.focusItem(screen.getWindow(), "M", KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> screen.findViewById(R.id.fragment_search_result_type_rv) != null, () -> "no result tabs");
+        ViewGroup types = screen.findViewById(R.id.fragment_search_result_type_rv);
+        for (String[] tab : new String[][]{{"歌手", "Ann Lee"}, {"歌单", "Quiet Morning"}, {"专辑", "Morning Songs"}}) {
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (TestHost.texts(types.getChildAt(i)).contains(tab[0])) assertTrue(types.getChildAt(i).requestFocus());
+            }
+            TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains(tab[1]),
+                    () -> tab[0] + " lists " + TestHost.texts(screen.getWindow().getDecorView()) + "; requests " + server.requests);
+        }
     }
 
     @Test
