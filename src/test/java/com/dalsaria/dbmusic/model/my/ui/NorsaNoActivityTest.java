@@ -3,16 +3,20 @@ package com.dalsaria.dbmusic.model.my.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
 import com.dalsaria.dbmusic.model.my.ui.fragment.playlist.SelfBuiltSongListFragment;
+import com.dalsaria.dbmusic.model.song.ui.CreateDialog;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.core2.AppCore;
@@ -33,7 +38,7 @@ import app.jump2.JumpLauncher;
 
 /**
  * music://norsano for a signed-in user: the self-built tab lists the user's own playlists from the music SDK (not the
- * built-in "I like" list), counts them, and OK on one opens its song list.
+ * built-in "I like" list), counts them, and OK on one opens its song list; OK on the empty page creates the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -42,16 +47,19 @@ public class NorsaNoActivityTest {
             + "{\"playlist_id\":\"pl-0\",\"playlist_name\":\"我喜欢\"},"
             + "{\"playlist_id\":\"pl-1\",\"playlist_name\":\"Morning Run\"},"
             + "{\"playlist_id\":\"pl-2\",\"playlist_name\":\"Evening Chill\"}]}}";
+    private static final String CREATED = "{\"code\":0,\"msg\":\"\",\"data\":{\"playlist\":"
+            + "{\"playlist_id\":\"pl-3\",\"playlist_name\":\"Road Songs\"}}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private TestHost.Server server;
+    private volatile String selfBuilt = SELF_BUILT;
     private ActivityController<NorsaNoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
-        server = new TestHost.Server((path, query, body) ->
-                path.equals("/v2/favorite/selfv2/list") && body.contains("\"page\":1") ? SELF_BUILT : null);
+        server = new TestHost.Server((path, query, body) -> path.equals("/v2/favorite/self/add/list") ? CREATED
+                : path.equals("/v2/favorite/selfv2/list") && body.contains("\"page\":1") ? selfBuilt : null);
         StartSession.bindMediaServices(app);
         AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
     }
@@ -92,5 +100,25 @@ public class NorsaNoActivityTest {
         assertNotNull(list.getComponent());
         assertEquals("pl-2", list.getStringExtra("id"));
         assertEquals("Evening Chill", list.getStringExtra("title"));
+    }
+
+    @Test
+    public void okOnTheEmptyPageCreatesTheFirstPlaylistAndListsIt() throws Exception {
+        selfBuilt = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":0,\"list\":[]}}";
+        JumpLauncher.startActivity(app, new JumpConfig("music://norsano"));
+        controller = TestHost.started(NorsaNoActivity.class, "music://norsano");
+        NorsaNoActivity screen = controller.get();
+        TestHost.await(() -> screen.getWindow().getDecorView().findFocus() != null
+                && screen.getWindow().getDecorView().findFocus().getId() == R.id.layout_error_retry_bt, () -> "the empty page's OK has no focus");
+
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        CreateDialog name = TestHost.dialog(CreateDialog.class);
+        name.nameEdit.setText("Road Songs");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) { // OK on the confirm button
+            name.confirmButton.dispatchKeyEventPreIme(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        TestHost.await(() -> names(selfBuilt(screen)).equals(List.of("Road Songs")),
+                () -> "the new playlist was not listed: " + names(selfBuilt(screen)) + ", requests " + server.requests);
     }
 }

@@ -21,6 +21,7 @@ import com.dalsaria.dbmusic.model.my.ui.NorsaNoActivity;
 import com.dalsaria.dbmusic.model.song.ui.CreateDialog;
 import com.dalsaria.utils.ClickUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import callback2.BiConsumer;
@@ -250,7 +251,8 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
         if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
             onRequestPageSuccess();
         }
-        List<SongListBean> items = (List<SongListBean>) (List) multiTypeAdapter.getItems();
+        // A copy: with no page loaded the adapter's items are its read-only empty list.
+        List<SongListBean> items = new ArrayList<>((List<SongListBean>) (List) multiTypeAdapter.getItems());
         // The new list goes after the first item, or first if the list is empty. Example: 0 items
         // gives index 0; 5 items gives index 1.
         int index = Math.min(items.size(), 1);
