@@ -505,7 +505,7 @@ public class StartSession {
         sentShown = sent.size();
         Window window = topWindow();
         if (window == null) return;
-        List<String> texts = new ArrayList<>(TestHost.onScreen(window.getDecorView()));
+        List<String> texts = new ArrayList<>(TestHost.onScreen(window.getDecorView(), true));
         texts.removeIf(String::isEmpty);
         System.out.println("focus: " + TestHost.describe(window.getDecorView().findFocus()));
         System.out.println("texts: " + texts);

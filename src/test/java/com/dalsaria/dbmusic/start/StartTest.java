@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
+import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.music.proxy.App;
@@ -25,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.core2.AppCore;
 import app.endpoints.UserExtraPaths;
@@ -109,6 +113,29 @@ public class StartTest {
                     + "%7B%22jump_type%22%3A1%2C%22package%22%3A%22%22%2C%22link%22%3A%22music%3A%2F%2Fsearch%22%7D");
             assertEquals(ForeignRouterActivity.class, start.top().getClass());
             assertTrue("no consent dialog", start.topDialog() instanceof UserProtocolAgreementDialog);
+        } finally {
+            start.end();
+        }
+    }
+
+    /**
+     * OK on a playlist's song opens the now-playing page, whose lyric view draws the rows the stand-in answers for the
+     * song (song/lyric), each in one line, until the licence refusal moves the player on through the list.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNowPlayingPageDrawsTheSongsLyric() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            for (String line : List.of("key DPAD_CENTER", "route music://mv?id=m-1", "route music://playsecondlist?type=13&id=pl-1",
+                    "key DPAD_DOWN", "key DPAD_CENTER")) start.command(line);
+            assertEquals(MusicPlayActivityV1961.class, start.top().getClass());
+            PlayStyleVinylBlackFragment page = TestHost.shown(((MusicPlayActivityV1961) start.top()).getSupportFragmentManager(),
+                    PlayStyleVinylBlackFragment.class);
+
+            TestHost.await(() -> TestHost.drawn(page.binding.lyricView).texts.equals(List.of("Loop Road", "Ann Lee")),
+                    () -> "the lyric view draws " + TestHost.drawn(page.binding.lyricView).texts + "; requests " + start.server.requests);
         } finally {
             start.end();
         }

@@ -458,12 +458,18 @@ public final class TestHost {
 
     /** The texts on screen under root: shown and laid out with a size. */
     public static List<String> onScreen(View root) {
+        return onScreen(root, false);
+    }
+
+    /** The texts on screen under root; withDrawn: also those other views draw on their canvas (a lyric view's rows). */
+    public static List<String> onScreen(View root, boolean withDrawn) {
         List<String> texts = new ArrayList<>();
         if (!root.isShown() || root.getWidth() == 0 || root.getHeight() == 0) return texts;
         if (root instanceof android.widget.TextView) texts.add(((android.widget.TextView) root).getText().toString());
+        else if (withDrawn && !(root instanceof android.view.ViewGroup)) texts.addAll(drawn(root).texts);
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(onScreen(group.getChildAt(i)));
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(onScreen(group.getChildAt(i), withDrawn));
         }
         return texts;
     }
