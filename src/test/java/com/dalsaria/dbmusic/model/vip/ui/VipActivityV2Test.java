@@ -16,6 +16,8 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+import com.dalsaria.dbmusic.model.http.response.set.VipSettingResponse;
+import com.google.gson.Gson;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -129,6 +131,7 @@ public class VipActivityV2Test {
         server.close();
         UserHelper.logout();
         AppCore.getInstance().getSettings().clearSettingInfo();
+        AppCore.getInstance().getSettings().setVipSetting(null);
     }
 
     /** music://vip as a page opens it, once its KTV packages are listed. */
@@ -156,7 +159,11 @@ public class VipActivityV2Test {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void packagesShowAndThePurchaseStopsAtTheChannelPayment() throws Exception {
+        // The start-up's VIP setting gives the KTV type a button, shown in the page's button row.
+        AppCore.getInstance().getSettings().setVipSetting(new Gson().fromJson(
+                "{\"data\":[{\"type\":1,\"btnList\":[{\"jumpName\":\"Join\"}]}]}", VipSettingResponse.class));
         VipActivityV2 screen = openPackages();
+        assertTrue(TestHost.visible(screen.findViewById(R.id.fragment_button_first)));
 
         // The packages of the KTV type the jump asked for are listed, their names and prices in sight.
         assertTrue(server.requests.toString(), server.bodies("/v7/goods/memberGoods").get(0).contains("type=1"));
