@@ -50,6 +50,8 @@ public class FastMenuComponent extends SimpleComponent {
         guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
+                // The menu's only item takes the focus, so OK chooses it.
+                ViewHelper.requestFocus(fastMenuComponent.rootView.findViewById(R.id.item_screensaver_type_edit));
                 if (listener != null) {
                     listener.onShown();
                 }

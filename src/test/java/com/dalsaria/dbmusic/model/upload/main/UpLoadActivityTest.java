@@ -102,11 +102,12 @@ public class UpLoadActivityTest {
         return screen;
     }
 
-    /** The delete item of the shown menu deletes the picture: its file and its cell go. */
-    private void deleteFromMenu(UpLoadActivity screen) {
+    /** OK on the shown menu's delete item, which has the focus, deletes the picture: its file and its cell go. */
+    private void deleteFromMenu(UpLoadActivity screen) throws Exception {
         View delete = screen.getWindow().getDecorView().findViewById(R.id.item_screensaver_type_edit);
         assertNotNull("no menu was shown", delete);
-        assertTrue(delete.performClick());
+        assertTrue("the delete item has no focus", delete.isFocused());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse("the picture's file is still there", picture.exists());
