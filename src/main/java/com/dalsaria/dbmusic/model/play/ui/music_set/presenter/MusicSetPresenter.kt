@@ -137,9 +137,9 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
         aiDjBeanNone.starName = "无"
         aiDjBeanNone.starLogo = ""
         options.add(aiDjBeanNone)
-        // The caller must pass a non-null list, because !! throws on null. An empty list yields
+        // No list (the SDK has loaded no stars, or dropped them on logout) or an empty one yields
         // only the "无" entry, and that entry is always first with starId "0".
-        for (songAidjStarData in aiDjList!!) {
+        for (songAidjStarData in aiDjList.orEmpty()) {
             XLog.d("requestMusicAiDjData: $songAidjStarData")
             val aiDjBean = MusicAiDjBean()
             aiDjBean.starId = songAidjStarData.starId
