@@ -40,6 +40,7 @@ import app.musicset.SceneStyleItemBinder
 import app.sidebar.SidebarHeaderBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import keyevent.DefaultEdgeKeyListener
 import kotlinx.coroutines.launch
 import ktv.fragment.callback.FocusableFragment
 import player.PlayerManager
@@ -134,6 +135,10 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
             })
         }
         mViewBinding.contentRecyclerView.adapter = mPlayStyleContentAdapter
+        // UP from the first row goes to the kinds' tabs above the list.
+        mViewBinding.contentRecyclerView.setOnEdgeKeyRecyclerViewListener(object : DefaultEdgeKeyListener() {
+            override fun onEdgeKeyEventByUp() = mViewBinding.titleRecyclerView.requestFocus()
+        })
     }
 
     override fun setListener() {
