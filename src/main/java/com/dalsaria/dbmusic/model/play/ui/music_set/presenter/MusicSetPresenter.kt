@@ -18,6 +18,7 @@ import com.zaltatro.ultimatetv.framework.entity.SongAIDJStarData
 import app.player3.SongPlayerHelper
 import app.core2.AppCore
 import config.ConfigManager
+import player.PlayerManager
 
 /**
  * @des  音乐设置弹窗，含音质、音效、AI DJ、魔音及播放设置等
@@ -319,7 +320,9 @@ class MusicSetPresenter(viewer: MusicSetContract.IView?) : BasePresenter<MusicSe
 
     override fun loadQualityOptions() {
         val qualityRightDataList = mutableListOf<QualityRightDataItem>()
-        val currentSongInfoBean: SongBean? = AppCore.getInstance().playbackController.currentSong
+        // The session's current song (the play list's currentSong is only set when a queue arrives
+        // naming its song, and is cleared when a play is recorded).
+        val currentSongInfoBean: SongBean? = PlayerManager.getInstance().currentSong
         // The fallback is a single standard-quality item. It is used when there is no song at
         // currentIndex, no songInfoBean, or an empty supportQuality string, so the list is never
         // empty.
