@@ -38,7 +38,7 @@ import app.core2.UserHelper;
  * settings button is reached with RIGHT from play/pause and pressed. It opens on the quality tab with the qualities
  * the song offers; for a signed-in user who is not VIP, choosing high quality goes to the pay page instead of being
  * applied, and for a VIP it is applied at once; a VIP's choice of a VIP sound effect on the effects tab is applied too;
- * the settings tab's rows take the remote's keys (the lyric size).
+ * the settings tab's rows take the remote's keys (the lyric size); the AI DJ tab offers 无 while the SDK has no stars.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -184,6 +184,24 @@ public class MusicSetDialogTest {
         TestHost.await(() -> host.peekNextStartedActivityForResult() != null, () -> "signing in opened no pay page");
         assertEquals("com.dalsaria.dbmusic.model.vip.ui.VipActivityV2", host.getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(0, AppCore.getInstance().getSettings().getViperEffect());
+    }
+
+    @Test
+    public void theAiDjTabOffersNoneToASignedInUserWhileTheSdkHasNoStars() throws Exception {
+        Window window = openQualityTab(openPlayer());
+        View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> TestHost.texts(content).contains("无"), () -> "the AI DJ tab lists nothing: " + TestHost.texts(window.getDecorView()));
+        TestHost.focusItem(window, "无", KeyEvent.KEYCODE_DPAD_DOWN);
+    }
+
+    @Test
+    public void theQualityTabListsThePlayingSongsQualitiesOnceAPlayWasRecorded() throws Exception {
+        MusicPlayActivityV1961 screen = openPlayer();
+        // Recording a play (PlayHelper.commitPlayHistory) clears the play list's current song; the session still plays s-2.
+        AppCore.getInstance().getPlaybackController().clearCurrentSong();
+        openQualityTab(screen);
     }
 
     @Test

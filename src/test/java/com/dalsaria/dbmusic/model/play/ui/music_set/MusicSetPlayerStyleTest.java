@@ -102,20 +102,40 @@ public class MusicSetPlayerStyleTest {
         TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    @Test
-    public void lyricShowsAreListedAndOneWithoutItsTemplateLeavesTheDefaultStyle() throws Exception {
-        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
-        MusicPlayActivityV1961 screen = controller.get();
+    /** The panel opened with the player-style button, once it asked for the styles; its window. */
+    private Window openStyles(MusicPlayActivityV1961 screen) throws Exception {
         TestHost.nowPlaying("s-2", java.util.List.of("s-2"));
-
         MusicSetDialogTest.focusMenuButton(screen.getWindow(), R.id.owv_bottom_menu_bar_player_mode);
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG) instanceof MusicSetDialog
                 && ((MusicSetDialog) screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG)).getDialog() != null,
                 () -> "the player-style button opened no panel");
         MusicSetDialog dialog = (MusicSetDialog) screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG);
-        Window window = dialog.getDialog().getWindow();
         TestHost.await(() -> server.asked("/v1/atmosphereListen/list"), () -> "the styles were not asked for: " + server.requests);
+        return dialog.getDialog().getWindow();
+    }
+
+    @Test
+    public void theKindsAreReachedWithTheRemote() throws Exception {
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+        Window window = openStyles(controller.get());
+        // No player styles here: DOWN from the panel's tabs goes to the kinds; OK on 歌词秀 lists its shows.
+        TestHost.focusItem(window, "播放器", KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.focusItem(window, "歌词秀", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> shownText(window.getDecorView(), "Neon Lines") != null, () -> "the lyric shows are not listed: "
+                + TestHost.texts(window.getDecorView()));
+        TestHost.focusItem(window, "智能匹配", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue("UP from the first show did not reach the kinds: " + window.getDecorView().findFocus(),
+                window.getDecorView().findViewById(R.id.fragment_music_set_player_style_title_rv).hasFocus());
+    }
+
+    @Test
+    public void lyricShowsAreListedAndOneWithoutItsTemplateLeavesTheDefaultStyle() throws Exception {
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+        MusicPlayActivityV1961 screen = controller.get();
+        Window window = openStyles(screen);
 
         pressItem(window, "歌词秀");
         TestHost.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("/v1/atmosphereListen/list?") && r.contains("type=1")),
