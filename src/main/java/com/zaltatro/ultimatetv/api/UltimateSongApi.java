@@ -25,6 +25,7 @@ import com.zaltatro.ultimatetv.entity.SingerList;
 import com.zaltatro.ultimatetv.entity.SongExtraInfo;
 import com.zaltatro.ultimatetv.entity.SongList;
 import com.zaltatro.ultimatetv.entity.SongLyric;
+import com.zaltatro.ultimatetv.prefs.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,11 +84,16 @@ public class UltimateSongApi {
     }
 
     public static Observable<Response<FavSongResponses>> collectToFavorite(String songId) {
-        return FavoriteCacheManager.getInstance().collectSong(songId);
+        // The favourites cache, which the favourites list reads, follows the server once it answers.
+        return FavoriteCacheManager.getInstance().collectSong(songId).doOnNext(response -> updateFavCache(response, 1, songId, songId));
     }
 
     public static Observable<Response<FavSongResponses>> cancelCollectToFavorite(String songId, String songExtraId) {
-        return FavoriteCacheManager.getInstance().uncollectSong(songExtraId, songId);
+        return FavoriteCacheManager.getInstance().uncollectSong(songExtraId, songId).doOnNext(response -> updateFavCache(response, 2, songId, songExtraId));
+    }
+
+    private static void updateFavCache(Response<FavSongResponses> response, int cmd, String songId, String songExtraId) {
+        if (response.isSuccess()) FavoriteCacheManager.getInstance().updateFavCacheWhenCollect(cmd, AppPreferences.getInstance().getFavoritePlaylistIdCache(), songId, songExtraId);
     }
 
     public static Observable<Response<PlaylistCategoryGroupList>> getPlaylistCategoryList() {

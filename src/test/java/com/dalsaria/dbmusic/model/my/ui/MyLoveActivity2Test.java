@@ -12,6 +12,7 @@ import com.dalsaria.dbmusic.model.my.ui.fragment.song.MyLoveSongListFragmentV2;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.zaltatro.ultimatetv.UltimateTv;
+import com.zaltatro.ultimatetv.data.FavSongDatabase;
 import com.zaltatro.ultimatetv.data.entity.User;
 
 import org.junit.After;
@@ -60,6 +61,10 @@ public class MyLoveActivity2Test {
                     return SELF_BUILT;
                 case "/v2/favorite/song":
                     return body.contains("\"playlist_id\":\"pl-fav\"") ? LIKED : null;
+                case "/v2/favorite/oper/song":
+                    return "{\"code\":0,\"msg\":\"\",\"data\":{}}";
+                case "/v2/song/infos":
+                    return "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"song_id\":\"n-3\",\"song_name\":\"New Three\",\"playable_code\":0}]}}";
                 default:
                     return null;
             }
@@ -77,6 +82,9 @@ public class MyLoveActivity2Test {
     public void tearDown() {
         TestHost.close(controller);
         UserHelper.logout();
+        // The SDK keeps the favourites in memory and in its own database, which outlive a test.
+        UltimateTv.clearUser();
+        FavSongDatabase.getInstance().favSongDao().deleteByUserId("kg-1001");
         server.close();
     }
 
@@ -106,5 +114,26 @@ public class MyLoveActivity2Test {
         assertEquals("共2首", tab.binding.subtitle.getText().toString());
         // Looking at the favourites changes none of them.
         assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.startsWith("/v2/favorite/oper/")));
+    }
+
+    /** A song collected or uncollected (as the song menu and the play-operate broadcasts do) shows so when the list opens again. */
+    @Test
+    public void theListFollowsCollectAndUncollect() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://mylove"));
+        controller = TestHost.started(MyLoveActivity2.class, "music://mylove");
+        TestHost.await(() -> names(songsTab(controller.get())).size() == 2, () -> "not listed; requests " + server.requests);
+        TestHost.close(controller);
+        SongBean liked = new SongBean();
+        liked.setSongId("l-1");
+        liked.setSongExtraId("l-1");
+        SongBean added = new SongBean();
+        added.setSongId("n-3");
+        AppCore.getInstance().getMusicService().getCollectApi().cancelCollect(liked).blockingGet();
+        AppCore.getInstance().getMusicService().getCollectApi().collect(added).blockingGet();
+
+        JumpLauncher.startActivity(app, new JumpConfig("music://mylove"));
+        controller = TestHost.started(MyLoveActivity2.class, "music://mylove again");
+        TestHost.await(() -> names(songsTab(controller.get())).equals(List.of("New Three", "Liked Two")),
+                () -> "listed " + names(songsTab(controller.get())) + "; requests " + server.requests);
     }
 }
