@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+import com.dalsaria.dbmusic.model.http.response.set.VipSettingResponse;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -129,6 +131,7 @@ public class VipActivityV2Test {
         server.close();
         UserHelper.logout();
         AppCore.getInstance().getSettings().clearSettingInfo();
+        AppCore.getInstance().getSettings().setVipSetting(null);
     }
 
     /** music://vip as a page opens it, once its KTV packages are listed. */
@@ -180,6 +183,22 @@ public class VipActivityV2Test {
         }
         assertFalse(UserHelper.isVip(AppCore.getInstance().getUserRepository().getCurrentUser()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theVipSettingsButtonsShowOnThePage() throws Exception {
+        // The server's VIP setting (kept from the start-up sync) gives the KTV page a button, bound into the button row.
+        VipSettingResponse.VipSettingDataBean card = new VipSettingResponse.VipSettingDataBean();
+        card.setType(1);
+        VipSettingResponse.VipSettingDataBean.BtnListBean join = new VipSettingResponse.VipSettingDataBean.BtnListBean();
+        join.setJumpName("Join");
+        card.setBtnList(List.of(join));
+        VipSettingResponse setting = new VipSettingResponse();
+        setting.setData(List.of(card));
+        AppCore.getInstance().getSettings().setVipSetting(setting);
+
+        VipActivityV2 screen = openPackages();
+        assertEquals("Join", ((TextView) screen.findViewById(R.id.fragment_button_first)).getText().toString());
     }
 
     @Test
