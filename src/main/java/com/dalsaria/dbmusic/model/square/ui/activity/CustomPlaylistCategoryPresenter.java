@@ -161,6 +161,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 });
     }
 
+    /** The saves are not disposed with the page, which closes as the user confirms (the dialog's dismissal). */
     public final void saveLocal(String stringBuilder) {
         // The filter is used only to run the DAO write on the io thread; it always passes.
         Observable.just(stringBuilder).filter(new Predicate<String>() {
@@ -172,11 +173,6 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
         }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<String>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        add(d);
-                    }
-
                     @Override
                     public void onError(RxCompatException e) {
                         // A failed local write still closes the page after the toast.
@@ -199,11 +195,6 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<BaseHttpResponse>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        add(d);
-                    }
-
                     @Override
                     public void onNext(BaseHttpResponse baseHttpResponse) {
                         // Only a successful remote update is mirrored locally; a remote error

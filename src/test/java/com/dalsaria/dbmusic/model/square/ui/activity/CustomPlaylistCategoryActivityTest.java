@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.locks.LockSupport;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -37,7 +38,7 @@ import app.core2.UserHelper;
 /**
  * The square's "manage categories" entry (the app's collect service) opens the page that customises the square's
  * categories. A signed-in user picks a category with OK, leaves with back, confirms, and the new choice is saved to
- * the server.
+ * the server and kept on the device, though the page closes as the save begins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -56,7 +57,10 @@ public class CustomPlaylistCategoryActivityTest {
         StartSession.resetClickGuard();
         server = new TestHost.Server((path, query, body) -> {
             if (path.equals("/v2/playlist/category")) return GROUPS;
-            if (path.equals("/v3/playlistSquare/saveUserPlaylistSquareNav")) return OK;
+            if (path.equals("/v3/playlistSquare/saveUserPlaylistSquareNav")) {
+                LockSupport.parkNanos(1_000_000_000L); // answered after the page has closed
+                return OK;
+            }
             return null;
         });
         StartSession.bindMediaServices(app);
@@ -108,12 +112,17 @@ public class CustomPlaylistCategoryActivityTest {
 
         assertTrue(dialog.confirmButton.requestFocus());
         TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        // Confirming closes the page at once and the system destroys it; the save goes on.
+        TestHost.await(screen::isFinishing, () -> "the page stayed open after saving");
+        TestHost.close(controller);
         TestHost.await(() -> savedNavs() != null, () -> "nothing was saved; requests " + server.requests);
         JSONArray navs = new JSONArray(savedNavs());
         assertEquals(1, navs.length());
         JSONObject jazz = navs.getJSONObject(0);
         assertEquals(32, jazz.getInt("category_id"));
         assertEquals("Jazz", jazz.getString("category_name"));
-        TestHost.await(screen::isFinishing, () -> "the page stayed open after saving");
+        // Kept on the device too, where the square reads it back when told of the change.
+        TestHost.await(() -> AppCore.getInstance().getRecordDao().getAllCategories().stream().anyMatch(c -> "Jazz".equals(c.getCategory_name())),
+                () -> "the saved categories were not kept on the device");
     }
 }
