@@ -17,6 +17,14 @@ public class InitException extends RxCompatException {
         super("初始化异常");
     }
 
+    /**
+     * The SDK's init code, so the error is shown as that code's refusal (not as code 0, 成功).
+     */
+    @Override
+    public int getCode() {
+        return codes;
+    }
+
     public int getCodes() {
         return codes;
     }

@@ -39,6 +39,7 @@ import java.util.List;
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
+import app.errors.ErrorMessages;
 
 /**
  * music://mv opened from an MV list (the playlist's OK on its second MV, through the app's router): the player asks the
@@ -145,6 +146,8 @@ public class MVPlayOnlyActivityTest {
                         + "; finishing " + screen.isFinishing()
                         + ", toast " + ShadowToast.getTextOfLatestToast() + "; requests " + server.requests);
         assertFalse(screen.isFinishing());
+        // The SDK's refusal (-1) is shown as its code's message, not as 成功.
+        assertEquals(ErrorMessages.getServiceMessage(-1), ShadowToast.getTextOfLatestToast());
         assertNull("the MV engine was asked to load", UltimateIxdeTro.getInstance().getCurMv());
     }
 
