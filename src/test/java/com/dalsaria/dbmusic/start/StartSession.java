@@ -75,6 +75,7 @@ import java.util.Set;
 
 import app.endpoints.ServerConfig;
 import app.jump2.JumpLauncher;
+import app.music.MusicManager;
 import appserver.AppServer;
 import router.JumpRequest;
 
@@ -145,6 +146,12 @@ public class StartSession {
         }
         for (Service service : bindMediaServices(app)) services.put(service.getClass().getName(), service);
         bound.addAll(services.values());
+        // The app's connection to its music service lives in a static (MusicManager); one an earlier test's program left
+        // connected to that program's service took this one's songs: connect anew, as a new process does.
+        if (MusicManager.getInstance().isBrowserConnected()) {
+            forgetMusicService();
+            MusicManager.getInstance().init(app);
+        }
         open(launch, null);
         runFor(Duration.ofSeconds(1));
         show();
@@ -155,6 +162,7 @@ public class StartSession {
     void end() {
         for (int i = stack.size() - 1; i >= 0; i--) TestHost.close(stack.get(i));
         for (Service service : services.values()) if (!bound.contains(service)) service.onDestroy();
+        forgetMusicService(); // else the next test's program would reach this program's service, and stop its song there
         server.stop();
         pointBack.run();
         ServerConfig.setWsUrl(null);
@@ -415,6 +423,13 @@ public class StartSession {
         java.lang.reflect.Field lastClick = com.dalsaria.utils.ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1L);
+    }
+
+    /** Drops the app's connection to its music service (MusicManager keeps it in a static, past a test's program). */
+    public static void forgetMusicService() {
+        MusicManager.getInstance().disconnect();
+        ReflectionHelpers.setField(MusicManager.getInstance(), "mMediaBrowser", null);
+        MusicManager.getInstance().mTransportControls = null;
     }
 
     /**

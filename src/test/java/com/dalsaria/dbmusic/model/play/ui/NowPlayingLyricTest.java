@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -65,7 +64,7 @@ public class NowPlayingLyricTest {
         StartSession.resetClickGuard();
         // The app's connection to its music service, the SDK's start and its song player's set-up live in statics that
         // an earlier test's program left behind: begin without them, as a new process does.
-        forgetMusicService();
+        StartSession.forgetMusicService();
         KgSdkHelper.INSTANCE.setInitialized(false);
         SongPlayerHelper.playerInitialized = false;
         StartSession.bindMediaServices(app);
@@ -109,17 +108,10 @@ public class NowPlayingLyricTest {
                 }));
     }
 
-    /** Drops the app's connection to its music service (MusicManager keeps it in a static, past this test's program). */
-    private static void forgetMusicService() {
-        MusicManager.getInstance().disconnect();
-        ReflectionHelpers.setField(MusicManager.getInstance(), "mMediaBrowser", null);
-        MusicManager.getInstance().mTransportControls = null;
-    }
-
     @After
     public void tearDown() throws Exception {
         TestHost.close(controller);
-        forgetMusicService();
+        StartSession.forgetMusicService();
         UltimateSongPlayer.getInstance().release();
         KgSdkHelper.INSTANCE.setInitialized(false);
         AppCore.getInstance().getSettings().setSettingInfo(null);
