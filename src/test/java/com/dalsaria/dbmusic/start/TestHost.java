@@ -626,6 +626,9 @@ public final class TestHost {
                 (android.media.session.MediaController) app.music.MusicManager.getInstance().mMediaController.getMediaController();
         shadowOf(session).setMetadata(new android.media.MediaMetadata.Builder()
                 .putString(android.media.MediaMetadata.METADATA_KEY_MEDIA_ID, songId).build());
+        // The play list takes its current song from the songs it holds: wait until the song has reached it.
+        await(() -> app.core2.AppCore.getInstance().getPlaybackController().getSongById(songId) != null,
+                () -> "the song " + songId + " did not reach the player");
         app.core2.AppCore.getInstance().getPlaybackController().setSongsByIds(queue, songId);
         await(() -> player.PlayerManager.getInstance().getCurrentSong() != null
                 && app.core2.AppCore.getInstance().getPlaybackController().getCurrentSong() != null, () -> "the player has no current song");
