@@ -95,6 +95,7 @@ public class StartTest {
             TestHost.await(() -> start.server.requests.stream().anyMatch(r -> r.startsWith("/main/sys/vip/setting")),
                     () -> "no start-up sync; requests " + start.server.requests);
             start.command("key BACK");
+            if (start.topDialog() == null) start.command("key BACK"); // once its tab page shows, the first back only takes the focus to the menu
             start.command(start.topDialog() != null ? "key DPAD_CENTER" : "key BACK"); // Quit on the exit dialog, or back again
             assertEquals(null, start.top());
             assertFalse(AppStatusUtils.isAppForeground());
