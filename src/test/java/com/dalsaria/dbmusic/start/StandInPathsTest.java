@@ -75,6 +75,7 @@ public class StandInPathsTest {
         StartSession.bindMediaServices(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+        TestHost.giveStorage();
         server = AppServer.start();
         pointBack = TestHost.pointAt(server.address());
     }

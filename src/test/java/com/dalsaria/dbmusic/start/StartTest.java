@@ -18,6 +18,7 @@ import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.music.proxy.App;
+import com.dalsaria.update.view.UpdateDialog;
 import com.dalsaria.utils.AppStatusUtils;
 
 import org.junit.After;
@@ -29,12 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
 import app.core2.AppCore;
+import app.download.DownloadManager2;
 import app.endpoints.UserExtraPaths;
+import app.flow.UpdateHelper;
 
 /**
  * The program's start: the manifest's Application brings up the app core, then its launcher shows the splash; the start
@@ -138,6 +143,35 @@ public class StartTest {
                     () -> "the lyric view draws " + TestHost.drawn(page.binding.lyricView).texts + "; requests " + start.server.requests);
         } finally {
             start.end();
+        }
+    }
+
+    /**
+     * About's update check (检查新版本, as AboutFragment calls it) opens the update dialog, which the start's shot draws;
+     * 立即更新 downloads the stand-in's update into the app's storage, which has room as a device's has.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theUpdateDialogIsDrawnAndDownloadsTheStandInsUpdate() throws Exception {
+        DownloadManager2.instance = null; // the download manager keeps the first context it is given, as a new process has none
+        File shot = File.createTempFile("update", ".png");
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            UpdateHelper.checkUpdate(start.top(), true, null, null);
+            for (int i = 0; i < 20 && !(start.top() instanceof UpdateDialog); i++) start.command("wait 1");
+            assertTrue("no update dialog; requests " + start.server.requests, start.top() instanceof UpdateDialog);
+            start.command("shot " + shot);
+            assertTrue("the dialog was not drawn", shot.length() > 0);
+
+            assertEquals("立即更新", ((TextView) start.topWindow().getDecorView().findFocus()).getText().toString());
+            start.command("key DPAD_CENTER");
+            for (int i = 0; i < 30 && !"下载完成，准备安装".equals(ShadowToast.getTextOfLatestToast()); i++) start.command("wait 1");
+            assertEquals("下载完成，准备安装", ShadowToast.getTextOfLatestToast());
+            assertTrue(start.server.requests.toString(), start.server.requests.stream().anyMatch(r -> r.startsWith("/files/update/")));
+        } finally {
+            start.end();
+            shot.delete();
         }
     }
 }

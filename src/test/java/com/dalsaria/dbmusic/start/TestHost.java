@@ -734,6 +734,17 @@ public final class TestHost {
     }
 
     /**
+     * Storage as a device gives the app: its external storage mounted, in Robolectric's temporary folder (a new one for
+     * each test and each start, so nothing is written to the machine's own /data), and a free size on each of its
+     * folders (the data partition, the app's own and the external ones), as a device reports it.
+     */
+    public static void giveStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // 16 GB of 4 KB blocks, half of them free.
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 4_194_304, 2_097_152, 2_097_152);
+    }
+
+    /**
      * Gives the app's package a signing certificate, as an installed app has (Robolectric's package manager gives none):
      * the music SDK reads it before its start-up request.
      */

@@ -67,7 +67,8 @@ public class LocalAreaNetActivityTest {
     public void setUp() throws Exception {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
-        // The upload folder is outside the test's sandbox: the picture is removed before and after.
+        TestHost.giveStorage();
+        // The picture is removed before and after.
         sent = new File(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE), NAME);
         sent.delete();
     }

@@ -59,9 +59,10 @@ public class UpLoadActivityTest {
         StartSession.bindMediaServices(app);
         // The user has allowed storage, as the screen asks before it scans.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestHost.giveStorage();
         File folder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
         folder.mkdirs();
-        // The folder is outside the test's sandbox: a name of this test's own, removed afterwards.
+        // A name of this test's own, removed afterwards.
         picture = new File(folder, "UpLoadActivityTest sent.png");
         Files.write(picture.toPath(), PICTURE);
     }

@@ -78,9 +78,10 @@ public class UploadPreViewActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StartSession.bindMediaServices(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestHost.giveStorage();
         File folder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
         folder.mkdirs();
-        // The folder is outside the test's sandbox: names of this test's own, removed afterwards. The hub lists
+        // Names of this test's own, removed afterwards. The hub lists
         // newest first, so the wide picture comes first, the tall one second and a third after them, ahead of any
         // other picture (a third, so that the picture before the second is not also the one after it).
         wide = new File(folder, "UploadPreViewActivityTest wide.png");

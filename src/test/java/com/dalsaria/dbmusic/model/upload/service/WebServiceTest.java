@@ -81,7 +81,7 @@ public class WebServiceTest {
     private ServiceController<WebService> service;
     private File uploadDir;
     private File tempDir;
-    /** The names the tests send: the upload folder is outside the test's sandbox, so they are removed before and after. */
+    /** The names the tests send, removed before and after. */
     private static final String[] NAMES = {"holiday photo.png", "notes.png", "real.png"};
     private String base;
 
@@ -89,6 +89,7 @@ public class WebServiceTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartSession.bindMediaServices(app); // the App's own media browser bind, as the system answers it
+        TestHost.giveStorage();
         uploadDir = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE);
         tempDir = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE_TEMP);
         removeSentFiles();

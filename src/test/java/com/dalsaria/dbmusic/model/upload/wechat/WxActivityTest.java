@@ -52,6 +52,7 @@ public class WxActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StartSession.bindMediaServices(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestHost.giveStorage();
         wxFolder = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.WX_FILE);
         before = files(wxFolder);
         server = new TestHost.Server((path, query, body) -> {
