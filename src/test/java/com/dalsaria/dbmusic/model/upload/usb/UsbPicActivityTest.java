@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.model.upload.main.UpLoadActivity;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -46,6 +47,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * The USB picture screen, opened with the mounted drives the way the upload hub's USB entry opens it, lists the
@@ -63,6 +65,7 @@ public class UsbPicActivityTest {
 
     private ActivityController<Activity> host;
     private ActivityController<UsbPicActivity> controller;
+    private ActivityController<UpLoadActivity> hub;
     private final List<File> copies = new ArrayList<>();
 
     @Before
@@ -71,6 +74,7 @@ public class UsbPicActivityTest {
         StartSession.bindMediaServices(app);
         // The user has allowed storage, as the screen asks before it scans.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestHost.giveStorage();
     }
 
     @After
@@ -80,6 +84,7 @@ public class UsbPicActivityTest {
         }
         TestHost.close(controller);
         TestHost.close(host);
+        TestHost.close(hub);
     }
 
     private static Set<String> names(File dir) {
@@ -183,5 +188,30 @@ public class UsbPicActivityTest {
             return copies.stream().anyMatch(copy -> copy.getName().endsWith(".png") && holdsThePicture(copy));
         }, () -> "choosing the picture copied nothing whole into " + pictures);
         assertTrue("the drive's picture was moved, not copied", picture.exists());
+    }
+
+    /**
+     * The hub's USB快传 finds the disk that `mount` lists (the USB disk stand-in, stubs/usb, on the tests' PATH) and
+     * opens its pictures; OK on one imports it into the hub.
+     */
+    @Test
+    public void theHubsUsbEntryImportsAPictureFromTheDisk() throws Exception {
+        StartSession.resetClickGuard();
+        hub = Robolectric.buildActivity(UpLoadActivity.class).setup();
+        UpLoadActivity pictures = hub.get();
+        TestHost.await(() -> TestHost.texts(pictures.getWindow().getDecorView()).contains("USB快传"), () -> "the hub shows no USB entry");
+        TestHost.focusItem(pictures.getWindow(), "USB快传", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
+        controller = TestHost.open(UsbPicActivity.class, TestHost.ok(pictures.getWindow(), "USB快传"));
+        UsbPicActivity screen = controller.get();
+        TestHost.await(() -> screen.selectPicItemAdapter.getItemCount() == 2, () -> "the disk's pictures were not listed");
+        assertEquals(List.of("blue.png", "orange.png"), screen.selectPicItemAdapter.getItems().stream()
+                .map(item -> new File(((SelectPicItemVM) item).getModel().getPath()).getName()).sorted().collect(Collectors.toList()));
+
+        assertTrue(TestHost.row(screen.findViewById(R.id.usb_pic_recycler), 0).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        File imported = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.USB_FILE);
+        TestHost.await(() -> names(imported).size() == 1
+                        && pictures.getAdapter().indexOfPath(new File(imported, names(imported).iterator().next()).getAbsolutePath()) != -1,
+                () -> "the hub does not list the picture imported into " + names(imported));
     }
 }
