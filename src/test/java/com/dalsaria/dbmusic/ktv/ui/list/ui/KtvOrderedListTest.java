@@ -35,7 +35,8 @@ import app.ktv2.KtvHelper;
 
 /**
  * music://ktv-list with type 102 (the route the app uses for the ordered songs) shows the songs ordered for singing,
- * in order; OK on a row's "top" button moves that song to the head of the queue and of the list.
+ * in order; the remote's DOWN rests on a row's song (its content area, whose RIGHT leads to the row's buttons), and OK on
+ * a row's "top" button moves that song to the head of the queue and of the list, on its "delete" button removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -77,7 +78,7 @@ public class KtvOrderedListTest {
     }
 
     @Test
-    public void orderedSongsAreListedAndTopMovesOneFirst() throws Exception {
+    public void orderedSongsAreListedAndTopMovesOneFirstAndDeleteRemovesOne() throws Exception {
         // Ordered as the app's order buttons do it.
         KtvHelper.addToSingQueue2(app, song("acc-first", "First Song"));
         KtvHelper.addToSingQueue2(app, song("acc-second", "Second Song"));
@@ -97,11 +98,15 @@ public class KtvOrderedListTest {
         RecyclerView list = page.getBinding().fragmentKtvListRv;
         assertEquals("First Song", TestHost.<KtvListItemView>row(list, 0).mBinding.songText.getText().toString());
 
-        // On the second row: right from the song to its "top" button, then OK.
+        // Down from where the page puts the focus to the second row's song, then right to its "top" button and OK.
         KtvListItemView second = TestHost.row(list, 1);
         assertEquals("Second Song", second.mBinding.songText.getText().toString());
-        assertTrue(second.mBinding.contentLayout.requestFocus());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.await(() -> screen.getWindow().getDecorView().findFocus() != null, () -> "the page took no focus");
+        for (int i = 0; i < 4 && !second.mBinding.contentLayout.isFocused(); i++) {
+            TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertTrue("down did not reach the second row's song: focus on " + screen.getWindow().getDecorView().findFocus(),
+                second.mBinding.contentLayout.isFocused());
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue("right did not reach the top button", second.mBinding.firstHideTextButton.hasFocus());
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
@@ -110,5 +115,17 @@ public class KtvOrderedListTest {
                 () -> "OK on the top button did not move the second song first: " + rows(page) + ", queue " + queue());
         assertEquals(List.of("acc-second", "acc-first"), queue());
         assertEquals("Second Song", TestHost.<KtvListItemView>row(list, 0).mBinding.songText.getText().toString());
+
+        // Right twice from a row's song reaches its "delete" button; OK removes that song from the list and the queue.
+        KtvListItemView last = TestHost.row(list, 1);
+        assertTrue(last.mBinding.contentLayout.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue("right did not reach the delete button", last.mBinding.secondHideTextButton.hasFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> List.of("Second Song").equals(rows(page)),
+                () -> "OK on the delete button did not remove the song: " + rows(page) + ", queue " + queue());
+        assertEquals(List.of("acc-second"), queue());
     }
 }

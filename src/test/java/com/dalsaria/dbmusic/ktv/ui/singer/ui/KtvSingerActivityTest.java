@@ -14,11 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
+import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerKtvListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
+import com.zaltatro.ultimatetv.entity.Accompaniment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,17 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.jump2.JumpLauncher;
+import app.ktv2.KtvHelper;
 
 /**
  * music://ktv-singer: the singer kinds come from /v5/ktvSinger/getKtvSingerNav, the first kind's singers through
  * the KG SDK (singer/list with the kind's area and type); OK on a singer opens the KTV list for that singer
  * (music://ktv-list type 101), which hands over to the singer's page (music://singer, SingerPlayActivity) on its
- * accompaniments tab: the singer's accompaniments come through the KG SDK (accompany/singer/song).
+ * accompaniments tab: the singer's accompaniments come through the KG SDK (accompany/singer/song). There DOWN rests on
+ * an accompaniment's song (its row's content area) and RIGHT then OK on its "add" button orders it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -75,6 +80,7 @@ public class KtvSingerActivityTest {
     public void tearDown() {
         controllers.forEach(TestHost::close);
         server.close();
+        KtvHelper.clearAccToSingQueue2(app);
     }
 
     private <T extends Activity> T keep(ActivityController<T> controller) {
@@ -120,5 +126,23 @@ public class KtvSingerActivityTest {
         List<String> asked = server.bodies("/v2/accompany/singer/song");
         assertEquals(asked.toString(), 1, asked.size());
         assertTrue(asked.get(0), asked.get(0).contains("\"singer_id\":\"502\""));
+
+        // Down to the accompaniment's song, right to its "add" button: OK orders it.
+        KtvHelper.clearAccToSingQueue2(app);
+        RecyclerView accompaniments = ((SingerKtvListFragment) tab).getBinding().fragmentKtvListRv;
+        KtvListItemView row = TestHost.row(accompaniments, 0);
+        assertEquals("Moon Duet", row.mBinding.songText.getText().toString());
+        for (int i = 0; i < 4 && !row.mBinding.contentLayout.isFocused(); i++) {
+            TestHost.press(singer.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertTrue("down did not reach the accompaniment's song: focus on " + singerRoot.findFocus(),
+                row.mBinding.contentLayout.isFocused());
+        TestHost.pressInto(singer.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, row.mBinding.firstHideTextButton);
+        TestHost.press(singer.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> "已加入已点列表".equals(ShadowToast.getTextOfLatestToast()),
+                () -> "OK on add did not order the song: toast " + ShadowToast.getTextOfLatestToast());
+        List<String> queued = new ArrayList<>();
+        for (Accompaniment acc : KtvHelper.getAccToSingQueue2(app).blockingFirst()) queued.add(acc.getAccId());
+        assertEquals(List.of("acc-1"), queued);
     }
 }
