@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
+import com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.utils.ClickUtils;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core2.UserHelper;
 import app.jump2.JumpLauncher;
 
 /**
@@ -211,16 +216,22 @@ public class SearchActivityTest {
         assertEquals(List.of("LOOP", "LOOP"), requestsTo("/v2/search/tips"));
     }
 
-    /** The singer, playlist and album tabs each ask the server for the chosen suggestion and list what it found. */
+    /**
+     * The singer, playlist and album tabs each ask the server for the chosen suggestion and list what it found. DOWN from
+     * the tab rests on a found row's content area, whose OK opens it; RIGHT leads to its collect button, whose OK asks a
+     * signed-out user to sign in.
+     */
     @Test
-    public void singerPlaylistAndAlbumTabsListWhatWasFound() throws Exception {
+    public void singerPlaylistAndAlbumTabsListWhatWasFoundAndItsRowsOpenAndCollect() throws Exception {
+        UserHelper.logout(); // an earlier test may leave a user in the app's singletons
         tipsAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"tips\":[\"LOOP SONG\"]}}";
         SearchActivity screen = open();
         type(screen, "LOOP");
         TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"),
                 () -> "no songs shown; requests " + server.requests);
-        String[][] tabs = {{"歌手", "/v2/search/singer", "Loop Singer"}, {"歌单", "/v2/search/playlist", "Loop List"},
-                {"专辑", "/v2/search/album", "Loop Album"}};
+        String[][] tabs = {{"歌手", "/v2/search/singer", "Loop Singer", SingerPlayActivity.class.getName(), "sg-1"},
+                {"歌单", "/v2/search/playlist", "Loop List", MusicPlayListActivityV3.class.getName(), "pl-1"},
+                {"专辑", "/v2/search/album", "Loop Album", MusicPlayListActivityV3.class.getName(), "al-1"}};
         for (String[] tab : tabs) {
             // The remote's focus on the tab (the type list shows the tab it rests on).
             ViewGroup types = screen.findViewById(R.id.fragment_search_result_type_rv);
@@ -229,6 +240,22 @@ public class SearchActivityTest {
             }
             TestHost.await(() -> requestsTo(tab[1]).contains("LOOP SONG") && TestHost.texts(resultPage(screen)).contains(tab[2]),
                     () -> tab[0] + ": requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
+
+            View content = shownView(resultPage(screen), R.id.layout_item_search_common_content_view);
+            for (int i = 0; i < 3 && !content.isFocused(); i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(tab[0] + ": down did not reach the found row: focus on " + screen.getWindow().getDecorView().findFocus(),
+                    content.isFocused());
+            int[] typesAt = new int[2];
+            int[] rowAt = new int[2];
+            types.getLocationInWindow(typesAt);
+            content.getLocationInWindow(rowAt);
+            assertTrue(tab[0] + ": the found row lies on the tabs", rowAt[1] >= typesAt[1] + types.getHeight());
+            Intent opened = TestHost.ok(screen.getWindow(), tab[2]);
+            assertEquals(tab[3], opened.getComponent().getClassName());
+            assertEquals(tab[4], String.valueOf(opened.getExtras().get("id")));
+            TestHost.pressInto(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT,
+                    shownView(resultPage(screen), R.id.layout_item_search_common_collect));
+            assertEquals(LoginActivity.class.getName(), TestHost.ok(screen.getWindow(), tab[2] + "'s collect").getComponent().getClassName());
         }
     }
 }
