@@ -30,12 +30,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core2.AppCore;
 
 /**
- * The settings screen's player-options tab: OK on the MV player row opens the decoder choice; the decoder picked there
- * is stored for the MV player and shown on the row.
+ * The settings screen's player-options tab: OK on the MV player row opens the decoder choice, whose three labelled
+ * options lie one under another; the decoder picked there with DOWN and OK is stored for the MV player, shown on the row
+ * and marked when the choice opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -76,9 +79,15 @@ public class VideoPlayerSetDialogTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no decoder choice opened", dialog instanceof VideoPlayerSetDialog && dialog.isShowing());
-        // The second choice is the system player.
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(TestHost.texts(root).toString(), TestHost.texts(root).containsAll(List.of(app.getString(R.string.video_player_auto),
+                app.getString(R.string.video_player_system), app.getString(R.string.video_player_kugo))));
+        // The focus starts on the first choice; DOWN moves to the second, the system player.
+        View auto = dialog.findViewById(R.id.rtv_dialog_player_set_one);
         View system = dialog.findViewById(R.id.rtv_dialog_player_set_two);
-        assertTrue(system.requestFocus());
+        assertTrue(auto.isFocused());
+        TestHost.pressInto(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, system);
+        assertTrue("the choices lie on one another", system.getTop() >= auto.getBottom());
         TestHost.press(dialog.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
 
         assertFalse(dialog.isShowing());
@@ -86,5 +95,16 @@ public class VideoPlayerSetDialogTest {
         idle(100);
         View shown = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rtv_layout_item_play_option);
         assertTrue(TestHost.texts(shown).toString(), TestHost.texts(shown).contains(app.getString(R.string.video_player_system)));
+
+        // Opened again, the choice marks the system player only.
+        StartSession.resetClickGuard();
+        assertTrue(shown.requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("the decoder choice did not open again", again != dialog && again instanceof VideoPlayerSetDialog && again.isShowing());
+        int[] choices = {R.id.rtv_dialog_player_set_one, R.id.rtv_dialog_player_set_two, R.id.rtv_dialog_player_set_three};
+        List<Boolean> marked = new ArrayList<>();
+        for (int choice : choices) marked.add(again.findViewById(choice).findViewById(R.id.view_rectangle_type_icon).isShown());
+        assertEquals(List.of(false, true, false), marked);
     }
 }
