@@ -2,19 +2,24 @@ package com.dalsaria.dbmusic.model.my.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.http.response.set.VipSettingResponse;
 import com.dalsaria.dbmusic.model.my.ui.NorsaNoActivity;
 import com.dalsaria.dbmusic.model.set.ui.LogCatActivity;
 import com.dalsaria.dbmusic.model.set.ui.SetActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import app.core2.AppConfigManager;
 import app.core2.AppCore;
 import app.core2.UserHelper;
 
@@ -55,6 +63,7 @@ public class MyFragmentTest {
     public void tearDown() {
         TestHost.close(controller);
         UserHelper.logout();
+        AppCore.getInstance().getSettings().clearVipSetting();
         server.close();
     }
 
@@ -77,6 +86,28 @@ public class MyFragmentTest {
         TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN, mine.binding.love);
         TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, mine.binding.songList);
         assertEquals(NorsaNoActivity.class.getName(), TestHost.ok(home.getWindow(), "my playlists").getComponent().getClassName());
+    }
+
+    /**
+     * The start-up sync's two VIP cards (music and KTV) replace the single fallback card: its title goes with it, and
+     * the two cards' titles show side by side.
+     */
+    @Test
+    public void twoVipCardsFromTheSyncHideTheSingleCardsTitle() throws Exception {
+        controller = TestHost.openHome(app);
+        MyFragment mine = TestHost.tab(controller, MyFragment.class, server);
+        assertTrue(mine.binding.vipSingleTitle.isShown());
+
+        AppConfigManager.applyVipSetting(new Gson().fromJson("{\"data\":[{\"title\":\"Music VIP\",\"type\":0},"
+                + "{\"title\":\"KTV VIP\",\"type\":1}]}", VipSettingResponse.class));
+        RxBusHelper.sendSettingInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!mine.binding.vipSingleRoot.isShown());
+        assertTrue("the single card's title still shows: " + mine.binding.vipSingleTitle.getText(), !mine.binding.vipSingleTitle.isShown());
+        assertTrue(mine.binding.vipLeftTitle.isShown() && mine.binding.vipRightTitle.isShown());
+        assertEquals(List.of("Music VIP", "KTV VIP"),
+                List.of(mine.binding.vipLeftTitle.getText().toString(), mine.binding.vipRightTitle.getText().toString()));
     }
 
     @Test
