@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
@@ -47,6 +51,7 @@ public class MyLoveActivity2Test {
             + "{\"song_id\":\"l-2\",\"song_name\":\"Liked Two\",\"singer_name\":\"Singer B\",\"playable_code\":0}]}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private volatile String liked = LIKED;
     private TestHost.Server server;
     private ActivityController<MyLoveActivity2> controller;
 
@@ -60,7 +65,7 @@ public class MyLoveActivity2Test {
                 case "/v2/favorite/selfv2/list":
                     return SELF_BUILT;
                 case "/v2/favorite/song":
-                    return body.contains("\"playlist_id\":\"pl-fav\"") ? LIKED : null;
+                    return body.contains("\"playlist_id\":\"pl-fav\"") ? liked : null;
                 case "/v2/favorite/oper/song":
                     return "{\"code\":0,\"msg\":\"\",\"data\":{}}";
                 case "/v2/song/infos":
@@ -114,6 +119,36 @@ public class MyLoveActivity2Test {
         assertEquals("共2首", tab.binding.subtitle.getText().toString());
         // Looking at the favourites changes none of them.
         assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.startsWith("/v2/favorite/oper/")));
+    }
+
+    /**
+     * No liked songs: the songs tab's empty state, with its tip, lies under the tab row (the page puts the focus on its
+     * button), and UP from the button goes to the tab row.
+     */
+    @Test
+    public void noLikedSongsShowTheTipUnderTheTabRow() throws Exception {
+        liked = "{\"code\":0,\"msg\":\"\",\"data\":{\"page\":1,\"total\":0,\"list\":[]}}";
+        JumpLauncher.startActivity(app, new JumpConfig("music://mylove"));
+        controller = TestHost.started(MyLoveActivity2.class, "music://mylove");
+        MyLoveActivity2 screen = controller.get();
+
+        TestHost.await(() -> songsTab(screen) != null && songsTab(screen).getView().findViewById(R.id.layout_no_love_data_tips_tv) != null,
+                () -> "no empty state; requests " + server.requests + ", shown " + TestHost.onScreen(screen.getWindow().getDecorView()));
+        View page = songsTab(screen).getView();
+        TextView tip = page.findViewById(R.id.layout_no_love_data_tips_tv);
+        View add = ((View) tip.getParent()).findViewById(R.id.layout_error_retry_bt);
+        assertTrue(tip.isShown());
+        assertEquals("您还没有收藏的歌曲，快去添加吧", tip.getText().toString());
+        View tabs = screen.findViewById(R.id.activity_love_play_title);
+        int[] tabsAt = new int[2];
+        int[] addAt = new int[2];
+        tabs.getLocationInWindow(tabsAt);
+        add.getLocationInWindow(addAt);
+        assertTrue("the empty state lies on the tab row", addAt[1] >= tabsAt[1] + tabs.getHeight());
+
+        TestHost.await(add::isFocused, () -> "the empty state's button took no focus: " + screen.getWindow().getDecorView().findFocus());
+        TestHost.pressInto(screen.getWindow(), KeyEvent.KEYCODE_DPAD_UP, tabs);
+        assertTrue(tip.isShown());
     }
 
     /** A song collected or uncollected (as the song menu and the play-operate broadcasts do) shows so when the list opens again. */
