@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
+import com.dalsaria.dbmusic.model.my.view.MSimpleInfoViewUpload;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -114,9 +116,28 @@ public class UpLoadActivityTest {
         assertEquals(-1, screen.getAdapter().indexOfPath(picture.getAbsolutePath()));
     }
 
+    /** Where the view lies on its window. */
+    private static Rect area(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void sentPictureIsListedAndItsMenuDeletesIt() throws Exception {
         UpLoadActivity screen = pictureFocused();
+        // A picture past the entries' row brings the hint that the menu deletes, clear of the entries and their labels.
+        View hint = screen.findViewById(R.id.upload_tv_remind);
+        assertTrue(hint.isShown());
+        RecyclerView list = screen.getRecyclerView();
+        int entries = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            if (!(cell instanceof MSimpleInfoViewUpload)) continue;
+            entries++;
+            assertFalse("the hint lies on " + TestHost.texts(cell), Rect.intersects(area(hint), area(cell)));
+        }
+        assertEquals(3, entries);
         // Holding OK on the picture's cell offers the delete item.
         long down = SystemClock.uptimeMillis();
         for (int repeat = 0; repeat <= 5; repeat++) {
