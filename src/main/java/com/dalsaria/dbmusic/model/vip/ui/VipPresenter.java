@@ -99,14 +99,14 @@ public class VipPresenter extends BasePresenter<VipContract.IView> implements Vi
     }
 
     /**
-     * notifyResponse runs in doOnNext before observeOn, so the view gets the raw response before
-     * the main-thread switch. The list callbacks below run on the main thread.
+     * notifyResponse runs in doOnNext after observeOn, so the view gets the raw response on the main
+     * thread (it may show the pay prompt), before the list callbacks below.
      */
     public final void subscribeGoodList(int isNoAd, Observable<VipHttpResponse> observable) {
         observable
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(response -> notifyResponse(isNoAd, response))
                 .observeOn(Schedulers.mainThread())
+                .doOnNext(response -> notifyResponse(isNoAd, response))
                 .map(VipHttpResponse::getData)
                 .subscribe(new ViewObserver<List<VipGoodBean>>(getView()) {
                     @Override

@@ -13,10 +13,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
+import com.dalsaria.dbmusic.model.http.entity.vip.VipGoodBean;
 import com.dalsaria.dbmusic.model.http.response.set.VipSettingResponse;
+import com.dalsaria.dbmusic.model.vip.view.VipRecyclverView;
 import com.google.gson.Gson;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -187,6 +190,29 @@ public class VipActivityV2Test {
         }
         assertFalse(UserHelper.isVip(AppCore.getInstance().getUserRepository().getCurrentUser()));
         assertFalse(screen.isFinishing());
+    }
+
+    /**
+     * Signed in while the page is open (the sign-in page over it): the page reloads its packages for the user, and its
+     * answer comes before the page has shown the user (it does so on resume); the page keeps its packages.
+     */
+    @Test
+    public void signingInOverThePageKeepsItsPackages() throws Exception {
+        UserHelper.logout();
+        VipActivityV2 screen = openPackages();
+        VipRecyclverView list = screen.findViewById(R.id.fragment_vip_good_rv);
+        VipGoodBean before = list.getCurrentBean();
+        // The sign-in page keeps the user and announces the sign-in (LoginPresenter).
+        UserBean user = new UserBean("1001");
+        user.setToken("tok-1001");
+        UserHelper.saveUser(user);
+        RxBusHelper.sendLogin();
+        View page = screen.getWindow().getDecorView();
+        TestHost.await(() -> TestHost.texts(page).contains("重试") || list.getCurrentBean() != before,
+                () -> "the packages were not reloaded; requests " + server.requests);
+        assertEquals(2, server.bodies("/v7/goods/memberGoods").size());
+        assertFalse("the page ended on 重试", TestHost.texts(page).contains("重试"));
+        assertTrue(TestHost.texts(page).toString(), TestHost.texts(page).containsAll(List.of("Yearly KTV", "按「OK键」支付")));
     }
 
     @Test
