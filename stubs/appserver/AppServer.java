@@ -378,6 +378,9 @@ public final class AppServer {
         final List<String> squareNavs;
         int favouriteVersion = 1;
         int nextId = 1;
+        /** The AI DJ's state (1 on, 0 off) and the clips reported played ("request song: clip ids"). */
+        int aiDjState;
+        final List<String> aiDjReports = new ArrayList<>();
 
         State(JsonObject catalogue) {
             userSettings = catalogue.getAsJsonObject("userSettings").deepCopy();

@@ -399,6 +399,39 @@ final class SdkApi {
                     text(one, "id"), "photo_urls", arr(List.of("http://" + s.address() + "/files/singer/" + text(one, "id") + "/"
                             + text(s.catalogue, "picture")), AppServer::json)))));
         });
+        aiDj(s, audio);
+    }
+
+    /**
+     * The AI DJ: the catalogue's stars (their logo the picture beside it) and, for a signed-in music account, a star's
+     * clips over a catalogue song, each pointing at the audio file; the reports of clips played and the DJ's state
+     * (1 on, 0 off) are kept in the state.
+     */
+    private static void aiDj(AppServer s, Function<AppServer.Call, String> audio) {
+        AppServer.State state = s.state;
+        put(s, "aidj/star/list", call -> sdk(obj("list", arr(s.all("aiDjStars"), star -> obj("id", text(star, "id"),
+                "name", text(star, "name"), "logo", "http://" + s.address() + "/files/aidj/" + text(star, "id") + "/" + text(s.catalogue, "picture"))))));
+        put(s, "aidj/music/info", call -> {
+            if (state.kgAccount == null) return sdkRefuse(20010, "not signed in");
+            JsonObject star = s.find("aiDjStars", call.s("star_id"));
+            JsonObject song = s.find("songs", call.s("song_id"));
+            if (star == null || song == null) return sdkRefuse(20020, "no such star or song");
+            // An intro before the song and an outro after it, in the star's voice.
+            JsonArray clips = new JsonArray();
+            for (String part : new String[]{"intro", "outro"}) {
+                clips.add(obj("id", text(star, "id") + "-" + text(song, "id") + "-" + part, "url", audio.apply(call),
+                        "audioDuration", 3000, "childrenType", "STAR"));
+            }
+            return sdk(obj("requestID", "rq-" + state.nextId++, "list", clips));
+        });
+        put(s, "aidj/music/report", call -> {
+            state.aiDjReports.add(call.s("request_id") + " " + call.s("song_id") + ": " + call.s("ids"));
+            return sdk(null);
+        });
+        put(s, "aidj/state", call -> {
+            state.aiDjState = call.i("state", 0);
+            return sdk(obj("state", state.aiDjState));
+        });
     }
 
     private static void put(AppServer s, String path, Function<AppServer.Call, JsonObject> answer) {

@@ -1,5 +1,9 @@
 package com.zaltatro.ultimatetv.framework.manager;
 
+import android.text.TextUtils;
+
+import com.zaltatro.ultimatetv.api.AIDJApi;
+import com.zaltatro.ultimatetv.api.model.Response;
 import com.zaltatro.ultimatetv.entity.AIDJMusicInfoList;
 import com.zaltatro.ultimatetv.entity.AIDJMusicInfoList.AIDJMusicInfo;
 import com.zaltatro.ultimatetv.entity.AIDJStarList.AIDJStarInfo;
@@ -12,63 +16,107 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * Requests of the AI DJ server for SongMusicDJManager. The address of the AI DJ service is not
- * known to this build, so every request fails through its callback with ERR_SERVICE_UNAVAILABLE and
- * the DJ feature reports itself unavailable. The list conversions work on whatever data is given.
+ * Requests of the AI DJ server for SongMusicDJManager, through the SDK's API (AIDJApi). Answers come on an io thread;
+ * a failure gives the server's code (or -1) and message. The list conversions work on whatever data is given.
  */
 public final class AIDJRequestHelper {
     private static final String LOG_TAG = "AIDJRequestHelper";
 
-    public static final int ERR_SERVICE_UNAVAILABLE = -1;
-    public static final String MSG_SERVICE_UNAVAILABLE = "AI DJ service unavailable";
+    /** The clip requests not yet answered, which cancelAIDJRequests drops. */
+    private static final CompositeDisposable pendingRequests = new CompositeDisposable();
 
     private AIDJRequestHelper() {
     }
 
-    /**
-     * Answers on the calling thread with a null list and ERR_SERVICE_UNAVAILABLE.
-     */
     public static void requestStarList(SongMusicDJManager.AIDJStarDataCallback callback) {
-        KGLog.w(LOG_TAG, "requestStarList: " + MSG_SERVICE_UNAVAILABLE);
-        if (callback != null) {
-            callback.onAIDJStarDataLoad(null, ERR_SERVICE_UNAVAILABLE, MSG_SERVICE_UNAVAILABLE);
-        }
+        AIDJApi.getStarList()
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> {
+                    if (callback == null) {
+                        return;
+                    }
+                    if (response.isSuccess() && response.getData() != null) {
+                        callback.onAIDJStarDataLoad(response.getData().list, 0, response.getMsg());
+                    } else {
+                        callback.onAIDJStarDataLoad(null, response.getCode() == 0 ? -1 : response.getCode(), response.getMsg());
+                    }
+                }, throwable -> {
+                    KGLog.e(LOG_TAG, "requestStarList failed: " + throwable);
+                    if (callback != null) {
+                        callback.onAIDJStarDataLoad(null, -1, throwable.getMessage());
+                    }
+                });
     }
 
     /**
-     * Answers on the calling thread with a null list and ERR_SERVICE_UNAVAILABLE, passing back the
-     * star, song and hash it was asked for.
+     * Answers with the star, song and hash it was asked for, unless cancelAIDJRequests came first.
      */
     public static void requestAIDJMusicInfo(String aiDJStarID, String songId, String qualityHash, boolean isOpenAIDJ,
                                             String lastAIDJStarID, int playableCode, int page, boolean isPreload,
                                             AIDJMusicInfoCallback callback) {
-        KGLog.w(LOG_TAG, "requestAIDJMusicInfo starId:" + aiDJStarID + " songId:" + songId + ": " + MSG_SERVICE_UNAVAILABLE);
-        if (callback != null) {
-            callback.onAiDJMusicInfoLoad(null, aiDJStarID, songId, qualityHash, ERR_SERVICE_UNAVAILABLE, MSG_SERVICE_UNAVAILABLE);
-        }
+        pendingRequests.add(AIDJApi.getMusicInfo(aiDJStarID, songId, qualityHash, isOpenAIDJ, lastAIDJStarID, playableCode, page, isPreload)
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Response<AIDJMusicInfoList>>() {
+                    @Override
+                    public void onNext(Response<AIDJMusicInfoList> response) {
+                        int code = response.isSuccess() && response.getData() != null ? 0 : response.getCode() == 0 ? -1 : response.getCode();
+                        if (callback != null) {
+                            callback.onAiDJMusicInfoLoad(code == 0 ? response.getData() : null, aiDJStarID, songId, qualityHash, code, response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        KGLog.e(LOG_TAG, "requestAIDJMusicInfo failed: " + throwable);
+                        pendingRequests.delete(this);
+                        if (callback != null) {
+                            callback.onAiDJMusicInfoLoad(null, aiDJStarID, songId, qualityHash, -1, throwable.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        pendingRequests.delete(this);
+                    }
+                }));
     }
 
     /**
-     * The play report cannot be sent without the service; it is logged only.
+     * Reports the clips of the answer requestID that were played over the song.
      */
     public static void reportAIDJMusicInfo(String requestID, String songId, List<AIDJMusicInfo> list) {
-        KGLog.w(LOG_TAG, "reportAIDJMusicInfo requestID:" + requestID + " songId:" + songId
-                + " size:" + (list == null ? 0 : list.size()) + " not sent: " + MSG_SERVICE_UNAVAILABLE);
+        List<String> ids = new ArrayList<>();
+        if (list != null) {
+            for (AIDJMusicInfo info : list) {
+                ids.add(info.id);
+            }
+        }
+        AIDJApi.reportMusicInfo(requestID, songId, TextUtils.join(",", ids))
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> KGLog.d(LOG_TAG, "reportAIDJMusicInfo requestID:" + requestID + " code:" + response.getCode()),
+                        throwable -> KGLog.e(LOG_TAG, "reportAIDJMusicInfo failed: " + throwable));
     }
 
     /**
-     * The state (1 online, 0 offline) cannot be sent without the service; it is logged only.
+     * Sends the DJ's state: 1 online, 0 offline.
      */
     public static void setAIDJState(int state) {
-        KGLog.w(LOG_TAG, "setAIDJState:" + state + " not sent: " + MSG_SERVICE_UNAVAILABLE);
+        AIDJApi.setState(state)
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> KGLog.d(LOG_TAG, "setAIDJState:" + state + " code:" + response.getCode()),
+                        throwable -> KGLog.e(LOG_TAG, "setAIDJState failed: " + throwable));
     }
 
     /**
-     * Requests answer at once, so none is ever left pending to cancel.
+     * Drops the clip requests not yet answered: their callbacks are not called.
      */
     public static void cancelAIDJRequests() {
-        KGLog.d(LOG_TAG, "cancelAIDJRequests: no pending request");
+        pendingRequests.clear();
     }
 
     /**

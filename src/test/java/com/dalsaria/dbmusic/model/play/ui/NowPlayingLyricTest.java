@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
+import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
+import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialog;
+import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialogTest;
 import com.dalsaria.dbmusic.start.MediaSessionHost;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.zaltatro.ultimatetv.SongPlayStateListener;
 import com.zaltatro.ultimatetv.UltimateSongPlayer;
+import com.zaltatro.ultimatetv.UserManager;
+import com.zaltatro.ultimatetv.data.entity.User;
 import com.zaltatro.ultimatetv.error.ErrorCode;
 
 import org.junit.After;
@@ -30,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core2.AppCore;
+import app.core2.UserHelper;
 import app.errors.KgSdkHelper;
 import app.music.MusicManager;
 import app.player3.SongPlayerHelper;
@@ -39,7 +48,8 @@ import app.player3.SongPlayerHelper;
  * start-up check (the package signed, the SDK's server accepting it), with the media session handed on as the system
  * does (MediaSessionHost): the music service plays it through the SDK's song player (decoder plan 5), which asks the
  * song's lyric (song/lyric) and shows it on the now-playing page's lyric view, then its address (song/url), and stops
- * at the licence check, which refuses every song here.
+ * at the licence check, which refuses every song here. On the page's music settings panel, the AI DJ tab lists the SDK
+ * server's stars; choosing one asks for its clips over the playing song and shows it chosen, 无 turns the DJ off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
@@ -89,6 +99,12 @@ public class NowPlayingLyricTest {
                 case "/v2/song/url":
                     return SDK_OK + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"duration\":200,\"song_url\":\"http://"
                             + server.address() + "/s-2.mp3\"}}";
+                case "/v2/aidj/star/list":
+                    return SDK_OK + "{\"list\":[{\"id\":\"dj-1\",\"name\":\"DJ Luna\",\"logo\":\"\"},"
+                            + "{\"id\":\"dj-2\",\"name\":\"DJ Max\",\"logo\":\"\"}]}}";
+                case "/v2/aidj/music/info":
+                    return SDK_OK + "{\"requestID\":\"rq-1\",\"list\":[{\"id\":\"c-1\",\"url\":\"http://" + server.address()
+                            + "/c-1.wav\",\"audioDuration\":3000}]}}";
                 default:
                     return path.startsWith("/v2/") ? SDK_OK + "{}}" : null;
             }
@@ -111,6 +127,9 @@ public class NowPlayingLyricTest {
     @After
     public void tearDown() throws Exception {
         TestHost.close(controller);
+        AppCore.getInstance().getSettings().setAiDjMode("0");
+        UserManager.getInstance().clearUser(false);
+        UserHelper.logout();
         StartSession.forgetMusicService();
         UltimateSongPlayer.getInstance().release();
         KgSdkHelper.INSTANCE.setInitialized(false);
@@ -146,5 +165,62 @@ public class NowPlayingLyricTest {
 
         TestHost.await(() -> server.bodies("/v2/song/url").stream().anyMatch(b -> b.contains("\"song_id\":\"s-1\"")),
                 () -> "the next song's address was not asked: " + server.bodies("/v2/song/url"));
+    }
+
+    @Test
+    public void aStarChosenOnTheAiDjTabAsksForItsClipsOverThePlayingSongAndNoneTurnsItOff() throws Exception {
+        // Signed in to the app and to the music account, not VIP; the menu's first-use tip was dismissed.
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        AppCore.getInstance().getSettings().setMusicAiTips(true);
+        User account = new User();
+        account.setUserId("kg-77");
+        account.setToken("kt-77");
+        UserManager.getInstance().saveUser(account);
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+        TestHost.await(() -> errors.contains(300000), () -> "the SDK's player reported " + errors + "; requests " + server.requests);
+
+        // The settings button of the menu bar, then RIGHT twice to the AI DJ tab: 无 and the server's stars.
+        Window screen = controller.get().getWindow();
+        MusicSetDialogTest.focusMenuButton(screen, R.id.owv_bottom_menu_bar_music_set);
+        TestHost.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> TestHost.shown(controller.get().getSupportFragmentManager(), MusicSetDialog.class) != null,
+                () -> "OK on the settings button opened no panel");
+        Window window = TestHost.shown(controller.get().getSupportFragmentManager(), MusicSetDialog.class).getDialog().getWindow();
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> TestHost.texts(window.getDecorView()).containsAll(List.of("无", "DJ Luna", "DJ Max")),
+                () -> "the AI DJ tab lists " + TestHost.texts(window.getDecorView()) + "; requests " + server.requests);
+
+        TestHost.focusItem(window, "无", KeyEvent.KEYCODE_DPAD_DOWN);
+        arrowTo(window, "DJ Max", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> server.bodies("/v2/aidj/music/info").stream().anyMatch(body -> body.contains("\"star_id\":\"dj-2\"")
+                        && body.contains("\"song_id\":\"s-2\"") && body.contains("\"is_open\":1")),
+                () -> "the star's clips were not asked for: " + server.bodies("/v2/aidj/music/info"));
+        View root = window.getDecorView();
+        TestHost.await(() -> TestHost.texts(root.findFocus()).contains("DJ Max")
+                && root.findFocus().findViewById(R.id.v_music_set_ai_dj_select).getVisibility() == View.VISIBLE, () -> "DJ Max does not show as chosen");
+        assertEquals("dj-2", AppCore.getInstance().getSettings().getAiDjMode());
+        TestHost.await(() -> server.bodies("/v2/aidj/state").stream().anyMatch(body -> body.contains("\"state\":1")),
+                () -> "the DJ was not turned on: " + server.bodies("/v2/aidj/state"));
+
+        arrowTo(window, "无", KeyEvent.KEYCODE_DPAD_LEFT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> server.bodies("/v2/aidj/state").stream().anyMatch(body -> body.contains("\"state\":0")),
+                () -> "choosing 无 did not turn the DJ off: " + server.bodies("/v2/aidj/state"));
+        assertEquals("0", AppCore.getInstance().getSettings().getAiDjMode());
+    }
+
+    /**
+     * Presses the arrow until the focus is on the item showing this text: the AI DJ list drops a repeat of an arrow that
+     * comes sooner than its key interval (real time) after the last.
+     */
+    private static void arrowTo(Window window, String text, int keyCode) throws InterruptedException {
+        View root = window.getDecorView();
+        TestHost.await(() -> {
+            if (root.findFocus() != null && TestHost.texts(root.findFocus()).contains(text)) return true;
+            TestHost.press(window, keyCode);
+            return false;
+        }, () -> "the focus did not reach " + text + ": " + TestHost.texts(root.findFocus()));
     }
 }

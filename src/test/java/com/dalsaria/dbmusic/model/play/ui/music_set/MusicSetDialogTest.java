@@ -80,7 +80,7 @@ public class MusicSetDialogTest {
     }
 
     /** Brings up the menu bar (UP once it has hidden itself) and moves right along it to the button with this id. */
-    static void focusMenuButton(Window window, int id) throws InterruptedException {
+    public static void focusMenuButton(Window window, int id) throws InterruptedException {
         View button = window.getDecorView().findViewById(id);
         assertNotNull("the play page has no such menu button", button);
         TestHost.await(() -> !button.isShown(), () -> "the menu bar did not hide itself");
