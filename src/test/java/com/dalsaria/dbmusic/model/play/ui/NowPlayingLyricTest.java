@@ -72,9 +72,11 @@ public class NowPlayingLyricTest {
         TestHost.signPackage(app);
         MediaSessionHost.install(app);
         StartSession.resetClickGuard();
-        // The app's connection to its music service, the SDK's start and its song player's set-up live in statics that
-        // an earlier test's program left behind: begin without them, as a new process does.
+        // The app's connection to its music service (and its count of reconnections, past three of which it connects
+        // anew even when connected), the SDK's start and its song player's set-up live in statics that an earlier test's
+        // program left behind: begin without them, as a new process does.
         StartSession.forgetMusicService();
+        MusicManager.getInstance().mRetryCounts = 0;
         KgSdkHelper.INSTANCE.setInitialized(false);
         SongPlayerHelper.playerInitialized = false;
         StartSession.bindMediaServices(app);
