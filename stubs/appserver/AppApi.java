@@ -288,6 +288,13 @@ final class AppApi {
             List<JsonObject> songs = s.songs(strings(playlist.get("songs")));
             return ok(obj("name", text(playlist, "name"), "total_page", call.pages(songs), "songs", s.songList(call.page(songs))));
         });
+        // A catalogue playlist's songs as the search's playlist results open them (CopyrightPlaylistProvider).
+        s.routes.put(app.endpoints.ApiRoutes.PlaylistPaths.officialPlaylistSongs, call -> {
+            JsonObject playlist = s.find("playlists", call.s("playlist_id"));
+            if (playlist == null) return refuse(404, "no such playlist");
+            List<JsonObject> songs = s.songs(strings(playlist.get("songs")));
+            return ok(obj("playlist_id", text(playlist, "id"), "total_page", call.pages(songs), "songs", s.songList(call.page(songs))));
+        });
         // An MV's play record is taken (kept in requests); nothing in the app reads the MV history back.
         s.routes.put("/v4/mvRecord/addRecord", call -> ok(null));
         // Voice search: the songs whose name or singer's name each slot's value finds, then those songs by their ids.
