@@ -20,8 +20,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -29,6 +32,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -44,7 +49,17 @@ final class AppApi {
         AppServer.State state = s.state;
 
         // Start-up and settings
-        s.routes.put("/v5/setting/getSettingInfo", call -> ok(c.get("settings")));
+        // The agreements with no address of their own get the stand-in's page of each (see agreement).
+        s.routes.put("/v5/setting/getSettingInfo", call -> {
+            JsonObject settings = c.getAsJsonObject("settings").deepCopy();
+            settings.entrySet().forEach(e -> {
+                if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("name")
+                        && text(e.getValue().getAsJsonObject(), "url").isEmpty()) {
+                    e.getValue().getAsJsonObject().addProperty("url", "http://" + s.address() + "/appserver/agreement/" + e.getKey());
+                }
+            });
+            return ok(settings);
+        });
         s.routes.put("/v4/common/getCommenServerInfo", call -> ok(obj("client_ip", "127.0.0.1")));
         s.routes.put("/v5/setting/mvVipStatus", call -> ok(obj("status", 0, "black", new JsonArray(), "white", new JsonArray())));
         s.routes.put("/main/sys/vip/setting", call -> ok(c.get("vipCards")));
@@ -59,20 +74,25 @@ final class AppApi {
             call.params.entrySet().forEach(e -> state.userSettings.add(e.getKey(), e.getValue()));
             return ok(null);
         });
-        // Lyric shows (type 1), scenes (type 2) and player styles (type 3): listed, with no template files to download.
+        // Lyric shows (type 1), scenes (type 2) and player styles (type 3). A lyric show's details give its template
+        // archive (built from the catalogue, see template) and a scene's its video (the audio file), each listed with
+        // that file's md5; a VIP style is refused to a user who is not VIP (none is here): 1401 signed out, else 1403.
         s.routes.put("/v1/atmosphereListen/list", call -> {
             List<JsonObject> styles = new ArrayList<>(s.all("lyricShows"));
             styles.addAll(s.all("scenes"));
             styles.addAll(s.all("playerStyles"));
             styles.removeIf(style -> !text(style, "type").equals(call.s("type")));
-            return ok(obj("total", styles.size(), "records", arr(call.page(styles), style -> style)));
+            return ok(obj("total", styles.size(), "records", arr(call.page(styles), style -> style(s, style, false))));
         });
         for (String info : new String[]{"lyricShow", "scene", "bfq"}) {
             s.routes.put("/v1/atmosphereListen/" + info + "/info", call -> {
                 JsonObject style = s.find("lyricShows", call.s("id"));
                 if (style == null) style = s.find("scenes", call.s("id"));
                 if (style == null) style = s.find("playerStyles", call.s("id"));
-                return style == null ? refuse(404, "no such style") : ok(style);
+                if (style != null && text(style, "isVip").equals("1") && !text(style, "isTry").equals("1")) {
+                    return state.user == null ? refuse(1401, "请先登录") : refuse(1403, "请开通音乐tv会员后使用该功能");
+                }
+                return style == null ? refuse(404, "no such style") : ok(style(s, style, true));
             });
         }
         // Device activation stays refused: this is not the activation server.
@@ -353,9 +373,80 @@ final class AppApi {
                 throw new IOException(e);
             }
         }
+        if (name.startsWith("lyricShow/")) {
+            for (JsonObject show : s.all("lyricShows")) {
+                if (name.equals("lyricShow/" + text(show, "signId") + ".zip")) return template(s, show);
+            }
+            return null;
+        }
         String file = name.substring(name.lastIndexOf('/') + 1);
         boolean known = file.equals(text(s.catalogue, "picture")) || file.equals(text(s.catalogue.getAsJsonObject("update"), "apk"));
         return known ? Files.readAllBytes(AppServer.HOME.resolve(file)) : null;
+    }
+
+    /**
+     * A style as listed (with the md5 of its file) or detailed (with its file's address too): a lyric show's template
+     * archive, a scene's video (the audio file, one video of type 1, which the app downloads); a player style as it is.
+     */
+    private static JsonObject style(AppServer s, JsonObject style, boolean detailed) {
+        JsonObject one = style.deepCopy();
+        try {
+            if (s.all("lyricShows").contains(style)) {
+                one.addProperty("resourceMd5", md5(template(s, style)));
+                if (detailed) one.addProperty("url", "http://" + s.address() + "/files/lyricShow/" + text(style, "signId") + ".zip");
+            } else if (s.all("scenes").contains(style)) {
+                one.addProperty("resourceMd5", md5(Files.readAllBytes(AppServer.HOME.resolve(text(s.catalogue, "audio")))));
+                String video = "http://" + s.address() + "/audio/" + text(s.catalogue, "audio");
+                if (detailed) one.add("videos", arr(List.of(video), url -> obj("type", "1", "url", url)));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return one;
+    }
+
+    /**
+     * A lyric show's template archive, in the layout the app unpacks (ElsaRexTemplateNet's download): template.json
+     * with the show's text colour ("ziti_color", from the catalogue's color), and its landscape and portrait videos
+     * (video_h, video_p), the audio file as the MVs' addresses are. Its entries' times are fixed, so its md5 stays one.
+     */
+    static byte[] template(AppServer s, JsonObject show) throws IOException {
+        byte[] video = Files.readAllBytes(AppServer.HOME.resolve(text(s.catalogue, "audio")));
+        ByteArrayOutputStream archive = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            for (String name : new String[]{"template.json", "video_h", "video_p"}) {
+                ZipEntry entry = new ZipEntry(name);
+                entry.setTime(1577880000000L); // 2020-01-01
+                zip.putNextEntry(entry);
+                zip.write(name.equals("template.json") ? obj("ziti_color", text(show, "color")).toString().getBytes(StandardCharsets.UTF_8) : video);
+                zip.closeEntry();
+            }
+        }
+        return archive.toByteArray();
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The page of an agreement the settings name (the key of its entry), a plain HTML page with its name and the
+     * catalogue's app name that says it is the stand-in's; null for a key that names no agreement.
+     */
+    static byte[] agreement(AppServer s, String key) {
+        JsonElement entry = s.catalogue.getAsJsonObject("settings").get(key);
+        if (entry == null || !entry.isJsonObject() || !entry.getAsJsonObject().has("name")) return null;
+        String name = text(entry.getAsJsonObject(), "name");
+        String app = text(s.catalogue, "appName");
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>" + name
+                + "</h1><p>" + app + ": " + name + ". This page is the stand-in server's, not the agreement itself.</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** A page's rows from the catalogue: each card's link as the jump config the home follows. */

@@ -99,6 +99,9 @@ public final class AppServer {
         } else if (path.startsWith("/files/")) {
             bytes = AppApi.file(this, path.substring("/files/".length()));
             type = "application/octet-stream";
+        } else if (path.startsWith("/appserver/agreement/")) {
+            bytes = AppApi.agreement(this, path.substring("/appserver/agreement/".length()));
+            type = "text/html;charset=utf-8";
         } else if (exchange.getRequestMethod().equals("PUT")) {
             bytes = new byte[0]; // a file put into the log storage (kept in requests)
         } else {
@@ -284,7 +287,10 @@ public final class AppServer {
         return (" " + n).contains(" " + k) || initials.toString().startsWith(k.replace(" ", ""));
     }
 
-    /** A song as both APIs list it. */
+    /**
+     * A song as both APIs list it. A VIP song has the music SDK's VIP code (playable_code 3, which the SDK plays as a
+     * trial when its address has a try url) and a trial (try_playable 1, with its end), as the app reads them.
+     */
     JsonObject song(JsonObject song) {
         JsonObject singer = find("singers", text(song, "singer"));
         JsonObject album = find("albums", text(song, "album"));
@@ -292,12 +298,12 @@ public final class AppServer {
         String qualities = song.has("qualities") ? text(song, "qualities") : "LQ";
         return obj("song_id", text(song, "id"), "song_name", text(song, "name"), "singer_id", text(singer, "id"),
                 "singer_name", text(singer, "name"), "singer_img", "", "album_id", text(album, "id"),
-                "album_name", text(album, "name"), "album_img", "", "duration", 3, "playable_code", vip ? 1 : 0,
+                "album_name", text(album, "name"), "album_img", "", "duration", 3, "playable_code", vip ? 3 : 0,
                 "is_vip_song", vip ? 1 : 0, "try_playable", vip ? 1 : 0, "try_begin", 0,
                 "try_end", vip ? song.get("tryEnd").getAsInt() : 0, "has_accompany", song.has("accompany") ? 1 : 0,
                 "mv_id", text(song, "mv"), "support_quality", qualities, "songInfoBean",
-                obj("playable_code", vip ? 1 : 0, "is_vip_song", vip ? 1 : 0, "support_quality", qualities, "try_begin", 0,
-                        "try_end", vip ? song.get("tryEnd").getAsInt() : 0));
+                obj("duration", 3, "playable_code", vip ? 3 : 0, "is_vip_song", vip ? 1 : 0, "support_quality", qualities, "try_begin", 0,
+                        "try_end", vip ? song.get("tryEnd").getAsInt() : 0, "try_playable", vip ? 1 : 0));
     }
 
     JsonArray songList(List<JsonObject> songs) {

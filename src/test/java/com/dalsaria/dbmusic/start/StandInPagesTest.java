@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,15 +16,19 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.business.MSongItemViews;
 import com.dalsaria.dbmusic.ktv.ui.list.ui.CalneNorListFragment;
 import com.dalsaria.dbmusic.ktv.ui.list.ui.KtvListActivityV2;
 import com.dalsaria.dbmusic.ktv.ui.rank.ui.CalneNorListActivity;
 import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerActivity;
 import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerFragment;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
+import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerHomeFragment;
 import com.dalsaria.dbmusic.model.square.ui.fragment.SquareHomeFragment;
@@ -157,6 +162,26 @@ public class StandInPagesTest {
         SquareHomeFragment square = homeTab(9, SquareHomeFragment.class);
         TestHost.await(() -> TestHost.texts(square.mViewBinding.topRv).equals(List.of("Rock", "Calm")),
                 () -> "the square shows " + TestHost.texts(square.getView()) + "; requests " + server.requests);
+    }
+
+    /**
+     * A VIP song plays as its trial for a user who is not VIP: OK on Night Owl in its playlist opens the play page (a song
+     * read as held back by copyright went to its MV instead), and the app reads the song as one with a trial.
+     */
+    @Test
+    public void okOnAVipSongOpensThePlayPageOnItsTrial() throws Exception {
+        MusicPlayListActivityV3 screen = open("music://playsecondlist?type=3&id=pl-3", MusicPlayListActivityV3.class);
+        TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Night Owl"),
+                () -> "the playlist shows " + TestHost.texts(screen.getWindow().getDecorView()) + "; requests " + server.requests);
+        MSongItemViews nightOwl = TestHost.row(screen.findViewById(R.id.fragment_song_list_common_rv), 2);
+        assertEquals("Night Owl", nightOwl.layoutItemSongListSong.getText().toString());
+        assertTrue(nightOwl.contentView.requestFocus());
+
+        assertEquals(MusicPlayActivityV1961.class.getName(), TestHost.ok(screen.getWindow(), "Night Owl").getComponent().getClassName());
+        SongBean song = AppCore.getInstance().getPlaybackController().getSongById("s-12");
+        assertTrue("Night Owl is not a trial here", UserHelper.isTryListenSong(song));
+        assertFalse("Night Owl has no trial", UserHelper.isTrialPlayable(song));
+        assertEquals(null, UserHelper.getPlayableMessage(song));
     }
 
     @Test

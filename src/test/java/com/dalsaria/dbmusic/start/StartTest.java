@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
+import com.dalsaria.dbmusic.model.html.HtmlActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
@@ -30,6 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -98,6 +103,31 @@ public class StartTest {
             start.command(start.topDialog() != null ? "key DPAD_CENTER" : "key BACK"); // Quit on the exit dialog, or back again
             assertEquals(null, start.top());
             assertFalse(AppStatusUtils.isAppForeground());
+        } finally {
+            start.end();
+        }
+    }
+
+    /**
+     * The consent dialog's agreement link opens the web page on the address the settings give for that agreement (the
+     * stand-in's page of it), which stays open.
+     */
+    @Test
+    public void theConsentsAgreementLinkOpensItsPage() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            assertTrue("no consent dialog", start.topDialog() instanceof UserProtocolAgreementDialog);
+            start.command("key DPAD_UP");
+            start.command("key DPAD_CENTER");
+            assertEquals(HtmlActivity.class, start.top().getClass());
+            String page = shadowOf((WebView) start.top().findViewById(R.id.activity_html_webView)).getLastLoadedUrl();
+            assertEquals("http://" + start.server.address() + "/appserver/agreement/dalsaria_user_agreement", page);
+            try (InputStream in = new URL(page).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Service agreement</h1>"));
+            }
+            start.command("wait 2");
+            assertEquals(HtmlActivity.class, start.top().getClass());
         } finally {
             start.end();
         }
