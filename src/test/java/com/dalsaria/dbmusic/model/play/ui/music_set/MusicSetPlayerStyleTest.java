@@ -1,10 +1,16 @@
 package com.dalsaria.dbmusic.model.play.ui.music_set;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +18,16 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
+import com.dalsaria.dbmusic.model.play.ui.lyrics_show.LyricsShowFragment;
+import com.dalsaria.dbmusic.model.play.ui.scene.SceneFragment;
 import com.dalsaria.dbmusic.model.server.InitService;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
+import com.dalsaria.elsarex.ElsaRexManager;
+import com.dalsaria.elsarex.lyric.DefaultTemplateSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,16 +37,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.core2.AppCore;
+import app.music.PlayerStatusDispatcher;
+import app.scene.AtmosphereSceneManager;
+import appserver.AppServer;
 
 /**
  * Lyric shows from the now-playing page's menu: the player-style button (reached with RIGHT) opens the settings panel
  * on its styles; the lyric-show tab lists the server's shows (/v1/atmosphereListen/list, type 1) after the
  * intelligent-match entry, and choosing one asks for its details (lyricShow/info: its list id, definition 2 as the
- * player page asks) and rebuilds the page for it. The
- * show's template (downloaded from the template server) is not on this device, so the page settles on the default
- * player style, as LyricsShowFragment does when a template's resources are missing.
+ * player page asks) and rebuilds the page for it. A show whose details give no template address settles on the
+ * default player style, as LyricsShowFragment does when a template's resources are missing; one whose template (or a
+ * scene whose video) is not on the device is downloaded first, here from the stand-in for the app's servers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -104,15 +128,137 @@ public class MusicSetPlayerStyleTest {
 
     /** The panel opened with the player-style button, once it asked for the styles; its window. */
     private Window openStyles(MusicPlayActivityV1961 screen) throws Exception {
-        TestHost.nowPlaying("s-2", java.util.List.of("s-2"));
+        return openStyles(screen, "s-2", () -> server.asked("/v1/atmosphereListen/list"));
+    }
+
+    /** As above, with this song playing, once stylesAsked says its server was asked for the styles. */
+    private Window openStyles(MusicPlayActivityV1961 screen, String song, BooleanSupplier stylesAsked) throws Exception {
+        TestHost.nowPlaying(song, List.of(song));
         MusicSetDialogTest.focusMenuButton(screen.getWindow(), R.id.owv_bottom_menu_bar_player_mode);
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG) instanceof MusicSetDialog
                 && ((MusicSetDialog) screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG)).getDialog() != null,
                 () -> "the player-style button opened no panel");
         MusicSetDialog dialog = (MusicSetDialog) screen.getSupportFragmentManager().findFragmentByTag(MusicSetDialog.TAG);
-        TestHost.await(() -> server.asked("/v1/atmosphereListen/list"), () -> "the styles were not asked for: " + server.requests);
+        TestHost.await(stylesAsked, () -> "the styles were not asked for");
         return dialog.getDialog().getWindow();
+    }
+
+    /**
+     * A lyric show whose template is not on the device (the stand-in's Neon Lines): choosing it downloads its template
+     * archive (lyricShow/info gives its address and md5), and once it is unpacked the page is rebuilt on the show, whose
+     * template gives the video it plays and its text colour, and draws the song's line.
+     */
+    @Test
+    public void aLyricShowsTemplateIsDownloadedAndThePageShowsIt() throws Exception {
+        AppServer standIn = standIn();
+        try {
+            MusicPlayActivityV1961 screen = playStandInsSong(standIn);
+            Window window = openStyles(screen, "s-3", () -> standIn.requests.stream().anyMatch(r -> r.startsWith("/v1/atmosphereListen/list")));
+            pressItem(window, "歌词秀");
+            TestHost.await(() -> shownText(window.getDecorView(), "Neon Lines") != null, () -> "the lyric shows are not listed: "
+                    + TestHost.texts(window.getDecorView()));
+            pressItem(window, "Neon Lines");
+
+            TestHost.await(() -> TestHost.shown(screen.getSupportFragmentManager(), LyricsShowFragment.class) != null,
+                    () -> "the page does not show the lyric show: " + screen.getSupportFragmentManager().getFragments()
+                            + "; requests " + standIn.requests);
+            assertTrue(standIn.requests.toString(), standIn.requests.contains("/files/lyricShow/ls-41.zip"));
+            assertEquals("已切换为Neon Lines", ShadowToast.getTextOfLatestToast());
+            DefaultTemplateSource template = (DefaultTemplateSource) ElsaRexManager.INSTANCE.getTemplateSourceManager().getCurrentTemplateSource();
+            assertEquals("ls-41", template.getTemplateBean().getId());
+            File video = new File(template.getVideoSource().getUrl(true));
+            assertTrue(video + " is not the template's video", video.isFile() && video.getName().equals("video_h"));
+            assertEquals(Color.parseColor("#FF66E0FF"), template.getTextColor());
+            View show = TestHost.shown(screen.getSupportFragmentManager(), LyricsShowFragment.class).getView().findViewById(R.id.lyric_show_layout);
+            PlayerStatusDispatcher.dispatchRefreshProgress("s-3", 500, 3000);
+            TestHost.await(() -> drawnTexts(show).stream().anyMatch(t -> t.startsWith("Loop Road")),
+                    () -> "the lyric show draws " + drawnTexts(show));
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    /**
+     * A scene whose video is not on the device (the stand-in's Rain): choosing it downloads its video (scene/info gives
+     * its address and md5), and once it is saved the page is rebuilt on the scene.
+     */
+    @Test
+    public void aScenesVideoIsDownloadedAndThePageShowsIt() throws Exception {
+        AppServer standIn = standIn();
+        try {
+            MusicPlayActivityV1961 screen = playStandInsSong(standIn);
+            Window window = openStyles(screen, "s-3", () -> standIn.requests.stream().anyMatch(r -> r.startsWith("/v1/atmosphereListen/list")));
+            pressItem(window, "氛围场景");
+            TestHost.await(() -> shownText(window.getDecorView(), "Rain") != null, () -> "the scenes are not listed: "
+                    + TestHost.texts(window.getDecorView()));
+            pressItem(window, "Rain");
+
+            TestHost.await(() -> TestHost.shown(screen.getSupportFragmentManager(), SceneFragment.class) != null,
+                    () -> "the page does not show the scene: " + screen.getSupportFragmentManager().getFragments()
+                            + "; requests " + standIn.requests);
+            assertEquals("已切换为Rain", ShadowToast.getTextOfLatestToast());
+            SceneTemplateBean scene = AtmosphereSceneManager.INSTANCE.loadSceneTemplate("sc-77");
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "appserver", "tone.wav")), Files.readAllBytes(Paths.get(scene.getFileUrl())));
+            assertEquals(2, AppCore.getInstance().getSettings().getSideModeType());
+        } finally {
+            standIn.stop();
+        }
+    }
+
+    /**
+     * The stand-in for the app's servers, which the app is pointed at (the class's server, closed after the test, points
+     * it back), with the device's storage mounted and 100 MB free, as the downloads need.
+     */
+    private static AppServer standIn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 200000, 200000);
+        AppServer standIn = AppServer.start();
+        TestHost.pointAt(standIn.address());
+        return standIn;
+    }
+
+    /** The play page on the stand-in's song group g-1, once its song s-3 is the player's. */
+    private MusicPlayActivityV1961 playStandInsSong(AppServer standIn) throws InterruptedException {
+        controller = TestHost.openGroup("music://play", MusicPlayActivityV1961.class, "s-3", "g-1");
+        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-3") != null,
+                () -> "the group's songs did not reach the player; requests " + standIn.requests);
+        return controller.get();
+    }
+
+    /** The texts the view draws, by whichever of the canvas's text calls (a laid-out text's lines too). */
+    private static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                texts.add(new String(text, index, count));
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+
+            @Override
+            public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y,
+                    boolean isRtl, Paint paint) {
+                texts.add(new String(text, index, count));
+            }
+
+            @Override
+            public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y,
+                    boolean isRtl, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        };
+        view.draw(canvas);
+        return texts;
     }
 
     @Test

@@ -34,6 +34,14 @@ import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.Transport
 import com.zaltatro.ultimatetv.api.UltimateSongApi
 import app.core2.AppCore
+import app.elsarex.download.ElsaRexDownManager
+import app.scene.AtmosphereSceneManager
+import app.scene.download.SceneDownloadManager
+import com.dalsaria.dbmusic.model.http.response.scene.SceneTemplateBean
+import com.dalsaria.elsarex.ElsaRexManager
+import com.dalsaria.elsarex.business.ElsaRexTemplateNet
+import com.dalsaria.elsarex.business.bean.CacheTemplateBean
+import com.dalsaria.elsarex.business.bean.TemplateBean
 import app.musicset.LyricSidebarBinder
 import app.musicset.PlayStyleItemBinder
 import app.musicset.SceneStyleItemBinder
@@ -49,7 +57,8 @@ import player.PlayerManager
  * Play-style tab of the music-set dialog: the kinds of play style (player, lyric show, scene) as
  * tabs and the styles of the chosen kind below them. A chosen player style is switched to once its
  * detail arrives (a trial style through the record service first); a lyric-show or scene style
- * once its detail arrives; the intelligent entry asks which style matches the current song.
+ * once its detail arrives, or, when its files are not on this device, once the player page hears
+ * they were downloaded; the intelligent entry asks which style matches the current song.
  */
 class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
     PlayStyleSideBarContract.IView, Callback.OnReloadListener {
@@ -254,6 +263,18 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
 
     override fun onRequestSceneDetail(data: SceneDetailResponse, needSwitch: Boolean) {
         val item = mPendingEntity ?: return
+        val detail = data.data
+        // A scene whose video is not on this device is downloaded first; the player page switches to it once the
+        // download of this list id succeeds.
+        if (needSwitch && !mPendingIntelligent && detail != null && !detail.videos.isNullOrEmpty()
+            && AtmosphereSceneManager.shouldDownload(detail.detailId, detail.detailMd5)) {
+            AppCore.getInstance().settings.setLastDownloadPlayStyleListId(item.id)
+            detail.videos.filter { it.type == "1" }.forEach {
+                SceneDownloadManager.downloadScene(SceneTemplateBean(detail.detailId, detail.title, it.url, detail.detailMd5,
+                    "", detail.coverImgH, item.id, false, detail.isTry == "1"), true)
+            }
+            return
+        }
         if (needSwitch) {
             sendSwitchPlayStyleEvent(2, item.id, item.detailId, item.title, mPendingIntelligent, item.isTry == "1")
         }
@@ -265,6 +286,20 @@ class MusicSetPlayerStyleFragment : BaseMusicSetFragment(), FocusableFragment,
 
     override fun onRequestElsaRexDetail(data: ElsaRexDetailResponse, needSwitch: Boolean) {
         val item = mPendingEntity ?: return
+        val detail = data.data
+        val template = ElsaRexManager.getElsaRexTemplate() as? ElsaRexTemplateNet
+        // A lyric show whose template is not on this device is downloaded first; the player page switches to it once
+        // the download of this list id finishes.
+        if (needSwitch && !mPendingIntelligent && detail != null && !detail.url.isNullOrEmpty() && template != null
+            && template.checkResources(detail.detailId)) {
+            val bean = TemplateBean(detail.url, detail.detailMd5, detail.groupType,
+                CacheTemplateBean(detail.detailId, detail.url, detail.detailMd5), detail.coverImgH, "", item.id, false, detail.isTry == "1")
+            bean.id = detail.detailId
+            bean.name = detail.title
+            AppCore.getInstance().settings.setLastDownloadPlayStyleListId(item.id)
+            ElsaRexDownManager.downElsaRex(bean, true)
+            return
+        }
         if (needSwitch) {
             sendSwitchPlayStyleEvent(1, item.id, item.detailId, item.title, mPendingIntelligent, item.isTry == "1")
         }
