@@ -411,8 +411,32 @@ public class StartSession {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
+            frame();
             Thread.sleep(20);
         } while (System.nanoTime() < end);
+    }
+
+    private Bitmap frame;
+
+    /**
+     * A screen draws a window anew, as its next frame, when something on it changed; a drawable that moves on as it is
+     * drawn (a picture's cross-fade as the image loader shows it) moves on only so. Robolectric's windows have no surface
+     * to draw on: the changed top windows are drawn here, off screen.
+     */
+    private void frame() {
+        Activity top = top();
+        Window window = topWindow();
+        for (View root : new View[]{top == null ? null : top.getWindow().getDecorView(), window == null ? null : window.getDecorView()}) {
+            if (root == null || !root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) continue;
+            if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            try {
+                root.draw(new Canvas(frame));
+            } catch (RuntimeException e) {
+                // A window Robolectric can't draw (a shot of it says so) keeps its last frame.
+            }
+        }
     }
 
     /**

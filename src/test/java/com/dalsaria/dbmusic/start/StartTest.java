@@ -2,19 +2,28 @@ package com.dalsaria.dbmusic.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
 import com.dalsaria.music.proxy.App;
@@ -30,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -138,6 +150,44 @@ public class StartTest {
                     () -> "the lyric view draws " + TestHost.drawn(page.binding.lyricView).texts + "; requests " + start.server.requests);
         } finally {
             start.end();
+        }
+    }
+
+    /**
+     * The picture screensaver shows the user's own pictures (those the LAN upload keeps) behind the song; the image
+     * loader fades each in as the screen draws its frames, which the start draws as a screen does: a shot taken after
+     * the fade shows the picture, not the bare window.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePictureScreensaverShowsAnUploadedPicture() throws Exception {
+        File picture = new File(AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.FAST_FILE), "start-test.png");
+        Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File shot = File.createTempFile("screensaver", ".png");
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            start.command("route music://screensaver-picture");
+            FragmentActivity screen = (FragmentActivity) start.top();
+            LyricPictureFragment page = TestHost.shown(screen.getSupportFragmentManager(), LyricPictureFragment.class);
+            TestHost.await(() -> page.binding.dvBg.getDrawable() != null, () -> "no picture was loaded of " + page.picturePaths);
+            assertTrue(page.picturePaths.toString(), page.picturePaths.contains(picture.getPath()));
+            // The picture fades in over 0.3 s of frames; the shot comes after the command that drew them.
+            start.command("wait 0.5");
+            start.command("shot " + shot.getPath());
+
+            byte[] png = Files.readAllBytes(shot.toPath());
+            Bitmap drawn = BitmapFactory.decodeByteArray(png, 0, png.length);
+            int window = ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+            assertNotEquals("the shot shows the bare window", window, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        } finally {
+            start.end();
+            picture.delete();
+            shot.delete();
         }
     }
 }
