@@ -63,7 +63,8 @@ import app.flow.UpdateHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
-        shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class})
+        shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class,
+                LeradMediaHost.Player.class, LeradMediaHost.Screen.class}, instrumentedPackages = "com.dalsaria.media.player")
 public class StartTest {
     private ActivityController<WelcomeActivity> controller;
 

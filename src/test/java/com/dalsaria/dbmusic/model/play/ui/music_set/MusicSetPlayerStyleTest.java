@@ -24,10 +24,12 @@ import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.lyrics_show.LyricsShowFragment;
 import com.dalsaria.dbmusic.model.play.ui.scene.SceneFragment;
 import com.dalsaria.dbmusic.model.server.InitService;
+import com.dalsaria.dbmusic.start.LeradMediaHost;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.dalsaria.elsarex.ElsaRexManager;
 import com.dalsaria.elsarex.lyric.DefaultTemplateSource;
+import com.dalsaria.elsarex.media.CustomElsaRexMediaView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +65,8 @@ import appserver.AppServer;
  * scene whose video) is not on the device is downloaded first, here from the stand-in for the app's servers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
+        shadows = {LeradMediaHost.Player.class, LeradMediaHost.Screen.class}, instrumentedPackages = "com.dalsaria.media.player")
 public class MusicSetPlayerStyleTest {
     private static final String GROUP = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":["
             + "{\"song_id\":\"s-2\",\"song_name\":\"Second Song\",\"singer_name\":\"Ben\",\"playable_code\":0}]}}";
@@ -181,7 +185,7 @@ public class MusicSetPlayerStyleTest {
 
     /**
      * A scene whose video is not on the device (the stand-in's Rain): choosing it downloads its video (scene/info gives
-     * its address and md5), and once it is saved the page is rebuilt on the scene.
+     * its address and md5), and once it is saved the page is rebuilt on the scene, whose view plays that video.
      */
     @Test
     public void aScenesVideoIsDownloadedAndThePageShowsIt() throws Exception {
@@ -201,6 +205,11 @@ public class MusicSetPlayerStyleTest {
             SceneTemplateBean scene = AtmosphereSceneManager.INSTANCE.loadSceneTemplate("sc-77");
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "appserver", "tone.wav")), Files.readAllBytes(Paths.get(scene.getFileUrl())));
             assertEquals(2, AppCore.getInstance().getSettings().getSideModeType());
+            CustomElsaRexMediaView video = TestHost.shown(screen.getSupportFragmentManager(), SceneFragment.class).getView()
+                    .findViewById(R.id.scene_media_view);
+            TestHost.await(video::isPlaying, () -> "the scene's video does not play: " + video.getPlayUrl());
+            assertEquals(scene.getFileUrl(), video.getPlayUrl());
+            assertEquals(240_000, video.getPlayDuration());
         } finally {
             standIn.stop();
         }
@@ -213,6 +222,8 @@ public class MusicSetPlayerStyleTest {
     private static AppServer standIn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 200000, 200000);
+        // As the start's media player does, it opens any address (here the scene's video) as a 4-minute stream.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240_000, 0));
         AppServer standIn = AppServer.start();
         TestHost.pointAt(standIn.address());
         return standIn;
