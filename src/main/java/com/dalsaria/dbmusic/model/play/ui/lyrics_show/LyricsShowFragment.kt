@@ -210,7 +210,8 @@ class LyricsShowFragment : PlayStyleBaseFragment(), FragmentProvider, ElsaRexCon
             // just the song name.
             title = "$title——$singer"
         }
-        val duration = SongDisplayUtils.getDurationSeconds(currentSong)
+        // The song's length is in seconds; the lyric's times, which its last line ends at, in ms.
+        val duration = SongDisplayUtils.getDurationSeconds(currentSong) * 1000L
         val lyric: String? = SongDisplayUtils.getLyric(currentSong)
         parseAndShowLyric(duration.toLong(), lyric, title, mBinding.elsaRexLayout)
     }

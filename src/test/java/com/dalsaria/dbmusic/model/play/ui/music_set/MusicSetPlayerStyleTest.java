@@ -51,6 +51,7 @@ import java.util.function.BooleanSupplier;
 import app.core2.AppCore;
 import app.music.PlayerStatusDispatcher;
 import app.scene.AtmosphereSceneManager;
+import player.PlayerManager;
 import appserver.AppServer;
 
 /**
@@ -158,6 +159,8 @@ public class MusicSetPlayerStyleTest {
             pressItem(window, "歌词秀");
             TestHost.await(() -> shownText(window.getDecorView(), "Neon Lines") != null, () -> "the lyric shows are not listed: "
                     + TestHost.texts(window.getDecorView()));
+            // The song's lyric as the SDK's song/lyric gives it (the stand-in's: its name, then its singer from 1.5 s).
+            PlayerManager.getInstance().getCurrentSong().getSongInfoBean().setLyric("[0,1500]Loop Road\n[1500,1500]Ann Lee");
             pressItem(window, "Neon Lines");
 
             TestHost.await(() -> TestHost.shown(screen.getSupportFragmentManager(), LyricsShowFragment.class) != null,
@@ -172,8 +175,10 @@ public class MusicSetPlayerStyleTest {
             assertEquals(Color.parseColor("#FF66E0FF"), template.getTextColor());
             View show = TestHost.shown(screen.getSupportFragmentManager(), LyricsShowFragment.class).getView().findViewById(R.id.lyric_show_layout);
             PlayerStatusDispatcher.dispatchRefreshProgress("s-3", 500, 3000);
-            TestHost.await(() -> drawnTexts(show).stream().anyMatch(t -> t.startsWith("Loop Road")),
-                    () -> "the lyric show draws " + drawnTexts(show));
+            TestHost.await(() -> String.join("", drawnTexts(show)).contains("Loop Road"), () -> "the lyric show draws " + drawnTexts(show));
+            // The last line lasts to the song's end, 3 s (the song's length is in seconds, the lyric's times in ms).
+            PlayerStatusDispatcher.dispatchRefreshProgress("s-3", 2000, 3000);
+            TestHost.await(() -> String.join("", drawnTexts(show)).contains("Ann Lee"), () -> "the lyric show draws " + drawnTexts(show));
         } finally {
             standIn.stop();
         }
