@@ -26,6 +26,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -423,7 +424,8 @@ public class StartSession {
     /**
      * A screen draws a window anew, as its next frame, when something on it changed; a drawable that moves on as it is
      * drawn (a picture's cross-fade as the image loader shows it) moves on only so. Robolectric's windows have no surface
-     * to draw on: the changed top windows are drawn here, off screen.
+     * to draw on: the changed top windows are drawn here, off screen, each at the frame's time as ViewRootImpl.draw gives
+     * it (which returns before that without a surface): a view animation (a list's rows fading in) moves on by that time.
      */
     private void frame() {
         Activity top = top();
@@ -434,6 +436,7 @@ public class StartSession {
                 frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             }
             try {
+                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
                 root.draw(new Canvas(frame));
             } catch (RuntimeException e) {
                 // A window Robolectric can't draw (a shot of it says so) keeps its last frame.

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
@@ -25,6 +26,7 @@ import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
 import com.dalsaria.dbmusic.model.html.HtmlActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
+import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
@@ -184,6 +186,24 @@ public class StartTest {
 
             TestHost.await(() -> TestHost.drawn(page.binding.lyricView).texts.equals(List.of("Loop Road", "Ann Lee")),
                     () -> "the lyric view draws " + TestHost.drawn(page.binding.lyricView).texts + "; requests " + start.server.requests);
+        } finally {
+            start.end();
+        }
+    }
+
+    /**
+     * A list's rows fade in (its layout animation, layout_animation_fall_down) as the screen draws its frames at their
+     * times, which the start draws as a screen does: the search's first song is drawn, not left at the fade's first step.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSearchsSongRowsFadeInAsTheFramesAreDrawn() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            for (String line : List.of("key DPAD_CENTER", "route music://search", "key DPAD_LEFT 3", "key DPAD_CENTER", "wait 2")) start.command(line);
+            RecyclerView songs = TestHost.shownView(((FragmentActivity) start.top()).getSupportFragmentManager(), SongListFragment.class, R.id.recyclerView);
+            assertTrue("the first song row is not drawn", TestHost.visible(TestHost.row(songs, 0)));
         } finally {
             start.end();
         }
