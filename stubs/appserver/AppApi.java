@@ -351,15 +351,18 @@ final class AppApi {
         });
 
         // The self-update server (/api/updatea, its fixed host reached through the start's proxy): the catalogue's version,
-        // offered when its code is above the one the app sends. The parameters come in the update codec (Base64); the
-        // answer is plain JSON, which the codec passes through. Its package downloads from here.
+        // offered when its code is above the one the app sends, with its package's size as the dialog shows it (大小：).
+        // The parameters come in the update codec (Base64); the answer is plain JSON, which the codec passes through. Its
+        // package downloads from here.
         s.routes.put("/api/updatea", call -> {
             JsonObject update = c.getAsJsonObject("update");
             int installed = Integer.parseInt(new String(Base64.getDecoder().decode(call.s("code")), StandardCharsets.UTF_8));
+            long bytes = AppServer.HOME.resolve(text(update, "apk")).toFile().length();
+            String size = bytes < 1024 ? bytes + "B" : bytes < 1 << 20 ? String.format("%.1fK", bytes / 1024.0) : String.format("%.1fM", bytes / 1048576.0);
             return obj("code", text(update, "code"), "update", update.get("code").getAsInt() > installed ? "Yes" : "No",
                     "new_version", text(update, "version"), "update_log", text(update, "log"), "update_mdl", "0",
                     "is_mkt_upt", "1", "apk_url", "http://" + s.address() + "/files/update/" + text(update, "apk"),
-                    "dangbeimarket", new JsonObject());
+                    "size", size, "dangbeimarket", new JsonObject());
         });
     }
 
