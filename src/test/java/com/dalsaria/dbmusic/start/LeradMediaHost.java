@@ -2,9 +2,12 @@ package com.dalsaria.dbmusic.start;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -15,8 +18,13 @@ import com.dalsaria.media.player.LeradPlayer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.ForType;
+
+import java.lang.ref.WeakReference;
+import java.util.Queue;
 
 /**
  * Stand-in for the device parts under the app's own video player (the start's host, not the app): the native library
@@ -186,6 +194,7 @@ public final class LeradMediaHost {
         @Override
         @Implementation
         protected void onAttachedToWindow() {
+            if (real instanceof GLSurfaceView) return; // the host has no GL to render into: no surface, as Robolectric gives none
             for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
                 callback.surfaceCreated(holder);
             }
@@ -203,6 +212,35 @@ public final class LeradMediaHost {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * A GLSurfaceView (the live and KTV players' video views), whose SurfaceView methods {@link Screen} shadows, so its
+     * shadow is one: otherwise as Robolectric's own ShadowGLSurfaceView (no constructor body, so no GL thread until a
+     * renderer is set; pause and resume do nothing; the GL thread is ended after the test, by its reset), and no surface.
+     */
+    @Implements(GLSurfaceView.class)
+    public static class GlScreen extends Screen {
+        @RealObject
+        private GLSurfaceView gl;
+
+        @Implementation
+        protected void __constructor__(Context context) {
+            ReflectionHelpers.<Queue<WeakReference<GLSurfaceView>>>getStaticField(ShadowGLSurfaceView.class, "surfaceViews").add(new WeakReference<>(gl));
+        }
+
+        @Implementation
+        protected void __constructor__(Context context, AttributeSet attrs) {
+            __constructor__(context);
+        }
+
+        @Implementation
+        protected void onPause() {
+        }
+
+        @Implementation
+        protected void onResume() {
         }
     }
 }

@@ -91,7 +91,8 @@ import router.JumpRequest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class,
-                LeradMediaHost.Player.class, LeradMediaHost.Screen.class}, instrumentedPackages = "com.dalsaria.media.player")
+                LeradMediaHost.Player.class, LeradMediaHost.Screen.class,
+                LeradMediaHost.GlScreen.class}, instrumentedPackages = "com.dalsaria.media.player")
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For an activity opened for a result: the activity that opened it, and the start (its intent and request code). */

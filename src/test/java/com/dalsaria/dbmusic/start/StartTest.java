@@ -21,9 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.ktv.broadcast.BleReceiver;
+import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
+import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.foreign.ForeignRouterActivity;
 import com.dalsaria.dbmusic.model.html.HtmlActivity;
+import com.dalsaria.dbmusic.model.live.LiveActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
@@ -55,6 +59,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.core2.AppCore;
+import app.core2.UserHelper;
 import app.download.DownloadManager2;
 import app.endpoints.UserExtraPaths;
 import app.flow.UpdateHelper;
@@ -66,7 +71,8 @@ import app.flow.UpdateHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class,
-                LeradMediaHost.Player.class, LeradMediaHost.Screen.class}, instrumentedPackages = "com.dalsaria.media.player")
+                LeradMediaHost.Player.class, LeradMediaHost.Screen.class,
+                LeradMediaHost.GlScreen.class}, instrumentedPackages = "com.dalsaria.media.player")
 public class StartTest {
     private ActivityController<WelcomeActivity> controller;
 
@@ -206,6 +212,29 @@ public class StartTest {
             assertTrue("the first song row is not drawn", TestHost.visible(TestHost.row(songs, 0)));
         } finally {
             start.end();
+        }
+    }
+
+    /**
+     * Pages whose video view is a GLSurfaceView open through the start's host, whose SurfaceView stand-in is their
+     * shadow's base: a signed-in user's live room, and the KTV player, which registers its Bluetooth microphone receiver.
+     */
+    @Test
+    public void theLiveRoomAndTheKtvPlayerOpen() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+            start.command("key DPAD_CENTER");
+            start.command("route music://live?room_id=lr-1");
+            assertEquals(LiveActivity.class, start.top().getClass());
+            start.command("route music://ktvplay?id=acc-1&type=109");
+            assertEquals(KtvPlayActivity.class, start.top().getClass());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .anyMatch(registered -> registered.broadcastReceiver instanceof BleReceiver));
+        } finally {
+            start.end();
+            UserHelper.logout();
         }
     }
 
