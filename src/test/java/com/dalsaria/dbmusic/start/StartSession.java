@@ -134,7 +134,6 @@ public class StartSession {
         MediaSessionHost.install(app);
         // A device's media player opens whatever address it is given; Robolectric's only those it was told of.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240_000, 0));
-        TestHost.giveStorage();
         // Storage, phone and microphone were granted at an earlier run, so only the app's own consent is asked.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);

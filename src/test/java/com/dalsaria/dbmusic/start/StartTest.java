@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -98,6 +99,13 @@ public class StartTest {
         assertFalse(splash.isFinishing());
         TextView filing = splash.findViewById(R.id.tv_welcome_filings);
         assertEquals(app.getString(R.string.apk_filings_number), filing.getText().toString());
+    }
+
+    /** The app's storage is the test's own from the Application's start (StorageHost gives it), not the machine's /data. */
+    @Test
+    public void theAppsStorageIsTheTestsOwn() {
+        File usb = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.USB_FILE);
+        assertFalse(usb.getPath(), usb.getPath().startsWith(Environment.getDataDirectory().getPath()));
     }
 
     /**

@@ -736,7 +736,8 @@ public final class TestHost {
     /**
      * Storage as a device gives the app: its external storage mounted, in Robolectric's temporary folder (a new one for
      * each test and each start, so nothing is written to the machine's own /data), and a free size on each of its
-     * folders (the data partition, the app's own and the external ones), as a device reports it.
+     * folders (the data partition, the app's own and the external ones), as a device reports it. StorageHost gives it
+     * to every test as its program first asks for it.
      */
     public static void giveStorage() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
