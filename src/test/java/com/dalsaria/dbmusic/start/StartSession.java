@@ -91,7 +91,8 @@ import router.JumpRequest;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi",
         shadows = {MediaSessionHost.RealController.class, MediaSessionHost.RealControls.class, StartSession.TvResources.class,
-                LeradMediaHost.Player.class, LeradMediaHost.Screen.class}, instrumentedPackages = "com.dalsaria.media.player")
+                LeradMediaHost.Player.class, LeradMediaHost.Screen.class,
+                LeradMediaHost.GlScreen.class}, instrumentedPackages = "com.dalsaria.media.player")
 public class StartSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For an activity opened for a result: the activity that opened it, and the start (its intent and request code). */
@@ -133,7 +134,6 @@ public class StartSession {
         MediaSessionHost.install(app);
         // A device's media player opens whatever address it is given; Robolectric's only those it was told of.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240_000, 0));
-        TestHost.giveStorage();
         // Storage, phone and microphone were granted at an earlier run, so only the app's own consent is asked.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
