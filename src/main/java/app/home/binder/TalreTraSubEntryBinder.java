@@ -86,6 +86,9 @@ public class TalreTraSubEntryBinder extends BaseItemBinder<TalreTraSubEntryItem>
                 holder.itemView.setOnClickListener(v -> {
                     onEntryClick(holder, v);
                 });
+                // The tile's own key listener swallows Down; in this row the row's interceptor
+                // decides Down (above), so an unconsumed Down moves on to the rows below.
+                holder.itemView.setOnKeyListener(null);
             }
 
             @Override

@@ -68,4 +68,13 @@ public class MusicLibraryTest {
                         && TestHost.texts(sub.get().getWindow().getDecorView()).contains("Solo"),
                 () -> "the singer sub-page shows " + TestHost.texts(sub.get().getWindow().getDecorView()) + ", requests " + server.requests);
     }
+
+    @Test
+    public void downFromTheEntriesReachesTheRowBelow() throws Exception {
+        home = TestHost.openHome(app);
+        TestHost.tab(home, MusicLibraryFragment.class, server, "排行榜", "Library Picks", "Pick One");
+
+        TestHost.focusItem(home.get().getWindow(), "排行榜", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.focusItem(home.get().getWindow(), "Pick One", KeyEvent.KEYCODE_DPAD_DOWN);
+    }
 }
