@@ -276,9 +276,11 @@ final class AppApi {
         });
 
         // VIP goods and orders: an order is made, and stays unpaid.
-        // The asked type's tab is the one shown first (its "default").
+        // The asked type's tab is the one shown first (its "default"); each tab's picture (vip_img) is the picture beside
+        // the catalogue.
         s.routes.put("/v7/goods/member", call -> ok(arr(objects(c.getAsJsonObject("goods").get("tabs")), tab -> {
             JsonObject one = tab.deepCopy();
+            one.addProperty("vip_img", "http://" + s.address() + "/files/vip/" + text(tab, "type") + "/" + text(c, "picture"));
             if (!call.s("type").isEmpty()) one.addProperty("default", text(tab, "type").equals(call.s("type")) ? 1 : 0);
             return one;
         })));
