@@ -124,11 +124,15 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
     public void restoreState(Bundle bundle) {
         super.restoreState(bundle);
         // A null bundle is allowed here, unlike the other providers. Missing keys still give null
-        // values.
+        // values, except those parseState fills from "id".
         if (null != bundle) {
             source = bundle.getString("source");
             groupId = bundle.getString("group_id");
             itemId = bundle.getString("id");
+            // The play page is opened with no group_id and this provider's getTypeName under "id".
+            if (TextUtils.isEmpty(groupId)) {
+                parseState(itemId);
+            }
             XLog.i("SongGroupDataProvide" + " source=" + source + ",groupId=" + groupId + ",id=" + itemId);
         }
 

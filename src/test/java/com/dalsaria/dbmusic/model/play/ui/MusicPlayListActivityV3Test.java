@@ -132,6 +132,26 @@ public class MusicPlayListActivityV3Test {
         TestHost.okPlays(controller.get().getWindow(), 67, "item-7", "s-1", "s-2", "s-3");
     }
 
+    /** The play page that OK on a song opens loads the same group again (the list is handed to it under "id"). */
+    @Test
+    public void okOnASongOpensThePlayPageOnTheSameGroup() throws Exception {
+        body = "{\"meta\":{\"code\":200},\"data\":{\"name\":\"Road Songs\",\"songs\":[" + SONGS + "]}}";
+        CommonSongListFragment page = open();
+        RecyclerView list = page.getView().findViewById(R.id.fragment_song_list_common_rv);
+        TestHost.await(() -> rows(list).size() == 3, () -> "the group's songs were not listed: " + rows(list));
+        assertTrue(row(list, 1).contentView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<MusicPlayActivityV1961> play = TestHost.open(MusicPlayActivityV1961.class, TestHost.ok(controller.get().getWindow(), "Second Song"));
+        try {
+            TestHost.await(() -> server.bodies("/v3/sourceGroup/getSongByGroup").size() == 2, () -> "the play page asked for no group; requests " + server.requests);
+            String form = server.bodies("/v3/sourceGroup/getSongByGroup").get(1);
+            assertTrue(form, form.contains("source=kg") && form.contains("group_id=g-7"));
+        } finally {
+            TestHost.close(play);
+        }
+    }
+
     /** A group without songs shows the no-songs page in place of the list, not the error page. */
     @Test
     public void groupWithoutSongsShowsTheEmptyPage() throws Exception {
