@@ -692,13 +692,15 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
 
 
     private fun reportEnterEvent(songBean: KtvSongBean) {
+        // The play list's type; 0 while no song list has played (no data source yet).
+        val fromType = PlayerManager.getInstance().getDataSource()?.type() ?: 0
         MusicRecordWrapper.createRecord()
             .setTopic("dbyy_karaoke_play")
             .setFunction("enter_detail")
             .setActionClick()
             .addMusicPlayTYpe()
-            .addFromType(PlayerManager.getInstance().getDataSource().type().toString())
-            .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
+            .addFromType(fromType.toString())
+            .addFromTypeName(FromTypeNames.getFromTypeName(fromType))
             .addContentId(songBean.accompaniment.accId)
             .addContentName(songBean.accompaniment.songName)
             .addPlayEnterFrom(if (TextUtils.isEmpty(mEnterFrom)) "2" else mEnterFrom)

@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.ktv.ui.player.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -105,6 +107,19 @@ public class KtvPlayActivityTest {
         Accompaniment playing = UltimateKtvPlayer.getInstance().getPlayingAcc();
         assertTrue("the engine was handed " + playing, playing == null || !"9001".equals(playing.getAccId()));
         assertTrue(TestHost.texts(root).toString(), TestHost.texts(root).contains("正在加载中"));
+    }
+
+    /** Opening the player before any song list has played reports the enter (from type 0) without an error. */
+    @Test
+    public void openingThePlayerBeforeAnySongListLogsNoError() throws Exception {
+        ShadowLog.clear();
+        KtvPlayActivity screen = open((path, query, body) -> null);
+        View root = screen.getWindow().getDecorView();
+        TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")), () -> "the player shows " + TestHost.texts(root));
+        TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog, () -> "no start-up error");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.type == android.util.Log.ERROR && item.msg.contains("DataSource2"));
+        }
     }
 
     @Test
