@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
 
@@ -161,10 +163,18 @@ final class SdkApi {
         put(s, "radio/list", call -> sdk(obj("groups", arr(s.all("radios"), group -> obj("group_id", text(group, "id"),
                 "group_name", text(group, "name"), "list", arr(objects(group.get("stations")),
                         station -> obj("radio_id", text(station, "id"), "radio_name", text(station, "name"), "radio_img", "")))))));
+        // A station hands out its next two songs on each request (none once it has no more; the app lists a station by
+        // asking it twice): how many each station has handed out.
+        Map<String, Integer> radioGiven = new HashMap<>();
         put(s, "radio/song", call -> {
             for (JsonObject group : s.all("radios")) {
                 for (JsonObject station : objects(group.get("stations"))) {
-                    if (text(station, "id").equals(call.s("radio_id"))) return songs(s, call, s.songs(strings(station.get("songs"))));
+                    if (!text(station, "id").equals(call.s("radio_id"))) continue;
+                    List<JsonObject> songs = s.songs(strings(station.get("songs")));
+                    int from = radioGiven.getOrDefault(text(station, "id"), 0);
+                    List<JsonObject> next = songs.subList(from, Math.min(songs.size(), from + 2));
+                    radioGiven.put(text(station, "id"), from + next.size());
+                    return songs(s, call, next);
                 }
             }
             return sdkRefuse(20020, "no such station");

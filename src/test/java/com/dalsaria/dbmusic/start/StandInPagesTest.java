@@ -49,6 +49,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
@@ -182,6 +183,21 @@ public class StandInPagesTest {
         assertTrue("Night Owl is not a trial here", UserHelper.isTryListenSong(song));
         assertFalse("Night Owl has no trial", UserHelper.isTrialPlayable(song));
         assertEquals(null, UserHelper.getPlayableMessage(song));
+    }
+
+    /** A station hands out its next songs on each request: the radio list, which asks the station twice, shows each song once. */
+    @Test
+    public void aRadioStationsListShowsEachOfItsSongsOnce() throws Exception {
+        MusicPlayListActivityV3 screen = open("music://playsecondlist?type=11&id=r-3", MusicPlayListActivityV3.class);
+        RecyclerView list = screen.findViewById(R.id.fragment_song_list_common_rv);
+        TestHost.await(() -> server.requests.stream().filter(r -> r.startsWith("/v2/radio/song ")).count() >= 2
+                        && TestHost.names(list.getAdapter(), SongBean.class, SongBean::getSongName).size() >= 3,
+                () -> "the station lists " + TestHost.texts(screen.getWindow().getDecorView()) + "; requests " + server.requests);
+        long settled = System.nanoTime() + 1_000_000_000L; // both answers handed to the list, in either order
+        TestHost.await(() -> System.nanoTime() > settled, () -> "");
+        List<String> songs = TestHost.names(list.getAdapter(), SongBean.class, SongBean::getSongName);
+        assertEquals(songs.toString(), Set.of("Harbor Lights", "Sea Breeze", "Lighthouse"), Set.copyOf(songs));
+        assertEquals(songs.toString(), 3, songs.size());
     }
 
     @Test
