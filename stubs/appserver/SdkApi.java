@@ -163,15 +163,15 @@ final class SdkApi {
         put(s, "radio/list", call -> sdk(obj("groups", arr(s.all("radios"), group -> obj("group_id", text(group, "id"),
                 "group_name", text(group, "name"), "list", arr(objects(group.get("stations")),
                         station -> obj("radio_id", text(station, "id"), "radio_name", text(station, "name"), "radio_img", "")))))));
-        // A station hands out its next two songs on each request (none once it has no more; the app lists a station by
-        // asking it twice): how many each station has handed out.
+        // A station hands out its next two songs on each request (the app lists a station by asking it twice), and begins
+        // again once it has handed out all: how many each station has handed out in this round.
         Map<String, Integer> radioGiven = new HashMap<>();
         put(s, "radio/song", call -> {
             for (JsonObject group : s.all("radios")) {
                 for (JsonObject station : objects(group.get("stations"))) {
                     if (!text(station, "id").equals(call.s("radio_id"))) continue;
                     List<JsonObject> songs = s.songs(strings(station.get("songs")));
-                    int from = radioGiven.getOrDefault(text(station, "id"), 0);
+                    int from = radioGiven.getOrDefault(text(station, "id"), 0) % Math.max(1, songs.size());
                     List<JsonObject> next = songs.subList(from, Math.min(songs.size(), from + 2));
                     radioGiven.put(text(station, "id"), from + next.size());
                     return songs(s, call, next);
