@@ -426,11 +426,16 @@ public class StartSession {
      * drawn (a picture's cross-fade as the image loader shows it) moves on only so. Robolectric's windows have no surface
      * to draw on: the changed top windows are drawn here, off screen, each at the frame's time as ViewRootImpl.draw gives
      * it (which returns before that without a surface): a view animation (a list's rows fading in) moves on by that time.
+     * Like a screen's frame, it first lays out a window that asks for it (its traversal): a view made since the last frame
+     * has its size before it is drawn or its animation moves on (a turn about its centre would take it as 0 x 0).
      */
     private void frame() {
         Activity top = top();
         Window window = topWindow();
         for (View root : new View[]{top == null ? null : top.getWindow().getDecorView(), window == null ? null : window.getDecorView()}) {
+            if (root != null && root.isLayoutRequested() && root.getParent() != null) {
+                ReflectionHelpers.callInstanceMethod(root.getParent(), "doTraversal"); // the window's ViewRootImpl
+            }
             if (root == null || !root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) continue;
             if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
                 frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.dalsaria.dbmusic.model.live.LiveActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricMagneticFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -310,6 +313,27 @@ public class StartTest {
         } finally {
             start.end();
             shot.delete();
+        }
+    }
+
+    /**
+     * The magnetic screensaver starts its rings' turn about their centre as its view is made; the start lays the window
+     * out before its first frame, as a screen does, so the turn takes the ring's size, not 0 x 0 (its top-left corner).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMagneticScreensaversRingsTurnAboutTheirCentre() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            start.command("route music://screensaver-magnetic");
+            start.command("wait 1");
+            // Both rings share one turn, set up by the first drawn: the outer ring, whose centre it turns about.
+            View ring = TestHost.shown(((FragmentActivity) start.top()).getSupportFragmentManager(), LyricMagneticFragment.class).binding.ringSecond;
+            assertTrue(ring.getWidth() > 0);
+            assertEquals(ring.getWidth() / 2f, (float) ReflectionHelpers.getField(ring.getAnimation(), "mPivotX"), 0.5f);
+        } finally {
+            start.end();
         }
     }
 }
