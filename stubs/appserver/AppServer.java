@@ -104,6 +104,9 @@ public final class AppServer {
             type = "text/html;charset=utf-8";
         } else if (exchange.getRequestMethod().equals("PUT")) {
             bytes = new byte[0]; // a file put into the log storage (kept in requests)
+        } else if (path.equals("/v2/post")) {
+            // The music SDK's performance report (rt-m.apm.example), a deflated packet, not a form: kept in requests, accepted.
+            bytes = obj("status", 1).toString().getBytes(StandardCharsets.UTF_8);
         } else {
             Function<Call, JsonElement> route = routes.get(path);
             JsonElement answer;

@@ -124,8 +124,10 @@ public class StartSession {
         server = AppServer.start();
         pointBack = TestHost.pointAt(server.address());
         System.out.println("app servers (stand-in): " + server.address());
-        // The fixed hosts of the log server and the mini-program relay, as a hosts file would point them here.
+        // The fixed hosts of the log server, the music SDK's performance reports and the mini-program relay, as a hosts
+        // file would point them here.
         System.setProperty("host.baseapi.example", "http://" + server.address());
+        System.setProperty("host.rt-m.apm.example", "http://" + server.address());
         System.setProperty("host.hwrelay.example", "ws://" + server.relayAddress());
         System.out.println("relay (stand-in): " + server.relayAddress());
         // The long connection that reports payments and sign-ins, pointed at the stand-in as the tests point it at theirs.
@@ -170,6 +172,7 @@ public class StartSession {
         pointBack.run();
         ServerConfig.setWsUrl(null);
         System.clearProperty("host.baseapi.example");
+        System.clearProperty("host.rt-m.apm.example");
         System.clearProperty("host.hwrelay.example");
     }
 

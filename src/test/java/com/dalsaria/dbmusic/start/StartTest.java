@@ -209,6 +209,24 @@ public class StartTest {
     }
 
     /**
+     * Each player error is reported to the music SDK's performance server (ApmManager), a fixed host that the start
+     * points at the stand-in, which takes the report.
+     */
+    @Test
+    public void thePlayersPerformanceReportsGoToTheStandIn() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            for (String line : List.of("key DPAD_CENTER", "route music://mv?id=m-1", "route music://playsecondlist?type=13&id=pl-1",
+                    "key DPAD_DOWN", "key DPAD_CENTER")) start.command(line);
+            TestHost.await(() -> start.server.requests.stream().anyMatch(r -> r.startsWith("/v2/post?")),
+                    () -> "no performance report reached the stand-in", Duration.ofSeconds(60));
+        } finally {
+            start.end();
+        }
+    }
+
+    /**
      * A list's rows fade in (its layout animation, layout_animation_fall_down) as the screen draws its frames at their
      * times, which the start draws as a screen does: the search's first song is drawn, not left at the fade's first step.
      */

@@ -24,11 +24,13 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import io.reactivex.Observable;
 
 public class ApmApi {
     private static final String TAG = "ApmApi";
+    private static final String URL = "https://rt-m.apm.example/v2/post";
 
     /**
      * Null or empty data gives an empty stream instead of a post. length carries the size before
@@ -61,7 +63,7 @@ public class ApmApi {
         // sent.
         reqParam = ApiSigner.signAndEncodeParams(reqParam, ApmConfig2.APP_ID, ApmConfig2.APP_KEY, time, tdd, true);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), tdd);
-        return RetrofitHolder.getRetrofit().create(ApmService.class).sendApm(reqParam, body);
+        return RetrofitHolder.getRetrofit().create(ApmService.class).sendApm(url(), reqParam, body);
     }
 
     /**
@@ -88,7 +90,16 @@ public class ApmApi {
         }
         reqParam = ApiSigner.signAndEncodeParams(reqParam, ApmConfig2.APP_ID, ApmConfig2.APP_KEY, time, tdd, true);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), tdd);
-        return RetrofitHolder.getRetrofit().create(ApmService.class).sendApmSync(reqParam, body);
+        return RetrofitHolder.getRetrofit().create(ApmService.class).sendApmSync(url(), reqParam, body);
+    }
+
+    /**
+     * URL, or URL with its scheme and host replaced by the system property "host.rt-m.apm.example" when
+     * it is set (as a hosts file would point the host elsewhere), for example http://127.0.0.1:8080.
+     */
+    static String url() {
+        String base = System.getProperty("host.rt-m.apm.example");
+        return base == null ? URL : base + URL.substring("https://rt-m.apm.example".length());
     }
 
     /**
@@ -119,11 +130,11 @@ public class ApmApi {
          * must not encode them a second time.
          */
         @Headers({"not-log:true", "not-stat:true"})
-        @POST("https://rt-m.apm.example/v2/post")
-        Observable<ApmResp> sendApm(@QueryMap(encoded = true) Map<String, Object> params, @Body RequestBody body);
+        @POST
+        Observable<ApmResp> sendApm(@Url String url, @QueryMap(encoded = true) Map<String, Object> params, @Body RequestBody body);
 
         @Headers({"not-log:true", "not-stat:true"})
-        @POST("https://rt-m.apm.example/v2/post")
-        Call<ApmResp> sendApmSync(@QueryMap(encoded = true) Map<String, Object> params, @Body RequestBody body);
+        @POST
+        Call<ApmResp> sendApmSync(@Url String url, @QueryMap(encoded = true) Map<String, Object> params, @Body RequestBody body);
     }
 }
