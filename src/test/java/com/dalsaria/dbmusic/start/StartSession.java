@@ -124,8 +124,10 @@ public class StartSession {
         server = AppServer.start();
         pointBack = TestHost.pointAt(server.address());
         System.out.println("app servers (stand-in): " + server.address());
-        // The fixed hosts of the log server and the mini-program relay, as a hosts file would point them here.
+        // The fixed hosts of the log server, the music SDK's performance reports and the mini-program relay, as a hosts
+        // file would point them here.
         System.setProperty("host.baseapi.example", "http://" + server.address());
+        System.setProperty("host.rt-m.apm.example", "http://" + server.address());
         System.setProperty("host.hwrelay.example", "ws://" + server.relayAddress());
         System.out.println("relay (stand-in): " + server.relayAddress());
         // The long connection that reports payments and sign-ins, pointed at the stand-in as the tests point it at theirs.
@@ -170,6 +172,7 @@ public class StartSession {
         pointBack.run();
         ServerConfig.setWsUrl(null);
         System.clearProperty("host.baseapi.example");
+        System.clearProperty("host.rt-m.apm.example");
         System.clearProperty("host.hwrelay.example");
     }
 
@@ -426,11 +429,16 @@ public class StartSession {
      * drawn (a picture's cross-fade as the image loader shows it) moves on only so. Robolectric's windows have no surface
      * to draw on: the changed top windows are drawn here, off screen, each at the frame's time as ViewRootImpl.draw gives
      * it (which returns before that without a surface): a view animation (a list's rows fading in) moves on by that time.
+     * Like a screen's frame, it first lays out a window that asks for it (its traversal): a view made since the last frame
+     * has its size before it is drawn or its animation moves on (a turn about its centre would take it as 0 x 0).
      */
     private void frame() {
         Activity top = top();
         Window window = topWindow();
         for (View root : new View[]{top == null ? null : top.getWindow().getDecorView(), window == null ? null : window.getDecorView()}) {
+            if (root != null && root.isLayoutRequested() && root.getParent() != null) {
+                ReflectionHelpers.callInstanceMethod(root.getParent(), "doTraversal"); // the window's ViewRootImpl
+            }
             if (root == null || !root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) continue;
             if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
                 frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

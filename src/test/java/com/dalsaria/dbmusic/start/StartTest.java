@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.dalsaria.dbmusic.model.live.LiveActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.fragment.SongListFragment;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricMagneticFragment;
 import com.dalsaria.dbmusic.model.play.ui.screensaver.fragment.LyricPictureFragment;
 import com.dalsaria.dbmusic.model.play.ui.dialog.UserProtocolAgreementDialog;
 import com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,6 +209,24 @@ public class StartTest {
     }
 
     /**
+     * Each player error is reported to the music SDK's performance server (ApmManager), a fixed host that the start
+     * points at the stand-in, which takes the report.
+     */
+    @Test
+    public void thePlayersPerformanceReportsGoToTheStandIn() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            for (String line : List.of("key DPAD_CENTER", "route music://mv?id=m-1", "route music://playsecondlist?type=13&id=pl-1",
+                    "key DPAD_DOWN", "key DPAD_CENTER")) start.command(line);
+            TestHost.await(() -> start.server.requests.stream().anyMatch(r -> r.startsWith("/v2/post?")),
+                    () -> "no performance report reached the stand-in", Duration.ofSeconds(60));
+        } finally {
+            start.end();
+        }
+    }
+
+    /**
      * A list's rows fade in (its layout animation, layout_animation_fall_down) as the screen draws its frames at their
      * times, which the start draws as a screen does: the search's first song is drawn, not left at the fade's first step.
      */
@@ -310,6 +331,27 @@ public class StartTest {
         } finally {
             start.end();
             shot.delete();
+        }
+    }
+
+    /**
+     * The magnetic screensaver starts its rings' turn about their centre as its view is made; the start lays the window
+     * out before its first frame, as a screen does, so the turn takes the ring's size, not 0 x 0 (its top-left corner).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMagneticScreensaversRingsTurnAboutTheirCentre() throws Exception {
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            start.command("route music://screensaver-magnetic");
+            start.command("wait 1");
+            // Both rings share one turn, set up by the first drawn: the outer ring, whose centre it turns about.
+            View ring = TestHost.shown(((FragmentActivity) start.top()).getSupportFragmentManager(), LyricMagneticFragment.class).binding.ringSecond;
+            assertTrue(ring.getWidth() > 0);
+            assertEquals(ring.getWidth() / 2f, (float) ReflectionHelpers.getField(ring.getAnimation(), "mPivotX"), 0.5f);
+        } finally {
+            start.end();
         }
     }
 }
