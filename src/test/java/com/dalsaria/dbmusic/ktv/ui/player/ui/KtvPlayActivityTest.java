@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,7 @@ import app.core2.AppCore;
 import app.errors.KgSdkHelper;
 import app.jump2.JumpLauncher;
 import app.ktv2.KtvHelper;
+import player.PlayerManager;
 
 /**
  * music://ktvplay?id&type (signed in): the player asks the KG SDK for the accompaniment (accompany/info) and shows
@@ -113,6 +115,7 @@ public class KtvPlayActivityTest {
     @Test
     public void openingThePlayerBeforeAnySongListLogsNoError() throws Exception {
         ShadowLog.clear();
+        ReflectionHelpers.setField(PlayerManager.getInstance(), "player", null); // no song list played in this run yet
         KtvPlayActivity screen = open((path, query, body) -> null);
         View root = screen.getWindow().getDecorView();
         TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")), () -> "the player shows " + TestHost.texts(root));
