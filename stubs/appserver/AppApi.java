@@ -66,8 +66,15 @@ final class AppApi {
         // The backup of the hot words, for when the search's own requests fail.
         s.routes.put("/main/data/bak", call -> ok(obj("hotData", obj("songs", hotWords(c, "hotWords"), "accompany", hotWords(c, "ktvHotWords")))));
         s.routes.put("/v5/setting/getProgramList", call -> ok(c.get("menu")));
-        // Type 3 is the exit dialog; the other placements are ads, answered with none (an empty list).
-        s.routes.put("/v5/adver/getAdverInfo", call -> ok(call.s("type").equals("3") ? c.get("exitDialog") : obj("list", new JsonArray())));
+        // Type 3 is the exit dialog, type 2 the VIP prompts' banner (its picture the picture beside the catalogue); the
+        // other placements are ads, answered with none (an empty list).
+        s.routes.put("/v5/adver/getAdverInfo", call -> {
+            if (call.s("type").equals("3")) return ok(c.get("exitDialog"));
+            if (!call.s("type").equals("2")) return ok(obj("list", new JsonArray()));
+            JsonObject banner = c.getAsJsonObject("vipBanner").deepCopy();
+            objects(banner.get("list")).forEach(one -> one.addProperty("img", "http://" + s.address() + "/files/adver/" + text(c, "picture")));
+            return ok(banner);
+        });
         s.routes.put("/v5/lyricScreenSet/getLyricScreenSet", call -> ok(c.get("screensavers")));
         s.routes.put("/v1/userSetting/getUserSetting", call -> ok(state.userSettings));
         s.routes.put("/v1/userSetting/saveUserSetting", call -> {

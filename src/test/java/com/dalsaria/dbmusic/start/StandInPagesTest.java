@@ -25,11 +25,15 @@ import com.dalsaria.dbmusic.ktv.ui.singer.ui.KtvSingerFragment;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.home.ViperAdDialog;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
+import com.dalsaria.dbmusic.model.set.ui.PlayOptionFragment;
+import com.dalsaria.dbmusic.model.set.ui.PlayOptionPresenter;
+import com.dalsaria.dbmusic.model.set.ui.SetActivity;
 import com.dalsaria.dbmusic.model.singer.ui.fragment.SingerHomeFragment;
 import com.dalsaria.dbmusic.model.square.ui.fragment.SquareHomeFragment;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
@@ -183,6 +187,25 @@ public class StandInPagesTest {
         assertTrue("Night Owl is not a trial here", UserHelper.isTryListenSong(song));
         assertFalse("Night Owl has no trial", UserHelper.isTrialPlayable(song));
         assertEquals(null, UserHelper.getPlayableMessage(song));
+    }
+
+    /** OK on the VIP effect HiFi现场 for a user who is not VIP: the prompt shows the stand-in's banner (type 2) under its title. */
+    @Test
+    public void theHifiScenesVipPromptShowsTheBannerUnderItsTitle() throws Exception {
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class).setup();
+        controllers.add(controller);
+        TestHost.await(() -> TestHost.shown(controller.get().getSupportFragmentManager(), PlayOptionFragment.class) != null,
+                () -> "settings show no options");
+        PlayOptionFragment tab = TestHost.shown(controller.get().getSupportFragmentManager(), PlayOptionFragment.class);
+        View row = TestHost.row(tab.binding.recyclerView, TestHost.playOption(tab, PlayOptionPresenter.vipers));
+        assertTrue(row.findViewById(R.id.rtv_layout_item_play_option_four).requestFocus());
+        TestHost.press(controller.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+
+        ViperAdDialog prompt = TestHost.dialog(ViperAdDialog.class);
+        TestHost.await(() -> "开通会员才可以畅享HiFi现场".equals(prompt.titleView.getText().toString()),
+                () -> "the prompt's title: " + prompt.titleView.getText() + "; requests " + server.requests);
+        assertTrue(prompt.adItem.getImg(), prompt.adItem.getImg().endsWith("/picture.png"));
     }
 
     /** A station hands out its next songs on each request: the radio list, which asks the station twice, shows each song once. */
