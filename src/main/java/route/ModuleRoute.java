@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dalsaria.dbmusic.business.helper.ViewHelper;
 import com.zenderex.activiyback.ActResultDispatcher;
 
 import router.EnterAnimation;
@@ -14,7 +15,8 @@ import routeinfo.DataItem;
 
 /**
  * Opens activity targets. A request with a result callback goes through ActResultDispatcher when
- * it starts from a FragmentActivity; otherwise the activity is started plainly.
+ * it starts from a FragmentActivity (or a context wrapped around one, such as a dialog's);
+ * otherwise the activity is started plainly.
  */
 public class ModuleRoute implements RouteHandler {
 
@@ -26,8 +28,9 @@ public class ModuleRoute implements RouteHandler {
         Context context = request.getContext();
         Intent intent = request.getIntent();
         ActResultDispatcher.ResultCallback callback = request.getCallback();
-        if (callback != null && context instanceof FragmentActivity) {
-            new ActResultDispatcher((FragmentActivity) context).request(intent, callback);
+        Activity host = ViewHelper.getActivity(context);
+        if (callback != null && host instanceof FragmentActivity) {
+            new ActResultDispatcher((FragmentActivity) host).request(intent, callback);
         } else {
             context.startActivity(intent);
         }
