@@ -233,6 +233,7 @@ final class AppApi {
             return ok(state.user);
         });
         s.routes.put("/v1/login/wechatUrl", call -> ok(obj("url", "http://testapi.service.example/wechat-login-is-not-served")));
+        s.routes.put("/v1/user/wechatBind", call -> ok(obj("url", "http://testapi.service.example/wechat-bind-is-not-served")));
         s.routes.put("/v1/quickLogin/list", call -> ok(new JsonArray()));
         s.routes.put("/v1/login/logout", call -> {
             state.signOut();

@@ -27,6 +27,8 @@ import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
+import com.dalsaria.dbmusic.model.my.ui.BindWxDialog;
+import com.dalsaria.dbmusic.model.my.ui.UserInfoActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayActivityV1961;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
 import com.dalsaria.dbmusic.model.search.ui.SearchActivity;
@@ -223,5 +225,21 @@ public class StandInPagesTest {
             KgSdkHelper.INSTANCE.setInitialized(false);
             com.zaltatro.ultimatetv.UserManager.getInstance().clearUser(false);
         }
+    }
+
+    /** OK on 绑定微信 in account management: the bind dialog shows the QR of the address the stand-in gave. */
+    @Test
+    public void bindingWechatShowsItsCode() throws Exception {
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        UserInfoActivity screen = open("music://userinfo", UserInfoActivity.class);
+        assertTrue(screen.findViewById(R.id.activity_user_info_wx_sb).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        BindWxDialog bind = TestHost.dialog(BindWxDialog.class);
+
+        TestHost.await(() -> bind.qrView.getDrawable() instanceof BitmapDrawable || !bind.isShowing(),
+                () -> "no code shown; requests " + server.requests);
+        assertTrue("the bind dialog closed; requests " + server.requests, bind.isShowing());
+        assertEquals("http://testapi.service.example/wechat-bind-is-not-served",
+                TestHost.decodeQr(((BitmapDrawable) bind.qrView.getDrawable()).getBitmap()));
     }
 }
