@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
+import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.ui.KtvPlayActivity;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
@@ -30,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
@@ -84,7 +85,8 @@ public class BleReceiverTest {
         JumpLauncher.startActivity(app, new JumpConfig("music://ktvplay").addParameter("id", "9001").addParameter("type", "106"));
         controller = TestHost.started(KtvPlayActivity.class, "music://ktvplay");
         View root = controller.get().getWindow().getDecorView();
-        TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")),
+        TestHost.await(() -> "First Tune".contentEquals(((TextView) root.findViewById(R.id.tv_bottom_menu_bar_song_name)).getText())
+                && "Ann".contentEquals(((TextView) root.findViewById(R.id.tv_bottom_menu_bar_singer_name)).getText()),
                 () -> "the player shows " + TestHost.texts(root) + "; requests " + server.requests);
         TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog && ShadowDialog.getLatestDialog().isShowing(),
                 () -> "no start-up error; shows " + TestHost.texts(root) + ", requests " + server.requests);

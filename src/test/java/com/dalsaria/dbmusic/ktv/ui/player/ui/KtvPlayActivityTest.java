@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -94,7 +95,8 @@ public class KtvPlayActivityTest {
         View root = screen.getWindow().getDecorView();
 
         // The song is asked for by its id and shown while the player starts.
-        TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")),
+        TestHost.await(() -> "First Tune".contentEquals(((TextView) root.findViewById(R.id.tv_bottom_menu_bar_song_name)).getText())
+                && "Ann".contentEquals(((TextView) root.findViewById(R.id.tv_bottom_menu_bar_singer_name)).getText()),
                 () -> "the player shows " + TestHost.texts(root) + "; requests " + paths());
         assertTrue(server.requests.toString(), server.requests.stream()
                 .anyMatch(r -> r.startsWith("/v2/accompany/info ") && r.contains("\"accompany_id\":\"9001\"")));
@@ -118,7 +120,8 @@ public class KtvPlayActivityTest {
         ReflectionHelpers.setField(PlayerManager.getInstance(), "player", null); // no song list played in this run yet
         KtvPlayActivity screen = open((path, query, body) -> null);
         View root = screen.getWindow().getDecorView();
-        TestHost.await(() -> TestHost.texts(root).containsAll(List.of("First Tune", "Ann")), () -> "the player shows " + TestHost.texts(root));
+        TestHost.await(() -> "First Tune".contentEquals(((TextView) root.findViewById(R.id.tv_bottom_menu_bar_song_name)).getText())
+                && "Ann".contentEquals(((TextView) root.findViewById(R.id.tv_bottom_menu_bar_singer_name)).getText()), () -> "the player shows " + TestHost.texts(root));
         TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog, () -> "no start-up error");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.type == android.util.Log.ERROR && item.msg.contains("DataSource2"));
