@@ -89,8 +89,11 @@ public class MusicSetDialogTest {
         assertEquals("pbv_bottom_menu_bar_play_pause", focusName(window));
         StringBuilder trail = new StringBuilder(focusName(window));
         for (int i = 0; i < 12 && !button.isFocused(); i++) {
-            TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
-            trail.append(" -> ").append(focusName(window));
+            // Should the bar hide itself during the walk (seen once on CI, with the focus gone after the third press),
+            // UP brings it back, as a user would, and the walk goes on from its play button.
+            boolean hidden = !button.isShown();
+            TestHost.press(window, hidden ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_RIGHT);
+            trail.append(hidden ? " -> UP -> " : " -> ").append(focusName(window));
         }
         assertTrue("RIGHT did not reach the button: " + trail, button.isFocused());
     }
