@@ -324,6 +324,11 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     public void onPrepared(V adView, M adModel) {
         // Cancelled first so the open timeout cannot report a failure once display has begun.
         cancelTimers();
+        if (state.isAfterDisplayed()) {
+            state.getStatus();
+            postErrorMessage("ad status error, may be ad is playing");
+            return;
+        }
         state.markDisplaying();
         AsyncExecutor.INSTANCE.execute(new Runnable() {
             @Override
@@ -331,16 +336,10 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
                 notifyDisplaying();
             }
         });
-        // Reported before the context and state checks below.
+        // Reported before the context check below.
         updateAdState();
         if (!ActivityUtils.isContextAlive(getContext())) {
             postErrorMessage("context is null, may be sdk not initial");
-            return;
-        }
-
-        if (state.isAfterDisplayed()) {
-            state.getStatus();
-            postErrorMessage("ad status error, may be ad is playing");
             return;
         }
 
@@ -785,9 +784,13 @@ public abstract class BaseAdContainer<V extends View, M extends AdHolder<AdPlace
     }
 
     /**
-     * Same teardown as handleError, but the tracker state is not changed.
+     * Same teardown as handleError; the tracker is marked failed only while it reports displayed
+     * or earlier.
      */
     public final void postErrorMessage(String msg) {
+        if (state.isDisplayedOrEarlier()) {
+            state.markFailed();
+        }
         AsyncExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
