@@ -50,8 +50,13 @@ public class ScreenAdContainer implements IAdContainer, OnAdDisplayListener {
         if (!ActivityUtils.isContextAlive(context)) {
             return;
         }
-        // Each call creates a new ImageAdView and replaces the field. The previous view is not
-        // closed here.
+        // Each call creates a new ImageAdView and replaces the field. The previous view is
+        // detached from this listener and closed first.
+        ImageAdView previous = adView;
+        if (previous != null) {
+            previous.setOnAdDisplayListener(null);
+            previous.close();
+        }
         setAdView(new ImageAdView(context, AdPosition.SCREEN_SAVER, new AdManager()));
         adView.setOnAdDisplayListener(this);
         adView.open();
