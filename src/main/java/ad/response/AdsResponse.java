@@ -167,10 +167,9 @@ public class AdsResponse extends BaseResponse {
                         advertisement.setAdPosition(JsonUtils2.getInteger(adInstance, "adposition"));
                         advertisement.setAdFrom(JsonUtils2.getInteger(adInstance, "adfrom"));
 
-                        // getJSONArray throws JSONException when "content" is missing or not an
-                        // array. The catch then ends parsing, so this ad and all later ads are
-                        // left out.
-                        JSONArray adContentArray = adInstance.getJSONArray("content");
+                        // optJSONArray returns null when "content" is missing or not an array,
+                        // so the ad is kept without contents.
+                        JSONArray adContentArray = adInstance.optJSONArray("content");
                         if (adContentArray != null) {
                             //广告内容
                             List<AdContent> contents = new ArrayList<>();
