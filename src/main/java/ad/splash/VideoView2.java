@@ -185,9 +185,9 @@ public class VideoView2 extends RelativeLayout implements SurfaceHolder.Callback
 		// fills the view.
 		if (surfaceView == null) {
 			surfaceView = new SurfaceView(appContext);
-			surfaceHolder = surfaceView.getHolder();
-			surfaceHolder.setKeepScreenOn(true);
-			surfaceHolder.addCallback(VideoView2.this);
+			SurfaceHolder holder = surfaceView.getHolder();
+			holder.setKeepScreenOn(true);
+			holder.addCallback(VideoView2.this);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			addView(surfaceView, 0, lp);
@@ -244,6 +244,8 @@ public class VideoView2 extends RelativeLayout implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceHolder = holder;
+		openVideo();
 	}
 
 	@Override
@@ -253,7 +255,8 @@ public class VideoView2 extends RelativeLayout implements SurfaceHolder.Callback
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The player draws onto this surface, so it is released with it and the state returns to
-		// IDLE. openVideo has to be called again to play.
+		// IDLE. openVideo runs again when the surface is created again.
+		surfaceHolder = null;
 		release();
 	}
 }
