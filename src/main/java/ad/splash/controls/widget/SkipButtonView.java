@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import androidx.annotation.Nullable;
 
 import ad.splash.SplashAdView;
@@ -94,8 +96,12 @@ public class SkipButtonView extends BaseSplashView {
         try {
             // Both assets share one try, so if the background fails the icon is not loaded either.
             // A null drawable leaves its ImageView empty.
-            bgDrawable = Drawable.createFromStream(context.getAssets().open("db_icon_bg.png"), "db_icon_bg.png");
-            iconDrawable = Drawable.createFromStream(context.getAssets().open("db_icon_skip.png"), "db_icon_skip.png");
+            try (InputStream bgStream = context.getAssets().open("db_icon_bg.png")) {
+                bgDrawable = Drawable.createFromStream(bgStream, "db_icon_bg.png");
+            }
+            try (InputStream iconStream = context.getAssets().open("db_icon_skip.png")) {
+                iconDrawable = Drawable.createFromStream(iconStream, "db_icon_skip.png");
+            }
         } catch (Throwable ignored) {
         }
         if (backgroundView == null) {

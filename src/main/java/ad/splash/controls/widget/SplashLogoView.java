@@ -8,6 +8,8 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import androidx.annotation.Nullable;
 
 import ad.splash.SplashAdView;
@@ -56,10 +58,10 @@ public class SplashLogoView extends BaseSplashView {
 
     @Override
     public void attachToLayer(SplashAdView adLayer) {
-        try {
-            // Loaded on every call. If reading the asset fails, the previous drawable (or null) is
-            // kept and later shown by setWidgetLayoutParams.
-            logoDrawable = Drawable.createFromStream(context.getAssets().open("db_icon_splash.png"), "db_icon_splash.png");
+        // Loaded on every call. If reading the asset fails, the previous drawable (or null) is
+        // kept and later shown by setWidgetLayoutParams.
+        try (InputStream logoStream = context.getAssets().open("db_icon_splash.png")) {
+            logoDrawable = Drawable.createFromStream(logoStream, "db_icon_splash.png");
         } catch (Throwable ignored) {
         }
         if (logoView == null) {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import androidx.annotation.Nullable;
 
 import com.dalsaria.euthenia.ui.view.BaseAdView;
@@ -111,8 +113,12 @@ public class SkipWidget extends AdWidget {
         // Assets are reloaded on every call. A failure is only logged and leaves that drawable
         // field as it was.
         try {
-            skipAdIconBgDrawable = Drawable.createFromStream(mContext.getAssets().open("db_icon_bg.png"), "db_icon_bg.png");
-            skipAdIconDrawable = Drawable.createFromStream(mContext.getAssets().open("db_icon_skip.png"), "db_icon_skip.png");
+            try (InputStream bgStream = mContext.getAssets().open("db_icon_bg.png")) {
+                skipAdIconBgDrawable = Drawable.createFromStream(bgStream, "db_icon_bg.png");
+            }
+            try (InputStream iconStream = mContext.getAssets().open("db_icon_skip.png")) {
+                skipAdIconDrawable = Drawable.createFromStream(iconStream, "db_icon_skip.png");
+            }
         } catch (Throwable e) {
             ELog.e(TAG, e);
         }

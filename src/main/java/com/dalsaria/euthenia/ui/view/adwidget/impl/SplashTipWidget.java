@@ -9,6 +9,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
+
 import androidx.annotation.Nullable;
 
 import com.dalsaria.euthenia.ui.view.BaseAdView;
@@ -48,8 +50,8 @@ public class SplashTipWidget extends AdWidget {
     public void initView(BaseAdView baseAdView) {
         // The asset is reloaded on every call. A failure is logged and leaves splashAdTipDrawable
         // as it was, possibly null.
-        try {
-            splashAdTipDrawable = Drawable.createFromStream(mContext.getAssets().open("db_icon_splash.png"), "db_icon_splash.png");
+        try (InputStream tipStream = mContext.getAssets().open("db_icon_splash.png")) {
+            splashAdTipDrawable = Drawable.createFromStream(tipStream, "db_icon_splash.png");
         } catch (Throwable e) {
             ELog.e(TAG, e);
         }
