@@ -18,8 +18,8 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
     public static final int SCHEMA_VERSION = 11;
 
     /**
-     * Creates all nine tables in one pass. A failure in any step is swallowed, and the tables
-     * after it in this list are not created.
+     * Creates all nine tables in one pass. A failure in any step is rethrown, so the open fails
+     * and the schema version is not recorded.
      */
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
@@ -34,6 +34,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
             createAppIconTable(sqLiteDatabase);
             createPushAppTable(sqLiteDatabase);
         } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
         }
     }
 
