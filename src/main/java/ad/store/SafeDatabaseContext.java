@@ -77,9 +77,13 @@ public class SafeDatabaseContext extends ContextWrapper {
         try {
             db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS, errorHandler);
             // Codes: 0 opened, 1 no mounted storage, 2 file creation failed, 3 read-only, 4 other
-            // write-probe failure.
+            // open or write-probe failure.
             setError(0, null);
         } catch (Exception e) {
+            // 外部数据库无法打开, 降级到内部存储空间
+            AdPrefs.setInternal(true);
+            setError(4, e.toString());
+            return super.openOrCreateDatabase(name, mode, factory, errorHandler);
         }
 
         // 通过创建并删除临时表测试可写性, 只读时降级到内部存储空间
