@@ -18,7 +18,7 @@ public final class ApkLibLoader {
 
 
     public static boolean isDebuggable(Context context) {
-        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP));
+        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
     public static void extractLibs(Context context, String[] libNames) throws Throwable {
@@ -38,15 +38,18 @@ public final class ApkLibLoader {
 
     public static void copyLibFromApk(String apkPath, String libName, String targePath) {
         final String prefix = "lib";
-        String[] abiList = {"armeabi", "armeabi-v7a", "amreabi-v8a", "x86", "mips"};
+        String[] abiList = {"armeabi", "armeabi-v7a", "arm64-v8a", "x86", "mips"};
         BufferedOutputStream bos = null;
         BufferedInputStream bis = null;
 
         InputStream is = null;
+        ZipFile zipFile = null;
         for (int i = 0; i < abiList.length; i++) {
             try {
                 String targetAbi = prefix + File.separator + abiList[i] + File.separator + libName;
-                ZipFile zipFile = new ZipFile(apkPath);
+                if (null == zipFile) {
+                    zipFile = new ZipFile(apkPath);
+                }
                 is = zipFile.getInputStream(zipFile.getEntry(targetAbi));
                 if (null != is) {
                     break;
@@ -56,6 +59,7 @@ public final class ApkLibLoader {
             }
         }
         if (null == is) {
+            closeZip(zipFile);
             throw new AdException("no available so files");
         }
         File so = new File(targePath);
@@ -70,9 +74,20 @@ public final class ApkLibLoader {
             bos.flush();
 
         } catch (Throwable tr) {
-
+            IoUtils.closeAll(is, bis, bos);
+            so.delete();
         } finally {
             IoUtils.closeAll(is, bis, bos);
+            closeZip(zipFile);
+        }
+    }
+
+    private static void closeZip(ZipFile zipFile) {
+        if (null != zipFile) {
+            try {
+                zipFile.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -83,7 +98,7 @@ public final class ApkLibLoader {
                 System.load(soDirPath + libName);
             }
         } catch (Throwable tr) {
-
+            throw tr;
         }
     }
 
