@@ -239,7 +239,9 @@ public final class DeviceInfoUtils {
             for (int i = 0; i < 6; i++) {
                 macSb.append(hex[r.nextInt(hex.length - 1)]);
                 macSb.append(hex[r.nextInt(hex.length - 1)]);
-                macSb.append(":");
+                if (i < 5) {
+                    macSb.append(":");
+                }
             }
             cachedRandomMac = macSb.toString();
         } catch (Exception ignored) {
@@ -312,10 +314,10 @@ public final class DeviceInfoUtils {
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             int currentByte = bytes[i];
-            if (currentByte >= 0 && currentByte <= 16) {
+            if (currentByte >= 0 && currentByte < 16) {
                 str.append('0');
                 str.append(Integer.toHexString(currentByte));
-            } else if (currentByte > 16) {
+            } else if (currentByte >= 16) {
                 str.append(Integer.toHexString(currentByte));
             } else if (currentByte < 0) {
                 currentByte = currentByte + 256;
