@@ -27,10 +27,13 @@ public final class DirChecker {
                 if (file.createNewFile()) {
                     // 写入测试数据
                     OutputStream os = new FileOutputStream(file);
-                    byte[] data = "abcdefghi!@#$%^".getBytes();
-                    os.write(data);
-                    os.flush();
-                    os.close();
+                    try {
+                        byte[] data = "abcdefghi!@#$%^".getBytes();
+                        os.write(data);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     file.length();
                     if (file.delete()) {
                         can = true;
