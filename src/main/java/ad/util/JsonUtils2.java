@@ -31,11 +31,13 @@ public final class JsonUtils2 {
 
     public static Map<String, String> encryptParams(Map<String, String> params) {
         String json = toJson(params);
-        params.clear();
 
         try {
-            params.put("key", AesCipher.getInstance().encryptWithKey(json, DalsariaAdManager.getInstance().getSecret()));
-            params.put("appkey", DalsariaAdManager.getInstance().getKey());
+            String encrypted = AesCipher.getInstance().encryptWithKey(json, DalsariaAdManager.getInstance().getSecret());
+            String appKey = DalsariaAdManager.getInstance().getKey();
+            params.clear();
+            params.put("key", encrypted);
+            params.put("appkey", appKey);
         } catch (Throwable tr) {
 
         }
