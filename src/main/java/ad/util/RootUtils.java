@@ -29,8 +29,9 @@ public class RootUtils {
 
     public static boolean execCommand(String cmd) {
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             StringBuilder builder = new StringBuilder();
             String msg;
@@ -41,6 +42,9 @@ public class RootUtils {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {
+            if (null != process) {
+                process.destroy();
+            }
             if (null != reader) {
                 try {
                     reader.close();
@@ -55,8 +59,9 @@ public class RootUtils {
 
     private static boolean execCommand(String[] cmdArray) {
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmdArray);
+            process = Runtime.getRuntime().exec(cmdArray);
             reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             StringBuilder builder = new StringBuilder();
             String msg;
@@ -67,6 +72,9 @@ public class RootUtils {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         } finally {
+            if (null != process) {
+                process.destroy();
+            }
             if (null != reader) {
                 try {
                     reader.close();
