@@ -75,7 +75,7 @@ public final class StorageUtils {
 
     public static void chmodWritable(String dir) {
         try {
-            String[] exec = {"chmod", "777", dir};
+            String[] exec = {"chmod", "755", dir};
             Runtime.getRuntime().exec(exec);
         } catch (Exception e) {
         }

@@ -168,7 +168,7 @@ public class DownloadTask3 implements Runnable {
             responseCode = httpConn.getResponseCode();
             responseMessage = httpConn.getResponseMessage();
             Logger.debug("responseCode:" + responseCode);
-            chmodFile(destFile.getPath());//修改文件权限为可读可写可执行
+            chmodFile(destFile.getPath());//修改文件权限为所有人可读, 仅本应用可写
             long availableSDCardSize = FileUtils.getAvailableSpace(downloadConfig.getDirPath());
             if (downloadConfig.getDirPath()
                     .contains(downloadConfig.getContext().getCacheDir().toString()) && availableSDCardSize < (httpConn.getContentLength()
@@ -341,7 +341,7 @@ public class DownloadTask3 implements Runnable {
 
     private void chmodFile(String filePath) {
         try {
-            String command = "chmod 777 " + filePath;
+            String command = "chmod 755 " + filePath;
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
