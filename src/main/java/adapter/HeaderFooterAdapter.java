@@ -244,8 +244,8 @@ public abstract class HeaderFooterAdapter implements AdapterDelegate<BaseViewHol
 
     public void notifyItemMoved(int fromAdapterPosition, int toAdapterPosition) {
         // Both arguments go through dataToAdapterPosition.
-        int dataFromPosition = dataToAdapterPosition(fromAdapterPosition);
-        int dataToPosition = dataToAdapterPosition(toAdapterPosition);
+        int dataFromPosition = dataToAdapterPosition(toDataPosition(fromAdapterPosition));
+        int dataToPosition = dataToAdapterPosition(toDataPosition(toAdapterPosition));
         adapter.notifyItemMoved(dataFromPosition, dataToPosition);
     }
 
