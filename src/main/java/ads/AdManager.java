@@ -290,6 +290,9 @@ public class AdManager extends BaseManager implements AdController {
                 }
             };
             // 1000 ms after scheduling, sends the request without cached ad ids.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(timerTask, 1000);
         }
@@ -348,7 +351,7 @@ public class AdManager extends BaseManager implements AdController {
                                     /*保存图标数据*/
                                     adCloseDao.save(appIconInfo);
                                     /*缓存icon 图片*/
-                                    saveAdResource(appIconInfo.getIcon(), appIconInfo.getIconMd5());
+                                    saveAdResource(appIconInfo.getIconMd5(), appIconInfo.getIcon());
 
                                     for (AdPlacement placement : placements) {
                                         FreqControl adFreq = placement.getFreqControl();
@@ -449,7 +452,6 @@ public class AdManager extends BaseManager implements AdController {
                 .setEnabled(adPosition.getId() != AdPosition.SPLASH.getId() && adPosition.getId() !=
                         AdPosition.AD_EXIT.getId())
                 .setSync(true)
-                .setEnabled(false)
                 .setTimeout(2000)
                 .setRetryDelay(2000)
                 .addParam("adids",
@@ -560,7 +562,7 @@ public class AdManager extends BaseManager implements AdController {
                                             String.valueOf(adPlacement.getAdId())
                                     }, null);
                             // Placements whose advertisement has adFrom 0 are preferred.
-                            if (online.getAdFrom() != null && online.getAdFrom() == 0) {
+                            if (online != null && online.getAdFrom() != null && online.getAdFrom() == 0) {
                                 candidates.add(adPlacement);
                             }
                         }
@@ -571,15 +573,19 @@ public class AdManager extends BaseManager implements AdController {
                     callback.onSuccess(candidates.size() > 0 ? candidates : list);
 
                     // 顺带清除过期的广告
-                    List<Advertisement> downloads = downloadDao.query2(null,
-                            "close_date < " + System.currentTimeMillis(), null, null);
-                    // Advertisements whose close_date is earlier than now lose their monitor and
-                    // frequency rows.
-                    for (Advertisement download : downloads) {
-                        adClickDao.deleteOlderThan(download.getAdId());
-                        adStatDao.deleteByIdQuiet(download.getAdId());
+                    try {
+                        List<Advertisement> downloads = downloadDao.query2(null,
+                                "close_date < " + System.currentTimeMillis(), null, null);
+                        // Advertisements whose close_date is earlier than now lose their monitor and
+                        // frequency rows.
+                        for (Advertisement download : downloads) {
+                            adClickDao.deleteOlderThan(download.getAdId());
+                            adStatDao.deleteByIdQuiet(download.getAdId());
+                        }
+                        downloadDao.flush();
+                    } catch (Throwable e) {
+                        LogUtil.log(e);
                     }
-                    downloadDao.flush();
 
                 } catch (Throwable e) {
                     callback.onFailed(e);
