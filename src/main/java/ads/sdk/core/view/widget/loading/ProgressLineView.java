@@ -29,11 +29,11 @@ public class ProgressLineView extends View{
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The stroke is as thick as the view is tall and is centered on y = 0.
+        // The stroke is as thick as the view is tall and is centered vertically in the view.
         paint.setStrokeWidth(getHeight());
         // The line starts at the left padding and ends at progressWidth, which does not include
         // the padding.
-        canvas.drawLine(getPaddingLeft(), 0,progressWidth,0, paint);
+        canvas.drawLine(getPaddingLeft(), getHeight() / 2f,progressWidth,getHeight() / 2f, paint);
     }
 
     @Override
