@@ -13,6 +13,7 @@ public class SpinningImageView extends ImageView {
      * One turn every 1200 ms, repeating forever. The linear interpolator keeps the speed constant.
      */
     public void startSpinning() {
+        stopSpinning();
         animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f);
         animator.setDuration(1200)
             .setRepeatCount(ValueAnimator.INFINITE);
