@@ -137,7 +137,7 @@ public class FractionAnimator extends TimeAnimator implements api.AnimationHandl
         // With startValue 0.3, valueDelta -0.3 and fraction 0.5, the applied fraction is 0.15.
         applyFraction(startValue + (valueDelta * fraction));
         notifyProgress(currentFraction);
-        if (fraction == 1.0f) {
+        if (totalTime >= config.duration) {
             endOrCancel();
             notifyEnd();
         }
