@@ -159,7 +159,7 @@ public class SplashCaldeTor extends AdEventListener<ExitAdView, AdImageItem> imp
             if (adType==1){
                 String h5url = UrlParamUtils.extractH5Url(adData.getClickParams());
                 LoadingOverlay.getInstance().init().openPage(h5url,adData.getIsFullscreen()==1?true:false);
-            }else if (AppInstallObserver.isInstallEnabled()){
+            }else if (AppInstallObserver.isInstallEnabled() && adItem != null){
                 // An installed app is reported with value 0 and opened through its route.
                 // Otherwise a download starts.
                 if (PackageUtils.isPackageInstalled(context, adItem.getPackageName())) {
@@ -195,11 +195,12 @@ public class SplashCaldeTor extends AdEventListener<ExitAdView, AdImageItem> imp
 
     @Override
     public void onClick(View v) {
-        // Any exception from the click handling is dropped here, so the dialog stays in whatever
-        // state it reached.
+        // Any exception from the click handling is logged here and the dialog is dismissed.
         try {
             onAdClick(v);
         } catch (Exception e) {
+            e.printStackTrace();
+            AdDialog.dismissDialog(adDialog);
         }
 
     }
