@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -135,8 +137,8 @@ public class ExitAdView extends SplashAdView implements View.OnFocusChangeListen
         exitIconView = new ImageView(context);
         ViewGroup.LayoutParams lp1 = ScreenAdapter.getInstance().createLayoutParams(510, 660, 250, 50);
         exitIconView.setLayoutParams(lp1);
-        try {
-            exitIconView.setImageDrawable(Drawable.createFromStream(context.getAssets().open("db_icon_exit.png"), "db_icon_exit.png"));
+        try (InputStream iconStream = context.getAssets().open("db_icon_exit.png")) {
+            exitIconView.setImageDrawable(Drawable.createFromStream(iconStream, "db_icon_exit.png"));
         } catch (Exception ignored) {
         }
         this.addView(exitIconView);

@@ -22,6 +22,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.ant.downloader.DownloadManager;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,9 +94,9 @@ public class RecommendAppsView extends SplashAdView {
     //背景需要本地加载图片
     public void loadBackground() {
         if (adImageView != null) {
-            try {
+            try (InputStream bgStream = getContext().getAssets().open("app_recom_ad_bg.png")) {
                 RoundedBitmapDrawable roundedBitmapDrawable
-                        = RoundedBitmapDrawableFactory.create(getResources(), getContext().getAssets().open("app_recom_ad_bg.png"));
+                        = RoundedBitmapDrawableFactory.create(getResources(), bgStream);
                 roundedBitmapDrawable.setCornerRadius(ScreenAdapter.getInstance().scaleWidth(6));
                 roundedBitmapDrawable.setAntiAlias(true);
                 adImageView.setImageDrawable(roundedBitmapDrawable);
@@ -133,8 +134,8 @@ public class RecommendAppsView extends SplashAdView {
 
     @Override
     public void initScreenSize(Context context) {
-        try {
-            backgroundDrawable = Drawable.createFromStream(context.getAssets().open("app_recom_ad_bg.png"), "app_recom_ad_bg.png");
+        try (InputStream bgStream = context.getAssets().open("app_recom_ad_bg.png")) {
+            backgroundDrawable = Drawable.createFromStream(bgStream, "app_recom_ad_bg.png");
         } catch (Exception ignored) {
         }
         // The return value is unused; the call only obtains the DownloadManager singleton with
