@@ -2,6 +2,8 @@ package app.ad.recommend;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import app.router.RouterInfo;
@@ -25,6 +27,16 @@ public class RecommendApp implements Serializable {
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap kept = icon;
+        icon = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            icon = kept;
+        }
     }
 
 
@@ -145,15 +157,19 @@ public class RecommendApp implements Serializable {
 
     /**
      * Two entries are equal when their package names are equal; every other field is ignored.
-     * List.remove(Object) in the install receiver depends on this. The argument is cast to
-     * RecommendApp, and packageName on this object is dereferenced.
+     * List.remove(Object) in the install receiver depends on this. An argument of another type
+     * is never equal, and two missing package names are equal.
      */
     @Override
     public boolean equals(Object otherRecommendApp) {
         if (otherRecommendApp==null){
             return false;
         }
-        return (packageName.equals(((RecommendApp) otherRecommendApp).getPackageName()));
+        if (!(otherRecommendApp instanceof RecommendApp)) {
+            return false;
+        }
+        String otherPackageName = ((RecommendApp) otherRecommendApp).getPackageName();
+        return packageName == null ? otherPackageName == null : packageName.equals(otherPackageName);
     }
 
     public String getAppName() {
