@@ -96,7 +96,7 @@ public class AdTransmitter implements ResultCallback<TransmitRequest> {
                     @Override
                     public void onFailure(int errorCode, String errorMessage, @Nullable Throwable exception) throws Throwable {
                         // the error text is built but not reported
-                        exception.toString();
+                        String.valueOf(exception);
                     }
                 }).execute();
     }
