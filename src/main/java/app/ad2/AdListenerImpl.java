@@ -29,7 +29,7 @@ public class AdListenerImpl extends AdBase implements AdListener {
 
     @Override
     public void updateState(AdHolder holder, boolean showing) {
-        manager.updateState(holder, false);
+        manager.updateState(holder, showing);
     }
 
     @Override
