@@ -16,7 +16,7 @@ import app.ads.tracking.AdDisplayTracker;
  */
 public class AdHolder<T extends AdPlacement> implements Serializable {
     public T ad;
-    public Bitmap image;
+    public transient Bitmap image;
     public AdDisplayTracker display;
     /**
      * Starts at -1 until setStatus is called.
