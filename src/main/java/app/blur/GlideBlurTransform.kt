@@ -10,7 +10,7 @@ import java.security.MessageDigest
 
 import com.dalsaria.utils.AppContext
 /**
- * All instances compare equal and share one hash and one disk cache key, whatever radius is.
+ * Instances with the same radius compare equal and share one hash and one disk cache key.
  */
 class GlideBlurTransform @JvmOverloads constructor(
     val radius: Int = 15
@@ -42,15 +42,16 @@ class GlideBlurTransform @JvmOverloads constructor(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(radius.toString().toByteArray(CHARSET))
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is GlideBlurTransform
+        return other is GlideBlurTransform && other.radius == radius
     }
 
     override fun hashCode(): Int {
-        // Constant, because equals treats every instance as equal; change both together.
-        return 1509154250
+        // Depends only on radius, matching equals; change both together.
+        return 31 * 1509154250 + radius
     }
 
     companion object {
