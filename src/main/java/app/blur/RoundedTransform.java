@@ -10,11 +10,13 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class RoundedTransform extends CenterCrop {
+    private static final String ID = "app.blur.RoundedTransform";
     public float radius;
 
     public RoundedTransform(int radius) {
@@ -50,7 +52,19 @@ public class RoundedTransform extends CenterCrop {
         return result;
     }
 
-    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {}
+    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + radius).getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedTransform && ((RoundedTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ID.hashCode() + Float.floatToIntBits(radius);
+    }
 
     public float getRadius() {
         return radius;
