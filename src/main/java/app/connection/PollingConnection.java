@@ -33,9 +33,9 @@ public class PollingConnection implements Connection {
         this.client = client;
         this.uri = Uri.parse(uri);
         this.name = name;
-        startPolling();
-
         connected = true;
+
+        startPolling();
     }
 
     @Override
@@ -121,6 +121,9 @@ public class PollingConnection implements Connection {
         client.executeString(new AsyncHttpGet(getUri()), new AsyncHttpClient.StringCallback() {
             @Override
             public void onCompleted(Exception exception, AsyncHttpResponse source, String result) {
+                if (!connected)
+                    return;
+
                 if (exception != null) {
                     notifyError(exception);
                     return;
