@@ -45,6 +45,7 @@ public class AppDownloadItemView extends FrameLayout implements View.OnClickList
     public TextView installedLabel;
     public String displayName;
     public View focusBorder;
+    private final DownloadWatcher downloadWatcher = new DownloadWatcher();
 
     public AppDownloadItemView(Context context) {
         this(context, null);
@@ -164,8 +165,7 @@ public class AppDownloadItemView extends FrameLayout implements View.OnClickList
         ));
         setBackgroundDrawable(DrawableUtils.solidDrawable(Color.parseColor("#33FFFFFF"), 6));
 
-        // Every item registers its own watcher, which drops updates for other packages.
-        DownloadManager.getInstance(getContext()).addObserver(new DownloadWatcher());
+        // Every item registers its own watcher while attached, which drops updates for other packages.
         DownloadManager.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
 
         // The ring stays hidden until a download starts or a paused entry is found.
@@ -359,6 +359,18 @@ public class AppDownloadItemView extends FrameLayout implements View.OnClickList
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DownloadManager.getInstance(getContext()).addObserver(downloadWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DownloadManager.getInstance(getContext()).removeObserver(downloadWatcher);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Adding the border on focus makes it the last child, drawn above the others. The
@@ -382,11 +394,11 @@ public class AppDownloadItemView extends FrameLayout implements View.OnClickList
 
         @Override
         public void notifyUpdate(DownloadEntry entry) {
-            if (entry == null) {
+            if (entry == null || appInfo == null) {
                 return;
             }
 
-            // entry.packName must be non-null, and appInfo must already be set.
+            // entry.packName must be non-null; updates before appInfo is set are ignored.
             if (!entry.packName.equals(appInfo.getPackageName())) {
                 return;
             }
