@@ -106,6 +106,9 @@ public class CircularProgressView extends View {
         }
         this.progress = progress;
         invalidate();
+        if (progress >= 100 && listener != null) {
+            listener.onDownloadProgressComplete();
+        }
     }
 
     public void stopAnimation() {
