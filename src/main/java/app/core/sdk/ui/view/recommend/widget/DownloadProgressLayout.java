@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -44,14 +46,18 @@ public class DownloadProgressLayout extends FrameLayout implements CircularProgr
         // If either asset fails to open, the exception is swallowed and the drawable stays null,
         // so that view draws no image.
         try {
-            backgroundDrawable = Drawable.createFromStream(
-                    getContext().getAssets().open("app_download_bg.png"),
-                    "app_download_bg.png"
-            );
-            pauseDrawable = Drawable.createFromStream(
-                    getContext().getAssets().open("app_download_pause.png"),
-                    "app_download_pause.png"
-            );
+            try (InputStream bgStream = getContext().getAssets().open("app_download_bg.png")) {
+                backgroundDrawable = Drawable.createFromStream(
+                        bgStream,
+                        "app_download_bg.png"
+                );
+            }
+            try (InputStream pauseStream = getContext().getAssets().open("app_download_pause.png")) {
+                pauseDrawable = Drawable.createFromStream(
+                        pauseStream,
+                        "app_download_pause.png"
+                );
+            }
         } catch (Exception e) {
         }
 
