@@ -60,6 +60,9 @@ public class ProgressMaskView extends View {
         // The save/restore pair keeps the clip from affecting later drawing on the same canvas.
         // For example, height 156, current 50 and max 100 give a clip bottom of 156 * 50 / 100 =
         // 78.
+        if (max == 0) {
+            return;
+        }
         canvas.save();
         // Only the share of the height given by current / max is filled
         canvas.clipRect(0, 0, getWidth(), getHeight() * current / max, Region.Op.INTERSECT);
