@@ -21,12 +21,12 @@ import ad.util.ScreenAdapter;
 public class PromoView extends FrameLayout implements InstallListener {
 
     /**
-     * These fields are static, so each new PromoView replaces them. setMessage and onStatusChanged
-     * on any instance update the children of the most recently built one.
+     * Each PromoView holds its own children. setMessage and onStatusChanged
+     * update the children of this instance.
      */
-    public static TextView clickTextView;
-    public static View coverView;
-    public static ProgressMaskView progressBar;
+    public TextView clickTextView;
+    public View coverView;
+    public ProgressMaskView progressBar;
 
     public PromoView(@NonNull Context context) {
         super(context);
@@ -102,7 +102,7 @@ public class PromoView extends FrameLayout implements InstallListener {
 
 
     /**
-     * Clearing these static fields affects every instance, not just this one.
+     * Clearing these fields affects only this instance.
      */
     public void release(){
         if (clickTextView != null) {
