@@ -390,12 +390,14 @@ public final class AppConfigManager {
      */
     public final String fetchUrlContent(String urlAddress) {
         URL url;
+        HttpURLConnection connection = null;
+        BufferedReader br = null;
         try {
             url = new URL(urlAddress);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             InputStream in = connection.getInputStream();
             InputStreamReader isr = new InputStreamReader(in, "UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             StringBuffer result = new StringBuffer();
             String line = null;
             while ((line = br.readLine()) != null) {
@@ -409,6 +411,16 @@ public final class AppConfigManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
