@@ -95,6 +95,7 @@ public class AdvertisementDao extends AbstractDao<Advertisement> implements RowC
     public int findAdPosition(long placementId) {
         // The left join keeps the placement row even when no advertisement matches. Only the first
         // row is read. No row, a null parse result or any exception all give the splash position.
+        Cursor cursor = null;
         try {
             String sql = "select ad.* \n" +
                     "from ad_placement as ap \n" +
@@ -104,7 +105,7 @@ public class AdvertisementDao extends AbstractDao<Advertisement> implements RowC
                     "where \n" +
                     "    ap.placement_id = ?";
 
-            Cursor cursor = rawQuery(sql, new String[]{
+            cursor = rawQuery(sql, new String[]{
                     String.valueOf(placementId)
             });
 
@@ -116,6 +117,10 @@ public class AdvertisementDao extends AbstractDao<Advertisement> implements RowC
 
         } catch (Throwable throwable) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return AdPosition.SPLASH.getId();
