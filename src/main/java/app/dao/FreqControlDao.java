@@ -136,7 +136,6 @@ public class FreqControlDao extends AbstractDao<FreqControl> implements IdDao {
                             throw new AdException("[updateFreqControlCount >> Daily Freq]Ad display have reached the limit today!");
                         }
                         freqControl.setDailyFreqCount(++freqCount);
-                        freqControl.setTotalFreqCount(freqCount);
                     }
                 }
 
@@ -148,7 +147,6 @@ public class FreqControlDao extends AbstractDao<FreqControl> implements IdDao {
                     int totalCount = freqControl.getTotalFreqCount(0);
                     if (totalCount < treq) {
                         freqControl.setTotalFreqCount(++totalCount);
-                        freqControl.setDailyFreqCount(totalCount);
                     } else {
                         throw new AdException("[updateFreqControlCount >> Total Freq]Ad display have reached the limit!");
                     }
