@@ -52,8 +52,8 @@ public class MonitorDao extends AbstractDao<MonitorData> implements LongKeyDao {
     }
 
     /**
-     * Deletes every monitor row for the ad. Any failure, including a database error, is swallowed,
-     * so callers cannot tell whether rows were removed.
+     * Deletes every monitor row for the ad. Any failure, including a database error, is rethrown
+     * as an unchecked exception, so callers can tell whether rows were removed.
      */
     @Override
     public void deleteByAdId(final long adId) {
@@ -61,11 +61,12 @@ public class MonitorDao extends AbstractDao<MonitorData> implements LongKeyDao {
         try {
             deleteWhere("ad_id = ?", nullStrings);
         } catch (final Throwable e) {
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Works like deleteByAdId but matches on placement_id; failures are swallowed here too.
+     * Works like deleteByAdId but matches on placement_id; failures are rethrown here too.
      */
     @Override
     public void deleteByPlacementId(final long placementId) {
@@ -73,6 +74,7 @@ public class MonitorDao extends AbstractDao<MonitorData> implements LongKeyDao {
         try {
             deleteWhere("placement_id = ?", nullStrings);
         } catch (final Throwable e) {
+            throw new RuntimeException(e);
         }
     }
 
