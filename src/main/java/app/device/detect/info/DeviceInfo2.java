@@ -212,6 +212,9 @@ public final class DeviceInfo2 {
             }
             long internalStorage = getDataStorageSize();
             long externalStorage =getExternalStorageSize();
+            if (externalStorage < 0 || Environment.isExternalStorageEmulated()) {
+                externalStorage = 0;
+            }
           return String.valueOf( formatSize(internalStorage+externalStorage));
         }
         return null;
@@ -326,6 +329,7 @@ public final class DeviceInfo2 {
                             // other row is split on its flag text "0x2" or "0x0", and the trimmed
                             // text before the flag becomes the key.
                             if (!line.contains("IP")) {
+                                mArray = new String[0];
                                 if(line.contains("0x2")){
                                     mArray = line.split("0x2");
                                 }
