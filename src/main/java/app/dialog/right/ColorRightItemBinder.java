@@ -45,7 +45,7 @@ public class ColorRightItemBinder extends BaseItemBinder<ColorRightDataItem> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v instanceof ColorSelectItemView) {
+                if (v instanceof ColorSelectItemView && clickCallback != null) {
                     clickCallback.call(((ColorSelectItemView) v).getData());
                 }
             }
