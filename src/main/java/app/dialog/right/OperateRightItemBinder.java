@@ -41,7 +41,7 @@ public class OperateRightItemBinder extends BaseItemBinder<OperateRightDataItem>
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v instanceof RightOperateItemView) {
+                if (v instanceof RightOperateItemView && clickCallback != null) {
                     clickCallback.call(((RightOperateItemView) v).getData());
                 }
             }
