@@ -172,6 +172,7 @@ internal class Discoveries private constructor() {
      * The cache is keyed by implementation name, so a class registered under several interfaces is
      * shared as one object.
      */
+    @Synchronized
     private fun getOrCreateInstance(className: String) = if (instances.containsKey(className)) {
         instances[className]
     } else {
