@@ -104,13 +104,16 @@ public class DownloadConfig {
         boolean isExist = FileUtils.exists(path);
         // From Android N on, only the app cache directory is used and the external path above is
         // ignored. When internal space is not above the reserve, a toast is shown and dirPath
-        // keeps its previous value.
+        // keeps its previous value, or takes the cache directory when it has none yet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             long freeSpaceMb = StorageUtil.getAvailableInternalBytes() / 1024 / 1024; //获取手机空间以MB为单位
             if (freeSpaceMb > SDCARD_RESERVER) {
                 this.dirPath = context.getCacheDir().toString() + File.separator; //保存在应用缓存目录中
             } else {
                 Toast.makeText(context, "内存不足",Toast.LENGTH_SHORT).show();
+                if (TextUtils.isEmpty(this.dirPath)) {
+                    this.dirPath = context.getCacheDir().toString() + File.separator; //保存在应用缓存目录中
+                }
             }
         } else {
             if (sdCardExist) { //SD卡存在
