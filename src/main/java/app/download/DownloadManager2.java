@@ -88,9 +88,9 @@ public class DownloadManager2 {
         long time = System.currentTimeMillis();
         // The comparison is strict: with a 1000 ms interval and the last operation at 5000, calls
         // at 5800 and 6000 are rejected and 6001 passes. Only a passing call moves
-        // lastOperateTime. config is read directly, so initConfig or getConfig must run first or
-        // this throws.
-        if (time - lastOperateTime > config.getMinOperateInterval()) {
+        // lastOperateTime. config is read through getConfig, which builds the default config if
+        // none was set yet.
+        if (time - lastOperateTime > getConfig().getMinOperateInterval()) {
             result = true;
             lastOperateTime = time;
         }
