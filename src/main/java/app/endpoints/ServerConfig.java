@@ -98,6 +98,9 @@ public final class ServerConfig {
         if (!TextUtils.isEmpty(wsUrlSetting)) {
             return wsUrlSetting;
         }
+        if (isMirrorServer()) {
+            return wsMirrorUrl;
+        }
         if (serverMode != 0) {
             return wsConnectUrl;
         }
