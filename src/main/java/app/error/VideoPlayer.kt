@@ -199,15 +199,16 @@ class VideoPlayer(private val container: FrameLayout):
 
     /**
      * The flag and the surface are cleared at once on the caller's thread. The player's own
-     * release runs on a background scheduler with whatever mvSessionId holds when it runs.
+     * release runs on a background scheduler with the mvSessionId taken at this call.
      */
     fun releaseMv() {
         if (mvInitialized) {
             mvInitialized = false
             releaseSurfaceView()
             playbackActive = false
+            val sessionId = mvSessionId
             Single.just("").subscribeOn(Schedulers.background()).subscribe {
-                UltimateIxdeTro.getInstance().release(mvSessionId)
+                UltimateIxdeTro.getInstance().release(sessionId)
             }
         }
     }
@@ -285,6 +286,7 @@ class VideoPlayer(private val container: FrameLayout):
         UltimateLivePlayer.getInstance().setReusedGLSurfaceView(surfaceView)
         UltimateLivePlayer.getInstance().loadAndPlay(roomId, "/v2/monitor/operationlisten", "", this)
         currentRoomId = roomId
+        currentLiveBanner = null
         currentMvBanner = null
         playbackActive = true
     }
@@ -369,7 +371,7 @@ class VideoPlayer(private val container: FrameLayout):
 
     override fun OnLiveRoomStatus(isOpen: Boolean) {
         XLog.e("${TAG} OnLiveRoomStatus 是否开播： $isOpen")
-        liveStatusCallback?.invoke(isOpen, currentLiveBanner!!)
+        currentLiveBanner?.let { liveStatusCallback?.invoke(isOpen, it) }
         playingCallback?.invoke()
     }
 
