@@ -21,11 +21,10 @@ fun View.clipRoundedCorners(
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 val rect = Rect()
-                view?.getGlobalVisibleRect(rect)
+                view?.getDrawingRect(rect)
 
-                // The outline is sized from the view's global visible rect, moved to the origin. A
-                // partly off-screen view therefore gets an outline only as large as its visible
-                // part.
+                // The outline is sized from the view's drawing rect, moved to the origin, so it
+                // always covers the full view whether or not it is currently on screen.
                 val selfRect = Rect(0, 0, rect.right - rect.left - 0, rect.bottom - rect.top - 0)
                 outline?.setRoundRect(selfRect, ResourceUtils2.dimenToPx(radius).toFloat())
             }
