@@ -166,7 +166,7 @@ public final class DefaultFileAccessor implements FileAccessor {
     @Override
     public File getDir(String fileStructure, boolean isUserScope) {
         checkInitialized();
-        File dirFile = new File(isUserScope ? getDownloadDir(context) : getUserRootPath(context) + fileStructure);
+        File dirFile = new File((isUserScope ? getUserRootPath(context) : getDownloadDir(context)) + fileStructure);
 
         if (!dirFile.exists()) {
             boolean mkSuccess = dirFile.mkdirs();
@@ -240,6 +240,10 @@ public final class DefaultFileAccessor implements FileAccessor {
 
             fileB = new File(strFileNameB);
 
+            if (!new File(strFileNameA).exists()) {
+                return false;
+            }
+
             if (!fileB.exists()) {
                 fileB.createNewFile();
             }
@@ -252,15 +256,14 @@ public final class DefaultFileAccessor implements FileAccessor {
                 fw.flush();
                 fw.close();
 
-                InputStream fosfrom = new FileInputStream(strFileNameA);
-                FileOutputStream fosto = new FileOutputStream(strFileNameB);
-                byte bt[] = new byte[1024];
-                int len;
-                while ((len = fosfrom.read(bt)) != -1) {
-                    fosto.write(bt, 0, len);
+                try (InputStream fosfrom = new FileInputStream(strFileNameA);
+                     FileOutputStream fosto = new FileOutputStream(strFileNameB)) {
+                    byte bt[] = new byte[1024];
+                    int len;
+                    while ((len = fosfrom.read(bt)) != -1) {
+                        fosto.write(bt, 0, len);
+                    }
                 }
-                fosfrom.close();
-                fosto.close();
             }
         } catch (Exception e) {
             System.out.println("复制文件操作出错");
