@@ -189,7 +189,7 @@ public static void moveLayoutTop(View contentParent, View area, int targetHeight
     // Absolute distance between the area's screen top and the target height, so the margin is
     // never negative.
     lp.topMargin = ResourceUtils2.dimenToPx(Math.abs(getScreenLocation(area)[1] - targetHeight));
-    contentParent.setLayoutParams(lp);
+    layoutContent.setLayoutParams(lp);
 }
 
 /**
@@ -209,7 +209,7 @@ public static void moveLayoutContent(View contentParent, View area, int px, int 
     lp.leftMargin = ResourceUtils2.dimenToPx(px);
     XLog.d("cq","BusinessViewHelper moveTop:"+ getScreenLocation(area)[1]);
     lp.topMargin = ResourceUtils2.dimenToPx(Math.abs(getScreenLocation(area)[1] - targetHeight));
-    contentParent.setLayoutParams(lp);
+    layoutContent.setLayoutParams(lp);
 }
 
 /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -142,5 +143,23 @@ public class MvCategoryActivityTest {
         assertTrue(server.requests.toString(), server.asked("/v5/mv/getMvNav"));
         assertEquals(List.of(), categories(screen));
         assertEquals(List.of(), shownMvs(screen));
+    }
+
+    /** The error page moves its content down below the top row; the page itself stays where it is. */
+    @Test
+    public void errorPageMovesItsContentNotThePage() throws Exception {
+        navFails = true;
+        MvCategoryActivity screen = open();
+
+        TestHost.await(() -> {
+            View retry = screen.findViewById(R.id.layout_error_retry_bt);
+            return retry != null && retry.isShown() && !screen.findViewById(R.id.layout_content).isLayoutRequested();
+        }, () -> "no error page; requests " + server.requests);
+        View content = screen.findViewById(R.id.layout_content);
+        View page = (View) content.getParent();
+        int margin = ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin;
+        assertTrue("the content was not moved", margin > 0);
+        assertEquals(margin, content.getTop());
+        assertEquals("the page itself was moved", 0, page.getTop());
     }
 }
