@@ -233,8 +233,7 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
                 for (int i = 0; i < singerIds.length; i++) {
                     String singerId = singerIds[i];
                     // Empty ids and the current singer are left out. If every singer is left out,
-                    // the list holds only the four padding entries, index 2 is padding, and
-                    // clicking does nothing.
+                    // the singer row and its list are hidden.
                     if (TextUtils.isEmpty(singerId) || TextUtils.equals(singerId, menuBuild.currentSingerId)) {
                         continue;
                     }
@@ -243,7 +242,9 @@ public class SingerMenuComponent2 extends SimpleComponent implements View.OnKeyL
                     vm.setSingerName(singerNames[i]);
                     arrayList.add(vm);
                 }
-                arrayList.size();
+                if (arrayList.size() == 2) {
+                    isSingerNotEmpty = false;
+                }
                 arrayList.add(new MenuSingerDataBeanVM());
                 arrayList.add(new MenuSingerDataBeanVM());
                 adapter.setItems(arrayList);
