@@ -290,6 +290,16 @@ public class LockedHandler {
 
     public final void removeCallbacksAndMessages(@Nullable Object token) {
         this.handler.removeCallbacksAndMessages(token);
+        if (token == null) {
+            lock.lock();
+            try {
+                while (tasks.prev != null) {
+                    tasks.prev.unlink();
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
     }
 
     public final void removeMessages(int what) {
