@@ -51,9 +51,9 @@ public class PrefectureAdapter extends BaseItemBinder<HomeFiveRectangle.HomeItem
                             // HomeAdapter host provides one.
                             jumpConfig.addParameter("from", PageSourceHelper.getSource(((HomeAdapter) getAdapter()).getFromType()));
                         }
-                        // getLink() is read without a null check here. Title and subtitle are
+                        // A missing link adds nothing here. Title and subtitle are
                         // added only for "playsecondlist" links, and only when non-empty.
-                        if (listBean.getJumpConfig().getLink().contains("playsecondlist")) {
+                        if (listBean.getJumpConfig().getLink() != null && listBean.getJumpConfig().getLink().contains("playsecondlist")) {
                             if (!TextUtils.isEmpty(listBean.getTitle())) {
                                 jumpConfig.addParameter("title", listBean.getTitle());
 

@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -58,5 +59,22 @@ public class ChoiceFragmentTest {
         Intent opened = TestHost.ok(home.get().getWindow(), "the card");
         assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3", opened.getComponent().getClassName());
         assertEquals("p-2", opened.getStringExtra("id"));
+    }
+
+    /** A card whose jump config names no link: OK on it is taken, and the home stays open. */
+    @Test
+    public void okOnACardWhoseJumpNamesNoLinkKeepsTheHomeOpen() throws Exception {
+        server.close();
+        String row = CHOICE.replace("\"jumpConfig\":{\"jump_type\":1,\"link\":\"music://playsecondlist?type=3&id=p-2\"}",
+                "\"jumpConfig\":{\"jump_type\":1}");
+        assertFalse(row, row.contains("p-2"));
+        server = TestHost.homeServer("Picks", 2, (path, query, body) -> path.equals("/v1/goodChoose/getGoodChooseInfo") ? row : null);
+        home = TestHost.openHome(app);
+        TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "Card Two");
+
+        TestHost.focusItem(home.get().getWindow(), "Card One", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.focusItem(home.get().getWindow(), "Card Two", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(home.get().getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse("the home closed", home.get().isFinishing());
     }
 }
