@@ -44,9 +44,9 @@ public class HomeLeaderRectangleItem extends CommonAdapter<HomeLeaderRectangle.H
                 String pageSource = PageSourceHelper.buildSource(homeAdapter.getFromType());
                 // A "playsecondlist" link also gets the top name as "title", but only when it is
                 // non-empty. Other links get just "from".
-                if (data.getJumpConfig().getLink().contains("playsecondlist") && !TextUtils.isEmpty(data.getTop_name())) {
+                if (data.getJumpConfig() != null && data.getJumpConfig().getLink() != null && data.getJumpConfig().getLink().contains("playsecondlist") && !TextUtils.isEmpty(data.getTop_name())) {
                     JumpLauncher.startActivity(view.getContext(), data.getJumpConfig().addParameter("from", pageSource).addParameter("title", data.getTop_name()));
-                } else {
+                } else if (data.getJumpConfig() != null) {
                     JumpLauncher.startActivity(view.getContext(), data.getJumpConfig().addParameter("from", pageSource));
                 }
                 // Page type 0 uses the shared home report and page type 1 the secondary-nav
