@@ -38,6 +38,8 @@ import util.collection.CollectionUtils;
 import observer.Observer2;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * @ClassName LeaderBoardBinder
@@ -46,10 +48,11 @@ import java.util.List;
 public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeItemLeaderBoard> {
 
     /**
-     * One field shared by every holder of this binder. Each new fetch replaces it, so recycle
-     * disposes only the most recent subscription.
+     * One field shared by every holder of this binder. Each new fetch replaces it; recycle
+     * disposes the recycled holder's own subscription, kept in holderDisposables.
      */
     public io.reactivex.disposables.Disposable disposable;
+    private final Map<CommonViewHolder, io.reactivex.disposables.Disposable> holderDisposables = new WeakHashMap<>();
     /**
      * Last fetched chart, shared across items. It is reused only for the item whose play id
      * matches its playlist id.
@@ -85,7 +88,7 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
                             jumpConfig.addParameter("from", pageSource);
                             // Links to a second-level playlist also carry the board name as title,
                             // and the subtitle only when a name is present.
-                            if (homeItemLeaderBoard.getJumpConfig().getLink().contains("playsecondlist")) {
+                            if (homeItemLeaderBoard.getJumpConfig().getLink() != null && homeItemLeaderBoard.getJumpConfig().getLink().contains("playsecondlist")) {
                                 if (!TextUtils.isEmpty(homeItemLeaderBoard.getName())) {
                                     jumpConfig.addParameter("title", homeItemLeaderBoard.getName());
                                     if (!TextUtils.isEmpty(homeItemLeaderBoard.getSubtitle())) {
@@ -152,6 +155,7 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable d) {
                             disposable = d;
+                            holderDisposables.put(holder, d);
                         }
 
                         @Override
@@ -232,8 +236,9 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
         super.onViewRecycled(holder);
         // Disposing drops a pending fetch, so a late response cannot fill a view that was
         // recycled.
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
+        io.reactivex.disposables.Disposable holderDisposable = holderDisposables.remove(holder);
+        if (holderDisposable != null && !holderDisposable.isDisposed()) {
+            holderDisposable.dispose();
         }
     }
 
