@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class AsyncHttpPost {
@@ -24,10 +25,10 @@ public class AsyncHttpPost {
                     String param = "";
                     String paramUrl = "?";
                     String join = "";
-                    // Entries go into the URL query unencoded, in map iteration order: {a=1, b=2}
+                    // Entries go into the URL query URL-encoded as UTF-8, in map iteration order: {a=1, b=2}
                     // gives url?a=1&b=2. An empty map leaves a bare trailing "?".
                     for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
-                        param = param + join + stringStringEntry.getKey() + "=" + stringStringEntry.getValue();
+                        param = param + join + URLEncoder.encode(String.valueOf(stringStringEntry.getKey()), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(stringStringEntry.getValue()), "UTF-8");
                         join = "&";
                     }
                     URL urlObj = new URL(url + paramUrl + param);
