@@ -86,11 +86,11 @@ object ImageDisplayer {
         }
 
         options?.let {
-            // Only takes effect when an options object exists.
-            if (request.disableCache) {
-                it.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-            }
             requestBuilder = requestBuilder.apply(it)
+        }
+        // Applied whether or not an options object exists.
+        if (request.disableCache) {
+            requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
         }
 
         // 加载成功后清除占位背景
