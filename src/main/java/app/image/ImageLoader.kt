@@ -335,7 +335,7 @@ object ImageLoader {
         // loadImage. If both ids are 0, the view is left unchanged.
         if (resource == null || resource.isEmpty()) {
             if (frescoView.errorImageId != 0) {
-                com.bumptech.glide.Glide.with(frescoView).load(frescoView.defaultImageId).into(frescoView)
+                com.bumptech.glide.Glide.with(frescoView).load(frescoView.errorImageId).into(frescoView)
             } else if (frescoView.defaultImageId != 0) {
                 com.bumptech.glide.Glide.with(frescoView).load(frescoView.defaultImageId).into(frescoView)
             }
