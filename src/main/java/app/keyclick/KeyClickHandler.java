@@ -138,6 +138,9 @@ public class KeyClickHandler {
         clickDetector = null;
         onSingleClick = null;
         onDoubleClick = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         singleClickTask = null;
         onKeyUpLongPress = null;
