@@ -38,9 +38,13 @@ open class GiftAdapter(callBack: Consumer<GiftBean>) : BaseItemBinder<GiftBean>(
         // Reset on every bind so a recycled view reports the item it currently shows.
         holder.itemView.setOnClickListener { v -> onItemClick(item, v) }
         holder.setText(R.id.gift_name, item.getName())
-        // With a null or empty image, the image view is left untouched.
+        // With a null or empty image, a pending load is cancelled and the image view is cleared.
         if (item.getImg() != null && item.getImg().length > 0) {
             loadOrPlaceholder(holder.getView<DBFrescoView>(R.id.gift_img), item.getImg())
+        } else {
+            val giftImg = holder.getView<DBFrescoView>(R.id.gift_img)
+            com.bumptech.glide.Glide.with(giftImg).clear(giftImg)
+            giftImg.setImageDrawable(null)
         }
     }
 }
