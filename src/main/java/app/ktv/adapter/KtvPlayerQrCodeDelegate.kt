@@ -58,6 +58,7 @@ class KtvPlayerQrCodeDelegate : BaseItemBinder<KtvPlayerItem>() {
 
     override fun onViewAttachedToWindow(vh: CommonViewHolder) {
         super.onViewAttachedToWindow(vh)
+        val attachedQrCodeView = vh.getView(R.id.item_ktv_player_list_qrcode) as KtvWxaQRCodeView
         // Reuses the existing subscription if the view is attached again without a detach in
         // between.
         if (busSubscriber == null) {
@@ -71,7 +72,7 @@ class KtvPlayerQrCodeDelegate : BaseItemBinder<KtvPlayerItem>() {
                 override fun doOnNext(t: KgQrCodeEvent) {
                     // Only events of type 3 reload the code; every other type is ignored.
                     if (t.type == 3) {
-                        qrCodeView.reloadQRCode()
+                        attachedQrCodeView.reloadQRCode()
                     }
                 }
             })
