@@ -70,9 +70,9 @@ public final class KtvHelper {
         }
 
         try {
-            // The software init's return value is ignored. This path reports 1 unless init throws.
-            UltimateKtvPlayer.getInstance().init(appId, false);
-            return 1;
+            // A false result or an exception from the software init reports -1.
+            boolean success = UltimateKtvPlayer.getInstance().init(appId, false);
+            return success ? 1 : -1;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -100,7 +100,12 @@ public final class KtvHelper {
 
         // The probe checks the state right after startRecording. If the microphone is held
         // elsewhere or the device can't record, the state stays off RECORDSTATE_RECORDING.
-        audioRecord.startRecording();
+        try {
+            audioRecord.startRecording();
+        } catch (RuntimeException e) {
+            audioRecord.release();
+            throw e;
+        }
         XLog.e("jdoe audioRecord state:" + audioRecord.getRecordingState());
 
         if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {  //录音功能可用
