@@ -99,8 +99,9 @@ object KtvServerHelper {
 
     fun checkoutServerAddress(): Observable<String> {
         // The service state is passed as the requested port. With no bound service this is 0, so
-        // the search starts from 0.
-        return checkoutIpAndPort2(KtvServiceConnection.instance.getServiceState()).doOnNext {
+        // the search starts from the default port instead.
+        val serviceState = KtvServiceConnection.instance.getServiceState()
+        return checkoutIpAndPort2(if (serviceState == 0) defaultPort else serviceState).doOnNext {
             logAddress(it)
         }
     }
