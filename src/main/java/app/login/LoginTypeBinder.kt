@@ -17,7 +17,7 @@ class LoginTypeBinder(private val clickCall: Consumer<LoginTypeBean>) :
             if (view is LoginTypeView) {
                 // The bean is looked up by position at click time, since the holder may be rebound
                 // to another item.
-                clickCall.call(CollectionUtils.getOrDefault(adapter.items, getPosition(commonViewHolder), null) as LoginTypeBean)
+                (CollectionUtils.getOrDefault(adapter.items, getPosition(commonViewHolder), null) as? LoginTypeBean)?.let { clickCall.call(it) }
             }
         }
     }
