@@ -235,7 +235,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -253,7 +256,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -271,7 +277,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -286,7 +295,10 @@ object KgHttpManager {
         XLog.d(TAG, "requestCacheAllCollectMv localFavMvVersion:$localFavMvVersion")
         UltimateKtvApi.getFavMvVersion()
             .subscribeOn(Schedulers.net())
-            .subscribe({ response: Response<FavMvVersion>? -> cacheAllCollectMvs(localFavMvVersion, response) })
+            .subscribe(
+                { response: Response<FavMvVersion>? -> cacheAllCollectMvs(localFavMvVersion, response) },
+                { throwable: Throwable -> XLog.e(TAG, "requestCacheAllCollectMv version error:$throwable") },
+            )
     }
 
     fun cacheAllCollectMvs(localFavMvVersion: Int, response: Response<FavMvVersion>?) {
@@ -308,8 +320,8 @@ object KgHttpManager {
 
             if (maxPage > 0) {
                 // Pages are requested one at a time and in order. A page whose request fails
-                // becomes an empty source, so it adds nothing and the next page is still
-                // requested. The first page that arrives unsuccessful or with no MVs ends the run
+                // ends the run through the error handler, which keeps the stored version, so the
+                // next sync fetches again. The first page that arrives unsuccessful or with no MVs ends the run
                 // through takeWhile, and completion then saves the ids gathered so far together
                 // with the new version. Example: total 101 with CACHE_PAGE_SIZE 50 gives
                 // ceil(2.02) = 3 pages.
@@ -318,7 +330,7 @@ object KgHttpManager {
                     .takeWhile { kgResp: Response<FavMvList> -> hasFavMvList(kgResp) }
                     .subscribe(
                         { kgResp: Response<FavMvList> -> appendMvIds(cacheCollectMvSb, kgResp) },
-                        { throwable: Throwable -> onCacheMvError(cacheCollectMvSb, netCacheVersion, throwable) },
+                        { throwable: Throwable -> onCacheMvError(cacheCollectMvSb, localFavMvVersion, throwable) },
                         { onCacheMvComplete(cacheCollectMvSb, netCacheVersion) },
                     )
             } else {
@@ -331,14 +343,12 @@ object KgHttpManager {
     }
 
     /**
-     * 拉取单页收藏 MV，出错时视为空页。
+     * 拉取单页收藏 MV，出错时交由外层处理。
      */
     private fun fetchFavoriteMvPage(pageSize: Int, pageIndex: Int): ObservableSource<Response<FavMvList>> {
-        // A failed page becomes an empty source, so it never reaches takeWhile or the outer error
-        // handler.
+        // A failed page passes its error on to the outer error handler.
         return UltimateKtvApi.getFavMvList(pageIndex, pageSize)
             .subscribeOn(Schedulers.net())
-            .onErrorResumeNext(Observable.empty())
     }
 
     /**
@@ -371,9 +381,8 @@ object KgHttpManager {
     }
 
     /**
-     * Whatever was appended before the error is saved with the new version. The partial list then
-     * counts as current and is not fetched again until the remote version differs from the stored
-     * one.
+     * Whatever was appended before the error is saved with the given version. The caller passes
+     * the version stored before the sync, so the list is fetched again on the next sync.
      */
     fun onCacheMvError(cacheCollectMvSb: StringBuilder, netCacheVersion: Int, throwable: Throwable?) {
         XLog.d(TAG, "requestCacheAllCollectMv error:$cacheCollectMvSb")
@@ -401,7 +410,7 @@ object KgHttpManager {
             .subscribeOn(Schedulers.net())
             .subscribe({ response: Response<FavPlaylistVersion>? ->
                 cacheAllCollectPlaylists(localCollectPlaylistVersion, response)
-            })
+            }, { throwable: Throwable -> XLog.e(TAG, "requestCacheAllCollectPlaylist version error:$throwable") })
     }
 
     fun cacheAllCollectPlaylists(localCollectPlaylistVersion: Int, response: Response<FavPlaylistVersion>?) {
@@ -512,7 +521,10 @@ object KgHttpManager {
         // album ids.
         UltimateSongApi.getFavoriteAlbumList(1, 20)
             .subscribeOn(Schedulers.net())
-            .subscribe({ response: Response<AlbumList>? -> cacheAllCollectAlbums(response) })
+            .subscribe(
+                { response: Response<AlbumList>? -> cacheAllCollectAlbums(response) },
+                { throwable: Throwable -> XLog.e(TAG, "requestCacheAllCollectAlbum total error:$throwable") },
+            )
     }
 
     fun cacheAllCollectAlbums(response: Response<AlbumList>?) {
@@ -615,7 +627,10 @@ object KgHttpManager {
         // There is no version check, so every call rewrites the cached acc ids.
         UltimateKtvApi.getFavoriteAccList(1, DEFAULT_PAGE_SIZE)
             .subscribeOn(Schedulers.net())
-            .subscribe({ response: Response<FavoriteAccList>? -> cacheAllCollectAccs(response) })
+            .subscribe(
+                { response: Response<FavoriteAccList>? -> cacheAllCollectAccs(response) },
+                { throwable: Throwable -> XLog.e(TAG, "requestCacheAllCollectAcc total error:$throwable") },
+            )
     }
 
     private fun cacheAllCollectAccs(response: Response<FavoriteAccList>?) {
@@ -902,7 +917,10 @@ object KgHttpManager {
         for (bean in response!!.data.songs) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -937,7 +955,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -971,7 +992,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -988,9 +1012,9 @@ object KgHttpManager {
             val songInfoBean: SongInfoBean = response.getSongInfoBean()!!
             UltimateSongApi.isSongInMyFav(songInfoBean.songIds)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean ->
+                .subscribe({ isCollect: Boolean ->
                     response.getSongInfoBean().setIscollect(if (isCollect) 1 else 0)
-                }
+                }, { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") })
         }
     }
 
@@ -1035,7 +1059,10 @@ object KgHttpManager {
         for (bean in response!!.data.songs) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -1131,7 +1158,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -1182,7 +1212,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -1213,7 +1246,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -1250,7 +1286,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
@@ -1369,7 +1408,10 @@ object KgHttpManager {
         for (bean in response!!.data.data) {
             UltimateSongApi.isSongInMyFav(bean.songId)
                 .subscribeOn(Schedulers.net())
-                .subscribe { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) }
+                .subscribe(
+                    { isCollect: Boolean -> bean.setIsCollect(if (isCollect) 1 else 0) },
+                    { throwable: Throwable -> XLog.e(TAG, "isSongInMyFav error:$throwable") },
+                )
         }
     }
 
