@@ -159,8 +159,8 @@ object KugouResponseMapper {
         val result = TransceiverInfoHttpResponse()
         result.code = kgResp.code
         result.message = kgResp.msg
-        // Unlike the other mappers, this one has no null check on data before reading its list.
-        if (kgResp.isSuccess) {
+        // Like the other mappers, data is checked for null before its list is read.
+        if (kgResp.isSuccess && kgResp.data != null) {
             val data = kgResp.data
             val dataBean = TransceiverInfoHttpResponse.DataBean()
             if (!CollectionUtils.isEmpty(data.list)) {
@@ -555,9 +555,9 @@ object KugouResponseMapper {
             // A page number past totalPage returns an empty song list rather than failing, and
             // result.data is still set.
             if (page <= dataBean.totalPage && !CollectionUtils.isEmpty(data.list)) {
-                // 从完整列表中按每页20条截取当前页
-                val endIdx = if (page < dataBean.totalPage) page * 20 else data.list.size
-                for (i in (page - 1) * 20 until endIdx) {
+                // 从完整列表中按每页pageSize条截取当前页
+                val endIdx = if (page < dataBean.totalPage) page * pageSize else data.list.size
+                for (i in (page - 1) * pageSize until endIdx) {
                     val song = data.list[i]
                     val sb = SongBean()
                     sb.songId = song.getSongId()
