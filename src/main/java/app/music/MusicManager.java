@@ -975,6 +975,7 @@ public class MusicManager {
         if (mMediaController != null) {
             mMediaController.unregisterCallback(mControllerCallback);
             mMediaController = null;
+            mTransportControls = null;
         }
         try {
             if (mMediaBrowser.isConnected()) {
@@ -1009,10 +1010,12 @@ public class MusicManager {
      * skipped when dispatching.
      */
     public MusicManager addConnectListener(OnConnectListener listener) {
-        if (mOnConnectListeners == null) {
-            mOnConnectListeners = new ArrayList<OnConnectListener>();
+        synchronized (this) {
+            if (mOnConnectListeners == null) {
+                mOnConnectListeners = new ArrayList<OnConnectListener>();
+            }
+            mOnConnectListeners.add(listener);
         }
-        mOnConnectListeners.add(listener);
         return this;
     }
 
@@ -1027,6 +1030,7 @@ public class MusicManager {
         // methods that check only mMediaController rely on both being assigned together here.
         mMediaController = new MediaControllerCompat(mContext, sessionToken);
         mMediaController.registerCallback(mControllerCallback, mHandler);
+        mRetryCounts = 0;
         mTransportControls = mMediaController.getTransportControls();
 
         // This task runs on the worker thread after registration. It tells connect listeners,
@@ -1035,8 +1039,14 @@ public class MusicManager {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mOnConnectListeners != null) {
-                    for (OnConnectListener listener : mOnConnectListeners) {
+                List<OnConnectListener> listeners = null;
+                synchronized (MusicManager.this) {
+                    if (mOnConnectListeners != null) {
+                        listeners = new ArrayList<OnConnectListener>(mOnConnectListeners);
+                    }
+                }
+                if (listeners != null) {
+                    for (OnConnectListener listener : listeners) {
                         if (listener != null) {
                             listener.onConnectToSession();
                         }
