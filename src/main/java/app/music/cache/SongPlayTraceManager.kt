@@ -151,7 +151,7 @@ class SongPlayTraceManager(private val ultimateSongPlayer: IUltimateSongPlayer) 
             songTraceData.position = endPosition - startPosition
             songTraceData.duration = songTraceData.position
         } else {
-            songTraceData.position = ultimateSongPlayer.playDurationMs.toInt()
+            songTraceData.position = ultimateSongPlayer.playPositionMs.toInt()
         }
     }
 
