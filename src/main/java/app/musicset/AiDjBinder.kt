@@ -42,7 +42,7 @@ class AiDjBinder constructor(private val clickCall: Consumer<MusicAiDjBean>) : B
         if (view is MusicSetAiDjItemView) {
             // The position comes from the holder when clicked, not from the item passed to the
             // last bind.
-            val bean = CollectionUtils.getOrDefault(adapter.items, getPosition(holder), null) as MusicAiDjBean
+            val bean = CollectionUtils.getOrDefault(adapter.items, getPosition(holder), null) as? MusicAiDjBean ?: return
             clickCall.call(bean)
         }
     }
