@@ -41,7 +41,7 @@ class MagicSoundBinder constructor(private val clickCall: Consumer<MagicSoundBea
 
     private fun handleItemClick(holder: CommonViewHolder, view: View) {
         if (view is MusicSetMagicItemView) {
-            val bean = CollectionUtils.getOrDefault(adapter.items, getPosition(holder), null) as MagicSoundBean
+            val bean = CollectionUtils.getOrDefault(adapter.items, getPosition(holder), null) as? MagicSoundBean ?: return
             clickCall.call(bean)
         }
     }
