@@ -54,7 +54,9 @@ public class MvGroupDataSource extends CachedSongSource<MvBean> {
                     public void accept(PlayListHttpResponse response) throws Exception {
                         // This runs before the error transformer, so the name is read from the raw
                         // response. getDefaultName shows the fixed title until a name is set.
-                        typeName = response.getData().getName();
+                        if (response.getData() != null) {
+                            typeName = response.getData().getName();
+                        }
                     }
                 })
                 .compose(ErrorHelper.<PlayListHttpResponse>baseResponseTransformer())
