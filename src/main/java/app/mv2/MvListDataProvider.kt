@@ -21,8 +21,7 @@ internal abstract class MvListDataProvider : SongSourceBase<MvBean>() {
     override fun setCategory(data: String) {
         if (TextUtils.isEmpty(data)) return
         // The delimiter has no regex metacharacters, so it splits literally. Fields: 0 id, 1
-        // position, 2 useLocalData, 4 name. Index 3 is never read. A missing field keeps the
-        // current value.
+        // position, 2 useLocalData, 3 name. A missing field keeps the current value.
         val split = data.split("&&&&&&&&&&&&&&&&&&&&&".toRegex()).toTypedArray()
         try {
             listId = split[0]
@@ -37,7 +36,7 @@ internal abstract class MvListDataProvider : SongSourceBase<MvBean>() {
         } catch (e: IndexOutOfBoundsException) {
         }
         try {
-            name = split[4]
+            name = split[3]
         } catch (e: IndexOutOfBoundsException) {
         }
     }
