@@ -87,6 +87,11 @@ public class MvSingleDataSource extends CachedSongSource<MvBean> {
                         public void onSubscribe(Disposable d) {
                             addDisposable(d);
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            callback.onError(0);
+                        }
                     });
         }
     }
