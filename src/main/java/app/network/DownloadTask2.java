@@ -86,6 +86,10 @@ public class DownloadTask2 implements Runnable {
 			// everything and reports "".
 			if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
 				inputStream = connection.getInputStream();
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					// The server sent the whole body, so drop any earlier partial bytes
+					randomAccessFile.setLength(0);
+				}
 			} else {
 				throw new AdException("responseCode is " + responseCode);
 			}
@@ -101,6 +105,8 @@ public class DownloadTask2 implements Runnable {
 				// false, so there is at most one retry.
 				if (useBackupHost) {
 					AsyncExecutor.executor.execute(new DownloadTask2(false, task, callback));
+					// The retry reports the result instead of this instance.
+					callback = null;
 				}
 			} finally {
 				TaskTracker.finish(task.getAdMediaUrl());
@@ -132,6 +138,10 @@ public class DownloadTask2 implements Runnable {
 			}
 		} else {
 			CacheFileUtils.deleteTempFile(task.getAdMediaUrl());
+			if (callback != null) {
+				callback.transform("");
+				callback = null;
+			}
 		}
 	}
 }
