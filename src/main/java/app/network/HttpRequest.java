@@ -164,10 +164,11 @@ public abstract class HttpRequest<R extends BaseResponse> implements Runnable {
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setInstanceFollowRedirects(true);
             httpUrlConnection.setDoInput(true);
-            String method = request.getMethod();
-            // The connection gets the upper-cased method, but the switch below compares the raw
-            // value. Only the exact spelling "Post" writes a body.
-            httpUrlConnection.setRequestMethod(method.toUpperCase(Locale.ENGLISH));
+            String method = request.getMethod().toUpperCase(Locale.ENGLISH);
+            // The connection and the switch below both use the upper-cased method. Only POST
+            // writes a body.
+            httpUrlConnection.setRequestMethod(method);
+            httpUrlConnection.setDoOutput("POST".equals(method));
             final TreeMap<String, String> requestHeaders = request.getHeaders();
             if (requestHeaders != null && !requestHeaders.isEmpty()) {
                 final Set<Map.Entry<String, String>> entries = requestHeaders.entrySet();
@@ -177,7 +178,7 @@ public abstract class HttpRequest<R extends BaseResponse> implements Runnable {
             }
             httpUrlConnection.connect();
             switch (method) {
-                case "Post":
+                case "POST":
                     OutputStream os = httpUrlConnection.getOutputStream();
                     wr = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                     final StringBuilder sb = new StringBuilder();
