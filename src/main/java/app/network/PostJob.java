@@ -29,7 +29,7 @@ public class PostJob<R extends BaseResponse> extends HttpRequest<R> {
             for (Map.Entry<String, String> entry : parameters.entrySet()) {
                 uBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
-            builder.append(uBuilder.build().getQuery());
+            builder.append(uBuilder.build().getEncodedQuery());
         }
     }
 }
