@@ -53,7 +53,7 @@ public abstract class AbsOperate {
         }
         AbsOperate abstractOperate = this.nextOperate;
         if (abstractOperate != null) {
-            abstractOperate.consumePath(pathName);
+            abstractOperate.dispatchUri(uri);
         }
     }
     public void dispatch(Context context, Uri uri, BiConsumer<String, Object> biConsumer){
