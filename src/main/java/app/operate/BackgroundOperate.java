@@ -180,7 +180,10 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             bundle.putString("id", topListId);
         }
         try {
-            if (searchPlayer == null) {
+            if (searchPlayer == null || !TextUtils.isEmpty(dataType)) {
+                if (searchPlayer != null) {
+                    searchPlayer.close();
+                }
                 searchPlayer = new SongDataFactorys().getSongData(Integer.parseInt(dataType));
             }
             searchPlayer.restoreState(bundle);
@@ -209,6 +212,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
         if (TextUtils.equals(pathName, this.pathName)) {
             if (searchPlayer != null) {
                 searchPlayer.close();
+                searchPlayer = null;
             }
             return true;
         }
@@ -239,7 +243,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             // 设置起始播放位置
             int firstPosition = 0;
             if (isRandom) {
-                firstPosition = (int) (Math.random() * (size - 1) + 1);
+                firstPosition = (int) (Math.random() * size);
                 if (firstPosition >= size) {
                     firstPosition = size - 1;
                 }
@@ -265,7 +269,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
                 // 设置起始播放位置
                 int firstPosition = 0;
                 if (isRandom) {
-                    firstPosition = (int) (Math.random() * (data.size() - 1) + 1);
+                    firstPosition = (int) (Math.random() * data.size());
                     if (firstPosition >= size) {
                         firstPosition = size - 1;
                     }
@@ -287,7 +291,7 @@ public class BackgroundOperate extends AbsOperate implements PageCallback, Objec
             callback.accept(AbsOperate.PAGE_ERROR, state);
         }
         if (state == 1004 || state == 1016) {
-            if (ChannelUtils.isSupportJump()) {
+            if (ChannelUtils.isSupportJump() && !TextUtils.isEmpty(dataType)) {
                 if (context == null) return;
                 if (2 == Integer.parseInt(dataType)) {
                     jumpSecondListById();

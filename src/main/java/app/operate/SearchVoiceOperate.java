@@ -320,10 +320,9 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
 
                 int playSize = result.size();
                 if (isRandom) {
-                    // Picks a random start in 1..playSize-1, so a shuffled list never starts on
-                    // its first song. For example, with 5 songs the value lies in [1, 5) and
-                    // truncates to 1..4. With 1 song the value is 1, so the clamp below gives 0.
-                    int playStartInt = (int) (Math.random() * (playSize - 1) + 1);
+                    // Picks a random start in 0..playSize-1. For example, with 5 songs the value
+                    // lies in [0, 5) and truncates to 0..4.
+                    int playStartInt = (int) (Math.random() * playSize);
                     idx = playStartInt < playSize ? playStartInt : playSize - 1;
                 }
 
@@ -347,7 +346,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
 
                     int playSize = result.size();
                     if (isRandom) {
-                        int playStartInt = (int) (Math.random() * (result.size() - 1) + 1);
+                        int playStartInt = (int) (Math.random() * result.size());
                         idx = playStartInt < playSize ? playStartInt : playSize - 1;
                     }
 
