@@ -97,6 +97,7 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
         // This returns early only when logged out and already subscribed. A logged-in user always
         // gets a fresh subscription that replaces loginBus.
         if (!UserHelper.isUserLoggedIn() && loginBus != null) return;
+        if (loginBus != null) postLoginEvent(loginBus);
         loginBus = RxBusHelper.observeLoginEvent();
         loginBus.getObservable().observeOn(Schedulers.main()).subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginBus)));
     }
