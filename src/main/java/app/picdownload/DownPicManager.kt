@@ -14,6 +14,7 @@ import com.dalsaria.elsarex.business.download.DownState
 import com.dalsaria.elsarex.business.download.DownloadBean
 import com.zenderex.downloadx.core.DownloadTask
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -35,7 +36,7 @@ class DownPicManager {
     // 文件访问器
     private val fileAccessor: FileAccessor = AppCore.getInstance().databaseHelper
     // 下载任务列表，用于取消下载
-    private val downloadTasks = mutableListOf<DownloadTask>()
+    private val downloadTasks: MutableList<DownloadTask> = CopyOnWriteArrayList()
 
     companion object {
         val instance: DownPicManager
@@ -85,12 +86,12 @@ class DownPicManager {
         // 提取目录路径
         val indexOf = filePath.lastIndexOf("/")
         // "/sdcard/wx/a.png" gives "/sdcard/wx". A path with no slash is used whole as the
-        // directory. The file name part is dropped, and "0.png" is passed instead.
+        // directory. The file name part is passed as the target name, or "0.png" when there is no slash.
         val dirPath = if (indexOf == -1) filePath else filePath.substring(0, indexOf)
 
         val flow = MutableStateFlow(DownState.ImageDownState())
 
-        val param = CustomDownloadParam(rawUrl, "0.png", dirPath, tag)
+        val param = CustomDownloadParam(rawUrl, if (indexOf == -1) "0.png" else filePath.substring(indexOf + 1), dirPath, tag)
         val task = scope.download(param)
 
         // onEach is lazy, so these removals and postDownSuccess run only while the returned flow
@@ -177,7 +178,7 @@ class DownPicManager {
                     if (imageDownState.state is State.Succeed) {
                         val list = ArrayList<String>()
                         list.add(imageDownState.wxFileId)
-                        consumer!!.call(list)
+                        consumer?.call(list)
                     }
                 }
                 .flowOn(Dispatchers.Main)
