@@ -51,7 +51,7 @@ public final class PlayerConstants {
     public static final String GO_ACTION = "GO";
     public static final int EVENT_TYPE_STOP = 2;
     public static final String SERVICE_MODE_KEY = "service_mode";
-    public static final int EVENT_TYPE_SEEK = 2;
+    public static final int EVENT_TYPE_SEEK = 3;
     public static final String THIRD_PARTY_FLAG_KEY = "is_from_third";
 
 
