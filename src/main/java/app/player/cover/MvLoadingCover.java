@@ -62,6 +62,7 @@ public class MvLoadingCover extends BaseCover {
             updateVisibility(receiverState.isBuffering());
         }
         // The cover view ends up GONE after attaching, whatever the state check above decided.
+        updateVisibility(false);
         setCoverVisibility(View.GONE);
     }
 
@@ -174,6 +175,7 @@ public class MvLoadingCover extends BaseCover {
                 }
             } else {
                 if (binding.loadingView.isPlaying()) {
+                    binding.loadingView.pause();
                     binding.loadingView.clearAnimation();
                     stopSpeedMonitor();
                 }
