@@ -144,6 +144,7 @@ public abstract class NextPlayCover extends BaseCover implements OnTimerUpdateLi
                 if (content != null) {
                     // Re-evaluates MV availability with the quality carried in the bundle.
                     updateDefinition(bundle.getInt("mv_picture_quality"));
+                    mvAvailable = isMvAvailable(content);
                 }
                 break;
             case -99001:
