@@ -34,17 +34,18 @@ public class SongNextPlayCover extends NextPlayCover {
 
     @Override
     public void findNextData(Consumer<String> consumer, VoidAction voidAction) {
-        // The consumer is held weakly, so a collected callback drops the name. Each call replaces
+        // The pending request keeps the consumer alive until it answers. Each call replaces
         // the previous reference.
         nameCallback = new WeakReference<>(consumer);
+        final Consumer<String> target = consumer;
         MusicManager.getInstance().requestNextSongs(1, true, new BiConsumer<String, Integer>() {
             @Override
             public void accept(String songId, Integer seek) {
                 SongBean songBean = AppCore.getInstance().getPlaybackController().getSongById(songId);
                 WeakReference<Consumer<String>> reference = nameCallback;
-                if (reference != null && reference.get() != null) {
+                if (reference != null && reference.get() == target) {
                     // An unknown song id sends "", which the banner treats as a reason to hide.
-                    nameCallback.get().call(songBean == null ? "" : songBean.getSongName());
+                    target.call(songBean == null ? "" : songBean.getSongName());
                 }
             }
         }, voidAction);
