@@ -19,7 +19,7 @@ public class AlphaTransition extends AnimationParams {
     @Override
     public void animate(View target, float ratio, AnimationParams params, boolean xOut) {
         // This blends linearly: with from 0, params 0 to 1 and ratio 0.5, alpha is 0.5.
-        target.setAlpha(startValue + ratio * (params.endValue - params.startValue));
+        target.setAlpha(params.startValue + ratio * (params.endValue - params.startValue));
     }
 
 }
