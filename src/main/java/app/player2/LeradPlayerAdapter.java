@@ -165,12 +165,17 @@ public class LeradPlayerAdapter implements SurfaceRenderer {
 
     @Override
     public void setVolume(int volume) {
-        player.setVolume(volume);
+        if (player != null) {
+            player.setVolume(volume);
+        }
     }
 
     @Override
     public int getVolume() {
-        return player.getVolume();
+        if (player != null) {
+            return player.getVolume();
+        }
+        return 0;
     }
 
     @Override
@@ -537,6 +542,9 @@ public class LeradPlayerAdapter implements SurfaceRenderer {
     public void mute(boolean mute) {
         // Mute maps to volume 0 and unmute to 100. A volume set earlier through setVolume is not
         // restored.
+        if (player == null) {
+            return;
+        }
         if (mute) {
             player.setVolume(0);
         } else {
