@@ -172,6 +172,10 @@ public class MediaPlayerImpl implements SurfaceRenderer{
                     // goes back to uninitialized until the next onPrepared.
                     owner.mediaPlayer.reset();
                     owner.state = STATE_UNINITIALIZED;
+                    if (owner.assetFileDescriptor != null) {
+                        owner.assetFileDescriptor.close();
+                        owner.assetFileDescriptor = null;
+                    }
                     if (url.contains("android_asset")) {
                         // 跳过 "android_asset/" 前缀，取资产文件名
                         String fileName = url.substring(
@@ -744,6 +748,7 @@ public class MediaPlayerImpl implements SurfaceRenderer{
             try {
                 if(state != STATE_PREPARED) return;
                 mediaPlayer.start();
+                paused = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
