@@ -75,11 +75,19 @@ public class VideoPlayer extends BasePlayer {
 
         public int retryCount = 0;
 
+        private SurfaceListener activeListener;
+
+        private Surface textureSurface;
+
         public SurfaceManager() {
 
         }
 
         public final void awaitSurface(SurfaceListener listener) {
+            if (listener != activeListener) {
+                activeListener = listener;
+                retryCount = 0;
+            }
             if (surface != null) {
                 retryCount = 0;
                 listener.onGetSurface(surface);
@@ -100,8 +108,9 @@ public class VideoPlayer extends BasePlayer {
                                         " try to get surface " + retryCount + " isRelease: " + looping);
                             }
                             // release sets looping to true, so a retry queued before release ends
-                            // here instead of binding a surface to a released player.
-                            if (looping) {
+                            // here instead of binding a surface to a released player. A retry from
+                            // an earlier wait also ends here once a newer wait has begun.
+                            if (looping || listener != activeListener) {
                                 return;
                             }
                             awaitSurface(listener);
@@ -142,6 +151,9 @@ public class VideoPlayer extends BasePlayer {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (realPlayer == null) {
+                            return;
+                        }
                         // MediaPlayerImpl always gets the surface back because it was set to null
                         // on destroy. The SDK adapter gets it unless dynamic exchange is on and
                         // the holder is a CaptureHolder.
@@ -220,18 +232,19 @@ public class VideoPlayer extends BasePlayer {
             // The destroyed flag is read before it is cleared, so it records whether this is a
             // return from a destroyed surface.
             surfaceDestroyed = false;
+            boolean startRef = pendingStart;
             pendingStart = false;
 
             if (logger != null) {
                 logger.info("PlayerSDK", "Instance " + instanceId +
                         " onSurfaceTextureAvailable: " + surface);
             }
-            Surface textureSurface = new Surface(surface);
+            textureSurface = new Surface(surface);
             setSurface(textureSurface);
             if (realPlayer != null && boolRef) {
                 realPlayer.setSurface(textureSurface);
                 realPlayer.pause(initiativePause);
-                if (pendingStart) {
+                if (startRef) {
                     start();
                 }
             }
@@ -260,6 +273,10 @@ public class VideoPlayer extends BasePlayer {
                 }
             }
             setSurface(null);
+            if (textureSurface != null) {
+                textureSurface.release();
+                textureSurface = null;
+            }
             surfaceDestroyed = true;
             // Returning true tells TextureView that the SurfaceTexture may be released, since no
             // more rendering will target it.
@@ -456,6 +473,7 @@ public class VideoPlayer extends BasePlayer {
                 realPlayer.prepare(url, startPosition);
             }
         } else {
+            looping = false;
             surfaceManager.awaitSurface(new SurfaceListener() {
                 @Override
                 public void onGetSurface(Surface surface) {
