@@ -72,7 +72,7 @@ public class AlbumSongSource extends SongSourceBase<SongBean> {
                     public void accept(AlbumHttpResponse response) throws Exception {
                         // The album title is used only when no name was restored, so a restored
                         // name wins over the response.
-                        if (TextUtils.isEmpty(typeName)) {
+                        if (TextUtils.isEmpty(typeName) && response.getData() != null) {
                             typeName = response.getData().getTitle();
                         }
                     }
