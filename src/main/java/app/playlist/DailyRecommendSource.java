@@ -103,7 +103,7 @@ public class DailyRecommendSource extends CachedSongSource<SongBean> {
 
                     // The whole recommendation comes from one response, so it is always delivered
                     // as page 0.
-                    public static void deliverResult(PageCallback target, List list, PageCallback pageCallback) {
+                    public void deliverResult(PageCallback target, List list, PageCallback pageCallback) {
                         target.onDataResult(list, 0);
                     }
                 });
