@@ -77,7 +77,7 @@ public class PlaylistDetailProvider extends SongSourceBase<SongBean> {
                     @Override
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         // Filled from getTitle only while empty, so a name that was restored wins.
-                        if (TextUtils.isEmpty(typeName)) {
+                        if (TextUtils.isEmpty(typeName) && playListHttpResponse.getData() != null) {
                             typeName = playListHttpResponse.getData().getTitle();
                         }
                     }
