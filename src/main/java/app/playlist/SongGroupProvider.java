@@ -82,9 +82,9 @@ public class SongGroupProvider extends CachedSongSource<SongBean> {
 
                     @Override
                     public void onErrorCompat(RxCompatException e) {
-                        // Errors go only to Observer2's own handling. The callback's onError is
-                        // not called here.
+                        // Errors go to Observer2's own handling and then to the callback's onError.
                         super.onErrorCompat(e);
+                        callback.onError(e.getCode());
                     }
                 });
     }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalsaria.dbmusic.start.StartSession;
+import com.dalsaria.dbmusic.start.TestHost;
 
 import app.operate.BackgroundOperate;
 
@@ -82,5 +83,16 @@ public class BackgroundOperateBroadcastTest {
         Intent status = request("music://com.dalsaria.dbmusic/background_operate?key=k&sessionId=s2&dataType=7&singer=x");
         assertEquals(BackgroundOperate.ACTION_ERROR, status.getAction());
         assertEquals("s2", status.getStringExtra("sessionId"));
+    }
+
+    @Test
+    public void refusedSongGroupAnswersError() throws Exception {
+        try (TestHost.Server server = new TestHost.Server((path, query, body) -> path.equals("/v3/sourceGroup/getSongByGroup")
+                ? "{\"meta\":{\"code\":404,\"message\":\"no such group\"}}" : null)) {
+            Intent status = request("music://com.dalsaria.dbmusic/background_operate?key=k&sessionId=s3&dataType=67&topListId=g-9&singer=x");
+            assertTrue("the group was not asked for: " + server.requests, server.asked("/v3/sourceGroup/getSongByGroup"));
+            assertEquals(BackgroundOperate.ACTION_ERROR, status.getAction());
+            assertEquals("s3", status.getStringExtra("sessionId"));
+        }
     }
 }
