@@ -78,7 +78,7 @@ public class UserPlaylistProvider extends SongSourceBase<SongBean> {
                     public void accept(PlayListHttpResponse playListHttpResponse) throws Exception {
                         // Set only once, from getName, so a name that was restored is not
                         // overwritten.
-                        if (TextUtils.isEmpty(typeName)) {
+                        if (TextUtils.isEmpty(typeName) && playListHttpResponse.getData() != null) {
                             typeName = playListHttpResponse.getData().getName();
                         }
                     }
