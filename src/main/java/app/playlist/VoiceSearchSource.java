@@ -139,13 +139,12 @@ public class VoiceSearchSource extends CachedSongSource<SongBean> {
                         return list == null ? Collections.emptyList() : list;
                     }
                 })
-                .flatMap(new Function<List<SearchVoiceHttpResponse.SearchSongBean>, ObservableSource<SearchVoiceHttpResponse.SearchSongBean>>() {
+                .flatMap(new Function<List<SearchVoiceHttpResponse.SearchSongBean>, ObservableSource<List<SearchVoiceHttpResponse.SearchSongBean>>>() {
                     @Override
-                    public ObservableSource<SearchVoiceHttpResponse.SearchSongBean> apply(List<SearchVoiceHttpResponse.SearchSongBean> searchSongBeans) throws Exception {
-                        return Observable.fromIterable(searchSongBeans);
+                    public ObservableSource<List<SearchVoiceHttpResponse.SearchSongBean>> apply(List<SearchVoiceHttpResponse.SearchSongBean> searchSongBeans) throws Exception {
+                        return Observable.fromIterable(searchSongBeans).buffer(splitNum);
                     }
                 })
-                .buffer(splitNum)
                 .concatMap(new Function<List<SearchVoiceHttpResponse.SearchSongBean>, ObservableSource<List<SongBean>>>() {
                     @Override
                     public ObservableSource<List<SongBean>> apply(List<SearchVoiceHttpResponse.SearchSongBean> searchSongBeans) throws Exception {
