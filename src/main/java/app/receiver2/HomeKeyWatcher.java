@@ -76,12 +76,16 @@ public class HomeKeyWatcher {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            // The reason extra is not read, so every close-system-dialogs broadcast, recent apps
-            // included, is reported as onHomeKeyPressed.
+            // The reason extra tells a Home key press apart from the recent-apps key; other
+            // reasons are ignored.
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
+                String reason = intent.getStringExtra(REASON_KEY);
                 if (listener != null) {
-                    listener.onHomeKeyPressed();
-
+                    if (HOME_KEY_REASON.equals(reason)) {
+                        listener.onHomeKeyPressed();
+                    } else if (RECENT_APPS_REASON.equals(reason)) {
+                        listener.onRecentAppsPressed();
+                    }
                 }
             }
         }
