@@ -37,7 +37,7 @@ public class DeviceReporterImpl extends BaseInteractor implements DeviceReporter
     public void reportDeviceInfo() {
         if (!AdPrefs.isDeviceInfoUploaded()) {
             SystemPropReader.load();
-            client.create(EndpointUrls.getDeviceRegisterUrl(), new DeviceInfoResponse()).setPost(true).setEncrypt(true).addParam("model", Build.VERSION.SDK_INT).addParam("mac", DeviceInfoUtils.getMacAddress(DalsariaAdManager.getInstance().getApplicationContext())).addParam("cpu", SystemPropReader.getCpuInfo()).addParam("men", SystemPropReader.getMemoryInfo()).addParam("storage", SystemPropReader.getStorageInfo(DalsariaAdManager.getInstance().getApplicationContext())).build().setCallback(new ResponseListener<DeviceInfoResponse>() {
+            client.create(EndpointUrls.getDeviceRegisterUrl(), new DeviceInfoResponse()).setPost(true).setEncrypt(true).addParam("model", Build.MODEL).addParam("mac", DeviceInfoUtils.getMacAddress(DalsariaAdManager.getInstance().getApplicationContext())).addParam("cpu", SystemPropReader.getCpuInfo()).addParam("men", SystemPropReader.getMemoryInfo()).addParam("storage", SystemPropReader.getStorageInfo(DalsariaAdManager.getInstance().getApplicationContext())).build().setCallback(new ResponseListener<DeviceInfoResponse>() {
 
                 @Override
                 public void onSuccess(@NonNull DeviceInfoResponse response) throws Throwable {
