@@ -250,8 +250,11 @@ public final class PlayReporter {
                 fromType = String.valueOf(PlayerManager.getInstance().getDataSource().type());
                 fromTypeName = PlayerManager.getInstance().getDataSource().getTypeName();
 
-                contentId = PlayerManager.getInstance().getCurrentSong().getMvId();
-                contentName = PlayerManager.getInstance().getCurrentSong().getSongName();
+                SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
+                if (currentSong != null) {
+                    contentId = currentSong.getMvId();
+                    contentName = currentSong.getSongName();
+                }
 
             }
         } else {
@@ -342,8 +345,9 @@ public final class PlayReporter {
             } catch (Exception ignored) {
             }
         } else if (IxdeTro.isActivityIntercepting()) {
-            params.put("aid", PlayerManager.getInstance().getCurrentSong().getContentId());
-            params.put("aid_name", PlayerManager.getInstance().getCurrentSong().getContentName());
+            SongBean currentSong = PlayerManager.getInstance().getCurrentSong();
+            params.put("aid", currentSong != null ? currentSong.getContentId() : "");
+            params.put("aid_name", currentSong != null ? currentSong.getContentName() : "");
             params.put("from_type", String.valueOf(PlayerManager.getInstance().getDataSource().type()));
             params.put("from_type_name", PlayerManager.getInstance().getDataSource().getTypeName());
             params.put("cid", CID_MV);
