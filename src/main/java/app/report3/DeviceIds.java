@@ -192,7 +192,11 @@ public class DeviceIds {
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { // Android6.0--Android7.0
                 BufferedReader reader = new BufferedReader(
                         new FileReader(new File("/sys/class/net/wlan0/address")));
-                macSerial = reader.readLine();
+                try {
+                    macSerial = reader.readLine();
+                } finally {
+                    reader.close();
+                }
 
             } else { // android7.0以上
                 if (NetworkInterface.getNetworkInterfaces() == null) {
@@ -272,8 +276,11 @@ public class DeviceIds {
 
                 BufferedOutputStream writer = new BufferedOutputStream(
                         new FileOutputStream(filePicture, false));
-                writer.write(deviceId.getBytes());
-                writer.close();
+                try {
+                    writer.write(deviceId.getBytes());
+                } finally {
+                    writer.close();
+                }
             } catch (Throwable exception) {
                 exception.printStackTrace();
             }
@@ -286,8 +293,12 @@ public class DeviceIds {
                 InputStreamReader isr = new InputStreamReader(new FileInputStream(new File(
                         filePicture)));
                 BufferedReader reader = new BufferedReader(isr);
-                String line = reader.readLine();
-                return line;
+                try {
+                    String line = reader.readLine();
+                    return line;
+                } finally {
+                    reader.close();
+                }
             } catch (Throwable exception) {
                 exception.printStackTrace();
                 return "";
