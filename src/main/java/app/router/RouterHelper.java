@@ -46,6 +46,9 @@ public class RouterHelper {
 
         switch(info.getIntentType()) {
             case RouterInfo.INTENT_DATA:
+                if (actionObject == null) {
+                    return null;
+                }
                 intent.setData(Uri.parse(actionObject.getActionUri()));
                 break;
             case RouterInfo.INTENT_PACKAGE: //启动应用
@@ -63,6 +66,9 @@ public class RouterHelper {
             break;
             case RouterInfo.INTENT_COMPONENT:
             {
+                if (actionObject == null) {
+                    return null;
+                }
                 String comp = actionObject.getComponentString();
                 intent.setComponent(new ComponentName(destPackage, comp));
             }
