@@ -212,7 +212,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
         //判断播放列表
         if (TextUtils.equals(url, "music://playsecondlist")) {
             Intent intent = request.getIntent();
-            int readListType = intent.getIntExtra("type", -1);
+            int readListType = intent != null ? intent.getIntExtra("type", -1) : -1;
 
             // Login is needed here only for list type 1 or 68, and only when the user is logged
             // out or the user info is invalid. A missing "type" reads as -1, which never requires
@@ -222,7 +222,7 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
 
         if (TextUtils.equals(url, "music://ktv-list")) {
             Intent intent = request.getIntent();
-            int type = intent.getIntExtra("type", -1);
+            int type = intent != null ? intent.getIntExtra("type", -1) : -1;
             // ktv-list needs login only for type 103, under the same logged-out-or-invalid-info
             // condition.
             return type == 103 && (!UserHelper.isUserLoggedIn() || !UserHelper.isKgLogin());
