@@ -109,7 +109,9 @@ object AtmosphereSceneManager {
     }
 
     fun String.getFileBaseName(): String {
-        return this.substring(this.lastIndexOf("/").plus(1), this.lastIndexOf("."))
+        val start = this.lastIndexOf("/").plus(1)
+        val dot = this.lastIndexOf(".")
+        return this.substring(start, if (dot < start) this.length else dot)
     }
 
     fun String.getFileExtension(): String {
