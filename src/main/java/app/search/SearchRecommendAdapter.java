@@ -45,7 +45,9 @@ public class SearchRecommendAdapter extends BaseItemBinder<RecommendationHttpRes
         // Nothing happens when no item is found at the clicked position.
         RecommendationHttpResponse.DataBean.DataBean2 dataBean2 = (RecommendationHttpResponse.DataBean.DataBean2) CollectionUtils.getOrDefault(getAdapter().getItems(), getPosition(holder), null);
         if (dataBean2 != null) {
-            JumpLauncher.startActivity(v.getContext(), dataBean2.getJumpConfig().addParameter("from", ((SearchHotAdapter) getAdapter()).getQuery()));
+            JumpLauncher.startActivity(v.getContext(), getAdapter() instanceof SearchHotAdapter
+                    ? dataBean2.getJumpConfig().addParameter("from", ((SearchHotAdapter) getAdapter()).getQuery())
+                    : dataBean2.getJumpConfig());
 
             if (getAdapter() instanceof SearchHotAdapter) {
                 // The reported position is 1-based. For example, the item at position 0 reports 1.
