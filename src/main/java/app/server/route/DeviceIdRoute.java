@@ -28,7 +28,7 @@ public final class DeviceIdRoute implements RequestHandler {
         if (!TextUtils.isEmpty(weburl)){
             ServerOperateManager.postDeviceId(weburl);
         }
-        s.send("你好：" + weburl);
+        s.send("你好：" + TextUtils.htmlEncode(String.valueOf(weburl)));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ImageRoute extends AssetWebServer {
         buffer.append("\n");
         buffer.append(t.getPath());
         buffer.append("\n");
-        buffer.append(multimap.toString());
+        buffer.append(TextUtils.htmlEncode(multimap.toString()));
         s.send(buffer.toString());
     }
 

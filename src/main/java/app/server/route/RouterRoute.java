@@ -44,7 +44,7 @@ public class RouterRoute extends AssetWebServer {
         buffer.append("\n");
         buffer.append(t.getPath());
         buffer.append("\n");
-        buffer.append(multimap.toString());
+        buffer.append(TextUtils.htmlEncode(multimap.toString()));
         s.send(buffer.toString());
     }
 

@@ -26,7 +26,7 @@ public class WebUrlRoute implements RequestHandler {
         if (!TextUtils.isEmpty(weburl)){
             ServerOperateManager.postWebView(weburl);
         }
-        s.send("你好：" + weburl);
+        s.send("你好：" + TextUtils.htmlEncode(String.valueOf(weburl)));
     }
 
     @Override
