@@ -17,7 +17,7 @@ public class FilesRoute implements RequestHandler {
 
     @Override
     public void handle(AsyncHttpServer router) {
-        router.get(route + "files", (t,s)->{
+        router.get(route, (t,s)->{
             handleFiles(t,s);
         });
     }

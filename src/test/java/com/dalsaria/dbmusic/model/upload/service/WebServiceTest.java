@@ -162,6 +162,11 @@ public class WebServiceTest {
     }
 
     @Test
+    public void fileListIsServedAtTheFilesPath() throws Exception {
+        assertEquals("[]", get("/files"));
+    }
+
+    @Test
     public void fileThatIsNotAPictureIsRefused() throws Exception {
         upload("notes.png", "image/png", "just some text".getBytes(StandardCharsets.UTF_8));
         upload("real.png", "image/png", PICTURE);
