@@ -13,6 +13,7 @@ import com.dalsaria.elsarex.business.download.DownState
 import com.dalsaria.utils.ClickUtils
 import kotlinx.coroutines.CoroutineScope
 import util.collection.CollectionUtils
+import java.util.WeakHashMap
 
 open class LyricSidebarItemBinder(val lifecycleScope: CoroutineScope) :
     SidebarItemBinder<LyricSidebarData>() {
@@ -24,6 +25,8 @@ open class LyricSidebarItemBinder(val lifecycleScope: CoroutineScope) :
 
     private var downStateCallback: ((data: TemplateBean, state: DownState) -> Unit)? = null
 
+    private val viewCallbacks = WeakHashMap<SidebarItemView, LyricDownStateCallback>()
+
     override fun onBindViewHolder(holder: CommonViewHolder, item: LyricSidebarData) {
         super.onBindViewHolder(holder, item)
         val itemView = holder.itemView as SidebarItemView
@@ -31,12 +34,14 @@ open class LyricSidebarItemBinder(val lifecycleScope: CoroutineScope) :
         // Views are recycled, so a download job left from the previous item is cancelled before
         // rebinding.
         itemView.mDownJob?.cancel()
+        viewCallbacks.remove(itemView)?.active = false
         if (item.isNeedDown) {
             itemView.setNeedDown()
             // Registers a new callback under TAG on every bind of an item that still needs
             // downloading.
             downStateCallback =
                 LyricDownStateCallback(data = item, view = itemView).apply {
+                    viewCallbacks[itemView] = this
                     ElsaRexDownManager.addCallback(ElsaRexDownCallbackBean(TAG, this))
                 }
         } else {
@@ -82,14 +87,16 @@ open class LyricSidebarItemBinder(val lifecycleScope: CoroutineScope) :
         private val data: LyricSidebarData,
         private val view: SidebarItemView
     ) : Function2<TemplateBean, DownState, Unit> {
+        var active = true
+
         override fun invoke(template: TemplateBean, downState: DownState) {
             onDownStateChanged(template, downState)
         }
 
         private fun onDownStateChanged(templateBean: TemplateBean, downState: DownState) {
             // States arrive for every template, so only the one whose id matches this item's
-            // detailId updates the view.
-            if (templateBean.id == data.detailId) run {
+            // detailId updates the view, and only while the view is still bound to this item.
+            if (active && templateBean.id == data.detailId) run {
                 when (downState) {
                     is DownState.None -> {
                         view.setDownState(downState.state)
