@@ -37,9 +37,8 @@ open class PlaySidebarItemBinder : SidebarItemBinder<PlaySidebarData>() {
             ToastHelper.showToastSafely("当前正在使用中")
             return
         }
-        // If the position has no PlaySidebarData, the callbacks still run with empty type, id and
-        // title.
-        val item = data as? PlaySidebarData
+        // If the position has no PlaySidebarData, the click is ignored.
+        val item = data as? PlaySidebarData ?: return
 
         onPlaylistSelected(item?.type ?: "", item?.id ?: "")
         reportSelect(item?.type ?: "", item?.id ?: "", item?.title ?: "")
