@@ -89,13 +89,16 @@ public class SocketManager {
      * Overwrites client, which becomes null when createClient fails.
      */
     public final void connectTo(String timestamp) {
+        if (client != null) {
+            client.close();
+        }
         client = WanSocketClient.createClient(timestamp, config);
         // 地址无效时 createClient 返回 null
         if (client == null) {
             return;
         }
-        // Lost-connection timeout of 120 seconds, applied before connecting.
-        client.setConnectionLostTimeout(120);
+        // Lost-connection timeout from connectionLostTimeout, applied before connecting.
+        client.setConnectionLostTimeout(connectionLostTimeout);
         connect();
     }
 
@@ -191,8 +194,8 @@ public class SocketManager {
     }
 
     public void send(String msg) {
-        if (client != null) {
-            // Restarts the ping timer before sending. With no client the message is dropped
+        if (isConnected()) {
+            // Restarts the ping timer before sending. With no open client the message is dropped
             // silently.
             SocketPing.start();
             client.send(msg);
