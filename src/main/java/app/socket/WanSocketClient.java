@@ -61,7 +61,7 @@ public class WanSocketClient extends WebSocketClient {
             String absPath = buildUrl(socketConnectUrl, config);
             serverUri = new URI(absPath);
         } catch (Exception e) {
-            Log.e("ChatWanClient", e.getMessage());
+            Log.e("ChatWanClient", String.valueOf(e.getMessage()));
         }
 
         if (serverUri == null) {
@@ -134,7 +134,7 @@ public class WanSocketClient extends WebSocketClient {
     @Override
     public void onError(Exception ex) {
         Log.e(TAG, "ws error: " + ex);
-        Log.e(TAG, ex.getMessage());
+        Log.e(TAG, String.valueOf(ex.getMessage()));
     }
 
 
