@@ -69,7 +69,7 @@ public class SocketReconnect {
 
     public final static ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1, threadFactory);
 
-    public static void scheduleReconnect() {
+    public static synchronized void scheduleReconnect() {
         if (reconnectFuture != null) {
             reconnectFuture.cancel(false);  // cancel the current reconnect plan
         }
