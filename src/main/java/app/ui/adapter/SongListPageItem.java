@@ -14,7 +14,7 @@ import app.adapter.BaseItemBinder;
 public class SongListPageItem extends BaseItemBinder<SongListPageBeanVm> {
 
     /**
-     * One adapter is shared by every holder this binder creates, so all pages show the same list.
+     * The adapter of the page that was bound last; each holder keeps its own adapter.
      */
     public SongListAdapter2 songAdapter;
 
@@ -31,14 +31,17 @@ public class SongListPageItem extends BaseItemBinder<SongListPageBeanVm> {
     public void initViewHolder(CommonViewHolder holder) {
         // Each new holder registers SongItemBinder again and lays the list out in two columns.
         DBVerticalRecyclerView rv = (DBVerticalRecyclerView) holder.getView(R.id.item_my_song_lisg_page_rv);
-        songAdapter.register(SongBean.class, new SongItemBinder());
+        SongListAdapter2 adapter = new SongListAdapter2();
+        adapter.register(SongBean.class, new SongItemBinder());
         rv.setNumColumns(2);
-        rv.setAdapter(songAdapter);
+        rv.setAdapter(adapter);
     }
 
     @Override
     public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull SongListPageBeanVm songListPageBeanVm) {
         // Replaces the whole item list, then forces a full refresh.
+        DBVerticalRecyclerView rv = (DBVerticalRecyclerView) holder.getView(R.id.item_my_song_lisg_page_rv);
+        songAdapter = (SongListAdapter2) rv.getAdapter();
         songAdapter.setItems(songListPageBeanVm.getSongBeans());
         songAdapter.notifyDataSetChanged();
     }
