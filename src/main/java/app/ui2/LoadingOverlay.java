@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
+
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.ui.style.h5.H5Activity;
 
@@ -55,13 +57,16 @@ public class LoadingOverlay {
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
         layoutParams2.addRule(13);
-        try {
-            this.loadingView.setBackgroundDrawable(Drawable.createFromStream(this.context.getAssets().open("db_loading.png"), "db_loading.png"));
+        try (InputStream in = this.context.getAssets().open("db_loading.png")) {
+            this.loadingView.setBackgroundDrawable(Drawable.createFromStream(in, "db_loading.png"));
         } catch (Throwable ignored) {
         }
 
         this.loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.loadingView.setLayoutParams(layoutParams2);
+        if (this.loadingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.loadingView.getParent()).removeView(this.loadingView);
+        }
         this.container.addView(this.loadingView);
         this.loadingView.startSpinning();
     }
@@ -71,6 +76,10 @@ public class LoadingOverlay {
             this.loadingView.setVisibility(View.GONE);
             this.container.setVisibility(View.GONE);
             this.loadingView.stopSpinning();
+            this.container.removeView(this.loadingView);
+            if (this.container.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.container.getParent()).removeView(this.container);
+            }
             this.loadingView = null;
         }
     }
