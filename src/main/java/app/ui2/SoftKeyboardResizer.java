@@ -21,6 +21,7 @@ public class SoftKeyboardResizer {
     public View contentView;
     public int lastVisibleHeight;
     public FrameLayout.LayoutParams contentLayoutParams;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public SoftKeyboardResizer() {
     }
@@ -30,13 +31,20 @@ public class SoftKeyboardResizer {
     }
 
     public void attach(Activity activity) {
+        if (contentView != null && layoutListener != null) {
+            ViewTreeObserver oldObserver = contentView.getViewTreeObserver();
+            if (oldObserver.isAlive()) {
+                oldObserver.removeOnGlobalLayoutListener(layoutListener);
+            }
+        }
         contentView = ((FrameLayout) activity.findViewById(16908290)).getChildAt(0);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 SoftKeyboardResizer.this.adjustContentHeight();
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
     }
 
