@@ -251,7 +251,7 @@ public final class DeviceInfo2 {
 
     public static String getSerial() {
         if (cachedSerial == null) {
-            cachedSerial = DeviceInfo3.getModel();
+            cachedSerial = Build.SERIAL;
         }
         return cachedSerial;
     }
