@@ -36,23 +36,36 @@ public class FileUtils {
 
     /**
      * Changes the parent first, then the file. Each command starts without being waited on, so the
-     * mode may not be applied yet when this returns. Runtime.exec splits on whitespace, so a path
-     * containing spaces becomes separate arguments.
+     * mode may not be applied yet when this returns. Each path is passed as one argument, so a path
+     * containing spaces stays whole.
      */
     public static void chmod777(File file) {
-        String parCmd = "chmod 777 " + file.getParentFile().getAbsolutePath();
-        execShell(parCmd);
-        String cmd = "chmod 777 " + file.getAbsolutePath();
-        execShell(cmd);
+        execShell(new String[]{"chmod", "777", file.getParentFile().getAbsolutePath()});
+        execShell(new String[]{"chmod", "777", file.getAbsolutePath()});
     }
 
     public static void execShell(String cmd) {
         try {
-            // The process is neither waited on nor drained; a failure to start is only printed.
-            Runtime.getRuntime().exec(cmd);
+            // The process is not waited on and its pipes are closed unread; a failure to start is
+            // only printed.
+            closeStreams(Runtime.getRuntime().exec(cmd));
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static void execShell(String[] cmd) {
+        try {
+            closeStreams(Runtime.getRuntime().exec(cmd));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void closeStreams(Process process) throws IOException {
+        process.getOutputStream().close();
+        process.getInputStream().close();
+        process.getErrorStream().close();
     }
 
     /**
@@ -160,12 +173,14 @@ public class FileUtils {
      */
     public static synchronized HashSet<String> getMountedVolumes() {
         HashSet<String> paths = new HashSet<String>();
+        Process proc = null;
+        BufferedReader br = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             while ((line = br.readLine()) != null) {
                 if (line.contains("secure"))
@@ -232,6 +247,17 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return paths;
     }
@@ -331,15 +357,17 @@ public class FileUtils {
     }
 
     /**
-     * Each missing path adds -1, so a 10-byte file plus one missing path totals 9. Directories are
-     * sized with all their files, not only those listImageFiles accepts.
+     * A missing path adds nothing, so a 10-byte file plus one missing path totals 10. Directories
+     * are sized with all their files, not only those listImageFiles accepts.
      */
     public static long getTotalSize(List<String> paths) {
         long totalSize = 0;
         for (int i = 0; i < paths.size(); i++) {
             File file = new File(paths.get(i));
             long size = file.isDirectory() ? getDirSize(file) : getFileSize(file);
-            totalSize += size;
+            if (size > 0) {
+                totalSize += size;
+            }
         }
         return totalSize;
     }

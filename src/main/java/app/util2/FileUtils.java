@@ -41,10 +41,24 @@ public class FileUtils {
      */
     public static void runShellCommand(String command) {
         try {
-            Runtime.getRuntime().exec(command);
+            closeStreams(Runtime.getRuntime().exec(command));
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static void runCommand(String... command) {
+        try {
+            closeStreams(Runtime.getRuntime().exec(command));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void closeStreams(Process process) throws IOException {
+        process.getOutputStream().close();
+        process.getInputStream().close();
+        process.getErrorStream().close();
     }
 
     /**
@@ -52,8 +66,8 @@ public class FileUtils {
      * parent is changed before the file.
      */
     public static void grantFullAccess(File file) {
-        runShellCommand("chmod 777 " + file.getParentFile().getAbsolutePath());
-        runShellCommand("chmod 777 " + file.getAbsolutePath());
+        runCommand("chmod", "777", file.getParentFile().getAbsolutePath());
+        runCommand("chmod", "777", file.getAbsolutePath());
     }
 
     /**
@@ -199,7 +213,10 @@ public class FileUtils {
         long size = 0;
         for (int i = 0; i < paths.size(); ++i) {
             File path = new File(paths.get(i));
-            size += path.isDirectory() ? getDirectorySize(path) : getFileSize(path);
+            long pathSize = path.isDirectory() ? getDirectorySize(path) : getFileSize(path);
+            if (pathSize > 0) {
+                size += pathSize;
+            }
         }
         return size;
     }
@@ -290,14 +307,16 @@ public class FileUtils {
         // The set removes duplicate paths. On any exception, the paths collected so far are
         // returned.
         HashSet<String> mountedStoragePaths = new HashSet<>();
+        Process proc = null;
+        BufferedReader br = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             String line;
             String mountedLine;
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             while ((line = br.readLine()) != null) {
                 // Substring filters drop any line containing these words anywhere, including in
                 // device names or options.
@@ -350,6 +369,17 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return mountedStoragePaths;
     }
