@@ -26,6 +26,9 @@ public class FileUtils2 {
       cacheDir.mkdirs();
     }
     File[] file = cacheDir.listFiles();
+    if (file == null) {
+      return true;
+    }
     for (File f : file) {
       if (f.exists()) {
         f.delete();
@@ -74,7 +77,7 @@ public class FileUtils2 {
           } else {
             File nextFrom = list[i];
             File nextTo = new File(to.getAbsolutePath() + "/" + list[i].getName());
-            copyTo(nextFrom, nextTo, itemName);
+            copyTo(nextFrom, to, list[i].getName());
           }
         }
         if (to.exists()) {
@@ -193,7 +196,7 @@ public class FileUtils2 {
     } else {
       end = path.lastIndexOf(".");
     }
-    if ((lineEnd != -1) && (end != -1)) {
+    if ((lineEnd != -1) && (end > lineEnd)) {
       String name = path.substring(lineEnd + 1, end);
       return name;
     }
