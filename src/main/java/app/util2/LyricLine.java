@@ -74,9 +74,8 @@ public class LyricLine implements Comparable<LyricLine> {
 			return null;
 		}
 		List<LyricLine> lyricLines = new ArrayList<>();
-		try {
-			BufferedReader br = new BufferedReader(
-					new InputStreamReader(new FileInputStream(file), "utf-8"));
+		try (BufferedReader br = new BufferedReader(
+					new InputStreamReader(new FileInputStream(file), "utf-8"))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				List<LyricLine> templist = parseLyricLine(line);
