@@ -45,6 +45,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
     private ScheduledFuture<?> tryConnect;
 
     public LanSocketClient(String ip, int port, boolean isWss) {
+        dockingProtocol = SpcDockingProtocol.getInstance();
         if (isWss) {
             try {
                 URI uriWss = new URI("wss://" + ip + ":" + port);
@@ -90,6 +91,9 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
      */
     private void newSocketConnect(String serverUri) {
         try {
+            if (innerSocketClient != null) {
+                innerSocketClient.close();
+            }
             innerSocketClient = new InnerSocketClient(new URI(serverUri));
             innerSocketClient.setLanClientListener(lanClientListener);
             connect();
@@ -107,9 +111,13 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
             sendHeartMessage.cancel(true);
         }
         sendHeartMessage = scheduled.scheduleAtFixedRate(() -> {
-            if (innerSocketClient.isOpen()) {
-                Relay.debug("sendHeartMessage");
-                innerSocketClient.send(heartProtocol);
+            try {
+                if (innerSocketClient.isOpen()) {
+                    Relay.debug("sendHeartMessage");
+                    innerSocketClient.send(heartProtocol);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }, 20000, 20000, TimeUnit.MILLISECONDS);
         if (tryConnect != null) {
@@ -142,6 +150,9 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
 
     public void setLanClientListener(@NonNull LanClientListener lanClientListener) {
         this.lanClientListener = lanClientListener;
+        if (innerSocketClient != null) {
+            innerSocketClient.setLanClientListener(lanClientListener);
+        }
     }
 
     @Override
@@ -175,6 +186,9 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
         }
         File file = new File(filePath);
         if (!file.isFile()) {
+            if (fileSendListener != null) {
+                fileSendListener.onFileSendResult(filePath, false, new IOException("not a file: " + filePath));
+            }
             return;
         }
         AndesThreadPool.get().LAN().execute(() -> {
@@ -196,10 +210,18 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                         fileSendListener.onFileSendProgress(progress, file.length(), filePath);
                     }
                 }
+                if (fileSendListener != null) {
+                    fileSendListener.onFileSendResult(filePath, true, null);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 if (fileSendListener != null) {
                     fileSendListener.onFileSendResult(filePath, false, e);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                if (fileSendListener != null) {
+                    fileSendListener.onFileSendResult(filePath, false, new IOException(e));
                 }
             } finally {
                 if (fileInputStream != null) {
