@@ -150,8 +150,8 @@ public class SpcDockingProtocol implements IDockingProtocol {
                 return;
             }
 
-            int type = byteArray[0] + byteArray[1];
-            int length = byteArray[2] + byteArray[3];
+            int type = ((byteArray[0] & 0xff) << 8) | (byteArray[1] & 0xff);
+            int length = ((byteArray[2] & 0xff) << 8) | (byteArray[3] & 0xff);
 
             if (length < 0 || length > byteArray.length - 4) {
                 Relay.e("udpReceiveAndtcpSend invalid length = " + length + " , size = " + byteArray.length);
