@@ -44,11 +44,11 @@ public class LanInnerSocketServer extends WebSocketServer {
 
     @Override
     public void onError(WebSocket webSocket, Exception e) {
-        if (lanSocketServer.isTryTimesFinished()) {
+        if (webSocket == null && lanSocketServer.isTryTimesFinished()) {
             if (listener != null) {
                 listener.onServerCreatedFailed(e);
             }
-        } else {
+        } else if (webSocket == null) {
             if (lanSocketServer != null) {
                 lanSocketServer.connect();
             }
