@@ -30,6 +30,7 @@ public class LanSocketServer {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            lanInnerSocketServer = null;
         }
     }
 
@@ -37,6 +38,7 @@ public class LanSocketServer {
         Log.d("lan_server", getClass().getName() + "-------------connect");
         synchronized (this) {
                 try {
+                    close();
                     InetSocketAddress inetSocketAddress = new InetSocketAddress(SocketUtil.getDeviceIP(context), startPort);
                     lanInnerSocketServer = new LanInnerSocketServer(inetSocketAddress, this);
                     lanInnerSocketServer.setOnLeradWebSocketServerListener(listener);
