@@ -38,6 +38,7 @@ public class WanClient extends BaseWanClient implements DeliverClient {
     private Timer heartBeatTimer;
     private TimerTask heartBeatTask;
     private TimerTask netConnectTask;
+    private boolean connectStarted;
 
 
     public WanClient() {
@@ -49,10 +50,12 @@ public class WanClient extends BaseWanClient implements DeliverClient {
             uri = url;
         }
 
+        wanMessage = new WanMessage();
         URI serverURI = null;
         try {
             serverURI = new URI(uri);
         } catch (URISyntaxException e) {
+            Log.e(TAG, "server url is invalid: " + uri, e);
         }
 
         if (serverURI == null) {
@@ -60,7 +63,6 @@ public class WanClient extends BaseWanClient implements DeliverClient {
             return;
         }
 
-        wanMessage = new WanMessage();
         webSocketClient = new WebSocketClient(serverURI) {
             @Override
             public void onOpen(ServerHandshake thumbnailMessagesResult) {
@@ -361,6 +363,10 @@ public class WanClient extends BaseWanClient implements DeliverClient {
         if (heartBeatTask != null) {
             heartBeatTask.cancel();
         }
+        if (heartBeatTimer != null) {
+            heartBeatTimer.cancel();
+            heartBeatTimer = null;
+        }
     }
 
     public WanMessage getWanMessage() {
@@ -377,9 +383,10 @@ public class WanClient extends BaseWanClient implements DeliverClient {
         if (webSocketClient == null) {
             return;
         }
-        if (webSocketClient.isOpen()) {
+        if (webSocketClient.isOpen() || connectStarted) {
             webSocketClient.reconnect();
         } else {
+            connectStarted = true;
             webSocketClient.connect();
         }
         startHeartBeat();
