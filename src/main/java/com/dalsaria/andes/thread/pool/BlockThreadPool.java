@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -75,9 +76,12 @@ public class BlockThreadPool {
         @Override
         public void rejectedExecution(final Runnable r, final ThreadPoolExecutor executor) {
             try {
-                executor.getQueue().offer(r, BLOCK_TIME, TIME_UNIT);
+                if (!executor.getQueue().offer(r, BLOCK_TIME, TIME_UNIT)) {
+                    throw new RejectedExecutionException("Task " + r + " rejected from " + executor);
+                }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new RejectedExecutionException(e);
             }
         }
     }
