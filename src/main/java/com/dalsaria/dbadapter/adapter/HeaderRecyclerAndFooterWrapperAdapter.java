@@ -62,14 +62,14 @@ public class HeaderRecyclerAndFooterWrapperAdapter extends MultiTypeAdapter {
     public HeaderRecyclerAndFooterWrapperAdapter addFooterItems(Items footers) {
         ensureFooter();
         footer.add(footers);
-        notifyItemRangeInserted(getFooterCount() - 1, footers.size());
+        notifyItemRangeInserted(getItemCount() - footers.size(), footers.size());
         return this;
     }
 
     public HeaderRecyclerAndFooterWrapperAdapter addFooter(Object o) {
         ensureFooter();
         footer.add(o);
-        notifyItemInserted(getItemCount() + getHeaderCount() + getFooterCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
         return this;
     }
 
