@@ -116,6 +116,22 @@ public class LazyMultiTypeAdapter extends MultiTypeAdapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        if (attachStateListener != null) {
+            recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        }
+        if (lazyLoadTask != null) {
+            recyclerView.removeCallbacks(lazyLoadTask);
+        }
+        if (attachedRecyclerView != null) {
+            attachedRecyclerView.removeOnScrollListener(scrollListener);
+            if (lazyLoadTask != null) {
+                attachedRecyclerView.removeCallbacks(lazyLoadTask);
+            }
+            attachedRecyclerView = null;
+        }
     }
 
     /**
@@ -152,6 +168,7 @@ public class LazyMultiTypeAdapter extends MultiTypeAdapter {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     if (attachedRecyclerView != null) {
+                        attachedRecyclerView.removeOnScrollListener(scrollListener);
                         attachedRecyclerView = null;
                     }
                 }
