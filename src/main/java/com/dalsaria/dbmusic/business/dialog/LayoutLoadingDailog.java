@@ -50,7 +50,9 @@ public class LayoutLoadingDailog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        loadingView.clearAnimation();
+        if (loadingView != null) {
+            loadingView.clearAnimation();
+        }
     }
 
 }
