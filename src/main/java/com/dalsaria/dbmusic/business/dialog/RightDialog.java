@@ -138,7 +138,7 @@ public abstract class RightDialog extends BaseDialog {
         // dismissed only when the animation ends.
         rootView.setTranslationX(ResourceUtils2.dimenToPx(0));
         ViewCompat.animate(rootView)
-                .translationX(620f)
+                .translationX(ResourceUtils2.dimenToPx(620))
                 .setDuration(400)
                 .setInterpolator(new EaseInterpolator(.25f, .1f, .25f, 1f))
                 .setListener(new ViewPropertyAnimatorListener() {
