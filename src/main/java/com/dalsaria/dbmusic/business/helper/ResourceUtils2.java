@@ -14,6 +14,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.dalsaria.utils.AppContext;
 import com.dalsaria.utils.PixelUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -51,7 +52,14 @@ public final class ResourceUtils2 {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static void setCompoundDrawableSize(TextView textView, int leftDrawableId, int width, int height) {
