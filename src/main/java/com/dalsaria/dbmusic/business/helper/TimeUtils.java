@@ -293,7 +293,7 @@ public final class TimeUtils {
         int year = instance.get(Calendar.YEAR);
         int mouth = instance.get(Calendar.MONTH) + 1;
         int day = instance.get(Calendar.DATE);
-        int hour = instance.get(Calendar.HOUR);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
         int minute = instance.get(Calendar.MINUTE);
         int second = instance.get(Calendar.SECOND);
 
@@ -307,6 +307,7 @@ public final class TimeUtils {
                 .append(" ")
                 .append(hour)
                 .append(":")
+                .append(minute < 10 ? "0" : "")
                 .append(minute)
                 .toString();
     }
