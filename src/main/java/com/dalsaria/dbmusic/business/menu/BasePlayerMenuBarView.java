@@ -34,6 +34,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
 
     private Disposable startCountdownDisposable;
     private boolean mIsFirstShow;
+    private boolean mIsHiding;
 
     public BasePlayerMenuBarView(@NonNull Context context) {
         super(context);
@@ -60,6 +61,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
     public void hideMenuBarView() {
         // A view that is already GONE is not animated, so nothing runs at the end.
         if (getVisibility() != GONE) {
+            mIsHiding = true;
             animate().alpha(0)
                     .setDuration(600)
                     .setListener(new SimpleAnimatorListener() {
@@ -76,9 +78,10 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
      * 显示
      */
     public void showMenuBarView() {
-        if (isShowingMenuView()) {
+        if (isShowingMenuView() && !mIsHiding) {
             return;
         }
+        mIsHiding = false;
         // ViewHelper.j runs before the fade starts, and alpha is reset to 0 on start. This makes
         // every fade-in begin fully transparent.
         ViewHelper.j(getView());
@@ -190,6 +193,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
     public void hideMenuBarView(VoidAction hideCallAction) {
         // If the view is already GONE, hideCallAction is never called.
         if (getVisibility() != GONE) {
+            mIsHiding = true;
             animate().alpha(0)
                     .setDuration(600)
                     .setListener(new SimpleAnimatorListener() {
@@ -209,9 +213,10 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
      * 显示
      */
     public void showMenuBarView(VoidAction hideCallAction) {
-        if (isShowingMenuView()) {
+        if (isShowingMenuView() && !mIsHiding) {
             return;
         }
+        mIsHiding = false;
         ViewHelper.j(getView());
         animate().alpha(1)
                 .setListener(new SimpleAnimatorListener() {

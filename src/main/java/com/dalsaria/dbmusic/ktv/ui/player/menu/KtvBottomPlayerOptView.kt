@@ -62,6 +62,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
      * 动画是否结束
      */
     private var animateEnd = true
+    private var isHiding = false
 
     /**
      * Anonymous animator and observer objects below use this to reach the view, since `this`
@@ -386,11 +387,12 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
      * @param xFunc0 动画结束后回调
      */
     fun showMenuBarView(xFunc0: VoidAction) {
-        // Already VISIBLE means nothing to fade. An in-flight animation is cancelled first so two
-        // fades do not fight over alpha.
-        if (isShowingMenuView()) {
+        // Already VISIBLE and not fading out means nothing to fade. An in-flight animation is
+        // cancelled first so two fades do not fight over alpha.
+        if (isShowingMenuView() && !isHiding) {
             return
         }
+        isHiding = false
         ViewHelper.cancelAnimation(view)
         animate()
                 .alpha(1.0f)
@@ -415,9 +417,10 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
     }
 
     fun showMenuBarView() {
-        if (isShowingMenuView()) {
+        if (isShowingMenuView() && !isHiding) {
             return
         }
+        isHiding = false
         ViewHelper.cancelAnimation(view)
         animate()
                 .alpha(1.0f)
@@ -443,6 +446,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
     fun hideMenuBarView(xFunc0: VoidAction) {
         // INVISIBLE is not GONE, so an invisible bar still runs the fade before being hidden.
         if (visibility != View.GONE) {
+            isHiding = true
             animate()
                     .alpha(0.0f)
                     .setDuration(600)
@@ -467,6 +471,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
 
     fun hideMenuBarView() {
         if (visibility != View.GONE) {
+            isHiding = true
             animate()
                     .alpha(0.0f)
                     .setDuration(600)
