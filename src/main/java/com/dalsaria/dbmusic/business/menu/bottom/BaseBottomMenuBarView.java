@@ -769,7 +769,7 @@ public class BaseBottomMenuBarView extends DBLinearLayout implements PlayerVisib
     }
 
     public void requestProgressFocus() {
-        ViewHelper.requestFocus(mBottomMenuBarBinding.playPauseView);
+        ViewHelper.requestFocus(mBottomMenuBarBinding.progressBar);
     }
 
     public interface OnRelateVideoStatusListener {
