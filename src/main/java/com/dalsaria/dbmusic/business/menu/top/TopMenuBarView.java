@@ -210,6 +210,7 @@ public class TopMenuBarView extends DBFrameLayouts implements LifecycleOwner {
         if (mRxBusSubscription != null) {
             RxBus.getDefault().unregister(PlayStatusChangedEvent.class, mRxBusSubscription);
         }
+        compositeDisposable.clear();
     }
 
     @Override
