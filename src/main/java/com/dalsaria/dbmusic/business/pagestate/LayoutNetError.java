@@ -140,6 +140,9 @@ public class LayoutNetError extends Callback implements Consumer<Boolean> {
             isFist = true;
             return;
         }
+        if (!Boolean.TRUE.equals(aBoolean)) {
+            return;
+        }
         // Calls that come in quick succession are dropped, so one network change does not trigger
         // several reloads.
         if (ClickUtils.isFastClick()) {
