@@ -142,7 +142,8 @@ public class BaseActivity extends FragmentActivity implements PageStateViewer, L
             e.printStackTrace();
           }
         }
-        // 未处理时继续执行音量加的逻辑
+        // 未处理时交由默认的 onKeyDown 处理
+        break;
       case KeyEvent.KEYCODE_VOLUME_UP:
         if (sysVersion < 24) {
           // 低于 Android 7.0 时由应用自行调节媒体音量
