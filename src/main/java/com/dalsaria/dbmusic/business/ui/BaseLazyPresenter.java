@@ -75,6 +75,7 @@ public class BaseLazyPresenter<V extends Viewer> extends BasePresenter<V> {
 
     public final void initLazySubject() {
         lazySubject = BehaviorSubject.create();
+        lazyInited = true;
     }
 
     /**
