@@ -149,7 +149,7 @@ class CalneNorItemView : DBFrameLayouts {
 
 
     /**
-     * Expects at least five entries at indices 0 to 4. A null bean, or a null or empty list or
+     * Fills up to five entries at indices 0 to 4, clearing missing ones. A null bean, or a null or empty list or
      * image, leaves the previous texts and cover in place.
      */
     fun loadData(position: Int, bean: CalneNorBean?) {
@@ -158,17 +158,17 @@ class CalneNorItemView : DBFrameLayouts {
             ImageLoader.loadOrPlaceholder(itemCalneNorBinding.calneNorCover, it)//加载图片
         }
         bean?.accompany?.takeIf { it.size > 0 }?.let {
-            itemCalneNorBinding.song1.text = it[0].song_name
-            itemCalneNorBinding.song2.text = it[1].song_name
-            itemCalneNorBinding.song3.text = it[2].song_name
-            itemCalneNorBinding.song4.text = it[3].song_name
-            itemCalneNorBinding.song5.text = it[4].song_name
+            itemCalneNorBinding.song1.text = it.getOrNull(0)?.song_name
+            itemCalneNorBinding.song2.text = it.getOrNull(1)?.song_name
+            itemCalneNorBinding.song3.text = it.getOrNull(2)?.song_name
+            itemCalneNorBinding.song4.text = it.getOrNull(3)?.song_name
+            itemCalneNorBinding.song5.text = it.getOrNull(4)?.song_name
             if (showSinger) {
-                itemCalneNorBinding.singer1.text = it[0].singer_name
-                itemCalneNorBinding.singer2.text = it[1].singer_name
-                itemCalneNorBinding.singer3.text = it[2].singer_name
-                itemCalneNorBinding.singer4.text = it[3].singer_name
-                itemCalneNorBinding.singer5.text = it[4].singer_name
+                itemCalneNorBinding.singer1.text = it.getOrNull(0)?.singer_name
+                itemCalneNorBinding.singer2.text = it.getOrNull(1)?.singer_name
+                itemCalneNorBinding.singer3.text = it.getOrNull(2)?.singer_name
+                itemCalneNorBinding.singer4.text = it.getOrNull(3)?.singer_name
+                itemCalneNorBinding.singer5.text = it.getOrNull(4)?.singer_name
             }
         }
     }
@@ -182,17 +182,17 @@ class CalneNorItemView : DBFrameLayouts {
             ImageLoader.loadOrPlaceholder(itemCalneNorBinding.calneNorCover, it)//加载图片
         }
         bean?.songs?.takeIf { it.size > 0 }?.let {
-            itemCalneNorBinding.song1.text = it[0].song_name
-            itemCalneNorBinding.song2.text = it[1].song_name
-            itemCalneNorBinding.song3.text = it[2].song_name
-            itemCalneNorBinding.song4.text = it[3].song_name
-            itemCalneNorBinding.song5.text = it[4].song_name
+            itemCalneNorBinding.song1.text = it.getOrNull(0)?.song_name
+            itemCalneNorBinding.song2.text = it.getOrNull(1)?.song_name
+            itemCalneNorBinding.song3.text = it.getOrNull(2)?.song_name
+            itemCalneNorBinding.song4.text = it.getOrNull(3)?.song_name
+            itemCalneNorBinding.song5.text = it.getOrNull(4)?.song_name
             if (showSinger) {
-                itemCalneNorBinding.singer1.text = it[0].singer_name
-                itemCalneNorBinding.singer2.text = it[1].singer_name
-                itemCalneNorBinding.singer3.text = it[2].singer_name
-                itemCalneNorBinding.singer4.text = it[3].singer_name
-                itemCalneNorBinding.singer5.text = it[4].singer_name
+                itemCalneNorBinding.singer1.text = it.getOrNull(0)?.singer_name
+                itemCalneNorBinding.singer2.text = it.getOrNull(1)?.singer_name
+                itemCalneNorBinding.singer3.text = it.getOrNull(2)?.singer_name
+                itemCalneNorBinding.singer4.text = it.getOrNull(3)?.singer_name
+                itemCalneNorBinding.singer5.text = it.getOrNull(4)?.singer_name
             }
         }
     }

@@ -46,10 +46,15 @@ public class CalneNorActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private TestHost.Server server;
+    private String charts = CHARTS;
 
     private static String chart(int id, String name, String groupId, String topId, String song) {
+        return chart(id, name, groupId, topId, song, 5);
+    }
+
+    private static String chart(int id, String name, String groupId, String topId, String song, int count) {
         StringBuilder songs = new StringBuilder();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= count; i++) {
             songs.append(i > 1 ? "," : "").append("{\"song_name\":\"").append(song).append(" Lead ").append(i)
                     .append("\",\"singer_name\":\"S").append(i).append("\"}");
         }
@@ -62,7 +67,7 @@ public class CalneNorActivityTest {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
         server = new TestHost.Server((path, query, body) ->
-                path.equals("/v5/ktvTop/getKtvTop") ? CHARTS
+                path.equals("/v5/ktvTop/getKtvTop") ? charts
                         : path.equals("/v2/accompany/free/top/song") && body.contains("\"g7\"") ? SONGS : null);
     }
 
@@ -107,5 +112,15 @@ public class CalneNorActivityTest {
                 .anyMatch(r -> r.startsWith("/v2/accompany/free/top/song ") && r.contains("\"t7\"")));
         View rows = page.mViewBinding.recyclerView;
         TestHost.await(() -> TestHost.onScreen(rows).contains("Hot Song One"), () -> "the rows show " + TestHost.onScreen(rows));
+    }
+
+    @Test
+    public void aChartWithFewerThanFiveLeadingSongsIsShown() throws Exception {
+        charts = "{\"meta\":{\"code\":200},\"data\":[" + chart(9, "Short", "g9", "t9", "Short", 2) + "]}";
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-rank").addParameter("type", "104"));
+        CalneNorActivity screen = keep(TestHost.started(CalneNorActivity.class, "music://ktv-rank"));
+        View root = screen.getWindow().getDecorView();
+        TestHost.await(() -> TestHost.onScreen(root).containsAll(List.of("Short Lead 1", "Short Lead 2")),
+                () -> "the chart page shows " + TestHost.onScreen(root) + "; requests " + server.requests);
     }
 }
