@@ -46,6 +46,9 @@ public class MBOvalTagView extends DBFrameLayouts {
     public MBOvalTagView(Context context) {
         super(context);
         init(context, null, 0);
+        initView();
+        initViewState();
+        setListener();
     }
     
     public MBOvalTagView(Context context, AttributeSet attrs) {
@@ -64,7 +67,8 @@ public class MBOvalTagView extends DBFrameLayouts {
     public ImageView layoutViewRectanglePlayIcon;
     
     /**
-     * Children are inflated here, and their fields are bound later in onFinishInflate.
+     * Children are inflated here, and their fields are bound later in onFinishInflate, or by the
+     * context-only constructor.
      */
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         initattrs(context, attrs);
@@ -162,8 +166,8 @@ public class MBOvalTagView extends DBFrameLayouts {
     public void setMovingSize(int width, int heigth) {
         this.width = ResourceUtils2.dimenToPx(width);
         this.height = ResourceUtils2.dimenToPx(heigth);
-        moveWidth = width * (mGain - 1) / 2;
-        moveHeight = heigth * (mGain - 1) / 2;
+        moveWidth = this.width * (mGain - 1) / 2;
+        moveHeight = this.height * (mGain - 1) / 2;
     }
     
     private void handlerFocus(boolean focus) {

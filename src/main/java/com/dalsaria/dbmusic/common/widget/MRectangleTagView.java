@@ -50,6 +50,10 @@ public class MRectangleTagView extends DBFocusFrameLayouts {
     public MRectangleTagView(Context context) {
         super(context);
         init(context,null,0);
+        initView();
+        initViewState();
+        setListener();
+        loadData();
     }
 
     public MRectangleTagView(Context context, AttributeSet attrs) {
@@ -248,10 +252,10 @@ public class MRectangleTagView extends DBFocusFrameLayouts {
     public void setMovingSize(int width, int height) {
         this.width = ResourceUtils2.dimenToPx(width );
         this.height =ResourceUtils2.dimenToPx(height );
-        // Offsets are half the growth, from the raw argument: width 200 with mGain 1.15 gives 200
+        // Offsets are half the growth, from the pixel size: 200 px with mGain 1.15 gives 200
         // * 0.15 / 2 = 15. They use mGain as of this call, so setGain must come first.
-        moveWidth = width * (mGain-1) /2 ;
-        moveHeight  = height *(mGain-1) /2  ;
+        moveWidth = this.width * (mGain-1) /2 ;
+        moveHeight  = this.height *(mGain-1) /2  ;
     }
 
     public void setGain(float mGain) {
