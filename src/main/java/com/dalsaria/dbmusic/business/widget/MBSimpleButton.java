@@ -23,7 +23,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 public class MBSimpleButton extends DBFrameLayouts {
     public ViewSimpleButtonBinding mViewBinding;
     private String mTextMsg;
-    private int mTextSize,//大小
+    private int mTextSize = 30,//大小
             mTextBg;//背景图
     
     private int mTextFocusColor = 0,
@@ -34,7 +34,7 @@ public class MBSimpleButton extends DBFrameLayouts {
      * 如果设置true，则视为背景为透明
      */
     private boolean mTextNoBg;
-    private float multiple;//放大比例,默认1.1
+    private float multiple = 1.1f;//放大比例,默认1.1
     
     public MBSimpleButton(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class MBSimpleButton extends DBFrameLayouts {
     
     /**
      * The defaults (size 30, padding 10, scale 1.1, background -1) apply only when XML attributes
-     * are given. A button built from code keeps every field at 0.
+     * are given. A button built from code gets size 30 and scale 1.1; its other fields stay at 0.
      */
     private void initattrs(Context context, AttributeSet attrs) {
         if (attrs != null) {
