@@ -73,12 +73,10 @@ public class MFadeInAndFadeOutTextView extends MTypefaceTextView {
         // The edges fade only while the view is focused or selected; otherwise it draws like a
         // plain text view.
         if (hasSelect()) {
-            //左边
-            canvas.saveLayer(0, 0, 100, finalHeight, null, 4);
-            //右边
-            canvas.saveLayer(finalWidth - shaderWidth, 0, finalWidth, finalHeight, null, 4);
+            //左右两边共用一个图层
+            int layerCount = canvas.saveLayer(0, 0, finalWidth, finalHeight, null, 4);
 
-            // This must run after the layers are saved, so the text lands in an offscreen layer
+            // This must run after the layer is saved, so the text lands in an offscreen layer
             // and DST_OUT erases only this view's pixels, not what lies behind it.
             super.draw(canvas);
 
@@ -99,6 +97,7 @@ public class MFadeInAndFadeOutTextView extends MTypefaceTextView {
             matrix.postTranslate(finalWidth, 0);
             shader.setLocalMatrix(matrix);
             canvas.drawRect(finalWidth - shaderWidth, 0, finalWidth, finalHeight, paint);
+            canvas.restoreToCount(layerCount);
 
         } else {
             super.draw(canvas);
@@ -107,12 +106,16 @@ public class MFadeInAndFadeOutTextView extends MTypefaceTextView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // These sizes feed draw(). The spec size is always forced to EXACTLY, so the view takes
+        // These sizes feed draw(). A bounded spec size is forced to EXACTLY, so the view takes
         // the whole size offered; for example, AT_MOST 500 yields a width of 500 whatever the
-        // text.
+        // text. An UNSPECIFIED spec is passed through so the text decides the size.
         finalWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         finalHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
+        int widthSpec = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? widthMeasureSpec : View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? heightMeasureSpec : View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY);
+        super.onMeasure(widthSpec, heightSpec);
+        finalWidth = getMeasuredWidth();
+        finalHeight = getMeasuredHeight();
     }
 
     @Override
