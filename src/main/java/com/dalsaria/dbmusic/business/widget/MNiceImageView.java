@@ -166,7 +166,9 @@ public class MNiceImageView extends AppCompatImageView {
         this.isCircle = isCircle;
         // 校准内圆框宽度
         clearInnerBorderWidth();
-        // 重新计算RectF
+        // 重新计算半径与RectF
+        calculateRadii();
+        initBorderRectF();
         initSrcRectF();
         // 刷新
         invalidate();
@@ -279,7 +281,7 @@ public class MNiceImageView extends AppCompatImageView {
     }
 
     /**
-     * Rebuilds borderRectF only; srcRectF is left as it was.
+     * Rebuilds borderRectF, then srcRectF, which copies it in cover mode.
      */
     private void calculateRadiiAndRectF(boolean isCalculateRectBR) {
         if (isCalculateRectBR) {
@@ -287,6 +289,7 @@ public class MNiceImageView extends AppCompatImageView {
         }
         calculateRadii();
         initBorderRectF();
+        initSrcRectF();
         // 刷新
         invalidate();
     }
@@ -344,7 +347,7 @@ public class MNiceImageView extends AppCompatImageView {
             srcRectF.set(0, 0, width, height);
             if (isCoverSrc) {
                 // 内容位置是否覆盖边框
-                srcRectF = borderRectF;
+                srcRectF.set(borderRectF);
             }
         }
     }
@@ -465,7 +468,7 @@ public class MNiceImageView extends AppCompatImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);
-        // The size is first known here. borderRectF is built first because cover mode reuses it as
+        // The size is first known here. borderRectF is built first because cover mode copies it into
         // srcRectF.
         width = w;
         height = h;
