@@ -33,7 +33,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     // 默认 30
     private int size = 30;
     // 缩放值 默认1.1f
-    private float scaleValue;
+    private float scaleValue = 1.1f;
     // 图片ID
     private int imageResource;
     // 图片焦点ID

@@ -28,7 +28,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     private ImageView layoutViewOvalWireFrameIconIv;
     private View layoutViewOvalWireFrameBg;
 
-    private float scaleValue;
+    private float scaleValue = 1.1f;
     private int size = 30;
     private int imageResource;
     private int imageFocusResource;
@@ -63,7 +63,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     }
 
     /**
-     * Without attrs, size stays 30, both image ids stay 0 and scaleValue stays 0. When attrs are
+     * Without attrs, size stays 30, both image ids stay 0 and scaleValue stays 1.1. When attrs are
      * given but an attribute is missing, the ids are -1 and the zoom is 1.1.
      */
     private void initattrs(Context context, AttributeSet attrs) {

@@ -25,7 +25,7 @@ import app.flow.ViewAnimator;
 public class MPlayButtonView extends DBFrameLayouts {
 
     private ViewPlayButtonBinding mBinding;
-    private float scaleValue;
+    private float scaleValue = 1.1f;
     private int size;
     private int mSelectRes, mNormalRes, mFocusRes;
     private ObjectAnimator rotateAnimator;

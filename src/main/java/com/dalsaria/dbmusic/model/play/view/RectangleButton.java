@@ -21,7 +21,7 @@ import app.flow.ViewAnimator;
 public class RectangleButton extends DBFrameLayouts {
     private String mTextMsg;
     private LayoutRectangleButtonBinding bind;
-    private float scaleValue;
+    private float scaleValue = 1.1f;
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Must run before loadData, which shows the mTextMsg read here.
@@ -34,8 +34,8 @@ public class RectangleButton extends DBFrameLayouts {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RectangleButton);
             mTextMsg = typedArray.getString(R.styleable.RectangleButton_text);
-            // The 1.1 default applies only when attributes are supplied; otherwise scaleValue
-            // keeps its field default of 0f.
+            // A missing attribute gives 1.1; without attributes scaleValue keeps its field default
+            // of 1.1.
             scaleValue = typedArray.getFloat(R.styleable.RectangleButton_zoomFactor, 1.1f);
             typedArray.recycle();
         }
