@@ -42,7 +42,8 @@ public class MPlayButtonViewV2 extends DBFrameLayouts {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         // Attributes must be read before inflating, because initViewState sizes the icon from
-        // size. Without attrs, size stays 0. With attrs but no sl_image_size, it is 50 px.
+        // size. Without attrs, size stays 0 and the icon keeps the layout's own size. With attrs
+        // but no sl_image_size, it is 50 px.
         initAttrs(context, attrs);
         FrameLayout.inflate(getContext(), R.layout.view_play_button, this);
         mBinding = ViewPlayButtonBinding.bind(this);
@@ -76,7 +77,9 @@ public class MPlayButtonViewV2 extends DBFrameLayouts {
 
     private void initViewState() {
         ResourceUtils2.getDimensionPx(getContext(), size);
-        mBinding.iconImage.setLayoutParams(new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        if (size > 0) {
+            mBinding.iconImage.setLayoutParams(new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+        }
         setBackBg(hasFocus());
         loadSvgByFocus(hasFocus());
         loadImageResource(hasFocus());
