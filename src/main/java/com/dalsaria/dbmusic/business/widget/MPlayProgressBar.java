@@ -238,9 +238,9 @@ public class MPlayProgressBar extends View {
         trianglePath.close();
         canvas.drawPath(trianglePath, bubblePaint);
         // Baseline that vertically centres the text in the bubble, using the font height measured
-        // in init.
+        // in init or setTextSize.
         float basey = bubbleRect.top + bubbleHeight / 2 + curTimeHeight / 2 - fontMetrics.bottom;
-        // Centred using the width of "00:00:00" measured once in init, not the width of the
+        // Centred using the width of "00:00:00" measured in init or setTextSize, not the width of the
         // current string.
         canvas.drawText(curTime, thumbPos - curTimeWidth / 2, basey, textPaint);
 
@@ -336,9 +336,9 @@ public class MPlayProgressBar extends View {
         if (-1 == roundRectRes) {
             roundRectRes = R.drawable.shape_progress_play_bubble;
         }
-        backgroundDrawable = ContextCompat.getDrawable(getContext(), backgroundRes);
-        frontFocusedDrawable = ContextCompat.getDrawable(getContext(), frontFocusedRes);
-        frontUnFocusedDrawable = ContextCompat.getDrawable(getContext(), frontUnFocusedRes);
+        backgroundDrawable = ContextCompat.getDrawable(getContext(), backgroundRes == -1 ? R.drawable.shape_progress_play_back : backgroundRes);
+        frontFocusedDrawable = ContextCompat.getDrawable(getContext(), frontFocusedRes == -1 ? R.drawable.shape_progress_play_front_focused : frontFocusedRes);
+        frontUnFocusedDrawable = ContextCompat.getDrawable(getContext(), frontUnFocusedRes == -1 ? R.drawable.shape_progress_play_front_unfocused : frontUnFocusedRes);
         readyDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_progress_read_icon);
         progressIconDrawable = ContextCompat.getDrawable(getContext(), progressIconRes);
         progressIconFocusDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_progress_play_icon_focus);
@@ -365,7 +365,7 @@ public class MPlayProgressBar extends View {
         curTime = "00:00:00";
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(ContextCompat.getColor(getContext(), android.R.color.white));
-        // Text size is fixed here. A later setTextSize only changes the field, not this paint.
+        // Initial text size. A later setTextSize updates this paint and the measurements.
         textPaint.setTextSize(textSize);
         fontMetrics = textPaint.getFontMetrics();
         curTimeWidth = textPaint.measureText(curTime);
@@ -485,6 +485,9 @@ public class MPlayProgressBar extends View {
         if (current > max) {
             current = max;
         }
+        if (current < 0) {
+            current = 0;
+        }
 
         this.current = current;
         invalidate();
@@ -527,6 +530,11 @@ public class MPlayProgressBar extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        fontMetrics = textPaint.getFontMetrics();
+        curTimeWidth = textPaint.measureText("00:00:00");
+        curTimeHeight = fontMetrics.descent - fontMetrics.ascent;
+        invalidate();
     }
 
     public MPlayProgressBar setProgressIconHeightFocus(int progressHeight) {
