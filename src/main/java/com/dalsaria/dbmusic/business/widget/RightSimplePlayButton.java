@@ -164,6 +164,7 @@ public class RightSimplePlayButton extends DBFrameLayouts {
 
     public void loading(boolean isFoc) {
         isPlay = 0;
+        ViewHelper.show(this);
         ViewHelper.show(viewLoadingView);
         ViewHelper.hide(viewPlaySimpleIcon);
         ViewHelper.hide(viewPlaySimpleAnim);
@@ -205,6 +206,7 @@ public class RightSimplePlayButton extends DBFrameLayouts {
 
     public void playing(boolean isFoc) {
         isPlay = 1;
+        ViewHelper.show(this);
         viewPlaySimpleFrameBg.setSelected(isFoc);
         ViewHelper.show(viewPlaySimpleAnim);
         ViewHelper.hide(viewPlaySimpleIcon);
