@@ -70,7 +70,7 @@ public class SimpleCoverCDView extends DBConstraintLayout {
     }
 
     public void doInAnim() {
-        mViewBinding.coverImageView.animate().translationX(0).setDuration(400).start();
+        mViewBinding.coverImageView.animate().translationX(0).setDuration(400).setListener(null).start();
     }
 
     public void setCove(int position, @DrawableRes int drawable) {
