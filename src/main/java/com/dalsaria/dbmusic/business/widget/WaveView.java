@@ -73,7 +73,7 @@ public class WaveView extends View {
     public void startAnimation() {
         // The animator moves mBaseRadius, which pushes every ring outward each frame; a repeat
         // count of -1 loops it forever.
-        animator = ValueAnimator.ofFloat(30, mMaxRadius);
+        animator = ValueAnimator.ofFloat(ResourceUtils2.dimenToPx(30), mMaxRadius);
         animator.addUpdateListener(animator -> {
             mBaseRadius = (float) animator.getAnimatedValue();
             postInvalidate();
