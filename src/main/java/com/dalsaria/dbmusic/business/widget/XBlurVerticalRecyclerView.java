@@ -34,6 +34,10 @@ public class XBlurVerticalRecyclerView extends DBVerticalRecyclerView {
 
     public void setBottomIsGradient(boolean bottomIsGradient) {
         this.bottomIsGradient = bottomIsGradient;
+        if (bottomIsGradient && height > 0) {
+            bottomGradient = new LinearGradient(0, height - gradientHeight, 0, height,
+                    ResourceUtils2.getColorSafe(gradientEndColor), ResourceUtils2.getColorSafe(R.color.transparent), Shader.TileMode.CLAMP);
+        }
     }
 
     public void setTopIsGradient(boolean topIsGradient) {
