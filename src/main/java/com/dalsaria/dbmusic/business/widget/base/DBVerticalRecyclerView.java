@@ -116,8 +116,8 @@ public class DBVerticalRecyclerView extends VerticalGridView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // When the flag is off, Glide is not touched here. isPause is cleared so that the
-                // next scroll after re-enabling pauses again.
+                // When the flag is off, Glide is only resumed here if this view paused it. isPause
+                // is cleared so that the next scroll after re-enabling pauses again.
                 if (isCloseScrollState) {
                     if (newState == 0) { //滚动停止时
                         isPause = false;
@@ -135,6 +135,9 @@ public class DBVerticalRecyclerView extends VerticalGridView {
                         }
                     }
                 } else {
+                    if (isPause && isContextValidForGlide()) {
+                        Glide.with(getContext()).resumeRequests();
+                    }
                     isPause = false;
                 }
             }
