@@ -70,9 +70,10 @@ public abstract class EndlessNewRecyclerViewScrollListener extends RecyclerView.
 
     // Loads the next page if one is pending and no load is in progress
     public void loadPendingPage() {
-        // Fires only while loading is set. It advances currentPage before the call and leaves
-        // loading true, so onScrolled waits for the item count to grow.
-        if (pendingLoad && loading) {
+        // The page is marked pending once the last one arrived, so loading may be clear (the
+        // item count grew) or still set (the page added nothing). currentPage is advanced before
+        // the call, and loading stays true until the item count grows.
+        if (pendingLoad) {
             pendingLoad = false;
             onLoadMore(++currentPage, gridView.getLayoutManager().getItemCount());
             loading = true;
