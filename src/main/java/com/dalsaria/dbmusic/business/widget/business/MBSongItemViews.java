@@ -380,6 +380,7 @@ public class MBSongItemViews extends DBFrameLayouts
     }
 
     private void endLoadingAnim() {
+        viewItemSongLoadingFl.removeCallbacks(startRunnable);
         if (is2()) {
             if (rotateAnimator.isRunning()) {
                 viewItemSongLoadingFl.removeCallbacks(startRunnable);
@@ -574,7 +575,7 @@ public class MBSongItemViews extends DBFrameLayouts
 
     /**
      * Uncollected icon artwork follows row focus: focused artwork on collectView, normal artwork
-     * when contentView or moreView holds focus, and none otherwise, matching onFocusChange.
+     * when contentView, deleteView or moreView holds focus, and none otherwise, matching onFocusChange.
      */
     private void setCollectViewStatus(boolean isCollect) {
         if (isCollect) {
@@ -586,7 +587,7 @@ public class MBSongItemViews extends DBFrameLayouts
             if (collectView.isFocused()) {
                 collectIconView.setBackground(ResourceUtils2.getDrawableSafe(R.drawable.icon_list_no_collect_foc));
             } else {
-                if (contentView.isFocused() || moreView.isFocused()) {
+                if (contentView.isFocused() || deleteView.isFocused() || moreView.isFocused()) {
                     collectIconView.setBackground(ResourceUtils2.getDrawableSafe(R.drawable.icon_list_no_collect_nor));
                 } else {
                     collectIconView.setBackground(null);
