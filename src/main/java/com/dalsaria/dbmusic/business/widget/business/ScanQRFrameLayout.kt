@@ -54,7 +54,7 @@ class ScanQRFrameLayout @JvmOverloads  constructor(context: Context, attributeSe
     private fun startQrAnim() {
         // Both enableScanAnim and onVisibilityChanged call this, so the flag stops a second call
         // from restarting the line at the top.
-        if (isAnimStarted) {
+        if (isAnimStarted || mScanner == null) {
             return
         }
         isAnimStarted=true
@@ -91,7 +91,9 @@ class ScanQRFrameLayout @JvmOverloads  constructor(context: Context, attributeSe
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setBackgroundResource(R.drawable.icon_img_qrcode)
-        addScanner()
+        if (mScanner == null) {
+            addScanner()
+        }
 
     }
 
