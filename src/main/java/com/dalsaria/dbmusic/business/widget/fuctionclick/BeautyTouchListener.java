@@ -71,7 +71,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
         view.getLocationOnScreen(location);
         // Checks whether the down point falls in the slop box built around the current point.
         Rect touchSlopRect = new Rect((int) (rawX - xSlop), (int) rawY - ySlop,
-                (int) rawX + xSlop, (int) rawY + xSlop);
+                (int) rawX + xSlop, (int) rawY + ySlop);
         return touchSlopRect.contains((int) downRawX, (int) downRawY);
     }
 
@@ -117,11 +117,15 @@ public class BeautyTouchListener implements View.OnTouchListener {
         currentRawX = (int) event.getRawX();
         currentRawY = (int) event.getRawY();
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
+                cancelPendingCallbacks(v);
+                break;
             case MotionEvent.ACTION_DOWN:
                 if (listener != null) {
                     listener.onBeautyTouch(v, OnBeautyTouchLisener.TOUCH_DOWN);
                 }
                 moveNotified = false;
+                longClickTriggered = false;
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 if (isInsideView(v, downRawX, downRawY)) {
@@ -195,7 +199,7 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 } else {
                     Log.i(TAG, "onTouch: 长按抬起");
                     if (repeatTask != null) {
-                        v.removeCallbacks(longPressTask);
+                        v.removeCallbacks(repeatTask);
                     }
                     if (listener != null) {
                         listener.onBeautyTouch(v, OnBeautyTouchLisener.LONG_PRESS_CANCEL);
