@@ -86,7 +86,9 @@ public class ScaleClickListener implements ClickableKeyView, Animator.AnimatorLi
                 if (!touchDown) {
                     touchDown = true;
                     if (!animationDisabled) {
-                        this.originalScale = scaleTarget.getScaleX();
+                        if ((pressAnimator == null || !pressAnimator.isRunning()) && (releaseAnimator == null || !releaseAnimator.isRunning())) {
+                            this.originalScale = scaleTarget.getScaleX();
+                        }
                         animatePress(scaleTarget, originalScale, originalScale * SCALE_PRESSED, ANIM_DURATION);
                     }
                 }
@@ -140,14 +142,23 @@ public class ScaleClickListener implements ClickableKeyView, Animator.AnimatorLi
                             public void call() {
                                 if (longClickListener != null) {
                                     longClickListener.onLongClick(targetView);
+                                } else if (clickListener != null) {
+                                    clickListener.onClick(targetView);
                                 }
                                 pressed = false;
                             }
                         });
+                    } else {
+                        if (longClickListener != null) {
+                            longClickListener.onLongClick(targetView);
+                        } else if (clickListener != null) {
+                            clickListener.onClick(targetView);
+                        }
+                        pressed = false;
                     }
                 }
                 this.repeatCount = 0;
-                // pressed is still true after a key long press. Because the release started above
+                // With animation, pressed is still true after a key long press. Because the release started above
                 // is still running, animateRelease returns at once, so only the long-click action
                 // runs.
                 if (pressed) {
@@ -161,6 +172,11 @@ public class ScaleClickListener implements ClickableKeyView, Animator.AnimatorLi
                                 pressed = false;
                             }
                         });
+                    } else {
+                        if (clickListener != null) {
+                            clickListener.onClick(targetView);
+                        }
+                        pressed = false;
                     }
                 }
             }
