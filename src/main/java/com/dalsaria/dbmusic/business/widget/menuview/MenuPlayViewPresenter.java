@@ -239,7 +239,10 @@ public class MenuPlayViewPresenter<V extends MenuPlayViewContract.IView>
                 .setTitle("上一曲")
                 .setFocusImage(R.drawable.icon_playing_last_foc)
                 .setUnFocusImage(R.drawable.icon_playing_last_nor));
-        contentVms.add(getExtraVm());
+        ContentVm extraVm = getExtraVm();
+        if (extraVm != null) {
+            contentVms.add(extraVm);
+        }
         contentVms.add(new ContentVm(35)
                 .setTitle("下一曲")
                 .setFocusImage(R.drawable.icon_playing_next_foc)
