@@ -56,6 +56,7 @@ public abstract class DBMusicApplication extends Application implements AppStatu
 
     @Override
     public void onCreate() {
+        LaunchManager.onTraceApp(this, "app_onCreate", true);
         super.onCreate();
 
         //设置rxjava线程池定时清理的周期
