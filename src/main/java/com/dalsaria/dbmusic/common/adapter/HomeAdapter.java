@@ -338,12 +338,13 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
         // A fresh map is assigned before the async chain, so the io thread fills the new one and
         // readers never see the old page's entries. For an empty list, or one with no tracked
         // items, onNext is skipped but onComplete still runs the callback.
-        songIdMap = new ArrayMap<>();
+        final ArrayMap<Integer, ArrayMap<Integer, String>> pageMap = new ArrayMap<>();
+        songIdMap = pageMap;
         Observable.defer(() -> Observable.just(items))
                 .filter(list -> list.size() != 0)
                 .observeOn(Schedulers.io())
-                .doOnNext(list -> buildSongIdMap(list, songIdMap))
-                .filter(list -> !songIdMap.isEmpty())
+                .doOnNext(list -> buildSongIdMap(list, pageMap))
+                .filter(list -> pageMap == songIdMap && !pageMap.isEmpty())
                 .map(dataSource -> {
                     if (songDataFactorys == null) {
                         songDataFactorys = new SongDataFactorys(lifecycleOwner);
@@ -351,7 +352,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
                     int snapshotPlayType = AppCore.getInstance().getPlaybackController().getPlayListType();
                     // 0 is treated as no current play-list type. Either case yields -1, which
                     // onNext ignores.
-                    if (0 == snapshotPlayType || !songIdMap.containsKey(snapshotPlayType)) {
+                    if (pageMap != songIdMap || 0 == snapshotPlayType || !pageMap.containsKey(snapshotPlayType)) {
                         return -1;
                     }
                     DataSource2<SongBean> songBean = songDataFactorys.getSongData(snapshotPlayType);
@@ -360,7 +361,7 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
                     // Reset before searching, so a position from an earlier page does not survive
                     // when the current song is not on this one.
                     playingPosition = -1;
-                    ArrayMap<Integer, String> integerStringArrayMap = songIdMap.get(snapshotPlayType);
+                    ArrayMap<Integer, String> integerStringArrayMap = pageMap.get(snapshotPlayType);
                     if (integerStringArrayMap != null) {
                         for (Map.Entry<Integer, String> entry : integerStringArrayMap.entrySet()) {
                             if (TextUtils.equals(entry.getValue(), currentSongId)) {
