@@ -176,8 +176,10 @@ public class KtvSingleItemView extends DBFrameLayouts implements PlayerCallback 
 
     @Override
     public void isShowPlay(boolean isShowPlay) {
-        // The argument is ignored; the button is always hidden.
-        playState = 3;
+        // True hides the button; false redraws the current state.
+        if (isShowPlay) {
+            playState = 3;
+        }
         setPlayButtonState();
     }
 

@@ -136,7 +136,9 @@ public class SingleItemView extends DBRelativeLayout implements PlayerCallback {
 
     @Override
     public void isShowPlay(boolean isShow) {
-        playState = 3;
+        if (isShow) {
+            playState = 3;
+        }
         setPlayButtonState();
     }
 
