@@ -44,7 +44,7 @@ final class OpenPlayListObserver implements LifecycleObserver {
     public void onDestroy() {
         // Guards against a destroy that arrives with no prior ON_CREATE.
         if (subscription != null) {
-            RxBus.getInstance().unregister(LoginEvent.class, subscription);
+            RxBus.getInstance().unregister(OpenPlayListEvent.class, subscription);
         }
         // Detaching stops the lifecycle from holding this observer and its action after destroy.
         owner.getLifecycle().removeObserver(this);
