@@ -196,7 +196,7 @@ public final class ViewHelper {
         // The top margin is dpToPx(|screen y of videoView - margin|). A view at y=500 with margin
         // 200 gives dpToPx(300). This is only meaningful once videoView has a screen position.
         contentLayoutParms.topMargin = ScreenUtils.dipToPx(videoView.getContext(), Math.abs(toScreenY - margin));
-        contentParentView.setLayoutParams(contentLayoutParms);
+        contentParentView.findViewById(R.id.layout_content).setLayoutParams(contentLayoutParms);
     }
 
     public static void setSquareSize(View contentParentView, View targetSquareView, BiCallback<Integer, Integer> onHeightFinalListener) {
