@@ -95,6 +95,7 @@ public class WanConnectionClient extends BaseLifecycleComponent {
             }
         }
 
+        disconnect();
         initConnectInfo(DeviceInfo2.getInstance().getDeviceId());
 
         String wanConnectionHost = ServerConfig.wsUrl();
