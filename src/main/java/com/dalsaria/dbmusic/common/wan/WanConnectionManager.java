@@ -66,12 +66,13 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
             @Override
             public void call(Boolean data) {
                 if (data) {
-                    if (ClickUtils.isFastClick()) {
+                    if (client != null && ClickUtils.isFastClick()) {
                         return;
                     }
                     connect(connectionType);
                 } else {
                     onDestroy();
+                    client = null;
                 }
             }
         });
@@ -79,6 +80,9 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
     }
 
     public final void connect(@IWanConnectionType String connectionType) {
+        if (client != null) {
+            client.destroy();
+        }
         client = new WanConnectionClient(connectionType, this, new WanClientErrorListener() {
             @Override
             public void onError() {
