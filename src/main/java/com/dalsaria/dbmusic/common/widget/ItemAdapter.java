@@ -62,11 +62,13 @@ public class ItemAdapter extends BaseItemBinder<String> {
 
         boolean equals = ResourceUtils2.getStringSafe(R.string.player_options).equals(title);
 
-        // Only sets the red dot. FocusListener is what clears it once the tag is read.
+        // Sets the red dot, or clears it for other titles. FocusListener is what clears it once the tag is read.
+        ImageView tagImage = holder.itemView.findViewById(R.id.iv_item_view_select_tag);
         if (equals && !AppCore.getInstance().getSettings().isSettingPlayerTipShown()) {
 
-            ImageView tagImage = holder.itemView.findViewById(R.id.iv_item_view_select_tag);
             tagImage.setImageDrawable(ResourceUtils2.getDrawableSafe(R.drawable.icon_new_red_point));
+        } else {
+            tagImage.setImageDrawable(null);
         }
 
 
