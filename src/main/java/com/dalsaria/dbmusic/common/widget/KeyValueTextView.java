@@ -34,7 +34,7 @@ public class KeyValueTextView extends View {
 
 
     public KeyValueTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -45,7 +45,7 @@ public class KeyValueTextView extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KeyValueTextView);
         if (typedArray != null) {
-            mSize = typedArray.getInteger(R.styleable.KeyValueTextView_kv_textSize, ResourceUtils2.dimenToPx(30));
+            mSize = typedArray.getInteger(R.styleable.KeyValueTextView_kv_textSize, 30);
             mKeyColor = typedArray.getColor(R.styleable.KeyValueTextView_key_color, mKeyColor);
             mValueColor = typedArray.getColor(R.styleable.KeyValueTextView_value_color, mValueColor);
             mKey = typedArray.getString(R.styleable.KeyValueTextView_kv_key);
@@ -99,6 +99,7 @@ public class KeyValueTextView extends View {
 
     public void setKey(String key) {
         this.mKey = key;
+        invalidate();
     }
 
     public void setValue(String value) {
