@@ -152,9 +152,9 @@ public class MPlayProgressBarV2 extends View {
         if (-1 == roundRectRes) {
             roundRectRes = R.drawable.shape_progress_play_bubble;
         }
-        backgroundDrawable = ContextCompat.getDrawable(getContext(), backgroundRes);
-        frontFocusedDrawable = ContextCompat.getDrawable(getContext(), frontFocusedRes);
-        frontUnFocusedDrawable = ContextCompat.getDrawable(getContext(), frontUnFocusedRes);
+        backgroundDrawable = -1 == backgroundRes ? null : ContextCompat.getDrawable(getContext(), backgroundRes);
+        frontFocusedDrawable = -1 == frontFocusedRes ? null : ContextCompat.getDrawable(getContext(), frontFocusedRes);
+        frontUnFocusedDrawable = -1 == frontUnFocusedRes ? null : ContextCompat.getDrawable(getContext(), frontUnFocusedRes);
 
         readyDrawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_progress_read_icon_v2);
         progressIconDrawable = ContextCompat.getDrawable(getContext(), progressIconRes);
@@ -214,12 +214,12 @@ public class MPlayProgressBarV2 extends View {
         }
         float startX = ((float) (measuredWidth * breakPoint) / max);
 
-        int left = (int) (startX - progressReadyHeight / 2);
-        int right = (int) (startX + progressReadyHeight / 2);
+        int left = (int) (startX - progressReadyWidth / 2);
+        int right = (int) (startX + progressReadyWidth / 2);
 
         int center = Math.abs((right - left) / 2);
 
-        // The marker starts half of progressReadyHeight left of x, is progressReadyWidth wide, and
+        // The marker starts half of progressReadyWidth left of x, is progressReadyWidth wide, and
         // rises progressReadyHeight above the track.
         readyDrawable.setBounds(left, rect.top - progressReadyHeight, left + progressReadyWidth, rect.bottom);
         readyDrawable.draw(c);
@@ -249,10 +249,10 @@ public class MPlayProgressBarV2 extends View {
         Logger.debug("seekToForward", forward + "-----seekInterval--->" + seekInterval);
         // isDrag is set first, and the update goes through with from = 1, so position updates with
         // from == 0 are ignored until the key is released. setCurrent caps only at max, so a
-        // backward step below zero goes through unchanged.
+        // backward step is stopped at zero here.
         isDrag.set(true);
         long current = getCurrent();
-        setCurrent(1, forward ? current + seekInterval : current - seekInterval);
+        setCurrent(1, forward ? current + seekInterval : Math.max(0, current - seekInterval));
     }
 
     private void seekToProgressBarPosition() {
@@ -549,6 +549,9 @@ public class MPlayProgressBarV2 extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        fontMetrics = textPaint.getFontMetrics();
+        curTimeHeight = fontMetrics.descent - fontMetrics.ascent;
     }
 
     public MPlayProgressBarV2 setTypeface(Typeface typeface) {
