@@ -94,10 +94,11 @@ public class MRectangleTagView extends DBFocusFrameLayouts {
 
     private void setListener() {
         animatorListener.setCallback((focused, progress) -> {
-            // Translation grows with progress in both directions; the focus flag does not change
-            // it.
-            float tranX = progress * moveWidth;
-            float tranY = progress * moveHeight;
+            // Translation follows the scale: it grows with progress when focused and shrinks with
+            // progress when unfocused.
+            float offset = focused ? progress : 1.0f - progress;
+            float tranX = offset * moveWidth;
+            float tranY = offset * moveHeight;
             // Exact float comparison. Once the scale already equals this direction's target, the
             // frame is skipped, translation included.
             if (focused && getScaleX() == mGain) {
