@@ -45,6 +45,10 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
         // layout() is called from the constructor, before subclass fields exist, so an override
         // must return a constant; -1 keeps the default layout.
         inflate(getContext(), layout()==-1 ? R.layout.layout_view_rectangle_title : layout() , this);
+        initView();
+        initViewState();
+        setListener();
+        loadData();
     }
 
     public int layout() {
@@ -183,6 +187,7 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
             layoutParams = new ViewGroup.LayoutParams(-1, -2);
         }
         layoutParams.height = ResourceUtils2.dimenToPx(height);
+        mRectangleTagView.setLayoutParams(layoutParams);
     }
 
     @Override
