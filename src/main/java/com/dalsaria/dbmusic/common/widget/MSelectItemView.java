@@ -126,6 +126,10 @@ public class MSelectItemView extends FrameLayout {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 super.onChildViewHolderSelected(parent, child, position, subposition);
+                if (child == null) {
+                    mViewBinding.recyclerView.removeCallbacks(selectRunnable);
+                    return;
+                }
                 // Slides the highlight to the newly selected child's x over 150 ms.
                 ViewCompat.animate(mViewBinding.background).translationX(child.itemView.getX()).setDuration(150).start();
                 mSelectPosition = position;
