@@ -269,10 +269,20 @@ public class MvProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (originBitmapLeft.isRecycled()) {
+            init();
+            isForward = true;
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // The bitmaps are recycled here and not created again, so the view cannot draw after being
-        // detached.
+        // The bitmaps are recycled here and created again in onAttachedToWindow when the view is
+        // attached again.
         super.onDetachedFromWindow();
+        stop();
         iconNor.recycle();
         iconFocus.recycle();
         originBitmapLeft.recycle();
