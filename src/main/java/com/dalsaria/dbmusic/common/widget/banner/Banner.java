@@ -36,7 +36,7 @@ public class Banner extends RelativeLayout {
     private final Runnable autoTurn = new Runnable() {
         @Override
         public void run() {
-            if (autoPlay && getItemCount() > 1) {
+            if (autoPlay) {
                 next();
                 postDelayed(this, autoTurningTime);
             }
