@@ -85,6 +85,9 @@ public class MSongItemViews extends MBSongItemViews {
 
     @Override
     public void showMenu() {
+        if (!mIsShowMenu) {
+            return;
+        }
         // Does not open a second menu while one is already showing.
         if (mGuide != null && mGuide.isShow()) {
             return;
