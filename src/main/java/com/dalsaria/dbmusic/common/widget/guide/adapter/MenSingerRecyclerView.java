@@ -62,10 +62,11 @@ public class MenSingerRecyclerView extends DBVerticalRecyclerView {
      * 恢复缩放
      */
     private void reduction(int position) {
-        // The centre position itself is left unchanged here.
+        // The centre position is reset as well.
         reductionSize(position - 3);
         reductionSize(position - 2);
         reductionSize(position - 1);
+        reductionSize(position);
         reductionSize(position + 1);
         reductionSize(position + 2);
         reductionSize(position + 3);
@@ -83,6 +84,7 @@ public class MenSingerRecyclerView extends DBVerticalRecyclerView {
         if (viewHolder == null) {
             return;
         }
+        ((MTypefaceTextView) viewHolder.itemView).stopTextMarquee();
         viewHolder.itemView.setSelected(false);
         viewHolder.itemView.animate().scaleX(0.4f).scaleY(0.4f).setDuration(200).start();
     }
