@@ -56,7 +56,7 @@ public class BlurLrcView extends LrcView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setShader(topGradient);
-        canvas.drawRect(0, 0, width, gradientHeight, paint);
+        canvas.drawRect(0, 0, getWidth(), gradientHeight, paint);
         canvas.restore();
     }
 
