@@ -222,4 +222,20 @@ public class MusicPlayerMenuBarView extends BasePlayerMenuBarView implements
             }
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped by a detach starts again while the tips are still showing.
+        if (mMusicPlayerMenuBarBinding.tipsLayout.getVisibility() == VISIBLE
+                && (disposable == null || disposable.isDisposed())) {
+            startTipsCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTipsCountdown();
+        super.onDetachedFromWindow();
+    }
 }
