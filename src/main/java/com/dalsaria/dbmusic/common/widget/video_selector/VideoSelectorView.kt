@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.common.widget.video_selector
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
 import com.dalsaria.dbmusic.R
@@ -26,10 +27,10 @@ class VideoSelectorView @JvmOverloads constructor(context: Context, attributeSet
     fun loadData(lifecycleOwner: LifecycleOwner) {
         mViewBinding.viewVideoSelectorContainer.init(lifecycleOwner)
 
-        // Every direction key on key-down goes to mLeftEdgeKeyListener, which is read when the key
+        // The left key on key-down goes to mLeftEdgeKeyListener, which is read when the key
         // arrives. With no listener it returns false, so normal focus search still runs.
         mViewBinding.viewVideoSelectorContainer.getChildAt(0)?.setOnKeyListener { _, keyCode, event ->
-            if (KeyEventUtil.isActionDown(event) && KeyEventUtil.isDirectionKey(keyCode)) {
+            if (KeyEventUtil.isActionDown(event) && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                return@setOnKeyListener mLeftEdgeKeyListener?.invoke() ?: false
             }
 
