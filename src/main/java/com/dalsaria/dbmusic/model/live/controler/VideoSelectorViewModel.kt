@@ -151,7 +151,7 @@ class VideoSelectorViewModel(application: Application) : BaseViewModel(applicati
     }
 
     fun getCurrentItem(): VideoBanner.VideoItemBanner? {
-        return videoList.value?.get(getPosition())?.run {
+        return videoList.value?.getOrNull(getPosition())?.run {
             if (this is VideoBanner.VideoItemBanner) this else null
         }
     }

@@ -64,7 +64,7 @@ class VideoSelectorViewModel(application: Application) : BaseViewModel(applicati
     }
 
     fun getSelectedBanner(): VideoItemBanner? {
-        return displayList.value?.get(selectedPosition?.value ?: 0) as? VideoItemBanner
+        return displayList.value?.getOrNull(selectedPosition?.value ?: 0) as? VideoItemBanner
     }
 
     fun getSelectedIndex(): Int {
