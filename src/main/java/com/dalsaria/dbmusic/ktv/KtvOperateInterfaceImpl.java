@@ -32,6 +32,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import app.core.BoolCallback;
 import com.dalsaria.dbmusic.business.helper.FragmentProvider;
@@ -79,10 +80,13 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
 
     @Override
     public Observable<KtvSongBean> addKtvSongBean(final Context context, final KtvSongBean ktvSongBean) {
-        // Observable.just takes an already computed value, so addSong runs on the calling thread
-        // as soon as this method is called, even if nobody subscribes. subscribeOn only moves the
-        // emission.
-        return Observable.just(DownloadManagerHolder.Companion.getInstance().getKtvPlayModel().addSong(ktvSongBean))
+        // addSong runs on the io scheduler each time the stream is subscribed, and not before.
+        return Observable.fromCallable(new Callable<Long>() {
+                    @Override
+                    public Long call() throws Exception {
+                        return DownloadManagerHolder.Companion.getInstance().getKtvPlayModel().addSong(ktvSongBean);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<KtvSongBean>>() {
             // Any result other than -1 passes the caller's own bean on unchanged. -1 becomes an
