@@ -84,7 +84,7 @@ public final class KtvSongListManager {
     /**
      * @return 插入后的id，-1 表示已点满，-2 表示重复点歌
      */
-    public final long insertSong(KtvSongBean ktvSongBean) {
+    public final synchronized long insertSong(KtvSongBean ktvSongBean) {
         //先查询
         if ((ktvSongBean.getId() != 0)) {
             // A nonzero id is treated as already stored. The song is updated and its id returned,
@@ -119,7 +119,7 @@ public final class KtvSongListManager {
      *
      * @return 返回值 >0 表示进点歌表添加成功
      */
-    public long addSong(KtvSongBean ktvSongBean) {
+    public synchronized long addSong(KtvSongBean ktvSongBean) {
 
         XLog.d(TAG, "add ktvSongBean:" + ktvSongBean);
 
@@ -159,7 +159,7 @@ public final class KtvSongListManager {
      *
      * @return 返回值 >0 表示进点歌表添加成功
      */
-    public long addNotFocus(KtvSongBean ktvSongBean) {
+    public synchronized long addNotFocus(KtvSongBean ktvSongBean) {
         //先查询
         if (ktvSongBean.getId() != 0) {
 
@@ -261,7 +261,7 @@ public final class KtvSongListManager {
     /**
      * 加载本地存储 到内存中
      */
-    public List<KtvSongBean> getAllKtvSongByDb() {
+    public synchronized List<KtvSongBean> getAllKtvSongByDb() {
         // With no dao this returns null and the in-memory collections stay as they were.
         if (songDao == null) {
             return null;
@@ -313,7 +313,7 @@ public final class KtvSongListManager {
     /**
      * 获取第一个点歌
      */
-    public KtvSongBean getFirstSong() {
+    public synchronized KtvSongBean getFirstSong() {
         // Returns null when nothing is listed.
         Iterator<Long> iterator = songMap.keySet().iterator();
         if (!iterator.hasNext()) {
@@ -344,7 +344,7 @@ public final class KtvSongListManager {
         return topSongWithFocus(ktvSongBean, false);
     }
 
-    public final boolean topSongWithFocus(KtvSongBean ktvSongBean, boolean isFocus) {
+    public final synchronized boolean topSongWithFocus(KtvSongBean ktvSongBean, boolean isFocus) {
         XLog.d(TAG, "topKtvSong ktvSongBean:" + ktvSongBean.toString());
 
         // A known accId moves the song to the top. An unknown one adds it through addAndTop.
@@ -466,7 +466,7 @@ public final class KtvSongListManager {
     /**
      * The limit counts songMap entries, not accIds.
      */
-    public final boolean isFull() {
+    public final synchronized boolean isFull() {
         return songMap.size() >= MAX_SIZE;
     }
 
