@@ -114,7 +114,7 @@ fun moveContentTo(view: View?,originalView: View, tx: Int = 100, ty: Int = 100){
     XLog.i("moveTop dy:$dy")
     param.leftMargin = ResourceUtils2.dimenToPx(dx)
     param.topMargin = ResourceUtils2.dimenToPx(dy)
-    view.layoutParams = param
+    view.findViewById<View>(R.id.layout_content)!!.layoutParams = param
 }
 
 /**
@@ -126,7 +126,7 @@ fun moveContentTopTo(view: View?, originalView: View, ty: Int = 100){
     val dy = Math.abs(getScreenLocation(originalView)[1] - ty)
     XLog.i("moveTop dy:$dy")
     param.topMargin = ResourceUtils2.dimenToPx(dy)
-    view.layoutParams = param
+    view.findViewById<View>(R.id.layout_content)!!.layoutParams = param
 }
 
 fun DBTextView.setTextMarquee(turnOn: Boolean){
