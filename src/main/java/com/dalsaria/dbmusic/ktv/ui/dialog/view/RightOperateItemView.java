@@ -30,6 +30,7 @@ public class RightOperateItemView extends DBRelativeLayout {
     public RightOperateItemView(Context context) {
         super(context);
         init(context, null, 0);
+        initView();
     }
 
     private void initView() {
