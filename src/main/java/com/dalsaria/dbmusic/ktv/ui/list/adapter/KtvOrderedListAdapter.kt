@@ -83,8 +83,8 @@ class KtvOrderedListAdapter(val gridView: BaseGridView) : KtvListAdapter() {
         try {
             // 判断当前队列是否有special 歌
             var indexOfTop = 0
-            // On an empty list, items[0] throws. The catch logs it and nothing is added.
-            if (items[0] is String) {
+            // On an empty list the song goes in at index 0.
+            if (items.isNotEmpty() && items[0] is String) {
                 indexOfTop = 1
             }
             (items as MutableList<Any>).add(indexOfTop, data)
