@@ -382,6 +382,10 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
                 return
             }
 
+            // A page that arrives after onDestroyView is dropped, as the binding is gone.
+            if (fragment.mViewBinding == null) {
+                return
+            }
             val v = fragment
             XLog.e("resultCallback == $disposable")
             XLog.e("resultCallback == showSuccess page: $page")
@@ -1243,6 +1247,9 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             .subscribe(object : Observer2<MarketAdHttpResponse>() {
                 override fun onNextCompat(adapt: MarketAdHttpResponse) {
                     mMarketAdHttpResponse = adapt
+                    if (mViewBinding == null) {
+                        return
+                    }
                     mMarketAdHttpResponse?.data?.apply {
                         images?.apply {
                             imageArray?.apply {
