@@ -50,7 +50,7 @@ class KtvHistoryListFragmentV2 : KtvBaseListFragmentV2() {
     //定位
     private val requestTopCallBack: () -> Unit = {
         binding.fragmentKtvListRv.findViewHolderForAdapterPosition(
-            (view as BaseGridView).selectedPosition
+            (binding.fragmentKtvListRv as BaseGridView).selectedPosition
         )?.itemView?.let {
             // Only KtvListItemView rows carry a top view; other holders at the selected position
             // are left untouched.
