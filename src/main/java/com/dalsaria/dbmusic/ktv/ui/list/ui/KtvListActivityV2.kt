@@ -249,11 +249,10 @@ class KtvListActivityV2 : BusinessBaseActivity(),
             img: String? = "",
             title: String? = ""
         ) {
-            // Only id is written, never category_id, so a type-106 intent built here reads a
-            // targetId of 0.
+            // Type 106 writes the id under category_id. Every other type writes it under id.
             val intent = Intent(context, KtvListActivityV2::class.java).apply {
                 putExtra(KEY_TYPE, type)
-                putExtra(KEY_ID, id)
+                putExtra(if (type == 106) KEY_CATEGORY_ID else KEY_ID, id)
                 putExtra(KEY_IMG, img)
                 putExtra(KEY_NAME, title)
             }
