@@ -82,7 +82,7 @@ class KtvOrderedListFragmentV2 : KtvBaseListFragmentV2() {
     private val requestTopCallBack: () -> Unit = {
         val recyclerView = binding.fragmentKtvListRv
         val vh = recyclerView.findViewHolderForAdapterPosition(
-            (view as BaseGridView).selectedPosition
+            (recyclerView as BaseGridView).selectedPosition
         )
         if (vh != null) {
             val itemView = vh.itemView
