@@ -115,12 +115,23 @@ public class AccompanyListAdapter extends StatisticsAdapter {
                         AccompanyListAdapter.super.setItems(items);
                     }
                 })
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Consumer<Set<String>>() {
                     @Override
                     public void accept(Set<String> accompaniments) throws Exception {
                         // The callback is cleared after it runs, so it fires for one setItems
                         // only. It must be set again before the next one.
+                        if (pendingCallback != null) {
+                            pendingCallback.call();
+                            pendingCallback = null;
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        XLog.i("load ordered queue failed:" + throwable);
+                        accIdPositions.clear();
+                        AccompanyListAdapter.super.setItems(items);
                         if (pendingCallback != null) {
                             pendingCallback.call();
                             pendingCallback = null;
