@@ -42,6 +42,7 @@ class ChooseSongFragment :
     private val qrCodeEvents = RxBus.getDefault().register(
         KgQrCodeEvent::class.java
     )
+    private var qrCodeSubscribed = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,19 +77,23 @@ class ChooseSongFragment :
         binding.qrCodeView.setLoadWhenCall(true)
         binding.qrCodeView.setCallback(QrCodeCallback(binding))
         // 观察二维码业务信息刷新二维码
-        qrCodeEvents
-            .toObservable()
-            .observeOn(Schedulers.main())
-            .subscribe(object : RxConsumer<KgQrCodeEvent>() {
-                override fun onEvent(t: KgQrCodeEvent) {
-                    // Only type 3 refreshes the code. Any other event type is ignored here.
-                    when  (t.type){
-                        3 -> {
-                            binding.qrCodeView.reloadQRCode()
+        if (!qrCodeSubscribed) {
+            qrCodeSubscribed = true
+            qrCodeEvents
+                .toObservable()
+                .observeOn(Schedulers.main())
+                .subscribe(object : RxConsumer<KgQrCodeEvent>() {
+                    override fun onEvent(t: KgQrCodeEvent) {
+                        if (view == null) return
+                        // Only type 3 refreshes the code. Any other event type is ignored here.
+                        when  (t.type){
+                            3 -> {
+                                binding.qrCodeView.reloadQRCode()
+                            }
                         }
                     }
-                }
-            })
+                })
+        }
 
     }
 
