@@ -35,10 +35,11 @@ class KtvRightChooseSongFragment : BaseFragment(), View.OnFocusChangeListener, V
 
     /**
      * Registered once per fragment instance at construction and released only in onDestroy. The
-     * subscription on it is made each time the view is created.
+     * subscription on it is made the first time the view is created.
      */
     private val qrCodeSubscriber:SubscriptionManager<KgQrCodeEvent> = RxBus.getInstance().
                                 register(KgQrCodeEvent::class.java)
+    private var qrCodeSubscribed = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = FragmentKtvChooseSongBinding.inflate(inflater, container, false)
@@ -82,6 +83,8 @@ class KtvRightChooseSongFragment : BaseFragment(), View.OnFocusChangeListener, V
         }
 
         //收到类型为 3 的二维码事件时刷新二维码
+        if (!qrCodeSubscribed) {
+        qrCodeSubscribed = true
         qrCodeSubscriber.getObservable().observeOn(Schedulers.main()).subscribe(object :SafeSubscriber<KgQrCodeEvent>(){
             override fun doOnNext(onNext: KgQrCodeEvent) {
                 if (onNext.type == 3) {
@@ -89,9 +92,10 @@ class KtvRightChooseSongFragment : BaseFragment(), View.OnFocusChangeListener, V
                 }
             }
         })
+        }
 
         //处理外界传递过来的信号
-        viewModel.messageEvent.observe(requireActivity()){
+        viewModel.messageEvent.observe(viewLifecycleOwner){
             onChooseFragmentSignal(it)
         }
     }
