@@ -169,7 +169,7 @@ public class OperateRightDialog extends RightDialog {
                         List items = adapter.getItems();
                         OperateRightDataItem item = (OperateRightDataItem) items.get(2);
 
-                        String clarity = ClarityHelper.getClarityName(quality);
+                        String clarity = ClarityHelper.getClarityName(KtvHelper.getMvQuality2());
                         if ("清晰度".equals(item.getTitle())) {
                             items.set(2, new OperateRightDataItem(154,
                                     "清晰度", clarity, true));

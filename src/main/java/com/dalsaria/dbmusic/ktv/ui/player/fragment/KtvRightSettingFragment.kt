@@ -250,14 +250,14 @@ class KtvRightSettingFragment : BaseFragment() {
                 ) { quality: Int ->
                     playerViewModel.consoleEvent.postValue(KtvConsoleEvent(true))
 
-                    // The toast reflects whether setMvQuality2 succeeded, but the label below is
-                    // updated to the chosen quality either way.
+                    // The toast reflects whether setMvQuality2 succeeded, and the label below is
+                    // updated to the quality actually in use.
                     if (KtvHelper.setMvQuality2(quality)) {
                         ToastUtils.showLong(ResourceUtils2.getStringSafe(R.string.mv_player_switch_clarity_success))
                     } else {
                         ToastUtils.showLong(ResourceUtils2.getStringSafe(R.string.mv_player_switch_clarity_fail))
                     }
-                    val title = ClarityHelper.getClarityName(quality)
+                    val title = ClarityHelper.getClarityName(KtvHelper.getMvQuality2())
                     // The title check keeps the quality label from being written onto an item that
                     // only shares type 154.
                     if ("清晰度" == item.title) {
