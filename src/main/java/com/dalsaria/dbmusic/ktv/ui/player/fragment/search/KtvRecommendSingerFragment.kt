@@ -308,5 +308,6 @@ class KtvRecommendSingerFragment : BaseLifeCycleFragment(), Callback.OnReloadLis
         // Reuses the same data source, so later pages and reloads follow the new singer.
         dataSource?.setSingerId(singer.singer_id)
         dataSource?.loadData(this)
+        mBinding.fragmentKtvRecommendSingerTitle.text = singer.singer_name
     }
 }

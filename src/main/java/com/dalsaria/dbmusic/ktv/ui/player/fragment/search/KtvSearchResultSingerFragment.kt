@@ -344,6 +344,7 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
         onRequestLoading()
         dataSource?.setCategory(singer.singer_id)
         dataSource?.load(this)
+        mBinding.singerTitle.setText(singer.singer_name)
     }
 
     private fun setListener() {
