@@ -35,9 +35,8 @@ class ResultFragment : BaseSearchFragment() {
         activity?.run {
             mKtvSearchKeywordPresenter =
                     ViewModelProviders.of(this).get(KtvSearchKeywordPresenter::class.java)
-            // Inside run, this is the activity, so this observer follows the activity lifecycle,
-            // not the fragment's.
-            mKtvSearchKeywordPresenter!!.observeKeyword(this) {
+            // The observer follows the fragment's view lifecycle, not the activity's.
+            mKtvSearchKeywordPresenter!!.observeKeyword(this@ResultFragment.viewLifecycleOwner) {
                 // A null or empty keyword shows the empty page instead of searching.
                 if (it.isNullOrEmpty()) {
                     onRequestPageEmpty()

@@ -188,9 +188,9 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
     private fun setListener() {
 
         activity?.run {
-            // The keyword is observed on the activity's lifecycle and kept in searchStr so that a
+            // The keyword is observed on the fragment's view lifecycle and kept in searchStr so that a
             // retry can repeat the same search.
-            mKeywordViewModel?.observeKeyword(this) { keyword ->
+            mKeywordViewModel?.observeKeyword(this@KtvSearchAccResultFragment.viewLifecycleOwner) { keyword ->
                 this@KtvSearchAccResultFragment.searchStr = keyword
                 if (keyword.isNullOrEmpty()) {
                     mBinding.searchResultView.empty()
