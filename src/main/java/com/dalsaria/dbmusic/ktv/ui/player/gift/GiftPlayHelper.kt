@@ -92,7 +92,7 @@ class GiftPlayHelper {
                 .map {
                     Manager.instance.giftUseCase.getGiftInfo(giftId)
                 }
-                .subscribe { info ->
+                .subscribe({ info ->
                     var isSuccess = false
                     if (info != null) {
                         val low = info.low_path
@@ -159,7 +159,10 @@ class GiftPlayHelper {
                     if (!isSuccess) {
                         MainThreadHelper.runOnUiThread { ToastUtils.showShort("礼物播放失败，请重启设备") }
                     }
-                }
+                }, { e ->
+                    XLog.e("播放礼物 error：$e")
+                    MainThreadHelper.runOnUiThread { ToastUtils.showShort("礼物播放错误") }
+                })
     }
 
 
@@ -196,6 +199,7 @@ class GiftPlayHelper {
             }
         } catch (e: IOException) {
             XLog.e("playSound error $e")
+            mediaPlayer?.release()
         }
     }
 
