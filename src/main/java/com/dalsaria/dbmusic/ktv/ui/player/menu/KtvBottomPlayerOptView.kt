@@ -57,6 +57,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
     private var mShowStateCallBack: Consumer<Boolean>? = null
     private var rightView: KtvPlayerRightView? = null
     private var mCollectEventSubscription: SubscriptionManager<CollectAccEvent>? = null
+    private var mCollectEventDisposable: Disposable? = null
 
     /**
      * 动画是否结束
@@ -326,7 +327,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
             mPlayerMenuBarBinding.songNameView.startTextMarquee();
             mPlayerMenuBarBinding.nextSongNameView.startTextMarquee();
         } else {
-            mPlayerMenuBarBinding.nextSongNameView.startTextMarquee();
+            mPlayerMenuBarBinding.nextSongNameView.stopTextMarquee();
             mPlayerMenuBarBinding.songNameView.stopTextMarquee();
 
         }
@@ -360,11 +361,12 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Only the progress poll is stopped here. The auto-hide timer is disposed separately by
-        // stopCountdown.
+        // The progress poll and the collect event subscription are stopped here. The auto-hide
+        // timer is disposed separately by stopCountdown.
         if (mCountDownDisposable?.isDisposed == false) {
             mCountDownDisposable?.dispose()
         }
+        mCollectEventDisposable?.dispose()
     }
 
     override fun onKey(v: View?, keId: Int, event: KeyEvent?): Boolean {
@@ -702,7 +704,8 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
 
         mCollectEventSubscription = RxBusHelper.observeCollectAccEvent()
         // Collect events keep the heart icon in sync when collect state changes elsewhere.
-        mCollectEventSubscription?.observable?.subscribe {
+        mCollectEventDisposable?.dispose()
+        mCollectEventDisposable = mCollectEventSubscription?.observable?.subscribe {
             setIsCollect(it.id)
         }
 
