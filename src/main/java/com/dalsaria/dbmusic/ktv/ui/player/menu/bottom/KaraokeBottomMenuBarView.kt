@@ -210,6 +210,13 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
         })
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::mKtvPlayerViewModel.isInitialized && KtvHelper.isPlaying4()) {
+            startCountdown()
+        }
+    }
+
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The timer is disposed only if it exists and is still live, so a detached view stops
@@ -333,7 +340,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
             XLog.d("registerKtvPlayStateChangeListener:$state")
             // Only START keeps the timer running. Every other state, including null, stops it, so
             // the time texts keep whatever the branches above set.
-            if (state == "START") {
+            if (state == "START" && isAttachedToWindow) {
                 startCountdown()
             } else {
                 stopCountdown()
@@ -362,8 +369,9 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
     }
 
     /**
-     * Assigned in register. startCountdown, the only writer of seekPosition here, runs only from
-     * register's observer, so the field is set before it is used.
+     * Assigned in register. startCountdown, the only writer of seekPosition here, runs from
+     * register's observer or, once register has run, from onAttachedToWindow, so the field is set
+     * before it is used.
      */
     private lateinit var mKtvPlayerViewModel: KtvPlayerViewModel
 }
