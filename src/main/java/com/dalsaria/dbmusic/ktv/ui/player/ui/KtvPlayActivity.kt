@@ -850,6 +850,7 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
      * 开始刷新乐谱和分数柱
      */
     private fun startRefreshScorePillar() {
+        stopRefreshScorePillar()
         songPointDisposable = Observable.interval(3, TimeUnit.SECONDS).filter { KtvHelper.isPlaying4() }.subscribeOn(Schedulers.io()).observeOn(Schedulers.main()).subscribe({ _: Long ->
             val ktvLevel = KtvHelper.getScoreLevel2()
             val totalScore = KtvHelper.getTotalScore2()
@@ -1613,6 +1614,9 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                             mKtvPlayerViewModel.setSongList(acceList)
                         }
                     }
+                },
+                { throwable: Throwable ->
+                    onRequestPageKtvError(throwable.message)
                 }
             )
     }
