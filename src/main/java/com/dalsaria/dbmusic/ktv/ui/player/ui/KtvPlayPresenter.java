@@ -170,7 +170,7 @@ public class KtvPlayPresenter extends MenuPlayViewPresenter<KtvViewer> implement
     public void onSongMenuItemClick(@MenuDataType int type, KtvSongBean ktvSongBean) {
         // Only types 1, 3 and 11 map to a bar. There is no observeOn here, so the bar is built on
         // the calling thread.
-        Observable.just(type).map(new Function<Integer, MenBarVm>() {
+        Observable.just(type).filter(t -> t == 1 || t == 3 || t == 11).map(new Function<Integer, MenBarVm>() {
             @Override
             public MenBarVm apply(@NonNull Integer integer) throws Exception {
                 if (integer == 1) {
