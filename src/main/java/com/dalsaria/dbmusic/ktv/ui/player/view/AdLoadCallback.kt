@@ -33,7 +33,7 @@ class AdLoadCallback(
             val layoutParams1 = FrameLayout.LayoutParams(imgW, imgH)
             layoutParams1.topMargin = ResourceUtils2.dimenToPx(listBean.position.marginTop.toInt())
             layoutParams1.leftMargin = ResourceUtils2.dimenToPx(listBean.position.marginLeft.toInt())
-            layoutParams1.gravity = Gravity.RIGHT
+            layoutParams1.gravity = Gravity.LEFT
             view.mBinding.adLayout.layoutParams = layoutParams1
 
             // The image takes the same size as its frame so it fills the ad area.
