@@ -99,7 +99,8 @@ public class KtvGiftBulletScreenView extends LinearLayout {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                handler.sendEmptyMessage(1);
+                if (handler != null)
+                    handler.sendEmptyMessage(1);
             }
 
             @Override
@@ -165,7 +166,8 @@ public class KtvGiftBulletScreenView extends LinearLayout {
                         @Override
                         public void onNextValue(Long aLong) {
                             if (getChildCount() > 0) {
-                                handler.sendEmptyMessage(2);
+                                if (handler != null)
+                                    handler.sendEmptyMessage(2);
                                 // The removal is posted, so a count of 1 here means this tick
                                 // empties the list.
                                 if (getChildCount() == 1) {
