@@ -79,8 +79,8 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
                             .addContentName(accompaniment?.songName ?: "")
                             .addVideoName(data.contentName)
                             .addVideoId(data.contentId)
-                            .addFromType("102")
-                            .addFromTypeName(FromTypeNames.getFromTypeName(102))
+                            .addFromType("103")
+                            .addFromTypeName(FromTypeNames.getFromTypeName(103))
                             .addRowPosition((position + 1).toString())
                             .addColumnPosition("1")
                             .submit()
@@ -250,10 +250,12 @@ class KtvHistoryListView : KtvListBusinessView, KtvShortStyleItemView.ActionList
 
         val ktvPlayerViewModel = mKtvPlayerViewModel
         for (s: KtvSongBean in songBeans) {
-            /*无已点歌曲列表 界面显示为空*/
+            /*无已点歌曲列表 只按当前歌曲标记*/
             if (CollectionUtils.isEmpty(mOrderedSongList)) {
                 showEmptyView()
-                return
+                s.isClickedLabel = s.accompaniment.accId ==
+                        mKtvPlayerViewModel.currentSong.value.accId
+                continue
             }
 
             // The label is reset first, so a song that is no longer ordered loses its mark. It is
