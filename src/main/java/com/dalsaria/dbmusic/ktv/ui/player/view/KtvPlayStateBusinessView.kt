@@ -177,7 +177,7 @@ class KtvPlayStateBusinessView : FrameLayout {
             .map {
                 KugouResponseMapper.toKtvSongBeans(it)
             }
-            .subscribe {
+            .subscribe({
                 nextSongBean = if (it != null && it.size > 0) {
                     // When the head of the queue is the song already playing, the next song is the
                     // second entry. With only one entry this gives null and shows the
@@ -193,7 +193,9 @@ class KtvPlayStateBusinessView : FrameLayout {
                 mBinding.nextSongName.text = nextSongBean?.accompaniment?.songName ?: "列表演唱完毕"
 
                 mBinding.nextTip.text = if (nextSongBean == null) "快去点歌吧" else "下一首演唱"
-            }
+            }, {
+                XLog.i("requestNextSong error:$it")
+            })
     }
 
     private var nextSongBean: KtvSongBean? = null
@@ -271,7 +273,7 @@ class KtvPlayStateBusinessView : FrameLayout {
             }
             .observeOn(Schedulers.mainThread())
             .subscribe {
-                val position = KtvHelper.getPlayPositionSafe()
+                val position = it
                 mBinding.stateTime.text = TimeUtils.formatDuration(position).run { if (this.isNullOrEmpty()) DEFAULT_TIME else this }
 
                 val duration = KtvHelper.getPlayDurationMs2()

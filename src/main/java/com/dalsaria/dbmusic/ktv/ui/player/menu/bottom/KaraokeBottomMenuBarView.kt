@@ -250,7 +250,7 @@ class KaraokeBottomMenuBarView : BaseBottomMenuBarView,
                 }
                 .observeOn(Schedulers.mainThread())
                 .subscribe {
-                    val currentDuration: Long = KtvHelper.getPlayPositionSafe()
+                    val currentDuration: Long = it
                     var time = TimeUtils.formatDuration(currentDuration)
                     mBottomMenuBarBinding.currentTimeView.text =
                         if (TextUtils.isEmpty(time)) KtvPlayStateBusinessView.DEFAULT_TIME else time
