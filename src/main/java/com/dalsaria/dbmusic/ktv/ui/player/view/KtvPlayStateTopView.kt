@@ -118,7 +118,7 @@ class KtvPlayStateTopView : ConstraintLayout {
             .map { acc ->
                 return@map KugouResponseMapper.toKtvSongBeans(acc)
             }
-            .subscribe {
+            .subscribe({
                 // The queue's first entry is taken as the current song only when its accId
                 // matches. The next song is then the second entry; in every other case it is null.
                 nextSongBean = if (it != null && it.size > 0) {
@@ -139,7 +139,9 @@ class KtvPlayStateTopView : ConstraintLayout {
                     } else {
                         "已点列表演唱完毕，快去点歌吧！"
                     }
-            }
+            }, { e ->
+                XLog.i("requestNextSong error:$e")
+            })
     }
 
     /**
@@ -164,7 +166,7 @@ class KtvPlayStateTopView : ConstraintLayout {
                     requestNextSong()
                     dealSelf(period)
                     // t counts 0, 1, 2…, so the current-song and next-song layouts swap every 5 s.
-                    showStyle(t % 2)
+                    showStyle((t + 1) % 2)
                 }
             })
     }
