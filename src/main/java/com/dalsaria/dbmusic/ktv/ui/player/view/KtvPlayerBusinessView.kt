@@ -1016,6 +1016,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         // lvt is reset only when the accompaniment changes, so restarting the same song keeps it.
         if (!TextUtils.equals(mKtvRecord.accompaniment?.accId, accompaniment?.accId)) {
             mKtvRecord.lvt = System.currentTimeMillis()
+            mKtvRecord.duration = 0L
         }
         mKtvRecord.accompaniment = accompaniment
         KtvHelper.getSupportedQualities()?.forEach {
@@ -1552,7 +1553,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
     private fun switchBgOrVideo(isShowVideo: Boolean, isGone: Boolean = true) {
         if (!MainThreadHelper.isMainThread()) {
             MainThreadHelper.runOnUiThread {
-                switchBgOrVideo(isShowVideo)
+                switchBgOrVideo(isShowVideo, isGone)
             }
             return
         }
