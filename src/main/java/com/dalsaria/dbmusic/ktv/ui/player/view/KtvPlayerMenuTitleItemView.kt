@@ -186,7 +186,7 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
 
     /**
      * Waits for item 1 to be laid out, then scrolls to it. Until then it re-polls every 100 ms, at
-     * most 5 times (about 500 ms). The counter is reset only on success.
+     * most 5 times (about 500 ms). The counter is reset on success or when polling gives up.
      */
     fun requestCustomizeFocus() {
         if (mBinding.rvItemKtvPlayerMenuContent.layoutManager?.findViewByPosition(1) != null) {
@@ -196,6 +196,7 @@ class KtvPlayerMenuTitleItemView : LinearLayout {
         }
         retryCount++
         if (retryCount > 5) {
+            retryCount = 0
             return
         }
         mBinding.rvItemKtvPlayerMenuContent.postDelayed({ requestCustomizeFocus() }, 100);
