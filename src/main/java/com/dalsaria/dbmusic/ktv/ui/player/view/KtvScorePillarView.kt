@@ -128,7 +128,7 @@ class KtvScorePillarView :View {
     val mEndListener = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             // The start point is committed only when an animation ends. A call made mid-animation
-            // starts again from the previous committed value.
+            // cancels it, which commits the current value as the new start point.
             lastLevelY = levelY
         }
     }
@@ -137,6 +137,8 @@ class KtvScorePillarView :View {
      * 插值器
      */
     val mInterpolator: FastOutSlowInInterpolator = FastOutSlowInInterpolator()
+
+    private var mLevelAnimator: ValueAnimator? = null
 
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -219,10 +221,11 @@ class KtvScorePillarView :View {
     }
 
     private fun updateLevel() {
+        mLevelAnimator?.cancel()
         levelY = calculateLength(averageScore)
         // No animator is made when the band position is unchanged.
         if (lastLevelY != levelY) {
-            ValueAnimator.ofFloat(lastLevelY, levelY).apply {
+            mLevelAnimator = ValueAnimator.ofFloat(lastLevelY, levelY).apply {
                 duration = 600
                 addUpdateListener {
                     levelY = it.animatedValue as Float
