@@ -47,6 +47,7 @@ import com.dalsaria.rxweaver.exception.RxCompatException
 
 import scheduler.Schedulers
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import java.lang.ref.WeakReference
@@ -76,6 +77,8 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
     var mActivityWeakReference: WeakReference<FragmentActivity>? = null
 
     var mKtvSearchControl: SingerCallback? = null
+
+    private val mQrDisposables = CompositeDisposable()
 
     lateinit var mKtvSearchViewModel: KtvSearchKeywordPresenter
 
@@ -288,6 +291,7 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
         super.onDetachedFromWindow()
         // Drops a pending search so it cannot fire after the view has left the window.
         removeCallbacks(run)
+        mQrDisposables.clear()
         mKtvSearchControl = null
     }
 
@@ -491,7 +495,9 @@ class KtvSearchBusinessView : FrameLayout, LifecycleObserver, FragmentNavigator.
             }
             .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<Bitmap>() {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mQrDisposables.add(d)
+                }
                 override fun onNext(bitmap: Bitmap) {
                     bind.codeIcon.setImageBitmap(bitmap)
                 }
