@@ -106,7 +106,7 @@ class KtvSearchRecommendView : FrameLayout {
                                             .addFromType(JumpConfig3.configType ?: "")
                                             .addFromTypeName(JumpConfig3.configType
                                                 ?.let { FromTypeNames.getFromTypeName(it.toInt()) } ?: "")
-                                            .addRowPosition(data.indexOf(1).toString())
+                                            .addRowPosition((positionTemp + 1).toString())
                                             .addColumnPosition((index + 1).toString())
                                             .submitLists()
                                     }
@@ -123,7 +123,7 @@ class KtvSearchRecommendView : FrameLayout {
                                         .addFromType(JumpConfig3.configType ?: "")
                                         .addFromTypeName(JumpConfig3.configType
                                             ?.let { FromTypeNames.getFromTypeName(it.toInt()) } ?: "")
-                                        .addRowPosition(data.indexOf(1).toString())
+                                        .addRowPosition((positionTemp + 1).toString())
                                         .addColumnPosition("1")
                                         .submitLists()
                                 }
