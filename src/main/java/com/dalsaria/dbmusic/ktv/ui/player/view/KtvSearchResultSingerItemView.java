@@ -89,5 +89,6 @@ public class KtvSearchResultSingerItemView extends LinearLayout {
 
     public void empty() {
         mSingerAdapter.setItems(new ArrayList());
+        mSingerAdapter.notifyDataSetChanged();
     }
 }
