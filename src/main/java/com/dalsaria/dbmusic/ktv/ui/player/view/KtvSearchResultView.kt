@@ -112,15 +112,14 @@ class KtvSearchResultView : FrameLayout {
                                             } ?: ""
                                         )
                                         .addRowPosition(
-                                            data.indexOf(1).toString()
+                                            (it + 1).toString()
                                         )
                                         .addColumnPosition((index + 1).toString())
                                         .submitLists()
                                 }
                             } else if (objectData is KtvSongBean) {
                                 // A song row has a single column, so the column is always "1". The
-                                // row comes from the whole shown batch, not from this item's
-                                // position.
+                                // row is this item's 1-based position.
                                 MusicRecordWrapper.createRecord()
                                     .setTopic("dbyy_karaoke_play")
                                     .setFunction("choose_song_result ")
@@ -138,7 +137,7 @@ class KtvSearchResultView : FrameLayout {
                                         } ?: ""
                                     )
                                     .addRowPosition(
-                                        data.indexOf(1).toString()
+                                        (it + 1).toString()
                                     )
                                     .addColumnPosition("1")
                                     .submitLists()
