@@ -142,6 +142,7 @@ class KtvToastView : FrameLayout {
      */
     fun close() {
         subscribe?.dispose()
+        animate().setListener(null).cancel()
         ViewHelper.hide(this@KtvToastView)
     }
 }
