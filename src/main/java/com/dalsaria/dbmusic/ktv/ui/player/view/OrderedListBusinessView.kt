@@ -166,13 +166,13 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
         if (indexOf == 0) {
             KtvHelper.getAccToSingQueue2(AppContext.getContext())
                 .observeOn(Schedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     if (it.size > 1) {
                         val ktvSongBean = KtvSongBean()
                         // If the head of the queue is the accompaniment playing now, the next song
                         // is it[1]. Otherwise it is it[0]. The size > 1 check guarantees both
                         // indexes exist.
-                        if (it[0].accId == KtvHelper.getPlayingAccompaniment().accId) {
+                        if (it[0].accId == KtvHelper.getPlayingAccompaniment()?.accId) {
                             ktvSongBean.accompaniment = it[1].fromKugouAccompaniment()
                         } else {
                             ktvSongBean.accompaniment = it[0].fromKugouAccompaniment()
@@ -197,7 +197,7 @@ class OrderedListBusinessView : KtvListBusinessView, KtvShortStyleItemView.Actio
                         ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.ktv_no_next_song))
                     }
 
-                }
+                }, { e -> XLog.d(KEY_TAG, "getAccToSingQueue2 error: " + e.message) })
         } else if (indexOf > 0) {
             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.order_list_top))
             // Moves the server-side queue entry to the top, then reloads the queue so the list
