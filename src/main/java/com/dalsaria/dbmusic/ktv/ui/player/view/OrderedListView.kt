@@ -245,7 +245,7 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
     }
 
     private fun stop(){
-        mBinding.itemLayoutKtvPlayerListPlaying.play(true)
+        mBinding.itemLayoutKtvPlayerListPlaying.play(false)
     }
 
     /**
@@ -389,8 +389,8 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
         ktvPlayerViewModel.observePlayState(activity, Observer<String> {
             when (it) {
                 "ERROR" -> stop()
+                else -> mBinding.itemLayoutKtvPlayerListPlaying.play(true)
             }
-            mBinding.itemLayoutKtvPlayerListPlaying.play(true)
         })
 
         // The new current song leaves the queued list so it is not shown twice. Any open menu is
