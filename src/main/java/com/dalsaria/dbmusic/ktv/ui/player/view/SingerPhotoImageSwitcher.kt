@@ -76,6 +76,10 @@ class SingerPhotoImageSwitcher : FrameLayout {
             return
         }
         mCurrentShowView = bind.ivBg1
+        bind.ivBg1.animate().cancel()
+        bind.ivBg2.animate().cancel()
+        bind.ivBg1.alpha = 1f
+        bind.ivBg2.alpha = 0f
         mCurrentUrl = url
         bind.ivBg1.loadOrPlaceholderWithDefaults(url)
         currentTimeMillis = System.currentTimeMillis()
