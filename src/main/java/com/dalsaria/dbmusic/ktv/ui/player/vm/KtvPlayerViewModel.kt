@@ -114,7 +114,7 @@ class KtvPlayerViewModel(app: Application) : BaseViewModel(app) {
     // 下一首
     fun fetchAccompaniment(listener: ((isEmpty: Boolean, songBean: KtvSongBean?) -> Unit)) {
         KtvHelper.getAccToSingQueue2(AppContext.getApp()).observeOn(Schedulers.main()).subscribe {
-            if (it.size >= 1) {
+            if (it.size >= 2 || (it.size == 1 && it[0].accId != KtvHelper.getPlayingAccompaniment().accId)) {
                 val ktvSongBean = KtvSongBean()
                 // 队首是正在播放的伴奏时取第二首
                 ktvSongBean.setAccompaniment((if (it[0].accId == KtvHelper.getPlayingAccompaniment().accId) it[1] else it[0]).fromKugouAccompaniment())
