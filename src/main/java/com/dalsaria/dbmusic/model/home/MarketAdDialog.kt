@@ -537,7 +537,7 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
             Animation.ABSOLUTE, ResourceUtils2.dimenToPx(300).toFloat()
         ).apply {
             duration = 5000
-            repeatMode = Animation.INFINITE
+            repeatMode = Animation.RESTART
             repeatCount = Int.MAX_VALUE
             interpolator = LinearInterpolator() // 匀速
         }

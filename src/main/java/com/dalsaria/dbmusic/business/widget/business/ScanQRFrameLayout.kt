@@ -45,7 +45,7 @@ class ScanQRFrameLayout @JvmOverloads  constructor(context: Context, attributeSe
             Animation.ABSOLUTE, ResourceUtils2.dimenToPx(450).toFloat()
         )
         translateAnimation.setDuration(5000L)
-        translateAnimation.repeatMode = Animation.INFINITE
+        translateAnimation.repeatMode = Animation.RESTART
         translateAnimation.repeatCount = Int.MAX_VALUE
         translateAnimation.interpolator = LinearInterpolator()
         return translateAnimation

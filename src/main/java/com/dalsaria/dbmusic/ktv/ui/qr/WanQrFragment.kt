@@ -98,7 +98,7 @@ class WanQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
         )
         animation.apply {
             duration = 5000
-            repeatMode = Animation.INFINITE
+            repeatMode = Animation.RESTART
             repeatCount = Int.MAX_VALUE
             interpolator = LinearInterpolator()
         }

@@ -150,7 +150,7 @@ class ActivationCodeDialog : BaseDialog, Callback.OnReloadListener {
             Animation.ABSOLUTE, ResourceUtils2.dimenToPx(450).toFloat()
         )
         rateAnim.duration = 5000
-        rateAnim.repeatMode = Animation.INFINITE
+        rateAnim.repeatMode = Animation.RESTART
         rateAnim.repeatCount = Int.MAX_VALUE
         rateAnim.interpolator = LinearInterpolator()
         inflate.qrScanner.startAnimation(rateAnim)

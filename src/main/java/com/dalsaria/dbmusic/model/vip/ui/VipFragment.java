@@ -785,7 +785,7 @@ public class VipFragment extends BaseFragment implements VipContract.IView,
                 Animation.ABSOLUTE, ResourceUtils2.dimenToPx(100),
                 Animation.ABSOLUTE, ResourceUtils2.dimenToPx(420));
         animation.setDuration(5000);
-        animation.setRepeatMode(TranslateAnimation.INFINITE);
+        animation.setRepeatMode(TranslateAnimation.RESTART);
         animation.setRepeatCount(Integer.MAX_VALUE);
         animation.setInterpolator(new LinearInterpolator());
         binding.scanLineView.startAnimation(animation);

@@ -111,7 +111,7 @@ class VipTaskSuccessActivity : AppCompatActivity() {
         ).apply {
             // Each pass down takes 5 seconds and is repeated Int.MAX_VALUE times.
             duration = 5 * 1000L
-            repeatMode = Animation.INFINITE
+            repeatMode = Animation.RESTART
             repeatCount = Int.MAX_VALUE
             interpolator = LinearInterpolator()
         }

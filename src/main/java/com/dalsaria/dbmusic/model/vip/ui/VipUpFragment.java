@@ -513,7 +513,7 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
                 Animation.ABSOLUTE, translate_y,
                 Animation.ABSOLUTE, qr_width);
         ctrlAnimation.setDuration(5000);
-        ctrlAnimation.setRepeatMode(Animation.INFINITE);
+        ctrlAnimation.setRepeatMode(Animation.RESTART);
         ctrlAnimation.setRepeatCount(Integer.MAX_VALUE);
         ctrlAnimation.setInterpolator(new LinearInterpolator());
         binding.scanLine.startAnimation(ctrlAnimation);
