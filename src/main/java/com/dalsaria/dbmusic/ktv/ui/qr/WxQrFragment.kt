@@ -102,7 +102,7 @@ class WxQrFragment : BaseLifeCycleFragment(), Callback.OnReloadListener {
         )
         animation.apply {
             duration = 5000
-            repeatMode = Animation.INFINITE
+            repeatMode = Animation.RESTART
             repeatCount = Int.MAX_VALUE
             interpolator = LinearInterpolator()
         }
