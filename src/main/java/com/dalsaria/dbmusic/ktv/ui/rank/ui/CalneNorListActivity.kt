@@ -112,12 +112,15 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
      */
     private val runnable: () -> Unit = {
         hasRunnable = false
+        firstEnter = false
         val imgName = "fragment-${viewModel.rankBeanLiveData.value?.name ?: ""}"
         if (!TextUtils.equals(currentFragment?.tag, imgName)) {
             FragmentNavigator.showFragment(supportFragmentManager, imgName, this@CalneNorListActivity)
             loadBlurToSwitcher(viewModel.rankBeanLiveData.value?.img ?: "", mBinding.bgSwitcher)
         }
     }
+
+    private val rankSwitchTask = Runnable { runnable() }
 
     override fun initData(intent: Intent) {
         super.initData(intent)
@@ -247,8 +250,8 @@ class CalneNorListActivity : BaseLifeCycleActivity<ActivityCalneNorListBinding>(
             // is posted with no delay, otherwise after 300 ms, so fast scrolling only opens the
             // last rank reached.
             hasRunnable = true
-            mBinding.root.removeCallbacks { runnable() }
-            mBinding.root.postDelayed(runnable, if (firstEnter) 0L else 300L)
+            mBinding.root.removeCallbacks(rankSwitchTask)
+            mBinding.root.postDelayed(rankSwitchTask, if (firstEnter) 0L else 300L)
         }
         mBinding.focusView.setOnKeyListener { _, keyCode, event ->
             return@setOnKeyListener if (KeyCodeUtils.isActionDown(event)) {
