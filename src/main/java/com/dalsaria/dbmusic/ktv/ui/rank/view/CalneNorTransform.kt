@@ -85,13 +85,13 @@ class CalneNorTransform: ViewPager2.PageTransformer {
             alpha = interpolate(nearAlpha, midAlpha, absPosition - 1f)
             translationY = interpolate(translationOffset, 2f * translationOffset, absPosition - 1f) * if (position > 0) -1 else 1
             rotation = interpolate(nearRotation, midRotation, absPosition - 1f) * if (position > 0) 1 else -1
-            translationZ = interpolate(nearTranslationZ, midTranslationZ, absPosition)
+            translationZ = interpolate(nearTranslationZ, midTranslationZ, absPosition - 1f)
         } else if (absPosition <= 3f) { // 第二item滑到第三个item位置
             scale = interpolate(midScale, farScale, absPosition - 2f)
             alpha = interpolate(midAlpha, farAlpha, absPosition - 2f)
-            translationY = interpolate(translationOffset, 2f * translationOffset, absPosition - 2f) * if (position > 0) -1 else 1
+            translationY = interpolate(2f * translationOffset, 3f * translationOffset, absPosition - 2f) * if (position > 0) -1 else 1
             rotation = interpolate(midRotation, farRotation, absPosition - 2f) * if (position > 0) 1 else -1
-            translationZ = interpolate(midTranslationZ, farTranslationZ, absPosition)
+            translationZ = interpolate(midTranslationZ, farTranslationZ, absPosition - 2f)
         } else { // 滑到第3个以后
             scale = 1f
             alpha = if (absPosition > 3f) 0f else 1f
