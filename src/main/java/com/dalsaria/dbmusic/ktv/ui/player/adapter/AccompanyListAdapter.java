@@ -13,6 +13,7 @@ import com.zaltatro.ultimatetv.entity.Accompaniment;
 
 import callback2.VoidAction;
 import util.collection.CollectionUtils;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import app.ktv2.KtvHelper;
@@ -48,6 +49,7 @@ public class AccompanyListAdapter extends StatisticsAdapter {
      */
     public WeakReference<BaseGridView> gridViewRef;
     public SubscriptionManager<KtvOrderedListEvent> eventSubscription;
+    private Disposable itemsDisposable;
 
 
     public AccompanyListAdapter(BaseGridView gridView) {
@@ -60,7 +62,11 @@ public class AccompanyListAdapter extends StatisticsAdapter {
      */
     @Override
     public void setItems(@NonNull List<?> items) {
-        KtvHelper.getAccToSingQueue2(gridViewRef.get().getContext())
+        BaseGridView gridView = gridViewRef.get();
+        if (gridView == null) {
+            return;
+        }
+        KtvHelper.getAccToSingQueue2(gridView.getContext())
                 .observeOn(Schedulers.mainThread())
                 .map(new Function<List<Accompaniment>, Set<String>>() {
                     @Override
@@ -75,6 +81,16 @@ public class AccompanyListAdapter extends StatisticsAdapter {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        // A newer call cancels the pending one, so an older list cannot land last.
+                        if (itemsDisposable != null) {
+                            itemsDisposable.dispose();
+                        }
+                        itemsDisposable = d;
+                    }
+                })
                 .doOnNext(new Consumer<Set<String>>() {
                     @Override
                     public void accept(Set<String> accIds) throws Exception {

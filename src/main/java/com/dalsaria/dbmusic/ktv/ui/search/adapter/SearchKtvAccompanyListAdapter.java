@@ -47,6 +47,8 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
      */
     public WeakReference<BaseGridView> gridViewRef;
 
+    private Disposable itemsDisposable;
+
     public SearchKtvAccompanyListAdapter(BaseGridView BaseGridView) {
         this.gridViewRef = new WeakReference<>(BaseGridView);
     }
@@ -60,12 +62,20 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
     public void setItems(@NonNull List<?> items) {
         // The new list is applied only after the sing queue has been read, so getItems() returns
         // the previous list until onNext runs, on the main thread as the list view requires.
-        KtvHelper.getAccToSingQueue2(gridViewRef.get().getContext())
+        BaseGridView gridView = gridViewRef.get();
+        if (gridView == null) {
+            return;
+        }
+        KtvHelper.getAccToSingQueue2(gridView.getContext())
                 .observeOn(Schedulers.io()).map(SearchKtvAccompanyListAdapter::collectAccIds)
                 .observeOn(Schedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer2<Set<String>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                if (itemsDisposable != null) {
+                    itemsDisposable.dispose();
+                }
+                itemsDisposable = d;
             }
 
             @Override
