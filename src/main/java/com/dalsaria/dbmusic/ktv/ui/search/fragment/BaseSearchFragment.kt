@@ -76,6 +76,9 @@ abstract class BaseSearchFragment : BaseLifeCycleFragment(), SearchFragmentContr
     }
 
     private fun initView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(
+            mOnGlobalFocusChangeListener
+        )
         activity?.window?.decorView?.viewTreeObserver?.addOnGlobalFocusChangeListener(
             mOnGlobalFocusChangeListener
         )

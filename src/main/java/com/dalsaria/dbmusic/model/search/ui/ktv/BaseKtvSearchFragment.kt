@@ -85,6 +85,7 @@ abstract class BaseKtvSearchFragment : BaseLifeCycleFragment(), FragmentBackHand
     private fun initView() {
         // Registered on the activity's decor view, which outlives this fragment. It is removed in
         // onDestroy.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(mOnGlobalFocusChangeListener)
         activity?.window?.decorView?.viewTreeObserver?.addOnGlobalFocusChangeListener(mOnGlobalFocusChangeListener)
         // Activity-scoped, so the search text and recommendation tag are shared with the activity
         // and sibling fragments.

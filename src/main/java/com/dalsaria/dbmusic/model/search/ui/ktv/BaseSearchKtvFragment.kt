@@ -107,6 +107,9 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
     private fun initView() {
         // This listener is attached to the activity's decor view, so it sees focus changes
         // anywhere in the window. It is removed in onDestroy.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(
+            mOnGlobalFocusChangeListener
+        )
         activity?.window?.decorView?.viewTreeObserver?.addOnGlobalFocusChangeListener(
             mOnGlobalFocusChangeListener
         )
