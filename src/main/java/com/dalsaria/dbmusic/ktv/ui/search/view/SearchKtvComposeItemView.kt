@@ -104,7 +104,7 @@ class SearchKtvComposeItemView : LinearLayout {
             ViewHelper.r(bind.leftItem)
             bind.leftItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {
-            ViewHelper.j(bind.rightItem)
+            ViewHelper.j(bind.leftItem)
         }
         item.second?.let {
             ViewHelper.r(bind.rightItem)
