@@ -682,7 +682,7 @@ public class KtvSingerFragment
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
         loadService
-            .setCallBack(LayoutError.class, transport);
+            .setCallBack(LayoutEmpty.class, transport);
     }
 
     @Override
@@ -715,7 +715,7 @@ public class KtvSingerFragment
     public void onRequestSquareListPageEmpty() {
         loadService.showSuccess();
         mPageViewLoadService.showCallback(LayoutEmpty.class);
-        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
+        mPageViewLoadService.setCallBack(LayoutEmpty.class, transportChild);
     }
 
     @Override

@@ -594,7 +594,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     @Override
     public void onRequestPageEmpty() {
         loadService.showCallback(LayoutEmpty.class);
-        loadService.setCallBack(LayoutError.class, transport);
+        loadService.setCallBack(LayoutEmpty.class, transport);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class SingerHomeFragment extends BaseStatisticsMainFragment
     public void onRequestSquareListPageEmpty() {
         loadService.showSuccess();
         mPageViewLoadService.showCallback(LayoutEmpty.class);
-        mPageViewLoadService.setCallBack(LayoutError.class, transportChild);
+        mPageViewLoadService.setCallBack(LayoutEmpty.class, transportChild);
     }
 
     @Override
