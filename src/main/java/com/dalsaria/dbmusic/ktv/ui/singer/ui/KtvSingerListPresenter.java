@@ -108,6 +108,10 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
      */
     public final void requestPage(Subscription sub, RxEvent<SingerQuery> singerQuery) {
         subscription = sub;
+        if (singerQuery.t.pageIndex == 1) {
+            page = 0;
+            totalPage = -1;
+        }
         int nextPage = page + 1;
         // With totalPage 3 and page 3, nextPage 4 is past the end, so no call is made. With
         // totalPage 0, nextPage 1 shows the empty state instead.
@@ -139,8 +143,8 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
 
                     @Override
                     public void onNextCompat(List<SingerBean> singerBeans) {
-                        sub.request(1);
                         page++;
+                        sub.request(1);
                         if (page <= 1 && singerBeans.isEmpty()) {
                             KtvSingerListPresenter.this.getView().onRequestPageError(-1000, null);
                             return;
@@ -148,7 +152,6 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
                         // The first argument is the type id as a string and the second is the
                         // query's singerType.
                         onListLoaded(String.valueOf(SingerQuery.getBean(singerQuery.t).getSingerTypeId()),SingerQuery.getSingerType(singerQuery.t), singerBeans);
-                        KtvSingerListPresenter.this.getView().onRequestPageSuccess();
                     }
 
                     @Override
@@ -190,10 +193,11 @@ public class KtvSingerListPresenter extends BasePresenter<KtvSingerListContract.
 
     @Override
     public void reloadSingerList(SingerTitleBean singerTitleBean, String singerType) {
-        // Reset before posting, so the request starts again at page 1 with an unknown total.
-        page = 0;
-        totalPage = -1;
-        eventBus.post(new RxEvent<>(new SingerQuery(singerTitleBean, singerType)));
+        // The reset is applied when this event is handled, after any earlier request has finished,
+        // so the request starts again at page 1 with an unknown total.
+        SingerQuery query = new SingerQuery(singerTitleBean, singerType);
+        query.pageIndex = 1;
+        eventBus.post(new RxEvent<>(query));
     }
 
     @Override
