@@ -142,7 +142,7 @@ class KtvTypeActivity : BaseLifeCycleActivity<ActivityKtvTypeBinding>(), Callbac
             }
 
             observeResponse(this@KtvTypeActivity) {
-                (mBinding?.typeList?.adapter as MultiTypeAdapter).setItems(it.data)
+                (mBinding?.typeList?.adapter as MultiTypeAdapter).setItems(it.data ?: emptyList<Any>())
                 mBinding?.typeList?.adapter?.notifyDataSetChanged()
                 mBinding?.typeList?.run {
                     // Posting waits until after the layout pass that notifyDataSetChanged starts.

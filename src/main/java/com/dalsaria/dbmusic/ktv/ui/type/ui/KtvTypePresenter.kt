@@ -23,7 +23,7 @@ class KtvTypePresenter constructor(app: Application) : BaseViewModel(app) {
      * linePosition equals the section's index in data, so the third section gets 2.
      */
     private fun assignLinePositions(response: KtvCatrgoryHttpResponse) {
-        response.data.forEachIndexed { index, dataBean ->
+        response.data?.forEachIndexed { index, dataBean ->
             dataBean.linePosition = index
         }
     }
