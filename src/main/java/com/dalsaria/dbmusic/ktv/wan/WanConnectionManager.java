@@ -58,14 +58,15 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
      */
     public WanConnectionManager(String type, @NonNull LifecycleOwner lifecycleOwner) {
         lifecycleOwner.getLifecycle().addObserver(this);
-        // When the network returns, a new connector is built unless isFastClick() is true. When
-        // the network is lost, the client and the disposable are destroyed.
+        // When the network returns, a new connector is built unless one exists and isFastClick()
+        // is true. When the network is lost, the client and the disposable are destroyed.
         KtvRxBusHelper.registerNetStateEvent(lifecycleOwner, (Consumer<Boolean>) isConnence -> {
             if (isConnence) {
-                if (ClickUtils.isFastClick()) return;
+                if (client != null && ClickUtils.isFastClick()) return;
                 reconnect(type);
             } else {
                 onDestroy();
+                client = null;
             }
         });
 
