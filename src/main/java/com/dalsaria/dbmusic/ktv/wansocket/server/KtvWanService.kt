@@ -55,6 +55,7 @@ class KtvWanService : LifecycleService() {
         super.onDestroy()
         XLog.i("KtvWanService closeSocket == ")
         mKtvWanOrderManager.disconnect()
+        disposable?.dispose()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
