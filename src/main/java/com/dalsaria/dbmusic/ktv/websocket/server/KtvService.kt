@@ -63,6 +63,7 @@ class KtvService : LifecycleService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposable?.dispose()
         disconnectSocket()
     }
 
