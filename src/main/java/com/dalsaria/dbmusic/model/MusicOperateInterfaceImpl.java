@@ -383,6 +383,8 @@ public class MusicOperateInterfaceImpl implements MusicOperateInterface, Viewer,
                         AppConfigManager.getInstance().fetchSettings(response -> {
                             if (response.getData() != null) {
                                 emitter.onSuccess(AppConfigManager.getInstance().buildKugouBundle());
+                            } else {
+                                emitter.onError(new UltimateTvInitException(1018, "获取通用信息失败"));
                             }
                         }, () -> {
                             emitter.onError(new UltimateTvInitException(1018, "获取通用信息失败"));
