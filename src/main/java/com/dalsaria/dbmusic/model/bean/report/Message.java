@@ -123,6 +123,7 @@ public class Message {
             return cache.copy();
         } catch (Exception e) {
             XLog.e("Message createInstance error:" + e);
+            cache = null;
         }
         // On failure the caller gets a Message whose fields are all null, and the error is only
         // logged.
