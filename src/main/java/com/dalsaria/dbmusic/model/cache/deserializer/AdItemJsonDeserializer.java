@@ -29,7 +29,7 @@ public class AdItemJsonDeserializer implements JsonDeserializer<AdExitProxyHttpR
         try {
 
             // Without a "data" key, the first-pass response is returned unchanged.
-            if (json.getAsJsonObject().has("data")) {
+            if (json.getAsJsonObject().has("data") && !json.getAsJsonObject().get("data").isJsonNull()) {
                 JsonElement dataJson = json.getAsJsonObject().get("data");
                 // Types 100 and 101 pick a concrete class; any other type parses as
                 // HomeErrorStringItem.
