@@ -295,10 +295,12 @@ public class PlayListManagerImpl implements PlayListManager {
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        putSong(songBean);
                         SongBean song = getSongById(songBean.getSongId());
-                        songBean.setOrderIndex(song.getOrderIndex());
-                        songBean.setPlayListId(song.getPlayListId());
+                        putSong(songBean);
+                        if (song != null) {
+                            songBean.setOrderIndex(song.getOrderIndex());
+                            songBean.setPlayListId(song.getPlayListId());
+                        }
                         songBean.setImg(getCoverImage(songBean));
                         playListDao.updateSong(songBean);
                     }
