@@ -4,6 +4,7 @@ import app.prefs.GsonProvider;
 
 import com.dalsaria.dbmusic.model.db.dao.user.BasePlaylistCategoryDao;
 import com.dalsaria.dbmusic.model.http.entity.square.PlaylistCategoryBean;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -26,6 +27,9 @@ public class PlaylistCategoryDaoImpl implements PlaylistCategoryDao {
         Type type = new TypeToken<List<PlaylistCategoryBean>>() {
         }.getType();
         List<PlaylistCategoryBean> newList = GsonProvider.getGson().fromJson(res, type);
+        if (newList == null) {
+            throw new JsonParseException("No category list in JSON");
+        }
         deleteAll();
         insert(newList);
     }
