@@ -312,9 +312,10 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                 });
             } else {
                 // Polls authState, keeping the subscription in mDisposable so onDestroy can stop
-                // it. authCheckCount sets the tick index at which polling gives up.
+                // it. timeoutSeconds counts 50 ms ticks and sets the tick index at which polling gives up.
                 int timeout = DeviceInfo2.getInstance().timeoutSeconds;
                 mDisposable = Observable.intervalRange(0L, timeout, 0L, 50L, TimeUnit.MILLISECONDS)
+                        .doOnSubscribe(d -> mDisposable = d)
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
@@ -345,7 +346,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
                                 } else {
                                     // On the last tick (index timeout - 1) with the state still
                                     // unresolved, the user gets a toast and loading continues
-                                    // without login. Example: authCheckCount 40 gives up on tick
+                                    // without login. Example: a timeout of 40 ticks gives up on tick
                                     // 39.
                                     if (aLong == timeout  - 1) {
                                         if (ForeignPlayActivity.this.mDisposable != null
@@ -411,6 +412,7 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         // Replaces the stored intent so a later onReload retries the newest one; the protocol
         // check runs again first.
         setIntent(intent);
+        disposeForActivity();
         onRequestLoading();
         showProtocolDialog(() -> {
             requestData(intent);

@@ -213,6 +213,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
             // The mode is not yet known, so it is checked again on every tick, up to
             // timeoutSeconds ticks with a 50 ms step.
             mDisposable = Observable.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS)
+                    .doOnSubscribe(d -> mDisposable = d)
                     .subscribe(new Consumer<Long>() {
                         private void onLoginResult(Boolean result) {
                             if (result) {
