@@ -154,6 +154,7 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
                 .addCallback(new LayoutError())
                 .addCallback(new LayoutLoading())
                 .addCallback(new LayoutActivationError())
+                .addCallback(new LayoutNoSongEmpty())
                 .build()
                 .register(this, this);
         showLoadingDialog();
@@ -222,6 +223,10 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
             // dispatched.
             abstractOperate.dispatchUri(data);
         }
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        mDisposable = null;
         if (foreignPlayPresenter != null) {
             foreignPlayPresenter.release();
         }
@@ -232,6 +237,10 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
         super.onNewIntent(intent);
         // Replace the stored intent so that onReload retries with the newest one.
         setIntent(intent);
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        mDisposable = null;
         onRequestLoading();
         showProtocolDialog(() -> requestData(intent));
     }
@@ -346,7 +355,7 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
             } else {
                 int timeoutSeconds = DeviceInfo2.getInstance().timeoutSeconds;
                 // 每50毫秒检查一次初始化结果
-                mDisposable = Observable.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+                mDisposable = Observable.intervalRange(0, timeoutSeconds, 0, 50, TimeUnit.MILLISECONDS).doOnSubscribe(d -> mDisposable = d).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         Log.i("百世通", "检测结果次数=" + aLong + " 检测结果=" + DeviceInfo2.getInstance().cachedMode);
@@ -469,14 +478,15 @@ public class ForeignRouterActivity extends FragmentActivity implements WelcomeCo
     }
 
     private void createDataProvide(Intent intent) {
-        // The URI is taken only on the first dispatch and then kept, so a later intent's URI is
-        // not used. A missing URI closes the activity.
+        // The URI of the given intent replaces the kept one when present. A missing URI closes the
+        // activity.
+        Uri newData = intent.getData();
+        if (newData != null) {
+            data = newData;
+        }
         if (data == null) {
-            data = intent.getData();
-            if (data == null) {
-                finish();
-                return;
-            }
+            finish();
+            return;
         }
         abstractOperate.dispatch(this, data, mCallBack);
     }

@@ -156,6 +156,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeContract.IVi
         if (mPresenter != null) {
             mPresenter.release();
         }
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
     }
 
 
