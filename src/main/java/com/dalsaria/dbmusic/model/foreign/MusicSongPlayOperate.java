@@ -329,7 +329,13 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
         }
 
         // "time" is passed to seekTo as the absolute target position.
-        long seekTo = Long.parseLong(timeStr);
+        long seekTo;
+        try {
+            seekTo = Long.parseLong(timeStr);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "快进到某一分钟的参数错误,TIME:" + timeStr);
+            return true;
+        }
         PlayerManager.getInstance().seekTo(seekTo, new Consumer<Consumer<Boolean>>() {
             @Override
             public void call(Consumer<Boolean> callback) {
@@ -418,10 +424,9 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
             PlayerManager.getInstance().playNext();
         } else {
             int size = queueSize;
-            // Yields an index in 1..size-1, so index 0 is never picked when the queue has more
-            // than one song. With size 5, Math.random() * 4 + 1 lies in [1, 5) and truncates to
-            // 1..4. With size 1 the expression is exactly 1, which the clamp below turns into 0.
-            int randomIndex = (int) (Math.random() * (size - 1) + 1);
+            // Yields an index in 0..size-1. With size 5, Math.random() * 5 lies in [0, 5) and
+            // truncates to 0..4. The clamp below keeps the index inside the queue.
+            int randomIndex = (int) (Math.random() * size);
             if (randomIndex >= size) {
                 randomIndex = size - 1;
             }
@@ -440,8 +445,13 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
             } else if (!PlayerManager.getInstance().playSong(randomOne)) {
                 // A refused playSong also draws again, and the shared retryCount carries over
                 // between attempts.
-                retryCount++;
-                playRandomSong();
+                if (retryCount >= MAX_RETRY_COUNT) {
+                    ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.play_failed));
+                    retryCount = 0;
+                } else {
+                    retryCount++;
+                    playRandomSong();
+                }
             } else {
                 retryCount = 0;
             }

@@ -249,9 +249,8 @@ public class MusicQueue {
         if (index == NO_INDEX) {
             int size = queueItems.size();
             if (playMode == 3) {//随机播放
-                // Picks a random index in 1..size-1, e.g. size 5 gives 1 to 4. With size 1 the raw
-                // value is 1 and is clamped to 0.
-                index = (int) (Math.random() * (size - 1) + 1);
+                // Picks a random index in 0..size-1, e.g. size 5 gives 0 to 4.
+                index = (int) (Math.random() * size);
                 if (index >= queueItems.size()) {
                     index = queueItems.size() - 1;
                 }
