@@ -50,6 +50,7 @@ class AfterLoginDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(conte
     fun startDismissTimer() {
         Observable.timer(1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<Long>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     disposable = d
