@@ -36,6 +36,7 @@ class AfterStartAppDialog(context: Context, xFunc0: VoidAction?) : ExitDialog(co
     fun startDismissTimer() {
         Observable.timer(1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<Long>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     disposable = d
