@@ -122,6 +122,10 @@ public class AuditionDialog extends VipDialog {
 
     public void handleFocusChange(boolean hasFocus) {
         if (hasFocus) {
+            if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
+                // Already counting down without a pause; keep the current count.
+                return;
+            }
             // The +1 undoes the decrement made after the last shown value. If 7 was shown, 6 was
             // saved; the restart sets 7 and shows 7 again at once.
             remainingSeconds = totalSeconds + 1;
