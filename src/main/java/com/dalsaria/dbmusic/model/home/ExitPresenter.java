@@ -160,7 +160,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                         // Background refresh whose result is discarded here; networkExitAdSource
                         // itself writes it to the ad-items cache. The disposable is registered
                         // through add so it is tracked with the presenter's other subscriptions.
-                        Schedulers.background().createWorker().schedule(new Runnable() {
+                        Schedulers.background().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 networkExitAdSource().subscribe(new Observer2<AdExitProxyHttpResponse>() {
@@ -196,7 +196,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> networkExitAdSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExitDialog()
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAd(response)));
+                .doOnNext(response -> Schedulers.io().scheduleDirect(() -> saveExitAd(response)));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
                 .map(s -> AppCore.getInstance().getSettings().getGlobalAdVip())
                 .map(s -> GsonProvider.getGson().fromJson(s, AdExitProxyHttpResponse.class))
                 .doOnError(throwable -> {
-                    AppCore.getInstance().getSettings().clearGlobalAdMvExit();
+                    AppCore.getInstance().getSettings().clearGlobalAdVip();
                 })
                 .onErrorResumeNext(throwable -> {
                     return Observable.create(ObservableEmitter::onComplete);
@@ -224,7 +224,7 @@ public class ExitPresenter extends BasePresenter<ExitContract.IView> implements 
     public final Observable<AdExitProxyHttpResponse> fallbackRemoteExitAdSource() {
         return AppCore.getInstance().getMusicService().getCollectDao().fetchAdExitBanner()
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(response -> Schedulers.io().createWorker().schedule(() -> saveExitAdRemote(response)));
+                .doOnNext(response -> Schedulers.io().scheduleDirect(() -> saveExitAdRemote(response)));
     }
 
     /**
