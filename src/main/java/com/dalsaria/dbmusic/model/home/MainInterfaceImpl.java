@@ -46,6 +46,7 @@ public class MainInterfaceImpl implements MainInterface {
     public Consumer<Boolean> mvCallback;
     public AuditionDialog auditionDialog;
     public WeakReference<Context> contextRef;
+    private WeakReference<LifecycleOwner> loginOwnerRef;
 
     public MainInterfaceImpl() {
     }
@@ -85,6 +86,7 @@ public class MainInterfaceImpl implements MainInterface {
         }
 
         if (auditionDialog != null) {
+            auditionDialog.setOnDismissListener(null);
             auditionDialog.dismiss();
         }
 
@@ -172,7 +174,8 @@ public class MainInterfaceImpl implements MainInterface {
         // true. The activity is passed as the LifecycleOwner for this registration.
         if (auditionCallback != null) {
             Activity activity = ViewHelper.getActivity(context);
-            if (activity instanceof LifecycleOwner) {
+            if (activity instanceof LifecycleOwner && (loginOwnerRef == null || loginOwnerRef.get() != activity)) {
+                loginOwnerRef = new WeakReference<>((LifecycleOwner) activity);
                 RxBusHelper.registerLoginEvent(((LifecycleOwner) activity), new VoidAction() {
                     @Override
                     public void call() {
