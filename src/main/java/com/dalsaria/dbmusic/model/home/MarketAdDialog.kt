@@ -292,10 +292,10 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
     }
 
     override fun onClick(button: View) {
-        // Every button's tag must hold a JumpConfig. setListener gives the exit and ok buttons the
-        // EXIT_APP_TAG and BACK_TAG defaults, and bindButtons later replaces them with server jump
-        // configs.
-        val btTag = button.getTag() as JumpConfig
+        // A button whose tag holds no JumpConfig does nothing. setListener gives the exit and ok
+        // buttons the EXIT_APP_TAG and BACK_TAG defaults, and bindButtons later replaces them with
+        // server jump configs.
+        val btTag = button.getTag() as? JumpConfig ?: return
         if (EXIT_APP_TAG == btTag.link) {
             exitApp()
         } else if (BACK_TAG == btTag.link) {
@@ -549,10 +549,9 @@ open class MarketAdDialog : BaseDialog, TitleTextProvider, View.OnClickListener,
     fun startCountdown() {
         // Fires once after one second. The handle is kept so dismiss can cancel a pending run.
         Observable.timer(1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.main())
+            .observeOn(Schedulers.main())
             .subscribe(object : Observer2<Long?>() {
                 override fun onValue(aLong: Long?) {
-                    onDismissCallback?.call()
                     dismiss()
                 }
 

@@ -92,10 +92,10 @@ class MarketAdLoginDialog(
     }
 
     /**
-     * Every clickable view must carry a JumpConfig tag, otherwise the cast throws.
+     * A clickable view whose tag holds no JumpConfig does nothing.
      */
     override fun onClick(v: View) {
-        (v.tag as JumpConfig)
+        (v.tag as? JumpConfig ?: return)
             .let { jumpCfg ->
                 when (jumpCfg.link) {
                     "back" -> {

@@ -89,10 +89,10 @@ class MarketAdStartAppDialog(
     }
 
     /**
-     * Every clickable view must carry a JumpConfig tag, otherwise the cast throws.
+     * A clickable view whose tag holds no JumpConfig does nothing.
      */
     override fun onClick(v: View) {
-       (v.tag as JumpConfig)
+       (v.tag as? JumpConfig ?: return)
            .let { jumpCfg ->
                when (jumpCfg.link) {
                    "back" -> {
