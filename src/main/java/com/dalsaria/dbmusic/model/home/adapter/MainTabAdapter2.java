@@ -219,6 +219,8 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
             return (KtvHomeFragment) fragment;
         } else if (fragment.getClass() == ChildrenFragment.class) {
             return (ChildrenFragment) fragment;
+        } else if (fragment.getClass() == FindFragment.class) {
+            return (FindFragment) fragment;
         } else {
             return (EmptyFragment) fragment;
         }
