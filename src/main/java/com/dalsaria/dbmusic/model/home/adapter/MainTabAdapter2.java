@@ -111,10 +111,9 @@ public class MainTabAdapter2 extends FragmentStateAdapter {
                 for (int i = 0; i < fragments.size(); i++) {
                     FragmentPage typedFragment = toTypedFragment(fragments.valueAt(i));
                     XLog.i("getFragmentTag:" + typedFragment.getFragmentTitle());
-                    // Rebuilt entries are keyed by their index in the table, not by item id. They
-                    // line up with positions only while the table holds pages in position order
-                    // with no gaps.
-                    fragmentCache.put(i, typedFragment);
+                    // Rebuilt entries are keyed by item id, which equals the position because
+                    // getItemId is not overridden.
+                    fragmentCache.put((int) fragments.keyAt(i), typedFragment);
                 }
                 return fragmentCache.get(position);
             }

@@ -96,14 +96,14 @@ public class MainTabAdapter3 extends FragmentStateAdapter {
             return null;
         } else {
             // An empty local map is rebuilt from the adapter's store. Entries are keyed by their
-            // index in that store, not by item id.
+            // item id, which equals the position because getItemId is not overridden.
             if (fragmentCache.size() == 0) {
                 LongSparseArray mFragments = (LongSparseArray) ReflectUtils.reflect(this).field("mFragments").get();
                 if (mFragments != null) {
                     for (int i = 0; i < mFragments.size(); i++) {
                         FragmentPage fragmentControl = toHomeFragment((Fragment) mFragments.valueAt(i));
                         XLog.i("getFragmentTag:" + fragmentControl.getFragmentTitle());
-                        fragmentCache.put(i, fragmentControl);
+                        fragmentCache.put((int) mFragments.keyAt(i), fragmentControl);
                     }
                     return fragmentCache.get(position);
                 }
