@@ -189,9 +189,9 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
     //请求页面数据
     @Override
     public void onRequestData(List<? extends HomeBaseItem> data) {
-        // Data is applied only to an empty adapter. A later list, from the remote source or the
-        // periodic refresh, does not replace what is already shown.
-        if (choiceRecyclerView.getAdapter() != null && choiceRecyclerView.getAdapter().getItemCount() == 0) {
+        // Data is applied whenever an adapter is set, so a later list, from the remote source or
+        // the periodic refresh, updates what is shown.
+        if (choiceRecyclerView.getAdapter() != null) {
             choiceRecyclerView.loadData(data);
         }
     }

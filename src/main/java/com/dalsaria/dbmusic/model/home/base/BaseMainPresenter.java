@@ -104,8 +104,8 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
         if (disposable != null && !disposable.isDisposed()) {
             return;
         }
-        // concat emits the cached list, then the remote one after the cache completes. Because the
-        // fragment fills only an empty adapter, the first non-empty list stays on screen.
+        // concat emits the cached list, then the remote one after the cache completes, and a later
+        // non-empty list replaces the one on screen.
         loadItemsFrom(Observable.concat(cachedItemsSource(), remoteItemsSource()));
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
