@@ -59,7 +59,7 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
     public final void startPeriodicRefresh() {
         // The first tick comes after ten minutes and fetches only the remote source. Empty results
         // are ignored so the current page stays. Focus is requested before the new list reaches
-        // onNext. An error ends the timer and is reported with code 0.
+        // onNext. An error ends the timer and is reported with code 0 unless content is showing.
         Observable.interval(10, TimeUnit.MINUTES, Schedulers.io())
                 .flatMap(this::fetchItemsTick)
                 .map(this::convertItemsTimed)
@@ -81,7 +81,9 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
 
                     @Override
                     public void onError(RxCompatException throwable) {
-                        getMvpView().onRequestPageError(0, throwable.getMessage());
+                        if (!getMvpView().onRequestCheckingViewState()) {
+                            getMvpView().onRequestPageError(0, throwable.getMessage());
+                        }
                     }
 
                     @Override
