@@ -52,15 +52,16 @@ public class RightQualityItemView extends DBConstraintLayout {
     }
 
     /**
-     * This only inflates. The children are looked up later, in onFinishInflate.
+     * Inflates the layout and looks up the children.
      */
     private void init(Context context, AttributeSet attrs, int defStyle) {
         ViewGroup.inflate(context, R.layout.layout_right_quality_view, this);
+        initView();
     }
 
     /**
-     * Android calls this once the view has been inflated from XML. Until then titleTv, descTv,
-     * tagView and selectView are null, and the render and focus methods all depend on them.
+     * Android calls this once the view has been inflated from XML. titleTv, descTv, tagView and
+     * selectView are looked up again here, and the render and focus methods all depend on them.
      */
     @Override
     public void onFinishInflate() {
