@@ -276,7 +276,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
                     return true;
 
                 } else if (KeyCodeUtils.isDownKey(keyCode)) {
-                    ViewAnimator.startHorizontalShake(v);
+                    ViewAnimator.startVerticalShake(v);
                     return true;
                 } else if (KeyCodeUtils.isLeftKey(keyCode)) {
                     ViewAnimator.startHorizontalShake(v);
@@ -420,6 +420,7 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // starts over. Each call overwrites mTimerDisposable.
         Observable.timer(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
