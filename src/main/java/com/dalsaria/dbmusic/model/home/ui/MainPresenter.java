@@ -86,7 +86,7 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
         .filter(mainMenuHttpResponse -> mainMenuHttpResponse.getData() != null && mainMenuHttpResponse.getData().size() != 0)
         .map(mainMenuHttpResponse -> mainMenuHttpResponse.getData())
         .filter(leftMenuBeans -> {
-            if (menuList.size() != leftMenuBeans.size()) {
+            if (menuList == null || menuList.size() != leftMenuBeans.size()) {
               return true;
             }
             for (int i = 0, s = menuList.size(); i < s; i++) {
@@ -182,8 +182,10 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
             MainThreadHelper.runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                getView().onRequestMenuData(type, leftMenuBeans);
-                getView().onRequestSuccess();
+                if (getView() != null) {
+                  getView().onRequestMenuData(type, leftMenuBeans);
+                  getView().onRequestSuccess();
+                }
               }
             });
             // Started only after menuList is set, so the comparison sees the cached menu, and after the
@@ -215,7 +217,12 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           AppCore.getInstance().getSettings().setGlobalAdExit(json);
           MainThreadHelper.runOnUiThread(new ExitDialogTask(this, exitDialogHttpResponse2));
         })
-        .subscribe();
+        .subscribe(h -> {
+        }, throwable -> {
+          // Without the ad the exit goes on as for an empty answer: the double-press toast.
+          XLog.e(TAG + " requestExitDialog " + throwable);
+          MainThreadHelper.runOnUiThread(new ExitDialogTask(this, new AdExitProxyHttpResponse2()));
+        });
   }
 
   @Override
@@ -230,7 +237,8 @@ public class MainPresenter extends BasePresenter<MainContract.IView> implements
           AppCore.getInstance().getSettings().setGlobalAdAfterStart(json);
           MainThreadHelper.runOnUiThread(new StartAppDialogTask(this, exitDialogHttpResponse2));
         })
-        .subscribe();
+        .subscribe(h -> {
+        }, throwable -> XLog.e(TAG + " requestAfterStartAppDialog " + throwable));
   }
 
 
