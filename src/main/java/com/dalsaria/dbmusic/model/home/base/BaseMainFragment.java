@@ -332,10 +332,11 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // transY is the running scroll total. A dy of 0, as sent after a layout pass,
-                // resets it. min(-transY, 0) moves the logo, filing text and entry up with the
-                // content but never below their rest position. For example, 120 px of downward
-                // scroll shifts them by -120, and a negative total leaves them at 0.
-                if (dy == 0) {
+                // resets it when the list is back at the top. min(-transY, 0) moves the logo, filing
+                // text and entry up with the content but never below their rest position. For
+                // example, 120 px of downward scroll shifts them by -120, and a negative total
+                // leaves them at 0.
+                if (dy == 0 && !recyclerView.canScrollVertically(-1)) {
                     transY = 0;
                 } else {
                     transY += dy;

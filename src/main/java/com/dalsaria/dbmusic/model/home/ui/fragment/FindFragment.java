@@ -125,9 +125,9 @@ public class FindFragment extends BaseStatisticsMainFragment implements FindCont
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // RecyclerView also calls onScrolled with dy 0 after a layout pass, which resets
-                // the offset. Otherwise dy accumulates: scrolling 30 then 20 gives transY 50, and
-                // the logo moves up by 50 together with the content.
-                if (dy == 0) {
+                // the offset when the list is back at the top. Otherwise dy accumulates: scrolling
+                // 30 then 20 gives transY 50, and the logo moves up by 50 together with the content.
+                if (dy == 0 && !recyclerView.canScrollVertically(-1)) {
                     transY = 0;
                 } else {
                     transY += dy;
