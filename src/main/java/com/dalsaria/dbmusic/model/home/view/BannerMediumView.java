@@ -218,8 +218,8 @@ public class BannerMediumView extends FrameLayout implements View.OnKeyListener,
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // The small image is hidden while a page with one is being scrolled; the page
                 // callback shows it again once a page settles.
-                String tinyimg = CollectionUtils.getOrDefault(imageAdapter.getItems(), position, null).getTinyimg();
-                if (!TextUtils.isEmpty(tinyimg)) {
+                ChoiceBanner.ChoiceItemBanner scrolledItem = CollectionUtils.getOrDefault(imageAdapter.getItems(), position, null);
+                if (scrolledItem != null && !TextUtils.isEmpty(scrolledItem.getTinyimg())) {
                     mViewBinding.rightItemView.setVisibility(GONE);
                 }
             }
@@ -289,12 +289,13 @@ public class BannerMediumView extends FrameLayout implements View.OnKeyListener,
         List<ChoiceBanner.ChoiceItemBanner> healthBaseBeanList = resp.getBanner() == null ? new ArrayList<>() : resp.getBanner();
         imageAdapter.setItems(healthBaseBeanList);
         imageAdapter.notifyDataSetChanged();
-        if (mLoginData == null) {
-            mLoginData = getIntegerChoiceItemBannerXPair();
+        XPair<Integer, ChoiceBanner.ChoiceItemBanner> loginData = getIntegerChoiceItemBannerXPair();
+        if (loginData != null) {
+            mLoginData = loginData;
         }
         // Old and new are the same pair, so this only removes the login banner when already logged
         // in. The logout branch needs a null new pair.
-        addLoginData(mLoginData, mLoginData);
+        addLoginData(loginData, loginData);
     }
 
     @Override
@@ -305,6 +306,12 @@ public class BannerMediumView extends FrameLayout implements View.OnKeyListener,
         mViewBinding.banner.setAutoPlay(true);
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(this);
+        }
+        if (loginEventRxBusSubscription == null) {
+            loginEventRxBusSubscription = RxBusHelper.observeLoginEvent();
+            loginEventRxBusSubscription.getObservable()
+                    .observeOn(Schedulers.main())
+                    .subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginEventRxBusSubscription)));
         }
     }
 
@@ -336,6 +343,7 @@ public class BannerMediumView extends FrameLayout implements View.OnKeyListener,
         mViewBinding.banner.setAutoPlay(false);
         if (loginEventRxBusSubscription != null) {
             RxBus.get().unregister(LoginEvent.class, loginEventRxBusSubscription);
+            loginEventRxBusSubscription = null;
         }
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);
@@ -372,7 +380,7 @@ public class BannerMediumView extends FrameLayout implements View.OnKeyListener,
         int currentPager = mViewBinding.banner.getCurrentPager();
         ChoiceBanner.ChoiceItemBanner choiceItemBanner = CollectionUtils.getOrDefault(imageAdapter.getItems(), currentPager, null);
 
-        ViewHelper.setVisible(mViewBinding.rightItemView, !TextUtils.isEmpty(choiceItemBanner.getTinyimg()));
+        ViewHelper.setVisible(mViewBinding.rightItemView, choiceItemBanner != null && !TextUtils.isEmpty(choiceItemBanner.getTinyimg()));
 
         if (mCurrentView != null) {
             mCurrentView.findViewById(R.id.view_banner_item_left).animate()
