@@ -218,10 +218,14 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
                 mViewBinding.banner.postDelayed(runnable, 300);
             }
         });
-        loginEventRxBusSubscription = RxBusHelper.observeLoginEvent();
         // Handled on the main thread because addLoginData changes the adapter. This subscription
-        // is made only here, from onFinishInflate. It is unregistered on detach and is not renewed
-        // on reattach.
+        // is first made here, from onFinishInflate. It is unregistered on detach and renewed on
+        // reattach.
+        subscribeLoginEvent();
+    }
+
+    private void subscribeLoginEvent() {
+        loginEventRxBusSubscription = RxBusHelper.observeLoginEvent();
         loginEventRxBusSubscription.getObservable()
                 .observeOn(Schedulers.main())
                 .subscribe(new LoginEventObserver(this, Objects.requireNonNull(loginEventRxBusSubscription)));
@@ -240,9 +244,10 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
         if (mLoginData == null) {
             mLoginData = getIntegerChoiceItemBannerXPair();
         }
-        // Both arguments are the same cached pair. When logged in, the item at the cached index is
-        // removed. When logged out, nothing is inserted because the pair is non-null.
-        addLoginData(this.mLoginData, mLoginData);
+        // Both arguments are a fresh search of the new list. When logged in, the login banner is
+        // removed at its present index. When logged out, nothing is inserted.
+        XPair<Integer, ChoiceBanner.ChoiceItemBanner> loginData = getIntegerChoiceItemBannerXPair();
+        addLoginData(loginData, loginData);
     }
 
     XPair<Integer, ChoiceBanner.ChoiceItemBanner> mLoginData;
@@ -299,6 +304,9 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
         super.onAttachedToWindow();
         // Resumes turning on reattach and re-adds the lifecycle observer removed on detach.
         mViewBinding.banner.setAutoPlay(true);
+        if (imageAdapter != null && loginEventRxBusSubscription == null) {
+            subscribeLoginEvent();
+        }
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(this);
         }
@@ -321,6 +329,7 @@ public class BannerView2 extends FrameLayout implements View.OnKeyListener, View
         mViewBinding.banner.setAutoPlay(false);
         if (loginEventRxBusSubscription != null) {
             RxBus.getDefault().unregister(LoginEvent.class, loginEventRxBusSubscription);
+            loginEventRxBusSubscription = null;
         }
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().removeObserver(this);
