@@ -504,7 +504,8 @@ public class ChoiceRecyclerView extends DBVerticalRecyclerView implements BaseGr
             // At the last row a down key is always consumed, so focus cannot leave the list
             // downward. If the row has a horizontal list, its focused card shakes as feedback.
             if (isBottom()) {
-                View focusedChild = getFocusedChild().findViewById(R.id.layout_item_choice_recycler_rv);
+                View focusedRow = getFocusedChild();
+                View focusedChild = focusedRow == null ? null : focusedRow.findViewById(R.id.layout_item_choice_recycler_rv);
                 if (focusedChild != null) {
 
                     DBHorizontalRecyclerView dbHorizontalRecyclerView = (DBHorizontalRecyclerView) focusedChild;
