@@ -185,6 +185,7 @@ public class HomeKtvCodeLeftView extends LinearLayout implements View.OnClickLis
                 mLastPosition = 0;
             } else if (view.getId() == R.id.view_home_ktv_code_left_center) {
                 mLastPosition = 1;
+                loadTinyView(mBinding.viewHomeKtvCodeLeftTop);
             } else if (view.getId() == R.id.view_home_ktv_code_left_bottom) {
                 //同时变小顶部
                 mLastPosition = 2;
