@@ -417,11 +417,16 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
      * 查找视频行，并根据选中位置暂停或恢复视频播放
      */
     private void handleLivePlayWithSelectPosition(int position) {
-        // Each selection starts a new chain and overwrites the previous disposable. Only the
-        // latest one is disposed on detach.
+        // Each selection disposes the previous chain and starts a new one. Only the latest one is
+        // disposed on detach.
+        if (mSelectDisposable != null && !mSelectDisposable.isDisposed()) {
+            mSelectDisposable.dispose();
+            mVideoSelectorView = null;
+            videoPosition = 0;
+        }
         mSelectDisposable = Observable.just(position)
                 .filter(integer -> getAdapter() != null)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.mainThread())
                 .doOnNext(integer -> {
                     // Scans forward from videoPosition to the first attached row whose first child
                     // is a VideoSelectorView. Rows without a bound view holder are skipped.
@@ -513,7 +518,7 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
             // that row's inner list is passed to ViewAnimator.showView.
             if (isBottom()) {
                 View focusedChild = getFocusedChild();
-                View view = focusedChild.findViewById(R.id.layout_item_choice_recycler_rv);
+                View view = focusedChild == null ? null : focusedChild.findViewById(R.id.layout_item_choice_recycler_rv);
                 if (view != null) {
                     ViewAnimator.startVerticalShake(((DBHorizontalRecyclerView) view).getFocusedChild());
                 }
