@@ -200,17 +200,22 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
     }
 
     private void handleLivePlayWithSelectPosition(int position) {
+        if (mSelectDisposable != null && !mSelectDisposable.isDisposed()) {
+            mSelectDisposable.dispose();
+        }
+        mVideoSelectorView = null;
+        videoPosition = 0;
         mSelectDisposable =
                 Observable
                         .just(position)
                         .filter(integer -> getAdapter() != null)
-                        .subscribeOn(Schedulers.background())
+                        .subscribeOn(Schedulers.mainThread())
                         .doOnNext(
                                 integer -> {
                                     // Scans forward from videoPosition for the first row whose
                                     // first child is a HomeCommonVideoSelectorView. Only rows that
                                     // currently have a bound view holder can match. videoPosition
-                                    // keeps its value between calls and is reset to 0 only by the
+                                    // is reset to 0 when a new selection starts and by the
                                     // error and completion handlers below.
                                     while (videoPosition <= getAdapter().getItemCount() - 1) {
                                         View itemView = findViewHolderForAdapterPosition(videoPosition) == null ? null : findViewHolderForAdapterPosition(videoPosition).itemView;
@@ -499,7 +504,7 @@ public class HomeRecyclerViewV3 extends DBVerticalRecyclerView implements BaseGr
             // Down on the last row is always consumed so focus stays inside the list. The focused
             // item of that row's horizontal list is passed to ViewAnimator.showView.
             if (isBottom()) {
-                View view = getFocusedChild().findViewById(com.dalsaria.dbmusic.R.id.layout_item_choice_recycler_rv);
+                View view = getFocusedChild() == null ? null : getFocusedChild().findViewById(com.dalsaria.dbmusic.R.id.layout_item_choice_recycler_rv);
                 if (view != null) {
                     ViewAnimator.startVerticalShake(((DBHorizontalRecyclerView) view).getFocusedChild());
                 }
