@@ -62,13 +62,13 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
 
     /**
      * Reports the selection once focus has rested, because every new selection cancels the pending
-     * post. While the list is still scrolling it returns without reporting and is not posted
-     * again.
+     * post. While the list is still scrolling it posts itself again instead of reporting.
      */
     public Runnable mDelayRunnable = new Runnable() {
         @Override
         public void run() {
             if (getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                postDelayed(this, 100);
                 return;
             }
             changeItemSelect();
@@ -230,13 +230,13 @@ public class MenuRecyclerViews extends DBVerticalRecyclerView implements BaseGri
     }
 
     /**
-     * mPosition is set at once. During layout the whole call is retried after 100 ms with the same
+     * mPosition is set once no layout pass is running. During layout the whole call is retried after 100 ms with the same
      * position, until a layout pass is not running.
      */
     public void setCurrentSelectPosition(int position) {
-        int oldPosition = mPosition;
-        mPosition = position;
         if (!isComputingLayout()) {
+            int oldPosition = mPosition;
+            mPosition = position;
             multiTypeAdapter.notifyItemChanged(oldPosition);
             multiTypeAdapter.notifyItemChanged(mPosition);
             setSelectedPosition(position);

@@ -211,13 +211,13 @@ public class MenuRecyclerViewsV3 extends DBHorizontalRecyclerView implements Bas
     }
 
     /**
-     * mPosition is set at once. During layout the call is retried after 100 ms with the same
-     * position.
+     * mPosition is set once no layout pass is running. During layout the call is retried after
+     * 100 ms with the same position.
      */
     public void setCurrentSelectPosition(int position) {
-        int oldPosition = mPosition;
-        mPosition = position;
         if (!isComputingLayout()) {
+            int oldPosition = mPosition;
+            mPosition = position;
             multiTypeAdapter.notifyItemChanged(oldPosition);
             multiTypeAdapter.notifyItemChanged(mPosition);
             setSelectedPosition(position);
