@@ -127,7 +127,7 @@ public class SimplePlayView extends LinearLayout implements View.OnClickListener
                 viewPlayFl.loading();
             }
         } else { // 播放中
-            viewPlayFl.playing(hasFocus());
+            viewPlayFl.playing(viewPlayFl.hasFocus());
         }
         onSwitchSong(PlayerManager.getInstance().getCurrentSong());
     }
