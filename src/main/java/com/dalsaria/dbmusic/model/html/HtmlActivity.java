@@ -124,6 +124,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
     }
 
     public class HtmlWebViewClient extends WebViewClient {
+        private boolean loadFailed;
 
         /**
          * 防止加载网页时调起系统浏览器
@@ -146,7 +147,16 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
             super.onPageFinished(view, url);
             ViewHelper.show(view);
             cancelLoadingDialog();//取消加载
+            if (loadFailed) {
+                return;
+            }
             loadService.showSuccess();
+            // android 4.4版本才开始支持此方法
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                view.evaluateJavascript("enable();", null);
+            } else {
+                view.loadUrl("javascript:enable();");
+            }
             webView.requestFocus();
         }
 
@@ -154,6 +164,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             XLog.e("HtmlActivity-----onPageStarted");
             super.onPageStarted(view, url, favicon);
+            loadFailed = false;
         }
 
         @Override
@@ -169,8 +180,9 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
                 XLog.e("HtmlActivity--------->" + error.getDescription());
             }
             if (request.isForMainFrame()) {
+                loadFailed = true;
                 if (webView.getParent() != null) {
-                    unregisterWebView();
+                    webView.stopLoading();
                 }
                 loadService.showCallback(LayoutNetError.class);
             }
@@ -184,8 +196,9 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
             }
             // API 23以上将不在走这里
             if (Build.VERSION.SDK_INT < 23) {
+                loadFailed = true;
                 if (webView.getParent() != null) {
-                    unregisterWebView();
+                    webView.stopLoading();
                 }
                 loadService.showCallback(LayoutNetError.class);
             }
@@ -311,12 +324,6 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         webView.setBackgroundResource(R.color.trans);
 
         int sdkInt = Build.VERSION.SDK_INT;
-        // android 4.4版本才开始支持此方法
-        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
-            webView.evaluateJavascript("enable();", null);
-        } else {
-            webView.loadUrl("javascript:enable();");
-        }
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(false);
         WebSettings webSettings = webView.getSettings();
@@ -329,7 +336,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         webSettings.setSaveFormData(true);
         webSettings.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Web调试
         if (sdkInt >= 19) {
