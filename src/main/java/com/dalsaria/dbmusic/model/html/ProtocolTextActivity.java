@@ -37,11 +37,11 @@ import io.reactivex.Observable;
         })
 public class ProtocolTextActivity extends BusinessBaseActivity {
     public TextView contentView;
+    private Disposable loadDisposable;
 
 
     public String readAssetText(Context con, String f) {
-        try {
-            InputStream is = con.getResources().getAssets().open(f);
+        try (InputStream is = con.getResources().getAssets().open(f)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
@@ -87,6 +87,7 @@ public class ProtocolTextActivity extends BusinessBaseActivity {
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void onSubscribed(Disposable d) {
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -192,6 +193,9 @@ public class ProtocolTextActivity extends BusinessBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
