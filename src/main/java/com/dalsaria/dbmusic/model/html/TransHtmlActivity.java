@@ -210,11 +210,6 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         webView.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
         webView.setBackgroundResource(R.color.trans);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.evaluateJavascript("enable();", null);
-        } else {
-            webView.loadUrl("javascript:enable();");
-        }
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(false);
         WebSettings webSettings = webView.getSettings();
@@ -227,7 +222,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         // 是否允许缩放
         webSettings.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(
@@ -252,6 +247,8 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
 
     public class TransWebViewClient extends WebViewClient {
+        private boolean loadFailed;
+
         public TransWebViewClient() {
         }
 
@@ -266,8 +263,16 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
             super.onPageFinished(view, url);
             ViewHelper.show(view);
             TransHtmlActivity.this.cancelLoadingDialog();
+            if (loadFailed) {
+                return;
+            }
             loadService.showSuccess();
             webView.requestFocus();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                view.evaluateJavascript("enable();", null);
+            } else {
+                view.loadUrl("javascript:enable();");
+            }
         }
 
         @Override
@@ -276,8 +281,9 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
+            loadFailed = true;
             if (webView.getParent() != null) {
-                unregisterWebView();
+                webView.stopLoading();
             }
             loadService.showCallback(LayoutNetError.class);
         }
@@ -287,8 +293,9 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             if (request.isForMainFrame()) {
+                loadFailed = true;
                 if (webView.getParent() != null) {
-                    unregisterWebView();
+                    webView.stopLoading();
                 }
                 loadService.showCallback(LayoutNetError.class);
             }
@@ -303,6 +310,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            loadFailed = false;
         }
 
         @Override
