@@ -22,6 +22,32 @@ public class ChoiceBannerMedium extends ChoiceBanner implements android.os.Parce
     @SerializedName("buttonList")
     private List<ChoiceItemButton> choiceItemButtonData;
 
+    public static final Creator<ChoiceBannerMedium> CREATOR = new Creator<ChoiceBannerMedium>() {
+        @Override
+        public ChoiceBannerMedium createFromParcel(Parcel source) {
+            return new ChoiceBannerMedium(source);
+        }
+
+        @Override
+        public ChoiceBannerMedium[] newArray(int size) {
+            return new ChoiceBannerMedium[size];
+        }
+    };
+
+    public ChoiceBannerMedium() {
+    }
+
+    protected ChoiceBannerMedium(Parcel in) {
+        super(in);
+        this.choiceItemButtonData = in.createTypedArrayList(ChoiceItemButton.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.choiceItemButtonData);
+    }
+
 
 
 
