@@ -56,6 +56,7 @@ public class ChoiceFiveRectangleRecommend extends AdBaseItem<ChoiceFiveRectangle
     }
 
     public ChoiceFiveRectangleRecommend(Parcel in) {
+        super(in);
         this.data = in.createTypedArrayList(ChoiceItemFiveRectangleRecommend.CREATOR);
         this.buttonData = in.createTypedArrayList(AdButtonItem.CREATOR);
     }

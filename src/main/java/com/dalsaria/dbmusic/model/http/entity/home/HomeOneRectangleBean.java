@@ -28,6 +28,7 @@ public class HomeOneRectangleBean extends AdBaseItem<HomeOneRectangleBean.HomeIt
     }
 
     public HomeOneRectangleBean(Parcel in) {
+        super(in);
         this.data = in.createTypedArrayList(HomeItemOneRectangle.CREATOR);
         this.buttonData = in.createTypedArrayList(AdButtonItem.CREATOR);
     }
