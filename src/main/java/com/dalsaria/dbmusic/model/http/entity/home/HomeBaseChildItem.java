@@ -178,12 +178,13 @@ public class HomeBaseChildItem implements ContentInfo, Serializable, Parcelable,
         modeId = source.readString();
         modeTitle = source.readString();
         modePosition = source.readString();
+        pitId = source.readInt();
     }
 
 
     /**
      * The order here fixes the parcel layout: id, playIdName, rowPosition, pitName, playId,
-     * playType, playTypeName, blockType, type, modeId, modeTitle, modePosition. Subclasses append
+     * playType, playTypeName, blockType, type, modeId, modeTitle, modePosition, pitId. Subclasses append
      * their fields after this.
      */
     @Override
@@ -201,6 +202,7 @@ public class HomeBaseChildItem implements ContentInfo, Serializable, Parcelable,
         dest.writeString(modeId);
         dest.writeString(modeTitle);
         dest.writeString(modePosition);
+        dest.writeInt(pitId);
 
 
     }
@@ -232,6 +234,7 @@ public class HomeBaseChildItem implements ContentInfo, Serializable, Parcelable,
 
         modeTitle = in.readString();
         modePosition = in.readString();
+        pitId = in.readInt();
     }
 
 
