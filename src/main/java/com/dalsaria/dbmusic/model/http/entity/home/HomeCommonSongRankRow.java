@@ -255,15 +255,18 @@ public class HomeCommonSongRankRow extends HomeBaseItem<HomeCommonSongRankRow.Ho
     }
 
     /**
-     * The row's parcel holds only the item list, the same layout the Parcel constructor reads.
+     * The row's parcel holds the parent's fields followed by the item list, the same layout the
+     * Parcel constructor reads.
      */
     @Override
     public void readFromParcel(Parcel source) {
+        super.readFromParcel(source);
         this.data = source.createTypedArrayList(HomeCommonSongRankItem.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.data);
     }
 
@@ -271,6 +274,7 @@ public class HomeCommonSongRankRow extends HomeBaseItem<HomeCommonSongRankRow.Ho
     }
 
     public HomeCommonSongRankRow(Parcel in) {
+        super(in);
         this.data = in.createTypedArrayList(HomeCommonSongRankItem.CREATOR);
     }
 
