@@ -160,6 +160,7 @@ public class HomeFiveRectangle extends HomeBaseItem<HomeFiveRectangle.HomeItemFi
             dest.writeString(this.subtitle);
             dest.writeString(this.date);
             dest.writeString(this.cartoon);
+            dest.writeString(this.pagCartoon);
             // Written last. readParcelable with JumpConfig's class loader reads it back, and a
             // null jumpConfig comes back as null.
             dest.writeParcelable(this.jumpConfig, flags);
@@ -175,6 +176,7 @@ public class HomeFiveRectangle extends HomeBaseItem<HomeFiveRectangle.HomeItemFi
             this.subtitle = in.readString();
             this.date = in.readString();
             this.cartoon = in.readString();
+            this.pagCartoon = in.readString();
             this.jumpConfig = in.readParcelable(JumpConfig.class.getClassLoader());
         }
 
