@@ -138,6 +138,7 @@ public class HomeSmallPrefecture extends HomeBaseItem<HomeSmallPrefecture.HomeIt
 			dest.writeString(this.subtitle);
 			dest.writeString(this.date);
 			dest.writeString(this.cartoon);
+			dest.writeString(this.pagCartoon);
 			dest.writeParcelable(this.jumpConfig, flags);
 		}
 
@@ -154,6 +155,7 @@ public class HomeSmallPrefecture extends HomeBaseItem<HomeSmallPrefecture.HomeIt
 			this.subtitle = in.readString();
 			this.date = in.readString();
 			this.cartoon = in.readString();
+			this.pagCartoon = in.readString();
 			// The JumpConfig class loader is needed to rebuild the nested object. A null
 			// jumpConfig comes back as null.
 			this.jumpConfig = in.readParcelable(JumpConfig.class.getClassLoader());
