@@ -51,7 +51,7 @@ public class KtvCatrgoryBean implements Serializable, ContentInfo {
      */
     @Override
     public String getContentId() {
-        return String.valueOf(id);
+        return String.valueOf(categoryId);
     }
 
     @Override
