@@ -49,6 +49,7 @@ public class KtvRecord implements Serializable {
         KtvRecord ktvRecord = new KtvRecord();
         ktvRecord.setLvt(lvt);
         ktvRecord.setPlayTime(playTime);
+        ktvRecord.setDuration(duration);
         ktvRecord.setScore(score);
         ktvRecord.setAccompaniment(accompaniment);
         return ktvRecord;
