@@ -118,6 +118,9 @@ public class VideoBanner extends HomeBaseItem implements Parcelable {
             dest.writeParcelable(this.jumpConfig, flags);
             dest.writeString(this.singerName);
             dest.writeString(this.mvId);
+            dest.writeInt(this.isPlay);
+            dest.writeLong(this.liveStartTime);
+            dest.writeLong(this.liveEndTime);
         }
 
         public VideoItemBanner() {
@@ -136,6 +139,9 @@ public class VideoBanner extends HomeBaseItem implements Parcelable {
             this.jumpConfig = in.readParcelable(JumpConfig.class.getClassLoader());
             this.singerName = in.readString();
             this.mvId = in.readString();
+            this.isPlay = in.readInt();
+            this.liveStartTime = in.readLong();
+            this.liveEndTime = in.readLong();
         }
 
         @Override
