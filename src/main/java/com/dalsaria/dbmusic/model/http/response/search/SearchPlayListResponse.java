@@ -23,7 +23,7 @@ public class SearchPlayListResponse extends BaseHttpResponse implements Serializ
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Boxed, so an absent "total" stays null rather than 0. Unbox only after a null check.
          */
