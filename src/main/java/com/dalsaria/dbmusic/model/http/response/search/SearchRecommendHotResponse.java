@@ -94,7 +94,7 @@ public class SearchRecommendHotResponse extends BaseHttpResponse implements Seri
 
         }
 
-        public static class MusicSongList {
+        public static class MusicSongList implements Serializable {
 
             @SerializedName("title")
             private String title;
