@@ -23,7 +23,7 @@ public class DesktopDataResponse extends BaseHttpResponse implements Serializabl
     /**
      * Background image and the list of entries. Both stay null when absent.
      */
-    public static class DesktopDataBean {
+    public static class DesktopDataBean implements Serializable {
 
         public String background;
         public List<PlayBean> list;
@@ -50,7 +50,7 @@ public class DesktopDataResponse extends BaseHttpResponse implements Serializabl
      * One desktop entry. type is an int, so a missing value reads as 0. The field names picUrk and
      * jump are used as they stand, and any change to them must keep matching the response keys.
      */
-    public static class PlayBean {
+    public static class PlayBean implements Serializable {
         public String updateTime;
 
         public String getUpdateTime() {
