@@ -23,7 +23,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
         this.data = data;
     }
 
-    public static class SettingInfoBean {
+    public static class SettingInfoBean implements Serializable {
         @SerializedName("user_agreement_url")
         private String userProtocol;
 
@@ -54,7 +54,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
          * Static nested so Gson can create it without an outer SettingInfoBean. Either "ksing" or
          * "tv" may be absent, and then reads as null.
          */
-        public static class PopTipBean {
+        public static class PopTipBean implements Serializable {
             @SerializedName("ksing")
             private ContentBean ksing;
             @SerializedName("tv")
@@ -76,7 +76,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
                 this.tv = tv;
             }
 
-            public static class ContentBean {
+            public static class ContentBean implements Serializable {
                 @SerializedName("img")
                 private String img;
                 @SerializedName("title")
@@ -464,7 +464,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
         @SerializedName("punchInActivitySetting")
         private PunchInActivityBean punchInActivitySetting;
 
-        public static class PunchInActivityBean {
+        public static class PunchInActivityBean implements Serializable {
             @SerializedName("activitySalt")
             private String activitySalt;
             /**
@@ -540,7 +540,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
          * The three registration strings are stored as sent, and each may be null when its key is
          * absent.
          */
-        public static class RegistrationBean {
+        public static class RegistrationBean implements Serializable {
             @SerializedName("number")
             private String number;
 
@@ -600,7 +600,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             this.kugouChildrenAgreementBean = kugouChildrenAgreementBean;
         }
 
-        public static class KugouChildrenAgreementBean {
+        public static class KugouChildrenAgreementBean implements Serializable {
             private String name;
             private String url;
 
@@ -621,7 +621,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             }
         }
 
-        public static class DalsariaUserAgreementBean {
+        public static class DalsariaUserAgreementBean implements Serializable {
             private String name;
             private String url;
 
@@ -642,7 +642,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             }
         }
 
-        public static class KugouPrivacyAgreemeentBean {
+        public static class KugouPrivacyAgreemeentBean implements Serializable {
             private String name;
             private String url;
 
@@ -663,7 +663,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             }
         }
 
-        public static class KugouTvUserAgreementBean {
+        public static class KugouTvUserAgreementBean implements Serializable {
             private String name;
             private String url;
 
@@ -881,7 +881,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             this.playStyleDefaultInfo = playStyleDefaultInfo;
         }
 
-        public static class PlayStyleDefaultBean {
+        public static class PlayStyleDefaultBean implements Serializable {
             /**
              * Bound by the field name "guide". A missing key leaves the list null, not empty.
              */
@@ -951,7 +951,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
              * Binds from the keys "img", "subTitle" and "title" by field name. It is static so
              * Gson can create it without an enclosing instance.
              */
-            public static class GuideBean {
+            public static class GuideBean implements Serializable {
                 private String img;
                 private String subTitle;
                 private String title;
@@ -1076,7 +1076,7 @@ public class SettingInfoResponse extends BaseHttpResponse implements Serializabl
             this.dalsariaProtocol = dalsariaProtocol;
         }
 
-        public static class KugoUserAgreementBean {
+        public static class KugoUserAgreementBean implements Serializable {
             private String name;
             private String url;
 
