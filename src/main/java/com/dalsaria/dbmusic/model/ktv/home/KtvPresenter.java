@@ -164,7 +164,10 @@ public class KtvPresenter extends BaseMainPresenter {
         }
         // Replaces every "id=<digits>" in the link. Example: "a?id=12&b=3" with accId "99" becomes
         // "a?id=99&b=3".
-        jumpConfig.setLink(jumpConfig.getLink().replaceAll("id=\\d+", "id=" + accompaniment.getAccId()));
+        String link = jumpConfig.getLink();
+        if (link != null) {
+            jumpConfig.setLink(link.replaceAll("id=\\d+", "id=" + accompaniment.getAccId()));
+        }
         ktvItemSingle.setJumpConfig(jumpConfig);
     }
 
