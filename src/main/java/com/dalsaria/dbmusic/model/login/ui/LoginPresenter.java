@@ -191,6 +191,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
     public final void handleLoginData(final PhoneHttpResponse.DataBean response) {
         if (TextUtils.isEmpty(response.getUid()) || TextUtils.isEmpty(response.getToken())) {
             ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(com.dalsaria.dbmusic.R.string.user_information_is_incorrect));
+            getView().cancelLoadingDialog();
             return;
         }
         UserBean jsondata = new UserBean(response.getUid());
@@ -321,6 +322,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                     @Override
                     public void onError(RxCompatException e) {
                         super.onError(e);
+                        getView().cancelLoadingDialog();
                     }
 
                     @Override
