@@ -294,7 +294,7 @@ public class NavigatorFragment extends BaseFragment {
         Log.i(TAG, "startActivitySingle1");
         // Dispatch runs one second after the call. Type 1 is login, FLOW_TYPE_VIP the VIP dialog,
         // FLOW_TYPE_PERMISSIONS the permission check; any other value dispatches nothing.
-        timerDisposable = Observable.timer(1, TimeUnit.SECONDS, scheduler.Schedulers.computation()).subscribe(new Consumer<Long>() {
+        timerDisposable = Observable.timer(1, TimeUnit.SECONDS, scheduler.Schedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 Log.i(TAG, "startActivitySingle2");
