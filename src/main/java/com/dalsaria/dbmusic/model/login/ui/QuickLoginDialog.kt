@@ -226,6 +226,7 @@ class QuickLoginDialog : BaseDialogFragment() {
       } else if (dialog.isAdded) {
         fragmentManager.beginTransaction().remove(dialog).commit()
       }
+      dialog.arguments?.putString("type", type)
       dialog.show(fragmentManager, QuickLoginDialog.TAG)
       return dialog
     }
