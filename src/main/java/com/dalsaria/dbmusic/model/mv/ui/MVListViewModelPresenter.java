@@ -250,7 +250,7 @@ public class MVListViewModelPresenter extends AndroidViewModel {
 
         @Override
         public int prevIndex(int totalCount, int currentPosition) {
-            if (totalCount == 0) {
+            if (totalCount <= 0) {
                 return 0;
             }
             int index;
@@ -267,7 +267,7 @@ public class MVListViewModelPresenter extends AndroidViewModel {
 
         @Override
         public int nextIndex(int totalCount, int currentPosition) {
-            if (totalCount == 0) {
+            if (totalCount <= 0) {
                 return 0;
             }
             int index;
