@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.mv.ui
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.core2.AppConfigManager
@@ -48,7 +49,7 @@ class MvCategoryActivity : BusinessBaseActivity(), Callback.OnReloadListener,
         PageManger.onTracePageBegin(this, "onCreate", true)
         super.onCreate(savedInstanceState)
         mViewBinding = ActivityMvCategoryBinding.inflate(layoutInflater)
-        loadService = LoadSir.getDefault().register(mViewBinding.root).apply {
+        loadService = LoadSir.getDefault().register(mViewBinding.root, this).apply {
             setContentView(getLoadLayout())
         }
         initView()
@@ -188,12 +189,14 @@ class MvCategoryActivity : BusinessBaseActivity(), Callback.OnReloadListener,
 
     private val mErrorTransport: Transport = Transport { context, view ->
         MusicViewHelper.moveLayoutTop(view, loadService.getLoadLayout(), 150)
-        // Every key on the retry button is consumed; only Up moves focus, to the search button.
+        // Keys on the retry button other than confirm and back are consumed; only Up moves focus,
+        // to the search button.
         view.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { v, keyCode, event ->
             if (KeyCodeUtils.isKeyDown(event) && KeyCodeUtils.isUpKey(keyCode)) {
                 ViewHelper.requestFocus(mViewBinding.search);
             }
-            true
+            !(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
+                keyCode == KeyEvent.KEYCODE_ENTER)
         }
     }
 
