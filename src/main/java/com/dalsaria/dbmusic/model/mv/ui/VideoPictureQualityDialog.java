@@ -58,7 +58,7 @@ public class VideoPictureQualityDialog extends BaseDialog {
         int itemCount = qualities.size();
         // Width is counted in dimension units before conversion, e.g. 3 items give 3 * 220 = 660
         // plus the padding term.
-        int totalWidth = itemCount * width + (Math.min(itemCount - 1, 0)) * padding;
+        int totalWidth = itemCount * width + (Math.max(itemCount - 1, 0)) * padding;
         ViewGroup.LayoutParams layoutParams = binding.bitrateRecyclerView.getLayoutParams();
         layoutParams.width = ResourceUtils2.dimenToPx(totalWidth);
         binding.bitrateRecyclerView.setLayoutParams(layoutParams);
