@@ -2,6 +2,7 @@ package com.dalsaria.dbmusic.model.mv.ui.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -269,15 +270,15 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
             val button = view.findViewById<View>(R.id.layout_error_retry_bt)
             if (null != button) {
                 ViewHelper.requestFocusDeep(button)
-                // The listener returns true for every key, so no key moves focus off the retry
-                // button. Only a confirm key on key-down triggers the retry.
+                // The listener returns true for every key except back, so no other key moves focus
+                // off the retry button. Only a confirm key on key-down triggers the retry.
                 button.setOnKeyListener { _, keyCode, event ->
                     if (KeyCodeUtils.isActionDown(event)) {
                         if (KeyCodeUtils.isConfirmKey(keyCode)) {
                             retryCallback?.call()
                         }
                     }
-                    true
+                    keyCode != KeyEvent.KEYCODE_BACK
                 }
             }
         }
@@ -357,8 +358,8 @@ class MvCategoryListFragment : LazyFragment(), ScrollableListFragment, JumpConfi
                           , private val fragment: MvCategoryListFragment) : keyevent.EdgeKeyListener {
         override fun onEdgeKeyEventByBack(): Boolean {
             // The grid has 3 columns, so positions 0 to 2 are the first row. Back from any
-            // position above 3 scrolls to the top, and back from 0 to 3 closes the activity.
-            if (recyclerView.selectedPosition > 3) {
+            // position above 2 scrolls to the top, and back from 0 to 2 closes the activity.
+            if (recyclerView.selectedPosition > 2) {
                 recyclerView.scrollToPosition(0)
             } else {
                 fragment.activity?.finish()

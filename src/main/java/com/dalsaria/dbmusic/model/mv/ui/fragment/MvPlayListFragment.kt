@@ -123,9 +123,10 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
                 }
 
                 override fun onEdgeKeyEventByBack(): Boolean {
-                    // Back is consumed only when the selected position is past 3, and it jumps to
-                    // the top. Otherwise it returns false so the back press goes on to the host.
-                    if (selectedPosition > 3) {
+                    // Back is consumed only when the selected position is past the first row (0 to
+                    // 2), and it jumps to the top. Otherwise it returns false so the back press goes
+                    // on to the host.
+                    if (selectedPosition > 2) {
                         scrollToPosition(0)
                         return true
                     }
