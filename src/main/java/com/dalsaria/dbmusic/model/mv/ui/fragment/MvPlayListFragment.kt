@@ -209,8 +209,8 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
         // This runs again on each error and reinstalls the layout move and the key handling.
         loadService.setCallBack(LayoutError::class.java) { _, view ->
             MusicViewHelper.moveLayoutTop(view, loadService.loadLayout, 150)
-            // The listener consumes every key event. Left hands focus out with action 0, and back
-            // closes the activity.
+            // The listener consumes every key event but OK, which reaches the retry click. Left
+            // hands focus out with action 0, and back closes the activity.
             view.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { _, keyCode, event ->
                 if (KeyCodeUtils.isKeyDown(event)) {
                     if (KeyCodeUtils.isLeftKey(keyCode)) {
@@ -220,7 +220,7 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
                         activity?.finish()
                     }
                 }
-                true
+                !KeyCodeUtils.isEnterKey(keyCode)
             }
         }
     }
