@@ -150,6 +150,7 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
                             dialogHelper.setCallBack(LayoutNoHistory.class, (context, view) ->
                                     view.setBackgroundColor(ResourceUtils2.getColor(R.color.color_333333_a100)));
                         } else {
+                            dialogHelper.showSuccess();
                             adapter.setItems(mvListData);
                             adapter.notifyDataSetChanged();
 
@@ -161,7 +162,11 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
                                 try {
                                     int playPosition = presenter.getPlayPosition();//当前页列表中播放的位置
                                     playListRecyclerView.scrollToPosition(playPosition);
-                                    ViewHelper.o(playListRecyclerView.getChildAt(playPosition));
+                                    playListRecyclerView.post(() -> {
+                                        if (playListRecyclerView.findViewHolderForAdapterPosition(playPosition) != null) {
+                                            ViewHelper.o(playListRecyclerView.findViewHolderForAdapterPosition(playPosition).itemView);
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     XLog.e("当前播放列表：定位到播放失败 " + e);
                                 }
