@@ -149,9 +149,8 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
     }
 
     private void loadData() {
-        // The K-song tab is the first fragment shown, although the cover title starts as the
-        // play-record title.
-        showFragment(KEY_TAG_ACCOMPANY);
+        // The play-record tab is the first fragment shown, matching the cover's starting title.
+        showFragment(KEY_TAG_MUSIC);
         mViewBinding.playTitle.setData(
                 new ArrayList<String>() {{
                     add(KEY_SONG);
@@ -226,7 +225,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
                             // The delete button is re-evaluated only when the K-song list has
                             // become empty.
                             if (mKtvFunHistoryInterface.getItemCount() <= 0){
-                                mViewBinding.cover.showAndHideDeleteHistoryBt(canHideDeleteHistoryButton());
+                                mViewBinding.cover.showAndHideDeleteHistoryBt(canHideDeleteHistoryButton(mFragment));
                             }
                         }
                     }
