@@ -54,6 +54,7 @@ public class MyHistoryPresenter extends BasePresenter< MyHistoryContract.IView> 
                         if (page == 0) {
                             getViewer().showError();
                         }
+                        getViewer().hideLoading();
                     }
 
                     @Override
