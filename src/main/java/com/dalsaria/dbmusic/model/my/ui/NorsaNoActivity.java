@@ -105,7 +105,9 @@ public class NorsaNoActivity extends BusinessBaseActivity implements NorsaNoCont
 
             @Override
             public boolean consumeLeftEdgeKey() {
-                currentFragment.requestKeyDown();
+                if (currentFragment != null) {
+                    currentFragment.requestKeyDown();
+                }
                 return true;
             }
         });
