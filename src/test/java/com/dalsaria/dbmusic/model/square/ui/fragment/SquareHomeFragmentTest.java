@@ -88,4 +88,19 @@ public class SquareHomeFragmentTest {
                 () -> "right on the strip did not list Jazz: " + playlists(square) + ", requests " + server.requests);
         assertEquals("Jazz", square.mViewBinding.topRv.getCurrentData().getCategory_name());
     }
+
+    @Test
+    public void downOnTheGridsLastRowAsksForTheNextPage() throws Exception {
+        controller = TestHost.openHome(app);
+        MainActivityV2 home = controller.get();
+        SquareHomeFragment square = TestHost.tab(controller, SquareHomeFragment.class, server);
+        TestHost.await(() -> playlists(square).size() == 2, () -> "the square showed no playlists: " + playlists(square)
+                + ", requests " + server.requests);
+
+        // Rock's two playlists make one row, so down there is the grid's bottom edge: it asks for Rock's second page.
+        TestHost.pressInto(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT, square.mViewBinding.listRv);
+        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        TestHost.await(() -> server.bodies("/v2/playlist/classify").stream().anyMatch(b -> b.contains("\"page\":2")),
+                () -> "down at the grid's end asked for no next page: " + server.bodies("/v2/playlist/classify"));
+    }
 }
