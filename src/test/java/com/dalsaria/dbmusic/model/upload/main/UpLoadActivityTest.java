@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.my.view.MSimpleInfoViewUpload;
+import com.dalsaria.dbmusic.model.upload.areanet.LocalAreaNetActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -155,5 +157,29 @@ public class UpLoadActivityTest {
         TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_MENU);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         deleteFromMenu(screen);
+    }
+
+    @Test
+    public void holdingOkOnTheLanEntryOpensIt() throws Exception {
+        UpLoadActivity screen = pictureFocused();
+        RecyclerView list = screen.getRecyclerView();
+        View lan = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            if (cell instanceof MSimpleInfoViewUpload && TestHost.texts(cell).contains("局域网快传")) lan = cell;
+        }
+        assertNotNull("the LAN entry has no cell on screen", lan);
+        assertTrue(lan.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The entry has only a click action: held past the long-press repeats, OK opens it all the same.
+        long down = SystemClock.uptimeMillis();
+        for (int repeat = 0; repeat <= 5; repeat++) {
+            press(screen, new KeyEvent(down, down + repeat * 50L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+        }
+        press(screen, new KeyEvent(down, down + 300, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("holding OK on the LAN entry opened nothing", opened);
+        assertEquals(LocalAreaNetActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
