@@ -1,12 +1,14 @@
 package com.dalsaria.dbmusic.ktv.ui.type.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core2.AppCore;
 import app.jump2.JumpLauncher;
@@ -54,6 +59,9 @@ import app.jump2.JumpLauncher;
 public class KtvTypeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private volatile boolean categoriesFail;
+    /** Category 32's songs are answered once this is counted down. */
+    private volatile CountDownLatch songsHeld = new CountDownLatch(0);
+    private volatile boolean songsAnswered;
     private TestHost.Server server;
     private String img;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -74,6 +82,12 @@ public class KtvTypeActivityTest {
             } else if (path.equals("/v2/accompany/category/song") && category.equals("31")) {
                 return songs("{\"accompany_id\":\"acc-31\",\"song_name\":\"Sunny Road\",\"singer_name\":\"Ann\"}");
             } else if (path.equals("/v2/accompany/category/song") && category.equals("32")) {
+                try {
+                    songsHeld.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                songsAnswered = true;
                 return songs("{\"accompany_id\":\"acc-32a\",\"song_name\":\"Quiet Lake\",\"singer_name\":\"Bo\"},"
                         + "{\"accompany_id\":\"acc-32b\",\"song_name\":\"Night Train\",\"singer_name\":\"Cy\"}");
             }
@@ -229,5 +243,30 @@ public class KtvTypeActivityTest {
         TestHost.await(() -> List.of("Moods", img + "31.png", img + "32.png", "Eras", img + "41.png").equals(shown(page)),
                 () -> "after retry the page shows " + shown(page) + "; requests " + requests());
         assertEquals(2, requests().stream().filter("/v5/ktvCategory/getKtvCategory"::equals).count());
+    }
+
+    @Test
+    public void closingACategoryListBeforeItsSongsArriveLogsNoError() throws Exception {
+        ShadowLog.clear();
+        songsHeld = new CountDownLatch(1);
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "106")
+                .addParameter("category_id", "32"));
+        KtvListActivityV2 list = next(KtvListActivityV2.class, "music://ktv-list");
+        TestHost.await(() -> requests().contains("/v2/accompany/category/song 32"),
+                () -> "the list asked for no songs; requests " + requests());
+
+        // BACK closes the list while its songs are on the way; they arrive after its page is gone.
+        TestHost.press(list.getWindow(), KeyEvent.KEYCODE_BACK);
+        assertTrue(list.isFinishing());
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        songsHeld.countDown();
+        TestHost.await(() -> songsAnswered, () -> "the songs were not answered");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, item.type == Log.ERROR && item.msg.startsWith("ErrorHandler"));
+        }
     }
 }
