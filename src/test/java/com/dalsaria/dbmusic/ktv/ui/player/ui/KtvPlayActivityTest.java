@@ -9,11 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.KtvRightSettingFragment;
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView;
+import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
@@ -41,6 +43,7 @@ import app.core2.AppCore;
 import app.errors.KgSdkHelper;
 import app.jump2.JumpLauncher;
 import app.ktv2.KtvHelper;
+import kotlin.Unit;
 import player.PlayerManager;
 
 /**
@@ -168,6 +171,34 @@ public class KtvPlayActivityTest {
                 () -> "the lyric view shows " + TestHost.drawn(lyric).texts);
         View pitch = screen.findViewById(R.id.activity_ktv_play_ktvscoreview);
         assertTrue("the pitch view draws no notes", TestHost.drawn(pitch).rects >= 2);
+    }
+
+    /** The next song, asked for while the only ordered song is the one playing: there is none (no crash, no switch). */
+    @Test
+    public void nextWithOnlyThePlayingSongOrderedFindsNoNextSong() throws Exception {
+        TestHost.signPackage(app);
+        String[] audio = new String[1];
+        server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
+            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
+            if (path.equals("/v2/sdk/auth/status")) return ok + "{\"status\":0}}";
+            if (path.equals("/v2/accompany/url")) return ok + "{\"url\":\"" + audio[0] + "\"}}";
+            return path.startsWith("/v2/") && !path.equals("/v2/accompany/info") ? ok + "{}}" : null;
+        });
+        audio[0] = "http://" + server.address() + "/acc-9001.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        KtvPlayActivity screen = open();
+        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(), () -> "the accompaniment does not play; requests " + paths());
+        KtvHelper.addToSingQueue2(app, UltimateKtvPlayer.getInstance().getPlayingAcc());
+        assertEquals(1, KtvHelper.getAccToSingQueueSize(app));
+
+        Boolean[] noNextSong = new Boolean[1];
+        ViewModelProviders.of(screen).get(KtvPlayerViewModel.class).fetchAccompaniment((none, song) -> {
+            noNextSong[0] = none;
+            return Unit.INSTANCE;
+        });
+        TestHost.await(() -> noNextSong[0] != null, () -> "no answer to the next-song request");
+        assertTrue(noNextSong[0]);
+        assertEquals("9001", UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId());
     }
 
     @Test
