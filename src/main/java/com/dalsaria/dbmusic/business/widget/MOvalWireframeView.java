@@ -32,6 +32,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
 
     // 默认 30
     private int size = 30;
+    private boolean isTinted = false;
     // 缩放值 默认1.1f
     private float scaleValue = 1.1f;
     // 图片ID
@@ -79,7 +80,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
         // Turned off so children are not clipped at this view's bounds.
         setClipChildren(Boolean.FALSE);
         // 设置icon宽高
-        int iconSize = ResourceUtils2.dimenToPx(size);
+        int iconSize = size;
         // The icon is square and centred in the frame.
         layoutViewOvalWireFrameIconIv.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
 
@@ -91,6 +92,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
 
     public void setImageResource(int resId) {
         imageResource = resId;
+        isTinted = true;
         // Unlike setFocusAndNormalResource, this tints the one image by focus and selection
         // instead of swapping images.
         loadSvgByFocus(layoutViewOvalWireFrameIconIv, hasFocus());
@@ -99,6 +101,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     public void setFocusAndNormalResource(int normalResId, int focusResId) {
         this.imageFocusResource = focusResId;
         this.imageResource = normalResId;
+        isTinted = false;
         loadFocusAndNormalImg(layoutViewOvalWireFrameIconIv, hasFocus());
     }
 
@@ -115,7 +118,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     }
 
     private void initattrs(Context context, AttributeSet attrs) {
-
+        size = ResourceUtils2.dimenToPx(size);
         if (attrs != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MOvalWireframeView);
             size = attributes.getDimensionPixelSize(R.styleable.MOvalWireframeView_sl_image_size, size);
@@ -137,7 +140,11 @@ public class MOvalWireframeView extends DBFrameLayouts {
         // 传入背景
         layoutViewOvalWireFrameBg.setSelected(hasFocus);// 带有背景颜色的 View
         // 加载两种，焦点和非焦点模式下的顶部图片
-        loadFocusAndNormalImg(this, hasFocus);
+        if (isTinted) {
+            loadSvgByFocus(this, hasFocus);
+        } else {
+            loadFocusAndNormalImg(this, hasFocus);
+        }
     }
 
     /**
@@ -160,7 +167,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
 
     /**
      * Only stores the colour; it takes effect the next time loadSvgByFocus runs, through
-     * setImageResource.
+     * setImageResource or a focus change after it.
      */
     public void setSelectColor(int colorId) {
         isSelect = true;

@@ -31,6 +31,7 @@ public class MOvalWireframeViewV2 extends DBFrameLayouts {
 
     // 默认 30
     private int size = 30;
+    private boolean isTinted = false;
     // 缩放值 默认1.1f
     private float scaleValue;
     // 图片ID
@@ -93,12 +94,14 @@ public class MOvalWireframeViewV2 extends DBFrameLayouts {
      */
     public void setImageResource(int resId) {
         imageResource = resId;
+        isTinted = true;
         loadSvgByFocus(layoutViewOvalWireFrameIconIv, hasFocus());
     }
 
     public void setNormalAndFocusResource(int normalResId, int focusResId) {
         this.imageFocusResource = focusResId;
         this.imageResource = normalResId;
+        isTinted = false;
         loadFocusAndNormalImg(hasFocus());
     }
 
@@ -136,7 +139,11 @@ public class MOvalWireframeViewV2 extends DBFrameLayouts {
         // 传入背景
         layoutViewOvalWireFrameBg.setSelected(hasFocus);// 带有背景颜色的 View
         // 加载两种，焦点和非焦点模式下的顶部图片
-        loadFocusAndNormalImg(hasFocus);
+        if (isTinted) {
+            loadSvgByFocus(this, hasFocus);
+        } else {
+            loadFocusAndNormalImg(hasFocus);
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dalsaria.dbmusic.business.widget.base.DBFrameLayouts;
 
 public class MOvalWireframeViewV3 extends DBFrameLayouts {
     private int size = 30;
+    private boolean isTinted = false;
     private int imageFocusResource;
     private int imageResource;
     private String mOvalWireText;
@@ -118,7 +119,11 @@ public class MOvalWireframeViewV3 extends DBFrameLayouts {
     public void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         layoutViewOvalWireFrameBg.setSelected(gainFocus);//设置背景选中状态，改成不同drawable
-        loadFocusAndNormalImg(gainFocus);
+        if (isTinted) {
+            loadSvgByFocus(this, gainFocus);
+        } else {
+            loadFocusAndNormalImg(gainFocus);
+        }
 
         // Gaining focus shows the text only when it is non-empty. Losing focus always hides it.
         // Gaining focus with empty text leaves visibility unchanged.
@@ -136,8 +141,9 @@ public class MOvalWireframeViewV3 extends DBFrameLayouts {
      */
     public void setImageResource(int normalResource) {
         this.imageResource = normalResource;
-        // This draws a tinted normal resource chosen by focus and select state. The next focus
-        // change replaces it with the untinted focus or normal resource.
+        isTinted = true;
+        // This draws a tinted normal resource chosen by focus and select state, and focus changes
+        // keep tinting it until setNormalAndFocusResource is called.
         loadSvgByFocus(layoutViewOvalWireFrameIconIv, hasFocus());
     }
 
@@ -150,6 +156,7 @@ public class MOvalWireframeViewV3 extends DBFrameLayouts {
     public void setNormalAndFocusResource(int normalResource, int focusResource) {
         this.imageFocusResource = focusResource;
         this.imageResource = normalResource;
+        isTinted = false;
         loadFocusAndNormalImg(hasFocus());
     }
 
@@ -179,7 +186,7 @@ public class MOvalWireframeViewV3 extends DBFrameLayouts {
 
     /**
      * The colour is read only by loadSvgByFocus. It takes effect on the next setImageResource
-     * call, not immediately.
+     * call or the focus change after it, not immediately.
      */
     public void setSelectColor(int selectColorId) {
         isSelect = true;

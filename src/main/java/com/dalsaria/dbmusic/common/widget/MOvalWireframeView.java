@@ -30,6 +30,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
 
     private float scaleValue = 1.1f;
     private int size = 30;
+    private boolean isTinted = false;
     private int imageResource;
     private int imageFocusResource;
     private boolean isSelect = false;
@@ -63,10 +64,11 @@ public class MOvalWireframeView extends DBFrameLayouts {
     }
 
     /**
-     * Without attrs, size stays 30, both image ids stay 0 and scaleValue stays 1.1. When attrs are
-     * given but an attribute is missing, the ids are -1 and the zoom is 1.1.
+     * Without attrs, size is 30 converted to pixels, both image ids stay 0 and scaleValue stays 1.1.
+     * When attrs are given but an attribute is missing, the ids are -1 and the zoom is 1.1.
      */
     private void initattrs(Context context, AttributeSet attrs) {
+        size = ResourceUtils2.getDimensionPx(getContext(), size);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MOvalWireframeView);
             size = typedArray.getDimensionPixelSize(R.styleable.MOvalWireframeView_sl_image_size, size);
@@ -85,7 +87,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     private void initViewState() {
         // Lets children draw outside this frame's bounds.
         setClipChildren(false);
-        int resourceSize = ResourceUtils2.getDimensionPx(getContext(), size);
+        int resourceSize = size;
         layoutViewOvalWireFrameIconIv.setLayoutParams(new FrameLayout.LayoutParams(resourceSize, resourceSize, Gravity.CENTER));
         setFocusAndNormalResource(imageResource, imageFocusResource);
         setBackBg(hasFocus());
@@ -138,16 +140,22 @@ public class MOvalWireframeView extends DBFrameLayouts {
         // Both the focus scale and the background's selected state follow the new focus flag.
         ViewAnimator.scaleWithOvershoot(this, focused, scaleValue, null);
         layoutViewOvalWireFrameBg.setSelected(focused);
-        loadFocusAndNormalImg(this, focused);
+        if (isTinted) {
+            loadSvgByFocus(this, focused);
+        } else {
+            loadFocusAndNormalImg(this, focused);
+        }
     }
 
     public void setImageResource(@DrawableRes int imageResource) {
         this.imageResource = imageResource;
+        isTinted = true;
         loadSvgByFocus(layoutViewOvalWireFrameIconIv, hasFocus());
     }
 
     /**
-     * Only stores the colour. It takes effect on the next setImageResource call, not right away.
+     * Only stores the colour. It takes effect when the tinted icon is next drawn (setImageResource or
+     * a focus change), not right away.
      */
     public void setSelectColor(@ColorRes int selectColorId) {
         isSelect = true;
@@ -166,6 +174,7 @@ public class MOvalWireframeView extends DBFrameLayouts {
     public void setFocusAndNormalResource(@DrawableRes int imageResource, @DrawableRes int imageFocusResource) {
         this.imageFocusResource = imageFocusResource;
         this.imageResource = imageResource;
+        isTinted = false;
         loadFocusAndNormalImg(layoutViewOvalWireFrameIconIv, hasFocus());
     }
 }
