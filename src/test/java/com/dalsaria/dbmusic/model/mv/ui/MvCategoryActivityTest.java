@@ -145,6 +145,23 @@ public class MvCategoryActivityTest {
         assertEquals(List.of(), shownMvs(screen));
     }
 
+    /** OK on the error page's retry button asks for the categories again; the server now answers, so they are shown. */
+    @Test
+    public void okOnTheErrorPagesRetryButtonLoadsTheCategories() throws Exception {
+        navFails = true;
+        MvCategoryActivity screen = open();
+        TestHost.await(() -> {
+            View retry = screen.findViewById(R.id.layout_error_retry_bt);
+            return retry != null && retry.isShown();
+        }, () -> "no error page; requests " + server.requests);
+
+        navFails = false;
+        assertTrue(screen.findViewById(R.id.layout_error_retry_bt).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> List.of("Live", "Dance").equals(categories(screen)),
+                () -> "category row shows " + categories(screen) + "; requests " + server.requests);
+    }
+
     /** The error page moves its content down below the top row; the page itself stays where it is. */
     @Test
     public void errorPageMovesItsContentNotThePage() throws Exception {
