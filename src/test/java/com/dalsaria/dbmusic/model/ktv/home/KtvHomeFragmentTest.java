@@ -37,6 +37,7 @@ public class KtvHomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivityV2> controller;
     private TestHost.Server server;
+    private volatile String content = CONTENT;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +46,7 @@ public class KtvHomeFragmentTest {
         server = TestHost.homeServer("Sing", 14, (path, query, body) -> {
             switch (path) {
                 case "/v5/ktv/getKtvContent":
-                    return CONTENT;
+                    return content;
                 case "/v4/ktvTop/getKtvTopAccompanyByPage":
                     return TOP;
                 default:
@@ -68,5 +69,15 @@ public class KtvHomeFragmentTest {
                 () -> "the KTV tab shows " + TestHost.onScreen(tab.getView()) + "; requests " + server.requests);
         assertTrue(server.requests.toString(), server.asked("/v5/ktv/getKtvContent"));
         assertTrue(server.requests.toString(), server.requests.contains("/v4/ktvTop/getKtvTopAccompanyByPage page=1"));
+    }
+
+    /** Slots the server sends without a jump config are filled all the same. */
+    @Test
+    public void slotsWithoutAJumpConfigAreFilledToo() throws Exception {
+        content = CONTENT.replace(SLOT, "{\"title\":\"slot\"}");
+        controller = TestHost.openHome(app);
+        KtvHomeFragment tab = TestHost.tab(controller, KtvHomeFragment.class, server);
+        TestHost.await(() -> TestHost.onScreen(tab.getView()).containsAll(List.of("Sing Now", "First Tune", "Second Tune", "Third Tune")),
+                () -> "the KTV tab shows " + TestHost.onScreen(tab.getView()) + "; requests " + server.requests);
     }
 }
