@@ -145,4 +145,20 @@ public class HomeMenuTest {
         assertTrue("Quit did not leave the home", home.isFinishing());
         assertFalse(dialog.isShowing());
     }
+
+    /** Without the exit ad (its request fails), back says to press again, and a second back leaves the home. */
+    @Test
+    public void withoutTheExitAdASecondBackLeaves() throws Exception {
+        server.close();
+        server = new TestHost.Server((path, query, body) -> path.equals("/v5/setting/getProgramList") ? PROGRAM_LIST : null);
+        MainActivityV2 home = openHome();
+
+        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_BACK);
+        TestHost.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("/v5/adver/getAdverInfo?type=3")),
+                () -> "no exit ad asked: " + server.requests);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(home.isFinishing());
+        TestHost.press(home.getWindow(), KeyEvent.KEYCODE_BACK);
+        assertTrue("back twice did not leave the home", home.isFinishing());
+    }
 }
