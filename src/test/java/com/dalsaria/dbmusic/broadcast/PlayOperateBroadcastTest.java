@@ -122,6 +122,14 @@ public class PlayOperateBroadcastTest {
     }
 
     @Test
+    public void seekBroadcastWithAClockTimeLeavesTheSongPlaying() throws Exception {
+        playing();
+        // 11 seeks to the given time; one written as minutes:seconds is not taken, and the song plays on.
+        send("music://com.dalsaria.dbmusic/operate?type=11&time=1:30");
+        assertEquals("s-2", PlayerManager.getInstance().getCurrentSong().getSongId());
+    }
+
+    @Test
     public void qualityBroadcastOpensTheQualityChoiceOnTheNowPlayingPage() throws Exception {
         MusicPlayActivityV1961 screen = playing();
         send("music://com.dalsaria.dbmusic/operate?type=19");
