@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -62,6 +63,7 @@ public class KtvTypeActivityTest {
     /** Category 32's songs are answered once this is counted down. */
     private volatile CountDownLatch songsHeld = new CountDownLatch(0);
     private volatile boolean songsAnswered;
+    private volatile boolean categoriesWithoutData;
     private TestHost.Server server;
     private String img;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -72,7 +74,9 @@ public class KtvTypeActivityTest {
         StartSession.bindMediaServices(app);
         server = new TestHost.Server((path, query, body) -> {
             String category = categoryId(body);
-            if (path.equals("/v5/ktvCategory/getKtvCategory") && !categoriesFail) {
+            if (path.equals("/v5/ktvCategory/getKtvCategory") && categoriesWithoutData) {
+                return "{\"meta\":{\"code\":200},\"data\":null}";
+            } else if (path.equals("/v5/ktvCategory/getKtvCategory") && !categoriesFail) {
                 return "{\"meta\":{\"code\":200},\"data\":["
                         + "{\"title\":\"Moods\",\"list\":[" + category(1, "Happy", 31) + "," + category(2, "Calm", 32) + "]},"
                         + "{\"title\":\"Eras\",\"list\":[" + category(3, "Classics", 41) + "]}]}";
@@ -268,5 +272,17 @@ public class KtvTypeActivityTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.tag + ": " + item.msg, item.type == Log.ERROR && item.msg.startsWith("ErrorHandler"));
         }
+    }
+
+    @Test
+    public void categoriesAnsweredWithoutDataShowTheEmptyPage() throws Exception {
+        categoriesWithoutData = true;
+        KtvTypeActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        // No data is no categories: the empty page, not the error page, and it stays.
+        TestHost.await(() -> TestHost.onScreen(root).contains("未获取到数据"),
+                () -> "no empty page: the page shows " + TestHost.onScreen(root) + "; requests " + requests());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(TestHost.onScreen(root).toString(), TestHost.onScreen(root).contains("未获取到数据"));
     }
 }
