@@ -59,7 +59,7 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
     public final void startPeriodicRefresh() {
         // The first tick comes after ten minutes and fetches only the remote source. Empty results
         // are ignored so the current page stays. Focus is requested before the new list reaches
-        // onNext. An error ends the timer and is reported with code 0.
+        // onNext. An error ends the timer and is reported with code 0 unless content is showing.
         Observable.interval(10, TimeUnit.MINUTES, Schedulers.io())
                 .flatMap(this::fetchItemsTick)
                 .map(this::convertItemsTimed)
@@ -81,7 +81,9 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
 
                     @Override
                     public void onError(RxCompatException throwable) {
-                        getMvpView().onRequestPageError(0, throwable.getMessage());
+                        if (!getMvpView().onRequestCheckingViewState()) {
+                            getMvpView().onRequestPageError(0, throwable.getMessage());
+                        }
                     }
 
                     @Override
@@ -104,8 +106,8 @@ public abstract class BaseMainPresenter extends BasePresenter<ChoiceContract.IVi
         if (disposable != null && !disposable.isDisposed()) {
             return;
         }
-        // concat emits the cached list, then the remote one after the cache completes. Because the
-        // fragment fills only an empty adapter, the first non-empty list stays on screen.
+        // concat emits the cached list, then the remote one after the cache completes, and a later
+        // non-empty list replaces the one on screen.
         loadItemsFrom(Observable.concat(cachedItemsSource(), remoteItemsSource()));
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();

@@ -123,9 +123,10 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
                 }
 
                 override fun onEdgeKeyEventByBack(): Boolean {
-                    // Back is consumed only when the selected position is past 3, and it jumps to
-                    // the top. Otherwise it returns false so the back press goes on to the host.
-                    if (selectedPosition > 3) {
+                    // Back is consumed only when the selected position is past the first row (0 to
+                    // 2), and it jumps to the top. Otherwise it returns false so the back press goes
+                    // on to the host.
+                    if (selectedPosition > 2) {
                         scrollToPosition(0)
                         return true
                     }
@@ -208,8 +209,8 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
         // This runs again on each error and reinstalls the layout move and the key handling.
         loadService.setCallBack(LayoutError::class.java) { _, view ->
             MusicViewHelper.moveLayoutTop(view, loadService.loadLayout, 150)
-            // The listener consumes every key event. Left hands focus out with action 0, and back
-            // closes the activity.
+            // The listener consumes every key event but OK, which reaches the retry click. Left
+            // hands focus out with action 0, and back closes the activity.
             view.findViewById<View>(R.id.layout_error_retry_bt)?.setOnKeyListener { _, keyCode, event ->
                 if (KeyCodeUtils.isKeyDown(event)) {
                     if (KeyCodeUtils.isLeftKey(keyCode)) {
@@ -219,7 +220,7 @@ class MvPlayListFragment : BaseFragment(), FocusTarget, JumpConfig2 {
                         activity?.finish()
                     }
                 }
-                true
+                !KeyCodeUtils.isEnterKey(keyCode)
             }
         }
     }
