@@ -174,6 +174,7 @@ public class UserOperatePresenter extends UserPresenter<UserContract.IOperateVie
                         new Observer2<Boolean>() {
                             @Override
                             public void onSubscribed(Disposable d) {
+                                add(d);
                             }
 
                             @Override
