@@ -118,7 +118,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
         multiTypeAdapter.notifyItemRemoved(position);
         int itemCount = multiTypeAdapter.getItemCount();
         // Rebinds the rows after the removed one so their bound positions stay current.
-        multiTypeAdapter.notifyItemRangeChanged(position, itemCount);
+        multiTypeAdapter.notifyItemRangeChanged(position, itemCount - position);
         if (position >= itemCount) {
             fragmentNorsaNoRv.setSelectedPosition(itemCount - 1);
         } else if (position == 0) {

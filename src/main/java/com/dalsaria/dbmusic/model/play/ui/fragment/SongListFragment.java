@@ -507,7 +507,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
         multiTypeAdapter.setItems(list);
         XLog.i("移除歌曲----》" + position + "--------->" + list.size() + "------>" + parentPosition);
         multiTypeAdapter.notifyItemRemoved(position);
-        multiTypeAdapter.notifyItemRangeChanged(position, multiTypeAdapter.getItemCount());
+        multiTypeAdapter.notifyItemRangeChanged(position, multiTypeAdapter.getItemCount() - position);
     }
 
     /**
@@ -904,7 +904,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             // After 100 ms, rebinds rows from the removed position on and re-marks the playing
             // song.
             recyclerView.postDelayed(() -> {
-                multiTypeAdapter.notifyItemRangeChanged(position, multiTypeAdapter.getItemCount());
+                multiTypeAdapter.notifyItemRangeChanged(position, multiTypeAdapter.getItemCount() - position);
                 multiTypeAdapter.updateSelection(PlayerManager.getInstance().getCurrentSong());
             }, 100);
         }

@@ -88,7 +88,7 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
         multiTypeAdapter.getItems().remove(position);
         multiTypeAdapter.notifyItemRemoved(position);
         int itemCount = multiTypeAdapter.getItemCount();
-        multiTypeAdapter.notifyItemRangeChanged(position, itemCount);
+        multiTypeAdapter.notifyItemRangeChanged(position, itemCount - position);
         // Focus rule: after deleting the last row it moves to the new last row (-1 once the list
         // is empty). After deleting the first row it stays at 0 and everything rebinds. Otherwise
         // it moves to the row above.
