@@ -340,6 +340,12 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         // A login event reloads the whole user card.
         RxBusHelper.registerLoginEvent(MyFragment.this, () -> onLoginEvent());
 
+        if (settingInfoSubscriber != null) {
+            RxBus.getDefault().unregister(SettingInfoBeanEvent.class, settingInfoSubscriber);
+        }
+        if (userRefreshSubscriber != null) {
+            RxBus.getDefault().unregister(UserRefreshEvent.class, userRefreshSubscriber);
+        }
         settingInfoSubscriber = RxBusHelper.observeSettingInfoBeanEvent();
         settingInfoSubscriber.getObservable()
                 .observeOn(Schedulers.getObserveScheduler())
@@ -427,7 +433,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         refreshSettingInfo();
         UserBean userBean = AppCore.getInstance().getUserRepository().getCurrentUser();
         // Logs before updateUserView, which is the step that handles a null user.
-        XLog.d(TAG, "loadData userBean:" + userBean.toString());
+        XLog.d(TAG, "loadData userBean:" + userBean);
         updateUserView(userBean);
     }
 
