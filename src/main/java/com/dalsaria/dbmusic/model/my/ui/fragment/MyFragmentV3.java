@@ -164,6 +164,9 @@ public class MyFragmentV3 extends BaseFragment implements FragmentPage {
 
         // A login change reloads the user views so the login and VIP areas match the new account.
         RxBusHelper.registerLoginEvent(this, this::loadData);
+        if (settingInfoSubscriber != null) {
+            RxBus.getInstance().unregister(SettingInfoBeanEvent.class, settingInfoSubscriber);
+        }
         settingInfoSubscriber = RxBusHelper.observeSettingInfoBeanEvent();
         settingInfoSubscriber
                 .getObservable()
