@@ -221,6 +221,9 @@ public class MyHistorySongListFragment extends BaseFragment implements SongListH
     }
 
     public final void loadData() {
+        if (playViewModel.getDataSource() == null) {
+            return;
+        }
         playViewModel.getDataSource().request(this, this);
     }
 
