@@ -214,7 +214,11 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             }
         };
         mViewBinding.singerGrid.addOnScrollListener(listener);
-        // The subscription is kept so onDestroy can unregister it from the bus.
+        // A subscription from an earlier view is unregistered first; the new one is kept so
+        // onDestroy can unregister it from the bus.
+        if (collectSingerEventRxBusSubscription != null) {
+            RxBus.getDefault().unregister(CollectSingerEvent.class, collectSingerEventRxBusSubscription);
+        }
         collectSingerEventRxBusSubscription = RxBusHelper.registerCollectSinger();
         collectSingerEventRxBusSubscription.observe()
                 .subscribe(new CollectSingerSubscriber(this, collectSingerEventRxBusSubscription));
