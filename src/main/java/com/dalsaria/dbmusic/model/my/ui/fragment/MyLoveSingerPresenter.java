@@ -79,7 +79,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                             // The next request is made even on failure, so later events still
                             // reach handleRequest.
                             s.request(1);
-                            return pageIndex > 1;
+                            return pageIndex > 0;
                         }
 
                         @Override

@@ -135,7 +135,7 @@ public class MyLoveSingerPresenter extends BasePresenter<MyLoveSingerContract.IV
                     @Override
                     public boolean handleError(RxCompatException e) {
                         subscription.request(1);
-                        return loadedPage > 1;
+                        return loadedPage > 0;
                     }
                 });
     }
