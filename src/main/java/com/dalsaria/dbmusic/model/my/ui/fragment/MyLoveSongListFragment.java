@@ -148,7 +148,10 @@ public class MyLoveSongListFragment extends BaseFragment
     }
 
     public final void loadData() {
-        playViewModel.getDataSource().load(this, this);
+        PageDataSource<SongBean> dataSource = playViewModel.getDataSource();
+        if (dataSource != null) {
+            dataSource.load(this, this);
+        }
     }
 
     @Override
