@@ -27,6 +27,7 @@ public class SongFragment extends BaseFragment {
     public FragmentNorsaNoBinding binding;
     public MultiTypeAdapter adapter = new MultiTypeAdapter();
     public LoadMoreListener loadMoreListener;
+    private Object listenedView;
 
     public static SongFragment newInstance() {
         Bundle args = new Bundle();
@@ -114,6 +115,10 @@ public class SongFragment extends BaseFragment {
     }
 
     private void setListener() {
+        if (listenedView == binding.recyclerView) {
+            return;
+        }
+        listenedView = binding.recyclerView;
         binding.recyclerView.addOnChildViewHolderSelectedListener(new ChildSelectedListener() {
             @Override
             public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subPosition) {
