@@ -309,8 +309,8 @@ class MyLoveAlbumFragment : BaseFragment(), HistoryPageCallback, Callback.OnRelo
 
     private fun modifyData(id: String) {
         val adapter = mViewBinding.fragmentMyLoveAlbumRv.adapter as StatisticsAdapter
-        // the last matching album is removed; the first item when none matches
-        var position = 0
+        // the last matching album is removed; nothing when none matches
+        var position = -1
         var index = 0
         for (obj in adapter.items) {
             if (obj is AlbumBean) {
@@ -320,13 +320,16 @@ class MyLoveAlbumFragment : BaseFragment(), HistoryPageCallback, Callback.OnRelo
             }
             index++
         }
+        if (position < 0) {
+            return
+        }
         adapter.items.removeAt(position)
         adapter.notifyDataSetChanged()
         mTotal -= 1
         if (mTotal < 0) {
             mTotal = adapter.itemCount
         }
-        mViewBinding.subtitle.text = "共" + mTotal + "首"
+        mViewBinding.subtitle.text = "共" + mTotal + "个"
         if (adapter.itemCount == 0) {
             onRequestPageEmpty()
         } else {
@@ -335,6 +338,7 @@ class MyLoveAlbumFragment : BaseFragment(), HistoryPageCallback, Callback.OnRelo
     }
 
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectAlbumEvent()
         mCollectEventSubscription?.getObservable()?.subscribe { it: CollectAlbumEvent? ->
             if (!it!!.isCollect) {
