@@ -536,7 +536,7 @@ public class MyBuyAlbumFragment extends BaseFragment implements
             int start = items.size();
             items.addAll(data);
             mMultiTypeAdapter.setItems(items);
-            int sizeChanged = items.size();
+            int sizeChanged = items.size() - start;
             mMultiTypeAdapter.notifyItemRangeInserted(start, sizeChanged);
             mMultiTypeAdapter.notifyItemRangeChanged(start, sizeChanged);
         }
