@@ -160,14 +160,15 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
      * and the subtitle and cover are refreshed.
      */
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectAccEvent()
         mCollectEventSubscription?.getObservable()?.subscribe { collectEvent ->
             if (collectEvent.isCollect()) {
                 return@subscribe
             }
             val adapter = mViewBinding?.fragmentMyLoveAccRv?.getAdapter() as StatisticsAdapter
-            // Falls back to the first item when no matching accompaniment is found
-            var index = 0
+            // Nothing changes when no matching accompaniment is found
+            var index = -1
             adapter.items.forEachIndexed { i, o ->
                 if (o is KtvSongBean) {
                     if (collectEvent.getId() == o.accompaniment.accId) {
@@ -176,6 +177,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
                     }
                 }
             }
+            if (index < 0) return@subscribe
             adapter.items.removeAt(index)
             mTotal--
             if (mTotal < 0) {
@@ -291,8 +293,8 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
     }
 
     /**
-     * Page 1 or lower replaces the whole list; later pages append. orderedSongList must already be
-     * set by initData's subscription before this runs.
+     * Page 1 or lower replaces the whole list; later pages append. Rows are marked only against
+     * orderedSongList as far as initData's subscription has set it.
      */
     public override fun onDataResult(accBeans: List<KtvSongBean>, page: Int) {
         XLog.i("MyLoveAccFragment === accBeans $page")
@@ -301,7 +303,7 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
             // Reset first so a bean is marked only when its accId is in the current queue, never
             // left marked from an earlier result.
             accbean.isClickedLabel = false
-            for (kSong in orderedSongList!!) {
+            for (kSong in orderedSongList.orEmpty()) {
                 if (accbean.accompaniment.accId == kSong.accompaniment.accId) {
                     accbean.isClickedLabel = true
                 }
@@ -321,8 +323,8 @@ class MyLoveAccFragment : BaseFragment(), HistoryPageCallback, Callback.OnReload
             currentList.addAll(accBeans)
             mAdapter?.setItems(currentList)
             val newCount = currentList.size
-            mAdapter?.notifyItemRangeInserted(oldCount, newCount)
-            mAdapter?.notifyItemRangeChanged(oldCount, newCount)
+            mAdapter?.notifyItemRangeInserted(oldCount, newCount - oldCount)
+            mAdapter?.notifyItemRangeChanged(oldCount, newCount - oldCount)
         }
 
         // The count shown is mTotal from onObjectResult, not the number of rows loaded so far.
