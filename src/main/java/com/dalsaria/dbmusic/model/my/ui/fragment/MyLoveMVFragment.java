@@ -488,6 +488,9 @@ public class MyLoveMVFragment extends BaseFragment implements MyLoveMvContract.I
             }
         });
 
+        if (collectSingerEventRxBusSubscription != null) {
+            RxBus.getDefault().unregister(CollectMvEvent.class, collectSingerEventRxBusSubscription);
+        }
         // The same subscription is passed to the subscriber as its enclosing instance, and
         // onDestroy unregisters it.
         collectSingerEventRxBusSubscription = RxBusHelper.getCollectMvBus();

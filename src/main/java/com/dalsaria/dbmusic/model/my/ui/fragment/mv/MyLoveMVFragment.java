@@ -227,6 +227,9 @@ public class MyLoveMVFragment extends BaseFragment implements
             }
         });
 
+        if (collectSingerEventRxBusSubscription != null) {
+            RxBus.getDefault().unregister(CollectMvEvent.class, collectSingerEventRxBusSubscription);
+        }
         collectSingerEventRxBusSubscription = RxBusHelper.observeCollectMvEvent();
         collectSingerEventRxBusSubscription
                 .getObservable()
