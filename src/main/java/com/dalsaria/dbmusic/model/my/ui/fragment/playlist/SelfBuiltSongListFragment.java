@@ -230,11 +230,15 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
             return;
         }
 
-        // On the empty layout, retry opens the create dialog instead of reloading. This path has
-        // no reserved-name or duplicate check.
+        // On the empty layout, retry opens the create dialog instead of reloading. This path
+        // checks the reserved name but has no duplicate check.
         if (loadService.getCurrentCallback() == LayoutNoSongListEmpty.class) {
             //创建歌单弹窗
             AppConfigManager.getInstance().getSongService().showCreateDialog(getContext(), (s, baseDialog1) -> {
+                if (TextUtils.equals(s, ResourceUtils2.getStringSafe(R.string.song_list_default_love))) {
+                    ToastHelper.showToastOnMainThread(ResourceUtils2.getStringSafe(R.string.song_list_disable_create_my_love));
+                    return;
+                }
                 baseDialog1.dismiss();
                 mPresenter.createSongList(s);
             });
