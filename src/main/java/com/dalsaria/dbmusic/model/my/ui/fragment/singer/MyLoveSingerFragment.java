@@ -202,6 +202,9 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             }
         });
 
+        if (collectSingerEventRxBusSubscription != null) {
+            RxBus.getInstance().unregister(CollectSingerEvent.class, collectSingerEventRxBusSubscription);
+        }
         collectSingerEventRxBusSubscription = RxBusHelper.observeCollectSingerEvent();
         collectSingerEventRxBusSubscription.observe()
                 .subscribe(new CollectSingerSubscriber(this, collectSingerEventRxBusSubscription));
@@ -324,8 +327,8 @@ public class MyLoveSingerFragment extends BaseFragment implements MyLoveSingerCo
             interpreterArtistBeans.addAll(list);
             multiTypeAdapter.setItems(interpreterArtistBeans);
             int end = interpreterArtistBeans.size();
-            multiTypeAdapter.notifyItemRangeInserted(start, end);
-            multiTypeAdapter.notifyItemRangeChanged(start, end);
+            multiTypeAdapter.notifyItemRangeInserted(start, end - start);
+            multiTypeAdapter.notifyItemRangeChanged(start, end - start);
         }
         mTotal = totalList;
         mViewBinding.subtitle.setText("共" + mTotal + "个");
