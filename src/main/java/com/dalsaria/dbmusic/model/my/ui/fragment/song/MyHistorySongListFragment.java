@@ -59,6 +59,7 @@ public class MyHistorySongListFragment
     public int type;
     public SongListFragment songListFragment;
     public MyLoveInfoVm loveInfoVm;
+    private boolean hasMusicSource;
 
     public static MyHistorySongListFragment newInstance3(int type) {
         MyHistorySongListFragment fragment = new MyHistorySongListFragment();
@@ -122,7 +123,9 @@ public class MyHistorySongListFragment
         // null source: a toast, then return without replacing the view model's source.
         try {
             musicSource = songDataFactorys.getSongData(type);
-            musicSource.restoreState(new Bundle());
+            if (musicSource != null) {
+                musicSource.restoreState(new Bundle());
+            }
         } catch (IllegalArgumentException e) {
             musicSource = null;
         }
@@ -131,6 +134,7 @@ public class MyHistorySongListFragment
             return;
         }
         playViewModel.setMusicSource(musicSource);
+        hasMusicSource = true;
     }
 
     @Override
@@ -308,6 +312,9 @@ public class MyHistorySongListFragment
     }
 
     public final void loadData() {
+        if (!hasMusicSource) {
+            return;
+        }
         // This is passed both as page callback and object listener, so songs arrive in
         // onDataResult and playlist info in onObjectResult.
         playViewModel.getMusicSource().loadData(this, this);
