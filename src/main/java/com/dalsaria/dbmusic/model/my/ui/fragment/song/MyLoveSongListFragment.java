@@ -58,6 +58,7 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
     public SongListFragment songListFragment;
     public MyLoveInfoVm loveInfoVm;
     public static final String MY_LOVE_SONG_LIST_TAG = "my_love_song_list";
+    private boolean hasMusicSource;
 
     public static MyLoveSongListFragment newInstance4(int type) {
         MyLoveSongListFragment fragment = new MyLoveSongListFragment();
@@ -126,6 +127,7 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
             return;
         }
         playViewModel.setMusicSource(musicSource);
+        hasMusicSource = true;
     }
 
     @Override
@@ -325,6 +327,9 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
     }
 
     public final void loadData() {
+        if (!hasMusicSource) {
+            return;
+        }
         // This fragment handles both callbacks, so pages reach onDataResult and playlist info
         // reaches onObjectResult.
         playViewModel.getMusicSource().loadData(this, this);
