@@ -143,7 +143,7 @@ public class MyLoveSongListFragmentV2 extends BaseFragment implements
             }
         });
 
-        myLoveInfoVm.observeInfo(this, new Observer<String[]>() {
+        myLoveInfoVm.observeInfo(getViewLifecycleOwner(), new Observer<String[]>() {
             @Override
             public void onChanged(String[] strings) {
                 // The first element is the cover. A null or empty value falls back to the default
@@ -167,7 +167,9 @@ public class MyLoveSongListFragmentV2 extends BaseFragment implements
             // in a toast and an early return, leaving the view model's source untouched.
             songData = songDataFactorys.getSongData(58);
             // The source starts from an empty Bundle, so no earlier state is restored.
-            songData.restoreState(new Bundle());
+            if (songData != null) {
+                songData.restoreState(new Bundle());
+            }
         } catch (IllegalArgumentException e) {
             songData = null;
         }
