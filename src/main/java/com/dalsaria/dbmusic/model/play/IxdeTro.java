@@ -226,7 +226,7 @@ public class IxdeTro extends MusicPlayerController {
                             nonVip -> {
                                 if (nonVip) {
                                     //播放试听音乐音频
-                                    loadAndPlay(false, false, repeatMode != -1 ? 1 : repeatMode, currentSong.getSongId(), 0, null);
+                                    loadAndPlay(false, false, repeatMode == -1 ? 1 : repeatMode, currentSong.getSongId(), 0, null);
                                 } else {
                                     if (isSkip[0] != 1) {
                                         IxdeTro.super.handlePlayError(currentSong, playError, repeatMode);
