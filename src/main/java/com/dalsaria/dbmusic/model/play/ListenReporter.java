@@ -116,9 +116,9 @@ public class ListenReporter {
             if (!TextUtils.isEmpty(AppCore.getInstance().getUserRepository().getCurrentUser().getToken()) && !requesting) {
                 XLog.d(TAG, "start request activity");
                 Random random = new Random();
-                // The remainder is below MAX_RANDOM_DELAY in magnitude and is then multiplied by
-                // 1000. For example, a remainder of 120 gives a 120,000 ms timer.
-                long randomDelay = Math.abs(random.nextLong() % (MAX_RANDOM_DELAY)) * 1000;
+                // The remainder is below MAX_RANDOM_DELAY in magnitude and is used directly as
+                // milliseconds. For example, a remainder of 120,000 gives a 120,000 ms timer.
+                long randomDelay = Math.abs(random.nextLong() % (MAX_RANDOM_DELAY));
                 XLog.d(TAG, "randomDelay = " + randomDelay);
                 // The flag is set before the timer starts, so repeated calls cannot stack
                 // requests. It is cleared in onNextCompat.
