@@ -142,7 +142,9 @@ public class MusicPlayerController implements MusicPlayer {
                 // Fires once per song change, when the reported id stops matching currentSong.
                 if (currentSong == null || !TextUtils.equals(SongDisplayUtils.getSongId(currentSong), songId)) {
                     currentSong = AppCore.getInstance().getPlaybackController().getSongById(songId);
-                    sendSongStartBroadcast(currentSong);
+                    if (currentSong != null) {
+                        sendSongStartBroadcast(currentSong);
+                    }
                 }
                 SongBean songBean = currentSong;
                 //试听歌曲播放到试听结束位置时，重新播放或切到下一首
@@ -969,10 +971,12 @@ public class MusicPlayerController implements MusicPlayer {
                 }
             }
 
-            // Errors do not call the consumer, so a pending caller gets no answer.
+            // Errors answer the consumer with false, as when there is no next page.
             @Override
             public void onError(int errorCode) {
-
+                if (consumer != null) {
+                    consumer.call(false);
+                }
             }
         };
         dataSource.loadMore(callback);
