@@ -52,7 +52,7 @@ public class PlayHelper {
 
     /**
      * The last committed id and its PLAY_TIME, used to drop repeat commits. submitHistory resets
-     * both once a request is about to be sent.
+     * both once a request is about to be sent, unless a newer commit has been recorded since.
      */
     public static String lastCommitMediaId;
     public static long lastCommitPlayTime;
@@ -365,9 +365,14 @@ public class PlayHelper {
             return Observer::onComplete;
         }
         XLog.tag(TAG).i("commitHistory----------->历史提交输出------》" + hisJson);
-        // Reset before the request is sent, so the same id can be committed again afterwards.
-        lastCommitMediaId = "";
-        lastCommitPlayTime = 0;
+        // Reset before the request is sent, so the same id can be committed again afterwards,
+        // unless a newer commit has been recorded since.
+        synchronized (PlayHelper.class) {
+            if (lastCommitPlayTime == historyRecordBean.getLvt()) {
+                lastCommitMediaId = "";
+                lastCommitPlayTime = 0;
+            }
+        }
         return AppCore.getInstance().getMusicService().getHistoryApi().bindUserDevice(hisJson);
     }
 }
