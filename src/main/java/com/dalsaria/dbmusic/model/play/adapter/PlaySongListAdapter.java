@@ -155,8 +155,10 @@ public class PlaySongListAdapter extends BaseItemBinder<SongBean> {
             public void show() {
                 if (listener != null) {
                     int index = getPosition(pHolder);
-                    SongBean pSongBean = (SongBean) getAdapter().getItems().get(index);
-                    listener.onSongMenuAdd(index, pSongBean);
+                    SongBean pSongBean = (SongBean) CollectionUtils.getOrDefault(getAdapter().getItems(), index, null);
+                    if (pSongBean != null) {
+                        listener.onSongMenuAdd(index, pSongBean);
+                    }
                 }
             }
 
