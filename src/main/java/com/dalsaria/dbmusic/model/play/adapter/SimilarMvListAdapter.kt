@@ -79,9 +79,9 @@ class SimilarMvListAdapter(
                         } else if (KeyCodeUtils.isDownKey(event.keyCode)) {
                             // For vertical keys, the edge listener's result decides whether the
                             // key is consumed.
-                            return@setOnKeyInterceptListener edgeKeyListener!!.onEdgeKeyEventByDown()
+                            return@setOnKeyInterceptListener edgeKeyListener?.onEdgeKeyEventByDown() ?: false
                         } else if (KeyCodeUtils.isUpKey(event.keyCode)) {
-                            return@setOnKeyInterceptListener edgeKeyListener!!.onEdgeKeyEventByUp()
+                            return@setOnKeyInterceptListener edgeKeyListener?.onEdgeKeyEventByUp() ?: false
                         }
                     }
                     false
