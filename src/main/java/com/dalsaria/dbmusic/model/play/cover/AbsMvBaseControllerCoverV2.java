@@ -206,8 +206,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         super.onCoverAttachedToWindow();
         // Picks up a data source that was put into the group before this cover was attached.
         onDataSourceChanged((DataSource) getGroupValue().get("data_source"));
-        // Unregistered in onCoverDetachedToWindow. relay2 below is unregistered only in
-        // onDestroy.
+        // Unregistered in onCoverDetachedToWindow. relay2 below is unregistered when replaced
+        // here or in onDestroy.
         relay = RxBus.getDefault().observe(MvOperateEvent.class);
         operateEventDisposable = relay.toFlowable().subscribe(mvOperateEvent -> {
             // Null events are dropped.
@@ -216,6 +216,9 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
             handleOperateEvent(mvOperateEvent);
         });
+        if (relay2 != null) {
+            RxBus.getDefault().unregister(PlayModeEvent.class, relay2);
+        }
         relay2 = RxBusHelper.observePlayModeEvent();
 
         relay2.toFlowable()
@@ -258,15 +261,12 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     public void onCoverDetachedToWindow() {
         XLog.d(TAG, "ControllerCover:onCoverDetachedToWindow");
         super.onCoverDetachedToWindow();
-        // Detach order: stop the operate-event stream and the pending switch-mode and break
-        // timers, then persist the current record.
+        // Detach order: stop the operate-event stream and the pending break timer, then persist
+        // the current record.
         if (relay != null)
             RxBus.getDefault().unregister(MvOperateEvent.class, relay);
         if (operateEventDisposable != null && !operateEventDisposable.isDisposed()) {
             operateEventDisposable.dispose();
-        }
-        if (switchModeDisposable != null && !switchModeDisposable.isDisposed()) {
-            switchModeDisposable.dispose();
         }
         if (breakDisposable != null && !breakDisposable.isDisposed()) {
             breakDisposable.dispose();
@@ -722,11 +722,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
                 }
             });
         } else {
-            // The loading dialog is cancelled in showKtvSong. A false from startMvPlay only shows
-            // a retry toast.
+            // The loading dialog is cancelled in showKtvSong. A false from startMvPlay cancels it,
+            // reconfigures the player and shows a retry toast.
             LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
             requestPause(null);
             if (!mvController.startMvPlay(getMvInfo().getMvUrl(), getMvInfo().getFormSource(), "", getContext())) {
+                LoadingDialog.cancel();
+                requestPlayerConfig(null);
                 ToastHelper.showToastOnMainThread("请重试");
             }
             AnalyticsReporter.getInstance().reportKeyValue("station", "sing");
@@ -1778,9 +1780,13 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        // The play-mode relay is released with the activity, not on detach.
+        // The play-mode relay and the switch-mode debounce are released with the activity, not
+        // on detach.
         if (relay2 != null) {
             RxBus.getDefault().unregister(PlayModeEvent.class, relay2);
+        }
+        if (switchModeDisposable != null && !switchModeDisposable.isDisposed()) {
+            switchModeDisposable.dispose();
         }
         if (lifecycle != null) {
             lifecycle.removeObserver(this);
@@ -2013,10 +2019,10 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             // When isHighQualityAllowed() is true, seeks are capped at 55000 ms, 5 s before the
             // 60000 ms end point, and 5 s before the end of the file. Example: duration 200000,
             // request 90000 → 55000. Otherwise request 90000 with duration 80000 → 75000. Negative
-            // requests become 0.
-            requestSeekTo((int) Math.min(seekToPosition, Math.min(duration - 5000, 55000)));
+            // requests, and caps below 0 (duration under 5000), become 0.
+            requestSeekTo((int) Math.max(0, Math.min(seekToPosition, Math.min(duration - 5000, 55000))));
         } else {
-            requestSeekTo((int) Math.min(seekToPosition, duration - 5000));
+            requestSeekTo((int) Math.max(0, Math.min(seekToPosition, duration - 5000)));
         }
     }
 
