@@ -760,8 +760,8 @@ public abstract class BaseControllerCover extends BaseMvCover implements
             }
 
             // When high quality is unsupported and the selection is -1, a toast is shown and
-            // switch permission is checked. Granted replays at the current progress; denied runs
-            // this method again with the same data.
+            // switch permission is checked. Granted replays at the current progress; denied keeps
+            // the current quality.
             if (!MvQualityHelper.isSupportHighQuality()
                     && selectQuality == -1) {
                 ToastUtils.showShort(ResourceUtils2.getStringSafe(R.string.mv_not_support_switch));
@@ -773,7 +773,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                         if (hasSwitchPers) {
                             playMv(mvId, currentTime, UltimateIxdeTro.getInstance().getMvQuality());
                         } else {
-                            showPictureQualityDialog(pictureQualityData);
+                            // 无切换权限时保持当前画质
                         }
                     }
                 });
@@ -860,9 +860,12 @@ public abstract class BaseControllerCover extends BaseMvCover implements
         binding.layoutMvCoverProgressBar.setProgressDrag(this);
 
         // 监听PlayMode切换
+        if (playModeEventSubscriber != null) {
+            RxBus.getInstance().unregister(PlayModeEvent.class, playModeEventSubscriber);
+        }
         playModeEventSubscriber = RxBusHelper.registerPlayModeEvent();
-        // This runs on every receiver bind; onDestroy unregisters only the subscriber held in the
-        // field.
+        // This runs on every receiver bind; the previous subscriber is unregistered first, and
+        // onDestroy unregisters the one held in the field.
         playModeEventSubscriber.observe()
                 .observeOn(scheduler.Schedulers.main())
                 .subscribe(new PlayModeEventSubscriber(this, Objects.requireNonNull(playModeEventSubscriber)));
@@ -1197,7 +1200,7 @@ public abstract class BaseControllerCover extends BaseMvCover implements
      */
     public final void handleMvOperate(MvOperateEvent mvOperateEvent) {
         int eventType = mvOperateEvent.getType();
-        // Unlisted types are ignored; type 12 reads the play info without a null check.
+        // Unlisted types are ignored; type 12 is ignored without play info.
         switch (eventType) {
             case 1:
                 requestPause(null);
@@ -1232,9 +1235,11 @@ public abstract class BaseControllerCover extends BaseMvCover implements
                 seekToUriTime(mvOperateEvent.getUri());
                 break;
             case 12:
-                Bundle bundle = BundlePool.obtain();
-                bundle.putString("string_data", getCurrentPlayInfo().getMvId());
-                notifyReceiverEvent(-1114, bundle);
+                if (getCurrentPlayInfo() != null) {
+                    Bundle bundle = BundlePool.obtain();
+                    bundle.putString("string_data", getCurrentPlayInfo().getMvId());
+                    notifyReceiverEvent(-1114, bundle);
+                }
                 break;
             case 13:
                 if (getCurrentPlayInfo() != null) {
