@@ -146,13 +146,16 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
     }
 
     /**
-     * Adds the bars in display order: sing panel, song control, quality, related video. mvInfo
-     * here is the same object as playInfo, because setMediaSource assigns it before scheduling
-     * this call. The quality bar is always built with 1. Any exception goes to the observer's
-     * error path.
+     * Adds the bars in display order: sing panel, song control, quality, related video. The sing
+     * panel and song control bars read playInfo, the song this list is built for; a null playInfo
+     * leaves the list empty. The quality bar is always built with 1. Any exception goes to the
+     * observer's error path.
      */
     private void buildMenuItems(PlayInfo playInfo, ArrayList<MenBarVm> menBarVms) throws Exception {
-        menBarVms.add(getSingPanelMenu(mvInfo.hasMv(), mvInfo.getExtra()));
+        if (playInfo == null) {
+            return;
+        }
+        menBarVms.add(getSingPanelMenu(playInfo.hasMv(), playInfo.getExtra()));
         menBarVms.add(getSongControlMenu(playInfo.isMvSupported(), playInfo.isMvReady()));
         menBarVms.add(getQualityMenu(1));
         if (mvInfo != null) {
@@ -267,7 +270,10 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
 
                     @Override
                     public void onNextCompat(KtvSongBean ktvSongBean) {
-                        getView().showKtvSong(ktvSongBean, activity);
+                        MvControllerContract.IView v = getView();
+                        if (v != null) {
+                            v.showKtvSong(ktvSongBean, activity);
+                        }
                     }
                 });
 
@@ -283,8 +289,8 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                     @Override
                     public MenBarVm apply(@NonNull Integer type) throws Exception {
                         // Type codes: 1 sing panel, 3 song control, 5 lyric style, 11 lyric color.
-                        // Type 7 and any unlisted code reach the final return null. There is no
-                        // observeOn, so onRequestUpdateData is called on the background scheduler.
+                        // Type 7 and any unlisted code reach the final return null. The result is
+                        // delivered on ui, so onRequestUpdateData is called on the ui scheduler.
                         if (type == 1) {
                             return getSingPanelMenu(playInfo.hasMv(), playInfo.getExtra());
                         } else if (type == 3) {
@@ -298,6 +304,7 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
                         return null;
                     }
                 })
+                .observeOn(Schedulers.ui())
                 .subscribe(new Observer2<MenBarVm>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -306,7 +313,10 @@ public class MvControllerPresenter extends MenuPlayViewPresenter<MvControllerCon
 
                     @Override
                     public void onNextCompat(MenBarVm menBarVm) {
-                        getView().onRequestUpdateData(menBarVm);
+                        MvControllerContract.IView v = getView();
+                        if (v != null) {
+                            v.onRequestUpdateData(menBarVm);
+                        }
                     }
                 });
     }
