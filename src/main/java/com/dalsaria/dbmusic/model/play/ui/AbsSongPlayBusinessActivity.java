@@ -406,7 +406,7 @@ public abstract class AbsSongPlayBusinessActivity extends BusinessBaseActivity i
         }
         // The enter report is sent here only for entries without a target id. Type-4 entries are
         // reported from the song-change event instead.
-        if(TextUtils.isEmpty(mPlayId)){
+        if(!mIsReport && TextUtils.isEmpty(mPlayId)){
             mIsReport = true;
             SongBean songBean = PlayerManager.getInstance().getCurrentSong();
             if(songBean != null){
