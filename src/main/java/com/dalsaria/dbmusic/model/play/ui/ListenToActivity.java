@@ -215,16 +215,14 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
             @Override
             public boolean test(Integer integer) throws Exception {
                 // Drops a state equal to the one last recorded in playState, so repeated states do
-                // not redraw the screen.
-                return playState != integer;
+                // not redraw the screen; a new state is recorded here, before it moves on.
+                if (playState == integer) {
+                    return false;
+                }
+                playState = integer;
+                return true;
             }
         }).observeOn(Schedulers.io()).
-                doOnNext(new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer integer) throws Exception {
-                        ListenToActivity.this.playState = integer;
-                    }
-                }).
                 doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -455,8 +453,10 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
                                 if (inflateMagnetic != null && inflateMagnetic.getVisibility() == View.VISIBLE) {
                                     inflateMagnetic.setVisibility(View.GONE);
                                 }
-                                listenToCoverAdapter.clearSongs();
-                                listenToCoverAdapter.notifyDataSetChanged();
+                                if (listenToCoverAdapter != null) {
+                                    listenToCoverAdapter.clearSongs();
+                                    listenToCoverAdapter.notifyDataSetChanged();
+                                }
                                 inflate.lyricView.clear();
                                 mLyricsLoadService.showCallback(LayoutListenLoading.class);
                                 // The latch is created before stop(), so the states caused by
