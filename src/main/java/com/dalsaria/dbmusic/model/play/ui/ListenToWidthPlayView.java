@@ -146,7 +146,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
                 // Up on the bar is consumed only when the edge listener accepts it; otherwise it
                 // falls through to return false.
                 if (onEdgeKeyRecyclerViewListener != null && onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp()) {
-                    return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp();
+                    return true;
                 }
             }
             if (KeyCodeUtils.isDownKey(event.getKeyCode())) {
@@ -160,7 +160,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
                 // Up from a button moves focus to the progress bar.
                 if (PlayerManager.getInstance().getCurrentSong() == null && KeyCodeUtils.isUpKey(event.getKeyCode())
                         && onEdgeKeyRecyclerViewListener != null && onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp()) {
-                    return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp();
+                    return true;
                 }
                 ViewHelper.requestFocus(layoutEverydayPlayBar);
                 return true;
@@ -356,9 +356,9 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
 
         SongBean currentSongBean = PlayerManager.getInstance().getCurrentSong();
         if (id == R.id.layout_listen_tol_play_play_songList_fl) {
-            // A second dialog is blocked only while the flag is set and the delivered dialog is
+            // A second dialog is blocked while the flag is set or the delivered dialog is
             // showing. The flag is cleared once the dialog is delivered.
-            if (isOpenAddSongListDialog && null != mSongListDialog && mSongListDialog.isShowing()) {
+            if (isOpenAddSongListDialog || (null != mSongListDialog && mSongListDialog.isShowing())) {
                 return;
             }
 

@@ -413,7 +413,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
             if (KeyUtils.isUpKey(event.getKeyCode())) {
                 // 焦点向上
                 if (null != onEdgeKeyRecyclerViewListener && onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp()) {
-                    return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp();
+                    return true;
                 }
             }
 
@@ -432,7 +432,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
                 if (PlayerManager.getInstance().getCurrentSong() == null) {
                     if (KeyUtils.isUpKey(event.getKeyCode()) && null != onEdgeKeyRecyclerViewListener && onEdgeKeyRecyclerViewListener
                             .onEdgeKeyEventByUp()) {
-                        return onEdgeKeyRecyclerViewListener.onEdgeKeyEventByUp();
+                        return true;
                     }
                 }
                 ViewHelper.requestFocusView(layoutEverydayPlayBar);
@@ -533,9 +533,9 @@ public class OverallWidthPlayView extends DBConstraintLayout
         SongBean songBean = PlayerManager.getInstance().getCurrentSong();
 
         if (id == R.id.layout_everyday_play_songList_fl) {
-            // This returns only while a request is pending (flag set, callback not yet run) and
-            // the dialog from an earlier callback is still showing.
-            if (isOpenAddSongListDialog && null != mSongListDialog && mSongListDialog.isShowing()) {
+            // This returns while a request is pending (flag set, callback not yet run) or the
+            // dialog from an earlier callback is still showing.
+            if (isOpenAddSongListDialog || (null != mSongListDialog && mSongListDialog.isShowing())) {
                 return;
             }
             isOpenAddSongListDialog = true;

@@ -472,12 +472,10 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
      * 请求添加到歌单列表
      */
     private void requestAddSongList() {
-        // Returns only while the last open request is still flagged and its dialog is showing. The
-        // flag is cleared when the service hands back the dialog.
-        if (isOpenAddSongListDialog) {
-            if (mSongListDialog != null && mSongListDialog.isShowing()) {
-                return;
-            }
+        // Returns while the last open request is still flagged or its dialog is showing. The flag
+        // is cleared when the service hands back the dialog.
+        if (isOpenAddSongListDialog || (mSongListDialog != null && mSongListDialog.isShowing())) {
+            return;
         }
         isOpenAddSongListDialog = true;
         DataSource2<SongBean> playSource = PlayerManager.getInstance().getDataSource();
