@@ -205,9 +205,9 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
         });
     }
 
-    // Returns false when the intent is null or no provider matches "type"; in the second case the
-    // page has already been finished and a toast shown. The factory and ViewModel are created once
-    // and reused across onNewIntent.
+    // Returns false when the intent is null or no provider matches "type"; in the second case a
+    // toast is shown and, when no earlier music source exists, the page is finished. The factory
+    // and ViewModel are created once and reused across onNewIntent.
     private boolean initFromIntent(Intent intent) {
         if (intent == null) {
             return false;
@@ -234,7 +234,9 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
         }
 
         if (dataProvider == null) {
-            finish();
+            if (viewModel == null || viewModel.getMusicSource() == null) {
+                finish();
+            }
             ToastHelper.showToastOnMainThread(getString(R.string.playback_parameter_error));
             return false;
         }
@@ -595,7 +597,7 @@ public class MusicPlayListActivityV3 extends BusinessBaseActivity implements Ref
         @Override
         public void doOnNext(CollectSongEvent collectSongEvent) {
             // 收藏列表中取消收藏时移除该歌曲
-            if (activity.viewModel.getMusicSource().type() == 58 && !collectSongEvent.isCollect()) {
+            if (activity.viewModel != null && activity.viewModel.getMusicSource().type() == 58 && !collectSongEvent.isCollect()) {
                 activity.viewModel.removeSong(collectSongEvent.getSongBean());
             }
         }
