@@ -70,10 +70,10 @@ public class MusicPlayListPresenter extends BasePresenter<MusicPlayListContract.
                         if (getView() instanceof MusicPlayListContract.CollectView) {
                             ((MusicPlayListContract.CollectView) getView()).onRequestCollectSuccess(remove ? 0 : 1);
                         }
-                        if (type == 60) {
+                        if (songListType == 0 && type == 60) {
                             ToastHelper.show(ResourceUtils2.getString(remove ? R.string.uncollected_singer_successfully : R.string.collection_of_singer_successfully));
                             RxBusHelper.sendCollectSinger(!remove, id);
-                        } else if (type == 5) {
+                        } else if (songListType == 0 && type == 5) {
                             ToastHelper.show(ResourceUtils2.getString(remove ? R.string.uncollected_album_successfully : R.string.collection_of_album_successfully));
                             RxBusHelper.sendCollectAlbum(!remove, id);
                         } else {

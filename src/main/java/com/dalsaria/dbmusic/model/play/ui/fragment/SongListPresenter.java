@@ -105,15 +105,15 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                 @Override
                 public void onResult(BaseHttpResponse baseHttpResponse) {
                     // The new state reported to the view is the opposite of collectType: 0 after
-                    // an uncollect and 1 after a collect. The toast and bus event are chosen by
-                    // type alone, so a non-zero source with type 60 calls the playlist API but
-                    // still posts a singer event.
+                    // an uncollect and 1 after a collect. The toast and bus event follow the
+                    // endpoints above: a non-zero source gets the playlist ones whatever the
+                    // type.
                     if (collectType == 1) {
                         getView().onRequestCollectSongListSuccess(0);
-                        if (type == 60) {
+                        if (source == 0 && type == 60) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_singer_successfully));
                             RxBusHelper.sendCollectSinger(false, id);
-                        } else if (type == 5) {
+                        } else if (source == 0 && type == 5) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.uncollected_album_successfully));
                             RxBusHelper.sendCollectAlbum(false, id);
                         } else {
@@ -122,10 +122,10 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
                         }
                     } else {
                         getView().onRequestCollectSongListSuccess(1);
-                        if (type == 60) {
+                        if (source == 0 && type == 60) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_singer_successfully));
                             RxBusHelper.sendCollectSinger(true, id);
-                        } else if (type == 5) {
+                        } else if (source == 0 && type == 5) {
                             ToastHelper.show(ResourceUtils2.getString(R.string.collection_of_album_successfully));
                             RxBusHelper.sendCollectAlbum(true, id);
                         } else {
