@@ -344,7 +344,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.IView> i
             dataSource.load(new PageCallback<SongBean>() {
                 @Override
                 public void onDataResult(List<SongBean> datas, int totalCount) {
-                    if (datas != null) {
+                    if (datas != null && !datas.isEmpty()) {
                         // If songId is not in the loaded page, the index stays 0 and the first
                         // song is used.
                         int position = 0;
