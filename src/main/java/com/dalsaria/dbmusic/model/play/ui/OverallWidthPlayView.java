@@ -920,6 +920,7 @@ public class OverallWidthPlayView extends DBConstraintLayout
     }
 
     private void initViewState(@Nullable SongBean songBean) {
+        initAcoustics();
         if (songBean == null) {
             layoutEverydayLoveFl.setTag(R.id.collect_id, null);
             layoutEverydayPlayBar.setCurrent(0);
