@@ -219,7 +219,7 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
                     .setActionClick()
                     .addFromType(statisticsFromType)
                     .addFromTypeName(statisticsFromTypeName)
-                    .addRowPosition(String.valueOf(position/4))
+                    .addRowPosition(String.valueOf(position/4+1))
                     .addColumnPosition(String.valueOf(position%4+1));
 
             if (TextUtils.isEmpty(mvId)) {
@@ -298,6 +298,15 @@ public class RelatedDialog extends BaseDialogFragment implements RelatedContract
             relatedDialog.loadData(mvId, songId, songName, singleName, statisticsFromType
                     , statisticsFromTypeName
             );
+            Bundle arguments = relatedDialog.getArguments();
+            if (arguments != null) {
+                arguments.putString("song_name", songName);
+                arguments.putString("mvid", mvId);
+                arguments.putString("songId", songId);
+                arguments.putString("single_name", singleName);
+                arguments.putString("statistics_from_type", statisticsFromType);
+                arguments.putString("statistics_from_type_name", statisticsFromTypeName);
+            }
             if (relatedDialog.isAdded()) {
                 fragmentManager.beginTransaction().remove(relatedDialog).commit();
             }
