@@ -434,7 +434,8 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
     }
 
     /**
-     * The mode reported by the callback is handled on the io scheduler.
+     * The mode reported by the callback is handled on the io scheduler; the result is delivered
+     * on the main thread.
      */
     private ObservableSource<Integer> createKtvFlow(BiConsumer<KtvSongBean, Consumer<Integer>> callback, KtvSongBean ktvSongBean) throws Exception {
         return Observable
@@ -442,7 +443,8 @@ public class SidesLipMusicPlayPresenter extends MenuPlayViewPresenter<SidesLipMu
                 .observeOn(Schedulers.io())
                 .flatMap(
                         mode -> playKtvIfNeeded(ktvSongBean, mode)
-                );
+                )
+                .observeOn(Schedulers.main());
     }
 
     // Hands the song to the callback; the mode it reports is emitted once.
