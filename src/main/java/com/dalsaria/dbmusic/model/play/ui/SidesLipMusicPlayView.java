@@ -566,7 +566,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
 
         LoadingDialog.showDialog(getContext(), new LoadingDialogFactory()).show();
         // The loading dialog stays up until the callback cancels it. A false return means the
-        // request was not started and a retry toast is shown.
+        // request was not started: the dialog is cancelled and a retry toast is shown.
         if (!mPresenter.playKtvSong(SongDisplayUtils.getSongId(mCurrentSongBean), (ktvSongBean, b) -> {
             LoadingDialog.cancel();
 
@@ -610,6 +610,7 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
             });
             start.show();
         })) {
+            LoadingDialog.cancel();
             ToastHelper.showToastOnMainThread("请重试");
         }
 
@@ -904,13 +905,19 @@ public class SidesLipMusicPlayView extends FrameLayout implements SidesLipMusicP
 
     private void record(String function) {
         SongBean songBean = PlayerManager.getInstance().getCurrentSong();
-        MusicRecordWrapper.RecordBuilder()
-                .setTopic("dbyy_music_play")
+        DataSource2<SongBean> source = PlayerManager.getInstance().getDataSource();
+        MusicRecordWrapper wrapper = MusicRecordWrapper.RecordBuilder()
+                .setTopic("dbyy_music_play");
+        wrapper
                 .setFunction(function)
                 .setActionClick()
-                .addMusicPlayTYpe()
-                .addFromType(String.valueOf(PlayerManager.getInstance().getDataSource().type()))
-                .addFromTypeName(FromTypeNames.getFromTypeName(PlayerManager.getInstance().getDataSource().type()))
+                .addMusicPlayTYpe();
+        if (source != null) {
+            wrapper
+                    .addFromType(String.valueOf(source.type()))
+                    .addFromTypeName(FromTypeNames.getFromTypeName(source.type()));
+        }
+        wrapper
                 .addContentId(songBean == null ? "" : songBean.getSongId())
                 .addContentName(songBean == null ? "" : songBean.getSongName())
                 .submit();
