@@ -95,6 +95,11 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
             ((SongOperateContract.IMvOperate) getView()).showLoadingDialog();
         }
         add((UserHelper.isUserLoggedIn() ? Single.just(true) : requestPermission(context))
+                .doOnSuccess(granted -> {
+                    if (!granted && getView() instanceof SongOperateContract.IMvOperate) {
+                        ((SongOperateContract.IMvOperate) getView()).cancelLoadingDialog();
+                    }
+                })
                 .filter(SongOperatePresenter::checkMvFlag)
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
@@ -203,6 +208,11 @@ public class SongOperatePresenter<T extends SongOperateContract.IView> extends B
             ((SongOperateContract.IMvOperate) getView()).showLoadingDialog();
         }
         add((UserHelper.isUserLoggedIn() ? Single.just(true) : requestPermission(context))
+                .doOnSuccess(granted -> {
+                    if (!granted && getView() instanceof SongOperateContract.IMvOperate) {
+                        ((SongOperateContract.IMvOperate) getView()).cancelLoadingDialog();
+                    }
+                })
                 .filter(SongOperatePresenter::checkUnCollectFlag)
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
