@@ -60,7 +60,7 @@ public class CollectSongObserver extends SubscriptionManager<CollectSongEvent>.E
                                 String coverUrl = PlayListManagerImpl.getCoverImage((SongBean) fragment.multiTypeAdapter.getItems().get(0));
                                 fragment.myLoveInfoVm.setInfo(coverUrl, "", "");
                             }
-                            fragment.multiTypeAdapter.notifyItemRangeChanged(i - 1, fragment.multiTypeAdapter.getItemCount());
+                            fragment.multiTypeAdapter.notifyItemRangeChanged(Math.max(i - 1, 0), fragment.multiTypeAdapter.getItemCount() - Math.max(i - 1, 0));
                             fragment.multiTypeAdapter.updateSelection(PlayerManager.getInstance().getCurrentSong());
                             ViewHelper.requestFocusDeep(fragment.recyclerView);
                         }
