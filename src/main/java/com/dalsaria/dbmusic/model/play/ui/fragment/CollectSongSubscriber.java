@@ -63,7 +63,7 @@ public class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>
                             String songLargeImage = SongDisplayUtils.getSongLargeImage((SongBean) fragment.multiTypeAdapter.getItems().get(0));
                             fragment.myLoveInfoVm.setInfo(songLargeImage, "", "");
                         }
-                        fragment.multiTypeAdapter.notifyItemRangeChanged(i - 1, fragment.multiTypeAdapter.getItemCount());
+                        fragment.multiTypeAdapter.notifyItemRangeChanged(Math.max(i - 1, 0), fragment.multiTypeAdapter.getItemCount());
                         fragment.multiTypeAdapter.updateSelection(PlayerManager.getInstance().getCurrentSong());
                         ViewHelper.requestFocus(fragment.recyclerView);
                     }
