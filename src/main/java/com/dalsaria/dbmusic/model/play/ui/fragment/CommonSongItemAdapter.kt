@@ -73,7 +73,7 @@ class CommonSongItemAdapter(val fragment: CommonSongListFragment) : PlaySongList
                 return
             }
         }
-        val longView = holder.itemView as MSongLongStyleItemView
+        val longView = holder.itemView as? MSongLongStyleItemView ?: return
         longView.setSingerId(item.singerId)
         longView.setSingerName(item.singerName)
     }
