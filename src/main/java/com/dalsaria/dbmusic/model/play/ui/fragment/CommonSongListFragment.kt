@@ -135,6 +135,12 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
     private var playListDialog: BaseDialog? = null
     private var mAiAnimEnd = false
     private fun setListener() {
+        if (voiceOperatePlayListEventRxBusSubscription != null) {
+            RxBus.get().unregister(VoiceOperatePlayListEvent::class.java, voiceOperatePlayListEventRxBusSubscription)
+        }
+        if (collectSongEventRxBusSubscription != null) {
+            RxBus.get().unregister(CollectSongEvent::class.java, collectSongEventRxBusSubscription)
+        }
         voiceOperatePlayListEventRxBusSubscription = RxBus.get().register(VoiceOperatePlayListEvent::class.java)
         voiceOperatePlayListEventRxBusSubscription!!.observe().subscribe(object : SafeSubscriber<VoiceOperatePlayListEvent?>() {
             override fun doOnNext(voiceOperatePlayListEvent: VoiceOperatePlayListEvent?) {
@@ -176,7 +182,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
                                     val s = SongDisplayUtils.getSongLargeImage(first as SongBean)
                                     myLoveInfoVm!!.setInfo(s, "", "")
                                 }
-                                multiTypeAdapter!!.notifyItemRangeChanged(--position, multiTypeAdapter!!.itemCount)
+                                multiTypeAdapter!!.notifyItemRangeChanged(Math.max(position - 1, 0), multiTypeAdapter!!.itemCount)
                                 multiTypeAdapter!!.updateSelection(PlayerManager.getInstance().getCurrentSong())
                                 ViewHelper.requestFocus(mViewBinding!!.listRv)
                             }
@@ -1290,7 +1296,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
                 val totalSize: Int = dataBean.songs.size
                 XLog.e("HHH", "size=$originSize,totalSize=$totalSize,adapterSize =${multiTypeAdapter!!.items.size}")
                 multiTypeAdapter!!.setItems(dataBean.songs)
-                multiTypeAdapter!!.notifyItemRangeInserted(originSize, multiTypeAdapter!!.itemCount)
+                multiTypeAdapter!!.notifyItemRangeInserted(originSize, multiTypeAdapter!!.itemCount - originSize)
                 // Rows from three before the old end are rebound as well. For example, with
                 // previousSize 20, rebinding starts at 17; with previousSize 2, it starts at 0.
                 multiTypeAdapter!!.notifyItemRangeChanged(Math.max(originSize - 3, 0), multiTypeAdapter!!.itemCount)
