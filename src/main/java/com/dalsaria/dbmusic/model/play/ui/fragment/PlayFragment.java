@@ -187,13 +187,14 @@ public class PlayFragment extends LyricBaseFragment implements FragmentHost, Fra
             setSingerName(songBean.getSingerName());
             setVipTagVisible(songBean.getIsVipSong());
         }
-        // With no song info the lyric is cleared. With an empty lyric, only the label is set, and
-        // currentLyric keeps its old text.
+        // With no song info the lyric is cleared. With an empty lyric, the lyric is cleared and
+        // the label is set.
         if (songBean == null || songBean.getSongInfoBean() == null) {
             setLyricText("");
             return;
         }
         if (TextUtils.isEmpty(songBean.getSongInfoBean().getLyric())) {
+            setLyricText("");
             requestRecordPermission();
             return;
         }
@@ -468,10 +469,9 @@ public class PlayFragment extends LyricBaseFragment implements FragmentHost, Fra
                 }
             }
             // RotateAnimation does not change getRotation(), so this reads the value set by
-            // setRotation. startAnimation replaces the swing started above, so the pointer ends at
-            // 10.
-            if (pointerImage.getRotation() == 0) {
-                rotatePointer(0, 10);
+            // setRotation. A pointer set onto the record that way is lifted off.
+            if (pointerImage.getRotation() != 0) {
+                rotatePointer(10, 0);
             }
         }
     }
@@ -501,9 +501,10 @@ public class PlayFragment extends LyricBaseFragment implements FragmentHost, Fra
     }
 
     private void rotatePointer(float start, float end) {
-        // The pivot is the top centre in pixels. fillAfter keeps the end angle after the 500 ms
-        // swing.
-        RotateAnimation rotateAnimation = new RotateAnimation(start, end, pointerImage.getWidth() / 2, 0);
+        // The pivot is the top centre, also before layout. fillAfter keeps the end angle after the
+        // 500 ms swing.
+        RotateAnimation rotateAnimation = new RotateAnimation(start, end,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.ABSOLUTE, 0);
         rotateAnimation.setDuration(500);
         rotateAnimation.setFillAfter(true);
         pointerImage.startAnimation(rotateAnimation);
