@@ -169,8 +169,8 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
                 }
                 // RotateAnimation leaves the view's rotation property unchanged, so this reads
                 // only what setRotation last set, which is 0 from initViewState.
-                if (pointerView.getRotation() == 0) {
-                    animatePointer(0, 10);
+                if (pointerView.getRotation() != 0) {
+                    animatePointer(pointerView.getRotation(), 0);
                 }
              } else {
                 // Every other state pauses a running rotation on each call, before the guard, but
@@ -329,11 +329,11 @@ public class PlayStyleVinylBlackFragment extends PlayStyleBaseFragment implement
      */
     public final void animatePointer(float before, float after) {
 
-        // Pivot in pixels at the top centre, over 500 ms. fillAfter holds the end angle, since a
+        // Pivot at the top centre, over 500 ms. fillAfter holds the end angle, since a
         // view animation does not change the rotation property. For example, (0, 10) swings the
         // pointer and keeps it at 10 degrees.
         final RotateAnimation rotateAnimation = new RotateAnimation(before, after,
-                pointerView.getWidth() / 2, 0);
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.ABSOLUTE, 0);
         rotateAnimation.setDuration(500);
         rotateAnimation.setFillAfter(true);
         pointerView.startAnimation(rotateAnimation);
