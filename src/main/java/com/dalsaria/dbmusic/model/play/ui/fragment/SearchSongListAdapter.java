@@ -82,9 +82,11 @@ public class SearchSongListAdapter extends PlaySongListAdapter {
                 }
             }
         }
-        ((MSongLongStyleItemView) holder.itemView).setSingerId(songBean.getSingerId());
-        ((MSongLongStyleItemView) holder.itemView).setSingerName(songBean.getSingerName());
-        ((MSongLongStyleItemView) holder.itemView).setShowCollect(false);
+        if (holder.itemView instanceof MSongLongStyleItemView) {
+            ((MSongLongStyleItemView) holder.itemView).setSingerId(songBean.getSingerId());
+            ((MSongLongStyleItemView) holder.itemView).setSingerName(songBean.getSingerName());
+            ((MSongLongStyleItemView) holder.itemView).setShowCollect(false);
+        }
 
     }
 
