@@ -70,9 +70,11 @@ public class SongBeanAdapter extends PlaySongListAdapter {
                 ((MSongLongStyleItemView) commonViewHolder.itemView).setShowAlbum(!TextUtils.isEmpty(songBean.getAlbum_id()));
             }
         }
-        ((MSongLongStyleItemView) commonViewHolder.itemView).setSingerId(songBean.getSingerId());
-        ((MSongLongStyleItemView) commonViewHolder.itemView).setSingerName(songBean.getSingerName());
-        ((MSongLongStyleItemView) commonViewHolder.itemView).setShowCollect(false);
+        if (commonViewHolder.itemView instanceof MSongLongStyleItemView) {
+            ((MSongLongStyleItemView) commonViewHolder.itemView).setSingerId(songBean.getSingerId());
+            ((MSongLongStyleItemView) commonViewHolder.itemView).setSingerName(songBean.getSingerName());
+            ((MSongLongStyleItemView) commonViewHolder.itemView).setShowCollect(false);
+        }
 
     }
 
