@@ -135,7 +135,7 @@ public class SongItemMenuCallback implements MBSongItemViews.OnSongItemClickList
         SongListFragment.lastClickTime = 0;
         adapter.fragment.lastPlaySelectPosition = Math.max(position, 0);
 
-        if (position < 0) {
+        if (position < 0 || position >= songBeans.size()) {
             return;
         }
 
