@@ -284,7 +284,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
             // Lists over 20 songs get range notifications. Rebinding starts three rows before the
             // old end, e.g. at 17 when 20 rows were shown; max keeps it at 0 or above.
             if (playListState.songs.size() > 20) {
-                multiTypeAdapter.notifyItemRangeInserted(previousSize, multiTypeAdapter.getItemCount());
+                multiTypeAdapter.notifyItemRangeInserted(previousSize, multiTypeAdapter.getItemCount() - previousSize);
                 multiTypeAdapter.notifyItemRangeChanged(Math.max(previousSize - 3, 0), multiTypeAdapter.getItemCount());
             } else {
                 multiTypeAdapter.notifyDataSetChanged();
@@ -343,7 +343,17 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
     }
 
     private void setListener() {
-        // Each subscriber gets its own manager. All three are unregistered in onDestroy.
+        // Each subscriber gets its own manager. Managers from an earlier view are unregistered
+        // here; the current three are unregistered in onDestroy.
+        if (playRecordEventRxBusSubscription != null) {
+            RxBus.getInstance().unregister(PlayRecordEvent.class, playRecordEventRxBusSubscription);
+        }
+        if (voiceOperatePlayListEventRxBusSubscription != null) {
+            RxBus.getInstance().unregister(VoiceOperatePlayListEvent.class, voiceOperatePlayListEventRxBusSubscription);
+        }
+        if (collectSongEventRxBusSubscription != null) {
+            RxBus.getInstance().unregister(CollectSongEvent.class, collectSongEventRxBusSubscription);
+        }
         voiceOperatePlayListEventRxBusSubscription = RxBus.getInstance().register(VoiceOperatePlayListEvent.class);
         voiceOperatePlayListEventRxBusSubscription
                 .getObservable()
