@@ -137,7 +137,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
 
                 @Override
                 public void onSubscribed(Disposable d) {
-
+                    add(d);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         // song, the whole list is searched by song id. If no match is found the view is not told;
         // if there are several, the first one wins.
         int position = playListState.removedIndex;
-        Object newSong = currentSongs.get(position);
+        Object newSong = position < currentSongs.size() ? currentSongs.get(position) : null;
         int newSize = currentSongs.size();
         SongBean deletedSong = playListState.removedSong;
         if (newSong instanceof SongBean && TextUtils.equals(((SongBean) newSong).getSongId(), deletedSong.getSongId())) {
@@ -256,8 +256,7 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
             ToastHelper.show(ResourceUtils2.getString(R.string.operation_failed_data_error));
             return;
         }
-        // The subscription is passed to add() so the presenter holds it, unlike the one in
-        // showMoreActions.
+        // The subscription is passed to add() so the presenter holds it, as showMoreActions does.
         add((UserHelper.isUserLoggedIn() ? Single.just(true)
             : getView().onRequestLogin()
         )
