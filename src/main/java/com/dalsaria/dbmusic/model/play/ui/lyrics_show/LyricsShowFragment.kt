@@ -33,6 +33,7 @@ import com.zaltatro.ultimatetv.api.model.Response
 import com.zaltatro.ultimatetv.entity.SongExtraInfo
 import scheduler.Schedulers
 import app.elsarex.download.ElsaRexDownManager
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import observer.Observer2
 import app.core2.AppCore
@@ -47,6 +48,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), FragmentProvider, ElsaRexCon
     private lateinit var mBinding: FragmentElsaRexBinding
     private var songId = ""
     private var vinylRecordPlayView: VinylRecordPlayView? = null
+    private val extraInfoDisposables = CompositeDisposable()
     /**
      * Template selection runs before loadData so the lyrics are applied to the template chosen for
      * this view.
@@ -76,6 +78,7 @@ class LyricsShowFragment : PlayStyleBaseFragment(), FragmentProvider, ElsaRexCon
      */
     override fun onDestroyView() {
         XLog.d(TAG2, "onDestroyView")
+        extraInfoDisposables.clear()
         super.onDestroyView()
         mBinding.elsaRexLayout.getPlayer()?.release()
     }
@@ -373,7 +376,9 @@ class LyricsShowFragment : PlayStyleBaseFragment(), FragmentProvider, ElsaRexCon
                 // Extra info is fetched on io and handled on ui. A null response or null data ends
                 // the flow without any fallback style.
                 UltimateSongApi.getSongExtraInfo(PlayerManager.getInstance().getCurrentSong().songId).subscribeOn(Schedulers.io()).observeOn(Schedulers.ui()).subscribe(object : Observer2<Response<SongExtraInfo?>?>() {
-                    override fun onSubscribeCompat(d: Disposable?) {}
+                    override fun onSubscribeCompat(d: Disposable?) {
+                        d?.let { extraInfoDisposables.add(it) }
+                    }
                     override fun onNextCompat(result: Response<SongExtraInfo?>?) {
                         if (null != result) {
                             val songExtraInfo: SongExtraInfo? = result.data
