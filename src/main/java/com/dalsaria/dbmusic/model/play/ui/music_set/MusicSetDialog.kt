@@ -52,6 +52,7 @@ class MusicSetDialog : BaseDialogFragment(), MusicSetTypeRecyclerView.OnSelectCa
                 fragmentManager.beginTransaction().remove(fragment).commit()
             }
 
+            fragment.arguments?.putInt("tabIndex", tabIndex)
             fragment.show(fragmentManager, TAG)
             return fragment
         }
