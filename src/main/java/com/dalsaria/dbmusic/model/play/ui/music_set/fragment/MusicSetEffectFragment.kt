@@ -78,7 +78,9 @@ class MusicSetEffectFragment : BaseMusicSetFragment(), FocusableFragment, MusicS
     private fun updateSelection(effect: Int, integer: Int?) {
         val i = selectEffect(effect)
         adapter?.notifyItemChanged(i, "select")
-        adapter?.notifyItemChanged(lastSelectedPosition, "closeSelect")
+        if (lastSelectedPosition != i) {
+            adapter?.notifyItemChanged(lastSelectedPosition, "closeSelect")
+        }
     }
 
     /**
