@@ -172,7 +172,11 @@ class MusicSetMagicFragment : BaseMusicSetFragment(), FocusableFragment, MusicSe
                 .observeOn(Schedulers.main())
                 .subscribe(object : Observer2<String>() {
                     override fun onNextCompat(value: String) {
-                        mViewModel.name.postValue(title)
+                        // The switch is applied even when the panel has closed meanwhile; the
+                        // activity's view model is reached only while this fragment is attached.
+                        if (isAdded) {
+                            mViewModel.name.postValue(title)
+                        }
                         ToastHelper.showToastSafely("已切换为$title")
                         // 目前如果本身是暂停状态，强制进行切换
                         if (MusicManager.getInstance().isPaused) {
