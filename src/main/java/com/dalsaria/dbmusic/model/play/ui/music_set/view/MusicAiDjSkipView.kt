@@ -60,6 +60,7 @@ class MusicAiDjSkipView : DBFrameLayouts {
 
     fun showTipsAnim() {
         ViewHelper.j(mBinding.root)
+        mBinding.root.alpha = 0f
         mBinding.root.animate().alpha(1f)
             .setDuration(600)
             .setListener(object : SimpleAnimatorListener() {
