@@ -45,9 +45,12 @@ class MusicSetTypeItemView : DBFrameLayouts, View.OnFocusChangeListener {
     fun loadData(bean: MusicSetTypeBean) {
         this.bean = bean
         mBinding.titleTextView.text = bean.typeName
-        // An unselected bean leaves the current marker state as it is.
+        // An unselected bean clears the marker and activated state.
         if (bean.isSelected) {
             changeViewState(true)
+        } else {
+            mBinding.selectFlagView.visibility = View.GONE
+            mBinding.titleTextView.isActivated = false
         }
     }
 
