@@ -128,6 +128,8 @@ public class RingArrowProgressBar extends View {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        bgPaint.setColor(bgColor);
+        postInvalidate();
     }
 
     public void setBgPaint(Paint bgPaint) {
@@ -136,6 +138,8 @@ public class RingArrowProgressBar extends View {
 
     public void setRingProgressColor(int ringProgressColor) {
         this.ringProgressColor = ringProgressColor;
+        ringProgressPaint.setColor(ringProgressColor);
+        postInvalidate();
     }
 
     public void setRingProgressPaint(Paint ringProgressPaint) {
@@ -144,6 +148,9 @@ public class RingArrowProgressBar extends View {
 
     public void setRingWidth(float ringWidth) {
         this.ringWidth = ringWidth;
+        bgPaint.setStrokeWidth(ringWidth);
+        ringProgressPaint.setStrokeWidth(ringWidth);
+        postInvalidate();
     }
 
     public Paint getRingProgressPaint() {
