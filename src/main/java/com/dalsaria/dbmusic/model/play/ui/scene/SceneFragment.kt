@@ -52,6 +52,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
     private var rotateAnimator: ObjectAnimator? = null
     private var isAnimatorPausedFlag = false
     private var currentSongId = ""
+    private var songExtraInfoDisposable: Disposable? = null
 
     companion object {
         const val TAG: String = "SceneFragment"
@@ -105,6 +106,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         super.onDestroyView()
         // mediaView belongs to the view binding and is released with it.
         binding.mediaView.release()
+        songExtraInfoDisposable?.dispose()
+        songExtraInfoDisposable = null
     }
 
     override fun onResume() {
@@ -351,6 +354,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         }
         // Stored before anything loads so onPlayStarted can tell when the song has changed.
         this.currentSongId = SongDisplayUtils.getSongId(songBean)
+        songExtraInfoDisposable?.dispose()
+        songExtraInfoDisposable = null
         ImageLoader.loadImageOrDefault(
             binding.scenePlaySongPic,
             songBean.img,
@@ -387,7 +392,9 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
                                 }
                             }
 
-                            override fun onSubscribeCompat(d: Disposable?) {}
+                            override fun onSubscribeCompat(d: Disposable?) {
+                                songExtraInfoDisposable = d
+                            }
                         })
                 }
             } else {
