@@ -16,6 +16,7 @@ class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.
     private var singerName: String? = null
     private val lyricLines: MutableList<LyricLine> = ArrayList<LyricLine>()
     private var currentIndex = -1
+    private var lyricDisposable: Disposable? = null
 
     // Binary search for the last lyric line that starts at or before the given time
     private fun findLineIndex(time: Long): Int {
@@ -37,21 +38,24 @@ class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.
                 }
             }
         }
-        return 0
+        return -1
     }
 
     private fun loadLyrics() {
         val songInfo = song?.songInfoBean
+        lyricDisposable?.dispose()
+        lyricLines.clear()
         if (songInfo != null && !TextUtils.isEmpty(song?.songInfoBean?.lyric)) {
             // Until parsing finishes the list stays empty, so ticks find no line and show nothing.
-            lyricLines.clear()
             val lyricText = song?.songInfoBean?.lyric
             Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map { LyricLine.parseLrcText(lyricText) }
                 .observeOn(Schedulers.mainThread())
                 .subscribe(object : Observer2<List<LyricLine>>() {
-                    override fun onSubscribeCompat(d: Disposable) {}
+                    override fun onSubscribeCompat(d: Disposable) {
+                        lyricDisposable = d
+                    }
                     override fun onNextCompat(lrcEntries: List<LyricLine>) {
                         if (CollectionUtils.isEmpty(lrcEntries)) {
                             return
@@ -67,7 +71,7 @@ class ScenePresenter(viewer: SceneContract.IView) : BasePresenter<SceneContract.
     }
 
     override fun onProgress(time: Long, duration: Long) {
-        Observable.just("").observeOn(Schedulers.io())
+        Observable.just("").observeOn(Schedulers.mainThread())
             .subscribe(object : Observer2<String?>() {
                 override fun onSubscribeCompat(d: Disposable) {
                     add(d)
