@@ -31,6 +31,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      */
     public int currentIndex = -1;
     public String singerName;
+    private Disposable lyricDisposable;
 
     public LyricMagneticPresenter(LyricMagneticContract.IView iView) {
         super(iView);
@@ -63,6 +64,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      */
     private void loadLyric(SongBean song) {
         XLog.e("=============== 加载歌词 ================= ");
+        if (lyricDisposable != null) {
+            lyricDisposable.dispose();
+        }
         if (song == null) {
             XLog.e("=============== 没有歌词 ================= 1");
             lyricLines.clear();
@@ -89,6 +93,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
                     public void onSubscribed(Disposable d) {
+                        lyricDisposable = d;
                     }
 
                     @Override
@@ -135,6 +140,11 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 // The last line lasts until the song ends. For example, duration 200000 with a
                 // line at 185000 gives 15000.
                 showDuration = duration - lineBean.timestamp;
+                lastLyric = lyricLines.get(index - 1).getLyricText();
+                LyricLine lastLineBean2 = CollectionUtils.getOrDefault(lyricLines, index - 2, null);
+                if (lastLineBean2 != null) {
+                    nextLyric3 = lastLineBean2.getLyricText();
+                }
             } else {
                 LyricLine nextLineBean = CollectionUtils.getOrDefault(lyricLines, index + 1, null);
                 if (nextLineBean != null) {
@@ -155,7 +165,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                     nextLyric3 = lastLineBean2.getLyricText();
                 }
                 if (index != lyricCount - 2) {
-                    LyricLine currentLineBean = CollectionUtils.getOrDefault(lyricLines, index + 1, null);
+                    LyricLine currentLineBean = CollectionUtils.getOrDefault(lyricLines, index + 2, null);
                     if (currentLineBean != null) {
                         nextLyric2 = currentLineBean.getLyricText();
                     }
