@@ -135,10 +135,6 @@ class AlbumPlayFragment : LyricBaseFragment(), FragmentHost {
                 ViewHelper.setTextIfChanged(mBinding.tvSong, songName)
                 mBinding.tvSong.setMarquee(true)
                 mBinding.tvSinger.setMarquee(true)
-
-                // The switch is shown only when the song carries a lyric.
-                this@AlbumPlayFragment.hasLyric = UserHelper.isVipOnlySong(song)
-                this@AlbumPlayFragment.setSwitchVisible(this@AlbumPlayFragment.hasLyric)
             }
         }
     }
@@ -160,6 +156,10 @@ class AlbumPlayFragment : LyricBaseFragment(), FragmentHost {
     private fun handleViewByLyric(songId: String, lyric: String) {
         val hasLrcInSong = lyric.isNotEmpty()
         XLog.e("jdoe-- 当前歌曲是否包含歌词 :$hasLrcInSong")
+
+        // The switch is shown only when the song carries a lyric.
+        hasLyric = hasLrcInSong
+        setSwitchVisible(hasLyric)
 
         // Defers lyric loading until the main message queue is idle. Returning false at the end
         // removes the handler, so it runs once per call.
