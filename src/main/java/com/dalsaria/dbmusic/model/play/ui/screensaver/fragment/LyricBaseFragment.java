@@ -187,7 +187,6 @@ public abstract class LyricBaseFragment extends BaseFragment implements CoverHos
      * second call finds no disposable or helper left to release.
      */
     public void releaseResources() {
-        super.onDestroy();
 
         if (eventDisposable != null && !eventDisposable.isDisposed()) {
             eventDisposable.dispose();

@@ -104,7 +104,6 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
 
     //释放资源
     public void releaseResources() {
-        super.onDestroy();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
