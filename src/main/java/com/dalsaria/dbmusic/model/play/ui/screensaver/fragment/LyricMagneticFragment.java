@@ -82,7 +82,8 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
      */
     private void initRotation() {
         initVolumeObserver();
-        startAngle = 0f;
+        // A new pointer rests at 0, so the first turn starts there.
+        targetAngle = 0f;
         startRotationAnimation();
     }
 
@@ -92,6 +93,8 @@ public class LyricMagneticFragment extends LyricBaseFragment implements LyricMag
     private void startRotationAnimation() {
         // viewWidth holds the maximum volume and viewHeight the current volume. The pointer angle
         // is volume / max * 270, e.g. volume 5 of 15 gives 90 degrees.
+        // A replaced animation never reports its end, so continue from the last target angle.
+        startAngle = targetAngle;
         viewWidth = volumeObserver.getMaxVolume();
         viewHeight = volumeObserver.getVolume();
         targetAngle = (viewHeight / viewWidth) * 270f;
