@@ -31,6 +31,7 @@ import observer.Observer2;
  */
 public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.IView>
         implements LyricMagneticContract.Presenter {
+    private Disposable lyricDisposable;
     public List<LyricLine> lyrics = new ArrayList<>();
     public int currentIndex = -1;
     public String singerName;
@@ -78,6 +79,10 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      */
     public final void loadLyric(final SongBean song) {
         XLog.e("=============== 加载歌词 ================= ");
+        if (null != lyricDisposable) {
+            lyricDisposable.dispose();
+            lyricDisposable = null;
+        }
         // A null song clears the lines but leaves currentIndex as it is.
         if (null == song) {
             XLog.e("=============== 没有歌词 ================= 1");
@@ -124,6 +129,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
 
                     @Override
                     public void handleSubscribe(Disposable disposable) {
+                        lyricDisposable = disposable;
                     }
                 });
     }
@@ -156,6 +162,14 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         String nextSecondLyric = "";
 
         if (currentIndex > 0) {
+            final LyricLine previousLine = CollectionUtils.getOrDefault(lyrics, currentIndex - 1, null);
+            if (null != previousLine) {
+                previousLyric = previousLine.getLyricText();
+            }
+            final LyricLine beforePreviousLine = CollectionUtils.getOrDefault(lyrics, currentIndex - 2, null);
+            if (null != beforePreviousLine) {
+                beforePreviousLyric = beforePreviousLine.getLyricText();
+            }
             // The last line has no successor; its showTime runs to the song duration instead.
             if (currentIndex != lineSize - 1) {
                 final LyricLine nextLine = CollectionUtils.getOrDefault(lyrics, currentIndex + 1, null);
@@ -164,15 +178,6 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                     // 3500.
                     showTime = lyrics.get(currentIndex + 1).getTimestamp() - currentLine.getTimestamp();
                     nextLyric = lyrics.get(currentIndex + 1).getLyricText();
-                }
-
-                final LyricLine previousLine = CollectionUtils.getOrDefault(lyrics, currentIndex - 1, null);
-                if (null != previousLine) {
-                    previousLyric = previousLine.getLyricText();
-                }
-                final LyricLine beforePreviousLine = CollectionUtils.getOrDefault(lyrics, currentIndex - 2, null);
-                if (null != beforePreviousLine) {
-                    beforePreviousLyric = beforePreviousLine.getLyricText();
                 }
 
                 if (currentIndex != lineSize - 2) {
