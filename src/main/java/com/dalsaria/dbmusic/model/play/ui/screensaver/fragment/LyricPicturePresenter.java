@@ -33,6 +33,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
     public List<LyricLine> lyrics = new ArrayList<>();
     public int currentIndex = -1;
     public String singerName;
+    private Disposable lyricDisposable;
 
     public LyricPicturePresenter(LyricPictureContract.IView view) {
         super(view);
@@ -74,6 +75,9 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
      */
     public final void loadLyric(final SongBean song) {
         XLog.e("=============== 加载歌词 ================= ");
+        if (null != lyricDisposable) {
+            lyricDisposable.dispose();
+        }
         // A null song or an empty lyric clears the lines; currentIndex keeps its old value.
         if (null == song) {
             XLog.e("=============== 没有歌词 ================= 1");
@@ -116,6 +120,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
 
                     @Override
                     public void handleSubscribe(Disposable disposable) {
+                        lyricDisposable = disposable;
                     }
                 });
     }
