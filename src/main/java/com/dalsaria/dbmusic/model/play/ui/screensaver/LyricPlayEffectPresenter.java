@@ -26,6 +26,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
     public int currentIndex = -1;
     public String singerName;
     public SongBean song;
+    private Disposable lyricDisposable;
 
     public LyricPlayEffectPresenter(LyricPlayEffectContract.IView iView) {
         super(iView);
@@ -52,6 +53,9 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         if (song == null) {
             return;
         }
+        if (lyricDisposable != null) {
+            lyricDisposable.dispose();
+        }
         SongInfoBean songInfoBean = song.getSongInfoBean();
         if (songInfoBean == null) {
             return;
@@ -72,6 +76,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
                     public void onSubscribed(Disposable d) {
+                        lyricDisposable = d;
                     }
 
                     @Override

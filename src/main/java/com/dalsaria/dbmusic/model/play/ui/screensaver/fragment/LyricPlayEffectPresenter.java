@@ -31,6 +31,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
     public SongBean song;
     public List<LyricLine> lyrics = new ArrayList<>();
     public int currentIndex = -1;
+    private Disposable lyricDisposable;
     /**
      * 歌手名
      */
@@ -76,6 +77,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
         if (null == song) return;
         final SongInfoBean songInfoBean = song.getSongInfoBean();
         if (null == songInfoBean) return;
+        if (null != lyricDisposable) lyricDisposable.dispose();
         lyrics.clear();
         final String lyric = songInfoBean.getLyric();
         if (TextUtils.isEmpty(lyric)) return;
@@ -100,16 +102,16 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
 
                     @Override
                     public void handleSubscribe(Disposable disposable) {
-
+                        lyricDisposable = disposable;
                     }
                 });
     }
 
     @Override
     public void updateProgress(long progress, long duration) {
-        // The work runs on the background scheduler and the subscription is registered through
+        // The work runs on the main thread and the subscription is registered through
         // add(). lyrics and currentIndex are also written by loadLyric on the main thread.
-        Observable.just("").observeOn(Schedulers.background())
+        Observable.just("").observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<String>() {
                     @Override
                     public void handleNext(String s) {
@@ -141,7 +143,7 @@ public class LyricPlayEffectPresenter extends BasePresenter<LyricPlayEffectContr
                                 || singerName.contains(lyric.replace(":", "：")))) {
                             return;
                         }
-                        // This is called on the background scheduler's thread.
+                        // This is called on the main thread.
                         getView().showLyricLine(lyric, showTime);
                     }
 
