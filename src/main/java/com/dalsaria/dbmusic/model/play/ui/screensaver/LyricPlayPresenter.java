@@ -26,6 +26,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
     public int currentIndex = -1;
     public String singerName;
     public SongBean song;
+    private Disposable lyricDisposable;
 
     public LyricPlayPresenter(LyricPlayContract.IView iView) {
         super(iView);
@@ -49,6 +50,9 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         if (song == null) {
             return;
         }
+        if (lyricDisposable != null) {
+            lyricDisposable.dispose();
+        }
         SongInfoBean songInfoBean = song.getSongInfoBean();
         // Missing info or an empty lyric string leaves the previously loaded lines in place.
         String lyric = (songInfoBean == null ? "" : songInfoBean.getLyric());
@@ -67,6 +71,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
                     public void onSubscribed(Disposable d) {
+                        lyricDisposable = d;
                     }
 
                     @Override

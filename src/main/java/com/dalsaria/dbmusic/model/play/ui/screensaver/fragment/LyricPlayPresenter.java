@@ -46,6 +46,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
     public int currentIndex = -1;
     public String singerId;
     public String singerName;
+    private Disposable lyricDisposable;
 
     public LyricPlayPresenter(LyricPlayContract.IView iView) {
         super(iView);
@@ -148,7 +149,6 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                     @Override
                     public void onNext(Response<SingerPhotoList> singerPhotoResponse) {
                         if (!(LyricPlayPresenter.this.singerId).contains(singerId)) {
-                            getView().showNextLines(null);
                             return;
                         }
 
@@ -189,6 +189,9 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
         if (songBean == null) {
             return;
         }
+        if (lyricDisposable != null) {
+            lyricDisposable.dispose();
+        }
         lyricLines.clear();
         SongInfoBean songInfoBean = songBean.getSongInfoBean();
         String rawLyric = songInfoBean == null ? "" : songInfoBean.getLyric();
@@ -206,6 +209,7 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                 .subscribe(new Observer2<List<LyricLine>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lyricDisposable = d;
                     }
 
                     @Override
