@@ -207,6 +207,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
         if (null == songBean) {
             setAlbumName("");
             setScrollingTitle("");
+            setSingerName("");
             setLyricVisibility(0);
         } else {
             setAlbumName(songBean.getAlbum_name());
@@ -316,9 +317,8 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
                 if (null != rotateAnimator && rotateAnimator.isRunning()) {
                     rotateAnimator.cancel();
                     rotatePointer(10F, 0F);
-                }
-                if (pointerView.getRotation() == 0) {
-                    rotatePointer(0F, 10F);
+                } else if (pointerView.getRotation() != 0) {
+                    rotatePointer(10F, 0F);
                 }
                 break;
             }
