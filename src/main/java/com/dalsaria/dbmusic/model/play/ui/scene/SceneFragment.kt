@@ -271,9 +271,10 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         totalDuration: Long,
         playStatusChangedEvent: PlayStatusChangedEvent,
     ) {
+        val song = playStatusChangedEvent.songBean ?: return
         binding.playSongLyric.text = LyricUtils.getCurrentLine(
             currentPos,
-            playStatusChangedEvent.songBean.songInfoBean.lyric
+            song.songInfoBean.lyric
         )
     }
 

@@ -103,8 +103,10 @@ public class PlayStyleMagneticFragment extends PlayStyleBaseFragment implements 
             );
         }
 
-        String currentLine = LyricUtils.getCurrentLine(progress, event.getSongBean().getSongInfoBean().getLyric());
-        binding.lyricsText.setText(currentLine);
+        if (prepareSong != null) {
+            String currentLine = LyricUtils.getCurrentLine(progress, prepareSong.getSongInfoBean().getLyric());
+            binding.lyricsText.setText(currentLine);
+        }
     }
 
     /**
