@@ -289,6 +289,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
             requireContext().assets,
             "pag/player_music_sea.pag"
         )
+        songId = ""
         binding.pagView.setComposition(pagFile)
         // If nothing is playing, the composition stays still until a state-30 event plays it.
         if (PlayerManager.getInstance().isPlaying) {
@@ -357,6 +358,9 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
     }
 
     private fun startRotateAnimator() {
+        if (::rotateAnimator.isInitialized) {
+            rotateAnimator.cancel()
+        }
         rotateAnimator = ViewAnimator.createAnimator(
             binding.fragmentPlayFrontCoverOv, 51428
         )
