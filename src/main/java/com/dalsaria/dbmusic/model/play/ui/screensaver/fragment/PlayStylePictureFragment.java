@@ -52,6 +52,7 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -165,9 +166,12 @@ public class PlayStylePictureFragment
     public void onDestroyView() {
         super.onDestroyView();
         // This drops the pending frame and AnimHandler messages and cancels the background task,
-        // so nothing touches the old binding after the view is gone.
-        if (handler != null)
+        // so nothing touches the old binding after the view is gone. The handler is dropped too,
+        // so a new view picks its side and starts its own loop.
+        if (handler != null) {
             handler.cancelAll();
+            handler = null;
+        }
     }
 
     @Override
@@ -265,7 +269,7 @@ public class PlayStylePictureFragment
 
     public final void loadData() {
         // Paths are collected into a fresh list on every load.
-        picturePaths = new ArrayList<>();
+        picturePaths = Collections.synchronizedList(new ArrayList<>());
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -648,14 +652,14 @@ public class PlayStylePictureFragment
                 ViewAnimator.animateProperty(rightView, 1.5f, SHORT_DELAY, createAnimListener(rightView), new DecelerateInterpolator(INTERPOLATOR_FACTOR));
             } else {
                 // shift the animation type so it differs from the previous ones
-                int currentAnimIndex = animIndex % ANIM_TYPES.length;
+                int currentAnimIndex = ANIM_TYPES[animIndex % ANIM_TYPES.length];
                 if (currentAnimIndex == lastAnim && currentAnimIndex != ANIM_TYPES.length)
                     currentAnimIndex++;
                 else if (currentAnimIndex == lastAnim && currentAnimIndex != 0)
                     currentAnimIndex--;
                 else if (currentAnimIndex == lastAnim)
                     currentAnimIndex++;
-                else if (currentAnimIndex == currentAnim && currentAnimIndex != 0) {
+                else if (currentAnimIndex == currentAnim && currentAnimIndex != ANIM_TYPES[0]) {
                     currentAnimIndex--;
                 } else if (currentAnimIndex == currentAnim && currentAnimIndex != ANIM_TYPES.length) {
                     currentAnimIndex++;
@@ -747,8 +751,7 @@ public class PlayStylePictureFragment
         }
 
         public void cancelAll() {
-            // The handler is not nulled or paused here, so the same instance can be reused by a
-            // later view.
+            // The handler is not nulled or paused here; onDestroyView drops it.
             if (task != null)
                 task.cancel();
             if (animHandler != null)
