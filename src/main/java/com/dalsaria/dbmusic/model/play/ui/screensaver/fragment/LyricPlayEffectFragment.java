@@ -59,7 +59,7 @@ public class LyricPlayEffectFragment extends LyricBaseFragment implements LyricP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        updateAnimations();
+        stopAnimations();
 
     }
 

@@ -164,7 +164,7 @@ public class PlayStylePlayEffectFragment extends PlayStyleBaseFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        updatePlayback();
+        pausePag();
     }
 
     @Override
