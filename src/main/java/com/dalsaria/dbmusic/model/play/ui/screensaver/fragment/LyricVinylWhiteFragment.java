@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -380,7 +381,7 @@ public class LyricVinylWhiteFragment extends LyricBaseFragment implements
     private void rotatePointer(float from, float to) {
         // The pivot is the top edge at half the width. fillAfter keeps the end angle, because
         // RotateAnimation does not change the view's rotation property.
-        RotateAnimation animation = new RotateAnimation(from, to, pointerView.getWidth() / 2, 0);
+        RotateAnimation animation = new RotateAnimation(from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.ABSOLUTE, 0);
         animation.setDuration(POINTER_ANIMATION_DETLAY);
         animation.setFillAfter(true); // 设置保持动画最后的状态
         pointerView.startAnimation(animation); // 开始动画

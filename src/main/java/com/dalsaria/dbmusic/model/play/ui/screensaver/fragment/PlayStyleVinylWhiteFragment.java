@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -228,10 +229,9 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
 
                 // 2.暂停转动，释放连接
                 animatePointer(10, 0);
-            }
-            if (pointerView.getRotation() == 0) {
+            } else if (pointerView.getRotation() != 0) {
                 //恢复指针
-                animatePointer(0f, 10);
+                animatePointer(10, 0);
             }
         } else {
             // Rotation is paused before the duplicate check, so a running disc stops even when
@@ -303,7 +303,7 @@ public class PlayStyleVinylWhiteFragment extends PlayStyleBaseFragment
      */
     public final void animatePointer(float start, float end) {
         RotateAnimation animation = new RotateAnimation(start, end,
-                pointerView.getWidth() / 2, 0);
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.ABSOLUTE, 0);
         animation.setDuration(500);
         animation.setFillAfter(true);
         pointerView.startAnimation(animation);
