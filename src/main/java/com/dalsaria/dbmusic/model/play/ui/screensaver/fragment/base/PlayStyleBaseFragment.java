@@ -517,6 +517,9 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         if (playView instanceof BasePlayViewV2) {
             ((BasePlayViewV2) playView).onDestroy();
         }
+        if (UltimateSongPlayer.getInstance() != null) {
+            UltimateSongPlayer.getInstance().setCallback(null);
+        }
         super.onDestroyView();
         releaseResources();
     }
