@@ -574,7 +574,7 @@ public final void initViews() {
                     SongBean songBean = PlayerManager.getInstance().getCurrentSong();
                     // If the ad tip is showing but neither condition holds, Enter falls through to
                     // the play/pause toggle below.
-                    if (isPlayState || (songBean != null &&
+                    if (songBean != null && (isPlayState ||
                             UserHelper.isVipSongValue(songBean.getIsVipSong()) &&
                             !UserHelper.isCurrentUserVip())) {
 
@@ -707,11 +707,11 @@ public final void initViews() {
         if (aiTipsSubscription != null) {
             RxBus.getInstance().unregister(MusicAiTipsEvent.class, aiTipsSubscription);
         }
-        if (toastTimerDisposable != null && !toastTimerDisposable.isDisposed()) {
-            toastTimerDisposable.dispose();
-        }
         if (menuLayout != null) {
             menuLayout.animate().cancel();
+        }
+        if (toastTimerDisposable != null && !toastTimerDisposable.isDisposed()) {
+            toastTimerDisposable.dispose();
         }
         if (activityRef != null) {
             activityRef.get().getLifecycle().removeObserver(this);
