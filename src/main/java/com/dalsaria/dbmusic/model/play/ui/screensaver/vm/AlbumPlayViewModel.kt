@@ -58,6 +58,7 @@ class AlbumPlayViewModel(application: Application) :
     ) {
         songLiveData.observe(lifecycleOwner) {
             handleSongInfo.invoke(it)
+            dispatchLyricText(it, handleViewByLyric)
         }
         coverUrlLiveData.observe(lifecycleOwner) {
             handleCoverUrl.invoke(it)
