@@ -103,7 +103,6 @@ public class CoverView2 extends DBConstraintLayout {
         } else {
             mViewBinding.title.setText(title);
         }
-        mViewBinding.title.setText(title);
         // An empty description hides the view and clears its text, so text left from an earlier
         // setType call does not stay behind.
         if (TextUtils.isEmpty(description)) {
@@ -315,7 +314,11 @@ public class CoverView2 extends DBConstraintLayout {
             }
         });
 
-        mViewBinding.playAllButton.setOnClickListener(view -> onClickListener.playAllSong());
+        mViewBinding.playAllButton.setOnClickListener(view -> {
+            if (onClickListener != null) {
+                onClickListener.playAllSong();
+            }
+        });
 
         // Both buttons share handleKey, so Up leaves this view for the floating window.
         mViewBinding.playAllButton.setOnKeyListener((v, keyCode, event) -> handleKey(v, keyCode, event));
