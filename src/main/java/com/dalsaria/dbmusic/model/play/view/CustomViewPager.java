@@ -130,7 +130,7 @@ public class CustomViewPager extends ViewPager {
                 // Only left pages fade: -1 gives 0.76 and -2 gives 0.52.
                 float alpha = (10f - Math.abs(position * 2.4f)) / 10f;
                 view.setAlpha(alpha);
-            } else if (position == 0f) {
+            } else {
                 view.setAlpha(1f);
             }
         }
