@@ -92,10 +92,7 @@ public class LoginToastView extends DBFrameLayouts {
         findViewById(R.id.ll_top_parent).setBackgroundResource(R.drawable.bg_click_sing_toast);
         tvMyLogin.setOnClickListener(v -> {
             AppConfigManager.getInstance().getEqualizerService().loginSilently(getContext());
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
-            hideAnimator();
+            cancelTimeDown();
         });
         tvMyLogin.setBackgroundResource(R.drawable.base_shape_ellipse_primary_radius);
         tvMyLogin.setTypeface(Typeface.DEFAULT_BOLD);
@@ -129,7 +126,13 @@ public class LoginToastView extends DBFrameLayouts {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        hideAnimator();
+        if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        currentTime = System.currentTimeMillis();
+        isShow = false;
+        playAnimator();
     }
 
     public void hideAnimator() {
@@ -151,7 +154,8 @@ public class LoginToastView extends DBFrameLayouts {
     }
 
     /**
-     * Cancelling the timer keeps onFinish from animating a detached view.
+     * Cancelling the timer keeps onFinish from animating a detached view. A running animation
+     * loses its listeners before it is cancelled, so its end does not start a new timer.
      */
     @Override
     public void onDetachedFromWindow() {
@@ -160,6 +164,7 @@ public class LoginToastView extends DBFrameLayouts {
             countDownTimer.cancel();
         }
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
     }
