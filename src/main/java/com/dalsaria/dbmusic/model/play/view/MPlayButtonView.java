@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -155,6 +156,16 @@ public class MPlayButtonView extends DBFrameLayouts {
     }
 
     private void showLoadingView(boolean show) {
-        ViewHelper.hide(mBinding.loadingImage);
+        if (show) {
+            mBinding.loadingImage.setVisibility(View.VISIBLE);
+            if (rotateAnimator != null && !rotateAnimator.isRunning()) {
+                rotateAnimator.start();
+            }
+        } else {
+            if (rotateAnimator != null) {
+                rotateAnimator.cancel();
+            }
+            ViewHelper.hide(mBinding.loadingImage);
+        }
     }
 }
