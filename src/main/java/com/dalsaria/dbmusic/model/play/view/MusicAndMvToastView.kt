@@ -114,12 +114,11 @@ class MusicAndMvToastView : FrameLayout {
             .setListener(null)
             .alpha(1.0f).start()
         mType = type
+        // Disposing the old timer makes repeated presses restart the 2-second countdown,
+        // instead of letting an older timer fade out the new toast, the pause toast too.
+        subscribe?.dispose()
         // 暂停提示常驻，其余提示 2 秒后自动淡出
         if (type != TYPE_PAUSED) {
-            val disposable = subscribe
-            // Disposing the old timer makes repeated presses restart the 2-second countdown,
-            // instead of letting an older timer fade out the new toast.
-            disposable?.dispose()
             // The timer ticks on io, but the fade-out runs on the main thread.
             subscribe = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(Schedulers.mainThread())
