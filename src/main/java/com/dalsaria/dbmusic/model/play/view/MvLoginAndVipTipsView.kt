@@ -79,9 +79,8 @@ class MvLoginAndVipTipsView : FrameLayout {
 
         val settingInfoBean = AppCore.getInstance().settings.getSettingInfo()
 
-        // This parses as (isMV && settings present) || logged out. A logged-out user gets the tip
-        // for any song, and the image is loaded only when settings exist.
-        if (isMV && settingInfoBean != null || !RightsHelper.isLogin()) {
+        // The tip is shown only for an MV, when settings exist and the user is logged out.
+        if (isMV && settingInfoBean != null && !RightsHelper.isLogin()) {
             val layoutParams = FrameLayout.LayoutParams(
                 com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(917),
                 com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(88)
