@@ -24,7 +24,7 @@ public class ToneQualityButton extends DBFrameLayouts {
     private String mTextMsg;
 
     private boolean isShowRightIcon;
-    private boolean buttonEnable;
+    private boolean buttonEnable = true;
     public int icon_player_acoustics_nor = -1;
     public int icon_player_acoustics_foc = -1;
     private LayoutTonequalityBinding bind;
@@ -44,8 +44,8 @@ public class ToneQualityButton extends DBFrameLayouts {
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.ToneQualityButton);
             mTextMsg = typedArray.getString(R.styleable.ToneQualityButton_text);
             isShowRightIcon = typedArray.getBoolean(R.styleable.ToneQualityButton_is_show_right, false);
-            // Without attributes, buttonEnable and isShowRightIcon keep false, so a button built
-            // in code starts unfocusable and disabled.
+            // Without attributes, buttonEnable keeps true and isShowRightIcon keeps false, so a
+            // button built in code starts focusable and enabled.
             buttonEnable = typedArray.getBoolean(R.styleable.ToneQualityButton_enable, true);
             typedArray.recycle();
         }
