@@ -100,11 +100,11 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
      */
     private void drawFrame() {
         if (!runFlag.get()) return;
+        Canvas canvas = null;
         try {
-            // Only this fixed 650 by 650 pixel area at the top-left is locked, cleared and
-            // redrawn.
-            Rect mSrcRect = new Rect(0, 0, 650, 650);    //创建需要重绘的矩形区域
-            Canvas canvas = holder.lockCanvas(mSrcRect);//做局部刷新操作
+            // The whole view area is locked, cleared and redrawn.
+            Rect mSrcRect = new Rect(0, 0, getWidth(), getHeight());    //创建需要重绘的矩形区域
+            canvas = holder.lockCanvas(mSrcRect);//做局部刷新操作
 
             if (canvas == null) return;
 
@@ -126,12 +126,13 @@ public class WhirlDrawSurfaceView extends SurfaceView implements SurfaceHolder.C
             if (Thread.interrupted()) return;
 
             Thread.sleep(TIME);
-            holder.unlockCanvasAndPost(canvas);
         } catch (Exception e) {
-            // An interrupted sleep during dispose lands here, as does any other failure; the frame
-            // is just dropped.
+            // An interrupted sleep during dispose lands here, as does any other failure; a locked
+            // canvas is still posted.
             Log.v(TAG, "DrawSurfaceView：绘制失败...");
             e.printStackTrace();
+        } finally {
+            if (canvas != null) holder.unlockCanvasAndPost(canvas);
         }
     }
 
