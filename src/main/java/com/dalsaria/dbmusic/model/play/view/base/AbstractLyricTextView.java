@@ -14,14 +14,14 @@ public abstract class AbstractLyricTextView extends TextView {
 
     /**
      * Both shorter constructors pass down to the three-argument one, using null attributes and
-     * style 0.
+     * the default text view style.
      */
     public AbstractLyricTextView(Context context) {
         this(context, null);
     }
 
     public AbstractLyricTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AbstractLyricTextView(Context context, AttributeSet attrs, int defStyleAttr) {

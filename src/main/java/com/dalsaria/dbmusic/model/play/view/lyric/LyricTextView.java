@@ -53,7 +53,7 @@ public class LyricTextView extends AbstractLyricTextView {
 
 
     public LyricTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public LyricTextView(Context context, AttributeSet attrs, int defStyleAttr) {
