@@ -49,7 +49,7 @@ public class LyricLocationUtil {
                         // separator reaches past the end.
                         inds[0]--;
                     }
-                    inds[1] = len - leftLen;
+                    inds[1] = len - inds[0];
                     break;
                 }
             }
