@@ -16,7 +16,7 @@ public class SymeNoItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // The margin is resolved on first use and kept in the public field.
         if (itemMargin == 0) {
-            itemMargin = ResourceUtils2.dimenToPx(660);
+            itemMargin = 660;
         }
         int pos = parent.getChildAdapterPosition(view);
 
