@@ -121,13 +121,15 @@ public class AlbumLyricView extends View {
                 wordPosition = i;
             }
 
-            String rowValid = text.substring(lineCount == 0 ? 0 : splitIndexes.get(lineCount - 1), i);
+            int rowStart = lineCount == 0 ? 0 : splitIndexes.get(lineCount - 1);
+            String rowValid = text.substring(rowStart, i);
             // Before onSizeChanged, fixedWidth is 0, so no substring fits and a split is added at
             // every index.
             if (!fitWidth(rowValid) || i == text.length() - 1) {
                 // A break inside a Latin word moves back to the last space seen. If no space has
-                // been seen yet, wordPosition is 0.
-                splitIndexes.add(isAlphabet(text.charAt(i)) ? wordPosition : i);
+                // been seen in this row, the break stays at the character.
+                int breakIndex = fitWidth(rowValid) ? i : i - 1;
+                splitIndexes.add(isAlphabet(text.charAt(i)) && wordPosition > rowStart ? wordPosition : breakIndex);
                 lineCount++;
             }
         }
@@ -159,10 +161,10 @@ public class AlbumLyricView extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Debounce delivers a progress value only after no newer one has arrived for 500 ms, and
-        // the update then runs on the main thread. A new subscription is made on each attach and
-        // disposed on detach.
-        subject.debounce(500, TimeUnit.MILLISECONDS)
+        // Throttling delivers the latest progress value once per 500 ms window, and the update
+        // then runs on the main thread. A new subscription is made on each attach and disposed
+        // on detach.
+        subject.throttleLast(500, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<Long>() {
                     @Override
@@ -237,10 +239,9 @@ public class AlbumLyricView extends View {
         fastScrollAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float ratio = animation.getAnimatedFraction();
                 // All rows shift by the same amount. Each 16 ms step moves one line, and the end
                 // callback starts the next step until currentLine reaches newShowLine.
-                Arrays.fill(animOffsets, scrollDis * ratio);
+                Arrays.fill(animOffsets, (float) animation.getAnimatedValue());
                 if (animation.getAnimatedFraction() == 1) {
                     Arrays.fill(animOffsets, 0);
                     if (isFront) {
@@ -308,6 +309,7 @@ public class AlbumLyricView extends View {
         if (fastScrollAnim != null) {
             fastScrollAnim.cancel();
         }
+        Arrays.fill(animOffsets, 0);
         // Colors are only animated on Lollipop and later (ofArgb), so only there can animColors
         // differ from the defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -335,7 +337,7 @@ public class AlbumLyricView extends View {
         }
         curDrawText = lyrics.get(showLine).getLyricText();
         curDrawText = curDrawText.trim();
-        curDrawText = curDrawText.replace("/r/n", "");
+        curDrawText = curDrawText.replace("\r\n", "");
         // Empty lines return before any translate, so they take no vertical space and the next row
         // moves up into their place. For row 0, curLyricLine also keeps its previous value.
         if (TextUtils.isEmpty(curDrawText)) {
@@ -376,7 +378,7 @@ public class AlbumLyricView extends View {
         // Number of wrapped rows of the current line. nextLine and fastScroll read it to get the
         // scroll distance.
         if (line == 0) {
-            curLyricLine = splitIndexes.size();
+            curLyricLine = Math.max(1, splitIndexes.size());
         }
     }
 
@@ -440,7 +442,7 @@ public class AlbumLyricView extends View {
 
 
     /**
-     * Can be called at any rate. Only values that pass the 500 ms debounce move the lyrics, and
+     * Can be called at any rate. Only the latest value in each 500 ms window moves the lyrics, and
      * only while the view is attached.
      */
     public void updateProgress(long curProcess) {
