@@ -106,9 +106,9 @@ public class AlbumProgress extends View {
 
     private void drawTime(Canvas canvas) {
         curTimeStr = TimeUtils.formatDurationShort(curTime);
-        leftTimeStr = TimeUtils.formatDurationShort(totalTime);
+        leftTimeStr = "-" + TimeUtils.formatDurationShort(totalTime - curTime);
         canvas.drawText(curTimeStr, 0, textY, textPaint);
-        // The right label shows the formatted totalTime, placed at the width reserved by
+        // The right label shows the remaining time with a leading minus, placed at the width reserved by
         // textWidth2.
         canvas.drawText(leftTimeStr, mWidth - textWidth2, textY, textPaint);
     }

@@ -127,10 +127,10 @@ public class MusicSeaProgress extends View {
 
     private void drawTime(Canvas canvas) {
         curTimeStr = TimeUtils.formatDurationShort(curTime);
-        leftTimeStr = TimeUtils.formatDurationShort(totalTime);
+        leftTimeStr = "-" + TimeUtils.formatDurationShort(totalTime - curTime);
         canvas.drawText(curTimeStr, 0, textY, textPaint);
-        // Placed at mWidth minus the "-00:00" width, so it shares the right-hand slot the bar
-        // leaves free.
+        // The remaining time with a leading minus, placed at mWidth minus the "-00:00" width, so
+        // it shares the right-hand slot the bar leaves free.
         canvas.drawText(leftTimeStr, mWidth - textWidth2, textY, textPaint);
 
     }
