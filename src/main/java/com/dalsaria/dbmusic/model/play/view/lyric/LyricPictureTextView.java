@@ -87,14 +87,14 @@ public class LyricPictureTextView extends DBRelativeLayout {
             tvLy1.setGravity(Gravity.START);
             // setLayoutMode exists from API 18. Below that, tvLy2 keeps its previous gravity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ffLyContent.setLayoutMode(Gravity.START);
+                ffLyContent.setLayoutMode(FrameLayout.LAYOUT_MODE_CLIP_BOUNDS);
                 tvLy2.setGravity(Gravity.START);
             }
             tvLy3.setGravity(Gravity.START);
         } else {
             tvLy1.setGravity(Gravity.END);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ffLyContent.setLayoutMode(Gravity.END);
+                ffLyContent.setLayoutMode(FrameLayout.LAYOUT_MODE_CLIP_BOUNDS);
                 tvLy2.setGravity(Gravity.END);
             }
             tvLy3.setGravity(Gravity.END);
