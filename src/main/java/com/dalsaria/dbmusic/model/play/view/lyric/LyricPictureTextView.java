@@ -78,9 +78,8 @@ public class LyricPictureTextView extends DBRelativeLayout {
      * 1左对齐，其他右对齐
      */
     public void setLyrics(List<String> data, int ePictureModeLeftOrRight) {
-        // An empty list is ignored. data needs at least three entries, because one or two make get
-        // throw IndexOutOfBoundsException.
-        if (data.size() == 0) {
+        // A list with fewer than three entries is skipped, since three lines are read below.
+        if (data.size() < 3) {
             return;
         }
         if (ePictureModeLeftOrRight == 1) {

@@ -95,9 +95,8 @@ public class LyricsMagneticView extends DBLinearLayout {
 
     public void setLyrics(List<String> lyrices) {
 
-        // Only an empty list is skipped. The list must hold at least four entries; one to three
-        // entries throw on get.
-        if (lyrices.size() == 0) {
+        // A list with fewer than four entries is skipped, since four lines are read below.
+        if (lyrices.size() < 4) {
             return;
         }
 
