@@ -111,6 +111,7 @@ public class MusicSeaProgress extends View {
 
             // reset() also clears the stroke width, so it is set again next.
             barPaint.reset();
+            barPaint.setAntiAlias(true);
             barPaint.setStrokeWidth(barPaintWidth);
             barPaint.setShader(mShader);
             barPaint.setStrokeCap(Paint.Cap.ROUND);
