@@ -17,8 +17,9 @@ import com.dalsaria.dbmusic.business.helper.FontManager;
 import com.dalsaria.dbmusic.business.helper.ResourceUtils2;
 
 /**
- * onDraw paints the text itself without calling super. The colour is primary after animateLyric
- * and white after updateLyric.
+ * onDraw paints the text itself without calling super. After animateLyric the primary colour
+ * sweeps over the white text from left to right as the animation runs; after updateLyric the text
+ * is white.
  */
 public class MusicTextView extends TextView implements ValueAnimator.AnimatorUpdateListener {
     private boolean animated = false;
@@ -97,8 +98,13 @@ public class MusicTextView extends TextView implements ValueAnimator.AnimatorUpd
         float baseX = getLayout().getLineLeft(0);
         float size = getBaseline();
         if (animated) {
+            mPaint.setColor(Color.WHITE);
+            canvas.drawText(getText().toString(), baseX, size, mPaint);
+            canvas.save();
+            canvas.clipRect(0, 0, baseX + mPaint.measureText(getText().toString()) * mProgress, height);
             mPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_primary));
             canvas.drawText(getText().toString(), baseX, size, mPaint);
+            canvas.restore();
         } else {
             mPaint.setColor(Color.WHITE);
             canvas.drawText(getText().toString(), baseX, size, mPaint);
