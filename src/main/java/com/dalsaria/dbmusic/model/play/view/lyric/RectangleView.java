@@ -150,8 +150,8 @@ public class RectangleView extends View implements ValueAnimator.AnimatorUpdateL
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // mWaveHeight 0 gives 260 and 0.5 gives 130. Values above 1 give a negative top.
-        topAl = (int) (260 - 260 * (mWaveHeight));
+        // At progress 1, mWaveHeight 0 gives 260 and 0.5 gives 130. Values above 1 give a negative top.
+        topAl = (int) (260 - 260 * (mWaveHeight) * mProgress);
 
         // A zero level keeps the previous top instead of collapsing the bar.
         if (topAl == 260) {
