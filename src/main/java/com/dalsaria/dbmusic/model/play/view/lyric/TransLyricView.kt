@@ -144,10 +144,11 @@ class TransLyricView @JvmOverloads constructor(
             // character, or where the translation starts, so the translation always begins on its
             // own line.
             if (!fitWidth(s) || i == text.length - 1 || i == translateIndex) {
-                var temp: Int = i
-                // If the break falls inside a Latin word, it moves back to the last space seen so
-                // the word is not cut.
-                if (isAlphabet(ch)) {
+                // A row that no longer fits ends before the character that made it too wide.
+                var temp: Int = if (fitWidth(s) || i == translateIndex) i else i - 1
+                // If the break falls inside a Latin word, it moves back to the last space seen in
+                // this row so the word is not cut.
+                if (isAlphabet(ch) && i != translateIndex && tempValue > lastIndex) {
                     temp = tempValue
                 }
                 splitIndexes.add(temp)
@@ -236,7 +237,7 @@ class TransLyricView @JvmOverloads constructor(
             canvas.translate(0f, singleLineHeight)
             if (rowIndex == 0) {
                 // 计算第一行占几行，以便第二行做位移操作
-                curLyricLine = splitIndexes.size
+                curLyricLine = maxOf(1, splitIndexes.size)
             }
         }
     }
@@ -253,6 +254,7 @@ class TransLyricView @JvmOverloads constructor(
             updateLyricOnce = true
             if (animator != null) {
                 animator!!.cancel()
+                Arrays.fill(animOffsets, 0f)
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
