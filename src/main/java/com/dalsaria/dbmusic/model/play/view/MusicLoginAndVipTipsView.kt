@@ -87,14 +87,14 @@ class MusicLoginAndVipTipsView : FrameLayout {
      */
     private fun showTipsAnim() {
         ViewHelper.clearAnimation(mBinding.frescoView)
+        // The tip is set transparent before the fade starts and made visible when it starts, so a
+        // hidden or half-faded tip always fades in from zero.
+        mBinding.frescoView.alpha = 0f
         mBinding.frescoView.animate().alpha(1f).setDuration(600).setListener(object :
             SimpleAnimatorListener() {
-            // The tip is made visible and set transparent when the fade starts, so a hidden or
-            // half-faded tip always fades in from zero.
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 ViewHelper.show(mBinding.frescoView)
-                mBinding.frescoView.alpha = 0f
             }
         }).start()
     }

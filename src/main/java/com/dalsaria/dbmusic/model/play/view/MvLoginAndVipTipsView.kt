@@ -51,12 +51,13 @@ class MvLoginAndVipTipsView : FrameLayout {
      */
     private fun showTipsAnim() {
         ViewHelper.clearAnimation(mBinding.frescoView)
+        // Set transparent before the fade starts, so the tip always fades in from zero.
+        mBinding.frescoView.alpha = 0f
         mBinding.frescoView.animate().alpha(1f).setDuration(600).setListener(object :
             SimpleAnimatorListener() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 ViewHelper.show(mBinding.frescoView)
-                mBinding.frescoView.alpha = 0f
             }
         }).start()
     }

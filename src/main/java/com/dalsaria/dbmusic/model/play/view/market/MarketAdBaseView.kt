@@ -132,16 +132,17 @@ abstract class MarketAdBaseView : FrameLayout {
      */
     fun showTipsAnim() {
         ViewHelper.cancelAnimation(mBinding.viewMarketAd)
+        // The view is made visible and fully transparent before the fade starts, so it
+        // fades in from 0 even if it was hidden or half-faded.
+        ViewHelper.show(mBinding.viewMarketAd)
+        mBinding.viewMarketAd.alpha = 0f
         mBinding.viewMarketAd.animate()
                 .alpha(1f)
                 .setDuration(600)
                 .setListener(object : SimpleAnimatorListener() {
-                    // The view is made visible and fully transparent when the fade starts, so it
-                    // fades in from 0 even if it was hidden or half-faded.
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
                         ViewHelper.show(mBinding.viewMarketAd)
-                        mBinding.viewMarketAd.alpha = 0f
                     }
                 })
                 .start()
