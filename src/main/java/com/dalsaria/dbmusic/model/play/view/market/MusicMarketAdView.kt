@@ -26,6 +26,7 @@ import observer.Observer2
  */
 class MusicMarketAdView : MarketAdBaseView {
     private var mMusicSetViewModel: MusicSetViewModel? = null
+    private var mAdDisposable: Disposable? = null
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -153,7 +154,7 @@ class MusicMarketAdView : MarketAdBaseView {
                                 }
 
                                 override fun doOnSubscribe(disposable: Disposable?) {
-
+                                    mAdDisposable = disposable
                                 }
 
                             })
@@ -196,9 +197,11 @@ class MusicMarketAdView : MarketAdBaseView {
         get() = "dbyy_music_play"
 
     /**
-     * Only forwards; the base class drops the login subscription.
+     * Drops the pending ad request; the base class drops the login subscription.
      */
     override fun onDetachedFromWindow() {
+        mAdDisposable?.dispose()
+        mAdDisposable = null
         super.onDetachedFromWindow()
     }
 }

@@ -17,6 +17,7 @@ import observer.Observer2
  * Banner on the MV page; callers pass whether the trial has ended.
  */
 class MvMarketAdView : MarketAdBaseView {
+    private var mAdDisposable: Disposable? = null
 
 
     constructor(context: Context) : super(context) {
@@ -106,7 +107,7 @@ class MvMarketAdView : MarketAdBaseView {
                             }
 
                             override fun doOnSubscribe(disposable: Disposable?) {
-
+                                mAdDisposable = disposable
                             }
 
                         })
@@ -124,4 +125,13 @@ class MvMarketAdView : MarketAdBaseView {
 
     override val pageName: String
         get() = "dbyy_MV_play"
+
+    /**
+     * Drops the pending ad request; the base class drops the login subscription.
+     */
+    override fun onDetachedFromWindow() {
+        mAdDisposable?.dispose()
+        mAdDisposable = null
+        super.onDetachedFromWindow()
+    }
 }
