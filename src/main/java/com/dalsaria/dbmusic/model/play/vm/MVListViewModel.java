@@ -238,7 +238,7 @@ public class MVListViewModel extends AndroidViewModel {
 
     private Integer pickNextIndex() {
         selector = getSelector(PlaySettings.getInstance().getMvPlayMode());
-        return selector.selectPrevious(getMvList().size() - 1, getCurrentPosition());
+        return selector.selectNext(getMvList().size() - 1, getCurrentPosition());
     }
 
     /**
