@@ -181,13 +181,18 @@ public class SearchActivity extends BusinessBaseActivity implements TabFocusable
         isQueryEmpty = false;
     }
 
-    // The panel slides out only while the result fragment is current and no slide is running.
+    // The panel slides out only while the result fragment is current, no slide is running and the
+    // panel is not already out.
     public final void hideKeyboardPanel() {
         if (!SEARCH_RESULT_V2_FUNCTION.equals(currentFragment.getFragmentFun())) {
             return;
         }
 
         if (!isPanelIdle) {
+            return;
+        }
+
+        if (binding.leftLayout.getTranslationX() == ResourceUtils2.dimenToPx(-620)) {
             return;
         }
 
