@@ -83,7 +83,7 @@ public class RecommendFragment extends BaseFragment implements
             onRequestLoading();
             mAlbumAdapter.setItems(new ArrayList<>());
             mAlbumAdapter.notifyDataSetChanged();
-            requestSearch(keyword);
+            search(keyword);
         });
 
         mViewBinding.songsList.setOnEdgeKeyRecyclerViewListener(new DefaultEdgeKeyListener() {
@@ -195,15 +195,20 @@ public class RecommendFragment extends BaseFragment implements
     }
 
     /**
-     * Keys over 20 characters only show a toast and load nothing. Keys of 11 to 20 characters are
+     * Keys over 20 characters show a toast and the empty page and load nothing. Keys of 11 to 20 characters are
      * cut for the title: a 15-character key shows its first 10 characters plus "...". searchKey is
      * updated in both branches.
      */
     public void requestSearch(String key) {
         // A call that comes too soon after the last one is dropped, and searchKey is not updated.
         if (ClickUtils.isFastClick()) return;
+        search(key);
+    }
+
+    private void search(String key) {
         if (key.length() > 20) {
             ToastHelper.showToastOnMainThread("搜索内容过长了");
+            onRequestPageEmpty();
         } else {
 
             if (key.length() > 10) {
