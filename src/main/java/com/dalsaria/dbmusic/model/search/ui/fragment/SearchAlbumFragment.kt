@@ -250,6 +250,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
         mDataSource = AlbumSearchSource()
         // Each new recommendation tag starts a new search. The list is cleared first so results
         // from the old keyword are not shown while loading.
+        mSearchResultVm.recommendationTag.removeObservers(viewLifecycleOwner)
         mSearchResultVm.recommendationTag.observe(viewLifecycleOwner, Observer { keyword: String? ->
             if (keyword != null) {
                 onRequestLoading()
@@ -486,6 +487,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
     }
 
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectAlbumEvent()
         mCollectEventSubscription?.getObservable()?.subscribe { event: CollectAlbumEvent ->
             val albumId = event.getId()

@@ -278,6 +278,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
         // A new source per call, so paging restarts from the first page.
         mDataSource = SearchPlaylistSource()
         // Observed with the view lifecycle; a null hint is ignored.
+        mSearchResultVm.hintText.removeObservers(viewLifecycleOwner)
         mSearchResultVm.hintText.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(res: String?) {
                 if (res != null) {
@@ -398,6 +399,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
      * register collect event
      */
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectSongListEvent()
         mCollectEventSubscription?.observable?.let {
             it.subscribe(Consumer<CollectSongListEvent> { event ->
