@@ -97,12 +97,14 @@ class SearchMusicFragment : BaseFragment(), SearchMvContract.IViewer, SearchMusi
     }
 
     /**
-     * Removing the first item reloads from the first page; any other position only loads the next
-     * page.
+     * Removing the first item clears the list and reloads from the first page, showing loading;
+     * any other position only loads the next page.
      */
     override fun onItemRemoved(position: Int) {
         when {
             position == 0 -> {
+                mPlayViewModel.setSongs(ArrayList())
+                mPlayViewModel.pageStateLiveData.value = 1
                 mPlayViewModel.musicSource.loadData(this, this)
             }
             else -> {
