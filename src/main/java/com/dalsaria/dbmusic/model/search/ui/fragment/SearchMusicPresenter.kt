@@ -127,13 +127,14 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
         if (playVerify(songBean)) {
             // Only one poll waits at a time; a new click replaces the old one.
             intervalDisposable?.dispose()
+            currentSongId = songBean.songId
             // Check once a second until the selected song is actually playing
             Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .map({ aLong ->
                     val isPlaying = PlayerManager.getInstance().isPlaying()
                     if (isPlaying) {
                         val playingSong = PlayerManager.getInstance().getCurrentSong()
-                        currentSongId = null
+                        currentSongId = songBean.songId
                         return@map playingSong != null
                                 && TextUtils.equals(playingSong!!.songId, songBean.songId)
                                 && isPlaying
