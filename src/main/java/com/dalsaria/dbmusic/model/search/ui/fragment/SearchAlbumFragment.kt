@@ -171,9 +171,9 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
         searchAlbumRecyclerView.adapter = mAdapter
         searchAlbumRecyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
             override fun onEdgeKeyEventByBack(): Boolean {
-                // Past position 6, back jumps to the first item and consumes the key. Otherwise
+                // From position 6 on, back jumps to the first item and consumes the key. Otherwise
                 // the key is left to other handlers.
-                if (searchAlbumRecyclerView.getSelectedPosition() > 6) {
+                if (searchAlbumRecyclerView.getSelectedPosition() >= 6) {
                     searchAlbumRecyclerView.setSelectedPosition(0)
                     searchAlbumRecyclerView.scrollToPosition(0)
                     return true

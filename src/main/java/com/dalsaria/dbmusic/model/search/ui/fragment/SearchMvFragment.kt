@@ -197,9 +197,9 @@ class SearchMvFragment
          */
         mViewBinding.mvRecyclerView.setOnEdgeKeyRecyclerViewListener(object: DefaultEdgeKeyListener() {
             override fun onEdgeKeyEventByBack(): Boolean {
-                // The grid has 3 columns, so positions above 6 lie below the first two rows. Back
+                // The grid has 3 columns, so positions 6 and above lie below the first two rows. Back
                 // there jumps to the top, and the edge listener consumes the key.
-                return if (mViewBinding.mvRecyclerView.selectedPosition>6) {
+                return if (mViewBinding.mvRecyclerView.selectedPosition>=6) {
                     mViewBinding.mvRecyclerView.scrollToPosition(0)
                     true
                 } else false
@@ -264,7 +264,7 @@ class SearchMvFragment
         // an earlier hint text cannot overwrite results for the newer one. mResponseKeyword is set
         // in onObjectResult, and mKeyword is set by the hintText observer.
         if (mKeyword != mResponseKeyword) {
-            // Once this is set, later pages with page > 1 take the replace branch below instead of
+            // Once this is set, the next page with page > 1 takes the replace branch below instead of
             // being appended.
             mIsNeedRefresh = true
             return
@@ -279,8 +279,8 @@ class SearchMvFragment
                 mMvAdapter?.setItems(oldItems)
                 val newItemSize = oldItems.size
                 mMvAdapter?.let {
-                    it.notifyItemRangeInserted(originalSize, newItemSize)
-                    it.notifyItemRangeChanged(originalSize, newItemSize)
+                    it.notifyItemRangeInserted(originalSize, newItemSize - originalSize)
+                    it.notifyItemRangeChanged(originalSize, newItemSize - originalSize)
                 }
             } else if (CollectionUtils.isEmpty(list)) {
                 onRequestPageEmpty()
@@ -288,6 +288,7 @@ class SearchMvFragment
             } else {
                 mMvAdapter?.let {
                     it.setItems(list)
+                    mIsNeedRefresh = false
                     mViewBinding.mvRecyclerView.scrollToPosition(0)
                     it.notifyDataSetChanged()
                     onRequestPageSuccess()

@@ -201,10 +201,10 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
             this.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
                 override fun onEdgeKeyEventByBack(): Boolean {
                     return when {
-                        // Back from beyond position 6 jumps to the top and consumes the key. At
-                        // position 6 or above it, requestBackEvent returns false, so the key is
-                        // not consumed there.
-                        selectedPosition > 6 -> {
+                        // Back from position 6 on jumps to the top and consumes the key. Before
+                        // position 6, requestBackEvent handles it instead, so the key is not
+                        // consumed here.
+                        selectedPosition >= 6 -> {
                             selectedPosition = 0
                             scrollToPosition(0)
                             true
