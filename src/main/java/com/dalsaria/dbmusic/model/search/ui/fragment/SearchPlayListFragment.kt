@@ -321,7 +321,7 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
             val startIndex: Int = oldDatas.size
             oldDatas.addAll(data)
             adapter.setItems(oldDatas as List<Any>)
-            val newSize: Int = oldDatas.size
+            val newSize: Int = data.size
             adapter.notifyItemRangeInserted(startIndex, newSize)
             adapter.notifyItemRangeChanged(startIndex, newSize)
         }
