@@ -37,7 +37,7 @@ import com.dalsaria.utils.AppContext;
 public class SearchResultPresenter extends BasePresenter<SearchResultContract.IView> implements SearchResultContract.Presenter {
     private Disposable progressDisposable;
     private Disposable requestDisposable;
-    private String playingSongId;
+    private volatile String playingSongId;
 
     public SearchResultPresenter(SearchResultContract.IView view) {
         super(view);
@@ -133,10 +133,10 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
     }
 
     private void playSongWithCallback(SongBean bean, Consumer<Boolean> complete) {
-        // complete always receives false here, before playback starts, on both the direct path and
-        // the fetched path.
+        // complete receives true here, as playback is started, on both the direct path and the
+        // fetched path.
         if (complete != null) {
-            complete.call(false);
+            complete.call(true);
         }
 
         bean.setFromType("63");
@@ -188,6 +188,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
             progressDisposable.dispose();
             progressDisposable = null;
         }
+        playingSongId = bean.getSongId();
         // Ticks every second, starting immediately. Only ticks where the player is playing this
         // song pass through.
         Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -195,7 +196,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.IV
                     boolean playing = PlayerController.getInstance().isPlaying();
                     if (playing) {
                         SongBean playingSong = PlayerController.getInstance().getCurrentSong();
-                        playingSongId = null;
+                        playingSongId = bean.getSongId();
                         return playingSong != null
                                 && TextUtils.equals(playingSong.getSongId(), bean.getSongId()) && playing;
                     }
