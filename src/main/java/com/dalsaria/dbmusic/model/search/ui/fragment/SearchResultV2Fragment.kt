@@ -324,9 +324,10 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
             }
 
             override fun onEdgeKeyEventByDown(): Boolean {
-                // mSearchFragmentControl must be initialized here; reading the lateinit before any
-                // result fragment is shown throws.
-                if (mCurrentTag == mSearchFragmentControl.fragmentFun) {
+                // Before any result fragment is shown, the key is consumed and focus stays put.
+                if (this@SearchResultV2Fragment::mSearchFragmentControl.isInitialized
+                    && mCurrentTag == mSearchFragmentControl.fragmentFun
+                ) {
                     mSearchFragmentControl.requestFocus("")
                 }
                 return true
@@ -371,6 +372,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
                 }
             }
             mViewBinding.recommendList.selectedPosition = position
+            mPosition = position
 
             // Safe to index because the list was checked non-empty above.
             list[position]
@@ -393,7 +395,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
 
     private fun requestSearch(key: String) {
         // 防抖
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick() && key == mSearchKey) {
             return
         }
 
@@ -489,6 +491,7 @@ class SearchResultV2Fragment : BaseFragment(), FragmentBackHandler, RecommendCon
             // Only the first item is flagged; flags already set on other items are left as they
             // are.
             searchDataTitleBeans[0].isSelect = true
+            mPosition = -1
             mRecommendAdapter?.setItems(searchDataTitleBeans)
             mRecommendAdapter?.notifyDataSetChanged()
             mViewBinding.recommendList.post {
