@@ -278,6 +278,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
 
     private fun loadData() {
         dataSource = SearchSingerSource()
+        mSearchResultVm.recommendationTag.removeObservers(viewLifecycleOwner)
 
         // Bound to the view lifecycle, so updates stop when the view is destroyed. A null tag
         // starts no search.
@@ -334,6 +335,7 @@ class SearchSingerFragment : BaseFragment(), Callback.OnReloadListener, Fragment
      */
 
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectSingerEvent()
         // Collect events from anywhere in the app update the matching singer row here.
         mCollectEventSubscription?.observable?.subscribe {
