@@ -153,9 +153,8 @@ class SearchRecommendTitleRecycleView @JvmOverloads constructor(
     }
 
     /**
-     * Takes at most 10 keywords from the backup bean for type "1" or "2". Any other type yields an
-     * empty list with an empty icon and title. A missing bean ends in onRequestPageEmpty, which
-     * does nothing here.
+     * Takes at most 10 keywords from the backup bean for type "1" or "2". Any other type, an empty
+     * backup list or a missing bean ends in onRequestPageEmpty, which does nothing here.
      */
     private fun getBackupData() {
         AppCore.getInstance().getSettings().getBackupInfo()?.let { response ->
@@ -186,7 +185,7 @@ class SearchRecommendTitleRecycleView @JvmOverloads constructor(
                     }
                 }
             }
-            this.onRequestResult(icon, title, list)
+            if (list.isEmpty()) this.onRequestPageEmpty() else this.onRequestResult(icon, title, list)
         } ?: this.onRequestPageEmpty()
     }
 
