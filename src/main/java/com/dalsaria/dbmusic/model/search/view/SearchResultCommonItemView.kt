@@ -144,13 +144,13 @@ open class SearchResultCommonItemView : DBFrameLayouts, View.OnFocusChangeListen
                             .setUnSelectedDrawable(ResourceUtils2.getDrawableSafe(R.drawable.icon_list_collect_nor))
                             .build()
         } else {
-            // Not collected: the focused icon shows if collect has focus; otherwise the icon is
-            // cleared.
+            // Not collected: the focused icon shows if collect has focus, the normal icon if the
+            // content area has focus; otherwise the icon is cleared.
             if (mViewBinding.collect.isFocused) {
                 mViewBinding.collectIcon.background =
                         ResourceUtils2.getDrawableSafe(R.drawable.icon_list_no_collect_foc)
             } else {
-                if (mViewBinding.collect.isFocused) {
+                if (mViewBinding.contentView.isFocused) {
                     mViewBinding.collectIcon.background =
                             ResourceUtils2.getDrawableSafe(R.drawable.icon_list_no_collect_nor)
                 } else {
