@@ -61,9 +61,11 @@ class SearchTypeItemView : DBFrameLayouts, View.OnFocusChangeListener {
         this.bean = bean
         mBinding.titleText.text = bean.typeName
 
-        // Resets the typeface first, so a recycled view that is not selected keeps no focus
-        // styling.
+        // Resets the typeface and selected look first, so a recycled view that is not selected
+        // keeps no focus styling.
         mBinding.titleText.setTypefaceByFocus(false)
+        mBinding.titleText.isActivated = false
+        mBinding.selectFlag.visibility = View.GONE
         if (bean.isSelected) {
             changeViewState(true)
         }
