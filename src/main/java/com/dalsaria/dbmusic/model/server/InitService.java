@@ -405,8 +405,7 @@ public class InitService extends LifecycleService implements Viewer, Application
             AppConfigManager.getInstance().fetchMvState(null, null);
             AppConfigManager.getInstance().fetchVipSetting(null, null);
             // On failure the cached settings are emitted instead, so the follow-up steps still
-            // run. The cached value may be null, and applyLoginBackground and
-            // requestDefaultPlayStyle allow for that.
+            // run. A null cached value ends in onError, which still starts the report timer.
             AppConfigManager.getInstance().fetchSettings(
                     data -> emitter.onSuccess(data.getData()),
                     () -> {
@@ -420,6 +419,13 @@ public class InitService extends LifecycleService implements Viewer, Application
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
+                    }
+
+                    @Override
+                    public void onError(RxCompatException e) {
+                        super.onError(e);
+                        //开始上报
+                        PlayReporter.startReportTimer();
                     }
 
                     @Override
