@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
+import android.os.RemoteException
 import com.dalsaria.utils.PreferenceUtils
 import app.core2.UserHelper
 
@@ -20,7 +21,7 @@ class MusicUserService : Service() {
         object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                val replyTo = msg.replyTo
+                val replyTo = msg.replyTo ?: return
                 // Code 1 reports the login and VIP state, and code 2 reports the protocol flag.
                 // Any other code gets no reply.
                 when (msg.what) {
@@ -32,7 +33,7 @@ class MusicUserService : Service() {
                         message.what = 1
                         message.arg1 = isMineLogin
                         message.arg2 = isMineVip
-                        replyTo.send(message)
+                        try { replyTo.send(message) } catch (e: RemoteException) { }
                     }
                     2 -> {
                         val isOldKugouVersion: Int =
@@ -40,7 +41,7 @@ class MusicUserService : Service() {
                         val message = Message.obtain()
                         message.what = 2
                         message.arg1 = isOldKugouVersion
-                        replyTo.send(message)
+                        try { replyTo.send(message) } catch (e: RemoteException) { }
                     }
                 }
             }
