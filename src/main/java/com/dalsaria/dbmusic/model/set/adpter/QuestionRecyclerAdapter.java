@@ -54,8 +54,9 @@ public class QuestionRecyclerAdapter extends RecyclerView.Adapter<QuestionRecycl
         if (this.questions == null) {
             this.questions = new ArrayList<>();
         }
+        List<QuestionCommonBean> incoming = new ArrayList<>(questions);
         this.questions.clear();
-        this.questions.addAll(questions);
+        this.questions.addAll(incoming);
         notifyDataSetChanged();
     }
 
