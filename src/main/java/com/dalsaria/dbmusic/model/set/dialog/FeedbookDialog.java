@@ -65,6 +65,14 @@ public class FeedbookDialog extends BaseDialog {
                 });
     }
 
+    @Override
+    public void dismiss() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.dismiss();
+    }
+
     public final Observable<SettingInfoResponse.SettingInfoBean> createSettingObservable() {
         return Observable.create(FeedbookDialog::loadSettingInfo);
     }
