@@ -76,9 +76,9 @@ public class FeedbookFragment extends BaseFragment {
     }
 
     public final void loadData() {
-        // This observer runs on every loading-state change while the fragment is active. A QR code
+        // This observer runs on every loading-state change while the fragment's view is active. A QR code
         // is built only when the value is true and the title is non-empty.
-        viewModel.getLoadingState().observe(this, loadFinish -> {
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), loadFinish -> {
             if (loadFinish) {
                 String url = viewModel.getQuestionTitle();
 
@@ -109,6 +109,9 @@ public class FeedbookFragment extends BaseFragment {
 
     // Builds the QR code bitmap off the main thread and shows it when ready
     public final void createQrCode(@NonNull String text) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         Observable.just(text)
                 .map(new Function<String, Bitmap>() {
                     @Override

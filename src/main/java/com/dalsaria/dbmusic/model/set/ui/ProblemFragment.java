@@ -109,7 +109,7 @@ public class ProblemFragment extends BaseFragment implements Callback.OnReloadLi
     private void loadData() {
         // true and false each select a page state; false switches to LayoutError and adjusts that
         // layout against loadService.getLoadLayout().
-        setInfoViewModelVm.getLoadingState().observe(this, aBoolean -> {
+        setInfoViewModelVm.getLoadingState().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 loadService.showSuccess();
             } else {//显示错误页
@@ -118,7 +118,7 @@ public class ProblemFragment extends BaseFragment implements Callback.OnReloadLi
             }
         });
         // Each emission replaces the whole question list in the adapter.
-        setInfoViewModelVm.getQuestionList().observe(this, questionCommonBeans -> adapter.replaceQuestions(questionCommonBeans));
+        setInfoViewModelVm.getQuestionList().observe(getViewLifecycleOwner(), questionCommonBeans -> adapter.replaceQuestions(questionCommonBeans));
     }
 
     @Override
