@@ -271,6 +271,7 @@ public class LogCatActivity extends BaseActivity implements IProgressCallBack {
         // The progress callback is removed in onDestroy so the LogLoader singleton no longer calls
         // this activity.
         LogLoader.getInstance().removeProgressCallBack(this);
+        LogLoader.getInstance().setCollectStateCallBack(null);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
