@@ -77,7 +77,7 @@ public class ScreensaverTypeVideoPresenter
                     final int size = dataBeans.size();
                     // Only whole copies are added: with 6 types, 2000 / 6 = 333 copies, so 1998
                     // items, never more than 2000.
-                    for (int i = 0; i < total / size; i++) {
+                    for (int i = 0; size > 0 && i < total / size; i++) {
                         endList.addAll(dataBeans);
                     }
                     return endList;
@@ -199,8 +199,7 @@ public class ScreensaverTypeVideoPresenter
                 @Override
                 public void accept(final ScreensaverTypeVideoResponse response) throws Exception {
                     Schedulers.io()
-                        .createWorker()
-                        .schedule(new Runnable() {
+                        .scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 // The response is stored for 86400000 ms, that is 24 hours.
