@@ -34,6 +34,7 @@ open class SingerAdapter @JvmOverloads constructor(val column: Int = 5, mMenuCal
 
     private var imageUrls: MutableSet<String>? = null
 
+    @Synchronized
     fun addImageUrl(url: String) {
         // The set is created even when the url is empty. Empty urls are never stored, and nothing
         // here clears the set, so urls collect across every list passed to setItems.
