@@ -263,9 +263,10 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
             if (!mIsExtend) {
                 doTitleAnimation(true, 10);
             }
-            mViewBinding.titleView.setSelectPosition(0);
+            int selectPosition = KEY_TAG_SONG_ALBUM.equals(singerTag) ? 1 : (KEY_TAG_KTV_LIST.equals(singerTag) ? 2 : 0);
+            mViewBinding.titleView.setSelectPosition(selectPosition);
             mViewBinding.titleView.requestFocus();
-            showFragment(KEY_TAG_SONG_LIST);
+            showFragment(singerTag);
         } else {
             onRequestPageError(111, null);
         }
