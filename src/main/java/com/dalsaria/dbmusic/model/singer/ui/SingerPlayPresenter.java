@@ -56,6 +56,7 @@ public class SingerPlayPresenter extends BasePresenter<SingerPlayContract.IView>
                 .subscribe(new Observer2<BaseHttpResponse>() {
                     @Override
                     public void onSubscribed(Disposable d) {
+                        SingerPlayPresenter.this.add(d);
                     }
 
                     @Override
