@@ -108,7 +108,7 @@ public class SingerAlbumPresenter extends BasePresenter<SingerAlbumContract.IVie
                     public void accept(AlbumListHttpResponse albumListHttpResponse) throws Exception {
                         // The cache write runs on an io worker, not the response thread. It lives
                         // one day (86,400,000 ms).
-                        Schedulers.io().createWorker().schedule(new Runnable() {
+                        Schedulers.io().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 AppCore.getInstance().getSettings().putCache("/v1/singer/album/" + singerId + "/" + page,GsonProvider.getGson().toJson(albumListHttpResponse),TimeUnit.DAYS.toMillis(1));
