@@ -54,7 +54,7 @@ public class ChoicePresenter extends BaseMainPresenter {
                     ChoiceProxyHttpResponse2 choiceProxyHttpResponse = new ChoiceProxyHttpResponse2();
                     choiceProxyHttpResponse.setData((List) s.getData());
                     return choiceProxyHttpResponse;
-                }).doOnNext((data) -> Schedulers.io().createWorker().schedule(() -> {
+                }).doOnNext((data) -> Schedulers.io().scheduleDirect(() -> {
                     // 在后台线程写入带有效期的缓存
                     String json = GsonProvider.getGson().toJson(data);
                     // Same key that getCachedItems reads; 480000L is the validity passed to

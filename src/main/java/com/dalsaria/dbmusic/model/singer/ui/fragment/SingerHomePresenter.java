@@ -84,7 +84,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                     @Override
                     public void accept(SingerTitleHttpResponse singerTitleHttpResponse) throws Exception {
                         // The cache write runs on an io worker and lives one day (86,400,000 ms).
-                        Schedulers.io().createWorker().schedule(new Runnable() {
+                        Schedulers.io().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 AppCore.getInstance().getSettings().putCache("/v5/singer/nav", GsonProvider.getGson().toJson(singerTitleHttpResponse),TimeUnit.DAYS.toMillis(1));
