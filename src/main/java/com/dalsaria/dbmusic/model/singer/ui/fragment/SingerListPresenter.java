@@ -122,8 +122,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         XLog.i("SingerListPresenter:handleNextCompat:2:");
 
         // Duplicate guard per key. A new key restarts the list with the incoming page. Under the
-        // same key, only a page already in loadedPages is dropped, and this branch does not add
-        // the page to the list.
+        // same key, only a page already in loadedPages is dropped, and any other page is added to
+        // the list.
         if (!TextUtils.equals(key, lastKey)) {
             loadedPages.clear();
             loadedPages.add(page);
@@ -132,6 +132,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 XLog.i("SingerListPresenter:handleNextCompat:3:");
                 return;
             }
+            loadedPages.add(page);
         }
         XLog.i("SingerListPresenter:handleNextCompat:4:");
 
@@ -392,7 +393,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     private void cacheResponse(final SingerTitleBean singerTitleBean, final int page, final SingerListHttpResponse songListHttpResponse) throws Exception {
-        Schedulers.io().createWorker().schedule(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 // Written on a separate io worker, so the emitted response is not held up by the
@@ -430,7 +431,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     private void cacheResponseByKey(final SingerTitleBean singerTitleBean, final String keyword, final int page, final SingerListHttpResponse songListHttpResponse) throws Exception {
-        Schedulers.io().createWorker().schedule(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
 
