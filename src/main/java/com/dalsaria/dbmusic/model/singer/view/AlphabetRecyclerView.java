@@ -188,7 +188,6 @@ public class AlphabetRecyclerView extends DBHorizontalRecyclerView implements Ba
         // Drops any pending report so the listener is not called after the view leaves the window.
         if (runnable != null) {
             removeCallbacks(runnable);
-            runnable = null;
         }
     }
 
