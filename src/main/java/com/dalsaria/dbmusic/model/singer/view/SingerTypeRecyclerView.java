@@ -154,8 +154,9 @@ public class SingerTypeRecyclerView extends DBHorizontalRecyclerView {
                 if (!CollectionUtils.isEmpty(list)) {
                     for (int i = 0; i < list.size(); i++) {
 
-                        if (i <= multiTypeAdapter.getItemCount()) {
-                            SingerTitleBean singerTitleBean = (SingerTitleBean) multiTypeAdapter.getItems().get(i);
+                        int shownPosition = list.get(i);
+                        if (shownPosition < multiTypeAdapter.getItemCount()) {
+                            SingerTitleBean singerTitleBean = (SingerTitleBean) multiTypeAdapter.getItems().get(shownPosition);
                             // Each show event carries the page context from ReportState plus the
                             // tab's id, name and index as strings.
                             MusicRecordWrapper.RecordBuilder()
@@ -167,7 +168,7 @@ public class SingerTypeRecyclerView extends DBHorizontalRecyclerView {
                                     .addNavPosition(ReportState.getContentKind())
                                     .addTabId(String.valueOf(singerTitleBean.getSingerTypeId()))
                                     .addTabName(singerTitleBean.getSingerTypeName())
-                                    .addTabPosition(String.valueOf(i))
+                                    .addTabPosition(String.valueOf(shownPosition))
                                     .submit();
                         }
                     }
