@@ -215,7 +215,7 @@ public class CustomPlaylistCategoryActivity extends BusinessBaseActivity impleme
             return;
         }
         mLoadService.showCallback(LayoutNetError.class);
-        mLoadService.setCallBack(LayoutError.class, mErrorTransport);
+        mLoadService.setCallBack(LayoutNetError.class, mErrorTransport);
     }
 
     @Override
