@@ -79,7 +79,7 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 // is emitted.
                 boolean b = !TextUtils.equals(originSb.toString(), currentSb.toString());
                 if (!b) {
-                    getView().finishDoNothing();
+                    Schedulers.main().scheduleDirect(() -> getView().finishDoNothing());
                 }
                 return b;
             }
@@ -137,13 +137,15 @@ public class CustomPlaylistCategoryPresenter extends BasePresenter<CustomPlaylis
                 .doOnNext(new Consumer<List<PlaylistGroupBean>>() {
                     @Override
                     public void accept(List<PlaylistGroupBean> playlistBeans) throws Exception {
-                        getView().onRequestDefaultCategory(fetchNavCategories());
+                        List<PlaylistCategoryBean> navCategories = fetchNavCategories();
+                        Schedulers.main().scheduleDirect(() -> getView().onRequestDefaultCategory(navCategories));
                     }
                 })
                 .doOnNext(new Consumer<List<PlaylistGroupBean>>() {
                     @Override
                     public void accept(List<PlaylistGroupBean> playlistBeans) throws Exception {
-                        getView().onRequestUserCategory(loadLocalCategories());
+                        List<PlaylistCategoryBean> localCategories = loadLocalCategories();
+                        Schedulers.main().scheduleDirect(() -> getView().onRequestUserCategory(localCategories));
                     }
                 })
                 .observeOn(Schedulers.main())
