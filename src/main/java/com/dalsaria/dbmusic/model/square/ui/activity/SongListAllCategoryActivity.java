@@ -377,7 +377,7 @@ public class SongListAllCategoryActivity extends BusinessBaseActivity implements
             // end.
             int dataSize = multiTypeAdapter.getItemCount();
             ((List<Object>) multiTypeAdapter.getItems()).addAll(beanList);
-            multiTypeAdapter.notifyItemRangeInserted(dataSize, multiTypeAdapter.getItemCount());
+            multiTypeAdapter.notifyItemRangeInserted(dataSize, beanList.size());
             multiTypeAdapter.notifyItemRangeChanged(0, multiTypeAdapter.getItemCount());
         }
     }
