@@ -72,6 +72,7 @@ class SquareListAdapter : HomeAdapter, RecyclerViewScrollListener.OnItemShowList
                 .subscribe()
     }
 
+    @Synchronized
     fun addImageUrl(url: String) {
         // The set is created before the empty check, so imageUrls is non-null after any call, even
         // one with an empty URL.
