@@ -64,6 +64,7 @@ import com.kingja.loadsir.core.Transport;
 import util.collection.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -1002,11 +1003,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
 
         // The search key is stored as a JSON array holding only the category name, e.g. ["Jazz"].
         SearchKeyStore.setCurrentKey(GsonProvider.getPlainGson().toJson(
-                new ArrayList<String>() {
-                    {
-                        add(squareBean.getCategory_name());
-                    }
-                }
+                Collections.singletonList(squareBean.getCategory_name())
         ));
 
         ReportState.setJumpTarget(squareId);
