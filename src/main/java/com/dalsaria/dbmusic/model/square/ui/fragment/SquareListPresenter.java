@@ -71,7 +71,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
      */
     public String sessionId = "";
     /**
-     * Per square id. True from the start of a remote request until its response has been cached.
+     * Per square id. True from the start of a remote request until its response has been cached or it fails.
      */
     public ConcurrentHashMap<String, Boolean> loadingFlags = new ConcurrentHashMap<>();
 
@@ -150,9 +150,11 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                             if (data == null) data = Collections.emptyList();
                             // Set before the empty check. After an empty first page, pageNumber is
                             // 1 and switchSquare with the same id returns false.
+                            int lastPage = pageNumber;
                             pageNumber = vm.page;
                             if (pageNumber <= 1 && data.isEmpty()) {
                                 if (getView() != null) getView().onRequestSquareListPageEmpty();
+                                s.request(1);
                                 return;
                             }
 
@@ -167,6 +169,10 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                                     s.request(1);
                                     return;
                                 }
+                                // A first page of the previous square is dropped.
+                                pageNumber = lastPage;
+                                s.request(1);
+                                return;
                             }
 
                             // Blocks a page that was already shown, which can happen when the same
@@ -208,7 +214,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                             // A network error on the first page stops pulling events. Every other
                             // error, or a network error after page 1, requests the next event.
                             if (!(e instanceof NetErrorException)
-                                || pageNumber > 1) {
+                                || nextPage > 1) {
                                 s.request(1); //延时请求下页
                             }
                         }
@@ -260,8 +266,8 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
 
     @Override
     public void refresh() {
-        // loadedPages is kept, so pages already delivered for this square are not sent to the view
-        // again.
+        // loadedPages is cleared, so the reloaded pages are sent to the view again.
+        loadedPages.clear();
         pageNumber = 0;
         rxBus.post(new RxEvent<>(squareId));
     }
@@ -317,8 +323,8 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                     while (loadingFlags.get(squareId) != null && loadingFlags.get(squareId)) { //等待前一个请求完成
                         //自旋锁
                     }
-                    // Cleared only in cacheResponse after a successful response, or when a page 1
-                    // request starts.
+                    // Cleared in cacheResponse after a successful response, on an error, or when a
+                    // page 1 request starts.
                     loadingFlags.put(squareId, true);
                     return "";
                 }
@@ -345,7 +351,8 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
                 }
             })
             .compose(ErrorHelper.baseResponseTransformer())
-            .doOnNext(httpResponse -> cacheResponse(squareId, page, httpResponse));
+            .doOnNext(httpResponse -> cacheResponse(squareId, page, httpResponse))
+            .doOnError(throwable -> loadingFlags.put(squareId, false));
     }
 
     private static SquareListHttpResponse parseListResponse(String json) throws Exception {
@@ -372,8 +379,7 @@ public class SquareListPresenter extends BaseLazyPresenter<SquareListContract.IV
         // The write runs on an io worker, so the flag is released asynchronously, after the
         // response is stored.
         Schedulers.io()
-            .createWorker()
-            .schedule(new Runnable() {
+            .scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     AppCore.getInstance().getSettings().putCache(
