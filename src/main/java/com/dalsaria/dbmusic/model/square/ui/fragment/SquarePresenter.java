@@ -159,11 +159,11 @@ public class SquarePresenter extends BaseLazyPresenter<SquareContract.IView> imp
     }
 
     /**
-     * 本地加载失败时直接结束，不阻断远程请求流程
+     * 本地加载失败时返回空列表，不阻断远程请求流程
      */
     private static ObservableSource onLocalLoadError(Throwable throwable) throws Exception {
         XLog.e("requestTitleLocalData error " + throwable.toString());
-        return Observable.create(ObservableEmitter::onComplete);
+        return Observable.just(new ArrayList<PlaylistCategoryBean>());
     }
 
     /**
