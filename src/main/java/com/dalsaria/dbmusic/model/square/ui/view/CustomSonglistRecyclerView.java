@@ -154,9 +154,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                     // Every row gets a bottom gap of the 30-unit dimension.
                     outRect.bottom = space;
                     switch (adapter.getItemViewType(position)) {
-                        case TITLE_WITH_TIPS_MENU:
-                        case TITLE_WITH_TIPS_OK:
-                        case TITLE_WITHOUT_TIPS:
+                        case TYPE_TITLE:
                             outRect.top = space;
                             break;
                         default:
@@ -396,6 +394,8 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
             }
         }
         displaySavedCategories.addAll(selectedCategories);
+        unMovableCount = 0;
+        List<PlaylistCategoryBean> rows = new ArrayList<>();
 
         // The row list is built in the map step on the background scheduler, and initRv runs from
         // onNext on the main thread. The resulting layout is header -1, then the saved copies,
@@ -408,7 +408,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                 PlaylistCategoryBean myPlaylistCategoryBean = new PlaylistCategoryBean();
                 myPlaylistCategoryBean.setCategory_id(TITLE_WITH_TIPS_MENU);
                 myPlaylistCategoryBean.setCategory_name("我的歌单分类");
-                playlistCategoryBeans.add(myPlaylistCategoryBean);
+                rows.add(myPlaylistCategoryBean);
 
                 for (PlaylistCategoryBean saveCategory : displaySavedCategories) {
                     // Saved rows are fresh copies, so edit and selected flags on them never touch
@@ -425,7 +425,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                         playlistCategoryBean.setOperation_type(OPERATION_UNDELETABLE_UNMOVABLE);
                         unMovableCount++;
                     }
-                    playlistCategoryBeans.add(playlistCategoryBean);
+                    rows.add(playlistCategoryBean);
                 }
                 boolean start = true;
                 for (PlaylistGroupBean playlistGroupBean : grouping3Bean) {
@@ -439,7 +439,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                     // none.
                     title.setCategory_id(start ? TITLE_WITH_TIPS_OK : TITLE_WITHOUT_TIPS);
                     title.setCategory_name(playlistGroupBean.getGroup_name());
-                    playlistCategoryBeans.add(title);
+                    rows.add(title);
                     start = false;
                     List<PlaylistCategoryBean> categories = playlistGroupBean.getCategories();
                     // The title is already added, so a group with null categories still shows its
@@ -456,7 +456,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
                             c.setLocked(true);
                             c.setSelected(false);
                         }
-                        playlistCategoryBeans.add(c);
+                        rows.add(c);
                     }
                 }
                 return "";
@@ -472,6 +472,7 @@ public class CustomSonglistRecyclerView extends DBVerticalRecyclerView implement
 
                     @Override
                     public void onNext(String s) {
+                        playlistCategoryBeans = rows;
                         initRv();
                     }
 
