@@ -149,8 +149,9 @@ public class SquareTypeRecyclerView extends DBHorizontalRecyclerView {
                     return;
                 }
                 for (int i = 0; i < showPosition.size(); i++) {
-                    if (i <= SquareTypeRecyclerView.this.multiTypeAdapter.getItemCount()) {
-                        PlaylistCategoryBean playlistCategoryBean = (PlaylistCategoryBean) SquareTypeRecyclerView.this.multiTypeAdapter.getItems().get(i);
+                    int showPos = showPosition.get(i);
+                    if (showPos < SquareTypeRecyclerView.this.multiTypeAdapter.getItemCount()) {
+                        PlaylistCategoryBean playlistCategoryBean = (PlaylistCategoryBean) SquareTypeRecyclerView.this.multiTypeAdapter.getItems().get(showPos);
                         MusicRecordWrapper.RecordBuilder().setTopic("dbyy_home_nav").setFunction("nav_tab")
                                 .setActionShow()
                                 .addNavId(ReportState.getPageSource())
@@ -158,7 +159,7 @@ public class SquareTypeRecyclerView extends DBHorizontalRecyclerView {
                                 .addNavPosition(ReportState.getContentKind())
                                 .addTabId(String.valueOf(playlistCategoryBean.getCategory_id()))
                                 .addTabName(playlistCategoryBean.getCategory_name())
-                                .addTabPosition(String.valueOf(i))
+                                .addTabPosition(String.valueOf(showPos))
                                 .submit();
                     }
                 }
