@@ -98,9 +98,9 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
         if (orDefault != null) {
             binding.playShadow.setTextMsg(orDefault.getRadio_name());
         }
-        binding.viewPager.setCurrentItem(playVm.getPosition().getValue());
         adapter.setBeans(transceiverList);
         adapter.notifyDataSetChanged();
+        binding.viewPager.setCurrentItem(playVm.getPosition().getValue());
     }
 
     @Override public void onDestroy() {
@@ -149,14 +149,12 @@ public class TransceiverBannerFragment extends BaseFragment implements ViewPager
         if (KeyCodeUtils.isKeyDown(event)) {
             if (KeyCodeUtils.isLeftKey(keyCode)) {
                 // Clamped at the first page.
-                position = Math.max(--position, 0);
-                binding.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(Math.max(position - 1, 0));
             } else if (KeyCodeUtils.isRightKey(keyCode)) {
                 // Clamped at the last index. With 4 items, pressing right on page 3 stays on page
                 // 3.
-                position = ++position >= playVm.getTransceiverList().size()
-                        ? playVm.getTransceiverList().size() - 1 : position;
-                binding.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position + 1 >= playVm.getTransceiverList().size()
+                        ? playVm.getTransceiverList().size() - 1 : position + 1);
             } else if (KeyCodeUtils.isUpKey(keyCode)) {
                 return true;
             } else {
