@@ -570,7 +570,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
                     //morePlaylistBeans集合的第一条数据的item的位置是tmpPageCount，最后一条是tmpPageCount+morePlaylistBeans.size()-1
                     squareListAdapter.notifyItemRangeInserted(tmpPageCount, morePlaylistBeans.size());
                     //刷新倒数第二行到末尾
-                    squareListAdapter.notifyItemRangeChanged(Math.max((tmpPageCount - spanCount), 0), squareListAdapter.getItemCount() + spanCount);
+                    squareListAdapter.notifyItemRangeChanged(Math.max((tmpPageCount - spanCount), 0), squareListAdapter.getItemCount() - Math.max((tmpPageCount - spanCount), 0));
                 }
             });
         }

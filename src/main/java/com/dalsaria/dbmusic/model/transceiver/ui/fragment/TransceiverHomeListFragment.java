@@ -250,6 +250,9 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
             }
             fragmentTitle = savedInstanceState.getString(KEY_TRANSCEIVER_FRAGMENT_TITLE);
             fragmentId = savedInstanceState.getString(KEY_TRANSCEIVER_FRAGMENT_ID);
+            if (getArguments() != null) {
+                statisticsType = getArguments().getInt("statisticsType", 0);
+            }
         } else {
             Bundle savedInstanceState2 = getArguments();
             if (savedInstanceState2 != null) {
@@ -330,8 +333,8 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
             multiTypeAdapter.updateItems(newList, new VoidAction() {
                 @Override
                 public void call() {
-                    multiTypeAdapter.notifyItemRangeInserted(itemCount, multiTypeAdapter.getItemCount());
-                    multiTypeAdapter.notifyItemRangeChanged(Math.max(itemCount - spanCount, 0), multiTypeAdapter.getItemCount() + spanCount);
+                    multiTypeAdapter.notifyItemRangeInserted(itemCount, multiTypeAdapter.getItemCount() - itemCount);
+                    multiTypeAdapter.notifyItemRangeChanged(Math.max(itemCount - spanCount, 0), multiTypeAdapter.getItemCount() - Math.max(itemCount - spanCount, 0));
                 }
             });
         }
@@ -384,7 +387,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     @Override
     public boolean onEdgeKeyEventByBack() {
         // 已滚离首行时先回到顶部，否则把焦点交给 Activity
-        if (mViewBinding.recyclerView.getSelectedPosition() >= 4) {
+        if (mViewBinding.recyclerView.getSelectedPosition() >= mViewBinding.recyclerView.getNumColumns()) {
             mViewBinding.recyclerView.scrollToPosition(0);
             return true;
         }
@@ -454,7 +457,7 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
     public void onRequestPageNetError() {
         if (multiTypeAdapter.getItemCount() == 0) {
             loadService.showCallback(LayoutNetError.class);
-            loadService.setCallBack(LayoutError.class, mErrorTransport);
+            loadService.setCallBack(LayoutNetError.class, mErrorTransport);
         }
         // Only the network error path reports -10001 to the parent.
         getPageStateCallBack().requestSuccess(-10001);
