@@ -76,7 +76,7 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
         return Observable.defer(() -> AppCore.getInstance().getMusicService().getRadioApi().fetchTransceiverList(Integer.parseInt(groupId)))
                 .doOnSubscribe(disposable -> MainThreadHelper.runOnUiThread(() -> getView().onRequestLoading()))
                 .compose(ErrorHelper.baseResponseTransformer())
-                .doOnNext(response -> Schedulers.io().createWorker().schedule(new Runnable() {
+                .doOnNext(response -> Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         // The key must match loadRadioListFromCache. 86400000L = 24 × 60 × 60 ×
