@@ -104,7 +104,7 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                 .doOnNext(new Consumer<TransceiverTitleHttpResponse>() {
                     @Override
                     public void accept(TransceiverTitleHttpResponse response) throws Exception {
-                        Schedulers.io().createWorker().schedule(new Runnable() {
+                        Schedulers.io().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 // The key must match loadNavFromCache. 86400000L = 24 × 60 × 60 ×
