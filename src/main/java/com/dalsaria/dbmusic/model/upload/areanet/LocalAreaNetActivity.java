@@ -123,6 +123,7 @@ public class LocalAreaNetActivity extends BusinessBaseActivity
     }
 
     private void registerReceiver() {
+        unRegisterNetWorkEvent();
         netWorkEvent = RxBus.get().register(ReceiverManagerEvent.class);
         netWorkEvent.subscribeOn(Schedulers.main())
                 .subscribe(new ReceiverEventObserver(this, Objects.requireNonNull(netWorkEvent)));
