@@ -49,16 +49,16 @@ public class LocalAreaNetPresenter extends BasePresenter<LocalAreaNetContract.IV
                     FileUtils2.emitVideos(new File(rootPath), emitter);
                 }
             }
-        }).map(new Function<String, String>() {
+        }).flatMap(new Function<String, Observable<String>>() {
             @Override
-            public String apply(String s) throws Exception {
+            public Observable<String> apply(String s) throws Exception {
                 File file = new File(s);
-                // Files that are missing or whose type is not 2 map to null and are logged.
+                // Files that are missing or whose type is not 2 are dropped and logged.
                 if (file.exists() && FileTypeChecker.getInstance().getFileType(file) == 2) {
-                    return s;
+                    return Observable.just(s);
                 } else {
                     XLog.d("localPresenter", "path:" + s + ":not img");
-                    return null;
+                    return Observable.empty();
                 }
             }
         }).buffer(3, TimeUnit.SECONDS);
