@@ -2,16 +2,24 @@ package com.dalsaria.dbmusic.model.my.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
+import com.dalsaria.dbmusic.common.widget.MSelectItemView;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.bean.singer.AlbumBean;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
+import com.dalsaria.dbmusic.model.my.ui.fragment.album.MyLoveAlbumFragment;
 import com.dalsaria.dbmusic.model.my.ui.fragment.song.MyLoveSongListFragmentV2;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -49,6 +57,10 @@ public class MyLoveActivity2Test {
     private static final String LIKED = "{\"code\":0,\"msg\":\"\",\"data\":{\"page\":1,\"total\":2,\"list\":["
             + "{\"song_id\":\"l-1\",\"song_name\":\"Liked One\",\"singer_name\":\"Singer A\",\"playable_code\":0},"
             + "{\"song_id\":\"l-2\",\"song_name\":\"Liked Two\",\"singer_name\":\"Singer B\",\"playable_code\":0}]}}";
+    private static final String ALBUMS = "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":3,\"list\":["
+            + "{\"album_id\":\"al-1\",\"album_name\":\"Album One\",\"singer_name\":\"Singer A\"},"
+            + "{\"album_id\":\"al-2\",\"album_name\":\"Album Two\",\"singer_name\":\"Singer A\"},"
+            + "{\"album_id\":\"al-3\",\"album_name\":\"Album Three\",\"singer_name\":\"Singer B\"}]}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private volatile String liked = LIKED;
@@ -68,6 +80,8 @@ public class MyLoveActivity2Test {
                     return body.contains("\"playlist_id\":\"pl-fav\"") ? liked : null;
                 case "/v2/favorite/oper/song":
                     return "{\"code\":0,\"msg\":\"\",\"data\":{}}";
+                case "/v2/favorite/album/list":
+                    return TestHost.firstPage(body) ? ALBUMS : null;
                 case "/v2/song/infos":
                     return "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"song_id\":\"n-3\",\"song_name\":\"New Three\",\"playable_code\":0}]}}";
                 default:
@@ -170,5 +184,37 @@ public class MyLoveActivity2Test {
         controller = TestHost.started(MyLoveActivity2.class, "music://mylove again");
         TestHost.await(() -> names(songsTab(controller.get())).equals(List.of("New Three", "Liked Two")),
                 () -> "listed " + names(songsTab(controller.get())) + "; requests " + server.requests);
+    }
+
+    /**
+     * The albums tab, after the user left the page and came back: an album taken back elsewhere (as its album page
+     * does) leaves the tab, and only that album; the count follows, in albums.
+     */
+    @Test
+    public void anAlbumTakenBackElsewhereLeavesTheAlbumsTab() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://mylove"));
+        controller = TestHost.started(MyLoveActivity2.class, "music://mylove");
+        MyLoveActivity2 screen = controller.get();
+        TestHost.await(() -> songsTab(screen) != null, () -> "no songs tab; requests " + server.requests);
+        ((MSelectItemView) screen.findViewById(R.id.activity_love_play_title)).setSelectPosition(5);
+        TestHost.await(() -> albums(screen).size() == 3,
+                () -> "the liked albums were not listed: " + albums(screen) + "; requests " + server.requests);
+
+        // Away to another page and back.
+        controller.pause().stop();
+        controller.restart().start().resume();
+        RxBusHelper.sendCollectAlbum(false, "al-2");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("Album One", "Album Three"), albums(screen));
+        TextView count = TestHost.shownView(screen.getSupportFragmentManager(), MyLoveAlbumFragment.class,
+                R.id.fragment_my_love_album_subtitle);
+        assertEquals("共2个", count.getText().toString());
+    }
+
+    private static List<String> albums(MyLoveActivity2 screen) {
+        RecyclerView rows = TestHost.shownView(screen.getSupportFragmentManager(), MyLoveAlbumFragment.class,
+                R.id.fragment_my_love_album_rv);
+        return rows == null ? List.of() : TestHost.names(rows.getAdapter(), AlbumBean.class, AlbumBean::getAlbum_name);
     }
 }
