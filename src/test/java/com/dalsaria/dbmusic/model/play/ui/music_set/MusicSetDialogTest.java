@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -37,7 +38,8 @@ import app.core2.UserHelper;
  * The music settings panel of the now-playing page (MusicSetDialog), opened as the remote does: the menu bar's
  * settings button is reached with RIGHT from play/pause and pressed. It opens on the quality tab with the qualities
  * the song offers; for a signed-in user who is not VIP, choosing high quality goes to the pay page instead of being
- * applied, and for a VIP it is applied at once; a VIP's choice of a VIP sound effect on the effects tab is applied too;
+ * applied, and for a VIP it is applied at once; a VIP's choice of a VIP sound effect on the effects tab is applied too
+ * (choosing the one already on keeps its row lit);
  * the settings tab's rows take the remote's keys (the lyric size); the AI DJ tab offers 无 while the SDK has no stars.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +172,36 @@ public class MusicSetDialogTest {
         View item = TestHost.row(effects, 4);
         assertTrue(TestHost.texts(item).toString(), TestHost.texts(item).contains(hifi) && item.requestFocus());
         TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void aVipChoosingTheSoundEffectThatIsOnKeepsItsRowLit() throws Exception {
+        UserBean vip = new UserBean("1001");
+        vip.setIsVip(1);
+        AppCore.getInstance().getUserRepository().saveUser(vip);
+        AppCore.getInstance().getSettings().setViperEffect(4);
+        MusicPlayActivityV1961 screen = openPlayer();
+        Window window = openQualityTab(screen);
+        String hifi = app.getString(R.string.viper_hifi_scene);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View content = window.getDecorView().findViewById(R.id.dialog_music_set_content_fl_v2);
+        TestHost.await(() -> TestHost.texts(content).contains(hifi), () -> "the effects tab did not open: " + TestHost.texts(window.getDecorView()));
+        androidx.recyclerview.widget.RecyclerView effects = window.getDecorView().findViewById(R.id.fragment_music_set_effect_rv);
+        View item = TestHost.row(effects, 4);
+        assertTrue(TestHost.texts(item).toString(), TestHost.texts(item).contains(hifi) && item.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        int lit = iconOf(item);
+
+        // OK on the hi-fi scene, the effect already on: it is applied again and its row stays lit.
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(hifi), () -> "the effect was not applied: " + ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the row of the effect that is on lost its lit icon", lit, iconOf(TestHost.row(effects, 4)));
+    }
+
+    /** The drawable an effect row shows as its icon. */
+    private static int iconOf(View row) {
+        return shadowOf(row.findViewById(R.id.v_music_set_effect_icon).getBackground()).getCreatedFromResId();
     }
 
     @Test
