@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.media.session.MediaController;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -83,5 +85,18 @@ public class ListenToActivityTest {
         // The page has a cover for each of the songs.
         ViewPager covers = controller.get().findViewById(R.id.activity_listen_to_vp);
         assertEquals("covers on the page", 2, covers.getAdapter() == null ? 0 : covers.getAdapter().getCount());
+    }
+
+    /** While the player loads a song (play state 32), the page's play button shows its loading ring. */
+    @Test
+    public void aLoadingSongShowsTheLoadingRingOnThePlayButton() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://listento"));
+        controller = TestHost.started(ListenToActivity.class, "music://listento");
+        TestHost.await(() -> "66 with both songs".equals(playerList()), () -> "player list " + playerList() + ", requests " + server.requests);
+
+        RxBusHelper.sendPlayState(32);
+
+        View loading = controller.get().findViewById(R.id.view_play_button_loading_fl);
+        TestHost.await(() -> loading.getVisibility() == View.VISIBLE, () -> "the loading ring's visibility is " + loading.getVisibility());
     }
 }
