@@ -125,6 +125,7 @@ abstract class BaseSearchKtvFragment : BaseLifeCycleFragment(), FragmentBackHand
      * 注册收藏事件
      */
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectAccEvent()
         // Each event sets isCollect to 1 or 0 on every pair whose first song has the event's
         // accId. Only the last matching row is refreshed.
