@@ -195,6 +195,29 @@ public class SearchActivityTest {
         assertFalse(shown.toString(), shown.contains("Hot Song One"));
     }
 
+    /** Typing on after a short pause searches the whole word, though the first letters were searched just before. */
+    @Test
+    public void lettersTypedOnSoonAfterAPauseAreSearchedToo() throws Exception {
+        tipsAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"tips\":[\"LOOP SONG\"]}}";
+        SearchActivity screen = open();
+        type(screen, "LO");
+        // The screen's own pause (300 ms of real time) hands "LO" on; the app's clock stays still, so "OP" follows at once.
+        while (!"LO".equals(screen.searchResultViewModel.getKeyword().getValue())) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (char letter : "OP".toCharArray()) assertTrue(key(screen, String.valueOf(letter)).performClick());
+        while (!"LOOP".equals(screen.searchResultViewModel.getKeyword().getValue())) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        TestHost.await(() -> requestsTo("/v2/search/tips").contains("LOOP"),
+                () -> "LOOP was not searched; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
+        TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("Loopback Song"),
+                () -> "no songs shown for LOOP; requests " + server.requests + ", result page " + TestHost.texts(resultPage(screen)));
+    }
+
     @Test
     public void refusedSearchShowsTheErrorPageAndItsRetrySearchesAgain() throws Exception {
         tipsAnswer = "{\"code\":20018,\"msg\":\"busy\"}";
