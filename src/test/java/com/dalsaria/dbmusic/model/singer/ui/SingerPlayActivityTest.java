@@ -186,6 +186,25 @@ public class SingerPlayActivityTest {
         assertEquals(List.of("sg-1"), requestsTo("/v2/singer/album"));
     }
 
+    /** A link to the singer's albums, followed while the singer's page is open, shows the albums tab. */
+    @Test
+    public void linkToTheAlbumsTabWhileThePageIsOpenShowsTheAlbums() throws Exception {
+        Intent opened = route(new JumpConfig("music://singer").addParameter("id", "sg-1").addParameter("from", "60"));
+        controller = Robolectric.buildActivity(SingerPlayActivity.class, opened).setup();
+        SingerPlayActivity screen = controller.get();
+        TestHost.await(() -> songList(screen) != null,
+                () -> "the singer's songs were not listed; requests " + server.requests);
+
+        controller.newIntent(route(new JumpConfig("music://singer").addParameter("id", "sg-1").addParameter("from", "60")
+                .addParameter("tag", SingerPlayActivity.KEY_TAG_SONG_ALBUM)));
+        TestHost.await(() -> {
+            Fragment tab = screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivity.KEY_TAG_SONG_ALBUM);
+            return tab instanceof SingerAlbumFragment && tab.isVisible()
+                    && rows(tab.getView().findViewById(R.id.fragment_singer_album__rv)).contains("Loop Album");
+        }, () -> "the albums tab showed no albums; requests " + server.requests + ", pages " + screen.getSupportFragmentManager().getFragments());
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentByTag(SingerPlayActivity.KEY_TAG_SONG_LIST));
+    }
+
     /** A link without a singer id closes the page and asks the server nothing. */
     @Test
     public void linkWithoutSingerIdClosesThePage() throws Exception {
