@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * music://songlistallcategory, as the square's "all categories" button opens it: the group row shows the music SDK's
@@ -40,6 +41,7 @@ public class SongListAllCategoryActivityTest {
             + "{\"group_id\":\"2\",\"group_name\":\"Style\",\"list\":[{\"category_id\":\"31\",\"category_name\":\"Rock\"}]}]}}";
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final AtomicBoolean failNextPage = new AtomicBoolean();
     private TestHost.Server server;
     private ActivityController<SongListAllCategoryActivity> controller;
 
@@ -49,8 +51,8 @@ public class SongListAllCategoryActivityTest {
         server = new TestHost.Server((path, query, body) -> {
             if (path.equals("/v2/playlist/category")) return GROUPS;
             if (path.equals("/v2/playlist/classify")) {
-                // One page per category: later pages are empty.
-                if (!TestHost.firstPage(body)) return TestHost.sdkPlaylists();
+                // One page per category: later pages are empty (a failing one is answered 404, once).
+                if (!TestHost.firstPage(body)) return failNextPage.getAndSet(false) ? null : TestHost.sdkPlaylists();
                 return body.contains("\"category_id\":\"21\"") ? TestHost.sdkPlaylists("Quiet Morning", "Slow Tea")
                         : body.contains("\"category_id\":\"31\"") ? TestHost.sdkPlaylists("Guitar Heroes") : null;
             }
@@ -99,5 +101,28 @@ public class SongListAllCategoryActivityTest {
                         + ", categories " + titles(screen, R.id.activity_song_list_all_category_subclass)
                         + ", requests " + server.requests);
         assertEquals(List.of("Rock"), titles(screen, R.id.activity_song_list_all_category_subclass));
+    }
+
+    private static boolean shown(SongListAllCategoryActivity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The next page fails and the grid's frame shows the error page: OK on its retry loads the category again. */
+    @Test
+    public void okOnTheRetryAfterAFailedNextPageLoadsTheCategoryAgain() throws Exception {
+        failNextPage.set(true);
+        SongListAllCategoryActivity.start(app, 9, "Square");
+        controller = TestHost.started(SongListAllCategoryActivity.class, "music://songlistallcategory");
+        SongListAllCategoryActivity screen = controller.get();
+
+        TestHost.await(() -> shown(screen, R.id.layout_error_retry_bt),
+                () -> "the failed next page showed no error page: " + playlists(screen) + ", requests " + server.requests);
+
+        assertTrue(screen.findViewById(R.id.layout_error_retry_bt).requestFocus());
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> !shown(screen, R.id.layout_error_retry_bt) && !shown(screen, R.id.layout_loading_view),
+                () -> "retry left the grid's frame on its error or loading page; requests " + server.requests);
+        assertEquals(List.of("Quiet Morning", "Slow Tea"), playlists(screen));
     }
 }
