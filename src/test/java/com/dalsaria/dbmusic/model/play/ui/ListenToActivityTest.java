@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.media.session.MediaController;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTransportControls;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core2.AppCore;
 import app.jump2.JumpLauncher;
@@ -98,5 +102,39 @@ public class ListenToActivityTest {
 
         View loading = controller.get().findViewById(R.id.view_play_button_loading_fl);
         TestHost.await(() -> loading.getVisibility() == View.VISIBLE, () -> "the loading ring's visibility is " + loading.getVisibility());
+    }
+
+    @Test
+    public void aDoubleDownBeforeTheFirstSongsArriveLoadsThemAnew() throws Exception {
+        // The random songs are held back until the two presses are in.
+        CountDownLatch pressed = new CountDownLatch(1);
+        server.close();
+        server = new TestHost.Server((path, query, body) -> {
+            if (!path.equals("/v2/randListen/getRandListenSongs")) {
+                return null;
+            }
+            try {
+                pressed.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return SONGS;
+        });
+        JumpLauncher.startActivity(app, new JumpConfig("music://listento"));
+        controller = TestHost.started(ListenToActivity.class, "music://listento");
+        TestHost.await(() -> server.asked("/v2/randListen/getRandListenSongs"), () -> "requests " + server.requests);
+        // Down twice in a row, as the remote sends a double press, while the page has no songs yet.
+        Window window = controller.get().getWindow();
+        for (int i = 0; i < 2; i++) {
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        }
+        pressed.countDown();
+        assertFalse("the page closed itself", controller.get().isFinishing());
+        ViewPager covers = controller.get().findViewById(R.id.activity_listen_to_vp);
+        TestHost.await(() -> "66 with both songs".equals(playerList()) && covers.getAdapter() != null
+                        && covers.getAdapter().getCount() == 2,
+                () -> "player list " + playerList() + ", covers " + (covers.getAdapter() == null ? 0 : covers.getAdapter().getCount())
+                        + ", requests " + server.requests);
     }
 }
