@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,7 +157,9 @@ public class HomeMenuTest {
         TestHost.press(home.getWindow(), KeyEvent.KEYCODE_BACK);
         TestHost.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("/v5/adver/getAdverInfo?type=3")),
                 () -> "no exit ad asked: " + server.requests);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The failed request's answer comes back from another thread: wait for its press-again toast.
+        TestHost.await(() -> app.getString(R.string.main_back).equals(ShadowToast.getTextOfLatestToast()),
+                () -> "no press-again toast: " + ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         TestHost.press(home.getWindow(), KeyEvent.KEYCODE_BACK);
         assertTrue("back twice did not leave the home", home.isFinishing());
