@@ -51,12 +51,13 @@ class MvLoginAndVipTipsView : FrameLayout {
      */
     private fun showTipsAnim() {
         ViewHelper.clearAnimation(mBinding.frescoView)
+        // Set transparent before the fade starts, so the tip always fades in from zero.
+        mBinding.frescoView.alpha = 0f
         mBinding.frescoView.animate().alpha(1f).setDuration(600).setListener(object :
             SimpleAnimatorListener() {
             override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 ViewHelper.show(mBinding.frescoView)
-                mBinding.frescoView.alpha = 0f
             }
         }).start()
     }
@@ -79,9 +80,8 @@ class MvLoginAndVipTipsView : FrameLayout {
 
         val settingInfoBean = AppCore.getInstance().settings.getSettingInfo()
 
-        // This parses as (isMV && settings present) || logged out. A logged-out user gets the tip
-        // for any song, and the image is loaded only when settings exist.
-        if (isMV && settingInfoBean != null || !RightsHelper.isLogin()) {
+        // The tip is shown only for an MV, when settings exist and the user is logged out.
+        if (isMV && settingInfoBean != null && !RightsHelper.isLogin()) {
             val layoutParams = FrameLayout.LayoutParams(
                 com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(917),
                 com.dalsaria.dbmusic.business.helper.ResourceUtils2.dimenToPx(88)

@@ -52,6 +52,7 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
     private var rotateAnimator: ObjectAnimator? = null
     private var isAnimatorPausedFlag = false
     private var currentSongId = ""
+    private var songExtraInfoDisposable: Disposable? = null
 
     companion object {
         const val TAG: String = "SceneFragment"
@@ -105,6 +106,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         super.onDestroyView()
         // mediaView belongs to the view binding and is released with it.
         binding.mediaView.release()
+        songExtraInfoDisposable?.dispose()
+        songExtraInfoDisposable = null
     }
 
     override fun onResume() {
@@ -268,9 +271,10 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         totalDuration: Long,
         playStatusChangedEvent: PlayStatusChangedEvent,
     ) {
+        val song = playStatusChangedEvent.songBean ?: return
         binding.playSongLyric.text = LyricUtils.getCurrentLine(
             currentPos,
-            playStatusChangedEvent.songBean.songInfoBean.lyric
+            song.songInfoBean.lyric
         )
     }
 
@@ -351,6 +355,8 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
         }
         // Stored before anything loads so onPlayStarted can tell when the song has changed.
         this.currentSongId = SongDisplayUtils.getSongId(songBean)
+        songExtraInfoDisposable?.dispose()
+        songExtraInfoDisposable = null
         ImageLoader.loadImageOrDefault(
             binding.scenePlaySongPic,
             songBean.img,
@@ -387,7 +393,9 @@ class SceneFragment : PlayStyleBaseFragment(), FragmentProvider, SceneContract.I
                                 }
                             }
 
-                            override fun onSubscribeCompat(d: Disposable?) {}
+                            override fun onSubscribeCompat(d: Disposable?) {
+                                songExtraInfoDisposable = d
+                            }
                         })
                 }
             } else {

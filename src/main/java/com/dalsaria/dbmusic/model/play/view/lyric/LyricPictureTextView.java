@@ -78,23 +78,22 @@ public class LyricPictureTextView extends DBRelativeLayout {
      * 1左对齐，其他右对齐
      */
     public void setLyrics(List<String> data, int ePictureModeLeftOrRight) {
-        // An empty list is ignored. data needs at least three entries, because one or two make get
-        // throw IndexOutOfBoundsException.
-        if (data.size() == 0) {
+        // A list with fewer than three entries is skipped, since three lines are read below.
+        if (data.size() < 3) {
             return;
         }
         if (ePictureModeLeftOrRight == 1) {
             tvLy1.setGravity(Gravity.START);
             // setLayoutMode exists from API 18. Below that, tvLy2 keeps its previous gravity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ffLyContent.setLayoutMode(Gravity.START);
+                ffLyContent.setLayoutMode(FrameLayout.LAYOUT_MODE_CLIP_BOUNDS);
                 tvLy2.setGravity(Gravity.START);
             }
             tvLy3.setGravity(Gravity.START);
         } else {
             tvLy1.setGravity(Gravity.END);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                ffLyContent.setLayoutMode(Gravity.END);
+                ffLyContent.setLayoutMode(FrameLayout.LAYOUT_MODE_CLIP_BOUNDS);
                 tvLy2.setGravity(Gravity.END);
             }
             tvLy3.setGravity(Gravity.END);

@@ -171,9 +171,9 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
         searchAlbumRecyclerView.adapter = mAdapter
         searchAlbumRecyclerView.setOnEdgeKeyRecyclerViewListener(object : EdgeKeyListener {
             override fun onEdgeKeyEventByBack(): Boolean {
-                // Past position 6, back jumps to the first item and consumes the key. Otherwise
+                // From position 6 on, back jumps to the first item and consumes the key. Otherwise
                 // the key is left to other handlers.
-                if (searchAlbumRecyclerView.getSelectedPosition() > 6) {
+                if (searchAlbumRecyclerView.getSelectedPosition() >= 6) {
                     searchAlbumRecyclerView.setSelectedPosition(0)
                     searchAlbumRecyclerView.scrollToPosition(0)
                     return true
@@ -250,6 +250,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
         mDataSource = AlbumSearchSource()
         // Each new recommendation tag starts a new search. The list is cleared first so results
         // from the old keyword are not shown while loading.
+        mSearchResultVm.recommendationTag.removeObservers(viewLifecycleOwner)
         mSearchResultVm.recommendationTag.observe(viewLifecycleOwner, Observer { keyword: String? ->
             if (keyword != null) {
                 onRequestLoading()
@@ -486,6 +487,7 @@ class SearchAlbumFragment : BaseFragment(), Callback.OnReloadListener, FragmentB
     }
 
     private fun registerCollectEvent() {
+        unregisterCollectEvent()
         mCollectEventSubscription = RxBusHelper.observeCollectAlbumEvent()
         mCollectEventSubscription?.getObservable()?.subscribe { event: CollectAlbumEvent ->
             val albumId = event.getId()

@@ -64,6 +64,7 @@ import com.kingja.loadsir.core.Transport;
 import util.collection.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -569,7 +570,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
                     //morePlaylistBeans集合的第一条数据的item的位置是tmpPageCount，最后一条是tmpPageCount+morePlaylistBeans.size()-1
                     squareListAdapter.notifyItemRangeInserted(tmpPageCount, morePlaylistBeans.size());
                     //刷新倒数第二行到末尾
-                    squareListAdapter.notifyItemRangeChanged(Math.max((tmpPageCount - spanCount), 0), squareListAdapter.getItemCount() + spanCount);
+                    squareListAdapter.notifyItemRangeChanged(Math.max((tmpPageCount - spanCount), 0), squareListAdapter.getItemCount() - Math.max((tmpPageCount - spanCount), 0));
                 }
             });
         }
@@ -1002,11 +1003,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
 
         // The search key is stored as a JSON array holding only the category name, e.g. ["Jazz"].
         SearchKeyStore.setCurrentKey(GsonProvider.getPlainGson().toJson(
-                new ArrayList<String>() {
-                    {
-                        add(squareBean.getCategory_name());
-                    }
-                }
+                Collections.singletonList(squareBean.getCategory_name())
         ));
 
         ReportState.setJumpTarget(squareId);

@@ -104,7 +104,6 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
 
     //释放资源
     public void releaseResources() {
-        super.onDestroy();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -517,6 +516,9 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
     public void onDestroyView() {
         if (playView instanceof BasePlayViewV2) {
             ((BasePlayViewV2) playView).onDestroy();
+        }
+        if (UltimateSongPlayer.getInstance() != null) {
+            UltimateSongPlayer.getInstance().setCallback(null);
         }
         super.onDestroyView();
         releaseResources();
