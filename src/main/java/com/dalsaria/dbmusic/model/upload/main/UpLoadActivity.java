@@ -476,11 +476,9 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
     public final boolean handleKeyDown(int keyCode, KeyEvent event) {
         if (KeyCodeUtils.isKeyDown(event)) {
 
-            if (KeyCodeUtils.isDownKey(keyCode)) {
-                if (KeyCodeUtils.isLeftKey(keyCode)) {
-                    ViewHelper.requestFocus(picRecyclerView);
-                    return true;
-                }
+            if (KeyCodeUtils.isDownKey(keyCode) || KeyCodeUtils.isLeftKey(keyCode)) {
+                ViewHelper.requestFocus(picRecyclerView);
+                return true;
             }
         }
         return false;
@@ -563,7 +561,7 @@ public class UpLoadActivity extends BusinessBaseActivity implements UploadContra
         int startIndex = adapter.getItemCount();
         adapter.addItem(selectPicItemVM);
         adapter.notifyItemInserted(startIndex);
-        adapter.notifyItemRangeChanged(startIndex, startIndex + 1);
+        adapter.notifyItemRangeChanged(startIndex, 1);
         updateRemindVisibility();
     }
 
