@@ -32,6 +32,7 @@ import com.koushikdutta.async.AsyncServer;
 import com.dalsaria.dblog.XLog;
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.rxbus.RxFastFileEvent;
+import com.dalsaria.utils.MainThreadHelper;
 import com.dalsaria.utils.NetworkUtils2;
 import com.dalsaria.utils.ThreadUtil2;
 
@@ -86,9 +87,12 @@ public class WebService extends Service {
      */
     public Map<String, PathSource> fileHandlers = new HashMap<>();
 
+    private boolean serverStarted = false;
+
     /**
      * On API 26+ this uses startForegroundService, so onStartCommand must call startForeground.
-     * Any exception is printed and swallowed, and the caller gets no signal.
+     * Any exception is printed and reported to listeners as an error event, posted to the main
+     * thread so that a listener registered right after this call still receives it.
      */
     public static void launchServer(Context context) {
         Intent intent = new Intent(context, WebService.class);
@@ -102,6 +106,7 @@ public class WebService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MainThreadHelper.post(() -> RxBus.getInstance().post(new RxFastFileEvent(261)));
         }
     }
 
@@ -223,6 +228,14 @@ public class WebService extends Service {
      * 启动服务
      */
     public final void startServer() {
+        if (serverStarted) {
+            // Already listening: the address in use is announced again instead of a second listener.
+            if (socketServer.isRunning()) {
+                RxBus.getInstance().post(new RxFastFileEvent(DeviceInfo2.getInstance().getIpAddress(), port));
+            }
+            return;
+        }
+        serverStarted = true;
 
         //注册路由
         for (Map.Entry<String, PathSource> entry : routeHandlers.entrySet()) {
@@ -249,6 +262,7 @@ public class WebService extends Service {
                 super.onFail(throwable);
                 throwable.printStackTrace();
                 XLog.d("Throwable");
+                serverStarted = false;
                 // Type 261 is the event ServerOperateManager turns into onError.
                 RxBus.getInstance().post(new RxFastFileEvent(261));
             }
@@ -286,6 +300,7 @@ public class WebService extends Service {
                     httpServer.listen(socketServer, port);
                     RxBus.getInstance().post(new RxFastFileEvent(DeviceInfo2.getInstance().getIpAddress(), port));
                 } else {
+                    serverStarted = false;
                     // Type 258 is what ServerOperateManager maps to portIsOccupied.
                     RxBus.getInstance().post(new RxFastFileEvent(258));
                 }
