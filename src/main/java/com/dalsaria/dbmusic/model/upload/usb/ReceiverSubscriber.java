@@ -69,7 +69,8 @@ public class ReceiverSubscriber extends SubscriptionManager<ReceiverManagerEvent
                 for (String it : shouldBeDelete) {
                     // Prefix match: an item under "/mnt/usb1/a.jpg" is removed when "/mnt/usb1" is
                     // gone.
-                    if (((SelectPicFeedItem) next.getModel()).getPath().startsWith(it)) {
+                    String prefix = it.endsWith("/") ? it : it + "/";
+                    if (((SelectPicFeedItem) next.getModel()).getPath().startsWith(prefix)) {
                         stringIterator.remove();
                         isDelete = true;
                         // the item is gone, it must not be removed a second time
