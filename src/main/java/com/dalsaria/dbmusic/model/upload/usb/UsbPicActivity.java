@@ -181,6 +181,7 @@ public class UsbPicActivity extends BusinessBaseActivity
 
     private void registerRxbus() {
         // The subscription is kept so onStop can unregister it.
+        unRegisterRxBus();
         receiverSubscription = RxBus.getInstance().register(ReceiverManagerEvent.class);
         receiverSubscription
                 .subscribeOn(Schedulers.io())
@@ -217,6 +218,7 @@ public class UsbPicActivity extends BusinessBaseActivity
             if (list != null && !list.isEmpty()) {
                 selectPicItemAdapter.setItems(list);
                 selectPicItemAdapter.notifyDataSetChanged();
+                loadService.showSuccess();
             } else {
                 showImageNull();
             }
@@ -255,6 +257,7 @@ public class UsbPicActivity extends BusinessBaseActivity
     public void onRestart() {
         LaunchManager.onTracePage(UsbPicActivity.this, "page_onReStart", true);
         super.onRestart();
+        registerRxbus();
     }
 
     @Override
