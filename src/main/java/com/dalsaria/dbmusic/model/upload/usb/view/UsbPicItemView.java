@@ -229,7 +229,7 @@ public class UsbPicItemView extends DBFrameLayouts implements View.OnFocusChange
 
     public void startPicDownloadAnim() {
         // the tag holds the path this view currently shows
-        if (itemVM == null || itemVM.getModel().getPath() != getTag()) {
+        if (itemVM == null || !(getTag() == null ? itemVM.getModel().getPath() == null : getTag().equals(itemVM.getModel().getPath()))) {
             ViewHelper.hide(lottieView);
             ViewHelper.show(picCover);
             // On a mismatch the cover stays visible without animation, and the item is unselected.
