@@ -15,6 +15,7 @@ import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Row of up to 7 overlapping avatar images, rebuilt only when the address list changes.
@@ -54,25 +55,29 @@ public class SmallUserInfoListView extends FrameLayout {
         count = count > 7 ? 7 : count;
         boolean isUpdateAll = false;
         for (int i = 0; i < userAvatarAddress.size(); i++) {
-            if (!_userAvatarAddress.contains(userAvatarAddress.get(i))) {
+            if (i >= _userAvatarAddress.size()
+                    || !Objects.equals(userAvatarAddress.get(i), _userAvatarAddress.get(i))) {
                 isUpdateAll = true;
                 break;
             }
         }
-        // Skips the rebuild when the sizes match and every old address appears in the new list.
+        // Skips the rebuild when the sizes match and every old address sits at the same position in the new list.
         if (_userAvatarAddress.size() == userAvatarAddress.size() && !isUpdateAll) {
             return;
         }
         removeAllViews();
-        // Keeps the caller's list object itself, so the caller's later edits affect the next
+        // Keeps a copy of the caller's list, so the caller's later edits do not affect the next
         // comparison.
-        userAvatarAddress = _userAvatarAddress;
+        userAvatarAddress = new ArrayList<>(_userAvatarAddress);
         for (int i = 0; i < count; i++) {
             String avatarAddress = _userAvatarAddress.get(i);
             FrameLayout mFrameLayout = new FrameLayout(getContext());
             ImageView imageView = new DBFrescoView(getContext());
 
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new FrameLayout.LayoutParams(60, 60);
+            }
             layoutParams.height=60;
             layoutParams.width = 60;
             imageView.setLayoutParams(layoutParams);
