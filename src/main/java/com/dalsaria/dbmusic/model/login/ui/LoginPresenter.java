@@ -455,6 +455,7 @@ public class LoginPresenter extends UserPresenter<LoginContract.IView> implement
                 .subscribe(new Observer2<MarketAdHttpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        add(d);
                     }
 
                     @Override

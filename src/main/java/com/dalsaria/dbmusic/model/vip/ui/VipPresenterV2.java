@@ -77,9 +77,10 @@ public class VipPresenterV2 extends BasePresenter<VipContractV2.IView> implement
                 .doOnNext(VipPresenterV2::cacheMarketAd)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(new Observer2<MarketAdHttpResponse>() {
-                    // Unlike loadTabList, this subscription is not passed to add.
+                    // Like loadTabList, this subscription is passed to add.
                     @Override
                     public void onSubscribeCompat(Disposable d) {
+                        add(d);
                     }
 
                     @Override
