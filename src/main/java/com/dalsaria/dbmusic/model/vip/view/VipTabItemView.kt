@@ -70,7 +70,7 @@ class VipTabItemView : DBFrameLayouts, View.OnFocusChangeListener {
         // On losing focus the item falls back to the resting current-tab style, unless the tab
         // list still holds focus.
         if (!hasFocus) {
-            changeViewState(false)
+            changeViewState(true)
         }
     }
 
@@ -89,16 +89,17 @@ class VipTabItemView : DBFrameLayouts, View.OnFocusChangeListener {
             return
         }
 
-        // Resting style keeps the focused typeface and a selected background but unselected text.
+        // The current tab's resting style keeps the focused typeface and a selected background but
+        // unselected text; other tabs clear both.
         mBinding.itemVipTabTitle.run {
-            setTypefaceByFocus(true)
+            setTypefaceByFocus(gainFocus)
             isSelected = false
         }
         mBinding.itemVipTabSubtitle.run {
             isSelected = false
         }
         mBinding.itemVipTabBg.run {
-            isSelected = true
+            isSelected = gainFocus
         }
     }
 
