@@ -65,7 +65,11 @@ public class MusicService extends MediaBrowserServiceCompat implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            context.startService(intent);
+            try {
+                context.startService(intent);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
@@ -414,7 +418,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
             result.sendResult(bundle);
         } else if (TextUtils.equals(action, "com.dalsaria.music.MUSIC_QUEUE_SET_NEXT")) {
             //获取下一个位置
-            int offset = extras.getInt("com.dalsaria.music.MUSIC_QUEUE_SET_AMOUNT", 1);
+            int offset = extras != null ? extras.getInt("com.dalsaria.music.MUSIC_QUEUE_SET_AMOUNT", 1) : 1;
 
 
             MusicQueue.QueueOptions queueOptions = MusicQueue.QueueOptions.create();
@@ -428,7 +432,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
             //下一首地址
             int index = musicQueue.getNextIndex(queueOptions);
 
-            boolean play = extras.getBoolean("com.dalsaria.music.MUSIC_QUEUE_SET_PLAY", true);
+            boolean play = extras == null || extras.getBoolean("com.dalsaria.music.MUSIC_QUEUE_SET_PLAY", true);
             //设置待播放
             if (play && index >= 0) {
                 musicQueue.setPendingIndex(index);
@@ -451,6 +455,8 @@ public class MusicService extends MediaBrowserServiceCompat implements
             //释放音乐线程
             playbackController.release2();
             result.sendResult(null);
+        } else {
+            result.sendError(null);
         }
     }
 
@@ -485,7 +491,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
-        if (EMPTY_ROOT_ID.equals(parentId)) {
+        if (EMPTY_ROOT_ID.equals(parentId) || ROOT_ID.equals(parentId)) {
             result.sendResult(new ArrayList<>());
         }
     }
@@ -577,7 +583,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
                         if (musicService.playbackController.getMusicPlayer().isPlaying()) {
                             return;
                         }
-                        musicService.stopSelfResult(Integer.parseInt(NOTIFICATION_ID));
+                        musicService.stopSelf();
                         if (musicService.notificationManager != null) {
                             musicService.notificationManager.stopNotification();
                         }
