@@ -269,6 +269,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     isForeground = true;
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    controller.unregisterCallback(controllerCallback);
+                    service.unregisterReceiver(this);
                 }
             }
         }
@@ -417,7 +419,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                             if (lyricsHandler != null) {
                                 Message message = Message.obtain();
                                 message.setData(extras);
-                                lyricsHandler.handleMessage(message);
+                                lyricsHandler.sendMessage(message);
                             }
                         } else {
                             handleProgressUpdate(extras);
