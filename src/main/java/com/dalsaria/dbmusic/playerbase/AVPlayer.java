@@ -109,6 +109,8 @@ public class AVPlayer implements Player {
         if (mDataProvider != null) {
             mDataProvider.destroy();
         }
+        mProviding = false;
+        mPendingStartPos = -1;
         mDataProvider = dataProvider;
         if (dataProvider != null) {
             dataProvider.setOnProviderListener(mInternalProviderListener);
