@@ -13,7 +13,6 @@ import com.dalsaria.dbmusic.business.ui.BaseActivity;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.databinding.ActivityLogcatTestBinding;
 import com.dalsaria.dbmusic.model.file.FileStructure;
-import com.dalsaria.dbmusic.model.set.ui.LogCatActivity;
 import com.dalsaria.utils.ClickUtils;
 import com.efs.sdk.launch.LaunchManager;
 import com.umeng.pagesdk.PageManger;
@@ -50,7 +49,7 @@ public class TestLogCatActivity extends BaseActivity implements TestLogCatContra
     public ActivityLogcatTestBinding binding;
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, LogCatActivity.class));
+        context.startActivity(new Intent(context, TestLogCatActivity.class));
     }
 
     @Override
