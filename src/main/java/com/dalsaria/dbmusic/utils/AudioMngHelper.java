@@ -25,7 +25,7 @@ public class AudioMngHelper {
     }
 
     public static final int FLAG_NONE = 0;
-    public static final int FLAG_VIBRATE = 4;
+    public static final int FLAG_VIBRATE = AudioManager.FLAG_VIBRATE;
     public static final int FLAG_PLAY_SOUND = AudioManager.FLAG_PLAY_SOUND;
     public static final int FLAG_ALLOW_RINGER_MODES = AudioManager.FLAG_ALLOW_RINGER_MODES;
     public static final int FLAG_SHOW_UI = AudioManager.FLAG_SHOW_UI;
