@@ -320,11 +320,12 @@ public class DownloadService extends Service {
     }
 
     private void resumeAll() {
-        // Every stored entry is scheduled whatever its status. startTask skips ids that are
-        // already running.
+        // Every stored entry is scheduled unless it is completed or its id is already running.
         List<DownloadEntry> entrys = database.getAll();
         if (entrys != null)
             for (DownloadEntry e : entrys) {
+                if (e.status == DownloadStatus.completed || tasks.containsKey(e.id))
+                    continue;
                 scheduleEntry(e);
             }
     }
