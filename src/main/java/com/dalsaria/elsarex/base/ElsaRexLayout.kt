@@ -227,6 +227,12 @@ open class ElsaRexLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Animations post redraws to this view again once it is back in a window.
+        lyricAnimFactory?.setAnimationListener(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops animations from posting redraws to a detached view.
