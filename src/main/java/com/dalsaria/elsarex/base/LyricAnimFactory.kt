@@ -18,7 +18,8 @@ abstract class LyricAnimFactory {
         }
         val minWords = mLyricInfo.content.length
         val range = currentLyric.supportedWordRange()
-        if (minWords <= range[1] && minWords >= range[0]) {
+        // A negative bound means no limit, as in the default range (-1, -1).
+        if ((range[0] >= 0 && minWords < range[0]) || (range[1] >= 0 && minWords > range[1])) {
             changeCurrentIndex(mLyricInfo)
         }
     }
