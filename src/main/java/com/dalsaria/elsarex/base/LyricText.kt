@@ -316,7 +316,7 @@ abstract class LyricText : IText {
     open fun randomTop(textHeight: Int): Float {
         // 随机初始位置（最上） 进场点拖位 离上边界的距离
         val topDelta = ScreenUtil.scaleY(170)
-        val top = ScreenUtil.getScreenHeight() - ScreenUtil.scaleY(160 + textHeight)
+        val top = ScreenUtil.getScreenHeight() - ScreenUtil.scaleY(160) - textHeight
         // Same guard: if the text is too tall for a random range, the fixed 170 scaled top is
         // used.
         return if (topDelta < top) {
