@@ -54,6 +54,7 @@ internal class DownloadImpl constructor(
             val file = File(file2, download.id())
             if (!matchesMd5(path, download.md5())) {
                 log("md5不匹配 $url $path")
+                return null
             } else if (ZipU.unzipFile(path, file.absolutePath)) {
                 log("解压结束 $url $path")
 
@@ -73,11 +74,14 @@ internal class DownloadImpl constructor(
                 val jsonPath = file.absolutePath + "/template.json"
                 val jsonFile = File(jsonPath)
                 cacheTemplateBean.json = (if (jsonFile.exists()) jsonFile.absolutePath else "")
+            } else {
+                return null
             }
             mElsaRexCacheImpl.saveCacheTemplateBean(download.id(), mGson.toJson(cacheTemplateBean))
 
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
         return cacheTemplateBean
     }
@@ -148,9 +152,11 @@ internal class DownloadImpl constructor(
                             )
                             ResourceUtils.deleteFile(downState.getResultFile())
                             updateCacheTemplate(downloadBean, bean)
-                            DownState.Finish().also { a ->
+                            // A failed check or unpack is reported as a failed download is, so
+                            // callers do not take the template as ready.
+                            (if (bean != null) DownState.Finish() else DownState.None()).also { a ->
                                 downloadStateFlow.value = a.apply {
-                                    state = State.Succeed()
+                                    state = if (bean != null) State.Succeed() else State.Failed()
                                     mIDownload = (downloadBean)
                                 }
                             }
@@ -162,7 +168,8 @@ internal class DownloadImpl constructor(
             }) { progress: DownState, downloadResult: State ->
             progress.apply {
                 mIDownload = downloadBean
-                state = downloadResult
+                // The archive's own download succeeded, so a failed unpack must not be overwritten.
+                state = if (state is State.Failed && downloadResult is State.Succeed) state else downloadResult
             }
         }.onEach {
             if (LOG_ENABLE) Log.e(
