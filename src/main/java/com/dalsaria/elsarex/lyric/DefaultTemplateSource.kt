@@ -75,7 +75,7 @@ class DefaultTemplateSource(context: Context, val isDebug: Boolean, var template
 			mTemplateColorBean = if (!TextUtils.isEmpty(path)) {
 				val f = File(path)
 				if (f.exists()) {
-					mGson.fromJson(FileReader(f), TemplateColorBean::class.java)
+					FileReader(f).use { mGson.fromJson(it, TemplateColorBean::class.java) }
 				} else {
 					TemplateColorBean("")
 				}
