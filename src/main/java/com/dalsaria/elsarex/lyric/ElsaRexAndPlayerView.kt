@@ -117,7 +117,7 @@ open class ElsaRexAndPlayerView(context: Context, attrs: AttributeSet?) : FrameL
 
             // Retries the source matching the current orientation. If that differs from the last
             // prepared URL, the count restarts at 0.
-            val currentPlayUrl = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) getVideoSource().getmLAssets() else getVideoSource().getmPAssets()
+            val currentPlayUrl = getVideoSource().getUrl(context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) ?: return
             if (TextUtils.equals(mCurrentPlayUrl, currentPlayUrl)) {
                 continuousErrors++
             } else {
