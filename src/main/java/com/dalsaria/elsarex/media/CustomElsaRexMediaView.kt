@@ -1,6 +1,7 @@
 package com.dalsaria.elsarex.media
 
 import android.content.Context
+import android.media.MediaPlayer
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.Log
@@ -112,6 +113,10 @@ class CustomElsaRexMediaView @JvmOverloads constructor(
             // On failure the url is cleared, so getPlayUrl() returns null instead of a url that
             // never loaded.
             mUrl=null
+            Log.e(TAG, "prepare failed url:$url", t)
+            playListeners.forEach {
+                it.get()?.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+            }
         }
     }
 
