@@ -26,7 +26,7 @@ public final class DbConnection {
      * Creates the connection on first use. The database opens here, so the ad manager must already
      * have an application context.
      */
-    public static DbConnection getInstance() {
+    public static synchronized DbConnection getInstance() {
         if (instance == null) {
             instance = new DbConnection();
         }
