@@ -99,7 +99,6 @@ public class FreqControlDaoImpl extends BaseDaoImpl<FreqControl> implements Freq
                             } else {
                                 dailyFreqCount++;
                                 freqControl.setDailyFreqCount(dailyFreqCount);
-                                freqControl.setTotalFreqCount(dailyFreqCount);
                             }
                         }
 
@@ -119,7 +118,6 @@ public class FreqControlDaoImpl extends BaseDaoImpl<FreqControl> implements Freq
                             totalFreqCount++;
 
                             freqControl.setTotalFreqCount(totalFreqCount);
-                            freqControl.setDailyFreqCount(totalFreqCount);
                         }
 
                         isNeedToUpdate = true;
