@@ -74,8 +74,9 @@ public class ClickRequestQueue extends BaseQueue<TransmitRequest> {
         }
         // The in-memory queue only gates this step. The row sent is the first one from a fresh
         // database query, and nothing is dequeued here.
-        if (getLinkedList().size() > 0) {
-            model = (TransmitRequest) getLinkedList().get(0);
+        List list = getLinkedList();
+        if (list != null && list.size() > 0) {
+            model = (TransmitRequest) list.get(0);
             clickRequestPresenter.requestCacheRequestListSync(model);
         }
     }
