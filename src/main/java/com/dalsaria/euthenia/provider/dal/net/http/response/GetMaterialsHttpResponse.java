@@ -146,7 +146,7 @@ public class GetMaterialsHttpResponse extends BaseHttpResponse {
                         ad.setAdPosition(JsonUtils2.getInteger(obj, "adposition"));
                         ad.setAdFrom(JsonUtils2.getInteger(obj, "adfrom"));
                         //解析广告内容格式
-                        JSONArray contentArray = obj.getJSONArray("content");
+                        JSONArray contentArray = JsonUtils2.getJSONArray(obj, "content");
                         if (null != contentArray) {
                             List<AdContent> contents = new ArrayList<>();
                             int cLength = contentArray.length();
