@@ -49,6 +49,7 @@ public class ArcProgress extends ProgressBar {
         if (mCenterBitmap != null) {
             mCenterBitmap.recycle();
             mCenterBitmap = null;
+            mCenterCanvas = null;
         }
     }
 
