@@ -49,7 +49,7 @@ public class ExitAdFullTarget extends BaseAdTarget<ExitAdFullView, ImageAdVM> im
             String link = UrlParamUtils.extractH5Url(advertisement.getClickParams());
             int isFullscreen = advertisement.getIsFullscreen();
             H5AssistWrapper.getInstance().init().startH5(link, isFullscreen == 1);
-        }else if (com.dalsaria.euthenia.manager.DownloadWatcher.isAppActive()){
+        }else if (appEntity != null && context != null && com.dalsaria.euthenia.manager.DownloadWatcher.isAppActive()){
             // If the app is installed, report the jump with a fresh UUID before routing into it.
             if(PackageUtils.isPackageInstalled(context,appEntity.getPackname())){ //App已经安装了，直接打开
                 clickRequestPresenter.requestDoAppJump(advertisement.getAdId(), DbUtil.generateUUID(), 0);
