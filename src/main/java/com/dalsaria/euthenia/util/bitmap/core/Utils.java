@@ -32,8 +32,13 @@ public final class Utils {
             String[] cmd = {"chmod", "755", file};
 
             Runtime runtime = Runtime.getRuntime();
-            // The process is started but not waited for; failures are only logged.
-            runtime.exec(cmd);
+            // The process is waited for and then released; failures are only logged.
+            Process process = runtime.exec(cmd);
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
 
         } catch (Throwable t) {
             ELog.e(TAG, t);
@@ -227,10 +232,12 @@ public final class Utils {
                         // 判断params是不是以:为结束，先获取前面的key，再截取value值
                         if (parameterAttributes.length != 2) {
                             parameterValue = p.replace("params:", "").trim();
+                            int colon = parameterValue.indexOf(':');
+                            if (colon < 0) {
+                                continue;
+                            }
                             parameterName = parameterValue.split(":")[0].trim();
-                            // Split takes a regular expression, so the name is read as a pattern.
-                            String[] split = parameterValue.split(parameterName + ":");
-                            parameterValue = split[1].trim();
+                            parameterValue = parameterValue.substring(colon + 1).trim();
                         } else {
                             parameterName = p.split(":")[0].trim();
                             parameterValue = p.split(":")[1].trim();
@@ -286,7 +293,7 @@ public final class Utils {
             }
             // A class name takes precedence; the action is used only without one.
             if (!TextUtils.isEmpty(className)) {
-                intent.setClassName(context, className);
+                intent.setClassName(TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName, className);
             } else if (!TextUtils.isEmpty(actionName)) {
                 intent.setAction(actionName);
             }
