@@ -69,7 +69,11 @@ public class FloatingView {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        content.addView(view, layoutParams != null ? layoutParams : view.getLayoutParams());
+        if (layoutParams != null) {
+            content.addView(view, layoutParams);
+        } else {
+            content.addView(view);
+        }
         return this;
     }
 
