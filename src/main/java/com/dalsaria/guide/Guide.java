@@ -114,7 +114,11 @@ public class Guide {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     parent.removeView(maskView);
-                    onDestroy();
+                    if (mMaskView == maskView) {
+                        onDestroy();
+                    } else if (mOnVisibilityChangedListener != null) {
+                        mOnVisibilityChangedListener.onDismiss();
+                    }
                 }
 
                 @Override
