@@ -106,12 +106,23 @@ class MaskView extends ViewGroup {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (maskBitmap == null) {
+            DisplayMetrics dm = new DisplayMetrics();
+            ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
+            maskBitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+            maskCanvas.setBitmap(maskBitmap);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
             clearFocus();
-            // maskBitmap is null from here on, so this instance must not be drawn again after it
-            // is detached.
+            // maskBitmap is null from here on, until the view is attached to a window again and
+            // the bitmap is recreated.
             maskCanvas.setBitmap(null);
             maskBitmap = null;
         } catch (Exception e) {
