@@ -174,7 +174,7 @@ public class AbstractCommonApi implements PlatFormFrameworkApi.Common {
 
     @Override
     public String getCurrentSystemLanguage(String defaultLanguage) {
-        return null;
+        return defaultLanguage;
     }
 
     @Override
