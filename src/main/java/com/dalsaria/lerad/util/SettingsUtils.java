@@ -800,7 +800,8 @@ public class SettingsUtils {
                 "rom_vname",
                 "rom_vname_new",
                 "rom_update_ignore",
-                "rom_id"};
+                "rom_id",
+                "rom_file_path"};
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(LeradAPI.PROVIDER.LERAD_PROVIDER_SETTINGS_CONTENT_URI, proj, null, null, null);
