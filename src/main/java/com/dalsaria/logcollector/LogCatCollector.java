@@ -126,8 +126,6 @@ public class LogCatCollector implements EdgeKeyListener {
         }
 
         if (levels != null && levels.length > 0) {
-            command.add("sh");
-            command.add("-c");
             for (String level : levels) {
                 command.add("*:" + level);
             }
@@ -370,6 +368,7 @@ public class LogCatCollector implements EdgeKeyListener {
             } finally {
                 IoUtils.closeQuietly(reader);
                 IoUtils.closeQuietly(writer);
+                stopProcess();
             }
             // The result is not used; onSuccess does nothing with it.
             return "";
