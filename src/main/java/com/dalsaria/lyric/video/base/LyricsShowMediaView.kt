@@ -169,7 +169,7 @@ class LyricsShowMediaView @JvmOverloads constructor(
 
     override fun isPause(): Boolean {
         try {
-            return mVideoView.isPlaying
+            return !mVideoView.isPlaying
         } catch (e: Exception) {
             return false
         }
