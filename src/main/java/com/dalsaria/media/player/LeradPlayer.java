@@ -424,6 +424,7 @@ public class LeradPlayer {
     private void initAudioTrack(int sampleRate, int channels, int audioFormat, int audioOutputType) {
         synchronized (audioTrackLock) {
             audioTrack = DeviceUtil.createAudioTrack(sampleRate, channels, audioFormat, audioOutputType);
+            writeSampleCount = 0;
             if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 audioTrack.release();
                 audioTrack = null;
@@ -568,7 +569,7 @@ public class LeradPlayer {
                 synchronized (mediaCodecLock) {
                     int index = mediaCodec.dequeueOutputBuffer(info, 2000);
                     if (android.os.Build.MODEL.contains("DBF3")) {
-                        if (info.flags == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                             mediaCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                         }
                     }
@@ -604,7 +605,8 @@ public class LeradPlayer {
     }
 
     /**
-     * Returns 1 once an input buffer was obtained, and -2 on IllegalStateException. Returns -1
+     * Returns 1 once an input buffer was obtained, or at once for an empty packet that is not the
+     * end of input, and -2 on IllegalStateException. Returns -1
      * with no codec, no free buffer within 2000 µs, or any other exception. offset is the byte
      * count queued, not a start position.
      */
@@ -612,6 +614,9 @@ public class LeradPlayer {
         if (null != mediaCodec) {
             try {
                 synchronized (mediaCodecLock) {
+                    if (flags != 1 && (offset <= 0 || null == data)) {
+                        return 1;
+                    }
                     int inIndex = mediaCodec.dequeueInputBuffer(2000);
                     if (inIndex >= 0) {
                         // A flags value of 1 marks the end of input. An empty buffer carrying
