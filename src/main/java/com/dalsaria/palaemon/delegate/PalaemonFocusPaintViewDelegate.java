@@ -102,6 +102,7 @@ public class PalaemonFocusPaintViewDelegate implements FocusPainter {
         // threads and a queue of 5, at most 15 can be outstanding at once. Beyond that, execute
         // throws RejectedExecutionException under the default abort policy.
         this.executor = new ThreadPoolExecutor(5, 10, 200, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(5));
+        this.executor.allowCoreThreadTimeOut(true);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         this.rectUtil = new FocusRectHelper();
         this.children = new HashSet<>();
@@ -305,7 +306,7 @@ public class PalaemonFocusPaintViewDelegate implements FocusPainter {
 
         dstRect.left = this.curLeft - ScaleUtil.scaleX(this.paddingLeft);
         dstRect.top = this.curTop - ScaleUtil.scaleY(this.paddingTop);
-        dstRect.right = this.curLeft - ScaleUtil.scaleX(this.paddingRight) + ScaleUtil.scaleX(this.cornerSize);
+        dstRect.right = this.curLeft - ScaleUtil.scaleX(this.paddingLeft) + ScaleUtil.scaleX(this.cornerSize);
         dstRect.bottom = this.curBottom + ScaleUtil.scaleY(this.paddingBottom);
 
         canvas.drawBitmap(this.currentBitmap, srcRect, dstRect, paint);
@@ -319,7 +320,7 @@ public class PalaemonFocusPaintViewDelegate implements FocusPainter {
         srcRect.right = bitmapWidth;
         srcRect.bottom = bitmapHeight;
 
-        dstRect.left = this.curRight - ScaleUtil.scaleX(this.cornerSize) + ScaleUtil.scaleX(this.paddingLeft);
+        dstRect.left = this.curRight - ScaleUtil.scaleX(this.cornerSize) + ScaleUtil.scaleX(this.paddingRight);
         dstRect.right = this.curRight + ScaleUtil.scaleX(this.paddingRight);
         dstRect.top = top;
         dstRect.bottom = bottom;
@@ -634,7 +635,7 @@ public class PalaemonFocusPaintViewDelegate implements FocusPainter {
     }
 
     public static class FocusAnimator implements Runnable {
-        public boolean cancelled;
+        public volatile boolean cancelled;
         /**
          * The animator holds the delegate weakly so that a queued or running task does not keep it
          * alive. If the delegate has been collected, run does nothing.
