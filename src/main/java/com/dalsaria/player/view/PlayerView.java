@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -60,6 +61,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
     private VideoPlayer2 player;
     private int instanceNum = 0;
     private boolean autoRelease = true;
+    private boolean parentChanging = false;
     private Logger logger;
 
     private PlayerEventCallback playerEventCallback;
@@ -95,8 +97,8 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             int renderType = typedArray.getInt(R.styleable.PlayerView_renderType, 0);
             setRenderType(renderType);
             this.scaleType = typedArray.getInt(R.styleable.PlayerView_videoScaleType, 0);
-            // The forwarder is installed only after setDecodeType has created the player.
-            // setDecodeType adds it again by itself when it has to replace the player.
+            // setDecodeType installs the forwarder whenever it creates or replaces the player.
+            // It is set again here.
             player.setPlayerEventCallback(new PlayerEventForwarder());
             setLoop(typedArray.getBoolean(R.styleable.PlayerView_loopPlay, false));
             this.releaseAsync = typedArray.getBoolean(R.styleable.PlayerView_releaseAsync, false);
@@ -117,6 +119,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             if (surfaceView instanceof CompatSurfaceView) {
                 ((CompatSurfaceView)surfaceView).setParentChanging(true);
             }
+            parentChanging = true;
             view.removeView(this);
             if (index >= 0 && params != null) {
                 parent.addView(this, index, params);
@@ -125,6 +128,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             } else {
                 parent.addView(this, params);
             }
+            parentChanging = false;
             if (surfaceView instanceof CompatSurfaceView) {
                 ((CompatSurfaceView) surfaceView).setParentChanging(false);
             }
@@ -220,10 +224,10 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             Bitmap bitmap = Bitmap.createBitmap(
                     surfaceView.getWidth(), surfaceView.getHeight(), Bitmap.Config.ARGB_8888);
             try {
-                // PixelCopyHelper.request is looked up by reflection. Any Throwable from the
+                // PixelCopyHelper.copyToBitmap is looked up by reflection. Any Throwable from the
                 // lookup or the call is reported as a null bitmap.
                 PixelCopyHelper.class
-                        .getDeclaredMethod("request")
+                        .getDeclaredMethod("copyToBitmap", Surface.class, Bitmap.class, OnPixelCopyListener.class)
                         .invoke(null, surfaceView.getHolder().getSurface(), bitmap, new OnPixelCopyListener() {
                             @Override
                             public void onPixelCopyFinished(int i) {
@@ -507,7 +511,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
     public void onDetachedFromWindow() {
         // With autoRelease on, detaching from the window releases the player. Moving the view
         // elsewhere then needs setAutoRelease(false) or changeParent.
-        if (autoRelease) {
+        if (autoRelease && !parentChanging) {
             release();
         }
         super.onDetachedFromWindow();
@@ -713,6 +717,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
     public void setDecodeType(int decodeType) {
         if (player == null) {
             player = PlayerFactory.createPlayer(decodeType, getContext());
+            player.setPlayerEventCallback(new PlayerEventForwarder());
         } else {
             if (player.supportsDecodeType(decodeType)) {
                 player.setDecodeType(decodeType);
@@ -799,10 +804,11 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
 
     @Override
     public void setRenderType(int type) {
-        // The old helper is released but the field is not cleared here. It is replaced only on the
+        // The old helper is released and the field cleared here. A new one is created only on the
         // type 2 path.
         if (graphicHelper != null) {
             graphicHelper.release();
+            graphicHelper = null;
         }
         removeAllViews();
         surfaceView = null;
@@ -1014,16 +1020,17 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
         }
 
         /**
-         * Callers must check that surfaceView is non-null. Both the hide and the restore call
-         * dereference it, and the restore runs 200 ms later on the view's handler.
+         * Callers must check that surfaceView is non-null. The hide dereferences it, and the
+         * restore runs 200 ms later on the view's handler against the same view.
          */
         public final void hideSurfaceTemporarily() {
             // 临时隐藏Surface，200ms后恢复显示
-            surfaceView.setVisibility(GONE);
+            final SurfaceView hiddenView = surfaceView;
+            hiddenView.setVisibility(GONE);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    surfaceView.setVisibility(VISIBLE);
+                    hiddenView.setVisibility(VISIBLE);
                 }
             }, 200);
         }
@@ -1096,9 +1103,10 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             if (PlayerView.this.playerEventCallback != null) {
                 PlayerView.this.playerEventCallback.onPrepared(mediaType);
             }
-            // Scaling is applied again now that the video size is known. This overload resets
-            // requestScaleWidth and requestScaleHeight to -1.
-            PlayerView.this.setScaleType(PlayerView.this.scaleType);
+            // Scaling is applied again now that the video size is known, keeping
+            // requestScaleWidth and requestScaleHeight.
+            PlayerView.this.setScaleType(PlayerView.this.scaleType,
+                    PlayerView.this.requestScaleWidth, PlayerView.this.requestScaleHeight);
         }
 
         @Override
