@@ -123,7 +123,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // handler below is reached only when recovery is off.
                 dispatchCrash();
                 //交给原有的处理器处理
-                defaultHandler.uncaughtException(thread, nextEx);
+                defaultHandler.uncaughtException(thread, ex);
             }
         }
     }
