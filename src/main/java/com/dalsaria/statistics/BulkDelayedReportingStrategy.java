@@ -67,12 +67,15 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
       // Any other tag is cleared and the record retried once, and the retry then sees null.
       if (tag == null || tag instanceof Runnable || tag instanceof io.reactivex.disposables.Disposable) {
         if (baseRecord.isSelect()) {
+          if (tag instanceof io.reactivex.disposables.Disposable) {
+            ((io.reactivex.disposables.Disposable) tag).dispose();
+          }
           Runnable runnable = () -> reportDelayed(action, baseRecord, recordKey);
           // "select" waits the focus delay; every other action waits the plain delay.
           long delayed = TextUtils.equals(action, "select")
               ? baseRecord.getFocusDelayTime()
               : baseRecord.getDelayTime();
-          io.reactivex.disposables.Disposable disposable = scheduler.Schedulers.io().scheduleDirect(runnable, delayed, TimeUnit.MILLISECONDS);
+          io.reactivex.disposables.Disposable disposable = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(runnable, delayed, TimeUnit.MILLISECONDS);
           setViewTag(action, baseRecord.getViewTagKey(), baseRecord.getTargetView(), disposable);
           Activity activity = findActivity(view);
           if (activity instanceof LifecycleOwner) {
@@ -178,7 +181,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
     }
   }
 
-  public final void removeObserver2(LifecycleOwner owner) {
+  public final synchronized void removeObserver2(LifecycleOwner owner) {
     try {
       lifecycleObservers.remove(owner);
     } catch (Exception e) {
@@ -219,6 +222,9 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
      * listener, even for the same view, but only the last listener is kept in the attach tag.
      */
     public synchronized void trackView(Integer viewTagKey, View view) {
+      if (null == viewsByTag) {
+        return;
+      }
       List<WeakReference<View>> weakReferenceList = viewsByTag.get(viewTagKey);
       if (null == weakReferenceList) {
         weakReferenceList = new ArrayList<>();
@@ -229,13 +235,15 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
         @Override public void onViewAttachedToWindow(View v) {
         }
 
-        // Only Runnable tags are cancelled here; the listener removes itself after the first
-        // detach.
+        // Runnable and disposable tags are cancelled here; the listener removes itself after the
+        // first detach.
         @Override public void onViewDetachedFromWindow(View v) {
           v.removeOnAttachStateChangeListener(this);
           Object tag = v.getTag(viewTagKey);
           if (tag instanceof Runnable) {
             v.removeCallbacks((Runnable) tag);
+          } else if (tag instanceof io.reactivex.disposables.Disposable) {
+            ((io.reactivex.disposables.Disposable) tag).dispose();
           }
         }
       };
@@ -247,7 +255,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
      * Runs on ON_STOP. It iterates a copy of the entries, and afterwards viewsByTag is null.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    public void onDestroy() {
+    public synchronized void onDestroy() {
       try {
         HashSet<Map.Entry<Integer, List<WeakReference<View>>>> entries =
             new HashSet<>(viewsByTag.entrySet());
@@ -317,7 +325,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
             }
 
             // Exactly one batch is requested at a time. The next request comes only from
-            // flushBatch, after an empty batch or after all groups are emitted.
+            // flushBatch, after an empty batch, after all groups are emitted, or after a failed batch.
             @Override public void onSubscribe(Subscription subscription) {
               BulkDelayedReportingStrategy.this.subscription = subscription;
               BulkDelayedReportingStrategy.this.subscription.request(1);
@@ -415,13 +423,16 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
                   return entries;
                 }
               })
-          .doOnError(BulkDelayedReportingStrategy::logBatchError)
+          .doOnError(throwable -> {
+            logBatchError(throwable);
+            subscription.request(1);
+          })
           .subscribe(new Observer2<Map.Entry<String, List<RecordHolder>>>() {
             @Override public void onSubscribed(io.reactivex.disposables.Disposable disposable) {
 
             }
 
-            // The next batch is requested only after every group has been handed to submitList.
+            // Without an error, the next batch is requested only after every group has been handed to submitList.
             @Override public void onCompleted() {
               super.onCompleted();
               subscription.request(1);
@@ -433,8 +444,13 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
               for (RecordHolder recordHolder : recordHolderList) {
                 list.add(recordHolder.getRecord());
               }
-              // Groups are never empty by construction, so element 0 exists.
-              submitList(subscription, recordHolderList.get(0).getKey(), list);
+              // Groups are never empty by construction, so element 0 exists. A group whose submit
+              // throws is skipped, so onCompleted still requests the next batch.
+              try {
+                submitList(subscription, recordHolderList.get(0).getKey(), list);
+              } catch (Exception e) {
+                Logger.debug("日志批量上报失败 ！！！！！！" + e.getMessage());
+              }
             }
           });
     }
