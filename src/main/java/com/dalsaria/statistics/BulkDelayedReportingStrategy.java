@@ -300,7 +300,7 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
     }
   }
 
-  public FlowableProcessor<KeyValue<String, RecordHolder>> subject;
+  public volatile FlowableProcessor<KeyValue<String, RecordHolder>> subject;
 
   public BulkDelayedReportingStrategy() {
     init();
@@ -320,8 +320,10 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
                 t.printStackTrace();
               }
 
-              subject = null;
-              init();
+              synchronized (BulkDelayedReportingStrategy.this) {
+                subject = null;
+                init();
+              }
             }
 
             // Exactly one batch is requested at a time. The next request comes only from
@@ -351,7 +353,11 @@ public class BulkDelayedReportingStrategy extends BaseSubmitter
     }
     //进入到其他流程中
     String baseKey = buildKey(recordKey, baseRecord);
-    subject.onNext(
+    FlowableProcessor<KeyValue<String, RecordHolder>> processor;
+    synchronized (this) {
+      processor = subject;
+    }
+    processor.onNext(
         new KeyValue<>(baseKey, new RecordHolder(recordKey, baseRecord)));
   }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class LocalCacheReportingStrategy extends BaseSubmitter implements Uploader {
 
-    public FlowableProcessor<KeyValue<String, RecordHolder>> logSubject;
+    public volatile FlowableProcessor<KeyValue<String, RecordHolder>> logSubject;
 
     public LocalCacheReportingStrategy() {
         init();
@@ -44,7 +44,11 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
 
         Logger.debug("upload:日志单条上报：" + record.toString());
         String logKey = buildKey(key, record);
-        logSubject.onNext(new KeyValue<String, RecordHolder>(logKey, new RecordHolder(key, record)));
+        FlowableProcessor<KeyValue<String, RecordHolder>> subject;
+        synchronized (this) {
+            subject = logSubject;
+        }
+        subject.onNext(new KeyValue<String, RecordHolder>(logKey, new RecordHolder(key, record)));
     }
 
     @Override
@@ -76,10 +80,12 @@ public class LocalCacheReportingStrategy extends BaseSubmitter implements Upload
                         @Override
                         public void onError(Throwable t) {
                             // rebuild the pipeline so later records are still delivered
-                            logSubject = null;
-                            // Clearing the field first lets init build a new stream. Later calls
-                            // to upload then push into the new one.
-                            init();
+                            synchronized (LocalCacheReportingStrategy.this) {
+                                logSubject = null;
+                                // Clearing the field first lets init build a new stream. Later calls
+                                // to upload then push into the new one.
+                                init();
+                            }
                             if (Logger.isEnabled()) {
                                 t.printStackTrace();
                             }
