@@ -111,7 +111,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
     }
 
     private void postDefault(RequestBody requestBody, SingleEmitter observableEmitter) throws Exception {
-        String url = "http://stats.example/util-servlet/clientservice";
+        String url = StatisticsManager.getInstance().getBuilder().getConfig().getStrategies();
         postRequest(observableEmitter, url, requestBody);
     }
 
@@ -145,6 +145,7 @@ public class RecordUploader implements BatchSubmitter<Record> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 observableEmitter.onSuccess(response);
             }
         });
