@@ -190,10 +190,11 @@ public final class StatisticsBuilder {
         private boolean noAddSn;//是否add sn
         private RecordCallback requestSubmitParameter;
         private ValueSupplier<String> userIdCallBack;//获取会员Id
-        private String strategies;//批量上报地址
+        private String strategies = StatisticsConstants.ParamKeys.serviceUrl;//批量上报地址
 
         /**
-         * The url RecordUploader posts batches to when the key carries none.
+         * The url RecordUploader posts batches to when the key carries none, and the one its
+         * retry posts to. It starts as the main service endpoint.
          */
         public String getStrategies() {
             return strategies;
@@ -237,6 +238,10 @@ public final class StatisticsBuilder {
 
         public void setUserIdCallBack(ValueSupplier<String> userIdCallBack) {
             this.userIdCallBack = userIdCallBack;
+        }
+
+        public void setStrategies(String strategies) {
+            this.strategies = strategies;
         }
     }
 }
