@@ -83,7 +83,7 @@ public class Update {
         } else return null;
     }
 
-    private ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
 
     public Application context;
 
@@ -293,6 +293,15 @@ public class Update {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        process.destroy();
+                        try {
+                            process.getInputStream().close();
+                            process.getErrorStream().close();
+                            process.getOutputStream().close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
