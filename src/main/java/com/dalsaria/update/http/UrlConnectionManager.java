@@ -16,6 +16,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 @Keep
@@ -49,7 +50,8 @@ public class UrlConnectionManager {
                 String paramJoin = "";
                 //拼接地址url
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    param = param + paramJoin + entry.getKey() + "=" + entry.getValue();
+                    param = param + paramJoin + URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")
+                            + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
                     paramJoin = "&";
                 }
                 Logger.debug(url + param);
