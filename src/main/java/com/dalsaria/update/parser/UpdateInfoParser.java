@@ -25,7 +25,7 @@ public class UpdateInfoParser extends ResponseParser<UpdateInfo> {
         UpdateInfo.DangbeimarketBean dangbeimarketBean = new UpdateInfo.DangbeimarketBean();
         JSONObject jo = new JSONObject(ret);
         String str = jo.optString("dangbeimarket");
-        JSONObject dbmarket = new JSONObject(str);
+        JSONObject dbmarket = str.isEmpty() ? new JSONObject() : new JSONObject(str);
 
         updateInfo.setAppkey(jo.optString("appkey"));
         updateInfo.setCode(jo.optString("code"));
