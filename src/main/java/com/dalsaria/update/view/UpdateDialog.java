@@ -106,6 +106,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
                     break;
                 // 下载完成
                 case 2:
+                    UpdateDialog.setContentVisible(UpdateDialog.this, true);
                     UpdateDialog.getNowButton(UpdateDialog.this).setText(R.string.dbup_right_away);
                     UpdateDialog.getNowButton(UpdateDialog.this).requestFocus();
                     break;
@@ -731,6 +732,8 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showDownloadError();
+            return;
         }
         Message message = new Message();
         message.what = 1;
