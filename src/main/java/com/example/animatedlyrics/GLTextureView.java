@@ -104,6 +104,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     renderThread.requestSurfaceChanged(msg.arg1, msg.arg2);
                     break;
                 case MSG_STOP:
+                    RenderThread stopping = renderThread;
                     // Set before the exit request so any renderFrame still queued on the render
                     // thread tears down and stops rescheduling instead of drawing.
                     exited = true;
@@ -117,12 +118,14 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                             // wait() releases it, so the notification cannot arrive before this
                             // thread is waiting.
                             try {
-                                renderThread.requestExit();
+                                stopping.requestExit();
                                 renderFinishLock.wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
+                    } else if (stopping != null) {
+                        stopping.requestExit();
                     }
                     shutdown();
                     break;
@@ -470,11 +473,23 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         if (outRenderer != null) {
             outRenderer.onSurfaceTextureDestroy();
         }
-        if (this.surface != null) {
-            this.surface.release();
-            this.surface = null;
+        final SurfaceTexture destroyed = surface;
+        Runnable release = new Runnable() {
+            @Override
+            public void run() {
+                if (GLTextureView.this.surface != null) {
+                    GLTextureView.this.surface.release();
+                    GLTextureView.this.surface = null;
+                }
+                destroyed.release();
+            }
+        };
+        // The render thread releases the Surface and the SurfaceTexture so they are not freed while
+        // it uses them. Without a running render thread they are released here.
+        if (renderThread == null || !renderThread.getHandler().post(release)) {
+            release.run();
         }
-        // Returning false leaves releasing the SurfaceTexture to the application, not the view.
+        // Returning false leaves releasing the SurfaceTexture to this class, not the view.
         return false;
     }
 
@@ -496,7 +511,13 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     private void startRenderThread() {
-        // The existing render thread is reused across resume and texture re-creation.
+        // The existing render thread is reused across resume and texture re-creation. Threads
+        // ended by a stop are replaced.
+        if (exited) {
+            exited = false;
+            ctrlThread = new CtrlThread();
+            renderThread = null;
+        }
         if (renderThread == null) {
             renderThread = new RenderThread();
         }
@@ -560,6 +581,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         paused = false;
         if (surfaceTexture != null) {
             startRenderThread();
+            requestRender();
         }
     }
 
