@@ -36,7 +36,7 @@ public class OttContext {
      * Lazily creates the shared instance and initialises it with GlobalContext.context on the
      * first call. Later calls return the same object without initialising it again.
      */
-    public static OttContext getInstance() {
+    public static synchronized OttContext getInstance() {
         if(mInstance==null) {
             mInstance = new OttContext();
             mInstance.init(GlobalContext.context);
