@@ -32,7 +32,7 @@ public class BesTVResult {
 
         BesTVHttpResult httpResult = getHttpResult();
 
-        if ((httpResult.getObj() != null) && (httpResult.getObj() instanceof String)) {
+        if ((httpResult != null) && (httpResult.getObj() instanceof String)) {
             ret = (String) httpResult.getObj();
         }
 
