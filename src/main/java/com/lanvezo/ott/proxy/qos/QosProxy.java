@@ -138,13 +138,13 @@ public class QosProxy implements IQos {
             packageName = isNull(packageName) ? context.getPackageName()
                     : packageName;
 
-            // The version is looked up for the context's package, not for the packageName
-            // argument. A versionCode of 42 becomes "42". If the lookup fails, the version stays
+            // The version is looked up for the packageName package. A versionCode of 42 becomes
+            // "42". If the lookup fails, the version stays
             // null or blank.
             if (isNull(version)) {
                 try {
                     PackageInfo pi = context.getPackageManager().getPackageInfo(
-                            context.getPackageName(), 0);
+                            packageName, 0);
                     version = pi.versionCode + "";
                 } catch (Exception e) {
                 }
