@@ -127,6 +127,12 @@ public class BaseLazyRecyclerAdapter extends BaseRecyclerAdapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.removeOnAttachStateChangeListener(attachStateListener);
+        if (attachedRecyclerView != null) {
+            attachedRecyclerView.removeOnScrollListener(scrollListener);
+            attachedRecyclerView = null;
+        }
     }
 
     @Override
@@ -191,6 +197,7 @@ public class BaseLazyRecyclerAdapter extends BaseRecyclerAdapter {
                 public void onViewDetachedFromWindow(View v) {
                     if (attachedRecyclerView != null) {
                         // Without an outer list, isScrolling falls back to this list's own state.
+                        attachedRecyclerView.removeOnScrollListener(scrollListener);
                         attachedRecyclerView = null;
                     }
                 }
@@ -232,9 +239,9 @@ public class BaseLazyRecyclerAdapter extends BaseRecyclerAdapter {
                         // a single batch load.
                         recyclerView.removeCallbacks(pendingLoad);
 
-                        if (pendingLoad == null) {
-                            // Created once and reused so removeCallbacks can find it. It keeps the
-                            // set it captured here, even if the field later changes.
+                        if (pendingLoad == null || pendingLoad.holdersRef.get() != lazyHolders) {
+                            // Created once per set and reused so removeCallbacks can find it. It is
+                            // recreated when the field points to a different set.
                             pendingLoad = new LazyLoadTask(lazyHolders);
                         }
                         recyclerView.postDelayed(pendingLoad, 150);
