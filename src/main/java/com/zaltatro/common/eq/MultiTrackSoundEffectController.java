@@ -103,6 +103,9 @@ public class MultiTrackSoundEffectController extends SoundEffectController {
                 next.closeEffect();
             }
             synchronized (lock) {
+                if (multiTrackEffect != null && multiTrackEffect != soundEffect) {
+                    multiTrackEffect.close();
+                }
                 multiTrackEffect = (MultiTrackSoundEffect) soundEffect;
             }
             soundEffect.open();
@@ -144,7 +147,11 @@ public class MultiTrackSoundEffectController extends SoundEffectController {
 
     @Override
     public boolean isEffectActive(String eqId, int eqType) {
-        if (multiTrackEffect != null && multiTrackEffect.getEqId().equals(eqId) && multiTrackEffect.getEqType() == eqType) {
+        MultiTrackSoundEffect effect;
+        synchronized (lock) {
+            effect = multiTrackEffect;
+        }
+        if (effect != null && effect.getEqId().equals(eqId) && effect.getEqType() == eqType) {
             return true;
         }
         if (next != null) {
