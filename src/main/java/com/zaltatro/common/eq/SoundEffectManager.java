@@ -110,6 +110,9 @@ public class SoundEffectManager {
     }
 
     public SoundEffect createDefaultEffect(boolean viperByDefault) {
+        if (viperByDefault) {
+            return ViperSoundEffectController.getInstance().getSoundEffect(null);
+        }
         return MultiTrackSoundEffectController.getInstance().getSoundEffect(null);
     }
 
@@ -135,7 +138,9 @@ public class SoundEffectManager {
     }
 
     public synchronized SoundEffect getEffect() {
-        return currentEffect;
+        synchronized (lock) {
+            return currentEffect;
+        }
     }
 
     private SoundEffectController effectStore;
