@@ -107,8 +107,8 @@ public class MultiTrackSoundEffectController extends SoundEffectController {
                     multiTrackEffect.close();
                 }
                 multiTrackEffect = (MultiTrackSoundEffect) soundEffect;
+                soundEffect.open();
             }
-            soundEffect.open();
         } else {
             // Requires next to be set, since this branch does not null-check it. Next opens its
             // effect before the multitrack effect is closed.

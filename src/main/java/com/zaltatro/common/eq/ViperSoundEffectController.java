@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton holding at most one current effect. currentEffect is read and written under lock,
- * except in isEffectActive and the debug logs.
+ * except in the debug logs.
  */
 public class ViperSoundEffectController extends SoundEffectController {
     private SoundEffect currentEffect;
@@ -107,10 +107,10 @@ public class ViperSoundEffectController extends SoundEffectController {
                 }
             }
             currentEffect = soundEffect;
+            // open() runs under the lock, so another thread sees the new effect only once it has
+            // been opened.
+            soundEffect.open();
         }
-        // open() runs outside the lock, so another thread can see the new effect before it has
-        // been opened.
-        soundEffect.open();
         return true;
     }
 
@@ -128,8 +128,10 @@ public class ViperSoundEffectController extends SoundEffectController {
 
     @Override
     public boolean isEffectActive(String eqId, int eqType) {
-        // Reads currentEffect without taking the lock.
-        return currentEffect != null && currentEffect.getEqId().equals(eqId) && currentEffect.getEqType() == eqType;
+        // Reads currentEffect under the lock.
+        synchronized (lock) {
+            return currentEffect != null && currentEffect.getEqId().equals(eqId) && currentEffect.getEqType() == eqType;
+        }
     }
 
     @Override
