@@ -553,7 +553,7 @@ public class VirtualSurroundManager {
             // duration / intervalMs is integer division, so the step is a whole number. For
             // example, a 3000 ms offset gives 6 ticks of 500 ms and a step of 16 (100 / 6
             // truncated).
-            this.stepVolume = (float) (100 / ((int) (duration / ((long) this.intervalMs))));
+            this.stepVolume = (float) (100 / Math.max(1, (int) (duration / ((long) this.intervalMs))));
             this.fadeInIndex = fadeInIndex;
             this.fadeOutIndex = fadeOutIndex;
         }
