@@ -188,7 +188,8 @@ public class TrackItem {
             return;
         }
         // Only the first item's location count is checked against the speaker count.
-        if (speakerIds == null || command.items == null || command.items.length == 0
+        if (speakerIds == null || speakerIds.length != speakerObjects.length
+                || command.items == null || command.items.length == 0
                 || command.items[0] == null || command.items[0].locations == null
                 || command.items[0].locations.length != speakerObjects.length) {
             if (KGLog.DEBUG) {
@@ -207,7 +208,7 @@ public class TrackItem {
             ViperAREffect.LocationCommandItem oldCommandItem = command.items[offset];
             ViperAREffect.LocationCommandItem tempItem = new ViperAREffect.LocationCommandItem();
             tempItem.durationMs = oldCommandItem.durationMs;
-            tempItem.locations = new ViperAREffect.SpeakerLocation[oldCommandItem.locations.length];
+            tempItem.locations = new ViperAREffect.SpeakerLocation[Math.min(oldCommandItem.locations.length, speakerIds.length)];
             for (int j = 0; j < tempItem.locations.length; j++) {
                 tempItem.locations[j] = new ViperAREffect.SpeakerLocation();
                 // The ids in the incoming command are ignored. Each location gets this track's id
