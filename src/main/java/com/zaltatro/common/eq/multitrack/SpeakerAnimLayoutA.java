@@ -25,7 +25,7 @@ public class SpeakerAnimLayoutA extends EffectRouter.BaseEffect{
                 {3.0f, 8.0f, 1.2f},
                 {0.0f, 0.0f, 0.6f},
                 {-3.0f, -4.8f, 1.2f},
-                {-3.0f, -8.0f, 0.6f},
+                {3.0f, 4.8f, 0.8f},
                 {0.0f, 3.0f, 0.6f},
                 {0.0f, -3.0f, 0.6f}
         };
