@@ -220,13 +220,13 @@ public class SpeakerAnimLayoutC extends EffectRouter.BaseEffect{
                     new FrontPathEvaluator(), new float[] {0.0f, -2.5f, 0.6f}, new float[] {0.0f, -2.5f, 0.6f});
         } else if (index == 1) {
             return MultiTrackUtils.getAnimLocationCommand(3, true, INTERVAL_MS, DURATION_MS,
-                    new FrontPathEvaluator(), new float[] {4.9f, 3.4f, 0.6f}, new float[] {4.9f, 3.4f, 0.6f});
+                    new OuterPathEvaluator(), new float[] {4.9f, 3.4f, 0.6f}, new float[] {4.9f, 3.4f, 0.6f});
         } else if (index == 2) {
             return MultiTrackUtils.getAnimLocationCommand(3, true, INTERVAL_MS, DURATION_MS,
-                    new FrontPathEvaluator(), new float[] {6.0f, 0.0f, 1.2f}, new float[] {6.0f, 0.0f, 1.2f});
+                    new OuterPathEvaluator(), new float[] {6.0f, 0.0f, 1.2f}, new float[] {6.0f, 0.0f, 1.2f});
         } else if (index == 5) {
             return MultiTrackUtils.getAnimLocationCommand(3, true, INTERVAL_MS, DURATION_MS,
-                    new FrontPathEvaluator(), new float[] {4.9f, -3.4f, 0.8f}, new float[] {4.9f, -3.4f, 0.8f});
+                    new OuterPathEvaluator(), new float[] {4.9f, -3.4f, 0.8f}, new float[] {4.9f, -3.4f, 0.8f});
         }
         // Indices outside 0 to 5 fall back to the BaseEffect command.
         return super.createLocationCommand(trackNum);
