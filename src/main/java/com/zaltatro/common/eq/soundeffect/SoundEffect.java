@@ -141,15 +141,20 @@ public class SoundEffect {
         if (!(o instanceof SoundEffect)) {
             return false;
         }
-        SoundEffect that = ((SoundEffect) o).getSoundEffect();
-        SoundEffect self = getSoundEffect();
+        SoundEffect that = effectOf((SoundEffect) o);
+        SoundEffect self = effectOf(this);
         return self.eqType == that.eqType && self.eqId.equals(that.eqId);
     }
 
     @Override
     public int hashCode() {
-        SoundEffect self = getSoundEffect();
+        SoundEffect self = effectOf(this);
         return Objects.hash(self.eqId, self.eqType);
+    }
+
+    private static SoundEffect effectOf(SoundEffect effect) {
+        SoundEffect inner = effect.getSoundEffect();
+        return inner == null ? effect : inner;
     }
 
     @Override
