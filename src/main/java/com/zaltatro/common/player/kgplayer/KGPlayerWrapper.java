@@ -273,8 +273,9 @@ public class KGPlayerWrapper implements Handler.Callback {
      * listener's onPrepared is queued before any start command sent from here.
      */
     public void handlePrepared() {
-        KGLog.d(tag, "onPrepared:" + consumePlayWhenReady());
-        if (consumePlayWhenReady()) {
+        boolean shouldStart = consumePlayWhenReady();
+        KGLog.d(tag, "onPrepared:" + shouldStart);
+        if (shouldStart) {
             start();
         } else {
             notifyNotStarted();
@@ -635,7 +636,7 @@ public class KGPlayerWrapper implements Handler.Callback {
     }
 
     public double getCurrentTimeSeconds() {
-        return corePlayer != null ? ((KGPlayer) corePlayer).getCurrentTimeSeconds() : 0.0D;
+        return corePlayer instanceof KGPlayer ? ((KGPlayer) corePlayer).getCurrentTimeSeconds() : 0.0D;
     }
 
     public boolean isBuffering() {
@@ -1175,13 +1176,13 @@ public class KGPlayerWrapper implements Handler.Callback {
     }
 
     public void setCoreDelay(double delay) {
-        if (corePlayer != null) {
+        if (corePlayer instanceof KGPlayer) {
             ((KGPlayer) corePlayer).setDelay(delay);
         }
     }
 
     public void setCoreFilter(String filter) {
-        if (corePlayer != null) {
+        if (corePlayer instanceof KGPlayer) {
             ((KGPlayer) corePlayer).setFilter(filter);
         }
     }
