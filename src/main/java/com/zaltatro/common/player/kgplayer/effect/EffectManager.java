@@ -118,20 +118,20 @@ public class EffectManager {
         return true;
     }
 
-    /** The type switched on, or -1. */
+    /** The type switched on, or -1, also while Viper V2 mode is on. */
     public synchronized int getCurrentEffect() {
         return currentType;
     }
 
     public synchronized SoundEffect getCurEffect() {
-        if (currentType == NONE) {
+        if (currentType == NONE || viperV2Mode) {
             return null;
         }
         return new SoundEffect(currentType, effects.get(currentType));
     }
 
     public synchronized int getCurEffectMode() {
-        return currentType;
+        return viperV2Mode ? NONE : currentType;
     }
 
     public synchronized void enableEffect() {
