@@ -16,6 +16,7 @@ public class SystemEffectController extends EffectControllerBase {
     private BassBoostWrapper bassBoost;
     private VirtualizerWrapper virtualizer;
     private int effectSession;
+    private int bassBoostLevel;
     private final EqualizerState equalizerState = new EqualizerState();
 
     private boolean vipeEnabled;
@@ -43,6 +44,11 @@ public class SystemEffectController extends EffectControllerBase {
         effectSession = session;
         bassBoost = new BassBoostWrapper(EFFECT_PRIORITY, session);
         virtualizer = new VirtualizerWrapper(EFFECT_PRIORITY, session);
+        virtualizer.setEnabled(virtualizerEnabled);
+        if (bassBoostLevel > 0) {
+            bassBoost.setStrength((short) Math.min(1000, bassBoostLevel));
+            bassBoost.setEnabled(true);
+        }
     }
 
     private void releaseEffects() {
@@ -183,6 +189,7 @@ public class SystemEffectController extends EffectControllerBase {
     /** Level 0 switches bass boost off; other levels are the platform strength (0 to 1000). */
     @Override
     public void setBassBoostLevel(int level) {
+        bassBoostLevel = level;
         bindSession();
         if (level > 0) {
             bassBoost.setStrength((short) Math.min(1000, level));
