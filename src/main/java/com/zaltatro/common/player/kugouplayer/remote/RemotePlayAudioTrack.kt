@@ -48,12 +48,15 @@ class RemotePlayAudioTrack(private val frameConsumeCallback: () -> Unit) {
         isRunning = true
         val thread = Thread {
             while (isRunning) {
-                // Blocks until a frame arrives, so release() takes effect only after one more
-                // frame.
+                // Blocks until a frame arrives; release() queues an empty frame to wake it.
                 val data = queue.take()
+                if (!isRunning) {
+                    break
+                }
                 if (initData != null && needResetAudioTrack) {
                     needResetAudioTrack = false
                     audioTrack?.pause()
+                    audioTrack?.release()
                     audioTrack = KGAudioTrackFactory.create(0)
                     audioTrack!!.init(
                         initData!!.streamType,
@@ -95,6 +98,7 @@ class RemotePlayAudioTrack(private val frameConsumeCallback: () -> Unit) {
 
     fun release() {
         isRunning = false
+        queue.offer(ByteArray(0))
     }
 
     fun getBufferSize() = queue.size
