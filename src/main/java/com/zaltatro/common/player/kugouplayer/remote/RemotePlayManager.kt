@@ -15,6 +15,7 @@ class RemotePlayManager private constructor() {
 
     private val lock = ReentrantLock()
     private val workCondition: Condition = lock.newCondition()
+    private var remoteReadySignaled = false
 
     companion object {
 
@@ -38,7 +39,8 @@ class RemotePlayManager private constructor() {
     fun remoteReady() {
         try {
             lock.lock()
-            // Wakes one waiting writer; if none is waiting, the signal is lost.
+            // Marks the remote side ready and wakes one waiting writer.
+            remoteReadySignaled = true
             workCondition.signal()
         } catch (e: Exception) {
         } finally {
@@ -58,13 +60,18 @@ class RemotePlayManager private constructor() {
      */
     fun write(audioData: ByteBuffer, sizeInBytes: Int, writeMode: Int) {
         if (audioData.hasArray()) {
-            // The whole backing array is sent, regardless of position or sizeInBytes.
-            val bytes = audioData.array()
-            remotePlaySender?.sendFrame(remotePlayInitData!!, bytes)
+            // Only sizeInBytes bytes from the buffer's current position are sent.
+            val start = audioData.arrayOffset() + audioData.position()
+            val bytes = audioData.array().copyOfRange(start, start + sizeInBytes)
+            lock.lock()
             try {
-                lock.lock()
-                workCondition.await()
-            } catch (e: Exception) {
+                remoteReadySignaled = false
+                remotePlaySender?.sendFrame(remotePlayInitData!!, bytes)
+                while (!remoteReadySignaled) {
+                    workCondition.await()
+                }
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
             } finally {
                 lock.unlock()
             }
