@@ -300,8 +300,9 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     public abstract String getThreadName();
 
     /**
-     * Stops the current player, whichever it is, and makes a fresh normal wrapper current.
-     * dolbyPlayer is kept, and playWhenReady is re-pushed to the new wrapper.
+     * Stops the current player, whichever it is, releases the previous normal wrapper, and makes a
+     * fresh normal wrapper current. dolbyPlayer is kept, and playWhenReady is re-pushed to the new
+     * wrapper.
      */
     public void initPlayer(int playerType) {
         if (KGLog.DEBUG) {
@@ -310,7 +311,11 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         if (currentPlayer != null) {
             currentPlayer.stop();
         }
+        if (normalPlayer != null) {
+            normalPlayer.waitUntilReleased();
+        }
         currentPlayer = normalPlayer = new KGPlayerWrapper(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateAdapter);
+        rebindPlayerFade();
         setPlayWhenReady(autoPlay);
     }
 
@@ -323,6 +328,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         if (KGLog.DEBUG && currentPlayer != null) {
             KGLog.d(tag, "enableDolbyPlayer-> " + enable);
         }
+        KGPlayerWrapper previous = currentPlayer;
         if (enable) {
             if (normalPlayer != null) {
                 normalPlayer.setPlayStateListener(null);
@@ -336,14 +342,16 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         }
         // the newly selected player takes over the listener and the stored audio settings
         if (currentPlayer != null) {
-            // The visualizer adapter and any fade controllers are not moved here; they stay tied
-            // to the previous player.
+            // The visualizer adapter is not moved here; it stays tied to the previous player.
             currentPlayer.setPlayStateListener(playStateAdapter);
             currentPlayer.setPlayWhenReady(playWhenReady);
             useAudioStreamType(audioStreamType);
             useAudioUsage(audioUsage);
             useAudioContentType(audioContentType);
             setPreferredDevice(preferredDevice);
+            if (currentPlayer != previous) {
+                rebindPlayerFade();
+            }
         }
         if (KGLog.DEBUG && currentPlayer != null) {
             KGLog.d(tag, "current playerType = " + currentPlayer.getPlayerType());
@@ -563,9 +571,16 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
             KGLog.i(tag, "createPlayerFadeInAndOut");
         }
         if (fadeController == null) {
-            // Binds to the track of the player current at creation. Later player switches do not
-            // rebind it, because creation only happens while the field is null.
+            // Binds to the track of the player current at creation. initPlayer and
+            // enableDolbyPlayer rebind it by recreating it.
             fadeController = new MediaFadeController(ContextProvider.get().getContext(), currentPlayer.getCorePlayer());
+        }
+    }
+
+    private void rebindPlayerFade() {
+        if (fadeController != null) {
+            destroyPlayerFadeInAndOut();
+            createPlayerFadeInAndOut();
         }
     }
 
@@ -772,8 +787,8 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
 
     /**
      * The shared wake lock is released before teardown, and subclasses get onRelease() before the
-     * players go. Only currentPlayer and dolbyPlayer are released here; if the Dolby player is
-     * current, the same object is released first as currentPlayer.
+     * players go. normalPlayer (when not current), currentPlayer and dolbyPlayer are released here;
+     * if the Dolby player is current, the same object is released first as currentPlayer.
      */
     @Override
     public void release() {
@@ -785,7 +800,11 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
         if (fadeController != null) {
             fadeController.release();
         }
+        destroySeekFadeOut();
         this.pauseFadeListener = null;
+        if (normalPlayer != null && normalPlayer != currentPlayer) {
+            normalPlayer.waitUntilReleased();
+        }
         if (currentPlayer != null) {
             if (KGLog.DEBUG) {
                 KGLog.i(tag, "kgPlayer release  begin");

@@ -258,6 +258,10 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         if (KGLog.DEBUG) KGLog.d(TAG, "initPlayer playerType: " + playerType + " playStateListener:" + playStateListener);
         if (player != null) player.stop();
         player = new KGPlayerWrapper(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateListener);
+        if (fadePlayer != null) {
+            destroyFadePlayer();
+            createFadePlayer();
+        }
         setPlayWhenReady(autoPlay);
     }
 
