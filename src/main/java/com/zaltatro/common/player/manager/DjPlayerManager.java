@@ -41,8 +41,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DjPlayerManager implements PlayerCore, Handler.Callback {
     private static final String TAG = "MusicDjPlayerManager";
     /**
-     * Handled on handlerThread by handleMessage, which stops the download remembered in
-     * currentFileKey.
+     * Handled on handlerThread by handleMessage, which stops the download whose key the message
+     * carries.
      */
     private static final int MSG_STOP_DOWNLOAD = 4;
     /**
@@ -251,12 +251,15 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     }
 
     /**
-     * Replaces the core with one of another type. The old core is only stopped here, and the same
-     * listener is reused.
+     * Replaces the core with one of another type. The old core is stopped and released here, and
+     * the same listener is reused.
      */
     public void initPlayer(int playerType) {
         if (KGLog.DEBUG) KGLog.d(TAG, "initPlayer playerType: " + playerType + " playStateListener:" + playStateListener);
-        if (player != null) player.stop();
+        if (player != null) {
+            player.stop();
+            player.waitUntilReleased();
+        }
         player = new KGPlayerWrapper(playerType, handlerThread.getLooper(), handlerThread.getLooper(), playStateListener);
         if (fadePlayer != null) {
             destroyFadePlayer();
@@ -1034,7 +1037,11 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == MSG_STOP_DOWNLOAD) {
-            stopDownloading();
+            String key = (String) msg.obj;
+            if (!TextUtils.isEmpty(key)) {
+                KGLog.d(TAG, "stopDownloadingMusicDJ :" + key);
+                FileDownloadManager.getInstance().stopDownload(key);
+            }
         }
         return false;
     }
@@ -1065,7 +1072,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     public void loadFile(KGFile kgFile, long position, long duration) {
         // stop the previous download before loading a new file
         handler.removeMessages(MSG_STOP_DOWNLOAD);
-        handler.sendEmptyMessage(MSG_STOP_DOWNLOAD);
+        handler.sendMessage(handler.obtainMessage(MSG_STOP_DOWNLOAD, currentFileKey));
 
         AudioTypeInfo audioTypeInfo = new AudioTypeInfo(1, getAudioTypeValues());
         MediaSource.Builder mediaSourceBuilder = new MediaSource.Builder()
