@@ -149,6 +149,10 @@ public class MediaFadeController {
 
         @Override
         public void handleMessage(Message msg) {
+            synchronized (MediaFadeController.this) {
+            if (handler != this) {
+                return;
+            }
             switch (msg.what) {
                 case FADE_START: {
                     if (!hasHandler()) {
@@ -247,7 +251,6 @@ public class MediaFadeController {
                             if (KGLog.DEBUG && builder != null) {
                                 builder.append(", FadeNext, ");
                             }
-                            setFadeStartTime(SystemClock.uptimeMillis());
                             handler.obtainMessage(ON_FADE, fadeType, 0, cb);
                             Message message = handler.obtainMessage(ON_FADE, fadeType, 0, cb);
                             if (fadeType == FadeType.FADE_IN_TYPE) {
@@ -262,6 +265,7 @@ public class MediaFadeController {
                     }
                     break;
                 }
+            }
             }
         }
     }
