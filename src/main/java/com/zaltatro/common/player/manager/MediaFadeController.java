@@ -80,6 +80,7 @@ public class MediaFadeController {
                         + delay);
             }
                 interrupted = false;
+                this.listener = l;
                 handler.removeMessages(FadeHandler.FADE_START);
                 Message msg = handler.obtainMessage(
                         FadeHandler.FADE_START, fadeType, 0, l);

@@ -55,6 +55,7 @@ public class SeekFadeController {
             this.currentVolume = maxVolume;
             volumeStep = maxVolume / 5F;
             interrupted = false;
+            setListener(l);
             handler.removeMessages(SeekFadeHandler.FADE_START);
             Message msg = handler.obtainMessage(SeekFadeHandler.FADE_START, l);
             handler.sendMessage(msg);
