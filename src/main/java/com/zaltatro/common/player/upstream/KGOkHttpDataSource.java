@@ -87,9 +87,13 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
 
     private final RingBuffer ringBuffer;
     /**
-     * Static, so it is shared by all instances and overwritten by each successful open.
+     * Preload used by the current open; set before each request from the last detected type.
      */
-    private static int SEEK_PRELOAD_LENGTH;
+    private int SEEK_PRELOAD_LENGTH;
+    /**
+     * Whether the last successful response was FLAC, which gives the next request a preload.
+     */
+    private boolean isFlacStream;
 
     private CacheThread cacheThread;
 
@@ -234,6 +238,18 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         ringBuffer.reset();
     }
 
+    private boolean readRingBuffer(byte[] buffer, int offset, int length) {
+        if (offset == 0) {
+            return ringBuffer.read(buffer, length);
+        }
+        byte[] data = new byte[length];
+        if (!ringBuffer.read(data, length)) {
+            return false;
+        }
+        System.arraycopy(data, 0, buffer, offset, length);
+        return true;
+    }
+
     private void startCacheBuffer() {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startCacheBuffer");
@@ -256,6 +272,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         // finished or failed.
         while (isWaitPreLoadData && bytesRead.get() < pos) {
             SystemClock.sleep(1);
+            isWaitPreLoadData = opened && ringBuffer.getState() != 2 && ringBuffer.getState() != 3;
         }
         ringBuffer.setReadIndex(pos);
     }
@@ -271,7 +288,8 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
      */
     private int readBufferCached(byte[] buffer, int offset, int readLength) throws HttpDataSourceException {
         // Zero bytes left in the cache means end of input, which is signalled with -1.
-        long bytesRemaining = bytesToReadFromCache.get() - bytesReadFromCache.get();
+        long bytesRemaining = bytesToReadFromCache.get() == LENGTH_UNSET ? Long.MAX_VALUE
+                : bytesToReadFromCache.get() - bytesReadFromCache.get();
         if (bytesRemaining == 0) {
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "readBufferCached, bytesRemaining == 0");
@@ -290,20 +308,20 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                     conditionWrite.signalAll(); // 唤醒写线程
                     KGLog.e(TAG, "conditionRead.await.");
                     conditionRead.await();
-
-                    lock.unlock();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     if (KGLog.DEBUG) {
                         KGLog.e(TAG, "readBufferCached :" + e);
                     }
+                } finally {
+                    lock.unlock();
                 }
             }
 
             // Only a full readLength is copied. A shorter tail is returned only after the writer
             // has reached the finished state.
             if (ringBuffer.availableReadSize() >= readLength) { //已读到足够的数量
-                boolean success = ringBuffer.read(buffer, readLength);
+                boolean success = readRingBuffer(buffer, offset, readLength);
                 lock.lock();
                 conditionWrite.signalAll(); //唤醒写线程
                 lock.unlock();
@@ -331,7 +349,10 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
 
                     // Finished state: the remaining bytes, fewer than requested, are handed out.
                     int lastReadLength = ringBuffer.availableReadSize();
-                    if (ringBuffer.read(buffer, lastReadLength)) {
+                    if (lastReadLength == 0 && bytesToReadFromCache.get() == LENGTH_UNSET) {
+                        return -1;
+                    }
+                    if (readRingBuffer(buffer, offset, lastReadLength)) {
                         bytesRead = lastReadLength;
                     } else {
                         bytesRead = 0;
@@ -398,6 +419,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         // Each URI gets two attempts. With 3 URIs, retries run at counts 1 to 5, and the sixth
         // failure gives up.
         if (retryCount >= dataSpec.uris.length * 2) {
+            retryCount = 0;
             return -1;
         }
         isRetrying = true;
@@ -413,6 +435,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                     interceptorRef.get().setFallbackEnabled(true);
                 }
             } else {
+                retryCount = 0;
                 return -1;
             }
         }
@@ -422,8 +445,9 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                 KGLog.dF(TAG, "retry http uri: [%s]", dataSpec.uris[0].toString());
             }
             isRetryQuit = false;
-            // This is a recursive open, so a further failure retries again. retryCount resets only
-            // when an open succeeds.
+            // This is a recursive open, so a further failure retries again. retryCount resets when
+            // an open succeeds or retrying gives up.
+            closeConnectionQuietly();
             openLength = open(dataSpec);
         } catch (Exception e) {
             e.printStackTrace();
@@ -447,7 +471,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         bytesReadFromCache = new AtomicLong(0); //重置缓存读取数量
         // The reader's remaining total restarts from the new index. Example: bytesToRead 7000000
         // and realPos 854272 leave 6145728.
-        bytesToReadFromCache = new AtomicLong(bytesToRead - realPos); //缓存可读总量
+        bytesToReadFromCache = new AtomicLong(bytesToRead == LENGTH_UNSET ? LENGTH_UNSET : bytesToRead - realPos); //缓存可读总量
         //重置指针
         moveReadIndex(realPos);
         return true;
@@ -477,7 +501,8 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         int read = 0;
 
         // Keeps reading until exactly readLength bytes arrive. An end of stream with a known
-        // length throws EOFException; with an unknown length it returns -1. A NullPointerException
+        // length throws EOFException; with an unknown length it returns the bytes read so far, or
+        // -1 when there are none. A NullPointerException
         // from the stream is treated as end of stream.
         while (read < readLength && stream != null) {
             int toRead = readLength - read;
@@ -493,7 +518,10 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                 if (bytesRemaining != -1) {
                     throw new EOFException();
                 }
-                return -1;
+                if (read == 0) {
+                    return -1;
+                }
+                break;
             }
             read += iRead;
         }
@@ -529,7 +557,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
     public long getContentLength() {
         // Body length, minus the preload, plus rangeBytes gives the full file length. Example:
         // 8000000 - 2097152 + 5242880 = 11145728.
-        return response != null && response.body() != null
+        return response != null && response.body() != null && response.body().contentLength() != -1
                 ? response.body().contentLength() - SEEK_PRELOAD_LENGTH + rangeBytes
                 : -1;
     }
@@ -600,6 +628,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         onOpenStart(dataSpec);
 
         // Open the connection.
+        SEEK_PRELOAD_LENGTH = isFlacStream ? DEFAULT_SEEK_PRELOAD_LENGTH : 0;
         Request request = makeRequest(dataSpec);
         
         final Response retryResponse;
@@ -651,7 +680,7 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
             }
             byte[] errorResponseBody;
             try {
-                errorResponseBody = Util.toByteArray(Assertions.checkNotNull(responseByteStream));
+                errorResponseBody = responseByteStream != null ? Util.toByteArray(responseByteStream) : Util.EMPTY_BYTE_ARRAY;
             } catch (IOException ioException) {
                 errorResponseBody = Util.EMPTY_BYTE_ARRAY;
             }
@@ -688,9 +717,9 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
             }
 
             ResponseBody responseBody = retryResponse.body();
-            // SEEK_PRELOAD_LENGTH is static and set from the response, after makeRequest has
-            // already used it. Only responses detected as FLAC get a preload.
-            SEEK_PRELOAD_LENGTH = isFlacAudio(responseBody) ? DEFAULT_SEEK_PRELOAD_LENGTH : 0;
+            // The detected type decides the preload of the next request on this instance. Only
+            // responses detected as FLAC lead to a preload.
+            isFlacStream = isFlacAudio(responseBody);
 
             long contentLength;
             if (dataSpec.length != -1) {
@@ -703,9 +732,10 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                 contentLength = contentLengthFromRequest != -1 ? contentLengthFromRequest - bytesToSkip : -1;
             }
             bytesToRead = contentLength;
-            // The cache holds the preload prefix in front of the requested data, so its readable
-            // total is larger by SEEK_PRELOAD_LENGTH.
-            bytesToReadFromCache = new AtomicLong(bytesToRead + SEEK_PRELOAD_LENGTH);
+            // The cache holds the preload prefix in front of the requested data and reading starts
+            // at the read index set below, so its readable total excludes the bytes before it.
+            bytesToReadFromCache = new AtomicLong(bytesToRead == LENGTH_UNSET ? LENGTH_UNSET
+                    : bytesToRead - (dataSpec.position - SEEK_PRELOAD_LENGTH > 0 ? SEEK_PRELOAD_LENGTH : dataSpec.position));
 
             // opened must be true before the cache thread starts, because its loop and
             // readBufferNet stop when it is false.
@@ -900,6 +930,9 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
                     }
                 }
             }
+            lock.lock();
+            conditionRead.signalAll(); // 唤醒读线程
+            lock.unlock();
             KGLog.d(TAG, threadName + " run end.");
         }
     }
