@@ -303,9 +303,15 @@ class FavMvManager private constructor() {
                 .observeOn(scheduler.Schedulers.io())
                 .subscribe({
                     KGLog.i(TAG, "checkVersion, netMvVersion:$it")
-                    val serverFavVer = it.data ?: return@subscribe
+                    val serverFavVer = it.data ?: run {
+                        syncFinishSignal.onNext(Byte.MAX_VALUE)
+                        return@subscribe
+                    }
                     val serverVer = serverFavVer.version
-                    val userId = serverFavVer.userId ?: return@subscribe
+                    val userId = serverFavVer.userId ?: run {
+                        syncFinishSignal.onNext(Byte.MAX_VALUE)
+                        return@subscribe
+                    }
                     val favTotal = serverFavVer.total
                     // With no local row the version is -1, so any server version of 0 or more
                     // triggers a sync.
@@ -340,6 +346,7 @@ class FavMvManager private constructor() {
                     }
                 }, {
                     KGLog.printStackTrace(TAG, it, "checkVersion err")
+                    syncFinishSignal.onNext(Byte.MAX_VALUE)
                 })
     }
 
@@ -452,6 +459,10 @@ class FavMvManager private constructor() {
                             // the server reported. For example, pages of 30, 30 and 1 rows give
                             // 61.
                             count += savePageData(favMvList, curPage, userId)
+                        } else {
+                            KGLog.w(TAG, "requestAllFavMvData, page failed, curPage:$curPage")
+                            disposable?.dispose()
+                            completeSync(false)
                         }
                     }, {
                         completeSync(false)
