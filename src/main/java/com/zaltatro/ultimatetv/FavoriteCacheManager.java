@@ -152,6 +152,7 @@ public class FavoriteCacheManager {
         // Playlist paging runs first because toVersionPair reads favPlaylistVersion and the id
         // cache that onPlaylistPage writes.
         return fetchFavPlaylistPages()
+                .takeLast(1)
                 .map(this::toVersionPair)
                 .switchMap(pair -> checkFavVersionAndLoad(userId, pair))
                 .subscribeOn(Schedulers.io())
@@ -712,7 +713,7 @@ public class FavoriteCacheManager {
             FavSongDatabase.getInstance().favSongDao().insert(SongEntity.map(song, userId));
             Song removedSong = null;
             for (Song entry : favSongs) {
-                if (entry.songId.equals(songId)) {
+                if (entry.songId != null && entry.songId.equals(songId)) {
                     removedSong = entry;
                     break;
                 }
