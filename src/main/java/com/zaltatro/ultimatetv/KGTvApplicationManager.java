@@ -129,12 +129,12 @@ public class KGTvApplicationManager {
         // mContext is static, so this overwrites it for the whole process, even when returning
         // early below.
         this.mContext = context;
-        // This path never sets hasInitProcessType itself, so it only returns here after a support
-        // init or initProcessType has run.
+        // Returns here once any init path or initProcessType has run.
         if (hasInitProcessType) {
             return;
         }
         processType = PROCESS_FORE;
+        hasInitProcessType = true;
         sMainThread = Thread.currentThread();
         ContextProvider.initialize(context);
         // 在子线程中通过 InitProvider 触发初始化
