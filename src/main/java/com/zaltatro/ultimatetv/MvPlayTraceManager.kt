@@ -136,7 +136,9 @@ class MvPlayTraceManager(ultimateIxdeTro: IUltimateIxdeTro) {
         traceData.playState = 5
         // This adds the segment since the last play start. For example, play at 10000 and pause at
         // 25000 adds 15000. lastPlayTime is zeroed so reportPlayEnd does not add it again.
-        traceData.actualPlayTime += (System.currentTimeMillis() - lastPlayTime).toInt()
+        if (lastPlayTime > 0) {
+            traceData.actualPlayTime += (System.currentTimeMillis() - lastPlayTime).toInt()
+        }
         lastPlayTime = 0
     }
 

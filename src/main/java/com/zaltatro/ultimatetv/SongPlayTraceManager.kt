@@ -88,7 +88,9 @@ internal class SongPlayTraceManager(private val ultimateSongPlayer: IUltimateSon
                 // 暂停
                 songTraceData.playState = 5
                 // 累加播放时间
-                songTraceData.actualPlayTime += (System.currentTimeMillis() - playResumeTime).toInt()
+                if (playResumeTime > 0) {
+                    songTraceData.actualPlayTime += (System.currentTimeMillis() - playResumeTime).toInt()
+                }
                 // Zeroed so endPlayRecord does not add the same interval a second time.
                 playResumeTime = 0L
             }
@@ -172,7 +174,9 @@ internal class SongPlayTraceManager(private val ultimateSongPlayer: IUltimateSon
             // Strips dots from the format, so ".flac" becomes "flac".
             songTraceData.format = songTraceData.format.replace(".", "")
         }
-        songTraceData.fileSize = songTraceData.songInfo.getQualityFileSize(songTraceData.quality)
+        songTraceData.songInfo?.let {
+            songTraceData.fileSize = it.getQualityFileSize(songTraceData.quality)
+        }
         if (songTraceData.songInfo?.isTryListen == true) {
             // 试听取试听点的时长
             songTraceData.duration =
