@@ -67,7 +67,7 @@ class SongTraceReporter private constructor() {
                 .setStatus(songTraceData.playState.toString())
                 .setFlag(if (BiCacheFromApkUtils.isBackground) "1" else "0")
                 .setSvar2(songId)
-                .setSvar3(songName ?: playingSongName)
+                .setSvar3(songName ?: if (songId != null && songId == playingSongId) playingSongName else null)
                 .setSvar4(songTraceData.actualPlayTime.toString())
                 .setSvar5("$position-${songTraceData.duration}")
                 .setSvar6(songTraceData.finalState)
