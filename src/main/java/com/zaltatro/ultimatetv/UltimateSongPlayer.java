@@ -74,6 +74,8 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
     }
 
     public synchronized void release() {
+        RxUtil.d(lyricDisposable);
+        showLyric(null);
         if (musicDJManager != null) {
             musicDJManager.release();
             musicDJManager = null;
