@@ -1074,7 +1074,9 @@ public final class UltimateTv {
             // throttle window. The flag is cleared first, so it fires once per
             // setTestTokenRefresh(true).
             isTestTokenRefresh = false;
-            callback.onRefreshToken(UserManager.getInstance().getUserAuth());
+            if (callback != null) {
+                callback.onRefreshToken(UserManager.getInstance().getUserAuth());
+            }
         }
 
         long lastTime = AppPreferences.getInstance().getRefreshTokenLastUpdateTime();
