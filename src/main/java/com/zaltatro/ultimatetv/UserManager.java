@@ -175,7 +175,7 @@ public final class UserManager {
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
                         User current = getLoginUser();
-                        if (current != null) {
+                        if (current != null && TextUtils.equals(current.getUserId(), user.getUserId())) {
                             current.add(response.getData());
                             store(current);
                             notifyLoginModified();
