@@ -193,6 +193,9 @@ public class AckInterceptor implements Interceptor {
                 throw preException;
             }
         }
+        if (originalResponse != null) {
+            originalResponse.close();
+        }
         Headers headers = buildRequest.headers().newBuilder().build();
         Map<String, String> retrySortMap = RetryManager.getInstance().getSortMap(RetryKeyUtil.getKey(originalUrl));
         // Sorting needs API 24 (N), so older devices keep the filter's order. The sort values are
@@ -305,6 +308,7 @@ public class AckInterceptor implements Interceptor {
                                 long duration = endTarget - startTarget;
                                 listener.onRetryEnd(originalRequest, i + 1, duration, response, null);
                             }
+                            response.close();
                             return finalResponse;
                         }
                     } else if (code >= 700 && code < 800) {
@@ -318,6 +322,7 @@ public class AckInterceptor implements Interceptor {
                                 listener.onRetryEnd(originalRequest, i + 1, duration, response, null);
                             }
 
+                            response.close();
                             return finalResponse;
                         }
                     }
@@ -341,8 +346,10 @@ public class AckInterceptor implements Interceptor {
                             long duration = endTarget - startTarget;
                             listener.onRetryEnd(originalRequest, i + 1, duration, response, null);
                         }
+                        response.close();
                         return finalResponse;
                     }
+                    response.close();
                 }
             } catch (Exception e) {
                 if (listener != null) {
