@@ -7,7 +7,7 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -16,9 +16,9 @@ import java.util.concurrent.TimeoutException;
 import okhttp3.Dns;
 
 /**
- * Lookups run on one worker thread so that the caller can stop waiting after timeoutMillis. A
- * timed-out lookup is not cancelled and keeps the thread busy, while later lookups wait in the
- * unbounded queue.
+ * Each lookup runs on a worker thread so that the caller can stop waiting after timeoutMillis. A
+ * timed-out lookup is not cancelled and keeps its thread busy, while later lookups are handed to
+ * another thread.
  */
 public class DnsResolver implements Dns {
     private static volatile DnsResolver instance;
@@ -29,9 +29,9 @@ public class DnsResolver implements Dns {
     ) {
         this.timeoutMillis = timeoutMillis;
         this.executor = new ThreadPoolExecutor(
-            1, 1,
-            60, TimeUnit.SECONDS,  // 将线程空闲存活时间设置为 60 秒，只在 allowCoreThreadTimeOut 为 true 时有效
-            new LinkedBlockingQueue<>(),
+            1, Integer.MAX_VALUE,
+            60, TimeUnit.SECONDS,  // 将线程空闲存活时间设置为 60 秒，对核心线程只在 allowCoreThreadTimeOut 为 true 时有效
+            new SynchronousQueue<>(),
             new DnsThreadFactory());
     }
 
