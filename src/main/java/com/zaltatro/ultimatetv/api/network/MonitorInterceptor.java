@@ -64,6 +64,7 @@ public class MonitorInterceptor implements Interceptor {
         RequestBody body = request.body();
         // nanoTime is monotonic, so costTime is not affected by wall-clock changes.
         long ts = System.nanoTime();
+        long sendTime = System.currentTimeMillis();
         Response response;
         try {
             response = chain.proceed(request);
@@ -91,9 +92,9 @@ public class MonitorInterceptor implements Interceptor {
                 // Requests without a body are never reported. Both the error type and the status
                 // code come from the same response code.
                 if (body != null && responseBody != null) {
-                    // sendTs is nanoTime converted to whole seconds from an arbitrary origin. For
-                    // example, ts = 5_000_000_000 ns gives 5000 ms, then 5.
-                    reportInterfaceCall(costTime, ip, response.code(), response.code(), TimeUnit.NANOSECONDS.toMillis(ts) / 1000L, body.contentLength(), responseBody.contentLength(), 0, response.request().url().pathSegments());
+                    // sendTs is the wall-clock send time in whole seconds since the epoch. For
+                    // example, sendTime = 5000 ms gives 5.
+                    reportInterfaceCall(costTime, ip, response.code(), response.code(), sendTime / 1000L, body.contentLength(), responseBody.contentLength(), 0, response.request().url().pathSegments());
                 }
             }
         }
