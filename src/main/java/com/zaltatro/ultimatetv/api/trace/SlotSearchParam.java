@@ -1,5 +1,7 @@
 package com.zaltatro.ultimatetv.api.trace;
 
+import java.util.Arrays;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zaltatro.ultimatetv.datacollect.bi.params.BiParams;
@@ -37,7 +39,7 @@ public final class SlotSearchParam implements SearchParams {
         searchRecord.setEventId(searchType);
         Slot[] slotsValue = slots;
         if (slotsValue != null) {
-            searchRecord.setRefPage(String.valueOf(slotsValue));
+            searchRecord.setRefPage(Arrays.toString(slotsValue));
         }
         String pageTitleValue = pageTitle;
         if (pageTitleValue != null) {
