@@ -70,7 +70,7 @@ public interface AccToSingDao {
     @Query("DELETE FROM acctosing")
     void deleteAll();
 
-    @Query("SELECT COUNT(:accId) FROM acctosing")
+    @Query("SELECT COUNT(id) FROM acctosing WHERE accId = :accId")
     int countAccToSingByAccId(String accId);
 
     @Query("SELECT acctosing.* FROM accompanimentinfo, acctosing WHERE accompanimentinfo.accId = acctosing.accId AND acctosing.accId = :accId")
