@@ -463,7 +463,7 @@ public final class AccToSingDao_Impl implements AccToSingDao {
 
   @Override
   public int countAccToSingByAccId(final String accId) {
-    final String _sql = "SELECT COUNT(?) FROM acctosing";
+    final String _sql = "SELECT COUNT(id) FROM acctosing WHERE accId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (accId == null) {
