@@ -65,6 +65,7 @@ class ApmManager private constructor() : Handler.Callback {
         if (KGLog.DEBUG) {
             KGLog.i(TAG, "addApmInMainThread: $apmEntity")
         }
+        mainHandler.removeMessages(MSG_QUIT_THREAD)
         checkIfStartThread()
         // The pending check is dropped because addApmInternal runs checkIfSend itself.
         workHandler?.removeMessages(MSG_CHECK_SEND)
