@@ -169,7 +169,6 @@ class ApmBeanManager {
 
     @Synchronized
     fun removeBean(bean: ApmBaseEvent) {
-        val key = (bean as ApmEventReport).timeText
-        beans.remove(key)
+        beans.entries.removeAll { it.value === bean }
     }
 }
