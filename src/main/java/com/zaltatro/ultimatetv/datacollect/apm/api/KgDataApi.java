@@ -15,7 +15,6 @@ import com.zaltatro.ultimatetv.datacollect.apm.ApmConfig2;
 import com.zaltatro.ultimatetv.util.KGLog;
 import com.zaltatro.ultimatetv.util.MD5Util;
 import com.zaltatro.ultimatetv.util.SystemUtil;
-import com.zaltatro.ultimatetv.util.UrlEncoderUtil;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -108,8 +107,8 @@ public class KgDataApi {
         queryParams.put("themeid", "0");
         queryParams.put("patchid", "0");
         queryParams.put("gitversion", "d0f8b15");
-        // Only model is URL-encoded here. Every other value goes in as it is.
-        queryParams.put("model", UrlEncoderUtil.encode(Build.MODEL));
+        // Every value goes in as it is; the field map URL-encodes them.
+        queryParams.put("model", Build.MODEL);
         KGLog.d(TAG, "sendStartUpEvent: " + queryParams.toString());
         return RetrofitHolder.getRetrofit().create(KgDataService.class).sendStartUpEvent(queryParams);
     }
