@@ -129,11 +129,10 @@ class BiRemoteUploader(
                 )
             }
             val result = sendRecord(failRecordBatch)
-            // The counters get total, the store size before this send, not the batch size. With 30
-            // stored records and a 10-record batch, 30 is reported.
-            biDataValidator.onNetworkEventAdd(total)
+            // The counters get the size of this batch.
+            biDataValidator.onNetworkEventAdd(failRecordBatch.ids.size)
             if (result.success) {
-                biDataValidator.onNetworkSuccessEventAdd(total)
+                biDataValidator.onNetworkSuccessEventAdd(failRecordBatch.ids.size)
                 if (KGLog.DEBUG) {
                     Log.d("BI_MONITOR", "新数据" + total + "条发送成功")
                 }
