@@ -99,7 +99,7 @@ class CacheManager private constructor() {
             if (result.isSuccess()) {
                 val ids = ArrayList<Long>()
                 get.forEach {
-                    ids.add(it.id)
+                    if (it.business.equals(sceneId)) ids.add(it.id)
                 }
                 if (KGLog.DEBUG) KGLog.i(TAG, "deleteByIds, ids: $ids")
                 // Deletes exactly the rows that were sent.
