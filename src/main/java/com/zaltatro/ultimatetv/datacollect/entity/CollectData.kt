@@ -38,7 +38,7 @@ class CollectData(
         const val COLUMN_TIME = "time"
         const val COLUMN_FIRST_POST_TIME = "first_post_time"
         const val COLUMN_LASTSENT_BEGIN_ID = "lastsent_begin_id"
-        const val COLUMN_BUSSINESS = "bussiniss"
+        const val COLUMN_BUSSINESS = "business"
         const val COLUMN_PAGE_PATH = "page_path"
         const val COLUMN_APP_VERSION = "app_version"
     }
