@@ -334,6 +334,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
                 okHttpClient.newWebSocket(request, this);
             }
         } catch (Exception e2) {
+            connecting = false;
             e2.printStackTrace();
         }
     }
