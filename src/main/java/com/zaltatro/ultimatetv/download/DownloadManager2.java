@@ -100,9 +100,13 @@ public class DownloadManager2 {
             CopyOnWriteArrayList<DownloadListener> downloadListeners = downloadListenerMap.get(url);
             if (downloadListeners == null) {
                 downloadListeners = new CopyOnWriteArrayList<>();
+                CopyOnWriteArrayList<DownloadListener> existingListeners =
+                        downloadListenerMap.putIfAbsent(url, downloadListeners);
+                if (existingListeners != null) {
+                    downloadListeners = existingListeners;
+                }
             }
             downloadListeners.add(downloadListener);
-            downloadListenerMap.put(url, downloadListeners);
 
             // 采用先下载到临时文件的方式，确保不会出现下载到不完整的目标文件
             String tempFilePath = filePath + "-temp";
@@ -246,7 +250,7 @@ public class DownloadManager2 {
         List<DownloadListener> downloadListeners = downloadListenerMap.get(url);
         if (downloadListeners != null) {
             for (DownloadListener downloadListener : downloadListeners) {
-                if (downloadListener != null && bytesRead >= 0) {
+                if (downloadListener != null && bytesRead >= 0 && contentLength > 0) {
                     downloadListener.onProgress(
                             (int) Math.floor(100f * bytesRead / contentLength)
                     );
@@ -281,9 +285,13 @@ public class DownloadManager2 {
             CopyOnWriteArrayList<DownloadListener> downloadListeners = downloadListenerMap.get(url);
             if (downloadListeners == null) {
                 downloadListeners = new CopyOnWriteArrayList<>();
+                CopyOnWriteArrayList<DownloadListener> existingListeners =
+                        downloadListenerMap.putIfAbsent(url, downloadListeners);
+                if (existingListeners != null) {
+                    downloadListeners = existingListeners;
+                }
             }
             downloadListeners.add(downloadListener);
-            downloadListenerMap.put(url, downloadListeners);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "addDownloadListener, url:" + url + "  size:" + downloadListeners.size());
             }
@@ -376,7 +384,8 @@ public class DownloadManager2 {
                         ", file.size: " + file.length());
             }
             // A short body fails here, so doDownload deletes the temp file instead of renaming it.
-            if (file.length() != response.body().contentLength()) {
+            if (response.body().contentLength() >= 0
+                    && file.length() != response.body().contentLength()) {
                 throw new IOException("File length not equal contentLength.");
             }
         } catch (Throwable throwable) {
