@@ -78,7 +78,7 @@ public class SimpleDownloader {
      */
     private void onDownloadProgress(String url, long bytesRead, long contentLength, boolean done) {
         DownloadListener downloadListener = downloadListenerMap.get(url);
-        if (downloadListener != null) {
+        if (downloadListener != null && contentLength > 0) {
             // 设置 100% 为下载完成的终态
             downloadListener.onProgress(
                     (int) (bytesRead * 100 / contentLength) - 1);
@@ -98,7 +98,7 @@ public class SimpleDownloader {
         }
         if (!TextUtils.isEmpty(url) && downloadListener != null) {
 
-            downloadListenerMap.put(url, downloadListener);
+            if (downloadListenerMap.putIfAbsent(url, downloadListener) != null) return;
 
             downloadListener.onStart();
 
@@ -126,6 +126,7 @@ public class SimpleDownloader {
                         downloadListener2.onComplete(filePath);
                     }
                 } else {
+                    response.close();
                     DownloadListener downloadListener2 = downloadListenerMap.get(url);
                     if (downloadListener2 != null) {
                         downloadListener2.onError(response.toString());
