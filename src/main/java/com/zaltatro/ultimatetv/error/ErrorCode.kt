@@ -65,11 +65,16 @@ interface ErrorCode {
             if (errorCode == null) {
                 errorCode = CommonErrorCode.UNKNOWN
             }
-            // The returned constant is shared, so these writes are seen by every holder of it.
-            errorCode.errorCode = code
-            errorCode.extraErrorCode = extraCode
-            errorCode.message = msg
-            return errorCode
+            // The returned object is a copy, so the shared constant keeps its own values.
+            val base: ErrorCode = errorCode
+            return object : ErrorCode {
+                override val type: Int = base.type
+                override var errorCode: Int = code
+                override var extraErrorCode: Int = extraCode
+                override val extraMessage: String? = base.extraMessage
+                override var message: String? = msg
+                override val suggestion: String? = base.suggestion
+            }
         }
     }
 }
