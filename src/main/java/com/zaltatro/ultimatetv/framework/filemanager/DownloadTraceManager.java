@@ -60,10 +60,8 @@ public final class DownloadTraceManager {
             KGLog.d(this.logTag, "onAdd key:" + kgFile.getFileKey());
         }
 
-        DownloadTraceData traceData;
-        if (this.traceDataMap.containsKey(kgFile.getFileKey())) {
-            traceData = this.traceDataMap.get(kgFile.getFileKey());
-        } else {
+        DownloadTraceData traceData = this.traceDataMap.get(kgFile.getFileKey());
+        if (traceData == null) {
             traceData = new DownloadTraceData();
         }
         traceData.type = kgFile.getFileType();
@@ -151,7 +149,7 @@ public final class DownloadTraceManager {
                         // Recorded so that a stat arriving within the window can still attach to
                         // this download.
                         this.pendingKey = key;
-                        if (this.lastDownloadingTime - this.lastOnlineStatTime < (long) 10) {
+                        if (this.onlineStat != null && this.lastDownloadingTime - this.lastOnlineStatTime < (long) 10) {
                             OnlineStat stat = this.onlineStat;
                             Integer duration;
                             if (stat != null) {
