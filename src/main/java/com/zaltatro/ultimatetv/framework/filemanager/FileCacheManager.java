@@ -8,6 +8,7 @@ import com.zaltatro.ultimatetv.util.KGLog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -147,7 +148,7 @@ public final class FileCacheManager {
         if (total <= maxBytes) {
             return 0;
         }
-        final Map<String, Long> used = lastUsed == null ? Collections.emptyMap() : lastUsed;
+        final Map<String, Long> used = lastUsed == null ? Collections.emptyMap() : new HashMap<>(lastUsed);
         Collections.sort(files, (a, b) -> Long.compare(usedTime(a, used), usedTime(b, used)));
         int deletable = Math.max(files.size() - Math.max(keepNewest, 0), 0);
         int deleted = 0;
