@@ -60,7 +60,15 @@ public class FileDownloadManager {
     public void stopDownload(String fileKey) {
         boolean[] stop = fileKey == null ? null : running.get(fileKey);
         if (stop != null) {
-            stop[0] = true;
+            synchronized (stop) {
+                stop[0] = true;
+            }
+        }
+    }
+
+    private static boolean isStopped(boolean[] stop) {
+        synchronized (stop) {
+            return stop[0];
         }
     }
 
@@ -132,7 +140,7 @@ public class FileDownloadManager {
                 byte[] buffer = new byte[16 * 1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (stop[0]) {
+                    if (isStopped(stop)) {
                         return FileDownloadState.FILE_DOWNLOAD_STATE_STOP;
                     }
                     out.write(buffer, 0, read);
