@@ -196,6 +196,7 @@ public class KGFile implements Serializable {
         copy.qualityType = qualityType;
         copy.fileSize = fileSize;
         copy.extraData = extraData;
+        copy.duration = duration;
         return copy;
     }
 
