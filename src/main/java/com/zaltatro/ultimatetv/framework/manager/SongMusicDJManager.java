@@ -690,11 +690,13 @@ public class SongMusicDJManager {
 
 
     private AIDJRequestHelper.AIDJMusicInfoCallback createLoadCallback() {
-        // Only a non-empty list starts playback. An empty or failed result is only logged, and the
-        // listener is not notified.
+        // Only a non-empty list for the current star starts playback. An empty or failed result is
+        // only logged, and the listener is not notified.
         return (aidjMusicInfoList, aiStarId, songId, songQualityHash, errCode, errMsg) -> {
             if (aidjMusicInfoList != null && aidjMusicInfoList.list != null && !aidjMusicInfoList.list.isEmpty()) {
-                playAIDJ(songId, aidjMusicInfoList);
+                if (TextUtils.equals(aiStarId, getCurStarId())) {
+                    playAIDJ(songId, aidjMusicInfoList);
+                }
                 if (KGLog.DEBUG) {
                     KGLog.d(LOG_TAG, "onAiDJMusicInfoLoad, aidjMusicInfoList:" + (aidjMusicInfoList.list.isEmpty() ? "empty" : aidjMusicInfoList.list.get(0))
                             + " aiStarId:" + aiStarId
