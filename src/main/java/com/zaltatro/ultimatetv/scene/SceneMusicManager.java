@@ -242,6 +242,10 @@ class SceneMusicManager extends QueuePlayerManager<KGMusicWrapper> {
 
 
         KGFile kgFile = music.getKgFile();
+        if (kgFile == null) {
+            KGLog.e(TAG, "setRealQualityToPlay kgFile is null");
+            return;
+        }
         int quality = qualityData.first;
         String[] urls = qualityData.second;
 
