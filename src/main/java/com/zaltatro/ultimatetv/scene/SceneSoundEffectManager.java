@@ -62,11 +62,6 @@ class SceneSoundEffectManager {
             KGLog.d(TAG, "releaseInternal:" + players.size());
         }
 
-        // 先清除消息队列中的指令
-        if (handler != null) {
-            handler.removeCallbacksAndInstructions(null);
-        }
-
         // 逐个释放
         for (Map.Entry<String, PlayerTrack> entry : players.entrySet()) {
             PlayerTrack player = entry.getValue();
@@ -278,15 +273,17 @@ class SceneSoundEffectManager {
                         String id = preparedData.soundId;
                         String soundName = preparedData.soundName;
 
-                        // Matches by id only. A player whose id was removed by release is never
+                        // Matches by id and player instance. A player that was released is never
                         // started.
-                        if (!players.containsKey(id)) {
+                        if (players.get(id) != player) {
                             KGLog.d(TAG, "handleMessage: prepared but player not exit for id=" + id);
                         } else {
                             KGLog.d(TAG, "onPrepared start player id=" + id + "  " + soundName);
                             // Effects loop until paused or released.
                             player.setLooping(true);
-                            player.start();
+                            if (!paused) {
+                                player.start();
+                            }
                         }
 
                     } catch (Exception e) {
