@@ -27,14 +27,17 @@ class ServerTimeManager private constructor() {
         // The lock is held from before the fetch starts until await releases it. This keeps
         // doFinally from signalling before this thread waits, so the wakeup is not missed.
         lock.lock()
-        fetchServerTime()
-        // Returns after three seconds even if the fetch has not finished; the result of the wait
-        // is not checked.
-        condition.await(3, TimeUnit.SECONDS)
-        if (KGLog.DEBUG) {
-            KGLog.d(TAG, "getServerTimeAndAwait, await end, isTimeFetching: $timeFetching")
+        try {
+            fetchServerTime()
+            // Returns after three seconds even if the fetch has not finished; the result of the wait
+            // is not checked.
+            condition.await(3, TimeUnit.SECONDS)
+            if (KGLog.DEBUG) {
+                KGLog.d(TAG, "getServerTimeAndAwait, await end, isTimeFetching: $timeFetching")
+            }
+        } finally {
+            lock.unlock()
         }
-        lock.unlock()
     }
 
     private fun fetchServerTime() {
