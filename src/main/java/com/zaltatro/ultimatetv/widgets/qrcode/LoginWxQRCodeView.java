@@ -238,6 +238,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
 
     private void showQRCode(final String url) {
         RxUtil.d(mTimeoutDisposable);
+        RxUtil.d(mDisplayQRCodeDisposable);
         mDisplayQRCodeDisposable = Observable.create((ObservableEmitter<Bitmap> emitter) -> {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url)
                             .openConnection();
@@ -264,6 +265,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
                     } else {
                         throwable = new ServerException(conn.getResponseCode(), conn.getResponseMessage());
                     }
+                    conn.disconnect();
                     if (bmp != null) {
                         emitter.onNext(bmp);
                         emitter.onComplete();
