@@ -239,7 +239,9 @@ public class WebSocketManager extends WebSocketListener {
     }
 
     private void onSessionExpired() throws Exception {
-        reconnect();
+        if (mConnectionState != STATE_CONNECTED || webSocket == null) {
+            reconnect();
+        }
     }
 
     private void onBackoffExpired() throws Exception {
