@@ -33,7 +33,8 @@ public class OnActResultEventDispatcherFragment extends Fragment {
         try {
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            callback.onResult(requestCode, ERROR_NOT_FOUND, null);
+            callbacks.remove(requestCode);
+            callback.onResult(callback.hashCode(), ERROR_NOT_FOUND, null);
         }
     }
 
