@@ -37,7 +37,9 @@ public class OnAnyEventDispatcherFragment extends Fragment {
         try {
             action.run();
         } catch (ActivityNotFoundException e) {
-            callback.onResult(requestCode, ERROR_NOT_FOUND, null);
+            pending = false;
+            callbacks.remove(requestCode);
+            callback.onResult(callback.hashCode(), ERROR_NOT_FOUND, null);
         }
     }
 
