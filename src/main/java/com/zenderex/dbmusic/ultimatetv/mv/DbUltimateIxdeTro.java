@@ -484,8 +484,9 @@ public final class DbUltimateIxdeTro extends BaseInternalPlayer {
                 try {
                     UltimateIxdeTro.getInstance().nextTo(PlayerSetup.getContext(), data, fromSource, "", quality);
                 } catch (IllegalArgumentException e) {
-                    // A rejected nextTo is only logged, and the start event below still fires.
+                    // A rejected nextTo is logged and the start event below is not posted.
                     XLog.e(TAG, "播放mv失败 " + e.getMessage());
+                    return;
                 }
             }
             submitPlayerEvent(-99004, null);
