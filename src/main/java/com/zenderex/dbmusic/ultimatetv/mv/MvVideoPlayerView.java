@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import com.dalsaria.dbmusic.playerbase.widget.IVideoView;
 
 import callback2.VoidAction;
@@ -78,6 +80,7 @@ public class MvVideoPlayerView extends FrameLayout implements IVideoView, StyleS
     private MvEventHandler mEventAssistHandler;
     private OnErrorEventListener mOnErrorEventListener;
     private String callerId;
+    private static final AtomicLong sCallerSeq = new AtomicLong();
 
     public MvVideoPlayerView(@NonNull Context context) {
         this(context, null);
@@ -93,10 +96,10 @@ public class MvVideoPlayerView extends FrameLayout implements IVideoView, StyleS
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The key for IxdeTroManager is the current time in whole seconds, e.g. 12345678 ms gives
-        // "12345". Views created within the same second get the same key.
+        // The key for IxdeTroManager is the current time in whole seconds plus a sequence number,
+        // e.g. 12345678 ms gives "12345_1". Views created within the same second get distinct keys.
         long l = System.currentTimeMillis() / 1000;
-        callerId = String.valueOf(l);
+        callerId = l + "_" + sCallerSeq.incrementAndGet();
         try {
             mPlayer = createPlayer();
         } catch (Exception e) {
@@ -142,9 +145,11 @@ public class MvVideoPlayerView extends FrameLayout implements IVideoView, StyleS
      */
     public void updateRender() {
         releaseRender();
+        String oldCallerId = callerId;
         long l = System.currentTimeMillis() / 1000;
-        callerId = String.valueOf(l);
+        callerId = l + "_" + sCallerSeq.incrementAndGet();
         init(callerId);
+        release(oldCallerId);
         setRenderType(mRenderType);
     }
 
@@ -164,7 +169,6 @@ public class MvVideoPlayerView extends FrameLayout implements IVideoView, StyleS
             // Clears the callback before release so the render's own teardown does not reach this
             // view's callback.
             mRender.setRenderCallback(null);
-            mRenderCallback = null;
             mRender.release();
             mRender = null;
         }
