@@ -65,6 +65,8 @@ public class RenderGLSurfaceView extends GLSurfaceView implements Render {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Logger.info(TAG,"onSurfaceViewAttachedToWindow");
+        getHolder().addCallback(this);
+        getHolder().addCallback(internalSurfaceHolderCallback);
     }
 
     @Override public void onDetachedFromWindow() {
