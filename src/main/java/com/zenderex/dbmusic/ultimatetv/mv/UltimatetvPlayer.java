@@ -420,6 +420,8 @@ public final class UltimatetvPlayer extends BaseInternalPlayer {
                     UltimateIxdeTro.getInstance().nextTo(AppContext.getContext(), data, fromSource, "", haveATry, quality);
                 } catch (IllegalArgumentException e) {
                     XLog.e("播放mv失败 " + e.getMessage());
+                    postError(-20, 0, e.getMessage());
+                    return;
                 }
 
             }
