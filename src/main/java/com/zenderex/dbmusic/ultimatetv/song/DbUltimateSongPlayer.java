@@ -416,6 +416,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
     public void destroy() {
         isStop = false;
         Log.d(KEY_TAG, "destroy");
+        UltimateSongPlayer.getInstance().removeSongPlayStateListener(this);
         if(available()){
             updateStatus(-2);
             // Releases the shared singleton, so any other user of it is affected too.
