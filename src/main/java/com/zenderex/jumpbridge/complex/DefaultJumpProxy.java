@@ -32,7 +32,7 @@ public class DefaultJumpProxy extends BaseJumpStrategy<PayDefaultConfig, LoginDe
         } catch (NoClassDefFoundError e) {
             Log.e(TAG, "init: " + e);
             if (config != null && config.getInitCallBack() != null) {
-                config.getInitCallBack().onResult(1, "当前设备或者渠道不支持");
+                config.getInitCallBack().onResult(3, "当前设备或者渠道不支持");
             }
         }
     }
