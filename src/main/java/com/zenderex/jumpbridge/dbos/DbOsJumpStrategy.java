@@ -54,7 +54,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
     public static final int DEFAULT = 0;
     public static final int LOGIN = 1;
     public static final int VIP = 2;
-    public int state = DEFAULT;
+    public volatile int state = DEFAULT;
 
     public Disposable disposable;
 
@@ -72,6 +72,7 @@ public abstract class DbOsJumpStrategy extends BaseJumpStrategy<DbOsPayConfig, D
                     }
                 })
                 .lastElement()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MaybeObserver<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
