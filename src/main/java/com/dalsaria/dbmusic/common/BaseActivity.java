@@ -89,8 +89,6 @@ public class BaseActivity extends FragmentActivity implements
 
     @Override
     public void onDestroy() {
-        // Cancelled first, while the window still exists.
-        cancelLoadingDialog();
         // Set before super.onDestroy() so the pre-17 path of isDestroyeds() reports true during
         // teardown.
         isDestroy = true;

@@ -26,7 +26,7 @@ public class LoadingDialog implements LoadingDialogBuilder {
     public LoadingStyle builder;
 
     /**
-     * Clears current even when dismiss did nothing because the activity was finishing.
+     * Dismisses the current dialog, if any, and clears current.
      */
     public static void cancel() {
         if (current != null) {
@@ -80,9 +80,10 @@ public class LoadingDialog implements LoadingDialogBuilder {
             ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
-                    // Cancels whatever dialog is current at destroy time, which may not be the one
-                    // that registered this observer.
-                    LoadingDialog.cancel();
+                    // Cancels only if the dialog that registered this observer is still current.
+                    if (current == loadingDialog) {
+                        LoadingDialog.cancel();
+                    }
                     ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
                 }
             });
@@ -92,7 +93,7 @@ public class LoadingDialog implements LoadingDialogBuilder {
     }
 
     public void dismiss() {
-        if (!isValid()) {
+        if (this.dialog == null) {
             return;
         }
         this.dialog.cancel();
@@ -104,7 +105,7 @@ public class LoadingDialog implements LoadingDialogBuilder {
 
     /**
      * Valid only while the dialog's context resolves to an activity that is not finishing. show
-     * and dismiss do nothing otherwise.
+     * does nothing otherwise.
      */
     public final boolean isValid() {
         Activity activity;

@@ -116,7 +116,6 @@ public class BaseActivity extends FragmentActivity implements PageStateViewer, L
   @Override
   public void onDestroy() {
     super.onDestroy();
-    cancelLoadingDialog();
     isDestroy = true;
   }
 
