@@ -406,9 +406,10 @@ public final class LogLoader implements ComponentCallbacks {
                     @Override
                     public void onSuccess(UploadRequest msg) {
                         ALog.i("文件返回，：msg=" + msg.toString());
-                        // A non-zero code ends here without calling logLoad1 or any progress
-                        // callback.
+                        // A non-zero code is handled like a failed request: it is retried, and
+                        // once the retries run out it is reported as a success.
                         if (!TextUtils.equals(msg.getCode(), "0")) {
+                            onErr("code=" + msg.getCode());
                             return;
                         }
                         logLoad1.success(date, logPath, filePath);
