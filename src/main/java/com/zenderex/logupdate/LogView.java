@@ -372,6 +372,13 @@ public class LogView extends ConstraintLayout implements IProgressCallBack {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LogLoader.getInstance().removeProgressCallBack(this);
+        LogLoader.getInstance().addProgressCallBack(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         LogLoader.getInstance().removeProgressCallBack(this);
