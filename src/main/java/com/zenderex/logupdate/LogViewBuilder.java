@@ -83,7 +83,7 @@ public class LogViewBuilder implements Serializable {
     }
 
     /// <——————————————————————————————二维码信息————————————————————————>
-    public Drawable qrDrawable;///图片信息
+    public transient Drawable qrDrawable;///图片信息
     public String qrInfo;///二维码内容
     public String qrTitle;///二维码title 有效！
     /**
