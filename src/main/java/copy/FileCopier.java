@@ -49,8 +49,8 @@ public class FileCopier implements CopyTask {
     public int progress = 0;
     public int lastProgress = 0;
     public long lastNotifiedSize = 0;
-    public boolean isRunning = true;
-    public boolean isPause = false;
+    public volatile boolean isRunning = true;
+    public volatile boolean isPause = false;
     /**
      * Every method that changes or reads isPause or isRunning notifies this, so a thread parked in
      * a pause loop wakes and re-checks the flags.
@@ -64,17 +64,17 @@ public class FileCopier implements CopyTask {
             lock.notify();
         }
 
-        // Only cancel() clears isRunning, so this turns true only after a cancel.
-        return !isRunning && !isPause;
+        // Only cancel() clears isRunning, so a finished copy thread also counts as done.
+        return (!isRunning || (copyThread != null && !copyThread.isAlive())) && !isPause;
     }
 
     @Override
     public void startCopy(List<String> paths, String targetDir) {
-        // These are stored before the alive check, so a call during an active copy replaces the
-        // list and target that the running loop reads by index.
-        sourcePaths = paths;
-        this.targetDir = targetDir;
         if (copyThread == null || !copyThread.isAlive()) {
+            // These are stored only when no copy is active, so the running loop keeps the list
+            // and target it reads by index.
+            sourcePaths = paths;
+            this.targetDir = targetDir;
             copyThread = new CopyThread();
             // Counters are reset before start() so the new thread never sees values left from the
             // previous run.
@@ -121,10 +121,10 @@ public class FileCopier implements CopyTask {
         try {
             String name = sourceFile.getName();
             // The target name is "img_" plus the current millis plus the source extension. For
-            // example, "a.jpg" copied into "/dst" becomes "/dst/img_<millis>.jpg". The source name
-            // must contain a dot; otherwise substring(-1) throws, which is not an IOException and
-            // so leaves this method.
-            String strTagPath = (tagPath.endsWith(File.separator) ? (tagPath + "img_" + System.currentTimeMillis() + name.substring(name.lastIndexOf("."))) : (tagPath + File.separator + "img_" + System.currentTimeMillis() + name.substring(name.lastIndexOf("."))));
+            // example, "a.jpg" copied into "/dst" becomes "/dst/img_<millis>.jpg". A source name
+            // without a dot gets no extension.
+            String ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
+            String strTagPath = (tagPath.endsWith(File.separator) ? (tagPath + "img_" + System.currentTimeMillis() + ext) : (tagPath + File.separator + "img_" + System.currentTimeMillis() + ext));
             tagFile = new File(strTagPath);
             if (tagFile.exists()) {
                 // makeCopyName inserts "-副本" before the extension until the name is free.
@@ -208,20 +208,17 @@ public class FileCopier implements CopyTask {
             if (dirTag.exists()) {
                 dirTag = new File(FileUtils.makeUniqueCopyName(dirTag.getAbsolutePath()));
             }
-            // Runs before ensureDirectory, so the target may not exist yet, and the chmod commands
-            // are not waited on.
-            FileUtils.chmod777(dirTag);
             if (!FileUtils.ensureDirectory(dirTag)) {
                 failedPaths.add(srcPath);
                 return;
             }
+            // Runs after ensureDirectory, so the target exists; the chmod commands are not
+            // waited on.
+            FileUtils.chmod777(dirTag);
 
-            // Recorded and reported as soon as the directory exists, before any entry is copied.
-            // Nested calls pass no callback, so compressImage sees only the top-level directory.
+            // Recorded as soon as the directory exists, before any entry is copied. Nested calls
+            // pass the callback on, so compressImage sees each copied file at every level.
             copiedPaths.add(dirTag.getAbsolutePath());
-            if (callBack != null) {
-                callBack.call(dirTag.getAbsolutePath());
-            }
             // Uses the canonical path of the new directory so children land inside it rather than
             // beside it.
             tagPath = dirTag.getCanonicalPath();
@@ -236,8 +233,8 @@ public class FileCopier implements CopyTask {
                 if (!isRunning) {
                     return;
                 }
-                while (isPause) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    while (isPause) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
@@ -246,9 +243,9 @@ public class FileCopier implements CopyTask {
                     }
                 }
                 if (file.isFile()) {
-                    copyFile(srcPath + File.separator + file.getName(), tagPath, null);
+                    copyFile(srcPath + File.separator + file.getName(), tagPath, callBack);
                 } else if (file.isDirectory()) {
-                    copyDir(srcPath + File.separator + file.getName(), tagPath, null);
+                    copyDir(srcPath + File.separator + file.getName(), tagPath, callBack);
                 }
             }
 
@@ -317,18 +314,21 @@ public class FileCopier implements CopyTask {
                                 .map(new Function<String, File>() {
                                     @Override
                                     public File apply(String s) throws Exception {
+                                        File tmpFile = new File(outFile.getAbsolutePath() + ".tmp");
                                         try {
                                             // A result is copied over the original only when it is
-                                            // a different existing file, and the original is
-                                            // deleted first. Any exception is swallowed and
-                                            // outFile is still returned, so the event below is
-                                            // posted regardless.
+                                            // a different existing file; it is copied beside the
+                                            // original and, once whole, renamed over it. Any exception is
+                                            // swallowed and outFile is still returned, so the
+                                            // event below is posted regardless.
                                             if (file != null && file.exists() && !TextUtils.equals(file.getAbsolutePath(), outFile.getAbsolutePath())) {
-                                                outFile.delete();
-                                                app.util2.FileUtils.copy(file, outFile, null);
+                                                if (!app.util2.FileUtils.copy(file, tmpFile, null) || !tmpFile.renameTo(outFile)) {
+                                                    tmpFile.delete();
+                                                }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            tmpFile.delete();
                                         }
                                         return outFile;
                                     }
@@ -395,9 +395,9 @@ public class FileCopier implements CopyTask {
                 if (!isRunning) {
                     break;
                 }
-                while (isPause) {
-                    System.out.println("--->等待复制中");
-                    synchronized (lock) {
+                synchronized (lock) {
+                    while (isPause) {
+                        System.out.println("--->等待复制中");
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
