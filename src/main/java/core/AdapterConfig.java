@@ -67,6 +67,12 @@ public class AdapterConfig {
         if (index != -1) {
             return index;
         }
+        for (Class<?> c = clazz.getSuperclass(); c != null; c = c.getSuperclass()) {
+            index = classes.indexOf(c);
+            if (index != -1) {
+                return index;
+            }
+        }
         for (int i = 0; i < classes.size(); i++) {
             if (classes.get(i).isAssignableFrom(clazz)) {
                 return i;
