@@ -448,7 +448,7 @@ public abstract class AbstractDao<T> implements Dao2<T> {
         // equals the array length.
         this.runInTransaction(() -> {
             for (ContentValues contentValues : valuesArray) {
-                insertRow(getTableName(), contentValues);
+                insertRow(table, contentValues);
             }
             return valuesArray.length;
         });
