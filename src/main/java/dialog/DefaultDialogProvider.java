@@ -61,8 +61,10 @@ public class DefaultDialogProvider implements DialogProvider {
             public void onDismiss(DialogInterface dialog) {
                 // Clearing the field on dismiss makes dismissScreensaverDialog a no-op afterwards
                 // and lets the next show build a fresh dialog.
-                screensaverDialog.setOnDismissListener(null);
-                screensaverDialog = null;
+                if (screensaverDialog == dialog) {
+                    screensaverDialog.setOnDismissListener(null);
+                    screensaverDialog = null;
+                }
             }
         });
         screensaverDialog.show();
