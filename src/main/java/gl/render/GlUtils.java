@@ -35,7 +35,10 @@ public class GlUtils {
         int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER,vertexSource);
         if (vertexShader == 0)return 0;
         int fragShader = compileShader(GLES20.GL_FRAGMENT_SHADER,fragSource);
-        if (fragShader == 0)return 0;
+        if (fragShader == 0){
+            GLES20.glDeleteShader(vertexShader);
+            return 0;
+        }
 
 
         int program = GLES20.glCreateProgram();
