@@ -147,7 +147,7 @@ public abstract class ShaderPass {
         }
         final int bufferResLocation = GLES20.glGetUniformLocation(programId, "iChannelResolution");
         FloatBuffer bufferResBuffer = FloatBuffer.wrap(bufArray);
-        GLES20.glUniform3fv(bufferResLocation, len * 3, bufferResBuffer);
+        GLES20.glUniform3fv(bufferResLocation, len, bufferResBuffer);
         // Draw the triangle
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
