@@ -34,16 +34,18 @@ public class HeartRateConnector {
         // Nothing happens with an empty host or port 0, and the existing client is kept.
         if (!(TextUtils.isEmpty(this.host) || this.port == 0)) {
             try {
-                disconnect();
+                HeartRateClient newClient;
                 if (isSSL) {
                     uri = new URI("wss://" + this.host + ":" + this.port);
-                    this.client = new HeartRateClient(uri, this);
-                    this.client.setSocket(SslContextProvider.getSslContext().getSocketFactory().createSocket());
+                    newClient = new HeartRateClient(uri, this);
+                    newClient.setSocket(SslContextProvider.getSslContext().getSocketFactory().createSocket());
                 } else {
                     uri = new URI("ws://" + this.host + ":" + this.port);
                     Log.d("yl", getClass().getName() + "------------" + uri);
-                    this.client = new HeartRateClient(uri, this);
+                    newClient = new HeartRateClient(uri, this);
                 }
+                disconnect();
+                this.client = newClient;
             } catch (Exception e) {
                 Log.d("yl", getClass().getName() + "-------generateConfiguration-----" + e.getMessage());
                 e.printStackTrace();
