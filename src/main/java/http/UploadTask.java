@@ -2,6 +2,7 @@ package http;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class UploadTask extends AsyncTask<UploadCall.UploadParams, Integer, Http
         }
 
         final HttpResult result = new HttpResult();
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         DataOutputStream dos = null;
         FileInputStream fis = null;
         long bytesUploaded = 0;
@@ -107,8 +108,8 @@ public class UploadTask extends AsyncTask<UploadCall.UploadParams, Integer, Http
             }
             // Set only after the whole file is written. If any step fails first, it stays 0.
             result.setBytesUploaded(bytesUploaded);
-            // Progress is reported once, with 0, after all file data.
-            publishProgress(0);
+            // Progress is reported once, with the uploaded byte count, after all file data.
+            publishProgress((int) bytesUploaded);
             dos.writeBytes(UploadConstants.CRLF);
             dos.writeBytes(UploadConstants.TWO_HYPHENS + UploadConstants.BOUNDARY + UploadConstants.TWO_HYPHENS + UploadConstants.CRLF);
 
@@ -121,12 +122,12 @@ public class UploadTask extends AsyncTask<UploadCall.UploadParams, Integer, Http
             //获取服务器返回的数据
             InputStream is = conn.getInputStream();
 
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int ch;
             while ((ch = is.read()) != -1) {
-                sb.append((char) ch);
+                sb.write(ch);
             }
-            result.setBody(sb.toString());
+            result.setBody(sb.toString("UTF-8"));
 
             is.close();
             dos.close();
@@ -137,10 +138,21 @@ public class UploadTask extends AsyncTask<UploadCall.UploadParams, Integer, Http
             e.printStackTrace();
         } finally {
             try {
-                dos.close();
-                fis.close();
+                if (dos != null) {
+                    dos.close();
+                }
             } catch (Exception e) {
 
+            }
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return result;
