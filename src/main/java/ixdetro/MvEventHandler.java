@@ -261,6 +261,6 @@ public class MvEventHandler extends BaseVideoEventHandler<MvVideoPlayerView> {
 
     public final void disposeAll() {
         // Cancels pending requestMvInfo subscriptions.
-        disposables.dispose();
+        disposables.clear();
     }
 }
