@@ -29,10 +29,11 @@ import app.rx.RxBus
 import scheduler.Schedulers
 import io.reactivex.Single
 import java.util.ConcurrentModificationException
+import java.util.concurrent.CopyOnWriteArrayList
 
 class KtvOrderService {
 
-    private var clients = mutableListOf<WebSocket>()
+    private var clients: MutableList<WebSocket> = CopyOnWriteArrayList()
     var portProvider: AsyncServerSocket? = null
     private var server: AsyncHttpServer? = null
     private var config: AsyncServer? = AsyncServer()
