@@ -2,6 +2,7 @@ package ktv.player.transition
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -127,7 +128,7 @@ class HideLeftAndNoRightRule : LayoutDispatchRule {
             // The left margin shrinks linearly from leftWidth at progress 0 to 0 at progress 1.
             params.leftMargin = (leftWidth.toFloat() - leftWidth.toFloat() * progressFraction).toInt()
             centerView.mBinding.closeText
-                .setTextSize(textSize - (textSize - textsizeDiff) * progressFraction)
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - textsizeDiff) * progressFraction)
             centerView.layoutParams = params
         }
     }
