@@ -2,6 +2,7 @@ package ktv.player.transition
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -84,7 +85,7 @@ class KtvPlayerExpandAnim : LayoutDispatchRule {
             val e1: Float = e / distance
             layoutParams.topMargin = (lastTopMargin * abs(e1)).toInt()
             layoutParams.leftMargin = (lastRightMargin * abs(e1)).toInt()
-            ktvPlayerBusinessView.mBinding.closeText.textSize = lastTextSize - (lastTextSize - radio1) * abs(e) / distance
+            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lastTextSize - (lastTextSize - radio1) * abs(e) / distance)
             ktvPlayerBusinessView.layoutParams = layoutParams
         }
     }
