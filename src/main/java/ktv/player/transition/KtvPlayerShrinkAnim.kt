@@ -1,6 +1,7 @@
 package ktv.player.transition
 
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -120,7 +121,7 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
             playBackLayoutParams.gravity = Gravity.TOP
             playBackLayoutParams.leftMargin = (startM + (endM - startM) * percent).toInt()
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
-            ktvPlayerBusinessView.mBinding.closeText.textSize = lastTextSize - (lastTextSize - radio1) * percent
+            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lastTextSize - (lastTextSize - radio1) * percent)
         }
     }
 }
