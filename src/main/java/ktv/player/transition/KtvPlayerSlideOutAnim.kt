@@ -2,6 +2,7 @@ package ktv.player.transition
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -120,7 +121,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             // Top margin grows from 0 to 60. Left margin moves from 186 to 192.
             playBackLayoutParams.topMargin = (startTopMargin * e).toInt()
             playBackLayoutParams.leftMargin = (startLefjMarginLabel + (startLefjMargin - startLefjMarginLabel) * e).toInt()
-            ktvPlayerBusinessView.mBinding.closeText.textSize = textSize - (textSize - radio1) * e
+            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - radio1) * e)
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
         }
     }
