@@ -1,6 +1,7 @@
 package ktv.player.transition
 
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -111,8 +112,10 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
                 leftMargin = abs(leftLayoutWidth * factor).toInt()
                 width = currentWidth.toInt()
                 height = ((currentWidth * 9) / 16).toInt()
-                center.mBinding.closeText.textSize =
-                    startTextSize - w(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance)
+                center.mBinding.closeText.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    startTextSize - w(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance),
+                )
             }
     }
 
