@@ -2,6 +2,7 @@ package ktv.player.transition
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -20,6 +21,8 @@ import kotlin.math.abs
 internal class RightCloseCenterStrategy : LayoutDispatchRule {
 
     var animator: ValueAnimator? = null
+
+    private var consoleAnimator: ValueAnimator? = null
 
     override fun matches(
         left: View,
@@ -46,6 +49,8 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         } else {
             return
         }
+        consoleAnimator?.cancel()
+        animator?.cancel()
         val wAnim =
             ValueAnimator.ofFloat(
                 ResourceUtils2.dimenToPx(1160).toFloat(),
@@ -59,6 +64,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
                     )
                 }
             }
+        consoleAnimator = wAnim
         wAnim.start()
 
         val a = ResourceUtils2.dimenToPx(1160)
@@ -118,8 +124,10 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
                 val abs = abs((startX - p) / positionOffset)
                 this.topMargin = (topMargin - abs * topMargin).toInt()
                 this.leftMargin = (leftMargin - abs * leftMargin).toInt()
-                center.mBinding.closeText.textSize =
-                    startTextSize - w(startTextSize - endTextSize, startX - p, positionOffset)
+                center.mBinding.closeText.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
+                    startTextSize - w(startTextSize - endTextSize, startX - p, positionOffset),
+                )
             }
     }
 
