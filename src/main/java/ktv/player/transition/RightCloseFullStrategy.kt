@@ -2,6 +2,7 @@ package ktv.player.transition
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -22,6 +23,8 @@ import kotlin.math.abs
 internal class RightCloseFullStrategy : LayoutDispatchRule {
 
     var animator: ValueAnimator? = null
+
+    private var consoleAnimator: ValueAnimator? = null
 
     override fun matches(
         left: View,
@@ -77,6 +80,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         // Stops a close that is still running, so only one animator writes these layout params per
         // frame.
         animator?.cancel()
+        consoleAnimator?.cancel()
 
         // center的动画
         val top = ResourceUtils2.dimenToPx(60)
@@ -98,6 +102,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
                     )
                 }
             }
+        consoleAnimator = wAnim
         wAnim.start()
 
         // Arguments are positional. a and b are the background start and end widths, to and to2
@@ -232,17 +237,8 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
                 leftMargin =
                     centerStartLeftMargin - abs((centerStartLeftMargin - centerEndLeftMargin) * per).toInt()
                 topMargin = centerStartTopMargin - abs(centerStartTopMargin * per).toInt()
-                center.mBinding.closeText.textSize = startTextSize + w((endTextSize - startTextSize), per)
+                center.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, startTextSize + (endTextSize - startTextSize) * per)
             }
-    }
-
-    /**
-     * Returns the magnitude of travel * per, so the caller adds between 0 and |travel| to the
-     * start size.
-     */
-    private fun w(travel: Float, per: Float): Float {
-        val abs = abs(travel * per)
-        return abs
     }
 
     private fun updateBottomConsoleWidth(bottomConsole: View, animation: ValueAnimator) {
