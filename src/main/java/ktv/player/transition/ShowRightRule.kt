@@ -2,6 +2,7 @@ package ktv.player.transition
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -97,7 +98,7 @@ class ShowRightRule : LayoutDispatchRule {
             params.height = (currValue * 9 / 16).toInt() //等比缩放
             // 随进度 leftMargin 从 leftMargin 向 80 过渡
             params.leftMargin = (leftMargin - (leftMargin - ResourceUtils2.dimenToPx(80).toFloat()) * progressFraction).toInt()
-            centerView.mBinding.closeText.setTextSize(textSize - (textSize - textsizeDiff) * progressFraction)
+            centerView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - textsizeDiff) * progressFraction)
             centerView.layoutParams = params
 
         }
