@@ -103,6 +103,8 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
                     }
 
                     override fun onError(e: Throwable) {
+                        mCollectCallback?.accept(bean, if (isCollec) 1 else 0)
+                        e.message?.let { ToastHelper.showToastOnMainThread(it) }
                     }
 
                     override fun onSubscribe(d: Disposable) {
