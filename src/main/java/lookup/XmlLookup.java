@@ -1,5 +1,6 @@
 package lookup;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -37,11 +38,11 @@ public final class XmlLookup extends AbstractLookup {
         final String document = keys[0];
         // keys[0] is read as a local file path through Files, not as a URL.
         final String xpath = substringAfter(key, ':');
-        try {
+        try (final InputStream inputStream = Files.newInputStream(Paths.get(document))) {
             final XPath xPath = XPathFactory.newInstance().newXPath();
             // evaluate returns the string value of the result, which is an empty string when
             // nothing matches.
-            return xPath.evaluate(xpath, new InputSource(Files.newInputStream(Paths.get(document))));
+            return xPath.evaluate(xpath, new InputSource(inputStream));
         } catch (final Exception e) {
             // Any I/O, parse or XPath failure is rethrown naming both the document and the XPath.
             throw LookupExceptions.formatWithCause(e, "Error looking up XML document [%s] and XPath [%s].", document, xpath);
