@@ -488,7 +488,6 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
             ViewHelper.setTextIfChanged(binding.priceText, goods.getPrice());
             presenter.requestPayQrCode(position, goods);
         }
-        presenter.requestPayQrCode(position, goods);
     }
 
     /**
@@ -660,17 +659,13 @@ public class VipUpFragment extends BaseFragment implements VipContract.IView, Ed
                 .setPayCallback(new IPayCallback() {
                     @Override
                     public void onResult(int code, String msg) {
+                        cancelLoadingDialog();
                         //-1 支付完成出现的返回结果
                         if (code == -1) {
                             refreshPayResult();
-                            VipPageHost activity = (VipPageHost) getActivity();
-                            if (activity != null) {
-                                activity.showVipSuccessDialog();
-                            }
                         } else if (code == 3) {
                             ToastUtils.showShort("当前设备不支持");
                         }
-                        cancelLoadingDialog();
                     }
                 }).build();
         JumpBridgeManage.getInstance().pay(activity, payDefaultConfig);
