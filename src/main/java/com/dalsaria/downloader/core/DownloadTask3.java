@@ -181,16 +181,22 @@ public class DownloadTask3 implements Runnable {
                 if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP && entry.trytimes == maxTryTimes - 1 && monitor != null) {
                     logMessage(entry.packName + " responseCode: 302 ,still download because of last downloading");
                 }
-                if (entry.totalLength == 0) {
-                    entry.totalLength = httpConn.getContentLength();
+                if (responseCode == HttpURLConnection.HTTP_OK) {//服务器忽略Range时返回完整内容，从头写入
+                    entry.currentLength = 0;
+                }
+                if (entry.totalLength == 0) {//长度未知（如分块传输）时保持0，读完后再记录
+                    entry.totalLength = Math.max(httpConn.getContentLength(), 0);
                 }
                 outputStream = new RandomAccessFile(destFile, "rw");
                 MappedByteBuffer mappedByteBuffer;
                 int chunkSize = httpConn.getContentLength();
                 fileChannel = outputStream.getChannel();
-                mappedByteBuffer = fileChannel.map(
+                mappedByteBuffer = chunkSize < 0 ? null : fileChannel.map(
                         FileChannel.MapMode.READ_WRITE, entry.currentLength,
                         chunkSize);
+                if (mappedByteBuffer == null) {
+                    outputStream.seek(entry.currentLength);
+                }
 
                 byte[] data = new byte[1024 * 3];
                 int bytesRead;
@@ -199,12 +205,19 @@ public class DownloadTask3 implements Runnable {
                 in = new BufferedInputStream(inputStream);
                 while (!(entry.isCannceled || entry.isPaused)
                         && (bytesRead = in.read(data, 0, data.length)) != -1) {
-                    mappedByteBuffer.put(data, 0, bytesRead);
+                    if (mappedByteBuffer != null) {
+                        mappedByteBuffer.put(data, 0, bytesRead);
+                    } else {
+                        outputStream.write(data, 0, bytesRead);
+                    }
                     entry.currentLength += bytesRead;
                     callback.onProgress(entry.currentLength);
                 }
 
                 in.close();
+                if (chunkSize < 0 && !entry.isPaused && !entry.isCannceled) {
+                    entry.totalLength = entry.currentLength;
+                }
                 if (entry.currentLength == entry.totalLength || !entry.isPaused && !entry.isCannceled) {
                     if (destFile.length() == entry.totalLength) {
                         if (!TextUtils.isEmpty(entry.md5v)) {
@@ -240,6 +253,13 @@ public class DownloadTask3 implements Runnable {
                         if (entry.trytimes < maxTryTimes - 1) {
                             logMessage(entry.packName + " downloading failed: downloading file length is not the same");
                             resetForNewUrl(entry, destFile);
+                        } else {
+                            logMessage(entry.packName + " downloading failed: downloading file length is not the same");
+                            resetForNewUrl(entry, destFile);
+                            entry.isPaused = true;
+                            entry.status = DownloadStatus.paused;
+                            callback.onPaused();
+                            finished = true;
                         }
                         ErrorReporter.reportDownloadError(downloadConfig.getContext(), tempUrl, responseCode, responseMessage);
                     }
@@ -279,6 +299,7 @@ public class DownloadTask3 implements Runnable {
                     monitor.onStorageError(entry);
                 }
                 resetForNewUrl(entry, destFile);
+                entry.trytimes--;//尝试次数在下方统一增加
             }
             if (entry.trytimes < maxTryTimes - 1) {
                 finished = false;
