@@ -154,6 +154,26 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void downloadSentWithoutItsLengthIsFetchedWhole() throws Exception {
+        // This server streams the file in chunks and names no length.
+        server.createContext("/four/", exchange -> {
+            hits.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(SONG);
+            }
+            exchange.close();
+        });
+        DownloadEntry entry = new DownloadEntry("app.four", url("/four/song.mp3"), null, null, md5(SONG), 0);
+
+        deliverNextCommand(() -> manager.startDownload(entry));
+        awaitStatus(DownloadStatus.completed);
+
+        DownloadEntry stored = DownloadRepository.getInstance(app).getEntry("app.four");
+        assertArrayEquals(SONG, Files.readAllBytes(new File(stored.filePath).toPath()));
+    }
+
+    @Test
     public void downloadThatFailsEverywhereIsPausedAndThenCleanedUp() throws Exception {
         DownloadEntry entry = new DownloadEntry("app.three", url("/three/a.mp3"),
                 url("/three/b.mp3"), url("/three/c.mp3"), null, 0);
