@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.upload.main.UpLoadActivity;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
@@ -150,6 +151,30 @@ public class UsbPicActivityTest {
         assertNotNull("the picture has no cell on screen", cell);
         ImageView image = cell.itemView.findViewById(R.id.item_pic_back);
         TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable, () -> "the picture's cell never showed the picture");
+    }
+
+    @Test
+    public void picturesOfADrivePluggedInAfterAnEmptyOneReplaceTheEmptyPage() throws Exception {
+        File empty = temp.newFolder("usb3");
+        File drive = temp.newFolder("usb4");
+        File picture = new File(drive, "beach.png");
+        Files.write(picture.toPath(), PICTURE);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        HashSet<String> drives = new HashSet<>();
+        drives.add(empty.getAbsolutePath());
+        UsbPicActivity.startUsbPicActivity(host.get(), drives);
+        controller = Robolectric.buildActivity(UsbPicActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+        UsbPicActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.usb_pic_recycler);
+        TestHost.await(() -> !list.isShown(), () -> "the drive without pictures did not bring the empty page");
+
+        // The mount notice as the app passes it on: every mounted drive, the new one too.
+        HashSet<String> mounted = new HashSet<>(drives);
+        mounted.add(drive.getAbsolutePath());
+        RxBusHelper.sendReceiverManager(0, Intent.ACTION_MEDIA_MOUNTED, mounted);
+        TestHost.await(() -> indexOfPath(screen, picture.getAbsolutePath()) != -1, () -> "the new drive's picture never reached the list");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the empty page still covers the new drive's picture", list.isShown());
     }
 
     private static boolean holdsThePicture(File copy) {
