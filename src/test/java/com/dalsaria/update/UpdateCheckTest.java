@@ -99,6 +99,17 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void newerVersionWithoutAMarketSectionStillOpensTheUpdateDialog() throws Exception {
+        body = ResponseDecryptor.encode("{\"code\":\"" + (INSTALLED_CODE + 1) + "\",\"update\":\"Yes\",\"new_version\":\"2.0\","
+                + "\"apk_url\":\"http://cdn.example/app.apk\"}");
+
+        assertEquals(Boolean.TRUE, check());
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateDialog.class.getName(), started.getComponent().getClassName());
+        assertEquals("2.0", ((UpdateInfo) started.getSerializableExtra("apkMessage")).getNewVersion());
+    }
+
+    @Test
     public void versionNotNewerThanTheInstalledOneIsNotOffered() throws Exception {
         body = updateBody(INSTALLED_CODE);
 
