@@ -297,6 +297,31 @@ public class StartTest {
     }
 
     /**
+     * Once 立即更新's download is done the installer opens; a user who backs out of it finds the dialog's 立即更新 button
+     * shown again, not a full progress bar.
+     */
+    @Test
+    public void theUpdateDialogShowsItsButtonAgainOnceTheDownloadIsDone() throws Exception {
+        DownloadManager2.instance = null; // the download manager keeps the first context it is given, as a new process has none
+        StartSession start = new StartSession();
+        try {
+            assertTrue(start.begin());
+            UpdateHelper.checkUpdate(start.top(), true, null, null);
+            for (int i = 0; i < 20 && !(start.top() instanceof UpdateDialog); i++) start.command("wait 1");
+            assertTrue("no update dialog; requests " + start.server.requests, start.top() instanceof UpdateDialog);
+            UpdateDialog dialog = (UpdateDialog) start.top();
+
+            start.command("key DPAD_CENTER");
+            for (int i = 0; i < 30 && !"下载完成，准备安装".equals(ShadowToast.getTextOfLatestToast()); i++) start.command("wait 1");
+            assertEquals("下载完成，准备安装", ShadowToast.getTextOfLatestToast());
+            start.command("wait 1");
+            assertEquals(View.VISIBLE, UpdateDialog.getNowButton(dialog).getVisibility());
+        } finally {
+            start.end();
+        }
+    }
+
+    /**
      * The picture screensaver shows the user's own pictures (those the LAN upload keeps) behind the song; the image
      * loader fades each in as the screen draws its frames, which the start draws as a screen does: a shot taken after
      * the fade shows the picture, not the bare window.
