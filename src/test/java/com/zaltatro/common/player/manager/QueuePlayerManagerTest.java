@@ -166,6 +166,18 @@ public class QueuePlayerManagerTest {
     }
 
     @Test
+    public void withFadePlayRightAfterNextStillPlaysTheNextSong() {
+        manager.setQueue(Arrays.asList(a, b), true);
+        manager.setPlayerFadeInAndOut(true);
+
+        manager.next();
+        // Play cuts the fade-out short before it has begun; the next song loads at once.
+        manager.play();
+
+        assertEquals(Arrays.asList(b), played);
+    }
+
+    @Test
     public void songDetailsReachOnlyTheSongWhoseFileIsPlaying() {
         manager.setQueue(Arrays.asList(a, b), true);
 
