@@ -36,6 +36,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
@@ -66,6 +67,7 @@ public class NowPlayingLyricTest {
     private TestHost.Server server;
     private ActivityController<MusicPlayActivityV1961> controller;
     private volatile boolean bothOnOffer;
+    private volatile boolean lunaLate;
 
     @Before
     public void setUp() throws Exception {
@@ -105,6 +107,15 @@ public class NowPlayingLyricTest {
                     return SDK_OK + "{\"list\":[{\"id\":\"dj-1\",\"name\":\"DJ Luna\",\"logo\":\"\"},"
                             + "{\"id\":\"dj-2\",\"name\":\"DJ Max\",\"logo\":\"\"}]}}";
                 case "/v2/aidj/music/info":
+                    if (lunaLate && body.contains("\"star_id\":\"dj-1\"")) {
+                        // DJ Luna's clips come back late: once DJ Max's, asked for after hers, were played.
+                        long end = System.nanoTime() + 20_000_000_000L;
+                        while (!server.bodies("/v2/aidj/music/report").toString().contains("rq-1") && System.nanoTime() < end) {
+                            LockSupport.parkNanos(20_000_000L);
+                        }
+                        return SDK_OK + "{\"requestID\":\"rq-0\",\"list\":[{\"id\":\"c-0\",\"url\":\"http://" + server.address()
+                                + "/c-0.wav\",\"audioDuration\":3000}]}}";
+                    }
                     return SDK_OK + "{\"requestID\":\"rq-1\",\"list\":[{\"id\":\"c-1\",\"url\":\"http://" + server.address()
                             + "/c-1.wav\",\"audioDuration\":3000}]}}";
                 default:
@@ -211,6 +222,46 @@ public class NowPlayingLyricTest {
         TestHost.await(() -> server.bodies("/v2/aidj/state").stream().anyMatch(body -> body.contains("\"state\":0")),
                 () -> "choosing 无 did not turn the DJ off: " + server.bodies("/v2/aidj/state"));
         assertEquals("0", AppCore.getInstance().getSettings().getAiDjMode());
+    }
+
+    @Test
+    public void aStarChosenWhileTheStarBeforeIsStillLoadingPlaysOnlyItsOwnClips() throws Exception {
+        lunaLate = true;
+        AppCore.getInstance().getUserRepository().saveUser(new UserBean("1001"));
+        AppCore.getInstance().getSettings().setMusicAiTips(true);
+        User account = new User();
+        account.setUserId("kg-77");
+        account.setToken("kt-77");
+        UserManager.getInstance().saveUser(account);
+        controller = TestHost.playGroup("s-2", "g-7", "s-2", server);
+        TestHost.await(() -> errors.contains(300000), () -> "the SDK's player reported " + errors + "; requests " + server.requests);
+        Window screen = controller.get().getWindow();
+        MusicSetDialogTest.focusMenuButton(screen, R.id.owv_bottom_menu_bar_music_set);
+        TestHost.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> TestHost.shown(controller.get().getSupportFragmentManager(), MusicSetDialog.class) != null,
+                () -> "OK on the settings button opened no panel");
+        Window window = TestHost.shown(controller.get().getSupportFragmentManager(), MusicSetDialog.class).getDialog().getWindow();
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> TestHost.texts(window.getDecorView()).containsAll(List.of("无", "DJ Luna", "DJ Max")),
+                () -> "the AI DJ tab lists " + TestHost.texts(window.getDecorView()) + "; requests " + server.requests);
+
+        // DJ Luna, then DJ Max while Luna's clips are still on their way.
+        TestHost.focusItem(window, "无", KeyEvent.KEYCODE_DPAD_DOWN);
+        arrowTo(window, "DJ Luna", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> server.bodies("/v2/aidj/music/info").stream().anyMatch(body -> body.contains("\"star_id\":\"dj-1\"")),
+                () -> "DJ Luna's clips were not asked for: " + server.bodies("/v2/aidj/music/info"));
+        arrowTo(window, "DJ Max", KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestHost.await(() -> server.bodies("/v2/aidj/music/report").toString().contains("rq-1"),
+                () -> "DJ Max's clips were not played: " + server.bodies("/v2/aidj/music/report") + "; requests " + server.requests);
+
+        // Luna's clips now come back, over loopback within the 3 seconds: they are not played over Max's.
+        long end = System.nanoTime() + 3_000_000_000L;
+        TestHost.await(() -> System.nanoTime() > end || server.bodies("/v2/aidj/music/report").toString().contains("rq-0"), () -> "");
+        assertFalse("DJ Luna's late clips were played while DJ Max is chosen: " + server.bodies("/v2/aidj/music/report"),
+                server.bodies("/v2/aidj/music/report").toString().contains("rq-0"));
     }
 
     /**
