@@ -387,8 +387,9 @@ public class FileUtils {
      */
     public static String makeCopyName(String name) {
         final String copyString = "-副本";
+        int sep = name.lastIndexOf(File.separatorChar);
         int index = name.lastIndexOf(".");
-        if (index == -1 || index == 0 || index == name.length() - 1) {
+        if (index <= sep + 1 || index == name.length() - 1) {
             name = name + copyString;
             File file = new File(name);
             name = file.exists() ? makeCopyName(name) : name;

@@ -283,10 +283,11 @@ public class FileUtils {
 
     public static String buildCopyPathBeforeExtension(String originalFilePath) {
         String retPath;
+        int sep = originalFilePath.lastIndexOf(File.separatorChar);
         int index = originalFilePath.lastIndexOf(".");
         // A dot at the start, at the end or missing means there is no extension, so the suffix is
         // appended instead. For example, "song.mp3" becomes "song-副本.mp3".
-        if (index != -1 && index != 0 && index != originalFilePath.length() - 1) {
+        if (index > sep + 1 && index != originalFilePath.length() - 1) {
             retPath = originalFilePath.substring(0, index) + "-副本" + originalFilePath.substring(index);
             if (new File(retPath).exists()) {
                 retPath = buildCopyPathBeforeExtension(retPath);
