@@ -215,6 +215,33 @@ public class UsbPicActivityTest {
         assertTrue("the drive's picture was moved, not copied", picture.exists());
     }
 
+    @Test
+    public void choosingAPictureWithoutAnExtensionCopiesIt() throws Exception {
+        // A camera's card may name its pictures without an extension; the screen lists them by their content.
+        File drive = temp.newFolder("usb3");
+        File picture = new File(drive, "party");
+        Files.write(picture.toPath(), PICTURE);
+        File pictures = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.USB_FILE);
+        Set<String> before = names(pictures);
+
+        RecyclerView.ViewHolder cell = open(drive, picture.getAbsolutePath());
+        UsbPicActivity screen = controller.get();
+        assertTrue(cell.itemView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TestHost.await(() -> {
+            for (String name : names(pictures)) {
+                File copy = new File(pictures, name);
+                if (!before.contains(name) && !copies.contains(copy)) {
+                    copies.add(copy);
+                }
+            }
+            return copies.stream().anyMatch(UsbPicActivityTest::holdsThePicture);
+        }, () -> "choosing the picture copied nothing whole into " + pictures);
+    }
+
     /**
      * The hub's USB快传 finds the disk that `mount` lists (the USB disk stand-in, stubs/usb, on the tests' PATH) and
      * opens its pictures; OK on one imports it into the hub.
