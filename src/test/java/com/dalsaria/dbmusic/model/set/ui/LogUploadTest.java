@@ -49,6 +49,8 @@ public class LogUploadTest {
             + "\"domain\":\"http://logs.oss.example\"}}";
 
     private TestHost.Server server;
+    /** What the server answers to the record of the log's address. */
+    private volatile String recordAnswer = "{\"code\":\"0\"}";
     private ActivityController<LogCatActivity> page;
     private final Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
 
@@ -57,7 +59,7 @@ public class LogUploadTest {
         server = new TestHost.Server((path, query, body) -> {
             if (path.equals("/v1/log_oss_config")) return STORAGE;
             if (path.startsWith("/com.dalsaria.dbmusic/")) return "";
-            if (path.equals("/v1/log_oss_record")) return "{\"code\":\"0\"}";
+            if (path.equals("/v1/log_oss_record")) return recordAnswer;
             return null;
         });
         System.setProperty("host.baseapi.example", "http://" + server.address());
@@ -100,5 +102,19 @@ public class LogUploadTest {
         // the address as the storage's domain gives it, encoded once more for the signature
         assertTrue(record, record.contains("path=http%3A%2F%2Flogs.oss.example%2Fcom.dalsaria.dbmusic%2F"));
         TestHost.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), () -> "no success shown: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecordAnsweredWithAnErrorCodeStillEndsTheUpload() throws Exception {
+        recordAnswer = "{\"code\":\"1\"}";
+        page = Robolectric.buildActivity(LogCatActivity.class).setup();
+        TestHost.await(() -> page.get().findViewById(R.id.tv_group_load) != null, () -> "no log page shown");
+        View button = page.get().findViewById(R.id.tv_group_load);
+        button.performClick(); // switch log collection on
+        button.performClick(); // submit
+
+        // the file is in storage, so once the record's retries run out the upload ends as done
+        TestHost.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), () -> "the upload never ended: " + server.requests);
+        assertEquals(4, server.bodies("/v1/log_oss_record").size());
     }
 }
