@@ -105,4 +105,33 @@ public class StatisticsManagerTest {
         assertSame(good, ((List<?>) nextUpload()[1]).get(0));
         assertNull(uploads.poll(200, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void batchWhoseUploadThrowsDoesNotStopLaterBatches() throws Exception {
+        StatisticsManager manager = StatisticsManager.getInstance();
+        // Registered as StatisticsContentProvider does; its records go out in batches of 10.
+        manager.getStrategies().registerSubmitter(Record.class, new BulkDelayedReportingStrategy());
+        manager.getStrategies().registerBatchSubmitter(Record.class, new BatchSubmitter<Record>() {
+            @Override
+            public void init() {
+            }
+
+            @Override
+            public void submitBatch(BaseKey key, List<Record> list, SubmitCallback callback) {
+                if ("dbyy_bad".equals(key.getTopic())) {
+                    throw new IllegalStateException("upload refused");
+                }
+                uploads.add(new Object[]{key, list});
+                callback.onComplete();
+            }
+        });
+        for (int i = 0; i < 10; i++) {
+            Record.RecordBuilder().setTopic("dbyy_bad").setFunction("play").submitLists();
+        }
+        for (int i = 0; i < 10; i++) {
+            Record.RecordBuilder().setTopic("dbyy_good").setFunction("play").submitLists();
+        }
+
+        assertEquals("dbyy_good", ((BaseKey) nextUpload()[0]).getTopic());
+    }
 }
