@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.file.FileStructure;
 import com.dalsaria.dbmusic.model.upload.main.UpLoadActivity;
 import com.dalsaria.dbmusic.model.upload.vm.SelectPicItemVM;
@@ -152,6 +153,30 @@ public class UsbPicActivityTest {
         TestHost.await(() -> image.getDrawable() instanceof BitmapDrawable, () -> "the picture's cell never showed the picture");
     }
 
+    @Test
+    public void picturesOfADrivePluggedInAfterAnEmptyOneReplaceTheEmptyPage() throws Exception {
+        File empty = temp.newFolder("usb3");
+        File drive = temp.newFolder("usb4");
+        File picture = new File(drive, "beach.png");
+        Files.write(picture.toPath(), PICTURE);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        HashSet<String> drives = new HashSet<>();
+        drives.add(empty.getAbsolutePath());
+        UsbPicActivity.startUsbPicActivity(host.get(), drives);
+        controller = Robolectric.buildActivity(UsbPicActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
+        UsbPicActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.usb_pic_recycler);
+        TestHost.await(() -> !list.isShown(), () -> "the drive without pictures did not bring the empty page");
+
+        // The mount notice as the app passes it on: every mounted drive, the new one too.
+        HashSet<String> mounted = new HashSet<>(drives);
+        mounted.add(drive.getAbsolutePath());
+        RxBusHelper.sendReceiverManager(0, Intent.ACTION_MEDIA_MOUNTED, mounted);
+        TestHost.await(() -> indexOfPath(screen, picture.getAbsolutePath()) != -1, () -> "the new drive's picture never reached the list");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the empty page still covers the new drive's picture", list.isShown());
+    }
+
     private static boolean holdsThePicture(File copy) {
         try {
             return Arrays.equals(PICTURE, Files.readAllBytes(copy.toPath()));
@@ -188,6 +213,33 @@ public class UsbPicActivityTest {
             return copies.stream().anyMatch(copy -> copy.getName().endsWith(".png") && holdsThePicture(copy));
         }, () -> "choosing the picture copied nothing whole into " + pictures);
         assertTrue("the drive's picture was moved, not copied", picture.exists());
+    }
+
+    @Test
+    public void choosingAPictureWithoutAnExtensionCopiesIt() throws Exception {
+        // A camera's card may name its pictures without an extension; the screen lists them by their content.
+        File drive = temp.newFolder("usb3");
+        File picture = new File(drive, "party");
+        Files.write(picture.toPath(), PICTURE);
+        File pictures = AppCore.getInstance().getDatabaseHelper().getStructureDir(FileStructure.USB_FILE);
+        Set<String> before = names(pictures);
+
+        RecyclerView.ViewHolder cell = open(drive, picture.getAbsolutePath());
+        UsbPicActivity screen = controller.get();
+        assertTrue(cell.itemView.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TestHost.await(() -> {
+            for (String name : names(pictures)) {
+                File copy = new File(pictures, name);
+                if (!before.contains(name) && !copies.contains(copy)) {
+                    copies.add(copy);
+                }
+            }
+            return copies.stream().anyMatch(UsbPicActivityTest::holdsThePicture);
+        }, () -> "choosing the picture copied nothing whole into " + pictures);
     }
 
     /**
