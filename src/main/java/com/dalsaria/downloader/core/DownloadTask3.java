@@ -250,12 +250,9 @@ public class DownloadTask3 implements Runnable {
                         }
                     } else {//下载文件的大小与期望大小不一致时上报错误
 
-                        if (entry.trytimes < maxTryTimes - 1) {
-                            logMessage(entry.packName + " downloading failed: downloading file length is not the same");
-                            resetForNewUrl(entry, destFile);
-                        } else {
-                            logMessage(entry.packName + " downloading failed: downloading file length is not the same");
-                            resetForNewUrl(entry, destFile);
+                        logMessage(entry.packName + " downloading failed: downloading file length is not the same");
+                        resetForNewUrl(entry, destFile);
+                        if (entry.trytimes >= maxTryTimes - 1) {
                             entry.isPaused = true;
                             entry.status = DownloadStatus.paused;
                             callback.onPaused();
