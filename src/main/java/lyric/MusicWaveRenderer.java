@@ -48,10 +48,10 @@ public abstract class MusicWaveRenderer implements WaveRenderer {
         analyzer = new WaveAnalyzer();
         initAnalyzer();
         audioSubject = PublishSubject.create();
-        // Analysis runs in doOnNext, before observeOn. Only the invalidate step moves to the
-        // scheduler given to observeOn.
+        // Analysis runs in doOnNext on the io scheduler. The invalidate step then moves to the
+        // main-thread scheduler.
         disposable =  this.audioSubject
-                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(this::consumeBytes)
                 .observeOn(Schedulers.mainThread())
                 .subscribe(this::invalidateWave);
