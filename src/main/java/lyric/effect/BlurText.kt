@@ -145,9 +145,12 @@ class BlurText : LyricText() {
             //半径太小时不加模糊
             val filter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
             mPaint.maskFilter = filter
+        } else {
+            mPaint.maskFilter = null
         }
 
         for (wordPos in wordList) {
+            mPaint.textSize = wordPos.endSize
             canvas.drawText(wordPos.c, wordPos.currentX, wordPos.currentY, mPaint)
         }
     }

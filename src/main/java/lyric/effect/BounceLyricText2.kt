@@ -140,6 +140,7 @@ class BounceLyricText2 : LyricText() {
         mPaint.textSize = getTextSize()
         for (word in wordList) {
             mPaint.alpha = (word.alpha * 255).toInt()
+            mPaint.textSize = word.endSize
             canvas.drawText(word.c, word.currentX, word.endY, mPaint)
         }
     }

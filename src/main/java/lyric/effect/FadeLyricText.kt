@@ -150,6 +150,7 @@ class FadeLyricText : LyricText() {
         for (word in wordList) {
             // Alpha 0..1 is mapped to 0..255, for example 0.5 gives 127.
             mPaint.alpha = (word.alpha * 255).toInt()
+            mPaint.textSize = word.endSize
             canvas.drawText(word.c, word.currentX, word.endY, mPaint)
         }
     }

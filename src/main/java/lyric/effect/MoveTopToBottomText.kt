@@ -24,7 +24,7 @@ open class MoveTopToBottomText : LyricText() {
         for (wordPos in wordList) {
             mPaint.color = textColor
             mPaint.alpha = (wordPos.alpha * 255).toInt()
-            mPaint.textSize = getTextSize()
+            mPaint.textSize = wordPos.endSize
             canvas.drawText(
                 wordPos.c,
                 wordPos.startX,

@@ -228,7 +228,7 @@ class MoveWaveText : LyricText() {
         for (wordPos in wordList) {
             mPaint.color = textColor
             mPaint.alpha = (255 * wordPos.alpha).toInt()
-            mPaint.textSize = getTextSize()
+            mPaint.textSize = wordPos.endSize
             canvas.drawText(wordPos.c, wordPos.startX,  wordPos.currentY, mPaint)
         }
     }

@@ -185,7 +185,7 @@ class RandomScatterText : LyricText() {
             mPaint.color = textColor
             mPaint.alpha = (255 * word.alpha).toInt()
 
-            mPaint.textSize = getTextSize()
+            mPaint.textSize = word.endSize
             canvas.drawText(word.c, word.currentX, word.endY, mPaint)
         }
 

@@ -171,6 +171,7 @@ class ScatterLyricText :LyricText() {
         mPaint.textSize = this.getTextSize()
         wordList.forEach { wordPos ->
             mPaint.alpha = (255 * wordPos.alpha).toInt()
+            mPaint.textSize = wordPos.endSize
             canvas.drawText(wordPos.c, wordPos.currentX, wordPos.endY, mPaint)
         }
     }
