@@ -63,7 +63,7 @@ class BlurText : LyricText() {
                     wordPos.endX = left
                     mPaint.textSize = wordPos.endSize
                     left += mPaint.measureText(wordPos.c)
-                    wordPos.endY = startY  - mPaint.baselineShift
+                    wordPos.endY = startY + layout.getLineBaseline(line) - layoutTop - mPaint.baselineShift
                     wordPos.alpha = 1F
 
                     wordPos.startSize =
@@ -73,7 +73,7 @@ class BlurText : LyricText() {
                     // Current position equals end position, so words never move; only the blur
                     // changes.
                     wordPos.currentX = wordPos.endX
-                    wordPos.currentY = startY
+                    wordPos.currentY = startY + layout.getLineBaseline(line) - layoutTop
                 }
             }
             val height: Float = (layoutBottom - layoutTop).toFloat()

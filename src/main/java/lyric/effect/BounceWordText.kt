@@ -114,12 +114,12 @@ class BounceWordText : LyricText() {
                     // size.
                     mPaint.textSize = wordPos.endSize
                     tempLeft += mPaint.measureText(wordPos.c)
-                    wordPos.endY = top - mPaint.baselineShift
+                    wordPos.endY = top + staticLayout.getLineBaseline(i) - lineTop - mPaint.baselineShift
                     wordPos.alpha = 0f
                     wordPos.startSize = startFontSize
                     wordPos.currentSize = wordPos.startSize
                     wordPos.currentX = wordPos.endX
-                    wordPos.currentY = top
+                    wordPos.currentY = top + staticLayout.getLineBaseline(i) - lineTop
                     // The delay restarts every wordCount words: with 6 words and wordCount 3 the
                     // delays are 0, 250, 500, 0, 250, 500.
                     wordPos.delay = (j % wordCount * delay).toLong()

@@ -113,7 +113,7 @@ open class MoveTopToBottomText : LyricText() {
                     // later characters right.
                     mPaint.textSize = wordPos.endSize
                     left += mPaint.measureText(wordPos.c)
-                    wordPos.endY = lineStartY
+                    wordPos.endY = lineStartY + sl.getLineBaseline(it) - lineTop
                     wordPos.alpha = 0f
                     wordPos.startY = startY
                     wordPos.startSize = wordPos.endSize
@@ -198,7 +198,7 @@ open class MoveTopToBottomText : LyricText() {
                     wordPos.endX = left
                     mPaint.textSize = wordPos.endSize
                     left += mPaint.measureText(wordPos.c)
-                    wordPos.endY = lineStartY
+                    wordPos.endY = lineStartY + sl.getLineBaseline(it) - lineTop
                     wordPos.startY = startY
                     wordPos.startSize = wordPos.endSize
                 }

@@ -96,7 +96,7 @@ class MoveWaveText : LyricText() {
                     mPaint.textSize = wordPos.endSize
                     currentLeft += mPaint.measureText(wordPos.c)
                     wordPos.endX = currentLeft
-                    wordPos.endY = startY
+                    wordPos.endY = startY + layout.getLineBaseline(line) - layoutTop
                     wordPos.startY = middle
                     wordPos.startSize =
                         wordPos.endSize
@@ -153,7 +153,7 @@ class MoveWaveText : LyricText() {
                     mPaint.textSize = wordPos.endSize
                     currentLeft += mPaint.measureText(wordPos.c)
                     wordPos.endX = currentLeft
-                    wordPos.endY = startY
+                    wordPos.endY = startY + layout.getLineBaseline(line) - layoutTop
                     // Words stay hidden until their own start animator runs.
                     wordPos.alpha = 0F
                     wordPos.startY = middle

@@ -120,7 +120,7 @@ class MoveWordText : LyricText() {
                     wordPos.endX = tempLeft
                     mPaint.textSize = wordPos.endSize
                     tempLeft += mPaint.measureText(wordPos.c)
-                    wordPos.endY = top - mPaint.baselineShift
+                    wordPos.endY = top + staticLayout.getLineBaseline(i) - lineTop - mPaint.baselineShift
                     wordPos.alpha = 0f
                     wordPos.startSize = startFontSize
                     wordPos.currentSize = wordPos.startSize

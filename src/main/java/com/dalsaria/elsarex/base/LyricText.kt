@@ -288,7 +288,7 @@ abstract class LyricText : IText {
                         mPaint.textSize = word.endSize
                         val measureText = mPaint.measureText(word.c)
                         textStart += measureText
-                        word.endY = beginTop - mPaint.baselineShift
+                        word.endY = beginTop + layout.getLineBaseline(lineIndex) - lineHeight - mPaint.baselineShift
                         word.currentX = word.endX
                         word.currentY = word.endY
                     }
