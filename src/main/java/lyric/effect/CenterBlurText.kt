@@ -49,18 +49,33 @@ class CenterBlurText : LyricText() {
         ani.playSequentially(step1, step2)
 
         ani.addListener(object : AnimatorListenerAdapter() {
+            private var cancelled = false
+
+            override fun onAnimationStart(animation: Animator) {
+                cancelled = false
+            }
+
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-                // Exit end is reported only if this inner set ends while reversed; a forward end
-                // and a cancel both report enter end.
+                // Exit end is reported here only if this inner set ends while reversed; a forward
+                // end and a cancel each report enter end once.
                 if (isReverse) {
                     mAnimationListener?.onAnimationExitEnd()
-                } else {
+                } else if (!cancelled) {
                     mAnimationListener?.onAnimationEnterEnd()
                 }
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 mAnimationListener?.onAnimationEnterEnd()
+            }
+        })
+
+        step3?.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+                if (!isReverse) {
+                    mAnimationListener?.onAnimationExitEnd()
+                }
             }
         })
 
@@ -184,10 +199,9 @@ class CenterBlurText : LyricText() {
         var maxHeight = 0f
         for (each in line) {
             val bound = Rect()
-            // Only the first character of c is measured, and at the stroke paint's size rather
-            // than mPaint's.
-            mStrokePaint.getTextBounds(each.c, 0, 1, bound)
-            each.renderWidth = bound.width().toFloat()
+            // The whole of c is measured with mPaint, matching the advance used in layout.
+            mPaint.getTextBounds(each.c, 0, each.c.length, bound)
+            each.renderWidth = mPaint.measureText(each.c)
             each.renderHeight = (bound.bottom - bound.top).toFloat()
             maxHeight = max(maxHeight, each.renderHeight.toFloat())
             totalWidth += each.renderWidth

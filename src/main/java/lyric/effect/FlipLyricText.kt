@@ -175,6 +175,12 @@ class FlipLyricText : LyricText() {
         // 创建动画
         val startAnim = createStartAnim(animDuration + extraDuration)
         val endAnim = createExitAnim(animDuration + extraDuration)
+        // The exit plays startAnim in reverse, so its reversed end is the exit end.
+        startAnim?.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+                if (isReverse) mAnimationListener?.onAnimationExitEnd()
+            }
+        })
 
         val tempAnim = valueAnimator2
         tempAnim.addListener(object : AnimatorListenerAdapter() {

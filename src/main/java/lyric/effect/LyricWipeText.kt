@@ -95,10 +95,6 @@ class LyricWipeText : LyricText() {
         // Each half gets duration / 2 by integer division, so 1001 ms plays as 500 + 500.
         var startAnim = createStartAnim(lyricInfo.duration / 2)
         startAnim?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator) {
-                mAnimationListener?.onAnimationEnterEnd()
-            }
-
             // A reversed run finishes at its start, so it reports exit end instead of enter end.
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                 if (isReverse) {
@@ -110,10 +106,6 @@ class LyricWipeText : LyricText() {
         })
         var endAnim = createEndAnim(lyricInfo.duration / 2)
         endAnim?.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator) {
-                mAnimationListener?.onAnimationExitEnd()
-            }
-
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                 mAnimationListener?.onAnimationExitEnd()
             }
