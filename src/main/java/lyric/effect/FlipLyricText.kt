@@ -22,7 +22,8 @@ class FlipLyricText : LyricText() {
     private var secondStartIndex = 0 // 第二部分开始索引
     private var reversed = false
     private val offsetX = ScreenUtil.scaleTxtSize(300F)
-    private var offsetY = ScreenUtil.scaleTxtSize(160F)
+    private val baseOffsetY = ScreenUtil.scaleTxtSize(160F)
+    private var offsetY = baseOffsetY
 
 
     override fun type() = 15
@@ -48,7 +49,7 @@ class FlipLyricText : LyricText() {
 
         // Rescales offsetY by the ratio of the actual size to the scaled default; at exactly the
         // default size it stays unchanged.
-        if (result != 0F) offsetY = result / ScreenUtil.scaleTxtSize(defaultTextSize()) * offsetY
+        if (result != 0F) offsetY = result / ScreenUtil.scaleTxtSize(defaultTextSize()) * baseOffsetY
 
         return result
     }
