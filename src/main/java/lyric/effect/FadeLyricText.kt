@@ -42,7 +42,7 @@ class FadeLyricText : LyricText() {
         val animatorSet = AnimatorSet()
         animatorSet.play(valueAnim1.apply {
             duration = animDuration + extraDuration
-        }).with(startRepeatAnimation)
+        }).apply { if (startRepeatAnimation != null) with(startRepeatAnimation) }
 
         animatorSet.play(valueAnimator2.apply {
             duration = animDuration + extraDuration //渐显渐隐的动画时间

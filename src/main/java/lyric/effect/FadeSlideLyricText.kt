@@ -46,7 +46,7 @@ class FadeSlideLyricText internal constructor() : LyricText() {
         }) }
 
         // The fade starts only after the spread has finished.
-        animatorSet = AnimatorSet().apply { playSequentially(a1, a2) }
+        animatorSet = AnimatorSet().apply { playSequentially(listOfNotNull(a1, a2)) }
     }
 
     override fun createStartAnim(duration: Long): Animator? {

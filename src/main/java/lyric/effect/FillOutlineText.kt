@@ -72,7 +72,7 @@ class FillOutlineText : LyricText() {
             })
         }
         animatorSet = AnimatorSet().apply {
-            playSequentially(startAnim, endAnim)
+            playSequentially(listOfNotNull(startAnim, endAnim))
         }
     }
 

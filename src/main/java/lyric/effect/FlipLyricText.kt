@@ -221,7 +221,7 @@ class FlipLyricText : LyricText() {
                 wordList.clear()
             }
         })
-        sequentiallyAnim.playSequentially(startAnim, endAnim)
+        sequentiallyAnim.playSequentially(listOfNotNull(startAnim, endAnim))
 
         tempAnim.duration = animDuration + extraDuration
         // The hold before the fade-out is the lyric duration minus three animation lengths. With a

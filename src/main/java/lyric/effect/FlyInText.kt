@@ -67,7 +67,8 @@ class FlyInText : LyricText() {
         val set = AnimatorSet()
         valueAnim1.duration = animDuration + extraDuration
         // The enter animator starts together with valueAnim1, which runs extraDuration longer.
-        set.play(valueAnim1).with(animatorEnter)
+        val builder = set.play(valueAnim1)
+        if (animatorEnter != null) builder.with(animatorEnter)
         valueAnimator2.duration = animDuration + extraDuration
         // With a lyric duration of 5000 ms, animDuration 800 and extraDuration 200, the delay is
         // 4000 ms. The exit window then runs from 4000 to 5000 ms after the set starts, ending
@@ -137,7 +138,7 @@ class FlyInText : LyricText() {
 
     /**
      * Builds the same layout as initPos with a new random position and slide offset. Alpha is left
-     * as it is, while currentX jumps back to the new startX until the next animator update.
+     * as it is, and currentX is placed between the new startX and endX according to that alpha.
      */
     override fun configChange() {
         mPaint.textSize = getTextSize()
@@ -175,7 +176,7 @@ class FlyInText : LyricText() {
 
                     //起点在终点左侧，歌词从左向右平移进场
                     wordPos.startX = wordPos.endX - xOffset
-                    wordPos.currentX = wordPos.startX
+                    wordPos.currentX = wordPos.startX + (wordPos.endX - wordPos.startX) * wordPos.alpha
                 }
                 originalPos++
             }

@@ -111,7 +111,7 @@ class LyricWipeText : LyricText() {
             }
         })
         animatorSet = AnimatorSet().apply {
-            playSequentially(startAnim, endAnim)
+            playSequentially(listOfNotNull(startAnim, endAnim))
         }
     }
 

@@ -118,7 +118,7 @@ class ScatterLyricText :LyricText() {
                     wp.endY = yOff - mPaint.fontMetrics.top
                     wp.startY = wp.endY
                     wp.startX = wp.endX - offset
-                    wp.currentX = wp.startX
+                    wp.currentX = wp.startX + (wp.endX - wp.startX) * wp.alpha
                 }
                 pos++
             }

@@ -88,7 +88,7 @@ class SequentialShowText() : LyricText() {
         })
         val enterAnimatorSet = AnimatorSet()
         // The exit starts only after the entry ends.
-        enterAnimatorSet.playSequentially(enterAnimator, exitAnimator)
+        enterAnimatorSet.playSequentially(listOfNotNull(enterAnimator, exitAnimator))
         animatorSet = enterAnimatorSet
     }
 
