@@ -21,7 +21,7 @@ class LyricWipeText : LyricText() {
     private var secondSplitIndex = 0
     private var isEnterPhase = true
     /**
-     * Used only for glyph bounds in measureLine; drawing goes through mPaint.
+     * Not used for measuring or drawing: measureLine and drawing both go through mPaint.
      */
     private var paint: Paint = Paint()
 
@@ -146,9 +146,9 @@ class LyricWipeText : LyricText() {
         var maxHeight = 0f
         line.forEach { pos ->
             val bounds = Rect()
-            // Only the first character of each word is measured.
-            paint.getTextBounds(pos.c, 0, 1, bounds)
-            pos.renderWidth = bounds.width().toFloat()
+            // The whole of c is measured with mPaint, matching the advance used in layout.
+            mPaint.getTextBounds(pos.c, 0, pos.c.length, bounds)
+            pos.renderWidth = mPaint.measureText(pos.c)
             pos.renderHeight = bounds.bottom.minus(bounds.top).toFloat()
             maxHeight = maxHeight.coerceAtLeast(pos.renderHeight)
             totalWidth += pos.renderWidth
@@ -197,6 +197,7 @@ class LyricWipeText : LyricText() {
      * the first, and both are identity at progress 1.
      */
     override fun onDraw(canvas: Canvas) {
+        if (wordList.isNullOrEmpty()) return
         // 首行垂直缩放绘制
         drawScaled(
             canvas,
