@@ -81,7 +81,7 @@ open class MoveTopToBottomText : LyricText() {
         if (Random.nextInt() % 2 == 0)
             // The start is in the upper half of the gap above the text: a gap of 390 gives [0,
             // 195).
-            startY = Random.nextInt(0, lineStartY.toInt() / 2).toFloat()
+            startY = Random.nextInt(0, maxOf(1, lineStartY.toInt() / 2)).toFloat()
         else
             try {
                 // The start lies below the text, e.g. [495, 1080) for the numbers above. nextInt
@@ -173,7 +173,7 @@ open class MoveTopToBottomText : LyricText() {
         val startLeft = randomLeft(sl.width)
 
         if (Random.nextInt() % 2 == 0)
-            startY = Random.nextInt(0, lineStartY.toInt() / 2)
+            startY = Random.nextInt(0, maxOf(1, lineStartY.toInt() / 2))
                 .toFloat()
         else
             try {
