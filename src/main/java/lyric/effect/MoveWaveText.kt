@@ -65,7 +65,7 @@ class MoveWaveText : LyricText() {
         // Otherwise it lies between the block's lower edge region and the screen bottom.
         val r = Random.nextInt()%2
         if(r == 0) {
-            middle = Random.nextInt(0, startY.toInt() / 2).toFloat()
+            middle = Random.nextInt(0, (startY.toInt() / 2).coerceAtLeast(1)).toFloat()
         }else {
             // If that range is empty the exception is swallowed and middle stays 0, so words start
             // from the top edge.
@@ -125,7 +125,7 @@ class MoveWaveText : LyricText() {
         var middle = 0F
         val r = Random.nextInt()%2
         if(r == 0) {
-            middle = Random.nextInt(0, startY.toInt() / 2).toFloat()
+            middle = Random.nextInt(0, (startY.toInt() / 2).coerceAtLeast(1)).toFloat()
         }else {
             try {
                 middle = Random.nextInt(startY.toInt() / 2 + layout.height, ScreenUtil.getScreenHeight()).toFloat()
