@@ -142,8 +142,9 @@ class PulseOutlineText : LyricText() {
         // 先将画布缩放到中心点
         canvas.scale(scale, scale, ScreenUtil.getScreenWidth() / 2f, ScreenUtil.getScreenHeight() / 2f)
 
-        // 设置描边画笔的透明度
+        // 设置描边画笔和主文字画笔的透明度
         strokePaint.alpha = (alpha * 255).toInt()
+        mPaint.alpha = (alpha * 255).toInt()
 
         // 根据层数绘制多层描边效果
         for (i in layerCount downTo 0) {
@@ -154,6 +155,7 @@ class PulseOutlineText : LyricText() {
                 if (i == 0) {
                     // 绘制主文字
                     strokePaint.color = Color.BLACK
+                    strokePaint.alpha = (alpha * 255).toInt()
                     // mPaint fills the text red, then the thick black stroke is drawn over its
                     // edges.
                     canvas.drawText(wordPos.c, wordPos.currentX, wordPos.endY, mPaint)
@@ -163,6 +165,7 @@ class PulseOutlineText : LyricText() {
                 } else {
                     // 其他层级使用红色
                     strokePaint.color = Color.RED
+                    strokePaint.alpha = (alpha * 255).toInt()
                     // A stroke width of 0 draws a hairline outline.
                     strokePaint.strokeWidth = 0f // 不使用描边宽度，使用偏移量
                     // 上下偏移绘制文字
