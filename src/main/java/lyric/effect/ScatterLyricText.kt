@@ -26,7 +26,7 @@ class ScatterLyricText :LyricText() {
         // Slides each word from startX to endX. This animator is also reversed for the exit, so
         // isReverse decides whether enter-end or exit-end is reported.
         val a1 = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = duration
+            duration = animDuration
             interpolator = CustomInterpolator()
             addUpdateListener {
                 wordList.forEach { wordPos ->
@@ -54,7 +54,7 @@ class ScatterLyricText :LyricText() {
 
         // alpha 渐变
         val a2 = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = duration
+            duration = animDuration
             // Fades the words in alongside the slide. It is reversed for the exit as well.
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
