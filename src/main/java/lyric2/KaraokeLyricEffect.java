@@ -250,7 +250,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 drawCharsForward(canvas, paint, lineBuilder, charWidths, offsetsLine1, topY, topX, 0, 0);
                 highlightPaint.setAlpha((int) (255 * firstSegmentProgress));
                 highlightPaint.setTextSize(horizontalPadding);
-                drawCharsForward(canvas, paint, wordBuilder, lineOffsets, offsetsLine2, topY, topX, 1 - firstSegmentProgress, topOffset);
+                drawCharsForward(canvas, highlightPaint, wordBuilder, lineOffsets, offsetsLine2, topY, topX, 1 - firstSegmentProgress, topOffset);
             } else {
                 paint.setAlpha(255);
                 paint.setTextSize(horizontalPadding);
@@ -265,7 +265,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 drawCharsForward(canvas, paint, wordBuilder, lineOffsets, offsetsLine2, topY, topX, 0, topOffset);
                 highlightPaint.setAlpha((int) (255 * firstSegmentProgress));
                 highlightPaint.setTextSize(verticalPadding);
-                drawCharsReversed(canvas, paint, charBuilder, lineWidths, offsetsLine3, bottomY, bottomX, 1 - firstSegmentProgress, 0);
+                drawCharsReversed(canvas, highlightPaint, charBuilder, lineWidths, offsetsLine3, bottomY, bottomX, 1 - firstSegmentProgress, 0);
             } else {
                 paint.setAlpha(255);
                 paint.setTextSize(horizontalPadding);
@@ -287,7 +287,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
 
                 highlightPaint.setAlpha((int) (255 * firstSegmentProgress));
                 highlightPaint.setTextSize(verticalPadding);
-                drawCharsReversed(canvas, paint, measureBuilder, lineHeights, offsetsLine4, bottomY, bottomX, 1 - firstSegmentProgress, topOffset);
+                drawCharsReversed(canvas, highlightPaint, measureBuilder, lineHeights, offsetsLine4, bottomY, bottomX, 1 - firstSegmentProgress, topOffset);
             } else if (secondSegmentElapsed <= secondSegmentDuration) {
                 highlightPaint.setAlpha((int) (255 * secondSegmentProgress));
                 highlightPaint.setTextSize(horizontalPadding);
