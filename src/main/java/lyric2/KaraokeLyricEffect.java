@@ -438,19 +438,17 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
         }
     }
 
-    // widths are summed as truncated ints, as in the original layout check
     public final boolean exceedsWidth(int count1, int count2, List<Float> widths1, List<Float> widths2) {
-        // Sums only the first count1 and count2 widths. Each partial sum is cut to an int, so
-        // widths 10.6, 10.6 and 10.6 give 30 rather than 31.8, and a row may exceed maxWidth by
-        // under one pixel per character.
-        int totalWidth1 = 0;
+        // Sums only the first count1 and count2 widths. The float sums keep the fraction of each
+        // width, so widths 10.6, 10.6 and 10.6 give 31.8.
+        float totalWidth1 = 0;
         for (int i = 0; i < count1; i++) {
-            totalWidth1 = (int) (totalWidth1 + widths1.get(i));
+            totalWidth1 = totalWidth1 + widths1.get(i);
         }
 
-        int totalWidth2 = 0;
+        float totalWidth2 = 0;
         for (int i = 0; i < count2; i++) {
-            totalWidth2 = (int) (totalWidth2 + widths2.get(i));
+            totalWidth2 = totalWidth2 + widths2.get(i);
         }
         return totalWidth1 > maxWidth || totalWidth2 > maxWidth;
     }

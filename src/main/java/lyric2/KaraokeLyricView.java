@@ -202,6 +202,7 @@ public class KaraokeLyricView extends LyricScrollRenderer {
         highlightPaint.setAlpha((int) (255 * enterProgress));
         drawFirstLine(true, topOffsetX, topOffsetY, 1 - enterProgress, canvas);
       } else {
+        paint.setAlpha(255);
         drawFirstLine(false, topOffsetX, topOffsetY, 0, canvas);
       }
     }
@@ -314,15 +315,15 @@ public class KaraokeLyricView extends LyricScrollRenderer {
 
   /**
    * Sums the widths of the two parts of the row separately and reports whether either exceeds
-   * maxWidth. The int accumulator drops the fractional part at each addition.
+   * maxWidth. The float accumulators keep the fractional part of each width.
    */
   public final boolean exceedsWidth(int before, int after, List<Float> widths) {
-    int firstLine = 0;
+    float firstLine = 0;
     for (int i = 0; i < before; i++) {
       firstLine += widths.get(i);
     }
 
-    int secondLine = 0;
+    float secondLine = 0;
     for (int i = 0; i < after; i++) {
       secondLine += widths.get(before + i);
     }

@@ -163,15 +163,15 @@ public class LyricHighlightView extends LyricScrollRenderer {
     }
 
     /**
-     * n1 and n2 must not exceed the list sizes. Each addition converts back to int and drops the
-     * fraction, so widths 10.6 and 10.6 sum to 20, not 21.2.
+     * n1 and n2 must not exceed the list sizes. The float sums keep each width's fraction, so
+     * widths 10.6 and 10.6 sum to 21.2.
      */
     public final boolean exceedsWidth(int n1, int n2, List<Float> charWidths1, List<Float> charWidths2) {
-        int totalWidth = 0;
+        float totalWidth = 0;
         for (int i = 0; i < n1; i++) {
             totalWidth += charWidths1.get(i);
         }
-        int totalWidth2 = 0;
+        float totalWidth2 = 0;
         for (int i = 0; i < n2; i++) {
             totalWidth2 += charWidths2.get(i);
         }

@@ -485,18 +485,17 @@ public class LyricSweepEffect extends LyricScrollRenderer {
 
     /**
      * True if the first firstLine entries of widths1 or the first secondLine entries of widths2
-     * add up to more than maxWidth. Each partial sum is truncated to int, so fractions are lost
-     * per character: widths 10.6 and 10.6 sum to 20, not 21.2. Both lists must hold at least that
-     * many entries.
+     * add up to more than maxWidth. The float sums keep each width's fraction: widths 10.6 and
+     * 10.6 sum to 21.2. Both lists must hold at least that many entries.
      */
     public final boolean exceedsWidth(int firstLine, int secondLine, List<Float> widths1, List<Float> widths2) {
-        int totalWidth1 = 0;
+        float totalWidth1 = 0;
         for (int j = 0; j < firstLine; j++) {
-            totalWidth1 = (int) (totalWidth1 + widths1.get(j));
+            totalWidth1 = totalWidth1 + widths1.get(j);
         }
-        int totalWidth2 = 0;
+        float totalWidth2 = 0;
         for (int j = 0; j < secondLine; j++) {
-            totalWidth2 = (int) (totalWidth2 + widths2.get(j));
+            totalWidth2 = totalWidth2 + widths2.get(j);
         }
         return totalWidth1 > maxWidth || totalWidth2 > maxWidth;
     }
