@@ -77,9 +77,9 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
         if (currentLine == 0) {
             // Shrinks the shared top-row size by 2 per pass until the first colors[0] chars of
             // lineBuilder and the first colors[1] chars of wordBuilder each fit in maxWidth. The
-            // decrement runs after measuring, so the stored size ends 2 below the size that
-            // passed. Starting from textSize 40, a fit measured at 38 leaves horizontalPadding at
-            // 36.
+            // decrement runs after measuring, so 2 is added back after the loop and the stored
+            // size is the size that passed. Starting from textSize 40, a fit measured at 38 leaves
+            // horizontalPadding at 38.
             horizontalPadding = textSize;
             do {
                 paint.setTextSize(horizontalPadding);
@@ -100,6 +100,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 }
                 horizontalPadding -= 2;
             } while (exceedsWidth(colors[0], colors[1], charWidths, lineOffsets));
+            horizontalPadding += 2;
         } else if (currentLine == 3) {
             // Same shrink loop for the bottom pair, using highlightPaint and verticalPadding.
             verticalPadding = textSize;
@@ -119,6 +120,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 }
                 verticalPadding -= 2;
             } while (exceedsWidth(colors[2], colors[3], lineWidths, lineHeights));
+            verticalPadding += 2;
         } else if (currentLine == 1) {
             // A single top row starts again from textSize, with no shrinking.
             horizontalPadding = textSize;

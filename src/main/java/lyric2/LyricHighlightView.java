@@ -109,6 +109,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
                 }
                 horizontalPadding -= 2;
             } while (exceedsWidth(colors[0], colors[1], charWidths, lineOffsets));
+            horizontalPadding += 2;
         } else if(state == 3) {
             verticalPadding = textSize;
             do {
@@ -125,6 +126,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
                 }
                 verticalPadding -= 2;
             } while (exceedsWidth(colors[2], colors[3], lineWidths, lineHeights));
+            verticalPadding += 2;
         } else if(state == 1) {
             // The first upper row always starts again from textSize. State 2 keeps
             // horizontalPadding as it is, so both upper rows share one size.
@@ -224,7 +226,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
                 drawReversedLine(canvas, highlightPaint, charBuilder, lineWidths, lyricOffsetY2, lyricOffsetX2, fadeInAlpha, 0);
                 drawReversedLine(canvas, highlightPaint, measureBuilder, lineHeights, lyricOffsetY2, lyricOffsetX2, fadeInAlpha, topOffset);
             } else if(fadeOutTime <= fadeOutDuration) {
-                highlightPaint.setAlpha((int) (255 * fadeOutTime / 1000f));
+                highlightPaint.setAlpha((int) (255 * fadeOutTime / fadeOutDuration));
                 drawLineForward(canvas, highlightPaint, lineBuilder, charWidths, lyricOffsetY1, lyricOffsetX1, 1, 0);
                 drawLineForward(canvas, highlightPaint, wordBuilder, lineOffsets, lyricOffsetY1, lyricOffsetX1, 1, topOffset);
                 drawReversedLine(canvas, highlightPaint, charBuilder, lineWidths, lyricOffsetY2, lyricOffsetX2, 1, 0);
@@ -249,7 +251,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
                 paint.setAlpha(255);
                 drawLineForward(canvas, paint, lineBuilder, charWidths, lyricOffsetY1, lyricOffsetX1, 1, 0);
                 highlightPaint.setAlpha((int) (255 * fadeInAlpha));
-                drawLineForward(canvas, paint, wordBuilder, lineOffsets, lyricOffsetY1, lyricOffsetX1, fadeInAlpha, topOffset);
+                drawLineForward(canvas, highlightPaint, wordBuilder, lineOffsets, lyricOffsetY1, lyricOffsetX1, fadeInAlpha, topOffset);
             } else {
                 paint.setAlpha(255);
                 drawLineForward(canvas, paint, lineBuilder, charWidths, lyricOffsetY1, lyricOffsetX1, 1, 0);
@@ -261,7 +263,7 @@ public class LyricHighlightView extends LyricScrollRenderer {
                 drawLineForward(canvas, paint, lineBuilder, charWidths, lyricOffsetY1, lyricOffsetX1, 1, 0);
                 drawLineForward(canvas, paint, wordBuilder, lineOffsets, lyricOffsetY1, lyricOffsetX1, 1, topOffset);
                 highlightPaint.setAlpha((int) (255 * fadeInAlpha));
-                drawReversedLine(canvas, paint, charBuilder, lineWidths, lyricOffsetY2, lyricOffsetX2, fadeInAlpha, 0);
+                drawReversedLine(canvas, highlightPaint, charBuilder, lineWidths, lyricOffsetY2, lyricOffsetX2, fadeInAlpha, 0);
             } else {
                 paint.setAlpha(255);
                 drawLineForward(canvas, paint, lineBuilder, charWidths, lyricOffsetY1, lyricOffsetX1, 1, 0);
@@ -275,9 +277,9 @@ public class LyricHighlightView extends LyricScrollRenderer {
                 drawLineForward(canvas, paint, wordBuilder, lineOffsets, lyricOffsetY1, lyricOffsetX1, 1, topOffset);
                 drawReversedLine(canvas, paint, charBuilder, lineWidths, lyricOffsetY2, lyricOffsetX2, 1, 0);
                 highlightPaint.setAlpha((int) (255 * fadeInAlpha));
-                drawReversedLine(canvas, paint, measureBuilder, lineHeights, lyricOffsetY2, lyricOffsetX2, fadeInAlpha, topOffset);
+                drawReversedLine(canvas, highlightPaint, measureBuilder, lineHeights, lyricOffsetY2, lyricOffsetX2, fadeInAlpha, topOffset);
             } else if(fadeOutTime <= fadeOutDuration) {
-                highlightPaint.setAlpha((int) (255 * fadeOutTime / 1000f));
+                highlightPaint.setAlpha((int) (255 * fadeOutTime / fadeOutDuration));
                 drawLineForward(canvas, highlightPaint, lineBuilder, charWidths, lyricOffsetY1, lyricOffsetX1, 1, 0);
                 drawLineForward(canvas, highlightPaint, wordBuilder, lineOffsets, lyricOffsetY1, lyricOffsetX1, 1, topOffset);
                 drawReversedLine(canvas, highlightPaint, charBuilder, lineWidths, lyricOffsetY2, lyricOffsetX2, 1, 0);
