@@ -96,6 +96,7 @@ public class LyricSweepEffect extends LyricScrollRenderer {
                 }
                 horizontalPadding -= 2;
             } while (exceedsWidth(colors[0], colors[1], charWidths, lineOffsets));
+            horizontalPadding += 2;
         } else if (currentLine == 3) {
             verticalPadding = textSize;
             do {
@@ -110,6 +111,7 @@ public class LyricSweepEffect extends LyricScrollRenderer {
                 }
                 verticalPadding -= 2;
             } while (exceedsWidth(colors[2], colors[3], lineWidths, lineHeights));
+            verticalPadding += 2;
         } else if (currentLine == 1) {
             // A single line starts at the full textSize. The next line of the same block (state 2
             // or 5) reuses the size already set, so both lines match.
@@ -234,7 +236,7 @@ public class LyricSweepEffect extends LyricScrollRenderer {
                 drawCharsForward(canvas, paint, lineBuilder, charWidths, xIndex, yIndex + lineOffset);
                 highlightPaint.setAlpha((int) (calcTime * 255));
                 highlightPaint.setTextSize(horizontalPadding);
-                drawCharsForward(canvas, paint, wordBuilder, lineOffsets, xIndex, yIndex + topOffset + lineOffset * calcTime);
+                drawCharsForward(canvas, highlightPaint, wordBuilder, lineOffsets, xIndex, yIndex + topOffset + lineOffset * calcTime);
             } else {
                 paint.setAlpha(255);
                 paint.setTextSize(horizontalPadding);
@@ -249,7 +251,7 @@ public class LyricSweepEffect extends LyricScrollRenderer {
                 drawCharsForward(canvas, paint, wordBuilder, lineOffsets, xIndex, yIndex + lineOffset + topOffset);
                 highlightPaint.setAlpha((int) (calcTime * 255));
                 highlightPaint.setTextSize(verticalPadding);
-                drawCharsReversed(canvas, paint, charBuilder, lineWidths, xLower, yLower + lineOffset * calcTime);
+                drawCharsReversed(canvas, highlightPaint, charBuilder, lineWidths, xLower, yLower + lineOffset * calcTime);
             } else {
                 paint.setAlpha(255);
                 paint.setTextSize(horizontalPadding);
@@ -268,7 +270,7 @@ public class LyricSweepEffect extends LyricScrollRenderer {
                 drawCharsReversed(canvas, paint, charBuilder, lineWidths, xLower, yLower + lineOffset);
                 highlightPaint.setAlpha((int) (calcTime * 255));
                 highlightPaint.setTextSize(verticalPadding);
-                drawCharsReversed(canvas, paint, measureBuilder, lineHeights, xLower, yLower + topOffset + lineOffset * calcTime);
+                drawCharsReversed(canvas, highlightPaint, measureBuilder, lineHeights, xLower, yLower + topOffset + lineOffset * calcTime);
             } else if (remainingTime <= secondLineDuration) {
                 highlightPaint.setAlpha((int) (calcTimeX * 255));
                 highlightPaint.setTextSize(horizontalPadding);
