@@ -18,8 +18,9 @@ public class MarkerFactoryHolder {
         } catch (NoClassDefFoundError e) {
             binder = new MarkerBinderImpl();
         } catch (Exception e) {
-            // Other exceptions are only logged, and binder keeps its default null value.
+            // Other exceptions are logged, and markers also fall back to a MarkerBinderImpl.
             Logger.warn("Unexpected failure while binding MarkerFactory", e);
+            binder = new MarkerBinderImpl();
         }
     }
 
