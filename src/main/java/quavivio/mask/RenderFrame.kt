@@ -35,7 +35,7 @@ class RenderFrame {
     }
 
     fun release() {
-        bitmap = null
+        replaceBitmap(null)
         texPair = null
         positionPair = null
     }
