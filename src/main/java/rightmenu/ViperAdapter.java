@@ -53,7 +53,7 @@ public class ViperAdapter extends BaseItemBinder<ViperRightDataItem> {
         ((RightViperItemView) commonViewHolder.itemView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v instanceof RightViperItemView) {
+                if (v instanceof RightViperItemView && callback != null) {
                     // The effect is read from the view, so it matches the last onBindViewHolder call for
                     // this holder.
                     callback.call(((RightViperItemView) v).getViperEffect());
