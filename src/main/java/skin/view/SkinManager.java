@@ -142,6 +142,7 @@ public class SkinManager implements SkinProvider {
 		SkinConfig.prepare();
 		// Saving null means the next init finds no saved skin and starts with the default.
 		SkinUtils.saveSkinPath(context, null); // 清空历史存储的外部皮肤包
+		this.skinPath = null;
 		resourceProvider.setSkinResources(null, null);
 		applySkinAsync();
 	}
