@@ -140,8 +140,9 @@ public class FastFileUploader implements ResponseHandler {
         XLog.e("--webService--","totalSize:"+totalSize);
         XLog.e("--webService--","fileSize:"+file.length());
         int fileType = FileTypeChecker.getInstance().getFileType(file);
-        // Only type 2 continues; other types return and leave the temp file where it is.
+        // Only type 2 continues; other types delete the temp file and return.
         if (fileType != 2) {
+            file.delete();
             return;
         }
         // A missing file or a length mismatch, e.g. 1000 bytes counted but 980 on disk, deletes
