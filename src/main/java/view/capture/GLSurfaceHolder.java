@@ -216,6 +216,16 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
             });
         }
         effect = SearchItemFactory.create(effectType);
+        final SearchItem next = effect;
+        glView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (next != null && programManager != null) {
+                    next.init();
+                    next.onSizeChanged(glView.getWidth(), glView.getHeight());
+                }
+            }
+        });
     }
 
     @Override
@@ -332,6 +342,7 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
             // Latches the newest producer frame into the external texture. It must run on the GL
             // thread whose context owns the texture.
             surfaceTexture.updateTexImage();
+            surfaceTexture.getTransformMatrix(transformMatrix);
             glClear(GLES20.GL_COLOR_BUFFER_BIT);
             // Stays -1 until programManager exists; in that case the effect pass is skipped and
             // only the clear shows.
