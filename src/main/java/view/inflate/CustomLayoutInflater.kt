@@ -47,6 +47,8 @@ class CustomLayoutInflater(context: Context?) : LayoutInflater(context) {
      * Returning this class keeps the prefix lookup and factory in cloned inflaters.
      */
     override fun cloneInContext(newContext: Context?): LayoutInflater {
-        return CustomLayoutInflater(newContext)
+        val clone = CustomLayoutInflater(newContext)
+        if (clone.factory2 == null) factory2?.let { LayoutInflaterCompat.setFactory2(clone, it) }
+        return clone
     }
 }
