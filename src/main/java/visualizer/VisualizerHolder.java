@@ -63,6 +63,8 @@ public class VisualizerHolder implements Visualizer.OnDataCaptureListener {
       listeners = new ArrayList<>();
     } catch (Throwable error) {
       Log.e("x-log", "VisualizerHolder init Error " + error);
+      release();
+      capturing = false;
       if (callback != null) {callback.onError();}
     }
   }
@@ -77,7 +79,7 @@ public class VisualizerHolder implements Visualizer.OnDataCaptureListener {
   }
 
   public synchronized void addListener(Visualizer.OnDataCaptureListener listener) {
-    if (listeners == null) init(null);
+    if (listeners == null || visualizer == null) init(null);
     if (listeners == null) return;
     listeners.add(listener);
     // Any added listener turns capture on. Removing the last one turns it off.
@@ -103,7 +105,7 @@ public class VisualizerHolder implements Visualizer.OnDataCaptureListener {
   }
 
   @Override
-  public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
+  public synchronized void onFftDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
     // Each FFT frame is passed unchanged to every registered listener.
     for (Visualizer.OnDataCaptureListener listener : listeners) {
       listener.onFftDataCapture(visualizer, bytes, samplingRate);
@@ -111,7 +113,7 @@ public class VisualizerHolder implements Visualizer.OnDataCaptureListener {
   }
 
   @Override
-  public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
+  public synchronized void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
     for (Visualizer.OnDataCaptureListener listener : listeners) {
       listener.onWaveFormDataCapture(visualizer, bytes, samplingRate);
     }
