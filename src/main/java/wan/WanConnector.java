@@ -117,6 +117,7 @@ public class WanConnector extends AbstractWanController {
         createConnectInfo(DeviceInfo2.getInstance().getMac());
         String host = ServerConfig.wsUrl();
         XLog.i("wanConnectionHost:" + host);
+        releaseClient();
         wanClient = new WanClient(host);
         wanClient.setDebug(false);
         wanClient.setWanClientListener(clientListener);
