@@ -103,7 +103,7 @@ public abstract class BaseQueue<T> implements Runnable {
     /**
      * 取出队首元素, 队列为空或出错时返回 null
      */
-    public T poll() {
+    public synchronized T poll() {
         if (isEmpty()) {
             return null;
         } else {

@@ -65,7 +65,7 @@ public class TriggeredBatchQueue extends BaseQueue<TransmitRequest> {
         writer.writeBatch(transmitRequests);
     }
 
-    public final List<TransmitRequest> collectBatch() {
+    public final synchronized List<TransmitRequest> collectBatch() {
         List<TransmitRequest> list = new ArrayList<>();
         if (isEmpty()) {
             return list;

@@ -64,7 +64,7 @@ public abstract class BaseQueue<T> implements Runnable {
         ELog.i(TAG, "[setLinkedList]: " + linkedList);
     }
 
-    public T deQueueFirst() {
+    public synchronized T deQueueFirst() {
         if (isQueueEmpty()) {
             return null;
         }

@@ -43,7 +43,7 @@ public class TransmitRequestQueue extends BaseQueue<TransmitRequest> {
     /**
      * @description 从linkedList中取出最多SINGLE_MAX条url相同的数据，并从队列中移除
      */
-    private List<TransmitRequest> getLatestList() {
+    private synchronized List<TransmitRequest> getLatestList() {
         List<TransmitRequest> list = new ArrayList();
         if (isQueueEmpty()) {
             return list;
