@@ -63,8 +63,9 @@ public class TriggeredZendeRa extends BaseQueue<TransmitRequest> {
         if (size2() == 0) {
             return;
         }
-        if (loadItems().size() > 0) {
-            TransmitRequest poll = loadItems().get(0);
+        List<TransmitRequest> items = loadItems();
+        if (items != null && items.size() > 0) {
+            TransmitRequest poll = items.get(0);
             reporter.reportItem(poll);
         }
     }
