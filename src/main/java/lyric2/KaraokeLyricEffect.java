@@ -77,9 +77,9 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
         if (currentLine == 0) {
             // Shrinks the shared top-row size by 2 per pass until the first colors[0] chars of
             // lineBuilder and the first colors[1] chars of wordBuilder each fit in maxWidth. The
-            // decrement runs after measuring, so the stored size ends 2 below the size that
-            // passed. Starting from textSize 40, a fit measured at 38 leaves horizontalPadding at
-            // 36.
+            // decrement runs after measuring, so 2 is added back after the loop and the stored
+            // size is the size that passed. Starting from textSize 40, a fit measured at 38 leaves
+            // horizontalPadding at 38.
             horizontalPadding = textSize;
             do {
                 paint.setTextSize(horizontalPadding);
@@ -100,6 +100,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 }
                 horizontalPadding -= 2;
             } while (exceedsWidth(colors[0], colors[1], charWidths, lineOffsets));
+            horizontalPadding += 2;
         } else if (currentLine == 3) {
             // Same shrink loop for the bottom pair, using highlightPaint and verticalPadding.
             verticalPadding = textSize;
@@ -119,6 +120,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 }
                 verticalPadding -= 2;
             } while (exceedsWidth(colors[2], colors[3], lineWidths, lineHeights));
+            verticalPadding += 2;
         } else if (currentLine == 1) {
             // A single top row starts again from textSize, with no shrinking.
             horizontalPadding = textSize;
@@ -250,7 +252,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 drawCharsForward(canvas, paint, lineBuilder, charWidths, offsetsLine1, topY, topX, 0, 0);
                 highlightPaint.setAlpha((int) (255 * firstSegmentProgress));
                 highlightPaint.setTextSize(horizontalPadding);
-                drawCharsForward(canvas, paint, wordBuilder, lineOffsets, offsetsLine2, topY, topX, 1 - firstSegmentProgress, topOffset);
+                drawCharsForward(canvas, highlightPaint, wordBuilder, lineOffsets, offsetsLine2, topY, topX, 1 - firstSegmentProgress, topOffset);
             } else {
                 paint.setAlpha(255);
                 paint.setTextSize(horizontalPadding);
@@ -265,7 +267,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
                 drawCharsForward(canvas, paint, wordBuilder, lineOffsets, offsetsLine2, topY, topX, 0, topOffset);
                 highlightPaint.setAlpha((int) (255 * firstSegmentProgress));
                 highlightPaint.setTextSize(verticalPadding);
-                drawCharsReversed(canvas, paint, charBuilder, lineWidths, offsetsLine3, bottomY, bottomX, 1 - firstSegmentProgress, 0);
+                drawCharsReversed(canvas, highlightPaint, charBuilder, lineWidths, offsetsLine3, bottomY, bottomX, 1 - firstSegmentProgress, 0);
             } else {
                 paint.setAlpha(255);
                 paint.setTextSize(horizontalPadding);
@@ -287,7 +289,7 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
 
                 highlightPaint.setAlpha((int) (255 * firstSegmentProgress));
                 highlightPaint.setTextSize(verticalPadding);
-                drawCharsReversed(canvas, paint, measureBuilder, lineHeights, offsetsLine4, bottomY, bottomX, 1 - firstSegmentProgress, topOffset);
+                drawCharsReversed(canvas, highlightPaint, measureBuilder, lineHeights, offsetsLine4, bottomY, bottomX, 1 - firstSegmentProgress, topOffset);
             } else if (secondSegmentElapsed <= secondSegmentDuration) {
                 highlightPaint.setAlpha((int) (255 * secondSegmentProgress));
                 highlightPaint.setTextSize(horizontalPadding);
@@ -438,19 +440,17 @@ public class KaraokeLyricEffect extends LyricScrollRenderer {
         }
     }
 
-    // widths are summed as truncated ints, as in the original layout check
     public final boolean exceedsWidth(int count1, int count2, List<Float> widths1, List<Float> widths2) {
-        // Sums only the first count1 and count2 widths. Each partial sum is cut to an int, so
-        // widths 10.6, 10.6 and 10.6 give 30 rather than 31.8, and a row may exceed maxWidth by
-        // under one pixel per character.
-        int totalWidth1 = 0;
+        // Sums only the first count1 and count2 widths. The float sums keep the fraction of each
+        // width, so widths 10.6, 10.6 and 10.6 give 31.8.
+        float totalWidth1 = 0;
         for (int i = 0; i < count1; i++) {
-            totalWidth1 = (int) (totalWidth1 + widths1.get(i));
+            totalWidth1 = totalWidth1 + widths1.get(i);
         }
 
-        int totalWidth2 = 0;
+        float totalWidth2 = 0;
         for (int i = 0; i < count2; i++) {
-            totalWidth2 = (int) (totalWidth2 + widths2.get(i));
+            totalWidth2 = totalWidth2 + widths2.get(i);
         }
         return totalWidth1 > maxWidth || totalWidth2 > maxWidth;
     }

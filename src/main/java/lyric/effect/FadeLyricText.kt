@@ -42,7 +42,7 @@ class FadeLyricText : LyricText() {
         val animatorSet = AnimatorSet()
         animatorSet.play(valueAnim1.apply {
             duration = animDuration + extraDuration
-        }).with(startRepeatAnimation)
+        }).apply { if (startRepeatAnimation != null) with(startRepeatAnimation) }
 
         animatorSet.play(valueAnimator2.apply {
             duration = animDuration + extraDuration //渐显渐隐的动画时间
@@ -150,6 +150,7 @@ class FadeLyricText : LyricText() {
         for (word in wordList) {
             // Alpha 0..1 is mapped to 0..255, for example 0.5 gives 127.
             mPaint.alpha = (word.alpha * 255).toInt()
+            mPaint.textSize = word.endSize
             canvas.drawText(word.c, word.currentX, word.endY, mPaint)
         }
     }

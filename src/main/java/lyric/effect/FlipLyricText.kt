@@ -22,7 +22,8 @@ class FlipLyricText : LyricText() {
     private var secondStartIndex = 0 // 第二部分开始索引
     private var reversed = false
     private val offsetX = ScreenUtil.scaleTxtSize(300F)
-    private var offsetY = ScreenUtil.scaleTxtSize(160F)
+    private val baseOffsetY = ScreenUtil.scaleTxtSize(160F)
+    private var offsetY = baseOffsetY
 
 
     override fun type() = 15
@@ -48,7 +49,7 @@ class FlipLyricText : LyricText() {
 
         // Rescales offsetY by the ratio of the actual size to the scaled default; at exactly the
         // default size it stays unchanged.
-        if (result != 0F) offsetY = result / ScreenUtil.scaleTxtSize(defaultTextSize()) * offsetY
+        if (result != 0F) offsetY = result / ScreenUtil.scaleTxtSize(defaultTextSize()) * baseOffsetY
 
         return result
     }
@@ -175,6 +176,12 @@ class FlipLyricText : LyricText() {
         // 创建动画
         val startAnim = createStartAnim(animDuration + extraDuration)
         val endAnim = createExitAnim(animDuration + extraDuration)
+        // The exit plays startAnim in reverse, so its reversed end is the exit end.
+        startAnim?.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+                if (isReverse) mAnimationListener?.onAnimationExitEnd()
+            }
+        })
 
         val tempAnim = valueAnimator2
         tempAnim.addListener(object : AnimatorListenerAdapter() {
@@ -214,7 +221,7 @@ class FlipLyricText : LyricText() {
                 wordList.clear()
             }
         })
-        sequentiallyAnim.playSequentially(startAnim, endAnim)
+        sequentiallyAnim.playSequentially(listOfNotNull(startAnim, endAnim))
 
         tempAnim.duration = animDuration + extraDuration
         // The hold before the fade-out is the lyric duration minus three animation lengths. With a

@@ -65,7 +65,7 @@ class MoveWaveText : LyricText() {
         // Otherwise it lies between the block's lower edge region and the screen bottom.
         val r = Random.nextInt()%2
         if(r == 0) {
-            middle = Random.nextInt(0, startY.toInt() / 2).toFloat()
+            middle = Random.nextInt(0, (startY.toInt() / 2).coerceAtLeast(1)).toFloat()
         }else {
             // If that range is empty the exception is swallowed and middle stays 0, so words start
             // from the top edge.
@@ -96,7 +96,7 @@ class MoveWaveText : LyricText() {
                     mPaint.textSize = wordPos.endSize
                     currentLeft += mPaint.measureText(wordPos.c)
                     wordPos.endX = currentLeft
-                    wordPos.endY = startY
+                    wordPos.endY = startY + layout.getLineBaseline(line) - layoutTop
                     wordPos.startY = middle
                     wordPos.startSize =
                         wordPos.endSize
@@ -125,7 +125,7 @@ class MoveWaveText : LyricText() {
         var middle = 0F
         val r = Random.nextInt()%2
         if(r == 0) {
-            middle = Random.nextInt(0, startY.toInt() / 2).toFloat()
+            middle = Random.nextInt(0, (startY.toInt() / 2).coerceAtLeast(1)).toFloat()
         }else {
             try {
                 middle = Random.nextInt(startY.toInt() / 2 + layout.height, ScreenUtil.getScreenHeight()).toFloat()
@@ -153,7 +153,7 @@ class MoveWaveText : LyricText() {
                     mPaint.textSize = wordPos.endSize
                     currentLeft += mPaint.measureText(wordPos.c)
                     wordPos.endX = currentLeft
-                    wordPos.endY = startY
+                    wordPos.endY = startY + layout.getLineBaseline(line) - layoutTop
                     // Words stay hidden until their own start animator runs.
                     wordPos.alpha = 0F
                     wordPos.startY = middle
@@ -228,7 +228,7 @@ class MoveWaveText : LyricText() {
         for (wordPos in wordList) {
             mPaint.color = textColor
             mPaint.alpha = (255 * wordPos.alpha).toInt()
-            mPaint.textSize = getTextSize()
+            mPaint.textSize = wordPos.endSize
             canvas.drawText(wordPos.c, wordPos.startX,  wordPos.currentY, mPaint)
         }
     }
