@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.animation.Interpolator
@@ -20,18 +19,6 @@ class LyricWipeText : LyricText() {
     private var splitIndex = 0
     private var secondSplitIndex = 0
     private var isEnterPhase = true
-    /**
-     * Not used for measuring or drawing: measureLine and drawing both go through mPaint.
-     */
-    private var paint: Paint = Paint()
-
-    fun paintTextSize(): Float = ScreenUtil.scaleTxtSize(100f)
-
-    init {
-        paint.color = Color.RED
-        paint.style = Paint.Style.STROKE
-        paint.textSize = paintTextSize()
-    }
 
     override fun defaultTextSize(): Float {
         return 120f
