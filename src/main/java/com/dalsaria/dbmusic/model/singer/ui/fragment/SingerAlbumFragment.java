@@ -307,8 +307,8 @@ public class SingerAlbumFragment extends BaseFragment implements
         // The listener requests the next page as the grid scrolls toward its end.
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
-            public void onLoadMore(int page, int pageSize) {
-                mPresenter.loadAlbumPage(pageSize, singerInfoVm.getSingerName());
+            public void onLoadMore(int page, int totalItemsCount) {
+                mPresenter.loadAlbumPage(totalItemsCount, singerInfoVm.getSingerName());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);
@@ -391,8 +391,8 @@ public class SingerAlbumFragment extends BaseFragment implements
 
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
-            public void onLoadMore(int page, int pageSize) {
-                mPresenter.loadAlbumPage(pageSize, singerInfoVm.getSingerName());
+            public void onLoadMore(int page, int totalItemsCount) {
+                mPresenter.loadAlbumPage(totalItemsCount, singerInfoVm.getSingerName());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);

@@ -283,11 +283,11 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
     private void setListener() {
         mViewBinding.rvAlbum.setOnKeyInterceptListener(this);
         mViewBinding.rvAlbum.setOnEdgeKeyRecyclerViewListener(this);
-        // The page number it hands out is passed straight to the presenter.
+        // The item count it hands out is passed straight to the presenter as the page.
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
-            public void onLoadMore(int totalItemsCount, int page) {
-                mPresenter.loadAlbumPage(page, singerInfoVm.getSingerId());
+            public void onLoadMore(int page, int totalItemsCount) {
+                mPresenter.loadAlbumPage(totalItemsCount, singerInfoVm.getSingerId());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);
@@ -579,8 +579,8 @@ public class SingerAlbumFragmentV3 extends BaseFragment implements SingerAlbumCo
         mViewBinding.rvAlbum.removeOnScrollListener(endlessRecyclerViewScrollListener);
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
-            public void onLoadMore(int totalItemsCount, int page) {
-                mPresenter.loadAlbumPage(page, singerInfoVm.getSingerId());
+            public void onLoadMore(int page, int totalItemsCount) {
+                mPresenter.loadAlbumPage(totalItemsCount, singerInfoVm.getSingerId());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);
