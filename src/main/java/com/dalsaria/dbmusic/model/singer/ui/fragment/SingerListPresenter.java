@@ -143,9 +143,9 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
     }
 
     @Override
-    public void loadSingers(SingerTitleBean key, String page) {
-        this.singerTypeId = String.valueOf(key.getSingerTypeId());
-        eventBus.toNext(new RxEvent<>(new PageRequest(key, page, 2)));
+    public void loadSingers(SingerTitleBean singerTitleBean, String titleId) {
+        this.singerTypeId = String.valueOf(singerTitleBean.getSingerTypeId());
+        eventBus.toNext(new RxEvent<>(new PageRequest(singerTitleBean, titleId, 2)));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
 
                             if (PageRequest.getMode(event.t) == 1) {
                                 SingerListPresenter.setSingerTypeId(SingerListPresenter.this, String.valueOf(PageRequest.getSingerTitle(event.t).getSingerTypeId()));
-                                SingerListPresenter.dispatchNextPage(SingerListPresenter.this, 1, SingerListPresenter.getSingerTypeId2(SingerListPresenter.this), SingerListPresenter.getPage(SingerListPresenter.this), pageData);
+                                SingerListPresenter.dispatchNextPage(SingerListPresenter.this, 1, SingerListPresenter.getSingerTypeId(SingerListPresenter.this), SingerListPresenter.getPage(SingerListPresenter.this), pageData);
                             } else {
                                 SingerListPresenter.setKey(SingerListPresenter.this, PageRequest.getKey(event.t));
                                 SingerListPresenter.dispatchNextPage(SingerListPresenter.this, 2, SingerListPresenter.getKey(SingerListPresenter.this), SingerListPresenter.getPage(SingerListPresenter.this), pageData);
@@ -321,7 +321,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                     }
 
                     @Override
-                    public ObservableSource<String> apply(String singerTitleBean) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         return Observable.create(emitter -> emitCachedResponse(singerTypeId, page, emitter));
                     }
                 })
@@ -336,35 +336,35 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         return Observable.create(ObservableEmitter::onComplete);
     }
 
-    public Observable<SingerListHttpResponse> loadCachedPageByKey(SingerTitleBean singerTypeId, String key, final int page) {
+    public Observable<SingerListHttpResponse> loadCachedPageByKey(SingerTitleBean singerTitle, String key, final int page) {
 
         return Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
-                    private void emitCachedResponseByKey(SingerTitleBean singerTypeId, String key, int page, ObservableEmitter<String> emitter) throws Exception {
+                    private void emitCachedResponseByKey(SingerTitleBean singerTitle, String key, int page, ObservableEmitter<String> emitter) throws Exception {
                         // This key must match cacheResponseByKey. For example, type 3, key "A",
                         // page 2 gives "/v3/singer/getSingerListByFirst/3_A/2".
-                        String cachedResponse64 = AppCore.getInstance().getSettings().getCache("/v3/singer/getSingerListByFirst/" + singerTypeId.getSingerTypeId() + "_" + key + "/" + page);
-                        if (!TextUtils.isEmpty(cachedResponse64)) {
-                            emitter.onNext(cachedResponse64);
+                        String cachedResponse = AppCore.getInstance().getSettings().getCache("/v3/singer/getSingerListByFirst/" + singerTitle.getSingerTypeId() + "_" + key + "/" + page);
+                        if (!TextUtils.isEmpty(cachedResponse)) {
+                            emitter.onNext(cachedResponse);
                         }
                         emitter.onComplete();
                     }
 
                     @Override
-                    public ObservableSource<String> apply(String singerTitleBean) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
 
-                        return Observable.create(emitter -> emitCachedResponseByKey(singerTypeId, key, page, emitter));
+                        return Observable.create(emitter -> emitCachedResponseByKey(singerTitle, key, page, emitter));
                     }
                 })
                 .map(s -> parseResponseByKey(s))
                 .delay(100, TimeUnit.MILLISECONDS)
                 .compose(ErrorHelper.baseResponseTransformer())
-                .onErrorResumeNext((Throwable e1) -> completeOnFirstError(singerTypeId, key, page, e1));
+                .onErrorResumeNext((Throwable e1) -> completeOnFirstError(singerTitle, key, page, e1));
     }
 
-    public static ObservableSource<SingerListHttpResponse> completeOnFirstError(SingerTitleBean singerTypeId, String key, int page, Throwable e1) throws Exception {
-        AppCore.getInstance().getSettings().clearCacheKey("/v3/singer/getSingerListByFirst/" + singerTypeId.getSingerTypeId() + "_" + key + "/" + page);
+    public static ObservableSource<SingerListHttpResponse> completeOnFirstError(SingerTitleBean singerTitle, String key, int page, Throwable e1) throws Exception {
+        AppCore.getInstance().getSettings().clearCacheKey("/v3/singer/getSingerListByFirst/" + singerTitle.getSingerTypeId() + "_" + key + "/" + page);
         return Observable.create(ObservableEmitter::onComplete);
     }
 
@@ -459,7 +459,7 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
         return pageData;
     }
 
-    public static String getSingerTypeId2(SingerListPresenter singerListPresenter) {
+    public static String getSingerTypeId(SingerListPresenter singerListPresenter) {
         return singerListPresenter.singerTypeId;
     }
 
@@ -480,8 +480,8 @@ public class SingerListPresenter extends BasePresenter<SingerListContract.IView>
                 .subscribeOn(Schedulers.io()).toObservable();
     }
 
-    public static void dispatchNextPage(SingerListPresenter singerListPresenter, int i, String singerTypeId, int page, List<SingerBean> pageData) {
-        singerListPresenter.handleNextPage(i, singerTypeId, page, pageData);
+    public static void dispatchNextPage(SingerListPresenter singerListPresenter, int mode, String key, int page, List<SingerBean> pageData) {
+        singerListPresenter.handleNextPage(mode, key, page, pageData);
     }
 
     public static String getKey(SingerListPresenter singerListPresenter) {
