@@ -33,8 +33,7 @@ public class VideoPlayerSetDialog extends BaseDialog implements View.OnClickList
     }
 
     public static VideoPlayerSetDialog newInstance(Context context, Consumer<Integer> listener) {
-        VideoPlayerSetDialog dialog = new VideoPlayerSetDialog(context, listener);
-        return dialog;
+        return new VideoPlayerSetDialog(context, listener);
     }
 
     /**

@@ -287,7 +287,6 @@ public class RecommendFragment extends BaseFragment implements
     }
 
     public static RecommendFragment newInstance() {
-        RecommendFragment pageplayFragment = new RecommendFragment();
-        return pageplayFragment;
+        return new RecommendFragment();
     }
 }

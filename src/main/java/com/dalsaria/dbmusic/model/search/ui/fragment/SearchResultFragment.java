@@ -36,8 +36,7 @@ public class SearchResultFragment extends BaseFragment implements FragmentBackHa
     public FragmentBackHandler currentFragment;
 
     public static SearchResultFragment newInstance() {
-        SearchResultFragment fragment = new SearchResultFragment();
-        return fragment;
+        return new SearchResultFragment();
     }
 
     @Override

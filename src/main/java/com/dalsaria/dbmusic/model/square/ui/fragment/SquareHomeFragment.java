@@ -162,8 +162,7 @@ public class SquareHomeFragment extends BaseStatisticsMainFragment implements Ca
     }
 
     public static SquareHomeFragment newInstance() {
-        SquareHomeFragment fragment = new SquareHomeFragment();
-        return fragment;
+        return new SquareHomeFragment();
     }
 
     @Override

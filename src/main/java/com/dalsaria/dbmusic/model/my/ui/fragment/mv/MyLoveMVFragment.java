@@ -79,8 +79,7 @@ public class MyLoveMVFragment extends BaseFragment implements
     public static final String TAG = "MyLoveMVFragment";
 
     public static MyLoveMVFragment newInstance() {
-        MyLoveMVFragment fragment = new MyLoveMVFragment();
-        return fragment;
+        return new MyLoveMVFragment();
     }
 
     private FragmentMyLoveMvBinding mViewBinding;
