@@ -32,8 +32,7 @@ public class ListenToPresenter extends BasePresenter<ListenToContract.IView> imp
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
-                        boolean isShow = AppCore.getInstance().getSettings().isListenTipShown();
-                        return isShow;
+                        return AppCore.getInstance().getSettings().isListenTipShown();
                     }
                 }).observeOn(Schedulers.main()).subscribe(new Observer2<Boolean>() {
             @Override

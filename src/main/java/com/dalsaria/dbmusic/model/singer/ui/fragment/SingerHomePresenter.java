@@ -48,8 +48,7 @@ public class SingerHomePresenter extends BaseLazyPresenter<SingerHomeContract.IV
                     }
                 })
                 .map(s -> {
-                    SingerTitleHttpResponse response = GsonProvider.getGson().fromJson(s, SingerTitleHttpResponse.class);
-                    return response;
+                    return GsonProvider.getGson().fromJson(s, SingerTitleHttpResponse.class);
                 })
                 .flatMap(new Function<SingerTitleHttpResponse, ObservableSource<SingerTitleHttpResponse>>() {
                     @Override
