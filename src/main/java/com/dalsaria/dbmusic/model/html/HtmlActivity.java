@@ -195,7 +195,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
                 XLog.e("HtmlActivity-----1---->" + description);
             }
             // API 23以上将不在走这里
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 loadFailed = true;
                 if (webView.getParent() != null) {
                     webView.stopLoading();
@@ -335,7 +335,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
         webSettings.setAppCacheEnabled(true);
         webSettings.setSaveFormData(true);
         webSettings.setSupportZoom(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Web调试

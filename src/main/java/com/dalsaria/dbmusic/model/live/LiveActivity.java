@@ -252,7 +252,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
         }
         initData();
         // Below API 19 the live player is never created; the activity shows a toast and finishes.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             initPlayer();
         } else {
             Toast.makeText(LiveActivity.this, ResourceUtils2.getStringSafe(R.string.music_live_not_support), Toast.LENGTH_LONG).show();
@@ -891,7 +891,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
             XLog.d(TAG, "onResume load live");
             if (mNeedReplay) {
                 mNeedReplay = false;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     loadRoomUrlAndPlay();
                 }
             }

@@ -112,7 +112,7 @@ public class NavigatorFragment extends BaseFragment {
      */
     public final void requestPermissionsIfNeeded() {
         // Below API 23 permissions are granted at install, so the flow reports true directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             missingPermissions.clear();
             //首先判断是否具有写手机存储的权限
             boolean readPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -99,7 +99,7 @@ public class WebService extends Service {
         intent.setAction(ACTION_START_WEB_SERVICE);
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -118,7 +118,7 @@ public class WebService extends Service {
         Intent intent = new Intent(context, WebService.class);
         intent.setAction(ACTION_STOP_WEB_SERVICE);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -196,7 +196,7 @@ public class WebService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This runs for every command, including stop and null intents, because a service started
         // through startForegroundService must call startForeground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             if (nm != null) {

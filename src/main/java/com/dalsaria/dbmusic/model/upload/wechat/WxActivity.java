@@ -138,7 +138,7 @@ public class WxActivity extends BusinessBaseActivity implements
     @Override
     public void onRequestVerificationImage(String qrLogoUrl) {
         // isDestroyed exists only from API 17. Below that the check is skipped.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (this.isDestroyed()) {
                 return;
             }

@@ -285,7 +285,7 @@ public class PlayFragment extends LyricBaseFragment implements FragmentHost, Fra
      * restarts the rotation from its start.
      */
     private boolean isAnimationPaused() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return vinylAnimator.isPaused();
         } else {
             return animationPaused;
@@ -293,7 +293,7 @@ public class PlayFragment extends LyricBaseFragment implements FragmentHost, Fra
     }
 
     private void pauseAnimation() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             vinylAnimator.pause();
         } else {
             // The animator is cancelled only on the first pause. Later calls only keep the flag
@@ -306,7 +306,7 @@ public class PlayFragment extends LyricBaseFragment implements FragmentHost, Fra
     }
 
     private void resumeAnimation() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             vinylAnimator.resume();
         } else {
             vinylAnimator.start();

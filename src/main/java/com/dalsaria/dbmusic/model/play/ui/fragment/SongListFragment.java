@@ -565,7 +565,7 @@ public class SongListFragment extends BaseFragment implements PlaySongListAdapte
      */
     public void initViewState() {
         // The layout animation is only set on API 21 and up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
         }
