@@ -158,11 +158,11 @@ public class MusicSongPlayOperate extends AbsOperate implements SongOperateContr
 
         //打开欢迎页
         if (TextUtils.equals(actionType, String.valueOf(8))) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.setFlags(268468224);
-            intent2.setComponent(new ComponentName(context.getPackageName(), "com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity"));
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setComponent(new ComponentName(context.getPackageName(), "com.dalsaria.dbmusic.model.welcome.ui.WelcomeActivity"));
             try {
-                context.startActivity(intent2);
+                context.startActivity(intent);
             } catch (Exception e) {
             }
         }
