@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.leaderboard.fragment;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dalsaria.dbmusic.business.ui.BaseLazyPresenter;
 import com.dalsaria.dbmusic.model.http.entity.home.HomeBackTopItem;
@@ -183,9 +184,9 @@ public class LeaderBoardPresenter extends BaseLazyPresenter<LeaderBoardContract.
                             @Override
                             public void run() {
                                 final String json = GsonProvider.getGson().toJson(b);
-                                // Kept for 86400000 ms, which is 24 hours. The write runs on the
+                                // Kept for 24 hours. The write runs on the
                                 // IO executor, off the delivering thread.
-                                AppCore.getInstance().getSettings().putCache("/v5/top/getTopInfo", json, 86400000L);
+                                AppCore.getInstance().getSettings().putCache("/v5/top/getTopInfo", json, DateUtils.DAY_IN_MILLIS);
                             }
                         });
                     }

@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.set.ui;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
@@ -202,8 +203,8 @@ public class ScreensaverTypeVideoPresenter
                         .scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
-                                // The response is stored for 86400000 ms, that is 24 hours.
-                                AppCore.getInstance().getSettings().putCache("/v5/lyricScreenSet/getLyricScreenSet", GsonProvider.getPlainGson().toJson(response), 86400000L);
+                                // The response is stored for 24 hours.
+                                AppCore.getInstance().getSettings().putCache("/v5/lyricScreenSet/getLyricScreenSet", GsonProvider.getPlainGson().toJson(response), DateUtils.DAY_IN_MILLIS);
                             }
                         });
                 }

@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dalsaria.dbmusic.business.ui.mvp.BasePresenter;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverBean;
@@ -79,9 +80,8 @@ public class TransceiverListPresenter extends BasePresenter<TransceiverListContr
                 .doOnNext(response -> Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
-                        // The key must match loadRadioListFromCache. 86400000L = 24 × 60 × 60 ×
-                        // 1000.
-                        AppCore.getInstance().getSettings().putCache("/v5/radio/radioList/" + groupId, GsonProvider.getGson().toJson(response), 86400000L);
+                        // The key must match loadRadioListFromCache.
+                        AppCore.getInstance().getSettings().putCache("/v5/radio/radioList/" + groupId, GsonProvider.getGson().toJson(response), DateUtils.DAY_IN_MILLIS);
                     }
                 }));
     }

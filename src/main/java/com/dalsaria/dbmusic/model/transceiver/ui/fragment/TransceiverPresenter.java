@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.model.transceiver.ui.fragment;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.dalsaria.dbmusic.business.ui.BaseLazyPresenter;
 import com.dalsaria.dbmusic.model.http.entity.transceiver.TransceiverTitleBean;
@@ -107,9 +108,8 @@ public class TransceiverPresenter extends BaseLazyPresenter<TransceiverContract.
                         Schedulers.io().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
-                                // The key must match loadNavFromCache. 86400000L = 24 × 60 × 60 ×
-                                // 1000.
-                                AppCore.getInstance().getSettings().putCache("/v5/radio/nav", GsonProvider.getGson().toJson(response), 86400000L);
+                                // The key must match loadNavFromCache.
+                                AppCore.getInstance().getSettings().putCache("/v5/radio/nav", GsonProvider.getGson().toJson(response), DateUtils.DAY_IN_MILLIS);
                             }
                         });
                     }
