@@ -44,27 +44,27 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public int getChildDrawingOrder(int childCount, int i) {
+    public int getChildDrawingOrder(int childCount, int drawingPosition) {
         // Rebuilds the distance table at the start of each drawing pass, or when the child count
         // has changed.
-        if (i == 0 || childIndex.size() != childCount) {
+        if (drawingPosition == 0 || childIndex.size() != childCount) {
             childCenterXAbs.clear();
             childIndex.clear();
 
             int viewCenterX = getViewCenterX(this);
-            for (int i1 = 0; i1 < childCount; i1++) {
-                int centerX = Math.abs(viewCenterX - getViewCenterX(getChildAt(i1)));
+            for (int i = 0; i < childCount; i++) {
+                int centerX = Math.abs(viewCenterX - getViewCenterX(getChildAt(i)));
                 // 排除可能相等元素
                 if (childIndex.get(centerX) != null) {
                     centerX++;
                 }
                 childCenterXAbs.add(centerX);
-                childIndex.append(centerX, i1);
+                childIndex.append(centerX, i);
             }
             Collections.sort(childCenterXAbs);
         }
         // Returns the largest distance first, so the centred child is drawn last and sits on top.
-        return childIndex.get(childCenterXAbs.get(childCount - 1 - i));
+        return childIndex.get(childCenterXAbs.get(childCount - 1 - drawingPosition));
     }
 
     /**

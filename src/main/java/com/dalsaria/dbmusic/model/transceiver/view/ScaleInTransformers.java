@@ -61,23 +61,23 @@ public class ScaleInTransformers implements ViewPager.PageTransformer {
             // left as they were.
             if (position < 0) {
                 Log.i("abc","----11111111-->" + myScale);
-                int i1 = OFFSET_LEFT;
+                int leftOffset = OFFSET_LEFT;
                 // Never above 0 because myScale is at least 1. At scale 1.9 it is -0.45, so the
                 // two children move in opposite directions.
-                float i2 = (1 - myScale) / 2;
-                viewById.setTranslationX(i1 * i2);
+                float translationFactor = (1 - myScale) / 2;
+                viewById.setTranslationX(leftOffset * translationFactor);
 
-                int v = OFFSET_RIGHT;
-                viewById1.setTranslationX(-v * i2);
+                int rightOffset = OFFSET_RIGHT;
+                viewById1.setTranslationX(-rightOffset * translationFactor);
 
             }else if (position>0&&position<1){
 
                 Log.i("abc","----22222222222-->" + myScale);
-                int i1 = OFFSET_CENTER;
-                float i2 = (1 - myScale) / 2;
-                viewById.setTranslationX(i1 * i2);
+                int centerOffset = OFFSET_CENTER;
+                float translationFactor = (1 - myScale) / 2;
+                viewById.setTranslationX(centerOffset * translationFactor);
 
-                viewById1.setTranslationX(-i1 * i2);
+                viewById1.setTranslationX(-centerOffset * translationFactor);
 
             }
 
