@@ -498,10 +498,10 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
             }
 
             @Override
-            public void onReceiveLiveSize(int i, int i1) {
-                XLog.d(TAG, "onReceiveLiveSize width:" + i + "   height:" + i1);
+            public void onReceiveLiveSize(int width, int height) {
+                XLog.d(TAG, "onReceiveLiveSize width:" + width + "   height:" + height);
                 // Resizing touches views, so it is posted to the UI thread.
-                LiveActivity.this.runOnUiThread(() -> onMvSizeChanged(i, i1));
+                LiveActivity.this.runOnUiThread(() -> onMvSizeChanged(width, height));
             }
 
             @Override

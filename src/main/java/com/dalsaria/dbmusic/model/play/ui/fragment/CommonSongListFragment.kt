@@ -364,9 +364,9 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         mViewBinding!!.listRv.setOnKeyInterceptListener(this)
         mViewBinding!!.listRv.setOnEdgeKeyRecyclerViewListener(this)
         listener = object : EndlessNewRecyclerViewScrollListener(mViewBinding!!.listRv) {
-            override fun onLoadMore(i: Int, i1: Int) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 if (onSelectItemListener != null) {
-                    onSelectItemListener!!.onItemRemoved(i)
+                    onSelectItemListener!!.onItemRemoved(page)
                 }
             }
         }
@@ -406,11 +406,11 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             if (dataBean.state == PlayViewModelVm.PlayListState.STATE_EMPTY) {
                 mViewBinding!!.listRv.removeOnScrollListener(listener!!)
                 listener = object : EndlessNewRecyclerViewScrollListener(mViewBinding!!.listRv) {
-                    override fun onLoadMore(i: Int, i1: Int) {
+                    override fun onLoadMore(page: Int, totalItemsCount: Int) {
                         XLog.d("CommonSongListFragment", "onLoadMore listener is null:" + (onSelectItemListener == null))
                         if (onSelectItemListener != null) {
-                            XLog.d("CommonSongListFragment", "onLoadMore2 page:$i,totalItemCount:$i1")
-                            onSelectItemListener!!.onItemRemoved(i)
+                            XLog.d("CommonSongListFragment", "onLoadMore2 page:$page,totalItemCount:$totalItemsCount")
+                            onSelectItemListener!!.onItemRemoved(page)
                         }
                     }
                 }
@@ -1183,8 +1183,8 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
             for (i in positions) {
                 val viewHolder = i?.let { mViewBinding!!.listRv.findViewHolderForAdapterPosition(it) }
                 if (viewHolder != null) {
-                    val obj = CollectionUtils.getOrDefault(multiTypeAdapter!!.items, i!!, null)
-                    onStatisticsListener?.onItemExposed(obj as SongBean, i)
+                    val item = CollectionUtils.getOrDefault(multiTypeAdapter!!.items, i!!, null)
+                    onStatisticsListener?.onItemExposed(item as SongBean, i)
                 }
             }
         }

@@ -40,9 +40,9 @@ public class SearchResultFragment extends BaseFragment implements FragmentBackHa
     }
 
     @Override
-    public BaseFragment createFragment(String obj) {
+    public BaseFragment createFragment(String tag) {
         // Any tag other than MV, null included, gives the song page.
-        if (TextUtils.equals(obj, MV_TAG)) {
+        if (TextUtils.equals(tag, MV_TAG)) {
             SearchMvFragment mvFragment = SearchMvFragment.newInstance();
             currentFragment = mvFragment;
             return mvFragment;

@@ -312,9 +312,9 @@ class MyLoveAlbumFragment : BaseFragment(), HistoryPageCallback, Callback.OnRelo
         // the last matching album is removed; nothing when none matches
         var position = -1
         var index = 0
-        for (obj in adapter.items) {
-            if (obj is AlbumBean) {
-                if (id == obj.album_id) {
+        for (item in adapter.items) {
+            if (item is AlbumBean) {
+                if (id == item.album_id) {
                     position = index
                 }
             }

@@ -196,10 +196,10 @@ class LyricShaderFragment : LyricBaseFragment(), FragmentHost, LyricPlayEffectCo
 
     }
 
-    override fun onPlayStatusChanged(obj: PlayStatusChangedEvent?) {
-        XLog.e("onPlayStatusChanged: $obj ")
+    override fun onPlayStatusChanged(event: PlayStatusChangedEvent?) {
+        XLog.e("onPlayStatusChanged: $event ")
         // 状态 32 显示加载页，30 时节流刷新歌曲信息
-        when (obj?.state) {
+        when (event?.state) {
             32 -> {
                 showLoading()
             }
