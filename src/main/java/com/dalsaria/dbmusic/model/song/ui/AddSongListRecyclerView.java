@@ -322,10 +322,10 @@ public class AddSongListRecyclerView extends DBVerticalRecyclerView implements A
                         } else {
                             // Later pages are appended. For example, 21 items (the row plus 20)
                             // and 20 new ones insert positions 21 to 40.
-                            List obj = multiTypeAdapter.getItems();
-                            int position = obj.size();
-                            obj.addAll(songBeans);
-                            multiTypeAdapter.setItems(obj);
+                            List items = multiTypeAdapter.getItems();
+                            int position = items.size();
+                            items.addAll(songBeans);
+                            multiTypeAdapter.setItems(items);
                             int count = songBeans.size();
                             multiTypeAdapter.notifyItemRangeInserted(position, count);
                             multiTypeAdapter.notifyItemRangeChanged(position, count);

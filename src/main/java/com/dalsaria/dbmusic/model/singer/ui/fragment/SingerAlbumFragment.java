@@ -88,11 +88,11 @@ public class SingerAlbumFragment extends BaseFragment implements
             for (Integer integer : visibleIndexList) {
                 RecyclerView recyclerView = getStatisticsHelper().getRecyclerView();
                 if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(integer) != null) {
-                    Object obj = CollectionUtils.getOrDefault(getItems(), integer, null);
-                    if (obj instanceof AlbumBean) {
+                    Object item = CollectionUtils.getOrDefault(getItems(), integer, null);
+                    if (item instanceof AlbumBean) {
                         ListNavReports.reportSingerTabShow(
                                 SingerAlbumFragment.this
-                                , (ContentInfo) obj
+                                , (ContentInfo) item
                                 , integer / NUM_COLUMN
                                 , integer % NUM_COLUMN
                                 , singerInfoVm.getSingerPic()
