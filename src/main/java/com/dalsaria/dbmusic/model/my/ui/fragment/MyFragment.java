@@ -873,7 +873,7 @@ public class MyFragment extends BaseFragment implements FragmentPage, View.OnCli
         // Once all are present, an unparsable one falls back to the default color.
         int startColor = parseColorOrDefault(isVipState2 ? colorBean.getBtnVipStartColor() : colorBean.getBtnNoVipStartColor(), defaultColor);
         int endColor = parseColorOrDefault(isVipState2 ? colorBean.getBtnVipEndColor() : colorBean.getBtnNoVipEndColor(), defaultColor);
-        float radius = (float) ResourceUtils2.getPixelSize(40);
+        float radius = ResourceUtils2.getPixelSize(40);
 
         GradientDrawable selectedBackground = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
