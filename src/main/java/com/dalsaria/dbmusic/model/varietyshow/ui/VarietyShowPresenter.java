@@ -30,8 +30,8 @@ import com.dalsaria.utils.MainThreadHelper;
 
 public class VarietyShowPresenter extends BaseMainPresenter {
 
-    public VarietyShowPresenter(ChoiceContract.IView i) {
-        super(i);
+    public VarietyShowPresenter(ChoiceContract.IView iView) {
+        super(iView);
     }
 
     @Override
