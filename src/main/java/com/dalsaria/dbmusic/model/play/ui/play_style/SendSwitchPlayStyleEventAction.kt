@@ -7,8 +7,8 @@ import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse
 /**
  * Sends the same switch event at once, with no record-service check.
  */
-class SendSwitchPlayStyleEventAction(val dialog: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse, val s:String): VoidAction {
+class SendSwitchPlayStyleEventAction(val fragment: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse, val modelId:String): VoidAction {
     override fun call() {
-        dialog.sendSwitchPlayStyleEvent(3, response.data.id, s, response.data.title, false, response.data.isTry == "1")
+        fragment.sendSwitchPlayStyleEvent(3, response.data.id, modelId, response.data.title, false, response.data.isTry == "1")
     }
 }

@@ -8,8 +8,8 @@ import app.core2.AppConfigManager
 /**
  * Runs the record-service check first; the switch event follows only if it reports true.
  */
-class ShowSwitchPlayStyleAction(val dialog: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse,val s:String):VoidAction{
+class ShowSwitchPlayStyleAction(val fragment: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse,val modelId:String):VoidAction{
     override fun call() {
-        AppConfigManager.getInstance().recordService.checkLogin(dialog.context, SwitchPlayStyleResultCallback(dialog,response,s))
+        AppConfigManager.getInstance().recordService.checkLogin(fragment.context, SwitchPlayStyleResultCallback(fragment,response,modelId))
     }
 }

@@ -7,7 +7,7 @@ import app.elsarex.download.ElsaRexDownManager
 import app.scene.download.SceneDownCallbackBean
 import app.scene.download.SceneDownloadManager
 
-class SidebarItemCollector(val dialog: MusicSetPlayerStyleFragment) : FlowCollector<SidebarUiState> {
+class SidebarItemCollector(val fragment: MusicSetPlayerStyleFragment) : FlowCollector<SidebarUiState> {
     override suspend fun emit(value: SidebarUiState) {
         handleSidebarItems(value)
     }
@@ -18,8 +18,8 @@ class SidebarItemCollector(val dialog: MusicSetPlayerStyleFragment) : FlowCollec
     private fun handleSidebarItems(sidebarData: SidebarUiState) {
         // The content list is reset and redrawn on every emission, before any download callback is
         // added.
-        dialog.mPlayStyleContentAdapter.setItems(sidebarData.entities)
-        dialog.mPlayStyleContentAdapter.notifyDataSetChanged()
+        fragment.mPlayStyleContentAdapter.setItems(sidebarData.entities)
+        fragment.mPlayStyleContentAdapter.notifyDataSetChanged()
         // Type 1 adds a lyric-show download callback and type 2 a scene one; type 3 or a null
         // sidebarItem adds none.
         when (sidebarData.sidebarItem?.type) {

@@ -7,12 +7,12 @@ import com.dalsaria.dbmusic.model.http.response.play_style.PlayerDetailResponse
 /**
  * A false check result sends no switch event.
  */
-class SwitchPlayStyleResultCallback(val dialog: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse, val s:String):
+class SwitchPlayStyleResultCallback(val fragment: MusicSetPlayerStyleFragment, val response: PlayerDetailResponse, val modelId:String):
     Consumer<Boolean> {
     override fun call(result: Boolean) {
         if (result){
             // isTry counts only when it is exactly "1".
-            dialog.sendSwitchPlayStyleEvent(3, response.data.id, s, response.data.title, false, response.data.isTry == "1")
+            fragment.sendSwitchPlayStyleEvent(3, response.data.id, modelId, response.data.title, false, response.data.isTry == "1")
         }
     }
 }

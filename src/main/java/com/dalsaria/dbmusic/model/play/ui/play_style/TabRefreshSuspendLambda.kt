@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block that redraws every tab; the scope argument is unused.
  */
-class TabRefreshSuspendLambda(val dialog: MusicSetPlayerStyleFragment) : suspend (CoroutineScope) -> Unit{
+class TabRefreshSuspendLambda(val fragment: MusicSetPlayerStyleFragment) : suspend (CoroutineScope) -> Unit{
     override suspend fun invoke(scope: CoroutineScope) {
-        dialog.mPlayStyleTabAdapter.notifyDataSetChanged()
+        fragment.mPlayStyleTabAdapter.notifyDataSetChanged()
     }
 
 }
