@@ -313,7 +313,7 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
         // is unregistered in onDetachedFromWindow.
         collectSongEventRxBusSubscription.getObservable()
                 .observeOn(scheduler.Schedulers.main())
-                .subscribe(new ListenToWidthPlayView$CollectSongSubscriber(this, collectSongEventRxBusSubscription));
+                .subscribe(new CollectSongSubscriber(this, collectSongEventRxBusSubscription));
 
         layoutEverydayPlayBar.setProgressDrag(new MPlayProgressBar.ProgressDragListener() {
             @Override
@@ -624,5 +624,37 @@ public class ListenToWidthPlayView extends DBConstraintLayout implements View.On
     @Override
     public void onRequestUnCollectionSuccess(SongBean songBean) {
         modifyViewState(songBean);
+    }
+
+    /**
+     * Updates the collect button when an event concerns the current song. The event is ignored when
+     * either song is null.
+     */
+    public static class CollectSongSubscriber extends SubscriptionManager<CollectSongEvent>.ManagedSubscriber<CollectSongEvent> {
+        public final ListenToWidthPlayView playView;
+
+        @Override
+        public void doOnNext(CollectSongEvent event) {
+            SongBean currentSongBean = PlayerManager.getInstance().getCurrentSong();
+            SongBean songBean = event.getSongBean();
+            if (currentSongBean != null && songBean != null) {
+                if (TextUtils.equals(currentSongBean.getSongId(), songBean.getSongId())) {
+                    if (event.isCollect()) {
+                        // This reaches the package-visible field of the view.
+                        playView.layoutEverydayLoveFl.setFocusAndNormalResource(R.drawable.icon_player_collect_nor, R.drawable.icon_player_collect_foc);
+                    } else {
+                        playView.layoutEverydayLoveFl.setFocusAndNormalResource(R.drawable.icon_player_uncollect_nor, R.drawable.icon_player_uncollect_foc);
+                    }
+                    playView.layoutEverydayLoveFl.setTag(R.id.collect_id, event.isCollect());
+                }
+            }
+        }
+
+        public CollectSongSubscriber(ListenToWidthPlayView playView, SubscriptionManager collectSongEventRxBusSubscription) {
+            // ManagedSubscriber is an inner class, so it must be bound to the manager instance it
+            // belongs to.
+            collectSongEventRxBusSubscription.super();
+            this.playView = playView;
+        }
     }
 }
