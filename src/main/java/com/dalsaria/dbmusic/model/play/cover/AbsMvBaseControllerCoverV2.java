@@ -420,7 +420,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
         } else {
             MainThreadHelper.post(() -> {
-                updateMvInfoOnMain2(playInfo);
+                loadRelateVideosOnMain(playInfo);
             });
         }
     }
@@ -1847,7 +1847,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         updateMvNameAndSinger(playInfo);
     }
 
-    private void updateMvInfoOnMain2(PlayInfo playInfo) {
+    private void loadRelateVideosOnMain(PlayInfo playInfo) {
         loadRelateVideos(playInfo);
     }
 

@@ -318,7 +318,7 @@ public class BasePlayViewV2 implements PlaybackTouchHandler, LifecycleObserver, 
      * attachToActivity must have run.
      */
     public void release() {
-        scheduleAutoHide2();
+        cancelAutoHide();
         keyClickHandler.release();
         activityRef = null;
         container = null;
@@ -641,7 +641,7 @@ public final void initViews() {
             }
         } else {
             // Any key down on a visible menu cancels auto-hide; onViewKeyUp queues it again.
-            scheduleAutoHide2();
+            cancelAutoHide();
             if (KeyCodeUtils.isBackKey(keyCode) ) {
                 hideMenuBar();
                 return true;
@@ -836,7 +836,7 @@ public final void initViews() {
      * Only cancels the pending hide without queuing a new one. Key down on a visible menu calls
      * this so the menu stays up while a key is held; the matching key up reschedules it.
      */
-    public final void scheduleAutoHide2() {
+    public final void cancelAutoHide() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
