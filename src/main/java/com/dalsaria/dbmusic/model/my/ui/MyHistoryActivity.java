@@ -372,7 +372,7 @@ public class MyHistoryActivity extends BusinessBaseActivity implements Callback.
                 // Any tag other than KEY_TAG_MUSIC, null included, builds the K-song fragment.
                 if (TextUtils.equals(tag, KEY_TAG_MUSIC)) {
                     // Uses the same value that funType returns.
-                    mFragment = MyHistorySongListFragment.newInstance3(59);
+                    mFragment = MyHistorySongListFragment.newInstance(59);
                     mViewBinding.cover.setSubTitle("");
                     mViewBinding.cover.showAndHidePlayAllSongBt(canHidePlayAllButton());
                     mViewBinding.cover.showAndHideDeleteHistoryBt(canHideDeleteHistoryButton());

@@ -61,7 +61,7 @@ public class MyHistorySongListFragment
     public MyLoveInfoVm loveInfoVm;
     private boolean hasMusicSource;
 
-    public static MyHistorySongListFragment newInstance3(int type) {
+    public static MyHistorySongListFragment newInstance(int type) {
         MyHistorySongListFragment fragment = new MyHistorySongListFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);

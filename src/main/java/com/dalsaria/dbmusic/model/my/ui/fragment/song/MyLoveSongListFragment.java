@@ -60,7 +60,7 @@ public class MyLoveSongListFragment extends BaseFragment implements HistoryPageC
     public static final String MY_LOVE_SONG_LIST_TAG = "my_love_song_list";
     private boolean hasMusicSource;
 
-    public static MyLoveSongListFragment newInstance4(int type) {
+    public static MyLoveSongListFragment newInstance(int type) {
         MyLoveSongListFragment fragment = new MyLoveSongListFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
