@@ -270,7 +270,7 @@ public class MusicPlayActivityV1961 extends AbsSongPlayBusinessActivity {
                     @Override
                     public void onEvent(SongOperateEvent event) {
                         if (event.getType() == 19 && !isPause()) {
-                            MusicSetDialog.show4(MusicPlayActivityV1961.this, 0);
+                            MusicSetDialog.showAtTab(MusicPlayActivityV1961.this, 0);
                         }
                     }
                 });

@@ -902,7 +902,7 @@ public class MusicBottomMenuBarView extends BaseBottomMenuBarView implements Mus
         Activity activity = ViewHelper.getActivity(MusicBottomMenuBarView.this);
         if (activity instanceof FragmentActivity) {
             ViewHelper.hide(mBottomMenuBarBinding.relatedHintView);
-            MusicSetDialog musicSetDialog = MusicSetDialog.show4(activity, defaultPosition);
+            MusicSetDialog musicSetDialog = MusicSetDialog.showAtTab(activity, defaultPosition);
             // Same open/hide pairing for the listener as in showRelatedVideoView.
             if (mMenuBarRelateVideoListener != null) {
                 mMenuBarRelateVideoListener.onRelateVideoStatus(true);

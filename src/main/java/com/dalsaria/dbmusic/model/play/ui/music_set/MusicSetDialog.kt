@@ -38,7 +38,7 @@ class MusicSetDialog : BaseDialogFragment(), MusicSetTypeRecyclerView.OnSelectCa
         const val TAG = "MusicSetDialog"
 
         @JvmStatic
-        fun show4(activity: Activity, tabIndex:Int): MusicSetDialog {
+        fun showAtTab(activity: Activity, tabIndex:Int): MusicSetDialog {
             val fragmentManager = (activity as FragmentActivity).supportFragmentManager
             var fragment = fragmentManager.findFragmentByTag(TAG) as MusicSetDialog?
             if (fragment == null) {
