@@ -259,7 +259,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     /**
      * After the unbind dialog closes, focusability goes back to the two buttons.
      */
-    private void noFocus1() {
+    private void restoreFocusAfterUnbind() {
         mViewBinding.accountButton.setFocusable(true);
         mViewBinding.wxButton.setFocusable(true);
         mViewBinding.focusView.setFocusable(false);
@@ -269,7 +269,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
     /**
      * After the logout dialog closes, focusability goes back to the two buttons.
      */
-    private void noFocus2() {
+    private void restoreFocusAfterLogout() {
         mViewBinding.accountButton.setFocusable(true);
         mViewBinding.wxButton.setFocusable(true);
         mViewBinding.focusView.setFocusable(false);
@@ -293,7 +293,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
                 BConfirmationBoxDialog dialog = new BConfirmationBoxDialog(this, "提示", "确定要解绑微信吗?");
                 dialog.show();
                 dialog.setConfirmAction(() -> mPresenter.logout());
-                dialog.setOnDismissListener(dialog1 -> noFocus1());
+                dialog.setOnDismissListener(dialog1 -> restoreFocusAfterUnbind());
                 baseDialog = dialog;
                 noFocus();
             } else {
@@ -312,7 +312,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             }
             LoginOutDialog dialog = new LoginOutDialog(this);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> noFocus2());
+            dialog.setOnDismissListener(dialog1 -> restoreFocusAfterLogout());
             dialog.setOnConfirmListener(() -> mPresenter.refreshUserInfo());
             baseDialog = dialog;
             noFocus();
