@@ -176,7 +176,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     //记录最近一次播放的MV
     public PlayInfo lastMv;
     public SubscriptionManager<MvOperateEvent> relay;
-    public SubscriptionManager<PlayModeEvent> relay2;
+    public SubscriptionManager<PlayModeEvent> playModeRelay;
     /**
      * Last flag passed to updateLoginState.
      */
@@ -206,7 +206,7 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
         super.onCoverAttachedToWindow();
         // Picks up a data source that was put into the group before this cover was attached.
         onDataSourceChanged((DataSource) getGroupValue().get("data_source"));
-        // Unregistered in onCoverDetachedToWindow. relay2 below is unregistered when replaced
+        // Unregistered in onCoverDetachedToWindow. playModeRelay below is unregistered when replaced
         // here or in onDestroy.
         relay = RxBus.getDefault().observe(MvOperateEvent.class);
         operateEventDisposable = relay.toFlowable().subscribe(mvOperateEvent -> {
@@ -216,14 +216,14 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
             }
             handleOperateEvent(mvOperateEvent);
         });
-        if (relay2 != null) {
-            RxBus.getDefault().unregister(PlayModeEvent.class, relay2);
+        if (playModeRelay != null) {
+            RxBus.getDefault().unregister(PlayModeEvent.class, playModeRelay);
         }
-        relay2 = RxBusHelper.observePlayModeEvent();
+        playModeRelay = RxBusHelper.observePlayModeEvent();
 
-        relay2.toFlowable()
+        playModeRelay.toFlowable()
                 .observeOn(Schedulers.main())
-                .subscribe(new PlayModeSubscriber(AbsMvBaseControllerCoverV2.this, relay2));
+                .subscribe(new PlayModeSubscriber(AbsMvBaseControllerCoverV2.this, playModeRelay));
         showMenuBar();
         //倒计时显示操作栏
         binding.menuBarView.startCountdown(() -> {
@@ -1782,8 +1782,8 @@ public abstract class AbsMvBaseControllerCoverV2 extends AbstractControllerCover
     public void onDestroy() {
         // The play-mode relay and the switch-mode debounce are released with the activity, not
         // on detach.
-        if (relay2 != null) {
-            RxBus.getDefault().unregister(PlayModeEvent.class, relay2);
+        if (playModeRelay != null) {
+            RxBus.getDefault().unregister(PlayModeEvent.class, playModeRelay);
         }
         if (switchModeDisposable != null && !switchModeDisposable.isDisposed()) {
             switchModeDisposable.dispose();

@@ -32,7 +32,7 @@ import ktv.fragment.callback.FragmentProvider;
 public class PlayStylePlayEffectFragment extends PlayStyleBaseFragment implements LyricPlayEffectContract.IView, FragmentProvider {
 
     public ActivityLyricPlayBinding binding;
-    public LyricPlayEffectPresenter presenter3;
+    public LyricPlayEffectPresenter playEffectPresenter;
 
     public static PlayStylePlayEffectFragment newInstance() {
         return new PlayStylePlayEffectFragment();
@@ -50,7 +50,7 @@ public class PlayStylePlayEffectFragment extends PlayStyleBaseFragment implement
 
     @Override
     public void onPlayProgress(long progress, long total, PlayStatusChangedEvent event) {
-        presenter3.updateProgress(progress, total);
+        playEffectPresenter.updateProgress(progress, total);
     }
 
     /**
@@ -66,13 +66,13 @@ public class PlayStylePlayEffectFragment extends PlayStyleBaseFragment implement
         } else if (state == 30) {
             updatePlayback();
             if (state == 30) {
-                this.presenter3.onSongChanged(PlayerManager.getInstance().getCurrentSong());
+                this.playEffectPresenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
             }
         } else if (state == 34 || state == 23 || state == 35) {
             updatePlayback();
         } else if (state == 32) {
             SongBean currentSong = event.getSongBean();
-            this.presenter3.onSongChanged(currentSong);
+            this.playEffectPresenter.onSongChanged(currentSong);
         }
 
     }
@@ -125,8 +125,8 @@ public class PlayStylePlayEffectFragment extends PlayStyleBaseFragment implement
      * them.
      */
     public final void initView() {
-        presenter3 = new LyricPlayEffectPresenter(this);
-        presenter3.onSongChanged(PlayerManager.getInstance().getCurrentSong());
+        playEffectPresenter = new LyricPlayEffectPresenter(this);
+        playEffectPresenter.onSongChanged(PlayerManager.getInstance().getCurrentSong());
         binding.speakerAnimation.setPath("assets://dcdc.pag");
         binding.speaker2Animation.setPath("assets://dcdc.pag");
         binding.speakerAnimation.setRepeatCount(-1);
