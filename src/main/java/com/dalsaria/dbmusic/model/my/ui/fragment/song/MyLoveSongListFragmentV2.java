@@ -357,10 +357,10 @@ public class MyLoveSongListFragmentV2 extends BaseFragment implements
         // Only DataBean results are used. Their total seeds songCount, which onSongCollectChanged
         // counts down from.
         if (o instanceof PlayListHttpResponse.DataBean) {
-            PlayListHttpResponse.DataBean songHttpResponse = (PlayListHttpResponse.DataBean) o;
-            songCount = songHttpResponse.getTotal();
+            PlayListHttpResponse.DataBean dataBean = (PlayListHttpResponse.DataBean) o;
+            songCount = dataBean.getTotal();
             binding.subtitle.setText("共" + songCount + "首");
-            loadCover(songHttpResponse);
+            loadCover(dataBean);
         }
     }
 
