@@ -33,8 +33,8 @@ public class CustomViewPager extends ViewPager {
 
     private void init() {
         setClipToPadding(false);
-        // 2 is View.OVER_SCROLL_NEVER, so no edge glow appears at the first or last page.
-        setOverScrollMode(2);
+        // No edge glow appears at the first or last page.
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Keeps four pages attached on each side, enough to cover the positions between -3 and 3
         // that CardTransformer shows.
         setOffscreenPageLimit(4);
