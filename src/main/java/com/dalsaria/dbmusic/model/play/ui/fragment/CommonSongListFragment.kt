@@ -1512,8 +1512,7 @@ class CommonSongListFragment : BaseFragment(), Callback.OnReloadListener,
         }
 
         fun createFragment(): CommonSongListFragment {
-            val fragment = CommonSongListFragment()
-            return fragment
+            return CommonSongListFragment()
         }
     }
 }

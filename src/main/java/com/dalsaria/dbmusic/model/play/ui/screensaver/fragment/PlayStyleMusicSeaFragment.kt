@@ -41,8 +41,7 @@ class PlayStyleMusicSeaFragment : PlayStyleBaseFragment(), FragmentProvider {
     companion object {
         const val TAG5 = "PlayStyleMusicSeaFragment"
         fun newInstance(): PlayStyleMusicSeaFragment {
-            val fragment = PlayStyleMusicSeaFragment()
-            return fragment
+            return PlayStyleMusicSeaFragment()
         }
     }
 
