@@ -149,8 +149,8 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
 
         //初始化责任链
         abstractOperate = new SearchVoiceOperate();
-        RouterOperate abstractOperate2 = new RouterOperate();
-        abstractOperate.setNextOperate(abstractOperate2);
+        RouterOperate routerOperate = new RouterOperate();
+        abstractOperate.setNextOperate(routerOperate);
 
         // Must exist before requestData runs, because realRequestData subscribes through it.
         foreignPlayPresenter = new WelcomePresenter(this);

@@ -317,9 +317,9 @@ public class MainActivityV2 extends BaseActivity implements MainContract.IView, 
         // ViewPager2's first child is its internal RecyclerView. FOCUS_AFTER_DESCENDANTS lets page
         // content take focus (blocking its descendants kept every page out of reach, even for
         // onEdgeKeyEventByRight); the left menu's right edge is what hands focus to the page.
-        View view1 = vpMainContent.getChildAt(0);
-        if (view1 instanceof RecyclerView) {
-            ((RecyclerView) view1).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        View firstChild = vpMainContent.getChildAt(0);
+        if (firstChild instanceof RecyclerView) {
+            ((RecyclerView) firstChild).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
     }
 

@@ -516,13 +516,13 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         int childCount = inflate.viewPager.getChildCount();
         SongBean oldSong = CollectionUtils.getOrDefault(listenToCoverAdapter.getSongs(), current, null);
         for (int index = 0; index < childCount; index++) {
-            View childAt1 = inflate.viewPager.getChildAt(index);
-            int tagPosition = listenToCoverAdapter.getTagPosition(current, childAt1);
+            View child = inflate.viewPager.getChildAt(index);
+            int tagPosition = listenToCoverAdapter.getTagPosition(current, child);
             if (tagPosition != -2) {
                 continue;
             }
-            if (childAt1 instanceof DBFrescoView) {
-                DBFrescoView dbFrescoView = ((DBFrescoView) childAt1);
+            if (child instanceof DBFrescoView) {
+                DBFrescoView dbFrescoView = ((DBFrescoView) child);
                 ImageLoader.loadImageIfPresent(dbFrescoView, SongDisplayUtils.getSongImage(oldSong));
             }
             break;

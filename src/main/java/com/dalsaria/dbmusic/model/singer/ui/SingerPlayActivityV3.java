@@ -291,14 +291,14 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             // Either tab may already be added, so both tags are checked. Only fragments that exist
             // are told to reload.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_LIST);
-            Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_ALBUM);
+            Fragment albumFragment = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_ALBUM);
 
 
             if (fragment instanceof SongListPageCallbackAlt) {
                 ((SongListPageCallbackAlt) fragment).loadNewData();
             }
-            if (fragment1 instanceof SongListPageCallbackAlt) {
-                ((SongListPageCallbackAlt) fragment1).loadNewData();
+            if (albumFragment instanceof SongListPageCallbackAlt) {
+                ((SongListPageCallbackAlt) albumFragment).loadNewData();
             }
         }
     }

@@ -154,17 +154,17 @@ public class SongListPresenter extends BasePresenter<SongListContract.IView> imp
         getView().showLoadingDialog();
         int sourceType = dataSource.type();
         String sourceId = dataSource.id();
-        Single<BaseHttpResponse> baseHttpResponseObservable2 = null;
+        Single<BaseHttpResponse> request = null;
         if (sourceType == 59) {
             getView().showLoadingDialog();
-            baseHttpResponseObservable2 = AppCore.getInstance().getMusicService().getSongApi().unlikeSong(song.getSongId());
+            request = AppCore.getInstance().getMusicService().getSongApi().unlikeSong(song.getSongId());
         } else if (sourceType == 56 || sourceType == 65) {
-            baseHttpResponseObservable2 = AppCore.getInstance().getMusicService().getSongApi().updateSongList(
+            request = AppCore.getInstance().getMusicService().getSongApi().updateSongList(
                 sourceType == 56 ? 2 : 1, song.getSongId(), sourceId, song.getSingerId(), song.getSongExtraId());
         }
-        if (baseHttpResponseObservable2 != null) {
+        if (request != null) {
             getView().showLoadingDialog();
-            baseHttpResponseObservable2
+            request
                 .compose(ErrorHelper.baseResponseTransformer())
                 .observeOn(Schedulers.main())
                 .subscribe(

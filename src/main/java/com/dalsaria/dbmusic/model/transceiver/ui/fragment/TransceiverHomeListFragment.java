@@ -254,15 +254,15 @@ public class TransceiverHomeListFragment extends AbsViewPageLazyBaseFragment imp
                 statisticsType = getArguments().getInt("statisticsType", 0);
             }
         } else {
-            Bundle savedInstanceState2 = getArguments();
-            if (savedInstanceState2 != null) {
-                mTransceiverTitleBean = (TransceiverTitleBean) savedInstanceState2.getSerializable(KEY_TRANSCEIVER_DATA);
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                mTransceiverTitleBean = (TransceiverTitleBean) arguments.getSerializable(KEY_TRANSCEIVER_DATA);
                 if (mTransceiverTitleBean != null) {
                     mTransceiverId = mTransceiverTitleBean.getGroup_id();
                 }
-                fragmentTitle = savedInstanceState2.getString(KEY_TRANSCEIVER_FRAGMENT_TITLE);
-                fragmentId = savedInstanceState2.getString(KEY_TRANSCEIVER_FRAGMENT_ID);
-                statisticsType = savedInstanceState2.getInt("statisticsType", 0);
+                fragmentTitle = arguments.getString(KEY_TRANSCEIVER_FRAGMENT_TITLE);
+                fragmentId = arguments.getString(KEY_TRANSCEIVER_FRAGMENT_ID);
+                statisticsType = arguments.getInt("statisticsType", 0);
             } else {
                 mTransceiverTitleBean = null;
                 mTransceiverId = "";
