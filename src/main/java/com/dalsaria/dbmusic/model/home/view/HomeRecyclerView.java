@@ -819,15 +819,15 @@ public class HomeRecyclerView  extends DBVerticalRecyclerView implements BaseGri
         // in the list.
         if (!UserHelper.isUserLoggedIn()) {
             List<?> items = multiTypeAdapter.getItems();
-            boolean s = false;
+            boolean hasLoginRow = false;
             for (Object item : items) {
                 if (item instanceof HomeLogin) {
-                    s = true;
+                    hasLoginRow = true;
                     break;
                 }
             }
 
-            if (!s) {
+            if (!hasLoginRow) {
                 HomeBaseItem tmp = new HomeLogin();
                 // New login rows are always given type 67.
                 tmp.setType(67);
