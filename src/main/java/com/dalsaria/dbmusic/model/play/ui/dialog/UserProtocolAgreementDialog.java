@@ -78,11 +78,11 @@ public class UserProtocolAgreementDialog extends BaseDialog implements View.OnCl
         userAgreementText = findViewById(R.id.p_tip_1_1);
         childrenAgreementText = findViewById(R.id.p_tip_1_3);
         dalsariaAgreementText = findViewById(R.id.p_tip_1_4);
-        MBSimpleButton dbTextView = findViewById(R.id.btn_agree);
-        dbTextView.setOnClickListener(this::onAgreeClick);
-        MBSimpleButton dbTextView2 = findViewById(R.id.btn_exit);
-        dbTextView2.setOnClickListener(this::onExitClick);
-        ViewHelper.requestFocus(dbTextView);
+        MBSimpleButton agreeButton = findViewById(R.id.btn_agree);
+        agreeButton.setOnClickListener(this::onAgreeClick);
+        MBSimpleButton exitButton = findViewById(R.id.btn_exit);
+        exitButton.setOnClickListener(this::onExitClick);
+        ViewHelper.requestFocus(agreeButton);
     }
 
     private void onExitClick(View view) {
