@@ -40,8 +40,8 @@ public class ProtocolTextActivity extends BusinessBaseActivity {
     private Disposable loadDisposable;
 
 
-    public String readAssetText(Context con, String f) {
-        try (InputStream is = con.getResources().getAssets().open(f)) {
+    public String readAssetText(Context context, String assetName) {
+        try (InputStream is = context.getResources().getAssets().open(assetName)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
