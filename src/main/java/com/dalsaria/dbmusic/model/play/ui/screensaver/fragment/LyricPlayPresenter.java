@@ -119,8 +119,8 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                         } else {
                             Iterator<String> it = photos.iterator();
                             while (it.hasNext()) {
-                                String x = it.next();
-                                if (TextUtils.isEmpty(x)) {
+                                String photo = it.next();
+                                if (TextUtils.isEmpty(photo)) {
                                     it.remove();
                                 }
                             }
@@ -164,8 +164,8 @@ public class LyricPlayPresenter extends BasePresenter<LyricPlayContract.IView> i
                         if (!CollectionUtils.isEmpty(photos)) {
                             Iterator<String> it = photos.iterator();
                             while (it.hasNext()) {
-                                String x = it.next();
-                                if (TextUtils.isEmpty(x)) {
+                                String photo = it.next();
+                                if (TextUtils.isEmpty(photo)) {
                                     it.remove();
                                 }
                             }
