@@ -71,9 +71,9 @@ class SearchMusicPresenter(viewer: SearchMusicContract.IView) : BasePresenter<Se
         // Cancels the previous click's request so its late reply cannot start playback over this
         // one.
         requestDisposable?.dispose()
-        val songBean1 = PlayerManager.getInstance().getCurrentSong()
+        val currentSong = PlayerManager.getInstance().getCurrentSong()
         // Clicking the song that is already current skips the song-info request.
-        if (songBean1 != null && TextUtils.equals(songBean1!!.getSongId(), songBean.getSongId())) {
+        if (currentSong != null && TextUtils.equals(currentSong!!.getSongId(), songBean.getSongId())) {
             playSong(songBean)
         } else {
             view.showLoadingDialog()
