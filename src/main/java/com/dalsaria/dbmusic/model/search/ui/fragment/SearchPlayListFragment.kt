@@ -121,12 +121,11 @@ class SearchPlayListFragment : BaseFragment(), Callback.OnReloadListener, Search
                     // Positions without a bound view holder are skipped, so only rows on screen
                     // are reported.
                     mADB.playListRecyclerView.findViewHolderForAdapterPosition(position) ?: continue
-                    val data2 = items
-                    val get = CollectionUtils.getOrDefault(data2, position, null)
-                    if (get is SearchPlaylistBean) {
+                    val item = CollectionUtils.getOrDefault(items, position, null)
+                    if (item is SearchPlaylistBean) {
                         val statisticsKeyword: String = mSearchResultVm.keyword.value ?: ""
                         val hintText: String = mSearchResultVm.hintText.value ?: ""
-                        SearchReport.reportResultTab5Show(statisticsKeyword, hintText, get as ContentItem, position)
+                        SearchReport.reportResultTab5Show(statisticsKeyword, hintText, item as ContentItem, position)
                     }
                 }
             }
