@@ -169,8 +169,8 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             }
 
             @Override
-            public BaseFragment createFragment(String s) {
-                if (TextUtils.equals(s, KEY_TAG_SONG_ALBUM)) {
+            public BaseFragment createFragment(String fragmentTag) {
+                if (TextUtils.equals(fragmentTag, KEY_TAG_SONG_ALBUM)) {
                     SingerAlbumFragmentV3 singerAlbumFragment = SingerAlbumFragmentV3.newInstance();
                     singerAlbumFragment.setOnSingerSongListListener(SingerPlayActivityV3.this);
                     singerFragmentControl = singerAlbumFragment;
