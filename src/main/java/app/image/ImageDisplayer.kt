@@ -43,10 +43,10 @@ object ImageDisplayer {
             // The measured view size takes precedence. If the view is 300x0 and the request is
             // 200x100, the second branch uses 200x100 for both dimensions.
             view.width != 0 && view.height != 0 ->
-                options = g_2().u0(view.width, view.height)
+                options = RequestOptions().override(view.width, view.height)
 
             view.width == 0 && request.width != 0 || view.height == 0 && request.height != 0 ->
-                options = g_2().u0(request.width, request.height)
+                options = RequestOptions().override(request.width, request.height)
         }
 
         // 占位图
@@ -73,7 +73,7 @@ object ImageDisplayer {
                 // errorImage is typed Any, so only an Int id is applied. An options object is
                 // created if none exists yet.
                 when (options) {
-                    null -> if (errId is Int) options = g_2().w(errId)
+                    null -> if (errId is Int) options = RequestOptions().error(errId)
                     else -> if (errId is Int) options = options?.error(errId)
                 }
             }
