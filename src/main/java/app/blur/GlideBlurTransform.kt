@@ -1,8 +1,8 @@
 package app.blur
 
 import android.graphics.Bitmap
-import app.blur2.EdgeKeyListener
-import app.blur2.SearchItem
+import app.blur2.BlurBuilder
+import app.blur2.BitmapProvider
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.nio.charset.Charset
@@ -19,7 +19,7 @@ class GlideBlurTransform @JvmOverloads constructor(
     /**
      * Lets the blur builder take its output bitmaps from Glide's pool.
      */
-    class BitmapPoolProvider(private val pool: BitmapPool) : SearchItem {
+    class BitmapPoolProvider(private val pool: BitmapPool) : BitmapProvider {
         override fun get(width: Int, height: Int, config: Bitmap.Config?): Bitmap {
             return pool.get(width, height, config)
         }
@@ -32,7 +32,7 @@ class GlideBlurTransform @JvmOverloads constructor(
         outHeight: Int
     ): Bitmap {
         // Sampling is fixed at 10 here; only radius varies.
-        return EdgeKeyListener.create()
+        return BlurBuilder.create()
             .radius(radius)
             .sampling(10)
             .source(toTransform)

@@ -11,12 +11,12 @@ import android.graphics.Rect
  * blurred with a box blur of [radius] pixels (three passes, which comes close to a Gaussian).
  * The result has the scaled-down size; a view or image loader scales it up again.
  */
-class EdgeKeyListener private constructor() {
+class BlurBuilder private constructor() {
 
     private var radius = 25
     private var sampling = 1
     private var source: Bitmap? = null
-    private var provider: SearchItem? = null
+    private var provider: BitmapProvider? = null
 
     fun radius(radius: Int) = apply { this.radius = radius }
 
@@ -24,7 +24,7 @@ class EdgeKeyListener private constructor() {
 
     fun source(source: Bitmap) = apply { this.source = source }
 
-    fun bitmapProvider(provider: SearchItem) = apply { this.provider = provider }
+    fun bitmapProvider(provider: BitmapProvider) = apply { this.provider = provider }
 
     /**
      * Builds the blurred bitmap; the context is not needed by this software blur.
@@ -54,7 +54,7 @@ class EdgeKeyListener private constructor() {
 
     companion object {
         @JvmStatic
-        fun create() = EdgeKeyListener()
+        fun create() = BlurBuilder()
 
         /**
          * One box-blur pass along rows (horizontal) or columns, from [input] into [output]; each
