@@ -188,15 +188,15 @@ public final class ErrorHelper {
      * with MvStateException (songState true) if the MV id is non-empty and not playable. The MV id
      * comes from the response's info bean, falling back to songBean's own.
      */
-    public static ObservableSource checkMvState(boolean ignoreMv, SongHttpResponse SongHttpResponse, SongBean songBean, boolean showMvState, SongHttpResponse
-            SongHttpResponse1) throws Exception {
+    public static ObservableSource checkMvState(boolean ignoreMv, SongHttpResponse response, SongBean songBean, boolean showMvState, SongHttpResponse
+            upstream) throws Exception {
         if (!ignoreMv && AppCore.getInstance().getSettings().isMvPriorityPlayMode()) {
-            String mvId = (SongHttpResponse.getSongInfoBean() == null) ? songBean.getMvId() : SongHttpResponse.getSongInfoBean().getMvId();
+            String mvId = (response.getSongInfoBean() == null) ? songBean.getMvId() : response.getSongInfoBean().getMvId();
             if (!TextUtils.isEmpty(mvId) && !UserHelper.isMvPlayable(mvId)) {
                 // Fills the bean's info only when it is missing and never overwrites it, so the
                 // exception carries song details.
                 if (songBean.getSongInfoBean() == null) {
-                    songBean.setSongInfoBean(SongHttpResponse.getSongInfoBean());
+                    songBean.setSongInfoBean(response.getSongInfoBean());
                 }
                 MvStateException mvStateException = new MvStateException(songBean);
                 mvStateException.setShowMvState(showMvState);
@@ -204,15 +204,15 @@ public final class ErrorHelper {
                 return Observable.error(mvStateException);
             }
         }
-        return Observable.just(SongHttpResponse1);
+        return Observable.just(upstream);
     }
 
-    public static ObservableSource handleMvError(SongHttpResponse SongHttpResponse, SongBean songBean, boolean showMvState, Throwable
+    public static ObservableSource handleMvError(SongHttpResponse response, SongBean songBean, boolean showMvState, Throwable
             throwable) throws Exception {
         if (throwable instanceof TakeOffException || throwable instanceof CopyrightException) {
             String mvId = "";
-            if ((throwable instanceof TakeOffException) && SongHttpResponse.getSongInfoBean() != null) {
-                mvId = SongHttpResponse.getSongInfoBean().getMvId();
+            if ((throwable instanceof TakeOffException) && response.getSongInfoBean() != null) {
+                mvId = response.getSongInfoBean().getMvId();
             }
             if (TextUtils.isEmpty(mvId)) {
                 mvId = songBean.getMvId();
@@ -264,10 +264,10 @@ public final class ErrorHelper {
     }
 
     // 更新SongBean
-    public static SongBean updateSongInfo(SongBean songBean, SongHttpResponse SongHttpResponse) throws Exception {
+    public static SongBean updateSongInfo(SongBean songBean, SongHttpResponse response) throws Exception {
         // Copies only the VIP flag, playable codes and trial flag into songBean and mutates it in
         // place; its other fields are kept.
-        SongInfoBean songInfoBean = SongHttpResponse.getSongInfoBean();
+        SongInfoBean songInfoBean = response.getSongInfoBean();
         XLog.d(TAG, "handlerSongBeanState requestSongInfo:" + songInfoBean);
         songBean.setIsVipSong(songInfoBean.getIsVipSong());
         songBean.setPlayableCode(songInfoBean.getPlayableCodes());
@@ -288,8 +288,8 @@ public final class ErrorHelper {
         // The lookup uses the display song id, and isBizSucceed2 and updateSongInfo are applied to
         // the response.
         return AppCore.getInstance().getMusicService().getSongInteractor().fetchSongByCode(SongDisplayUtils.getSongId(songBean))
-                .filter(SongHttpResponse -> ErrorHelper.isBizSucceed2(SongHttpResponse))
-                .map(SongHttpResponse -> updateSongInfo(songBean, SongHttpResponse))
+                .filter(response -> ErrorHelper.isBizSucceed2(response))
+                .map(response -> updateSongInfo(songBean, response))
                 .toObservable();
     }
 
