@@ -137,38 +137,38 @@ public final class UserHelper {
      * Matches by substring, so any stored entry that contains the id counts, including "id:extra"
      * entries. For example, "12" matches "123:abc".
      */
-    public static boolean isPlaylistCollected(String str) {
-        boolean z = false;
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static boolean isPlaylistCollected(String playlistId) {
+        boolean collected = false;
+        if (!isUserLoggedIn() || TextUtils.isEmpty(playlistId)) {
             return false;
         } else {
             List<String> collectPlaylists = AppCore.getInstance().getSettings().getCollectPlaylists();
-            XLog.d(TAG, "isPlaylistCollect playlistId:" + str);
+            XLog.d(TAG, "isPlaylistCollect playlistId:" + playlistId);
             XLog.d(TAG, "isPlaylistCollect collectPlaylists:" + collectPlaylists);
             if (!CollectionUtils.isEmpty(collectPlaylists)) {
-                for (String str2 : collectPlaylists) {
-                    if (str2.contains(str)) {
-                        z = true;
+                for (String entry : collectPlaylists) {
+                    if (entry.contains(playlistId)) {
+                        collected = true;
                     }
                 }
             }
         }
-        return z;
+        return collected;
     }
 
     /**
      * Unlike the playlist and album checks, this one needs an exact list element equal to the id.
      */
-    public static boolean isSingerFollowed(String str) {
-        boolean z = false;
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static boolean isSingerFollowed(String singerId) {
+        boolean followed = false;
+        if (!isUserLoggedIn() || TextUtils.isEmpty(singerId)) {
             return false;
         } else {
             List<String> collectSingers = AppCore.getInstance().getSettings().getCollectSingers();
-            if (!(CollectionUtils.isEmpty(collectSingers) || !collectSingers.contains(str))) {
-                z = true;
+            if (!(CollectionUtils.isEmpty(collectSingers) || !collectSingers.contains(singerId))) {
+                followed = true;
             }
-            return z;
+            return followed;
         }
     }
 
@@ -280,15 +280,15 @@ public final class UserHelper {
      * two parts. For example, "123:abc" gives "abc", while "123:a:b" is skipped. Returns "" when
      * logged out, when the id is empty, or when nothing matches.
      */
-    public static String getAlbumExtra(String str) {
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static String getAlbumExtra(String albumId) {
+        if (!isUserLoggedIn() || TextUtils.isEmpty(albumId)) {
             return "";
         } else {
             List<String> collectAlbums = AppCore.getInstance().getSettings().getCollectAlbums();
             if (!CollectionUtils.isEmpty(collectAlbums)) {
-                for (String str2 : collectAlbums) {
-                    if (str2.contains(str) && str2.contains(":")) {
-                        String[] split = str2.split(":");
+                for (String entry : collectAlbums) {
+                    if (entry.contains(albumId) && entry.contains(":")) {
+                        String[] split = entry.split(":");
                         if (split.length == 2) {
                             return split[1];
                         }
@@ -299,15 +299,15 @@ public final class UserHelper {
         }
     }
 
-    public static String getPlaylistExtra(String str) {
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static String getPlaylistExtra(String playlistId) {
+        if (!isUserLoggedIn() || TextUtils.isEmpty(playlistId)) {
             return "";
         } else {
             List<String> collectPlaylists = AppCore.getInstance().getSettings().getCollectPlaylists();
             if (!CollectionUtils.isEmpty(collectPlaylists)) {
-                for (String str2 : collectPlaylists) {
-                    if (str2.contains(str) && str2.contains(":")) {
-                        String[] split = str2.split(":");
+                for (String entry : collectPlaylists) {
+                    if (entry.contains(playlistId) && entry.contains(":")) {
+                        String[] split = entry.split(":");
                         if (split.length == 2) {
                             return split[1];
                         }
@@ -318,34 +318,34 @@ public final class UserHelper {
         }
     }
 
-    public static boolean isAccountFollowed(String str) {
-        boolean z = false;
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static boolean isAccountFollowed(String accountId) {
+        boolean followed = false;
+        if (!isUserLoggedIn() || TextUtils.isEmpty(accountId)) {
             return false;
         } else {
             List<String> collectAccounts = AppCore.getInstance().getSettings().getCollectAccounts();
-            if (!(CollectionUtils.isEmpty(collectAccounts) || !collectAccounts.contains(str))) {
-                z = true;
+            if (!(CollectionUtils.isEmpty(collectAccounts) || !collectAccounts.contains(accountId))) {
+                followed = true;
             }
-            return z;
+            return followed;
         }
     }
 
-    public static boolean isAlbumCollected(String str) {
-        boolean z = false;
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static boolean isAlbumCollected(String albumId) {
+        boolean collected = false;
+        if (!isUserLoggedIn() || TextUtils.isEmpty(albumId)) {
             return false;
         } else {
             List<String> collectAlbums = AppCore.getInstance().getSettings().getCollectAlbums();
             if (!CollectionUtils.isEmpty(collectAlbums)) {
-                for (String str2 : collectAlbums) {
-                    if (str2.contains(str)) {
-                        z = true;
+                for (String entry : collectAlbums) {
+                    if (entry.contains(albumId)) {
+                        collected = true;
                     }
                 }
             }
         }
-        return z;
+        return collected;
     }
 
     /**
@@ -431,16 +431,16 @@ public final class UserHelper {
         return isSvipUser(AppCore.getInstance().getUserRepository().getCurrentUser());
     }
 
-    public static boolean isMvCollected(String str) {
-        boolean z = false;
-        if (!isUserLoggedIn() || TextUtils.isEmpty(str)) {
+    public static boolean isMvCollected(String mvId) {
+        boolean collected = false;
+        if (!isUserLoggedIn() || TextUtils.isEmpty(mvId)) {
             return false;
         } else {
             List<String> collectMvs = AppCore.getInstance().getSettings().getCollectMvs();
-            if (!(CollectionUtils.isEmpty(collectMvs) || !collectMvs.contains(str))) {
-                z = true;
+            if (!(CollectionUtils.isEmpty(collectMvs) || !collectMvs.contains(mvId))) {
+                collected = true;
             }
-            return z;
+            return collected;
         }
     }
 
@@ -497,14 +497,14 @@ public final class UserHelper {
     }
 
     public static boolean isCollected(SongBean songBean) {
-        boolean z = false;
+        boolean collected = false;
         if (songBean == null) {
             return false;
         } else {
             if (songBean.getIsCollect() == 1) {
-                z = true;
+                collected = true;
             }
-            return z;
+            return collected;
         }
     }
 
