@@ -47,7 +47,7 @@ public class FileDownloader {
     public interface DownloadListener {
         void onFailed(Throwable th);
 
-        void onProgress(long j);
+        void onProgress(long downloadedBytes);
 
         void onSuccess();
     }
@@ -92,12 +92,12 @@ public class FileDownloader {
         }
     }
 
-    public void startDownload(String str) {
+    public void startDownload(String url) {
         if (!downloadStarted) {
             downloadStarted = true;
             storagePath = StorageUtils.getCachePath(context);
             downloadTask = new DownloadTask2();
-            downloadTask.execute(new String[]{str});
+            downloadTask.execute(new String[]{url});
         }
     }
 
@@ -115,26 +115,26 @@ public class FileDownloader {
         }
 
         @Override
-        public File doInBackground(String... strArr) {
-            String str = strArr[0];
+        public File doInBackground(String... urls) {
+            String url = urls[0];
             InputStream inputStream = null;
             try {
-                String substring = str.substring(str.lastIndexOf('/') + 1);
-                if (!TextUtils.isEmpty(substring)) {
+                String fileName = url.substring(url.lastIndexOf('/') + 1);
+                if (!TextUtils.isEmpty(fileName)) {
                     if (!TextUtils.isEmpty(storagePath)) {
-                        downloadedFile = new File(storagePath, substring);
+                        downloadedFile = new File(storagePath, fileName);
                         if (downloadedFile.exists()) {
                             downloadedFile.delete();
                         }
                         showStartToast();
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                         httpURLConnection.setConnectTimeout(15000);
                         httpURLConnection.setReadTimeout(15000);
                         httpURLConnection.setRequestMethod("GET");
                         int responseCode = httpURLConnection.getResponseCode();
                         if (responseCode == 200 || responseCode == 206) {
                             inputStream = httpURLConnection.getInputStream();
-                            downloadedFile = writeToFile(substring, inputStream);
+                            downloadedFile = writeToFile(fileName, inputStream);
                             if (FileDownloader.this.downloadTask.isCancelled()) {
                                 return downloadedFile;
                             }
@@ -173,24 +173,24 @@ public class FileDownloader {
         }
     }
 
-    public final File writeToFile(String str, InputStream inputStream) throws IOException {
+    public final File writeToFile(String fileName, InputStream inputStream) throws IOException {
         if (!TextUtils.isEmpty(storagePath)) {
-            File file = new File(storagePath, str);
+            File file = new File(storagePath, fileName);
             if (file.exists() && file.length() != 0) {
                 return file;
             }
             file.delete();
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] bArr = new byte[1024];
-            int i = 0;
+            byte[] buffer = new byte[1024];
+            int downloaded = 0;
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read != -1 && !downloadTask.isCancelled()) {
-                    fileOutputStream.write(bArr, 0, read);
-                    i += read;
+                    fileOutputStream.write(buffer, 0, read);
+                    downloaded += read;
                     if (listener != null) {
-                        listener.onProgress((long) i);
+                        listener.onProgress(downloaded);
                     }
                 } else {
                     fileOutputStream.flush();
