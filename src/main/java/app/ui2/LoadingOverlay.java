@@ -43,10 +43,10 @@ public class LoadingOverlay {
         return this;
     }
 
-    public void show(ViewGroup viewGroup, boolean z) {
+    public void show(ViewGroup viewGroup, boolean fullScreen) {
         this.container = new RelativeLayout(this.context);
         RelativeLayout.LayoutParams layoutParams = null;
-        if (z) {
+        if (fullScreen) {
             layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1920), ScreenAdapter.getInstance().scaleHeight(1080));
         } else {
             layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1280), ScreenAdapter.getInstance().scaleHeight(720));
@@ -84,9 +84,9 @@ public class LoadingOverlay {
         }
     }
 
-    public void openPage(String event, boolean z) {
+    public void openPage(String event, boolean fullScreen) {
         if (!TextUtils.isEmpty(event)) {
-            if (z) {
+            if (fullScreen) {
                 H5Activity.startFullScreen(event);
             } else {
                 H5Activity.startWindowed(event);
