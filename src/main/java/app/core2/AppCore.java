@@ -155,16 +155,16 @@ public final class AppCore extends AppCoreBase {
         this.router = new RouterInterfaceImpl();
         this.cacheManager = new OperateInterfaceProvider();
         // Runs on every user-database switch and rebuilds all per-user objects from the newly
-        // opened DAOs. str is passed on as the user id and z goes straight to loadUser().
-        this.dataManager.setSwitchListener((str, z) -> {
+        // opened DAOs. userId is passed on as the user id and isVisitor goes straight to loadUser().
+        this.dataManager.setSwitchListener((userId, isVisitor) -> {
             AppCore.setUserDataStore(AppCore.this, new PlaySettingsImpl(AppCore.getDataManager(AppCore.this).getUserConfigDao()));
-            AppCore.setUserRepository(AppCore.this, new UserManagerImpl(str,
+            AppCore.setUserRepository(AppCore.this, new UserManagerImpl(userId,
                     AppCore.getDataManager(AppCore.this).getUserBeanDao(), aBoolean -> {
                         if (AppCore.getSwitchUserCallback(AppCore.this) != null) {
                             AppCore.getSwitchUserCallback(AppCore.this).call(aBoolean);
                         }
                     }));
-            AppCore.getUserRepository(AppCore.this).loadUser(z);
+            AppCore.getUserRepository(AppCore.this).loadUser(isVisitor);
             // init() runs only after loadUser(), so the settings store comes up after the user is
             // loaded.
             AppCore.getUserDataStore(AppCore.this).init();
