@@ -10,9 +10,9 @@ public class MvCancelCallback implements VoidAction {
     public final int[] playlistFlag;
     public final MvDialogSubscriber subscriber;
 
-    public MvCancelCallback(MvDialogSubscriber mvDialogSubscriber, int[] iArr) {
+    public MvCancelCallback(MvDialogSubscriber mvDialogSubscriber, int[] playlistFlag) {
         subscriber = mvDialogSubscriber;
-        playlistFlag = iArr;
+        this.playlistFlag = playlistFlag;
     }
 
     @Override

@@ -17,10 +17,10 @@ public class MvRetryCallback implements Consumer<Boolean> {
     public final int[] playlistFlag;
     public final MvDialogSubscriber subscriber;
 
-    public MvRetryCallback(MvDialogSubscriber mvDialogSubscriber, ObservableEmitter emitter, int[] iArr) {
+    public MvRetryCallback(MvDialogSubscriber mvDialogSubscriber, ObservableEmitter emitter, int[] playlistFlag) {
         subscriber = mvDialogSubscriber;
         this.emitter = emitter;
-        playlistFlag = iArr;
+        this.playlistFlag = playlistFlag;
     }
 
     @Override
