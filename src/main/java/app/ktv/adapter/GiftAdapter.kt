@@ -20,14 +20,14 @@ open class GiftAdapter(callBack: Consumer<GiftBean>) : BaseItemBinder<GiftBean>(
     /**
      * The send label shows only while the item has focus. GONE lets it take no space when hidden.
      */
-    private fun onFocusChanged(holder: CommonViewHolder, view: View, z: Boolean) {
-        ViewFocusHelper.updateFocus(holder.itemView, z)
-        holder.getView<View>(R.id.gift_send).setVisibility(if (z) View.VISIBLE else View.GONE)
+    private fun onFocusChanged(holder: CommonViewHolder, view: View, hasFocus: Boolean) {
+        ViewFocusHelper.updateFocus(holder.itemView, hasFocus)
+        holder.getView<View>(R.id.gift_send).setVisibility(if (hasFocus) View.VISIBLE else View.GONE)
     }
 
     override fun initViewHolder(commonViewHolder: CommonViewHolder) {
         // Set once per holder because it does not depend on the bound item.
-        commonViewHolder.itemView.setOnFocusChangeListener { view, z -> this.onFocusChanged(commonViewHolder, view, z) }
+        commonViewHolder.itemView.setOnFocusChangeListener { view, hasFocus -> this.onFocusChanged(commonViewHolder, view, hasFocus) }
     }
 
     override fun getLayoutRes(): Int {
