@@ -226,7 +226,7 @@ public class VideoPlayer extends BasePlayer {
         }
 
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             // 之前的 surface 是否已销毁
             boolean boolRef = surfaceDestroyed;
             // The destroyed flag is read before it is cleared, so it records whether this is a
@@ -251,7 +251,7 @@ public class VideoPlayer extends BasePlayer {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
 
         }
 
