@@ -60,7 +60,7 @@ public final class DefaultFileAccessor implements FileAccessor {
         if (isExternalStorageMounted()) {
 
             File dirFile;
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 dirFile = context.getFilesDir();
             } else {
                 dirFile = context.getExternalFilesDir(type);
@@ -216,7 +216,7 @@ public final class DefaultFileAccessor implements FileAccessor {
     public String getCacheRoot(Context context) {
         File root;
         if (isExternalStorageMounted()) {
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 root = context.getCacheDir();
             } else {
                 root = context.getExternalCacheDir();

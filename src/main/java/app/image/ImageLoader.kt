@@ -425,7 +425,7 @@ object ImageLoader {
     fun isActivityDestroyed(view: ImageView): Boolean {
         // isDestroyed exists only from API 17. Below that, or when the context is not itself an
         // Activity (for example a wrapper around one), this reports false.
-        if (view.context is Activity && Build.VERSION.SDK_INT >= 17) {
+        if (view.context is Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return (view.context as Activity).isDestroyed
         }
         return false

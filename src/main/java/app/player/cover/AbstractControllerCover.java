@@ -91,7 +91,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
                 }
                 // isAttachedToWindow exists only from API 19. On API 19 and later, the consumer is
                 // skipped for a detached view. Below that it is always called.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (getView().isAttachedToWindow() && consumer != null) {
                         consumer.call(show);
                     }
