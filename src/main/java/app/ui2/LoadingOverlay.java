@@ -51,12 +51,12 @@ public class LoadingOverlay {
         } else {
             layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1280), ScreenAdapter.getInstance().scaleHeight(720));
         }
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.container.setLayoutParams(layoutParams);
         viewGroup.addView(this.container);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         try (InputStream in = this.context.getAssets().open("db_loading.png")) {
             this.loadingView.setBackgroundDrawable(Drawable.createFromStream(in, "db_loading.png"));
         } catch (Throwable ignored) {
