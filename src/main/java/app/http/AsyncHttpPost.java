@@ -47,7 +47,7 @@ public class AsyncHttpPost {
                     con.connect();
                     // Only status 200 counts as success. Other codes call onFail without reading
                     // the body.
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                         String line = null;
                         // readLine drops line breaks, so lines are concatenated directly.

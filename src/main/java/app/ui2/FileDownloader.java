@@ -109,7 +109,7 @@ public class FileDownloader {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(context, "文件已开始下载", 0).show();
+                    Toast.makeText(context, "文件已开始下载", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -132,7 +132,7 @@ public class FileDownloader {
                         httpURLConnection.setReadTimeout(15000);
                         httpURLConnection.setRequestMethod("GET");
                         int responseCode = httpURLConnection.getResponseCode();
-                        if (responseCode == 200 || responseCode == 206) {
+                        if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                             inputStream = httpURLConnection.getInputStream();
                             downloadedFile = writeToFile(fileName, inputStream);
                             if (FileDownloader.this.downloadTask.isCancelled()) {
