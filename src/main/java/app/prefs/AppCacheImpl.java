@@ -1158,8 +1158,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public String getKuGouProtocolInfo(String source, String kuGouProtocolInfoDefault) {
 
-        String protocolInfo = cache.getString("saveKuGouProtocolInfo-" + source, kuGouProtocolInfoDefault);
-        return protocolInfo;
+        return cache.getString("saveKuGouProtocolInfo-" + source, kuGouProtocolInfoDefault);
     }
 
     @Override
@@ -1210,8 +1209,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public String getLoginBg() {
 
-        String loginBg = cache.getString("login_bg", "");
-        return loginBg;
+        return cache.getString("login_bg", "");
     }
 
     @Override
@@ -1366,8 +1364,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getDalsaRiaProtocolInfo(String dalsaRiaProtocolInfoDefault) {
-        String protocolInfo = cache.getString("saveDalsaRiaProtocolInfo", dalsaRiaProtocolInfoDefault);
-        return protocolInfo;
+        return cache.getString("saveDalsaRiaProtocolInfo", dalsaRiaProtocolInfoDefault);
     }
 
     @Override
@@ -1627,8 +1624,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getSearchHistory() {
-        String searchHistoryJson = cache.getString("searchHistory", "");
-        return searchHistoryJson;
+        return cache.getString("searchHistory", "");
     }
 
     @Override
@@ -1678,14 +1674,12 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getAiDjMode() {
-        String musicSetAiDjMode = cache.getString("musicSetAiDjMode", "0");
-        return musicSetAiDjMode;
+        return cache.getString("musicSetAiDjMode", "0");
     }
 
     @Override
     public String getUserId() {
-        String userId = cache.getStringValue(USER_ID_KEY);
-        return userId;
+        return cache.getStringValue(USER_ID_KEY);
     }
 
     @Override
@@ -1971,8 +1965,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getBlankValue(String key) {
-        String value = "";
-        return value;
+        return "";
     }
 
     @Override
@@ -2059,8 +2052,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getMagicMode() {
-        String musicSetMagicMode = cache.getString("musicSetMagicMode", "magic_origin");
-        return musicSetMagicMode;
+        return cache.getString("musicSetMagicMode", "magic_origin");
     }
 
     @Override
@@ -2113,8 +2105,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getClientIp() {
-        String client_ip = cache.getString("client_ip", "0.0.0.0");
-        return client_ip;
+        return cache.getString("client_ip", "0.0.0.0");
     }
 
     @Override
