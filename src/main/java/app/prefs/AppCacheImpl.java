@@ -706,11 +706,11 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setClientIp(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setClientIp(String clientIp) {
+        if (TextUtils.isEmpty(clientIp)) {
             return;
         }
-        cache.putString("client_ip", str);
+        cache.putString("client_ip", clientIp);
     }
 
     @Override
@@ -1272,8 +1272,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setLoginBg(String str) {
-        cache.putString("login_bg", str);
+    public void setLoginBg(String loginBg) {
+        cache.putString("login_bg", loginBg);
     }
 
     @Override

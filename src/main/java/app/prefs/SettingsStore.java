@@ -79,7 +79,7 @@ public interface SettingsStore {
 
   void setCollectPlaylists(String collectPlaylists);
 
-  void setClientIp(String str);
+  void setClientIp(String clientIp);
 
   String getPlayerId();
 
@@ -162,7 +162,7 @@ public interface SettingsStore {
 
   void setMainSearchTip(boolean b);
 
-  void setLoginBg(String str);
+  void setLoginBg(String loginBg);
 
   boolean isSquareGuideShowed();
 
