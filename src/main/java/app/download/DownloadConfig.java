@@ -207,8 +207,7 @@ public class DownloadConfig {
 
     public File createFile(String fileName){
         // Updates dirPath, so getDirPath reflects the most recent call.
-        File file = resolveFile(fileName,context);
-        return file;
+        return resolveFile(fileName,context);
     }
 
     public String getDirPath() {

@@ -119,8 +119,7 @@ public final class DefaultFileAccessor implements FileAccessor {
             byte[] b = new byte[available];
             is.read(b);
             is.close();
-            String json = new String(b, "utf-8");
-            return json;
+            return new String(b, "utf-8");
         } catch (IOException e) {
             // On any IOException this returns the literal string "NULL", not null, so callers must
             // compare against that string.
@@ -306,8 +305,7 @@ public final class DefaultFileAccessor implements FileAccessor {
             return true;
         }
         if (file.isFile()) {
-            boolean delSuccess = file.delete();
-            return delSuccess;
+            return file.delete();
         }
         return false;
     }

@@ -197,8 +197,7 @@ public class FileUtils2 {
       end = path.lastIndexOf(".");
     }
     if ((lineEnd != -1) && (end > lineEnd)) {
-      String name = path.substring(lineEnd + 1, end);
-      return name;
+      return path.substring(lineEnd + 1, end);
     }
     return null;
   }

@@ -258,15 +258,13 @@ public class LeaderBoardBinder extends CommonAdapter<HomeLeaderBoardBean.HomeIte
             boolean isFromCache = view.getTag(R.id.layout_enable_async_view) instanceof Boolean;
             return view;
         } catch (LayoutHelperException e) {
-            View view = super.inflateItemView(inflater, parent);
-            return view;
+            return super.inflateItemView(inflater, parent);
         }
     }
 
     private static View inflateBoardItem(LayoutInflater inflater, AsyncLayoutRequest request) {
         // Not attached to the parent here; the RecyclerView attaches item views itself.
-        View view = inflater.inflate(request.getLayoutId(), request.getParent(), false);
-        return view;
+        return inflater.inflate(request.getLayoutId(), request.getParent(), false);
     }
 
     private static int getBoardPosition(LeaderBoardBinder binder, RecyclerView.ViewHolder viewHolder) {
