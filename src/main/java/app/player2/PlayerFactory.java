@@ -6,7 +6,7 @@ public class PlayerFactory {
     public static VideoPlayer2 createPlayer(final int type, Context context){
 
         // Type 4 creates an QuaviVio. Every other type goes to VideoPlayer.
-        if(type == 4){
+        if(type == DecodeType.DECODE_ANIMATION){
             return new QuaviVio();
         }
         return new VideoPlayer(type,context);
