@@ -1378,8 +1378,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void saveSceneSource(String sceneId, String string) {
-        cache.putString("scene_source_" + sceneId, string);
+    public void saveSceneSource(String sceneId, String source) {
+        cache.putString("scene_source_" + sceneId, source);
     }
 
     @Override

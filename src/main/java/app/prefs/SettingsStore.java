@@ -430,7 +430,7 @@ public interface SettingsStore {
 
   void setSelectedPlayerName(String selectedPlayerName);
 
-  void saveSceneSource(String sceneId, String string);
+  void saveSceneSource(String sceneId, String source);
 
   String getLastDownloadPlayStyleListId();
 
