@@ -25,26 +25,26 @@ public class RootRoute extends AssetWebServer {
         router.get(pathPattern,(t, s) -> serveIndex(t,s));
     }
 
-    private void serveIndex( AsyncHttpServerRequest t, AsyncHttpServerResponse s) {
+    private void serveIndex( AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         try {
-            boolean bool = false;
-            for (final NameValuePair item : t.getQuery()) {
+            boolean appFileRequested = false;
+            for (final NameValuePair item : request.getQuery()) {
                 XLog.i("RequestRootGetServer msg:" + item.getName());
                 if (item.getName().contains("request_app_file")) {
-                    bool = true;
+                    appFileRequested = true;
                     break;
                 }
             }
             String indexString;
-            if (bool) {
+            if (appFileRequested) {
                 indexString = readAsset("screen/index_app.html");
             } else {
                 indexString = readAsset("screen/index.html");
             }
-            s.send(indexString);
+            response.send(indexString);
         } catch (IOException e) {
             XLog.i("RequestRootGetServer error:" + e);
-            s.code(500).end();
+            response.code(500).end();
         }
     }
 
