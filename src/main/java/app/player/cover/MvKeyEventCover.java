@@ -92,17 +92,17 @@ public class MvKeyEventCover extends BaseCover implements CoverHost {
      * All three key hooks return false, so every key is left to other handlers.
      */
     @Override
-    public boolean onViewKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onViewKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
     @Override
-    public boolean onViewKeyLongPress(int i, KeyEvent keyEvent) {
+    public boolean onViewKeyLongPress(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
     @Override
-    public boolean onViewKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onViewKeyUp(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 }
