@@ -154,8 +154,8 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
                         }
 
                         @Override
-                        public void onNext(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void onNext(Boolean success) {
+                            if (success) {
                                 //专网登录成功
                                 callback.onInterrupt(new LoginSuccessErrorException());
                             } else {
@@ -265,9 +265,9 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
     public final void loginFromSource(RouterRequest request, String source, InterceptorCallback callback, Activity activity) {
         AppConfigManager.getInstance().getEqualizerService().loginFrom(activity, source, new Consumer<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
+            public void call(Boolean success) {
                 // True continues the original route. False interrupts it with LoginErrorException.
-                if (aBoolean) {
+                if (success) {
                     callback.onContinue(request);
                 } else {
                     callback.onInterrupt(new LoginErrorException());
@@ -279,9 +279,9 @@ public class LoginInterceptor extends BaseInterceptor implements RouterIntercept
     public final void loginByDefault(RouterRequest request, InterceptorCallback callback, Activity activity) {
         AppConfigManager.getInstance().getEqualizerService().login(activity, new Consumer<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
+            public void call(Boolean success) {
                 // Same outcome mapping as loginFromSource.
-                if (aBoolean) {
+                if (success) {
                     callback.onContinue(request);
                 } else {
                     callback.onInterrupt(new LoginErrorException());
