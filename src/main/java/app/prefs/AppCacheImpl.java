@@ -208,8 +208,8 @@ public class AppCacheImpl implements SettingsStore {
      */
     @Override
     public boolean isKtvPlayMode() {
-        boolean b = !ConfigManager.getInstance().isKtvPlayModeOffByDefault();
-        return cache.getBoolean("ktv_play_mode", b);
+        boolean defaultValue = !ConfigManager.getInstance().isKtvPlayModeOffByDefault();
+        return cache.getBoolean("ktv_play_mode", defaultValue);
     }
 
     /**
