@@ -110,7 +110,7 @@ public class DelegatingFileAccessor implements FileAccessor {
     public File getStructureDir(FileStructure fileStructure) {
         // Timing is measured only for the log line that reports the milliseconds spent resolving
         // the dir.
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         File dir = null;
         if (fileAccessor != null) {
             if (sdcardAvailable) {
@@ -132,7 +132,7 @@ public class DelegatingFileAccessor implements FileAccessor {
             }
         }
         Log.i("FileAccessorWrap", "isSdcard " + sdcardAvailable + " === dir:" + dir);
-        Log.i("FileAccessorWrap", "getDir cost " + (System.currentTimeMillis() - s));
+        Log.i("FileAccessorWrap", "getDir cost " + (System.currentTimeMillis() - startTime));
 
         return dir;
     }
