@@ -96,8 +96,8 @@ public class LogFileUtils {
         } else {
             // A missing path is created as a directory. The recursive call then takes the
             // directory branch and puts the log inside it.
-            boolean b = logFile.mkdirs();
-            if (b) {
+            boolean created = logFile.mkdirs();
+            if (created) {
                 file = ensureFile(logFile);
             } else {
                 file = logFile;
