@@ -91,12 +91,12 @@ public class MvItem implements PlayInfo {
         return selected;
     }
 
-    public void setSubtitle(String str) {
-        subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public void setSelected(boolean z) {
-        selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**
@@ -134,8 +134,8 @@ public class MvItem implements PlayInfo {
     /**
      * Returns this so the call can be chained right after the constructor.
      */
-    public MvItem setSourceTag(String str) {
-        sourceTag = str;
+    public MvItem setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
         return this;
     }
 
@@ -144,8 +144,8 @@ public class MvItem implements PlayInfo {
         return mv == null ? "" : mv.getMv_name();
     }
 
-    public void setMvPath(String str) {
-        mvPath = str;
+    public void setMvPath(String mvPath) {
+        this.mvPath = mvPath;
     }
 
     @Override
