@@ -151,8 +151,8 @@ public class KtvRemoteSource implements KtvApi {
     }
 
     @Override
-    public Observable<KtvSearchResponse> searchKtvByKeyword(String str) {
-        return KgHttpManager.INSTANCE.searchAccByInitials2(str);
+    public Observable<KtvSearchResponse> searchKtvByKeyword(String keyword) {
+        return KgHttpManager.INSTANCE.searchAccByInitials2(keyword);
     }
 
     @Override
@@ -243,8 +243,8 @@ public class KtvRemoteSource implements KtvApi {
     }
 
     @Override
-    public Observable<KtvSearchResponse> searchKtv(String str) {
-        return KgHttpManager.INSTANCE.searchAccompaniments(str);
+    public Observable<KtvSearchResponse> searchKtv(String keyword) {
+        return KgHttpManager.INSTANCE.searchAccompaniments(keyword);
     }
 
     @Override
