@@ -55,11 +55,11 @@ public class StaticLayoutCache {
      * 构建文本布局
      *
      * @param mcontext
-     * @param str
+     * @param texts
      * @param index 布局的数量
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void layoutAll(Context mcontext, List<String> str,int index) {
+    public void layoutAll(Context mcontext, List<String> texts,int index) {
 //构建文本画笔
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         //抗锯齿 密度
@@ -73,14 +73,14 @@ public class StaticLayoutCache {
 //获取屏幕的宽度,绘制文本的长度自适应,自动换行
         width = getScreenWidth(mcontext);
         canvas = new Canvas();
-        // index sets the layout count. str needs at least index entries, or str.get throws
+        // index sets the layout count. texts needs at least index entries, or texts.get throws
         // IndexOutOfBoundsException.
         layouts = new StaticLayout[index];
         for (int i = 0; i < layouts.length; i++) {
             // Each layout wraps at the full screen width with spacing multiplier 1.0 and no added
             // spacing. includepad true keeps font padding in the line height.
             layouts[i] = new StaticLayout(
-                    str.get(i).toString(),
+                    texts.get(i).toString(),
                     paint,
                     width,
                     alignment,
