@@ -464,10 +464,10 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
         requestResume(null);
     }
 
-    public final void requestSeekTo(int i) {
-        XLog.i("requestSeek:" + i);
+    public final void requestSeekTo(int position) {
+        XLog.i("requestSeek:" + position);
         Bundle bundle = BundlePool.obtain();
-        bundle.putInt("int_data", i);
+        bundle.putInt("int_data", position);
         requestSeek(bundle);
     }
 
@@ -475,15 +475,15 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
         notifyReceiverEvent(-1111, bundle);
     }
 
-    public final void requestChangeQuality(int i, int i2) {
-        XLog.i("请求切换画质的状态:" + i);
+    public final void requestChangeQuality(int quality, int position) {
+        XLog.i("请求切换画质的状态:" + quality);
         Bundle bundle = BundlePool.obtain();
-        bundle.putInt("mv_picture_quality", i);
-        bundle.putInt("int_arg1", i2);
+        bundle.putInt("mv_picture_quality", quality);
+        bundle.putInt("int_arg1", position);
         notifyReceiverEvent(-1116, bundle);
     }
 
-    public final void requestPlayWithBundle(String str, long seekTo, int quality) {
+    public final void requestPlayWithBundle(String mvId, long seekTo, int quality) {
         Bundle buildKugouBundle = AppConfigManager.getInstance().buildKugouBundle();
         // A logged-in user with no bundle gets event -1120 with int_arg1 -15, and playback is not
         // requested.
@@ -499,7 +499,7 @@ public abstract class AbstractControllerCover extends BaseCover implements Cover
         // These are written after the bundle is built, so they override any same keys it already
         // holds.
         buildKugouBundle.putLong("long_data", seekTo);
-        buildKugouBundle.putString("string_data", str);
+        buildKugouBundle.putString("string_data", mvId);
         buildKugouBundle.putInt("int_arg1", quality);
         notifyReceiverEvent(-1119, buildKugouBundle);
     }
