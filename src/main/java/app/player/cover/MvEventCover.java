@@ -54,7 +54,7 @@ public class MvEventCover extends BaseCover {
     }
 
     @Override
-    public void onReceiverEvent(int i, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 

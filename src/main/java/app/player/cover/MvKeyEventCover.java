@@ -55,7 +55,7 @@ public class MvKeyEventCover extends BaseCover implements CoverHost {
     }
 
     @Override
-    public void onReceiverEvent(int i, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 

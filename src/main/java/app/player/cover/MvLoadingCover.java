@@ -130,13 +130,13 @@ public class MvLoadingCover extends BaseCover {
     }
 
     @Override
-    public void onErrorEvent(int i, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
         // Any error hides the spinner, which also cancels a pending report.
         updateVisibility(false);
     }
 
     @Override
-    public void onReceiverEvent(int i, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 
