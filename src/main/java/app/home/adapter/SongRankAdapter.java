@@ -78,11 +78,11 @@ public class SongRankAdapter extends CommonAdapter<HomeCommonSongRankRow> {
         songRankView.setMBottomEdgeKeyListener(()->onBottomEdgeKey(viewHolder));
     }
 
-    public final boolean focusBanner(BannerView2 view2) {
+    public final boolean focusBanner(BannerView2 bannerView) {
 
         // The first Banner child takes focus. False lets the caller test the BannerView2 itself.
-        for (int j = 0; j < view2.getChildCount(); j++) {
-            View child = view2.getChildAt(j);
+        for (int j = 0; j < bannerView.getChildCount(); j++) {
+            View child = bannerView.getChildAt(j);
             if (child instanceof com.dalsaria.dbmusic.common.widget.banner.Banner) {
                 child.requestFocus();
                 return true;

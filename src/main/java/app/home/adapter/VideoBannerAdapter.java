@@ -95,12 +95,12 @@ public class VideoBannerAdapter extends CommonAdapter<VideoBanner> {
     }
 
 
-    public final boolean focusBanner(BannerView2 view2) {
+    public final boolean focusBanner(BannerView2 bannerView) {
 
         // Only the first Banner child takes focus. Returning false lets the caller go on to test
         // the BannerView2 itself.
-        for (int j = 0; j < view2.getChildCount(); j++) {
-            View child = view2.getChildAt(j);
+        for (int j = 0; j < bannerView.getChildCount(); j++) {
+            View child = bannerView.getChildAt(j);
             if (child instanceof com.dalsaria.dbmusic.common.widget.banner.Banner) {
                 child.requestFocus();
                 return true;
