@@ -1296,8 +1296,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setSettingPlayerRedTip(boolean b) {
-        cache.putBoolean("settingPlayerRedTip", b);
+    public void setSettingPlayerRedTip(boolean settingPlayerRedTip) {
+        cache.putBoolean("settingPlayerRedTip", settingPlayerRedTip);
     }
 
     @Override
@@ -1491,8 +1491,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setMainSearchTip(boolean b) {
-        cache.putBoolean("mainSearchTip", b);
+    public void setMainSearchTip(boolean mainSearchTip) {
+        cache.putBoolean("mainSearchTip", mainSearchTip);
     }
 
     @Override
@@ -1815,9 +1815,9 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setMusicAiTips(boolean b) {
+    public void setMusicAiTips(boolean musicAiTips) {
 
-        cache.putBoolean("musicAiTips", b);
+        cache.putBoolean("musicAiTips", musicAiTips);
     }
 
     @Override

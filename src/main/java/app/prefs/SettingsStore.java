@@ -49,7 +49,7 @@ public interface SettingsStore {
 
   void setStartMode(int mode);
 
-  void setSettingPlayerRedTip(boolean b);
+  void setSettingPlayerRedTip(boolean settingPlayerRedTip);
 
   void setTopMenuQualityClick();
 
@@ -160,7 +160,7 @@ public interface SettingsStore {
 
   boolean isMySettingRedTip();
 
-  void setMainSearchTip(boolean b);
+  void setMainSearchTip(boolean mainSearchTip);
 
   void setLoginBg(String loginBg);
 
@@ -318,7 +318,7 @@ public interface SettingsStore {
 
   void setListenTipShown();
 
-  void setMusicAiTips(boolean b);
+  void setMusicAiTips(boolean musicAiTips);
 
   boolean isListenTipShown();
 
