@@ -23,7 +23,7 @@ public class PrefsUtil {
         // Mode 0 is MODE_PRIVATE. The class of defaultValue decides which typed getter runs. A
         // null or other-typed default returns null without reading. A key stored under another
         // type makes SharedPreferences throw ClassCastException.
-        SharedPreferences settings = context.getSharedPreferences(featureName, 0);
+        SharedPreferences settings = context.getSharedPreferences(featureName, Context.MODE_PRIVATE);
         if (defaultValue instanceof String)
             return settings.getString(key, (String) defaultValue);
         if (defaultValue instanceof Integer)
@@ -45,7 +45,7 @@ public class PrefsUtil {
      * @param featureName feature name
      */
     public static void putValue(Context context, String key, Object value, String featureName) {
-        SharedPreferences settings = context.getSharedPreferences(featureName, 0);
+        SharedPreferences settings = context.getSharedPreferences(featureName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // null is stored as "", so a later read with a String default returns "" and not the
         // default. Types other than these five are stored via toString() and read back only as
@@ -75,7 +75,7 @@ public class PrefsUtil {
      * @param featureName feature name
      */
     public static void removeValue(Context context, String key, String featureName) {
-        SharedPreferences settings = context.getSharedPreferences(featureName, 0);
+        SharedPreferences settings = context.getSharedPreferences(featureName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         EditorCompat.save(editor);
@@ -87,7 +87,7 @@ public class PrefsUtil {
      * @param featureName 偏好设置名
      */
     public static void clearPrefs(Context context, String featureName) {
-        SharedPreferences settings = context.getSharedPreferences(featureName, 0);
+        SharedPreferences settings = context.getSharedPreferences(featureName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         EditorCompat.save(editor);
@@ -101,7 +101,7 @@ public class PrefsUtil {
     public static void unregisterListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
         try {
             // Any exception is logged and swallowed.
-            context.getSharedPreferences(defaultPrefsName, 0)
+            context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE)
                     .unregisterOnSharedPreferenceChangeListener(listener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class PrefsUtil {
     public static void registerListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
         // Only the default "player" file is watched. Changes in other feature files do not reach
         // this listener.
-        context.getSharedPreferences(defaultPrefsName, 0)
+        context.getSharedPreferences(defaultPrefsName, Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(listener);
     }
 
