@@ -121,7 +121,7 @@ public class RouterOperate extends AbsOperate {
         }
     }
 
-    public static void handleActivityResult(BiConsumer<String, Object> callback, int requestCode, int resultCode, Intent data1) {
+    public static void handleActivityResult(BiConsumer<String, Object> callback, int requestCode, int resultCode, Intent data) {
         XLog.i("onActivityResult:" + resultCode);
         if (resultCode == 12 || resultCode == 22) {
             if (callback != null) {
