@@ -54,16 +54,16 @@ public class StaticLayoutCache {
     /**
      * 构建文本布局
      *
-     * @param mcontext
+     * @param context
      * @param texts
      * @param index 布局的数量
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    public void layoutAll(Context mcontext, List<String> texts,int index) {
+    public void layoutAll(Context context, List<String> texts,int index) {
 //构建文本画笔
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         //抗锯齿 密度
-        paint.density = mcontext.getResources().getDisplayMetrics().density;
+        paint.density = context.getResources().getDisplayMetrics().density;
 //设置绘制文本的大小
         paint.setTextSize(ResourceUtils2.dimenToPx(32));
 //绘制文本的方向
@@ -71,7 +71,7 @@ public class StaticLayoutCache {
 //文本绘制的对其方式
         alignment = Layout.Alignment.ALIGN_NORMAL;//左对齐
 //获取屏幕的宽度,绘制文本的长度自适应,自动换行
-        width = getScreenWidth(mcontext);
+        width = getScreenWidth(context);
         canvas = new Canvas();
         // index sets the layout count. texts needs at least index entries, or texts.get throws
         // IndexOutOfBoundsException.
