@@ -55,15 +55,15 @@ public class LoadingOverlay {
         this.container.setLayoutParams(layoutParams);
         viewGroup.addView(this.container);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
+        loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         try (InputStream in = this.context.getAssets().open("db_loading.png")) {
             this.loadingView.setBackgroundDrawable(Drawable.createFromStream(in, "db_loading.png"));
         } catch (Throwable ignored) {
         }
 
         this.loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.loadingView.setLayoutParams(layoutParams2);
+        this.loadingView.setLayoutParams(loadingParams);
         if (this.loadingView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.loadingView.getParent()).removeView(this.loadingView);
         }
