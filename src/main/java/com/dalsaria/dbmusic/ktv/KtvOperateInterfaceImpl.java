@@ -100,8 +100,8 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
     }
 
     @Override
-    public Observable<KtvSongBean> getKtvSongBean(Context context, String str, String str2) {
-        return KtvSongLoader.loadAccompaniment(str, str2);
+    public Observable<KtvSongBean> getKtvSongBean(Context context, String songId, String sourceApi) {
+        return KtvSongLoader.loadAccompaniment(songId, sourceApi);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class KtvOperateInterfaceImpl implements KtvOperateInterface {
      * lookup above.
      */
     @Override
-    public Observable<KtvSongBean> getKtvSongBean(String str, String str2, String str3) {
-        return KtvSongLoader.loadSongBean(str, str2, str3);
+    public Observable<KtvSongBean> getKtvSongBean(String songId, String sourceApi, String accId) {
+        return KtvSongLoader.loadSongBean(songId, sourceApi, accId);
     }
 }
