@@ -106,7 +106,7 @@ public class BaseActivity extends FragmentActivity implements
 
     public boolean isDestroyeds() {
         // isDestroyed() exists from API 17; below that the flag set in onDestroy() stands in.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyed();
         } else {
             return isDestroy;

@@ -320,7 +320,7 @@ public final class ViewHelper {
 
     public static void setHardwareLayer(@NonNull View view, int layerType) {
         // Only API 21 and above; on older versions this does nothing.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             ViewLayerHelper.setLayer(view, true, layerType);
         }
     }

@@ -73,7 +73,7 @@ public class ToastHelper {
         // Only API 23 on a special channel or device takes the wrapped path. isSpecialDevice stays
         // false until checkSpecialDevice has run.
         if (ChannelUtils.isSpecialChannel() || isSpecialDevice) {
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 showToastNow(content);
             } else {
                 ToastUtils.showShort(content);

@@ -281,7 +281,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     }
 
     private void resumeAnim() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.resume();
         } else {
             rotateAnimator.start();
@@ -306,7 +306,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
                     handled = true;
                     // AnimatorSet.reverse() exists only from API 26. Older versions play explicit
                     // 0.9-to-1 animators on the same set instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         set.reverse();
                     } else {
                         ObjectAnimator reverseX = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f).setDuration(100);

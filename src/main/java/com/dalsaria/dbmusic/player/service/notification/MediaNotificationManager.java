@@ -127,7 +127,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
             try {
                 // Before API 26 there are no channels, so the notification is cancelled by id
                 // instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = notificationManager.getNotificationChannel(MUSIC_CHANNEL_ID);
                     if (channel != null) {
                         // The channel is deleted only when none of this app's active notifications
@@ -288,7 +288,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
             service.unregisterReceiver(this);
 
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // stopForeground(true) removes the notification before the channel check runs.
                     service.stopForeground(true);
                     NotificationChannel channel = notificationManager.getNotificationChannel(MUSIC_CHANNEL_ID);
@@ -610,7 +610,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 .setContentTitle(description.getTitle())
                 .setContentText(description.getSubtitle());
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(MUSIC_CHANNEL_ID);
         }
         if (lyricsEnabled) {

@@ -148,7 +148,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
 
         mViewBinding.rootFrame.apply {
             // Layout animations are only set on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 layoutAnimation = AnimationUtils.loadLayoutAnimation(context,
                     R.anim.layout_animation_below_in)
             }
@@ -156,7 +156,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
         }
 
         mViewBinding.recyclerView.apply {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 layoutAnimation = AnimationUtils.loadLayoutAnimation(context,
                     R.anim.layout_animation_fall_down)
             }
