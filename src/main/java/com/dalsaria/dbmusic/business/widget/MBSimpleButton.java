@@ -137,10 +137,10 @@ public class MBSimpleButton extends DBFrameLayouts {
      * drawable resource id.
      */
     public void setTextBg(int mTextBg) {
-        if ((int) mTextBg == -1) {//都没赋值的时候，使用默认
+        if (mTextBg == -1) {//都没赋值的时候，使用默认
             return;
         }
-        if ((int) mTextBg == 0) {
+        if (mTextBg == 0) {
             mViewBinding.textView.setBackground(null);
             return;
         }
