@@ -32,37 +32,37 @@ public class KtvRouteTable extends MapIndex {
         // The initial capacity equals the number of entries and the load factor is 1.0, so filling
         // the map never triggers a resize. Here 4 puts meet a threshold of 4; the 7 puts below
         // meet a threshold of 8.
-        HashMap<String, Class> kTVPlayPragmas = new HashMap<>(4, 1.0f);
-        kTVPlayPragmas.put("id", String.class);
-        kTVPlayPragmas.put("type", String.class);
-        kTVPlayPragmas.put("id_name", String.class);
-        kTVPlayPragmas.put("type_name", String.class);
-        normalized.put("music://ktvplay",  new DataItem(KtvPlayActivity.class, kTVPlayPragmas));
-        HashMap<String, Class> kTVListPragmas = new HashMap<>(7, 1.0f);
+        HashMap<String, Class> ktvPlayParams = new HashMap<>(4, 1.0f);
+        ktvPlayParams.put("id", String.class);
+        ktvPlayParams.put("type", String.class);
+        ktvPlayParams.put("id_name", String.class);
+        ktvPlayParams.put("type_name", String.class);
+        normalized.put("music://ktvplay",  new DataItem(KtvPlayActivity.class, ktvPlayParams));
+        HashMap<String, Class> ktvListParams = new HashMap<>(7, 1.0f);
         // Here type, id and category_id are int. In ktvplay, id and type are String, so the same
         // name can have a different type on each route.
-        kTVListPragmas.put("type", int.class);
-        kTVListPragmas.put("name", String.class);
-        kTVListPragmas.put("id", int.class);
-        kTVListPragmas.put("category_id", int.class);
-        kTVListPragmas.put("id_name", String.class);
-        kTVListPragmas.put("type_name", String.class);
-        kTVListPragmas.put("img", String.class);
-        normalized.put("music://ktv-list", new DataItem(KtvListActivityV2.class,kTVListPragmas));
-        HashMap<String, Class> calneNorPragmas = new HashMap<>(1, 1.0f);
-        calneNorPragmas.put("type", int.class);
-        normalized.put("music://ktv-rank", new DataItem(CalneNorActivity.class,calneNorPragmas));
-        HashMap<String, Class> calneNorListPragmas = new HashMap<>(4, 1.0f);
-        calneNorListPragmas.put("type", int.class);
-        calneNorListPragmas.put("id", int.class);
-        calneNorListPragmas.put("group_id", String.class);
-        calneNorListPragmas.put("top_id", String.class);
-        normalized.put("music://ktv-rank-list", new DataItem(CalneNorListActivity.class,calneNorListPragmas));
+        ktvListParams.put("type", int.class);
+        ktvListParams.put("name", String.class);
+        ktvListParams.put("id", int.class);
+        ktvListParams.put("category_id", int.class);
+        ktvListParams.put("id_name", String.class);
+        ktvListParams.put("type_name", String.class);
+        ktvListParams.put("img", String.class);
+        normalized.put("music://ktv-list", new DataItem(KtvListActivityV2.class,ktvListParams));
+        HashMap<String, Class> calneNorParams = new HashMap<>(1, 1.0f);
+        calneNorParams.put("type", int.class);
+        normalized.put("music://ktv-rank", new DataItem(CalneNorActivity.class,calneNorParams));
+        HashMap<String, Class> calneNorListParams = new HashMap<>(4, 1.0f);
+        calneNorListParams.put("type", int.class);
+        calneNorListParams.put("id", int.class);
+        calneNorListParams.put("group_id", String.class);
+        calneNorListParams.put("top_id", String.class);
+        normalized.put("music://ktv-rank-list", new DataItem(CalneNorListActivity.class,calneNorListParams));
 
-        HashMap<String, Class> kTVqrPragmas = new HashMap<>(1, 1.0f);
+        HashMap<String, Class> ktvQrParams = new HashMap<>(1, 1.0f);
         // type is String for ktv-qr but int for ktv-rank and ktv-rank-list.
-        kTVqrPragmas.put("type", String.class);
-        normalized.put("music://ktv-qr", new DataItem(QRActivity.class,kTVqrPragmas));
+        ktvQrParams.put("type", String.class);
+        normalized.put("music://ktv-qr", new DataItem(QRActivity.class,ktvQrParams));
         normalized.put("music://ktv-wan-qr", new DataItem(WanQRActivity.class,null));
         normalized.put("music://ktv-type", new DataItem(KtvTypeActivity.class,null));
 
