@@ -6,7 +6,7 @@ import androidx.collection.LruCache;
 
 public class BitmapLruCache extends LruCache<String, Bitmap> {
 
-    public static final String a = "PLAY_LIST_BG";
+    public static final String PLAY_LIST_BG = "PLAY_LIST_BG";
 
     public BitmapLruCache() {
         //获取app可用最大内存，先将最大内存转换为KB;
