@@ -52,7 +52,7 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
     private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     // Moves focus from the top buttons into the rank list
-    val s = View.OnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
+    val topButtonKeyListener = View.OnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
         when {
             // Down moves focus into the list from either top button; Left does so only from the
             // search button.
@@ -218,8 +218,8 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
             DownloadManagerHolder.instance.searchNavigator.openSearchWithParams(this, "2", "calneNor")
         }
 
-        mBinding.searchButton.setOnKeyListener(s)
-        mBinding.orderedButton.setOnKeyListener(s)
+        mBinding.searchButton.setOnKeyListener(topButtonKeyListener)
+        mBinding.orderedButton.setOnKeyListener(topButtonKeyListener)
         // Pressing up out of the list returns focus to the ordered button.
         mBinding.rankList.setUpCallBack {
             ViewHelper.requestFocus(mBinding.orderedButton)
