@@ -276,7 +276,7 @@ class KtvPlayerMenuView : LinearLayout, KtvPlayerMenuListener {
         // Kept in a field so unregister() can remove this exact observer instance.
         mObserver = object : Observer<DataBean> {
             override fun onChanged(dataBean: DataBean) {
-                loadData(dataBean.s)
+                loadData(dataBean.rows)
             }
         }
         ktvPlayActivityViewModel.addDataObserver(activity, mObserver!!)
