@@ -114,12 +114,12 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
                 height = ((currentWidth * 9) / 16).toInt()
                 center.mBinding.closeText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    startTextSize - w(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance),
+                    startTextSize - travelCovered(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance),
                 )
             }
     }
 
-    private fun w(totalChange: Float, currentDelta: Float, maxTravelDistance: Float): Float {
+    private fun travelCovered(totalChange: Float, currentDelta: Float, maxTravelDistance: Float): Float {
         return totalChange * abs(currentDelta) / maxTravelDistance
     }
 }

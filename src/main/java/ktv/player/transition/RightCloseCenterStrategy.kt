@@ -126,17 +126,17 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
                 this.leftMargin = (leftMargin - abs * leftMargin).toInt()
                 center.mBinding.closeText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    startTextSize - w(startTextSize - endTextSize, startX - p, positionOffset),
+                    startTextSize - travelCovered(startTextSize - endTextSize, startX - p, positionOffset),
                 )
             }
     }
 
     /**
-     * Share of travel covered so far. At |ddd| = delta it returns all of travel, so the text size
+     * Share of travel covered so far. At |covered| = delta it returns all of travel, so the text size
      * ends at endTextSize.
      */
-    private fun w(travel: Float, ddd: Float, delta: Float): Float {
-        return travel * abs(ddd) / delta
+    private fun travelCovered(travel: Float, covered: Float, delta: Float): Float {
+        return travel * abs(covered) / delta
     }
 
     private fun updateBottomConsoleWidth(bottomConsole: View, animation: ValueAnimator) {
