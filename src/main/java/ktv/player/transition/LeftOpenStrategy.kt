@@ -41,7 +41,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         // then slid to 0. A visible panel is not moved.
         if (!down.isVisible) {
             down.translationY = ResourceUtils2.dimenToPx(150).toFloat()
-            ViewHelper.r(down)
+            ViewHelper.show(down)
             // setListener(null) clears any listener left on this view's property animator by an
             // earlier animate() call.
             down.animate().setDuration(AnimationDurations.SHORT_DURATION).translationY(0f)
@@ -51,7 +51,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         val leftWidth = ResourceUtils2.dimenToPx(186)
         if (!left.isVisible) {
             left.translationX = (-leftWidth).toFloat()
-            ViewHelper.r(left)
+            ViewHelper.show(left)
             left.animate().setDuration(AnimationDurations.SHORT_DURATION).translationX(0f)
                 .setListener(null).start()
         }

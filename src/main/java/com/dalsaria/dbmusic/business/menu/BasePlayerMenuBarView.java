@@ -90,7 +90,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        ViewHelper.r(getView());
+                        ViewHelper.show(getView());
                         getView().setAlpha(0);
                     }
 
@@ -232,7 +232,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        ViewHelper.r(getView());
+                        ViewHelper.show(getView());
                         getView().setAlpha(0);
                     }
                 })

@@ -191,7 +191,7 @@ public class MBSongItemViews extends DBFrameLayouts
      */
     public MBSongItemViews isHideDeleteButton() {
         isShowDeleteButton = false;
-        ViewHelper.r(collectView);
+        ViewHelper.show(collectView);
         ViewHelper.i(deleteView);
         return this;
     }
@@ -273,7 +273,7 @@ public class MBSongItemViews extends DBFrameLayouts
      */
     public MBSongItemViews setHasMv(boolean isExistsMV) {
         if (isExistsMV) {
-            ViewHelper.r(viewItemSongMv);
+            ViewHelper.show(viewItemSongMv);
         } else {
             ViewHelper.i(viewItemSongMv);
         }
@@ -285,7 +285,7 @@ public class MBSongItemViews extends DBFrameLayouts
      */
     public MBSongItemViews setIsVip(boolean isVip) {
         if (isVip) {
-            ViewHelper.r(viewItemSongVip);
+            ViewHelper.show(viewItemSongVip);
         } else {
             ViewHelper.i(viewItemSongVip);
         }
@@ -447,7 +447,7 @@ public class MBSongItemViews extends DBFrameLayouts
             ViewHelper.i(viewItemSongBg);
         } else {
             if (contentView.hasFocus()) {
-                ViewHelper.r(viewItemSongBg);
+                ViewHelper.show(viewItemSongBg);
             } else {
                 ViewHelper.i(viewItemSongBg);
             }
@@ -638,7 +638,7 @@ public class MBSongItemViews extends DBFrameLayouts
             ViewHelper.i(viewItemSongLoadingFl);
             ViewHelper.i(layoutItemSongAnimIcon);
             ViewHelper.i(layoutItemSongListIcon);
-            ViewHelper.r(viewItemSongOrderTv);
+            ViewHelper.show(viewItemSongOrderTv);
             return;
         }
 
@@ -652,11 +652,11 @@ public class MBSongItemViews extends DBFrameLayouts
                 }
                 ViewHelper.i(viewItemSongOrderTv);
                 ViewHelper.i(layoutItemSongListIcon);
-                ViewHelper.r(layoutItemSongAnimIcon);
+                ViewHelper.show(layoutItemSongAnimIcon);
                 showLocalLottieEffects(hasFocus);
             } else {
                 ViewHelper.i(viewItemSongOrderTv);
-                ViewHelper.r(layoutItemSongListIcon);
+                ViewHelper.show(layoutItemSongListIcon);
                 ViewHelper.i(layoutItemSongAnimIcon);
                 layoutItemSongListIcon.setBackgroundResource(hasFocus ? R.drawable.icon_playbar_playing_nor_3 : R.drawable.icon_playbar_playing_nor2);
                 cancelLottieAnimation();
@@ -668,14 +668,14 @@ public class MBSongItemViews extends DBFrameLayouts
                                 if (getPlaying()) {
                                     ViewHelper.i(viewItemSongOrderTv);
                                     ViewHelper.i(layoutItemSongListIcon);
-                                    ViewHelper.r(layoutItemSongAnimIcon);
+                                    ViewHelper.show(layoutItemSongAnimIcon);
                                     showLocalLottieEffects(hasFocus);
                                 }
                             }
                         }).subscribe();
             }
         } else if (isPlay == 3) {
-            ViewHelper.r(viewItemSongLoadingFl);
+            ViewHelper.show(viewItemSongLoadingFl);
             // True when the loading view already holds the drawable for the current focus state.
             // startLoadingAnim reads this as lastLoadTheSamePicture.
             lastLoadTheSamePicture = getAnimIcon();
@@ -703,10 +703,10 @@ public class MBSongItemViews extends DBFrameLayouts
             ViewHelper.i(layoutItemSongAnimIcon);
             if (hasFocus) {
                 layoutItemSongListIcon.setBackgroundResource(R.drawable.icon_player_play_focus);
-                ViewHelper.r(layoutItemSongListIcon);
+                ViewHelper.show(layoutItemSongListIcon);
                 ViewHelper.i(viewItemSongOrderTv);
             } else {
-                ViewHelper.r(viewItemSongOrderTv);
+                ViewHelper.show(viewItemSongOrderTv);
                 ViewHelper.i(layoutItemSongListIcon);
             }
         }
@@ -813,7 +813,7 @@ public class MBSongItemViews extends DBFrameLayouts
             }
             currentPlayAnim = assetsPc;
         }
-        ViewHelper.r(layoutItemSongAnimIcon);
+        ViewHelper.show(layoutItemSongAnimIcon);
     }
 
     public interface OnSongItemClickListener {

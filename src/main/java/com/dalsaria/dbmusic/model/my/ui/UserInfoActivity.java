@@ -110,7 +110,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             ViewHelper.i(mViewBinding.wxButton);
         }
         if (ConfigManager.isActivateKuGouEnabled()) {
-            ViewHelper.r(mViewBinding.activateKugouButton);
+            ViewHelper.show(mViewBinding.activateKugouButton);
         }
     }
 
@@ -211,7 +211,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         }
         // This is checked again on every refresh. initViewState only handles the enabled case.
         if (ConfigManager.isActivateKuGouEnabled()) {
-            ViewHelper.r(mViewBinding.activateKugouButton);
+            ViewHelper.show(mViewBinding.activateKugouButton);
         } else {
             ViewHelper.i(mViewBinding.activateKugouButton);
         }

@@ -163,8 +163,8 @@ class KtvPlayerRightView : FrameLayout {
      * 展示右边列表
      */
     fun showRightView() {
-        ViewHelper.r(this)
-        ViewHelper.r(mLayoutKtvRight.contentLayout)
+        ViewHelper.show(this)
+        ViewHelper.show(mLayoutKtvRight.contentLayout)
         fragmentManager.beginTransaction()
                 .hide(searchFragment).show(mainFragment)
                 .commitAllowingStateLoss()

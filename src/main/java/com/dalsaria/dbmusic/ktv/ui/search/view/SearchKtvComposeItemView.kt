@@ -101,13 +101,13 @@ class SearchKtvComposeItemView : LinearLayout {
     fun loadData(item: KtvSongPair) {
         this.mSearchKtvSongBeanVm = item
         item.first?.let {
-            ViewHelper.r(bind.leftItem)
+            ViewHelper.show(bind.leftItem)
             bind.leftItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {
             ViewHelper.j(bind.leftItem)
         }
         item.second?.let {
-            ViewHelper.r(bind.rightItem)
+            ViewHelper.show(bind.rightItem)
             bind.rightItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {
             ViewHelper.j(bind.rightItem)

@@ -97,8 +97,8 @@ public class LyricsBy2View extends LinearLayout {
             ViewHelper.i(viewLyriceAlbum);
             ViewHelper.i(viewLyriceAlbumTitle);
         } else {
-            ViewHelper.r(viewLyriceAlbum);
-            ViewHelper.r(viewLyriceAlbumTitle);
+            ViewHelper.show(viewLyriceAlbum);
+            ViewHelper.show(viewLyriceAlbumTitle);
         }
         ViewHelper.setTextIfChanged(viewLyriceAlbum, albumName);
     }
@@ -115,8 +115,8 @@ public class LyricsBy2View extends LinearLayout {
             ViewHelper.i(viewLyriceSingerTitle);
             ViewHelper.i(viewLyriceSinger);
         } else {
-            ViewHelper.r(viewLyriceSinger);
-            ViewHelper.r(viewLyriceSingerTitle);
+            ViewHelper.show(viewLyriceSinger);
+            ViewHelper.show(viewLyriceSingerTitle);
         }
         ViewHelper.setTextIfChanged(viewLyriceSinger, singerName);
     }

@@ -99,7 +99,7 @@ public class LyricsView extends FrameLayout {
 
     public void setIsVip(boolean isVip){
         if (isVip){
-            ViewHelper.r(mLyricsVip);
+            ViewHelper.show(mLyricsVip);
         }else {
             ViewHelper.i(mLyricsVip);
         }

@@ -29,9 +29,9 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
     private fun changeViewStateByFocus(hasFocus: Boolean) {
         if (hasFocus) {
             ViewHelper.j(mBinding.positionText)
-            ViewHelper.r(mBinding.listSingIcon)
+            ViewHelper.show(mBinding.listSingIcon)
         } else {
-            ViewHelper.r(mBinding.positionText)
+            ViewHelper.show(mBinding.positionText)
             ViewHelper.j(mBinding.listSingIcon)
         }
     }
@@ -112,14 +112,14 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         mBinding.positionText.text = StringFormatUtils.padTwoDigits(item.index)
         // Any value other than 1, including a null bean or accompaniment, takes the else branch.
         if (bean?.accompaniment?.hasMv == 1) {
-            ViewHelper.r(mBinding.mvView)
+            ViewHelper.show(mBinding.mvView)
         } else {
             ViewHelper.i(mBinding.mvView)
         }
         // TextUtils.isEmpty treats null and "" alike, so a missing bean also takes the first
         // branch.
         if (TextUtils.isEmpty(bean?.accompaniment?.freeToken)) {
-            ViewHelper.r(mBinding.vipView)
+            ViewHelper.show(mBinding.vipView)
         } else {
             ViewHelper.i(mBinding.vipView)
         }

@@ -66,7 +66,7 @@ class MusicAiDjSkipView : DBFrameLayouts {
             .setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    ViewHelper.r(mBinding.root)
+                    ViewHelper.show(mBinding.root)
                     // Alpha is reset to 0 when the animation starts, so every call fades in over
                     // 600 ms from fully transparent.
                     mBinding.root.alpha = 0f
