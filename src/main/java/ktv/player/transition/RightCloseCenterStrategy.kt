@@ -147,7 +147,7 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         private val view: KtvPlayerRightView,
     ) : SimpleAnimatorListener() {
         override fun onAnimationEnd(animation: Animator) {
-            ViewHelper.i(view)
+            ViewHelper.hide(view)
         }
     }
 }

@@ -249,7 +249,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         private val view: KtvPlayerRightView,
     ) : SimpleAnimatorListener() {
         override fun onAnimationEnd(animation: Animator) {
-            ViewHelper.i(view)
+            ViewHelper.hide(view)
         }
     }
 

@@ -189,13 +189,9 @@ public final class ViewHelper {
     }
 
     /**
-     * Short names the KTV views call: i hides (GONE), j hides keeping the space (INVISIBLE),
-     * focus requests deep focus.
+     * Short names the KTV views call: j hides keeping the space (INVISIBLE), focus requests deep
+     * focus.
      */
-    public static void i(View view) {
-        hide(view);
-    }
-
     public static void j(View view) {
         invisible(view);
     }

@@ -67,7 +67,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     .setListener(new SimpleAnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewHelper.i(getView());
+                            ViewHelper.hide(getView());
                         }
                     })
                     .start();
@@ -135,7 +135,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onNextCompat(Long aLong) {
-                        ViewHelper.i(getView());
+                        ViewHelper.hide(getView());
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     .setListener(new SimpleAnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewHelper.i(getView());
+                            ViewHelper.hide(getView());
                             hideCallAction.call();
                         }
                     })
@@ -261,7 +261,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onNextCompat(Long aLong) {
-                        ViewHelper.i(getView());
+                        ViewHelper.hide(getView());
                         hideCallAction.call();
                     }
 

@@ -192,12 +192,12 @@ public class MBSongItemViews extends DBFrameLayouts
     public MBSongItemViews isHideDeleteButton() {
         isShowDeleteButton = false;
         ViewHelper.show(collectView);
-        ViewHelper.i(deleteView);
+        ViewHelper.hide(deleteView);
         return this;
     }
 
     public MBSongItemViews isHideCollectButton() {
-        ViewHelper.i(collectView);
+        ViewHelper.hide(collectView);
         return this;
     }
 
@@ -275,7 +275,7 @@ public class MBSongItemViews extends DBFrameLayouts
         if (isExistsMV) {
             ViewHelper.show(viewItemSongMv);
         } else {
-            ViewHelper.i(viewItemSongMv);
+            ViewHelper.hide(viewItemSongMv);
         }
         return this;
     }
@@ -287,7 +287,7 @@ public class MBSongItemViews extends DBFrameLayouts
         if (isVip) {
             ViewHelper.show(viewItemSongVip);
         } else {
-            ViewHelper.i(viewItemSongVip);
+            ViewHelper.hide(viewItemSongVip);
         }
         return this;
     }
@@ -444,12 +444,12 @@ public class MBSongItemViews extends DBFrameLayouts
     public void setMaskIsFocus(boolean falg) {
         isHide = falg;
         if (isHide) {
-            ViewHelper.i(viewItemSongBg);
+            ViewHelper.hide(viewItemSongBg);
         } else {
             if (contentView.hasFocus()) {
                 ViewHelper.show(viewItemSongBg);
             } else {
-                ViewHelper.i(viewItemSongBg);
+                ViewHelper.hide(viewItemSongBg);
             }
             changeViewStateByFocus(contentView.hasFocus());
         }
@@ -635,29 +635,29 @@ public class MBSongItemViews extends DBFrameLayouts
      */
     private void setPlayState(boolean hasFocus) {
         if (isTakeOffSong) {
-            ViewHelper.i(viewItemSongLoadingFl);
-            ViewHelper.i(layoutItemSongAnimIcon);
-            ViewHelper.i(layoutItemSongListIcon);
+            ViewHelper.hide(viewItemSongLoadingFl);
+            ViewHelper.hide(layoutItemSongAnimIcon);
+            ViewHelper.hide(layoutItemSongListIcon);
             ViewHelper.show(viewItemSongOrderTv);
             return;
         }
 
         if (isPlay == 1) {
-            ViewHelper.i(viewItemSongLoadingFl);
+            ViewHelper.hide(viewItemSongLoadingFl);
             endLoadingAnim();
             lastStartRunnableTime = 0;
             if (getPlaying()) {
                 if (mDisposaleRotateAnim != null) {
                     mDisposaleRotateAnim.dispose();
                 }
-                ViewHelper.i(viewItemSongOrderTv);
-                ViewHelper.i(layoutItemSongListIcon);
+                ViewHelper.hide(viewItemSongOrderTv);
+                ViewHelper.hide(layoutItemSongListIcon);
                 ViewHelper.show(layoutItemSongAnimIcon);
                 showLocalLottieEffects(hasFocus);
             } else {
-                ViewHelper.i(viewItemSongOrderTv);
+                ViewHelper.hide(viewItemSongOrderTv);
                 ViewHelper.show(layoutItemSongListIcon);
-                ViewHelper.i(layoutItemSongAnimIcon);
+                ViewHelper.hide(layoutItemSongAnimIcon);
                 layoutItemSongListIcon.setBackgroundResource(hasFocus ? R.drawable.icon_playbar_playing_nor_3 : R.drawable.icon_playbar_playing_nor2);
                 cancelLottieAnimation();
                 mDisposaleRotateAnim = Single.timer(1L, TimeUnit.SECONDS, Schedulers.background())
@@ -666,8 +666,8 @@ public class MBSongItemViews extends DBFrameLayouts
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (getPlaying()) {
-                                    ViewHelper.i(viewItemSongOrderTv);
-                                    ViewHelper.i(layoutItemSongListIcon);
+                                    ViewHelper.hide(viewItemSongOrderTv);
+                                    ViewHelper.hide(layoutItemSongListIcon);
                                     ViewHelper.show(layoutItemSongAnimIcon);
                                     showLocalLottieEffects(hasFocus);
                                 }
@@ -679,9 +679,9 @@ public class MBSongItemViews extends DBFrameLayouts
             // True when the loading view already holds the drawable for the current focus state.
             // startLoadingAnim reads this as lastLoadTheSamePicture.
             lastLoadTheSamePicture = getAnimIcon();
-            ViewHelper.i(layoutItemSongListIcon);
-            ViewHelper.i(viewItemSongOrderTv);
-            ViewHelper.i(layoutItemSongAnimIcon);
+            ViewHelper.hide(layoutItemSongListIcon);
+            ViewHelper.hide(viewItemSongOrderTv);
+            ViewHelper.hide(layoutItemSongAnimIcon);
             //限制加载动画的重复启动频率
             viewItemSongLoadingFl.removeCallbacks(startRunnable);
             if (lastStartRunnableTime == 0) {
@@ -699,15 +699,15 @@ public class MBSongItemViews extends DBFrameLayouts
             cancelLottieAnimation();
             lastStartRunnableTime = 0;
             endLoadingAnim();
-            ViewHelper.i(viewItemSongLoadingFl);
-            ViewHelper.i(layoutItemSongAnimIcon);
+            ViewHelper.hide(viewItemSongLoadingFl);
+            ViewHelper.hide(layoutItemSongAnimIcon);
             if (hasFocus) {
                 layoutItemSongListIcon.setBackgroundResource(R.drawable.icon_player_play_focus);
                 ViewHelper.show(layoutItemSongListIcon);
-                ViewHelper.i(viewItemSongOrderTv);
+                ViewHelper.hide(viewItemSongOrderTv);
             } else {
                 ViewHelper.show(viewItemSongOrderTv);
-                ViewHelper.i(layoutItemSongListIcon);
+                ViewHelper.hide(layoutItemSongListIcon);
             }
         }
     }

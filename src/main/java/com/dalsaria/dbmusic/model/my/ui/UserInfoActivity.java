@@ -104,10 +104,10 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         int size = ResourceUtils2.dimenToPx(230);
         ImageLoader.loadResourceImageWithSize(mViewBinding.avatarView, R.drawable.icon_cover, size, size);
         if (ConfigManager.isAccountEntryHidden()) {
-            ViewHelper.i(mViewBinding.accountButton);
+            ViewHelper.hide(mViewBinding.accountButton);
         }
         if (ConfigManager.isWechatEntryHidden()) {
-            ViewHelper.i(mViewBinding.wxButton);
+            ViewHelper.hide(mViewBinding.wxButton);
         }
         if (ConfigManager.isActivateKuGouEnabled()) {
             ViewHelper.show(mViewBinding.activateKugouButton);
@@ -213,7 +213,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         if (ConfigManager.isActivateKuGouEnabled()) {
             ViewHelper.show(mViewBinding.activateKugouButton);
         } else {
-            ViewHelper.i(mViewBinding.activateKugouButton);
+            ViewHelper.hide(mViewBinding.activateKugouButton);
         }
         ImageLoader.loadImageIfPresent(mViewBinding.avatarView, user.getAvatar());
         loadService.showSuccess();

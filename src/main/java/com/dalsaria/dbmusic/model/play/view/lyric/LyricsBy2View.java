@@ -94,8 +94,8 @@ public class LyricsBy2View extends LinearLayout {
 
     public void setAlbum(String albumName) {
         if (TextUtils.isEmpty(albumName)) {
-            ViewHelper.i(viewLyriceAlbum);
-            ViewHelper.i(viewLyriceAlbumTitle);
+            ViewHelper.hide(viewLyriceAlbum);
+            ViewHelper.hide(viewLyriceAlbumTitle);
         } else {
             ViewHelper.show(viewLyriceAlbum);
             ViewHelper.show(viewLyriceAlbumTitle);
@@ -112,8 +112,8 @@ public class LyricsBy2View extends LinearLayout {
 
     public void setSinger(final String singerName) {
         if (TextUtils.isEmpty(singerName)) {
-            ViewHelper.i(viewLyriceSingerTitle);
-            ViewHelper.i(viewLyriceSinger);
+            ViewHelper.hide(viewLyriceSingerTitle);
+            ViewHelper.hide(viewLyriceSinger);
         } else {
             ViewHelper.show(viewLyriceSinger);
             ViewHelper.show(viewLyriceSingerTitle);

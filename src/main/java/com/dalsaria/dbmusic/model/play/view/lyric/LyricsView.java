@@ -101,7 +101,7 @@ public class LyricsView extends FrameLayout {
         if (isVip){
             ViewHelper.show(mLyricsVip);
         }else {
-            ViewHelper.i(mLyricsVip);
+            ViewHelper.hide(mLyricsVip);
         }
     }
 

@@ -114,14 +114,14 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         if (bean?.accompaniment?.hasMv == 1) {
             ViewHelper.show(mBinding.mvView)
         } else {
-            ViewHelper.i(mBinding.mvView)
+            ViewHelper.hide(mBinding.mvView)
         }
         // TextUtils.isEmpty treats null and "" alike, so a missing bean also takes the first
         // branch.
         if (TextUtils.isEmpty(bean?.accompaniment?.freeToken)) {
             ViewHelper.show(mBinding.vipView)
         } else {
-            ViewHelper.i(mBinding.vipView)
+            ViewHelper.hide(mBinding.vipView)
         }
         bean?.let {
             ViewHelper.setVisible(

@@ -88,7 +88,7 @@ class MusicAiDjSkipView : DBFrameLayouts {
                     .setDuration(600)
                     .setListener(object : SimpleAnimatorListener() {
                         override fun onAnimationEnd(animation: Animator) {
-                            ViewHelper.i(mBinding.root)
+                            ViewHelper.hide(mBinding.root)
                         }
 
                     }).start()
