@@ -189,13 +189,8 @@ public final class ViewHelper {
     }
 
     /**
-     * Short names the KTV views call: j hides keeping the space (INVISIBLE), focus requests deep
-     * focus.
+     * Short name the KTV views call: focus requests deep focus.
      */
-    public static void j(View view) {
-        invisible(view);
-    }
-
     public static boolean focus(View view) {
         return requestFocusDeep(view);
     }

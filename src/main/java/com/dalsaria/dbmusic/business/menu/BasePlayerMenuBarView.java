@@ -84,7 +84,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
         mIsHiding = false;
         // ViewHelper.j runs before the fade starts, and alpha is reset to 0 on start. This makes
         // every fade-in begin fully transparent.
-        ViewHelper.j(getView());
+        ViewHelper.invisible(getView());
         animate().alpha(1)
                 .setListener(new SimpleAnimatorListener() {
                     @Override
@@ -217,7 +217,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
             return;
         }
         mIsHiding = false;
-        ViewHelper.j(getView());
+        ViewHelper.invisible(getView());
         animate().alpha(1)
                 .setListener(new SimpleAnimatorListener() {
                     @Override

@@ -151,7 +151,7 @@ class KtvPlayerRightView : FrameLayout {
         // On hiding, this posts a focus reset to pos 0 with parent focus for observers of
         // rightFocusEvent.
         if (visibility != View.VISIBLE) {
-            ViewHelper.j(mLayoutKtvRight.contentLayout)
+            ViewHelper.invisible(mLayoutKtvRight.contentLayout)
             val event = KtvRightFocusEvent()
             event.pos = 0
             event.isParentFocus = true

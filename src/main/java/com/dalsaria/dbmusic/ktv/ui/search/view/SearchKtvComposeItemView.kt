@@ -104,13 +104,13 @@ class SearchKtvComposeItemView : LinearLayout {
             ViewHelper.show(bind.leftItem)
             bind.leftItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {
-            ViewHelper.j(bind.leftItem)
+            ViewHelper.invisible(bind.leftItem)
         }
         item.second?.let {
             ViewHelper.show(bind.rightItem)
             bind.rightItem.loadData(it, it.isClickedLabel)
         } ?: kotlin.run {
-            ViewHelper.j(bind.rightItem)
+            ViewHelper.invisible(bind.rightItem)
         }
     }
 

@@ -28,11 +28,11 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
 
     private fun changeViewStateByFocus(hasFocus: Boolean) {
         if (hasFocus) {
-            ViewHelper.j(mBinding.positionText)
+            ViewHelper.invisible(mBinding.positionText)
             ViewHelper.show(mBinding.listSingIcon)
         } else {
             ViewHelper.show(mBinding.positionText)
-            ViewHelper.j(mBinding.listSingIcon)
+            ViewHelper.invisible(mBinding.listSingIcon)
         }
     }
 

@@ -59,7 +59,7 @@ class MusicAiDjSkipView : DBFrameLayouts {
     }
 
     fun showTipsAnim() {
-        ViewHelper.j(mBinding.root)
+        ViewHelper.invisible(mBinding.root)
         mBinding.root.alpha = 0f
         mBinding.root.animate().alpha(1f)
             .setDuration(600)
