@@ -133,13 +133,6 @@ public final class ViewHelper {
     }
 
     /**
-     * 请求焦点（同 requestFocusDeep；callers move focus with it）
-     */
-    public static boolean o(View view) {
-        return requestFocusDeep(view);
-    }
-
-    /**
      * 显示
      */
     public static void show(View view) {

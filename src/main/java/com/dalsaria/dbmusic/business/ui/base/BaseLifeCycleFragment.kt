@@ -27,7 +27,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
         loadService?.showCallback(LayoutEmpty::class.java)
         // A new Transport is built on every call, unlike the single instance the activity reuses.
         loadService?.setCallBack(LayoutEmpty::class.java, Transport { _, view ->
-            ViewHelper.o(
+            ViewHelper.requestFocus(
                 view.findViewById<View>(
                     R.id.layout_error_retry_bt
                 )
@@ -41,7 +41,7 @@ abstract class BaseLifeCycleFragment : BaseFragment() {
     override fun onRequestPageError(errorCode: Int, message: String?) {
         loadService?.showCallback(LayoutError::class.java)
         loadService?.setCallBack(LayoutError::class.java, Transport { _, view ->
-            ViewHelper.o(
+            ViewHelper.requestFocus(
                 view.findViewById<View>(
                     R.id.layout_error_retry_bt
                 )

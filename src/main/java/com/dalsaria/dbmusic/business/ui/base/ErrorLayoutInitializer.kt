@@ -15,6 +15,6 @@ class ErrorLayoutInitializer : Transport {
      * Looks up the retry button in the given page view; context is unused.
      */
     override fun order(context: Context?, view: View) {
-        ViewHelper.o(view.findViewById<View>(R.id.layout_error_retry_bt))
+        ViewHelper.requestFocus(view.findViewById<View>(R.id.layout_error_retry_bt))
     }
 }

@@ -206,11 +206,11 @@ public class HomeKtvCodeLeftView extends LinearLayout implements View.OnClickLis
         // Picks the tile by mLastPosition; both -1 and 0 fall to the top tile.
         if(gainFocus){
             if (mLastPosition == 1) {
-                ViewHelper.o(mBinding.viewHomeKtvCodeLeftCenter);
+                ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftCenter);
             } else if (mLastPosition == 2) {
-                ViewHelper.o(mBinding.viewHomeKtvCodeLeftBottom);
+                ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftBottom);
             } else {
-                ViewHelper.o(mBinding.viewHomeKtvCodeLeftTop);
+                ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftTop);
             }
         }
     }
@@ -223,18 +223,18 @@ public class HomeKtvCodeLeftView extends LinearLayout implements View.OnClickLis
                 if (v.getId() == R.id.view_home_ktv_code_left_top) {
                     // Down on the bottom tile and up on the top tile are not consumed, so default
                     // handling decides where they go.
-                    ViewHelper.o(mBinding.viewHomeKtvCodeLeftCenter);
+                    ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftCenter);
                     return true;
                 } else if (v.getId() == R.id.view_home_ktv_code_left_center) {
-                    ViewHelper.o(mBinding.viewHomeKtvCodeLeftBottom);
+                    ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftBottom);
                     return true;
                 }
             } else if (KeyCodeUtils.isUpKey(keyCode)) {
                 if (v.getId() == R.id.view_home_ktv_code_left_bottom) {
-                    ViewHelper.o(mBinding.viewHomeKtvCodeLeftCenter);
+                    ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftCenter);
                     return true;
                 } else if (v.getId() == R.id.view_home_ktv_code_left_center) {
-                    ViewHelper.o(mBinding.viewHomeKtvCodeLeftTop);
+                    ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftTop);
                     return true;
                 }
             } else if (KeyCodeUtils.isRightKey(keyCode)) {
@@ -259,11 +259,11 @@ public class HomeKtvCodeLeftView extends LinearLayout implements View.OnClickLis
      */
     public void requestViewFocus() {
         if (mLastPosition == 1) {
-            ViewHelper.o(mBinding.viewHomeKtvCodeLeftCenter);
+            ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftCenter);
         } else if (mLastPosition == 2) {
-            ViewHelper.o(mBinding.viewHomeKtvCodeLeftBottom);
+            ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftBottom);
         } else {
-            ViewHelper.o(mBinding.viewHomeKtvCodeLeftTop);
+            ViewHelper.requestFocus(mBinding.viewHomeKtvCodeLeftTop);
         }
     }
 }

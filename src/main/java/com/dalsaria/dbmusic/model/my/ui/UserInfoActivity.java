@@ -253,7 +253,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.accountButton.setFocusable(false);
         mViewBinding.wxButton.setFocusable(false);
         mViewBinding.focusView.setFocusable(true);
-        ViewHelper.o(mViewBinding.focusView);
+        ViewHelper.requestFocus(mViewBinding.focusView);
     }
 
     /**
@@ -263,7 +263,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.accountButton.setFocusable(true);
         mViewBinding.wxButton.setFocusable(true);
         mViewBinding.focusView.setFocusable(false);
-        ViewHelper.o(mViewBinding.wxButton);
+        ViewHelper.requestFocus(mViewBinding.wxButton);
     }
 
     /**
@@ -273,7 +273,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.accountButton.setFocusable(true);
         mViewBinding.wxButton.setFocusable(true);
         mViewBinding.focusView.setFocusable(false);
-        ViewHelper.o(mViewBinding.accountButton);
+        ViewHelper.requestFocus(mViewBinding.accountButton);
     }
 
     private BaseDialog baseDialog;
@@ -453,7 +453,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         // stays visible.
         if (null == AppCore.getInstance().getUserRepository().getCurrentUser()) {
             loadService.showCallback(LayoutError.class);
-            loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt)));
+            loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
         }
     }
 

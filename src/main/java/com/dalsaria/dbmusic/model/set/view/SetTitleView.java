@@ -121,7 +121,7 @@ public class SetTitleView extends FrameLayout implements View.OnFocusChangeListe
     }
 
     public void requestCurrentFocus() {
-        ViewHelper.o(mTempFocus);
+        ViewHelper.requestFocus(mTempFocus);
     }
 
     public void setSelectPage(PageSelectListener iSelectPage) {

@@ -312,7 +312,7 @@ public class SingerPlayActivity extends BusinessBaseActivity implements SingerPl
             MainThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt));
+                    ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt));
                 }
             }, 500);
         });

@@ -164,7 +164,7 @@ public class PlayMVListDialogFragment extends BaseDialogFragment {
                                     playListRecyclerView.scrollToPosition(playPosition);
                                     playListRecyclerView.post(() -> {
                                         if (playListRecyclerView.findViewHolderForAdapterPosition(playPosition) != null) {
-                                            ViewHelper.o(playListRecyclerView.findViewHolderForAdapterPosition(playPosition).itemView);
+                                            ViewHelper.requestFocus(playListRecyclerView.findViewHolderForAdapterPosition(playPosition).itemView);
                                         }
                                     });
                                 } catch (Exception e) {

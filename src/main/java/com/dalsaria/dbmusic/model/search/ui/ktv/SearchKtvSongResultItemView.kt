@@ -69,11 +69,11 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         mBinding.firstButton.setOnKeyListener { v, keyCode, event ->
             if (KeyCodeUtils.isKeyDown(event)) {
                 if (KeyCodeUtils.isLeftKey(keyCode)) {
-                    ViewHelper.o(mBinding.mainContent)
+                    ViewHelper.requestFocus(mBinding.mainContent)
                     return@setOnKeyListener true
                 }
                 if (KeyCodeUtils.isRightKey(keyCode) && mBinding.secondButton.visibility == VISIBLE) {
-                    ViewHelper.o(mBinding.secondButton)
+                    ViewHelper.requestFocus(mBinding.secondButton)
                     return@setOnKeyListener true
                 }
             }
@@ -87,9 +87,9 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
             if (KeyCodeUtils.isKeyDown(event)) {
                 if (KeyCodeUtils.isLeftKey(keyCode)) {
                     if (mBinding.firstButton.visibility == VISIBLE) {
-                        ViewHelper.o(mBinding.firstButton)
+                        ViewHelper.requestFocus(mBinding.firstButton)
                     } else {
-                        ViewHelper.o(mBinding.mainContent)
+                        ViewHelper.requestFocus(mBinding.mainContent)
                     }
                     return@setOnKeyListener true
                 }
