@@ -220,17 +220,17 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
      * Always runs on the main thread, because setListener schedules it there. The next bus event
      * is requested before any early return, so every path keeps the bus flowing.
      */
-    private fun handlePlayerError(subscription: Subscription, p1: KtvPlayerState) {
-        XLog.e("$TAG handlePlayerError $p1")
+    private fun handlePlayerError(subscription: Subscription, playerState: KtvPlayerState) {
+        XLog.e("$TAG handlePlayerError $playerState")
         AppCore
                 .getInstance()
                 .cacheManager
                 .musicOperate
                 .onKtvAccompanyErrorEvent(
-                        p1.sourceId.toString(),
-                        p1.typeId.toString(),
-                        p1.statusCode.toString(),
-                        p1.message,
+                        playerState.sourceId.toString(),
+                        playerState.typeId.toString(),
+                        playerState.statusCode.toString(),
+                        playerState.message,
                         ktvPlayerViewModel.currentSong.value
                 )
         subscription.request(1L)
@@ -238,9 +238,9 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         // Only a missing record permission (play status 8) sets isInitError here. Every other
         // error clears it.
         isInitError = false
-        when (p1.sourceId) {
+        when (playerState.sourceId) {
             CODE_ERROR_PLAY -> {
-                when (p1.statusCode) {
+                when (playerState.statusCode) {
                     8 -> {
                         XLog.i("录音没有权限,请先授权！")
                         isInitError = true
@@ -271,8 +271,8 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                 }
             }
             CODE_ERROR_LOAD -> {
-                val accInfoType = p1.typeId
-                val statusCode = p1.statusCode
+                val accInfoType = playerState.typeId
+                val statusCode = playerState.statusCode
                 // Load type 12 is reported above and otherwise ignored.
                 if (accInfoType == 12) {
                     return
@@ -331,7 +331,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
                                 return
                             }
                             200001 -> {
-                                val message = p1.message
+                                val message = playerState.message
                                 // A timestamp rule failure, or a device clock earlier than the
                                 // fixed threshold, is reported as TimeException instead of the
                                 // generic error page.
@@ -436,7 +436,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         mLoadService.showCallback(LayoutKtvError::class.java)
 
 
-        val pair = getErrorMsg(p1)
+        val pair = getErrorMsg(playerState)
         val errorId = pair.first
         val errorMsg = pair.second
 
@@ -447,7 +447,7 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
             ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt))
             // The code shown is always source:type:status, even for play errors, whose lookup key
             // leaves out the type.
-            view.findViewById<TextView>(R.id.layout_code_tv)!!.text = "错误码：${p1.sourceId}:${p1.typeId}:${p1.statusCode}"
+            view.findViewById<TextView>(R.id.layout_code_tv)!!.text = "错误码：${playerState.sourceId}:${playerState.typeId}:${playerState.statusCode}"
         }
 
         if (errorMsg != null) {
