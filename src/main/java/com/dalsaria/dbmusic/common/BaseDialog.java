@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -44,9 +45,8 @@ public class BaseDialog extends Dialog implements LifecycleOwner, LoadViewer, Di
     private void applyFullScreenFlag() {
         Window window = getWindow();
         if (window != null) {
-            // 1024 is the platform full-screen flag value. It is set in the constructor, before
-            // the window is shown.
-            window.setFlags(1024, 1024);
+            // The full-screen flag is set in the constructor, before the window is shown.
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
