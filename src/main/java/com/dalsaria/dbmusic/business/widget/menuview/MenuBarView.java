@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -620,7 +621,7 @@ public class MenuBarView extends FrameLayout {
                             Float f = (Float) animatedValue;
                             layoutParams.height = PixelUtils.toPx(44 + SPACING * (f));
                             view.setLayoutParams(layoutParams);
-                            textView.setTextSize(0, PixelUtils.toPx(36 + 14 * (f)));
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(36 + 14 * (f)));
                         }
                     }
                 });
@@ -629,14 +630,14 @@ public class MenuBarView extends FrameLayout {
                     public void onAnimationCancel(Animator animation) {
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         view.setLayoutParams(layoutParams);
-                        textView.setTextSize(0, PixelUtils.toPx(36));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(36));
                     }
                 });
                 canAnim.setDuration(300).start();
             } else {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.setLayoutParams(layoutParams);
-                textView.setTextSize(0, PixelUtils.toPx(36));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(36));
             }
             holder.itemView.setLayoutParams(layoutParams);
         } else {
@@ -710,7 +711,7 @@ public class MenuBarView extends FrameLayout {
                         if (f < 0.2) {
                             return;
                         }
-                        textView.setTextSize(0, PixelUtils.toPx(36 + 14 * (f)));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(36 + 14 * (f)));
                     }
                 }
             });
@@ -729,7 +730,7 @@ public class MenuBarView extends FrameLayout {
                 public void onAnimationCancel(Animator animation) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     view.setLayoutParams(layoutParams);
-                    textView.setTextSize(0, PixelUtils.toPx(36));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PixelUtils.toPx(36));
                 }
             });
             startAnim.setDuration(300).start();
