@@ -59,8 +59,7 @@ public class AudioMngHelper {
      */
     public int getVolumePercent() {
         // Integer division truncates. With max 15 and volume 7, 700 / 15 gives 46.
-        int currentVolume = getVolume() * 100 / (getMaxVolume());
-        return currentVolume;
+        return getVolume() * 100 / (getMaxVolume());
     }
 
     public int getVolume() {

@@ -237,8 +237,7 @@ public final class TimeUtils {
      */
     public static int getYear() {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
 

@@ -69,8 +69,7 @@ public class AudioMngHelper {
         audioManager.setStreamVolume(streamType, volume, flags);
         // Re-reads the stream, so the result is the index actually applied after rounding and
         // clamping, not the requested percent.
-        int masterVolume = getVolumePercent();
-        return masterVolume;
+        return getVolumePercent();
     }
 
     @FLAG
@@ -94,8 +93,7 @@ public class AudioMngHelper {
             tagVol = 100;
         }
         audioManager.setStreamVolume(streamType, tagVol, 0);
-        int masterVolume = volume;
-        return masterVolume;
+        return volume;
     }
 
     public int decreaseVolume() {
@@ -114,8 +112,7 @@ public class AudioMngHelper {
             volume = 100;
         }
         audioManager.setStreamVolume(streamType, volume, flags);
-        int masterVolume = getVolumePercent();
-        return masterVolume;
+        return getVolumePercent();
     }
 
     public int getVolumePercent() {
