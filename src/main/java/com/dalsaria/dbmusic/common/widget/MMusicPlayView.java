@@ -330,7 +330,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         mViewBinding.playLayout.setOnClickListener(this);
         mViewBinding.playLayout.setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (KeyCodeUtils.isKeyDown(keyEvent)) {
                     if (KeyCodeUtils.isUpKey(keyEvent.getKeyCode())
                             || KeyCodeUtils.isRightKey(keyEvent.getKeyCode())

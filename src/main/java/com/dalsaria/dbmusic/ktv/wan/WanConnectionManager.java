@@ -196,13 +196,13 @@ public class WanConnectionManager implements WanClientListener, LifecycleObserve
     }
 
     @Override
-    public void onConnectClosed(int i, String s) {
+    public void onConnectClosed(int code, String reason) {
         // Every close is logged.
-        XLog.i("-----长连接--onConnectClosed----->" + i + "---->" + s);
+        XLog.i("-----长连接--onConnectClosed----->" + code + "---->" + reason);
         //连接关闭
         if (loginCallback != null) {
             // Only close code 1002 closes the login callback. Other codes are only logged.
-            if (i == 1002) {
+            if (code == 1002) {
                 loginCallback.close();
             }
         }

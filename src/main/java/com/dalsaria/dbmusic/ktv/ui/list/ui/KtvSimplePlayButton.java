@@ -129,9 +129,9 @@ public class KtvSimplePlayButton extends  DBFrameLayouts {
 
     }
     @Override
-    public void onFocusChanged(boolean b, int i, @Nullable Rect rect) {
-        super.onFocusChanged(b, i, rect);
-        showPlayStatus(b);
+    public void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        showPlayStatus(gainFocus);
     }
 
     public KtvSimplePlayButton(Context context, AttributeSet attrs) {
