@@ -1243,8 +1243,8 @@ class KtvPlayerBusinessView : FrameLayout, Callback.OnReloadListener, LifecycleO
         }
     }
 
-    fun operateLyricSwitch(z: Boolean) {
-        if (z) {
+    fun operateLyricSwitch(isLyricOn: Boolean) {
+        if (isLyricOn) {
             mBinding.lyricCountView.showView()
         } else {
             mBinding.lyricCountView.hideView()
