@@ -40,15 +40,15 @@ class KtvSearchResultPresenter (application: Application) :
     /**
      * An empty query never reaches the network and shows the empty state right away.
      */
-    fun searchAccompaniments(str: String, isCollectHistory:Boolean = false) {
-        if (TextUtils.isEmpty(str)) {
+    fun searchAccompaniments(keyword: String, isCollectHistory:Boolean = false) {
+        if (TextUtils.isEmpty(keyword)) {
             // 空数据
             layoutState.value = LoadState(4)
             return
         }
 
         AppCore.getInstance().musicService.playbackController
-            .searchKtv(str)
+            .searchKtv(keyword)
             .compose(KtvRequestHelper.createBizRetry())
             .flatMap { response ->
 
@@ -110,15 +110,15 @@ class KtvSearchResultPresenter (application: Application) :
      * This matches searchAccompaniments except that it calls searchSongsAlt, so changes to the
      * result handling belong in both.
      */
-    fun searchAccompanimentsAlt(str: String, isCollectHistory: Boolean = false) {
-        if (TextUtils.isEmpty(str)) {
+    fun searchAccompanimentsAlt(keyword: String, isCollectHistory: Boolean = false) {
+        if (TextUtils.isEmpty(keyword)) {
             // 空数据
             layoutState.value = LoadState(4)
             return
         }
 
         AppCore.getInstance().musicService.playbackController
-            .searchKtvByKeyword(str)
+            .searchKtvByKeyword(keyword)
             .compose(KtvRequestHelper.createBizRetry())
             .flatMap { response ->
 
