@@ -95,11 +95,11 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
         }
     }
 
-    private fun loadRankImage(activity: CalneNorActivity, i: Int) {
+    private fun loadRankImage(activity: CalneNorActivity, position: Int) {
         // The delayed position can be stale if the item list was replaced in the meantime, so it
         // is bounds-checked before indexing.
-        if (activity.mAdapter.getItems().size > i) {
-            val any = activity.mAdapter.getItems()[i]
+        if (activity.mAdapter.getItems().size > position) {
+            val any = activity.mAdapter.getItems()[position]
             if (any is CalneNorBean) {
                 val img = any.img
                 loadBlurToSwitcher(img, activity.mBinding.activityKtvListBg)
