@@ -108,19 +108,19 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
     }
 
     override fun initView() {
-        val k = mBinding.rankList
-        k.apply {
+        val rankList = mBinding.rankList
+        rankList.apply {
         horizontalSpacing = ResourceUtils2.dimenToPx(40)
         mAdapter = StatisticsAdapter().apply {
             register(CalneNorBean::class.java, CalneNorViewBinder(this@CalneNorActivity){ first, second, third ->
                 when(viewModel.rankType) {
                     104 -> {
                         DownloadManagerHolder.instance
-                            .rankNavigator.openKtvTopRank(k.context, first, second, third)
+                            .rankNavigator.openKtvTopRank(rankList.context, first, second, third)
                     }
                     105 -> {
                         DownloadManagerHolder.instance
-                            .rankNavigator.openKtvGroupRank(k.context, first, second, third)
+                            .rankNavigator.openKtvGroupRank(rankList.context, first, second, third)
                     }
                 }
             }
