@@ -263,16 +263,16 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
     }
 
     open fun setListener() {
-        val b1 = mViewBinding.recyclerView
-        b1.setInterval(100)
-        b1.addOnScrollListener(object : EndlessRecyclerViewScrollListener(b1) {
+        val recyclerView = mViewBinding.recyclerView
+        recyclerView.setInterval(100)
+        recyclerView.addOnScrollListener(object : EndlessRecyclerViewScrollListener(recyclerView) {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 viewModel.removeResultCallback(resultCallback)
             }
         })
 
 
-        b1.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
+        recyclerView.addOnChildViewHolderSelectedListener(object : OnChildViewHolderSelectedListener() {
             override fun onChildViewHolderSelected(
                 parent: RecyclerView?,
                 child: RecyclerView.ViewHolder?,
@@ -281,7 +281,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
             ) {
                 super.onChildViewHolderSelected(parent, child, position, subPosition)
                 //当没有足够列表项的时候，不作处理
-                b1.adapter?.let {
+                recyclerView.adapter?.let {
                     // With fewer than 5 items the scroll-top state is never reported. Otherwise
                     // positions 0 to 3 count as being at the top.
                     if (it.itemCount < 5) {
@@ -291,7 +291,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
                 scrollTopCallback?.invoke(position < 4)
             }
         })
-        b1.setOnKeyInterceptListener { event ->
+        recyclerView.setOnKeyInterceptListener { event ->
             var value = false
             val keyCode = event.keyCode
             if (KeyCodeUtils.isKeyDown(event)) {
@@ -308,7 +308,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
                 } else if (KeyCodeUtils.isUpKey(keyCode)) {
                     // On row 1, up only leaves the list when row 0 has nothing focusable. On row
                     // 0, up always leaves the list for the activity's upper area.
-                    if (b1.selectedPosition == 1 && activity is FocusNavigable) {
+                    if (recyclerView.selectedPosition == 1 && activity is FocusNavigable) {
                         val vh = mViewBinding.recyclerView.findViewHolderForAdapterPosition(0)
                         val itemView = vh?.itemView
                         if (vh != null && itemView != null) {
@@ -318,7 +318,7 @@ abstract class KtvBaseListFragment : BaseFragment(), Callback.OnReloadListener, 
                                 }
                             }
                         }
-                    } else if (b1.selectedPosition == 0 && activity is FocusNavigable) {
+                    } else if (recyclerView.selectedPosition == 0 && activity is FocusNavigable) {
                         (activity as? FocusNavigable)?.let { activity ->
                             return@setOnKeyInterceptListener activity.upRequestFocus()
                         }
