@@ -386,18 +386,17 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
             if (fragment.mViewBinding == null) {
                 return
             }
-            val v = fragment
             XLog.e("resultCallback == $disposable")
             XLog.e("resultCallback == showSuccess page: $page")
             // Marks only ever go from false to true here; a song already marked stays marked. For
             // type 102 every song is forced unmarked, but only when an ordered list is present.
-            if (!v.orderedSongList.isNullOrEmpty()) {
+            if (!fragment.orderedSongList.isNullOrEmpty()) {
                 for (ktvSongBean in disposable) {
-                    if (v.type == 102) {
+                    if (fragment.type == 102) {
                         ktvSongBean.isClickedLabel = false
                         continue
                     }
-                    for (temp in v.orderedSongList!!) {
+                    for (temp in fragment.orderedSongList!!) {
                         if (ktvSongBean.accompaniment.accId ==
                             temp.accompaniment.accId
                         ) {
@@ -413,46 +412,46 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
                 // branch below casts and grows that same list.
                 val aftd = ArrayList(disposable)
                 if (disposable.isEmpty()) {
-                    v.mAdapter?.setItems(aftd)
+                    fragment.mAdapter?.setItems(aftd)
                     XLog.e("resultCallback == showSuccess ktvSongBean.size == 0 onRequestPageEmpty")
                     // An empty first page still clears the adapter, then shows the empty layout.
-                    v.onRequestPageEmpty()
+                    fragment.onRequestPageEmpty()
                 } else {
-                    v.mAdapter?.let {
+                    fragment.mAdapter?.let {
                         it.setItems(aftd)
                         it.notifyDataSetChanged()
-                        v.onRequestPageSuccess()
-                        if (v.rvRequestFocusAfterFirstPage) {
-                            v.requestFocus()
+                        fragment.onRequestPageSuccess()
+                        if (fragment.rvRequestFocusAfterFirstPage) {
+                            fragment.requestFocus()
                         }
                         // Posted so the visible-item report runs after the list has laid out the
                         // new rows.
-                        v.binding.fragmentKtvListRv.post {
+                        fragment.binding.fragmentKtvListRv.post {
                             refreshStatistics(
-                                v
+                                fragment
                             )
                         }
-                    } ?: v.onRequestPageSuccess()
+                    } ?: fragment.onRequestPageSuccess()
                 }
             } else {
                 // Appends into the adapter's existing list in place. Example: 20 items plus a page
                 // of 20 gives size = 20, so rows 20 to 39 are announced as inserted.
                 val ktvSongBeans: MutableList<Any?> =
-                    v.mAdapter?.items as MutableList<Any?>
+                    fragment.mAdapter?.items as MutableList<Any?>
                 val size = ktvSongBeans.size
                 ktvSongBeans.addAll(disposable)
-                v.mAdapter?.apply {
+                fragment.mAdapter?.apply {
                     setItems(ktvSongBeans)
                     notifyItemRangeInserted(size, disposable.size)
                     notifyItemRangeChanged(size, disposable.size)
-                    v.onRequestPageSuccess()
+                    fragment.onRequestPageSuccess()
                 } ?: run {
-                    v.onRequestPageSuccess()
+                    fragment.onRequestPageSuccess()
                 }
             }
             // Runs after every non-null page, including an empty first page, so the header buttons
             // match the new item count.
-            v.handleButton(View.VISIBLE)
+            fragment.handleButton(View.VISIBLE)
         }
 
         // The empty layout is shown only if nothing was ever loaded. Reaching the end of a
