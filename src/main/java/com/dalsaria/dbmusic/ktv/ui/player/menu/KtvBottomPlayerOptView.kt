@@ -277,8 +277,7 @@ class KtvBottomPlayerOptView : DBConstraintLayout, View.OnClickListener, View.On
         mPlayerMenuBarBinding.singerNameView.text = accompaniment.singerName
         mPlayerMenuBarBinding.songNameView.text = accompaniment.songName
         //时间
-        val s = TimeUtils.formatDuration(accompaniment.duration.toLong())
-        mPlayerMenuBarBinding.totalTimeView.text = s
+        mPlayerMenuBarBinding.totalTimeView.text = TimeUtils.formatDuration(accompaniment.duration.toLong())
         //角标
         mPlayerMenuBarBinding.cornerMarkView.visibility = if (TextUtils.isEmpty(accompaniment.freeToken)) View.VISIBLE else View.GONE
         //是否收藏
