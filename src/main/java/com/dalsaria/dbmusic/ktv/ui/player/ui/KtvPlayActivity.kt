@@ -674,10 +674,10 @@ class KtvPlayActivity : BaseLifeCycleActivity<ActivityKtvPlayBinding>(),
                 "acc_score" -> operateScore()
                 "acc_sound" -> {
                     // data must be a decimal integer; toInt throws otherwise.
-                    val v = ktvWebSocketClientEvent.data.toInt()
+                    val accVolume = ktvWebSocketClientEvent.data.toInt()
                     ToastHelper.showToastOnMainThread("伴奏音量已修改")
-                    KtvHelper.setAccVolume2(v)
-                    AppCore.getInstance().settings.setAccVolume(v)
+                    KtvHelper.setAccVolume2(accVolume)
+                    AppCore.getInstance().settings.setAccVolume(accVolume)
                 }
                 "acc_state" -> operateType()
                 "acc_next" -> operateNext()
