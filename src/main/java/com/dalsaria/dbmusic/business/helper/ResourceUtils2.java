@@ -112,13 +112,13 @@ public final class ResourceUtils2 {
         return PixelUtils.dp2px(dp);
     }
 
-    public static int dimenToPx(int f) {
+    public static int dimenToPx(int designPx) {
         // The int is a size on the 1920 px wide design (not dp, not a dimension resource id).
-        return PixelUtils.toPx(f);
+        return PixelUtils.toPx(designPx);
     }
 
-    public static int getDimensionPx(Context context, int f) {
-        return PixelUtils.dp2px(f);
+    public static int getDimensionPx(Context context, int dp) {
+        return PixelUtils.dp2px(dp);
     }
 
     /**
