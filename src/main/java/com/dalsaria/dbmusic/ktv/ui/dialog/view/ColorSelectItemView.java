@@ -48,9 +48,9 @@ public class ColorSelectItemView extends DBRelativeLayout {
         setFocusable(true);
     }
 
-    private void onFocusChange(boolean b) {
-        titleTv.setTypefaceByFocus(b);
-        if (b) {
+    private void onFocusChange(boolean hasFocus) {
+        titleTv.setTypefaceByFocus(hasFocus);
+        if (hasFocus) {
             setBackground(DrawableUtils.getRoundedDrawable(ResourceUtils2.getColorSafe(R.color.color_background_primaryvariant), ResourceUtils2.dimenToPx(12)));
             titleTv.setTextColor(ResourceUtils2.getColorSafe(R.color.color_000000_a100));
             resultTv.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_sub_title_foc));

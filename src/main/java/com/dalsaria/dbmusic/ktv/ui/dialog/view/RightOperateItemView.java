@@ -43,10 +43,10 @@ public class RightOperateItemView extends DBRelativeLayout {
         setFocusable(true);
     }
 
-    private void onFocusChange(boolean b) {
-        ViewFocusHelper.setFocusedState(this, b);
-        titleTv.setTypefaceByFocus(b);
-        if (b) {
+    private void onFocusChange(boolean hasFocus) {
+        ViewFocusHelper.setFocusedState(this, hasFocus);
+        titleTv.setTypefaceByFocus(hasFocus);
+        if (hasFocus) {
             setBackground(DrawableUtils.getRoundedDrawable( ResourceUtils2.getColorSafe(R.color.color_background_primaryvariant), ResourceUtils2.dimenToPx(12)));
             titleTv.setTextColor(ResourceUtils2.getColorSafe(R.color.color_000000_a100));
             resultTv.setTextColor(ResourceUtils2.getColorSafe(R.color.color_text_sub_title_foc));

@@ -179,17 +179,17 @@ public class KtvShortStyleItemView extends DBConstraintLayout implements View.On
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view == contentView) {
-            onFocusChange(b);
+            onFocusChange(hasFocus);
             // The play button only follows focus while it is in the playing state.
             if (simplePlayButton.isPlaying()) {
-                simplePlayButton.playing(b);
+                simplePlayButton.playing(hasFocus);
             }
         }
         if(view == secondView || view==firstView) {
-            view.setSelected(b);
-            ViewFocusHelper.animateFocus(view,b);
+            view.setSelected(hasFocus);
+            ViewFocusHelper.animateFocus(view,hasFocus);
         }
     }
 

@@ -110,10 +110,10 @@ public class AlphabetRecyclerView extends DBHorizontalRecyclerView implements Ba
                 return R.layout.layout_item_alphabet;
             }
 
-            private void applyFocusState(CommonViewHolder viewHolder, View view, boolean b) {
+            private void applyFocusState(CommonViewHolder viewHolder, View view, boolean hasFocus) {
                 MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) viewHolder.getView(R.id.layout_item_alphabet_title);
-                mTypefaceTextView.setTypefaceByFocus(b);
-                if (!b) {
+                mTypefaceTextView.setTypefaceByFocus(hasFocus);
+                if (!hasFocus) {
                     int position = getPosition(viewHolder);
                     mTypefaceTextView.setSelected(alphabetSelectedPosition == position);
 

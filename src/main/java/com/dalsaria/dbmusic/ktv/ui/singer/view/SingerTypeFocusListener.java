@@ -18,10 +18,10 @@ public class SingerTypeFocusListener implements View.OnFocusChangeListener {
         this.holder = holder;
     }
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         MTypefaceTextView mTypefaceTextView = (MTypefaceTextView) holder.getView(R.id.layout_item_singer_title_bg_title);
-        mTypefaceTextView.setTypefaceByFocus(b);
-        if (!b) {
+        mTypefaceTextView.setTypefaceByFocus(hasFocus);
+        if (!hasFocus) {
             // The position is read at focus time because the holder may have been rebound to
             // another item.
             int position = SingerTypeItemBinder.getPositionOf(binder, holder);
