@@ -204,18 +204,18 @@ public class SearchKeyboardView extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.view_search_keyboard_clear_tv) {//清空
+        int id = v.getId();
+        if (id == R.id.view_search_keyboard_clear_tv) {//清空
             // With empty input nothing changes and no callback fires.
             if (TextUtils.isEmpty(mInputString.toString())) return;
             mInputString.delete(0, mInputString.length());
             inputChangedCallback(mInputString.toString());
-        } else if (i == R.id.view_search_keyboard_del_tv) {//删除
+        } else if (id == R.id.view_search_keyboard_del_tv) {//删除
             if (TextUtils.isEmpty(mInputString.toString())) return;
             // Removes only the last char.
             mInputString.deleteCharAt(mInputString.length() - 1);
             inputChangedCallback(mInputString.toString());
-        } else if (i == R.id.view_search_keyboard_switch_tv) {//切换键盘
+        } else if (id == R.id.view_search_keyboard_switch_tv) {//切换键盘
             mSymbol = !mSymbol;
             switchKeyboard(mSymbol);
         }
@@ -226,12 +226,12 @@ public class SearchKeyboardView extends RelativeLayout implements View.OnClickLi
         // Set on focus loss too, so this holds the view most recently involved in a focus change.
         mFocusView = v;
         ViewFocusHelper.setFocusState(v, hasFocus);
-        int i = v.getId();
-        if (i == R.id.view_search_keyboard_clear_tv) {
+        int id = v.getId();
+        if (id == R.id.view_search_keyboard_clear_tv) {
             handleFocus(mViewBinding.clearText, hasFocus);
-        } else if (i == R.id.view_search_keyboard_del_tv) {
+        } else if (id == R.id.view_search_keyboard_del_tv) {
             handleFocus(mViewBinding.deleteText, hasFocus);
-        } else if (i == R.id.view_search_keyboard_switch_tv) {
+        } else if (id == R.id.view_search_keyboard_switch_tv) {
             if (hasFocus) {
                 mViewBinding.switchText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_block));
                 mViewBinding.switchText.setMedium();
