@@ -221,18 +221,18 @@ public class MRectangleTypeView extends DBFrameLayouts {
         ViewAnimator.scalePress(this, hasFocus);
     }
 
-    public void setLeftText(String str) {
+    public void setLeftText(String text) {
         // Null or empty text becomes "".
-        ViewHelper.setTextIfChanged(mViewBinding.title, TextUtils.isEmpty(str) ? "" : str);
+        ViewHelper.setTextIfChanged(mViewBinding.title, TextUtils.isEmpty(text) ? "" : text);
     }
 
     public void setLeftSubTitle(String subTitle) {
         mViewBinding.subTitle.setText(subTitle);
     }
 
-    public void setRightText(String str) {
+    public void setRightText(String text) {
         ViewHelper.show(mViewBinding.rightTitle);
-        ViewHelper.setTextIfChanged(mViewBinding.rightTitle, str);
+        ViewHelper.setTextIfChanged(mViewBinding.rightTitle, text);
 
     }
 
