@@ -59,8 +59,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
          * No arguments are passed; the keyword comes from the activity-scoped keyword presenter.
          */
         fun createFragment(): KtvSearchAccResultFragment {
-            val fragment = KtvSearchAccResultFragment()
-            return fragment
+            return KtvSearchAccResultFragment()
         }
     }
 
