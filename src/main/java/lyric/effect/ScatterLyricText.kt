@@ -25,7 +25,7 @@ class ScatterLyricText :LyricText() {
 
         // Slides each word from startX to endX. This animator is also reversed for the exit, so
         // isReverse decides whether enter-end or exit-end is reported.
-        val a1 = ValueAnimator.ofFloat(0f, 1f).apply {
+        val slideAnim = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = animDuration
             interpolator = CustomInterpolator()
             addUpdateListener {
@@ -50,10 +50,10 @@ class ScatterLyricText :LyricText() {
             })
         }
 
-        animators.add(a1)
+        animators.add(slideAnim)
 
         // alpha 渐变
-        val a2 = ValueAnimator.ofFloat(0f, 1f).apply {
+        val fadeAnim = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = animDuration
             // Fades the words in alongside the slide. It is reversed for the exit as well.
             interpolator = AccelerateDecelerateInterpolator()
@@ -64,7 +64,7 @@ class ScatterLyricText :LyricText() {
             }
         }
 
-        animators.add(a2)
+        animators.add(fadeAnim)
 
         // The first timed animator starts with the slide and fade. The second is delayed to the
         // end of the lyric and reverses both on start.
