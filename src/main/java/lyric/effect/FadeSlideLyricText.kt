@@ -21,7 +21,7 @@ class FadeSlideLyricText internal constructor() : LyricText() {
         setupPaint()
         // Enter phase spreads the words out. Cancelling clears the words so no half-moved text is
         // left on screen.
-        val a1 = createStartAnim(animDuration)?.apply { addListener(object : AnimatorListenerAdapter() {
+        val enterAnim = createStartAnim(animDuration)?.apply { addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
                 wordList.clear()
@@ -33,7 +33,7 @@ class FadeSlideLyricText internal constructor() : LyricText() {
         }) }
         // Exit phase fades over half the enter duration. It clears the words only after the exit
         // end has been reported.
-        val a2 = createEndAnim(animDuration / 2)?.apply { addListener(object : AnimatorListenerAdapter() {
+        val exitAnim = createEndAnim(animDuration / 2)?.apply { addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
                 wordList.clear()
@@ -46,7 +46,7 @@ class FadeSlideLyricText internal constructor() : LyricText() {
         }) }
 
         // The fade starts only after the spread has finished.
-        animatorSet = AnimatorSet().apply { playSequentially(listOfNotNull(a1, a2)) }
+        animatorSet = AnimatorSet().apply { playSequentially(listOfNotNull(enterAnim, exitAnim)) }
     }
 
     override fun createStartAnim(duration: Long): Animator? {
