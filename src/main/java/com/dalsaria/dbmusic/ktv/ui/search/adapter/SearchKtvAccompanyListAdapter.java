@@ -88,11 +88,11 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
                 // it. For example, accId "a" on the left of row 0 and both sides of row 3 gives
                 // [0, 3, 3].
                 for (int index = 0; index < length; index++) {
-                    Object o = items.get(index);
-                    if (o instanceof KtvSongPair) {
-                        KtvSongPair object = ((KtvSongPair) o);
-                        if (object.getFirst() != null && object.getFirst().getAccompaniment() != null) {
-                            String accId1 = object.getFirst().getAccompaniment().accId;
+                    Object item = items.get(index);
+                    if (item instanceof KtvSongPair) {
+                        KtvSongPair pair = ((KtvSongPair) item);
+                        if (pair.getFirst() != null && pair.getFirst().getAccompaniment() != null) {
+                            String accId1 = pair.getFirst().getAccompaniment().accId;
                             List<Integer> positions = accIdPositions.get(accId1);
                             if (positions == null) {
                                 positions = new ArrayList<>();
@@ -101,8 +101,8 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
                             // Putting an existing key again keeps its place in the LinkedHashMap.
                             accIdPositions.put(accId1, positions);
                         }
-                        if (object.getSecond() != null && object.getSecond().getAccompaniment() != null) {
-                            String accId2 = object.getSecond().getAccompaniment().accId;
+                        if (pair.getSecond() != null && pair.getSecond().getAccompaniment() != null) {
+                            String accId2 = pair.getSecond().getAccompaniment().accId;
                             List<Integer> positions = accIdPositions.get(accId2);
                             if (positions == null) {
                                 positions = new ArrayList<>();
@@ -112,11 +112,11 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
                         }
                         // Labels are set from queue membership, so songs no longer queued are
                         // reset to false as well as queued ones marked.
-                        if (object.getFirst() != null && object.getFirst().getAccompaniment() != null) {
-                            object.getFirst().setClickedLabel(accIdSet.contains(object.getFirst().getAccompaniment().getAccId()));
+                        if (pair.getFirst() != null && pair.getFirst().getAccompaniment() != null) {
+                            pair.getFirst().setClickedLabel(accIdSet.contains(pair.getFirst().getAccompaniment().getAccId()));
                         }
-                        if (object.getSecond() != null && object.getSecond().getAccompaniment() != null) {
-                            object.getSecond().setClickedLabel(accIdSet.contains(object.getSecond().getAccompaniment().getAccId()));
+                        if (pair.getSecond() != null && pair.getSecond().getAccompaniment() != null) {
+                            pair.getSecond().setClickedLabel(accIdSet.contains(pair.getSecond().getAccompaniment().getAccId()));
                         }
                     }
                 }
@@ -170,9 +170,9 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
         for (int i = 0; i < length; i++) {
             int position = indexList.get(i);
             // A stale position past the end of the list yields null and is skipped.
-            Object object = CollectionUtils.getOrDefault(items, position, null);
-            if (object instanceof KtvSongPair) {
-                KtvSongPair ktvSongPair = (KtvSongPair) object;
+            Object item = CollectionUtils.getOrDefault(items, position, null);
+            if (item instanceof KtvSongPair) {
+                KtvSongPair ktvSongPair = (KtvSongPair) item;
                 if (ktvSongPair.getFirst() != null && ktvSongPair.getFirst().getAccompaniment() != null && TextUtils.equals(ktvSongPair.getFirst().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
                     ktvSongPair.getFirst().setClickedLabel(true);
                     // The payload names the side, so a row matching on both sides is notified
@@ -206,9 +206,9 @@ public class SearchKtvAccompanyListAdapter extends StatisticsAdapter {
         List<?> items = getItems();
         for (int i = 0; i < length; i++) {
             int position = indexList.get(i);
-            Object object = CollectionUtils.getOrDefault(items, position, null);
-            if (object instanceof KtvSongPair) {
-                KtvSongPair ktvSongPair = (KtvSongPair) object;
+            Object item = CollectionUtils.getOrDefault(items, position, null);
+            if (item instanceof KtvSongPair) {
+                KtvSongPair ktvSongPair = (KtvSongPair) item;
                 if (ktvSongPair.getFirst() != null && ktvSongPair.getFirst().getAccompaniment() != null && TextUtils.equals(ktvSongPair.getFirst().getAccompaniment().accId, ktvSongBean.getAccompaniment().accId)) {
                     ktvSongPair.getFirst().setClickedLabel(false);
                     notifyItemChanged(position, NO_POINTED_LEFT_TAG);
