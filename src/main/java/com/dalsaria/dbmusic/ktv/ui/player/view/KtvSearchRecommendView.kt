@@ -84,7 +84,7 @@ class KtvSearchRecommendView : FrameLayout {
                                 // Positions outside items give null and are skipped, as are
                                 // positions without a bound view holder, so only views actually
                                 // laid out are reported.
-                                val o = CollectionUtils.getOrDefault(
+                                val item = CollectionUtils.getOrDefault(
                                     items,
                                     positionTemp,
                                     null,
@@ -92,8 +92,8 @@ class KtvSearchRecommendView : FrameLayout {
                                 // A singer row reports one show record per singer, with the column
                                 // taken as the 1-based index inside the row. A song row reports
                                 // one record with column "1".
-                                if (o is SearchRecommendSingerData) {
-                                    o.getSingers().forEachIndexed { index, bean ->
+                                if (item is SearchRecommendSingerData) {
+                                    item.getSingers().forEachIndexed { index, bean ->
                                         MusicRecordWrapper.createRecord()
                                             .setTopic("dbyy_karaoke_play")
                                             .setFunction("choose_song_recommend")
@@ -110,15 +110,15 @@ class KtvSearchRecommendView : FrameLayout {
                                             .addColumnPosition((index + 1).toString())
                                             .submitLists()
                                     }
-                                } else if (o is KtvSongBean) {
+                                } else if (item is KtvSongBean) {
                                     MusicRecordWrapper.createRecord()
                                         .setTopic("dbyy_karaoke_play")
                                         .setFunction("choose_song_recommend")
                                         .setActionShow()
                                         .addContentId(accompaniment?.accId ?: "")//点播歌曲ID
                                         .addContentName(accompaniment?.songName ?: "")//点播的歌曲名称
-                                        .addRecommendContentName(o.contentName)
-                                        .addRecommendContentId(o.contentId)
+                                        .addRecommendContentName(item.contentName)
+                                        .addRecommendContentId(item.contentId)
                                         .addChooseSongType("1")
                                         .addFromType(JumpConfig3.configType ?: "")
                                         .addFromTypeName(JumpConfig3.configType
@@ -237,12 +237,12 @@ class KtvSearchRecommendView : FrameLayout {
             // AccompanyListAdapter is installed.
             val accompanyListAdapter = mBinding.recommendList.adapter as AccompanyListAdapter
             val currentAdapterPosition = mBinding.recommendList.selectedPosition
-            val o = CollectionUtils.getOrDefault(
+            val item = CollectionUtils.getOrDefault(
                 accompanyListAdapter.items,
                 currentAdapterPosition,
                 null,
             )
-            if (o is SearchRecommendSingerData) {
+            if (item is SearchRecommendSingerData) {
                 val viewHolder = mBinding.recommendList.findViewHolderForAdapterPosition(currentAdapterPosition)
                 if (viewHolder != null) {
                     val tag = viewHolder.itemView.tag

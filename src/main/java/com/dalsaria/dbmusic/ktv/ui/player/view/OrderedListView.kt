@@ -80,16 +80,16 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
 
 
                  // A stale or out-of-range position yields null, and the is-check below skips it.
-                 val obj = CollectionUtils.getOrDefault(adapter.getItems(), position, null)
-                if (obj is KtvSongBean) {
+                 val item = CollectionUtils.getOrDefault(adapter.getItems(), position, null)
+                if (item is KtvSongBean) {
                     MusicRecordWrapper.newInstance()
                         .setTopic("dbyy_karaoke_play")
                         .setFunction("choose_list")
                         .setActionShow()
                         .addContentId(accompaniment?.accId ?: "")
                         .addContentName(accompaniment?.songName ?: "")
-                        .addVideoName(obj.contentName)
-                        .addVideoId(obj.contentId)
+                        .addVideoName(item.contentName)
+                        .addVideoId(item.contentId)
                         .addFromType(102.toString())
                         .addFromTypeName(
                             FromTypeNames.getFromTypeName(102)
@@ -478,9 +478,9 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
                 // The position is read when the click happens, not at bind time, so items moved
                 // after binding still resolve to the right song.
                 val adapterPosition = this@ItemBinder.getPosition(holder)
-                val obj = CollectionUtils.getOrDefault(this@ItemBinder.getAdapter().getItems() as ArrayList<*>, adapterPosition, null)
-                if (obj is KtvSongBean) {
-                    handleItemKtvSongBean(obj)
+                val item = CollectionUtils.getOrDefault(this@ItemBinder.getAdapter().getItems() as ArrayList<*>, adapterPosition, null)
+                if (item is KtvSongBean) {
+                    handleItemKtvSongBean(item)
                     val ultimateKtvPlayer = UltimateKtvPlayer.getInstance()
                     val accompaniment = ultimateKtvPlayer.playingAcc
                     MusicRecordWrapper.newInstance().setTopic("dbyy_karaoke_play")
@@ -488,8 +488,8 @@ class OrderedListView : FrameLayout, ItemMenuCallback, OnMenuListener {
                         .setActionClick()
                         .addContentId(accompaniment?.accId ?: "")
                         .addContentName(accompaniment?.songName ?: "")
-                        .addVideoName(obj.contentName)
-                        .addVideoId(obj.contentId)
+                        .addVideoName(item.contentName)
+                        .addVideoId(item.contentId)
                         .addFromType(102.toString())
                         .addFromTypeName(
                             FromTypeNames.getFromTypeName(102)

@@ -179,8 +179,8 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                             // getOrDefault yields null for an index outside the data, which the
                             // type check then skips.
                             if (null != mBinding.singerRecyclerView.findViewHolderForAdapterPosition(i)) {
-                                val o = CollectionUtils.getOrDefault(this@apply.getItems(), i, null)
-                                if (o is KtvSongBean) {
+                                val item = CollectionUtils.getOrDefault(this@apply.getItems(), i, null)
+                                if (item is KtvSongBean) {
                                     // In the show report the content fields describe the song
                                     // playing now (empty strings if none), while the listed song
                                     // goes into the recommend fields.
@@ -191,8 +191,8 @@ class KtvSearchResultSingerFragment : BaseLifeCycleFragment(), Callback.OnReload
                                         .setActionShow()
                                         .addContentId(accompaniment?.accId ?: "")
                                         .addContentName(accompaniment?.songName ?: "")
-                                        .addRecommendContentName(o.contentName)
-                                        .addRecommendContentId(o.contentId)
+                                        .addRecommendContentName(item.contentName)
+                                        .addRecommendContentId(item.contentId)
                                         .addChooseSongType("1")
                                         .addFromType("101")
                                         .addFromTypeName(FromTypeNames.getFromTypeName(101))
