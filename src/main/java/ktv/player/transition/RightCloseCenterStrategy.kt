@@ -67,31 +67,31 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         consoleAnimator = wAnim
         wAnim.start()
 
-        val a = ResourceUtils2.dimenToPx(1160)
-        val b = ResourceUtils2.dimenToPx(1920)
+        val startWidth = ResourceUtils2.dimenToPx(1160)
+        val endWidth = ResourceUtils2.dimenToPx(1920)
 
         // center的动画
         val top = ResourceUtils2.dimenToPx(60)
         val left = ResourceUtils2.dimenToPx(80)
 
-        // w is the width travel |a - b|, the divisor that turns the current width into a 0 to 1
-        // fraction.
-        val positionOffset = (a - b).toFloat()
+        // w is the width travel |startWidth - endWidth|, the divisor that turns the current width
+        // into a 0 to 1 fraction.
+        val positionOffset = (startWidth - endWidth).toFloat()
         val w = abs(positionOffset)
 
-        // b is dimenToPx(1920) itself, so the ratio is exactly 1 and the end text size is
+        // endWidth is dimenToPx(1920) itself, so the ratio is exactly 1 and the end text size is
         // dimenToPx(90).
-        val fz = b.toFloat() / ResourceUtils2.dimenToPx(1920) * ResourceUtils2.dimenToPx(90)
+        val fz = endWidth.toFloat() / ResourceUtils2.dimenToPx(1920) * ResourceUtils2.dimenToPx(90)
         val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         animator =
-            ValueAnimator.ofFloat(a.toFloat(), b.toFloat()).apply {
+            ValueAnimator.ofFloat(startWidth.toFloat(), endWidth.toFloat()).apply {
                 duration = AnimationDurations.LONG_DURATION
                 addUpdateListener { animation ->
                     applyFrame(
                         ktvPlayerBusinessView,
                         top.toFloat(),
-                        a.toFloat(),
+                        startWidth.toFloat(),
                         w,
                         left.toFloat(),
                         fz0,
@@ -113,20 +113,21 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
         endTextSize: Float,
         animation: ValueAnimator,
     ) {
-        val p = animation.animatedValue as Float
+        val currentWidth = animation.animatedValue as Float
         center.layoutParams =
             (center.layoutParams as FrameLayout.LayoutParams).apply {
-                width = p.toInt()
+                width = currentWidth.toInt()
                 // 16:9 height: 1920 wide gives 1080.
-                height = ((9 * p) / 16).toInt()
+                height = ((9 * currentWidth) / 16).toInt()
                 gravity = Gravity.TOP
-                // Fraction of the way from a to b. At p = b it is 1, so both margins reach 0.
-                val abs = abs((startX - p) / positionOffset)
+                // Fraction of the way from the start width to the end width. At the end width it is
+                // 1, so both margins reach 0.
+                val abs = abs((startX - currentWidth) / positionOffset)
                 this.topMargin = (topMargin - abs * topMargin).toInt()
                 this.leftMargin = (leftMargin - abs * leftMargin).toInt()
                 center.mBinding.closeText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    startTextSize - travelCovered(startTextSize - endTextSize, startX - p, positionOffset),
+                    startTextSize - travelCovered(startTextSize - endTextSize, startX - currentWidth, positionOffset),
                 )
             }
     }
