@@ -78,14 +78,14 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         val w = abs(positionOffset)
 
         // The end text size is 90 scaled by the same 1654/1920 ratio as the width.
-        val fz = ResourceUtils2.dimenToPx(90) * (endWidth / ResourceUtils2.dimenToPx(1920))
-        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
+        val endTextSize = ResourceUtils2.dimenToPx(90) * (endWidth / ResourceUtils2.dimenToPx(1920))
+        val startTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         animator =
             ValueAnimator.ofFloat(startWidth, endWidth).apply {
                 duration = AnimationDurations.SHORT_DURATION
                 addUpdateListener { animation ->
-                    applyFrame(ktvPlayerBusinessView, leftWidth, startWidth, w, fz0, fz, animation)
+                    applyFrame(ktvPlayerBusinessView, leftWidth, startWidth, w, startTextSize, endTextSize, animation)
                 }
             }
         animator?.start()

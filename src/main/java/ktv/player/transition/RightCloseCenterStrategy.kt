@@ -81,8 +81,8 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
 
         // endWidth is dimenToPx(1920) itself, so the ratio is exactly 1 and the end text size is
         // dimenToPx(90).
-        val fz = endWidth.toFloat() / ResourceUtils2.dimenToPx(1920) * ResourceUtils2.dimenToPx(90)
-        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
+        val endTextSize = endWidth.toFloat() / ResourceUtils2.dimenToPx(1920) * ResourceUtils2.dimenToPx(90)
+        val startTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         animator =
             ValueAnimator.ofFloat(startWidth.toFloat(), endWidth.toFloat()).apply {
@@ -94,8 +94,8 @@ internal class RightCloseCenterStrategy : LayoutDispatchRule {
                         startWidth.toFloat(),
                         w,
                         left.toFloat(),
-                        fz0,
-                        fz,
+                        startTextSize,
+                        endTextSize,
                         animation,
                     )
                 }

@@ -86,8 +86,8 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         val top = ResourceUtils2.dimenToPx(60)
 
         // 文字大小动画
-        val fz = ResourceUtils2.dimenToPx(90) * (vd2 / ResourceUtils2.dimenToPx(1920))
-        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
+        val endTextSize = ResourceUtils2.dimenToPx(90) * (vd2 / ResourceUtils2.dimenToPx(1920))
+        val startTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         val wAnim =
             ValueAnimator.ofFloat(
@@ -126,8 +126,8 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
                     left2,
                     leftWidth,
                     top,
-                    fz0,
-                    fz,
+                    startTextSize,
+                    endTextSize,
                     animation,
                 )
             }
