@@ -194,13 +194,13 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         endTextSize: Float,
         animation: ValueAnimator,
     ) {
-        val p = animation.animatedValue as Float
+        val currentWidth = animation.animatedValue as Float
         // per is the fraction of the way from vd to vd2, 0 to 1. At the midpoint per is 0.5, so
         // the background width sits midway between a and b and its margins are half of 80 and 340.
-        val ddd = abs(startX - p)
+        val travelled = abs(startX - currentWidth)
 
         // 背景宽高
-        val per = ddd / distance
+        val per = travelled / distance
         down.layoutParams = (down.layoutParams as FrameLayout.LayoutParams).apply {
             width = (downStartWidth - (downStartWidth - downEndWidth) * per).toInt()
             leftMargin = (ResourceUtils2.dimenToPx(80) * (1 - per)).toInt()
@@ -229,9 +229,9 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         center.layoutParams =
             (center.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.TOP
-                width = p.toInt()
+                width = currentWidth.toInt()
                 // Height keeps 16:9 with the width: 1654 px wide gives 930 px, truncated.
-                height = ((p * 9) / 16).toInt()
+                height = ((currentWidth * 9) / 16).toInt()
                 // The left margin moves from left2 to leftWidth, and the top margin moves from top
                 // to 0.
                 leftMargin =
