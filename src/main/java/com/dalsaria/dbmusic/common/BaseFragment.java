@@ -34,17 +34,17 @@ public class BaseFragment extends Fragment implements PageStateViewer, LoadViewe
         // Cases 1 to 4 pick the move direction. Entering fades 0.3 to 1, exiting fades 1 to 0.3,
         // each over DURATION ms.
         switch (direction) {
-            case 1:
-                return MoveAnimation.create(1, enter, DURATION)
+            case MoveAnimation.DIRECTION_LEFT:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_LEFT, enter, DURATION)
                         .withAlpha(enter ? .3f : 1f, enter ? 1f : .3f);
-            case 2:
-                return MoveAnimation.create(2, enter, DURATION)
+            case MoveAnimation.DIRECTION_RIGHT:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_RIGHT, enter, DURATION)
                         .withAlpha(enter ? .3f : 1f, enter ? 1f : .3f);
-            case 3:
-                return MoveAnimation.create(3, enter, DURATION)
+            case MoveAnimation.DIRECTION_UP:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_UP, enter, DURATION)
                         .withAlpha(enter ? .3f : 1f, enter ? 1f : .3f);
-            case 4:
-                return MoveAnimation.create(4, enter, DURATION)
+            case MoveAnimation.DIRECTION_DOWN:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_DOWN, enter, DURATION)
                         .withAlpha(enter ? .3f : 1f, enter ? 1f : .3f);
             default:
                 return super.onCreateAnimation(transit, enter, nextAnim);

@@ -31,14 +31,14 @@ public class BaseFragment extends Fragment implements PageStateViewer, LoadViewe
         // Directions 1 to 4 pass the same value to MoveAnimation.create. Entering fades alpha from
         // 0.3 to 1, exiting from 1 to 0.3. Any other value falls back to super.
         switch (direction) {
-            case 4:
-                return MoveAnimation.create(4, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
-            case 2:
-                return MoveAnimation.create(2, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
-            case 1:
-                return MoveAnimation.create(1, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
-            case 3:
-                return MoveAnimation.create(3, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
+            case MoveAnimation.DIRECTION_RIGHT:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_RIGHT, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
+            case MoveAnimation.DIRECTION_DOWN:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_DOWN, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
+            case MoveAnimation.DIRECTION_UP:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_UP, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
+            case MoveAnimation.DIRECTION_LEFT:
+                return MoveAnimation.create(MoveAnimation.DIRECTION_LEFT, enter, DURATION).withAlpha(enter ? 0.3f : 1f, enter ? 1f : 0.3f);
             default:
                 return super.onCreateAnimation(transit, enter, nextAnim);
         }
