@@ -24,7 +24,7 @@ public class AudioMngHelper {
     public int flags;
 
     public static final int MIN_STEP = 4;
-    public static final int FLAG_PLAY_SOUND = 4;
+    public static final int FLAG_PLAY_SOUND = AudioManager.FLAG_PLAY_SOUND;
 
     public static final int DEVICES_ALL = AudioManager.GET_DEVICES_ALL;
     public static final int DEVICES_OUTPUT = AudioManager.GET_DEVICES_OUTPUTS;
@@ -92,7 +92,7 @@ public class AudioMngHelper {
         if(tagVol>=100) {
             tagVol = 100;
         }
-        audioManager.setStreamVolume(streamType, tagVol, 0);
+        audioManager.setStreamVolume(streamType, tagVol, NO_FLAGS);
         return volume;
     }
 
