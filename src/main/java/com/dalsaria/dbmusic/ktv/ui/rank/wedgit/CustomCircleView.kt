@@ -23,7 +23,7 @@ class CustomCircleView(context: Context, attrs: AttributeSet? = null): View(cont
     var mCenterX = 0f
     var mCenterY = 0f
     // 圆的半径
-    var mBj = 0f
+    var mRadius = 0f
     // 圆环的长方形
     var mArcRect: RectF? = null
 
@@ -155,15 +155,15 @@ class CustomCircleView(context: Context, attrs: AttributeSet? = null): View(cont
         mRightCenterCircleY = mCenterY
 
         // 计算半径（宽度减去两侧边框后取一半）
-        mBj = (width.toFloat() - 2 * borderWidth) / 2
+        mRadius = (width.toFloat() - 2 * borderWidth) / 2
 
         // The dots sit on the circle at x = cx + √(r² − dy²). With width 200, r = 90 and dy = 35,
         // x ≈ 100 + 82.9. The dot at dy = 70 needs r ≥ 70, meaning width ≥ 160, or sqrt yields
         // NaN. The dots match the arc only when the view is square, since r comes from width
         // alone.
-        mRectTop1X = (mCenterX  + sqrt((mBj * mBj - top1Offset * top1Offset).toDouble())).toFloat()
+        mRectTop1X = (mCenterX  + sqrt((mRadius * mRadius - top1Offset * top1Offset).toDouble())).toFloat()
         mRectTop1Y = mCenterY - top1Offset
-        mRectTop2X = (mCenterX  + sqrt((mBj * mBj - top2Offset * top2Offset).toDouble())).toFloat()
+        mRectTop2X = (mCenterX  + sqrt((mRadius * mRadius - top2Offset * top2Offset).toDouble())).toFloat()
         mRectTop2Y = mCenterY - top2Offset
 
         mRectDown1Y = mCenterY + top1Offset
