@@ -44,7 +44,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         val leftStartSmallScaleWidth = ResourceUtils2.dimenToPx(1920)
         val leftEndSmallScaleWidth = ResourceUtils2.dimenToPx(1160)
         // Final scaleY of down: 90/150 = 0.6.
-        val mainAnim = run {
+        val downEndScaleY = run {
             val s1 = ResourceUtils2.dimenToPx(150)
             val s2 = ResourceUtils2.dimenToPx(90).toFloat()
             s2 / s1.toFloat() * 1.0f
@@ -52,7 +52,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         val leftStartHeight = ResourceUtils2.dimenToPx(1080)
         val leftEndHeight = leftStartHeight.toFloat() - ResourceUtils2.dimenToPx(410).toFloat()
         // Final scale of left's first child: (1080 - 410)/1080 ≈ 0.62.
-        val isShowLabel = leftEndHeight / leftStartHeight.toFloat()
+        val leftEndScale = leftEndHeight / leftStartHeight.toFloat()
 
         animator?.cancel()
         val start = ResourceUtils2.dimenToPx(1654).toFloat()
@@ -75,7 +75,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         animator = ValueAnimator.ofFloat(start, end).apply {
             duration = 400L
             addUpdateListener { animation ->
-                applyLayoutFrame(start, distance, down, mainAnim, left, ktvPlayerBusinessView, leftStartSmallScaleWidth, leftEndSmallScaleWidth, leftStartHeight, leftEndHeight, isShowLabel, startTopMargin, startLefjMarginLabel, startLefjMargin, textSize, radio1, animation)
+                applyLayoutFrame(start, distance, down, downEndScaleY, left, ktvPlayerBusinessView, leftStartSmallScaleWidth, leftEndSmallScaleWidth, leftStartHeight, leftEndHeight, leftEndScale, startTopMargin, startLefjMarginLabel, startLefjMargin, textSize, radio1, animation)
             }
             start()
         }
@@ -88,7 +88,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             bottomConsole.layoutParams.width = (animator.animatedValue as Float).toInt()
         }
 
-        fun applyLayoutFrame(start: Float, distance: Float, down: View, mainAnim: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, isShowLabel: Float, startTopMargin: Float, startLefjMarginLabel: Float, startLefjMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
+        fun applyLayoutFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, leftEndScale: Float, startTopMargin: Float, startLefjMarginLabel: Float, startLefjMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
             val value = animator.animatedValue as Float
             // Runs 0 to 1 over the 655 dimens between 1654 and 999.
             val e = abs((start - value) / distance)
@@ -98,7 +98,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             downLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(80) * e).toInt()
             downLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * e).toInt()
             down.layoutParams = downLayoutParams
-            down.scaleY = 1f - (1f - mainAnim) * e
+            down.scaleY = 1f - (1f - downEndScaleY) * e
 
             val leftLayoutParams = left.layoutParams as FrameLayout.LayoutParams
             leftLayoutParams.height = (leftStartHeight - (leftStartHeight - leftEndHeight) * e).toInt()
@@ -110,7 +110,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
 
             // left must be a FrameLayout with at least one child, or this throws.
             val findViewById = (left as FrameLayout).getChildAt(0)
-            val w = 1.0f - (1.0f - isShowLabel) * e
+            val w = 1.0f - (1.0f - leftEndScale) * e
             findViewById.scaleX = w
             findViewById.scaleY = w
 
