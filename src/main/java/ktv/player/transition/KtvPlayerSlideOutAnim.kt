@@ -109,10 +109,10 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             left.layoutParams = leftLayoutParams
 
             // left must be a FrameLayout with at least one child, or this throws.
-            val findViewById = (left as FrameLayout).getChildAt(0)
+            val leftChild = (left as FrameLayout).getChildAt(0)
             val w = 1.0f - (1.0f - leftEndScale) * e
-            findViewById.scaleX = w
-            findViewById.scaleY = w
+            leftChild.scaleX = w
+            leftChild.scaleY = w
 
             val playBackLayoutParams = ktvPlayerBusinessView.layoutParams as FrameLayout.LayoutParams
             playBackLayoutParams.width = value.toInt()
