@@ -57,8 +57,8 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         animator?.cancel()
         val start = ResourceUtils2.dimenToPx(1654).toFloat()
         val startTopMargin = ResourceUtils2.dimenToPx(60).toFloat()
-        val startLefjMargin = ResourceUtils2.dimenToPx(192).toFloat()
-        val startLefjMarginLabel = ResourceUtils2.dimenToPx(186).toFloat()
+        val startLeftMargin = ResourceUtils2.dimenToPx(192).toFloat()
+        val startLeftMarginLabel = ResourceUtils2.dimenToPx(186).toFloat()
         val end = ResourceUtils2.dimenToPx(999).toFloat()
         val distance = abs(start - end)
         // 90 * 999/1920 ≈ 46.8 at 1:1 dimens.
@@ -75,7 +75,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         animator = ValueAnimator.ofFloat(start, end).apply {
             duration = 400L
             addUpdateListener { animation ->
-                applyLayoutFrame(start, distance, down, downEndScaleY, left, ktvPlayerBusinessView, leftStartSmallScaleWidth, leftEndSmallScaleWidth, leftStartHeight, leftEndHeight, leftEndScale, startTopMargin, startLefjMarginLabel, startLefjMargin, textSize, radio1, animation)
+                applyLayoutFrame(start, distance, down, downEndScaleY, left, ktvPlayerBusinessView, leftStartSmallScaleWidth, leftEndSmallScaleWidth, leftStartHeight, leftEndHeight, leftEndScale, startTopMargin, startLeftMarginLabel, startLeftMargin, textSize, radio1, animation)
             }
             start()
         }
@@ -88,7 +88,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             bottomConsole.layoutParams.width = (animator.animatedValue as Float).toInt()
         }
 
-        fun applyLayoutFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, leftEndScale: Float, startTopMargin: Float, startLefjMarginLabel: Float, startLefjMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
+        fun applyLayoutFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, leftEndScale: Float, startTopMargin: Float, startLeftMarginLabel: Float, startLeftMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
             val value = animator.animatedValue as Float
             // Runs 0 to 1 over the 655 dimens between 1654 and 999.
             val e = abs((start - value) / distance)
@@ -120,7 +120,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             playBackLayoutParams.gravity = Gravity.TOP
             // Top margin grows from 0 to 60. Left margin moves from 186 to 192.
             playBackLayoutParams.topMargin = (startTopMargin * e).toInt()
-            playBackLayoutParams.leftMargin = (startLefjMarginLabel + (startLefjMargin - startLefjMarginLabel) * e).toInt()
+            playBackLayoutParams.leftMargin = (startLeftMarginLabel + (startLeftMargin - startLeftMarginLabel) * e).toInt()
             ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - radio1) * e)
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
         }
