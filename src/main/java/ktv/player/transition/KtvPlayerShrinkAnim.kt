@@ -54,15 +54,15 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
         // dimens, 90 * 999/1920 ≈ 46.8.
         val rate1 = end / ResourceUtils2.dimenToPx(1920)
 
-        val startWidth22 = ResourceUtils2.dimenToPx(1920).toFloat()
-        val endWidth22 = ResourceUtils2.dimenToPx(1160).toFloat()
+        val downStartWidth = ResourceUtils2.dimenToPx(1920).toFloat()
+        val downEndWidth = ResourceUtils2.dimenToPx(1160).toFloat()
         val s1 = ResourceUtils2.dimenToPx(150).toFloat()
         // Final scaleY of down: 90/150 = 0.6.
-        val s2 = ResourceUtils2.dimenToPx(90).toFloat() / s1 * 1.0f
-        val s1_1 = ResourceUtils2.dimenToPx(1080).toFloat()
-        val s2_2 = s1_1 - ResourceUtils2.dimenToPx(410).toFloat()
+        val downEndScaleY = ResourceUtils2.dimenToPx(90).toFloat() / s1 * 1.0f
+        val leftStartHeight = ResourceUtils2.dimenToPx(1080).toFloat()
+        val leftEndHeight = leftStartHeight - ResourceUtils2.dimenToPx(410).toFloat()
         // Final scale of left's first child: (1080 - 410)/1080 ≈ 0.62.
-        val s1_2 = s2_2 / s1_1
+        val leftEndScale = leftEndHeight / leftStartHeight
 
         // Read once, so every frame interpolates from the size at the start, including a size left
         // by a cancelled run.
@@ -73,7 +73,7 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
         animator = ValueAnimator.ofFloat(start, end)
         animator?.duration = 400L
         animator?.addUpdateListener { animation ->
-            applyShrinkFrame(start, distance, down, s2, left, ktvPlayerBusinessView, lastTextSize, radio1, startWidth22, endWidth22, s1_1, s2_2, s1_2, startM, endM, animation)
+            applyShrinkFrame(start, distance, down, downEndScaleY, left, ktvPlayerBusinessView, lastTextSize, radio1, downStartWidth, downEndWidth, leftStartHeight, leftEndHeight, leftEndScale, startM, endM, animation)
         }
         animator?.start()
     }
@@ -82,35 +82,35 @@ class KtvPlayerShrinkAnim : LayoutDispatchRule {
         /**
          * Same as applyShrinkFrame.
          */
-        fun updateFrame(start: Float, distance: Float, down: View, s2: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, lastTextSize: Float, radio1: Float, startWidth22: Float, endWidth22: Float, s1_1: Float, s2_2: Float, s1_2: Float, startM: Float, endM: Float, animator: ValueAnimator) {
-            applyShrinkFrame(start, distance, down, s2, left, ktvPlayerBusinessView, lastTextSize, radio1, startWidth22, endWidth22, s1_1, s2_2, s1_2, startM, endM, animator)
+        fun updateFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, lastTextSize: Float, radio1: Float, downStartWidth: Float, downEndWidth: Float, leftStartHeight: Float, leftEndHeight: Float, leftEndScale: Float, startM: Float, endM: Float, animator: ValueAnimator) {
+            applyShrinkFrame(start, distance, down, downEndScaleY, left, ktvPlayerBusinessView, lastTextSize, radio1, downStartWidth, downEndWidth, leftStartHeight, leftEndHeight, leftEndScale, startM, endM, animator)
         }
 
         /**
          * down, left and the center view must carry FrameLayout.LayoutParams, and left must be a
          * FrameLayout with a child, or the casts throw.
          */
-        fun applyShrinkFrame(start: Float, distance: Float, down: View, s2: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, lastTextSize: Float, radio1: Float, startWidth22: Float, endWidth22: Float, s1_1: Float, s2_2: Float, s1_2: Float, startM: Float, endM: Float, animator: ValueAnimator) {
+        fun applyShrinkFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, lastTextSize: Float, radio1: Float, downStartWidth: Float, downEndWidth: Float, leftStartHeight: Float, leftEndHeight: Float, leftEndScale: Float, startM: Float, endM: Float, animator: ValueAnimator) {
             val currentValue = animator.animatedValue as Float
             // Runs 0 to 1 over the 161 dimens between 1160 and 999. A value of 1079.5 gives 0.5.
             val percent = abs((start - currentValue) / distance)
             val downLayoutParams = down.layoutParams as FrameLayout.LayoutParams
-            downLayoutParams.width = (startWidth22 - (startWidth22 - endWidth22) * percent).toInt()
+            downLayoutParams.width = (downStartWidth - (downStartWidth - downEndWidth) * percent).toInt()
             downLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(80) * percent).toInt()
             downLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * percent).toInt()
             // Reassigning the params requests a new layout. Mutating them alone would not.
             down.layoutParams = downLayoutParams
-            down.scaleY = 1f - (1f - s2) * percent
+            down.scaleY = 1f - (1f - downEndScaleY) * percent
 
             val leftLayoutParams = left.layoutParams as FrameLayout.LayoutParams
-            leftLayoutParams.height = (s1_1 - (s1_1 - s2_2) * percent).toInt()
+            leftLayoutParams.height = (leftStartHeight - (leftStartHeight - leftEndHeight) * percent).toInt()
             leftLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * percent).toInt()
             leftLayoutParams.topMargin = (ResourceUtils2.dimenToPx(60) * percent).toInt()
             leftLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(70) * percent).toInt()
             leftLayoutParams.width = (ResourceUtils2.dimenToPx(184) - ResourceUtils2.dimenToPx(74) * percent).toInt()
             left.layoutParams = leftLayoutParams
             val findViewById = (left as FrameLayout).getChildAt(0)
-            val w = 1.0f - (1.0f - s1_2) * percent
+            val w = 1.0f - (1.0f - leftEndScale) * percent
             findViewById.scaleX = w
             findViewById.scaleY = w
 
