@@ -60,22 +60,22 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
             return
         }
 
-        val a = ResourceUtils2.dimenToPx(1160)
-        val b = ResourceUtils2.dimenToPx(1920)
+        val downStartWidth = ResourceUtils2.dimenToPx(1160)
+        val downEndWidth = ResourceUtils2.dimenToPx(1920)
         // 背景缩放动画
-        val x = down.scaleY
+        val downStartScaleY = down.scaleY
         // 专辑图片大小动画
-        val to = ResourceUtils2.dimenToPx(650)
-        val to2 = ResourceUtils2.dimenToPx(1080).toFloat()
+        val leftStartHeight = ResourceUtils2.dimenToPx(650)
+        val leftEndHeight = ResourceUtils2.dimenToPx(1080).toFloat()
         // Start values are read from the views as they are now, so a close that interrupts another
         // transition carries on from the current sizes instead of jumping.
-        val t = (left as FrameLayout).getChildAt(0).scaleX
+        val leftStartScale = (left as FrameLayout).getChildAt(0).scaleX
 
-        val leftWidth = ResourceUtils2.dimenToPx(186)
-        val left2 = ResourceUtils2.dimenToPx(193)
-        val vd = ResourceUtils2.dimenToPx(999).toFloat()
-        val vd2 = ResourceUtils2.dimenToPx(1654).toFloat()
-        val w = abs(vd2 - vd)
+        val centerEndLeftMargin = ResourceUtils2.dimenToPx(186)
+        val centerStartLeftMargin = ResourceUtils2.dimenToPx(193)
+        val centerStartWidth = ResourceUtils2.dimenToPx(999).toFloat()
+        val centerEndWidth = ResourceUtils2.dimenToPx(1654).toFloat()
+        val distance = abs(centerEndWidth - centerStartWidth)
 
         // Stops a close that is still running, so only one animator writes these layout params per
         // frame.
@@ -86,7 +86,7 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         val top = ResourceUtils2.dimenToPx(60)
 
         // 文字大小动画
-        val endTextSize = ResourceUtils2.dimenToPx(90) * (vd2 / ResourceUtils2.dimenToPx(1920))
+        val endTextSize = ResourceUtils2.dimenToPx(90) * (centerEndWidth / ResourceUtils2.dimenToPx(1920))
         val startTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         val wAnim =
@@ -105,26 +105,25 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         consoleAnimator = wAnim
         wAnim.start()
 
-        // Arguments are positional. a and b are the background start and end widths, to and to2
-        // the album height, t the album scale, and left2 and leftWidth the center's start and end
-        // left margins. Swapping a pair reverses that part of the transition.
-        animator = ValueAnimator.ofFloat(vd, vd2).apply {
+        // Arguments are positional. Swapping a start and end pair reverses that part of the
+        // transition.
+        animator = ValueAnimator.ofFloat(centerStartWidth, centerEndWidth).apply {
             duration = AnimationDurations.LONG_DURATION
             addUpdateListener { animation ->
                 applyFrameDelegate(
-                    vd,
-                    w,
+                    centerStartWidth,
+                    distance,
                     down,
                     left,
-                    x,
+                    downStartScaleY,
                     ktvPlayerBusinessView,
-                    a,
-                    b,
-                    to,
-                    to2,
-                    t,
-                    left2,
-                    leftWidth,
+                    downStartWidth,
+                    downEndWidth,
+                    leftStartHeight,
+                    leftEndHeight,
+                    leftStartScale,
+                    centerStartLeftMargin,
+                    centerEndLeftMargin,
                     top,
                     startTextSize,
                     endTextSize,
@@ -195,8 +194,9 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
         animation: ValueAnimator,
     ) {
         val currentWidth = animation.animatedValue as Float
-        // per is the fraction of the way from vd to vd2, 0 to 1. At the midpoint per is 0.5, so
-        // the background width sits midway between a and b and its margins are half of 80 and 340.
+        // per is the fraction of the way from the center's start width to its end width, 0 to 1.
+        // At the midpoint per is 0.5, so the background width sits midway between downStartWidth
+        // and downEndWidth and its margins are half of 80 and 340.
         val travelled = abs(startX - currentWidth)
 
         // 背景宽高
@@ -232,8 +232,8 @@ internal class RightCloseFullStrategy : LayoutDispatchRule {
                 width = currentWidth.toInt()
                 // Height keeps 16:9 with the width: 1654 px wide gives 930 px, truncated.
                 height = ((currentWidth * 9) / 16).toInt()
-                // The left margin moves from left2 to leftWidth, and the top margin moves from top
-                // to 0.
+                // The left margin moves from centerStartLeftMargin to centerEndLeftMargin, and the
+                // top margin moves from centerStartTopMargin to 0.
                 leftMargin =
                     centerStartLeftMargin - abs((centerStartLeftMargin - centerEndLeftMargin) * per).toInt()
                 topMargin = centerStartTopMargin - abs(centerStartTopMargin * per).toInt()
