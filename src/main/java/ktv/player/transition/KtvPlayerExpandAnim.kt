@@ -79,13 +79,13 @@ class KtvPlayerExpandAnim : LayoutDispatchRule {
             // Keeps 16:9: 1160 wide gives 652 tall.
             layoutParams.height = (9 * value / 16).toInt()
             layoutParams.gravity = Gravity.TOP
-            // 1920 - value, so e1 runs 0 to 1 over 760. At a value of 1540, e1 is 0.5, giving a
-            // top margin of 30 and a left margin of 40.
-            val e: Float = end - value
-            val e1: Float = e / distance
-            layoutParams.topMargin = (lastTopMargin * abs(e1)).toInt()
-            layoutParams.leftMargin = (lastRightMargin * abs(e1)).toInt()
-            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lastTextSize - (lastTextSize - radio1) * abs(e) / distance)
+            // 1920 - value, so fraction runs 0 to 1 over 760. At a value of 1540, fraction is 0.5,
+            // giving a top margin of 30 and a left margin of 40.
+            val travelled: Float = end - value
+            val fraction: Float = travelled / distance
+            layoutParams.topMargin = (lastTopMargin * abs(fraction)).toInt()
+            layoutParams.leftMargin = (lastRightMargin * abs(fraction)).toInt()
+            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, lastTextSize - (lastTextSize - radio1) * abs(travelled) / distance)
             ktvPlayerBusinessView.layoutParams = layoutParams
         }
     }
