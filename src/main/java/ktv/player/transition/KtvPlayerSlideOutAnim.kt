@@ -91,26 +91,26 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         fun applyLayoutFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, leftEndScale: Float, startTopMargin: Float, startLeftMarginLabel: Float, startLeftMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
             val value = animator.animatedValue as Float
             // Runs 0 to 1 over the 655 dimens between 1654 and 999.
-            val e = abs((start - value) / distance)
+            val percent = abs((start - value) / distance)
 
             val downLayoutParams = down.layoutParams as FrameLayout.LayoutParams
-            downLayoutParams.width = (leftStartSmallScaleWidth - (leftStartSmallScaleWidth - leftEndSmallScaleWidth) * e).toInt()
-            downLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(80) * e).toInt()
-            downLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * e).toInt()
+            downLayoutParams.width = (leftStartSmallScaleWidth - (leftStartSmallScaleWidth - leftEndSmallScaleWidth) * percent).toInt()
+            downLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(80) * percent).toInt()
+            downLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * percent).toInt()
             down.layoutParams = downLayoutParams
-            down.scaleY = 1f - (1f - downEndScaleY) * e
+            down.scaleY = 1f - (1f - downEndScaleY) * percent
 
             val leftLayoutParams = left.layoutParams as FrameLayout.LayoutParams
-            leftLayoutParams.height = (leftStartHeight - (leftStartHeight - leftEndHeight) * e).toInt()
-            leftLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * e).toInt()
-            leftLayoutParams.topMargin = (ResourceUtils2.dimenToPx(60) * e).toInt()
-            leftLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(70) * e).toInt()
-            leftLayoutParams.width = (ResourceUtils2.dimenToPx(184) - ResourceUtils2.dimenToPx(74) * e).toInt()
+            leftLayoutParams.height = (leftStartHeight - (leftStartHeight - leftEndHeight) * percent).toInt()
+            leftLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * percent).toInt()
+            leftLayoutParams.topMargin = (ResourceUtils2.dimenToPx(60) * percent).toInt()
+            leftLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(70) * percent).toInt()
+            leftLayoutParams.width = (ResourceUtils2.dimenToPx(184) - ResourceUtils2.dimenToPx(74) * percent).toInt()
             left.layoutParams = leftLayoutParams
 
             // left must be a FrameLayout with at least one child, or this throws.
             val leftChild = (left as FrameLayout).getChildAt(0)
-            val w = 1.0f - (1.0f - leftEndScale) * e
+            val w = 1.0f - (1.0f - leftEndScale) * percent
             leftChild.scaleX = w
             leftChild.scaleY = w
 
@@ -119,9 +119,9 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             playBackLayoutParams.height = (value * 9 / 16).toInt()
             playBackLayoutParams.gravity = Gravity.TOP
             // Top margin grows from 0 to 60. Left margin moves from 186 to 192.
-            playBackLayoutParams.topMargin = (startTopMargin * e).toInt()
-            playBackLayoutParams.leftMargin = (startLeftMarginLabel + (startLeftMargin - startLeftMarginLabel) * e).toInt()
-            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - radio1) * e)
+            playBackLayoutParams.topMargin = (startTopMargin * percent).toInt()
+            playBackLayoutParams.leftMargin = (startLeftMarginLabel + (startLeftMargin - startLeftMarginLabel) * percent).toInt()
+            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - radio1) * percent)
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
         }
     }
