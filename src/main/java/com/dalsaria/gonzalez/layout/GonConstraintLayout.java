@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l.a.j.d;
-import l.a.j.e.b;
+import l.a.j.GonView;
+import l.a.j.e.GonViewDelegate;
 
 /**
- * Implements d by handing every Gon getter and setter straight to a single b instance. The view
+ * Implements GonView by handing every Gon getter and setter straight to a single GonViewDelegate instance. The view
  * itself holds no Gon size, margin or padding state.
  */
-public class GonConstraintLayout extends ConstraintLayout implements d {
+public class GonConstraintLayout extends ConstraintLayout implements GonView {
 
     /**
      * Public and not final, so replacing it redirects every Gon call on this view. It stays null
      * until init() runs in the three-argument constructor.
      */
-    public b delegate;
+    public GonViewDelegate delegate;
 
     /**
      * Define private methods
@@ -28,7 +28,7 @@ public class GonConstraintLayout extends ConstraintLayout implements d {
     private void init() {
         // Every constructor reaches this through the three-argument one, so no call that uses
         // delegate may run before that point.
-        delegate = new b(this);
+        delegate = new GonViewDelegate(this);
     }
 
     /**

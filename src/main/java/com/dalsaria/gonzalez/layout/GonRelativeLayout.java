@@ -10,20 +10,20 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l.a.j.d;
-import l.a.j.e.b;
+import l.a.j.GonView;
+import l.a.j.e.GonViewDelegate;
 
 /**
- * Implements d by handing every Gon getter and setter straight to a single b instance. The view
+ * Implements GonView by handing every Gon getter and setter straight to a single GonViewDelegate instance. The view
  * itself holds no Gon size, margin or padding state.
  */
-public class GonRelativeLayout extends RelativeLayout implements d {
+public class GonRelativeLayout extends RelativeLayout implements GonView {
 
     /**
      * Public and not final, so replacing it redirects every Gon call on this view. It stays null
      * until init() runs in a constructor.
      */
-    public b delegate;
+    public GonViewDelegate delegate;
 
     /**
      * Define private methods
@@ -32,7 +32,7 @@ public class GonRelativeLayout extends RelativeLayout implements d {
     private void init() {
         // Both the three- and four-argument constructors call this, so no call that uses delegate
         // may run before that point.
-        delegate = new b(this);
+        delegate = new GonViewDelegate(this);
     }
 
     /**

@@ -4,7 +4,7 @@ package l.a.j;
  * A view whose size, margins and padding are given in design pixels of a 1920-wide screen
  * ("gon" units) and scaled to the real screen.
  */
-public interface d {
+public interface GonView {
     int getGonHeight();
 
     int getGonMarginBottom();

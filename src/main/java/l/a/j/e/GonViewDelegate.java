@@ -6,14 +6,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import l.a.j.d;
+import l.a.j.GonView;
 
 /**
- * Does the work of a {@link d} view: keeps the gon (1920-wide design pixel) values and applies
+ * Does the work of a {@link GonView} view: keeps the gon (1920-wide design pixel) values and applies
  * them, scaled to the screen width, to the view's layout params and padding. A value of
  * {@link #UNSET} leaves the view's own setting alone.
  */
-public class b implements d {
+public class GonViewDelegate implements GonView {
 
     public static final int UNSET = Integer.MIN_VALUE;
     private static final float DESIGN_WIDTH = 1920f;
@@ -30,7 +30,7 @@ public class b implements d {
     private int paddingRight = UNSET;
     private int paddingBottom = UNSET;
 
-    public b(View view) {
+    public GonViewDelegate(View view) {
         this.view = view;
     }
 
