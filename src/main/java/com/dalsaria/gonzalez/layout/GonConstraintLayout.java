@@ -225,7 +225,7 @@ public class GonConstraintLayout extends ConstraintLayout implements GonView {
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // Runs before super.setLayoutParams, so the delegate handles params before the view stores
         // and applies them. Swapping the two lines changes that order.
-        delegate.a(params);
+        delegate.applyLayoutParams(params);
         super.setLayoutParams(params);
     }
 
@@ -247,7 +247,7 @@ public class GonConstraintLayout extends ConstraintLayout implements GonView {
         init();
         // Must follow init(), since delegate is null before it. Gets the same attrs as super,
         // which is null when the view is built from code.
-        delegate.a(context, attrs);
+        delegate.readAttributes(context, attrs);
     }
 
     /**

@@ -229,7 +229,7 @@ public class GonRelativeLayout extends RelativeLayout implements GonView {
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // Runs before super.setLayoutParams, so the delegate handles params before the view stores
         // and applies them. Swapping the two lines changes that order.
-        delegate.a(params);
+        delegate.applyLayoutParams(params);
         super.setLayoutParams(params);
     }
 
@@ -251,7 +251,7 @@ public class GonRelativeLayout extends RelativeLayout implements GonView {
         init();
         // Must follow init(), since delegate is null before it. Gets the same attrs as super,
         // which is null when the view is built from code.
-        delegate.a(context, attrs);
+        delegate.readAttributes(context, attrs);
     }
 
     /**
@@ -262,10 +262,10 @@ public class GonRelativeLayout extends RelativeLayout implements GonView {
     public GonRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                              int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // This constructor does not chain to the three-argument one, so it repeats the init-then-a
+        // This constructor does not chain to the three-argument one, so it repeats the init-then-readAttributes
         // sequence; keep both in step.
         init();
-        delegate.a(context, attrs);
+        delegate.readAttributes(context, attrs);
     }
 
     /**

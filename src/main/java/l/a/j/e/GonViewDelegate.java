@@ -37,13 +37,13 @@ public class GonViewDelegate implements GonView {
     /**
      * Reads nothing from attrs: gon values are set in code.
      */
-    public void a(Context context, AttributeSet attrs) {
+    public void readAttributes(Context context, AttributeSet attrs) {
     }
 
     /**
      * Applies the stored size and margins to params that are about to be set on the view.
      */
-    public void a(ViewGroup.LayoutParams params) {
+    public void applyLayoutParams(ViewGroup.LayoutParams params) {
         if (params == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class GonViewDelegate implements GonView {
     private void applyLayout() {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
-            a(params);
+            applyLayoutParams(params);
             view.setLayoutParams(params);
         }
     }
