@@ -564,27 +564,27 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setCoreEffectEnabled(boolean z) {
+    public void setCoreEffectEnabled(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setEnabled(z);
+            ((CoreEffectController) getAudioEffect()).setEnabled(enabled);
         }
     }
 
-    public void setCoreEffectBypass(boolean z) {
+    public void setCoreEffectBypass(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) audioEffect).setBypass(z);
+            ((CoreEffectController) audioEffect).setBypass(enabled);
         }
     }
 
-    public void setSurroundEffect(boolean z) {
+    public void setSurroundEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setSurround(z);
+            ((CoreEffectController) getAudioEffect()).setSurround(enabled);
         }
     }
 
-    public void setBassEffect(boolean z) {
+    public void setBassEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setBass(z);
+            ((CoreEffectController) getAudioEffect()).setBass(enabled);
         }
     }
 
@@ -595,9 +595,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setVocalEffect(boolean z) {
+    public void setVocalEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setVocal(z);
+            ((CoreEffectController) getAudioEffect()).setVocal(enabled);
         }
     }
 
@@ -608,9 +608,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setLimiterEffect(boolean z) {
+    public void setLimiterEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setLimiter(z);
+            ((CoreEffectController) getAudioEffect()).setLimiter(enabled);
         }
     }
 
@@ -621,9 +621,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setStandardSoundMode(boolean z) {
+    public void setStandardSoundMode(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) audioEffect).setStandardMode(z);
+            ((CoreEffectController) audioEffect).setStandardMode(enabled);
         }
     }
 
@@ -634,9 +634,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setAlternateSoundMode(boolean z) {
+    public void setAlternateSoundMode(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) audioEffect).setAlternateMode(z);
+            ((CoreEffectController) audioEffect).setAlternateMode(enabled);
         }
     }
 
