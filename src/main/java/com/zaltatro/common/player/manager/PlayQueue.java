@@ -28,7 +28,7 @@ public interface PlayQueue<T> extends PlayerCore {
 
     String getCurrentUrl();
 
-    void updateCurPlaySong(String newPlayURl, String newPlayId, String songName, String authorName);
+    void updateCurPlaySong(String currentFile, String songId, String albumImg, String albumId);
 
     void next();
     void previous();

@@ -116,7 +116,7 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
 
 
     @Override
-    public void updateCurPlaySong(String currentFile, String songId, String hashKey, String albumId) {
+    public void updateCurPlaySong(String currentFile, String songId, String albumImg, String albumId) {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "updateCurPlaySong,  filepath:" + currentFile);
         }
@@ -138,7 +138,7 @@ public abstract class QueuePlayerManager<T extends QueueItem> extends AbstractPl
         KGMusic kgMusic = musicWrapper.getKgMusic();
         if (null != kgMusic) {
             kgMusic.setSongId(songId);
-            kgMusic.setAlbumImg(hashKey);
+            kgMusic.setAlbumImg(albumImg);
             kgMusic.setAlbumId(albumId);
         }
     }

@@ -6149,7 +6149,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     @Override
-    public void updateCurPlaySong(String s, String s1, String s2, String s3) {
-        super.updateCurPlaySong(s, s1, s2, s3);
+    public void updateCurPlaySong(String currentFile, String songId, String albumImg, String albumId) {
+        super.updateCurPlaySong(currentFile, songId, albumImg, albumId);
     }
 }
