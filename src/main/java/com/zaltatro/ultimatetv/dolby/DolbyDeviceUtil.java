@@ -14,7 +14,7 @@ public final class DolbyDeviceUtil {
     }
 
     public static boolean canPlayDolby() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AudioFormat format = new AudioFormat.Builder()
                     .setEncoding(AudioFormat.ENCODING_E_AC3)
                     .setSampleRate(48000)

@@ -594,7 +594,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
             if (looper != null) {
                 // quitSafely, available from API 18, still runs messages already due. Plain quit
                 // drops all pending ones.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     looper.quitSafely();
                 } else {
                     looper.quit();
