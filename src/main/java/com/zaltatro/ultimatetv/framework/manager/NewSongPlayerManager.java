@@ -2920,7 +2920,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "findPlayableQualityByCache songId: " + songUrl.getSongId()
-                    + "  quality:" + (pair == null ? "null" : ((Integer) pair.first).toString())
+                    + "  quality:" + (pair == null ? "null" : pair.first.toString())
                     + "  downloadQualityFirst:" + downloadQualityFirst);
         }
         return pair;
@@ -5486,7 +5486,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 KGLog.d(logTag, "preloadSongQualityKgFileIfNeed can preload:" + kgFile.getFileKey());
             }
 
-            FileManager.getInstance().preloadFile(kgFile, (String) null);
+            FileManager.getInstance().preloadFile(kgFile, null);
         } else {
             if (KGLog.DEBUG) {
                 KGLog.w(logTag, "preloadSongQualityKgFileIfNeed cannot preload, playableCode:" + playableCode + ", isTryPlayable:" + isTryPlayable);
