@@ -106,20 +106,20 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
     }
 
     @Override
-    public void onAutoNextOnError(int i, int i1) {
-        Log.e("DbUltimateSongPlayer", "taoqx== onAutoNextOnError :i=" + i + ":i1=" + i1);
+    public void onAutoNextOnError(int what, int extra) {
+        Log.e("DbUltimateSongPlayer", "taoqx== onAutoNextOnError :i=" + what + ":i1=" + extra);
         if (available()) {
             updateStatus(-1);
             Bundle bundle = BundlePool.obtain();
-            bundle.putInt("int_arg1", i);
-            bundle.putInt("int_arg2", i1);
+            bundle.putInt("int_arg1", what);
+            bundle.putInt("int_arg2", extra);
             submitErrorEvent(-23, bundle);
         }
         // The toast is posted to the main thread and shown even when no error event is submitted.
         Schedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showShort(ErrorMessages.getPlayerMessage(i));
+                ToastUtils.showShort(ErrorMessages.getPlayerMessage(what));
             }
         });
     }
@@ -137,8 +137,8 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
     }
 
     @Override
-    public void onBufferingUpdate(int i) {
-        Log.e("DbUltimateSongPlayer", "taoqx== onBufferingUpdate i:" + i);
+    public void onBufferingUpdate(int percent) {
+        Log.e("DbUltimateSongPlayer", "taoqx== onBufferingUpdate i:" + percent);
         submitPlayerEvent(-99012, null);
     }
 
@@ -151,15 +151,15 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
 
     @Deprecated
     @Override
-    public void onError(int i, String s) {
-        Log.e("DbUltimateSongPlayer", "onError== what:"+i+",msg:"+s);
+    public void onError(int what, String message) {
+        Log.e("DbUltimateSongPlayer", "onError== what:"+what+",msg:"+message);
     }
 
     @Deprecated
     @Override
-    public void onError(int i, int i1, String s) {
-        Log.e("DbUltimateSongPlayer", "onError== what:"+i+",extra:"+i1+",msg:"+s);
-        handleError(i,i1,s);
+    public void onError(int what, int extra, String message) {
+        Log.e("DbUltimateSongPlayer", "onError== what:"+what+",extra:"+extra+",msg:"+message);
+        handleError(what,extra,message);
     }
 
     @Override
@@ -173,8 +173,8 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
     }
 
     @Override
-    public void onWarning(int i, String s, Object o) {
-        Log.e("DbUltimateSongPlayer", "onWarning errorCode="+i+" message ="+s);
+    public void onWarning(int what, String message, Object extra) {
+        Log.e("DbUltimateSongPlayer", "onWarning errorCode="+what+" message ="+message);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class DbUltimateSongPlayer extends BaseInternalPlayer implements So
         final SongInfo mSongInfo = UltimateSongPlayer.getInstance().getSongInfo();
         UltimateSongPlayer.getInstance().getSoundEffectList("", new SoundEffectHelper.InitSoundEffectCallback() {
             @Override
-            public void onInitSoundEffect(List<SimpleSoundEffect> list, int i, String s) {
+            public void onInitSoundEffect(List<SimpleSoundEffect> list, int code, String message) {
                 Log.e("DbUltimateSongPlayer", "onInitSoundEffect list:"+list);
             }
         });
