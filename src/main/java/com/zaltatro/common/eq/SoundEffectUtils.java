@@ -111,12 +111,12 @@ public class SoundEffectUtils {
     /**
      * Returns null and opens nothing when the attribute cannot be converted.
      */
-    public static SoundEffect openSoundEffect(boolean z, boolean z2, ViperCurrAttribute viperCurrAttribute) {
-        SoundEffect fromViperCurrAttribute = SoundEffectConverter.fromViperCurrAttribute(viperCurrAttribute);
-        if (fromViperCurrAttribute == null) {
+    public static SoundEffect openSoundEffect(boolean needSaveConfig, boolean needStartPlayer, ViperCurrAttribute viperCurrAttribute) {
+        SoundEffect soundEffect = SoundEffectConverter.fromViperCurrAttribute(viperCurrAttribute);
+        if (soundEffect == null) {
             return null;
         }
-        return openSoundEffect(z, z2, fromViperCurrAttribute);
+        return openSoundEffect(needSaveConfig, needStartPlayer, soundEffect);
     }
 
     /**
