@@ -20,7 +20,7 @@ public class RecordCallbackAdapter implements ConvertListener {
     }
 
     @Override
-    public void onError(int i, int i1) {
+    public void onError(int what, int extra) {
 
     }
 }
