@@ -395,7 +395,7 @@ public final class UltimateKtvPlayer implements IUltimateKtvPlayer {
 
     /** Stops what plays and drops a load still on its way. */
     private void stopPlayback() {
-        RxUtil.d(loadDisposable);
+        RxUtil.dispose(loadDisposable);
         handler.removeCallbacks(sync);
         if (accPlayer != null) {
             accPlayer.stop();

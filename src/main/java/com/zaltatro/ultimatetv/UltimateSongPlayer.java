@@ -74,7 +74,7 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
     }
 
     public synchronized void release() {
-        RxUtil.d(lyricDisposable);
+        RxUtil.dispose(lyricDisposable);
         showLyric(null);
         if (musicDJManager != null) {
             musicDJManager.release();
@@ -344,7 +344,7 @@ public final class UltimateSongPlayer implements IUltimateSongPlayer {
      * (an encrypted one) leaves them empty.
      */
     private void loadSongLyric(KGMusic music) {
-        RxUtil.d(lyricDisposable);
+        RxUtil.dispose(lyricDisposable);
         showLyric(null);
         String songId = music == null ? null : music.getSongId();
         if (TextUtils.isEmpty(songId)) {

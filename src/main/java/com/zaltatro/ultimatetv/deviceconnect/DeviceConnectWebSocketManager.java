@@ -92,8 +92,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         }
         connecting = false;
         connState = STATE_DISCONNECTED;
-        RxUtil.d(heartBeatDisposable);
-        RxUtil.d(reconnectDisposable);
+        RxUtil.dispose(heartBeatDisposable);
+        RxUtil.dispose(reconnectDisposable);
         if (webSocket != null) {
             webSocket.cancel();
         }
@@ -170,7 +170,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "startHeartBeat");
         }
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(heartBeatDisposable);
         heartBeatDisposable = io.reactivex.Observable.interval(HEARTBEAT_INTERVAL_SECONDS, HEARTBEAT_INTERVAL_SECONDS, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -186,8 +186,8 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         }
         // Any pending retry is replaced, so at most one timer is armed. The heartbeat is stopped
         // too and restarts only in onOpen.
-        RxUtil.d(reconnectDisposable);
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(reconnectDisposable);
+        RxUtil.dispose(heartBeatDisposable);
         // Only completion triggers the retry. The tick and error handlers are empty, so a failed
         // timer reconnects nothing.
         reconnectDisposable = io.reactivex.Observable.timer(intervalSeconds, TimeUnit.SECONDS).subscribe(aLong -> this.ignoreHeartBeatTick(aLong),
@@ -300,7 +300,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         connecting = true;
         // connecting is already set, so a second connect() returns early. The old heartbeat stops
         // here; onOpen starts a new one.
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(heartBeatDisposable);
         if (okHttpClient != null) {
             // Errors while releasing the old client are swallowed so a new one can still be built.
             try {
@@ -355,7 +355,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
         }
 
         // A retry timer that is still pending is cancelled now that the socket is open.
-        RxUtil.d(reconnectDisposable);
+        RxUtil.dispose(reconnectDisposable);
         startHeartBeat();
         DeviceConnectSender.sendHandshake();
         uploadUserInfo();
@@ -433,7 +433,7 @@ public class DeviceConnectWebSocketManager extends WebSocketListener {
 
     public void uploadUserInfo() {
         // A previous upload that is still running is disposed before a new one starts.
-        RxUtil.d(uploadDisposable);
+        RxUtil.dispose(uploadDisposable);
         uploadDisposable = DeviceConnectApi.uploadUserInfo()
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribeOn(Schedulers.io())

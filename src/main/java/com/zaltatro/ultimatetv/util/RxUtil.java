@@ -18,11 +18,4 @@ public final class RxUtil {
             disposable.dispose();
         }
     }
-
-    /**
-     * Short form of {@link #dispose(Disposable)}.
-     */
-    public static void d(Disposable disposable) {
-        dispose(disposable);
-    }
 }

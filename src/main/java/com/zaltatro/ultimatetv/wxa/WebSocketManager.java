@@ -78,7 +78,7 @@ public class WebSocketManager extends WebSocketListener {
     }
 
     public void startSessionTimer() {
-        RxUtil.d(sessionTimerDisposable);
+        RxUtil.dispose(sessionTimerDisposable);
         sessionTimerDisposable = io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
                 .subscribe(WebSocketManager::onRetryTick, WebSocketManager::onRetryError, this::onSessionExpired);
     }
@@ -103,7 +103,7 @@ public class WebSocketManager extends WebSocketListener {
 
         //连接前缓存的消息，连接成功后补发
         if (!TextUtils.isEmpty(mPendingSendMsg)) {
-            RxUtil.d(pendingSendDisposable);
+            RxUtil.dispose(pendingSendDisposable);
             send(mPendingSendMsg);
             mPendingSendMsg = null;
         }
@@ -266,12 +266,12 @@ public class WebSocketManager extends WebSocketListener {
             connect();
         } else {
             mConnectionState = STATE_DISCONNECTED;
-            RxUtil.d(heartBeatDisposable);
+            RxUtil.dispose(heartBeatDisposable);
         }
     }
 
     private void scheduleReconnect() {
-        RxUtil.d(reconnectDisposable);
+        RxUtil.dispose(reconnectDisposable);
         reconnectDisposable = io.reactivex.Observable.timer(mReconnectCount, TimeUnit.MINUTES)
                 .subscribe(WebSocketManager::onReconnectTick, WebSocketManager::onReconnectError, this::onBackoffExpired);
     }
@@ -279,7 +279,7 @@ public class WebSocketManager extends WebSocketListener {
 
     private void startHeartBeat2() {
         KGLog.d(TAG, "startHeartBeat()");
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(heartBeatDisposable);
         heartBeatDisposable = io.reactivex.Observable.interval(mHeartBeatIntervalSeconds, mHeartBeatIntervalSeconds, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -303,7 +303,7 @@ public class WebSocketManager extends WebSocketListener {
 
     private void queueMessage(String content) {
         mPendingSendMsg = content;
-        RxUtil.d(pendingSendDisposable);
+        RxUtil.dispose(pendingSendDisposable);
         pendingSendDisposable = io.reactivex.Observable.timer(10L, TimeUnit.SECONDS)
                 .subscribe(WebSocketManager::onTimerTick, WebSocketManager::onTimerError, this::clearPendingMessage);
     }
@@ -315,7 +315,7 @@ public class WebSocketManager extends WebSocketListener {
     public boolean connect() {
         KGLog.w(TAG, "connect");
         mConnectionState = STATE_DISCONNECTED;
-        RxUtil.d(heartBeatDisposable);
+        RxUtil.dispose(heartBeatDisposable);
 
         if (mOkHttpClient != null) {
             try {
@@ -361,10 +361,10 @@ public class WebSocketManager extends WebSocketListener {
         KGLog.w(TAG, "disconnect");
         mConnectionState = STATE_DISCONNECTED;
 
-        RxUtil.d(sessionTimerDisposable);
-        RxUtil.d(pendingSendDisposable);
-        RxUtil.d(heartBeatDisposable);
-        RxUtil.d(reconnectDisposable);
+        RxUtil.dispose(sessionTimerDisposable);
+        RxUtil.dispose(pendingSendDisposable);
+        RxUtil.dispose(heartBeatDisposable);
+        RxUtil.dispose(reconnectDisposable);
 
         if (mExecutorService != null && !mExecutorService.isShutdown()) {
             mExecutorService.shutdown();

@@ -87,7 +87,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RxUtil.d(mGetWxaQRCodeDisposable);
+        RxUtil.dispose(mGetWxaQRCodeDisposable);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
             @Override
             public void a(String identityCode) {
                 getWxaQRcode(identityCode);
-                RxUtil.d(mGetWxaQRCodeTimeoutDisposable);
+                RxUtil.dispose(mGetWxaQRCodeTimeoutDisposable);
             }
 
             // 网络错误
@@ -183,7 +183,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
 
         // The previous request subscription goes to RxUtil.d before the field is replaced, so the
         // field only holds the newest request.
-        RxUtil.d(mGetWxaQRCodeDisposable);
+        RxUtil.dispose(mGetWxaQRCodeDisposable);
         mGetWxaQRCodeDisposable = getKGWxaToken(identityCode, false);
 
     }
@@ -288,7 +288,7 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
     }
 
     private void startTimeout() {
-        RxUtil.d(mGetWxaQRCodeTimeoutDisposable);
+        RxUtil.dispose(mGetWxaQRCodeTimeoutDisposable);
         // Only the completion callback acts, after LOADING_TIME_OUT seconds; the value and error
         // callbacks do nothing.
         mGetWxaQRCodeTimeoutDisposable = Observable.timer(LOADING_TIME_OUT, TimeUnit.SECONDS)

@@ -345,7 +345,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "clearPreloadedData");
         }
-        RxUtil.d(preloadDisposable);
+        RxUtil.dispose(preloadDisposable);
         // With nextSongUrl cleared, the next song's URL has to be fetched again instead of being
         // taken from the preload.
         nextSongUrl = null;

@@ -179,7 +179,7 @@ public class LoginKgQRCodeView extends FrameLayout {
      * when the code has expired (expire is the server's time, in seconds).
      */
     private void pollAuth(KgQRCodeUrl code) {
-        RxUtil.d(mPollDisposable);
+        RxUtil.dispose(mPollDisposable);
         mPollDisposable = Observable.interval(POLL_INTERVAL_S, TimeUnit.SECONDS, Schedulers.io())
                 .takeWhile(tick -> SignUtil.getCorrectTimestamp() < code.getExpire())
                 .concatMap(tick -> UltimateUserApi.checkKgAuth(code.getTicket())
@@ -210,7 +210,7 @@ public class LoginKgQRCodeView extends FrameLayout {
         User user = new User();
         UserManager.getInstance().saveUserAuth(auth);
         user.setUserAuth(auth);
-        RxUtil.d(mLoginDisposable);
+        RxUtil.dispose(mLoginDisposable);
         mLoginDisposable = KgUserApi.getUserInfo()
                 .retryWhen(new RetryWhenHandler(2))
                 .subscribeOn(Schedulers.io())
@@ -254,9 +254,9 @@ public class LoginKgQRCodeView extends FrameLayout {
     }
 
     public void disposeAll() {
-        RxUtil.d(mQRCodeDisposable);
-        RxUtil.d(mPollDisposable);
-        RxUtil.d(mLoginDisposable);
+        RxUtil.dispose(mQRCodeDisposable);
+        RxUtil.dispose(mPollDisposable);
+        RxUtil.dispose(mLoginDisposable);
     }
 
     @Override

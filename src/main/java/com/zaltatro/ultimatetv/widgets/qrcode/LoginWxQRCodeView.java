@@ -237,8 +237,8 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     }
 
     private void showQRCode(final String url) {
-        RxUtil.d(mTimeoutDisposable);
-        RxUtil.d(mDisplayQRCodeDisposable);
+        RxUtil.dispose(mTimeoutDisposable);
+        RxUtil.dispose(mDisplayQRCodeDisposable);
         mDisplayQRCodeDisposable = Observable.create((ObservableEmitter<Bitmap> emitter) -> {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url)
                             .openConnection();
@@ -292,7 +292,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     }
 
     private void startTimeout() {
-        RxUtil.d(mTimeoutDisposable);
+        RxUtil.dispose(mTimeoutDisposable);
         mTimeoutDisposable = Observable.timer(20L, TimeUnit.SECONDS)
                 .subscribe(aLong -> {
                         },
@@ -333,7 +333,7 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     private void wxAuth(String json) {
         onLogin();
 
-        RxUtil.d(mAuthDisposable);
+        RxUtil.dispose(mAuthDisposable);
         final User user = new User();
         final User originUser = UserManager.getInstance().getLoginUser();
         mAuthDisposable = LoginApi.getUserAuthByWechat(json)
@@ -416,9 +416,9 @@ public class LoginWxQRCodeView extends BaseQRCodeView {
     @Override
     public void disposeAll() {
         KGLog.d(TAG, "disposeAll");
-        RxUtil.d(mAuthDisposable);
-        RxUtil.d(mTimeoutDisposable);
-        RxUtil.d(mDisplayQRCodeDisposable);
+        RxUtil.dispose(mAuthDisposable);
+        RxUtil.dispose(mTimeoutDisposable);
+        RxUtil.dispose(mDisplayQRCodeDisposable);
     }
 
     @Override

@@ -88,7 +88,7 @@ class QRCodeCacheManager private constructor() {
         }
         // Stops a pending preload so it cannot store a code after the caller has already started
         // its own request.
-        RxUtil.d(mGetKgQRCodeDispose)
+        RxUtil.dispose(mGetKgQRCodeDispose)
         return KgUserApi.getKgQRCodeUrl()
     }
 
@@ -103,7 +103,7 @@ class QRCodeCacheManager private constructor() {
                 },
             )
         }
-        RxUtil.d(mGetWxoaQRCodeDispose)
+        RxUtil.dispose(mGetWxoaQRCodeDispose)
         return KgUserApi.getWxoaQRCode()
     }
 
@@ -116,7 +116,7 @@ class QRCodeCacheManager private constructor() {
         }
 
         // Dropping the earlier preload leaves only one subscription that can write the cache.
-        RxUtil.d(mGetKgQRCodeDispose)
+        RxUtil.dispose(mGetKgQRCodeDispose)
 
         mGetKgQRCodeDispose = KgUserApi.getKgQRCodeUrl()
             .subscribeOn(Schedulers.io())
@@ -141,7 +141,7 @@ class QRCodeCacheManager private constructor() {
             if (KGLog.DEBUG) KGLog.d(TAG, "用户已登录。")
             return
         }
-        RxUtil.d(mGetWxoaQRCodeDispose)
+        RxUtil.dispose(mGetWxoaQRCodeDispose)
 
         mGetWxoaQRCodeDispose = KgUserApi.getWxoaQRCode()
             .subscribeOn(Schedulers.io())
