@@ -54,7 +54,7 @@ public class ViperSoundEffectController extends SoundEffectController {
                 if (!TextUtils.isEmpty(info)) {
                     try {
                         // Malformed saved JSON is treated the same as absent data.
-                        entity = ViperCurrEntity.a(new JSONObject(info));
+                        entity = ViperCurrEntity.fromJson(new JSONObject(info));
                     } catch (JSONException unused) {
 
                     }

@@ -13,7 +13,7 @@ public class ViperCurrEntity {
     public String path;
 
     /** Reads the saved JSON; null when it names no effect. */
-    public static ViperCurrEntity a(JSONObject json) {
+    public static ViperCurrEntity fromJson(JSONObject json) {
         if (json == null) {
             return null;
         }
