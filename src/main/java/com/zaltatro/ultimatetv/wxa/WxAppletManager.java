@@ -31,16 +31,16 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
     /**
      * Receives the identity code asked for with getIdentityCode.
      */
-    public interface b {
+    public interface IdentityCodeCallback {
         /**
          * The identity code of this device.
          */
-        void a(String identityCode);
+        void onIdentityCodeReceived(String identityCode);
 
         /**
          * The relay could not be reached.
          */
-        void a();
+        void onNetworkError();
 
         /**
          * A mini-program user has bound this device.
@@ -52,7 +52,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
 
     private final List<IWxAppletControl> controls = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
-    private volatile b identityCallback;
+    private volatile IdentityCodeCallback identityCallback;
     private volatile int identityCodeValidity;
 
     private WxAppletManager() {
@@ -84,7 +84,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
      * Asks the relay for this device's identity code; the answer, or a network error, goes to the
      * callback. The request is sent once the connection is open.
      */
-    public void getIdentityCode(b callback) {
+    public void getIdentityCode(IdentityCodeCallback callback) {
         identityCallback = callback;
         try {
             JSONObject request = new JSONObject();
@@ -94,7 +94,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
         } catch (Exception e) {
             KGLog.e(TAG, "getIdentityCode: " + e);
             if (callback != null) {
-                callback.a();
+                callback.onNetworkError();
             }
         }
     }
@@ -125,11 +125,11 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
         if (response == null) {
             return;
         }
-        b callback = identityCallback;
+        IdentityCodeCallback callback = identityCallback;
         if (!TextUtils.isEmpty(response.getIdentifyCode())) {
             identityCodeValidity = response.getValidity();
             if (callback != null) {
-                callback.a(response.getIdentifyCode());
+                callback.onIdentityCodeReceived(response.getIdentifyCode());
             }
         }
         if (callback != null && EVENT_BIND.equals(response.getEvent())) {
@@ -149,9 +149,9 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
 
     @Override
     public void onNetworkUnavailable() {
-        b callback = identityCallback;
+        IdentityCodeCallback callback = identityCallback;
         if (callback != null) {
-            callback.a();
+            callback.onNetworkError();
         }
         for (IWxAppletControl control : controls) {
             control.onConnectFailed(NETWORK_ERROR_CODE, "network unavailable");

@@ -102,17 +102,17 @@ public class WxaQRCodeFragment extends BaseDialogFragment {
         // The timer starts here, before the identity-code request, so it also covers the wait for
         // that code.
         showLoadingView();
-        WxAppletManager.getInstance().getIdentityCode(new WxAppletManager.b() {
+        WxAppletManager.getInstance().getIdentityCode(new WxAppletManager.IdentityCodeCallback() {
             // 获取到识别码
             @Override
-            public void a(String identityCode) {
+            public void onIdentityCodeReceived(String identityCode) {
                 getWxaQRcode(identityCode);
                 RxUtil.dispose(mGetWxaQRCodeTimeoutDisposable);
             }
 
             // 网络错误
             @Override
-            public void a() {
+            public void onNetworkError() {
                 ToastUtils.showLong("无网络，请检查网络");
                 dismissIfNotAdded();
             }

@@ -107,14 +107,14 @@ public class KtvWxaQRCodeView extends FrameLayout {
         }
         pendingLoad = false;
         removeCallbacks(expireTask);
-        WxAppletManager.getInstance().getIdentityCode(new WxAppletManager.b() {
+        WxAppletManager.getInstance().getIdentityCode(new WxAppletManager.IdentityCodeCallback() {
             @Override
-            public void a(String identityCode) {
+            public void onIdentityCodeReceived(String identityCode) {
                 post(() -> onIdentityCode(identityCode));
             }
 
             @Override
-            public void a() {
+            public void onNetworkError() {
                 post(() -> {
                     if (released) {
                         return;
