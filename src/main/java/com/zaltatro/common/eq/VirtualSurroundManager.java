@@ -224,7 +224,7 @@ public class VirtualSurroundManager {
 
     private void sendPlayingStatus(boolean isPlaying) {
         // arg1 carries the status as 1 for playing and 0 for not playing.
-        Instruction.obtain(handler, 3, isPlaying ? 1 : 0, 0).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_CHANGE_STATUS, isPlaying ? 1 : 0, 0).send();
     }
 
     /**
@@ -245,7 +245,7 @@ public class VirtualSurroundManager {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setVirtualSurroundEnable: enble=" + enable);
         }
-        Instruction.obtain(handler, 1, enable ? 1 : 0, 0).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_SET_ENABLE, enable ? 1 : 0, 0).send();
     }
 
     public void applySurroundConfig(boolean clean, int volume, int songVolume, String[] enablePaths, long[] offsets, boolean[] fadeFlags, String[] disablePaths) {
@@ -253,15 +253,15 @@ public class VirtualSurroundManager {
         logSurroundState(clean, volume, enablePaths, disablePaths);
         SurroundConfig surroundConfig = new SurroundConfig(clean, volume, songVolume, enablePaths, offsets, fadeFlags, disablePaths);
         SurroundHandler surroundHandler = handler;
-        Instruction.obtain(surroundHandler, 2, surroundConfig).send();
+        Instruction.obtain(surroundHandler, SurroundHandler.MSG_SET_SURROUND, surroundConfig).send();
     }
 
     public void playQueuedSong() {
-        Instruction.obtain(handler, 7).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_PLAY_QUEUED).send();
     }
 
     public void setVolume(float volume) {
-        Instruction.obtain(handler, 4, Float.valueOf(volume)).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_SET_VOLUME, Float.valueOf(volume)).send();
     }
 
     private void logSurroundState(boolean clean, int volume, String[] enablePaths, String[] disablePaths) {
@@ -356,8 +356,8 @@ public class VirtualSurroundManager {
             playerPaths.clear();
             this.fadeTasks.clear();
             // Drops prepared instructions still queued for the players released above.
-            handler.removeInstructions(5);
-            handler.removeInstructions(6);
+            handler.removeInstructions(SurroundHandler.MSG_PREPARED);
+            handler.removeInstructions(SurroundHandler.MSG_APPLY_VOLUME);
         }
         if (disablePaths != null) {
             for (String path : disablePaths) {
@@ -428,14 +428,14 @@ public class VirtualSurroundManager {
         listeners[0] = new PlayerTrack.OnPreparedListener() {
             @Override
             public void onPrepared(PlayerTrack playerTrack) {
-                Instruction.obtain(getHandler(VirtualSurroundManager.this), 5, new PreparedInfo(playerTrack, path, offset, fade)).send();
+                Instruction.obtain(getHandler(VirtualSurroundManager.this), SurroundHandler.MSG_PREPARED, new PreparedInfo(playerTrack, path, offset, fade)).send();
             }
         };
         if (offset > 0L) {
             listeners[1] = new PlayerTrack.OnPreparedListener() {
                 @Override
                 public void onPrepared(PlayerTrack playerTrack) {
-                    Instruction.obtain(getHandler(VirtualSurroundManager.this), 6, new PreparedInfo(playerTrack, path, offset, fade)).send();
+                    Instruction.obtain(getHandler(VirtualSurroundManager.this), SurroundHandler.MSG_APPLY_VOLUME, new PreparedInfo(playerTrack, path, offset, fade)).send();
                 }
             };
         }
@@ -443,7 +443,7 @@ public class VirtualSurroundManager {
     }
 
     /**
-     * autoPlay carries the fade flag from createPreparedListeners, and case 5 reads it as fade.
+     * autoPlay carries the fade flag from createPreparedListeners, and the MSG_PREPARED case reads it as fade.
      */
     public class PreparedInfo {
         public String path;
@@ -522,7 +522,7 @@ public class VirtualSurroundManager {
 
         public void accumulatePosition() {
             // Adds the wall-clock time since the last markSegmentStart, so pausing and resuming
-            // repeatedly keeps a running total. On resume, case 3 waits period minus this total.
+            // repeatedly keeps a running total. On resume, the MSG_CHANGE_STATUS case waits period minus this total.
             this.playingPosition = (int) (((long) this.playingPosition) + (SystemClock.elapsedRealtime() - this.segmentStart));
         }
 
@@ -613,9 +613,6 @@ public class VirtualSurroundManager {
     }
 
     public class SurroundHandler extends InstructionHandler {
-        /**
-         * The case labels in handleInstruction use these numbers directly.
-         */
         private static final int MSG_APPLY_VOLUME = 6;
         private static final int MSG_CHANGE_STATUS = 3;
         private static final int MSG_PLAY_QUEUED = 7;
@@ -636,7 +633,7 @@ public class VirtualSurroundManager {
                 KGLog.d(TAG, "handleMessage: what=" + instruction.what);
             }
             switch (instruction.what) {
-                case 1:
+                case MSG_SET_ENABLE:
                     boolean enable = true;
                     if (instruction.arg1 != 1) {
                         enable = false;
@@ -653,10 +650,10 @@ public class VirtualSurroundManager {
                     }
                     VirtualSurroundManager.setEnabledFlag(VirtualSurroundManager.this, enable);
                     return;
-                case 2:
+                case MSG_SET_SURROUND:
                     VirtualSurroundManager.this.applySurround((SurroundConfig) instruction.obj);
                     return;
-                case 3:
+                case MSG_CHANGE_STATUS:
                     boolean isPlaying = instruction.arg1 == 1;
                     // Only a change of status is acted on, so repeated play or pause reports from
                     // the listener do nothing.
@@ -736,7 +733,7 @@ public class VirtualSurroundManager {
                         return;
                     }
                     return;
-                case 4:
+                case MSG_SET_VOLUME:
                     float volume = ((Float) instruction.obj).floatValue();
                     // The same volume is ignored. Otherwise every player gets the product of the
                     // player and inner volumes, for example 0.5 * 0.8 = 0.4.
@@ -750,7 +747,7 @@ public class VirtualSurroundManager {
                     VirtualSurroundManager virtualSurroundManager = VirtualSurroundManager.this;
                     VirtualSurroundManager.setInnerVolume(virtualSurroundManager, getKgPlayerVolume(virtualSurroundManager) * getInnerVolume(VirtualSurroundManager.this));
                     return;
-                case 5:
+                case MSG_PREPARED:
                     PreparedInfo info = (PreparedInfo) instruction.obj;
                     PlayerTrack playerTrack = info.player;
                     String path = info.path;
@@ -824,10 +821,10 @@ public class VirtualSurroundManager {
                     return;
                 // The second player only gets its volume here. AudioTask starts it at the first
                 // handoff.
-                case 6:
+                case MSG_APPLY_VOLUME:
                     ((PreparedInfo) instruction.obj).player.setVolume(getKgPlayerVolume(VirtualSurroundManager.this) * getInnerVolume(VirtualSurroundManager.this));
                     return;
-                case 7:
+                case MSG_PLAY_QUEUED:
                     // A queued song is started only when nothing is playing and the queue is not
                     // empty.
                     if (VirtualSurroundManager.getManager(VirtualSurroundManager.this).isPlaying()) {
