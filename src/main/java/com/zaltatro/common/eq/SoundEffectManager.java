@@ -321,9 +321,9 @@ public class SoundEffectManager {
     public void sendMusicEnableDelayed(KGMusicWrapper music, boolean enable, boolean fromUser, int delay) {
         // Same collapsing as sendMusicEnable, but the new apply waits delay milliseconds.
         instructionHandler.removeInstructions(EffectInstructionHandler.INSTR_APPLY_MUSIC);
-        Instruction intuction = Instruction.obtain(instructionHandler, EffectInstructionHandler.INSTR_APPLY_MUSIC,
+        Instruction instruction = Instruction.obtain(instructionHandler, EffectInstructionHandler.INSTR_APPLY_MUSIC,
                 enable ? 1 : 0, fromUser ? 1 : 0, music);
-        instructionHandler.sendInstructionDelayed(intuction, delay);
+        instructionHandler.sendInstructionDelayed(instruction, delay);
     }
 
     public void enableMusic(KGMusicWrapper music, boolean enable) {

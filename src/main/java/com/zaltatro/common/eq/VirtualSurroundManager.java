@@ -799,7 +799,7 @@ public class VirtualSurroundManager {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "onPrepared: path=" + path + ", isPlaying=" + getManager(VirtualSurroundManager.this).isPlaying() + ", offset=" + offset);
                     }
-                    // When the song is not playing, the player is only prepared. Case 3 starts it
+                    // When the song is not playing, the player is only prepared. MSG_CHANGE_STATUS starts it
                     // and its schedule once a play status arrives.
                     if (VirtualSurroundManager.getManager(VirtualSurroundManager.this).isPlaying()) {
                         VirtualSurroundManager.setPlayingFlag(VirtualSurroundManager.this, true);
