@@ -178,8 +178,7 @@ public class FavoriteCacheManager {
      * id).
      */
     private Pair toVersionPair(Response response) throws Exception {
-        Pair pair = new Pair(favPlaylistVersion, AppPreferences.getInstance().getFavoritePlaylistIdCache());
-        return pair;
+        return new Pair(favPlaylistVersion, AppPreferences.getInstance().getFavoritePlaylistIdCache());
     }
 
     /**

@@ -1135,8 +1135,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             if (wrapper == null) {
                 return null;
             }
-            KGMusic kgMusic = wrapper.getKgMusic();
-            return kgMusic;
+            return wrapper.getKgMusic();
         }
     }
 
@@ -1171,8 +1170,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             int nextIndex = queueList.getNextIndex();
             KGMusicWrapper wrapper = queueList.getItem(nextIndex);
             if (wrapper == null) return null;
-            KGMusic kgMusic = wrapper.getKgMusic();
-            return kgMusic;
+            return wrapper.getKgMusic();
         }
     }
 
