@@ -24,8 +24,7 @@ public class LogConfiguration {
      * Every field starts null, so all five setters must be called before init.
      */
     public static LogConfiguration create() {
-        LogConfiguration logConfiguration = new LogConfiguration();
-        return logConfiguration;
+        return new LogConfiguration();
     }
 
     /**

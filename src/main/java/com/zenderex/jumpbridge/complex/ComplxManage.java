@@ -12,8 +12,7 @@ public class ComplxManage {
         public static ComplxManage INSTANCE = new ComplxManage();
 
         public static ComplxManage getInstance() {
-            ComplxManage complxManage = INSTANCE;
-            return complxManage;
+            return INSTANCE;
         }
     }
 
@@ -21,8 +20,7 @@ public class ComplxManage {
      * Always returns the one shared instance; it creates nothing new.
      */
     public static ComplxManage init() {
-        ComplxManage companion = SingletonHolder.getInstance();
-        return companion;
+        return SingletonHolder.getInstance();
     }
 
     /**

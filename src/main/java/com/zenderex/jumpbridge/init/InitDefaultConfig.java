@@ -25,8 +25,7 @@ public class InitDefaultConfig extends InitConfig {
         }
 
         public InitDefaultConfig build() {
-            InitDefaultConfig initDefaultConfig = new InitDefaultConfig(this);
-            return initDefaultConfig;
+            return new InitDefaultConfig(this);
         }
 
         public InitConfigBuilder setArg1(String arg1) {

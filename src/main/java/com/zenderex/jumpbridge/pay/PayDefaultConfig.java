@@ -37,8 +37,7 @@ public class PayDefaultConfig extends PayConfig {
         }
 
         public PayDefaultConfig build() {
-            PayDefaultConfig payDefaultConfig = new PayDefaultConfig(this);
-            return payDefaultConfig;
+            return new PayDefaultConfig(this);
         }
 
         public PayBuilder setOrderNumber(String orderNumber) {
