@@ -113,8 +113,6 @@ import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
 import com.zaltatro.ultimatetv.framework.manager.callback.PlayQueueListener;
 import com.zaltatro.ultimatetv.framework.manager.entity.MagicSoundInfoWrapper;
 import com.zaltatro.ultimatetv.framework.manager.entity.PlayErrorInfo;
-import com.zaltatro.ultimatetv.framework.manager.entity.QualityInfo;
-import com.zaltatro.ultimatetv.framework.manager.entity.WrapperCallback;
 import com.zaltatro.ultimatetv.util.Assertions;
 import com.zaltatro.ultimatetv.util.CustomEffectParseUtil;
 import com.zaltatro.ultimatetv.util.DateUtil;
@@ -3322,7 +3320,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         RxUtil.dispose(this.preloadDisposable);
         RxUtil.dispose(this.asyncDisposable);
 
-        wrapper.setCallback((WrapperCallback) null);
+        wrapper.setCallback(null);
 
         final SongUrl songUrl = temp;
         if (songUrl != null) {
@@ -5472,7 +5470,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (checkPlayableCode(playableCode, isTryPlayable, SongInfoHelper.containWhiteListQuality(songUrl) || wrapper.isWhiteListQuality(), songUrl.getIsLongAudio() == 1, false)) {
             // The quality is reset and resolved before the file is read. A null file after this
             // leaves the wrapper's new quality in place with nothing preloaded.
-            wrapper.setQualityInfo((QualityInfo) null);
+            wrapper.setQualityInfo(null);
             wrapper.setCurrentQuality(resolveQualityType(wrapper, songUrl));
             setRealQualityToPlay(true, songUrl, wrapper, true);
             KGFile kgFile = wrapper.getKgFile();
