@@ -642,8 +642,8 @@ public class VirtualSurroundManager {
                     // run before the flag is cleared below. The -1 volumes turn into negative
                     // values and leave the stored volumes unchanged.
                     if (!enable) {
-                        VirtualSurroundManager.notifySurroundState(VirtualSurroundManager.this, true, -1, (String[]) null, (String[]) null);
-                        VirtualSurroundManager.this.applySurround(new SurroundConfig(true, -1, -1, (String[]) null, (long[]) null, (boolean[]) null, (String[]) null));
+                        VirtualSurroundManager.notifySurroundState(VirtualSurroundManager.this, true, -1, null, null);
+                        VirtualSurroundManager.this.applySurround(new SurroundConfig(true, -1, -1, null, null, null, null));
                         // After surround is turned off, the song goes back to full inner volume.
                         VirtualSurroundManager.updateInnerSongVolume(VirtualSurroundManager.this, MAX_VOLUME);
                         VirtualSurroundManager.getManager(VirtualSurroundManager.this).setVolume(VirtualSurroundManager.getKgPlayerVolume(VirtualSurroundManager.this));
