@@ -97,7 +97,7 @@ public final class DownloadTraceManager {
                 this.onlineStat = onlineStat;
                 // The stat is stored even when nothing pairs now, so a downloading event shortly
                 // after can still use it.
-                if (!TextUtils.isEmpty(this.pendingKey) && this.lastOnlineStatTime - this.lastDownloadingTime < (long) 10) {
+                if (!TextUtils.isEmpty(this.pendingKey) && this.lastOnlineStatTime - this.lastDownloadingTime < 10) {
                     DownloadTraceData traceData = this.traceDataMap.get(this.pendingKey);
                     if (traceData != null) {
                         String serverIP = null;
@@ -149,7 +149,7 @@ public final class DownloadTraceManager {
                         // Recorded so that a stat arriving within the window can still attach to
                         // this download.
                         this.pendingKey = key;
-                        if (this.onlineStat != null && this.lastDownloadingTime - this.lastOnlineStatTime < (long) 10) {
+                        if (this.onlineStat != null && this.lastDownloadingTime - this.lastOnlineStatTime < 10) {
                             OnlineStat stat = this.onlineStat;
                             Integer duration;
                             if (stat != null) {
