@@ -155,11 +155,11 @@ public class KGPlayerWrapper implements Handler.Callback {
             }
 
             @Override
-            public void onInfo(PlayerTrack mp, int arg2, int arg3, String data) {
+            public void onInfo(PlayerTrack mp, int what, int extra, String data) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(getTag(KGPlayerWrapper.this), "onInfo what = " + arg2 + ", extra = " + arg3 + ", data = " + data);
+                    KGLog.d(getTag(KGPlayerWrapper.this), "onInfo what = " + what + ", extra = " + extra + ", data = " + data);
                 }
-                dispatchInfoStatic(KGPlayerWrapper.this, arg2, arg3, data);
+                dispatchInfoStatic(KGPlayerWrapper.this, what, extra, data);
             }
 
             @Override
@@ -191,12 +191,12 @@ public class KGPlayerWrapper implements Handler.Callback {
             }
 
             @Override
-            public void onError(PlayerTrack mp, int arg1, int arg2) {
+            public void onError(PlayerTrack mp, int what, int extra) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(getTag(KGPlayerWrapper.this), "onError what = " + arg1 + ", extra = " + arg2);
+                    KGLog.d(getTag(KGPlayerWrapper.this), "onError what = " + what + ", extra = " + extra);
                 }
                 getPlayStateHandler(KGPlayerWrapper.this)
-                        .obtainMessage(EVENT_ERROR, arg1, arg2)
+                        .obtainMessage(EVENT_ERROR, what, extra)
                         .sendToTarget();
             }
 
@@ -215,8 +215,8 @@ public class KGPlayerWrapper implements Handler.Callback {
         return playerType;
     }
 
-    public static void dispatchInfoStatic(KGPlayerWrapper kgPlayerWrapper, int what, int arg, String obj) {
-        kgPlayerWrapper.dispatchInfo(what, arg, obj);
+    public static void dispatchInfoStatic(KGPlayerWrapper kgPlayerWrapper, int what, int extra, String data) {
+        kgPlayerWrapper.dispatchInfo(what, extra, data);
     }
 
     public static String getTag(KGPlayerWrapper wrapper) {
@@ -1059,8 +1059,8 @@ public class KGPlayerWrapper implements Handler.Callback {
      * play, pause or render-start event for the same report. Types other than 0..2, and state
      * extras other than 5, 6 and 8, produce only onInfo.
      */
-    private void dispatchInfo(int type, int extra, String obj) {
-        playStateHandler.obtainMessage(EVENT_INFO, type, extra, obj).sendToTarget();
+    private void dispatchInfo(int type, int extra, String data) {
+        playStateHandler.obtainMessage(EVENT_INFO, type, extra, data).sendToTarget();
         switch (type) {
             case 0:
                 // buffering started
