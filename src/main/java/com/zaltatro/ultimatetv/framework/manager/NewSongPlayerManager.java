@@ -3713,9 +3713,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
     }
 
-    public void setEffectParams(int p1, int p2, int p3) {
+    public void setEffectParams(int groupId, int param, int value) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(p1, p2, p3);
+            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(groupId, param, value);
         }
     }
 
@@ -3776,11 +3776,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
     }
 
-    public void setEffectBands(int p1,float[] p2) {
+    public void setEffectBands(int channels,float[] volumes) {
         // This checks the effect's type before casting, so a different effect implementation is
         // skipped silently.
         if (getAudioEffect() instanceof CoreEffectController) {
-            ((CoreEffectController)getAudioEffect()).set714DecorateVolumes(p1, p2);
+            ((CoreEffectController)getAudioEffect()).set714DecorateVolumes(channels, volumes);
         }
     }
 

@@ -1046,8 +1046,8 @@ public class CoreEffectController extends EffectControllerBase {
         return this.decorate7p1p4Effect.setReverbParam(i, startPoint);
     }
 
-    public boolean set714DecorateVolumes(int i, float[] startPoint) {
-        return this.decorate7p1p4Effect.setVolumes(i, startPoint);
+    public boolean set714DecorateVolumes(int channels, float[] volumes) {
+        return this.decorate7p1p4Effect.setVolumes(channels, volumes);
     }
 
 
