@@ -165,10 +165,10 @@ public class KGPlayerWrapper implements Handler.Callback {
             @Override
             public void onSeekComplete(PlayerTrack mp) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(getTag(KGPlayerWrapper.this), "onSeekComplete, isPrepared(): " + isPrepared2());
+                    KGLog.d(getTag(KGPlayerWrapper.this), "onSeekComplete, isPrepared(): " + isPrepared());
                 }
                 // Seek completions reported while the player is not prepared are dropped.
-                if (isPrepared2()) {
+                if (isPrepared()) {
                     getPlayStateHandler(KGPlayerWrapper.this).sendEmptyMessage(EVENT_SEEK_COMPLETE);
                 }
             }
@@ -231,7 +231,7 @@ public class KGPlayerWrapper implements Handler.Callback {
         return wrapper.visualizerListener;
     }
 
-    public boolean isPrepared2() {
+    public boolean isPrepared() {
         return corePlayer != null && corePlayer.isPrepared();
     }
 
@@ -244,7 +244,7 @@ public class KGPlayerWrapper implements Handler.Callback {
         KGLog.d(tag, "onNotStart");
         if (pausedInternally) {
             //这里需要通知上层,此时播放状态是pause的
-            if (isPrepared2()) {
+            if (isPrepared()) {
                 if (playStateHandler != null) {
                     KGLog.d(tag, "onNotStart send onPause msg");
                     playStateHandler.sendEmptyMessage(EVENT_PAUSE);
@@ -1215,7 +1215,7 @@ public class KGPlayerWrapper implements Handler.Callback {
      * The core player plays one audio track of a prepared source.
      */
     public int getAudioTrackCount() {
-        return isPrepared2() ? 1 : 0;
+        return isPrepared() ? 1 : 0;
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class KGPlayerWrapper implements Handler.Callback {
     }
 
     public boolean isDataReady() {
-        return isPrepared2();
+        return isPrepared();
     }
 
     public boolean isStreamReady() {

@@ -377,7 +377,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
 
     public boolean canStart() {
         if (currentPlayer != null) {
-            return currentPlayer.isPrepared2();
+            return currentPlayer.isPrepared();
         }
         return false;
     }
@@ -390,7 +390,7 @@ public abstract class AbstractPlayerManager implements PlayerCore, VideoPlayer, 
     public int getCurrentPosition() {
         if (currentPlayer == null) {
             return -1;
-        } else if (currentPlayer.isPrepared2()) {
+        } else if (currentPlayer.isPrepared()) {
             return currentPlayer.getCurrentPosition();
         }
         return 0;

@@ -329,7 +329,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         if (player == null) {
             return -1;
         }
-        return player.isPrepared2() ? player.getCurrentPosition() : 0;
+        return player.isPrepared() ? player.getCurrentPosition() : 0;
     }
 
     public boolean isCompleted() {
@@ -375,7 +375,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     }
 
     public boolean canStart() {
-        return player != null && player.isPrepared2();
+        return player != null && player.isPrepared();
     }
 
     public PlayerInfo getPlayerInfo() {
