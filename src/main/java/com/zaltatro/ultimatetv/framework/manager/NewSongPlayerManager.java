@@ -5510,11 +5510,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return trialModeType;
     }
 
-    public int getStallCount() {
+    public int getLastQuality() {
         return lastQuality;
     }
 
-    public boolean isAutoPlay2() {
+    public boolean isAutoNextOnError() {
         return autoNextOnError;
     }
 
