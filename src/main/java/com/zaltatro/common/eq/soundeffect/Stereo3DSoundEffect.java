@@ -20,14 +20,14 @@ public class Stereo3DSoundEffect extends SoundEffect {
     @Override
     protected void onEnable(boolean immediate) {
         if (playerManager != null) {
-            playerManager.setSurroundEnabled2(true);
+            playerManager.setVirtualizerEnabled(true);
         }
     }
 
     @Override
     protected void onDisable(boolean immediate) {
         if (playerManager != null) {
-            playerManager.setSurroundEnabled2(false);
+            playerManager.setVirtualizerEnabled(false);
         }
     }
 }

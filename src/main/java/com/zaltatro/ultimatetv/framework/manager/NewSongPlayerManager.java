@@ -694,14 +694,14 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             setEffectBypass(audioEffectMode == -1);
             setEffectSwitch(audioEffectMode == -2);
             setEffectEnabled(audioEffectMode == -8);
-            setSurroundEnabled2(audioEffectMode == -9);
+            setVirtualizerEnabled(audioEffectMode == -9);
         }
 
         int hearGuardState = AppPreferences.getInstance().getHearGuard();
         // Hearing protection is applied only when enabled, and it is enabled before its progress
         // value is passed in.
         if (EQManager.getHearGuardEnable(hearGuardState)) {
-            setEqualizerEnabled2(true);
+            setHearingCalibEnabled(true);
             getEffectParam(EQManager.getHearGuardProgress(hearGuardState));
         }
     }
@@ -1531,7 +1531,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return null;
     }
 
-    public void setEqualizerEnabled2(boolean enabled) {
+    public void setHearingCalibEnabled(boolean enabled) {
         if (isPlayerSwitching()) {
             CoreEffectController coreEffectController = (CoreEffectController)getAudioEffect();
             coreEffectController.setHearingCalibEnabled(enabled);
@@ -1548,7 +1548,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setSurroundEnabled2(boolean enabled) {
+    public void setVirtualizerEnabled(boolean enabled) {
         if (isPlayerSwitching()) {
             ((CoreEffectController)audioEffect).enableVirtualizer(enabled);
         }
