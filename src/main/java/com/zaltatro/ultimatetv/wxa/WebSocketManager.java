@@ -120,7 +120,7 @@ public class WebSocketManager extends WebSocketListener {
         super.onMessage(webSocket, text);
         KGLog.d(TAG, "onMessage\uff1a" + text);
         if (null != mConnectionListener) {
-            mConnectionListener.onMessage2(text);
+            mConnectionListener.onMessage(text);
         }
 
     }
@@ -139,7 +139,7 @@ public class WebSocketManager extends WebSocketListener {
         mConnectionState = STATE_DISCONNECTED;
         KGLog.e(TAG, "onClosed\uff0ccode = " + code + "\uff0creason = " + reason);
         if (null != mConnectionListener) {
-            mConnectionListener.onClosed2(code, reason);
+            mConnectionListener.onClosed(code, reason);
         }
     }
 
@@ -163,9 +163,9 @@ public class WebSocketManager extends WebSocketListener {
     public interface ConnectionListener {
         void onOpened();
 
-        void onMessage2(String text);
+        void onMessage(String text);
 
-        void onClosed2(int code, String reason);
+        void onClosed(int code, String reason);
 
         void onNetworkUnavailable();
     }

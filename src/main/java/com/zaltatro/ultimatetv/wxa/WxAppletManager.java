@@ -114,7 +114,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
     }
 
     @Override
-    public void onMessage2(String text) {
+    public void onMessage(String text) {
         WxaResponse response;
         try {
             response = gson.fromJson(text, WxaResponse.class);
@@ -141,7 +141,7 @@ public final class WxAppletManager implements WebSocketManager.ConnectionListene
     }
 
     @Override
-    public void onClosed2(int code, String reason) {
+    public void onClosed(int code, String reason) {
         for (IWxAppletControl control : controls) {
             control.onConnectFailed(code, reason);
         }
