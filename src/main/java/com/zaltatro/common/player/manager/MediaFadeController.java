@@ -160,7 +160,7 @@ public class MediaFadeController {
                         return;
                     }
 
-                    Process.setThreadPriority(-19);
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 
                     handler.removeMessages(ON_FADE);
                     if (isFading()) {

@@ -129,7 +129,7 @@ public class SeekFadeController {
                         return;
                     }
 
-                    Process.setThreadPriority(-19);
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 
                     handler.removeMessages(ON_FADE);
                     if (isFading()) {
