@@ -1,5 +1,6 @@
 package com.zaltatro.common.eq;
 
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -401,7 +402,7 @@ public class VirtualSurroundManager {
                     for (int playerIndex = 0; playerIndex < playerCount; playerIndex++) {
                         AudioTrackPlayer audioTrackPlayer = new AudioTrackPlayer();
                         audioTrackPlayer.setOnPreparedListener(listeners[playerIndex]);
-                        audioTrackPlayer.setStreamType(3);
+                        audioTrackPlayer.setStreamType(AudioManager.STREAM_MUSIC);
                         audioTrackPlayer.setDataSource(path);
                         audioTrackPlayer.prepareAsync();
                         audioTrackPlayers[playerIndex] = audioTrackPlayer;
