@@ -2077,7 +2077,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             }
 
             @Override
-            public boolean isCancelled(String s) {
+            public boolean isCancelled(String key) {
                 return false;
             }
         };
