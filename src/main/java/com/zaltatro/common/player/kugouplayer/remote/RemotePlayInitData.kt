@@ -21,9 +21,9 @@ data class RemotePlayInitData(
         /**
          * Returns null for malformed JSON; missing fields become 0 through optInt.
          */
-        fun fromJsonStr(str: String): RemotePlayInitData? {
+        fun fromJsonStr(json: String): RemotePlayInitData? {
             return try {
-                val jsonObject = JSONObject(str)
+                val jsonObject = JSONObject(json)
                 RemotePlayInitData(
                     jsonObject.optInt("streamType"),
                     jsonObject.optInt("audioUsage"),
