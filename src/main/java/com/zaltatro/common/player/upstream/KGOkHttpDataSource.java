@@ -590,9 +590,9 @@ public class KGOkHttpDataSource extends BaseDataSource implements HttpDataSource
         return isConnecting;
     }
 
-    public static String toLowerInvariant(String str) {
+    public static String toLowerInvariant(String text) {
         // Locale.US keeps the case mapping independent of the device locale.
-        return str != null ? str.toLowerCase(Locale.US) : str;
+        return text != null ? text.toLowerCase(Locale.US) : text;
     }
 
     /**
