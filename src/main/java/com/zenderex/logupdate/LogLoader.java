@@ -136,8 +136,8 @@ public final class LogLoader implements ComponentCallbacks {
         // verification().
         this.logCollectStrategy.init(new ILogCollect() {
             @Override
-            public void loadCollect(String str) {
-                logWriteStrategy.write(str);
+            public void loadCollect(String log) {
+                logWriteStrategy.write(log);
             }
         });
         return this;
@@ -197,8 +197,8 @@ public final class LogLoader implements ComponentCallbacks {
     /**
      * Static shortcut to the singleton. It throws if the strategies are not set yet.
      */
-    public static void write(String str) {
-        getInstance().writeData(str);
+    public static void write(String log) {
+        getInstance().writeData(log);
     }
 
     /**
