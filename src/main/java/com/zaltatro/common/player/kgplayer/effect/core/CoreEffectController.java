@@ -1042,8 +1042,8 @@ public class CoreEffectController extends EffectControllerBase {
         return this.rtReMixerEffect.setRtReMixerVolume(index, volume);
     }
 
-    public boolean set714DecorateReverbParam(int i, float[] startPoint) {
-        return this.decorate7p1p4Effect.setReverbParam(i, startPoint);
+    public boolean set714DecorateReverbParam(int channels, float[] reverbParam) {
+        return this.decorate7p1p4Effect.setReverbParam(channels, reverbParam);
     }
 
     public boolean set714DecorateVolumes(int channels, float[] volumes) {
