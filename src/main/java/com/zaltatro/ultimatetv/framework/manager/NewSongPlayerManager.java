@@ -6049,8 +6049,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     @Override
-    public void setPlayMode(int i) {
-        super.setPlayMode(i);
+    public void setPlayMode(int playMode) {
+        super.setPlayMode(playMode);
     }
 
     /** Set once playback has been asked for through playFromPosition. */
