@@ -14,23 +14,24 @@ public class ViperAncientryEffect extends ViperNetEffectBase {
     }
 
     /**
-     * lv runs -100..100 and y plus l always equal 1. For example, 50 gives y 0.75 and l 0.25, -50
-     * gives l 0.75 and y 0.25, and 0 keeps both at 0.5. z is always 3.
+     * level runs -100..100 and front plus center always equal 1. For example, 50 gives front 0.75
+     * and center 0.25, -50 gives center 0.75 and front 0.25, and 0 keeps both at 0.5. rear is
+     * always 3.
      */
-    private void applyAncientryValue(int lv) {
-        float y = 0.5f;
-        float l = 0.5f;
-        float z = 3.0f;
+    private void applyAncientryValue(int level) {
+        float front = 0.5f;
+        float center = 0.5f;
+        float rear = 3.0f;
 
-        if (lv > 0) {
-            y = 0.5f + lv * 0.5f / 100; // 0.5 -> 1.0
-            l = 1.0f - y;                 // 0.5 -> 0.0
-        } else if (lv < 0) {
-            l = 0.5f + lv * 0.5f / -100; // 0.5 -> 1.0
-            y = 1.0f - l;                 // 0.5 -> 0.0
+        if (level > 0) {
+            front = 0.5f + level * 0.5f / 100; // 0.5 -> 1.0
+            center = 1.0f - front;                 // 0.5 -> 0.0
+        } else if (level < 0) {
+            center = 0.5f + level * 0.5f / -100; // 0.5 -> 1.0
+            front = 1.0f - center;                 // 0.5 -> 0.0
         }
 
-        ((CoreEffectController) player.getAudioEffect()).setIsolateCenterGain(y, l, z);
+        ((CoreEffectController) player.getAudioEffect()).setIsolateCenterGain(front, center, rear);
     }
 
     @Override
