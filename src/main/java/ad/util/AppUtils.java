@@ -12,8 +12,7 @@ public final class AppUtils {
     public static int dpToPx(int dp) {
         Context context = DalsariaAdManager.getInstance().getApplicationContext();
         Resources r = context.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     public static String getProcessName(Context context) {

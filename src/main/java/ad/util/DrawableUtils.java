@@ -35,8 +35,7 @@ public class DrawableUtils {
         outer.setStroke(ScreenAdapter.getInstance().scaleWidth(endWidth), endColor);
         layers[1] = outer;
 
-        LayerDrawable layerDrawable = new LayerDrawable(layers);
-        return layerDrawable;
+        return new LayerDrawable(layers);
     }
 
     public static Drawable selectorDrawable(Drawable focusDrawable, Drawable normalDrawable) {

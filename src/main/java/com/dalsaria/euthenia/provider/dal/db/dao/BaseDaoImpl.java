@@ -411,14 +411,12 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
                            @Nullable String[] selectionArgs,
                            @Nullable String orderBy) throws Throwable {
 
-        Cursor cursor = rawQueryInternal(tableName, columns, selection, selectionArgs, orderBy);
-        return cursor;
+        return rawQueryInternal(tableName, columns, selection, selectionArgs, orderBy);
     }
 
     @Override
     public Cursor rawQuery(String sql, String[] selectionArgs) throws Throwable {
-        Cursor cursor = rawQueryInternal(sql, selectionArgs);
-        return cursor;
+        return rawQueryInternal(sql, selectionArgs);
     }
 
     /**

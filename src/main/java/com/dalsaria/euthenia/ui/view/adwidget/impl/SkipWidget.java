@@ -42,8 +42,7 @@ public class SkipWidget extends AdWidget {
      * sp.
      */
     private float getTextSize() {
-        float textSize = scaleSize / getResources().getDisplayMetrics().scaledDensity;
-        return textSize;
+        return scaleSize / getResources().getDisplayMetrics().scaledDensity;
     }
     /**
      * Keys into subElementsContainer, one for each child view.
