@@ -36,18 +36,18 @@ public class SpcDockingProtocol implements IDockingProtocol {
      * @return 心跳协议数据
      */
     private byte[] protocolHeartbeat(byte[] datas) {
-        byte[] data2 = PACKET_PTYP_HEARTBEAT;
-        short dateSize = (short) datas.length;
-        byte[] date3 = shortToByteArray(dateSize);
+        byte[] typeBytes = PACKET_PTYP_HEARTBEAT;
+        short dataSize = (short) datas.length;
+        byte[] lengthBytes = shortToByteArray(dataSize);
         Relay.debug("按键事件 byte 数组大小: " + datas.length);
-        byte[] result = new byte[data2.length + date3.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + data2.length + " ,长度字节大小: " + date3.length +
+        byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
+        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
-        result[0] = data2[0];
-        result[1] = data2[1];
-        result[2] = date3[0];
-        result[3] = date3[1];
-        System.arraycopy(datas, 0, result, 4, dateSize);
+        result[0] = typeBytes[0];
+        result[1] = typeBytes[1];
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
+        System.arraycopy(datas, 0, result, 4, dataSize);
         return result;
     }
 
@@ -56,19 +56,19 @@ public class SpcDockingProtocol implements IDockingProtocol {
      * @return 按键协议数据
      */
     private byte[] protocolKeycode(byte keycode, byte actionDown) {
-        byte[] data2 = PACKET_PTYP_KEYEVENT;
+        byte[] typeBytes = PACKET_PTYP_KEYEVENT;
         byte[] datas = new byte[]{keycode, actionDown};
-        short dateSize = (short) datas.length;
-        byte[] date3 = shortToByteArray(dateSize);
+        short dataSize = (short) datas.length;
+        byte[] lengthBytes = shortToByteArray(dataSize);
         Relay.debug("按键事件 byte 数组大小: " + datas.length);
-        byte[] result = new byte[data2.length + date3.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + data2.length + " ,长度字节大小: " + date3.length +
+        byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
+        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
-        result[0] = data2[0];
-        result[1] = data2[1];
-        result[2] = date3[0];
-        result[3] = date3[1];
-        System.arraycopy(datas, 0, result, 4, dateSize);
+        result[0] = typeBytes[0];
+        result[1] = typeBytes[1];
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
+        System.arraycopy(datas, 0, result, 4, dataSize);
         return result;
     }
 
@@ -77,18 +77,18 @@ public class SpcDockingProtocol implements IDockingProtocol {
      * @return 音频协议数据
      */
     public byte[] protocolAudio(byte[] datas) {
-        byte[] data2 = PACKET_PTYP_AUDIO;
-        short dateSize = (short) datas.length;
-        byte[] date3 = shortToByteArray(dateSize);
+        byte[] typeBytes = PACKET_PTYP_AUDIO;
+        short dataSize = (short) datas.length;
+        byte[] lengthBytes = shortToByteArray(dataSize);
         Relay.debug("音频传递字节大小: " + datas.length);
-        byte[] result = new byte[data2.length + date3.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + data2.length + " ,长度字节大小: " + date3.length +
+        byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
+        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
-        result[0] = data2[0];
-        result[1] = data2[1];
-        result[2] = date3[0];
-        result[3] = date3[1];
-        System.arraycopy(datas, 0, result, 4, dateSize);
+        result[0] = typeBytes[0];
+        result[1] = typeBytes[1];
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
+        System.arraycopy(datas, 0, result, 4, dataSize);
         return result;
     }
 
@@ -124,10 +124,9 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
     @Override
     public byte[] getHeartProtocol() {
-        byte[] value_test = {HEARTBEAT1, HEARTBEAT2};
+        byte[] heartbeatData = {HEARTBEAT1, HEARTBEAT2};
 
-        byte[] data1 = protocolHeartbeat(value_test);
-        return data1;
+        return protocolHeartbeat(heartbeatData);
     }
 
     public String getLastSocketAddress(){
