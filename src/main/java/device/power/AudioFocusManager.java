@@ -28,7 +28,7 @@ public class AudioFocusManager implements AudioFocusListener {
      * On API 21 and above, headset plug events are used instead of the becoming-noisy broadcast.
      * The receiver below follows the same split.
      */
-    public final IntentFilter noisyFilter = Build.VERSION.SDK_INT >= 21
+    public final IntentFilter noisyFilter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             ? new IntentFilter(Intent.ACTION_HEADSET_PLUG) //断开耳机的广播
             : new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
     public int focusType = -1;
@@ -41,7 +41,7 @@ public class AudioFocusManager implements AudioFocusListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             XLog.i("mAudioNoisyReceiver");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
                     // A "state" extra of 0 means the headset was unplugged. A plug-in event does
                     // nothing.

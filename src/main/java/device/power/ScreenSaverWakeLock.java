@@ -88,7 +88,7 @@ public class ScreenSaverWakeLock {
         if (pm != null) {
             try {
                 // 获取唤醒锁
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                             , "WakeLockManager");
                 } else {

@@ -11,7 +11,7 @@ public class PixelCopyHelper {
 
     public static void copyToBitmap(Surface surface, Bitmap bitmap, final OnPixelCopyListener listener) {
         // PixelCopy needs API 24. Older devices get -1 at once, on the calling thread.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The result is delivered on the main thread.
             PixelCopy.request(surface, bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
                 public void onPixelCopyFinished(int i) {

@@ -49,7 +49,7 @@ open class ElsaRexLayout @JvmOverloads constructor(
         var mStaticLayout: StaticLayout
         val paint = lyricAnimFactory!!.currentLyric.getPaint()
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val builder =
                 StaticLayout.Builder.obtain(
                     content,

@@ -299,17 +299,17 @@ public class LeradPlayer {
     private int getAudioFormat(String type) {
         switch (type) {
             case "ENCODING_IEC61937":
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     return AudioFormat.ENCODING_IEC61937;
                 }
                 break;
             case "DTS_HD":
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return AudioFormat.ENCODING_DTS_HD;
                 }
                 break;
             case "DTS":
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return AudioFormat.ENCODING_DTS;
                 }
                 break;
@@ -319,7 +319,7 @@ public class LeradPlayer {
                 return AudioFormat.ENCODING_AC3;
             case "TRUEHD":
                 if (DeviceUtil.isCPU9679()) {
-                    if (Build.VERSION.SDK_INT >= 25) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                         return AudioFormat.ENCODING_DOLBY_TRUEHD;
                     }
                 }

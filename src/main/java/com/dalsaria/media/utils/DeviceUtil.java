@@ -66,7 +66,7 @@ public class DeviceUtil {
             // falls through to the buffer length
         }
         int sampleRate = audioTrack.getSampleRate();
-        if (Build.VERSION.SDK_INT >= 23 && sampleRate > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && sampleRate > 0) {
             return (int) (audioTrack.getBufferSizeInFrames() * 1000L / sampleRate);
         }
         return DEFAULT_AUDIO_LATENCY_MS;
@@ -131,7 +131,7 @@ public class DeviceUtil {
      * API 29 only the AudioTrack buffer check is possible.
      */
     public static int checkSupportPassThrough(int sampleRate, int channels, int audioFormat) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AudioFormat format = new AudioFormat.Builder()
                     .setSampleRate(sampleRate)
                     .setChannelMask(channelMask(channels))

@@ -77,7 +77,7 @@ public class ApkInstaller {
     public static void install(Context context, File apkFile) {
         SharedPreferences prefs = context.getSharedPreferences("isSkip", Context.MODE_PRIVATE);
         try {
-            if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O
                     && !context.getPackageManager().canRequestPackageInstalls()) {
                 prefs.edit().putInt("after_apply_permission", 1).apply();
                 Intent settings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,

@@ -395,8 +395,8 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
      */
     private void checkInstallPermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                if (getApplicationInfo().targetSdkVersion >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
                     return;
                 }
                 int i = getSharedPreferences("isSkip", MODE_PRIVATE).getInt("after_apply_permission", 0);
@@ -677,7 +677,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
      * reset 权限标识
      */
     private void resetPermissionFlag() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SharedPreferences sharedPreferences = getSharedPreferences("isSkip", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("after_apply_permission", 0);
