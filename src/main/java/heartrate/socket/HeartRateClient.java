@@ -31,7 +31,7 @@ public class HeartRateClient extends WebSocketClient {
     }
 
     @Override
-    public void onClose(int i, String str, boolean z) {
+    public void onClose(int code, String reason, boolean remote) {
         // Events are dropped while no listener is set.
         if (this.listener != null) {
             this.listener.onClose(this.connector);
@@ -48,9 +48,9 @@ public class HeartRateClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         if (this.listener != null) {
-            this.listener.onTextMessage(this.connector, str);
+            this.listener.onTextMessage(this.connector, message);
         }
     }
 
@@ -76,8 +76,8 @@ public class HeartRateClient extends WebSocketClient {
         send(this.heartRateMessage);
     }
 
-    public void setHeartRateMessage(String str) {
-        this.heartRateMessage = str;
+    public void setHeartRateMessage(String message) {
+        this.heartRateMessage = message;
     }
 
     public void setListener(HeartRateListener heartRateListener) {

@@ -58,16 +58,16 @@ public class HeartRateConnector {
      * Applies only to the current client; call after buildClient, since a rebuilt client starts
      * with the default message.
      */
-    public HeartRateConnector setHeartRateMessage(String str) {
+    public HeartRateConnector setHeartRateMessage(String message) {
         if (this.client != null) {
-            this.client.setHeartRateMessage(str);
+            this.client.setHeartRateMessage(message);
         }
         return this;
     }
 
-    public HeartRateConnector setServer(String str, int i) {
-        this.host = str;
-        this.port = i;
+    public HeartRateConnector setServer(String host, int port) {
+        this.host = host;
+        this.port = port;
         return this;
     }
 

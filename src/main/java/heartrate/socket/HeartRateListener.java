@@ -14,5 +14,5 @@ public interface HeartRateListener {
 
     void onOpen(HeartRateConnector heartRateConnector);
 
-    void onTextMessage(HeartRateConnector heartRateConnector, String str);
+    void onTextMessage(HeartRateConnector heartRateConnector, String message);
 }
