@@ -40,7 +40,7 @@ public final class UpdateHelper {
                     }
                 })
                 .setExitCallback(new Update.ExitCallback() {
-                    public void a() {
+                    public void onExit() {
                         // The listener is optional; with null, the exit event is dropped.
                         if (listener != null) {
                             listener.onExit();

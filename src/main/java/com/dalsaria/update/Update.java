@@ -56,7 +56,7 @@ public class Update {
      * Told when the app exits because a forced update was refused.
      */
     public interface ExitCallback {
-        void a();
+        void onExit();
     }
 
     public static String pingHost = "empty";
@@ -110,7 +110,7 @@ public class Update {
 
     public void exit() {
         if (exitCallback != null) {
-            exitCallback.a();
+            exitCallback.onExit();
         }
         if (getActivity() != null) {
             getActivity().finish();
