@@ -74,12 +74,12 @@ public final class DeviceTypeDetector {
         // Diagonal in pixels divided by dpi gives inches. For example, 1920x1080 at 320 dpi is
         // 2202.9 / 320 = 6.88, which counts as large. densityDpi is a density bucket, so the
         // inches are approximate.
-        double l = Math.sqrt(
+        double diagonalPixels = Math.sqrt(
                 Math.pow(displayMetrics.widthPixels, 2) +
                         Math.pow(displayMetrics.heightPixels, 2));
-        double d = displayMetrics.densityDpi;
-        double inc = l / d;
-        return inc > 6.5;
+        double dpi = displayMetrics.densityDpi;
+        double inches = diagonalPixels / dpi;
+        return inches > 6.5;
     }
 
     public static boolean lacksNfc(Context cx) {
@@ -97,9 +97,8 @@ public final class DeviceTypeDetector {
 
     public static boolean isTabletLayout(Context cx) {
         // True for both LARGE and XLARGE screen layouts.
-        final boolean b = (cx.getResources().getConfiguration().screenLayout &
+        return (cx.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return b;
     }
 
     public enum DeviceType {

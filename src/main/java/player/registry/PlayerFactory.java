@@ -39,14 +39,12 @@ public class PlayerFactory {
         }
     }
 
-    public static Class loadClass(String str) {
-        Class cls;
+    public static Class loadClass(String className) {
         try {
-            return Class.forName(str);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            cls = null;
-            return cls;
+            return null;
         }
     }
 
