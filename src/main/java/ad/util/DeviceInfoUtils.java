@@ -88,8 +88,8 @@ public final class DeviceInfoUtils {
      */
     public static String getChannelDeviceId(Context context) {
         String deviceId = null;
-        String str = DalsariaAdManager.getInstance().getChannel();
-        switch (str) {
+        String channel = DalsariaAdManager.getInstance().getChannel();
+        switch (channel) {
             case "aligamedb":
                 deviceId = getUniqueId(context) + context.getPackageName() + DalsariaAdManager.getInstance().getKey() + "aligamedb";
                 break;
@@ -257,10 +257,10 @@ public final class DeviceInfoUtils {
     public static String getEncryptedDeviceKey(Context context) {
         String uniqueId = "";
         try {
-            String str = DalsariaAdManager.getInstance().getChannel();
-            if (str.equals("alidb")) {
+            String channel = DalsariaAdManager.getInstance().getChannel();
+            if (channel.equals("alidb")) {
                 uniqueId = getDeviceId3(context) + context.getPackageName() + DalsariaAdManager.getInstance().getKey() + "yunos";
-            } else if (str.equals("aligamedb")) {
+            } else if (channel.equals("aligamedb")) {
                 uniqueId = getDeviceId3(context) + context.getPackageName() + DalsariaAdManager.getInstance().getKey() + "aligamedb";
             } else {
                 uniqueId = getDeviceId3(context) + context.getPackageName() + DalsariaAdManager.getInstance().getKey();
@@ -311,24 +311,24 @@ public final class DeviceInfoUtils {
      * null array throws, and callers catch Throwable.
      */
     public static String bytesToMac(byte[] bytes) throws Throwable {
-        StringBuilder str = new StringBuilder();
+        StringBuilder mac = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             int currentByte = bytes[i];
             if (currentByte >= 0 && currentByte < 16) {
-                str.append('0');
-                str.append(Integer.toHexString(currentByte));
+                mac.append('0');
+                mac.append(Integer.toHexString(currentByte));
             } else if (currentByte >= 16) {
-                str.append(Integer.toHexString(currentByte));
+                mac.append(Integer.toHexString(currentByte));
             } else if (currentByte < 0) {
                 currentByte = currentByte + 256;
-                str.append(Integer.toHexString(currentByte));
+                mac.append(Integer.toHexString(currentByte));
             }
 
             if (i != bytes.length - 1) {
-                str.append(':');
+                mac.append(':');
             }
         }
-        return str.toString();
+        return mac.toString();
     }
 
 

@@ -491,9 +491,9 @@ public class MusicPlayerController
     @Override
     public void pause() {
         XLog.st(100).i("MusicPlayerController===pause");
-        boolean b = ensurePlayer();
-        XLog.e("playAndPause:b:" + b);
-        if (!b) {
+        boolean playerReady = ensurePlayer();
+        XLog.e("playAndPause:b:" + playerReady);
+        if (!playerReady) {
             onErrorEvent(-1, null);
             return;
         }

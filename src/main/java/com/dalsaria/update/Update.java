@@ -280,15 +280,15 @@ public class Update {
                     try {
                         BufferedReader read = new BufferedReader(new InputStreamReader(process.getInputStream()));
                         BufferedReader errRead = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                        String str = "";
-                        while ((str = read.readLine()) != null) {
-                            if (!TextUtils.isEmpty(str)) {
-                                pingHost = str;
+                        String line = "";
+                        while ((line = read.readLine()) != null) {
+                            if (!TextUtils.isEmpty(line)) {
+                                pingHost = line;
                                 break;
                             }
                         }
 
-                        while ((str = errRead.readLine()) != null) {
+                        while ((line = errRead.readLine()) != null) {
 
                         }
                     } catch (Exception e) {

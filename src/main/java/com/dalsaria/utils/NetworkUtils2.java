@@ -68,12 +68,12 @@ public final class NetworkUtils2 {
         try {
             for (i = 0; i < bytes.length; i++) {
 
-                String str = Integer.toHexString(bytes[i] & 0xff);
-                if (str.length() == 1) {
+                String hex = Integer.toHexString(bytes[i] & 0xff);
+                if (hex.length() == 1) {
                     buffer.append("0");
-                    buffer.append(str);
+                    buffer.append(hex);
                 } else {
-                    buffer.append(str);
+                    buffer.append(hex);
                 }
             }
         } catch (Throwable tr) {

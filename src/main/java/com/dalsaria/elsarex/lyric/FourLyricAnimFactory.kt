@@ -17,7 +17,7 @@ class FourLyricAnimFactory : LyricAnimFactory() {
 	 * Built lazily once; every createLyricTextAnim call returns this same list, so effect
 	 * instances are shared.
 	 */
-	private val s: List<LyricText> by lazy {
+	private val effects: List<LyricText> by lazy {
 		arrayListOf(
 			FadeSlideLyricText(), FillOutlineText(),
 			SequentialShowText(), FlipLyricText(), LyricWipeText(), CenterBlurText(), HorseRaceText(),
@@ -26,7 +26,7 @@ class FourLyricAnimFactory : LyricAnimFactory() {
 	}
 
 	override fun createLyricTextAnim(): List<LyricText> {
-		return s
+		return effects
 	}
 
 }

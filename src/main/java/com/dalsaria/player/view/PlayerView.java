@@ -1057,7 +1057,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
         }
 
         @Override
-        public void onError(int errorCode, int i1) {
+        public void onError(int errorCode, int extra) {
             // Errors -1010 and -1011 are handled here and never reach playerEventCallback. For
             // -1010 the surface is hidden only the first time per instance, because
             // sendPacketTimeout is never reset. For -1011 it is hidden every time.
@@ -1086,7 +1086,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             }
 
             if (PlayerView.this.playerEventCallback != null) {
-                PlayerView.this.playerEventCallback.onError(errorCode, i1);
+                PlayerView.this.playerEventCallback.onError(errorCode, extra);
             }
         }
 

@@ -24,8 +24,8 @@ public class UpdateInfoParser extends ResponseParser<UpdateInfo> {
         UpdateInfo updateInfo = new UpdateInfo();
         UpdateInfo.DangbeimarketBean dangbeimarketBean = new UpdateInfo.DangbeimarketBean();
         JSONObject jo = new JSONObject(ret);
-        String str = jo.optString("dangbeimarket");
-        JSONObject dbmarket = str.isEmpty() ? new JSONObject() : new JSONObject(str);
+        String dbmarketJson = jo.optString("dangbeimarket");
+        JSONObject dbmarket = dbmarketJson.isEmpty() ? new JSONObject() : new JSONObject(dbmarketJson);
 
         updateInfo.setAppkey(jo.optString("appkey"));
         updateInfo.setCode(jo.optString("code"));

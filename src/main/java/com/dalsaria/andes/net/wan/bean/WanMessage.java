@@ -36,19 +36,19 @@ public class WanMessage implements Serializable {
         this.data = wanMessageData;
     }
 
-    public void setFromId(String str) {
-        this.fromId = str;
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
     }
 
-    public void setSn(String str) {
-        this.sn = str;
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 
-    public void setToId(String str) {
-        this.toId = str;
+    public void setToId(String toId) {
+        this.toId = toId;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 }
