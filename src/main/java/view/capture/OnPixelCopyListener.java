@@ -6,7 +6,7 @@ package view.capture;
 public interface OnPixelCopyListener {
     /**
      *
-     * @param i the result of the copy conversion
+     * @param copyResult the result of the copy conversion
      */
-    void onPixelCopyFinished(int i);
+    void onPixelCopyFinished(int copyResult);
 }

@@ -14,8 +14,8 @@ public class PixelCopyHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The result is delivered on the main thread.
             PixelCopy.request(surface, bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
-                public void onPixelCopyFinished(int i) {
-                    listener.onPixelCopyFinished(i);
+                public void onPixelCopyFinished(int copyResult) {
+                    listener.onPixelCopyFinished(copyResult);
                 }
             }, new Handler(Looper.getMainLooper()));
             return;

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -230,13 +231,13 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
                         .getDeclaredMethod("copyToBitmap", Surface.class, Bitmap.class, OnPixelCopyListener.class)
                         .invoke(null, surfaceView.getHolder().getSurface(), bitmap, new OnPixelCopyListener() {
                             @Override
-                            public void onPixelCopyFinished(int i) {
-                                if (i == 0) {
+                            public void onPixelCopyFinished(int copyResult) {
+                                if (copyResult == PixelCopy.SUCCESS) {
                                     callback.onBitmapReady(bitmap);
                                 } else {
                                     callback.onBitmapReady(null);
                                     if (logger != null) {
-                                        logger.warn(TAG, "Instance " + instanceNum + " failed to get bitmap errorCode:" + i);
+                                        logger.warn(TAG, "Instance " + instanceNum + " failed to get bitmap errorCode:" + copyResult);
                                     }
                                 }
                             }
