@@ -28,8 +28,8 @@ class LyricsShowMediaView @JvmOverloads constructor(
 
     init {
         mVideoView = FullVideoView(context)
-        // -1 is MATCH_PARENT for both dimensions, so the video fills this frame.
-        addView(mVideoView, LayoutParams(-1, -1))
+        // The video fills this frame.
+        addView(mVideoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         setBackgroundColor(Color.parseColor("#000000"))
     }
 
