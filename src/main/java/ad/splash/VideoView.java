@@ -103,7 +103,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 
 	public OnVideoSizeChangedListener videoSizeChangedListener = new OnVideoSizeChangedListener()
 	{
-		public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2)
+		public void onVideoSizeChanged(MediaPlayer mp, int width, int height)
 		{
 			videoWidth = mp.getVideoWidth();
 			videoHeight = mp.getVideoHeight();
@@ -162,12 +162,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	public OnErrorListener internalErrorListener = new OnErrorListener()
 	{
 		@Override
-		public boolean onError(MediaPlayer mediaplayer, int i, int j)
+		public boolean onError(MediaPlayer mediaplayer, int what, int extra)
 		{
 			currentState = STATE_ERROR;
 			targetState = STATE_ERROR;
 			if (errorListener != null)
-				errorListener.onError(mediaPlayer, i, j);
+				errorListener.onError(mediaPlayer, what, extra);
 			return true;
 		}
 	};
@@ -200,12 +200,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 	public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback()
 	{
 		@Override
-		public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
+		public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height)
 		{
-			surfaceWidth = j;
-			surfaceHeight = k;
+			surfaceWidth = width;
+			surfaceHeight = height;
 			boolean isValidState = (targetState == STATE_PLAYING);
-			boolean hasValidSize = (videoWidth == j && videoHeight == k);
+			boolean hasValidSize = (videoWidth == width && videoHeight == height);
 
 			if (mediaPlayer != null && isValidState && hasValidSize)
 			{

@@ -74,8 +74,8 @@ public class WanClient extends BaseWanClient implements DeliverClient {
             }
 
             @Override
-            public void onMessage(String s) {
-                handleMessage(s);
+            public void onMessage(String message) {
+                handleMessage(message);
             }
 
             @Override
@@ -86,10 +86,10 @@ public class WanClient extends BaseWanClient implements DeliverClient {
             }
 
             @Override
-            public void onClose(int i, String s, boolean b) {
-                Log.d(TAG, "onClose:" + i + " " + s + " " + b);
+            public void onClose(int code, String reason, boolean remote) {
+                Log.d(TAG, "onClose:" + code + " " + reason + " " + remote);
                 if (wanClientListener != null) {
-                    wanClientListener.onConnectClosed(i, s);
+                    wanClientListener.onConnectClosed(code, reason);
                 }
             }
 
@@ -166,12 +166,12 @@ public class WanClient extends BaseWanClient implements DeliverClient {
     /**
      * Json中的type字段是加密后的字符，所以与加密后的消息类型进行比较
      *
-     * @param s
+     * @param json
      */
-    private void handleMessage(String s) {
+    private void handleMessage(String json) {
         try {
             Gson gson = new Gson();
-            WanMessage wanMessage = gson.fromJson(s, WanMessage.class);
+            WanMessage wanMessage = gson.fromJson(json, WanMessage.class);
             if (wanMessage == null) {
                 return;
             }
@@ -179,7 +179,7 @@ public class WanClient extends BaseWanClient implements DeliverClient {
                     && wanMessage.getFromId().equals(DesHelper.getInstance().encode(this.wanMessage.getFromId()))) {
                 return;
             }
-            Relay.d(TAG, "onMessageReceived:" + Thread.currentThread() + " " + s
+            Relay.d(TAG, "onMessageReceived:" + Thread.currentThread() + " " + json
                     + "\n type: " + wanMessage.getType()
                     + "\n send:" + getEncryptMessageType("SEND")
                     + "\n leave:" + getEncryptMessageType("LEAVE")
@@ -208,7 +208,7 @@ public class WanClient extends BaseWanClient implements DeliverClient {
             }
             if (wanClientListener != null) {
                 if (TextUtils.equals(getEncryptMessageType("SEND"), wanMessage.getType())) {
-                    wanClientListener.onClientMessageReceive(s);
+                    wanClientListener.onClientMessageReceive(json);
                 } else if (TextUtils.equals(getEncryptMessageType("LEAVE"), wanMessage.getType())) {
                     wanClientListener.onSideUserLeave();
                 } else if (TextUtils.equals(getEncryptMessageType("JOIN"), wanMessage.getType())) {
