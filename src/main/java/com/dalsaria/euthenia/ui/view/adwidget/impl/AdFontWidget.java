@@ -107,17 +107,17 @@ public class AdFontWidget extends AdWidget {
     }
 
     /**
-     * @param b    true 表示隐藏 false 表示 显示
+     * @param hide true 表示隐藏 false 表示 显示
      * @return 返回 true 表示 显示广告 false  表示 隐藏
      */
-    public boolean getAdTagVisibility(boolean b) {
+    public boolean getAdTagVisibility(boolean hide) {
         // Passing true hides the label (GONE) and returns false. Passing false shows it and
         // returns true. After clear it returns false and does nothing.
         boolean layoutflag = false;
         if (adTextTv == null) {
             return layoutflag;
         }
-        if (b == true) {
+        if (hide == true) {
             adTextTv.setVisibility(View.GONE);
         } else {
             layoutflag = true;

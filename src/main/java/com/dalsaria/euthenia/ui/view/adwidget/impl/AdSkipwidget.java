@@ -136,24 +136,24 @@ public class AdSkipwidget extends AdWidget {
      * Touches only the container and the ad tag. It requires that initView has run and clear has
      * not.
      */
-    public void setAdSkipVisibity(int b) {
-        ll.setVisibility(b);
-        adFontTv.setVisibility(b);
+    public void setAdSkipVisibity(int visibility) {
+        ll.setVisibility(visibility);
+        adFontTv.setVisibility(visibility);
     }
 
     /**
-     * Returns true exactly when b is VISIBLE. The back hint and its divider are always shown or
+     * Returns true exactly when visibility is VISIBLE. The back hint and its divider are always shown or
      * hidden together.
      */
-    public boolean setBacktVisibity(int b) {
+    public boolean setBacktVisibity(int visibility) {
         boolean flag;
-        if (b == VISIBLE) {
+        if (visibility == VISIBLE) {
             flag = true;
         } else {
             flag = false;
         }
-        backTv.setVisibility(b);
-        line.setVisibility(b);
+        backTv.setVisibility(visibility);
+        line.setVisibility(visibility);
         ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 1, 1);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setDuration(300);

@@ -83,15 +83,15 @@ public class AppIconWidget extends AdWidget {
     }
 
     /**
-     * Only stores the bitmap, which is drawn on the next setWidgetLayoutParams. b chooses VISIBLE
+     * Only stores the bitmap, which is drawn on the next setWidgetLayoutParams. visible chooses VISIBLE
      * or INVISIBLE. The call is ignored after clear.
      */
-    public void setAppIconBitmap(Bitmap bitmap, boolean b) {
+    public void setAppIconBitmap(Bitmap bitmap, boolean visible) {
         if (mAppIcon == null)
             return;
         appIconBitmap = bitmap;
 
-        if (b) {
+        if (visible) {
             if (mAppIcon.getVisibility() != View.VISIBLE) {
                 mAppIcon.setVisibility(View.VISIBLE);
             }

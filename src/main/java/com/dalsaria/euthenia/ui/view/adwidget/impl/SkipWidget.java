@@ -146,16 +146,16 @@ public class SkipWidget extends AdWidget {
     }
 
     /**
-     * Returns true exactly when b is VISIBLE, and applies b to all three children.
+     * Returns true exactly when visibility is VISIBLE, and applies visibility to all three children.
      */
-    public boolean getSkipAdEnable(int b) {
+    public boolean getSkipAdEnable(int visibility) {
         boolean flag;
-        if (b == VISIBLE) {
+        if (visibility == VISIBLE) {
             flag = true;
         } else {
             flag = false;
         }
-        setSkipVisibility(b);
+        setSkipVisibility(visibility);
         return flag;
     }
 
