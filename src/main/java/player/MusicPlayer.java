@@ -31,7 +31,7 @@ public interface MusicPlayer {
     boolean isPlaying();
     void disconnect();
     void playPrevious();
-    void seekTo(long l, Consumer<Consumer<Boolean>> val);
+    void seekTo(long position, Consumer<Consumer<Boolean>> callback);
     boolean playSongNow(@NonNull SongBean songBean);
     boolean playMusic(int playMode, String category, List<SongBean> songBeans, int playIndex);
     boolean playMusic(boolean startPlay, int playMode, String category, List<SongBean> songBeans, int startPosition);

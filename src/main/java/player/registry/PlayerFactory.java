@@ -22,12 +22,12 @@ public class PlayerFactory {
     /**
      * Returns null for an unregistered id, because the null descriptor throws inside the try.
      */
-    public static Object createPlayerInstance(int i) {
+    public static Object createPlayerInstance(int id) {
         Object object = null;
         try {
-            Class loadClass = loadClass(PlayerRegistry.getDescriptor(i).getClassName());
-            if (loadClass != null) {
-                Constructor constructor = getNoArgConstructor(loadClass);
+            Class playerClass = loadClass(PlayerRegistry.getDescriptor(id).getClassName());
+            if (playerClass != null) {
+                Constructor constructor = getNoArgConstructor(playerClass);
                 if (constructor != null) {
                     return constructor.newInstance();
                 }
@@ -52,12 +52,12 @@ public class PlayerFactory {
      * Builds a new instance on every call; null when creation fails or the class is not a
      * BaseInternalPlayer.
      */
-    public static BaseInternalPlayer createPlayer(int i) {
+    public static BaseInternalPlayer createPlayer(int id) {
         BaseInternalPlayer baseInternalPlayer = null;
         try {
-            Object createPlayerInstance = createPlayerInstance(i);
-            if (createPlayerInstance instanceof BaseInternalPlayer) {
-                baseInternalPlayer = (BaseInternalPlayer) createPlayerInstance;
+            Object instance = createPlayerInstance(id);
+            if (instance instanceof BaseInternalPlayer) {
+                baseInternalPlayer = (BaseInternalPlayer) instance;
             }
             return baseInternalPlayer;
         } catch (Exception e) {

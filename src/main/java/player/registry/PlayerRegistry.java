@@ -40,12 +40,12 @@ public class PlayerRegistry {
         return currentType;
     }
 
-    public static PlayerDescriptor getDescriptor(int i) {
-        return descriptors.get(i);
+    public static PlayerDescriptor getDescriptor(int id) {
+        return descriptors.get(id);
     }
 
-    public static boolean isRegistered(int i) {
-        return getDescriptor(i) != null;
+    public static boolean isRegistered(int id) {
+        return getDescriptor(id) != null;
     }
 
     public static boolean isEnabled() {
@@ -56,23 +56,23 @@ public class PlayerRegistry {
         return ready;
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
     }
 
-    public static void setTimeoutMillis(int i) {
-        timeoutMillis = i;
+    public static void setTimeoutMillis(int millis) {
+        timeoutMillis = millis;
     }
 
     /**
      * The id is not checked against the registry; an unknown id makes getCurrentDescriptor return
      * null.
      */
-    public static void setCurrentType(int i) {
-        currentType = i;
+    public static void setCurrentType(int id) {
+        currentType = id;
     }
 
-    public static void setReady(boolean z) {
-        ready = z;
+    public static void setReady(boolean isReady) {
+        ready = isReady;
     }
 }
