@@ -50,8 +50,8 @@ public class KeyboardAdapter extends BaseItemBinder<String> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull String s) {
-        ((MTypefaceTextView) holder.getView(R.id.item_keyboard_text_bt)).setText(s);
+    public void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull String key) {
+        ((MTypefaceTextView) holder.getView(R.id.item_keyboard_text_bt)).setText(key);
     }
 
     @Override

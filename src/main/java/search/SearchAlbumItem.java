@@ -29,10 +29,10 @@ public class SearchAlbumItem extends BaseItemBinder<AlbumBean> {
     public void initViewHolder(CommonViewHolder commonViewHolder) {
         ((SearchResultAlbumItemView) commonViewHolder.itemView).setOnSearchResultCommonItemListener(new SearchKeywordListener() {
             @Override
-            public void onKeywordSelected(String s, boolean isSelect) {
+            public void onKeywordSelected(String keyword, boolean isSelect) {
                 // Select toggles go to onToggleCallback with the keyword and its new state.
                 if (onToggleCallback != null) {
-                    onToggleCallback.accept(s, isSelect);
+                    onToggleCallback.accept(keyword, isSelect);
                 }
             }
 

@@ -20,9 +20,9 @@ public class SearchHistoryTitleItem extends BaseItemBinder<String> {
 
 
     @Override
-    public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull String s) {
-        super.onBindViewHolder(commonViewHolder, s);
-        commonViewHolder.setText(R.id.item_search_recommend_title_tv, s);
+    public void onBindViewHolder(@NonNull CommonViewHolder commonViewHolder, @NonNull String title) {
+        super.onBindViewHolder(commonViewHolder, title);
+        commonViewHolder.setText(R.id.item_search_recommend_title_tv, title);
     }
 
     @Override

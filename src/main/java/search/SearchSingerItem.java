@@ -25,9 +25,9 @@ public class SearchSingerItem extends BaseItemBinder<SearchSingerBean> {
     public void initViewHolder(CommonViewHolder commonViewHolder) {
         ((SearchResultSingerItemView) commonViewHolder.itemView).setOnSearchResultCommonItemListener(new SearchKeywordListener() {
             @Override
-            public void onKeywordSelected(@NonNull String s, boolean isSelect) {
+            public void onKeywordSelected(@NonNull String keyword, boolean isSelect) {
                 if (onToggleCallback != null) {
-                    onToggleCallback.accept(s, isSelect);
+                    onToggleCallback.accept(keyword, isSelect);
                 }
             }
 
