@@ -167,7 +167,7 @@ public class MusicPlayerController
         if (playerListener != null) {
             playerListener.acquire();
         }
-        ScreenSaverWakeLock.acquire2();
+        ScreenSaverWakeLock.acquire();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MusicPlayerController
                     if (isPlaying()) {
                         state = 3;
                         workHandler.removeMessages(MSG_CHECK_STATE);
-                        ScreenSaverWakeLock.acquire2();
+                        ScreenSaverWakeLock.acquire();
                     } else {
                         // When not playing, playback restarts from the current position. That path
                         // returns without onStateChanged. With no data source it falls back to the
@@ -257,7 +257,7 @@ public class MusicPlayerController
                 } else if (playerMsgTag == -99018 || playerMsgTag == -99004) {
                     state = 3;
                     workHandler.removeMessages(MSG_CHECK_STATE);
-                    ScreenSaverWakeLock.acquire2();
+                    ScreenSaverWakeLock.acquire();
                 } else if (playerMsgTag == 2000) {
                     if (bundle != null) {
                         Serializable param = bundle.getSerializable("string_data");
@@ -327,7 +327,7 @@ public class MusicPlayerController
         if (playerListener != null) {
             playerListener.acquire();
         }
-        ScreenSaverWakeLock.acquire2();
+        ScreenSaverWakeLock.acquire();
     }
 
     @Override
@@ -538,7 +538,7 @@ public class MusicPlayerController
         if (playerListener != null) {
             playerListener.acquire();
         }
-        ScreenSaverWakeLock.acquire2();
+        ScreenSaverWakeLock.acquire();
     }
 
     @Override
@@ -579,7 +579,7 @@ public class MusicPlayerController
         if (playerListener != null) {
             playerListener.acquire();
         }
-        ScreenSaverWakeLock.acquire2();
+        ScreenSaverWakeLock.acquire();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ScreenSaverWakeLock {
      * Returns at once if the lock is already held. The acquire itself may run after this method
      * returns, from the Relay result.
      */
-    public static void acquire2() {
+    public static void acquire() {
 
         XLog.e(">>>acquire<<<");
 
@@ -62,7 +62,7 @@ public class ScreenSaverWakeLock {
                             getWakeLock().acquire(30 * 60 * 1000L);
                         }
                     } catch (Exception e) {
-                        // A lock that failed to acquire is dropped, so the next acquire2 call
+                        // A lock that failed to acquire is dropped, so the next acquire call
                         // creates a new one.
                         setWakeLock(null);
                     }
@@ -78,7 +78,7 @@ public class ScreenSaverWakeLock {
     public static void createWakeLock(Context context) {
         Log.d(TAG, "Acquiring wake lock");
 
-        // Without a context the lock stays null, and acquire2 only runs the standby check.
+        // Without a context the lock stays null, and acquire only runs the standby check.
         if (context == null) {
             return;
         }
@@ -171,7 +171,7 @@ public class ScreenSaverWakeLock {
 
 
     /**
-     * Releases only a held lock and then drops it. A lock that is not held is kept for acquire2 to
+     * Releases only a held lock and then drops it. A lock that is not held is kept for acquire to
      * reuse.
      */
     public static void release() {
