@@ -14,10 +14,10 @@ public class DrawableUtils {
         return shape;
     }
 
-    public static Drawable roundedDrawable(int color, float redius1, float redius2, float redius3, float radius4) {
+    public static Drawable roundedDrawable(int color, float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(color);
-        shape.setCornerRadii(new float[]{redius1, redius1, redius2, redius2, redius3, redius3, radius4, radius4});
+        shape.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
         return shape;
     }
 
