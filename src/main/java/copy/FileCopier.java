@@ -411,15 +411,15 @@ public class FileCopier implements CopyTask {
                 if (file.exists() && file.isFile()) {
                     copyFile(sourcePaths.get(i), targetDir, new Consumer<String>() {
                         @Override
-                        public void call(String s) {
-                            compressImage(s);
+                        public void call(String copiedPath) {
+                            compressImage(copiedPath);
                         }
                     });
                 } else if (file.exists() && file.isDirectory()) {
                     copyDir(sourcePaths.get(i), targetDir, new Consumer<String>() {
                         @Override
-                        public void call(String s) {
-                            compressImage(s);
+                        public void call(String copiedPath) {
+                            compressImage(copiedPath);
                         }
                     });
                 }

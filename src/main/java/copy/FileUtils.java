@@ -273,12 +273,12 @@ public class FileUtils {
 
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length != 0) {
-                for (File file1 : listFiles) {
-                    if (file1.exists() && file1.canRead()) {
-                        if (file1.isDirectory()) {// 如果下面还有文件
-                            dirSize += getDirSize(file1);
+                for (File child : listFiles) {
+                    if (child.exists() && child.canRead()) {
+                        if (child.isDirectory()) {// 如果下面还有文件
+                            dirSize += getDirSize(child);
                         } else {// 如果是文件则直接相加
-                            dirSize += file1.length();
+                            dirSize += child.length();
                         }
                     }
 
@@ -314,14 +314,14 @@ public class FileUtils {
         }
 
         if (!TextUtils.isEmpty(path)) {
-            File file1 = new File(path);
-            long totalSpace = getTotalSpace(file1);
-            long freeSpace = file1.getFreeSpace();
+            File storageDir = new File(path);
+            long totalSpace = getTotalSpace(storageDir);
+            long freeSpace = storageDir.getFreeSpace();
             // Falls back to the first child and, if that also reports 0, to that child's first
             // entry.
             if (totalSpace == 0) {
                 // some devices sometimes return 0
-                File[] childs = file1.listFiles();
+                File[] childs = storageDir.listFiles();
                 if (null != childs && childs.length > 0) {
                     //  如果是sdcard/a/,这样的情况我们要特殊处理。
                     if (null != childs[0]) {

@@ -206,9 +206,9 @@ public class FastFileUploader implements ResponseHandler {
                 .ignoreBy(100)
                 .filter(new CompressionPredicate() {
                     @Override
-                    public boolean apply(String s) {
+                    public boolean apply(String path) {
                         // Rejects empty paths and, case-insensitively, ".gif" paths, e.g. "A.GIF".
-                        return !TextUtils.isEmpty(s) && !(s.toLowerCase().endsWith(".gif"));
+                        return !TextUtils.isEmpty(path) && !(path.toLowerCase().endsWith(".gif"));
                     }
                 })
                 .setCompressListener(compressListener)

@@ -128,7 +128,7 @@ public class UrlConnectionManager {
             OutputStream os = null;
             InputStream inputStream = null;
             HttpURLConnection conn;
-            URL url1 = null;
+            URL requestUrl = null;
             String jsonParam = "";
             String split = "";
             try{
@@ -137,8 +137,8 @@ public class UrlConnectionManager {
                     split = "&";
                 }
                 Logger.debug("上传链接:"+url+"?"+jsonParam);
-                url1 = new URL(url);
-                conn = (HttpURLConnection) url1.openConnection();
+                requestUrl = new URL(url);
+                conn = (HttpURLConnection) requestUrl.openConnection();
                 conn.setRequestMethod("POST");
                 // 设置是否向HttpURLConnection输出 post
                 conn.setDoOutput(true);

@@ -22,7 +22,7 @@ public class HttpClient {
 
         void onFailure(String msg);
 
-        void onError(String s);
+        void onError(String error);
 
         <T> void onSuccess(T result);
     }

@@ -694,13 +694,13 @@ public class UpdateDialog extends Activity implements View.OnClickListener, View
             if (Intent.ACTION_PACKAGE_ADDED.equals(action) && pkgName.equals(dataString)) {
                 ErrorReporter.report(context, updateInfo, 0, true);
 
-                Intent intent2 = new Intent();
-                intent2.setAction("com.dangbeimarket.action.act.detail");
-                intent2.putExtra("url", url);
-                intent2.putExtra("transfer", "DBUpdate");
-                intent2.setPackage(pkgName);
+                Intent detailIntent = new Intent();
+                detailIntent.setAction("com.dangbeimarket.action.act.detail");
+                detailIntent.putExtra("url", url);
+                detailIntent.putExtra("transfer", "DBUpdate");
+                detailIntent.setPackage(pkgName);
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(detailIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
