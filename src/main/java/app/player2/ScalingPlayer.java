@@ -1,6 +1,6 @@
 package app.player2;
 
-import render.SearchItem;
+import render.VideoEffect;
 
 public interface ScalingPlayer extends PlayerControl, PlayerOptions {
     /**
@@ -20,7 +20,7 @@ public interface ScalingPlayer extends PlayerControl, PlayerOptions {
 
     void setVideoFilter(int filterType);
 
-    SearchItem getVideoFilter();
+    VideoEffect getVideoFilter();
 
     void setScaleType(int scaleType, int scaleAspectX, int scaleAspectY);
 

@@ -38,8 +38,8 @@ import javax.microedition.khronos.opengles.GL10;
 import app.rx.Logger;
 import app.player2.Releasable;
 import gl.render.ShaderPass;
-import render.SearchItem;
-import render.SearchItemFactory;
+import render.VideoEffect;
+import render.VideoEffectFactory;
 
 /**
  * SurfaceHolder whose Surface feeds a SurfaceTexture. The GL thread draws that texture onto the
@@ -63,7 +63,7 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
      * volatile because setEffectType writes this field on the caller's thread while the GL thread
      * reads it every frame.
      */
-    private volatile SearchItem effect;
+    private volatile VideoEffect effect;
     private final FloatBuffer vertexBuffer;
     private final FloatBuffer texCoordBuffer;
     private Surface surface;
@@ -207,7 +207,7 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
         // The previous effect is captured and destroyed on the GL thread, where its GL resources
         // live. The field itself is replaced at once on the calling thread.
         if (effect != null) {
-            final SearchItem prev = effect;
+            final VideoEffect prev = effect;
             glView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
@@ -215,8 +215,8 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
                 }
             });
         }
-        effect = SearchItemFactory.create(effectType);
-        final SearchItem next = effect;
+        effect = VideoEffectFactory.create(effectType);
+        final VideoEffect next = effect;
         glView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -282,7 +282,7 @@ public class GLSurfaceHolder implements SurfaceHolder, SurfaceHolder.Callback, R
         glView.getHolder().unlockCanvasAndPost(canvas);
     }
 
-    public SearchItem getCurrentEffect() {
+    public VideoEffect getCurrentEffect() {
         return effect;
     }
 

@@ -24,7 +24,7 @@ import com.dalsaria.media_api.R;
 import com.dalsaria.player.MediaType;
 import com.dalsaria.player.SoundChannel;
 
-import render.SearchItem;
+import render.VideoEffect;
 
 import app.rx.Logger;
 
@@ -422,7 +422,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
     }
 
     @Override
-    public SearchItem getVideoFilter() {
+    public VideoEffect getVideoFilter() {
         if (graphicHelper instanceof GLSurfaceHolder) {
             return ((GLSurfaceHolder) graphicHelper).getCurrentEffect();
         }

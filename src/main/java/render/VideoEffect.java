@@ -6,7 +6,7 @@ import java.nio.FloatBuffer;
  * A video effect drawn on the GL thread over the frame texture (GLSurfaceHolder's current effect).
  * All methods run on the GL thread.
  */
-public interface SearchItem {
+public interface VideoEffect {
 
     /**
      * Creates the effect's GL resources; the GL context exists when this runs.
