@@ -1,6 +1,6 @@
 package app.crash;
 
-import crash.EdgeKeyListener;
+import crash.CrashStopListener;
 import utils.IoUtils;
 
 import android.app.Application;
@@ -22,13 +22,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public Thread.UncaughtExceptionHandler defaultHandler;
     public Application application;
     public boolean clearOldLogs;
-    public EdgeKeyListener listener;
+    public CrashStopListener listener;
 
     public static CrashHandler getInstance() {
         return INSTANCE;
     }
 
-    public void setListener(EdgeKeyListener listener) {
+    public void setListener(CrashStopListener listener) {
 
         this.listener = listener;
     }

@@ -1,7 +1,7 @@
 package com.dalsaria.logcollector;
 
 import app.crash.CrashHandler;
-import crash.EdgeKeyListener;
+import crash.CrashStopListener;
 import app.crash.LogFileUtils;
 import app.crash.LogListener;
 import utils.IoUtils;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LogCatCollector implements EdgeKeyListener {
+public class LogCatCollector implements CrashStopListener {
 
     // field --------------------------------------------------------------------------------------
     public static final String ENCODING = "UTF-8";
