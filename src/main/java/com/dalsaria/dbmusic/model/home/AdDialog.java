@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import search.SearchItem;
+import search.PopupAdItem;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.business.helper.ViewHelper;
@@ -29,7 +29,7 @@ import callback2.VoidAction;
  * Base for home pop-up dialogs that show one clickable ad image. Subclasses supply the layout,
  * which must contain title, dialog_image_iv and dialog_add_bg.
  */
-public abstract class AdDialog extends BaseDialog implements SearchItem {
+public abstract class AdDialog extends BaseDialog implements PopupAdItem {
 
     public TextView titleView;
     public MRectangleTagView imageTagView;
