@@ -41,7 +41,7 @@ import com.zaltatro.ultimatetv.UltimateSongPlayer;
 
 import app.music.MusicManager;
 
-import audition.Relay;
+import audition.AuditionPromptHelper;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -72,7 +72,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     private Drawable mNoFocusDrawable;
     private Drawable focusDrawable;
     private int state;
-    private Relay mAuditionHelper;
+    private AuditionPromptHelper mAuditionHelper;
 
     public MMusicPlayView(Context context) {
         super(context);
@@ -182,7 +182,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
             XLog.e("MMusicPlayView loadData error:" + e);
         }
         // This is used only from the progress callback registered in onAttachedToWindow.
-        mAuditionHelper = new Relay();
+        mAuditionHelper = new AuditionPromptHelper();
     }
 
     private void initattrs(Context context, AttributeSet attrs) {

@@ -23,7 +23,7 @@ import player.PlayerManager;
 import app.music.MusicManager;
 import app.core2.AppCore;
 import playback.ui.PlaybackTouchHandler;
-import audition.Relay;
+import audition.AuditionPromptHelper;
 import scheduler.Schedulers;
 import app.permission.ProtocolPermissionHelper;
 import host.CoverHost;
@@ -43,7 +43,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements CoverHos
 
     // 需要播放器的对象实例
     public PlaybackTouchHandler playView;
-    public Relay statusHelper;
+    public AuditionPromptHelper statusHelper;
 
     /**
      * skipCounter starts at the threshold, so progress passes through until the first reset. A
@@ -105,7 +105,7 @@ public abstract class LyricBaseFragment extends BaseFragment implements CoverHos
         // inside it.
         playView = createPlayView();
         playView.attachToActivity(getActivity());
-        statusHelper = new Relay();
+        statusHelper = new AuditionPromptHelper();
     }
 
 

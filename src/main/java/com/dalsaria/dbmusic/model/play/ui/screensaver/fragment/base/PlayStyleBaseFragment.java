@@ -50,7 +50,7 @@ import app.core2.AppCore;
 import callback2.Consumer;
 import scheduler.Schedulers;
 import io.reactivex.disposables.Disposable;
-import audition.Relay;
+import audition.AuditionPromptHelper;
 import playback.ui.PlaybackTouchHandler;
 import host.CoverHost;
 import player.PlayerManager;
@@ -72,7 +72,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
 
     public PlayStyleBasePresenter presenter;
 
-    public Relay styleHandler;
+    public AuditionPromptHelper styleHandler;
 
     public boolean checkPlayStyle = true;
 
@@ -259,7 +259,7 @@ public abstract class PlayStyleBaseFragment extends BaseFragment implements Play
         initRecordPermission();
         playView = createPlayView();
         playView.attachToActivity(getActivity());
-        styleHandler = new Relay();
+        styleHandler = new AuditionPromptHelper();
         checkPlayStyle();
         // Scoped to the activity, so fragments of the same activity share this view model and its
         // LiveData.

@@ -19,7 +19,7 @@ import player.PlayerManager;
  * The full-screen player pages (LyricBaseFragment, PlayStyleBaseFragment) feed it the same way,
  * passing their own activity.
  */
-public class Relay {
+public class AuditionPromptHelper {
 
     /**
      * The prompt this helper showed last, so that release() and a song change can close it.
