@@ -1,7 +1,7 @@
 package log;
 
 /**
- * The switch for the log output of this package (Relay). MvHelper.setupLogging turns it on when
+ * The switch for the log output of this package (AndesLog). MvHelper.setupLogging turns it on when
  * the MV SDK's logging is set up.
  */
 public final class LogSwitch {

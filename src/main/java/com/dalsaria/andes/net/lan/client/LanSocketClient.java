@@ -29,7 +29,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 
-import log.Relay;
+import log.AndesLog;
 
 public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingCallback {
 
@@ -55,16 +55,16 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                 Socket socket = factory.createSocket();
                 innerSocketClient.setSocket(socket);
             } catch (Exception e) {
-                Relay.error(getClass().getName() + "-----wss------" + "exception: " + e);
+                AndesLog.error(getClass().getName() + "-----wss------" + "exception: " + e);
                 e.printStackTrace();
             }
         } else {
             try {
                 URI uri = new URI("ws://" + ip + ":" + port);
-                Relay.error(getClass().getName() + "------------" + uri);
+                AndesLog.error(getClass().getName() + "------------" + uri);
                 innerSocketClient = new InnerSocketClient(uri);
             } catch (URISyntaxException e) {
-                Relay.error(getClass().getName() + "-------ws----" + "exception: " + e);
+                AndesLog.error(getClass().getName() + "-------ws----" + "exception: " + e);
                 e.printStackTrace();
             }
         }
@@ -113,7 +113,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
         sendHeartMessage = scheduled.scheduleAtFixedRate(() -> {
             try {
                 if (innerSocketClient.isOpen()) {
-                    Relay.debug("sendHeartMessage");
+                    AndesLog.debug("sendHeartMessage");
                     innerSocketClient.send(heartProtocol);
                 }
             } catch (Exception e) {
@@ -125,7 +125,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
         }
         tryConnect = scheduled.scheduleAtFixedRate(() -> {
             if (!innerSocketClient.isOpen()) {
-                Relay.debug("try connect");
+                AndesLog.debug("try connect");
                 innerSocketClient.reconnect();
                 reconnectTimes++;
                 if (reconnectTimes >= NEW_SOCKET_TIME) {
@@ -144,7 +144,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
             innerSocketClient.connect();
             startHeartBeat(dockingProtocol.getHeartProtocol());
         } else {
-            Relay.error("innerSocketClient为空");
+            AndesLog.error("innerSocketClient为空");
         }
     }
 
@@ -173,7 +173,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
 
     @Override
     public void onGetServerUri(String serverUri) {
-        Relay.debug(serverUri);
+        AndesLog.debug(serverUri);
         if (innerSocketClient != null && innerSocketClient.isOpen()) {
             return;
         }
@@ -199,7 +199,7 @@ public class LanSocketClient implements DeliverClient, IDockingProtocol.DockingC
                 byte[] b = new byte[1024];
                 long progress = 0;
                 while ((len = fileInputStream.read(b, 0, 1024)) != -1) {
-                    Relay.error(getClass().getName() + "---------" + len);
+                    AndesLog.error(getClass().getName() + "---------" + len);
                     if (1024 == len) {
                         innerSocketClient.send(b);
                     } else {

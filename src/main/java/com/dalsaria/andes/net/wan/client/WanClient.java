@@ -24,7 +24,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
-import log.Relay;
+import log.AndesLog;
 
 public class WanClient extends BaseWanClient implements DeliverClient {
     public static final String TAG = "WanClient";
@@ -179,7 +179,7 @@ public class WanClient extends BaseWanClient implements DeliverClient {
                     && wanMessage.getFromId().equals(DesHelper.getInstance().encode(this.wanMessage.getFromId()))) {
                 return;
             }
-            Relay.d(TAG, "onMessageReceived:" + Thread.currentThread() + " " + json
+            AndesLog.d(TAG, "onMessageReceived:" + Thread.currentThread() + " " + json
                     + "\n type: " + wanMessage.getType()
                     + "\n send:" + getEncryptMessageType("SEND")
                     + "\n leave:" + getEncryptMessageType("LEAVE")

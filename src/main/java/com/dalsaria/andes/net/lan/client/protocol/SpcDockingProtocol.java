@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.nio.charset.StandardCharsets;
 
-import log.Relay;
+import log.AndesLog;
 
 public class SpcDockingProtocol implements IDockingProtocol {
     private static final int ACTION_DOWN = 1;
@@ -39,9 +39,9 @@ public class SpcDockingProtocol implements IDockingProtocol {
         byte[] typeBytes = PACKET_PTYP_HEARTBEAT;
         short dataSize = (short) datas.length;
         byte[] lengthBytes = shortToByteArray(dataSize);
-        Relay.debug("按键事件 byte 数组大小: " + datas.length);
+        AndesLog.debug("按键事件 byte 数组大小: " + datas.length);
         byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
+        AndesLog.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
         result[0] = typeBytes[0];
         result[1] = typeBytes[1];
@@ -60,9 +60,9 @@ public class SpcDockingProtocol implements IDockingProtocol {
         byte[] datas = new byte[]{keycode, actionDown};
         short dataSize = (short) datas.length;
         byte[] lengthBytes = shortToByteArray(dataSize);
-        Relay.debug("按键事件 byte 数组大小: " + datas.length);
+        AndesLog.debug("按键事件 byte 数组大小: " + datas.length);
         byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
+        AndesLog.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
         result[0] = typeBytes[0];
         result[1] = typeBytes[1];
@@ -80,9 +80,9 @@ public class SpcDockingProtocol implements IDockingProtocol {
         byte[] typeBytes = PACKET_PTYP_AUDIO;
         short dataSize = (short) datas.length;
         byte[] lengthBytes = shortToByteArray(dataSize);
-        Relay.debug("音频传递字节大小: " + datas.length);
+        AndesLog.debug("音频传递字节大小: " + datas.length);
         byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
+        AndesLog.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
         result[0] = typeBytes[0];
         result[1] = typeBytes[1];
@@ -145,7 +145,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
         public void getReceiveToString(byte[] byteArray) {
 
             if (byteArray == null || byteArray.length < 4) {
-                Relay.e("udpReceiveAndtcpSend packet too short");
+                AndesLog.e("udpReceiveAndtcpSend packet too short");
                 return;
             }
 
@@ -153,7 +153,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
             int length = ((byteArray[2] & 0xff) << 8) | (byteArray[3] & 0xff);
 
             if (length < 0 || length > byteArray.length - 4) {
-                Relay.e("udpReceiveAndtcpSend invalid length = " + length + " , size = " + byteArray.length);
+                AndesLog.e("udpReceiveAndtcpSend invalid length = " + length + " , size = " + byteArray.length);
                 return;
             }
 
@@ -162,13 +162,13 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
             String str = new String(decoder, StandardCharsets.UTF_8);
 
-            Relay.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str=" + str);
+            AndesLog.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str=" + str);
 
             Gson gson = new Gson();
             UdpBean beans = gson.fromJson(str, UdpBean.class);
 
             if (beans != null) {
-                Relay.debug("\n udpReceiveAndtcpSend udpBeans = " + beans.toString());
+                AndesLog.debug("\n udpReceiveAndtcpSend udpBeans = " + beans.toString());
 
                 final String url = "ws://" + beans.getHost() + ":" + beans.getPort();
                 if (dockingCallback != null) {
@@ -178,13 +178,13 @@ public class SpcDockingProtocol implements IDockingProtocol {
                     }
                 }
             } else {
-                Relay.e("udpBean is null");
+                AndesLog.e("udpBean is null");
             }
         }
 
         @Override
         public void run() {
-            Relay.debug("udpReceiveAndtcpSend run start");
+            AndesLog.debug("udpReceiveAndtcpSend run start");
             byte[] buf = new byte[1024];
             try {
                 InetAddress inetAddress = InetAddress.getByName("");
@@ -198,7 +198,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
                 try {
                     datagramPacket = new DatagramPacket(buf, 1024);
                     if (multicastSocket != null) {
-                        Relay.debug("注册 receive");
+                        AndesLog.debug("注册 receive");
                         multicastSocket.receive(datagramPacket);
                     }
                 } catch (IOException e) {
@@ -207,7 +207,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
                 if (datagramPacket.getAddress() != null) {
                     String questIp = datagramPacket.getAddress().toString().substring(1);
-                    Relay.debug("\n udpReceiveAndtcpSend questIp = " + questIp);
+                    AndesLog.debug("\n udpReceiveAndtcpSend questIp = " + questIp);
 
                     int size = datagramPacket.getLength();
                     int offset = datagramPacket.getOffset();
@@ -215,12 +215,12 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
                     System.arraycopy(datagramPacket.getData(),offset,codeByte,0,size);
                     String codeString = new String(codeByte);
-                    Relay.debug("\n udpReceiveAndtcpSend size: "+size+" ,codeString = "+codeString);
+                    AndesLog.debug("\n udpReceiveAndtcpSend size: "+size+" ,codeString = "+codeString);
 
                     getReceiveToString(codeByte);
 
                 } else {
-                    Relay.e("udpReceiveAndtcpSend dp.getAddress() "+datagramPacket.getAddress());
+                    AndesLog.e("udpReceiveAndtcpSend dp.getAddress() "+datagramPacket.getAddress());
                 }
 
             }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Log output of the device-link (andes) module, under one tag.
  */
-public final class Relay {
+public final class AndesLog {
 
     public static final String TAG = "Andes";
 
-    private Relay() {
+    private AndesLog() {
     }
 
     public static void debug(String msg) {
