@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.download.DownloadConfig;
 
-import util.Disposable;
+import util.ProgressThrottle;
 
 /**
  * Runs one entry on the shared executor and posts status codes to the service handler.
@@ -87,7 +87,7 @@ public class DownloadTask2 implements DownloadTask3.Callback {
     @Override
     public synchronized void onProgress(int progress) {
 
-        boolean dispatch = Disposable.getInstance().shouldDispatch();
+        boolean dispatch = ProgressThrottle.getInstance().shouldDispatch();
 
 
         if (dispatch)

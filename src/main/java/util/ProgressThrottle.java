@@ -6,15 +6,15 @@ import android.os.SystemClock;
  * Throttles the downloader's progress messages: shouldDispatch answers true at most once per
  * interval, across all running downloads.
  */
-public class Disposable {
+public class ProgressThrottle {
 
     private static final long INTERVAL_MS = 500;
 
-    private static final Disposable INSTANCE = new Disposable();
+    private static final ProgressThrottle INSTANCE = new ProgressThrottle();
 
     private long lastDispatch;
 
-    public static Disposable getInstance() {
+    public static ProgressThrottle getInstance() {
         return INSTANCE;
     }
 
