@@ -296,7 +296,7 @@ public class LogCatCollector implements CrashStopListener {
         if (listener != null) {
             readerTask.setListener(listener);
         }
-        Disposable.execute(readerTask);
+        TaskRunner.execute(readerTask);
     }
 
     @Override
@@ -306,11 +306,11 @@ public class LogCatCollector implements CrashStopListener {
         if (readerTask != null) {
             readerTask.stopped = true;
             readerTask.stopProcess();
-            Disposable.cancel(readerTask);
+            TaskRunner.cancel(readerTask);
         }
     }
 
-    public class LogReaderTask extends Disposable.Task<String> {
+    public class LogReaderTask extends TaskRunner.Task<String> {
         public Process process;
         public LogListener listener;
         public boolean saveToFile;

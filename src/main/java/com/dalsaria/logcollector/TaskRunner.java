@@ -7,7 +7,7 @@ import java.util.concurrent.Future;
 /**
  * Runs background tasks for the collector, one thread per running task, and cancels them.
  */
-public final class Disposable {
+public final class TaskRunner {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "logcollector");
@@ -15,7 +15,7 @@ public final class Disposable {
         return thread;
     });
 
-    private Disposable() {
+    private TaskRunner() {
     }
 
     /**
