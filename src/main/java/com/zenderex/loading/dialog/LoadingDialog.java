@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import dialogcore.Disposable;
+import dialogcore.ProgressDialogStyle;
 import dialogstyle.LoadingStyle;
 
 /**
@@ -58,7 +58,7 @@ public class LoadingDialog implements LoadingDialogBuilder {
     }
 
     public static LoadingDialog showDefault(Context context) {
-        return showDialog(context, Disposable.getDefaultStyle());
+        return showDialog(context, ProgressDialogStyle.getDefaultStyle());
     }
 
     /**

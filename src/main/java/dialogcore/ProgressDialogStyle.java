@@ -9,9 +9,9 @@ import dialogstyle.LoadingStyle;
  * The loading style used when the caller names none: a platform progress dialog showing the
  * message, with no custom window animation.
  */
-public final class Disposable {
+public final class ProgressDialogStyle {
 
-    private Disposable() {
+    private ProgressDialogStyle() {
     }
 
     @SuppressWarnings("deprecation")
