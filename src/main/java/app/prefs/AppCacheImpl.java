@@ -208,8 +208,8 @@ public class AppCacheImpl implements SettingsStore {
      */
     @Override
     public boolean isKtvPlayMode() {
-        boolean b = !ConfigManager.getInstance().isKtvPlayModeOffByDefault();
-        return cache.getBoolean("ktv_play_mode", b);
+        boolean defaultValue = !ConfigManager.getInstance().isKtvPlayModeOffByDefault();
+        return cache.getBoolean("ktv_play_mode", defaultValue);
     }
 
     /**
@@ -706,11 +706,11 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setClientIp(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setClientIp(String clientIp) {
+        if (TextUtils.isEmpty(clientIp)) {
             return;
         }
-        cache.putString("client_ip", str);
+        cache.putString("client_ip", clientIp);
     }
 
     @Override
@@ -1158,8 +1158,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public String getKuGouProtocolInfo(String source, String kuGouProtocolInfoDefault) {
 
-        String protocolInfo = cache.getString("saveKuGouProtocolInfo-" + source, kuGouProtocolInfoDefault);
-        return protocolInfo;
+        return cache.getString("saveKuGouProtocolInfo-" + source, kuGouProtocolInfoDefault);
     }
 
     @Override
@@ -1210,8 +1209,7 @@ public class AppCacheImpl implements SettingsStore {
     @Override
     public String getLoginBg() {
 
-        String loginBg = cache.getString("login_bg", "");
-        return loginBg;
+        return cache.getString("login_bg", "");
     }
 
     @Override
@@ -1274,8 +1272,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setLoginBg(String str) {
-        cache.putString("login_bg", str);
+    public void setLoginBg(String loginBg) {
+        cache.putString("login_bg", loginBg);
     }
 
     @Override
@@ -1298,8 +1296,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setSettingPlayerRedTip(boolean b) {
-        cache.putBoolean("settingPlayerRedTip", b);
+    public void setSettingPlayerRedTip(boolean settingPlayerRedTip) {
+        cache.putBoolean("settingPlayerRedTip", settingPlayerRedTip);
     }
 
     @Override
@@ -1366,8 +1364,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getDalsaRiaProtocolInfo(String dalsaRiaProtocolInfoDefault) {
-        String protocolInfo = cache.getString("saveDalsaRiaProtocolInfo", dalsaRiaProtocolInfoDefault);
-        return protocolInfo;
+        return cache.getString("saveDalsaRiaProtocolInfo", dalsaRiaProtocolInfoDefault);
     }
 
     @Override
@@ -1381,8 +1378,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void saveSceneSource(String sceneId, String string) {
-        cache.putString("scene_source_" + sceneId, string);
+    public void saveSceneSource(String sceneId, String source) {
+        cache.putString("scene_source_" + sceneId, source);
     }
 
     @Override
@@ -1494,8 +1491,8 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setMainSearchTip(boolean b) {
-        cache.putBoolean("mainSearchTip", b);
+    public void setMainSearchTip(boolean mainSearchTip) {
+        cache.putBoolean("mainSearchTip", mainSearchTip);
     }
 
     @Override
@@ -1627,8 +1624,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getSearchHistory() {
-        String searchHistoryJson = cache.getString("searchHistory", "");
-        return searchHistoryJson;
+        return cache.getString("searchHistory", "");
     }
 
     @Override
@@ -1678,14 +1674,12 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getAiDjMode() {
-        String musicSetAiDjMode = cache.getString("musicSetAiDjMode", "0");
-        return musicSetAiDjMode;
+        return cache.getString("musicSetAiDjMode", "0");
     }
 
     @Override
     public String getUserId() {
-        String userId = cache.getStringValue(USER_ID_KEY);
-        return userId;
+        return cache.getStringValue(USER_ID_KEY);
     }
 
     @Override
@@ -1821,9 +1815,9 @@ public class AppCacheImpl implements SettingsStore {
     }
 
     @Override
-    public void setMusicAiTips(boolean b) {
+    public void setMusicAiTips(boolean musicAiTips) {
 
-        cache.putBoolean("musicAiTips", b);
+        cache.putBoolean("musicAiTips", musicAiTips);
     }
 
     @Override
@@ -1971,8 +1965,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getBlankValue(String key) {
-        String value = "";
-        return value;
+        return "";
     }
 
     @Override
@@ -2059,8 +2052,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getMagicMode() {
-        String musicSetMagicMode = cache.getString("musicSetMagicMode", "magic_origin");
-        return musicSetMagicMode;
+        return cache.getString("musicSetMagicMode", "magic_origin");
     }
 
     @Override
@@ -2113,8 +2105,7 @@ public class AppCacheImpl implements SettingsStore {
 
     @Override
     public String getClientIp() {
-        String client_ip = cache.getString("client_ip", "0.0.0.0");
-        return client_ip;
+        return cache.getString("client_ip", "0.0.0.0");
     }
 
     @Override

@@ -49,7 +49,7 @@ public interface SettingsStore {
 
   void setStartMode(int mode);
 
-  void setSettingPlayerRedTip(boolean b);
+  void setSettingPlayerRedTip(boolean settingPlayerRedTip);
 
   void setTopMenuQualityClick();
 
@@ -79,7 +79,7 @@ public interface SettingsStore {
 
   void setCollectPlaylists(String collectPlaylists);
 
-  void setClientIp(String str);
+  void setClientIp(String clientIp);
 
   String getPlayerId();
 
@@ -160,9 +160,9 @@ public interface SettingsStore {
 
   boolean isMySettingRedTip();
 
-  void setMainSearchTip(boolean b);
+  void setMainSearchTip(boolean mainSearchTip);
 
-  void setLoginBg(String str);
+  void setLoginBg(String loginBg);
 
   boolean isSquareGuideShowed();
 
@@ -318,7 +318,7 @@ public interface SettingsStore {
 
   void setListenTipShown();
 
-  void setMusicAiTips(boolean b);
+  void setMusicAiTips(boolean musicAiTips);
 
   boolean isListenTipShown();
 
@@ -430,7 +430,7 @@ public interface SettingsStore {
 
   void setSelectedPlayerName(String selectedPlayerName);
 
-  void saveSceneSource(String sceneId, String string);
+  void saveSceneSource(String sceneId, String source);
 
   String getLastDownloadPlayStyleListId();
 

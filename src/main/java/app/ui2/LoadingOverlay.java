@@ -43,27 +43,27 @@ public class LoadingOverlay {
         return this;
     }
 
-    public void show(ViewGroup viewGroup, boolean z) {
+    public void show(ViewGroup viewGroup, boolean fullScreen) {
         this.container = new RelativeLayout(this.context);
         RelativeLayout.LayoutParams layoutParams = null;
-        if (z) {
+        if (fullScreen) {
             layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1920), ScreenAdapter.getInstance().scaleHeight(1080));
         } else {
             layoutParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(1280), ScreenAdapter.getInstance().scaleHeight(720));
         }
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.container.setLayoutParams(layoutParams);
         viewGroup.addView(this.container);
 
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
-        layoutParams2.addRule(13);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(200), ScreenAdapter.getInstance().scaleHeight(200));
+        loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         try (InputStream in = this.context.getAssets().open("db_loading.png")) {
             this.loadingView.setBackgroundDrawable(Drawable.createFromStream(in, "db_loading.png"));
         } catch (Throwable ignored) {
         }
 
         this.loadingView.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.loadingView.setLayoutParams(layoutParams2);
+        this.loadingView.setLayoutParams(loadingParams);
         if (this.loadingView.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.loadingView.getParent()).removeView(this.loadingView);
         }
@@ -84,9 +84,9 @@ public class LoadingOverlay {
         }
     }
 
-    public void openPage(String event, boolean z) {
+    public void openPage(String event, boolean fullScreen) {
         if (!TextUtils.isEmpty(event)) {
-            if (z) {
+            if (fullScreen) {
                 H5Activity.startFullScreen(event);
             } else {
                 H5Activity.startWindowed(event);

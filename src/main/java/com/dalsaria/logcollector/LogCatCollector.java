@@ -1,7 +1,7 @@
 package com.dalsaria.logcollector;
 
 import app.crash.CrashHandler;
-import crash.EdgeKeyListener;
+import crash.CrashStopListener;
 import app.crash.LogFileUtils;
 import app.crash.LogListener;
 import utils.IoUtils;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LogCatCollector implements EdgeKeyListener {
+public class LogCatCollector implements CrashStopListener {
 
     // field --------------------------------------------------------------------------------------
     public static final String ENCODING = "UTF-8";
@@ -296,7 +296,7 @@ public class LogCatCollector implements EdgeKeyListener {
         if (listener != null) {
             readerTask.setListener(listener);
         }
-        Disposable.execute(readerTask);
+        TaskRunner.execute(readerTask);
     }
 
     @Override
@@ -306,11 +306,11 @@ public class LogCatCollector implements EdgeKeyListener {
         if (readerTask != null) {
             readerTask.stopped = true;
             readerTask.stopProcess();
-            Disposable.cancel(readerTask);
+            TaskRunner.cancel(readerTask);
         }
     }
 
-    public class LogReaderTask extends Disposable.Task<String> {
+    public class LogReaderTask extends TaskRunner.Task<String> {
         public Process process;
         public LogListener listener;
         public boolean saveToFile;

@@ -44,7 +44,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         val leftStartSmallScaleWidth = ResourceUtils2.dimenToPx(1920)
         val leftEndSmallScaleWidth = ResourceUtils2.dimenToPx(1160)
         // Final scaleY of down: 90/150 = 0.6.
-        val mainAnim = run {
+        val downEndScaleY = run {
             val s1 = ResourceUtils2.dimenToPx(150)
             val s2 = ResourceUtils2.dimenToPx(90).toFloat()
             s2 / s1.toFloat() * 1.0f
@@ -52,13 +52,13 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         val leftStartHeight = ResourceUtils2.dimenToPx(1080)
         val leftEndHeight = leftStartHeight.toFloat() - ResourceUtils2.dimenToPx(410).toFloat()
         // Final scale of left's first child: (1080 - 410)/1080 ≈ 0.62.
-        val isShowLabel = leftEndHeight / leftStartHeight.toFloat()
+        val leftEndScale = leftEndHeight / leftStartHeight.toFloat()
 
         animator?.cancel()
         val start = ResourceUtils2.dimenToPx(1654).toFloat()
         val startTopMargin = ResourceUtils2.dimenToPx(60).toFloat()
-        val startLefjMargin = ResourceUtils2.dimenToPx(192).toFloat()
-        val startLefjMarginLabel = ResourceUtils2.dimenToPx(186).toFloat()
+        val startLeftMargin = ResourceUtils2.dimenToPx(192).toFloat()
+        val startLeftMarginLabel = ResourceUtils2.dimenToPx(186).toFloat()
         val end = ResourceUtils2.dimenToPx(999).toFloat()
         val distance = abs(start - end)
         // 90 * 999/1920 ≈ 46.8 at 1:1 dimens.
@@ -75,7 +75,7 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
         animator = ValueAnimator.ofFloat(start, end).apply {
             duration = 400L
             addUpdateListener { animation ->
-                applyLayoutFrame(start, distance, down, mainAnim, left, ktvPlayerBusinessView, leftStartSmallScaleWidth, leftEndSmallScaleWidth, leftStartHeight, leftEndHeight, isShowLabel, startTopMargin, startLefjMarginLabel, startLefjMargin, textSize, radio1, animation)
+                applyLayoutFrame(start, distance, down, downEndScaleY, left, ktvPlayerBusinessView, leftStartSmallScaleWidth, leftEndSmallScaleWidth, leftStartHeight, leftEndHeight, leftEndScale, startTopMargin, startLeftMarginLabel, startLeftMargin, textSize, radio1, animation)
             }
             start()
         }
@@ -88,40 +88,40 @@ class KtvPlayerSlideOutAnim : LayoutDispatchRule {
             bottomConsole.layoutParams.width = (animator.animatedValue as Float).toInt()
         }
 
-        fun applyLayoutFrame(start: Float, distance: Float, down: View, mainAnim: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, isShowLabel: Float, startTopMargin: Float, startLefjMarginLabel: Float, startLefjMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
+        fun applyLayoutFrame(start: Float, distance: Float, down: View, downEndScaleY: Float, left: View, ktvPlayerBusinessView: KtvPlayerBusinessView, leftStartSmallScaleWidth: Int, leftEndSmallScaleWidth: Int, leftStartHeight: Int, leftEndHeight: Float, leftEndScale: Float, startTopMargin: Float, startLeftMarginLabel: Float, startLeftMargin: Float, textSize: Float, radio1: Float, animator: ValueAnimator) {
             val value = animator.animatedValue as Float
             // Runs 0 to 1 over the 655 dimens between 1654 and 999.
-            val e = abs((start - value) / distance)
+            val percent = abs((start - value) / distance)
 
             val downLayoutParams = down.layoutParams as FrameLayout.LayoutParams
-            downLayoutParams.width = (leftStartSmallScaleWidth - (leftStartSmallScaleWidth - leftEndSmallScaleWidth) * e).toInt()
-            downLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(80) * e).toInt()
-            downLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * e).toInt()
+            downLayoutParams.width = (leftStartSmallScaleWidth - (leftStartSmallScaleWidth - leftEndSmallScaleWidth) * percent).toInt()
+            downLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(80) * percent).toInt()
+            downLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * percent).toInt()
             down.layoutParams = downLayoutParams
-            down.scaleY = 1f - (1f - mainAnim) * e
+            down.scaleY = 1f - (1f - downEndScaleY) * percent
 
             val leftLayoutParams = left.layoutParams as FrameLayout.LayoutParams
-            leftLayoutParams.height = (leftStartHeight - (leftStartHeight - leftEndHeight) * e).toInt()
-            leftLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * e).toInt()
-            leftLayoutParams.topMargin = (ResourceUtils2.dimenToPx(60) * e).toInt()
-            leftLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(70) * e).toInt()
-            leftLayoutParams.width = (ResourceUtils2.dimenToPx(184) - ResourceUtils2.dimenToPx(74) * e).toInt()
+            leftLayoutParams.height = (leftStartHeight - (leftStartHeight - leftEndHeight) * percent).toInt()
+            leftLayoutParams.bottomMargin = (ResourceUtils2.dimenToPx(340) * percent).toInt()
+            leftLayoutParams.topMargin = (ResourceUtils2.dimenToPx(60) * percent).toInt()
+            leftLayoutParams.leftMargin = (ResourceUtils2.dimenToPx(70) * percent).toInt()
+            leftLayoutParams.width = (ResourceUtils2.dimenToPx(184) - ResourceUtils2.dimenToPx(74) * percent).toInt()
             left.layoutParams = leftLayoutParams
 
             // left must be a FrameLayout with at least one child, or this throws.
-            val findViewById = (left as FrameLayout).getChildAt(0)
-            val w = 1.0f - (1.0f - isShowLabel) * e
-            findViewById.scaleX = w
-            findViewById.scaleY = w
+            val leftChild = (left as FrameLayout).getChildAt(0)
+            val w = 1.0f - (1.0f - leftEndScale) * percent
+            leftChild.scaleX = w
+            leftChild.scaleY = w
 
             val playBackLayoutParams = ktvPlayerBusinessView.layoutParams as FrameLayout.LayoutParams
             playBackLayoutParams.width = value.toInt()
             playBackLayoutParams.height = (value * 9 / 16).toInt()
             playBackLayoutParams.gravity = Gravity.TOP
             // Top margin grows from 0 to 60. Left margin moves from 186 to 192.
-            playBackLayoutParams.topMargin = (startTopMargin * e).toInt()
-            playBackLayoutParams.leftMargin = (startLefjMarginLabel + (startLefjMargin - startLefjMarginLabel) * e).toInt()
-            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - radio1) * e)
+            playBackLayoutParams.topMargin = (startTopMargin * percent).toInt()
+            playBackLayoutParams.leftMargin = (startLeftMarginLabel + (startLeftMargin - startLeftMarginLabel) * percent).toInt()
+            ktvPlayerBusinessView.mBinding.closeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - (textSize - radio1) * percent)
             ktvPlayerBusinessView.layoutParams = playBackLayoutParams
         }
     }

@@ -41,7 +41,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         // then slid to 0. A visible panel is not moved.
         if (!down.isVisible) {
             down.translationY = ResourceUtils2.dimenToPx(150).toFloat()
-            ViewHelper.r(down)
+            ViewHelper.show(down)
             // setListener(null) clears any listener left on this view's property animator by an
             // earlier animate() call.
             down.animate().setDuration(AnimationDurations.SHORT_DURATION).translationY(0f)
@@ -51,7 +51,7 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         val leftWidth = ResourceUtils2.dimenToPx(186)
         if (!left.isVisible) {
             left.translationX = (-leftWidth).toFloat()
-            ViewHelper.r(left)
+            ViewHelper.show(left)
             left.animate().setDuration(AnimationDurations.SHORT_DURATION).translationX(0f)
                 .setListener(null).start()
         }
@@ -78,14 +78,14 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
         val w = abs(positionOffset)
 
         // The end text size is 90 scaled by the same 1654/1920 ratio as the width.
-        val fz = ResourceUtils2.dimenToPx(90) * (endWidth / ResourceUtils2.dimenToPx(1920))
-        val fz0 = ktvPlayerBusinessView.mBinding.closeText.textSize
+        val endTextSize = ResourceUtils2.dimenToPx(90) * (endWidth / ResourceUtils2.dimenToPx(1920))
+        val startTextSize = ktvPlayerBusinessView.mBinding.closeText.textSize
 
         animator =
             ValueAnimator.ofFloat(startWidth, endWidth).apply {
                 duration = AnimationDurations.SHORT_DURATION
                 addUpdateListener { animation ->
-                    applyFrame(ktvPlayerBusinessView, leftWidth, startWidth, w, fz0, fz, animation)
+                    applyFrame(ktvPlayerBusinessView, leftWidth, startWidth, w, startTextSize, endTextSize, animation)
                 }
             }
         animator?.start()
@@ -114,12 +114,12 @@ internal class LeftOpenStrategy : LayoutDispatchRule {
                 height = ((currentWidth * 9) / 16).toInt()
                 center.mBinding.closeText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    startTextSize - w(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance),
+                    startTextSize - travelCovered(startTextSize - endTextSize, startWidth - currentWidth, maxTravelDistance),
                 )
             }
     }
 
-    private fun w(totalChange: Float, currentDelta: Float, maxTravelDistance: Float): Float {
+    private fun travelCovered(totalChange: Float, currentDelta: Float, maxTravelDistance: Float): Float {
         return totalChange * abs(currentDelta) / maxTravelDistance
     }
 }

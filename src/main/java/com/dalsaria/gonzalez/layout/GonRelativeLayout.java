@@ -10,20 +10,20 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l.a.j.d;
-import l.a.j.e.b;
+import l.a.j.GonView;
+import l.a.j.e.GonViewDelegate;
 
 /**
- * Implements d by handing every Gon getter and setter straight to a single b instance. The view
+ * Implements GonView by handing every Gon getter and setter straight to a single GonViewDelegate instance. The view
  * itself holds no Gon size, margin or padding state.
  */
-public class GonRelativeLayout extends RelativeLayout implements d {
+public class GonRelativeLayout extends RelativeLayout implements GonView {
 
     /**
      * Public and not final, so replacing it redirects every Gon call on this view. It stays null
      * until init() runs in a constructor.
      */
-    public b delegate;
+    public GonViewDelegate delegate;
 
     /**
      * Define private methods
@@ -32,7 +32,7 @@ public class GonRelativeLayout extends RelativeLayout implements d {
     private void init() {
         // Both the three- and four-argument constructors call this, so no call that uses delegate
         // may run before that point.
-        delegate = new b(this);
+        delegate = new GonViewDelegate(this);
     }
 
     /**
@@ -229,7 +229,7 @@ public class GonRelativeLayout extends RelativeLayout implements d {
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // Runs before super.setLayoutParams, so the delegate handles params before the view stores
         // and applies them. Swapping the two lines changes that order.
-        delegate.a(params);
+        delegate.applyLayoutParams(params);
         super.setLayoutParams(params);
     }
 
@@ -251,7 +251,7 @@ public class GonRelativeLayout extends RelativeLayout implements d {
         init();
         // Must follow init(), since delegate is null before it. Gets the same attrs as super,
         // which is null when the view is built from code.
-        delegate.a(context, attrs);
+        delegate.readAttributes(context, attrs);
     }
 
     /**
@@ -262,10 +262,10 @@ public class GonRelativeLayout extends RelativeLayout implements d {
     public GonRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                              int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // This constructor does not chain to the three-argument one, so it repeats the init-then-a
+        // This constructor does not chain to the three-argument one, so it repeats the init-then-readAttributes
         // sequence; keep both in step.
         init();
-        delegate.a(context, attrs);
+        delegate.readAttributes(context, attrs);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,7 +24,7 @@ import com.dalsaria.media_api.R;
 import com.dalsaria.player.MediaType;
 import com.dalsaria.player.SoundChannel;
 
-import render.SearchItem;
+import render.VideoEffect;
 
 import app.rx.Logger;
 
@@ -230,13 +231,13 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
                         .getDeclaredMethod("copyToBitmap", Surface.class, Bitmap.class, OnPixelCopyListener.class)
                         .invoke(null, surfaceView.getHolder().getSurface(), bitmap, new OnPixelCopyListener() {
                             @Override
-                            public void onPixelCopyFinished(int i) {
-                                if (i == 0) {
+                            public void onPixelCopyFinished(int copyResult) {
+                                if (copyResult == PixelCopy.SUCCESS) {
                                     callback.onBitmapReady(bitmap);
                                 } else {
                                     callback.onBitmapReady(null);
                                     if (logger != null) {
-                                        logger.warn(TAG, "Instance " + instanceNum + " failed to get bitmap errorCode:" + i);
+                                        logger.warn(TAG, "Instance " + instanceNum + " failed to get bitmap errorCode:" + copyResult);
                                     }
                                 }
                             }
@@ -421,7 +422,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
     }
 
     @Override
-    public SearchItem getVideoFilter() {
+    public VideoEffect getVideoFilter() {
         if (graphicHelper instanceof GLSurfaceHolder) {
             return ((GLSurfaceHolder) graphicHelper).getCurrentEffect();
         }
@@ -1057,7 +1058,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
         }
 
         @Override
-        public void onError(int errorCode, int i1) {
+        public void onError(int errorCode, int extra) {
             // Errors -1010 and -1011 are handled here and never reach playerEventCallback. For
             // -1010 the surface is hidden only the first time per instance, because
             // sendPacketTimeout is never reset. For -1011 it is hidden every time.
@@ -1086,7 +1087,7 @@ public class PlayerView extends FrameLayout implements ScalingPlayer {
             }
 
             if (PlayerView.this.playerEventCallback != null) {
-                PlayerView.this.playerEventCallback.onError(errorCode, i1);
+                PlayerView.this.playerEventCallback.onError(errorCode, extra);
             }
         }
 

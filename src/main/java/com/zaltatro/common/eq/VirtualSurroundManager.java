@@ -1,5 +1,6 @@
 package com.zaltatro.common.eq;
 
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -224,7 +225,7 @@ public class VirtualSurroundManager {
 
     private void sendPlayingStatus(boolean isPlaying) {
         // arg1 carries the status as 1 for playing and 0 for not playing.
-        Instruction.obtain(handler, 3, isPlaying ? 1 : 0, 0).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_CHANGE_STATUS, isPlaying ? 1 : 0, 0).send();
     }
 
     /**
@@ -245,7 +246,7 @@ public class VirtualSurroundManager {
         if (KGLog.DEBUG) {
             KGLog.d(TAG, "setVirtualSurroundEnable: enble=" + enable);
         }
-        Instruction.obtain(handler, 1, enable ? 1 : 0, 0).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_SET_ENABLE, enable ? 1 : 0, 0).send();
     }
 
     public void applySurroundConfig(boolean clean, int volume, int songVolume, String[] enablePaths, long[] offsets, boolean[] fadeFlags, String[] disablePaths) {
@@ -253,15 +254,15 @@ public class VirtualSurroundManager {
         logSurroundState(clean, volume, enablePaths, disablePaths);
         SurroundConfig surroundConfig = new SurroundConfig(clean, volume, songVolume, enablePaths, offsets, fadeFlags, disablePaths);
         SurroundHandler surroundHandler = handler;
-        Instruction.obtain(surroundHandler, 2, surroundConfig).send();
+        Instruction.obtain(surroundHandler, SurroundHandler.MSG_SET_SURROUND, surroundConfig).send();
     }
 
     public void playQueuedSong() {
-        Instruction.obtain(handler, 7).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_PLAY_QUEUED).send();
     }
 
     public void setVolume(float volume) {
-        Instruction.obtain(handler, 4, Float.valueOf(volume)).send();
+        Instruction.obtain(handler, SurroundHandler.MSG_SET_VOLUME, Float.valueOf(volume)).send();
     }
 
     private void logSurroundState(boolean clean, int volume, String[] enablePaths, String[] disablePaths) {
@@ -356,8 +357,8 @@ public class VirtualSurroundManager {
             playerPaths.clear();
             this.fadeTasks.clear();
             // Drops prepared instructions still queued for the players released above.
-            handler.removeInstructions(5);
-            handler.removeInstructions(6);
+            handler.removeInstructions(SurroundHandler.MSG_PREPARED);
+            handler.removeInstructions(SurroundHandler.MSG_APPLY_VOLUME);
         }
         if (disablePaths != null) {
             for (String path : disablePaths) {
@@ -401,7 +402,7 @@ public class VirtualSurroundManager {
                     for (int playerIndex = 0; playerIndex < playerCount; playerIndex++) {
                         AudioTrackPlayer audioTrackPlayer = new AudioTrackPlayer();
                         audioTrackPlayer.setOnPreparedListener(listeners[playerIndex]);
-                        audioTrackPlayer.setStreamType(3);
+                        audioTrackPlayer.setStreamType(AudioManager.STREAM_MUSIC);
                         audioTrackPlayer.setDataSource(path);
                         audioTrackPlayer.prepareAsync();
                         audioTrackPlayers[playerIndex] = audioTrackPlayer;
@@ -428,14 +429,14 @@ public class VirtualSurroundManager {
         listeners[0] = new PlayerTrack.OnPreparedListener() {
             @Override
             public void onPrepared(PlayerTrack playerTrack) {
-                Instruction.obtain(getHandler(VirtualSurroundManager.this), 5, new PreparedInfo(playerTrack, path, offset, fade)).send();
+                Instruction.obtain(getHandler(VirtualSurroundManager.this), SurroundHandler.MSG_PREPARED, new PreparedInfo(playerTrack, path, offset, fade)).send();
             }
         };
         if (offset > 0L) {
             listeners[1] = new PlayerTrack.OnPreparedListener() {
                 @Override
                 public void onPrepared(PlayerTrack playerTrack) {
-                    Instruction.obtain(getHandler(VirtualSurroundManager.this), 6, new PreparedInfo(playerTrack, path, offset, fade)).send();
+                    Instruction.obtain(getHandler(VirtualSurroundManager.this), SurroundHandler.MSG_APPLY_VOLUME, new PreparedInfo(playerTrack, path, offset, fade)).send();
                 }
             };
         }
@@ -443,7 +444,7 @@ public class VirtualSurroundManager {
     }
 
     /**
-     * autoPlay carries the fade flag from createPreparedListeners, and case 5 reads it as fade.
+     * autoPlay carries the fade flag from createPreparedListeners, and the MSG_PREPARED case reads it as fade.
      */
     public class PreparedInfo {
         public String path;
@@ -522,7 +523,7 @@ public class VirtualSurroundManager {
 
         public void accumulatePosition() {
             // Adds the wall-clock time since the last markSegmentStart, so pausing and resuming
-            // repeatedly keeps a running total. On resume, case 3 waits period minus this total.
+            // repeatedly keeps a running total. On resume, the MSG_CHANGE_STATUS case waits period minus this total.
             this.playingPosition = (int) (((long) this.playingPosition) + (SystemClock.elapsedRealtime() - this.segmentStart));
         }
 
@@ -613,9 +614,6 @@ public class VirtualSurroundManager {
     }
 
     public class SurroundHandler extends InstructionHandler {
-        /**
-         * The case labels in handleInstruction use these numbers directly.
-         */
         private static final int MSG_APPLY_VOLUME = 6;
         private static final int MSG_CHANGE_STATUS = 3;
         private static final int MSG_PLAY_QUEUED = 7;
@@ -636,7 +634,7 @@ public class VirtualSurroundManager {
                 KGLog.d(TAG, "handleMessage: what=" + instruction.what);
             }
             switch (instruction.what) {
-                case 1:
+                case MSG_SET_ENABLE:
                     boolean enable = true;
                     if (instruction.arg1 != 1) {
                         enable = false;
@@ -645,18 +643,18 @@ public class VirtualSurroundManager {
                     // run before the flag is cleared below. The -1 volumes turn into negative
                     // values and leave the stored volumes unchanged.
                     if (!enable) {
-                        VirtualSurroundManager.notifySurroundState(VirtualSurroundManager.this, true, -1, (String[]) null, (String[]) null);
-                        VirtualSurroundManager.this.applySurround(new SurroundConfig(true, -1, -1, (String[]) null, (long[]) null, (boolean[]) null, (String[]) null));
+                        VirtualSurroundManager.notifySurroundState(VirtualSurroundManager.this, true, -1, null, null);
+                        VirtualSurroundManager.this.applySurround(new SurroundConfig(true, -1, -1, null, null, null, null));
                         // After surround is turned off, the song goes back to full inner volume.
                         VirtualSurroundManager.updateInnerSongVolume(VirtualSurroundManager.this, MAX_VOLUME);
                         VirtualSurroundManager.getManager(VirtualSurroundManager.this).setVolume(VirtualSurroundManager.getKgPlayerVolume(VirtualSurroundManager.this));
                     }
                     VirtualSurroundManager.setEnabledFlag(VirtualSurroundManager.this, enable);
                     return;
-                case 2:
+                case MSG_SET_SURROUND:
                     VirtualSurroundManager.this.applySurround((SurroundConfig) instruction.obj);
                     return;
-                case 3:
+                case MSG_CHANGE_STATUS:
                     boolean isPlaying = instruction.arg1 == 1;
                     // Only a change of status is acted on, so repeated play or pause reports from
                     // the listener do nothing.
@@ -736,7 +734,7 @@ public class VirtualSurroundManager {
                         return;
                     }
                     return;
-                case 4:
+                case MSG_SET_VOLUME:
                     float volume = ((Float) instruction.obj).floatValue();
                     // The same volume is ignored. Otherwise every player gets the product of the
                     // player and inner volumes, for example 0.5 * 0.8 = 0.4.
@@ -750,7 +748,7 @@ public class VirtualSurroundManager {
                     VirtualSurroundManager virtualSurroundManager = VirtualSurroundManager.this;
                     VirtualSurroundManager.setInnerVolume(virtualSurroundManager, getKgPlayerVolume(virtualSurroundManager) * getInnerVolume(VirtualSurroundManager.this));
                     return;
-                case 5:
+                case MSG_PREPARED:
                     PreparedInfo info = (PreparedInfo) instruction.obj;
                     PlayerTrack playerTrack = info.player;
                     String path = info.path;
@@ -802,7 +800,7 @@ public class VirtualSurroundManager {
                     if (KGLog.DEBUG) {
                         KGLog.d(TAG, "onPrepared: path=" + path + ", isPlaying=" + getManager(VirtualSurroundManager.this).isPlaying() + ", offset=" + offset);
                     }
-                    // When the song is not playing, the player is only prepared. Case 3 starts it
+                    // When the song is not playing, the player is only prepared. MSG_CHANGE_STATUS starts it
                     // and its schedule once a play status arrives.
                     if (VirtualSurroundManager.getManager(VirtualSurroundManager.this).isPlaying()) {
                         VirtualSurroundManager.setPlayingFlag(VirtualSurroundManager.this, true);
@@ -824,10 +822,10 @@ public class VirtualSurroundManager {
                     return;
                 // The second player only gets its volume here. AudioTask starts it at the first
                 // handoff.
-                case 6:
+                case MSG_APPLY_VOLUME:
                     ((PreparedInfo) instruction.obj).player.setVolume(getKgPlayerVolume(VirtualSurroundManager.this) * getInnerVolume(VirtualSurroundManager.this));
                     return;
-                case 7:
+                case MSG_PLAY_QUEUED:
                     // A queued song is started only when nothing is playing and the queue is not
                     // empty.
                     if (VirtualSurroundManager.getManager(VirtualSurroundManager.this).isPlaying()) {

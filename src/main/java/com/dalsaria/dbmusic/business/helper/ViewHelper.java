@@ -133,13 +133,6 @@ public final class ViewHelper {
     }
 
     /**
-     * 请求焦点（同 requestFocusDeep；callers move focus with it）
-     */
-    public static boolean o(View view) {
-        return requestFocusDeep(view);
-    }
-
-    /**
      * 显示
      */
     public static void show(View view) {
@@ -189,21 +182,8 @@ public final class ViewHelper {
     }
 
     /**
-     * Short names the KTV views call: r shows, i hides (GONE), j hides keeping the space
-     * (INVISIBLE), focus requests deep focus.
+     * Short name the KTV views call: focus requests deep focus.
      */
-    public static void r(View view) {
-        show(view);
-    }
-
-    public static void i(View view) {
-        hide(view);
-    }
-
-    public static void j(View view) {
-        invisible(view);
-    }
-
     public static boolean focus(View view) {
         return requestFocusDeep(view);
     }
@@ -320,7 +300,7 @@ public final class ViewHelper {
 
     public static void setHardwareLayer(@NonNull View view, int layerType) {
         // Only API 21 and above; on older versions this does nothing.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             ViewLayerHelper.setLayer(view, true, layerType);
         }
     }

@@ -67,7 +67,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     .setListener(new SimpleAnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewHelper.i(getView());
+                            ViewHelper.hide(getView());
                         }
                     })
                     .start();
@@ -84,13 +84,13 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
         mIsHiding = false;
         // ViewHelper.j runs before the fade starts, and alpha is reset to 0 on start. This makes
         // every fade-in begin fully transparent.
-        ViewHelper.j(getView());
+        ViewHelper.invisible(getView());
         animate().alpha(1)
                 .setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        ViewHelper.r(getView());
+                        ViewHelper.show(getView());
                         getView().setAlpha(0);
                     }
 
@@ -135,7 +135,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onNextCompat(Long aLong) {
-                        ViewHelper.i(getView());
+                        ViewHelper.hide(getView());
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     .setListener(new SimpleAnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewHelper.i(getView());
+                            ViewHelper.hide(getView());
                             hideCallAction.call();
                         }
                     })
@@ -217,7 +217,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
             return;
         }
         mIsHiding = false;
-        ViewHelper.j(getView());
+        ViewHelper.invisible(getView());
         animate().alpha(1)
                 .setListener(new SimpleAnimatorListener() {
                     @Override
@@ -232,7 +232,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        ViewHelper.r(getView());
+                        ViewHelper.show(getView());
                         getView().setAlpha(0);
                     }
                 })
@@ -261,7 +261,7 @@ public class BasePlayerMenuBarView extends DBRelativeLayout {
                 .subscribe(new Observer2<Long>() {
                     @Override
                     public void onNextCompat(Long aLong) {
-                        ViewHelper.i(getView());
+                        ViewHelper.hide(getView());
                         hideCallAction.call();
                     }
 

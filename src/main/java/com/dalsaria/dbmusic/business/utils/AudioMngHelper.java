@@ -24,7 +24,7 @@ public class AudioMngHelper {
     public int flags;
 
     public static final int MIN_STEP = 4;
-    public static final int FLAG_PLAY_SOUND = 4;
+    public static final int FLAG_PLAY_SOUND = AudioManager.FLAG_PLAY_SOUND;
 
     public static final int DEVICES_ALL = AudioManager.GET_DEVICES_ALL;
     public static final int DEVICES_OUTPUT = AudioManager.GET_DEVICES_OUTPUTS;
@@ -69,8 +69,7 @@ public class AudioMngHelper {
         audioManager.setStreamVolume(streamType, volume, flags);
         // Re-reads the stream, so the result is the index actually applied after rounding and
         // clamping, not the requested percent.
-        int masterVolume = getVolumePercent();
-        return masterVolume;
+        return getVolumePercent();
     }
 
     @FLAG
@@ -93,9 +92,8 @@ public class AudioMngHelper {
         if(tagVol>=100) {
             tagVol = 100;
         }
-        audioManager.setStreamVolume(streamType, tagVol, 0);
-        int masterVolume = volume;
-        return masterVolume;
+        audioManager.setStreamVolume(streamType, tagVol, NO_FLAGS);
+        return volume;
     }
 
     public int decreaseVolume() {
@@ -114,8 +112,7 @@ public class AudioMngHelper {
             volume = 100;
         }
         audioManager.setStreamVolume(streamType, volume, flags);
-        int masterVolume = getVolumePercent();
-        return masterVolume;
+        return getVolumePercent();
     }
 
     public int getVolumePercent() {

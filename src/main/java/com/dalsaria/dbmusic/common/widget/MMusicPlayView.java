@@ -41,7 +41,7 @@ import com.zaltatro.ultimatetv.UltimateSongPlayer;
 
 import app.music.MusicManager;
 
-import audition.Relay;
+import audition.AuditionPromptHelper;
 
 import app.core2.AppConfigManager;
 import app.core2.AppCore;
@@ -72,7 +72,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     private Drawable mNoFocusDrawable;
     private Drawable focusDrawable;
     private int state;
-    private Relay mAuditionHelper;
+    private AuditionPromptHelper mAuditionHelper;
 
     public MMusicPlayView(Context context) {
         super(context);
@@ -182,7 +182,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
             XLog.e("MMusicPlayView loadData error:" + e);
         }
         // This is used only from the progress callback registered in onAttachedToWindow.
-        mAuditionHelper = new Relay();
+        mAuditionHelper = new AuditionPromptHelper();
     }
 
     private void initattrs(Context context, AttributeSet attrs) {
@@ -281,7 +281,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     }
 
     private void resumeAnim() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.resume();
         } else {
             rotateAnimator.start();
@@ -306,7 +306,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
                     handled = true;
                     // AnimatorSet.reverse() exists only from API 26. Older versions play explicit
                     // 0.9-to-1 animators on the same set instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         set.reverse();
                     } else {
                         ObjectAnimator reverseX = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f).setDuration(100);
@@ -330,7 +330,7 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
         mViewBinding.playLayout.setOnClickListener(this);
         mViewBinding.playLayout.setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (KeyCodeUtils.isKeyDown(keyEvent)) {
                     if (KeyCodeUtils.isUpKey(keyEvent.getKeyCode())
                             || KeyCodeUtils.isRightKey(keyEvent.getKeyCode())

@@ -252,7 +252,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
         }
         initData();
         // Below API 19 the live player is never created; the activity shows a toast and finishes.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             initPlayer();
         } else {
             Toast.makeText(LiveActivity.this, ResourceUtils2.getStringSafe(R.string.music_live_not_support), Toast.LENGTH_LONG).show();
@@ -498,10 +498,10 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
             }
 
             @Override
-            public void onReceiveLiveSize(int i, int i1) {
-                XLog.d(TAG, "onReceiveLiveSize width:" + i + "   height:" + i1);
+            public void onReceiveLiveSize(int width, int height) {
+                XLog.d(TAG, "onReceiveLiveSize width:" + width + "   height:" + height);
                 // Resizing touches views, so it is posted to the UI thread.
-                LiveActivity.this.runOnUiThread(() -> onMvSizeChanged(i, i1));
+                LiveActivity.this.runOnUiThread(() -> onMvSizeChanged(width, height));
             }
 
             @Override
@@ -891,7 +891,7 @@ public class LiveActivity extends BusinessBaseActivity implements Callback.OnRel
             XLog.d(TAG, "onResume load live");
             if (mNeedReplay) {
                 mNeedReplay = false;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     loadRoomUrlAndPlay();
                 }
             }

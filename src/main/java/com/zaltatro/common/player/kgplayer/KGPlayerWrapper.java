@@ -155,20 +155,20 @@ public class KGPlayerWrapper implements Handler.Callback {
             }
 
             @Override
-            public void onInfo(PlayerTrack mp, int arg2, int arg3, String data) {
+            public void onInfo(PlayerTrack mp, int what, int extra, String data) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(getTag(KGPlayerWrapper.this), "onInfo what = " + arg2 + ", extra = " + arg3 + ", data = " + data);
+                    KGLog.d(getTag(KGPlayerWrapper.this), "onInfo what = " + what + ", extra = " + extra + ", data = " + data);
                 }
-                dispatchInfoStatic(KGPlayerWrapper.this, arg2, arg3, data);
+                dispatchInfoStatic(KGPlayerWrapper.this, what, extra, data);
             }
 
             @Override
             public void onSeekComplete(PlayerTrack mp) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(getTag(KGPlayerWrapper.this), "onSeekComplete, isPrepared(): " + isPrepared2());
+                    KGLog.d(getTag(KGPlayerWrapper.this), "onSeekComplete, isPrepared(): " + isPrepared());
                 }
                 // Seek completions reported while the player is not prepared are dropped.
-                if (isPrepared2()) {
+                if (isPrepared()) {
                     getPlayStateHandler(KGPlayerWrapper.this).sendEmptyMessage(EVENT_SEEK_COMPLETE);
                 }
             }
@@ -191,12 +191,12 @@ public class KGPlayerWrapper implements Handler.Callback {
             }
 
             @Override
-            public void onError(PlayerTrack mp, int arg1, int arg2) {
+            public void onError(PlayerTrack mp, int what, int extra) {
                 if (KGLog.DEBUG) {
-                    KGLog.d(getTag(KGPlayerWrapper.this), "onError what = " + arg1 + ", extra = " + arg2);
+                    KGLog.d(getTag(KGPlayerWrapper.this), "onError what = " + what + ", extra = " + extra);
                 }
                 getPlayStateHandler(KGPlayerWrapper.this)
-                        .obtainMessage(EVENT_ERROR, arg1, arg2)
+                        .obtainMessage(EVENT_ERROR, what, extra)
                         .sendToTarget();
             }
 
@@ -215,8 +215,8 @@ public class KGPlayerWrapper implements Handler.Callback {
         return playerType;
     }
 
-    public static void dispatchInfoStatic(KGPlayerWrapper kgPlayerWrapper, int what, int arg, String obj) {
-        kgPlayerWrapper.dispatchInfo(what, arg, obj);
+    public static void dispatchInfoStatic(KGPlayerWrapper kgPlayerWrapper, int what, int extra, String data) {
+        kgPlayerWrapper.dispatchInfo(what, extra, data);
     }
 
     public static String getTag(KGPlayerWrapper wrapper) {
@@ -231,7 +231,7 @@ public class KGPlayerWrapper implements Handler.Callback {
         return wrapper.visualizerListener;
     }
 
-    public boolean isPrepared2() {
+    public boolean isPrepared() {
         return corePlayer != null && corePlayer.isPrepared();
     }
 
@@ -244,7 +244,7 @@ public class KGPlayerWrapper implements Handler.Callback {
         KGLog.d(tag, "onNotStart");
         if (pausedInternally) {
             //这里需要通知上层,此时播放状态是pause的
-            if (isPrepared2()) {
+            if (isPrepared()) {
                 if (playStateHandler != null) {
                     KGLog.d(tag, "onNotStart send onPause msg");
                     playStateHandler.sendEmptyMessage(EVENT_PAUSE);
@@ -1059,8 +1059,8 @@ public class KGPlayerWrapper implements Handler.Callback {
      * play, pause or render-start event for the same report. Types other than 0..2, and state
      * extras other than 5, 6 and 8, produce only onInfo.
      */
-    private void dispatchInfo(int type, int extra, String obj) {
-        playStateHandler.obtainMessage(EVENT_INFO, type, extra, obj).sendToTarget();
+    private void dispatchInfo(int type, int extra, String data) {
+        playStateHandler.obtainMessage(EVENT_INFO, type, extra, data).sendToTarget();
         switch (type) {
             case 0:
                 // buffering started
@@ -1215,7 +1215,7 @@ public class KGPlayerWrapper implements Handler.Callback {
      * The core player plays one audio track of a prepared source.
      */
     public int getAudioTrackCount() {
-        return isPrepared2() ? 1 : 0;
+        return isPrepared() ? 1 : 0;
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class KGPlayerWrapper implements Handler.Callback {
     }
 
     public boolean isDataReady() {
-        return isPrepared2();
+        return isPrepared();
     }
 
     public boolean isStreamReady() {

@@ -329,7 +329,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
         if (player == null) {
             return -1;
         }
-        return player.isPrepared2() ? player.getCurrentPosition() : 0;
+        return player.isPrepared() ? player.getCurrentPosition() : 0;
     }
 
     public boolean isCompleted() {
@@ -375,7 +375,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
     }
 
     public boolean canStart() {
-        return player != null && player.isPrepared2();
+        return player != null && player.isPrepared();
     }
 
     public PlayerInfo getPlayerInfo() {
@@ -594,7 +594,7 @@ public class DjPlayerManager implements PlayerCore, Handler.Callback {
             if (looper != null) {
                 // quitSafely, available from API 18, still runs messages already due. Plain quit
                 // drops all pending ones.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     looper.quitSafely();
                 } else {
                     looper.quit();

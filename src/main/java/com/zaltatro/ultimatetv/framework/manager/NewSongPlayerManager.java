@@ -113,8 +113,6 @@ import com.zaltatro.ultimatetv.framework.filemanager.entity.KGFile;
 import com.zaltatro.ultimatetv.framework.manager.callback.PlayQueueListener;
 import com.zaltatro.ultimatetv.framework.manager.entity.MagicSoundInfoWrapper;
 import com.zaltatro.ultimatetv.framework.manager.entity.PlayErrorInfo;
-import com.zaltatro.ultimatetv.framework.manager.entity.QualityInfo;
-import com.zaltatro.ultimatetv.framework.manager.entity.WrapperCallback;
 import com.zaltatro.ultimatetv.util.Assertions;
 import com.zaltatro.ultimatetv.util.CustomEffectParseUtil;
 import com.zaltatro.ultimatetv.util.DateUtil;
@@ -345,7 +343,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "clearPreloadedData");
         }
-        RxUtil.d(preloadDisposable);
+        RxUtil.dispose(preloadDisposable);
         // With nextSongUrl cleared, the next song's URL has to be fetched again instead of being
         // taken from the preload.
         nextSongUrl = null;
@@ -564,27 +562,27 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setCoreEffectEnabled(boolean z) {
+    public void setCoreEffectEnabled(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setEnabled(z);
+            ((CoreEffectController) getAudioEffect()).setEnabled(enabled);
         }
     }
 
-    public void setCoreEffectBypass(boolean z) {
+    public void setCoreEffectBypass(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) audioEffect).setBypass(z);
+            ((CoreEffectController) audioEffect).setBypass(enabled);
         }
     }
 
-    public void setSurroundEffect(boolean z) {
+    public void setSurroundEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setSurround(z);
+            ((CoreEffectController) getAudioEffect()).setSurround(enabled);
         }
     }
 
-    public void setBassEffect(boolean z) {
+    public void setBassEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setBass(z);
+            ((CoreEffectController) getAudioEffect()).setBass(enabled);
         }
     }
 
@@ -595,9 +593,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setVocalEffect(boolean z) {
+    public void setVocalEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setVocal(z);
+            ((CoreEffectController) getAudioEffect()).setVocal(enabled);
         }
     }
 
@@ -608,9 +606,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setLimiterEffect(boolean z) {
+    public void setLimiterEffect(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) getAudioEffect()).setLimiter(z);
+            ((CoreEffectController) getAudioEffect()).setLimiter(enabled);
         }
     }
 
@@ -621,9 +619,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setStandardSoundMode(boolean z) {
+    public void setStandardSoundMode(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) audioEffect).setStandardMode(z);
+            ((CoreEffectController) audioEffect).setStandardMode(enabled);
         }
     }
 
@@ -634,9 +632,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setAlternateSoundMode(boolean z) {
+    public void setAlternateSoundMode(boolean enabled) {
         if (isCoreEffectSupported()) {
-            ((CoreEffectController) audioEffect).setAlternateMode(z);
+            ((CoreEffectController) audioEffect).setAlternateMode(enabled);
         }
     }
 
@@ -696,14 +694,14 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             setEffectBypass(audioEffectMode == -1);
             setEffectSwitch(audioEffectMode == -2);
             setEffectEnabled(audioEffectMode == -8);
-            setSurroundEnabled2(audioEffectMode == -9);
+            setVirtualizerEnabled(audioEffectMode == -9);
         }
 
         int hearGuardState = AppPreferences.getInstance().getHearGuard();
         // Hearing protection is applied only when enabled, and it is enabled before its progress
         // value is passed in.
         if (EQManager.getHearGuardEnable(hearGuardState)) {
-            setEqualizerEnabled2(true);
+            setHearingCalibEnabled(true);
             getEffectParam(EQManager.getHearGuardProgress(hearGuardState));
         }
     }
@@ -1135,8 +1133,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             if (wrapper == null) {
                 return null;
             }
-            KGMusic kgMusic = wrapper.getKgMusic();
-            return kgMusic;
+            return wrapper.getKgMusic();
         }
     }
 
@@ -1171,8 +1168,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             int nextIndex = queueList.getNextIndex();
             KGMusicWrapper wrapper = queueList.getItem(nextIndex);
             if (wrapper == null) return null;
-            KGMusic kgMusic = wrapper.getKgMusic();
-            return kgMusic;
+            return wrapper.getKgMusic();
         }
     }
 
@@ -1535,7 +1531,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return null;
     }
 
-    public void setEqualizerEnabled2(boolean enabled) {
+    public void setHearingCalibEnabled(boolean enabled) {
         if (isPlayerSwitching()) {
             CoreEffectController coreEffectController = (CoreEffectController)getAudioEffect();
             coreEffectController.setHearingCalibEnabled(enabled);
@@ -1552,7 +1548,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return false;
     }
 
-    public void setSurroundEnabled2(boolean enabled) {
+    public void setVirtualizerEnabled(boolean enabled) {
         if (isPlayerSwitching()) {
             ((CoreEffectController)audioEffect).enableVirtualizer(enabled);
         }
@@ -2081,7 +2077,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
             }
 
             @Override
-            public boolean isCancelled(String s) {
+            public boolean isCancelled(String key) {
                 return false;
             }
         };
@@ -2920,7 +2916,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
         if (KGLog.DEBUG) {
             KGLog.d(logTag, "findPlayableQualityByCache songId: " + songUrl.getSongId()
-                    + "  quality:" + (pair == null ? "null" : ((Integer) pair.first).toString())
+                    + "  quality:" + (pair == null ? "null" : pair.first.toString())
                     + "  downloadQualityFirst:" + downloadQualityFirst);
         }
         return pair;
@@ -3324,7 +3320,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         RxUtil.dispose(this.preloadDisposable);
         RxUtil.dispose(this.asyncDisposable);
 
-        wrapper.setCallback((WrapperCallback) null);
+        wrapper.setCallback(null);
 
         final SongUrl songUrl = temp;
         if (songUrl != null) {
@@ -3717,9 +3713,9 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
     }
 
-    public void setEffectParams(int p1, int p2, int p3) {
+    public void setEffectParams(int groupId, int param, int value) {
         if (isPlayerSwitching()) {
-            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(p1, p2, p3);
+            ((CoreEffectController) getAudioEffect()).setV4aCommandSet(groupId, param, value);
         }
     }
 
@@ -3780,11 +3776,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         }
     }
 
-    public void setEffectBands(int p1,float[] p2) {
+    public void setEffectBands(int channels,float[] volumes) {
         // This checks the effect's type before casting, so a different effect implementation is
         // skipped silently.
         if (getAudioEffect() instanceof CoreEffectController) {
-            ((CoreEffectController)getAudioEffect()).set714DecorateVolumes(p1, p2);
+            ((CoreEffectController)getAudioEffect()).set714DecorateVolumes(channels, volumes);
         }
     }
 
@@ -5474,7 +5470,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         if (checkPlayableCode(playableCode, isTryPlayable, SongInfoHelper.containWhiteListQuality(songUrl) || wrapper.isWhiteListQuality(), songUrl.getIsLongAudio() == 1, false)) {
             // The quality is reset and resolved before the file is read. A null file after this
             // leaves the wrapper's new quality in place with nothing preloaded.
-            wrapper.setQualityInfo((QualityInfo) null);
+            wrapper.setQualityInfo(null);
             wrapper.setCurrentQuality(resolveQualityType(wrapper, songUrl));
             setRealQualityToPlay(true, songUrl, wrapper, true);
             KGFile kgFile = wrapper.getKgFile();
@@ -5486,7 +5482,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
                 KGLog.d(logTag, "preloadSongQualityKgFileIfNeed can preload:" + kgFile.getFileKey());
             }
 
-            FileManager.getInstance().preloadFile(kgFile, (String) null);
+            FileManager.getInstance().preloadFile(kgFile, null);
         } else {
             if (KGLog.DEBUG) {
                 KGLog.w(logTag, "preloadSongQualityKgFileIfNeed cannot preload, playableCode:" + playableCode + ", isTryPlayable:" + isTryPlayable);
@@ -5514,11 +5510,11 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
         return trialModeType;
     }
 
-    public int getStallCount() {
+    public int getLastQuality() {
         return lastQuality;
     }
 
-    public boolean isAutoPlay2() {
+    public boolean isAutoNextOnError() {
         return autoNextOnError;
     }
 
@@ -6053,8 +6049,8 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     @Override
-    public void setPlayMode(int i) {
-        super.setPlayMode(i);
+    public void setPlayMode(int playMode) {
+        super.setPlayMode(playMode);
     }
 
     /** Set once playback has been asked for through playFromPosition. */
@@ -6149,7 +6145,7 @@ public class NewSongPlayerManager extends QueuePlayerManager<KGMusicWrapper> imp
     }
 
     @Override
-    public void updateCurPlaySong(String s, String s1, String s2, String s3) {
-        super.updateCurPlaySong(s, s1, s2, s3);
+    public void updateCurPlaySong(String currentFile, String songId, String albumImg, String albumId) {
+        super.updateCurPlaySong(currentFile, songId, albumImg, albumId);
     }
 }

@@ -104,13 +104,13 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         int size = ResourceUtils2.dimenToPx(230);
         ImageLoader.loadResourceImageWithSize(mViewBinding.avatarView, R.drawable.icon_cover, size, size);
         if (ConfigManager.isAccountEntryHidden()) {
-            ViewHelper.i(mViewBinding.accountButton);
+            ViewHelper.hide(mViewBinding.accountButton);
         }
         if (ConfigManager.isWechatEntryHidden()) {
-            ViewHelper.i(mViewBinding.wxButton);
+            ViewHelper.hide(mViewBinding.wxButton);
         }
         if (ConfigManager.isActivateKuGouEnabled()) {
-            ViewHelper.r(mViewBinding.activateKugouButton);
+            ViewHelper.show(mViewBinding.activateKugouButton);
         }
     }
 
@@ -211,9 +211,9 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         }
         // This is checked again on every refresh. initViewState only handles the enabled case.
         if (ConfigManager.isActivateKuGouEnabled()) {
-            ViewHelper.r(mViewBinding.activateKugouButton);
+            ViewHelper.show(mViewBinding.activateKugouButton);
         } else {
-            ViewHelper.i(mViewBinding.activateKugouButton);
+            ViewHelper.hide(mViewBinding.activateKugouButton);
         }
         ImageLoader.loadImageIfPresent(mViewBinding.avatarView, user.getAvatar());
         loadService.showSuccess();
@@ -253,27 +253,27 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         mViewBinding.accountButton.setFocusable(false);
         mViewBinding.wxButton.setFocusable(false);
         mViewBinding.focusView.setFocusable(true);
-        ViewHelper.o(mViewBinding.focusView);
+        ViewHelper.requestFocus(mViewBinding.focusView);
     }
 
     /**
      * After the unbind dialog closes, focusability goes back to the two buttons.
      */
-    private void noFocus1() {
+    private void restoreFocusAfterUnbind() {
         mViewBinding.accountButton.setFocusable(true);
         mViewBinding.wxButton.setFocusable(true);
         mViewBinding.focusView.setFocusable(false);
-        ViewHelper.o(mViewBinding.wxButton);
+        ViewHelper.requestFocus(mViewBinding.wxButton);
     }
 
     /**
      * After the logout dialog closes, focusability goes back to the two buttons.
      */
-    private void noFocus2() {
+    private void restoreFocusAfterLogout() {
         mViewBinding.accountButton.setFocusable(true);
         mViewBinding.wxButton.setFocusable(true);
         mViewBinding.focusView.setFocusable(false);
-        ViewHelper.o(mViewBinding.accountButton);
+        ViewHelper.requestFocus(mViewBinding.accountButton);
     }
 
     private BaseDialog baseDialog;
@@ -293,7 +293,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
                 BConfirmationBoxDialog dialog = new BConfirmationBoxDialog(this, "提示", "确定要解绑微信吗?");
                 dialog.show();
                 dialog.setConfirmAction(() -> mPresenter.logout());
-                dialog.setOnDismissListener(dialog1 -> noFocus1());
+                dialog.setOnDismissListener(dialog1 -> restoreFocusAfterUnbind());
                 baseDialog = dialog;
                 noFocus();
             } else {
@@ -312,7 +312,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
             }
             LoginOutDialog dialog = new LoginOutDialog(this);
             dialog.show();
-            dialog.setOnDismissListener(dialog1 -> noFocus2());
+            dialog.setOnDismissListener(dialog1 -> restoreFocusAfterLogout());
             dialog.setOnConfirmListener(() -> mPresenter.refreshUserInfo());
             baseDialog = dialog;
             noFocus();
@@ -453,7 +453,7 @@ public class UserInfoActivity extends BusinessBaseActivity implements UserContra
         // stays visible.
         if (null == AppCore.getInstance().getUserRepository().getCurrentUser()) {
             loadService.showCallback(LayoutError.class);
-            loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.o(view.findViewById(R.id.layout_error_retry_bt)));
+            loadService.setCallBack(LayoutError.class, (context, view) -> ViewHelper.requestFocus(view.findViewById(R.id.layout_error_retry_bt)));
         }
     }
 

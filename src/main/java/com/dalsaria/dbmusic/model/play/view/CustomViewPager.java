@@ -33,8 +33,8 @@ public class CustomViewPager extends ViewPager {
 
     private void init() {
         setClipToPadding(false);
-        // 2 is View.OVER_SCROLL_NEVER, so no edge glow appears at the first or last page.
-        setOverScrollMode(2);
+        // No edge glow appears at the first or last page.
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Keeps four pages attached on each side, enough to cover the positions between -3 and 3
         // that CardTransformer shows.
         setOffscreenPageLimit(4);
@@ -44,27 +44,27 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public int getChildDrawingOrder(int childCount, int i) {
+    public int getChildDrawingOrder(int childCount, int drawingPosition) {
         // Rebuilds the distance table at the start of each drawing pass, or when the child count
         // has changed.
-        if (i == 0 || childIndex.size() != childCount) {
+        if (drawingPosition == 0 || childIndex.size() != childCount) {
             childCenterXAbs.clear();
             childIndex.clear();
 
             int viewCenterX = getViewCenterX(this);
-            for (int i1 = 0; i1 < childCount; i1++) {
-                int centerX = Math.abs(viewCenterX - getViewCenterX(getChildAt(i1)));
+            for (int i = 0; i < childCount; i++) {
+                int centerX = Math.abs(viewCenterX - getViewCenterX(getChildAt(i)));
                 // 排除可能相等元素
                 if (childIndex.get(centerX) != null) {
                     centerX++;
                 }
                 childCenterXAbs.add(centerX);
-                childIndex.append(centerX, i1);
+                childIndex.append(centerX, i);
             }
             Collections.sort(childCenterXAbs);
         }
         // Returns the largest distance first, so the centred child is drawn last and sits on top.
-        return childIndex.get(childCenterXAbs.get(childCount - 1 - i));
+        return childIndex.get(childCenterXAbs.get(childCount - 1 - drawingPosition));
     }
 
     /**

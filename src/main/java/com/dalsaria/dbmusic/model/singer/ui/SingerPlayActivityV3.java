@@ -169,8 +169,8 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             }
 
             @Override
-            public BaseFragment createFragment(String s) {
-                if (TextUtils.equals(s, KEY_TAG_SONG_ALBUM)) {
+            public BaseFragment createFragment(String fragmentTag) {
+                if (TextUtils.equals(fragmentTag, KEY_TAG_SONG_ALBUM)) {
                     SingerAlbumFragmentV3 singerAlbumFragment = SingerAlbumFragmentV3.newInstance();
                     singerAlbumFragment.setOnSingerSongListListener(SingerPlayActivityV3.this);
                     singerFragmentControl = singerAlbumFragment;
@@ -291,14 +291,14 @@ public class SingerPlayActivityV3 extends BusinessBaseActivity implements Singer
             // Either tab may already be added, so both tags are checked. Only fragments that exist
             // are told to reload.
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_LIST);
-            Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_ALBUM);
+            Fragment albumFragment = getSupportFragmentManager().findFragmentByTag(KEY_TAG_SONG_ALBUM);
 
 
             if (fragment instanceof SongListPageCallbackAlt) {
                 ((SongListPageCallbackAlt) fragment).loadNewData();
             }
-            if (fragment1 instanceof SongListPageCallbackAlt) {
-                ((SongListPageCallbackAlt) fragment1).loadNewData();
+            if (albumFragment instanceof SongListPageCallbackAlt) {
+                ((SongListPageCallbackAlt) albumFragment).loadNewData();
             }
         }
     }

@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.nio.charset.StandardCharsets;
 
-import log.Relay;
+import log.AndesLog;
 
 public class SpcDockingProtocol implements IDockingProtocol {
     private static final int ACTION_DOWN = 1;
@@ -36,18 +36,18 @@ public class SpcDockingProtocol implements IDockingProtocol {
      * @return 心跳协议数据
      */
     private byte[] protocolHeartbeat(byte[] datas) {
-        byte[] data2 = PACKET_PTYP_HEARTBEAT;
-        short dateSize = (short) datas.length;
-        byte[] date3 = shortToByteArray(dateSize);
-        Relay.debug("按键事件 byte 数组大小: " + datas.length);
-        byte[] result = new byte[data2.length + date3.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + data2.length + " ,长度字节大小: " + date3.length +
+        byte[] typeBytes = PACKET_PTYP_HEARTBEAT;
+        short dataSize = (short) datas.length;
+        byte[] lengthBytes = shortToByteArray(dataSize);
+        AndesLog.debug("按键事件 byte 数组大小: " + datas.length);
+        byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
+        AndesLog.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
-        result[0] = data2[0];
-        result[1] = data2[1];
-        result[2] = date3[0];
-        result[3] = date3[1];
-        System.arraycopy(datas, 0, result, 4, dateSize);
+        result[0] = typeBytes[0];
+        result[1] = typeBytes[1];
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
+        System.arraycopy(datas, 0, result, 4, dataSize);
         return result;
     }
 
@@ -56,19 +56,19 @@ public class SpcDockingProtocol implements IDockingProtocol {
      * @return 按键协议数据
      */
     private byte[] protocolKeycode(byte keycode, byte actionDown) {
-        byte[] data2 = PACKET_PTYP_KEYEVENT;
+        byte[] typeBytes = PACKET_PTYP_KEYEVENT;
         byte[] datas = new byte[]{keycode, actionDown};
-        short dateSize = (short) datas.length;
-        byte[] date3 = shortToByteArray(dateSize);
-        Relay.debug("按键事件 byte 数组大小: " + datas.length);
-        byte[] result = new byte[data2.length + date3.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + data2.length + " ,长度字节大小: " + date3.length +
+        short dataSize = (short) datas.length;
+        byte[] lengthBytes = shortToByteArray(dataSize);
+        AndesLog.debug("按键事件 byte 数组大小: " + datas.length);
+        byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
+        AndesLog.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
-        result[0] = data2[0];
-        result[1] = data2[1];
-        result[2] = date3[0];
-        result[3] = date3[1];
-        System.arraycopy(datas, 0, result, 4, dateSize);
+        result[0] = typeBytes[0];
+        result[1] = typeBytes[1];
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
+        System.arraycopy(datas, 0, result, 4, dataSize);
         return result;
     }
 
@@ -77,18 +77,18 @@ public class SpcDockingProtocol implements IDockingProtocol {
      * @return 音频协议数据
      */
     public byte[] protocolAudio(byte[] datas) {
-        byte[] data2 = PACKET_PTYP_AUDIO;
-        short dateSize = (short) datas.length;
-        byte[] date3 = shortToByteArray(dateSize);
-        Relay.debug("音频传递字节大小: " + datas.length);
-        byte[] result = new byte[data2.length + date3.length + datas.length];
-        Relay.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + data2.length + " ,长度字节大小: " + date3.length +
+        byte[] typeBytes = PACKET_PTYP_AUDIO;
+        short dataSize = (short) datas.length;
+        byte[] lengthBytes = shortToByteArray(dataSize);
+        AndesLog.debug("音频传递字节大小: " + datas.length);
+        byte[] result = new byte[typeBytes.length + lengthBytes.length + datas.length];
+        AndesLog.debug("协议字节大小:" + result.length + " ,type 类型字节大小: " + typeBytes.length + " ,长度字节大小: " + lengthBytes.length +
                 ",内容字节大小: " + datas.length);
-        result[0] = data2[0];
-        result[1] = data2[1];
-        result[2] = date3[0];
-        result[3] = date3[1];
-        System.arraycopy(datas, 0, result, 4, dateSize);
+        result[0] = typeBytes[0];
+        result[1] = typeBytes[1];
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
+        System.arraycopy(datas, 0, result, 4, dataSize);
         return result;
     }
 
@@ -124,10 +124,9 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
     @Override
     public byte[] getHeartProtocol() {
-        byte[] value_test = {HEARTBEAT1, HEARTBEAT2};
+        byte[] heartbeatData = {HEARTBEAT1, HEARTBEAT2};
 
-        byte[] data1 = protocolHeartbeat(value_test);
-        return data1;
+        return protocolHeartbeat(heartbeatData);
     }
 
     public String getLastSocketAddress(){
@@ -146,7 +145,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
         public void getReceiveToString(byte[] byteArray) {
 
             if (byteArray == null || byteArray.length < 4) {
-                Relay.e("udpReceiveAndtcpSend packet too short");
+                AndesLog.e("udpReceiveAndtcpSend packet too short");
                 return;
             }
 
@@ -154,7 +153,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
             int length = ((byteArray[2] & 0xff) << 8) | (byteArray[3] & 0xff);
 
             if (length < 0 || length > byteArray.length - 4) {
-                Relay.e("udpReceiveAndtcpSend invalid length = " + length + " , size = " + byteArray.length);
+                AndesLog.e("udpReceiveAndtcpSend invalid length = " + length + " , size = " + byteArray.length);
                 return;
             }
 
@@ -163,13 +162,13 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
             String str = new String(decoder, StandardCharsets.UTF_8);
 
-            Relay.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str=" + str);
+            AndesLog.debug("\n udpReceiveAndtcpSend type = " + type + " , length = " + length + "\n str=" + str);
 
             Gson gson = new Gson();
             UdpBean beans = gson.fromJson(str, UdpBean.class);
 
             if (beans != null) {
-                Relay.debug("\n udpReceiveAndtcpSend udpBeans = " + beans.toString());
+                AndesLog.debug("\n udpReceiveAndtcpSend udpBeans = " + beans.toString());
 
                 final String url = "ws://" + beans.getHost() + ":" + beans.getPort();
                 if (dockingCallback != null) {
@@ -179,13 +178,13 @@ public class SpcDockingProtocol implements IDockingProtocol {
                     }
                 }
             } else {
-                Relay.e("udpBean is null");
+                AndesLog.e("udpBean is null");
             }
         }
 
         @Override
         public void run() {
-            Relay.debug("udpReceiveAndtcpSend run start");
+            AndesLog.debug("udpReceiveAndtcpSend run start");
             byte[] buf = new byte[1024];
             try {
                 InetAddress inetAddress = InetAddress.getByName("");
@@ -199,7 +198,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
                 try {
                     datagramPacket = new DatagramPacket(buf, 1024);
                     if (multicastSocket != null) {
-                        Relay.debug("注册 receive");
+                        AndesLog.debug("注册 receive");
                         multicastSocket.receive(datagramPacket);
                     }
                 } catch (IOException e) {
@@ -208,7 +207,7 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
                 if (datagramPacket.getAddress() != null) {
                     String questIp = datagramPacket.getAddress().toString().substring(1);
-                    Relay.debug("\n udpReceiveAndtcpSend questIp = " + questIp);
+                    AndesLog.debug("\n udpReceiveAndtcpSend questIp = " + questIp);
 
                     int size = datagramPacket.getLength();
                     int offset = datagramPacket.getOffset();
@@ -216,12 +215,12 @@ public class SpcDockingProtocol implements IDockingProtocol {
 
                     System.arraycopy(datagramPacket.getData(),offset,codeByte,0,size);
                     String codeString = new String(codeByte);
-                    Relay.debug("\n udpReceiveAndtcpSend size: "+size+" ,codeString = "+codeString);
+                    AndesLog.debug("\n udpReceiveAndtcpSend size: "+size+" ,codeString = "+codeString);
 
                     getReceiveToString(codeByte);
 
                 } else {
-                    Relay.e("udpReceiveAndtcpSend dp.getAddress() "+datagramPacket.getAddress());
+                    AndesLog.e("udpReceiveAndtcpSend dp.getAddress() "+datagramPacket.getAddress());
                 }
 
             }

@@ -52,7 +52,7 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
     private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     // Moves focus from the top buttons into the rank list
-    val s = View.OnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
+    val topButtonKeyListener = View.OnKeyListener { v: View?, keyCode: Int, event: KeyEvent? ->
         when {
             // Down moves focus into the list from either top button; Left does so only from the
             // search button.
@@ -95,11 +95,11 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
         }
     }
 
-    private fun loadRankImage(activity: CalneNorActivity, i: Int) {
+    private fun loadRankImage(activity: CalneNorActivity, position: Int) {
         // The delayed position can be stale if the item list was replaced in the meantime, so it
         // is bounds-checked before indexing.
-        if (activity.mAdapter.getItems().size > i) {
-            val any = activity.mAdapter.getItems()[i]
+        if (activity.mAdapter.getItems().size > position) {
+            val any = activity.mAdapter.getItems()[position]
             if (any is CalneNorBean) {
                 val img = any.img
                 loadBlurToSwitcher(img, activity.mBinding.activityKtvListBg)
@@ -108,19 +108,19 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
     }
 
     override fun initView() {
-        val k = mBinding.rankList
-        k.apply {
+        val rankList = mBinding.rankList
+        rankList.apply {
         horizontalSpacing = ResourceUtils2.dimenToPx(40)
         mAdapter = StatisticsAdapter().apply {
             register(CalneNorBean::class.java, CalneNorViewBinder(this@CalneNorActivity){ first, second, third ->
                 when(viewModel.rankType) {
                     104 -> {
                         DownloadManagerHolder.instance
-                            .rankNavigator.openKtvTopRank(k.context, first, second, third)
+                            .rankNavigator.openKtvTopRank(rankList.context, first, second, third)
                     }
                     105 -> {
                         DownloadManagerHolder.instance
-                            .rankNavigator.openKtvGroupRank(k.context, first, second, third)
+                            .rankNavigator.openKtvGroupRank(rankList.context, first, second, third)
                     }
                 }
             }
@@ -218,8 +218,8 @@ class CalneNorActivity : BaseLifeCycleActivity<ActivityCalneNorBinding>(),
             DownloadManagerHolder.instance.searchNavigator.openSearchWithParams(this, "2", "calneNor")
         }
 
-        mBinding.searchButton.setOnKeyListener(s)
-        mBinding.orderedButton.setOnKeyListener(s)
+        mBinding.searchButton.setOnKeyListener(topButtonKeyListener)
+        mBinding.orderedButton.setOnKeyListener(topButtonKeyListener)
         // Pressing up out of the list returns focus to the ordered button.
         mBinding.rankList.setUpCallBack {
             ViewHelper.requestFocus(mBinding.orderedButton)

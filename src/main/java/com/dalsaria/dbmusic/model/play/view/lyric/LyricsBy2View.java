@@ -94,11 +94,11 @@ public class LyricsBy2View extends LinearLayout {
 
     public void setAlbum(String albumName) {
         if (TextUtils.isEmpty(albumName)) {
-            ViewHelper.i(viewLyriceAlbum);
-            ViewHelper.i(viewLyriceAlbumTitle);
+            ViewHelper.hide(viewLyriceAlbum);
+            ViewHelper.hide(viewLyriceAlbumTitle);
         } else {
-            ViewHelper.r(viewLyriceAlbum);
-            ViewHelper.r(viewLyriceAlbumTitle);
+            ViewHelper.show(viewLyriceAlbum);
+            ViewHelper.show(viewLyriceAlbumTitle);
         }
         ViewHelper.setTextIfChanged(viewLyriceAlbum, albumName);
     }
@@ -112,11 +112,11 @@ public class LyricsBy2View extends LinearLayout {
 
     public void setSinger(final String singerName) {
         if (TextUtils.isEmpty(singerName)) {
-            ViewHelper.i(viewLyriceSingerTitle);
-            ViewHelper.i(viewLyriceSinger);
+            ViewHelper.hide(viewLyriceSingerTitle);
+            ViewHelper.hide(viewLyriceSinger);
         } else {
-            ViewHelper.r(viewLyriceSinger);
-            ViewHelper.r(viewLyriceSingerTitle);
+            ViewHelper.show(viewLyriceSinger);
+            ViewHelper.show(viewLyriceSingerTitle);
         }
         ViewHelper.setTextIfChanged(viewLyriceSinger, singerName);
     }

@@ -99,9 +99,9 @@ public class LyricsView extends FrameLayout {
 
     public void setIsVip(boolean isVip){
         if (isVip){
-            ViewHelper.r(mLyricsVip);
+            ViewHelper.show(mLyricsVip);
         }else {
-            ViewHelper.i(mLyricsVip);
+            ViewHelper.hide(mLyricsVip);
         }
     }
 

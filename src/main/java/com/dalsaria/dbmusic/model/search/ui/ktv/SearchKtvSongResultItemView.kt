@@ -28,11 +28,11 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
 
     private fun changeViewStateByFocus(hasFocus: Boolean) {
         if (hasFocus) {
-            ViewHelper.j(mBinding.positionText)
-            ViewHelper.r(mBinding.listSingIcon)
+            ViewHelper.invisible(mBinding.positionText)
+            ViewHelper.show(mBinding.listSingIcon)
         } else {
-            ViewHelper.r(mBinding.positionText)
-            ViewHelper.j(mBinding.listSingIcon)
+            ViewHelper.show(mBinding.positionText)
+            ViewHelper.invisible(mBinding.listSingIcon)
         }
     }
 
@@ -69,11 +69,11 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         mBinding.firstButton.setOnKeyListener { v, keyCode, event ->
             if (KeyCodeUtils.isKeyDown(event)) {
                 if (KeyCodeUtils.isLeftKey(keyCode)) {
-                    ViewHelper.o(mBinding.mainContent)
+                    ViewHelper.requestFocus(mBinding.mainContent)
                     return@setOnKeyListener true
                 }
                 if (KeyCodeUtils.isRightKey(keyCode) && mBinding.secondButton.visibility == VISIBLE) {
-                    ViewHelper.o(mBinding.secondButton)
+                    ViewHelper.requestFocus(mBinding.secondButton)
                     return@setOnKeyListener true
                 }
             }
@@ -87,9 +87,9 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
             if (KeyCodeUtils.isKeyDown(event)) {
                 if (KeyCodeUtils.isLeftKey(keyCode)) {
                     if (mBinding.firstButton.visibility == VISIBLE) {
-                        ViewHelper.o(mBinding.firstButton)
+                        ViewHelper.requestFocus(mBinding.firstButton)
                     } else {
-                        ViewHelper.o(mBinding.mainContent)
+                        ViewHelper.requestFocus(mBinding.mainContent)
                     }
                     return@setOnKeyListener true
                 }
@@ -112,16 +112,16 @@ class SearchKtvSongResultItemView : DBFrameLayouts, View.OnFocusChangeListener,
         mBinding.positionText.text = StringFormatUtils.padTwoDigits(item.index)
         // Any value other than 1, including a null bean or accompaniment, takes the else branch.
         if (bean?.accompaniment?.hasMv == 1) {
-            ViewHelper.r(mBinding.mvView)
+            ViewHelper.show(mBinding.mvView)
         } else {
-            ViewHelper.i(mBinding.mvView)
+            ViewHelper.hide(mBinding.mvView)
         }
         // TextUtils.isEmpty treats null and "" alike, so a missing bean also takes the first
         // branch.
         if (TextUtils.isEmpty(bean?.accompaniment?.freeToken)) {
-            ViewHelper.r(mBinding.vipView)
+            ViewHelper.show(mBinding.vipView)
         } else {
-            ViewHelper.i(mBinding.vipView)
+            ViewHelper.hide(mBinding.vipView)
         }
         bean?.let {
             ViewHelper.setVisible(

@@ -88,11 +88,11 @@ public class SingerAlbumFragment extends BaseFragment implements
             for (Integer integer : visibleIndexList) {
                 RecyclerView recyclerView = getStatisticsHelper().getRecyclerView();
                 if (recyclerView != null && recyclerView.findViewHolderForAdapterPosition(integer) != null) {
-                    Object obj = CollectionUtils.getOrDefault(getItems(), integer, null);
-                    if (obj instanceof AlbumBean) {
+                    Object item = CollectionUtils.getOrDefault(getItems(), integer, null);
+                    if (item instanceof AlbumBean) {
                         ListNavReports.reportSingerTabShow(
                                 SingerAlbumFragment.this
-                                , (ContentInfo) obj
+                                , (ContentInfo) item
                                 , integer / NUM_COLUMN
                                 , integer % NUM_COLUMN
                                 , singerInfoVm.getSingerPic()
@@ -307,8 +307,8 @@ public class SingerAlbumFragment extends BaseFragment implements
         // The listener requests the next page as the grid scrolls toward its end.
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
-            public void onLoadMore(int page, int pageSize) {
-                mPresenter.loadAlbumPage(pageSize, singerInfoVm.getSingerName());
+            public void onLoadMore(int page, int totalItemsCount) {
+                mPresenter.loadAlbumPage(totalItemsCount, singerInfoVm.getSingerName());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);
@@ -391,8 +391,8 @@ public class SingerAlbumFragment extends BaseFragment implements
 
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(mViewBinding.rvAlbum) {
             @Override
-            public void onLoadMore(int page, int pageSize) {
-                mPresenter.loadAlbumPage(pageSize, singerInfoVm.getSingerName());
+            public void onLoadMore(int page, int totalItemsCount) {
+                mPresenter.loadAlbumPage(totalItemsCount, singerInfoVm.getSingerName());
             }
         };
         mViewBinding.rvAlbum.addOnScrollListener(endlessRecyclerViewScrollListener);

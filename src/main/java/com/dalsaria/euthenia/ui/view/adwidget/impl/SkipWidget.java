@@ -42,8 +42,7 @@ public class SkipWidget extends AdWidget {
      * sp.
      */
     private float getTextSize() {
-        float textSize = scaleSize / getResources().getDisplayMetrics().scaledDensity;
-        return textSize;
+        return scaleSize / getResources().getDisplayMetrics().scaledDensity;
     }
     /**
      * Keys into subElementsContainer, one for each child view.
@@ -147,16 +146,16 @@ public class SkipWidget extends AdWidget {
     }
 
     /**
-     * Returns true exactly when b is VISIBLE, and applies b to all three children.
+     * Returns true exactly when visibility is VISIBLE, and applies visibility to all three children.
      */
-    public boolean getSkipAdEnable(int b) {
+    public boolean getSkipAdEnable(int visibility) {
         boolean flag;
-        if (b == VISIBLE) {
+        if (visibility == VISIBLE) {
             flag = true;
         } else {
             flag = false;
         }
-        setSkipVisibility(b);
+        setSkipVisibility(visibility);
         return flag;
     }
 

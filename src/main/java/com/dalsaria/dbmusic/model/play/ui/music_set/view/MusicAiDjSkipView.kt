@@ -59,14 +59,14 @@ class MusicAiDjSkipView : DBFrameLayouts {
     }
 
     fun showTipsAnim() {
-        ViewHelper.j(mBinding.root)
+        ViewHelper.invisible(mBinding.root)
         mBinding.root.alpha = 0f
         mBinding.root.animate().alpha(1f)
             .setDuration(600)
             .setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    ViewHelper.r(mBinding.root)
+                    ViewHelper.show(mBinding.root)
                     // Alpha is reset to 0 when the animation starts, so every call fades in over
                     // 600 ms from fully transparent.
                     mBinding.root.alpha = 0f
@@ -88,7 +88,7 @@ class MusicAiDjSkipView : DBFrameLayouts {
                     .setDuration(600)
                     .setListener(object : SimpleAnimatorListener() {
                         override fun onAnimationEnd(animation: Animator) {
-                            ViewHelper.i(mBinding.root)
+                            ViewHelper.hide(mBinding.root)
                         }
 
                     }).start()

@@ -6,14 +6,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import l.a.j.d;
+import l.a.j.GonView;
 
 /**
- * Does the work of a {@link d} view: keeps the gon (1920-wide design pixel) values and applies
+ * Does the work of a {@link GonView} view: keeps the gon (1920-wide design pixel) values and applies
  * them, scaled to the screen width, to the view's layout params and padding. A value of
  * {@link #UNSET} leaves the view's own setting alone.
  */
-public class b implements d {
+public class GonViewDelegate implements GonView {
 
     public static final int UNSET = Integer.MIN_VALUE;
     private static final float DESIGN_WIDTH = 1920f;
@@ -30,20 +30,20 @@ public class b implements d {
     private int paddingRight = UNSET;
     private int paddingBottom = UNSET;
 
-    public b(View view) {
+    public GonViewDelegate(View view) {
         this.view = view;
     }
 
     /**
      * Reads nothing from attrs: gon values are set in code.
      */
-    public void a(Context context, AttributeSet attrs) {
+    public void readAttributes(Context context, AttributeSet attrs) {
     }
 
     /**
      * Applies the stored size and margins to params that are about to be set on the view.
      */
-    public void a(ViewGroup.LayoutParams params) {
+    public void applyLayoutParams(ViewGroup.LayoutParams params) {
         if (params == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class b implements d {
     private void applyLayout() {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
-            a(params);
+            applyLayoutParams(params);
             view.setLayoutParams(params);
         }
     }
