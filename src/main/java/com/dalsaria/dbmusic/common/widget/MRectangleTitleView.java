@@ -145,7 +145,7 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
         if (params == null) {
             // Fallback when there are no params yet: -1 and -2 are MATCH_PARENT and WRAP_CONTENT,
             // and the height is overwritten next.
-            params = new ViewGroup.LayoutParams(-1,-2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.height = ResourceUtils2.dimenToPx(50);
         layoutViewRectangleTitle.setLayoutParams(params);
@@ -162,7 +162,7 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
     public void setDoubleLayerTitle(){
         ViewGroup.LayoutParams params = layoutViewRectangleTitle.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-1,-2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Two-line title height, against 50 for the single-line layout.
         params.height = ResourceUtils2.dimenToPx(84);
@@ -184,7 +184,7 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
     public void setImageHeight(int height){
         ViewGroup.LayoutParams layoutParams = mRectangleTagView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.height = ResourceUtils2.dimenToPx(height);
         mRectangleTagView.setLayoutParams(layoutParams);
