@@ -347,11 +347,11 @@ public final void initViews() {
         container.addView(aiDjSkipView);
 
         menuLayout = new FrameLayout(activityRef.get());
-        menuLayout.addView(menuBar, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
-        container.addView(menuLayout, new FrameLayout.LayoutParams(-1, -1));
+        menuLayout.addView(menuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        container.addView(menuLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         container.addView(progressView,new FrameLayout.LayoutParams(ResourceUtils2.dimenToPx(635), ResourceUtils2.dimenToPx(120), Gravity.CENTER));
 
-        container.addView(toastView,new FrameLayout.LayoutParams(-1, -1,Gravity.CENTER));
+        container.addView(toastView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,Gravity.CENTER));
         // The menu and progress view start hidden; the menu is shown at the end of
         // registerObservers.
         ViewHelper.gone(menuLayout);
