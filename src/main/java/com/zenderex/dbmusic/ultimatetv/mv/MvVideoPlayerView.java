@@ -114,7 +114,7 @@ public class MvVideoPlayerView extends FrameLayout implements IVideoView, StyleS
         mSuperContainer = onCreateSuperContainer(context);
         mSuperContainer.setStateGetter(mInternalStateGetter);
         mSuperContainer.setOnReceiverEventListener(mInternalReceiverEventListener);
-        addView(mSuperContainer, new ViewGroup.LayoutParams(-1, -1));
+        addView(mSuperContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         init(callerId);
     }
 
