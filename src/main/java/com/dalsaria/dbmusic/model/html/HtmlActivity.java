@@ -3,6 +3,7 @@ package com.dalsaria.dbmusic.model.html;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,10 +44,13 @@ import com.umeng.pagesdk.PageManger;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 import app.core2.AppCore;
 import app.core2.DeviceInfo2;
 import app.core2.UserHelper;
+import app.endpoints.ServerConfig;
 
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.LoadService;
@@ -75,6 +79,24 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
 
     private WebView webView;
     private LoadService loadService;
+
+    /**
+     * The hosts of the app's own servers: only http(s) pages on these get the JS interface.
+     */
+    private static final List<String> ownHosts = Arrays.asList(ServerConfig.primaryApiHost, ServerConfig.mirrorApiHost, Uri.parse(ServerConfig.testApiUrl).getHost());
+
+    /**
+     * Loads a page in place: the app's own pages with the JS interface, any other page without it.
+     */
+    static void loadPage(WebView view, Object bridge, String url) {
+        Uri uri = Uri.parse(url);
+        if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && ownHosts.contains(uri.getHost())) {
+            view.addJavascriptInterface(bridge, "mHtmlActivity");
+        } else {
+            view.removeJavascriptInterface("mHtmlActivity");
+        }
+        view.loadUrl(url);
+    }
 
     @SuppressLint("PrivateApi")
     public static void hookWebView() {
@@ -120,7 +142,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
     @Override
     public void onReload(View view) {
         loadService.showCallback(LayoutLoading.class);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        loadPage(webView, this, getIntent().getStringExtra("url"));
     }
 
     public class HtmlWebViewClient extends WebViewClient {
@@ -131,7 +153,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            loadPage(view, HtmlActivity.this, url);
             return true;
         }
 
@@ -363,8 +385,7 @@ public class HtmlActivity extends BusinessBaseActivity implements Callback.OnRel
             }
         });
         webView.setWebViewClient(new HtmlWebViewClient());
-        webView.addJavascriptInterface(this, "mHtmlActivity");
-        webView.loadUrl(url);
+        loadPage(webView, this, url);
         PageManger.onTracePageEnd(this, "onCreate", true);
     }
 

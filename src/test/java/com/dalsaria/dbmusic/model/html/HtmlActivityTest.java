@@ -1,6 +1,8 @@
 package com.dalsaria.dbmusic.model.html;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,30 @@ public class HtmlActivityTest {
         TransHtmlActivity trans = open(TransHtmlActivity.class);
         WebView transView = trans.findViewById(R.id.activity_html_webView);
         assertEquals(other, shadowOf(transView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPageGetsTheJsInterface() throws Exception {
+        StartSession.bindMediaServices(app);
+        AppConfigManager.getInstance().getNetworkService().openWeb(app, "https://api.primary.example/activity?id=7");
+        WebView own = open(HtmlActivity.class).findViewById(R.id.activity_html_webView);
+        assertNotNull(shadowOf(own).getJavascriptInterface("mHtmlActivity"));
+
+        AppConfigManager.getInstance().getNetworkService().openWeb(app, "http://pages.example/notice");
+        WebView web = open(HtmlActivity.class).findViewById(R.id.activity_html_webView);
+        assertEquals("http://pages.example/notice", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("mHtmlActivity"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInPlaceWithoutTheJsInterface() throws Exception {
+        StartSession.bindMediaServices(app);
+        String help = "http://pages.example/help";
+        AppConfigManager.getInstance().getNetworkService().openWeb(app, "https://api.primary.example/activity?id=7");
+        WebView web = open(HtmlActivity.class).findViewById(R.id.activity_html_webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, help));
+        assertEquals(help, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("mHtmlActivity"));
     }
 
     @Test
