@@ -239,8 +239,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
         webSettings.setAllowFileAccess(true);
 
         webView.setWebViewClient(new TransWebViewClient());
-        webView.loadUrl(url);
-        webView.addJavascriptInterface(this, "mHtmlActivity");
+        HtmlActivity.loadPage(webView, this, url);
 
         PageManger.onTracePageEnd(this, "onCreate", true);
     }
@@ -303,7 +302,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            HtmlActivity.loadPage(view, TransHtmlActivity.this, url);
             return true;
         }
 
@@ -328,7 +327,7 @@ public class TransHtmlActivity extends BusinessBaseActivity implements Callback.
     @Override
     public void onReload(View v) {
         loadService.showCallback(LayoutLoading.class);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        HtmlActivity.loadPage(webView, this, getIntent().getStringExtra("url"));
     }
 
     public void runMainThread(final VoidAction voidAction) {

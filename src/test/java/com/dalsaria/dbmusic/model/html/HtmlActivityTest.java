@@ -77,6 +77,11 @@ public class HtmlActivityTest {
         WebView web = open(HtmlActivity.class).findViewById(R.id.activity_html_webView);
         assertEquals("http://pages.example/notice", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(web).getJavascriptInterface("mHtmlActivity"));
+
+        AppConfigManager.getInstance().getNetworkService().openTransWeb(app, "http://pages.example/notice");
+        WebView trans = open(TransHtmlActivity.class).findViewById(R.id.activity_html_webView);
+        assertEquals("http://pages.example/notice", shadowOf(trans).getLastLoadedUrl());
+        assertNull(shadowOf(trans).getJavascriptInterface("mHtmlActivity"));
     }
 
     @Test
@@ -88,6 +93,12 @@ public class HtmlActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, help));
         assertEquals(help, shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(web).getJavascriptInterface("mHtmlActivity"));
+
+        AppConfigManager.getInstance().getNetworkService().openTransWeb(app, "https://api.primary.example/notice");
+        WebView trans = open(TransHtmlActivity.class).findViewById(R.id.activity_html_webView);
+        assertTrue(shadowOf(trans).getWebViewClient().shouldOverrideUrlLoading(trans, help));
+        assertEquals(help, shadowOf(trans).getLastLoadedUrl());
+        assertNull(shadowOf(trans).getJavascriptInterface("mHtmlActivity"));
     }
 
     @Test
