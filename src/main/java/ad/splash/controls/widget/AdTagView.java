@@ -53,8 +53,8 @@ public class AdTagView extends BaseSplashView {
     public void setWidgetLayoutParams(LayoutParams layoutParams) {
         if (tagText != null) {
             tagText.setLayoutParams(layoutParams);
+            applyStyle();
         }
-        applyStyle();
     }
 
     private void applyStyle() {

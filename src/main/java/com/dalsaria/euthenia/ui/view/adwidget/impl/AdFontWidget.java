@@ -83,10 +83,10 @@ public class AdFontWidget extends AdWidget {
     public void setWidgetLayoutParams(RelativeLayout.LayoutParams layoutParams) {
         if (adTextTv != null) {
             adTextTv.setLayoutParams(layoutParams);
+            // The style is applied after the params, and only while there is a label: after
+            // initView and before clear.
+            setUpTextStyle();
         }
-        // The style is applied after the params. It needs adTextTv, so initView must have run and
-        // clear must not have.
-        setUpTextStyle();
     }
 
     /**
