@@ -4,7 +4,8 @@ import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
 
 /**
- * Line height span. With a positive ascent, it sets both ascent and descent to minus height.
+ * Line height span. Scales the descent to the given height and puts the ascent that height above
+ * it, so each line is height tall. A line with no height of its own is left as it is.
  */
 public class FixedHeightSpan implements LineHeightSpan {
 
@@ -17,13 +18,12 @@ public class FixedHeightSpan implements LineHeightSpan {
     @Override
     public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int v,
                              Paint.FontMetricsInt fm) {
-        final int ascent = fm.ascent;
-        fm.descent = ascent;
-        if (ascent <= 0) {
+        final int originHeight = fm.descent - fm.ascent;
+        if (originHeight <= 0) {
             return;
         }
-        Math.round(ascent * (height * 1.1F / ascent));
+        fm.descent = Math.round(fm.descent * (height * 1.1F / originHeight));
 // 将ascent、descent设为指定高度；
-        fm.ascent = fm.descent = -height;
+        fm.ascent = fm.descent - height;
     }
 }
