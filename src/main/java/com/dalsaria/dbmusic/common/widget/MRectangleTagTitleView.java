@@ -159,10 +159,10 @@ public class MRectangleTagTitleView extends DBLinearLayout implements MRectangle
         // Two lines at 84 design units high, ending with an ellipsis.
         layoutParams.height = ResourceUtils2.dimenToPx(84);
         layoutViewRectangleTitle.setLayoutParams(layoutParams);
+        layoutViewRectangleTitle.setSingleLine(false);
         layoutViewRectangleTitle.setLines(2);
         layoutViewRectangleTitle.setMaxLines(2);
         layoutViewRectangleTitle.setEllipsize(TextUtils.TruncateAt.END);
-        layoutViewRectangleTitle.setSingleLine(false);
     }
 
     public void setTitle(String title) {

@@ -168,10 +168,10 @@ public class MRectangleTitleView   extends DBLinearLayout  implements MRectangle
         params.height = ResourceUtils2.dimenToPx(84);
         layoutViewRectangleTitle.setLayoutParams(params);
 
+        layoutViewRectangleTitle.setSingleLine(false);
         layoutViewRectangleTitle.setLines(2);
         layoutViewRectangleTitle.setMaxLines(2);
         layoutViewRectangleTitle.setEllipsize(TextUtils.TruncateAt.END);
-        layoutViewRectangleTitle.setSingleLine(false);
 
         ViewHelper.hide(layoutViewRectangleSubtitle);
 

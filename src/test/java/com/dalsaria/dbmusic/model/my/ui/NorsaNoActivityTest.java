@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.dbmusic.R;
+import com.dalsaria.dbmusic.common.widget.MRectangleMenuTitleView;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.entity.song.SongListBean;
@@ -38,7 +39,8 @@ import app.jump2.JumpLauncher;
 
 /**
  * music://norsano for a signed-in user: the self-built tab lists the user's own playlists from the music SDK (not the
- * built-in "I like" list), counts them, and OK on one opens its song list; OK on the empty page creates the first one.
+ * built-in "I like" list), counts them, and OK on one opens its song list; a card's title takes at most two lines; OK on
+ * the empty page creates the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -100,6 +102,21 @@ public class NorsaNoActivityTest {
         assertNotNull(list.getComponent());
         assertEquals("pl-2", list.getStringExtra("id"));
         assertEquals("Evening Chill", list.getStringExtra("title"));
+    }
+
+    @Test
+    public void aPlaylistCardsTitleIsHeldToTwoLines() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://norsano"));
+        controller = TestHost.started(NorsaNoActivity.class, "music://norsano");
+        NorsaNoActivity screen = controller.get();
+        TestHost.await(() -> selfBuilt(screen) != null
+                        && selfBuilt(screen).fragmentNorsaNoRv.getLayoutManager().findViewByPosition(0) != null,
+                () -> "the first playlist has no card on screen, requests " + server.requests);
+
+        MRectangleMenuTitleView card = (MRectangleMenuTitleView)
+                selfBuilt(screen).fragmentNorsaNoRv.getLayoutManager().findViewByPosition(0);
+        assertEquals("Morning Run", card.layoutViewRectangleTitle.getText().toString());
+        assertEquals(2, card.layoutViewRectangleTitle.getMaxLines());
     }
 
     @Test
