@@ -38,7 +38,7 @@ class CalneNorListDataProvider : KtvBaseDataProvider2<KtvSongBean>() {
         // Order matters: the name is applied on the emitting thread before observeOn, while the
         // count update and infoListener callback in mapToVm run on the observe scheduler.
         return AppCore.getInstance().musicService.ktvApi
-            .fetchAccompanyBySinger(groupId,topId, mTempPage)
+            .fetchAccompanyByGroup(groupId,topId, mTempPage)
             .compose(KtvRequestHelper.createBizRetry<KtvAccompanyListHttpResponse>())
             .doOnNext { response -> applyResponseName(this, response) }
             .observeOn(Schedulers.observeScheduler())

@@ -29,7 +29,7 @@ class KtvGroupDataProvider : KtvBaseDataProvider<KtvSongBean>() {
         // Only page 1 is ever requested. applyName runs before observeOn, so typeName is already
         // set on the emitting thread when onNextCompat runs on main.
         AppCore.getInstance().musicService.ktv()
-                .fetchAccompanyByGroup(groupId, topId, 1)
+                .fetchAccompanyBySinger(groupId, topId, 1)
                 .compose(KtvRequestHelper.createBizRetry())
                 .map(extractBean())
                 .doOnNext(applyName())

@@ -31,8 +31,9 @@ import app.jump2.JumpLauncher;
 
 /**
  * music://ktv-rank (type 104) shows the KTV charts from /v5/ktvTop/getKtvTop with their leading songs; OK on a chart
- * opens music://ktv-rank-list for it, whose songs come through the KG SDK (accompany/free/top/song with the chart's
- * group and top ids).
+ * opens music://ktv-rank-list for it, whose songs come through the KG SDK (accompany/top/song, a page of the chart's
+ * group). The free charts (type 105, /v5/ktvTop/getKtvFreeTop) list theirs with accompany/free/top/song (group and top
+ * ids).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -47,6 +48,7 @@ public class CalneNorActivityTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private TestHost.Server server;
     private String charts = CHARTS;
+    private String chartSongs = "/v2/accompany/top/song";
 
     private static String chart(int id, String name, String groupId, String topId, String song) {
         return chart(id, name, groupId, topId, song, 5);
@@ -67,8 +69,8 @@ public class CalneNorActivityTest {
         StartSession.resetClickGuard();
         StartSession.bindMediaServices(app);
         server = new TestHost.Server((path, query, body) ->
-                path.equals("/v5/ktvTop/getKtvTop") ? charts
-                        : path.equals("/v2/accompany/free/top/song") && body.contains("\"g7\"") ? SONGS : null);
+                path.equals("/v5/ktvTop/getKtvTop") || path.equals("/v5/ktvTop/getKtvFreeTop") ? charts
+                        : path.equals(chartSongs) && body.contains("\"g7\"") ? SONGS : null);
     }
 
     @After
@@ -109,9 +111,29 @@ public class CalneNorActivityTest {
         TestHost.await(() -> List.of("Hot Song One", "Hot Song Two").equals(songs(page)),
                 () -> "the chart's list holds " + songs(page) + "; requests " + server.requests);
         assertTrue(server.requests.toString(), server.requests.stream()
-                .anyMatch(r -> r.startsWith("/v2/accompany/free/top/song ") && r.contains("\"t7\"")));
+                .anyMatch(r -> r.startsWith("/v2/accompany/top/song ") && r.contains("\"g7\"") && r.contains("\"page\":1")));
         View rows = page.mViewBinding.recyclerView;
         TestHost.await(() -> TestHost.onScreen(rows).contains("Hot Song One"), () -> "the rows show " + TestHost.onScreen(rows));
+    }
+
+    @Test
+    public void okOnAFreeChartListsItsFreeSongs() throws Exception {
+        chartSongs = "/v2/accompany/free/top/song";
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-rank").addParameter("type", "105"));
+        CalneNorActivity screen = keep(TestHost.started(CalneNorActivity.class, "music://ktv-rank"));
+        View root = screen.getWindow().getDecorView();
+        TestHost.await(() -> root.findFocus() instanceof CalneNorItemView, () -> "focus on " + root.findFocus() + "; requests " + server.requests);
+        assertTrue(server.requests.toString(), server.asked("/v5/ktvTop/getKtvFreeTop"));
+        CalneNorListActivity list = keep(TestHost.open(CalneNorListActivity.class, TestHost.ok(screen.getWindow(), "the chart")));
+        assertEquals(105, list.getIntent().getIntExtra("type", -1));
+
+        TestHost.await(() -> list.getSupportFragmentManager().findFragmentByTag("fragment-Hot") != null,
+                () -> "no song page for the chart; pages " + list.getSupportFragmentManager().getFragments());
+        CalneNorListFragment page = (CalneNorListFragment) list.getSupportFragmentManager().findFragmentByTag("fragment-Hot");
+        TestHost.await(() -> List.of("Hot Song One", "Hot Song Two").equals(songs(page)),
+                () -> "the chart's list holds " + songs(page) + "; requests " + server.requests);
+        assertTrue(server.requests.toString(), server.requests.stream()
+                .anyMatch(r -> r.startsWith("/v2/accompany/free/top/song ") && r.contains("\"g7\"") && r.contains("\"t7\"")));
     }
 
     @Test
