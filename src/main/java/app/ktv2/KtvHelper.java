@@ -193,6 +193,13 @@ public final class KtvHelper {
             if (TextUtils.isEmpty(accId)) {
                 throw new NullPointerException("accId is Null");
             }
+            // Only the id is known: the player is handed an accompaniment with that id, whose
+            // details it asks for as it loads.
+            accompaniment = new Accompaniment();
+            accompaniment.setAccId(accId);
+            accompaniment.setFreeToken(builder.freeToken);
+            accompaniment.setFormSource(builder.formSource);
+            UltimateKtvPlayer.getInstance().loadAndPlay(builder.contextRef.get(), accompaniment, builder.lyricView, builder.pointViewRef.get(), builder.forceUpdate);
         } else {
             String freeToken = builder.freeToken;
             // This only fills a blank freeToken on the accompaniment. A token the accompaniment
@@ -211,8 +218,7 @@ public final class KtvHelper {
             UltimateKtvPlayer.getInstance().loadAndPlay(builder.contextRef.get(), builder.accompaniment, builder.lyricView, builder.pointViewRef.get(), builder.forceUpdate);
         }
 
-        // A new session id is made whenever this returns true. That includes the path where only
-        // accId was supplied and nothing was passed to loadAndPlay.
+        // A new session id is made for each accompaniment handed to loadAndPlay.
         resetSessionId(false);
         return true;
     }

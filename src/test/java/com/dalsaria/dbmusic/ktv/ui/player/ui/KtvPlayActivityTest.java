@@ -201,6 +201,34 @@ public class KtvPlayActivityTest {
         assertEquals("9001", UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId());
     }
 
+    /** A load that names only an accompaniment's id (no accompaniment) plays that accompaniment. */
+    @Test
+    public void aLoadByAccompanimentIdAlonePlaysThatAccompaniment() throws Exception {
+        TestHost.signPackage(app);
+        String[] audio = new String[1];
+        server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
+            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
+            if (path.equals("/v2/sdk/auth/status")) return ok + "{\"status\":0}}";
+            if (path.equals("/v2/accompany/url")) return ok + "{\"url\":\"" + audio[0] + "\"}}";
+            if (path.equals("/v2/accompany/info") && body.contains("\"9002\"")) {
+                return ok + "{\"accompany_id\":\"9002\",\"song_name\":\"Second Tune\",\"singer_name\":\"Bo\",\"duration\":200}}";
+            }
+            return path.startsWith("/v2/") && !path.equals("/v2/accompany/info") ? ok + "{}}" : null;
+        });
+        audio[0] = "http://" + server.address() + "/acc.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        KtvPlayActivity screen = open();
+        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(), () -> "the accompaniment does not play; requests " + paths());
+
+        KtvHelper.loadAndPlay2(KtvHelper.KtvBuilder.create().setAccId("9002").setContext(screen)
+                .setKtvCallback3(screen.findViewById(R.id.activity_ktv_play_ktv))
+                .setPointView(screen.findViewById(R.id.activity_ktv_play_ktvscoreview)));
+        TestHost.await(() -> server.bodies("/v2/accompany/url").stream().anyMatch(b -> b.contains("\"accompany_id\":\"9002\""))
+                        && UltimateKtvPlayer.getInstance().isPlaying(),
+                () -> "9002 is not played; requests " + paths() + ", playing " + UltimateKtvPlayer.getInstance().getPlayingAcc());
+        assertEquals("9002", UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId());
+    }
+
     @Test
     public void anAccompanimentTheServerRefusesLeadsToTheMembershipPage() throws Exception {
         TestHost.signPackage(app);
