@@ -57,7 +57,7 @@ public class VideoPresenter<V extends SplashAdView, R extends AdHolder<AdPlaceme
         @Override
         public void run() {
             if (remainingSeconds < 0) return;
-            if (remainingSeconds >= 0) {
+            if (remainingSeconds > 0) {
                 AppHandlers.mainHandler.postDelayed(tickRunnable, 1000);
             }
             updateVideoProgress();
