@@ -335,15 +335,16 @@ public class HomeAdapter extends StatisticsAdapter implements LifecycleObserver 
      * @param loadFinishCall 数据加载完成回调
      */
     public void loadData(@NonNull List<?> items, VoidAction loadFinishCall) {
-        // A fresh map is assigned before the async chain, so the io thread fills the new one and
-        // readers never see the old page's entries. For an empty list, or one with no tracked
-        // items, onNext is skipped but onComplete still runs the callback.
+        // A fresh map is assigned before the async chain and filled on the calling (main) thread,
+        // where it is also read and cleared, so readers never see the old page's entries. For an
+        // empty list, or one with no tracked items, onNext is skipped but onComplete still runs
+        // the callback.
         final ArrayMap<Integer, ArrayMap<Integer, String>> pageMap = new ArrayMap<>();
         songIdMap = pageMap;
         Observable.defer(() -> Observable.just(items))
                 .filter(list -> list.size() != 0)
-                .observeOn(Schedulers.io())
                 .doOnNext(list -> buildSongIdMap(list, pageMap))
+                .observeOn(Schedulers.io())
                 .filter(list -> pageMap == songIdMap && !pageMap.isEmpty())
                 .map(dataSource -> {
                     if (songDataFactorys == null) {

@@ -74,7 +74,7 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
     public LifecycleOwner lifecycleOwner;
     /**
      * Maps play-list type to (adapter position -> play id). loadPlayIds replaces the whole map
-     * before filling it in the background.
+     * and fills it on the calling (main) thread, where it is also read and cleared.
      */
     public ArrayMap<Integer, ArrayMap<Integer, String>> playIdsByType = new ArrayMap<>();
     public SongDataFactorys songDataFactory;
@@ -262,8 +262,8 @@ public class HomeAdapterV3 extends StatisticsAdapter implements LifecycleObserve
         playIdsByType = new ArrayMap<>();
         Observable.defer(() -> Observable.just(dataList))
                 .filter(list -> list.size() != 0)
-                .observeOn(Schedulers.io())
                 .doOnNext(this::addPlayIds)
+                .observeOn(Schedulers.io())
                 .filter(list -> hasPlayIds())
                 .map(this::findCurrentPlayPosition)
                 .observeOn(Schedulers.main()).subscribe(new Observer2<Integer>() {

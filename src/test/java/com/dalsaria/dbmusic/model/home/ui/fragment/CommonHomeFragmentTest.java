@@ -1,12 +1,16 @@
 package com.dalsaria.dbmusic.model.home.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.dalsaria.dbmusic.common.adapter.HomeAdapterV3;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV3;
+import com.dalsaria.dbmusic.model.http.entity.home.HomeCommonRecRow_3_230;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 
@@ -19,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The generic content page (the legacy home MainActivityV3, which no route opens, so it is started by its class): a
@@ -63,5 +72,33 @@ public class CommonHomeFragmentTest {
         Intent opened = TestHost.ok(home.get().getWindow(), "the tile");
         assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3", opened.getComponent().getClassName());
         assertEquals("c-2", opened.getStringExtra("id"));
+    }
+
+    private static HomeCommonRecRow_3_230.HomeCommonRecItem_3_230 playlistTile(String playId) {
+        HomeCommonRecRow_3_230.HomeCommonRecItem_3_230 tile = new HomeCommonRecRow_3_230.HomeCommonRecItem_3_230();
+        tile.setPlayType(3);
+        tile.setPlayId(playId);
+        return tile;
+    }
+
+    /**
+     * A row's adapter given new tiles (the row holder rebound) before the io thread got to the first tiles: it keeps
+     * the play ids of the tiles it shows, none of the earlier ones.
+     */
+    @Test
+    public void aRowGivenNewTilesKeepsOnlyTheirPlayIds() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            HomeAdapterV3 row = new HomeAdapterV3(null);
+            row.setItems(List.of(playlistTile("p-1"), playlistTile("p-2"), playlistTile("p-3")));
+            row.setItems(List.of(playlistTile("q-1"), playlistTile("q-2")));
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("{0=q-1, 1=q-2}", String.valueOf(row.playIdsByType.get(3)));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
