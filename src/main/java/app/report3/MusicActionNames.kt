@@ -87,7 +87,7 @@ class MusicActionNames {
         const val TUTORIALS: String = "tutorials"
         const val CHOOSE_SONG_RECOMMEND: String = "choose_song_recommend"
         const val VOLUME: String = "volume"
-        const val CHOOSE_SONG_RESULT: String = "choose_song_result "
+        const val CHOOSE_SONG_RESULT: String = "choose_song_result"
         const val LYRICS_OFF: String = "lyrics_off"
         const val CHOOSE_SONG_SINGER: String = "choose_song_singer"
         const val LYRICS_ON: String = "lyrics_on"

@@ -97,7 +97,7 @@ class KtvSearchResultView : FrameLayout {
                                 objectData.getSingers().forEachIndexed { index, singerBean ->
                                     MusicRecordWrapper.createRecord()
                                         .setTopic("dbyy_karaoke_play")
-                                        .setFunction("choose_song_result ")
+                                        .setFunction("choose_song_result")
                                         .setActionShow()
                                         .addContentId(song?.accId ?: "")
                                         .addContentName(song?.songName ?: "")
@@ -122,7 +122,7 @@ class KtvSearchResultView : FrameLayout {
                                 // row is this item's 1-based position.
                                 MusicRecordWrapper.createRecord()
                                     .setTopic("dbyy_karaoke_play")
-                                    .setFunction("choose_song_result ")
+                                    .setFunction("choose_song_result")
                                     .addSearchKeywords(SessionState.sessionValue)
                                     .setActionShow()
                                     .addContentId(song?.accId ?: "")

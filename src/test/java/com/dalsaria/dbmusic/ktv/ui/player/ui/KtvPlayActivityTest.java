@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -15,11 +17,16 @@ import com.dalsaria.dbmusic.business.dialog.BConfirmationBoxDialog;
 import com.dalsaria.dbmusic.ktv.R;
 import com.dalsaria.dbmusic.ktv.ui.player.fragment.KtvRightSettingFragment;
 import com.dalsaria.dbmusic.ktv.ui.player.view.KtvPlayerRightView;
+import com.dalsaria.dbmusic.ktv.ui.player.view.KtvSearchResultAccItemView;
 import com.dalsaria.dbmusic.ktv.ui.player.vm.KtvPlayerViewModel;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.start.TestHost;
+import com.dalsaria.statistics.Record;
+import com.dalsaria.statistics.StatisticsManager;
+import com.dalsaria.statistics.library.BaseKey;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
@@ -38,7 +45,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.BaseRecord;
+import app.core.Uploader;
 import app.core2.AppCore;
 import app.errors.KgSdkHelper;
 import app.jump2.JumpLauncher;
@@ -271,5 +281,68 @@ public class KtvPlayActivityTest {
                         && TestHost.texts(TestHost.shown(tabs, KtvRightSettingFragment.class).getView())
                         .containsAll(List.of("打分", "调音", "清晰度", "歌词展示")),
                 () -> "the third tab shows " + TestHost.texts(right));
+    }
+
+    /** The search result row (KtvSearchResultAccItemView) that shows this text. */
+    private static View row(View root, String text) {
+        if (root instanceof KtvSearchResultAccItemView && TestHost.texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The right panel's song search: typed letters find an accompaniment, and ordering it from the results reports the
+     * choice under the search results' function name.
+     */
+    @Test
+    public void orderingAFoundAccompanimentReportsTheChoiceFromTheResults() throws Exception {
+        List<Record> reports = new CopyOnWriteArrayList<>();
+        // The app's records (MusicRecordWrapper) are handed to the store registered for their class.
+        StatisticsManager.getInstance().getStrategies().listRegistry.entries.put(MusicRecordWrapper.class, new Uploader() {
+            @Override
+            public void init() {
+            }
+
+            @Override
+            public void clear() {
+            }
+
+            @Override
+            public <T extends BaseRecord<T>> void upload(BaseKey key, T record) {
+                reports.add((Record) record);
+            }
+        });
+        try {
+            KtvPlayActivity screen = open((path, query, body) -> path.equals("/v2/accompany/search/song")
+                    ? "{\"code\":0,\"msg\":\"\",\"data\":{\"acc_list\":[{\"accompany_id\":\"acc-moon\","
+                    + "\"song_name\":\"Moon River Karaoke\",\"singer_name\":\"Ann\"}],\"author_list\":[]}}" : null);
+            TestHost.await(() -> ShadowDialog.getLatestDialog() instanceof BConfirmationBoxDialog, () -> "no start-up error");
+            KtvPlayerRightView right = screen.getMBinding().activityKtvPlayKtvRight;
+            right.showRightView();
+            ViewModelProviders.of(screen).get(KtvPlayerViewModel.class).getMessageEvent().setValue("search");
+            TestHost.await(() -> right.getSearchFragment().isVisible(), () -> "the search panel is not shown");
+            right.getSearchFragment().onInputChanged("MOON"); // as the panel's keyboard reports the typed letters
+
+            TestHost.await(() -> TestHost.texts(right).contains("Moon River Karaoke"),
+                    () -> "no accompaniment found for MOON; requests " + paths() + ", shows " + TestHost.texts(right));
+            // OK on the row's right-hand button orders the song at the top of the ordered songs.
+            View order = row(right, "Moon River Karaoke").findViewById(R.id.fl_view_item_search_result_side_content);
+            assertTrue(order.requestFocus());
+            TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+            TestHost.await(() -> reports.stream().anyMatch(r -> "Moon River Karaoke".equals(r.getContentMap().get("recommend_content_name"))),
+                    () -> "no report of the choice: " + reports);
+            for (Record report : reports) {
+                if ("Moon River Karaoke".equals(report.getContentMap().get("recommend_content_name"))) {
+                    assertEquals("choose_song_result", report.getFunction());
+                }
+            }
+        } finally {
+            StatisticsManager.getInstance().getStrategies().listRegistry.entries.remove(MusicRecordWrapper.class);
+        }
     }
 }

@@ -206,7 +206,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
 
                 val baseEntry = MusicRecordWrapper.createRecord()
                     .setTopic("dbyy_karaoke_play")
-                    .setFunction("choose_song_result ")
+                    .setFunction("choose_song_result")
                     .setActionClick()
                     .addContentId(accompaniment?.getAccId() ?: "")
                     .addContentName(accompaniment?.getSongName() ?: "")
@@ -253,7 +253,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
 
                 val baseEntry = MusicRecordWrapper.createRecord()
                     .setTopic("dbyy_karaoke_play")
-                    .setFunction("choose_song_result ")
+                    .setFunction("choose_song_result")
                     .setActionClick()
                     .addContentId(accompaniment?.getAccId() ?: "")
                     .addContentName(accompaniment?.getSongName() ?: "")
@@ -303,7 +303,7 @@ class KtvSearchAccResultFragment: BaseLifeCycleFragment(), SingerCallback, Callb
 
                 val baseEntry = MusicRecordWrapper.createRecord()
                     .setTopic("dbyy_karaoke_play")
-                    .setFunction("choose_song_result ")
+                    .setFunction("choose_song_result")
                     .addSearchKeywords(SessionState.sessionValue)
                     .addChooseSongType("1")
                     .addContentId(accompaniment?.getAccId() ?: "")
