@@ -104,10 +104,10 @@ public class MusicBottomMenuBarPresenter
 
     @Override
     public void onBottomMenuShow() {
-        // Reads the playing state on the io scheduler. The result is delivered on the main
+        // Toggles play and pause on the io scheduler. The result is delivered on the main
         // scheduler.
         Observable.just("")
-                .map(aa -> isPlaying(aa))
+                .map(aa -> PlayerManager.getInstance().togglePlayPause())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(new Observer2<Boolean>() {
