@@ -88,6 +88,7 @@ class KtvHistoryListAdapter(val gridView: BaseGridView)
             }
             //数据重新添加
             (items as MutableList<KtvSongBean>).add(idx2, bean)
+            notifyItemInserted(idx2)
             notifyItemRangeChanged(idx2, itemCount)
             //UI刷新
             holder = gridView.findViewHolderForAdapterPosition(position)

@@ -9,9 +9,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.leanback.widget.BaseGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
+import com.dalsaria.dbmusic.model.bean.rxbus.KtvHistoryListEvent;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
@@ -99,6 +102,29 @@ public class KtvHistoryListTest {
         TestHost.await(() -> server.asked("/v4/ktvRecord/delKtvRecord"), () -> "no delete request; requests " + server.requests);
         assertEquals(List.of("accompany_id=acc-second"), server.bodies("/v4/ktvRecord/delKtvRecord"));
         assertEquals(List.of("First Song"), rows(page));
+    }
+
+    @Test
+    public void moveToTopKeepsTheSelectedRow() throws Exception {
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
+        controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
+        KtvListActivityV2 screen = controller.get();
+        TestHost.await(() -> screen.getSupportFragmentManager().findFragmentByTag("ktvListFragment-103-0") != null,
+                () -> "no history page");
+        KtvHistoryListFragmentV2 page = (KtvHistoryListFragmentV2) screen.getSupportFragmentManager()
+                .findFragmentByTag("ktvListFragment-103-0");
+        TestHost.await(() -> rows(page).size() == 2, () -> "the sung songs were not listed: " + rows(page));
+        RecyclerView list = page.getBinding().fragmentKtvListRv;
+        assertTrue(TestHost.<KtvListItemView>row(list, 1).mBinding.contentLayout.requestFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The move-to-top event for the first song takes it out and puts it back on top; the second song stays selected.
+        KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.top((KtvSongBean) page.getMAdapter().getItems().get(0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("First Song", "Second Song"), rows(page));
+        assertEquals(1, ((BaseGridView) list).getSelectedPosition());
+        assertTrue("focus left the second song's row: " + screen.getWindow().getDecorView().findFocus(),
+                TestHost.<KtvListItemView>row(list, 1).hasFocus());
     }
 
     @Test
