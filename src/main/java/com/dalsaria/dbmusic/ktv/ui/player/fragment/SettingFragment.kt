@@ -201,10 +201,10 @@ class SettingFragment : BaseFragment() {
                                 .observeOn(Schedulers.main())
                                 .subscribe { aBoolean ->
                                     if (aBoolean) {
-                                        // The row text reflects isRecordDisabled as read before
-                                        // the 133 event is posted.
+                                        // isRecordDisabled is read before the 133 event is
+                                        // posted, so the row text shows its inverse, the new state.
                                         item.setResult(
-                                            if (!DataManager.getInstance().config
+                                            if (DataManager.getInstance().config
                                                     .isRecordDisabled
                                             ) "开启" else "关闭"
                                         )
@@ -222,7 +222,7 @@ class SettingFragment : BaseFragment() {
                                 }
                         } else {
                             item.setResult(
-                                if (!DataManager.getInstance().config
+                                if (DataManager.getInstance().config
                                         .isRecordDisabled
                                 ) "开启" else "关闭"
                             )
