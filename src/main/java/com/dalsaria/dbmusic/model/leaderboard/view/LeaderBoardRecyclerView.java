@@ -437,7 +437,7 @@ public class LeaderBoardRecyclerView extends DBVerticalRecyclerView implements B
                                                 .addContentName(((ContentItem) object).getContentName())
                                                 .addPageType(String.valueOf(1129))
                                                 .addPageTypeName(FromTypeNames.getFromTypeName(1129))
-                                                .setActionClick()
+                                                .setActionShow()
                                                 .submit();
                                     }
                                 }

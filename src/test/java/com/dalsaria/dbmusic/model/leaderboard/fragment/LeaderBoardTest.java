@@ -19,12 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.common.widget.business.MLeaderBoardView;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper;
 import com.dalsaria.dbmusic.model.db.pojo.SongBean;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
+import com.dalsaria.dbmusic.model.musiclibrary.ui.TalreTraSubActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
 import com.dalsaria.dbmusic.model.play.ui.fragment.CommonSongListFragment;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
+import com.dalsaria.statistics.Record;
+import com.dalsaria.statistics.StatisticsManager;
+import com.dalsaria.statistics.library.BaseKey;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +45,11 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.core.BaseRecord;
+import app.core.Uploader;
+import app.jump2.JumpLauncher;
 
 /**
  * The leaderboard tab (home program type 3): its ranks come from the main API's /v5/top/getTopInfo, and each rank's
@@ -73,6 +84,7 @@ public class LeaderBoardTest {
     private TestHost.Server server;
     private ActivityController<MainActivityV2> home;
     private ActivityController<MusicPlayListActivityV3> page;
+    private ActivityController<TalreTraSubActivity> library;
 
     @Before
     public void setUp() throws Exception {
@@ -91,8 +103,10 @@ public class LeaderBoardTest {
 
     @After
     public void tearDown() {
+        TestHost.close(library);
         TestHost.close(page);
         TestHost.close(home);
+        StatisticsManager.getInstance().getStrategies().listRegistry.entries.remove(MusicRecordWrapper.class);
         server.close();
     }
 
@@ -213,5 +227,36 @@ public class LeaderBoardTest {
         }, () -> "no error page; requests " + requests() + ", texts " + TestHost.texts(root));
         assertTrue(requests().toString(), requests().contains("/v2/top/song t-1 20"));
         assertFalse(root.findViewById(R.id.fragment_song_list_common_rv).isShown());
+    }
+
+    /** The library's chart page (music://talretra?type=1), opened by a link from the leaderboard tab, reports the ranks it shows as shown. */
+    @Test
+    public void theLibraryChartPageReportsTheRanksItShowsAsShown() throws Exception {
+        List<Record> reports = new CopyOnWriteArrayList<>();
+        StatisticsManager.getInstance().getStrategies().listRegistry.entries.put(MusicRecordWrapper.class, new Uploader() {
+            @Override
+            public void init() {
+            }
+
+            @Override
+            public void clear() {
+            }
+
+            @Override
+            public <T extends BaseRecord<T>> void upload(BaseKey key, T record) {
+                reports.add((Record) record);
+            }
+        });
+        View board = openLeaderBoard();
+        TestHost.await(() -> cardSongs(board).size() == 2, () -> "cards " + cardSongs(board));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user looks at the tab a moment
+        JumpLauncher.startActivity(home.get(), new JumpConfig("music://talretra?type=1"));
+        library = TestHost.started(TalreTraSubActivity.class, "the link");
+
+        TestHost.await(() -> reports.stream().filter(r -> "sec_nav".equals(r.getFunction())).count() == 2,
+                () -> "the shown ranks are not reported: " + reports);
+        for (Record report : reports) {
+            if ("sec_nav".equals(report.getFunction())) assertEquals("show", report.getAction());
+        }
     }
 }
