@@ -144,10 +144,11 @@ public class HomeFiveRound extends HomeBaseItem<HomeFiveRound.HomeItemFiveRound>
     }
 
     /**
-     * The row's parcel holds only the item list, which matches the Parcel constructor below.
+     * Parent fields come before the item list, which matches the Parcel constructor below.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.data);
     }
 
@@ -155,6 +156,7 @@ public class HomeFiveRound extends HomeBaseItem<HomeFiveRound.HomeItemFiveRound>
     }
 
     public HomeFiveRound(Parcel in) {
+        super(in);
         this.data = in.createTypedArrayList(HomeItemFiveRound.CREATOR);
     }
 

@@ -126,6 +126,7 @@ public class HomeSmallFiveRectangle extends HomeBaseItem<HomeSmallFiveRectangle.
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		// A null list is written as a marker, and createTypedArrayList reads it back as null, not
 		// as an empty list.
 		dest.writeTypedList(this.data);
@@ -135,6 +136,7 @@ public class HomeSmallFiveRectangle extends HomeBaseItem<HomeSmallFiveRectangle.
 	}
 
 	public HomeSmallFiveRectangle(Parcel in) {
+		super(in);
 		this.data = in.createTypedArrayList(HomeItemSmallFiveRectangle.CREATOR);
 	}
 
