@@ -13,10 +13,10 @@ import java.io.IOException;
 public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
 
     /**
-     * Null, empty and "0" are false. Every other string is true.
+     * Null, empty, "0" and "false" (in any case) are false. Every other string is true.
      */
     public static boolean parseBoolean(String string) {
-        return !TextUtils.isEmpty(string) && (string.equalsIgnoreCase("true") || !string.equals("0"));
+        return !TextUtils.isEmpty(string) && (string.equalsIgnoreCase("true") || !string.equals("0") && !string.equalsIgnoreCase("false"));
     }
 
     public static int booleanToInt(Boolean bool) {
