@@ -695,6 +695,10 @@ public class MusicPlayListActivity extends BusinessBaseActivity
     }
 
     public final void setListener() {
+        // 参数错误时页面已关闭, 不再有 ViewModel
+        if (viewModel == null) {
+            return;
+        }
         MusicViewHelper.setSelectKeyListener(this::requestDefaultFocus);
 
         // 接收收藏事件
