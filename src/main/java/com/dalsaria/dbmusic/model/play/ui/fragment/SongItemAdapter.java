@@ -82,9 +82,9 @@ public class SongItemAdapter extends JumpConfig2 {
                 }
                 ((MSongLongStyleItemView) holder.itemView).setShowAlbum(!TextUtils.isEmpty(songBean.getAlbum_id()));
             }
+            ((MSongLongStyleItemView) holder.itemView).setSingerId(songBean.getSingerId());
+            ((MSongLongStyleItemView) holder.itemView).setSingerName(songBean.getSingerName());
         }
-        ((MSongLongStyleItemView) holder.itemView).setSingerId(songBean.getSingerId());
-        ((MSongLongStyleItemView) holder.itemView).setSingerName(songBean.getSingerName());
     }
 
     /**
