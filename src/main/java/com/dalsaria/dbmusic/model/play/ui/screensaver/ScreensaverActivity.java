@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a random bundled singer image every 10 seconds. It makes sure playback is running, and it
- * finishes as soon as play status 30 is handled.
+ * finishes as soon as play status 30 is handled, or when its source has no songs to play.
  */
 @RRUri(uri = "music://screensaver")
 public class ScreensaverActivity extends BaseActivity implements PageCallback<SongBean> {
@@ -186,15 +186,15 @@ public class ScreensaverActivity extends BaseActivity implements PageCallback<So
 
     @Override
     public void onNotNextData() {
-        // Every end-of-data or empty-result callback goes back to loadData, which re-checks the
-        // player and the queue first.
-        loadData();
+        // The source has nothing to play: an empty list, like an empty page, ends the screensaver
+        // rather than loading the same source again.
+        finish();
     }
 
     @Override
     public void onDataResult(List<SongBean> songBeans, int dataCount) {
         if (songBeans.size() == 0) {
-            loadData();
+            finish();
         } else {
             // The returned songs start playing from index 0 under the provider's type and id.
             PlayerManager.getInstance().playMusic(playbackHandler.type(), playbackHandler.id(), songBeans, 0);

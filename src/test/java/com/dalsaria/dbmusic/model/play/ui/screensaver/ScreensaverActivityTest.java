@@ -42,4 +42,18 @@ public class ScreensaverActivityTest {
         TestHost.await(() -> picture.getDrawable() instanceof BitmapDrawable, () -> "the screensaver showed no picture as it opened",
                 Duration.ofSeconds(5));
     }
+
+    /** With nothing playing or queued and an empty random-listen list from the server, the screensaver closes. */
+    @Test
+    public void anEmptyRandomListClosesTheScreensaver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSession.bindMediaServices(app);
+        try (TestHost.Server server = new TestHost.Server((path, query, body) -> path.equals("/v2/randListen/getRandListenSongs")
+                ? "{\"meta\":{\"code\":200},\"data\":{\"songs\":[],\"total_page\":0,\"playlist_id\":\"r-1\"}}" : null)) {
+            controller = Robolectric.buildActivity(ScreensaverActivity.class, new Intent(app, ScreensaverActivity.class)).setup();
+
+            TestHost.await(() -> controller.get().isFinishing(),
+                    () -> "the screensaver stayed open; requests " + server.requests.size());
+        }
+    }
 }
