@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Service;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.model.play.ui.fragment.PlayStyleVinylBlackFragment;
 import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialog;
 import com.dalsaria.dbmusic.model.play.ui.music_set.MusicSetDialogTest;
+import com.dalsaria.dbmusic.model.play.ui.screensaver.LyricMagneticActivity;
+import com.dalsaria.dbmusic.player.service.MusicPlaybackManager;
+import com.dalsaria.dbmusic.player.service.MusicService;
 import com.dalsaria.dbmusic.start.MediaSessionHost;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -68,6 +75,7 @@ public class NowPlayingLyricTest {
     private ActivityController<MusicPlayActivityV1961> controller;
     private volatile boolean bothOnOffer;
     private volatile boolean lunaLate;
+    private List<Service> services;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +89,7 @@ public class NowPlayingLyricTest {
         MusicManager.getInstance().mRetryCounts = 0;
         KgSdkHelper.INSTANCE.setInitialized(false);
         SongPlayerHelper.playerInitialized = false;
-        StartSession.bindMediaServices(app);
+        services = StartSession.bindMediaServices(app);
         MusicManager.getInstance().init(app);
         TestHost.await(() -> MusicManager.getInstance().mTransportControls != null, () -> "the app did not reach its music service");
         server = new TestHost.Server((path, query, body) -> {
@@ -262,6 +270,29 @@ public class NowPlayingLyricTest {
         TestHost.await(() -> System.nanoTime() > end || server.bodies("/v2/aidj/music/report").toString().contains("rq-0"), () -> "");
         assertFalse("DJ Luna's late clips were played while DJ Max is chosen: " + server.bodies("/v2/aidj/music/report"),
                 server.bodies("/v2/aidj/music/report").toString().contains("rq-0"));
+    }
+
+    /** The magnetic screensaver on the song: while its player is within the lyric's first line, that line is the current one. */
+    @Test
+    public void theMagneticScreensaverShowsTheFirstLyricLineInItsTime() throws Exception {
+        ActivityController<LyricMagneticActivity> screensaver =
+                TestHost.openGroup("music://screensaver-magnetic", LyricMagneticActivity.class, "s-2", "g-7");
+        try {
+            TestHost.await(() -> errors.contains(300000), () -> "the SDK's player reported " + errors + "; requests " + server.requests);
+            // The song player's timer, as it reports to the music service 1 s into the song (the page passes the first reports over).
+            Object playback = ReflectionHelpers.getField(services.stream()
+                    .filter(s -> s instanceof MusicService).findFirst().get(), "playbackController");
+            Bundle timer = new Bundle();
+            timer.putInt("int_arg1", 1000);
+            timer.putInt("int_arg2", 200000);
+            TextView current = screensaver.get().findViewById(R.id.tv_lyric_3);
+            TestHost.await(() -> {
+                ((MusicPlaybackManager) playback).onTimerUpdate(new Bundle(timer));
+                return "Roads roll on".equals(current.getText().toString());
+            }, () -> "the current line shows \"" + current.getText() + "\"");
+        } finally {
+            TestHost.close(screensaver);
+        }
     }
 
     /**

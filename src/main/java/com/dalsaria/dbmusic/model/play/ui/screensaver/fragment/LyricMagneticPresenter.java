@@ -50,8 +50,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         // Binary search for the last line whose timestamp is at or before curProgress, so lyrics
         // must be sorted. Example: timestamps 0, 5000, 9000 give 1 for 6000 and 2 for 9500.
         if (CollectionUtils.isEmpty(lyrics)){
-            // An empty list reports 0, which updateProgress treats as having no current line.
-            return 0;
+            // An empty list reports -1, which updateProgress treats as having no current line.
+            return -1;
         }
         int low = 0, high = lyrics.size();
         while (low <= high) {
@@ -69,8 +69,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 low = mid + 1;
             }
         }
-        // Progress before the first timestamp also ends here, so 0 covers both the first line and
-        // no line yet.
+        // Progress before the first timestamp also ends here, so the first line shows from the
+        // start.
         return 0;
     }
 
@@ -145,8 +145,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         long showTime = 0;
 
         final LyricLine currentLine;
-        // Index 0 gives no current line, so the window is then sent with empty neighbours.
-        if (currentIndex > 0) {
+        // Index -1 gives no current line, so the window is then sent with empty neighbours.
+        if (currentIndex >= 0) {
             currentLine = lyrics.get(currentIndex);
         } else {
             currentLine = null;
@@ -161,7 +161,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         String beforePreviousLyric = "";
         String nextSecondLyric = "";
 
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             final LyricLine previousLine = CollectionUtils.getOrDefault(lyrics, currentIndex - 1, null);
             if (null != previousLine) {
                 previousLyric = previousLine.getLyricText();
@@ -194,7 +194,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
 
         //当前播放的歌词
         String currentLyric = null;
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             currentLyric = currentLine.getLyricText();
         }
 
@@ -208,8 +208,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             return;
         }
 
-        // Index 0 sends an empty string rather than null as the current line.
-        if (currentIndex == 0) {
+        // Index -1 sends an empty string rather than null as the current line.
+        if (currentIndex < 0) {
             viewReference.get().showLyric(beforePreviousLyric, previousLyric, "", showTime, nextLyric, nextSecondLyric);
         } else {
             viewReference.get().showLyric(beforePreviousLyric, previousLyric, currentLyric, showTime, nextLyric, nextSecondLyric);

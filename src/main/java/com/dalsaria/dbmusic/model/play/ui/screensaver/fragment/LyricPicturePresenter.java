@@ -49,7 +49,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         // Binary search for the last line at or before curProgress; lyrics must be sorted.
         // Timestamps 0, 5000, 9000 with progress 6000 give 1.
         if (CollectionUtils.isEmpty(lyrics)){
-            return 0;
+            return -1;
         }
         int low = 0, high = lyrics.size();
         while (low <= high) {
@@ -66,7 +66,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
                 low = mid + 1;
             }
         }
-        // Progress before the first timestamp also returns 0, the same as the first line.
+        // Progress before the first timestamp also returns 0, so the first line shows from the start.
         return 0;
     }
 
@@ -136,8 +136,8 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         long showTime = 0;
 
         final LyricLine currentLine;
-        // Index 0 gives no current line, and all neighbours then stay empty.
-        if (currentIndex > 0) {
+        // Index -1 (no lines) gives no current line, and all neighbours then stay empty.
+        if (currentIndex >= 0) {
             currentLine = lyrics.get(currentIndex);
         } else {
             currentLine = null;
@@ -152,7 +152,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
         String beforePreviousLyric = "";
         String nextSecondLyric = "";
 
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             // The last line gets showTime = duration minus its timestamp, e.g. 200000 - 185000 =
             // 15000.
             if (currentIndex != lineSize - 1) {
@@ -185,7 +185,7 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
 
         //当前播放的歌词
         String currentLyric = null;
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             currentLyric = currentLine.getLyricText();
         }
 
@@ -199,8 +199,8 @@ public class LyricPicturePresenter extends BasePresenter<LyricPictureContract.IV
             return;
         }
 
-        if (currentIndex == 0) {
-            // For index 0 an empty string is sent instead of null.
+        if (currentIndex < 0) {
+            // For index -1 an empty string is sent instead of null.
             viewReference.get().showLyric(beforePreviousLyric, previousLyric, "", showTime, nextLyric, nextSecondLyric);
         } else {
             viewReference.get().showLyric(beforePreviousLyric, previousLyric, currentLyric, showTime, nextLyric, nextSecondLyric);
