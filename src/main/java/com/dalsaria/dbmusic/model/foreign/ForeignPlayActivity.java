@@ -163,9 +163,9 @@ public class ForeignPlayActivity extends FragmentActivity implements Callback.On
         //初始化上报
         PlayReporter.startReportTimer();
 
-        // Starts on the activation-error layout with its retry button focused for remote
-        // navigation. Later state calls replace it.
-        mLoadService.showCallback(LayoutActivationError.class, new Transport() {
+        // Only readies the activation-error layout with its retry button focused for remote
+        // navigation; it shows once activation fails.
+        mLoadService.setCallBack(LayoutActivationError.class, new Transport() {
             @Override
             public void order(Context context, View contextView) {
                 //默认选中第一个焦点

@@ -50,12 +50,15 @@ public class ForeignPlayActivityTest {
         server.close();
     }
 
-    @Test
-    public void refusedActivationStopsVoiceSearchBeforeItSearches() throws Exception {
-        Intent link = new Intent("com.dalsaria.dbmusic.action.foreign_play",
+    private Intent voiceSearch() {
+        return new Intent("com.dalsaria.dbmusic.action.foreign_play",
                 Uri.parse("music://com.dalsaria.dbmusic/search_voice?key=" + Uri.encode("play rain song") + "&song=Rain&need_vip=0"))
                 .setPackage(app.getPackageName());
-        controller = TestHost.resolve(link, ForeignPlayActivity.class);
+    }
+
+    @Test
+    public void refusedActivationStopsVoiceSearchBeforeItSearches() throws Exception {
+        controller = TestHost.resolve(voiceSearch(), ForeignPlayActivity.class);
         ForeignPlayActivity screen = controller.get();
         TestHost.agree();
 
@@ -68,5 +71,14 @@ public class ForeignPlayActivityTest {
         View retry = screen.findViewById(R.id.layout_error_retry_bt);
         assertTrue("no retry on the error page", retry != null && retry.isShown());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void noActivationErrorShowsBeforeActivationRan() throws Exception {
+        controller = TestHost.resolve(voiceSearch(), ForeignPlayActivity.class);
+
+        // The consent is still asked, so nothing has been activated yet.
+        View retry = controller.get().findViewById(R.id.layout_error_retry_bt);
+        assertFalse("the activation error page shows before any activation", retry != null && retry.isShown());
     }
 }
