@@ -94,7 +94,7 @@ class LoginTypeView : DBConstraintLayout {
     private var mIsSelected = false
 
     /**
-     * Shows or hides the select icon and restyles the text from the new flag.
+     * Shows or hides the select icon and, while unfocused, restyles the text from the new flag.
      */
     fun setSelectFlag(isSelect: Boolean) {
         mIsSelected = isSelect
@@ -103,7 +103,7 @@ class LoginTypeView : DBConstraintLayout {
             mBinding.select.setBackgroundResource(R.drawable.icon_login_list_foc)
         } else {
             mBinding.select.setBackgroundResource(R.drawable.icon_login_list_nor)
+            updateUI()
         }
-        updateUI()
     }
 }
