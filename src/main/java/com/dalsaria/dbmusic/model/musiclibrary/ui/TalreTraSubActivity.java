@@ -91,7 +91,6 @@ public class TalreTraSubActivity extends BusinessBaseActivity
         binding.leaderSearch.setIcon(R.drawable.icon_search_foc2);
         // The placeholder takes the first focus. After gaining it, it turns unfocusable, so key
         // navigation can never land on it again.
-        binding.focusPlaceholder.requestFocus();
         binding.focusPlaceholder.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -99,6 +98,7 @@ public class TalreTraSubActivity extends BusinessBaseActivity
                     binding.focusPlaceholder.setFocusable(false);
             }
         });
+        binding.focusPlaceholder.requestFocus();
         binding.contentLayout.setFilterMenu(false);
     }
 

@@ -55,8 +55,7 @@ public class MusicLibraryTest {
         server.close();
     }
 
-    @Test
-    public void libraryRowsShowAndTheSingerEntryOpensTheSingerSubPage() throws Exception {
+    private void openSingerSubPage() throws Exception {
         home = TestHost.openHome(app);
         TestHost.tab(home, MusicLibraryFragment.class, server, "歌手", "电台", "Library Picks", "Pick One");
         assertTrue(server.requests.toString(), server.asked("/v3/musicLibrary/getMusicLibraryInfo"));
@@ -67,6 +66,22 @@ public class MusicLibraryTest {
         TestHost.await(() -> TestHost.shown(sub.get().getSupportFragmentManager(), MusicLibrarySingerFragment.class) != null
                         && TestHost.texts(sub.get().getWindow().getDecorView()).contains("Solo"),
                 () -> "the singer sub-page shows " + TestHost.texts(sub.get().getWindow().getDecorView()) + ", requests " + server.requests);
+    }
+
+    @Test
+    public void libraryRowsShowAndTheSingerEntryOpensTheSingerSubPage() throws Exception {
+        openSingerSubPage();
+    }
+
+    @Test
+    @Config(shadows = StartSession.TvResources.class) // a TV's views take the focus they ask for before they are shown
+    public void upFromTheSubPagesSearchKeepsTheFocusOnIt() throws Exception {
+        openSingerSubPage();
+        TestHost.focusItem(sub.get().getWindow(), "搜索", KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
+
+        // Nothing is above the search button: the page's first-focus placeholder is not reached again.
+        TestHost.press(sub.get().getWindow(), KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue("focus on " + sub.get().getWindow().getDecorView().findFocus(), sub.get().binding.leaderSearch.hasFocus());
     }
 
     @Test
