@@ -636,6 +636,30 @@ public final class TestHost {
 
     /** The row on screen at this place of the list, scrolled to as the remote would. */
     @SuppressWarnings("unchecked")
+    /**
+     * Catches the app's records (MusicRecordWrapper), which are handed to the store registered for their class; the
+     * caller removes that store when done.
+     */
+    public static List<com.dalsaria.statistics.Record> captureReports() {
+        List<com.dalsaria.statistics.Record> reports = new CopyOnWriteArrayList<>();
+        com.dalsaria.statistics.StatisticsManager.getInstance().getStrategies().listRegistry.entries.put(
+                com.dalsaria.dbmusic.model.datareport.MusicRecordWrapper.class, new app.core.Uploader() {
+                    @Override
+                    public void init() {
+                    }
+
+                    @Override
+                    public void clear() {
+                    }
+
+                    @Override
+                    public <T extends app.core.BaseRecord<T>> void upload(com.dalsaria.statistics.library.BaseKey key, T record) {
+                        reports.add((com.dalsaria.statistics.Record) record);
+                    }
+                });
+        return reports;
+    }
+
     public static <V extends View> V row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

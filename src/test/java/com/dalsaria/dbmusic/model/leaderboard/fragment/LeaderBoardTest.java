@@ -30,7 +30,6 @@ import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.dalsaria.statistics.Record;
 import com.dalsaria.statistics.StatisticsManager;
-import com.dalsaria.statistics.library.BaseKey;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,10 +44,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.BaseRecord;
-import app.core.Uploader;
 import app.jump2.JumpLauncher;
 
 /**
@@ -232,21 +228,7 @@ public class LeaderBoardTest {
     /** The library's chart page (music://talretra?type=1), opened by a link from the leaderboard tab, reports the ranks it shows as shown. */
     @Test
     public void theLibraryChartPageReportsTheRanksItShowsAsShown() throws Exception {
-        List<Record> reports = new CopyOnWriteArrayList<>();
-        StatisticsManager.getInstance().getStrategies().listRegistry.entries.put(MusicRecordWrapper.class, new Uploader() {
-            @Override
-            public void init() {
-            }
-
-            @Override
-            public void clear() {
-            }
-
-            @Override
-            public <T extends BaseRecord<T>> void upload(BaseKey key, T record) {
-                reports.add((Record) record);
-            }
-        });
+        List<Record> reports = TestHost.captureReports();
         View board = openLeaderBoard();
         TestHost.await(() -> cardSongs(board).size() == 2, () -> "cards " + cardSongs(board));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user looks at the tab a moment

@@ -26,7 +26,6 @@ import com.dalsaria.dbmusic.model.http.response.set.SettingInfoResponse;
 import com.dalsaria.dbmusic.start.TestHost;
 import com.dalsaria.statistics.Record;
 import com.dalsaria.statistics.StatisticsManager;
-import com.dalsaria.statistics.library.BaseKey;
 import com.zaltatro.ultimatetv.UltimateKtvPlayer;
 import com.zaltatro.ultimatetv.entity.Accompaniment;
 
@@ -45,10 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.BaseRecord;
-import app.core.Uploader;
 import app.core2.AppCore;
 import app.errors.KgSdkHelper;
 import app.jump2.JumpLauncher;
@@ -301,22 +297,7 @@ public class KtvPlayActivityTest {
      */
     @Test
     public void orderingAFoundAccompanimentReportsTheChoiceFromTheResults() throws Exception {
-        List<Record> reports = new CopyOnWriteArrayList<>();
-        // The app's records (MusicRecordWrapper) are handed to the store registered for their class.
-        StatisticsManager.getInstance().getStrategies().listRegistry.entries.put(MusicRecordWrapper.class, new Uploader() {
-            @Override
-            public void init() {
-            }
-
-            @Override
-            public void clear() {
-            }
-
-            @Override
-            public <T extends BaseRecord<T>> void upload(BaseKey key, T record) {
-                reports.add((Record) record);
-            }
-        });
+        List<Record> reports = TestHost.captureReports();
         try {
             KtvPlayActivity screen = open((path, query, body) -> path.equals("/v2/accompany/search/song")
                     ? "{\"code\":0,\"msg\":\"\",\"data\":{\"acc_list\":[{\"accompany_id\":\"acc-moon\","
