@@ -185,18 +185,18 @@ public class PlayOptionPresenter extends BasePresenter<PlayOptionContract.IView>
 
     /**
      * Uploads play settings only for a logged-in user and only when at least one edited value
-     * differs from its saved value. Unchanged fields are sent with their saved values, so every
-     * upload carries all four settings.
+     * differs from its saved value. Unchanged fields are sent with their stored values, so every
+     * upload carries all four settings, including those of groups this screen never built.
      */
     @Override
     public void release() {
         if (!UserHelper.isUserLoggedIn()) return;
-        // Start from the saved values. A differing edited value replaces its saved value and sets
+        // Start from the stored values. A differing edited value replaces its stored value and sets
         // the change flag.
-        int or = savedQuality;
-        boolean oe = savedBackgroundPlayOn;
-        int oi = savedScreensaverType;
-        int ot = savedScreensaverTime;
+        int or = AppCore.getInstance().getUserDataStore().getBitRate2();
+        boolean oe = AppCore.getInstance().getUserDataStore().isBackgroundPlay();
+        int oi = AppCore.getInstance().getUserDataStore().getScreensaverType2();
+        int ot = AppCore.getInstance().getUserDataStore().getScreensaverStartTime2();
         int as = 0;
         if (savedBackgroundPlayOn != backgroundPlayOn) {
             oe = backgroundPlayOn;

@@ -128,6 +128,25 @@ public class SetActivityTest {
                 ((SetPlayOptionOneVm) reopened.adapter.getItems().get(rowOf(reopened))).getCurrentPositionType());
     }
 
+    @Test
+    public void backgroundPlayTurnedOffIsSavedWithTheUsersOtherStoredSettings() throws Exception {
+        // Quality and the lyric show's start time and type: settings the player options tab does not show.
+        AppCore.getInstance().getUserDataStore().setBitRate(3);
+        AppCore.getInstance().getUserDataStore().setScreensaverStartTime(60);
+        AppCore.getInstance().getUserDataStore().setScreensaverType(2);
+        controller = Robolectric.buildActivity(SetActivity.class).setup();
+        PlayOptionFragment options = TestHost.playOptions(controller.get());
+        int row = rowOf(options);
+        options.backgroundPlay(row, 1, (SetPlayOptionOneVm) options.adapter.getItems().get(row));
+
+        controller.pause().stop().destroy();
+        TestHost.await(() -> server.asked("/v1/userSetting/saveUserSetting"), () -> "nothing was saved; requests " + server.requests);
+        String saved = server.requests.stream().filter(r -> r.startsWith("/v1/userSetting/saveUserSetting")).findFirst().get();
+        for (String field : List.of("background_play=2", "sing_quality=3", "screensaver_start_time=60", "screensaver=2")) {
+            assertTrue(saved, saved.contains(field));
+        }
+    }
+
     private static int rowOf(PlayOptionFragment tab) {
         List<?> rows = tab.adapter.getItems();
         for (int i = 0; i < rows.size(); i++) {
