@@ -139,7 +139,7 @@ public class StandInPathsTest {
         controller = Robolectric.buildActivity(SetActivity.class).setup();
         SetActivity screen = (SetActivity) controller.get();
         screen.binding.titleView.requestFocus();
-        for (int i = 0; i < 3; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 4; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         TestHost.await(() -> TestHost.shown(screen.getSupportFragmentManager(), AboutFragment.class) != null, () -> "the about tab is not shown");
         TestHost.focusItem(screen.getWindow(), screen.getString(R.string.setting_about_check_new_version), KeyEvent.KEYCODE_DPAD_DOWN);
         Intent dialog = TestHost.ok(screen.getWindow(), "the update row");

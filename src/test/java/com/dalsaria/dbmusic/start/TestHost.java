@@ -579,7 +579,7 @@ public final class TestHost {
             Server server) throws InterruptedException {
         await(() -> app.core2.AppCore.getInstance().getSettings().getSettingInfo() != null, () -> "no settings info; requests " + server.requests);
         screen.binding.titleView.requestFocus();
-        for (int i = 0; i < 3; i++) press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 4; i++) press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         Class<com.dalsaria.dbmusic.model.set.ui.AboutFragment> about = com.dalsaria.dbmusic.model.set.ui.AboutFragment.class;
         await(() -> shown(screen.getSupportFragmentManager(), about) != null
                         && texts(shown(screen.getSupportFragmentManager(), about).getView()).contains("清除缓存"),

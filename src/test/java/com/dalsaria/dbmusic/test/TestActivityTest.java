@@ -69,7 +69,7 @@ public class TestActivityTest {
         settings = Robolectric.buildActivity(SetActivity.class).setup();
         SetActivity screen = settings.get();
         screen.binding.titleView.requestFocus();
-        for (int i = 0; i < 3; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 4; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < 12 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         }

@@ -119,6 +119,7 @@ public class SetActivity
                 add(getString(R.string.playback_options));
                 add(getString(R.string.player_options));
                 add(getString(R.string.common_problem));
+                add(getString(R.string.feedback));
                 add(ResourceUtils2.getStringSafe(R.string.about_dalsaria_music));
             }}
         );

@@ -147,6 +147,17 @@ public class SetActivityTest {
         }
     }
 
+    @Test
+    public void theFeedbackTabFollowsTheCommonProblems() throws Exception {
+        controller = Robolectric.buildActivity(SetActivity.class).setup();
+        SetActivity screen = controller.get();
+        TestHost.await(() -> tab(PlayOptionFragment.class) != null, () -> "the first tab shows no options");
+        screen.binding.titleView.requestFocus();
+        for (int i = 0; i < 3; i++) TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestHost.await(() -> tab(FeedbookFragment.class) != null,
+                () -> "three tabs right: " + TestHost.texts(screen.binding.titleView) + ", not the feedback page");
+    }
+
     private static int rowOf(PlayOptionFragment tab) {
         List<?> rows = tab.adapter.getItems();
         for (int i = 0; i < rows.size(); i++) {
