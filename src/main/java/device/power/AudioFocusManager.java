@@ -44,8 +44,8 @@ public class AudioFocusManager implements AudioFocusListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
                     // A "state" extra of 0 means the headset was unplugged. A plug-in event does
-                    // nothing.
-                    if (intent.getIntExtra("state", 0) == 0) {
+                    // nothing, nor does the last plug event replayed when the receiver registers.
+                    if (intent.getIntExtra("state", 0) == 0 && !isInitialStickyBroadcast()) {
                         XLog.e("mAudioNoisyReceiver ====== CMD_PAUSE ");
                         MusicService.sendCommand(context, "CMD_NAME", "CMD_PAUSE");
                     }

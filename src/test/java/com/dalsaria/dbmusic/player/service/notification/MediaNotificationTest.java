@@ -1,6 +1,7 @@
 package com.dalsaria.dbmusic.player.service.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +12,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.session.MediaController;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.IMediaSession;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.dalsaria.dbmusic.player.service.MusicPlaybackManager;
+import device.power.AudioFocusManager;
 import device.power.MusicPlayer;
 import com.dalsaria.dbmusic.player.service.MusicService;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -98,6 +101,18 @@ public class MediaNotificationTest {
         TestHost.await(() -> "s-2".equals(current(playback)), () -> "next did not reach the player: " + current(playback));
         press(shown(), "Previous");
         TestHost.await(() -> "s-1".equals(current(playback)), () -> "previous did not reach the player: " + current(playback));
+    }
+
+    /** Playback starts with no headset in: the last unplug, replayed to the noisy receiver as it registers, pauses nothing. */
+    @Test
+    public void theReplayedLastUnplugDoesNotPausePlayback() {
+        Intent unplugged = new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0);
+        app.sendStickyBroadcast(unplugged);
+        new AudioFocusManager(app, null).registerNoisyReceiver();
+        assertNull("the replayed unplug paused playback", shadowOf(app).getNextStartedService());
+        app.sendBroadcast(unplugged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CMD_PAUSE", shadowOf(app).getNextStartedService().getStringExtra("CMD_NAME"));
     }
 
     private Notification shown() {
