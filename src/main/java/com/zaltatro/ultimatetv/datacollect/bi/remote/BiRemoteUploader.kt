@@ -31,10 +31,12 @@ class BiRemoteUploader(
         val lastId: Long = batch.lastId
         val records: List<CsccEntity> = BiStats.toCsccEntities(batch)
         // For a batch never stamped (batchTime 0), the callback stamps firstId..lastId with the
-        // send time as soon as it is known, before the send result is in.
+        // send time as soon as it is known, before the send result is in. It stamps only during
+        // this batch's send, not on the later sends of other batches.
+        var sending = true
         CsccManager.getInstance().addListener(object : CsccManager.Listener {
             override fun onSendTime(thisSendTime: Long) {
-                if (batch.batchTime == 0L && thisSendTime != 0L) {
+                if (sending && batch.batchTime == 0L && thisSendTime != 0L) {
                     if (KGLog.DEBUG) {
                         Log.d(
                             "BI_MONITOR",
@@ -47,6 +49,7 @@ class BiRemoteUploader(
         })
         val result: com.zaltatro.ultimatetv.datacollect.bi.remote.CsccResult =
             CsccManager.getInstance().send(records, batch.batchTime)
+        sending = false
         if (result.success) {
             // 发送成功
             if (KGLog.DEBUG) {
