@@ -107,12 +107,24 @@ public class RecommendAppsView extends SplashAdView {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The constructor registers the receiver for the first attach; an attach after a detach
+        // registers a new one.
+        if (packageReceiver == null) {
+            packageReceiver = new PackageAddedReceiver();
+            registerReceiver2(packageReceiver);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with registerReceiver2, which runs during construction. Both use the same
-        // application context from DalsariaAdManager, which is what lets the unregister match the
-        // earlier registration.
+        // Pairs with registerReceiver2, which runs during construction or a re-attach. Both use
+        // the same application context from DalsariaAdManager, which is what lets the unregister
+        // match the earlier registration.
         DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(packageReceiver);
+        packageReceiver = null;
         DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
     }
 
