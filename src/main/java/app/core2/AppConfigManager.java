@@ -638,7 +638,7 @@ public final class AppConfigManager {
     public final void clearCacheOnExit() {
         if (ConfigManager.getInstance().clearCacheWhenExit()) {
             try {
-                Runtime.getRuntime().exec("adb shell pm clear com.dalsaria.dbmusic");
+                Runtime.getRuntime().exec(new String[]{"pm", "clear", "com.dalsaria.dbmusic"});
             } catch (IOException e) {
 
             }
