@@ -32,6 +32,11 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.core2.AppCore;
 import app.core2.UserHelper;
@@ -137,5 +142,37 @@ public class NorsaNoActivityTest {
         }
         TestHost.await(() -> names(selfBuilt(screen)).equals(List.of("Road Songs")),
                 () -> "the new playlist was not listed: " + names(selfBuilt(screen)) + ", requests " + server.requests);
+    }
+
+    /** Two asks for more before the next page has answered: that page's playlists are listed, not skipped for the one after. */
+    @Test
+    public void aSecondAskForMoreBeforeTheNextPageAnswersSkipsNoPage() throws Exception {
+        CountDownLatch secondAsk = new CountDownLatch(1);
+        AtomicInteger laterAsks = new AtomicInteger();
+        server.close();
+        server = new TestHost.Server((path, query, body) -> {
+            if (!path.equals("/v2/favorite/selfv2/list")) return null;
+            if (TestHost.firstPage(body)) return SELF_BUILT;
+            Matcher page = Pattern.compile("\"page\":(\\d+)").matcher(body);
+            String name = "Page " + (page.find() ? page.group(1) : "?");
+            try {
+                if (laterAsks.incrementAndGet() == 1) secondAsk.await(10, TimeUnit.SECONDS); // the first ask answers last
+                else secondAsk.countDown();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return TestHost.sdkPlaylists(name);
+        });
+        JumpLauncher.startActivity(app, new JumpConfig("music://norsano"));
+        controller = TestHost.started(NorsaNoActivity.class, "music://norsano");
+        NorsaNoActivity screen = controller.get();
+        TestHost.await(() -> names(selfBuilt(screen)).size() == 2, () -> "the own playlists were not listed, requests " + server.requests);
+
+        selfBuilt(screen).loadMoreData();
+        selfBuilt(screen).loadMoreData();
+
+        TestHost.await(() -> laterAsks.get() == 2 && names(selfBuilt(screen)).size() > 2,
+                () -> "no later page was listed: " + names(selfBuilt(screen)) + ", requests " + server.requests);
+        assertEquals(List.of("Morning Run", "Evening Chill", "Page 2"), names(selfBuilt(screen)));
     }
 }

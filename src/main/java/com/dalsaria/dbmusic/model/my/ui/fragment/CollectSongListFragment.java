@@ -74,10 +74,9 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public void loadMoreData() {
-        // curPage moves before the request goes out, so a late answer for the previous page no
-        // longer matches it and is ignored.
-        curPage++;
-        mPresenter.loadSongList(curPage);
+        // curPage is the last page shown and moves only when the next page's reply arrives, so a
+        // second call before that reply asks for the same page and no page is skipped.
+        mPresenter.loadSongList(curPage + 1);
     }
 
     @Override
@@ -135,10 +134,12 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public void onRequestAllSongList(final int page, List<SongListBean> allSongList) {
-        // A response for a page other than curPage is stale and is discarded.
-        if (curPage != page) {
+        // Only page 1 or the page after the last one shown is taken; a repeat or a stale page is
+        // discarded.
+        if (page != 1 && page != curPage + 1) {
             return;
         }
+        curPage = page;
         onRequestPageSuccess();
         setRvData(page, allSongList);
     }

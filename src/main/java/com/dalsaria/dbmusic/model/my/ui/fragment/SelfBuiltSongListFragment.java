@@ -99,9 +99,9 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     @Override
     public void loadMoreData() {
-        // Pre-increment, so curPage already holds the new page when the response arrives. After
-        // this call a late page-(n-1) reply no longer matches and is ignored.
-        mPresenter.onSongListSelected(++curPage);
+        // curPage is the last page shown and moves only when the next page's reply arrives, so a
+        // second call before that reply asks for the same page and no page is skipped.
+        mPresenter.onSongListSelected(curPage + 1);
     }
 
     @Override
@@ -206,11 +206,13 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     @Override
     public void onRequestSelfBuildSongList(int curPage, List<SongListBean> list) {
-        // Stale page replies are dropped. Example: a reload resets curPage to 1 while page 3 is
-        // still in flight, so the page 3 reply is ignored.
-        if (this.curPage != curPage) {
+        // Only page 1 or the page after the last one shown is taken; a repeat or a stale page is
+        // dropped. Example: a reload resets curPage to 1 while page 3 is still in flight, so the
+        // page 3 reply is ignored.
+        if (curPage != 1 && curPage != this.curPage + 1) {
             return;
         }
+        this.curPage = curPage;
         onRequestPageSuccess();
         setRvData(this.curPage, list);
         // Only a non-empty first page takes focus and notifies the hosting activity.

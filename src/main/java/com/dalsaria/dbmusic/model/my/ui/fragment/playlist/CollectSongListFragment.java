@@ -68,9 +68,9 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public void loadMoreData() {
-        // Pre-increment makes curPage the page being requested, so onRequestAllSongList accepts
-        // only that page's reply.
-        mPresenter.loadPage(++curPage);
+        // curPage is the last page shown and moves only when the next page's reply arrives, so a
+        // second call before that reply asks for the same page and no page is skipped.
+        mPresenter.loadPage(curPage + 1);
     }
 
     @Override
@@ -150,11 +150,12 @@ public class CollectSongListFragment extends NorsaNoFragment implements CollectS
 
     @Override
     public void onRequestAllSongList(int page, List<SongListBean> data, int total) {
-        // Ignore replies for any page but curPage, e.g. a late page 2 arriving after a reload
-        // reset curPage to 1.
-        if (curPage != page) {
+        // Only page 1 or the page after the last one shown is taken; a repeat or a stale page is
+        // ignored, e.g. a late page 3 arriving after a reload reset curPage to 1.
+        if (page != 1 && page != curPage + 1) {
             return;
         }
+        curPage = page;
         onRequestPageSuccess();
         setRvData(page, data);
         this.mTotal = total;

@@ -143,10 +143,9 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     @Override
     public void loadMoreData() {
-        // Replies for any page other than curPage are dropped in onRequestSelfBuildSongList. A
-        // late reply for an earlier page cannot overwrite newer data.
-        curPage++;
-        mPresenter.deleteSongList(curPage);
+        // curPage is the last page shown and moves only when the next page's reply arrives, so a
+        // second call before that reply asks for the same page and no page is skipped.
+        mPresenter.deleteSongList(curPage + 1);
     }
 
     @Override
@@ -300,10 +299,12 @@ public class SelfBuiltSongListFragment extends NorsaNoFragment implements SelfBu
 
     @Override
     public void onRequestSelfBuildSongList(int requestPage, List<SongListBean> songList, int total) {
-        // Stale pages are ignored; see loadMoreData.
-        if (curPage != requestPage) {
+        // Only page 1 or the page after the last one shown is taken; a repeat or a stale page is
+        // ignored. See loadMoreData.
+        if (requestPage != 1 && requestPage != curPage + 1) {
             return;
         }
+        curPage = requestPage;
         onRequestPageSuccess();
         setRvData(curPage, songList);
         // Only the first page moves focus into the list and calls onPageReset on
