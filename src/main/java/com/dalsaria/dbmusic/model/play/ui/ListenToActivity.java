@@ -305,8 +305,8 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
 
     /**
      * The data source is built only once, with type 66, from the intent extras. Later calls from
-     * reload, retry or an empty page reuse it. An IllegalArgumentException or a null source closes
-     * the screen with a toast.
+     * reload or retry reuse it. An IllegalArgumentException or a null source closes the screen with
+     * a toast.
      */
     private void loadData() {
         if (mDataProvide == null) {
@@ -372,9 +372,10 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
         if (mCountDownAfreshLoad != null) {
             mCountDownAfreshLoad.countDown();
         }
-        // An empty page triggers loadData again instead of showing an empty screen.
+        // The source has nothing to play: an empty page ends the page rather than loading the
+        // same source again.
         if (dataList.size() == 0) {
-            loadData();
+            finish();
             return;
         }
         SongBean currentSongBean = CollectionUtils.getOrDefault(dataList, 0, null);
@@ -402,7 +403,9 @@ public class ListenToActivity extends BusinessBaseActivity implements ListenToCo
 
     @Override
     public void onNotNextData() {
-
+        // Only a fresh list with no pages gets here (loadData restarts paging); like an empty page
+        // it ends the page, whose destroy closes the source, which otherwise fetches again.
+        finish();
     }
 
     @Override

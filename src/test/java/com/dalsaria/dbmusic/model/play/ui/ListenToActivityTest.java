@@ -137,4 +137,16 @@ public class ListenToActivityTest {
                 () -> "player list " + playerList() + ", covers " + (covers.getAdapter() == null ? 0 : covers.getAdapter().getCount())
                         + ", requests " + server.requests);
     }
+
+    /** The random-listen list comes back with an empty page: the page closes rather than asking for it again and again. */
+    @Test
+    public void anEmptyPageOfRandomSongsClosesThePage() throws Exception {
+        server.close();
+        server = new TestHost.Server((path, query, body) -> path.equals("/v2/randListen/getRandListenSongs")
+                ? "{\"meta\":{\"code\":200},\"data\":{\"playlist_id\":\"rl-1\",\"total_page\":1,\"songs\":[]}}" : null);
+        JumpLauncher.startActivity(app, new JumpConfig("music://listento"));
+        controller = TestHost.started(ListenToActivity.class, "music://listento");
+
+        TestHost.await(() -> controller.get().isFinishing(), () -> "the page stayed open; requests " + server.requests.size());
+    }
 }
