@@ -189,6 +189,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
             ViewHelper.hide(viewItemPrefectureSubtitle);
         } else {
             viewItemPrefectureSubtitle.setText(text);
+            ViewHelper.show(viewItemPrefectureSubtitle);
         }
     }
 

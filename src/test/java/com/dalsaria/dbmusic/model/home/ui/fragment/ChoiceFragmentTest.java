@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.dbmusic.start.TestHost;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The featured tab (home program type 2): its rows come from /v1/goodChoose/getGoodChooseInfo, each under its title,
- * and OK on a card opens the page its jump config names.
+ * and OK on a card opens the page its jump config names; rows loaded again show a card's new subtitle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -59,6 +60,20 @@ public class ChoiceFragmentTest {
         Intent opened = TestHost.ok(home.get().getWindow(), "the card");
         assertEquals("com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3", opened.getComponent().getClassName());
         assertEquals("p-2", opened.getStringExtra("id"));
+    }
+
+    /** The rows loaded again (personalized recommendations switched): a card that now has a subtitle shows it. */
+    @Test
+    public void aCardGivenASubtitleOnReloadShowsIt() throws Exception {
+        server.close();
+        String[] row = {CHOICE};
+        server = TestHost.homeServer("Picks", 2, (path, query, body) -> path.equals("/v1/goodChoose/getGoodChooseInfo") ? row[0] : null);
+        home = TestHost.openHome(app);
+        TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "Card Two");
+
+        row[0] = CHOICE.replace("\"pit_name\":\"Card One\"", "\"pit_name\":\"Card One\",\"subtitle\":\"Fresh today\"");
+        RxBusHelper.sendPersonalizedRecommendations();
+        TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "Fresh today");
     }
 
     /** A card whose jump config names no link: OK on it is taken, and the home stays open. */
