@@ -678,6 +678,9 @@ public class MMusicPlayView extends FloatingMagnetView implements View.OnFocusCh
     public void onDetachedFromWindow() {
         mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         removeOnKeyListeners();
+        // Stopped here as no play state reaches a detached view; onAttachedToWindow starts it
+        // again when playing.
+        stopAnim();
         super.onDetachedFromWindow();
     }
 
