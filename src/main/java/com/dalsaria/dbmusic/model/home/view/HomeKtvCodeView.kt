@@ -17,6 +17,7 @@ import com.zaltatro.ultimatetv.widgets.qrcode.KtvWxaQRCodeView
 import scheduler.Schedulers
 import app.rx.RxBus
 import app.rx.SafeSubscriber
+import app.rx.SubscriptionManager
 class HomeKtvCodeView : DBFrameLayouts {
     private var mBinding: ViewHomeKtvCodeBinding? = null
 
@@ -35,6 +36,8 @@ class HomeKtvCodeView : DBFrameLayouts {
     }
 
     private var qrScan: HomeBaseChildItem? = null
+
+    private var qrCodeEvents: SubscriptionManager<KgQrCodeEvent>? = null
 
     private fun init(context: Context) {
         mBinding = ViewHomeKtvCodeBinding.bind(inflate(context, R.layout.view_home_ktv_code, this))
@@ -77,9 +80,17 @@ class HomeKtvCodeView : DBFrameLayouts {
                 }
             })
         }
-        // A KgQrCodeEvent of type 1 forces a fresh code. mBinding is read when the event arrives,
-        // not when subscribing.
-        RxBus.getInstance().toObservable(KgQrCodeEvent::class.java).observeOn(Schedulers.mainThread())
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // mBinding is set in every constructor through init, so it is non-null here. The rounded
+        // corner is reapplied on each attach.
+        ViewHelper.setRoundCorner(mBinding!!.qrCodeView, ResourceUtils2.dimenToPx(20))
+        // A KgQrCodeEvent of type 1 forces a fresh code. The bus holds this subscription only from
+        // attach to detach, so it keeps no detached or discarded view.
+        qrCodeEvents = RxBus.getInstance().register(KgQrCodeEvent::class.java)
+        qrCodeEvents!!.observable.observeOn(Schedulers.mainThread())
                 .subscribe(object : SafeSubscriber<KgQrCodeEvent>() {
                     override fun doOnNext(kgQrCodeEvent: KgQrCodeEvent) {
                         if (kgQrCodeEvent.type == 1) {
@@ -89,17 +100,12 @@ class HomeKtvCodeView : DBFrameLayouts {
                 })
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        // mBinding is set in every constructor through init, so it is non-null here. The rounded
-        // corner is reapplied on each attach.
-        ViewHelper.setRoundCorner(mBinding!!.qrCodeView, ResourceUtils2.dimenToPx(20))
-    }
-
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // The QR view is released on every detach.
         mBinding!!.qrCodeView.release()
+        RxBus.getInstance().unregister(KgQrCodeEvent::class.java, qrCodeEvents)
+        qrCodeEvents = null
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
