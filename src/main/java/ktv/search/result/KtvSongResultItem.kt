@@ -88,7 +88,7 @@ class KtvSongResultItem(val type: String, private val mClickAddCallback: Consume
             AppCore.getInstance().musicService.ktvApi.deleteKtvRecord(accId)
         })
                 .compose<BaseHttpResponse>(KtvRequestHelper.createBizRetry<BaseHttpResponse>())
-                .subscribeOn(Schedulers.defaultScheduler())
+                .observeOn(Schedulers.defaultScheduler())
                 .subscribe(object : Observer2<BaseHttpResponse>() {
                     override fun onSuccess(t: BaseHttpResponse) {
                         if (isCollec) {
