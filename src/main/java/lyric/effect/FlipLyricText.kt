@@ -176,10 +176,14 @@ class FlipLyricText : LyricText() {
         // 创建动画
         val startAnim = createStartAnim(animDuration + extraDuration)
         val endAnim = createExitAnim(animDuration + extraDuration)
-        // The exit plays startAnim in reverse, so its reversed end is the exit end.
+        // The exit plays startAnim in reverse, so its reversed end is the exit end, after which the
+        // words are dropped so nothing is drawn afterwards.
         startAnim?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-                if (isReverse) mAnimationListener?.onAnimationExitEnd()
+                if (isReverse) {
+                    mAnimationListener?.onAnimationExitEnd()
+                    wordList.clear()
+                }
             }
         })
 

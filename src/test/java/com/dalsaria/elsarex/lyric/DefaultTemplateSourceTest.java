@@ -2,10 +2,13 @@ package com.dalsaria.elsarex.lyric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
+import android.os.Looper;
 
+import com.dalsaria.elsarex.base.LyricInfo;
 import com.dalsaria.elsarex.business.bean.CacheTemplateBean;
 import com.dalsaria.elsarex.business.bean.NetVideoData;
 import com.dalsaria.elsarex.business.bean.TemplateBean;
@@ -21,6 +24,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.time.Duration;
+
+import lyric.effect.FlipLyricText;
 
 /** A downloaded lyric template: its type picks the effects and default colour, its JSON may set the colour. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +69,15 @@ public class DefaultTemplateSourceTest {
         assertEquals("p.mp4", coloured.getVideoSource().getmPSdPath());
 
         assertEquals(Color.parseColor("#ff897868"), source(1, cacheWithColour("not-a-colour")).getTextColor());
+    }
+
+    /** The flip effect (a type-4 template's) played to the end of its line keeps no words after the exit. */
+    @Test
+    public void flipEffectDropsItsWordsAfterItsExit() {
+        FlipLyricText flip = new FlipLyricText();
+        flip.animateLyric(new LyricInfo("hello", 0, 5000));
+        flip.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(flip.getWordList().isEmpty());
     }
 }
