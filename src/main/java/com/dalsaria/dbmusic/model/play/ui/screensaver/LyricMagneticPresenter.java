@@ -26,8 +26,8 @@ import io.reactivex.Observable;
 public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.IView> implements LyricMagneticContract.Presenter {
     public List<LyricLine> lyricLines = new ArrayList<>();
     /**
-     * -1 means no line has been sent yet. It is reset after every reload, so the next progress
-     * update always redraws.
+     * -1 means no line has been sent yet, or that the lyrics were empty. It is reset after every
+     * reload, so the next progress update always redraws.
      */
     public int currentIndex = -1;
     public String singerName;
@@ -128,19 +128,22 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
         String nextLyric2 = "";
         String nextLyric3 = "";
         LyricLine lineBean = null;
-        // findLyricIndex also returns 0 for an empty list or for progress before the first line.
-        // Index 0 is therefore treated as having no current line.
-        if (index > 0) {
+        // findLyricIndex returns -1 for an empty list, which has no current line. Progress before
+        // the first line also gives 0, so the first line shows from the start.
+        if (index >= 0) {
             lineBean = lyricLines.get(index);
         }
         currentIndex = index;
         int lyricCount = lyricLines.size();
-        if (index > 0) {
+        if (index >= 0) {
             if (index == lyricCount - 1) {
                 // The last line lasts until the song ends. For example, duration 200000 with a
                 // line at 185000 gives 15000.
                 showDuration = duration - lineBean.timestamp;
-                lastLyric = lyricLines.get(index - 1).getLyricText();
+                LyricLine lastLineBean = CollectionUtils.getOrDefault(lyricLines, index - 1, null);
+                if (lastLineBean != null) {
+                    lastLyric = lastLineBean.getLyricText();
+                }
                 LyricLine lastLineBean2 = CollectionUtils.getOrDefault(lyricLines, index - 2, null);
                 if (lastLineBean2 != null) {
                     nextLyric3 = lastLineBean2.getLyricText();
@@ -173,7 +176,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             }
         }
 
-        if (index > 0) {
+        if (index >= 0) {
             currentLyric = lineBean.getLyricText();
         }
         // A line containing a colon is skipped when its text, with ASCII colons removed or made
@@ -185,8 +188,8 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
             return;
         }
 
-        // At index 0 the current slot stays empty.
-        if (index == 0) {
+        // At index -1 the current slot stays empty.
+        if (index < 0) {
             viewReference.get().showLyricLines(nextLyric3, lastLyric, "", showDuration, nextLyric, nextLyric2);
         } else {
             viewReference.get().showLyricLines(nextLyric3, lastLyric, currentLyric, showDuration, nextLyric, nextLyric2);
@@ -200,9 +203,9 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
      * @return 返回歌词位置
      */
     private int findLyricIndex(long ms) {
-        // An empty list gives 0, the same value as progress before the first line.
+        // An empty list gives -1, so it is not taken for the first line.
         if (CollectionUtils.isEmpty(lyricLines)) {
-            return 0;
+            return -1;
         }
         int left = 0;
         int right = lyricLines.size();
@@ -220,7 +223,7 @@ public class LyricMagneticPresenter extends BasePresenter<LyricMagneticContract.
                 }
             }
         }
-        // Reached only when ms is earlier than the first line.
+        // Reached only when ms is earlier than the first line, which then shows from the start.
         return 0;
     }
 }
