@@ -208,7 +208,8 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
 
     /**
      * For an empty title the stub is never inflated just to be hidden; only an already-inflated
-     * tag is cleared and hidden. A non-empty title inflates the tag on demand.
+     * tag is cleared and hidden. A non-empty title inflates the tag on demand and shows it, since a
+     * reused item may have hidden it for an earlier empty title.
      */
     public void setTagTitle(String tagTitle) {
         if (TextUtils.isEmpty(tagTitle)) {
@@ -217,7 +218,7 @@ public class PrefectureView extends DBFrameLayouts implements LifecycleObserver 
                 ViewHelper.hide(layoutViewRectangleTagContent);
             }
         } else {
-            getTextTagView();
+            ViewHelper.show(getTextTagView());
             if (layoutViewRectangleTagTv != null) {
                 layoutViewRectangleTagTv.setText(tagTitle);
             }
