@@ -16,6 +16,7 @@ import app.core2.AppCore;
 import app.core2.UserHelper;
 import app.flow.SongListCountChecker;
 import app.image.ImageLoader;
+import app.jump2.JumpLauncher;
 import app.player.VipReturnListener;
 
 import callback2.Consumer;
@@ -32,6 +33,7 @@ import com.dalsaria.dbmusic.common.BaseDialog;
 import com.dalsaria.dbmusic.business.utils.ToastHelper;
 import com.dalsaria.dbmusic.business.widget.MTypefaceTextView;
 import com.dalsaria.dbmusic.databinding.DialogScreensaverType2Binding;
+import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.bean.PayInfoBuild;
 import com.dalsaria.dbmusic.model.http.response.common.ScreensaverTypeVideoResponse;
 import com.dalsaria.dbmusic.playerbase.entity.DataSource;
@@ -347,9 +349,9 @@ public class ScreensaverTypeVideoDialog2 extends BaseDialog
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
-                                // The page is read again once login succeeds, so the item
-                                // confirmed is the one current at that time.
-                                chooseScreensaver(binding.banner.getCurrentPager());
+                                // Once login succeeds the picture upload page opens, where the
+                                // pictures for this style are edited.
+                                JumpLauncher.startActivity(getContext(), new JumpConfig("music://upload"));
                             }
                         }
                     });

@@ -43,6 +43,7 @@ public class ScreensaverTypeVideoDialog2Test {
     private static final String STYLES = "/v5/lyricScreenSet/getLyricScreenSet";
 
     private static final String FREE = "{\"title\":\"Tape show\",\"img\":\"\",\"video\":\"\",\"screen_type\":3,\"is_vip\":0}";
+    private static final String PICTURES = "{\"title\":\"Photo album\",\"img\":\"\",\"video\":\"\",\"screen_type\":4,\"is_vip\":0}";
     private static final String VIP = "{\"title\":\"Dynamic show\",\"img\":\"\",\"video\":\"\",\"screen_type\":2,\"is_vip\":1}";
 
     private final List<Integer> chosen = new CopyOnWriteArrayList<>();
@@ -132,5 +133,15 @@ public class ScreensaverTypeVideoDialog2Test {
         TestHost.await(() -> chosen.contains(2), () -> "the VIP style was not reported chosen: " + chosen);
         assertEquals(2, AppCore.getInstance().getUserDataStore().getScreensaverType2());
         TestHost.await(() -> !dialog.isShowing(), () -> "the chooser stayed open");
+    }
+
+    @Test
+    public void okOnThePhotoAlbumWithoutPicturesOpensTheUploadInsteadOfStoringIt() throws Exception {
+        open(PICTURES);
+        focusStart();
+        android.content.Intent upload = TestHost.ok(dialog.getWindow(), "the photo album with no pictures");
+
+        assertEquals(com.dalsaria.dbmusic.model.upload.main.UpLoadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(0, AppCore.getInstance().getUserDataStore().getScreensaverType2());
     }
 }
