@@ -76,7 +76,8 @@ public class UploadTask extends AsyncTask<UploadCall.UploadParams, Integer, Http
 
         try {
 
-            final URL url = new URL(request.getUrl());
+            // The form fields travel in the query, so the body holds only the file part.
+            final URL url = new URL(request.getUrl() + (request.getParams().isEmpty() ? "" : "?" + buildFormFields(request)));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -95,7 +96,6 @@ public class UploadTask extends AsyncTask<UploadCall.UploadParams, Integer, Http
             // Upload POST Data
             dos.writeBytes(UploadConstants.TWO_HYPHENS + UploadConstants.BOUNDARY + UploadConstants.CRLF);
             dos.writeBytes("Content-Disposition: form-data; name=\"file\";filename=\"" + request.getFileName() + "\"" + UploadConstants.CRLF);
-            dos.writeBytes(buildFormFields(request));
             dos.writeBytes(UploadConstants.CRLF);
             fis = new FileInputStream(request.getFilePath());
             final int bufferSize = 1024;
