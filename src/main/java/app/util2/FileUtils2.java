@@ -65,7 +65,8 @@ public class FileUtils2 {
    * @return 成功时返回目标的绝对路径，失败时返回null
    */
   public static String copyTo(File from, File to, String itemName) {
-    // Walks the tree depth-first and returns the target path once it exists after the walk.
+    // Walks the tree depth-first and returns the target path once it exists after the walk; the
+    // first child that fails to copy ends the walk with null.
     if (from.isDirectory()) {
       if (to.exists() || to.mkdirs()) {
         File[] list = from.listFiles();
@@ -73,11 +74,15 @@ public class FileUtils2 {
           if (list[i].isDirectory()) {
             File nextFrom = new File(list[i] + "/");
             File nextTo = new File(to.getAbsolutePath() + "/" + list[i].getName() + "/");
-            copyTo(nextFrom, nextTo, itemName);
+            if (copyTo(nextFrom, nextTo, itemName) == null) {
+              return null;
+            }
           } else {
             File nextFrom = list[i];
             File nextTo = new File(to.getAbsolutePath() + "/" + list[i].getName());
-            copyTo(nextFrom, to, list[i].getName());
+            if (copyTo(nextFrom, to, list[i].getName()) == null) {
+              return null;
+            }
           }
         }
         if (to.exists()) {
