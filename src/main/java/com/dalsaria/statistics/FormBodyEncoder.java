@@ -1,5 +1,7 @@
 package com.dalsaria.statistics;
 
+import android.net.Uri;
+
 import okio.Buffer;
 import okio.BufferedSink;
 
@@ -61,9 +63,9 @@ public class FormBodyEncoder extends RequestBody {
 
         for (int i = 0, size = names.size(); i < size; i++) {
             if (i > 0) buffer.writeByte('&');
-            buffer.writeUtf8(names.get(i));
+            buffer.writeUtf8(Uri.encode(names.get(i)));
             buffer.writeByte('=');
-            buffer.writeUtf8(values.get(i));
+            buffer.writeUtf8(Uri.encode(values.get(i)));
         }
 
         if (countBytes) {

@@ -134,4 +134,11 @@ public class StatisticsManagerTest {
 
         assertEquals("dbyy_good", ((BaseKey) nextUpload()[0]).getTopic());
     }
+
+    @Test
+    public void formBodyEncodesItsNamesAndValues() throws Exception {
+        okio.Buffer body = new okio.Buffer();
+        new FormBodyEncoder.Builder().add("topic", "dbyy play").add("message", "a=1&b=2").build().writeTo(body);
+        assertEquals("topic=dbyy%20play&message=a%3D1%26b%3D2", body.readUtf8());
+    }
 }
