@@ -144,8 +144,8 @@ public class AckInterceptor implements Interceptor {
                 throw preException;
             }
         }
-        // With retries switched off only an existing response returns here; after an IOException
-        // preException is already set and the flow still goes on to the retry modes.
+        // With retries switched off an existing response returns here, and otherwise the
+        // original call's exception is thrown; the retry modes are not tried.
         if (!AppPreferences.getInstance().isHttpRetryConnect()) {
             if (KGLog.httpApiDebug && KGLog.DEBUG) {
                 KGLog.d(TAG, "set not retry");
@@ -158,7 +158,7 @@ public class AckInterceptor implements Interceptor {
                 expInfoBuilder.append(", preException == null, not retry");
                 preException = new IOException(expInfoBuilder.toString());
             }
-
+            throw preException;
         }
         if (KGLog.httpApiDebug && KGLog.DEBUG) {
             KGLog.d(TAG, "request 2");
