@@ -20,6 +20,17 @@ public class RecordFocusUtil {
     public static final int FAIL_RECORDSTATE = -2;
 
     /**
+     * The listener requestAudioFocus asks with; pass it to AudioManager.abandonAudioFocus to give
+     * the focus back.
+     */
+    public static final AudioManager.OnAudioFocusChangeListener FOCUS_LISTENER = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
+
+    /**
      * 判断Audio Record 是否可用
      */
     public static int isCanAudioRecord() {
@@ -87,12 +98,7 @@ public class RecordFocusUtil {
      */
     public static boolean requestAudioFocus(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener listener = new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-
-            }
-        };
+        AudioManager.OnAudioFocusChangeListener listener = FOCUS_LISTENER;
         // Focus is requested only while music is playing; otherwise this returns false without
         // asking.
         if (audioManager.isMusicActive()) {
