@@ -631,11 +631,11 @@ object KugouResponseMapper {
             singerBean.imgurl = singer.getSingerImg()
             singerBean.song_count = singer.getSongCount()
             // TextUtils.isEmpty treats both null and "" as empty, so a missing album count becomes
-            // 0. Any other value must be a decimal integer for parseInt.
+            // 0, as does any value that is not a decimal integer.
             if (TextUtils.isEmpty(singer.getAlbumCount())) {
                 singerBean.album_count = 0
             } else {
-                singerBean.album_count = Integer.parseInt(singer.getAlbumCount())
+                singerBean.album_count = singer.getAlbumCount().toIntOrNull() ?: 0
             }
             singerBean.area = singer.getArea()
             // Collection state comes from the local UserHelper lookup at mapping time, not from
@@ -885,14 +885,14 @@ object KugouResponseMapper {
             if (!CollectionUtils.isEmpty(data.list)) {
                 for (s in data.list) {
                     val ssb = SearchSingerBean()
-                    // Each count arrives as text and is parsed to an Int. The !! and parseInt mean
-                    // every item needs all three counts present and numeric.
-                    ssb.setAlbumCount(Integer.parseInt(s.getAlbumCount()!!))
-                    ssb.setAudioCount(Integer.parseInt(s.getAudioCount()!!))
+                    // Each count arrives as text and is parsed to an Int; a missing or
+                    // non-numeric count becomes 0.
+                    ssb.setAlbumCount(s.getAlbumCount()?.toIntOrNull() ?: 0)
+                    ssb.setAudioCount(s.getAudioCount()?.toIntOrNull() ?: 0)
                     ssb.setSingerId(s.getSingerId())
                     ssb.setSingerImg(s.getSingerImg())
                     ssb.setSingerName(s.getSingerName())
-                    ssb.setVideoCount(Integer.parseInt(s.getVideoCount()!!))
+                    ssb.setVideoCount(s.getVideoCount()?.toIntOrNull() ?: 0)
                     ssb.setIsEnjoy(if (UserHelper.isSingerFollowed(s.getSingerId())) 1 else 0)  // 收藏心状态
                     singers.add(ssb)
                 }

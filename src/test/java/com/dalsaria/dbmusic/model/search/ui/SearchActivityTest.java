@@ -18,12 +18,16 @@ import androidx.fragment.app.Fragment;
 
 import com.dalsaria.dbmusic.R;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.http.response.search.SearchSingerResponse;
 import com.dalsaria.dbmusic.model.login.ui.LoginActivity;
 import com.dalsaria.dbmusic.model.play.ui.MusicPlayListActivityV3;
 import com.dalsaria.dbmusic.model.singer.ui.SingerPlayActivity;
 import com.dalsaria.dbmusic.start.StartSession;
 import com.dalsaria.utils.ClickUtils;
 import com.dalsaria.dbmusic.start.TestHost;
+import com.zaltatro.ultimatetv.api.model.Response;
+import com.zaltatro.ultimatetv.entity.Singer;
+import com.zaltatro.ultimatetv.entity.SingerList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,6 +46,7 @@ import java.util.List;
 
 import app.core2.UserHelper;
 import app.jump2.JumpLauncher;
+import app.mapper.KugouResponseMapper;
 
 /**
  * music://search: the hot words and, for letters typed on the on-screen keyboard, the suggestions and the songs found. The
@@ -280,5 +285,16 @@ public class SearchActivityTest {
                     shownView(resultPage(screen), R.id.layout_item_search_common_collect));
             assertEquals(LoginActivity.class.getName(), TestHost.ok(screen.getWindow(), tab[2] + "'s collect").getComponent().getClassName());
         }
+    }
+
+    /** A found singer whose counts the server leaves out is still listed. */
+    @Test
+    public void foundSingerWithoutCountsIsStillListed() {
+        Singer singer = new Singer();
+        singer.setSingerName("Loop Singer");
+        SingerList found = new SingerList();
+        found.setList(List.of(singer));
+        SearchSingerResponse listed = KugouResponseMapper.INSTANCE.toSearchSinger(new Response<>(0, "", found), "LOOP");
+        assertEquals("Loop Singer", listed.getData().getSingers().get(0).getSingerName());
     }
 }
