@@ -149,14 +149,14 @@ public class MultiTypeAdapter2<T> extends HeaderFooterAdapter{
                 diffFilter.oldItems = MultiTypeAdapter2.this.items;
                 diffFilter.newItems = items;
                 final DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffFilter);
-                // The items are replaced on the worker thread, before the updates are dispatched
-                // on the main thread.
-                setItems(items);
 
 
                 MainThreadExecutor.mainAsyncExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
+                        // The items are replaced on the main thread, right before the updates are
+                        // dispatched.
+                        setItems(items);
                         result.dispatchUpdatesTo(adapter);
                     }
                 });
