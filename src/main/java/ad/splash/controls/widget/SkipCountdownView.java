@@ -57,10 +57,10 @@ public class SkipCountdownView extends BaseSplashView {
             skipBackground.setLayoutParams(layoutParams[1]);
             countdownText.setLayoutParams(layoutParams[2]);
             skipHintText.setLayoutParams(layoutParams[3]);
+            // applyStyle reads time and the sizes, so setTime and setSizes must be called before
+            // this to take effect.
+            applyStyle();
         }
-        // applyStyle reads time and the sizes, so setTime and setSizes must be called before this
-        // to take effect.
-        applyStyle();
     }
 
     private void applyStyle() {

@@ -127,9 +127,8 @@ public class AdSkipwidget extends AdWidget {
             line.setLayoutParams(l[1]);
             timeTv.setLayoutParams(l[2]);
             backTv.setLayoutParams(l[3]);
+            setSkipWidget();
         }
-
-        setSkipWidget();
     }
 
     /**
