@@ -60,7 +60,7 @@ public class ScaleClickListener implements ClickableKeyView, Animator.AnimatorLi
                     if (!animationDisabled) {
                         actionFired = false;
                         // The listener runs when the release animation ends. With animation
-                        // disabled, no listener is called on this path.
+                        // disabled, it runs at once.
                         animateRelease(scaleTarget, originalScale * SCALE_PRESSED, originalScale, ANIM_DURATION, new VoidAction() {
                             @Override
                             public void call() {
@@ -74,6 +74,10 @@ public class ScaleClickListener implements ClickableKeyView, Animator.AnimatorLi
                               }
                             }
                         });
+                    } else if (longClickListener != null) {
+                        longClickListener.onLongClick(view);
+                    } else if (clickListener != null) {
+                        clickListener.onClick(view);
                     }
                 }
                 break;
