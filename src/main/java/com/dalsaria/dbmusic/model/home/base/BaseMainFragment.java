@@ -285,9 +285,9 @@ public abstract class BaseMainFragment extends BaseStatisticsMainFragment implem
     @Override
     public void onReload(View v) {
         onRequestLoading();
-        // Retry from the state layouts. The presenter returns early while its periodic refresh
-        // subscription is live.
-        mPresenter.loadData();
+        // Retry from the state layouts. refreshData asks the remote source even while the
+        // periodic refresh subscription is live, where loadData would return early.
+        mPresenter.refreshData();
     }
 
     @Override
