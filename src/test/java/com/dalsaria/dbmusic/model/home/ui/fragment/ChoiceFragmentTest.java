@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.dalsaria.dbmusic.business.utils.RxBusHelper;
 import com.dalsaria.dbmusic.model.home.ui.MainActivityV2;
@@ -74,6 +75,24 @@ public class ChoiceFragmentTest {
         row[0] = CHOICE.replace("\"pit_name\":\"Card One\"", "\"pit_name\":\"Card One\",\"subtitle\":\"Fresh today\"");
         RxBusHelper.sendPersonalizedRecommendations();
         TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "Fresh today");
+    }
+
+    /** A card's tag shows; loaded again without one it goes, and loaded once more with one it shows again. */
+    @Test
+    public void aCardsTagShowsAfterALoadWithoutOne() throws Exception {
+        server.close();
+        String[] row = {CHOICE.replace("\"pit_name\":\"Card One\"", "\"pit_name\":\"Card One\",\"tag\":\"New\"")};
+        server = TestHost.homeServer("Picks", 2, (path, query, body) -> path.equals("/v1/goodChoose/getGoodChooseInfo") ? row[0] : null);
+        home = TestHost.openHome(app);
+        TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "New");
+
+        row[0] = CHOICE;
+        RxBusHelper.sendPersonalizedRecommendations();
+        View page = TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One").getView();
+        TestHost.await(() -> !TestHost.texts(page).contains("New"), () -> "the tag stayed: " + TestHost.texts(page));
+        row[0] = CHOICE.replace("\"pit_name\":\"Card One\"", "\"pit_name\":\"Card One\",\"tag\":\"Hot\"");
+        RxBusHelper.sendPersonalizedRecommendations();
+        TestHost.tab(home, ChoiceFragment.class, server, "Hot Picks", "Card One", "Hot");
     }
 
     /** A card whose jump config names no link: OK on it is taken, and the home stays open. */
