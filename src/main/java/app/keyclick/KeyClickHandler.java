@@ -57,7 +57,7 @@ public class KeyClickHandler {
             if (clickDetector != null) {
                 // Uses a 1200 ms window rather than CLICK_INTERVAL; on a hit the second press
                 // dispatches immediately.
-                multiClickDetected = clickDetector.detectClicks(1200L, () -> dispatchClickUp(keyCode));
+                multiClickDetected = clickDetector.recordClick(keyCode, 1200L, () -> dispatchClickUp(keyCode));
             }
         }
     }
