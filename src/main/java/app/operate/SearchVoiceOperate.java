@@ -85,8 +85,8 @@ public class SearchVoiceOperate extends AbsOperate implements PageCallback<SongB
 
     public final void setLoopEnabled(boolean enabled) {
         // Skips the write when the flag already matches.
-        if (AppCore.getInstance().isLogToFile() == enabled) return;
-        AppCore.getInstance().setLogToFile(enabled);
+        if (AppCore.getInstance().getUserDataStore().isBackgroundPlay() == enabled) return;
+        AppCore.getInstance().getUserDataStore().setBackgroundPlay(enabled ? 1 : 0);
     }
 
     public static void postLoginEvent(SubscriptionManager<LoginEvent> s) {

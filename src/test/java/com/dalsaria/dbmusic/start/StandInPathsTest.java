@@ -169,4 +169,14 @@ public class StandInPathsTest {
         assertEquals(64, PlayerManager.getInstance().getDataSource().type());
         assertNull(AppCore.getInstance().getPlaybackController().getSongById("s-10"));
     }
+
+    /** service_mode=1 on a voice search turns background play on, as it does on the other paths. */
+    @Test
+    public void voiceSearchWithServiceModeOneTurnsBackgroundPlayOn() throws Exception {
+        AppCore.getInstance().getUserDataStore().setBackgroundPlay(0);
+        new SearchVoiceOperate().handlePath(app, "search_voice",
+                Uri.parse("music://com.dalsaria.dbmusic/search_voice?key=k&song=Silver&service_mode=1"), (key, value) -> { });
+        TestHost.await(() -> AppCore.getInstance().getPlaybackController().getSongById("s-11") != null, () -> "nothing played");
+        assertTrue(AppCore.getInstance().getUserDataStore().isBackgroundPlay());
+    }
 }
