@@ -74,6 +74,7 @@ import com.kingja.loadsir.core.LoadSir
 import app.mapper.KugouResponseMapper
 import observer.Observer2
 import data.paging.PageCallback
+import app.rx.RxBus
 import app.rx.SafeSubscriber
 import app.rx.SubscriptionManager
 import scheduler.Schedulers
@@ -160,6 +161,8 @@ abstract class KtvBaseListFragmentV2 : BaseFragment(), Callback.OnReloadListener
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The login subscription taken in initData ends with the view that took it.
+        mLoginEventSubscription?.let { RxBus.getInstance().unregister(LoginEvent::class.java, it) }
         // Dropped so the view tree is not held past the view's life. Any code reached after this
         // point must not use the binding getter.
         mViewBinding = null

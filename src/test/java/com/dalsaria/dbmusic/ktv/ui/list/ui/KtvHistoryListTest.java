@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsaria.dbmusic.ktv.helper.KtvRxBusHelper;
 import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvHistoryListEvent;
+import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
@@ -29,11 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import app.core2.AppCore;
 import app.jump2.JumpLauncher;
+import app.rx.RxBus;
 
 /**
  * music://ktv-list with type 103, the signed-in user's sing history: the songs the server's record holds are listed, and the
@@ -141,5 +145,17 @@ public class KtvHistoryListTest {
         TestHost.await(() -> TestHost.texts(window).contains("暂无K歌记录"), () -> "no empty page: "
                 + TestHost.texts(window) + "; requests " + server.requests + ", page " + page.loadService.getCurrentCallback());
         assertTrue(rows(page).isEmpty());
+    }
+
+    @Test
+    public void closingTheListLeavesNoLoginSubscriptionBehind() throws Exception {
+        Map<Class<?>, List<?>> bus = ReflectionHelpers.getField(RxBus.getInstance(), "managers");
+        int before = bus.getOrDefault(LoginEvent.class, List.of()).size();
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
+        controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
+        TestHost.await(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ktvListFragment-103-0") != null,
+                () -> "no history page");
+        TestHost.close(controller);
+        assertEquals(before, bus.getOrDefault(LoginEvent.class, List.of()).size());
     }
 }
