@@ -28,9 +28,9 @@ class KtvHistoryListAdapter(val gridView: BaseGridView)
 
     fun addAndTopSong(bean: KtvSongBean){
         try {
-            // Inserts right after the header if there is one. On an empty list items[0] throws,
-            // which is caught and logged, so nothing is added.
-            val idx = if(items[0] is String) 1 else 0
+            // Inserts right after the header if there is one; on an empty list the song goes in at
+            // index 0.
+            val idx = if(items.isNotEmpty() && items[0] is String) 1 else 0
             (items as MutableList<Any>).add(idx, bean)
             notifyDataSetChanged()
         } catch (e: Exception) {

@@ -17,6 +17,7 @@ import com.dalsaria.dbmusic.ktv.ui.list.widget.KtvListItemView;
 import com.dalsaria.dbmusic.model.bean.rxbus.KtvHistoryListEvent;
 import com.dalsaria.dbmusic.model.bean.rxbus.LoginEvent;
 import com.dalsaria.dbmusic.model.bean.JumpConfig;
+import com.dalsaria.dbmusic.model.db.pojo.Accompaniment;
 import com.dalsaria.dbmusic.model.db.pojo.KtvSongBean;
 import com.dalsaria.dbmusic.model.db.pojo.UserBean;
 import com.dalsaria.dbmusic.start.StartSession;
@@ -157,5 +158,22 @@ public class KtvHistoryListTest {
                 () -> "no history page");
         TestHost.close(controller);
         assertEquals(before, bus.getOrDefault(LoginEvent.class, List.of()).size());
+    }
+
+    @Test
+    public void aSongAddedOnTopOfAnEmptyHistoryIsListed() throws Exception {
+        record = NO_MORE.replace("\"total\":2", "\"total\":0");
+        JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
+        controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
+        KtvListActivityV2 screen = controller.get();
+        TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView()).contains("暂无K歌记录"), () -> "no empty page");
+        KtvHistoryListFragmentV2 page = (KtvHistoryListFragmentV2) screen.getSupportFragmentManager()
+                .findFragmentByTag("ktvListFragment-103-0");
+        KtvSongBean song = new KtvSongBean();
+        song.setAccompaniment(new Accompaniment());
+        song.getAccompaniment().setSongName("Third Song");
+        KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.addAndTop(song));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Third Song"), rows(page));
     }
 }
