@@ -76,7 +76,7 @@ class KtvHistoryListAdapter(val gridView: BaseGridView)
             }
             items.removeAt(idx)
             notifyItemRemoved(idx)
-            val idx2 = if(items[0] is String) 1 else 0
+            val idx2 = if(items.isNotEmpty() && items[0] is String) 1 else 0
             // coerceAtLeast(1) keeps focus off the header row at index 0.
             var holder = gridView.findViewHolderForAdapterPosition((position - 1).coerceAtLeast(1))
             holder?.apply {

@@ -161,7 +161,7 @@ public class KtvHistoryListTest {
     }
 
     @Test
-    public void aSongAddedOnTopOfAnEmptyHistoryIsListed() throws Exception {
+    public void aSongAddedOnTopOfAnEmptyHistoryIsListedAndMovesToTop() throws Exception {
         record = NO_MORE.replace("\"total\":2", "\"total\":0");
         JumpLauncher.startActivity(app, new JumpConfig("music://ktv-list").addParameter("type", "103"));
         controller = TestHost.started(KtvListActivityV2.class, "music://ktv-list");
@@ -173,6 +173,11 @@ public class KtvHistoryListTest {
         song.setAccompaniment(new Accompaniment());
         song.getAccompaniment().setSongName("Third Song");
         KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.addAndTop(song));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Third Song"), rows(page));
+
+        // Moved to the top as the only song, it stays listed.
+        KtvRxBusHelper.postKtvHistoryListEvent(KtvHistoryListEvent.top(song));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Third Song"), rows(page));
     }
