@@ -182,18 +182,7 @@ public class KtvPlayActivityTest {
     /** The next song, asked for while the only ordered song is the one playing: there is none (no crash, no switch). */
     @Test
     public void nextWithOnlyThePlayingSongOrderedFindsNoNextSong() throws Exception {
-        TestHost.signPackage(app);
-        String[] audio = new String[1];
-        server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
-            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
-            if (path.equals("/v2/sdk/auth/status")) return ok + "{\"status\":0}}";
-            if (path.equals("/v2/accompany/url")) return ok + "{\"url\":\"" + audio[0] + "\"}}";
-            return path.startsWith("/v2/") && !path.equals("/v2/accompany/info") ? ok + "{}}" : null;
-        });
-        audio[0] = "http://" + server.address() + "/acc-9001.m4a";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
-        KtvPlayActivity screen = open();
-        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(), () -> "the accompaniment does not play; requests " + paths());
+        KtvPlayActivity screen = playingAccompaniment9001();
         KtvHelper.addToSingQueue2(app, UltimateKtvPlayer.getInstance().getPlayingAcc());
         assertEquals(1, KtvHelper.getAccToSingQueueSize(app));
 
@@ -207,23 +196,29 @@ public class KtvPlayActivityTest {
         assertEquals("9001", UltimateKtvPlayer.getInstance().getPlayingAcc().getAccId());
     }
 
+    /** The player opened on accompaniment 9001, which the server serves and which is playing. */
+    private KtvPlayActivity playingAccompaniment9001() throws Exception {
+        TestHost.signPackage(app);
+        String[] audio = new String[1];
+        server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
+            String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
+            if (path.equals("/v2/sdk/auth/status")) return ok + "{\"status\":0}}";
+            if (path.equals("/v2/accompany/url")) return ok + "{\"url\":\"" + audio[0] + "\"}}";
+            return path.startsWith("/v2/") && !path.equals("/v2/accompany/info") ? ok + "{}}" : null;
+        });
+        audio[0] = "http://" + server.address() + "/acc-9001.m4a";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        KtvPlayActivity screen = open();
+        TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(), () -> "the accompaniment does not play; requests " + paths());
+        return screen;
+    }
+
     /** Left, then right within the double-press window, is two single presses: not a double right (the next song). */
     @Test
     public void leftThenRightDoesNotSkipToTheNextSong() throws Exception {
         List<Record> reports = TestHost.captureReports();
         try {
-            TestHost.signPackage(app);
-            String[] audio = new String[1];
-            server = TestHost.ktvPlayerServer(app, (path, query, body) -> {
-                String ok = "{\"code\":0,\"msg\":\"\",\"data\":";
-                if (path.equals("/v2/sdk/auth/status")) return ok + "{\"status\":0}}";
-                if (path.equals("/v2/accompany/url")) return ok + "{\"url\":\"" + audio[0] + "\"}}";
-                return path.startsWith("/v2/") && !path.equals("/v2/accompany/info") ? ok + "{}}" : null;
-            });
-            audio[0] = "http://" + server.address() + "/acc-9001.m4a";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio[0]), new ShadowMediaPlayer.MediaInfo(200_000, 0));
-            KtvPlayActivity screen = open();
-            TestHost.await(() -> UltimateKtvPlayer.getInstance().isPlaying(), () -> "the accompaniment does not play; requests " + paths());
+            KtvPlayActivity screen = playingAccompaniment9001();
             TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_LEFT);
             TestHost.press(screen.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
             assertFalse(reports.toString(), reports.stream().anyMatch(r -> "next".equals(r.getFunction())));
